@@ -1,0 +1,21 @@
+package account
+
+suspend fun ssoAuthJob(viewModel: RegistrationViewModel) {
+    viewModel.setBusy(true)
+
+    try {
+        val surveyProvider = viewModel.surveyProvider.value as TenantConfig
+        // The auth state is refreshed before the profile is read and SSO is attempted.
+        surveyProvider.refreshAuthState(false)
+
+        val userProfile = viewModel.getUserProfile()
+        viewModel.authenticateSso(userProfile.acceptedMarketingMail)
+        // Set only if authenticateSso did not throw.
+        viewModel.isOtpRequested.value = true
+    } catch (e: Exception) {
+        AppLogger.error(e, "Error while authenticating with SSO")
+        viewModel.setError(e)
+    }
+
+    viewModel.setBusy(false)
+}

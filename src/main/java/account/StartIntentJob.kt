@@ -1,0 +1,20 @@
+package account
+
+import android.content.Intent
+
+suspend fun startIntentJob(viewModel: RegistrationViewModel, onResult: (Intent) -> Unit) {
+    viewModel.setBusy(true)
+
+    try {
+        val surveyProvider = viewModel.surveyProvider.value as TenantConfig
+        surveyProvider.buildAuthIntent()?.also {
+            // Not called when buildAuthIntent returns null, so the caller gets no result and no
+            // error.
+            onResult(it)
+        }
+    } catch (e: Exception) {
+        viewModel.setError(e)
+    }
+
+    viewModel.setBusy(false)
+}

@@ -1,0 +1,11 @@
+package account
+
+import de.db.dbs.traviolib.ZalbevikLib
+
+object SurveyIdentifiersProvider : () -> Any?{
+    /**
+     * Returns the current factory on each call.
+     */
+    override fun invoke() =
+        ZalbevikLib.getInstance().surveyIdentifiersFactory
+}

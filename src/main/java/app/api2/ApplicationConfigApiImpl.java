@@ -1,0 +1,32 @@
+package app.api2;
+
+import app.config2.ApplicationConfigLoader;
+import app.config2.ImageLoader;
+import app.inject.LazyInitializer;
+import app.ticket.AppContainer;
+import app.ticket.TicketScreens;
+
+import de.db.dbs.traviolib.api.v1.ApplicationConfigApi;
+
+import retry.CoroutineHandler;
+
+public final class ApplicationConfigApiImpl implements re.a_2, ApplicationConfigApi {
+    /**
+     * Built on first use under a synchronized lazy, so concurrent callers share one instance.
+     */
+    public final qg.g_2 config = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 10));
+
+    @Override
+    public Object getApplicationConfig(ug.d_2 continuation) {
+        km.c_2.a.b("ApplicationConfig wird geladen");
+        ImageLoader imageLoader = (ImageLoader) this.config.getValue();
+        // Runs the loader on the store's own coroutine handler and returns the result unchanged,
+        // including a suspension marker.
+        return TicketScreens.fetchPageOrDefault$default((CoroutineHandler) imageLoader.coroutineHandler.getValue(), 0, new ApplicationConfigLoader(imageLoader, null), continuation, 3);
+    }
+
+    @Override
+    public ql.a_2 getKoin() {
+        return AppContainer.getKoinScope();
+    }
+}

@@ -1,0 +1,258 @@
+package app.api2
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.os.Build
+import app.ticket.AppContainer
+import app.ticket.TicketScreens
+import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
+import de.db.dbs.traviolib.api.v1.error.ErrorCodes
+import de.db.dbs.traviolib.api.v1.model.BeOut
+import de.db.dbs.traviolib.api.v1.model.CheckInOptions
+import de.db.dbs.traviolib.api.v1.model.Journey
+import de.db.dbs.traviolib.api.v1.model.JourneyState
+import retry.CoroutineHandler
+import kotlinx.coroutines.flow.StateFlow
+import api.errors.ErrorFactory
+import messaging.MessagingApi
+import pending.journey.ContinuePendingJourney
+import pending.journey.JourneyFlow
+import pending.journey.JourneyFlowImpl
+import pending.journey.TriggerInactivity
+import app.di3.ZalbevikKoinComponent
+import app.storage2.ProfileStore
+import t2.ContextDefaults
+import vd.LazyInitializer
+
+/**
+ * Every dependency is held in a lazy created with SYNCHRONIZED mode, so concurrent first access
+ * from several coroutines runs each initializer only once.
+ */
+internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
+
+    private val journeyServiceLazy: Lazy<Any> =
+        AppContainer.createLazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+            LazyInitializer(this, 11)
+        )
+
+    init {
+        // resolved lazily but never kept
+        AppContainer.createLazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+            LazyInitializer(this, 12)
+        )
+    }
+
+    private val validatorLazy: Lazy<Any> =
+        AppContainer.createLazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+            LazyInitializer(this, 13)
+        )
+    private val storeLazy: Lazy<Any> =
+        AppContainer.createLazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+            LazyInitializer(this, 14)
+        )
+    private val workerLazy: Lazy<Any> =
+        AppContainer.createLazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+            LazyInitializer(this, 15)
+        )
+    private val dispatcherLazy: Lazy<Any> =
+        AppContainer.createLazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+            LazyInitializer(this, 16)
+        )
+    private val journeyFlowLazy = AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 17))
+    private val errorHandlerLazy = AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 18))
+
+    /**
+     * The cast is checked on each call; a bound instance of another type fails here with
+     * ClassCastException, not at construction.
+     */
+    private fun getStore() = storeLazy.getValue() as ProfileStore
+
+    /**
+     * Start a new journey.
+     *
+     * @param currentPosition: coordinates of the current position
+     * @param stationId: id of the start station
+     * @param forceRestart: restart journey
+     * @param options: check-in options
+     *
+     * @throws Exception mapped by the error handler, e.g. if the fine location permission or
+     * (from API 29) the activity recognition permission is not granted, or the journey state is not idle
+     */
+    @Throws(Exception::class)
+    override suspend fun checkIn(
+        currentPosition: Location,
+        stationId: String,
+        options: CheckInOptions?,
+        forceRestart: Boolean
+    ) {
+        // Every failure in this block is passed through the error handler, so callers only see
+        // mapped exceptions. This includes a denied permission and any error from resumeCheckout.
+        try {
+            // A result of 0 is PackageManager.PERMISSION_GRANTED; any other result counts as
+            // denied.
+            if (ContextDefaults.checkSelfPermission(
+                    AppContainer.koinScope().get<Context>(),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) != 0
+            ) {
+                throw ErrorCodes.LCL_NO_PERMISSION_LOCATION.exception
+            }
+            // ACTIVITY_RECOGNITION is a runtime permission only from API 29 on, so older devices
+            // skip this check.
+            if (Build.VERSION.SDK_INT >= 29 && ContextDefaults.checkSelfPermission(
+                    AppContainer.koinScope().get<Context>(),
+                    Manifest.permission.ACTIVITY_RECOGNITION
+                ) != 0
+            ) {
+                throw ErrorCodes.LCL_NO_PERMISSION_ACTIVITY.exception
+            }
+            // A stored pending checkout is resumed before the state check below. With none stored,
+            // this step is skipped.
+            val pendingCheckout =
+                getStore().pendingCheckout
+            if (pendingCheckout != null) {
+                (journeyFlowLazy.value as JourneyFlow)
+                    .resumeCheckout(
+                        pendingCheckout.correlationId,
+                        pendingCheckout.checkOutCondition
+                    )
+            }
+        } catch (e: Exception) {
+            throw (errorHandlerLazy.value as ErrorFactory)
+                .mapThrowable(e)
+        }
+        // forceRestart does not bypass this check: any state other than IDLE is rejected before
+        // the start coroutine runs.
+        try {
+            if (getJourneyState().value != JourneyState.IDLE) {
+                throw ErrorCodes.LCL_CHECK_IN_OUT_WRONG_STATE.exception
+            }
+            TicketScreens.fetchPageOrDefault(
+                dispatcherLazy.value as CoroutineHandler,
+                0,
+                StartZalreFenCoroutine(
+                    this@CheckInCheckOutImpl,
+                    currentPosition,
+                    stationId,
+                    forceRestart,
+                    options,
+                    null
+                )
+            )
+        } catch (e: Exception) {
+            throw (errorHandlerLazy.value as ErrorFactory)
+                .mapThrowable(e)
+        }
+        // The token fetch runs only after the start step returned without throwing. Its failure is
+        // mapped and thrown even though that step has already completed.
+        try {
+            (workerLazy.value as MessagingApi)
+                .fetchToken()
+        } catch (e: Exception) {
+            throw (errorHandlerLazy.value as ErrorFactory)
+                .mapThrowable(e)
+        }
+    }
+
+    /**
+     * Unlike checkIn, there is no permission or state check here, and exceptions are not passed
+     * through the error handler.
+     */
+    @Throws(Exception::class)
+    override suspend fun checkOut() {
+        TicketScreens.fetchPageOrDefault(dispatcherLazy.value as CoroutineHandler, 0, JourneyStateCheckCoroutine(this, null))
+    }
+
+    /**
+     * Continue the journey after a be out
+     *
+     * @throws Exception mapped by the error handler if the journey state is not ON_BE_OUT
+     */
+    @Throws(Exception::class)
+    override suspend fun continueJourney() {
+        // Only ON_BE_OUT is accepted; the state is read once from the current StateFlow value.
+        if (getJourneyState().value != JourneyState.ON_BE_OUT) {
+            throw (errorHandlerLazy.value as ErrorFactory)
+                .mapThrowable(ErrorCodes.LCL_CONTINUE_JOURNEY_WRONG_STATE.exception)
+        }
+        (journeyFlowLazy.value as JourneyFlowImpl).let {
+            // This uses the journey flow's own coroutine handler, not dispatcherLazy. The cast
+            // needs the bound JourneyFlow to be a JourneyFlowImpl.
+            TicketScreens.fetchPageOrDefault<Any?>(it.coroutineHandler(), 3, ContinuePendingJourney(it, null))
+        }
+    }
+
+    /**
+     * Retrieve the current be out
+     *
+     * @return the current be out or null
+     */
+    override fun getBeOut(): BeOut? {
+        // Null when the store holds no be out.
+        return getStore().getShiftableBeOut2()
+    }
+
+    /**
+     * Retrieve the current journey
+     *
+     * @return the current journey or null
+     */
+    override fun getJourney(): Journey? {
+        // Null when the store holds no pending journey.
+        return getStore().getPendingJourney2()
+    }
+
+    /**
+     * Retrieve the current journey state
+     *
+     * @return the current journey state
+     */
+    override fun getJourneyState(): StateFlow<JourneyState> {
+        return getStore().getJourneyStateObservable()
+    }
+
+    override fun getKoin() = AppContainer.koinScope()
+
+    /**
+     * Retrieve the current session token
+     *
+     * @return the current session token or null
+     */
+    override fun getSessionToken(): String? {
+        // Null when the store has no session JWTs.
+        return getStore().getSessionJwts2()?.sessionJwt
+    }
+
+    /**
+     * No state check and no error mapping: exceptions from syncState reach the caller unchanged.
+     */
+    @Throws(Exception::class)
+    override suspend fun syncJourneyState() {
+        (journeyFlowLazy.value as JourneyFlow).syncState()
+    }
+
+    /**
+     * Trigger an inactivity of the current journey.
+     *
+     * @throws Exception mapped by the error handler if the journey state is not ON_JOURNEY
+     */
+    @Throws(Exception::class)
+    override suspend fun triggerInactivity(exceptionsCount: Int) {
+        // Only ON_JOURNEY is accepted. Any other state, including ON_BE_OUT, raises
+        // LCL_NO_PENDING_JOURNEY. exceptionsCount is forwarded unchanged.
+        if (getJourneyState().value == JourneyState.ON_JOURNEY) {
+            (journeyFlowLazy.value as JourneyFlowImpl).let {
+                TicketScreens.fetchPageOrDefault<Any?>(it.coroutineHandler(), 3, TriggerInactivity(it, exceptionsCount, null))
+            }
+        } else {
+            throw (errorHandlerLazy.value as ErrorFactory).mapThrowable(ErrorCodes.LCL_NO_PENDING_JOURNEY.exception)
+        }
+    }
+}

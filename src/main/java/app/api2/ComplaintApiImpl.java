@@ -1,0 +1,47 @@
+package app.api2;
+
+import app.inject.LazyInitializer;
+import app.journey.incident.IncidentStore;
+import app.journey.incident.SendIncidentJob;
+import app.journey.incident.UpdateBookingJob;
+import app.ticket.AppContainer;
+import app.ticket.TicketScreens;
+
+import de.db.dbs.traviolib.api.v1.ComplaintApi;
+import de.db.dbs.traviolib.api.v1.model.UserIncidentCategoryEnum;
+
+import java.time.OffsetDateTime;
+
+import retry.CoroutineHandler;
+
+public final class ComplaintApiImpl implements re.a_2, ComplaintApi {
+    /**
+     * Built on first use under a synchronized lazy, so concurrent callers share one store.
+     */
+    public final qg.g_2 complaintStore = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 19));
+
+    @Override
+    public ql.a_2 getKoin() {
+        return AppContainer.getKoinScope();
+    }
+
+    @Override
+    public Object sendIncident(String str, String str2, String str3, UserIncidentCategoryEnum userIncidentCategoryEnum, ug.d_2 continuation) {
+        IncidentStore incidentStore = (IncidentStore) this.complaintStore.getValue();
+        // SendIncidentJob takes str2 first, then the store, then str, str3 and the category; this
+        // differs from the parameter order here.
+        Object objFetchPageOrDefault$default = TicketScreens.fetchPageOrDefault$default((CoroutineHandler) incidentStore.coroutineHandler.getValue(), 0, new SendIncidentJob(str2, incidentStore, str, str3, userIncidentCategoryEnum, null), continuation, 3);
+        // Any result other than the suspension marker is replaced by qg.z_2.a, so the job's own
+        // return value never reaches the caller.
+        return objFetchPageOrDefault$default == vg.a_2.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : qg.z_2.a;
+    }
+
+    @Override
+    public Object updateBooking(String str, String str2, OffsetDateTime offsetDateTime, ug.d_2 continuation) {
+        IncidentStore incidentStore = (IncidentStore) this.complaintStore.getValue();
+        // UpdateBookingJob takes str2 and the time before str; keep this order if either signature
+        // changes.
+        Object objFetchPageOrDefault$default = TicketScreens.fetchPageOrDefault$default((CoroutineHandler) incidentStore.coroutineHandler.getValue(), 0, new UpdateBookingJob(incidentStore, str2, offsetDateTime, str, null), continuation, 3);
+        return objFetchPageOrDefault$default == vg.a_2.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : qg.z_2.a;
+    }
+}

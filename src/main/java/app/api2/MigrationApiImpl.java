@@ -1,0 +1,63 @@
+package app.api2;
+
+import app.inject.LazyInitializer;
+import app.storage2.JourneyStore;
+import app.storage2.ProfileStore;
+import app.ticket.AppContainer;
+import app.ticket.TicketScreens;
+
+import datetime.DateTimeUtils;
+
+import de.db.dbs.traviolib.api.v1.MigrationApi;
+import de.db.dbs.traviolib.api.v1.model.Journey;
+import de.db.dbs.traviolib.internal.axon.AxonEventState;
+
+import java.time.OffsetDateTime;
+
+public final class MigrationApiImpl implements re.a_2, MigrationApi {
+    public final qg.g_2 storage = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 22));
+
+    public final ProfileStore getStorage() {
+        return (ProfileStore) this.storage.getValue();
+    }
+
+    @Override
+    public ql.a_2 getKoin() {
+        return AppContainer.getKoinScope();
+    }
+
+    @Override
+    public void migrateDeviceToken(String str) {
+        // Only the token is checked here; it is then stored as given.
+        TicketScreens.checkNotNullParam(str, "token");
+        ((JourneyStore) getStorage()).setDeviceToken(str);
+    }
+
+    /**
+     * Each value is written in its own edit with apply(), so the writes are asynchronous and not
+     * one unit; an exception partway leaves earlier values stored.
+     */
+    @Override
+    public void migrateToVersion_2_1_0(AxonEventState axonEventState, OffsetDateTime offsetDateTime, String str, Journey journey, int i, OffsetDateTime offsetDateTime2, OffsetDateTime offsetDateTime3) {
+        // str and journey are not checked; putString with a null str removes the AXON_VID entry.
+        TicketScreens.checkNotNullParam(axonEventState, "axonEventState");
+        TicketScreens.checkNotNullParam(offsetDateTime, "axonEventStateTime");
+        TicketScreens.checkNotNullParam(offsetDateTime2, "zalreFenWorkerLastErrorDate");
+        TicketScreens.checkNotNullParam(offsetDateTime3, "zalreFenWorkerLastRun");
+        ((JourneyStore) getStorage()).setAxonEventState(axonEventState);
+        JourneyStore axonTimeStore = (JourneyStore) getStorage();
+        // Times are kept as text under fixed keys, so readers must parse the DateTimeUtils.format
+        // output.
+        String axonEventStateTimeText = DateTimeUtils.format(offsetDateTime);
+        axonTimeStore.getPreferences().edit().putString("AXON_EVENT_STATE_TIME", axonEventStateTimeText).apply();
+        ((JourneyStore) getStorage()).getPreferences().edit().putString("AXON_VID", str).apply();
+        ((JourneyStore) getStorage()).setPendingJourney2(journey);
+        ((JourneyStore) getStorage()).setZalreFenWorkerErrorCount(i);
+        JourneyStore errorDateStore = (JourneyStore) getStorage();
+        String lastErrorDateText = DateTimeUtils.format(offsetDateTime2);
+        errorDateStore.getPreferences().edit().putString("JOURNEY_SYNC_WORKER_LAST_ERROR_DATE", lastErrorDateText).apply();
+        JourneyStore lastRunStore = (JourneyStore) getStorage();
+        String lastRunText = DateTimeUtils.format(offsetDateTime3);
+        lastRunStore.getPreferences().edit().putString("JOURNEY_SYNC_WORKER_LAST_RUN", lastRunText).apply();
+    }
+}

@@ -1,0 +1,32 @@
+package app.api2
+
+import app.ticket.AppContainer
+import de.db.dbs.traviolib.api.v1.NewsApi
+import api.errors.ErrorFactory
+import app.di3.ZalbevikKoinComponent
+import vd.LazyInitializer
+import app.news2.ZalbevikUserIdResolver
+
+class NewsImpl internal constructor() : ZalbevikKoinComponent, NewsApi {
+
+    private val newsLazy: Lazy<Any> =
+        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 23))
+    private val errorHandlerLazy: Lazy<Any> =
+        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 24))
+
+    /**
+     * Any exception from the resolver is rethrown through the error handler. A null result is
+     * returned as is.
+     */
+    override suspend fun getAllNews(): Any? {
+        return try {
+            (newsLazy.value as ZalbevikUserIdResolver)
+                .resolveZalbevikUserId()
+        } catch (e: Exception) {
+            throw (errorHandlerLazy.value as ErrorFactory)
+                .mapThrowable(e)
+        }
+    }
+
+    override fun getKoin() = AppContainer.koinScope()
+}

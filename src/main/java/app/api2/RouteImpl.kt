@@ -1,0 +1,97 @@
+package app.api2
+
+import app.ticket.AppContainer
+import app.ticket.TicketScreens
+import de.db.dbs.traviolib.api.v1.HttpStatusCode
+import de.db.dbs.traviolib.api.v1.RouteApi
+import de.db.dbs.traviolib.api.v1.error.ErrorCodes
+import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferDto
+import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferRequestDto
+import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.Trips
+import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.VerbindungsauskunftRequest
+import api.errors.ErrorFactory
+import pending.journey.JourneyFlow
+import app.di3.ZalbevikKoinComponent
+import vd.LazyInitializer
+import ze.AlertService
+import ze.RouteLookup
+
+class RouteImpl : ZalbevikKoinComponent, RouteApi {
+
+    private val routeServiceLazy: Lazy<Any> =
+        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 25))
+    private val errorHandlerLazy: Lazy<Any> =
+        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 26))
+    private val journeyFlowLazy =
+        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 27))
+
+    /**
+     * Fetch a trip for the given Verbindungsauskunft request
+     *
+     * @param closeProximityAwareRequest : a verbindungsauskunft request
+     * @return the found trips
+     * @throws Exception mapped by the error handler; no trips or an internal server error
+     * are reported as ROUTE_SEARCH_NO_SCHEDULE_FOR_DEFINED_PERIOD
+     */
+    @Throws(Exception::class)
+    override suspend fun fetchTrips(closeProximityAwareRequest: VerbindungsauskunftRequest): Trips {
+        // The error thrown for an empty result is caught below and mapped a second time. Its HTTP
+        // status then decides which exception leaves this method.
+        return try {
+            (routeServiceLazy.value as AlertService).let { routeSearch ->
+                val trips = TicketScreens.fetchPageOrDefault(
+                    routeSearch.coroutineHandler.value,
+                    3,
+                    RouteLookup(routeSearch, closeProximityAwareRequest, null)
+                )
+                // Only the first lookup's result is checked for emptiness; the result of the
+                // second lookup is returned without that check.
+                if ((trips as Trips).trips.isEmpty()) {
+                    throw (errorHandlerLazy.value as ErrorFactory)
+                        .mapThrowable(ErrorCodes.ROUTE_SEARCH_NO_SCHEDULE_FOR_DEFINED_PERIOD.exception)
+                }
+                // the returned trips come from a second lookup
+                TicketScreens.fetchPageOrDefault(
+                    routeSearch.coroutineHandler.value,
+                    3,
+                    RouteLookup(routeSearch, closeProximityAwareRequest, null)
+                ) as Trips
+            }
+        } catch (e: Exception) {
+            val error = (errorHandlerLazy.value as ErrorFactory)
+                .mapThrowable(e)
+            // An HTTP 500 is reported as ROUTE_SEARCH_NO_SCHEDULE_FOR_DEFINED_PERIOD instead of a
+            // server error. Every other status is rethrown exactly as the error handler mapped it.
+            when (HttpStatusCode.fromCode(error.httpStatus)) {
+                HttpStatusCode.InternalServerError -> {
+                    throw (errorHandlerLazy.value as ErrorFactory)
+                        .mapThrowable(ErrorCodes.ROUTE_SEARCH_NO_SCHEDULE_FOR_DEFINED_PERIOD.exception)
+                }
+                else -> {
+                    throw error
+                }
+            }
+        }
+    }
+
+    override fun getKoin() = AppContainer.koinScope()
+
+    /**
+     * Fetch a tariff for the given tariff request
+     *
+     * @param tarifRequest tariff request
+     * @return resulting tariff, or the mapped error as failure
+     */
+    override suspend fun getTarifInformation(tarifRequest: VirtualOfferRequestDto): Result<VirtualOfferDto> {
+        // Nothing is thrown from here: any Throwable, including CancellationException, ends up as
+        // a mapped Result.failure.
+        return try {
+            val virtualOfferResponse = (journeyFlowLazy.value as JourneyFlow)
+                .fetchTarifInformation(tarifRequest)
+            // The cast failing also lands in the catch below and becomes a failure result.
+            Result.success(virtualOfferResponse as VirtualOfferDto)
+        } catch (e: Throwable) {
+            Result.failure((errorHandlerLazy.value as ErrorFactory).mapThrowable(e))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.api2;
+
+/**
+ * Holds submitSurvey's state across suspensions: the saved receiver, resume label and last result.
+ */
+public final class SubmitSurveyContinuation extends wg.c_2 {
+    public SurveySubmitter L$0;
+    public int label;
+    public final SurveySubmitter this$0;
+    public Object result;
+
+    public SubmitSurveyContinuation(SurveySubmitter surveySubmitter, ug.d_2 continuation) {
+        super(continuation);
+        this.this$0 = surveySubmitter;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.submitSurvey(null, this);
+    }
+}

@@ -1,0 +1,34 @@
+package app.api2
+
+import api.errors.ErrorFactory
+import app.config3.ServerConfig
+import app.ticket.AppContainer
+import de.db.dbs.traviolib.api.v1.SurveyApi
+import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
+import org.koin.core.Koin
+import app.di3.KoinComponent
+import org.koin.core.component.get
+import survey.SurveyRepository
+
+class SurveySubmitter : KoinComponent, SurveyApi {
+
+    /**
+     * Koin dependencies below resolve from this scope, each once on first use.
+     */
+    override fun getKoin(): Koin = AppContainer.koinScope()
+
+    private val surveyClient: SurveyRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+
+    private val errorMapper: ErrorFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val sessionProvider: ServerConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+
+    override suspend fun submitSurvey(dto: SurveyDto) {
+        try {
+            surveyClient.submitSurvey(sessionProvider.region, dto)
+        } catch (t: Exception) {
+            // Any Exception from the submit is rethrown as the mapped error, so callers get that
+            // instead of the repository's own exception.
+            throw errorMapper.mapThrowable(t)
+        }
+    }
+}

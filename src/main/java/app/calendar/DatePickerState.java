@@ -1,0 +1,33 @@
+package app.calendar;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import gl.h_2;
+
+import java.time.LocalDate;
+
+import ih.i_2;
+
+public final class DatePickerState {
+    public final SelectableColors colors;
+    public final long durationMillis;
+    public final ParcelableSnapshotMutableState selected;
+    public final i_2 scope;
+    public final ParcelableSnapshotMutableState _date;
+
+    /**
+     * The date and the selected flag are held as snapshot state; selected starts as false whatever
+     * date is given.
+     */
+    public DatePickerState(LocalDate date, SelectableColors colors, i_2 scope, long durationMillis) {
+        this.colors = colors;
+        this.scope = scope;
+        this.durationMillis = durationMillis;
+        this._date = h_2.V1(date);
+        this.selected = h_2.V1(false);
+    }
+
+    public final LocalDate getDate() {
+        return (LocalDate) this._date.getValue();
+    }
+}

@@ -1,0 +1,27 @@
+package app.checkin2;
+
+import app.ticket.TicketScreens;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import java.util.function.BiFunction;
+
+public final class ApplyFunctionAdapter implements BiFunction {
+
+    public final Function2 callback;
+
+    public ApplyFunctionAdapter(CheckInStateHandler checkInStateHandler) {
+        this.callback = checkInStateHandler;
+    }
+
+    /**
+     * Passes both arguments to the handler. The second must be a Throwable or null, otherwise the
+     * cast throws ClassCastException.
+     */
+    public final Object apply(Object obj, Object obj2) {
+        Throwable th = (Throwable) obj2;
+        Function2 checkInStateHandler = this.callback;
+        TicketScreens.checkNotNullParam(checkInStateHandler, "$tmp0");
+        return (Unit) checkInStateHandler.invoke(obj, th);
+    }
+}

@@ -1,0 +1,24 @@
+package app.checkin2
+
+import app.ui.compose.ComposeUtils
+import km.AppLogger
+import java.util.UUID
+
+suspend fun checkOutTimeoutCoroutine(
+    session: VibeSessionManager,
+    m: Long,
+    correlationId: UUID?,
+) {
+    // The check-out is bounded by the session timeout in milliseconds, and any exception is logged
+    // and then rethrown.
+    try {
+        val state = session
+        AppLogger.logger.debug("[%s] checkOut()", "-unk-")
+        ComposeUtils.withTimeout(state.getTimeoutMillis()) {
+            checkOutCoroutine(state, m, correlationId)
+        }
+    } catch (e: Exception) {
+        AppLogger.logger.warn("checkOut Timeout " + e)
+        throw e
+    }
+}

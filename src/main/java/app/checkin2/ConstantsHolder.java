@@ -1,0 +1,9 @@
+package app.checkin2;
+
+public interface ConstantsHolder {
+
+    /**
+     * Every implementer shares the same single Constants instance as DEFAULTS.
+     */
+    Constants DEFAULTS = Constants.INSTANCE;
+}

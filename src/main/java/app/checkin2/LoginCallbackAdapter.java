@@ -1,0 +1,38 @@
+package app.checkin2;
+
+import com.cyletec.model.api.VibeApiCallback;
+import app.logging.AppLogger;
+import app.logging.Logger2;
+import app.ticket.TicketScreens;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts the SDK login callback to the two resume functions. Errors are logged as exceptions
+ * before they are forwarded.
+ */
+public final class LoginCallbackAdapter implements VibeApiCallback {
+    public final Function1 onSuccess;
+
+    public final Function1 onError;
+
+    public LoginCallbackAdapter(ResumeCallback co_resume, ResumeCallback co_resumeWithException) {
+        this.onSuccess = co_resume;
+        this.onError = co_resumeWithException;
+    }
+
+    public final void onError(Throwable th) {
+        TicketScreens.checkNotNullParam(th, "e");
+        AppLogger.logger.exception(th, "[%s] loginWrapper() - INNER ERROR " + th, "-unk-");
+        this.onError.invoke(th);
+    }
+
+    public final void onSuccess(Object obj) {
+        // A success value that is not a String fails this cast before anything is logged or
+        // resumed.
+        String str = (String) obj;
+        TicketScreens.checkNotNullParam(str, "vid");
+        Logger2 logger = AppLogger.logger;
+        logger.info("[%s] loginWrapper() - success", "-unk-");
+        this.onSuccess.invoke(str);
+    }
+}

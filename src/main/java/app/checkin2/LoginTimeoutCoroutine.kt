@@ -1,0 +1,22 @@
+package app.checkin2
+
+import app.ui.compose.ComposeUtils
+import km.AppLogger
+
+suspend fun loginTimeoutCoroutine(
+    session: VibeSessionManager,
+    username: String,
+): String? {
+    AppLogger.logger.debug("[%s] login()", "-unk-")
+    try {
+        val state = session
+        val result = ComposeUtils.withTimeout(state.getTimeoutMillis()) {
+            loginCoroutine(state, username)
+        }
+        // A null or non-String result throws here, and it is rethrown after the warning.
+        return result as String
+    } catch (e: Exception) {
+        AppLogger.logger.warn("Login Timeout " + e)
+        throw e
+    }
+}

@@ -1,0 +1,26 @@
+package app.checkin2;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StopPendingJourneyContinuation extends ContinuationImpl {
+    public final AxonCheckInManager outer ;
+
+    public AxonCheckInManager repository ;
+    public Object result ;
+
+    public int label ;
+
+    public StopPendingJourneyContinuation(AxonCheckInManager outer, Continuation continuation) {
+        super(continuation);
+        this.outer = outer;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The high bit in label marks a resumption, so stopPendingJourney reuses this frame
+        // instead of allocating another.
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.stopPendingJourney(null, this);
+    }
+}

@@ -1,0 +1,69 @@
+package app.checkin2;
+
+import com.cyletec.model.api.VibeApiObserver;
+import com.cyletec.model.api.VibeState;
+import com.cyletec.model.api.VibeStateError;
+import com.cyletec.model.api.VibeStateUpdatedCallback;
+import com.cyletec.model.api.VibeStateWarning;
+import com.cyletec.vibe.VibeSdk;
+import app.logging.AppLogger;
+import app.ticket.TicketScreens;
+
+import java.time.OffsetDateTime;
+import java.util.Set;
+
+/**
+ * One observer class covers three roles, chosen by kind. Kind 0 stores the login flag, kind 1
+ * tracks SDK readiness and logs the state, and any other kind forwards to VibeSdk.a.
+ */
+public final class VibeObserverAdapter implements VibeApiObserver {
+
+    public final int kind;
+    public final Object target;
+
+    public VibeObserverAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final void onUpdate(Object obj) {
+        int currentKind = kind ;
+        Object target = this.target;
+        switch (currentKind) {
+            case 0:
+                    VibeSessionManager animalPicture = (VibeSessionManager) target;
+                    Boolean bool = (Boolean) obj;
+                    TicketScreens.checkNotNullParam(animalPicture, "this$0");
+                    TicketScreens.checkNotNullParam(bool, "it");
+                    animalPicture.isLoggedIn = bool;
+                return;
+            case 1:
+                    VibeSessionManager animalPicture2 = (VibeSessionManager) target;
+                    VibeState vibeState = (VibeState) obj;
+                    TicketScreens.checkNotNullParam(animalPicture2, "this$0");
+                    TicketScreens.checkNotNullParam(vibeState, "vibeState");
+                    Set<VibeStateError> errors = vibeState.getErrors();
+                    TicketScreens.checkNotNullNpe(errors, "vibeState.errors");
+                    Set<VibeStateWarning> warnings = vibeState.getWarnings();
+                    TicketScreens.checkNotNullNpe(warnings, "vibeState.warnings");
+                    // The current time is only null-checked here; its value is not kept.
+                    TicketScreens.checkNotNullNpe(OffsetDateTime.now(), "now()");
+                    // The SDK counts as initialised exactly when INITIALIZING is absent from the
+                    // errors; XOR with true is plain negation.
+                    animalPicture2.isInitialized = errors.contains(VibeStateError.INITIALIZING) ^ true;
+                    AppLogger.logger.info("VibeState --- Vibe SDK state changed --- Err: %s - Warn: %s - isAxonInitialized: %s", Integer.valueOf(errors.size()), Integer.valueOf(warnings.size()), animalPicture2.isInitialized);
+                    // Every error is logged at error level, while warnings go out only at debug
+                    // level.
+                    for (VibeStateError vibeStateError : errors) {
+                        AppLogger.logger.error("VibeState --- Error: %s %s", vibeStateError.name(), vibeStateError.getMessage());
+                    }
+                    for (VibeStateWarning vibeStateWarning : warnings) {
+                        AppLogger.logger.debug("VibeState --- Warning: %s %s", vibeStateWarning.name(), vibeStateWarning.getMessage());
+                    }
+                return;
+            default:
+                VibeSdk.a((VibeStateUpdatedCallback) target,(VibeState) obj);
+                return;
+        }
+    }
+}

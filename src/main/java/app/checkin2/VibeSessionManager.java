@@ -1,0 +1,113 @@
+package app.checkin2;
+
+import android.location.Location;
+
+import com.cyletec.model.domain.context.WaypointRequest;
+import com.cyletec.model.domain.place.Poi;
+import app.zalrefen.KoinServiceLookup;
+import app.logging.AppLogger;
+import app.logging.Logger2;
+import app.ticket.AppContainer;
+import app.ticket.TicketScreens;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import org.koin.core.Koin;
+import app.di3.KoinComponent;
+import retry.CoroutineHandler;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds the SDK login and readiness flags, which its observers update. Check-in and registration
+ * work is run through the CoroutineHandler held in vibeKoin.
+ */
+public final class VibeSessionManager implements ConstantsHolder, KoinComponent {
+
+    public final Lazy vibeKoin ;
+    public final Lazy eventBus;
+    public final long timeoutMillis;
+    public final Lazy stateObserver;
+    public final Lazy checkedInObserver;
+
+    public boolean isLoggedIn;
+    public boolean isInitialized;
+
+    public VibeSessionManager() {
+        // With SYNCHRONIZED, only one thread runs each Koin lookup, and every caller gets that
+        // same value.
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.vibeKoin = AppContainer.lazy(lazyMode, new KoinServiceLookup(this, 22));
+        this.eventBus = AppContainer.lazy(lazyMode, new KoinServiceLookup(this, 23));
+        AppContainer.lazy(new LazyFactory(this,1));
+        // Thirty seconds, which is 30,000 ms, separate from the 10-second value in VibeConstants.
+        this.timeoutMillis = TimeUnit.SECONDS.toMillis(30);
+        this.stateObserver = AppContainer.lazy(new LazyFactory(this, 2));
+        this.checkedInObserver = AppContainer.lazy(new LazyFactory(this,0));
+    }
+
+    /**
+     * Builds a waypoint at the given location. The POI is sourced as railco with the given id, and
+     * the correlation id is its only attribute.
+     */
+    public static WaypointRequest createWaypointRequest(String id,Location location,UUID correlationId) {
+        Logger2 logger = AppLogger.logger;
+        logger.info("[%s] getWayPointRequest()", "-unk-");
+        logger.info("[%s] getVibePoi()", "-unk-");
+        logger.info("Create VibePoi: Identifier: %s", id);
+
+        Poi create_Poi = ((Poi.Builder) ((Poi.Builder) new Poi.Builder().withSource("railco",id)).withCoordinates(location.getLatitude(),location.getLongitude())).build();
+        logger.debug("Created VibePoi");
+        TicketScreens.checkNotNullNpe(create_Poi, "poi");
+        // Stored in string form, for example 123e4567-e89b-12d3-a456-426614174000.
+        String correlationIdStr = correlationId.toString();
+        Map attributes = AppContainer.mapOf(new Pair("_correlationId",correlationIdStr));
+
+        WaypointRequest request = new WaypointRequest.Builder().atLocation(create_Poi, location).withAttributes(attributes).build();
+        logger.debug("Created WaypointRequest");
+        TicketScreens.checkNotNullNpe(request, "waypointRequest");
+        return request;
+    }
+
+    /**
+     * COROUTINE_SUSPENDED is returned unchanged so the caller suspends; any other result is
+     * replaced with Unit.
+     */
+    public final Object checkInAt(long when, UUID correlationId, Continuation continuation) {
+
+        Object result = TicketScreens.fetchPage((CoroutineHandler) this.vibeKoin.getValue(), new CheckOutTimeoutCoroutine(this,when,correlationId,null), continuation);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+
+
+    public final Object checkIn(UUID uuid, Continuation continuation) {
+        // Passes 0 as when for a plain check-in.
+        Object obj = checkInAt(0, uuid, continuation);
+        if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return obj;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final Object registerObservers(Continuation continuation) {
+        // Suspension is handled the same way as in checkInAt.
+        Object obj = TicketScreens.fetchPage((CoroutineHandler) this.vibeKoin.getValue(), new LogoutWithTimeout(this, null), continuation);
+        if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return obj;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final Koin getKoin() {
+        return AppContainer.koin();
+    }
+}

@@ -1,0 +1,9 @@
+package app.checkin3
+
+/**
+ * Does nothing. It satisfies a () -> Unit parameter.
+ */
+object EmptyUnitAction4 : () -> Unit {
+    override fun invoke() {
+    }
+}

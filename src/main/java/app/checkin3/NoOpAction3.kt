@@ -1,0 +1,8 @@
+package app.checkin3
+
+/**
+ * Does nothing when called, for places needing a no-argument callback.
+ */
+object NoOpAction3 : () -> Unit {
+    override fun invoke() = Unit
+}

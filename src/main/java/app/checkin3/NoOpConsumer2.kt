@@ -1,0 +1,10 @@
+package app.checkin3
+
+import app.travel.SelectedOptions
+
+/**
+ * Ignores the given SelectedOptions, so selecting options has no effect.
+ */
+object NoOpConsumer2 : (SelectedOptions) -> Unit {
+    override fun invoke(it: SelectedOptions) = Unit
+}

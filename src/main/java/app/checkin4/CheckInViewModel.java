@@ -1,0 +1,247 @@
+package app.checkin4;
+
+import account.SsoAuthenticator;
+
+import android.app.Application;
+import android.location.Location;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.ui.platform.a1_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.l0_2;
+
+import app.core.TenantConfig;
+import app.core.VersionCheckDataSource;
+import app.play.FlowFactory;
+import app.reflect.ResultKt;
+import app.storage3.EncryptedStorage;
+import app.storage3.SecureStorage;
+import app.ticket.AppContainer;
+import app.ticket.TicketScreens;
+import app.travel.SelectedOptions;
+import app.ui.compose.ComposeUtils;
+
+import de.db.dbs.traviolib.ZalbevikLib;
+import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi;
+import de.db.dbs.traviolib.api.v1.StationApi;
+import de.db.dbs.traviolib.api.v1.model.BeOut;
+import de.db.dbs.traviolib.api.v1.model.Journey;
+import de.db.dbs.traviolib.api.v1.model.JourneyState;
+import de.db.dbs.traviolib.api.v1.model.Station;
+import de.db.dbs.traviolib.api.v1.model.UserProfile;
+
+import flow.Flow;
+
+import lambdas.ContinuationSwitch;
+
+import lazyvalue.Lazy;
+import lazyvalue.SynchronizedLazy;
+
+import logging.AppLogger;
+
+import prefs.RegionFunction;
+
+import state.CallTracker;
+
+import uistate.ComposeState;
+
+/**
+ * Check-in screen state held in Compose snapshot states. API objects come from lazies, and two are
+ * resolved during construction.
+ */
+public final class CheckInViewModel extends AndroidViewModel implements ValueHolder {
+    public static final SynchronizedLazy lazyLogger = AppContainer.lazy(a1_2.m);
+    public final ParcelableSnapshotMutableState searchOptionsState = CallTracker.mutableStateOf(new SelectedOptions(0, null, null, 31));
+    public final SynchronizedLazy lazyAppConfig = AppContainer.lazy(AppConfigProvider.INSTANCE);
+    public final Lazy lazySettings;
+    public final Lazy lazySharedPrefs;
+    public final Lazy lazyTracking;
+    public final SynchronizedLazy lazyStationApi;
+    public final SynchronizedLazy lazyCheckInApi;
+    public final SynchronizedLazy lazyPaymentInfoFlow;
+    public final SynchronizedLazy lazyUserProfileFlow;
+    public final ParcelableSnapshotMutableState snackbarHostState;
+    public final ParcelableSnapshotMutableState locationState;
+    public final ParcelableSnapshotMutableState isCheckedInState;
+    public final ParcelableSnapshotMutableState isJourneyStartingState;
+    public JourneyState journeyState;
+    public final Flow journeyStateFlow;
+    public final Flow nearestStationFlow;
+    public final ParcelableSnapshotMutableState isCheckingOutState;
+    public final ParcelableSnapshotMutableState isPaymentDialogVisibleState;
+
+    public CheckInViewModel(Application application) {
+        super(application);
+        TicketScreens.checkNotNullParam(application, "application");
+        ResultKt.inject(VersionCheckDataSource.class);
+        this.lazySettings = ResultKt.inject(TenantConfig.class);
+        this.lazySharedPrefs = ResultKt.inject(SecureStorage.class);
+        this.lazyTracking = ResultKt.inject(SsoAuthenticator.class);
+        this.lazyStationApi = AppContainer.lazy(StationApiProvider.INSTANCE);
+        this.lazyCheckInApi = AppContainer.lazy(CheckInApiProvider.INSTANCE);
+        this.lazyPaymentInfoFlow = AppContainer.lazy(new LazyFlowProvider(this, 0));
+        this.lazyUserProfileFlow = AppContainer.lazy(new LazyFlowProvider(this, 1));
+        this.snackbarHostState = CallTracker.mutableStateOf(null);
+        this.locationState = CallTracker.mutableStateOf(null);
+        this.isCheckedInState = CallTracker.mutableStateOf(Boolean.FALSE);
+        this.isJourneyStartingState = CallTracker.mutableStateOf(Boolean.FALSE);
+        this.journeyState = JourneyState.IDLE;
+        // lazyCheckInApi and lazyStationApi must be assigned above these lines, since both are
+        // resolved here at construction.
+        this.journeyStateFlow = ((CheckInCheckOutApi) this.lazyCheckInApi.getValue()).getJourneyState();
+        this.nearestStationFlow = getStationApi2().getNearestStation();
+        this.isCheckingOutState = CallTracker.mutableStateOf(Boolean.FALSE);
+        // isPaymentDialogVisibleState is assigned only after this coroutine and the observers
+        // below start. Anything they touch must be assigned before this point.
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CollectJourneyUpdatesCoroutine(this, null), 3);
+        // Journey state and nearest station are also observed as LiveData.
+        l0_2 map2 = CallTracker.asLiveData(this.journeyStateFlow, FlowFactory.scopeOf(this).getCoroutineContext());
+        // Each LiveData change is handed to its callback through a LambdaObserver.
+        ContinuationSwitch continuationSwitch = new ContinuationSwitch(this, 18);
+        map2.e(new LambdaObserver(continuationSwitch));
+        l0_2 map = CallTracker.asLiveData(getStationApi2().getNearestStation(), FlowFactory.scopeOf(this).getCoroutineContext());
+        ClearStaleStationAction clearStaleStationAction = new ClearStaleStationAction(this);
+        map.e(new LambdaObserver(clearStaleStationAction));
+        this.isPaymentDialogVisibleState = CallTracker.mutableStateOf(Boolean.FALSE);
+    }
+
+    @Override
+    public final boolean isPaymentDialogVisible() {
+        // The Boolean states start FALSE and are only set from booleans here, so unboxing sees no
+        // null once construction finishes.
+        return ((Boolean) this.isPaymentDialogVisibleState.getValue()).booleanValue();
+    }
+
+    @Override
+    public final boolean isJourneyStarting() {
+        return ((Boolean) this.isJourneyStartingState.getValue()).booleanValue();
+    }
+
+    @Override
+    public final void setCheckedIn(boolean z) {
+        this.isCheckedInState.setValue(Boolean.valueOf(z));
+    }
+
+    @Override
+    public final void onLocationUpdate(Location location, SelectedOptions selectedOptions, Station station, boolean z) {
+        TicketScreens.checkNotNullParam(selectedOptions, "options");
+        // Station updates stop on ZalbevikLib's shared instance before the check-in coroutine
+        // launches, not through getStationApi2().
+        ZalbevikLib.Companion.getInstance().getStationApi().stopStationUpdates();
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckInCoroutine(this, station, location, z, null), 3);
+    }
+
+    @Override
+    public final boolean shouldShowPaymentExpired() {
+        boolean z = false;
+        // A null expiry flag counts as not expired.
+        if (TicketScreens.equalsNullSafe(AppContainer.isPaymentExpired((TenantConfig) this.lazySettings.getValue()), Boolean.TRUE)) {
+            RegionFunction preferences = ((EncryptedStorage) ((SecureStorage) this.lazySharedPrefs.getValue())).preferences;
+            // Missing preferences count as the notice not yet shown, so it shows. This method only
+            // reads the flag.
+            if (preferences != null ? !preferences.getBoolean("WAS_PAYMENT_EXPIRE_SHOWN", false) : true) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public final ParcelableSnapshotMutableState getLocationState() {
+        return this.locationState;
+    }
+
+    @Override
+    public final ParcelableSnapshotMutableState getOptionsState() {
+        return this.searchOptionsState;
+    }
+
+    @Override
+    public final void checkOut2() {
+        AppLogger.logger.debug("checkOut()");
+        // The flag turns true before the coroutine launches. Nothing in this class sets it back to
+        // false.
+        setCheckingOut(true);
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckOutCoroutine(this, null), 3);
+    }
+
+    @Override
+    public final void continueJourney2() {
+        AppLogger.logger.info("continueJourney()");
+        // This shares the isCheckingOut flag with checkOut2, so either action shows as checking
+        // out.
+        setCheckingOut(true);
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new ContinueJourneyCoroutine(this, null), 3);
+    }
+
+    @Override
+    public final void setJourneyStarting(boolean z) {
+        this.isJourneyStartingState.setValue(Boolean.valueOf(z));
+    }
+
+    @Override
+    public final boolean isCheckedIn() {
+        return ((Boolean) this.isCheckedInState.getValue()).booleanValue();
+    }
+
+    @Override
+    public final StationApi getStationApi2() {
+        return (StationApi) this.lazyStationApi.getValue();
+    }
+
+    @Override
+    public final UserProfile getUserProfile() {
+        ZalbevikLib.Companion companion = ZalbevikLib.Companion;
+        // Reads the flow's current value once; this is not a subscription, and the result can be
+        // null.
+        return (UserProfile) companion.getInstance().getUserProfileApi().getUserProfileFlow().getValue();
+    }
+
+    @Override
+    public final BeOut getBeOut() {
+        ZalbevikLib.Companion companion = ZalbevikLib.Companion;
+        // Asks ZalbevikLib's shared instance on every call rather than the lazily held API.
+        return companion.getInstance().getCheckInCheckOutApi().getBeOut();
+    }
+
+    @Override
+    public final Journey getJourney() {
+        ZalbevikLib.Companion companion = ZalbevikLib.Companion;
+        return companion.getInstance().getCheckInCheckOutApi().getJourney();
+    }
+
+    @Override
+    public final Flow getJourneyState() {
+        return this.journeyStateFlow;
+    }
+
+    @Override
+    public final Flow getPaymentInfoFlow() {
+        // Created on first call and reused afterwards.
+        return (Flow) this.lazyPaymentInfoFlow.getValue();
+    }
+
+    @Override
+    public final Flow getUserProfileFlow() {
+        return (Flow) this.lazyUserProfileFlow.getValue();
+    }
+
+    @Override
+    public final void setPaymentDialogVisible(boolean z) {
+        this.isPaymentDialogVisibleState.setValue(Boolean.valueOf(z));
+    }
+
+    @Override
+    public final ComposeState getSnackbarHostState() {
+        return this.snackbarHostState;
+    }
+
+    @Override
+    public final boolean isCheckingOut() {
+        return ((Boolean) this.isCheckingOutState.getValue()).booleanValue();
+    }
+
+    public final void setCheckingOut(boolean z) {
+        this.isCheckingOutState.setValue(Boolean.valueOf(z));
+    }
+}

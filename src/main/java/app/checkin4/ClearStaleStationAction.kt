@@ -1,0 +1,26 @@
+package app.checkin4
+
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.Station
+
+class ClearStaleStationAction(private val viewModel: CheckInViewModel) : Function1<Station, Unit> {
+
+    override fun invoke(ignored: Station) {
+        val manualStation = viewModel.locationState.value
+        if (manualStation != null) {
+            // Distance is in metres; with no current location the 301 fallback exceeds 300, so the
+            // manual station is cleared.
+            val distance =
+                ZalbevikLib.getInstance().stationApi.currentLocation?.distanceTo(manualStation.location)
+                    ?: 301.0f
+            if (distance > 300.0f) {
+                km.c_2.a.b(
+                    "Unset manual Station %s",
+                    viewModel.nearestStationFlow.value,
+                )
+                viewModel.locationState.value = null
+            }
+        }
+    }
+
+}

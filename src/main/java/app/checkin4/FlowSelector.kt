@@ -1,0 +1,15 @@
+package app.checkin4
+
+import kotlinx.coroutines.flow.Flow
+
+class FlowSelector(private val viewModel: CheckInViewModel, private val kind: Int) : Function0<Flow<*>> {
+
+    override fun invoke(): Flow<*> {
+        val userProfileApi = viewModel.lazyAppConfig.value
+        // kind 0 selects paymentInfoFlow; any other value selects userProfileFlow.
+        return when(kind) {
+            0 -> userProfileApi.paymentInfoFlow
+            else -> userProfileApi.userProfileFlow
+        }
+    }
+}

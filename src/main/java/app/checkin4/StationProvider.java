@@ -1,0 +1,14 @@
+package app.checkin4;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import de.db.dbs.traviolib.api.v1.StationApi;
+
+/**
+ * Both members are redeclared in StationScreenState with identical signatures.
+ */
+public interface StationProvider {
+    ParcelableSnapshotMutableState getLocationState();
+
+    StationApi getStationApi2();
+}

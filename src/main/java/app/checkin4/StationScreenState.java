@@ -1,0 +1,38 @@
+package app.checkin4;
+
+import android.location.Location;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import app.travel.SelectedOptions;
+
+import de.db.dbs.traviolib.api.v1.StationApi;
+import de.db.dbs.traviolib.api.v1.model.Station;
+
+import uistate.ComposeState;
+
+public interface StationScreenState {
+    boolean isCheckedIn();
+
+    boolean isJourneyStarting();
+
+    /**
+     * options must not be null. Location and station are passed on as given.
+     */
+    void onLocationUpdate(Location location, SelectedOptions selectedOptions, Station station, boolean z);
+
+    ParcelableSnapshotMutableState getLocationState();
+
+    ParcelableSnapshotMutableState getOptionsState();
+
+    /**
+     * These setters may ignore their argument: the preview implementation always stores false.
+     */
+    void setCheckedIn(boolean z);
+
+    void setJourneyStarting(boolean z);
+
+    StationApi getStationApi2();
+
+    ComposeState getSnackbarHostState();
+}

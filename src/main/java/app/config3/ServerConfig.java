@@ -1,0 +1,56 @@
+package app.config3;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public interface ServerConfig {
+    @NonNull
+    String getCommonUrl();
+
+    @NonNull
+    String getRegionUrl();
+
+    @NonNull
+    String getPathPrefix();
+
+    @NonNull
+    String getAuthPath();
+
+    @NonNull
+    String getClientId();
+
+    @NonNull
+    String getClientSecret();
+
+    @NonNull
+    String getSignatureKey();
+
+    boolean isCacheEnabled();
+
+    long getTimeoutMillis();
+
+    @Nullable
+    String getAuthHeader();
+
+    @NonNull
+    String getAppId();
+
+    @NonNull
+    String getLocale();
+
+    boolean isTestMode();
+
+    boolean isSecure();
+
+    @Nullable
+    String getToken();
+
+    @NonNull
+    String getAppName();
+
+    @NonNull
+    Region2 getRegion();
+
+    @NonNull
+    StationSource getStationSource();
+}

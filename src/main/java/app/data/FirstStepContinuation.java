@@ -1,0 +1,28 @@
+package app.data;
+
+import continuation.Continuation;
+
+import coroutines.ContinuationImpl;
+
+/**
+ * Suspended state for checkOut. Resuming stores the result, flags the label's high bit and
+ * re-enters checkOut.
+ */
+public final class FirstStepContinuation extends ContinuationImpl {
+    public CheckInRepository owner;
+    public Object result;
+    public int label;
+    public final CheckInRepository repository;
+
+    public FirstStepContinuation(CheckInRepository repository, Continuation continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.checkOut(this);
+    }
+}

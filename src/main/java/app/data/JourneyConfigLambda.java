@@ -1,0 +1,50 @@
+package app.data;
+
+import de.db.dbs.zalbevik.journey.domain.model.JourneyApplicationConfig;
+
+import app.reflect.ResultKt;
+
+import base.Unit;
+
+import continuation.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import functions.Function2;
+
+import coroutines.SuspendLambda;
+
+/**
+ * Pass-through mapping step that returns the received JourneyApplicationConfig unchanged. Each
+ * call builds a fresh instance that holds the argument.
+ */
+public final class JourneyConfigLambda extends SuspendLambda implements Function2 {
+    public Object value;
+
+    public JourneyConfigLambda(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        JourneyConfigLambda lambda = new JourneyConfigLambda(continuation);
+        lambda.value = obj;
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // The cast throws ClassCastException for any argument that is not a
+        // JourneyApplicationConfig.
+        return ((JourneyConfigLambda) create((JourneyApplicationConfig) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure passed in as the resume value; otherwise it returns at once and never
+        // suspends.
+        ResultKt.throwOnFailure(obj);
+        return (JourneyApplicationConfig) value;
+    }
+}

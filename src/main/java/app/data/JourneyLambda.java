@@ -1,0 +1,48 @@
+package app.data;
+
+import de.db.dbs.zalbevik.journey.domain.model.Journey;
+
+import app.reflect.ResultKt;
+
+import base.Unit;
+
+import continuation.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import functions.Function2;
+
+import coroutines.SuspendLambda;
+
+/**
+ * Pass-through mapping step that returns the received Journey unchanged. Each call creates a new
+ * instance holding its argument.
+ */
+public final class JourneyLambda extends SuspendLambda implements Function2 {
+    public Object value;
+
+    public JourneyLambda(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        JourneyLambda lambda = new JourneyLambda(continuation);
+        lambda.value = obj;
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // A non-Journey argument fails the cast with ClassCastException.
+        return ((JourneyLambda) create((Journey) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume value; otherwise the step never suspends.
+        ResultKt.throwOnFailure(obj);
+        return (Journey) this.value;
+    }
+}

@@ -1,0 +1,48 @@
+package app.data;
+
+import profile.StationFilter;
+
+import app.reflect.ResultKt;
+
+import base.Unit;
+
+import continuation.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import functions.Function2;
+
+import coroutines.SuspendLambda;
+
+/**
+ * Pass-through mapping step that returns the received StationFilter unchanged. Each call creates a
+ * new instance holding its argument.
+ */
+public final class ReservationLambda extends SuspendLambda implements Function2 {
+    public Object value;
+
+    public ReservationLambda(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ReservationLambda lambda = new ReservationLambda(continuation);
+        lambda.value = obj;
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // A non-StationFilter argument fails the cast with ClassCastException.
+        return ((ReservationLambda) create((StationFilter) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume value; otherwise the step never suspends.
+        ResultKt.throwOnFailure(obj);
+        return (StationFilter) this.value;
+    }
+}

@@ -1,0 +1,48 @@
+package app.data;
+
+import app.journey.model.JourneyState2;
+
+import app.reflect.ResultKt;
+
+import base.Unit;
+
+import continuation.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import functions.Function2;
+
+import coroutines.SuspendLambda;
+
+/**
+ * Pass-through mapping step that returns the received JourneyState2 unchanged. Each call creates a
+ * new instance holding its argument.
+ */
+public final class StationLambda extends SuspendLambda implements Function2 {
+    public Object value;
+
+    public StationLambda(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        StationLambda lambda = new StationLambda(continuation);
+        lambda.value = obj;
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // A non-JourneyState2 argument fails the cast with ClassCastException.
+        return ((StationLambda) create((JourneyState2) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume value; otherwise the step never suspends.
+        ResultKt.throwOnFailure(obj);
+        return (JourneyState2) this.value;
+    }
+}

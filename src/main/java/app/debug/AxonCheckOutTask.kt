@@ -1,0 +1,26 @@
+package app.debug
+
+import android.media.ToneGenerator
+import app.logging.AppLogger
+import kotlinx.coroutines.delay
+
+internal class AxonCheckOutTask(
+    private val delayMillis: Long,
+    private val viewModel: DebugViewModel,
+) {
+    /**
+     * Waits delayMillis before checking out. A tone reports success or failure, and errors are
+     * logged and never rethrown.
+     */
+    suspend operator fun invoke() {
+        try {
+            delay(delayMillis)
+            viewModel.debugApi.axonCheckOut()
+            viewModel.preferencesLazy.value.startTone(ToneGenerator.TONE_PROP_ACK)
+        } catch (e: Exception) {
+            AppLogger
+                .error(e, "Can not send Axon Check Out")
+            viewModel.preferencesLazy.value.startTone(ToneGenerator.TONE_PROP_NACK)
+        }
+    }
+}

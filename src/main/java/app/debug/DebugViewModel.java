@@ -1,0 +1,239 @@
+package app.debug;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.ui.platform.a1_2;
+import androidx.lifecycle.AndroidViewModel;
+
+import base.Lazy;
+import base.LazyHolder;
+import base.Pair2;
+import base.ResultFailure;
+
+import cursor.CursorUtil;
+
+import de.db.dbs.zalbevik.OnboardingStep;
+import de.db.dbs.traviolib.api.v1.internalapi.DebugApi;
+import de.db.dbs.traviolib.internal.axon.AxonEventState;
+
+import java.time.OffsetDateTime;
+import java.util.UUID;
+
+import app.play.FlowFactory;
+
+import reflect.RuntimeSupport;
+
+import app.storage3.AppPreferences;
+import app.storage3.SharedAppPreferences;
+
+import ticket.LazyFactory;
+import app.ticket.TicketScreens;
+
+import tracking.CallTracker;
+
+import app.ui.compose.ComposeUtils;
+
+import util.StringHelpers;
+
+/**
+ * Backs the debug screen. Each value sits in snapshot state so the UI sees updates;
+ * refreshDebugInfo re-reads them from DebugApi.
+ */
+public final class DebugViewModel extends AndroidViewModel implements DebugScreenState {
+    public final LazyHolder debugService$delegate = LazyFactory.lazy(DebugApiFactory.INSTANCE);
+    public final LazyHolder preferences$delegate = LazyFactory.lazy(PreferencesFactory.INSTANCE);
+    public final LazyHolder service$delegate = LazyFactory.lazy(ServiceFactory.INSTANCE);
+    public final LazyHolder platform$delegate = LazyFactory.lazy(a1_2.n);
+    public final Lazy zalbevikStateProvider$delegate = RuntimeSupport.inject(AppPreferences.class);
+    /**
+     * Field initializers run in declaration order, before the constructor body. These calls force
+     * debugService$delegate, so that field must stay declared above them.
+     */
+    public final ParcelableSnapshotMutableState geofenceOnState$delegate = CallTracker.mutableStateOf(this.getDebugApi().isGeofenceOn());
+    public final ParcelableSnapshotMutableState userIdState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getUserId());
+    public final ParcelableSnapshotMutableState deviceIdState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getDeviceId());
+    public final ParcelableSnapshotMutableState deviceTokenState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getDeviceToken());
+    public final ParcelableSnapshotMutableState sessionTokenState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getSessionToken());
+    public final ParcelableSnapshotMutableState sessionTokenExpiresState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getSessionTokenExpires());
+    /**
+     * Reads zalbevikStateProvider$delegate, which is declared above and so is already set here.
+     */
+    public final ParcelableSnapshotMutableState connectionState$delegate = CallTracker.mutableStateOf(((SharedAppPreferences) (AppPreferences) zalbevikStateProvider$delegate.getValue()).getApplicationState());
+    public final String applicationInfo;
+    public final ParcelableSnapshotMutableState axonStateText$delegate;
+    public final ParcelableSnapshotMutableState syncWorkerText$delegate;
+
+    public DebugViewModel(Application application) {
+        super(application);
+        TicketScreens.checkNotNullParam(application, "application");
+
+        this.applicationInfo = "<b>Application ID:</b> de.db.dbs.zalbevik <br>\n<b>Version Name:</b> 2.31.5 <br>\n<b>Version Code:</b> 88 <br>\n<b>Flavor:</b> tickinPrd <br>\n<b>Build Type</b> release";
+
+        this.axonStateText$delegate = CallTracker.mutableStateOf("");
+        this.syncWorkerText$delegate = CallTracker.mutableStateOf("");
+
+        // Must run after both texts are assigned, since it writes into them. It refreshes every
+        // state field except geofence.
+        refreshDebugInfo();
+    }
+
+    // Switches the app to the opposite of the current night mode.
+    @Override
+    public final void applyNightMode() {
+        int nightMode;
+        Resources resources = this.getApplication().getResources();
+        // Keeps only the UI_MODE_NIGHT bits (mask 48). A value of 16 (not night) selects
+        // MODE_NIGHT_YES (2), and 32 (night) selects MODE_NIGHT_NO (1). An undefined value (0)
+        // returns without changing anything.
+        int uiMode = resources.getConfiguration().uiMode & 48;
+        if (uiMode != 16) {
+            if (uiMode != 32) {
+                return;
+            }
+
+            nightMode = 1;
+        } else {
+            nightMode = 2;
+        }
+
+        AppCompatDelegate.setDefaultNightMode(nightMode);
+    }
+
+    @Override
+    public final String getAppInfo() {
+        return this.applicationInfo;
+    }
+
+    @Override
+    public final String getSyncWorkerText() {
+        return (String) this.syncWorkerText$delegate.getValue();
+    }
+
+    @Override
+    public final void clearSessionData() {
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new ClearSessionTask(this, null), 3);
+    }
+
+    @Override
+    public final void checkOutJourney() {
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckOutJourneyTask(this, null), 3);
+    }
+
+    @Override
+    public final String getAxonStateText() {
+        return (String) this.axonStateText$delegate.getValue();
+    }
+
+    @Override
+    public final void syncJourneyWorker() {
+        // Starts AxonLogOutTask with delay 0; no journey worker task is started here.
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new AxonLogOutTask(0L, this, null), 3);
+    }
+
+    @Override
+    public final OffsetDateTime getSessionTokenExpires2() {
+        return (OffsetDateTime) this.sessionTokenExpiresState$delegate.getValue();
+    }
+
+    @Override
+    public final void sendAxonEvent(long delay) {
+        // The delay is passed straight to AxonCheckOutTask.
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new AxonCheckOutTask(delay, this, null), 3);
+    }
+
+    @Override
+    public final void setGeofenceOn2(boolean enabled) {
+        ParcelableSnapshotMutableState geofenceOnState = this.geofenceOnState$delegate;
+        // State is updated before DebugApi, so the screen shows the new value even if
+        // setGeofenceOn throws.
+        geofenceOnState.setValue(enabled);
+        this.getDebugApi().setGeofenceOn(enabled);
+    }
+
+    @Override
+    public final String getSessionToken() {
+        return (String) this.sessionTokenState$delegate.getValue();
+    }
+
+    @Override
+    public final boolean isGeofenceOn2() {
+        return ((Boolean)this.geofenceOnState$delegate.getValue()).booleanValue();
+    }
+
+    @Override
+    public final void resetDebugState() {
+        // SyncKeyValuesTask gets no reference to this view model.
+        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new SyncKeyValuesTask(null), 3);
+    }
+
+    @Override
+    public final String getDeviceId2() {
+        return (String) this.deviceIdState$delegate.getValue();
+    }
+
+    public final DebugApi getDebugApi() {
+        return (DebugApi) this.debugService$delegate.getValue();
+    }
+
+    @Override
+    public final OnboardingStep getConnectionState() {
+        return (OnboardingStep) this.connectionState$delegate.getValue();
+    }
+
+    @Override
+    public final String getDeviceToken2() {
+        return (String) this.deviceTokenState$delegate.getValue();
+    }
+
+    @Override
+    public final String getUserId2() {
+        return (String) this.userIdState$delegate.getValue();
+    }
+
+    @Override
+    public final void refreshDebugInfo() {
+        OnboardingStep applicationState = ((SharedAppPreferences) (AppPreferences) this.zalbevikStateProvider$delegate.getValue()).getApplicationState();
+        // Fails here on a null state instead of storing null into the screen state.
+        TicketScreens.checkNotNullParam(applicationState, "<set-?>");
+        this.connectionState$delegate.setValue(applicationState);
+        String userId = this.getDebugApi().getUserId();
+        this.userIdState$delegate.setValue(userId);
+        String deviceId = this.getDebugApi().getDeviceId();
+        this.deviceIdState$delegate.setValue(deviceId);
+
+        AxonEventState axonEventState = this.getDebugApi().getAxonEventState();
+        OffsetDateTime axonEventStateTime = this.getDebugApi().getAxonEventStateTime();
+        UUID axonCorrelationId = this.getDebugApi().getAxonCorrelationId();
+        String axonVid = this.getDebugApi().getAxonVid();
+        OffsetDateTime axonBeOutTimeout = this.getDebugApi().getAxonBeOutTimeout();
+        // The be-out timeout is optional; when absent, the text shows "null".
+        OffsetDateTime beOutDate = axonBeOutTimeout != null ? CursorUtil.toDisplayTime(axonBeOutTimeout) : null;
+        Pair2 pendingCheckOut = this.getDebugApi().getPendingCheckOut();
+        // Values are concatenated as they are, so any null field appears as "null" in the HTML.
+        this.axonStateText$delegate.setValue(StringHelpers.trimIndent("\n                <b>Axon State:</b> " + axonEventState + "\n                <br>\n                <b>Axon State Date:</b> " + axonEventStateTime + "\n                <br>\n                <b>Correlation ID:</b> " + axonCorrelationId + "\n                <br>\n                <b>Axon VID:</b> " + axonVid + "\n                <br>\n                <b>Be Out Date:</b> " + beOutDate + "\n                <br>\n                <b>Pending CheckOut:</b> " + pendingCheckOut + "\n        "));
+        OffsetDateTime lastRun = CursorUtil.toDisplayTime(this.getDebugApi().getZalreFenWorkerLastRun());
+        OffsetDateTime lastErrorDate = CursorUtil.toDisplayTime(this.getDebugApi().getZalreFenWorkerLastErrorDate());
+        DebugApi api = this.getDebugApi();
+        this.syncWorkerText$delegate.setValue(StringHelpers.trimIndent("\n            <b>Sync Worker Last Run:</b> " + lastRun + "\n            <br>\n            <b>Sync Worker Error Date:</b> " + lastErrorDate + "\n            <br>\n            <b>Sync Worker Error:</b> " + api + ".getZalreFenWorkerErrorCount()\n        "));
+
+        String sessionToken = this.getDebugApi().getSessionToken();
+        this.sessionTokenState$delegate.setValue(sessionToken);
+        OffsetDateTime sessionTokenExpires = CursorUtil.toDisplayTime(this.getDebugApi().getSessionTokenExpires());
+        this.sessionTokenExpiresState$delegate.setValue(sessionTokenExpires);
+
+        Object deviceToken;
+        // Only the device token lookup is guarded. Any other DebugApi failure above propagates out
+        // of refreshDebugInfo, and when called from the constructor, out of construction too.
+        try {
+            deviceToken = this.getDebugApi().getDeviceToken();
+        } catch (Throwable throwable) {
+            deviceToken = RuntimeSupport.createFailure(throwable);
+        }
+        // A failed token lookup is shown as no token.
+        this.deviceTokenState$delegate.setValue((String) (!(deviceToken instanceof ResultFailure) ? deviceToken : null));
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.debug;
+
+import base.Unit;
+
+import app.compose.StationRepository;
+
+import continuations.SuspendLambda;
+
+import coroutines.Continuation;
+
+import functions.SuspendFunction2;
+
+import intrinsics.CoroutineSingletons;
+
+import reflect.RuntimeSupport;
+
+import snapshot.ComposeState;
+
+import app.ui.compose.ComposeUtils;
+
+import util.CoroutineScope;
+
+/**
+ * One-shot block: if an error is present when it runs, it launches IncidentErrorTask. It never
+ * suspends itself.
+ */
+public final class IncidentErrorWatcher extends SuspendLambda implements SuspendFunction2 {
+    public final StationRepository $preferencesSource;
+    public final ComposeState $errorState;
+    public final CoroutineScope $scope;
+    public final IncidentState $viewModel;
+
+    public IncidentErrorWatcher(CoroutineScope scope, ComposeState errorState, StationRepository preferencesSource, IncidentState viewModel, Continuation completion) {
+        super(2, completion);
+        this.$scope = scope;
+        this.$errorState = errorState;
+        this.$preferencesSource = preferencesSource;
+        this.$viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((IncidentErrorWatcher)
+                create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new IncidentErrorWatcher(this.$scope, this.$errorState, this.$preferencesSource, this.$viewModel, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        RuntimeSupport.throwOnFailure(obj);
+        // The error is read once per run; a change made later is not seen until the block runs
+        // again.
+        if ((Throwable) this.$errorState.getValue() != null) {
+            // The task receives the error state itself, not a snapshot of the error.
+            ComposeUtils.launch(this.$scope, null, null, new IncidentErrorTask(this.$preferencesSource,  this.$viewModel, this.$errorState, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.debug;
+
+import base.Unit;
+
+import app.compose.StationRepository;
+
+import continuations.SuspendLambda;
+
+import coroutines.Continuation;
+
+import functions.SuspendFunction2;
+
+import intrinsics.CoroutineSingletons;
+
+import navigation.BackStack;
+
+import reflect.RuntimeSupport;
+
+import snapshot.ComposeState;
+
+import app.ui.compose.ComposeUtils;
+
+import util.CoroutineScope;
+
+/**
+ * One-shot block that submits, resets the flag and leaves the screen, but only while submitState
+ * is true.
+ */
+public final class IncidentSubmitter extends SuspendLambda implements SuspendFunction2 {
+    public final StationRepository $preferencesSource;
+    public final ComposeState $submitState;
+    public final String $title;
+    public final CoroutineScope $scope;
+    public final IncidentState $viewModel;
+    public final BackStack $backstackReferencer;
+
+    public IncidentSubmitter(CoroutineScope scope, IncidentState viewModel, BackStack backStack, ComposeState submitState, StationRepository preferencesSource, String title, Continuation completion) {
+        super(2, completion);
+        this.$scope = scope;
+        this.$viewModel = viewModel;
+        this.$backstackReferencer = backStack;
+        this.$submitState = submitState;
+        this.$preferencesSource = preferencesSource;
+        this.$title = title;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((IncidentSubmitter)
+                create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new IncidentSubmitter(this.$scope, this.$viewModel, this.$backstackReferencer, this.$submitState, this.$preferencesSource, this.$title, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        RuntimeSupport.throwOnFailure(result);
+        // When false, nothing happens and the screen stays.
+        if (((Boolean) this.$submitState.getValue()).booleanValue()) {
+            // The task gets only the title and preferences source, not the view model.
+            ComposeUtils.launch(this.$scope, null, null, new IncidentSubmitTask(this.$preferencesSource, this.$title,null), 3);
+            ((IncidentViewModel) $viewModel).flagTwo.setValue(Boolean.valueOf(false));
+            // Popped in the same step; nothing here waits for IncidentSubmitTask's outcome.
+            $backstackReferencer.pop();
+        }
+        return Unit.INSTANCE;
+    }
+}

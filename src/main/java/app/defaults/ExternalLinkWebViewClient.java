@@ -1,0 +1,47 @@
+package app.defaults;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.ticket.TicketScreens;
+
+import text.TextKt;
+
+public final class ExternalLinkWebViewClient extends WebViewClient {
+    public final String allowedUrl;
+    /**
+     * This stored view, not the callback's parameter, supplies the Context used for startActivity.
+     */
+    public final WebView webView;
+
+    public ExternalLinkWebViewClient(WebView view, String allowedUrl) {
+        this.allowedUrl = allowedUrl;
+        this.webView = view;
+    }
+
+    // Links outside the allowed prefix are handed to an external app.
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        if (webResourceRequest != null) {
+            Uri url = webResourceRequest.getUrl();
+            if (url != null) {
+                String fullUrl = url.toString();
+                TicketScreens.checkNotNullValue(fullUrl, "fullUrl.toString()");
+                // Returning false lets the WebView load URLs that begin with allowedUrl itself.
+                if (TextKt.startsWith(fullUrl, this.allowedUrl, false)) {
+                    return false;
+                }
+                // Any other URL goes to ACTION_VIEW, and returning true stops the WebView loading
+                // it. startActivity throws if no app can handle the intent.
+                Intent intent = new Intent("android.intent.action.VIEW", url);
+                this.webView.getContext().startActivity(intent);
+                return true;
+            }
+        }
+        // A null request or URL gets the default handling.
+        return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+
+@OptIn(ExperimentalMaterialApi::class)
+internal class HideDatePickerTask(
+    private val datePickerState: ModalBottomSheetState
+) {
+    suspend fun run() {
+        // Suspends until the sheet is hidden or the animation is cancelled.
+        datePickerState.animateTo(ModalBottomSheetValue.Hidden)
+    }
+}

@@ -1,0 +1,54 @@
+package app.drawable;
+
+import app.reflect.f0_2;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+import result.Failure;
+import result.Result;
+import result.Success;
+
+public final class ResultCombiner extends SuspendLambda implements Function3 {
+    public Result left;
+    public Result right;
+
+    public ResultCombiner(Continuation continuation) {
+        super(3, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        f0_2.c1(obj);
+        Result lResult = left;
+        Result rResult = right;
+
+        Result zipped;
+
+        if (lResult instanceof Failure) {
+            zipped = new Failure(((Failure) lResult).error);
+        } else if (rResult instanceof Failure) {
+            zipped = new Failure(((Failure) rResult).error);
+        } else {
+            zipped = new Success(new Pair(f0_2.C0(lResult), f0_2.C0(rResult)));
+        }
+
+        return zipped;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        Result lResult = (Result) p1;
+        Result rResult = (Result) p2;
+
+        ResultCombiner resultCombiner = new ResultCombiner((Continuation) p3);
+        resultCombiner.left = lResult;
+        resultCombiner.right = rResult;
+        return resultCombiner.invokeSuspend(Unit.INSTANCE);
+    }
+}

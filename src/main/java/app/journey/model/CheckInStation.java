@@ -1,0 +1,66 @@
+package app.journey.model;
+
+import app.ticket.TicketScreens;
+
+import java.math.BigDecimal;
+
+import app.ui2.ComposeHelpers;
+
+public final class CheckInStation {
+    public final String evaId;
+    public final String name;
+    public final BigDecimal latitude;
+    public final BigDecimal longitude;
+    /**
+     * Mutable, yet part of equals and hashCode. Changing it while the station is in a hash set or
+     * is a map key leaves it unreachable there.
+     */
+    public StationSelectionType type;
+
+    public CheckInStation(String str, String str2, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
+        // Every new station starts as JUST_SHOWING, and only setType changes that.
+        StationSelectionType stationSelectionType = StationSelectionType.JUST_SHOWING;
+        // The name is the only field left unchecked, so it may be null.
+        TicketScreens.checkNotNullParam(str, "evaId");
+        TicketScreens.checkNotNullParam(bigDecimal, "latitude");
+        TicketScreens.checkNotNullParam(bigDecimal2, "longitude");
+        TicketScreens.checkNotNullParam(stationSelectionType, "type");
+        this.evaId = str;
+        this.name = str2;
+        this.latitude = bigDecimal;
+        this.longitude = bigDecimal2;
+        this.type = stationSelectionType;
+    }
+
+    public final void setType(StationSelectionType stationSelectionType) {
+        TicketScreens.checkNotNullParam(stationSelectionType, "<set-?>");
+        this.type = stationSelectionType;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CheckInStation)) {
+            return false;
+        }
+        CheckInStation checkInStation = (CheckInStation) obj;
+        if (!TicketScreens.equalsNullSafe(this.evaId, checkInStation.evaId) || !TicketScreens.equalsNullSafe(this.name, checkInStation.name) || !TicketScreens.equalsNullSafe(this.latitude, checkInStation.latitude) || !TicketScreens.equalsNullSafe(this.longitude, checkInStation.longitude) || this.type != checkInStation.type) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        int hashCode = this.evaId.hashCode() * 31;
+        String str = this.name;
+        // The name is the only nullable field and hashes as 0 when absent. The coordinates are
+        // folded in with the same factor of 31.
+        return this.type.hashCode() + ComposeHelpers.hashDecimal(this.longitude, ComposeHelpers.hashDecimal(this.latitude, (hashCode + (str == null ? 0 : str.hashCode())) * 31, 31), 31);
+    }
+
+    public final String toString() {
+        StationSelectionType stationSelectionType = this.type;
+        return "CheckInStation(evaId=" + this.evaId + ", name=" + this.name + ", latitude=" + this.latitude + ", longitude=" + this.longitude + ", type=" + stationSelectionType + ')';
+    }
+}

@@ -1,0 +1,7 @@
+package app.journey.model;
+
+public enum RequestStatus {
+    NOT_FINISHED,
+    FINISHED,
+    ERROR
+}

@@ -1,0 +1,56 @@
+package app.journey3;
+
+import de.db.dbs.traviolib.api.v1.model.JourneyState;
+
+import h0.p2_2;
+
+import app.reflect.f0_2;
+
+import qg.Unit;
+
+import tj.CoroutineScope;
+
+import ug.Continuation;
+
+import vg.CoroutineSingletons;
+
+import wg.SuspendLambda;
+
+import ch.Function0;
+import ch.Function2;
+
+public final class OnIdleWatcher extends SuspendLambda implements Function2 {
+    public final p2_2 journeyState;
+    public final Function0 onIdle;
+
+    public OnIdleWatcher(Function0 onIdle, p2_2 journeyState, Continuation continuation) {
+        super(2, continuation);
+        this.onIdle = onIdle;
+        this.journeyState = journeyState;
+    }
+
+    @Override 
+    public final Object invoke(Object obj, Object obj2) {
+        OnIdleWatcher onIdleWatcher = (OnIdleWatcher) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        onIdleWatcher.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override 
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new OnIdleWatcher(this.onIdle, this.journeyState, continuation);
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        f0_2.c1(obj);
+        // The state is read once per run, not observed, so onIdle fires only if IDLE holds at that
+        // moment.
+        if (this.journeyState.getValue() == JourneyState.IDLE) {
+            this.onIdle.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

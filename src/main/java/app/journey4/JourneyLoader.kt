@@ -1,0 +1,11 @@
+package app.journey4
+
+internal class JourneyLoader(private val viewModel: StationViewModel) {
+
+    suspend fun load() {
+        // On success code 2 clears the ride options; on failure code 3 reports ERROR.
+        val result = viewModel.getStationSettings().checkOut()
+        result.onSuccess(JourneyEventHandler(viewModel, 2))
+        result.onFailure(JourneyEventHandler(viewModel, 3))
+    }
+}

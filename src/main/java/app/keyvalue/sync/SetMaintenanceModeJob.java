@@ -1,0 +1,54 @@
+package app.keyvalue.sync;
+
+import de.db.dbs.traviolib.api.v1.model.MaintenanceMode;
+
+import app.reflect.f0_2;
+
+import wj.h1_2;
+
+/**
+ * Publishes one MaintenanceMode to the manager's syncState. The work finishes within a single step
+ * and never suspends.
+ */
+public final class SetMaintenanceModeJob extends wg.SuspendLambda implements ch.Function2 {
+	
+	public final KeyValueSyncManager manager;
+	public final MaintenanceMode mode;
+	
+	public SetMaintenanceModeJob(KeyValueSyncManager manager, MaintenanceMode mode, ug.Continuation continuation) {
+		super(2, continuation);
+		this.manager = manager;
+		this.mode = mode;
+	}
+	
+	/**
+	 * Builds a fresh copy bound to the given continuation and runs it at once. The return is
+	 * always Unit.
+	 */
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		SetMaintenanceModeJob job = (SetMaintenanceModeJob) create((tj.CoroutineScope) obj, (ug.Continuation) obj2);
+		qg.Unit unit = qg.Unit.INSTANCE;
+		job.invokeSuspend(unit);
+		return unit;
+	}
+	
+	@Override
+	public final ug.Continuation create(Object obj, ug.Continuation continuation) {
+		return new SetMaintenanceModeJob(this.manager, this.mode, continuation);
+	}
+	
+	/**
+	 * If syncState is null, the mode is dropped and nothing is published. The mode is read from
+	 * the final field, so every copy publishes the same value.
+	 */
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		f0_2.c1(obj);
+		h1_2 channel = this.manager.syncState;
+		if (channel != null) {
+			channel.k(this.mode);
+		}
+		return qg.Unit.INSTANCE;
+	}
+}

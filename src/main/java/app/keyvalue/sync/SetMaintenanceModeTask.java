@@ -1,0 +1,54 @@
+package app.keyvalue.sync;
+
+import de.db.dbs.traviolib.api.v1.model.MaintenanceMode;
+
+import app.reflect.f0_2;
+
+import wj.h1_2;
+
+/**
+ * Publishes one MaintenanceMode to the manager's syncState. It behaves the same as
+ * SetMaintenanceModeJob and never suspends.
+ */
+public final class SetMaintenanceModeTask extends wg.SuspendLambda implements ch.Function2 {
+	
+	public final KeyValueSyncManager manager;
+	public final MaintenanceMode mode;
+	
+	public SetMaintenanceModeTask(KeyValueSyncManager manager, MaintenanceMode mode, ug.Continuation continuation) {
+		super(2, continuation);
+		this.manager = manager;
+		this.mode = mode;
+	}
+	
+	/**
+	 * Each invocation runs a new instance created for the given continuation. Unit is returned
+	 * whether or not a mode was published.
+	 */
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		SetMaintenanceModeTask task = (SetMaintenanceModeTask) create((tj.CoroutineScope) obj, (ug.Continuation) obj2);
+		qg.Unit unit = qg.Unit.INSTANCE;
+		task.invokeSuspend(unit);
+		return unit;
+	}
+	
+	@Override
+	public final ug.Continuation create(Object obj, ug.Continuation continuation) {
+		return new SetMaintenanceModeTask(this.manager, this.mode, continuation);
+	}
+	
+	/**
+	 * When syncState is null, nothing is published and no error is raised. Mode and manager are
+	 * fixed at construction and copied by create.
+	 */
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		f0_2.c1(obj);
+		h1_2 channel = this.manager.syncState;
+		if (channel != null) {
+			channel.k(this.mode);
+		}
+		return qg.Unit.INSTANCE;
+	}
+}

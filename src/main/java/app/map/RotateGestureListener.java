@@ -1,0 +1,39 @@
+package app.map;
+
+import app.timepicker.StateToggleAction;
+
+import com.mapbox.android.gestures.RotateGestureDetector;
+import com.mapbox.maps.plugin.gestures.OnRotateListener;
+
+import app.ticket.TicketScreens;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the supplied action each time a rotation gesture begins. Rotate and end events do nothing
+ * beyond the null check.
+ */
+public final class RotateGestureListener implements OnRotateListener {
+    public final Function0 onRotateBeginAction;
+
+    public RotateGestureListener(StateToggleAction onRotateBeginAction) {
+        super();
+        this.onRotateBeginAction = onRotateBeginAction;
+    }
+
+    @Override
+    public final void onRotate(RotateGestureDetector detector) {
+        TicketScreens.checkNotNullParam(detector, "detector");
+    }
+
+    @Override
+    public final void onRotateBegin(RotateGestureDetector detector) {
+        TicketScreens.checkNotNullParam(detector, "detector");
+        (this.onRotateBeginAction).invoke();
+    }
+
+    @Override
+    public final void onRotateEnd(RotateGestureDetector detector) {
+        TicketScreens.checkNotNullParam(detector, "detector");
+    }
+}

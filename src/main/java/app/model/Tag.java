@@ -1,0 +1,35 @@
+package app.model;
+
+import app.ticket.TicketScreens;
+import app.ui2.ComposeHelpers;
+
+/**
+ * Value type compared by its text: equals and hashCode both use only tag, so equal texts give
+ * equal hashes.
+ */
+public final class Tag{
+    public final String tag;
+
+    public Tag(String tag){
+        TicketScreens.checkNotNullParam(tag, "tag");
+        this.tag = tag;
+    }
+
+    public final String toString(){
+        return ComposeHelpers.appendStrings(new StringBuilder("Tag(tag="), this.tag, ")");
+    }
+
+    public final int hashCode(){
+        String tag = this.tag;
+        return tag != null ? tag.hashCode() : 0;
+    }
+
+    public final boolean equals(Object other){
+        if(this == other)
+            return true;
+        if(!(other instanceof Tag))
+            return false;
+        Tag tag1 = (Tag)other;
+        return TicketScreens.equalsNullSafe(tag, tag1.tag);
+    }
+}

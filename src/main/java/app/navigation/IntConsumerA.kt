@@ -1,0 +1,11 @@
+package app.navigation
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Discards its Int. This is the first Int callback of the kind 1 sheet.
+ */
+object IntConsumerA : Lambda<Unit>(1), (Int) -> Unit {
+    override fun invoke(value: Int) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.navigation
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Discards its Int. This is the first Int callback of the kind 3 sheet.
+ */
+object IntConsumerE : Lambda<Unit>(1), (Int) -> Unit {
+    override fun invoke(value: Int) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.navigation
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Empty action passed to the kind 1 ride options sheet. Calling it does nothing.
+ */
+object NoOpAction : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+    }
+}

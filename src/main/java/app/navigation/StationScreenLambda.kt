@@ -1,0 +1,35 @@
+package app.navigation
+
+import app.state2.Modifier2
+import app.ticket.TicketScreens
+import app.model.TravelClass
+import de.db.dbs.traviolib.api.v1.model.Station
+import h0.h_2
+
+class StationScreenLambda(
+    private val stateHolder: Modifier2<*>,
+    private val onDismiss: () -> Unit,
+    private val onSelect: (Station) -> Unit,
+    private val onQueryChange: (String) -> Unit,
+    private val onClear: (String) -> Unit,
+    private val width: Int,
+    private val height: Int,
+    private val padding: Int,
+    private val flags: Int,
+    private val options: TravelClass,
+    private val changed: Int,
+    private val defaults: Int
+) : (h_2, Int) -> Unit {
+    /**
+     * The second argument is ignored; only the captured changed and defaults flags reach the
+     * sheet, and bit 0 of changed is always set before the call.
+     */
+    override fun invoke(composer: h_2, ignored: Int) {
+        // restarts the sheet with the arguments it was first composed with
+        TicketScreens.rideOptionsSheet(
+            stateHolder, onDismiss, onSelect,
+            onQueryChange, onClear, width, height, padding, flags, options,
+            composer, changed or 1, defaults
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.payment
+
+/**
+ * No-op handler.
+ */
+val OnRetryNoOp: () -> Unit = {}

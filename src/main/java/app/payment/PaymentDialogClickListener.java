@@ -1,0 +1,50 @@
+package app.payment;
+
+import android.content.DialogInterface;
+
+import app.ticket.TicketViewModel;
+
+import de.db.dbs.zalbevik.MainNavActivity;
+
+import flow.MutableStateFlowImpl;
+
+/**
+ * Kinds 0 and 1 need a PaymentViewModel as target and hide its dialog. Any other kind needs a
+ * MainNavActivity and ends the process. A target of the wrong type throws ClassCastException.
+ */
+public final class PaymentDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public PaymentDialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (kind) {
+            case 0: {
+                PaymentViewModel viewModel = (PaymentViewModel) target;
+                TicketViewModel.checkNotNullParam(viewModel, "$viewModel");
+                ((MutableStateFlowImpl) viewModel.dialogVisibleState()).setValue(Boolean.FALSE);
+            }
+            break;
+            case 1: {
+                PaymentViewModel viewModel = (PaymentViewModel) target;
+                TicketViewModel.checkNotNullParam(viewModel, "$viewModel");
+                ((MutableStateFlowImpl) viewModel.dialogVisibleState()).setValue(Boolean.FALSE);
+            }
+            break;
+            default: {
+                MainNavActivity this$0 = (MainNavActivity) target;
+                TicketViewModel.checkNotNullParam(this$0, "this$0");
+                this$0.finish();
+                // The process is expected to stop here. The throw runs only if System.exit
+                // returns, and it keeps every path in this case from falling through.
+                System.exit(0);
+                throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+            }
+        }
+    }
+}

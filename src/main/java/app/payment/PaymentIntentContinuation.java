@@ -1,0 +1,35 @@
+package app.payment;
+
+import continuation.Continuation;
+
+import coroutineimpl.ContinuationImpl;
+
+import de.db.dbs.zalbevik.payment.DefaultPaymentViewModel;
+
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo;
+
+/**
+ * Holds the state of pollPaymentStatus while it is suspended, so it can resume where it stopped.
+ */
+public final class PaymentIntentContinuation extends ContinuationImpl {
+    public PaymentInfo.PaymentType L$0;
+    public PaymentInfo L$1;
+    public int I$0;
+    public Object result;
+    public int label;
+    public final DefaultPaymentViewModel payment;
+
+    public PaymentIntentContinuation(DefaultPaymentViewModel payment, Continuation continuation) {
+        super(continuation);
+        this.payment = payment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label marks this call as a resumption, so pollPaymentStatus
+        // reuses this continuation instead of wrapping a new one.
+        this.label |= Integer.MIN_VALUE;
+        return DefaultPaymentViewModel.pollPaymentStatus(payment, null, this);
+    }
+}

@@ -1,0 +1,80 @@
+package app.payment;
+
+import android.content.Context;
+
+import compose.State;
+
+import concurrency.CoroutineScope;
+
+import coroutineimpl.SuspendLambda;
+
+import coroutines.Continuation;
+
+import coroutinestate.CoroutineSingletons;
+
+import app.ticket.TicketScreens;
+
+import de.db.dbs.zalbevik.R;
+
+import app.errors.AlertDialogs;
+
+import functions.SuspendFunction;
+
+import lang.Unit;
+
+import app.reflect.ResultKt;
+
+/**
+ * Coroutine body that reports a failed payment redirect, but only while errorState holds true.
+ */
+public final class PaymentRedirectErrorAction extends SuspendLambda implements SuspendFunction {
+
+    public final Context $context;
+
+    public final State $errorState;
+
+    public final PaymentViewModel $viewModel;
+
+    public PaymentRedirectErrorAction(Context context, State errorState, PaymentViewModel paymentViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$context = context;
+        this.$viewModel = paymentViewModel;
+        this.$errorState = errorState;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Runs the body on a fresh copy bound to the given continuation and always returns Unit.
+        PaymentRedirectErrorAction paymentRedirectErrorAction = (PaymentRedirectErrorAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        paymentRedirectErrorAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PaymentRedirectErrorAction(this.$context, this.$errorState, this.$viewModel, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // When errorState is false, nothing happens. The value is cast straight to Boolean.
+        if ((Boolean) this.$errorState.getValue()) {
+            Context context = this.$context;
+            String string = context.getString(R.string.payment_redirect_error_title);
+            TicketScreens.checkNotNullExpressionValue(string, "context.getString(R.stri…ent_redirect_error_title)");
+            String string2 = context.getString(R.string.payment_redirect_error);
+            TicketScreens.checkNotNullExpressionValue(string2, "context.getString(R.string.payment_redirect_error)");
+            PaymentViewModel paymentViewModel = this.$viewModel;
+            // The message is passed before the title here. The dialog is shown before the view
+            // model is told to abort.
+            AlertDialogs.showErrorDialog(context, string2, string, new PaymentErrorDialogListener(paymentViewModel, 1));
+            paymentViewModel.notifyPaymentRedirectAbort();
+            // The in-progress flag is cleared last, after the abort notice.
+            paymentViewModel.isRedirectInProgress().setValue(Boolean.FALSE);
+        }
+        return Unit.INSTANCE;
+    }
+}

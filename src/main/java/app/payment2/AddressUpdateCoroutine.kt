@@ -1,0 +1,21 @@
+package app.payment2
+
+import api.errors.CallerName
+import de.db.dbs.traviolib.api.v1.model.Address
+import logging.AppLogger
+
+/**
+ * Triggers remote creation or update of the user's address.
+ *
+ * @param address the address to update.
+ */
+suspend fun AddressManager.updateAddress(address: Address) {
+    try {
+        // A missing session JWT is caught below as well and mapped with ADR_REST_UPD.
+        val jwt = sessionManager.getSessionJwtOrThrow()
+        localStore.updateAddress(jwt, address)
+    } catch (ex: Exception) {
+        AppLogger.error("Cannot create/ update address: %s", ex.toString())
+        throw errorMapper.mapCaller(CallerName.ADR_REST_UPD, ex)
+    }
+}

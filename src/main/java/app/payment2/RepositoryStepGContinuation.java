@@ -1,0 +1,24 @@
+package app.payment2;
+
+import ug.d_2;
+import wg.c_2;
+
+/** Coroutine continuation for {@link ZalbevikRepositoryImpl#submitPayment3Ds}. */
+public final class RepositoryStepGContinuation extends c_2 {
+  public final ZalbevikRepositoryImpl repository;
+  public int label;
+  public Object result;
+  public ZalbevikRepositoryImpl owner;
+
+  public RepositoryStepGContinuation(ZalbevikRepositoryImpl repository, d_2 cont) {
+    super(cont);
+    this.repository = repository;
+  }
+
+  @Override
+  public Object invokeSuspend(Object result) {
+    this.result = result;
+    this.label |= Integer.MIN_VALUE;
+    return this.repository.submitPayment3Ds(null, null, this);
+  }
+}

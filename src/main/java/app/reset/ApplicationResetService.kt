@@ -1,0 +1,57 @@
+package app.reset
+
+import app.checkin2.AccountOperations
+import app.storage2.ProfileStore
+import app.storage2.JourneyStore
+import app.ui.AppLogger
+import app.di3.KoinComponent
+import org.koin.core.component.get
+
+/**
+ * Dependencies resolve from Koin on first access; SYNCHRONIZED ensures each is fetched once even
+ * under concurrent access.
+ */
+class ApplicationResetService : ApplicationDataReset, KoinComponent {
+    private val dataStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<AppDataStore>()
+    }
+
+    val account by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<AccountOperations>()
+    }
+
+    val syncStarter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<SyncJobCoordinator>()
+    }
+
+    val settings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ProfileStore>()
+    }
+
+    val sessionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<JourneyStore>()
+    }
+
+    /**
+     * Runs one reset step; any failure is logged and swallowed.
+     */
+    suspend fun resetApplicationDataSafely(
+        label: String,
+        block: suspend (String) -> Unit
+    ) {
+        // Throwable is caught, so errors and coroutine cancellation are also logged and swallowed;
+        // the label is passed to the block.
+        try {
+            block(label)
+        } catch (throwable: Throwable) {
+            AppLogger.shared.logError(
+                throwable,
+                "resetApplicationDataNeverFails() - %s - silently ignore:  %s",
+                label,
+                throwable.toString()
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package app.scan;
+
+import app.reflect.ResultKt;
+
+/**
+ * Does nothing beyond rethrowing a failed result, then completes with Unit.
+ */
+public final class ScanCompletionLambda extends suspending.SuspendLambda implements functions.SuspendFunction2 {
+	public final app.scan.SyncService scanner;
+
+	public ScanCompletionLambda(app.scan.SyncService syncService, coroutines.Continuation continuation) {
+		super(2, continuation);
+		this.scanner = syncService;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		coroutines.Continuation continuation = (coroutines.Continuation) obj2;
+		ScanCompletionLambda lambda = (ScanCompletionLambda) create((concurrent.CoroutineScope) obj, continuation);
+		core.Unit unit = core.Unit.INSTANCE;
+		lambda.invokeSuspend(unit);
+		return unit;
+	}
+
+	@Override
+	public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+		return new ScanCompletionLambda(scanner, continuation);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		intrinsics.CoroutineSingletons coroutineSuspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+		// A failure passed in as the result is thrown here.
+		ResultKt.throwOnFailure(obj);
+		return core.Unit.INSTANCE;
+	}
+}

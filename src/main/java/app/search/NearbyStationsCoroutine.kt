@@ -1,0 +1,30 @@
+package app.search
+
+import de.db.dbs.traviolib.api.v1.StationApi
+import km.c_2
+
+class NearbyStationsCoroutine(
+    private val model: SearchViewModel
+) {
+    suspend operator fun invoke() {
+        try {
+            model.query.k("")
+            val api = model.nearby.value as StationApi
+            model.results.value = api.getStationsForSelection().value
+            // Stations already cached for selection win; the location lookup runs only when that
+            // list is empty.
+            if (model.results.value.isNotEmpty()) {
+                return
+            }
+            // With no current location, results stay empty and loading is never set.
+            val location = api.getCurrentLocation() ?: return
+            model.loading.value = true
+            model.results.value = api.requestStationsInRange(location, 300, true, true)
+            model.loading.value = false
+        } catch (e: Exception) {
+            c_2.a.m(e)
+            model.loading.value = false
+            model.errorMessage.value = e
+        }
+    }
+}

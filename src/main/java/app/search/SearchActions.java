@@ -1,0 +1,14 @@
+package app.search;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+/**
+ * getResults exposes the observable list that both actions update.
+ */
+public interface SearchActions {
+	void reset();
+
+	void search(String query);
+
+	ParcelableSnapshotMutableState getResults();
+}

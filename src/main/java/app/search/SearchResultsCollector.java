@@ -1,0 +1,47 @@
+package app.search;
+
+import java.util.List;
+
+import app.reflect.ResultKt;
+
+/**
+ * Publishes each emitted result list to the view model and ends loading.
+ */
+public final class SearchResultsCollector extends suspending.SuspendLambda implements functions.SuspendFunction2 {
+	public Object pendingResults;
+	public final app.search.SearchViewModel viewModel;
+
+	public SearchResultsCollector(app.search.SearchViewModel searchViewModel, coroutines.Continuation continuation) {
+		super(2, continuation);
+		this.viewModel = searchViewModel;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		coroutines.Continuation continuation = (coroutines.Continuation) obj2;
+		SearchResultsCollector collector = (SearchResultsCollector) create((List) obj, continuation);
+		core.Unit unit = core.Unit.INSTANCE;
+		collector.invokeSuspend(unit);
+		return unit;
+	}
+
+	@Override
+	public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+		SearchResultsCollector collector = new SearchResultsCollector(viewModel, continuation);
+		// Each invocation gets its own copy holding its own emitted list.
+		collector.pendingResults = obj;
+		return collector;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		intrinsics.CoroutineSingletons coroutineSuspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(obj);
+		List results = (List) pendingResults;
+		app.search.SearchViewModel viewModel = this.viewModel;
+		viewModel.results.setValue(results);
+		// Loading is turned off on every emission, including an empty list.
+		viewModel.loading.setValue(Boolean.FALSE);
+		return core.Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,31 @@
+package app.search
+
+import app.config3.Region2
+import app.ui2.ComposeHelpers
+import de.db.dbs.traviolib.api.v1.StationApi
+import km.c_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+
+class StationSearchFlowCoroutine(
+    private val model: SearchViewModel
+) {
+    suspend fun collectByName(
+        collector: FlowCollector<Any?>,
+        name: String
+    ) {
+        c_2.a.b(ComposeHelpers.concat2("Requested stations by name ", name))
+        model.loading.value = true
+        (model.nearby.value as StationApi).requestStationsByName(
+            name,
+            model.suggestions.value == Region2.VGN, true
+        ).catch {
+            // Errors are logged and published with loading cleared, then an empty list is emitted
+            // so collectors still receive a result.
+            c_2.a.m(it)
+            model.loading.value = false
+            model.errorMessage.value = it
+            emit(emptyList())
+        }.collect(collector)
+    }
+}

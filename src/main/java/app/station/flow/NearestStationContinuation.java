@@ -1,0 +1,21 @@
+package app.station.flow;
+
+public final class NearestStationContinuation extends wg.c_2 {
+    public Object result;
+    public int label;
+    public final StationMapper owner;
+
+    public NearestStationContinuation(StationMapper stationMapper, ug.d_2 continuation) {
+        super(continuation);
+        this.owner = stationMapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label so that owner.f, called with this continuation, resumes rather
+        // than starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.f(null, this);
+    }
+}

@@ -1,0 +1,91 @@
+package app.stations;
+
+import android.location.Location;
+
+import app.play.FlowFactory;
+
+import app.ticket.TicketScreens;
+
+import de.db.dbs.traviolib.api.v1.StationApi;
+import de.db.dbs.traviolib.api.v1.model.LastLocationUpdateState;
+import de.db.dbs.traviolib.api.v1.model.Station;
+
+import java.math.BigDecimal;
+
+import collections.EmptyList;
+
+import util.CommonUtils;
+
+import continuations.Continuation;
+
+import flows.EventChannel;
+import flows.Flow;
+import flows.LocationFunction;
+import flows.ResultFlow;
+
+public final class StationRepository implements StationApi {
+    /**
+     * This is a fixed list of three stations. The coordinates are built from strings so BigDecimal
+     * keeps exactly the written decimals, e.g. 49.41 rather than the double's long binary
+     * expansion.
+     */
+    public final EventChannel stationsForSelection = FlowFactory.toFlow(CommonUtils.asList(new Station[]{new Station("west", "HD Hauptbahnhof West", new BigDecimal(String.valueOf(49.41)), new BigDecimal(String.valueOf(8.69))), new Station("süd", "HD Hauptbahnhof Süd", new BigDecimal(String.valueOf(49.4)), new BigDecimal(String.valueOf(8.67))), new Station("hbf", "Heidelberg Hbf", new BigDecimal(String.valueOf(49.4043)), new BigDecimal(String.valueOf(8.676)))}));
+    public final EventChannel stationsForMap = FlowFactory.toFlow(EmptyList.INSTANCE);
+    /**
+     * Always the same fixed station, whatever the actual location.
+     */
+    public final EventChannel nearestStation = FlowFactory.toFlow(new Station("süd", "HD Hauptbahnhof Süd", new BigDecimal(String.valueOf(49.4)), new BigDecimal(String.valueOf(8.67))));
+    /**
+     * Observers see FINISHED from the start.
+     */
+    public final EventChannel lastLocationUpdateState = FlowFactory.toFlow(LastLocationUpdateState.FINISHED);
+
+    @Override
+    public final Location getCurrentLocation() {
+        return null;
+    }
+
+    @Override
+    public final Flow getLastLocationUpdateState() {
+        return this.lastLocationUpdateState;
+    }
+
+    @Override
+    public final Flow getNearestStation() {
+        return this.nearestStation;
+    }
+
+    @Override
+    public final Flow getStationsForMap() {
+        return this.stationsForMap;
+    }
+
+    @Override
+    public final Flow getStationsForSelection() {
+        return this.stationsForSelection;
+    }
+
+    @Override
+    public final void refreshStationsOnCurrentLocation() {
+    }
+
+    @Override
+    public final ResultFlow requestStationsByName(String name, boolean refresh, boolean loadServices) {
+        // Throws on a null name. Neither refresh nor loadServices changes what is returned.
+        TicketScreens.checkNotNullParam(name, "name");
+        return new LocationFunction(new StationsLoadCoroutine(null));
+    }
+
+    @Override
+    public final Object requestStationsInRange(Location location, int i, boolean z, boolean z2, Continuation continuation) {
+        return EmptyList.INSTANCE;
+    }
+
+    @Override
+    public final void startStationUpdates() {
+    }
+
+    @Override
+    public final void stopStationUpdates() {
+    }
+}

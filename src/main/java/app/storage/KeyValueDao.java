@@ -1,0 +1,40 @@
+package app.storage;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import app.coroutines.ContinuationImpl;
+import app.timepicker2.DeleteAdapter;
+import app.timepicker2.InsertAdapter;
+import app.util.ArraysKt;
+import de.db.dbs.traviolib.internal.database.ZalbevikLibDatabase;
+
+/**
+ * Room access to the key_value table through the given database.
+ */
+public final class KeyValueDao {
+    public final RoomDatabase database;
+    public final InsertAdapter insertAdapter;
+    public final DeleteAdapter deleteAdapter;
+
+    public KeyValueDao(ZalbevikLibDatabase zalbevikLibDatabase) {
+        this.database = zalbevikLibDatabase;
+        this.insertAdapter = new InsertAdapter(this, zalbevikLibDatabase, 9);
+        this.deleteAdapter = new DeleteAdapter(this, zalbevikLibDatabase, 5);
+    }
+
+    public final Object getValue(String key, ContinuationImpl continuationImpl) {
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(1, "SELECT * FROM key_value WHERE key_field = ?");
+        // In SQL, "= NULL" is never true, so a null key matches no row and the result is null.
+        if (key == null) {
+            sql.bindNull(1);
+        } else {
+            sql.bindString(1, key);
+        }
+        // queryType 0 yields the first matching entry or null. The result is delivered through the
+        // continuation.
+        return ArraysKt.execute(this.database, new CancellationSignal(), new KeyValueQueryCallable(this, sql, 0), continuationImpl);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ticket
+
+import app.controls.Controls
+import h0.Composer
+import app.state2.k_2
+
+class TextButtonWrapper(
+    private val onClick: () -> Unit,
+    private val label: String,
+    private val style: k_2,
+    private val enabled: Boolean,
+    private val changed: Int,
+    private val defaultFlags: Int,
+    private val mode: Int
+) : (Composer, Int) -> Unit {
+
+    /**
+     * mode 0 calls TicketViewModel.actionButton; any other value calls Controls.secondaryButton
+     * with identical arguments.
+     */
+    override fun invoke(composer: Composer, contextLost: Int) {
+        when (mode) {
+            0 -> TicketViewModel.actionButton(onClick, label, style, enabled, composer, changed or 1, defaultFlags)
+            else -> Controls.secondaryButton(onClick, label, style, enabled, composer, changed or 1, defaultFlags)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ticket2
+
+/**
+ * Load the daily history entry and update related fields.
+ */
+internal suspend fun TicketViewModel.fetchDailyHistory() {
+    loading.value = true
+    try {
+        val response = currencyFormat.getHistoryDaily()
+        documentUri.value = response.ticketDetails
+        // Both fields keep their previous values if the history call throws.
+        complaintText.value = response.ticketSummary
+    } catch (e: Exception) {
+        messageFlow.tryEmit(tracker.mapError(e))
+    }
+    // Runs after success or a caught exception, so loading is cleared either way.
+    loading.value = false
+}

@@ -1,0 +1,18 @@
+package app.ticket2
+
+/**
+ * Load the monthly history entry and update related fields.
+ */
+internal suspend fun TicketViewModel.fetchMonthlyHistory() {
+    submitting.value = true
+    try {
+        // If this call throws, both fields keep their previous values.
+        val response = currencyFormat.getHistoryMonthly()
+        bookingReference.value = response.ticketDetails
+        errorMessage.value = response.ticketSummary
+    } catch (e: Exception) {
+        messageFlow.tryEmit(tracker.mapError(e))
+    }
+    // Runs after success or a caught exception, so submitting is cleared either way.
+    submitting.value = false
+}

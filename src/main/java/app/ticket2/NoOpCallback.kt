@@ -1,0 +1,6 @@
+package app.ticket2
+
+/**
+ * No-operation lambda.
+ */
+internal val noOpHandler: () -> Unit = {}

@@ -1,0 +1,40 @@
+package app.ticket3
+
+import android.content.Context
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import app.ticket2.TicketScreenModel
+import app.checkin3.ButtonTextContent
+import app.ui.journey.t
+
+// Shows one menu entry per item; a click closes the menu and passes the option at the same index on
+@Composable
+internal fun DropdownContent(
+    expandedState: MutableState<Boolean>,
+    items: List<String>,
+    viewModel: TicketScreenModel,
+    options: List<String>,
+    context: Context
+) {
+    DropdownMenu(
+        expanded = expandedState.value,
+        onDismissRequest = { expandedState.value = false },
+        modifier = Modifier.t(ni.i_2.o)
+    ) {
+        // Options must be at least as long as items, or clicking an entry past its end throws.
+        for ((index, item) in items.withIndex()) {
+            DropdownMenuItem(
+                onClick = {
+                    expandedState.value = false
+                    val code = options[index]
+                    viewModel.shareTicket(context, code)
+                }
+            ) {
+                ButtonTextContent(text = item)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ticket3
+
+/**
+ * Does nothing; fills a required callback where no action applies.
+ */
+private object NoOpAction : Function0<Unit> {
+    override fun invoke() {}
+}

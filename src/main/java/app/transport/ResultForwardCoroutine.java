@@ -1,0 +1,84 @@
+package app.transport;
+
+import app.compose.StationRepository;
+
+import app.journey.ui.JourneyUiErrorState;
+
+import app.reflect.ResultKt;
+
+import app.ui.compose.ComposeUtils;
+
+import continuation.Continuation;
+
+import coroutineimpl.SuspendLambda;
+
+import coroutines.CoroutineScope;
+
+import functions.Function0;
+
+import functions.SuspendFunction2;
+
+import lang.Unit;
+
+import result.NetworkError;
+
+import result.ResultError;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * Does nothing when request is null. Otherwise it launches a refresh for errors that are not
+ * NetworkError and have a non-null message, then calls onSuccess.
+ */
+public final class ResultForwardCoroutine extends SuspendLambda implements SuspendFunction2 {
+    public Object scope;
+    public final JourneyUiErrorState request;
+    public final StationRepository navigator;
+    public final Function0 onSuccess;
+
+    public ResultForwardCoroutine(JourneyUiErrorState request, StationRepository navigator, Function0 onSuccess, Continuation continuation) {
+        super(2, continuation);
+        this.request = request;
+        this.navigator = navigator;
+        this.onSuccess = onSuccess;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        ResultForwardCoroutine create = (ResultForwardCoroutine) create((CoroutineScope) o, (Continuation) o2);
+        Unit unit = Unit.INSTANCE;
+        // The body never suspends, so invoke runs it to completion on a fresh copy and returns
+        // Unit.
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ResultForwardCoroutine forwardCoroutine = new ResultForwardCoroutine(request, navigator, onSuccess, continuation);
+        // The scope is stored so that invokeSuspend can launch the refresh as a child of it.
+        forwardCoroutine.scope = obj;
+        return forwardCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        JourneyUiErrorState journeyUiErrorState = this.request;
+        if (journeyUiErrorState != null) {
+            ResultError resultError = journeyUiErrorState.exception;
+            if (!(resultError instanceof NetworkError)) {
+                String message = resultError.getValue();
+                if (message != null) {
+                    ComposeUtils.launch(coroutineScope, null, null, new RefreshSuspendLambda(navigator, message, null), 3);
+                }
+            }
+            // Runs for every non-null request, whether or not a refresh was launched, and does not
+            // wait for the refresh.
+            onSuccess.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

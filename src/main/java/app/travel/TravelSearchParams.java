@@ -1,0 +1,28 @@
+package app.travel;
+
+import country.BeaconSensor;
+import country.LocationSensor;
+
+public final class TravelSearchParams {
+    public String countryCode;
+    public String countryName;
+    public int passengerCount = 1;
+    public String departureStation = "";
+    public String arrivalStation = "";
+    public String viaStation = "";
+    public String departureDate = "";
+    public String returnDate = "";
+
+    /**
+     * The country defaults to DE: countryCode holds the enum name and countryName its display
+     * text. Stations and dates start empty, not null.
+     */
+    public TravelSearchParams() {
+        BeaconSensor companion = LocationSensor.Companion;
+        companion.getClass();
+        LocationSensor locationSensor = LocationSensor.DE;
+        this.countryCode = locationSensor.name();
+        companion.getClass();
+        this.countryName = locationSensor.getCountryDisplay();
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.actions
+
+object ActionSeven : Function0<Unit> {
+    override fun invoke() = Unit
+}

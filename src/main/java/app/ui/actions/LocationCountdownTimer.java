@@ -1,0 +1,27 @@
+package app.ui.actions;
+
+import android.os.CountDownTimer;
+
+import h0.a1_2;
+
+public final class LocationCountdownTimer extends CountDownTimer {
+
+    public final a1_2 enabledState;
+
+    public LocationCountdownTimer(a1_2 enabledState) {
+        // Runs for ten seconds with one-second ticks; only the finish matters, since onTick does
+        // nothing.
+        super(10000L, 1000L);
+        this.enabledState = enabledState;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        km.c_2.a.b("Standort neu ermitteln Button enabled");
+        this.enabledState.setValue(Boolean.TRUE);
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long millisUntilFinished) {
+    }
+}

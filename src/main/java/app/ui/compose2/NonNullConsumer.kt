@@ -1,0 +1,10 @@
+package app.ui.compose2
+
+import app.travelclass.TravelClass
+
+/**
+ * Ignores the travel class. Serves where a callback is required but nothing should happen.
+ */
+internal object NonNullConsumer : (TravelClass) -> Unit {
+	override fun invoke(it: TravelClass) {}
+}

@@ -1,0 +1,12 @@
+package app.ui.popup
+
+import androidx.compose.ui.layout.Placeable
+
+/**
+ * Stateless singleton, so every call site shares one instance.
+ */
+object LayoutNoOpLambda : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(p1: Placeable.PlacementScope) {
+        // Places nothing.
+    }
+}

@@ -1,0 +1,246 @@
+package app.userprofile
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.a1_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.n0_2
+import app.address.AddressRepository
+import app.address.AddressStore
+import app.core.AddressDataSource
+import app.errors.ErrorMapper
+import app.persistence.AddressQueryCallable
+import app.travel.BahnCardType
+import app.travel.TravelSearchParams
+import de.db.dbs.zalbevik.R
+import de.db.dbs.traviolib.api.v1.UserProfileApi
+import de.db.dbs.traviolib.api.v1.model.Address
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
+import de.db.dbs.traviolib.api.v1.model.UserProfile
+import app.reflect.f0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
+import wj.f1_2
+import wj.r0_2
+import java.util.Locale
+
+internal class AddressEditViewModel(application: Application) :
+    AndroidViewModel(application), PaymentProfile {
+
+    /**
+     * Observes the single Address row with id 1; the live data re-queries whenever the "Address"
+     * table is invalidated.
+     */
+    private val addressLiveData: LiveData<*> = run {
+        val addressDao =
+            (KoinJavaComponent.get<AddressStore>(AddressStore::class.java) as AddressRepository).addressDao
+        val query = n0_2.a(0, "SELECT * FROM Address WHERE address_id = 1")
+        addressDao.database.invalidationTracker.createLiveData(
+            arrayOf("Address"),
+            false,
+            AddressQueryCallable(2, addressDao, query),
+        )
+    }
+
+    /**
+     * Starts as an empty address with country "DE", so German postal-code rules apply until
+     * another address is set.
+     */
+    private val addressState = mutableStateOf(Address("", "", "", "", "", "DE"))
+
+    private val userProfileApiLazy = lazy(UserProfileApiProvider)
+
+    private val paymentInfoFlowLazy = lazy(ProfileFlowProvider(this, 0))
+    private val userProfileFlowLazy = lazy(ProfileFlowProvider(this, 1))
+    private val itemsLazy = lazy(a1_2.o)
+
+    private val errorMessageState = mutableStateOf<Throwable?>(null)
+
+    private val savingState = mutableStateOf(false)
+
+    private val submittedState = mutableStateOf(false)
+    private val line1ErrorState = mutableStateOf(false)
+    private val postalCodeErrorState = mutableStateOf(false)
+    private val townErrorState = mutableStateOf(false)
+    private val errorMessageRes = mutableStateOf(R.string.text_field_empty_error)
+
+    fun getUserProfileApi(): UserProfileApi = userProfileApiLazy.value
+
+    override var address: Address
+        get() = addressState.value
+        set(value) {
+            addressState.value = value
+        }
+
+    override fun getAddressState(): MutableState<Int> = errorMessageRes
+
+    private val addressDataSourceLazy = f0_2.J0(AddressDataSource::class.java)
+
+    override fun refresh() {
+        km.c_2.a
+            .b("syncAddress()")
+        viewModelScope.launch(block = LoadAddressAction(this))
+    }
+
+    /**
+     * Compares ISO country codes without regard to case, so "de" and "DE" both count as German.
+     */
+    fun isGermanAddress(): Boolean = address.iso2Country.lowercase(Locale.ROOT) == Locale.GERMANY.country.lowercase()
+
+    override fun setLoading(isLoading: Boolean) {
+        viewModelScope.launch(block = UpdateMarketingMailAction(this, isLoading))
+    }
+
+    override fun save() {
+        viewModelScope.launch(Dispatchers.IO, block = SyncPaymentInfoAction())
+    }
+
+    override fun syncUserProfile() {
+        km.c_2.a
+            .b("syncUserProfile()")
+        viewModelScope.launch(block = SyncUserProfileAction(this))
+    }
+
+    override val paymentInfoFlow: f1_2<*>
+        get() = paymentInfoFlowLazy.value as f1_2<*>
+
+    private val errorMapperLazy = f0_2.J0(ErrorMapper::class.java)
+
+    override fun getScrollState(): MutableState<Throwable?> = errorMessageState
+
+    /**
+     * true selects first class as the default, false selects second class.
+     */
+    override fun setVisible(value: Boolean) {
+        getUserProfileApi().setDefaultTravelClassType(
+            if (value) TravelClassType.FIRST else TravelClassType.SECOND
+        )
+    }
+
+    /**
+     * True when no row is stored or when line1, postal code and town are all empty.
+     */
+    override fun hasPaymentInfo(): Boolean {
+        val value = addressLiveData.value as TravelSearchParams?
+        return value == null ||
+            (value.line1.isEmpty() &&
+                value.postalCode.isEmpty() &&
+                value.town.isEmpty())
+    }
+
+    /**
+     * Sets an error flag for each blank required field and returns true only when none is set.
+     * This method only sets flags to true, so an earlier failure keeps the result false until the
+     * flag is reset through its exposed state.
+     */
+    override fun isEditing(): Boolean {
+        if (address.line1.isBlank()) {
+            line1ErrorState.value = true
+        }
+        if (address.postalCode.isBlank()) {
+            postalCodeErrorState.value = true
+            // errorMessageRes picks the text shown for the postal code error.
+            errorMessageRes.value = R.string.text_field_empty_error
+        }
+        // Non-German addresses accept any non-blank postal code. German ones need exactly five
+        // digits, so "10115" passes and "1011" fails with the German zipcode message.
+        if (!address.postalCode.isBlank()) {
+            // German postal codes must consist of exactly five digits
+            val isValid =
+                if (!isGermanAddress() ||
+                    (
+                        address.postalCode.length == 5 &&
+                            TextUtils.isDigitsOnly(address.postalCode)
+                    )
+                ) {
+                    true
+                } else {
+                    errorMessageRes.value = R.string.validation_zipcode_invalid_de_message
+                    false
+                }
+            if (!isValid) {
+                postalCodeErrorState.value = true
+            }
+        }
+        if (address.town.isBlank()) {
+            townErrorState.value = true
+        }
+
+        return (!line1ErrorState.value && !postalCodeErrorState.value && !townErrorState.value)
+    }
+
+    override val userProfileFlow: r0_2<*>
+        get() = userProfileFlowLazy.value as f1_2<*>
+
+    /**
+     * Checks input while typing, so German codes may be shorter than five digits, e.g. "101". An
+     * empty string passes because isDigitsOnly("") is true.
+     */
+    override fun validateInput(postalCode: String) =
+        if (isGermanAddress()) {
+            !(postalCode.length > 5 || !TextUtils.isDigitsOnly(postalCode))
+        } else {
+            true
+        }
+
+    override val lifecycle: LiveData<*>
+        get() = addressLiveData
+
+    /**
+     * savingState is set before the IO launch. Names are copied from the loaded profile onto the
+     * address, with placeholder text when no profile is available.
+     */
+    override fun logout() {
+        savingState.value = true
+        address.firstName =
+            ((userProfileFlowLazy.value as f1_2<*>).value as UserProfile?)
+                ?.firstName ?: "No firstname set"
+
+        address.lastName =
+            ((userProfileFlowLazy.value as f1_2<*>).value as UserProfile?)
+                ?.lastName ?: "No lastname set"
+
+        viewModelScope.launch(Dispatchers.IO, block = SaveAddressCoroutine(this))
+    }
+
+    override fun getPhoneState(): MutableState<Boolean> = postalCodeErrorState
+
+    /**
+     * Choosing the card type that is already the default clears it to NONE.
+     */
+    override fun setPaymentCallback(bahnCardTypeUi: BahnCardType) {
+        if (getUserProfileApi().userProfileFlow.value?.travelCardTypeDefault == bahnCardTypeUi.mapping) {
+            getUserProfileApi().setDefaultTravelCard(BahnCardType.NONE.mapping)
+        } else {
+            getUserProfileApi().setDefaultTravelCard(bahnCardTypeUi.mapping)
+        }
+    }
+
+    /**
+     * With no stored address there is nothing to clear, so only submittedState is set. Otherwise
+     * the address is cleared on the IO dispatcher.
+     */
+    override fun reset() {
+        if (hasPaymentInfo()) {
+            submittedState.value = true
+        } else {
+            viewModelScope.launch(Dispatchers.IO, block = ClearAddressAction(this))
+        }
+    }
+
+    override fun getErrorState(): MutableState<Boolean> = townErrorState
+
+    override fun getEmailState(): MutableState<Boolean> = line1ErrorState
+
+    override val savedPayments: List<*>
+        get() = itemsLazy.value as List<*>
+
+    override fun getListState(): MutableState<Boolean> = savingState
+
+    override fun getSheetState(): MutableState<Boolean> = submittedState
+}

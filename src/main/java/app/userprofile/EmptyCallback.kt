@@ -1,0 +1,9 @@
+package app.userprofile
+
+/**
+ * Empty body; invoking it has no effect.
+ */
+internal object EmptyCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

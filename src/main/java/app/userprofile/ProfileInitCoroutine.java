@@ -1,0 +1,55 @@
+package app.userprofile;
+
+import functions.SuspendFunction2;
+
+import app.reflect.ResultKt;
+
+import base.Unit;
+
+import util.CoroutineScope;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutines.SuspendLambda;
+
+public final class ProfileInitCoroutine extends SuspendLambda implements SuspendFunction2 {
+    public final PaymentProfile profile;
+
+    public ProfileInitCoroutine(PaymentProfile paymentProfile, Continuation continuation) {
+        super(2, continuation);
+        this.profile = paymentProfile;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // create builds a fresh instance bound to the new continuation. The scope argument is cast
+        // but not kept.
+        ProfileInitCoroutine profileInitCoroutine = (ProfileInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        profileInitCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    /**
+     * Runs synchronously without suspending. It rethrows a failed result, then calls refresh, load
+     * and save on the same profile, in that order.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        PaymentProfile paymentProfile = this.profile;
+        paymentProfile.refresh();
+        paymentProfile.load();
+        paymentProfile.save();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Only the profile reference is carried over, so each invocation gets its own instance.
+        return new ProfileInitCoroutine(this.profile, continuation);
+    }
+}

@@ -1,0 +1,31 @@
+package app.zalrefen;
+
+import coroutineimpl.ContinuationImpl;
+
+import coroutines.Continuation;
+
+/**
+ * Holds the state of checkOutAxonOnlyBackground between suspensions; L$0 keeps a worker across
+ * one.
+ */
+public final class ContinuationStepA extends ContinuationImpl {
+    public ZalreFenWorker2 L$0;
+    public int label;
+
+    public final ZalreFenWorker2 orig;
+
+    public Object result;
+
+    public ContinuationStepA(ZalreFenWorker2 zalreFenWorker2, Continuation continuation) {
+        super(continuation);
+        this.orig = zalreFenWorker2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label before the static call is re-entered with this object.
+        this.label |= Integer.MIN_VALUE;
+        return ZalreFenWorker2.checkOutAxonOnlyBackground(this.orig, this);
+    }
+}

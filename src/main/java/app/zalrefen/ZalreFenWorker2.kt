@@ -1,0 +1,158 @@
+package app.zalrefen
+
+import androidx.work.WorkerParameters
+import api.errors.ApiErrorMapper
+import api.errors.ErrorFactory
+import app.checkin2.AxonCheckInManager
+import app.checkin2.CheckOutAxonForceCoroutine
+import app.checkin2.VibeConstantsHolder
+import app.di3.IsolatedKoinComponent
+import app.log.LogFileSetup
+import pending.journey.JourneyFlow
+import pending.journey.JourneyFlowImpl
+import retry.CoroutineHandler
+import app.retry.fetchPageOrDefault
+import app.storage2.JourneyStore
+import app.storage2.ProfileStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.koin.core.component.get
+import org.koin.core.component.inject
+import timber.log.Timber
+
+@Suppress("TooManyFunctions")
+/**
+ * Syncs pending journeys and Axon check-outs with the backend in the background.
+ */
+class ZalreFenWorker2(
+) : IsolatedKoinComponent {
+    private val workerController: ZalreFenController by inject()
+    private val syncConfig: VibeConstantsHolder by inject()
+    private val logger: LogFileSetup by inject()
+    private val zalreFen: JourneyFlow by inject()
+
+
+    private val preferences: ProfileStore by lazy { get<ProfileStore>() }
+    private val pendingWindowDays: Int = 7
+    private val database: CoroutineHandler by lazy { get<CoroutineHandler>() }
+    private val maxRetryCount = 3
+
+    private val errorMapper: ErrorFactory by lazy { get<ErrorFactory>() }
+    private val errorReporter: ErrorFactory by lazy { get<ErrorFactory>() }
+
+    internal suspend fun runSyncFlow(): Any {
+        val job = FutureLeakRepairCoroutine(
+            this,
+            null
+        )
+        return database.fetchPageOrDefault(
+            block = job
+        )
+    }
+
+
+
+    internal suspend fun runSyncBackend(params: WorkerParameters): Any {
+        // runAttemptCount starts at 0, so with maxRetryCount 3 the sync runs on attempts 0 to 3
+        // and the fifth run stops the worker instead.
+        if (params.runAttemptCount > maxRetryCount) {
+            log("STOP syncBackend -- MAX RETRY COUNT")
+
+            // The stop is scheduled before the result is returned.
+            finishWorker2()
+            return p4.o_2()
+
+        }
+        log("--- syncBackend --- START")
+
+        val job = NotPlayingDetectorCoroutine(
+            this,
+            null
+        )
+        return database.fetchPageOrDefault(
+            block = job
+        )
+    }
+
+
+    internal suspend fun syncPendingJourneys() {
+        log("syncPendingJourneyAndShiftableBeOutRxSingle()")
+        // Failures are counted and swallowed, so a failed journey sync never aborts the caller.
+        try {
+            (zalreFen as JourneyFlowImpl).syncPendingJourneyAndShiftableBeOut()
+
+            log("syncPendingJourneyAndShiftableBeOutRxSingle() successful")
+
+
+        } catch (e2: Exception) {
+            log("syncPendingJourneyAndShiftableBeOutRxSingle() failed", e2.message)
+            log(e2)
+            val store = preferences as JourneyStore
+            // The stored count defaults to 0, so the first failure stores 1.
+            store.setZalreFenWorkerErrorCount(
+                store.sharedPreferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0) + 1
+            )
+        }
+    }
+
+
+    internal suspend fun checkOutAxonOnlyBackground2() {
+        try {
+            val checkInManager =
+                syncConfig as AxonCheckInManager
+
+            checkInManager.coroutineHandler.fetchPageOrDefault(
+                block = CheckOutAxonForceCoroutine(checkInManager, null)
+            )
+            log("checkOutAxonOnlyBackground() - done")
+        } catch (e2: Exception) {
+            // This is the same counter the journey sync uses, so it mixes both kinds of failure.
+            log("checkOutAxonOnlyBackground() - failed %s", e2.message)
+            val store = preferences as JourneyStore
+            store.setZalreFenWorkerErrorCount(
+                store.sharedPreferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0) + 1
+            )
+        }
+    }
+
+    /**
+     * All sync work runs on the IO dispatcher, off the caller's thread.
+     */
+    suspend fun doWork(params: WorkerParameters): Any = withContext(
+        Dispatchers.IO,
+        DoWorkCoroutine(
+            this,
+            params,
+            null
+        )
+    )
+
+
+    /**
+     * Puts this class first in every entry so the worker's log lines can be told apart.
+     */
+    fun log(vararg msgToLog: kotlin.Any?) {
+        logger.log(
+            *kotlin.arrayOf(
+                ZalreFenWorker2::class.java,
+                *msgToLog
+            )
+        )
+    }
+
+    /**
+     * If scheduling the delayed stop fails, the worker is stopped at once and the error is
+     * rethrown in mapped form.
+     */
+    private fun finishWorker2(): p4.q_2 = try {
+        log("finishWorker() --- Stopping ZalreFenWorker")
+        workerController.scheduleStopIn30Seconds()
+        p4.r_2.a()
+    } catch (ex: Exception) {
+        val mapper =
+            errorMapper as ApiErrorMapper
+        Timber.e(ex, "Cannot stop Worker -> Try Manual stop")
+        workerController.stopWorker()
+        throw mapper.mapThrowable(ex)
+    }
+}

@@ -1,0 +1,654 @@
+package com.cyletec.context.monitoring.intent.journey;
+
+import android.location.Location;
+
+import components.LazyValue;
+
+import com.cyletec.internal.GroupsResponse;
+import com.cyletec.internal.VibeStateStore;
+import com.cyletec.internal.SdkMonitoringController;
+import com.cyletec.internal.JourneyListResponse;
+import com.cyletec.internal.SensorUtils;
+import com.cyletec.internal.IssueReport;
+import com.cyletec.internal.JourneyBookmarkRepositoryImpl;
+import com.cyletec.internal.ListResponse;
+import com.cyletec.internal.AuthApiRepository;
+import com.cyletec.internal.GeoRegionChecker;
+import com.cyletec.internal.CompletableTimeout;
+import com.cyletec.internal.TextDataResponse;
+import com.cyletec.internal.UserStateRecord;
+import com.cyletec.internal.ActivityRecognitionProvider;
+import com.cyletec.internal.SampleSyncService;
+import com.cyletec.internal.ConfigRepository;
+import com.cyletec.internal.ActivityTransitionMonitor;
+import com.cyletec.internal.UserStateTracker;
+import com.cyletec.internal.WalkingActivityMonitor;
+import com.cyletec.internal.ActivityMonitor;
+import com.cyletec.internal.PlaceEntryMapper;
+import com.cyletec.internal.BackupFileCache;
+import com.cyletec.internal.JourneyNotifier;
+import com.cyletec.internal.DepartureBoardResponse;
+import com.cyletec.internal.NetworkConnectivitySource;
+import com.cyletec.internal.ActivityMonitor2;
+import com.cyletec.internal.TimelineRepository;
+import com.cyletec.internal.FeedResponse;
+import com.cyletec.internal.TimedEvent;
+import com.cyletec.internal.ErrorResponse;
+import com.cyletec.internal.VersionedTemplate;
+import com.cyletec.internal.ApiErrors;
+import com.cyletec.model.api.VibeApiCompletableCallback;
+import com.cyletec.model.api.VibeState;
+import com.cyletec.model.domain.place.Poi;
+import com.cyletec.model.domain.timeline.TimelineEntry;
+import com.google.android.gms.location.DetectedActivity;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.firebase.messaging.FirebaseMessagingRegistrar;
+import com.mapbox.bindgen.Expected;
+import com.mapbox.common.EventsServiceError;
+import com.mapbox.common.EventsServiceResponseCallback;
+import com.mapbox.common.FlushOperationResultCallback;
+import com.mapbox.common.TelemetryUtilsResponseCallback;
+import com.mapbox.common.location.AndroidLiveTrackingClient;
+import com.mapbox.common.location.BaseLiveTrackingClient;
+import com.mapbox.common.location.GoogleLiveTrackingClient;
+import com.mapbox.common.location.LocationClientStartStopCallback;
+import com.mapbox.common.location.LocationError;
+import com.mapbox.common.location.LocationServiceImpl;
+import com.mapbox.common.location.compat.LocationEngineImpl;
+import com.mapbox.maps.MapProvider;
+import com.mapbox.maps.module.telemetry.MapTelemetryImpl;
+
+import app.ticket.KeyObject;
+
+import java.security.GeneralSecurityException;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ScheduledExecutorService;
+
+import aead.XChaChaKeyFactory;
+import aead.PrefixVariant;
+import aead.PrefixVariants;
+
+import rxcore.RxSingle;
+import rxcore.ErrorMapper;
+import rxcore.Flowable2;
+
+import serialization.SerializedKey;
+import serialization.SerializedKeyInput;
+
+import mac.HmacProtoHelper;
+
+import keyproto.XChaCha20Poly1305KeyMessage;
+import keyproto.HmacKeyMessage;
+
+import builders.CmacKeyMarker;
+import builders.CmacParametersMarker;
+import builders.HmacKeyMarker;
+
+/**
+ * Shared callback implementation; {@code kind} selects which target each callback forwards to.
+ */
+public final class JourneyDispatcher implements rxfunctions.Mapper, rxfunctions.PairPredicate, rxfunctions.EmitterHandler,
+        rxfunctions.Consumer2, ApiErrors.ErrorHandler, rxfunctions.Predicate2, ErrorMapper, rxfunctions.CompletionListener,
+        VibeApiCompletableCallback, FlushOperationResultCallback, EventsServiceResponseCallback,
+        TelemetryUtilsResponseCallback, components.ComponentFactory, serialization.ProtoKeyParser,
+        serialization.SerializationParser, versioninfo.VersionInfoSource, components.RegistrarProcessor,
+        tasks.RegistrarHook, Expected.Transformer, LocationClientStartStopCallback,
+        GoogleLiveTrackingClient.Companion.ResolveSkipInvalidVersion, Expected.Action {
+    /**
+     * Every interface method here reads the same kind, but each distinguishes only some values;
+     * any kind not named in a method's switch takes that method's default branch. An instance must
+     * be built with the kind that matches the interface its caller uses, because the casts throw
+     * ClassCastException on other argument types.
+     */
+    public final int kind;
+
+    /**
+     * Maps one value per kind. Kinds above 28, and negative ones, all reach the
+     * DepartureBoardResponse branch.
+     */
+    @Override
+    public Object apply(Object o) {
+        switch (kind) {
+            case 0:
+                return JourneyMonitor.forwardEmptyResultOnError((Throwable) o);
+            case 1:
+                // Kinds 1, 15, 21 and 25 all turn a List into a Flowable2 in exactly the same way.
+                return Flowable2.fromList((List) o);
+            case 2:
+                return JourneyMonitor.forwardArrivalIntent((Poi) o);
+            case 3:
+                return JourneyMonitor.forwardDepartureIntent((Poi) o);
+            case 4:
+                return JourneyMonitor.forwardEmptyOnError((Throwable) o);
+            case 5:
+                return com.cyletec.context.monitoring.place.PlaceMonitor.mapLocation((Location) o);
+            case 6:
+                return com.cyletec.context.monitoring.place.PlaceMonitor.mapPlaces((Map) o);
+            case 7:
+                return com.cyletec.context.monitoring.place.PlaceMonitor.mapPlaceList((List) o);
+            case 8:
+                return com.cyletec.context.repo.impl.WaypointRepository.fallbackOnError((Throwable) o);
+            case 9:
+                return com.cyletec.context.repo.impl.WaypointRepository.mapCount((Integer) o);
+            case 10:
+                return ((UserStateRecord) o).toState();
+            case 11:
+                return com.cyletec.context.repo.impl.WaypointRepository.mapFlag((Boolean) o);
+            case 12:
+                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.mapCampaigns((List) o);
+            case 13:
+                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.mapGroups((GroupsResponse) o);
+            case 14:
+                return ((FeedResponse) o).toModel();
+            case 15:
+                return Flowable2.fromList((List) o);
+            case 16:
+                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.mapTextData((TextDataResponse) o);
+            case 17:
+                return ((VersionedTemplate) o).toModel();
+            case 18:
+                return com.cyletec.data.repo.context.impl.ContextRepositoryImpl.mapContexts((List) o);
+            case 19:
+                return com.cyletec.data.repo.context.impl.ContextRepositoryImpl.mapContextEntries((List) o);
+            case 20:
+                // Kinds 20, 22, 24 and 26 share this ListResponse conversion.
+                return ((ListResponse) o).toModel();
+            case 21:
+                return Flowable2.fromList((List) o);
+            case 22:
+                return ((ListResponse) o).toModel();
+            case 23:
+                return com.cyletec.data.repo.fact.impl.FactRepositoryImpl.mapFacts((List) o);
+            case 24:
+                return ((ListResponse) o).toModel();
+            case 25:
+                return Flowable2.fromList((List) o);
+            case 26:
+                return ((ListResponse) o).toModel();
+            case 27:
+                return ((com.cyletec.data.api.model.routing.RoutingPoisResponse) o).toModel();
+            case 28:
+                return com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.mapJourneys((JourneyListResponse) o);
+            default:
+                return ((DepartureBoardResponse) o).toModel();
+        }
+    }
+
+    /**
+     * Only kinds 23 and 27 have their own targets; every other kind goes to LocationServiceImpl.
+     */
+    @Override
+    public Object invoke(Object o) {
+        switch (kind) {
+            case 23:
+                return AndroidLiveTrackingClient.e((LocationError) o);
+            case 27:
+                return GoogleLiveTrackingClient.i((LocationError) o);
+            default:
+                return LocationServiceImpl.b((LocationError) o);
+        }
+    }
+
+    @Override
+    public void run(Expected expected) {
+        // Kind 0 alone takes the first call; every other kind takes the second.
+        switch (kind) {
+            case 0:
+                MapProvider.c(expected);
+                return;
+            default:
+                MapProvider.a(expected);
+                return;
+        }
+    }
+
+    /**
+     * Kinds 12 and 16 combine two Boolean flags. Every other kind merges two lists, so a Boolean
+     * pair passed under another kind fails the List cast.
+     */
+    @Override
+    public Object apply(Object first, Object second) {
+        switch (kind) {
+            case 12:
+                return ActivityRecognitionProvider.combineFlags((Boolean) first, (Boolean) second);
+            case 16:
+                return ActivityTransitionMonitor.combineFlags((Boolean) first, (Boolean) second);
+            default:
+                return ActivityMonitor2.mergeLists((List) first, (List) second);
+        }
+    }
+
+    /**
+     * Ignores kind.
+     */
+    @Override
+    public boolean invoke() {
+        return GoogleLiveTrackingClient.g();
+    }
+
+    @Override
+    public void run(EventsServiceError error) {
+        // Kinds 2 and 3 have their own targets; every other kind takes the third.
+        switch (kind) {
+            case 2:
+                MapTelemetryImpl.a(error);
+                return;
+            case 3:
+                MapTelemetryImpl.b(error);
+                return;
+            default:
+                MapTelemetryImpl.c(error);
+                return;
+        }
+    }
+
+    @Override
+    public void run(LocationError error) {
+        // Kind 24 alone takes the first call; every other kind takes the second.
+        switch (kind) {
+            case 24:
+                BaseLiveTrackingClient.a(error);
+                return;
+            default:
+                BaseLiveTrackingClient.b(error);
+                return;
+        }
+    }
+
+    /**
+     * Ignores kind; the argument must be a LocationError.
+     */
+    @Override
+    public void run(Object o) {
+        LocationEngineImpl.d((LocationError) o);
+    }
+
+    public JourneyDispatcher(int i) {
+        kind = i;
+    }
+
+    /**
+     * Static and independent of kind. The message is checked first, then the OkHttp tag is set on
+     * the shared log tree just before writing; keep this order.
+     */
+    public static void log(String message) {
+        KeyObject.checkParameter(message, "message");
+        logging.LogTree tree = logging.Logs.tree;
+        tree.tag("OkHttp");
+        tree.log(message);
+    }
+
+    /**
+     * Kind 10 handles SMS request errors; every other kind is treated as a verification error.
+     */
+    @Override
+    public RxSingle mapError(int code, ErrorResponse error) {
+        switch (kind) {
+            case 10:
+                return AuthApiRepository.handleSmsRequestError(code, error);
+            default:
+                return AuthApiRepository.handleVerificationError(code, error);
+        }
+    }
+
+    /**
+     * Mostly error logging, but kinds 7, 15, 23 and 25 take a VibeState, a List, an IssueReport
+     * and a records.CachedEntry. Kinds above 28 log a schedule error.
+     */
+    @Override
+    public void accept(Object o) {
+        switch (kind) {
+            case 0:
+                JourneyMonitor.logIntentError((Throwable) o);
+                return;
+            case 1:
+                JourneyMonitor.logArrivalError((Throwable) o);
+                return;
+            case 2:
+                JourneyMonitor.logDepartureError((Throwable) o);
+                return;
+            case 3:
+                JourneyMonitor.logMonitoringError((Throwable) o);
+                return;
+            case 4:
+                com.cyletec.context.monitoring.place.PlaceMonitor.logLocationError((Throwable) o);
+                return;
+            case 5:
+                com.cyletec.context.monitoring.place.PlaceMonitor.logPlaceError((Throwable) o);
+                return;
+            case 6:
+                com.cyletec.context.repo.impl.WaypointRepository.logError((Throwable) o);
+                return;
+            case 7:
+                VibeStateStore.onStateChanged((VibeState) o);
+                return;
+            case 8:
+                SdkMonitoringController.logStartError((Throwable) o);
+                return;
+            case 9:
+                SdkMonitoringController.logStopError((Throwable) o);
+                return;
+            case 10:
+                SdkMonitoringController.logSyncError((Throwable) o);
+                return;
+            case 11:
+                SdkMonitoringController.logRefreshError((Throwable) o);
+                return;
+            case 12:
+                com.cyletec.internal.context.monitoring.journey.JourneyContextMonitor.logError((Throwable) o);
+                return;
+            case 13:
+                JourneyBookmarkRepositoryImpl.logError((Throwable) o);
+                return;
+            case 14:
+                com.cyletec.internal.ContextSync.logError((Throwable) o);
+                return;
+            case 15:
+                GeoRegionChecker.updateRegions((List) o);
+                return;
+            case 16:
+                CompletableTimeout.Callbacks.logTimeoutError((Throwable) o);
+                return;
+            case 17:
+                CompletableTimeout.Callbacks.logSourceError((Throwable) o);
+                return;
+            case 18:
+                ConfigRepository.logError((Throwable) o);
+                return;
+            case 19:
+                com.cyletec.internal.ModuleController.logError((Throwable) o);
+                return;
+            case 20:
+                UserStateTracker.logLoadError((Throwable) o);
+                return;
+            case 21:
+                UserStateTracker.logSaveError((Throwable) o);
+                return;
+            case 22:
+                UserStateTracker.logUpdateError((Throwable) o);
+                return;
+            case 23:
+                ActivityMonitor.onIssue((IssueReport) o);
+                return;
+            case 24:
+                ActivityMonitor.logError((Throwable) o);
+                return;
+            case 25:
+                BackupFileCache.store((records.CachedEntry) o);
+                return;
+            case 26:
+                JourneyNotifier.logShowError((Throwable) o);
+                return;
+            case 27:
+                JourneyNotifier.logCancelError((Throwable) o);
+                return;
+            case 28:
+                JourneyNotifier.logUpdateError((Throwable) o);
+                return;
+            default:
+                JourneyNotifier.logScheduleError((Throwable) o);
+                return;
+        }
+    }
+
+    /**
+     * Returns the registrar's component list as is, for every kind.
+     */
+    @Override
+    public List process(ComponentRegistrar registrar) {
+        return registrar.getComponents();
+    }
+
+    /**
+     * Kind 3 parses XChaCha20Poly1305 keys, kind 8 AES-CMAC keys, and every other kind HMAC keys.
+     * In each branch a wrong type URL is detected before the try block, so it reaches the caller
+     * as IllegalArgumentException, not GeneralSecurityException.
+     */
+    @Override
+    public KeyObject parseKey(SerializedKeyInput input) throws GeneralSecurityException {
+        switch (kind) {
+            case 3:
+                {
+                    SerializedKey serialized = (SerializedKey) input;
+                    if (!serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+                        throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
+                    }
+                    try {
+                        // With the empty registry, protobuf extensions in the serialized value are
+                        // not recognised; a parse failure becomes a GeneralSecurityException.
+                        XChaCha20Poly1305KeyMessage keyMessage = XChaCha20Poly1305KeyMessage.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        // Only version 0 is accepted. This exception is not caught by the handler
+                        // below, so its own message reaches the caller.
+                        if (keyMessage.getVersion() != 0) {
+                            throw new GeneralSecurityException("Only version 0 keys are accepted");
+                        }
+                        PrefixVariant variant = PrefixVariants.toVariant(serialized.outputPrefix);
+                        byte[] keyBytes = keyMessage.getKeyValue().toByteArray();
+                        return XChaChaKeyFactory.create(variant, new wrappers.TaggedValue(bytes.ByteData.copyFrom(keyBytes), 27), serialized.idRequirement);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
+                    }
+                }
+            case 8:
+                {
+                    SerializedKey serialized = (SerializedKey) input;
+                    serialization.ParserRegistration parser = mac.AesCmacProtoHelper.parser;
+                    if (!serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
+                        throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
+                    }
+                    try {
+                        keyproto.AesCmacKeyMessage keyMessage = keyproto.AesCmacKeyMessage.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        if (keyMessage.getVersion() != 0) {
+                            throw new GeneralSecurityException("Only version 0 keys are accepted");
+                        }
+                        builders.KeyBuilder parametersBuilder = new builders.KeyBuilder((CmacParametersMarker) null);
+                        // Key size comes from the stored key's length, so a 16-byte key value
+                        // gives key size 16. The tag size comes from the stored params.
+                        parametersBuilder.setKeySize(keyMessage.getKeyValue().size());
+                        parametersBuilder.setTagSize(keyMessage.getParams().getTagSize());
+                        // The output prefix fixes the variant, and idRequirement is carried onto
+                        // the built key.
+                        parametersBuilder.extra = mac.AesCmacProtoHelper.toVariant(serialized.outputPrefix);
+                        mac.AesCmacSettings parameters = parametersBuilder.buildCmacParameters();
+                        builders.KeyBuilder keyBuilder = new builders.KeyBuilder((CmacKeyMarker) null);
+                        keyBuilder.params = parameters;
+                        byte[] keyBytes = keyMessage.getKeyValue().toByteArray();
+                        keyBuilder.keyMaterial = new wrappers.TaggedValue(bytes.ByteData.copyFrom(keyBytes), 27);
+                        keyBuilder.extra = serialized.idRequirement;
+                        return keyBuilder.buildCmacKey();
+                    } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
+                        throw new GeneralSecurityException("Parsing AesCmacKey failed");
+                    }
+                }
+            default:
+                {
+                    SerializedKey serialized = (SerializedKey) input;
+                    serialization.ParserRegistration parser = HmacProtoHelper.parser;
+                    if (!serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+                        throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
+                    }
+                    try {
+                        HmacKeyMessage keyMessage = HmacKeyMessage.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
+                        if (keyMessage.getVersion() != 0) {
+                            throw new GeneralSecurityException("Only version 0 keys are accepted");
+                        }
+                        builders.ParamsBuilder paramsBuilder = new builders.ParamsBuilder(7);
+                        // Same derivation as for CMAC: a 32-byte key value gives keySize 32. The
+                        // hash type comes from the stored params.
+                        paramsBuilder.keySize = keyMessage.getKeyValue().size();
+                        paramsBuilder.tagSize = keyMessage.getParams().getTagSize();
+                        paramsBuilder.hashType = HmacProtoHelper.toHashType(keyMessage.getParams().getHash());
+                        paramsBuilder.variant = HmacProtoHelper.toVariant(serialized.outputPrefix);
+                        mac.HmacSettings parameters = paramsBuilder.build();
+                        builders.KeyBuilder keyBuilder = new builders.KeyBuilder((HmacKeyMarker) null);
+                        keyBuilder.params = parameters;
+                        byte[] keyBytes = keyMessage.getKeyValue().toByteArray();
+                        keyBuilder.keyMaterial = new wrappers.TaggedValue(bytes.ByteData.copyFrom(keyBytes), 27);
+                        keyBuilder.extra = serialized.idRequirement;
+                        return keyBuilder.buildHmacKey();
+                    } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
+                        throw new GeneralSecurityException("Parsing HmacKey failed");
+                    }
+                }
+        }
+    }
+
+    /**
+     * Ignores kind; both arguments must be SensingRecord instances.
+     */
+    @Override
+    public boolean test(Object first, Object second) {
+        return NetworkConnectivitySource.isSame((com.cyletec.data.persistence.model.sensing.SensingRecord) first,
+                (com.cyletec.data.persistence.model.sensing.SensingRecord) second);
+    }
+
+    /**
+     * Kinds 4 to 6 delegate to the registrars; every kind above 6 builds a user agent source.
+     */
+    @Override
+    public Object create(containers.Container container) {
+        switch (kind) {
+            case 0:
+                // Kinds 0, 1 and 2 read ExecutorsRegistrar.a, .c and .b in that order; keep this
+                // mapping when renumbering.
+                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+            case 1:
+                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+            case 2:
+                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 3:
+                {
+                    LazyValue executor = ExecutorsRegistrar.a;
+                    // Kind 3 always returns the shared MainThreadExecutor instance.
+                    return executors.MainThreadExecutor.INSTANCE;
+                }
+            case 4:
+                return TransportRegistrar.a(container);
+            case 5:
+                return FirebaseInstallationsRegistrar.a(container);
+            case 6:
+                return FirebaseMessagingRegistrar.a(container);
+            default:
+                {
+                    // Collects every VersionEntry registered in the container.
+                    Set versions = container.setOf(components.QualifiedType.of(versioninfo.VersionEntry.class));
+                    versioninfo.VersionRegistry registry = versioninfo.VersionRegistry.instance;
+                    // Double-checked creation: the unlocked read skips the lock once an instance
+                    // exists, and the second read under the class lock stops two threads from each
+                    // installing a registry.
+                    if (registry == null) {
+                        synchronized (versioninfo.VersionRegistry.class) {
+                            registry = versioninfo.VersionRegistry.instance;
+                            if (registry == null) {
+                                registry = new versioninfo.VersionRegistry(0);
+                                versioninfo.VersionRegistry.instance = registry;
+                            }
+                        }
+                    }
+                    return new versioninfo.UserAgentSource(versions, registry);
+                }
+        }
+    }
+
+    /**
+     * Ignores kind; all three arguments must be Boolean.
+     */
+    @Override
+    public Boolean apply(Object first, Object second, Object third) {
+        return SensorUtils.combineFlags((Boolean) first, (Boolean) second, (Boolean) third);
+    }
+
+    /**
+     * The task is not read. Kind 20 returns 403 and every other kind returns -1.
+     */
+    @Override
+    public Object handle(tasks.RegistrarInput task) {
+        switch (kind) {
+            case 20:
+                {
+                    Object marker = com.google.firebase.messaging.i_2.c;
+                    return 403;
+                }
+            default:
+                {
+                    Object marker = com.google.firebase.messaging.i_2.c;
+                    return -1;
+                }
+        }
+    }
+
+    /**
+     * Ignores kind; the emitter is handed straight to SampleSyncService.runSync.
+     */
+    @Override
+    public void subscribe(rxemitters.CompletionEmitter emitter) {
+        SampleSyncService.runSync(emitter);
+    }
+
+    /**
+     * Ignores kind.
+     */
+    @Override
+    public void onComplete() {
+        com.cyletec.internal.RxCallbacks.runEmptyAction();
+    }
+
+    /**
+     * Kinds 4, 10 to 13, 16, 20 and 25, and any kind above 28, have no case here and reach the
+     * TimelineEntry default.
+     */
+    @Override
+    public boolean test(Object o) {
+        switch (kind) {
+            case 0:
+                return SensorUtils.isIgnoredError((Throwable) o);
+            case 1:
+                return SensorUtils.isRecentEvent((TimedEvent) o);
+            case 2:
+                return SensorUtils.isTrue((Boolean) o);
+            case 3:
+                return SensorUtils.hasLocation((Location) o);
+            case 5:
+                return JourneyBookmarkRepositoryImpl.checkCount((Integer) o);
+            case 6:
+                return JourneyBookmarkRepositoryImpl.checkLimit((Integer) o);
+            case 7:
+                return com.cyletec.internal.StateFilters.isEnabled((Boolean) o);
+            case 8:
+                return com.cyletec.internal.StateFilters.isDisabled((Boolean) o);
+            case 9:
+                return com.cyletec.internal.ErrorFilter.isHandled((Throwable) o);
+            case 14:
+                return ConfigRepository.isNetworkError((Throwable) o);
+            case 15:
+                return ConfigRepository.isRetryable((Throwable) o);
+            case 17:
+                return WalkingActivityMonitor.isActive((TimedEvent) o);
+            case 18:
+                return ActivityMonitor.isIgnorable((Throwable) o);
+            case 19:
+                return PlaceEntryMapper.isExpected((Throwable) o);
+            case 21:
+                return ActivityMonitor2.acceptsActivity((DetectedActivity) o);
+            case 22:
+                return ActivityMonitor2.acceptsTransition((DetectedActivity) o);
+            case 23:
+                return ActivityMonitor2.hasEntries((List) o);
+            case 24:
+                return ActivityMonitor2.isEmptyList((List) o);
+            case 26:
+                return TimelineRepository.hasPlace((TimelineEntry) o);
+            case 27:
+                return TimelineRepository.hasRoute((TimelineEntry) o);
+            default:
+                return TimelineRepository.hasDetails((TimelineEntry) o);
+        }
+    }
+}

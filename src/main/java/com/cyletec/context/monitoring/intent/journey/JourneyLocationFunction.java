@@ -1,0 +1,31 @@
+package com.cyletec.context.monitoring.intent.journey;
+
+import android.location.Location;
+
+public final class JourneyLocationFunction implements rxfunctions.Mapper {
+    public final int kind;
+    public final JourneyMonitor monitor;
+
+    public JourneyLocationFunction(JourneyMonitor monitor, int i) {
+        this.kind = i;
+        this.monitor = monitor;
+    }
+
+    /**
+     * Kinds 0 and 3 expect a Location, and 1 and 2 a Long. Every other kind falls through to
+     * evaluateLocationChange.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return JourneyMonitor.forwardEvaluateLocation(this.monitor, (Location) obj);
+            case 1:
+                return JourneyMonitor.evaluateAtTime(this.monitor, (Long) obj);
+            case 2:
+                return JourneyMonitor.evaluateAfterDelay(this.monitor, (Long) obj);
+            default:
+                return JourneyMonitor.evaluateLocationChange(this.monitor, (Location) obj);
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.cyletec.data.persistence.file.impl;
+
+import android.util.LruCache;
+
+import com.cyletec.internal.ActivityMonitor;
+import com.cyletec.internal.CircularRegion2;
+import com.cyletec.internal.ConfigRepository;
+import com.cyletec.internal.ConfigRepositoryImpl;
+import com.cyletec.internal.EncryptedFileStorage;
+import com.cyletec.internal.GeoRegionChecker;
+import com.cyletec.internal.GeofenceTracker;
+import com.cyletec.internal.ImageDiskCache;
+import com.cyletec.internal.JourneyBookmarkManager;
+import com.cyletec.internal.MetricsJobManager;
+import com.cyletec.internal.ModuleManager;
+import com.cyletec.internal.NetworkConnectivitySource;
+import com.cyletec.internal.SensingMode;
+import com.cyletec.internal.UserStateTracker;
+import com.cyletec.internal.VisitMonitor;
+import com.cyletec.internal.WalkingActivityMonitor;
+import com.cyletec.internal.WorkScheduler;
+
+import java.util.concurrent.CountDownLatch;
+
+import o7.o_2;
+import o7.t_2;
+
+import sf.a_2;
+
+/**
+ * This is the one-argument counterpart, where kind picks the action and target is cast to what
+ * that branch expects. A wrong pairing fails with ClassCastException when run is called.
+ */
+public final class ActionRunnable implements a_2 {
+    public final int kind;
+    public final Object target;
+
+    public ActionRunnable(Object obj, int k) {
+        kind = k;
+        target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int k = kind;
+        Object obj = target;
+        // Nothing follows the switch, so break and return end run the same way.
+        switch (k) {
+            case 0: {
+                ((LruCache) obj).evictAll();
+                break;
+            }
+            case 1: {
+                // Kind 1 comes from FileDiskCache.clear and deletes the backing file.
+                FileDiskCache.deleteFile((FileDiskCache) obj);
+                break;
+            }
+            case 2: {
+                com.cyletec.data.source.device.BatteryDataSource.refreshNow((com.cyletec.data.source.device.BatteryDataSource) obj);
+                break;
+            }
+            case 3: {
+                com.cyletec.data.source.device.ConnectivityDataSource.refreshNow((com.cyletec.data.source.device.ConnectivityDataSource) obj);
+                break;
+            }
+            case 4: {
+                com.cyletec.data.source.device.PowerDataSource.refreshNow((com.cyletec.data.source.device.PowerDataSource) obj);
+                break;
+            }
+            case 5: {
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.invalidateStream((com.cyletec.data.source.location.gms.GmsLocationMonitor) obj);
+                break;
+            }
+            case 6: {
+                // Kind 6 receives a SensingMode, not a monitor.
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.ignoreModeOf((SensingMode) obj);
+                break;
+            }
+            case 7: {
+                t_2 parent = ((o_2) ((n5.c_2) obj).b).a;
+                // c is tested and set under the lock on a, so later runs return early and the d
+                // call below happens at most once per parent. e is cleared at the same moment.
+                synchronized (parent.a) {
+                    if (parent.c) {
+                        return;
+                    } else {
+                        parent.c = true;
+                        parent.e = null;
+                    }
+                }
+                // This call runs after the monitor is released, so a is not held during it.
+                parent.b.d(parent);
+                break;
+            }
+            case 8: {
+                com.cyletec.di.SdkCore.awaitInit((CountDownLatch) obj);
+                break;
+            }
+            case 9: {
+                com.cyletec.feed.nudge.NudgeDetailFragment.triggerLoadNudgeDetails((com.cyletec.feed.nudge.NudgeDetailFragment) obj);
+                break;
+            }
+            case 10: {
+                ImageDiskCache.closeNow((ImageDiskCache) obj);
+                break;
+            }
+            case 11: {
+                ModuleManager.invokeLogModuleNames((ModuleManager) target);
+                return;
+            }
+            case 12: {
+                ((EncryptedFileStorage) target).clear();
+                return;
+            }
+            case 13: {
+                VisitMonitor.resetMonitor((VisitMonitor) target);
+                return;
+            }
+            case 14: {
+                ConfigRepositoryImpl.resetRequestState((ConfigRepositoryImpl) obj);
+                break;
+            }
+            case 15: {
+                GeoRegionChecker.resetRegionCache((GeoRegionChecker) obj);
+                break;
+            }
+            case 16: {
+                ConfigRepository.resetNetworkTags((ConfigRepository) obj);
+                break;
+            }
+            case 17: {
+                JourneyBookmarkManager.resetJourneySessions((JourneyBookmarkManager) obj);
+                break;
+            }
+            case 18: {
+                ((UserStateTracker) obj).stopTracking();
+                break;
+            }
+            case 19: {
+                WalkingActivityMonitor.releaseMonitor((WalkingActivityMonitor) target);
+                return;
+            }
+            case 20: {
+                ActivityMonitor.stopMonitor((ActivityMonitor) target);
+                return;
+            }
+            case 21: {
+                NetworkConnectivitySource.clearStateOf((NetworkConnectivitySource) target);
+                return;
+            }
+            case 22: {
+                ((yf.e_2) (of.m_2) obj).b();
+                break;
+            }
+            case 23: {
+                ((yf.e_2) (of.c_2) obj).b();
+                break;
+            }
+            case 24: {
+                MetricsJobManager.cancelAllModules((MetricsJobManager) target);
+                return;
+            }
+            case 25: {
+                // For kind 25 the target is a String.
+                WorkScheduler.ignoreWorkerName((String) target);
+                return;
+            }
+            case 26: {
+                // Kind 26 passes a GeofenceTracker to a static method on CircularRegion2.
+                CircularRegion2.refreshGeofence((GeofenceTracker) obj);
+                break;
+            }
+            case 27: {
+                com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor.stopMotion((com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor) target);
+                return;
+            }
+            case 28: {
+                com.cyletec.internal.sensing.monitoring.impl.motion.PedometerMonitor.stopPedometer((com.cyletec.internal.sensing.monitoring.impl.motion.PedometerMonitor) target);
+                return;
+            }
+            // Any kind above 28 falls through to the StepsMonitor branch.
+            default: {
+                com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor.stopSteps((com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor) target);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.cyletec.data.persistence.file.impl;
+
+import ag.w_2;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import of.b_2;
+import of.l_2;
+
+public class BitmapCache {
+
+    private final LruCache<String, Bitmap> cache;
+
+    public BitmapCache() {
+        this(createInternalCache());
+    }
+
+    /**
+     * An injected cache is used as given, so its own maxSize and sizeOf apply.
+     */
+    public BitmapCache(LruCache<String, Bitmap> cache) {
+        this.cache = cache;
+    }
+
+    private static LruCache<String, Bitmap> createInternalCache() {
+        // The budget is in bytes because sizeOf reports each bitmap's byte count. For example, a
+        // 512x512 ARGB_8888 bitmap takes 1,048,576 bytes, so two of them fill the cache.
+        final int _2MB = 2 * 1024 * 1024;
+        return new LruCache<String, Bitmap>(_2MB) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                // A bitmap must not change size while it is cached, or the cache's running total
+                // stops matching its entries.
+                return value.getByteCount();
+            }
+        };
+    }
+
+    /**
+     * These static helpers let the runnables in this package reach the private methods;
+     * DispatchRunnable kind 0 calls storeBitmap.
+     */
+    public static Bitmap fetchBitmap(BitmapCache bitmapCache, String id) {
+        return bitmapCache.readBitmap(id);
+    }
+
+    public static void storeBitmap(BitmapCache bitmapCache, String id, Bitmap bitmap) {
+        bitmapCache.putBitmap(id, bitmap);
+    }
+
+    public static void evictBitmap(BitmapCache bitmapCache, String id) {
+        bitmapCache.removeBitmap(id);
+    }
+
+    private Bitmap readBitmap(String id) {
+        Bitmap bitmap = this.cache.get(id);
+        return bitmap;
+    }
+
+    private void putBitmap(String id, Bitmap bitmap) {
+        this.cache.put(id, bitmap);
+    }
+
+    private void removeBitmap(String id) {
+        this.cache.remove(id);
+    }
+
+    public l_2<Bitmap> loadBitmap(String pictureId) {
+        return new w_2(new com.airbnb.lottie.d_2(pictureId, 2, this));
+    }
+
+    public b_2 store(String pictureId, Bitmap bitmap) {
+        return b_2.n(new DispatchRunnable(this, pictureId, bitmap, 0));
+    }
+
+    public b_2 remove(String pictureId) {
+        return b_2.n(new d4.c_2(2, this, pictureId));
+    }
+
+    public b_2 clear() {
+        // The LruCache itself is passed in; ActionRunnable kind 0 calls evictAll on it.
+        return b_2.n(new ActionRunnable(this.cache, 0));
+    }
+}

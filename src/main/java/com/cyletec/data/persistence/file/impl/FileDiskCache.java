@@ -1,0 +1,208 @@
+package com.cyletec.data.persistence.file.impl;
+
+import android.net.Uri;
+
+import com.cyletec.internal.FileCache;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import of.b_2;
+import of.c_2;
+import of.l_2;
+import of.m_2;
+
+import yf.f_2;
+
+/**
+ * Simple implementation of {@link FileCache} on top of a single file.
+ */
+public class FileDiskCache implements FileCache {
+
+    private final File file;
+    /**
+     * The semaphore has a single fair permit, so at most one writer holds it and waiting callers
+     * get it in arrival order. CacheWriter.close and CacheReader.close each give it back at most
+     * once.
+     */
+    private final Semaphore editLock = new Semaphore(1, true);
+
+    public FileDiskCache(File file) {
+        this.file = file;
+    }
+
+    public static void emitSnapshot(FileDiskCache cache, yf.e_2 emitter) {
+        cache.readFile((m_2) emitter);
+    }
+
+    public static void emitEdit(FileDiskCache cache, yf.e_2 emitter) {
+        cache.editFile((c_2) emitter);
+    }
+
+    public static void deleteFile(FileDiskCache cache) {
+        cache.deleteFileLocked();
+    }
+
+    @Override
+    public b_2 clear() {
+        return b_2.n(new ActionRunnable(this, 1));
+    }
+
+    @Override
+    public b_2 prepare() {
+        return new f_2(new FileCacheAdapter(this), 0);
+    }
+
+    @Override
+    public l_2<Uri> getUri() {
+        return new ag.e_2(new FileCacheAdapter(this), 0);
+    }
+
+    @Override
+    public FileWriter acquire(TimeUnit timeUnit) throws IOException, InterruptedException {
+        synchronized (this) {
+            // The wait is always 5 in the caller's unit, so TimeUnit.SECONDS means up to five
+            // seconds. A timeout throws InterruptedException and never returns null.
+            if (this.editLock.tryAcquire(5L, timeUnit)) {
+                return new CacheWriter();
+            } else {
+                throw new InterruptedException("Failure to acquire edit lock within the given timeout");
+            }
+        }
+    }
+
+    private void editFile(c_2 emitter) {
+        try {
+            // Every exists, delete and rename on the target runs under this same monitor, so none
+            // of them interleave.
+            synchronized (this.file) {
+                if (this.file.exists()) {
+                    // An existing file that cannot be deleted ends the emitter with an error
+                    // instead of completion; a missing file still completes.
+                    if (!this.file.delete()) {
+                        throw new IOException("Unexpected failure to delete file " + this.file.getAbsolutePath());
+                    }
+                }
+                this.file.getName();
+            }
+            ((yf.e_2) emitter).b();
+        } catch (IOException ex) {
+            yf.e_2 target = (yf.e_2) emitter;
+            // The error is delivered only when a() returns false.
+            if (!target.a()) {
+                target.c(ex);
+            }
+        }
+    }
+
+    private void readFile(m_2 emitter) {
+        synchronized (this.file) {
+            // A missing file completes with no value, and an existing one emits its file Uri.
+            if (this.file.exists()) {
+                Uri uri = Uri.fromFile(this.file);
+                ((yf.e_2) emitter).e(uri);
+            } else {
+                ((yf.e_2) emitter).b();
+            }
+        }
+    }
+
+    private void deleteFileLocked() {
+        synchronized (this.file) {
+            if (this.file.exists()) {
+                // If deletion fails, the file is scheduled for removal at JVM exit and the method
+                // returns early.
+                if (!this.file.delete()) {
+                    this.file.getAbsolutePath();
+                    this.file.deleteOnExit();
+                    return;
+                }
+            }
+            this.file.getName();
+        }
+    }
+
+    /**
+     * Simple writer implementing the {@link FileWriter} interface; releases the edit lock when closed.
+     */
+    public class CacheWriter implements FileWriter, Closeable {
+
+        private final File tmpFile;
+        private final FileOutputStream outputStream;
+        private boolean closed;
+
+        private CacheWriter() throws IOException {
+            // The temp file is created beside the target, so renameTo stays within one file
+            // system. deleteOnExit removes it if it is never committed.
+            this.tmpFile = java.io.File.createTempFile("tmp", null, FileDiskCache.this.file.getParentFile());
+            this.tmpFile.deleteOnExit();
+            this.outputStream = new FileOutputStream(this.tmpFile);
+        }
+
+        @Override
+        public final FileOutputStream get() {
+            return this.outputStream;
+        }
+
+        @Override
+        public final void commit() throws IOException {
+            // Flushing before the rename keeps buffered bytes from being left out of the moved
+            // file; the stream itself stays open until close.
+            this.outputStream.flush();
+            boolean moved;
+            synchronized (FileDiskCache.this.file) {
+                // The rename runs under the file monitor, so readFile and deleteFileLocked see
+                // either the old file or the complete new one.
+                moved = this.tmpFile.renameTo(FileDiskCache.this.file);
+            }
+            // On failure the temp file is left in place, and the permit stays held until close.
+            if (!moved) {
+                throw new IOException("Failed to move temporary data to final destination");
+            }
+        }
+
+        @Override
+        public final void close() throws IOException {
+            // The closed flag releases the permit only once. A second release would raise the
+            // permit count to two and let two writers in.
+            if (!this.closed) {
+                synchronized (FileDiskCache.this) {
+                    FileDiskCache.this.editLock.release();
+                    this.closed = true;
+                }
+                this.outputStream.close();
+            }
+        }
+    }
+
+    /**
+     * Simple reader implementing the {@link CloseableHandle} interface; releases the edit lock when closed.
+     */
+    public class CacheReader implements CloseableHandle, Closeable {
+
+        private final FileInputStream inputStream;
+        private boolean closed;
+
+        private CacheReader() throws FileNotFoundException {
+            this.inputStream = new FileInputStream(FileDiskCache.this.file);
+        }
+
+        @Override
+        public final void close() throws IOException {
+            // This close likewise returns one permit of the shared edit lock, once only.
+            if (!this.closed) {
+                synchronized (FileDiskCache.this) {
+                    FileDiskCache.this.editLock.release();
+                    this.closed = true;
+                }
+                this.inputStream.close();
+            }
+        }
+    }
+}

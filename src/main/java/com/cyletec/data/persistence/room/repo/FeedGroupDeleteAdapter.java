@@ -1,0 +1,30 @@
+package com.cyletec.data.persistence.room.repo;
+
+import androidx.room.j0_2;
+
+import com.cyletec.internal.FeedGroup2;
+
+/**
+ * Deletes one feed_group row matched by id only. Other fields of the entity are ignored, and a
+ * null id matches nothing.
+ */
+class FeedGroupDeleteAdapter extends androidx.room.i_2 {
+  public FeedGroupDeleteAdapter(final j0_2 database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    return "DELETE FROM `feed_group` WHERE `id` = ?";
+  }
+
+  @Override
+  public final void bind(final h4.i_2 statement, final Object item) {
+    final FeedGroup2 entity = (FeedGroup2) item;
+    if (entity.getId() == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.getId());
+    }
+  }
+}

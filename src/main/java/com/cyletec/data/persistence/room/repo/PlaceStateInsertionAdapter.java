@@ -1,0 +1,35 @@
+package com.cyletec.data.persistence.room.repo;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
+import com.cyletec.internal.UserPlaceState;
+
+import sqlite.SqlStatement;
+
+/**
+ * atUserPlace is written as 1 or 0. Readers treat any nonzero value as true, and findAllPlaces
+ * selects only rows equal to 1.
+ */
+class PlaceStateInsertionAdapter extends EntityInsertionAdapter<UserPlaceState> {
+    public PlaceStateInsertionAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public String createQuery() {
+        return "INSERT OR REPLACE INTO `user_place_state` (`id`,`score`,`atUserPlace`,`timestamp`) VALUES (?,?,?,?)";
+    }
+
+    @Override
+    public void bind(SqlStatement statement, UserPlaceState value) {
+        if (value.getId() == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, value.getId());
+        }
+        statement.bindDouble(2, value.getScore());
+        statement.bindLong(3, value.isAtUserPlace() ? 1L : 0L);
+        statement.bindLong(4, value.getTimestamp());
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyletec.data.persistence.room.repo;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
+import com.cyletec.internal.JourneyBookmarkKey;
+
+import sqlite.SqlStatement;
+
+/**
+ * Writes synced rows of a data key and a timestamp. INSERT OR REPLACE overwrites a row that
+ * clashes on a key instead of failing, and a null key is stored as NULL.
+ */
+class SyncedInsertionAdapter extends EntityInsertionAdapter<JourneyBookmarkKey> {
+  public SyncedInsertionAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public String createQuery() {
+    return "INSERT OR REPLACE INTO `synced` (`data`,`timestamp`) VALUES (?,?)";
+  }
+
+  @Override
+  public void bind(SqlStatement statement, JourneyBookmarkKey value) {
+    if (value.getKey() == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, value.getKey());
+    }
+    statement.bindLong(2, value.getTimestamp());
+  }
+}

@@ -1,0 +1,29 @@
+package com.cyletec.data.persistence.room.sensing;
+
+import androidx.room.j0_2;
+import androidx.room.j_2;
+
+import com.cyletec.data.persistence.model.sensing.BatteryStateRecord;
+
+import sqlite.SqlStatement;
+
+class BatteryStatusInsertionAdapter extends j_2 {
+    public BatteryStatusInsertionAdapter(j0_2 database) {
+        super(database);
+    }
+
+    @Override
+    public final void bind(SqlStatement statement, Object obj) {
+        // Binds timestamp, state and upload in INSERT column order. Processed is stored as 1 and
+        // unprocessed as 0, and the readers turn that back into a boolean with != 0.
+        BatteryStateRecord batteryStateRecord = (BatteryStateRecord) obj;
+        statement.bindLong(1, batteryStateRecord.getTimestamp());
+        statement.bindLong(2, batteryStateRecord.getBatteryState());
+        statement.bindLong(3, batteryStateRecord.isProcessed() ? 1 : 0);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "INSERT OR IGNORE INTO `battery_status` (`timestamp`,`state`,`upload`) VALUES (?,?,?)";
+    }
+}

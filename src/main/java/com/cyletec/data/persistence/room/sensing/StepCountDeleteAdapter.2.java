@@ -1,0 +1,28 @@
+package com.cyletec.data.persistence.room.sensing;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+
+import com.cyletec.internal.StepSample;
+
+import sqlite.SqlStatement;
+
+/**
+ * Removes step_count rows by timestamp alone, so every row sharing a sample's timestamp is deleted
+ * with it.
+ */
+class StepCountDeleteAdapter extends EntityDeletionOrUpdateAdapter<StepSample> {
+    public StepCountDeleteAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public String createQuery() {
+        return "DELETE FROM `step_count` WHERE `timestamp` = ?";
+    }
+
+    @Override
+    public void bind(SqlStatement statement, StepSample value) {
+        statement.bindLong(1, value.getTimestamp());
+    }
+}

@@ -1,0 +1,448 @@
+package com.cyletec.data.repo.campaign.impl;
+
+import ag.g0_2;
+import ag.v_2;
+import ag.w_2;
+
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+
+import cg.d1_2;
+import cg.t0_2;
+import cg.z0_2;
+
+import com.cyletec.context.monitoring.intent.IntentPredicate;
+import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
+import com.cyletec.context.repo.impl.ContextCallSupplier;
+import com.cyletec.context.repo.impl.MultiArgCallSupplier;
+import com.cyletec.internal.ActionScheduler;
+import com.cyletec.internal.BinaryPayload;
+import com.cyletec.internal.CacheControl;
+import com.cyletec.internal.CampaignNudge;
+import com.cyletec.internal.CommunityContent;
+import com.cyletec.internal.DelegatingCallbacks;
+import com.cyletec.internal.FeedApi;
+import com.cyletec.internal.GroupsResponse;
+import com.cyletec.internal.InfoNudge2;
+import com.cyletec.internal.LongValueSource;
+import com.cyletec.internal.Nudge2;
+import com.cyletec.internal.NudgeOffer;
+import com.cyletec.internal.NudgeStyleCampaign;
+import com.cyletec.internal.SensingSession;
+import com.cyletec.internal.ServiceHolder;
+import com.cyletec.internal.TextDataResponse;
+import com.cyletec.internal.TransitRepository;
+import com.cyletec.internal.VersionedTemplate;
+import com.cyletec.internal.VibeEntry;
+import com.cyletec.internal.VibeSyncApi;
+import com.cyletec.internal.VoucherImageApi;
+
+import app.ticket.k0_2;
+
+import dg.i_2;
+
+import app.beacon.u0_2;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import of.a0_2;
+import of.e0;
+import of.l_2;
+import of.p_2;
+import of.r_2;
+
+import z4.g_2;
+
+/**
+ * Campaign feed and offer repository: fetches from the feed and voucher APIs, stores the results
+ * in localStore and exposes a table-change stream.
+ */
+public class CampaignRepositoryImpl implements TransitRepository {
+
+  @NonNull
+  private final FeedApi database;
+
+  @NonNull
+  private final VibeSyncApi localStore;
+
+  @NonNull
+  private final VoucherImageApi remote;
+
+  @NonNull
+  private final ActionScheduler executor;
+
+  @NonNull
+  private final r_2<Long> changes;
+
+  /**
+   * Calls cacheResponse directly on the caller's thread. cacheResponseFor goes through the
+   * executor instead.
+   */
+  public static of.f_2 fetchResponse(CampaignRepositoryImpl repository,
+      Instant instant, u0_2 response) {
+    return repository.cacheResponse(response, instant);
+  }
+
+  public static boolean shouldRetry(Throwable throwable) {
+    return isNetworkError(throwable);
+  }
+
+  public static p_2 firstOfferOf(List list) {
+    return firstOffer(list);
+  }
+
+  public static e0 resolveOffer(CampaignRepositoryImpl repository,
+      ServiceHolder serviceHolder, CampaignNudge campaignNudge) {
+    return repository.mapOffer(serviceHolder, campaignNudge);
+  }
+
+  @NonNull
+  private static VersionedTemplate templateOf(VibeEntry vibeEntry) {
+    return vibeEntry.getContent().getTemplate();
+  }
+
+  @NonNull
+  private of.b_2 refreshSince(Instant instant) {
+    return this.database
+        .getFeed()
+        .i(new InstantMapper(this, instant, 1));
+  }
+
+  @NonNull
+  private of.b_2 refreshFeedFrom(@NonNull final Instant instant) {
+    // The stored pending instant, with Instant.EPOCH as the fallback, goes to refreshIfExpired.
+    g0_2 pending = this.localStore.getPending().p(a0_2.l(Instant.EPOCH));
+    InstantMapper mapper = new InstantMapper(this, instant, 0);
+    return new yf.b_2(5, pending, mapper);
+  }
+
+  @Override
+  public final of.b_2 removeByKey(@NonNull String key) {
+    return this.localStore.deleteByKey(key);
+  }
+
+  @Override
+  public final of.b_2 markSynced(@NonNull Instant instant) {
+    return this.localStore.markSynced(instant);
+  }
+
+  private static Stream streamItems(GroupsResponse groupsResponse) {
+    return groupsResponse.getGroups().stream();
+  }
+
+  private of.f_2 persistCampaign(VibeEntry vibeEntry) {
+    w_2 content = new w_2(new g_2(vibeEntry, 2));
+    v_2 filtered = new v_2(content, new JourneyDispatcher(17), 1);
+    DelegatingCallbacks saver = new DelegatingCallbacks(7, this, vibeEntry);
+    return new yf.b_2(4, filtered, saver);
+  }
+
+  private e0 findOffer(@NonNull final String offerId) {
+    l_2<BinaryPayload> cached = this.localStore.findById(offerId);
+    return new g0_2(1, cached, null);
+  }
+
+  @Override
+  public final of.b_2 removeItem(@NonNull final String offerId) {
+    // Sets the expiry to Instant.EPOCH before refreshing from the current time.
+    return this.localStore
+        .expireAt(Instant.EPOCH)
+        .f(refreshSince(Instant.now()).r(new y4.p_2(4)));
+  }
+
+  /**
+   * The three flags start false. lastUpdated and expires are read as epoch milliseconds.
+   */
+  private of.f_2 saveOffer(VibeEntry vibeEntry, Nudge2 nudge2,
+      CommunityContent communityContent) {
+    return this.localStore.saveSession(
+        new SensingSession(
+            vibeEntry.getId(),
+            nudge2.getType(),
+            vibeEntry.getVibeType(),
+            communityContent.getCommunityId(),
+            vibeEntry.getConstraints(),
+            Instant.ofEpochMilli(vibeEntry.getLastUpdated()),
+            Instant.ofEpochMilli(vibeEntry.getExpires()),
+            false,
+            false,
+            false));
+  }
+
+  /**
+   * Only INFO and OFFER content is saved. Other types complete without writing anything, not even
+   * the session row.
+   */
+  private of.f_2 saveByKind(VibeEntry vibeEntry, CommunityContent communityContent) {
+    Nudge2 nudge2 = communityContent.getContent();
+    of.b_2 saveEntry = of.b_2.h(new MultiArgCallSupplier(this, vibeEntry, nudge2, communityContent, 1));
+    switch (communityContent.getContent().getType()) {
+      case INFO:
+        return saveEntry.f(this.localStore.saveAll(new NudgeStyleCampaign(
+            vibeEntry.getId(),
+            ((InfoNudge2) nudge2).getStyle(),
+            ((InfoNudge2) nudge2).getTitle(),
+            ((InfoNudge2) nudge2).getText(),
+            ((InfoNudge2) nudge2).getDetailUrl(),
+            ((InfoNudge2) nudge2).getBackgroundColor(),
+            ((InfoNudge2) nudge2).getBackgroundColorGradient(),
+            ((InfoNudge2) nudge2).getBackgroundImageUrl(),
+            ((InfoNudge2) nudge2).getImageUrl(),
+            ((InfoNudge2) nudge2).getImageDescription(),
+            ((InfoNudge2) nudge2).getAnimationOverlayUrl(),
+            ((InfoNudge2) nudge2).getActions())));
+      case OFFER:
+        return saveEntry.f(this.localStore.saveAll(new CampaignNudge(
+            vibeEntry.getId(),
+            ((NudgeOffer) nudge2).getStyle(),
+            ((NudgeOffer) nudge2).getTitle(),
+            ((NudgeOffer) nudge2).getText(),
+            ((NudgeOffer) nudge2).getDetailUrl(),
+            ((NudgeOffer) nudge2).getBackgroundColor(),
+            ((NudgeOffer) nudge2).getBackgroundColorGradient(),
+            ((NudgeOffer) nudge2).getBackgroundImageUrl(),
+            ((NudgeOffer) nudge2).getImageUrl(),
+            ((NudgeOffer) nudge2).getImageDescription(),
+            ((NudgeOffer) nudge2).getAnimationOverlayUrl(),
+            ((NudgeOffer) nudge2).getActions(),
+            ((NudgeOffer) nudge2).getOfferIcon(),
+            ((NudgeOffer) nudge2).getOfferTitle(),
+            ((NudgeOffer) nudge2).getOfferText(),
+            ((NudgeOffer) nudge2).getRedeemText(),
+            ((NudgeOffer) nudge2).getSecret(),
+            ((NudgeOffer) nudge2).getExpires(),
+            ((NudgeOffer) nudge2).getRedeemed())));
+      default:
+        return yf.h_2.a;
+    }
+  }
+
+  private of.f_2 cacheResponse(u0_2 response, Instant instant) {
+    // getMaxAge() is added as milliseconds. For example, 3600000 sets the expiry one hour after
+    // instant.
+    String cacheControl = response.a.f.f("cache-control");
+    // Without a cache-control header the feed is kept for seven days.
+    Instant expiry = cacheControl == null ? instant.plus(Duration.ofDays(7))
+        : instant.plusMillis(CacheControl.parseCacheControl(cacheControl).getMaxAge());
+    of.b_2 clearFeed = this.localStore.clearFeed();
+    // A response with no body fails with IllegalStateException instead of clearing the feed to
+    // empty.
+    g0_2 groups = new w_2(new IndexedCallable(response, 0))
+        .p(a0_2.f(new IllegalStateException("Unexpected, missing response body")));
+    wf.d_2 groupItems = new wf.d_2(0, groups, new JourneyDispatcher(13));
+    r_2 entries = new t0_2(groupItems, new JourneyDispatcher(14), 0)
+        .n(new JourneyDispatcher(15), Integer.MAX_VALUE);
+    d4.a_2 persist = new d4.a_2(this, 6);
+    // The old feed is cleared before any new entry is written. The sync mark, last-update time and
+    // expiry come after the commit.
+    return clearFeed
+        .f(new cg.g0_2(entries, persist))
+        .f(this.localStore.commit())
+        .f(this.localStore.markSynced(instant).q())
+        .f(this.localStore.setLastUpdate(instant))
+        .f(this.localStore.expireAt(expiry));
+  }
+
+  @Override
+  public final l_2<Instant> fetchLastUpdate(@NonNull Instant instant) {
+    return this.localStore.lastUpdate(instant);
+  }
+
+  /**
+   * findAny picks any matching element, which need not be the first in the list.
+   */
+  private static p_2 firstOffer(List list) {
+    return l_2.g(list.stream().filter(new IntentPredicate(4)).findAny());
+  }
+
+  private of.f_2 cacheOffer(final String offerId, final Instant instant, final long ttlMillis,
+      @NonNull ServiceHolder serviceHolder) {
+    i_2 voucher = new dg.c_2(new OfferValueCallable(serviceHolder, 0), 1)
+        .h(new DelegatingCallbacks(6, this, serviceHolder));
+    i_2 filtered = new i_2(voucher, new JourneyDispatcher(16), 1);
+    OfferMapper mapper = new OfferMapper(this, offerId, instant, ttlMillis, 1);
+    return new yf.b_2(5, filtered, mapper);
+  }
+
+  private of.f_2 cacheOfferData(final String offerId, final Instant instant, final long ttlMillis,
+      final byte[] bytes) {
+    // The write runs on the executor, not on the caller's thread.
+    return this.executor.submit(() -> storeBytes(offerId, bytes, instant, ttlMillis));
+  }
+
+  /**
+   * The payload expires ttlMillis after instant; for example, a ttl of 60000 gives an expiry one
+   * minute later. touch then records instant for offerId.
+   */
+  private of.f_2 storeBytes(String offerId, byte[] bytes, Instant instant, long ttlMillis) {
+    return this.localStore
+        .saveBinary(new BinaryPayload(offerId, bytes, instant.plusMillis(ttlMillis)))
+        .f(this.localStore.touch(offerId, instant));
+  }
+
+  private of.f_2 fetchFeed(Instant instant, u0_2 response) {
+    return this.executor.submit(new ContextCallSupplier(this, response, instant, 4));
+  }
+
+  /**
+   * Refreshes only when instant is strictly after instant2; equal instants complete without a
+   * fetch.
+   */
+  private of.f_2 refreshIfExpired(Instant instant, Instant instant2) {
+    if (instant.isAfter(instant2)) {
+      return refreshSince(instant);
+    }
+    return yf.h_2.a;
+  }
+
+  @Override
+  public final of.h_2<Long> countItems() {
+    // LATEST backpressure: a slow consumer sees only the most recent change.
+    return this.changes.A(of.a_2.LATEST);
+  }
+
+  /**
+   * Returns the cached payload if there is one. Otherwise it looks up the offer, fails with
+   * IllegalArgumentException if the offer is missing, and fetches and caches its data.
+   */
+  @Override
+  public final a0_2<BinaryPayload> fetchJourney(String offerId, Instant instant, long ttlMillis) {
+    l_2<BinaryPayload> cached = this.localStore.findById(offerId);
+    List<String> ids = new ArrayList<>(1);
+    // A null offerId throws NullPointerException before any lookup.
+    ids.add(Objects.requireNonNull(offerId));
+    g0_2 offer = this.localStore
+        .findByIds(Collections.unmodifiableList(ids))
+        .j(new JourneyDispatcher(12))
+        .p(a0_2.f(new IllegalArgumentException("Offer not found")));
+    OfferMapper mapper = new OfferMapper(this, offerId, instant, ttlMillis, 0);
+    return cached.p(new yf.b_2(5, offer, mapper)
+        .e(a0_2.e(new DispatchSupplier(3, this, offerId))));
+  }
+
+  @Override
+  public final a0_2<List<SensingSession>> fetchAlerts(Instant instant) {
+    return refreshFeedFrom(instant).e(this.localStore.getFeed());
+  }
+
+  @Override
+  public final a0_2<List<ServiceHolder>> fetchPlaces(List<String> list) {
+    return this.localStore.findByIds(list);
+  }
+
+  private e0 mapOffer(ServiceHolder serviceHolder,
+      CampaignNudge campaignNudge) {
+    return this.remote.fetchVoucherImage(
+        campaignNudge.getButtonUrl(),
+        serviceHolder.getOwner().getId());
+  }
+
+  /**
+   * An offer has data to cache only when its secondary config is non-null.
+   */
+  private static boolean hasOfferData(ServiceHolder serviceHolder) {
+    return serviceHolder.getSecondaryConfig() != null;
+  }
+
+  /**
+   * Always true, so every error counts as a network error.
+   */
+  private static boolean isNetworkError(Throwable throwable) {
+    return true;
+  }
+
+  private static byte[] decodeBytes(TextDataResponse textDataResponse) {
+    // Flag 0 is Base64.DEFAULT.
+    return Base64.decode(textDataResponse.getData(), 0);
+  }
+
+  public CampaignRepositoryImpl(
+      FeedApi feedApi,
+      VoucherImageApi voucherImageApi,
+      VibeSyncApi campaignCache,
+      ActionScheduler internalExecutor,
+      LongValueSource longValueSource) {
+    this.database = feedApi;
+    this.remote = voucherImageApi;
+    this.localStore = campaignCache;
+    this.executor = internalExecutor;
+    // The change stream covers the feed, offer_nudge and info_nudge tables. A write to any of them
+    // emits.
+    r_2 tableChanges = longValueSource.getLongValues("feed", "offer_nudge", "info_nudge").w();
+    z0_2 shared = new z0_2(tableChanges);
+    TimeUnit unit = TimeUnit.NANOSECONDS;
+    fg.e0 scheduler = ng.e_2.d;
+    k0_2.u2(1, "observerCount");
+    Objects.requireNonNull(unit, "unit is null");
+    Objects.requireNonNull(scheduler, "scheduler is null");
+    this.changes = new d1_2(shared, unit, scheduler);
+  }
+
+  public static of.f_2 refreshIfExpiredFor(CampaignRepositoryImpl repository,
+      Instant instant, Instant instant2) {
+    return repository.refreshIfExpired(instant, instant2);
+  }
+
+  public static of.f_2 cacheOfferFor(CampaignRepositoryImpl repository,
+      String offerId, Instant instant, long ttlMillis, ServiceHolder serviceHolder) {
+    return repository.cacheOffer(offerId, instant, ttlMillis, serviceHolder);
+  }
+
+  public static of.f_2 saveByKindFor(CampaignRepositoryImpl repository,
+      VibeEntry vibeEntry, CommunityContent communityContent) {
+    return repository.saveByKind(vibeEntry, communityContent);
+  }
+
+  public static of.f_2 persistCampaignFor(CampaignRepositoryImpl repository,
+      VibeEntry vibeEntry) {
+    return repository.persistCampaign(vibeEntry);
+  }
+
+  public static Stream streamItemsFor(GroupsResponse groupsResponse) {
+    return streamItems(groupsResponse);
+  }
+
+  public static of.f_2 cacheOfferDataFor(long ttlMillis,
+      CampaignRepositoryImpl repository, String offerId, Instant instant, byte[] bytes) {
+    return repository.cacheOfferData(offerId, instant, ttlMillis, bytes);
+  }
+
+  public static boolean hasOfferDataFor(ServiceHolder serviceHolder) {
+    return hasOfferData(serviceHolder);
+  }
+
+  public static of.f_2 saveOfferFor(CampaignRepositoryImpl repository,
+      VibeEntry vibeEntry, Nudge2 nudge2, CommunityContent communityContent) {
+    return repository.saveOffer(vibeEntry, nudge2, communityContent);
+  }
+
+  public static byte[] decodeBytesFor(TextDataResponse textDataResponse) {
+    return decodeBytes(textDataResponse);
+  }
+
+  public static VersionedTemplate extractPayload(VibeEntry vibeEntry) {
+    return templateOf(vibeEntry);
+  }
+
+  public static e0 findOfferFor(CampaignRepositoryImpl repository,
+      @NonNull String offerId) {
+    return repository.findOffer(offerId);
+  }
+
+  /**
+   * Goes through fetchFeed, which schedules the caching on the executor.
+   */
+  public static of.f_2 cacheResponseFor(CampaignRepositoryImpl repository,
+      Instant instant, u0_2 response) {
+    return repository.fetchFeed(instant, response);
+  }
+}

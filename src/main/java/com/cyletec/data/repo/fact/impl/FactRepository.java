@@ -1,0 +1,357 @@
+package com.cyletec.data.repo.fact.impl;
+
+import ag.g0_2;
+import ag.v_2;
+
+import cg.u_2;
+import cg.z_2;
+
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
+import com.cyletec.context.repo.impl.ContextCallSupplier;
+import com.cyletec.internal.ActionScheduler;
+import com.cyletec.internal.DelegatingCallbacks;
+import com.cyletec.internal.DetectionRecord;
+import com.cyletec.internal.FactApi;
+import com.cyletec.internal.KeyValueStore;
+import com.cyletec.internal.ListResponse;
+import com.cyletec.internal.ModelEntry;
+import com.cyletec.internal.SharedEntityType;
+import com.cyletec.internal.SidekickRepository;
+import com.cyletec.internal.TableKind;
+import com.cyletec.internal.UserPlaceRepository;
+import com.cyletec.internal.UserProfile4;
+import com.cyletec.internal.VibeJourneyApi;
+import com.cyletec.internal.VibeJourneyBookmarkRepository;
+import com.cyletec.model.domain.context.UserStateInfo;
+import com.cyletec.model.domain.journey.VibeJourneyIntent;
+import com.cyletec.model.domain.sidekick.TimelineInitiative;
+
+import dg.i_2;
+
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+import of.a0_2;
+import of.f_2;
+import of.h_2;
+import of.l_2;
+import of.p_2;
+import of.r_2;
+
+import retrofit2.HttpException;
+
+import yf.e_2;
+
+/**
+ * The repository for the facts
+ */
+public final class FactRepository implements SidekickRepository {
+
+    /**
+     * publish pushes labels into this subject. observeState hands out the one sharedFacts instance
+     * built from it in the constructor.
+     */
+    private final og.d_2 factSubject = new og.d_2();
+
+    private final FactApi factApi;
+
+    private final KeyValueStore journeyApi;
+
+    private final ActionScheduler intentSource;
+
+    private final VibeJourneyBookmarkRepository localFactSource;
+
+    private final VibeJourneyApi userPlacesSource;
+
+    private final UserPlaceRepository placesStore;
+
+    private final h_2<TableKind> sharedFacts;
+
+    /**
+     * Constructor.
+     *
+     * @param factApi Remote data source for user facts
+     * @param journeyApi Local store for fact records and their expiry
+     * @param intentSource Scheduler for fact updates
+     * @param localFactSource Repository for bookmarked journeys
+     * @param userPlacesSource Source for journey intents
+     * @param placesStore Repository for user places
+     */
+    public FactRepository(
+            FactApi factApi,
+            KeyValueStore journeyApi,
+            ActionScheduler intentSource,
+            VibeJourneyBookmarkRepository localFactSource,
+            VibeJourneyApi userPlacesSource,
+            UserPlaceRepository placesStore) {
+        this.factApi = factApi;
+        this.journeyApi = journeyApi;
+        this.intentSource = intentSource;
+        this.localFactSource = localFactSource;
+        this.userPlacesSource = userPlacesSource;
+        this.placesStore = placesStore;
+        this.sharedFacts = factSubject.t()
+            .A(of.a_2.BUFFER)
+            .x();
+    }
+
+    @Override
+    public final of.b_2 refresh(TableKind factLabel) {
+        of.b_2 reload;
+        // The three intent labels share intentFacts. Labels without a reload path complete at once
+        // but still pass through the same follow-up chain below.
+        switch (factLabel) {
+            case BOOKMARKED_JOURNEY:
+                reload = localFactSource.refreshBookmarks();
+                break;
+            case JOURNEY_INTENTS:
+            case JOURNEY_INTENTS_WEEKDAYS:
+            case JOURNEY_INTENTS_WEEKENDS:
+                reload = intentFacts(factLabel);
+                break;
+            case USER_PLACES:
+                reload = placesStore.fetchUserPlaces().k();
+                break;
+            default:
+                reload = yf.h_2.a;
+                break;
+        }
+        // Mode 0 of DeferredFactSupplier hands back reload unchanged.
+        return of.b_2.h(new DeferredFactSupplier(reload, 0))
+            .f(of.b_2.n(new d4.c_2(4, this, factLabel)))
+            .r(new y4.p_2(6));
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final l_2<ModelEntry<UserStateInfo>> observeUserStateInfo() {
+        a0_2<ListResponse<UserStateInfo>> response = factApi.getUserStateFacts(TableKind.USER_STATE.getLabel());
+        JourneyDispatcher unwrap = new JourneyDispatcher(22);
+        return new i_2(response, unwrap, 1).j(new JourneyDispatcher(23));
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final l_2<ModelEntry<UserProfile4>> observeResource(String label) {
+        a0_2<ListResponse<UserProfile4>> response = factApi.getProfileFacts(label);
+        JourneyDispatcher unwrap = new JourneyDispatcher(24);
+        i_2 entries = new i_2(response, unwrap, 1);
+        JourneyDispatcher flatten = new JourneyDispatcher(25);
+        wf.d_2 items = new wf.d_2(3, entries, flatten);
+        return new u_2(items);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final a0_2<List<ModelEntry<TimelineInitiative>>> getInitiatives(String label) {
+        a0_2<ListResponse<TimelineInitiative>> response = factApi.getInitiativeFacts(label);
+        JourneyDispatcher unwrap = new JourneyDispatcher(20);
+        i_2 entries = new i_2(response, unwrap, 1);
+        JourneyDispatcher flatten = new JourneyDispatcher(21);
+        wf.d_2 items = new wf.d_2(3, entries, flatten);
+        y4.p_2 filter = new y4.p_2(5);
+        return new z_2(items, filter, 0).B();
+    }
+
+    /**
+     * Casts the entry value to TimelineInitiative; any other value type throws ClassCastException.
+     * Both title and description must be non-null.
+     */
+    private static boolean hasTitleAndDescription(ModelEntry entry) {
+        return ((TimelineInitiative) entry.getValue()).getTitle() != null
+            && ((TimelineInitiative) entry.getValue()).getDescription() != null;
+    }
+
+    @Override
+    public final a0_2<List<VibeJourneyIntent>> getIntentsByIds(List<String> ids) {
+        return userPlacesSource
+            .getIntentsByIds(ids);
+    }
+
+    @Override
+    public final a0_2<List<DetectionRecord>> getRecommendations(TableKind factLabel) {
+        // timedFacts runs first, so the stored records are read after any refresh it triggers.
+        return timedFacts(factLabel).e(journeyApi.getRecords(factLabel.getLabel()));
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final a0_2<TableKind> fetchStateForUser(String label, SharedEntityType type) {
+        // Label matching uses equals, so it is exact and case-sensitive; the first TableKind in
+        // declaration order wins. When no label matches, the error names both label and type.
+        l_2 match = l_2.g(Arrays.stream(TableKind.values())
+            .filter(new FactPredicate(label, 0))
+            .findFirst());
+        DelegatingCallbacks requireType = new DelegatingCallbacks(9, this, type);
+        return new v_2(match, requireType, 0)
+            .p(a0_2.f(new IllegalArgumentException("No fact label found matching "
+                + label + " with type: " + type)));
+    }
+
+    @Override
+    public final h_2<TableKind> observeState() {
+        return sharedFacts;
+    }
+
+    @Override
+    public final of.b_2 updateStateWith(TableKind factLabel, SharedEntityType type) {
+        d4.b_2 verifier = new d4.b_2(7, factLabel, type);
+        return new yf.f_2(verifier, 0);
+    }
+
+    private of.b_2 timedFacts(TableKind factLabel) {
+        // Instant.EPOCH is the fallback expiry; since it lies in the past, factsSince treats the
+        // label as expired and refreshes it.
+        g0_2 validUntil = journeyApi.getValidUntil(factLabel.getLabel()).p(a0_2.l(Instant.EPOCH));
+        FactLabelMapper factsSince = new FactLabelMapper(this, factLabel, 0);
+        return new yf.b_2(5, validUntil, factsSince);
+    }
+
+    private f_2 scheduleFacts(TableKind factLabel, List facts) {
+        return intentSource.schedule(new ContextCallSupplier(this, factLabel, facts, 6));
+    }
+
+    private void publish(TableKind factLabel) {
+        factSubject.onNext(factLabel);
+    }
+
+    public final of.b_2 intentFacts(TableKind factLabel) {
+        // updateStateWith with JOURNEY_INTENT is chained before the remote intent fetch.
+        g0_2 facts = updateStateWith(factLabel, SharedEntityType.JOURNEY_INTENT)
+            .e(factApi.getIntentFacts(factLabel.getLabel()));
+        JourneyDispatcher unwrap = new JourneyDispatcher(26);
+        i_2 entries = new i_2(facts, unwrap, 1);
+        // Mode 1 passes the fetched entries to scheduleFacts for this label.
+        FactLabelMapper schedule = new FactLabelMapper(this, factLabel, 1);
+        return new yf.b_2(5, entries, schedule);
+    }
+
+    // Clears the stored records of the label, saves the given ones and keeps them valid for an hour
+    private f_2 storeFacts(TableKind factLabel, List facts) {
+        // Clearing runs before the items, so old records of the label are gone before the new ones
+        // are saved.
+        of.b_2 clear = this.journeyApi.clear(factLabel.getLabel());
+        wf.c_2 items = r_2.q(facts);
+        wf.d_2 thenItems = new wf.d_2(1, clear, items);
+        d4.a_2 save = new d4.a_2(this, 7);
+        return new cg.g0_2(thenItems, save)
+            .f(this.journeyApi.setValidUntil(factLabel.getLabel(), Instant.now().plus(60L, ChronoUnit.MINUTES)));
+    }
+
+    private static p_2 emitEach(List facts) {
+        wf.c_2 items = r_2.q(facts);
+        return new u_2(items);
+    }
+
+    private f_2 saveIntentFact(ModelEntry entry) {
+        // Casts the value to VibeJourneyIntent. It is saved locally first, then sent as a
+        // one-element array under the entry id.
+        return journeyApi.save(new DetectionRecord(entry))
+            .f(userPlacesSource.saveIntents(entry.getId(), new VibeJourneyIntent[]{(VibeJourneyIntent) entry.getValue()}));
+    }
+
+    private static f_2 asSource(of.b_2 completable) {
+        return completable;
+    }
+
+    private p_2 labelOfType(SharedEntityType type, TableKind factLabel) {
+        g0_2 label = updateStateWith(factLabel, type).e(a0_2.l(factLabel));
+        m6.b_2 predicate = db.p_2.o;
+        Objects.requireNonNull(predicate, "predicate is null");
+        return new ag.h_2(5, label, predicate);
+    }
+
+    private f_2 factsSince(TableKind factLabel, Instant instant) {
+        // isBefore is strict: with expiry 11:00, a call at 11:00:01 refreshes, while one at 10:59
+        // or exactly 11:00 completes without work.
+        if (instant.isBefore(Instant.now())) {
+            return refresh(factLabel);
+        }
+        return yf.h_2.a;
+    }
+
+    private static void verifyFactType(TableKind fact, SharedEntityType type, of.c_2 emitter) {
+        // Enum types are compared by identity; a mismatch fails the emitter with an
+        // IllegalArgumentException naming label, actual and expected type.
+        if (fact.getType() == type) {
+            ((e_2) emitter).b();
+        } else {
+            // The given fact type was not expected
+            IllegalArgumentException e = new IllegalArgumentException(
+                    "Unexpected fact type: " + fact.getType()
+                            + " for label: " + fact.getLabel()
+                            + ", expected: " + type);
+            ((e_2) emitter).c(e);
+        }
+    }
+
+    private static boolean matchesLabel(String label, TableKind fact) {
+        return fact.getLabel().equals(label);
+    }
+
+    private static boolean isBaseUrlUnknown(Throwable error) {
+        // True only for an HttpException holding 503 and exactly "base url unknown"; any other
+        // error, including null, gives false.
+        if (error instanceof HttpException) {
+            HttpException httpException = (HttpException) error;
+            if (httpException.a == 503 && "base url unknown".equals(httpException.b)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Static accessors let the helper classes in this package reach private methods.
+     */
+    public static f_2 accessAsSource(of.b_2 completable) {
+        return asSource(completable);
+    }
+
+    public static void accessVerifyFactType(TableKind fact, SharedEntityType type, e_2 emitter) {
+        verifyFactType(fact, type, emitter);
+    }
+
+    public static p_2 accessLabelOfType(FactRepository repository, SharedEntityType type, TableKind factLabel) {
+        return repository.labelOfType(type, factLabel);
+    }
+
+    public static f_2 accessSaveIntentFact(FactRepository repository, ModelEntry entry) {
+        return repository.saveIntentFact(entry);
+    }
+
+    public static f_2 accessStoreFacts(FactRepository repository, TableKind factLabel, List facts) {
+        return repository.storeFacts(factLabel, facts);
+    }
+
+    public static f_2 accessScheduleFacts(FactRepository repository, TableKind factLabel, List facts) {
+        return repository.scheduleFacts(factLabel, facts);
+    }
+
+    public static boolean accessMatchesLabel(String label, TableKind fact) {
+        return matchesLabel(label, fact);
+    }
+
+    public static p_2 accessEmitEach(List facts) {
+        return emitEach(facts);
+    }
+
+    public static boolean accessHasTitleAndDescription(ModelEntry entry) {
+        return hasTitleAndDescription(entry);
+    }
+
+    public static void accessPublish(FactRepository repository, TableKind factLabel) {
+        repository.publish(factLabel);
+    }
+
+    public static f_2 accessFactsSince(FactRepository repository, TableKind factLabel, Instant instant) {
+        return repository.factsSince(factLabel, instant);
+    }
+
+    public static boolean accessIsBaseUrlUnknown(Throwable error) {
+        return isBaseUrlUnknown(error);
+    }
+}

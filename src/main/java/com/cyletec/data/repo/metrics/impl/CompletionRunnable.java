@@ -1,0 +1,36 @@
+package com.cyletec.data.repo.metrics.impl;
+
+import of.i_2;
+
+/**
+ * kind 0 asks the subscriber for one more page; 1 and any other kind complete the target, cast to
+ * of.g_2 or i_2.
+ */
+public final class CompletionRunnable
+        implements sf.a_2 {
+
+    public final int kind;
+    public final Object target;
+
+    public CompletionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int k = kind;
+        Object t = target;
+        switch (k) {
+            case 0:
+                MetricsSubscriber.callRequestOne((MetricsSubscriber) t);
+                return;
+            case 1:
+                ((of.g_2) t).onComplete();
+                return;
+            default:
+                ((i_2) t).onComplete();
+                return;
+        }
+    }
+}

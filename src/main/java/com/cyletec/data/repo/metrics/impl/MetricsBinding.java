@@ -1,0 +1,33 @@
+package com.cyletec.data.repo.metrics.impl;
+
+import com.cyletec.internal.LongValueSource;
+
+import of.e_2;
+import of.j_2;
+
+import zf.h_2;
+
+/**
+ * The callback that runs decides the cast: j needs a MetricsRepository and b needs a
+ * LongValueSource.
+ */
+public final class MetricsBinding
+        implements j_2,
+        e_2 {
+
+    public final Object target;
+
+    public MetricsBinding(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void j(yf.e_2 emitter) {
+        MetricsRepository.callLoad((MetricsRepository) target, emitter);
+    }
+
+    @Override
+    public final void b(h_2 subscriber) {
+        MetricsRepository.callBindMetric((LongValueSource) target, subscriber);
+    }
+}

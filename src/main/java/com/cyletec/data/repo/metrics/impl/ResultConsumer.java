@@ -1,0 +1,36 @@
+package com.cyletec.data.repo.metrics.impl;
+
+import of.i_2;
+
+import zf.h_2;
+
+/**
+ * kind 0 forwards a Long value; any other kind forwards the value as an error, so it must be a
+ * Throwable.
+ */
+public final class ResultConsumer
+        implements sf.d_2 {
+
+    public final int kind;
+    public final i_2 target;
+
+    public ResultConsumer(i_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        int k = kind;
+        of.g_2 t = target;
+        switch (k) {
+            case 0:
+                t.onNext((Long) value);
+                return;
+            default:
+                Throwable error = (Throwable) value;
+                ((h_2) t).onError(error);
+                return;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.cyletec.data.repo.metrics.impl;
+
+import com.cyletec.internal.SuccessResponse;
+
+import java.util.List;
+
+import sf.h_2;
+
+/**
+ * kind selects both the action and the cast of target, so a target of the wrong type fails with
+ * ClassCastException when called.
+ */
+public final class TaggedHandler
+        implements sf.d_2,
+        h_2 {
+
+    public final int kind;
+    public final Object target;
+
+    public TaggedHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * 0 emits a page, 1 signals an error, and any other kind fails the emitter.
+     */
+    @Override
+    public void accept(Object value) {
+        int k = kind;
+        Object t = target;
+        switch (k) {
+            case 0:
+                ((of.g_2) t).onNext((List) value);
+                return;
+            case 1:
+                ((of.g_2) t).onError((Throwable) value);
+                return;
+            default:
+                MetricsSubscriber.callFail((of.c_2) t, (Throwable) value);
+                return;
+        }
+    }
+
+    @Override
+    public Object apply(Object value) {
+        int k = kind;
+        Object t = target;
+        switch (k) {
+            case 0:
+                return MetricsSubscriber.callCreateFlowable((MetricsSubscriber) t,
+                        (SuccessResponse) value);
+            default:
+                return MetricsRepository.callFetchCount((MetricsRepository) t, (Integer) value);
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package com.cyletec.data.repo.routing.impl;
+
+import android.location.Location;
+
+import com.cyletec.data.persistence.model.sensing.ActivityRecord;
+import com.cyletec.data.repo.sensing.impl.SensingRepository;
+import com.cyletec.data.source.device.PowerDataSource;
+import com.cyletec.data.source.location.gms.GeofenceLocationSource;
+import com.cyletec.internal.ActivityLevel;
+import com.cyletec.internal.ApiRequestInterceptor;
+import com.cyletec.internal.CircularRegion2;
+import com.cyletec.internal.CommunityListResponse;
+import com.cyletec.internal.DataListResponse;
+import com.cyletec.internal.FeedRepository2;
+import com.cyletec.internal.IntentExpiryController;
+import com.cyletec.internal.ItemsResponse;
+import com.cyletec.internal.LocationTrackingRepository;
+import com.cyletec.internal.MetricsJobManager;
+import com.cyletec.internal.NudgeManager;
+import com.cyletec.internal.Observation;
+import com.cyletec.internal.ObservationBatch;
+import com.cyletec.internal.ProfileHighlightsResponse;
+import com.cyletec.internal.ProfileRepositoryImpl;
+import com.cyletec.internal.RegionTracker;
+import com.cyletec.internal.ResultEnvelope;
+import com.cyletec.internal.ResultSink;
+import com.cyletec.internal.RetryPolicy;
+import com.cyletec.internal.RouteResponse;
+import com.cyletec.internal.RxCallbacks;
+import com.cyletec.internal.SensingState;
+import com.cyletec.internal.SensorData;
+import com.cyletec.internal.UploadStateHolder;
+import com.cyletec.internal.UserProfileResponse;
+import com.cyletec.internal.ValueChecks;
+import com.cyletec.internal.ValueHolder;
+import com.cyletec.internal.ValueSink;
+import com.cyletec.internal.sensing.impl.SensingManager;
+import com.cyletec.internal.sensing.location.LocationTracker;
+import com.cyletec.internal.sensing.location.TransitNodeSensor;
+import com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor;
+import com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor;
+import com.cyletec.model.api.VibeApiCompletableCallback;
+import com.cyletec.model.api.VibeApiSingleCallback;
+import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
+import com.cyletec.model.domain.feed.FeedContent;
+import com.cyletec.model.domain.feed.FeedGroup;
+import com.cyletec.vibe.Auth;
+import com.cyletec.vibe.Bookmarks;
+
+import java.util.List;
+
+import of.r_2;
+
+import sf.b_2;
+import sf.d_2;
+import sf.e_2;
+import sf.h_2;
+import sf.i_2;
+
+/**
+ * Shared implementation of several callback and function interfaces; the behaviour of each
+ * method is selected by {@link #kind}.
+ */
+public final class DispatchAdapter
+        implements h_2, VibeApiSingleCallback, i_2, b_2, e_2, VibeApiCompletableCallback, d_2 {
+    /**
+     * One value selects the branch in every interface method at once, so renumbering a kind
+     * changes what an instance does as a function, consumer, callback and predicate alike.
+     */
+    public final int kind;
+
+    /**
+     * No range is checked. Any int is accepted, and a kind a method does not list falls into that
+     * method's default branch.
+     */
+    public DispatchAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Each kind casts the argument to a fixed type. Passing a value of another type throws
+     * ClassCastException at the cast rather than returning a result.
+     */
+    @Override
+    public Object apply(Object obj) {
+        switch (kind) {
+            case 0:
+                return RoutingRepositoryImpl.toRoute((RouteResponse) obj);
+            case 1:
+                return ((ResultEnvelope) obj).getResult();
+            case 2:
+                return ((ItemsResponse) obj).getItems();
+            case 3:
+                // Kinds 3, 14 and 16 run the same conversion, and so do kinds 24 and 25. They stay
+                // separate numbers because the same numbers choose different branches in the other
+                // methods.
+                return r_2.q((List) obj);
+            case 4:
+                return ((SensorData) obj).getSource();
+            case 5:
+                // The type is written fully qualified because the simple name b_2 already refers
+                // to the imported sf.b_2.
+                return SensingRepository.replayFor((jg.b_2) obj);
+            case 6:
+                return SensingRepository.toRecordList((List) obj);
+            case 7:
+                return SensingRepository.convertSample((SensorData) obj);
+            case 8:
+                return ((Observation) obj).getTimestamp();
+            case 9:
+                return ((ObservationBatch) obj).getObservations();
+            case 10:
+                return ((Observation) obj).getValue();
+            case 11:
+                return SensingRepository.convertToSource((Observation) obj);
+            case 12:
+                // The primitive long time is boxed to Long for the Object return, as are the
+                // boolean results of kinds 15 and 28.
+                return ((Location) obj).getTime();
+            case 13:
+                return GeofenceLocationSource.toGeofenceOf((CircularRegion2) obj);
+            case 14:
+                return r_2.q((List) obj);
+            case 15:
+                return ((CircularRegion2) obj).isEnabled();
+            case 16:
+                return r_2.q((List) obj);
+            case 17:
+                return ((DataListResponse) obj).getItems();
+            case 18:
+                return IntentExpiryController.timerOf((Long) obj);
+            case 19:
+                return ProfileRepositoryImpl.toSuccess((UserProfileResponse) obj);
+            case 20:
+                return ProfileRepositoryImpl.toSuccessResultDelegate((CommunityListResponse) obj);
+            case 21:
+                return ProfileRepositoryImpl.toSuccessPayloadDelegate((ProfileHighlightsResponse) obj);
+            case 22:
+                return ProfileRepositoryImpl.mapProfileErrorDelegate((Throwable) obj);
+            case 23:
+                return ProfileRepositoryImpl.wrapProfileSuccessDelegate((UserProfileResponse) obj);
+            case 24:
+                return ((UploadStateHolder) obj).getUploadState();
+            case 25:
+                return ((UploadStateHolder) obj).getUploadState();
+            case 26:
+                return ProfileRepositoryImpl.errorResult((Throwable) obj);
+            case 27:
+                return ((ValueHolder) obj).getValue();
+            case 28:
+                return ((PowerDataSource.PowerState) obj).isIgnoringBatteryOptimizations();
+            default:
+                // This catches every kind from 29 upward and any negative kind. The cast names
+                // of.h_2 to keep it apart from the imported sf.h_2.
+                return LocationTrackingRepository.observeOutcomes((of.h_2) obj);
+        }
+    }
+
+    /**
+     * Only kinds 5, 12, 14 and 17 have their own combiner. Every other kind builds a FeedContent
+     * from the two lists.
+     */
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        switch (kind) {
+            case 5:
+                return SensingManager.combineState((SensingState) obj, (ActivityLevel) obj2);
+            case 12:
+                return TransitNodeSensor.callConcatLists((List) obj, (List) obj2);
+            case 14:
+                return MotionMonitor.mergeRecords((ActivityRecord) obj, (ActivityRecord) obj2);
+            case 17:
+                return RegionTracker.pickNewer((Location) obj, (Location) obj2);
+            default:
+                return new FeedContent((List) obj, (List) obj2);
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Kinds 0 to 5 route an item to a specific handler. Any other kind passes it to
+        // ResultSink.
+        switch (kind) {
+            case 0:
+                SensingManager.logError((Throwable) obj);
+                return;
+            case 1:
+                LocationTracker.reportError((Throwable) obj);
+                return;
+            case 2:
+                LocationTracker.ignoreErrorFor((Throwable) obj);
+                return;
+            case 3:
+                RegionTracker.reportError((Throwable) obj);
+                return;
+            case 4:
+                RegionTracker.ignoreError((Throwable) obj);
+                return;
+            case 5:
+                ValueSink.consume(obj);
+                return;
+            default:
+                ResultSink.consume(obj);
+                return;
+        }
+    }
+
+    /**
+     * This ignores kind, so every instance gives the same three-argument result.
+     */
+    @Override
+    public Boolean g(Object obj, Object obj2, Object obj3) {
+        return NudgeManager.evaluate((Boolean) obj, (Boolean) obj2, (Long) obj3);
+    }
+
+    /**
+     * This ignores kind. Completing any instance triggers the analytics-login handler.
+     */
+    @Override
+    public void onComplete() {
+        Auth.onAnalyticsLogin();
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // Only kinds 0, 26 and 28 are handled explicitly. Every other kind treats the value as a
+        // journey bookmark and casts it.
+        switch (kind) {
+            case 0:
+                RxCallbacks.consumeValue(obj);
+                return;
+            case 26:
+                Auth.onSmsCodeVerified((String) obj);
+                return;
+            case 28:
+                Auth.onAnonymousLoginSucceeded((String) obj);
+                return;
+            default:
+                Bookmarks.onJourneyBookmarkFetched((VibeJourneyBookmark) obj);
+                return;
+        }
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        // Kinds 5, 12, 14, 17 and 22 have no case here. Like every kind from 24 upward, they reach
+        // the secondary-group check and need a FeedGroup argument.
+        switch (kind) {
+            case 1:
+                return ApiRequestInterceptor.isTransientFailure((Throwable) obj);
+            case 2:
+                return ApiRequestInterceptor.isEnabled((Boolean) obj);
+            case 3:
+                return RetryPolicy.shouldRetry((Throwable) obj);
+            case 4:
+                return ((Location) obj).hasAccuracy();
+            case 6:
+                return SensingManager.isRetryableStartError((Throwable) obj);
+            case 7:
+                return SensingManager.isRetryableStopError((Throwable) obj);
+            case 8:
+                return SensingManager.isRetryableSyncError((Throwable) obj);
+            case 9:
+                return SensingManager.isRetryableUploadError((Throwable) obj);
+            case 10:
+                return SensingManager.isRetryableConfigError((Throwable) obj);
+            case 11:
+                return LocationTracker.isRetryableError((Throwable) obj);
+            case 13:
+                return TransitNodeSensor.isTransitNode((CircularRegion2) obj);
+            case 15:
+                return StepsMonitor.isRetryableError((Throwable) obj);
+            case 16:
+                return ((CircularRegion2) obj).isEnabled();
+            case 18:
+                return MetricsJobManager.isTransientFailure((Throwable) obj);
+            case 19:
+                return ValueChecks.isPositive((Long) obj);
+            case 20:
+                return ValueChecks.isNotEmpty((String) obj);
+            case 21:
+                return NudgeManager.isRetryableError((Throwable) obj);
+            case 23:
+                return FeedRepository2.isPrimaryGroup((FeedGroup) obj);
+            default:
+                return FeedRepository2.isSecondaryGroup((FeedGroup) obj);
+        }
+    }
+}

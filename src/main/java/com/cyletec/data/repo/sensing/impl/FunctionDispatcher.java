@@ -1,0 +1,51 @@
+package com.cyletec.data.repo.sensing.impl;
+
+import com.cyletec.internal.BeaconRangingSource;
+import com.cyletec.internal.AccountRepository;
+import com.cyletec.internal.GeoRegionChecker;
+import com.cyletec.internal.sensing.monitoring.impl.motion.ActivityMonitor;
+import com.cyletec.internal.FlagRepository;
+import com.cyletec.internal.JwtTokenData;
+import com.cyletec.internal.AuthManager;
+
+import java.util.List;
+
+/**
+ * Kinds 0 to 5 each pick a target, and any other value falls through to the token branch. Payload
+ * and argument must match the kind, or the casts throw ClassCastException.
+ */
+public final class FunctionDispatcher implements sf.h_2 {
+	public final int kind;
+	public final Object payload;
+	public final long timestampMs;
+
+	public FunctionDispatcher(int kind, long timestampMs, Object payload) {
+		this.kind = kind;
+		this.payload = payload;
+		this.timestampMs = timestampMs;
+	}
+
+	@Override
+	public final Object apply(Object param) {
+		switch (kind) {
+			case 0:
+				return SensingRepository.trimWindow((SensingRepository) payload, timestampMs, (Long) param);
+			case 1:
+				return BeaconRangingSource.createBeaconObservable((BeaconRangingSource) payload, timestampMs, (List) param);
+			case 2:
+				return AccountRepository.fetchById((AccountRepository) payload, timestampMs, (String) param);
+			case 3:
+				return GeoRegionChecker.refreshIfStaleOf((GeoRegionChecker) payload, timestampMs, (Boolean) param);
+			case 4:
+				return ActivityMonitor.recordActivity(
+						(com.cyletec.data.model.source.ActivityLog) payload,
+						timestampMs,
+						(com.cyletec.data.model.source.ActivityLog.Activity2) param);
+			case 5:
+				return FlagRepository.storeFlag((FlagRepository) payload, timestampMs, (Boolean) param);
+			default:
+				// Here the payload is a String rather than a repository object.
+				return AuthManager.buildTokenWithExpiry((String) payload, timestampMs, (JwtTokenData) param);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.cyletec.data.repo.sensing.impl;
+
+import com.cyletec.data.api.model.sensing.MonitorData;
+
+import of.g_2;
+
+import sf.d_2;
+
+/**
+ * Kind 0 forwards the value as an item. Any other kind forwards it as an error, so the argument
+ * must then be a Throwable.
+ */
+public final class ObserverDispatcher implements d_2 {
+	public final int kind;
+	public final g_2 downstream;
+
+	public ObserverDispatcher(g_2 downstream, int kind) {
+		this.kind = kind;
+		this.downstream = downstream;
+	}
+
+	@Override
+	public final void accept(Object param) {
+		switch (kind) {
+			case 0:
+				downstream.onNext((MonitorData) param);
+				return;
+			default:
+				downstream.onError((Throwable) param);
+				return;
+		}
+	}
+}

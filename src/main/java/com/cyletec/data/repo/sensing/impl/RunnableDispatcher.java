@@ -1,0 +1,31 @@
+package com.cyletec.data.repo.sensing.impl;
+
+import of.g_2;
+
+/**
+ * Kind 0 cancels a subscriber and kind 1 flushes the repository. Any other kind completes the
+ * target, which then must be a g_2.
+ */
+public final class RunnableDispatcher implements sf.a_2 {
+	public final int kind;
+	public final Object target;
+
+	public RunnableDispatcher(Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void run() {
+		switch (kind) {
+			case 0:
+				SensingRepository.SensingSubscriber.cancelSubscription((SensingRepository.SensingSubscriber) target);
+				return;
+			case 1:
+				SensingRepository.flushPending((SensingRepository) target);
+				return;
+			default:
+				((g_2) target).onComplete();
+		}
+	}
+}

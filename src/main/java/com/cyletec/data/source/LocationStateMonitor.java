@@ -1,0 +1,171 @@
+package com.cyletec.data.source;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.os.Build;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import of.r_2;
+
+import t2.g_2;
+
+import app.timepicker2.p_2;
+
+/**
+ * Refresh skips any state already true. A permission revoked or a provider switched off after
+ * reading true is therefore never pushed as false again by this class.
+ */
+public final class LocationStateMonitor {
+	private final og.b_2 playServicesAvailable = og.b_2.C();
+	private final og.b_2 fineLocationGranted = og.b_2.C();
+	private final og.b_2 coarseLocationGranted = og.b_2.C();
+	private final og.b_2 activityRecognitionGranted = og.b_2.C();
+	private final og.b_2 locationEnabled = og.b_2.C();
+	private final og.b_2 networkLocationEnabled = og.b_2.C();
+	private final og.b_2 backgroundLocationGranted = og.b_2.C();
+
+	public LocationStateMonitor(Context context) {
+		this(context, 0);
+	}
+
+	public LocationStateMonitor(Context context, int ignore) {
+		// The receiver is registered before the first read, so a provider change in between still
+		// causes a re-read.
+		context.registerReceiver(new ProviderChangeReceiver(this), new IntentFilter("android.location.PROVIDERS_CHANGED"));
+		refreshStates(context);
+	}
+
+	public final of.h_2<Boolean> observeBackgroundLocationGranted() {
+    	return backgroundLocationGranted.t().i().A(of.a_2.LATEST);
+    }
+
+	public final of.h_2<Boolean> observeFineLocationGranted() {
+    	return fineLocationGranted.t().i().A(of.a_2.LATEST);
+    }
+
+	private static boolean isNetworkLocationEnabled(Context context) {
+		LocationManager systemService = (LocationManager) context.getSystemService("location");
+		// A missing location manager reads as disabled.
+		return systemService != null ? systemService.isProviderEnabled("network") : false;
+	}
+
+	// Re-reads every state that is not yet known to be granted or enabled.
+	public final void refreshStates(Context context) {
+		Boolean state;
+		if (!isPlayServicesAvailable()) {
+			// Zero is the Play services success code, and any other result is stored as false.
+			playServicesAvailable.onNext(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
+		}
+		if (!isFineLocationGranted()) {
+			fineLocationGranted.onNext(g_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0);
+			// Coarse is read only while fine is not granted. Once fine reads true, coarse keeps
+			// whatever it last held, which may be nothing.
+			if (!isCoarseLocationGranted()) {
+				coarseLocationGranted.onNext(g_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+			}
+		}
+		if (!isBackgroundLocationGranted()) {
+			// Below API 29 this permission does not exist at runtime, so it is stored as granted.
+			if (Build.VERSION.SDK_INT >= 29) {
+				backgroundLocationGranted.onNext(g_2.a(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0);
+			} else {
+				backgroundLocationGranted.onNext(Boolean.TRUE);
+			}
+		}
+		if (!isActivityRecognitionGranted()) {
+			if (Build.VERSION.SDK_INT >= 29) {
+				activityRecognitionGranted.onNext(g_2.a(context, "android.permission.ACTIVITY_RECOGNITION") == 0);
+			} else {
+				activityRecognitionGranted.onNext(Boolean.TRUE);
+			}
+		}
+		if (!isLocationEnabled()) {
+			og.b_2 subject = locationEnabled;
+			LocationManager systemService = (LocationManager) context.getSystemService("location");
+			boolean gpsEnabled;
+			boolean networkEnabled;
+			if (systemService != null) {
+				gpsEnabled = systemService.isProviderEnabled("gps");
+				networkEnabled = systemService.isProviderEnabled("network");
+				// Either provider being on counts as enabled.
+				state = gpsEnabled || networkEnabled;
+			} else {
+				state = false;
+			}
+			subject.onNext(state);
+		}
+		if (!isNetworkProviderEnabled()) {
+			networkLocationEnabled.onNext(isNetworkLocationEnabled(context));
+		}
+	}
+
+	/**
+	 * Unboxes both arguments, so a null argument throws NullPointerException.
+	 */
+	private static Boolean logicalOr(Boolean arg0, Boolean arg1) {
+    	return arg0 || arg1;
+    }
+
+	public static Boolean anyOf(Boolean arg0, Boolean arg1) {
+    	return logicalOr(arg0, arg1);
+    }
+
+	public final of.h_2<Boolean> observePlayServicesAvailable() {
+    	return playServicesAvailable.t().i().A(of.a_2.LATEST);
+    }
+
+	public final of.h_2<Boolean> observeNetworkLocationEnabled() {
+    	return networkLocationEnabled.t().i().A(of.a_2.LATEST);
+    }
+
+	public final of.h_2<Boolean> observeLocationPermissions() {
+    	return r_2.d(
+    			fineLocationGranted.t(),
+    			coarseLocationGranted.t(),
+    			new p_2(10))
+    			.i()
+    			.A(of.a_2.LATEST);
+    }
+
+	public final of.h_2<Boolean> observeLocationEnabled() {
+    	return locationEnabled.t().i().A(of.a_2.LATEST);
+    }
+
+	public final of.h_2<Boolean> observeActivityRecognitionGranted() {
+    	return activityRecognitionGranted.t().i().A(of.a_2.LATEST);
+    }
+
+	/**
+	 * Anything other than Boolean.TRUE reads as false, including a state with no value yet.
+	 */
+	public final boolean isBackgroundLocationGranted() {
+    	return Boolean.TRUE.equals(backgroundLocationGranted.E());
+    }
+
+	public final boolean isCoarseLocationGranted() {
+    	return Boolean.TRUE.equals(coarseLocationGranted.E());
+    }
+
+	public final boolean isFineLocationGranted() {
+    	return Boolean.TRUE.equals(fineLocationGranted.E());
+    }
+
+	public final boolean isPlayServicesAvailable() {
+    	return Boolean.TRUE.equals(playServicesAvailable.E());
+    }
+
+	public final boolean isNetworkProviderEnabled() {
+    	return Boolean.TRUE.equals(networkLocationEnabled.E());
+    }
+
+	public final boolean isLocationEnabled() {
+    	return Boolean.TRUE.equals(locationEnabled.E());
+    }
+
+	public final boolean isActivityRecognitionGranted() {
+    	return Boolean.TRUE.equals(activityRecognitionGranted.E());
+    }
+
+}

@@ -1,0 +1,217 @@
+package com.cyletec.data.source.device;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+import androidx.annotation.Nullable;
+
+import com.cyletec.data.persistence.file.impl.ActionRunnable;
+import com.cyletec.data.persistence.file.impl.DispatchRunnable;
+import com.cyletec.internal.ContextProvider;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.ObservableFlag;
+
+import java.util.Objects;
+
+import of.h_2;
+import of.i_2;
+
+/**
+ * Collects battery level changes.
+ */
+public class BatteryDataSource implements ObservableFlag<BatteryDataSource.BatteryState> {
+
+    public static final int INITIAL_VALUE = 0;
+
+    private final ContextProvider context;
+
+    @Nullable
+    private final BatteryManager batteryManager;
+
+    private final og.d_2 levelSubject = new og.d_2();
+    private final og.d_2 statusSubject = new og.d_2();
+
+    private final IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+
+    private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            onBatteryChanged(intent);
+        }
+    };
+
+    private final h_2<BatteryState> stream;
+
+    public BatteryDataSource(ContextProvider contextProvider, InstantSupplier clockSource) {
+        // getSystemService can return null. That null is what observeEnabled reports and what
+        // readProperties and subscribe check before touching the service.
+        this.batteryManager = (BatteryManager) contextProvider.getContext().getSystemService(Context.BATTERY_SERVICE);
+        this.context = contextProvider;
+
+        // Built once, so every observeValue caller shares this one stream. DeviceOnSubscribe with
+        // selector 0 routes subscription work back to startSubscription and stopSubscription.
+        this.stream = h_2.j(new DeviceOnSubscribe(this, contextProvider, clockSource, 0), of.a_2.LATEST)
+                .w()
+                .E();
+    }
+
+    // Accessors used by the lambda classes
+    public static void pullProperties(BatteryDataSource source) {
+        source.readProperties();
+    }
+
+    public static void stopSubscription(BatteryDataSource source, pf.c_2 disposable, ContextProvider contextProvider) {
+        source.unsubscribe(disposable, contextProvider);
+    }
+
+    public static void startSubscription(BatteryDataSource source, ContextProvider contextProvider,
+                                         InstantSupplier clockSource, zf.h_2 emitter) {
+        source.subscribe(contextProvider, clockSource, emitter);
+    }
+
+    public static BatteryState buildState(InstantSupplier clockSource, Float batteryLevel, Integer status) {
+        return createState(clockSource, batteryLevel, status);
+    }
+
+    public static void dispatchBatteryChanged(BatteryDataSource source, Intent intent) {
+        source.onBatteryChanged(intent);
+    }
+
+    public final of.b_2 toObservable() {
+        return of.b_2.n(new ActionRunnable(this, 2));
+    }
+
+    @Override
+    public final h_2<Boolean> observeEnabled() {
+        // Availability is fixed at construction, so this emits one value and never changes.
+        return h_2.u(this.batteryManager != null);
+    }
+
+    /**
+     * Pushes current values straight from the service. It throws when the service is missing, so
+     * callers must check observeEnabled first.
+     */
+    private void readProperties() {
+        if (this.batteryManager == null) {
+            throw new IllegalStateException("Not available, check availability before trying to pull data");
+        } else {
+            // BATTERY_PROPERTY_CAPACITY is a percentage. Dividing by 100 gives the same 0..1 range
+            // as the broadcast path, e.g. 57 becomes 0.57.
+            this.levelSubject.onNext(
+                (float) this.batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100.0F);
+
+            this.statusSubject.onNext(
+                this.batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS));
+        }
+    }
+
+    @Override
+    public final h_2<BatteryState> observeValue() {
+        return this.stream;
+    }
+
+    @Override
+    public final String getName() {
+        return "a";
+    }
+
+    /**
+     * A null intent pushes nothing. Level is EXTRA_LEVEL divided by EXTRA_SCALE, e.g. 45 of 100
+     * gives 0.45, which matches the pulled capacity path.
+     */
+    private void onBatteryChanged(@Nullable Intent intent) {
+        if (intent != null) {
+            this.levelSubject.onNext(
+                (float) intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) /
+                        intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1));
+
+            this.statusSubject.onNext(
+                intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1));
+        }
+    }
+
+    private static BatteryState createState(InstantSupplier clockSource, Float batteryLevel, Integer status) {
+        return new BatteryState(clockSource.toEpochMillis(), batteryLevel.floatValue(), status.intValue());
+    }
+
+    /**
+     * The receiver is registered once per subscription. Without the service, the emitter gets an
+     * error and nothing is registered.
+     */
+    private void subscribe(ContextProvider contextProvider, InstantSupplier clockSource, i_2 emitter) {
+        if (isEnabled()) {
+            // Registering returns the current sticky battery intent, which is read right away
+            onBatteryChanged(contextProvider.getContext().registerReceiver(this.batteryReceiver, this.batteryFilter));
+
+            // Level and status are joined through the two-argument form of StateCombiner, in that
+            // order, so each state carries a Float level and an Integer status.
+            h_2 combined = h_2.g(
+                    this.levelSubject.t().A(of.a_2.BUFFER),
+                    this.statusSubject.t().A(of.a_2.BUFFER),
+                    new StateCombiner(clockSource)
+            );
+
+            Objects.requireNonNull(emitter);
+            // Indices 0 and 1 make IndexedConsumer forward values and errors to this emitter.
+            pf.c_2 subscription = combined.y(new IndexedConsumer(emitter, 0), new IndexedConsumer(emitter, 1));
+
+            // Attached to the emitter so that ending it reaches the cleanup bound here for this
+            // subscription and context.
+            pf.a_2 disposable = new pf.a_2(
+                    new DispatchRunnable(this, subscription, contextProvider, 1),
+                    0
+            );
+            ((zf.h_2) emitter).f(disposable);
+
+        } else {
+            ((zf.h_2) emitter).onError(new IllegalStateException("Missing BatteryManager system service"));
+        }
+    }
+
+    /**
+     * Disposes first so no more states are emitted. Then the receiver is dropped.
+     */
+    private void unsubscribe(pf.c_2 batteryStateFlowableTaskDisposable, ContextProvider contextProvider) {
+        batteryStateFlowableTaskDisposable.dispose();
+
+        try {
+            // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+            // registered. It is swallowed, so a repeated unsubscribe does not fail.
+            contextProvider.getContext().unregisterReceiver(this.batteryReceiver);
+        } catch (IllegalArgumentException ignored) {}
+    }
+
+    /**
+     * Immutable snapshot: epoch millis from the supplied clock, level as a 0..1 fraction and the
+     * raw status code.
+     */
+    public static final class BatteryState {
+
+        private final long timestamp;
+
+        private final float level;
+
+        private final int status;
+
+        public BatteryState(long timestamp, float level, int status) {
+            this.timestamp = timestamp;
+            this.level = level;
+            this.status = status;
+        }
+
+        public final float getLevel() {
+            return this.level;
+        }
+
+        public final int getStatus() {
+            return this.status;
+        }
+
+        public final long getTimestamp() {
+            return this.timestamp;
+        }
+    }
+}

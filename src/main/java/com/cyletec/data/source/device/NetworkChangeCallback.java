@@ -1,0 +1,40 @@
+package com.cyletec.data.source.device;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+/**
+ * Each network change starts a fresh read. Its handle goes into the subscription's composite, so
+ * unsubscribing stops reads still pending.
+ */
+class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
+
+    final ConnectivityDataSource dataSource;
+    final pf.b_2 disposables;
+
+    public NetworkChangeCallback(ConnectivityDataSource dataSource, pf.b_2 disposables) {
+        this.dataSource = dataSource;
+        this.disposables = disposables;
+    }
+
+    @Override
+    public final void onAvailable(Network network) {
+        this.disposables.a(
+                this.dataSource.toObservable().q()
+                        .x(ng.e_2.c)
+                        .u()
+        );
+    }
+
+    /**
+     * Loss also triggers a read, so a NONE record is pushed.
+     */
+    @Override
+    public final void onUnavailable() {
+        this.disposables.a(
+                this.dataSource.toObservable().q()
+                        .x(ng.e_2.c)
+                        .u()
+        );
+    }
+}

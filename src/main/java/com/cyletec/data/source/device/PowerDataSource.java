@@ -1,0 +1,236 @@
+package com.cyletec.data.source.device;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.PowerManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.cyletec.data.persistence.file.impl.ActionRunnable;
+import com.cyletec.data.persistence.file.impl.DispatchRunnable;
+import com.cyletec.internal.ContextProvider;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.ObservableFlag;
+
+import java.util.Objects;
+
+import of.h_2;
+import of.i_2;
+
+/**
+ * Tracks battery-optimisation exemption, idle mode, power-save mode and, from API 28, location
+ * power-save mode.
+ */
+public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerState> {
+
+    @Nullable
+    private final PowerManager powerManager;
+
+    private final String packageName;
+
+    private final og.b_2 ignoringOptimizations = og.b_2.C();
+
+    private final og.b_2 deviceIdle = og.b_2.C();
+
+    private final og.b_2 powerSave = og.b_2.C();
+
+    private final og.b_2 locationPowerSave = og.b_2.C();
+
+    /**
+     * The intent content is ignored. Any matching broadcast re-reads all properties.
+     */
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            toObservable().g();
+        }
+    };
+
+    private final h_2<PowerState> stream;
+
+    public static final int INITIAL_VALUE = 0;
+
+    // Accessors used by the lambda classes
+    public static void pullProperties(PowerDataSource source) {
+        source.readProperties();
+    }
+
+    public static void startSubscription(PowerDataSource source, ContextProvider contextProvider,
+                                         InstantSupplier clockSource, zf.h_2 emitter) {
+        source.subscribe(contextProvider, clockSource, emitter);
+    }
+
+    public static void stopSubscription(PowerDataSource source, pf.b_2 disposables, ContextProvider contextProvider) {
+        source.unsubscribe(disposables, contextProvider);
+    }
+
+    public static PowerState buildState(InstantSupplier clockSource, Boolean ignoringOptimizations, Boolean deviceIdle,
+                                        Boolean powerSave, Integer locationPowerSave) {
+        return createState(clockSource, ignoringOptimizations, deviceIdle, powerSave, locationPowerSave);
+    }
+
+    public final of.b_2 toObservable() {
+        return of.b_2.n(new ActionRunnable(this, 4));
+    }
+
+    @Override
+    public final h_2<Boolean> observeEnabled() {
+        // Availability is fixed at construction.
+        return h_2.u(this.powerManager != null);
+    }
+
+    /**
+     * Pushes current values. It throws when the service is missing, so check observeEnabled first.
+     */
+    private void readProperties() {
+        if (this.powerManager != null) {
+            // Uses the package name captured at construction.
+            this.ignoringOptimizations.onNext(
+                this.powerManager.isIgnoringBatteryOptimizations(this.packageName));
+
+            this.deviceIdle.onNext(this.powerManager.isDeviceIdleMode());
+            this.powerSave.onNext(this.powerManager.isPowerSaveMode());
+
+            // getLocationPowerSaveMode exists only from API 28 (P). Below that, nothing is pushed
+            // to locationPowerSave.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                this.locationPowerSave.onNext(this.powerManager.getLocationPowerSaveMode());
+            }
+        } else {
+            throw new IllegalStateException("Check if available before trying to pull data");
+        }
+    }
+
+    @Override
+    public final h_2<PowerState> observeValue() {
+        return this.stream;
+    }
+
+    @Override
+    public final String getName() {
+        return "c";
+    }
+
+    private static PowerState createState(InstantSupplier clockSource, Boolean ignoringOptimizations, Boolean deviceIdle,
+                                          Boolean powerSave, Integer locationPowerSave) {
+        // The trailing 0 selects the public PowerState constructor.
+        return new PowerState(clockSource.toEpochMillis(), ignoringOptimizations.booleanValue(), deviceIdle.booleanValue(),
+                powerSave.booleanValue(), locationPowerSave.intValue(), 0);
+    }
+
+    /**
+     * Registers the receiver on every subscription. Without the service, the emitter gets an error
+     * instead.
+     */
+    private void subscribe(ContextProvider contextProvider, InstantSupplier clockSource, i_2 emitter) {
+        if (isEnabled()) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
+            filter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
+
+            Context context = contextProvider.getContext();
+            // Only power-save and idle-mode changes trigger a re-read.
+            context.registerReceiver(this.receiver, filter);
+
+            pf.b_2 disposables = new pf.b_2();
+
+            // Below API 28 the fourth input is a fixed 0, because locationPowerSave never receives
+            // a value on those versions. Input order must match StateCombiner's four-argument cast
+            // order.
+            h_2 combined = h_2.e(
+                this.ignoringOptimizations.t()
+                        .i()
+                        .A(of.a_2.LATEST),
+                this.deviceIdle.t()
+                        .i()
+                        .A(of.a_2.LATEST),
+                this.powerSave.t()
+                        .i()
+                        .A(of.a_2.LATEST),
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? h_2.u(0)
+                        : this.locationPowerSave.t()
+                            .i()
+                            .A(of.a_2.LATEST),
+                        new StateCombiner(clockSource)
+            ).v(ng.e_2.c);
+
+            Objects.requireNonNull(emitter);
+            // Indices 4 and 5 forward states and errors to this emitter.
+            disposables.a(combined.y(new IndexedConsumer(emitter, 4), new IndexedConsumer(emitter, 5)));
+            // Triggers a first read, so a state is produced without waiting for a broadcast.
+            disposables.a(this.toObservable().u());
+
+            pf.a_2 disposable = new pf.a_2(new DispatchRunnable(this, disposables, contextProvider, 3), 0);
+            ((zf.h_2) emitter).f(disposable);
+        } else {
+            ((zf.h_2) emitter).onError(new IllegalStateException("Missing PowerManager system service"));
+        }
+    }
+
+    private void unsubscribe(@NonNull pf.b_2 powerStateFlowableTaskDisposables, ContextProvider contextProvider) {
+        // The composite holding the combined stream and the first read is released before the
+        // receiver is removed.
+        powerStateFlowableTaskDisposables.e();
+
+        try {
+            Context context = contextProvider.getContext();
+            // IllegalArgumentException means the receiver is not registered. It is ignored so a
+            // repeated unsubscribe does not fail.
+            context.unregisterReceiver(this.receiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+
+    public PowerDataSource(ContextProvider contextProvider, InstantSupplier clockSource) {
+        Context context = contextProvider.getContext();
+
+        this.powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        this.packageName = context.getPackageName();
+        // Built once and shared. DeviceOnSubscribe selector 1 routes subscription back to this
+        // source.
+        this.stream = h_2.j(new DeviceOnSubscribe(this, contextProvider, clockSource, 1), of.a_2.LATEST)
+                .w()
+                .E();
+    }
+
+    public final static class PowerState {
+        private final boolean ignoringBatteryOptimizations;
+        private final boolean deviceIdle;
+        private final boolean powerSaveMode;
+
+        /**
+         * Keeps only the three boolean flags. timestamp and locationPowerSave are accepted but not
+         * stored.
+         */
+        private PowerState(long timestamp, boolean ignoringBatteryOptimizations, boolean deviceIdle,
+                           boolean powerSaveMode, int locationPowerSave) {
+            this.ignoringBatteryOptimizations = ignoringBatteryOptimizations;
+            this.deviceIdle = deviceIdle;
+            this.powerSaveMode = powerSaveMode;
+        }
+
+        /**
+         * accessFlag is unused; the call only delegates to the private constructor.
+         */
+        public PowerState(long timestamp, boolean ignoringBatteryOptimizations, boolean deviceIdle,
+                          boolean powerSaveMode, int locationPowerSave, int accessFlag) {
+            this(timestamp, ignoringBatteryOptimizations, deviceIdle, powerSaveMode, locationPowerSave);
+        }
+
+        public final boolean isDeviceIdle() {
+            return this.deviceIdle;
+        }
+
+        public final boolean isIgnoringBatteryOptimizations() {
+            return this.ignoringBatteryOptimizations;
+        }
+
+        public final boolean isPowerSaveMode() {
+            return this.powerSaveMode;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyletec.data.source.location.gms;
+
+/**
+ * Mode 0 fetches the last known location and any other value requests a current fix, once per
+ * subscription.
+ */
+public final class FusedLocationConsumer implements of.o_2 {
+    public final int mode;
+    public final FusedLocationSource source;
+
+    @Override
+    public final void i(yf.e_2 e) {
+        switch (mode) {
+            case 0:
+                FusedLocationSource.fetchLastLocationFor(source, e);
+                break;
+            default:
+                FusedLocationSource.fetchCurrentLocationFor(source, e);
+                break;
+        }
+    }
+
+    public FusedLocationConsumer(FusedLocationSource source, int mode) {
+        this.mode = mode;
+        this.source = source;
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyletec.data.source.location.gms;
+
+import com.cyletec.internal.GeofenceTransition;
+import com.google.android.gms.location.GeofencingEvent;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Holds one geofencing event's data until subscription. emitEvent then emits a SnapshotState, or
+ * completes empty when no stored region matched.
+ */
+public final class GeofenceEventConsumer implements of.o_2 {
+    public final List regions;
+    public final Collection requestIds;
+    public final List triggeringGeofences;
+    public final GeofencingEvent event;
+    public final GeofenceTransition transition;
+
+    /**
+     * The parameter order differs from the field order: regions comes second and the triggering
+     * list last.
+     */
+    public GeofenceEventConsumer(Collection requestIds, List regions, GeofencingEvent event,
+            GeofenceTransition transition, List list) {
+        this.regions = regions;
+        this.requestIds = requestIds;
+        this.triggeringGeofences = list;
+        this.event = event;
+        this.transition = transition;
+    }
+
+    @Override
+    public final void i(yf.e_2 e) {
+        GeofenceLocationSource.emitEventTo(regions, requestIds, triggeringGeofences, event, transition, e);
+    }
+}

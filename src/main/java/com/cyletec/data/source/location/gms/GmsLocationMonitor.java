@@ -1,0 +1,658 @@
+package com.cyletec.data.source.location.gms;
+
+import ag.v_2;
+
+import android.location.Location;
+
+import callbacks.TimePickerAction;
+
+import cg.d1_2;
+import cg.e0;
+import cg.m1_2;
+import cg.q0_2;
+import cg.u_2;
+import cg.z0_2;
+
+import com.cyletec.context.monitoring.intent.IntentEventConsumer;
+import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
+import com.cyletec.context.repo.impl.UnaryCallSupplier;
+import com.cyletec.data.persistence.file.impl.ActionRunnable;
+import com.cyletec.data.repo.routing.impl.DispatchAdapter;
+import com.cyletec.data.source.LocationStateMonitor;
+import com.cyletec.data.source.device.IndexedConsumer;
+import com.cyletec.data.util.TimeUtils;
+import com.cyletec.internal.SensingMode;
+import com.cyletec.internal.DelegatingCallbacks;
+import com.cyletec.internal.SensorAvailability;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.LocationUtils;
+import com.cyletec.internal.LocationSensor;
+import com.cyletec.internal.VibeStatusProvider;
+import com.cyletec.model.api.data.MonitoringStrategy;
+import com.cyletec.service.source.FusedLocationBroadcastReceiver;
+import com.google.android.gms.location.LocationRequest;
+
+import app.ticket.k0_2;
+
+import dispatch.EmitterDispatch;
+import app.runtime.RunnableDispatch;
+
+import java.util.Objects;
+
+import of.p_2;
+import of.r_2;
+import of.z_2;
+
+import zf.s_2;
+
+/**
+ * Location sensor backed by the fused location provider; the request mode follows the active and bursting flags.
+ */
+public final class GmsLocationMonitor implements LocationSensor {
+
+    private final og.d_2 locationSubject;
+    private final og.b_2 modeSubject;
+    private final og.b_2 activeSubject;
+    private final og.b_2 burstingSubject;
+    private final FusedLocationSource fusedLocationSource;
+    private final VibeStatusProvider statusProvider;
+    private final InstantSupplier instantSupplier;
+    private final LocationStateMonitor stateMonitor;
+    private final of.h_2<Boolean> availability;
+    private of.h_2<Location> locationFlow;
+    private long activeUntil;
+    private long burstUntil;
+    private boolean enabled;
+    private of.l_2<Location> currentLocation;
+    private Location lastLocation;
+
+    public GmsLocationMonitor(final FusedLocationSource fusedLocationSource,
+                              final VibeStatusProvider statusProvider,
+                              final InstantSupplier instantSupplier,
+                              LocationStateMonitor stateMonitor) {
+        locationSubject = new og.d_2();
+        modeSubject = og.b_2.D(SensingMode.OFF);
+        activeSubject = og.b_2.D(Boolean.FALSE);
+        burstingSubject = og.b_2.D(Boolean.FALSE);
+        this.fusedLocationSource = fusedLocationSource;
+        this.statusProvider = statusProvider;
+        this.instantSupplier = instantSupplier;
+        this.stateMonitor = stateMonitor;
+        availability = of.h_2.g(stateMonitor.observeLocationEnabled(), stateMonitor.observePermissionGranted(),
+            new TimePickerAction(12)).l().w().E();
+    }
+
+    private static boolean acceptError(Throwable error) {
+        // Every error is accepted regardless of its type.
+        return true;
+    }
+
+    private static Boolean bothTrue(Boolean bool, Boolean bool2) {
+        // Both arguments are unboxed, so a null throws NullPointerException.
+        return bool && bool2;
+    }
+
+    /**
+     * Two sources are merged. One is the mode subject; the other combines the latest active and
+     * bursting flags, keeping only the newest value when downstream lags.
+     */
+    private of.h_2<SensingMode> sensingModes() {
+        dm.a_2[] sources = new dm.a_2[2];
+        sources[0] = new u_2(modeSubject).r();
+        of.a_2 backpressure = of.a_2.LATEST;
+        sources[1] = of.h_2.g(activeSubject.A(backpressure), burstingSubject.A(backpressure),
+            new TimePickerAction(13)).l();
+        return of.h_2.i(sources);
+    }
+
+    private static SensingMode toSensingMode(Boolean isActive, Boolean isDelayed) {
+        // The bursting flag wins over the active flag. Both false gives PASSIVE, never OFF.
+        if (isDelayed) {
+            return SensingMode.BURSTING;
+        }
+        if (isActive) {
+            return SensingMode.ACTIVE;
+        }
+        return SensingMode.PASSIVE;
+    }
+
+    private void emitCachedLocation(of.m_2 emitter) {
+        Location location;
+        // The cache is read under the lock, but the emitter is called outside it. A missing or
+        // stale fix completes empty rather than erroring; 1,200,000 ms is 20 minutes.
+        synchronized (this) {
+            Location cached = this.lastLocation;
+            // A cached fix is only served while it is at most 20 minutes old
+            if (cached != null && LocationUtils.getAge(cached) <= 1200000L) {
+                this.lastLocation.getAccuracy();
+                location = this.lastLocation;
+            } else {
+                location = null;
+            }
+        }
+        yf.e_2 maybeEmitter = (yf.e_2) emitter;
+        if (location == null) {
+            maybeEmitter.b();
+        } else {
+            maybeEmitter.e(location);
+        }
+    }
+
+    @Override
+    public final r_2<SensingMode> observeSensingMode() {
+        return modeSubject.i().t();
+    }
+
+    @Override
+    public final of.l_2<Location> getCurrentLocation() {
+        // The current-location source is built once and reused until resetCurrentLocation clears
+        // it. Building and reading happen under the same lock.
+        synchronized (this) {
+            if (currentLocation == null) {
+                u_2 firstMode = new u_2(modeSubject);
+                ObserveFlowSupplier modeCheck = new ObserveFlowSupplier(this);
+                ag.j_2 modeSource = new ag.m_2(firstMode, modeCheck, 0)
+                    .o(of.b_2.n(new JourneyActionRunner(9)).z());
+                LocationSourceFunction lookup = new LocationSourceFunction(this, 0);
+                r_2 lookups = new v_2(modeSource, lookup, 0).s();
+                d1_2 shared = new z0_2(lookups).D();
+                u_2 firstLocation = new u_2(shared);
+                ActionRunnable reset = new ActionRunnable(this, 5);
+                currentLocation = new ag.h_2(1, firstLocation, reset);
+            }
+            return currentLocation;
+        }
+    }
+
+    @Override
+    public final of.l_2<Location> getLastLocation() {
+        u_2 firstMode = new u_2(modeSubject);
+        LocationSourceFunction lookup = new LocationSourceFunction(this, 1);
+        of.l_2 located = new v_2(firstMode, lookup, 0);
+        LocationSourceSupplier fallback = new LocationSourceSupplier(this, 1);
+        return located.o(new ag.f_2(fallback, 0));
+    }
+
+    private static Location newerLocation(Location location1, Location location2) {
+        // On equal timestamps the first argument is kept.
+        if (location2.getTime() > location1.getTime()) {
+            return location2;
+        }
+        return location1;
+    }
+
+    private of.l_2<Location> cachedLocation() {
+        ObserveFlowSupplier source = new ObserveFlowSupplier(this);
+        return new ag.e_2(source, 0);
+    }
+
+    @Override
+    public final of.h_2<Location> observeLocations() {
+        synchronized (this) {
+            if (locationFlow == null) {
+                // A single shared flow is created lazily under the lock and returned to every
+                // caller.
+                locationFlow = of.h_2.j(new ObserveFlowSupplier(this), of.a_2.LATEST).x();
+            }
+            return locationFlow;
+        }
+    }
+
+    private void cacheLocation(Location location) {
+        synchronized (this) {
+            // Deadlines are checked on every fix, including fixes too inaccurate to be cached.
+            updateTimers(location);
+            // Only fixes more accurate than 400 m are cached
+            if (400.0F > location.getAccuracy()) {
+                lastLocation = location;
+            } else {
+                location.getAccuracy();
+            }
+        }
+    }
+
+    @Override
+    public final SensorAvailability getAvailability() {
+        // Either fine or coarse permission is enough. Permission is checked before hardware
+        // availability, which is checked before the enabled setting.
+        boolean isGranted = stateMonitor.hasFineLocationPermission() ||
+            stateMonitor.hasCoarseLocationPermission();
+        if (!isGranted) {
+            return SensorAvailability.MISSING_PERMISSION;
+        }
+        if (stateMonitor.isLocationAvailable()) {
+            if (stateMonitor.isLocationEnabled()) {
+                return SensorAvailability.NONE;
+            }
+            return SensorAvailability.DISABLED;
+        }
+        return SensorAvailability.NOT_AVAILABLE;
+    }
+
+    private of.f_2 requestUpdates(SensingMode mode, LocationRequest locationRequest) {
+        return fusedLocationSource.requestLocationUpdates(locationRequest).r(new TimePickerAction(11))
+            .i(new ActionRunnable(mode, 6))
+            .f(of.b_2.n(new RunnableDispatch(5, this, mode)));
+    }
+
+    private of.b_2 notifyLocation(Location location) {
+        return of.b_2.n(new MonitoringAction(this, location, 0)).f(of.b_2.n(new MonitoringAction(this, location, 1)));
+    }
+
+    @Override
+    public final boolean isActive() {
+        Boolean bool = (Boolean) activeSubject.E();
+        Boolean defaultObj = (Boolean.FALSE);
+        if (bool == null) {
+            Objects.requireNonNull(defaultObj, "defaultObj");
+            bool = defaultObj;
+        }
+
+        return bool;
+    }
+
+    @Override
+    public final String getName() {
+        return "a";
+    }
+
+    @Override
+    public final boolean isBursting() {
+        Boolean bool = (Boolean) burstingSubject.E();
+        Boolean defaultObj = (Boolean.FALSE);
+        if (bool == null) {
+            Objects.requireNonNull(defaultObj, "defaultObj");
+            bool = defaultObj;
+        }
+
+        return bool;
+    }
+
+    @Override
+    public final of.h_2<Boolean> observeAvailability() {
+        return availability;
+    }
+
+    private p_2 publishAndReturn(Location location) {
+        return notifyLocation(location).d(of.l_2.h(location));
+    }
+
+    private static void onModeChanged(SensingMode mode) {
+    }
+
+    private of.b_2 startUpdates(SensingMode mode) {
+        ag.h_2 strategy = statusProvider.getMonitoringStrategy().j(new MonitoringFunction(mode, 0));
+        DelegatingCallbacks request = new DelegatingCallbacks(10, this, mode);
+        return new yf.b_2(4, strategy, request);
+    }
+
+    private of.h_2<Location> locationUpdates() {
+        dm.a_2[] sources = new dm.a_2[2];
+        sources[0] = fusedLocationSource.observeLocations();
+        r_2<Boolean> availabilityChanges = FusedLocationBroadcastReceiver.observeAvailability();
+        z_2 scheduler = ng.e_2.c;
+        cg.o_2 distinctChanges = availabilityChanges.u(scheduler).z(scheduler).i();
+        LocationSourceFunction lastKnown = new LocationSourceFunction(this, 4);
+        sources[1] = new e0(distinctChanges, lastKnown, false, 1).A(of.a_2.LATEST);
+        return of.h_2.s(sources).o(db.p_2.j, 2, of.h_2.a);
+    }
+
+    @Override
+    public final void setEnabled(boolean z) {
+        synchronized (this) {
+            // Enabling starts bursting at once, without setting any deadline.
+            if (z) {
+                enabled = true;
+                setBursting(true);
+            } else {
+                enabled = false;
+                long a = activeUntil;
+                long b = burstUntil;
+                // Bursting turns off at once only when no deadline is pending. Otherwise it stays
+                // on until updateTimers or clearBurst zeroes both deadlines, which only happens
+                // when a fix arrives.
+                if (a <= 0 && b <= 0) {
+                    setBursting(false);
+                } else {
+                    TimeUtils.formatTimestamp(Math.max(a, b));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void setPassive(boolean z) {
+        activeSubject.onNext(z);
+    }
+
+    /**
+     * Intervals are in milliseconds: PASSIVE 15 min, ACTIVE 20 s under CHECK_IN and 2 min
+     * otherwise, BURSTING 5 s. OFF completes without emitting a request, and any other mode fails
+     * the emitter.
+     */
+    private static void emitRequest(SensingMode mode, MonitoringStrategy monitoringStrategy, of.m_2 emitter) {
+        com.google.android.gms.location.g_2 builder;
+        switch (mode) {
+            case PASSIVE:
+                builder = new com.google.android.gms.location.g_2(105, 900000L);
+                builder.d = 900000L;
+                break;
+            case ACTIVE: {
+                long interval = MonitoringStrategy.CHECK_IN == monitoringStrategy ? 20000L : 120000L;
+                builder = new com.google.android.gms.location.g_2(100, interval);
+                builder.c(1000L);
+                break;
+            }
+            case BURSTING:
+                builder = new com.google.android.gms.location.g_2(100, 5000L);
+                builder.c(1000L);
+                break;
+            case OFF:
+                ((yf.e_2) emitter).b();
+                return;
+            default:
+                ((yf.e_2) emitter).c(new IllegalStateException("Unknown operation mode " + mode));
+                return;
+        }
+
+        LocationRequest locationRequest = builder.a();
+        ((yf.e_2) emitter).e(locationRequest);
+    }
+
+    private p_2 lastLocationForMode(SensingMode mode) {
+        // OFF never consults the cached fix.
+        if (SensingMode.OFF == mode) {
+            return ag.k_2.a;
+        }
+        LocationSourceSupplier cached = new LocationSourceSupplier(this, 0);
+        return new ag.f_2(cached, 0);
+    }
+
+    private boolean shouldMonitor(SensingMode mode) {
+        // ACTIVE and BURSTING always monitor. Any other mode, OFF included, depends on whether
+        // passive monitoring is allowed.
+        return SensingMode.ACTIVE == mode || SensingMode.BURSTING == mode || stateMonitor.isPassiveAllowed();
+    }
+
+    private void setBursting(boolean z) {
+        burstingSubject.onNext(z);
+    }
+
+    @Override
+    public final void setMinInterval(long j) {
+        if (j < 0) {
+            throw new IllegalArgumentException("Duration cannot be negative");
+        }
+        synchronized (this) {
+            long max = System.currentTimeMillis() + Math.min(j, 3600000L);
+            if (activeUntil < max) {
+                activeUntil = max;
+            }
+            setBursting(true);
+        }
+    }
+
+    @Override
+    public final void setMaxInterval(long j) {
+        if (j < 0) {
+            throw new IllegalArgumentException("Duration cannot be negative");
+        }
+        synchronized (this) {
+            // Same clamp as setMinInterval, applied to burstUntil. A shorter call never cuts short
+            // a longer burst that is already pending.
+            long max = System.currentTimeMillis() + Math.min(j, 3600000L);
+            if (burstUntil < max) {
+                burstUntil = max;
+            }
+            setBursting(true);
+        }
+    }
+
+    private void updateTimers(Location location) {
+        long now = instantSupplier.now();
+        long j = activeUntil;
+        // The active deadline is zero when unset, so only a set and expired deadline is cleared.
+        // Bursting then stops only if the monitor is not enabled and no burst deadline remains.
+        if (j > 0 && j <= now) {
+            synchronized (this) {
+                activeUntil = 0;
+                if (!enabled && burstUntil <= 0) {
+                    setBursting(false);
+                }
+            }
+        }
+        long j2 = burstUntil;
+        // The burst ends when it expires or once a fix of 20 m or better arrives
+        if (j2 > 0 && (j2 < now || 20.0f >= location.getAccuracy())) {
+            clearBurst();
+        }
+    }
+
+    public final void publishLocation(Location location) {
+        // Null fixes are dropped here. forwardLocation does not check for null.
+        if (location != null) {
+            locationSubject.onNext(location);
+        }
+    }
+
+    private p_2 fetchLastLocation(SensingMode mode) {
+        UnaryCallSupplier lastLocationCall = new UnaryCallSupplier(fusedLocationSource, 1);
+        ag.f_2 deferred = new ag.f_2(lastLocationCall, 0);
+        LocationSourceFunction publish = new LocationSourceFunction(this, 5);
+        return new v_2(deferred, publish, 0);
+    }
+
+    private void setMode(SensingMode mode) {
+        modeSubject.onNext(mode);
+    }
+
+    private static void forwardError(of.i_2 emitter, Throwable th) {
+        ((zf.h_2) emitter).onError(th);
+    }
+
+    private void startMonitoring(of.i_2 emitter) {
+        // Subscribing without full availability fails immediately instead of requesting updates
+        // that could not be delivered.
+        SensorAvailability prerequisite = getAvailability();
+        if (SensorAvailability.NONE != prerequisite) {
+            IllegalStateException error = new IllegalStateException(
+                "Must check availability before subscription. Prerequisite = " + prerequisite);
+            ((zf.h_2) emitter).onError(error);
+            return;
+        }
+        // PASSIVE is published before the mode streams are subscribed, so the mode leaves OFF as
+        // soon as monitoring starts.
+        modeSubject.onNext(SensingMode.PASSIVE);
+        // Every subscription made here goes into this one container so the stop action can dispose
+        // them together.
+        pf.b_2 compositeDisposable = new pf.b_2();
+        s_2 modes = sensingModes().B(ng.e_2.c).l();
+        LocationSourceFunction modeSwitch = new LocationSourceFunction(this, 2);
+        k0_2.u2(2, "prefetch");
+        compositeDisposable.a(new bg.f_2(modes, modeSwitch, ig.c_2.IMMEDIATE)
+            .t(new JourneyActionRunner(10), new IndexedConsumer(emitter, 9)));
+        of.b_2 updates = locationUpdates().p(new LocationSourceFunction(this, 3));
+        JourneyActionRunner onComplete = new JourneyActionRunner(11);
+        compositeDisposable.a(updates.t(onComplete, new IntentEventConsumer(locationSubject, 1)));
+        q0_2 published = locationSubject.t();
+        TimePickerAction filter = new TimePickerAction(14);
+        m1_2 filtered = new m1_2(published, filter, 0);
+        DispatchAdapter keySelector = new DispatchAdapter(12);
+        r_2 distinct = new cg.o_2(filtered, keySelector, k0_2.l, 0);
+        compositeDisposable.a(distinct.x(new IndexedConsumer(emitter, 10), new IndexedConsumer(emitter, 11)));
+        RunnableDispatch stop = new RunnableDispatch(6, this, compositeDisposable);
+        pf.a_2 disposable = new pf.a_2(stop, 0);
+        ((zf.h_2) emitter).f(disposable);
+    }
+
+    private void resetCurrentLocation() {
+        // The next getCurrentLocation call builds a fresh source.
+        synchronized (this) {
+            currentLocation = null;
+        }
+    }
+
+    private void clearBurst() {
+        // Bursting stops only if the monitor is not enabled and no active deadline remains.
+        synchronized (this) {
+            burstUntil = 0;
+            if (!enabled && activeUntil <= 0) {
+                setBursting(false);
+            }
+        }
+    }
+
+    private static p_2 buildRequest(SensingMode mode, MonitoringStrategy strategy) {
+        EmitterDispatch source = new EmitterDispatch(9, mode, strategy);
+        return new ag.e_2(source, 0);
+    }
+
+    private p_2 lastLocationIfAvailable(Boolean available) {
+        // When unavailable, no last-location lookup is made.
+        if (available) {
+            return fusedLocationSource.getLastLocation();
+        }
+        return ag.k_2.a;
+    }
+
+    private void forwardLocation(Location location) {
+        locationSubject.onNext(location);
+    }
+
+    private void stopMonitoring(pf.b_2 disposables) {
+        // Subscriptions are disposed before updates are removed. Then the mode returns to OFF and
+        // all timers, flags and the cached fix are reset, so a later start begins with no stale
+        // state.
+        disposables.dispose();
+        fusedLocationSource.removeLocationUpdates();
+        modeSubject.onNext(SensingMode.OFF);
+        synchronized (this) {
+            burstUntil = 0L;
+            activeUntil = 0L;
+            Boolean off = Boolean.FALSE;
+            activeSubject.onNext(off);
+            burstingSubject.onNext(off);
+            enabled = false;
+            lastLocation = null;
+        }
+    }
+
+    private static void onActionComplete() {
+    }
+
+    private static void onStreamComplete() {
+    }
+
+    private static void onUpdatesComplete() {
+    }
+
+    // Static entry points delegating to the private implementation
+
+    public static void accessCacheLocation(GmsLocationMonitor monitor, Location location) {
+        monitor.cacheLocation(location);
+    }
+
+    public static void accessResetCurrentLocation(GmsLocationMonitor monitor) {
+        monitor.resetCurrentLocation();
+    }
+
+    public static boolean accessAcceptError(Throwable error) {
+        return acceptError(error);
+    }
+
+    public static void accessEmitRequest(SensingMode mode, MonitoringStrategy strategy, yf.e_2 emitter) {
+        emitRequest(mode, strategy, emitter);
+    }
+
+    public static p_2 accessBuildRequest(SensingMode mode, MonitoringStrategy strategy) {
+        return buildRequest(mode, strategy);
+    }
+
+    public static void accessStopMonitoring(GmsLocationMonitor monitor, pf.b_2 disposables) {
+        monitor.stopMonitoring(disposables);
+    }
+
+    public static void accessForwardLocation(GmsLocationMonitor monitor, Location location) {
+        monitor.forwardLocation(location);
+    }
+
+    public static of.f_2 accessRequestUpdates(GmsLocationMonitor monitor, SensingMode mode, LocationRequest request) {
+        return monitor.requestUpdates(mode, request);
+    }
+
+    public static of.b_2 accessNotifyLocation(GmsLocationMonitor monitor, Location location) {
+        return monitor.notifyLocation(location);
+    }
+
+    public static void accessSetMode(GmsLocationMonitor monitor, SensingMode mode) {
+        monitor.setMode(mode);
+    }
+
+    public static p_2 accessLastLocationIfAvailable(GmsLocationMonitor monitor, Boolean available) {
+        return monitor.lastLocationIfAvailable(available);
+    }
+
+    public static of.l_2 accessCachedLocation(GmsLocationMonitor monitor) {
+        return monitor.cachedLocation();
+    }
+
+    public static of.b_2 accessStartUpdates(GmsLocationMonitor monitor, SensingMode mode) {
+        return monitor.startUpdates(mode);
+    }
+
+    public static p_2 accessFetchLastLocation(GmsLocationMonitor monitor, SensingMode mode) {
+        return monitor.fetchLastLocation(mode);
+    }
+
+    public static Location accessNewerLocation(Location location1, Location location2) {
+        return newerLocation(location1, location2);
+    }
+
+    public static void accessEmitCachedLocation(GmsLocationMonitor monitor, yf.e_2 emitter) {
+        monitor.emitCachedLocation(emitter);
+    }
+
+    public static void accessOnModeChanged(SensingMode mode) {
+        onModeChanged(mode);
+    }
+
+    public static void accessOnActionComplete() {
+        onActionComplete();
+    }
+
+    public static p_2 accessPublishAndReturn(GmsLocationMonitor monitor, Location location) {
+        return monitor.publishAndReturn(location);
+    }
+
+    public static Boolean accessBothTrue(Boolean bool, Boolean bool2) {
+        return bothTrue(bool, bool2);
+    }
+
+    public static void accessOnUpdatesComplete() {
+        onUpdatesComplete();
+    }
+
+    public static boolean accessShouldMonitor(GmsLocationMonitor monitor, SensingMode mode) {
+        return monitor.shouldMonitor(mode);
+    }
+
+    public static SensingMode accessToSensingMode(Boolean isActive, Boolean isDelayed) {
+        return toSensingMode(isActive, isDelayed);
+    }
+
+    public static void accessOnStreamComplete() {
+        onStreamComplete();
+    }
+
+    public static void accessForwardError(of.i_2 emitter, Throwable th) {
+        forwardError(emitter, th);
+    }
+
+    public static void accessStartMonitoring(GmsLocationMonitor monitor, zf.h_2 emitter) {
+        monitor.startMonitoring(emitter);
+    }
+
+    public static p_2 accessLastLocationForMode(GmsLocationMonitor monitor, SensingMode mode) {
+        return monitor.lastLocationForMode(mode);
+    }
+}

@@ -1,0 +1,44 @@
+package com.cyletec.data.source.location.gms;
+
+/**
+ * Forwards task completions and emitted values or errors to an emitter, selected by kind.
+ */
+public final class LocationConsumer implements o7.d_2, sf.d_2 {
+    public final of.m_2 target;
+    public final int kind;
+
+    /**
+     * Unlike LocationTaskCallback, the target comes first and the kind second.
+     */
+    public LocationConsumer(of.m_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object event) {
+        // Kind 0 forwards the event as a value; any other kind casts it to Throwable and reports
+        // it as an error.
+        switch (kind) {
+            case 0:
+                ((yf.e_2) target).e(event);
+                break;
+            default:
+                Throwable throwable = (Throwable) event;
+                ((yf.e_2) target).c(throwable);
+                break;
+        }
+    }
+
+    @Override
+    public void f(o7.i_2 task) {
+        switch (kind) {
+            case 0:
+                FusedLocationSource.onLocationResult(target, task);
+                break;
+            default:
+                FusedLocationSource.onLastLocationResult(target, task);
+                break;
+        }
+    }
+}

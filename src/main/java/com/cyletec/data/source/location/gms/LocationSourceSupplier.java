@@ -1,0 +1,24 @@
+package com.cyletec.data.source.location.gms;
+
+/**
+ * Mode 0 returns lastLocationStreamOf. Every other value returns observeLastLocation.
+ */
+public final class LocationSourceSupplier implements sf.j_2 {
+    public final int mode;
+    public final GmsLocationMonitor source;
+
+    @Override
+    public final Object get() {
+        switch (mode) {
+            case 0:
+                return GmsLocationMonitor.lastLocationStreamOf(source);
+            default:
+                return source.observeLastLocation();
+        }
+    }
+
+    public LocationSourceSupplier(GmsLocationMonitor source, int mode) {
+        this.mode = mode;
+        this.source = source;
+    }
+}

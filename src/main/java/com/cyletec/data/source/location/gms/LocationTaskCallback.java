@@ -1,0 +1,81 @@
+package com.cyletec.data.source.location.gms;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.w0_2;
+
+import com.cyletec.internal.ActivityMonitor2;
+import com.cyletec.internal.GeofenceClient;
+import com.cyletec.internal.NudgeManager;
+import com.cyletec.service.DismissNotifier;
+
+/** Forwards task, fragment result and dismiss callbacks to a target emitter, selected by kind. */
+public final class LocationTaskCallback implements o7.d_2, w0_2, DismissNotifier.DismissListener, o7.e_2, o7.f_2 {
+    /**
+     * Selects the handler each callback forwards to; any value not listed in a switch takes its
+     * default branch.
+     */
+    public final int kind;
+    public final of.c_2 target;
+
+    public LocationTaskCallback(int kind, of.c_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        switch (kind) {
+            case 0:
+                GeofenceClient.acknowledgeSuccess(target, (Void) result);
+                break;
+            case 1:
+                GeofenceClient.succeedVoid(target, (Void) result);
+                break;
+            default:
+                GeofenceClient.completeSuccess(target, (Void) result);
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        switch (kind) {
+            case 1:
+                GeofenceClient.reportFailurePublic(target, exception);
+                break;
+            // Every kind except 1 casts the target to yf.e_2, so for those kinds the target must
+            // have that type.
+            default:
+                ((yf.e_2) target).c(exception);
+                break;
+        }
+    }
+
+    @Override
+    public void f(o7.i_2 task) {
+        switch (kind) {
+            case 0:
+                FusedLocationSource.onUpdatesResult(target, task);
+                break;
+            case 1:
+                ActivityMonitor2.notifyUpdate(target, task);
+                break;
+            default:
+                ActivityMonitor2.notifyTransitionResultOn(target, task);
+                break;
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        // Ignores kind; every instance forwards a dismiss the same way.
+        NudgeManager.forwardCompleteIfNotDone(target);
+    }
+
+    @Override
+    public void a(Bundle bundle, String requestKey) {
+        // The arguments are reordered: the request key goes before the bundle.
+        NudgeManager.forwardFragmentResult(target, requestKey, bundle);
+    }
+}

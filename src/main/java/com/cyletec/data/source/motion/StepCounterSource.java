@@ -1,0 +1,170 @@
+package com.cyletec.data.source.motion;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
+import com.cyletec.context.monitoring.intent.LocationCleanupRunnable;
+import com.cyletec.data.source.LocationStateMonitor;
+import com.cyletec.data.source.SensorDataSource;
+import com.cyletec.data.source.device.IndexedConsumer;
+import com.cyletec.data.util.TimeUtils;
+import com.cyletec.internal.ObservableFlag;
+import com.cyletec.internal.SensorAvailability;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.StepSample;
+
+import ng.e_2;
+
+import of.h_2;
+import of.i_2;
+
+import zf.f0_2;
+import zf.f1_2;
+import zf.m_2;
+
+public class StepCounterSource implements ObservableFlag<StepSample> {
+  private final InstantSupplier clock;
+  private final LocationStateMonitor permissionChecker;
+  private final SensorDataSource sensorProvider;
+  private final h_2<StepSample> stepCounts;
+
+  public StepCounterSource(
+      SensorDataSource sensorProvider, InstantSupplier clock, LocationStateMonitor permissionChecker)
+  {
+    this.sensorProvider = sensorProvider;
+    this.clock = clock;
+    this.permissionChecker = permissionChecker;
+
+    // Built with the LATEST strategy.
+    m_2 stepCountEvents = h_2.j(new d4.b_2(11, this, sensorProvider), of.a_2.LATEST);
+
+    d4.a_2 mapper = new d4.a_2(this, 9);
+
+    stepCounts = new f1_2(
+        stepCountEvents,
+        mapper, 0
+    ).w().E();
+  }
+
+  @Override
+  public final h_2<StepSample> observeValue() {
+    return stepCounts;
+  }
+
+  @Override
+  public final h_2<Boolean> observeEnabled() {
+    // Without a step counter this is a constant false, and the permission is not consulted.
+    if (sensorProvider.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) == null) {
+      return h_2.u(false);
+    }
+
+    return permissionChecker.observeActivityRecognitionGranted();
+  }
+
+  @Override
+  public final String getName() {
+    final Sensor sensor = sensorProvider.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+    // Null when the device has no step counter.
+    return sensor != null ? sensor.getName() : null;
+  }
+
+  private void subscribeSteps(SensorDataSource sensorProvider, i_2 emitter) {
+    // Check prerequisites
+    SensorAvailability prerequisiteError = checkPrerequisites();
+
+    // An unmet prerequisite ends the stream with an error before any sensor subscription is made.
+    if (SensorAvailability.NONE != prerequisiteError) {
+      switch (prerequisiteError) {
+        case NOT_AVAILABLE:
+          ((zf.h_2) emitter).onError(new UnsupportedOperationException("StepCounter sensor not available"));
+          break;
+        case MISSING_PERMISSION:
+          ((zf.h_2) emitter).onError(
+              new UnsupportedOperationException("Permission not granted to read StepCounter sensor"));
+          break;
+        default:
+          ((zf.h_2) emitter).onError(new IllegalStateException("Unexpected prerequisite not met " + prerequisiteError));
+          break;
+      }
+      return;
+    }
+
+    // Create subscription
+    final pf.b_2 disposables = new pf.b_2();
+
+    // Get sensor events and pipe to emitter
+    h_2<SensorEvent> sensorFlowable = sensorProvider.observeSensor(
+        Sensor.TYPE_STEP_COUNTER,
+        SensorManager.SENSOR_DELAY_NORMAL,
+        10_000_000
+    );
+
+    c9.a_2 mapperFunc = new c9.a_2(this, 7);
+    h_2<SensorEvent> timerFlowable = new f0_2(sensorFlowable, mapperFunc, 1)
+        .B(e_2.c);
+
+    disposables.a(
+        timerFlowable.y(
+            new IndexedConsumer(emitter, 19),
+            new IndexedConsumer(emitter, 20)
+        )
+    );
+
+    // Ties the sensor subscription's disposables to the emitter's cleanup.
+    final pf.b_2 finalDisposables = disposables;
+    ((zf.h_2) emitter).f(new pf.a_2(new LocationCleanupRunnable(finalDisposables, 2), 0));
+  }
+
+  public final SensorAvailability checkPrerequisites() {
+    // The sensor is checked before the permission, so a missing sensor is reported even when
+    // permission is also missing.
+    if (sensorProvider.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) == null) {
+      return SensorAvailability.NOT_AVAILABLE;
+    }
+
+    if (!permissionChecker.isActivityRecognitionGranted()) {
+      return SensorAvailability.MISSING_PERMISSION;
+    }
+
+    // NONE means both the sensor and the permission are present.
+    return SensorAvailability.NONE;
+  }
+
+  private StepSample toStepRecord(SensorEvent event) {
+    final long now = clock.toEpochMillis();
+    final long timestamp = sensorProvider.elapsedToTimestamp(event.timestamp);
+    // Clamps the converted timestamp to now, so a sample never carries a future time; with a
+    // converted 1000500 and now 1000000 the sample gets 1000000.
+    final long itemTimestamp = timestamp <= now ? timestamp : now;
+    // The cast truncates the float reading; 1234.0 becomes 1234.
+    final int value = (int) event.values[0];
+    TimeUtils.formatIsoTime(itemTimestamp);
+    return new StepSample(value, itemTimestamp);
+  }
+
+  public final SensorEvent latestEvent(SensorEvent event1, SensorEvent event2) {
+    // On equal timestamps event2 wins.
+    if (event1.timestamp > event2.timestamp) {
+      return event1;
+    }
+    return event2;
+  }
+
+  public final of.b_2 getSensorConfig() {
+    return sensorProvider.observeStepCounter();
+  }
+
+  public static void disposeSubscriptions(pf.b_2 disposables) {
+    disposables.e();
+  }
+
+  public static StepSample mapEvent(StepCounterSource sensor, SensorEvent event) {
+    return sensor.toStepRecord(event);
+  }
+
+  public static void delegateSubscribe(StepCounterSource inputDataObservable, SensorDataSource p1, zf.h_2 p2) {
+    inputDataObservable.subscribeSteps(p1, p2);
+  }
+
+}

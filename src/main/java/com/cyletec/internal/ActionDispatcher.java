@@ -1,0 +1,116 @@
+package com.cyletec.internal;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.cyletec.data.model.source.ActivityLog;
+import com.cyletec.internal.sensing.impl.SensingManager;
+import com.cyletec.internal.sensing.location.LocationTracker;
+import com.cyletec.internal.sensing.location.TransitNodeSensor;
+import com.cyletec.internal.sensing.monitoring.impl.MonitoringManager;
+import com.cyletec.internal.sensing.monitoring.impl.location.GeofenceMonitor;
+import com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor;
+import com.cyletec.model.api.VibeApiObserver;
+import com.cyletec.model.api.data.MonitoringStrategy;
+import com.cyletec.model.domain.journey.VibeJourney;
+import com.cyletec.model.domain.place.GeoCoordinates;
+import com.cyletec.model.domain.place.UserPlace;
+
+import java.io.File;
+import java.time.LocalDateTime;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Runs the callback selected by kind with the two captured arguments.
+ */
+public final class ActionDispatcher implements of.e_2, of.o_2, l6.a_2, sf.d_2, sf.h_2 {
+    /**
+     * The kind picks the branch, and each branch casts firstArg, secondArg and the call argument
+     * to its own types. A kind used with other types fails at the cast with ClassCastException.
+     */
+    public final int kind;
+    public final Object firstArg;
+    public final Object secondArg;
+    public ActionDispatcher(int kind, Object firstArg, Object secondArg) {
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.kind = kind;
+    }
+    /**
+     * The kind is fixed at 1. j() passes that 1 on to awaitInitStatic together with the captured
+     * TimeUnit.
+     */
+    public ActionDispatcher(SdkMonitoringController init, TimeUnit timeUnit) {
+        this.firstArg = init; this.kind = 1; this.secondArg = timeUnit;
+    }
+    @Override
+    public void accept(Object e) {
+        // Kinds 0 and 1 have their own branches. Every other kind goes to
+        // ObserverRegistry2.forwardError.
+        switch (kind) {
+            case 0: BackupFileCache.invokeLogReadFailure((BackupFileCache<?>) firstArg, (File) secondArg, (Throwable) e); return;
+            case 1: ObserverRegistry.dispatchError((ObserverRegistry) firstArg, (VibeApiObserver) secondArg, (Throwable) e); return;
+            default: ObserverRegistry2.forwardError((ObserverRegistry2) firstArg, (VibeApiObserver) secondArg, (Throwable) e); return;
+        }
+    }
+    @Override public Object apply(Object p1) {
+        // Any kind above 28 falls through to buildNudgeModelOf.
+        switch (kind) {
+            case 0: return JourneyNotifier.invokeShowJourneyNotification((JourneyNotifier) firstArg, (LocalDateTime) secondArg, (List) p1);
+            // Kinds 1 and 3 use the same types in swapped roles. Kind 1 captures the place and
+            // receives the state. Kind 3 captures the state and receives the place.
+            case 1: return UserPlaceRepository.toEntryState((PlaceEntryState) p1, (UserPlaceRepository) firstArg, (UserPlace) secondArg);
+            case 2: return UserPlaceRepository.invokeMatchPlaces((UserPlaceRepository) firstArg, (PlaceDao) secondArg, (List) p1);
+            case 3: return UserPlaceRepository.toEntryStateStatic((PlaceEntryState) secondArg, (UserPlaceRepository) firstArg, (UserPlace) p1);
+            case 4: return WorkScheduler.invokeHandlerOf((Bundle) firstArg, (Context) secondArg, (ContextFlagProvider) p1);
+            case 5: return ImageCache.storeBitmapFor((ImageCache) firstArg, (String) secondArg, (Bitmap) p1);
+            case 6: return ImageCache.saveBitmapFor((ImageCache) firstArg, (Uri) secondArg, (Bitmap) p1);
+            case 7: return SensingManager.startLocationWorkStatic((SensingManager) firstArg, (Context) secondArg, (Boolean) p1);
+            case 8: return SensingManager.selectRegistrationsStatic((SensingManager) firstArg, (Set) secondArg, (SensingState) p1);
+            case 9: return LocationTracker.filterLocation((LocationTracker) firstArg, (LocationSource) secondArg, (Location) p1);
+            case 10: return TransitNodeSensor.callDiffNodes((TransitNodeSensor) firstArg, (Collection) secondArg, (Map) p1);
+            case 11: return TransitNodeSensor.callRefreshNodes((TransitNodeSensor) firstArg, (MonitoringConfig3) secondArg, (List) p1);
+            case 12: return TransitNodeSensor.callResolveNodes((TransitNodeSensor) firstArg, (Geofence) secondArg, (MonitoringConfig3) p1);
+            case 13: return TransitNodeSensor.callMatchNodes((GeoCoordinates) firstArg, (Set) secondArg, (BoundingBox) p1);
+            case 14: return MonitoringManager.invokeStrategy((MonitoringManager) firstArg, (MonitoringStrategy) secondArg, (Boolean) p1);
+            case 15: return GeofenceMonitor.invokeLocationCheck((GeofenceMonitor) firstArg, (GeofenceTransition) secondArg, (CircularRegion2) p1);
+            case 16: return MotionMonitor.invokeMotion((MotionMonitor) firstArg, (ActivityLog) secondArg, (ActivityLog.Activity2) p1);
+            case 17: return RegionTracker.buildRegionsStatic((RegionTracker) firstArg, (Location) secondArg, (Map) p1);
+            case 18: return RegionTracker.trackSnapshotStatic((RegionTracker) firstArg, (SnapshotState) secondArg, (LocationFix) p1);
+            // The captured arguments are passed in reverse order here: secondArg comes first.
+            case 19: return StateSync.observeEnabled((ActivityMonitor) secondArg, (StateSync) firstArg, (Boolean) p1);
+            case 20: return StateSync.createJob((StateSync) firstArg, (IssueReport) secondArg, (TelemetryConfig) p1);
+            case 21: return RetrofitCallAdapters.invokeCallPublic((RetrofitCallAdapters.ResponseFunction) firstArg, (String) secondArg, p1);
+            case 22: return AuthManager.buildCredentialsTokenOf((String) firstArg, (String) secondArg, (JwtTokenData) p1);
+            case 23: return AuthManager.storeTokenForSubjectOf((AuthManager) firstArg, (TokenResponse) secondArg, (String) p1);
+            case 24: return NudgeManager.forwardRedeemOffer((NudgeManager) firstArg, (ServiceHolder) secondArg, (BinaryPayload) p1);
+            case 25: return JourneyRepositoryImpl.saveJourney((JourneyRepositoryImpl) firstArg, (VibeJourney) secondArg, (Boolean) p1);
+            case 26: return FeedRepository.loadJourneyGroupOf((FeedRepository) firstArg, (FeedGroup2) secondArg, (List) p1);
+            case 27: return FeedRepository.buildJourneyItemOf((FeedResponse2) firstArg, (AtomicInteger) secondArg, (JourneyFeedItem) p1);
+            case 28: return FeedRepository.buildFeedGroupOf((FeedGroup2) firstArg, (List) secondArg, (VibeJourney) p1);
+            default: return FeedRepository.buildNudgeModelOf((FeedEntry) firstArg, (AtomicInteger) secondArg, (List) p1);
+        }
+    }
+    /**
+     * The kind selects no branch here. The value kind + 1 is passed on, so kind 0 passes 1.
+     */
+    @Override public Object g() {
+        j6.i_2 owner = (j6.i_2) firstArg;
+        d6.i_2 context = (d6.i_2) secondArg;
+        ((j6.d_2) owner.d).a(context, kind + 1, false);
+        return null;
+    }
+    /**
+     * The kind is forwarded as a plain value and selects no branch.
+     */
+    @Override public void i(yf.e_2 emitter) { LegalRepository.invokeEmitLegal((LegalRepository) firstArg, (LegalConfig) secondArg, kind, emitter); }
+    @Override public void j(yf.e_2 emitter) { SdkMonitoringController.awaitInitStatic((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
+}

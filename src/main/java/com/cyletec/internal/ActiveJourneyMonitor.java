@@ -1,0 +1,94 @@
+package com.cyletec.internal;
+
+import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
+import com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor;
+import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
+import com.cyletec.model.domain.context.ActiveJourneyState;
+import com.cyletec.model.domain.context.UserStateInfo;
+
+import app.runtime.DispatchFunction;
+
+/**
+ * Subscribes to journey user states while enabled and drops them when disabled.
+ */
+public class ActiveJourneyMonitor implements SensorCallback {
+    private final JourneyViewModel journeyService;
+    private final pf.b_2 subscriptions = new pf.b_2();
+    private final JourneyBookmarkManager stateProvider;
+    private final JourneyStateMonitor journeyMonitor;
+    private boolean enabled;
+
+    public ActiveJourneyMonitor(JourneyViewModel journeyService, JourneyBookmarkManager stateProvider, JourneyStateMonitor journeyMonitor) {
+        this.journeyService = journeyService;
+        this.stateProvider = stateProvider;
+        this.journeyMonitor = journeyMonitor;
+    }
+
+    private of.b_2 createStateStream(UserStateInfo state) {
+        of.r_2<ActiveJourneyState> states = this.stateProvider.getState();
+        cg.u_2 stateSource = new cg.u_2(states);
+        ag.v_2 mappedStates = new ag.v_2(stateSource, new IndexedMapper(26), 0);
+        // Maps bookmark states from the state provider, then chains the result with
+        // journeyService.cancelJourney().
+        return new yf.b_2(4, mappedStates, new DelegatingCallbacks(22, this, state)).f(this.journeyService.cancelJourney());
+    }
+
+    private of.f_2 createJourneyStream(UserStateInfo state, VibeJourneyBookmark journey) {
+        return this.journeyService.startJourney(journey.getJourney(), state);
+    }
+
+    private static of.p_2 wrapState(ActiveJourneyState state) {
+        return new ag.w_2(new BookmarkCallable(state, 0));
+    }
+
+    private static void noOp() {
+    }
+
+    /**
+     * Errors passed here are discarded.
+     */
+    private static void handleError(Throwable throwable) {
+    }
+
+    // Accessors used by the lambda classes.
+    public static of.p_2 wrapStateOf(ActiveJourneyState state) {
+        return wrapState(state);
+    }
+
+    public static of.b_2 createStateStream(ActiveJourneyMonitor monitor, UserStateInfo state) {
+        return monitor.createStateStream(state);
+    }
+
+    public static void runNoOp() {
+        noOp();
+    }
+
+    public static of.f_2 createJourneyStream(ActiveJourneyMonitor monitor, UserStateInfo state, VibeJourneyBookmark journey) {
+        return monitor.createJourneyStream(state, journey);
+    }
+
+    public static void runHandleError(Throwable throwable) {
+        handleError(throwable);
+    }
+
+    @Override
+    public final void setEnabled(boolean enabled) {
+        // Locked so that concurrent toggles cannot interleave subscribing and releasing.
+        synchronized (this) {
+            // Setting the current value again does nothing, so enabling twice never adds a second
+            // subscription.
+            if (this.enabled != enabled) {
+                this.enabled = enabled;
+                if (enabled) {
+                    // The new subscription is kept in subscriptions so that a later disable can
+                    // release it.
+                    this.subscriptions.a(new cg.g0_2(this.journeyMonitor.getUserStates().u(ng.e_2.c), new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
+                } else {
+                    // Releases what enabling added to subscriptions.
+                    this.subscriptions.e();
+                }
+            }
+        }
+    }
+}

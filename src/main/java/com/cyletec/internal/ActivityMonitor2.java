@@ -1,0 +1,448 @@
+package com.cyletec.internal;
+
+import android.app.PendingIntent;
+
+import actions.ActionConsumer;
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
+import com.cyletec.data.source.SideSheetStateHandler;
+import com.cyletec.data.source.device.SqliteEventStoreTask;
+import com.cyletec.data.source.location.basic.EmitterAction;
+import com.cyletec.data.source.location.gms.LocationTaskCallback;
+import com.cyletec.service.source.GmsActivityRecognitionBroadcastReceiver;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.ActivityTransitionEvent;
+import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.location.ActivityTransitionResult;
+import com.google.android.gms.location.DetectedActivity;
+
+import handlers.SubscriptionHandler;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Activity recognition monitor for tracking user activity.
+ */
+public final class ActivityMonitor2 {
+
+  /**
+   * Only these types pass isSupportedActivity. ON_FOOT, TILTING and UNKNOWN are mapped by
+   * toActivityType but are never accepted by that filter.
+   */
+  public static final int[] SUPPORTED_TYPES = {
+    DetectedActivity.IN_VEHICLE,
+    DetectedActivity.ON_BICYCLE,
+    DetectedActivity.RUNNING,
+    DetectedActivity.STILL,
+    DetectedActivity.WALKING
+  };
+  private final ActivityRecognitionClient client;
+  private final PendingIntent pendingIntent;
+  private final of.h_2<ActivityRecognitionResult> results;
+  private final of.h_2<ActivityTransitionEvent> transitions;
+
+  public ActivityMonitor2(final ActivityRecognitionClient client, final PendingIntent pendingIntent) {
+    this.client = client;
+    this.pendingIntent = pendingIntent;
+
+    final SubscriptionHandler resultSource = new SubscriptionHandler(21, client, pendingIntent);
+    final of.a_2 strategy = of.a_2.BUFFER;
+
+    this.results = of.h_2.j(resultSource, strategy).w()
+      .E();
+
+    this.transitions = of.h_2.j(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).w()
+      .E();
+  }
+
+  /**
+   * Requests activity recognition updates at an interval of 180 seconds.
+   */
+  public of.b_2 startDetection() {
+    // The interval is in milliseconds, so 180000 is the 180 seconds given in the Javadoc.
+    final SideSheetStateHandler request = new SideSheetStateHandler(this, 180000, 1);
+
+    return new yf.f_2(request, 0).p(ng.e_2.c);
+  }
+
+  public of.b_2 requestTransitions(ActivityTransitionRequest request) {
+    final SubscriptionHandler registration = new SubscriptionHandler(22, this, request);
+    return new yf.f_2(registration, 0);
+  }
+
+  public of.h_2<ActivityTransitionEvent> getTransitions() {
+    return transitions;
+  }
+
+  public of.h_2<ActivityRecognitionResult> getResults() {
+    return results;
+  }
+
+  @SuppressWarnings({"checkstyle:MagicNumber"})
+  public static DetectedActivityType toActivityType(final int type) {
+    switch (type) {
+      case DetectedActivity.IN_VEHICLE:
+        return DetectedActivityType.IN_VEHICLE;
+      case DetectedActivity.ON_FOOT:
+        return DetectedActivityType.ON_FOOT;
+      case DetectedActivity.ON_BICYCLE:
+        return DetectedActivityType.ON_BICYCLE;
+      case DetectedActivity.STILL:
+        return DetectedActivityType.STILL;
+      case DetectedActivity.RUNNING:
+        return DetectedActivityType.RUNNING;
+      case DetectedActivity.WALKING:
+        return DetectedActivityType.WALKING;
+      case DetectedActivity.TILTING:
+        return DetectedActivityType.TILTING;
+      default:
+        return DetectedActivityType.UNKNOWN;
+    }
+  }
+
+  /**
+   * The threshold is inclusive, so a value of exactly 75 passes and 74 does not.
+   */
+  private static boolean isHighConfidence(final DetectedActivity activity) {
+    return activity.b >= 75;
+  }
+
+  private static boolean isSupportedActivity(final DetectedActivity detectedActivity) {
+    return Arrays.stream(SUPPORTED_TYPES).anyMatch(type -> detectedActivity.f() == type);
+  }
+
+  private static boolean containsItems(final List list) {
+    return list.size() > 0;
+  }
+
+  private static boolean containsEntries(final List list) {
+    return list.size() > 0;
+  }
+
+  private static of.p_2 resultToMaybe(final ActivityRecognitionResult result) {
+    final ActionConsumer supplier = new ActionConsumer(result, 12);
+    return new ag.w_2(supplier);
+  }
+
+  /**
+   * Builds a one-element list holding a single ENTER event, stamped with System.nanoTime() at the
+   * moment of the call.
+   */
+  private static List createTransitionList(final DetectedActivity activity) {
+    return Collections.singletonList(
+      new ActivityTransitionEvent(
+        activity.f(),
+        System.nanoTime(),
+        ActivityTransition.ACTIVITY_TRANSITION_ENTER
+      )
+    );
+  }
+
+  /**
+   * Only the last event of previous is read, and previous itself is not copied into the result.
+   * Example: previous ends with ENTER WALKING and current is [ENTER STILL]; the result is [EXIT
+   * WALKING, ENTER STILL]. If current ends with an EXIT, an ENTER of UNKNOWN is added after it at
+   * that exit's time.
+   */
+  private static List mergeTransitions(final List previous, final List current) {
+
+    // Both lists must be non-empty. An empty list makes get throw IndexOutOfBoundsException.
+    final ActivityTransitionEvent previousEnter = (ActivityTransitionEvent) previous.get(previous.size() - 1);
+    final ActivityTransitionEvent currentEnter = (ActivityTransitionEvent) current.get(0);
+    final ActivityTransitionEvent currentExit = (ActivityTransitionEvent) current.get(current.size() - 1);
+
+    final List<ActivityTransitionEvent> transitions = new ArrayList<>();
+
+    final int previousActivityType = previousEnter.a;
+    // The type check at the end uses the last event of current, while the check below compares
+    // against its first event.
+    final int currentActivityType = currentExit.a;
+    // The implied exit reuses the time of current's first event, so it never comes after the event
+    // that replaces it.
+    if (previousActivityType != currentEnter.a && currentEnter.b == ActivityTransition.ACTIVITY_TRANSITION_ENTER) {
+      // We entered a new activity but forgot to exit the previous activity
+      // add implied exit transition of previous activity
+      transitions.add(
+        new ActivityTransitionEvent(
+          previousActivityType,
+          currentEnter.c,
+          ActivityTransition.ACTIVITY_TRANSITION_EXIT
+        )
+      );
+
+      toActivityType(previousActivityType);
+    }
+
+    // Current events keep their order between the two implied events, so the result holds
+    // current.size() to current.size() + 2 events.
+    transitions.addAll(current);
+
+    if (ActivityTransition.ACTIVITY_TRANSITION_EXIT == currentExit.b) {
+      // We exited an activity but forgot to enter a new activity
+      // add implied transition into unknown activity
+      transitions.add(
+        new ActivityTransitionEvent(
+          DetectedActivity.UNKNOWN,
+          currentExit.c,
+          ActivityTransition.ACTIVITY_TRANSITION_ENTER
+        )
+      );
+
+      toActivityType(currentActivityType);
+    }
+
+    toActivityType(previousActivityType);
+    toActivityType(currentActivityType);
+
+    return transitions;
+  }
+
+  /**
+   * Every subscription made here goes into one container. A single dispose on cancellation
+   * therefore stops every source merged below.
+   */
+  private void subscribeTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final of.i_2 subscriber) {
+
+    final pf.b_2 disposable = new pf.b_2();
+    final of.u_2[] sources = new of.u_2[2];
+
+    // Transition lists derived from the detected activities
+    final zf.l0_2 detectedActivities = this.results.q(new ActivityMappers(25));
+    final zf.f0_2 supportedActivities = new zf.f0_2(detectedActivities, new JourneyDispatcher(21), 0);
+    final zf.p_2 confidentActivities = new zf.f0_2(supportedActivities, new JourneyDispatcher(22), 0).k(1L, TimeUnit.SECONDS);
+    final zf.b0_2 activitySource = new zf.b0_2(confidentActivities);
+    final of.r_2 activityTransitions = new dg.i_2(activitySource, new ActivityMappers(26), 1).s();
+
+    // Transition lists reported by the broadcast receiver
+    final of.r_2<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
+    final cg.t0_2 receivedTransitions = new cg.t0_2(transitionResults, new ActivityMappers(27), 0);
+    sources[0] = of.r_2.f(activityTransitions, new cg.z_2(receivedTransitions, new JourneyDispatcher(23), 0));
+
+    final of.r_2<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
+    final cg.t0_2 laterTransitions = new cg.t0_2(laterResults, new ActivityMappers(28), 0);
+    sources[1] = new cg.z_2(laterTransitions, new JourneyDispatcher(24), 0);
+
+    final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(ng.e_2.c);
+    final of.r_2 events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
+
+    disposable.a(events.j(new EmitterAction(subscriber, 2)).x(
+      new EmitterConsumer(subscriber, 11),
+      new EmitterConsumer(subscriber, 12)
+    ));
+
+    // The cancel hook is attached only after the subscription exists, and it receives the client,
+    // pendingIntent and the container together.
+    final UnsubscribeAction unsubscribe = new UnsubscribeAction(client, pendingIntent, disposable, 0);
+    ((zf.h_2) subscriber).f(new pf.a_2(unsubscribe, 0));
+  }
+
+  private static void unsubscribeTransitions(
+    final ActivityRecognitionClient client,
+    final PendingIntent pendingIntent,
+    final pf.b_2 disposable
+  ) {
+    // The SecurityException is swallowed so that dispose below still runs when permission has been
+    // revoked.
+    try {
+      client.removeActivityTransitionUpdates(pendingIntent);
+    } catch (final SecurityException e) {
+      // Received when user permissions are not given for background location access
+    }
+    disposable.dispose();
+  }
+
+  /**
+   * Without permission the emitter fails with "No permission" and no completion listener is
+   * attached. Otherwise the listener, not this method, ends the emitter.
+   */
+  private void requestUpdates(int interval, final of.c_2 emitter) {
+    o7.i_2 task;
+
+    try {
+      task = client.requestActivityUpdates(interval, pendingIntent);
+    } catch (final SecurityException e) {
+      // Received when user permissions are not given for background location access
+      final IllegalStateException error = new IllegalStateException("No permission");
+      ((yf.e_2) emitter).c(error);
+      return;
+    }
+
+    task.addOnCompleteListener(new LocationTaskCallback(1, emitter));
+  }
+
+  /**
+   * This follows the same pattern as subscribeTransitions, but for recognition results only: one
+   * container, with teardown attached to the subscriber.
+   */
+  private static void subscribeUpdates(
+    final ActivityRecognitionClient client,
+    final PendingIntent pendingIntent,
+    final of.i_2 subscriber
+  ) {
+    final pf.b_2 disposable = new pf.b_2();
+
+    final of.r_2 recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(ng.e_2.c);
+    disposable.a(recognitionResults.j(new EmitterAction(subscriber, 3)).x(
+      new EmitterConsumer(subscriber, 13),
+      new EmitterConsumer(subscriber, 14)
+    ));
+
+    final UnsubscribeAction unsubscribe = new UnsubscribeAction(client, pendingIntent, disposable, 1);
+
+    ((zf.h_2) subscriber).f(new pf.a_2(unsubscribe, 0));
+  }
+
+  private static void unsubscribeUpdates(
+    final ActivityRecognitionClient client,
+    final PendingIntent pendingIntent,
+    final pf.b_2 disposable
+  ) {
+    // The SecurityException is swallowed so the container is still disposed when permission is
+    // missing.
+    try {
+      client.removeActivityUpdates(pendingIntent);
+    } catch (final SecurityException e) {
+      // Received when user permissions are not given for background location access
+    }
+
+    disposable.dispose();
+  }
+
+  /**
+   * On a SecurityException the emitter fails immediately with "No permission", and no task
+   * listener is ever added.
+   */
+  private void requestTransitionUpdates(final ActivityTransitionRequest request, final of.c_2 emitter) {
+    o7.i_2 task;
+
+    try {
+      task = client.requestActivityTransitionUpdates(request, pendingIntent);
+    } catch (final SecurityException e) {
+      // Received when user permissions are not given for background location access
+      final IllegalStateException error = new IllegalStateException("No permission");
+      ((yf.e_2) emitter).c(error);
+      return;
+    }
+
+    task.addOnCompleteListener(new LocationTaskCallback(2, emitter));
+  }
+
+  /**
+   * Success completes the observer. A cancelled task fails it with CancellationException, which is
+   * a subclass of IllegalStateException. Any other failure becomes "Unavailable", and the task's
+   * own exception is not passed on.
+   */
+  private static void notifyResultUpdate(final of.c_2 observer, final o7.i_2 task) {
+    final IllegalStateException error;
+    if (task.isSuccessful()) {
+      // Successfully subscribed to activity updates
+      ((yf.e_2) observer).b();
+      return;
+    }
+
+    if (task.isCanceled()) {
+      error = new CancellationException("Request was cancelled");
+    } else {
+      final Exception exception = task.getException();
+      // Only an ApiException gets this extra call before the generic error is raised.
+      if (exception instanceof ApiException) {
+        h1.c_2.N0(((ApiException) exception).a.b);
+      }
+
+      error = new IllegalStateException("Unavailable");
+    }
+
+    ((yf.e_2) observer).c(error);
+  }
+
+  /**
+   * Uses the same outcome mapping as notifyResultUpdate, applied to transition registration.
+   */
+  private static void notifyTransitionResult(final of.c_2 observer, final o7.i_2 task) {
+    final IllegalStateException error;
+    if (task.isSuccessful()) {
+      // Successfully subscribed to transition updates
+      ((yf.e_2) observer).b();
+      return;
+    }
+
+    if (task.isCanceled()) {
+      error = new CancellationException("Request was cancelled");
+    } else {
+
+      final Exception exception = task.getException();
+      if (exception instanceof ApiException) {
+        h1.c_2.N0(((ApiException) exception).a.b);
+      }
+      error = new IllegalStateException("Unavailable");
+    }
+    ((yf.e_2) observer).c(error);
+  }
+
+  public static boolean isConfident(final DetectedActivity activity) {
+    return isHighConfidence(activity);
+  }
+
+  public static void stopTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final pf.b_2 disposable) {
+    unsubscribeTransitions(client, pendingIntent, disposable);
+  }
+
+  public static void stopUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final pf.b_2 disposable) {
+    unsubscribeUpdates(client, pendingIntent, disposable);
+  }
+
+  public static boolean containsTransitions(final List list) {
+    return containsEntries(list);
+  }
+
+  public static boolean hasTransitions(final List list) {
+    return containsItems(list);
+  }
+
+  public static void startTransitions(final ActivityMonitor2 monitor, final ActivityRecognitionClient client, final PendingIntent pendingIntent, final zf.h_2 emitter) {
+    monitor.subscribeTransitions(client, pendingIntent, emitter);
+  }
+
+  public static boolean isSupported(final DetectedActivity activity) {
+    return isSupportedActivity(activity);
+  }
+
+  public static List toTransitionList(final DetectedActivity activity) {
+    return createTransitionList(activity);
+  }
+
+  public static void registerTransitions(final ActivityMonitor2 monitor, final ActivityTransitionRequest request, final yf.e_2 emitter) {
+    monitor.requestTransitionUpdates(request, emitter);
+  }
+
+  public static void startUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final zf.h_2 emitter) {
+    subscribeUpdates(client, pendingIntent, emitter);
+  }
+
+  public static void registerUpdates(final ActivityMonitor2 monitor, final int interval, final yf.e_2 emitter) {
+    monitor.requestUpdates(interval, emitter);
+  }
+
+  public static void onTransitionRequestComplete(final of.c_2 emitter, final o7.i_2 task) {
+    notifyTransitionResult(emitter, task);
+  }
+
+  public static List combineTransitions(final List previous, final List current) {
+    return mergeTransitions(previous, current);
+  }
+
+  public static of.p_2 toActivityMaybe(final ActivityRecognitionResult result) {
+    return resultToMaybe(result);
+  }
+
+  public static void onUpdateRequestComplete(final of.c_2 emitter, final o7.i_2 task) {
+    notifyResultUpdate(emitter, task);
+  }
+}

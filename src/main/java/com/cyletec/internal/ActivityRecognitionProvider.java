@@ -1,0 +1,115 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.model.source.ActivityLog;
+import com.cyletec.data.source.LocationStateMonitor;
+import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.DetectedActivity;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Turns activity recognition results into ActivityLog values; observeValue hands every caller one
+ * shared stream.
+ */
+public final class ActivityRecognitionProvider implements SensorSource {
+    private final LocationStateMonitor activitySource;
+    private final of.j_2 scheduler;
+    private of.h_2<ActivityLog> cachedActivities;
+
+    public ActivityRecognitionProvider(ActivityMonitor2 activityMonitor, LocationStateMonitor activitySource) {
+        this.activitySource = activitySource;
+        // Detection is deferred: this lambda only runs subscribeActivities when given an emitter,
+        // so constructing the provider starts nothing.
+        this.scheduler = emitter -> subscribeActivities(activityMonitor, emitter);
+    }
+
+    @Override
+    public final SensorAvailability getSource() {
+        if (!activitySource.isActivityRecognitionGranted()) {
+            return SensorAvailability.MISSING_PERMISSION;
+        } else {
+            // Permission is checked first, so MISSING_PERMISSION wins even when Play services are
+            // also unavailable. NONE is the only state subscribeActivities accepts.
+            return activitySource.isPlayServicesAvailable() ? SensorAvailability.NONE : SensorAvailability.NOT_AVAILABLE;
+        }
+    }
+
+    @Override
+    public final of.h_2<ActivityLog> observeValue() {
+        // Synchronized so concurrent first callers build a single cached stream; once set, the
+        // same instance is returned for the provider's lifetime.
+        synchronized (this) {
+            if (this.cachedActivities == null) {
+                zf.m_2 activities = of.h_2.j(scheduler, of.a_2.LATEST);
+                this.cachedActivities = new zf.f1_2(activities,
+                        result -> toRecognitionModel((ActivityRecognitionResult) result), 0).
+                        w().
+                        E();
+            }
+
+            return this.cachedActivities;
+        }
+    }
+
+    @Override
+    public final of.h_2<Boolean> observeEnabled() {
+        return of.h_2.
+                g(
+                        activitySource.observeActivityRecognitionGranted(),
+                        activitySource.observePlayServicesAvailable(), ActivityRecognitionProvider::andBooleans
+                ).
+                l();
+    }
+
+    /**
+     * True only if both are true; a null argument throws on unboxing.
+     */
+    private static Boolean andBooleans(Boolean firstEnabled, Boolean secondEnabled) {
+        return firstEnabled && secondEnabled;
+    }
+
+    private ActivityLog toRecognitionModel(ActivityRecognitionResult recognitionResult) {
+        List activities = (List) recognitionResult.a
+                .stream()
+                .map((activityObj) -> {
+                    DetectedActivity activity = (DetectedActivity) activityObj;
+                    return toActivityModel(activity);
+                }).collect(Collectors.toList());
+        return new ActivityLog(recognitionResult.b, activities);
+    }
+
+    private static ActivityLog.Activity2 toActivityModel(DetectedActivity detectedActivity) {
+        return new ActivityLog.Activity2(
+                ActivityMonitor2.toActivityType(detectedActivity.f()),
+                detectedActivity.b
+        );
+    }
+
+    private void subscribeActivities(ActivityMonitor2 activityMonitor, of.i_2 emitter) {
+        // Availability is checked per subscription, not at construction, so a permission granted
+        // later takes effect on the next subscription. Any state other than NONE fails the stream,
+        // naming that state in the message.
+        SensorAvailability currentSource = getSource();
+        SensorAvailability requiredSource = SensorAvailability.NONE;
+        if (requiredSource != currentSource) {
+            IllegalStateException error = new IllegalStateException("Prerequisite not fulfilled " + currentSource);
+            ((zf.h_2) emitter).onError(error);
+        } else {
+            // Both subscriptions are added to endSubscription, whose dispose is registered with
+            // the emitter, so ending the stream ends results and detection together.
+            pf.b_2 endSubscription = new pf.b_2();
+            of.h_2 results = activityMonitor.getResults().B(ng.e_2.c);
+            endSubscription.a(results.y(emitter::onNext, emitter::onError));
+            endSubscription.a(activityMonitor
+                    .startDetection()
+                    .t(() -> { }, emitter::onError));
+            ((zf.h_2) emitter).f(new pf.a_2(endSubscription::dispose, 0));
+        }
+    }
+
+    @Override
+    public final String getName() {
+        return "l6";
+    }
+}

@@ -1,0 +1,107 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.source.SideSheetStateHandler;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.nio.charset.Charset;
+
+import retrofit2.HttpException;
+
+/**
+ * Helpers for turning failed API calls into typed results; one shared Jackson mapper reads every
+ * error body.
+ */
+public final class ApiErrors {
+
+    public static final int defaultValue = 0;
+    private static final ObjectMapper mapper = new ObjectMapper();
+
+    private ApiErrors() {
+    }
+
+    public static ObjectMapper getMapper() {
+        return mapper;
+    }
+
+    @FunctionalInterface
+    public interface ErrorHandler<T extends SuccessResponse> {
+        of.a0_2<T> createResult(int errorCode, ErrorResponse errorResponse);
+
+        /**
+         * Converts Retrofit HTTP errors (see {@link HttpException}) into results built by
+         * {@link #createResult(int, ErrorResponse)}; any other error is passed on as it is.
+         *
+         * @param throwable the error to convert
+         * @return a result single
+         */
+        default of.a0_2<T> toResult(Throwable throwable) {
+            // Stays at defaultValue (0) unless the error is an HttpException.
+            int errorCodeInt = defaultValue;
+            if (throwable instanceof HttpException) {
+                HttpException httpException = (HttpException) throwable;
+                errorCodeInt = httpException.a;
+                return errorResult(httpException, errorCodeInt);
+            }
+            if (throwable instanceof SocketTimeoutException || throwable instanceof IOException) {
+                // Failed Retrofit call.
+            }
+            return of.a0_2.f(throwable);
+        }
+
+        private of.a0_2<T> errorResult(HttpException httpException, int errorCodeInt) {
+            final RxSingle3 callable = new RxSingle3(httpException, 4);
+            return new dg.c_2(callable, 0)
+                    .h(new SideSheetStateHandler(this, errorCodeInt, 2));
+        }
+
+        static void deliverError(HttpException error, yf.e_2 visitor) {
+            readErrorBody(error, (of.b0_2) visitor);
+        }
+
+        /**
+         * Always passes exactly one ErrorResponse to the sink. If there is no response, no body,
+         * or reading fails, it falls back to one built from the exception. Jackson parse errors
+         * are IOExceptions, so they are swallowed here too.
+         */
+        private static void readErrorBody(HttpException error, of.b0_2 sink) {
+            ErrorResponse errorResponse = null;
+            em.u0_2 response = error.c;
+            if (response != null) {
+                // The try-with-resources closes the body once it has been read.
+                try (nk.s0_2 body = response.c) {
+                    if (body != null) {
+                        // Reads the body as characters, using the declared charset or UTF-8.
+                        nk.q0_2 reader = body.a;
+                        // The reader is stored back on the body, so a later read reuses it instead
+                        // of wrapping the stream again.
+                        if (reader == null) {
+                            nk.a0_2 contentType = body.l();
+                            Charset charset = contentType == null ? null : contentType.a(rj.a_2.a);
+                            reader = new nk.q0_2(body.r(), charset == null ? rj.a_2.a : charset);
+                            body.a = reader;
+                        }
+                        errorResponse = ApiErrors.getMapper().readValue(reader, ErrorResponse.class);
+                    }
+                } catch (IOException ignored) {
+                }
+            }
+            if (errorResponse == null) {
+                errorResponse = new ErrorResponse(error.b, null);
+            }
+            ((yf.e_2) sink).e(errorResponse);
+        }
+
+        private of.e0 buildResult(int errorCodeInt, ErrorResponse errorResponse) {
+            return this.createResult(errorCodeInt, errorResponse);
+        }
+
+        /**
+         * Static bridge so code outside the interface can reach the private buildResult.
+         */
+        static of.e0 resultOf(ApiErrors.ErrorHandler errorHandler, int errorCodeInt, ErrorResponse errorResult) {
+            return errorHandler.buildResult(errorCodeInt, errorResult);
+        }
+    }
+}

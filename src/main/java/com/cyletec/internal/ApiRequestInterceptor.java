@@ -1,0 +1,289 @@
+package com.cyletec.internal;
+
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import a3.LocaleListCompat;
+import a3.LocaleListPlatformWrapper;
+import java.text.DecimalFormat;
+import java.time.ZoneId;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import nk.Chain;
+import nk.HttpUrl;
+import nk.Interceptor;
+import nk.Protocol;
+import nk.Request;
+import nk.Response;
+import of.Completable;
+import of.Maybe;
+import of.Single;
+import sk.RealInterceptorChain;
+import unnamed.HashHelper;
+
+/**
+ * Moves API requests onto the base url resolved for their host and adds the common headers.
+ *
+ * <p>Requests whose base url cannot be resolved get a 503 response.
+ */
+public class ApiRequestInterceptor implements Interceptor {
+  /**
+   * Shared formatter for the display scale, with at most two fraction digits and no forced integer
+   * digit. For example, 0.75 is written as ".75".
+   */
+  private static final DecimalFormat scaleFormat = new DecimalFormat(".##");
+
+  private static boolean isNotEmpty(@NonNull final String string) {
+    return string.length() > 0;
+  }
+
+  /**
+   * Each call lowers the shared quality by 0.1 before formatting it, so the second locale gets
+   * q=0.9 and the third q=0.8. The one-element array lets the lambda change it.
+   */
+  private static String qualityValue(float[] loopQuality, final String locale) {
+    return String.format(Locale.ENGLISH, ", %s;q=%.1f", locale, loopQuality[0] -= 0.1f);
+  }
+
+  /**
+   * At most six distinct non-empty entries, kept in the order the locale list gives them.
+   */
+  private static List<String> supportedLocales() {
+    final LocaleListCompat localeList =
+        new LocaleListCompat(new LocaleListPlatformWrapper(a3.l_2.b()));
+    return HashHelper.transform(7,
+            IntStream.range(0, localeList.size())
+                .mapToObj(localeList::get)
+                .filter(Objects::nonNull))
+        .filter(ApiRequestInterceptor::isNotEmpty)
+        .distinct()
+        .limit(6)
+        .collect(Collectors.toList());
+  }
+
+  /**
+   * Builds the accept-language header: the first preferred locale, followed by the other ones with
+   * decreasing quality values. Falls back to the default locale's language.
+   *
+   * @return the `accept-language` header string value
+   */
+  @NonNull
+  public static String acceptLanguageHeader() {
+    // With the six-entry limit the last weight is q=0.5, so the quality never reaches zero.
+    final List<String> locales = supportedLocales();
+    // Starts at 1 for the unweighted first locale; the stream decrements it in order.
+    final float[] loopQuality = new float[]{1f};
+    // With locales A, B and C this gives "A, B;q=0.9, C;q=0.8". An empty list gives only the
+    // default language, with no q value.
+    return locales.isEmpty() ? Locale.getDefault().getLanguage()
+        : (locales.get(0)
+        + locales.stream()
+        .skip(1)
+        .map(loc -> qualityValue(loopQuality, loc)) // sync operation, no need in volatile
+        .collect(Collectors.joining("")));
+  }
+
+  private final ClientIdProvider clientIdProvider;
+  private final AppSettings settings;
+  /**
+   * Stays null until a client id is known, so an id that arrives later still reaches the user
+   * agent.
+   */
+  @Nullable private String userAgent;
+
+  /**
+   * Constructor.
+   *
+   * @param clientIdProvider client id provider
+   * @param appSettings app settings
+   */
+  public ApiRequestInterceptor(@NonNull final ClientIdProvider clientIdProvider,
+      @NonNull final AppSettings appSettings) {
+    this.clientIdProvider = clientIdProvider;
+    this.settings = appSettings;
+  }
+
+  @Override
+  public final Response intercept(@NonNull final Chain chain) {
+    final Request request = ((RealInterceptorChain) chain).e;
+    final Maybe<Request> preparedRequest = prepareRequest(request);
+    // The network call runs only when a base url was resolved; an empty result skips it.
+    final Maybe<Response> response =
+        new ag.h_2(3, preparedRequest, prepared -> fallbackProceed(chain, request, (Request) prepared));
+    // returned when no base url could be resolved
+    final nk.o0_2 unknownBaseUrlResponse = new nk.o0_2();
+    unknownBaseUrlResponse.a = request;
+    unknownBaseUrlResponse.c(Protocol.HTTP_1_1);
+    unknownBaseUrlResponse.c = 503;
+    unknownBaseUrlResponse.d = "base url unknown";
+    unknownBaseUrlResponse.g = li.w_2.g(li.w_2.r("text/plain"), new byte[0]);
+    // Blocks the calling thread until the request, including any retry, has finished. An empty
+    // result becomes the 503 response built above.
+    return response.switchIfEmpty(Single.just(unknownBaseUrlResponse.a())).blockingGet();
+  }
+
+  /**
+   * Throws IllegalArgumentException both for a null base url and for one that fails to parse.
+   * Parse errors are swallowed so both cases end in the same message.
+   */
+  private HttpUrl buildBaseUrl(final Request request, final @Nullable String baseUrl) {
+    final HttpUrl requestUrl = request.url;
+    if (baseUrl != null) {
+      HttpUrl parsedBaseUrl = null;
+      try {
+        parsedBaseUrl = li.q_2.k(baseUrl);
+      } catch (IllegalArgumentException e) {
+        // an unparseable base url is reported below
+      }
+      if (parsedBaseUrl != null) {
+        final nk.w_2 builder = parsedBaseUrl.newBuilder();
+        builder.b = li.q_2.d(requestUrl.f(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false,
+            false, 243);
+        builder.c = li.q_2.d(requestUrl.b(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false,
+            false, 243);
+        builder.b(requestUrl.e());
+
+        final String fragment = requestUrl.a();
+        builder.h = fragment != null
+            ? li.q_2.d(fragment, 0, 0, "", true, false, false, true, 179)
+            : null;
+
+        final List<String> encodedPathSegments = requestUrl.f;
+        // Path segments are appended only when the first one is non-empty; otherwise the base
+        // url's path is kept alone.
+        if (encodedPathSegments.size() > 0 && encodedPathSegments.get(0).length() > 0) {
+          for (final String pathSegment : encodedPathSegments) {
+            builder.d(pathSegment, 0, pathSegment.length(), false, false);
+          }
+        }
+
+        return builder.a();
+      }
+    }
+    throw new IllegalArgumentException("Base url for request is missing or corrupt");
+  }
+
+  public final Maybe<String> resolveUrl(@Nullable final String originalUrl) {
+    final Maybe<String> baseUrl = clientIdProvider.vidFor(originalUrl);
+    return baseUrl
+        .o(new ag.f_2(() -> fetchRemote(originalUrl), 0))
+        .e(value -> logMessage(originalUrl, String.valueOf(value)));
+  }
+
+  /*
+   * Resolves the base url for the request's host and moves the request onto it with the common headers.
+   */
+  private Maybe<Request> prepareRequest(final Request originalRequest) {
+    final Maybe<String> baseUrl = resolveUrl(originalRequest.url.d);
+    final ag.v_2 withBaseUrl =
+        new ag.v_2(baseUrl, url -> buildBaseUrl(originalRequest, (String) url), 1);
+    // The base url is rebuilt before the headers are added, because addHeaders puts the rebuilt
+    // url on the request.
+    return new ag.v_2(withBaseUrl, url -> addHeaders(originalRequest, (HttpUrl) url), 1);
+  }
+
+  private of.p_2 fetchRemote(final String originalUrl) {
+    // Clears the provider state and asks for the value again. Any error from clearing goes to
+    // ignoreError, which returns true for every error.
+    return clientIdProvider
+        .clearState()
+        .r(error -> ignoreError((Throwable) error))
+        .d(clientIdProvider.vidFor(originalUrl));
+  }
+
+  private Request addHeaders(final Request originalRequest, final HttpUrl baseUrl) {
+    final nk.i0_2 requestBuilder = new nk.i0_2(originalRequest);
+    requestBuilder.a = baseUrl;
+
+    final String clientId = clientIdProvider.currentVid();
+    if (clientId != null) {
+      requestBuilder.a("x-vibe-client-id", clientId);
+    }
+
+    // Read once into a local so the check and the use see the same value.
+    String userAgent = this.userAgent;
+    if (userAgent == null) {
+      final String currentVid = clientIdProvider.currentVid();
+      // For example, a stable density of 480 gives a scale of 3.0.
+      final float scale = DisplayMetrics.DENSITY_DEVICE_STABLE / 160.0f;
+      final String formattedScale;
+      // DecimalFormat is not thread-safe
+      synchronized (scaleFormat) {
+        formattedScale = scaleFormat.format(scale);
+      }
+      userAgent = String.format(
+          Locale.ROOT,
+          "Orbit Pulse %s/%s(%s) (%s %s; Android %s; Scale/%s) %s/%s",
+          currentVid,
+          "17.17.4",
+          7528,
+          Build.MANUFACTURER,
+          Build.MODEL,
+          Build.VERSION.RELEASE,
+          formattedScale,
+          settings.appName(),
+          settings.appVersion()
+      );
+      // only cache the user-agent once a client id is known
+      if (currentVid != null) {
+        this.userAgent = userAgent;
+      }
+    }
+    requestBuilder.a("user-agent", userAgent);
+    requestBuilder.a("x-vibesdk-version", "17.17.4");
+    requestBuilder.a("x-vibesdk-build", Integer.toString(7528));
+    // Rebuilt for every request, unlike the cached user agent.
+    requestBuilder.a("accept-language", acceptLanguageHeader());
+    requestBuilder.a("x-vibe-timezone", ZoneId.systemDefault().getId());
+
+    return requestBuilder.b();
+  }
+
+  private of.e0 retryOnServerError(
+      final Request originalRequest,
+      final Chain chain,
+      final Response errorToServe) {
+
+    // bad gateway and gateway timeout clear the state and retry the request once
+    final int code = errorToServe.d;
+    // Only 502 and 504 are retried; every other response, including 503, is returned as it is.
+    if (502 != code && 504 != code) {
+      return Single.just(errorToServe);
+    }
+    final Completable clearState = clientIdProvider.clearState();
+    final Maybe<Request> preparedRequest = prepareRequest(originalRequest);
+    // The retry goes through proceedOnce, not fallbackProceed, so a second 502 or 504 is returned
+    // rather than retried. If no base url resolves after clearing, the result is an
+    // IllegalStateException.
+    final ag.g0_2 retried = clearState.e(
+        new ag.h_2(3, preparedRequest, newRequest -> proceedOnce(chain, (Request) newRequest))
+            .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error"))));
+    return new dg.m_2(retried, null, errorToServe);
+  }
+
+  private static of.e0 proceedOnce(final Chain chain, final Request request) {
+    return Single.just(((RealInterceptorChain) chain).proceed(request));
+  }
+
+  private of.e0 fallbackProceed(final Chain chain, final Request request, Request preparedRequest) {
+    final RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    return Single.just(realChain.proceed(preparedRequest))
+        .flatMap(response -> retryOnServerError(request, realChain, response));
+  }
+
+  /**
+   * Returns true for every error.
+   */
+  private static boolean ignoreError(final Throwable error) {
+    return true;
+  }
+
+  private static void logMessage(String priority, final String message) {
+  }
+}

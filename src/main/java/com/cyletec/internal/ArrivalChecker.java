@@ -1,0 +1,135 @@
+package com.cyletec.internal;
+
+import android.location.Location;
+
+import com.cyletec.model.domain.place.GeoCoordinates;
+
+import java.time.Instant;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Utility class to perform actions depending on whether a user is close to a location.
+ */
+public final class ArrivalChecker {
+    private final LocationSensor repository;
+    private final InstantSupplier clock;
+
+    public ArrivalChecker(LocationSensor repository, InstantSupplier clock) {
+        this.repository = repository;
+        this.clock = clock;
+    }
+
+    private static GeoCoordinates toCoordinates(Location location) {
+        return new GeoCoordinates(location.getLatitude(), location.getLongitude());
+    }
+
+    private of.e0 checkObject(TravelRestriction restriction,
+                              Object object) {
+        ag.w_2 radius = new ag.w_2(restriction::getRadius);
+        // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
+        // location steps.
+        return new ag.h_2(3, radius, value -> checkWithTimeout(restriction, (GeoRadius) value))
+                .p(of.a0_2.l(Boolean.TRUE));
+    }
+
+    /**
+     * The Boolean is not read. Reaching here only requires isAfterNow to have emitted.
+     */
+    private of.e0 checkFlag(TravelRestriction restriction,
+                            Boolean r) {
+        return checkEnabled(restriction);
+    }
+
+    private static of.e0 checkLocation(TravelRestriction restriction,
+                                       GeoCoordinates location) {
+        return of.a0_2.l(restriction.isWithinRadius(location));
+    }
+
+    private static of.p_2 emitIfTrue(Object object,
+                                     Boolean validate) {
+        return validate.booleanValue() ? of.l_2.h(object) : ag.k_2.a;
+    }
+
+    // The radius itself is not used; the check relies on the restriction alone.
+    private of.e0 checkWithTimeout(TravelRestriction restriction,
+                                   GeoRadius coordinates) {
+        // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
+        // tested against the restriction's radius, with FALSE as the alternative.
+        ag.q_2 location = repository.observeLocation().q(5L, TimeUnit.SECONDS);
+        ag.v_2 currentCoordinates = new ag.v_2(location, value -> toCoordinates((Location) value), 1);
+        return new ag.h_2(3, currentCoordinates, value -> checkLocation(restriction, (GeoCoordinates) value))
+                .j()
+                .p(of.a0_2.l(Boolean.FALSE));
+    }
+
+    /**
+     * A null restriction means no restriction and gives true at once. Otherwise the time-range
+     * check runs first, and the radius step runs only when it emits. FALSE is supplied as the
+     * alternative.
+     */
+    public final of.a0_2<Boolean> checkEnabled(final TravelRestriction restriction) {
+        if (restriction == null) {
+            return of.a0_2.l(Boolean.TRUE);
+        }
+        ag.e_2 withinTimeRange = new ag.e_2(emitter -> checkAndNotify(restriction, emitter), 0);
+        return new ag.h_2(3, withinTimeRange, value -> checkObject(restriction, value))
+                .p(of.a0_2.l(Boolean.FALSE));
+    }
+
+    /**
+     * True needs both conditions: the timestamp is null or still in the future, and checkEnabled
+     * passes for the restriction.
+     */
+    public final of.a0_2<Boolean> checkBefore(final Instant timestamp, final TravelRestriction restriction) {
+        of.l_2<Boolean> afterNow = isAfterNow(timestamp);
+        return new ag.h_2(3, afterNow, value -> checkFlag(restriction, (Boolean) value))
+                .p(of.a0_2.l(Boolean.FALSE));
+    }
+
+    /**
+     * Emits the given object only when checkBefore yields true. A false result goes to ag.k_2.a
+     * instead.
+     */
+    public final <T> of.l_2<T> checkOnTime(T object, Instant timestamp, TravelRestriction restriction) {
+        return checkBefore(timestamp, restriction).j(value -> emitIfTrue(object, value));
+    }
+
+    /**
+     * Emits true if the instant is absent or still in the future, otherwise completes empty.
+     *
+     * @param instant The instant to check.
+     * @param emitter The emitter to notify.
+     */
+    private void checkInstantAndNotify(final Instant instant, of.m_2 emitter) {
+        // A null instant means no deadline. An instant equal to now is not after it, so it counts
+        // as passed.
+        if (instant == null || instant.isAfter(clock.now())) {
+            emitter.e(Boolean.TRUE);
+        } else {
+            emitter.b();
+        }
+    }
+
+    /**
+     * Emits true if the restriction accepts the current instant, otherwise completes empty.
+     *
+     * @param restriction The restriction to check.
+     * @param emitter     The emitter to notify.
+     */
+
+    private void checkAndNotify(final TravelRestriction restriction, of.m_2 emitter) {
+        if (restriction.isWithinTimeRange(clock.now())) {
+            emitter.e(Boolean.TRUE);
+        } else {
+            emitter.b();
+        }
+    }
+
+    /**
+     * @param instant The timestamp to check.
+     * @return emits true if the timestamp is absent or in the future.
+     */
+    private of.l_2<Boolean> isAfterNow(final Instant instant) {
+        return new ag.e_2(emitter -> checkInstantAndNotify(instant, emitter), 0);
+    }
+}

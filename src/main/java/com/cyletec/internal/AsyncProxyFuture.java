@@ -1,0 +1,517 @@
+package com.cyletec.internal;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import com.cyletec.context.repo.impl.UnaryCallSupplier;
+import com.cyletec.data.persistence.file.impl.ActionRunnable;
+import com.cyletec.data.repo.fact.impl.DeferredFactSupplier;
+import com.cyletec.data.source.location.basic.LocationHandler;
+import com.cyletec.data.source.location.gms.LocationConsumer;
+
+/**
+ * Future of an instance of {@code T}. Its proxy runs the reactive methods of {@code T} on that instance
+ * once it has been set, and defers them until then.
+ */
+public class AsyncProxyFuture<T> implements Future<T> {
+
+	private static final String TAG = "pd";
+
+	private static final long TIMEOUT_MILLIS = 10000L;
+
+	/**
+	 * Counted down exactly once, by setResult or by cancel. After that, get() no longer blocks.
+	 */
+	private final CountDownLatch latch = new CountDownLatch(1);
+	private final T proxy;
+
+	/**
+	 * Null until setResult. isDone is defined as this being non-null, so a null passed to
+	 * setResult releases waiters but reads as cancelled.
+	 */
+	private T result;
+
+	@SuppressWarnings("unchecked")
+	public AsyncProxyFuture(final Class<T> ofType) {
+		// The proxy implements only ofType, which must be an interface visible from this class's
+		// loader. Every call on it goes to the handler built with this future.
+		this.proxy = (T) Proxy.newProxyInstance(AsyncProxyFuture.class.getClassLoader(),
+			new Class<?>[]{ofType}, new FutureProxyHandler(this, ofType, 0));
+	}
+
+	public T getProxy() {
+		return proxy;
+	}
+
+	/**
+	 * Direct path: once the instance is set, the method runs on it at once, under the lock.
+	 * Otherwise a deferred wrapper matching the method's return type is returned.
+	 */
+	private Object dispatch(final Class<T> ofType, final Object target, final Method currentMethod, final Object[] arguments) {
+		boolean completed;
+		synchronized (this) {
+			completed = isDone();
+			if (completed) {
+				return invokeCached(currentMethod, arguments);
+			}
+		}
+		// Runs outside the lock. The *Cached method reached through the supplier checks isDone
+		// again, so an instance set in the meantime is used directly.
+		return asyncInvoke(ofType, currentMethod, arguments);
+	}
+
+	private Object asyncInvoke(final Class<T> ofType, final Method currentMethod, final Object[] arguments) {
+		final Class<?> returnType = currentMethod.getReturnType();
+		Objects.requireNonNull(returnType);
+
+		// Each check asks whether the declared return type is a supertype of the listed class.
+		// They are tried in this order, so a broad type such as Object matches the first branch.
+		if (returnType.isAssignableFrom(of.b_2.class)) {
+			return asyncCompletable(currentMethod, arguments);
+		} else if (returnType.isAssignableFrom(of.h_2.class)) {
+			return asyncBuffered(currentMethod, arguments);
+		} else if (returnType.isAssignableFrom(of.l_2.class)) {
+			return asyncMaybe(currentMethod, arguments);
+		} else if (returnType.isAssignableFrom(of.r_2.class)) {
+			return asyncObservable(currentMethod, arguments);
+		} else if (returnType.isAssignableFrom(of.a0_2.class)) {
+			return asyncSingle(currentMethod, arguments);
+		}
+		// Methods of T returning any other type, void included, cannot be deferred and fail here.
+		throw new IllegalStateException("Unhandled return type: " + returnType + ", not able to async invoke method: " + ofType.getCanonicalName() + "." + currentMethod.getName());
+	}
+
+	private of.b_2 asyncCompletable(final Method currentMethod, final Object[] arguments) {
+		return of.b_2.h(new ProxyCallSupplier(this, currentMethod, arguments, 2));
+	}
+
+	/**
+	 * Shared shape of the *Cached methods: under the lock, call the instance if it is set,
+	 * otherwise wrap a MethodInvoker for later.
+	 */
+	private of.f_2 flowableCached(final Method currentMethod, final Object[] arguments) {
+		synchronized (this) {
+			if (isDone()) {
+				// Methods declared with of.b_2 are invoked here, and the result is returned as
+				// of.f_2.
+				return Objects.requireNonNull((of.b_2) invokeCached(currentMethod, arguments));
+			}
+			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 5);
+			return new yf.f_2(supplier, 0);
+		}
+	}
+
+	private dm.a_2 bufferedCached(final Method currentMethod, final Object[] arguments) {
+		synchronized (this) {
+			if (isDone()) {
+				return Objects.requireNonNull((of.h_2) invokeCached(currentMethod, arguments));
+			}
+			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 3);
+			return of.h_2.j(supplier, of.a_2.BUFFER);
+		}
+	}
+
+	private of.p_2 maybeCached(final Method currentMethod, final Object[] arguments) {
+		synchronized (this) {
+			if (isDone()) {
+				return Objects.requireNonNull((of.l_2) invokeCached(currentMethod, arguments));
+			}
+			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 1);
+			return new ag.e_2(supplier, 0);
+		}
+	}
+
+	private of.u_2 observableCached(final Method currentMethod, final Object[] arguments) {
+		synchronized (this) {
+			if (isDone()) {
+				return Objects.requireNonNull((of.r_2) invokeCached(currentMethod, arguments));
+			}
+			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 0);
+			return new wf.c_2(supplier, 3);
+		}
+	}
+
+	private of.e0 singleCached(final Method currentMethod, final Object[] arguments) {
+		synchronized (this) {
+			if (isDone()) {
+				return Objects.requireNonNull((of.a0_2) invokeCached(currentMethod, arguments));
+			}
+			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 2);
+			return new dg.c_2(supplier, 0);
+		}
+	}
+
+	/**
+	 * Blocks until setResult or cancel. A cancelled future is reported as an InterruptedException
+	 * with the message Cancelled, not as a CancellationException.
+	 */
+	@Override
+	public T get() throws InterruptedException {
+		latch.await();
+		synchronized (this) {
+			if (isDone()) {
+				return result;
+			}
+			throw new InterruptedException("Cancelled");
+		}
+	}
+
+	@Override
+	public T get(final long timeout, final TimeUnit unit) throws InterruptedException, TimeoutException {
+		// False means the latch is still at one after the wait, so neither setResult nor cancel
+		// happened in time.
+		final boolean reachedZero = latch.await(timeout, unit);
+		if (!reachedZero) {
+			throw new TimeoutException();
+		}
+		synchronized (this) {
+			if (isDone()) {
+				return result;
+			}
+			throw new InterruptedException("Cancelled");
+		}
+	}
+
+	/**
+	 * Only possible before a result is set, and mayInterruptIfRunning is ignored. Counting down
+	 * releases every waiter, and each then sees Cancelled.
+	 */
+	@Override
+	public boolean cancel(final boolean mayInterruptIfRunning) {
+		synchronized (this) {
+			if (isDone()) {
+				return false;
+			}
+			result = null;
+			latch.countDown();
+			return true;
+		}
+	}
+
+	@Override
+	public boolean isCancelled() {
+		synchronized (this) {
+			// Cancelled means released with no instance.
+			return latch.getCount() == 0 && result == null;
+		}
+	}
+
+	@Override
+	public boolean isDone() {
+		synchronized (this) {
+			return result != null;
+		}
+	}
+
+	/**
+	 * Only valid once the instance is set. A RuntimeException from the method is rethrown
+	 * unchanged. Any other cause, an access failure, or a missing instance ends in
+	 * IllegalStateException.
+	 */
+	private Object invokeCached(final Method currentMethod, final Object... arguments) {
+		synchronized (this) {
+			if (isDone()) {
+				try {
+					return currentMethod.invoke(result, arguments);
+				} catch (final InvocationTargetException | IllegalAccessException e) {
+					if (e.getCause() instanceof RuntimeException) {
+						throw (RuntimeException) e.getCause();
+					}
+				}
+			}
+		}
+		throw new IllegalStateException("Failed to invoke " + currentMethod.getName());
+	}
+
+	private of.a0_2<Object> asyncSingle(final Method method, final Object... arguments) {
+		return of.a0_2.e(new ProxyCallSupplier(this, method, arguments, 3));
+	}
+
+	/**
+	 * Unlike the async* methods above, this goes straight to a MethodInvoker with no isDone check.
+	 * The complete* methods below build on it.
+	 */
+	private of.a0_2<Object> asyncSingleOn(final Method method, final Object... arguments) {
+		final MethodInvoker supplier = new MethodInvoker(this, method, arguments, 4);
+		return new dg.c_2(supplier, 0);
+	}
+
+	private of.l_2<Object> asyncMaybe(final Method method, final Object... arguments) {
+		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 1);
+		return new ag.f_2(supplier, 0);
+	}
+
+	private of.h_2<Object> asyncBuffered(final Method method, final Object... arguments) {
+		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 4);
+		return new yf.y_2(supplier, 1);
+	}
+
+	private of.r_2<Object> asyncObservable(final Method method, final Object... arguments) {
+		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 0);
+		return new wf.c_2(supplier, 4);
+	}
+
+	private static of.l_2 castMaybe(final Object value) {
+		return (of.l_2) value;
+	}
+
+	private static of.r_2 castObservable(final Object value) {
+		return (of.r_2) value;
+	}
+
+	private static of.h_2 castBuffered(final Object value) {
+		return (of.h_2) value;
+	}
+
+	private static of.b_2 castFlowable(final Object value) {
+		return (of.b_2) value;
+	}
+
+	private static of.a0_2 castSingle(final Object value) {
+		return (of.a0_2) value;
+	}
+
+	private static of.p_2 wrapMaybe(final of.l_2 source) {
+		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 18);
+		return new ag.f_2(supplier, 0);
+	}
+
+	private static of.p_2 unwrapMaybe(final of.l_2 source) {
+		return source;
+	}
+
+	private static of.u_2 wrapObservableSource(final of.r_2 source) {
+		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 17);
+		return new wf.c_2(supplier, 4);
+	}
+
+	private static of.u_2 unwrapObservable(final of.r_2 source) {
+		return source;
+	}
+
+	private static of.u_2 wrapBufferedObservable(final of.h_2 source) {
+		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 16);
+		final yf.y_2 deferred = new yf.y_2(supplier, 1);
+		return new wf.c_2(deferred, 7);
+	}
+
+	private static dm.a_2 unwrapBuffered(final of.h_2 source) {
+		return source;
+	}
+
+	private static of.f_2 toFlowable(final of.b_2 completable) {
+		return of.b_2.h(new DeferredFactSupplier(completable, 1));
+	}
+
+	private static of.f_2 unwrapFlowable(final of.b_2 source) {
+		return source;
+	}
+
+	private static of.e0 wrapSingle(final of.a0_2 source) {
+		return of.a0_2.e(new UnaryCallSupplier(source, 19));
+	}
+
+	private static of.e0 unwrapSingle(final of.a0_2 source) {
+		return source;
+	}
+
+	public static of.l_2 castMaybeFor(final Object value) {
+		return castMaybe(value);
+	}
+
+	public static of.r_2 castObservableFor(final Object value) {
+		return castObservable(value);
+	}
+
+	public static of.h_2 castBufferedFor(final Object value) {
+		return castBuffered(value);
+	}
+
+	public static of.b_2 castFlowableFor(final Object value) {
+		return castFlowable(value);
+	}
+
+	public static of.a0_2 castSingleFor(final Object value) {
+		return castSingle(value);
+	}
+
+	public static of.p_2 wrapMaybeFor(final of.l_2 source) {
+		return wrapMaybe(source);
+	}
+
+	public static of.p_2 unwrapMaybeFor(final of.l_2 source) {
+		return unwrapMaybe(source);
+	}
+
+	public static of.u_2 wrapObservableSourceFor(final of.r_2 source) {
+		return wrapObservableSource(source);
+	}
+
+	public static of.u_2 unwrapObservableFor(final of.r_2 source) {
+		return unwrapObservable(source);
+	}
+
+	public static of.u_2 wrapBufferedObservableFor(final of.h_2 source) {
+		return wrapBufferedObservable(source);
+	}
+
+	public static dm.a_2 unwrapBufferedFor(final of.h_2 source) {
+		return unwrapBuffered(source);
+	}
+
+	public static of.f_2 toFlowableFor(final of.b_2 completable) {
+		return toFlowable(completable);
+	}
+
+	public static of.f_2 unwrapFlowableFor(final of.b_2 source) {
+		return unwrapFlowable(source);
+	}
+
+	public static of.e0 wrapSingleFor(final of.a0_2 source) {
+		return wrapSingle(source);
+	}
+
+	public static of.e0 unwrapSingleFor(final of.a0_2 source) {
+		return unwrapSingle(source);
+	}
+
+	public static of.p_2 invokeMaybe(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+		return future.maybeCached(method, arguments);
+	}
+
+	public static dm.a_2 invokeBuffered(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+		return future.bufferedCached(method, arguments);
+	}
+
+	public static of.u_2 invokeObservable(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+		return future.observableCached(method, arguments);
+	}
+
+	public static of.f_2 invokeFlowable(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+		return future.flowableCached(method, arguments);
+	}
+
+	public static of.e0 invokeSingleChained(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+		return future.singleCached(method, arguments);
+	}
+
+	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
+		future.completeMaybe(method, arguments, (of.m_2) emitter);
+	}
+
+	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
+		future.completeInvoke(method, arguments, (of.b0_2) emitter);
+	}
+
+	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
+		future.completeCompletable(method, arguments, (of.c_2) emitter);
+	}
+
+	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final zf.h_2 emitter) {
+		future.completeBuffered(method, arguments, emitter);
+	}
+
+	public static void invokeCompletableSubscriber(final AsyncProxyFuture future, final Method method, final Object[] arguments, final cg.k_2 emitter) {
+		future.completeSubscription(method, arguments, emitter);
+	}
+
+	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
+		future.completeSingle(method, arguments, emitter);
+	}
+
+	public static Object dispatchInvocation(final AsyncProxyFuture future, final Class ofType, final Object target, final Method currentMethod, final Object[] arguments) {
+		return future.dispatch(ofType, target, currentMethod, arguments);
+	}
+
+	/* Waits for the instance and invokes the method on it, emitting its result or the failure. */
+	private void completeInvoke(final Method currentMethod, final Object[] arguments, final of.b0_2 emitter) {
+		Object result = null;
+		try {
+			// 10000 ms, the same wait as TIMEOUT_MILLIS. If there is no instance by then, the call
+			// fails with TimeoutException.
+			final T target = get(10000, TimeUnit.MILLISECONDS);
+			result = currentMethod.invoke(target, arguments);
+		} catch (final CancellationException | InterruptedException | TimeoutException e) {
+			// Cancelling after a failed wait releases other waiters, so later get() calls fail at
+			// once instead of each waiting again. It does nothing if the instance was already set.
+			cancel(true);
+			((yf.e_2) emitter).c(e);
+			return;
+		} catch (final InvocationTargetException | IllegalAccessException e) {
+			if (e.getCause() instanceof RuntimeException) {
+				((yf.e_2) emitter).c(e.getCause());
+				return;
+			}
+		}
+		// A null return is reported as an error and never emitted.
+		if (result == null) {
+			((yf.e_2) emitter).c(new IllegalStateException("Failed to invoke " + currentMethod.getName()));
+			return;
+		}
+		((yf.e_2) emitter).e(result);
+	}
+
+	/**
+	 * Calls made after this take the direct path in dispatch instead of being deferred.
+	 */
+	public void setResult(final T value) {
+		synchronized (this) {
+			result = value;
+			latch.countDown();
+		}
+	}
+
+	/**
+	 * Each complete* method builds on asyncSingleOn, subscribes, and passes the resulting
+	 * subscription handle to the emitter it received.
+	 */
+	private void completeSingle(final Method currentMethod, final Object[] arguments, final of.b0_2 emitter) {
+		final of.a0_2 single = new dg.i_2(asyncSingleOn(currentMethod, arguments), new ResultMapper(0), 1)
+			.h(new ResultMapper(1))
+			.q(ng.e_2.c);
+		final pf.c_2 disposable = single.n(new SingleEmitterCallback(emitter, 0), new SingleEmitterCallback(emitter, 1));
+		((yf.e_2) emitter).f(disposable);
+	}
+
+	private void completeMaybe(final Method currentMethod, final Object[] arguments, final of.m_2 emitter) {
+		final of.l_2 maybe = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(26), 1)
+			.j(new IndexedFunction(27));
+		final pf.c_2 disposable = maybe.o(of.b_2.n(new ActionRunnable(emitter, 22)).z())
+			.n(ng.e_2.c)
+			.k(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), db.p_2.l);
+		((yf.e_2) emitter).f(disposable);
+	}
+
+	private void completeBuffered(final Method currentMethod, final Object[] arguments, final of.i_2 emitter) {
+		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(24), 1);
+		final of.r_2 observable = new wf.d_2(3, mapped, new IndexedFunction(25));
+		final pf.c_2 disposable = observable.j(new LocationHandler(emitter, 4))
+			.z(ng.e_2.c)
+			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
+		((zf.h_2) emitter).f(disposable);
+	}
+
+	private void completeCompletable(final Method currentMethod, final Object[] arguments, final of.c_2 emitter) {
+		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(28), 1);
+		final of.b_2 completable = new yf.b_2(5, mapped, new IndexedFunction(29)).x(ng.e_2.c);
+		final xf.f_2 observer = completable.t(new ActionRunnable(emitter, 23), new c9.a_2(emitter, 7));
+		((yf.e_2) emitter).f(observer);
+	}
+
+	private void completeSubscription(final Method currentMethod, final Object[] arguments, final of.s_2 emitter) {
+		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(22), 1);
+		final of.r_2 observable = new wf.d_2(3, mapped, new IndexedFunction(23));
+		final pf.c_2 disposable = observable.j(new BoundHandler(emitter, 2))
+			.z(ng.e_2.c)
+			.x(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));
+
+		tf.a_2.set((cg.k_2) emitter, disposable);
+	}
+}

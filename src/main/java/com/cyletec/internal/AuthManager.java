@@ -1,0 +1,384 @@
+package com.cyletec.internal;
+
+import com.cyletec.context.repo.impl.DefaultValueSupplier;
+import com.cyletec.context.repo.impl.RepoAction;
+import com.cyletec.data.repo.routing.impl.DispatchAdapter;
+import com.cyletec.data.repo.sensing.impl.FunctionDispatcher;
+import com.cyletec.data.source.location.gms.RegisterFunction;
+import com.cyletec.model.api.data.JwtRotationResult;
+
+import functions.ValueFunction;
+import handlers.RotationResultHandler;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+
+/**
+ * Manages the stored credentials and access tokens.
+ */
+public class AuthManager implements CredentialStore {
+
+  // errors after which the stored session is reset
+  private static final HashSet<ErrorResponse> nonRetryableErrors = new HashSet<>(
+      Arrays.asList(
+          new ErrorResponse("Unauthorized: Device not authorized", null),
+          new ErrorResponse("invalid_client", "Bad client credentials")
+      )
+  );
+  /**
+   * Receives true from markAuthorized and false from clearAuthorizedState; isRegistered reads from
+   * it.
+   */
+  private final og.b_2 authStateSubject = og.b_2.C();
+  /**
+   * Receives wall-clock milliseconds from recordRefreshTime; getLastRotationTime exposes them.
+   */
+  private final og.d_2 lastRefreshSubject = new og.d_2();
+
+  /**
+   * Every credentialsStore call in this class passes this same key.
+   */
+  private final sf.j_2 cacheKey = new DefaultValueSupplier(9);
+
+  private final LocalStoreSuspend apiClient;
+  private final ReactiveStore<JwtTokenData> credentialsStore;
+  private of.a0_2<String> tokenCache;
+  private of.a0_2<Boolean> authorizedSubject;
+
+  /**
+   * Creates instance
+   */
+  public AuthManager(final LocalStoreSuspend apiClient,
+                     final ReactiveStore<JwtTokenData> credentialsStore) {
+    this.apiClient = apiClient;
+    this.credentialsStore = credentialsStore;
+  }
+
+  @Override
+  public final of.l_2<String> getVid() {
+    return credentialsStore.query(this.cacheKey)
+        .j(new DefaultDispatchHandleHandler(7));
+  }
+
+  @Override
+  @Deprecated(forRemoval = true)
+  public final of.b_2 setTokenExpiry(final long expirationTime) {
+    return credentialsStore.queryMapped(this.cacheKey,
+        new RegisterFunction(4, expirationTime));
+  }
+
+  @Override
+  @Deprecated(forRemoval = true)
+  public final of.l_2<Long> getLegacyExpiry() {
+    final dg.i_2 mapped = new dg.i_2(credentialsStore.query(this.cacheKey),
+        new DefaultDispatchHandleHandler(4), 1);
+    return new ag.h_2(2, mapped, new DispatchAdapter(19));
+  }
+
+  @Override
+  @Deprecated(forRemoval = true)
+  public final of.b_2 storeRotationResult(final JwtRotationResult result) {
+    return credentialsStore.queryMapped(this.cacheKey,
+        new RotationResultHandler(result, 23));
+  }
+
+  @Override
+  @Deprecated(forRemoval = true)
+  public final of.l_2<JwtRotationResult> getLegacyRotationResult() {
+    return credentialsStore.query(this.cacheKey).j(new DefaultDispatchHandleHandler(5));
+  }
+
+  @Override
+  public final of.b_2 removeCredentials() {
+    return credentialsStore.queryMappedLazy(this.cacheKey,
+        new DefaultDispatchHandleHandler(6));
+  }
+
+  @Override
+  public final of.b_2 resetSession() {
+    return credentialsStore.sync().f(of.b_2.n(new ServiceStartTask(this, 0)));
+  }
+
+  private static Boolean hasCompleteCredentials(final JwtTokenData tokenData) {
+    return tokenData.getVid() != null && tokenData.getJwt() != null;
+  }
+
+  @Override
+  public final of.a0_2<String> getCredentialsState() {
+    return this.credentialsStore.query(this.cacheKey)
+        .h(new ErrorMapFunction(this, 4));
+  }
+
+  @Override
+  public final of.a0_2<Boolean> isAuthorized() {
+    // The lock ensures concurrent callers get the same instance. It is rebuilt from the store only
+    // after clearAuthorizedState or markAuthorized sets it back to null.
+    synchronized (this) {
+      if (this.authorizedSubject == null) {
+        final dg.i_2 mapped = new dg.i_2(this.credentialsStore.query(this.cacheKey),
+            new DefaultDispatchHandleHandler(8), 1);
+        this.authorizedSubject = new dg.b_2(mapped);
+      }
+      return this.authorizedSubject;
+    }
+  }
+
+  @Override
+  @Deprecated(forRemoval = true)
+  public final of.b_2 clearLegacyCredentials() {
+    final String state = String.format(
+        Locale.ROOT, "Bearer %s", this.getCredentialsState()
+    );
+    return this.apiClient
+        .deactivateAccount(state)
+        .k();
+  }
+
+  @Override
+  public final of.r_2<Boolean> isRegistered() {
+    return this.authStateSubject
+        .i()
+        .u(ng.e_2.c)
+        .t();
+  }
+
+  @Override
+  public final of.r_2<Long> getLastRotationTime() {
+    return this.lastRefreshSubject.t();
+  }
+
+  @Override
+  public final of.b_2 saveCredentials(final String vid, final String jwt) {
+    return this.credentialsStore.queryMapped(this.cacheKey,
+        new ActionDispatcher(22, vid, jwt))
+        .f(
+            of.b_2.n(new ServiceStartTask(this, 2))
+        );
+  }
+
+  private static of.p_2 buildRegisterRequest(final JwtTokenData tokenData) {
+    return new ag.w_2(new ValueCallable(tokenData, 0x1));
+  }
+
+  private static of.p_2 buildRefreshRequest(
+      final JwtTokenData tokenData) {
+    return new ag.w_2(new ValueCallable(tokenData, 0));
+  }
+
+  private static of.p_2 buildUserRequest(
+      final JwtTokenData tokenData) {
+    // A copy is built only when an access token exists; the copy clears the token and sets its
+    // expiry to 0.
+    return tokenData.getAccessToken() == null
+        ? ag.k_2.a
+        : of.l_2.h(
+            new JwtTokenData.Builder(tokenData).setAccessToken(null, 0L).build()
+        );
+  }
+
+  private static of.e0 buildExpiryToken(
+      final long expiresInMillis,
+      final JwtTokenData tokenData) {
+    return of.a0_2.l(
+        new JwtTokenData.Builder(tokenData)
+            .setIdentifierRotationTimestamp(expiresInMillis).build()
+    );
+  }
+
+  /**
+   * The field is reset under the lock before the emission. Anything reacting to false that calls
+   * isAuthorized then gets a new instance, not the old one.
+   */
+  private void clearAuthorizedState() {
+    synchronized (this) {
+      this.authorizedSubject = null;
+    }
+    this.authStateSubject.onNext(false);
+  }
+
+  private static of.a0_2 emptyTokenSingle() {
+    return of.a0_2.l(JwtTokenData.EMPTY);
+  }
+
+  private void recordRefreshTime() {
+    this.lastRefreshSubject.onNext(System.currentTimeMillis());
+  }
+
+  private void clearTokenCache() {
+    synchronized (this) {
+      this.tokenCache = null;
+    }
+  }
+
+  private of.f_2 notifyOnSubscribe() {
+    return of.b_2.n(
+        new ServiceStartTask(this, 1)
+    );
+  }
+
+  private static of.e0 buildRotationToken(
+      final JwtRotationResult rotationResult,
+      final JwtTokenData tokenData) {
+    return of.a0_2.l(
+        new JwtTokenData.Builder(tokenData)
+            .setRotationResult(rotationResult)
+            .build()
+    );
+  }
+
+  private static of.e0 buildTokenWithExpiryOf(
+      final String accessToken,
+      final long expirationTime,
+      final JwtTokenData currentData) {
+    return of.a0_2.l(
+        new JwtTokenData.Builder(currentData)
+            .setAccessToken(accessToken, expirationTime)
+            .build()
+    );
+  }
+
+  private static of.e0 buildCredentialsToken(
+      final String identifierId, final String identifierToken,
+      final JwtTokenData currentData) {
+    // New credentials always drop the stored access token and set its expiry to 0, so an earlier
+    // access token is never kept with them.
+    return of.a0_2.l(
+        new JwtTokenData.Builder(currentData)
+            .setVidAndJwt(identifierId, identifierToken)
+            .setAccessToken(null, 0L)
+            .build()
+    );
+  }
+
+  /**
+   * The reset comes before the emission, as in clearAuthorizedState, so observers of true get a
+   * new instance from isAuthorized.
+   */
+  private void markAuthorized() {
+    synchronized (this) {
+      this.authorizedSubject = null;
+    }
+    this.authStateSubject.onNext(true);
+  }
+
+  private of.e0 storeToken(
+      final TokenResponse tokenResponse) {
+    // If the response yields no token, the result fails with IllegalStateException.
+    final ag.w_2 token = new ag.w_2(new ValueFunction(tokenResponse, 20));
+    final ag.m_2 filtered = new ag.m_2(token, new DispatchAdapter(20), 0);
+    return new ag.h_2(3, filtered, new ActionDispatcher(23, this, tokenResponse))
+        .p(
+            of.a0_2.f(
+                new IllegalStateException("No token was returned")
+            ));
+  }
+
+  private of.a0_2<String> cachedTokenFor(
+      final String identifierToken) {
+    // Once set, the cache ignores identifierToken. Later calls reuse the first fetch, even with a
+    // different token, until clearTokenCache or failAndClearCache sets the field back to null.
+    synchronized (this) {
+      if (this.tokenCache == null) {
+        of.a0_2 fetched = new dg.i_2(this.apiClient.fetchClientToken(identifierToken),
+            new ErrorMapFunction(this, 0), 2)
+            .h(new ErrorMapFunction(this, 1))
+            .h(new ErrorMapFunction(this, 2));
+        final dg.i_2 mapped = new dg.i_2(fetched, new ErrorMapFunction(this, 3), 2);
+        this.tokenCache = new dg.b_2(mapped);
+      }
+      return this.tokenCache.m(ng.e_2.c);
+    }
+  }
+
+  private static void emitTokenOrError(final JwtTokenData tokenData,
+                                       final of.m_2 emitter) {
+    final long currentTime = System.currentTimeMillis();
+    // The token is emitted only if it is non-null and its expiration is strictly after now. An
+    // expiration equal to the current millisecond counts as expired.
+    if (tokenData.getAccessTokenExpiration() > currentTime
+        && tokenData.getAccessToken() != null) {
+      emitter.e(tokenData.getAccessToken());
+    } else {
+      emitter.b();
+    }
+  }
+
+  private of.e0 storeTokenForSubject(
+      final TokenResponse tokenResponse,
+      final String vid) {
+    // expiresIn is taken as seconds. For example, 3600 gives now plus 3,600,000 ms. The long
+    // literal keeps the product in long arithmetic.
+    final long expirationTime = tokenResponse.getExpiresIn()
+        * 1000L + System.currentTimeMillis();
+    return this.credentialsStore.queryMapped(
+        this.cacheKey, new FunctionDispatcher(6, expirationTime, vid)
+    ).e(
+        of.a0_2.l(vid)
+    );
+  }
+
+  private of.e0 completeWithToken(final String token) {
+    return of.b_2.h(new RepoAction(this, 25)).e(of.a0_2.l(token));
+  }
+
+  /**
+   * Resetting tokenCache makes the next cachedTokenFor call start a new fetch.
+   */
+  private of.e0 failAndClearCache(final Throwable throwable) {
+    synchronized (this) {
+      this.tokenCache = null;
+    }
+
+    return of.a0_2.f(throwable);
+  }
+
+  /**
+   * Emits the stored access token while it is valid, otherwise requests a new one for the
+   * registered device.
+   */
+  private of.e0 registerDeviceOnce(
+      final JwtTokenData tokenData) {
+    final of.l_2 storedToken = new ag.e_2(new DispatchingCallback(tokenData, 2), 0);
+    return storedToken
+        .p(
+            new ag.w_2(new ValueCallable(tokenData, 2))
+                .p(of.a0_2.f(
+                    new IllegalStateException("Not registered")
+                ))
+                .h(new ErrorMapFunction(this, 5))
+        );
+  }
+
+  /**
+   * Only a 4xx status whose error is in nonRetryableErrors resets the session. In every case the
+   * result still fails with the original exception.
+   */
+  private of.a0_2 shouldRetryOnKnownError(final Throwable ex,
+                                          final int statusCode,
+                                          final ErrorResponse errorResponse) {
+    if (statusCode >= 400 && statusCode < 500
+        && errorResponse != null
+        && nonRetryableErrors.contains(errorResponse)) {
+      return this.resetSession()
+          .f(of.b_2.n(new ServiceStartTask(this, 3)))
+          .e(of.a0_2.f(ex));
+    }
+
+    return of.a0_2.f(ex);
+  }
+
+  private of.e0 handleAuthError(
+      Throwable it) {
+    final ApiErrors.ErrorHandler handler = new AuthErrorHandler(4, this, it);
+    return handler.handle(it);
+  }
+
+  private static boolean isPositive(Long it) {
+    return it > 0L;
+  }
+
+  private static boolean isNonEmpty(String it) {
+    return it.length() > 0;
+  }
+}

@@ -1,0 +1,34 @@
+package com.cyletec.internal;
+
+import java.util.Objects;
+
+/** Implements a listener / monitor for {@link VibeStatusProvider} service */
+public final class AvailabilityMonitor implements SessionHolder {
+
+    private final UserStateTracker repository;
+
+    /**
+     * The status provider is only used for the subscription. Only the tracker is stored.
+     */
+    public AvailabilityMonitor(VibeStatusProvider repository, UserStateTracker sdkRepository) {
+        this.repository = sdkRepository;
+        of.h_2 statusUpdates = repository.isPassive().B(ng.e_2.b);
+        eb.b_2 onError = db.p_2.n;
+        // Throws NullPointerException with this message if the error handler is null.
+        Objects.requireNonNull(onError, "onError is null");
+        gg.d_2 observer = new gg.d_2(isOn -> onStatus((Boolean) isOn), onError, zf.c1_2.INSTANCE);
+        statusUpdates.z(observer);
+        new ig.j_2().a(observer);
+    }
+
+    private void onStatus(boolean isOn) {}
+
+    @Override
+    public UserStateTracker getSession() {
+        return this.repository;
+    }
+
+    @Override
+    public void reset() {}
+
+}

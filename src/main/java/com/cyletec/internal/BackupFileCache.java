@@ -1,0 +1,441 @@
+package com.cyletec.internal;
+
+import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
+import com.cyletec.data.repo.sensing.impl.ConsumerDispatcher;
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import app.runtime.RunnableDispatch;
+
+/**
+ * File-backed store that serialises edits through a lock and keeps a ".bak" copy
+ * of the file that is restored when a write fails.
+ */
+public abstract class BackupFileCache<T> implements ReactiveStore<T> {
+    private final File backupFile;
+    /**
+     * One fair permit: only one edit runs at a time and waiters get it in arrival order. Every
+     * path that takes the permit must end in one release.
+     */
+    private final Semaphore editLock = new Semaphore(1, true);
+    protected final File file;
+    private final ErrorReporter logger;
+    private final og.d_2 publisher;
+    /**
+     * Set to ag.k_2.a when the file is deleted and to the written value after a write, so readers
+     * never see a deleted file's old content.
+     */
+    private of.l_2<T> state;
+
+    /**
+     * Static forwarders to private members for the dispatch classes built with this cache; each
+     * only delegates.
+     */
+    public static of.f_2 accessBuildEditFlow(BackupFileCache backupFileCache, sf.j_2 supplier, sf.h_2 mapper) {
+        return backupFileCache.buildEditFlow(supplier, mapper);
+    }
+
+    public static void accessDeleteFile(BackupFileCache backupFileCache) {
+        backupFileCache.deleteFile();
+    }
+
+    public static boolean accessReleaseOnError(BackupFileCache backupFileCache, Throwable error) {
+        return backupFileCache.releaseOnError(error);
+    }
+
+    public static of.f_2 accessRestoreFlow(BackupFileCache backupFileCache) {
+        return backupFileCache.restoreFlow();
+    }
+
+    public static void accessAcquireEditLock(BackupFileCache backupFileCache, yf.e_2 emitter) {
+        backupFileCache.acquireEditLock((of.m_2) emitter);
+    }
+
+    public static void accessLogWriteTiming(long startNanos, File file, Object value) {
+        logWriteTiming(startNanos, file, value);
+    }
+
+    public static of.f_2 accessFetchValue(BackupFileCache backupFileCache, sf.j_2 supplier, Object value) {
+        return backupFileCache.fetchValue(supplier, value);
+    }
+
+    public static void accessLogReadFailure(BackupFileCache backupFileCache, File file, Throwable error) {
+        backupFileCache.logReadFailure(file, error);
+    }
+
+    public static void accessReleaseEditLock(BackupFileCache backupFileCache) {
+        backupFileCache.releaseEditLock();
+    }
+
+    public static void accessCreateBackup(BackupFileCache backupFileCache) {
+        backupFileCache.createBackup();
+    }
+
+    public static void accessLogDeleteTiming(long startNanos, File file) {
+        logDeleteTiming(startNanos, file);
+    }
+
+    private of.b_2 runAction(sf.j_2 supplier) {
+        return new yf.b_2(4, new ag.e_2(new ObservableMapper(this, 2), 0), new DelegatingCallbacks(29, this, supplier));
+    }
+
+    private of.f_2 buildEditFlow(sf.j_2 supplier, sf.h_2 mapper) {
+        this.file.getName();
+        return new yf.b_2(4, query(supplier).j(mapper), new ObservableMapper(this, 0));
+    }
+
+    private void releaseWriteLock() {
+        this.file.getName();
+        this.editLock.release();
+    }
+
+    private void deleteFile() {
+        this.file.getName();
+        // A missing file is not an error. A failed delete is reported and deferred to JVM exit,
+        // yet state is still cleared.
+        if (this.file.exists()) {
+            if (this.file.delete()) {
+                this.file.getName();
+            } else {
+                this.file.getAbsolutePath();
+                reportMessage(this.file.getName(), "Unexpected failure to delete file, mark for deletion on exit");
+                this.file.deleteOnExit();
+            }
+            this.state = ag.k_2.a;
+        } else {
+            this.file.getName();
+        }
+    }
+
+    private of.f_2 emptyFlow() {
+        return of.b_2.n(new ActionRunnable(this, 2));
+    }
+
+    private of.f_2 restoreFlow() {
+        return new yf.f_2(new ObservableMapper(this, 3), 0);
+    }
+
+    // Moves the current file aside as the backup before it is rewritten.
+    private void createBackup() {
+        // If the file is missing or the rename fails, no backup exists, and a later restore
+        // reports that nothing can be restored.
+        if (!this.file.exists() || !this.file.renameTo(this.backupFile)) {
+            this.file.exists();
+        }
+    }
+
+    private void restoreBackup() {
+        // Restore failures are only reported, never thrown, so the caller's original error is what
+        // propagates.
+        if (!this.backupFile.exists() || !this.backupFile.renameTo(this.file)) {
+            String name;
+            String message;
+            if (this.backupFile.exists()) {
+                name = this.backupFile.getName();
+                message = "Unexpected failure to restore backed up data";
+            } else {
+                name = this.backupFile.getName();
+                message = "Write to file failed, but no backup exists to restore";
+            }
+            reportMessage(name, message);
+        }
+    }
+
+    @Override
+    public final of.b_2 reset() {
+        return runAction(new EditSupplier(this, 1));
+    }
+
+    public final of.b_2 putValue(T value) {
+        // A null value is treated as a reset, not stored.
+        if (value != null) {
+            return of.b_2.h(new DispatchSupplier(29, this, value));
+        }
+        return reset();
+    }
+
+    private of.f_2 buildMergeFlow(sf.j_2 supplier, sf.h_2 mapper) {
+        this.file.getName();
+        return new yf.b_2(5, query(supplier).h(mapper), new ObservableMapper(this, 1));
+    }
+
+    private void releaseEditLock() {
+        this.file.getName();
+        this.editLock.release();
+    }
+
+    @Override
+    public final of.b_2 save(of.a0_2<T> single) {
+        return runAction(new DispatchSupplier(27, this, single));
+    }
+
+    @Override
+    public final of.b_2 queryMapped(sf.j_2 supplier, sf.h_2 mapper) {
+        return runAction(new MappingSupplier(this, supplier, mapper, 0));
+    }
+
+    @Override
+    public final of.l_2<T> observeFirst() {
+        return this.state;
+    }
+
+    private of.f_2 fetchValue(sf.j_2 supplier, Object value) {
+        of.b_2 source = of.b_2.h(supplier);
+        ActionRunnable actionRunnable = new ActionRunnable(this, 3);
+        eb.b_2 errorConsumer = db.p_2.m;
+        uf.c_2 emptyAction = db.p_2.l;
+        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).r(new ObservableMapper(this, 1)).f(of.b_2.n(new ActionRunnable(this, 4)));
+    }
+
+    private of.e0 readOnce(sf.j_2 supplier) {
+        return observeFirst().p(new dg.g_2(of.a0_2.e(supplier), new JourneyDispatcher(25), 0));
+    }
+
+    @Override
+    public final of.b_2 queryMappedLazy(sf.j_2 supplier, sf.h_2 mapper) {
+        return runAction(new MappingSupplier(this, supplier, mapper, 1));
+    }
+
+    private of.f_2 commitValue(Object value) {
+        of.b_2 source = of.b_2.n(new ActionRunnable(this, 0)).f(persist((T) value));
+        ActionRunnable actionRunnable = new ActionRunnable(this, 1);
+        eb.b_2 errorConsumer = db.p_2.m;
+        uf.c_2 emptyAction = db.p_2.l;
+        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(of.b_2.n(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));
+    }
+
+    private of.p_2 loadFile(File file) {
+        // With no file on disk this returns the same empty state as after a delete, and newState
+        // is never called.
+        boolean exists = this.file.exists();
+        file.getName();
+        if (exists) {
+            // Taken once, so both timing callbacks measure from the start of the same read.
+            long nanoTime = System.nanoTime();
+            return new ag.f0_2(new ag.f0_2(newState().e(new ConsumerDispatcher(1, nanoTime, file)), db.p_2.m, db.p_2.m, db.p_2.m, new DelegatingRunnable(nanoTime, file)), db.p_2.m, db.p_2.m, new ActionDispatcher(0, this, file), db.p_2.l);
+        }
+        return ag.k_2.a;
+    }
+
+    private of.f_2 bindSingle(of.a0_2 single) {
+        this.file.getName();
+        return single.i(new ObservableMapper(this, 2));
+    }
+
+    @Override
+    public final of.r_2<T> observeAll() {
+        return of.r_2.f(observeFirst().s(), this.publisher).i();
+    }
+
+    /**
+     * Logs the cause, then puts the backup back. Always returns false.
+     */
+    private boolean restoreAfterFailure(Throwable error) {
+        reportException("Try restore backed up data due to failure", error);
+        restoreBackup();
+        return false;
+    }
+
+    @Override
+    public final of.a0_2<T> query(sf.j_2 supplier) {
+        return of.a0_2.e(new DispatchSupplier(28, this, supplier));
+    }
+
+    private static void logDeleteTiming(long startNanos, File file) {
+        System.nanoTime();
+        file.getName();
+    }
+
+    private static void logWriteTiming(long startNanos, File file, Object value) {
+        System.nanoTime();
+        file.getName();
+    }
+
+    private void logReadFailure(File file, Throwable error) {
+        file.getName();
+        reportException("Failure to read file", error);
+    }
+
+    private void writeValue(Object value) {
+        // The write succeeded, so the backup is obsolete. If it cannot be deleted now, it is
+        // removed at exit.
+        if ((!this.backupFile.exists() || !this.backupFile.delete()) && this.backupFile.exists()) {
+            this.backupFile.deleteOnExit();
+        }
+        this.file.getName();
+        // State is replaced before publishing, so a subscriber reacting to onNext that reads
+        // observeFirst sees the new value.
+        this.state = of.l_2.h(value);
+        this.publisher.onNext(value);
+    }
+
+    private void reportMessage(String fileName, String message) {
+        this.logger.report(new FileStorageException.FileStorageExceptionBuilder(message).setDetail(fileName).build());
+    }
+
+    private void reportException(String message, Throwable error) {
+        this.logger.report(((FileStorageException.FileStorageExceptionBuilder) new FileStorageException.FileStorageExceptionBuilder(error).setDetail(this.file.getName()).setFilename(message)).build());
+    }
+
+    private void deleteFileOnSubscribe(of.c_2 subscriber) {
+        this.file.getName();
+        try {
+            // An absent file counts as deleted and completes normally.
+            if (this.file.exists()) {
+                if (!this.file.delete()) {
+                    IOException deleteFailure = new IOException("Unexpected failure to delete file " + this.file.getAbsolutePath());
+                    reportException("Unexpected failure while deleting file", deleteFailure);
+                    throw deleteFailure;
+                }
+                this.file.getName();
+                this.state = ag.k_2.a;
+            } else {
+                this.file.getName();
+            }
+            ((yf.e_2) subscriber).b();
+        } catch (IOException e) {
+            yf.e_2 failedEmitter = (yf.e_2) subscriber;
+            // A disposed subscriber cannot take the error, so it is only reported.
+            if (failedEmitter.a()) {
+                reportMessage(this.file.getName(), "Unexpected failure to delete file, but upstream already disposed");
+            } else {
+                reportException("", e);
+                failedEmitter.c(e);
+            }
+        }
+    }
+
+    private void acquireEditLock(of.m_2 emitter) {
+        this.file.getName();
+        try {
+            // Waits at most 10 seconds. On timeout a live subscriber gets an IllegalStateException
+            // and no permit is held.
+            if (this.editLock.tryAcquire(10L, TimeUnit.SECONDS)) {
+                yf.e_2 acquiredEmitter = (yf.e_2) emitter;
+                if (!acquiredEmitter.a()) {
+                    this.file.getName();
+                    acquiredEmitter.e(Boolean.TRUE);
+                    return;
+                }
+                // Downstream is already disposed, so hand the lock back.
+                this.editLock.release();
+            } else {
+                yf.e_2 timedOutEmitter = (yf.e_2) emitter;
+                if (!timedOutEmitter.a()) {
+                    timedOutEmitter.c(new IllegalStateException("Unable to complete request, failed to acquire edit lock on " + this.file.getName() + " within the allotted time"));
+                    return;
+                }
+                this.file.getName();
+            }
+            ((yf.e_2) emitter).b();
+        } catch (InterruptedException e) {
+            yf.e_2 interruptedEmitter = (yf.e_2) emitter;
+            // After disposal an interrupt is only logged and the emitter completed. Otherwise it
+            // is wrapped in an IllegalStateException with the interrupt as cause.
+            if (interruptedEmitter.a()) {
+                this.file.getName();
+                reportMessage(this.file.getName(), "Unable to complete request, trying to acquire lock on the file was interrupted, but upstream already disposed, ignoring");
+                interruptedEmitter.b();
+            } else {
+                reportException("Unable to complete request, acquire edit lock on the file was interrupted", e);
+                interruptedEmitter.c(new IllegalStateException("Unable to complete request, acquire edit lock on " + this.file.getName() + " interrupted", e));
+            }
+        }
+    }
+
+    private static void ignore(pf.c_2 disposable) {
+    }
+
+    /**
+     * Frees the permit so a failed edit does not block every later edit for the full timeout.
+     * Always returns false.
+     */
+    private boolean releaseOnError(Throwable error) {
+        this.file.getName();
+        reportException("Edit task failed unexpected, will release edit lock on the file", error);
+        this.editLock.release();
+        return false;
+    }
+
+    public BackupFileCache(File file, ErrorReporter errorReporter) {
+        og.d_2 publishSubject = new og.d_2();
+        this.publisher = publishSubject;
+        this.file = file;
+        // Backup path is the absolute path plus ".bak", e.g. "/data/prefs.json" becomes
+        // "/data/prefs.json.bak".
+        File backup = new File(file.getAbsolutePath() + ".bak");
+        this.backupFile = backup;
+        this.logger = errorReporter;
+        // A leftover backup means the last write did not finish; put it back in place.
+        if ((!backup.exists() || !backup.renameTo(file)) && backup.exists()) {
+            // Construction still proceeds; the stale backup stays where it is.
+            reportMessage(backup.getName(), "Unexpected failure to restore backed up data");
+        }
+        this.state = new ag.c_2(new ag.f_2(new ValueSupplier2(0, this, file), 0));
+    }
+
+    public static void accessReleaseWriteLock(BackupFileCache backupFileCache) {
+        backupFileCache.releaseWriteLock();
+    }
+
+    public static boolean accessRestoreAfterFailure(BackupFileCache backupFileCache, Throwable error) {
+        return backupFileCache.restoreAfterFailure(error);
+    }
+
+    public static of.f_2 accessEmptyFlow(BackupFileCache backupFileCache) {
+        return backupFileCache.emptyFlow();
+    }
+
+    public static void accessWriteValue(BackupFileCache backupFileCache, Object value) {
+        backupFileCache.writeValue(value);
+    }
+
+    public static of.f_2 accessCommitValue(BackupFileCache backupFileCache, Object value) {
+        return backupFileCache.commitValue(value);
+    }
+
+    public static of.f_2 accessBuildMergeFlow(BackupFileCache backupFileCache, sf.j_2 supplier, sf.h_2 mapper) {
+        return backupFileCache.buildMergeFlow(supplier, mapper);
+    }
+
+    public static void accessDeleteFileOnSubscribe(BackupFileCache backupFileCache, yf.e_2 emitter) {
+        backupFileCache.deleteFileOnSubscribe((of.c_2) emitter);
+    }
+
+    public static of.f_2 accessBindSingle(BackupFileCache backupFileCache, of.a0_2 single) {
+        return backupFileCache.bindSingle(single);
+    }
+
+    public static of.e0 accessReadOnce(BackupFileCache backupFileCache, sf.j_2 supplier) {
+        return backupFileCache.readOnce(supplier);
+    }
+
+    public static void accessIgnore(pf.c_2 disposable) {
+        ignore(disposable);
+    }
+
+    public static void accessRestoreBackup(BackupFileCache backupFileCache) {
+        backupFileCache.restoreBackup();
+    }
+
+    public static of.p_2 accessLoadFile(BackupFileCache backupFileCache, File file) {
+        return backupFileCache.loadFile(file);
+    }
+
+    @Override
+    public final of.b_2 clear() {
+        return runAction(new EditSupplier(this, 0));
+    }
+
+    /**
+     * Called from commitValue to write the value.
+     */
+    public abstract of.b_2 persist(T value);
+
+    /**
+     * Called from loadFile, only when the file exists.
+     */
+    public abstract of.l_2<T> newState();
+}

@@ -1,0 +1,347 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.persistence.model.sensing.SensorStateRecord;
+
+/**
+ * Base for sensors whose enabled, disabled or error state is stored and mirrored in a subject.
+ */
+public abstract class BaseSensor implements SyncJob {
+
+    /**
+     * simpleName comes from the runtime class, so a subclass reports its own name. sensorName is
+     * the caller-given name used in stored records and error messages.
+     */
+    protected final String simpleName;
+    protected final String sensorName;
+    protected final InstantSupplier timeSource;
+    private final SensingEventDao store;
+    private final og.b_2 stateSubject;
+    private final og.b_2 pullSubject;
+    /**
+     * When true, emitToSubscriber emits TRUE for ENABLED. It emits no value for any other state.
+     */
+    private final boolean emitsEnabledOnly;
+
+    public BaseSensor(String sensorName,
+                      SensingEventDao store,
+                      InstantSupplier timeSource) {
+        this(sensorName, store, timeSource, false);
+    }
+
+    public BaseSensor(String sensorName, SensingEventDao store, InstantSupplier timeSource, boolean emitsEnabledOnly) {
+        this.simpleName = this.getClass().getSimpleName();
+        // The state subject is created with DISABLED as its starting state. The pull subject is
+        // created with no value.
+        this.stateSubject = og.b_2.D(ServiceState.DISABLED);
+        this.pullSubject = og.b_2.C();
+
+        this.sensorName = sensorName;
+        this.timeSource = timeSource;
+        this.store = store;
+        this.emitsEnabledOnly = emitsEnabledOnly;
+    }
+
+    public static of.f_2 pullFallbackOf(BaseSensor sensor, Object ignored) {
+        return sensor.pullFallback(ignored);
+    }
+
+    public static of.f_2 setStateWithTagDirectOf(ServiceState state, BaseSensor sensor, String reason) {
+        return sensor.setStateWithTagDirect(reason, state);
+    }
+
+    public static void emitErrorOf(BaseSensor sensor) {
+        sensor.emitError();
+    }
+
+    public static of.f_2 setStateNamedDirectOf(ServiceState state, BaseSensor sensor, String reason) {
+        return sensor.setStateNamedDirect(state, reason);
+    }
+
+    public static of.f_2 setStateWithNameDirectOf(ServiceState state, BaseSensor sensor, String reason) {
+        return sensor.setStateWithNameDirect(state, reason);
+    }
+
+    public static boolean isRecoverableOf(BaseSensor sensor, Throwable throwable) {
+        return sensor.isRecoverable(throwable);
+    }
+
+    public static of.f_2 disableWithOf(BaseSensor sensor, ServiceState state) {
+        return sensor.disableWith(state);
+    }
+
+    public static of.f_2 setStateDirectOf(BaseSensor sensor, ServiceState state) {
+        return sensor.setStateDirect(state);
+    }
+
+    public static of.f_2 stateFromFlagOf(BaseSensor sensor, Boolean enabled) {
+        return sensor.stateFromFlag(enabled);
+    }
+
+    public static of.f_2 errorFallbackOf(BaseSensor sensor, Throwable throwable) {
+        return sensor.errorFallback(throwable);
+    }
+
+    public static of.f_2 setStateWithTagOf(ServiceState state, BaseSensor sensor, String reason) {
+        return sensor.setStateWithTag(reason, state);
+    }
+
+    public static void emitTimestampOf(BaseSensor sensor) {
+        sensor.emitTimestamp();
+    }
+
+    public static void emitStateOf(BaseSensor sensor, ServiceState state) {
+        sensor.emitState(state);
+    }
+
+    public static of.p_2 stateCompletableOf(BaseSensor sensor, ServiceState state) {
+        return sensor.stateCompletable(state);
+    }
+
+    public static void emitToSubscriberOf(BaseSensor sensor, ServiceState state, yf.e_2 emitter) {
+        sensor.emitToSubscriber(state, emitter);
+    }
+
+    public static of.f_2 stateWhenDisabledOf(BaseSensor sensor, ServiceState state) {
+        return sensor.stateWhenDisabled(state);
+    }
+
+    public static void emitEnabledOf(BaseSensor sensor) {
+        sensor.emitEnabled();
+    }
+
+    public abstract void startCollecting();
+
+    public abstract void stopCollecting();
+
+    /**
+     * loadSensed and loadOnDemand differ only in the flag passed to SensorStateFunction: 1 here
+     * and 0 below.
+     */
+    public final of.b_2 loadSensed(String service) {
+        return this.observeFeed()
+                .i(new SensorStateFunction(this, service, 1));
+    }
+
+    public final of.b_2 loadOnDemand(String service) {
+        return this.observeFeed()
+                .i(new SensorStateFunction(this, service, 0));
+    }
+
+    @Override
+    public final of.b_2 stop() {
+        cg.w_2 source = new cg.w_2(this.stateSubject);
+        return new yf.b_2(5, source, new ProviderMapper(this, 5))
+                .r(new c9.a_2(this, 25));
+    }
+
+    @Override
+    public final of.b_2 cancel() {
+        ag.h_2 source = new cg.w_2(this.stateSubject).j(new ProviderMapper(this, 0));
+        return new yf.b_2(4, source, new ProviderMapper(this, 1));
+    }
+
+    /**
+     * This is the default for sensors that cannot pull. It fails with
+     * UnsupportedOperationException, and the message names the sensor.
+     */
+    public of.b_2 notImplemented() {
+        return of.b_2.m(new UnsupportedOperationException(
+                "Method not implemented to pull data from " + sensorName));
+    }
+
+    public final of.b_2 notifyPulled() {
+        return of.b_2.n(new SensorAction(this, 4));
+    }
+
+    private of.f_2 pullFallback(Object ignored) {
+        return notImplemented();
+    }
+
+    /**
+     * The throwable is ignored. Recovery is always an on-demand load with the service "unknown".
+     */
+    private of.f_2 errorFallback(Throwable ignored) {
+        return loadOnDemand("unknown").q();
+    }
+
+    /**
+     * Only ENABLED and DISABLED are persisted. The active flag is true only for ENABLED. Any other
+     * state writes nothing.
+     */
+    private of.f_2 setStateDirect(ServiceState state) {
+        return switch (state) {
+            case ENABLED, DISABLED -> {
+                boolean enabled = state == ServiceState.ENABLED;
+                var content = new SensorStateRecord.Builder(sensorName)
+                        .withTimestamp(timeSource.toEpochMillis())
+                        .withActive(enabled)
+                        .build();
+
+                yield store.insert7(content);
+            }
+            default -> {
+                state.name();
+                yield yf.h_2.a;
+            }
+        };
+    }
+
+    private of.f_2 setStateWithTagDirect(String reason, ServiceState state) {
+        return of.b_2.h(new SensorStateSupplier(this, state, reason, 1));
+    }
+
+    private of.f_2 setStateWithTag(String reason, ServiceState state) {
+        return of.b_2.h(new SensorStateSupplier(this, state, reason, 0));
+    }
+
+    /**
+     * ERROR writes nothing. Any other state stores the reason as an error reason with a timestamp.
+     * SensorAction kind 1 runs only after the insert.
+     */
+    private of.f_2 setStateNamedDirect(ServiceState state, String reason) {
+        return switch (state) {
+            case ERROR -> yf.h_2.a;
+            default -> {
+                var content = new SensorStateRecord.Builder(this.sensorName)
+                        .withErrorReason(reason)
+                        .withTimestamp(timeSource.toEpochMillis())
+                        .build();
+                yield this.store.insert7(content)
+                        .q()
+                        .f(of.b_2.n(new SensorAction(this, 1)));
+            }
+        };
+    }
+
+    /**
+     * ENABLED writes nothing. Any other state stores an active record with the reason.
+     * SensorAction kind 0 runs after the insert.
+     */
+    private of.f_2 setStateWithNameDirect(ServiceState state, String reason) {
+        return switch (state) {
+            case ENABLED -> yf.h_2.a;
+            default -> {
+                var content = new SensorStateRecord.Builder(this.sensorName)
+                        .withActive(true)
+                        .withReason(reason)
+                        .withTimestamp(timeSource.toEpochMillis())
+                        .build();
+                yield this.store.insert7(content)
+                        .q()
+                        .f(of.b_2.n(new SensorAction(this, 0)));
+            }
+        };
+    }
+
+    private void emitState(ServiceState state) {
+        this.stateSubject.onNext(state);
+    }
+
+    /**
+     * Values pushed here are epoch millis from timeSource. observeDuration reads them.
+     */
+    private void emitTimestamp() {
+        this.pullSubject.onNext(this.timeSource.toEpochMillis());
+    }
+
+    private void emitEnabled() {
+        this.stateSubject.onNext(ServiceState.ENABLED);
+    }
+
+    private void emitError() {
+        this.stateSubject.onNext(ServiceState.ERROR);
+    }
+
+    private of.p_2 stateCompletable(ServiceState state) {
+        d4.b_2 source = new d4.b_2(23, this, state);
+        return new ag.e_2(source, 0);
+    }
+
+    /**
+     * The CompletableFactory step runs first. The d4.c_2 step with the same state runs after it.
+     */
+    private of.b_2 stateWithRetry(ServiceState state) {
+        return of.b_2.h(new CompletableFactory(1, this, state))
+                .f(of.b_2.n(new d4.c_2(26, this, state)));
+    }
+
+    @Override
+    public final of.r_2<Long> observeDuration() {
+        return this.pullSubject.i()
+                .t();
+    }
+
+    @Override
+    public final String getName() {
+        return this.sensorName;
+    }
+
+    @Override
+    public final of.a0_2<ServiceState> observeFeed() {
+        return this.stateSubject.m();
+    }
+
+    /**
+     * Only DISABLED goes on to subscribe to enabledSource. Every other state completes without
+     * doing anything.
+     */
+    private of.f_2 stateWhenDisabled(ServiceState state) {
+        return state == ServiceState.DISABLED
+                ? new yf.b_2(5, this.enabledSource(), new ProviderMapper(this, 4))
+                : yf.h_2.a;
+    }
+
+    /**
+     * Every throwable counts as recoverable, whatever its type.
+     */
+    private boolean isRecoverable(Throwable throwable) {
+        return true;
+    }
+
+    public abstract of.a0_2<Boolean> enabledSource();
+
+    /**
+     * A null flag throws NullPointerException on unboxing. For true, SensorAction kind 2 runs
+     * before the ENABLED state is applied.
+     */
+    private of.f_2 stateFromFlag(Boolean enabled) {
+        return enabled
+                ? of.b_2.n(new SensorAction(this, 2)).f(this.stateWithRetry(ServiceState.ENABLED))
+                : this.loadOnDemand("unknown");
+    }
+
+    /**
+     * Completion is signalled in every case. A value is emitted only when both the flag and the
+     * ENABLED state hold.
+     */
+    private void emitToSubscriber(ServiceState state, of.m_2 emitter) {
+        var enabled = this.emitsEnabledOnly && state == ServiceState.ENABLED;
+        if (enabled) {
+            ((yf.e_2) emitter).e(Boolean.TRUE);
+        } else if (this.emitsEnabledOnly) {
+            state.name();
+        }
+        ((yf.e_2) emitter).b();
+    }
+
+    /**
+     * A sensor that is already DISABLED completes at once. Otherwise SensorAction kind 3 runs
+     * before the DISABLED state is applied.
+     */
+    private of.f_2 disableWith(ServiceState state) {
+        return state == ServiceState.DISABLED
+                ? yf.h_2.a
+                : of.b_2.n(new SensorAction(this, 3))
+                .f(this.stateWithRetry(ServiceState.DISABLED));
+    }
+
+    /**
+     * The two ProviderMapper steps run in order over the current state, kind 2 and then kind 3.
+     */
+    @Override
+    public final of.b_2 start() {
+        cg.w_2 source = new cg.w_2(this.stateSubject);
+        yf.b_2 enabling = new yf.b_2(5, source, new ProviderMapper(this, 2));
+        return new yf.b_2(3, enabling, new ProviderMapper(this, 3));
+    }
+}

@@ -1,0 +1,97 @@
+package com.cyletec.internal;
+
+import callbacks.IndexedFunction;
+import com.cyletec.data.persistence.model.sensing.EventRecord;
+import com.cyletec.data.source.device.PowerDataSource;
+import com.cyletec.internal.sensing.monitoring.impl.motion.WorkerRunnable;
+
+/**
+ * Sensor registered under "battery" that turns each power state into three saved events.
+ */
+public class BatteryMonitor extends BaseSensor {
+
+    private final pf.b_2 disposables = new pf.b_2();
+    private final InstantSupplier clock;
+    private final PowerDataSource deviceSource;
+    private final SensingRepository sensingStore;
+
+    /**
+     * Reads deviceSource.isEnabled() once, when this method runs, and wraps that value.
+     */
+    @Override
+    public final of.a0_2<Boolean> enabledSource() {
+        return of.a0_2.l(deviceSource.isEnabled());
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return deviceSource.isEnabled();
+    }
+
+    public BatteryMonitor(SensingEventDao dao, InstantSupplier clock, PowerDataSource deviceSource, SensingRepository sensingStore) {
+        super("battery", dao, clock);
+        this.clock = clock;
+        this.deviceSource = deviceSource;
+        this.sensingStore = sensingStore;
+    }
+
+    @Override
+    public final void startCollecting() {
+        // Whatever is added to disposables here is what stopCollecting acts on.
+        disposables.a(deviceSource.observeValue()
+                .p(new IndexedFunction(this, 22))
+                .r(new IndexedPredicate(this, 1))
+                .s(new WorkerRunnable(this, 1)));
+    }
+
+    /**
+     * All three events share one clock reading, so they carry the same timestamp. Each flag
+     * selects one of a pair of event types; for example, power save true gives POWER_SAVER_ON.
+     */
+    private of.f_2 toSamples(PowerDataSource.PowerState state) {
+        long now = clock.toEpochMillis();
+        EventRecord saveEvent = new EventRecord(now, state.isPowerSaveMode() ?
+                SdkEventType.POWER_SAVER_ON : SdkEventType.POWER_SAVER_OFF);
+        EventRecord deviceEvent = new EventRecord(now, state.isDeviceIdle() ?
+                SdkEventType.DEVICE_IDLE_TRUE : SdkEventType.DEVICE_IDLE_FALSE);
+        EventRecord batteryEvent = new EventRecord(now, state.isIgnoringBatteryOptimizations() ?
+                SdkEventType.BATTERY_OPTIMISATION_IGNORED : SdkEventType.BATTERY_OPTIMISATION_ENABLED);
+        return of.b_2.o(
+                sensingStore.save(saveEvent),
+                sensingStore.save(deviceEvent),
+                sensingStore.save(batteryEvent));
+    }
+
+    /**
+     * Has no effect. It is reached only through callReset.
+     */
+    private void reset() {
+    }
+
+    /**
+     * Every throwable counts as ignorable.
+     */
+    private boolean isIgnorable(Throwable throwable) {
+        return true;
+    }
+
+    /**
+     * These static bridges let helper objects outside this class reach the private methods.
+     */
+    public static void callReset(BatteryMonitor monitor) {
+        monitor.reset();
+    }
+
+    public static of.f_2 callToSamples(BatteryMonitor monitor, PowerDataSource.PowerState state) {
+        return monitor.toSamples(state);
+    }
+
+    public static boolean callIsIgnorable(BatteryMonitor monitor, Throwable throwable) {
+        return monitor.isIgnorable(throwable);
+    }
+
+    @Override
+    public final void stopCollecting() {
+        disposables.e();
+    }
+}

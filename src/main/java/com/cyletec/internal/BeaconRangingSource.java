@@ -1,0 +1,192 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.persistence.model.sensing.BeaconRecord;
+import com.cyletec.data.source.LocationStateMonitor;
+import com.cyletec.data.source.location.basic.BeaconScanner;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import org.altbeacon.beacon.Beacon;
+
+/**
+ * Reports BLE beacon availability from scanner availability, fine-location permission and location
+ * services. It publishes ranged beacons through one shared subject.
+ */
+public class BeaconRangingSource implements StateStore {
+    private final BeaconScanner locationSource;
+    private final InstantSupplier clock;
+    private final LocationStateMonitor bleAdapter;
+
+    private final og.d_2 subject = new og.d_2();
+    private final of.h_2<SensingBatch> beaconStream;
+
+    public static dm.a_2 rangeFrom(final BeaconRangingSource beaconRangingSource, final Collection collection) {
+        return beaconRangingSource.createRangingSource(collection);
+    }
+
+    public static Boolean allTrue(final Boolean first, final Boolean second, final Boolean third) {
+        return BeaconRangingSource.and(first, second, third);
+    }
+
+    public static of.f_2 createBeaconObservable(final BeaconRangingSource beaconRangingSource, final long timestamp, final List beacons) {
+        return beaconRangingSource.observeBeacons(timestamp, beacons);
+    }
+
+    /**
+     * The first identifier is always read and dereferenced. The second and third are optional, and
+     * a null entry leaves that id unset. The identifier list must hold at least three entries, or
+     * List.get throws.
+     */
+    private static BeaconRecord toEntity(final long now, final Beacon beacon) {
+        final BeaconRecord.Builder builder = new BeaconRecord.Builder()
+                .withTimestamp(now)
+                .withName(beacon.o)
+                .withRssiAndTxPower(beacon.e, beacon.f)
+                .withBeaconId1(((cl.h_2) beacon.a.get(0)).i().toString());
+
+        final cl.h_2 identifier = (cl.h_2) beacon.a.get(1);
+        if (identifier != null) {
+            builder.withBeaconId2(Integer.toString(identifier.f()));
+        }
+
+        final cl.h_2 lastId = (cl.h_2) beacon.a.get(2);
+        if (lastId != null) {
+            builder.withBeaconId3(Integer.toString(lastId.f()));
+        }
+        return builder.build();
+    }
+
+    private of.f_2 observeBeacons(final long timestamp, final List beacons) {
+        return of.b_2.n(() -> BeaconRangingSource.this.emitBeacons(timestamp, beacons));
+    }
+
+    private dm.a_2 createRangingSource(final Collection beacons) {
+        // Read once, so every record in one ranging result carries the same timestamp.
+        final long now = clock.toEpochMillis();
+        final int bufferSize = of.h_2.a;
+        Objects.requireNonNull(beacons, "source is null");
+        final yf.y_2 source = new yf.y_2(beacons, 3);
+        final sf.h_2 mapper = beacon -> BeaconRangingSource.mapBeacon(now, (Beacon) beacon);
+        return new zf.f1_2(source, mapper, 0);
+    }
+
+    @Override
+    public final of.h_2<SensingBatch> observeValue() {
+        return this.beaconStream;
+    }
+
+    @Override
+    public final of.h_2<Boolean> observeEnabled() {
+        // Emits true only while all three inputs are true. A null Boolean fails in unboxing.
+        return of.h_2.f(this.locationSource.observeAvailable(), this.bleAdapter.observeFineLocationGranted(),
+                this.bleAdapter.observeLocationEnabled(),
+                (first, second, third) -> BeaconRangingSource.allTrue((Boolean) first, (Boolean) second, (Boolean) third))
+                .l();
+    }
+
+    @Override
+    public final SensorAvailability getStore() {
+        // blocks for the first availability value, falling back to false
+        final of.h_2<Boolean> available = this.locationSource.observeAvailable();
+        final Object defaultItem = Boolean.FALSE;
+        Objects.requireNonNull(defaultItem, "defaultItem is null");
+        final gg.c_2 firstObserver = new gg.c_2();
+        available.z(firstObserver);
+        final Object first = firstObserver.a();
+        // If no first value arrives, the result is false and the source reports NOT_AVAILABLE.
+        // Check order sets precedence: not available, then missing permission, then disabled, then
+        // NONE.
+        if ((Boolean) (first != null ? first : defaultItem)) {
+            if (this.bleAdapter.isFineLocationGranted()) {
+                SensorAvailability sensorAvailability;
+                if (this.bleAdapter.isLocationEnabled()) {
+                    sensorAvailability = SensorAvailability.NONE;
+                } else {
+                    sensorAvailability = SensorAvailability.DISABLED;
+                }
+                return sensorAvailability;
+            }
+            return SensorAvailability.MISSING_PERMISSION;
+        }
+        return SensorAvailability.NOT_AVAILABLE;
+    }
+
+    private static Boolean and(final Boolean first, final Boolean second, final Boolean third) {
+        return first && second && third;
+    }
+
+    @Override
+    public final of.b_2 fetchRange(final Set<String> identifiers, final long timeout) {
+        // Null or empty identifiers, or a timeout of zero or less, skip ranging and return
+        // yf.h_2.a.
+        if (identifiers != null && !identifiers.isEmpty() && timeout > 0L) {
+            if (isAvailable()) {
+                Arrays.toString(identifiers.toArray());
+                // Taken before ranging starts. The batch keeps this request time, while
+                // emitBeacons adds the emission time.
+                final long now = clock.toEpochMillis();
+                final of.h_2 ranged = locationSource.range(timeout, identifiers);
+                final sf.h_2 mapper = collection -> BeaconRangingSource.rangeFrom(this, (Collection) collection);
+                final int bufferSize = of.h_2.a;
+                final of.h_2 mapped = ranged.o(mapper, bufferSize, bufferSize);
+                final zf.x2_2 batches = new zf.x2_2(mapped);
+                final sf.h_2 emitter = beacons -> BeaconRangingSource.createBeaconObservable(this, now, (List) beacons);
+                return new yf.b_2(5, batches, emitter);
+            }
+            // Fails instead of ranging while isAvailable() is false.
+            return of.b_2.m(new IllegalStateException("BLE Beacon ranging currently not available"));
+        }
+        return yf.h_2.a;
+    }
+
+    /**
+     * Results reach subscribers of observeValue through the subject, not through the value that
+     * fetchRange returns.
+     */
+    private void emitBeacons(final long timestamp, final List beacons) {
+        final long now = clock.toEpochMillis();
+        subject.onNext(new SensingBatch(timestamp, now, beacons));
+    }
+
+    /**
+     * Each downstream subscription gets its own subject subscription. That subscription is
+     * attached to the observer so it is released with the observer.
+     */
+    private void subscribeTo(final of.i_2 observer) {
+        final pf.b_2 disposable = new pf.b_2();
+        Objects.requireNonNull(observer);
+        disposable.a(subject
+                .x(new com.cyletec.data.source.device.IndexedConsumer(observer, 21),
+                        new com.cyletec.data.source.device.IndexedConsumer(observer, 22)));
+        ((zf.h_2) observer).f(disposable);
+    }
+
+    public BeaconRangingSource(final BeaconScanner locationSource, final InstantSupplier instantSupplier, final LocationStateMonitor bleAdapter) {
+        this.locationSource = locationSource;
+        this.clock = instantSupplier;
+        this.bleAdapter = bleAdapter;
+
+        final zf.m_2 flow = of.h_2.j(emitter -> BeaconRangingSource.subscribeInternal(this, (zf.h_2) emitter), of.a_2.BUFFER);
+        final int bufferSize = of.h_2.a;
+        db.k0_2.u2(bufferSize, "bufferSize");
+        // Built once here, so every observeValue call returns this same shared stream.
+        this.beaconStream = new zf.s1_2(flow, bufferSize).E();
+    }
+
+    public static BeaconRecord mapBeacon(final long now, final Beacon beacon) {
+        return toEntity(now, beacon);
+    }
+
+    public static void subscribeInternal(final BeaconRangingSource beaconRangingSource, final zf.h_2 observer) {
+        beaconRangingSource.subscribeTo(observer);
+    }
+
+    @Override
+    public final String getName() {
+        return "b1";
+    }
+}

@@ -1,0 +1,40 @@
+package com.cyletec.internal;
+
+import android.graphics.Bitmap;
+
+/**
+ * opcode picks which ProfileRepositoryImpl call apply makes. The argument must be the type that
+ * call expects, or the cast throws ClassCastException.
+ */
+public final class BitmapMapper implements sf.h_2 {
+    public final int opcode;
+    public final ProfileRepositoryImpl owner;
+
+    public BitmapMapper(ProfileRepositoryImpl profileRepositoryImpl, int opcode) {
+        this.opcode = opcode;
+        this.owner = profileRepositoryImpl;
+    }
+
+    @Override
+    public final Object apply(Object argument) {
+        int i = this.opcode;
+        ProfileRepositoryImpl owner = this.owner;
+        switch (i) {
+            case 0:
+                return ProfileRepositoryImpl.applySubscriptionSync(owner, (Boolean) argument);
+            case 1:
+                return ProfileRepositoryImpl.buildProfileDelegate(owner, (UserProfile3) argument);
+            case 2:
+                return ProfileRepositoryImpl.writeImageDelegate(owner, (Bitmap) argument);
+            case 3:
+                return ProfileRepositoryImpl.saveImageDelegate(owner, (Bitmap) argument);
+            case 4:
+                return ProfileRepositoryImpl.toEntityDelegate(owner, (UserProfile2) argument);
+            case 5:
+                return owner.uploadProfileImage((Bitmap) argument);
+            // Any opcode outside 0 to 5 falls through to saveEntityDelegate.
+            default:
+                return ProfileRepositoryImpl.saveEntityDelegate(owner, (UserProfile2) argument);
+        }
+    }
+}

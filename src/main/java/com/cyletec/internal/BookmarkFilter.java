@@ -1,0 +1,24 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
+
+import java.util.List;
+
+public final class BookmarkFilter implements sf.i_2 {
+    public final int kind;
+    public final List bookmarks;
+    public BookmarkFilter(int kind, List bookmarks) {
+        this.kind = kind;
+        this.bookmarks = bookmarks;
+    }
+
+    @Override
+    public final boolean test(Object object) {
+        // Every kind takes the same branch. Input that is not a bookmark throws
+        // ClassCastException.
+        switch (this.kind) {
+            default:
+                return bookmarks.contains((VibeJourneyBookmark)object);
+        }
+    }
+}

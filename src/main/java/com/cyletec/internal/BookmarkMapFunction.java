@@ -1,0 +1,37 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
+
+import java.util.List;
+
+/**
+ * Maps a List to one of four bookmark results for a fixed bookmark. The selector is fixed at
+ * construction and picks which JourneyBookmarkManager call runs.
+ */
+public final class BookmarkMapFunction implements sf.h_2 {
+    public final int selector;
+    public final JourneyBookmarkManager source;
+    public final VibeJourneyBookmark bookmark;
+
+    public BookmarkMapFunction(JourneyBookmarkManager manager, VibeJourneyBookmark b, int i) {
+        this.selector = i;
+        this.source = manager;
+        this.bookmark = b;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        // Selectors 0, 1 and 2 pick status, state and details. Any other value falls through to
+        // the summary. The input must be a List, or the cast throws ClassCastException.
+        switch (this.selector) {
+            case 0:
+                return JourneyBookmarkManager.bookmarkStatusFor(this.source, this.bookmark, (List) value);
+            case 1:
+                return JourneyBookmarkManager.bookmarkStateFor(this.source, this.bookmark, (List) value);
+            case 2:
+                return JourneyBookmarkManager.bookmarkDetailsFor(this.source, this.bookmark, (List) value);
+            default:
+                return JourneyBookmarkManager.bookmarkSummaryFor(this.source, this.bookmark, (List) value);
+        }
+    }
+}

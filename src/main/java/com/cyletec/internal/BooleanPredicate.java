@@ -1,0 +1,27 @@
+package com.cyletec.internal;
+
+/**
+ * The same inverted flag feeds both uses: apply builds a toggle result, and test decides whether
+ * to retry on an error.
+ */
+public final class BooleanPredicate implements sf.h_2, sf.i_2 {
+
+    public final boolean inverted;
+
+    public BooleanPredicate(boolean inverted) {
+        this.inverted = inverted;
+    }
+
+    @Override
+    public Object apply(Object arg0) {
+        return ContextStateRepository
+                .buildToggleResult(inverted,
+                        (TelemetryConfig) arg0);
+    }
+
+    @Override
+    public boolean test(Object arg0) {
+        return MetricsJobManager
+                .shouldRetryOnErrorFor(inverted, (Throwable) arg0);
+    }
+}

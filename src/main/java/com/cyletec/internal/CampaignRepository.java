@@ -1,0 +1,183 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.campaign.SubscriptionStatus;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Serves campaigns from subscriptionStore and refetches them from vibeApi once the stored expiry
+ * has passed.
+ */
+public class CampaignRepository implements LocationLabelSource {
+
+    private final SubscriptionStore subscriptionStore;
+
+    private final ActionScheduler actionScheduler;
+
+    private final VibeApi vibeApi;
+
+    public static of.e0 invokeToDetailsList(CampaignRepository repository, List list) {
+        return repository.toDetailsList(list);
+    }
+
+    public static of.f_2 invokeRefreshIfExpired(CampaignRepository repository, Instant expiry) {
+        return repository.refreshIfExpired(expiry);
+    }
+
+    private CampaignDetails toDetails(CampaignSubscription campaignSubscription, int index) {
+        return new CampaignDetails(campaignSubscription.h(), index, campaignSubscription.a(), campaignSubscription.b(), campaignSubscription.k(), campaignSubscription.g(), campaignSubscription.f(), campaignSubscription.l(), campaignSubscription.m(), campaignSubscription.i(), campaignSubscription.j(), campaignSubscription.d(), campaignSubscription.e(), campaignSubscription.c());
+    }
+
+    // refreshes the cached campaigns when no expiry is stored or the stored one has passed
+    private of.b_2 refreshIfNeeded() {
+        // A missing expiry defaults to Instant.EPOCH. Any current time is after it, so the first
+        // call always fetches.
+        ag.g0_2 expiry = this.subscriptionStore.getExpiry().p(of.a0_2.l(Instant.EPOCH));
+        return new yf.b_2(5, expiry, new ListInstantFunction(this, 1));
+    }
+
+    @Override
+    public final of.b_2 unsubscribe(String campaignId) {
+        return setSubscriptionStatus(campaignId, SubscriptionStatus.NOT_SUBSCRIBED);
+    }
+
+    @Override
+    public final of.b_2 subscribe(String campaignId) {
+        return setSubscriptionStatus(campaignId, SubscriptionStatus.SUBSCRIBED);
+    }
+
+    private of.b_2 setSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus) {
+        // The requested status is compared with the stored campaign before any network call is
+        // made.
+        return this.subscriptionStore.findCampaign(campaignId).f(new SubscriptionStatusFunction(this, subscriptionStatus, campaignId));
+    }
+
+    /**
+     * A refresh happens only strictly after expiry; when now equals expiry, nothing is fetched.
+     */
+    private of.f_2 refreshIfExpired(Instant expiry) {
+        Instant now = Instant.now();
+        if (now.isAfter(expiry)) {
+            // The same now is passed on as the request time, so the new expiry counts from before
+            // the call was made.
+            return fetchCampaigns(now);
+        }
+        return yf.h_2.a;
+    }
+
+    private of.b_2 fetchCampaigns(Instant requestTime) {
+        return this.vibeApi.fetchCampaigns().i(new TimedResultMapper(this, requestTime, 0));
+    }
+
+    /**
+     * Clears the stored campaigns, then saves the given list in their place.
+     */
+    private of.f_2 replaceCampaigns(List list) {
+        return this.subscriptionStore.clear().f(this.subscriptionStore.saveCampaigns(list));
+    }
+
+    /**
+     * Skips the server call when the stored status already equals the requested one.
+     */
+    private of.f_2 updateSubscriptionIfChanged(SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
+        if (campaignDetails.getSubscriptionStatus() == subscriptionStatus) {
+            return yf.h_2.a;
+        }
+        of.a0_2<SuccessResponse> request = this.vibeApi.updateSubscription(campaignId, new SubscriptionStatusBody(subscriptionStatus));
+        return new yf.b_2(5, request, new SubscriptionStatusFunction(this, campaignId, subscriptionStatus));
+    }
+
+    /**
+     * successResponse is not read. The requested status is stored as given.
+     */
+    private of.f_2 storeSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
+        return this.subscriptionStore.updateStatus(campaignId, subscriptionStatus);
+    }
+
+    private of.f_2 handleCampaignsResponse(Instant requestTime, em.u0_2 response) {
+        String cacheControl = response.a.f.f("cache-control");
+        // Without a Cache-Control header, expiry is 60 minutes after the request. Otherwise it is
+        // the parsed max age: a max age of 300000 ms gives request time plus 5 minutes.
+        Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.parse(cacheControl).getMaxAgeMillis());
+        // A missing body becomes an IllegalStateException error rather than an empty result.
+        ag.g0_2 body = new ag.w_2(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).p(of.a0_2.f(new IllegalStateException("Unexpected, missing response body")));
+        dg.i_2 details = new dg.i_2(body, new com.cyletec.data.repo.routing.impl.IndexedFunction(17), 1).h(new ListInstantFunction(this, 0));
+        return new yf.b_2(5, details, new TimedResultMapper(this, expiry, 1));
+    }
+
+    private of.f_2 storeCampaigns(Instant expiry, List list) {
+        // Stores the list through actionScheduler and then records the expiry that refreshIfNeeded
+        // checks later.
+        return this.actionScheduler.schedule(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(6, this, list)).f(this.subscriptionStore.setExpiry(expiry));
+    }
+
+    @Override
+    public final of.a0_2<List<CampaignDetails>> getCampaigns() {
+        // Always reads from the store, after refreshIfNeeded, so campaigns from a due refresh are
+        // the ones returned.
+        return refreshIfNeeded().e(this.subscriptionStore.getCampaigns());
+    }
+
+    // pairs every subscription with its position in the list
+    private of.e0 toDetailsList(List list) {
+        wf.c_2 items = of.r_2.q(list);
+        int size = list.size();
+        if (size < 0) {
+            throw new IllegalArgumentException(ea.a_2.n("count >= 0 required but it was ", size));
+        }
+        of.r_2 indexes;
+        if (size == 0) {
+            // Indexes start at 0, so the first subscription is always paired with index 0.
+            indexes = cg.x_2.a;
+        } else if (size == 1) {
+            Integer first = 0;
+            Objects.requireNonNull(first, "item is null");
+            indexes = new cg.s0_2(first);
+        } else {
+            if ((long) 0 + (size - 1) > 2147483647L) {
+                throw new IllegalArgumentException("Integer overflow");
+            }
+            indexes = new cg.b1_2(size);
+        }
+        c9.a_2 zipper = new c9.a_2(this, 8);
+        Objects.requireNonNull(indexes, "other is null");
+        androidx.appcompat.app.r_2 combiner = new androidx.appcompat.app.r_2(zipper, 0);
+        int bufferSize = of.h_2.a;
+        of.u_2[] sources = {items, indexes};
+        db.k0_2.u2(bufferSize, "bufferSize");
+        return new cg.f_2(sources, combiner, bufferSize, 1).B();
+    }
+
+    public CampaignRepository(VibeApi vibeApi, SubscriptionStore subscriptionStore, ActionScheduler actionScheduler) {
+        this.vibeApi = vibeApi;
+        this.subscriptionStore = subscriptionStore;
+        this.actionScheduler = actionScheduler;
+    }
+
+    public static of.f_2 invokeHandleCampaignsResponse(CampaignRepository repository, Instant requestTime, em.u0_2 response) {
+        return repository.handleCampaignsResponse(requestTime, response);
+    }
+
+    public static of.f_2 invokeUpdateSubscriptionIfChanged(CampaignRepository repository, SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
+        return repository.updateSubscriptionIfChanged(subscriptionStatus, campaignId, campaignDetails);
+    }
+
+    public static CampaignDetails invokeToDetails(CampaignRepository repository, CampaignSubscription campaignSubscription, int index) {
+        return repository.toDetails(campaignSubscription, index);
+    }
+
+    public static of.f_2 invokeStoreSubscriptionStatus(CampaignRepository repository, String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
+        return repository.storeSubscriptionStatus(campaignId, subscriptionStatus, successResponse);
+    }
+
+    public static of.f_2 invokeReplaceCampaigns(CampaignRepository repository, List list) {
+        return repository.replaceCampaigns(list);
+    }
+
+    public static of.f_2 invokeStoreCampaigns(CampaignRepository repository, Instant expiry, List list) {
+        return repository.storeCampaigns(expiry, list);
+    }
+}

@@ -1,0 +1,77 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.campaign.Community;
+
+import java.time.Instant;
+import java.util.List;
+
+public class CommunityRepository implements CommunityApi {
+    private final LocationLabelSource store;
+
+    private final InstantSupplier settings;
+
+    public CommunityRepository(LocationLabelSource store, InstantSupplier settings) {
+        this.store = store;
+        this.settings = settings;
+    }
+
+    @Override
+    public final of.a0_2<List<Community>> fetchCommunities() {
+        // now() is read once, when fetchCommunities is called, and that same instant is used to
+        // check every item.
+        return of.a0_2.l(settings.now())
+                .h(now -> loadActive(now));
+    }
+
+    // Emits the communities whose campaign period contains the given instant.
+    private of.e0 loadActive(Instant now) {
+        of.a0_2<List<CampaignDetails>> labels = store.observeLabels();
+        wf.d_2 items = new wf.d_2(3, labels, list -> list);
+        cg.z_2 active = new cg.z_2(items, item -> isActive(now, (CampaignDetails) item), 0);
+        return new cg.t0_2(active, item -> toCommunity((CampaignDetails) item), 0).B();
+    }
+
+    /**
+     * Both bounds are inclusive, and a null bound leaves that side open. For example, with a start
+     * of 10:00 and an end of 12:00, both 10:00 and 12:00 are active, but 12:00:01 is not.
+     */
+    private static boolean isActive(Instant now, CampaignDetails item) {
+        Instant startTime = item.getStartTime();
+        if (startTime == null || !now.isBefore(startTime)) {
+            Instant endTime = item.getEndTime();
+            if (endTime == null || !now.isAfter(endTime)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The builder fields do not match the CampaignDetails getter names one to one. Keep this
+     * mapping in step with both classes.
+     */
+    private static Community toCommunity(CampaignDetails label) {
+        // @formatter:off
+        return new Community.Builder(label.getCampaignId())
+                .withTitle(label.getTitle())
+                .withText(label.getBody())
+                .withCategory(label.getCtaText())
+                .withTermsAndConditionsLink(label.getImageUri())
+                .withSubscriptionStatus(label.getStatus())
+                .withLogo(label.getCtaUri(), label.getIconUri())
+                .withBackground(label.getLinkUri(), label.getFooterUri())
+                .withBackground(label.getPriority())
+                .build();
+        //@formatter:on
+    }
+
+    @Override
+    public final of.b_2 joinCommunity(String communityId) {
+        return store.findLabelByName(communityId);
+    }
+
+    @Override
+    public final of.b_2 leaveCommunity(String communityId) {
+        return store.findLabelById(communityId);
+    }
+}

@@ -1,0 +1,126 @@
+package com.cyletec.internal;
+
+import com.cyletec.context.monitoring.intent.journey.IndexedAction;
+import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
+
+import java.time.Duration;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs an action once a delay has passed, or right away on a scheduler when there is no delay.
+ * The run can be cancelled until it has finished.
+ */
+public final class CompletableTimeout {
+    public static final int ZERO_VALUE = 0;
+
+    private CompletableTimeout() {
+    }
+
+    public static TimeoutSubscriber withTimeout(sf.a_2 action, Duration duration) {
+        // Negative durations are clamped to 0. For example, -5 s becomes 0 and runs without delay,
+        // while 1500 ms waits 1500 ms. toMillis truncates, so 0.9 ms also becomes 0.
+        long timeout = duration.toMillis() < ZERO_VALUE ? ZERO_VALUE : duration.toMillis();
+
+        return new TimeoutSubscriber(of.b_2.n(action), timeout);
+    }
+
+    public final static class TimeoutSubscriber {
+        private final pf.b_2 disposables;
+        private boolean disposed;
+
+        private TimeoutSubscriber(of.b_2 observable,
+                                  long duration) {
+            disposables = new pf.b_2();
+
+            of.b_2 base;
+            IndexedAction onComplete;
+            IndexedConsumer onError;
+            // A positive duration delays the action on scheduler ng.e_2.e. Zero skips the delay
+            // but still runs on that scheduler.
+            if (duration > ZERO_VALUE) {
+                TimeUnit unit = TimeUnit.MILLISECONDS;
+                of.z_2 scheduler = ng.e_2.e;
+                Objects.requireNonNull(unit, "unit is null");
+                Objects.requireNonNull(scheduler, "scheduler is null");
+                yf.b_2 delayed = new yf.x_2(duration, unit, scheduler).f(observable);
+                TimeoutAction finished = new TimeoutAction(this, 0);
+                base = new yf.b_2(1, delayed, finished);
+                onComplete = new IndexedAction(25);
+                onError = new IndexedConsumer(16);
+            } else {
+                yf.q_2 scheduled = observable.x(ng.e_2.e);
+                TimeoutAction finished = new TimeoutAction(this, 1);
+                base = new yf.b_2(1, scheduled, finished);
+                onComplete = new IndexedAction(26);
+                onError = new IndexedConsumer(17);
+            }
+
+            // Subscribing here starts the action as soon as the object exists. The subscription is
+            // kept so cancel can dispose it.
+            disposables.a(base.t(onComplete, onError));
+        }
+
+        /**
+         * The empty handlers drop completion and errors on purpose.
+         */
+        private static void ignoreCompletion() {
+        }
+
+        /**
+         * Does nothing once disposeNow has run. Otherwise it disposes the held subscription and
+         * can be called again.
+         */
+        public final void cancel() {
+            if (disposed) {
+                return;
+            }
+
+            disposables.e();
+        }
+
+        private static void ignoreFailure(Throwable t) {
+        }
+
+        private static void ignoreImmediateFailure(Throwable t) {
+        }
+
+        /**
+         * Throws ClassCastException if the argument is not an of.b_2.
+         */
+        public TimeoutSubscriber(yf.f_2 observable, long duration) {
+            this((of.b_2) observable, duration);
+        }
+
+        private static void ignoreImmediateCompletion() {
+        }
+
+        /**
+         * Setting disposed makes later cancel calls return early.
+         */
+        private void disposeNow() {
+            disposables.e();
+            disposed = true;
+        }
+
+        public static void ignoreCompletionStatic() {
+            ignoreCompletion();
+        }
+
+        public static void disposeNowStatic(TimeoutSubscriber subscriber) {
+            subscriber.disposeNow();
+        }
+
+        public static void ignoreImmediateCompletionStatic() {
+            ignoreImmediateCompletion();
+        }
+
+        public static void ignoreFailureStatic(Throwable t) {
+            ignoreFailure(t);
+        }
+
+        public static void ignoreImmediateFailureStatic(Throwable t) {
+            ignoreImmediateFailure(t);
+        }
+    }
+}

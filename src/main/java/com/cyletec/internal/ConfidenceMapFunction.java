@@ -1,0 +1,32 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.Confidence;
+import com.cyletec.model.domain.journey.VibeJourney;
+import com.cyletec.model.domain.journey.VibeJourneyIntent;
+
+/**
+ * Saves a journey or an intent with a confidence that is fixed at construction.
+ */
+public final class ConfidenceMapFunction implements sf.h_2 {
+    public final int selector;
+    public final JourneyRepositoryImpl2 source;
+    public final Confidence confidence;
+
+    public ConfidenceMapFunction(JourneyRepositoryImpl2 repository, Confidence confidence, int i) {
+        this.selector = i;
+        this.source = repository;
+        this.confidence = confidence;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        // Selector 0 expects a VibeJourney. Any other selector expects a VibeJourneyIntent. A
+        // value of the wrong type throws ClassCastException.
+        switch (this.selector) {
+            case 0:
+                return JourneyRepositoryImpl2.saveJourneyStatic(this.source, this.confidence, (VibeJourney) value);
+            default:
+                return JourneyRepositoryImpl2.saveIntentStatic(this.source, this.confidence, (VibeJourneyIntent) value);
+        }
+    }
+}

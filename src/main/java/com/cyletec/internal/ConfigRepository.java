@@ -1,0 +1,330 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.api.model.sensing.RegionMonitoringLimits;
+import com.cyletec.data.persistence.model.sensing.config.SensingConfig;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Holds the sensing config in the reactive store and republishes its parts through two subjects:
+ * stateSubject carries the config state and tagSubject carries the monitor tags.
+ */
+public class ConfigRepository implements DataStore {
+  private final sf.j_2 cache = new com.cyletec.context.repo.impl.DefaultValueSupplier(7);
+  private final og.b_2 stateSubject = og.b_2.C();
+  private final og.b_2 tagSubject = og.b_2.C();
+
+  private final SensingApi remote;
+  private final ReactiveStore<SensingConfig> store;
+  private final LocationSource locationSource;
+  private final PlaceRepository2 profileSource;
+
+  private of.b_2 buildFetch(SensingConfig2 config, String key) {
+    return of.b_2.h(new com.cyletec.context.repo.impl.ContextCallSupplier(this, config, key, 14))
+        .i(new com.cyletec.context.monitoring.intent.journey.JourneyActionRunner(29))
+        .j(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(18));
+  }
+
+  // Stamps a config stored under another version code with the current one.
+  private static of.p_2 ensureStatus(SensingConfig config) {
+    // A config stored under any version code other than 7528 is rewritten with that code and a
+    // null first field, keeping its config and monitors.
+    if (config.getConfigVersionCode() != 7528) {
+      return of.l_2.h(new SensingConfig(
+              null, 7528, config.getConfig(), config.getMonitors()));
+    }
+    // On a matching version code, ag.k_2.a is returned instead of a rewritten config.
+    return ag.k_2.a;
+  }
+
+  private of.f_2 observeCachedFor(SensingConfig config) {
+    return of.b_2.n(new ConfigRunnable(this, config, 0));
+  }
+
+  private of.f_2 observeConfig(SensingConfig config) {
+    return of.b_2.n(new ConfigRunnable(this, config, 1));
+  }
+
+  private of.e0 fetchRemote(SensingConfig config) {
+    return this.remote.fetchStillSailing(config.getConfigHash());
+  }
+
+  /**
+   * Pushes both the config state and the monitors. publishTags pushes only the monitors.
+   */
+  private void publishConfig(SensingConfig config) {
+    this.stateSubject.onNext(config.getConfig());
+    this.tagSubject.onNext(config.getMonitors());
+  }
+
+  private void publishTags(SensingConfig config) {
+    this.tagSubject.onNext(config.getMonitors());
+  }
+
+  private void clearTags() {
+    // Pushes an empty set, not null, so tag observers receive an empty collection after a clear.
+    this.tagSubject.onNext(Collections.emptySet());
+  }
+
+  private static of.a0_2 emptyState() {
+    // When nothing is stored, SensingConfig.DEFAULT is used.
+    return of.a0_2.l(SensingConfig.DEFAULT);
+  }
+
+  private static void noop() {
+  }
+
+  private of.f_2 handleRequest(em.u0_2 body) {
+    return ResponseParser.parse(body, new app.navkey.ActionDispatcher(this, 19));
+  }
+
+  private of.f_2 fetchIfDifferent(String configHash, SensingConfig config) {
+    // A null stored hash counts as different, so it always takes the remote path. Equal hashes
+    // return yf.h_2.a without any call.
+    if (config.getConfigHash() == null || !config.getConfigHash().equals(configHash)) {
+      return of.b_2.h(new com.cyletec.context.repo.impl.UnaryCallSupplier(this, 11))
+          .r(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(14));
+    }
+    return yf.h_2.a;
+  }
+
+  private static void logError(Throwable throwable) {
+  }
+
+  private static boolean isRetryable(Throwable throwable) {
+    // Always true, so every throwable passes this check.
+    return true;
+  }
+
+  private static of.f_2 fallbackState(ReactiveStore store, Throwable throwable) {
+    // The throwable is ignored, and recovery is a plain store sync.
+    return store.sync();
+  }
+
+  /**
+   * Copies every limit from maxPlaceRegions into a new MonitoringConfig3. The string and the
+   * monitors come from the arguments, and the version code comes from cached.
+   */
+  private static of.e0 buildUpdatedConfig(RegionMonitoringLimits maxPlaceRegions, String config, MonitorConfig version, SensingConfig cached) {
+    MonitoringConfig3 state =
+        new MonitoringConfig3(
+            maxPlaceRegions.getMaxPlaceRegions(),
+            maxPlaceRegions.getGeohashLength(),
+            maxPlaceRegions.getMaxUploadInterval(),
+            maxPlaceRegions.getMinUploadInterval(),
+            maxPlaceRegions.getTryImmediateUpload(),
+            maxPlaceRegions.getUserPlaceMonitoringEnabled(),
+            maxPlaceRegions.getRegionGeohashLength(),
+            maxPlaceRegions.getKnownBeacons(),
+            maxPlaceRegions.getBeaconRangingInterval(),
+            maxPlaceRegions.getMaxConnectedRegions(),
+            maxPlaceRegions.getMaxUserPlaceRegions(),
+            maxPlaceRegions.getForegroundBurstingContinuationInterval(),
+            maxPlaceRegions.getSingleShotBurstingContinuationInterval(),
+            maxPlaceRegions.getBeaconRegions(),
+            maxPlaceRegions.getAssistanceEnabled(),
+            maxPlaceRegions.getHideForegroundNotificationWhilePassive(),
+            maxPlaceRegions.getSignificantMotionTriggerEnabled(),
+            maxPlaceRegions.getMaximumCheckedInActiveInterval());
+    // The version code is carried over from the cached entry, so this update never changes it;
+    // only ensureStatus restamps it.
+    SensingConfig updated =
+        new SensingConfig(
+            config, cached.getConfigVersionCode(), state, version.getMonitors());
+    return of.a0_2.l(updated);
+  }
+
+  private void publishState(MonitoringConfig3 state) {
+    this.stateSubject.onNext(state);
+  }
+
+  private static boolean isRecoverable(Throwable throwable) {
+    // Always true, so every throwable counts as recoverable.
+    return true;
+  }
+
+  private of.f_2 observeMapped(MonitoringConfig3 state) {
+    return of.b_2.n(new app.runtime.RunnableDispatch(19, this, state));
+  }
+
+  /**
+   * Merges three steps: the wait on the sensing region, the transit-node update and the config
+   * update. A null ModifiedTimestamps replaces the first two with yf.h_2.a, but the config update
+   * still runs.
+   */
+  private of.f_2 combineSources(SensingConfig2 sensingConfig, String eventId) {
+    ModifiedTimestamps sources = sensingConfig.getData();
+    RegionMonitoringLimits config = sensingConfig.getConfig();
+    MonitorConfig monitors = sensingConfig.getSensors();
+    of.f_2[] sources1 = new of.f_2[3];
+    sources1[0] = sources != null ? this.locationSource.waitFor(sources.getSensingRegionModified()) : yf.h_2.a;
+    sources1[1] = sources != null ? this.profileSource.updateTransitNodes(sources.getTransitNodesModified()) : yf.h_2.a;
+    // updateConfig only syncs, without writing, when the limits or the monitors are null.
+    sources1[2] = updateConfig(eventId, config, monitors);
+    of.b_2 merged = of.b_2.o(sources1);
+    of.a0_2<SensingConfig> stored = this.store.query(this.cache);
+    ConfigMapFunction mapper = new ConfigMapFunction(this, 4);
+    // The stored config is read and mapped only after the merged steps have finished.
+    return merged.f(new yf.b_2(5, stored, mapper));
+  }
+
+  @Override
+  public final of.b_2 syncIfChanged(String configHash) {
+    // Reads the stored config and passes it, together with configHash, to KeyedMapFunction.
+    return this.store
+        .query(this.cache)
+        .i(new KeyedMapFunction(25, this, configHash));
+  }
+
+  @Override
+  public final of.b_2 restore() {
+    dg.i_2 stored = this.store.query(this.cache).h(new ConfigMapFunction(this, 0));
+    ConfigMapFunction mapper = new ConfigMapFunction(this, 1);
+    return new yf.b_2(5, stored, mapper);
+  }
+
+  @Override
+  public final of.h_2<Set<String>> getTags() {
+    of.a0_2<SensingConfig> stored = this.store.query(this.cache);
+    ConfigMapFunction mapper = new ConfigMapFunction(this, 2);
+    yf.b_2 mapped = new yf.b_2(5, stored, mapper);
+    // The stored tags are emitted first, and later tagSubject values follow them.
+    of.h_2 updates = this.tagSubject.i().t().A(of.a_2.LATEST);
+    return new zf.n2_2(2, mapped, updates);
+  }
+
+  @Override
+  public final of.a0_2<MonitoringConfig3> getCurrent() {
+    of.a0_2<SensingConfig> stored = this.store.query(this.cache);
+    return new dg.i_2(stored, new SwitchedFunction(13), 1);
+  }
+
+  @Override
+  public final of.h_2<MonitoringConfig3> observeCurrent() {
+    of.a0_2<MonitoringConfig3> current = this.getCurrent();
+    ConfigMapFunction mapper = new ConfigMapFunction(this, 3);
+    yf.b_2 mapped = new yf.b_2(5, current, mapper);
+    // Like getTags: the mapped stored state comes first, then stateSubject values.
+    of.h_2 updates = this.stateSubject.t().A(of.a_2.LATEST);
+    return new zf.n2_2(2, mapped, updates);
+  }
+
+  @Override
+  public final of.a0_2<Integer> getCount() {
+    // A fixed 200, whatever is stored.
+    return of.a0_2.l(200);
+  }
+
+  public final of.b_2 updateConfig(String config, RegionMonitoringLimits map, MonitorConfig state) {
+    // Null limits or monitors skip both validation and the write, and return a store sync.
+    if (map == null || state == null) {
+      return this.store.sync();
+    }
+    // validate() runs at call time, before the store is touched.
+    map.validate();
+    return this.store
+        .queryMapped(this.cache, new transform.ConfigUpdateFunction(map, config, state, 10));
+  }
+
+  @Override
+  public final of.b_2 clear() {
+    // The ActionRunnable step runs before the store sync.
+    return of.b_2.n(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 16))
+        .f(this.store.sync().r(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(15)));
+  }
+
+  public ConfigRepository(
+      SensingApi api, ReactiveStore<SensingConfig> store, LocationSource locationSource, PlaceRepository2 profileSource) {
+    this.remote = api;
+    this.store = store;
+    this.locationSource = locationSource;
+    this.profileSource = profileSource;
+    of.b_2 update = store.queryMappedLazy(this.cache, new SwitchedFunction(14));
+    app.runtime.DispatchFunction fallback = new app.runtime.DispatchFunction(store, 26);
+    // u() is called on this chain during construction, and its result is not kept anywhere.
+    new yf.b_2(3, update, fallback).u();
+  }
+
+  // Static bridges to the private members above.
+
+  public static of.p_2 ensureStatusFor(SensingConfig config) {
+    return ensureStatus(config);
+  }
+
+  public static of.f_2 observeCachedStatic(ConfigRepository repository, SensingConfig config) {
+    return repository.observeCachedFor(config);
+  }
+
+  public static of.e0 fetchRemoteFor(ConfigRepository repository, SensingConfig config) {
+    return repository.fetchRemote(config);
+  }
+
+  public static boolean isRetryableFor(Throwable throwable) {
+    return isRetryable(throwable);
+  }
+
+  public static of.f_2 observeMappedFor(ConfigRepository repository, MonitoringConfig3 state) {
+    return repository.observeMapped(state);
+  }
+
+  public static void noopStatic() {
+    noop();
+  }
+
+  public static of.f_2 handleRequestFor(ConfigRepository repository, em.u0_2 body) {
+    return repository.handleRequest(body);
+  }
+
+  public static of.f_2 fetchIfDifferentFor(ConfigRepository repository, String configHash, SensingConfig config) {
+    return repository.fetchIfDifferent(configHash, config);
+  }
+
+  public static of.f_2 observeConfigFor(ConfigRepository repository, SensingConfig config) {
+    return repository.observeConfig(config);
+  }
+
+  public static void logErrorFor(Throwable throwable) {
+    logError(throwable);
+  }
+
+  public static boolean isRecoverableFor(Throwable throwable) {
+    return isRecoverable(throwable);
+  }
+
+  public static of.a0_2 emptyStateStatic() {
+    return emptyState();
+  }
+
+  public static of.f_2 combineSourcesFor(ConfigRepository repository, SensingConfig2 sensingConfig, String eventId) {
+    return repository.combineSources(sensingConfig, eventId);
+  }
+
+  public static of.f_2 fallbackStateFor(ReactiveStore store, Throwable throwable) {
+    return fallbackState(store, throwable);
+  }
+
+  public static void publishTagsFor(ConfigRepository repository, SensingConfig config) {
+    repository.publishTags(config);
+  }
+
+  public static void publishConfigFor(ConfigRepository repository, SensingConfig config) {
+    repository.publishConfig(config);
+  }
+
+  public static void publishStateFor(ConfigRepository repository, MonitoringConfig3 state) {
+    repository.publishState(state);
+  }
+
+  public static of.e0 buildUpdatedConfigFor(RegionMonitoringLimits maxPlaceRegions, String config, MonitorConfig version, SensingConfig cached) {
+    return buildUpdatedConfig(maxPlaceRegions, config, version, cached);
+  }
+
+  public static of.b_2 buildFetchFor(ConfigRepository repository, SensingConfig2 config, String key) {
+    return repository.buildFetch(config, key);
+  }
+
+  public static void clearTagsFor(ConfigRepository repository) {
+    repository.clearTags();
+  }
+}

@@ -1,0 +1,10 @@
+package com.cyletec.internal;
+
+/**
+ * Has no members. The private constructor prevents instantiation.
+ */
+public final class Constants {
+
+    private Constants() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyletec.internal;
+
+public final class ConstantsHolder {
+
+    private ConstantsHolder() { }
+}

@@ -1,0 +1,32 @@
+package com.cyletec.internal;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * kind 0 expects a FeedEntry and any other kind a FeedResponse2. The same AtomicInteger is passed
+ * on each call, so the count carries across items.
+ */
+public final class CounterFunction implements sf.h_2 {
+    public final int kind;
+    public final FeedRepository2 sensor;
+    public final AtomicInteger counter;
+
+    public CounterFunction(FeedRepository2 feedRepository2, AtomicInteger atomicInteger, int i) {
+        this.kind = i;
+        this.sensor = feedRepository2;
+        this.counter = atomicInteger;
+    }
+
+    @Override // sf.h_2
+    public final Object apply(Object obj) {
+        int i = this.kind;
+        FeedRepository2 feedRepository2 = this.sensor;
+        AtomicInteger atomicInteger = this.counter;
+        switch (i) {
+            case 0:
+                return FeedRepository2.createNudgeStream(feedRepository2, atomicInteger, (FeedEntry) obj);
+            default:
+                return FeedRepository2.buildFeedGroupStreamOf(feedRepository2, atomicInteger, (FeedResponse2) obj);
+        }
+    }
+}

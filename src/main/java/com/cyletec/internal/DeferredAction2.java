@@ -1,0 +1,33 @@
+package com.cyletec.internal;
+
+public final class DeferredAction2 implements sf.a_2 {
+    public final int type;
+    public final BaseSensor target;
+
+    public DeferredAction2(BaseSensor baseSensor, int i) {
+        this.type = i;
+        this.target = baseSensor;
+    }
+
+    @Override
+    public final void run() {
+        // Types 0 to 3 pick a fixed sensor action. Any other value emits a timestamp.
+        switch (this.type) {
+            case 0:
+                BaseSensor.emitEnabledFor(this.target);
+                break;
+            case 1:
+                BaseSensor.emitErrorFor(this.target);
+                break;
+            case 2:
+                this.target.startCollecting();
+                break;
+            case 3:
+                this.target.stopCollecting();
+                break;
+            default:
+                BaseSensor.emitTimestampFor(this.target);
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyletec.internal;
+
+public final class DeferredSupplier implements sf.j_2 {
+    public final int kind;
+    public final sf.h_2 mapper;
+    public final sf.j_2 source;
+
+    public DeferredSupplier(BackupFileCache backupFileCache, sf.j_2 jVar, sf.h_2 hVar, int i) {
+        this.kind = i;
+        // owner is declared at the end of the class. Its position does not affect this assignment.
+        this.owner = backupFileCache;
+        this.source = jVar;
+        this.mapper = hVar;
+    }
+
+    @Override
+    public final Object get() {
+        // Nothing runs until get is called. Kind 0 builds the merge flow and any other kind builds
+        // the edit flow, with source and mapper passed through unchanged.
+        switch (this.kind) {
+            case 0:
+                return BackupFileCache.invokeBuildMergeFlow(
+                        this.owner,
+                        this.source,
+                        this.mapper
+                );
+
+            default:
+                return BackupFileCache.invokeBuildEditFlow(
+                        this.owner,
+                        this.source,
+                        this.mapper
+                );
+        }
+    }
+
+    public final BackupFileCache owner;
+}

@@ -1,0 +1,30 @@
+package com.cyletec.internal;
+
+/**
+ * Supplies a value on demand from a fixed sensor, context and key. Nothing is computed until get()
+ * is called.
+ */
+public final class DeferredValueSupplier implements sf.j_2 {
+    public final int selector;
+    public final BaseSensor provider;
+    public final ServiceState context;
+    public final String lookupKey;
+
+    public DeferredValueSupplier(BaseSensor sensor, ServiceState c, String s, int i) {
+        this.selector = i;
+        this.provider = sensor;
+        this.context = c;
+        this.lookupKey = s;
+    }
+
+    @Override
+    public final Object get() {
+        // Selector 0 calls setEnabledState. Every other selector value calls setStateWithName.
+        switch (this.selector) {
+            case 0:
+                return BaseSensor.setEnabledState(this.context, this.provider, this.lookupKey);
+            default:
+                return BaseSensor.setStateWithName(this.context, this.provider, this.lookupKey);
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.cyletec.internal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.cyletec.context.monitoring.place.PlaceMonitor;
+import com.cyletec.context.repo.impl.WaypointRepository;
+import com.cyletec.data.config.impl.ConfigRepositoryImpl;
+import com.cyletec.data.config.impl.SdkConfigStore;
+import com.cyletec.data.persistence.model.sensing.config.SensingConfig;
+import com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl;
+import com.cyletec.data.repo.context.impl.ContextRepository;
+import com.cyletec.data.repo.fact.impl.FactRepository;
+import com.cyletec.data.source.location.gms.GeofenceLocationSource;
+import com.cyletec.data.source.location.gms.GmsLocationMonitor;
+import com.cyletec.internal.sensing.impl.SensingManager;
+import com.cyletec.internal.sensing.location.FilteredLocationProvider;
+import com.cyletec.model.api.data.MonitoringStrategy;
+import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
+import com.cyletec.model.domain.context.UserPlaceEntryState;
+import com.cyletec.model.domain.context.UserStateInfo;
+import com.cyletec.model.domain.journey.VibeJourney;
+import com.cyletec.model.domain.place.GeoCoordinates;
+import com.cyletec.model.domain.place.UserPlace;
+import com.cyletec.model.domain.profile.VibeUserProfile;
+import com.cyletec.model.domain.routing.PoiRequest;
+import com.cyletec.model.domain.routing.RoutingRequest;
+import com.cyletec.model.domain.routing.StopRequest;
+import com.cyletec.model.domain.routing.TransportTripsRequest;
+import com.google.android.gms.location.LocationRequest;
+import com.mapbox.bindgen.Expected;
+import com.mapbox.common.location.BaseLiveTrackingClient;
+import com.mapbox.common.location.LocationServiceImpl;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.LocalDateTime;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Implements many single-method interfaces at once. first and second hold the captured values, and
+ * kind picks the branch only in apply, g, i and j. The other methods ignore kind, so build the
+ * instance with fields of the types that method casts to.
+ */
+public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, RequestRetrier.ErrorHandler, of.d0_2, OutputStreamSupplier, l6.a_2, o7.d_2, o7.b_2, Expected.Transformer, sf.h_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DelegatingCallbacks(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Shortcut for kind 28. The list is stored in second and the place in first, which matches the
+     * casts in apply's case 28.
+     */
+    public DelegatingCallbacks(List second, UserPlace first) {
+        this.kind = 28;
+        this.second = second;
+        this.first = first;
+    }
+
+    @Override
+    public final OutputStream open() throws IOException {
+        // first must be the File to open. second is passed through as the other argument.
+        return EncryptedFileStorage.openNewEncryptedOutput((File) this.first, (g4.e_2) this.second);
+    }
+
+    @Override
+    public final of.a0_2 handle(int i, ErrorResponse errorResponse) {
+        // first must be the AuthManager and second the Throwable that caused the retry. The status
+        // code and error body come from the caller.
+        return AuthManager.retryOnKnownError((AuthManager) this.first, (Throwable) this.second, i, errorResponse);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Each kind fixes the types of first, second and the input. A wrong pairing fails with
+        // ClassCastException only when apply runs, not at construction. Any kind above 28 falls
+        // through to BackupFileCache.
+        switch (this.kind) {
+            case 0:
+                return PlaceMonitor.syncAll((PlaceMonitor) this.first, (List) this.second, (Map) obj);
+            case 1:
+                return PlaceMonitor.findPlace((PlaceMonitor) this.first, (GeoCoordinates) this.second, (CircularRegion2) obj);
+            case 2:
+                return WaypointRepository.delegateStrategyChecked((WaypointRepository) this.first, (MonitoringStrategy) this.second, (Boolean) obj);
+            case 3:
+                return ConfigRepositoryImpl.applyEditsAndRefresh((ConfigRepositoryImpl) this.first, (SdkSettings.Builder) this.second, (SyncConfig) obj);
+            case 4:
+                return ConfigRepositoryImpl.fetchAndStoreFor((ConfigRepositoryImpl) this.first, (SdkSettings) this.second, (SuccessResponse) obj);
+            case 5:
+                return SdkConfigStore.mergeRecordFor((SdkConfigStore) this.first, (InstantSupplier) this.second, (MonitoringConfig) obj);
+            case 6:
+                return CampaignRepositoryImpl.resolveOffer((CampaignRepositoryImpl) this.first, (ServiceHolder) this.second, (CampaignNudge) obj);
+            case 7:
+                return CampaignRepositoryImpl.saveByKindFor((CampaignRepositoryImpl) this.first, (VibeEntry) this.second, (CommunityContent) obj);
+            case 8:
+                return ContextRepository.reuseOrLoadOf((ContextRepository) this.first, (String) this.second, (ContextRecord) obj);
+            case 9:
+                return FactRepository.factsOfType((FactRepository) this.first, (SharedEntityType) this.second, (FactData) obj);
+            case 10:
+                return GmsLocationMonitor.requestFusedOf((GmsLocationMonitor) this.first, (SensingMode) this.second, (LocationRequest) obj);
+            case 11:
+                return GeofenceLocationSource.buildGeofencingAddWith((GeofenceLocationSource) this.first, (jg.b_2) this.second, (List) obj);
+            case 12:
+                return ProfileRepositoryImpl.uploadProfileWithImage((ProfileRepositoryImpl) this.first, (VibeUserProfile) this.second, (Bitmap) obj);
+            case 13:
+                return ProfileRepositoryImpl.buildProfileWithImageDelegate((ProfileRepositoryImpl) this.first, (ProfileImageRequest) this.second, (Uri) obj);
+            case 14:
+                return JourneyGraphRepositoryImpl.findNodeById((JourneyGraphRepositoryImpl) this.first, (String) this.second, (JourneyNode) obj);
+            case 15:
+                return ModuleManager.invokeStartModule((ModuleManager) this.first, (Context) this.second, (SdkModule) obj);
+            case 16:
+                return LegMatcher.matchesCandidate((LegMatcher) this.first, (JourneyLeg) this.second, (JourneyNode) obj);
+            case 17:
+                return JourneyBookmarkRepositoryImpl.buildBookmarkWithFlagFlow((JourneyBookmarkRepositoryImpl) this.first, (HashSet) this.second, (TimestampedJourneyIntent) obj);
+            case 18:
+                return JourneyBookmarkRepositoryImpl.buildBookmarkFlow((JourneyBookmarkRepositoryImpl) this.first, (BookmarkOptions) this.second, (VibeJourney) obj);
+            case 19:
+                return RoutingRepository.poiRequestFlow((RoutingRepository) this.first, (PoiRequest) this.second, (Boolean) obj);
+            case 20:
+                return RoutingRepository.stopRequestFlow((RoutingRepository) this.first, (StopRequest) this.second, (Boolean) obj);
+            case 21:
+                return RoutingRepository.transportTripsFlow((RoutingRepository) this.first, (TransportTripsRequest) this.second, (Boolean) obj);
+            case 22:
+                return ActiveJourneyMonitor.createJourneyStream((ActiveJourneyMonitor) this.first, (UserStateInfo) this.second, (VibeJourneyBookmark) obj);
+            case 23:
+                return RemoteConfigRepository.fetchWithKeyFlow((RemoteConfigRepository) this.first, (String) this.second, (ConfigEntry) obj);
+            case 24:
+                return PushTokenRepository.filterAndSend((PushTokenRepository) this.first, (String) this.second, (Map) obj);
+            case 25:
+                return SensingConfigurator.fetchIfDifferentFor((SensingConfigurator) this.first, (String) this.second, (SensingConfig) obj);
+            case 26:
+                return JourneyBookmarkManager.timeUntilDepartureFor((JourneyBookmarkManager) this.first, (LocalDateTime) this.second, (VibeJourneyBookmark) obj);
+            case 27:
+                return RoutingRepository2.requestRoutes((RoutingRepository2) this.first, (RoutingRequest) this.second, (List) obj);
+            // The argument order differs from the other cases: the List in second comes before the
+            // UserPlace in first.
+            case 28:
+                return PlaceEntryMapper.createEvent((List) this.second, (UserPlace) this.first, (UserPlaceEntryState) obj);
+            default:
+                return BackupFileCache.invokeFetchValue((BackupFileCache) this.first, (sf.j_2) this.second, obj);
+        }
+    }
+
+    @Override
+    public final void c(cg.k_2 observer) {
+        // c ignores kind. first must be the FilteredLocationProvider and second the
+        // LocationSource.
+        FilteredLocationProvider.subscribeFilteredFor((FilteredLocationProvider) this.first, (LocationSource) this.second, observer);
+    }
+
+    @Override
+    public final void d(yf.e_2 emitter) {
+        NudgeManager.forwardFinishRedemption((NudgeData2) this.first, (GeoCoordinates) this.second, emitter);
+    }
+
+    @Override
+    public final void f(o7.i_2 task) {
+        int i = com.google.firebase.messaging.g_2.a;
+        ((com.google.firebase.messaging.g_2) this.first).a((Intent) this.second);
+    }
+
+    @Override
+    public final Object g() {
+        // Kind numbers are reused across methods, so kind 8 here is unrelated to kind 8 in apply.
+        // Only kind 8 deletes; every other kind writes the map entries.
+        switch (this.kind) {
+            case 8:
+                j6.i_2 source = (j6.i_2) this.first;
+                Iterable iterable = (Iterable) this.second;
+                k6.i_2 store = (k6.i_2) source.c;
+                // No statement is built or executed when the iterable is empty, so there is never
+                // a DELETE with an empty id list.
+                if (iterable.iterator().hasNext()) {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("DELETE FROM events WHERE _id in ");
+                    stringBuilder.append(k6.i_2.I(iterable));
+                    store.f().compileStatement(stringBuilder.toString()).execute();
+                }
+                return null;
+            default:
+                j6.i_2 target = (j6.i_2) this.first;
+                Map map = (Map) this.second;
+                // Each Integer value is widened to long and passed along with its String key. A
+                // null value would throw NullPointerException on unboxing.
+                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    ((k6.i_2) target.i).w((long) ((Integer) entry.getValue()).intValue(), g6.c_2.INVALID_PAYLOD, (String) entry.getKey());
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public final Object h(o7.i_2 task) {
+        com.google.firebase.messaging.o_2 messaging = (com.google.firebase.messaging.o_2) this.first;
+        String str = (String) this.second;
+        // The key is removed while holding the messaging object's monitor. The incoming task is
+        // returned unchanged, so the chain continues with the same result.
+        synchronized (messaging) {
+            messaging.b.remove(str);
+        }
+        return task;
+    }
+
+    @Override
+    public final void i(yf.e_2 emitter) {
+        // Kind 1 subscribes with the string array. Every other kind, including 0, applies the
+        // sensing mode.
+        switch (this.kind) {
+            case 1:
+                SubscriptionHelper.subscribeWithArray((SubscriptionHelper) this.first, (String[]) this.second, emitter);
+                return;
+            default:
+                SensingManager.applySensingMode((SensingState) this.first, (SensingMode) this.second, emitter);
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // invoke ignores kind. first must be the LocationServiceImpl and second the String.
+        return LocationServiceImpl.a((LocationServiceImpl) this.first, (String) this.second, (BaseLiveTrackingClient.LifecycleMode) obj);
+    }
+
+    @Override
+    public final void j(yf.e_2 emitter) {
+        // Kind 0 subscribes with the request. Every other kind forwards to NudgeManager with a
+        // fragment and a String.
+        switch (this.kind) {
+            case 0:
+                SubscriptionHelper.subscribeWithRequest((SubscriptionHelper) this.first, (p4.w_2) this.second, emitter);
+                return;
+            default:
+                NudgeManager.forwardShowResultFragment((androidx.fragment.app.b0_2) this.first, (String) this.second, emitter);
+                return;
+        }
+    }
+}

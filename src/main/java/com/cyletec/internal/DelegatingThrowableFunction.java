@@ -1,0 +1,31 @@
+package com.cyletec.internal;
+
+public final  class DelegatingThrowableFunction
+implements sf.h_2 {
+    public final  int kind;
+    public final BatterySensor owner;
+
+    public DelegatingThrowableFunction(BatterySensor batterySensor, int kind) {
+        this.kind = kind;
+        this.owner = batterySensor;
+    }
+
+    @Override
+    public final  Object apply(Object value) {
+        int kind = this.kind;
+        BatterySensor owner = this.owner;
+        // Both branches take a Throwable. Kind 0 goes to mapUnknownError; any other kind goes to
+        // mapErrorResult.
+        switch (kind) {
+            default: {
+                return BatterySensor.mapErrorResult(owner, (Throwable)value);
+            }
+            
+            case 0: {
+                return BatterySensor.mapUnknownError(owner, (Throwable)value);
+            }
+            
+        }
+        
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyletec.internal;
+
+import java.util.List;
+
+public final class DispatchFunction2 implements sf.h_2 {
+    public final int kind;
+    public final JourneyRepositoryImpl2 service;
+    public DispatchFunction2(JourneyRepositoryImpl2 journeyRepositoryImpl2, int kind) {
+        this.kind = kind;
+        this.service = journeyRepositoryImpl2;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        // Only kind 0 treats the input as a list. Kinds 1, 2 and every other value cast it to
+        // SelectionHolder, throwing ClassCastException for anything else.
+        switch (this.kind) {
+            case 0: {
+                return JourneyRepositoryImpl2.toJourneysStatic(service, (List)object);
+            }
+            case 1:
+            case 2: {
+                return JourneyRepositoryImpl2.buildJourneyIntentStatic(service, (SelectionHolder)object);
+            }
+        }
+        return JourneyRepositoryImpl2.buildJourneyIntentStatic(service, (SelectionHolder)object);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.api.VibeApiObserver;
+
+public final class DispatchRunnable implements sf.a_2 {
+    public final int taskIndex;
+    public final VibeApiObserver observer;
+    public final Object payload;
+
+    public DispatchRunnable(VibeApiObserver observer, Object payload, int taskIndex) {
+        this.taskIndex = taskIndex;
+        this.observer = observer;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // Task 0 goes to ObserverRegistry.dispatchUpdate; any other taskIndex, not just 1, goes to
+        // ObserverRegistry2.forwardUpdate.
+        switch (this.taskIndex) {
+            case 0:
+                ObserverRegistry.dispatchUpdate(this.observer, this.payload);
+                return;
+            default:
+                ObserverRegistry2.forwardUpdate(this.observer, this.payload);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyletec.internal;
+
+/**
+ * Runs a {@link WorkScheduler} action on the given task, chosen by {@code variant}.
+ */
+public final class DispatchingRunnable implements sf.a_2 {
+    /**
+     * Variant 0 calls cancelRequest. Any other value calls cancelTaskNow on the same task.
+     */
+    public final int variant;
+    public final i8.a_2 task;
+
+    public DispatchingRunnable(a5.j_2 task, int i) {
+        this.variant = i;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        int i = variant;
+        i8.a_2 task = this.task;
+        switch (i) {
+            case 0:
+                WorkScheduler.cancelRequest(task);
+                return;
+            default:
+                WorkScheduler.cancelTaskNow(task);
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.api.model.disruptions.DisruptionMuteSettings;
+
+public final class DisruptionMapper implements sf.h_2 {
+    public final int kind;
+    public final DisruptionNotifier mapper;
+
+    public DisruptionMapper(DisruptionNotifier mapper, int kind) {
+        this.kind = kind;
+        this.mapper = mapper;
+    }
+
+    /**
+     * Every kind takes the same branch. The argument must be a DisruptionMuteSettings or the cast
+     * throws.
+     */
+    @Override
+    public final Object apply(Object settings) {
+        return switch (kind) {
+            default -> DisruptionNotifier.invokeMapState(mapper, (DisruptionMuteSettings) settings);
+        };
+    }
+}

@@ -1,0 +1,107 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.journey.notification.DisruptionNotificationState;
+
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+/**
+ * Converts disruption mute settings between epoch millis on the API side and local date-times in
+ * the system default zone.
+ */
+public class DisruptionNotifier implements DisruptionNotificationStore {
+  private final DisruptionsApi store;
+
+  public static DisruptionNotificationState mapStateFor(DisruptionNotifier sensingManager,
+      com.cyletec.data.api.model.disruptions.DisruptionMuteSettings settings) {
+    return sensingManager.mapState(settings);
+  }
+
+  private DisruptionNotificationState mapState(com.cyletec.data.api.model.disruptions.DisruptionMuteSettings state) {
+    // When notifications are not muted, mutedUntil is ignored.
+    if (state.getNotificationsMuted()) {
+      Long muteEpochMillis = state.getMutedUntil();
+      // A null or non-positive mutedUntil means muted with no end. A positive one becomes a local
+      // time in the current default zone.
+      if (muteEpochMillis != null && muteEpochMillis > 0) {
+        return new DisruptionNotificationState(LocalDateTime.ofInstant(
+            Instant.ofEpochMilli(muteEpochMillis), ZoneId.systemDefault()));
+      }
+      return DisruptionNotificationState.MUTED;
+    }
+    return DisruptionNotificationState.NOT_MUTED;
+  }
+
+  @Override
+  public final of.b_2 saveState(DisruptionNotificationState state) {
+    DisruptionsApi api = this.store;
+    // A missing end is sent as 0, which mapState reads back as muted with no end. The conversion
+    // uses the current default zone, so the same local time gives different millis in different
+    // zones.
+    long muteEpochMillis = state.getMutedUntil() == null
+        ? 0
+        : state
+            .getMutedUntil()
+            .atZone(ZoneId.systemDefault())
+            .toInstant()
+            .toEpochMilli();
+    return api
+        .postDisruptions(new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis))
+        .k();
+  }
+
+  @Override
+  public final of.a0_2<DisruptionNotificationState> observeState() {
+    of.a0_2<DisruptionSettingsResponse> response = this.store.getState();
+    dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(18), 1);
+    return new dg.i_2(mapped, new DisruptionMapper(this, 1), 1);
+  }
+
+  @Override
+  public final of.a0_2<DisruptionNotificationState> observeStateAt(LocalDateTime muteUntil) {
+    // Builds the state from muteUntil, posts it, and maps the response back through
+    // DisruptionMapper.
+    DisruptionNotificationState state = new DisruptionNotificationState(muteUntil);
+    DisruptionsApi api = this.store;
+    long muteEpochMillis = state.getMutedUntil() == null
+        ? 0
+        : state
+            .getMutedUntil()
+            .atZone(ZoneId.systemDefault())
+            .toInstant()
+            .toEpochMilli();
+    of.a0_2<DisruptionSettingsResponse> response = api
+        .postDisruptions(
+            new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
+    dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(17), 1);
+    return new dg.i_2(mapped, new DisruptionMapper(this, 0), 1);
+  }
+
+  @Override
+  public final of.a0_2<DisruptionNotificationState> observeStateIfEnabled(boolean enabled) {
+    DisruptionNotificationState state;
+    // true posts MUTED and false posts NOT_MUTED, using the same millis conversion as saveState.
+    if (enabled) {
+      state = DisruptionNotificationState.MUTED;
+    } else {
+      state = DisruptionNotificationState.NOT_MUTED;
+    }
+    DisruptionsApi api = this.store;
+    long muteEpochMillis = state.getMutedUntil() == null
+        ? 0
+        : state
+            .getMutedUntil()
+            .atZone(ZoneId.systemDefault())
+            .toInstant()
+            .toEpochMilli();
+    of.a0_2<DisruptionSettingsResponse> response = api
+        .postDisruptions(new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
+    dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(19), 1);
+    return new dg.i_2(mapped, new DisruptionMapper(this, 2), 1);
+  }
+
+  public DisruptionNotifier(DisruptionsApi store) {
+    this.store = store;
+  }
+}

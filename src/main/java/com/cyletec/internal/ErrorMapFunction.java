@@ -1,0 +1,39 @@
+package com.cyletec.internal;
+
+/**
+ * Maps values through an {@link AuthManager} step chosen by {@code variant}.
+ */
+public final class ErrorMapFunction implements sf.h_2 {
+    /**
+     * Variants 0 and 3 expect a Throwable, 1 a TokenResponse and 4 a ValueSource. Variant 2, and
+     * any value above 4 or below 0, expects a String. Those out-of-range values reach
+     * cachedTokenOf.
+     */
+    public final int variant;
+    public final AuthManager authManager;
+
+    public ErrorMapFunction(AuthManager authManager, int i) {
+        this.variant = i;
+        this.authManager = authManager;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int i = variant;
+        AuthManager authManager = this.authManager;
+        switch (i) {
+            case 0:
+                return AuthManager.handleAuthErrorOf(authManager, (Throwable) obj);
+            case 1:
+                return AuthManager.storeTokenOf(authManager, (TokenResponse) obj);
+            case 2:
+                return AuthManager.persistTokenOf(authManager, (String) obj);
+            case 3:
+                return AuthManager.clearCacheOnError(authManager, (Throwable) obj);
+            case 4:
+                return AuthManager.registerDeviceOnceOf(authManager, (ValueSource) obj);
+            default:
+                return AuthManager.cachedTokenOf(authManager, (String) obj);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyletec.internal;
+
+public final class ErrorPredicate implements sf.i_2 {
+    public final int type;
+    public final SyncJob handler;
+
+    public ErrorPredicate(SyncJob syncJob, int i) {
+        this.type = i;
+        this.handler = syncJob;
+    }
+
+    @Override
+    public final boolean test(Object object) {
+        boolean result;
+        // Type 0 runs the stop-error check. Any other value runs the start-error check. Input must
+        // be a Throwable.
+        switch (this.type) {
+            case 0:
+                result = ModuleManager.invokeIgnoreStopError(this.handler, (Throwable) object);
+                break;
+            default:
+                result = ModuleManager.isStartErrorIgnored(this.handler, (Throwable) object);
+                break;
+        }
+        return result;
+    }
+}

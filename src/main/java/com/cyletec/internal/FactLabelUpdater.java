@@ -1,0 +1,83 @@
+package com.cyletec.internal;
+
+import com.cyletec.context.repo.impl.UnaryCallSupplier;
+import com.cyletec.data.repo.fact.impl.FactPredicate;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * This is enabled whenever the factLabel key is present, even when its value is null.
+ */
+public class FactLabelUpdater implements RemoteConfigSource {
+
+    private static final String FACT_LABEL = "factLabel";
+    private final SidekickRepository factRepo;
+    private final ErrorReporter contextRepo;
+
+    public FactLabelUpdater(SidekickRepository factRepo, ErrorReporter contextRepo) {
+        this.factRepo = factRepo;
+        this.contextRepo = contextRepo;
+    }
+
+    /**
+     * The first TableKind in declaration order that passes the predicate wins. If none passes,
+     * this returns null.
+     */
+    public static TableKind findFactType(String factLabelToUpdate) {
+        return (TableKind) Arrays.stream(TableKind.values())
+                .filter(new FactPredicate(factLabelToUpdate, 3))
+                .findFirst()
+                .orElse(null);
+    }
+
+    @Override
+    public final of.b_2 applyOverrides(Map<String, String> parameters) {
+        // A missing or null value becomes "". The lookup then runs on "", and if nothing matches,
+        // it takes the report path instead of throwing.
+        String factLabelToUpdate = parameters.get(FACT_LABEL);
+        if (factLabelToUpdate == null) {
+            factLabelToUpdate = "";
+        }
+        TableKind factType = findFactType(factLabelToUpdate);
+        if (factType == null) {
+            return contextRepo.report(new LabelDispatch(factLabelToUpdate, 0)).q();
+        }
+        return factRepo.updateState(factType).f(contextRepo.report(new UnaryCallSupplier(factType, 9)).q());
+    }
+
+    /**
+     * factType must not be null, because its table name is read here.
+     */
+    private static of.e0 factPayloadStatic(TableKind factType) {
+        return of.a0_2.l(new FactPushNotification.Builder(factType.getTableName()).build());
+    }
+
+    private static of.e0 unknownLabelError(String label) {
+        return of.a0_2.l(new ApiError.UnclassifiedErrorBuilder(q.t_2.j("Unexpected fact label to update ", label), null).build());
+    }
+
+    /**
+     * This is an exact, case-sensitive comparison with the table name.
+     */
+    private static boolean labelMatches(String factLabelToUpdate, TableKind tableKind) {
+        return tableKind.getTableName().equals(factLabelToUpdate);
+    }
+
+    @Override
+    public final boolean isEnabled(Map parameters) {
+        return parameters.containsKey(FACT_LABEL);
+    }
+
+    public static of.e0 callUnknownLabelError(String label) {
+        return unknownLabelError(label);
+    }
+
+    public static boolean callLabelMatches(String factLabelToUpdate, TableKind tableKind) {
+        return labelMatches(factLabelToUpdate, tableKind);
+    }
+
+    public static of.e0 callFactPayloadStatic(TableKind factType) {
+        return factPayloadStatic(factType);
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyletec.internal;
+
+/**
+ * Holds one boolean flag, written with setEnabled and read with isEnabled.
+ */
+public interface FlagStore2 {
+    void setEnabled(boolean enabled);
+    boolean isEnabled();
+}

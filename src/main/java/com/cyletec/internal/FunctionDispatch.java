@@ -1,0 +1,30 @@
+package com.cyletec.internal;
+
+/**
+ * Index 0 applies the state and any other value refreshes it. obj must be a ServiceState, or the
+ * cast throws ClassCastException.
+ */
+public final class FunctionDispatch implements sf.h_2 {
+    public final int index;
+    public final BaseSensor sensor;
+    public final String value;
+
+    public FunctionDispatch(BaseSensor sensor, String value, int index) {
+        this.index = index;
+        this.sensor = sensor;
+        this.value = value;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int index = this.index;
+        BaseSensor sensor = this.sensor;
+        String value = this.value;
+        switch (index) {
+            case 0:
+                return BaseSensor.applyState((ServiceState) obj, sensor, value);
+            default:
+                return BaseSensor.refreshState((ServiceState) obj, sensor, value);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.place.GeoCoordinates;
+
+/**
+ * Bound to one PlaceLookup. Kinds 0 and 2 take a String name, while 1, 3 and any other kind take
+ * GeoCoordinates. The wrong input type throws ClassCastException.
+ */
+public final class GeoFunction implements sf.h_2 {
+    public final int kind;
+    public final PlaceLookup source;
+
+    public GeoFunction(PlaceLookup source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int kind = this.kind;
+        PlaceLookup source = this.source;
+        switch (kind) {
+            case 0:
+                return PlaceLookup.lookupByName(source, (String) obj);
+            case 1:
+                return PlaceLookup.lookupByCoordinates(source, (GeoCoordinates) obj);
+            case 2:
+                return PlaceLookup.resolveName(source, (String) obj);
+            default:
+                return PlaceLookup.resolveCoordinates(source, (GeoCoordinates) obj);
+        }
+    }
+}

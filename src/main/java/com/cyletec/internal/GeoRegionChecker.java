@@ -1,0 +1,237 @@
+package com.cyletec.internal;
+
+import android.location.Location;
+
+import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
+import com.cyletec.context.monitoring.intent.journey.IndexedTask;
+import com.cyletec.data.api.model.sensing.GeohashSensingResponse;
+import com.cyletec.data.persistence.file.impl.PersistenceAction;
+import com.cyletec.data.repo.sensing.impl.SensingRepoFunction;
+import com.cyletec.model.domain.place.GeoCoordinates;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.TreeSet;
+
+/**
+ * Answers whether a coordinate lies inside stored geohash prefixes. The prefix set is loaded once
+ * and cached.
+ */
+public class GeoRegionChecker implements LocationSource {
+    private final SensingApi remoteSource;
+    private final FlagStore localStore;
+    private final ActionScheduler settingsStore;
+
+    /**
+     * Guarded by this. Null means not loaded yet; resetCache sets it back to null to force a
+     * reload.
+     */
+    private of.l_2<TreeSet<String>> cachedGeohashes;
+
+    public GeoRegionChecker(SensingApi remoteSource,
+                            FlagStore localStore,
+                            ActionScheduler settingsStore) {
+        this.remoteSource = remoteSource;
+        this.localStore = localStore;
+        this.settingsStore = settingsStore;
+    }
+
+    /**
+     * The local store is cleared first, and the new collection is saved after that.
+     */
+    private of.f_2 replaceGeohashes(Collection collection) {
+        of.b_2 cleared = this.localStore.clear();
+        CollectionSource source = new CollectionSource(0, collection);
+        ag.w_2 items = new ag.w_2(source);
+        MappingFunction mapper = new MappingFunction(10);
+        wf.d_2 mapped = new wf.d_2(2, items, mapper);
+        d4.a_2 save = new d4.a_2(localStore, 24);
+        return cleared.f(new cg.g0_2(mapped, save));
+    }
+
+    private of.b_2 storeGeohashes(Collection<String> geohashes) {
+        return settingsStore.schedule(new IndexedTask(23, this, geohashes))
+            .f(of.b_2.n(new PersistenceAction(this, 15)));
+    }
+
+    /**
+     * When already up to date, nothing is fetched. Otherwise saveLastUpdate is chained after the
+     * fetched geohashes are stored.
+     */
+    private of.f_2 refreshIfStale(long lastUpdate, Boolean upToDate) {
+        if (upToDate) {
+            return yf.h_2.a;
+        }
+        of.a0_2<GeohashSensingResponse> response = remoteSource.fetchSensingRegion();
+        MappingFunction toGeohashes = new MappingFunction(9);
+        dg.i_2 geohashes = new dg.i_2(response, toGeohashes, 1);
+        GeoRegionCheckerFunction store = new GeoRegionCheckerFunction(this, 0);
+        return new yf.b_2(5, geohashes, store).f(this.localStore.saveLastUpdate(lastUpdate));
+    }
+
+    @Override
+    public final of.b_2 waitFor(long lastUpdate) {
+        return localStore.existsById(lastUpdate)
+            .i(new SensingRepoFunction(3, lastUpdate, this));
+    }
+
+    private void resetCache() {
+        synchronized (this) {
+            cachedGeohashes = null;
+        }
+    }
+
+    // LocationSource
+
+    @Override
+    public final of.l_2<Location> resolveLocation(Location location) {
+        // A null location never reaches the region check.
+        if (location == null) {
+            return ag.k_2.a;
+        } else {
+            return isInsideRegion(location.getLatitude(), location.getLongitude())
+                .j(new d4.a_2(location, 23));
+        }
+    }
+
+    /**
+     * Passes the location on only when it is covered.
+     */
+    private static of.p_2 locationIfCovered(Location location, Boolean covered) {
+        if (covered) {
+            return of.l_2.h(location);
+        }
+        return ag.k_2.a;
+    }
+
+    @Override
+    public final of.a0_2<Boolean> isNearby(GeoCoordinates coordinates) {
+        // Null coordinates answer FALSE instead of failing.
+        if (coordinates == null) {
+            return of.a0_2.l(Boolean.FALSE);
+        } else {
+            return isInsideRegion(coordinates.getLat(), coordinates.getLon());
+        }
+    }
+
+    private of.a0_2<Boolean> isInsideRegion(double lat, double lng) {
+        of.l_2<TreeSet<String>> geohashes = getGeohashes();
+        sf.h_2 checkRegion = set -> check(lat, lng, (TreeSet) set);
+        // FALSE is the fallback given here for when no geohash set is produced, as when the flag
+        // is disabled.
+        return new ag.h_2(3, geohashes, checkRegion).p(of.a0_2.l(Boolean.FALSE));
+    }
+
+    public final of.l_2<TreeSet<String>> getGeohashes() {
+        // getGeohashes is public, so the lock ensures concurrent callers share a single cached
+        // source.
+        synchronized (this) {
+            if (cachedGeohashes == null) {
+                // Read the geohashes once and keep them cached
+                ag.h_2 geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
+                cachedGeohashes = new ag.c_2(geohashes);
+            }
+
+            return cachedGeohashes;
+        }
+    }
+
+    /**
+     * The store is read only when the flag is enabled.
+     */
+    private of.p_2 loadGeohashes(Boolean enabled) {
+        if (enabled) {
+            of.a0_2<List<String>> stored = this.localStore.get();
+            IndexedConsumer logCount = new IndexedConsumer(15);
+            dg.g_2 logged = new dg.g_2(stored, logCount, 1);
+            MappingFunction toTreeSet = new MappingFunction(11);
+            dg.i_2 mapped = new dg.i_2(logged, toTreeSet, 1);
+            // Converts the single into a maybe
+            of.l_2 geohashes;
+            if ((Object) mapped instanceof ag.a0_2) {
+                ag.a0_2 fused = (ag.a0_2) (Object) mapped;
+                geohashes = new ag.z_2(fused.a);
+            } else {
+                geohashes = new ag.e_2(mapped, 3);
+            }
+            return geohashes;
+        }
+        return ag.k_2.a;
+    }
+
+    private static void logGeohashCount(List geohashStrings) {
+        // The size is read but not reported anywhere
+        if (!geohashStrings.isEmpty()) {
+            geohashStrings.size();
+        }
+    }
+
+    private static of.e0 check(double lat, double lng, TreeSet geohashes) {
+        GeohashMatchSource source = new GeohashMatchSource(lat, lng, geohashes);
+        return new dg.c_2(source, 0);
+    }
+
+    public static void matchGeohash(TreeSet geohashes, double lat, double lng, yf.e_2 emitter) {
+        matchGeohashes(geohashes, lat, lng, (of.b0_2) emitter);
+    }
+
+    /**
+     * Only the floor entry is tested, so this relies on no stored hash sorting between a shorter
+     * stored prefix and the current hash. For example, with {"u0","u0b"}, a current hash "u0c..."
+     * finds "u0b" and is reported uncovered.
+     */
+    private static void matchGeohashes(TreeSet<String> geohashes, double lat, double lng, of.b0_2 emitter) {
+        final boolean isCovered;
+        if (geohashes.isEmpty()) {
+            // Unknown geohashes always assumed covered
+            isCovered = true;
+        } else {
+            // Encoded at 12 characters, so stored prefixes of up to 12 characters can match.
+            final String stringCurrent = d5.b_2.f(lat, lng, 12).d();
+
+            final String floor = geohashes.floor(stringCurrent);
+            isCovered = floor != null && stringCurrent.startsWith(floor);
+        }
+        ((yf.e_2) emitter).e(isCovered);
+    }
+
+    private static Collection identity(Collection geohashes) {
+        return geohashes;
+    }
+
+    /**
+     * These static forwarders let other classes reach the private steps above.
+     */
+    public static void logGeohashCountStatic(List geohashStrings) {
+        logGeohashCount(geohashStrings);
+    }
+
+    public static of.f_2 replaceGeohashesStatic(GeoRegionChecker checker, Collection collection) {
+        return checker.replaceGeohashes(collection);
+    }
+
+    public static of.f_2 refreshIfStaleStatic(GeoRegionChecker checker, long lastUpdate, Boolean upToDate) {
+        return checker.refreshIfStale(lastUpdate, upToDate);
+    }
+
+    public static of.p_2 loadGeohashesStatic(GeoRegionChecker checker, Boolean enabled) {
+        return checker.loadGeohashes(enabled);
+    }
+
+    public static of.p_2 locationIfCoveredStatic(Location location, Boolean covered) {
+        return locationIfCovered(location, covered);
+    }
+
+    public static Collection identityStatic(Collection geohashes) {
+        return identity(geohashes);
+    }
+
+    public static void resetCacheStatic(GeoRegionChecker checker) {
+        checker.resetCache();
+    }
+
+    public static of.b_2 storeGeohashesStatic(GeoRegionChecker checker, Collection geohashes) {
+        return checker.storeGeohashes(geohashes);
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.cyletec.internal;
+
+import android.app.PendingIntent;
+import android.util.Log;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.location.GeofencingRequest;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class GeofenceClient {
+    private final com.google.android.gms.location.c_2 client;
+    private final PendingIntent pendingIntent;
+
+    public GeofenceClient(com.google.android.gms.location.c_2 client, PendingIntent pendingIntent) {
+        this.client = client;
+        this.pendingIntent = pendingIntent;
+    }
+
+    // Verbose logging hooks; intentionally empty.
+    private static void logAdded(String message) {}
+
+    private static void logRemoved(String message) {}
+
+    /**
+     * The error always reaches the emitter. Status codes 1000, 1001, 1002 and 1004 skip the
+     * h1.c_2.N0 call. Every other code is passed to it.
+     */
+    private static void onTaskFailed(of.c_2 emitter, Exception e) {
+        if (e instanceof ApiException) {
+            int statusCode = ((ApiException) e).a.b;
+            switch (statusCode) {
+                case 1000:
+                case 1001:
+                case 1002:
+                case 1004:
+                    break;
+                default:
+                    h1.c_2.N0(statusCode);
+                    break;
+            }
+        }
+        emitter.c(e);
+    }
+
+    private void addGeofencesInternal(GeofencingRequest request, of.c_2 emitter) {
+        // The copy and stringify work runs only when verbose logging is on for tag "qd". The log
+        // hooks do nothing.
+        if (Log.isLoggable("qd", Log.VERBOSE)) {
+            ArrayList<Object> geofences = new ArrayList<>();
+            geofences.addAll(request.a);
+            geofences.stream().map(String::valueOf).forEach(GeofenceClient::logAdded);
+        }
+        try {
+            s6.g_2 api = (h7.l_2) client;
+            // The request sent is rebuilt with api.b as its fourth argument, not the caller's
+            // request as-is.
+            GeofencingRequest attributedRequest = new GeofencingRequest(request.a, request.b, request.c, api.b);
+            t6.q_2 call = new t6.q_2();
+            call.d = new h7.a_2(4, attributedRequest, pendingIntent);
+            call.b = 2424;
+            o7.t_2 task = api.d(1, call.a());
+            task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+            task.addOnFailureListener(e -> onTaskFailed(emitter, e));
+        } catch (SecurityException se) {
+            emitter.c(se);
+        }
+    }
+
+    private void removeGeofencesInternal(Collection<String> ids, of.c_2 emitter) {
+        if (Log.isLoggable("qd", Log.VERBOSE)) {
+            ids.forEach(GeofenceClient::logRemoved);
+        }
+        // A copy, so later changes to the caller's collection do not alter the request.
+        ArrayList<String> requestIds = new ArrayList<>(ids);
+        s6.g_2 api = (h7.l_2) client;
+        t6.q_2 call = new t6.q_2();
+        call.d = new h7.n_2(requestIds, 2);
+        call.b = 2425;
+        o7.t_2 task = api.d(1, call.a());
+        task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+        task.addOnFailureListener(e -> onTaskFailed(emitter, e));
+    }
+
+    private void removeAllInternal(of.c_2 emitter) {
+        s6.g_2 api = (h7.l_2) client;
+        t6.q_2 call = new t6.q_2();
+        call.d = new h7.b_2(3, pendingIntent);
+        // Uses the same value as removeGeofences.
+        call.b = 2425;
+        o7.t_2 task = api.d(1, call.a());
+        task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+        task.addOnFailureListener(e -> onTaskFailed(emitter, e));
+    }
+
+    public final of.b_2 addGeofences(GeofencingRequest request) {
+        // The request is built only inside the emitter lambda, once per run of the returned value,
+        // not when this method is called.
+        return new yf.f_2(emitter -> addGeofencesInternal(request, emitter), 0).p(ng.e_2.c);
+    }
+
+    public final of.b_2 removeGeofences(final Collection<String> ids) {
+        return new yf.f_2(emitter -> removeGeofencesInternal(ids, emitter), 0).p(ng.e_2.c);
+    }
+
+    public final of.b_2 removeAll() {
+        return new yf.f_2(emitter -> removeAllInternal(emitter), 0).p(ng.e_2.c);
+    }
+}

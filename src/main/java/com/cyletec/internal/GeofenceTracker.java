@@ -1,0 +1,400 @@
+package com.cyletec.internal;
+
+import android.location.Location;
+
+import com.cyletec.model.domain.place.GeoCoordinates;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+
+/**
+ * Matches location fixes against stored circular regions through JourneyDao. It publishes ENTRY,
+ * EXIT and DWELL snapshots on one shared stream that every caller of observeValue receives.
+ */
+public class GeofenceTracker implements UserPlaceService {
+    protected final InstantSupplier config;
+    private final of.h_2<SnapshotState> events;
+    protected final og.d_2 subject = new og.d_2();
+    protected final JourneyDao store;
+    protected final LocationSensor provider;
+
+    public GeofenceTracker(InstantSupplier journeyCacheConfig, LocationSensor provider, JourneyDao store) {
+        this.config = journeyCacheConfig;
+        this.provider = provider;
+        this.store = store;
+        // Source created with the BUFFER strategy from a task given this tracker, the sensor and
+        // the store.
+        zf.m_2 created = of.h_2.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), of.a_2.BUFFER);
+        TimeUnit unit = TimeUnit.SECONDS;
+        of.z_2 scheduler = ng.e_2.b;
+        // These checks fail here with a named message, before any replay part exists.
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        zf.i2_2 bufferSupplier = new zf.i2_2(unit, scheduler);
+        uf.g_2 defaultSupplier = zf.m2_2.f;
+        // The replay source and the wrapper must be handed this same reference and bufferSupplier
+        // instance.
+        AtomicReference reference = new AtomicReference<>();
+        zf.g2_2 replaySource = new zf.g2_2(reference, bufferSupplier);
+        // Shared replaying stream of geofence transitions
+        this.events = new zf.m2_2(replaySource, created, reference, bufferSupplier).D();
+    }
+
+    private static Location identityLocation(Location location) {
+        return location;
+    }
+
+    private static void checkListSize(List list) {
+        list.size();
+    }
+
+    private static void markSeen(CircularRegion2 visit) {
+        visit.getId();
+    }
+
+    private static void noOp() {
+    }
+
+    private static void doNothing() {
+    }
+
+    /**
+     * The result always keeps the cached region's data. The enabled flag and timestamp come from
+     * fresh only when coordinates are equal and the radius is exactly equal. Float.compare counts
+     * NaN as equal to NaN and 0.0 as different from -0.0.
+     */
+    private static CircularRegion2 merge(CircularRegion2 cached, CircularRegion2 fresh) {
+        CircularRegion2.CircularRegionBuilder builder = cached.toBuilder();
+        if (fresh.getCoordinates().equals(cached.getCoordinates()) && Float.compare(fresh.getRadius(), cached.getRadius()) == 0) {
+            builder.withEnabled(fresh.isEnabled()).withTimestamp(fresh.getTimestamp());
+        }
+        return builder.build();
+    }
+
+    /**
+     * Later regions with a repeated id overwrite earlier ones. Empty input returns an immutable
+     * map, so callers must not add to the result.
+     */
+    private static Map indexById(List visits) {
+        if (visits.isEmpty()) {
+            return Collections.emptyMap();
+        }
+        HashMap hashMap = new HashMap<>();
+        for (CircularRegion2 visit : (List<CircularRegion2>) visits) {
+            hashMap.put(visit.getId(), visit);
+        }
+        return hashMap;
+    }
+
+    private static void checkCount(List list) {
+        list.size();
+    }
+
+    private static CircularRegion2 withTime(long timestamp, CircularRegion2 visit) {
+        return visit.toBuilder().withTimestamp(timestamp).build();
+    }
+
+    @Override
+    public final of.a0_2<Map<String, CircularRegion2>> findByIds(String... strArr) {
+        of.a0_2<List<CircularRegion2>> found = this.store.findByTags(strArr);
+        MappingFunction2 indexing = new MappingFunction2(6);
+        return new dg.i_2(found, indexing, 1);
+    }
+
+    @Override
+    public String getName() {
+        return "s0";
+    }
+
+    /**
+     * Worked example: fix time 1,000,000 and region timestamp 600,000 give elapsed 400,000, which
+     * is expired. Exactly 300,000 is not expired. A region stamped after the fix gives a negative
+     * value, which is never expired.
+     */
+    private static boolean isExpired(Location location, CircularRegion2 visit) {
+        long elapsed = location.getTime() - visit.getTimestamp();
+        visit.getId();
+        // older than five minutes
+        return elapsed > 300000L;
+    }
+
+    @Override
+    public of.b_2 fetchByKeys(Collection<String> ids) {
+        // Null or empty ids return yf.h_2.a without calling the store.
+        if (ids == null || ids.isEmpty()) {
+            return yf.h_2.a;
+        }
+        return this.store.deleteByIds(ids);
+    }
+
+    private of.b_2 buildTracking(Location location) {
+        LocationLambda locationSource = new LocationLambda(location, 0);
+        ag.w_2 fromLocation = new ag.w_2(locationSource);
+        com.cyletec.data.repo.routing.impl.RoutingLambda filter = new com.cyletec.data.repo.routing.impl.RoutingLambda(4);
+        ag.m_2 filtered = new ag.m_2(fromLocation, filter, 0);
+        GeofenceTrackerLambda tracking = new GeofenceTrackerLambda(this, 0);
+        return new yf.b_2(4, filtered, tracking);
+    }
+
+    private of.f_2 buildLocationStatus(Location location) {
+        float accuracy = location.getAccuracy();
+        GeoCoordinates coordinates = new GeoCoordinates(location.getLatitude(), location.getLongitude());
+        of.a0_2<List<CircularRegion2>> all = this.store.getAll();
+        MappingFunction2 grouping = new MappingFunction2(7);
+        cg.o0_2 grouped = new wf.d_2(3, all, grouping).s(new MappingFunction2(8));
+        sf.h_2 evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
+        return new cg.g0_2(grouped, evaluation);
+    }
+
+    /**
+     * If the fix's accuracy circle lies inside the region, only a disabled region matches.
+     * Otherwise only an enabled region lying beyond radius plus accuracy matches. Worked example
+     * with radius 100 and accuracy 20: distance 70 matches only when disabled, 110 never matches,
+     * and 130 matches only when enabled.
+     */
+    private boolean isNear(GeoCoordinates coordinates, float accuracy, CircularRegion2 visit) {
+        double distance = LocationUtils.haversineDistance(coordinates, visit.getCoordinates());
+        visit.getId();
+        visit.isEnabled();
+        visit.getRadius();
+        if (accuracy + distance <= visit.getRadius()) {
+            return !visit.isEnabled();
+        }
+        if (!visit.isEnabled() || distance <= visit.getRadius() + accuracy) {
+            return false;
+        }
+        return true;
+    }
+
+    private of.f_2 observeBatch(List visits) {
+        return this.store.updateAll(visits).i(new ListLambda(1, visits));
+    }
+
+    @Override
+    public of.b_2 saveEntries(Collection<CircularRegion2> visits) {
+        // Null or empty input returns yf.h_2.a before any stream or store work.
+        if (visits == null || visits.isEmpty()) {
+            return yf.h_2.a;
+        }
+        wf.c_2 source = of.r_2.q(visits);
+        GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
+        cg.u1_2 observed = new cg.e0(source, observing, false, 1).B();
+        GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
+        return new yf.b_2(5, observed, batching);
+    }
+
+    private of.f_2 observeList(List visits) {
+        return this.store.updateAll(visits).i(new ListLambda(0, visits));
+    }
+
+    @Override
+    public SensorAvailability getDatabase() {
+        return this.provider.getSettings();
+    }
+
+    @Override
+    public of.h_2<SnapshotState> observeValue() {
+        return this.events;
+    }
+
+    @Override
+    public final of.h_2<List<CircularRegion2>> observeEntries() {
+        return this.store.observeAll();
+    }
+
+    private of.f_2 evaluateIfNeeded(boolean shouldEvaluate, GeoCoordinates currentCoordinates, float currentAccuracy, jg.b_2 status, Location currentLocation, List visits) {
+        return of.b_2.n(() -> processVisits(shouldEvaluate, visits, currentCoordinates, currentAccuracy, status, currentLocation));
+    }
+
+    @Override
+    public of.b_2 deleteEntries(Collection<CircularRegion2> visits) {
+        if (visits == null || visits.isEmpty()) {
+            return yf.h_2.a;
+        }
+        return this.store.insertAll(visits).i(new IndexedLambda(6));
+    }
+
+    /**
+     * Both subscriptions share one composite and scheduler ng.e_2.c. Cleanup receives that
+     * composite together with the dao when set on the emitter.
+     */
+    private void subscribeUpdates(LocationSensor locationSensor, JourneyDao dao, of.i_2 emitter) {
+        pf.b_2 compositeDisposable = new pf.b_2();
+        of.r_2 hidden = this.subject.t();
+        of.z_2 scheduler = ng.e_2.c;
+        of.r_2 observed = hidden.u(scheduler);
+        compositeDisposable.a(observed.x(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
+        compositeDisposable.a(locationSensor.observeLocations().v(scheduler).p(new GeofenceTrackerLambda(this, 1)).t(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
+        ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
+        pf.a_2 disposable = new pf.a_2(cleanup, 0);
+        ((zf.h_2) emitter).f(disposable);
+    }
+
+    @Override
+    public of.h_2<Boolean> observeEnabled() {
+        return this.provider.observeAvailability();
+    }
+
+    private of.f_2 evaluateLocation(GeoCoordinates curCoord, float lcoationAccuracy, Location location, jg.b_2 status) {
+        // Unboxing throws NullPointerException if status.a is null.
+        boolean enabled = (Boolean) status.a;
+        cg.u1_2 grouped = status.B();
+        RegionEvaluationLambda evaluation = new RegionEvaluationLambda(this, enabled, curCoord, lcoationAccuracy, status, location);
+        return new yf.b_2(5, grouped, evaluation);
+    }
+
+    @Override
+    public final of.b_2 fetchPage(long timestamp, Collection<String> visitIds) {
+        // Null or empty ids return yf.h_2.a with no store lookup.
+        if (visitIds == null || visitIds.isEmpty()) {
+            return yf.h_2.a;
+        }
+        of.a0_2<List<CircularRegion2>> found = this.store.findByIds(visitIds);
+        wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(9));
+        com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
+        cg.u1_2 stamped = new cg.t0_2(mapped, stamping, 0).B();
+        return new yf.b_2(5, stamped, new GeofenceTrackerLambda(this, 4));
+    }
+
+    private of.p_2 observeVisit(CircularRegion2 visit) {
+        of.a0_2<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
+        wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(10));
+        cg.u_2 first = new cg.u_2(mapped);
+        RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
+        return new ag.v_2(first, merging, 1)
+                .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.PersistenceLambda(visit, 26)).z());
+    }
+
+    /**
+     * Disposal comes first, so the subscriptions stop before the dao clear is started.
+     */
+    private static void disposeAndClear(pf.b_2 subscriptions, JourneyDao dao) {
+        subscriptions.e();
+        dao.clear().x(ng.e_2.e).u();
+    }
+
+    /**
+     * With no matching region, only an exit call emits anything: a DWELL snapshot for the minimum,
+     * by MappingFunction(9), among entries passing LocationPredicate. With matches, status.a
+     * decides between EXIT, which stores with false, and ENTRY, which stores with true. Snapshots
+     * carry the fix time.
+     */
+    private void processVisits(boolean isExitNotification, List cachedEntries, GeoCoordinates curCoord, float locationAccuracy, jg.b_2 status, Location location) {
+        List entriesAtCurrentLocation = (List) cachedEntries.stream().filter(entry -> isNear(curCoord, locationAccuracy, (CircularRegion2) entry)).collect(Collectors.toList());
+        if (entriesAtCurrentLocation.isEmpty()) {
+            ((Boolean) status.a).booleanValue();
+            if (isExitNotification) {
+                Optional nearest = cachedEntries.stream().filter(new LocationPredicate(location, 5)).min(Comparator.comparing(new MappingFunction(9)));
+                if (nearest.isPresent()) {
+                    ((CircularRegion2) nearest.get()).getId();
+                    this.subject.onNext(new SnapshotState(location.getTime(), GeofenceTransition.DWELL, Collections.singleton((CircularRegion2) nearest.get())));
+                }
+            }
+            return;
+        }
+        // The batch passed to store comes from HashHelper.limit with 10. The snapshot below still
+        // carries the full match list, so with 14 matches the two can differ.
+        List collect = (List) unnamed.HashHelper.limit(10, entriesAtCurrentLocation.stream()).collect(Collectors.toList());
+        entriesAtCurrentLocation.size();
+        ((Boolean) status.a).booleanValue();
+        Arrays.toString(collect.toArray());
+        // A null status.a throws NullPointerException on unboxing.
+        if ((Boolean) status.a) {
+            this.store.store(collect, false, location.getTime());
+            this.subject.onNext(new SnapshotState(location.getTime(), GeofenceTransition.EXIT, entriesAtCurrentLocation));
+            return;
+        }
+        this.store.store(collect, true, location.getTime());
+        this.subject.onNext(new SnapshotState(location.getTime(), GeofenceTransition.ENTRY, entriesAtCurrentLocation));
+    }
+
+    /**
+     * These static forwarders only pass through to the private members above and add no logic.
+     */
+    public static void markRegionSeen(CircularRegion2 visit) {
+        markSeen(visit);
+    }
+
+    public static of.f_2 buildLocationStatusFor(GeofenceTracker tracker, Location location) {
+        return tracker.buildLocationStatus(location);
+    }
+
+    public static void checkCountOf(List list) {
+        checkCount(list);
+    }
+
+    public static of.p_2 observeVisitFor(GeofenceTracker tracker, CircularRegion2 visit) {
+        return tracker.observeVisit(visit);
+    }
+
+    public static boolean isExpiredAt(Location location, CircularRegion2 visit) {
+        return isExpired(location, visit);
+    }
+
+    public static of.b_2 buildTrackingFor(GeofenceTracker tracker, Location location) {
+        return tracker.buildTracking(location);
+    }
+
+    public static CircularRegion2 withTimeOf(long timestamp, CircularRegion2 visit) {
+        return withTime(timestamp, visit);
+    }
+
+    public static Map indexByIdOf(List visits) {
+        return indexById(visits);
+    }
+
+    public static void disposeAndClearOf(pf.b_2 subscriptions, JourneyDao dao) {
+        disposeAndClear(subscriptions, dao);
+    }
+
+    public static CircularRegion2 mergeOf(CircularRegion2 cached, CircularRegion2 fresh) {
+        return merge(cached, fresh);
+    }
+
+    public static void invokeDoNothing() {
+        doNothing();
+    }
+
+    public static void invokeNoOp() {
+        noOp();
+    }
+
+    public static of.f_2 evaluateIfNeededFor(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
+            jg.b_2 status, List visits, boolean shouldEvaluate) {
+        return tracker.evaluateIfNeeded(shouldEvaluate, coordinates, accuracy, status, location, visits);
+    }
+
+    public static of.f_2 evaluateLocationFor(GeofenceTracker tracker, GeoCoordinates coordinates, float accuracy, Location location, jg.b_2 status) {
+        return tracker.evaluateLocation(coordinates, accuracy, location, status);
+    }
+
+    public static of.f_2 observeListFor(GeofenceTracker tracker, List visits) {
+        return tracker.observeList(visits);
+    }
+
+    public static void checkListSizeOf(List list) {
+        checkListSize(list);
+    }
+
+    public static of.f_2 observeBatchFor(GeofenceTracker tracker, List visits) {
+        return tracker.observeBatch(visits);
+    }
+
+    public static void subscribeUpdatesFor(GeofenceTracker tracker, LocationSensor locationSensor, JourneyDao dao, zf.h_2 emitter) {
+        tracker.subscribeUpdates(locationSensor, dao, emitter);
+    }
+
+    public static Location identityLocationOf(Location location) {
+        return identityLocation(location);
+    }
+}

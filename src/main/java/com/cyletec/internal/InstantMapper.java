@@ -1,0 +1,25 @@
+package com.cyletec.internal;
+
+import java.time.Instant;
+
+public final class InstantMapper implements sf.h_2 {
+    public final int type;
+    public final CommunityRepository source;
+
+    public InstantMapper(CommunityRepository communityRepository, int i) {
+        this.type = i;
+        this.source = communityRepository;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        // Type 0 expects CampaignDetails, any other value an Instant. A mismatched input throws
+        // ClassCastException.
+        switch (this.type) {
+            case 0:
+                return CommunityRepository.toCommunity(this.source, (CampaignDetails) object);
+            default:
+                return CommunityRepository.loadActive(this.source, (Instant) object);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.place.Poi;
+
+import java.util.List;
+
+/**
+ * A store of {@link JourneyQuery} items.
+ */
+public interface ItemStore {
+
+	/**
+	 * Returns all the items in the store.
+	 *
+	 * @return All items.
+	 */
+	of.a0_2<List<JourneyQuery>> getItems();
+
+	/**
+	 * Returns the items of the given type.
+	 *
+	 * @param type Value to filter the item type by.
+	 * @return The matching items.
+	 **/
+	of.a0_2<List<JourneyQuery>> getItemsByType(int type);
+
+	/**
+	 * Saves the given item.
+	 *
+	 * @param value The value to save.
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 saveItem(JourneyQuery value);
+
+	/**
+	 * Adds a place as an item with the given id to the store.
+	 *
+	 * @param id The id associated with the item.
+	 * @param value The value of the item.
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 addItem(long id, Poi value);
+
+	/**
+	 * Adds an item with the given id, start and end to the store.
+	 *
+	 * @param id The id associated with the item.
+	 * @param start The start of the query.
+	 * @param end The end of the query.
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 addItemWithPoints(long id, Poi start, Poi end);
+
+	/**
+	 * Removes the item at the given index of the store.
+	 *
+	 * @param index the index of the item to be removed
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 removeItem(int index);
+
+	/**
+	 * Clears all items inside the store.
+	 *
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 clearItems();
+
+	/**
+	 * Removes the item with the given id from the store.
+	 * @param id The id of the item to be removed.
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 removeItemById(long id);
+}

@@ -1,0 +1,384 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.assistance.AssistanceState;
+import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
+import com.cyletec.model.domain.context.ActiveJourneyState;
+import com.cyletec.model.domain.journey.VibeJourney;
+
+import ng.Schedulers;
+import of.Completable;
+import of.CompletableSource;
+import of.Maybe;
+import of.MaybeSource;
+import of.Observable;
+import of.ObservableEmitter;
+import of.Single;
+import of.SingleEmitter;
+import of.SingleSource;
+import og.BehaviorSubject;
+import app.disposables.CompositeDisposable;
+import app.disposables.Disposable;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Tracks the journey bookmark that is currently active for the user.
+ */
+public final class JourneyBookmarkManager {
+
+  private final DelayPolicy config;
+  private final VibeJourneyBookmarkRepository journeyRepository;
+  private final LongValueSource bookmarkStore;
+  private final InstantSupplier clock;
+  private final CompositeDisposable disposables = new CompositeDisposable();
+  /**
+   * Starts as NOT_ACTIVE, so subscribers always receive a state, even before the first refresh.
+   */
+  private final BehaviorSubject<ActiveJourneyState> stateSubject =
+      BehaviorSubject.createDefault(ActiveJourneyState.NOT_ACTIVE);
+
+  private CompletableTimeout.TimeoutSubscriber expiryTimer;
+  /**
+   * Read and written only under this object's lock, in getSync and clearSync.
+   */
+  private Completable sync;
+
+  /**
+   * Creates a new instance.
+   *
+   * @param config            the manager configuration
+   * @param journeyRepository journey repository
+   * @param bookmarkStore     source of stored values observed for bookmark changes
+   * @param clock             the clock providing the current time
+   */
+  public JourneyBookmarkManager(
+      DelayPolicy config,
+      VibeJourneyBookmarkRepository journeyRepository,
+      LongValueSource bookmarkStore,
+      InstantSupplier clock) {
+    this.config = config;
+    this.journeyRepository = journeyRepository;
+    this.bookmarkStore = bookmarkStore;
+    this.clock = clock;
+  }
+
+  /**
+   * Refreshes the observable state stored inside this manager.
+   *
+   * @return an action which can be subscribed to trigger the refresh
+   */
+  public Completable refresh() {
+    // The same instant is used for the window, the selection and the expiry. Example: at 10:00
+    // with a min delay of 30 min and a max delay of 2 h, bookmarks from 09:30 to 12:00 are
+    // considered.
+    var currentTime = clock.now();
+    var minTimestamp = currentTime.minus(config.getMinDelay());
+    var maxTimestamp = currentTime.plus(config.getMaxDelay());
+    return journeyRepository.getBookmarksBetween(minTimestamp, maxTimestamp)
+        .j(bookmarksList -> selectCurrentBookmark(
+            currentTime, bookmarksList))
+        .map(ActiveJourneyState::new)
+        .p(Single.l(ActiveJourneyState.NOT_ACTIVE))
+        .flatMapCompletable(state -> saveState(currentTime, state));
+  }
+
+  /**
+   * Provides the current state of the active bookmark.
+   *
+   * @return an observable flow of changing journey states
+   */
+  public Observable<ActiveJourneyState> getState() {
+    return stateSubject.i().t();
+  }
+
+  /**
+   * Provides the assistance state derived from the current journey state.
+   *
+   * @return an observable flow of assistance states
+   * @deprecated should not be used anymore
+   */
+  @Deprecated(forRemoval = true)
+  public Observable<AssistanceState> getAssistanceState() {
+    Observable<ActiveJourneyState> states = getState();
+    return new cg.e0<>(states, this::getAssistance, false, 2);
+  }
+
+  /**
+   * This method can be used to switch the bookmark manager on or off. When the bookmark
+   * manager is switched off, all subscriptions are cleared and the state is reset.
+   *
+   * @param isActive should the manager be running or not
+   */
+  public void setActive(boolean isActive) {
+    synchronized (this) {
+      if (isActive) {
+        Observable<Long> values = bookmarkStore.getLongValues("journey_bookmark", "fact");
+        disposables.add(
+            new cg.g0_2<>(values, this::onFactChanged)
+                .p(Schedulers.c)
+                .t(JourneyBookmarkManager::noOp, JourneyBookmarkManager::ignoreError)
+        );
+      } else {
+        // Clear all active subscriptions.
+        disposables.clear();
+        // Clear any trace of a connected bookmark.
+        stateSubject.onNext(ActiveJourneyState.NOT_ACTIVE);
+        if (expiryTimer != null) {
+          expiryTimer.cancel();
+          expiryTimer = null;
+        }
+      }
+    }
+  }
+
+  private static void noOp() {
+    // Nothing to do.
+  }
+
+  private static void ignoreError(Throwable error) {
+    // Errors are ignored.
+  }
+
+  /**
+   * The emitted value is not used; any change triggers the same sync.
+   */
+  private CompletableSource onFactChanged(Long factTimestamp) {
+    return getSync();
+  }
+
+  /**
+   * The reference is cleared first, so the next scheduleExpiry does not cancel the timer that has
+   * just fired.
+   */
+  private void reset() {
+    expiryTimer = null;
+    getSync().g();
+  }
+
+  private Completable getSync() {
+    synchronized (this) {
+      // Created lazily and reused until clearSync sets it back to null, so every caller in between
+      // gets the same Completable instance.
+      if (sync == null) {
+        sync = new yf.f_2(Observable.create(this::runSync).v().D(), 5);
+      }
+      return sync;
+    }
+  }
+
+  private void runSync(ObservableEmitter<Object> emitter) {
+    Disposable subscription = refresh().x(Schedulers.c)
+        .t(emitter::onComplete, emitter::onError);
+    // On cancellation the refresh is disposed and the cached sync is dropped, so the next getSync
+    // builds a new one.
+    emitter.setCancellable(() -> clearSync(subscription));
+  }
+
+  private void clearSync(Disposable disposable) {
+    synchronized (this) {
+      disposable.dispose();
+      sync = null;
+    }
+  }
+
+  private MaybeSource<VibeJourneyBookmark> getAllBookmarks() {
+    return journeyRepository.getBookmarkById(clock.toEpochMillis());
+  }
+
+  private void updateState(ActiveJourneyState newState, Instant currentTime) {
+    stateSubject.onNext(newState);
+    scheduleExpiry(newState.getBookmark(), currentTime);
+  }
+
+  private CompletableSource saveState(Instant currentTime, ActiveJourneyState state) {
+    return Completable.n(() -> updateState(state, currentTime));
+  }
+
+  private void scheduleExpiry(VibeJourneyBookmark bookmark, Instant now) {
+    if (expiryTimer != null) {
+      expiryTimer.cancel();
+    }
+    // A null bookmark leaves no running timer; the previous one was already cancelled above.
+    if (bookmark == null) {
+      return;
+    }
+    // Arrival times are LocalDateTime values, so now is converted using the system default zone.
+    // Example: now 10:00, arrival 10:45 and a min delay of 15 min give an expiry in 1 h.
+    var nowLocal = LocalDateTime.ofInstant(now, ZoneId.systemDefault());
+    var expiryIn = Duration.between(nowLocal, bookmark.getJourney().getArrivalTime())
+        .plus(config.getMinDelay());
+    expiryTimer = CompletableTimeout.withTimeout(this::reset, expiryIn);
+  }
+
+  private Maybe<VibeJourneyBookmark> selectCurrentBookmark(
+      Instant time,
+      List<VibeJourneyBookmark> bookmarks) {
+    if (bookmarks == null || bookmarks.isEmpty()) {
+      return Maybe.empty();
+    }
+    // A single bookmark skips the time-based selection.
+    if (bookmarks.size() == 1) {
+      return Maybe.defer(() -> findAnyBookmark(bookmarks));
+    }
+    var timestamp = LocalDateTime.ofInstant(time, ZoneId.systemDefault());
+    // Chained in this order: a journey in progress (newest created), then the soonest upcoming
+    // departure, then the latest past arrival. Each is deferred, so its stream is built only on
+    // subscription.
+    return Maybe.defer(() -> findLatestBookmark(bookmarks, timestamp))
+        .o(Maybe.defer(() -> findNextDeparture(bookmarks, timestamp)))
+        .o(Maybe.defer(() -> findLastArrival(bookmarks, timestamp)));
+  }
+
+  /**
+   * Selects the newest bookmark of the given list overlapping the given bookmark.
+   *
+   * @param bookmark  the bookmark to start from
+   * @param bookmarks the bookmarks to choose from
+   * @return a single emitting the selected bookmark
+   */
+  public static Single<VibeJourneyBookmark> selectNewestOverlapping(
+      VibeJourneyBookmark bookmark,
+      List<VibeJourneyBookmark> bookmarks) {
+    return Single.create(emitter -> emitNearestBookmark(bookmark, bookmarks, emitter));
+  }
+
+  private static void emitNearestBookmark(VibeJourneyBookmark currentBookmark,
+      List<VibeJourneyBookmark> refreshedBookmarks,
+      SingleEmitter<VibeJourneyBookmark> result) {
+    // A single-element array lets the lambda replace the selection. The input is sorted oldest
+    // created first, so a later, newer overlapping bookmark replaces earlier picks. Each overlap
+    // is tested against the current pick. If nothing qualifies, the given bookmark itself is
+    // emitted.
+    var selection = new VibeJourneyBookmark[] { currentBookmark };
+    refreshedBookmarks.stream()
+        .sorted(Comparator.comparing(VibeJourneyBookmark::getCreatedTimestamp))
+        .filter(bookmark -> isNewer(currentBookmark, bookmark))
+        .forEach(overlapping -> JourneyBookmarkManager.selectOverlapping(selection, overlapping));
+    var bookmark = selection[0];
+    result.e(bookmark);
+  }
+
+  private static void selectOverlapping(VibeJourneyBookmark[] next, VibeJourneyBookmark current) {
+    var nextJourney = next[0].getJourney();
+    var currentJourney = current.getJourney();
+    // Intervals are open, so a journey arriving exactly when the other departs does not overlap.
+    if (currentJourney.getArrivalTime().isAfter(nextJourney.getDepartureTime())
+        && currentJourney.getDepartureTime().isBefore(nextJourney.getArrivalTime())) {
+      next[0] = current;
+    }
+  }
+
+  private static boolean isNewer(VibeJourneyBookmark bookmark,
+      VibeJourneyBookmark otherBookmark) {
+    // Strictly greater, so equal creation timestamps, including the bookmark itself, are not
+    // newer.
+    return otherBookmark.getCreatedTimestamp() > bookmark.getCreatedTimestamp();
+  }
+
+  private MaybeSource<VibeJourneyBookmark> findAnyBookmark(List<VibeJourneyBookmark> bookmarks) {
+    return Maybe.g(bookmarks.stream().findAny())
+        .flatMap(bookmark -> refreshAnyBookmark(bookmarks, bookmark));
+  }
+
+  private MaybeSource<VibeJourneyBookmark> findLatestBookmark(List<VibeJourneyBookmark> bookmarks,
+      LocalDateTime timestamp) {
+    return Maybe.g(bookmarks.stream()
+        .filter(bookmark -> isInProgress(timestamp, bookmark))
+        .max(Comparator.comparing(VibeJourneyBookmark::getCreatedTimestamp)))
+        .flatMap(bookmark -> refreshLatestBookmark(timestamp, bookmark));
+  }
+
+  private MaybeSource<VibeJourneyBookmark> findNextDeparture(List<VibeJourneyBookmark> bookmarks,
+      LocalDateTime timestamp) {
+    return Maybe.g(bookmarks.stream()
+        .filter(bookmark -> isDepartureAfter(timestamp, bookmark))
+        .min(
+            Comparator.comparing(VibeJourneyBookmark::getJourney,
+            Comparator.comparing(VibeJourney::getDepartureTime))))
+        .flatMap(bookmark -> refreshNextBookmark(bookmarks, bookmark));
+  }
+
+  private MaybeSource<VibeJourneyBookmark> findLastArrival(List<VibeJourneyBookmark> bookmarks,
+      LocalDateTime timestamp) {
+    return Maybe.g(bookmarks.stream()
+        .filter(bookmark -> isArrivalBefore(timestamp, bookmark))
+        .max(
+            Comparator.comparing(VibeJourneyBookmark::getJourney,
+            Comparator.comparing(VibeJourney::getArrivalTime))))
+        .flatMap(bookmark -> refreshLastBookmark(bookmarks, bookmark));
+  }
+
+  // Reloads the bookmarks of the journey and keeps the selection only if it is still listed
+  private MaybeSource<VibeJourneyBookmark> refreshAnyBookmark(List<VibeJourneyBookmark> bookmarks,
+      VibeJourneyBookmark bookmark) {
+    return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
+        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .filter(bookmarks::contains);
+  }
+
+  private MaybeSource<VibeJourneyBookmark> refreshNextBookmark(List<VibeJourneyBookmark> bookmarks,
+      VibeJourneyBookmark bookmark) {
+    return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
+        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .filter(bookmarks::contains);
+  }
+
+  private MaybeSource<VibeJourneyBookmark> refreshLastBookmark(List<VibeJourneyBookmark> bookmarks,
+      VibeJourneyBookmark bookmark) {
+    return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
+        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .filter(bookmarks::contains);
+  }
+
+  /**
+   * Unlike the other refresh methods, the result is kept only if the journey is still active at
+   * the timestamp, not if it is in the list.
+   */
+  private MaybeSource<VibeJourneyBookmark> refreshLatestBookmark(LocalDateTime timestamp,
+      VibeJourneyBookmark bookmark) {
+    return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
+        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .filter(selected -> isActiveAt(timestamp, selected));
+  }
+
+  private static boolean isActiveAt(LocalDateTime timestamp,
+      VibeJourneyBookmark bookmark) {
+    // Both bounds are exclusive, so a journey is not active exactly at its departure or arrival
+    // time.
+    return timestamp.isAfter(bookmark.getJourney().getDepartureTime())
+        && timestamp.isBefore(bookmark.getJourney().getArrivalTime());
+  }
+
+  private static boolean isInProgress(LocalDateTime timestamp, VibeJourneyBookmark bookmark) {
+    var journey = bookmark.getJourney();
+    return timestamp.isAfter(journey.getDepartureTime())
+        && timestamp.isBefore(journey.getArrivalTime());
+  }
+
+  private static boolean isDepartureAfter(LocalDateTime timestamp,
+      VibeJourneyBookmark bookmark) {
+    return bookmark.getJourney().getDepartureTime().isAfter(timestamp);
+  }
+
+  private static boolean isArrivalBefore(LocalDateTime timestamp,
+      VibeJourneyBookmark bookmark) {
+    return bookmark.getJourney().getArrivalTime().isBefore(timestamp);
+  }
+
+  private SingleSource<AssistanceState> getAssistance(ActiveJourneyState state) {
+    Maybe<VibeJourneyBookmark> bookmark = Maybe.fromCallable(state::getBookmark);
+    return bookmark
+        .o(Maybe.defer(this::getAllBookmarks))
+        .map(JourneyBookmarkManager::toAssistanceState)
+        .p(Single.l(AssistanceState.NO_ASSISTANCE));
+  }
+
+  private static AssistanceState toAssistanceState(VibeJourneyBookmark bookmark) {
+    return new AssistanceState(bookmark.getJourney(), bookmark.getId());
+  }
+}

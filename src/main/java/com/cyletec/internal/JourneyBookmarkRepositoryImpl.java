@@ -1,0 +1,815 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.bookmark.Origin;
+import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
+import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
+import com.cyletec.model.domain.journey.VibeJourney;
+import com.cyletec.model.domain.journey.VibeJourneyIntent;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import retrofit2.HttpException;
+
+public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkRepository {
+    private final JourneyBookmarkApi api;
+    private final PlaceRepository dao;
+    private final VibeJourneyApi journeyApi;
+    private final ActionScheduler scheduler;
+    private final of.h_2<Long> journeyBookmarkChanges;
+    private final of.h_2<Long> intentBookmarkChanges;
+
+    /**
+     * The static access methods below forward one-to-one to the private members, with the same
+     * arguments and results.
+     */
+    public static of.f_2 accessDeleteRemotely(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+        return repository.deleteRemotely(bookmark);
+    }
+
+    public static of.p_2 accessLoadIntent(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+        return repository.loadIntent(entity);
+    }
+
+    public static of.f_2 accessDeleteLocalJourneyBookmark(JourneyBookmarkRepositoryImpl repository, String id) {
+        return repository.deleteLocalJourneyBookmark(id);
+    }
+
+    public static of.f_2 accessScheduleResponseProcessing(JourneyBookmarkRepositoryImpl repository, em.u0_2 response) {
+        return repository.scheduleResponseProcessing(response);
+    }
+
+    public static VibeJourneyBookmark accessMapStoredBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkWithJourney stored) {
+        return repository.mapStoredBookmark(stored);
+    }
+
+    public static of.f_2 accessDeferIntentBookmarkTask(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+        return repository.deferIntentBookmarkTask(entity);
+    }
+
+    public static of.f_2 accessReplaceIntentBookmarks(JourneyBookmarkRepositoryImpl repository, Collection intents, Origin origin) {
+        return repository.replaceIntentBookmarks(intents, origin);
+    }
+
+    public static void accessSubscribeJourneyBookmarkChanges(LongValueSource changeSource, zf.h_2 emitter) {
+        subscribeJourneyBookmarkChanges(changeSource, emitter);
+    }
+
+    public static of.e0 accessFilterByIds(JourneyBookmarkRepositoryImpl repository, List bookmarks, Set ids) {
+        return repository.filterByIds(bookmarks, ids);
+    }
+
+    public static of.p_2 accessResolveJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+        return repository.resolveJourneyBookmark(bookmark);
+    }
+
+    private VibeJourneyBookmark toBookmark(JourneyBookmarkEntity bookmark, VibeJourney journey) {
+        // The id and creation time come from the stored entity, not from the journey.
+        return new VibeJourneyBookmark.Builder(journey).withId(bookmark.getId()).createdAt(bookmark.getCreatedAt()).build();
+    }
+
+    private VibeJourneyBookmark mapToBookmark(JourneyBookmarkEntity bookmark, VibeJourney journey) {
+        return toBookmark(bookmark, journey);
+    }
+
+    private VibeJourneyBookmark fromStoredBookmark(JourneyBookmarkWithJourney stored) {
+        return toBookmark(stored.getBookmark(), JourneyMapper.toJourney(stored.getJourney()));
+    }
+
+    private of.f_2 deleteRemotely(JourneyBookmarkEntity bookmark) {
+        return deleteRemoteJourneyBookmark(bookmark.getId());
+    }
+
+    @Deprecated(forRemoval = true)
+    private of.b_2 fetchIntentBookmarks() {
+        of.a0_2<IntentBookmarksResponse> response = api.getIntentBookmarks();
+        ResultMapper toItems = new ResultMapper(12);
+        dg.i_2 items = new dg.i_2(response, toItems, 1);
+        ResultMapper toList = new ResultMapper(13);
+        wf.d_2 flattened = new wf.d_2(3, items, toList);
+        RepositoryFunction store = new RepositoryFunction(this, 1);
+        return new cg.g0_2(flattened, store);
+    }
+
+    private of.b_2 syncPendingJourneyBookmarks() {
+        // Only bookmarks not yet synced are read. Each one is handled on its own through the
+        // chained callback.
+        of.a0_2<List<JourneyBookmarkEntity>> pending = dao.getUnsyncedJourneyBookmarks();
+        RepositoryFunction sync = new RepositoryFunction(this, 8);
+        return new yf.b_2(5, pending, sync).q();
+    }
+
+    private of.b_2 refreshJourneyBookmarksIfExpired() {
+        // Unsynced local bookmarks are pushed before the expiry is read. A refresh then cannot
+        // overwrite them with the older server list. If no expiry is stored, 0 is used, which
+        // forces a refresh.
+        ag.g0_2 expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(of.a0_2.l(0L));
+        RepositoryFunction refresh = new RepositoryFunction(this, 5);
+        return new yf.b_2(5, expiry, refresh);
+    }
+
+    @Deprecated(forRemoval = true)
+    private of.b_2 syncPendingIntentBookmarks() {
+        of.a0_2<List<JourneyIntentBookmarkEntity>> pending = dao.getUnsyncedIntentBookmarks();
+        RepositoryFunction sync = new RepositoryFunction(this, 17);
+        return new yf.b_2(5, pending, sync).q();
+    }
+
+    @Deprecated(forRemoval = true)
+    private of.b_2 refreshIntentBookmarksIfNeeded() {
+        // Whether a refresh is needed is decided per sync key, here "journey_intent_bookmarks".
+        return dao.needsRefresh("journey_intent_bookmarks").i(new RepositoryFunction(this, 10));
+    }
+
+    @Override
+    public final of.b_2 refreshJourneyBookmarks() {
+        return api.getJourneyBookmarks().i(new RepositoryFunction(this, 18));
+    }
+
+    private VibeJourneyBookmark convertStoredBookmark(JourneyBookmarkWithJourney stored) {
+        return toBookmark(stored.getBookmark(), JourneyMapper.toJourney(stored.getJourney()));
+    }
+
+    private VibeJourneyBookmark mapStoredBookmark(JourneyBookmarkWithJourney stored) {
+        return toBookmark(stored.getBookmark(), JourneyMapper.toJourney(stored.getJourney()));
+    }
+
+    private of.f_2 storeIntentBookmark(VibeJourneyIntentBookmark bookmark) {
+        // The intent is saved before the bookmark row that refers to it by id.
+        return journeyApi.saveIntent(bookmark.getIntent())
+                .f(dao.saveIntentBookmarks(new JourneyIntentBookmarkEntity[]{new JourneyIntentBookmarkEntity(bookmark.getId(), bookmark.getIntent().getId(), bookmark.getOrigin())}));
+    }
+
+    /**
+     * The remote delete recovers from a 404 before the local callback runs. A bookmark the server
+     * no longer has is still removed locally.
+     */
+    private of.b_2 deleteRemoteJourneyBookmark(String id) {
+        of.a0_2<ApiResult> result = api.deleteJourneyBookmark(id);
+        NotFoundFallback fallback = new NotFoundFallback(id, 1);
+        dg.i_2 recovered = new dg.i_2(result, fallback, 2);
+        IdCallback onDeleted = new IdCallback(this, id, 2);
+        return new yf.b_2(5, recovered, onDeleted);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.l_2<VibeJourneyIntentBookmark> getIntentBookmark(String id) {
+        ag.h_2 stored = refreshIntentBookmarksIfNeeded().d(dao.getIntentBookmark(id));
+        RepositoryFunction onSuccess = new RepositoryFunction(this, 16);
+        RepositoryFunction onError = new RepositoryFunction(this, 3);
+        return new ag.q_2(stored, onSuccess, onError, 0);
+    }
+
+    @Deprecated(forRemoval = true)
+    private VibeJourneyIntentBookmark toIntentBookmark(JourneyIntentBookmarkEntity entity, VibeJourneyIntent intent) {
+        return new VibeJourneyIntentBookmark(entity.getId(), entity.getOrigin(), intent);
+    }
+
+    private of.f_2 syncJourneyBookmarkEntities(List bookmarks) {
+        wf.c_2 items = of.r_2.q(bookmarks);
+        RepositoryFunction sync = new RepositoryFunction(this, 2);
+        return new cg.g0_2(items, sync);
+    }
+
+    private of.p_2 loadIntent(JourneyIntentBookmarkEntity entity) {
+        return journeyApi.getIntent(entity.getIntentId());
+    }
+
+    private of.f_2 deleteLocalJourneyBookmark(String id) {
+        return dao.deleteJourneyBookmark(id);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.b_2 removeIntentBookmark(String id) {
+        return dao.markIntentBookmarkDeleted(id).g(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(5)).f(new IdCallback(this, id, 1));
+    }
+
+    // Keeps the previous value while the new one is still within the given window
+    private static Long throttleValue(long window, Long previous, Long current) {
+        // Example with a window of 1000: previous 5000 and current 5600 give 600 < 1000, so 5000
+        // is kept. A current of 6200 gives 1200, so 6200 is returned. Both values are unboxed, so
+        // a null throws NullPointerException.
+        if (current - previous < window) {
+            return previous;
+        }
+        return current;
+    }
+
+    private of.f_2 storeIntentBookmarkWithConfidence(VibeJourneyIntentBookmark bookmark) {
+        // Like storeIntentBookmark, but the intent is saved together with its confidence value.
+        return journeyApi.saveIntents(bookmark.getIntent().getConfidence(), new VibeJourneyIntent[]{bookmark.getIntent()})
+                .f(dao.saveIntentBookmarks(new JourneyIntentBookmarkEntity[]{new JourneyIntentBookmarkEntity(bookmark.getId(), bookmark.getIntent().getId(), bookmark.getOrigin())}));
+    }
+
+    @Override
+    public final of.l_2<VibeJourneyBookmark> getJourneyBookmark(String id) {
+        // A pending sync and an expiry-based refresh run before the single bookmark is read, so
+        // the read reflects any refreshed data.
+        of.b_2 refresh = refreshJourneyBookmarksIfExpired();
+        of.l_2<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmark(id);
+        RepositoryFunction toBookmark = new RepositoryFunction(this, 15);
+        return refresh.d(new ag.v_2(stored, toBookmark, 1));
+    }
+
+    @Override
+    public final of.r_2<Long> observeJourneyBookmarkChanges() {
+        // Bursts of change notifications within 500 ms are throttled, so observers do not reload
+        // for every single write.
+        zf.p_2 throttled = journeyBookmarkChanges.k(500L, TimeUnit.MILLISECONDS);
+        return new wf.c_2(throttled, 7);
+    }
+
+    private of.f_2 scheduleResponseProcessing(em.u0_2 response) {
+        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(16, this, response));
+    }
+
+    private of.f_2 deferJourneyBookmarkTask(JourneyBookmarkEntity bookmark) {
+        return of.b_2.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(20, this, bookmark));
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.b_2 dismissIntentBookmark(VibeJourneyIntentBookmark bookmark, LocalDate date) {
+        return dao.setIntentBookmarkDismissed(true, date, bookmark.getId()).x(ng.e_2.c);
+    }
+
+    private of.f_2 onIntentBookmarkDeleted(String id, ApiResult result) {
+        return dao.deleteIntentBookmark(id);
+    }
+
+    private of.p_2 resolveJourneyBookmark(JourneyBookmarkEntity bookmark) {
+        ag.b0_2 source = of.l_2.h(bookmark);
+        RepositoryFunction onSuccess = new RepositoryFunction(this, 3);
+        RepositoryFunction onError = new RepositoryFunction(this, 1);
+        return new ag.q_2(source, onSuccess, onError, 0);
+    }
+
+    private of.f_2 deleteIntentBookmarkRemotely(JourneyIntentBookmarkEntity entity) {
+        return deleteRemoteIntentBookmark(entity.getId());
+    }
+
+    @Deprecated(forRemoval = true)
+    private of.b_2 deleteRemoteIntentBookmark(String id) {
+        of.a0_2<ApiResult> result = api.deleteIntentBookmark(id);
+        NotFoundFallback fallback = new NotFoundFallback(id, 0);
+        dg.i_2 recovered = new dg.i_2(result, fallback, 2);
+        IdCallback onDeleted = new IdCallback(this, id, 0);
+        return new yf.b_2(5, recovered, onDeleted);
+    }
+
+    private of.f_2 deleteIntentBookmarkIfMarked(String id, Integer count) {
+        return deleteRemoteIntentBookmark(id).f(of.b_2.h(new RepositoryAction(this, 1))).j(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(13)).q();
+    }
+
+    private of.p_2 resolvePendingIntentBookmark(JourneyIntentBookmarkEntity entity) {
+        ag.b0_2 source = of.l_2.h(entity);
+        IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 0);
+        RepositoryFunction onError = new RepositoryFunction(this, 0);
+        return new ag.q_2(source, onSuccess, onError, 0);
+    }
+
+    @Override
+    public final of.b_2 removeJourneyBookmark(String id) {
+        // Removal first only flags the row as deleted. The remote delete and the final local
+        // delete come later in the chain, so the flag keeps the row out of refreshes until the
+        // server confirms.
+        return dao.markJourneyBookmarkDeleted(id).g(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(6)).f(new IdCallback(this, id, 3));
+    }
+
+    private of.f_2 replaceIntentBookmarks(Collection intents, Origin origin) {
+        // Bookmarks for the given intents are deleted before the stored bookmarks are read. The id
+        // list passed on to storeIntents therefore reflects the state after that deletion.
+        of.b_2 deleted = dao.deleteIntentBookmarksFor((List) intents.stream().map(new com.cyletec.context.monitoring.intent.IntentMapper(20))
+                .collect(Collectors.toList()));
+        of.a0_2<List<JourneyIntentBookmarkEntity>> stored = dao.getIntentBookmarks();
+        ResultMapper toItems = new ResultMapper(14);
+        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        ResultMapper toIds = new ResultMapper(15);
+        cg.u1_2 ids = new cg.t0_2(flattened, toIds, 0).B();
+        binding.BoundCallback store = new binding.BoundCallback(this, intents, origin, 8);
+        return deleted.f(new yf.b_2(5, ids, store));
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.b_2 updateIntentBookmark(String bookmarkId, String otherId) {
+        return dao.replaceIntentBookmark(bookmarkId, otherId).f(new RepositoryFunction(this, 14));
+    }
+
+    @Override
+    public final of.r_2<Long> observeBookmarkChanges() {
+        // The journey stream and the intent stream are each throttled to 500 ms. The merged stream
+        // is then reduced again with a one-second window.
+        long windowMillis = TimeUnit.SECONDS.toMillis(1L);
+        of.r_2<Long> journeyChanges = observeJourneyBookmarkChanges();
+        zf.p_2 throttled = intentBookmarkChanges.k(500L, TimeUnit.MILLISECONDS);
+        wf.c_2 intentChanges = new wf.c_2(throttled, 7);
+        Objects.requireNonNull(journeyChanges, "source1 is null");
+        of.r_2 merged = of.r_2.p(new of.u_2[]{journeyChanges, intentChanges}).n(db.p_2.j, 2);
+        ThrottleReducer reducer = new ThrottleReducer(0, windowMillis);
+        return new cg.m1_2(merged, reducer, 0).i();
+    }
+
+    private of.f_2 deferIntentBookmarkTask(JourneyIntentBookmarkEntity entity) {
+        return of.b_2.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(18, this, entity));
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.b_2 addIntentBookmarks(Collection<VibeJourneyIntent> intents, Origin origin) {
+        return scheduler.execute(new com.cyletec.context.repo.impl.RepoTask(this, intents, origin, 8)).f(syncPendingIntentBookmarks());
+    }
+
+    private of.f_2 removeIntentBookmarkEntity(JourneyIntentBookmarkEntity entity) {
+        return removeIntentBookmark(entity.getId());
+    }
+
+    private of.f_2 storeNewJourneyBookmark(JourneyBookmarkRequest request) {
+        // A newly created bookmark is stored with the deleted flag false. The journey is saved
+        // first, so the bookmark row never points to a journey that is absent.
+        return journeyApi.saveJourney(request.getJourney()).f(dao.saveJourneyBookmarks(new JourneyBookmarkEntity[]{new JourneyBookmarkEntity(request.getId(), request.getJourney().getId(), request.getCreatedAt(), false)}));
+    }
+
+    /**
+     * The expiry is now plus the max-age from the cache-control header, e.g. a max-age of 300000
+     * ms read at 1,000,000 gives 1,300,000. Without the header the expiry is 0, which
+     * refreshIfExpired treats as already past, so the next read refreshes again.
+     */
+    private of.f_2 processJourneyBookmarksResponse(em.u0_2 response) {
+        String cacheControl = response.a.f.f("cache-control");
+        long expiresAt;
+        if (cacheControl != null) {
+            long maxAge = CacheControlDirectives.parse(cacheControl).getMaxAgeMillis();
+            expiresAt = System.currentTimeMillis() + maxAge;
+        } else {
+            expiresAt = 0L;
+        }
+        com.cyletec.data.repo.campaign.impl.ResponseBodySupplier body = new com.cyletec.data.repo.campaign.impl.ResponseBodySupplier(response, 2);
+        // A response without a body becomes an IllegalStateException instead of an empty list, so
+        // an empty body never wipes local bookmarks.
+        ag.g0_2 bodyOrError = new ag.w_2(body).p(of.a0_2.f(new IllegalStateException("Unexpected, missing response body")));
+        ResultMapper toItems = new ResultMapper(16);
+        dg.i_2 items = new dg.i_2(bodyOrError, toItems, 1);
+        RepositoryFunction store = new RepositoryFunction(this, 4);
+        // The new expiry is written only as the step after the bookmarks are stored, so it is
+        // never saved ahead of the data it covers.
+        return new yf.b_2(5, items, store).f(dao.setJourneyBookmarksExpiry(expiresAt));
+    }
+
+    private of.f_2 syncIntentBookmarkEntities(List bookmarks) {
+        wf.c_2 items = of.r_2.q(bookmarks);
+        RepositoryFunction sync = new RepositoryFunction(this, 11);
+        return new cg.g0_2(items, sync);
+    }
+
+    private of.p_2 loadJourney(JourneyBookmarkEntity bookmark) {
+        return journeyApi.getJourney(bookmark.getJourneyId());
+    }
+
+    private of.p_2 resolveIntentBookmark(JourneyIntentBookmarkEntity entity) {
+        ag.b0_2 source = of.l_2.h(entity);
+        IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 1);
+        RepositoryFunction onError = new RepositoryFunction(this, 2);
+        return new ag.q_2(source, onSuccess, onError, 0);
+    }
+
+    private of.p_2 loadIntentForUpdate(JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+        return journeyApi.getIntent(entity.getIntentId());
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.a0_2<List<VibeJourneyIntentBookmark>> getIntentBookmarks() {
+        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(ng.e_2.c);
+        ResultMapper toItems = new ResultMapper(20);
+        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        RepositoryFunction toBookmark = new RepositoryFunction(this, 13);
+        return new cg.e0(flattened, toBookmark, false, 1).B();
+    }
+
+    private of.f_2 refreshIntentBookmarks(Boolean refresh) {
+        // The Boolean is unboxed, so null throws NullPointerException. True fetches from the
+        // server and then records the current time as the sync timestamp. False only pushes
+        // pending local changes.
+        if (refresh) {
+            return fetchIntentBookmarks().f(this.dao.saveSyncTimestamps(new SyncTimestamp[]{new SyncTimestamp(System.currentTimeMillis())}));
+        }
+        return syncPendingIntentBookmarks();
+    }
+
+    private of.f_2 refreshIfExpired(Long expiresAt) {
+        // The test is <=, so an expiry equal to now already counts as expired. An expiry of 0,
+        // from no stored value or no cache-control header, always triggers a refresh.
+        if (expiresAt <= System.currentTimeMillis()) {
+            return refreshJourneyBookmarks();
+        }
+        return yf.h_2.a;
+    }
+
+    private of.f_2 onJourneyBookmarkDeleted(String id, ApiResult result) {
+        return of.b_2.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(19, this, id));
+    }
+
+    private of.f_2 deleteJourneyBookmarkIfMarked(String id, Integer count) {
+        return deleteRemoteJourneyBookmark(id).f(of.b_2.h(new RepositoryAction(this, 0))).q();
+    }
+
+    @Override
+    public final of.a0_2<List<VibeJourneyBookmark>> getJourneyBookmarksFor(VibeJourney journey) {
+        // The linked journey ids come from the journey API. Only bookmarks stored locally for
+        // those ids are returned.
+        of.a0_2<Set<String>> ids = journeyApi.getLinkedJourneyIds(journey.getId());
+        dg.i_2 stored = ids.h(new mapping.DaoQuery(dao, 16));
+        ResultMapper toItems = new ResultMapper(19);
+        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        RepositoryFunction toBookmark = new RepositoryFunction(this, 12);
+        return new cg.t0_2(flattened, toBookmark, 0).B();
+    }
+
+    private of.f_2 storeIntents(Collection intents, Origin origin, List storedIds) {
+        wf.c_2 items = of.r_2.q(intents);
+        binding.BoundCallback store = new binding.BoundCallback(this, storedIds, origin, 7);
+        return new cg.g0_2(items, store);
+    }
+
+    private of.f_2 storeJourneyBookmark(HashSet deletedIds, JourneyBookmarkRequest request) {
+        // The deleted flag is copied from the local set of deleted ids. A bookmark removed locally
+        // but still returned by the server therefore stays marked deleted and does not reappear.
+        return journeyApi.storeJourney(request.getJourney()).f(dao.saveJourneyBookmarks(new JourneyBookmarkEntity[]{new JourneyBookmarkEntity(request.getId(), request.getJourney().getId(), request.getCreatedAt(), deletedIds.contains(request.getId()))}));
+    }
+
+    private of.f_2 storeJourneyBookmarksWithDeletions(List requests) {
+        // The locally deleted ids are read before any server bookmark is stored, so each stored
+        // row can keep its deleted flag.
+        of.a0_2<List<String>> deletedIds = dao.getDeletedJourneyBookmarkIds();
+        ResultMapper toSet = new ResultMapper(21);
+        dg.i_2 idSet = new dg.i_2(deletedIds, toSet, 1);
+        ListCallback store = new ListCallback(this, requests, 1);
+        return new yf.b_2(5, idSet, store);
+    }
+
+    private of.e0 scheduleStoreJourneyBookmark(JourneyBookmarkRequest request) {
+        // The caller receives a bookmark built from the request only after the scheduled store
+        // finishes. It is not read back from the database.
+        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(15, this, request))
+                .e(of.a0_2.l(new VibeJourneyBookmark.Builder(request.getJourney()).withId(request.getId()).createdAt(request.getCreatedAt()).build()));
+    }
+
+    // A bookmark that is already gone on the server counts as deleted
+    private static of.e0 recoverFromMissing(String id, Throwable error) {
+        // Only an HTTP 404 is turned into an empty result, so the local cleanup that follows still
+        // runs. Every other error, including other HTTP codes, is passed on. The id is not used.
+        if (error instanceof HttpException && ((HttpException) error).a == 404) {
+            return of.a0_2.l(ApiResult.EMPTY);
+        }
+        return of.a0_2.f(error);
+    }
+
+    private of.f_2 deferStoreIntent(List storedIds, Origin origin, VibeJourneyIntent intent) {
+        return of.b_2.h(new com.cyletec.context.repo.impl.RepoIntentTask(this, storedIds, intent, origin, 3));
+    }
+
+    private of.f_2 storeIntent(List storedIds, VibeJourneyIntent intent, Origin origin) {
+        // An intent whose id is already stored only has the intent itself saved. Any other intent
+        // creates a new bookmark through the server.
+        if (storedIds.contains(intent.getId())) {
+            return journeyApi.saveIntent(intent);
+        }
+        return addIntentBookmark(intent, origin).k();
+    }
+
+    private of.e0 queryJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
+        return filterJourneyBookmarksBetween(from, to, bookmarks);
+    }
+
+    private of.f_2 storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
+        wf.c_2 items = of.r_2.q(requests);
+        CapturedFunction store = new CapturedFunction(17, this, deletedIds);
+        return new cg.g0_2(items, store);
+    }
+
+    private static void subscribeIntentBookmarkChanges(LongValueSource changeSource, of.i_2 emitter) {
+        // Changes to either the journey_intent or the journey_intent_bookmark table emit.
+        of.r_2 changes = changeSource.observeChanges("journey_intent", "journey_intent_bookmark").z(ng.e_2.c);
+        pf.c_2 subscription = changes.x(new EmitterForwarder(emitter, 2), new EmitterForwarder(emitter, 3));
+        ((zf.h_2) emitter).f(subscription);
+    }
+
+    @Override
+    public final of.l_2<VibeJourneyBookmark> findJourneyBookmark(long rowId) {
+        // Looks up by database row id and never refreshes from the server.
+        of.l_2<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmarkByRowId(rowId);
+        RepositoryFunction toBookmark = new RepositoryFunction(this, 0);
+        return new ag.v_2(stored, toBookmark, 1);
+    }
+
+    private of.p_2 loadBookmarkWithJourney(JourneyBookmarkEntity bookmark) {
+        of.l_2<VibeJourney> journey = this.journeyApi.getJourney(bookmark.getJourneyId());
+        CapturedFunction toBookmark = new CapturedFunction(18, this, bookmark);
+        return new ag.v_2(journey, toBookmark, 1);
+    }
+
+    private static boolean isPositive(Integer count) {
+        // The Integer is unboxed, so a null count throws NullPointerException. A count of 0 is
+        // false.
+        return count.intValue() > 0;
+    }
+
+    private of.p_2 loadIntentForMerge(JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+        return journeyApi.getIntent(entity.getIntentId());
+    }
+
+    @Override
+    public final of.a0_2<List<VibeJourneyBookmark>> getJourneyBookmarks() {
+        // The same refresh rule as getJourneyBookmark applies before all stored bookmarks are
+        // read.
+        ag.g0_2 stored = refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys());
+        ResultMapper toItems = new ResultMapper(17);
+        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        RepositoryFunction toBookmark = new RepositoryFunction(this, 6);
+        return new cg.e0(flattened, toBookmark, false, 1).B();
+    }
+
+    @Override
+    public final of.a0_2<VibeJourneyBookmark> addJourneyBookmark(VibeJourney journey) {
+        // The request is sent with an empty id and the current time as its creation time.
+        JourneyBookmarkRequest request = new JourneyBookmarkRequest("", journey, Instant.now());
+        of.a0_2<JourneyBookmarkResponse> response = api.createJourneyBookmark(request);
+        ResultMapper toRequest = new ResultMapper(23);
+        return new dg.i_2(response, toRequest, 1).h(new RepositoryFunction(this, 20));
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.a0_2<VibeJourneyIntentBookmark> addIntentBookmark(VibeJourneyIntent intent, Origin origin) {
+        of.a0_2<IntentBookmarkResponse> response = api.createIntentBookmark(new VibeJourneyIntentBookmark("", origin, intent));
+        ResultMapper toBookmark = new ResultMapper(22);
+        return new dg.i_2(response, toBookmark, 1).h(new RepositoryFunction(this, 19));
+    }
+
+    @Override
+    public final of.a0_2<List<VibeJourneyBookmark>> getJourneyBookmarksBetween(Instant from, Instant to) {
+        // Stored bookmarks are read after any refresh and then narrowed to the journey ids the
+        // journey API returns for the interval.
+        return refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys()).h(new binding.BoundCallback(this, from, to, 6));
+    }
+
+    private of.a0_2 filterJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
+        return journeyApi.getJourneyIdsBetween(from, to).h(new ListCallback(this, bookmarks, 0));
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.a0_2<List<VibeJourneyIntentBookmark>> getIntentBookmarksOn(LocalDate date) {
+        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(ng.e_2.c);
+        ResultMapper toItems = new ResultMapper(18);
+        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        RepositoryFunction toBookmark = new RepositoryFunction(this, 7);
+        return new cg.e0(flattened, toBookmark, false, 1).B();
+    }
+
+    private of.e0 scheduleStoreIntentBookmark(VibeJourneyIntentBookmark bookmark) {
+        // The given bookmark is returned unchanged once the scheduled store completes.
+        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(17, this, bookmark)).e(of.a0_2.l(bookmark));
+    }
+
+    // A bookmark that is already gone on the server counts as deleted
+    private static of.e0 recoverFromNotFound(String id, Throwable error) {
+        // Same rule as recoverFromMissing: a 404 becomes ApiResult.EMPTY and any other error is
+        // passed on. The id is not used.
+        if (error instanceof HttpException && ((HttpException) error).a == 404) {
+            return of.a0_2.l(ApiResult.EMPTY);
+        }
+        return of.a0_2.f(error);
+    }
+
+    private of.e0 filterByIds(List bookmarks, Set ids) {
+        wf.c_2 items = of.r_2.q(bookmarks);
+        IdFilter filter = new IdFilter(ids, 0);
+        cg.z_2 matching = new cg.z_2(items, filter, 0);
+        RepositoryFunction toBookmark = new RepositoryFunction(this, 9);
+        return new cg.e0(matching, toBookmark, false, 1).B();
+    }
+
+    private static void subscribeJourneyBookmarkChanges(LongValueSource changeSource, of.i_2 emitter) {
+        // Changes to either the journey or the journey_bookmark table emit, so an edited journey
+        // also notifies bookmark observers.
+        of.r_2 changes = changeSource.observeChanges("journey", "journey_bookmark").z(ng.e_2.c);
+        pf.c_2 subscription = changes.x(new EmitterForwarder(emitter, 0), new EmitterForwarder(emitter, 1));
+        ((zf.h_2) emitter).f(subscription);
+    }
+
+    private static void ignoreError(Throwable error) {}
+
+    private static boolean isAboveZero(Integer count) {
+        // Same rule as isPositive: null throws and 0 is false.
+        return count.intValue() > 0;
+    }
+
+    private static boolean containsJourney(Set journeyIds, JourneyBookmarkEntity bookmark) {
+        // A bookmark matches when its journey id is in the set. An empty set matches nothing.
+        return journeyIds.contains(bookmark.getJourneyId());
+    }
+
+    public JourneyBookmarkRepositoryImpl(JourneyBookmarkApi api, PlaceRepository dao, VibeJourneyApi journeyApi, ActionScheduler scheduler, LongValueSource changeSource) {
+        this.api = api;
+        this.dao = dao;
+        this.journeyApi = journeyApi;
+        this.scheduler = scheduler;
+        ChangeSubscription journeySubscription = new ChangeSubscription(changeSource, 0);
+        of.a_2 strategy = of.a_2.LATEST;
+        // With LATEST, only the newest change value is kept when a consumer falls behind.
+        // Intermediate values can be skipped, but the last one is never lost.
+        journeyBookmarkChanges = of.h_2.j(journeySubscription, strategy).w().E();
+        intentBookmarkChanges = of.h_2.j(new ChangeSubscription(changeSource, 1), strategy).w().E();
+    }
+
+    public static of.f_2 accessSyncIntentBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {
+        return repository.syncIntentBookmarkEntities(bookmarks);
+    }
+
+    public static of.f_2 accessStoreIntent(JourneyBookmarkRepositoryImpl repository, Origin origin, VibeJourneyIntent intent, List storedIds) {
+        return repository.storeIntent(storedIds, intent, origin);
+    }
+
+    public static of.f_2 accessStoreIntentBookmarkWithConfidence(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
+        return repository.storeIntentBookmarkWithConfidence(bookmark);
+    }
+
+    public static boolean accessContainsJourney(Set journeyIds, JourneyBookmarkEntity bookmark) {
+        return containsJourney(journeyIds, bookmark);
+    }
+
+    public static of.f_2 accessOnIntentBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, ApiResult result) {
+        return repository.onIntentBookmarkDeleted(id, result);
+    }
+
+    public static VibeJourneyIntentBookmark accessToIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, VibeJourneyIntent intent) {
+        return repository.toIntentBookmark(entity, intent);
+    }
+
+    public static VibeJourneyBookmark accessMapToBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark, VibeJourney journey) {
+        return repository.mapToBookmark(bookmark, journey);
+    }
+
+    public static of.f_2 accessDeferJourneyBookmarkTask(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+        return repository.deferJourneyBookmarkTask(bookmark);
+    }
+
+    public static Long accessThrottleValue(long window, Long previous, Long current) {
+        return throttleValue(window, previous, current);
+    }
+
+    public static of.f_2 accessDeferStoreIntent(JourneyBookmarkRepositoryImpl repository, Origin origin, VibeJourneyIntent intent, List storedIds) {
+        return repository.deferStoreIntent(storedIds, origin, intent);
+    }
+
+    public static of.p_2 accessResolvePendingIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+        return repository.resolvePendingIntentBookmark(entity);
+    }
+
+    public static of.f_2 accessStoreIntents(JourneyBookmarkRepositoryImpl repository, Collection intents, Origin origin, List storedIds) {
+        return repository.storeIntents(intents, origin, storedIds);
+    }
+
+    public static boolean accessIsPositive(Integer count) {
+        return isPositive(count);
+    }
+
+    public static void accessSubscribeIntentBookmarkChanges(LongValueSource changeSource, zf.h_2 emitter) {
+        subscribeIntentBookmarkChanges(changeSource, emitter);
+    }
+
+    public static VibeJourneyBookmark accessFromStoredBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkWithJourney stored) {
+        return repository.fromStoredBookmark(stored);
+    }
+
+    public static of.f_2 accessStoreIntentBookmark(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
+        return repository.storeIntentBookmark(bookmark);
+    }
+
+    public static of.e0 accessRecoverFromNotFound(String id, Throwable error) {
+        return recoverFromNotFound(id, error);
+    }
+
+    public static of.f_2 accessRefreshIntentBookmarks(JourneyBookmarkRepositoryImpl repository, Boolean refresh) {
+        return repository.refreshIntentBookmarks(refresh);
+    }
+
+    public static VibeJourneyBookmark accessToBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark, VibeJourney journey) {
+        return repository.toBookmark(bookmark, journey);
+    }
+
+    public static of.b_2 accessSyncPendingIntentBookmarks(JourneyBookmarkRepositoryImpl repository) {
+        return repository.syncPendingIntentBookmarks();
+    }
+
+    public static of.f_2 accessDeleteJourneyBookmarkIfMarked(JourneyBookmarkRepositoryImpl repository, String id, Integer count) {
+        return repository.deleteJourneyBookmarkIfMarked(id, count);
+    }
+
+    public static of.f_2 accessStoreJourneyBookmarksWithDeletions(JourneyBookmarkRepositoryImpl repository, List requests) {
+        return repository.storeJourneyBookmarksWithDeletions(requests);
+    }
+
+    public static of.f_2 accessStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, HashSet deletedIds, JourneyBookmarkRequest request) {
+        return repository.storeJourneyBookmark(deletedIds, request);
+    }
+
+    public static of.f_2 accessRefreshIfExpired(JourneyBookmarkRepositoryImpl repository, Long expiresAt) {
+        return repository.refreshIfExpired(expiresAt);
+    }
+
+    public static of.f_2 accessOnJourneyBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, ApiResult result) {
+        return repository.onJourneyBookmarkDeleted(id, result);
+    }
+
+    public static of.f_2 accessStoreJourneyBookmarkRequests(JourneyBookmarkRepositoryImpl repository, List requests, HashSet deletedIds) {
+        return repository.storeJourneyBookmarkRequests(requests, deletedIds);
+    }
+
+    public static of.e0 accessScheduleStoreIntentBookmark(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
+        return repository.scheduleStoreIntentBookmark(bookmark);
+    }
+
+    public static of.f_2 accessStoreNewJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkRequest request) {
+        return repository.storeNewJourneyBookmark(request);
+    }
+
+    public static of.b_2 accessSyncPendingJourneyBookmarks(JourneyBookmarkRepositoryImpl repository) {
+        return repository.syncPendingJourneyBookmarks();
+    }
+
+    public static of.f_2 accessDeleteIntentBookmarkIfMarked(JourneyBookmarkRepositoryImpl repository, String id, Integer count) {
+        return repository.deleteIntentBookmarkIfMarked(id, count);
+    }
+
+    public static of.p_2 accessLoadIntentForMerge(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+        return repository.loadIntentForMerge(entity, other);
+    }
+
+    public static of.p_2 accessLoadIntentForUpdate(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+        return repository.loadIntentForUpdate(entity, other);
+    }
+
+    public static of.f_2 accessRemoveIntentBookmarkEntity(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+        return repository.removeIntentBookmarkEntity(entity);
+    }
+
+    public static of.e0 accessRecoverFromMissing(String id, Throwable error) {
+        return recoverFromMissing(id, error);
+    }
+
+    public static of.p_2 accessLoadJourney(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+        return repository.loadJourney(bookmark);
+    }
+
+    public static of.p_2 accessResolveIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+        return repository.resolveIntentBookmark(entity);
+    }
+
+    public static void accessIgnoreError(Throwable error) {
+        ignoreError(error);
+    }
+
+    public static of.f_2 accessDeleteIntentBookmarkRemotely(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+        return repository.deleteIntentBookmarkRemotely(entity);
+    }
+
+    public static of.e0 accessQueryJourneyBookmarksBetween(JourneyBookmarkRepositoryImpl repository, Instant from, Instant to, List bookmarks) {
+        return repository.queryJourneyBookmarksBetween(from, to, bookmarks);
+    }
+
+    public static boolean accessIsAboveZero(Integer count) {
+        return isAboveZero(count);
+    }
+
+    public static of.p_2 accessLoadBookmarkWithJourney(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+        return repository.loadBookmarkWithJourney(bookmark);
+    }
+
+    public static of.e0 accessScheduleStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkRequest request) {
+        return repository.scheduleStoreJourneyBookmark(request);
+    }
+
+    public static VibeJourneyBookmark accessConvertStoredBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkWithJourney stored) {
+        return repository.convertStoredBookmark(stored);
+    }
+
+    public static of.f_2 accessProcessJourneyBookmarksResponse(JourneyBookmarkRepositoryImpl repository, em.u0_2 response) {
+        return repository.processJourneyBookmarksResponse(response);
+    }
+
+    public static of.f_2 accessSyncJourneyBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {
+        return repository.syncJourneyBookmarkEntities(bookmarks);
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.context.UserStateInfo;
+import com.cyletec.model.domain.journey.VibeJourneyIntent;
+
+import java.util.List;
+
+/**
+ * Interface for journey intent operations.
+ */
+public interface JourneyIntentRepository {
+    /**
+     * Get completed journey intents for the current user.
+     *
+     * @return Future.
+     */
+    of.a0_2<List<VibeJourneyIntent>> getPastIntents();
+
+    /**
+     * Get active journey intents for the current user.
+     *
+     * @return Future.
+     */
+    of.a0_2<List<VibeJourneyIntent>> getActiveIntents();
+
+    /**
+     * Get journey intents for the current user.
+     *
+     * @return Future.
+     */
+    of.a0_2<List<VibeJourneyIntent>> getIntents();
+
+    /**
+     * Get the user state.
+     *
+     * @return Future.
+     */
+    @Deprecated(forRemoval = true) of.a0_2<UserStateInfo> getUserState();
+}

@@ -1,0 +1,34 @@
+package com.cyletec.internal;
+
+import java.util.List;
+
+public final class JourneyLegsOnSubscribe implements of.d0_2 {
+
+	public final int kind;
+	public final List items;
+	public final String token;
+
+	public JourneyLegsOnSubscribe(List items, String token, int kind) {
+		this.kind = kind;
+		this.items = items;
+		this.token = token;
+	}
+
+	/**
+	 * Runs on every subscription with the same items and token. Kind 0 attaches legs; any other
+	 * kind attaches leg intents.
+	 */
+	@Override
+	public final void d(yf.e_2 emitter) {
+		List items = this.items;
+		String token = this.token;
+		switch (kind) {
+		case 0:
+			JourneyRepositoryImpl2.attachLegsAsync(items, token, emitter);
+			return;
+		default:
+			JourneyRepositoryImpl2.attachLegIntentsAsync(items, token, emitter);
+			return;
+		}
+	}
+}

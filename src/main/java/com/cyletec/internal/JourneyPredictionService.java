@@ -1,0 +1,34 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.journey.prediction.JourneyPrediction;
+import com.cyletec.model.domain.place.GeoCoordinates;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class JourneyPredictionService implements JourneyPredictionRepo {
+
+    private final JourneyPredictionsApi api;
+
+    private final InstantSupplier clock;
+
+    public JourneyPredictionService(JourneyPredictionsApi api, InstantSupplier clock) {
+        this.api = api;
+        this.clock = clock;
+    }
+
+    @Override
+    public final of.a0_2<List<JourneyPrediction>> getJourneyPredictions(GeoCoordinates position) {
+        JourneyPredictionsApi api = this.api;
+        // Without a position the map stays empty, and not even the timestamp is sent.
+        ConcurrentHashMap<String, String> queryParams = new ConcurrentHashMap<>();
+        if (position != null) {
+            // All three values go out as decimal strings. The timestamp is the current clock
+            // reading in epoch milliseconds, and a latitude of 52.5 becomes "52.5".
+            queryParams.put("timestamp", Long.toString(clock.toEpochMillis()));
+            queryParams.put("latitude", Double.toString(position.getLat()));
+            queryParams.put("longitude", Double.toString(position.getLon()));
+        }
+        return new dg.i_2(api.getPredictions(queryParams), new ValueMapper(2), 1);
+    }
+}

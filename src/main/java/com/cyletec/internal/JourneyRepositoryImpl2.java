@@ -1,0 +1,501 @@
+package com.cyletec.internal;
+
+import callbacks.DispatchCallback;
+import com.cyletec.context.repo.impl.ContextCallSupplier;
+import com.cyletec.data.json.IntKeyExtractor;
+import com.cyletec.model.domain.Confidence;
+import com.cyletec.model.domain.VibeDataModelAttribute;
+import com.cyletec.model.domain.journey.VibeJourney;
+import com.cyletec.model.domain.journey.VibeJourneyIntent;
+import com.cyletec.model.domain.journey.VibeLeg;
+import com.cyletec.model.domain.journey.VibeLegIntent;
+import unnamed.StreamMappers;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * Repository of journeys and journey intents backed by the journey store.
+ *
+ * @see JourneyRepository
+ */
+public class JourneyRepositoryImpl2 implements JourneyRepository {
+
+    /**
+     * Writes the journey only when the existence check reported false; an existing journey is left
+     * as stored and yf.h_2.a is returned instead.
+     */
+    private of.f_2 saveIfNew(final VibeJourney journey, final Boolean journeyExists) {
+        // journeyExists is a boxed Boolean, so a null value throws NullPointerException when it is
+        // unboxed here.
+        if (journeyExists) {
+            return yf.h_2.a;
+        }
+        return storeJourney(journey);
+    }
+
+    /**
+     * Runs only for journeys not yet stored. The record keeps the journey's own confidence and
+     * also carries the bookmark id.
+     */
+    private of.f_2 bookmarkIfAbsent(final VibeJourney journey,
+                                    final String bookmarkId,
+                                    final Boolean journeyExists) {
+        if (journeyExists) {
+            return yf.h_2.a;
+        }
+        final JourneyRecord journeyRecord =
+                new JourneyRecord(journey.getConfidence(), journey);
+        // The bookmark id goes into the record's attribute map under the key JsonEnumConverter
+        // gives for BOOKMARK_ID. It is not set on the VibeJourney itself.
+        journeyRecord.getAttributes().put(JsonEnumConverter
+                        .toKey(VibeDataModelAttribute.BOOKMARK_ID),
+                bookmarkId);
+        return this.executor.schedule(new ContextCallSupplier(this, journeyRecord, journey, 20));
+    }
+
+    private final SensingDataStore repository;
+
+    private final ActionScheduler executor;
+
+    private final LongValueSource journeyStore;
+
+    /**
+     * Created lazily and guarded by this instance's monitor. disposeAll resets it to null, so the
+     * next observeJourneyCount call builds a new one.
+     */
+    private of.r_2<Long> cachedCount;
+
+    /**
+     * Default constructor.
+     *
+     * @param repository   The persistent journey store.
+     * @param executor     The operation executor.
+     * @param journeyStore The source of journey table changes.
+     */
+    public JourneyRepositoryImpl2(final SensingDataStore repository,
+                                  final ActionScheduler executor,
+                                  final LongValueSource journeyStore) {
+        this.repository = repository;
+        this.executor = executor;
+        this.journeyStore = journeyStore;
+    }
+
+    @Override
+    public final of.b_2 storeJourney(VibeJourney journey) {
+        // Storing is an update that uses the journey's own confidence, so both paths share one
+        // scheduled write.
+        return updateJourneyConfidence(journey.getConfidence(), journey);
+    }
+
+    @Override
+    public final of.b_2 updateJourneyConfidence(final Confidence confidence,
+                                                final VibeJourney... journeys) {
+        // The write is handed to the executor and is not run on the calling thread.
+        return executor.schedule(
+                new ContextCallSupplier(this, journeys, confidence, 19));
+    }
+
+    /**
+     * Same as updateJourneyConfidence: every intent given is saved with the supplied confidence,
+     * not its own.
+     */
+    @Override
+    public final of.b_2 updateIntentConfidence(final Confidence confidence,
+                                               final VibeJourneyIntent... intents) {
+        return executor.schedule(
+                new ContextCallSupplier(this, intents, confidence, 21));
+    }
+
+    @Override
+    public final of.b_2 saveJourney(final VibeJourney journey) {
+        // Existence is checked before anything is written, so what gets written depends on whether
+        // the id is already stored.
+        return repository.existsFor(journey.getId())
+                .i(new ActionDispatcher(25, this, journey));
+    }
+
+    @Override
+    public final of.l_2<VibeJourney> observeJourney(final String journeyId) {
+        final of.l_2<JourneyBuilder> records = repository.findLatest(journeyId);
+        return new ag.v_2(records, new DispatchingFunction(24), 1);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final of.b_2 saveJourneyLegacy(final VibeJourney journey,
+                                          final String bookmarkId) {
+        // Same existence-first order as saveJourney; the bookmark id travels with the journey to
+        // the callback.
+        return repository.existsFor(journey.getId())
+                .i(new DispatchCallback(this, journey, bookmarkId, 20));
+    }
+
+    @Override
+    public final of.r_2<Long> observeJourneyCount() {
+        // Uses the same monitor as disposeAll, so creating and clearing cachedCount cannot
+        // interleave.
+        synchronized (JourneyRepositoryImpl2.this) {
+            // Built on the first request and reused by every later caller until disposeAll clears
+            // it.
+            if (null == cachedCount) {
+                final wf.c_2 source = new wf.c_2(new SubscribeDispatcher(this, 6), 3);
+                cachedCount = new cg.z0_2(source).D();
+            }
+            return cachedCount;
+        }
+    }
+
+    @Override
+    public final of.a0_2<Set<String>> getTagsForJourney(final String journeyId) {
+        final of.a0_2<List<String>> ids = repository.loadIdsFor(journeyId);
+        return new dg.i_2(ids, new DispatchingFunction(25), 1);
+    }
+
+    @Override
+    public final of.b_2 saveIntent(final VibeJourneyIntent intent) {
+        return updateIntentConfidence(intent.getConfidence(), intent);
+    }
+
+    @Override
+    public final of.b_2 saveIntentForDay(final VibeJourneyIntent intent,
+                                         final LocalDate day) {
+        // Only the intent id and the day are passed. No other field of the intent is written by
+        // this call.
+        return repository.markDay(intent.getId(), true, day);
+    }
+
+    @Override
+    public final of.l_2<VibeJourneyIntent> observeIntent(final String intentId) {
+        final of.l_2<SelectionHolder> records = repository.findByKey(intentId);
+        return new ag.v_2(records, new DispatchFunction2(this, 2), 1);
+    }
+
+    @Override
+    public final of.a0_2<List<VibeJourney>> getJourneys() {
+        final wf.d_2 records = new wf.d_2(3, repository.loadAll(), new DispatchingFunction(22));
+        return new cg.t0_2(records, new DispatchingFunction(23), 0).B();
+    }
+
+    @Override
+    public final of.a0_2<List<VibeJourney>> getJourneysBetween(final long fromEpoch,
+                                                               final long toEpoch) {
+        final wf.d_2 records = new wf.d_2(3, repository.loadBetween(fromEpoch, toEpoch),
+                new DispatchingFunction(26));
+        return new cg.t0_2(records, new DispatchingFunction(27), 0).B();
+    }
+
+    @Override
+    public final of.a0_2<Set<String>> getJourneyIdsBetween(final Instant start,
+                                                           final Instant end) {
+        final of.a0_2<List<String>> ids = repository.loadIdsBetween(start, end);
+        return new dg.i_2(ids, new DispatchingFunction(21), 1);
+    }
+
+    @Override
+    public final of.a0_2<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
+        final wf.d_2 records = new wf.d_2(3, repository.loadForDay(day), new DispatchingFunction(20));
+        return new cg.t0_2(records, new DispatchFunction2(this, 1), 0).B();
+    }
+
+    @Override
+    public final of.a0_2<List<VibeJourney>> getJourneysByIds(final List<String> ids) {
+        final of.a0_2<List<JourneyBuilder>> records = repository.loadByIds(ids);
+        return new dg.i_2(records, new DispatchFunction2(this, 0), 1);
+    }
+
+    @Override
+    public final of.a0_2<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
+        final wf.c_2 idSource = of.r_2.q(ids);
+        final cg.e0 records = new cg.e0(idSource, new DispatchingMapper(repository, 2), false, 1);
+        return new cg.t0_2(records, new DispatchFunction2(this, 3), 0).B();
+    }
+
+    /**
+     * Disposes the table-change subscriptions and clears the cached count under the same lock as
+     * observeJourneyCount. A later request then builds a new stream and does not get the released
+     * one.
+     */
+    private void disposeAll(final pf.b_2 subscriptions) {
+        synchronized (JourneyRepositoryImpl2.this) {
+            subscriptions.e();
+            cachedCount = null;
+        }
+    }
+
+    private of.b_2 replaceLegs(final String journeyId,
+                               final List<VibeLeg> legs) {
+        // Legs are turned into records that carry their list position (see attachLegs) before the
+        // repository stores them.
+        final dg.c_2 legRecords = new dg.c_2(new YConsumer(legs, journeyId, 0), 0);
+        return new yf.b_2(5, legRecords, new DispatchingMapper(repository, 0));
+    }
+
+    private of.b_2 replaceLegIntents(final String intentId,
+                                     final List<VibeLegIntent> legs) {
+        final dg.c_2 legRecords = new dg.c_2(new YConsumer(legs, intentId, 1), 0);
+        return new yf.b_2(5, legRecords, new DispatchingMapper(repository, 1));
+    }
+
+    /**
+     * Every journey in the array is saved with the same confidence, whatever its own confidence
+     * is.
+     */
+    private of.f_2 saveJourneyBatch(final VibeJourney[] journeys,
+                                    final Confidence confidence) {
+        return of.r_2.p(journeys)
+                .o(new ConfidenceMapFunction(this, confidence, 0));
+    }
+
+    private of.f_2 saveJourneyWithConfidence(final Confidence confidence,
+                                             final VibeJourney journey) {
+        // The record takes the given confidence, which may differ from journey.getConfidence().
+        // The journey's legs are replaced along with it.
+        return repository.insertEvents(new JourneyRecord(confidence, journey))
+                .f(replaceLegs(journey.getId(), journey.getLegs()));
+    }
+
+    private of.f_2 saveIntentBatch(final VibeJourneyIntent[] intents,
+                                   final Confidence confidence) {
+        return of.r_2.p(intents)
+                .o(new ConfidenceMapFunction(this, confidence, 1));
+    }
+
+    private of.f_2 saveIntentWithConfidence(final Confidence confidence,
+                                            final VibeJourneyIntent intent) {
+        // The stored intent always takes the given confidence, never intent.getConfidence(). The
+        // two arguments after it are fixed to false and null on every save.
+        return repository.insertSamples(new JourneyIntentRecord(
+                        intent.getId(),
+                        intent.getSourceId(),
+                        intent.getSourceName(),
+                        intent.getDeparturePoi(),
+                        intent.getDepartureScheduling(),
+                        intent.getViaPois(),
+                        intent.getArrivalPoi(),
+                        intent.getArrivalScheduling(),
+                        intent.getRepeating(),
+                        confidence,
+                        false,
+                        null,
+                        intent.getAttributes()
+                ))
+                .f(replaceLegIntents(intent.getId(), intent.getLegs()));
+    }
+
+    private of.f_2 saveJourneyWithLegs(final JourneyRecord journeyRecord,
+                                       final VibeJourney journey) {
+        return repository.insertEvents(journeyRecord)
+                .f(replaceLegs(journey.getId(), journey.getLegs()));
+
+    }
+
+    private List<VibeJourney> toJourneys(final List<JourneyBuilder> records) {
+        return (List) StreamMappers.map(16, records.stream())
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * Combines the selected intent record with its leg segments. The legs are put in order by
+     * sortLegs before they are set.
+     */
+    private VibeJourneyIntent buildJourneyIntent(final SelectionHolder record) {
+        final JourneyIntentRecord definition = record.getSelected();
+        return new VibeJourneyIntent.Builder()
+                .withId(definition.getId())
+                .withSource(definition.getSourceId(), definition.getSourceName())
+                .departingFrom(definition.getDeparturePoi(), definition.getDepartureScheduling())
+                .travelingVia(definition.getViaPois())
+                .arrivingTo(definition.getArrivalPoi(), definition.getArrivalScheduling())
+                .withIntendedTravelLegs(sortLegs(record.getItems()))
+                .withRepetition(definition.getRepeating())
+                .withAttributes(definition.getAttributes())
+                .withConfidence(definition.getConfidence())
+                .build();
+    }
+
+    /**
+     * Null or empty input gives an immutable empty list, so the builder never receives null legs.
+     */
+    private static List<VibeLegIntent> sortLegs(final List<JourneySegment> legs) {
+        if (null == legs || legs.isEmpty()) {
+            return Collections.emptyList();
+        }
+        // Sorted in ascending order of the int key IntKeyExtractor extracts. Stream sorting is
+        // stable, so legs with equal keys keep their stored order.
+        return (List) StreamMappers.map(17, legs.stream()
+                        .sorted(Comparator.comparingInt(new IntKeyExtractor(2))))
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * Only non-null fields reach the builder, so missing values keep the builder's defaults. A
+     * departure or arrival time is applied only together with its POI; without the POI the time is
+     * dropped.
+     */
+    private static VibeLegIntent toLegIntent(final JourneySegment segment) {
+        final VibeLegIntent.Builder builder = new VibeLegIntent.Builder();
+        if (null != segment.getMode()) {
+            builder.withModeOfTransport(segment.getMode());
+        }
+        if (null != segment.getOrigin()) {
+            builder.departingFrom(segment.getOrigin(), segment.getDeparture());
+        }
+        if (null != segment.getDestination()) {
+            builder.arrivingTo(segment.getDestination(), segment.getArrival());
+        }
+        if (null != segment.getTransitDetails()) {
+            builder.withTransitDetails(segment.getTransitDetails());
+        }
+        if (null != segment.getConfidence()) {
+            builder.withConfidence(segment.getConfidence());
+        }
+        if (null != segment.getAttributes()) {
+            builder.withCustomAttributes(segment.getAttributes());
+        }
+        return builder.build();
+    }
+
+    /**
+     * Numbers the legs from 0 in list order, e.g. legs A, B, C get indexes 0, 1, 2. The full list
+     * is emitted once. The subscriber must be a yf.e_2, otherwise the cast throws
+     * ClassCastException.
+     */
+    private static void attachLegs(final List<VibeLeg> legs,
+                                   final String journeyId,
+                                   final of.b0_2 subscriber) {
+        // An empty leg list still emits an empty list, so the dependent write still receives a
+        // value.
+        final ArrayList<LegRecord> outcome = new ArrayList<>();
+        int index = 0;
+        for (final VibeLeg leg : legs) {
+            outcome.add(new LegRecord(leg, journeyId, index++));
+        }
+        ((yf.e_2) subscriber).e(outcome);
+    }
+
+    private static void attachLegIntents(final List<VibeLegIntent> legs,
+                                         final String intentId,
+                                         final of.b0_2 subscriber) {
+        // Indexes follow the input order, as in attachLegs; the same cast requirement applies to
+        // the subscriber.
+        final ArrayList<JourneySegment> outcome = new ArrayList<>();
+        int index = 0;
+        for (final VibeLegIntent leg : legs) {
+            outcome.add(new JourneySegment(
+                    intentId,
+                    leg.getTransitMode(),
+                    leg.getDeparturePoi(),
+                    leg.getDepartureScheduling(),
+                    leg.getArrivalPoi(),
+                    leg.getArrivalScheduling(),
+                    leg.getTransitDetails(),
+                    leg.getAttributes(),
+                    leg.getConfidence(),
+                    index++
+            ));
+        }
+        ((yf.e_2) subscriber).e(outcome);
+    }
+
+    /**
+     * Forwards changes of the journey tables to the emitter and releases the
+     * subscriptions together with the emitter.
+     */
+    private void subscribeToJourneys(final of.s_2 observer) {
+        // Listens to both "journey" and "journey_leg", so a change to legs alone also reaches the
+        // observer.
+        final pf.b_2 subscriptions = new pf.b_2();
+        final of.r_2 tableChanges = journeyStore
+                .getLongValues("journey", "journey_leg")
+                .z(ng.e_2.c);
+        subscriptions.a(tableChanges.x(
+                new ObserverForwarder(observer, 6),
+                new ObserverForwarder(observer, 7)
+        ));
+        final pf.a_2 subscriptionsDisposable = new pf.a_2(new ConsumerRunnable(17, this, subscriptions), 0);
+        tf.a_2.set((cg.k_2) observer, subscriptionsDisposable);
+    }
+
+    /**
+     * The static call* methods below let helper classes outside this class reach its private
+     * members. Each one only forwards its arguments.
+     */
+    public static of.f_2 callSaveIntentBatch(JourneyRepositoryImpl2 repository,
+                                             VibeJourneyIntent[] intents,
+                                             Confidence confidence) {
+        return repository.saveIntentBatch(intents, confidence);
+    }
+
+    public static void callDisposeAll(JourneyRepositoryImpl2 repository, pf.b_2 subscriptions) {
+        repository.disposeAll(subscriptions);
+    }
+
+    public static VibeLegIntent callToLegIntent(JourneySegment segment) {
+        return toLegIntent(segment);
+    }
+
+    public static of.f_2 callSaveIfNew(JourneyRepositoryImpl2 repository,
+                                       VibeJourney journey,
+                                       Boolean journeyExists) {
+        return repository.saveIfNew(journey, journeyExists);
+    }
+
+    public static of.f_2 callSaveJourneyWithConfidence(JourneyRepositoryImpl2 repository,
+                                                       Confidence confidence,
+                                                       VibeJourney journey) {
+        return repository.saveJourneyWithConfidence(confidence, journey);
+    }
+
+    public static void callAttachLegIntents(List legs, String intentId, yf.e_2 subscriber) {
+        attachLegIntents(legs, intentId, subscriber);
+    }
+
+    public static void callSubscribeToJourneys(JourneyRepositoryImpl2 repository, cg.k_2 observer) {
+        repository.subscribeToJourneys(observer);
+    }
+
+    public static of.f_2 callBookmarkIfAbsent(JourneyRepositoryImpl2 repository,
+                                              VibeJourney journey,
+                                              String bookmarkId,
+                                              Boolean journeyExists) {
+        return repository.bookmarkIfAbsent(journey, bookmarkId, journeyExists);
+    }
+
+    public static VibeJourneyIntent callBuildJourneyIntent(JourneyRepositoryImpl2 repository,
+                                                           SelectionHolder record) {
+        return repository.buildJourneyIntent(record);
+    }
+
+    public static of.f_2 callSaveJourneyWithLegs(JourneyRepositoryImpl2 repository,
+                                                 JourneyRecord journeyRecord,
+                                                 VibeJourney journey) {
+        return repository.saveJourneyWithLegs(journeyRecord, journey);
+    }
+
+    public static of.f_2 callSaveJourneyBatch(JourneyRepositoryImpl2 repository,
+                                              VibeJourney[] journeys,
+                                              Confidence confidence) {
+        return repository.saveJourneyBatch(journeys, confidence);
+    }
+
+    public static List callToJourneys(JourneyRepositoryImpl2 repository, List records) {
+        return repository.toJourneys(records);
+    }
+
+    public static of.f_2 callSaveIntentWithConfidence(JourneyRepositoryImpl2 repository,
+                                                      Confidence confidence,
+                                                      VibeJourneyIntent intent) {
+        return repository.saveIntentWithConfidence(confidence, intent);
+    }
+
+    public static void callAttachLegs(List legs, String journeyId, yf.e_2 subscriber) {
+        attachLegs(legs, journeyId, subscriber);
+    }
+}

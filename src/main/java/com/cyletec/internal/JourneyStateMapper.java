@@ -1,0 +1,27 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.context.ActiveJourneyState;
+
+/**
+ * Kind 0 expects a Long and calls onFactChangedFor. Any other kind expects an ActiveJourneyState
+ * and calls getAssistanceFor.
+ */
+public final class JourneyStateMapper implements sf.h_2 {
+    public final int kind;
+    public final JourneyBookmarkManager owner;
+
+    public JourneyStateMapper(JourneyBookmarkManager owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return JourneyBookmarkManager.onFactChangedFor(this.owner, (Long) obj);
+            default:
+                return JourneyBookmarkManager.getAssistanceFor(this.owner, (ActiveJourneyState) obj);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.context.ActiveJourneyState;
+
+import java.time.Instant;
+import java.util.List;
+
+public final class JourneyStateMapper2 implements sf.h_2 {
+   public final int kind;
+   public final JourneyBookmarkManager journeys;
+   public final Instant timestamp;
+
+   public JourneyStateMapper2(JourneyBookmarkManager journeys, Instant timestamp, int kind) {
+      this.kind = kind;
+      this.journeys = journeys;
+      this.timestamp = timestamp;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      Object result;
+      // kind 0 casts the input to List and selects the bookmark current at timestamp. Any other
+      // kind casts it to ActiveJourneyState and saves it.
+      switch(this.kind) {
+      case 0:
+         result = JourneyBookmarkManager.selectCurrentBookmarkFor(this.journeys, this.timestamp, (List)value);
+         break;
+      default:
+         result = JourneyBookmarkManager.saveStateFor(this.journeys, (ActiveJourneyState)value, this.timestamp);
+      }
+
+      return result;
+   }
+}

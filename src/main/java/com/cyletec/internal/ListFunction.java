@@ -1,0 +1,26 @@
+package com.cyletec.internal;
+
+import java.util.List;
+
+/**
+ * Function over a list argument that dispatches to the owning service's implementation.
+ */
+public final class ListFunction implements sf.h_2 {
+    public final int kind;
+    public final SampleSyncService owner;
+
+    public ListFunction(SampleSyncService owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object arg) {
+        // kind 0 needs a List argument. The other branch passes the argument uncast, so any type
+        // reaches executeWithLock.
+        switch (kind) {
+            case 0: return SampleSyncService.insertSampleBatch(owner, (List) arg);
+            default: return SampleSyncService.executeWithLock(owner, arg);
+        }
+    }
+}

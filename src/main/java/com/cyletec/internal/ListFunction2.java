@@ -1,0 +1,26 @@
+package com.cyletec.internal;
+
+import java.util.List;
+
+public final class ListFunction2 implements sf.h_2 {
+   public final int type;
+   public final NudgeItem2 item;
+
+   /**
+    * Type 0 expects a List input; any other type expects a Boolean.
+    */
+   public ListFunction2(NudgeItem2 item, int type) {
+      this.type = type;
+      this.item = item;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      switch(this.type) {
+      case 0:
+         return FeedRepository2.toNudgeItem(this.item, (List)value);
+      default:
+         return FeedRepository2.selectNudgeItem(this.item, (Boolean)value);
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package com.cyletec.internal;
+
+import java.lang.reflect.Method;
+
+/**
+ * b, c, i and j ignore the kind. Only d branches on it.
+ */
+public final class MethodInvoker implements of.t_2, of.o_2, of.d0_2, of.j_2, of.e_2 {
+    public final int kind;
+    public final ResultMapper target;
+    public final Method method;
+    public final Object[] args;
+    public MethodInvoker(ResultMapper target, Method method, Object[] args, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.method = method;
+        this.args = args;
+    }
+    @Override public final void b(zf.h_2 sub) { ResultMapper.invokeCompletableSubscriber(target, method, args, sub); }
+    @Override public final void c(cg.k_2 observer) { ResultMapper.invokeCompletable(target, method, args, observer); }
+    /**
+     * Kind 2 calls invokeSingleCallback. Every other kind, including 0 and 1, calls
+     * invokeBufferedCallback.
+     */
+    @Override public final void d(yf.e_2 emitter) {
+        switch (kind) {
+            case 2: ResultMapper.invokeSingleCallback(target, method, args, emitter); return;
+            default: ResultMapper.invokeBufferedCallback(target, method, args, emitter); return;
+        }
+    }
+    @Override public final void i(yf.e_2 emitter) { ResultMapper.invokeMaybeCallback(target, method, args, emitter); }
+    @Override public final void j(yf.e_2 emitter) { ResultMapper.invokeCompletableCallback(target, method, args, emitter); }
+}

@@ -1,0 +1,101 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.api.model.place.BlockUserPlaceResponse;
+import com.cyletec.data.api.model.place.DeleteUserPlaceResponse;
+import com.cyletec.data.api.model.place.NewUserPlaceResponse;
+import com.cyletec.data.api.model.place.UpdateUserPlaceResponse;
+import com.cyletec.data.api.model.timeline.TimelineResponse;
+import com.cyletec.internal.Rx.Completable;
+import com.cyletec.internal.Rx.Flowable;
+import com.cyletec.internal.Rx.Maybe;
+import com.cyletec.internal.Rx.Observable;
+import com.cyletec.internal.RxFunctions.Function;
+import com.cyletec.model.domain.context.UserPlaceState;
+import com.cyletec.model.domain.timeline.TimelineEntry;
+
+import java.util.List;
+
+/**
+ * One Function type serves many mapping steps, picked by mode. Each mode casts its input to a
+ * fixed type, so feeding the wrong type throws ClassCastException.
+ */
+public final class ModelMapper implements Function {
+    public final int mode;
+
+    public ModelMapper(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Modes 0-2, 3-5 and 7-9 form chains: take the timeline entries, stream the list, then
+        // pass each entry to a different TimelineRepository handler.
+        switch (mode) {
+            case 0:
+                return ((TimelineResponse) obj).getTimelineEntries();
+            case 1:
+                return Flowable.fromIterable((List) obj);
+            case 2:
+                return TimelineRepository.handleEntry((TimelineEntry) obj);
+            case 3:
+                return ((TimelineResponse) obj).getTimelineEntries();
+            case 4:
+                return Flowable.fromIterable((List) obj);
+            case 5:
+                return TimelineRepository.handleUpdatedEntry((TimelineEntry) obj);
+            case 6:
+                return ((TimelineEntryEvent) obj).getData();
+            case 7:
+                return ((TimelineResponse) obj).getTimelineEntries();
+            case 8:
+                return Flowable.fromIterable((List) obj);
+            case 9:
+                return TimelineRepository.handleNewEntry((TimelineEntry) obj);
+            case 10:
+                return TimelineRepository.handleStoredEntry((TimelineEntry) obj);
+            case 11:
+                return Flowable.fromIterable((List) obj);
+            case 12:
+                // Modes 12 and 19 both build a UserPlaceState from the whole list instead of
+                // streaming it.
+                return new UserPlaceState((List) obj);
+            case 13:
+                return Flowable.fromIterable((List) obj);
+            case 14:
+                return UserPlaceRepository2.fromNewPlaceResponse((NewUserPlaceResponse) obj);
+            case 15:
+                return UserPlaceRepository2.fromDeletePlaceResponse((DeleteUserPlaceResponse) obj);
+            case 16:
+                return UserPlaceRepository2.fromUpdatePlaceResponse((UpdateUserPlaceResponse) obj);
+            case 17:
+                return Flowable.fromIterable((List) obj);
+            case 18:
+                return Flowable.fromIterable((List) obj);
+            case 19:
+                return new UserPlaceState((List) obj);
+            case 20:
+                return Flowable.fromIterable((List) obj);
+            case 21:
+                return UserPlaceRepository2.fromBlockPlaceResponse((BlockUserPlaceResponse) obj);
+            // Modes 22-29 come in pairs: even modes wrap a value, and odd modes convert a stream
+            // type into an AsyncProxyFuture.
+            case 22:
+                return AsyncProxyFuture.wrapFlowableValue(obj);
+            case 23:
+                return AsyncProxyFuture.fromFlowable((Flowable) obj);
+            case 24:
+                return AsyncProxyFuture.wrapObservableValue(obj);
+            case 25:
+                return AsyncProxyFuture.fromObservable((Observable) obj);
+            case 26:
+                return AsyncProxyFuture.wrapMaybeValue(obj);
+            case 27:
+                return AsyncProxyFuture.fromMaybe((Maybe) obj);
+            case 28:
+                return AsyncProxyFuture.wrapCompletableValue(obj);
+            // Mode 29 and any unlisted mode end here, so their input must be a Completable.
+            default:
+                return AsyncProxyFuture.fromCompletable((Completable) obj);
+        }
+    }
+}

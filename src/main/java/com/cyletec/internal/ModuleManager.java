@@ -1,0 +1,188 @@
+package com.cyletec.internal;
+
+import android.content.Context;
+
+import com.cyletec.data.source.LocationStateMonitor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * Holds every module given at construction; activeModules is the subset named in the last
+ * restartModules call and is only changed while holding its own lock.
+ */
+public class ModuleManager implements LocalDataRepository {
+
+    private final ArrayList<SyncJob> modules = new ArrayList<>();
+    private final ArrayList<SyncJob> activeModules = new ArrayList<>();
+    private final LocationStateMonitor dataSource;
+
+    public ModuleManager(LocationStateMonitor dataSource, List<SyncJob> modules) {
+        this.dataSource = dataSource;
+        // A null list leaves the manager with no modules; the elements are copied into its own
+        // list, so later changes to the caller's list have no effect here.
+        if (modules != null) this.modules.addAll(modules);
+    }
+
+    @Override
+    public final of.b_2 initialize(Context context) {
+        return of.b_2.h(() -> stopActiveModules(context));
+    }
+
+    @Override
+    public final of.b_2 clearAll() {
+        return of.b_2.h(() -> shutdownModules());
+    }
+
+    @Override
+    public final of.b_2 removeKeys(Set<String> keys) {
+        return of.b_2.h(() -> restartModules(keys));
+    }
+
+    /**
+     * Merges the last-update streams of all modules.
+     */
+    @Override
+    public final of.h_2<Long> getLastUpdate() {
+        return of.r_2.q((Iterable) modules.stream()
+                .map(SyncJob::getLastUpdate)
+                .collect(Collectors.toList())
+        ).n(db.p_2.j, Integer.MAX_VALUE).i().A(of.a_2.LATEST);
+    }
+
+    /**
+     * Observes the state of a module and handles every change of it.
+     *
+     * @param context passed on to the state handling.
+     * @param module  to observe.
+     * @return the source completing when the state handling is done.
+     */
+    private of.f_2 startModule(Context context, SyncJob module) {
+        return module.observeFeed()
+                .i(state -> handleModuleState(context, module, (ServiceState) state));
+    }
+
+    private of.f_2 handleModuleState(Context context, SyncJob module, ServiceState state) {
+        // The error handling runs before the module is cancelled; ignoreStopError returns true for
+        // every throwable, so a cancel failure does not fail this state handling.
+        return of.b_2.h(() -> handleErrorState(state, context, module))
+                .f(module.cancel().r(t -> ignoreStopError(module, t)));
+    }
+
+    /**
+     * If the state is {@link ServiceState#ERROR}, the {@link LocationStateMonitor} is refreshed and an enabled module is restarted.
+     *
+     * @param state   of the services of the module.
+     * @param context of the module.
+     * @param module  about which the callback refers.
+     * @return the restart of the module or an empty source.
+     */
+    private of.f_2 handleErrorState(ServiceState state, Context context, SyncJob module) {
+        if (ServiceState.ERROR == state) {
+            // refresh the monitor's properties
+            dataSource.refreshStates(context);
+            // A module that is not enabled still gets the monitor refresh but is not restarted;
+            // stop comes before start so the restart begins from a stopped module.
+            if (module.isEnabled()) return module.stop().f(module.start());
+        }
+        return yf.h_2.a;
+    }
+
+    private static boolean isModuleEnabled(SyncJob module) {
+        // Any state other than DISABLED counts as enabled, including a null one.
+        return ServiceState.DISABLED != module.observeFeed().d();
+    }
+
+    private static of.f_2 flushModule(SyncJob module) {
+        return module.flush().r(t -> ignoreStartError(module, t));
+    }
+
+    /**
+     * Returns true for every throwable, so no flush error is kept.
+     */
+    private static boolean ignoreStartError(SyncJob module, Throwable t) {
+        module.getName();
+        return true;
+    }
+
+    private static boolean ignoreStopError(SyncJob module, Throwable t) {
+        module.getName();
+        return true;
+    }
+
+    /**
+     * Builds the sorted names of the enabled modules.
+     */
+    private void logModuleNames() {
+        // Distinct before sorting, so a name shared by several enabled modules appears once.
+        Arrays.toString(modules.stream()
+                .filter(ModuleManager::isModuleEnabled)
+                .map(SyncJob::getName)
+                .distinct()
+                .sorted()
+                .toArray(ModuleManager::createStringArray));
+    }
+
+    private static String[] createStringArray(int size) {
+        return new String[size];
+    }
+
+    private static of.b_2[] createStateArray(int size) {
+        return new of.b_2[size];
+    }
+
+    /**
+     * Subscribes every active module to its state changes.
+     */
+    private of.f_2 stopActiveModules(Context context) {
+        // Uses the same lock that restartModules holds while it rebuilds activeModules.
+        synchronized (activeModules) {
+            activeModules.size();
+            wf.c_2 source = of.r_2.r(activeModules.stream());
+            return new cg.g0_2(source, module -> startModule(context, (SyncJob) module));
+        }
+    }
+
+    private of.f_2 shutdownModules() {
+        synchronized (activeModules) {
+            activeModules.size();
+            wf.c_2 source = of.r_2.r(activeModules.stream());
+            return new cg.g0_2(source, module -> flushModule((SyncJob) module));
+        }
+    }
+
+    /**
+     * Starts the modules named in the set and stops all others.
+     */
+    private of.f_2 restartModules(Set<String> moduleNames) {
+        Arrays.toString(moduleNames.stream().sorted().toArray());
+        of.b_2[] jobs;
+        synchronized (activeModules) {
+            // Cleared and refilled under one lock, so no reader sees the list half rebuilt.
+            activeModules.clear();
+            // One job per module, in module order: with modules A, B, C and names {B} the jobs are
+            // [A stop, B start, C stop] and activeModules becomes [B].
+            jobs = modules.stream()
+                    .map(module -> startModuleIfSelected(moduleNames, module))
+                    .toArray(ModuleManager::createStateArray);
+        }
+        return of.b_2.o(jobs).i(this::logModuleNames);
+    }
+
+    /**
+     * Mutates activeModules, so it must only run while the activeModules lock is held. Matching is
+     * by exact name; names that match no module are ignored, and every module sharing a selected
+     * name is started.
+     */
+    private of.b_2 startModuleIfSelected(Set<String> moduleNames, SyncJob m) {
+        if (moduleNames.contains(m.getName())) {
+            activeModules.add(m);
+            return m.start();
+        } else {
+            return m.stop();
+        }
+    }
+}

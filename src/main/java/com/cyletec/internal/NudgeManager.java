@@ -1,0 +1,451 @@
+package com.cyletec.internal;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.cyletec.internal.sensing.location.LocationTracker;
+import com.cyletec.model.domain.campaign.FillContent;
+import com.cyletec.model.domain.campaign.InfoNudge;
+import com.cyletec.model.domain.campaign.Nudge;
+import com.cyletec.model.domain.campaign.Offer;
+import com.cyletec.model.domain.campaign.OfferNudge;
+import com.cyletec.model.domain.place.GeoCoordinates;
+import com.cyletec.service.NudgeDetailDialog;
+import com.cyletec.service.source.ActivityVisibilityTracker;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import of.BackpressureStrategy;
+import of.Completable;
+import of.CompletableEmitter;
+import of.CompletableSource;
+import of.Flowable;
+import of.Maybe;
+import of.MaybeEmitter;
+import of.MaybeSource;
+import of.Single;
+import of.SingleEmitter;
+import of.SingleSource;
+
+/**
+ * Implements the nudge queries, detail display and offer redemption, and keeps a refresh loop
+ * running while sensing is enabled.
+ */
+public class NudgeManager implements CampaignRepository2 {
+   // Request key shared with the nudge detail dialog for its fragment result.
+   private static final String resultKey = "wa.request";
+
+   private final pf.b_2 subscriptions = new pf.b_2();
+   /**
+    * Receives session ids from emitCode; observeUserId exposes them.
+    */
+   private final og.d_2 changes = new og.d_2();
+   private final TransitRepository campaignRepository;
+   private final InstantSupplier clock;
+   private final ArrivalChecker redeemer;
+   private final ActionHandler errors;
+   private final LocationTracker locationSource;
+
+   public NudgeManager(VibeStatusProvider statusProvider, TransitRepository campaignRepository, InstantSupplier clock, ArrivalChecker redeemer, ActionHandler errors, LocationTracker locationSource) {
+      this.campaignRepository = campaignRepository;
+      this.clock = clock;
+      this.redeemer = redeemer;
+      this.errors = errors;
+      this.locationSource = locationSource;
+      // Sensing runs only while both flags are set; re-evaluated on every clock or repository change.
+      Flowable.f(statusProvider.isJourneyActive(), ActivityVisibilityTracker.init(),
+            Flowable.i(Flowable.u(clock.timeChanges()), campaignRepository.countItems()),
+            (active, visible, ignored) -> active && visible)
+            .p(this::updateSensingState).x(ng.e_2.c).u();
+   }
+
+   private static Completable awaitDetailsResult(String nudgeId, FragmentActivity activity) {
+      return new yf.f_2(emitter -> showResultFragment(activity, nudgeId, emitter), 0);
+   }
+
+   private CompletableSource errorCompletable(Throwable error) {
+      return this.errors.handle(() -> toErrorEvent(error));
+   }
+
+   /**
+    * Publishes the session id to observeUserId subscribers and records a redemption event through
+    * the error handler.
+    */
+   private Completable storeCampaign(SensingSession session) {
+      return Completable.o(Completable.n(() -> this.emitCode(session)).q(), this.errors.handle(() -> this.loadCampaign(session)));
+   }
+
+   /**
+    * Returns null when the owner state is neither INFO nor OFFER, or when the matching config is
+    * absent.
+    */
+   public final Nudge toNudge(ServiceHolder data) {
+      SensingSession owner = data.getOwner();
+      if(ContentKind.INFO == owner.getState()) {
+         NudgeContent nudge = data.getPrimaryConfig();
+         // The end time is turned into local time using the device's default zone, so the same
+         // instant shows differently across zones.
+         Instant nudgeTime = owner.getEndTime();
+         String communityId = owner.getName();
+         if(nudge == null) {
+            return null;
+         }
+         return new InfoNudge(nudge.getId(), communityId, nudge.getStyle(), nudge.getTitle(), nudge.getBody(), nudge.getCtaUri(), nudge.getDeepLinkUri(), nudge.getCtaLabel(),
+               new FillContent.Builder().withImage(nudge.getIconUri()).withColor(nudge.getPriority()).withGradient(nudge.getColors()).build(),
+               nudgeTime != null ? LocalDateTime.ofInstant(nudgeTime, ZoneId.systemDefault()) : null);
+      }
+      if(ContentKind.OFFER == owner.getState()) {
+         BinaryPayload redemption = data.getTertiaryConfig();
+         CampaignNudge offer = data.getSecondaryConfig();
+         Instant nudgeTime = owner.getEndTime();
+         // A stored redemption timestamp takes precedence over the offer start time as the
+         // validity bound.
+         Instant offerExpiration = redemption == null ? null : redemption.getTimestamp();
+         String communityId = owner.getName();
+         if(offer != null) {
+            return new OfferNudge(offer.getId(), communityId, offer.getStyle(), offer.getTitle(), offer.getBody(), offer.getCtaUri(), offer.getDeepLinkUri(), offer.getCtaLabel(),
+                  new FillContent.Builder().withImage(offer.getIconUri()).withColor(offer.getPriority()).withGradient(offer.getColors()).build(),
+                  nudgeTime != null ? LocalDateTime.ofInstant(nudgeTime, ZoneId.systemDefault()) : null,
+                  new Offer.Builder(offer.getTitle2(), offer.getSubtitle(), offer.getButtonUrl2())
+                        .validUntil(offerExpiration == null ? offer.getStartTime() : offerExpiration)
+                        .withRedeemedState(offer.getEndTime() != null).build());
+         }
+      }
+      return null;
+   }
+
+   private CompletableSource updateSensingState(Boolean enabled) {
+      return Completable.n(() -> this.applySensingState(enabled));
+   }
+
+   private static MaybeSource findAnyNudge(List<ServiceHolder> nudges) {
+      return Maybe.fromOptional(nudges.stream().filter(NudgeManager::hasNudge).findAny());
+   }
+
+   @Override
+   public final Completable showNudgeDetails(String nudgeId) {
+      Maybe<Activity> currentActivity = ActivityVisibilityTracker.currentActivity();
+      dg.l_2 fragmentActivity = new ag.v_2(currentActivity, NudgeManager::deferFragmentActivity, 0)
+            .p(Single.error(new IllegalStateException("Unable to show NudgeDetailFragment, current activity / support fragment manager unavailable")))
+            .m(nf.b_2.a());
+      yf.b_2 shown = new yf.b_2(5, fragmentActivity, activity -> this.showDetails(nudgeId, activity));
+      return new yf.b_2(3, shown, this::failWith);
+   }
+
+   private CompletableSource showDetails(String nudgeId, FragmentActivity activity) {
+      return awaitDetailsResult(nudgeId, activity);
+   }
+
+   private CompletableSource emitAt(Instant firstStart) {
+      return Completable.h(() -> this.scheduleAt(firstStart));
+   }
+
+   @Override
+   public final Single<List<Nudge>> getNudges() {
+      // Only sessions at the current clock instant that pass the on-time check between their end
+      // and start times are kept.
+      Single<List<SensingSession>> sessions = this.campaignRepository.getSessionsAt(this.clock.now());
+      wf.d_2 flattened = new wf.d_2(3, sessions, list -> list);
+      cg.e0 active = new cg.e0(flattened, this::filterActive, false, 1);
+      return new cg.t0_2(active, SensingSession::getId, 0).B().h(this::fetchNudgesLater);
+   }
+
+   private CompletableSource scheduleAt(Instant startAt) {
+      Instant now = this.clock.now();
+      if(now.isBefore(startAt)) {
+         // For example, now 12:00:00 and start 12:00:05 gives a 5000 ms delay; a start at or
+         // before now runs at once.
+         long delayMs = Duration.between(now, startAt).toMillis();
+         return new yf.x_2(delayMs, TimeUnit.MILLISECONDS, ng.e_2.b).f(this.getNudges2());
+      }
+      return this.getNudges2();
+   }
+
+   @Override
+   public final Flowable<String> observeUserId() {
+      // BUFFER keeps every emitted id for a slow subscriber rather than dropping any.
+      return this.changes.t().A(BackpressureStrategy.BUFFER);
+   }
+
+   public final Maybe<CommunityContent> toContent(ServiceHolder data) {
+      return new ag.e_2(emitter -> deliverNudge(data, emitter), 0);
+   }
+
+   @Override
+   public final Maybe<BinaryPayload> findRedemption(String nudgeId) {
+      ag.h_2 nudge = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId}).j(NudgeManager::findAnyNudge);
+      return new ag.v_2(nudge, data -> this.refreshNudge(nudgeId, data), 0);
+   }
+
+   private static MaybeSource deferFragmentActivity(Activity activity) {
+      return new ag.f_2(() -> asFragmentActivity(activity), 0);
+   }
+
+   /**
+    * The failure is reported to the error handler, and the caller still receives the original
+    * error.
+    */
+   private CompletableSource failWith(Throwable error) {
+      return Completable.h(() -> this.errorCompletable(error)).f(Completable.error(error));
+   }
+
+   @Override
+   public final Flowable<Long> observeVersion() {
+      return this.campaignRepository.countItems();
+   }
+
+   private static MaybeSource asFragmentActivity(Activity activity) {
+      // The support fragment manager is needed, so any other activity type yields nothing.
+      if(activity instanceof FragmentActivity) {
+         return Maybe.just((FragmentActivity)activity);
+      }
+      return ag.k_2.a;
+   }
+
+   private SingleSource redeemNudge(String nudgeId, ServiceHolder data) {
+      return new ag.w_2(data::getTertiaryConfig).p(Single.e(() -> this.resolveOffer(data, nudgeId)));
+   }
+
+   private MaybeSource awaitLocation() {
+      // Waits at most 5 seconds for a location.
+      return this.locationSource.currentLocation(5L, TimeUnit.SECONDS);
+   }
+
+   private MaybeSource filterActive(SensingSession session) {
+      return this.redeemer.checkOnTime(session, session.getEndTime(), session.getStartTime()).j();
+   }
+
+   /**
+    * Fails with "Offer not found" when no holder carries secondary config.
+    */
+   private static SingleSource firstOfferOrError(List<ServiceHolder> offers) {
+      return Maybe.fromOptional(offers.stream().filter(NudgeManager::hasOffer).findAny())
+            .p(Single.error(new IllegalArgumentException("Offer not found")));
+   }
+
+   @Override
+   public final Single<BinaryPayload> redeem(String nudgeId) {
+      // Redemption is rejected with an error when the resulting payload's timestamp fails the
+      // on-time check.
+      return this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId}).h(NudgeManager::firstOfferOrError).h(data -> this.redeemNudge(nudgeId, data)).h(this::expireOffer);
+   }
+
+   private MaybeSource pollOffer(String offerId, CampaignNudge offer) {
+      // An offer without an end time was never redeemed, so there is no redemption to poll.
+      if(offer.getEndTime() == null) {
+         return ag.k_2.a;
+      }
+      // Redemption stays valid for 30 minutes.
+      Instant expiresAt = offer.getEndTime().plusMillis(1800000L);
+      Maybe<CampaignNudge> validOffer = this.redeemer.checkOnTime(offer, expiresAt, null);
+      return new ag.h_2(3, validOffer, checkedOffer -> this.expireBetween(offerId, offer, checkedOffer));
+   }
+
+   private static SingleSource toErrorEvent(Throwable error) {
+      return Single.just(((ErrorEvent.ErrorEventBuilder) new ErrorEvent.ErrorEventBuilder(error).withNote("Error when trying to show nudge details")).build());
+   }
+
+   private SingleSource loadCampaign(SensingSession session) {
+      ag.f_2 location = new ag.f_2(this::awaitLocation, 0);
+      // Without a location the event is still built, using GeoCoordinates.MISSING, which
+      // emitOfferRedemption leaves out.
+      return new ag.v_2(location, sample -> sample.getCoordinates(), 1).j().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
+   }
+
+   private static boolean hasOffer(ServiceHolder holder) {
+      return holder.getSecondaryConfig() != null;
+   }
+
+   private SingleSource fetchNudgesLater(List<String> ids) {
+      return Single.e(() -> this.fetchNudges(ids));
+   }
+
+   private void emitCode(SensingSession session) {
+      this.changes.onNext(session.getId());
+   }
+
+   private MaybeSource refreshNudge(String communityId, ServiceHolder data) {
+      Maybe redemption = new ag.w_2(data::getTertiaryConfig);
+      ag.w_2 offer = new ag.w_2(data::getSecondaryConfig);
+      return redemption.o(new ag.v_2(offer, campaignOffer -> this.pollOffer(communityId, campaignOffer), 0));
+   }
+
+   private static boolean hasNudge(ServiceHolder holder) {
+      return holder.getSecondaryConfig() != null;
+   }
+
+   @Override
+   public final Single<CommunityContent> getNudgeContent(String nudgeId) {
+      Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId});
+      wf.d_2 flattened = new wf.d_2(3, nudges, list -> list);
+      cg.u_2 first = new cg.u_2(flattened);
+      return new ag.v_2(first, this::toContent, 0).p(Single.error(new IllegalArgumentException("Nudge not found")));
+   }
+
+   private SingleSource redeemAt(CampaignNudge offer, String nudgeId) {
+      // An offer that already has an end time keeps it as the redemption instant; otherwise the
+      // current clock time is used.
+      Instant redeemedAt = offer.getEndTime() == null ? this.clock.now() : offer.getEndTime();
+      // 1800000 ms is the same 30-minute window used when showing and polling offers.
+      return this.campaignRepository.fetchJourney(nudgeId, redeemedAt, 1800000L);
+   }
+
+   private SingleSource expireOffer(BinaryPayload payload) {
+      return this.redeemer.checkOnTime(payload, payload.getTimestamp(), null)
+            .p(Single.error(new IllegalStateException("Offer has expired and can no longer be redeemed")));
+   }
+
+   private static SingleSource redemptionEvent(SensingSession session, GeoCoordinates coordinates) {
+      return new dg.c_2(emitter -> emitOfferRedemption(session, coordinates, emitter), 0);
+   }
+
+   private SingleSource redeemOffer(ServiceHolder supplier, BinaryPayload payload) {
+      return this.storeCampaign(supplier.getOwner()).e(Single.just(payload));
+   }
+
+   private SingleSource resolveOffer(ServiceHolder data, String placeId) {
+      CampaignNudge offer = data.getSecondaryConfig();
+      // Fails fast on a holder without offer config.
+      Objects.requireNonNull(offer);
+      return Single.just(offer).h(it -> this.retryOffer(placeId, data, it));
+   }
+
+   private SingleSource expireBetween(String subscriptionId, CampaignNudge journey, CampaignNudge offer) {
+      return this.campaignRepository.fetchJourney(subscriptionId, journey.getEndTime(), 1800000L);
+   }
+
+   private SingleSource retryOffer(String voucherId, ServiceHolder data, CampaignNudge offer) {
+      return Single.e(() -> this.redeemAt(offer, voucherId)).h(payload -> this.redeemOffer(data, payload));
+   }
+
+   private SingleSource fetchNudges(List<String> journeys) {
+      // An empty id list returns an empty result without querying the repository.
+      if(journeys.isEmpty()) {
+         return Single.just(Collections.emptyList());
+      }
+      Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlaces(journeys);
+      wf.d_2 flattened = new wf.d_2(3, nudges, list -> list);
+      return new cg.t0_2(flattened, this::toNudge, 0).B();
+   }
+
+   private static void showResultFragment(FragmentActivity activity, String voucherId, CompletableEmitter emitter) {
+      FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+      String requestKey = resultKey;
+      // The listener is registered before the dialog is shown, so an immediate result is not
+      // missed, and it is bound to the activity's lifecycle.
+      supportFragmentManager.setFragmentResultListener(requestKey, activity, (key, bundle) -> deliverFragmentResult(emitter, key, bundle));
+      // Disposing the subscription removes the listener so a later result cannot reach a finished
+      // emitter.
+      emitter.setDisposable(new pf.a_2(() -> clearResultListener(supportFragmentManager), 0));
+      // Closing the dialog without a result completes normally unless the emitter is already
+      // disposed.
+      NudgeDetailDialog.newInstance(requestKey, voucherId, () -> completeIfNotDone(emitter))
+            .show(supportFragmentManager, null);
+   }
+
+   private static void clearResultListener(FragmentManager fragmentManager) {
+      fragmentManager.clearFragmentResultListener(resultKey);
+   }
+
+   private static void emitOfferRedemption(SensingSession data, GeoCoordinates location, SingleEmitter emitter) {
+      CampaignUsageEvent.CampaignUsageBuilder builder = (CampaignUsageEvent.CampaignUsageBuilder) new CampaignUsageEvent.CampaignUsageBuilder(data.getLabel(), data.getId(), data.getState())
+            .withCommunityId(data.getName()).withAction(CampaignUsageEvent.CampaignUsageAction.OFFER_REDEEMED)
+            .withNote("Voucher redeemed");
+      // MISSING is a sentinel value; the event carries a user location only when one was actually
+      // found.
+      if(!GeoCoordinates.MISSING.equals(location)) {
+         builder.withUserLocation(location);
+      }
+
+      CampaignUsageEvent sample = builder.build();
+      emitter.onSuccess(sample);
+   }
+
+   private static void deliverNudge(ServiceHolder data, MaybeEmitter emitter) {
+      NudgeContent nudge = data.getPrimaryConfig();
+      NudgePayload nudgePayload;
+      // Info content takes precedence; offer content is used only when no info config exists, and
+      // neither completes empty.
+      if(nudge == null) {
+         CampaignNudge offer = data.getSecondaryConfig();
+         if(offer == null) {
+            emitter.onComplete();
+            return;
+         }
+
+         Instant validUntil;
+         // Before redemption validity is the offer start time; after it, 30 minutes past the end
+         // time.
+         if(offer.getEndTime() == null) {
+            validUntil = offer.getStartTime();
+         } else {
+            validUntil = offer.getEndTime().plusMillis(1800000L);
+         }
+         nudgePayload = new NudgeOffer(offer.getStyle(), offer.getTitle(), offer.getBody(), offer.getImageUri(), offer.getPriority(), offer.getColors(), offer.getIconUri(), offer.getDeepLinkUri(), offer.getCtaLabel(), offer.getCtaUri(),
+               offer.getButtonUrl2(), offer.getTitle2(), offer.getSubtitle(), offer.getButtonText(), offer.getButtonUrl(), validUntil, offer.getEndTime());
+      } else {
+         nudgePayload = new NudgeInfo(nudge.getStyle(), nudge.getTitle(), nudge.getBody(), nudge.getImageUri(), nudge.getPriority(), nudge.getColors(), nudge.getIconUri(), nudge.getDeepLinkUri(), nudge.getCtaLabel(), nudge.getCtaUri());
+      }
+
+      CommunityContent event = new CommunityContent(data.getOwner().getName(), nudgePayload);
+      emitter.onSuccess(event);
+   }
+
+   private void applySensingState(Boolean enabled) {
+      // Synchronized so concurrent state changes cannot interleave the reset and the
+      // re-subscription.
+      synchronized(this) {
+         this.subscriptions.e();
+         if(enabled) {
+            this.subscriptions.a(this.getNudges2().r(error -> true).x(ng.e_2.e).s(() -> {}));
+         }
+      }
+   }
+
+   private static void completeIfNotDone(CompletableEmitter emitter) {
+      if(!emitter.isDisposed()) {
+         emitter.onComplete();
+      }
+   }
+
+   private static void deliverFragmentResult(CompletableEmitter emitter, String requestKey, Bundle bundle) {
+      // Results for other request keys are ignored.
+      if(resultKey.equals(requestKey)) {
+         // SUCCESS completes regardless of its value; otherwise ERROR supplies the message,
+         // defaulting to "Unknown error".
+         if(bundle.containsKey("SUCCESS")) {
+            emitter.onComplete();
+         } else {
+            IllegalStateException error;
+            if(bundle.containsKey("ERROR")) {
+               error = new IllegalStateException(bundle.getString("ERROR", "Unknown error"));
+            } else {
+               // Neither key present means the dialog returned something unexpected, and the
+               // bundle is included in the message.
+               error = new IllegalStateException("Unexpected result: " + bundle);
+            }
+
+            emitter.onError(error);
+         }
+      }
+   }
+
+   // Updates the stored states for now, then waits for the next change time and repeats.
+   private Completable getNudges2() {
+      Completable update = this.campaignRepository.updateAt(this.clock.now());
+      // Both the update and the next-change lookup read the clock separately, so they may use
+      // slightly different instants.
+      ag.j_2 nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.n(() -> {}).z());
+      return update.f(new yf.b_2(4, nextChange, this::emitAt));
+   }
+}

@@ -1,0 +1,49 @@
+package com.cyletec.internal;
+
+import java.io.BufferedWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * File-backed store that opens its file as UTF-8 text for reading and writing.
+ */
+public final class ObjectFileStore<T> extends BackupFileCache<T> {
+    @Override
+    public final of.b_2 persist(T value) {
+        return of.b_2.n(() -> writeToFile(value));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final of.l_2<T> newState() {
+        return new ag.w_2(() -> readFromFile());
+    }
+
+    /**
+     * Both the stream and the reader are closed by try-with-resources even though the body throws.
+     */
+    private Object readFromFile() throws IOException {
+        try (var stream = new FileInputStream(file);
+             var reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+            // Always fails with a NullPointerException once the file is open.
+            throw null;
+        }
+    }
+
+    private void writeToFile(Object value) throws IOException {
+        // Opening without append truncates any existing file before anything is written.
+        try (var stream = new FileOutputStream(file);
+             var writer = new BufferedWriter(new OutputStreamWriter(stream, StandardCharsets.UTF_8))) {
+            // Always fails with a NullPointerException once the file is open.
+            throw null;
+        }
+    }
+
+    protected ObjectFileStore() {
+        super(null, null);
+    }
+}

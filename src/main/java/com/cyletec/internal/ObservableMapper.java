@@ -1,0 +1,51 @@
+package com.cyletec.internal;
+
+/** Shared callback implementation that dispatches on an index. */
+public final class ObservableMapper implements sf.i_2, of.o_2, of.e_2, sf.h_2 {
+    /**
+     * Every apply branch makes the same putValue call. type only matters in test: 0 restores after
+     * failure, anything else releases.
+     */
+    public final int type;
+    public final BackupFileCache mapper;
+
+    public ObservableMapper(BackupFileCache mapper, int type) {
+        this.type = type;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch(this.type) {
+            case 0:
+                return mapper.putValue(value);
+            case 1:
+                return mapper.putValue(value);
+            default:
+                return mapper.putValue(value);
+        }
+    }
+
+    /**
+     * i and j ignore type.
+     */
+    @Override
+    public void i(yf.e_2 emitter) {
+        BackupFileCache.invokeAcquireLock(mapper, emitter);
+    }
+
+    @Override
+    public void j(yf.e_2 emitter) {
+        BackupFileCache.invokeDeleteOnSubscribe(mapper, emitter);
+    }
+
+    @Override
+    public boolean test(Object value) {
+        switch(this.type) {
+            case 0:
+                return BackupFileCache.invokeRestoreAfterFailure(mapper, (Throwable)value);
+            default:
+                return BackupFileCache.invokeReleaseOnError(mapper, (Throwable)value);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.cyletec.internal;
+
+import android.location.Location;
+
+/**
+ * One forwarder class serves several call sites. The kind fixes which call is made and what type
+ * the value must have, and a mismatch throws ClassCastException. For every kind except 0, target
+ * must also be a cg.k_2.
+ */
+public final class ObserverForwarder implements sf.d_2 {
+    public final int kind;
+    public final of.s_2 target;
+
+    public ObserverForwarder(of.s_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Kinds 1, 3, 5 and any unlisted value send a Throwable to onError. Kinds 2, 4 and 6 send
+        // the value to onNext. Only kind 0 goes through IntentExpiryController.
+        switch (this.kind) {
+            case 0:
+                IntentExpiryController.propagateErrorTo(this.target, (Throwable) obj);
+                return;
+            case 1:
+                Throwable th = (Throwable) obj;
+                ((cg.k_2) this.target).onError(th);
+                return;
+            case 5:
+                Throwable th2 = (Throwable) obj;
+                ((cg.k_2) this.target).onError(th2);
+                return;
+            case 2:
+                ((cg.k_2) this.target).onNext(obj);
+                return;
+            case 6:
+                Long value = (Long) obj;
+                ((cg.k_2) this.target).onNext(value);
+                return;
+            case 3:
+                Throwable th3 = (Throwable) obj;
+                ((cg.k_2) this.target).onError(th3);
+                return;
+            case 4:
+                Location location = (Location) obj;
+                ((cg.k_2) this.target).onNext(location);
+                return;
+            default:
+                Throwable th4 = (Throwable) obj;
+                ((cg.k_2) this.target).onError(th4);
+                return;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.repo.routing.impl.DispatchAdapter;
+import com.cyletec.model.api.VibeApiObserver;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Holder class for {@link VibeApiObserver} and their subscriptions.
+ *
+ * @param <T> The type of value to observe.
+ */
+public class ObserverRegistry<T> {
+
+    private static <T> void checkNotNull(final T observer) {
+        Objects.requireNonNull(observer);
+    }
+
+    private static <T> of.f_2 deferredUpdate(final VibeApiObserver<T> observer,
+                                             final T value) {
+        return of.b_2.n(new DispatchRunnable(observer, value, 0));
+    }
+
+    private static <T> void notifyObserver(final VibeApiObserver<T> observer,
+                                           final T value) {
+        observer.onUpdate(value);
+    }
+
+    private final of.h_2<T> observable;
+
+    /**
+     * Maps each observer to its subscription. Every access synchronizes on this map.
+     */
+    private final HashMap<VibeApiObserver<T>, Object> observers =
+            new HashMap<>();
+
+    /**
+     * Default constructor.
+     *
+     * @param source The source flowable to observe.
+     */
+    public ObserverRegistry(final of.h_2<T> source) {
+        Objects.requireNonNull(source);
+        final of.h_2 shared = zf.m2_2.G(source).D();
+        this.observable = shared.m(new DispatchAdapter(5),
+                db.p_2.m,
+                db.p_2.l
+        );
+    }
+
+    /**
+     * Alternative constructor with backpressure strategy in place.
+     *
+     * @param source The source observable to observe.
+     */
+    public ObserverRegistry(final of.r_2<T> source) {
+        // The BUFFER strategy queues values that arrive faster than observers consume them; none
+        // are dropped.
+        this(source.A(of.a_2.BUFFER));
+    }
+
+    /**
+     * Subscribe to events.
+     *
+     * @param observer The observer.
+     */
+    public final void subscribe(final VibeApiObserver<T> observer) {
+        // Null is rejected with IllegalArgumentException, not NullPointerException.
+        if (null == observer) {
+            throw new IllegalArgumentException("The observer is null.");
+        }
+        synchronized (observers) {
+            // Subscribing an observer that is already registered does nothing; matching follows
+            // the observer's equals and hashCode.
+            if (!observers.containsKey(observer)) {
+                final xf.j_2 disposable = observable
+                        .B(ng.e_2.c)
+                        .v(nf.b_2.a())
+                        .p(new ApiResponseMapper(observer, 0))
+                        .j(new ActionDispatcher(1, this, observer))
+                        .u();
+                // Kept so that unsubscribe can dispose exactly this subscription.
+                observers.put(observer, disposable);
+            }
+        }
+    }
+
+    /**
+     * Unsubscribe from events.
+     *
+     * @param observer The observer.
+     */
+    public final void unsubscribe(final VibeApiObserver<T> observer) {
+        if (null == observer) {
+            throw new IllegalArgumentException("The observer is null.");
+        }
+        synchronized (observers) {
+            // Removal and dispose happen under the same lock as subscribe. An observer that is not
+            // registered is ignored.
+            final pf.c_2 disposable = (pf.c_2) observers.remove(observer);
+            if (null != disposable) {
+                disposable.dispose();
+            }
+        }
+    }
+
+    /**
+     * An observer whose notification fails is unsubscribed; the error is not otherwise used here.
+     */
+    private void onObserverError(final VibeApiObserver<T> observer, final Throwable error) {
+        unsubscribe(observer);
+    }
+
+    public static void callNotifyObserver(VibeApiObserver observer, Object value) {
+        notifyObserver(observer, value);
+    }
+
+    public static void callOnObserverError(ObserverRegistry registry,
+                                           VibeApiObserver observer,
+                                           Throwable error) {
+        registry.onObserverError(observer, error);
+    }
+
+    public static void callCheckNotNull(Object value) {
+        checkNotNull(value);
+    }
+
+    public static of.f_2 callDeferredUpdate(VibeApiObserver observer, Object value) {
+        return deferredUpdate(observer, value);
+    }
+}

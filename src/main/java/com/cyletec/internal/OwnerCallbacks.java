@@ -1,0 +1,23 @@
+package com.cyletec.internal;
+
+/**
+ * Forwards both callbacks to static helpers of the owning ConfigRepositoryImpl.
+ */
+public final class OwnerCallbacks implements of.e_2, FlowResolution.FlowResolver {
+	public final ConfigRepositoryImpl owner;
+
+	public OwnerCallbacks(ConfigRepositoryImpl owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void j(yf.e_2 arg0) {
+		ConfigRepositoryImpl.subscribeToFor(owner, arg0);
+	}
+
+	@Override
+	public final of.b_2 resolveFlow(Object arg0, String arg1) {
+		// arg0 must be a ClientConfig, or the cast fails.
+		return ConfigRepositoryImpl.storeKeyFor(owner, (ClientConfig)arg0, arg1);
+	}
+}

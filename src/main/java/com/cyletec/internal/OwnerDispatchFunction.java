@@ -1,0 +1,34 @@
+package com.cyletec.internal;
+
+/**
+ * Maps values through a {@link VibeJourneyIntentSourceImpl} step chosen by {@code variant}.
+ */
+public final class OwnerDispatchFunction implements sf.h_2 {
+    /**
+     * Variant 0 expects a ModelEntry. Any other value, including negatives, expects a
+     * DetectionRecord. A mismatched input fails with ClassCastException in apply().
+     */
+    public final int variant;
+    public final VibeJourneyIntentSourceImpl intentSource;
+
+    public OwnerDispatchFunction(
+            VibeJourneyIntentSourceImpl vibeJourneyIntentSourceImpl,
+            int i) {
+        this.variant = i;
+        this.intentSource = vibeJourneyIntentSourceImpl;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int i = variant;
+        VibeJourneyIntentSourceImpl vibeJourneyIntentSourceImpl = this.intentSource;
+        switch (i) {
+            case 0:
+                return VibeJourneyIntentSourceImpl.mapModelEntry(vibeJourneyIntentSourceImpl,
+                        (ModelEntry) obj);
+            default:
+                return VibeJourneyIntentSourceImpl.mapDetectionRecord(vibeJourneyIntentSourceImpl,
+                        (DetectionRecord) obj);
+        }
+    }
+}

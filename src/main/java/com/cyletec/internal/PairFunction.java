@@ -1,0 +1,27 @@
+package com.cyletec.internal;
+
+/**
+ * Type 0 runs the ForFlow variant and any other type the AltFlow variant. Both receive the stored
+ * draft and the incoming one.
+ */
+public final class PairFunction implements sf.h_2 {
+   public final int type;
+   public final JourneyBookmarkRepositoryImpl repository;
+   public final BookmarkDraft draft;
+
+   public PairFunction(JourneyBookmarkRepositoryImpl repository, BookmarkDraft draft, int type) {
+      this.type = type;
+      this.repository = repository;
+      this.draft = draft;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      switch(this.type) {
+      case 0:
+         return JourneyBookmarkRepositoryImpl.intentBookmarkCompletableForFlow(this.repository, this.draft, (BookmarkDraft)value);
+      default:
+         return JourneyBookmarkRepositoryImpl.intentBookmarkCompletableAltFlow(this.repository, this.draft, (BookmarkDraft)value);
+      }
+   }
+}

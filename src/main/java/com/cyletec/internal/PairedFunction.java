@@ -1,0 +1,27 @@
+package com.cyletec.internal;
+
+/**
+ * Bound to one WalkingActivityMonitor. Kind 0 treats the input as a TimedEvent and every other
+ * kind as a Throwable.
+ */
+public final class PairedFunction implements sf.h_2 {
+    public final int kind;
+    public final WalkingActivityMonitor source;
+
+    public PairedFunction(WalkingActivityMonitor source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int kind = this.kind;
+        WalkingActivityMonitor source = this.source;
+        switch (kind) {
+            case 0:
+                return WalkingActivityMonitor.handleEvent(source, (TimedEvent) obj);
+            default:
+                return WalkingActivityMonitor.handleError(source, (Throwable) obj);
+        }
+    }
+}

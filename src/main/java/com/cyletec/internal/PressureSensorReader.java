@@ -1,0 +1,94 @@
+package com.cyletec.internal;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+
+import com.cyletec.data.persistence.model.sensing.PressureRecord;
+import com.cyletec.data.source.SensorDataSource;
+import handlers.DispatchHandler;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Delegate class in charge for the pressure sensor readings.
+ */
+public class PressureSensorReader implements ObservableFlag<PressureRecord> {
+
+    private static PressureRecord toReading(final SensorDataSource source,
+                                            final SensorEvent event) {
+        // Event timestamps are converted through the data source and are not stored as raw sensor
+        // values.
+        final long timestamp = source.elapsedToTimestamp(event.timestamp);
+        // Android reports pressure in hPa, so scaling by 100 and adding 0.5 gives Pa rounded to
+        // the nearest unit. For example, 1013.256 hPa becomes 101326.
+        final int pressure = (int) (event.values[0] * 100.0F + 0.5);
+        return new PressureRecord.Builder()
+                .withPressure(pressure)
+                .withTimestamp(timestamp)
+                .build();
+    }
+
+    private static Long readTimestamp(final SensorEvent event) {
+        return event.timestamp;
+    }
+
+    private final SensorDataSource sensorSource;
+
+    private final of.h_2<PressureRecord> readings;
+
+    public PressureSensorReader(final SensorDataSource service) {
+        this.sensorSource = service;
+        final of.h_2<SensorEvent> events = service.observeSensor(Sensor.TYPE_PRESSURE,
+                1000000,
+                60000000);
+        final TimeUnit unit = TimeUnit.SECONDS;
+        final of.z_2 scheduler = ng.e_2.b;
+        final int bufferSize = of.h_2.a;
+        db.k0_2.u2(bufferSize, "bufferSize");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        Objects.requireNonNull(unit, "unit is null");
+        final of.h_2 timed = new zf.f3_2(events, unit, scheduler, bufferSize)
+                .o(new DispatchHandler(this, 28), bufferSize, bufferSize);
+        final zf.s_2 filtered = new zf.s_2(timed, new DispatchingFunction(28), db.k0_2.l);
+        // The pipeline is built once in the constructor, and every caller of observeValue gets
+        // this same instance.
+        this.readings = new zf.f1_2(filtered, new SensorEventFunction(service, 2), 0).x();
+    }
+
+    @Override
+    public final of.h_2<Boolean> observeEnabled() {
+        return of.h_2.u(null != sensorSource.getDefaultSensor(Sensor.TYPE_PRESSURE));
+    }
+
+    @Override
+    public final String getName() {
+        // Returns null on devices without a pressure sensor.
+        final Sensor sensor = sensorSource.getDefaultSensor(Sensor.TYPE_PRESSURE);
+        if (null != sensor) {
+            return sensor.getName();
+        }
+        return null;
+    }
+
+    @Override
+    public final of.h_2<PressureRecord> observeValue() {
+        return readings;
+    }
+
+    private of.h_2<SensorEvent> buffer(final of.h_2<SensorEvent> source) {
+        return new zf.a1_2(source, 3);
+    }
+
+    public static Long callReadTimestamp(SensorEvent event) {
+        return readTimestamp(event);
+    }
+
+    public static PressureRecord callToReading(SensorDataSource source, SensorEvent event) {
+        return toReading(source, event);
+    }
+
+    public static of.h_2 callBuffer(PressureSensorReader reader, of.h_2 source) {
+        return reader.buffer(source);
+    }
+}

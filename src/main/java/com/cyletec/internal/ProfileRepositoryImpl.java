@@ -1,0 +1,465 @@
+package com.cyletec.internal;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
+import com.cyletec.context.repo.impl.UnaryCallSupplier;
+import com.cyletec.data.repo.routing.impl.DispatchAdapter;
+import com.cyletec.model.domain.profile.Community;
+import com.cyletec.model.domain.profile.ProfileHighlights;
+import com.cyletec.model.domain.profile.SubscriptionStatus;
+import com.cyletec.model.domain.profile.UserProfile;
+import com.cyletec.model.domain.profile.VibeUserProfile;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.HttpException;
+
+/**
+ * Implementation of {@link ProfileRepository} using {@link VibeApi} to communicate with backend
+ */
+public class ProfileRepositoryImpl implements ProfileRepository {
+
+    //region Data
+
+    private final VibeApi api;
+    /**
+     * Holds the locally stored profile image. saveLocalImage and writeImage write to it, and
+     * buildProfile reads its URI.
+     */
+    private final FileCache imageStore;
+    private final BitmapLoader imageWriter;
+    private final BookmarkRepository profileDao;
+
+    //endregion
+
+    //region Public
+
+    @Deprecated(forRemoval = true)
+    @Override
+    public final of.a0_2<List<Community>> getCommunities() {
+        return api.getCommunities().h(new DispatchAdapter(20));
+    }
+
+    @Deprecated(forRemoval = true)
+    @Override
+    public final of.a0_2<UserProfile> getUserProfile() {
+        final of.a0_2<UserProfileResponse> response = api.getUserProfile();
+        return new dg.i_2(response, new DispatchAdapter(22), 2)
+                .h(new DispatchAdapter(23));
+    }
+
+    @Override
+    public final of.b_2 saveProfile(final VibeUserProfile profile) {
+        // No image is given, so the multipart image part stays null and only the profile fields
+        // are sent.
+        return saveProfileRequest(profile, null);
+    }
+
+    @Override
+    public final of.b_2 saveProfileWithFile(final VibeUserProfile profile,
+                                            final File imageFile) {
+        // The image file is loaded first, and the profile is then saved together with that image.
+        return loadImageFile(imageFile).i(new BoundCallbacks(12, this, profile));
+    }
+
+    @Override
+    public final of.b_2 importProfileFile(final File imageFile) {
+        return loadImageFile(imageFile).i(new ProfileRepositoryCallbacks(this, 3));
+    }
+
+    @Deprecated(forRemoval = true)
+    @Override
+    public final of.b_2 removeProfile(final String settingsToken) {
+        return api.updateSubscription(settingsToken, new SubscriptionRequest(SubscriptionStatus.NOT_SUBSCRIBED))
+                  .k();
+    }
+
+    @Deprecated(forRemoval = true)
+    @Override
+    public final of.a0_2<UserProfile> importProfile(final String name,
+                                                    final File image) {
+        // Each part is sent only when its argument is non-null. The name goes as text/plain and
+        // the file as application/octet-stream.
+        return api.importProfile(name != null ? nk.n0_2.create(name, li.w_2.r("text/plain")) : null,
+                image != null ? nk.n0_2.create(image, li.w_2.r("application/octet-stream")) : null)
+                  .h(new DispatchAdapter(19));
+    }
+
+    @Override
+    public final of.a0_2<ProfileHighlights> getHighlights() {
+        return api.getHighlights().h(new DispatchAdapter(21));
+    }
+
+    @Override
+    public final of.a0_2<VibeUserProfile> getProfile() {
+        // Syncs first, then reads the local copy. If the local store is still empty after the
+        // sync, the result fails with IllegalStateException rather than completing empty.
+        return syncProfileIfNeeded()
+                .d(loadLocalProfile())
+                .p(of.a0_2.f(new IllegalStateException(
+                        "Unexpected error, profile synced, but no data persisted")));
+    }
+
+    @Deprecated(forRemoval = true)
+    @Override
+    public final of.b_2 clearProfile(final String settingsToken) {
+        return api.updateSubscription(settingsToken, new SubscriptionRequest(SubscriptionStatus.SUBSCRIBED)).k();
+    }
+
+    /**
+     * Stores the given image locally, or clears the stored image when it is {@code null}.
+     */
+    public final of.b_2 saveLocalImage(final Bitmap image) {
+        final of.l_2 source = new ag.w_2(new z4.g_2(image, 3));
+        final ag.j_2 stored = source.o(of.b_2.h(new UnaryCallSupplier(imageStore, 3)).z());
+        return new yf.b_2(4, stored, new ProfileRepositoryCallbacks(this, 2));
+    }
+
+    //endregion
+
+    //region Constructors
+
+    public ProfileRepositoryImpl(final VibeApi api,
+                                 final BookmarkRepository profileDao,
+                                 final FileCache imageStore,
+                                 final BitmapLoader imageWriter) {
+        this.api = api;
+        this.profileDao = profileDao;
+        this.imageStore = imageStore;
+        this.imageWriter = imageWriter;
+    }
+
+    //endregion
+
+    //region Private
+
+    private UserProfile3 toEntity(final UserProfile2 edit) {
+        // Every entity gets the same constant id "id". The other fields are copied one to one from
+        // the edit.
+        return new UserProfile3("id",
+                edit.getFirstName(),
+                edit.getLastName(),
+                edit.isNameVerified(),
+                edit.getEmail(),
+                edit.isEmailVerified(),
+                edit.getPhoneNumber(),
+                edit.isPhoneNumberVerified(),
+                edit.getAddress(),
+                edit.getLocale(),
+                edit.isAgeConfirmed());
+    }
+
+    /**
+     * Identity function that returns the bitmap unchanged.
+     */
+    private static Bitmap keepBitmap(final Bitmap value) {
+        return value;
+    }
+
+    private of.f_2 saveProfileAndImage(final VibeUserProfile profile, final Bitmap image) {
+        // Uploads the profile with the image, then stores the same image locally.
+        return saveProfileRequest(profile, image).f(saveLocalImage(image));
+    }
+
+    private of.b_2 saveProfileRequest(final VibeUserProfile profile, final Bitmap image) {
+        // A null profile sends no profile fields. saveProfileImage relies on this to upload only
+        // the image.
+        final UserProfile2 edit = profile == null ? null : new UserProfile2(profile.getFirstName(),
+                profile.getLastName(),
+                profile.isNameVerified(),
+                profile.getEmail(),
+                profile.isEmailVerified(),
+                profile.getPhoneNumber(),
+                profile.isPhoneNumberVerified(),
+                profile.getAddress(),
+                profile.getLocale(),
+                profile.isAgeConfirmed());
+
+        final nk.c0_2 part;
+        if (image != null) {
+            final byte[] bytes;
+            try (final ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
+                // PNG is lossless, so Bitmap.compress ignores the quality value of 100 and the
+                // upload keeps the full pixel data.
+                image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                bytes = stream.toByteArray();
+            } catch (IOException e) {
+                // The error is returned as a failed result instead of being thrown to the caller.
+                return of.b_2.m(e);
+            }
+            part = li.w_2.h("image",
+                    "image.png",
+                    nk.n0_2.create(bytes,
+                            li.w_2.r("image/png")));
+        } else {
+            part = null;
+        }
+        // part is null when no image was given, so the request then carries only the edit.
+        final of.a0_2<ProfileResponse> response = api.updateProfile(edit, part);
+        final dg.i_2 updated = new dg.i_2(response, new DispatchAdapter(24), 1);
+        final dg.i_2 entity = new dg.i_2(updated, new ProfileRepositoryCallbacks(this, 4), 1);
+        return new yf.b_2(5, entity, new d4.a_2(profileDao, 11));
+    }
+
+    private of.f_2 storeImage(final Bitmap image) {
+        return new yf.f_2(new d4.b_2(13, this, image), 0);
+    }
+
+    private of.f_2 saveProfileImage(final Bitmap image) {
+        // A null profile makes the request carry only the image part.
+        return saveProfileRequest(null, image).f(saveLocalImage(image));
+    }
+
+    private of.b_2 refreshProfile() {
+        final of.a0_2<ProfileResponse> response = api.getProfile();
+        final dg.i_2 profile = new dg.i_2(response, new DispatchAdapter(25), 1);
+        final dg.i_2 recovered = new dg.i_2(profile, new DispatchAdapter(26), 2);
+        return new yf.b_2(5, recovered, new ProfileRepositoryCallbacks(this, 6));
+    }
+
+    private of.l_2<VibeUserProfile> loadLocalProfile() {
+        final of.l_2<UserProfile3> stored = profileDao.loadProfile();
+        return new ag.h_2(3, stored, new ProfileRepositoryCallbacks(this, 1));
+    }
+
+    private of.b_2 syncProfileIfNeeded() {
+        return profileDao.isSyncRequired().i(new ProfileRepositoryCallbacks(this, 0));
+    }
+
+    private of.f_2 persistEntity(final UserProfile2 profile) {
+        return profileDao.saveProfile(toEntity(profile))
+                .f(of.b_2.h(new DispatchSupplier(7, this, profile)).q());
+    }
+
+    private of.f_2 refreshIfRequired(final Boolean required) {
+        // required is a boxed Boolean, so a null value throws NullPointerException on unboxing.
+        if (required) {
+            // The saved sync time is the wall-clock milliseconds read when this chain is built,
+            // not when the refresh finishes.
+            return refreshProfile().f(profileDao.saveSyncTime(System.currentTimeMillis()));
+        }
+        return yf.h_2.a;
+    }
+
+    private of.f_2 syncProfileImage(final UserProfile2 profile) {
+        // Tries the first image source, then the second. Clearing the stored image through
+        // saveLocalImage(null) is the last alternative, after both.
+        final ag.w_2 primarySource = new ag.w_2(new ProfileDataSupplier(profile, 0));
+        final of.l_2 primary = new ag.v_2(primarySource, new BitmapLoaderCallbacks(imageWriter, 0), 0).j();
+        final ag.w_2 fallbackSource = new ag.w_2(new ProfileDataSupplier(profile, 1));
+        final ag.j_2 image = primary.o(new ag.v_2(fallbackSource, new BitmapLoaderCallbacks(imageWriter, 1), 0)
+                .o(saveLocalImage(null).z()));
+        return new yf.b_2(4, image, new ProfileRepositoryCallbacks(this, 5));
+    }
+
+    private of.e0 buildProfile(final UserProfile3 from) {
+        final of.l_2<Uri> imageUri = imageStore.getImageUri();
+        // Uses the stored image URI when there is one. Otherwise it falls back to the same profile
+        // with a null image URI.
+        return new ag.h_2(3, imageUri, new BoundCallbacks(13, this, from))
+                .p(of.a0_2.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
+                                                                    from.getLastName(),
+                                                                    from.isNameVerified())
+                                                          .withEmail(from.getEmail(),
+                                                                     from.isEmailVerified())
+                                                          .withPhoneNumber(from.getPhoneNumber(),
+                                                                           from.isPhoneNumberVerified())
+                                                          .withAddress(from.getAddress())
+                                                          .withLocale(from.getLocale() == null
+                                                                              ? null
+                                                                              : new Locale(from.getLocale()))
+                                                          .withImageUri(null)
+                                                          .withAgeConfirmed(from.isAgeConfirmed())
+                                                          .build()));
+    }
+
+    /**
+     * Same field mapping as the fallback in buildProfile, but with the given image URI. Keep the
+     * two mappings in step.
+     */
+    private of.e0 buildProfileWithImage(final UserProfile3 from,
+                                        final Uri image) {
+        return of.a0_2.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
+                                                                from.getLastName(),
+                                                                from.isNameVerified())
+                                                      .withEmail(from.getEmail(),
+                                                                 from.isEmailVerified())
+                                                      .withPhoneNumber(from.getPhoneNumber(),
+                                                                       from.isPhoneNumberVerified())
+                                                      .withAddress(from.getAddress())
+                                                      .withLocale(from.getLocale() == null
+                                                                          ? null
+                                                                          : new Locale(from.getLocale()))
+                                                      .withImageUri(image)
+                                                      .withAgeConfirmed(from.isAgeConfirmed())
+                                                      .build());
+    }
+
+    private static of.a0_2 loadImageFile(final File from) {
+        return new dg.c_2(new c9.a_2(from, 12), 0);
+    }
+
+    private static void decodeImageFile(final File from, final of.b0_2 emitter) {
+        final Bitmap value;
+        // The stream is closed before the emitter is told the outcome.
+        try (final FileInputStream in = new FileInputStream(from)) {
+            value = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            ((yf.e_2) emitter).c(e);
+            // Returning here stops the emitter from also receiving a value after the error.
+            return;
+        }
+        // BitmapFactory.decodeStream returns null instead of throwing when the data can't be
+        // decoded, so null is reported as an IOException.
+        if (value == null) {
+            final IOException e = new IOException("Failure to load image data");
+            ((yf.e_2) emitter).c(e);
+        } else {
+            ((yf.e_2) emitter).e(value);
+        }
+    }
+
+    private void writeImage(final Bitmap image, final of.c_2 emitter) {
+        try {
+            try (final FileCache.FileWriter writer = imageStore.acquireWriter(TimeUnit.SECONDS)) {
+                imageWriter.writeBitmap(image, writer.get());
+                // commit() is reached only when writeBitmap did not throw.
+                writer.commit();
+            }
+        } catch (InterruptedException | IOException e) {
+            ((yf.e_2) emitter).c(e);
+        }
+        ((yf.e_2) emitter).b();
+    }
+
+    private static of.e0 toSuccessResult(final CommunityListResponse body) {
+        return of.a0_2.l(body.getCommunities());
+    }
+
+    private static of.e0 toSuccessPayload(final ProfileHighlightsResponse response) {
+        return of.a0_2.l(response.getHighlights());
+    }
+
+    private static of.e0 wrapProfileSuccess(final UserProfileResponse response) {
+        return of.a0_2.l(response.getUserProfile());
+    }
+
+    private static of.e0 wrapImportedProfile(final UserProfileResponse response) {
+        return of.a0_2.l(response.getUserProfile());
+    }
+
+    // a missing profile (HTTP 404) is reported as the empty profile
+    private static of.e0 mapProfileError(final Throwable error) {
+        // Only a 404 becomes a value. Every other error, HTTP or not, is passed on unchanged.
+        if (error instanceof HttpException &&
+                ((HttpException) error).a == 404) {
+            return of.a0_2.l(UserProfile2.EMPTY);
+        }
+        return of.a0_2.f(error);
+    }
+
+    /**
+     * The UserProfileResponse counterpart of mapProfileError. A 404 yields a response wrapping a
+     * UserProfile with null fields and 0L.
+     */
+    private static of.e0 mapProfileErrorOrEmpty(final Throwable error) {
+        if (error instanceof HttpException &&
+                ((HttpException) error).a == 404) {
+            return of.a0_2.l(new UserProfileResponse(
+                    new UserProfile(null, null, null, 0L)));
+        }
+        return of.a0_2.f(error);
+    }
+
+    //endregion
+
+    //region Callback accessors
+
+    public static of.e0 callMapProfileErrorOrEmpty(final Throwable error) {
+        // Static entry points to the private helpers. Each one only forwards its arguments.
+        return mapProfileErrorOrEmpty(error);
+    }
+
+    public static of.e0 callWrapProfileSuccess(final UserProfileResponse response) {
+        return wrapProfileSuccess(response);
+    }
+
+    public static Bitmap callKeepBitmap(final Bitmap value) {
+        return keepBitmap(value);
+    }
+
+    public static of.f_2 callSaveProfileAndImage(final ProfileRepositoryImpl repository,
+                                                 final VibeUserProfile profile, final Bitmap image) {
+        return repository.saveProfileAndImage(profile, image);
+    }
+
+    public static of.f_2 callRefreshIfRequired(final ProfileRepositoryImpl repository, final Boolean required) {
+        return repository.refreshIfRequired(required);
+    }
+
+    public static of.f_2 callPersistEntity(final ProfileRepositoryImpl repository, final UserProfile2 profile) {
+        return repository.persistEntity(profile);
+    }
+
+    public static of.e0 callToSuccessResult(final CommunityListResponse body) {
+        return toSuccessResult(body);
+    }
+
+    public static of.e0 callMapProfileError(final Throwable error) {
+        return mapProfileError(error);
+    }
+
+    public static of.e0 callToSuccessPayload(final ProfileHighlightsResponse response) {
+        return toSuccessPayload(response);
+    }
+
+    public static of.e0 callBuildProfileWithImage(final ProfileRepositoryImpl repository,
+                                                  final UserProfile3 from, final Uri image) {
+        return repository.buildProfileWithImage(from, image);
+    }
+
+    public static of.f_2 callSyncProfileImage(final ProfileRepositoryImpl repository, final UserProfile2 profile) {
+        return repository.syncProfileImage(profile);
+    }
+
+    public static of.f_2 callSaveProfileImage(final ProfileRepositoryImpl repository, final Bitmap image) {
+        return repository.saveProfileImage(image);
+    }
+
+    public static of.e0 callWrapImportedProfile(final UserProfileResponse response) {
+        return wrapImportedProfile(response);
+    }
+
+    public static void callDecodeImageFile(final File from, final yf.e_2 emitter) {
+        decodeImageFile(from, emitter);
+    }
+
+    public static of.e0 callBuildProfile(final ProfileRepositoryImpl repository, final UserProfile3 from) {
+        return repository.buildProfile(from);
+    }
+
+    public static of.f_2 callStoreImage(final ProfileRepositoryImpl repository, final Bitmap image) {
+        return repository.storeImage(image);
+    }
+
+    public static void callWriteImage(final ProfileRepositoryImpl repository, final Bitmap image,
+                                      final yf.e_2 emitter) {
+        repository.writeImage(image, emitter);
+    }
+
+    public static UserProfile3 callToEntity(final ProfileRepositoryImpl repository, final UserProfile2 edit) {
+        return repository.toEntity(edit);
+    }
+
+    //endregion
+
+}

@@ -1,0 +1,33 @@
+package com.cyletec.internal;
+
+/**
+ * The kind picks the BaseSensor step and the input type. ServiceState is expected for kinds 0, 2
+ * and any unlisted kind, Throwable for 3 and Boolean for 4. Kind 1 passes the input on uncast.
+ */
+public final class ProviderMapper implements sf.h_2 {
+    public final int kind;
+    public final BaseSensor owner;
+
+    public ProviderMapper(BaseSensor owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return BaseSensor.bindState(this.owner, (ServiceState) obj);
+            case 1:
+                return BaseSensor.pullUnsupported(this.owner, obj);
+            case 2:
+                return BaseSensor.stateFromDisabled(this.owner, (ServiceState) obj);
+            case 3:
+                return BaseSensor.errorFor(this.owner, (Throwable) obj);
+            case 4:
+                return BaseSensor.stateForBoolean(this.owner, (Boolean) obj);
+            default:
+                return BaseSensor.disableFor(this.owner, (ServiceState) obj);
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.cyletec.internal;
+
+import com.cyletec.context.monitoring.intent.IntentExtractor;
+import com.cyletec.context.monitoring.intent.journey.DispatchPredicate;
+import com.cyletec.data.repo.routing.impl.RoutingArrayFactory;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import actions.ActionConsumer;
+import app.runtime.ActionSubscriber;
+import app.runtime.DispatchFunction;
+
+/**
+ * Push registration and token storage, filtered through the RemoteConfigSource entries given at
+ * construction.
+ */
+public class PushTokenRepository implements PushRegistrationApi {
+    private final ObjectMapper mapper;
+    private final ConfigStore editor;
+    /**
+     * Holds the sources from the constructor. Duplicates are kept once and their order is lost.
+     */
+    private final HashSet seenKeys = new HashSet<>();
+
+    private static String entryToString(Map.Entry entry) {
+        // An entry with key "vibe" and value "x" gives "vibe=x".
+        return entry.getKey() + "=" + entry.getValue();
+    }
+
+    /**
+     * Static forwarders let the helper classes reach private members.
+     */
+    public static of.b_2 sendFilter2(Map subscriptions, RemoteConfigSource source) {
+        return sendFilter(subscriptions, source);
+    }
+
+    public static of.f_2 filterAndSend(PushTokenRepository repository, String token, Map subscriptions) {
+        return repository.filterAndSend(token, subscriptions);
+    }
+
+    private of.l_2<Map<String, String>> buildRequest(Map<String, String> subscriptions) {
+        return new ag.h_2(3, new ag.w_2(new ActionConsumer(subscriptions, 9)), new DispatchFunction(this, 22));
+    }
+
+    private static String getVibe(Map subscriptions) {
+        // Returns null when there is no "vibe" key. A value that is not a String throws
+        // ClassCastException.
+        return (String) subscriptions.get("vibe");
+    }
+
+    @Override
+    public final of.b_2 registerDevice(String pushToken, Map<String, String> subscriptions) {
+        // The built request is chained with callbacks bound to this repository and pushToken.
+        return this.buildRequest(subscriptions).f(new DelegatingCallbacks(24, this, pushToken));
+    }
+
+    private static of.b_2 sendFilter(Map subscriptions, RemoteConfigSource source) {
+        return source.applyOverrides(subscriptions).q();
+    }
+
+    private of.f_2 filterAndSend(String token, Map subscriptions) {
+        return this.filterUnsent(token, subscriptions).i(new DispatchFunction(subscriptions, 21));
+    }
+
+    private static of.f_2 combineFilters(Map subscriptions, List filters) {
+        // Maps each filter to a stream bound to subscriptions and combines the resulting array
+        // into one result.
+        return of.b_2.o((of.f_2[]) filters.stream().map(new DispatchFunction5(subscriptions, 3)).toArray(new RoutingArrayFactory(3)));
+    }
+
+    private of.e0 newEditor(String json) {
+        return new dg.c_2(new ActionSubscriber(16, this, json), 0);
+    }
+
+    /**
+     * Streams only the sources that pass DispatchPredicate for this token and subscriptions.
+     */
+    private of.a0_2<List<RemoteConfigSource>> filterUnsent(String token, Map<String, String> subscriptions) {
+        return of.r_2.r(
+                this.seenKeys.stream().filter(new DispatchPredicate(2, token, subscriptions))
+        ).B();
+    }
+
+    private void parseAndDeliver(String json, of.b0_2 emitter) {
+        try {
+            // A parse failure goes to the emitter as an error instead of being thrown.
+            Map parsed = this.mapper.readValue(json, Map.class);
+            ((yf.e_2) emitter).e(parsed);
+        } catch (JsonProcessingException e) {
+            ((yf.e_2) emitter).c(e);
+        }
+    }
+
+    private static boolean matchesFilter(String token, Map subscriptions, RemoteConfigSource source) {
+        // A source matches when it reports itself enabled for the given subscriptions.
+        return source.isEnabled(subscriptions);
+    }
+
+    @Override
+    public final boolean isSubscribed(Map subscriptions) {
+        subscriptions.entrySet().stream().map(new IntentExtractor(22)).collect(Collectors.joining(", ", "{", "}"));
+        // Any "vibe" key counts, even one mapped to null.
+        return subscriptions.containsKey("vibe");
+    }
+
+    private static of.b_2[] newArray(int size) {
+        return new of.b_2[size];
+    }
+
+    public PushTokenRepository(ConfigStore editor, ObjectMapper mapper, List<RemoteConfigSource> sources) {
+        this.editor = editor;
+        this.mapper = mapper;
+        // A null list leaves no sources, so filterUnsent emits nothing.
+        if (sources != null) {
+            this.seenKeys.addAll(sources);
+        }
+    }
+
+    @Override
+    public final of.b_2 updatePushToken(String token) {
+        // Writes the token through a ConfigStore edit and saves it.
+        return this.editor.edit().setPushToken(token).save();
+    }
+
+    public static of.f_2 combineFilters(List filters, Map subscriptions) {
+        return combineFilters(subscriptions, filters);
+    }
+
+
+    public static void parseAndDeliver(PushTokenRepository repository, String json, yf.e_2 emitter) {
+        repository.parseAndDeliver(json, emitter);
+    }
+
+    public static String getVibe2(Map subscriptions) {
+        return getVibe(subscriptions);
+    }
+
+    public static of.b_2[] newArray2(int size) {
+        return newArray(size);
+    }
+
+    public static of.e0 newEditor(PushTokenRepository repository, String json) {
+        return repository.newEditor(json);
+    }
+
+    public static String entryToString2(Map.Entry entry) {
+        return entryToString(entry);
+    }
+
+
+    public static boolean matchesFilter2(String token, Map subscriptions, RemoteConfigSource source) {
+        return matchesFilter(token, subscriptions, source);
+    }
+}

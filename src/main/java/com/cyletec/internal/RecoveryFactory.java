@@ -1,0 +1,27 @@
+package com.cyletec.internal;
+
+public final class RecoveryFactory implements ApiErrorHandling.ErrorHandler {
+   public final int kind;
+   public final Throwable error;
+
+   public RecoveryFactory(int kind, Throwable error) {
+      this.kind = kind;
+      this.error = error;
+   }
+
+   @Override
+   public final of.a0_2 createResult(int code, ErrorResponse response) {
+      of.a0_2 result;
+      // kind 0 routes to AccountRepository.failureResult, and every other kind to
+      // AuthApiRepository.handleLoginError.
+      switch(this.kind) {
+      case 0:
+         result = AccountRepository.failureResult(this.error, code, response);
+         break;
+      default:
+         result = AuthApiRepository.handleLoginError(this.error, code, response);
+      }
+
+      return result;
+   }
+}

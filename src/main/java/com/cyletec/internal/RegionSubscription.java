@@ -1,0 +1,24 @@
+package com.cyletec.internal;
+
+import java.util.TreeSet;
+
+/**
+ * Captures the point and regions once. Each subscriber triggers its own matching run with its own
+ * emitter.
+ */
+public final class RegionSubscription implements of.d0_2 {
+    public final TreeSet regions;
+    public final double lat;
+    public final double lon;
+
+    public RegionSubscription(double lat, double lon, TreeSet regions) {
+        this.regions = regions;
+        this.lat = lat;
+        this.lon = lon;
+    }
+
+    @Override
+    public final void d(yf.e_2 emitter) {
+        GeoRegionChecker.matchGeohashes(regions, lat, lon, emitter);
+    }
+}

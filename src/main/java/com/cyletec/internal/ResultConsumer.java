@@ -1,0 +1,29 @@
+package com.cyletec.internal;
+
+/**
+ * kind 0 sends the emitter to createJourneyTables; any other value sends it to
+ * createJourneyTablesFlow.
+ */
+public final class ResultConsumer implements of.j_2 {
+    public final int kind;
+    public final LongValueSource source;
+
+    public ResultConsumer(LongValueSource longValueSource, int i) {
+        this.kind = i;
+        this.source = longValueSource;
+    }
+
+    @Override // of.j_2
+    public final void b(zf.h_2 emitter) {
+        int i = this.kind;
+        LongValueSource longValueSource = this.source;
+        switch (i) {
+            case 0:
+                JourneyBookmarkRepositoryImpl.createJourneyTables(longValueSource, emitter);
+                return;
+            default:
+                JourneyBookmarkRepositoryImpl.createJourneyTablesFlow(longValueSource, emitter);
+                return;
+        }
+    }
+}

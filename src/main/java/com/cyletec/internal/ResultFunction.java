@@ -1,0 +1,25 @@
+package com.cyletec.internal;
+
+/**
+ * Function that delegates to the owning monitor with the forwarded argument.
+ */
+public final class ResultFunction implements sf.h_2 {
+    public final int kind;
+    public final SignificantMotionMonitor owner;
+
+    public ResultFunction(SignificantMotionMonitor owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object arg) {
+        // kind picks both the handler and the cast. Any kind other than 0 or 1 goes to
+        // applyEnabled, and a mismatched argument throws ClassCastException.
+        switch (kind) {
+            case 0: return SignificantMotionMonitor.handleTimestamp(owner, (WakeUpSensor.Timestamp) arg);
+            case 1: return SignificantMotionMonitor.handleError(owner, (Throwable) arg);
+            default: return SignificantMotionMonitor.applyEnabled(owner, (Boolean) arg);
+        }
+    }
+}

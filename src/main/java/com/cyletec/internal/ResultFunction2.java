@@ -1,0 +1,23 @@
+package com.cyletec.internal;
+
+public final class ResultFunction2 implements sf.h_2 {
+    public final int index;
+    public final VisitMonitor service;
+
+    public ResultFunction2(VisitMonitor service, int index) {
+        this.index = index;
+        this.service = service;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        // Index 0 expects a LocationFix. Every other index treats the value as a Throwable, and a
+        // mismatch throws ClassCastException.
+        switch (index) {
+            case 0:
+                return VisitMonitor.handleEvent(service, (LocationFix) object);
+            default:
+                return VisitMonitor.handleError(service, (Throwable) object);
+        }
+    }
+}

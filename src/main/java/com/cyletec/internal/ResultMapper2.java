@@ -1,0 +1,36 @@
+package com.cyletec.internal;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class ResultMapper2 implements sf.h_2 {
+   public final int kind;
+   public final PlaceDao source;
+
+   public ResultMapper2(PlaceDao source, int kind) {
+      this.kind = kind;
+      this.source = source;
+   }
+
+   @Override
+   public final Object apply(Object value) {
+      Object result;
+      // 0 updates labels from a List, 1 and 2 send requests for a UserPlaceEntry, and any other
+      // kind deletes ids from a Collection. The input must match the cast.
+      switch(this.kind) {
+      case 0:
+         result = this.source.updateLabels((List)value);
+         break;
+      case 1:
+         result = UserPlaceRepository2.sendBlockRequest(this.source, (UserPlaceEntry)value);
+         break;
+      case 2:
+         result = UserPlaceRepository2.sendRequest(this.source, (UserPlaceEntry)value);
+         break;
+      default:
+         result = this.source.deleteByIds((Collection)value);
+      }
+
+      return result;
+   }
+}

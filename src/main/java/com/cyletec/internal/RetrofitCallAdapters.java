@@ -1,0 +1,50 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.repo.campaign.impl.IndexedCallable;
+
+import java.net.HttpURLConnection;
+
+import retrofit2.HttpException;
+
+public class RetrofitCallAdapters {
+
+    @FunctionalInterface
+    public interface ResponseFunction<T> {
+        of.b_2 apply2(T value, String etag);
+    }
+
+    /**
+     * Success passes the body and eTag header to callback. A 304 returns yf.h_2.a without calling
+     * callback. Any other status fails with HttpException.
+     */
+    public static <T> of.b_2 handleResponse(em.u0_2<T> response, ResponseFunction<T> callback) {
+        final boolean successful = response.a();
+        final nk.p0_2 rawResponse = response.a;
+        if (successful) {
+            final String etag = rawResponse.f.f("eTag");
+            // emits the response body and hands it with the eTag to the callback
+            return new yf.b_2(4,
+                new ag.w_2(new IndexedCallable(response, 3)),
+                new IndexedFunction(21, callback, etag));
+        } else if (HttpURLConnection.HTTP_NOT_MODIFIED == rawResponse.d) {
+            return yf.h_2.a;
+        } else {
+            return of.b_2.m(new HttpException(response));
+        }
+    }
+
+    private static <T> of.f_2 invokeCall(final ResponseFunction<T> callback, final String eTag, final T value) {
+        return callback.apply2(value, eTag);
+    }
+
+    /**
+     * Public entry to invokeCall. Note the argument order: eTag comes before value here, but
+     * apply2 receives value first.
+     */
+    public static <T> of.f_2 invokeCallPublic(final ResponseFunction<T> callback, final String eTag, final T value) {
+        return invokeCall(callback, eTag, value);
+    }
+
+    private RetrofitCallAdapters() {
+    }
+}

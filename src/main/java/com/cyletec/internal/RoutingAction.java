@@ -1,0 +1,41 @@
+package com.cyletec.internal;
+
+/**
+ * kind selects the RoutingRepository2 call made for id: 0 means tick, 1 resume, 2 cancel, and
+ * anything else pause.
+ */
+public final class RoutingAction implements sf.Action {
+    public final int kind;
+    public final RoutingRepository2 router;
+    public final long id;
+
+    public RoutingAction(RoutingRepository2 routingrepository2, long j, int i) {
+        this.kind = i;
+        router = routingrepository2;
+        id = j;
+    }
+
+    @Override
+    public final void run() {
+        int i = kind;
+        long j = id;
+        RoutingRepository2 repository = router;
+        switch (i) {
+            case 0:
+                RoutingRepository2.tickFor(repository, j);
+                return;
+
+            case 1:
+                RoutingRepository2.resume(repository, j);
+                return;
+
+            case 2:
+                RoutingRepository2.cancel(repository, j);
+                return;
+
+            default:
+                RoutingRepository2.pause(repository, j);
+                return;
+        }
+    }
+}

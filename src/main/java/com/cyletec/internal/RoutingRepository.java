@@ -1,0 +1,262 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.journey.VibeJourney;
+import com.cyletec.model.domain.journey.VibeTransportTrip;
+import com.cyletec.model.domain.place.Poi;
+import com.cyletec.model.domain.routing.Departure;
+import com.cyletec.model.domain.routing.DepartureBoard;
+import com.cyletec.model.domain.routing.DeparturesRequest;
+import com.cyletec.model.domain.routing.PoiRequest;
+import com.cyletec.model.domain.routing.RoutingRequest;
+import com.cyletec.model.domain.routing.RoutingResponse;
+import com.cyletec.model.domain.routing.Stop;
+import com.cyletec.model.domain.routing.StopRequest;
+import com.cyletec.model.domain.routing.TransportTripsRequest;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Sends transport queries to onlineApi while a journey is active and to offlineApi otherwise. Only
+ * online departure and routing calls are also recorded in cacheStore.
+ */
+public class RoutingRepository implements TransportApi2 {
+  private final VibeStatusProvider settings;
+  private final InstantSupplier clock;
+
+  private final TransportApi3 onlineApi;
+  private final TransportApi3 offlineApi;
+  private final PlaceRoutingService cacheStore;
+
+  public RoutingRepository(
+      VibeStatusProvider settings,
+      InstantSupplier clock,
+      TransportApi3 onlineApi,
+      TransportApi3 offlineApi,
+      PlaceRoutingService cacheStore) {
+    this.settings = settings;
+    this.clock = clock;
+    this.onlineApi = onlineApi;
+    this.offlineApi = offlineApi;
+    this.cacheStore = cacheStore;
+  }
+
+  @Override
+  public final of.a0_2<List<RoutingRequest>> getRoutingRequests() {
+    return cacheStore.observeRoutingRequests();
+  }
+
+  @Override
+  public final of.a0_2<DepartureBoard> fetchDepartureBoard(DeparturesRequest request) {
+    // settings.isJourneyActive() is called when this method runs, and its flag picks the online or
+    // offline branch.
+    return new zf.b0_2<>(settings.isJourneyActive())
+        .h(flag -> deferredDepartureBoard(request, flag));
+  }
+
+  @Override
+  public final of.a0_2<List<Departure>> fetchDepartures(DeparturesRequest request) {
+    return new zf.b0_2<>(settings.isJourneyActive())
+        .h(flag -> deferredDepartureList(request, flag));
+  }
+
+  @Override
+  public final of.a0_2<RoutingResponse> fetchRoutingResponse(RoutingRequest request) {
+    return new zf.b0_2<>(settings.isJourneyActive())
+        .h(flag -> deferredRoutingResponse(request, flag));
+  }
+
+  @Override
+  public final of.a0_2<List<? extends Poi>> fetchPois(PoiRequest request) {
+    return new zf.b0_2<>(settings.isJourneyActive())
+        .h(flag -> deferredPois(request, flag));
+  }
+
+  @Deprecated(forRemoval = true)
+  @Override
+  public final of.a0_2<List<VibeJourney>> fetchJourneys(RoutingRequest request) {
+    return new zf.b0_2<>(settings.isJourneyActive())
+        .h(flag -> deferredJourneys(request, flag));
+  }
+
+  @Override
+  public final of.a0_2<List<Stop>> fetchStops(StopRequest request) {
+    return new zf.b0_2<>(settings.isJourneyActive())
+        .h(flag -> deferredStops(request, flag));
+  }
+
+  @Override
+  public final of.a0_2<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request) {
+    return new zf.b0_2<>(settings.isJourneyActive())
+        .h(flag -> deferredTransportTrips(request, flag));
+  }
+
+  /**
+   * @param flag if {@code true} result of the source flow is tracked else it's just passed by
+   */
+  private of.e0<DepartureBoard> fetchDepartureBoardByFlag(
+      Boolean flag, DeparturesRequest request) {
+    // Only the online branch records the request and the POIs of the first result. The offline
+    // branch returns its result untouched.
+    if (flag) {
+      // One clock reading is shared by recordRequest and the POI tracking, so both entries carry
+      // the same timestamp.
+      long now = clock.toEpochMillis();
+      return cacheStore.recordRequest(now, request).q()
+          .e(onlineApi.fetchDepartureBoard(request).h(board -> trackDepartureBoard(now, board)));
+    }
+    return offlineApi.fetchDepartureBoard(request);
+  }
+
+  /**
+   * @param flag if {@code true} result of the source flow is tracked else it's just passed by
+   */
+  private of.e0<RoutingResponse> fetchRoutingResponseByFlag(
+      Boolean flag, RoutingRequest request) {
+    if (flag) {
+      long now = clock.toEpochMillis();
+      return cacheStore.recordRequest(now, request).q()
+          .e(onlineApi.fetchRoutingResponse(request)
+              .h(response -> trackRoutingResponse(now, response)));
+    }
+    return offlineApi.fetchRoutingResponse(request);
+  }
+
+  /**
+   * @param flag if {@code true} result of the source flow is tracked else it's just passed by
+   */
+  private of.e0<List<Departure>> fetchDeparturesByFlag(Boolean flag, DeparturesRequest request) {
+    if (flag) {
+      long now = clock.toEpochMillis();
+      return cacheStore.recordRequest(now, request).q()
+          .e(onlineApi.fetchDepartures(request).h(departures -> trackDepartures(now, departures)));
+    }
+    return offlineApi.fetchDepartures(request);
+  }
+
+  private of.e0<List<? extends Poi>> fetchPoisByFlag(
+      Boolean flag, PoiRequest request) {
+    // POIs are never recorded in cacheStore, whichever API serves them.
+    var api = flag ? onlineApi : offlineApi;
+    return api.fetchPois(request);
+  }
+
+  /**
+   * @param flag if {@code true} result of the source flow is tracked else it's just passed by
+   */
+  private of.e0<List<VibeJourney>> fetchJourneysByFlag(
+      Boolean flag, RoutingRequest request) {
+    if (flag) {
+      long now = clock.toEpochMillis();
+      return cacheStore.recordRequest(now, request).q()
+          .e(onlineApi.fetchJourneys(request).h(journeys -> trackJourneys(now, journeys)));
+    }
+    return offlineApi.fetchJourneys(request);
+  }
+
+  private of.e0<List<Stop>> fetchStopsByFlag(
+      Boolean flag, StopRequest request) {
+    // Stop lookups are never recorded in cacheStore, whichever API serves them.
+    var api = flag ? onlineApi : offlineApi;
+    return api.fetchStops(request);
+  }
+
+  private of.e0<VibeTransportTrip> fetchTransportTripsByFlag(
+      Boolean flag, TransportTripsRequest request) {
+    // Transport trips are never recorded in cacheStore, whichever API serves them.
+    var api = flag ? onlineApi : offlineApi;
+    return api.fetchTransportTrips(request);
+  }
+
+  private of.e0<DepartureBoard> deferredDepartureBoard(
+      DeparturesRequest request, Boolean flag) {
+    // The fetch sits in a supplier lambda, so the clock and the APIs are only touched when that
+    // lambda runs.
+    return of.a0_2.e(() -> fetchDepartureBoardByFlag(flag, request));
+  }
+
+  private of.e0<List<Departure>> deferredDepartureList(
+      DeparturesRequest request, Boolean flag) {
+    return of.a0_2.e(() -> fetchDeparturesByFlag(flag, request));
+  }
+
+  private of.e0<RoutingResponse> deferredRoutingResponse(
+      RoutingRequest request, Boolean flag) {
+    return of.a0_2.e(() -> fetchRoutingResponseByFlag(flag, request));
+  }
+
+  private of.e0<List<VibeJourney>> deferredJourneys(
+      RoutingRequest request, Boolean flag) {
+    return of.a0_2.e(() -> fetchJourneysByFlag(flag, request));
+  }
+
+  private of.e0<List<? extends Poi>> deferredPois(PoiRequest request, Boolean flag) {
+    return of.a0_2.e(() -> fetchPoisByFlag(flag, request));
+  }
+
+  private of.e0<List<Stop>> deferredStops(StopRequest request, Boolean flag) {
+    return of.a0_2.e(() -> fetchStopsByFlag(flag, request));
+  }
+
+  private of.e0<VibeTransportTrip> deferredTransportTrips(
+      TransportTripsRequest request, Boolean flag) {
+    return of.a0_2.e(() -> fetchTransportTripsByFlag(flag, request));
+  }
+
+  /**
+   * An empty list records nothing. Otherwise only the first journey's departure and arrival POIs
+   * are recorded, and the whole list is passed on.
+   */
+  private of.e0<List<VibeJourney>> trackJourneys(long now, List<VibeJourney> it) {
+    if (it.isEmpty()) {
+      return of.a0_2.l(Collections.emptyList());
+    } else {
+      VibeJourney journey = it.get(0);
+      return cacheStore.recordPois(
+          now, journey.getDeparturePoi(), journey.getArrivalPoi())
+          .q()
+          .e(of.a0_2.l(it));
+    }
+  }
+
+  private of.e0<RoutingResponse> trackRoutingResponse(long now, RoutingResponse it) {
+    // Only outbound journeys are considered, and the response is passed on unchanged either way.
+    if (it.getOutboundJourneys().isEmpty()) {
+      return of.a0_2.l(it);
+    } else {
+      VibeJourney journey = it.getOutboundJourneys().get(0);
+      return cacheStore.recordPois(
+          now, journey.getDeparturePoi(), journey.getArrivalPoi())
+          .q()
+          .e(of.a0_2.l(it));
+    }
+  }
+
+  /**
+   * Only the POI of the first departure is recorded, even when the list holds departures from
+   * several stops.
+   */
+  private of.e0<List<Departure>> trackDepartures(long now, List<Departure> it) {
+    if (it.isEmpty()) {
+      return of.a0_2.l(Collections.emptyList());
+    } else {
+      return cacheStore.recordPois(
+          now, it.get(0).getPoi())
+          .q()
+          .e(of.a0_2.l(it));
+    }
+  }
+
+  private of.e0<DepartureBoard> trackDepartureBoard(long now, DepartureBoard it) {
+    // Same rule as trackDepartures: the first departure's POI is recorded and the board is passed
+    // on unchanged.
+    if (it.getDepartures().isEmpty()) {
+      return of.a0_2.l(it);
+    } else {
+      return cacheStore.recordPois(
+          now, it.getDepartures().get(0).getPoi())
+          .q()
+          .e(of.a0_2.l(it));
+    }
+  }
+}

@@ -1,0 +1,140 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.place.Poi;
+import com.cyletec.model.domain.routing.DeparturesRequest;
+import com.cyletec.model.domain.routing.RoutingRequest;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+/**
+ * Stores journey queries and emits the timestamp of every change.
+ */
+public class RoutingRepository2 implements PlaceRoutingService {
+
+    /**
+     * Returns a new list that contains no null elements.
+     */
+    private static List filterValid(final List requestItems) {
+        return (List) unnamed.HashHelper.streamOf(2,
+                requestItems.stream()).filter(Objects::nonNull).collect(
+                Collectors.toList());
+    }
+
+    /**
+     * Only the first stored query with a departure or arrival POI is considered. It is returned
+     * only if its timestamp is strictly after when; later queries are never checked.
+     */
+    private static of.p_2 firstMatching(final long when, final List<JourneyQuery> elements) {
+        return of.l_2.g(elements.stream().filter(
+                RoutingRepository2::hasLocation).findFirst().filter(
+                (final JourneyQuery it) -> when < it.getTimestamp()));
+    }
+
+    private static boolean isSameRequest(final RoutingRequest request, final JourneyQuery item) {
+        // Departure queries are stored with a null routing request, so they never match here.
+        return item.getRoutingRequest() != null && item.getRoutingRequest().equals(request);
+    }
+
+    private static boolean hasLocation(final JourneyQuery request) {
+        return (request.getDeparturePoi() != null) || (request.getArrivalPoi() != null);
+    }
+
+    private final og.d_2 eventSubject = new og.d_2();
+
+    private final ItemStore localSource;
+
+    private final SearchConfig tripSource;
+
+    @Override
+    public final of.l_2<Poi> getPoisAfter(final long when) {
+        // This looks back by the configured maximum age. With when at 10000 and a max age of 3000,
+        // a query stamped 7001 qualifies and one stamped 7000 does not.
+        return new ag.v_2(getLocationsAfter(when - tripSource.getMaxAgeMillis()),
+                new SwitchedFunction(21), 1);
+    }
+
+    public final of.l_2<JourneyQuery> getLocationsAfter(final long when) {
+        return localSource.getItems().j(items -> firstMatching(when, items));
+    }
+
+    @Override
+    public final of.r_2<Long> observeUserVisits() {
+        return eventSubject.i().t();
+    }
+
+    @Override
+    public final of.b_2 addPoi(final long when, final Poi poi) {
+        return localSource.addItem(when, poi).i(() -> this.tick(when));
+    }
+
+    @Override
+    public final of.b_2 replacePoi(final long whichPoi, final Poi add, final Poi replace) {
+        return localSource.addItemWithPoints(whichPoi, add, replace).i(
+                () -> this.tick(whichPoi));
+    }
+
+    /**
+     * Replaces the stored requests with the given departures request.
+     *
+     * @param when          timestamp to adjust for
+     * @param forDepartures request details
+     */
+    @Override
+    public final of.b_2 requestDepartures(final long when,
+            final DeparturesRequest forDepartures) {
+        //we start with removing all current items, and set then the new item to the what requested
+        return localSource.clearItems().f(localSource.saveItem(
+                new JourneyQuery(when, null, forDepartures, null, null))).i(
+                () -> this.tick(when));
+    }
+
+    @Override
+    public final of.b_2 startRouting(final long when, final RoutingRequest withRequest) {
+        // Stored queries with an equal routing request are removed before the new one is saved,
+        // and the store is then trimmed to the latest 10. Repeating a request therefore does not
+        // create a duplicate.
+        return new yf.b_2(5, localSource.getItems(),
+                items -> this.routesFor(withRequest, (List) items)).f(
+                localSource.saveItem(
+                        new JourneyQuery(when, withRequest, null, null, null))).f(
+                localSource.keepLatest(10)).i(
+                () -> tick(when));
+    }
+
+    private of.f_2 routesFor(final RoutingRequest request, final List routes) {
+        return new cg.g0_2(new cg.z_2(of.r_2.r(routes.stream()),
+                item -> isSameRequest(request, (JourneyQuery) item), 0),
+                item -> this.getLocation((JourneyQuery) item));
+    }
+
+    private of.f_2 getLocation(final JourneyQuery request) {
+        // The query's timestamp serves as its id in the store.
+        return localSource.removeItemById(request.getTimestamp());
+    }
+
+    /**
+     * Every write path here ends by emitting its timestamp through this method.
+     */
+    private void tick(final long when) {
+        eventSubject.onNext(when);
+    }
+
+    @Override
+    public final of.l_2<Poi> getNextPoiAfter(final long when) {
+        return new ag.v_2(getLocationsAfter(when - tripSource.getMaxAgeMillis()),
+                new SwitchedFunction(23), 1);
+    }
+
+    @Override
+    public final of.a0_2<List<RoutingRequest>> observeRoutingRequests() {
+        // Null entries are dropped from the latest 10 stored items.
+        return new dg.i_2(localSource.getLatest(10), items -> filterValid((List) items), 1);
+    }
+
+    public RoutingRepository2(final ItemStore localSource, final SearchConfig tripSource) {
+        this.localSource = localSource;
+        this.tripSource = tripSource;
+    }
+}

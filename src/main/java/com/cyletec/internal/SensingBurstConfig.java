@@ -1,0 +1,34 @@
+package com.cyletec.internal;
+
+import java.util.Map;
+
+public class SensingBurstConfig implements RemoteConfigSource {
+    private final BurstDurationListener locationSensor;
+
+    public SensingBurstConfig(com.cyletec.internal.sensing.location.LocationTracker locationSensor) {
+        this.locationSensor = locationSensor;
+    }
+
+    @Override
+    public final of.b_2 applyOverrides(Map<String, String> config) {
+        return of.b_2.n(() -> applyBurstDuration(config));
+    }
+
+    private void applyBurstDuration(final Map<String, String> config) {
+        String bursts = config == null ? null : config.get("sensingBurstDuration");
+
+        if (bursts != null) {
+            // Throws NumberFormatException for non-numeric or out-of-range text. Any long,
+            // including zero or negative, is passed on as is.
+            long duration = Long.parseLong(bursts);
+            locationSensor.onElapsed(duration);
+        }
+    }
+
+    @Override
+    public final boolean isEnabled(final Map<String, String> config) {
+        // Only the key's presence is checked. A key mapped to null passes this check, but
+        // applyBurstDuration then skips it.
+        return config != null && config.containsKey("sensingBurstDuration");
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyletec.internal;
+
+import java.util.Collection;
+import java.util.List;
+
+import com.cyletec.data.persistence.model.sensing.PressureRecord;
+
+import of.Completable;
+import of.Single;
+
+/**
+ * Reads return Single results and writes return Completable, so nothing runs until a caller
+ * subscribes.
+ */
+public interface SensingRecordDao {
+    Single<List<PressureRecord>> getAll();
+
+    Single<List<PressureRecord>> getRecentRecords(int limit, long since);
+
+    Single<Integer> countRecent(int limit, long since);
+
+    Single<Integer> count();
+
+    Completable save(PressureRecord pressureRecord);
+
+    Completable saveAll(Collection<PressureRecord> collection);
+}

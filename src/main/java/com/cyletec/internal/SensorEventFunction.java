@@ -1,0 +1,33 @@
+package com.cyletec.internal;
+
+import android.hardware.SensorEvent;
+
+import com.cyletec.data.source.SensorDataSource;
+
+/**
+ * kind picks the mapper. 0 gives a sample, 1 an accelerometer reading, and any other value the
+ * pressure reading. The event is cast from obj.
+ */
+public final class SensorEventFunction implements sf.h_2 {
+    public final int kind;
+    public final SensorDataSource source;
+
+    public SensorEventFunction(SensorDataSource sensorDataSource, int i) {
+        this.kind = i;
+        this.source = sensorDataSource;
+    }
+
+    @Override // sf.h_2
+    public final Object apply(Object obj) {
+        int i = this.kind;
+        SensorDataSource sensorDataSource = this.source;
+        switch (i) {
+            case 0:
+                return SensorSampleSource.toSampleFor(sensorDataSource, (SensorEvent) obj);
+            case 1:
+                return AccelerometerSource.toReading(sensorDataSource, (SensorEvent) obj);
+            default:
+                return PressureSensorReader.toReadingStatic(sensorDataSource, (SensorEvent) obj);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.cyletec.internal;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+
+import com.cyletec.data.source.SensorDataSource;
+
+/**
+ * Streams samples from sensor type 1 of the data source.
+ */
+public class SensorSampleSource implements ObservableFlag<VibeLocationFix> {
+
+    /**
+     * Source of sensor data.
+     */
+    private final SensorDataSource dataSource;
+
+    @Override
+    public of.h_2<VibeLocationFix> observeValue() {
+        return this.samples;
+    }
+
+    /**
+     * The first three event values become the position. The event timestamp is converted through
+     * the data source.
+     */
+    private static VibeLocationFix createSample(SensorDataSource sensorDataSource, SensorEvent sensorEvent) {
+        return new VibeLocationFix.Builder().setTimestamp(sensorDataSource.toTimestamp(sensorEvent.timestamp)).setPosition(sensorEvent.values[0], sensorEvent.values[1], sensorEvent.values[2]).build();
+    }
+
+    /**
+     * Sampling period in microseconds (25 Hz).
+     */
+    private static final int SAMPLING_INTERVAL_US = 1000000 / 25;
+    /**
+     * Maximum batching delay of reported samples in microseconds (60 seconds).
+     */
+    private static final int MAX_REPORT_LATENCY_US = 60 * 1000000;
+
+    private final of.h_2<VibeLocationFix> samples;
+
+    public static VibeLocationFix toSampleFor(SensorDataSource sensorDataSource, SensorEvent sensorEvent) {
+        return createSample(sensorDataSource, sensorEvent);
+    }
+
+    @Override
+    public of.h_2<Boolean> observeEnabled() {
+        // True only when getSensor(1) returns a sensor.
+        return of.h_2.u(this.dataSource.getSensor(1) != null);
+    }
+
+    public SensorSampleSource(SensorDataSource sensorDataSource) {
+        this.dataSource = sensorDataSource;
+        // Built once here, so observeValue returns the same stream on every call.
+        this.samples = new zf.f1_2(sensorDataSource.observeEvents(1, SAMPLING_INTERVAL_US, MAX_REPORT_LATENCY_US), new SensorEventFunction(sensorDataSource, 0), 0).x();
+    }
+
+    @Override
+    public String getName() {
+        Sensor sensor = this.dataSource.getSensor(1);
+        // Falls back to "SensorSampleSource" when the device has no such sensor.
+        return sensor != null ? sensor.getName() : this.getClass().getSimpleName();
+    }
+}

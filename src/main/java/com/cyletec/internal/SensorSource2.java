@@ -1,0 +1,6 @@
+package com.cyletec.internal;
+
+/**
+ * Adds nothing to ObservableFlag beyond fixing the value type to TimedEvent.
+ */
+public interface SensorSource2 extends ObservableFlag<TimedEvent> {}

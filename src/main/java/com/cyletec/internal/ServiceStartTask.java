@@ -1,0 +1,26 @@
+package com.cyletec.internal;
+
+/**
+ * Zero-arg action that performs an argument-free step on the owning AuthManager.
+ */
+public final class ServiceStartTask implements sf.a_2 {
+    public final int kind;
+    public final AuthManager owner;
+
+    public ServiceStartTask(AuthManager owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // kind picks one AuthManager step: 0 clears authorized state, 1 clears the token cache, 2
+        // marks authorized, anything else records the refresh time.
+        switch (kind) {
+            case 0: AuthManager.clearAuthorizedStateFor(owner); return;
+            case 1: AuthManager.clearTokenCacheFor(owner); return;
+            case 2: AuthManager.markAuthorizedFor(owner); return;
+            default: AuthManager.recordRefreshTimeFor(owner);
+        }
+    }
+}

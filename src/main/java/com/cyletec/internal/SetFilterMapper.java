@@ -1,0 +1,37 @@
+package com.cyletec.internal;
+
+import java.util.Set;
+
+/**
+ * Kind 0 expects a Set and calls replaceGeohashesAll. Any other kind expects a Boolean and calls
+ * loadStoredStringsOf.
+ */
+public final class SetFilterMapper implements sf.h_2 {
+    public final int kind;
+    public final GeoRegionChecker owner;
+
+    public SetFilterMapper(GeoRegionChecker geoRegionChecker, int i) {
+        this.kind = i;
+        this.owner = geoRegionChecker;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int i = this.kind;
+        GeoRegionChecker geoRegionChecker = this.owner;
+
+        switch (i) {
+            case 0:
+                return GeoRegionChecker.replaceGeohashesAll(
+                        geoRegionChecker,
+                        (Set) obj
+                );
+
+            default:
+                return GeoRegionChecker.loadStoredStringsOf(
+                        geoRegionChecker,
+                        (Boolean) obj
+                );
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyletec.internal;
+
+/**
+ * Holds a FeedRepository2 and a fixed string. The string goes ahead of each input in every call.
+ * Kind 0 expects a SuccessResponse and all other kinds a String.
+ */
+public final class StringBoundFunction implements sf.h_2 {
+    public final int kind;
+    public final FeedRepository2 source;
+    public final String argument;
+
+    public StringBoundFunction(FeedRepository2 source, String str, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.argument = str;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int kind = this.kind;
+        FeedRepository2 source = this.source;
+        String str = this.argument;
+        switch (kind) {
+            case 0:
+                return FeedRepository2.deferSyncOf(source, str, (SuccessResponse) obj);
+            case 1:
+                return FeedRepository2.queryJourneysByKey(source, str, (String) obj);
+            case 2:
+                return FeedRepository2.queryJourneysOf(source, str, (String) obj);
+            default:
+                return FeedRepository2.queryJourneysByPairOf(source, str, (String) obj);
+        }
+    }
+}

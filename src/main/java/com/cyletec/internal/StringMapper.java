@@ -1,0 +1,28 @@
+package com.cyletec.internal;
+
+/**
+ * Maps a string through the auth interceptor helper selected by kind.
+ */
+public final class StringMapper implements sf.h_2 {
+    public final int kind;
+    public final AuthInterceptor2 owner;
+    public final nk.y_2 chain;
+    public final nk.j0_2 request;
+    public StringMapper(AuthInterceptor2 owner, nk.y_2 chain, nk.j0_2 request, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.chain = chain;
+        this.request = request;
+    }
+    /**
+     * Kind 0 builds the missing-key response. Any other kind adds headers and proceeds. The
+     * argument must be a String.
+     */
+    @Override
+    public final Object apply(Object t) {
+        return switch (kind) {
+            case 0 -> AuthInterceptor2.buildMissingKeyResponse(owner, chain, request, (String) t);
+            default -> AuthInterceptor2.addHeadersAndProceed(owner, chain, request, (String) t);
+        };
+    }
+}

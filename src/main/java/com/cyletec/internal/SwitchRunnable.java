@@ -1,0 +1,32 @@
+package com.cyletec.internal;
+
+/**
+ * kind 0 switches the SdkMonitoringController; any other value goes to MetricsJobManager. target
+ * must match that type or the cast fails.
+ */
+public final class SwitchRunnable implements sf.a_2 {
+    public final int kind;
+    public final boolean enabled;
+    public final Object target;
+
+    public SwitchRunnable(Object obj, boolean z, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.enabled = z;
+    }
+
+    @Override // sf.a_2
+    public final void run() {
+        int i = this.kind;
+        boolean z = this.enabled;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                SdkMonitoringController.setEnabledStateStatic((SdkMonitoringController) obj, z);
+                return;
+            default:
+                MetricsJobManager.applyEnabled((MetricsJobManager) obj, z);
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyletec.internal;
+
+/**
+ * Each operation comes back as a Completable. startSyncWith is the start variant that takes
+ * initial CountedTimestamp values.
+ */
+public interface SyncController {
+	/**
+	 * Starts synchronization.
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 startSync();
+
+	/**
+	 * Starts synchronization with the given initial values.
+	 * @param initialValues The initial values to start the synchronization with.
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 startSyncWith(CountedTimestamp initialValues);
+
+	/**
+	 * Stops synchronization.
+	 * @return A Completable for the operation.
+	 */
+	of.b_2 stopSync();
+}

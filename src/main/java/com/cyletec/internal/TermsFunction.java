@@ -1,0 +1,29 @@
+package com.cyletec.internal;
+
+public final class TermsFunction implements sf.h_2 {
+
+	public final int kind;
+	public final TermsRepository2 target;
+
+	public TermsFunction(TermsRepository2 target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final Object apply(Object value) {
+		TermsRepository2 target = this.target;
+		// Kinds 0 and 2 take a TermsAcceptance, kind 1 a LegalConfig, and any other kind a
+		// ClientConfig. A mismatched value fails the cast.
+		switch (kind) {
+		case 0:
+			return TermsRepository2.toCompletable(target, (TermsAcceptance) value);
+		case 1:
+			return TermsRepository2.buildLocalizedUriFor(target, (LegalConfig) value);
+		case 2:
+			return TermsRepository2.mapAcceptedVersionFor(target, (TermsAcceptance) value);
+		default:
+			return TermsRepository2.checkVersionSingleFor(target, (ClientConfig) value);
+		}
+	}
+}

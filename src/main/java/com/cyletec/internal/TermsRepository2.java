@@ -1,0 +1,229 @@
+package com.cyletec.internal;
+
+import android.net.Uri;
+
+import com.cyletec.model.domain.profile.TermsVersion;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * URIs and available versions come from the fetched client config; the accepted version comes from
+ * the local store.
+ */
+public class TermsRepository2 implements TermsRepository {
+    private final SessionStore termsApi;
+    private final ConfigStore termsStore;
+
+    public TermsRepository2(SessionStore termsApi, ConfigStore termsStore) {
+        this.termsApi = termsApi;
+        this.termsStore = termsStore;
+    }
+
+    @Override
+    public final of.l_2<Uri> getTermsUri(TermsVersion version) {
+        return loadTermsUri(version.getMajorVersion());
+    }
+
+    @Override
+    public final of.l_2<Uri> getPrivacyPolicyUri() {
+        return termsApi.fetchConfig().j(config -> loadPrivacyPolicyUri((ClientConfig) config));
+    }
+
+    @Override
+    public final of.l_2<TermsVersion> getLatestTerms() {
+        of.l_2<TermsAcceptance> terms = loadTermsSource();
+        return new ag.v_2(terms, t -> loadLatestAcceptedVersion((TermsAcceptance) t), 0);
+    }
+
+    @Override
+    public final of.a0_2<TermsVersion> getRequiredTerms() {
+        // No terms in the config turns into an error instead of an empty result.
+        return loadTermsSource()
+                .p(of.a0_2.f(new IllegalStateException("No terms available")))
+                .h(terms -> toTermsSingle((TermsAcceptance) terms));
+    }
+
+    /**
+     * Emits whether the accepted terms are not the latest of their major version.
+     */
+    @Override
+    public final of.a0_2<Boolean> isTermsAccepted() {
+        of.l_2<TermsAcceptance> terms = loadTermsSource();
+        // With no terms in the config the result is false.
+        return new ag.h_2(3, terms, t -> needsAcceptance((TermsAcceptance) t))
+                .p(of.a0_2.l(Boolean.FALSE));
+    }
+
+    @Override
+    public final of.b_2 acceptTerms(TermsVersion acceptedVersion) {
+        of.b_2 accept = termsStore.edit().setAcceptedTermsVersion(acceptedVersion).apply();
+        eb.b_2 onError = db.p_2.m;
+        uf.c_2 noAction = db.p_2.l;
+        return accept.k(disposable -> releaseVersion(acceptedVersion, (pf.c_2) disposable),
+                onError, noAction, noAction, noAction, noAction);
+    }
+
+    @Override
+    public final of.l_2<TermsVersion> getAcceptedTermsVersion() {
+        return termsStore.observeUser().j(settings -> toAcceptedVersion((TermsSettings) settings));
+    }
+
+    private static void releaseVersion(TermsVersion termsVersion, pf.c_2 disposable) {
+    }
+
+    private static of.p_2<TermsVersion> toAcceptedVersion(TermsSettings settings) {
+        return new ag.w_2(settings::getAcceptedTermsVersion);
+    }
+
+    private of.p_2<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
+        of.l_2<TermsVersion> accepted = getAcceptedTermsVersion();
+        return new ag.v_2(accepted, version -> findAcceptedVersion(terms, (TermsVersion) version), 0);
+    }
+
+    private of.e0<Boolean> needsAcceptance(TermsAcceptance terms) {
+        of.l_2<TermsVersion> accepted = getAcceptedTermsVersion();
+        // With no accepted version stored the result is true.
+        return new ag.v_2(accepted, version -> isNewerVersionAvailable(terms, (TermsVersion) version), 1)
+                .p(of.a0_2.l(Boolean.TRUE));
+    }
+
+    private static Boolean isNewerVersionAvailable(TermsAcceptance terms, TermsVersion version) {
+        // True when a later release of the accepted major exists, and also when that major no
+        // longer appears at all. Example: accepted 2.0 with 2.0 and a later-released 2.1 gives
+        // true.
+        return !version.equals(findLatestVersionByMajor(terms.getVersions(), version.getMajorVersion()));
+    }
+
+    private static boolean matchesMajorVersion(int majorVersion, TermsVersion version) {
+        return version.getMajorVersion() == majorVersion;
+    }
+
+    /**
+     * Returns null for an empty set or when no version has that major. Release dates must be
+     * non-null or the comparison throws; on equal dates the first in the set's iteration order
+     * wins.
+     */
+    private static TermsVersion findLatestVersionByMajor(Set<TermsVersion> versions, int majorVersion) {
+        TermsVersion termsVersion;
+        if (!versions.isEmpty()) {
+            termsVersion = versions.stream()
+                    .filter(tv -> matchesMajorVersion(majorVersion, tv))
+                    .max(Comparator.comparing(TermsVersion::getReleaseDate))
+                    .orElse(null);
+        } else {
+            termsVersion = null;
+        }
+        return termsVersion;
+    }
+
+    private of.l_2<TermsAcceptance> loadTermsSource() {
+        return termsApi.fetchConfig().j(config -> wrapSingle((ClientConfig) config));
+    }
+
+    private of.l_2<Uri> loadTermsUri(int majorVersion) {
+        of.l_2 uri = termsApi.fetchConfig().j(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
+        return uri.o(new ag.f_2((uf.c_2) () -> { }, 1));
+    }
+
+    private of.p_2<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
+        ag.w_2 data = new ag.w_2(config::getData);
+        return new ag.v_2(data, tc -> fetchTermsUriSingle(majorVersion, (LegalConfig) tc), 0);
+    }
+
+    private of.p_2<Uri> fetchTermsUriSingle(int majorVersion, LegalConfig tc) {
+        return new ag.e_2(emitter -> emitTermsUri(tc, majorVersion, emitter), 0);
+    }
+
+    private of.p_2<Uri> loadPrivacyPolicyUri(ClientConfig config) {
+        ag.w_2 data = new ag.w_2(config::getData);
+        return new ag.v_2(data, tc -> buildLocalizedUri((LegalConfig) tc), 1);
+    }
+
+    private Uri buildLocalizedUri(LegalConfig tc) {
+        var languages = tc.getLanguages();
+        var languageCode = Locale.getDefault().getLanguage();
+        if (!languages.getSupportedLanguages().contains(languageCode)) {
+            languageCode = languages.getDefaultLanguage();
+        }
+        // An unsupported device language falls back to the default language; every {languageCode}
+        // occurrence is replaced.
+        var url = tc.getPrivacyUrl().toString().replace("{languageCode}", languageCode);
+        return Uri.parse(url);
+    }
+
+    private static of.e0<TermsVersion> toTermsSingle(TermsAcceptance terms) {
+        return new dg.c_2(emitter -> emitLatestVersion(terms, emitter), 0);
+    }
+
+    private static of.p_2<TermsAcceptance> wrapSingle(ClientConfig config) {
+        return new ag.e_2(emitter -> emitTerms(config, emitter), 0);
+    }
+
+    private static of.p_2<TermsVersion> findAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion) {
+        return new ag.e_2(emitter -> emitAcceptedVersion(terms, acceptedVersion, emitter), 0);
+    }
+
+    private static void emitAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion, of.m_2 emitter) {
+        var latestAccepted = findLatestVersionByMajor(terms.getVersions(), acceptedVersion.getMajorVersion());
+        // Fails when the accepted major no longer appears among the configured versions.
+        if (latestAccepted == null) {
+            emitter.c(new IllegalStateException("Unexpected, no version found corresponding to accepted version"));
+        } else {
+            emitter.e(latestAccepted);
+        }
+    }
+
+    private static void emitLatestVersion(TermsAcceptance versions, of.b0_2 emitter) {
+        if (versions.getVersions().isEmpty()) {
+            emitter.c(new IllegalStateException("Terms did not contain any versions"));
+        } else {
+            List<TermsVersion> sortedVersions = new ArrayList<>(versions.getVersions());
+            // Newest here follows TermsVersion's natural ordering, not the release date used by
+            // findLatestVersionByMajor.
+            sortedVersions.sort(Collections.reverseOrder());
+            emitter.e(sortedVersions.get(0));
+        }
+    }
+
+    private static void emitTerms(ClientConfig config, of.m_2 emitter) {
+        var tc = config.getData();
+        if (tc != null) {
+            var terms = tc.getTerms();
+            if (terms != null) {
+                emitter.e(terms);
+                return;
+            }
+        }
+        // Missing config data or terms completes without a value instead of failing.
+        emitter.b();
+    }
+
+    private void emitTermsUri(LegalConfig tc, int majorVersion, of.m_2 emitter) {
+        var dlg = tc.getTerms();
+        if (dlg == null) {
+            emitter.b();
+            return;
+        }
+
+        var languages = tc.getLanguages();
+        var languageCode = Locale.getDefault().getLanguage();
+        if (!languages.getSupportedLanguages().contains(languageCode))
+            languageCode = languages.getDefaultLanguage();
+
+        var termsVersion = findLatestVersionByMajor(dlg.getVersions(), majorVersion);
+        // When no version of the requested major exists, the {version} placeholder is removed from
+        // the URL.
+        var version = termsVersion != null ? termsVersion.toString() : "";
+        var url = dlg.getUrl().toString().replace("{version}", version);
+
+        // The version is substituted first, then the language, on the same string.
+        url = url.replace("{languageCode}", languageCode);
+        emitter.e(Uri.parse(url));
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.profile.TermsVersion;
+
+/**
+ * kind 0 calls TermsRepository2.e; any other value calls TermsRepository2.j. Both expect a
+ * TermsVersion.
+ */
+public final class TermsVersionMapper implements sf.h_2 {
+
+    public final int kind;
+    public final TermsAcceptance service;
+
+    public TermsVersionMapper(TermsAcceptance service, int kind) {
+        this.kind = kind;
+        this.service = service;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        switch (kind) {
+            case 0:
+                return TermsRepository2.e(this.service, (TermsVersion) object);
+            default:
+                return TermsRepository2.j(this.service, (TermsVersion) object);
+        }
+    }
+}

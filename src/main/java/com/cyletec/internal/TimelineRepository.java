@@ -1,0 +1,185 @@
+package com.cyletec.internal;
+
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
+import com.cyletec.data.api.model.timeline.TimelineResponse;
+import com.cyletec.model.domain.UserActivity;
+import com.cyletec.model.domain.journey.VibeLeg;
+import com.cyletec.model.domain.timeline.TimelineEntry;
+import com.cyletec.model.domain.timeline.TimelineRequest;
+import com.cyletec.model.domain.timeline.UserActivityType;
+import com.cyletec.model.domain.timeline.Waypoint;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+
+import java.util.List;
+import java.util.Map;
+
+public class TimelineRepository implements TimelineApi2  {
+
+  private final TimelineApi repository;
+
+  private final ObjectMapper mapper;
+
+  public TimelineRepository(final TimelineApi repository, ObjectMapper objectMapper) {
+    this.repository = repository;
+    this.mapper = objectMapper;
+  }
+
+  @Override
+  public final of.a0_2<TimelineEntry<? extends UserActivity>> getActivity(final String timelineEntryId) {
+    final of.a0_2<TimelineItem> item = repository.getTimelineItem(timelineEntryId);
+    return new dg.i_2(item, new TimelineMappers(6), 1);
+  }
+
+  @Override
+  public final of.a0_2<List<TimelineEntry<? extends UserActivity>>> getActivities(final TimelineRequest request) {
+    final of.a0_2<TimelineResponse> response = repository.getTimeline(toQueryParams(request));
+    final dg.i_2 data = new dg.i_2(response, new TimelineMappers(3), 1);
+    final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(4));
+    return new cg.z_2(entries, new JourneyDispatcher(27), 0).B();
+  }
+
+  @Override
+  public final of.a0_2<List<TimelineEntry<Waypoint>>> getWaypoints(final TimelineRequest request) {
+
+    final Map<String, String> queryMap = toQueryParams(request);
+    // This replaces any userActivityTypes value coming from the request, so only waypoints are
+    // queried.
+    queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.WAYPOINT));
+
+    final of.a0_2<TimelineResponse> response = repository.getTimeline(queryMap);
+    final dg.i_2 data = new dg.i_2(response, new TimelineMappers(0), 1);
+    final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(1));
+    final cg.z_2 waypoints = new cg.z_2(entries, new JourneyDispatcher(26), 0);
+    return new cg.t0_2(waypoints, new TimelineMappers(2), 0).B();
+  }
+
+  @Override
+  public final of.a0_2<List<TimelineEntry<VibeLeg>>> getVibeLegs(final TimelineRequest request) {
+    final Map<String, String> queryMap = toQueryParams(request);
+    // This replaces any userActivityTypes value coming from the request, so only journey legs are
+    // queried.
+    queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.JOURNEY_LEG));
+
+    final of.a0_2<TimelineResponse> response = repository.getTimeline(queryMap);
+    final dg.i_2 data = new dg.i_2(response, new TimelineMappers(7), 1);
+    final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(8));
+    final cg.z_2 journeyLegs = new cg.z_2(entries, new JourneyDispatcher(28), 0);
+    return new cg.t0_2(journeyLegs, new TimelineMappers(9), 0).B();
+  }
+
+  @Override
+  public final of.a0_2<TimelineEntry<Waypoint>> getWaypoint(final String timelineEntryId) {
+    return getActivity(timelineEntryId)
+      .j(new TimelineMappers(5))
+      .p(of.a0_2.f(new IllegalStateException("Timeline entry is not of type WAYPOINT so UserActivity cannot be cast to a Waypoint")));
+  }
+
+  @Override
+  public final of.a0_2<TimelineEntry<VibeLeg>> getVibeLeg(final String timelineEntryId) {
+    return getActivity(timelineEntryId)
+      .j(new TimelineMappers(10))
+      .p(of.a0_2.f(new IllegalStateException("Timeline entry is not of type JOURNEY_LEG so UserActivity cannot be cast to a VibeLeg")));
+  }
+
+  @Override
+  public final of.b_2 updateActivity (String timelineEntryId, boolean isImmediateNode, String activityId) {
+    Feedback feedback = new Feedback(activityId, isImmediateNode);
+    return repository.postFeedback(timelineEntryId, feedback).k();
+  }
+
+  /**
+   * The request is written to JSON and read back as a String-to-String map, so each property
+   * becomes a query parameter under its JSON name. A property that is a JSON object or array
+   * cannot be read as a String and fails. Any such processing failure becomes
+   * IllegalArgumentException.
+   */
+  public final Map<String, String> toQueryParams(final TimelineRequest request) {
+    try {
+      return mapper.readValue(mapper.writeValueAsString(request),
+                              TypeFactory.defaultInstance().constructMapType(
+                                Map.class,
+                                String.class,
+                                String.class
+                              )
+      );
+    } catch (final JsonProcessingException e) {
+      throw new IllegalArgumentException("Unexpected error converting request to query parameters", e);
+    }
+  }
+
+  private static TimelineEntry vibeLegEntry(final TimelineEntry entry) {
+    return entry;
+  }
+
+  /**
+   * Checks the concrete activity class rather than the entry's declared type. An entry typed
+   * JOURNEY_LEG whose activity is not a VibeLeg yields an empty result.
+   */
+  private static of.p_2 journeyLegMaybe(final TimelineEntry entry) {
+    if (entry.getUserActivity() instanceof VibeLeg) {
+      return of.l_2.h(entry);
+    }
+    return ag.k_2.a;
+  }
+
+  /**
+   * Reads the type from the activity itself, whereas isJourneyLegType and isWaypointType read the
+   * entry's own type.
+   */
+  private static boolean isNotUnknown(final TimelineEntry entry) {
+    return UserActivityType.UNKNOWN != entry.getUserActivity().getType();
+  }
+
+  private static boolean isJourneyLegType(final TimelineEntry entry) {
+    return UserActivityType.JOURNEY_LEG == entry.getUserActivityType();
+  }
+
+  private static boolean isWaypointType(final TimelineEntry entry) {
+    return UserActivityType.WAYPOINT == entry.getUserActivityType();
+  }
+
+  private static TimelineEntry waypointEntry(final TimelineEntry entry) {
+    return entry;
+  }
+
+  /**
+   * Checks the activity class. An entry typed WAYPOINT whose activity is not a Waypoint yields an
+   * empty result.
+   */
+  private static of.p_2 waypointMaybe(final TimelineEntry entry) {
+    if (entry.getUserActivity() instanceof Waypoint) {
+      return of.l_2.h(entry);
+    }
+    return ag.k_2.a;
+  }
+
+  public static of.p_2 toWaypointMaybe(final TimelineEntry entry) {
+    return waypointMaybe(entry);
+  }
+
+  public static TimelineEntry toWaypointEntry(final TimelineEntry entry) {
+    return waypointEntry(entry);
+  }
+
+  public static boolean hasKnownActivity(final TimelineEntry entry) {
+    return isNotUnknown(entry);
+  }
+
+  public static boolean isWaypoint(final TimelineEntry entry) {
+    return isWaypointType(entry);
+  }
+
+  public static of.p_2 toJourneyLegMaybe(final TimelineEntry entry) {
+    return journeyLegMaybe(entry);
+  }
+
+  public static boolean isJourneyLeg(final TimelineEntry entry) {
+    return isJourneyLegType(entry);
+  }
+
+  public static TimelineEntry toVibeLegEntry(final TimelineEntry entry) {
+    return vibeLegEntry(entry);
+  }
+}

@@ -1,0 +1,23 @@
+package com.cyletec.internal;
+
+/**
+ * Implementation of the {@link FlagStore2} interface.
+ */
+public class ToggleFlagImpl implements FlagStore2 {
+
+    /**
+     * The flag starts enabled until setEnabled(false) is called.
+     */
+    private boolean enabled = true;
+
+    @Override
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+}

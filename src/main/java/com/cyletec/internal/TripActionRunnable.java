@@ -1,0 +1,39 @@
+package com.cyletec.internal;
+
+/**
+ * Chooses a BackupFileCache action by number.
+ */
+public final class TripActionRunnable implements sf.a_2 {
+    public final int action;
+    public final BackupFileCache target;
+
+    public TripActionRunnable(BackupFileCache cache, int kind) {
+        this.action = kind;
+        this.target = cache;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        BackupFileCache cache = this.target;
+        // 0 restores the backup, 1 restores the file, 2 deletes and 3 backs up. Any other value
+        // releases the edit lock.
+        switch (i) {
+            case 0:
+                BackupFileCache.invokeRestoreBackup(cache);
+                return;
+            case 1:
+                BackupFileCache.invokeRestoreFile(cache);
+                return;
+            case 2:
+                BackupFileCache.invokeDeleteFile(cache);
+                return;
+            case 3:
+                BackupFileCache.invokeBackupFile(cache);
+                return;
+            default:
+                BackupFileCache.invokeReleaseEditLock(cache);
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.context.UserStateInfo;
+
+public final class UserStateConsumer implements sf.d_2 {
+    public final int index;
+    public final UserStateTracker service;
+
+    public UserStateConsumer(UserStateTracker service, int index) {
+        this.index = index;
+        this.service = service;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        // The index is ignored: every value updates user state, and a non-UserStateInfo value
+        // throws ClassCastException.
+        switch (index) {
+            default:
+                service.updateUserState((UserStateInfo) object);
+                return;
+        }
+    }
+}

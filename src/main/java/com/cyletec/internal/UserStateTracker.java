@@ -1,0 +1,162 @@
+package com.cyletec.internal;
+
+import com.cyletec.context.repo.impl.WaypointRepository;
+import com.cyletec.model.domain.context.UserState;
+import com.cyletec.model.domain.context.UserStateInfo;
+import com.cyletec.model.domain.place.Poi;
+
+import java.time.Duration;
+import java.time.Instant;
+
+/**
+ * Every state, whether from the repository, the journey notifier or an expiry, passes through
+ * stateSubject. Each new state is merged with the previous one by chooseState, then persisted and
+ * given an expiry timer.
+ */
+public final class UserStateTracker {
+
+    private final UserStateStore stateStore;
+    private final JourneyIntentRepository intentRepository;
+    private final InstantSupplier clock;
+    private CompletableTimeout.TimeoutSubscriber timeout;
+    private final og.b_2<UserStateInfo> stateSubject;
+
+    public UserStateTracker(WaypointRepository waypointRepository,
+                            JourneyNotifier journeyNotifier,
+                            JourneyIntentRepository intentRepository,
+                            InstantSupplier clock) {
+
+        // The subscriptions created below are collected here. They start in the constructor, so
+        // constructing a second tracker subscribes a second time.
+        pf.b_2 disposables = new pf.b_2();
+        this.stateSubject = og.b_2.C();
+        this.stateStore = waypointRepository;
+        this.intentRepository = intentRepository;
+        this.clock = clock;
+        of.a0_2<UserStateInfo> storedState = waypointRepository.getUserState();
+        of.z_2 scheduler = ng.e_2.c;
+
+        // repository synchronization
+        disposables.a(storedState.q(scheduler)
+                                 .n(this::publish, UserStateTracker::handleStoredStateError));
+
+        // start monitoring
+        disposables.a(journeyNotifier.userState()
+                                 .u(scheduler)
+                                 .x(this::publish, UserStateTracker::handleMonitoringError));
+
+        // merge status updates, then schedule expiry actions and persist them
+        cg.m1_2 observedStates = stateSubject.z(scheduler);
+        // chooseState is given the previous state and the incoming one.
+        cg.o_2 changedStates = new cg.m1_2(observedStates, this::chooseState, 0).i();
+        // Each merged state goes through createDeferred.
+        disposables.a(new cg.g0_2(changedStates, this::createDeferred)
+                                 .t(UserStateTracker::noop, UserStateTracker::handleExpiryError));
+
+    }
+
+    /**
+     * Reads the state from intentRepository and hands it to publish. It does not read from
+     * stateStore.
+     */
+    @Deprecated(forRemoval = true)
+    public final of.a0_2<UserStateInfo> currentStateSingle() {
+        of.a0_2<UserStateInfo> currentState = intentRepository.getUserState();
+        return new dg.g_2(currentState, this::publish, 1);
+    }
+
+    /**
+     * When the previous state still counts and equals the new one, the previous instance is kept.
+     * In every other case, including an expired previous state, the new state is returned.
+     */
+    private UserStateInfo chooseState(UserStateInfo stateFromRepo, UserStateInfo newState) {
+        if (stateFromRepo.isExpired(clock.currentTimeMillis())) {
+            stateFromRepo.getState();
+            newState.getState();
+        } else {
+            if (stateFromRepo.equals(newState)) {
+                return stateFromRepo;
+            }
+            if (newState.getState() != stateFromRepo.getState()) {
+                stateFromRepo.getState();
+                newState.getState();
+            }
+            var poi = newState.getPoi();
+            if ((newState.getState() == UserState.AT_POI)
+                    && (newState.getState() != stateFromRepo.getState())
+                    && (poi != null)) {
+
+                poi.getSourceId();
+                poi.getName();
+            }
+        }
+        return newState;
+    }
+
+    /**
+     * An expired state is never emitted as is; IDLE_FALLBACK is emitted in its place.
+     */
+    public final void publish(UserStateInfo newState) {
+        final var localTime = clock.currentTimeMillis();
+        final var checkedState = newState.isExpired(localTime) ? UserStateInfo.IDLE_FALLBACK : newState;
+        checkedState.getState();
+        checkedState.getIdleReason();
+        checkedState.getConfidenceScore();
+        this.stateSubject.onNext(checkedState);
+    }
+
+    public final of.r_2<UserStateInfo> observeState() {
+        return stateSubject.i().t();
+    }
+
+    /**
+     * This is the expiry timer's callback. The field is cleared first, so the next scheduleExpiry
+     * does not cancel a timer that has already fired.
+     */
+    public final void resetToIdle() {
+        this.timeout = null;
+        this.stateSubject.onNext(UserStateInfo.IDLE_FALLBACK);
+    }
+
+    private of.b_2 updateAndNotify(UserStateInfo newState) {
+        newState.getState();
+        newState.getIdleReason();
+        newState.getConfidenceScore();
+        return of.b_2.h(() -> scheduleExpiry(newState))
+                     .f(stateStore.updateUserState(newState));
+    }
+
+    /**
+     * updateAndNotify runs only inside the lambda, so nothing happens when createDeferred itself
+     * is called.
+     */
+    private of.f_2 createDeferred(UserStateInfo newState) {
+        return of.b_2.n(() -> updateAndNotify(newState));
+    }
+
+    /**
+     * Only one expiry timer is ever pending; any earlier timer is cancelled before a new one
+     * starts.
+     */
+    private void scheduleExpiry(UserStateInfo newState) {
+        if (this.timeout != null) {
+            this.timeout.cancel();
+            this.timeout = null;
+        }
+        // An expiry of 0 or below means the state never expires, so no timer is set. The delay is
+        // the gap between now and the expiry instant.
+        if (newState.getExpires() > 0L) {
+            var instant = Instant.ofEpochMilli(newState.getExpires());
+            var duration = Duration.between(clock.now(), instant);
+            this.timeout = CompletableTimeout.withTimeout(this::resetToIdle, duration);
+        }
+    }
+
+    private static void noop() {}
+
+    private static void handleStoredStateError(Throwable throwable) {}
+
+    private static void handleMonitoringError(Throwable throwable) {}
+
+    private static void handleExpiryError(Throwable throwable) {}
+}

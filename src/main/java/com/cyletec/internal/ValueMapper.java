@@ -1,0 +1,37 @@
+package com.cyletec.internal;
+
+/**
+ * opcode picks which AccountRepository call apply makes. The argument must match that call's type,
+ * or the cast throws.
+ */
+public final class ValueMapper implements sf.h_2 {
+    public final int opcode;
+    public final AccountRepository owner;
+
+    public ValueMapper(AccountRepository accountRepository, int opcode) {
+        this.opcode = opcode;
+        this.owner = accountRepository;
+    }
+
+    @Override
+    public final Object apply(Object argument) {
+        int i = this.opcode;
+        AccountRepository owner = this.owner;
+        switch (i) {
+            // Opcodes 0, 1 and 3 make the same call.
+            case 0:
+                return AccountRepository.resolveAccount(owner, (VisitorToken) argument);
+            case 1:
+                return AccountRepository.resolveAccount(owner, (VisitorToken) argument);
+            case 2:
+                return AccountRepository.lookupHandle(owner, (Long) argument);
+            case 3:
+                return AccountRepository.resolveAccount(owner, (VisitorToken) argument);
+            case 4:
+                return AccountRepository.confirmFlag(owner, (Boolean) argument);
+            // Any opcode outside 0 to 4 ends up here.
+            default:
+                return AccountRepository.failIfUnconfirmed(owner, (Boolean) argument);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyletec.internal;
+
+public final class ValueSupplier implements sf.j_2 {
+    public final int kind;
+    public final Object value;
+
+    public ValueSupplier(Object obj, int i) {
+        this.kind = i;
+        this.value = obj;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.kind;
+        Object obj = this.value;
+        // For kind 0, value must be a FeedRepository2; for any other kind, it must be an
+        // InstantSupplier. The cast happens only when get is called.
+        switch (i) {
+            case 0:
+                return FeedRepository2.buildFeedStreamOf((FeedRepository2) obj);
+            default:
+                return WakeUpSensor.timestampSingle((InstantSupplier) obj);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.cyletec.internal;
+
+import com.cyletec.model.domain.journey.VibeJourney;
+
+public final class VibeJourneyFunction
+    implements sf.h_2
+{
+
+    public final FeedRepository2 owner;
+
+    public final int kind;
+
+    public VibeJourneyFunction(FeedRepository2 pOwner, int kind) {
+        this.kind = kind;
+        owner = pOwner;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        // Several kinds share a target: 0 and 7 map a record, 2, 5 and 6 schedule a refresh, 3 and
+        // 4 map a batch. Any kind above 8 or below 0 merges a batch. The argument must match the
+        // cast for its kind.
+        switch (kind) {
+            case 0:
+                return FeedRepository2.mapRecord(owner, (FeedRecord) t);
+            case 1:
+                return FeedRepository2.applyDelta(owner, (FeedDelta) t);
+            case 2:
+                return FeedRepository2.scheduleRefresh(owner, (GroupsResponse2) t);
+            case 3:
+                return FeedRepository2.mapBatch(owner, (FeedBatch) t);
+            case 4:
+                return FeedRepository2.mapBatch(owner, (FeedBatch) t);
+            case 5:
+                return FeedRepository2.scheduleRefresh(owner, (GroupsResponse2) t);
+            case 6:
+                return FeedRepository2.scheduleRefresh(owner, (GroupsResponse2) t);
+            case 7:
+                return FeedRepository2.mapRecord(owner, (FeedRecord) t);
+            case 8:
+                return FeedRepository2.loadJourneyOrEmpty(owner, (VibeJourney) t);
+            default:
+                return FeedRepository2.mergeBatch(owner, (FeedBatch) t);
+        }
+    }
+}

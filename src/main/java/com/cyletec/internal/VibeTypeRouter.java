@@ -1,0 +1,33 @@
+package com.cyletec.internal;
+
+import java.util.Map;
+
+public class VibeTypeRouter implements RemoteConfigSource {
+    private final NudgeStore delegate;
+
+    public VibeTypeRouter(NudgeStore delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final boolean isEnabled(Map map) {
+        // Only the key's presence matters here; a null value still counts as enabled.
+        return map.containsKey("vibe_type");
+    }
+
+    @Override
+    public final of.b_2 applyOverrides(Map<String, String> map) {
+        of.b_2 completable;
+        if (! map.containsKey("vibe_type")) {
+            return yf.h_2.a;
+        }
+        String type = map.get("vibe_type");
+        // A present key with a null value also returns yf.h_2.a without removing anything.
+        if (type == null) {
+            return yf.h_2.a;
+        }
+        // The vibe_type value is the item removed from the delegate.
+        completable = this.delegate.removeItem(type);
+        return completable;
+    }
+}

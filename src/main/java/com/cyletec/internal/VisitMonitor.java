@@ -1,0 +1,82 @@
+package com.cyletec.internal;
+
+import com.cyletec.data.persistence.model.sensing.PlaceStay;
+import com.cyletec.model.domain.place.GeoCoordinates;
+
+import java.util.Objects;
+
+/**
+ * Sensor for visits: turns the events of the visit source into place stays.
+ */
+public class VisitMonitor extends BaseSensor {
+    private final ConfigSource sensor;
+    private final SyncGateway visitStore;
+    private final pf.b_2 disposables = new pf.b_2();
+
+    public VisitMonitor(final SensingEventDao dataSource, final InstantSupplier clock, final ConfigSource sensor, final SyncGateway visitStore) {
+        super("visits", dataSource, clock);
+        this.sensor = sensor;
+        this.visitStore = visitStore;
+    }
+
+    /**
+     * Every error takes this path: the throwable is not inspected and loadOnDemand is given
+     * "unknown".
+     */
+    private of.f_2 fallbackOnError(final Throwable throwable) {
+        return loadOnDemand("unknown");
+    }
+
+    private void resetState() {
+    }
+
+    private of.b_2 recordVisit(final LocationFix event) {
+        // Events without coordinates store nothing and return the store's sync result instead.
+        if (event.hasCoordinates()) {
+            final PlaceStay.Builder builder = new PlaceStay.Builder();
+            final GeoCoordinates coordinates = event.getCoordinates();
+            // hasCoordinates must imply non-null coordinates; otherwise this throws with the given
+            // message.
+            Objects.requireNonNull(coordinates, "When isStationary is true event must have a center");
+            // Arrival time comes from the event; recorded time comes from this sensor's clock when
+            // the visit is built.
+            return visitStore.syncWith(
+                builder
+                    .setRegion(coordinates, event.getAccuracy())
+                    .setArrivalTimestamp(event.getTimestamp())
+                    .setRecordedTimestamp(timeSource.toEpochMillis())
+                    .build());
+        } else {
+            return visitStore.getSyncResult();
+        }
+    }
+
+    @Override
+    public final of.a0_2<Boolean> enabledSource() {
+        // Availability is read from the source on every call; when it is off, loadOnDemand is
+        // given "unavailable".
+        if (isEnabled()) {
+            return of.a0_2.l(Boolean.TRUE);
+        } else {
+            return loadOnDemand("unavailable").e(of.a0_2.l(Boolean.FALSE));
+        }
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return sensor.isAvailable();
+    }
+
+    @Override
+    public final void startCollecting() {
+        final of.b_2 mt = sensor.observeEvents().p(v -> recordVisit(v));
+        disposables.a(new yf.b_2(3, mt, e -> fallbackOnError(e)).x(ng.e_2.c).s(() -> resetState()));
+    }
+
+    @Override
+    public final void stopCollecting() {
+        // Subscriptions are dropped first, and only then is the store's sync result requested.
+        disposables.e();
+        visitStore.getSyncResult().x(ng.e_2.e).u();
+    }
+}

@@ -1,0 +1,618 @@
+package com.cyletec.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.cyletec.internal.work.DelegatingWorker;
+import com.cyletec.service.VibeService;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+/** Central manager over a set of registered workers. */
+public class WorkScheduler {
+
+    /** workerName suffix for single shot jobs. */
+    private static final String SINGLE_SHOT_SUFFIX = ".SingleShot";
+
+    /** upload worker's name. */
+    private static final String UPLOAD_WORKER = "com.cyletec.jobs.UploadWorker";
+
+    /** single shot upload worker's name. */
+    private static final String UPLOAD_SINGLE_SHOT_WORKER = UPLOAD_WORKER + SINGLE_SHOT_SUFFIX;
+
+    /** initiator worker name. */
+    private static final String INITIATOR_WORKER = "com.cyletec.jobs.JwtRotationInitiator";
+
+    /** metrics worker's name. */
+    private static final String METRICS_WORKER = "com.cyletec.jobs.MetricsWorker";
+
+    /** check in worker's name. */
+    private static final String CHECK_IN_STATE_WORKER = "com.cyletec.jobs.CheckInStateSyncWorker";
+
+    /** sensing daemon worker name. */
+    private static final String SENSING_DAEMON_WORKER = "com.cyletec.jobs.SensingDaemonWorker";
+
+    /** journey intent fact sync worker's name. */
+    private static final String JOURNEY_INTENT_FACT_SYNC_WORKER = "com.cyletec.jobs.JourneyIntentFactSyncWorker";
+
+    /** periodic upload period. */
+    private static final long UPLOAD_PERIOD_MINUTES = 16L;
+    /** sensing daemon period. */
+    private static final long SENSING_DAEMON_PERIOD_MINUTES = 16L;
+
+    /** periodic journey intent fact sync period. */
+    private static final long JOURNEY_INTENT_FACT_SYNC_PERIOD_MINUTES = 60L;
+    /** workers. */
+    private final ConcurrentHashMap<String, Entity<?>> workers;
+    /** manager. */
+    private final p4.g0_2 workManager;
+    /** the constructor. */
+    public WorkScheduler(final p4.g0_2 manager) {
+        workers = new ConcurrentHashMap<>();
+        workManager = manager;
+        // Issued once per scheduler, before any handler is registered or work enqueued.
+        workManager.a(INITIATOR_WORKER);
+    }
+
+    /**
+     * Register a handler by name so {@link #runForService(VibeService, String, Bundle)} can invoke
+     * it.
+     *
+     * @param <T>
+     *            the type of the handler
+     * @param name
+     *            registration key used to find the handler later
+     * @param handler
+     *            the handler instance to execute for the given name
+     */
+    public final <T extends ContextFlagProvider> void registerHandler(final String name, final Entity<T> handler) {
+        // A second registration under the same name replaces the first; a null name or handler
+        // throws NullPointerException.
+        workers.put(name, handler);
+    }
+
+    /**
+     * Enqueue the periodic forced upload worker.
+     *
+     * @return completable that completes when the enqueue operation finishes
+     */
+    public final of.b_2 enqueueUpload() {
+        // Uses UPLOAD_PERIOD_MINUTES (16), a zero delay passed to g, and the CONNECTED constraint.
+        final p4.c0_2 builder = new p4.c0_2(DelegatingWorker.class,
+                UPLOAD_PERIOD_MINUTES,
+                TimeUnit.MINUTES).g(0L, TimeUnit.MINUTES);
+        builder.d.add(UPLOAD_WORKER);
+        final HashMap<String, Object> inputValues = new HashMap<>();
+        // Only this request and enqueueUploadWithReport set "forced"; the delayed single-shot
+        // upload carries no input data.
+        inputValues.put("forced", Boolean.TRUE);
+        final p4.h_2 inputData = new p4.h_2(inputValues);
+        p4.h_2.b(inputData);
+        builder.c.e = inputData;
+        builder.c.j = new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
+                rg.v_2.m3(new LinkedHashSet<>()));
+        final p4.d0_2 uploadWorkRequest = builder.b();
+
+        // Keyed by UPLOAD_WORKER with KEEP; the completable waits on the future inside the
+        // returned operation.
+        return toFuture(workManager.b(
+                UPLOAD_WORKER,
+                p4.i_2.KEEP,
+                uploadWorkRequest));
+
+    }
+
+    /** does nothing with the given worker name. */
+    private static void ignoreName(final String name) {
+    }
+
+    /**
+     * Enqueue the single shot upload worker unless one is already enqueued.
+     *
+     * @param delay
+     *            initial delay in milliseconds, values below zero count as zero
+     * @return completable that completes when the enqueue operation finishes
+     */
+    public final of.b_2 enqueueUploadWithDelay(final long delay) {
+        // Example: -5 and 0 both become 0, and 3000 stays 3000 milliseconds.
+        final long initialDelay = delay <= 0L ? 0L : delay;
+        final p4.w_2 uploadWorkRequest = new p4.v_2(DelegatingWorker.class)
+                .g(initialDelay, TimeUnit.MILLISECONDS)
+                .a(UPLOAD_SINGLE_SHOT_WORKER)
+                .f(new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
+                        rg.v_2.m3(new LinkedHashSet<>())))
+                .b();
+
+        final List<p4.w_2> requests = Collections.singletonList(uploadWorkRequest);
+        if (requests.isEmpty()) {
+            throw new IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.");
+        }
+        // Requires workManager to be a q4.b0_2, otherwise this cast throws ClassCastException.
+        // Uses the same unique name as enqueueUploadWithReport, but with KEEP instead of REPLACE.
+        return toFuture(new q4.u_2(
+                (q4.b0_2) workManager,
+                UPLOAD_SINGLE_SHOT_WORKER,
+                p4.j_2.KEEP,
+                requests).x2());
+    }
+
+    /**
+     * Enqueue metrics worker as work request.
+     *
+     * @return Completable which finishes when future completes
+     */
+    public final of.b_2 enqueueMetrics() {
+        // The period here is one hour, not a named constant; combineWorkers never observes this
+        // worker.
+        return toFuture(workManager.b(
+                METRICS_WORKER,
+                p4.i_2.KEEP,
+                new p4.c0_2(DelegatingWorker.class, 1L, TimeUnit.HOURS)
+                        .g(0L, TimeUnit.MILLISECONDS).a(METRICS_WORKER)
+                        .f(new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
+                                rg.v_2.m3(new LinkedHashSet<>())))
+                        .b()));
+    }
+
+    /**
+     * enqueueCheckInStateSync.
+     *
+     * @return future
+     */
+    public final of.b_2 enqueueCheckInStateSync() {
+        // Requests from p4.v_2 go through workManager.c with a p4.j_2 constant; those from p4.c0_2
+        // go through workManager.b with a p4.i_2 one. No delay is set here.
+        return toFuture(workManager.c(
+                CHECK_IN_STATE_WORKER,
+                p4.j_2.KEEP,
+                new p4.v_2(DelegatingWorker.class)
+                        .a(CHECK_IN_STATE_WORKER)
+                        .f(new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
+                                rg.v_2.m3(new LinkedHashSet<>())))
+                        .b()));
+    }
+
+    /**
+     * enqueue journey intent fact sync worker.
+     *
+     * @return future
+     */
+    public final of.b_2 enqueueJourneyIntentSync() {
+        // Sixty-minute period with zero delay and the CONNECTED constraint.
+        final p4.c0_2 builder = new p4.c0_2(
+                DelegatingWorker.class,
+                JOURNEY_INTENT_FACT_SYNC_PERIOD_MINUTES,
+                TimeUnit.MINUTES);
+
+        return toFuture(workManager.b(
+                JOURNEY_INTENT_FACT_SYNC_WORKER,
+                p4.i_2.KEEP,
+                builder
+                        .g(0L, TimeUnit.MINUTES)
+                        .a(JOURNEY_INTENT_FACT_SYNC_WORKER)
+                        .f(new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
+                                rg.v_2.m3(new LinkedHashSet<>())))
+                        .b()));
+    }
+
+    /**
+     * enqueues sensing daemon worker.
+     *
+     * @return completable that completes when the enqueue operation finishes
+     */
+    public final of.b_2 enqueueSensingDaemon() {
+        // Unlike the other requests, this one has no constraint and no delay set.
+        return toFuture(
+                workManager.b(SENSING_DAEMON_WORKER,
+                        p4.i_2.KEEP,
+                        new p4.c0_2(DelegatingWorker.class,
+                                SENSING_DAEMON_PERIOD_MINUTES,
+                                TimeUnit.MINUTES)
+                                .a(SENSING_DAEMON_WORKER)
+                                .b()));
+    }
+
+    /**
+     * Enqueue the forced single shot upload worker, replacing a pending one.
+     *
+     * @return completable that completes when the enqueue operation finishes
+     */
+    public final of.b_2 enqueueUploadWithReport() {
+        final p4.v_2 builder = new p4.v_2(DelegatingWorker.class);
+        builder.d.add(UPLOAD_SINGLE_SHOT_WORKER);
+        final HashMap<String, Object> inputValues = new HashMap<>();
+        // Same input and constraint as enqueueUpload, but built with p4.v_2 under the single-shot
+        // name.
+        inputValues.put("forced", Boolean.TRUE);
+        final p4.h_2 inputData = new p4.h_2(inputValues);
+        p4.h_2.b(inputData);
+        builder.c.e = inputData;
+        builder.c.j = new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
+                rg.v_2.m3(new LinkedHashSet<>()));
+        // builder.b() runs here, once, not per subscription.
+        final of.a0_2<p4.w_2> request = of.a0_2.l(builder.b());
+        return new yf.b_2(5, request, workRequest -> toFutureRequest((p4.w_2) workRequest));
+    }
+
+    /** combine multiple worker completable together. */
+    public final of.b_2 combineWorkers() {
+        // The metrics worker is excluded. Every other registered name is observed twice, as itself
+        // and with the ".SingleShot" suffix, e.g. "com.cyletec.jobs.UploadWorker" and
+        // "com.cyletec.jobs.UploadWorker.SingleShot". With no registered workers the array is
+        // empty.
+        final of.f_2[] sources = workers.keySet().stream()
+                .filter(WorkScheduler::isNotMetrics)
+                .map(this::workerAndSingleShot)
+                .toArray(WorkScheduler::newFutureArray);
+        Objects.requireNonNull(sources, "sources is null");
+        return new yf.l_2(sources, 1);
+    }
+
+    /** helper method to get combined completable. */
+    private of.b_2 workerAndSingleShot(final String workerName) {
+        // isRetryable and isRecoverable always return true, whatever the error.
+        return of.b_2.o(
+                observeWorker(workerName)
+                        .r(error -> isRetryable(workerName, error)),
+                observeWorker(workerName + SINGLE_SHOT_SUFFIX)
+                        .r(error -> isRecoverable(workerName, error)));
+    }
+
+    /** remove SingleShot suffix. */
+    private static String removeSingleShotSuffix(final String worker) {
+        // replace removes every occurrence, not only the trailing one: "a.SingleShot.SingleShot"
+        // becomes "a".
+        return worker.endsWith(SINGLE_SHOT_SUFFIX) ? worker.replace(SINGLE_SHOT_SUFFIX, "") : worker;
+    }
+
+    /**
+     * Observe the unique work with the given name.
+     *
+     * @param workerName
+     *            unique work name
+     * @return completable deferred until subscription
+     */
+    public final of.b_2 observeWorker(final String workerName) {
+        // buildWorkerFuture runs inside the supplier, so calling this alone builds nothing.
+        return of.b_2.h(() -> buildWorkerFuture(workerName));
+    }
+
+    /** cancel any running task. */
+    public static void cancelRequest(final i8.a_2 future) {
+        cancelRunningTask(future);
+    }
+
+    /** helper method to build a worker future. */
+    private of.f_2 buildWorkerFuture(final String workerName) {
+        return new yf.f_2(emitter -> scheduleCompletion(workerName, emitter), 0)
+                .i(() -> ignoreName(workerName));
+    }
+
+    /** cancel task if not already done. */
+    private static void cancelIfNotDone(final i8.a_2 future, final String workerName) {
+        if (!future.cancel(true) && !future.isDone()) {
+            future.isCancelled();
+        }
+    }
+
+    /** try to cancel task. */
+    private static void cancelTask(final i8.a_2 future) {
+        future.cancel(true);
+    }
+
+    /** cancel running task. */
+    private static void cancelRunningTask(final i8.a_2 future) {
+        future.cancel(true);
+    }
+
+    /** whether the worker is not metrics worker. */
+    private static boolean isNotMetrics(final String workerName) {
+        return !METRICS_WORKER.equals(workerName);
+    }
+
+    /** create completable from workerContext. */
+    private static of.b_2 toFuture(final p4.a0_2 workContext) {
+        // awaitWorkResult blocks the subscribing thread on get() until the work future finishes.
+        return new yf.f_2(emitter -> awaitWorkResult(workContext, emitter), 0);
+    }
+
+    /** create a request from a future. */
+    private of.f_2 toFutureRequest(final p4.w_2 workRequest) {
+        return new yf.f_2(emitter -> awaitUploadReplace(workRequest, emitter), 0);
+    }
+
+    /** await on queue replace the requested action. */
+    private void awaitUploadReplace(final p4.w_2 failWork, final of.c_2 emitter) {
+        // Enqueued with REPLACE under UPLOAD_SINGLE_SHOT_WORKER, unlike the KEEP used by
+        // enqueueUploadWithDelay. Requires workManager.c to return a q4.m_2.
+        final a5.j_2 replaceFuture = ((q4.m_2) workManager
+                .c(UPLOAD_SINGLE_SHOT_WORKER, p4.j_2.REPLACE, failWork)).d;
+        final yf.e_2 finishEmitter = (yf.e_2) emitter;
+        // The cancel action is handed to the emitter before get() starts waiting, so it is in
+        // place for the whole wait.
+        finishEmitter.f(new pf.a_2(() -> cancelTask(replaceFuture), 0));
+        try {
+            // get() blocks this thread until the replace operation finishes.
+            replaceFuture.get();
+            finishEmitter.b();
+        } catch (ExecutionException | InterruptedException | CancellationException e) {
+            // Interrupt, cancellation and execution failures end in b when a() is true and in c
+            // with the exception otherwise.
+            if (finishEmitter.a()) {
+                finishEmitter.b();
+            } else {
+                finishEmitter.c(e);
+            }
+        }
+    }
+
+    /** await request by complete. */
+    private static void awaitWorkResult(final p4.a0_2 uploadFuture, final of.c_2 emitter) {
+        // Requires the operation to be a q4.m_2; its d field holds the future awaited below.
+        final a5.j_2 resultFuture = ((q4.m_2) uploadFuture).d;
+        final yf.e_2 uploadEmitter = (yf.e_2) emitter;
+        uploadEmitter.f(new pf.a_2(() -> cancelRunningTask(resultFuture), 0));
+        try {
+            resultFuture.get();
+            uploadEmitter.b();
+        } catch (ExecutionException | InterruptedException | CancellationException e) {
+            // Same failure handling as awaitUploadReplace.
+            if (uploadEmitter.a()) {
+                uploadEmitter.b();
+            } else {
+                uploadEmitter.c(e);
+            }
+        }
+    }
+
+    /** find the handler registered for the first matching worker name. */
+    public final of.l_2<ContextFlagProvider> getWorkInfos(final String... workerName) {
+        return new ag.e_2(
+                scheduler -> dispatchFirstMatch(
+                        workerName,
+                        scheduler),
+                0);
+    }
+
+    /** helper method to dispatch the first match. */
+    private void dispatchFirstMatch(final String[] workValues, final of.m_2 scheduler) {
+        // Null or empty names call b and never look up a handler.
+        if (workValues == null || workValues.length == 0) {
+            ((yf.e_2) scheduler).b();
+        } else {
+
+            // Null names are dropped before lookup; the first remaining name that has a registered
+            // handler is used.
+            final Stream<String> names = unnamed.HashHelper.transform(8, Arrays.stream(workValues)
+                    .filter(Objects::nonNull));
+            final Optional<String> result = names.filter(workers::containsKey).findFirst();
+
+            final Runnable onComplete = ((yf.e_2) scheduler)::b;
+
+            if (result.isPresent()) {
+                completeWithHandlerOf(this, scheduler, result.get());
+            } else {
+                onComplete.run();
+            }
+        }
+    }
+
+    /** run the handler registered for the worker name. */
+    public final of.a0_2 runForService(final VibeService caller, final String workerName, final Bundle workValues) {
+        // failUnknownWorker is the fallback given to p; its IllegalArgumentException does not name
+        // the worker.
+        return getWorkInfos(workerName)
+                .p(of.a0_2.e(() -> failUnknownWorker(workerName)))
+                .h(providerFactory -> invokeHandler(workValues, caller, providerFactory));
+    }
+
+    /** invoke the provider with the bundle, or an empty one. */
+    private static of.e0 invokeHandler(final Bundle bundle, final Context context,
+            final ContextFlagProvider provider) {
+        // Providers never receive a null bundle; a fresh empty one stands in.
+        final Bundle extras = Objects.isNull(bundle) ? new Bundle() : bundle;
+        return provider.checkContext(context, extras);
+    }
+
+    /** throw error. */
+    private static of.e0 failUnknownWorker(final String allowedActivityName) {
+        return of.a0_2
+                .f(new IllegalArgumentException("Unexpected, no such worker"));
+    }
+
+    /** check if exception retryable. */
+    @SuppressWarnings("PMD.UnnecessaryConstructor")
+    private static boolean isRetryable(final String activityType, final Throwable throwable) {
+        return true;
+    }
+
+    /** check if exception recoverable. */
+    @SuppressWarnings({ "PMD.UnnecessaryConstructor", "PMD.UnusedFormalParameter" })
+    private static boolean isRecoverable(final String workerName, final Throwable t) {
+        return true;
+    }
+
+    /** construct a future array. */
+    private static of.b_2[] newFutureArray(final int size) {
+        return new of.b_2[size];
+    }
+
+    /** observe worker complete / via emitter. */
+    private void scheduleCompletion(final String workerName, final of.c_2 emitter) {
+        final a5.h_2 future =
+                workManager.a(workerName)
+                        .d;
+        final yf.e_2 workerEmitter = (yf.e_2) emitter;
+
+        // The cancel action is attached before the listener is added.
+        workerEmitter.f(new pf.a_2(() -> cancelIfNotDone(future, workerName), 0));
+        try {
+            // b runs once the future finishes, whatever the outcome, since its result is never
+            // read.
+            future.a(
+                    () -> workerEmitter.b(),
+                    Executors.newSingleThreadExecutor());
+        } catch (RejectedExecutionException e) {
+            // A rejected listener registration is handled like the failures in awaitWorkResult.
+            if (workerEmitter.a()) {
+                workerEmitter.b();
+            } else {
+                workerEmitter.c(e);
+            }
+        }
+    }
+
+    /** Invoke the registered {@link ContextFlagProvider}. */
+    private void completeWithHandler(final of.m_2 scheduler, final String workValues) {
+        final Entity<?> handler = workers.get(workValues);
+        // Throws NullPointerException for an unregistered name; dispatchFirstMatch calls this only
+        // after containsKey matched.
+        Objects.requireNonNull(handler);
+        ((yf.e_2) scheduler)
+                .e(handler.get());
+    }
+
+    /** awaitUploadReplaceOf. */
+    public static void awaitUploadReplaceOf(final WorkScheduler scheduler, final p4.w_2 failWork, final yf.e_2 emitter) {
+        // The static wrappers from here on only delegate to private helpers.
+        scheduler.awaitUploadReplace(failWork, emitter);
+    }
+
+    /** scheduleCompletionOf. */
+    public static void scheduleCompletionOf(final WorkScheduler scheduler, final String workerName, final yf.e_2 emitter) {
+        scheduler.scheduleCompletion(workerName, emitter);
+    }
+
+    /** cancelTaskNow. */
+    public static void cancelTaskNow(final i8.a_2 future) {
+        cancelTask(future);
+    }
+
+    /** isNotMetricsOf. */
+    public static boolean isNotMetricsOf(final String workerName) {
+        return isNotMetrics(workerName);
+    }
+
+    /** ignoreWorkerName. */
+    public static void ignoreWorkerName(final String name) {
+        ignoreName(name);
+    }
+
+    /** invokeHandlerOf. */
+    public static of.e0 invokeHandlerOf(final Bundle bundle, final Context context,
+            final ContextFlagProvider provider) {
+        return invokeHandler(bundle, context, provider);
+    }
+
+    /** isRecoverableOf.
+     *
+     * @param workerName workerName
+     * @param t t
+     */
+    public static boolean isRecoverableOf(final String workerName, final Throwable t) {
+        return isRecoverable(workerName, t);
+    }
+
+    /** completeWithHandlerOf.
+     *
+     * @param scheduler scheduler
+     * @param workValues workValues
+     */
+    public static void completeWithHandlerOf(final WorkScheduler scheduler,
+            final of.m_2 scheduler1,
+            final String workValues) {
+        scheduler.completeWithHandler(scheduler1, workValues);
+    }
+
+    /** toFutureRequestOf.
+     *
+     * @param scheduler scheduler
+     * @param workRequest workRequest
+     */
+    public static of.f_2 toFutureRequestOf(final WorkScheduler scheduler,
+            final p4.w_2 workRequest) {
+        return scheduler.toFutureRequest(workRequest);
+    }
+
+    /** stripSingleShot.
+     *
+     * @param worker worker
+     */
+    public static String stripSingleShot(final String worker) {
+        return removeSingleShotSuffix(worker);
+    }
+
+    /** isRetryableOf.
+     *
+     * @param activityType activityType
+     * @param throwable throwable
+     */
+    public static boolean isRetryableOf(final String activityType, final Throwable throwable) {
+        return isRetryable(activityType, throwable);
+    }
+
+    /** failUnknownWorkerOf.
+     *
+     * @param allowedActivityName allowedActivityName
+     */
+    public static of.e0 failUnknownWorkerOf(final String allowedActivityName) {
+        return failUnknownWorker(allowedActivityName);
+    }
+
+    /** cancelIfPending.
+     *
+     * @param future future
+     * @param workerName workerName
+     */
+    public static void cancelIfPending(final i8.a_2 future, final String workerName) {
+        cancelIfNotDone(future, workerName);
+    }
+
+    /** completeFromWork.
+     *
+     * @param uploadFuture uploadFuture
+     * @param emitter emitter
+     */
+    public static void completeFromWork(final p4.a0_2 uploadFuture, final yf.e_2 emitter) {
+        awaitWorkResult(uploadFuture, emitter);
+    }
+
+    /** dispatchFirstMatchOf.
+     *
+     * @param scheduler scheduler
+     * @param workValues workValues
+     */
+    public static void dispatchFirstMatchOf(final WorkScheduler scheduler, final String[] workValues,
+            final yf.e_2 scheduler1) {
+        scheduler.dispatchFirstMatch(workValues, scheduler1);
+    }
+
+    /** newBatch.
+     *
+     * @param size size;
+     */
+    public static of.b_2[] newBatch(final int size) {
+        return newFutureArray(size);
+    }
+
+    public static of.f_2 workFuture(final WorkScheduler scheduler, final String workerName) {
+        return scheduler.buildWorkerFuture(workerName);
+    }
+
+    public static of.b_2 getWorkerFuture(final WorkScheduler scheduler, final String workerName) {
+        return scheduler.workerAndSingleShot(workerName);
+    }
+}

@@ -1,0 +1,36 @@
+package com.cyletec.internal;
+
+/**
+ * Runs one controller action chosen by the action field.
+ */
+public final class WorkerActionRunnable implements sf.a_2 {
+    public final int action;
+    public final SdkMonitoringController target;
+
+    public WorkerActionRunnable(SdkMonitoringController controller, int kind) {
+        this.action = kind;
+        this.target = controller;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        SdkMonitoringController controller = this.target;
+        // 0 turns monitoring on, 1 turns it off and 2 observes sensors. Any other value releases
+        // the init latch.
+        switch (i) {
+            case 0:
+                SdkMonitoringController.setMonitoringOnStatic(controller);
+                return;
+            case 1:
+                SdkMonitoringController.setMonitoringOffStatic(controller);
+                return;
+            case 2:
+                SdkMonitoringController.observeSensorsInstance(controller);
+                return;
+            default:
+                SdkMonitoringController.releaseInitLatch(controller);
+                return;
+        }
+    }
+}

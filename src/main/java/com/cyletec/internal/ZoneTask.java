@@ -1,0 +1,24 @@
+package com.cyletec.internal;
+
+/**
+ * Zero-arg action that performs an argument-free step on the
+ * owning provider.
+ */
+public final class ZoneTask implements sf.a_2 {
+    public final int kind;
+    public final DatabaseProvider owner;
+
+    public ZoneTask(DatabaseProvider owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // kind 0 closes all databases. Any other value resets the cache.
+        switch (kind) {
+            case 0: DatabaseProvider.closeAllDatabases(owner); return;
+            default: DatabaseProvider.resetCache(owner);
+        }
+    }
+}

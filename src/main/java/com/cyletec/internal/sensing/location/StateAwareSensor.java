@@ -1,0 +1,83 @@
+package com.cyletec.internal.sensing.location;
+
+import ag.d0_2;
+import ag.w_2;
+
+import com.cyletec.internal.JourneyRequestSource;
+import com.cyletec.internal.SensingMode;
+
+/**
+ * Base class for sensors that react to changing {@link SensingMode} instances.
+ */
+public abstract class StateAwareSensor implements JourneyRequestSource {
+
+    /**
+     * Starts at OFF, so the first request for any other mode triggers startSensing().
+     */
+    protected final og.b_2 stateSubject = og.b_2.D(SensingMode.OFF);
+    private boolean active;
+
+    @Override
+    public of.b_2 request(SensingMode mode) {
+        d0_2 source = new w_2(() -> mode).i(ng.e_2.c);
+        return new yf.b_2(4, source, value -> deferStateChange((SensingMode) value));
+    }
+
+    /**
+     * Starts listening for location updates.
+     */
+    public abstract void start();
+
+    /**
+     * Stops listening for location updates.
+     */
+    public abstract void stop();
+
+    private of.f_2 deferStateChange(SensingMode mode) {
+        return of.b_2.n(() -> updateState(mode));
+    }
+
+    private void updateState(SensingMode mode) {
+        synchronized (this) {
+            // Sensing stops only on a change to OFF while active; moves between non-OFF modes
+            // leave it running.
+            if (active && SensingMode.OFF == mode) {
+                stopSensing();
+            } else if (SensingMode.OFF == stateSubject.E() && SensingMode.OFF != mode) {
+                startSensing();
+            }
+            // A mode equal to the one stateSubject reports is not pushed again, so repeated
+            // requests add no duplicate emissions.
+            if (mode != stateSubject.E()) {
+                stateSubject.onNext(mode);
+            }
+        }
+    }
+
+    private void startSensing() {
+        synchronized (this) {
+            if (active) {
+                return;
+            }
+            start();
+            // Set only after start() returns, so if start() throws, active stays false and a later
+            // request retries.
+            active = true;
+        }
+    }
+
+    public boolean isActive() {
+        synchronized (this) {
+            return active;
+        }
+    }
+
+    private void stopSensing() {
+        synchronized (this) {
+            if (active) {
+                stop();
+                active = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,610 @@
+package com.cyletec.internal.sensing.monitoring.impl;
+
+import android.util.Pair;
+
+import cg.g0_2;
+import cg.t0_2;
+
+import com.cyletec.data.persistence.file.impl.TaskRunnable;
+import com.cyletec.data.persistence.model.sensing.EventRecord;
+import com.cyletec.data.util.TimeUtils;
+import com.cyletec.internal.DetectedActivityType;
+import com.cyletec.internal.ActivityLevel;
+import com.cyletec.internal.SdkEventType;
+import com.cyletec.internal.SensingConfig;
+import com.cyletec.internal.SensingRepository;
+import com.cyletec.internal.ObservableStateSource;
+import com.cyletec.internal.ConsumerRunnable;
+import com.cyletec.internal.TimedLocation;
+import com.cyletec.internal.LocationFix;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.DataStore;
+import com.cyletec.internal.TimedValue;
+import com.cyletec.internal.WakeUpSensor;
+import com.cyletec.internal.MonitoringConfig;
+import com.cyletec.internal.VibeStatusProvider;
+import com.cyletec.internal.ValueSupplier2;
+import com.cyletec.internal.ActionDispatcher;
+import com.cyletec.model.api.data.MonitoringStrategy;
+
+import app.ticket.p_2;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import of.a0_2;
+import of.h_2;
+import of.r_2;
+
+import xf.k_2;
+
+import zf.c1_2;
+import zf.f0_2;
+import zf.f1_2;
+
+/**
+ * Holds the current activity level and foreground flag, derives a monitoring level from SDK state,
+ * and saves an SdkEventType record for each level, foreground and running change it observes.
+ */
+public class BeaconSensor implements SensingConfig {
+
+  private final pf.b_2 disposables = new pf.b_2();
+  /**
+   * Held apart from disposables; only updateLocation and stopMonitoring act on it, for the wake-up
+   * subscriptions of a journey.
+   */
+  private final pf.b_2 locationDisposables = new pf.b_2();
+  /**
+   * Starts at UNKNOWN; resetStates and stopMonitoring push UNKNOWN back. resolveActivity handles a
+   * previous UNKNOWN exactly like ACTIVE.
+   */
+  private final og.b_2 activityState =
+      og.b_2.D(ActivityLevel.UNKNOWN);
+  /**
+   * Starts false; fed from observeForeground in observeStrategy and set back to false by
+   * resetStates.
+   */
+  private final og.b_2 foregroundState =
+      og.b_2.D(false);
+  private final VibeStatusProvider vibeStatusProvider;
+  private final InstantSupplier instantSupplier;
+  private final ObservableStateSource observableStateSource;
+  private final SensingRepository sensingRepository;
+  private final WakeUpSensor wakeUpSensor;
+  /**
+   * Non-null only while a strategy lookup begun by setEnabled(true) is held; read and written
+   * under this object's monitor.
+   */
+  private pf.c_2 strategySubscription;
+  private final DataStore dataStore;
+  private boolean enabled;
+  /**
+   * Last isJourneyActive value applied by updateLocation; stopMonitoring resets it to false.
+   */
+  private boolean journeyEnabled;
+
+  public BeaconSensor(
+      VibeStatusProvider vibeStatusProvider,
+      InstantSupplier instantSupplier,
+      ObservableStateSource observableStateSource,
+      SensingRepository sensingRepository,
+      WakeUpSensor wakeUpSensor,
+      DataStore dataStore) {
+
+    this.vibeStatusProvider = vibeStatusProvider;
+    this.instantSupplier = instantSupplier;
+    this.observableStateSource = observableStateSource;
+    this.sensingRepository = sensingRepository;
+    this.wakeUpSensor = wakeUpSensor;
+    this.dataStore = dataStore;
+  }
+
+  // ----------------------------------------------------------------------------------------------
+  // Logic related functions
+  // ----------------------------------------------------------------------------------------------
+
+  public final ActivityLevel resolveActivity(ActivityLevel previousActivityLevel,
+      MonitoringState state) {
+    if (!MonitoringState.isForeground(state)) {
+      return ActivityLevel.PASSIVE;
+    }
+
+    boolean activeRequested = MonitoringState.isActiveRequested(state);
+    if (activeRequested) {
+      return ActivityLevel.ACTIVE;
+    }
+
+    // Returned unchanged only for a previous level the switch does not list. A null previous level
+    // throws NullPointerException at the switch.
+    ActivityLevel activityLevel = ActivityLevel.UNKNOWN;
+    switch (previousActivityLevel) {
+      // From PASSIVE the level stays PASSIVE only for STILL or UNKNOWN activity; the location fix
+      // and threshold are not consulted here.
+      case PASSIVE: {
+        // Stays passive while the detected activity is still or unknown
+        Set<DetectedActivityType> idleTypes = new HashSet<>(2);
+        // The two entries differ, so the duplicate check never throws.
+        for (DetectedActivityType type : new DetectedActivityType[] {
+            DetectedActivityType.STILL, DetectedActivityType.UNKNOWN}) {
+          Objects.requireNonNull(type);
+          if (!idleTypes.add(type)) {
+            throw new IllegalArgumentException("duplicate element: " + type);
+          }
+        }
+        activityLevel = Collections.unmodifiableSet(idleTypes)
+            .contains(MonitoringState.getTimedValue(state).getActivityType())
+            ? ActivityLevel.PASSIVE
+            : ActivityLevel.ACTIVE;
+        break;
+      }
+      case UNKNOWN:
+      case ACTIVE:
+        // The monitoring should move to `passive` in the following cases
+        boolean waitForLocationUpdate = MonitoringState.getLocationFix(state).isValid()
+            && (DetectedActivityType.STILL == MonitoringState.getTimedValue(state).getActivityType()
+            || DetectedActivityType.UNKNOWN == MonitoringState.getTimedValue(state).getActivityType()
+            && MonitoringState.getTimedValue(state).getValue()
+            < MonitoringState.getTimedLocation(state).getThreshold());
+        activityLevel = waitForLocationUpdate ? ActivityLevel.PASSIVE : ActivityLevel.ACTIVE;
+        break;
+      default:
+        break;
+    }
+    MonitoringState.getLocationFix(state).isValid();
+    MonitoringState.getTimedValue(state).getActivityType();
+
+    return activityLevel;
+  }
+
+  /**
+   * Failure of the continuous level stream: monitoring is stopped and UNKNOWN is emitted in place
+   * of an error.
+   */
+  private ActivityLevel handleErrorActive(Throwable err) {
+    return handleErrorUnknown(err);
+  }
+
+  private ActivityLevel handleErrorUnknown(Throwable err) {
+    stopMonitoring();
+
+    return ActivityLevel.UNKNOWN;
+  }
+
+  // ----------------------------------------------------------------------------------------------
+
+  public final void observeStrategy(MonitoringStrategy monitoringStrategy) {
+    if (MonitoringStrategy.NO_MONITORING == monitoringStrategy) {
+      return;
+    }
+    eb.b_2 onError = p_2.n;
+    final boolean isContinuousMonitoring = MonitoringStrategy.CONTINUOUS == monitoringStrategy;
+    if (isContinuousMonitoring) {
+      // Resolves the activity level from the latest monitoring state
+      h_2 activityLevels = new f1_2(
+          h_2.g(activityState.i().A(of.a_2.LATEST),
+              h_2.d(vibeStatusProvider.observeActiveRequested(),
+                  this.foregroundState.i().A(of.a_2.LATEST),
+                  observableStateSource.observeTimedLocation(),
+                  observableStateSource.observeLocationFix(),
+                  observableStateSource.observeTimedValue(),
+                  new LocationSensor(0)).k(50L, TimeUnit.MILLISECONDS),
+              (previous, state) -> resolveActivity((ActivityLevel) previous,
+                  (MonitoringState) state)),
+          new DeviceInfo2(this, 3), 1);
+      OnNextConsumer onNext = new OnNextConsumer(activityState, 1);
+      Objects.requireNonNull(onError, "onError is null");
+      gg.d_2 activitySubscriber = new gg.d_2(onNext, onError, c1_2.INSTANCE);
+      activityLevels.z(activitySubscriber);
+      disposables.a(activitySubscriber);
+
+      // Journey wake-ups are wired only where the wake-up sensor is supported; errors from the
+      // config stream pass ignoreConfigError, which accepts every error.
+      if (this.wakeUpSensor.isSupported()) {
+        disposables.a(this.dataStore.observeMonitoringConfig()
+            .v(ng.e_2.c)
+            .p(new DeviceInfo2(this, 4))
+            .r(new LocationSensor(3))
+            .s(new MonitoringAction(3)));
+      }
+    } else {
+      // In periodic mode the level follows the foreground flag alone: true gives ACTIVE, false
+      // gives PASSIVE, whatever the previous level.
+      r_2 activityLevels = new t0_2(
+          r_2.d(activityState.i(),
+              this.foregroundState.i(),
+              new LocationSensor(4))
+              .i(),
+          new DeviceInfo2(this, 5), 1);
+      OnNextConsumer onNext = new OnNextConsumer(activityState, 2);
+      Objects.requireNonNull(onError, "onError is null");
+      k_2 activityObserver = new k_2(onNext, onError, p_2.m);
+      activityLevels.b(activityObserver);
+      disposables.a(activityObserver);
+    }
+
+    // Mirrors the foreground state of the state source
+    h_2 foregroundUpdates = observableStateSource
+        .observeForeground()
+        .B(ng.e_2.c);
+    OnNextConsumer foregroundConsumer = new OnNextConsumer(foregroundState, 0);
+    Objects.requireNonNull(onError, "onError is null");
+    gg.d_2 foregroundSubscriber = new gg.d_2(foregroundConsumer, onError, c1_2.INSTANCE);
+    foregroundUpdates.z(foregroundSubscriber);
+    disposables.a(foregroundSubscriber);
+
+    // Every emitted level is saved as an event, UNKNOWN included.
+    disposables.a(new g0_2(activityState.i(), new DeviceInfo2(this, 0))
+        .s(new MonitoringAction(0)));
+
+    disposables.a(vibeStatusProvider.observeForegroundOperation()
+        .p(new DeviceInfo2(this, 1))
+        .s(new MonitoringAction(1)));
+
+    // Initialized and running are paired, passed on only while initialized is true, and the
+    // running flag then picks RESUME or PAUSE.
+    disposables.a(new f1_2(
+        new f0_2(h_2.g(
+            vibeStatusProvider.observeInitialized(),
+            vibeStatusProvider.observeRunning(),
+            new LocationSensor(1))
+            .B(ng.e_2.c), new LocationSensor(2), 0),
+        new NetworkMonitor(), 0)
+        .p(new DeviceInfo2(this, 2))
+        .s(new MonitoringAction(2)));
+  }
+
+  /**
+   * Any level other than ACTIVE or PASSIVE is still saved, with SdkEventType.UNKNOWN.
+   */
+  private of.f_2 startForState(ActivityLevel activityLevel) {
+    SdkEventType eventType = SdkEventType.UNKNOWN;
+    if (ActivityLevel.ACTIVE == activityLevel) {
+      eventType = SdkEventType.SDK_OPERATION_ACTIVE;
+    } else if (ActivityLevel.PASSIVE == activityLevel) {
+      eventType = SdkEventType.SDK_OPERATION_PASSIVE;
+    }
+
+    EventRecord eventRecord =
+        new EventRecord(this.instantSupplier.now(), eventType);
+    return this.sensingRepository.save(eventRecord).q();
+  }
+
+  private of.f_2 startStrategy(MonitoringStrategy monitoringStrategy) {
+    // With no monitoring, both states go back to their start values: UNKNOWN and false.
+    if (MonitoringStrategy.NO_MONITORING == monitoringStrategy) {
+      return of.b_2.n(this::resetStates);
+    } else {
+      return (MonitoringStrategy.CONTINUOUS == monitoringStrategy
+          ? this.observableStateSource.checkContinuousMonitoring()
+          : this.observableStateSource.checkPeriodicMonitoring())
+          .p(new ValueSupplier2(14, this, monitoringStrategy));
+    }
+  }
+
+  private of.f_2 deferStrategy(MonitoringStrategy monitoringStrategy) {
+    return of.b_2.h(new ActionDispatcher(5, this, monitoringStrategy));
+  }
+
+  private of.b_2 startReadingLocation(WakeUpSensor.Timestamp wakeUpTimestamp) {
+    TimeUtils.parseEpochMillis(wakeUpTimestamp.getTime());
+    return yf.h_2.a;
+  }
+
+
+  private of.f_2 stopMonitoring(MonitoringConfig monitoringConfig) {
+    return of.b_2.n(new ConsumerRunnable(8, this, monitoringConfig));
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    synchronized (this) {
+      return enabled;
+    }
+  }
+
+  @Override
+  public final void setEnabled(boolean enabled) {
+    synchronized (this) {
+      if (enabled && strategySubscription == null) {
+        strategySubscription = new yf.b_2(5, vibeStatusProvider.getMonitoringStrategy(),
+            new DeviceInfo2(this, 7)).u();
+      } else if (!enabled) {
+        if (strategySubscription != null) {
+          strategySubscription.dispose();
+          strategySubscription = null;
+        }
+        // Must run before enabled is cleared, because stopMonitoring does nothing unless enabled
+        // is still true.
+        stopMonitoring();
+        this.enabled = false;
+      }
+    }
+  }
+
+  /**
+   * Acts only when the journey flag differs from the config, so flipping it equals assigning the
+   * config value. Wake-up errors pass ignoreWakeUpError, which accepts every error.
+   */
+  private void updateLocation(MonitoringConfig monitoringConfig) {
+    if (this.journeyEnabled != monitoringConfig.isJourneyActive()) {
+      monitoringConfig.isJourneyActive();
+      this.journeyEnabled = !this.journeyEnabled;
+
+      if (this.journeyEnabled) {
+        locationDisposables.a(this.wakeUpSensor.observeWakeUps()
+            .p(new DeviceInfo2(this, 6))
+            .r(new LocationSensor(5))
+            .x(ng.e_2.c)
+            .s(new MonitoringAction(4)));
+      } else {
+        locationDisposables.e();
+      }
+    }
+  }
+
+  public final void stopMonitoring() {
+    // Java monitors are reentrant, so setEnabled can call this while holding the same lock. Does
+    // nothing unless enabled.
+    synchronized (this) {
+      if (enabled) {
+        disposables.e();
+
+        activityState.onNext(ActivityLevel.UNKNOWN);
+        locationDisposables.e();
+        journeyEnabled = false;
+        enabled = false;
+      }
+    }
+  }
+
+  /**
+   * A null foreground throws NullPointerException on unboxing.
+   */
+  private of.f_2 startForForeground(Boolean foreground) {
+    EventRecord operationState = new EventRecord(
+        this.instantSupplier.now(),
+        foreground.booleanValue()
+            ? SdkEventType.SDK_STATE_RESUME
+            : SdkEventType.SDK_STATE_PAUSE);
+
+    return this.sensingRepository.save(operationState);
+  }
+
+  /**
+   * A null flag throws NullPointerException on unboxing.
+   */
+  private of.f_2 foregroundEvent(Boolean isEnv) {
+    EventRecord operationState = new EventRecord(
+        this.instantSupplier.now(),
+        isEnv
+            ? SdkEventType.FOREGROUND_OPERATION_STARTED
+            : SdkEventType.FOREGROUND_OPERATION_ENDED);
+    return this.sensingRepository.save(operationState).q();
+  }
+
+  private of.f_2 startForStrategy(MonitoringStrategy monitoringStrategy, Boolean enabled) {
+    return of.b_2.n(new TaskRunnable(this, enabled, monitoringStrategy, 9));
+  }
+
+  @Override
+  public final h_2<ActivityLevel> getProviders() {
+    return this.activityState.i().A(of.a_2.LATEST);
+  }
+
+  @Override
+  public final h_2<Boolean> observeEnabled() {
+    return this.foregroundState.i().A(of.a_2.LATEST);
+  }
+
+  @Override
+  public final a0_2<List<TimedLocation>> getTimedLocations() {
+    return this.observableStateSource.loadTimedLocations();
+  }
+
+  /**
+   * enabled is assigned after stopMonitoring, because stopMonitoring only acts while the old value
+   * is still true.
+   */
+  private void applyEnabled(Boolean enabled, MonitoringStrategy strategy) {
+    if (enabled) {
+      observeStrategy(strategy);
+    } else {
+      stopMonitoring();
+    }
+    this.enabled = enabled;
+  }
+
+  private void resetStates() {
+    this.activityState.onNext(ActivityLevel.UNKNOWN);
+    this.foregroundState.onNext(false);
+  }
+
+  /**
+   * The previous level is ignored; a null active throws NullPointerException on unboxing.
+   */
+  private static ActivityLevel levelFromActive(ActivityLevel activityLevel, Boolean active) {
+    if (active) {
+      return ActivityLevel.ACTIVE;
+    }
+    return ActivityLevel.PASSIVE;
+  }
+
+  /**
+   * A null first element throws NullPointerException when unboxed to boolean.
+   */
+  private static boolean pairFirst(Pair pair) {
+    return (Boolean) pair.first;
+  }
+
+  private static Boolean pairSecond(Pair pair) {
+    return (Boolean) pair.second;
+  }
+
+  // Errors of these streams are swallowed
+  private static boolean ignoreConfigError(Throwable err) {
+    return true;
+  }
+
+  private static boolean ignoreWakeUpError(Throwable err) {
+    return true;
+  }
+
+  // Nothing to do once one of the event streams completes
+  private static void onMonitoringConfigCompleted() {}
+
+  private static void onActivityEventCompleted() {}
+
+  private static void onForegroundOperationCompleted() {}
+
+  private static void onSdkStateCompleted() {}
+
+  private static void onWakeUpCompleted() {}
+
+  /**
+   * Static bridges to the private members, called by the helper classes through their integer type
+   * tags.
+   */
+  public static ActivityLevel accessHandleErrorActive(BeaconSensor sensor, Throwable err) {
+    return sensor.handleErrorActive(err);
+  }
+
+  public static void accessOnWakeUpCompleted() {
+    onWakeUpCompleted();
+  }
+
+  public static boolean accessIgnoreWakeUpError(Throwable err) {
+    return ignoreWakeUpError(err);
+  }
+
+  public static void accessUpdateLocation(BeaconSensor sensor, MonitoringConfig monitoringConfig) {
+    sensor.updateLocation(monitoringConfig);
+  }
+
+  public static of.f_2 accessForegroundEvent(BeaconSensor sensor, Boolean isEnv) {
+    return sensor.foregroundEvent(isEnv);
+  }
+
+  public static of.f_2 accessStartForStrategy(BeaconSensor sensor,
+      MonitoringStrategy monitoringStrategy, Boolean enabled) {
+    return sensor.startForStrategy(monitoringStrategy, enabled);
+  }
+
+  public static void accessOnForegroundOperationCompleted() {
+    onForegroundOperationCompleted();
+  }
+
+  public static ActivityLevel accessLevelFromActive(ActivityLevel activityLevel, Boolean active) {
+    return levelFromActive(activityLevel, active);
+  }
+
+  public static of.f_2 accessStopMonitoring(BeaconSensor sensor,
+      MonitoringConfig monitoringConfig) {
+    return sensor.stopMonitoring(monitoringConfig);
+  }
+
+  public static boolean accessIgnoreConfigError(Throwable err) {
+    return ignoreConfigError(err);
+  }
+
+  public static void accessOnMonitoringConfigCompleted() {
+    onMonitoringConfigCompleted();
+  }
+
+  public static boolean accessPairFirst(Pair pair) {
+    return pairFirst(pair);
+  }
+
+  public static Boolean accessPairSecond(Pair pair) {
+    return pairSecond(pair);
+  }
+
+  public static void accessOnActivityEventCompleted() {
+    onActivityEventCompleted();
+  }
+
+  public static of.b_2 accessStartReadingLocation(BeaconSensor sensor,
+      WakeUpSensor.Timestamp wakeUpTimestamp) {
+    return sensor.startReadingLocation(wakeUpTimestamp);
+  }
+
+  public static of.f_2 accessStartForState(BeaconSensor sensor, ActivityLevel activityLevel) {
+    return sensor.startForState(activityLevel);
+  }
+
+  public static void accessOnSdkStateCompleted() {
+    onSdkStateCompleted();
+  }
+
+  public static void accessApplyEnabled(BeaconSensor sensor, MonitoringStrategy strategy,
+      Boolean enabled) {
+    sensor.applyEnabled(enabled, strategy);
+  }
+
+  public static of.f_2 accessStartForForeground(BeaconSensor sensor, Boolean foreground) {
+    return sensor.startForForeground(foreground);
+  }
+
+  public static ActivityLevel accessHandleErrorUnknown(BeaconSensor sensor, Throwable err) {
+    return sensor.handleErrorUnknown(err);
+  }
+
+  public static of.f_2 accessStartStrategy(BeaconSensor sensor,
+      MonitoringStrategy monitoringStrategy) {
+    return sensor.startStrategy(monitoringStrategy);
+  }
+
+  public static of.f_2 accessDeferStrategy(BeaconSensor sensor,
+      MonitoringStrategy monitoringStrategy) {
+    return sensor.deferStrategy(monitoringStrategy);
+  }
+
+  /**
+   * Immutable snapshot combined from five sources. resolveActivity reads the fix, value and
+   * location only when foreground is true and no active request is made.
+   */
+  public static class MonitoringState {
+
+    private final boolean activeRequested;
+    private final boolean foreground;
+    private final TimedLocation timedLocation;
+    private final LocationFix locationFix;
+    private final TimedValue timedValue;
+
+    public MonitoringState(
+        boolean activeRequested,
+        boolean foreground,
+        TimedLocation timedLocation,
+        LocationFix locationFix,
+        TimedValue timedValue) {
+      this.activeRequested = activeRequested;
+      this.foreground = foreground;
+      this.timedLocation = timedLocation;
+      this.locationFix = locationFix;
+      this.timedValue = timedValue;
+    }
+
+    public static boolean isActiveRequested(MonitoringState state) {
+      return state.activeRequested;
+    }
+
+    public static boolean isForeground(MonitoringState state) {
+      return state.foreground;
+    }
+
+    public static TimedLocation getTimedLocation(MonitoringState state) {
+      return state.timedLocation;
+    }
+
+    public static LocationFix getLocationFix(MonitoringState state) {
+      return state.locationFix;
+    }
+
+    public static TimedValue getTimedValue(MonitoringState state) {
+      return state.timedValue;
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package com.cyletec.internal.sensing.monitoring.impl;
+
+import android.util.Pair;
+
+import com.cyletec.internal.TimedLocation;
+import com.cyletec.internal.LocationFix;
+import com.cyletec.internal.TimedValue;
+import com.cyletec.internal.ActivityLevel;
+
+import sf.g_2;
+import sf.i_2;
+
+/**
+ * One class serves several callbacks, picked by type; c takes its arguments in MonitoringState
+ * constructor order.
+ */
+public final class LocationSensor implements g_2, sf.b_2, i_2 {
+  public final int type;
+
+  public LocationSensor(int i) {
+    this.type = i;
+  }
+
+  @Override
+  public final Object c(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+    return new BeaconSensor.MonitoringState((Boolean) obj,
+        (Boolean) obj2, (TimedLocation) obj3, (LocationFix) obj4, (TimedValue) obj5);
+  }
+
+  @Override
+  public final boolean test(Object obj) {
+    // Tag 2 filters pairs by first, tag 3 accepts config errors, any other tag accepts wake-up
+    // errors.
+    switch (this.type) {
+      case 2:
+        return BeaconSensor.accessPairFirst((Pair) obj);
+      case 3:
+        return BeaconSensor.accessIgnoreConfigError((Throwable) obj);
+      default:
+        return BeaconSensor.accessIgnoreWakeUpError((Throwable) obj);
+    }
+  }
+
+  @Override
+  public final Object apply(Object obj, Object obj2) {
+    // Tag 1 builds pairs; any other tag maps through levelFromActive, so a wrong tag fails on the
+    // casts.
+    switch (this.type) {
+      case 1:
+        return Pair.create((Boolean) obj, (Boolean) obj2);
+      default:
+        return BeaconSensor.accessLevelFromActive((ActivityLevel) obj, (Boolean) obj2);
+    }
+  }
+}

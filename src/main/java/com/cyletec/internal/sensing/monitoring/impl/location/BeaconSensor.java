@@ -1,0 +1,258 @@
+package com.cyletec.internal.sensing.monitoring.impl.location;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import cg.r0_2;
+import cg.z0_2;
+
+import com.cyletec.data.persistence.model.sensing.EventRecord;
+import com.cyletec.internal.ActionScheduler;
+import com.cyletec.internal.BaseSensor;
+import com.cyletec.internal.BeaconMonitoringConfig;
+import com.cyletec.internal.ContextProvider;
+import com.cyletec.internal.DataStore;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.LocationDao;
+import com.cyletec.internal.SdkEventType;
+import com.cyletec.internal.SensingBatch;
+import com.cyletec.internal.SensingEventDao;
+import com.cyletec.internal.SensingRepository;
+import com.cyletec.internal.ServiceState;
+import com.cyletec.internal.StateStore;
+
+import of.a0_2;
+import of.r_2;
+
+/**
+ * Sensor registered as "beacons". It starts ranging when a start-ranging broadcast arrives. For
+ * each batch from the state store, it writes a start event and an end event and deletes the batch
+ * items.
+ */
+public class BeaconSensor extends BaseSensor {
+
+    private final StateStore stateStore;
+    private final LocationDao locationDao;
+    private final SensingRepository repository;
+    private final ActionScheduler scheduler;
+    private final DataStore dataStore;
+    private final ContextProvider contextProvider;
+    private final pf.b_2 disposables = new pf.b_2();
+    private final BroadcastReceiver receiver = new RangingReceiver(this);
+    private boolean receiverRegistered;
+    private of.b_2 rangingFlow;
+
+    /* 
+        Constructor
+        */
+    public BeaconSensor(SensingEventDao eventDao, 
+                        InstantSupplier predicate, 
+                        StateStore stateStore, 
+                        LocationDao locationDao, 
+                        SensingRepository repository, 
+                        ActionScheduler scheduler, 
+                        DataStore dataStore, 
+                        ContextProvider contextProvider) {
+        super("beacons", eventDao, predicate);
+        this.stateStore = stateStore;
+        this.locationDao = locationDao;
+        this.repository = repository;
+        this.scheduler = scheduler;
+        this.dataStore = dataStore;
+        this.contextProvider = contextProvider;
+    }
+
+    /* 
+        Lifecycle
+        */
+    @Override
+    public final boolean isAvailable() {
+        return this.stateStore.isAvailable();
+    }
+
+    /* 
+        Actions
+        */
+    @Override
+    public final a0_2<Boolean> enabledSource() {
+        // If the store is unavailable, the availability reason is logged first, and false is
+        // emitted only after that completes.
+        if (this.stateStore.isAvailable()) {
+            return a0_2.l(true);
+        } else {
+            return of.b_2.h(() -> this.availabilityFailure()).e(a0_2.l(false));
+        }
+    }
+
+    @Override
+    public final void startCollecting() {
+        this.contextProvider.getContext().registerReceiver(this.receiver, new IntentFilter("com.cyletec.beacon.action.start_ranging"));
+        // stopCollecting reads this flag so it never unregisters a receiver that was not
+        // registered.
+        this.receiverRegistered = true;
+        sf.h_2<SensingBatch, of.b_2> function = batch -> this.startRanging(batch);
+        of.b_2 closeCompletable = this.stateStore.observeBatches().B(ng.e_2.c).p(function);
+        sf.h_2<Throwable, of.f_2> fallback = throwable -> this.rangingError(throwable);
+        yf.b_2 onErrorHandler = new yf.b_2(3, closeCompletable, fallback);
+        sf.a_2 action = () -> this.onTerminate();
+        this.disposables.a(onErrorHandler.s(action));
+    }
+
+    @Override
+    public final void stopCollecting() {
+        // Android throws IllegalArgumentException when unregistering a receiver it does not hold,
+        // so the exception is swallowed and stopping twice stays harmless.
+        if (this.receiverRegistered) {
+            try {
+                this.contextProvider.getContext().unregisterReceiver(this.receiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+
+            // The flag is cleared even when unregistering threw, so a later stop does not try
+            // again.
+            this.receiverRegistered = false;
+        }
+
+        // Ranging subscriptions started by the receiver go into this same container, so they are
+        // disposed here too.
+        this.disposables.e();
+    }
+
+    private void onTerminate() {
+    }
+
+    /* 
+        Flows
+        */
+
+    private void clearRanging() {
+        // With the cache empty, the next start-ranging broadcast builds a fresh flow.
+        this.rangingFlow = null;
+    }
+
+    private of.b_2 observeRanging() {
+        // Ranging runs only in the ENABLED state. In any other state an empty flow is returned and
+        // any cached flow is kept.
+        if (ServiceState.ENABLED == this.getConfiguration().getState()) {
+            // While a flow is cached, repeated broadcasts get the same object instead of starting
+            // another fetch.
+            if (this.rangingFlow == null) {
+                // Supply a new ranging flow if the current one is not yet available.
+                var dataFlow = this.dataStore.getCurrent();
+                sf.h_2<BeaconMonitoringConfig, of.f_2> fetchRanging = this::fetchRanging;
+                var fetch = new yf.b_2(5, dataFlow, fetchRanging);
+                // Turn the ranging completable into an observable.
+                r_2 normalized;
+                if ((Object) fetch instanceof vf.c_2) {
+                    normalized = ((vf.c_2) (Object) fetch).b();
+                } else {
+                    normalized = new wf.c_2(fetch, 1);
+                }
+                // clearRanging is passed to both handlers, so the cache is dropped once the fetch
+                // ends and the next broadcast starts over.
+                var reset = (sf.a_2) this::clearRanging;
+                var handled = normalized.k(db.p_2.m, new uf.a_2(reset), reset);
+                var shared = new z0_2(handled).D();
+                this.rangingFlow = new r0_2(shared);
+            }
+        } else {
+            // Otherwise issue an empty flow.
+            return yf.h_2.a;
+        }
+
+        return this.rangingFlow;
+    }
+
+    private of.f_2 fetchRanging(BeaconMonitoringConfig config) {
+        // The known beacons and the ranging interval both come from the current monitoring
+        // configuration.
+        return this.stateStore.fetchRange(config.getKnownBeacons(), config.getBeaconRangingInterval());
+    }
+
+    private of.b_2 startRanging(SensingBatch batch) {
+        var size = batch.getItems().size();
+        // The events take the batch's own start and end times, not the current time, so together
+        // they bracket the ranged period.
+        var beaconDiagnosticEvent = new EventRecord.Builder(SdkEventType.BEACON_RANGING_STARTED).withTimestamp(batch.getStartTime()).build();
+        var batchCompleteEvent = new EventRecord.Builder(SdkEventType.BEACON_RANGING_ENDED).withTimestamp(batch.getEndTime()).build();
+        return this.scheduler.schedule(() -> this.rangingResult(beaconDiagnosticEvent, batch, batchCompleteEvent)).f(this.deferPull());
+    }
+
+    /* 
+        Evaluations
+        */
+
+    private of.f_2 rangingResult(EventRecord beaconDiagnosticEvent, SensingBatch batch, EventRecord batchCompleteEvent) {
+        // The steps are chained in this order: start event, deletion of the batch items, then end
+        // event.
+        return this.repository.save(beaconDiagnosticEvent).f(this.locationDao.deleteAll(batch.getItems())).f(this.repository.save(batchCompleteEvent));
+    }
+
+    /* 
+        Errors
+        */
+    private of.f_2 availabilityFailure() {
+        var availability = this.stateStore.getStore();
+        String reason;
+        // Any availability value not listed here is reported as "unknown".
+        switch (availability) {
+            case NOT_AVAILABLE:
+                reason = "unavailable";
+                break;
+            case MISSING_PERMISSION:
+                reason = "denied";
+                break;
+            case DISABLED:
+                reason = "disabled";
+                break;
+            default:
+                reason = "unknown";
+        }
+
+        return this.loadOnDemand(reason);
+    }
+
+    private of.f_2 rangingError(Throwable throwable) {
+        return of.b_2.n(() -> this.ignoreError(throwable));
+    }
+
+    private void ignoreError(Throwable throwable) {
+    }
+
+    /**
+     * Static nested class, so it holds only the explicit sensor reference it is given.
+     */
+    private static class RangingReceiver extends BroadcastReceiver {
+
+        final BeaconSensor sensor;
+
+        public RangingReceiver(BeaconSensor sensor) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            intent.toString();
+            // Only the start-ranging action subscribes. Each subscription is added to the sensor's
+            // container so that stopCollecting disposes it.
+            if ("com.cyletec.beacon.action.start_ranging".equals(intent.getAction())) {
+                var disposables = this.sensor.disposables;
+                var flow = this.sensor.observeRanging();
+                var source = flow.x(ng.e_2.c);
+                var disposable = source.t(this::onComplete, this::onError);
+
+                disposables.a(disposable);
+            } else {
+                intent.getAction();
+            }
+        }
+
+        private void onComplete() {
+        }
+
+        private void onError(Throwable throwable) {
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.cyletec.internal.sensing.monitoring.impl.location;
+
+import ag.v_2;
+import ag.w_2;
+
+import android.location.Location;
+
+import com.cyletec.data.persistence.model.sensing.LocationRecord;
+import com.cyletec.data.source.LocationStateMonitor;
+import com.cyletec.internal.ActivityDao;
+import com.cyletec.internal.BaseSensor;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.LocationSource;
+import com.cyletec.internal.LocationTracker;
+import com.cyletec.internal.LocationUtils;
+import com.cyletec.internal.SensingEventDao;
+
+import java.util.concurrent.Callable;
+
+import of.a0_2;
+import of.e0;
+
+import zf.b0_2;
+
+/**
+ * Sensor registered as "locations". It converts each location update from the tracker into a
+ * LocationRecord and stores it.
+ */
+public class LocationSensor extends BaseSensor {
+
+    private final LocationTracker locationTracker;
+    private final ActivityDao activityDao;
+    private final LocationSource locationSource;
+    private final LocationStateMonitor stateMonitor;
+    private final pf.b_2 disposables = new pf.b_2();
+
+    /* 
+        Constructor
+        */
+    public LocationSensor(SensingEventDao eventDao, 
+                          InstantSupplier predicate, 
+                          LocationTracker locationTracker, 
+                          ActivityDao activityDao, 
+                          LocationSource locationSource, 
+                          LocationStateMonitor stateMonitor) {
+        super("locations", eventDao, predicate);
+        this.locationTracker = locationTracker;
+        this.activityDao = activityDao;
+        this.locationSource = locationSource;
+        this.stateMonitor = stateMonitor;
+    }
+
+    /* 
+        Lifecycle
+        */
+    @Override
+    public final boolean isAvailable() {
+        return this.locationTracker.isAvailable();
+    }
+
+    /* 
+        Actions
+        */
+    @Override
+    public final a0_2<Boolean> enabledSource() {
+        return new b0_2<>(this.locationTracker.observeEnabled()).h(this::checkEnabled);
+    }
+
+    @Override
+    public final void startCollecting() {
+        // Every update goes through recordLocation, and a failure in the stream is handed to
+        // onError.
+        var onNextCompletable = this.locationTracker.observeLocations().B(ng.e_2.c).v(ng.e_2.c).p(this::recordLocation);
+
+        var onTerminate = (sf.a_2) this::onTerminate;
+        var onErrorConsumer = (sf.d_2<Throwable>) this::onError;
+
+        this.disposables.a(onNextCompletable.t(onTerminate, onErrorConsumer));
+    }
+
+    @Override
+    public final void stopCollecting() {
+        this.disposables.e();
+    }
+
+    @Override
+    public final of.b_2 flush() {
+        // The last known location is stored through the same path as live updates.
+        var compensationCompletable = this.locationTracker.getLastLocation();
+        return compensationCompletable.f(this::recordLocation);
+    }
+
+    private void onTerminate() {
+    }
+
+    /* 
+        Evaluations
+        */
+    private e0<Boolean> checkEnabled(Boolean enabled) {
+        // When enabled, the highest granted permission level is logged before true is emitted.
+        if (enabled) {
+            var startRecording = of.b_2.h(this::permissionState);
+            return startRecording.e(a0_2.l(true));
+        } else {
+            var availability = this.locationTracker.getSettings();
+            String reason;
+            switch (availability) {
+                case MISSING_PERMISSION:
+                    // A missing permission still emits true. The other unavailable reasons emit
+                    // false.
+                    return this.loadOnDemand("denied").e(a0_2.l(true));
+                case DISABLED:
+                    reason = "disabled";
+                    break;
+                case NOT_AVAILABLE:
+                    reason = "unavailable";
+                    break;
+                default:
+                    reason = "unknown";
+            }
+
+            return this.loadOnDemand(reason).e(a0_2.l(false));
+        }
+    }
+
+    /**
+     * The steps run in this order: resolve the location through the location source, convert it to
+     * a record, then insert it through the activity DAO.
+     */
+    public final of.b_2 recordLocation(Location location) {
+        // Resolve the location, turn it into a record and store it.
+        Callable<Location> callable = () -> location;
+        var pipe = new w_2(callable);
+
+        sf.h_2<Location, Location> resolve = this.locationSource::resolveLocation;
+        var resolved = new v_2(pipe, resolve, 0);
+
+        sf.h_2<Location, LocationRecord> toRecord = this::toRecord;
+        var locationRecord = new v_2(resolved, toRecord, 1);
+        sf.h_2<LocationRecord, of.f_2> insert = this.activityDao::insertLocation;
+        return new yf.b_2(4, locationRecord, insert);
+    }
+
+    private of.f_2 permissionState() {
+        String reason;
+        // Permissions are checked from broadest to narrowest. If none is granted, nothing is
+        // logged.
+        if (this.stateMonitor.isBackgroundLocationGranted()) {
+            reason = "Background location permission enabled";
+        } else if (this.stateMonitor.isFineLocationGranted()) {
+            reason = "Location whilst app is active permission enabled";
+        } else if (this.stateMonitor.isCoarseLocationGranted()) {
+            reason = "Approximate location whilst app is active permission enabled";
+        } else {
+            return yf.h_2.a;
+        }
+
+        return this.loadSensed(reason);
+    }
+
+    private void onError(Throwable throwable) {
+        // Every stream error is logged with the reason "unknown", whatever its type.
+        this.loadOnDemand("unknown").g();
+    }
+
+    /* 
+        Utilities
+        */
+    private LocationRecord toRecord(Location location) {
+        // The record is keyed by the fix time. The recorded timestamp comes from the sensor clock,
+        // so the two values can differ.
+        var builder = new LocationRecord.Builder(location.getTime())
+                .withRecordedTimestamp(this.clock.now())
+                .withMocked(LocationUtils.isMockLocation(location));
+
+        // Horizontal accuracy is stored only when the fix reports one; otherwise only the
+        // coordinates are set.
+        if (location.hasAccuracy()) {
+            builder.setCoordinatesAndHorizontalAccuracy(location.getLatitude(), location.getLongitude(), location.getAccuracy());
+        } else {
+            builder.withCoordinates(location.getLatitude(), location.getLongitude());
+        }
+
+        // Altitude, speed and bearing are each optional. Their accuracy is only looked at when the
+        // value itself is present.
+        if (location.hasAltitude()) {
+            if (location.hasVerticalAccuracy()) {
+                builder.setAltitudeAndVerticalAccuracy(location.getAltitude(), location.getVerticalAccuracyMeters());
+            } else {
+                builder.setAltitude(location.getAltitude());
+            }
+        }
+
+        if (location.hasSpeed()) {
+            if (location.hasSpeedAccuracy()) {
+                builder.setSpeedAndSpeedAccuracy(location.getSpeed(), location.getSpeedAccuracyMetersPerSecond());
+            } else {
+                builder.setSpeed(location.getSpeed());
+            }
+        }
+
+        if (location.hasBearing()) {
+            if (location.hasBearingAccuracy()) {
+                builder.setBearingAndBearingAccuracy(location.getBearing(), location.getBearingAccuracyDegrees());
+            } else {
+                builder.setBearing(location.getBearing());
+            }
+        }
+
+        return builder.build();
+    }
+}

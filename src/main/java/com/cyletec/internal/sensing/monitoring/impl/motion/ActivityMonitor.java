@@ -1,0 +1,134 @@
+package com.cyletec.internal.sensing.monitoring.impl.motion;
+
+import cg.t0_2;
+import cg.u1_2;
+
+import com.cyletec.data.model.source.ActivityLog;
+import com.cyletec.internal.ActivityRepository;
+import com.cyletec.internal.BaseSensor;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.Observation;
+import com.cyletec.internal.SensingEventDao;
+import com.cyletec.internal.SensorAvailability;
+import com.cyletec.internal.SensorSource;
+
+import of.a0_2;
+import of.r_2;
+
+/**
+ * Stores every activity of each log as an Observation, with no TILTING or ON_FOOT filtering.
+ * Stopping stores ActivityLog.UNKNOWN.
+ */
+public class ActivityMonitor extends BaseSensor {
+
+    private final SensorSource sensor;
+    private final ActivityRepository repository;
+    private final pf.b_2 disposables = new pf.b_2();
+
+    public ActivityMonitor(final SensingEventDao eventDao, final InstantSupplier instantSupplier, final SensorSource sensor, final ActivityRepository repository) {
+        super("activity", eventDao, instantSupplier);
+        this.sensor = sensor;
+        this.repository = repository;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return this.sensor.isEnabled();
+    }
+
+    @Override
+    public final a0_2<Boolean> checkAvailability() {
+        if (this.sensor.isEnabled()) {
+            return a0_2.l(Boolean.TRUE);
+        }
+        return of.b_2.h(this::fallbackState).e(a0_2.l(Boolean.FALSE));
+    }
+
+    @Override
+    public final void startCollecting() {
+        // Kind 0 sends each log to storeActivities.
+        final of.b_2 stored = this.sensor.observe().p(new ActivityMonitorFunction(this, 0));
+        // Kind 1 sends errors to onError. WorkerRunnable kind 0 calls onSubscribed.
+        this.disposables.a(new yf.b_2(3, stored, new ActivityMonitorFunction(this, 1))
+                .x(ng.e_2.c)
+                .s(new WorkerRunnable(this, 0)));
+    }
+
+    @Override
+    public final void stopCollecting() {
+        // Subscriptions are cleared before the UNKNOWN log is stored.
+        this.disposables.e();
+        this.storeActivities(ActivityLog.UNKNOWN).g();
+    }
+
+    /**
+     * A log timestamp of 0 or less is replaced by now. The recorded timestamp is always now.
+     */
+    private static Observation toObservation(final ActivityLog activityLog, final long now, final ActivityLog.Activity activity) {
+        return new Observation
+                .ObservationBuilder(activity.getType())
+                .setTimestamp(activityLog.getTimestamp() > 0 ? activityLog.getTimestamp() : now).setRecodedTimestamp(now)
+                .setConfidence(activity.getConfidence())
+                .build();
+    }
+
+    private of.f_2 onError(final Throwable throwable) {
+        return this.loadOnDemand("unknown");
+    }
+
+    private of.b_2 storeActivities(final ActivityLog activityLog) {
+        // Now is read once per log, so all observations from one log share it. Example: three
+        // activities at now 7000 all get recorded timestamp 7000.
+        final long now = this.clock.currentTimeMillis();
+        final wf.c_2 activities = r_2.q(activityLog.getActivities());
+        final u1_2 observations = new t0_2(activities,
+                activity -> ActivityMonitor.toObservation(activityLog, now, (ActivityLog.Activity) activity), 0).B();
+        // The observations are handed to addObservations through ActivityRepoFunction kind 1.
+        return new yf.b_2(5, observations, new ActivityRepoFunction(this.repository, 1));
+    }
+
+    /**
+     * NOT_AVAILABLE maps to "unavailable", MISSING_PERMISSION to "denied", and any other value to
+     * "unknown".
+     */
+    private of.f_2 fallbackState() {
+        final SensorAvailability availability = this.sensor.getAvailability();
+        final String state;
+        switch (availability) {
+            case NOT_AVAILABLE:
+                state = "unavailable";
+                break;
+            case MISSING_PERMISSION:
+                state = "denied";
+                break;
+            default:
+                state = "unknown";
+                break;
+        }
+        return this.loadOnDemand(state);
+    }
+
+    private void onSubscribed() {
+    }
+
+    public static Observation toObservationOf(final ActivityLog activityLog, final long now, final ActivityLog.Activity activity) {
+        return toObservation(activityLog, now, activity);
+    }
+
+    public static of.f_2 onErrorOf(final ActivityMonitor monitor, final Throwable throwable) {
+        return monitor.onError(throwable);
+    }
+
+    public static void onSubscribedOf(final ActivityMonitor monitor) {
+        monitor.onSubscribed();
+    }
+
+    public static of.f_2 fallbackStateOf(final ActivityMonitor monitor) {
+        return monitor.fallbackState();
+    }
+
+    public static of.b_2 storeActivitiesOf(final ActivityMonitor monitor, final ActivityLog activityLog) {
+        return monitor.storeActivities(activityLog);
+    }
+
+}

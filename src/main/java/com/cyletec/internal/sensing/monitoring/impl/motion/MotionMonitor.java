@@ -1,0 +1,190 @@
+package com.cyletec.internal.sensing.monitoring.impl.motion;
+
+import ag.v_2;
+
+import com.cyletec.data.model.source.ActivityLog;
+import com.cyletec.data.persistence.model.sensing.ActivityRecord;
+import com.cyletec.internal.ActivityRepository;
+import com.cyletec.internal.BaseSensor;
+import com.cyletec.internal.DetectedActivityType;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.SensingEventDao;
+import com.cyletec.internal.SensorAvailability;
+import com.cyletec.internal.SensorSource;
+
+import java.util.Comparator;
+
+import of.a0_2;
+import of.l_2;
+import of.p_2;
+
+import zf.f0_2;
+import zf.l0_2;
+
+/**
+ * Keeps only the strongest relevant activity of each log as an ActivityRecord and writes records
+ * through ActivityRepository; stopping writes an UNKNOWN record with confidence 0.
+ */
+public class MotionMonitor extends BaseSensor {
+
+    private final SensorSource sensor;
+    private final ActivityRepository repository;
+    private final pf.b_2 disposables = new pf.b_2();
+
+    public MotionMonitor(final SensingEventDao eventDao, final InstantSupplier instantSupplier, final SensorSource sensor, final ActivityRepository repository) {
+        super("motion", eventDao, instantSupplier);
+        this.sensor = sensor;
+        this.repository = repository;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return this.sensor.isEnabled();
+    }
+
+    @Override
+    public final a0_2<Boolean> checkAvailability() {
+        // An enabled sensor reports TRUE directly; otherwise the result is built from
+        // fallbackState and a FALSE value.
+        if (this.sensor.isEnabled()) {
+            return a0_2.l(Boolean.TRUE);
+        }
+        return of.b_2.h(this::fallbackState).e(a0_2.l(Boolean.FALSE));
+    }
+
+    @Override
+    public final void startCollecting() {
+        // Kind 0 maps each log through toActivities, which yields nothing when no relevant
+        // activity is present.
+        final l0_2 strongestRecords = this.sensor.observe().q(new MotionMonitorFunction(this, 0));
+        final of.h_2 changedRecords = new f0_2(strongestRecords,
+                (previous, current) -> MotionMonitor.keepIfUnchanged((ActivityRecord) previous, (ActivityRecord) current), 1).l();
+        final of.h_2 inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), db.p_2.m, db.p_2.l);
+        // Kind 0 writes each record with ActivityRepository.addRecord.
+        final of.b_2 storedRecords = inspectedRecords.p(new ActivityRepoFunction(this.repository, 0));
+        // Kind 1 sends errors to onError, which reports the "unknown" state.
+        this.disposables.a(new yf.b_2(3, storedRecords, new MotionMonitorFunction(this, 1))
+                .x(ng.e_2.c)
+                .s(this::onSubscribed));
+    }
+
+    @Override
+    public final void stopCollecting() {
+        // Subscriptions are cleared before the closing record is written.
+        this.disposables.e();
+        final long now = this.clock.currentTimeMillis();
+        // Closing marker: type UNKNOWN, confidence 0, and both timestamps set to the same current
+        // time.
+        final ActivityRecord record = new ActivityRecord.Builder(DetectedActivityType.UNKNOWN).setTimestamp(now).setRecodedTimestamp(now).setConfidence(0).build();
+        this.repository.addRecord(record).g();
+    }
+
+    /**
+     * A log timestamp of 0 or less is replaced by the current time. The recorded timestamp is
+     * always the current time. Example: log timestamp 0 and now 5000 give 5000 for both.
+     */
+    private ActivityRecord toObservation(final ActivityLog activityLog, final ActivityLog.Activity activity) {
+        final long now = this.clock.currentTimeMillis();
+        return new ActivityRecord
+                .Builder(activity.getType())
+                .setTimestamp(activityLog.getTimestamp() > 0 ? activityLog.getTimestamp() : now).setRecodedTimestamp(now)
+                .setConfidence(activity.getConfidence())
+                .build();
+    }
+
+    /**
+     * Picks the highest-confidence activity after dropping TILTING and ON_FOOT. On equal
+     * confidence the earlier activity is kept. The Optional is empty when nothing remains.
+     */
+    private static l_2 strongestActivity(final ActivityLog data) {
+        return l_2.g(data.getActivities().stream()
+                .filter(MotionMonitor::isRelevant)
+                .max(Comparator.comparing(ActivityLog.Activity::getConfidence)));
+    }
+
+    private p_2 toActivities(final ActivityLog activityLog) {
+        final l_2 strongest = strongestActivity(activityLog);
+        return new v_2(strongest, activity -> this.toObservation(activityLog, (ActivityLog.Activity) activity), 1);
+    }
+
+    private static boolean isRelevant(final ActivityLog.Activity activity) {
+        return DetectedActivityType.TILTING != activity.getType() && DetectedActivityType.ON_FOOT != activity.getType();
+    }
+
+    // Keeps the earlier record while type and confidence stay the same.
+    private static ActivityRecord keepIfUnchanged(final ActivityRecord previous, final ActivityRecord current) {
+        if (previous.getType() == current.getType() && previous.getConfidence() == current.getConfidence()) {
+            return previous;
+        }
+        return current;
+    }
+
+    private void onRecord(final ActivityRecord record) {
+        // The type is read but not used.
+        record.getType();
+    }
+
+    private of.f_2 onError(final Throwable throwable) {
+        return this.loadOnDemand("unknown");
+    }
+
+    /**
+     * NOT_AVAILABLE maps to "unavailable", MISSING_PERMISSION to "denied", and any other value to
+     * "unknown". A null availability throws NullPointerException at the switch.
+     */
+    private of.f_2 fallbackState() {
+        final SensorAvailability availability = this.sensor.getAvailability();
+        final String state;
+        switch (availability) {
+            case NOT_AVAILABLE:
+                state = "unavailable";
+                break;
+            case MISSING_PERMISSION:
+                state = "denied";
+                break;
+            default:
+                state = "unknown";
+                break;
+        }
+        return this.loadOnDemand(state);
+    }
+
+    private void onSubscribed() {
+    }
+
+    /**
+     * These static forwarders let the kind-dispatching function classes reach the private methods.
+     */
+    public static of.f_2 onErrorOf(final MotionMonitor monitor, final Throwable throwable) {
+        return monitor.onError(throwable);
+    }
+
+    public static ActivityRecord toObservationOf(final MotionMonitor monitor, final ActivityLog activityLog, final ActivityLog.Activity activity) {
+        return monitor.toObservation(activityLog, activity);
+    }
+
+    public static void onRecordOf(final MotionMonitor monitor, final ActivityRecord record) {
+        monitor.onRecord(record);
+    }
+
+    public static boolean isRelevantOf(final ActivityLog.Activity activity) {
+        return isRelevant(activity);
+    }
+
+    public static ActivityRecord keepIfUnchangedOf(final ActivityRecord previous, final ActivityRecord current) {
+        return keepIfUnchanged(previous, current);
+    }
+
+    public static void onSubscribedOf(final MotionMonitor monitor) {
+        monitor.onSubscribed();
+    }
+
+    public static p_2 toActivitiesOf(final MotionMonitor monitor, final ActivityLog activityLog) {
+        return monitor.toActivities(activityLog);
+    }
+
+    public static of.f_2 fallbackStateOf(final MotionMonitor monitor) {
+        return monitor.fallbackState();
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.cyletec.internal.sensing.monitoring.impl.motion;
+
+import com.cyletec.data.source.motion.StepCounterSource;
+import com.cyletec.internal.BaseSensor;
+import com.cyletec.internal.CountedTimestamp;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.SensingEventDao;
+import com.cyletec.internal.SensorAvailability;
+import com.cyletec.internal.StepSample;
+import com.cyletec.internal.SyncController;
+
+import of.a0_2;
+
+import zf.f1_2;
+import zf.l0_2;
+
+/**
+ * Forwards step counts to SyncController and remembers the latest count so pendingState can resend
+ * it.
+ */
+public class PedometerMonitor extends BaseSensor {
+
+    private final StepCounterSource sensor;
+    private final SyncController controller;
+    private final pf.b_2 disposables = new pf.b_2();
+    private int lastCount = 0;
+
+    public PedometerMonitor(final SensingEventDao eventDao, final InstantSupplier instantSupplier, final StepCounterSource sensor, final SyncController persistenceController) {
+        super("pedometer", eventDao, instantSupplier, true);
+        this.sensor = sensor;
+        this.controller = persistenceController;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return this.sensor.isEnabled();
+    }
+
+    @Override
+    public final a0_2<Boolean> checkAvailability() {
+        if (this.sensor.isEnabled()) {
+            return a0_2.l(Boolean.TRUE);
+        }
+        return of.b_2.h(new PedometerSupplier(this, 1)).e(a0_2.l(Boolean.FALSE));
+    }
+
+    @Override
+    public final void startCollecting() {
+        final l0_2 samples = this.sensor.observe().v(ng.e_2.c);
+        // Each StepSample becomes a CountedTimestamp of its steps and timestamp. Kind 0 then calls
+        // record.
+        final of.b_2 recorded = new f1_2(samples, sample -> PedometerMonitor.toCounted((StepSample) sample), 0)
+                .p(new PedometerFunction(this, 0));
+        // Kind 1 sends errors to unknownFallback, which reports the "unknown" state.
+        this.disposables.a(new yf.b_2(3, recorded, new PedometerFunction(this, 1))
+                .s(this::onSubscribed));
+    }
+
+    @Override
+    public final void stopCollecting() {
+        this.disposables.e();
+        // Collection is cleared before the sync is stopped.
+        this.controller.stopSync().g();
+    }
+
+    @Override
+    public final of.b_2 flush() {
+        return this.controller.startSync();
+    }
+
+    @Override
+    public final of.b_2 notImplemented() {
+        // After the sensor flush, pendingState runs. Errors are tested by isInterruption.
+        return this.sensor.flush()
+                .f(of.b_2.h(new PedometerSupplier(this, 0)))
+                .r(error -> this.isInterruption((Throwable) error));
+    }
+
+    private static CountedTimestamp toCounted(final StepSample stepSample) {
+        return new CountedTimestamp(stepSample.getSteps(), stepSample.getTimestamp());
+    }
+
+    /**
+     * Locked together with record so lastCount is read consistently. A count of 0 starts no sync,
+     * so a real count of 0 is treated the same as no count. The resent count takes the current
+     * time, not the sample's timestamp.
+     */
+    private of.f_2 pendingState() {
+        synchronized (this) {
+            if (this.lastCount == 0) {
+                return yf.h_2.a;
+            }
+            return this.controller.startSyncWith(new CountedTimestamp(this.lastCount, this.clock.currentTimeMillis()));
+        }
+    }
+
+    private of.b_2 record(final CountedTimestamp countedTimestamp) {
+        synchronized (this) {
+            // Written under the same lock that pendingState reads under.
+            this.lastCount = countedTimestamp.getCount();
+            return this.controller.startSyncWith(countedTimestamp);
+        }
+    }
+
+    /**
+     * Matches InterruptedException and its subclasses only.
+     */
+    private boolean isInterruption(final Throwable throwable) {
+        return throwable instanceof InterruptedException;
+    }
+
+    private of.f_2 unknownFallback(final Throwable throwable) {
+        return this.loadOnDemand("unknown");
+    }
+
+    private of.f_2 fallbackState() {
+        final SensorAvailability availability = this.sensor.getAvailability();
+        final String state;
+        switch (availability) {
+            case NOT_AVAILABLE:
+                state = "unavailable";
+                break;
+            case MISSING_PERMISSION:
+                state = "denied";
+                break;
+            default:
+                state = "unknown";
+                break;
+        }
+        return this.loadOnDemand(state);
+    }
+
+    private void onSubscribed() {
+    }
+
+    public static of.f_2 fallbackStateOf(final PedometerMonitor monitor) {
+        return monitor.fallbackState();
+    }
+
+    public static boolean isInterruptionOf(final PedometerMonitor monitor, final Throwable throwable) {
+        return monitor.isInterruption(throwable);
+    }
+
+    public static of.b_2 recordOf(final PedometerMonitor monitor, final CountedTimestamp countedTimestamp) {
+        return monitor.record(countedTimestamp);
+    }
+
+    public static void onSubscribedOf(final PedometerMonitor monitor) {
+        monitor.onSubscribed();
+    }
+
+    public static of.f_2 unknownFallbackOf(final PedometerMonitor monitor, final Throwable throwable) {
+        return monitor.unknownFallback(throwable);
+    }
+
+    public static CountedTimestamp toCountedOf(final StepSample stepSample) {
+        return toCounted(stepSample);
+    }
+
+    public static of.f_2 pendingStateOf(final PedometerMonitor monitor) {
+        return monitor.pendingState();
+    }
+
+}

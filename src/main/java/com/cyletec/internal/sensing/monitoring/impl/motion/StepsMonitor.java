@@ -1,0 +1,112 @@
+package com.cyletec.internal.sensing.monitoring.impl.motion;
+
+import com.cyletec.data.source.motion.StepCounterSource;
+import com.cyletec.internal.BaseSensor;
+import com.cyletec.internal.InstantSupplier;
+import com.cyletec.internal.QrItemRepository;
+import com.cyletec.internal.SensingEventDao;
+import com.cyletec.internal.SensorAvailability;
+import com.cyletec.internal.StepSample;
+
+import of.a0_2;
+
+/**
+ * Stores every step sample in QrItemRepository. It keeps no count, and stopping writes nothing.
+ */
+public class StepsMonitor extends BaseSensor {
+
+    private final StepCounterSource sensor;
+    private final QrItemRepository repository;
+    private final pf.b_2 disposables = new pf.b_2();
+
+    public StepsMonitor(final SensingEventDao eventDao, final InstantSupplier instantSupplier, final StepCounterSource sensor, final QrItemRepository repository) {
+        super("steps", eventDao, instantSupplier);
+        this.sensor = sensor;
+        this.repository = repository;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return this.sensor.isEnabled();
+    }
+
+    @Override
+    public final a0_2<Boolean> checkAvailability() {
+        if (this.sensor.isEnabled()) {
+            return a0_2.l(Boolean.TRUE);
+        }
+        return of.b_2.h(this::fallbackState).e(a0_2.l(Boolean.FALSE));
+    }
+
+    @Override
+    public final void startCollecting() {
+        final of.h_2 samples = this.sensor.observe().v(ng.e_2.c);
+        // Each sample is passed to storeSample in arrival order.
+        final of.b_2 stored = samples.p(sample -> this.repository.storeSample((StepSample) sample));
+        // Errors go to onError, which reports the "unknown" state.
+        this.disposables.a(new yf.b_2(3, stored, error -> this.onError((Throwable) error))
+                .s(this::onSubscribed));
+    }
+
+    @Override
+    public final void stopCollecting() {
+        this.disposables.e();
+    }
+
+    @Override
+    public final of.b_2 flush() {
+        // Flush failures are routed to ignoreError.
+        return this.sensor.flush()
+                .r(error -> StepsMonitor.ignoreError((Throwable) error));
+    }
+
+    // Every error completes the flush.
+    private static boolean ignoreError(final Throwable throwable) {
+        return true;
+    }
+
+    private of.f_2 onError(final Throwable throwable) {
+        return this.loadOnDemand("unknown");
+    }
+
+    /**
+     * NOT_AVAILABLE maps to "unavailable", MISSING_PERMISSION to "denied", and any other value to
+     * "unknown".
+     */
+    private of.f_2 fallbackState() {
+        final SensorAvailability availability = this.sensor.getAvailability();
+        final String state;
+        switch (availability) {
+            case NOT_AVAILABLE:
+                state = "unavailable";
+                break;
+            case MISSING_PERMISSION:
+                state = "denied";
+                break;
+            default:
+                state = "unknown";
+                break;
+        }
+        return this.loadOnDemand(state);
+    }
+
+    private void onSubscribed() {
+    }
+
+    public static of.f_2 onErrorOf(final StepsMonitor monitor, final Throwable throwable) {
+        return monitor.onError(throwable);
+    }
+
+    public static void onSubscribedOf(final StepsMonitor monitor) {
+        monitor.onSubscribed();
+    }
+
+    public static boolean ignoreErrorOf(final Throwable throwable) {
+        return ignoreError(throwable);
+    }
+
+    public static of.f_2 fallbackStateOf(final StepsMonitor monitor) {
+        return monitor.fallbackState();
+    }
+
+}

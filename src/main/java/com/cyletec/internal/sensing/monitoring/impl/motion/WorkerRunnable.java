@@ -1,0 +1,55 @@
+package com.cyletec.internal.sensing.monitoring.impl.motion;
+
+import androidx.fragment.app.s0_2;
+
+import com.cyletec.internal.BatteryMonitor;
+import com.cyletec.internal.NudgeManager;
+import com.cyletec.internal.PressureMonitor;
+import com.cyletec.internal.SignificantMotionMonitor;
+import com.cyletec.internal.work.DelegatingWorker;
+
+/**
+ * The kind picks the callback, and the target must have the type that kind casts to, or
+ * ClassCastException is thrown. Kind 0 is the one ActivityMonitor uses. Any kind outside 0 to 4
+ * runs the PressureMonitor callback.
+ */
+public final class WorkerRunnable
+        implements sf.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public WorkerRunnable(Object object, int n) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                ActivityMonitor.onSubscribedOf((ActivityMonitor)this.target);
+                return;
+            }
+            case 1: {
+                BatteryMonitor.onCompleteOf((BatteryMonitor)this.target);
+                return;
+            }
+            case 2: {
+                SignificantMotionMonitor.onCompleteOf((SignificantMotionMonitor)this.target);
+                return;
+            }
+            case 3: {
+                NudgeManager.onCompleteOf((s0_2)this.target);
+                return;
+            }
+            case 4: {
+                DelegatingWorker.releaseService((DelegatingWorker)this.target);
+                return;
+            }
+            default: {
+                PressureMonitor.onCompleteOf((PressureMonitor)this.target);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyletec.service;
+
+import sf.d_2;
+
+public final class ServiceEventConsumer implements d_2 {
+  public final int kind;
+  public final VibeWorkerCallback target;
+
+  public ServiceEventConsumer(VibeWorkerCallback target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void accept(Object value) {
+    // Kind 0 forwards a Boolean result to target. Every other kind expects a Throwable and reports
+    // it as an error.
+    switch (kind) {
+      case 0:
+        VibeService.WorkerBinder.invokeNotifyResult(target, (Boolean)value);
+        return;
+      default:
+        VibeService.WorkerBinder.invokeNotifyError(target, (Throwable)value);
+    }
+  }
+
+}

@@ -1,0 +1,36 @@
+package de.db.dbs.traviolib;
+
+import de.db.dbs.traviolib.api.v1.error.ErrorCodesException;
+
+import auth.AccessSession;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Suspension state of ZalbevikLibImpl.refreshAccessToken.
+public final class RefreshAccessTokenContinuation extends ContinuationImpl {
+    /**
+     * These fields carry refreshAccessToken's locals across suspension points.
+     */
+    public Object authState;
+    public int label;
+    public Object response;
+    public AccessSession session;
+    public Object storedToken;
+    public Object result;
+    public final ZalbevikLib.ZalbevikLibImpl this$0;
+
+    public RefreshAccessTokenContinuation(ZalbevikLib.ZalbevikLibImpl zalbevikLibImpl, Continuation continuation) {
+        super(continuation);
+        this.this$0 = zalbevikLibImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ErrorCodesException {
+        this.result = obj;
+        // The sign bit marks a resumption, so refreshAccessToken reuses this object.
+        this.label |= Integer.MIN_VALUE;
+        // Null is passed because resumed state is read from this object.
+        return this.this$0.refreshAccessToken(null, this);
+    }
+}

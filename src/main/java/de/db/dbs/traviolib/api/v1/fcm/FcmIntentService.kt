@@ -1,0 +1,41 @@
+package de.db.dbs.traviolib.api.v1.fcm
+
+import androidx.annotation.Keep
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import messaging.FcmDeviceService
+import org.koin.core.Koin
+import app.di3.KoinComponent
+import org.koin.core.context.GlobalContext
+
+/**
+ * Firebase messaging service that hands received messages and new tokens on in the background
+ */
+@Keep
+class FcmIntentService : FirebaseMessagingService(), KoinComponent {
+
+    val fcmDeviceService: FcmDeviceService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<FcmDeviceService>()
+    }
+
+    /**
+     * GlobalContext.get() throws if Koin was not started before the service is called.
+     */
+    override fun getKoin(): Koin = GlobalContext.get()
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        // The callback returns at once. The launched work is never awaited and is not tied to the
+        // service lifecycle.
+        GlobalScope.launch {
+            fcmDeviceService.onMessageReceived(remoteMessage)
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        GlobalScope.launch {
+            fcmDeviceService.onNewToken(token)
+        }
+    }
+}

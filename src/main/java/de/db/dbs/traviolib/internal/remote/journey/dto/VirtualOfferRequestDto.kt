@@ -1,0 +1,8 @@
+package de.db.dbs.traviolib.internal.remote.journey.dto
+
+import androidx.annotation.Keep
+
+@Keep
+internal data class VirtualOfferRequestDto(
+    val legs: List<VirtualOfferRequestLeg>,
+)

@@ -1,0 +1,14 @@
+package de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto
+
+import androidx.annotation.Keep
+import unnamed.Trip
+
+/**
+ * trips must be given; either navigation context may be null.
+ */
+@Keep
+internal data class Trips(
+    val trips: List<Trip>,
+    val navigationContextEarlier: String? = null,
+    val navigationContextLater: String? = null,
+)

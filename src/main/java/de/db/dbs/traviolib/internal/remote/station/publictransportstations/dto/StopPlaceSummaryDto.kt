@@ -1,0 +1,28 @@
+package de.db.dbs.traviolib.internal.remote.station.publictransportstations.dto
+
+import androidx.annotation.Keep
+import json.p_2
+
+@Keep
+class StopPlaceSummaryDto(
+
+    val name: String? = null,
+    val location: LocationDto? = null,
+    val identifiers: List<IdentifierDto> = ArrayList(),
+
+    @p_2(name = "_embedded")
+    val embedded: EmbeddedSummary? = null
+) {
+    /**
+     * The first identifier of this type wins. It returns "" when none matches or its value is
+     * null, so those two cases look the same.
+     */
+    fun getIdentifier(type: String): String {
+        identifiers.forEach {
+            if (it.type == type) {
+                return it.value ?: ""
+            }
+        }
+        return ""
+    }
+}

@@ -1,0 +1,12 @@
+package de.db.dbs.traviolib.internal.remote.survey.dto
+
+import androidx.annotation.Keep
+
+/**
+ * Each question pairs an identifier with its list of answer strings.
+ */
+@Keep
+internal data class SurveyQuestionDto(
+    val identifier: String,
+    val answers: List<String>,
+)

@@ -1,0 +1,13 @@
+package de.db.dbs.zalbevik.common.composable.component.permission
+
+import androidx.compose.runtime.Composable
+import util.DateTimeUtils
+
+/**
+ * Composable wrapper that hands the permission and callback straight to
+ * DateTimeUtils.PermissionRequest
+ */
+@Composable
+fun PermissionRequestLambda(permission: PermissionType, callback: (PermissionType) -> Unit) {
+    DateTimeUtils.PermissionRequest(permission, callback)
+}

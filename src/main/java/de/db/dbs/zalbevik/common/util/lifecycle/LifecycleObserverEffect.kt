@@ -1,0 +1,47 @@
+package de.db.dbs.zalbevik.common.util.lifecycle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.ui.compose.g1_2
+import app.play.a_2
+import de.db.dbs.zalbevik.LifecycleDisposable
+import h0.m0_2
+import app.journey4.StationViewModel
+import app.journey4.TravellerLoader
+
+class LifecycleObserverEffect(
+    private val owner: LifecycleOwner,
+    private val callback: LifecycleMarker
+) : (m0_2) -> LifecycleDisposable {
+    override fun invoke(scope: m0_2): LifecycleDisposable {
+        val observer = object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                when (event) {
+                    Lifecycle.Event.ON_RESUME -> {
+                        // start station updates and launch loading in the view model's scope
+                        val viewModel = callback as StationViewModel
+                        // Updates start on every ON_RESUME but stop only on ON_STOP, so a paused
+                        // but still visible screen keeps receiving them.
+                        viewModel.locationState.repository.stationTracker.startStationUpdates()
+                        g1_2.N1(
+                            a_2.H1(viewModel),
+                            null,
+                            null,
+                            TravellerLoader(viewModel, null),
+                            3
+                        )
+                    }
+                    Lifecycle.Event.ON_STOP -> {
+                        (callback as StationViewModel).locationState.repository.stationTracker.stopStationUpdates()
+                    }
+                    else -> Unit
+                }
+            }
+        }
+        // If the owner is already resumed, the lifecycle replays ON_RESUME to this observer right
+        // away.
+        owner.lifecycle.addObserver(observer)
+        return LifecycleDisposable(owner, observer, 2)
+    }
+}

@@ -1,0 +1,29 @@
+package de.db.dbs.zalbevik.journey.domain.model
+
+import androidx.annotation.Keep
+import tickets.TravelCard
+import tickets.TravelClass
+import java.time.OffsetDateTime
+import java.util.UUID
+
+/**
+ * Callers must supply the first four fields, travelClass and fellowTravellerCount. The other
+ * counts default to 0 and travelCard defaults to NONE.
+ */
+@Keep
+data class Journey(
+    val  correlationId: UUID,
+    val checkInStationName: String,
+    val verifiedCheckInTime: OffsetDateTime,
+    val entitlement: String,
+    val berechtigungsnummer: Int? = null,
+    val kvpOrgId: Int? = null,
+    val startDateTime: OffsetDateTime? = null,
+    val endDateTime: OffsetDateTime? = null,
+    val travelClass: TravelClass,
+    val travelCard: TravelCard = TravelCard.NONE,
+    val fellowTravellerCount: Int,
+    val fellowChildrenTravellerCount: Int = 0,
+    val bicyclesCount: Int = 0
+) {
+}

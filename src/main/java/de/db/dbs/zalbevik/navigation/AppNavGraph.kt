@@ -1,0 +1,239 @@
+package de.db.dbs.zalbevik.navigation
+
+import android.content.Context
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.checkin4.CheckInViewModel
+import com.google.accompanist.navigation.material.bottomSheet
+import app.core.AccountResetter
+import app.compose.i3_2
+import app.compose.r4_2
+import h0.a1_2
+import app.debug.IncidentViewModel
+import kotlinx.coroutines.CoroutineScope
+import app.news.NewsViewModel
+import app.journey.model.StationSelectionType
+import app.journey4.StationViewModel
+import ticket.TicketViewModel
+import traveloptions.TravelClass
+
+/**
+ * Registers every screen and bottom sheet. Several routes share one screen: JourneyScreen serves
+ * JourneyGraph, JourneyAnimationScreen/{type}, CheckedInScreen and BeOutScreen. BeOutScreen serves
+ * CheckInScreen and OnJourneyScreen.
+ */
+fun NavGraphBuilder.AppNavGraph(
+    context: Context,
+    ticketState: i3_2,
+    rideState: r4_2,
+    sheetState: a1_2,
+    navController: NavHostController,
+    tutorialState: y5.c_2,
+    historyRepository: TicketViewModel,
+    viewModel: StationViewModel,
+    userRepository: CheckInViewModel,
+    incidentViewModel: IncidentViewModel,
+    newsRepository: NewsViewModel,
+    lazyRepository: Lazy<AccountResetter>,
+    scope: CoroutineScope
+) {
+    composable(NavigationScreen.CheckInScreen.route) {
+        BeOutScreen(context, userRepository, navController, rideState = sheetState)
+    }
+    composable(NavigationScreen.JourneyGraph.route) {
+        JourneyScreen(
+            viewModel = viewModel,
+            navController
+        )
+    }
+    composable(NavigationScreen.CheckInScreenNew.route) {
+        JourneyScreenParentSegment(
+            viewModel = viewModel,
+            navController,
+            lazyRepository
+        )
+    }
+    bottomSheet(NavigationScreen.StationBottomSheet.route) {
+        // Only stations that can still be picked are offered
+        val stations = viewModel.uiState.collectAsState().value?.stations?.filter {
+            it?.type == StationSelectionType.SELECTABLE ||
+                    it?.type == StationSelectionType.SELECTED
+        }
+
+        showStationList(stations = stations) { station ->
+            viewModel.selectStation(station)
+            // Picking a station closes the sheet.
+            navController.popBackStack()
+        }
+    }
+    // urlAddon is a path argument. Both !! throw NullPointerException if the arguments or the
+    // value are missing.
+    bottomSheet(NavigationScreen.WebViewBottomSheet.route + "/{urlAddon}") { backStackBuys ->
+        val arguments = backStackBuys.arguments
+        val url = arguments!!.getString("urlAddon")!!
+        BottomSheetWebViewScreen(navController, url = url)
+    }
+
+
+    bottomSheet(NavigationScreen.RideOptions.route) {
+        // This is a plain value read rather than a collected one. The sheet starts from the state
+        // as it is when it composes.
+        val ride = viewModel.uiState.value
+        // Order of precedence: options already selected, then the journey's count, then 0. With no
+        // selection and a journey count of 2, the sheet starts at 2.
+        val count = ride.selectedRideOptions?.additionalTravellerCount ?: (ride.journey?.fellowTravellerCount ?: 0)
+        val countFellow = ride.selectedRideOptions?.additionalChildrenTravellerCount ?: (ride.journey?.fellowChildrenTravellerCount ?: 0)
+        // The class falls back to the traveller's class, then to SECOND.
+        val classTravel = ride.selectedRideOptions?.travelClass ?: (ride.traveller?.travelClass ?: TravelClass.SECOND)
+
+        // The selector type numbers must match TravelOptionSelector: 0 for the class, 1 for adult
+        // fellow travellers, 2 for children.
+        RideOptionsBottomSheet(
+            navigationAction = { navController.popBackStack() },
+
+            setClass = TravelOptionSelector(viewModel = viewModel, type = 0),
+            addFellowTraveler = TravelOptionSelector(viewModel = viewModel, type = 1),
+
+            addFellowChildrenBiTriTraveler = TravelOptionSelector(viewModel = viewModel, type = 2),
+
+            maxTravellerCount = 4,
+            minTravellerCount = 0,
+            additionalTravellerCount = count,
+            additionalChildrenTravellerCount = countFellow,
+            selectedClass = classTravel
+        )
+    }
+    composable(
+        NavigationScreen.JourneyAnimationScreen.route + "/{type}"
+    ) {
+
+        JourneyScreen(
+            viewModel = viewModel,
+            navController
+
+        )
+    }
+
+    composable(NavigationScreen.CheckedInScreen.route) {
+        JourneyScreen(viewModel = viewModel, navController)
+
+    }
+    composable(NavigationScreen.CheckInAnimationScreen.route) {
+        CheckinAnimationScreen(navController = navController, userRepository)
+    }
+
+    composable(NavigationScreen.BeOutScreen.route) {
+        JourneyScreen(viewModel = viewModel, navController)
+
+    }
+
+    composable(NavigationScreen.OnJourneyScreen.route) {
+        BeOutScreen(context, userRepository, navController, rideState = sheetState)
+    }
+
+    composable(NavigationScreen.Route.route) {
+        RoutesScreen(navController)
+    }
+
+
+    bottomSheet(NavigationScreen.FahrtOptionenBottomSheet.route) {
+        BottomSheetTrackingServices(
+            navController,
+            userRepository
+        )
+    }
+    bottomSheet(NavigationScreen.ManualStationBottomSheet.route) {
+        BottomSheetAddStayScreen(
+            navController,
+            userRepository
+        )
+    }
+    bottomSheet(route = NavigationScreen.TicketBottomSheet.route) {
+        TicketBottomSheetScreen(userRepository)
+    }
+    bottomSheet(route = NavigationScreen.TicketBottomSheetNew.route) {
+        PriceBottomScreen(viewModel)
+    }
+    composable(NavigationScreen.BeOutBottomSheet.route){
+        BottomSheetDelete(navController, userRepository)
+
+    }
+
+
+    composable(NavigationScreen.HistoryScreen.route) {
+        HistoryScreen(viewModel = historyRepository, ticketState = ticketState, navController)
+    }
+
+    bottomSheet(NavigationScreen.DiscountTariffDetailsScreen.route) {
+        DetailDiscountTicketBottomScreen(
+            viewModel = historyRepository,
+            context = context
+        )
+    }
+
+    bottomSheet(NavigationScreen.EditTicketBottomScreen.route) {
+        EditTicketBottomScreen(
+            navController = navController,
+            historyViewModel = historyRepository,
+            ticketState = ticketState
+        )
+    }
+    bottomSheet(NavigationScreen.DetailTicketBottomScreen.route) {
+        DetailTicketBottomScreen(
+            navController = navController,
+            historyViewModel = historyRepository,
+            ticketState = ticketState
+        )
+    }
+    bottomSheet(NavigationScreen.CreditCardExpiredBottomScreen.route) {
+        CreditCardExpiredBottomScreen(navController)
+    }
+    composable(NavigationScreen.EditTicketConfirmationScreen.route) {
+        EditTicketConfirmationScreen(navController)
+    }
+    composable(NavigationScreen.MoreScreen.route) {
+        MoreScreen(newsRepository, navController)
+    }
+
+    composable(NavigationScreen.NewsScreen.route) {
+        NewsScreen(navController, newsRepository)
+    }
+
+    composable(
+        NavigationScreen.WhereToUseScreen.route + "/{urlAddon}"
+    ) {
+        WhereToUseScreen(navController)
+    }
+
+    composable(NavigationScreen.NewsDetailScreen.route) {
+        NewsDetailScreen(navController, newsRepository)
+    }
+
+    composable(NavigationScreen.PaymentScreen.route) {
+        UserPaymentScreen(navController)
+    }
+
+    composable(NavigationScreen.UserProfileScreen.route) {
+        UserProfileScreen(navController)
+    }
+    // AppResetHandler navigates to this route. Navigating to a route missing from the graph throws
+    // IllegalArgumentException, so it must stay registered.
+    bottomSheet(NavigationScreen.TutorialBottomSheet.route) {
+        TutorialBottomSheetScreen(navController, tutorialState)
+    }
+
+    composable(NavigationScreen.DebugScreen.route) {
+        DebugComponent()
+    }
+
+    bottomSheet(route = NavigationScreen.IncidentScreen.route) {
+        IncidentReportScreen(
+            viewModel = incidentViewModel,
+            navController = navController,
+            rideModel = rideState,
+            scope = scope
+        )
+    }
+}

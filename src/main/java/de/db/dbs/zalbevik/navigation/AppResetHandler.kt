@@ -1,0 +1,72 @@
+package de.db.dbs.zalbevik.navigation
+
+import android.content.Context
+import android.widget.Toast
+import account.RegistrationViewModel
+import androidx.navigation.NavHostController
+import claim.flow.ClaimStep
+import app.core.AccountResetter
+import de.db.dbs.zalbevik.R
+import de.db.dbs.traviolib.api.v1.model.UserProfile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import app.storage3.SharedAppPreferences
+import validation.ValidationErrors
+
+/**
+ * Collects app-reset reasons from the reset flow. Each emission wipes stored account data, clears
+ * the registration state and sends the user back to phone number entry with the tutorial on top.
+ */
+class AppResetHandler(
+    private val viewModel: RegistrationViewModel,
+    private val navController: NavHostController,
+    private val context: Context,
+    private val lazyRepository: Lazy<AccountResetter>
+) : FlowCollector<String?> {
+    override suspend fun emit(reason: String?) {
+        // remove login relevant data
+        val repository = lazyRepository.value
+        // This step is awaited on the IO dispatcher, so the view model is cleared only after the
+        // stored account data has been reset.
+        withContext(Dispatchers.IO) {
+            repository.resetAccountDataInDbAfterGivenDelay(reason)
+        }
+
+        // Throws ClassCastException if the view state store is any other type.
+        val sharedPrefs = viewModel.viewStateStore as SharedAppPreferences
+        // Clearing the flag undoes what CompleteActions stores. apply() writes in the background.
+        sharedPrefs.preferences.edit().putBoolean("TUTORIAL_DONE", false)
+            .apply()
+        viewModel.isInitialized.value = false
+        viewModel.oneTimeCode = ""
+        viewModel.codeState = ClaimStep.NONE
+        viewModel.resendEnabled(false)
+        viewModel.handleEvent(NavigationScreen.TutorialBottomSheet)
+        viewModel.profile = UserProfile(firstName = "", lastName = "", email = "")
+        viewModel.hasValidPayment.value = false
+        viewModel.isCodeSent.value = false
+        viewModel.validationErrorsState.value = ValidationErrors()
+        viewModel.error = null
+        viewModel.isAccountClaimable.value = false
+        viewModel.isPaymentInfoNeeded.value = false
+        viewModel.isOtpRequested.value = false
+        viewModel.submitEnabled(false)
+        viewModel.isLoading(false)
+        viewModel.isResendAvailable.value = false
+        viewModel.defaultCountryState.value =
+            viewModel.countryProvider.value.modes.toMutableList()
+        viewModel.flushBusyState(false)
+        // The phone number screen goes on the back stack first, so the tutorial sheet opens above
+        // it and closing the sheet lands there.
+        navController.navigate(NavigationScreen.PhoneNumberScreen.route)
+        navController.navigate(NavigationScreen.TutorialBottomSheet.route)
+
+        Toast.makeText(
+            context,
+            R.string.auto_app_reset_message,
+            Toast.LENGTH_LONG
+        )
+            .show()
+    }
+}

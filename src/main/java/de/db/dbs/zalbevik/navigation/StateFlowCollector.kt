@@ -1,0 +1,17 @@
+package de.db.dbs.zalbevik.navigation
+
+import account.LoginState
+
+class StateFlowCollector(
+    private val stateFlow: Lazy<LoginState>
+) : suspend () -> Unit {
+
+    /**
+     * The Lazy is resolved on the first call only. Later calls refresh the same LoginState.
+     */
+    override suspend fun invoke() {
+        val loginStateObj = this.stateFlow.value
+        loginStateObj.refresh(true)
+    }
+
+}

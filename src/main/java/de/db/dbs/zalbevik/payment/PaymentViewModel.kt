@@ -1,0 +1,197 @@
+package de.db.dbs.zalbevik.payment
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import core.TenantConfig
+import app.ticket.p_2
+import de.db.dbs.zalbevik.OnboardingStep
+import de.db.dbs.zalbevik.navigation.NavigationScreen
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
+import app.pager.DispatchLambda
+import app.reflect.f0_2
+import km.c_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.payment.Check3DsUrlTask
+import app.payment.CreditCardPaymentAction
+import app.payment.PayPalPaymentAction
+import payment.PaymentContract
+import app.payment.PaymentInfoFlowLambda
+import app.payment.PaymentUrlTask
+import app.payment.SyncPaymentInfoTask
+import app.storage3.AppPreferences
+import app.storage3.SecureStorage
+import app.storage3.SharedAppPreferences
+import app.travel.PaymentMethod
+import app.payment.worker.PaymentExpireScheduler
+import wj.o0_2
+
+class PaymentViewModel(application: Application) : AndroidViewModel(application), PaymentContract {
+
+    private val appPreferences: AppPreferences by f0_2.J0(AppPreferences::class.java)
+    private val secureStorage: SecureStorage by f0_2.J0(SecureStorage::class.java)
+    private val tenantConfig: TenantConfig by f0_2.J0(TenantConfig::class.java)
+    private val paymentExpireScheduler: Lazy<PaymentExpireScheduler> = f0_2.J0(PaymentExpireScheduler::class.java)
+
+    val feedbackMessage: MutableStateFlow<String> = MutableStateFlow("")
+    val paypalRequested: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val redirectUrl: MutableStateFlow<String?> = MutableStateFlow(null)
+    val paymentError: MutableStateFlow<String?> = MutableStateFlow(null)
+    val paymentPending: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val successState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val backNavigation: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val errorNavigation: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * These are the same flow instances, not copies, so writes through either name are seen by
+     * both.
+     */
+    val paypalRequestedAlias: MutableStateFlow<Boolean> = paypalRequested
+    val successStateAlias: MutableStateFlow<Boolean> = successState
+    val paymentInfoFlowLazy = lazy(PaymentInfoFlowLambda)
+    val paymentIntentFlowLazy = lazy(DispatchLambda(this, 8))
+
+    override fun isProcessing() = successStateAlias
+    override fun selectPaymentType(paymentType: PaymentInfo.PaymentType) {
+        c_2.a.b("retrievePaypalUrl()")
+        // isLoadingVisible exposes this flow, so loading shows before the URL request starts.
+        paypalRequested.value = true
+        viewModelScope.launch(block = PaymentUrlTask(this@PaymentViewModel, paymentType))
+    }
+
+    override fun isStoreCardEnabled() = p_2.n1(tenantConfig)
+
+    override fun isRedirectPending() = paymentPending
+
+    override fun onIntentReady() {
+        val state = intentDataFlow().value
+        // A null intent leaves everything untouched, including the stored intent.
+        if (state != null) {
+            c_2.a.b("Retrieve payment feedback: %s", state.redirectStatus)
+            when (state.redirectStatus) {
+                PaymentIntentData.RedirectStatus.SUCCESS -> {
+                    successState.value = true
+                    val isPayPal = state.type == PaymentMethod.PAYPAL
+                    // is3ds and needs3ds are exclusive by step. A credit card at THREEDS completes
+                    // payment, while one at INIT first checks the 3DS URL.
+                    val is3ds = state.type == PaymentMethod.KREDITKARTE &&
+                        state.step == PaymentIntentData.VerificationStep.THREEDS
+                    val needs3ds = state.needs3ds()
+                    if (isPayPal) {
+                        getPaymentStorage().setApplicationState(OnboardingStep.AUTHENTICATED)
+                        viewModelScope.launch(Dispatchers.IO, block = PayPalPaymentAction(this@PaymentViewModel))
+                    }
+
+                    if (is3ds) {
+                        getPaymentStorage().setApplicationState(OnboardingStep.AUTHENTICATED)
+                        viewModelScope.launch(Dispatchers.IO, block = CreditCardPaymentAction(this@PaymentViewModel, is3ds))
+                    } else if (needs3ds) {
+                        successState.value = true
+                        viewModelScope.launch(block = Check3DsUrlTask(this@PaymentViewModel))
+                    }
+                }
+
+                PaymentIntentData.RedirectStatus.BACK -> {
+                    backNavigation.value = true
+                }
+
+                PaymentIntentData.RedirectStatus.ERROR -> {
+                    errorNavigation.value = true
+                }
+
+                else -> {
+                    c_2.a.b("handlePaymentCallback: Unknown State %s", state.redirectStatus)
+                }
+            }
+            // Runs for every status, unknown included, so a stored intent is handled once whatever
+            // its outcome.
+            feedbackMessage.value = ""
+            getPaymentStorage().setPaymentIntentData(null)
+        }
+    }
+
+    override fun onRedirectCompleted() {
+        // A credit-card SUCCESS at THREEDS makes onIntentReady take the CreditCardPaymentAction
+        // path.
+        val state = PaymentIntentData(
+            PaymentIntentData.RedirectStatus.SUCCESS,
+            PaymentMethod.KREDITKARTE,
+            PaymentIntentData.VerificationStep.THREEDS
+        )
+        getPaymentStorage().setPaymentIntentData(state)
+        onIntentReady()
+    }
+
+
+    override val redirectUrlFlow get() = redirectUrl
+    override val dialogVisibleState: o0_2<Boolean> get() = successState
+    override val isBackButtonVisible get() = backNavigation
+    override fun events() = viewModelScope.launch(Dispatchers.IO, block = SyncPaymentInfoTask())
+    override fun setScreen(value: NavigationScreen) {
+        getPaymentStorage().setRegistrationState(value)
+    }
+
+    override fun getPaymentInfoFlow(): StateFlow<PaymentInfo> = paymentInfoFlowLazy.value
+
+    override fun intentDataFlow(): StateFlow<PaymentIntentData?> = paymentIntentFlowLazy.value
+
+    override fun redirectErrorFlow() = paymentError
+
+    // Falls back to the tutorial screen when the stored name is no known screen
+    override fun getScreen(): NavigationScreen {
+        // Throws ClassCastException if the preferences are not SharedAppPreferences.
+        val string = (getPaymentStorage() as SharedAppPreferences).preferences
+            .getString("REGISTRATION_STATE", "TutorialBottomSheet")
+        // A null stored value becomes "", which valueOf rejects, so it also falls back to the
+        // tutorial.
+        val name = string ?: ""
+        return try {
+            NavigationScreen.valueOf(name)
+        } catch (e: IllegalArgumentException) {
+            NavigationScreen.TutorialBottomSheet
+        }
+    }
+
+    fun getPaymentStorage() = appPreferences
+
+    override fun feedbackMessageFlow() = feedbackMessage
+    override fun isRedirectInProgress() = errorNavigation
+
+    /**
+     * Polls the payment info until the given payment type is activated, giving up after ten attempts.
+     */
+    suspend fun pollPaymentStatus(paymentType: PaymentInfo.PaymentType): Boolean {
+        // Ten attempts with a 2000 ms wait allow roughly 20 s of waiting, plus request time.
+        val maxRetries = 10
+        val waitTimeMs = 2000L
+        for (retry in 1..maxRetries) {
+            try {
+                val paymentInfo = ZalbevikLib.getInstance().userProfileApi.getPaymentInfo()
+                // Both conditions must hold. An activated profile with a different payment type
+                // keeps polling.
+                if (paymentInfo.isActivated && paymentInfo.paymentType == paymentType) {
+                    return true
+                } else {
+                    // The wait happens only on this path. A request that throws is retried at
+                    // once.
+                    delay(waitTimeMs)
+                    ("Wait for payment status. Retry $retry . Info: $paymentInfo").let {
+                        c_2.a.b(it)
+                    }
+                }
+            } catch (ex: Exception) {
+                ("Error while wait for payment status. Retry $retry").let {
+                    c_2.a.d(it)
+                }
+            }
+        }
+        // Reached only when all ten attempts have failed or not matched.
+        return false
+    }
+    override fun isLoadingVisible() = paypalRequestedAlias
+}

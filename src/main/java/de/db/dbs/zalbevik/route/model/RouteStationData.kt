@@ -1,0 +1,15 @@
+package de.db.dbs.zalbevik.route.model
+
+import androidx.annotation.Keep
+import java.time.OffsetDateTime
+
+/**
+ * Data class to hold a station name, its id (EVA) and arrival and departure information.
+ */
+@Keep
+internal data class RouteStationData(
+    val name: String,
+    val evaNumberId: String? = null,
+    val arrivalDateTime: OffsetDateTime? = null,
+    val departureDateTime: OffsetDateTime? = null
+)

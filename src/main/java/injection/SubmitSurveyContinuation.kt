@@ -1,0 +1,40 @@
+package injection
+
+import api.errors.ApiErrorMapper
+import api.errors.CallerName
+import app.config3.Region2
+import app.di4.ApiConfig
+import app.storage2.JourneyStore
+import auth.AuthManager
+import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
+import timber.log.Timber
+
+suspend fun ComponentDependencies.SubmitSurveyCoroutine(
+    surveyType: Region2,
+    survey: SurveyDto
+) {
+    try {
+        val jwt = (authService as AuthManager).getValidSessionJwt2()
+        val jwt2 =
+            (profileStore as JourneyStore).getSessionJwts2()
+        // The user id stored with the session JWTs is preferred. The auth state's id is used only
+        // when that is null.
+        val userId = jwt2?.zalbevikUserId
+            ?: (authService as AuthManager).getAuth().zalbevikUserId
+        (apiProducer as ApiConfig).notificationApi
+            .submitSurveyAnswers(
+                sessionToken = jwt,
+                surveyId = surveyType.name,
+                userId = userId,
+                body = survey
+            )
+    } catch (e: Exception) {
+        // Every failure, including the JWT lookups, is mapped under GET_VLD_JWT and rethrown.
+        val mappedError = (errorFactory as ApiErrorMapper).mapCaller(
+            caller = CallerName.GET_VLD_JWT,
+            error = e
+        )
+        Timber.d("Submitting the registration survey failed", mappedError.toString())
+        throw mappedError
+    }
+}

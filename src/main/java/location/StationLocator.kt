@@ -1,0 +1,198 @@
+package location
+
+import android.location.Location
+import com.google.android.gms.location.FusedLocationProviderClient
+import app.config3.ConfigService
+import de.db.dbs.traviolib.api.v1.HttpStatusCode
+import de.db.dbs.traviolib.api.v1.model.LastLocationUpdateState
+import api.errors.CallerName
+import api.errors.ErrorFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import org.koin.core.Koin
+import app.di3.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import retrofit2.HttpException
+import retry.RetryExecutor
+import retry.ScopeHolder
+import stations.ServiceStations
+import timber.log.Timber
+import java.util.concurrent.atomic.AtomicBoolean
+
+class StationLocator : StationService, KoinComponent {
+    private val errorReporter: Lazy<ErrorFactory> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val stationCacheLazy: Lazy<TicketStationCache> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val locationProviderLazy: Lazy<FusedLocationProviderClient> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val requestClient: Lazy<RetryExecutor> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val settingsLazy: Lazy<ConfigService> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+
+    // The qualifier is resolved once, when the locator is created.
+    private val zalbevikStations: Lazy<ServiceStations> = inject(
+        named(settingsLazy.value.config.hafasProfileServiceType().name),
+        LazyThreadSafetyMode.SYNCHRONIZED
+    )
+    private val risStations: Lazy<ServiceStations> = inject(named("RIS_STATIONS"), LazyThreadSafetyMode.SYNCHRONIZED)
+    private val coroutineScopeLazy: Lazy<ScopeHolder> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+
+    private val stationsInRangeFlow = MutableStateFlow<List<StationDto>>(emptyList())
+    val stationsInRangeFlowAlias: StateFlow<List<StationDto>> = stationsInRangeFlow
+    private val nearbyStationsFlow = MutableStateFlow<List<StationDto>>(emptyList())
+    val nearbyStationsFlowAlias: StateFlow<List<StationDto>> = nearbyStationsFlow
+    private val nearestStationFlow = MutableStateFlow<StationDto?>(null)
+    val nearestStationFlowAlias: StateFlow<StationDto?> = nearestStationFlow
+    private val updateStateFlow = MutableStateFlow(LastLocationUpdateState.NOT_FINISHED)
+    val updateStateFlowAlias: StateFlow<LastLocationUpdateState> = updateStateFlow
+
+    private var stationsInRange: List<StationDto> = emptyList()
+    var isMockLocation: Boolean? = null
+    var lastLocation: Location? = null
+    var currentLocation: Location? = null
+    private val started = AtomicBoolean(false)
+
+    /**
+     * Koin must be started before construction, because the init block and the zalbevikStations
+     * qualifier read dependencies immediately.
+     */
+    override fun getKoin(): Koin = GlobalContext.get()
+
+    /**
+     * Builds the candidate set: stationsInRange always mirrors the latest list published on
+     * nearbyStationsFlow, and each location fix filters that list.
+     */
+    init {
+        coroutineScopeLazy.value.scope.launch {
+            nearbyStationsFlow.collect { stations -> stationsInRange = stations }
+        }
+    }
+
+    val locationCallback: com.google.android.gms.location.LocationCallback = object :
+        com.google.android.gms.location.LocationCallback() {
+        override fun onLocationResult(locationResult: com.google.android.gms.location.LocationResult) {
+            onLocationResult2(locationResult.lastLocation)
+        }
+    }
+
+    fun onLocationResult2(location: Location?) {
+        Timber.tag("LocationHandler").d("onLocationResult()")
+
+        // A null fix is ignored and currentLocation keeps its previous value. A mock fix is logged
+        // but still accepted.
+        if (location == null) {
+            Timber.tag("LocationHandler").d("currentLocation == null")
+            return
+        } else if (location.isFromMockProvider) {
+            Timber.d("Location from mock provider detected.")
+        }
+        currentLocation = location
+
+        // The candidate list is captured when the coroutine is launched, so a later nearby update
+        // only affects the next fix.
+        coroutineScopeLazy.value.scope.launch {
+            refreshStationsInRange2(location, stationsInRange)
+        }
+    }
+
+    private suspend fun refreshStationsInRange2(location: Location, list: List<StationDto>) {
+        // Stations whose distance to the fix is null are dropped. The rest are ordered nearest
+        // first, e.g. distances 300, null, 120 give [120 m station, 300 m station].
+        val withDistance = list.asSequence().map { station -> station to station.distanceTo(location) }
+        val reachable = withDistance.filter { (_, distance) -> distance != null }
+        val sorted = reachable.sortedWith(compareBy { (_, distance) -> distance }).map { (station, _) -> station }
+        // distinct() runs after sorting, so a duplicate keeps its nearest position.
+        val unique = sorted.distinct()
+        val stations = unique.toList()
+
+        // Null when the candidate list is empty or no station yields a distance.
+        nearestStationFlow.emit(stations.firstOrNull())
+
+        Timber.d(
+            "refreshStationsInRange() - Nearest Station: %s",
+            nearestStationFlowAlias.value
+        )
+
+        stationsInRangeFlow.emit(stations)
+
+        // Logs kept stations against all candidates, since stationsInRange holds the unfiltered
+        // nearby list.
+        Timber.d(
+            "refreshStationsInRange() - Stations in Range %s/%s",
+            stations.size,
+            stationsInRange.size
+        )
+    }
+
+    suspend fun requestStationsByName2(name: String, calculateLocation: Boolean, profile: Boolean): List<StationDto?> {
+        var result = emptyList<StationDto?>()
+
+        try {
+            // Up to 20 attempts with a 5 ms delay.
+            result = requestClient.value.executeWithDefaultRetry(maxAttempts = 10 * 2, delayInMs = 5L) {
+                // The RIS service is used only when profile is set and the configured type is
+                // ZALBEVIK_STATION_SERVICE. Otherwise the service named by the configured type is
+                // used.
+                if (profile &&
+                    settingsLazy.value.config.hafasProfileServiceType().name == "ZALBEVIK_STATION_SERVICE"
+                ) {
+                    risStations.value.searchStations(name, calculateLocation)
+                } else {
+                    zalbevikStations.value.searchStations(name, calculateLocation)
+                }
+            }
+        } catch (e: Exception) {
+            Timber.e(e, "Cannot requestStationsByName()")
+            // Failures never return the empty default; they are always rethrown as a PTS_GET_LOC
+            // error.
+            throw errorReporter.value.mapCaller(CallerName.PTS_GET_LOC, e)
+        }
+
+        return result
+    }
+
+    suspend fun requestStationsInRange2(location: Location, radius: Int, calculateLocation: Boolean, profile: Boolean): List<StationDto?> {
+        var result: List<StationDto?> = emptyList()
+        // Each call resets the state. FINISHED is set inside the retried block, and ERROR only
+        // once the retries have failed.
+        updateStateFlow.value = LastLocationUpdateState.NOT_FINISHED
+
+        try {
+            result = requestClient.value.executeWithDefaultRetry(maxAttempts = 10 * 2, delayInMs = 5L) {
+                try {
+                    Timber.d("requestStationsInRange()")
+                    val fetched = if (profile &&
+                        settingsLazy.value.config.hafasProfileServiceType().name == "ZALBEVIK_STATION_SERVICE"
+                    ) {
+                        risStations.value.fetchStations(location.latitude, location.longitude, radius, calculateLocation)
+                    } else {
+                        zalbevikStations.value.fetchStations(location.latitude, location.longitude, radius, calculateLocation)
+                    }
+                    Timber.d("Got requestStationsInRange() size = %s", fetched.size)
+                    // Set before the list is returned, so observers may see FINISHED slightly
+                    // before the caller receives the result.
+                    updateStateFlow.value = LastLocationUpdateState.FINISHED
+                    fetched
+                } catch (exception: Exception) {
+                    // A 404 means that no stations are in range, so the call counts as a success
+                    if (exception is HttpException &&
+                        HttpStatusCode.fromCode(exception.code()) == HttpStatusCode.NotFound
+                    ) {
+                        Timber.d("No Stations found on ${location.latitude} ${location.longitude} in range $radius.")
+
+                        updateStateFlow.value = LastLocationUpdateState.FINISHED
+                        emptyList<StationDto?>()
+                    } else {
+                        throw exception // rethrow the exception to be caught by the outer catch block
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Timber.e(e, "Cannot requestStationsInRange()")
+            updateStateFlow.value = LastLocationUpdateState.ERROR
+            throw errorReporter.value.mapCaller(CallerName.PTS_GET_LOC, e)
+        }
+
+        return result
+    }
+}

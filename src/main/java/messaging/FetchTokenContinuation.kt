@@ -1,0 +1,34 @@
+package messaging
+
+import auth.AuthManager
+import app.config3.ConfigResolver
+import de.db.dbs.traviolib.internal.remote.device.dto.TokenDto
+import java.util.UUID
+import app.di4.ApiConfig
+
+class FetchTokenContinuation(
+    private val service: PushMessageService,
+    private val token: String
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // A new random deviceUUID is created on every invocation, so repeated calls never reuse
+        // one.
+        val random = UUID.randomUUID()
+        val tokenDto = TokenDto(
+            deviceUUID = random,
+            type = "ANDROID",
+            token = token
+        )
+        val config = service.remoteRepo.value as ConfigResolver
+        // Throws when the configuration is not set
+        config.config.javaClass
+        // The same auth value is sent to both endpoints.
+        val fcmToken = (service.tokenRepository.value as AuthManager).getAuth2()
+        val api = (service.apiConfig.value as ApiConfig).getAppConfig()
+        // The app-config registration runs first. If it throws, setFcmToken is not reached.
+        api.updatePushToken(fcmToken, tokenDto)
+        val api2 = (service.apiConfig.value as ApiConfig).getJourneyApi()
+        api2.setFcmToken(fcmToken, tokenDto)
+    }
+}
