@@ -11,8 +11,8 @@ import sqlite.SqlStatement;
  * Removes step_count rows by timestamp alone, so every row sharing a sample's timestamp is deleted
  * with it.
  */
-class StepCountDeleteAdapter extends EntityDeletionOrUpdateAdapter<StepSample> {
-    public StepCountDeleteAdapter(RoomDatabase database) {
+class StepSampleDeleteAdapter extends EntityDeletionOrUpdateAdapter<StepSample> {
+    public StepSampleDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 

@@ -44,8 +44,8 @@ public final class StepCountDao implements QrItemRepository {
 
     public StepCountDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new StepCountInsertAdapter(database);
-        this.deletionAdapter = new StepCountDeleteAdapter(database);
+        this.insertionAdapter = new StepSampleInsertAdapter(database);
+        this.deletionAdapter = new StepSampleDeleteAdapter(database);
         this.markUploadedStatement = new StepCountMarkUploadedQuery(database);
     }
 

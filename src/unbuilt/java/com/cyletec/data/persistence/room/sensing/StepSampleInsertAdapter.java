@@ -11,8 +11,8 @@ import sqlite.SqlStatement;
  * Writes StepSample rows into step_count. INSERT OR IGNORE silently skips a row that violates a
  * uniqueness constraint instead of failing the transaction.
  */
-class StepCountInsertAdapter extends EntityInsertionAdapter<StepSample> {
-    public StepCountInsertAdapter(RoomDatabase database) {
+class StepSampleInsertAdapter extends EntityInsertionAdapter<StepSample> {
+    public StepSampleInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
