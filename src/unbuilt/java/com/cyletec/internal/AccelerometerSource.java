@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 
@@ -19,16 +20,16 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
      */
     private static final int MAX_REPORT_LATENCY_US  = 60_000_000;
     private final SensorDataSource        source;
-    private final of.h_2<LocationFix2> readings;
+    private final Flowable<LocationFix2> readings;
 
     @Override
-    public of.h_2<Boolean> observeEnabled() {
+    public Flowable<Boolean> observeEnabled() {
         // Enabled only when the device has a default gyroscope sensor.
-        return of.h_2.u(source.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null);
+        return Flowable.u(source.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null);
     }
 
     @Override
-    public of.h_2<LocationFix2> observeValue() {
+    public Flowable<LocationFix2> observeValue() {
         return readings;
     }
 
@@ -44,7 +45,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
 
     public AccelerometerSource(final SensorDataSource source) {
         this.source   = source;
-        final of.h_2<SensorEvent> events =
+        final Flowable<SensorEvent> events =
                 source.observeSensor(Sensor.TYPE_GYROSCOPE, SAMPLING_PERIOD_US, MAX_REPORT_LATENCY_US);
         this.readings = new zf.f1_2<>(events, e -> AccelerometerSource.buildReading(source, e), 0)
                 .x();

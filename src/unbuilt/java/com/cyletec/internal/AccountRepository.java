@@ -1,5 +1,16 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.callbacks.CallbackDispatch;
 import app.runtime.DispatchFunction;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
@@ -30,30 +41,30 @@ public class AccountRepository implements AuthSession {
         this.registry = registry;
 
         // reset the registry whenever a new rotation time is reported
-        of.r_2<Long> rotations = api.getLastRotationTime();
-        of.z_2 scheduler = ng.e_2.c;
+        Observable<Long> rotations = api.getLastRotationTime();
+        Scheduler scheduler = Schedulers.c;
         cg.v0_2 subscribed = rotations.u(scheduler);
         DispatchFunction resetFunction = new DispatchFunction(registry, 19);
         new cg.g0_2(subscribed, resetFunction).x(scheduler).u();
     }
 
-    public static of.a0_2 callToDeletionError(Throwable e, int i, ErrorContext context) {
+    public static Single callToDeletionError(Throwable e, int i, ErrorContext context) {
         return toDeletionError(e, i, context);
     }
 
-    public static of.a0_2 callAccountFor(AccountRepository repository, VisitorToken token) {
+    public static Single callAccountFor(AccountRepository repository, VisitorToken token) {
         return repository.accountFor(token);
     }
 
-    public static of.f_2 callOnRefreshCheck(AccountRepository repository, Boolean flag) {
+    public static CompletableSource callOnRefreshCheck(AccountRepository repository, Boolean flag) {
         return repository.onRefreshCheck(flag);
     }
 
-    public static of.f_2 callRefreshAccount(AccountRepository repository, String vid, String token, String currentVid) {
+    public static CompletableSource callRefreshAccount(AccountRepository repository, String vid, String token, String currentVid) {
         return repository.refreshAccount(vid, token, currentVid);
     }
 
-    public static of.f_2 callRequireAll(AccountRepository repository) {
+    public static CompletableSource callRequireAll(AccountRepository repository) {
         return repository.requireAll();
     }
 
@@ -61,20 +72,20 @@ public class AccountRepository implements AuthSession {
         return isTrue(flag);
     }
 
-    public static of.f_2 callResetRegistry(CompletableSupplier registry) {
+    public static CompletableSource callResetRegistry(CompletableSupplier registry) {
         return resetRegistry(registry);
     }
 
-    public static of.e0 callApplyTokenExpiry(AccountRepository repository, long expiry, String token) {
+    public static SingleSource callApplyTokenExpiry(AccountRepository repository, long expiry, String token) {
         return repository.applyTokenExpiry(expiry, token);
     }
 
     @Override
-    public final of.b_2 clearToken(String appPackage) {
-        return pollStatus().f(of.b_2.h(new AccountCallable(this, appPackage, 1)));
+    public final Completable clearToken(String appPackage) {
+        return pollStatus().f(Completable.h(new AccountCallable(this, appPackage, 1)));
     }
 
-    private static of.f_2 resetRegistry(CompletableSupplier registry) {
+    private static CompletableSource resetRegistry(CompletableSupplier registry) {
         return registry.reset();
     }
 
@@ -82,79 +93,79 @@ public class AccountRepository implements AuthSession {
      * flag is unused, and only the supplier's call matters. onRefreshCheck and onLegacyExpiry
      * follow the same pattern.
      */
-    private of.f_2 onLogoutCheck(Boolean flag) {
-        return of.b_2.h(new AccountSupplier(this, 2));
+    private CompletableSource onLogoutCheck(Boolean flag) {
+        return Completable.h(new AccountSupplier(this, 2));
     }
 
-    private of.b_2 pollStatus() {
+    private Completable pollStatus() {
         return api.hasCredentials().i(new FlagDispatch(25));
     }
 
     @Deprecated(forRemoval = true)
-    private of.b_2 legacyLogout() {
+    private Completable legacyLogout() {
         return api.getLegacyExpiry().f(new AccountDispatch(this, 2));
     }
 
-    private of.f_2 ensureSynced() {
-        of.b_2 reset = registry.reset().q();
-        of.b_2 flushed = config.flushPending();
+    private CompletableSource ensureSynced() {
+        Completable reset = registry.reset().q();
+        Completable flushed = config.flushPending();
         FlagDispatch flagDispatch = new FlagDispatch(24);
         return reset.f(new yf.b_2(3, flushed, flagDispatch)).f(api.refreshSession());
     }
 
-    private of.f_2 requireAll() {
+    private CompletableSource requireAll() {
         // Building the array calls legacyLogout(), config.clearCache() and registry.reset() right
         // away, in that order.
-        of.f_2[] sources = {legacyLogout(), config.clearCache(), registry.reset()};
+        CompletableSource[] sources = {legacyLogout(), config.clearCache(), registry.reset()};
         return new yf.l_2(sources, 1).q().f(api.refreshSession()).f(config.clearAll().q());
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.b_2 clearSession() {
+    public final Completable clearSession() {
         return api.clearLegacyCredentials();
     }
 
     @Override
-    public final of.h_2<Boolean> observeLoginState() {
-        return api.isRegistered().i().A(of.a_2.BUFFER);
+    public final Flowable<Boolean> observeLoginState() {
+        return api.isRegistered().i().A(BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public final of.b_2 refreshSession() {
+    public final Completable refreshSession() {
         return api.hasCredentials().g(new JourneyDispatcher(8)).f(new AccountDispatch(this, 5));
     }
 
     /**
      * rotationTime is not read, so every rotation value gives the same reset.
      */
-    private static of.f_2 resetOnRotation(CompletableSupplier registry, Long rotationTime) {
-        return of.b_2.h(new UnaryCallSupplier(registry, 7));
+    private static CompletableSource resetOnRotation(CompletableSupplier registry, Long rotationTime) {
+        return Completable.h(new UnaryCallSupplier(registry, 7));
     }
 
-    private static of.f_2 checkRegistration(Boolean registered) {
-        return of.b_2.h(new UnaryCallSupplier(registered, 8));
+    private static CompletableSource checkRegistration(Boolean registered) {
+        return Completable.h(new UnaryCallSupplier(registered, 8));
     }
 
-    private of.e0 fetchLabel(String vid) {
+    private SingleSource fetchLabel(String vid) {
         // The config token is only sent while localStore reports online. Otherwise updateUser gets
         // null.
         String authToken = localStore.isOnline() ? config.readToken() : null;
         return session.updateUser(vid, authToken).h(new AccountDispatch(this, 0));
     }
 
-    private of.f_2 clearRemoteState(String appPackage) {
+    private CompletableSource clearRemoteState(String appPackage) {
         // Unlike fetchLabel and checkUser, this reads the token whatever isOnline() returns.
         String authToken = config.readToken();
         return session.clearAuthState(appPackage, authToken);
     }
 
-    private of.f_2 onRefreshCheck(Boolean flag) {
-        return of.b_2.h(new AccountSupplier(this, 1));
+    private CompletableSource onRefreshCheck(Boolean flag) {
+        return Completable.h(new AccountSupplier(this, 1));
     }
 
     @Override
-    public final of.a0_2<Boolean> isLoggedIn() {
+    public final Single<Boolean> isLoggedIn() {
         return api.hasCredentials();
     }
 
@@ -162,14 +173,14 @@ public class AccountRepository implements AuthSession {
      * registered must not be null, because unboxing null throws NullPointerException. True yields
      * an IllegalStateException, and false yields no error.
      */
-    private static of.f_2 failIfRegistered(Boolean registered) {
+    private static CompletableSource failIfRegistered(Boolean registered) {
         if (registered) {
-            return of.b_2.m(new IllegalStateException("Already registered"));
+            return Completable.m(new IllegalStateException("Already registered"));
         }
         return yf.h_2.a;
     }
 
-    private of.p_2 saveCredentials(String vid, String token) {
+    private MaybeSource saveCredentials(String vid, String token) {
         return api.saveCredentials(vid, token).z();
     }
 
@@ -185,18 +196,18 @@ public class AccountRepository implements AuthSession {
     }
 
     @Override
-    public final of.a0_2<UserCheckResult> checkUser(String identifier) {
+    public final Single<UserCheckResult> checkUser(String identifier) {
         String authToken = localStore.isOnline() ? config.readToken() : null;
         return session.checkUser(identifier, authToken);
     }
 
-    private of.f_2 onLegacyExpiry(Long expiry) {
-        return of.b_2.h(new AccountSupplier(this, 0));
+    private CompletableSource onLegacyExpiry(Long expiry) {
+        return Completable.h(new AccountSupplier(this, 0));
     }
 
     @Override
-    public final of.a0_2<String> getUserData(String sdkInstallationId) {
-        return pollStatus().e(of.a0_2.e(new AccountCallable(this, sdkInstallationId, 0)));
+    public final Single<String> getUserData(String sdkInstallationId) {
+        return pollStatus().e(Single.e(new AccountCallable(this, sdkInstallationId, 0)));
     }
 
     /**
@@ -204,22 +215,22 @@ public class AccountRepository implements AuthSession {
      * the same vid only saves credentials, while a different vid clears the cache and resets the
      * registry as well.
      */
-    private of.f_2 refreshAccount(String vid, String token, String currentVid) {
+    private CompletableSource refreshAccount(String vid, String token, String currentVid) {
         if (currentVid.equals(vid)) {
-            of.b_2 saved = api.saveCredentials(vid, token);
-            return saved.f(of.b_2.h(new UnaryCallSupplier(config, 6)).q());
+            Completable saved = api.saveCredentials(vid, token);
+            return saved.f(Completable.h(new UnaryCallSupplier(config, 6)).q());
         }
         return this.config.clearCache().q().f(registry.reset().q()).f(api.saveCredentials(vid, token));
     }
 
-    private static of.f_2 handleError(Throwable e) {
+    private static CompletableSource handleError(Throwable e) {
         ErrorHandling.Handler handler = new ErrorHandlerDispatch(0, e);
         int mode = ErrorHandling.mode;
         return handler.handle(e).k();
     }
 
     @Override
-    public final of.a0_2<String> getAccessToken() {
+    public final Single<String> getAccessToken() {
         return pollStatus().e(session.fetchConfig().h(new AccountDispatch(this, 3)));
     }
 
@@ -227,24 +238,24 @@ public class AccountRepository implements AuthSession {
      * The jwt and vid are read once and given to both the refresh and confirm steps, so both act
      * on the same pair.
      */
-    private of.a0_2<String> accountFor(VisitorToken token) {
+    private Single<String> accountFor(VisitorToken token) {
         String jwt = token.getJwt();
         String vid = token.getVid();
-        of.l_2<String> storedVid = api.getVid();
+        Maybe<String> storedVid = api.getVid();
         ContextCallSupplier refresh = new ContextCallSupplier(this, vid, jwt, 13);
         ag.j_2 refreshed = storedVid.o(new ag.f_2(refresh, 0));
         CallbackDispatch confirm = new CallbackDispatch(this, vid, jwt, 9);
-        return new yf.b_2(4, refreshed, confirm).e(of.a0_2.l(vid));
+        return new yf.b_2(4, refreshed, confirm).e(Single.l(vid));
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.a0_2<String> getTokenForDuration(String sdkInstallationId, long tokenValidityInMilliSeconds) {
+    public final Single<String> getTokenForDuration(String sdkInstallationId, long tokenValidityInMilliSeconds) {
         return getUserData(sdkInstallationId).h(new FunctionDispatcher(2, tokenValidityInMilliSeconds, this));
     }
 
     @Override
-    public final of.a0_2<String> getTokenForScope(String sdkInstallationId, String fixmeClientState) {
+    public final Single<String> getTokenForScope(String sdkInstallationId, String fixmeClientState) {
         return session.createUser(sdkInstallationId, fixmeClientState).h(new AccountDispatch(this, 1));
     }
 
@@ -252,23 +263,23 @@ public class AccountRepository implements AuthSession {
      * i and context are ignored. Every error becomes ACCOUNT_DELETION_FAILURE with no message, and
      * e is kept as the cause.
      */
-    private static of.a0_2 toDeletionError(Throwable e, int i, ErrorContext context) {
-        return of.a0_2.f(CyleTecError.Factory.create(CyleTecError.Code.ACCOUNT_DELETION_FAILURE, null, e));
+    private static Single toDeletionError(Throwable e, int i, ErrorContext context) {
+        return Single.f(CyleTecError.Factory.create(CyleTecError.Code.ACCOUNT_DELETION_FAILURE, null, e));
     }
 
-    private of.e0 applyTokenExpiry(long expiry, String token) {
-        return api.setTokenExpiry(expiry).e(of.a0_2.l(token));
+    private SingleSource applyTokenExpiry(long expiry, String token) {
+        return api.setTokenExpiry(expiry).e(Single.l(token));
     }
 
-    public static of.f_2 callOnLegacyExpiry(AccountRepository repository, Long expiry) {
+    public static CompletableSource callOnLegacyExpiry(AccountRepository repository, Long expiry) {
         return repository.onLegacyExpiry(expiry);
     }
 
-    public static of.f_2 callHandleError(Throwable e) {
+    public static CompletableSource callHandleError(Throwable e) {
         return handleError(e);
     }
 
-    public static of.f_2 callEnsureSynced(AccountRepository repository) {
+    public static CompletableSource callEnsureSynced(AccountRepository repository) {
         return repository.ensureSynced();
     }
 
@@ -276,41 +287,41 @@ public class AccountRepository implements AuthSession {
         return isSet(flag);
     }
 
-    public static of.e0 callFetchLabel(AccountRepository repository, String vid) {
+    public static SingleSource callFetchLabel(AccountRepository repository, String vid) {
         return repository.fetchLabel(vid);
     }
 
-    public static of.f_2 callOnLogoutCheck(AccountRepository repository, Boolean flag) {
+    public static CompletableSource callOnLogoutCheck(AccountRepository repository, Boolean flag) {
         return repository.onLogoutCheck(flag);
     }
 
-    public static of.f_2 callCheckRegistration(Boolean registered) {
+    public static CompletableSource callCheckRegistration(Boolean registered) {
         return checkRegistration(registered);
     }
 
-    public static of.p_2 callSaveCredentials(AccountRepository repository, String vid, String token) {
+    public static MaybeSource callSaveCredentials(AccountRepository repository, String vid, String token) {
         return repository.saveCredentials(vid, token);
     }
 
-    public static of.f_2 callFailIfRegistered(Boolean registered) {
+    public static CompletableSource callFailIfRegistered(Boolean registered) {
         return failIfRegistered(registered);
     }
 
-    public static of.f_2 callClearRemoteState(AccountRepository repository, String appPackage) {
+    public static CompletableSource callClearRemoteState(AccountRepository repository, String appPackage) {
         return repository.clearRemoteState(appPackage);
     }
 
-    public static of.f_2 callResetOnRotation(CompletableSupplier registry, Long rotationTime) {
+    public static CompletableSource callResetOnRotation(CompletableSupplier registry, Long rotationTime) {
         return resetOnRotation(registry, rotationTime);
     }
 
     @Override
-    public final of.l_2<String> getVid() {
+    public final Maybe<String> getVid() {
         return api.getVid();
     }
 
     @Override
-    public final of.b_2 logout() {
+    public final Completable logout() {
         return api.hasCredentials().g(new JourneyDispatcher(7)).f(new AccountDispatch(this, 4));
     }
 }

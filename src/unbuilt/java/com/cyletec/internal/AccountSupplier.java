@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class AccountSupplier implements sf.j_2 {
+import io.reactivex.rxjava3.functions.Supplier;
+
+public final class AccountSupplier implements Supplier {
 
 	public final int kind;
 	public final AccountRepository target;

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -31,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Runs the callback selected by kind with the two captured arguments.
  */
-public final class ActionDispatcher implements of.e_2, of.o_2, l6.a_2, sf.d_2, sf.h_2 {
+public final class ActionDispatcher implements CompletableOnSubscribe, MaybeOnSubscribe, l6.a_2, Consumer, Function {
     /**
      * The kind picks the branch, and each branch casts firstArg, secondArg and the call argument
      * to its own types. A kind used with other types fails at the cast with ClassCastException.

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
 import com.cyletec.internal.sensing.impl.SensingManager;
 import com.cyletec.internal.sensing.location.LocationTracker;
 import com.cyletec.internal.sensing.location.TransitNodeSensor;
@@ -8,7 +9,7 @@ import com.cyletec.internal.sensing.location.TransitNodeSensor;
  * Each index maps to one fixed call, so callers depend on these numbers. Renumbering or inserting
  * a case changes what existing callers run.
  */
-public final class ActionRunnable implements sf.a_2 {
+public final class ActionRunnable implements Action {
     public final int index;
 
     public ActionRunnable(int index) {

@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Type 0 runs emitState and any other type runs emitStateDirect, both with the same snapshot.
  */
-public final class ActionRunner implements sf.a_2 {
+public final class ActionRunner implements Action {
    public final int type;
    public final SessionStateRepository repository;
    public final JourneySnapshot snapshot;

@@ -1,11 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Supplier;
+
 public interface ActionScheduler
 {
     /**
      * Overloads accept either a plain Runnable or the other script type.
      */
-    of.b_2 schedule(Runnable script);
+    Completable schedule(Runnable script);
 
-    of.b_2 schedule(sf.j_2 script);
+    Completable schedule(Supplier script);
 }

@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+
 /**
  * Exposes a single action from the implementing source.
  */
 public interface ActionSource {
 
-    of.b_2 getAction();
+    Completable getAction();
 }

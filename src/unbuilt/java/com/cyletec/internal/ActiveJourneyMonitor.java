@@ -1,5 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor;
@@ -14,7 +20,7 @@ import app.runtime.DispatchFunction;
  */
 public class ActiveJourneyMonitor implements SensorCallback {
     private final JourneyViewModel journeyService;
-    private final pf.b_2 subscriptions = new pf.b_2();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final JourneyBookmarkManager stateProvider;
     private final JourneyStateMonitor journeyMonitor;
     private boolean enabled;
@@ -25,8 +31,8 @@ public class ActiveJourneyMonitor implements SensorCallback {
         this.journeyMonitor = journeyMonitor;
     }
 
-    private of.b_2 createStateStream(UserStateInfo state) {
-        of.r_2<ActiveJourneyState> states = this.stateProvider.getState();
+    private Completable createStateStream(UserStateInfo state) {
+        Observable<ActiveJourneyState> states = this.stateProvider.getState();
         cg.u_2 stateSource = new cg.u_2(states);
         ag.v_2 mappedStates = new ag.v_2(stateSource, new IndexedMapper(26), 0);
         // Maps bookmark states from the state provider, then chains the result with
@@ -34,11 +40,11 @@ public class ActiveJourneyMonitor implements SensorCallback {
         return new yf.b_2(4, mappedStates, new DelegatingCallbacks(22, this, state)).f(this.journeyService.cancelJourney());
     }
 
-    private of.f_2 createJourneyStream(UserStateInfo state, VibeJourneyBookmark journey) {
+    private CompletableSource createJourneyStream(UserStateInfo state, VibeJourneyBookmark journey) {
         return this.journeyService.startJourney(journey.getJourney(), state);
     }
 
-    private static of.p_2 wrapState(ActiveJourneyState state) {
+    private static MaybeSource wrapState(ActiveJourneyState state) {
         return new ag.w_2(new BookmarkCallable(state, 0));
     }
 
@@ -52,11 +58,11 @@ public class ActiveJourneyMonitor implements SensorCallback {
     }
 
     // Accessors used by the lambda classes.
-    public static of.p_2 wrapStateOf(ActiveJourneyState state) {
+    public static MaybeSource wrapStateOf(ActiveJourneyState state) {
         return wrapState(state);
     }
 
-    public static of.b_2 createStateStream(ActiveJourneyMonitor monitor, UserStateInfo state) {
+    public static Completable createStateStream(ActiveJourneyMonitor monitor, UserStateInfo state) {
         return monitor.createStateStream(state);
     }
 
@@ -64,7 +70,7 @@ public class ActiveJourneyMonitor implements SensorCallback {
         noOp();
     }
 
-    public static of.f_2 createJourneyStream(ActiveJourneyMonitor monitor, UserStateInfo state, VibeJourneyBookmark journey) {
+    public static CompletableSource createJourneyStream(ActiveJourneyMonitor monitor, UserStateInfo state, VibeJourneyBookmark journey) {
         return monitor.createJourneyStream(state, journey);
     }
 
@@ -83,7 +89,7 @@ public class ActiveJourneyMonitor implements SensorCallback {
                 if (enabled) {
                     // The new subscription is kept in subscriptions so that a later disable can
                     // release it.
-                    this.subscriptions.a(new cg.g0_2(this.journeyMonitor.getUserStates().u(ng.e_2.c), new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
+                    this.subscriptions.a(new cg.g0_2(this.journeyMonitor.getUserStates().u(Schedulers.c), new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
                 } else {
                     // Releases what enabling added to subscriptions.
                     this.subscriptions.e();

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 /**
  * Service for the active journey fact endpoint
  */
@@ -8,6 +12,6 @@ public interface ActiveJourneyService {
     /**
      * The path has no leading slash, so it stays relative; the event is the only argument.
      */
-    @jm.o_2("v1/facts/active-journey")
-    of.b_2 fetchActiveJourney(@jm.a_2 JourneyEvent event);
+    @POST("v1/facts/active-journey")
+    Completable fetchActiveJourney(@Body JourneyEvent event);
 }

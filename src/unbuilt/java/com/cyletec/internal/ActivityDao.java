@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.LocationRecord;
 
 import java.util.Collection;
@@ -10,15 +12,15 @@ import java.util.List;
  * second.
  */
 public interface ActivityDao {
-    of.a0_2<List<LocationRecord>> getAll();
+    Single<List<LocationRecord>> getAll();
 
-    of.a0_2<List<LocationRecord>> getInRange(int limit, long since);
+    Single<List<LocationRecord>> getInRange(int limit, long since);
 
-    of.b_2 insertAll(Collection<LocationRecord> activityRecords);
+    Completable insertAll(Collection<LocationRecord> activityRecords);
 
-    of.b_2 insert(LocationRecord activityRecord);
+    Completable insert(LocationRecord activityRecord);
 
-    of.a0_2<Integer> countInRange(int limit, long since);
+    Single<Integer> countInRange(int limit, long since);
 
-    of.a0_2<Integer> count();
+    Single<Integer> count();
 }

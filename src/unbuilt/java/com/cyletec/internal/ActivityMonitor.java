@@ -1,11 +1,23 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.util.Log;
 
 public class ActivityMonitor implements ActionHandler {
 
-    private of.f_2 buildFlow(final sf.j_2 request) {
-        return of.b_2.n(() -> this.handleRequest(request));
+    private CompletableSource buildFlow(final Supplier request) {
+        return Completable.n(() -> this.handleRequest(request));
     }
 
     private static void notifyEvent(final UsageEvent event) {
@@ -19,7 +31,7 @@ public class ActivityMonitor implements ActionHandler {
     private static void logError(final Throwable error) {
     }
 
-    private static of.e0 toSingleMessage(final String data) {
+    private static SingleSource toSingleMessage(final String data) {
         return new dg.c_2(emitter -> emitMessage(data, emitter), 0);
     }
 
@@ -27,25 +39,25 @@ public class ActivityMonitor implements ActionHandler {
      * The split happens at the first newline only. "boom\nat x\nat y" gives "boom" and "at x\nat
      * y", and a single line gives null as the second part.
      */
-    private static void emitMessage(final String data, final of.b0_2 emitter) {
+    private static void emitMessage(final String data, final SingleEmitter emitter) {
         final String[] parts = data.split("\n", 2);
         final UnclassifiedError error = new UnclassifiedError.UnclassifiedErrorBuilder(parts[0],
                 parts.length == 1 ? null : parts[1]).build();
         ((yf.e_2) emitter).e(error);
     }
 
-    private final pf.b_2 subscriptions = new pf.b_2();
-    private final og.d_2 events = new og.d_2();
-    private final of.h_2<UsageEvent> states = of.h_2.<UsageEvent>j(
-            this::subscribeTo, of.a_2.BUFFER).x();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private final PublishSubject events = new PublishSubject();
+    private final Flowable<UsageEvent> states = Flowable.<UsageEvent>j(
+            this::subscribeTo, BackpressureStrategy.BUFFER).x();
     private boolean started;
 
-    private void handleRequest(final sf.j_2 request) {
+    private void handleRequest(final Supplier request) {
         // Requests take effect only while started is true. subscribeTo sets it, and stop clears it
         // and disposes the subscriptions.
         if (this.started) {
-            this.subscriptions.a(new ag.h_2(5, of.a0_2.e(request),
-                    error -> isIgnorable((Throwable) error)).n(ng.e_2.c).k(this.events::onNext,
+            this.subscriptions.a(new ag.h_2(5, Single.e(request),
+                    error -> isIgnorable((Throwable) error)).n(Schedulers.c).k(this.events::onNext,
                     error -> logError((Throwable) error), db.p_2.l));
         }
     }
@@ -54,7 +66,7 @@ public class ActivityMonitor implements ActionHandler {
      * Only the message text is used. Priority and tag are ignored.
      */
     private void sendMessage(final int priority, final String tag, final String data) {
-        handle(() -> toSingleMessage(data)).x(ng.e_2.c).u();
+        handle(() -> toSingleMessage(data)).x(Schedulers.c).u();
     }
 
     private void stop() {
@@ -63,11 +75,11 @@ public class ActivityMonitor implements ActionHandler {
     }
 
     @Override
-    public final of.b_2 handle(final sf.j_2 action) {
-        return of.b_2.h(() -> this.buildFlow(action)).q();
+    public final Completable handle(final Supplier action) {
+        return Completable.h(() -> this.buildFlow(action)).q();
     }
 
-    public final of.h_2<UsageEvent> getStates() {
+    public final Flowable<UsageEvent> getStates() {
         return states;
     }
 
@@ -77,9 +89,9 @@ public class ActivityMonitor implements ActionHandler {
         LogRouter.addSinkAtLevel(this::sendMessage, Log.ASSERT);
     }
 
-    private void subscribeTo(final of.i_2 publisher) {
+    private void subscribeTo(final FlowableEmitter publisher) {
         this.started = true;
-        this.subscriptions.a(this.events.u(ng.e_2.c).k(
+        this.subscriptions.a(this.events.u(Schedulers.c).k(
                 event -> notifyEvent((UsageEvent) event), db.p_2.m, db.p_2.l).x(
                 publisher::onNext, error -> publisher.onError((Throwable) error)));
         ((zf.h_2) publisher).f(new pf.a_2(this::stop, 0));

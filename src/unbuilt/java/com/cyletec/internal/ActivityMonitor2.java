@@ -1,5 +1,15 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.PendingIntent;
 
 import actions.ActionConsumer;
@@ -45,43 +55,43 @@ public final class ActivityMonitor2 {
   };
   private final ActivityRecognitionClient client;
   private final PendingIntent pendingIntent;
-  private final of.h_2<ActivityRecognitionResult> results;
-  private final of.h_2<ActivityTransitionEvent> transitions;
+  private final Flowable<ActivityRecognitionResult> results;
+  private final Flowable<ActivityTransitionEvent> transitions;
 
   public ActivityMonitor2(final ActivityRecognitionClient client, final PendingIntent pendingIntent) {
     this.client = client;
     this.pendingIntent = pendingIntent;
 
     final SubscriptionHandler resultSource = new SubscriptionHandler(21, client, pendingIntent);
-    final of.a_2 strategy = of.a_2.BUFFER;
+    final BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
 
-    this.results = of.h_2.j(resultSource, strategy).w()
+    this.results = Flowable.j(resultSource, strategy).w()
       .E();
 
-    this.transitions = of.h_2.j(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).w()
+    this.transitions = Flowable.j(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).w()
       .E();
   }
 
   /**
    * Requests activity recognition updates at an interval of 180 seconds.
    */
-  public of.b_2 startDetection() {
+  public Completable startDetection() {
     // The interval is in milliseconds, so 180000 is the 180 seconds given in the Javadoc.
     final SideSheetStateHandler request = new SideSheetStateHandler(this, 180000, 1);
 
-    return new yf.f_2(request, 0).p(ng.e_2.c);
+    return new yf.f_2(request, 0).p(Schedulers.c);
   }
 
-  public of.b_2 requestTransitions(ActivityTransitionRequest request) {
+  public Completable requestTransitions(ActivityTransitionRequest request) {
     final SubscriptionHandler registration = new SubscriptionHandler(22, this, request);
     return new yf.f_2(registration, 0);
   }
 
-  public of.h_2<ActivityTransitionEvent> getTransitions() {
+  public Flowable<ActivityTransitionEvent> getTransitions() {
     return transitions;
   }
 
-  public of.h_2<ActivityRecognitionResult> getResults() {
+  public Flowable<ActivityRecognitionResult> getResults() {
     return results;
   }
 
@@ -126,7 +136,7 @@ public final class ActivityMonitor2 {
     return list.size() > 0;
   }
 
-  private static of.p_2 resultToMaybe(final ActivityRecognitionResult result) {
+  private static MaybeSource resultToMaybe(final ActivityRecognitionResult result) {
     final ActionConsumer supplier = new ActionConsumer(result, 12);
     return new ag.w_2(supplier);
   }
@@ -208,29 +218,29 @@ public final class ActivityMonitor2 {
    * Every subscription made here goes into one container. A single dispose on cancellation
    * therefore stops every source merged below.
    */
-  private void subscribeTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final of.i_2 subscriber) {
+  private void subscribeTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final FlowableEmitter subscriber) {
 
-    final pf.b_2 disposable = new pf.b_2();
-    final of.u_2[] sources = new of.u_2[2];
+    final CompositeDisposable disposable = new CompositeDisposable();
+    final ObservableSource[] sources = new ObservableSource[2];
 
     // Transition lists derived from the detected activities
     final zf.l0_2 detectedActivities = this.results.q(new ActivityMappers(25));
     final zf.f0_2 supportedActivities = new zf.f0_2(detectedActivities, new JourneyDispatcher(21), 0);
     final zf.p_2 confidentActivities = new zf.f0_2(supportedActivities, new JourneyDispatcher(22), 0).k(1L, TimeUnit.SECONDS);
     final zf.b0_2 activitySource = new zf.b0_2(confidentActivities);
-    final of.r_2 activityTransitions = new dg.i_2(activitySource, new ActivityMappers(26), 1).s();
+    final Observable activityTransitions = new dg.i_2(activitySource, new ActivityMappers(26), 1).s();
 
     // Transition lists reported by the broadcast receiver
-    final of.r_2<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
+    final Observable<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
     final cg.t0_2 receivedTransitions = new cg.t0_2(transitionResults, new ActivityMappers(27), 0);
-    sources[0] = of.r_2.f(activityTransitions, new cg.z_2(receivedTransitions, new JourneyDispatcher(23), 0));
+    sources[0] = Observable.f(activityTransitions, new cg.z_2(receivedTransitions, new JourneyDispatcher(23), 0));
 
-    final of.r_2<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
+    final Observable<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
     final cg.t0_2 laterTransitions = new cg.t0_2(laterResults, new ActivityMappers(28), 0);
     sources[1] = new cg.z_2(laterTransitions, new JourneyDispatcher(24), 0);
 
-    final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(ng.e_2.c);
-    final of.r_2 events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
+    final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(Schedulers.c);
+    final Observable events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
 
     disposable.a(events.j(new EmitterAction(subscriber, 2)).x(
       new EmitterConsumer(subscriber, 11),
@@ -246,7 +256,7 @@ public final class ActivityMonitor2 {
   private static void unsubscribeTransitions(
     final ActivityRecognitionClient client,
     final PendingIntent pendingIntent,
-    final pf.b_2 disposable
+    final CompositeDisposable disposable
   ) {
     // The SecurityException is swallowed so that dispose below still runs when permission has been
     // revoked.
@@ -262,7 +272,7 @@ public final class ActivityMonitor2 {
    * Without permission the emitter fails with "No permission" and no completion listener is
    * attached. Otherwise the listener, not this method, ends the emitter.
    */
-  private void requestUpdates(int interval, final of.c_2 emitter) {
+  private void requestUpdates(int interval, final CompletableEmitter emitter) {
     o7.i_2 task;
 
     try {
@@ -284,11 +294,11 @@ public final class ActivityMonitor2 {
   private static void subscribeUpdates(
     final ActivityRecognitionClient client,
     final PendingIntent pendingIntent,
-    final of.i_2 subscriber
+    final FlowableEmitter subscriber
   ) {
-    final pf.b_2 disposable = new pf.b_2();
+    final CompositeDisposable disposable = new CompositeDisposable();
 
-    final of.r_2 recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(ng.e_2.c);
+    final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(Schedulers.c);
     disposable.a(recognitionResults.j(new EmitterAction(subscriber, 3)).x(
       new EmitterConsumer(subscriber, 13),
       new EmitterConsumer(subscriber, 14)
@@ -302,7 +312,7 @@ public final class ActivityMonitor2 {
   private static void unsubscribeUpdates(
     final ActivityRecognitionClient client,
     final PendingIntent pendingIntent,
-    final pf.b_2 disposable
+    final CompositeDisposable disposable
   ) {
     // The SecurityException is swallowed so the container is still disposed when permission is
     // missing.
@@ -319,7 +329,7 @@ public final class ActivityMonitor2 {
    * On a SecurityException the emitter fails immediately with "No permission", and no task
    * listener is ever added.
    */
-  private void requestTransitionUpdates(final ActivityTransitionRequest request, final of.c_2 emitter) {
+  private void requestTransitionUpdates(final ActivityTransitionRequest request, final CompletableEmitter emitter) {
     o7.i_2 task;
 
     try {
@@ -339,7 +349,7 @@ public final class ActivityMonitor2 {
    * a subclass of IllegalStateException. Any other failure becomes "Unavailable", and the task's
    * own exception is not passed on.
    */
-  private static void notifyResultUpdate(final of.c_2 observer, final o7.i_2 task) {
+  private static void notifyResultUpdate(final CompletableEmitter observer, final o7.i_2 task) {
     final IllegalStateException error;
     if (task.isSuccessful()) {
       // Successfully subscribed to activity updates
@@ -365,7 +375,7 @@ public final class ActivityMonitor2 {
   /**
    * Uses the same outcome mapping as notifyResultUpdate, applied to transition registration.
    */
-  private static void notifyTransitionResult(final of.c_2 observer, final o7.i_2 task) {
+  private static void notifyTransitionResult(final CompletableEmitter observer, final o7.i_2 task) {
     final IllegalStateException error;
     if (task.isSuccessful()) {
       // Successfully subscribed to transition updates
@@ -390,11 +400,11 @@ public final class ActivityMonitor2 {
     return isHighConfidence(activity);
   }
 
-  public static void stopTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final pf.b_2 disposable) {
+  public static void stopTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final CompositeDisposable disposable) {
     unsubscribeTransitions(client, pendingIntent, disposable);
   }
 
-  public static void stopUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final pf.b_2 disposable) {
+  public static void stopUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final CompositeDisposable disposable) {
     unsubscribeUpdates(client, pendingIntent, disposable);
   }
 
@@ -430,7 +440,7 @@ public final class ActivityMonitor2 {
     monitor.requestUpdates(interval, emitter);
   }
 
-  public static void onTransitionRequestComplete(final of.c_2 emitter, final o7.i_2 task) {
+  public static void onTransitionRequestComplete(final CompletableEmitter emitter, final o7.i_2 task) {
     notifyTransitionResult(emitter, task);
   }
 
@@ -438,11 +448,11 @@ public final class ActivityMonitor2 {
     return mergeTransitions(previous, current);
   }
 
-  public static of.p_2 toActivityMaybe(final ActivityRecognitionResult result) {
+  public static MaybeSource toActivityMaybe(final ActivityRecognitionResult result) {
     return resultToMaybe(result);
   }
 
-  public static void onUpdateRequestComplete(final of.c_2 emitter, final o7.i_2 task) {
+  public static void onUpdateRequestComplete(final CompletableEmitter emitter, final o7.i_2 task) {
     notifyResultUpdate(emitter, task);
   }
 }

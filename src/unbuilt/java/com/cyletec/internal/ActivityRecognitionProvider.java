@@ -1,5 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.data.model.source.ActivityLog;
 import com.cyletec.data.source.LocationStateMonitor;
 import com.google.android.gms.location.ActivityRecognitionResult;
@@ -14,8 +20,8 @@ import java.util.stream.Collectors;
  */
 public final class ActivityRecognitionProvider implements SensorSource {
     private final LocationStateMonitor activitySource;
-    private final of.j_2 scheduler;
-    private of.h_2<ActivityLog> cachedActivities;
+    private final FlowableOnSubscribe scheduler;
+    private Flowable<ActivityLog> cachedActivities;
 
     public ActivityRecognitionProvider(ActivityMonitor2 activityMonitor, LocationStateMonitor activitySource) {
         this.activitySource = activitySource;
@@ -36,12 +42,12 @@ public final class ActivityRecognitionProvider implements SensorSource {
     }
 
     @Override
-    public final of.h_2<ActivityLog> observeValue() {
+    public final Flowable<ActivityLog> observeValue() {
         // Synchronized so concurrent first callers build a single cached stream; once set, the
         // same instance is returned for the provider's lifetime.
         synchronized (this) {
             if (this.cachedActivities == null) {
-                zf.m_2 activities = of.h_2.j(scheduler, of.a_2.LATEST);
+                zf.m_2 activities = Flowable.j(scheduler, BackpressureStrategy.LATEST);
                 this.cachedActivities = new zf.f1_2(activities,
                         result -> toRecognitionModel((ActivityRecognitionResult) result), 0).
                         w().
@@ -53,8 +59,8 @@ public final class ActivityRecognitionProvider implements SensorSource {
     }
 
     @Override
-    public final of.h_2<Boolean> observeEnabled() {
-        return of.h_2.
+    public final Flowable<Boolean> observeEnabled() {
+        return Flowable.
                 g(
                         activitySource.observeActivityRecognitionGranted(),
                         activitySource.observePlayServicesAvailable(), ActivityRecognitionProvider::andBooleans
@@ -86,7 +92,7 @@ public final class ActivityRecognitionProvider implements SensorSource {
         );
     }
 
-    private void subscribeActivities(ActivityMonitor2 activityMonitor, of.i_2 emitter) {
+    private void subscribeActivities(ActivityMonitor2 activityMonitor, FlowableEmitter emitter) {
         // Availability is checked per subscription, not at construction, so a permission granted
         // later takes effect on the next subscription. Any state other than NONE fails the stream,
         // naming that state in the message.
@@ -98,8 +104,8 @@ public final class ActivityRecognitionProvider implements SensorSource {
         } else {
             // Both subscriptions are added to endSubscription, whose dispose is registered with
             // the emitter, so ending the stream ends results and detection together.
-            pf.b_2 endSubscription = new pf.b_2();
-            of.h_2 results = activityMonitor.getResults().B(ng.e_2.c);
+            CompositeDisposable endSubscription = new CompositeDisposable();
+            Flowable results = activityMonitor.getResults().B(Schedulers.c);
             endSubscription.a(results.y(emitter::onNext, emitter::onError));
             endSubscription.a(activityMonitor
                     .startDetection()

@@ -1,18 +1,22 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+
 public interface ActivityTracker {
 
-  of.l_2<WaypointData> first();
+  Maybe<WaypointData> first();
 
-  of.b_2 insert(WaypointData entry);
+  Completable insert(WaypointData entry);
 
-  of.b_2 update(WaypointData entry);
+  Completable update(WaypointData entry);
 
-  of.l_2<WaypointData> latest();
+  Maybe<WaypointData> latest();
 
-  of.b_2 clear();
+  Completable clear();
 
-  of.b_2 stop();
+  Completable stop();
 
-  of.h_2<Integer> count();
+  Flowable<Integer> count();
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
 import android.app.PendingIntent;
 
 import com.google.android.gms.location.ActivityRecognitionClient;
@@ -7,18 +9,18 @@ import com.google.android.gms.location.ActivityRecognitionClient;
 /**
  * Zero-arg action that runs an activity recognition step for a client and pending intent.
  */
-public final class ActivityTransitionTask implements sf.a_2 {
+public final class ActivityTransitionTask implements Action {
     public final int kind;
     public final ActivityRecognitionClient client;
     public final PendingIntent intent;
-    public final pf.b_2 callback;
+    public final CompositeDisposable callback;
 
     /**
      * Client, intent and callback are captured here, so run can be deferred and still acts on
      * these same objects.
      */
     public ActivityTransitionTask(ActivityRecognitionClient client, PendingIntent intent,
-                                  pf.b_2 callback, int kind) {
+                                  CompositeDisposable callback, int kind) {
         this.kind = kind;
         this.client = client;
         this.intent = intent;

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import retrofit2.Response;
 import com.cyletec.data.source.SideSheetStateHandler;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -27,7 +31,7 @@ public final class ApiErrors {
 
     @FunctionalInterface
     public interface ErrorHandler<T extends SuccessResponse> {
-        of.a0_2<T> createResult(int errorCode, ErrorResponse errorResponse);
+        Single<T> createResult(int errorCode, ErrorResponse errorResponse);
 
         /**
          * Converts Retrofit HTTP errors (see {@link HttpException}) into results built by
@@ -36,7 +40,7 @@ public final class ApiErrors {
          * @param throwable the error to convert
          * @return a result single
          */
-        default of.a0_2<T> toResult(Throwable throwable) {
+        default Single<T> toResult(Throwable throwable) {
             // Stays at defaultValue (0) unless the error is an HttpException.
             int errorCodeInt = defaultValue;
             if (throwable instanceof HttpException) {
@@ -47,17 +51,17 @@ public final class ApiErrors {
             if (throwable instanceof SocketTimeoutException || throwable instanceof IOException) {
                 // Failed Retrofit call.
             }
-            return of.a0_2.f(throwable);
+            return Single.f(throwable);
         }
 
-        private of.a0_2<T> errorResult(HttpException httpException, int errorCodeInt) {
+        private Single<T> errorResult(HttpException httpException, int errorCodeInt) {
             final RxSingle3 callable = new RxSingle3(httpException, 4);
             return new dg.c_2(callable, 0)
                     .h(new SideSheetStateHandler(this, errorCodeInt, 2));
         }
 
         static void deliverError(HttpException error, yf.e_2 visitor) {
-            readErrorBody(error, (of.b0_2) visitor);
+            readErrorBody(error, (SingleEmitter) visitor);
         }
 
         /**
@@ -65,9 +69,9 @@ public final class ApiErrors {
          * or reading fails, it falls back to one built from the exception. Jackson parse errors
          * are IOExceptions, so they are swallowed here too.
          */
-        private static void readErrorBody(HttpException error, of.b0_2 sink) {
+        private static void readErrorBody(HttpException error, SingleEmitter sink) {
             ErrorResponse errorResponse = null;
-            em.u0_2 response = error.c;
+            Response response = error.c;
             if (response != null) {
                 // The try-with-resources closes the body once it has been read.
                 try (nk.s0_2 body = response.c) {
@@ -93,14 +97,14 @@ public final class ApiErrors {
             ((yf.e_2) sink).e(errorResponse);
         }
 
-        private of.e0 buildResult(int errorCodeInt, ErrorResponse errorResponse) {
+        private SingleSource buildResult(int errorCodeInt, ErrorResponse errorResponse) {
             return this.createResult(errorCodeInt, errorResponse);
         }
 
         /**
          * Static bridge so code outside the interface can reach the private buildResult.
          */
-        static of.e0 resultOf(ApiErrors.ErrorHandler errorHandler, int errorCodeInt, ErrorResponse errorResult) {
+        static SingleSource resultOf(ApiErrors.ErrorHandler errorHandler, int errorCodeInt, ErrorResponse errorResult) {
             return errorHandler.buildResult(errorCodeInt, errorResult);
         }
     }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.SingleSource;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -21,9 +23,9 @@ import nk.Interceptor;
 import nk.Protocol;
 import nk.Request;
 import nk.Response;
-import of.Completable;
-import of.Maybe;
-import of.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import sk.RealInterceptorChain;
 import unnamed.HashHelper;
 
@@ -188,7 +190,7 @@ public class ApiRequestInterceptor implements Interceptor {
     return new ag.v_2(withBaseUrl, url -> addHeaders(originalRequest, (HttpUrl) url), 1);
   }
 
-  private of.p_2 fetchRemote(final String originalUrl) {
+  private MaybeSource fetchRemote(final String originalUrl) {
     // Clears the provider state and asks for the value again. Any error from clearing goes to
     // ignoreError, which returns true for every error.
     return clientIdProvider
@@ -245,7 +247,7 @@ public class ApiRequestInterceptor implements Interceptor {
     return requestBuilder.b();
   }
 
-  private of.e0 retryOnServerError(
+  private SingleSource retryOnServerError(
       final Request originalRequest,
       final Chain chain,
       final Response errorToServe) {
@@ -267,11 +269,11 @@ public class ApiRequestInterceptor implements Interceptor {
     return new dg.m_2(retried, null, errorToServe);
   }
 
-  private static of.e0 proceedOnce(final Chain chain, final Request request) {
+  private static SingleSource proceedOnce(final Chain chain, final Request request) {
     return Single.just(((RealInterceptorChain) chain).proceed(request));
   }
 
-  private of.e0 fallbackProceed(final Chain chain, final Request request, Request preparedRequest) {
+  private SingleSource fallbackProceed(final Chain chain, final Request request, Request preparedRequest) {
     final RealInterceptorChain realChain = (RealInterceptorChain) chain;
     return Single.just(realChain.proceed(preparedRequest))
         .flatMap(response -> retryOnServerError(request, realChain, response));

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.api.VibeApiObserver;
 
 /**
  * kind 0 maps to ObserverRegistry.deferredNotify; any other value maps to
  * ObserverRegistry2.toUpdateCompletable.
  */
-public final class ApiResponseMapper implements sf.h_2 {
+public final class ApiResponseMapper implements Function {
     public final int kind;
     public final VibeApiObserver dao;
 

@@ -1,5 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import android.location.Location;
 
 import com.cyletec.model.domain.place.GeoCoordinates;
@@ -23,35 +28,35 @@ public final class ArrivalChecker {
         return new GeoCoordinates(location.getLatitude(), location.getLongitude());
     }
 
-    private of.e0 checkObject(TravelRestriction restriction,
+    private SingleSource checkObject(TravelRestriction restriction,
                               Object object) {
         ag.w_2 radius = new ag.w_2(restriction::getRadius);
         // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
         // location steps.
         return new ag.h_2(3, radius, value -> checkWithTimeout(restriction, (GeoRadius) value))
-                .p(of.a0_2.l(Boolean.TRUE));
+                .p(Single.l(Boolean.TRUE));
     }
 
     /**
      * The Boolean is not read. Reaching here only requires isAfterNow to have emitted.
      */
-    private of.e0 checkFlag(TravelRestriction restriction,
+    private SingleSource checkFlag(TravelRestriction restriction,
                             Boolean r) {
         return checkEnabled(restriction);
     }
 
-    private static of.e0 checkLocation(TravelRestriction restriction,
+    private static SingleSource checkLocation(TravelRestriction restriction,
                                        GeoCoordinates location) {
-        return of.a0_2.l(restriction.isWithinRadius(location));
+        return Single.l(restriction.isWithinRadius(location));
     }
 
-    private static of.p_2 emitIfTrue(Object object,
+    private static MaybeSource emitIfTrue(Object object,
                                      Boolean validate) {
-        return validate.booleanValue() ? of.l_2.h(object) : ag.k_2.a;
+        return validate.booleanValue() ? Maybe.h(object) : ag.k_2.a;
     }
 
     // The radius itself is not used; the check relies on the restriction alone.
-    private of.e0 checkWithTimeout(TravelRestriction restriction,
+    private SingleSource checkWithTimeout(TravelRestriction restriction,
                                    GeoRadius coordinates) {
         // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
         // tested against the restriction's radius, with FALSE as the alternative.
@@ -59,7 +64,7 @@ public final class ArrivalChecker {
         ag.v_2 currentCoordinates = new ag.v_2(location, value -> toCoordinates((Location) value), 1);
         return new ag.h_2(3, currentCoordinates, value -> checkLocation(restriction, (GeoCoordinates) value))
                 .j()
-                .p(of.a0_2.l(Boolean.FALSE));
+                .p(Single.l(Boolean.FALSE));
     }
 
     /**
@@ -67,30 +72,30 @@ public final class ArrivalChecker {
      * check runs first, and the radius step runs only when it emits. FALSE is supplied as the
      * alternative.
      */
-    public final of.a0_2<Boolean> checkEnabled(final TravelRestriction restriction) {
+    public final Single<Boolean> checkEnabled(final TravelRestriction restriction) {
         if (restriction == null) {
-            return of.a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         }
         ag.e_2 withinTimeRange = new ag.e_2(emitter -> checkAndNotify(restriction, emitter), 0);
         return new ag.h_2(3, withinTimeRange, value -> checkObject(restriction, value))
-                .p(of.a0_2.l(Boolean.FALSE));
+                .p(Single.l(Boolean.FALSE));
     }
 
     /**
      * True needs both conditions: the timestamp is null or still in the future, and checkEnabled
      * passes for the restriction.
      */
-    public final of.a0_2<Boolean> checkBefore(final Instant timestamp, final TravelRestriction restriction) {
-        of.l_2<Boolean> afterNow = isAfterNow(timestamp);
+    public final Single<Boolean> checkBefore(final Instant timestamp, final TravelRestriction restriction) {
+        Maybe<Boolean> afterNow = isAfterNow(timestamp);
         return new ag.h_2(3, afterNow, value -> checkFlag(restriction, (Boolean) value))
-                .p(of.a0_2.l(Boolean.FALSE));
+                .p(Single.l(Boolean.FALSE));
     }
 
     /**
      * Emits the given object only when checkBefore yields true. A false result goes to ag.k_2.a
      * instead.
      */
-    public final <T> of.l_2<T> checkOnTime(T object, Instant timestamp, TravelRestriction restriction) {
+    public final <T> Maybe<T> checkOnTime(T object, Instant timestamp, TravelRestriction restriction) {
         return checkBefore(timestamp, restriction).j(value -> emitIfTrue(object, value));
     }
 
@@ -100,7 +105,7 @@ public final class ArrivalChecker {
      * @param instant The instant to check.
      * @param emitter The emitter to notify.
      */
-    private void checkInstantAndNotify(final Instant instant, of.m_2 emitter) {
+    private void checkInstantAndNotify(final Instant instant, MaybeEmitter emitter) {
         // A null instant means no deadline. An instant equal to now is not after it, so it counts
         // as passed.
         if (instant == null || instant.isAfter(clock.now())) {
@@ -117,7 +122,7 @@ public final class ArrivalChecker {
      * @param emitter     The emitter to notify.
      */
 
-    private void checkAndNotify(final TravelRestriction restriction, of.m_2 emitter) {
+    private void checkAndNotify(final TravelRestriction restriction, MaybeEmitter emitter) {
         if (restriction.isWithinTimeRange(clock.now())) {
             emitter.e(Boolean.TRUE);
         } else {
@@ -129,7 +134,7 @@ public final class ArrivalChecker {
      * @param instant The timestamp to check.
      * @return emits true if the timestamp is absent or in the future.
      */
-    private of.l_2<Boolean> isAfterNow(final Instant instant) {
+    private Maybe<Boolean> isAfterNow(final Instant instant) {
         return new ag.e_2(emitter -> checkInstantAndNotify(instant, emitter), 0);
     }
 }

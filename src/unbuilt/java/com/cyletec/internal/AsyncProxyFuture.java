@@ -1,5 +1,22 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -73,35 +90,35 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 		// Each check asks whether the declared return type is a supertype of the listed class.
 		// They are tried in this order, so a broad type such as Object matches the first branch.
-		if (returnType.isAssignableFrom(of.b_2.class)) {
+		if (returnType.isAssignableFrom(Completable.class)) {
 			return asyncCompletable(currentMethod, arguments);
-		} else if (returnType.isAssignableFrom(of.h_2.class)) {
+		} else if (returnType.isAssignableFrom(Flowable.class)) {
 			return asyncBuffered(currentMethod, arguments);
-		} else if (returnType.isAssignableFrom(of.l_2.class)) {
+		} else if (returnType.isAssignableFrom(Maybe.class)) {
 			return asyncMaybe(currentMethod, arguments);
-		} else if (returnType.isAssignableFrom(of.r_2.class)) {
+		} else if (returnType.isAssignableFrom(Observable.class)) {
 			return asyncObservable(currentMethod, arguments);
-		} else if (returnType.isAssignableFrom(of.a0_2.class)) {
+		} else if (returnType.isAssignableFrom(Single.class)) {
 			return asyncSingle(currentMethod, arguments);
 		}
 		// Methods of T returning any other type, void included, cannot be deferred and fail here.
 		throw new IllegalStateException("Unhandled return type: " + returnType + ", not able to async invoke method: " + ofType.getCanonicalName() + "." + currentMethod.getName());
 	}
 
-	private of.b_2 asyncCompletable(final Method currentMethod, final Object[] arguments) {
-		return of.b_2.h(new ProxyCallSupplier(this, currentMethod, arguments, 2));
+	private Completable asyncCompletable(final Method currentMethod, final Object[] arguments) {
+		return Completable.h(new ProxyCallSupplier(this, currentMethod, arguments, 2));
 	}
 
 	/**
 	 * Shared shape of the *Cached methods: under the lock, call the instance if it is set,
 	 * otherwise wrap a MethodInvoker for later.
 	 */
-	private of.f_2 flowableCached(final Method currentMethod, final Object[] arguments) {
+	private CompletableSource flowableCached(final Method currentMethod, final Object[] arguments) {
 		synchronized (this) {
 			if (isDone()) {
-				// Methods declared with of.b_2 are invoked here, and the result is returned as
-				// of.f_2.
-				return Objects.requireNonNull((of.b_2) invokeCached(currentMethod, arguments));
+				// Methods declared with Completable are invoked here, and the result is returned as
+				// CompletableSource.
+				return Objects.requireNonNull((Completable) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 5);
 			return new yf.f_2(supplier, 0);
@@ -111,37 +128,37 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	private dm.a_2 bufferedCached(final Method currentMethod, final Object[] arguments) {
 		synchronized (this) {
 			if (isDone()) {
-				return Objects.requireNonNull((of.h_2) invokeCached(currentMethod, arguments));
+				return Objects.requireNonNull((Flowable) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 3);
-			return of.h_2.j(supplier, of.a_2.BUFFER);
+			return Flowable.j(supplier, BackpressureStrategy.BUFFER);
 		}
 	}
 
-	private of.p_2 maybeCached(final Method currentMethod, final Object[] arguments) {
+	private MaybeSource maybeCached(final Method currentMethod, final Object[] arguments) {
 		synchronized (this) {
 			if (isDone()) {
-				return Objects.requireNonNull((of.l_2) invokeCached(currentMethod, arguments));
+				return Objects.requireNonNull((Maybe) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 1);
 			return new ag.e_2(supplier, 0);
 		}
 	}
 
-	private of.u_2 observableCached(final Method currentMethod, final Object[] arguments) {
+	private ObservableSource observableCached(final Method currentMethod, final Object[] arguments) {
 		synchronized (this) {
 			if (isDone()) {
-				return Objects.requireNonNull((of.r_2) invokeCached(currentMethod, arguments));
+				return Objects.requireNonNull((Observable) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 0);
 			return new wf.c_2(supplier, 3);
 		}
 	}
 
-	private of.e0 singleCached(final Method currentMethod, final Object[] arguments) {
+	private SingleSource singleCached(final Method currentMethod, final Object[] arguments) {
 		synchronized (this) {
 			if (isDone()) {
-				return Objects.requireNonNull((of.a0_2) invokeCached(currentMethod, arguments));
+				return Objects.requireNonNull((Single) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 2);
 			return new dg.c_2(supplier, 0);
@@ -230,159 +247,159 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		throw new IllegalStateException("Failed to invoke " + currentMethod.getName());
 	}
 
-	private of.a0_2<Object> asyncSingle(final Method method, final Object... arguments) {
-		return of.a0_2.e(new ProxyCallSupplier(this, method, arguments, 3));
+	private Single<Object> asyncSingle(final Method method, final Object... arguments) {
+		return Single.e(new ProxyCallSupplier(this, method, arguments, 3));
 	}
 
 	/**
 	 * Unlike the async* methods above, this goes straight to a MethodInvoker with no isDone check.
 	 * The complete* methods below build on it.
 	 */
-	private of.a0_2<Object> asyncSingleOn(final Method method, final Object... arguments) {
+	private Single<Object> asyncSingleOn(final Method method, final Object... arguments) {
 		final MethodInvoker supplier = new MethodInvoker(this, method, arguments, 4);
 		return new dg.c_2(supplier, 0);
 	}
 
-	private of.l_2<Object> asyncMaybe(final Method method, final Object... arguments) {
+	private Maybe<Object> asyncMaybe(final Method method, final Object... arguments) {
 		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 1);
 		return new ag.f_2(supplier, 0);
 	}
 
-	private of.h_2<Object> asyncBuffered(final Method method, final Object... arguments) {
+	private Flowable<Object> asyncBuffered(final Method method, final Object... arguments) {
 		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 4);
 		return new yf.y_2(supplier, 1);
 	}
 
-	private of.r_2<Object> asyncObservable(final Method method, final Object... arguments) {
+	private Observable<Object> asyncObservable(final Method method, final Object... arguments) {
 		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 0);
 		return new wf.c_2(supplier, 4);
 	}
 
-	private static of.l_2 castMaybe(final Object value) {
-		return (of.l_2) value;
+	private static Maybe castMaybe(final Object value) {
+		return (Maybe) value;
 	}
 
-	private static of.r_2 castObservable(final Object value) {
-		return (of.r_2) value;
+	private static Observable castObservable(final Object value) {
+		return (Observable) value;
 	}
 
-	private static of.h_2 castBuffered(final Object value) {
-		return (of.h_2) value;
+	private static Flowable castBuffered(final Object value) {
+		return (Flowable) value;
 	}
 
-	private static of.b_2 castFlowable(final Object value) {
-		return (of.b_2) value;
+	private static Completable castFlowable(final Object value) {
+		return (Completable) value;
 	}
 
-	private static of.a0_2 castSingle(final Object value) {
-		return (of.a0_2) value;
+	private static Single castSingle(final Object value) {
+		return (Single) value;
 	}
 
-	private static of.p_2 wrapMaybe(final of.l_2 source) {
+	private static MaybeSource wrapMaybe(final Maybe source) {
 		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 18);
 		return new ag.f_2(supplier, 0);
 	}
 
-	private static of.p_2 unwrapMaybe(final of.l_2 source) {
+	private static MaybeSource unwrapMaybe(final Maybe source) {
 		return source;
 	}
 
-	private static of.u_2 wrapObservableSource(final of.r_2 source) {
+	private static ObservableSource wrapObservableSource(final Observable source) {
 		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 17);
 		return new wf.c_2(supplier, 4);
 	}
 
-	private static of.u_2 unwrapObservable(final of.r_2 source) {
+	private static ObservableSource unwrapObservable(final Observable source) {
 		return source;
 	}
 
-	private static of.u_2 wrapBufferedObservable(final of.h_2 source) {
+	private static ObservableSource wrapBufferedObservable(final Flowable source) {
 		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 16);
 		final yf.y_2 deferred = new yf.y_2(supplier, 1);
 		return new wf.c_2(deferred, 7);
 	}
 
-	private static dm.a_2 unwrapBuffered(final of.h_2 source) {
+	private static dm.a_2 unwrapBuffered(final Flowable source) {
 		return source;
 	}
 
-	private static of.f_2 toFlowable(final of.b_2 completable) {
-		return of.b_2.h(new DeferredFactSupplier(completable, 1));
+	private static CompletableSource toFlowable(final Completable completable) {
+		return Completable.h(new DeferredFactSupplier(completable, 1));
 	}
 
-	private static of.f_2 unwrapFlowable(final of.b_2 source) {
+	private static CompletableSource unwrapFlowable(final Completable source) {
 		return source;
 	}
 
-	private static of.e0 wrapSingle(final of.a0_2 source) {
-		return of.a0_2.e(new UnaryCallSupplier(source, 19));
+	private static SingleSource wrapSingle(final Single source) {
+		return Single.e(new UnaryCallSupplier(source, 19));
 	}
 
-	private static of.e0 unwrapSingle(final of.a0_2 source) {
+	private static SingleSource unwrapSingle(final Single source) {
 		return source;
 	}
 
-	public static of.l_2 castMaybeFor(final Object value) {
+	public static Maybe castMaybeFor(final Object value) {
 		return castMaybe(value);
 	}
 
-	public static of.r_2 castObservableFor(final Object value) {
+	public static Observable castObservableFor(final Object value) {
 		return castObservable(value);
 	}
 
-	public static of.h_2 castBufferedFor(final Object value) {
+	public static Flowable castBufferedFor(final Object value) {
 		return castBuffered(value);
 	}
 
-	public static of.b_2 castFlowableFor(final Object value) {
+	public static Completable castFlowableFor(final Object value) {
 		return castFlowable(value);
 	}
 
-	public static of.a0_2 castSingleFor(final Object value) {
+	public static Single castSingleFor(final Object value) {
 		return castSingle(value);
 	}
 
-	public static of.p_2 wrapMaybeFor(final of.l_2 source) {
+	public static MaybeSource wrapMaybeFor(final Maybe source) {
 		return wrapMaybe(source);
 	}
 
-	public static of.p_2 unwrapMaybeFor(final of.l_2 source) {
+	public static MaybeSource unwrapMaybeFor(final Maybe source) {
 		return unwrapMaybe(source);
 	}
 
-	public static of.u_2 wrapObservableSourceFor(final of.r_2 source) {
+	public static ObservableSource wrapObservableSourceFor(final Observable source) {
 		return wrapObservableSource(source);
 	}
 
-	public static of.u_2 unwrapObservableFor(final of.r_2 source) {
+	public static ObservableSource unwrapObservableFor(final Observable source) {
 		return unwrapObservable(source);
 	}
 
-	public static of.u_2 wrapBufferedObservableFor(final of.h_2 source) {
+	public static ObservableSource wrapBufferedObservableFor(final Flowable source) {
 		return wrapBufferedObservable(source);
 	}
 
-	public static dm.a_2 unwrapBufferedFor(final of.h_2 source) {
+	public static dm.a_2 unwrapBufferedFor(final Flowable source) {
 		return unwrapBuffered(source);
 	}
 
-	public static of.f_2 toFlowableFor(final of.b_2 completable) {
+	public static CompletableSource toFlowableFor(final Completable completable) {
 		return toFlowable(completable);
 	}
 
-	public static of.f_2 unwrapFlowableFor(final of.b_2 source) {
+	public static CompletableSource unwrapFlowableFor(final Completable source) {
 		return unwrapFlowable(source);
 	}
 
-	public static of.e0 wrapSingleFor(final of.a0_2 source) {
+	public static SingleSource wrapSingleFor(final Single source) {
 		return wrapSingle(source);
 	}
 
-	public static of.e0 unwrapSingleFor(final of.a0_2 source) {
+	public static SingleSource unwrapSingleFor(final Single source) {
 		return unwrapSingle(source);
 	}
 
-	public static of.p_2 invokeMaybe(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+	public static MaybeSource invokeMaybe(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
 		return future.maybeCached(method, arguments);
 	}
 
@@ -390,28 +407,28 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		return future.bufferedCached(method, arguments);
 	}
 
-	public static of.u_2 invokeObservable(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+	public static ObservableSource invokeObservable(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
 		return future.observableCached(method, arguments);
 	}
 
-	public static of.f_2 invokeFlowable(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+	public static CompletableSource invokeFlowable(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
 		return future.flowableCached(method, arguments);
 	}
 
-	public static of.e0 invokeSingleChained(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+	public static SingleSource invokeSingleChained(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
 		return future.singleCached(method, arguments);
 	}
 
 	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
-		future.completeMaybe(method, arguments, (of.m_2) emitter);
+		future.completeMaybe(method, arguments, (MaybeEmitter) emitter);
 	}
 
 	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
-		future.completeInvoke(method, arguments, (of.b0_2) emitter);
+		future.completeInvoke(method, arguments, (SingleEmitter) emitter);
 	}
 
 	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
-		future.completeCompletable(method, arguments, (of.c_2) emitter);
+		future.completeCompletable(method, arguments, (CompletableEmitter) emitter);
 	}
 
 	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final zf.h_2 emitter) {
@@ -431,7 +448,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	/* Waits for the instance and invokes the method on it, emitting its result or the failure. */
-	private void completeInvoke(final Method currentMethod, final Object[] arguments, final of.b0_2 emitter) {
+	private void completeInvoke(final Method currentMethod, final Object[] arguments, final SingleEmitter emitter) {
 		Object result = null;
 		try {
 			// 10000 ms, the same wait as TIMEOUT_MILLIS. If there is no instance by then, the call
@@ -472,44 +489,44 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	 * Each complete* method builds on asyncSingleOn, subscribes, and passes the resulting
 	 * subscription handle to the emitter it received.
 	 */
-	private void completeSingle(final Method currentMethod, final Object[] arguments, final of.b0_2 emitter) {
-		final of.a0_2 single = new dg.i_2(asyncSingleOn(currentMethod, arguments), new ResultMapper(0), 1)
+	private void completeSingle(final Method currentMethod, final Object[] arguments, final SingleEmitter emitter) {
+		final Single single = new dg.i_2(asyncSingleOn(currentMethod, arguments), new ResultMapper(0), 1)
 			.h(new ResultMapper(1))
-			.q(ng.e_2.c);
-		final pf.c_2 disposable = single.n(new SingleEmitterCallback(emitter, 0), new SingleEmitterCallback(emitter, 1));
+			.q(Schedulers.c);
+		final Disposable disposable = single.n(new SingleEmitterCallback(emitter, 0), new SingleEmitterCallback(emitter, 1));
 		((yf.e_2) emitter).f(disposable);
 	}
 
-	private void completeMaybe(final Method currentMethod, final Object[] arguments, final of.m_2 emitter) {
-		final of.l_2 maybe = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(26), 1)
+	private void completeMaybe(final Method currentMethod, final Object[] arguments, final MaybeEmitter emitter) {
+		final Maybe maybe = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(26), 1)
 			.j(new IndexedFunction(27));
-		final pf.c_2 disposable = maybe.o(of.b_2.n(new ActionRunnable(emitter, 22)).z())
-			.n(ng.e_2.c)
+		final Disposable disposable = maybe.o(Completable.n(new ActionRunnable(emitter, 22)).z())
+			.n(Schedulers.c)
 			.k(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), db.p_2.l);
 		((yf.e_2) emitter).f(disposable);
 	}
 
-	private void completeBuffered(final Method currentMethod, final Object[] arguments, final of.i_2 emitter) {
+	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
 		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(24), 1);
-		final of.r_2 observable = new wf.d_2(3, mapped, new IndexedFunction(25));
-		final pf.c_2 disposable = observable.j(new LocationHandler(emitter, 4))
-			.z(ng.e_2.c)
+		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(25));
+		final Disposable disposable = observable.j(new LocationHandler(emitter, 4))
+			.z(Schedulers.c)
 			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
 		((zf.h_2) emitter).f(disposable);
 	}
 
-	private void completeCompletable(final Method currentMethod, final Object[] arguments, final of.c_2 emitter) {
+	private void completeCompletable(final Method currentMethod, final Object[] arguments, final CompletableEmitter emitter) {
 		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(28), 1);
-		final of.b_2 completable = new yf.b_2(5, mapped, new IndexedFunction(29)).x(ng.e_2.c);
+		final Completable completable = new yf.b_2(5, mapped, new IndexedFunction(29)).x(Schedulers.c);
 		final xf.f_2 observer = completable.t(new ActionRunnable(emitter, 23), new c9.a_2(emitter, 7));
 		((yf.e_2) emitter).f(observer);
 	}
 
-	private void completeSubscription(final Method currentMethod, final Object[] arguments, final of.s_2 emitter) {
+	private void completeSubscription(final Method currentMethod, final Object[] arguments, final ObservableEmitter emitter) {
 		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(22), 1);
-		final of.r_2 observable = new wf.d_2(3, mapped, new IndexedFunction(23));
-		final pf.c_2 disposable = observable.j(new BoundHandler(emitter, 2))
-			.z(ng.e_2.c)
+		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(23));
+		final Disposable disposable = observable.j(new BoundHandler(emitter, 2))
+			.z(Schedulers.c)
 			.x(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));
 
 		tf.a_2.set((cg.k_2) emitter, disposable);

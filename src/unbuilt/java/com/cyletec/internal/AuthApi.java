@@ -1,47 +1,53 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
 /**
  * API for the authentication.
  */
 public interface AuthApi {
 
-	@jm.k_2("content-type: application/json")
-	@jm.o_2("v1/oauth/register")
-	of.a0_2<VisitorToken> registerOAuth();
+	@Headers("content-type: application/json")
+	@POST("v1/oauth/register")
+	Single<VisitorToken> registerOAuth();
 
 	/**
 	 * Fetches a new token with the supplied client credentials jwt.
 	 * @param clientCredentialsJwt the jwt
 	 * @return Single that returns the token
 	 */
-	@jm.o_2("v1/oauth/token?grant_type=client_credentials")
-	of.a0_2<TokenResponse> fetchClientToken(@jm.i_2("x-vibe-jwt") String clientCredentialsJwt);
+	@POST("v1/oauth/token?grant_type=client_credentials")
+	Single<TokenResponse> fetchClientToken(@Header("x-vibe-jwt") String clientCredentialsJwt);
 
 	/**
 	 * The token goes as the body and the device id as a header. listAccounts uses the same layout.
 	 */
-	@jm.o_2("v2/oauth/check")
-	of.a0_2<UserCheckResponse> checkOAuth(@jm.a_2 String token, @jm.i_2("x-vibe-device-id") String deviceId);
+	@POST("v2/oauth/check")
+	Single<UserCheckResponse> checkOAuth(@Body String token, @Header("x-vibe-device-id") String deviceId);
 
-	@jm.o_2("v2/oauth/accounts")
-	of.a0_2<DataResponse5> listAccounts(@jm.a_2 String token, @jm.i_2("x-vibe-device-id") String deviceId);
+	@POST("v2/oauth/accounts")
+	Single<DataResponse5> listAccounts(@Body String token, @Header("x-vibe-device-id") String deviceId);
 
-	@jm.o_2("v1/code")
-	of.a0_2<SuccessResponse> requestCode(
-            @jm.a_2 MobileNumberRequest mobileNumberRequest,
-            @jm.i_2("x-vibe-device-id") String deviceId
+	@POST("v1/code")
+	Single<SuccessResponse> requestCode(
+            @Body MobileNumberRequest mobileNumberRequest,
+            @Header("x-vibe-device-id") String deviceId
     );
 
-	@jm.o_2("v1/verify")
-	of.a0_2<DataResponse5> verifyCode(
-            @jm.a_2 PhoneVerificationRequest phoneVerificationRequest
+	@POST("v1/verify")
+	Single<DataResponse5> verifyCode(
+            @Body PhoneVerificationRequest phoneVerificationRequest
     );
 
 	/**
 	 * The token is sent as the authorization header value exactly as passed, and no scheme is
 	 * added here.
 	 */
-	@jm.o_2("/v1/account/deactivate")
-	of.a0_2<SuccessResponse> deactivateAccount(@jm.i_2("authorization") String token);
+	@POST("/v1/account/deactivate")
+	Single<SuccessResponse> deactivateAccount(@Header("authorization") String token);
 
 }

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.model.api.data.UserCheckResult;
 
@@ -9,12 +13,12 @@ import com.cyletec.model.api.data.UserCheckResult;
 public class AuthApiRepository implements ConfigApi {
     private final AuthApi api;
 
-    private static of.e0 handleMonitoredError(Throwable e) {
+    private static SingleSource handleMonitoredError(Throwable e) {
         ApiErrors.ErrorHandler handler = new JourneyDispatcher(11);
         return handler.toResult(e);
     }
 
-    private static of.e0 handleLoggedError(Throwable e) {
+    private static SingleSource handleLoggedError(Throwable e) {
         ApiErrors.ErrorHandler handler = new RecoveryFactory(1, e);
         return handler.toResult(e);
     }
@@ -24,72 +28,72 @@ public class AuthApiRepository implements ConfigApi {
     }
 
     @Override
-    public final of.a0_2<VisitorToken> fetchConfig() {
+    public final Single<VisitorToken> fetchConfig() {
         return this.api.registerOAuth();
     }
 
     @Override
-    public final of.a0_2<UserCheckResult> checkUser(String str, String conditionGroup) {
+    public final Single<UserCheckResult> checkUser(String str, String conditionGroup) {
         // The response is mapped through selector 3 of SwitchedFunction before it reaches the
         // caller.
-        of.a0_2<UserCheckResponse> response = this.api.checkOAuth(str, conditionGroup);
+        Single<UserCheckResponse> response = this.api.checkOAuth(str, conditionGroup);
         SwitchedFunction operation = new SwitchedFunction(3);
         return new dg.i_2(response, operation, 1);
     }
 
     @Override
-    public final of.a0_2<VisitorToken> createUser(String str, String str2) {
-        of.a0_2<DataResponse5> response = this.api.verifyCode(new PhoneVerificationRequest(str, str2));
+    public final Single<VisitorToken> createUser(String str, String str2) {
+        Single<DataResponse5> response = this.api.verifyCode(new PhoneVerificationRequest(str, str2));
         SwitchedFunction operation = new SwitchedFunction(7);
         dg.i_2 mapped = new dg.i_2(response, operation, 2);
         SwitchedFunction operation2 = new SwitchedFunction(8);
         // The "Missing credentials" failure is built on every call, whether or not it is used.
-        return mapped.j(operation2).p(of.a0_2.f(new IllegalArgumentException("Missing credentials")));
+        return mapped.j(operation2).p(Single.f(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
-    public final of.a0_2<VisitorToken> updateUser(String str, String str2) {
-        of.a0_2<DataResponse5> response = this.api.listAccounts(str, str2);
+    public final Single<VisitorToken> updateUser(String str, String str2) {
+        Single<DataResponse5> response = this.api.listAccounts(str, str2);
         SwitchedFunction operation = new SwitchedFunction(5);
         dg.i_2 mapped = new dg.i_2(response, operation, 2);
         SwitchedFunction operation2 = new SwitchedFunction(6);
         // Uses the same mapping chain as createUser, but with selectors 5 and 6.
-        return mapped.j(operation2).p(of.a0_2.f(new IllegalArgumentException("Missing credentials")));
+        return mapped.j(operation2).p(Single.f(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
-    public final of.b_2 deleteUser(String str, String str2) {
-        of.a0_2<SuccessResponse> response = this.api.requestCode(new MobileNumberRequest(str), str2);
+    public final Completable deleteUser(String str, String str2) {
+        Single<SuccessResponse> response = this.api.requestCode(new MobileNumberRequest(str), str2);
         SwitchedFunction operation = new SwitchedFunction(4);
         // Only completion or failure reaches the caller. The SuccessResponse payload is dropped.
         return new dg.i_2(response, operation, 2).k();
     }
 
-    private static of.e0 handleError(Throwable th) {
+    private static SingleSource handleError(Throwable th) {
         ApiErrors.ErrorHandler handler = new JourneyDispatcher(10);
         return handler.toResult(th);
     }
 
-    private static of.p_2 toSessionResult(DataResponse5 response) {
+    private static MaybeSource toSessionResult(DataResponse5 response) {
         return new ag.w_2(new ResultTask(response, 1));
     }
 
-    private static of.p_2 toUserResult(DataResponse5 response) {
+    private static MaybeSource toUserResult(DataResponse5 response) {
         return new ag.w_2(new ResultTask(response, 0));
     }
 
     // Any client error (4xx) is reported as a failed login
-    private static of.a0_2 toLoginError(Throwable throwable, int i, ErrorResponse errorResponse) {
+    private static Single toLoginError(Throwable throwable, int i, ErrorResponse errorResponse) {
         // Any status outside 400 to 499 rethrows the original throwable unchanged. For example, a
         // 503 keeps its cause.
         if (i < 400 || i >= 500) {
-            return of.a0_2.f(throwable);
+            return Single.f(throwable);
         }
         // The server's error text is not attached to LOGIN_FAILED.
-        return of.a0_2.f(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.LOGIN_FAILED, null, null));
+        return Single.f(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.LOGIN_FAILED, null, null));
     }
 
-    private static of.a0_2 toSmsRequestError(int i, ErrorResponse errorResponse) {
+    private static Single toSmsRequestError(int i, ErrorResponse errorResponse) {
         SdkErrors.ErrorType errorType;
         String error = errorResponse.getError();
         // Only 429 maps to SMS_CODE_VERIFICATION_ERROR. Every other status maps to
@@ -99,10 +103,10 @@ public class AuthApiRepository implements ConfigApi {
         } else {
             errorType = SdkErrors.ErrorType.SMS_CODE_VERIFICATION_ERROR;
         }
-        return of.a0_2.f(SdkErrors.ErrorFactory.create(errorType, error, null));
+        return Single.f(SdkErrors.ErrorFactory.create(errorType, error, null));
     }
 
-    private static of.a0_2 toVerificationError(int i, ErrorResponse errorResponse) {
+    private static Single toVerificationError(int i, ErrorResponse errorResponse) {
         SdkErrors.ErrorType errorType;
         String error = errorResponse.getError();
         // 429 maps to DEVICE_UNABLE_TO_BE_VERIFIED, 400 to INCORRECT_VERIFICATION_CODE and 403 to
@@ -113,48 +117,48 @@ public class AuthApiRepository implements ConfigApi {
             if (i != 403) {
                 // Any other status yields SMS_CODE_VERIFICATION_ERROR without the server's error
                 // text.
-                return of.a0_2.f(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.SMS_CODE_VERIFICATION_ERROR, null, null));
+                return Single.f(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.SMS_CODE_VERIFICATION_ERROR, null, null));
             }
             errorType = SdkErrors.ErrorType.MAXIMUM_FAILED_VERIFICATION_ATTEMPTS_REACHED;
         } else {
             errorType = SdkErrors.ErrorType.INCORRECT_VERIFICATION_CODE;
         }
-        return of.a0_2.f(SdkErrors.ErrorFactory.create(errorType, error, null));
+        return Single.f(SdkErrors.ErrorFactory.create(errorType, error, null));
     }
 
     /**
      * Public static entry points that give other classes access to the private helpers. Each one
      * delegates without changing its arguments.
      */
-    public static of.p_2 sessionResultOf(DataResponse5 response) {
+    public static MaybeSource sessionResultOf(DataResponse5 response) {
         return toSessionResult(response);
     }
 
-    public static of.p_2 userResultOf(DataResponse5 response) {
+    public static MaybeSource userResultOf(DataResponse5 response) {
         return toUserResult(response);
     }
 
-    public static of.e0 recoverError(Throwable e) {
+    public static SingleSource recoverError(Throwable e) {
         return handleError(e);
     }
 
-    public static of.a0_2 loginErrorOf(Throwable e, int i, ErrorResponse errorResponse) {
+    public static Single loginErrorOf(Throwable e, int i, ErrorResponse errorResponse) {
         return toLoginError(e, i, errorResponse);
     }
 
-    public static of.e0 recoverMonitoredError(Throwable e) {
+    public static SingleSource recoverMonitoredError(Throwable e) {
         return handleMonitoredError(e);
     }
 
-    public static of.a0_2 verificationErrorOf(int i, ErrorResponse errorResponse) {
+    public static Single verificationErrorOf(int i, ErrorResponse errorResponse) {
         return toVerificationError(i, errorResponse);
     }
 
-    public static of.a0_2 smsRequestErrorOf(int i, ErrorResponse errorResponse) {
+    public static Single smsRequestErrorOf(int i, ErrorResponse errorResponse) {
         return toSmsRequestError(i, errorResponse);
     }
 
-    public static of.e0 recoverLoggedError(Throwable e) {
+    public static SingleSource recoverLoggedError(Throwable e) {
         return handleLoggedError(e);
     }
 }

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.context.monitoring.intent.journey.IndexedFunction;
 
 import java.util.Objects;
@@ -17,7 +20,7 @@ public class AuthInterceptor implements nk.z_2 {
         this.tokenStore = tokenStore;
     }
 
-    public static of.e0 retryWithNewTokenStatic(AuthInterceptor interceptor, nk.y_2 chain, nk.j0_2 request, nk.p0_2 response, Boolean hasToken) {
+    public static SingleSource retryWithNewTokenStatic(AuthInterceptor interceptor, nk.y_2 chain, nk.j0_2 request, nk.p0_2 response, Boolean hasToken) {
         return interceptor.retryWithNewToken(chain, request, response, hasToken);
     }
 
@@ -33,13 +36,13 @@ public class AuthInterceptor implements nk.z_2 {
      * When no token comes through the filter, a made-up 401 "not registered" response with an
      * empty text/plain body is returned instead of calling the network.
      */
-    private of.a0_2<nk.p0_2> awaitNewToken(nk.y_2 chain, nk.j0_2 originalRequest) {
-        of.a0_2<String> credentials = this.tokenStore.getCredentialsState();
+    private Single<nk.p0_2> awaitNewToken(nk.y_2 chain, nk.j0_2 originalRequest) {
+        Single<String> credentials = this.tokenStore.getCredentialsState();
         m6.b_2 notEmpty = db.p_2.o;
         Objects.requireNonNull(notEmpty, "predicate is null");
         ag.h_2 tokens = new ag.h_2(5, credentials, notEmpty);
         AuthInterceptorFunction proceed = new AuthInterceptorFunction(this, chain, originalRequest, 1);
-        of.l_2 responses = new ag.v_2(tokens, proceed, 1);
+        Maybe responses = new ag.v_2(tokens, proceed, 1);
         nk.o0_2 responseBuilder = new nk.o0_2();
         db.k0_2.V0(originalRequest, "request");
         responseBuilder.a = originalRequest;
@@ -50,28 +53,28 @@ public class AuthInterceptor implements nk.z_2 {
         // Read only; the value is not used
         Pattern mediaTypePattern = nk.a0_2.d;
         responseBuilder.g = li.w_2.g(li.w_2.r("text/plain"), body);
-        return responses.p(of.a0_2.l(responseBuilder.a()));
+        return responses.p(Single.l(responseBuilder.a()));
     }
 
-    private of.e0 handleUnauthorized(nk.y_2 chain, nk.j0_2 request, nk.p0_2 response) {
+    private SingleSource handleUnauthorized(nk.y_2 chain, nk.j0_2 request, nk.p0_2 response) {
         // Only a 401 triggers the credential check. Every other response passes through unchanged.
         if (response.d == 401) {
             return tokenStore.hasCredentials()
                 .h(new IndexedFunction(this, chain, request, response, 3));
         }
-        return of.a0_2.l(response);
+        return Single.l(response);
     }
 
-    private of.e0 retryWithNewToken(nk.y_2 chain, nk.j0_2 request, nk.p0_2 response, Boolean hasToken) {
+    private SingleSource retryWithNewToken(nk.y_2 chain, nk.j0_2 request, nk.p0_2 response, Boolean hasToken) {
         // Credentials are removed before waiting, so the rejected token is not reused. Without
         // stored credentials, the original 401 is returned.
         if (hasToken) {
             return tokenStore.removeCredentials().e(awaitNewToken(chain, request));
         }
-        return of.a0_2.l(response);
+        return Single.l(response);
     }
 
-    public static of.e0 handleUnauthorizedStatic(AuthInterceptor interceptor, nk.y_2 chain, nk.j0_2 request, nk.p0_2 response) {
+    public static SingleSource handleUnauthorizedStatic(AuthInterceptor interceptor, nk.y_2 chain, nk.j0_2 request, nk.p0_2 response) {
         return interceptor.handleUnauthorized(chain, request, response);
     }
 

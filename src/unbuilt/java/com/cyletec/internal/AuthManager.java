@@ -1,5 +1,17 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import com.cyletec.context.repo.impl.DefaultValueSupplier;
 import com.cyletec.context.repo.impl.RepoAction;
 import com.cyletec.data.repo.routing.impl.DispatchAdapter;
@@ -30,21 +42,21 @@ public class AuthManager implements CredentialStore {
    * Receives true from markAuthorized and false from clearAuthorizedState; isRegistered reads from
    * it.
    */
-  private final og.b_2 authStateSubject = og.b_2.C();
+  private final BehaviorSubject authStateSubject = BehaviorSubject.C();
   /**
    * Receives wall-clock milliseconds from recordRefreshTime; getLastRotationTime exposes them.
    */
-  private final og.d_2 lastRefreshSubject = new og.d_2();
+  private final PublishSubject lastRefreshSubject = new PublishSubject();
 
   /**
    * Every credentialsStore call in this class passes this same key.
    */
-  private final sf.j_2 cacheKey = new DefaultValueSupplier(9);
+  private final Supplier cacheKey = new DefaultValueSupplier(9);
 
   private final LocalStoreSuspend apiClient;
   private final ReactiveStore<JwtTokenData> credentialsStore;
-  private of.a0_2<String> tokenCache;
-  private of.a0_2<Boolean> authorizedSubject;
+  private Single<String> tokenCache;
+  private Single<Boolean> authorizedSubject;
 
   /**
    * Creates instance
@@ -56,21 +68,21 @@ public class AuthManager implements CredentialStore {
   }
 
   @Override
-  public final of.l_2<String> getVid() {
+  public final Maybe<String> getVid() {
     return credentialsStore.query(this.cacheKey)
         .j(new DefaultDispatchHandleHandler(7));
   }
 
   @Override
   @Deprecated(forRemoval = true)
-  public final of.b_2 setTokenExpiry(final long expirationTime) {
+  public final Completable setTokenExpiry(final long expirationTime) {
     return credentialsStore.queryMapped(this.cacheKey,
         new RegisterFunction(4, expirationTime));
   }
 
   @Override
   @Deprecated(forRemoval = true)
-  public final of.l_2<Long> getLegacyExpiry() {
+  public final Maybe<Long> getLegacyExpiry() {
     final dg.i_2 mapped = new dg.i_2(credentialsStore.query(this.cacheKey),
         new DefaultDispatchHandleHandler(4), 1);
     return new ag.h_2(2, mapped, new DispatchAdapter(19));
@@ -78,26 +90,26 @@ public class AuthManager implements CredentialStore {
 
   @Override
   @Deprecated(forRemoval = true)
-  public final of.b_2 storeRotationResult(final JwtRotationResult result) {
+  public final Completable storeRotationResult(final JwtRotationResult result) {
     return credentialsStore.queryMapped(this.cacheKey,
         new RotationResultHandler(result, 23));
   }
 
   @Override
   @Deprecated(forRemoval = true)
-  public final of.l_2<JwtRotationResult> getLegacyRotationResult() {
+  public final Maybe<JwtRotationResult> getLegacyRotationResult() {
     return credentialsStore.query(this.cacheKey).j(new DefaultDispatchHandleHandler(5));
   }
 
   @Override
-  public final of.b_2 removeCredentials() {
+  public final Completable removeCredentials() {
     return credentialsStore.queryMappedLazy(this.cacheKey,
         new DefaultDispatchHandleHandler(6));
   }
 
   @Override
-  public final of.b_2 resetSession() {
-    return credentialsStore.sync().f(of.b_2.n(new ServiceStartTask(this, 0)));
+  public final Completable resetSession() {
+    return credentialsStore.sync().f(Completable.n(new ServiceStartTask(this, 0)));
   }
 
   private static Boolean hasCompleteCredentials(final JwtTokenData tokenData) {
@@ -105,13 +117,13 @@ public class AuthManager implements CredentialStore {
   }
 
   @Override
-  public final of.a0_2<String> getCredentialsState() {
+  public final Single<String> getCredentialsState() {
     return this.credentialsStore.query(this.cacheKey)
         .h(new ErrorMapFunction(this, 4));
   }
 
   @Override
-  public final of.a0_2<Boolean> isAuthorized() {
+  public final Single<Boolean> isAuthorized() {
     // The lock ensures concurrent callers get the same instance. It is rebuilt from the store only
     // after clearAuthorizedState or markAuthorized sets it back to null.
     synchronized (this) {
@@ -126,7 +138,7 @@ public class AuthManager implements CredentialStore {
 
   @Override
   @Deprecated(forRemoval = true)
-  public final of.b_2 clearLegacyCredentials() {
+  public final Completable clearLegacyCredentials() {
     final String state = String.format(
         Locale.ROOT, "Bearer %s", this.getCredentialsState()
     );
@@ -136,51 +148,51 @@ public class AuthManager implements CredentialStore {
   }
 
   @Override
-  public final of.r_2<Boolean> isRegistered() {
+  public final Observable<Boolean> isRegistered() {
     return this.authStateSubject
         .i()
-        .u(ng.e_2.c)
+        .u(Schedulers.c)
         .t();
   }
 
   @Override
-  public final of.r_2<Long> getLastRotationTime() {
+  public final Observable<Long> getLastRotationTime() {
     return this.lastRefreshSubject.t();
   }
 
   @Override
-  public final of.b_2 saveCredentials(final String vid, final String jwt) {
+  public final Completable saveCredentials(final String vid, final String jwt) {
     return this.credentialsStore.queryMapped(this.cacheKey,
         new ActionDispatcher(22, vid, jwt))
         .f(
-            of.b_2.n(new ServiceStartTask(this, 2))
+            Completable.n(new ServiceStartTask(this, 2))
         );
   }
 
-  private static of.p_2 buildRegisterRequest(final JwtTokenData tokenData) {
+  private static MaybeSource buildRegisterRequest(final JwtTokenData tokenData) {
     return new ag.w_2(new ValueCallable(tokenData, 0x1));
   }
 
-  private static of.p_2 buildRefreshRequest(
+  private static MaybeSource buildRefreshRequest(
       final JwtTokenData tokenData) {
     return new ag.w_2(new ValueCallable(tokenData, 0));
   }
 
-  private static of.p_2 buildUserRequest(
+  private static MaybeSource buildUserRequest(
       final JwtTokenData tokenData) {
     // A copy is built only when an access token exists; the copy clears the token and sets its
     // expiry to 0.
     return tokenData.getAccessToken() == null
         ? ag.k_2.a
-        : of.l_2.h(
+        : Maybe.h(
             new JwtTokenData.Builder(tokenData).setAccessToken(null, 0L).build()
         );
   }
 
-  private static of.e0 buildExpiryToken(
+  private static SingleSource buildExpiryToken(
       final long expiresInMillis,
       final JwtTokenData tokenData) {
-    return of.a0_2.l(
+    return Single.l(
         new JwtTokenData.Builder(tokenData)
             .setIdentifierRotationTimestamp(expiresInMillis).build()
     );
@@ -197,8 +209,8 @@ public class AuthManager implements CredentialStore {
     this.authStateSubject.onNext(false);
   }
 
-  private static of.a0_2 emptyTokenSingle() {
-    return of.a0_2.l(JwtTokenData.EMPTY);
+  private static Single emptyTokenSingle() {
+    return Single.l(JwtTokenData.EMPTY);
   }
 
   private void recordRefreshTime() {
@@ -211,39 +223,39 @@ public class AuthManager implements CredentialStore {
     }
   }
 
-  private of.f_2 notifyOnSubscribe() {
-    return of.b_2.n(
+  private CompletableSource notifyOnSubscribe() {
+    return Completable.n(
         new ServiceStartTask(this, 1)
     );
   }
 
-  private static of.e0 buildRotationToken(
+  private static SingleSource buildRotationToken(
       final JwtRotationResult rotationResult,
       final JwtTokenData tokenData) {
-    return of.a0_2.l(
+    return Single.l(
         new JwtTokenData.Builder(tokenData)
             .setRotationResult(rotationResult)
             .build()
     );
   }
 
-  private static of.e0 buildTokenWithExpiryOf(
+  private static SingleSource buildTokenWithExpiryOf(
       final String accessToken,
       final long expirationTime,
       final JwtTokenData currentData) {
-    return of.a0_2.l(
+    return Single.l(
         new JwtTokenData.Builder(currentData)
             .setAccessToken(accessToken, expirationTime)
             .build()
     );
   }
 
-  private static of.e0 buildCredentialsToken(
+  private static SingleSource buildCredentialsToken(
       final String identifierId, final String identifierToken,
       final JwtTokenData currentData) {
     // New credentials always drop the stored access token and set its expiry to 0, so an earlier
     // access token is never kept with them.
-    return of.a0_2.l(
+    return Single.l(
         new JwtTokenData.Builder(currentData)
             .setVidAndJwt(identifierId, identifierToken)
             .setAccessToken(null, 0L)
@@ -262,37 +274,37 @@ public class AuthManager implements CredentialStore {
     this.authStateSubject.onNext(true);
   }
 
-  private of.e0 storeToken(
+  private SingleSource storeToken(
       final TokenResponse tokenResponse) {
     // If the response yields no token, the result fails with IllegalStateException.
     final ag.w_2 token = new ag.w_2(new ValueFunction(tokenResponse, 20));
     final ag.m_2 filtered = new ag.m_2(token, new DispatchAdapter(20), 0);
     return new ag.h_2(3, filtered, new ActionDispatcher(23, this, tokenResponse))
         .p(
-            of.a0_2.f(
+            Single.f(
                 new IllegalStateException("No token was returned")
             ));
   }
 
-  private of.a0_2<String> cachedTokenFor(
+  private Single<String> cachedTokenFor(
       final String identifierToken) {
     // Once set, the cache ignores identifierToken. Later calls reuse the first fetch, even with a
     // different token, until clearTokenCache or failAndClearCache sets the field back to null.
     synchronized (this) {
       if (this.tokenCache == null) {
-        of.a0_2 fetched = new dg.i_2(this.apiClient.fetchClientToken(identifierToken),
+        Single fetched = new dg.i_2(this.apiClient.fetchClientToken(identifierToken),
             new ErrorMapFunction(this, 0), 2)
             .h(new ErrorMapFunction(this, 1))
             .h(new ErrorMapFunction(this, 2));
         final dg.i_2 mapped = new dg.i_2(fetched, new ErrorMapFunction(this, 3), 2);
         this.tokenCache = new dg.b_2(mapped);
       }
-      return this.tokenCache.m(ng.e_2.c);
+      return this.tokenCache.m(Schedulers.c);
     }
   }
 
   private static void emitTokenOrError(final JwtTokenData tokenData,
-                                       final of.m_2 emitter) {
+                                       final MaybeEmitter emitter) {
     final long currentTime = System.currentTimeMillis();
     // The token is emitted only if it is non-null and its expiration is strictly after now. An
     // expiration equal to the current millisecond counts as expired.
@@ -304,7 +316,7 @@ public class AuthManager implements CredentialStore {
     }
   }
 
-  private of.e0 storeTokenForSubject(
+  private SingleSource storeTokenForSubject(
       final TokenResponse tokenResponse,
       final String vid) {
     // expiresIn is taken as seconds. For example, 3600 gives now plus 3,600,000 ms. The long
@@ -314,36 +326,36 @@ public class AuthManager implements CredentialStore {
     return this.credentialsStore.queryMapped(
         this.cacheKey, new FunctionDispatcher(6, expirationTime, vid)
     ).e(
-        of.a0_2.l(vid)
+        Single.l(vid)
     );
   }
 
-  private of.e0 completeWithToken(final String token) {
-    return of.b_2.h(new RepoAction(this, 25)).e(of.a0_2.l(token));
+  private SingleSource completeWithToken(final String token) {
+    return Completable.h(new RepoAction(this, 25)).e(Single.l(token));
   }
 
   /**
    * Resetting tokenCache makes the next cachedTokenFor call start a new fetch.
    */
-  private of.e0 failAndClearCache(final Throwable throwable) {
+  private SingleSource failAndClearCache(final Throwable throwable) {
     synchronized (this) {
       this.tokenCache = null;
     }
 
-    return of.a0_2.f(throwable);
+    return Single.f(throwable);
   }
 
   /**
    * Emits the stored access token while it is valid, otherwise requests a new one for the
    * registered device.
    */
-  private of.e0 registerDeviceOnce(
+  private SingleSource registerDeviceOnce(
       final JwtTokenData tokenData) {
-    final of.l_2 storedToken = new ag.e_2(new DispatchingCallback(tokenData, 2), 0);
+    final Maybe storedToken = new ag.e_2(new DispatchingCallback(tokenData, 2), 0);
     return storedToken
         .p(
             new ag.w_2(new ValueCallable(tokenData, 2))
-                .p(of.a0_2.f(
+                .p(Single.f(
                     new IllegalStateException("Not registered")
                 ))
                 .h(new ErrorMapFunction(this, 5))
@@ -354,21 +366,21 @@ public class AuthManager implements CredentialStore {
    * Only a 4xx status whose error is in nonRetryableErrors resets the session. In every case the
    * result still fails with the original exception.
    */
-  private of.a0_2 shouldRetryOnKnownError(final Throwable ex,
+  private Single shouldRetryOnKnownError(final Throwable ex,
                                           final int statusCode,
                                           final ErrorResponse errorResponse) {
     if (statusCode >= 400 && statusCode < 500
         && errorResponse != null
         && nonRetryableErrors.contains(errorResponse)) {
       return this.resetSession()
-          .f(of.b_2.n(new ServiceStartTask(this, 3)))
-          .e(of.a0_2.f(ex));
+          .f(Completable.n(new ServiceStartTask(this, 3)))
+          .e(Single.f(ex));
     }
 
-    return of.a0_2.f(ex);
+    return Single.f(ex);
   }
 
-  private of.e0 handleAuthError(
+  private SingleSource handleAuthError(
       Throwable it) {
     final ApiErrors.ErrorHandler handler = new AuthErrorHandler(4, this, it);
     return handler.handle(it);

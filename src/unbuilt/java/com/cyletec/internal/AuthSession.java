@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.api.data.UserCheckResult;
 
 /**
@@ -7,27 +11,27 @@ import com.cyletec.model.api.data.UserCheckResult;
  * only through the returned object.
  */
 public interface AuthSession {
-    of.b_2 clearSession();
+    Completable clearSession();
 
-    of.b_2 clearToken(String requiredValue);
+    Completable clearToken(String requiredValue);
 
-    of.a0_2<UserCheckResult> checkUser(String requiredValue);
+    Single<UserCheckResult> checkUser(String requiredValue);
 
-    of.a0_2<String> getAccessToken();
+    Single<String> getAccessToken();
 
-    of.a0_2<String> getTokenForDuration(String requiredValue, long durationMs);
+    Single<String> getTokenForDuration(String requiredValue, long durationMs);
 
-    of.a0_2<String> getTokenForScope(String requiredValue, String optionalValue);
+    Single<String> getTokenForScope(String requiredValue, String optionalValue);
 
-    of.a0_2<String> getUserData(String requiredValue);
+    Single<String> getUserData(String requiredValue);
 
-    of.l_2<String> getVid();
+    Maybe<String> getVid();
 
-    of.a0_2<Boolean> isLoggedIn();
+    Single<Boolean> isLoggedIn();
 
-    of.b_2 logout();
+    Completable logout();
 
-    of.b_2 refreshSession();
+    Completable refreshSession();
 
-    of.h_2<Boolean> observeLoginState();
+    Flowable<Boolean> observeLoginState();
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Objects;
 
 /** Implements a listener / monitor for {@link VibeStatusProvider} service */
@@ -12,7 +14,7 @@ public final class AvailabilityMonitor implements SessionHolder {
      */
     public AvailabilityMonitor(VibeStatusProvider repository, UserStateTracker sdkRepository) {
         this.repository = sdkRepository;
-        of.h_2 statusUpdates = repository.isPassive().B(ng.e_2.b);
+        Flowable statusUpdates = repository.isPassive().B(Schedulers.b);
         eb.b_2 onError = db.p_2.n;
         // Throws NullPointerException with this message if the error handler is null.
         Objects.requireNonNull(onError, "onError is null");

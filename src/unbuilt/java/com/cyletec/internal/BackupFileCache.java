@@ -1,5 +1,18 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.data.repo.sensing.impl.ConsumerDispatcher;
@@ -22,18 +35,18 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     private final Semaphore editLock = new Semaphore(1, true);
     protected final File file;
     private final ErrorReporter logger;
-    private final og.d_2 publisher;
+    private final PublishSubject publisher;
     /**
      * Set to ag.k_2.a when the file is deleted and to the written value after a write, so readers
      * never see a deleted file's old content.
      */
-    private of.l_2<T> state;
+    private Maybe<T> state;
 
     /**
      * Static forwarders to private members for the dispatch classes built with this cache; each
      * only delegates.
      */
-    public static of.f_2 accessBuildEditFlow(BackupFileCache backupFileCache, sf.j_2 supplier, sf.h_2 mapper) {
+    public static CompletableSource accessBuildEditFlow(BackupFileCache backupFileCache, Supplier supplier, Function mapper) {
         return backupFileCache.buildEditFlow(supplier, mapper);
     }
 
@@ -45,19 +58,19 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return backupFileCache.releaseOnError(error);
     }
 
-    public static of.f_2 accessRestoreFlow(BackupFileCache backupFileCache) {
+    public static CompletableSource accessRestoreFlow(BackupFileCache backupFileCache) {
         return backupFileCache.restoreFlow();
     }
 
     public static void accessAcquireEditLock(BackupFileCache backupFileCache, yf.e_2 emitter) {
-        backupFileCache.acquireEditLock((of.m_2) emitter);
+        backupFileCache.acquireEditLock((MaybeEmitter) emitter);
     }
 
     public static void accessLogWriteTiming(long startNanos, File file, Object value) {
         logWriteTiming(startNanos, file, value);
     }
 
-    public static of.f_2 accessFetchValue(BackupFileCache backupFileCache, sf.j_2 supplier, Object value) {
+    public static CompletableSource accessFetchValue(BackupFileCache backupFileCache, Supplier supplier, Object value) {
         return backupFileCache.fetchValue(supplier, value);
     }
 
@@ -77,11 +90,11 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         logDeleteTiming(startNanos, file);
     }
 
-    private of.b_2 runAction(sf.j_2 supplier) {
+    private Completable runAction(Supplier supplier) {
         return new yf.b_2(4, new ag.e_2(new ObservableMapper(this, 2), 0), new DelegatingCallbacks(29, this, supplier));
     }
 
-    private of.f_2 buildEditFlow(sf.j_2 supplier, sf.h_2 mapper) {
+    private CompletableSource buildEditFlow(Supplier supplier, Function mapper) {
         this.file.getName();
         return new yf.b_2(4, query(supplier).j(mapper), new ObservableMapper(this, 0));
     }
@@ -109,11 +122,11 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         }
     }
 
-    private of.f_2 emptyFlow() {
-        return of.b_2.n(new ActionRunnable(this, 2));
+    private CompletableSource emptyFlow() {
+        return Completable.n(new ActionRunnable(this, 2));
     }
 
-    private of.f_2 restoreFlow() {
+    private CompletableSource restoreFlow() {
         return new yf.f_2(new ObservableMapper(this, 3), 0);
     }
 
@@ -144,19 +157,19 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     @Override
-    public final of.b_2 reset() {
+    public final Completable reset() {
         return runAction(new EditSupplier(this, 1));
     }
 
-    public final of.b_2 putValue(T value) {
+    public final Completable putValue(T value) {
         // A null value is treated as a reset, not stored.
         if (value != null) {
-            return of.b_2.h(new DispatchSupplier(29, this, value));
+            return Completable.h(new DispatchSupplier(29, this, value));
         }
         return reset();
     }
 
-    private of.f_2 buildMergeFlow(sf.j_2 supplier, sf.h_2 mapper) {
+    private CompletableSource buildMergeFlow(Supplier supplier, Function mapper) {
         this.file.getName();
         return new yf.b_2(5, query(supplier).h(mapper), new ObservableMapper(this, 1));
     }
@@ -167,46 +180,46 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     @Override
-    public final of.b_2 save(of.a0_2<T> single) {
+    public final Completable save(Single<T> single) {
         return runAction(new DispatchSupplier(27, this, single));
     }
 
     @Override
-    public final of.b_2 queryMapped(sf.j_2 supplier, sf.h_2 mapper) {
+    public final Completable queryMapped(Supplier supplier, Function mapper) {
         return runAction(new MappingSupplier(this, supplier, mapper, 0));
     }
 
     @Override
-    public final of.l_2<T> observeFirst() {
+    public final Maybe<T> observeFirst() {
         return this.state;
     }
 
-    private of.f_2 fetchValue(sf.j_2 supplier, Object value) {
-        of.b_2 source = of.b_2.h(supplier);
+    private CompletableSource fetchValue(Supplier supplier, Object value) {
+        Completable source = Completable.h(supplier);
         ActionRunnable actionRunnable = new ActionRunnable(this, 3);
         eb.b_2 errorConsumer = db.p_2.m;
         uf.c_2 emptyAction = db.p_2.l;
-        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).r(new ObservableMapper(this, 1)).f(of.b_2.n(new ActionRunnable(this, 4)));
+        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).r(new ObservableMapper(this, 1)).f(Completable.n(new ActionRunnable(this, 4)));
     }
 
-    private of.e0 readOnce(sf.j_2 supplier) {
-        return observeFirst().p(new dg.g_2(of.a0_2.e(supplier), new JourneyDispatcher(25), 0));
+    private SingleSource readOnce(Supplier supplier) {
+        return observeFirst().p(new dg.g_2(Single.e(supplier), new JourneyDispatcher(25), 0));
     }
 
     @Override
-    public final of.b_2 queryMappedLazy(sf.j_2 supplier, sf.h_2 mapper) {
+    public final Completable queryMappedLazy(Supplier supplier, Function mapper) {
         return runAction(new MappingSupplier(this, supplier, mapper, 1));
     }
 
-    private of.f_2 commitValue(Object value) {
-        of.b_2 source = of.b_2.n(new ActionRunnable(this, 0)).f(persist((T) value));
+    private CompletableSource commitValue(Object value) {
+        Completable source = Completable.n(new ActionRunnable(this, 0)).f(persist((T) value));
         ActionRunnable actionRunnable = new ActionRunnable(this, 1);
         eb.b_2 errorConsumer = db.p_2.m;
         uf.c_2 emptyAction = db.p_2.l;
-        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(of.b_2.n(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));
+        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(Completable.n(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));
     }
 
-    private of.p_2 loadFile(File file) {
+    private MaybeSource loadFile(File file) {
         // With no file on disk this returns the same empty state as after a delete, and newState
         // is never called.
         boolean exists = this.file.exists();
@@ -219,14 +232,14 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return ag.k_2.a;
     }
 
-    private of.f_2 bindSingle(of.a0_2 single) {
+    private CompletableSource bindSingle(Single single) {
         this.file.getName();
         return single.i(new ObservableMapper(this, 2));
     }
 
     @Override
-    public final of.r_2<T> observeAll() {
-        return of.r_2.f(observeFirst().s(), this.publisher).i();
+    public final Observable<T> observeAll() {
+        return Observable.f(observeFirst().s(), this.publisher).i();
     }
 
     /**
@@ -239,8 +252,8 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     @Override
-    public final of.a0_2<T> query(sf.j_2 supplier) {
-        return of.a0_2.e(new DispatchSupplier(28, this, supplier));
+    public final Single<T> query(Supplier supplier) {
+        return Single.e(new DispatchSupplier(28, this, supplier));
     }
 
     private static void logDeleteTiming(long startNanos, File file) {
@@ -267,7 +280,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         this.file.getName();
         // State is replaced before publishing, so a subscriber reacting to onNext that reads
         // observeFirst sees the new value.
-        this.state = of.l_2.h(value);
+        this.state = Maybe.h(value);
         this.publisher.onNext(value);
     }
 
@@ -279,7 +292,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         this.logger.report(((FileStorageException.FileStorageExceptionBuilder) new FileStorageException.FileStorageExceptionBuilder(error).setDetail(this.file.getName()).setFilename(message)).build());
     }
 
-    private void deleteFileOnSubscribe(of.c_2 subscriber) {
+    private void deleteFileOnSubscribe(CompletableEmitter subscriber) {
         this.file.getName();
         try {
             // An absent file counts as deleted and completes normally.
@@ -307,7 +320,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         }
     }
 
-    private void acquireEditLock(of.m_2 emitter) {
+    private void acquireEditLock(MaybeEmitter emitter) {
         this.file.getName();
         try {
             // Waits at most 10 seconds. On timeout a live subscriber gets an IllegalStateException
@@ -345,7 +358,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         }
     }
 
-    private static void ignore(pf.c_2 disposable) {
+    private static void ignore(Disposable disposable) {
     }
 
     /**
@@ -360,7 +373,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     public BackupFileCache(File file, ErrorReporter errorReporter) {
-        og.d_2 publishSubject = new og.d_2();
+        PublishSubject publishSubject = new PublishSubject();
         this.publisher = publishSubject;
         this.file = file;
         // Backup path is the absolute path plus ".bak", e.g. "/data/prefs.json" becomes
@@ -384,7 +397,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return backupFileCache.restoreAfterFailure(error);
     }
 
-    public static of.f_2 accessEmptyFlow(BackupFileCache backupFileCache) {
+    public static CompletableSource accessEmptyFlow(BackupFileCache backupFileCache) {
         return backupFileCache.emptyFlow();
     }
 
@@ -392,27 +405,27 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         backupFileCache.writeValue(value);
     }
 
-    public static of.f_2 accessCommitValue(BackupFileCache backupFileCache, Object value) {
+    public static CompletableSource accessCommitValue(BackupFileCache backupFileCache, Object value) {
         return backupFileCache.commitValue(value);
     }
 
-    public static of.f_2 accessBuildMergeFlow(BackupFileCache backupFileCache, sf.j_2 supplier, sf.h_2 mapper) {
+    public static CompletableSource accessBuildMergeFlow(BackupFileCache backupFileCache, Supplier supplier, Function mapper) {
         return backupFileCache.buildMergeFlow(supplier, mapper);
     }
 
     public static void accessDeleteFileOnSubscribe(BackupFileCache backupFileCache, yf.e_2 emitter) {
-        backupFileCache.deleteFileOnSubscribe((of.c_2) emitter);
+        backupFileCache.deleteFileOnSubscribe((CompletableEmitter) emitter);
     }
 
-    public static of.f_2 accessBindSingle(BackupFileCache backupFileCache, of.a0_2 single) {
+    public static CompletableSource accessBindSingle(BackupFileCache backupFileCache, Single single) {
         return backupFileCache.bindSingle(single);
     }
 
-    public static of.e0 accessReadOnce(BackupFileCache backupFileCache, sf.j_2 supplier) {
+    public static SingleSource accessReadOnce(BackupFileCache backupFileCache, Supplier supplier) {
         return backupFileCache.readOnce(supplier);
     }
 
-    public static void accessIgnore(pf.c_2 disposable) {
+    public static void accessIgnore(Disposable disposable) {
         ignore(disposable);
     }
 
@@ -420,22 +433,22 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         backupFileCache.restoreBackup();
     }
 
-    public static of.p_2 accessLoadFile(BackupFileCache backupFileCache, File file) {
+    public static MaybeSource accessLoadFile(BackupFileCache backupFileCache, File file) {
         return backupFileCache.loadFile(file);
     }
 
     @Override
-    public final of.b_2 clear() {
+    public final Completable clear() {
         return runAction(new EditSupplier(this, 0));
     }
 
     /**
      * Called from commitValue to write the value.
      */
-    public abstract of.b_2 persist(T value);
+    public abstract Completable persist(T value);
 
     /**
      * Called from loadFile, only when the file exists.
      */
-    public abstract of.l_2<T> newState();
+    public abstract Maybe<T> newState();
 }

@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.cyletec.data.persistence.model.sensing.SensorStateRecord;
 
 /**
@@ -15,8 +22,8 @@ public abstract class BaseSensor implements SyncJob {
     protected final String sensorName;
     protected final InstantSupplier timeSource;
     private final SensingEventDao store;
-    private final og.b_2 stateSubject;
-    private final og.b_2 pullSubject;
+    private final BehaviorSubject stateSubject;
+    private final BehaviorSubject pullSubject;
     /**
      * When true, emitToSubscriber emits TRUE for ENABLED. It emits no value for any other state.
      */
@@ -32,8 +39,8 @@ public abstract class BaseSensor implements SyncJob {
         this.simpleName = this.getClass().getSimpleName();
         // The state subject is created with DISABLED as its starting state. The pull subject is
         // created with no value.
-        this.stateSubject = og.b_2.D(ServiceState.DISABLED);
-        this.pullSubject = og.b_2.C();
+        this.stateSubject = BehaviorSubject.D(ServiceState.DISABLED);
+        this.pullSubject = BehaviorSubject.C();
 
         this.sensorName = sensorName;
         this.timeSource = timeSource;
@@ -41,11 +48,11 @@ public abstract class BaseSensor implements SyncJob {
         this.emitsEnabledOnly = emitsEnabledOnly;
     }
 
-    public static of.f_2 pullFallbackOf(BaseSensor sensor, Object ignored) {
+    public static CompletableSource pullFallbackOf(BaseSensor sensor, Object ignored) {
         return sensor.pullFallback(ignored);
     }
 
-    public static of.f_2 setStateWithTagDirectOf(ServiceState state, BaseSensor sensor, String reason) {
+    public static CompletableSource setStateWithTagDirectOf(ServiceState state, BaseSensor sensor, String reason) {
         return sensor.setStateWithTagDirect(reason, state);
     }
 
@@ -53,11 +60,11 @@ public abstract class BaseSensor implements SyncJob {
         sensor.emitError();
     }
 
-    public static of.f_2 setStateNamedDirectOf(ServiceState state, BaseSensor sensor, String reason) {
+    public static CompletableSource setStateNamedDirectOf(ServiceState state, BaseSensor sensor, String reason) {
         return sensor.setStateNamedDirect(state, reason);
     }
 
-    public static of.f_2 setStateWithNameDirectOf(ServiceState state, BaseSensor sensor, String reason) {
+    public static CompletableSource setStateWithNameDirectOf(ServiceState state, BaseSensor sensor, String reason) {
         return sensor.setStateWithNameDirect(state, reason);
     }
 
@@ -65,23 +72,23 @@ public abstract class BaseSensor implements SyncJob {
         return sensor.isRecoverable(throwable);
     }
 
-    public static of.f_2 disableWithOf(BaseSensor sensor, ServiceState state) {
+    public static CompletableSource disableWithOf(BaseSensor sensor, ServiceState state) {
         return sensor.disableWith(state);
     }
 
-    public static of.f_2 setStateDirectOf(BaseSensor sensor, ServiceState state) {
+    public static CompletableSource setStateDirectOf(BaseSensor sensor, ServiceState state) {
         return sensor.setStateDirect(state);
     }
 
-    public static of.f_2 stateFromFlagOf(BaseSensor sensor, Boolean enabled) {
+    public static CompletableSource stateFromFlagOf(BaseSensor sensor, Boolean enabled) {
         return sensor.stateFromFlag(enabled);
     }
 
-    public static of.f_2 errorFallbackOf(BaseSensor sensor, Throwable throwable) {
+    public static CompletableSource errorFallbackOf(BaseSensor sensor, Throwable throwable) {
         return sensor.errorFallback(throwable);
     }
 
-    public static of.f_2 setStateWithTagOf(ServiceState state, BaseSensor sensor, String reason) {
+    public static CompletableSource setStateWithTagOf(ServiceState state, BaseSensor sensor, String reason) {
         return sensor.setStateWithTag(reason, state);
     }
 
@@ -93,7 +100,7 @@ public abstract class BaseSensor implements SyncJob {
         sensor.emitState(state);
     }
 
-    public static of.p_2 stateCompletableOf(BaseSensor sensor, ServiceState state) {
+    public static MaybeSource stateCompletableOf(BaseSensor sensor, ServiceState state) {
         return sensor.stateCompletable(state);
     }
 
@@ -101,7 +108,7 @@ public abstract class BaseSensor implements SyncJob {
         sensor.emitToSubscriber(state, emitter);
     }
 
-    public static of.f_2 stateWhenDisabledOf(BaseSensor sensor, ServiceState state) {
+    public static CompletableSource stateWhenDisabledOf(BaseSensor sensor, ServiceState state) {
         return sensor.stateWhenDisabled(state);
     }
 
@@ -117,25 +124,25 @@ public abstract class BaseSensor implements SyncJob {
      * loadSensed and loadOnDemand differ only in the flag passed to SensorStateFunction: 1 here
      * and 0 below.
      */
-    public final of.b_2 loadSensed(String service) {
+    public final Completable loadSensed(String service) {
         return this.observeFeed()
                 .i(new SensorStateFunction(this, service, 1));
     }
 
-    public final of.b_2 loadOnDemand(String service) {
+    public final Completable loadOnDemand(String service) {
         return this.observeFeed()
                 .i(new SensorStateFunction(this, service, 0));
     }
 
     @Override
-    public final of.b_2 stop() {
+    public final Completable stop() {
         cg.w_2 source = new cg.w_2(this.stateSubject);
         return new yf.b_2(5, source, new ProviderMapper(this, 5))
                 .r(new c9.a_2(this, 25));
     }
 
     @Override
-    public final of.b_2 cancel() {
+    public final Completable cancel() {
         ag.h_2 source = new cg.w_2(this.stateSubject).j(new ProviderMapper(this, 0));
         return new yf.b_2(4, source, new ProviderMapper(this, 1));
     }
@@ -144,23 +151,23 @@ public abstract class BaseSensor implements SyncJob {
      * This is the default for sensors that cannot pull. It fails with
      * UnsupportedOperationException, and the message names the sensor.
      */
-    public of.b_2 notImplemented() {
-        return of.b_2.m(new UnsupportedOperationException(
+    public Completable notImplemented() {
+        return Completable.m(new UnsupportedOperationException(
                 "Method not implemented to pull data from " + sensorName));
     }
 
-    public final of.b_2 notifyPulled() {
-        return of.b_2.n(new SensorAction(this, 4));
+    public final Completable notifyPulled() {
+        return Completable.n(new SensorAction(this, 4));
     }
 
-    private of.f_2 pullFallback(Object ignored) {
+    private CompletableSource pullFallback(Object ignored) {
         return notImplemented();
     }
 
     /**
      * The throwable is ignored. Recovery is always an on-demand load with the service "unknown".
      */
-    private of.f_2 errorFallback(Throwable ignored) {
+    private CompletableSource errorFallback(Throwable ignored) {
         return loadOnDemand("unknown").q();
     }
 
@@ -168,7 +175,7 @@ public abstract class BaseSensor implements SyncJob {
      * Only ENABLED and DISABLED are persisted. The active flag is true only for ENABLED. Any other
      * state writes nothing.
      */
-    private of.f_2 setStateDirect(ServiceState state) {
+    private CompletableSource setStateDirect(ServiceState state) {
         return switch (state) {
             case ENABLED, DISABLED -> {
                 boolean enabled = state == ServiceState.ENABLED;
@@ -186,19 +193,19 @@ public abstract class BaseSensor implements SyncJob {
         };
     }
 
-    private of.f_2 setStateWithTagDirect(String reason, ServiceState state) {
-        return of.b_2.h(new SensorStateSupplier(this, state, reason, 1));
+    private CompletableSource setStateWithTagDirect(String reason, ServiceState state) {
+        return Completable.h(new SensorStateSupplier(this, state, reason, 1));
     }
 
-    private of.f_2 setStateWithTag(String reason, ServiceState state) {
-        return of.b_2.h(new SensorStateSupplier(this, state, reason, 0));
+    private CompletableSource setStateWithTag(String reason, ServiceState state) {
+        return Completable.h(new SensorStateSupplier(this, state, reason, 0));
     }
 
     /**
      * ERROR writes nothing. Any other state stores the reason as an error reason with a timestamp.
      * SensorAction kind 1 runs only after the insert.
      */
-    private of.f_2 setStateNamedDirect(ServiceState state, String reason) {
+    private CompletableSource setStateNamedDirect(ServiceState state, String reason) {
         return switch (state) {
             case ERROR -> yf.h_2.a;
             default -> {
@@ -208,7 +215,7 @@ public abstract class BaseSensor implements SyncJob {
                         .build();
                 yield this.store.insert7(content)
                         .q()
-                        .f(of.b_2.n(new SensorAction(this, 1)));
+                        .f(Completable.n(new SensorAction(this, 1)));
             }
         };
     }
@@ -217,7 +224,7 @@ public abstract class BaseSensor implements SyncJob {
      * ENABLED writes nothing. Any other state stores an active record with the reason.
      * SensorAction kind 0 runs after the insert.
      */
-    private of.f_2 setStateWithNameDirect(ServiceState state, String reason) {
+    private CompletableSource setStateWithNameDirect(ServiceState state, String reason) {
         return switch (state) {
             case ENABLED -> yf.h_2.a;
             default -> {
@@ -228,7 +235,7 @@ public abstract class BaseSensor implements SyncJob {
                         .build();
                 yield this.store.insert7(content)
                         .q()
-                        .f(of.b_2.n(new SensorAction(this, 0)));
+                        .f(Completable.n(new SensorAction(this, 0)));
             }
         };
     }
@@ -252,7 +259,7 @@ public abstract class BaseSensor implements SyncJob {
         this.stateSubject.onNext(ServiceState.ERROR);
     }
 
-    private of.p_2 stateCompletable(ServiceState state) {
+    private MaybeSource stateCompletable(ServiceState state) {
         d4.b_2 source = new d4.b_2(23, this, state);
         return new ag.e_2(source, 0);
     }
@@ -260,13 +267,13 @@ public abstract class BaseSensor implements SyncJob {
     /**
      * The CompletableFactory step runs first. The d4.c_2 step with the same state runs after it.
      */
-    private of.b_2 stateWithRetry(ServiceState state) {
-        return of.b_2.h(new CompletableFactory(1, this, state))
-                .f(of.b_2.n(new d4.c_2(26, this, state)));
+    private Completable stateWithRetry(ServiceState state) {
+        return Completable.h(new CompletableFactory(1, this, state))
+                .f(Completable.n(new d4.c_2(26, this, state)));
     }
 
     @Override
-    public final of.r_2<Long> observeDuration() {
+    public final Observable<Long> observeDuration() {
         return this.pullSubject.i()
                 .t();
     }
@@ -277,7 +284,7 @@ public abstract class BaseSensor implements SyncJob {
     }
 
     @Override
-    public final of.a0_2<ServiceState> observeFeed() {
+    public final Single<ServiceState> observeFeed() {
         return this.stateSubject.m();
     }
 
@@ -285,7 +292,7 @@ public abstract class BaseSensor implements SyncJob {
      * Only DISABLED goes on to subscribe to enabledSource. Every other state completes without
      * doing anything.
      */
-    private of.f_2 stateWhenDisabled(ServiceState state) {
+    private CompletableSource stateWhenDisabled(ServiceState state) {
         return state == ServiceState.DISABLED
                 ? new yf.b_2(5, this.enabledSource(), new ProviderMapper(this, 4))
                 : yf.h_2.a;
@@ -298,15 +305,15 @@ public abstract class BaseSensor implements SyncJob {
         return true;
     }
 
-    public abstract of.a0_2<Boolean> enabledSource();
+    public abstract Single<Boolean> enabledSource();
 
     /**
      * A null flag throws NullPointerException on unboxing. For true, SensorAction kind 2 runs
      * before the ENABLED state is applied.
      */
-    private of.f_2 stateFromFlag(Boolean enabled) {
+    private CompletableSource stateFromFlag(Boolean enabled) {
         return enabled
-                ? of.b_2.n(new SensorAction(this, 2)).f(this.stateWithRetry(ServiceState.ENABLED))
+                ? Completable.n(new SensorAction(this, 2)).f(this.stateWithRetry(ServiceState.ENABLED))
                 : this.loadOnDemand("unknown");
     }
 
@@ -314,7 +321,7 @@ public abstract class BaseSensor implements SyncJob {
      * Completion is signalled in every case. A value is emitted only when both the flag and the
      * ENABLED state hold.
      */
-    private void emitToSubscriber(ServiceState state, of.m_2 emitter) {
+    private void emitToSubscriber(ServiceState state, MaybeEmitter emitter) {
         var enabled = this.emitsEnabledOnly && state == ServiceState.ENABLED;
         if (enabled) {
             ((yf.e_2) emitter).e(Boolean.TRUE);
@@ -328,10 +335,10 @@ public abstract class BaseSensor implements SyncJob {
      * A sensor that is already DISABLED completes at once. Otherwise SensorAction kind 3 runs
      * before the DISABLED state is applied.
      */
-    private of.f_2 disableWith(ServiceState state) {
+    private CompletableSource disableWith(ServiceState state) {
         return state == ServiceState.DISABLED
                 ? yf.h_2.a
-                : of.b_2.n(new SensorAction(this, 3))
+                : Completable.n(new SensorAction(this, 3))
                 .f(this.stateWithRetry(ServiceState.DISABLED));
     }
 
@@ -339,7 +346,7 @@ public abstract class BaseSensor implements SyncJob {
      * The two ProviderMapper steps run in order over the current state, kind 2 and then kind 3.
      */
     @Override
-    public final of.b_2 start() {
+    public final Completable start() {
         cg.w_2 source = new cg.w_2(this.stateSubject);
         yf.b_2 enabling = new yf.b_2(5, source, new ProviderMapper(this, 2));
         return new yf.b_2(3, enabling, new ProviderMapper(this, 3));

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import callbacks.IndexedFunction;
 import com.cyletec.data.persistence.model.sensing.EventRecord;
 import com.cyletec.data.source.device.PowerDataSource;
@@ -10,7 +14,7 @@ import com.cyletec.internal.sensing.monitoring.impl.motion.WorkerRunnable;
  */
 public class BatteryMonitor extends BaseSensor {
 
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final InstantSupplier clock;
     private final PowerDataSource deviceSource;
     private final SensingRepository sensingStore;
@@ -19,8 +23,8 @@ public class BatteryMonitor extends BaseSensor {
      * Reads deviceSource.isEnabled() once, when this method runs, and wraps that value.
      */
     @Override
-    public final of.a0_2<Boolean> enabledSource() {
-        return of.a0_2.l(deviceSource.isEnabled());
+    public final Single<Boolean> enabledSource() {
+        return Single.l(deviceSource.isEnabled());
     }
 
     @Override
@@ -48,7 +52,7 @@ public class BatteryMonitor extends BaseSensor {
      * All three events share one clock reading, so they carry the same timestamp. Each flag
      * selects one of a pair of event types; for example, power save true gives POWER_SAVER_ON.
      */
-    private of.f_2 toSamples(PowerDataSource.PowerState state) {
+    private CompletableSource toSamples(PowerDataSource.PowerState state) {
         long now = clock.toEpochMillis();
         EventRecord saveEvent = new EventRecord(now, state.isPowerSaveMode() ?
                 SdkEventType.POWER_SAVER_ON : SdkEventType.POWER_SAVER_OFF);
@@ -56,7 +60,7 @@ public class BatteryMonitor extends BaseSensor {
                 SdkEventType.DEVICE_IDLE_TRUE : SdkEventType.DEVICE_IDLE_FALSE);
         EventRecord batteryEvent = new EventRecord(now, state.isIgnoringBatteryOptimizations() ?
                 SdkEventType.BATTERY_OPTIMISATION_IGNORED : SdkEventType.BATTERY_OPTIMISATION_ENABLED);
-        return of.b_2.o(
+        return Completable.o(
                 sensingStore.save(saveEvent),
                 sensingStore.save(deviceEvent),
                 sensingStore.save(batteryEvent));
@@ -82,7 +86,7 @@ public class BatteryMonitor extends BaseSensor {
         monitor.reset();
     }
 
-    public static of.f_2 callToSamples(BatteryMonitor monitor, PowerDataSource.PowerState state) {
+    public static CompletableSource callToSamples(BatteryMonitor monitor, PowerDataSource.PowerState state) {
         return monitor.toSamples(state);
     }
 

@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.data.persistence.model.sensing.BatteryRecord;
 import com.cyletec.data.persistence.model.sensing.BatteryStateRecord;
 import com.cyletec.data.source.device.BatteryDataSource;
@@ -9,14 +16,14 @@ import com.cyletec.data.source.device.BatteryDataSource;
  * both.
  */
 public class BatterySensor extends BaseSensor {
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final BatteryDataSource batterySource;
     private final SensingDao4 sensingRepository;
 
     /**
      * Both error handlers ignore the throwable and fall back to loadOnDemand("unknown").
      */
-    private of.f_2 recoverFromError(Throwable th) {
+    private CompletableSource recoverFromError(Throwable th) {
         return loadOnDemand("unknown");
     }
 
@@ -39,7 +46,7 @@ public class BatterySensor extends BaseSensor {
         return new BatteryStateRecord(state.getStatus(), state.getTimestamp());
     }
 
-    private of.f_2 recoverFromFailure(Throwable th) {
+    private CompletableSource recoverFromFailure(Throwable th) {
         return loadOnDemand("unknown");
     }
 
@@ -58,7 +65,7 @@ public class BatterySensor extends BaseSensor {
         return toBatteryRecord(state);
     }
 
-    public static of.f_2 resumeAfterFailure(BatterySensor sensor, Throwable th) {
+    public static CompletableSource resumeAfterFailure(BatterySensor sensor, Throwable th) {
         return sensor.recoverFromFailure(th);
     }
 
@@ -70,40 +77,40 @@ public class BatterySensor extends BaseSensor {
         sensor.onStoreDone();
     }
 
-    public static of.f_2 resumeAfterError(BatterySensor sensor, Throwable th) {
+    public static CompletableSource resumeAfterError(BatterySensor sensor, Throwable th) {
         return sensor.recoverFromError(th);
     }
 
     @Override // com.cyletec.internal.BaseSensor
-    public final of.a0_2<Boolean> enabledSource() {
-        return of.a0_2.l(this.batterySource.isEnabled());
+    public final Single<Boolean> enabledSource() {
+        return Single.l(this.batterySource.isEnabled());
     }
 
     @Override // com.cyletec.internal.BaseSensor
     public final void startSensing() {
         // each distinct battery change is mapped, stored, and errors resume with the "unknown" fallback
-        pf.b_2 compositeDisposable = this.disposables;
+        CompositeDisposable compositeDisposable = this.disposables;
         // Each pipeline subscribes to observeValue on its own, both on the same scheduler.
-        of.h_2<BatteryDataSource.BatteryState> states = batterySource.observeValue();
-        of.z_2 scheduler = ng.e_2.c;
+        Flowable<BatteryDataSource.BatteryState> states = batterySource.observeValue();
+        Scheduler scheduler = Schedulers.c;
         zf.l0_2 observedStates = states.v(scheduler);
         MapperFunctions primaryKeySelector = new MapperFunctions(28);
         s6.d_2 equality = db.k0_2.l;
         zf.s_2 primaryDistinct = new zf.s_2(observedStates, primaryKeySelector, equality);
         MapperFunctions primaryMapper = new MapperFunctions(29);
-        of.h_2 primaryRecords = new zf.f1_2(primaryDistinct, primaryMapper, 0);
+        Flowable primaryRecords = new zf.f1_2(primaryDistinct, primaryMapper, 0);
         // Index 0 here, in primaryResume and in the store action belongs to this pipeline. The
         // second pipeline uses 1 throughout, and the indexes must stay paired with their pipeline.
-        of.b_2 primaryStore = primaryRecords.p(new SensingStoreFunction(sensingRepository, 0));
+        Completable primaryStore = primaryRecords.p(new SensingStoreFunction(sensingRepository, 0));
         BatteryErrorResume primaryResume = new BatteryErrorResume(this, 0);
         compositeDisposable.a(new yf.b_2(3, primaryStore, primaryResume).s(new BatteryStoreAction(this, 0)));
-        pf.b_2 compositeDisposable2 = this.disposables;
+        CompositeDisposable compositeDisposable2 = this.disposables;
         zf.l0_2 secondaryObserved = batterySource.observeValue().v(scheduler);
         BatteryMapperFunctions secondaryKeySelector = new BatteryMapperFunctions(0);
         zf.s_2 secondaryDistinct = new zf.s_2(secondaryObserved, secondaryKeySelector, equality);
         BatteryMapperFunctions secondaryMapper = new BatteryMapperFunctions(1);
-        of.h_2 secondaryRecords = new zf.f1_2(secondaryDistinct, secondaryMapper, 0);
-        of.b_2 secondaryStore = secondaryRecords.p(new SensingStoreFunction(sensingRepository, 1));
+        Flowable secondaryRecords = new zf.f1_2(secondaryDistinct, secondaryMapper, 0);
+        Completable secondaryStore = secondaryRecords.p(new SensingStoreFunction(sensingRepository, 1));
         BatteryErrorResume secondaryResume = new BatteryErrorResume(this, 1);
         compositeDisposable2.a(new yf.b_2(3, secondaryStore, secondaryResume).s(new BatteryStoreAction(this, 1)));
     }
@@ -115,7 +122,7 @@ public class BatterySensor extends BaseSensor {
     }
 
     @Override // com.cyletec.internal.BaseSensor
-    public final of.b_2 notImplemented() {
+    public final Completable notImplemented() {
         return this.batterySource.toObservable();
     }
 }

@@ -1,5 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import com.cyletec.data.persistence.model.sensing.BeaconRecord;
 import com.cyletec.data.source.LocationStateMonitor;
 import com.cyletec.data.source.location.basic.BeaconScanner;
@@ -21,8 +29,8 @@ public class BeaconRangingSource implements StateStore {
     private final InstantSupplier clock;
     private final LocationStateMonitor bleAdapter;
 
-    private final og.d_2 subject = new og.d_2();
-    private final of.h_2<SensingBatch> beaconStream;
+    private final PublishSubject subject = new PublishSubject();
+    private final Flowable<SensingBatch> beaconStream;
 
     public static dm.a_2 rangeFrom(final BeaconRangingSource beaconRangingSource, final Collection collection) {
         return beaconRangingSource.createRangingSource(collection);
@@ -32,7 +40,7 @@ public class BeaconRangingSource implements StateStore {
         return BeaconRangingSource.and(first, second, third);
     }
 
-    public static of.f_2 createBeaconObservable(final BeaconRangingSource beaconRangingSource, final long timestamp, final List beacons) {
+    public static CompletableSource createBeaconObservable(final BeaconRangingSource beaconRangingSource, final long timestamp, final List beacons) {
         return beaconRangingSource.observeBeacons(timestamp, beacons);
     }
 
@@ -60,29 +68,29 @@ public class BeaconRangingSource implements StateStore {
         return builder.build();
     }
 
-    private of.f_2 observeBeacons(final long timestamp, final List beacons) {
-        return of.b_2.n(() -> BeaconRangingSource.this.emitBeacons(timestamp, beacons));
+    private CompletableSource observeBeacons(final long timestamp, final List beacons) {
+        return Completable.n(() -> BeaconRangingSource.this.emitBeacons(timestamp, beacons));
     }
 
     private dm.a_2 createRangingSource(final Collection beacons) {
         // Read once, so every record in one ranging result carries the same timestamp.
         final long now = clock.toEpochMillis();
-        final int bufferSize = of.h_2.a;
+        final int bufferSize = Flowable.a;
         Objects.requireNonNull(beacons, "source is null");
         final yf.y_2 source = new yf.y_2(beacons, 3);
-        final sf.h_2 mapper = beacon -> BeaconRangingSource.mapBeacon(now, (Beacon) beacon);
+        final Function mapper = beacon -> BeaconRangingSource.mapBeacon(now, (Beacon) beacon);
         return new zf.f1_2(source, mapper, 0);
     }
 
     @Override
-    public final of.h_2<SensingBatch> observeValue() {
+    public final Flowable<SensingBatch> observeValue() {
         return this.beaconStream;
     }
 
     @Override
-    public final of.h_2<Boolean> observeEnabled() {
+    public final Flowable<Boolean> observeEnabled() {
         // Emits true only while all three inputs are true. A null Boolean fails in unboxing.
-        return of.h_2.f(this.locationSource.observeAvailable(), this.bleAdapter.observeFineLocationGranted(),
+        return Flowable.f(this.locationSource.observeAvailable(), this.bleAdapter.observeFineLocationGranted(),
                 this.bleAdapter.observeLocationEnabled(),
                 (first, second, third) -> BeaconRangingSource.allTrue((Boolean) first, (Boolean) second, (Boolean) third))
                 .l();
@@ -91,7 +99,7 @@ public class BeaconRangingSource implements StateStore {
     @Override
     public final SensorAvailability getStore() {
         // blocks for the first availability value, falling back to false
-        final of.h_2<Boolean> available = this.locationSource.observeAvailable();
+        final Flowable<Boolean> available = this.locationSource.observeAvailable();
         final Object defaultItem = Boolean.FALSE;
         Objects.requireNonNull(defaultItem, "defaultItem is null");
         final gg.c_2 firstObserver = new gg.c_2();
@@ -120,7 +128,7 @@ public class BeaconRangingSource implements StateStore {
     }
 
     @Override
-    public final of.b_2 fetchRange(final Set<String> identifiers, final long timeout) {
+    public final Completable fetchRange(final Set<String> identifiers, final long timeout) {
         // Null or empty identifiers, or a timeout of zero or less, skip ranging and return
         // yf.h_2.a.
         if (identifiers != null && !identifiers.isEmpty() && timeout > 0L) {
@@ -129,16 +137,16 @@ public class BeaconRangingSource implements StateStore {
                 // Taken before ranging starts. The batch keeps this request time, while
                 // emitBeacons adds the emission time.
                 final long now = clock.toEpochMillis();
-                final of.h_2 ranged = locationSource.range(timeout, identifiers);
-                final sf.h_2 mapper = collection -> BeaconRangingSource.rangeFrom(this, (Collection) collection);
-                final int bufferSize = of.h_2.a;
-                final of.h_2 mapped = ranged.o(mapper, bufferSize, bufferSize);
+                final Flowable ranged = locationSource.range(timeout, identifiers);
+                final Function mapper = collection -> BeaconRangingSource.rangeFrom(this, (Collection) collection);
+                final int bufferSize = Flowable.a;
+                final Flowable mapped = ranged.o(mapper, bufferSize, bufferSize);
                 final zf.x2_2 batches = new zf.x2_2(mapped);
-                final sf.h_2 emitter = beacons -> BeaconRangingSource.createBeaconObservable(this, now, (List) beacons);
+                final Function emitter = beacons -> BeaconRangingSource.createBeaconObservable(this, now, (List) beacons);
                 return new yf.b_2(5, batches, emitter);
             }
             // Fails instead of ranging while isAvailable() is false.
-            return of.b_2.m(new IllegalStateException("BLE Beacon ranging currently not available"));
+            return Completable.m(new IllegalStateException("BLE Beacon ranging currently not available"));
         }
         return yf.h_2.a;
     }
@@ -156,8 +164,8 @@ public class BeaconRangingSource implements StateStore {
      * Each downstream subscription gets its own subject subscription. That subscription is
      * attached to the observer so it is released with the observer.
      */
-    private void subscribeTo(final of.i_2 observer) {
-        final pf.b_2 disposable = new pf.b_2();
+    private void subscribeTo(final FlowableEmitter observer) {
+        final CompositeDisposable disposable = new CompositeDisposable();
         Objects.requireNonNull(observer);
         disposable.a(subject
                 .x(new com.cyletec.data.source.device.IndexedConsumer(observer, 21),
@@ -170,8 +178,8 @@ public class BeaconRangingSource implements StateStore {
         this.clock = instantSupplier;
         this.bleAdapter = bleAdapter;
 
-        final zf.m_2 flow = of.h_2.j(emitter -> BeaconRangingSource.subscribeInternal(this, (zf.h_2) emitter), of.a_2.BUFFER);
-        final int bufferSize = of.h_2.a;
+        final zf.m_2 flow = Flowable.j(emitter -> BeaconRangingSource.subscribeInternal(this, (zf.h_2) emitter), BackpressureStrategy.BUFFER);
+        final int bufferSize = Flowable.a;
         db.k0_2.u2(bufferSize, "bufferSize");
         // Built once here, so every observeValue call returns this same shared stream.
         this.beaconStream = new zf.s1_2(flow, bufferSize).E();

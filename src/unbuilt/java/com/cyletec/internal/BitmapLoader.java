@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,14 +30,14 @@ public class BitmapLoader {
         : Bitmap.CompressFormat.WEBP;
 
     public static void loadBase64(String base64, yf.e_2 emitter) {
-        decodeBase64Into(base64, (of.m_2) emitter);
+        decodeBase64Into(base64, (MaybeEmitter) emitter);
     }
 
-    public final of.l_2<Bitmap> loadUri(Uri uri) {
+    public final Maybe<Bitmap> loadUri(Uri uri) {
         return new ag.e_2(new DispatchingCallback(uri, 7), 0);
     }
 
-    public final of.l_2<Bitmap> loadBase64Source(String base64) {
+    public final Maybe<Bitmap> loadBase64Source(String base64) {
         if (base64 == null) {
             // A null string skips decoding entirely.
             return ag.k_2.a;
@@ -41,7 +45,7 @@ public class BitmapLoader {
         return new ag.e_2(new StringArgDispatcher(base64, 5), 0);
     }
 
-    public static of.a0_2 createResizeSource(Bitmap src, int dstWidth, int dstHeight) {
+    public static Single createResizeSource(Bitmap src, int dstWidth, int dstHeight) {
         return new dg.c_2(new ResizeCallable(src, dstWidth, dstHeight), 0);
     }
 
@@ -50,7 +54,7 @@ public class BitmapLoader {
      * otherwise the smaller ratio fits the whole image. With one size, the other follows the
      * aspect ratio, rounded: 400x200 with width 100 gives scale 0.25 and height 50.
      */
-    private static void scaleBitmapInto(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, of.b0_2 emitter) {
+    private static void scaleBitmapInto(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, SingleEmitter emitter) {
         int wSrc = bmpSrc.getWidth();
         int hSrc = bmpSrc.getHeight();
         float scale;
@@ -107,7 +111,7 @@ public class BitmapLoader {
      * Errors from building the URL or opening the connection propagate. Read errors go to the
      * emitter.
      */
-    private static void fetchBitmapInto(Uri srcUri, of.m_2 emitter) throws IOException {
+    private static void fetchBitmapInto(Uri srcUri, MaybeEmitter emitter) throws IOException {
         URL url = new URL(srcUri.toString());
         URLConnection connection = url.openConnection();
         Bitmap bitmap;
@@ -125,7 +129,7 @@ public class BitmapLoader {
         }
     }
 
-    private static void decodeBase64Into(String base64, of.m_2 emitter) {
+    private static void decodeBase64Into(String base64, MaybeEmitter emitter) {
         byte[] data;
         try {
             data = Base64.decode(base64, Base64.DEFAULT);

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.graphics.Bitmap;
 
 /**
  * opcode picks which ProfileRepositoryImpl call apply makes. The argument must be the type that
  * call expects, or the cast throws ClassCastException.
  */
-public final class BitmapMapper implements sf.h_2 {
+public final class BitmapMapper implements Function {
     public final int opcode;
     public final ProfileRepositoryImpl owner;
 

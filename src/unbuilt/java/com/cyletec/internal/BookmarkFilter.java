@@ -1,10 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Predicate;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 
 import java.util.List;
 
-public final class BookmarkFilter implements sf.i_2 {
+public final class BookmarkFilter implements Predicate {
     public final int kind;
     public final List bookmarks;
     public BookmarkFilter(int kind, List bookmarks) {

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Maps a List to one of four bookmark results for a fixed bookmark. The selector is fixed at
  * construction and picks which JourneyBookmarkManager call runs.
  */
-public final class BookmarkMapFunction implements sf.h_2 {
+public final class BookmarkMapFunction implements Function {
     public final int selector;
     public final JourneyBookmarkManager source;
     public final VibeJourneyBookmark bookmark;

@@ -1,14 +1,18 @@
 package com.cyletec.internal;
 
-public interface BookmarkRepository {
-    of.b_2 removeById(long id);
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
-    of.b_2 save(UserProfile3 userProfile3);
+public interface BookmarkRepository {
+    Completable removeById(long id);
+
+    Completable save(UserProfile3 userProfile3);
 
     /**
      * observeAll streams stored profiles. observeHasItems yields one Boolean.
      */
-    of.l_2<UserProfile3> observeAll();
+    Maybe<UserProfile3> observeAll();
 
-    of.a0_2<Boolean> observeHasItems();
+    Single<Boolean> observeHasItems();
 }

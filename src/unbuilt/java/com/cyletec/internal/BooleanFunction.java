@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class BooleanFunction implements sf.h_2 {
+import io.reactivex.rxjava3.functions.Function;
+
+public final class BooleanFunction implements Function {
    public final int type;
    public final MetricsJobManager manager;
 

@@ -1,10 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+
 /**
  * The same inverted flag feeds both uses: apply builds a toggle result, and test decides whether
  * to retry on an error.
  */
-public final class BooleanPredicate implements sf.h_2, sf.i_2 {
+public final class BooleanPredicate implements Function, Predicate {
 
     public final boolean inverted;
 

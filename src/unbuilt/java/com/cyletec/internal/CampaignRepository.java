@@ -1,5 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import retrofit2.Response;
 import com.cyletec.model.domain.campaign.SubscriptionStatus;
 
 import java.time.Duration;
@@ -19,11 +27,11 @@ public class CampaignRepository implements LocationLabelSource {
 
     private final VibeApi vibeApi;
 
-    public static of.e0 invokeToDetailsList(CampaignRepository repository, List list) {
+    public static SingleSource invokeToDetailsList(CampaignRepository repository, List list) {
         return repository.toDetailsList(list);
     }
 
-    public static of.f_2 invokeRefreshIfExpired(CampaignRepository repository, Instant expiry) {
+    public static CompletableSource invokeRefreshIfExpired(CampaignRepository repository, Instant expiry) {
         return repository.refreshIfExpired(expiry);
     }
 
@@ -32,24 +40,24 @@ public class CampaignRepository implements LocationLabelSource {
     }
 
     // refreshes the cached campaigns when no expiry is stored or the stored one has passed
-    private of.b_2 refreshIfNeeded() {
+    private Completable refreshIfNeeded() {
         // A missing expiry defaults to Instant.EPOCH. Any current time is after it, so the first
         // call always fetches.
-        ag.g0_2 expiry = this.subscriptionStore.getExpiry().p(of.a0_2.l(Instant.EPOCH));
+        ag.g0_2 expiry = this.subscriptionStore.getExpiry().p(Single.l(Instant.EPOCH));
         return new yf.b_2(5, expiry, new ListInstantFunction(this, 1));
     }
 
     @Override
-    public final of.b_2 unsubscribe(String campaignId) {
+    public final Completable unsubscribe(String campaignId) {
         return setSubscriptionStatus(campaignId, SubscriptionStatus.NOT_SUBSCRIBED);
     }
 
     @Override
-    public final of.b_2 subscribe(String campaignId) {
+    public final Completable subscribe(String campaignId) {
         return setSubscriptionStatus(campaignId, SubscriptionStatus.SUBSCRIBED);
     }
 
-    private of.b_2 setSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus) {
+    private Completable setSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus) {
         // The requested status is compared with the stored campaign before any network call is
         // made.
         return this.subscriptionStore.findCampaign(campaignId).f(new SubscriptionStatusFunction(this, subscriptionStatus, campaignId));
@@ -58,7 +66,7 @@ public class CampaignRepository implements LocationLabelSource {
     /**
      * A refresh happens only strictly after expiry; when now equals expiry, nothing is fetched.
      */
-    private of.f_2 refreshIfExpired(Instant expiry) {
+    private CompletableSource refreshIfExpired(Instant expiry) {
         Instant now = Instant.now();
         if (now.isAfter(expiry)) {
             // The same now is passed on as the request time, so the new expiry counts from before
@@ -68,67 +76,67 @@ public class CampaignRepository implements LocationLabelSource {
         return yf.h_2.a;
     }
 
-    private of.b_2 fetchCampaigns(Instant requestTime) {
+    private Completable fetchCampaigns(Instant requestTime) {
         return this.vibeApi.fetchCampaigns().i(new TimedResultMapper(this, requestTime, 0));
     }
 
     /**
      * Clears the stored campaigns, then saves the given list in their place.
      */
-    private of.f_2 replaceCampaigns(List list) {
+    private CompletableSource replaceCampaigns(List list) {
         return this.subscriptionStore.clear().f(this.subscriptionStore.saveCampaigns(list));
     }
 
     /**
      * Skips the server call when the stored status already equals the requested one.
      */
-    private of.f_2 updateSubscriptionIfChanged(SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
+    private CompletableSource updateSubscriptionIfChanged(SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
         if (campaignDetails.getSubscriptionStatus() == subscriptionStatus) {
             return yf.h_2.a;
         }
-        of.a0_2<SuccessResponse> request = this.vibeApi.updateSubscription(campaignId, new SubscriptionStatusBody(subscriptionStatus));
+        Single<SuccessResponse> request = this.vibeApi.updateSubscription(campaignId, new SubscriptionStatusBody(subscriptionStatus));
         return new yf.b_2(5, request, new SubscriptionStatusFunction(this, campaignId, subscriptionStatus));
     }
 
     /**
      * successResponse is not read. The requested status is stored as given.
      */
-    private of.f_2 storeSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
+    private CompletableSource storeSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
         return this.subscriptionStore.updateStatus(campaignId, subscriptionStatus);
     }
 
-    private of.f_2 handleCampaignsResponse(Instant requestTime, em.u0_2 response) {
+    private CompletableSource handleCampaignsResponse(Instant requestTime, Response response) {
         String cacheControl = response.a.f.f("cache-control");
         // Without a Cache-Control header, expiry is 60 minutes after the request. Otherwise it is
         // the parsed max age: a max age of 300000 ms gives request time plus 5 minutes.
         Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.parse(cacheControl).getMaxAgeMillis());
         // A missing body becomes an IllegalStateException error rather than an empty result.
-        ag.g0_2 body = new ag.w_2(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).p(of.a0_2.f(new IllegalStateException("Unexpected, missing response body")));
+        ag.g0_2 body = new ag.w_2(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).p(Single.f(new IllegalStateException("Unexpected, missing response body")));
         dg.i_2 details = new dg.i_2(body, new com.cyletec.data.repo.routing.impl.IndexedFunction(17), 1).h(new ListInstantFunction(this, 0));
         return new yf.b_2(5, details, new TimedResultMapper(this, expiry, 1));
     }
 
-    private of.f_2 storeCampaigns(Instant expiry, List list) {
+    private CompletableSource storeCampaigns(Instant expiry, List list) {
         // Stores the list through actionScheduler and then records the expiry that refreshIfNeeded
         // checks later.
         return this.actionScheduler.schedule(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(6, this, list)).f(this.subscriptionStore.setExpiry(expiry));
     }
 
     @Override
-    public final of.a0_2<List<CampaignDetails>> getCampaigns() {
+    public final Single<List<CampaignDetails>> getCampaigns() {
         // Always reads from the store, after refreshIfNeeded, so campaigns from a due refresh are
         // the ones returned.
         return refreshIfNeeded().e(this.subscriptionStore.getCampaigns());
     }
 
     // pairs every subscription with its position in the list
-    private of.e0 toDetailsList(List list) {
-        wf.c_2 items = of.r_2.q(list);
+    private SingleSource toDetailsList(List list) {
+        wf.c_2 items = Observable.q(list);
         int size = list.size();
         if (size < 0) {
             throw new IllegalArgumentException(ea.a_2.n("count >= 0 required but it was ", size));
         }
-        of.r_2 indexes;
+        Observable indexes;
         if (size == 0) {
             // Indexes start at 0, so the first subscription is always paired with index 0.
             indexes = cg.x_2.a;
@@ -145,8 +153,8 @@ public class CampaignRepository implements LocationLabelSource {
         c9.a_2 zipper = new c9.a_2(this, 8);
         Objects.requireNonNull(indexes, "other is null");
         androidx.appcompat.app.r_2 combiner = new androidx.appcompat.app.r_2(zipper, 0);
-        int bufferSize = of.h_2.a;
-        of.u_2[] sources = {items, indexes};
+        int bufferSize = Flowable.a;
+        ObservableSource[] sources = {items, indexes};
         db.k0_2.u2(bufferSize, "bufferSize");
         return new cg.f_2(sources, combiner, bufferSize, 1).B();
     }
@@ -157,11 +165,11 @@ public class CampaignRepository implements LocationLabelSource {
         this.actionScheduler = actionScheduler;
     }
 
-    public static of.f_2 invokeHandleCampaignsResponse(CampaignRepository repository, Instant requestTime, em.u0_2 response) {
+    public static CompletableSource invokeHandleCampaignsResponse(CampaignRepository repository, Instant requestTime, Response response) {
         return repository.handleCampaignsResponse(requestTime, response);
     }
 
-    public static of.f_2 invokeUpdateSubscriptionIfChanged(CampaignRepository repository, SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
+    public static CompletableSource invokeUpdateSubscriptionIfChanged(CampaignRepository repository, SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
         return repository.updateSubscriptionIfChanged(subscriptionStatus, campaignId, campaignDetails);
     }
 
@@ -169,15 +177,15 @@ public class CampaignRepository implements LocationLabelSource {
         return repository.toDetails(campaignSubscription, index);
     }
 
-    public static of.f_2 invokeStoreSubscriptionStatus(CampaignRepository repository, String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
+    public static CompletableSource invokeStoreSubscriptionStatus(CampaignRepository repository, String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
         return repository.storeSubscriptionStatus(campaignId, subscriptionStatus, successResponse);
     }
 
-    public static of.f_2 invokeReplaceCampaigns(CampaignRepository repository, List list) {
+    public static CompletableSource invokeReplaceCampaigns(CampaignRepository repository, List list) {
         return repository.replaceCampaigns(list);
     }
 
-    public static of.f_2 invokeStoreCampaigns(CampaignRepository repository, Instant expiry, List list) {
+    public static CompletableSource invokeStoreCampaigns(CampaignRepository repository, Instant expiry, List list) {
         return repository.storeCampaigns(expiry, list);
     }
 }

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.campaign.Nudge;
 
 import java.util.List;
@@ -10,17 +14,17 @@ import java.util.List;
  */
 public abstract interface CampaignRepository2 {
 
-    of.a0_2<List<Nudge>> getNudges();
+    Single<List<Nudge>> getNudges();
 
-    of.a0_2<BinaryPayload> getSubscription(String campaignId);
+    Single<BinaryPayload> getSubscription(String campaignId);
 
-    of.h_2<String> observeUserId();
+    Flowable<String> observeUserId();
 
-    of.h_2<Long> observeVersion();
+    Flowable<Long> observeVersion();
 
-    of.b_2 subscribe(String campaignId);
+    Completable subscribe(String campaignId);
 
-    of.l_2<BinaryPayload> observeCampaign(String campaignId);
+    Maybe<BinaryPayload> observeCampaign(String campaignId);
 
-    of.a0_2<CommunityContent> getCampaign(String campaignId);
+    Single<CommunityContent> getCampaign(String campaignId);
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.campaign.Community;
 
 import java.util.List;
@@ -8,9 +10,9 @@ import java.util.List;
  * Community membership: join or leave by id, and list communities.
  */
 public interface CommunityApi {
-    of.b_2 joinCommunity(String communityId);
+    Completable joinCommunity(String communityId);
 
-    of.b_2 leaveCommunity(String communityId);
+    Completable leaveCommunity(String communityId);
 
-    of.a0_2<List<Community>> fetchCommunities();
+    Single<List<Community>> fetchCommunities();
 }

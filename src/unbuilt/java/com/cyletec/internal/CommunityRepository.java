@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.model.domain.campaign.Community;
 
 import java.time.Instant;
@@ -16,16 +19,16 @@ public class CommunityRepository implements CommunityApi {
     }
 
     @Override
-    public final of.a0_2<List<Community>> fetchCommunities() {
+    public final Single<List<Community>> fetchCommunities() {
         // now() is read once, when fetchCommunities is called, and that same instant is used to
         // check every item.
-        return of.a0_2.l(settings.now())
+        return Single.l(settings.now())
                 .h(now -> loadActive(now));
     }
 
     // Emits the communities whose campaign period contains the given instant.
-    private of.e0 loadActive(Instant now) {
-        of.a0_2<List<CampaignDetails>> labels = store.observeLabels();
+    private SingleSource loadActive(Instant now) {
+        Single<List<CampaignDetails>> labels = store.observeLabels();
         wf.d_2 items = new wf.d_2(3, labels, list -> list);
         cg.z_2 active = new cg.z_2(items, item -> isActive(now, (CampaignDetails) item), 0);
         return new cg.t0_2(active, item -> toCommunity((CampaignDetails) item), 0).B();
@@ -66,12 +69,12 @@ public class CommunityRepository implements CommunityApi {
     }
 
     @Override
-    public final of.b_2 joinCommunity(String communityId) {
+    public final Completable joinCommunity(String communityId) {
         return store.findLabelByName(communityId);
     }
 
     @Override
-    public final of.b_2 leaveCommunity(String communityId) {
+    public final Completable leaveCommunity(String communityId) {
         return store.findLabelById(communityId);
     }
 }

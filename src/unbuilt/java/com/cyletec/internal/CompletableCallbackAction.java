@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
 import com.cyletec.model.api.VibeApiCompletableCallback;
 
 /**
  * Every kind calls onComplete on the callback, so kind has no effect on behaviour.
  */
-public final class CompletableCallbackAction implements sf.Action {
+public final class CompletableCallbackAction implements Action {
     public final int kind;
     public final VibeApiCompletableCallback callback;
 

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+
 /**
  * A supplier of completables.
  */
@@ -11,5 +13,5 @@ public interface CompletableSupplier {
      *
      * @return the completable.
      */
-    of.b_2 create2();
+    Completable create2();
 }

@@ -1,5 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.context.monitoring.intent.journey.IndexedAction;
 import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
 
@@ -17,30 +22,30 @@ public final class CompletableTimeout {
     private CompletableTimeout() {
     }
 
-    public static TimeoutSubscriber withTimeout(sf.a_2 action, Duration duration) {
+    public static TimeoutSubscriber withTimeout(Action action, Duration duration) {
         // Negative durations are clamped to 0. For example, -5 s becomes 0 and runs without delay,
         // while 1500 ms waits 1500 ms. toMillis truncates, so 0.9 ms also becomes 0.
         long timeout = duration.toMillis() < ZERO_VALUE ? ZERO_VALUE : duration.toMillis();
 
-        return new TimeoutSubscriber(of.b_2.n(action), timeout);
+        return new TimeoutSubscriber(Completable.n(action), timeout);
     }
 
     public final static class TimeoutSubscriber {
-        private final pf.b_2 disposables;
+        private final CompositeDisposable disposables;
         private boolean disposed;
 
-        private TimeoutSubscriber(of.b_2 observable,
+        private TimeoutSubscriber(Completable observable,
                                   long duration) {
-            disposables = new pf.b_2();
+            disposables = new CompositeDisposable();
 
-            of.b_2 base;
+            Completable base;
             IndexedAction onComplete;
             IndexedConsumer onError;
-            // A positive duration delays the action on scheduler ng.e_2.e. Zero skips the delay
+            // A positive duration delays the action on scheduler Schedulers.e. Zero skips the delay
             // but still runs on that scheduler.
             if (duration > ZERO_VALUE) {
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                of.z_2 scheduler = ng.e_2.e;
+                Scheduler scheduler = Schedulers.e;
                 Objects.requireNonNull(unit, "unit is null");
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 yf.b_2 delayed = new yf.x_2(duration, unit, scheduler).f(observable);
@@ -49,7 +54,7 @@ public final class CompletableTimeout {
                 onComplete = new IndexedAction(25);
                 onError = new IndexedConsumer(16);
             } else {
-                yf.q_2 scheduled = observable.x(ng.e_2.e);
+                yf.q_2 scheduled = observable.x(Schedulers.e);
                 TimeoutAction finished = new TimeoutAction(this, 1);
                 base = new yf.b_2(1, scheduled, finished);
                 onComplete = new IndexedAction(26);
@@ -86,10 +91,10 @@ public final class CompletableTimeout {
         }
 
         /**
-         * Throws ClassCastException if the argument is not an of.b_2.
+         * Throws ClassCastException if the argument is not an Completable.
          */
         public TimeoutSubscriber(yf.f_2 observable, long duration) {
-            this((of.b_2) observable, duration);
+            this((Completable) observable, duration);
         }
 
         private static void ignoreImmediateCompletion() {

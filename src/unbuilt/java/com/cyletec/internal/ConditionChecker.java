@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -22,8 +23,8 @@ public class ConditionChecker
      * TRUE value.
      */
     @Override
-    public final of.a0_2<Boolean> checkContext(Context context, Bundle bundle) {
-        return startable.start().e(of.a0_2.l(Boolean.TRUE));
+    public final Single<Boolean> checkContext(Context context, Bundle bundle) {
+        return startable.start().e(Single.l(Boolean.TRUE));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.Confidence;
 import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
@@ -7,7 +8,7 @@ import com.cyletec.model.domain.journey.VibeJourneyIntent;
 /**
  * Saves a journey or an intent with a confidence that is fixed at construction.
  */
-public final class ConfidenceMapFunction implements sf.h_2 {
+public final class ConfidenceMapFunction implements Function {
     public final int selector;
     public final JourneyRepositoryImpl2 source;
     public final Confidence confidence;

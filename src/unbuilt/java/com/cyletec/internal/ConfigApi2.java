@@ -1,9 +1,15 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+
 public interface ConfigApi2 {
     /**
      * The etag is sent as If-None-Match, so the server may reply 304 Not Modified.
      */
-    @jm.f_2("config/{apiKey}")
-    of.a0_2<em.u0_2<ClientConfig>> fetchConfig(@jm.s_2("apiKey") String apiKey, @jm.i_2("If-None-Match") String etag);
+    @GET("config/{apiKey}")
+    Single<Response<ClientConfig>> fetchConfig(@Path("apiKey") String apiKey, @Header("If-None-Match") String etag);
 }

@@ -1,14 +1,16 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+import retrofit2.Response;
 import com.cyletec.data.persistence.model.sensing.config.SensingConfig;
 
 /**
  * Maps values through a {@link SensingConfigurator} step chosen by {@code variant}.
  */
-public final class ConfigMapFunction implements sf.h_2 {
+public final class ConfigMapFunction implements Function {
     /**
      * Variants 0, 2 and any value above 3 or below 0 expect a SensingConfig. Variant 1 expects
-     * em.u0_2 and variant 3 expects MonitoringConfig3. Values outside 0 to 3 fall to
+     * Response and variant 3 expects MonitoringConfig3. Values outside 0 to 3 fall to
      * observeCachedFor.
      */
     public final int variant;
@@ -27,7 +29,7 @@ public final class ConfigMapFunction implements sf.h_2 {
             case 0:
                 return SensingConfigurator.fetchRemoteFor(sensingConfigurator, (SensingConfig) obj);
             case 1:
-                return SensingConfigurator.handleRequestFor(sensingConfigurator, (em.u0_2) obj);
+                return SensingConfigurator.handleRequestFor(sensingConfigurator, (Response) obj);
             case 2:
                 return SensingConfigurator.observeFreshFor(sensingConfigurator, (SensingConfig) obj);
             case 3:

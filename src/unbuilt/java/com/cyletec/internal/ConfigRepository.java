@@ -1,5 +1,16 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import retrofit2.Response;
 import com.cyletec.data.api.model.sensing.RegionMonitoringLimits;
 import com.cyletec.data.persistence.model.sensing.config.SensingConfig;
 
@@ -11,42 +22,42 @@ import java.util.Set;
  * stateSubject carries the config state and tagSubject carries the monitor tags.
  */
 public class ConfigRepository implements DataStore {
-  private final sf.j_2 cache = new com.cyletec.context.repo.impl.DefaultValueSupplier(7);
-  private final og.b_2 stateSubject = og.b_2.C();
-  private final og.b_2 tagSubject = og.b_2.C();
+  private final Supplier cache = new com.cyletec.context.repo.impl.DefaultValueSupplier(7);
+  private final BehaviorSubject stateSubject = BehaviorSubject.C();
+  private final BehaviorSubject tagSubject = BehaviorSubject.C();
 
   private final SensingApi remote;
   private final ReactiveStore<SensingConfig> store;
   private final LocationSource locationSource;
   private final PlaceRepository2 profileSource;
 
-  private of.b_2 buildFetch(SensingConfig2 config, String key) {
-    return of.b_2.h(new com.cyletec.context.repo.impl.ContextCallSupplier(this, config, key, 14))
+  private Completable buildFetch(SensingConfig2 config, String key) {
+    return Completable.h(new com.cyletec.context.repo.impl.ContextCallSupplier(this, config, key, 14))
         .i(new com.cyletec.context.monitoring.intent.journey.JourneyActionRunner(29))
         .j(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(18));
   }
 
   // Stamps a config stored under another version code with the current one.
-  private static of.p_2 ensureStatus(SensingConfig config) {
+  private static MaybeSource ensureStatus(SensingConfig config) {
     // A config stored under any version code other than 7528 is rewritten with that code and a
     // null first field, keeping its config and monitors.
     if (config.getConfigVersionCode() != 7528) {
-      return of.l_2.h(new SensingConfig(
+      return Maybe.h(new SensingConfig(
               null, 7528, config.getConfig(), config.getMonitors()));
     }
     // On a matching version code, ag.k_2.a is returned instead of a rewritten config.
     return ag.k_2.a;
   }
 
-  private of.f_2 observeCachedFor(SensingConfig config) {
-    return of.b_2.n(new ConfigRunnable(this, config, 0));
+  private CompletableSource observeCachedFor(SensingConfig config) {
+    return Completable.n(new ConfigRunnable(this, config, 0));
   }
 
-  private of.f_2 observeConfig(SensingConfig config) {
-    return of.b_2.n(new ConfigRunnable(this, config, 1));
+  private CompletableSource observeConfig(SensingConfig config) {
+    return Completable.n(new ConfigRunnable(this, config, 1));
   }
 
-  private of.e0 fetchRemote(SensingConfig config) {
+  private SingleSource fetchRemote(SensingConfig config) {
     return this.remote.fetchStillSailing(config.getConfigHash());
   }
 
@@ -67,23 +78,23 @@ public class ConfigRepository implements DataStore {
     this.tagSubject.onNext(Collections.emptySet());
   }
 
-  private static of.a0_2 emptyState() {
+  private static Single emptyState() {
     // When nothing is stored, SensingConfig.DEFAULT is used.
-    return of.a0_2.l(SensingConfig.DEFAULT);
+    return Single.l(SensingConfig.DEFAULT);
   }
 
   private static void noop() {
   }
 
-  private of.f_2 handleRequest(em.u0_2 body) {
+  private CompletableSource handleRequest(Response body) {
     return ResponseParser.parse(body, new app.navkey.ActionDispatcher(this, 19));
   }
 
-  private of.f_2 fetchIfDifferent(String configHash, SensingConfig config) {
+  private CompletableSource fetchIfDifferent(String configHash, SensingConfig config) {
     // A null stored hash counts as different, so it always takes the remote path. Equal hashes
     // return yf.h_2.a without any call.
     if (config.getConfigHash() == null || !config.getConfigHash().equals(configHash)) {
-      return of.b_2.h(new com.cyletec.context.repo.impl.UnaryCallSupplier(this, 11))
+      return Completable.h(new com.cyletec.context.repo.impl.UnaryCallSupplier(this, 11))
           .r(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(14));
     }
     return yf.h_2.a;
@@ -97,7 +108,7 @@ public class ConfigRepository implements DataStore {
     return true;
   }
 
-  private static of.f_2 fallbackState(ReactiveStore store, Throwable throwable) {
+  private static CompletableSource fallbackState(ReactiveStore store, Throwable throwable) {
     // The throwable is ignored, and recovery is a plain store sync.
     return store.sync();
   }
@@ -106,7 +117,7 @@ public class ConfigRepository implements DataStore {
    * Copies every limit from maxPlaceRegions into a new MonitoringConfig3. The string and the
    * monitors come from the arguments, and the version code comes from cached.
    */
-  private static of.e0 buildUpdatedConfig(RegionMonitoringLimits maxPlaceRegions, String config, MonitorConfig version, SensingConfig cached) {
+  private static SingleSource buildUpdatedConfig(RegionMonitoringLimits maxPlaceRegions, String config, MonitorConfig version, SensingConfig cached) {
     MonitoringConfig3 state =
         new MonitoringConfig3(
             maxPlaceRegions.getMaxPlaceRegions(),
@@ -132,7 +143,7 @@ public class ConfigRepository implements DataStore {
     SensingConfig updated =
         new SensingConfig(
             config, cached.getConfigVersionCode(), state, version.getMonitors());
-    return of.a0_2.l(updated);
+    return Single.l(updated);
   }
 
   private void publishState(MonitoringConfig3 state) {
@@ -144,8 +155,8 @@ public class ConfigRepository implements DataStore {
     return true;
   }
 
-  private of.f_2 observeMapped(MonitoringConfig3 state) {
-    return of.b_2.n(new app.runtime.RunnableDispatch(19, this, state));
+  private CompletableSource observeMapped(MonitoringConfig3 state) {
+    return Completable.n(new app.runtime.RunnableDispatch(19, this, state));
   }
 
   /**
@@ -153,24 +164,24 @@ public class ConfigRepository implements DataStore {
    * update. A null ModifiedTimestamps replaces the first two with yf.h_2.a, but the config update
    * still runs.
    */
-  private of.f_2 combineSources(SensingConfig2 sensingConfig, String eventId) {
+  private CompletableSource combineSources(SensingConfig2 sensingConfig, String eventId) {
     ModifiedTimestamps sources = sensingConfig.getData();
     RegionMonitoringLimits config = sensingConfig.getConfig();
     MonitorConfig monitors = sensingConfig.getSensors();
-    of.f_2[] sources1 = new of.f_2[3];
+    CompletableSource[] sources1 = new CompletableSource[3];
     sources1[0] = sources != null ? this.locationSource.waitFor(sources.getSensingRegionModified()) : yf.h_2.a;
     sources1[1] = sources != null ? this.profileSource.updateTransitNodes(sources.getTransitNodesModified()) : yf.h_2.a;
     // updateConfig only syncs, without writing, when the limits or the monitors are null.
     sources1[2] = updateConfig(eventId, config, monitors);
-    of.b_2 merged = of.b_2.o(sources1);
-    of.a0_2<SensingConfig> stored = this.store.query(this.cache);
+    Completable merged = Completable.o(sources1);
+    Single<SensingConfig> stored = this.store.query(this.cache);
     ConfigMapFunction mapper = new ConfigMapFunction(this, 4);
     // The stored config is read and mapped only after the merged steps have finished.
     return merged.f(new yf.b_2(5, stored, mapper));
   }
 
   @Override
-  public final of.b_2 syncIfChanged(String configHash) {
+  public final Completable syncIfChanged(String configHash) {
     // Reads the stored config and passes it, together with configHash, to KeyedMapFunction.
     return this.store
         .query(this.cache)
@@ -178,45 +189,45 @@ public class ConfigRepository implements DataStore {
   }
 
   @Override
-  public final of.b_2 restore() {
+  public final Completable restore() {
     dg.i_2 stored = this.store.query(this.cache).h(new ConfigMapFunction(this, 0));
     ConfigMapFunction mapper = new ConfigMapFunction(this, 1);
     return new yf.b_2(5, stored, mapper);
   }
 
   @Override
-  public final of.h_2<Set<String>> getTags() {
-    of.a0_2<SensingConfig> stored = this.store.query(this.cache);
+  public final Flowable<Set<String>> getTags() {
+    Single<SensingConfig> stored = this.store.query(this.cache);
     ConfigMapFunction mapper = new ConfigMapFunction(this, 2);
     yf.b_2 mapped = new yf.b_2(5, stored, mapper);
     // The stored tags are emitted first, and later tagSubject values follow them.
-    of.h_2 updates = this.tagSubject.i().t().A(of.a_2.LATEST);
+    Flowable updates = this.tagSubject.i().t().A(BackpressureStrategy.LATEST);
     return new zf.n2_2(2, mapped, updates);
   }
 
   @Override
-  public final of.a0_2<MonitoringConfig3> getCurrent() {
-    of.a0_2<SensingConfig> stored = this.store.query(this.cache);
+  public final Single<MonitoringConfig3> getCurrent() {
+    Single<SensingConfig> stored = this.store.query(this.cache);
     return new dg.i_2(stored, new SwitchedFunction(13), 1);
   }
 
   @Override
-  public final of.h_2<MonitoringConfig3> observeCurrent() {
-    of.a0_2<MonitoringConfig3> current = this.getCurrent();
+  public final Flowable<MonitoringConfig3> observeCurrent() {
+    Single<MonitoringConfig3> current = this.getCurrent();
     ConfigMapFunction mapper = new ConfigMapFunction(this, 3);
     yf.b_2 mapped = new yf.b_2(5, current, mapper);
     // Like getTags: the mapped stored state comes first, then stateSubject values.
-    of.h_2 updates = this.stateSubject.t().A(of.a_2.LATEST);
+    Flowable updates = this.stateSubject.t().A(BackpressureStrategy.LATEST);
     return new zf.n2_2(2, mapped, updates);
   }
 
   @Override
-  public final of.a0_2<Integer> getCount() {
+  public final Single<Integer> getCount() {
     // A fixed 200, whatever is stored.
-    return of.a0_2.l(200);
+    return Single.l(200);
   }
 
-  public final of.b_2 updateConfig(String config, RegionMonitoringLimits map, MonitorConfig state) {
+  public final Completable updateConfig(String config, RegionMonitoringLimits map, MonitorConfig state) {
     // Null limits or monitors skip both validation and the write, and return a store sync.
     if (map == null || state == null) {
       return this.store.sync();
@@ -228,9 +239,9 @@ public class ConfigRepository implements DataStore {
   }
 
   @Override
-  public final of.b_2 clear() {
+  public final Completable clear() {
     // The ActionRunnable step runs before the store sync.
-    return of.b_2.n(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 16))
+    return Completable.n(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 16))
         .f(this.store.sync().r(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(15)));
   }
 
@@ -240,7 +251,7 @@ public class ConfigRepository implements DataStore {
     this.store = store;
     this.locationSource = locationSource;
     this.profileSource = profileSource;
-    of.b_2 update = store.queryMappedLazy(this.cache, new SwitchedFunction(14));
+    Completable update = store.queryMappedLazy(this.cache, new SwitchedFunction(14));
     app.runtime.DispatchFunction fallback = new app.runtime.DispatchFunction(store, 26);
     // u() is called on this chain during construction, and its result is not kept anywhere.
     new yf.b_2(3, update, fallback).u();
@@ -248,15 +259,15 @@ public class ConfigRepository implements DataStore {
 
   // Static bridges to the private members above.
 
-  public static of.p_2 ensureStatusFor(SensingConfig config) {
+  public static MaybeSource ensureStatusFor(SensingConfig config) {
     return ensureStatus(config);
   }
 
-  public static of.f_2 observeCachedStatic(ConfigRepository repository, SensingConfig config) {
+  public static CompletableSource observeCachedStatic(ConfigRepository repository, SensingConfig config) {
     return repository.observeCachedFor(config);
   }
 
-  public static of.e0 fetchRemoteFor(ConfigRepository repository, SensingConfig config) {
+  public static SingleSource fetchRemoteFor(ConfigRepository repository, SensingConfig config) {
     return repository.fetchRemote(config);
   }
 
@@ -264,7 +275,7 @@ public class ConfigRepository implements DataStore {
     return isRetryable(throwable);
   }
 
-  public static of.f_2 observeMappedFor(ConfigRepository repository, MonitoringConfig3 state) {
+  public static CompletableSource observeMappedFor(ConfigRepository repository, MonitoringConfig3 state) {
     return repository.observeMapped(state);
   }
 
@@ -272,15 +283,15 @@ public class ConfigRepository implements DataStore {
     noop();
   }
 
-  public static of.f_2 handleRequestFor(ConfigRepository repository, em.u0_2 body) {
+  public static CompletableSource handleRequestFor(ConfigRepository repository, Response body) {
     return repository.handleRequest(body);
   }
 
-  public static of.f_2 fetchIfDifferentFor(ConfigRepository repository, String configHash, SensingConfig config) {
+  public static CompletableSource fetchIfDifferentFor(ConfigRepository repository, String configHash, SensingConfig config) {
     return repository.fetchIfDifferent(configHash, config);
   }
 
-  public static of.f_2 observeConfigFor(ConfigRepository repository, SensingConfig config) {
+  public static CompletableSource observeConfigFor(ConfigRepository repository, SensingConfig config) {
     return repository.observeConfig(config);
   }
 
@@ -292,15 +303,15 @@ public class ConfigRepository implements DataStore {
     return isRecoverable(throwable);
   }
 
-  public static of.a0_2 emptyStateStatic() {
+  public static Single emptyStateStatic() {
     return emptyState();
   }
 
-  public static of.f_2 combineSourcesFor(ConfigRepository repository, SensingConfig2 sensingConfig, String eventId) {
+  public static CompletableSource combineSourcesFor(ConfigRepository repository, SensingConfig2 sensingConfig, String eventId) {
     return repository.combineSources(sensingConfig, eventId);
   }
 
-  public static of.f_2 fallbackStateFor(ReactiveStore store, Throwable throwable) {
+  public static CompletableSource fallbackStateFor(ReactiveStore store, Throwable throwable) {
     return fallbackState(store, throwable);
   }
 
@@ -316,11 +327,11 @@ public class ConfigRepository implements DataStore {
     repository.publishState(state);
   }
 
-  public static of.e0 buildUpdatedConfigFor(RegionMonitoringLimits maxPlaceRegions, String config, MonitorConfig version, SensingConfig cached) {
+  public static SingleSource buildUpdatedConfigFor(RegionMonitoringLimits maxPlaceRegions, String config, MonitorConfig version, SensingConfig cached) {
     return buildUpdatedConfig(maxPlaceRegions, config, version, cached);
   }
 
-  public static of.b_2 buildFetchFor(ConfigRepository repository, SensingConfig2 config, String key) {
+  public static Completable buildFetchFor(ConfigRepository repository, SensingConfig2 config, String key) {
     return repository.buildFetch(config, key);
   }
 

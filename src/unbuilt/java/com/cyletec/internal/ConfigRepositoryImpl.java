@@ -1,5 +1,15 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import retrofit2.Response;
 import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.context.repo.impl.DefaultValueSupplier;
@@ -13,13 +23,13 @@ public final class ConfigRepositoryImpl implements SessionStore {
     private final String apiKey;
     private final ReactiveStore<CacheEntryKey> configCache;
     private final ConfigApi2 dataStore;
-    private of.b_2 syncOperation;
+    private Completable syncOperation;
 
     /**
      * The ...Static methods forward to private members so callback objects created here can reach
      * them.
      */
-    public static of.e0 emptyConfigStatic() {
+    public static SingleSource emptyConfigStatic() {
         return emptyConfig();
     }
 
@@ -27,15 +37,15 @@ public final class ConfigRepositoryImpl implements SessionStore {
         return isNotValid(clientConfig);
     }
 
-    public static of.e0 queryOrDefaultStatic(ConfigRepositoryImpl configRepositoryImpl, String str) {
+    public static SingleSource queryOrDefaultStatic(ConfigRepositoryImpl configRepositoryImpl, String str) {
         return configRepositoryImpl.queryOrDefault(str);
     }
 
-    public static of.e0 fetchWithKeyStatic(ConfigRepositoryImpl configRepositoryImpl, String str, CacheEntryKey cacheEntryKey) {
+    public static SingleSource fetchWithKeyStatic(ConfigRepositoryImpl configRepositoryImpl, String str, CacheEntryKey cacheEntryKey) {
         return configRepositoryImpl.fetchWithKey(str, cacheEntryKey);
     }
 
-    public static of.p_2 createSyncFlowStatic(ConfigRepositoryImpl configRepositoryImpl, CacheEntryKey cacheEntryKey) {
+    public static MaybeSource createSyncFlowStatic(ConfigRepositoryImpl configRepositoryImpl, CacheEntryKey cacheEntryKey) {
         return configRepositoryImpl.createSyncFlow(cacheEntryKey);
     }
 
@@ -43,15 +53,15 @@ public final class ConfigRepositoryImpl implements SessionStore {
         return isRetryable(th);
     }
 
-    public static of.p_2 fetchKeyForStatic(String str, ClientConfig clientConfig) {
+    public static MaybeSource fetchKeyForStatic(String str, ClientConfig clientConfig) {
         return fetchKeyFor(str, clientConfig);
     }
 
-    public static of.f_2 syncWithStatic(ConfigRepositoryImpl configRepositoryImpl, em.u0_2 response) {
+    public static CompletableSource syncWithStatic(ConfigRepositoryImpl configRepositoryImpl, Response response) {
         return configRepositoryImpl.syncWith(response);
     }
 
-    public static of.b_2 storeKeyStatic(ConfigRepositoryImpl configRepositoryImpl, ClientConfig clientConfig, String str) {
+    public static Completable storeKeyStatic(ConfigRepositoryImpl configRepositoryImpl, ClientConfig clientConfig, String str) {
         return configRepositoryImpl.storeKey(clientConfig, str);
     }
 
@@ -63,7 +73,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
         emitKey(clientConfig, str, emitter);
     }
 
-    public static of.p_2 resolveKeyStatic(ConfigRepositoryImpl configRepositoryImpl, CacheEntryKey cacheEntryKey) {
+    public static MaybeSource resolveKeyStatic(ConfigRepositoryImpl configRepositoryImpl, CacheEntryKey cacheEntryKey) {
         return configRepositoryImpl.resolveKey(cacheEntryKey);
     }
 
@@ -75,12 +85,12 @@ public final class ConfigRepositoryImpl implements SessionStore {
         configRepositoryImpl.clearSyncOperation();
     }
 
-    public static of.l_2 getCachedConfigObservableStatic(ConfigRepositoryImpl configRepositoryImpl) {
+    public static Maybe getCachedConfigObservableStatic(ConfigRepositoryImpl configRepositoryImpl) {
         return configRepositoryImpl.getCachedConfigObservable();
     }
 
-    private static of.e0 emptyConfig() {
-        return of.a0_2.l(CacheEntryKey.EMPTY);
+    private static SingleSource emptyConfig() {
+        return Single.l(CacheEntryKey.EMPTY);
     }
 
     /**
@@ -96,12 +106,12 @@ public final class ConfigRepositoryImpl implements SessionStore {
         this.configCache = reactiveStore;
     }
 
-    private of.e0 queryOrDefault(String str) {
+    private SingleSource queryOrDefault(String str) {
         return this.configCache.query(new DefaultValueSupplier(5)).h(new DelegatingCallbacks(23, this, str));
     }
 
-    private of.l_2<CacheEntryKey> getCachedConfigObservable() {
-        of.l_2<CacheEntryKey> cached = this.configCache.observeFirst();
+    private Maybe<CacheEntryKey> getCachedConfigObservable() {
+        Maybe<CacheEntryKey> cached = this.configCache.observeFirst();
         return new ag.v_2(cached, new DispatchFunction4(this, 2), 0);
     }
 
@@ -109,12 +119,12 @@ public final class ConfigRepositoryImpl implements SessionStore {
         return this.apiKey;
     }
 
-    private of.e0 fetchWithKey(String str, CacheEntryKey cacheEntryKey) {
+    private SingleSource fetchWithKey(String str, CacheEntryKey cacheEntryKey) {
         // Sends the cached entry's hash along with the key.
         return this.dataStore.fetchConfig(str, cacheEntryKey.getHash());
     }
 
-    private void emitConfig(of.c_2 emitter) {
+    private void emitConfig(CompletableEmitter emitter) {
         // Without an api key the flow fails with IllegalStateException. Otherwise the emitter is
         // signalled to go on.
         if (this.apiKey == null) {
@@ -124,13 +134,13 @@ public final class ConfigRepositoryImpl implements SessionStore {
         }
     }
 
-    private of.f_2 syncWith(em.u0_2 response) {
+    private CompletableSource syncWith(Response response) {
         return RetrofitCallAdapters.handleResponse(response, new OwnerCallbacks(this));
     }
 
-    private of.b_2 storeKey(ClientConfig clientConfig, String str) {
+    private Completable storeKey(ClientConfig clientConfig, String str) {
         // Stores the config under the current api key, which resolveKey later compares against.
-        return this.configCache.save(of.a0_2.l(new CacheEntryKey(this.apiKey, str, clientConfig)));
+        return this.configCache.save(Single.l(new CacheEntryKey(this.apiKey, str, clientConfig)));
     }
 
     /**
@@ -149,20 +159,20 @@ public final class ConfigRepositoryImpl implements SessionStore {
     }
 
     @Override // com.cyletec.internal.SessionStore
-    public final of.r_2<ClientConfig> stateFlow() {
-        of.r_2 current = fetchUserState().s();
-        of.r_2<CacheEntryKey> updates = this.configCache.observeAll();
+    public final Observable<ClientConfig> stateFlow() {
+        Observable current = fetchUserState().s();
+        Observable<CacheEntryKey> updates = this.configCache.observeAll();
         // Starts from fetchUserState, then follows later cache updates.
-        return of.r_2.f(current, new cg.t0_2(updates, new SwitchedFunction(0), 0)).i();
+        return Observable.f(current, new cg.t0_2(updates, new SwitchedFunction(0), 0)).i();
     }
 
     @Override // com.cyletec.internal.SessionStore
-    public final of.l_2<String> vidFor(String str) {
+    public final Maybe<String> vidFor(String str) {
         return fetchUserState().j(new StringArgDispatcher(str, 2)).j();
     }
 
     @Override // com.cyletec.internal.SessionStore
-    public final of.b_2 clearState() {
+    public final Completable clearState() {
         // Synchronized so concurrent callers get the same operation instead of each starting one.
         // It stays cached until clearSyncOperation resets it.
         synchronized (this) {
@@ -177,15 +187,15 @@ public final class ConfigRepositoryImpl implements SessionStore {
     }
 
     @Override // com.cyletec.internal.SessionStore
-    public final of.a0_2<ClientConfig> fetchUserState() {
+    public final Single<ClientConfig> fetchUserState() {
         // Uses the cached config if present. Otherwise it syncs and reads again, and fails if the
         // cache is still empty after a successful sync.
-        ag.g0_2 cachedOrSynced = getCachedConfigObservable().p(clearState().e(new ag.f_2(new ProviderSupplier(this, 1), 0).p(of.a0_2.f(new IllegalStateException("Unexpected cached config null but sync successful, api-key set?")))));
+        ag.g0_2 cachedOrSynced = getCachedConfigObservable().p(clearState().e(new ag.f_2(new ProviderSupplier(this, 1), 0).p(Single.f(new IllegalStateException("Unexpected cached config null but sync successful, api-key set?")))));
         return new dg.i_2(cachedOrSynced, new IndexedMapper(27), 1);
     }
 
     @Override // com.cyletec.internal.SessionStore
-    public final of.b_2 resetAll() {
+    public final Completable resetAll() {
         return this.configCache.sync().r(new JourneyDispatcher(9));
     }
 
@@ -193,7 +203,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
     public final boolean isOnline() {
         ag.v_2 mapped = new ag.v_2(getCachedConfigObservable(), new SwitchedFunction(1), 1);
         // Resolves synchronously and falls back to FALSE when no cached value exists.
-        return (Boolean) new ag.v_2(mapped, new SwitchedFunction(2), 1).p(of.a0_2.l(Boolean.FALSE)).d();
+        return (Boolean) new ag.v_2(mapped, new SwitchedFunction(2), 1).p(Single.l(Boolean.FALSE)).d();
     }
 
     @Override // com.cyletec.internal.SessionStore
@@ -203,27 +213,27 @@ public final class ConfigRepositoryImpl implements SessionStore {
         return (String) new ag.v_2(mapped, new IndexedMapper(29), 1).d();
     }
 
-    private of.p_2 createSyncFlow(CacheEntryKey cacheEntryKey) {
+    private MaybeSource createSyncFlow(CacheEntryKey cacheEntryKey) {
         DispatchSupplier supplier = new DispatchSupplier(22, this, cacheEntryKey);
         return new ag.f_2(supplier, 0);
     }
 
-    private of.p_2 resolveKey(CacheEntryKey cacheEntryKey) {
+    private MaybeSource resolveKey(CacheEntryKey cacheEntryKey) {
         String str = this.apiKey;
         // A cached entry is reused only if it was stored under the current api key. Otherwise the
         // fallback chain below runs.
         if (str != null && str.equals(cacheEntryKey.getKey())) {
-            return of.l_2.h(cacheEntryKey);
+            return Maybe.h(cacheEntryKey);
         }
-        of.b_2 check = of.b_2.h(new ProviderSupplier(this, 0));
+        Completable check = Completable.h(new ProviderSupplier(this, 0));
         return check.f(new yf.f_2(new OwnerCallbacks(this), 0)).z();
     }
 
-    private static of.p_2 fetchKeyFor(String str, ClientConfig clientConfig) {
+    private static MaybeSource fetchKeyFor(String str, ClientConfig clientConfig) {
         return new ag.e_2(new d4.b_2(15, clientConfig, str), 0);
     }
 
-    private static void emitKey(ClientConfig clientConfig, String str, of.m_2 emitter) {
+    private static void emitKey(ClientConfig clientConfig, String str, MaybeEmitter emitter) {
         String baseUrl = clientConfig.getBaseUrl(str);
         yf.e_2 maybeEmitter = (yf.e_2) emitter;
         // A null base URL completes the maybe empty instead of emitting null.

@@ -1,8 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Typed on LocationFix. getConfig returns a single LocationFix.
  */
 public interface ConfigSource extends ObservableFlag<LocationFix> {
-    of.a0_2<LocationFix> getConfig();
+    Single<LocationFix> getConfig();
 }

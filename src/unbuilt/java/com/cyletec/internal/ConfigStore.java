@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.config.impl.ConfigRepositoryImpl;
 
 /**
@@ -7,26 +9,26 @@ import com.cyletec.data.config.impl.ConfigRepositoryImpl;
  */
 public interface ConfigStore {
 
-    of.b_2 flushPending();
+    Completable flushPending();
 
-    of.b_2 resetConfig();
+    Completable resetConfig();
 
     ConfigRepositoryImpl.Editor edit();
 
-    of.b_2 clearAll();
+    Completable clearAll();
 
     interface ConfigEditor {
 
-        of.b_2 commit();
+        Completable commit();
 
-        of.b_2 discard();
+        Completable discard();
     }
 
-    of.b_2 syncConfig();
+    Completable syncConfig();
 
     String readToken();
 
-    of.b_2 clearCache();
+    Completable clearCache();
 
-    of.a0_2<SdkSettings> observeUser();
+    Single<SdkSettings> observeUser();
 }

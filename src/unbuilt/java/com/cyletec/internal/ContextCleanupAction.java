@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -45,13 +47,13 @@ public class ContextCleanupAction implements ContextFlagProvider {
     }
 
     @Override // com.cyletec.internal.ContextFlagProvider
-    public final of.a0_2<Boolean> checkContext(Context context, Bundle bundle) {
+    public final Single<Boolean> checkContext(Context context, Bundle bundle) {
         // If the rotator cannot rotate, nothing is cleared and the check still yields TRUE.
         if (!this.service.canRotate()) {
-            return of.a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         }
         // The value is TRUE on this path too. Rotation only adds work before it is emitted.
-        return of.b_2.n(new d4.c_2(17, this, context)).e(of.a0_2.l(Boolean.TRUE));
+        return Completable.n(new d4.c_2(17, this, context)).e(Single.l(Boolean.TRUE));
     }
 
     private void clearStorage(Context context) {

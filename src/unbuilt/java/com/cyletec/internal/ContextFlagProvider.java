@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.os.Bundle;
 
 public interface ContextFlagProvider {
     /**
-     * Answers a boolean, as of.a0_2, for a context and its extras bundle.
+     * Answers a boolean, as Single, for a context and its extras bundle.
      */
-    of.a0_2<Boolean> checkContext(Context context, Bundle extras);
+    Single<Boolean> checkContext(Context context, Bundle extras);
 }

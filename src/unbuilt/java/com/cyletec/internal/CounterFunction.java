@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * kind 0 expects a FeedEntry and any other kind a FeedResponse2. The same AtomicInteger is passed
  * on each call, so the count carries across items.
  */
-public final class CounterFunction implements sf.h_2 {
+public final class CounterFunction implements Function {
     public final int kind;
     public final FeedRepository2 sensor;
     public final AtomicInteger counter;
@@ -17,7 +18,7 @@ public final class CounterFunction implements sf.h_2 {
         this.counter = atomicInteger;
     }
 
-    @Override // sf.h_2
+    @Override // Function
     public final Object apply(Object obj) {
         int i = this.kind;
         FeedRepository2 feedRepository2 = this.sensor;

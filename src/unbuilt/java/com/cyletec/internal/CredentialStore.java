@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.api.data.JwtRotationResult;
 
 /**
@@ -7,34 +11,34 @@ import com.cyletec.model.api.data.JwtRotationResult;
  * expiry and JWT rotation results.
  */
 public interface CredentialStore {
-    of.b_2 saveCredentials(String str, String str2);
+    Completable saveCredentials(String str, String str2);
 
-    of.b_2 removeCredentials();
+    Completable removeCredentials();
 
-    of.b_2 resetSession();
+    Completable resetSession();
 
-    of.a0_2<Boolean> hasCredentials();
+    Single<Boolean> hasCredentials();
 
-    of.l_2<String> getVid();
+    Maybe<String> getVid();
 
-    of.a0_2<String> getCredentialsState();
+    Single<String> getCredentialsState();
 
-    of.r_2<Boolean> isRegistered();
+    Observable<Boolean> isRegistered();
 
-    of.r_2<Long> getLastRotationTime();
-
-    @Deprecated(forRemoval = true)
-    of.b_2 setTokenExpiry(long j);
+    Observable<Long> getLastRotationTime();
 
     @Deprecated(forRemoval = true)
-    of.b_2 clearLegacyCredentials();
+    Completable setTokenExpiry(long j);
 
     @Deprecated(forRemoval = true)
-    of.l_2<Long> getLegacyExpiry();
+    Completable clearLegacyCredentials();
 
     @Deprecated(forRemoval = true)
-    of.b_2 storeRotationResult(JwtRotationResult jwtRotationResult);
+    Maybe<Long> getLegacyExpiry();
 
     @Deprecated(forRemoval = true)
-    of.l_2<JwtRotationResult> getLegacyRotationResult();
+    Completable storeRotationResult(JwtRotationResult jwtRotationResult);
+
+    @Deprecated(forRemoval = true)
+    Maybe<JwtRotationResult> getLegacyRotationResult();
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import android.net.Uri;
 
 /** Implementation for {@link MediaSource}. */
@@ -13,14 +15,14 @@ public class DeepLinkResolver implements MediaSource {
     }
 
     @Override
-    public final of.b_2 prepareUri(final String hash) {
+    public final Completable prepareUri(final String hash) {
         final CodeRequest codeRequest = new CodeRequest(hash);
         return source.createQrCode(codeRequest).k();
     }
 
     @Override
-    public final of.a0_2<Uri> getUri() {
-        final of.a0_2<PublicUrl> publicUrlSingle = source.getPublicUrl();
+    public final Single<Uri> getUri() {
+        final Single<PublicUrl> publicUrlSingle = source.getPublicUrl();
         // Uri.parse does not validate, so a malformed PublicUrl string yields a malformed Uri
         // rather than an error.
         return new dg.i_2(publicUrlSingle, publicUrl -> Uri.parse(publicUrl.toString()), 1);

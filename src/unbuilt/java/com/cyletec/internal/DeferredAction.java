@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Zero-arg action that runs an argument-free step on the owning coordinator.
  */
-public final class DeferredAction implements sf.a_2 {
+public final class DeferredAction implements Action {
     public final int kind;
     public final PendingActions owner;
 

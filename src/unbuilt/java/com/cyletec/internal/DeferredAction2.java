@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class DeferredAction2 implements sf.a_2 {
+import io.reactivex.rxjava3.functions.Action;
+
+public final class DeferredAction2 implements Action {
     public final int type;
     public final BaseSensor target;
 

@@ -1,11 +1,14 @@
 package com.cyletec.internal;
 
-public final class DeferredSupplier implements sf.j_2 {
-    public final int kind;
-    public final sf.h_2 mapper;
-    public final sf.j_2 source;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 
-    public DeferredSupplier(BackupFileCache backupFileCache, sf.j_2 jVar, sf.h_2 hVar, int i) {
+public final class DeferredSupplier implements Supplier {
+    public final int kind;
+    public final Function mapper;
+    public final Supplier source;
+
+    public DeferredSupplier(BackupFileCache backupFileCache, Supplier jVar, Function hVar, int i) {
         this.kind = i;
         // owner is declared at the end of the class. Its position does not affect this assignment.
         this.owner = backupFileCache;

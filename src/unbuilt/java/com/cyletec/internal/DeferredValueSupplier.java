@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * Supplies a value on demand from a fixed sensor, context and key. Nothing is computed until get()
  * is called.
  */
-public final class DeferredValueSupplier implements sf.j_2 {
+public final class DeferredValueSupplier implements Supplier {
     public final int selector;
     public final BaseSensor provider;
     public final ServiceState context;

@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,7 +55,7 @@ import java.util.Set;
  * kind picks the branch only in apply, g, i and j. The other methods ignore kind, so build the
  * instance with fields of the types that method casts to.
  */
-public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, RequestRetrier.ErrorHandler, of.d0_2, OutputStreamSupplier, l6.a_2, o7.d_2, o7.b_2, Expected.Transformer, sf.h_2 {
+public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeOnSubscribe, ObservableOnSubscribe, RequestRetrier.ErrorHandler, SingleOnSubscribe, OutputStreamSupplier, l6.a_2, o7.d_2, o7.b_2, Expected.Transformer, Function {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -76,7 +83,7 @@ public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, Reques
     }
 
     @Override
-    public final of.a0_2 handle(int i, ErrorResponse errorResponse) {
+    public final Single handle(int i, ErrorResponse errorResponse) {
         // first must be the AuthManager and second the Throwable that caused the retry. The status
         // code and error body come from the caller.
         return AuthManager.retryOnKnownError((AuthManager) this.first, (Throwable) this.second, i, errorResponse);
@@ -149,7 +156,7 @@ public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, Reques
             case 28:
                 return PlaceEntryMapper.createEvent((List) this.second, (UserPlace) this.first, (UserPlaceEntryState) obj);
             default:
-                return BackupFileCache.invokeFetchValue((BackupFileCache) this.first, (sf.j_2) this.second, obj);
+                return BackupFileCache.invokeFetchValue((BackupFileCache) this.first, (Supplier) this.second, obj);
         }
     }
 

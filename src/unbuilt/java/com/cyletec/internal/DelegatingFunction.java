@@ -1,11 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * One function object serves three ArrivalChecker callbacks sharing owner and TravelRestriction;
  * kind picks which one runs.
  */
 public final  class DelegatingFunction
-implements sf.h_2 {
+implements Function {
     public final  int kind;
     public final ArrivalChecker owner;
     public final  TravelRestriction argument;

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
 import android.os.PowerManager;
 
 import com.cyletec.service.VibeService;
@@ -11,7 +12,7 @@ import java.io.File;
  * wake-lock one sets 1. This keeps the cast in run() matched to target.
  */
 public final  class DelegatingRunnable
-implements sf.a_2 {
+implements Action {
     public final  int kind;
     public final  long timeout;
     public final Object target;

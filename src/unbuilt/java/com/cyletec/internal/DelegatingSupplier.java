@@ -1,7 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 public final  class DelegatingSupplier
-implements sf.j_2 {
+implements Supplier {
     public final  int kind;
     public final ServiceContainer3 owner;
 

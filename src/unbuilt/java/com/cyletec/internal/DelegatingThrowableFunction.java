@@ -1,7 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 public final  class DelegatingThrowableFunction
-implements sf.h_2 {
+implements Function {
     public final  int kind;
     public final BatterySensor owner;
 

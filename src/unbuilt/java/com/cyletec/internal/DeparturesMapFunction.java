@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.routing.DeparturesRequest;
 
 /**
  * Maps values through a {@link RoutingRepository} step chosen by {@code variant}.
  */
-public final class DeparturesMapFunction implements sf.h_2 {
+public final class DeparturesMapFunction implements Function {
     /**
      * Both variants take a Boolean input and the same request. Variant 0 loads departures and any
      * other value refreshes them. A null input passes the cast unchanged.

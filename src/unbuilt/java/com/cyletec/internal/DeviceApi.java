@@ -1,12 +1,17 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.POST;
+
 /**
  * Both calls use the v1/device path: one reads, one sends SdkSettings.
  */
 public interface DeviceApi {
-    @jm.b_2("v1/device")
-    of.a0_2<SuccessResponse> getDevice();
+    @DELETE("v1/device")
+    Single<SuccessResponse> getDevice();
 
-    @jm.o_2("v1/device")
-    of.a0_2<SuccessResponse> registerDevice(@jm.a_2 SdkSettings sdkSettings);
+    @POST("v1/device")
+    Single<SuccessResponse> registerDevice(@Body SdkSettings sdkSettings);
 }

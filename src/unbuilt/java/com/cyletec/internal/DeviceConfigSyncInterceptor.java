@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -16,13 +19,13 @@ public class DeviceConfigSyncInterceptor implements nk.z_2 {
     @Override
     public final nk.p0_2 intercept(nk.y_2 chain) {
         try {
-            of.b_2 resetConfigCompletable = this.deviceConfigSource.resetConfig();
+            Completable resetConfigCompletable = this.deviceConfigSource.resetConfig();
             TimeUnit unit = TimeUnit.SECONDS;
-            of.z_2 scheduler = ng.e_2.b;
+            Scheduler scheduler = Schedulers.b;
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // Wait up to 10 seconds for the device config to sync before letting the request through
-            new yf.v_2(resetConfigCompletable, 10, unit, scheduler).x(ng.e_2.c).g();
+            new yf.v_2(resetConfigCompletable, 10, unit, scheduler).x(Schedulers.c).g();
         } catch (Exception e) {
             // If the sync step throws, the request is never sent. The caller gets a locally built
             // HTTP/1.1 500 response with an empty text/plain body.

@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * kind picks the call. 0 passes an UploadRecord to computeRemainingOf, and any other value treats
  * the argument as a Long for completeAfterFor.
  */
-public final class DispatchFunction implements sf.h_2 {
+public final class DispatchFunction implements Function {
 
     public final int kind;
     public final IntentExpiryController owner;

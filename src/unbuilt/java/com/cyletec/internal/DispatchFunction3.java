@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class DispatchFunction3 implements sf.h_2 {
+import io.reactivex.rxjava3.functions.Function;
+
+public final class DispatchFunction3 implements Function {
     public final int caseIndex;
     public final PlaceResponseMapper owner;
     public final UserPlace3 input;

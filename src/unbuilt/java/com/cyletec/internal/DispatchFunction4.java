@@ -1,6 +1,9 @@
 package com.cyletec.internal;
 
-public final class DispatchFunction4 implements sf.h_2 {
+import io.reactivex.rxjava3.functions.Function;
+import retrofit2.Response;
+
+public final class DispatchFunction4 implements Function {
     public final int index;
     public final ConfigRepositoryImpl service;
 
@@ -11,13 +14,13 @@ public final class DispatchFunction4 implements sf.h_2 {
 
     @Override
     public final Object apply(Object object) {
-        // 0 maps a String and 1 an em.u0_2. Every other index expects ConfigData, and a mismatched
+        // 0 maps a String and 1 an Response. Every other index expects ConfigData, and a mismatched
         // value throws ClassCastException.
         switch (index) {
             case 0:
                 return ConfigRepositoryImpl.mapString(service, (String) object);
             case 1:
-                return ConfigRepositoryImpl.mapResponse(service, (em.u0_2) object);
+                return ConfigRepositoryImpl.mapResponse(service, (Response) object);
             default:
                 return ConfigRepositoryImpl.mapConfigData(service, (ConfigData) object);
         }

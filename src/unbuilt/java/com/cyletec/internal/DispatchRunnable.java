@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
 import com.cyletec.model.api.VibeApiObserver;
 
-public final class DispatchRunnable implements sf.a_2 {
+public final class DispatchRunnable implements Action {
     public final int taskIndex;
     public final VibeApiObserver observer;
     public final Object payload;

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 import android.app.Activity;
 import android.hardware.SensorEvent;
 import android.location.Location;
@@ -14,7 +16,7 @@ import java.util.List;
  * its own type, so a value of the wrong type throws ClassCastException. Several kinds share the
  * same call, so two kinds can behave identically.
  */
-public final class DispatchingFunction implements sf.h_2 {
+public final class DispatchingFunction implements Function {
     public final int kind;
 
     public DispatchingFunction(final int variant) {
@@ -44,15 +46,15 @@ public final class DispatchingFunction implements sf.h_2 {
             case 8:
                 return AuthManager.hasCompleteCredentialsOf((JwtTokenData) value);
             case 9:
-                return of.r_2.q((List) value);
+                return Observable.q((List) value);
             case 10:
-                return of.r_2.q((List) value);
+                return Observable.q((List) value);
             case 11:
                 return LocationSource.toJson((Location) value);
             case 12:
                 return NudgeManager.forwardFirstOfferOrError((List) value);
             case 13:
-                return of.r_2.q((List) value);
+                return Observable.q((List) value);
             case 14:
                 return ((NudgeData2) value).get();
             case 15:
@@ -64,13 +66,13 @@ public final class DispatchingFunction implements sf.h_2 {
             case 18:
                 return DelegatingWorker.failureFrom((Throwable) value);
             case 19:
-                return of.r_2.q((List) value);
+                return Observable.q((List) value);
             case 20:
-                return of.r_2.q((List) value);
+                return Observable.q((List) value);
             case 21:
                 return new HashSet<>((List) value);
             case 22:
-                return of.r_2.q((List) value);
+                return Observable.q((List) value);
             case 23:
                 return JourneyBuilder.buildJourney((JourneyBuilder) value);
             case 24:
@@ -78,7 +80,7 @@ public final class DispatchingFunction implements sf.h_2 {
             case 25:
                 return new HashSet<>((List) value);
             case 26:
-                return of.r_2.q((List) value);
+                return Observable.q((List) value);
             case 27:
                 return JourneyBuilder.buildJourney((JourneyBuilder) value);
             case 28:

@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
-public final class DispatchingMapper implements sf.h_2 {
+public final class DispatchingMapper implements Function {
    public final int kind;
    public final SensingDataStore source;
 

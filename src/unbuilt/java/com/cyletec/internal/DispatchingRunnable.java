@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Runs a {@link WorkScheduler} action on the given task, chosen by {@code variant}.
  */
-public final class DispatchingRunnable implements sf.a_2 {
+public final class DispatchingRunnable implements Action {
     /**
      * Variant 0 calls cancelRequest. Any other value calls cancelTaskNow on the same task.
      */

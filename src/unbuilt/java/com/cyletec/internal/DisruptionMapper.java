@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.data.api.model.disruptions.DisruptionMuteSettings;
 
-public final class DisruptionMapper implements sf.h_2 {
+public final class DisruptionMapper implements Function {
     public final int kind;
     public final DisruptionNotifier mapper;
 

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.journey.notification.DisruptionNotificationState;
 
 import java.time.LocalDateTime;
@@ -9,11 +11,11 @@ import java.time.LocalDateTime;
  * go through saveState.
  */
 public interface DisruptionNotificationStore {
-    of.a0_2<DisruptionNotificationState> observeStateAt(LocalDateTime referenceTimestamp);
+    Single<DisruptionNotificationState> observeStateAt(LocalDateTime referenceTimestamp);
 
-    of.a0_2<DisruptionNotificationState> observeStateIfEnabled(boolean enabled);
+    Single<DisruptionNotificationState> observeStateIfEnabled(boolean enabled);
 
-    of.a0_2<DisruptionNotificationState> getState();
+    Single<DisruptionNotificationState> getState();
 
-    of.b_2 saveState(DisruptionNotificationState state);
+    Completable saveState(DisruptionNotificationState state);
 }

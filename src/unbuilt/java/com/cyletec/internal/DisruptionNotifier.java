@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.journey.notification.DisruptionNotificationState;
 
 import java.time.Instant;
@@ -34,7 +36,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
   }
 
   @Override
-  public final of.b_2 saveState(DisruptionNotificationState state) {
+  public final Completable saveState(DisruptionNotificationState state) {
     DisruptionsApi api = this.store;
     // A missing end is sent as 0, which mapState reads back as muted with no end. The conversion
     // uses the current default zone, so the same local time gives different millis in different
@@ -52,14 +54,14 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
   }
 
   @Override
-  public final of.a0_2<DisruptionNotificationState> observeState() {
-    of.a0_2<DisruptionSettingsResponse> response = this.store.getState();
+  public final Single<DisruptionNotificationState> observeState() {
+    Single<DisruptionSettingsResponse> response = this.store.getState();
     dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(18), 1);
     return new dg.i_2(mapped, new DisruptionMapper(this, 1), 1);
   }
 
   @Override
-  public final of.a0_2<DisruptionNotificationState> observeStateAt(LocalDateTime muteUntil) {
+  public final Single<DisruptionNotificationState> observeStateAt(LocalDateTime muteUntil) {
     // Builds the state from muteUntil, posts it, and maps the response back through
     // DisruptionMapper.
     DisruptionNotificationState state = new DisruptionNotificationState(muteUntil);
@@ -71,7 +73,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
             .atZone(ZoneId.systemDefault())
             .toInstant()
             .toEpochMilli();
-    of.a0_2<DisruptionSettingsResponse> response = api
+    Single<DisruptionSettingsResponse> response = api
         .postDisruptions(
             new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
     dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(17), 1);
@@ -79,7 +81,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
   }
 
   @Override
-  public final of.a0_2<DisruptionNotificationState> observeStateIfEnabled(boolean enabled) {
+  public final Single<DisruptionNotificationState> observeStateIfEnabled(boolean enabled) {
     DisruptionNotificationState state;
     // true posts MUTED and false posts NOT_MUTED, using the same millis conversion as saveState.
     if (enabled) {
@@ -95,7 +97,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
             .atZone(ZoneId.systemDefault())
             .toInstant()
             .toEpochMilli();
-    of.a0_2<DisruptionSettingsResponse> response = api
+    Single<DisruptionSettingsResponse> response = api
         .postDisruptions(new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
     dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(19), 1);
     return new dg.i_2(mapped, new DisruptionMapper(this, 2), 1);

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 import com.cyletec.data.api.model.disruptions.DisruptionMuteSettings;
 
 /**
@@ -11,8 +15,8 @@ public interface DisruptionsApi {
      *
      * @return The current disruptions state.
      */
-    @jm.f_2("v1/disruptions")
-    of.a0_2<DisruptionsResponse> getState();
+    @GET("v1/disruptions")
+    Single<DisruptionsResponse> getState();
 
     /**
      * Sends the given disruption mute settings.
@@ -20,6 +24,6 @@ public interface DisruptionsApi {
      * @param options The disruptions mute options.
      * @return The resulting disruptions state.
      */
-    @jm.o_2("v1/disruptions")
-    of.a0_2<DisruptionsResponse> postDisruptions(@jm.a_2 DisruptionMuteSettings options);
+    @POST("v1/disruptions")
+    Single<DisruptionsResponse> postDisruptions(@Body DisruptionMuteSettings options);
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+
 /**
  * Notifies the estimated duration of a journey during its estimation.
  */
@@ -9,5 +11,5 @@ public interface DurationProvider {
      *
      * @return Flowable estimated journey duration.
      */
-    of.h_2<Long> getDuration();
+    Flowable<Long> getDuration();
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ public class EnabledCheck implements ContextFlagProvider {
     }
 
     @Override
-    public final of.a0_2<Boolean> checkContext(Context context, Bundle bundle) {
-        return this.repository.clearWaypoints().e(of.a0_2.l(Boolean.TRUE));
+    public final Single<Boolean> checkContext(Context context, Bundle bundle) {
+        return this.repository.clearWaypoints().e(Single.l(Boolean.TRUE));
     }
 }

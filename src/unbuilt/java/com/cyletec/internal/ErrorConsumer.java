@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import com.cyletec.model.api.VibeApiErrorCallback;
 
 /**
  * Every kind takes the default branch. An argument that is not a Throwable throws
  * ClassCastException before onError runs.
  */
-public final class ErrorConsumer implements sf.d_2 {
+public final class ErrorConsumer implements Consumer {
     public final int kind;
     public final VibeApiErrorCallback callback;
 

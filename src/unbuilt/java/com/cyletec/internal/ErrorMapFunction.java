@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Maps values through an {@link AuthManager} step chosen by {@code variant}.
  */
-public final class ErrorMapFunction implements sf.h_2 {
+public final class ErrorMapFunction implements Function {
     /**
      * Variants 0 and 3 expect a Throwable, 1 a TokenResponse and 4 a ValueSource. Variant 2, and
      * any value above 4 or below 0, expects a String. Those out-of-range values reach

@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class ErrorPredicate implements sf.i_2 {
+import io.reactivex.rxjava3.functions.Predicate;
+
+public final class ErrorPredicate implements Predicate {
     public final int type;
     public final SyncJob handler;
 

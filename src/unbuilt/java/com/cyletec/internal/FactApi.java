@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
 import com.cyletec.model.domain.sidekick.TimelineInitiative;
@@ -11,18 +14,18 @@ import com.cyletec.model.domain.sidekick.TimelineInitiative;
 public interface FactApi {
     /** Fetches the user profile fact for the given label. */
     @Deprecated(forRemoval = true)
-    @jm.f_2("v1/facts/{factLabel}")
-    of.a0_2<ListResponse<UserProfile4>> fetchLegacyFact(@jm.s_2("factLabel") String factLabel);
+    @GET("v1/facts/{factLabel}")
+    Single<ListResponse<UserProfile4>> fetchLegacyFact(@Path("factLabel") String factLabel);
 
     /** Fetches the journey intent facts for the given label. */
-    @jm.f_2("v1/facts/{factLabel}")
-    of.a0_2<ListResponse<VibeJourneyIntent>> fetchJourneyIntentFact(@jm.s_2("factLabel") String factLabel);
+    @GET("v1/facts/{factLabel}")
+    Single<ListResponse<VibeJourneyIntent>> fetchJourneyIntentFact(@Path("factLabel") String factLabel);
 
     @Deprecated(forRemoval = true)
-    @jm.f_2("v1/facts/{factLabel}")
-    of.a0_2<ListResponse<TimelineInitiative>> fetchTimelineFact(@jm.s_2("factLabel") String factLabel);
+    @GET("v1/facts/{factLabel}")
+    Single<ListResponse<TimelineInitiative>> fetchTimelineFact(@Path("factLabel") String factLabel);
 
     @Deprecated(forRemoval = true)
-    @jm.f_2("v1/facts/{factLabel}")
-    of.a0_2<ListResponse<UserStateInfo>> fetchUserStateFact(@jm.s_2("factLabel") String factLabel);
+    @GET("v1/facts/{factLabel}")
+    Single<ListResponse<UserStateInfo>> fetchUserStateFact(@Path("factLabel") String factLabel);
 }

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.context.repo.impl.UnaryCallSupplier;
 import com.cyletec.data.repo.fact.impl.FactPredicate;
 
@@ -32,7 +35,7 @@ public class FactLabelUpdater implements RemoteConfigSource {
     }
 
     @Override
-    public final of.b_2 applyOverrides(Map<String, String> parameters) {
+    public final Completable applyOverrides(Map<String, String> parameters) {
         // A missing or null value becomes "". The lookup then runs on "", and if nothing matches,
         // it takes the report path instead of throwing.
         String factLabelToUpdate = parameters.get(FACT_LABEL);
@@ -49,12 +52,12 @@ public class FactLabelUpdater implements RemoteConfigSource {
     /**
      * factType must not be null, because its table name is read here.
      */
-    private static of.e0 factPayloadStatic(TableKind factType) {
-        return of.a0_2.l(new FactPushNotification.Builder(factType.getTableName()).build());
+    private static SingleSource factPayloadStatic(TableKind factType) {
+        return Single.l(new FactPushNotification.Builder(factType.getTableName()).build());
     }
 
-    private static of.e0 unknownLabelError(String label) {
-        return of.a0_2.l(new ApiError.UnclassifiedErrorBuilder(q.t_2.j("Unexpected fact label to update ", label), null).build());
+    private static SingleSource unknownLabelError(String label) {
+        return Single.l(new ApiError.UnclassifiedErrorBuilder(q.t_2.j("Unexpected fact label to update ", label), null).build());
     }
 
     /**
@@ -69,7 +72,7 @@ public class FactLabelUpdater implements RemoteConfigSource {
         return parameters.containsKey(FACT_LABEL);
     }
 
-    public static of.e0 callUnknownLabelError(String label) {
+    public static SingleSource callUnknownLabelError(String label) {
         return unknownLabelError(label);
     }
 
@@ -77,7 +80,7 @@ public class FactLabelUpdater implements RemoteConfigSource {
         return labelMatches(factLabelToUpdate, tableKind);
     }
 
-    public static of.e0 callFactPayloadStatic(TableKind factType) {
+    public static SingleSource callFactPayloadStatic(TableKind factType) {
         return factPayloadStatic(factType);
     }
 }

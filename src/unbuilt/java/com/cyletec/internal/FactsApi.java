@@ -1,9 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 /**
  * Endpoint at v1/facts/stays, and the annotated parameter carries the payload.
  */
 public interface FactsApi {
-  @jm.o_2("v1/facts/stays")
-  of.b_2 postStays(@jm.a_2 StaysPayload mapped);
+  @POST("v1/facts/stays")
+  Completable postStays(@Body StaysPayload mapped);
 }

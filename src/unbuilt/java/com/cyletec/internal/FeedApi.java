@@ -1,5 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 /**
  * API for the feed.
  */
@@ -9,23 +18,23 @@ public interface FeedApi {
 	 * These fixed header strings ask for nudge template version 2 and turn off caching for every
 	 * call.
 	 */
-	@jm.k_2({"X-Vibe-Accept-Content-Templates: nudge:2",
+	@Headers({"X-Vibe-Accept-Content-Templates: nudge:2",
 			"cache-control: no-cache, no-store"})
-	@jm.f_2("v2/feed")
-	of.a0_2<em.u0_2<GroupsResponse>> getFeed();
+	@GET("v2/feed")
+	Single<Response<GroupsResponse>> getFeed();
 
 	/**
 	 * This variant takes those header values per call, plus a language value.
 	 */
-	@jm.f_2("v2/feed")
+	@GET("v2/feed")
 	@Deprecated(forRemoval = true)
-	of.a0_2<GroupsResponse2> getFeedWithOptions(@jm.i_2("X-Vibe-Accept-Content-Templates") String acceptContentTemplates,
-		@jm.i_2("X-Vibe-Accept-App-Events") String acceptAppEvents,
-		@jm.i_2("X-Vibe-Accept-Domain-Types") String acceptDomainTypes,
-		@jm.t_2("language") String language);
+	Single<GroupsResponse2> getFeedWithOptions(@Header("X-Vibe-Accept-Content-Templates") String acceptContentTemplates,
+		@Header("X-Vibe-Accept-App-Events") String acceptAppEvents,
+		@Header("X-Vibe-Accept-Domain-Types") String acceptDomainTypes,
+		@Query("language") String language);
 
-	@jm.b_2("v2/feed/items/{feedItemId}")
+	@DELETE("v2/feed/items/{feedItemId}")
 	@Deprecated(forRemoval = true)
-	of.a0_2<SuccessResponse> deleteFeedItem(@jm.s_2("feedItemId") String feedItemId);
+	Single<SuccessResponse> deleteFeedItem(@Path("feedItemId") String feedItemId);
 
 }

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.feed.FeedContent;
 import com.cyletec.model.domain.feed.FeedGroup;
 import com.cyletec.model.domain.feed.NudgeItem;
@@ -18,7 +21,7 @@ public interface FeedRepository {
      *
      * @return a list containing all stored {@link NudgeItem}s
      */
-    of.a0_2<List<NudgeItem>> getNudges();
+    Single<List<NudgeItem>> getNudges();
 
     /**
      * Retrieves a specific nudge from the repository.
@@ -26,35 +29,35 @@ public interface FeedRepository {
      * @param id the nudge id
      * @return The nudge if it exists
      */
-    of.l_2<NudgeItem> getNudgeById(String id);
+    Maybe<NudgeItem> getNudgeById(String id);
 
     /**
      * Loads the feed.
      *
      * @return a single holding a list of feed groups and a list of nudge items
      */
-    of.a0_2<FeedContent> loadFeed();
+    Single<FeedContent> loadFeed();
 
     /**
      * Retrieves the feed content from the repository.
      *
      * @return a single holding the feed content
      */
-    of.a0_2<FeedContent> getFeed();
+    Single<FeedContent> getFeed();
 
     /**
      * Retrieves the active nudges from the repository.
      *
      * @return a list of {@link NudgeItem}s
      */
-    of.a0_2<List<NudgeItem>> getActiveNudges();
+    Single<List<NudgeItem>> getActiveNudges();
 
     /**
      * Retrieves all feed groups from the repository.
      *
      * @return a list containing all stored {@link FeedGroup}s
      */
-    of.a0_2<List<FeedGroup>> getGroups();
+    Single<List<FeedGroup>> getGroups();
 
     /**
      * Retrieves a specific feed group from the repository.
@@ -62,21 +65,21 @@ public interface FeedRepository {
      * @param id the group id
      * @return The group if it exists
      */
-    of.l_2<FeedGroup> getGroupById(String id);
+    Maybe<FeedGroup> getGroupById(String id);
 
     /**
      * Retrieves all hidden feed groups from the repository.
      *
      * @return a list of {@link FeedGroup}s
      */
-    of.a0_2<List<FeedGroup>> getHiddenGroups();
+    Single<List<FeedGroup>> getHiddenGroups();
 
     /**
      * Retrieves all dismissed nudges from the repository.
      *
      * @return a list of {@link NudgeItem}s
      */
-    of.a0_2<List<NudgeItem>> getDismissedNudges();
+    Single<List<NudgeItem>> getDismissedNudges();
 
     /**
      * Deletes the element with the given id from the repository.
@@ -84,5 +87,5 @@ public interface FeedRepository {
      * @param id the element id
      * @return a completable signaling when the entity has been removed
      */
-    of.b_2 deleteById(String id);
+    Completable deleteById(String id);
 }

@@ -1,5 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 
 import com.cyletec.data.json.JsonFunctions;
@@ -34,11 +42,11 @@ public class FeedRepository2 implements FeedRepository {
 
     // Static entry points used by the lambda classes of this repository.
 
-    public static of.e0 lambdaBuildNudgeStream(FeedRepository2 repository, AtomicInteger ordinal, NudgeResponse nudge) {
+    public static SingleSource lambdaBuildNudgeStream(FeedRepository2 repository, AtomicInteger ordinal, NudgeResponse nudge) {
         return repository.buildNudgeStream(ordinal, nudge);
     }
 
-    public static of.p_2 lambdaEmitFeedItemIf(FeedItemEntry item, Boolean condition) {
+    public static MaybeSource lambdaEmitFeedItemIf(FeedItemEntry item, Boolean condition) {
         return emitFeedItemIf(item, condition);
     }
 
@@ -46,7 +54,7 @@ public class FeedRepository2 implements FeedRepository {
         return buildNudgeItem(item, journeys);
     }
 
-    public static of.e0 lambdaQueryJourneysByPair(FeedRepository2 repository, String journeys, String placeGroups) {
+    public static SingleSource lambdaQueryJourneysByPair(FeedRepository2 repository, String journeys, String placeGroups) {
         return repository.queryJourneysByPair(journeys, placeGroups);
     }
 
@@ -54,11 +62,11 @@ public class FeedRepository2 implements FeedRepository {
         return buildFeedItem(item);
     }
 
-    public static of.p_2 lambdaEmitNudgeIf(NudgeModel item, Boolean condition) {
+    public static MaybeSource lambdaEmitNudgeIf(NudgeModel item, Boolean condition) {
         return emitNudgeIf(item, condition);
     }
 
-    public static of.e0 lambdaQueryJourneysByName(FeedRepository2 repository, String journeys, String placeGroup) {
+    public static SingleSource lambdaQueryJourneysByName(FeedRepository2 repository, String journeys, String placeGroup) {
         return repository.queryJourneysByName(journeys, placeGroup);
     }
 
@@ -81,9 +89,9 @@ public class FeedRepository2 implements FeedRepository {
      * A fresh counter on each call makes group ordinals restart at 0 for every feed that is
      * stored.
      */
-    private of.b_2 buildFeedSource(List<FeedGroupResponse> tiles) {
+    private Completable buildFeedSource(List<FeedGroupResponse> tiles) {
         AtomicInteger ordinal = new AtomicInteger();
-        wf.c_2 source = of.r_2.q(tiles);
+        wf.c_2 source = Observable.q(tiles);
         FeedOrdinalFunction storeGroup = new FeedOrdinalFunction(this, ordinal, 1);
         return new cg.g0_2(source, storeGroup);
     }
@@ -91,34 +99,34 @@ public class FeedRepository2 implements FeedRepository {
     /**
      * As with groups, nudge positions start again at 0 for each feed.
      */
-    private of.b_2 buildNudgeSource(List<NudgeResponse> nudges) {
+    private Completable buildNudgeSource(List<NudgeResponse> nudges) {
         AtomicInteger position = new AtomicInteger();
-        wf.c_2 source = of.r_2.q(nudges);
+        wf.c_2 source = Observable.q(nudges);
         FeedOrdinalFunction buildStream = new FeedOrdinalFunction(this, position, 0);
         cg.u1_2 models = new cg.e0(source, buildStream, false, 2).B();
         PlaceStoreInsertFunction insert = new PlaceStoreInsertFunction(placeStore, 0);
         return new yf.b_2(5, models, insert);
     }
 
-    private of.e0 combineFeeds() {
-        return of.a0_2.t(getHiddenGroups(), getNudges(), new RoutingFunctions(24));
+    private SingleSource combineFeeds() {
+        return Single.t(getHiddenGroups(), getNudges(), new RoutingFunctions(24));
     }
 
     @Override
-    public final of.a0_2<List<FeedGroup>> getHiddenGroups() {
+    public final Single<List<FeedGroup>> getHiddenGroups() {
         // Every stored group is read and then mapped to FeedGroup values.
-        dg.l_2 stored = placeStore.getAll().q(ng.e_2.c);
+        dg.l_2 stored = placeStore.getAll().q(Schedulers.c);
         wf.d_2 flattened = new wf.d_2(3, stored, new FeedListFunction(3));
         cg.e0 groups = new cg.e0(flattened, new FeedRepositoryFunction(this, 7), false, 2);
         return new cg.z_2(groups, new RoutingFunctions(25), 0).B();
     }
 
     @Override
-    public final of.a0_2<List<NudgeItem>> getDismissedNudges() {
+    public final Single<List<NudgeItem>> getDismissedNudges() {
         // The language code is read once when the stream is built, for example "en". A locale
         // change afterwards does not affect this stream.
         String locale = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, locale, 3)).q(ng.e_2.c);
+        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, locale, 3)).q(Schedulers.c);
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 6);
         return new yf.b_2(5, response, mapper).e(getActiveNudges());
     }
@@ -143,8 +151,8 @@ public class FeedRepository2 implements FeedRepository {
     }
 
     @Override
-    public final of.l_2<NudgeItem> getNudgeById(String id) {
-        ag.d0_2 stored = placeStore.findByName(id).n(ng.e_2.c);
+    public final Maybe<NudgeItem> getNudgeById(String id) {
+        ag.d0_2 stored = placeStore.findByName(id).n(Schedulers.c);
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 4);
         return new ag.v_2(stored, mapper, 0);
     }
@@ -157,7 +165,7 @@ public class FeedRepository2 implements FeedRepository {
      * Chain order matters. The store is emptied first, then groups are written, then nudges, so
      * entries from an earlier feed are not mixed with the new one.
      */
-    private of.f_2 prepareFeedSources(FeedResponse feed) {
+    private CompletableSource prepareFeedSources(FeedResponse feed) {
         return placeStore.deleteAll()
                 .f(placeStore.clear())
                 .f(buildFeedSource(feed.getData().getGroups()))
@@ -165,19 +173,19 @@ public class FeedRepository2 implements FeedRepository {
                 ;
     }
 
-    private of.b_2 saveFeed(FeedResponse feed) {
+    private Completable saveFeed(FeedResponse feed) {
         return actionScheduler.schedule(new ScheduledAction(10, this, feed));
     }
 
     @Override
-    public final of.l_2<FeedGroup> getGroupById(String groupId) {
-        of.l_2<ResultHolder> stored = placeStore.findById(groupId);
+    public final Maybe<FeedGroup> getGroupById(String groupId) {
+        Maybe<ResultHolder> stored = placeStore.findById(groupId);
         ag.h_2 groups = new ag.h_2(3, stored, new FeedRepositoryFunction(this, 0));
-        return new ag.m_2(groups, new RoutingFunctions(23), 0).n(ng.e_2.c);
+        return new ag.m_2(groups, new RoutingFunctions(23), 0).n(Schedulers.c);
     }
 
     @Override
-    public final of.a0_2<List<NudgeItem>> getActiveNudges() {
+    public final Single<List<NudgeItem>> getActiveNudges() {
         return getNudges();
     }
 
@@ -190,54 +198,54 @@ public class FeedRepository2 implements FeedRepository {
      * FeedStringFunction.
      */
     @Override
-    public final of.b_2 deleteById(String id) {
-        dg.l_2 response = feedApi.deleteFeedItem(id).q(ng.e_2.c);
+    public final Completable deleteById(String id) {
+        dg.l_2 response = feedApi.deleteFeedItem(id).q(Schedulers.c);
         FeedStringFunction onDeleted = new FeedStringFunction(this, id, 0);
         return new yf.b_2(5, response, onDeleted);
     }
 
     @Override
-    public final of.a0_2<List<NudgeItem>> getNudges() {
-        dg.l_2 stored = placeStore.listAll().q(ng.e_2.c);
+    public final Single<List<NudgeItem>> getNudges() {
+        dg.l_2 stored = placeStore.listAll().q(Schedulers.c);
         wf.d_2 flattened = new wf.d_2(3, stored, new FeedListFunction(1));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 3);
         return new cg.e0(flattened, observe, false, 1).B();
     }
 
-    private of.f_2 completeDeletion(String id, DeleteResult result) {
-        return of.b_2.n(new DeferredAction(18, this, id));
+    private CompletableSource completeDeletion(String id, DeleteResult result) {
+        return Completable.n(new DeferredAction(18, this, id));
     }
 
     /**
      * The group takes the next ordinal from the counter shared across the feed. Its items use
      * their own counter starting at 0, and the group row is inserted before its items.
      */
-    private of.f_2 storeFeedGroup(AtomicInteger ordinal, FeedGroupResponse tile) {
+    private CompletableSource storeFeedGroup(AtomicInteger ordinal, FeedGroupResponse tile) {
         FeedGroupEntry group = new FeedGroupEntry(tile.getId(), tile.getTitle(), tile.getColor(), ordinal.getAndIncrement());
         AtomicInteger position = new AtomicInteger();
-        of.b_2 insertGroup = placeStore.insert3(group);
-        wf.c_2 items = of.r_2.q(tile.getItems());
+        Completable insertGroup = placeStore.insert3(group);
+        wf.c_2 items = Observable.q(tile.getItems());
         cg.u1_2 entries = new cg.t0_2(items, new PairCapturingFunction(27, tile, position), 0).B();
         PlaceStoreInsertFunction insertItems = new PlaceStoreInsertFunction(placeStore, 1);
         return insertGroup.f(new yf.b_2(5, entries, insertItems));
     }
 
     @Override
-    public final of.a0_2<List<FeedGroup>> getGroups() {
+    public final Single<List<FeedGroup>> getGroups() {
         String language = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 1)).q(ng.e_2.c);
+        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 1)).q(Schedulers.c);
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 2);
         return new yf.b_2(5, response, mapper).e(getHiddenGroups());
     }
 
-    private of.e0 queryJourneysByName(String journeys, String placeGroup) {
+    private SingleSource queryJourneysByName(String journeys, String placeGroup) {
         // Every feed request sends the platform name and SDK version. The place group goes second
         // and the journeys argument goes last.
         return feedApi.getFeedWithOptions(PlatformInfo.getName(), placeGroup, SdkInfo.getVersion(), journeys);
     }
 
     @SuppressLint("VisibleForTests")
-    private of.l_2<NudgeItem> observeNudgeModel(NudgeModel item) {
+    private Maybe<NudgeItem> observeNudgeModel(NudgeModel item) {
         // Only a nudge whose constraints pass the arrival check goes on to become a NudgeItem.
         ag.h_2 arrival = arrivalChecker.checkArrival(item.getConstraints()).j(new NudgeModelFunction(item, 1));
         return new ag.h_2(3, arrival, new FeedRepositoryFunction(this, 9));
@@ -247,24 +255,24 @@ public class FeedRepository2 implements FeedRepository {
      * Loads the journeys named by the nudge's journey ids, so the resulting item can carry them in
      * its NudgeData.
      */
-    private of.e0 loadJourneysFor(NudgeModel nudge) {
-        of.a0_2<List<VibeJourney>> journeys = vibeJourneyApi.getJourneys(nudge.getJourneyIds());
+    private SingleSource loadJourneysFor(NudgeModel nudge) {
+        Single<List<VibeJourney>> journeys = vibeJourneyApi.getJourneys(nudge.getJourneyIds());
         return new dg.i_2(journeys, new NudgeModelFunction(nudge, 0), 1);
     }
 
     @SuppressLint("VisibleForTests")
-    private of.l_2<FeedItem> observeFeedItem(FeedItemEntry feedItem) {
+    private Maybe<FeedItem> observeFeedItem(FeedItemEntry feedItem) {
         // Only a feed item whose constraints pass the arrival check is emitted.
         ag.h_2 arrival = arrivalChecker.checkArrival(feedItem.getConstraints()).j(new FeedEntryFunction(feedItem, 29));
         return new ag.v_2(arrival, new FeedListFunction(2), 1);
     }
 
-    private of.e0 queryJourneysByPair(String journeys, String placeGroups) {
+    private SingleSource queryJourneysByPair(String journeys, String placeGroups) {
         return feedApi.getFeedWithOptions(PlatformInfo.getName(), placeGroups, SdkInfo.getVersion(), journeys);
     }
 
-    private static of.p_2 buildShimGroup(FeedGroupEntry placeGroup, List items, VibeJourney journey) {
-        return of.l_2.h(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), items, journey));
+    private static MaybeSource buildShimGroup(FeedGroupEntry placeGroup, List items, VibeJourney journey) {
+        return Maybe.h(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), items, journey));
     }
 
     /**
@@ -279,9 +287,9 @@ public class FeedRepository2 implements FeedRepository {
      * condition is unboxed here, so a null Boolean throws NullPointerException. A false value
      * returns ag.k_2.a in place of the item.
      */
-    private static of.p_2 emitNudgeIf(NudgeModel item, Boolean condition) {
+    private static MaybeSource emitNudgeIf(NudgeModel item, Boolean condition) {
         if (condition) {
-            return of.l_2.h(item);
+            return Maybe.h(item);
         }
         return ag.k_2.a;
     }
@@ -289,19 +297,19 @@ public class FeedRepository2 implements FeedRepository {
     /**
      * Same rule as emitNudgeIf: a null condition throws on unboxing.
      */
-    private static of.p_2 emitFeedItemIf(FeedItemEntry item, Boolean condition) {
+    private static MaybeSource emitFeedItemIf(FeedItemEntry item, Boolean condition) {
         if (condition) {
-            return of.l_2.h(item);
+            return Maybe.h(item);
         }
         return ag.k_2.a;
     }
 
     @Override
-    public final of.a0_2<FeedContent> loadFeed() {
-        return of.a0_2.e(new FeedRepositoryCallable(this, 0));
+    public final Single<FeedContent> loadFeed() {
+        return Single.e(new FeedRepositoryCallable(this, 0));
     }
 
-    private of.a0_2<FeedGroup> loadFeedGroup(ResultHolder feedItem) {
+    private Single<FeedGroup> loadFeedGroup(ResultHolder feedItem) {
         FeedGroupEntry placeGroup = feedItem.getGroup();
         return combineFeedItems(feedItem.getItems()).h(new PairCapturingFunction(26, this, placeGroup));
     }
@@ -310,8 +318,8 @@ public class FeedRepository2 implements FeedRepository {
      * Each entry is checked on its own through observeFeedItem, and the results are collected into
      * one list.
      */
-    private of.a0_2<List<FeedItem>> combineFeedItems(List<FeedItemEntry> items) {
-        dg.c_2 source = of.a0_2.l(items);
+    private Single<List<FeedItem>> combineFeedItems(List<FeedItemEntry> items) {
+        dg.c_2 source = Single.l(items);
         dg.i_2 mapped = new dg.i_2(source, new ListMapper(29), 1);
         wf.d_2 flattened = new wf.d_2(3, mapped, new FeedListFunction(0));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 1);
@@ -321,19 +329,19 @@ public class FeedRepository2 implements FeedRepository {
     /**
      * The group is keyed to the journey with the same id as the place group.
      */
-    private of.e0 loadJourneyGroup(FeedGroupEntry placeGroup, List feedItems) {
-        of.l_2<VibeJourney> journey = vibeJourneyApi.getJourney(placeGroup.getId());
+    private SingleSource loadJourneyGroup(FeedGroupEntry placeGroup, List feedItems) {
+        Maybe<VibeJourney> journey = vibeJourneyApi.getJourney(placeGroup.getId());
         PairCapturingFunction buildGroup = new PairCapturingFunction(28, placeGroup, feedItems);
         return new ag.v_2(journey, buildGroup, 0)
-                .p(of.a0_2.l(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), feedItems, null)));
+                .p(Single.l(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), feedItems, null)));
     }
 
-    private of.e0 storeJourney(VibeJourney journey) {
+    private SingleSource storeJourney(VibeJourney journey) {
         // Saves the journey first, then emits its id, so the id is only produced after the save.
-        return vibeJourneyApi.saveJourney(journey).e(of.a0_2.l(journey.getId()));
+        return vibeJourneyApi.saveJourney(journey).e(Single.l(journey.getId()));
     }
 
-    private of.e0 queryJourneysById(String journeys, String placeGroup) {
+    private SingleSource queryJourneysById(String journeys, String placeGroup) {
         return feedApi.getFeedWithOptions(PlatformInfo.getName(), placeGroup, SdkInfo.getVersion(), journeys);
     }
 
@@ -341,8 +349,8 @@ public class FeedRepository2 implements FeedRepository {
      * Each journey in the nudge is stored to obtain its id. The collected ids and the shared
      * ordinal then build the NudgeModel.
      */
-    private of.e0 buildNudgeStream(AtomicInteger ordinal, NudgeResponse nudge) {
-        wf.c_2 journeys = of.r_2.q(nudge.getJourneyData().getJourneys());
+    private SingleSource buildNudgeStream(AtomicInteger ordinal, NudgeResponse nudge) {
+        wf.c_2 journeys = Observable.q(nudge.getJourneyData().getJourneys());
         FeedRepositoryFunction store = new FeedRepositoryFunction(this, 8);
         cg.u1_2 journeyIds = new cg.e0(journeys, store, false, 2).B();
         PairCapturingFunction buildModel = new PairCapturingFunction(29, nudge, ordinal);
@@ -362,11 +370,11 @@ public class FeedRepository2 implements FeedRepository {
         this.vibeJourneyApi = vibeJourneyApi;
     }
 
-    public static of.a0_2 lambdaLoadFeedGroup(FeedRepository2 repository, ResultHolder feedItem) {
+    public static Single lambdaLoadFeedGroup(FeedRepository2 repository, ResultHolder feedItem) {
         return repository.loadFeedGroup(feedItem);
     }
 
-    public static of.e0 lambdaQueryJourneysById(FeedRepository2 repository, String journeys, String placeGroup) {
+    public static SingleSource lambdaQueryJourneysById(FeedRepository2 repository, String journeys, String placeGroup) {
         return repository.queryJourneysById(journeys, placeGroup);
     }
 
@@ -374,7 +382,7 @@ public class FeedRepository2 implements FeedRepository {
         repository.deleteById2(id);
     }
 
-    public static of.e0 lambdaCombineFeeds(FeedRepository2 repository) {
+    public static SingleSource lambdaCombineFeeds(FeedRepository2 repository) {
         return repository.combineFeeds();
     }
 
@@ -382,7 +390,7 @@ public class FeedRepository2 implements FeedRepository {
         return buildNudgeModel(nudge, ordinal, journeyIds);
     }
 
-    public static of.b_2 lambdaSaveFeed(FeedRepository2 repository, FeedResponse feed) {
+    public static Completable lambdaSaveFeed(FeedRepository2 repository, FeedResponse feed) {
         return repository.saveFeed(feed);
     }
 
@@ -390,7 +398,7 @@ public class FeedRepository2 implements FeedRepository {
         return hasFeedItems(feedGroup);
     }
 
-    public static of.e0 lambdaLoadJourneyGroup(FeedRepository2 repository, FeedGroupEntry placeGroup, List feedItems) {
+    public static SingleSource lambdaLoadJourneyGroup(FeedRepository2 repository, FeedGroupEntry placeGroup, List feedItems) {
         return repository.loadJourneyGroup(placeGroup, feedItems);
     }
 
@@ -402,23 +410,23 @@ public class FeedRepository2 implements FeedRepository {
         return hasItems(feedGroup);
     }
 
-    public static of.f_2 lambdaStoreFeedGroup(FeedRepository2 repository, AtomicInteger ordinal, FeedGroupResponse tile) {
+    public static CompletableSource lambdaStoreFeedGroup(FeedRepository2 repository, AtomicInteger ordinal, FeedGroupResponse tile) {
         return repository.storeFeedGroup(ordinal, tile);
     }
 
-    public static of.f_2 lambdaCompleteDeletion(FeedRepository2 repository, String id, DeleteResult result) {
+    public static CompletableSource lambdaCompleteDeletion(FeedRepository2 repository, String id, DeleteResult result) {
         return repository.completeDeletion(id, result);
     }
 
-    public static of.e0 lambdaLoadJourneysFor(FeedRepository2 repository, NudgeModel nudge) {
+    public static SingleSource lambdaLoadJourneysFor(FeedRepository2 repository, NudgeModel nudge) {
         return repository.loadJourneysFor(nudge);
     }
 
-    public static of.p_2 lambdaBuildShimGroup(FeedGroupEntry placeGroup, List items, VibeJourney journey) {
+    public static MaybeSource lambdaBuildShimGroup(FeedGroupEntry placeGroup, List items, VibeJourney journey) {
         return buildShimGroup(placeGroup, items, journey);
     }
 
-    public static of.l_2 lambdaObserveFeedItem(FeedRepository2 repository, FeedItemEntry feedItem) {
+    public static Maybe lambdaObserveFeedItem(FeedRepository2 repository, FeedItemEntry feedItem) {
         return repository.observeFeedItem(feedItem);
     }
 
@@ -426,24 +434,24 @@ public class FeedRepository2 implements FeedRepository {
         return sortByPosition(items);
     }
 
-    public static of.e0 lambdaStoreJourney(FeedRepository2 repository, VibeJourney journey) {
+    public static SingleSource lambdaStoreJourney(FeedRepository2 repository, VibeJourney journey) {
         return repository.storeJourney(journey);
     }
 
-    public static of.f_2 lambdaPrepareFeedSources(FeedRepository2 repository, FeedResponse feed) {
+    public static CompletableSource lambdaPrepareFeedSources(FeedRepository2 repository, FeedResponse feed) {
         return repository.prepareFeedSources(feed);
     }
 
-    public static of.l_2 lambdaObserveNudgeModel(FeedRepository2 repository, NudgeModel item) {
+    public static Maybe lambdaObserveNudgeModel(FeedRepository2 repository, NudgeModel item) {
         return repository.observeNudgeModel(item);
     }
 
     @Override
-    public final of.a0_2<FeedContent> getFeed() {
+    public final Single<FeedContent> getFeed() {
         // Reads the language code once per call, in the same way as getGroups and
         // getDismissedNudges.
         String language = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 2)).q(ng.e_2.c);
+        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 2)).q(Schedulers.c);
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 5);
         return new yf.b_2(5, response, mapper).e(loadFeed());
     }

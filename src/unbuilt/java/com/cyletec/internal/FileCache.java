@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 import android.net.Uri;
 
 import java.io.Closeable;
@@ -8,16 +10,16 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public interface FileCache {
-    of.b_2 prepare();
+    Completable prepare();
     /**
      * acquire can throw IOException or InterruptedException. The FileWriter's commit is a separate
      * step from close.
      */
     FileWriter acquire(TimeUnit unit) throws IOException, InterruptedException;
 
-    of.l_2<Uri> getUri();
+    Maybe<Uri> getUri();
 
-    of.b_2 clear();
+    Completable clear();
 
     public static interface FileWriter extends Closeable {
         FileOutputStream get();

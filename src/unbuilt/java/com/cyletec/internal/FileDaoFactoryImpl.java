@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.data.persistence.file.impl.FileDiskCache;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonParseException;
@@ -84,7 +88,7 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
         if (encryptedDao.exists()) {
             try {
                 fileStore.save(
-                        of.a0_2.l(
+                        Single.l(
                                 readJsonFile(encryptedDao, type, password)
                         )
                 ).g();
@@ -98,7 +102,7 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
 
         // A throwable from loading the store is reported, and the store is then cleared by
         // clearOnError.
-        final of.l_2 stored = fileStore.load();
+        final Maybe stored = fileStore.load();
         final ag.a0_2 initialCheck = new ag.a0_2(stored);
         new yf.b_2(3, initialCheck, throwable -> clearOnError(modelName, fileStore, throwable)).u();
         return fileStore;
@@ -123,7 +127,7 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
         }
     }
 
-    private of.f_2 clearOnError(final String modelName,
+    private CompletableSource clearOnError(final String modelName,
                                 final JsonFileStore fileStore,
                                 final Throwable throwable) {
         // The error is built lazily through the supplier, and clearing the store follows the
@@ -132,9 +136,9 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
                 .f(fileStore.clear());
     }
 
-    private static of.e0 buildUnexpectedError(final Throwable throwable,
+    private static SingleSource buildUnexpectedError(final Throwable throwable,
                                               final String modelName) {
-        return of.a0_2.l(
+        return Single.l(
                 ((FileStorageException.FileStorageExceptionBuilder) new FileStorageException.FileStorageExceptionBuilder(throwable)
                         .setFilename("Unexpected error on initial check of file dao "
                                 + modelName

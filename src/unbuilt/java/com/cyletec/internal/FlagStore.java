@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public interface FlagStore {
    *
    * @return a single containing {@code true} if an exception was identified.
    */
-  of.a0_2<Boolean> isEnabled();
+  Single<Boolean> isEnabled();
 
   /**
    * Insert new exception caught flag.
@@ -21,7 +23,7 @@ public interface FlagStore {
    * @param reason exception caught reason.
    * @return a completable
    */
-  of.b_2 insert(String reason);
+  Completable insert(String reason);
 
   /**
    * Remove exception caught flag by the provided id.
@@ -29,7 +31,7 @@ public interface FlagStore {
    * @param id exception caught counter.
    * @return a completable
    */
-  of.b_2 deleteById(long id);
+  Completable deleteById(long id);
 
   /**
    * Check if exception was caught by id.
@@ -37,26 +39,26 @@ public interface FlagStore {
    * @param id exception caught counter.
    * @return a single containing {@code true} if exception counter exists.
    */
-  of.a0_2<Boolean> existsById(long id);
+  Single<Boolean> existsById(long id);
 
   /**
    * Remove identified exceptions.
    *
    * @return a completable
    */
-  of.b_2 clear();
+  Completable clear();
 
   /**
    * Return number of identified exceptions.
    *
    * @return a single containing number of identified exceptions.
    */
-  of.a0_2<Integer> count();
+  Single<Integer> count();
 
   /**
    * Return the identified exceptions.
    *
    * @return a single containing identified exceptions list.
    */
-  of.a0_2<List<String>> get();
+  Single<List<String>> get();
 }

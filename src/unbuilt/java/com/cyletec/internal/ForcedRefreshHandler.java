@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -18,10 +19,10 @@ public class ForcedRefreshHandler implements ContextFlagProvider {
     }
 
     @Override
-    public final of.a0_2<Boolean> checkContext(final Context context, final Bundle params) {
+    public final Single<Boolean> checkContext(final Context context, final Bundle params) {
         // A missing "forced" key counts as false, so a plain refresh runs.
         final boolean flag = params.getBoolean("forced", false);
-        return refresher.refresh(flag).e(of.a0_2.l(Boolean.TRUE));
+        return refresher.refresh(flag).e(Single.l(Boolean.TRUE));
     }
 
     public static class Factory implements HandlerFactory {

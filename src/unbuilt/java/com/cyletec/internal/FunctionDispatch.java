@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Index 0 applies the state and any other value refreshes it. obj must be a ServiceState, or the
  * cast throws ClassCastException.
  */
-public final class FunctionDispatch implements sf.h_2 {
+public final class FunctionDispatch implements Function {
     public final int index;
     public final BaseSensor sensor;
     public final String value;

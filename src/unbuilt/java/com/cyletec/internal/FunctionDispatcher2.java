@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
 import java.util.List;
 import java.util.Set;
 
-public final class FunctionDispatcher2 implements sf.h_2 {
+public final class FunctionDispatcher2 implements Function {
 	public final int kind;
 	public final RegionTracker owner;
 

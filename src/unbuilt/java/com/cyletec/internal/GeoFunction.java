@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
 /**
  * Bound to one PlaceLookup. Kinds 0 and 2 take a String name, while 1, 3 and any other kind take
  * GeoCoordinates. The wrong input type throws ClassCastException.
  */
-public final class GeoFunction implements sf.h_2 {
+public final class GeoFunction implements Function {
     public final int kind;
     public final PlaceLookup source;
 

@@ -1,5 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
 import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
@@ -26,7 +34,7 @@ public class GeoRegionChecker implements LocationSource {
      * Guarded by this. Null means not loaded yet; resetCache sets it back to null to force a
      * reload.
      */
-    private of.l_2<TreeSet<String>> cachedGeohashes;
+    private Maybe<TreeSet<String>> cachedGeohashes;
 
     public GeoRegionChecker(SensingApi remoteSource,
                             FlagStore localStore,
@@ -39,8 +47,8 @@ public class GeoRegionChecker implements LocationSource {
     /**
      * The local store is cleared first, and the new collection is saved after that.
      */
-    private of.f_2 replaceGeohashes(Collection collection) {
-        of.b_2 cleared = this.localStore.clear();
+    private CompletableSource replaceGeohashes(Collection collection) {
+        Completable cleared = this.localStore.clear();
         CollectionSource source = new CollectionSource(0, collection);
         ag.w_2 items = new ag.w_2(source);
         MappingFunction mapper = new MappingFunction(10);
@@ -49,20 +57,20 @@ public class GeoRegionChecker implements LocationSource {
         return cleared.f(new cg.g0_2(mapped, save));
     }
 
-    private of.b_2 storeGeohashes(Collection<String> geohashes) {
+    private Completable storeGeohashes(Collection<String> geohashes) {
         return settingsStore.schedule(new IndexedTask(23, this, geohashes))
-            .f(of.b_2.n(new PersistenceAction(this, 15)));
+            .f(Completable.n(new PersistenceAction(this, 15)));
     }
 
     /**
      * When already up to date, nothing is fetched. Otherwise saveLastUpdate is chained after the
      * fetched geohashes are stored.
      */
-    private of.f_2 refreshIfStale(long lastUpdate, Boolean upToDate) {
+    private CompletableSource refreshIfStale(long lastUpdate, Boolean upToDate) {
         if (upToDate) {
             return yf.h_2.a;
         }
-        of.a0_2<GeohashSensingResponse> response = remoteSource.fetchSensingRegion();
+        Single<GeohashSensingResponse> response = remoteSource.fetchSensingRegion();
         MappingFunction toGeohashes = new MappingFunction(9);
         dg.i_2 geohashes = new dg.i_2(response, toGeohashes, 1);
         GeoRegionCheckerFunction store = new GeoRegionCheckerFunction(this, 0);
@@ -70,7 +78,7 @@ public class GeoRegionChecker implements LocationSource {
     }
 
     @Override
-    public final of.b_2 waitFor(long lastUpdate) {
+    public final Completable waitFor(long lastUpdate) {
         return localStore.existsById(lastUpdate)
             .i(new SensingRepoFunction(3, lastUpdate, this));
     }
@@ -84,7 +92,7 @@ public class GeoRegionChecker implements LocationSource {
     // LocationSource
 
     @Override
-    public final of.l_2<Location> resolveLocation(Location location) {
+    public final Maybe<Location> resolveLocation(Location location) {
         // A null location never reaches the region check.
         if (location == null) {
             return ag.k_2.a;
@@ -97,32 +105,32 @@ public class GeoRegionChecker implements LocationSource {
     /**
      * Passes the location on only when it is covered.
      */
-    private static of.p_2 locationIfCovered(Location location, Boolean covered) {
+    private static MaybeSource locationIfCovered(Location location, Boolean covered) {
         if (covered) {
-            return of.l_2.h(location);
+            return Maybe.h(location);
         }
         return ag.k_2.a;
     }
 
     @Override
-    public final of.a0_2<Boolean> isNearby(GeoCoordinates coordinates) {
+    public final Single<Boolean> isNearby(GeoCoordinates coordinates) {
         // Null coordinates answer FALSE instead of failing.
         if (coordinates == null) {
-            return of.a0_2.l(Boolean.FALSE);
+            return Single.l(Boolean.FALSE);
         } else {
             return isInsideRegion(coordinates.getLat(), coordinates.getLon());
         }
     }
 
-    private of.a0_2<Boolean> isInsideRegion(double lat, double lng) {
-        of.l_2<TreeSet<String>> geohashes = getGeohashes();
-        sf.h_2 checkRegion = set -> check(lat, lng, (TreeSet) set);
+    private Single<Boolean> isInsideRegion(double lat, double lng) {
+        Maybe<TreeSet<String>> geohashes = getGeohashes();
+        Function checkRegion = set -> check(lat, lng, (TreeSet) set);
         // FALSE is the fallback given here for when no geohash set is produced, as when the flag
         // is disabled.
-        return new ag.h_2(3, geohashes, checkRegion).p(of.a0_2.l(Boolean.FALSE));
+        return new ag.h_2(3, geohashes, checkRegion).p(Single.l(Boolean.FALSE));
     }
 
-    public final of.l_2<TreeSet<String>> getGeohashes() {
+    public final Maybe<TreeSet<String>> getGeohashes() {
         // getGeohashes is public, so the lock ensures concurrent callers share a single cached
         // source.
         synchronized (this) {
@@ -139,15 +147,15 @@ public class GeoRegionChecker implements LocationSource {
     /**
      * The store is read only when the flag is enabled.
      */
-    private of.p_2 loadGeohashes(Boolean enabled) {
+    private MaybeSource loadGeohashes(Boolean enabled) {
         if (enabled) {
-            of.a0_2<List<String>> stored = this.localStore.get();
+            Single<List<String>> stored = this.localStore.get();
             IndexedConsumer logCount = new IndexedConsumer(15);
             dg.g_2 logged = new dg.g_2(stored, logCount, 1);
             MappingFunction toTreeSet = new MappingFunction(11);
             dg.i_2 mapped = new dg.i_2(logged, toTreeSet, 1);
             // Converts the single into a maybe
-            of.l_2 geohashes;
+            Maybe geohashes;
             if ((Object) mapped instanceof ag.a0_2) {
                 ag.a0_2 fused = (ag.a0_2) (Object) mapped;
                 geohashes = new ag.z_2(fused.a);
@@ -166,13 +174,13 @@ public class GeoRegionChecker implements LocationSource {
         }
     }
 
-    private static of.e0 check(double lat, double lng, TreeSet geohashes) {
+    private static SingleSource check(double lat, double lng, TreeSet geohashes) {
         GeohashMatchSource source = new GeohashMatchSource(lat, lng, geohashes);
         return new dg.c_2(source, 0);
     }
 
     public static void matchGeohash(TreeSet geohashes, double lat, double lng, yf.e_2 emitter) {
-        matchGeohashes(geohashes, lat, lng, (of.b0_2) emitter);
+        matchGeohashes(geohashes, lat, lng, (SingleEmitter) emitter);
     }
 
     /**
@@ -180,7 +188,7 @@ public class GeoRegionChecker implements LocationSource {
      * stored prefix and the current hash. For example, with {"u0","u0b"}, a current hash "u0c..."
      * finds "u0b" and is reported uncovered.
      */
-    private static void matchGeohashes(TreeSet<String> geohashes, double lat, double lng, of.b0_2 emitter) {
+    private static void matchGeohashes(TreeSet<String> geohashes, double lat, double lng, SingleEmitter emitter) {
         final boolean isCovered;
         if (geohashes.isEmpty()) {
             // Unknown geohashes always assumed covered
@@ -206,19 +214,19 @@ public class GeoRegionChecker implements LocationSource {
         logGeohashCount(geohashStrings);
     }
 
-    public static of.f_2 replaceGeohashesStatic(GeoRegionChecker checker, Collection collection) {
+    public static CompletableSource replaceGeohashesStatic(GeoRegionChecker checker, Collection collection) {
         return checker.replaceGeohashes(collection);
     }
 
-    public static of.f_2 refreshIfStaleStatic(GeoRegionChecker checker, long lastUpdate, Boolean upToDate) {
+    public static CompletableSource refreshIfStaleStatic(GeoRegionChecker checker, long lastUpdate, Boolean upToDate) {
         return checker.refreshIfStale(lastUpdate, upToDate);
     }
 
-    public static of.p_2 loadGeohashesStatic(GeoRegionChecker checker, Boolean enabled) {
+    public static MaybeSource loadGeohashesStatic(GeoRegionChecker checker, Boolean enabled) {
         return checker.loadGeohashes(enabled);
     }
 
-    public static of.p_2 locationIfCoveredStatic(Location location, Boolean covered) {
+    public static MaybeSource locationIfCoveredStatic(Location location, Boolean covered) {
         return locationIfCovered(location, covered);
     }
 
@@ -230,7 +238,7 @@ public class GeoRegionChecker implements LocationSource {
         checker.resetCache();
     }
 
-    public static of.b_2 storeGeohashesStatic(GeoRegionChecker checker, Collection geohashes) {
+    public static Completable storeGeohashesStatic(GeoRegionChecker checker, Collection geohashes) {
         return checker.storeGeohashes(geohashes);
     }
 

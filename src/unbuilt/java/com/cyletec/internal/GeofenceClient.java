@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.PendingIntent;
 import android.util.Log;
 
@@ -27,7 +30,7 @@ public class GeofenceClient {
      * The error always reaches the emitter. Status codes 1000, 1001, 1002 and 1004 skip the
      * h1.c_2.N0 call. Every other code is passed to it.
      */
-    private static void onTaskFailed(of.c_2 emitter, Exception e) {
+    private static void onTaskFailed(CompletableEmitter emitter, Exception e) {
         if (e instanceof ApiException) {
             int statusCode = ((ApiException) e).a.b;
             switch (statusCode) {
@@ -44,7 +47,7 @@ public class GeofenceClient {
         emitter.c(e);
     }
 
-    private void addGeofencesInternal(GeofencingRequest request, of.c_2 emitter) {
+    private void addGeofencesInternal(GeofencingRequest request, CompletableEmitter emitter) {
         // The copy and stringify work runs only when verbose logging is on for tag "qd". The log
         // hooks do nothing.
         if (Log.isLoggable("qd", Log.VERBOSE)) {
@@ -68,7 +71,7 @@ public class GeofenceClient {
         }
     }
 
-    private void removeGeofencesInternal(Collection<String> ids, of.c_2 emitter) {
+    private void removeGeofencesInternal(Collection<String> ids, CompletableEmitter emitter) {
         if (Log.isLoggable("qd", Log.VERBOSE)) {
             ids.forEach(GeofenceClient::logRemoved);
         }
@@ -83,7 +86,7 @@ public class GeofenceClient {
         task.addOnFailureListener(e -> onTaskFailed(emitter, e));
     }
 
-    private void removeAllInternal(of.c_2 emitter) {
+    private void removeAllInternal(CompletableEmitter emitter) {
         s6.g_2 api = (h7.l_2) client;
         t6.q_2 call = new t6.q_2();
         call.d = new h7.b_2(3, pendingIntent);
@@ -94,17 +97,17 @@ public class GeofenceClient {
         task.addOnFailureListener(e -> onTaskFailed(emitter, e));
     }
 
-    public final of.b_2 addGeofences(GeofencingRequest request) {
+    public final Completable addGeofences(GeofencingRequest request) {
         // The request is built only inside the emitter lambda, once per run of the returned value,
         // not when this method is called.
-        return new yf.f_2(emitter -> addGeofencesInternal(request, emitter), 0).p(ng.e_2.c);
+        return new yf.f_2(emitter -> addGeofencesInternal(request, emitter), 0).p(Schedulers.c);
     }
 
-    public final of.b_2 removeGeofences(final Collection<String> ids) {
-        return new yf.f_2(emitter -> removeGeofencesInternal(ids, emitter), 0).p(ng.e_2.c);
+    public final Completable removeGeofences(final Collection<String> ids) {
+        return new yf.f_2(emitter -> removeGeofencesInternal(ids, emitter), 0).p(Schedulers.c);
     }
 
-    public final of.b_2 removeAll() {
-        return new yf.f_2(emitter -> removeAllInternal(emitter), 0).p(ng.e_2.c);
+    public final Completable removeAll() {
+        return new yf.f_2(emitter -> removeAllInternal(emitter), 0).p(Schedulers.c);
     }
 }

@@ -1,5 +1,18 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.location.Location;
 
 import com.cyletec.model.domain.place.GeoCoordinates;
@@ -23,8 +36,8 @@ import java.util.stream.Collectors;
  */
 public class GeofenceTracker implements UserPlaceService {
     protected final InstantSupplier config;
-    private final of.h_2<SnapshotState> events;
-    protected final og.d_2 subject = new og.d_2();
+    private final Flowable<SnapshotState> events;
+    protected final PublishSubject subject = new PublishSubject();
     protected final JourneyDao store;
     protected final LocationSensor provider;
 
@@ -34,9 +47,9 @@ public class GeofenceTracker implements UserPlaceService {
         this.store = store;
         // Source created with the BUFFER strategy from a task given this tracker, the sensor and
         // the store.
-        zf.m_2 created = of.h_2.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), of.a_2.BUFFER);
+        zf.m_2 created = Flowable.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), BackpressureStrategy.BUFFER);
         TimeUnit unit = TimeUnit.SECONDS;
-        of.z_2 scheduler = ng.e_2.b;
+        Scheduler scheduler = Schedulers.b;
         // These checks fail here with a named message, before any replay part exists.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
@@ -105,8 +118,8 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     @Override
-    public final of.a0_2<Map<String, CircularRegion2>> findByIds(String... strArr) {
-        of.a0_2<List<CircularRegion2>> found = this.store.findByTags(strArr);
+    public final Single<Map<String, CircularRegion2>> findByIds(String... strArr) {
+        Single<List<CircularRegion2>> found = this.store.findByTags(strArr);
         MappingFunction2 indexing = new MappingFunction2(6);
         return new dg.i_2(found, indexing, 1);
     }
@@ -129,7 +142,7 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     @Override
-    public of.b_2 fetchByKeys(Collection<String> ids) {
+    public Completable fetchByKeys(Collection<String> ids) {
         // Null or empty ids return yf.h_2.a without calling the store.
         if (ids == null || ids.isEmpty()) {
             return yf.h_2.a;
@@ -137,7 +150,7 @@ public class GeofenceTracker implements UserPlaceService {
         return this.store.deleteByIds(ids);
     }
 
-    private of.b_2 buildTracking(Location location) {
+    private Completable buildTracking(Location location) {
         LocationLambda locationSource = new LocationLambda(location, 0);
         ag.w_2 fromLocation = new ag.w_2(locationSource);
         com.cyletec.data.repo.routing.impl.RoutingLambda filter = new com.cyletec.data.repo.routing.impl.RoutingLambda(4);
@@ -146,13 +159,13 @@ public class GeofenceTracker implements UserPlaceService {
         return new yf.b_2(4, filtered, tracking);
     }
 
-    private of.f_2 buildLocationStatus(Location location) {
+    private CompletableSource buildLocationStatus(Location location) {
         float accuracy = location.getAccuracy();
         GeoCoordinates coordinates = new GeoCoordinates(location.getLatitude(), location.getLongitude());
-        of.a0_2<List<CircularRegion2>> all = this.store.getAll();
+        Single<List<CircularRegion2>> all = this.store.getAll();
         MappingFunction2 grouping = new MappingFunction2(7);
         cg.o0_2 grouped = new wf.d_2(3, all, grouping).s(new MappingFunction2(8));
-        sf.h_2 evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
+        Function evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
         return new cg.g0_2(grouped, evaluation);
     }
 
@@ -176,24 +189,24 @@ public class GeofenceTracker implements UserPlaceService {
         return true;
     }
 
-    private of.f_2 observeBatch(List visits) {
+    private CompletableSource observeBatch(List visits) {
         return this.store.updateAll(visits).i(new ListLambda(1, visits));
     }
 
     @Override
-    public of.b_2 saveEntries(Collection<CircularRegion2> visits) {
+    public Completable saveEntries(Collection<CircularRegion2> visits) {
         // Null or empty input returns yf.h_2.a before any stream or store work.
         if (visits == null || visits.isEmpty()) {
             return yf.h_2.a;
         }
-        wf.c_2 source = of.r_2.q(visits);
+        wf.c_2 source = Observable.q(visits);
         GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
         cg.u1_2 observed = new cg.e0(source, observing, false, 1).B();
         GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
         return new yf.b_2(5, observed, batching);
     }
 
-    private of.f_2 observeList(List visits) {
+    private CompletableSource observeList(List visits) {
         return this.store.updateAll(visits).i(new ListLambda(0, visits));
     }
 
@@ -203,21 +216,21 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     @Override
-    public of.h_2<SnapshotState> observeValue() {
+    public Flowable<SnapshotState> observeValue() {
         return this.events;
     }
 
     @Override
-    public final of.h_2<List<CircularRegion2>> observeEntries() {
+    public final Flowable<List<CircularRegion2>> observeEntries() {
         return this.store.observeAll();
     }
 
-    private of.f_2 evaluateIfNeeded(boolean shouldEvaluate, GeoCoordinates currentCoordinates, float currentAccuracy, jg.b_2 status, Location currentLocation, List visits) {
-        return of.b_2.n(() -> processVisits(shouldEvaluate, visits, currentCoordinates, currentAccuracy, status, currentLocation));
+    private CompletableSource evaluateIfNeeded(boolean shouldEvaluate, GeoCoordinates currentCoordinates, float currentAccuracy, jg.b_2 status, Location currentLocation, List visits) {
+        return Completable.n(() -> processVisits(shouldEvaluate, visits, currentCoordinates, currentAccuracy, status, currentLocation));
     }
 
     @Override
-    public of.b_2 deleteEntries(Collection<CircularRegion2> visits) {
+    public Completable deleteEntries(Collection<CircularRegion2> visits) {
         if (visits == null || visits.isEmpty()) {
             return yf.h_2.a;
         }
@@ -225,14 +238,14 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     /**
-     * Both subscriptions share one composite and scheduler ng.e_2.c. Cleanup receives that
+     * Both subscriptions share one composite and scheduler Schedulers.c. Cleanup receives that
      * composite together with the dao when set on the emitter.
      */
-    private void subscribeUpdates(LocationSensor locationSensor, JourneyDao dao, of.i_2 emitter) {
-        pf.b_2 compositeDisposable = new pf.b_2();
-        of.r_2 hidden = this.subject.t();
-        of.z_2 scheduler = ng.e_2.c;
-        of.r_2 observed = hidden.u(scheduler);
+    private void subscribeUpdates(LocationSensor locationSensor, JourneyDao dao, FlowableEmitter emitter) {
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        Observable hidden = this.subject.t();
+        Scheduler scheduler = Schedulers.c;
+        Observable observed = hidden.u(scheduler);
         compositeDisposable.a(observed.x(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
         compositeDisposable.a(locationSensor.observeLocations().v(scheduler).p(new GeofenceTrackerLambda(this, 1)).t(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
         ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
@@ -241,11 +254,11 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     @Override
-    public of.h_2<Boolean> observeEnabled() {
+    public Flowable<Boolean> observeEnabled() {
         return this.provider.observeAvailability();
     }
 
-    private of.f_2 evaluateLocation(GeoCoordinates curCoord, float lcoationAccuracy, Location location, jg.b_2 status) {
+    private CompletableSource evaluateLocation(GeoCoordinates curCoord, float lcoationAccuracy, Location location, jg.b_2 status) {
         // Unboxing throws NullPointerException if status.a is null.
         boolean enabled = (Boolean) status.a;
         cg.u1_2 grouped = status.B();
@@ -254,20 +267,20 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     @Override
-    public final of.b_2 fetchPage(long timestamp, Collection<String> visitIds) {
+    public final Completable fetchPage(long timestamp, Collection<String> visitIds) {
         // Null or empty ids return yf.h_2.a with no store lookup.
         if (visitIds == null || visitIds.isEmpty()) {
             return yf.h_2.a;
         }
-        of.a0_2<List<CircularRegion2>> found = this.store.findByIds(visitIds);
+        Single<List<CircularRegion2>> found = this.store.findByIds(visitIds);
         wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
         cg.u1_2 stamped = new cg.t0_2(mapped, stamping, 0).B();
         return new yf.b_2(5, stamped, new GeofenceTrackerLambda(this, 4));
     }
 
-    private of.p_2 observeVisit(CircularRegion2 visit) {
-        of.a0_2<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
+    private MaybeSource observeVisit(CircularRegion2 visit) {
+        Single<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
         wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(10));
         cg.u_2 first = new cg.u_2(mapped);
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
@@ -278,9 +291,9 @@ public class GeofenceTracker implements UserPlaceService {
     /**
      * Disposal comes first, so the subscriptions stop before the dao clear is started.
      */
-    private static void disposeAndClear(pf.b_2 subscriptions, JourneyDao dao) {
+    private static void disposeAndClear(CompositeDisposable subscriptions, JourneyDao dao) {
         subscriptions.e();
-        dao.clear().x(ng.e_2.e).u();
+        dao.clear().x(Schedulers.e).u();
     }
 
     /**
@@ -325,7 +338,7 @@ public class GeofenceTracker implements UserPlaceService {
         markSeen(visit);
     }
 
-    public static of.f_2 buildLocationStatusFor(GeofenceTracker tracker, Location location) {
+    public static CompletableSource buildLocationStatusFor(GeofenceTracker tracker, Location location) {
         return tracker.buildLocationStatus(location);
     }
 
@@ -333,7 +346,7 @@ public class GeofenceTracker implements UserPlaceService {
         checkCount(list);
     }
 
-    public static of.p_2 observeVisitFor(GeofenceTracker tracker, CircularRegion2 visit) {
+    public static MaybeSource observeVisitFor(GeofenceTracker tracker, CircularRegion2 visit) {
         return tracker.observeVisit(visit);
     }
 
@@ -341,7 +354,7 @@ public class GeofenceTracker implements UserPlaceService {
         return isExpired(location, visit);
     }
 
-    public static of.b_2 buildTrackingFor(GeofenceTracker tracker, Location location) {
+    public static Completable buildTrackingFor(GeofenceTracker tracker, Location location) {
         return tracker.buildTracking(location);
     }
 
@@ -353,7 +366,7 @@ public class GeofenceTracker implements UserPlaceService {
         return indexById(visits);
     }
 
-    public static void disposeAndClearOf(pf.b_2 subscriptions, JourneyDao dao) {
+    public static void disposeAndClearOf(CompositeDisposable subscriptions, JourneyDao dao) {
         disposeAndClear(subscriptions, dao);
     }
 
@@ -369,16 +382,16 @@ public class GeofenceTracker implements UserPlaceService {
         noOp();
     }
 
-    public static of.f_2 evaluateIfNeededFor(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
+    public static CompletableSource evaluateIfNeededFor(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
             jg.b_2 status, List visits, boolean shouldEvaluate) {
         return tracker.evaluateIfNeeded(shouldEvaluate, coordinates, accuracy, status, location, visits);
     }
 
-    public static of.f_2 evaluateLocationFor(GeofenceTracker tracker, GeoCoordinates coordinates, float accuracy, Location location, jg.b_2 status) {
+    public static CompletableSource evaluateLocationFor(GeofenceTracker tracker, GeoCoordinates coordinates, float accuracy, Location location, jg.b_2 status) {
         return tracker.evaluateLocation(coordinates, accuracy, location, status);
     }
 
-    public static of.f_2 observeListFor(GeofenceTracker tracker, List visits) {
+    public static CompletableSource observeListFor(GeofenceTracker tracker, List visits) {
         return tracker.observeList(visits);
     }
 
@@ -386,7 +399,7 @@ public class GeofenceTracker implements UserPlaceService {
         checkListSize(list);
     }
 
-    public static of.f_2 observeBatchFor(GeofenceTracker tracker, List visits) {
+    public static CompletableSource observeBatchFor(GeofenceTracker tracker, List visits) {
         return tracker.observeBatch(visits);
     }
 

@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Function;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -26,87 +33,87 @@ public class ImageCache
         bitmapResizer = pBitmapResizer;
     }
 
-    private of.f_2 saveBitmap(Uri uri, Bitmap bitmap) {
+    private CompletableSource saveBitmap(Uri uri, Bitmap bitmap) {
         String fileName = HashHelper.withSuffix(Integer.toHexString(uri.hashCode()), ".webp");
         return service.putAsync(fileName, bitmap);
     }
 
-    private of.p_2 readBitmap(String fileName) {
+    private MaybeSource readBitmap(String fileName) {
         return service.getAsync(fileName);
     }
 
-    private of.f_2 storeBitmap(String fileName, Bitmap bitmap) {
+    private CompletableSource storeBitmap(String fileName, Bitmap bitmap) {
         return fileStore.store(fileName, bitmap);
     }
 
     @Override
-    public final of.b_2 loadResized(Uri uri, int maxSize) {
+    public final Completable loadResized(Uri uri, int maxSize) {
         // maxSize goes in as the width limit and the height is left at 0.
         return loadScaled(uri, maxSize, 0);
     }
 
     @Override
-    public final of.b_2 loadScaledBy(Uri uri, int maxSizeFactor) {
+    public final Completable loadScaledBy(Uri uri, int maxSizeFactor) {
         // The factor goes in as the height limit and the width is left at 0.
         return loadScaled(uri, 0, maxSizeFactor);
     }
 
     @Override
-    public final of.b_2 loadScaled(Uri uri, int maxWidth, int maxHeight) {
-        of.l_2<Bitmap> source = bitmapResizer.loadUri(uri);
+    public final Completable loadScaled(Uri uri, int maxWidth, int maxHeight) {
+        Maybe<Bitmap> source = bitmapResizer.loadUri(uri);
         // The resize step runs on the loaded bitmap; the save step then writes the result under
         // this URI's file name.
-        sf.h_2 resize = (bitmap) -> resizeBitmap(maxWidth, maxHeight, (Bitmap) bitmap);
+        Function resize = (bitmap) -> resizeBitmap(maxWidth, maxHeight, (Bitmap) bitmap);
         ag.h_2 resized = new ag.h_2(3, source, resize);
-        sf.h_2 save = (bitmap) -> saveBitmap(uri, (Bitmap) bitmap);
+        Function save = (bitmap) -> saveBitmap(uri, (Bitmap) bitmap);
         return new yf.b_2(4, resized, save);
     }
 
     @Override
-    public final of.l_2<Bitmap> loadFromCache(Uri uri) {
+    public final Maybe<Bitmap> loadFromCache(Uri uri) {
         String fileName = HashHelper.withSuffix(Integer.toHexString(uri.hashCode()), ".webp");
-        sf.h_2 storeFound = (bitmap) -> storeAndEmit(fileName, (Bitmap) bitmap);
+        Function storeFound = (bitmap) -> storeAndEmit(fileName, (Bitmap) bitmap);
         // When the file store has nothing, read the disk cache and copy a hit into the file store
         return fileStore.loadBitmap(fileName)
             .o(new ag.h_2(3, new ag.f_2(() -> readBitmap(fileName), 0), storeFound));
     }
 
     @Override
-    public final of.b_2 save(Uri pPictureUrl) {
+    public final Completable save(Uri pPictureUrl) {
         String fileName = HashHelper.withSuffix(Integer.toHexString(pPictureUrl.hashCode()), ".webp");
         // Removes this URI's file from both the file store and the disk cache.
-        return of.b_2.o(fileStore.remove(fileName), service.removeAsync(fileName));
+        return Completable.o(fileStore.remove(fileName), service.removeAsync(fileName));
     }
 
     @Override
-    public final of.b_2 load(Uri pPictureUrl) {
+    public final Completable load(Uri pPictureUrl) {
         return loadScaled(pPictureUrl, 0, 0);
     }
 
     @Override
-    public final of.b_2 clear() {
+    public final Completable clear() {
         // Clears the file store and closes the disk cache service.
-        return of.b_2.o(fileStore.clear(), service.closeAsync());
+        return Completable.o(fileStore.clear(), service.closeAsync());
     }
 
-    private of.e0 resizeBitmap(int maxWidth, int maxHeight, Bitmap bitmap) {
-        return of.a0_2.e(() -> scaleOrPass(maxWidth, maxHeight, bitmap));
+    private SingleSource resizeBitmap(int maxWidth, int maxHeight, Bitmap bitmap) {
+        return Single.e(() -> scaleOrPass(maxWidth, maxHeight, bitmap));
     }
 
-    private of.e0 scaleOrPass(int maxWidth, int maxHeight, Bitmap bitmap) {
+    private SingleSource scaleOrPass(int maxWidth, int maxHeight, Bitmap bitmap) {
         // With both limits zero or negative, the bitmap passes through unscaled, which is what
         // load() relies on.
         if (maxWidth <= 0 && maxHeight <= 0) {
-            return of.a0_2.l(bitmap);
+            return Single.l(bitmap);
         }
         return BitmapLoader.createResizeSource(bitmap, maxWidth, maxHeight);
     }
 
-    private of.e0 storeAndEmit(String fileName, Bitmap bitmap) {
+    private SingleSource storeAndEmit(String fileName, Bitmap bitmap) {
         // Stores first, then emits the same bitmap, so the caller still gets the image after it is
         // copied.
-        return of.b_2
+        return Completable
             .h(() -> storeBitmap(fileName, bitmap))
-            .e(of.a0_2.l(bitmap));
+            .e(Single.l(bitmap));
     }
 }

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -58,12 +62,12 @@ public class ImageDiskCache {
         }
     }
 
-    public final of.b_2 closeAsync() {
-        return of.b_2.n(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 10));
+    public final Completable closeAsync() {
+        return Completable.n(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 10));
     }
 
-    public final of.b_2 removeAsync(String key) {
-        return of.b_2.n(new d4.c_2(8, this, key));
+    public final Completable removeAsync(String key) {
+        return Completable.n(new d4.c_2(8, this, key));
     }
 
     private void removeEntry(String key) {
@@ -85,11 +89,11 @@ public class ImageDiskCache {
         }
     }
 
-    public final of.b_2 putAsync(String key, Bitmap bitmap) {
+    public final Completable putAsync(String key, Bitmap bitmap) {
         return new yf.f_2(new com.cyletec.data.source.device.SqliteEventStoreTask(this, key, bitmap, 2), 0);
     }
 
-    public final of.l_2<Bitmap> getAsync(String key) {
+    public final Maybe<Bitmap> getAsync(String key) {
         return new ag.e_2(new d4.b_2(12, this, key), 0);
     }
 
@@ -97,7 +101,7 @@ public class ImageDiskCache {
      * A null editor or a null file is reported to the emitter as "Edit already in progress". The
      * emitter is signalled only after the lock is released.
      */
-    private void writeBitmap(String key, Bitmap bitmap, of.c_2 emitter) throws IOException {
+    private void writeBitmap(String key, Bitmap bitmap, CompletableEmitter emitter) throws IOException {
         Exception error;
 
         synchronized (this) {
@@ -145,7 +149,7 @@ public class ImageDiskCache {
      * Missing keys, entries with a missing file, and undecodable data all complete empty instead
      * of failing. Only a closed cache throws.
      */
-    private void readBitmap(String key, of.m_2 emitter) throws IOException {
+    private void readBitmap(String key, MaybeEmitter emitter) throws IOException {
         t5.d_2 snapshot = null;
         t5.e_2 cache = openJournal();
         // Locks the journal object itself here; decoding below locks this instance instead.

@@ -1,11 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * One function object serves four JourneyBookmarkRepositoryImpl callbacks that share owner and
  * argument; kind picks which one runs.
  */
 public final  class IndexedStringFunction
-implements sf.h_2 {
+implements Function {
     public final  int kind;
     public final JourneyBookmarkRepositoryImpl owner;
     public final  String argument;

@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.time.Instant;
 
 /**
  * Maps values through an {@link IntentExpiryController} step chosen by {@code variant}.
  */
-public final class InstantMapFunction implements sf.h_2 {
+public final class InstantMapFunction implements Function {
     /**
      * Variant 0 expects a Long input. Any other value expects a MonitoringConfig3. An input of the
      * wrong type fails with ClassCastException in apply().

@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.time.Instant;
 
-public final class InstantMapper implements sf.h_2 {
+public final class InstantMapper implements Function {
     public final int type;
     public final CommunityRepository source;
 

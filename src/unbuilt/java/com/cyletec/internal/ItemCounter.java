@@ -1,7 +1,8 @@
 package com.cyletec.internal;
 
-import of.Completable;
-import of.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Contract for counting items
@@ -20,7 +21,7 @@ public interface ItemCounter {
    *
    * @return Number of events
    */
-  of.h_2<Long> observeCount();
+  Flowable<Long> observeCount();
 
   /**
    * Reset the counter and its state.

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
 import java.util.List;
 
 /**
@@ -13,7 +16,7 @@ public interface ItemRepository {
      * @param item The item to persist.
      * @return completes when the item is saved.
      */
-    of.b_2 insert2(LocationPoint item);
+    Completable insert2(LocationPoint item);
 
     /**
      * Removes an item.
@@ -21,21 +24,21 @@ public interface ItemRepository {
      * @param id The item ID.
      * @return completes when the item is deleted.
      */
-    of.b_2 deleteById(long id);
+    Completable deleteById(long id);
 
     /**
      * Fetches a stored item.
      *
      * @return the item, if any.
      */
-    of.l_2<LocationPoint> observeAll();
+    Maybe<LocationPoint> observeAll();
 
     /**
      * Fetches all stored items.
      *
      * @return the list of items.
      */
-    of.h_2<List<LocationPoint>> getAll();
+    Flowable<List<LocationPoint>> getAll();
 
     /**
      * Removes stored items for the given value.
@@ -43,5 +46,5 @@ public interface ItemRepository {
      * @param id the value selecting the items to remove.
      * @return completes when the items are deleted.
      */
-    of.b_2 removeAllFor(long id);
+    Completable removeAllFor(long id);
 }

@@ -2,8 +2,8 @@ package com.cyletec.internal;
 
 import java.util.List;
 
-import of.Completable;
-import of.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Callers get results only through the returned Completable or Single, never directly.

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.place.Poi;
 
 import java.util.List;
@@ -14,7 +16,7 @@ public interface ItemStore {
 	 *
 	 * @return All items.
 	 */
-	of.a0_2<List<JourneyQuery>> getItems();
+	Single<List<JourneyQuery>> getItems();
 
 	/**
 	 * Returns the items of the given type.
@@ -22,7 +24,7 @@ public interface ItemStore {
 	 * @param type Value to filter the item type by.
 	 * @return The matching items.
 	 **/
-	of.a0_2<List<JourneyQuery>> getItemsByType(int type);
+	Single<List<JourneyQuery>> getItemsByType(int type);
 
 	/**
 	 * Saves the given item.
@@ -30,7 +32,7 @@ public interface ItemStore {
 	 * @param value The value to save.
 	 * @return A Completable for the operation.
 	 */
-	of.b_2 saveItem(JourneyQuery value);
+	Completable saveItem(JourneyQuery value);
 
 	/**
 	 * Adds a place as an item with the given id to the store.
@@ -39,7 +41,7 @@ public interface ItemStore {
 	 * @param value The value of the item.
 	 * @return A Completable for the operation.
 	 */
-	of.b_2 addItem(long id, Poi value);
+	Completable addItem(long id, Poi value);
 
 	/**
 	 * Adds an item with the given id, start and end to the store.
@@ -49,7 +51,7 @@ public interface ItemStore {
 	 * @param end The end of the query.
 	 * @return A Completable for the operation.
 	 */
-	of.b_2 addItemWithPoints(long id, Poi start, Poi end);
+	Completable addItemWithPoints(long id, Poi start, Poi end);
 
 	/**
 	 * Removes the item at the given index of the store.
@@ -57,19 +59,19 @@ public interface ItemStore {
 	 * @param index the index of the item to be removed
 	 * @return A Completable for the operation.
 	 */
-	of.b_2 removeItem(int index);
+	Completable removeItem(int index);
 
 	/**
 	 * Clears all items inside the store.
 	 *
 	 * @return A Completable for the operation.
 	 */
-	of.b_2 clearItems();
+	Completable clearItems();
 
 	/**
 	 * Removes the item with the given id from the store.
 	 * @param id The id of the item to be removed.
 	 * @return A Completable for the operation.
 	 */
-	of.b_2 removeItemById(long id);
+	Completable removeItemById(long id);
 }

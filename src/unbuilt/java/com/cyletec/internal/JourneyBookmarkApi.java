@@ -1,5 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
 
 /**
@@ -12,8 +20,8 @@ public interface JourneyBookmarkApi {
      * @param intent Journey intent to save.
      * @return Future that returns the saved bookmark.
      */
-    @jm.o_2("v1/journey-bookmarks/")
-    of.a0_2<DataResponse3> addBookmark(@jm.a_2 final TimestampedJourneyIntent intent);
+    @POST("v1/journey-bookmarks/")
+    Single<DataResponse3> addBookmark(@Body final TimestampedJourneyIntent intent);
 
     /**
      * Adds a journey intent bookmark and returns the id.
@@ -22,8 +30,8 @@ public interface JourneyBookmarkApi {
      * @return Future that returns the saved intent.
      */
     @Deprecated(forRemoval = true)
-    @jm.o_2("v1/journey-intents/")
-    of.a0_2<JourneyIntentBookmarkEntity> addIntentBookmark(@jm.a_2 final VibeJourneyIntentBookmark intent);
+    @POST("v1/journey-intents/")
+    Single<JourneyIntentBookmarkEntity> addIntentBookmark(@Body final VibeJourneyIntentBookmark intent);
 
     /**
      * Returns a saved journey bookmark.
@@ -31,8 +39,8 @@ public interface JourneyBookmarkApi {
      * @param bookmarkId Unique id of the bookmark.
      * @return Future that returns the bookmark with that id.
      */
-    @jm.f_2("v2/journey-bookmarks/{bookmarkId}")
-    of.a0_2<DataResponse3> getBookmark(@jm.s_2("bookmarkId") final String bookmarkId);
+    @GET("v2/journey-bookmarks/{bookmarkId}")
+    Single<DataResponse3> getBookmark(@Path("bookmarkId") final String bookmarkId);
 
     /**
      * Returns a saved journey intent bookmark.
@@ -41,25 +49,25 @@ public interface JourneyBookmarkApi {
      * @return Future that returns the journey intent with that id.
      */
     @Deprecated(forRemoval = true)
-    @jm.f_2("v1/journey-intents/{bookmarkId}")
-    of.a0_2<JourneyIntentBookmarkEntity> getIntent(@jm.s_2("bookmarkId") final String bookmarkId);
+    @GET("v1/journey-intents/{bookmarkId}")
+    Single<JourneyIntentBookmarkEntity> getIntent(@Path("bookmarkId") final String bookmarkId);
 
     /**
      * Removes a saved journey bookmark.
      *
      * @param bookmarkId Unique id of the bookmark.
      */
-    @jm.b_2("v1/journey-bookmarks/{bookmarkId}")
-    of.a0_2<SuccessResponse> removeBookmark(@jm.s_2("bookmarkId") final String bookmarkId);
+    @DELETE("v1/journey-bookmarks/{bookmarkId}")
+    Single<SuccessResponse> removeBookmark(@Path("bookmarkId") final String bookmarkId);
 
     /**
      * Returns the list of bookmarks.
      *
      * @return Future that returns the list of bookmarks.
      */
-    @jm.k_2("cache-control: no-cache, no-store")
-    @jm.f_2("v2/journey-bookmarks/")
-    of.a0_2<em.u0_2<DataResponse2>> getBookmarks();
+    @Headers("cache-control: no-cache, no-store")
+    @GET("v2/journey-bookmarks/")
+    Single<Response<DataResponse2>> getBookmarks();
 
     /**
      * Returns the list of saved journey intents.
@@ -67,8 +75,8 @@ public interface JourneyBookmarkApi {
      * @return Future that returns the list of intents.
      */
     @Deprecated(forRemoval = true)
-    @jm.f_2("v1/journey-intents/")
-    of.a0_2<JourneyIntentBookmarks> getIntents();
+    @GET("v1/journey-intents/")
+    Single<JourneyIntentBookmarks> getIntents();
 
     /**
      * Removes a saved journey intent bookmark.
@@ -76,6 +84,6 @@ public interface JourneyBookmarkApi {
      * @param bookmarkId Unique id of the intent.
      */
     @Deprecated(forRemoval = true)
-    @jm.b_2("v1/journey-intents/{bookmarkId}")
-    of.a0_2<SuccessResponse> removeIntent(@jm.s_2("bookmarkId") final String bookmarkId);
+    @DELETE("v1/journey-intents/{bookmarkId}")
+    Single<SuccessResponse> removeIntent(@Path("bookmarkId") final String bookmarkId);
 }

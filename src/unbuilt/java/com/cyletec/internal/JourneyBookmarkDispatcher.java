@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
 import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
@@ -10,7 +12,7 @@ import java.util.List;
  * One class serves many call sites. kind picks the target method and the expected argument type,
  * and a mismatched argument throws ClassCastException.
  */
-public final class JourneyBookmarkDispatcher implements sf.Function, sf.BiFunction {
+public final class JourneyBookmarkDispatcher implements Function, BiFunction {
     public final int kind;
     public final JourneyBookmarkRepositoryImpl repository;
 

@@ -1,5 +1,19 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import retrofit2.Response;
 import com.cyletec.model.domain.bookmark.Origin;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
@@ -23,26 +37,26 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private final PlaceRepository dao;
     private final VibeJourneyApi journeyApi;
     private final ActionScheduler scheduler;
-    private final of.h_2<Long> journeyBookmarkChanges;
-    private final of.h_2<Long> intentBookmarkChanges;
+    private final Flowable<Long> journeyBookmarkChanges;
+    private final Flowable<Long> intentBookmarkChanges;
 
     /**
      * The static access methods below forward one-to-one to the private members, with the same
      * arguments and results.
      */
-    public static of.f_2 accessDeleteRemotely(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+    public static CompletableSource accessDeleteRemotely(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
         return repository.deleteRemotely(bookmark);
     }
 
-    public static of.p_2 accessLoadIntent(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static MaybeSource accessLoadIntent(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
         return repository.loadIntent(entity);
     }
 
-    public static of.f_2 accessDeleteLocalJourneyBookmark(JourneyBookmarkRepositoryImpl repository, String id) {
+    public static CompletableSource accessDeleteLocalJourneyBookmark(JourneyBookmarkRepositoryImpl repository, String id) {
         return repository.deleteLocalJourneyBookmark(id);
     }
 
-    public static of.f_2 accessScheduleResponseProcessing(JourneyBookmarkRepositoryImpl repository, em.u0_2 response) {
+    public static CompletableSource accessScheduleResponseProcessing(JourneyBookmarkRepositoryImpl repository, Response response) {
         return repository.scheduleResponseProcessing(response);
     }
 
@@ -50,11 +64,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.mapStoredBookmark(stored);
     }
 
-    public static of.f_2 accessDeferIntentBookmarkTask(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static CompletableSource accessDeferIntentBookmarkTask(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
         return repository.deferIntentBookmarkTask(entity);
     }
 
-    public static of.f_2 accessReplaceIntentBookmarks(JourneyBookmarkRepositoryImpl repository, Collection intents, Origin origin) {
+    public static CompletableSource accessReplaceIntentBookmarks(JourneyBookmarkRepositoryImpl repository, Collection intents, Origin origin) {
         return repository.replaceIntentBookmarks(intents, origin);
     }
 
@@ -62,11 +76,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         subscribeJourneyBookmarkChanges(changeSource, emitter);
     }
 
-    public static of.e0 accessFilterByIds(JourneyBookmarkRepositoryImpl repository, List bookmarks, Set ids) {
+    public static SingleSource accessFilterByIds(JourneyBookmarkRepositoryImpl repository, List bookmarks, Set ids) {
         return repository.filterByIds(bookmarks, ids);
     }
 
-    public static of.p_2 accessResolveJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+    public static MaybeSource accessResolveJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
         return repository.resolveJourneyBookmark(bookmark);
     }
 
@@ -83,13 +97,13 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return toBookmark(stored.getBookmark(), JourneyMapper.toJourney(stored.getJourney()));
     }
 
-    private of.f_2 deleteRemotely(JourneyBookmarkEntity bookmark) {
+    private CompletableSource deleteRemotely(JourneyBookmarkEntity bookmark) {
         return deleteRemoteJourneyBookmark(bookmark.getId());
     }
 
     @Deprecated(forRemoval = true)
-    private of.b_2 fetchIntentBookmarks() {
-        of.a0_2<IntentBookmarksResponse> response = api.getIntentBookmarks();
+    private Completable fetchIntentBookmarks() {
+        Single<IntentBookmarksResponse> response = api.getIntentBookmarks();
         ResultMapper toItems = new ResultMapper(12);
         dg.i_2 items = new dg.i_2(response, toItems, 1);
         ResultMapper toList = new ResultMapper(13);
@@ -98,38 +112,38 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return new cg.g0_2(flattened, store);
     }
 
-    private of.b_2 syncPendingJourneyBookmarks() {
+    private Completable syncPendingJourneyBookmarks() {
         // Only bookmarks not yet synced are read. Each one is handled on its own through the
         // chained callback.
-        of.a0_2<List<JourneyBookmarkEntity>> pending = dao.getUnsyncedJourneyBookmarks();
+        Single<List<JourneyBookmarkEntity>> pending = dao.getUnsyncedJourneyBookmarks();
         RepositoryFunction sync = new RepositoryFunction(this, 8);
         return new yf.b_2(5, pending, sync).q();
     }
 
-    private of.b_2 refreshJourneyBookmarksIfExpired() {
+    private Completable refreshJourneyBookmarksIfExpired() {
         // Unsynced local bookmarks are pushed before the expiry is read. A refresh then cannot
         // overwrite them with the older server list. If no expiry is stored, 0 is used, which
         // forces a refresh.
-        ag.g0_2 expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(of.a0_2.l(0L));
+        ag.g0_2 expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(Single.l(0L));
         RepositoryFunction refresh = new RepositoryFunction(this, 5);
         return new yf.b_2(5, expiry, refresh);
     }
 
     @Deprecated(forRemoval = true)
-    private of.b_2 syncPendingIntentBookmarks() {
-        of.a0_2<List<JourneyIntentBookmarkEntity>> pending = dao.getUnsyncedIntentBookmarks();
+    private Completable syncPendingIntentBookmarks() {
+        Single<List<JourneyIntentBookmarkEntity>> pending = dao.getUnsyncedIntentBookmarks();
         RepositoryFunction sync = new RepositoryFunction(this, 17);
         return new yf.b_2(5, pending, sync).q();
     }
 
     @Deprecated(forRemoval = true)
-    private of.b_2 refreshIntentBookmarksIfNeeded() {
+    private Completable refreshIntentBookmarksIfNeeded() {
         // Whether a refresh is needed is decided per sync key, here "journey_intent_bookmarks".
         return dao.needsRefresh("journey_intent_bookmarks").i(new RepositoryFunction(this, 10));
     }
 
     @Override
-    public final of.b_2 refreshJourneyBookmarks() {
+    public final Completable refreshJourneyBookmarks() {
         return api.getJourneyBookmarks().i(new RepositoryFunction(this, 18));
     }
 
@@ -141,7 +155,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return toBookmark(stored.getBookmark(), JourneyMapper.toJourney(stored.getJourney()));
     }
 
-    private of.f_2 storeIntentBookmark(VibeJourneyIntentBookmark bookmark) {
+    private CompletableSource storeIntentBookmark(VibeJourneyIntentBookmark bookmark) {
         // The intent is saved before the bookmark row that refers to it by id.
         return journeyApi.saveIntent(bookmark.getIntent())
                 .f(dao.saveIntentBookmarks(new JourneyIntentBookmarkEntity[]{new JourneyIntentBookmarkEntity(bookmark.getId(), bookmark.getIntent().getId(), bookmark.getOrigin())}));
@@ -151,8 +165,8 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
      * The remote delete recovers from a 404 before the local callback runs. A bookmark the server
      * no longer has is still removed locally.
      */
-    private of.b_2 deleteRemoteJourneyBookmark(String id) {
-        of.a0_2<ApiResult> result = api.deleteJourneyBookmark(id);
+    private Completable deleteRemoteJourneyBookmark(String id) {
+        Single<ApiResult> result = api.deleteJourneyBookmark(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 1);
         dg.i_2 recovered = new dg.i_2(result, fallback, 2);
         IdCallback onDeleted = new IdCallback(this, id, 2);
@@ -161,7 +175,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.l_2<VibeJourneyIntentBookmark> getIntentBookmark(String id) {
+    public final Maybe<VibeJourneyIntentBookmark> getIntentBookmark(String id) {
         ag.h_2 stored = refreshIntentBookmarksIfNeeded().d(dao.getIntentBookmark(id));
         RepositoryFunction onSuccess = new RepositoryFunction(this, 16);
         RepositoryFunction onError = new RepositoryFunction(this, 3);
@@ -173,23 +187,23 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return new VibeJourneyIntentBookmark(entity.getId(), entity.getOrigin(), intent);
     }
 
-    private of.f_2 syncJourneyBookmarkEntities(List bookmarks) {
-        wf.c_2 items = of.r_2.q(bookmarks);
+    private CompletableSource syncJourneyBookmarkEntities(List bookmarks) {
+        wf.c_2 items = Observable.q(bookmarks);
         RepositoryFunction sync = new RepositoryFunction(this, 2);
         return new cg.g0_2(items, sync);
     }
 
-    private of.p_2 loadIntent(JourneyIntentBookmarkEntity entity) {
+    private MaybeSource loadIntent(JourneyIntentBookmarkEntity entity) {
         return journeyApi.getIntent(entity.getIntentId());
     }
 
-    private of.f_2 deleteLocalJourneyBookmark(String id) {
+    private CompletableSource deleteLocalJourneyBookmark(String id) {
         return dao.deleteJourneyBookmark(id);
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.b_2 removeIntentBookmark(String id) {
+    public final Completable removeIntentBookmark(String id) {
         return dao.markIntentBookmarkDeleted(id).g(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(5)).f(new IdCallback(this, id, 1));
     }
 
@@ -204,93 +218,93 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return current;
     }
 
-    private of.f_2 storeIntentBookmarkWithConfidence(VibeJourneyIntentBookmark bookmark) {
+    private CompletableSource storeIntentBookmarkWithConfidence(VibeJourneyIntentBookmark bookmark) {
         // Like storeIntentBookmark, but the intent is saved together with its confidence value.
         return journeyApi.saveIntents(bookmark.getIntent().getConfidence(), new VibeJourneyIntent[]{bookmark.getIntent()})
                 .f(dao.saveIntentBookmarks(new JourneyIntentBookmarkEntity[]{new JourneyIntentBookmarkEntity(bookmark.getId(), bookmark.getIntent().getId(), bookmark.getOrigin())}));
     }
 
     @Override
-    public final of.l_2<VibeJourneyBookmark> getJourneyBookmark(String id) {
+    public final Maybe<VibeJourneyBookmark> getJourneyBookmark(String id) {
         // A pending sync and an expiry-based refresh run before the single bookmark is read, so
         // the read reflects any refreshed data.
-        of.b_2 refresh = refreshJourneyBookmarksIfExpired();
-        of.l_2<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmark(id);
+        Completable refresh = refreshJourneyBookmarksIfExpired();
+        Maybe<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmark(id);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 15);
         return refresh.d(new ag.v_2(stored, toBookmark, 1));
     }
 
     @Override
-    public final of.r_2<Long> observeJourneyBookmarkChanges() {
+    public final Observable<Long> observeJourneyBookmarkChanges() {
         // Bursts of change notifications within 500 ms are throttled, so observers do not reload
         // for every single write.
         zf.p_2 throttled = journeyBookmarkChanges.k(500L, TimeUnit.MILLISECONDS);
         return new wf.c_2(throttled, 7);
     }
 
-    private of.f_2 scheduleResponseProcessing(em.u0_2 response) {
+    private CompletableSource scheduleResponseProcessing(Response response) {
         return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(16, this, response));
     }
 
-    private of.f_2 deferJourneyBookmarkTask(JourneyBookmarkEntity bookmark) {
-        return of.b_2.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(20, this, bookmark));
+    private CompletableSource deferJourneyBookmarkTask(JourneyBookmarkEntity bookmark) {
+        return Completable.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(20, this, bookmark));
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.b_2 dismissIntentBookmark(VibeJourneyIntentBookmark bookmark, LocalDate date) {
-        return dao.setIntentBookmarkDismissed(true, date, bookmark.getId()).x(ng.e_2.c);
+    public final Completable dismissIntentBookmark(VibeJourneyIntentBookmark bookmark, LocalDate date) {
+        return dao.setIntentBookmarkDismissed(true, date, bookmark.getId()).x(Schedulers.c);
     }
 
-    private of.f_2 onIntentBookmarkDeleted(String id, ApiResult result) {
+    private CompletableSource onIntentBookmarkDeleted(String id, ApiResult result) {
         return dao.deleteIntentBookmark(id);
     }
 
-    private of.p_2 resolveJourneyBookmark(JourneyBookmarkEntity bookmark) {
-        ag.b0_2 source = of.l_2.h(bookmark);
+    private MaybeSource resolveJourneyBookmark(JourneyBookmarkEntity bookmark) {
+        ag.b0_2 source = Maybe.h(bookmark);
         RepositoryFunction onSuccess = new RepositoryFunction(this, 3);
         RepositoryFunction onError = new RepositoryFunction(this, 1);
         return new ag.q_2(source, onSuccess, onError, 0);
     }
 
-    private of.f_2 deleteIntentBookmarkRemotely(JourneyIntentBookmarkEntity entity) {
+    private CompletableSource deleteIntentBookmarkRemotely(JourneyIntentBookmarkEntity entity) {
         return deleteRemoteIntentBookmark(entity.getId());
     }
 
     @Deprecated(forRemoval = true)
-    private of.b_2 deleteRemoteIntentBookmark(String id) {
-        of.a0_2<ApiResult> result = api.deleteIntentBookmark(id);
+    private Completable deleteRemoteIntentBookmark(String id) {
+        Single<ApiResult> result = api.deleteIntentBookmark(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 0);
         dg.i_2 recovered = new dg.i_2(result, fallback, 2);
         IdCallback onDeleted = new IdCallback(this, id, 0);
         return new yf.b_2(5, recovered, onDeleted);
     }
 
-    private of.f_2 deleteIntentBookmarkIfMarked(String id, Integer count) {
-        return deleteRemoteIntentBookmark(id).f(of.b_2.h(new RepositoryAction(this, 1))).j(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(13)).q();
+    private CompletableSource deleteIntentBookmarkIfMarked(String id, Integer count) {
+        return deleteRemoteIntentBookmark(id).f(Completable.h(new RepositoryAction(this, 1))).j(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(13)).q();
     }
 
-    private of.p_2 resolvePendingIntentBookmark(JourneyIntentBookmarkEntity entity) {
-        ag.b0_2 source = of.l_2.h(entity);
+    private MaybeSource resolvePendingIntentBookmark(JourneyIntentBookmarkEntity entity) {
+        ag.b0_2 source = Maybe.h(entity);
         IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 0);
         RepositoryFunction onError = new RepositoryFunction(this, 0);
         return new ag.q_2(source, onSuccess, onError, 0);
     }
 
     @Override
-    public final of.b_2 removeJourneyBookmark(String id) {
+    public final Completable removeJourneyBookmark(String id) {
         // Removal first only flags the row as deleted. The remote delete and the final local
         // delete come later in the chain, so the flag keeps the row out of refreshes until the
         // server confirms.
         return dao.markJourneyBookmarkDeleted(id).g(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(6)).f(new IdCallback(this, id, 3));
     }
 
-    private of.f_2 replaceIntentBookmarks(Collection intents, Origin origin) {
+    private CompletableSource replaceIntentBookmarks(Collection intents, Origin origin) {
         // Bookmarks for the given intents are deleted before the stored bookmarks are read. The id
         // list passed on to storeIntents therefore reflects the state after that deletion.
-        of.b_2 deleted = dao.deleteIntentBookmarksFor((List) intents.stream().map(new com.cyletec.context.monitoring.intent.IntentMapper(20))
+        Completable deleted = dao.deleteIntentBookmarksFor((List) intents.stream().map(new com.cyletec.context.monitoring.intent.IntentMapper(20))
                 .collect(Collectors.toList()));
-        of.a0_2<List<JourneyIntentBookmarkEntity>> stored = dao.getIntentBookmarks();
+        Single<List<JourneyIntentBookmarkEntity>> stored = dao.getIntentBookmarks();
         ResultMapper toItems = new ResultMapper(14);
         wf.d_2 flattened = new wf.d_2(3, stored, toItems);
         ResultMapper toIds = new ResultMapper(15);
@@ -301,39 +315,39 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.b_2 updateIntentBookmark(String bookmarkId, String otherId) {
+    public final Completable updateIntentBookmark(String bookmarkId, String otherId) {
         return dao.replaceIntentBookmark(bookmarkId, otherId).f(new RepositoryFunction(this, 14));
     }
 
     @Override
-    public final of.r_2<Long> observeBookmarkChanges() {
+    public final Observable<Long> observeBookmarkChanges() {
         // The journey stream and the intent stream are each throttled to 500 ms. The merged stream
         // is then reduced again with a one-second window.
         long windowMillis = TimeUnit.SECONDS.toMillis(1L);
-        of.r_2<Long> journeyChanges = observeJourneyBookmarkChanges();
+        Observable<Long> journeyChanges = observeJourneyBookmarkChanges();
         zf.p_2 throttled = intentBookmarkChanges.k(500L, TimeUnit.MILLISECONDS);
         wf.c_2 intentChanges = new wf.c_2(throttled, 7);
         Objects.requireNonNull(journeyChanges, "source1 is null");
-        of.r_2 merged = of.r_2.p(new of.u_2[]{journeyChanges, intentChanges}).n(db.p_2.j, 2);
+        Observable merged = Observable.p(new ObservableSource[]{journeyChanges, intentChanges}).n(db.p_2.j, 2);
         ThrottleReducer reducer = new ThrottleReducer(0, windowMillis);
         return new cg.m1_2(merged, reducer, 0).i();
     }
 
-    private of.f_2 deferIntentBookmarkTask(JourneyIntentBookmarkEntity entity) {
-        return of.b_2.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(18, this, entity));
+    private CompletableSource deferIntentBookmarkTask(JourneyIntentBookmarkEntity entity) {
+        return Completable.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(18, this, entity));
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.b_2 addIntentBookmarks(Collection<VibeJourneyIntent> intents, Origin origin) {
+    public final Completable addIntentBookmarks(Collection<VibeJourneyIntent> intents, Origin origin) {
         return scheduler.execute(new com.cyletec.context.repo.impl.RepoTask(this, intents, origin, 8)).f(syncPendingIntentBookmarks());
     }
 
-    private of.f_2 removeIntentBookmarkEntity(JourneyIntentBookmarkEntity entity) {
+    private CompletableSource removeIntentBookmarkEntity(JourneyIntentBookmarkEntity entity) {
         return removeIntentBookmark(entity.getId());
     }
 
-    private of.f_2 storeNewJourneyBookmark(JourneyBookmarkRequest request) {
+    private CompletableSource storeNewJourneyBookmark(JourneyBookmarkRequest request) {
         // A newly created bookmark is stored with the deleted flag false. The journey is saved
         // first, so the bookmark row never points to a journey that is absent.
         return journeyApi.saveJourney(request.getJourney()).f(dao.saveJourneyBookmarks(new JourneyBookmarkEntity[]{new JourneyBookmarkEntity(request.getId(), request.getJourney().getId(), request.getCreatedAt(), false)}));
@@ -344,7 +358,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
      * ms read at 1,000,000 gives 1,300,000. Without the header the expiry is 0, which
      * refreshIfExpired treats as already past, so the next read refreshes again.
      */
-    private of.f_2 processJourneyBookmarksResponse(em.u0_2 response) {
+    private CompletableSource processJourneyBookmarksResponse(Response response) {
         String cacheControl = response.a.f.f("cache-control");
         long expiresAt;
         if (cacheControl != null) {
@@ -356,7 +370,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         com.cyletec.data.repo.campaign.impl.ResponseBodySupplier body = new com.cyletec.data.repo.campaign.impl.ResponseBodySupplier(response, 2);
         // A response without a body becomes an IllegalStateException instead of an empty list, so
         // an empty body never wipes local bookmarks.
-        ag.g0_2 bodyOrError = new ag.w_2(body).p(of.a0_2.f(new IllegalStateException("Unexpected, missing response body")));
+        ag.g0_2 bodyOrError = new ag.w_2(body).p(Single.f(new IllegalStateException("Unexpected, missing response body")));
         ResultMapper toItems = new ResultMapper(16);
         dg.i_2 items = new dg.i_2(bodyOrError, toItems, 1);
         RepositoryFunction store = new RepositoryFunction(this, 4);
@@ -365,38 +379,38 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return new yf.b_2(5, items, store).f(dao.setJourneyBookmarksExpiry(expiresAt));
     }
 
-    private of.f_2 syncIntentBookmarkEntities(List bookmarks) {
-        wf.c_2 items = of.r_2.q(bookmarks);
+    private CompletableSource syncIntentBookmarkEntities(List bookmarks) {
+        wf.c_2 items = Observable.q(bookmarks);
         RepositoryFunction sync = new RepositoryFunction(this, 11);
         return new cg.g0_2(items, sync);
     }
 
-    private of.p_2 loadJourney(JourneyBookmarkEntity bookmark) {
+    private MaybeSource loadJourney(JourneyBookmarkEntity bookmark) {
         return journeyApi.getJourney(bookmark.getJourneyId());
     }
 
-    private of.p_2 resolveIntentBookmark(JourneyIntentBookmarkEntity entity) {
-        ag.b0_2 source = of.l_2.h(entity);
+    private MaybeSource resolveIntentBookmark(JourneyIntentBookmarkEntity entity) {
+        ag.b0_2 source = Maybe.h(entity);
         IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 1);
         RepositoryFunction onError = new RepositoryFunction(this, 2);
         return new ag.q_2(source, onSuccess, onError, 0);
     }
 
-    private of.p_2 loadIntentForUpdate(JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+    private MaybeSource loadIntentForUpdate(JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
         return journeyApi.getIntent(entity.getIntentId());
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.a0_2<List<VibeJourneyIntentBookmark>> getIntentBookmarks() {
-        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(ng.e_2.c);
+    public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarks() {
+        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(Schedulers.c);
         ResultMapper toItems = new ResultMapper(20);
         wf.d_2 flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 13);
         return new cg.e0(flattened, toBookmark, false, 1).B();
     }
 
-    private of.f_2 refreshIntentBookmarks(Boolean refresh) {
+    private CompletableSource refreshIntentBookmarks(Boolean refresh) {
         // The Boolean is unboxed, so null throws NullPointerException. True fetches from the
         // server and then records the current time as the sync timestamp. False only pushes
         // pending local changes.
@@ -406,7 +420,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return syncPendingIntentBookmarks();
     }
 
-    private of.f_2 refreshIfExpired(Long expiresAt) {
+    private CompletableSource refreshIfExpired(Long expiresAt) {
         // The test is <=, so an expiry equal to now already counts as expired. An expiry of 0,
         // from no stored value or no cache-control header, always triggers a refresh.
         if (expiresAt <= System.currentTimeMillis()) {
@@ -415,19 +429,19 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return yf.h_2.a;
     }
 
-    private of.f_2 onJourneyBookmarkDeleted(String id, ApiResult result) {
-        return of.b_2.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(19, this, id));
+    private CompletableSource onJourneyBookmarkDeleted(String id, ApiResult result) {
+        return Completable.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(19, this, id));
     }
 
-    private of.f_2 deleteJourneyBookmarkIfMarked(String id, Integer count) {
-        return deleteRemoteJourneyBookmark(id).f(of.b_2.h(new RepositoryAction(this, 0))).q();
+    private CompletableSource deleteJourneyBookmarkIfMarked(String id, Integer count) {
+        return deleteRemoteJourneyBookmark(id).f(Completable.h(new RepositoryAction(this, 0))).q();
     }
 
     @Override
-    public final of.a0_2<List<VibeJourneyBookmark>> getJourneyBookmarksFor(VibeJourney journey) {
+    public final Single<List<VibeJourneyBookmark>> getJourneyBookmarksFor(VibeJourney journey) {
         // The linked journey ids come from the journey API. Only bookmarks stored locally for
         // those ids are returned.
-        of.a0_2<Set<String>> ids = journeyApi.getLinkedJourneyIds(journey.getId());
+        Single<Set<String>> ids = journeyApi.getLinkedJourneyIds(journey.getId());
         dg.i_2 stored = ids.h(new mapping.DaoQuery(dao, 16));
         ResultMapper toItems = new ResultMapper(19);
         wf.d_2 flattened = new wf.d_2(3, stored, toItems);
@@ -435,50 +449,50 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return new cg.t0_2(flattened, toBookmark, 0).B();
     }
 
-    private of.f_2 storeIntents(Collection intents, Origin origin, List storedIds) {
-        wf.c_2 items = of.r_2.q(intents);
+    private CompletableSource storeIntents(Collection intents, Origin origin, List storedIds) {
+        wf.c_2 items = Observable.q(intents);
         binding.BoundCallback store = new binding.BoundCallback(this, storedIds, origin, 7);
         return new cg.g0_2(items, store);
     }
 
-    private of.f_2 storeJourneyBookmark(HashSet deletedIds, JourneyBookmarkRequest request) {
+    private CompletableSource storeJourneyBookmark(HashSet deletedIds, JourneyBookmarkRequest request) {
         // The deleted flag is copied from the local set of deleted ids. A bookmark removed locally
         // but still returned by the server therefore stays marked deleted and does not reappear.
         return journeyApi.storeJourney(request.getJourney()).f(dao.saveJourneyBookmarks(new JourneyBookmarkEntity[]{new JourneyBookmarkEntity(request.getId(), request.getJourney().getId(), request.getCreatedAt(), deletedIds.contains(request.getId()))}));
     }
 
-    private of.f_2 storeJourneyBookmarksWithDeletions(List requests) {
+    private CompletableSource storeJourneyBookmarksWithDeletions(List requests) {
         // The locally deleted ids are read before any server bookmark is stored, so each stored
         // row can keep its deleted flag.
-        of.a0_2<List<String>> deletedIds = dao.getDeletedJourneyBookmarkIds();
+        Single<List<String>> deletedIds = dao.getDeletedJourneyBookmarkIds();
         ResultMapper toSet = new ResultMapper(21);
         dg.i_2 idSet = new dg.i_2(deletedIds, toSet, 1);
         ListCallback store = new ListCallback(this, requests, 1);
         return new yf.b_2(5, idSet, store);
     }
 
-    private of.e0 scheduleStoreJourneyBookmark(JourneyBookmarkRequest request) {
+    private SingleSource scheduleStoreJourneyBookmark(JourneyBookmarkRequest request) {
         // The caller receives a bookmark built from the request only after the scheduled store
         // finishes. It is not read back from the database.
         return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(15, this, request))
-                .e(of.a0_2.l(new VibeJourneyBookmark.Builder(request.getJourney()).withId(request.getId()).createdAt(request.getCreatedAt()).build()));
+                .e(Single.l(new VibeJourneyBookmark.Builder(request.getJourney()).withId(request.getId()).createdAt(request.getCreatedAt()).build()));
     }
 
     // A bookmark that is already gone on the server counts as deleted
-    private static of.e0 recoverFromMissing(String id, Throwable error) {
+    private static SingleSource recoverFromMissing(String id, Throwable error) {
         // Only an HTTP 404 is turned into an empty result, so the local cleanup that follows still
         // runs. Every other error, including other HTTP codes, is passed on. The id is not used.
         if (error instanceof HttpException && ((HttpException) error).a == 404) {
-            return of.a0_2.l(ApiResult.EMPTY);
+            return Single.l(ApiResult.EMPTY);
         }
-        return of.a0_2.f(error);
+        return Single.f(error);
     }
 
-    private of.f_2 deferStoreIntent(List storedIds, Origin origin, VibeJourneyIntent intent) {
-        return of.b_2.h(new com.cyletec.context.repo.impl.RepoIntentTask(this, storedIds, intent, origin, 3));
+    private CompletableSource deferStoreIntent(List storedIds, Origin origin, VibeJourneyIntent intent) {
+        return Completable.h(new com.cyletec.context.repo.impl.RepoIntentTask(this, storedIds, intent, origin, 3));
     }
 
-    private of.f_2 storeIntent(List storedIds, VibeJourneyIntent intent, Origin origin) {
+    private CompletableSource storeIntent(List storedIds, VibeJourneyIntent intent, Origin origin) {
         // An intent whose id is already stored only has the intent itself saved. Any other intent
         // creates a new bookmark through the server.
         if (storedIds.contains(intent.getId())) {
@@ -487,33 +501,33 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return addIntentBookmark(intent, origin).k();
     }
 
-    private of.e0 queryJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
+    private SingleSource queryJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
         return filterJourneyBookmarksBetween(from, to, bookmarks);
     }
 
-    private of.f_2 storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
-        wf.c_2 items = of.r_2.q(requests);
+    private CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
+        wf.c_2 items = Observable.q(requests);
         CapturedFunction store = new CapturedFunction(17, this, deletedIds);
         return new cg.g0_2(items, store);
     }
 
-    private static void subscribeIntentBookmarkChanges(LongValueSource changeSource, of.i_2 emitter) {
+    private static void subscribeIntentBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey_intent or the journey_intent_bookmark table emit.
-        of.r_2 changes = changeSource.observeChanges("journey_intent", "journey_intent_bookmark").z(ng.e_2.c);
-        pf.c_2 subscription = changes.x(new EmitterForwarder(emitter, 2), new EmitterForwarder(emitter, 3));
+        Observable changes = changeSource.observeChanges("journey_intent", "journey_intent_bookmark").z(Schedulers.c);
+        Disposable subscription = changes.x(new EmitterForwarder(emitter, 2), new EmitterForwarder(emitter, 3));
         ((zf.h_2) emitter).f(subscription);
     }
 
     @Override
-    public final of.l_2<VibeJourneyBookmark> findJourneyBookmark(long rowId) {
+    public final Maybe<VibeJourneyBookmark> findJourneyBookmark(long rowId) {
         // Looks up by database row id and never refreshes from the server.
-        of.l_2<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmarkByRowId(rowId);
+        Maybe<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmarkByRowId(rowId);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 0);
         return new ag.v_2(stored, toBookmark, 1);
     }
 
-    private of.p_2 loadBookmarkWithJourney(JourneyBookmarkEntity bookmark) {
-        of.l_2<VibeJourney> journey = this.journeyApi.getJourney(bookmark.getJourneyId());
+    private MaybeSource loadBookmarkWithJourney(JourneyBookmarkEntity bookmark) {
+        Maybe<VibeJourney> journey = this.journeyApi.getJourney(bookmark.getJourneyId());
         CapturedFunction toBookmark = new CapturedFunction(18, this, bookmark);
         return new ag.v_2(journey, toBookmark, 1);
     }
@@ -524,12 +538,12 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return count.intValue() > 0;
     }
 
-    private of.p_2 loadIntentForMerge(JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+    private MaybeSource loadIntentForMerge(JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
         return journeyApi.getIntent(entity.getIntentId());
     }
 
     @Override
-    public final of.a0_2<List<VibeJourneyBookmark>> getJourneyBookmarks() {
+    public final Single<List<VibeJourneyBookmark>> getJourneyBookmarks() {
         // The same refresh rule as getJourneyBookmark applies before all stored bookmarks are
         // read.
         ag.g0_2 stored = refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys());
@@ -540,71 +554,71 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     @Override
-    public final of.a0_2<VibeJourneyBookmark> addJourneyBookmark(VibeJourney journey) {
+    public final Single<VibeJourneyBookmark> addJourneyBookmark(VibeJourney journey) {
         // The request is sent with an empty id and the current time as its creation time.
         JourneyBookmarkRequest request = new JourneyBookmarkRequest("", journey, Instant.now());
-        of.a0_2<JourneyBookmarkResponse> response = api.createJourneyBookmark(request);
+        Single<JourneyBookmarkResponse> response = api.createJourneyBookmark(request);
         ResultMapper toRequest = new ResultMapper(23);
         return new dg.i_2(response, toRequest, 1).h(new RepositoryFunction(this, 20));
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.a0_2<VibeJourneyIntentBookmark> addIntentBookmark(VibeJourneyIntent intent, Origin origin) {
-        of.a0_2<IntentBookmarkResponse> response = api.createIntentBookmark(new VibeJourneyIntentBookmark("", origin, intent));
+    public final Single<VibeJourneyIntentBookmark> addIntentBookmark(VibeJourneyIntent intent, Origin origin) {
+        Single<IntentBookmarkResponse> response = api.createIntentBookmark(new VibeJourneyIntentBookmark("", origin, intent));
         ResultMapper toBookmark = new ResultMapper(22);
         return new dg.i_2(response, toBookmark, 1).h(new RepositoryFunction(this, 19));
     }
 
     @Override
-    public final of.a0_2<List<VibeJourneyBookmark>> getJourneyBookmarksBetween(Instant from, Instant to) {
+    public final Single<List<VibeJourneyBookmark>> getJourneyBookmarksBetween(Instant from, Instant to) {
         // Stored bookmarks are read after any refresh and then narrowed to the journey ids the
         // journey API returns for the interval.
         return refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys()).h(new binding.BoundCallback(this, from, to, 6));
     }
 
-    private of.a0_2 filterJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
+    private Single filterJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
         return journeyApi.getJourneyIdsBetween(from, to).h(new ListCallback(this, bookmarks, 0));
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.a0_2<List<VibeJourneyIntentBookmark>> getIntentBookmarksOn(LocalDate date) {
-        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(ng.e_2.c);
+    public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarksOn(LocalDate date) {
+        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(Schedulers.c);
         ResultMapper toItems = new ResultMapper(18);
         wf.d_2 flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 7);
         return new cg.e0(flattened, toBookmark, false, 1).B();
     }
 
-    private of.e0 scheduleStoreIntentBookmark(VibeJourneyIntentBookmark bookmark) {
+    private SingleSource scheduleStoreIntentBookmark(VibeJourneyIntentBookmark bookmark) {
         // The given bookmark is returned unchanged once the scheduled store completes.
-        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(17, this, bookmark)).e(of.a0_2.l(bookmark));
+        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(17, this, bookmark)).e(Single.l(bookmark));
     }
 
     // A bookmark that is already gone on the server counts as deleted
-    private static of.e0 recoverFromNotFound(String id, Throwable error) {
+    private static SingleSource recoverFromNotFound(String id, Throwable error) {
         // Same rule as recoverFromMissing: a 404 becomes ApiResult.EMPTY and any other error is
         // passed on. The id is not used.
         if (error instanceof HttpException && ((HttpException) error).a == 404) {
-            return of.a0_2.l(ApiResult.EMPTY);
+            return Single.l(ApiResult.EMPTY);
         }
-        return of.a0_2.f(error);
+        return Single.f(error);
     }
 
-    private of.e0 filterByIds(List bookmarks, Set ids) {
-        wf.c_2 items = of.r_2.q(bookmarks);
+    private SingleSource filterByIds(List bookmarks, Set ids) {
+        wf.c_2 items = Observable.q(bookmarks);
         IdFilter filter = new IdFilter(ids, 0);
         cg.z_2 matching = new cg.z_2(items, filter, 0);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 9);
         return new cg.e0(matching, toBookmark, false, 1).B();
     }
 
-    private static void subscribeJourneyBookmarkChanges(LongValueSource changeSource, of.i_2 emitter) {
+    private static void subscribeJourneyBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey or the journey_bookmark table emit, so an edited journey
         // also notifies bookmark observers.
-        of.r_2 changes = changeSource.observeChanges("journey", "journey_bookmark").z(ng.e_2.c);
-        pf.c_2 subscription = changes.x(new EmitterForwarder(emitter, 0), new EmitterForwarder(emitter, 1));
+        Observable changes = changeSource.observeChanges("journey", "journey_bookmark").z(Schedulers.c);
+        Disposable subscription = changes.x(new EmitterForwarder(emitter, 0), new EmitterForwarder(emitter, 1));
         ((zf.h_2) emitter).f(subscription);
     }
 
@@ -626,22 +640,22 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         this.journeyApi = journeyApi;
         this.scheduler = scheduler;
         ChangeSubscription journeySubscription = new ChangeSubscription(changeSource, 0);
-        of.a_2 strategy = of.a_2.LATEST;
+        BackpressureStrategy strategy = BackpressureStrategy.LATEST;
         // With LATEST, only the newest change value is kept when a consumer falls behind.
         // Intermediate values can be skipped, but the last one is never lost.
-        journeyBookmarkChanges = of.h_2.j(journeySubscription, strategy).w().E();
-        intentBookmarkChanges = of.h_2.j(new ChangeSubscription(changeSource, 1), strategy).w().E();
+        journeyBookmarkChanges = Flowable.j(journeySubscription, strategy).w().E();
+        intentBookmarkChanges = Flowable.j(new ChangeSubscription(changeSource, 1), strategy).w().E();
     }
 
-    public static of.f_2 accessSyncIntentBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {
+    public static CompletableSource accessSyncIntentBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {
         return repository.syncIntentBookmarkEntities(bookmarks);
     }
 
-    public static of.f_2 accessStoreIntent(JourneyBookmarkRepositoryImpl repository, Origin origin, VibeJourneyIntent intent, List storedIds) {
+    public static CompletableSource accessStoreIntent(JourneyBookmarkRepositoryImpl repository, Origin origin, VibeJourneyIntent intent, List storedIds) {
         return repository.storeIntent(storedIds, intent, origin);
     }
 
-    public static of.f_2 accessStoreIntentBookmarkWithConfidence(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
+    public static CompletableSource accessStoreIntentBookmarkWithConfidence(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
         return repository.storeIntentBookmarkWithConfidence(bookmark);
     }
 
@@ -649,7 +663,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return containsJourney(journeyIds, bookmark);
     }
 
-    public static of.f_2 accessOnIntentBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, ApiResult result) {
+    public static CompletableSource accessOnIntentBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, ApiResult result) {
         return repository.onIntentBookmarkDeleted(id, result);
     }
 
@@ -661,7 +675,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.mapToBookmark(bookmark, journey);
     }
 
-    public static of.f_2 accessDeferJourneyBookmarkTask(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+    public static CompletableSource accessDeferJourneyBookmarkTask(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
         return repository.deferJourneyBookmarkTask(bookmark);
     }
 
@@ -669,15 +683,15 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return throttleValue(window, previous, current);
     }
 
-    public static of.f_2 accessDeferStoreIntent(JourneyBookmarkRepositoryImpl repository, Origin origin, VibeJourneyIntent intent, List storedIds) {
+    public static CompletableSource accessDeferStoreIntent(JourneyBookmarkRepositoryImpl repository, Origin origin, VibeJourneyIntent intent, List storedIds) {
         return repository.deferStoreIntent(storedIds, origin, intent);
     }
 
-    public static of.p_2 accessResolvePendingIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static MaybeSource accessResolvePendingIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
         return repository.resolvePendingIntentBookmark(entity);
     }
 
-    public static of.f_2 accessStoreIntents(JourneyBookmarkRepositoryImpl repository, Collection intents, Origin origin, List storedIds) {
+    public static CompletableSource accessStoreIntents(JourneyBookmarkRepositoryImpl repository, Collection intents, Origin origin, List storedIds) {
         return repository.storeIntents(intents, origin, storedIds);
     }
 
@@ -693,15 +707,15 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.fromStoredBookmark(stored);
     }
 
-    public static of.f_2 accessStoreIntentBookmark(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
+    public static CompletableSource accessStoreIntentBookmark(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
         return repository.storeIntentBookmark(bookmark);
     }
 
-    public static of.e0 accessRecoverFromNotFound(String id, Throwable error) {
+    public static SingleSource accessRecoverFromNotFound(String id, Throwable error) {
         return recoverFromNotFound(id, error);
     }
 
-    public static of.f_2 accessRefreshIntentBookmarks(JourneyBookmarkRepositoryImpl repository, Boolean refresh) {
+    public static CompletableSource accessRefreshIntentBookmarks(JourneyBookmarkRepositoryImpl repository, Boolean refresh) {
         return repository.refreshIntentBookmarks(refresh);
     }
 
@@ -709,71 +723,71 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.toBookmark(bookmark, journey);
     }
 
-    public static of.b_2 accessSyncPendingIntentBookmarks(JourneyBookmarkRepositoryImpl repository) {
+    public static Completable accessSyncPendingIntentBookmarks(JourneyBookmarkRepositoryImpl repository) {
         return repository.syncPendingIntentBookmarks();
     }
 
-    public static of.f_2 accessDeleteJourneyBookmarkIfMarked(JourneyBookmarkRepositoryImpl repository, String id, Integer count) {
+    public static CompletableSource accessDeleteJourneyBookmarkIfMarked(JourneyBookmarkRepositoryImpl repository, String id, Integer count) {
         return repository.deleteJourneyBookmarkIfMarked(id, count);
     }
 
-    public static of.f_2 accessStoreJourneyBookmarksWithDeletions(JourneyBookmarkRepositoryImpl repository, List requests) {
+    public static CompletableSource accessStoreJourneyBookmarksWithDeletions(JourneyBookmarkRepositoryImpl repository, List requests) {
         return repository.storeJourneyBookmarksWithDeletions(requests);
     }
 
-    public static of.f_2 accessStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, HashSet deletedIds, JourneyBookmarkRequest request) {
+    public static CompletableSource accessStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, HashSet deletedIds, JourneyBookmarkRequest request) {
         return repository.storeJourneyBookmark(deletedIds, request);
     }
 
-    public static of.f_2 accessRefreshIfExpired(JourneyBookmarkRepositoryImpl repository, Long expiresAt) {
+    public static CompletableSource accessRefreshIfExpired(JourneyBookmarkRepositoryImpl repository, Long expiresAt) {
         return repository.refreshIfExpired(expiresAt);
     }
 
-    public static of.f_2 accessOnJourneyBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, ApiResult result) {
+    public static CompletableSource accessOnJourneyBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, ApiResult result) {
         return repository.onJourneyBookmarkDeleted(id, result);
     }
 
-    public static of.f_2 accessStoreJourneyBookmarkRequests(JourneyBookmarkRepositoryImpl repository, List requests, HashSet deletedIds) {
+    public static CompletableSource accessStoreJourneyBookmarkRequests(JourneyBookmarkRepositoryImpl repository, List requests, HashSet deletedIds) {
         return repository.storeJourneyBookmarkRequests(requests, deletedIds);
     }
 
-    public static of.e0 accessScheduleStoreIntentBookmark(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
+    public static SingleSource accessScheduleStoreIntentBookmark(JourneyBookmarkRepositoryImpl repository, VibeJourneyIntentBookmark bookmark) {
         return repository.scheduleStoreIntentBookmark(bookmark);
     }
 
-    public static of.f_2 accessStoreNewJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkRequest request) {
+    public static CompletableSource accessStoreNewJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkRequest request) {
         return repository.storeNewJourneyBookmark(request);
     }
 
-    public static of.b_2 accessSyncPendingJourneyBookmarks(JourneyBookmarkRepositoryImpl repository) {
+    public static Completable accessSyncPendingJourneyBookmarks(JourneyBookmarkRepositoryImpl repository) {
         return repository.syncPendingJourneyBookmarks();
     }
 
-    public static of.f_2 accessDeleteIntentBookmarkIfMarked(JourneyBookmarkRepositoryImpl repository, String id, Integer count) {
+    public static CompletableSource accessDeleteIntentBookmarkIfMarked(JourneyBookmarkRepositoryImpl repository, String id, Integer count) {
         return repository.deleteIntentBookmarkIfMarked(id, count);
     }
 
-    public static of.p_2 accessLoadIntentForMerge(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+    public static MaybeSource accessLoadIntentForMerge(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
         return repository.loadIntentForMerge(entity, other);
     }
 
-    public static of.p_2 accessLoadIntentForUpdate(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+    public static MaybeSource accessLoadIntentForUpdate(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
         return repository.loadIntentForUpdate(entity, other);
     }
 
-    public static of.f_2 accessRemoveIntentBookmarkEntity(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static CompletableSource accessRemoveIntentBookmarkEntity(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
         return repository.removeIntentBookmarkEntity(entity);
     }
 
-    public static of.e0 accessRecoverFromMissing(String id, Throwable error) {
+    public static SingleSource accessRecoverFromMissing(String id, Throwable error) {
         return recoverFromMissing(id, error);
     }
 
-    public static of.p_2 accessLoadJourney(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+    public static MaybeSource accessLoadJourney(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
         return repository.loadJourney(bookmark);
     }
 
-    public static of.p_2 accessResolveIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static MaybeSource accessResolveIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
         return repository.resolveIntentBookmark(entity);
     }
 
@@ -781,11 +795,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ignoreError(error);
     }
 
-    public static of.f_2 accessDeleteIntentBookmarkRemotely(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static CompletableSource accessDeleteIntentBookmarkRemotely(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
         return repository.deleteIntentBookmarkRemotely(entity);
     }
 
-    public static of.e0 accessQueryJourneyBookmarksBetween(JourneyBookmarkRepositoryImpl repository, Instant from, Instant to, List bookmarks) {
+    public static SingleSource accessQueryJourneyBookmarksBetween(JourneyBookmarkRepositoryImpl repository, Instant from, Instant to, List bookmarks) {
         return repository.queryJourneyBookmarksBetween(from, to, bookmarks);
     }
 
@@ -793,11 +807,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return isAboveZero(count);
     }
 
-    public static of.p_2 accessLoadBookmarkWithJourney(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
+    public static MaybeSource accessLoadBookmarkWithJourney(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkEntity bookmark) {
         return repository.loadBookmarkWithJourney(bookmark);
     }
 
-    public static of.e0 accessScheduleStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkRequest request) {
+    public static SingleSource accessScheduleStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkRequest request) {
         return repository.scheduleStoreJourneyBookmark(request);
     }
 
@@ -805,11 +819,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.convertStoredBookmark(stored);
     }
 
-    public static of.f_2 accessProcessJourneyBookmarksResponse(JourneyBookmarkRepositoryImpl repository, em.u0_2 response) {
+    public static CompletableSource accessProcessJourneyBookmarksResponse(JourneyBookmarkRepositoryImpl repository, Response response) {
         return repository.processJourneyBookmarksResponse(response);
     }
 
-    public static of.f_2 accessSyncJourneyBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {
+    public static CompletableSource accessSyncJourneyBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {
         return repository.syncJourneyBookmarkEntities(bookmarks);
     }
 }

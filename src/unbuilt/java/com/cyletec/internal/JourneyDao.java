@@ -1,34 +1,37 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * Storage of CircularRegion2 entries. Reads return of.a0_2 or of.h_2, and writes return of.b_2.
+ * Storage of CircularRegion2 entries. Reads return Single or Flowable, and writes return Completable.
  */
 public interface JourneyDao {
     void store(List sectionRegions, boolean replacedByPoke, long pokeId);
 
-    of.a0_2<List<CircularRegion2>> getAll();
+    Single<List<CircularRegion2>> getAll();
 
-    of.a0_2<List<String>> getNames();
+    Single<List<String>> getNames();
 
-    of.a0_2<List<String>> getAllNames();
+    Single<List<String>> getAllNames();
 
     /**
      * Takes any number of tags, including none.
      */
-    of.a0_2<List<CircularRegion2>> findByTags(String... queryTags);
+    Single<List<CircularRegion2>> findByTags(String... queryTags);
 
-    of.b_2 deleteByIds(Collection<String> missingOrDeactivated);
+    Completable deleteByIds(Collection<String> missingOrDeactivated);
 
-    of.b_2 updateAll(Collection<CircularRegion2> execute);
+    Completable updateAll(Collection<CircularRegion2> execute);
 
-    of.b_2 insertAll(Collection<CircularRegion2> execute);
+    Completable insertAll(Collection<CircularRegion2> execute);
 
-    of.b_2 clear();
+    Completable clear();
 
-    of.h_2<List<CircularRegion2>> observeAll();
+    Flowable<List<CircularRegion2>> observeAll();
 
-    of.a0_2<List<CircularRegion2>> findByIds(Collection<String> ids);
+    Single<List<CircularRegion2>> findByIds(Collection<String> ids);
 }

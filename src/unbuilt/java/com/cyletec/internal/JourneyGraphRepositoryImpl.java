@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.model.domain.ModeOfTransport;
 import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeLeg;
@@ -24,9 +28,9 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
     }
 
     @Override
-    public final of.a0_2<Route2> submitJourney(final VibeJourney journey,
+    public final Single<Route2> submitJourney(final VibeJourney journey,
                                                final Map<String, LegTracker> allLegTrackers) {
-        final of.l_2<Route2> storedGraph = graphRepository.observeFirst();
+        final Maybe<Route2> storedGraph = graphRepository.observeFirst();
         // matchJourneyId keeps the stored graph only when its id equals the journey id. Otherwise,
         // the graph built by mapJourneyNodes and saved by saveGraph is used.
         return new ag.v_2(storedGraph, graph -> matchJourneyId(journey, (Route2) graph), 0)
@@ -35,22 +39,22 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
     }
 
     @Override
-    public final of.a0_2<Route2> getJourney(final String journeyId) {
+    public final Single<Route2> getJourney(final String journeyId) {
         return graphRepository.query(JourneyGraphRepositoryImpl::noGraphError)
                 .h(graph -> findNodeById(journeyId, graph));
     }
 
-    public final of.a0_2<Route2> observeNode(final AfterNodeTrigger node) {
+    public final Single<Route2> observeNode(final AfterNodeTrigger node) {
         // The node must already be in the stored graph; the returned Route2 carries it as its
         // third argument.
         return graphRepository.queryMappedLazy(JourneyGraphRepositoryImpl::noGraphSingle,
                         graph -> matchNodeRoute(node, graph))
                 .e(graphRepository.observeFirst()
-                        .p(of.a0_2.f(new IllegalStateException("Unexpected error, graph missing - but was just edited"))));
+                        .p(Single.f(new IllegalStateException("Unexpected error, graph missing - but was just edited"))));
     }
 
-    private static of.a0_2 nodeIdMissing() {
-        return of.a0_2.f(new IllegalArgumentException("NodeId is not present in graph"));
+    private static Single nodeIdMissing() {
+        return Single.f(new IllegalArgumentException("NodeId is not present in graph"));
     }
 
     @Override
@@ -62,7 +66,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
                 : buildNodeId(snapshot.requireLeg(), snapshot.getPoi());
     }
 
-    private static of.a0_2 mapJourneyNodes(final VibeJourney journey,
+    private static Single mapJourneyNodes(final VibeJourney journey,
                                            final Map allLegTrackers) {
         return new dg.c_2(() -> journeyNodes(journey, allLegTrackers), 1)
                 .h(nodes -> buildGraph(journey, (List) nodes));
@@ -187,8 +191,8 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         }
     }
 
-    private static of.e0 buildGraph(final VibeJourney journey, final List nodes) {
-        return of.a0_2.l(
+    private static SingleSource buildGraph(final VibeJourney journey, final List nodes) {
+        return Single.l(
                 new Route2(journey.getId(), nodes, null));
     }
 
@@ -196,7 +200,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
      * The first node whose id matches is used. If none matches, nodeIdMissing supplies an
      * IllegalArgumentException.
      */
-    private of.e0 findNodeById(final String nodeId, final Route2 graph) {
+    private SingleSource findNodeById(final String nodeId, final Route2 graph) {
         return graph.getNodes()
                 .stream()
                 .filter(n -> nodeIdEquals(nodeId, n))
@@ -205,23 +209,23 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
                 .orElseGet(JourneyGraphRepositoryImpl::nodeIdMissing);
     }
 
-    private of.e0 saveGraph(final Route2 graph) {
+    private SingleSource saveGraph(final Route2 graph) {
         // The same graph instance is passed on after saving.
-        return graphRepository.save(of.a0_2.l(graph))
-                .e(of.a0_2.l(graph));
+        return graphRepository.save(Single.l(graph))
+                .e(Single.l(graph));
     }
 
-    private static of.p_2 matchJourneyId(final VibeJourney journey,
+    private static MaybeSource matchJourneyId(final VibeJourney journey,
                                          final Route2 data) {
         if (journey.getId().equals(data.getId())) {
-            return of.l_2.h(data);
+            return Maybe.h(data);
         }
         return ag.k_2.a;
     }
 
-    private static of.p_2 matchNodeRoute(final AfterNodeTrigger nodeTrigger, final Route2 graph) {
+    private static MaybeSource matchNodeRoute(final AfterNodeTrigger nodeTrigger, final Route2 graph) {
         if (graph.hasNodeWithId(nodeTrigger.getNodeId())) {
-            return of.l_2.h(new Route2(graph.getId(), graph.getNodes(), nodeTrigger));
+            return Maybe.h(new Route2(graph.getId(), graph.getNodes(), nodeTrigger));
         }
         return ag.k_2.a;
     }
@@ -230,12 +234,12 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         return node.equals(nodeTrigger.getNodeId());
     }
 
-    private static of.e0 noGraphError() {
-        return of.a0_2.f(new IllegalStateException("No graph available"));
+    private static SingleSource noGraphError() {
+        return Single.f(new IllegalStateException("No graph available"));
     }
 
-    private static of.e0 noGraphSingle() {
-        return of.a0_2.f(new IllegalStateException("No graph available"));
+    private static SingleSource noGraphSingle() {
+        return Single.f(new IllegalStateException("No graph available"));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
 
@@ -14,26 +15,26 @@ public interface JourneyIntentRepository {
      *
      * @return Future.
      */
-    of.a0_2<List<VibeJourneyIntent>> getPastIntents();
+    Single<List<VibeJourneyIntent>> getPastIntents();
 
     /**
      * Get active journey intents for the current user.
      *
      * @return Future.
      */
-    of.a0_2<List<VibeJourneyIntent>> getActiveIntents();
+    Single<List<VibeJourneyIntent>> getActiveIntents();
 
     /**
      * Get journey intents for the current user.
      *
      * @return Future.
      */
-    of.a0_2<List<VibeJourneyIntent>> getIntents();
+    Single<List<VibeJourneyIntent>> getIntents();
 
     /**
      * Get the user state.
      *
      * @return Future.
      */
-    @Deprecated(forRemoval = true) of.a0_2<UserStateInfo> getUserState();
+    @Deprecated(forRemoval = true) Single<UserStateInfo> getUserState();
 }

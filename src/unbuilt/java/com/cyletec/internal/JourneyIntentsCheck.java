@@ -3,7 +3,7 @@ package com.cyletec.internal;
 import android.content.Context;
 import android.os.Bundle;
 
-import of.Single;
+import io.reactivex.rxjava3.core.Single;
 
 public class JourneyIntentsCheck implements ContextFlagProvider {
   private final SidekickRepository features;

@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.List;
 
-public final class JourneyLegsOnSubscribe implements of.d0_2 {
+public final class JourneyLegsOnSubscribe implements SingleOnSubscribe {
 
 	public final int kind;
 	public final List items;

@@ -1,10 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.journey.VibeJourney;
 
 import java.util.List;
 
-public final class JourneyMapper implements sf.h_2 {
+public final class JourneyMapper implements Function {
     public final VibeJourney journey;
 
     public final int kind;

@@ -1,5 +1,16 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -30,8 +41,8 @@ import java.util.List;
  */
 public final class JourneyNotifier {
 
-    private final pf.b_2 disposables = new pf.b_2();
-    private final og.b_2 notificationSubject = og.b_2.C();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final BehaviorSubject notificationSubject = BehaviorSubject.C();
     private final SensorCallback  trackingSwitch;
     private final DataStore      transitSource;
     private final WaypointStore intentRepository;
@@ -75,7 +86,7 @@ public final class JourneyNotifier {
                 resources.getString(R.string.cyletec_notification_idle_text)
         ).build();
 
-        final of.z_2 scheduler = ng.e_2.c;
+        final Scheduler scheduler = Schedulers.c;
         final ig.j_2 subscriptions = new ig.j_2();
         // Tracking follows the beacon monitoring flag: each value switches tracking on or off
         // through setTracking.
@@ -100,31 +111,31 @@ public final class JourneyNotifier {
      * The completeFor* mappers ignore their argument: any new value from a watched source just
      * recomputes the current notification from scratch.
      */
-    private of.f_2 completeForJourneySnapshot(final JourneySnapshot snapshot) {
+    private CompletableSource completeForJourneySnapshot(final JourneySnapshot snapshot) {
         return completableFromSupplier();
     }
 
-    private of.f_2 completeForUserState(final UserStateInfo userState) {
+    private CompletableSource completeForUserState(final UserStateInfo userState) {
         return completableFromSupplier();
     }
 
-    private of.f_2 completeForTransitState(final Boolean transitState) {
+    private CompletableSource completeForTransitState(final Boolean transitState) {
         return completableFromSupplier();
     }
 
-    private of.f_2 completeForJourneyCount(final Long count) {
+    private CompletableSource completeForJourneyCount(final Long count) {
         return completableFromSupplier();
     }
 
-    private of.f_2 completeForNotification(final NotificationContent notification) {
-        return of.b_2.n(() -> emitNotification(notification));
+    private CompletableSource completeForNotification(final NotificationContent notification) {
+        return Completable.n(() -> emitNotification(notification));
     }
 
-    private of.f_2 completeForConfig(final MonitoringConfig3 configuration) {
-        return of.b_2.n(() -> recordSensing(configuration));
+    private CompletableSource completeForConfig(final MonitoringConfig3 configuration) {
+        return Completable.n(() -> recordSensing(configuration));
     }
 
-    private of.f_2 notifyAfterJourneys() {
+    private CompletableSource notifyAfterJourneys() {
         return getCurrentNotification().i(this::completeForNotification);
     }
 
@@ -132,8 +143,8 @@ public final class JourneyNotifier {
      * Shared recompute step: picks the current notification by priority and pushes it to the
      * subject.
      */
-    private of.b_2 completableFromSupplier() {
-        return of.b_2.h(this::notifyAfterJourneys);
+    private Completable completableFromSupplier() {
+        return Completable.h(this::notifyAfterJourneys);
     }
 
     // Completions and failures of the background updates are ignored.
@@ -159,12 +170,12 @@ public final class JourneyNotifier {
     private static void onRefreshError(final Throwable ignored) {
     }
 
-    public final of.r_2<NotificationContent> notificationStream() {
+    public final Observable<NotificationContent> notificationStream() {
         return notificationSubject.i().t();
     }
 
     @SuppressLint("StringFormatInvalid")
-    public final of.l_2<NotificationContent> upcomingJourneyNotifications() {
+    public final Maybe<NotificationContent> upcomingJourneyNotifications() {
         // The clock is read when this method is called, so the 24 hour window is fixed at that
         // moment.
         final long now = clock.toEpochMillis();
@@ -178,33 +189,33 @@ public final class JourneyNotifier {
                 .j(currentAndUpcoming -> maybeUpcoming(anchor, currentAndUpcoming));
     }
 
-    public final of.l_2<NotificationContent> getIntentNotification() {
+    public final Maybe<NotificationContent> getIntentNotification() {
         return new ag.w_2<>(intentRecorder::getNotification);
     }
 
-    public final of.r_2<UserStateInfo> getUserStates() {
+    public final Observable<UserStateInfo> getUserStates() {
         return journeyMonitor.getUserStates();
     }
 
     @SuppressLint("StringFormatInvalid")
-    public final of.l_2<NotificationContent> waypointNotifications(final Waypoint waypoint) {
+    public final Maybe<NotificationContent> waypointNotifications(final Waypoint waypoint) {
         return new ag.e_2<>(emitter -> showWaypointNotification(waypoint, emitter), 0);
     }
 
-    private of.p_2 maybeUpcoming(final LocalDateTime now, final List<VibeJourney> currentAndUpcoming) {
+    private MaybeSource maybeUpcoming(final LocalDateTime now, final List<VibeJourney> currentAndUpcoming) {
         return new ag.e_2<>(emitter -> showJourneyNotification(currentAndUpcoming, now, emitter), 0);
     }
 
     /**
      * Waypoint notification first, then upcoming journeys, then the intent notification, else the idle one.
      */
-    public final of.a0_2<NotificationContent> getCurrentNotification() {
+    public final Single<NotificationContent> getCurrentNotification() {
         // upcomingJourneyNotifications() and getIntentNotification() are called while building, so
         // the journey window starts at this call.
         return new ag.v_2<>(new ag.f_2<>(intentRepository::getCurrentWaypoint, 0), this::waypointNotifications, 0)
                 .o(upcomingJourneyNotifications())
                 .o(getIntentNotification())
-                .p(of.a0_2.l(idleNotification));
+                .p(Single.l(idleNotification));
     }
 
     private void emitNotification(final NotificationContent notification) {
@@ -224,7 +235,7 @@ public final class JourneyNotifier {
      * Only CHECK_IN waypoints yield a notification; any other type completes empty so the next
      * source in getCurrentNotification is tried.
      */
-    private void showWaypointNotification(final Waypoint checkIn, final of.m_2 maybeEmitter) {
+    private void showWaypointNotification(final Waypoint checkIn, final MaybeEmitter maybeEmitter) {
         if(checkIn.getWaypointType() == WaypointType.CHECK_IN) {
             final Place poi = checkIn.getPoi();
 
@@ -261,7 +272,7 @@ public final class JourneyNotifier {
     }
 
     private void showJourneyNotification(final List<VibeJourney> currentAndUpcoming,
-            final LocalDateTime now, final of.m_2 maybeEmitter) {
+            final LocalDateTime now, final MaybeEmitter maybeEmitter) {
 
         // No journey in the window gives an empty result, so the intent or idle notification is
         // used.
@@ -314,7 +325,7 @@ public final class JourneyNotifier {
      */
     public final void setTracking(final boolean enable) {
         if (enable) {
-            final of.z_2 scheduler = ng.e_2.c;
+            final Scheduler scheduler = Schedulers.c;
             disposables.a(new cg.g0_2<>(intentRecorder.observeIntentState().u(scheduler),
                     this::completeForJourneySnapshot).u());
             disposables.a(new cg.g0_2<>(journeyMonitor.getUserStates().u(scheduler),

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.journey.prediction.JourneyPrediction;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
@@ -8,7 +9,7 @@ import java.util.List;
 public interface JourneyPredictionRepo {
 
     /**
-     * Returns the predictions for the given coordinates as one of.a0_2 value.
+     * Returns the predictions for the given coordinates as one Single value.
      */
-    of.a0_2<List<JourneyPrediction>> getJourneyPredictions(GeoCoordinates coordinates);
+    Single<List<JourneyPrediction>> getJourneyPredictions(GeoCoordinates coordinates);
 }

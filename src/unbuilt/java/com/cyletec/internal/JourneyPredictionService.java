@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.journey.prediction.JourneyPrediction;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
@@ -18,7 +19,7 @@ public class JourneyPredictionService implements JourneyPredictionRepo {
     }
 
     @Override
-    public final of.a0_2<List<JourneyPrediction>> getJourneyPredictions(GeoCoordinates position) {
+    public final Single<List<JourneyPrediction>> getJourneyPredictions(GeoCoordinates position) {
         JourneyPredictionsApi api = this.api;
         // Without a position the map stays empty, and not even the timestamp is sent.
         ConcurrentHashMap<String, String> queryParams = new ConcurrentHashMap<>();

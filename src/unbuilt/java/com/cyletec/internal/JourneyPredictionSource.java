@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.journey.prediction.JourneyPrediction;
 
 import java.util.List;
@@ -10,5 +11,5 @@ import java.util.List;
 public interface JourneyPredictionSource
 {
 
-    of.a0_2<List<JourneyPrediction>> getPredictions();
+    Single<List<JourneyPrediction>> getPredictions();
 }

@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-import of.Single;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -15,6 +17,6 @@ public interface JourneyPredictionsApi {
    * @param search Map with parameter and values.
    * @return Reactive instance with result.
    */
-  @jm.f_2("v1/journey-predictions")
-  Single<JourneyPredictionList> fetchPredictions(@jm.u_2 final Map<String, String> search);
+  @GET("v1/journey-predictions")
+  Single<JourneyPredictionList> fetchPredictions(@QueryMap final Map<String, String> search);
 }

@@ -1,5 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import callbacks.DispatchCallback;
 import com.cyletec.context.repo.impl.ContextCallSupplier;
 import com.cyletec.data.json.IntKeyExtractor;
@@ -31,7 +40,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * Writes the journey only when the existence check reported false; an existing journey is left
      * as stored and yf.h_2.a is returned instead.
      */
-    private of.f_2 saveIfNew(final VibeJourney journey, final Boolean journeyExists) {
+    private CompletableSource saveIfNew(final VibeJourney journey, final Boolean journeyExists) {
         // journeyExists is a boxed Boolean, so a null value throws NullPointerException when it is
         // unboxed here.
         if (journeyExists) {
@@ -44,7 +53,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * Runs only for journeys not yet stored. The record keeps the journey's own confidence and
      * also carries the bookmark id.
      */
-    private of.f_2 bookmarkIfAbsent(final VibeJourney journey,
+    private CompletableSource bookmarkIfAbsent(final VibeJourney journey,
                                     final String bookmarkId,
                                     final Boolean journeyExists) {
         if (journeyExists) {
@@ -70,7 +79,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * Created lazily and guarded by this instance's monitor. disposeAll resets it to null, so the
      * next observeJourneyCount call builds a new one.
      */
-    private of.r_2<Long> cachedCount;
+    private Observable<Long> cachedCount;
 
     /**
      * Default constructor.
@@ -88,14 +97,14 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     }
 
     @Override
-    public final of.b_2 storeJourney(VibeJourney journey) {
+    public final Completable storeJourney(VibeJourney journey) {
         // Storing is an update that uses the journey's own confidence, so both paths share one
         // scheduled write.
         return updateJourneyConfidence(journey.getConfidence(), journey);
     }
 
     @Override
-    public final of.b_2 updateJourneyConfidence(final Confidence confidence,
+    public final Completable updateJourneyConfidence(final Confidence confidence,
                                                 final VibeJourney... journeys) {
         // The write is handed to the executor and is not run on the calling thread.
         return executor.schedule(
@@ -107,14 +116,14 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * not its own.
      */
     @Override
-    public final of.b_2 updateIntentConfidence(final Confidence confidence,
+    public final Completable updateIntentConfidence(final Confidence confidence,
                                                final VibeJourneyIntent... intents) {
         return executor.schedule(
                 new ContextCallSupplier(this, intents, confidence, 21));
     }
 
     @Override
-    public final of.b_2 saveJourney(final VibeJourney journey) {
+    public final Completable saveJourney(final VibeJourney journey) {
         // Existence is checked before anything is written, so what gets written depends on whether
         // the id is already stored.
         return repository.existsFor(journey.getId())
@@ -122,14 +131,14 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     }
 
     @Override
-    public final of.l_2<VibeJourney> observeJourney(final String journeyId) {
-        final of.l_2<JourneyBuilder> records = repository.findLatest(journeyId);
+    public final Maybe<VibeJourney> observeJourney(final String journeyId) {
+        final Maybe<JourneyBuilder> records = repository.findLatest(journeyId);
         return new ag.v_2(records, new DispatchingFunction(24), 1);
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.b_2 saveJourneyLegacy(final VibeJourney journey,
+    public final Completable saveJourneyLegacy(final VibeJourney journey,
                                           final String bookmarkId) {
         // Same existence-first order as saveJourney; the bookmark id travels with the journey to
         // the callback.
@@ -138,7 +147,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     }
 
     @Override
-    public final of.r_2<Long> observeJourneyCount() {
+    public final Observable<Long> observeJourneyCount() {
         // Uses the same monitor as disposeAll, so creating and clearing cachedCount cannot
         // interleave.
         synchronized (JourneyRepositoryImpl2.this) {
@@ -153,18 +162,18 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     }
 
     @Override
-    public final of.a0_2<Set<String>> getTagsForJourney(final String journeyId) {
-        final of.a0_2<List<String>> ids = repository.loadIdsFor(journeyId);
+    public final Single<Set<String>> getTagsForJourney(final String journeyId) {
+        final Single<List<String>> ids = repository.loadIdsFor(journeyId);
         return new dg.i_2(ids, new DispatchingFunction(25), 1);
     }
 
     @Override
-    public final of.b_2 saveIntent(final VibeJourneyIntent intent) {
+    public final Completable saveIntent(final VibeJourneyIntent intent) {
         return updateIntentConfidence(intent.getConfidence(), intent);
     }
 
     @Override
-    public final of.b_2 saveIntentForDay(final VibeJourneyIntent intent,
+    public final Completable saveIntentForDay(final VibeJourneyIntent intent,
                                          final LocalDate day) {
         // Only the intent id and the day are passed. No other field of the intent is written by
         // this call.
@@ -172,19 +181,19 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     }
 
     @Override
-    public final of.l_2<VibeJourneyIntent> observeIntent(final String intentId) {
-        final of.l_2<SelectionHolder> records = repository.findByKey(intentId);
+    public final Maybe<VibeJourneyIntent> observeIntent(final String intentId) {
+        final Maybe<SelectionHolder> records = repository.findByKey(intentId);
         return new ag.v_2(records, new DispatchFunction2(this, 2), 1);
     }
 
     @Override
-    public final of.a0_2<List<VibeJourney>> getJourneys() {
+    public final Single<List<VibeJourney>> getJourneys() {
         final wf.d_2 records = new wf.d_2(3, repository.loadAll(), new DispatchingFunction(22));
         return new cg.t0_2(records, new DispatchingFunction(23), 0).B();
     }
 
     @Override
-    public final of.a0_2<List<VibeJourney>> getJourneysBetween(final long fromEpoch,
+    public final Single<List<VibeJourney>> getJourneysBetween(final long fromEpoch,
                                                                final long toEpoch) {
         final wf.d_2 records = new wf.d_2(3, repository.loadBetween(fromEpoch, toEpoch),
                 new DispatchingFunction(26));
@@ -192,27 +201,27 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     }
 
     @Override
-    public final of.a0_2<Set<String>> getJourneyIdsBetween(final Instant start,
+    public final Single<Set<String>> getJourneyIdsBetween(final Instant start,
                                                            final Instant end) {
-        final of.a0_2<List<String>> ids = repository.loadIdsBetween(start, end);
+        final Single<List<String>> ids = repository.loadIdsBetween(start, end);
         return new dg.i_2(ids, new DispatchingFunction(21), 1);
     }
 
     @Override
-    public final of.a0_2<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
+    public final Single<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
         final wf.d_2 records = new wf.d_2(3, repository.loadForDay(day), new DispatchingFunction(20));
         return new cg.t0_2(records, new DispatchFunction2(this, 1), 0).B();
     }
 
     @Override
-    public final of.a0_2<List<VibeJourney>> getJourneysByIds(final List<String> ids) {
-        final of.a0_2<List<JourneyBuilder>> records = repository.loadByIds(ids);
+    public final Single<List<VibeJourney>> getJourneysByIds(final List<String> ids) {
+        final Single<List<JourneyBuilder>> records = repository.loadByIds(ids);
         return new dg.i_2(records, new DispatchFunction2(this, 0), 1);
     }
 
     @Override
-    public final of.a0_2<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
-        final wf.c_2 idSource = of.r_2.q(ids);
+    public final Single<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
+        final wf.c_2 idSource = Observable.q(ids);
         final cg.e0 records = new cg.e0(idSource, new DispatchingMapper(repository, 2), false, 1);
         return new cg.t0_2(records, new DispatchFunction2(this, 3), 0).B();
     }
@@ -222,14 +231,14 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * observeJourneyCount. A later request then builds a new stream and does not get the released
      * one.
      */
-    private void disposeAll(final pf.b_2 subscriptions) {
+    private void disposeAll(final CompositeDisposable subscriptions) {
         synchronized (JourneyRepositoryImpl2.this) {
             subscriptions.e();
             cachedCount = null;
         }
     }
 
-    private of.b_2 replaceLegs(final String journeyId,
+    private Completable replaceLegs(final String journeyId,
                                final List<VibeLeg> legs) {
         // Legs are turned into records that carry their list position (see attachLegs) before the
         // repository stores them.
@@ -237,7 +246,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         return new yf.b_2(5, legRecords, new DispatchingMapper(repository, 0));
     }
 
-    private of.b_2 replaceLegIntents(final String intentId,
+    private Completable replaceLegIntents(final String intentId,
                                      final List<VibeLegIntent> legs) {
         final dg.c_2 legRecords = new dg.c_2(new YConsumer(legs, intentId, 1), 0);
         return new yf.b_2(5, legRecords, new DispatchingMapper(repository, 1));
@@ -247,13 +256,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * Every journey in the array is saved with the same confidence, whatever its own confidence
      * is.
      */
-    private of.f_2 saveJourneyBatch(final VibeJourney[] journeys,
+    private CompletableSource saveJourneyBatch(final VibeJourney[] journeys,
                                     final Confidence confidence) {
-        return of.r_2.p(journeys)
+        return Observable.p(journeys)
                 .o(new ConfidenceMapFunction(this, confidence, 0));
     }
 
-    private of.f_2 saveJourneyWithConfidence(final Confidence confidence,
+    private CompletableSource saveJourneyWithConfidence(final Confidence confidence,
                                              final VibeJourney journey) {
         // The record takes the given confidence, which may differ from journey.getConfidence().
         // The journey's legs are replaced along with it.
@@ -261,13 +270,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                 .f(replaceLegs(journey.getId(), journey.getLegs()));
     }
 
-    private of.f_2 saveIntentBatch(final VibeJourneyIntent[] intents,
+    private CompletableSource saveIntentBatch(final VibeJourneyIntent[] intents,
                                    final Confidence confidence) {
-        return of.r_2.p(intents)
+        return Observable.p(intents)
                 .o(new ConfidenceMapFunction(this, confidence, 1));
     }
 
-    private of.f_2 saveIntentWithConfidence(final Confidence confidence,
+    private CompletableSource saveIntentWithConfidence(final Confidence confidence,
                                             final VibeJourneyIntent intent) {
         // The stored intent always takes the given confidence, never intent.getConfidence(). The
         // two arguments after it are fixed to false and null on every save.
@@ -289,7 +298,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                 .f(replaceLegIntents(intent.getId(), intent.getLegs()));
     }
 
-    private of.f_2 saveJourneyWithLegs(final JourneyRecord journeyRecord,
+    private CompletableSource saveJourneyWithLegs(final JourneyRecord journeyRecord,
                                        final VibeJourney journey) {
         return repository.insertEvents(journeyRecord)
                 .f(replaceLegs(journey.getId(), journey.getLegs()));
@@ -369,7 +378,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      */
     private static void attachLegs(final List<VibeLeg> legs,
                                    final String journeyId,
-                                   final of.b0_2 subscriber) {
+                                   final SingleEmitter subscriber) {
         // An empty leg list still emits an empty list, so the dependent write still receives a
         // value.
         final ArrayList<LegRecord> outcome = new ArrayList<>();
@@ -382,7 +391,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     private static void attachLegIntents(final List<VibeLegIntent> legs,
                                          final String intentId,
-                                         final of.b0_2 subscriber) {
+                                         final SingleEmitter subscriber) {
         // Indexes follow the input order, as in attachLegs; the same cast requirement applies to
         // the subscriber.
         final ArrayList<JourneySegment> outcome = new ArrayList<>();
@@ -408,13 +417,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * Forwards changes of the journey tables to the emitter and releases the
      * subscriptions together with the emitter.
      */
-    private void subscribeToJourneys(final of.s_2 observer) {
+    private void subscribeToJourneys(final ObservableEmitter observer) {
         // Listens to both "journey" and "journey_leg", so a change to legs alone also reaches the
         // observer.
-        final pf.b_2 subscriptions = new pf.b_2();
-        final of.r_2 tableChanges = journeyStore
+        final CompositeDisposable subscriptions = new CompositeDisposable();
+        final Observable tableChanges = journeyStore
                 .getLongValues("journey", "journey_leg")
-                .z(ng.e_2.c);
+                .z(Schedulers.c);
         subscriptions.a(tableChanges.x(
                 new ObserverForwarder(observer, 6),
                 new ObserverForwarder(observer, 7)
@@ -427,13 +436,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * The static call* methods below let helper classes outside this class reach its private
      * members. Each one only forwards its arguments.
      */
-    public static of.f_2 callSaveIntentBatch(JourneyRepositoryImpl2 repository,
+    public static CompletableSource callSaveIntentBatch(JourneyRepositoryImpl2 repository,
                                              VibeJourneyIntent[] intents,
                                              Confidence confidence) {
         return repository.saveIntentBatch(intents, confidence);
     }
 
-    public static void callDisposeAll(JourneyRepositoryImpl2 repository, pf.b_2 subscriptions) {
+    public static void callDisposeAll(JourneyRepositoryImpl2 repository, CompositeDisposable subscriptions) {
         repository.disposeAll(subscriptions);
     }
 
@@ -441,13 +450,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         return toLegIntent(segment);
     }
 
-    public static of.f_2 callSaveIfNew(JourneyRepositoryImpl2 repository,
+    public static CompletableSource callSaveIfNew(JourneyRepositoryImpl2 repository,
                                        VibeJourney journey,
                                        Boolean journeyExists) {
         return repository.saveIfNew(journey, journeyExists);
     }
 
-    public static of.f_2 callSaveJourneyWithConfidence(JourneyRepositoryImpl2 repository,
+    public static CompletableSource callSaveJourneyWithConfidence(JourneyRepositoryImpl2 repository,
                                                        Confidence confidence,
                                                        VibeJourney journey) {
         return repository.saveJourneyWithConfidence(confidence, journey);
@@ -461,7 +470,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         repository.subscribeToJourneys(observer);
     }
 
-    public static of.f_2 callBookmarkIfAbsent(JourneyRepositoryImpl2 repository,
+    public static CompletableSource callBookmarkIfAbsent(JourneyRepositoryImpl2 repository,
                                               VibeJourney journey,
                                               String bookmarkId,
                                               Boolean journeyExists) {
@@ -473,13 +482,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         return repository.buildJourneyIntent(record);
     }
 
-    public static of.f_2 callSaveJourneyWithLegs(JourneyRepositoryImpl2 repository,
+    public static CompletableSource callSaveJourneyWithLegs(JourneyRepositoryImpl2 repository,
                                                  JourneyRecord journeyRecord,
                                                  VibeJourney journey) {
         return repository.saveJourneyWithLegs(journeyRecord, journey);
     }
 
-    public static of.f_2 callSaveJourneyBatch(JourneyRepositoryImpl2 repository,
+    public static CompletableSource callSaveJourneyBatch(JourneyRepositoryImpl2 repository,
                                               VibeJourney[] journeys,
                                               Confidence confidence) {
         return repository.saveJourneyBatch(journeys, confidence);
@@ -489,7 +498,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         return repository.toJourneys(records);
     }
 
-    public static of.f_2 callSaveIntentWithConfidence(JourneyRepositoryImpl2 repository,
+    public static CompletableSource callSaveIntentWithConfidence(JourneyRepositoryImpl2 repository,
                                                       Confidence confidence,
                                                       VibeJourneyIntent intent) {
         return repository.saveIntentWithConfidence(confidence, intent);

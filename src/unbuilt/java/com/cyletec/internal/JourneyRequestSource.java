@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+
 public interface JourneyRequestSource {
 
     /**
      * Issues a request for the given sensing mode and returns its result.
      */
-    of.b_2 request(SensingMode sensingMode);
+    Completable request(SensingMode sensingMode);
 }

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.context.ActiveJourneyState;
 
 /**
  * Kind 0 expects a Long and calls onFactChangedFor. Any other kind expects an ActiveJourneyState
  * and calls getAssistanceFor.
  */
-public final class JourneyStateMapper implements sf.h_2 {
+public final class JourneyStateMapper implements Function {
     public final int kind;
     public final JourneyBookmarkManager owner;
 

@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.context.ActiveJourneyState;
 
 import java.time.Instant;
 import java.util.List;
 
-public final class JourneyStateMapper2 implements sf.h_2 {
+public final class JourneyStateMapper2 implements Function {
    public final int kind;
    public final JourneyBookmarkManager journeys;
    public final Instant timestamp;

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.journey.VibeJourney;
 
@@ -7,7 +8,7 @@ import com.cyletec.model.domain.journey.VibeJourney;
  * Starts or cancels the journey being tracked, given the user's state.
  */
 public interface JourneyStateService {
-    of.b_2 cancelJourney();
+    Completable cancelJourney();
 
-    of.b_2 startJourney(VibeJourney vibeJourney, UserStateInfo userStateInfo);
+    Completable startJourney(VibeJourney vibeJourney, UserStateInfo userStateInfo);
 }

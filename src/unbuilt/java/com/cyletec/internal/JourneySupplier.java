@@ -1,9 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
 import java.time.LocalDateTime;
 import java.util.List;
 
-public final class JourneySupplier implements sf.j_2 {
+public final class JourneySupplier implements Supplier {
     public final int kind;
 
     public final JourneyBookmarkManager store;

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.BufferedReader;
@@ -44,13 +46,13 @@ public final class JsonFileStore<T> extends BackupFileCache<T> {
     }
 
     @Override
-    public final of.l_2<T> newState() {
+    public final Maybe<T> newState() {
         return new ag.w_2(new z4.g_2(this, 13));
     }
 
     @Override
-    public final of.b_2 persist(T entry) {
-        return of.b_2.n(new d4.c_2(28, this, entry));
+    public final Completable persist(T entry) {
+        return Completable.n(new d4.c_2(28, this, entry));
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import java.time.Instant;
 import java.util.List;
 
@@ -7,17 +10,17 @@ public interface KeyValueStore {
     /**
      * putEntries and putItems take varargs, so they can be called with no elements at all.
      */
-    of.b_2 putEntries(DetectionRecord... transitions);
+    Completable putEntries(DetectionRecord... transitions);
 
-    of.a0_2<List<DetectionRecord>> getEntries(String key);
+    Single<List<DetectionRecord>> getEntries(String key);
 
-    of.l_2<Instant> getTimestamp(String cacheKey);
+    Maybe<Instant> getTimestamp(String cacheKey);
 
-    of.l_2<DetectionRecord> getEntry(String cacheKey);
+    Maybe<DetectionRecord> getEntry(String cacheKey);
 
-    of.b_2 putItems(UserPlace2... items);
+    Completable putItems(UserPlace2... items);
 
-    of.b_2 putTimestamp(String lastFetch, Instant timestamp);
+    Completable putTimestamp(String lastFetch, Instant timestamp);
 
-    of.b_2 remove(String cacheKey);
+    Completable remove(String cacheKey);
 }

@@ -1,9 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.BiFunction;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class LastUploadMapper implements sf.b_2, k6.g_2 {
+public final class LastUploadMapper implements BiFunction, k6.g_2 {
 
     public final int kind;
     public final long timestampMs;

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import android.location.Location;
 
 import com.cyletec.model.domain.context.TimeState;
@@ -445,7 +446,7 @@ public final class LegMatcher implements Marker {
 
             // Route filter: the candidate is kept only when some route node has the serialized id
             // of its state. The result of d() is cast to Boolean.
-            of.a0_2 route = store.submitJourney(journey, legCache);
+            Single route = store.submitJourney(journey, legCache);
             if ((Boolean) new dg.i_2(route, node -> matches(candidate, (Route2) node), 1).d()) {
                 return true;
             }

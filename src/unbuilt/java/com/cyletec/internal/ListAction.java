@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
 import java.util.List;
 
-public final class ListAction implements sf.a_2 {
+public final class ListAction implements Action {
     public final int type;
     public final List items;
 

@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
 /**
  * Function over a list argument that dispatches to the owning service's implementation.
  */
-public final class ListFunction implements sf.h_2 {
+public final class ListFunction implements Function {
     public final int kind;
     public final SampleSyncService owner;
 

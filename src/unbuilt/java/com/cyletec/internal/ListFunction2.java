@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
-public final class ListFunction2 implements sf.h_2 {
+public final class ListFunction2 implements Function {
    public final int type;
    public final NudgeItem2 item;
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.time.Instant;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * One function object serves two CampaignRepository callbacks, chosen by kind.
  */
 public final  class ListInstantFunction
-implements sf.h_2 {
+implements Function {
     public final  int kind;
     public final CampaignRepository owner;
 

@@ -1,9 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.Collection;
 import java.util.List;
 
-public final class ListMapper implements sf.h_2 {
+public final class ListMapper implements Function {
     public final int kind;
     public final PlaceStore source;
 

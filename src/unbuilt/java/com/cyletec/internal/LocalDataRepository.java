@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
 import android.content.Context;
 
 import java.util.Set;
@@ -16,7 +18,7 @@ public interface LocalDataRepository {
      *
      * @return The logic to execute when operation completes.
      */
-    of.b_2 initialize(final Context context);
+    Completable initialize(final Context context);
 
     /**
      * Publish a local data update.
@@ -25,19 +27,19 @@ public interface LocalDataRepository {
      *
      * @return Completable.
      */
-    of.b_2 removeKeys(Set<String> changedKeys);
+    Completable removeKeys(Set<String> changedKeys);
 
     /**
      * Clear all user data.
      *
      * @return Completable.
      */
-    of.b_2 clearAll();
+    Completable clearAll();
 
     /**
      * Get latest update.
      *
      * @return Flowable.
      */
-    of.h_2<Long> getLastUpdate();
+    Flowable<Long> getLastUpdate();
 }

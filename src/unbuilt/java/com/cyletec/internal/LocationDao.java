@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.BeaconRecord;
 
 import java.util.Collection;
@@ -10,15 +12,15 @@ import java.util.List;
  */
 public interface LocationDao {
 
-    of.a0_2<List<BeaconRecord>> getAll();
+    Single<List<BeaconRecord>> getAll();
 
-    of.a0_2<Integer> count();
+    Single<Integer> count();
 
-    of.b_2 deleteAll(Collection<BeaconRecord> collection);
+    Completable deleteAll(Collection<BeaconRecord> collection);
 
-    of.a0_2<Integer> countInRange(int limit, long since);
+    Single<Integer> countInRange(int limit, long since);
 
-    of.a0_2<List<BeaconRecord>> getInRange(int limit, long since);
+    Single<List<BeaconRecord>> getInRange(int limit, long since);
 
-    of.b_2 insertAll(Collection<BeaconRecord> collection);
+    Completable insertAll(Collection<BeaconRecord> collection);
 }

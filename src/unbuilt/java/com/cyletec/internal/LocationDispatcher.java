@@ -1,12 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
 /**
  * One class serves two callback shapes, and kind picks the target in both apply and b. The same
  * kind number means a different method in each switch.
  */
-public final class LocationDispatcher implements sf.h_2, of.j_2 {
+public final class LocationDispatcher implements Function, FlowableOnSubscribe {
 
     public final int kind;
     public final LocationRepository target;

@@ -1,10 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
 import java.util.List;
 
-public final class LocationFunction implements sf.h_2 {
+public final class LocationFunction implements Function {
 
 	public final int kind;
 	public final GeofenceTracker target;

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 /**
@@ -7,10 +9,10 @@ import java.util.List;
  */
 public interface LocationLabelSource {
 
-    of.a0_2<List<CampaignDetails>> observeLabels();
+    Single<List<CampaignDetails>> observeLabels();
 
-    of.b_2 findLabelByName(String name);
+    Completable findLabelByName(String name);
 
-    of.b_2 findLabelById(String labelId);
+    Completable findLabelById(String labelId);
 
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
 import com.cyletec.model.domain.place.GeoCoordinates;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Captures every search parameter up front, so only the candidate list arrives in apply.
  */
-public final class LocationSearchFunction implements sf.h_2 {
+public final class LocationSearchFunction implements Function {
    public final GeofenceTracker service;
    public final boolean forceRefresh;
    public final GeoCoordinates coordinates;

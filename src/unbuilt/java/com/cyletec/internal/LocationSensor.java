@@ -1,16 +1,18 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 import android.location.Location;
 
 public interface LocationSensor extends ObservableFlag<Location> {
 
     SensorAvailability getSettings();
 
-    of.l_2<Location> observeLocation();
+    Maybe<Location> observeLocation();
 
-    of.l_2<Location> observeLastLocation();
+    Maybe<Location> observeLastLocation();
 
-    of.r_2<SensingMode> observeActivity();
+    Observable<SensingMode> observeActivity();
 
     boolean isActive();
 

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import android.location.Location;
 
 import com.cyletec.model.domain.place.GeoCoordinates;
@@ -8,9 +11,9 @@ import com.cyletec.model.domain.place.GeoCoordinates;
  * Location queries returning reactive results. waitFor takes an interval.
  */
 public interface LocationSource {
-    of.b_2 waitFor(long interval);
+    Completable waitFor(long interval);
 
-    of.a0_2<Boolean> isNearby(GeoCoordinates coordinates);
+    Single<Boolean> isNearby(GeoCoordinates coordinates);
 
-    of.l_2<Location> resolveLocation(Location location);
+    Maybe<Location> resolveLocation(Location location);
 }

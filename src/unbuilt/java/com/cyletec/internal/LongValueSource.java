@@ -1,13 +1,15 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+
 /**
  * Source of long values.
  */
 public interface LongValueSource {
 
     /** Long values. */
-    of.r_2<Long> getLongValue();
+    Observable<Long> getLongValue();
 
     /** Long values for the given keys. */
-    of.r_2<Long> getLongValues(String... keyNames);
+    Observable<Long> getLongValues(String... keyNames);
 }

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import reactive.RxSingle;
 import reactive.Streams;
 

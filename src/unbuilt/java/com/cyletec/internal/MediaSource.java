@@ -1,12 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import android.net.Uri;
 
 public interface MediaSource {
-    of.a0_2<Uri> getUri();
+    Single<Uri> getUri();
 
     /**
      * Takes the URI as a String, while getUri emits a Uri.
      */
-    of.b_2 prepareUri(String uri);
+    Completable prepareUri(String uri);
 }

@@ -1,11 +1,16 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.lang.reflect.Method;
 
 /**
  * b, c, i and j ignore the kind. Only d branches on it.
  */
-public final class MethodInvoker implements of.t_2, of.o_2, of.d0_2, of.j_2, of.e_2 {
+public final class MethodInvoker implements ObservableOnSubscribe, MaybeOnSubscribe, SingleOnSubscribe, FlowableOnSubscribe, CompletableOnSubscribe {
     public final int kind;
     public final ResultMapper target;
     public final Method method;

@@ -1,5 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 import android.content.Context;
 
 import com.cyletec.data.source.LocationStateMonitor;
@@ -28,29 +33,29 @@ public class ModuleManager implements LocalDataRepository {
     }
 
     @Override
-    public final of.b_2 initialize(Context context) {
-        return of.b_2.h(() -> stopActiveModules(context));
+    public final Completable initialize(Context context) {
+        return Completable.h(() -> stopActiveModules(context));
     }
 
     @Override
-    public final of.b_2 clearAll() {
-        return of.b_2.h(() -> shutdownModules());
+    public final Completable clearAll() {
+        return Completable.h(() -> shutdownModules());
     }
 
     @Override
-    public final of.b_2 removeKeys(Set<String> keys) {
-        return of.b_2.h(() -> restartModules(keys));
+    public final Completable removeKeys(Set<String> keys) {
+        return Completable.h(() -> restartModules(keys));
     }
 
     /**
      * Merges the last-update streams of all modules.
      */
     @Override
-    public final of.h_2<Long> getLastUpdate() {
-        return of.r_2.q((Iterable) modules.stream()
+    public final Flowable<Long> getLastUpdate() {
+        return Observable.q((Iterable) modules.stream()
                 .map(SyncJob::getLastUpdate)
                 .collect(Collectors.toList())
-        ).n(db.p_2.j, Integer.MAX_VALUE).i().A(of.a_2.LATEST);
+        ).n(db.p_2.j, Integer.MAX_VALUE).i().A(BackpressureStrategy.LATEST);
     }
 
     /**
@@ -60,15 +65,15 @@ public class ModuleManager implements LocalDataRepository {
      * @param module  to observe.
      * @return the source completing when the state handling is done.
      */
-    private of.f_2 startModule(Context context, SyncJob module) {
+    private CompletableSource startModule(Context context, SyncJob module) {
         return module.observeFeed()
                 .i(state -> handleModuleState(context, module, (ServiceState) state));
     }
 
-    private of.f_2 handleModuleState(Context context, SyncJob module, ServiceState state) {
+    private CompletableSource handleModuleState(Context context, SyncJob module, ServiceState state) {
         // The error handling runs before the module is cancelled; ignoreStopError returns true for
         // every throwable, so a cancel failure does not fail this state handling.
-        return of.b_2.h(() -> handleErrorState(state, context, module))
+        return Completable.h(() -> handleErrorState(state, context, module))
                 .f(module.cancel().r(t -> ignoreStopError(module, t)));
     }
 
@@ -80,7 +85,7 @@ public class ModuleManager implements LocalDataRepository {
      * @param module  about which the callback refers.
      * @return the restart of the module or an empty source.
      */
-    private of.f_2 handleErrorState(ServiceState state, Context context, SyncJob module) {
+    private CompletableSource handleErrorState(ServiceState state, Context context, SyncJob module) {
         if (ServiceState.ERROR == state) {
             // refresh the monitor's properties
             dataSource.refreshStates(context);
@@ -96,7 +101,7 @@ public class ModuleManager implements LocalDataRepository {
         return ServiceState.DISABLED != module.observeFeed().d();
     }
 
-    private static of.f_2 flushModule(SyncJob module) {
+    private static CompletableSource flushModule(SyncJob module) {
         return module.flush().r(t -> ignoreStartError(module, t));
     }
 
@@ -130,26 +135,26 @@ public class ModuleManager implements LocalDataRepository {
         return new String[size];
     }
 
-    private static of.b_2[] createStateArray(int size) {
-        return new of.b_2[size];
+    private static Completable[] createStateArray(int size) {
+        return new Completable[size];
     }
 
     /**
      * Subscribes every active module to its state changes.
      */
-    private of.f_2 stopActiveModules(Context context) {
+    private CompletableSource stopActiveModules(Context context) {
         // Uses the same lock that restartModules holds while it rebuilds activeModules.
         synchronized (activeModules) {
             activeModules.size();
-            wf.c_2 source = of.r_2.r(activeModules.stream());
+            wf.c_2 source = Observable.r(activeModules.stream());
             return new cg.g0_2(source, module -> startModule(context, (SyncJob) module));
         }
     }
 
-    private of.f_2 shutdownModules() {
+    private CompletableSource shutdownModules() {
         synchronized (activeModules) {
             activeModules.size();
-            wf.c_2 source = of.r_2.r(activeModules.stream());
+            wf.c_2 source = Observable.r(activeModules.stream());
             return new cg.g0_2(source, module -> flushModule((SyncJob) module));
         }
     }
@@ -157,9 +162,9 @@ public class ModuleManager implements LocalDataRepository {
     /**
      * Starts the modules named in the set and stops all others.
      */
-    private of.f_2 restartModules(Set<String> moduleNames) {
+    private CompletableSource restartModules(Set<String> moduleNames) {
         Arrays.toString(moduleNames.stream().sorted().toArray());
-        of.b_2[] jobs;
+        Completable[] jobs;
         synchronized (activeModules) {
             // Cleared and refilled under one lock, so no reader sees the list half rebuilt.
             activeModules.clear();
@@ -169,7 +174,7 @@ public class ModuleManager implements LocalDataRepository {
                     .map(module -> startModuleIfSelected(moduleNames, module))
                     .toArray(ModuleManager::createStateArray);
         }
-        return of.b_2.o(jobs).i(this::logModuleNames);
+        return Completable.o(jobs).i(this::logModuleNames);
     }
 
     /**
@@ -177,7 +182,7 @@ public class ModuleManager implements LocalDataRepository {
      * by exact name; names that match no module are ignored, and every module sharing a selected
      * name is started.
      */
-    private of.b_2 startModuleIfSelected(Set<String> moduleNames, SyncJob m) {
+    private Completable startModuleIfSelected(Set<String> moduleNames, SyncJob m) {
         if (moduleNames.contains(m.getName())) {
             activeModules.add(m);
             return m.start();

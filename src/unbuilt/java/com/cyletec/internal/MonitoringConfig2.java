@@ -1,24 +1,27 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
 import java.time.Instant;
 
 public interface MonitoringConfig2
 {
-    of.a0_2<MonitoringStrategy> getMonitoringStrategy();
+    Single<MonitoringStrategy> getMonitoringStrategy();
 
-    of.l_2<String> getApiKey();
+    Maybe<String> getApiKey();
 
-    of.a0_2<String> observeSource();
+    Single<String> observeSource();
 
-    of.l_2<Instant> observeLastUpdated();
+    Maybe<Instant> observeLastUpdated();
 
-    of.a0_2<Boolean> observeEnabled();
+    Single<Boolean> observeEnabled();
 
     Editor edit();
 
-    of.b_2 clear();
+    Completable clear();
 
     /**
      * Setters return the Editor so calls chain, ending with apply().
@@ -34,6 +37,6 @@ public interface MonitoringConfig2
 
         Editor setEnabled(boolean pIsEnabled);
 
-        of.b_2 apply();
+        Completable apply();
     }
 }

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
 /**
  * One Function serving two call sites. Kind 0 starts monitoring for a MonitoringStrategy; any
  * other kind passes a Boolean to monitorWithFlags. flag is forwarded in both cases.
  */
-public final class MonitoringDispatcher implements sf.Function {
+public final class MonitoringDispatcher implements Function {
     public final int kind;
     public final SdkMonitoringController controller;
     public final boolean flag;

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
 import java.time.Instant;
@@ -8,7 +9,7 @@ import java.time.Instant;
  * type picks the controller call, and the input must match it. Case 0 takes MonitoringStrategy;
  * cases 1, 6 and 7 take Instant; all others take Boolean.
  */
-public final class MonitoringFunction implements sf.h_2 {
+public final class MonitoringFunction implements Function {
    public final int type;
    public final SdkMonitoringController controller;
 

@@ -1,17 +1,23 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.data.persistence.model.sensing.ConnectivityRecord;
 import com.cyletec.data.source.device.ConnectivityDataSource;
 
 public class NetworkConnectivitySource extends BaseSensor {
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final ConnectivityDataSource deviceSource;
     private final SensingDao3 repository;
 
     /**
      * On any error the status falls back to "unknown"; the throwable itself is not inspected.
      */
-    private of.f_2 fallbackStatus(final Throwable throwable) {
+    private CompletableSource fallbackStatus(final Throwable throwable) {
         return loadOnDemand("unknown");
     }
 
@@ -49,17 +55,17 @@ public class NetworkConnectivitySource extends BaseSensor {
      * The value is read when enabledSource is called, not when the result is subscribed.
      */
     @Override
-    public final of.a0_2<Boolean> enabledSource() {
-        return of.a0_2.l(deviceSource.isConnected());
+    public final Single<Boolean> enabledSource() {
+        return Single.l(deviceSource.isConnected());
     }
 
     @Override
     public final void startCollecting() {
         // only changed readings are stored
-        final of.h_2<ConnectivityRecord> readings = new zf.s_2<>(deviceSource.observeValue(), db.p_2.j,
+        final Flowable<ConnectivityRecord> readings = new zf.s_2<>(deviceSource.observeValue(), db.p_2.j,
                 (previous, current) -> isSameReading((ConnectivityRecord) previous, (ConnectivityRecord) current))
-                .B(ng.e_2.c);
-        final of.b_2 stored = readings.p(repository::insertRecent);
+                .B(Schedulers.c);
+        final Completable stored = readings.p(repository::insertRecent);
         disposables.a(
                 new yf.b_2(3, stored, error -> fallbackStatus((Throwable) error))
                         .s(this::clearState)
@@ -73,7 +79,7 @@ public class NetworkConnectivitySource extends BaseSensor {
     }
 
     @Override
-    public final of.b_2 notImplemented() {
+    public final Completable notImplemented() {
         return deviceSource.toObservable();
     }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import android.net.Uri;
 
 import com.cyletec.data.model.notification.Notification2;
@@ -26,7 +27,7 @@ public class NotificationHandler implements RemoteConfigSource {
      * When the settings flag is off, the call completes without building or sending anything.
      */
     @Override
-    public final of.b_2 applyOverrides(Map<String, String> config) {
+    public final Completable applyOverrides(Map<String, String> config) {
         var enabled = settings.isEnabled();
 
         return enabled
@@ -43,7 +44,7 @@ public class NotificationHandler implements RemoteConfigSource {
         return overrides.containsKey("title") || overrides.containsKey("message");
     }
 
-    private of.b_2 buildAndSend(Map<String, String> config) {
+    private Completable buildAndSend(Map<String, String> config) {
         var titleText = config.get("title");
         var title = titleText == null
                 ? ""
@@ -76,7 +77,7 @@ public class NotificationHandler implements RemoteConfigSource {
             notification.setSound(action);
         }
 
-        return of.b_2.n(new d4.c_2(27, this, notification));
+        return Completable.n(new d4.c_2(27, this, notification));
     }
 
     private void handleNotification(NotificationContent.Builder notification) {

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -25,17 +28,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import of.BackpressureStrategy;
-import of.Completable;
-import of.CompletableEmitter;
-import of.CompletableSource;
-import of.Flowable;
-import of.Maybe;
-import of.MaybeEmitter;
-import of.MaybeSource;
-import of.Single;
-import of.SingleEmitter;
-import of.SingleSource;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Implements the nudge queries, detail display and offer redemption, and keeps a refresh loop
@@ -45,11 +48,11 @@ public class NudgeManager implements CampaignRepository2 {
    // Request key shared with the nudge detail dialog for its fragment result.
    private static final String resultKey = "wa.request";
 
-   private final pf.b_2 subscriptions = new pf.b_2();
+   private final CompositeDisposable subscriptions = new CompositeDisposable();
    /**
     * Receives session ids from emitCode; observeUserId exposes them.
     */
-   private final og.d_2 changes = new og.d_2();
+   private final PublishSubject changes = new PublishSubject();
    private final TransitRepository campaignRepository;
    private final InstantSupplier clock;
    private final ArrivalChecker redeemer;
@@ -66,7 +69,7 @@ public class NudgeManager implements CampaignRepository2 {
       Flowable.f(statusProvider.isJourneyActive(), ActivityVisibilityTracker.init(),
             Flowable.i(Flowable.u(clock.timeChanges()), campaignRepository.countItems()),
             (active, visible, ignored) -> active && visible)
-            .p(this::updateSensingState).x(ng.e_2.c).u();
+            .p(this::updateSensingState).x(Schedulers.c).u();
    }
 
    private static Completable awaitDetailsResult(String nudgeId, FragmentActivity activity) {
@@ -166,7 +169,7 @@ public class NudgeManager implements CampaignRepository2 {
          // For example, now 12:00:00 and start 12:00:05 gives a 5000 ms delay; a start at or
          // before now runs at once.
          long delayMs = Duration.between(now, startAt).toMillis();
-         return new yf.x_2(delayMs, TimeUnit.MILLISECONDS, ng.e_2.b).f(this.getNudges2());
+         return new yf.x_2(delayMs, TimeUnit.MILLISECONDS, Schedulers.b).f(this.getNudges2());
       }
       return this.getNudges2();
    }
@@ -407,7 +410,7 @@ public class NudgeManager implements CampaignRepository2 {
       synchronized(this) {
          this.subscriptions.e();
          if(enabled) {
-            this.subscriptions.a(this.getNudges2().r(error -> true).x(ng.e_2.e).s(() -> {}));
+            this.subscriptions.a(this.getNudges2().r(error -> true).x(Schedulers.e).s(() -> {}));
          }
       }
    }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,13 +15,13 @@ import java.nio.charset.StandardCharsets;
  */
 public final class ObjectFileStore<T> extends BackupFileCache<T> {
     @Override
-    public final of.b_2 persist(T value) {
-        return of.b_2.n(() -> writeToFile(value));
+    public final Completable persist(T value) {
+        return Completable.n(() -> writeToFile(value));
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final of.l_2<T> newState() {
+    public final Maybe<T> newState() {
         return new ag.w_2(() -> readFromFile());
     }
 

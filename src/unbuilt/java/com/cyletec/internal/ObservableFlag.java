@@ -1,6 +1,6 @@
 package com.cyletec.internal;
 
-import com.cyletec.internal.Rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Objects;
 

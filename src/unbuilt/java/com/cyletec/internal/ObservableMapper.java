@@ -1,7 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+
 /** Shared callback implementation that dispatches on an index. */
-public final class ObservableMapper implements sf.i_2, of.o_2, of.e_2, sf.h_2 {
+public final class ObservableMapper implements Predicate, MaybeOnSubscribe, CompletableOnSubscribe, Function {
     /**
      * Every apply branch makes the same putValue call. type only matters in test: 0 restores after
      * failure, anything else releases.

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 /**
@@ -11,47 +13,47 @@ public interface ObservableStateSource {
      *
      * @return Flowable of settings.
      */
-    of.h_2<LocationFix> getSettings();
+    Flowable<LocationFix> getSettings();
 
     /**
      * Observe the current value.
      *
      * @return Flowable of the current value.
      */
-    of.h_2<TimedLocation> getCurrent();
+    Flowable<TimedLocation> getCurrent();
 
     /**
      * Observe the status.
      *
      * @return Flowable of the status.
      */
-    of.h_2<TimedValue> getStatus();
+    Flowable<TimedValue> getStatus();
 
     /**
      * Observe whether the state is synced.
      *
      * @return Flowable of the synced flag.
      */
-    of.h_2<Boolean> isSynced();
+    Flowable<Boolean> isSynced();
 
     /**
      * Observe whether the state is paused.
      *
      * @return Flowable of the paused flag.
      */
-    of.h_2<Boolean> isPaused();
+    Flowable<Boolean> isPaused();
 
     /**
      * Observe whether the state is ready.
      *
      * @return Flowable of the ready flag.
      */
-    of.h_2<Boolean> isReady();
+    Flowable<Boolean> isReady();
 
     /**
      * Get the items.
      *
      * @return Future list of items.
      */
-    of.a0_2<List<TimedLocation>> getItems();
+    Single<List<TimedLocation>> getItems();
 }

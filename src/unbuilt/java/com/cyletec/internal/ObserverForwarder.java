@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.location.Location;
 
 /**
@@ -7,11 +9,11 @@ import android.location.Location;
  * the value must have, and a mismatch throws ClassCastException. For every kind except 0, target
  * must also be a cg.k_2.
  */
-public final class ObserverForwarder implements sf.d_2 {
+public final class ObserverForwarder implements Consumer {
     public final int kind;
-    public final of.s_2 target;
+    public final ObservableEmitter target;
 
-    public ObserverForwarder(of.s_2 target, int kind) {
+    public ObserverForwarder(ObservableEmitter target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.cyletec.model.domain.context.UserPlaceState;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.ActivityTransitionEvent;
@@ -8,11 +10,11 @@ import com.google.android.gms.location.ActivityTransitionEvent;
  * Forwards one value to target. The kind chosen at construction decides between onNext and
  * onError, and which type obj is cast to.
  */
-public final class ObserverForwarder2 implements sf.d_2 {
+public final class ObserverForwarder2 implements Consumer {
     public final int kind;
-    public final of.i_2 target;
+    public final FlowableEmitter target;
 
-    public  ObserverForwarder2(of.i_2 observer, int i) {
+    public  ObserverForwarder2(FlowableEmitter observer, int i) {
         this.kind = i;
         this.target = observer;
     }

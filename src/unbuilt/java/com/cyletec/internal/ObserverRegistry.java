@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.data.repo.routing.impl.DispatchAdapter;
 import com.cyletec.model.api.VibeApiObserver;
 
@@ -17,9 +24,9 @@ public class ObserverRegistry<T> {
         Objects.requireNonNull(observer);
     }
 
-    private static <T> of.f_2 deferredUpdate(final VibeApiObserver<T> observer,
+    private static <T> CompletableSource deferredUpdate(final VibeApiObserver<T> observer,
                                              final T value) {
-        return of.b_2.n(new DispatchRunnable(observer, value, 0));
+        return Completable.n(new DispatchRunnable(observer, value, 0));
     }
 
     private static <T> void notifyObserver(final VibeApiObserver<T> observer,
@@ -27,7 +34,7 @@ public class ObserverRegistry<T> {
         observer.onUpdate(value);
     }
 
-    private final of.h_2<T> observable;
+    private final Flowable<T> observable;
 
     /**
      * Maps each observer to its subscription. Every access synchronizes on this map.
@@ -40,9 +47,9 @@ public class ObserverRegistry<T> {
      *
      * @param source The source flowable to observe.
      */
-    public ObserverRegistry(final of.h_2<T> source) {
+    public ObserverRegistry(final Flowable<T> source) {
         Objects.requireNonNull(source);
-        final of.h_2 shared = zf.m2_2.G(source).D();
+        final Flowable shared = zf.m2_2.G(source).D();
         this.observable = shared.m(new DispatchAdapter(5),
                 db.p_2.m,
                 db.p_2.l
@@ -54,10 +61,10 @@ public class ObserverRegistry<T> {
      *
      * @param source The source observable to observe.
      */
-    public ObserverRegistry(final of.r_2<T> source) {
+    public ObserverRegistry(final Observable<T> source) {
         // The BUFFER strategy queues values that arrive faster than observers consume them; none
         // are dropped.
-        this(source.A(of.a_2.BUFFER));
+        this(source.A(BackpressureStrategy.BUFFER));
     }
 
     /**
@@ -75,7 +82,7 @@ public class ObserverRegistry<T> {
             // the observer's equals and hashCode.
             if (!observers.containsKey(observer)) {
                 final xf.j_2 disposable = observable
-                        .B(ng.e_2.c)
+                        .B(Schedulers.c)
                         .v(nf.b_2.a())
                         .p(new ApiResponseMapper(observer, 0))
                         .j(new ActionDispatcher(1, this, observer))
@@ -98,7 +105,7 @@ public class ObserverRegistry<T> {
         synchronized (observers) {
             // Removal and dispose happen under the same lock as subscribe. An observer that is not
             // registered is ignored.
-            final pf.c_2 disposable = (pf.c_2) observers.remove(observer);
+            final Disposable disposable = (Disposable) observers.remove(observer);
             if (null != disposable) {
                 disposable.dispose();
             }
@@ -126,7 +133,7 @@ public class ObserverRegistry<T> {
         checkNotNull(value);
     }
 
-    public static of.f_2 callDeferredUpdate(VibeApiObserver observer, Object value) {
+    public static CompletableSource callDeferredUpdate(VibeApiObserver observer, Object value) {
         return deferredUpdate(observer, value);
     }
 }

@@ -1,10 +1,13 @@
 package com.cyletec.internal;
 
-public final class OnCompleteAction implements sf.a_2 {
-    public final int kind;
-    public final of.s_2 target;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Action;
 
-    public OnCompleteAction(of.s_2 target, int kind) {
+public final class OnCompleteAction implements Action {
+    public final int kind;
+    public final ObservableEmitter target;
+
+    public OnCompleteAction(ObservableEmitter target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -12,7 +15,7 @@ public final class OnCompleteAction implements sf.a_2 {
     @Override
     public final void run() {
         int kind = this.kind;
-        of.s_2 target = this.target;
+        ObservableEmitter target = this.target;
         // Every kind takes the default branch; target must be a cg.k_2 or the cast throws
         // ClassCastException.
         switch (kind) {

@@ -1,9 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+
 /**
  * Forwards both callbacks to static helpers of the owning ConfigRepositoryImpl.
  */
-public final class OwnerCallbacks implements of.e_2, FlowResolution.FlowResolver {
+public final class OwnerCallbacks implements CompletableOnSubscribe, FlowResolution.FlowResolver {
 	public final ConfigRepositoryImpl owner;
 
 	public OwnerCallbacks(ConfigRepositoryImpl owner) {
@@ -16,7 +19,7 @@ public final class OwnerCallbacks implements of.e_2, FlowResolution.FlowResolver
 	}
 
 	@Override
-	public final of.b_2 resolveFlow(Object arg0, String arg1) {
+	public final Completable resolveFlow(Object arg0, String arg1) {
 		// arg0 must be a ClientConfig, or the cast fails.
 		return ConfigRepositoryImpl.storeKeyFor(owner, (ClientConfig)arg0, arg1);
 	}

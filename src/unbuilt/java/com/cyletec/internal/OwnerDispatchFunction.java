@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Maps values through a {@link VibeJourneyIntentSourceImpl} step chosen by {@code variant}.
  */
-public final class OwnerDispatchFunction implements sf.h_2 {
+public final class OwnerDispatchFunction implements Function {
     /**
      * Variant 0 expects a ModelEntry. Any other value, including negatives, expects a
      * DetectionRecord. A mismatched input fails with ClassCastException in apply().

@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Type 0 runs the ForFlow variant and any other type the AltFlow variant. Both receive the stored
  * draft and the incoming one.
  */
-public final class PairFunction implements sf.h_2 {
+public final class PairFunction implements Function {
    public final int type;
    public final JourneyBookmarkRepositoryImpl repository;
    public final BookmarkDraft draft;

@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Bound to one WalkingActivityMonitor. Kind 0 treats the input as a TimedEvent and every other
  * kind as a Throwable.
  */
-public final class PairedFunction implements sf.h_2 {
+public final class PairedFunction implements Function {
     public final int kind;
     public final WalkingActivityMonitor source;
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import android.content.Context;
 
 import com.cyletec.data.persistence.file.impl.BitmapCache;
@@ -139,11 +140,11 @@ public class PersistenceManager {
         return !excluded.contains(item.getKey());
     }
 
-    private static of.b_2 clearStore(final ReactiveStore<?> store) {
+    private static Completable clearStore(final ReactiveStore<?> store) {
         return store.clear().q();
     }
 
-    private static of.b_2 clearBlobStore(final FileCache store) {
+    private static Completable clearBlobStore(final FileCache store) {
         return store.clear().q();
     }
 
@@ -165,26 +166,26 @@ public class PersistenceManager {
      *
      * @return Completable that completes when all stores are cleared
      */
-    public of.b_2 clearAll() {
+    public Completable clearAll() {
         // These four keys survive clearAll. A getter whose key is renamed drops out of this set
         // with no error.
         final Set<String> excluded = Set.of("credentials", "config", "device", "settings");
 
         // Only stores already created through a getter are in the map; a store never requested is
         // not cleared here.
-        final Stream<of.b_2> mapKeyValue = stores.entrySet().stream()
+        final Stream<Completable> mapKeyValue = stores.entrySet().stream()
             .filter(item -> isNotExcluded(excluded, item))
             .map(Map.Entry::getValue)
             .map(PersistenceManager::clearStore);
-        final Stream<of.b_2> deleteBlobSources = blobStores.values().stream()
+        final Stream<Completable> deleteBlobSources = blobStores.values().stream()
             .map(PersistenceManager::clearBlobStore);
-        final List<of.b_2> clears = new ArrayList<>(Stream.concat(mapKeyValue, deleteBlobSources)
+        final List<Completable> clears = new ArrayList<>(Stream.concat(mapKeyValue, deleteBlobSources)
             .collect(Collectors.toList()));
         // The image cache is not in either map, so it is added to the list by hand.
         clears.add(sessionState.evictAll().q());
-        final of.b_2 cl = new yf.f_2(clears, 9);
+        final Completable cl = new yf.f_2(clears, 9);
         // deleteAll is passed as a method reference, so building this chain does not touch the
         // file storage.
-        return cl.f(of.b_2.n(fileStorage::deleteAll).q());
+        return cl.f(Completable.n(fileStorage::deleteAll).q());
     }
 }

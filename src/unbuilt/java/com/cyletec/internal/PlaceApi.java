@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.cyletec.data.api.model.place.BlockUserPlaceResponse;
 import com.cyletec.data.api.model.place.DeleteUserPlaceResponse;
 import com.cyletec.data.api.model.place.NewUserPlaceResponse;
@@ -15,18 +18,18 @@ public interface PlaceApi {
      * All five calls share the "graphql" path. Each operation is determined by the request object
      * it sends, for example BlockUserPlaceMutation for fetchPlaceDetails.
      */
-    @jm.o_2("graphql")
-    of.a0_2<BlockUserPlaceResponse> fetchPlaceDetails(@jm.a_2 BlockUserPlaceMutation request);
+    @POST("graphql")
+    Single<BlockUserPlaceResponse> fetchPlaceDetails(@Body BlockUserPlaceMutation request);
 
-    @jm.o_2("graphql")
-    of.a0_2<DeleteUserPlaceResponse> fetchPlaceSearch(@jm.a_2 DeleteUserPlaceQuery request);
+    @POST("graphql")
+    Single<DeleteUserPlaceResponse> fetchPlaceSearch(@Body DeleteUserPlaceQuery request);
 
-    @jm.o_2("graphql")
-    of.a0_2<UserPlacesResponse> fetchPlaceNearby(@jm.a_2 GetUserPlacesQuery request);
+    @POST("graphql")
+    Single<UserPlacesResponse> fetchPlaceNearby(@Body GetUserPlacesQuery request);
 
-    @jm.o_2("graphql")
-    of.a0_2<NewUserPlaceResponse> fetchPlaceById(@jm.a_2 CreateUserPlaceMutation request);
+    @POST("graphql")
+    Single<NewUserPlaceResponse> fetchPlaceById(@Body CreateUserPlaceMutation request);
 
-    @jm.o_2("graphql")
-    of.a0_2<UpdateUserPlaceResponse> fetchPlaceSuggestions(@jm.a_2 UpdateUserPlaceMutation request);
+    @POST("graphql")
+    Single<UpdateUserPlaceResponse> fetchPlaceSuggestions(@Body UpdateUserPlaceMutation request);
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import com.cyletec.model.domain.Confidence;
 import com.cyletec.model.domain.context.UserPlaceEntryState;
 import com.cyletec.model.domain.context.UserPlaceState;
@@ -42,7 +44,7 @@ public class PlaceEntryMapper implements UserPlaceStateHandler {
     }
 
     @Override
-    public final of.b_2 handle(final UserPlaceState state) {
+    public final Completable handle(final UserPlaceState state) {
         final List<? extends UserPlaceEntryState> entryStates = state.getEntryStates();
         // With no entry states, nothing is mapped or stored.
         if (entryStates.isEmpty()) {
@@ -52,7 +54,7 @@ public class PlaceEntryMapper implements UserPlaceStateHandler {
             // first entry state's place is used.
             final UserPlace currentUserPlace = state.currentlyAt().stream().findFirst().orElse(
                     entryStates.get(0).getUserPlace());
-            return new yf.b_2(5, new dg.i_2(new cg.t0_2(of.r_2.q(entryStates),
+            return new yf.b_2(5, new dg.i_2(new cg.t0_2(Observable.q(entryStates),
                     move -> toJourneyEvent(entryStates, currentUserPlace,
                             (UserPlaceEntryState) move), 0).B(),
                     new SwitchedFunction(24), 1), journeyStore::add).r(

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import java.time.LocalDate;
 import java.util.Collection;
 import java.util.List;
@@ -10,68 +13,68 @@ import java.util.List;
  */
 public interface PlaceRepository {
     @Deprecated
-    of.l_2<BookmarkDraft> findDraft(String key, String posture);
+    Maybe<BookmarkDraft> findDraft(String key, String posture);
 
     @Deprecated
-    of.a0_2<List<BookmarkDraft>> listAll();
+    Single<List<BookmarkDraft>> listAll();
 
     @Deprecated
-    of.a0_2<List<BookmarkDraft>> listAllSummaries();
+    Single<List<BookmarkDraft>> listAllSummaries();
 
     @Deprecated
-    of.a0_2<Integer> countAll();
+    Single<Integer> countAll();
 
     @Deprecated
-    of.b_2 deleteByKey(String key);
+    Completable deleteByKey(String key);
 
-    of.a0_2<List<String>> listNames();
-
-    @Deprecated
-    of.b_2 setFlagForDate(boolean flag, LocalDate date, String key);
+    Single<List<String>> listNames();
 
     @Deprecated
-    of.b_2 insertDrafts(BookmarkDraft... entities);
+    Completable setFlagForDate(boolean flag, LocalDate date, String key);
 
-    of.l_2<Long> observeIds();
+    @Deprecated
+    Completable insertDrafts(BookmarkDraft... entities);
+
+    Maybe<Long> observeIds();
 
     /**
      * Varargs methods also accept zero arguments.
      */
-    of.b_2 deleteKeys(JourneyBookmarkKey... keys);
+    Completable deleteKeys(JourneyBookmarkKey... keys);
 
-    of.l_2<PairHolder> findPairById(long id);
+    Maybe<PairHolder> findPairById(long id);
 
-    of.b_2 deleteById(long id);
-
-    @Deprecated
-    of.l_2<BookmarkDraft> findDraftById(String id);
-
-    of.b_2 insertBookmarks(JourneyBookmarkEntity... entities);
-
-    of.a0_2<List<JourneyBookmarkEntity>> listDetails();
-
-    of.l_2<PairHolder> findPairByName(String name);
-
-    of.a0_2<List<JourneyBookmarkEntity>> listSummaries();
-
-    of.a0_2<List<PairHolder>> findByIds(Collection<String> collection);
-
-    of.b_2 deleteByName(String name);
-
-    of.a0_2<Integer> countByName(String name);
+    Completable deleteById(long id);
 
     @Deprecated
-    of.a0_2<List<BookmarkDraft>> findSummariesByDate(LocalDate date);
+    Maybe<BookmarkDraft> findDraftById(String id);
+
+    Completable insertBookmarks(JourneyBookmarkEntity... entities);
+
+    Single<List<JourneyBookmarkEntity>> listDetails();
+
+    Maybe<PairHolder> findPairByName(String name);
+
+    Single<List<JourneyBookmarkEntity>> listSummaries();
+
+    Single<List<PairHolder>> findByIds(Collection<String> collection);
+
+    Completable deleteByName(String name);
+
+    Single<Integer> countByName(String name);
 
     @Deprecated
-    of.a0_2<Integer> countByKey(String key);
+    Single<List<BookmarkDraft>> findSummariesByDate(LocalDate date);
 
     @Deprecated
-    of.b_2 saveAll(List<String> keys);
+    Single<Integer> countByKey(String key);
+
+    @Deprecated
+    Completable saveAll(List<String> keys);
 
     /**
      * The parameter is named contextHash although the method says key. Both refer to the same
      * value.
      */
-    of.a0_2<Boolean> existsByKey(String contextHash);
+    Single<Boolean> existsByKey(String contextHash);
 }

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
 import java.util.Collection;
@@ -7,18 +10,18 @@ import java.util.Set;
 
 public interface PlaceRepository2
 {
-    of.a0_2<Set<Geofence>> findGeofencesAt(GeoCoordinates location);
+    Single<Set<Geofence>> findGeofencesAt(GeoCoordinates location);
 
-    of.a0_2<Set<Geofence>> findGeofences(Geofence requestGeofence);
+    Single<Set<Geofence>> findGeofences(Geofence requestGeofence);
 
-    of.b_2 insert(GeoCoordinates location);
+    Completable insert(GeoCoordinates location);
 
     /**
      * Lookups take string place IDs, while deleteById takes a numeric id.
      */
-    of.l_2<Geofence> findById(String placeId);
+    Maybe<Geofence> findById(String placeId);
 
-    of.b_2 deleteById(long id);
+    Completable deleteById(long id);
 
-    of.a0_2<Set<Geofence>> findGeofencesByIds(Collection<String> locationIds);
+    Single<Set<Geofence>> findGeofencesByIds(Collection<String> locationIds);
 }

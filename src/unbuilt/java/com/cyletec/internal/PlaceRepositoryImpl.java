@@ -1,5 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
 import java.util.Collection;
@@ -35,7 +41,7 @@ public class PlaceRepositoryImpl
      * Completes at once when the prefix is shorter than 4 characters or when the same key is
      * already syncing.
      */
-    private of.Completable syncPrefix(final String prefix) {
+    private Completable syncPrefix(final String prefix) {
         final yf.h_2 empty = yf.h_2.a;
         if (prefix.length() < 4) {
             return empty;
@@ -48,7 +54,7 @@ public class PlaceRepositoryImpl
         }
         // The stored-or-not result feeds loadIfAbsent, which skips the network fetch when the
         // result is true.
-        final of.Single<Boolean> alreadyChecked = preferenceStore.contains(trimmed);
+        final Single<Boolean> alreadyChecked = preferenceStore.contains(trimmed);
         final yf.b_2 alreadyCompleted = new yf.b_2(5, alreadyChecked, new PrefixDispatcher(this, trimmed, 0));
         final yf.b_2 withReleaser = new yf.b_2(1, alreadyCompleted, new ConsumerRunnable(12, this, trimmed));
         return withReleaser;
@@ -62,53 +68,53 @@ public class PlaceRepositoryImpl
      * Given true, does nothing. Given false, clears preferenceStore and only then removes the
      * entry for id.
      */
-    private of.CompletableSource clearUnlessEnabled(long id, Boolean isCompleted) {
+    private CompletableSource clearUnlessEnabled(long id, Boolean isCompleted) {
         if (isCompleted) {
             return yf.h_2.a;
         }
 
-        final of.Completable onClearFlow = preferenceStore.clear();
-        final of.CompletableSource onRemoveFlow = preferenceStore.removeById(id);
+        final Completable onClearFlow = preferenceStore.clear();
+        final CompletableSource onRemoveFlow = preferenceStore.removeById(id);
 
         return onClearFlow.andThen(onRemoveFlow);
     }
 
     @Override
-    public final of.Maybe<Geofence> findById(final String geofenceId) {
+    public final Maybe<Geofence> findById(final String geofenceId) {
         return regionDao.getById(geofenceId);
     }
 
     @Override
-    public final of.Single<Set<Geofence>> findByIds(final Collection<String> geofenceLtoIds) {
-        final of.Single<List<Geofence>> geofenceLtoList = regionDao.getByIds(geofenceLtoIds);
+    public final Single<Set<Geofence>> findByIds(final Collection<String> geofenceLtoIds) {
+        final Single<List<Geofence>> geofenceLtoList = regionDao.getByIds(geofenceLtoIds);
 
         return new dg.i_2(geofenceLtoList, new MappingFunction2(26), 1);
     }
 
     @Override
-    public final of.Completable prefetchAround(final GeoCoordinates position) {
+    public final Completable prefetchAround(final GeoCoordinates position) {
         final ag.w_2 positionSource = new ag.w_2(new CoordinatesSupplier(position, 0));
 
         return new yf.b_2(4, positionSource, new GeoFunction(this, 1));
     }
 
     @Override
-    public final of.Completable removeIfPresent(final long id) {
-        final of.Single<Boolean> maybeExists = preferenceStore.existsById(id);
+    public final Completable removeIfPresent(final long id) {
+        final Single<Boolean> maybeExists = preferenceStore.existsById(id);
 
         return maybeExists.flatMapCompletable(new com.cyletec.data.repo.sensing.impl.SensingFunction(5, id, this));
     }
 
     @Override
-    public final of.Single<Set<Geofence>> findConnected(final Geofence element) {
+    public final Single<Set<Geofence>> findConnected(final Geofence element) {
         if (element == null) {
-            return of.Single.just(Collections.emptySet());
+            return Single.just(Collections.emptySet());
         }
 
-        final wf.c_2 connectedStream = of.r_2.fromIterable(element.getConnectedGeohashes());
-        final of.Completable syncConnected = new cg.g0_2(connectedStream, new GeoFunction(this, 0));
+        final wf.c_2 connectedStream = Observable.fromIterable(element.getConnectedGeohashes());
+        final Completable syncConnected = new cg.g0_2(connectedStream, new GeoFunction(this, 0));
 
-        final of.Single<List<Geofence>> geofenceLtoList = regionDao.getByIds(element
+        final Single<List<Geofence>> geofenceLtoList = regionDao.getByIds(element
                 .getConnectedNodes());
 
         // andThen subscribes to the region lookup only after every connected geohash sync
@@ -124,12 +130,12 @@ public class PlaceRepositoryImpl
      * True means the key is already stored, so nothing is fetched. Otherwise transit nodes are
      * fetched and mapped, then handed to scheduleContextCall.
      */
-    private of.CompletableSource loadIfAbsent(final String element, final Boolean isCompleted) {
+    private CompletableSource loadIfAbsent(final String element, final Boolean isCompleted) {
         if (isCompleted) {
             return yf.h_2.a;
         }
 
-        final of.Single<ResponsePayloadHolder> nodesMaybe = sensingApi.fetchTransitNodes(element);
+        final Single<ResponsePayloadHolder> nodesMaybe = sensingApi.fetchTransitNodes(element);
 
         return new yf.b_2(5,
                 new dg.i_2(nodesMaybe,
@@ -142,12 +148,12 @@ public class PlaceRepositoryImpl
      * Runs the GeoFunction step for each geohash taken from the points of a box 2000.0 around
      * center.
      */
-    private of.CompletableSource loadArea(final GeoCoordinates center) {
+    private CompletableSource loadArea(final GeoCoordinates center) {
         final BoundingBox streamBounds = LocationUtils.boundingBox(
                 center,
                 2000.0);
 
-        final wf.c_2 flowableStream = of.r_2.fromIterable(LocationUtils.geohashesOf(
+        final wf.c_2 flowableStream = Observable.fromIterable(LocationUtils.geohashesOf(
                 4,
                 streamBounds.getCenter(),
                 streamBounds.getCorner(),
@@ -158,12 +164,12 @@ public class PlaceRepositoryImpl
     }
 
     @Override
-    public final of.Single<Set<Geofence>> findNearby(final GeoCoordinates position) {
+    public final Single<Set<Geofence>> findNearby(final GeoCoordinates position) {
         final ag.w_2 positionSource = new ag.w_2(new CoordinatesSupplier(position, 1));
         // switchIfEmpty turns a missing position into an empty list, so the Single still emits a
         // value.
         final ag.g0_2 singleBounds = new ag.h_2(3, positionSource, new GeoFunction(this, 3))
-                .switchIfEmpty(of.Single.just(Collections.emptyList()));
+                .switchIfEmpty(Single.just(Collections.emptyList()));
 
         return new dg.i_2(singleBounds, new MappingFunction2(27), 1);
     }
@@ -186,11 +192,11 @@ public class PlaceRepositoryImpl
         repository.releasePrefix(prefix);
     }
 
-    public static of.CompletableSource loadAreaStatic(PlaceRepositoryImpl placerepositoryimpl1, GeoCoordinates geocoordinates) {
+    public static CompletableSource loadAreaStatic(PlaceRepositoryImpl placerepositoryimpl1, GeoCoordinates geocoordinates) {
         return placerepositoryimpl1.loadArea(geocoordinates);
     }
 
-    public static of.CompletableSource loadIfAbsentStatic(PlaceRepositoryImpl placerepositoryimpl1, String s, Boolean boolean1) {
+    public static CompletableSource loadIfAbsentStatic(PlaceRepositoryImpl placerepositoryimpl1, String s, Boolean boolean1) {
         return placerepositoryimpl1.loadIfAbsent(s, boolean1);
     }
 
@@ -202,23 +208,23 @@ public class PlaceRepositoryImpl
         return identity(geocoordinates);
     }
 
-    public static of.SingleSource boundingSingleStatic(PlaceRepositoryImpl placerepositoryimpl1, GeoCoordinates geocoordinates) {
+    public static SingleSource boundingSingleStatic(PlaceRepositoryImpl placerepositoryimpl1, GeoCoordinates geocoordinates) {
         return placerepositoryimpl1.boundingSingle(geocoordinates);
     }
 
-    public static of.CompletableSource syncJourneysStatic(PlaceRepositoryImpl placerepositoryimpl1, String s, List list) {
+    public static CompletableSource syncJourneysStatic(PlaceRepositoryImpl placerepositoryimpl1, String s, List list) {
         return placerepositoryimpl1.syncJourneys(s, list);
     }
 
-    public static of.CompletableSource scheduleContextCallStatic(PlaceRepositoryImpl placerepositoryimpl1, String s, List list) {
+    public static CompletableSource scheduleContextCallStatic(PlaceRepositoryImpl placerepositoryimpl1, String s, List list) {
         return placerepositoryimpl1.scheduleContextCall(s, list);
     }
 
-    public static of.CompletableSource clearUnlessEnabledStatic(PlaceRepositoryImpl placerepositoryimpl1, long l, Boolean boolean1) {
+    public static CompletableSource clearUnlessEnabledStatic(PlaceRepositoryImpl placerepositoryimpl1, long l, Boolean boolean1) {
         return placerepositoryimpl1.clearUnlessEnabled(l, boolean1);
     }
 
-    public static of.Completable prefixSyncStatic(PlaceRepositoryImpl placerepositoryimpl1, String s) {
+    public static Completable prefixSyncStatic(PlaceRepositoryImpl placerepositoryimpl1, String s) {
         return placerepositoryimpl1.syncPrefix(s);
     }
 
@@ -226,12 +232,12 @@ public class PlaceRepositoryImpl
      * The region query spans from the given position to the point that offsetByMeters returns for
      * 2000.0 metres.
      */
-    private of.SingleSource boundingSingle(GeoCoordinates coordinates) {
+    private SingleSource boundingSingle(GeoCoordinates coordinates) {
         final GeoCoordinates farCorner = LocationUtils.offsetByMeters(coordinates.getLat(), 2000.0);
         return regionDao.getInBounds(coordinates.getLat(), coordinates.getLon(), farCorner.getLat(), farCorner.getLon());
     }
 
-    private of.CompletableSource scheduleContextCall(final String element, final List data) {
+    private CompletableSource scheduleContextCall(final String element, final List data) {
         data.size();
         return scheduler.schedule(new com.cyletec.context.repo.impl.ContextTask(this, element, data, 16));
     }
@@ -240,9 +246,9 @@ public class PlaceRepositoryImpl
      * preferenceStore.put and then remove for element run, in that order, before any geofence
      * reaches regionDao. A failure in either step skips the write.
      */
-    private of.CompletableSource syncJourneys(final String element, final List data) {
-        final of.Completable clearElements = preferenceStore.put(element).andThen(preferenceStore.remove(element));
-        final wf.c_2 flowableStream = of.r_2.fromIterable(data);
+    private CompletableSource syncJourneys(final String element, final List data) {
+        final Completable clearElements = preferenceStore.put(element).andThen(preferenceStore.remove(element));
+        final wf.c_2 flowableStream = Observable.fromIterable(data);
         final cg.u1_2 geofences = new cg.t0_2(flowableStream, new StringArgDispatcher(element, 3), 0).B();
 
         return clearElements.andThen(new yf.b_2(
@@ -254,7 +260,7 @@ public class PlaceRepositoryImpl
     /**
      * Strings that fail isValidGeohash complete immediately without touching inFlightPrefixes.
      */
-    private of.CompletableSource checkIfValid(final String element) {
+    private CompletableSource checkIfValid(final String element) {
         if (LocationUtils.isValidGeohash(element)) {
             return syncPrefix(element);
         }
@@ -269,7 +275,7 @@ public class PlaceRepositoryImpl
         inFlightPrefixes.remove(prefix);
     }
 
-    public static of.CompletableSource checkFlowStatic(PlaceRepositoryImpl placerepositoryimpl1, String s) {
+    public static CompletableSource checkFlowStatic(PlaceRepositoryImpl placerepositoryimpl1, String s) {
         return placerepositoryimpl1.checkIfValid(s);
     }
 }

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.routing.DeparturesRequest;
 import com.cyletec.model.domain.routing.RoutingRequest;
@@ -11,19 +15,19 @@ import java.util.List;
  */
 public interface PlaceRoutingService {
 
-    of.a0_2<List<RoutingRequest>> observeRoutingRequests();
+    Single<List<RoutingRequest>> observeRoutingRequests();
 
-    of.b_2 saveArrival(long time, Poi poi);
+    Completable saveArrival(long time, Poi poi);
 
-    of.b_2 saveRoute(long time, Poi departure, Poi arrival);
+    Completable saveRoute(long time, Poi departure, Poi arrival);
 
-    of.b_2 saveDepartures(long time, DeparturesRequest requests);
+    Completable saveDepartures(long time, DeparturesRequest requests);
 
-    of.b_2 saveRoutingRequest(long time, RoutingRequest request);
+    Completable saveRoutingRequest(long time, RoutingRequest request);
 
-    of.l_2<Poi> findArrivalPoi(long time);
+    Maybe<Poi> findArrivalPoi(long time);
 
-    of.l_2<Poi> findDeparturePoi(long time);
+    Maybe<Poi> findDeparturePoi(long time);
 
-    of.r_2<Long> observeUserVisits();
+    Observable<Long> observeUserVisits();
 }

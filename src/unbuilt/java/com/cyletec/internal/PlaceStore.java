@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import java.util.Collection;
 import java.util.List;
 
@@ -14,35 +17,35 @@ public interface PlaceStore {
      * site and not only where the type is named.
      */
     @Deprecated
-    of.a0_2<List<ResultHolder>> getAll();
+    Single<List<ResultHolder>> getAll();
 
     @Deprecated
-    of.l_2<ResultHolder> findById(String id);
+    Maybe<ResultHolder> findById(String id);
 
     @Deprecated
-    of.b_2 insert3(FeedGroup2... items);
+    Completable insert3(FeedGroup2... items);
 
     @Deprecated
-    of.b_2 insertList(List<NudgeItem2> items);
+    Completable insertList(List<NudgeItem2> items);
 
     @Deprecated
-    of.a0_2<List<NudgeItem2>> listAll();
+    Single<List<NudgeItem2>> listAll();
 
     @Deprecated
-    of.b_2 clear();
+    Completable clear();
 
     @Deprecated
     void deleteByName(String name);
 
     @Deprecated
-    of.l_2<NudgeItem2> findByName(String name);
+    Maybe<NudgeItem2> findByName(String name);
 
     @Deprecated
-    of.a0_2<List<Long>> loadIds(String query, long minDistance);
+    Single<List<Long>> loadIds(String query, long minDistance);
 
     @Deprecated
-    of.b_2 saveAll(Collection<FeedItem2> items);
+    Completable saveAll(Collection<FeedItem2> items);
 
     @Deprecated
-    of.b_2 deleteAll();
+    Completable deleteAll();
 }

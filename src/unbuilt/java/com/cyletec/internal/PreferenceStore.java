@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 /**
@@ -7,19 +10,19 @@ import java.util.List;
  */
 public interface PreferenceStore {
 
-    of.b_2 removeById(long id);
+    Completable removeById(long id);
 
-    of.a0_2<Boolean> existsById(long id);
+    Single<Boolean> existsById(long id);
 
-    of.a0_2<Boolean> contains(String str);
+    Single<Boolean> contains(String str);
 
-    of.h_2<List<String>> getAll();
+    Flowable<List<String>> getAll();
 
-    of.a0_2<Integer> getCount();
+    Single<Integer> getCount();
 
-    of.b_2 remove(String str);
+    Completable remove(String str);
 
-    of.b_2 put(String str);
+    Completable put(String str);
 
-    of.b_2 clear();
+    Completable clear();
 }

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
 /**
  * Kind 0 takes the stored-or-not Boolean and goes to loadIfAbsent. Any other kind takes a List and
  * goes to scheduleContextCall.
  */
-public final class PrefixDispatcher implements sf.Function {
+public final class PrefixDispatcher implements Function {
     public final int kind;
     public final PlaceRepositoryImpl controller;
     public final String prefix;

@@ -1,16 +1,22 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 public class PressureMonitor extends BaseSensor {
     private final PressureSensorReader sensor;
     private final SensingRecordDao settings;
-    private final pf.b_2 disposables;
+    private final CompositeDisposable disposables;
 
     public PressureMonitor(SensingEventDao sensingEventDao,
                            InstantSupplier instantSupplier,
                            PressureSensorReader sensor,
                            SensingRecordDao settings) {
         super("pressure", sensingEventDao, instantSupplier);
-        this.disposables = new pf.b_2();
+        this.disposables = new CompositeDisposable();
         this.sensor = sensor;
         this.settings = settings;
     }
@@ -19,7 +25,7 @@ public class PressureMonitor extends BaseSensor {
      * The throwable is ignored. Every collection failure goes to loadOnDemand under the same
      * "unknown" key.
      */
-    private of.f_2 unknownError(Throwable throwable) {
+    private CompletableSource unknownError(Throwable throwable) {
         return loadOnDemand("unknown");
     }
 
@@ -33,13 +39,13 @@ public class PressureMonitor extends BaseSensor {
     }
 
     @Override
-    public final of.a0_2<Boolean> enabledSource() {
+    public final Single<Boolean> enabledSource() {
         // Availability is read on each call rather than cached, so the result follows the sensor's
         // current state.
         if (sensor.isEnabled()) {
-            return of.a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         }
-        return loadOnDemand("unavailable").e(of.a0_2.l(Boolean.FALSE));
+        return loadOnDemand("unavailable").e(Single.l(Boolean.FALSE));
     }
 
     @Override
@@ -47,9 +53,9 @@ public class PressureMonitor extends BaseSensor {
         // The check is repeated here, so starting with the sensor off goes through the
         // "unavailable" path instead of observing values.
         if (sensor.isEnabled()) {
-            of.b_2 saving = sensor.observeValue().p(settings::insertSensingSnapshot);
+            Completable saving = sensor.observeValue().p(settings::insertSensingSnapshot);
             disposables.a(new yf.b_2(3, saving, throwable -> unknownError((Throwable) throwable))
-                    .x(ng.e_2.c)
+                    .x(Schedulers.c)
                     .s(this::onCollectingDone));
         } else {
             loadOnDemand("unavailable").g();

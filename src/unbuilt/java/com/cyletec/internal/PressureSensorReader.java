@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 
@@ -35,20 +38,20 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
 
     private final SensorDataSource sensorSource;
 
-    private final of.h_2<PressureRecord> readings;
+    private final Flowable<PressureRecord> readings;
 
     public PressureSensorReader(final SensorDataSource service) {
         this.sensorSource = service;
-        final of.h_2<SensorEvent> events = service.observeSensor(Sensor.TYPE_PRESSURE,
+        final Flowable<SensorEvent> events = service.observeSensor(Sensor.TYPE_PRESSURE,
                 1000000,
                 60000000);
         final TimeUnit unit = TimeUnit.SECONDS;
-        final of.z_2 scheduler = ng.e_2.b;
-        final int bufferSize = of.h_2.a;
+        final Scheduler scheduler = Schedulers.b;
+        final int bufferSize = Flowable.a;
         db.k0_2.u2(bufferSize, "bufferSize");
         Objects.requireNonNull(scheduler, "scheduler is null");
         Objects.requireNonNull(unit, "unit is null");
-        final of.h_2 timed = new zf.f3_2(events, unit, scheduler, bufferSize)
+        final Flowable timed = new zf.f3_2(events, unit, scheduler, bufferSize)
                 .o(new DispatchHandler(this, 28), bufferSize, bufferSize);
         final zf.s_2 filtered = new zf.s_2(timed, new DispatchingFunction(28), db.k0_2.l);
         // The pipeline is built once in the constructor, and every caller of observeValue gets
@@ -57,8 +60,8 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
     }
 
     @Override
-    public final of.h_2<Boolean> observeEnabled() {
-        return of.h_2.u(null != sensorSource.getDefaultSensor(Sensor.TYPE_PRESSURE));
+    public final Flowable<Boolean> observeEnabled() {
+        return Flowable.u(null != sensorSource.getDefaultSensor(Sensor.TYPE_PRESSURE));
     }
 
     @Override
@@ -72,11 +75,11 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
     }
 
     @Override
-    public final of.h_2<PressureRecord> observeValue() {
+    public final Flowable<PressureRecord> observeValue() {
         return readings;
     }
 
-    private of.h_2<SensorEvent> buffer(final of.h_2<SensorEvent> source) {
+    private Flowable<SensorEvent> buffer(final Flowable<SensorEvent> source) {
         return new zf.a1_2(source, 3);
     }
 
@@ -88,7 +91,7 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
         return toReading(source, event);
     }
 
-    public static of.h_2 callBuffer(PressureSensorReader reader, of.h_2 source) {
+    public static Flowable callBuffer(PressureSensorReader reader, Flowable source) {
         return reader.buffer(source);
     }
 }

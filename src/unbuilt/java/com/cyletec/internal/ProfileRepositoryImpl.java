@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -45,47 +52,47 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     @Deprecated(forRemoval = true)
     @Override
-    public final of.a0_2<List<Community>> getCommunities() {
+    public final Single<List<Community>> getCommunities() {
         return api.getCommunities().h(new DispatchAdapter(20));
     }
 
     @Deprecated(forRemoval = true)
     @Override
-    public final of.a0_2<UserProfile> getUserProfile() {
-        final of.a0_2<UserProfileResponse> response = api.getUserProfile();
+    public final Single<UserProfile> getUserProfile() {
+        final Single<UserProfileResponse> response = api.getUserProfile();
         return new dg.i_2(response, new DispatchAdapter(22), 2)
                 .h(new DispatchAdapter(23));
     }
 
     @Override
-    public final of.b_2 saveProfile(final VibeUserProfile profile) {
+    public final Completable saveProfile(final VibeUserProfile profile) {
         // No image is given, so the multipart image part stays null and only the profile fields
         // are sent.
         return saveProfileRequest(profile, null);
     }
 
     @Override
-    public final of.b_2 saveProfileWithFile(final VibeUserProfile profile,
+    public final Completable saveProfileWithFile(final VibeUserProfile profile,
                                             final File imageFile) {
         // The image file is loaded first, and the profile is then saved together with that image.
         return loadImageFile(imageFile).i(new BoundCallbacks(12, this, profile));
     }
 
     @Override
-    public final of.b_2 importProfileFile(final File imageFile) {
+    public final Completable importProfileFile(final File imageFile) {
         return loadImageFile(imageFile).i(new ProfileRepositoryCallbacks(this, 3));
     }
 
     @Deprecated(forRemoval = true)
     @Override
-    public final of.b_2 removeProfile(final String settingsToken) {
+    public final Completable removeProfile(final String settingsToken) {
         return api.updateSubscription(settingsToken, new SubscriptionRequest(SubscriptionStatus.NOT_SUBSCRIBED))
                   .k();
     }
 
     @Deprecated(forRemoval = true)
     @Override
-    public final of.a0_2<UserProfile> importProfile(final String name,
+    public final Single<UserProfile> importProfile(final String name,
                                                     final File image) {
         // Each part is sent only when its argument is non-null. The name goes as text/plain and
         // the file as application/octet-stream.
@@ -95,32 +102,32 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     @Override
-    public final of.a0_2<ProfileHighlights> getHighlights() {
+    public final Single<ProfileHighlights> getHighlights() {
         return api.getHighlights().h(new DispatchAdapter(21));
     }
 
     @Override
-    public final of.a0_2<VibeUserProfile> getProfile() {
+    public final Single<VibeUserProfile> getProfile() {
         // Syncs first, then reads the local copy. If the local store is still empty after the
         // sync, the result fails with IllegalStateException rather than completing empty.
         return syncProfileIfNeeded()
                 .d(loadLocalProfile())
-                .p(of.a0_2.f(new IllegalStateException(
+                .p(Single.f(new IllegalStateException(
                         "Unexpected error, profile synced, but no data persisted")));
     }
 
     @Deprecated(forRemoval = true)
     @Override
-    public final of.b_2 clearProfile(final String settingsToken) {
+    public final Completable clearProfile(final String settingsToken) {
         return api.updateSubscription(settingsToken, new SubscriptionRequest(SubscriptionStatus.SUBSCRIBED)).k();
     }
 
     /**
      * Stores the given image locally, or clears the stored image when it is {@code null}.
      */
-    public final of.b_2 saveLocalImage(final Bitmap image) {
-        final of.l_2 source = new ag.w_2(new z4.g_2(image, 3));
-        final ag.j_2 stored = source.o(of.b_2.h(new UnaryCallSupplier(imageStore, 3)).z());
+    public final Completable saveLocalImage(final Bitmap image) {
+        final Maybe source = new ag.w_2(new z4.g_2(image, 3));
+        final ag.j_2 stored = source.o(Completable.h(new UnaryCallSupplier(imageStore, 3)).z());
         return new yf.b_2(4, stored, new ProfileRepositoryCallbacks(this, 2));
     }
 
@@ -165,12 +172,12 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return value;
     }
 
-    private of.f_2 saveProfileAndImage(final VibeUserProfile profile, final Bitmap image) {
+    private CompletableSource saveProfileAndImage(final VibeUserProfile profile, final Bitmap image) {
         // Uploads the profile with the image, then stores the same image locally.
         return saveProfileRequest(profile, image).f(saveLocalImage(image));
     }
 
-    private of.b_2 saveProfileRequest(final VibeUserProfile profile, final Bitmap image) {
+    private Completable saveProfileRequest(final VibeUserProfile profile, final Bitmap image) {
         // A null profile sends no profile fields. saveProfileImage relies on this to upload only
         // the image.
         final UserProfile2 edit = profile == null ? null : new UserProfile2(profile.getFirstName(),
@@ -194,7 +201,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                 bytes = stream.toByteArray();
             } catch (IOException e) {
                 // The error is returned as a failed result instead of being thrown to the caller.
-                return of.b_2.m(e);
+                return Completable.m(e);
             }
             part = li.w_2.h("image",
                     "image.png",
@@ -204,43 +211,43 @@ public class ProfileRepositoryImpl implements ProfileRepository {
             part = null;
         }
         // part is null when no image was given, so the request then carries only the edit.
-        final of.a0_2<ProfileResponse> response = api.updateProfile(edit, part);
+        final Single<ProfileResponse> response = api.updateProfile(edit, part);
         final dg.i_2 updated = new dg.i_2(response, new DispatchAdapter(24), 1);
         final dg.i_2 entity = new dg.i_2(updated, new ProfileRepositoryCallbacks(this, 4), 1);
         return new yf.b_2(5, entity, new d4.a_2(profileDao, 11));
     }
 
-    private of.f_2 storeImage(final Bitmap image) {
+    private CompletableSource storeImage(final Bitmap image) {
         return new yf.f_2(new d4.b_2(13, this, image), 0);
     }
 
-    private of.f_2 saveProfileImage(final Bitmap image) {
+    private CompletableSource saveProfileImage(final Bitmap image) {
         // A null profile makes the request carry only the image part.
         return saveProfileRequest(null, image).f(saveLocalImage(image));
     }
 
-    private of.b_2 refreshProfile() {
-        final of.a0_2<ProfileResponse> response = api.getProfile();
+    private Completable refreshProfile() {
+        final Single<ProfileResponse> response = api.getProfile();
         final dg.i_2 profile = new dg.i_2(response, new DispatchAdapter(25), 1);
         final dg.i_2 recovered = new dg.i_2(profile, new DispatchAdapter(26), 2);
         return new yf.b_2(5, recovered, new ProfileRepositoryCallbacks(this, 6));
     }
 
-    private of.l_2<VibeUserProfile> loadLocalProfile() {
-        final of.l_2<UserProfile3> stored = profileDao.loadProfile();
+    private Maybe<VibeUserProfile> loadLocalProfile() {
+        final Maybe<UserProfile3> stored = profileDao.loadProfile();
         return new ag.h_2(3, stored, new ProfileRepositoryCallbacks(this, 1));
     }
 
-    private of.b_2 syncProfileIfNeeded() {
+    private Completable syncProfileIfNeeded() {
         return profileDao.isSyncRequired().i(new ProfileRepositoryCallbacks(this, 0));
     }
 
-    private of.f_2 persistEntity(final UserProfile2 profile) {
+    private CompletableSource persistEntity(final UserProfile2 profile) {
         return profileDao.saveProfile(toEntity(profile))
-                .f(of.b_2.h(new DispatchSupplier(7, this, profile)).q());
+                .f(Completable.h(new DispatchSupplier(7, this, profile)).q());
     }
 
-    private of.f_2 refreshIfRequired(final Boolean required) {
+    private CompletableSource refreshIfRequired(final Boolean required) {
         // required is a boxed Boolean, so a null value throws NullPointerException on unboxing.
         if (required) {
             // The saved sync time is the wall-clock milliseconds read when this chain is built,
@@ -250,23 +257,23 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return yf.h_2.a;
     }
 
-    private of.f_2 syncProfileImage(final UserProfile2 profile) {
+    private CompletableSource syncProfileImage(final UserProfile2 profile) {
         // Tries the first image source, then the second. Clearing the stored image through
         // saveLocalImage(null) is the last alternative, after both.
         final ag.w_2 primarySource = new ag.w_2(new ProfileDataSupplier(profile, 0));
-        final of.l_2 primary = new ag.v_2(primarySource, new BitmapLoaderCallbacks(imageWriter, 0), 0).j();
+        final Maybe primary = new ag.v_2(primarySource, new BitmapLoaderCallbacks(imageWriter, 0), 0).j();
         final ag.w_2 fallbackSource = new ag.w_2(new ProfileDataSupplier(profile, 1));
         final ag.j_2 image = primary.o(new ag.v_2(fallbackSource, new BitmapLoaderCallbacks(imageWriter, 1), 0)
                 .o(saveLocalImage(null).z()));
         return new yf.b_2(4, image, new ProfileRepositoryCallbacks(this, 5));
     }
 
-    private of.e0 buildProfile(final UserProfile3 from) {
-        final of.l_2<Uri> imageUri = imageStore.getImageUri();
+    private SingleSource buildProfile(final UserProfile3 from) {
+        final Maybe<Uri> imageUri = imageStore.getImageUri();
         // Uses the stored image URI when there is one. Otherwise it falls back to the same profile
         // with a null image URI.
         return new ag.h_2(3, imageUri, new BoundCallbacks(13, this, from))
-                .p(of.a0_2.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
+                .p(Single.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
                                                                     from.getLastName(),
                                                                     from.isNameVerified())
                                                           .withEmail(from.getEmail(),
@@ -286,9 +293,9 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      * Same field mapping as the fallback in buildProfile, but with the given image URI. Keep the
      * two mappings in step.
      */
-    private of.e0 buildProfileWithImage(final UserProfile3 from,
+    private SingleSource buildProfileWithImage(final UserProfile3 from,
                                         final Uri image) {
-        return of.a0_2.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
+        return Single.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
                                                                 from.getLastName(),
                                                                 from.isNameVerified())
                                                       .withEmail(from.getEmail(),
@@ -304,11 +311,11 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                                                       .build());
     }
 
-    private static of.a0_2 loadImageFile(final File from) {
+    private static Single loadImageFile(final File from) {
         return new dg.c_2(new c9.a_2(from, 12), 0);
     }
 
-    private static void decodeImageFile(final File from, final of.b0_2 emitter) {
+    private static void decodeImageFile(final File from, final SingleEmitter emitter) {
         final Bitmap value;
         // The stream is closed before the emitter is told the outcome.
         try (final FileInputStream in = new FileInputStream(from)) {
@@ -328,7 +335,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         }
     }
 
-    private void writeImage(final Bitmap image, final of.c_2 emitter) {
+    private void writeImage(final Bitmap image, final CompletableEmitter emitter) {
         try {
             try (final FileCache.FileWriter writer = imageStore.acquireWriter(TimeUnit.SECONDS)) {
                 imageWriter.writeBitmap(image, writer.get());
@@ -341,55 +348,55 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         ((yf.e_2) emitter).b();
     }
 
-    private static of.e0 toSuccessResult(final CommunityListResponse body) {
-        return of.a0_2.l(body.getCommunities());
+    private static SingleSource toSuccessResult(final CommunityListResponse body) {
+        return Single.l(body.getCommunities());
     }
 
-    private static of.e0 toSuccessPayload(final ProfileHighlightsResponse response) {
-        return of.a0_2.l(response.getHighlights());
+    private static SingleSource toSuccessPayload(final ProfileHighlightsResponse response) {
+        return Single.l(response.getHighlights());
     }
 
-    private static of.e0 wrapProfileSuccess(final UserProfileResponse response) {
-        return of.a0_2.l(response.getUserProfile());
+    private static SingleSource wrapProfileSuccess(final UserProfileResponse response) {
+        return Single.l(response.getUserProfile());
     }
 
-    private static of.e0 wrapImportedProfile(final UserProfileResponse response) {
-        return of.a0_2.l(response.getUserProfile());
+    private static SingleSource wrapImportedProfile(final UserProfileResponse response) {
+        return Single.l(response.getUserProfile());
     }
 
     // a missing profile (HTTP 404) is reported as the empty profile
-    private static of.e0 mapProfileError(final Throwable error) {
+    private static SingleSource mapProfileError(final Throwable error) {
         // Only a 404 becomes a value. Every other error, HTTP or not, is passed on unchanged.
         if (error instanceof HttpException &&
                 ((HttpException) error).a == 404) {
-            return of.a0_2.l(UserProfile2.EMPTY);
+            return Single.l(UserProfile2.EMPTY);
         }
-        return of.a0_2.f(error);
+        return Single.f(error);
     }
 
     /**
      * The UserProfileResponse counterpart of mapProfileError. A 404 yields a response wrapping a
      * UserProfile with null fields and 0L.
      */
-    private static of.e0 mapProfileErrorOrEmpty(final Throwable error) {
+    private static SingleSource mapProfileErrorOrEmpty(final Throwable error) {
         if (error instanceof HttpException &&
                 ((HttpException) error).a == 404) {
-            return of.a0_2.l(new UserProfileResponse(
+            return Single.l(new UserProfileResponse(
                     new UserProfile(null, null, null, 0L)));
         }
-        return of.a0_2.f(error);
+        return Single.f(error);
     }
 
     //endregion
 
     //region Callback accessors
 
-    public static of.e0 callMapProfileErrorOrEmpty(final Throwable error) {
+    public static SingleSource callMapProfileErrorOrEmpty(final Throwable error) {
         // Static entry points to the private helpers. Each one only forwards its arguments.
         return mapProfileErrorOrEmpty(error);
     }
 
-    public static of.e0 callWrapProfileSuccess(final UserProfileResponse response) {
+    public static SingleSource callWrapProfileSuccess(final UserProfileResponse response) {
         return wrapProfileSuccess(response);
     }
 
@@ -397,45 +404,45 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return keepBitmap(value);
     }
 
-    public static of.f_2 callSaveProfileAndImage(final ProfileRepositoryImpl repository,
+    public static CompletableSource callSaveProfileAndImage(final ProfileRepositoryImpl repository,
                                                  final VibeUserProfile profile, final Bitmap image) {
         return repository.saveProfileAndImage(profile, image);
     }
 
-    public static of.f_2 callRefreshIfRequired(final ProfileRepositoryImpl repository, final Boolean required) {
+    public static CompletableSource callRefreshIfRequired(final ProfileRepositoryImpl repository, final Boolean required) {
         return repository.refreshIfRequired(required);
     }
 
-    public static of.f_2 callPersistEntity(final ProfileRepositoryImpl repository, final UserProfile2 profile) {
+    public static CompletableSource callPersistEntity(final ProfileRepositoryImpl repository, final UserProfile2 profile) {
         return repository.persistEntity(profile);
     }
 
-    public static of.e0 callToSuccessResult(final CommunityListResponse body) {
+    public static SingleSource callToSuccessResult(final CommunityListResponse body) {
         return toSuccessResult(body);
     }
 
-    public static of.e0 callMapProfileError(final Throwable error) {
+    public static SingleSource callMapProfileError(final Throwable error) {
         return mapProfileError(error);
     }
 
-    public static of.e0 callToSuccessPayload(final ProfileHighlightsResponse response) {
+    public static SingleSource callToSuccessPayload(final ProfileHighlightsResponse response) {
         return toSuccessPayload(response);
     }
 
-    public static of.e0 callBuildProfileWithImage(final ProfileRepositoryImpl repository,
+    public static SingleSource callBuildProfileWithImage(final ProfileRepositoryImpl repository,
                                                   final UserProfile3 from, final Uri image) {
         return repository.buildProfileWithImage(from, image);
     }
 
-    public static of.f_2 callSyncProfileImage(final ProfileRepositoryImpl repository, final UserProfile2 profile) {
+    public static CompletableSource callSyncProfileImage(final ProfileRepositoryImpl repository, final UserProfile2 profile) {
         return repository.syncProfileImage(profile);
     }
 
-    public static of.f_2 callSaveProfileImage(final ProfileRepositoryImpl repository, final Bitmap image) {
+    public static CompletableSource callSaveProfileImage(final ProfileRepositoryImpl repository, final Bitmap image) {
         return repository.saveProfileImage(image);
     }
 
-    public static of.e0 callWrapImportedProfile(final UserProfileResponse response) {
+    public static SingleSource callWrapImportedProfile(final UserProfileResponse response) {
         return wrapImportedProfile(response);
     }
 
@@ -443,11 +450,11 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         decodeImageFile(from, emitter);
     }
 
-    public static of.e0 callBuildProfile(final ProfileRepositoryImpl repository, final UserProfile3 from) {
+    public static SingleSource callBuildProfile(final ProfileRepositoryImpl repository, final UserProfile3 from) {
         return repository.buildProfile(from);
     }
 
-    public static of.f_2 callStoreImage(final ProfileRepositoryImpl repository, final Bitmap image) {
+    public static CompletableSource callStoreImage(final ProfileRepositoryImpl repository, final Bitmap image) {
         return repository.storeImage(image);
     }
 

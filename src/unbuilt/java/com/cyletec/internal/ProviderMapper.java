@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * The kind picks the BaseSensor step and the input type. ServiceState is expected for kinds 0, 2
  * and any unlisted kind, Throwable for 3 and Boolean for 4. Kind 1 passes the input on uncast.
  */
-public final class ProviderMapper implements sf.h_2 {
+public final class ProviderMapper implements Function {
     public final int kind;
     public final BaseSensor owner;
 

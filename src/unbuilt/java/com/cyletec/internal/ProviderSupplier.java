@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * Supplies a value from the config repository depending on kind.
  */
-public final class ProviderSupplier implements sf.j_2 {
+public final class ProviderSupplier implements Supplier {
     public final int kind;
     public final ConfigRepositoryImpl source;
 

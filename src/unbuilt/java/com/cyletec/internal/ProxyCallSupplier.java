@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
 import java.lang.reflect.Method;
 
-public final class ProxyCallSupplier implements sf.j_2 {
+public final class ProxyCallSupplier implements Supplier {
 	public final int kind;
 	public final AsyncProxyFuture owner;
 	public final Method method;

@@ -1,14 +1,20 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
 public interface PublicUrlApi {
 
-	@jm.f_2("v1/publicUrl")
-	of.a0_2<DataUriPayload> getPublicUrl();
+	@GET("v1/publicUrl")
+	Single<DataUriPayload> getPublicUrl();
 
 	/**
 	 * Both endpoints are given as relative paths under v1.
 	 */
-	@jm.o_2("v1/qr-code")
-	@jm.k_2("content-type: application/json")
-	of.a0_2<SuccessResponse> createQrCode(@jm.a_2 CodeRequest body);
+	@POST("v1/qr-code")
+	@Headers("content-type: application/json")
+	Single<SuccessResponse> createQrCode(@Body CodeRequest body);
 }

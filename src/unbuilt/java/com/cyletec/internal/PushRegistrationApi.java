@@ -1,14 +1,15 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import java.util.Map;
 
 /**
  * Registration and token updates return completables. isSubscribed answers synchronously.
  */
 public interface PushRegistrationApi {
-    of.b_2 registerDevice(String str, Map<String, String> map);
+    Completable registerDevice(String str, Map<String, String> map);
 
     boolean isSubscribed(Map map);
 
-    of.b_2 updatePushToken(String str);
+    Completable updatePushToken(String str);
 }

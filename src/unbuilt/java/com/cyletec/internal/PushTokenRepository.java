@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.context.monitoring.intent.IntentExtractor;
 import com.cyletec.context.monitoring.intent.journey.DispatchPredicate;
 import com.cyletec.data.repo.routing.impl.RoutingArrayFactory;
@@ -35,15 +42,15 @@ public class PushTokenRepository implements PushRegistrationApi {
     /**
      * Static forwarders let the helper classes reach private members.
      */
-    public static of.b_2 sendFilter2(Map subscriptions, RemoteConfigSource source) {
+    public static Completable sendFilter2(Map subscriptions, RemoteConfigSource source) {
         return sendFilter(subscriptions, source);
     }
 
-    public static of.f_2 filterAndSend(PushTokenRepository repository, String token, Map subscriptions) {
+    public static CompletableSource filterAndSend(PushTokenRepository repository, String token, Map subscriptions) {
         return repository.filterAndSend(token, subscriptions);
     }
 
-    private of.l_2<Map<String, String>> buildRequest(Map<String, String> subscriptions) {
+    private Maybe<Map<String, String>> buildRequest(Map<String, String> subscriptions) {
         return new ag.h_2(3, new ag.w_2(new ActionConsumer(subscriptions, 9)), new DispatchFunction(this, 22));
     }
 
@@ -54,39 +61,39 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
     @Override
-    public final of.b_2 registerDevice(String pushToken, Map<String, String> subscriptions) {
+    public final Completable registerDevice(String pushToken, Map<String, String> subscriptions) {
         // The built request is chained with callbacks bound to this repository and pushToken.
         return this.buildRequest(subscriptions).f(new DelegatingCallbacks(24, this, pushToken));
     }
 
-    private static of.b_2 sendFilter(Map subscriptions, RemoteConfigSource source) {
+    private static Completable sendFilter(Map subscriptions, RemoteConfigSource source) {
         return source.applyOverrides(subscriptions).q();
     }
 
-    private of.f_2 filterAndSend(String token, Map subscriptions) {
+    private CompletableSource filterAndSend(String token, Map subscriptions) {
         return this.filterUnsent(token, subscriptions).i(new DispatchFunction(subscriptions, 21));
     }
 
-    private static of.f_2 combineFilters(Map subscriptions, List filters) {
+    private static CompletableSource combineFilters(Map subscriptions, List filters) {
         // Maps each filter to a stream bound to subscriptions and combines the resulting array
         // into one result.
-        return of.b_2.o((of.f_2[]) filters.stream().map(new DispatchFunction5(subscriptions, 3)).toArray(new RoutingArrayFactory(3)));
+        return Completable.o((CompletableSource[]) filters.stream().map(new DispatchFunction5(subscriptions, 3)).toArray(new RoutingArrayFactory(3)));
     }
 
-    private of.e0 newEditor(String json) {
+    private SingleSource newEditor(String json) {
         return new dg.c_2(new ActionSubscriber(16, this, json), 0);
     }
 
     /**
      * Streams only the sources that pass DispatchPredicate for this token and subscriptions.
      */
-    private of.a0_2<List<RemoteConfigSource>> filterUnsent(String token, Map<String, String> subscriptions) {
-        return of.r_2.r(
+    private Single<List<RemoteConfigSource>> filterUnsent(String token, Map<String, String> subscriptions) {
+        return Observable.r(
                 this.seenKeys.stream().filter(new DispatchPredicate(2, token, subscriptions))
         ).B();
     }
 
-    private void parseAndDeliver(String json, of.b0_2 emitter) {
+    private void parseAndDeliver(String json, SingleEmitter emitter) {
         try {
             // A parse failure goes to the emitter as an error instead of being thrown.
             Map parsed = this.mapper.readValue(json, Map.class);
@@ -108,8 +115,8 @@ public class PushTokenRepository implements PushRegistrationApi {
         return subscriptions.containsKey("vibe");
     }
 
-    private static of.b_2[] newArray(int size) {
-        return new of.b_2[size];
+    private static Completable[] newArray(int size) {
+        return new Completable[size];
     }
 
     public PushTokenRepository(ConfigStore editor, ObjectMapper mapper, List<RemoteConfigSource> sources) {
@@ -122,12 +129,12 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
     @Override
-    public final of.b_2 updatePushToken(String token) {
+    public final Completable updatePushToken(String token) {
         // Writes the token through a ConfigStore edit and saves it.
         return this.editor.edit().setPushToken(token).save();
     }
 
-    public static of.f_2 combineFilters(List filters, Map subscriptions) {
+    public static CompletableSource combineFilters(List filters, Map subscriptions) {
         return combineFilters(subscriptions, filters);
     }
 
@@ -140,11 +147,11 @@ public class PushTokenRepository implements PushRegistrationApi {
         return getVibe(subscriptions);
     }
 
-    public static of.b_2[] newArray2(int size) {
+    public static Completable[] newArray2(int size) {
         return newArray(size);
     }
 
-    public static of.e0 newEditor(PushTokenRepository repository, String json) {
+    public static SingleSource newEditor(PushTokenRepository repository, String json) {
         return repository.newEditor(json);
     }
 

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import java.util.Collection;
 import java.util.List;
 
@@ -8,15 +10,15 @@ import java.util.List;
  */
 public interface QrItemRepository {
 
-	of.a0_2<List<StepSample>> getAll();
+	Single<List<StepSample>> getAll();
 
-	of.a0_2<List<StepSample>> getPage(int limit, long offset);
+	Single<List<StepSample>> getPage(int limit, long offset);
 
-	of.a0_2<Integer> count();
+	Single<Integer> count();
 
-	of.a0_2<Integer> countSince(int step, long from);
+	Single<Integer> countSince(int step, long from);
 
-	of.b_2 save(StepSample step);
+	Completable save(StepSample step);
 
-	of.b_2 saveAll(Collection<StepSample> stepSamples);
+	Completable saveAll(Collection<StepSample> stepSamples);
 }

@@ -1,23 +1,30 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * All methods return reactive wrappers. Results and completion arrive through those wrappers, not
  * as return values.
  */
 public interface ReactiveStore<T> {
-    of.b_2 clear();
+    Completable clear();
 
-    of.b_2 save(of.a0_2<T> data);
+    Completable save(Single<T> data);
 
-    of.b_2 sync();
+    Completable sync();
 
-    of.a0_2<T> query(sf.j_2 toList);
+    Single<T> query(Supplier toList);
 
-    of.b_2 queryMapped(sf.j_2 toList, sf.h_2 transform);
+    Completable queryMapped(Supplier toList, Function transform);
 
-    of.b_2 queryMappedLazy(sf.j_2 toList, sf.h_2 action);
+    Completable queryMappedLazy(Supplier toList, Function action);
 
-    of.r_2<T> observeAll();
+    Observable<T> observeAll();
 
-    of.l_2<T> observeFirst();
+    Maybe<T> observeFirst();
 }

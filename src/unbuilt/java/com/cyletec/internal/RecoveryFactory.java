@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+
 public final class RecoveryFactory implements ApiErrorHandling.ErrorHandler {
    public final int kind;
    public final Throwable error;
@@ -10,8 +12,8 @@ public final class RecoveryFactory implements ApiErrorHandling.ErrorHandler {
    }
 
    @Override
-   public final of.a0_2 createResult(int code, ErrorResponse response) {
-      of.a0_2 result;
+   public final Single createResult(int code, ErrorResponse response) {
+      Single result;
       // kind 0 routes to AccountRepository.failureResult, and every other kind to
       // AuthApiRepository.handleLoginError.
       switch(this.kind) {

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import java.util.Collection;
 import java.util.List;
 
@@ -7,26 +11,26 @@ import java.util.List;
  * Data access for stored Geofence objects.
  */
 public interface RegionDao {
-    of.b_2 saveAll(Collection<Geofence> totalGeofence);
+    Completable saveAll(Collection<Geofence> totalGeofence);
 
-    of.l_2<Geofence> getById(String id);
+    Maybe<Geofence> getById(String id);
 
-    of.a0_2<List<Geofence>> getByTag(String tag);
+    Single<List<Geofence>> getByTag(String tag);
 
     /**
      * Looks up several geofences by id in one call.
      */
-    of.a0_2<List<Geofence>> getByIds(Collection<String> totalGeofence);
+    Single<List<Geofence>> getByIds(Collection<String> totalGeofence);
 
-    of.b_2 clear();
+    Completable clear();
 
     /**
      * The bounds are given as both latitudes first, then both longitudes, each as min then max.
      */
-    of.a0_2<List<Geofence>> getInBounds(double minLatitude,
+    Single<List<Geofence>> getInBounds(double minLatitude,
                                         double maxLatitude,
                                         double minLongitude,
                                         double maxLongitude);
 
-    of.h_2<List<Geofence>> getAll();
+    Flowable<List<Geofence>> getAll();
 }

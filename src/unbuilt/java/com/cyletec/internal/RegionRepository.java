@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
 import java.util.List;
 
 /**
@@ -7,14 +10,14 @@ import java.util.List;
  */
 public interface RegionRepository {
 
-    of.b_2 findById(long id);
+    Completable findById(long id);
 
-    of.b_2 findMatching(VibeTransition geofenceTransition);
+    Completable findMatching(VibeTransition geofenceTransition);
 
-    of.l_2<VibeTransition> observeCurrent();
+    Maybe<VibeTransition> observeCurrent();
 
-    of.l_2<DetectedActivityType> observeStates();
+    Maybe<DetectedActivityType> observeStates();
 
-    of.h_2<List<VibeTransition>> getAll();
+    Flowable<List<VibeTransition>> getAll();
 
 }

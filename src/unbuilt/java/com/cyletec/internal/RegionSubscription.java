@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.TreeSet;
 
 /**
  * Captures the point and regions once. Each subscriber triggers its own matching run with its own
  * emitter.
  */
-public final class RegionSubscription implements of.d0_2 {
+public final class RegionSubscription implements SingleOnSubscribe {
     public final TreeSet regions;
     public final double lat;
     public final double lon;

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import java.util.Map;
 
 public interface RemoteConfigSource {
@@ -8,5 +9,5 @@ public interface RemoteConfigSource {
    */
   boolean isEnabled(Map overrides);
 
-  of.b_2 applyOverrides(Map<String, String> overrides);
+  Completable applyOverrides(Map<String, String> overrides);
 }

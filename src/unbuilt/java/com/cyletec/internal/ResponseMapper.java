@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
-public final class ResponseMapper implements sf.h_2 {
+public final class ResponseMapper implements Function {
     public final int kind;
     public final UserPlaceRepository2 service;
     public final List items;

@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+
 /**
  * kind 0 sends the emitter to createJourneyTables; any other value sends it to
  * createJourneyTablesFlow.
  */
-public final class ResultConsumer implements of.j_2 {
+public final class ResultConsumer implements FlowableOnSubscribe {
     public final int kind;
     public final LongValueSource source;
 
@@ -13,7 +15,7 @@ public final class ResultConsumer implements of.j_2 {
         this.source = longValueSource;
     }
 
-    @Override // of.j_2
+    @Override // FlowableOnSubscribe
     public final void b(zf.h_2 emitter) {
         int i = this.kind;
         LongValueSource longValueSource = this.source;

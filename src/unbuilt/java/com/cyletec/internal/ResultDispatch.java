@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Each index casts obj to a different type, so the index must match the object passed in, or a
  * ClassCastException follows. Unknown indexes fall to handleServiceUpdate.
  */
-public final class ResultDispatch implements sf.h_2 {
+public final class ResultDispatch implements Function {
     public final int index;
     public final NudgeManager nudgeManager;
     public final String value;

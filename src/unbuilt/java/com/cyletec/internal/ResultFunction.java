@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Function that delegates to the owning monitor with the forwarded argument.
  */
-public final class ResultFunction implements sf.h_2 {
+public final class ResultFunction implements Function {
     public final int kind;
     public final SignificantMotionMonitor owner;
 

@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class ResultFunction2 implements sf.h_2 {
+import io.reactivex.rxjava3.functions.Function;
+
+public final class ResultFunction2 implements Function {
     public final int index;
     public final VisitMonitor service;
 

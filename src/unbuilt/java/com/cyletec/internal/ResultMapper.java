@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.time.Instant;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * call instance methods, 3 takes a Voucher2, 4 a NudgeData2, 5 a List and 6 a Throwable. Any other
  * kind takes an Instant.
  */
-public final class ResultMapper implements sf.h_2 {
+public final class ResultMapper implements Function {
     public final int kind;
     public final NudgeManager owner;
 

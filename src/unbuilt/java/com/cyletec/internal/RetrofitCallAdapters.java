@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import retrofit2.Response;
 import com.cyletec.data.repo.campaign.impl.IndexedCallable;
 
 import java.net.HttpURLConnection;
@@ -10,14 +13,14 @@ public class RetrofitCallAdapters {
 
     @FunctionalInterface
     public interface ResponseFunction<T> {
-        of.b_2 apply2(T value, String etag);
+        Completable apply2(T value, String etag);
     }
 
     /**
      * Success passes the body and eTag header to callback. A 304 returns yf.h_2.a without calling
      * callback. Any other status fails with HttpException.
      */
-    public static <T> of.b_2 handleResponse(em.u0_2<T> response, ResponseFunction<T> callback) {
+    public static <T> Completable handleResponse(Response<T> response, ResponseFunction<T> callback) {
         final boolean successful = response.a();
         final nk.p0_2 rawResponse = response.a;
         if (successful) {
@@ -29,11 +32,11 @@ public class RetrofitCallAdapters {
         } else if (HttpURLConnection.HTTP_NOT_MODIFIED == rawResponse.d) {
             return yf.h_2.a;
         } else {
-            return of.b_2.m(new HttpException(response));
+            return Completable.m(new HttpException(response));
         }
     }
 
-    private static <T> of.f_2 invokeCall(final ResponseFunction<T> callback, final String eTag, final T value) {
+    private static <T> CompletableSource invokeCall(final ResponseFunction<T> callback, final String eTag, final T value) {
         return callback.apply2(value, eTag);
     }
 
@@ -41,7 +44,7 @@ public class RetrofitCallAdapters {
      * Public entry to invokeCall. Note the argument order: eTag comes before value here, but
      * apply2 receives value first.
      */
-    public static <T> of.f_2 invokeCallPublic(final ResponseFunction<T> callback, final String eTag, final T value) {
+    public static <T> CompletableSource invokeCallPublic(final ResponseFunction<T> callback, final String eTag, final T value) {
         return invokeCall(callback, eTag, value);
     }
 

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 /**
  * API for reverse geocoding.
  */
@@ -8,7 +12,7 @@ public interface ReverseGeocodeApi {
     /**
      * Coordinates are sent under the names lat and lon, latitude first.
      */
-    @jm.f_2("v1/reverse-geocode")
-    of.a0_2<AddressPayload> reverseGeocode(@jm.t_2("lat") double latitude, @jm.t_2("lon") double longitude);
+    @GET("v1/reverse-geocode")
+    Single<AddressPayload> reverseGeocode(@Query("lat") double latitude, @Query("lon") double longitude);
 
 }

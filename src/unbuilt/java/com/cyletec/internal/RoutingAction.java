@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * kind selects the RoutingRepository2 call made for id: 0 means tick, 1 resume, 2 cancel, and
  * anything else pause.
  */
-public final class RoutingAction implements sf.Action {
+public final class RoutingAction implements Action {
     public final int kind;
     public final RoutingRepository2 router;
     public final long id;

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.routing.DepartureBoard;
 import com.cyletec.model.domain.routing.RoutingResponse;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * RoutingResponse for 1, and a DepartureBoard for any other kind. Every call reuses the timestamp
  * captured at construction.
  */
-public final class RoutingMapper implements sf.h_2 {
+public final class RoutingMapper implements Function {
     public final int kind;
     public final RoutingRepository source;
     public final long timestamp;

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeTransportTrip;
 import com.cyletec.model.domain.place.Poi;
@@ -42,12 +44,12 @@ public class RoutingRepository implements TransportApi2 {
   }
 
   @Override
-  public final of.a0_2<List<RoutingRequest>> getRoutingRequests() {
+  public final Single<List<RoutingRequest>> getRoutingRequests() {
     return cacheStore.observeRoutingRequests();
   }
 
   @Override
-  public final of.a0_2<DepartureBoard> fetchDepartureBoard(DeparturesRequest request) {
+  public final Single<DepartureBoard> fetchDepartureBoard(DeparturesRequest request) {
     // settings.isJourneyActive() is called when this method runs, and its flag picks the online or
     // offline branch.
     return new zf.b0_2<>(settings.isJourneyActive())
@@ -55,38 +57,38 @@ public class RoutingRepository implements TransportApi2 {
   }
 
   @Override
-  public final of.a0_2<List<Departure>> fetchDepartures(DeparturesRequest request) {
+  public final Single<List<Departure>> fetchDepartures(DeparturesRequest request) {
     return new zf.b0_2<>(settings.isJourneyActive())
         .h(flag -> deferredDepartureList(request, flag));
   }
 
   @Override
-  public final of.a0_2<RoutingResponse> fetchRoutingResponse(RoutingRequest request) {
+  public final Single<RoutingResponse> fetchRoutingResponse(RoutingRequest request) {
     return new zf.b0_2<>(settings.isJourneyActive())
         .h(flag -> deferredRoutingResponse(request, flag));
   }
 
   @Override
-  public final of.a0_2<List<? extends Poi>> fetchPois(PoiRequest request) {
+  public final Single<List<? extends Poi>> fetchPois(PoiRequest request) {
     return new zf.b0_2<>(settings.isJourneyActive())
         .h(flag -> deferredPois(request, flag));
   }
 
   @Deprecated(forRemoval = true)
   @Override
-  public final of.a0_2<List<VibeJourney>> fetchJourneys(RoutingRequest request) {
+  public final Single<List<VibeJourney>> fetchJourneys(RoutingRequest request) {
     return new zf.b0_2<>(settings.isJourneyActive())
         .h(flag -> deferredJourneys(request, flag));
   }
 
   @Override
-  public final of.a0_2<List<Stop>> fetchStops(StopRequest request) {
+  public final Single<List<Stop>> fetchStops(StopRequest request) {
     return new zf.b0_2<>(settings.isJourneyActive())
         .h(flag -> deferredStops(request, flag));
   }
 
   @Override
-  public final of.a0_2<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request) {
+  public final Single<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request) {
     return new zf.b0_2<>(settings.isJourneyActive())
         .h(flag -> deferredTransportTrips(request, flag));
   }
@@ -94,7 +96,7 @@ public class RoutingRepository implements TransportApi2 {
   /**
    * @param flag if {@code true} result of the source flow is tracked else it's just passed by
    */
-  private of.e0<DepartureBoard> fetchDepartureBoardByFlag(
+  private SingleSource<DepartureBoard> fetchDepartureBoardByFlag(
       Boolean flag, DeparturesRequest request) {
     // Only the online branch records the request and the POIs of the first result. The offline
     // branch returns its result untouched.
@@ -111,7 +113,7 @@ public class RoutingRepository implements TransportApi2 {
   /**
    * @param flag if {@code true} result of the source flow is tracked else it's just passed by
    */
-  private of.e0<RoutingResponse> fetchRoutingResponseByFlag(
+  private SingleSource<RoutingResponse> fetchRoutingResponseByFlag(
       Boolean flag, RoutingRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
@@ -125,7 +127,7 @@ public class RoutingRepository implements TransportApi2 {
   /**
    * @param flag if {@code true} result of the source flow is tracked else it's just passed by
    */
-  private of.e0<List<Departure>> fetchDeparturesByFlag(Boolean flag, DeparturesRequest request) {
+  private SingleSource<List<Departure>> fetchDeparturesByFlag(Boolean flag, DeparturesRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
@@ -134,7 +136,7 @@ public class RoutingRepository implements TransportApi2 {
     return offlineApi.fetchDepartures(request);
   }
 
-  private of.e0<List<? extends Poi>> fetchPoisByFlag(
+  private SingleSource<List<? extends Poi>> fetchPoisByFlag(
       Boolean flag, PoiRequest request) {
     // POIs are never recorded in cacheStore, whichever API serves them.
     var api = flag ? onlineApi : offlineApi;
@@ -144,7 +146,7 @@ public class RoutingRepository implements TransportApi2 {
   /**
    * @param flag if {@code true} result of the source flow is tracked else it's just passed by
    */
-  private of.e0<List<VibeJourney>> fetchJourneysByFlag(
+  private SingleSource<List<VibeJourney>> fetchJourneysByFlag(
       Boolean flag, RoutingRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
@@ -154,81 +156,81 @@ public class RoutingRepository implements TransportApi2 {
     return offlineApi.fetchJourneys(request);
   }
 
-  private of.e0<List<Stop>> fetchStopsByFlag(
+  private SingleSource<List<Stop>> fetchStopsByFlag(
       Boolean flag, StopRequest request) {
     // Stop lookups are never recorded in cacheStore, whichever API serves them.
     var api = flag ? onlineApi : offlineApi;
     return api.fetchStops(request);
   }
 
-  private of.e0<VibeTransportTrip> fetchTransportTripsByFlag(
+  private SingleSource<VibeTransportTrip> fetchTransportTripsByFlag(
       Boolean flag, TransportTripsRequest request) {
     // Transport trips are never recorded in cacheStore, whichever API serves them.
     var api = flag ? onlineApi : offlineApi;
     return api.fetchTransportTrips(request);
   }
 
-  private of.e0<DepartureBoard> deferredDepartureBoard(
+  private SingleSource<DepartureBoard> deferredDepartureBoard(
       DeparturesRequest request, Boolean flag) {
     // The fetch sits in a supplier lambda, so the clock and the APIs are only touched when that
     // lambda runs.
-    return of.a0_2.e(() -> fetchDepartureBoardByFlag(flag, request));
+    return Single.e(() -> fetchDepartureBoardByFlag(flag, request));
   }
 
-  private of.e0<List<Departure>> deferredDepartureList(
+  private SingleSource<List<Departure>> deferredDepartureList(
       DeparturesRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchDeparturesByFlag(flag, request));
+    return Single.e(() -> fetchDeparturesByFlag(flag, request));
   }
 
-  private of.e0<RoutingResponse> deferredRoutingResponse(
+  private SingleSource<RoutingResponse> deferredRoutingResponse(
       RoutingRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchRoutingResponseByFlag(flag, request));
+    return Single.e(() -> fetchRoutingResponseByFlag(flag, request));
   }
 
-  private of.e0<List<VibeJourney>> deferredJourneys(
+  private SingleSource<List<VibeJourney>> deferredJourneys(
       RoutingRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchJourneysByFlag(flag, request));
+    return Single.e(() -> fetchJourneysByFlag(flag, request));
   }
 
-  private of.e0<List<? extends Poi>> deferredPois(PoiRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchPoisByFlag(flag, request));
+  private SingleSource<List<? extends Poi>> deferredPois(PoiRequest request, Boolean flag) {
+    return Single.e(() -> fetchPoisByFlag(flag, request));
   }
 
-  private of.e0<List<Stop>> deferredStops(StopRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchStopsByFlag(flag, request));
+  private SingleSource<List<Stop>> deferredStops(StopRequest request, Boolean flag) {
+    return Single.e(() -> fetchStopsByFlag(flag, request));
   }
 
-  private of.e0<VibeTransportTrip> deferredTransportTrips(
+  private SingleSource<VibeTransportTrip> deferredTransportTrips(
       TransportTripsRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchTransportTripsByFlag(flag, request));
+    return Single.e(() -> fetchTransportTripsByFlag(flag, request));
   }
 
   /**
    * An empty list records nothing. Otherwise only the first journey's departure and arrival POIs
    * are recorded, and the whole list is passed on.
    */
-  private of.e0<List<VibeJourney>> trackJourneys(long now, List<VibeJourney> it) {
+  private SingleSource<List<VibeJourney>> trackJourneys(long now, List<VibeJourney> it) {
     if (it.isEmpty()) {
-      return of.a0_2.l(Collections.emptyList());
+      return Single.l(Collections.emptyList());
     } else {
       VibeJourney journey = it.get(0);
       return cacheStore.recordPois(
           now, journey.getDeparturePoi(), journey.getArrivalPoi())
           .q()
-          .e(of.a0_2.l(it));
+          .e(Single.l(it));
     }
   }
 
-  private of.e0<RoutingResponse> trackRoutingResponse(long now, RoutingResponse it) {
+  private SingleSource<RoutingResponse> trackRoutingResponse(long now, RoutingResponse it) {
     // Only outbound journeys are considered, and the response is passed on unchanged either way.
     if (it.getOutboundJourneys().isEmpty()) {
-      return of.a0_2.l(it);
+      return Single.l(it);
     } else {
       VibeJourney journey = it.getOutboundJourneys().get(0);
       return cacheStore.recordPois(
           now, journey.getDeparturePoi(), journey.getArrivalPoi())
           .q()
-          .e(of.a0_2.l(it));
+          .e(Single.l(it));
     }
   }
 
@@ -236,27 +238,27 @@ public class RoutingRepository implements TransportApi2 {
    * Only the POI of the first departure is recorded, even when the list holds departures from
    * several stops.
    */
-  private of.e0<List<Departure>> trackDepartures(long now, List<Departure> it) {
+  private SingleSource<List<Departure>> trackDepartures(long now, List<Departure> it) {
     if (it.isEmpty()) {
-      return of.a0_2.l(Collections.emptyList());
+      return Single.l(Collections.emptyList());
     } else {
       return cacheStore.recordPois(
           now, it.get(0).getPoi())
           .q()
-          .e(of.a0_2.l(it));
+          .e(Single.l(it));
     }
   }
 
-  private of.e0<DepartureBoard> trackDepartureBoard(long now, DepartureBoard it) {
+  private SingleSource<DepartureBoard> trackDepartureBoard(long now, DepartureBoard it) {
     // Same rule as trackDepartures: the first departure's POI is recorded and the board is passed
     // on unchanged.
     if (it.getDepartures().isEmpty()) {
-      return of.a0_2.l(it);
+      return Single.l(it);
     } else {
       return cacheStore.recordPois(
           now, it.getDepartures().get(0).getPoi())
           .q()
-          .e(of.a0_2.l(it));
+          .e(Single.l(it));
     }
   }
 }

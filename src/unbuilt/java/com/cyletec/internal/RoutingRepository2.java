@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.routing.DeparturesRequest;
 import com.cyletec.model.domain.routing.RoutingRequest;
@@ -26,8 +33,8 @@ public class RoutingRepository2 implements PlaceRoutingService {
      * Only the first stored query with a departure or arrival POI is considered. It is returned
      * only if its timestamp is strictly after when; later queries are never checked.
      */
-    private static of.p_2 firstMatching(final long when, final List<JourneyQuery> elements) {
-        return of.l_2.g(elements.stream().filter(
+    private static MaybeSource firstMatching(final long when, final List<JourneyQuery> elements) {
+        return Maybe.g(elements.stream().filter(
                 RoutingRepository2::hasLocation).findFirst().filter(
                 (final JourneyQuery it) -> when < it.getTimestamp()));
     }
@@ -41,36 +48,36 @@ public class RoutingRepository2 implements PlaceRoutingService {
         return (request.getDeparturePoi() != null) || (request.getArrivalPoi() != null);
     }
 
-    private final og.d_2 eventSubject = new og.d_2();
+    private final PublishSubject eventSubject = new PublishSubject();
 
     private final ItemStore localSource;
 
     private final SearchConfig tripSource;
 
     @Override
-    public final of.l_2<Poi> getPoisAfter(final long when) {
+    public final Maybe<Poi> getPoisAfter(final long when) {
         // This looks back by the configured maximum age. With when at 10000 and a max age of 3000,
         // a query stamped 7001 qualifies and one stamped 7000 does not.
         return new ag.v_2(getLocationsAfter(when - tripSource.getMaxAgeMillis()),
                 new SwitchedFunction(21), 1);
     }
 
-    public final of.l_2<JourneyQuery> getLocationsAfter(final long when) {
+    public final Maybe<JourneyQuery> getLocationsAfter(final long when) {
         return localSource.getItems().j(items -> firstMatching(when, items));
     }
 
     @Override
-    public final of.r_2<Long> observeUserVisits() {
+    public final Observable<Long> observeUserVisits() {
         return eventSubject.i().t();
     }
 
     @Override
-    public final of.b_2 addPoi(final long when, final Poi poi) {
+    public final Completable addPoi(final long when, final Poi poi) {
         return localSource.addItem(when, poi).i(() -> this.tick(when));
     }
 
     @Override
-    public final of.b_2 replacePoi(final long whichPoi, final Poi add, final Poi replace) {
+    public final Completable replacePoi(final long whichPoi, final Poi add, final Poi replace) {
         return localSource.addItemWithPoints(whichPoi, add, replace).i(
                 () -> this.tick(whichPoi));
     }
@@ -82,7 +89,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
      * @param forDepartures request details
      */
     @Override
-    public final of.b_2 requestDepartures(final long when,
+    public final Completable requestDepartures(final long when,
             final DeparturesRequest forDepartures) {
         //we start with removing all current items, and set then the new item to the what requested
         return localSource.clearItems().f(localSource.saveItem(
@@ -91,7 +98,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
     }
 
     @Override
-    public final of.b_2 startRouting(final long when, final RoutingRequest withRequest) {
+    public final Completable startRouting(final long when, final RoutingRequest withRequest) {
         // Stored queries with an equal routing request are removed before the new one is saved,
         // and the store is then trimmed to the latest 10. Repeating a request therefore does not
         // create a duplicate.
@@ -103,13 +110,13 @@ public class RoutingRepository2 implements PlaceRoutingService {
                 () -> tick(when));
     }
 
-    private of.f_2 routesFor(final RoutingRequest request, final List routes) {
-        return new cg.g0_2(new cg.z_2(of.r_2.r(routes.stream()),
+    private CompletableSource routesFor(final RoutingRequest request, final List routes) {
+        return new cg.g0_2(new cg.z_2(Observable.r(routes.stream()),
                 item -> isSameRequest(request, (JourneyQuery) item), 0),
                 item -> this.getLocation((JourneyQuery) item));
     }
 
-    private of.f_2 getLocation(final JourneyQuery request) {
+    private CompletableSource getLocation(final JourneyQuery request) {
         // The query's timestamp serves as its id in the store.
         return localSource.removeItemById(request.getTimestamp());
     }
@@ -122,13 +129,13 @@ public class RoutingRepository2 implements PlaceRoutingService {
     }
 
     @Override
-    public final of.l_2<Poi> getNextPoiAfter(final long when) {
+    public final Maybe<Poi> getNextPoiAfter(final long when) {
         return new ag.v_2(getLocationsAfter(when - tripSource.getMaxAgeMillis()),
                 new SwitchedFunction(23), 1);
     }
 
     @Override
-    public final of.a0_2<List<RoutingRequest>> observeRoutingRequests() {
+    public final Single<List<RoutingRequest>> observeRoutingRequests() {
         // Null entries are dropped from the latest 10 stored items.
         return new dg.i_2(localSource.getLatest(10), items -> filterValid((List) items), 1);
     }

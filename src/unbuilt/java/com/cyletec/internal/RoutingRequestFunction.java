@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.routing.RoutingRequest;
 
 /**
  * Function that delegates to the owning repository with a captured request and its argument.
  */
-public final class RoutingRequestFunction implements sf.h_2 {
+public final class RoutingRequestFunction implements Function {
     public final int kind;
     public final RoutingRepository owner;
     public final RoutingRequest request;

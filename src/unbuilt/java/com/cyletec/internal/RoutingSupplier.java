@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
 import com.cyletec.model.domain.routing.RoutingRequest;
 
-public final class RoutingSupplier implements sf.j_2 {
+public final class RoutingSupplier implements Supplier {
     public final RoutingRequest request;
     public final Boolean flag;
 

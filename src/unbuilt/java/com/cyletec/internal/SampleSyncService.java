@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.StepRecord;
 
 import java.util.ArrayList;
@@ -23,7 +27,7 @@ public final class SampleSyncService implements SyncController {
     }
 
     @Override
-    public final of.b_2 startSync() {
+    public final Completable startSync() {
         // tryAcquire never blocks: only the caller that gets the permit emits TRUE, and a
         // concurrent startSync takes the other branch instead of waiting.
         ag.e_2 permit = new ag.e_2(SampleSyncService::tryAcquireFlushPermit, 0);
@@ -31,26 +35,26 @@ public final class SampleSyncService implements SyncController {
     }
 
     @Override
-    public final of.b_2 stopSync() {
+    public final Completable stopSync() {
         return sampleStore.clearAll();
     }
 
     @Override
-    public final of.b_2 startSyncWith(CountedTimestamp sample) {
+    public final Completable startSyncWith(CountedTimestamp sample) {
         sample.getCount();
         return sampleStore.insert(sample);
     }
 
-    private of.f_2 insertSamples(List<CountedTimestamp> samples) {
-        return of.b_2.n(() -> compressSamples(samples));
+    private CompletableSource insertSamples(List<CountedTimestamp> samples) {
+        return Completable.n(() -> compressSamples(samples));
     }
 
-    private of.f_2 scheduleFlush(Object ignored) {
+    private CompletableSource scheduleFlush(Object ignored) {
         return scheduler.schedule(this::loadSamples);
     }
 
-    private of.f_2 loadSamples() {
-        of.a0_2<List<CountedTimestamp>> summaries = sampleStore.getSummaries();
+    private CompletableSource loadSamples() {
+        Single<List<CountedTimestamp>> summaries = sampleStore.getSummaries();
         yf.b_2 compressed = new yf.b_2(5, summaries, samples -> insertSamples((List<CountedTimestamp>) samples));
         // The permit from startSync is released only here, after loading and compressing; no other
         // code frees it.
@@ -165,7 +169,7 @@ public final class SampleSyncService implements SyncController {
         }
     }
 
-    private static void tryAcquireFlushPermit(of.m_2 emitter) {
+    private static void tryAcquireFlushPermit(MaybeEmitter emitter) {
         if (flushPermit.tryAcquire()) {
             ((yf.e_2) emitter).e(Boolean.TRUE);
         } else {

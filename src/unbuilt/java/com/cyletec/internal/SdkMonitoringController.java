@@ -1,5 +1,17 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import callables.ResultCallable;
 import com.cyletec.context.monitoring.intent.journey.DispatchFunction;
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
@@ -46,8 +58,8 @@ public class SdkMonitoringController {
     private final PowerDataSource deviceInfoSource;
     private final WakeUpSensor configSource;
     private final MonitoringConfig2 configStore;
-    private final pf.b_2 disposables = new pf.b_2();
-    private final og.b_2 monitoringEnabledSubject = og.b_2.D(Boolean.FALSE);
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final BehaviorSubject monitoringEnabledSubject = BehaviorSubject.D(Boolean.FALSE);
     private final DataStore motionSource;
     /**
      * Starts at 1, so a single releaseInitLatch call releases it for good.
@@ -143,7 +155,7 @@ public class SdkMonitoringController {
         }
     }
 
-    public final of.b_2 timeoutMonitoring(TimeUnit unit) {
+    public final Completable timeoutMonitoring(TimeUnit unit) {
         OperationRunnable operation = new OperationRunnable(this, unit);
         return new yf.f_2(operation, 0);
     }
@@ -153,36 +165,36 @@ public class SdkMonitoringController {
      * earlier call.
      */
     private void observeSensors() {
-        of.h_2<Boolean> loginStates = authRepository.observeLoginState();
-        of.z_2 scheduler = ng.e_2.c;
+        Flowable<Boolean> loginStates = authRepository.observeLoginState();
+        Scheduler scheduler = Schedulers.c;
         disposables.a(loginStates.B(scheduler).v(scheduler).p(new ControllerFunction(this, 10))
                 .t(new JourneyActionRunner(18), new JourneyErrorHandler(9)));
         disposables.a(userStateRepository.observeInside().v(scheduler).p(new ControllerFunction(this, 11))
                 .t(new JourneyActionRunner(19), new JourneyErrorHandler(10)));
 
-        of.h_2 activeMotion = of.h_2.e(
+        Flowable activeMotion = Flowable.e(
                         vibeStateReporter.observeMonitoringEnabled(),
                         ActivityVisibilityTracker.isForeground(),
                         sensorRepository.observeItems(),
-                        monitoringEnabledSubject.A(of.a_2.LATEST),
+                        monitoringEnabledSubject.A(BackpressureStrategy.LATEST),
                         new IndexedOperator(28))
                 .v(scheduler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        of.h_2 settledMotion = activeMotion.k(50L, unit).l();
+        Flowable settledMotion = activeMotion.k(50L, unit).l();
         disposables.a(settledMotion.y(new TargetConsumer(vibeStateReporter, 3), new JourneyErrorHandler(11)));
 
-        of.h_2<Boolean> activityEnabled = activityRepository.observeEnabled();
-        of.h_2<Boolean> backgroundLocationGranted = permissionChecker.observeBackgroundLocationGranted();
-        of.h_2<PowerDataSource.PowerState> powerStates = deviceInfoSource.observeValue();
+        Flowable<Boolean> activityEnabled = activityRepository.observeEnabled();
+        Flowable<Boolean> backgroundLocationGranted = permissionChecker.observeBackgroundLocationGranted();
+        Flowable<PowerDataSource.PowerState> powerStates = deviceInfoSource.observeValue();
         zf.f1_2 powerAllowed = new zf.f1_2(powerStates, new DispatchAdapter(28), 0);
         Boolean fallback = Boolean.FALSE;
         Objects.requireNonNull(fallback, "item is null");
         // Falls back to false when the power state stream fails.
         zf.f1_2 powerAllowedOrFalse = new zf.f1_2(powerAllowed, new uf.f_2(fallback), 1);
-        of.h_2<Boolean> wakeUpEnabled = configSource.observeEnabled();
-        of.h_2<MonitoringConfig3> currentConfigs = motionSource.observeCurrent();
+        Flowable<Boolean> wakeUpEnabled = configSource.observeEnabled();
+        Flowable<MonitoringConfig3> currentConfigs = motionSource.observeCurrent();
         // The order of these five inputs matches the parameter order of isMonitoringAllowed.
-        of.h_2 monitoringAllowed = of.h_2.d(
+        Flowable monitoringAllowed = Flowable.d(
                         activityEnabled,
                         backgroundLocationGranted,
                         powerAllowedOrFalse,
@@ -202,38 +214,38 @@ public class SdkMonitoringController {
         return initLatch.getCount() <= 0L;
     }
 
-    public final of.a0_2<Boolean> monitoringEnabledFlow() {
-        of.h_2<Boolean> monitoringEnabled = vibeStateReporter.observeMonitoringEnabled();
+    public final Single<Boolean> monitoringEnabledFlow() {
+        Flowable<Boolean> monitoringEnabled = vibeStateReporter.observeMonitoringEnabled();
         return new zf.b0_2(monitoringEnabled).h(new ControllerFunction(this, 8));
     }
 
-    public final of.b_2 startCheckIn(boolean wakeup) {
-        of.a0_2<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
+    public final Completable startCheckIn(boolean wakeup) {
+        Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         FlagFunction checkIn = new FlagFunction(this, wakeup, 0);
-        return new yf.b_2(5, monitoringStrategy, checkIn).f(of.b_2.n(new FlagAction(this, wakeup, 0)));
+        return new yf.b_2(5, monitoringStrategy, checkIn).f(Completable.n(new FlagAction(this, wakeup, 0)));
     }
 
-    private of.b_2 checkInWithMotion() {
-        of.a0_2<Boolean> loggedIn = authRepository.isLoggedIn();
-        of.a0_2<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        ag.g0_2 checkInEnabled = of.a0_2.t(loggedIn, monitoringStrategy, new IndexedOperator(19));
+    private Completable checkInWithMotion() {
+        Single<Boolean> loggedIn = authRepository.isLoggedIn();
+        Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
+        ag.g0_2 checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(19));
         ag.j_2 enabledOnly = new ag.h_2(2, checkInEnabled, new IndexedOperator(20))
-                .o(of.b_2.n(new JourneyActionRunner(14)).z());
+                .o(Completable.n(new JourneyActionRunner(14)).z());
         ag.h_2 checked = new ag.h_2(3, enabledOnly, new ControllerFunction(this, 2));
         ag.m_2 filtered = new ag.m_2(checked, new IndexedOperator(21), 0);
         return new yf.b_2(4, filtered, new ControllerFunction(this, 3));
     }
 
-    public final of.b_2 checkOut(boolean wakeup) {
-        return of.b_2.h(new FlagSupplier(this, wakeup, 1));
+    public final Completable checkOut(boolean wakeup) {
+        return Completable.h(new FlagSupplier(this, wakeup, 1));
     }
 
-    private of.b_2 checkOutWithMotion() {
-        of.a0_2<Boolean> loggedIn = authRepository.isLoggedIn();
-        of.a0_2<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        ag.g0_2 checkInEnabled = of.a0_2.t(loggedIn, monitoringStrategy, new IndexedOperator(22));
+    private Completable checkOutWithMotion() {
+        Single<Boolean> loggedIn = authRepository.isLoggedIn();
+        Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
+        ag.g0_2 checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(22));
         ag.j_2 enabledOnly = new ag.h_2(2, checkInEnabled, new IndexedOperator(23))
-                .o(of.b_2.n(new JourneyActionRunner(15)).z());
+                .o(Completable.n(new JourneyActionRunner(15)).z());
         ag.h_2 checked = new ag.h_2(3, enabledOnly, new ControllerFunction(this, 4));
         ag.m_2 filtered = new ag.m_2(checked, new IndexedOperator(24), 0);
         return new yf.b_2(4, filtered, new ControllerFunction(this, 5));
@@ -252,17 +264,17 @@ public class SdkMonitoringController {
         config23.setApiKey(config.getApiKey());
     }
 
-    private of.f_2 resolveStrategy(
+    private CompletableSource resolveStrategy(
             VibeSdkConfigResult config,
             MonitoringConfig2.Editor config2,
             MonitoringStrategy strategyBefore) {
         ResultCallable configuredStrategy = new ResultCallable(config, 4);
-        ag.g0_2 strategyOrNone = new ag.w_2(configuredStrategy).p(of.a0_2.l(MonitoringStrategy.NO_MONITORING));
+        ag.g0_2 strategyOrNone = new ag.w_2(configuredStrategy).p(Single.l(MonitoringStrategy.NO_MONITORING));
         DispatchFunction update = new DispatchFunction(this, strategyBefore, config, config2, 2);
         return new yf.b_2(5, strategyOrNone, update);
     }
 
-    private of.f_2 updateStrategy(
+    private CompletableSource updateStrategy(
             MonitoringStrategy strategyFrom,
             VibeSdkConfigResult config,
             MonitoringConfig2.Editor config2,
@@ -271,21 +283,21 @@ public class SdkMonitoringController {
                 .i(loggedIn -> accessApplyEnabledChanged(this, config2, strategyTo, strategyFrom, config, (Boolean) loggedIn));
     }
 
-    private of.f_2 applyEnabledChanged(
+    private CompletableSource applyEnabledChanged(
             MonitoringStrategy strategyBefore, MonitoringStrategy strategyAfter,
             VibeSdkConfigResult config, MonitoringConfig2.Editor config2,
             Boolean wasLoggedIn) {
-        return of.b_2.n(new DispatchRunnable(this, wasLoggedIn, strategyBefore, 6))
-                .f(of.b_2.h(new JourneyDispatcher(8, this, strategyBefore)))
-                .f(of.b_2.h(() -> updateStrategyIfChanged(strategyAfter, config, config2, strategyBefore, wasLoggedIn)));
+        return Completable.n(new DispatchRunnable(this, wasLoggedIn, strategyBefore, 6))
+                .f(Completable.h(new JourneyDispatcher(8, this, strategyBefore)))
+                .f(Completable.h(() -> updateStrategyIfChanged(strategyAfter, config, config2, strategyBefore, wasLoggedIn)));
     }
 
-    private of.f_2 switchStrategy(MonitoringStrategy strategyFrom) {
+    private CompletableSource switchStrategy(MonitoringStrategy strategyFrom) {
         return settingsStore.edit().setMonitoringStrategy(strategyFrom).apply();
     }
 
     // Stops monitoring when the deadline is less than a minute away.
-    private of.e0 scheduleCheck(Instant until) {
+    private SingleSource scheduleCheck(Instant until) {
         // The margin is 59 seconds. Example: with until at now plus 58 s, now plus 59 s is after
         // it, so monitoring stops. With until at now plus 59 s it is not after, and TRUE is
         // returned.
@@ -293,18 +305,18 @@ public class SdkMonitoringController {
             Duration.between(until, clock.now()).toMillis();
             // execNow is false, so the off write happens only if monitoring is stored as on.
             // Either way the result is FALSE.
-            return monitorWithRetry(false, false).e(of.a0_2.l(Boolean.FALSE));
+            return monitorWithRetry(false, false).e(Single.l(Boolean.FALSE));
         }
         Duration.between(clock.now(), until).toMillis();
         until.toString();
-        return of.a0_2.l(Boolean.TRUE);
+        return Single.l(Boolean.TRUE);
     }
 
     /**
      * Only CHECK_IN acts: wakeup true checks in, wakeup false checks out. Every other strategy
      * returns yf.h_2.a.
      */
-    private of.f_2 checkInOrOut(MonitoringStrategy strategy, boolean wakeup) {
+    private CompletableSource checkInOrOut(MonitoringStrategy strategy, boolean wakeup) {
         if (MonitoringStrategy.CHECK_IN == strategy) {
             if (wakeup) {
                 return checkInWithMotion();
@@ -318,19 +330,19 @@ public class SdkMonitoringController {
      * With withVibe false, monitoring is switched off with execNow true, forcing the write even
      * when it is already off.
      */
-    private of.f_2 setMonitoringFlag(boolean withVibe) {
+    private CompletableSource setMonitoringFlag(boolean withVibe) {
         if (withVibe) {
-            of.b_2 markedLoggedIn = of.b_2.n(new WorkerActionRunnable(this, 0));
-            of.a0_2<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
+            Completable markedLoggedIn = Completable.n(new WorkerActionRunnable(this, 0));
+            Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
             return markedLoggedIn.f(new yf.b_2(5, monitoringStrategy, new ControllerFunction(this, 0)));
         }
-        return monitorWithRetry(false, true).f(of.b_2.n(new WorkerActionRunnable(this, 1)));
+        return monitorWithRetry(false, true).f(Completable.n(new WorkerActionRunnable(this, 1)));
     }
 
     /**
      * Passes execNow false, so asking for the state already stored writes nothing.
      */
-    public final of.b_2 monitorNow(boolean isOn) {
+    public final Completable monitorNow(boolean isOn) {
         return monitorWithRetry(isOn, false);
     }
 
@@ -339,37 +351,37 @@ public class SdkMonitoringController {
      * otherwise the stored flag must differ from isOn. Example: stored on, isOn true and execNow
      * false skips the write.
      */
-    private of.b_2 monitorWithRetry(boolean isOn, boolean execNow) {
+    private Completable monitorWithRetry(boolean isOn, boolean execNow) {
         return configStore.isMonitoringEnabled()
                 .g(isWasOn -> accessIsAnyEnablementChanged(execNow, isOn, (Boolean) isWasOn))
                 .f(isWasOn -> accessUpdateWithFlags(this, isOn, execNow, (Boolean) isWasOn));
     }
 
-    private of.f_2 updateWithFlags(boolean isOn, boolean execNow, Boolean b) {
-        return of.b_2.h(() -> updateMonitoring(isOn, execNow));
+    private CompletableSource updateWithFlags(boolean isOn, boolean execNow, Boolean b) {
+        return Completable.h(() -> updateMonitoring(isOn, execNow));
     }
 
     /**
      * The same isOn goes to both stores, and settingsStore also sets preferred to it, so every
      * write here overwrites the preferred flag.
      */
-    private of.f_2 updateMonitoring(boolean isOn, boolean execNow) {
+    private CompletableSource updateMonitoring(boolean isOn, boolean execNow) {
         return configStore.edit().setMonitoringEnabled(isOn).commit()
                 .f(settingsStore.edit().setMonitoringEnabled(isOn).setMonitoringPreferred(isOn).commit()
                         .r(new IndexedOperator(25)))
-                .p(ng.e_2.e)
-                .f(of.b_2.h(() -> timeoutIfNeeded(isOn, execNow))
-                        .f(of.b_2.h(new FlagSupplier(this, isOn, 0))));
+                .p(Schedulers.e)
+                .f(Completable.h(() -> timeoutIfNeeded(isOn, execNow))
+                        .f(Completable.h(new FlagSupplier(this, isOn, 0))));
     }
 
-    private of.f_2 monitorOnChange(
+    private CompletableSource monitorOnChange(
             VibeSdkConfigResult config,
             MonitoringConfig2.Editor config1) {
-        of.l_2<String> apiKey = configStore.getApiKey();
+        Maybe<String> apiKey = configStore.getApiKey();
         ConfigResultFunction apiKeyCheck = new ConfigResultFunction(this, config, 0);
-        of.b_2 apiKeyReported = new yf.b_2(4, apiKey, apiKeyCheck)
-                .f(of.b_2.n(new DispatchRunnable(this, config, config1, 7)));
-        of.a0_2<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
+        Completable apiKeyReported = new yf.b_2(4, apiKey, apiKeyCheck)
+                .f(Completable.n(new DispatchRunnable(this, config, config1, 7)));
+        Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         StrategyFunction strategyUpdate = new StrategyFunction(this, config, config1, 3);
         return apiKeyReported.f(new yf.b_2(5, monitoringStrategy, strategyUpdate)).f(config1.commit());
     }
@@ -378,10 +390,10 @@ public class SdkMonitoringController {
      * Only turning on with execNow builds the 5000 ms wait. Every other combination returns
      * yf.h_2.a.
      */
-    private static of.f_2 timeoutIfNeeded(boolean isOn, boolean execNow) {
+    private static CompletableSource timeoutIfNeeded(boolean isOn, boolean execNow) {
         if (isOn && execNow) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            of.z_2 scheduler = ng.e_2.b;
+            Scheduler scheduler = Schedulers.b;
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             return new yf.x_2(5000L, unit, scheduler);
@@ -394,21 +406,21 @@ public class SdkMonitoringController {
         vibeStateReporter.setMonitoringStrategy(strategy);
     }
 
-    private of.f_2 updateStrategyIfChanged(
+    private CompletableSource updateStrategyIfChanged(
             MonitoringStrategy strategyBefore, VibeSdkConfigResult config,
             MonitoringConfig2.Editor config2, MonitoringStrategy strategyAfter, Boolean isEnabled) {
         // applyEnabledChanged passes its strategyAfter into this strategyBefore parameter. When it
         // equals the configured strategy, nothing is written and only the stored enabled flag is
         // read again.
         if (strategyBefore == config.getMonitoringStrategy()) {
-            of.a0_2<Boolean> monitoringEnabled = configStore.isMonitoringEnabled();
+            Single<Boolean> monitoringEnabled = configStore.isMonitoringEnabled();
             return new yf.b_2(5, monitoringEnabled, new ControllerFunction(this, 9));
         }
         // A strategy change clears monitoringUntil, so a deadline set under the old strategy does
         // not carry over to the new one.
-        return of.b_2.n(new RunnableDispatch(12, config2, strategyAfter))
+        return Completable.n(new RunnableDispatch(12, config2, strategyAfter))
                 .f(configStore.edit().setMonitoringUntil((Instant) null).commit())
-                .f(of.b_2.h(new ContextCallSupplier(this, strategyAfter, isEnabled)));
+                .f(Completable.h(new ContextCallSupplier(this, strategyAfter, isEnabled)));
     }
 
     /**
@@ -425,7 +437,7 @@ public class SdkMonitoringController {
         vibeStateReporter.setMonitoringEnabledDecided(isOn.booleanValue());
     }
 
-    private of.f_2 stopMonitoring(Boolean enabled) {
+    private CompletableSource stopMonitoring(Boolean enabled) {
         return monitorWithRetry(false, false);
     }
 
@@ -435,7 +447,7 @@ public class SdkMonitoringController {
      * previous state is applied again. All three branches pass execNow true, so the write happens
      * even when the flag already matches.
      */
-    private of.f_2 applyMonitoringStrategy(MonitoringStrategy strategy, Boolean isWasOn) {
+    private CompletableSource applyMonitoringStrategy(MonitoringStrategy strategy, Boolean isWasOn) {
         if (MonitoringStrategy.NO_MONITORING == strategy) {
             return monitorWithRetry(false, true)
                     .f(settingsStore.edit().setMonitoringPreferred(isWasOn.booleanValue()).commit()
@@ -447,70 +459,70 @@ public class SdkMonitoringController {
         return monitorWithRetry(isWasOn.booleanValue(), true);
     }
 
-    public final of.b_2 applyConfig(VibeSdkConfigResult config) {
-        dg.c_2 editor = of.a0_2.l(configStore.edit());
+    public final Completable applyConfig(VibeSdkConfigResult config) {
+        dg.c_2 editor = Single.l(configStore.edit());
         ConfigResultFunction apply = new ConfigResultFunction(this, config, 1);
         return new yf.b_2(5, editor, apply)
-                .f(of.b_2.n(new WorkerActionRunnable(this, 2)))
+                .f(Completable.n(new WorkerActionRunnable(this, 2)))
                 .i(new WorkerActionRunnable(this, 3));
     }
 
-    private of.e0 evaluateMonitoringUntil() {
-        of.l_2<Instant> monitoringUntil = configStore.getMonitoringUntil();
+    private SingleSource evaluateMonitoringUntil() {
+        Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
         ControllerFunction check = new ControllerFunction(this, 6);
         return new ag.v_2(monitoringUntil, check, 1)
-                .p(of.b_2.n(new JourneyActionRunner(16)).e(of.a0_2.l(Boolean.TRUE)));
+                .p(Completable.n(new JourneyActionRunner(16)).e(Single.l(Boolean.TRUE)));
     }
 
-    private of.e0 reevaluateMonitoringUntil() {
-        of.l_2<Instant> monitoringUntil = configStore.getMonitoringUntil();
+    private SingleSource reevaluateMonitoringUntil() {
+        Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
         ControllerFunction check = new ControllerFunction(this, 7);
         return new ag.v_2(monitoringUntil, check, 1)
-                .p(of.b_2.n(new JourneyActionRunner(17)).e(of.a0_2.l(Boolean.TRUE)));
+                .p(Completable.n(new JourneyActionRunner(17)).e(Single.l(Boolean.TRUE)));
     }
 
-    private of.f_2 startMonitoring() {
+    private CompletableSource startMonitoring() {
         return monitorWithRetry(true, false);
     }
 
-    private of.f_2 dispatchMonitoringFlag(Boolean enabled) {
-        return of.b_2.n(new RunnableDispatch(11, this, enabled));
+    private CompletableSource dispatchMonitoringFlag(Boolean enabled) {
+        return Completable.n(new RunnableDispatch(11, this, enabled));
     }
 
-    private of.f_2 applyEnabledState(boolean wakeup) {
+    private CompletableSource applyEnabledState(boolean wakeup) {
         return configStore.isMonitoringEnabled().i(new FlagFunction(this, wakeup, 1));
     }
 
-    private of.e0 deferMonitoringUntilCheck(Boolean enabled) {
-        return of.a0_2.e(new ControllerSupplier(this, 0));
+    private SingleSource deferMonitoringUntilCheck(Boolean enabled) {
+        return Single.e(new ControllerSupplier(this, 0));
     }
 
-    private of.f_2 startMonitoringDeferred(Boolean enabled) {
-        return of.b_2.h(new ControllerSupplier(this, 1));
+    private CompletableSource startMonitoringDeferred(Boolean enabled) {
+        return Completable.h(new ControllerSupplier(this, 1));
     }
 
-    private of.e0 deferMonitoringUntilRecheck(Boolean enabled) {
-        return of.a0_2.e(new ControllerSupplier(this, 2));
+    private SingleSource deferMonitoringUntilRecheck(Boolean enabled) {
+        return Single.e(new ControllerSupplier(this, 2));
     }
 
     /**
      * When disabled, FALSE is returned without reading the stored deadline.
      */
-    private of.e0 checkMonitoringUntilIfEnabled(Boolean enabled) {
+    private SingleSource checkMonitoringUntilIfEnabled(Boolean enabled) {
         if (enabled) {
-            of.l_2<Instant> monitoringUntil = configStore.getMonitoringUntil();
+            Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
             ControllerFunction check = new ControllerFunction(this, 1);
             return new ag.h_2(3, monitoringUntil, check)
-                    .p(of.b_2.n(new JourneyActionRunner(13)).e(of.a0_2.l(Boolean.TRUE)));
+                    .p(Completable.n(new JourneyActionRunner(13)).e(Single.l(Boolean.TRUE)));
         }
-        return of.a0_2.l(Boolean.FALSE);
+        return Single.l(Boolean.FALSE);
     }
 
     /**
      * NO_MONITORING only marks monitoring preferred without enabling it. CONTINUOUS enables it
      * with a forced write. Other strategies change nothing here.
      */
-    private of.f_2 startMonitoringForStrategy(MonitoringStrategy strategy) {
+    private CompletableSource startMonitoringForStrategy(MonitoringStrategy strategy) {
         if (MonitoringStrategy.NO_MONITORING == strategy) {
             return settingsStore.edit().setMonitoringPreferred(true).commit();
         }
@@ -524,23 +536,23 @@ public class SdkMonitoringController {
      * apiKey is the stored key. Any difference, including a null key in config, logs out; equal
      * keys leave the session alone.
      */
-    private of.f_2 logoutIfApiKeyChanged(VibeSdkConfigResult config, String apiKey) {
+    private CompletableSource logoutIfApiKeyChanged(VibeSdkConfigResult config, String apiKey) {
         if (apiKey.equals(config.getApiKey())) {
             return yf.h_2.a;
         }
         return authRepository.logout();
     }
 
-    private of.f_2 deferCheckInOrOut(boolean wakeup, MonitoringStrategy strategy) {
-        return of.b_2.h(() -> checkInOrOut(strategy, wakeup));
+    private CompletableSource deferCheckInOrOut(boolean wakeup, MonitoringStrategy strategy) {
+        return Completable.h(() -> checkInOrOut(strategy, wakeup));
     }
 
-    private of.f_2 runNotificationTask(boolean wakeup, Boolean enabled) {
-        return of.b_2.n(new NotificationTask(this, wakeup, enabled));
+    private CompletableSource runNotificationTask(boolean wakeup, Boolean enabled) {
+        return Completable.n(new NotificationTask(this, wakeup, enabled));
     }
 
     // Completes once initialization is done, fails on timeout or interruption.
-    private void awaitInitialization(int timeout, TimeUnit unit, of.c_2 emitter) {
+    private void awaitInitialization(int timeout, TimeUnit unit, CompletableEmitter emitter) {
         try {
             if (initLatch.await(timeout, unit)) {
                 ((yf.e_2) emitter).b();
@@ -689,7 +701,7 @@ public class SdkMonitoringController {
 
     private static void passAction() {}
 
-    public static of.e0 accessDeferMonitoringUntilCheck(SdkMonitoringController controller, Boolean enabled) {
+    public static SingleSource accessDeferMonitoringUntilCheck(SdkMonitoringController controller, Boolean enabled) {
         return controller.deferMonitoringUntilCheck(enabled);
     }
 
@@ -697,7 +709,7 @@ public class SdkMonitoringController {
         return acceptAnyError(e);
     }
 
-    public static of.f_2 accessStartMonitoring(SdkMonitoringController controller) {
+    public static CompletableSource accessStartMonitoring(SdkMonitoringController controller) {
         return controller.startMonitoring();
     }
 
@@ -709,7 +721,7 @@ public class SdkMonitoringController {
         controller.releaseInitLatch();
     }
 
-    public static of.f_2 accessRunNotificationTask(SdkMonitoringController controller, boolean wakeup, Boolean enabled) {
+    public static CompletableSource accessRunNotificationTask(SdkMonitoringController controller, boolean wakeup, Boolean enabled) {
         return controller.runNotificationTask(wakeup, enabled);
     }
 
@@ -721,11 +733,11 @@ public class SdkMonitoringController {
         return isCheckInAndEnabled(enabled, strategy);
     }
 
-    public static of.e0 accessDeferMonitoringUntilRecheck(SdkMonitoringController controller, Boolean enabled) {
+    public static SingleSource accessDeferMonitoringUntilRecheck(SdkMonitoringController controller, Boolean enabled) {
         return controller.deferMonitoringUntilRecheck(enabled);
     }
 
-    public static of.f_2 accessResolveStrategy(SdkMonitoringController controller, VibeSdkConfigResult config,
+    public static CompletableSource accessResolveStrategy(SdkMonitoringController controller, VibeSdkConfigResult config,
             MonitoringConfig2.Editor editor, MonitoringStrategy strategy) {
         return controller.resolveStrategy(config, editor, strategy);
     }
@@ -734,11 +746,11 @@ public class SdkMonitoringController {
         skipAction();
     }
 
-    public static of.f_2 accessSetMonitoringFlag(SdkMonitoringController controller, boolean withVibe) {
+    public static CompletableSource accessSetMonitoringFlag(SdkMonitoringController controller, boolean withVibe) {
         return controller.setMonitoringFlag(withVibe);
     }
 
-    public static of.f_2 accessDispatchMonitoringFlag(SdkMonitoringController controller, Boolean enabled) {
+    public static CompletableSource accessDispatchMonitoringFlag(SdkMonitoringController controller, Boolean enabled) {
         return controller.dispatchMonitoringFlag(enabled);
     }
 
@@ -750,7 +762,7 @@ public class SdkMonitoringController {
         swallowError(e);
     }
 
-    public static of.e0 accessCheckMonitoringUntilIfEnabled(SdkMonitoringController controller, Boolean enabled) {
+    public static SingleSource accessCheckMonitoringUntilIfEnabled(SdkMonitoringController controller, Boolean enabled) {
         return controller.checkMonitoringUntilIfEnabled(enabled);
     }
 
@@ -787,15 +799,15 @@ public class SdkMonitoringController {
         return isCheckInEnabled(enabled, strategy);
     }
 
-    public static of.f_2 accessSwitchStrategy(SdkMonitoringController controller, MonitoringStrategy strategy) {
+    public static CompletableSource accessSwitchStrategy(SdkMonitoringController controller, MonitoringStrategy strategy) {
         return controller.switchStrategy(strategy);
     }
 
-    public static of.f_2 accessStartMonitoringDeferred(SdkMonitoringController controller, Boolean enabled) {
+    public static CompletableSource accessStartMonitoringDeferred(SdkMonitoringController controller, Boolean enabled) {
         return controller.startMonitoringDeferred(enabled);
     }
 
-    public static of.f_2 accessApplyEnabledChanged(SdkMonitoringController controller, MonitoringConfig2.Editor editor,
+    public static CompletableSource accessApplyEnabledChanged(SdkMonitoringController controller, MonitoringConfig2.Editor editor,
             MonitoringStrategy strategy, MonitoringStrategy otherStrategy, VibeSdkConfigResult config, Boolean loggedIn) {
         return controller.applyEnabledChanged(strategy, otherStrategy, config, editor, loggedIn);
     }
@@ -805,15 +817,15 @@ public class SdkMonitoringController {
         controller.setEnabledStateWithStrategy(loggedIn, strategy);
     }
 
-    public static of.e0 accessScheduleCheck(SdkMonitoringController controller, Instant until) {
+    public static SingleSource accessScheduleCheck(SdkMonitoringController controller, Instant until) {
         return controller.scheduleCheck(until);
     }
 
-    public static of.f_2 accessApplyEnabledState(SdkMonitoringController controller, boolean wakeup) {
+    public static CompletableSource accessApplyEnabledState(SdkMonitoringController controller, boolean wakeup) {
         return controller.applyEnabledState(wakeup);
     }
 
-    public static of.f_2 accessMonitorOnChange(SdkMonitoringController controller, VibeSdkConfigResult config,
+    public static CompletableSource accessMonitorOnChange(SdkMonitoringController controller, VibeSdkConfigResult config,
             MonitoringConfig2.Editor editor) {
         return controller.monitorOnChange(config, editor);
     }
@@ -822,7 +834,7 @@ public class SdkMonitoringController {
         return isEnabledFlag(flag);
     }
 
-    public static of.f_2 accessDeferCheckInOrOut(SdkMonitoringController controller, MonitoringStrategy strategy,
+    public static CompletableSource accessDeferCheckInOrOut(SdkMonitoringController controller, MonitoringStrategy strategy,
             boolean wakeup) {
         return controller.deferCheckInOrOut(wakeup, strategy);
     }
@@ -836,7 +848,7 @@ public class SdkMonitoringController {
         controller.awaitInitialization(timeout, unit, emitter);
     }
 
-    public static of.f_2 accessStopMonitoring(SdkMonitoringController controller, Boolean enabled) {
+    public static CompletableSource accessStopMonitoring(SdkMonitoringController controller, Boolean enabled) {
         return controller.stopMonitoring(enabled);
     }
 
@@ -844,7 +856,7 @@ public class SdkMonitoringController {
         discardError(e);
     }
 
-    public static of.f_2 accessStartMonitoringForStrategy(SdkMonitoringController controller, MonitoringStrategy strategy) {
+    public static CompletableSource accessStartMonitoringForStrategy(SdkMonitoringController controller, MonitoringStrategy strategy) {
         return controller.startMonitoringForStrategy(strategy);
     }
 
@@ -852,16 +864,16 @@ public class SdkMonitoringController {
         return isTrueFlag(flag);
     }
 
-    public static of.f_2 accessUpdateWithFlags(SdkMonitoringController controller, boolean isOn, boolean execNow,
+    public static CompletableSource accessUpdateWithFlags(SdkMonitoringController controller, boolean isOn, boolean execNow,
             Boolean isWasOn) {
         return controller.updateWithFlags(isOn, execNow, isWasOn);
     }
 
-    public static of.e0 accessEvaluateMonitoringUntil(SdkMonitoringController controller) {
+    public static SingleSource accessEvaluateMonitoringUntil(SdkMonitoringController controller) {
         return controller.evaluateMonitoringUntil();
     }
 
-    public static of.f_2 accessApplyMonitoringStrategy(SdkMonitoringController controller, MonitoringStrategy strategy,
+    public static CompletableSource accessApplyMonitoringStrategy(SdkMonitoringController controller, MonitoringStrategy strategy,
             Boolean isWasOn) {
         return controller.applyMonitoringStrategy(strategy, isWasOn);
     }
@@ -870,7 +882,7 @@ public class SdkMonitoringController {
         return controller.isBeforeClock(instant);
     }
 
-    public static of.e0 accessReevaluateMonitoringUntil(SdkMonitoringController controller) {
+    public static SingleSource accessReevaluateMonitoringUntil(SdkMonitoringController controller) {
         return controller.reevaluateMonitoringUntil();
     }
 
@@ -911,7 +923,7 @@ public class SdkMonitoringController {
         return isActiveMotion(monitoringEnabled, foreground, status, monitoringAllowed);
     }
 
-    public static of.f_2 accessLogoutIfApiKeyChanged(SdkMonitoringController controller, VibeSdkConfigResult config,
+    public static CompletableSource accessLogoutIfApiKeyChanged(SdkMonitoringController controller, VibeSdkConfigResult config,
             String apiKey) {
         return controller.logoutIfApiKeyChanged(config, apiKey);
     }
@@ -920,7 +932,7 @@ public class SdkMonitoringController {
         ignoreError(e);
     }
 
-    public static of.f_2 accessUpdateStrategy(SdkMonitoringController controller, MonitoringConfig2.Editor editor,
+    public static CompletableSource accessUpdateStrategy(SdkMonitoringController controller, MonitoringConfig2.Editor editor,
             MonitoringStrategy strategyFrom, MonitoringStrategy strategyTo, VibeSdkConfigResult config) {
         return controller.updateStrategy(strategyFrom, config, editor, strategyTo);
     }

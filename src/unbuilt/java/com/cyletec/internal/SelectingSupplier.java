@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class SelectingSupplier implements sf.j_2 {
+import io.reactivex.rxjava3.functions.Supplier;
+
+public final class SelectingSupplier implements Supplier {
     public final int kind;
     public final AccountRepository source;
     public SelectingSupplier(AccountRepository repository, int kind) {

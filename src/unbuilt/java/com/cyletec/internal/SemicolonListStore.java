@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Supplier;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -8,15 +12,15 @@ public class SemicolonListStore {
   /**
    * Deprecated store that keeps a list of strings as a single ';'-joined value.
    */
-  private final sf.j_2 cache = new com.cyletec.context.repo.impl.DefaultValueSupplier(8);
+  private final Supplier cache = new com.cyletec.context.repo.impl.DefaultValueSupplier(8);
 
   private final ReactiveStore<EventsWrapper> store;
 
-  public static of.e0 joinStringsFor(List list, EventsWrapper wrapper) {
+  public static SingleSource joinStringsFor(List list, EventsWrapper wrapper) {
     return joinStrings(list, wrapper);
   }
 
-  public final of.b_2 save(List<String> list) {
+  public final Completable save(List<String> list) {
     // A null or empty list writes nothing and only syncs, so it never clears the stored value.
     if (list == null || list.isEmpty()) {
       return this.store.sync();
@@ -24,30 +28,30 @@ public class SemicolonListStore {
     return this.store.queryMapped(this.cache, new app.runtime.DispatchFunction((List<String>) list, 27));
   }
 
-  private static of.a0_2 emptyStore() {
+  private static Single emptyStore() {
     // When nothing is stored, EventsWrapper.EMPTY is used.
-    return of.a0_2.l(EventsWrapper.EMPTY);
+    return Single.l(EventsWrapper.EMPTY);
   }
 
-  public final of.a0_2<String> get() {
-    of.a0_2<EventsWrapper> stored = this.store.query(this.cache);
+  public final Single<String> get() {
+    Single<EventsWrapper> stored = this.store.query(this.cache);
     return new dg.i_2(stored, new SwitchedFunction(20), 1);
   }
 
-  private static of.e0 joinStrings(List list, EventsWrapper events) {
+  private static SingleSource joinStrings(List list, EventsWrapper events) {
     // Replaces the stored value with the joined string. For example, ["a", "b"] becomes "a;b". The
     // events argument is not used.
     String joined =
         (String) list.stream()
             .collect(Collectors.joining(";"));
-    return of.a0_2.l(new EventsWrapper(joined));
+    return Single.l(new EventsWrapper(joined));
   }
 
   public SemicolonListStore(ReactiveStore<EventsWrapper> store) {
     this.store = store;
   }
 
-  public static of.a0_2 emptyStoreStatic() {
+  public static Single emptyStoreStatic() {
     return emptyStore();
   }
 }

@@ -1,5 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import com.cyletec.data.api.model.sensing.GeohashSensingResponse;
 import com.cyletec.data.api.model.sensing.MonitorData;
 
@@ -14,9 +22,9 @@ public interface SensingApi {
      * @param etag the value sent as If-None-Match
      * @return the full response
      */
-    @jm.f_2("v2/still-sailing")
-    of.a0_2<em.u0_2<SensingConfig2>> fetchStillSailing(
-            @jm.i_2("If-None-Match") String etag);
+    @GET("v2/still-sailing")
+    Single<Response<SensingConfig2>> fetchStillSailing(
+            @Header("If-None-Match") String etag);
 
     /**
      * Posts a sensor data batch.
@@ -24,8 +32,8 @@ public interface SensingApi {
      * @param monitorData monitored data
      * @return the response
      */
-    @jm.o_2("v2/sensor-data")
-    of.a0_2<ConfigHolder> postSensorData(@jm.a_2 MonitorData monitorData);
+    @POST("v2/sensor-data")
+    Single<ConfigHolder> postSensorData(@Body MonitorData monitorData);
 
     /**
      * Gets the transit nodes for a geohash.
@@ -33,15 +41,15 @@ public interface SensingApi {
      * @param geoHash the geohash
      * @return the transit nodes response
      */
-    @jm.f_2("v1/transit-nodes")
-    @jm.k_2({"content-type: application/json"})
-    of.a0_2<ResponsePayloadHolder> fetchTransitNodes(@jm.t_2("geohash") String geoHash);
+    @GET("v1/transit-nodes")
+    @Headers({"content-type: application/json"})
+    Single<ResponsePayloadHolder> fetchTransitNodes(@Query("geohash") String geoHash);
 
     /**
      * Gets the sensing regions.
      *
      * @return the sensing region response
      */
-    @jm.f_2("v1/sensing-region")
-    of.a0_2<GeohashSensingResponse> fetchSensingRegion();
+    @GET("v1/sensing-region")
+    Single<GeohashSensingResponse> fetchSensingRegion();
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import java.util.Map;
 
 public class SensingBurstConfig implements RemoteConfigSource {
@@ -10,8 +11,8 @@ public class SensingBurstConfig implements RemoteConfigSource {
     }
 
     @Override
-    public final of.b_2 applyOverrides(Map<String, String> config) {
-        return of.b_2.n(() -> applyBurstDuration(config));
+    public final Completable applyOverrides(Map<String, String> config) {
+        return Completable.n(() -> applyBurstDuration(config));
     }
 
     private void applyBurstDuration(final Map<String, String> config) {

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 /**
@@ -7,9 +9,9 @@ import java.util.List;
  */
 public interface SensingConfig {
 
-    of.a0_2<List<TimedLocation>> getProviders();
+    Single<List<TimedLocation>> getProviders();
     boolean isEnabled();
     void setEnabled(final boolean enabled);
-    of.h_2<Boolean> observeEnabled();
-    of.h_2<ActivityLevel> observeStatus();
+    Flowable<Boolean> observeEnabled();
+    Flowable<ActivityLevel> observeStatus();
 }

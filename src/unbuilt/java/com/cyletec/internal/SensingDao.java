@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.PlaceStay;
 
 import java.util.Collection;
@@ -10,21 +13,21 @@ import java.util.List;
  * sites.
  */
 public interface SensingDao {
-    of.b_2 insert(PlaceStay item);
+    Completable insert(PlaceStay item);
 
-    of.a0_2<List<PlaceStay>> loadRange(int limit, long start);
+    Single<List<PlaceStay>> loadRange(int limit, long start);
 
-    of.a0_2<List<PlaceStay>> loadAll();
+    Single<List<PlaceStay>> loadAll();
 
-    of.b_2 deleteAll();
+    Completable deleteAll();
 
-    of.b_2 insertRecord(CircularRegion config);
+    Completable insertRecord(CircularRegion config);
 
-    of.b_2 insertAll(Collection<PlaceStay> items);
+    Completable insertAll(Collection<PlaceStay> items);
 
-    of.a0_2<Integer> countRange(int limit, long start);
+    Single<Integer> countRange(int limit, long start);
 
-    of.a0_2<Integer> count();
+    Single<Integer> count();
 
-    of.l_2<CircularRegion> observeRecords();
+    Maybe<CircularRegion> observeRecords();
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.StepRecord;
 
 import java.util.Collection;
@@ -11,26 +13,26 @@ import java.util.List;
  */
 public interface SensingDao2 {
 
-    of.b_2 insertAll(Collection<StepRecord> steps);
+    Completable insertAll(Collection<StepRecord> steps);
 
-    of.b_2 insert9(CountedTimestamp summary);
+    Completable insert9(CountedTimestamp summary);
 
-    of.b_2 deleteAll(Collection<StepRecord> steps);
+    Completable deleteAll(Collection<StepRecord> steps);
 
-    of.b_2 delete(CountedTimestamp summary);
+    Completable delete(CountedTimestamp summary);
 
-    of.b_2 clearAll();
+    Completable clearAll();
 
-    of.a0_2<Integer> count();
+    Single<Integer> count();
 
-    of.a0_2<Integer> countPending();
+    Single<Integer> countPending();
 
-    of.a0_2<List<CountedTimestamp>> getSummaries();
+    Single<List<CountedTimestamp>> getSummaries();
 
-    of.a0_2<Integer> countSince(int deviceId, long timestamp);
+    Single<Integer> countSince(int deviceId, long timestamp);
 
-    of.a0_2<List<StepRecord>> getAllSince(int deviceId, long timestamp);
+    Single<List<StepRecord>> getAllSince(int deviceId, long timestamp);
 
-    of.a0_2<List<StepRecord>> getAll();
+    Single<List<StepRecord>> getAll();
 
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.ConnectivityRecord;
 
 import java.util.Collection;
@@ -7,17 +9,17 @@ import java.util.List;
 
 public interface SensingDao3 {
 
-    of.b_2 insert8(ConnectivityRecord data);
+    Completable insert8(ConnectivityRecord data);
 
-    of.b_2 insertAll(Collection<ConnectivityRecord> clockRecords);
+    Completable insertAll(Collection<ConnectivityRecord> clockRecords);
 
-    of.a0_2<List<ConnectivityRecord>> getAll();
+    Single<List<ConnectivityRecord>> getAll();
 
     /**
      * countSince and getRange take the same offset and fromTimestamp parameters, in the same
      * order.
      */
-    of.a0_2<Integer> countSince(int offset,long fromTimestamp);
+    Single<Integer> countSince(int offset,long fromTimestamp);
 
-    of.a0_2<List<ConnectivityRecord>> getRange(int offset, long fromTimestamp);
+    Single<List<ConnectivityRecord>> getRange(int offset, long fromTimestamp);
 }

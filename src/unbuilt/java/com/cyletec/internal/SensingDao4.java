@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.BatteryRecord;
 import com.cyletec.data.persistence.model.sensing.BatteryStateRecord;
 
@@ -8,35 +10,35 @@ import java.util.List;
 
 /**
  * Snapshot methods work on BatteryRecord rows and event methods on BatteryStateRecord rows. Each
- * query returns of.a0_2 and each write returns of.b_2.
+ * query returns Single and each write returns Completable.
  */
 public interface SensingDao4 {
 
-    of.a0_2<List<BatteryRecord>> getCurrentSensing();
+    Single<List<BatteryRecord>> getCurrentSensing();
 
     /**
      * Takes the same limit and since arguments as countSensingSnapshotsSince, so a count and a
      * read can be made over the same range.
      */
-    of.a0_2<List<BatteryRecord>> getSensingSnapshotsSince(int limit, long since);
+    Single<List<BatteryRecord>> getSensingSnapshotsSince(int limit, long since);
 
-    of.b_2 insertSensingSnapshot(BatteryRecord batteryRecord);
+    Completable insertSensingSnapshot(BatteryRecord batteryRecord);
 
-    of.a0_2<Integer> countSensingSnapshotsSince(int limit, long since);
+    Single<Integer> countSensingSnapshotsSince(int limit, long since);
 
-    of.b_2 deleteSensingSnapshots(Collection<BatteryRecord> batteryRecords);
+    Completable deleteSensingSnapshots(Collection<BatteryRecord> batteryRecords);
 
-    of.a0_2<List<BatteryStateRecord>> getSensingEventsSince(int limit, long since);
+    Single<List<BatteryStateRecord>> getSensingEventsSince(int limit, long since);
 
-    of.b_2 insertSensingEvent(BatteryStateRecord batteryStateRecord);
+    Completable insertSensingEvent(BatteryStateRecord batteryStateRecord);
 
-    of.b_2 insertSensingEvents(Collection<BatteryStateRecord> batteryStateRecords);
+    Completable insertSensingEvents(Collection<BatteryStateRecord> batteryStateRecords);
 
-    of.a0_2<Integer> countSensingEventsSince(int limit, long since);
+    Single<Integer> countSensingEventsSince(int limit, long since);
 
-    of.a0_2<List<BatteryStateRecord>> getAllSensingEvents();
+    Single<List<BatteryStateRecord>> getAllSensingEvents();
 
-    of.a0_2<Integer> countSensingSnapshots();
+    Single<Integer> countSensingSnapshots();
 
-    of.a0_2<Integer> countSensingEvents();
+    Single<Integer> countSensingEvents();
 }

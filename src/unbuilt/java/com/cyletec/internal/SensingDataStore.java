@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.List;
@@ -9,37 +12,37 @@ import java.util.List;
  */
 public interface SensingDataStore {
 
-    of.b_2 insertSamples(VibeDefinition... vibeDefinition);
+    Completable insertSamples(VibeDefinition... vibeDefinition);
 
-    of.b_2 insertEvents(JourneyRecord... record);
+    Completable insertEvents(JourneyRecord... record);
 
-    of.a0_2<Boolean> existsFor(String recordId);
+    Single<Boolean> existsFor(String recordId);
 
-    of.a0_2<List<JourneyBuilder>> loadAll();
+    Single<List<JourneyBuilder>> loadAll();
 
-    of.b_2 insertEntries(List<LegRecord> vibe);
+    Completable insertEntries(List<LegRecord> vibe);
 
-    of.a0_2<List<JourneyBuilder>> loadByIds(List<String> legIds);
+    Single<List<JourneyBuilder>> loadByIds(List<String> legIds);
 
-    of.b_2 deleteEntries(List<JourneySegment> segments);
+    Completable deleteEntries(List<JourneySegment> segments);
 
     /**
      * This takes raw long bounds, while loadIdsBetween takes Instant values, so callers convert
      * between the two forms.
      */
-    of.a0_2<List<JourneyBuilder>> loadBetween(long recordStartTime, long recordEndTime);
+    Single<List<JourneyBuilder>> loadBetween(long recordStartTime, long recordEndTime);
 
-    of.l_2<SelectionHolder> findByKey(String journeyId);
+    Maybe<SelectionHolder> findByKey(String journeyId);
 
-    of.a0_2<List<SelectionHolder>> loadDays();
+    Single<List<SelectionHolder>> loadDays();
 
-    of.b_2 markDay(String journeyId, boolean isAccurate, LocalDate date);
+    Completable markDay(String journeyId, boolean isAccurate, LocalDate date);
 
-    of.a0_2<List<SelectionHolder>> loadForDay(LocalDate date);
+    Single<List<SelectionHolder>> loadForDay(LocalDate date);
 
-    of.a0_2<List<String>> loadIdsFor(String vid);
+    Single<List<String>> loadIdsFor(String vid);
 
-    of.a0_2<List<String>> loadIdsBetween(Instant start, Instant end);
+    Single<List<String>> loadIdsBetween(Instant start, Instant end);
 
-    of.l_2<JourneyBuilder> findLatest(String journeyId);
+    Maybe<JourneyBuilder> findLatest(String journeyId);
 }

@@ -1,9 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.data.persistence.model.sensing.BatteryRecord;
 import com.cyletec.data.persistence.model.sensing.BatteryStateRecord;
 
-public final class SensingEntityMapper implements sf.h_2 {
+public final class SensingEntityMapper implements Function {
     public final int kind;
     public final SensingDao4 owner;
 

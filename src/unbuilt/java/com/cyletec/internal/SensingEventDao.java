@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.SensorStateRecord;
 
 import java.util.Collection;
@@ -10,15 +12,15 @@ import java.util.List;
  */
 public interface SensingEventDao {
 
-  of.a0_2<List<SensorStateRecord>> getPage(int numEvents, long offset);
+  Single<List<SensorStateRecord>> getPage(int numEvents, long offset);
 
-  of.a0_2<Integer> countPage(int numEvents, long offset);
+  Single<Integer> countPage(int numEvents, long offset);
 
-  of.a0_2<List<SensorStateRecord>> getAll();
+  Single<List<SensorStateRecord>> getAll();
 
-  of.b_2 insert(SensorStateRecord sensingEvent);
+  Completable insert(SensorStateRecord sensingEvent);
 
-  of.b_2 insertAll(Collection<SensorStateRecord> sensingEvents);
+  Completable insertAll(Collection<SensorStateRecord> sensingEvents);
 
-  of.a0_2<Integer> count();
+  Single<Integer> count();
 }

@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.data.persistence.model.sensing.PlaceStay;
 
-public final class SensingMapper implements sf.h_2 {
+public final class SensingMapper implements Function {
     public final int type;
     public final PlaceStay sample;
     public final SensingSessionRepo repository;

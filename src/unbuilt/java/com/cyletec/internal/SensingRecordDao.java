@@ -5,8 +5,8 @@ import java.util.List;
 
 import com.cyletec.data.persistence.model.sensing.PressureRecord;
 
-import of.Completable;
-import of.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Reads return Single results and writes return Completable, so nothing runs until a caller

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
 
 import java.util.Collection;
@@ -11,15 +13,15 @@ import java.util.List;
  */
 public interface SensingRecordRepository {
 
-    of.a0_2<List<GeofenceRecord>> getAllRecords();
+    Single<List<GeofenceRecord>> getAllRecords();
 
-    of.a0_2<List<GeofenceRecord>> getRecordsSince(int offset, long startTime);
+    Single<List<GeofenceRecord>> getRecordsSince(int offset, long startTime);
 
-    of.a0_2<Integer> countRecordsSince(int limit, long startTime);
+    Single<Integer> countRecordsSince(int limit, long startTime);
 
-    of.a0_2<Integer> count();
+    Single<Integer> count();
 
-    of.b_2 insertRecords(Collection<GeofenceRecord> records);
+    Completable insertRecords(Collection<GeofenceRecord> records);
 
-    of.b_2 deleteRecords(Collection<GeofenceRecord> records);
+    Completable deleteRecords(Collection<GeofenceRecord> records);
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.data.persistence.model.sensing.EventRecord;
 
 import java.util.Collection;
@@ -14,7 +16,7 @@ public interface SensingRepository {
      *
      * @return Number of records.
      */
-    of.a0_2<Integer> count();
+    Single<Integer> count();
 
     /**
      * Get the number of collected sensing records.
@@ -23,7 +25,7 @@ public interface SensingRepository {
      * @param fromTimestamp Start timestamp to count records from.
      * @return Number of records.
      */
-    of.a0_2<Integer> countRecords(final int limit, final long fromTimestamp);
+    Single<Integer> countRecords(final int limit, final long fromTimestamp);
 
     /**
      * Insert a sensing record in the repository.
@@ -32,7 +34,7 @@ public interface SensingRepository {
      *
      * @return Logic executed when operation ends.
      */
-    of.b_2 insert(EventRecord eventRecord);
+    Completable insert(EventRecord eventRecord);
 
     /**
      * Insert multiple event record at once.
@@ -40,14 +42,14 @@ public interface SensingRepository {
      * @param eventRecords Collection of event records to insert.
      * @return Logic executed when operation ends.
      */
-    of.b_2 insertAll(final Collection<EventRecord> eventRecords);
+    Completable insertAll(final Collection<EventRecord> eventRecords);
 
     /**
      * Get all the collected sensing records.
      *
      * @return Sensing records.
      */
-    of.a0_2<List<EventRecord>> getAllRecords();
+    Single<List<EventRecord>> getAllRecords();
 
     /**
      * Get a specific number of collected sensing records.
@@ -55,5 +57,5 @@ public interface SensingRepository {
      * @param limit Maximum number of records to get.
      * @return Sensing records.
      */
-    of.a0_2<List<EventRecord>> getRecords(final int limit, final long from);
+    Single<List<EventRecord>> getRecords(final int limit, final long from);
 }

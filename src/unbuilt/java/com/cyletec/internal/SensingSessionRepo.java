@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import app.navkey.ActionDispatcher;
 import app.runtime.DispatchFunction;
 import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
@@ -23,23 +27,23 @@ public class SensingSessionRepo implements SyncGateway {
         this.contextRepo = contextRepo;
     }
 
-    public static of.f_2 callStartAtNow(SensingSessionRepo repo, CircularRegion region) {
+    public static CompletableSource callStartAtNow(SensingSessionRepo repo, CircularRegion region) {
         return repo.startAtNow(region);
     }
 
-    public static of.f_2 callReplaceIfMoved(PlaceStay place, CircularRegion region, SensingSessionRepo repo) {
+    public static CompletableSource callReplaceIfMoved(PlaceStay place, CircularRegion region, SensingSessionRepo repo) {
         return repo.replaceIfMoved(place, region);
     }
 
-    public static of.f_2 callClearAll(SensingSessionRepo repo) {
+    public static CompletableSource callClearAll(SensingSessionRepo repo) {
         return repo.clearAll();
     }
 
-    private of.f_2 clearAll() {
+    private CompletableSource clearAll() {
         return store.observeRecords().f(new DispatchFunction(this, 18));
     }
 
-    private of.b_2 trackingFor(PlaceStay place) {
+    private Completable trackingFor(PlaceStay place) {
         ActionDispatcher emitter = new ActionDispatcher(place, 18);
         dg.c_2 regionSource = new dg.c_2(emitter, 0);
         PlaceStayDispatch transition = new PlaceStayDispatch(this, place, 0);
@@ -47,16 +51,16 @@ public class SensingSessionRepo implements SyncGateway {
     }
 
     @Override
-    public final of.b_2 getSyncResult() {
+    public final Completable getSyncResult() {
         return contextRepo.schedule(new UnaryCallSupplier(this, 5));
     }
 
-    private of.f_2 sessionFor(PlaceStay knownPlace) {
+    private CompletableSource sessionFor(PlaceStay knownPlace) {
         return trackingFor(knownPlace);
     }
 
     @Override
-    public final of.b_2 syncWith(PlaceStay place) {
+    public final Completable syncWith(PlaceStay place) {
         // without a stored region the new place is tracked directly
         ag.j_2 storedRegion = store.observeRecords().o(contextRepo.schedule(new DispatchSupplier(21, this, place)).z());
         PlaceStayDispatch replace = new PlaceStayDispatch(this, place, 1);
@@ -68,15 +72,15 @@ public class SensingSessionRepo implements SyncGateway {
      * departureTimestamp. store.deleteAll() is called as soon as this method runs, because it is
      * an argument.
      */
-    private of.b_2 persistLocation(CircularRegion region, long departureTimestamp) {
-        dg.c_2 stay = of.a0_2.l(new PlaceStay.Builder().setRegion(region.getCenter(), region.getRadius())
+    private Completable persistLocation(CircularRegion region, long departureTimestamp) {
+        dg.c_2 stay = Single.l(new PlaceStay.Builder().setRegion(region.getCenter(), region.getRadius())
                 .setArrivalTimestamp(region.getTimestamp())
                 .setDepartureTimestamp(departureTimestamp).setRecordedTimestamp(departureTimestamp).build());
         DispatchFunction insert = new DispatchFunction(store, 17);
         return new yf.b_2(5, stay, insert).f(this.store.deleteAll());
     }
 
-    private of.f_2 replaceIfMoved(PlaceStay place, CircularRegion region) {
+    private CompletableSource replaceIfMoved(PlaceStay place, CircularRegion region) {
         // if new region is the same data as stored place: do nothing
         if (region.getCenter().equals(place.getCoordinates()) &&
                 Float.compare(region.getRadius(), place.getHorizontalAccuracy()) == 0) {
@@ -85,17 +89,17 @@ public class SensingSessionRepo implements SyncGateway {
         return contextRepo.schedule(new ContextCallSupplier(this, region, place, 12));
     }
 
-    private of.f_2 transition(PlaceStay place, CircularRegion region) {
+    private CompletableSource transition(PlaceStay place, CircularRegion region) {
         return store.insertRecord(region).f(store.insertStay(place));
     }
 
-    private of.f_2 startAtNow(CircularRegion region) {
+    private CompletableSource startAtNow(CircularRegion region) {
         // The stay ends at the clock's current time. A region stamped 1000, with now at 5000, is
         // stored as 1000 to 5000.
         return persistLocation(region, clock.toEpochMillis());
     }
 
-    private of.f_2 transitionTo(CircularRegion region, PlaceStay place) {
+    private CompletableSource transitionTo(CircularRegion region, PlaceStay place) {
         // The old region ends at the new place's arrival, so a place arriving at 7000 closes the
         // old stay at 7000 and the two meet exactly.
         return persistLocation(region, place.getArrivalTimestamp()).f(trackingFor(place));
@@ -106,7 +110,7 @@ public class SensingSessionRepo implements SyncGateway {
      * pairing replaceIfMoved compares. sink must be a yf.e_2, or the cast throws
      * ClassCastException.
      */
-    private static void emitLocation(PlaceStay place, of.b0_2 sink) {
+    private static void emitLocation(PlaceStay place, SingleEmitter sink) {
         CircularRegion centerRegion = new CircularRegion.CircularRegionBuilder()
                 .setCenterAndRadius(place.getCoordinates(), place.getHorizontalAccuracy())
                 .setTimestamp(place.getArrivalTimestamp())
@@ -118,15 +122,15 @@ public class SensingSessionRepo implements SyncGateway {
         emitLocation(place, sink);
     }
 
-    public static of.f_2 callTransition(PlaceStay place, CircularRegion region, SensingSessionRepo repo) {
+    public static CompletableSource callTransition(PlaceStay place, CircularRegion region, SensingSessionRepo repo) {
         return repo.transition(place, region);
     }
 
-    public static of.f_2 callSessionFor(SensingSessionRepo repo, PlaceStay place) {
+    public static CompletableSource callSessionFor(SensingSessionRepo repo, PlaceStay place) {
         return repo.sessionFor(place);
     }
 
-    public static of.f_2 callTransitionTo(PlaceStay place, CircularRegion region, SensingSessionRepo repo) {
+    public static CompletableSource callTransitionTo(PlaceStay place, CircularRegion region, SensingSessionRepo repo) {
         // This takes place before region, but transitionTo takes region first, so the arguments
         // are swapped here.
         return repo.transitionTo(region, place);

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.hardware.SensorEvent;
 
 import com.cyletec.data.source.SensorDataSource;
@@ -8,7 +9,7 @@ import com.cyletec.data.source.SensorDataSource;
  * kind picks the mapper. 0 gives a sample, 1 an accelerometer reading, and any other value the
  * pressure reading. The event is cast from obj.
  */
-public final class SensorEventFunction implements sf.h_2 {
+public final class SensorEventFunction implements Function {
     public final int kind;
     public final SensorDataSource source;
 
@@ -17,7 +18,7 @@ public final class SensorEventFunction implements sf.h_2 {
         this.source = sensorDataSource;
     }
 
-    @Override // sf.h_2
+    @Override // Function
     public final Object apply(Object obj) {
         int i = this.kind;
         SensorDataSource sensorDataSource = this.source;

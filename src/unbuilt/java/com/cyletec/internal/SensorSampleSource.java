@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 
@@ -16,7 +17,7 @@ public class SensorSampleSource implements ObservableFlag<VibeLocationFix> {
     private final SensorDataSource dataSource;
 
     @Override
-    public of.h_2<VibeLocationFix> observeValue() {
+    public Flowable<VibeLocationFix> observeValue() {
         return this.samples;
     }
 
@@ -37,16 +38,16 @@ public class SensorSampleSource implements ObservableFlag<VibeLocationFix> {
      */
     private static final int MAX_REPORT_LATENCY_US = 60 * 1000000;
 
-    private final of.h_2<VibeLocationFix> samples;
+    private final Flowable<VibeLocationFix> samples;
 
     public static VibeLocationFix toSampleFor(SensorDataSource sensorDataSource, SensorEvent sensorEvent) {
         return createSample(sensorDataSource, sensorEvent);
     }
 
     @Override
-    public of.h_2<Boolean> observeEnabled() {
+    public Flowable<Boolean> observeEnabled() {
         // True only when getSensor(1) returns a sensor.
-        return of.h_2.u(this.dataSource.getSensor(1) != null);
+        return Flowable.u(this.dataSource.getSensor(1) != null);
     }
 
     public SensorSampleSource(SensorDataSource sensorDataSource) {

@@ -1,14 +1,18 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Storage for a single JourneySnapshot: save, load, clear, and a stream of changes.
  */
 public interface ServiceClient {
-    of.Completable save(JourneySnapshot state);
+    Completable save(JourneySnapshot state);
 
-    of.Single<JourneySnapshot> load();
+    Single<JourneySnapshot> load();
 
-    of.Completable clearAll();
+    Completable clearAll();
 
-    of.r_2<JourneySnapshot> observe();
+    Observable<JourneySnapshot> observe();
 }

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.res.Resources;
 
 import com.cyletec.common.api.ReflectiveInvoker;
@@ -221,7 +224,7 @@ public final class ServiceContainer {
         // Fails at once with a message naming the argument, rather than later inside the builder.
         Objects.requireNonNull(client, "client == null");
         builder.b = client;
-        of.z_2 scheduler = ng.e_2.c;
+        Scheduler scheduler = Schedulers.c;
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
@@ -323,7 +326,7 @@ public final class ServiceContainer {
      * Combines three steps, appended in this order: config monitoring state, the database
      * observable, then clearing all data sources.
      */
-    public of.b_2 initialize() {
+    public Completable initialize() {
         return configProvider.getMonitoringState()
                 .f(coreServices.getDatabaseObservable().q())
                 .f(dataSources.clearAll().q());

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 import com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor;
 import com.cyletec.internal.notification.VibeNotificationManager;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -42,7 +44,7 @@ public final class ServiceContainer3 {
         sampleResume(startTime);
     }
 
-    public static of.f_2 lambdaNetworkFlow(ServiceContainer3 container) {
+    public static CompletableSource lambdaNetworkFlow(ServiceContainer3 container) {
         return container.networkFlow();
     }
 
@@ -50,15 +52,15 @@ public final class ServiceContainer3 {
         sampleStop(startTime);
     }
 
-    public static of.b_2 lambdaInitialize(ServiceContainer3 container) {
+    public static Completable lambdaInitialize(ServiceContainer3 container) {
         return container.initialize();
     }
 
-    public static of.f_2 lambdaSyncFlow(ServiceContainer3 container) {
+    public static CompletableSource lambdaSyncFlow(ServiceContainer3 container) {
         return container.syncFlow();
     }
 
-    public static of.f_2 lambdaLocationFlow(ServiceContainer3 container) {
+    public static CompletableSource lambdaLocationFlow(ServiceContainer3 container) {
         return container.locationFlow();
     }
 
@@ -66,7 +68,7 @@ public final class ServiceContainer3 {
         samplePause(startTime);
     }
 
-    public static of.f_2 lambdaMetricsFlow(ServiceContainer3 container) {
+    public static CompletableSource lambdaMetricsFlow(ServiceContainer3 container) {
         return container.metricsFlow();
     }
 
@@ -236,32 +238,32 @@ public final class ServiceContainer3 {
     /**
      * The four start sources, indexes 0 to 3, are chained in this order.
      */
-    private of.b_2 initialize() {
+    private Completable initialize() {
         return
-                of.b_2.h(new ServiceStartSource(this, 0))
-                        .f(of.b_2.h(new ServiceStartSource(this, 1)))
-                        .f(of.b_2.h(new ServiceStartSource(this, 2)))
-                        .f(of.b_2.h(new ServiceStartSource(this, 3)));
+                Completable.h(new ServiceStartSource(this, 0))
+                        .f(Completable.h(new ServiceStartSource(this, 1)))
+                        .f(Completable.h(new ServiceStartSource(this, 2)))
+                        .f(Completable.h(new ServiceStartSource(this, 3)));
     }
 
-    private of.f_2 metricsFlow() {
+    private CompletableSource metricsFlow() {
         // The start time is captured when the flow is assembled, not when it runs. System.nanoTime
         // is only meaningful as a difference against a later reading.
         long start = System.nanoTime();
         return metricsPipeline.start().i(new TimedRunnable(1, start)).q();
     }
 
-    private of.f_2 networkFlow() {
+    private CompletableSource networkFlow() {
         long start = System.nanoTime();
         return workerRegistry.combineWorkers().i(new TimedRunnable(2, start)).q();
     }
 
-    private of.f_2 locationFlow() {
+    private CompletableSource locationFlow() {
         long start = System.nanoTime();
         return deviceInfo.create2().i(new TimedRunnable(0, start)).q();
     }
 
-    private of.f_2 syncFlow() {
+    private CompletableSource syncFlow() {
         long start = System.nanoTime();
         return environment.initialize().i(new TimedRunnable(3, start)).q();
     }

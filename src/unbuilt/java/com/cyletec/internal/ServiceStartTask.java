@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Zero-arg action that performs an argument-free step on the owning AuthManager.
  */
-public final class ServiceStartTask implements sf.a_2 {
+public final class ServiceStartTask implements Action {
     public final int kind;
     public final AuthManager owner;
 

@@ -1,5 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.cyletec.context.repo.impl.UnaryCallSupplier;
 
 import dispatch.ActionDispatcher;
@@ -8,17 +14,17 @@ public class SessionStateRepository implements ServiceClient {
 
     private final ReactiveStore<JourneySnapshot> store;
     private final InstantSupplier provider;
-    private final og.b_2 stateSubject;
+    private final BehaviorSubject stateSubject;
 
     public SessionStateRepository(final ReactiveStore<JourneySnapshot> store, final InstantSupplier provider) {
         // The subject is created before any method can emit through it.
-        this.stateSubject = og.b_2.C();
+        this.stateSubject = BehaviorSubject.C();
         this.store = store;
         this.provider = provider;
     }
 
     @Override
-    public final of.b_2 clearState() {
+    public final Completable clearState() {
         // loads the stored state and emits it once loaded
         return new yf.b_2(5,
             store.sync().e(this.loadState()),
@@ -26,20 +32,20 @@ public class SessionStateRepository implements ServiceClient {
     }
 
     @Override
-    public final of.b_2 updateState(final JourneySnapshot state) {
+    public final Completable updateState(final JourneySnapshot state) {
         // Observers are notified by the completion chained after save, not before the save call.
         return store
-            .save(of.a0_2.l(state))
-            .f(of.b_2.n(() -> emit(state)));
+            .save(Single.l(state))
+            .f(Completable.n(() -> emit(state)));
     }
 
     @Override
-    public final of.a0_2<JourneySnapshot> loadState() {
+    public final Single<JourneySnapshot> loadState() {
         return this.store.query(new UnaryCallSupplier(this, 24));
     }
 
     @Override
-    public final of.r_2<JourneySnapshot> observeState() {
+    public final Observable<JourneySnapshot> observeState() {
         return stateSubject.i().t();
     }
 
@@ -51,8 +57,8 @@ public class SessionStateRepository implements ServiceClient {
      * Fallback snapshot in state UNKNOWN, stamped with provider.toLocalDateTime2(), with the
      * remaining fields null.
      */
-    private of.e0 defaultState() {
-        return of.a0_2.l(new JourneySnapshot(JourneyState2.UNKNOWN, this.provider.toLocalDateTime2(), null, null));
+    private SingleSource defaultState() {
+        return Single.l(new JourneySnapshot(JourneyState2.UNKNOWN, this.provider.toLocalDateTime2(), null, null));
     }
 
     private void emitDirect(final JourneySnapshot state) {
@@ -60,14 +66,14 @@ public class SessionStateRepository implements ServiceClient {
     }
 
     /**
-     * Defers emitDirect into an of.b_2, so the emission happens when that completion runs, not
+     * Defers emitDirect into an Completable, so the emission happens when that completion runs, not
      * when this method is called.
      */
-    private of.f_2 emitAsCompletable(final JourneySnapshot state) {
-        return of.b_2.n(() -> emitDirect(state));
+    private CompletableSource emitAsCompletable(final JourneySnapshot state) {
+        return Completable.n(() -> emitDirect(state));
     }
 
-    public final static of.e0 getDefaultState(final SessionStateRepository repo) {
+    public final static SingleSource getDefaultState(final SessionStateRepository repo) {
         return repo.defaultState();
     }
 
@@ -75,7 +81,7 @@ public class SessionStateRepository implements ServiceClient {
         repo.emit(state);
     }
 
-    public final static of.f_2 saveState(final SessionStateRepository repo, final JourneySnapshot state) {
+    public final static CompletableSource saveState(final SessionStateRepository repo, final JourneySnapshot state) {
         return repo.emitAsCompletable(state);
     }
 

@@ -1,21 +1,26 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * AccountRepository sends the config token only when isOnline returns true.
  */
 public interface SessionStore {
 
-    of.b_2 clearState();
+    Completable clearState();
 
     String currentVid();
 
-    of.a0_2<ClientConfig> fetchUserState();
+    Single<ClientConfig> fetchUserState();
 
-    of.l_2<String> vidFor(String appSource);
+    Maybe<String> vidFor(String appSource);
 
     boolean isOnline();
 
-    of.r_2<ClientConfig> stateFlow();
+    Observable<ClientConfig> stateFlow();
 
-    of.b_2 resetAll();
+    Completable resetAll();
 }

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.Set;
 
 /**
  * Kind 0 expects a Set and calls replaceGeohashesAll. Any other kind expects a Boolean and calls
  * loadStoredStringsOf.
  */
-public final class SetFilterMapper implements sf.h_2 {
+public final class SetFilterMapper implements Function {
     public final int kind;
     public final GeoRegionChecker owner;
 

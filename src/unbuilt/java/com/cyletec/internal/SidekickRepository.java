@@ -1,9 +1,9 @@
 package com.cyletec.internal;
 
-import com.cyletec.internal.Rx.Completable;
-import com.cyletec.internal.Rx.Maybe;
-import com.cyletec.internal.Rx.Observable;
-import com.cyletec.internal.Rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
 import com.cyletec.model.domain.sidekick.TimelineInitiative;

@@ -1,5 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.internal.sensing.monitoring.impl.motion.ActivityRepoFunction;
 import com.cyletec.internal.sensing.monitoring.impl.motion.WorkerRunnable;
 
@@ -8,7 +14,7 @@ import com.cyletec.internal.sensing.monitoring.impl.motion.WorkerRunnable;
  */
 public class SignificantMotionMonitor extends BaseSensor {
 
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final WakeUpSensor motionSensor;
     private final DataStore motionStore;
     private final ActivityRepository motionRepository;
@@ -25,12 +31,12 @@ public class SignificantMotionMonitor extends BaseSensor {
      * answer starts from motionStore.getCurrent().
      */
     @Override
-    public final of.a0_2<Boolean> enabledSource() {
+    public final Single<Boolean> enabledSource() {
         if (motionSensor.isEnabled()) {
             return new dg.i_2(motionStore.getCurrent(), new ValueMapper(3), 1)
                     .h(new SignificantMotionFunction(this, 2));
         }
-        return onError("unavailable").e(of.a0_2.l(false));
+        return onError("unavailable").e(Single.l(false));
     }
 
     @Override
@@ -41,17 +47,17 @@ public class SignificantMotionMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         // stopCollecting acts on the subscription that is kept in disposables.
-        of.b_2 saved = new zf.f1_2(motionSensor.observeValue().l(), new SignificantMotionFunction(this, 0), 0)
+        Completable saved = new zf.f1_2(motionSensor.observeValue().l(), new SignificantMotionFunction(this, 0), 0)
                 .p(new ActivityRepoFunction(motionRepository, 2));
         disposables.a(new yf.b_2(3, saved, new SignificantMotionFunction(this, 1))
-                .x(ng.e_2.c)
+                .x(Schedulers.c)
                 .s(new WorkerRunnable(this, 2)));
     }
 
     /**
      * The throwable is not inspected, and every error is passed on as "unknown".
      */
-    private of.f_2 onError(Throwable throwable) {
+    private CompletableSource onError(Throwable throwable) {
         return onError("unknown");
     }
 
@@ -68,11 +74,11 @@ public class SignificantMotionMonitor extends BaseSensor {
      * False reports "disabled" and then yields false, while true yields true with no report. A
      * null Boolean throws NullPointerException on unboxing.
      */
-    private of.e0 setEnabled(Boolean featureEnabled) {
+    private SingleSource setEnabled(Boolean featureEnabled) {
         if (featureEnabled) {
-            return of.a0_2.l(true);
+            return Single.l(true);
         }
-        return onError("disabled").e(of.a0_2.l(false));
+        return onError("disabled").e(Single.l(false));
     }
 
     private void reset() {
@@ -81,7 +87,7 @@ public class SignificantMotionMonitor extends BaseSensor {
     /**
      * These static bridges let helper objects outside this class reach the private methods.
      */
-    public static of.e0 callSetEnabled(SignificantMotionMonitor monitor, Boolean featureEnabled) {
+    public static SingleSource callSetEnabled(SignificantMotionMonitor monitor, Boolean featureEnabled) {
         return monitor.setEnabled(featureEnabled);
     }
 
@@ -89,7 +95,7 @@ public class SignificantMotionMonitor extends BaseSensor {
         monitor.reset();
     }
 
-    public static of.f_2 callOnError(SignificantMotionMonitor monitor, Throwable throwable) {
+    public static CompletableSource callOnError(SignificantMotionMonitor monitor, Throwable throwable) {
         return monitor.onError(throwable);
     }
 

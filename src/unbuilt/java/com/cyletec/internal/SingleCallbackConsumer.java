@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import com.cyletec.model.api.VibeApiSingleCallback;
 
 /**
  * Every kind forwards the value to onSuccess in the same way, so kind only tells instances apart
  * and never changes the behaviour.
  */
-public final class SingleCallbackConsumer implements sf.d_2 {
+public final class SingleCallbackConsumer implements Consumer {
     public final int kind;
     public final VibeApiSingleCallback source;
 
@@ -15,7 +16,7 @@ public final class SingleCallbackConsumer implements sf.d_2 {
         this.source = vibeApiSingleCallback;
     }
 
-    @Override // sf.d_2
+    @Override // Consumer
     public final void accept(Object obj) {
         int i = this.kind;
         VibeApiSingleCallback vibeApiSingleCallback = this.source;

@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Function over a single typed argument that dispatches to the owning controller's implementation.
  */
-public final class StateFunction implements sf.h_2 {
+public final class StateFunction implements Function {
     public final int kind;
     public final IntentExpiryController owner;
 

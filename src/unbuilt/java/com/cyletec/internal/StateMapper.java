@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.data.model.notification.NotificationContent;
 import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.timeline.Waypoint;
@@ -8,7 +9,7 @@ import com.cyletec.model.domain.timeline.Waypoint;
  * kind selects the JourneyNotifier handler for the argument. Kinds 0 to 5 map to one handler each,
  * and any other value goes to handleFlag with a Boolean.
  */
-public final class StateMapper implements sf.h_2 {
+public final class StateMapper implements Function {
 
     public final int kind;
     public final JourneyNotifier target;

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import java.util.Set;
 
 /**
@@ -8,5 +9,5 @@ import java.util.Set;
 public interface StateStore extends ObservableFlag<SensingBatch> {
     SensorAvailability getStore();
 
-    of.b_2 fetchRange(Set<String> types, long startTime);
+    Completable fetchRange(Set<String> types, long startTime);
 }

@@ -1,16 +1,19 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
 import java.util.List;
 
 /**
  * Persistence contract for StoreRecord items.
  */
 public interface Store {
-    of.b_2 findById(long id);
+    Completable findById(long id);
 
-    of.b_2 save(StoreRecord item);
+    Completable save(StoreRecord item);
 
-    of.l_2<StoreRecord> findLatest();
+    Maybe<StoreRecord> findLatest();
 
-    of.h_2<List<StoreRecord>> getAll();
+    Flowable<List<StoreRecord>> getAll();
 }

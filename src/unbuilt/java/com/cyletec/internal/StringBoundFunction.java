@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Holds a FeedRepository2 and a fixed string. The string goes ahead of each input in every call.
  * Kind 0 expects a SuccessResponse and all other kinds a String.
  */
-public final class StringBoundFunction implements sf.h_2 {
+public final class StringBoundFunction implements Function {
     public final int kind;
     public final FeedRepository2 source;
     public final String argument;

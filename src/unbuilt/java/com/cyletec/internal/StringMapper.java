@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Maps a string through the auth interceptor helper selected by kind.
  */
-public final class StringMapper implements sf.h_2 {
+public final class StringMapper implements Function {
     public final int kind;
     public final AuthInterceptor2 owner;
     public final nk.y_2 chain;

@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * kind selects the supplier: 0 and 1 are explicit cases, and any other value uses
  * WorkScheduler.failUnknownWorkerOf.
  */
-public final class StringSupplier implements sf.j_2 {
+public final class StringSupplier implements Supplier {
 
     public final int kind;
     public final String value;

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.campaign.SubscriptionStatus;
 
 /**
  * The constructor's argument order sets type. Status-then-id gives 0: update the cached status
  * from CampaignDetails. Id-then-status gives 1: save from a SuccessResponse.
  */
-public final class SubscriptionFunction implements sf.h_2 {
+public final class SubscriptionFunction implements Function {
    public final int type;
    public final CampaignRepository repository;
    public final SubscriptionStatus status;

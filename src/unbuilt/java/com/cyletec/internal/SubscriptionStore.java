@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.campaign.SubscriptionStatus;
 
 import java.time.Instant;
@@ -9,17 +12,17 @@ import java.util.List;
  * Persists campaign subscriptions with their status, plus the time of the last sync.
  */
 public interface SubscriptionStore {
-    of.b_2 clearSubscriptions();
+    Completable clearSubscriptions();
 
-    of.l_2<CampaignDetails> findSubscription(String str);
+    Maybe<CampaignDetails> findSubscription(String str);
 
-    of.a0_2<List<CampaignDetails>> getAllSubscriptions();
+    Single<List<CampaignDetails>> getAllSubscriptions();
 
-    of.l_2<Instant> getLastSyncTime();
+    Maybe<Instant> getLastSyncTime();
 
-    of.b_2 saveSubscriptions(List<CampaignDetails> list);
+    Completable saveSubscriptions(List<CampaignDetails> list);
 
-    of.b_2 setLastSync(Instant instant);
+    Completable setLastSync(Instant instant);
 
-    of.b_2 updateSubscriptionStatus(String str, SubscriptionStatus subscriptionStatus);
+    Completable updateSubscriptionStatus(String str, SubscriptionStatus subscriptionStatus);
 }

@@ -1,11 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
 import com.cyletec.model.domain.routing.DeparturesRequest;
 
 /**
  * Only index 0 loads departures. Every other value, including negatives, reloads them.
  */
-public final class SupplierDispatch implements sf.j_2 {
+public final class SupplierDispatch implements Supplier {
     public final int index;
     public final RoutingRepository repository;
     public final Boolean flag;

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -8,7 +9,7 @@ import java.util.Set;
  * kind 0 passes the incoming value to bookmarkSingleFor as a Set. Any other kind casts it to
  * HashSet for saveBookmarkSetFlow, so any other Set throws ClassCastException.
  */
-public final class SwitchFunction implements sf.h_2 {
+public final class SwitchFunction implements Function {
     public final int kind;
     public final JourneyBookmarkRepositoryImpl owner;
     public final List items;

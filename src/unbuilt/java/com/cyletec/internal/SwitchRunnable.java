@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * kind 0 switches the SdkMonitoringController; any other value goes to MetricsJobManager. target
  * must match that type or the cast fails.
  */
-public final class SwitchRunnable implements sf.a_2 {
+public final class SwitchRunnable implements Action {
     public final int kind;
     public final boolean enabled;
     public final Object target;
@@ -15,7 +17,7 @@ public final class SwitchRunnable implements sf.a_2 {
         this.enabled = z;
     }
 
-    @Override // sf.a_2
+    @Override // Action
     public final void run() {
         int i = this.kind;
         boolean z = this.enabled;

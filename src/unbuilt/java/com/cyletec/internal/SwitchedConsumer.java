@@ -1,14 +1,17 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * The target is cast to yf.e_2 only inside accept, so a target of another type fails on the first
  * value, not at construction.
  */
-public final class SwitchedConsumer implements sf.d_2 {
+public final class SwitchedConsumer implements Consumer {
     public final int kind;
-    public final of.b0_2 target;
+    public final SingleEmitter target;
 
-    public SwitchedConsumer(of.b0_2 target, int kind) {
+    public SwitchedConsumer(SingleEmitter target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -16,7 +19,7 @@ public final class SwitchedConsumer implements sf.d_2 {
     @Override
     public final void accept(Object obj) {
         int kind = this.kind;
-        of.b0_2 target = this.target;
+        SingleEmitter target = this.target;
         switch (kind) {
             case 0:
                 ((yf.e_2) target).e(obj);

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 import com.cyletec.model.domain.context.ActiveJourneyState;
 import com.google.android.gms.location.ActivityRecognitionResult;
@@ -14,7 +16,7 @@ import java.util.TreeSet;
  * Stateless function whose kind picks one of many mappings. Each branch casts the input to the
  * type it expects, so a mismatched kind and input throws ClassCastException at apply time.
  */
-public final class SwitchedFunction implements sf.h_2 {
+public final class SwitchedFunction implements Function {
     public final int kind;
 
     public SwitchedFunction(int i) {
@@ -47,7 +49,7 @@ public final class SwitchedFunction implements sf.h_2 {
             case 9:
                 return ((com.cyletec.data.api.model.sensing.GeohashSensingResponse) obj).getGeohashes();
             case 10:
-                return of.r_2.q((Collection) obj);
+                return Observable.q((Collection) obj);
             case 11:
                 // TreeSet sorts by natural order and drops duplicates. A list of three equal
                 // elements yields a set of one. Null or non-Comparable elements throw.
@@ -88,7 +90,7 @@ public final class SwitchedFunction implements sf.h_2 {
                 return ((ActivityTransitionResult) obj).a;
             // Kind 29 and up, and any negative kind, land here and need a List input.
             default:
-                return of.r_2.q((List) obj);
+                return Observable.q((List) obj);
         }
     }
 }

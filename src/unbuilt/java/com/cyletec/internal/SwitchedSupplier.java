@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * Supplier over one SdkMonitoringController, picked by kind: 0 calls clockChecksStatic, 1 calls
  * clockChecks, and any other value, negative included, calls observeSensorsAltStatic.
  */
-public final class SwitchedSupplier implements sf.j_2 {
+public final class SwitchedSupplier implements Supplier {
     public final int kind;
     public final SdkMonitoringController source;
 

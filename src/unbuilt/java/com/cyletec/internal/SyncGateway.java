@@ -1,12 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+
 /**
- * syncWith takes a PlaceStay, and both methods return of.b_2.
+ * syncWith takes a PlaceStay, and both methods return Completable.
  */
 public interface SyncGateway {
 
-    of.b_2 syncWith(com.cyletec.data.persistence.model.sensing.PlaceStay location);
+    Completable syncWith(com.cyletec.data.persistence.model.sensing.PlaceStay location);
 
-    of.b_2 getSyncResult();
+    Completable getSyncResult();
 
 }

@@ -1,12 +1,16 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * A background job that can be started, stopped and flushed.
  */
 public interface SyncJob {
-    of.a0_2<ServiceState> observeFeed();
+    Single<ServiceState> observeFeed();
 
-    of.r_2<Long> observeDuration();
+    Observable<Long> observeDuration();
 
     /**
      * Unlike the other members, this answers synchronously and does not return a stream or
@@ -14,16 +18,16 @@ public interface SyncJob {
      */
     boolean isEnabled();
 
-    of.b_2 stop();
+    Completable stop();
 
-    of.b_2 cancel();
+    Completable cancel();
 
     /**
      * Flush the job. By default, it completes immediately.
      *
      * @return a completable to indicate when the flush work has been completed
      */
-    default of.b_2 flush() {
+    default Completable flush() {
         return yf.h_2.a;
     }
 
@@ -34,5 +38,5 @@ public interface SyncJob {
      */
     String getName();
 
-    of.b_2 start();
+    Completable start();
 }

@@ -1,12 +1,15 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * loadState reads the current UploadRecord. sync runs the synchronisation and only signals
  * completion.
  */
 public interface SyncSource {
 
-    of.a0_2<UploadRecord> loadState();
+    Single<UploadRecord> loadState();
 
-    of.b_2 sync();
+    Completable sync();
 }

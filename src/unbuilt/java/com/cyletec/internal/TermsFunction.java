@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class TermsFunction implements sf.h_2 {
+import io.reactivex.rxjava3.functions.Function;
+
+public final class TermsFunction implements Function {
 
 	public final int kind;
 	public final TermsRepository2 target;

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import android.net.Uri;
 
 import com.cyletec.model.domain.profile.TermsVersion;
@@ -13,14 +16,14 @@ public interface TermsRepository {
      *
      * @return Future accepted terms version.
      */
-    of.l_2<TermsVersion> getAcceptedTermsVersion();
+    Maybe<TermsVersion> getAcceptedTermsVersion();
 
     /**
      * The url of the privacy policy.
      *
      * @return Future privacy policy.
      */
-    of.l_2<Uri> getPrivacyPolicyUri();
+    Maybe<Uri> getPrivacyPolicyUri();
 
     /**
      * The url of the terms.
@@ -28,14 +31,14 @@ public interface TermsRepository {
      * @param version the version of the terms.
      * @return Future terms url.
      */
-    of.l_2<Uri> getTermsUri(final TermsVersion version);
+    Maybe<Uri> getTermsUri(final TermsVersion version);
 
     /**
      * Get whether the user has accepted the current version of the terms or not.
      *
      * @return Whether the current terms version is accepted.
      */
-    of.a0_2<Boolean> isTermsAccepted();
+    Single<Boolean> isTermsAccepted();
 
     /**
      * Accept a Terms version.
@@ -43,19 +46,19 @@ public interface TermsRepository {
      * @param version Version.
      * @return Completable.
      */
-    of.b_2 acceptTerms(final TermsVersion version);
+    Completable acceptTerms(final TermsVersion version);
 
     /**
      * Get the required terms version.
      *
      * @return Future terms version.
      */
-    of.a0_2<TermsVersion> getRequiredTerms();
+    Single<TermsVersion> getRequiredTerms();
 
     /**
      * Get the latest version of this client's terms.
      *
      * @return Optional Terms version.
      */
-    of.l_2<TermsVersion> getLatestTerms();
+    Maybe<TermsVersion> getLatestTerms();
 }

@@ -1,5 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.net.Uri;
 
 import com.cyletec.model.domain.profile.TermsVersion;
@@ -25,26 +33,26 @@ public class TermsRepository2 implements TermsRepository {
     }
 
     @Override
-    public final of.l_2<Uri> getTermsUri(TermsVersion version) {
+    public final Maybe<Uri> getTermsUri(TermsVersion version) {
         return loadTermsUri(version.getMajorVersion());
     }
 
     @Override
-    public final of.l_2<Uri> getPrivacyPolicyUri() {
+    public final Maybe<Uri> getPrivacyPolicyUri() {
         return termsApi.fetchConfig().j(config -> loadPrivacyPolicyUri((ClientConfig) config));
     }
 
     @Override
-    public final of.l_2<TermsVersion> getLatestTerms() {
-        of.l_2<TermsAcceptance> terms = loadTermsSource();
+    public final Maybe<TermsVersion> getLatestTerms() {
+        Maybe<TermsAcceptance> terms = loadTermsSource();
         return new ag.v_2(terms, t -> loadLatestAcceptedVersion((TermsAcceptance) t), 0);
     }
 
     @Override
-    public final of.a0_2<TermsVersion> getRequiredTerms() {
+    public final Single<TermsVersion> getRequiredTerms() {
         // No terms in the config turns into an error instead of an empty result.
         return loadTermsSource()
-                .p(of.a0_2.f(new IllegalStateException("No terms available")))
+                .p(Single.f(new IllegalStateException("No terms available")))
                 .h(terms -> toTermsSingle((TermsAcceptance) terms));
     }
 
@@ -52,44 +60,44 @@ public class TermsRepository2 implements TermsRepository {
      * Emits whether the accepted terms are not the latest of their major version.
      */
     @Override
-    public final of.a0_2<Boolean> isTermsAccepted() {
-        of.l_2<TermsAcceptance> terms = loadTermsSource();
+    public final Single<Boolean> isTermsAccepted() {
+        Maybe<TermsAcceptance> terms = loadTermsSource();
         // With no terms in the config the result is false.
         return new ag.h_2(3, terms, t -> needsAcceptance((TermsAcceptance) t))
-                .p(of.a0_2.l(Boolean.FALSE));
+                .p(Single.l(Boolean.FALSE));
     }
 
     @Override
-    public final of.b_2 acceptTerms(TermsVersion acceptedVersion) {
-        of.b_2 accept = termsStore.edit().setAcceptedTermsVersion(acceptedVersion).apply();
+    public final Completable acceptTerms(TermsVersion acceptedVersion) {
+        Completable accept = termsStore.edit().setAcceptedTermsVersion(acceptedVersion).apply();
         eb.b_2 onError = db.p_2.m;
         uf.c_2 noAction = db.p_2.l;
-        return accept.k(disposable -> releaseVersion(acceptedVersion, (pf.c_2) disposable),
+        return accept.k(disposable -> releaseVersion(acceptedVersion, (Disposable) disposable),
                 onError, noAction, noAction, noAction, noAction);
     }
 
     @Override
-    public final of.l_2<TermsVersion> getAcceptedTermsVersion() {
+    public final Maybe<TermsVersion> getAcceptedTermsVersion() {
         return termsStore.observeUser().j(settings -> toAcceptedVersion((TermsSettings) settings));
     }
 
-    private static void releaseVersion(TermsVersion termsVersion, pf.c_2 disposable) {
+    private static void releaseVersion(TermsVersion termsVersion, Disposable disposable) {
     }
 
-    private static of.p_2<TermsVersion> toAcceptedVersion(TermsSettings settings) {
+    private static MaybeSource<TermsVersion> toAcceptedVersion(TermsSettings settings) {
         return new ag.w_2(settings::getAcceptedTermsVersion);
     }
 
-    private of.p_2<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
-        of.l_2<TermsVersion> accepted = getAcceptedTermsVersion();
+    private MaybeSource<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
+        Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
         return new ag.v_2(accepted, version -> findAcceptedVersion(terms, (TermsVersion) version), 0);
     }
 
-    private of.e0<Boolean> needsAcceptance(TermsAcceptance terms) {
-        of.l_2<TermsVersion> accepted = getAcceptedTermsVersion();
+    private SingleSource<Boolean> needsAcceptance(TermsAcceptance terms) {
+        Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
         // With no accepted version stored the result is true.
         return new ag.v_2(accepted, version -> isNewerVersionAvailable(terms, (TermsVersion) version), 1)
-                .p(of.a0_2.l(Boolean.TRUE));
+                .p(Single.l(Boolean.TRUE));
     }
 
     private static Boolean isNewerVersionAvailable(TermsAcceptance terms, TermsVersion version) {
@@ -121,25 +129,25 @@ public class TermsRepository2 implements TermsRepository {
         return termsVersion;
     }
 
-    private of.l_2<TermsAcceptance> loadTermsSource() {
+    private Maybe<TermsAcceptance> loadTermsSource() {
         return termsApi.fetchConfig().j(config -> wrapSingle((ClientConfig) config));
     }
 
-    private of.l_2<Uri> loadTermsUri(int majorVersion) {
-        of.l_2 uri = termsApi.fetchConfig().j(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
+    private Maybe<Uri> loadTermsUri(int majorVersion) {
+        Maybe uri = termsApi.fetchConfig().j(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
         return uri.o(new ag.f_2((uf.c_2) () -> { }, 1));
     }
 
-    private of.p_2<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
+    private MaybeSource<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
         ag.w_2 data = new ag.w_2(config::getData);
         return new ag.v_2(data, tc -> fetchTermsUriSingle(majorVersion, (LegalConfig) tc), 0);
     }
 
-    private of.p_2<Uri> fetchTermsUriSingle(int majorVersion, LegalConfig tc) {
+    private MaybeSource<Uri> fetchTermsUriSingle(int majorVersion, LegalConfig tc) {
         return new ag.e_2(emitter -> emitTermsUri(tc, majorVersion, emitter), 0);
     }
 
-    private of.p_2<Uri> loadPrivacyPolicyUri(ClientConfig config) {
+    private MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
         ag.w_2 data = new ag.w_2(config::getData);
         return new ag.v_2(data, tc -> buildLocalizedUri((LegalConfig) tc), 1);
     }
@@ -156,19 +164,19 @@ public class TermsRepository2 implements TermsRepository {
         return Uri.parse(url);
     }
 
-    private static of.e0<TermsVersion> toTermsSingle(TermsAcceptance terms) {
+    private static SingleSource<TermsVersion> toTermsSingle(TermsAcceptance terms) {
         return new dg.c_2(emitter -> emitLatestVersion(terms, emitter), 0);
     }
 
-    private static of.p_2<TermsAcceptance> wrapSingle(ClientConfig config) {
+    private static MaybeSource<TermsAcceptance> wrapSingle(ClientConfig config) {
         return new ag.e_2(emitter -> emitTerms(config, emitter), 0);
     }
 
-    private static of.p_2<TermsVersion> findAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion) {
+    private static MaybeSource<TermsVersion> findAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion) {
         return new ag.e_2(emitter -> emitAcceptedVersion(terms, acceptedVersion, emitter), 0);
     }
 
-    private static void emitAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion, of.m_2 emitter) {
+    private static void emitAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion, MaybeEmitter emitter) {
         var latestAccepted = findLatestVersionByMajor(terms.getVersions(), acceptedVersion.getMajorVersion());
         // Fails when the accepted major no longer appears among the configured versions.
         if (latestAccepted == null) {
@@ -178,7 +186,7 @@ public class TermsRepository2 implements TermsRepository {
         }
     }
 
-    private static void emitLatestVersion(TermsAcceptance versions, of.b0_2 emitter) {
+    private static void emitLatestVersion(TermsAcceptance versions, SingleEmitter emitter) {
         if (versions.getVersions().isEmpty()) {
             emitter.c(new IllegalStateException("Terms did not contain any versions"));
         } else {
@@ -190,7 +198,7 @@ public class TermsRepository2 implements TermsRepository {
         }
     }
 
-    private static void emitTerms(ClientConfig config, of.m_2 emitter) {
+    private static void emitTerms(ClientConfig config, MaybeEmitter emitter) {
         var tc = config.getData();
         if (tc != null) {
             var terms = tc.getTerms();
@@ -203,7 +211,7 @@ public class TermsRepository2 implements TermsRepository {
         emitter.b();
     }
 
-    private void emitTermsUri(LegalConfig tc, int majorVersion, of.m_2 emitter) {
+    private void emitTermsUri(LegalConfig tc, int majorVersion, MaybeEmitter emitter) {
         var dlg = tc.getTerms();
         if (dlg == null) {
             emitter.b();

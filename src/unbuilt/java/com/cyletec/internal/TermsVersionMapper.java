@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.profile.TermsVersion;
 
 /**
  * kind 0 calls TermsRepository2.e; any other value calls TermsRepository2.j. Both expect a
  * TermsVersion.
  */
-public final class TermsVersionMapper implements sf.h_2 {
+public final class TermsVersionMapper implements Function {
 
     public final int kind;
     public final TermsAcceptance service;

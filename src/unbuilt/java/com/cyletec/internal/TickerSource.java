@@ -1,22 +1,24 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
 import java.util.concurrent.TimeUnit;
 
 public class TickerSource implements DurationProvider {
-    private final of.h_2<Long> ticker;
+    private final Flowable<Long> ticker;
 
     public TickerSource(LongValueSource longValueSource) {
         // Built once in the constructor, so every getDuration call returns the same stream.
         ticker = longValueSource.getLongValue()
                 .h(1L, TimeUnit.SECONDS)
                 .i()
-                .A(of.a_2.LATEST)
+                .A(BackpressureStrategy.LATEST)
                 .w()
                 .E();
     }
 
     @Override
-    public final of.h_2<Long> getDuration() {
+    public final Flowable<Long> getDuration() {
         return ticker;
     }
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+import retrofit2.Response;
 import java.time.Instant;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Kind 0 passes the input to parseResponseFor, and any other kind passes it to syncCampaignsFor.
  * Both use the instant captured at construction. The input must match the kind's cast.
  */
-public final class TimedResultMapper implements sf.h_2 {
+public final class TimedResultMapper implements Function {
     public final int kind;
     public final CampaignRepository owner;
     public final Instant time;
@@ -29,7 +31,7 @@ public final class TimedResultMapper implements sf.h_2 {
                 return CampaignRepository.parseResponseFor(
                         campaignRepository,
                         now,
-                        (em.u0_2) obj
+                        (Response) obj
                 );
             default:
                 return CampaignRepository.syncCampaignsFor(

@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 import com.cyletec.data.api.model.timeline.TimelineResponse;
 
 import java.util.Map;
@@ -13,14 +20,14 @@ public interface TimelineApi {
 	 * Paths in this interface begin with a slash, unlike most other API interfaces. Keep that form
 	 * when adding endpoints here.
 	 */
-	@jm.f_2("/v1/timeline")
-	of.a0_2<TimelineResponse> getTimeline(@jm.u_2 Map<String, String> timestampParam);
+	@GET("/v1/timeline")
+	Single<TimelineResponse> getTimeline(@QueryMap Map<String, String> timestampParam);
 
-	@jm.k_2("content-type: application/json")
-	@jm.o_2("/v1/timeline/{timelineItemId}/feedback")
-	of.a0_2<SuccessResponse> postFeedback(@jm.s_2("timelineItemId") String timelineItemId,
-		@jm.a_2 Feedback feedback);
+	@Headers("content-type: application/json")
+	@POST("/v1/timeline/{timelineItemId}/feedback")
+	Single<SuccessResponse> postFeedback(@Path("timelineItemId") String timelineItemId,
+		@Body Feedback feedback);
 
-	@jm.f_2("/v1/timeline/{id}")
-	of.a0_2<TimelineEntryEvent> getTimelineItem(@jm.s_2("id") String id);
+	@GET("/v1/timeline/{id}")
+	Single<TimelineEntryEvent> getTimelineItem(@Path("id") String id);
 }

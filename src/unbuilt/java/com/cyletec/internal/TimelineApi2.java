@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.UserActivity;
 import com.cyletec.model.domain.journey.VibeLeg;
 import com.cyletec.model.domain.timeline.TimelineEntry;
@@ -14,18 +16,18 @@ import java.util.List;
  */
 public interface TimelineApi2 {
 
-    of.a0_2<List<TimelineEntry<VibeLeg>>> getVibeLegs(TimelineRequest request);
+    Single<List<TimelineEntry<VibeLeg>>> getVibeLegs(TimelineRequest request);
 
-    of.a0_2<TimelineEntry<VibeLeg>> getVibeLeg(String id);
+    Single<TimelineEntry<VibeLeg>> getVibeLeg(String id);
 
-    of.a0_2<List<TimelineEntry<Waypoint>>> getWaypoints(TimelineRequest request);
+    Single<List<TimelineEntry<Waypoint>>> getWaypoints(TimelineRequest request);
 
-    of.a0_2<TimelineEntry<Waypoint>> getWaypoint(String waypointId);
+    Single<TimelineEntry<Waypoint>> getWaypoint(String waypointId);
 
-    of.a0_2<List<TimelineEntry<? extends UserActivity>>> getActivities(TimelineRequest request);
+    Single<List<TimelineEntry<? extends UserActivity>>> getActivities(TimelineRequest request);
 
-    of.a0_2<TimelineEntry<? extends UserActivity>> getActivity(String id);
+    Single<TimelineEntry<? extends UserActivity>> getActivity(String id);
 
-    of.b_2 updateActivity(String id, boolean rated, String note);
+    Completable updateActivity(String id, boolean rated, String note);
 
 }

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.data.api.model.timeline.TimelineResponse;
 import com.cyletec.model.domain.UserActivity;
@@ -27,28 +31,28 @@ public class TimelineRepository implements TimelineApi2  {
   }
 
   @Override
-  public final of.a0_2<TimelineEntry<? extends UserActivity>> getActivity(final String timelineEntryId) {
-    final of.a0_2<TimelineItem> item = repository.getTimelineItem(timelineEntryId);
+  public final Single<TimelineEntry<? extends UserActivity>> getActivity(final String timelineEntryId) {
+    final Single<TimelineItem> item = repository.getTimelineItem(timelineEntryId);
     return new dg.i_2(item, new TimelineMappers(6), 1);
   }
 
   @Override
-  public final of.a0_2<List<TimelineEntry<? extends UserActivity>>> getActivities(final TimelineRequest request) {
-    final of.a0_2<TimelineResponse> response = repository.getTimeline(toQueryParams(request));
+  public final Single<List<TimelineEntry<? extends UserActivity>>> getActivities(final TimelineRequest request) {
+    final Single<TimelineResponse> response = repository.getTimeline(toQueryParams(request));
     final dg.i_2 data = new dg.i_2(response, new TimelineMappers(3), 1);
     final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(4));
     return new cg.z_2(entries, new JourneyDispatcher(27), 0).B();
   }
 
   @Override
-  public final of.a0_2<List<TimelineEntry<Waypoint>>> getWaypoints(final TimelineRequest request) {
+  public final Single<List<TimelineEntry<Waypoint>>> getWaypoints(final TimelineRequest request) {
 
     final Map<String, String> queryMap = toQueryParams(request);
     // This replaces any userActivityTypes value coming from the request, so only waypoints are
     // queried.
     queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.WAYPOINT));
 
-    final of.a0_2<TimelineResponse> response = repository.getTimeline(queryMap);
+    final Single<TimelineResponse> response = repository.getTimeline(queryMap);
     final dg.i_2 data = new dg.i_2(response, new TimelineMappers(0), 1);
     final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(1));
     final cg.z_2 waypoints = new cg.z_2(entries, new JourneyDispatcher(26), 0);
@@ -56,13 +60,13 @@ public class TimelineRepository implements TimelineApi2  {
   }
 
   @Override
-  public final of.a0_2<List<TimelineEntry<VibeLeg>>> getVibeLegs(final TimelineRequest request) {
+  public final Single<List<TimelineEntry<VibeLeg>>> getVibeLegs(final TimelineRequest request) {
     final Map<String, String> queryMap = toQueryParams(request);
     // This replaces any userActivityTypes value coming from the request, so only journey legs are
     // queried.
     queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.JOURNEY_LEG));
 
-    final of.a0_2<TimelineResponse> response = repository.getTimeline(queryMap);
+    final Single<TimelineResponse> response = repository.getTimeline(queryMap);
     final dg.i_2 data = new dg.i_2(response, new TimelineMappers(7), 1);
     final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(8));
     final cg.z_2 journeyLegs = new cg.z_2(entries, new JourneyDispatcher(28), 0);
@@ -70,21 +74,21 @@ public class TimelineRepository implements TimelineApi2  {
   }
 
   @Override
-  public final of.a0_2<TimelineEntry<Waypoint>> getWaypoint(final String timelineEntryId) {
+  public final Single<TimelineEntry<Waypoint>> getWaypoint(final String timelineEntryId) {
     return getActivity(timelineEntryId)
       .j(new TimelineMappers(5))
-      .p(of.a0_2.f(new IllegalStateException("Timeline entry is not of type WAYPOINT so UserActivity cannot be cast to a Waypoint")));
+      .p(Single.f(new IllegalStateException("Timeline entry is not of type WAYPOINT so UserActivity cannot be cast to a Waypoint")));
   }
 
   @Override
-  public final of.a0_2<TimelineEntry<VibeLeg>> getVibeLeg(final String timelineEntryId) {
+  public final Single<TimelineEntry<VibeLeg>> getVibeLeg(final String timelineEntryId) {
     return getActivity(timelineEntryId)
       .j(new TimelineMappers(10))
-      .p(of.a0_2.f(new IllegalStateException("Timeline entry is not of type JOURNEY_LEG so UserActivity cannot be cast to a VibeLeg")));
+      .p(Single.f(new IllegalStateException("Timeline entry is not of type JOURNEY_LEG so UserActivity cannot be cast to a VibeLeg")));
   }
 
   @Override
-  public final of.b_2 updateActivity (String timelineEntryId, boolean isImmediateNode, String activityId) {
+  public final Completable updateActivity (String timelineEntryId, boolean isImmediateNode, String activityId) {
     Feedback feedback = new Feedback(activityId, isImmediateNode);
     return repository.postFeedback(timelineEntryId, feedback).k();
   }
@@ -117,9 +121,9 @@ public class TimelineRepository implements TimelineApi2  {
    * Checks the concrete activity class rather than the entry's declared type. An entry typed
    * JOURNEY_LEG whose activity is not a VibeLeg yields an empty result.
    */
-  private static of.p_2 journeyLegMaybe(final TimelineEntry entry) {
+  private static MaybeSource journeyLegMaybe(final TimelineEntry entry) {
     if (entry.getUserActivity() instanceof VibeLeg) {
-      return of.l_2.h(entry);
+      return Maybe.h(entry);
     }
     return ag.k_2.a;
   }
@@ -148,14 +152,14 @@ public class TimelineRepository implements TimelineApi2  {
    * Checks the activity class. An entry typed WAYPOINT whose activity is not a Waypoint yields an
    * empty result.
    */
-  private static of.p_2 waypointMaybe(final TimelineEntry entry) {
+  private static MaybeSource waypointMaybe(final TimelineEntry entry) {
     if (entry.getUserActivity() instanceof Waypoint) {
-      return of.l_2.h(entry);
+      return Maybe.h(entry);
     }
     return ag.k_2.a;
   }
 
-  public static of.p_2 toWaypointMaybe(final TimelineEntry entry) {
+  public static MaybeSource toWaypointMaybe(final TimelineEntry entry) {
     return waypointMaybe(entry);
   }
 
@@ -171,7 +175,7 @@ public class TimelineRepository implements TimelineApi2  {
     return isWaypointType(entry);
   }
 
-  public static of.p_2 toJourneyLegMaybe(final TimelineEntry entry) {
+  public static MaybeSource toJourneyLegMaybe(final TimelineEntry entry) {
     return journeyLegMaybe(entry);
   }
 

@@ -1,5 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 import com.cyletec.data.api.model.routing.RoutingPoisResponse;
 
 import java.util.Map;
@@ -9,28 +15,28 @@ import java.util.Map;
  */
 public interface TransportApi {
 
-    @jm.o_2("v2/journey")
-    of.a0_2<DataResponse> postJourney(@jm.a_2 RouteSearchRequest searchRequest);
+    @POST("v2/journey")
+    Single<DataResponse> postJourney(@Body RouteSearchRequest searchRequest);
 
     /**
      * The tripId argument fills the {tripId} placeholder in the path, so the name in the parameter
      * annotation must match it exactly.
      */
-    @jm.f_2("v1/transport-trips/{tripId}")
-    of.a0_2<TransportTripPayload> getTripDetails(@jm.s_2("tripId") String tripId, @jm.u_2 Map<String, String> queryMap);
-    @jm.f_2("v2/pois")
-    of.a0_2<RoutingPoisResponse> getPois(@jm.u_2 Map<String, String> queryMap);
+    @GET("v1/transport-trips/{tripId}")
+    Single<TransportTripPayload> getTripDetails(@Path("tripId") String tripId, @QueryMap Map<String, String> queryMap);
+    @GET("v2/pois")
+    Single<RoutingPoisResponse> getPois(@QueryMap Map<String, String> queryMap);
 
     /**
      * Both departure endpoints remain, each with its own response type, so callers must pick the
      * one whose payload they parse.
      */
-    @jm.f_2("v2/departures")
-    of.a0_2<DepartureBoardResponse> getDeparturesV2(@jm.u_2 Map<String, String> queryMap);
-    @jm.f_2("v1/departures")
-    of.a0_2<DepartureListPayload> getDeparturesV1(@jm.u_2 Map<String, String> queryMap);
-    @jm.f_2("v1/stops")
-    of.a0_2<StopList> getStops(@jm.u_2 Map<String, String> queryMap);
+    @GET("v2/departures")
+    Single<DepartureBoardResponse> getDeparturesV2(@QueryMap Map<String, String> queryMap);
+    @GET("v1/departures")
+    Single<DepartureListPayload> getDeparturesV1(@QueryMap Map<String, String> queryMap);
+    @GET("v1/stops")
+    Single<StopList> getStops(@QueryMap Map<String, String> queryMap);
 
     /**
      * Retrieves a journey wrapper according to the passed parameters
@@ -38,8 +44,8 @@ public interface TransportApi {
      * @param queryMap the parameters wrapped as a map
      * @return the journey wrapper according to these parameters
      */
-    @jm.f_2("v1/journey")
+    @GET("v1/journey")
     @Deprecated(forRemoval = true)
-    of.a0_2<JourneyListResponse> getJourneyV1(@jm.u_2 Map<String, String> queryMap);
+    Single<JourneyListResponse> getJourneyV1(@QueryMap Map<String, String> queryMap);
 
 }

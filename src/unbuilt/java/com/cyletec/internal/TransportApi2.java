@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeTransportTrip;
 import com.cyletec.model.domain.place.Poi;
@@ -16,26 +17,26 @@ import com.cyletec.model.domain.routing.TransportTripsRequest;
 import java.util.List;
 
 /**
- * Each request returns its result wrapped in of.a0_2, not the value directly.
+ * Each request returns its result wrapped in Single, not the value directly.
  */
 public interface TransportApi2 {
-    of.a0_2<List<RoutingRequest>> getRoutingRequests();
+    Single<List<RoutingRequest>> getRoutingRequests();
 
-    of.a0_2<List<Departure>> fetchDepartures(DeparturesRequest request);
+    Single<List<Departure>> fetchDepartures(DeparturesRequest request);
 
-    of.a0_2<List<? extends Poi>> fetchPois(PoiRequest request);
+    Single<List<? extends Poi>> fetchPois(PoiRequest request);
 
     /**
      * Takes the same RoutingRequest type as fetchRoutingResponse.
      */
     @Deprecated
-    of.a0_2<List<VibeJourney>> fetchJourneys(RoutingRequest request);
+    Single<List<VibeJourney>> fetchJourneys(RoutingRequest request);
 
-    of.a0_2<List<Stop>> fetchStops(StopRequest request);
+    Single<List<Stop>> fetchStops(StopRequest request);
 
-    of.a0_2<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request);
+    Single<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request);
 
-    of.a0_2<DepartureBoard> fetchDepartureBoard(DeparturesRequest request);
+    Single<DepartureBoard> fetchDepartureBoard(DeparturesRequest request);
 
-    of.a0_2<RoutingResponse> fetchRoutingResponse(RoutingRequest request);
+    Single<RoutingResponse> fetchRoutingResponse(RoutingRequest request);
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeTransportTrip;
 import com.cyletec.model.domain.place.Poi;
@@ -20,24 +21,24 @@ import java.util.List;
  * a request type.
  */
 public interface TransportApi3 {
-    of.a0_2<List<Departure>> fetchDepartures(DeparturesRequest departuresRequest);
+    Single<List<Departure>> fetchDepartures(DeparturesRequest departuresRequest);
 
-    of.a0_2<List<? extends Poi>> fetchPois(PoiRequest poiRequest);
+    Single<List<? extends Poi>> fetchPois(PoiRequest poiRequest);
 
     /**
      * Marked for removal. fetchRoutingResponse takes the same RoutingRequest.
      */
     @Deprecated(forRemoval = true)
-    of.a0_2<List<VibeJourney>> fetchJourneys(RoutingRequest routingRequest);
+    Single<List<VibeJourney>> fetchJourneys(RoutingRequest routingRequest);
 
-    of.a0_2<List<Stop>> fetchStops(StopRequest stopRequest);
+    Single<List<Stop>> fetchStops(StopRequest stopRequest);
 
-    of.a0_2<VibeTransportTrip> fetchTransportTrips(TransportTripsRequest transportTripsRequest);
+    Single<VibeTransportTrip> fetchTransportTrips(TransportTripsRequest transportTripsRequest);
 
     /**
      * Same request as fetchDepartures, but yields one board instead of a list.
      */
-    of.a0_2<DepartureBoard> fetchDepartureBoard(DeparturesRequest departuresRequest);
+    Single<DepartureBoard> fetchDepartureBoard(DeparturesRequest departuresRequest);
 
-    of.a0_2<RoutingResponse> fetchRoutingResponse(RoutingRequest routingRequest);
+    Single<RoutingResponse> fetchRoutingResponse(RoutingRequest routingRequest);
 }

@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Chooses a BackupFileCache action by number.
  */
-public final class TripActionRunnable implements sf.a_2 {
+public final class TripActionRunnable implements Action {
     public final int action;
     public final BackupFileCache target;
 

@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Function that hands the incoming argument to {@link ApiRequestInterceptor} together with two preserved values.
  */
-public final class TwoArgFunction implements sf.h_2 {
+public final class TwoArgFunction implements Function {
     public final int kind;
     public final ApiRequestInterceptor owner;
     public final nk.y_2 secondArg;

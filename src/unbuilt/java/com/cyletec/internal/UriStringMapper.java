@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.net.Uri;
 
-public final class UriStringMapper implements sf.h_2 {
+public final class UriStringMapper implements Function {
 
 	public final int kind;
 	public final BitmapLoader target;

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.data.api.model.place.UserPlacesResponse;
 import com.cyletec.model.domain.context.UserPlaceEntryState;
 import com.cyletec.model.domain.place.UserPlace;
 
 import java.util.List;
 
-public final class UserPlaceFunction implements sf.h_2 {
+public final class UserPlaceFunction implements Function {
 
 	public final int kind;
 	public final UserPlaceRepository2 target;

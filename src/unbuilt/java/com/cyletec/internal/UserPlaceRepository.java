@@ -1,5 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.context.UserPlaceEntryState;
 import com.cyletec.model.domain.context.UserPlaceState;
 import com.cyletec.model.domain.place.UserPlace;
@@ -15,43 +20,43 @@ import java.util.List;
  */
 public interface UserPlaceRepository {
 
-    of.a0_2<List<UserPlace>> getAllUserPlaces();
+    Single<List<UserPlace>> getAllUserPlaces();
 
-    of.r_2<UserPlaceState> observeUserPlaceState();
+    Observable<UserPlaceState> observeUserPlaceState();
 
-    of.h_2<List<UserPlace>> observeUserPlaces();
+    Flowable<List<UserPlace>> observeUserPlaces();
 
-    of.l_2<UserPlace> observeCurrentPlace();
+    Maybe<UserPlace> observeCurrentPlace();
 
-    of.a0_2<List<UserPlace>> getUserPlaces(BoundingBox boundingBox);
+    Single<List<UserPlace>> getUserPlaces(BoundingBox boundingBox);
 
     /**
      * Looks places up by uids; for unknown or duplicate uids the outcome is set by the
      * implementation.
      */
-    of.a0_2<List<UserPlace>> getUserPlacesByIds(Collection<String> uids);
+    Single<List<UserPlace>> getUserPlacesByIds(Collection<String> uids);
 
-    of.l_2<UserPlace> getUserPlace(String uid);
+    Maybe<UserPlace> getUserPlace(String uid);
 
-    of.a0_2<UserPlaceEntryState> getEntryState(UserPlace userPlace);
+    Single<UserPlaceEntryState> getEntryState(UserPlace userPlace);
 
-    of.a0_2<UserPlaceState> getUserPlaceState();
+    Single<UserPlaceState> getUserPlaceState();
 
-    of.a0_2<UserPlace> createUserPlace(UserPlaceCreate userPlaceCreate);
+    Single<UserPlace> createUserPlace(UserPlaceCreate userPlaceCreate);
 
-    of.a0_2<UserPlace> updateUserPlace(UserPlaceUpdate userPlaceUpdate);
+    Single<UserPlace> updateUserPlace(UserPlaceUpdate userPlaceUpdate);
 
-    of.b_2 updateEntryStates(Collection<UserPlaceEntryState> entryStates);
+    Completable updateEntryStates(Collection<UserPlaceEntryState> entryStates);
 
-    of.b_2 blockUserPlace(String uid, BlockReason reason);
+    Completable blockUserPlace(String uid, BlockReason reason);
 
-    of.b_2 unblockUserPlace(String uid, BlockReason reason);
+    Completable unblockUserPlace(String uid, BlockReason reason);
 
     /**
      * Takes no ids and covers all places, unlike deleteUserPlaces which removes only the given
      * uids.
      */
-    of.b_2 clearUserPlaces();
+    Completable clearUserPlaces();
 
-    of.b_2 deleteUserPlaces(Collection<String> uids);
+    Completable deleteUserPlaces(Collection<String> uids);
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import com.cyletec.model.domain.context.UserPlaceState;
 
 /**
@@ -7,5 +8,5 @@ import com.cyletec.model.domain.context.UserPlaceState;
  */
 public interface UserPlaceStateHandler {
 
-    of.b_2 handle(UserPlaceState newState);
+    Completable handle(UserPlaceState newState);
 }

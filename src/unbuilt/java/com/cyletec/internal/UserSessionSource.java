@@ -1,14 +1,18 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Source of the current user's session, read once or observed over time.
  */
 public interface UserSessionSource {
-    of.a0_2<TelemetryConfig> getCurrentUser();
+    Single<TelemetryConfig> getCurrentUser();
 
-    of.b_2 refreshUser(boolean z);
+    Completable refreshUser(boolean z);
 
-    of.r_2<TelemetryConfig> observeUserState();
+    Observable<TelemetryConfig> observeUserState();
 
-    of.a0_2<Boolean> isLoggedIn();
+    Single<Boolean> isLoggedIn();
 }

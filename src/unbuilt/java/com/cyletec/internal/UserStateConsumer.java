@@ -1,8 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import com.cyletec.model.domain.context.UserStateInfo;
 
-public final class UserStateConsumer implements sf.d_2 {
+public final class UserStateConsumer implements Consumer {
     public final int index;
     public final UserStateTracker service;
 

@@ -1,5 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.cyletec.context.repo.impl.WaypointRepository;
 import com.cyletec.model.domain.context.UserState;
 import com.cyletec.model.domain.context.UserStateInfo;
@@ -19,7 +27,7 @@ public final class UserStateTracker {
     private final JourneyIntentRepository intentRepository;
     private final InstantSupplier clock;
     private CompletableTimeout.TimeoutSubscriber timeout;
-    private final og.b_2<UserStateInfo> stateSubject;
+    private final BehaviorSubject<UserStateInfo> stateSubject;
 
     public UserStateTracker(WaypointRepository waypointRepository,
                             JourneyNotifier journeyNotifier,
@@ -28,13 +36,13 @@ public final class UserStateTracker {
 
         // The subscriptions created below are collected here. They start in the constructor, so
         // constructing a second tracker subscribes a second time.
-        pf.b_2 disposables = new pf.b_2();
-        this.stateSubject = og.b_2.C();
+        CompositeDisposable disposables = new CompositeDisposable();
+        this.stateSubject = BehaviorSubject.C();
         this.stateStore = waypointRepository;
         this.intentRepository = intentRepository;
         this.clock = clock;
-        of.a0_2<UserStateInfo> storedState = waypointRepository.getUserState();
-        of.z_2 scheduler = ng.e_2.c;
+        Single<UserStateInfo> storedState = waypointRepository.getUserState();
+        Scheduler scheduler = Schedulers.c;
 
         // repository synchronization
         disposables.a(storedState.q(scheduler)
@@ -60,8 +68,8 @@ public final class UserStateTracker {
      * stateStore.
      */
     @Deprecated(forRemoval = true)
-    public final of.a0_2<UserStateInfo> currentStateSingle() {
-        of.a0_2<UserStateInfo> currentState = intentRepository.getUserState();
+    public final Single<UserStateInfo> currentStateSingle() {
+        Single<UserStateInfo> currentState = intentRepository.getUserState();
         return new dg.g_2(currentState, this::publish, 1);
     }
 
@@ -105,7 +113,7 @@ public final class UserStateTracker {
         this.stateSubject.onNext(checkedState);
     }
 
-    public final of.r_2<UserStateInfo> observeState() {
+    public final Observable<UserStateInfo> observeState() {
         return stateSubject.i().t();
     }
 
@@ -118,11 +126,11 @@ public final class UserStateTracker {
         this.stateSubject.onNext(UserStateInfo.IDLE_FALLBACK);
     }
 
-    private of.b_2 updateAndNotify(UserStateInfo newState) {
+    private Completable updateAndNotify(UserStateInfo newState) {
         newState.getState();
         newState.getIdleReason();
         newState.getConfidenceScore();
-        return of.b_2.h(() -> scheduleExpiry(newState))
+        return Completable.h(() -> scheduleExpiry(newState))
                      .f(stateStore.updateUserState(newState));
     }
 
@@ -130,8 +138,8 @@ public final class UserStateTracker {
      * updateAndNotify runs only inside the lambda, so nothing happens when createDeferred itself
      * is called.
      */
-    private of.f_2 createDeferred(UserStateInfo newState) {
-        return of.b_2.n(() -> updateAndNotify(newState));
+    private CompletableSource createDeferred(UserStateInfo newState) {
+        return Completable.n(() -> updateAndNotify(newState));
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * opcode picks which AccountRepository call apply makes. The argument must match that call's type,
  * or the cast throws.
  */
-public final class ValueMapper implements sf.h_2 {
+public final class ValueMapper implements Function {
     public final int opcode;
     public final AccountRepository owner;
 

@@ -1,6 +1,8 @@
 package com.cyletec.internal;
 
-public final class ValueSupplier implements sf.j_2 {
+import io.reactivex.rxjava3.functions.Supplier;
+
+public final class ValueSupplier implements Supplier {
     public final int kind;
     public final Object value;
 

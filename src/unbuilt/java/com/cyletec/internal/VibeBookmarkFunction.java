@@ -1,10 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 
 import java.util.List;
 
-public final class VibeBookmarkFunction implements sf.h_2 {
+public final class VibeBookmarkFunction implements Function {
 
 	public final int kind;
 	public final JourneyBookmarkManager target;

@@ -1,9 +1,9 @@
 package com.cyletec.internal;
 
-import com.cyletec.internal.Rx.Completable;
-import com.cyletec.internal.Rx.Flowable;
-import com.cyletec.internal.Rx.Maybe;
-import com.cyletec.internal.Rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.bookmark.Origin;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;

@@ -1,9 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.journey.VibeJourney;
 
 public final class VibeJourneyFunction
-    implements sf.h_2
+    implements Function
 {
 
     public final FeedRepository2 owner;

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
 
@@ -21,32 +24,32 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
 
     @Override
     @Deprecated(forRemoval = true)
-    public final of.a0_2<UserStateInfo> getUserState() {
-        final of.l_2<ModelEntry<UserStateInfo>> userState = journeyIntentRepository.observeUserStateInfo();
+    public final Single<UserStateInfo> getUserState() {
+        final Maybe<ModelEntry<UserStateInfo>> userState = journeyIntentRepository.observeUserStateInfo();
         // Each entry is passed through checkModelEntry. UserStateInfo.IDLE_FALLBACK is supplied as
         // the alternative result.
         return new ag.v_2(userState, entry -> checkModelEntry((ModelEntry) entry), 0)
-                .p(of.a0_2.l(UserStateInfo.IDLE_FALLBACK));
+                .p(Single.l(UserStateInfo.IDLE_FALLBACK));
     }
 
     @Override
-    public final of.a0_2<List<VibeJourneyIntent>> getIntents() {
+    public final Single<List<VibeJourneyIntent>> getIntents() {
         // The table each getter reads is fixed here. Changing a TableKind changes which intents
         // callers receive.
         return queryIntents(TableKind.JOURNEY_INTENTS_WEEKENDS);
     }
 
     @Override
-    public final of.a0_2<List<VibeJourneyIntent>> getPastIntents() {
+    public final Single<List<VibeJourneyIntent>> getPastIntents() {
         return queryIntents(TableKind.JOURNEY_INTENTS);
     }
 
     @Override
-    public final of.a0_2<List<VibeJourneyIntent>> getActiveIntents() {
+    public final Single<List<VibeJourneyIntent>> getActiveIntents() {
         return queryIntents(TableKind.JOURNEY_INTENTS_WEEKDAYS);
     }
 
-    private of.a0_2<List<VibeJourneyIntent>> queryIntents(final TableKind tableKind) {
+    private Single<List<VibeJourneyIntent>> queryIntents(final TableKind tableKind) {
         // The state update for the table kind comes first, followed by the recommendations query
         // for the same table.
         final ag.g0_2 records = journeyIntentRepository
@@ -55,7 +58,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
         // Each record list is flattened so that records can be checked one by one.
         final wf.d_2 flattened = new wf.d_2(3, records, recordList -> recordList);
         // each record is checked one at a time
-        final of.a0_2 checked = new cg.e0(flattened,
+        final Single checked = new cg.e0(flattened,
                 record -> checkDetectionRecord((DetectionRecord) record), false, 1).B();
         return checked.h(intents -> journeyIntentRepository.toJourneyIntents((List) intents));
     }
@@ -66,7 +69,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
      * @param entry from sidekick
      * @return arrived or empty
      */
-    private of.p_2 checkModelEntry(final ModelEntry entry) {
+    private MaybeSource checkModelEntry(final ModelEntry entry) {
         // The raw ModelEntry value is cast, so a value that is not a UserStateInfo throws
         // ClassCastException.
         return userStateSource.checkOnTime((UserStateInfo) entry.getValue(), entry.getExpiresAt(),
@@ -79,7 +82,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
      * @param detectionRecord from sidekick
      * @return the result of the check
      */
-    private of.p_2 checkDetectionRecord(final DetectionRecord detectionRecord) {
+    private MaybeSource checkDetectionRecord(final DetectionRecord detectionRecord) {
         return userStateSource.checkOnTime(detectionRecord.getId2(), detectionRecord.getTimestamp(),
             detectionRecord.getLocation()).j();
     }

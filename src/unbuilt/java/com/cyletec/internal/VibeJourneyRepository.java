@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.journey.VibeJourney;
 
 import java.util.Map;
@@ -15,7 +16,7 @@ public interface VibeJourneyRepository {
      *
      * @return Future.
      */
-    of.a0_2<Route2> getJourney(final String journeyId);
+    Single<Route2> getJourney(final String journeyId);
 
     /**
      * Serialize the current user state.
@@ -34,5 +35,5 @@ public interface VibeJourneyRepository {
      *
      * @return Future.
      */
-    of.a0_2<Route2> submitJourney(final VibeJourney journey, final Map<String, LegTracker> offlineQueries);
+    Single<Route2> submitJourney(final VibeJourney journey, final Map<String, LegTracker> offlineQueries);
 }

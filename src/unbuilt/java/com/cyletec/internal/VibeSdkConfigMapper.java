@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.api.data.VibeSdkConfigResult;
 
 /**
  * kind selects the function: 0 checks the API key from a String, and any other value stores the
  * config from a MonitoringConfig2.Editor.
  */
-public final class VibeSdkConfigMapper implements sf.h_2 {
+public final class VibeSdkConfigMapper implements Function {
 
     public final int kind;
     public final SdkMonitoringController service;

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
@@ -8,19 +10,19 @@ import com.cyletec.model.api.data.MonitoringStrategy;
  */
 public interface VibeStatusProvider {
 
-    of.h_2<Boolean> isMonitoringActive();
+    Flowable<Boolean> isMonitoringActive();
 
-    of.h_2<VibeState> getVibeState();
+    Flowable<VibeState> getVibeState();
 
-    of.h_2<Boolean> isBeaconMonitoringActive();
+    Flowable<Boolean> isBeaconMonitoringActive();
 
-    of.h_2<Boolean> isPlaceMonitoringActive();
+    Flowable<Boolean> isPlaceMonitoringActive();
 
-    of.h_2<Boolean> isJourneyActive();
+    Flowable<Boolean> isJourneyActive();
 
-    of.h_2<Boolean> isPassive();
+    Flowable<Boolean> isPassive();
 
-    of.h_2<Boolean> isSubscribed();
+    Flowable<Boolean> isSubscribed();
 
-    of.a0_2<MonitoringStrategy> getMonitoringStrategy();
+    Single<MonitoringStrategy> getMonitoringStrategy();
 }

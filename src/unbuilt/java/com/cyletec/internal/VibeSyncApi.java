@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import java.time.Instant;
 import java.util.List;
 
@@ -9,41 +12,41 @@ import java.util.List;
  */
 public interface VibeSyncApi {
 
-    of.a0_2<List<ServiceHolder>> getServicesByIds(List<String> serviceIds);
+    Single<List<ServiceHolder>> getServicesByIds(List<String> serviceIds);
 
-    of.a0_2<List<SensingSession>> getFeedByKinds(ContentKind... filter);
+    Single<List<SensingSession>> getFeedByKinds(ContentKind... filter);
 
-    of.b_2 sync();
+    Completable sync();
 
-    of.b_2 snooze(String id, Instant time);
+    Completable snooze(String id, Instant time);
 
-    of.b_2 purgeUntil(Instant time);
+    Completable purgeUntil(Instant time);
 
-    of.b_2 saveCampaigns(CampaignNudge... campaignNudges);
+    Completable saveCampaigns(CampaignNudge... campaignNudges);
 
-    of.b_2 saveBinaries(BinaryPayload... binaries);
+    Completable saveBinaries(BinaryPayload... binaries);
 
-    of.b_2 saveSessions(SensingSession... sensingSessions);
+    Completable saveSessions(SensingSession... sensingSessions);
 
-    of.b_2 saveStyles(NudgeStyleCampaign... styles);
+    Completable saveStyles(NudgeStyleCampaign... styles);
 
-    of.l_2<ServiceHolder> findService(String id);
+    Maybe<ServiceHolder> findService(String id);
 
-    of.b_2 removeService(String id);
+    Completable removeService(String id);
 
-    of.b_2 deleteBefore(Instant time);
+    Completable deleteBefore(Instant time);
 
-    of.l_2<Instant> lastSyncTime();
+    Maybe<Instant> lastSyncTime();
 
-    of.a0_2<List<SensingSession>> getFeedFor(String id);
+    Single<List<SensingSession>> getFeedFor(String id);
 
-    of.b_2 cancel();
+    Completable cancel();
 
-    of.l_2<Instant> findSyncTime(Instant time);
+    Maybe<Instant> findSyncTime(Instant time);
 
-    of.b_2 clearBefore(Instant time);
+    Completable clearBefore(Instant time);
 
-    of.l_2<BinaryPayload> findBinary(String cloudId);
+    Maybe<BinaryPayload> findBinary(String cloudId);
 
-    of.a0_2<List<SensingSession>> getFeed();
+    Single<List<SensingSession>> getFeed();
 }

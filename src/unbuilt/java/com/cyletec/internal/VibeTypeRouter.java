@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import java.util.Map;
 
 public class VibeTypeRouter implements RemoteConfigSource {
@@ -16,8 +17,8 @@ public class VibeTypeRouter implements RemoteConfigSource {
     }
 
     @Override
-    public final of.b_2 applyOverrides(Map<String, String> map) {
-        of.b_2 completable;
+    public final Completable applyOverrides(Map<String, String> map) {
+        Completable completable;
         if (! map.containsKey("vibe_type")) {
             return yf.h_2.a;
         }

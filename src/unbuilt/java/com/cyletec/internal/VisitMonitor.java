@@ -1,5 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.data.persistence.model.sensing.PlaceStay;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
@@ -11,7 +16,7 @@ import java.util.Objects;
 public class VisitMonitor extends BaseSensor {
     private final ConfigSource sensor;
     private final SyncGateway visitStore;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public VisitMonitor(final SensingEventDao dataSource, final InstantSupplier clock, final ConfigSource sensor, final SyncGateway visitStore) {
         super("visits", dataSource, clock);
@@ -23,14 +28,14 @@ public class VisitMonitor extends BaseSensor {
      * Every error takes this path: the throwable is not inspected and loadOnDemand is given
      * "unknown".
      */
-    private of.f_2 fallbackOnError(final Throwable throwable) {
+    private CompletableSource fallbackOnError(final Throwable throwable) {
         return loadOnDemand("unknown");
     }
 
     private void resetState() {
     }
 
-    private of.b_2 recordVisit(final LocationFix event) {
+    private Completable recordVisit(final LocationFix event) {
         // Events without coordinates store nothing and return the store's sync result instead.
         if (event.hasCoordinates()) {
             final PlaceStay.Builder builder = new PlaceStay.Builder();
@@ -52,13 +57,13 @@ public class VisitMonitor extends BaseSensor {
     }
 
     @Override
-    public final of.a0_2<Boolean> enabledSource() {
+    public final Single<Boolean> enabledSource() {
         // Availability is read from the source on every call; when it is off, loadOnDemand is
         // given "unavailable".
         if (isEnabled()) {
-            return of.a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         } else {
-            return loadOnDemand("unavailable").e(of.a0_2.l(Boolean.FALSE));
+            return loadOnDemand("unavailable").e(Single.l(Boolean.FALSE));
         }
     }
 
@@ -69,14 +74,14 @@ public class VisitMonitor extends BaseSensor {
 
     @Override
     public final void startCollecting() {
-        final of.b_2 mt = sensor.observeEvents().p(v -> recordVisit(v));
-        disposables.a(new yf.b_2(3, mt, e -> fallbackOnError(e)).x(ng.e_2.c).s(() -> resetState()));
+        final Completable mt = sensor.observeEvents().p(v -> recordVisit(v));
+        disposables.a(new yf.b_2(3, mt, e -> fallbackOnError(e)).x(Schedulers.c).s(() -> resetState()));
     }
 
     @Override
     public final void stopCollecting() {
         // Subscriptions are dropped first, and only then is the store's sync result requested.
         disposables.e();
-        visitStore.getSyncResult().x(ng.e_2.e).u();
+        visitStore.getSyncResult().x(Schedulers.e).u();
     }
 }

@@ -1,9 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 public interface VoucherImageApi {
     /**
      * Fetches the voucher image as text for the given secret and type.
      */
-    @jm.f_2("v1/voucher/image")
-    of.a0_2<TextDataResponse> fetchVoucherImage(@jm.t_2("secret") String str, @jm.t_2("vibe_type") String str2);
+    @GET("v1/voucher/image")
+    Single<TextDataResponse> fetchVoucherImage(@Query("secret") String str, @Query("vibe_type") String str2);
 }

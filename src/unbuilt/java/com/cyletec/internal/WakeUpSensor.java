@@ -1,5 +1,15 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.hardware.Sensor;
 
 import com.cyletec.data.source.SensorDataSource;
@@ -33,19 +43,19 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     private static final String NAME = "we";
 
     private final SensorDataSource source;
-    private final of.h_2<Timestamp> sensorStates;
+    private final Flowable<Timestamp> sensorStates;
     /**
      * Reading state: starts FALSE, becomes TRUE once reading starts and FALSE again in
      * stopReading.
      */
-    private final og.b_2 enabled = og.b_2.D(Boolean.FALSE);
+    private final BehaviorSubject enabled = BehaviorSubject.D(Boolean.FALSE);
 
     public WakeUpSensor(final SensorDataSource source, final InstantSupplier clock) {
 
         this.source = source;
-        this.sensorStates = of.h_2.j(
+        this.sensorStates = Flowable.j(
                 new SqliteEventStoreTask(this, source, clock, 9),
-                of.a_2.LATEST
+                BackpressureStrategy.LATEST
         ).x();
     }
 
@@ -58,21 +68,21 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
 
     /** {@inheritDoc} */
     @Override
-    public of.h_2<Timestamp> observeValue() {
+    public Flowable<Timestamp> observeValue() {
 
         return sensorStates;
     }
 
     /** {@inheritDoc} */
     @Override
-    public of.h_2<Boolean> observeEnabled() {
+    public Flowable<Boolean> observeEnabled() {
 
         // This reports hardware availability, not reading state. It is true only when a default
         // significant-motion sensor exists and is a wake-up sensor.
         final Sensor defaultSensor = source.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
         boolean isWakeUpSensorAvailable = defaultSensor != null && defaultSensor.isWakeUpSensor();
 
-        return of.h_2.u(isWakeUpSensorAvailable);
+        return Flowable.u(isWakeUpSensorAvailable);
     }
 
     /**
@@ -80,7 +90,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
      *
      * @return the reading state
      */
-    public of.r_2<Boolean> observeEnabled2() {
+    public Observable<Boolean> observeEnabled2() {
 
         return enabled
                 .i()
@@ -90,16 +100,16 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     private void startReading(
             SensorDataSource source,
             InstantSupplier clock,
-            of.i_2 emitter
+            FlowableEmitter emitter
     ) {
         // When not enabled, the emitter fails with "Not available" and nothing is subscribed.
         if (isEnabled()) {
-            final pf.b_2 container = new pf.b_2();
-            of.b_2 events = source.observeTimestampedEvents();
-            of.h_2 reading = new yf.b_2(3, events, new SensorTypeFilter(Sensor.TYPE_SIGNIFICANT_MOTION))
-                    .e(of.a0_2.e(new ClockCallable(clock, 1)))
+            final CompositeDisposable container = new CompositeDisposable();
+            Completable events = source.observeTimestampedEvents();
+            Flowable reading = new yf.b_2(3, events, new SensorTypeFilter(Sensor.TYPE_SIGNIFICANT_MOTION))
+                    .e(Single.e(new ClockCallable(clock, 1)))
                     .r();
-            of.h_2 repeatedReading = new zf.a2_2(reading, Long.MAX_VALUE, 0);
+            Flowable repeatedReading = new zf.a2_2(reading, Long.MAX_VALUE, 0);
             container.a(
                     repeatedReading.y(
                             new EmitterConsumer(emitter, 26),
@@ -119,12 +129,12 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     /**
      * The error argument is unused; every error maps to the same value.
      */
-    private static of.f_2 ignoreError(Throwable error) {
+    private static CompletableSource ignoreError(Throwable error) {
 
         return yf.h_2.a;
     }
 
-    public static of.f_2 completeOnError(Throwable error) {
+    public static CompletableSource completeOnError(Throwable error) {
 
         return ignoreError(error);
     }
@@ -132,14 +142,14 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     /**
      * The clock is read when this is called, not when the result is subscribed.
      */
-    private static of.e0 wrapTimestamp(InstantSupplier clock) {
+    private static SingleSource wrapTimestamp(InstantSupplier clock) {
 
-        return of.a0_2.l(
+        return Single.l(
                 new Timestamp(clock.toEpochMillis())
         );
     }
 
-    public static of.e0 createTimestamp(InstantSupplier clock) {
+    public static SingleSource createTimestamp(InstantSupplier clock) {
 
         return wrapTimestamp(clock);
     }
@@ -148,12 +158,12 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
      * Dispose first, then publish FALSE, so observers never see FALSE while events can still
      * arrive.
      */
-    private void stopReading(pf.b_2 container) {
+    private void stopReading(CompositeDisposable container) {
         container.dispose();
         enabled.onNext(Boolean.FALSE);
     }
 
-    public static void disposeReading(WakeUpSensor sensor, pf.b_2 container) {
+    public static void disposeReading(WakeUpSensor sensor, CompositeDisposable container) {
         sensor.stopReading(container);
     }
 

@@ -1,11 +1,18 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Records only walking and running events as activity transitions.
  */
 public class WalkingActivityMonitor extends BaseSensor {
 
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SensorSource2 sensor;
     private final ActivityRepository activityRepository;
 
@@ -29,7 +36,7 @@ public class WalkingActivityMonitor extends BaseSensor {
     /**
      * Copies the event's timestamp, type and transition. isMoving stays false.
      */
-    private of.b_2 recordTransition(TimedEvent event) {
+    private Completable recordTransition(TimedEvent event) {
         var transition = new ActivityTransition2(event.getTimestamp(), event.getType(), event.getEvent());
         return activityRepository.saveTransition(transition);
     }
@@ -45,23 +52,23 @@ public class WalkingActivityMonitor extends BaseSensor {
      * When the sensor is unavailable, loadOnDemand("unavailable") runs before FALSE is given.
      */
     @Override
-    public final of.a0_2<Boolean> enabledSource() {
+    public final Single<Boolean> enabledSource() {
         if (sensor.isAvailable()) {
-            return of.a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         } else {
             return loadOnDemand("unavailable")
-                .e(of.a0_2.l(Boolean.FALSE));
+                .e(Single.l(Boolean.FALSE));
         }
     }
 
     @Override
     public final void startCollecting() {
-        pf.b_2 disposables = this.disposables;
-        of.h_2<TimedEvent> events = sensor.observeEvents();
-        of.b_2 transitions = new zf.f0_2(events, WalkingActivityMonitor::isWalkingOrRunning, 0)
+        CompositeDisposable disposables = this.disposables;
+        Flowable<TimedEvent> events = sensor.observeEvents();
+        Completable transitions = new zf.f0_2(events, WalkingActivityMonitor::isWalkingOrRunning, 0)
                                    .p(this::recordTransition);
         disposables.a(new yf.b_2(3, transitions, this::unknownError)
-                                   .x(ng.e_2.c)
+                                   .x(Schedulers.c)
                                    .s(this::noop));
 
     }
@@ -69,7 +76,7 @@ public class WalkingActivityMonitor extends BaseSensor {
     /**
      * The throwable is not inspected; every error maps to loadOnDemand("unknown").
      */
-    private of.f_2 unknownError(Throwable throwable) {
+    private CompletableSource unknownError(Throwable throwable) {
         return loadOnDemand("unknown");
     }
 

@@ -1,10 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 public interface WaypointApi {
 
     /**
      * The trailing slash is part of the path as written.
      */
-    @jm.o_2("/v1/waypoints/")
-    of.a0_2<WaypointPayload> postWaypoint(@jm.a_2 CalculatedWaypoint waypointRequest);
+    @POST("/v1/waypoints/")
+    Single<WaypointPayload> postWaypoint(@Body CalculatedWaypoint waypointRequest);
 }

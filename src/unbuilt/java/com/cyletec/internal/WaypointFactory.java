@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
 import android.location.Location;
 
 import com.cyletec.model.domain.context.WaypointRequest;
@@ -8,12 +9,12 @@ import com.cyletec.model.domain.timeline.WaypointType;
 
 public interface WaypointFactory {
 
-	of.a0_2<Waypoint> createWaypoint(final WaypointData data);
+	Single<Waypoint> createWaypoint(final WaypointData data);
 
 	/**
 	 * Builds a waypoint from a request and a device location instead of full WaypointData.
 	 */
-	of.a0_2<Waypoint> createWaypointAt(final WaypointType type,
+	Single<Waypoint> createWaypointAt(final WaypointType type,
 		final WaypointRequest request,
 		final Location location);
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import android.location.Location;
 
 import com.cyletec.model.domain.context.WaypointRequest;
@@ -19,7 +21,7 @@ public class WaypointProvider implements WaypointFactory {
     }
 
     @Override
-    public final of.a0_2<Waypoint> createWaypoint(WaypointData waypointData) {
+    public final Single<Waypoint> createWaypoint(WaypointData waypointData) {
         // Optional parts are set only when non-null, so the builder keeps its own defaults for
         // absent ones.
         var builder = new CalculatedWaypoint.WaypointBuilder(waypointData.getType());
@@ -43,7 +45,7 @@ public class WaypointProvider implements WaypointFactory {
         builder.setAttributes(waypointData.getExtras());
 
         // The time range comes from the data's start and end times, not the clock.
-        return of.a0_2.l(
+        return Single.l(
                 builder.setTimeRange(waypointData.getStartTime(), waypointData.getEndTime()).build()
         ).h(mapper::map).h(WaypointProvider::wrapResult);
     }
@@ -53,7 +55,7 @@ public class WaypointProvider implements WaypointFactory {
      * never assigned.
      */
     @Override
-    public final of.a0_2<Waypoint> createWaypointAt(WaypointType type,
+    public final Single<Waypoint> createWaypointAt(WaypointType type,
                                                     WaypointRequest request,
                                                     Location location) {
         var builder = new CalculatedWaypoint.WaypointBuilder(type);
@@ -72,19 +74,19 @@ public class WaypointProvider implements WaypointFactory {
             builder.setAttributes(request.getAttributes());
         }
         // Stamps a single instant from the injected clock, so tests can control it.
-        return of.a0_2.l(
+        return Single.l(
                 builder.setTime(clock.now()).build()
         ).h(mapper::map).h(WaypointProvider::wrapResultFromPublic);
     }
 
-    private static of.e0 wrapResult(WaypointPayload payload) {
-        return of.a0_2.l(payload.getWaypoint());
+    private static SingleSource wrapResult(WaypointPayload payload) {
+        return Single.l(payload.getWaypoint());
     }
 
     /**
      * Its body is the same as wrapResult.
      */
-    private static of.e0 wrapResultFromPublic(WaypointPayload payload) {
-        return of.a0_2.l(payload.getWaypoint());
+    private static SingleSource wrapResultFromPublic(WaypointPayload payload) {
+        return Single.l(payload.getWaypoint());
     }
 }

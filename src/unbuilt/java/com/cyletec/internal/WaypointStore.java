@@ -1,16 +1,20 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.context.WaypointRequest;
 import com.cyletec.model.domain.timeline.Waypoint;
 
 public interface WaypointStore {
 
-    of.b_2 addWaypoint(WaypointRequest request);
+    Completable addWaypoint(WaypointRequest request);
 
-    of.b_2 addWaypointDelayed(WaypointRequest request, long delayTime);
+    Completable addWaypointDelayed(WaypointRequest request, long delayTime);
 
-    of.l_2<Waypoint> getCurrentWaypoint();
+    Maybe<Waypoint> getCurrentWaypoint();
 
     /**
      * This is scheduled for removal, so new callers should not depend on isAtWaypoint.
@@ -18,13 +22,13 @@ public interface WaypointStore {
     @Deprecated(forRemoval = true)
     boolean isAtWaypoint();
 
-    of.b_2 clearWaypoints();
+    Completable clearWaypoints();
 
     boolean isTracking();
 
-    of.h_2<Boolean> observeInside();
+    Flowable<Boolean> observeInside();
 
-    of.b_2 updateUserState(UserStateInfo userState);
+    Completable updateUserState(UserStateInfo userState);
 
-    of.a0_2<UserStateInfo> getUserState();
+    Single<UserStateInfo> getUserState();
 }

@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -89,7 +96,7 @@ public class WorkScheduler {
      *
      * @return completable that completes when the enqueue operation finishes
      */
-    public final of.b_2 enqueueUpload() {
+    public final Completable enqueueUpload() {
         // Uses UPLOAD_PERIOD_MINUTES (16), a zero delay passed to g, and the CONNECTED constraint.
         final p4.c0_2 builder = new p4.c0_2(DelegatingWorker.class,
                 UPLOAD_PERIOD_MINUTES,
@@ -126,7 +133,7 @@ public class WorkScheduler {
      *            initial delay in milliseconds, values below zero count as zero
      * @return completable that completes when the enqueue operation finishes
      */
-    public final of.b_2 enqueueUploadWithDelay(final long delay) {
+    public final Completable enqueueUploadWithDelay(final long delay) {
         // Example: -5 and 0 both become 0, and 3000 stays 3000 milliseconds.
         final long initialDelay = delay <= 0L ? 0L : delay;
         final p4.w_2 uploadWorkRequest = new p4.v_2(DelegatingWorker.class)
@@ -154,7 +161,7 @@ public class WorkScheduler {
      *
      * @return Completable which finishes when future completes
      */
-    public final of.b_2 enqueueMetrics() {
+    public final Completable enqueueMetrics() {
         // The period here is one hour, not a named constant; combineWorkers never observes this
         // worker.
         return toFuture(workManager.b(
@@ -172,7 +179,7 @@ public class WorkScheduler {
      *
      * @return future
      */
-    public final of.b_2 enqueueCheckInStateSync() {
+    public final Completable enqueueCheckInStateSync() {
         // Requests from p4.v_2 go through workManager.c with a p4.j_2 constant; those from p4.c0_2
         // go through workManager.b with a p4.i_2 one. No delay is set here.
         return toFuture(workManager.c(
@@ -190,7 +197,7 @@ public class WorkScheduler {
      *
      * @return future
      */
-    public final of.b_2 enqueueJourneyIntentSync() {
+    public final Completable enqueueJourneyIntentSync() {
         // Sixty-minute period with zero delay and the CONNECTED constraint.
         final p4.c0_2 builder = new p4.c0_2(
                 DelegatingWorker.class,
@@ -213,7 +220,7 @@ public class WorkScheduler {
      *
      * @return completable that completes when the enqueue operation finishes
      */
-    public final of.b_2 enqueueSensingDaemon() {
+    public final Completable enqueueSensingDaemon() {
         // Unlike the other requests, this one has no constraint and no delay set.
         return toFuture(
                 workManager.b(SENSING_DAEMON_WORKER,
@@ -230,7 +237,7 @@ public class WorkScheduler {
      *
      * @return completable that completes when the enqueue operation finishes
      */
-    public final of.b_2 enqueueUploadWithReport() {
+    public final Completable enqueueUploadWithReport() {
         final p4.v_2 builder = new p4.v_2(DelegatingWorker.class);
         builder.d.add(UPLOAD_SINGLE_SHOT_WORKER);
         final HashMap<String, Object> inputValues = new HashMap<>();
@@ -243,17 +250,17 @@ public class WorkScheduler {
         builder.c.j = new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
                 rg.v_2.m3(new LinkedHashSet<>()));
         // builder.b() runs here, once, not per subscription.
-        final of.a0_2<p4.w_2> request = of.a0_2.l(builder.b());
+        final Single<p4.w_2> request = Single.l(builder.b());
         return new yf.b_2(5, request, workRequest -> toFutureRequest((p4.w_2) workRequest));
     }
 
     /** combine multiple worker completable together. */
-    public final of.b_2 combineWorkers() {
+    public final Completable combineWorkers() {
         // The metrics worker is excluded. Every other registered name is observed twice, as itself
         // and with the ".SingleShot" suffix, e.g. "com.cyletec.jobs.UploadWorker" and
         // "com.cyletec.jobs.UploadWorker.SingleShot". With no registered workers the array is
         // empty.
-        final of.f_2[] sources = workers.keySet().stream()
+        final CompletableSource[] sources = workers.keySet().stream()
                 .filter(WorkScheduler::isNotMetrics)
                 .map(this::workerAndSingleShot)
                 .toArray(WorkScheduler::newFutureArray);
@@ -262,9 +269,9 @@ public class WorkScheduler {
     }
 
     /** helper method to get combined completable. */
-    private of.b_2 workerAndSingleShot(final String workerName) {
+    private Completable workerAndSingleShot(final String workerName) {
         // isRetryable and isRecoverable always return true, whatever the error.
-        return of.b_2.o(
+        return Completable.o(
                 observeWorker(workerName)
                         .r(error -> isRetryable(workerName, error)),
                 observeWorker(workerName + SINGLE_SHOT_SUFFIX)
@@ -285,9 +292,9 @@ public class WorkScheduler {
      *            unique work name
      * @return completable deferred until subscription
      */
-    public final of.b_2 observeWorker(final String workerName) {
+    public final Completable observeWorker(final String workerName) {
         // buildWorkerFuture runs inside the supplier, so calling this alone builds nothing.
-        return of.b_2.h(() -> buildWorkerFuture(workerName));
+        return Completable.h(() -> buildWorkerFuture(workerName));
     }
 
     /** cancel any running task. */
@@ -296,7 +303,7 @@ public class WorkScheduler {
     }
 
     /** helper method to build a worker future. */
-    private of.f_2 buildWorkerFuture(final String workerName) {
+    private CompletableSource buildWorkerFuture(final String workerName) {
         return new yf.f_2(emitter -> scheduleCompletion(workerName, emitter), 0)
                 .i(() -> ignoreName(workerName));
     }
@@ -324,18 +331,18 @@ public class WorkScheduler {
     }
 
     /** create completable from workerContext. */
-    private static of.b_2 toFuture(final p4.a0_2 workContext) {
+    private static Completable toFuture(final p4.a0_2 workContext) {
         // awaitWorkResult blocks the subscribing thread on get() until the work future finishes.
         return new yf.f_2(emitter -> awaitWorkResult(workContext, emitter), 0);
     }
 
     /** create a request from a future. */
-    private of.f_2 toFutureRequest(final p4.w_2 workRequest) {
+    private CompletableSource toFutureRequest(final p4.w_2 workRequest) {
         return new yf.f_2(emitter -> awaitUploadReplace(workRequest, emitter), 0);
     }
 
     /** await on queue replace the requested action. */
-    private void awaitUploadReplace(final p4.w_2 failWork, final of.c_2 emitter) {
+    private void awaitUploadReplace(final p4.w_2 failWork, final CompletableEmitter emitter) {
         // Enqueued with REPLACE under UPLOAD_SINGLE_SHOT_WORKER, unlike the KEEP used by
         // enqueueUploadWithDelay. Requires workManager.c to return a q4.m_2.
         final a5.j_2 replaceFuture = ((q4.m_2) workManager
@@ -360,7 +367,7 @@ public class WorkScheduler {
     }
 
     /** await request by complete. */
-    private static void awaitWorkResult(final p4.a0_2 uploadFuture, final of.c_2 emitter) {
+    private static void awaitWorkResult(final p4.a0_2 uploadFuture, final CompletableEmitter emitter) {
         // Requires the operation to be a q4.m_2; its d field holds the future awaited below.
         final a5.j_2 resultFuture = ((q4.m_2) uploadFuture).d;
         final yf.e_2 uploadEmitter = (yf.e_2) emitter;
@@ -379,7 +386,7 @@ public class WorkScheduler {
     }
 
     /** find the handler registered for the first matching worker name. */
-    public final of.l_2<ContextFlagProvider> getWorkInfos(final String... workerName) {
+    public final Maybe<ContextFlagProvider> getWorkInfos(final String... workerName) {
         return new ag.e_2(
                 scheduler -> dispatchFirstMatch(
                         workerName,
@@ -388,7 +395,7 @@ public class WorkScheduler {
     }
 
     /** helper method to dispatch the first match. */
-    private void dispatchFirstMatch(final String[] workValues, final of.m_2 scheduler) {
+    private void dispatchFirstMatch(final String[] workValues, final MaybeEmitter scheduler) {
         // Null or empty names call b and never look up a handler.
         if (workValues == null || workValues.length == 0) {
             ((yf.e_2) scheduler).b();
@@ -411,16 +418,16 @@ public class WorkScheduler {
     }
 
     /** run the handler registered for the worker name. */
-    public final of.a0_2 runForService(final VibeService caller, final String workerName, final Bundle workValues) {
+    public final Single runForService(final VibeService caller, final String workerName, final Bundle workValues) {
         // failUnknownWorker is the fallback given to p; its IllegalArgumentException does not name
         // the worker.
         return getWorkInfos(workerName)
-                .p(of.a0_2.e(() -> failUnknownWorker(workerName)))
+                .p(Single.e(() -> failUnknownWorker(workerName)))
                 .h(providerFactory -> invokeHandler(workValues, caller, providerFactory));
     }
 
     /** invoke the provider with the bundle, or an empty one. */
-    private static of.e0 invokeHandler(final Bundle bundle, final Context context,
+    private static SingleSource invokeHandler(final Bundle bundle, final Context context,
             final ContextFlagProvider provider) {
         // Providers never receive a null bundle; a fresh empty one stands in.
         final Bundle extras = Objects.isNull(bundle) ? new Bundle() : bundle;
@@ -428,8 +435,8 @@ public class WorkScheduler {
     }
 
     /** throw error. */
-    private static of.e0 failUnknownWorker(final String allowedActivityName) {
-        return of.a0_2
+    private static SingleSource failUnknownWorker(final String allowedActivityName) {
+        return Single
                 .f(new IllegalArgumentException("Unexpected, no such worker"));
     }
 
@@ -446,12 +453,12 @@ public class WorkScheduler {
     }
 
     /** construct a future array. */
-    private static of.b_2[] newFutureArray(final int size) {
-        return new of.b_2[size];
+    private static Completable[] newFutureArray(final int size) {
+        return new Completable[size];
     }
 
     /** observe worker complete / via emitter. */
-    private void scheduleCompletion(final String workerName, final of.c_2 emitter) {
+    private void scheduleCompletion(final String workerName, final CompletableEmitter emitter) {
         final a5.h_2 future =
                 workManager.a(workerName)
                         .d;
@@ -476,7 +483,7 @@ public class WorkScheduler {
     }
 
     /** Invoke the registered {@link ContextFlagProvider}. */
-    private void completeWithHandler(final of.m_2 scheduler, final String workValues) {
+    private void completeWithHandler(final MaybeEmitter scheduler, final String workValues) {
         final Entity<?> handler = workers.get(workValues);
         // Throws NullPointerException for an unregistered name; dispatchFirstMatch calls this only
         // after containsKey matched.
@@ -512,7 +519,7 @@ public class WorkScheduler {
     }
 
     /** invokeHandlerOf. */
-    public static of.e0 invokeHandlerOf(final Bundle bundle, final Context context,
+    public static SingleSource invokeHandlerOf(final Bundle bundle, final Context context,
             final ContextFlagProvider provider) {
         return invokeHandler(bundle, context, provider);
     }
@@ -532,7 +539,7 @@ public class WorkScheduler {
      * @param workValues workValues
      */
     public static void completeWithHandlerOf(final WorkScheduler scheduler,
-            final of.m_2 scheduler1,
+            final MaybeEmitter scheduler1,
             final String workValues) {
         scheduler.completeWithHandler(scheduler1, workValues);
     }
@@ -542,7 +549,7 @@ public class WorkScheduler {
      * @param scheduler scheduler
      * @param workRequest workRequest
      */
-    public static of.f_2 toFutureRequestOf(final WorkScheduler scheduler,
+    public static CompletableSource toFutureRequestOf(final WorkScheduler scheduler,
             final p4.w_2 workRequest) {
         return scheduler.toFutureRequest(workRequest);
     }
@@ -568,7 +575,7 @@ public class WorkScheduler {
      *
      * @param allowedActivityName allowedActivityName
      */
-    public static of.e0 failUnknownWorkerOf(final String allowedActivityName) {
+    public static SingleSource failUnknownWorkerOf(final String allowedActivityName) {
         return failUnknownWorker(allowedActivityName);
     }
 
@@ -604,15 +611,15 @@ public class WorkScheduler {
      *
      * @param size size;
      */
-    public static of.b_2[] newBatch(final int size) {
+    public static Completable[] newBatch(final int size) {
         return newFutureArray(size);
     }
 
-    public static of.f_2 workFuture(final WorkScheduler scheduler, final String workerName) {
+    public static CompletableSource workFuture(final WorkScheduler scheduler, final String workerName) {
         return scheduler.buildWorkerFuture(workerName);
     }
 
-    public static of.b_2 getWorkerFuture(final WorkScheduler scheduler, final String workerName) {
+    public static Completable getWorkerFuture(final WorkScheduler scheduler, final String workerName) {
         return scheduler.workerAndSingleShot(workerName);
     }
 }

@@ -1,9 +1,11 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Runs one controller action chosen by the action field.
  */
-public final class WorkerActionRunnable implements sf.a_2 {
+public final class WorkerActionRunnable implements Action {
     public final int action;
     public final SdkMonitoringController target;
 

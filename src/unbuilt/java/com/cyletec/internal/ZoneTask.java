@@ -1,10 +1,12 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Zero-arg action that performs an argument-free step on the
  * owning provider.
  */
-public final class ZoneTask implements sf.a_2 {
+public final class ZoneTask implements Action {
     public final int kind;
     public final DatabaseProvider owner;
 

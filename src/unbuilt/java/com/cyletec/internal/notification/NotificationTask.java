@@ -1,5 +1,6 @@
 package com.cyletec.internal.notification;
 
+import io.reactivex.rxjava3.functions.Action;
 import com.cyletec.data.model.notification.Notification2;
 import com.cyletec.internal.SdkMonitoringController;
 
@@ -8,7 +9,7 @@ import com.cyletec.internal.SdkMonitoringController;
  * and notify flag. The controller constructor always sets index 2. target and argument are cast to
  * the types of the constructor that set index, so a mismatched index throws ClassCastException.
  */
-public final class NotificationTask implements sf.a_2 {
+public final class NotificationTask implements Action {
 
     public final int index;
     public final Object target;

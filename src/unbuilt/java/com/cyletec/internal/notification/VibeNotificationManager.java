@@ -1,5 +1,6 @@
 package com.cyletec.internal.notification;
 
+import io.reactivex.rxjava3.core.Completable;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -31,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import ng.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import s2.b1_2;
 import s2.c0_2;
@@ -227,8 +228,8 @@ public class VibeNotificationManager {
                         final int largeIconHeight = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
                         final int largeIconWidth = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
                         imageLoader.fetch(content.getLargeIcon(), largeIconWidth, largeIconHeight)
-                                .f(of.b_2.n(new NotificationTask(this, notification, notify, 0)))
-                                .x(e_2.c)
+                                .f(Completable.n(new NotificationTask(this, notification, notify, 0)))
+                                .x(Schedulers.c)
                                 .u();
                     } else {
                         builder.d(bitmap);
@@ -246,8 +247,8 @@ public class VibeNotificationManager {
                         // 512 px. At density 2.625, 672 + 0.5 gives 672 px.
                         int bitmapSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 256.f, resources.getDisplayMetrics()) + 0.5);
                         imageLoader.fetchScaled(content.getImage(), bitmapSize)
-                                .f(of.b_2.n(new NotificationTask(this, notification, notify, 1)))
-                                .x(e_2.c)
+                                .f(Completable.n(new NotificationTask(this, notification, notify, 1)))
+                                .x(Schedulers.c)
                                 .u();
                     } else {
                         final y_2 style = new y_2();

@@ -6,7 +6,7 @@ import com.cyletec.model.domain.place.GeoCoordinates;
 
 import java.util.Collection;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * target must be a SensingManager for selector 0 and a GeoCoordinates for any other selector, or

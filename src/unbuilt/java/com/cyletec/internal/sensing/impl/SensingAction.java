@@ -1,6 +1,6 @@
 package com.cyletec.internal.sensing.impl;
 
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Selector meanings: 0 stopSensing, 1 reset the mode to OFF, 2 startLocked, 3 PAUSED, 4 SENSING.

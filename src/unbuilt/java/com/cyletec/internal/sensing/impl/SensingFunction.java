@@ -5,7 +5,7 @@ import com.cyletec.internal.SensingState;
 
 import java.util.Set;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One Function for many SensingManager members, chosen by selector. Each case casts value to a

@@ -34,7 +34,7 @@ import com.cyletec.data.repo.routing.impl.DispatchAdapter;
 import com.cyletec.data.source.location.gms.MonitoringFunction;
 import com.cyletec.service.source.ActivityVisibilityTracker;
 
-import app.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -42,21 +42,21 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
-import core.BackpressureStrategy;
-import core.Completable;
-import core.CompletableSource;
-import core.Flowable;
-import core.MaybeEmitter;
-import core.MaybeSource;
-import core.Observable;
-import core.Scheduler;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import lambdas.BoundFunction;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import yf.h_2;
 

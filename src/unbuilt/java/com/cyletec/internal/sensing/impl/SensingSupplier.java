@@ -1,6 +1,6 @@
 package com.cyletec.internal.sensing.impl;
 
-import functions.Supplier;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Selector 0 (startWork) yields sensingTicks(). Any other value (startMonitoring passes 1) yields

@@ -1,6 +1,6 @@
 package com.cyletec.internal.sensing.impl;
 
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Carries the version it was built with. Selector 0 (forwardTick) uses emitTick and any other

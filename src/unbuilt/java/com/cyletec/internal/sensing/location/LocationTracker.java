@@ -1,5 +1,15 @@
 package com.cyletec.internal.sensing.location;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import ag.a0_2;
 import ag.d0_2;
 import ag.v_2;
@@ -23,12 +33,12 @@ import com.cyletec.internal.VibeStatusProvider;
 
 import java.util.concurrent.TimeUnit;
 
-import of.l_2;
-import of.m_2;
-import of.p_2;
-import of.r_2;
-import of.s_2;
-import of.z_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import zf.f0_2;
 
@@ -42,17 +52,17 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
      */
     private static final long MAX_DELAY_MS = 600000L;
 
-    private final pf.b_2 subscriptions = new pf.b_2();
-    private final pf.b_2 bufferSubscriptions = new pf.b_2();
-    private final og.d_2 locationSubject = new og.d_2();
-    private final og.b_2 enabledSubject = og.b_2.D(Boolean.FALSE);
-    private final r_2<Location> locationStream;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private final CompositeDisposable bufferSubscriptions = new CompositeDisposable();
+    private final PublishSubject locationSubject = new PublishSubject();
+    private final BehaviorSubject enabledSubject = BehaviorSubject.D(Boolean.FALSE);
+    private final Observable<Location> locationStream;
     private final VibeStatusProvider configRepo;
     private final LocationSensor provider;
     private final LocationSource locationFilter;
     private final DataStore updateSource;
     private boolean paused;
-    private pf.c_2 locationSubscription;
+    private Disposable locationSubscription;
 
     public LocationTracker(
             VibeStatusProvider configR,
@@ -66,52 +76,52 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         this.updateSource = updateSource;
         // locationFlow() runs inside subscribeFiltered when this lambda runs, so isActive() is
         // checked then, not at construction.
-        wf.c_2 source = new wf.c_2(emitter -> subscribeFiltered(locationFilter, (s_2) emitter), 3);
+        wf.c_2 source = new wf.c_2(emitter -> subscribeFiltered(locationFilter, (ObservableEmitter) emitter), 3);
         locationStream = new z0_2(source).D();
     }
 
-    public of.b_2 locations() {
+    public Completable locations() {
         return locationsIfActive(false);
     }
 
     /**
      * When sensing is not active, neither provider observation is made.
      */
-    public of.b_2 locationsIfActive(boolean cachedIfAvailable) {
+    public Completable locationsIfActive(boolean cachedIfAvailable) {
         if (isActive()) {
             if (cachedIfAvailable) {
                 d0_2 source = provider.observeLastLocation()
-                    .o(of.b_2.n(() -> {
+                    .o(Completable.n(() -> {
                     }).z())
-                    .n(ng.e_2.e);
+                    .n(Schedulers.e);
                 return new a0_2(source);
             }
             d0_2 source = provider.observeLocation()
-                .o(of.b_2.n(() -> {
+                .o(Completable.n(() -> {
                 }).z())
-                .n(ng.e_2.e);
+                .n(Schedulers.e);
             return new a0_2(source);
         }
         return yf.h_2.a;
     }
 
-    public of.h_2<Location> bufferedLocations() {
-        return locationStream.t().A(of.a_2.BUFFER);
+    public Flowable<Location> bufferedLocations() {
+        return locationStream.t().A(BackpressureStrategy.BUFFER);
     }
 
-    public l_2<Location> locationFlow() {
+    public Maybe<Location> locationFlow() {
         if (isActive()) {
-            l_2<Location> location = provider.observeLocation();
+            Maybe<Location> location = provider.observeLocation();
             return new v_2(location, raw -> locationFilter.resolveLocation((Location) raw), 0);
         }
         return ag.k_2.a;
     }
 
-    public of.h_2<Boolean> enabledState() {
-        return enabledSubject.t().i().A(of.a_2.LATEST);
+    public Flowable<Boolean> enabledState() {
+        return enabledSubject.t().i().A(BackpressureStrategy.LATEST);
     }
 
-    public l_2<Location> locationsWithTimeout(long timeout, TimeUnit unit) {
+    public Maybe<Location> locationsWithTimeout(long timeout, TimeUnit unit) {
         return locationFlow().q(timeout, unit);
     }
 
@@ -119,8 +129,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
      * Each location that reaches here also updates enabledSubject, then goes through the source's
      * resolveLocation.
      */
-    private p_2 filteredLocation(LocationSource source, Location raw) {
-        return of.b_2.n(() -> publishLocation(raw))
+    private MaybeSource filteredLocation(LocationSource source, Location raw) {
+        return Completable.n(() -> publishLocation(raw))
             .d(source.resolveLocation(raw));
     }
 
@@ -132,8 +142,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         enabledSubject.onNext(LocationUtils.isMockLocation(location));
     }
 
-    private of.f_2 deferPush(Location location) {
-        return of.b_2.n(() -> pushLocation(location));
+    private CompletableSource deferPush(Location location) {
+        return Completable.n(() -> pushLocation(location));
     }
 
     @Override
@@ -160,20 +170,20 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         return isActive();
     }
 
-    private of.f_2 deferEnabledChange(Boolean enabled) {
-        return of.b_2.n(() -> applyEnabled(enabled));
+    private CompletableSource deferEnabledChange(Boolean enabled) {
+        return Completable.n(() -> applyEnabled(enabled));
     }
 
     private void applyEnabled(Boolean enabled) {
         if (enabled) {
-            of.h_2<Location> updates = provider.observeUpdates();
-            of.b_2 pushes = new f0_2(updates, location -> shouldEmit((Location) location), 0)
+            Flowable<Location> updates = provider.observeUpdates();
+            Completable pushes = new f0_2(updates, location -> shouldEmit((Location) location), 0)
                 .p(location -> deferPush((Location) location));
             // On error the provider is marked inactive, as for OFF.
             subscriptions.a(new yf.b_2(3, pushes, error -> fallbackToOff((Throwable) error)).s(() -> {
             }));
-            of.h_2<Boolean> activity = configRepo.observeActivity();
-            z_2 scheduler = ng.e_2.c;
+            Flowable<Boolean> activity = configRepo.observeActivity();
+            Scheduler scheduler = Schedulers.c;
             subscriptions.a(activity.v(scheduler).p(this::onActivityChanged).t(() -> {
             }, error -> {
             }));
@@ -198,55 +208,55 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     /**
      * Inactive always stops bursting; active asks the current config whether to burst.
      */
-    private of.b_2 onActivityChanged(boolean active) {
+    private Completable onActivityChanged(boolean active) {
         if (active) {
             return updateSource.getCurrent().i(this::updateBursting);
         }
         return stopBursting();
     }
 
-    private of.b_2 onStatusChanged(boolean changed) {
+    private Completable onStatusChanged(boolean changed) {
         // The flag is ignored; every status change reapplies the buffer setting.
         return updateSource.getCurrent().i(this::deferBufferSetting);
     }
 
-    private of.f_2 updateBursting(MonitoringConfig config) {
+    private CompletableSource updateBursting(MonitoringConfig config) {
         if (config.isForegroundBurstingEnabled()) {
             return startBursting();
         }
         return stopBursting();
     }
 
-    private of.b_2 startBursting() {
+    private Completable startBursting() {
         // emitInverse emits only while paused is false, so bursting is started only when not
         // already on.
         ag.e_2 pending = new ag.e_2(this::emitInverse, 0);
         return new yf.b_2(4, pending, this::enableBursting);
     }
 
-    private of.b_2 stopBursting() {
+    private Completable stopBursting() {
         // emitStatus emits only while paused is true, so bursting is stopped only when it is on.
         ag.e_2 pending = new ag.e_2(this::emitStatus, 0);
         return new yf.b_2(4, pending, this::disableBursting);
     }
 
-    private of.f_2 enableBursting(Object ignored) {
-        of.a0_2<MonitoringConfig> config = updateSource.getCurrent();
+    private CompletableSource enableBursting(Object ignored) {
+        Single<MonitoringConfig> config = updateSource.getCurrent();
         return new yf.b_2(5, config, value -> deferUpdateDelay((MonitoringConfig) value))
             .q()
-            .f(of.b_2.n(this::enable));
+            .f(Completable.n(this::enable));
     }
 
-    private of.f_2 disableBursting(Object ignored) {
-        return of.b_2.n(this::disable);
+    private CompletableSource disableBursting(Object ignored) {
+        return Completable.n(this::disable);
     }
 
-    private of.f_2 deferUpdateDelay(MonitoringConfig config) {
-        return of.b_2.n(() -> applyUpdateDelay(config));
+    private CompletableSource deferUpdateDelay(MonitoringConfig config) {
+        return Completable.n(() -> applyUpdateDelay(config));
     }
 
-    private of.f_2 deferBufferSetting(MonitoringConfig config) {
-        return of.b_2.n(() -> applyBufferSetting(config));
+    private CompletableSource deferBufferSetting(MonitoringConfig config) {
+        return Completable.n(() -> applyBufferSetting(config));
     }
 
     private void applyUpdateDelay(MonitoringConfig config) {
@@ -285,11 +295,11 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         });
     }
 
-    private of.b_2 deferActivityUpdate(SensingMode mode) {
-        return of.b_2.n(() -> updateActivity(mode));
+    private Completable deferActivityUpdate(SensingMode mode) {
+        return Completable.n(() -> updateActivity(mode));
     }
 
-    private of.f_2 fallbackToOff(Throwable error) {
+    private CompletableSource fallbackToOff(Throwable error) {
         return deferActivityUpdate(SensingMode.OFF);
     }
 
@@ -314,7 +324,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     // Emits only while bursting is enabled, otherwise completes empty.
-    private void emitStatus(m_2 emitter) {
+    private void emitStatus(MaybeEmitter emitter) {
         if (paused) {
             ((yf.e_2) emitter).e(Boolean.TRUE);
         } else {
@@ -323,7 +333,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     // Emits only while bursting is not yet enabled, otherwise completes empty.
-    private void emitInverse(m_2 emitter) {
+    private void emitInverse(MaybeEmitter emitter) {
         if (paused) {
             ((yf.e_2) emitter).b();
         } else {
@@ -331,12 +341,12 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         }
     }
 
-    private void subscribeFiltered(LocationSource filter, s_2 subscriber) {
+    private void subscribeFiltered(LocationSource filter, ObservableEmitter subscriber) {
         // Combines the provider's filtered flow with locations pushed through locationSubject by
         // the update subscription.
-        r_2 merged = r_2.g(locationFlow().s(), locationSubject.t());
-        r_2 filtered = new e0(merged, location -> filteredLocation(filter, (Location) location), false, 1);
-        pf.c_2 disposable = filtered.j(subscriber::onComplete).x(subscriber::onNext, subscriber::onError);
+        Observable merged = Observable.g(locationFlow().s(), locationSubject.t());
+        Observable filtered = new e0(merged, location -> filteredLocation(filter, (Location) location), false, 1);
+        Disposable disposable = filtered.j(subscriber::onComplete).x(subscriber::onNext, subscriber::onError);
         tf.a_2.set((k_2) subscriber, disposable);
     }
 }

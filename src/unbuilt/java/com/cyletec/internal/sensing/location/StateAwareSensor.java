@@ -1,5 +1,9 @@
 package com.cyletec.internal.sensing.location;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import ag.d0_2;
 import ag.w_2;
 
@@ -14,12 +18,12 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
     /**
      * Starts at OFF, so the first request for any other mode triggers startSensing().
      */
-    protected final og.b_2 stateSubject = og.b_2.D(SensingMode.OFF);
+    protected final BehaviorSubject stateSubject = BehaviorSubject.D(SensingMode.OFF);
     private boolean active;
 
     @Override
-    public of.b_2 request(SensingMode mode) {
-        d0_2 source = new w_2(() -> mode).i(ng.e_2.c);
+    public Completable request(SensingMode mode) {
+        d0_2 source = new w_2(() -> mode).i(Schedulers.c);
         return new yf.b_2(4, source, value -> deferStateChange((SensingMode) value));
     }
 
@@ -33,8 +37,8 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
      */
     public abstract void stop();
 
-    private of.f_2 deferStateChange(SensingMode mode) {
-        return of.b_2.n(() -> updateState(mode));
+    private CompletableSource deferStateChange(SensingMode mode) {
+        return Completable.n(() -> updateState(mode));
     }
 
     private void updateState(SensingMode mode) {

@@ -4,14 +4,14 @@ import android.location.Location;
 
 import com.cyletec.model.domain.context.ActiveJourneyState;
 
-import sf.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One function type that dispatches on index. Indexes 0 and 1 map a Location to the location
  * observable, and any other index maps an ActiveJourneyState to the state observable. The argument
  * must match the index, or the cast throws ClassCastException.
  */
-public final class JourneyFunction implements h_2 {
+public final class JourneyFunction implements Function {
 
     public final int index;
     public final JourneyStateMonitor monitor;

@@ -1,5 +1,7 @@
 package com.cyletec.internal.context.monitoring.journey;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.location.Location;
 
 import cg.g0_2;
@@ -27,12 +29,12 @@ import app.navkey.ActionDispatcher;
 import java.time.temporal.ChronoUnit;
 import java.util.Objects;
 
-import ng.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import of.f_2;
-import of.r_2;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
 
-import og.d_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import app.runtime.RunnableDispatch;
 
@@ -44,8 +46,8 @@ import zf.f0_2;
  */
 public final class JourneyStateMonitor {
 
-    private final pf.b_2 disposables = new pf.b_2();
-    private final d_2 stateSubject = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final PublishSubject stateSubject = new PublishSubject();
     private final LocationTracker locationTracker;
     private final VibeJourneyRepository journeyRepository;
     private final JourneyBookmarkManager bookmarkManager;
@@ -78,9 +80,9 @@ public final class JourneyStateMonitor {
                 started = true;
                 disposables.a(new f0_2(locationTracker.bufferedLocations(), new ActionDispatcher(this, 13), 0)
                         .p(new JourneyFunction(this, 1))
-                        .x(e_2.c)
+                        .x(Schedulers.c)
                         .u());
-                disposables.a(new g0_2(bookmarkManager.getState().u(e_2.c), new JourneyFunction(this, 2))
+                disposables.a(new g0_2(bookmarkManager.getState().u(Schedulers.c), new JourneyFunction(this, 2))
                         .t(new JourneyActionRunner(20), new JourneyDispatcher(12)));
             }
         }
@@ -108,12 +110,12 @@ public final class JourneyStateMonitor {
         }
     }
 
-    public final r_2<UserStateInfo> getUserStates() {
+    public final Observable<UserStateInfo> getUserStates() {
         return stateSubject.t();
     }
 
-    private of.b_2 toLocationObservable(Location location) {
-        return of.b_2.n(new RunnableDispatch(14, this, location));
+    private Completable toLocationObservable(Location location) {
+        return Completable.n(new RunnableDispatch(14, this, location));
     }
 
     /**
@@ -149,8 +151,8 @@ public final class JourneyStateMonitor {
         return last == null || LocationUtils.distanceMeters(location, last) >= 25.0;
     }
 
-    private f_2 toStateObservable(ActiveJourneyState state) {
-        return of.b_2.n(new RunnableDispatch(13, this, state));
+    private CompletableSource toStateObservable(ActiveJourneyState state) {
+        return Completable.n(new RunnableDispatch(13, this, state));
     }
 
     private void applyJourneyState(ActiveJourneyState state) {
@@ -187,7 +189,7 @@ public final class JourneyStateMonitor {
         journey.getId();
         startTracking(journey);
         disposables.a(new yf.b_2(4, locationTracker.locationFlow(), new JourneyFunction(this, 0))
-                .x(e_2.c)
+                .x(Schedulers.c)
                 .u());
     }
 
@@ -253,7 +255,7 @@ public final class JourneyStateMonitor {
         instance.applyJourneyState(state);
     }
 
-    public static of.b_2 _wrapMethod__toLocationObservable(JourneyStateMonitor instance, Location location) {
+    public static Completable _wrapMethod__toLocationObservable(JourneyStateMonitor instance, Location location) {
         return instance.toLocationObservable(location);
     }
 
@@ -265,7 +267,7 @@ public final class JourneyStateMonitor {
         return instance.isFarFromLast(location);
     }
 
-    public static f_2 _wrapMethod__toStateObservable(JourneyStateMonitor instance, ActiveJourneyState state) {
+    public static CompletableSource _wrapMethod__toStateObservable(JourneyStateMonitor instance, ActiveJourneyState state) {
         return instance.toStateObservable(state);
     }
 

@@ -1,5 +1,12 @@
 package com.cyletec.internal.sensing.monitoring.impl;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.util.Pair;
 
 import cg.g0_2;
@@ -36,9 +43,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import of.a0_2;
-import of.h_2;
-import of.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 
 import xf.k_2;
 
@@ -52,24 +59,24 @@ import zf.f1_2;
  */
 public class BeaconSensor implements SensingConfig {
 
-  private final pf.b_2 disposables = new pf.b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   /**
    * Held apart from disposables; only updateLocation and stopMonitoring act on it, for the wake-up
    * subscriptions of a journey.
    */
-  private final pf.b_2 locationDisposables = new pf.b_2();
+  private final CompositeDisposable locationDisposables = new CompositeDisposable();
   /**
    * Starts at UNKNOWN; resetStates and stopMonitoring push UNKNOWN back. resolveActivity handles a
    * previous UNKNOWN exactly like ACTIVE.
    */
-  private final og.b_2 activityState =
-      og.b_2.D(ActivityLevel.UNKNOWN);
+  private final BehaviorSubject activityState =
+      BehaviorSubject.D(ActivityLevel.UNKNOWN);
   /**
    * Starts false; fed from observeForeground in observeStrategy and set back to false by
    * resetStates.
    */
-  private final og.b_2 foregroundState =
-      og.b_2.D(false);
+  private final BehaviorSubject foregroundState =
+      BehaviorSubject.D(false);
   private final VibeStatusProvider vibeStatusProvider;
   private final InstantSupplier instantSupplier;
   private final ObservableStateSource observableStateSource;
@@ -79,7 +86,7 @@ public class BeaconSensor implements SensingConfig {
    * Non-null only while a strategy lookup begun by setEnabled(true) is held; read and written
    * under this object's monitor.
    */
-  private pf.c_2 strategySubscription;
+  private Disposable strategySubscription;
   private final DataStore dataStore;
   private boolean enabled;
   /**
@@ -184,10 +191,10 @@ public class BeaconSensor implements SensingConfig {
     final boolean isContinuousMonitoring = MonitoringStrategy.CONTINUOUS == monitoringStrategy;
     if (isContinuousMonitoring) {
       // Resolves the activity level from the latest monitoring state
-      h_2 activityLevels = new f1_2(
-          h_2.g(activityState.i().A(of.a_2.LATEST),
-              h_2.d(vibeStatusProvider.observeActiveRequested(),
-                  this.foregroundState.i().A(of.a_2.LATEST),
+      Flowable activityLevels = new f1_2(
+          Flowable.g(activityState.i().A(BackpressureStrategy.LATEST),
+              Flowable.d(vibeStatusProvider.observeActiveRequested(),
+                  this.foregroundState.i().A(BackpressureStrategy.LATEST),
                   observableStateSource.observeTimedLocation(),
                   observableStateSource.observeLocationFix(),
                   observableStateSource.observeTimedValue(),
@@ -205,7 +212,7 @@ public class BeaconSensor implements SensingConfig {
       // config stream pass ignoreConfigError, which accepts every error.
       if (this.wakeUpSensor.isSupported()) {
         disposables.a(this.dataStore.observeMonitoringConfig()
-            .v(ng.e_2.c)
+            .v(Schedulers.c)
             .p(new DeviceInfo2(this, 4))
             .r(new LocationSensor(3))
             .s(new MonitoringAction(3)));
@@ -213,8 +220,8 @@ public class BeaconSensor implements SensingConfig {
     } else {
       // In periodic mode the level follows the foreground flag alone: true gives ACTIVE, false
       // gives PASSIVE, whatever the previous level.
-      r_2 activityLevels = new t0_2(
-          r_2.d(activityState.i(),
+      Observable activityLevels = new t0_2(
+          Observable.d(activityState.i(),
               this.foregroundState.i(),
               new LocationSensor(4))
               .i(),
@@ -227,9 +234,9 @@ public class BeaconSensor implements SensingConfig {
     }
 
     // Mirrors the foreground state of the state source
-    h_2 foregroundUpdates = observableStateSource
+    Flowable foregroundUpdates = observableStateSource
         .observeForeground()
-        .B(ng.e_2.c);
+        .B(Schedulers.c);
     OnNextConsumer foregroundConsumer = new OnNextConsumer(foregroundState, 0);
     Objects.requireNonNull(onError, "onError is null");
     gg.d_2 foregroundSubscriber = new gg.d_2(foregroundConsumer, onError, c1_2.INSTANCE);
@@ -247,11 +254,11 @@ public class BeaconSensor implements SensingConfig {
     // Initialized and running are paired, passed on only while initialized is true, and the
     // running flag then picks RESUME or PAUSE.
     disposables.a(new f1_2(
-        new f0_2(h_2.g(
+        new f0_2(Flowable.g(
             vibeStatusProvider.observeInitialized(),
             vibeStatusProvider.observeRunning(),
             new LocationSensor(1))
-            .B(ng.e_2.c), new LocationSensor(2), 0),
+            .B(Schedulers.c), new LocationSensor(2), 0),
         new NetworkMonitor(), 0)
         .p(new DeviceInfo2(this, 2))
         .s(new MonitoringAction(2)));
@@ -260,7 +267,7 @@ public class BeaconSensor implements SensingConfig {
   /**
    * Any level other than ACTIVE or PASSIVE is still saved, with SdkEventType.UNKNOWN.
    */
-  private of.f_2 startForState(ActivityLevel activityLevel) {
+  private CompletableSource startForState(ActivityLevel activityLevel) {
     SdkEventType eventType = SdkEventType.UNKNOWN;
     if (ActivityLevel.ACTIVE == activityLevel) {
       eventType = SdkEventType.SDK_OPERATION_ACTIVE;
@@ -273,10 +280,10 @@ public class BeaconSensor implements SensingConfig {
     return this.sensingRepository.save(eventRecord).q();
   }
 
-  private of.f_2 startStrategy(MonitoringStrategy monitoringStrategy) {
+  private CompletableSource startStrategy(MonitoringStrategy monitoringStrategy) {
     // With no monitoring, both states go back to their start values: UNKNOWN and false.
     if (MonitoringStrategy.NO_MONITORING == monitoringStrategy) {
-      return of.b_2.n(this::resetStates);
+      return Completable.n(this::resetStates);
     } else {
       return (MonitoringStrategy.CONTINUOUS == monitoringStrategy
           ? this.observableStateSource.checkContinuousMonitoring()
@@ -285,18 +292,18 @@ public class BeaconSensor implements SensingConfig {
     }
   }
 
-  private of.f_2 deferStrategy(MonitoringStrategy monitoringStrategy) {
-    return of.b_2.h(new ActionDispatcher(5, this, monitoringStrategy));
+  private CompletableSource deferStrategy(MonitoringStrategy monitoringStrategy) {
+    return Completable.h(new ActionDispatcher(5, this, monitoringStrategy));
   }
 
-  private of.b_2 startReadingLocation(WakeUpSensor.Timestamp wakeUpTimestamp) {
+  private Completable startReadingLocation(WakeUpSensor.Timestamp wakeUpTimestamp) {
     TimeUtils.parseEpochMillis(wakeUpTimestamp.getTime());
     return yf.h_2.a;
   }
 
 
-  private of.f_2 stopMonitoring(MonitoringConfig monitoringConfig) {
-    return of.b_2.n(new ConsumerRunnable(8, this, monitoringConfig));
+  private CompletableSource stopMonitoring(MonitoringConfig monitoringConfig) {
+    return Completable.n(new ConsumerRunnable(8, this, monitoringConfig));
   }
 
   @Override
@@ -338,7 +345,7 @@ public class BeaconSensor implements SensingConfig {
         locationDisposables.a(this.wakeUpSensor.observeWakeUps()
             .p(new DeviceInfo2(this, 6))
             .r(new LocationSensor(5))
-            .x(ng.e_2.c)
+            .x(Schedulers.c)
             .s(new MonitoringAction(4)));
       } else {
         locationDisposables.e();
@@ -364,7 +371,7 @@ public class BeaconSensor implements SensingConfig {
   /**
    * A null foreground throws NullPointerException on unboxing.
    */
-  private of.f_2 startForForeground(Boolean foreground) {
+  private CompletableSource startForForeground(Boolean foreground) {
     EventRecord operationState = new EventRecord(
         this.instantSupplier.now(),
         foreground.booleanValue()
@@ -377,7 +384,7 @@ public class BeaconSensor implements SensingConfig {
   /**
    * A null flag throws NullPointerException on unboxing.
    */
-  private of.f_2 foregroundEvent(Boolean isEnv) {
+  private CompletableSource foregroundEvent(Boolean isEnv) {
     EventRecord operationState = new EventRecord(
         this.instantSupplier.now(),
         isEnv
@@ -386,22 +393,22 @@ public class BeaconSensor implements SensingConfig {
     return this.sensingRepository.save(operationState).q();
   }
 
-  private of.f_2 startForStrategy(MonitoringStrategy monitoringStrategy, Boolean enabled) {
-    return of.b_2.n(new TaskRunnable(this, enabled, monitoringStrategy, 9));
+  private CompletableSource startForStrategy(MonitoringStrategy monitoringStrategy, Boolean enabled) {
+    return Completable.n(new TaskRunnable(this, enabled, monitoringStrategy, 9));
   }
 
   @Override
-  public final h_2<ActivityLevel> getProviders() {
-    return this.activityState.i().A(of.a_2.LATEST);
+  public final Flowable<ActivityLevel> getProviders() {
+    return this.activityState.i().A(BackpressureStrategy.LATEST);
   }
 
   @Override
-  public final h_2<Boolean> observeEnabled() {
-    return this.foregroundState.i().A(of.a_2.LATEST);
+  public final Flowable<Boolean> observeEnabled() {
+    return this.foregroundState.i().A(BackpressureStrategy.LATEST);
   }
 
   @Override
-  public final a0_2<List<TimedLocation>> getTimedLocations() {
+  public final Single<List<TimedLocation>> getTimedLocations() {
     return this.observableStateSource.loadTimedLocations();
   }
 
@@ -484,11 +491,11 @@ public class BeaconSensor implements SensingConfig {
     sensor.updateLocation(monitoringConfig);
   }
 
-  public static of.f_2 accessForegroundEvent(BeaconSensor sensor, Boolean isEnv) {
+  public static CompletableSource accessForegroundEvent(BeaconSensor sensor, Boolean isEnv) {
     return sensor.foregroundEvent(isEnv);
   }
 
-  public static of.f_2 accessStartForStrategy(BeaconSensor sensor,
+  public static CompletableSource accessStartForStrategy(BeaconSensor sensor,
       MonitoringStrategy monitoringStrategy, Boolean enabled) {
     return sensor.startForStrategy(monitoringStrategy, enabled);
   }
@@ -501,7 +508,7 @@ public class BeaconSensor implements SensingConfig {
     return levelFromActive(activityLevel, active);
   }
 
-  public static of.f_2 accessStopMonitoring(BeaconSensor sensor,
+  public static CompletableSource accessStopMonitoring(BeaconSensor sensor,
       MonitoringConfig monitoringConfig) {
     return sensor.stopMonitoring(monitoringConfig);
   }
@@ -526,12 +533,12 @@ public class BeaconSensor implements SensingConfig {
     onActivityEventCompleted();
   }
 
-  public static of.b_2 accessStartReadingLocation(BeaconSensor sensor,
+  public static Completable accessStartReadingLocation(BeaconSensor sensor,
       WakeUpSensor.Timestamp wakeUpTimestamp) {
     return sensor.startReadingLocation(wakeUpTimestamp);
   }
 
-  public static of.f_2 accessStartForState(BeaconSensor sensor, ActivityLevel activityLevel) {
+  public static CompletableSource accessStartForState(BeaconSensor sensor, ActivityLevel activityLevel) {
     return sensor.startForState(activityLevel);
   }
 
@@ -544,7 +551,7 @@ public class BeaconSensor implements SensingConfig {
     sensor.applyEnabled(enabled, strategy);
   }
 
-  public static of.f_2 accessStartForForeground(BeaconSensor sensor, Boolean foreground) {
+  public static CompletableSource accessStartForForeground(BeaconSensor sensor, Boolean foreground) {
     return sensor.startForForeground(foreground);
   }
 
@@ -552,12 +559,12 @@ public class BeaconSensor implements SensingConfig {
     return sensor.handleErrorUnknown(err);
   }
 
-  public static of.f_2 accessStartStrategy(BeaconSensor sensor,
+  public static CompletableSource accessStartStrategy(BeaconSensor sensor,
       MonitoringStrategy monitoringStrategy) {
     return sensor.startStrategy(monitoringStrategy);
   }
 
-  public static of.f_2 accessDeferStrategy(BeaconSensor sensor,
+  public static CompletableSource accessDeferStrategy(BeaconSensor sensor,
       MonitoringStrategy monitoringStrategy) {
     return sensor.deferStrategy(monitoringStrategy);
   }

@@ -5,13 +5,13 @@ import com.cyletec.internal.ActivityLevel;
 import com.cyletec.internal.MonitoringConfig;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
-import sf.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Tags 0 to 6 each map to one BeaconSensor member; any other tag, 7 included, defers the strategy.
  * Tags must match the construction sites in BeaconSensor.
  */
-public final class DeviceInfo2 implements h_2 {
+public final class DeviceInfo2 implements Function {
   public final int type;
   public final BeaconSensor sensor;
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl;
 
+import io.reactivex.rxjava3.functions.BiFunction;
 import android.util.Pair;
 
 import com.cyletec.internal.TimedLocation;
@@ -8,13 +9,13 @@ import com.cyletec.internal.TimedValue;
 import com.cyletec.internal.ActivityLevel;
 
 import sf.g_2;
-import sf.i_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One class serves several callbacks, picked by type; c takes its arguments in MonitoringState
  * constructor order.
  */
-public final class LocationSensor implements g_2, sf.b_2, i_2 {
+public final class LocationSensor implements g_2, BiFunction, Predicate {
   public final int type;
 
   public LocationSensor(int i) {

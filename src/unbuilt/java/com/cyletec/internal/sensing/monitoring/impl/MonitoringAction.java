@@ -1,6 +1,8 @@
 package com.cyletec.internal.sensing.monitoring.impl;
 
-public final class MonitoringAction implements sf.a_2 {
+import io.reactivex.rxjava3.functions.Action;
+
+public final class MonitoringAction implements Action {
   public final int type;
 
   public MonitoringAction(int i) {

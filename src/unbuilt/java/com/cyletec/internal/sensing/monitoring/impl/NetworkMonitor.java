@@ -4,9 +4,9 @@ import android.util.Pair;
 
 import g0.y_2;
 
-import sf.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class NetworkMonitor implements h_2 {
+public final class NetworkMonitor implements Function {
   /**
    * The argument is ignored; both constructors give the same mapping.
    */

@@ -1,12 +1,14 @@
 package com.cyletec.internal.sensing.monitoring.impl;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.cyletec.internal.ActivityLevel;
 
-public final class OnNextConsumer implements sf.d_2 {
+public final class OnNextConsumer implements Consumer {
   public final int type;
-  public final og.b_2 subject;
+  public final BehaviorSubject subject;
 
-  public OnNextConsumer(og.b_2 observable, int i) {
+  public OnNextConsumer(BehaviorSubject observable, int i) {
     this.type = i;
     this.subject = observable;
   }

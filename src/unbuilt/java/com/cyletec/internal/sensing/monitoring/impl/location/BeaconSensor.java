@@ -1,5 +1,11 @@
 package com.cyletec.internal.sensing.monitoring.impl.location;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +29,8 @@ import com.cyletec.internal.SensingRepository;
 import com.cyletec.internal.ServiceState;
 import com.cyletec.internal.StateStore;
 
-import of.a0_2;
-import of.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Sensor registered as "beacons". It starts ranging when a start-ranging broadcast arrives. For
@@ -39,10 +45,10 @@ public class BeaconSensor extends BaseSensor {
     private final ActionScheduler scheduler;
     private final DataStore dataStore;
     private final ContextProvider contextProvider;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final BroadcastReceiver receiver = new RangingReceiver(this);
     private boolean receiverRegistered;
-    private of.b_2 rangingFlow;
+    private Completable rangingFlow;
 
     /* 
         Constructor
@@ -76,13 +82,13 @@ public class BeaconSensor extends BaseSensor {
         Actions
         */
     @Override
-    public final a0_2<Boolean> enabledSource() {
+    public final Single<Boolean> enabledSource() {
         // If the store is unavailable, the availability reason is logged first, and false is
         // emitted only after that completes.
         if (this.stateStore.isAvailable()) {
-            return a0_2.l(true);
+            return Single.l(true);
         } else {
-            return of.b_2.h(() -> this.availabilityFailure()).e(a0_2.l(false));
+            return Completable.h(() -> this.availabilityFailure()).e(Single.l(false));
         }
     }
 
@@ -92,11 +98,11 @@ public class BeaconSensor extends BaseSensor {
         // stopCollecting reads this flag so it never unregisters a receiver that was not
         // registered.
         this.receiverRegistered = true;
-        sf.h_2<SensingBatch, of.b_2> function = batch -> this.startRanging(batch);
-        of.b_2 closeCompletable = this.stateStore.observeBatches().B(ng.e_2.c).p(function);
-        sf.h_2<Throwable, of.f_2> fallback = throwable -> this.rangingError(throwable);
+        Function<SensingBatch, Completable> function = batch -> this.startRanging(batch);
+        Completable closeCompletable = this.stateStore.observeBatches().B(Schedulers.c).p(function);
+        Function<Throwable, CompletableSource> fallback = throwable -> this.rangingError(throwable);
         yf.b_2 onErrorHandler = new yf.b_2(3, closeCompletable, fallback);
-        sf.a_2 action = () -> this.onTerminate();
+        Action action = () -> this.onTerminate();
         this.disposables.a(onErrorHandler.s(action));
     }
 
@@ -132,7 +138,7 @@ public class BeaconSensor extends BaseSensor {
         this.rangingFlow = null;
     }
 
-    private of.b_2 observeRanging() {
+    private Completable observeRanging() {
         // Ranging runs only in the ENABLED state. In any other state an empty flow is returned and
         // any cached flow is kept.
         if (ServiceState.ENABLED == this.getConfiguration().getState()) {
@@ -141,10 +147,10 @@ public class BeaconSensor extends BaseSensor {
             if (this.rangingFlow == null) {
                 // Supply a new ranging flow if the current one is not yet available.
                 var dataFlow = this.dataStore.getCurrent();
-                sf.h_2<BeaconMonitoringConfig, of.f_2> fetchRanging = this::fetchRanging;
+                Function<BeaconMonitoringConfig, CompletableSource> fetchRanging = this::fetchRanging;
                 var fetch = new yf.b_2(5, dataFlow, fetchRanging);
                 // Turn the ranging completable into an observable.
-                r_2 normalized;
+                Observable normalized;
                 if ((Object) fetch instanceof vf.c_2) {
                     normalized = ((vf.c_2) (Object) fetch).b();
                 } else {
@@ -152,7 +158,7 @@ public class BeaconSensor extends BaseSensor {
                 }
                 // clearRanging is passed to both handlers, so the cache is dropped once the fetch
                 // ends and the next broadcast starts over.
-                var reset = (sf.a_2) this::clearRanging;
+                var reset = (Action) this::clearRanging;
                 var handled = normalized.k(db.p_2.m, new uf.a_2(reset), reset);
                 var shared = new z0_2(handled).D();
                 this.rangingFlow = new r0_2(shared);
@@ -165,13 +171,13 @@ public class BeaconSensor extends BaseSensor {
         return this.rangingFlow;
     }
 
-    private of.f_2 fetchRanging(BeaconMonitoringConfig config) {
+    private CompletableSource fetchRanging(BeaconMonitoringConfig config) {
         // The known beacons and the ranging interval both come from the current monitoring
         // configuration.
         return this.stateStore.fetchRange(config.getKnownBeacons(), config.getBeaconRangingInterval());
     }
 
-    private of.b_2 startRanging(SensingBatch batch) {
+    private Completable startRanging(SensingBatch batch) {
         var size = batch.getItems().size();
         // The events take the batch's own start and end times, not the current time, so together
         // they bracket the ranged period.
@@ -184,7 +190,7 @@ public class BeaconSensor extends BaseSensor {
         Evaluations
         */
 
-    private of.f_2 rangingResult(EventRecord beaconDiagnosticEvent, SensingBatch batch, EventRecord batchCompleteEvent) {
+    private CompletableSource rangingResult(EventRecord beaconDiagnosticEvent, SensingBatch batch, EventRecord batchCompleteEvent) {
         // The steps are chained in this order: start event, deletion of the batch items, then end
         // event.
         return this.repository.save(beaconDiagnosticEvent).f(this.locationDao.deleteAll(batch.getItems())).f(this.repository.save(batchCompleteEvent));
@@ -193,7 +199,7 @@ public class BeaconSensor extends BaseSensor {
     /* 
         Errors
         */
-    private of.f_2 availabilityFailure() {
+    private CompletableSource availabilityFailure() {
         var availability = this.stateStore.getStore();
         String reason;
         // Any availability value not listed here is reported as "unknown".
@@ -214,8 +220,8 @@ public class BeaconSensor extends BaseSensor {
         return this.loadOnDemand(reason);
     }
 
-    private of.f_2 rangingError(Throwable throwable) {
-        return of.b_2.n(() -> this.ignoreError(throwable));
+    private CompletableSource rangingError(Throwable throwable) {
+        return Completable.n(() -> this.ignoreError(throwable));
     }
 
     private void ignoreError(Throwable throwable) {
@@ -240,7 +246,7 @@ public class BeaconSensor extends BaseSensor {
             if ("com.cyletec.beacon.action.start_ranging".equals(intent.getAction())) {
                 var disposables = this.sensor.disposables;
                 var flow = this.sensor.observeRanging();
-                var source = flow.x(ng.e_2.c);
+                var source = flow.x(Schedulers.c);
                 var disposable = source.t(this::onComplete, this::onError);
 
                 disposables.a(disposable);

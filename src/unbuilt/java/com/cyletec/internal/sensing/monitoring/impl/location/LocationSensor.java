@@ -1,5 +1,12 @@
 package com.cyletec.internal.sensing.monitoring.impl.location;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import ag.v_2;
 import ag.w_2;
 
@@ -17,8 +24,8 @@ import com.cyletec.internal.SensingEventDao;
 
 import java.util.concurrent.Callable;
 
-import of.a0_2;
-import of.e0;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import zf.b0_2;
 
@@ -32,7 +39,7 @@ public class LocationSensor extends BaseSensor {
     private final ActivityDao activityDao;
     private final LocationSource locationSource;
     private final LocationStateMonitor stateMonitor;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /* 
         Constructor
@@ -62,7 +69,7 @@ public class LocationSensor extends BaseSensor {
         Actions
         */
     @Override
-    public final a0_2<Boolean> enabledSource() {
+    public final Single<Boolean> enabledSource() {
         return new b0_2<>(this.locationTracker.observeEnabled()).h(this::checkEnabled);
     }
 
@@ -70,10 +77,10 @@ public class LocationSensor extends BaseSensor {
     public final void startCollecting() {
         // Every update goes through recordLocation, and a failure in the stream is handed to
         // onError.
-        var onNextCompletable = this.locationTracker.observeLocations().B(ng.e_2.c).v(ng.e_2.c).p(this::recordLocation);
+        var onNextCompletable = this.locationTracker.observeLocations().B(Schedulers.c).v(Schedulers.c).p(this::recordLocation);
 
-        var onTerminate = (sf.a_2) this::onTerminate;
-        var onErrorConsumer = (sf.d_2<Throwable>) this::onError;
+        var onTerminate = (Action) this::onTerminate;
+        var onErrorConsumer = (Consumer<Throwable>) this::onError;
 
         this.disposables.a(onNextCompletable.t(onTerminate, onErrorConsumer));
     }
@@ -84,7 +91,7 @@ public class LocationSensor extends BaseSensor {
     }
 
     @Override
-    public final of.b_2 flush() {
+    public final Completable flush() {
         // The last known location is stored through the same path as live updates.
         var compensationCompletable = this.locationTracker.getLastLocation();
         return compensationCompletable.f(this::recordLocation);
@@ -96,11 +103,11 @@ public class LocationSensor extends BaseSensor {
     /* 
         Evaluations
         */
-    private e0<Boolean> checkEnabled(Boolean enabled) {
+    private SingleSource<Boolean> checkEnabled(Boolean enabled) {
         // When enabled, the highest granted permission level is logged before true is emitted.
         if (enabled) {
-            var startRecording = of.b_2.h(this::permissionState);
-            return startRecording.e(a0_2.l(true));
+            var startRecording = Completable.h(this::permissionState);
+            return startRecording.e(Single.l(true));
         } else {
             var availability = this.locationTracker.getSettings();
             String reason;
@@ -108,7 +115,7 @@ public class LocationSensor extends BaseSensor {
                 case MISSING_PERMISSION:
                     // A missing permission still emits true. The other unavailable reasons emit
                     // false.
-                    return this.loadOnDemand("denied").e(a0_2.l(true));
+                    return this.loadOnDemand("denied").e(Single.l(true));
                 case DISABLED:
                     reason = "disabled";
                     break;
@@ -119,7 +126,7 @@ public class LocationSensor extends BaseSensor {
                     reason = "unknown";
             }
 
-            return this.loadOnDemand(reason).e(a0_2.l(false));
+            return this.loadOnDemand(reason).e(Single.l(false));
         }
     }
 
@@ -127,21 +134,21 @@ public class LocationSensor extends BaseSensor {
      * The steps run in this order: resolve the location through the location source, convert it to
      * a record, then insert it through the activity DAO.
      */
-    public final of.b_2 recordLocation(Location location) {
+    public final Completable recordLocation(Location location) {
         // Resolve the location, turn it into a record and store it.
         Callable<Location> callable = () -> location;
         var pipe = new w_2(callable);
 
-        sf.h_2<Location, Location> resolve = this.locationSource::resolveLocation;
+        Function<Location, Location> resolve = this.locationSource::resolveLocation;
         var resolved = new v_2(pipe, resolve, 0);
 
-        sf.h_2<Location, LocationRecord> toRecord = this::toRecord;
+        Function<Location, LocationRecord> toRecord = this::toRecord;
         var locationRecord = new v_2(resolved, toRecord, 1);
-        sf.h_2<LocationRecord, of.f_2> insert = this.activityDao::insertLocation;
+        Function<LocationRecord, CompletableSource> insert = this.activityDao::insertLocation;
         return new yf.b_2(4, locationRecord, insert);
     }
 
-    private of.f_2 permissionState() {
+    private CompletableSource permissionState() {
         String reason;
         // Permissions are checked from broadest to narrowest. If none is granted, nothing is
         // logged.

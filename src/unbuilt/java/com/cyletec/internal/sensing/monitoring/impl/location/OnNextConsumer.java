@@ -1,5 +1,11 @@
 package com.cyletec.internal.sensing.monitoring.impl.location;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import cg.t0_2;
 
 import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
@@ -15,8 +21,8 @@ import com.cyletec.internal.UserPlaceService;
 import java.util.List;
 import java.util.Set;
 
-import of.a0_2;
-import of.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Sensor registered as "regionEvents". It stores geofence entry and exit transitions from the
@@ -26,7 +32,7 @@ public class OnNextConsumer extends BaseSensor {
 
     private final UserPlaceService placeService;
     private final SensingRecordRepository recordRepository;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /* 
         Constructor
@@ -52,11 +58,11 @@ public class OnNextConsumer extends BaseSensor {
         Actions
         */
     @Override
-    public final a0_2<Boolean> enabledSource() {
+    public final Single<Boolean> enabledSource() {
         if (this.placeService.isAvailable()) {
-            return a0_2.l(true);
+            return Single.l(true);
         } else {
-            return of.b_2.h(() -> this.availabilityFailure()).e(a0_2.l(false));
+            return Completable.h(() -> this.availabilityFailure()).e(Single.l(false));
         }
     }
 
@@ -65,12 +71,12 @@ public class OnNextConsumer extends BaseSensor {
         var transitionSource = this.placeService.observeTransitions();
         var transitionPipe = transitionSource.p(this::transitionResult);
 
-        sf.h_2<Throwable, of.f_2> fallback = this::onError;
-        of.b_2 onErrorHandler = new yf.b_2(3, transitionPipe, fallback);
-        var onTerminate = (sf.a_2) this::onTerminate;
+        Function<Throwable, CompletableSource> fallback = this::onError;
+        Completable onErrorHandler = new yf.b_2(3, transitionPipe, fallback);
+        var onTerminate = (Action) this::onTerminate;
 
         // This is applied to the stream after the error fallback has been attached.
-        onErrorHandler = onErrorHandler.x(ng.e_2.c);
+        onErrorHandler = onErrorHandler.x(Schedulers.c);
 
         this.disposables.a(onErrorHandler.s(onTerminate));
     }
@@ -86,11 +92,11 @@ public class OnNextConsumer extends BaseSensor {
     /* 
         Flows
         */
-    private of.f_2 transitionResult(SnapshotState place) {
+    private CompletableSource transitionResult(SnapshotState place) {
         return this.transitionCompletable(place.getSource(), place.getEntries());
     }
 
-    private of.b_2 transitionCompletable(GeofenceTransition transition, Set<GeofenceRegion> regions) {
+    private Completable transitionCompletable(GeofenceTransition transition, Set<GeofenceRegion> regions) {
         // A snapshot with no regions, or with any transition other than ENTRY or EXIT, writes
         // nothing.
         if (regions.isEmpty() || !GeofenceTransition.ENTRY.equals(transition) && !GeofenceTransition.EXIT.equals(transition)) {
@@ -99,12 +105,12 @@ public class OnNextConsumer extends BaseSensor {
             // Each region gets one record with the same transition. The records are collected into
             // one list, so the insert happens in a single call. For example, an ENTRY covering
             // three regions gives one insert of three records.
-            var regionsFlow = r_2.q(regions);
-            sf.h_2<GeofenceRegion, GeofenceRecord> toRecord = geofence -> this.toRecord(transition, geofence);
+            var regionsFlow = Observable.q(regions);
+            Function<GeofenceRegion, GeofenceRecord> toRecord = geofence -> this.toRecord(transition, geofence);
             var mapped = new t0_2(regionsFlow, toRecord, 0);
             var listPipe = mapped.B();
 
-            sf.h_2<List<GeofenceRecord>, of.f_2> insertRecords = this.recordRepository::insertRecords;
+            Function<List<GeofenceRecord>, CompletableSource> insertRecords = this.recordRepository::insertRecords;
             return new yf.b_2(5, listPipe, insertRecords);
         }
     }
@@ -112,7 +118,7 @@ public class OnNextConsumer extends BaseSensor {
     /* 
         Errors
         */
-    private of.f_2 availabilityFailure() {
+    private CompletableSource availabilityFailure() {
         var availability = this.placeService.getDatabase();
         String reason;
         // Any availability value not listed here is reported as "unknown".
@@ -133,7 +139,7 @@ public class OnNextConsumer extends BaseSensor {
         return this.loadOnDemand(reason);
     }
 
-    private of.f_2 onError(Throwable throwable) {
+    private CompletableSource onError(Throwable throwable) {
         return this.loadOnDemand("unknown");
     }
 

@@ -1,5 +1,9 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import cg.t0_2;
 import cg.u1_2;
 
@@ -12,8 +16,8 @@ import com.cyletec.internal.SensingEventDao;
 import com.cyletec.internal.SensorAvailability;
 import com.cyletec.internal.SensorSource;
 
-import of.a0_2;
-import of.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Stores every activity of each log as an Observation, with no TILTING or ON_FOOT filtering.
@@ -23,7 +27,7 @@ public class ActivityMonitor extends BaseSensor {
 
     private final SensorSource sensor;
     private final ActivityRepository repository;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ActivityMonitor(final SensingEventDao eventDao, final InstantSupplier instantSupplier, final SensorSource sensor, final ActivityRepository repository) {
         super("activity", eventDao, instantSupplier);
@@ -37,20 +41,20 @@ public class ActivityMonitor extends BaseSensor {
     }
 
     @Override
-    public final a0_2<Boolean> checkAvailability() {
+    public final Single<Boolean> checkAvailability() {
         if (this.sensor.isEnabled()) {
-            return a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         }
-        return of.b_2.h(this::fallbackState).e(a0_2.l(Boolean.FALSE));
+        return Completable.h(this::fallbackState).e(Single.l(Boolean.FALSE));
     }
 
     @Override
     public final void startCollecting() {
         // Kind 0 sends each log to storeActivities.
-        final of.b_2 stored = this.sensor.observe().p(new ActivityMonitorFunction(this, 0));
+        final Completable stored = this.sensor.observe().p(new ActivityMonitorFunction(this, 0));
         // Kind 1 sends errors to onError. WorkerRunnable kind 0 calls onSubscribed.
         this.disposables.a(new yf.b_2(3, stored, new ActivityMonitorFunction(this, 1))
-                .x(ng.e_2.c)
+                .x(Schedulers.c)
                 .s(new WorkerRunnable(this, 0)));
     }
 
@@ -72,15 +76,15 @@ public class ActivityMonitor extends BaseSensor {
                 .build();
     }
 
-    private of.f_2 onError(final Throwable throwable) {
+    private CompletableSource onError(final Throwable throwable) {
         return this.loadOnDemand("unknown");
     }
 
-    private of.b_2 storeActivities(final ActivityLog activityLog) {
+    private Completable storeActivities(final ActivityLog activityLog) {
         // Now is read once per log, so all observations from one log share it. Example: three
         // activities at now 7000 all get recorded timestamp 7000.
         final long now = this.clock.currentTimeMillis();
-        final wf.c_2 activities = r_2.q(activityLog.getActivities());
+        final wf.c_2 activities = Observable.q(activityLog.getActivities());
         final u1_2 observations = new t0_2(activities,
                 activity -> ActivityMonitor.toObservation(activityLog, now, (ActivityLog.Activity) activity), 0).B();
         // The observations are handed to addObservations through ActivityRepoFunction kind 1.
@@ -91,7 +95,7 @@ public class ActivityMonitor extends BaseSensor {
      * NOT_AVAILABLE maps to "unavailable", MISSING_PERMISSION to "denied", and any other value to
      * "unknown".
      */
-    private of.f_2 fallbackState() {
+    private CompletableSource fallbackState() {
         final SensorAvailability availability = this.sensor.getAvailability();
         final String state;
         switch (availability) {
@@ -115,7 +119,7 @@ public class ActivityMonitor extends BaseSensor {
         return toObservation(activityLog, now, activity);
     }
 
-    public static of.f_2 onErrorOf(final ActivityMonitor monitor, final Throwable throwable) {
+    public static CompletableSource onErrorOf(final ActivityMonitor monitor, final Throwable throwable) {
         return monitor.onError(throwable);
     }
 
@@ -123,11 +127,11 @@ public class ActivityMonitor extends BaseSensor {
         monitor.onSubscribed();
     }
 
-    public static of.f_2 fallbackStateOf(final ActivityMonitor monitor) {
+    public static CompletableSource fallbackStateOf(final ActivityMonitor monitor) {
         return monitor.fallbackState();
     }
 
-    public static of.b_2 storeActivitiesOf(final ActivityMonitor monitor, final ActivityLog activityLog) {
+    public static Completable storeActivitiesOf(final ActivityMonitor monitor, final ActivityLog activityLog) {
         return monitor.storeActivities(activityLog);
     }
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.data.persistence.model.sensing.ActivityRecord;
 import com.cyletec.internal.ActivityRepository;
 import com.cyletec.internal.TimestampedFlag;
@@ -11,7 +12,7 @@ import java.util.List;
  * kind passes a TimestampedFlag to addFlag. The input type must match the kind.
  */
 public final class ActivityRepoFunction
-implements sf.h_2 {
+implements Function {
     public final int kind;
     public final ActivityRepository repository;
 

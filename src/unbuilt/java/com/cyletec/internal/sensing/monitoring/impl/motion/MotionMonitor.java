@@ -1,5 +1,10 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import ag.v_2;
 
 import com.cyletec.data.model.source.ActivityLog;
@@ -14,9 +19,9 @@ import com.cyletec.internal.SensorSource;
 
 import java.util.Comparator;
 
-import of.a0_2;
-import of.l_2;
-import of.p_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
 
 import zf.f0_2;
 import zf.l0_2;
@@ -29,7 +34,7 @@ public class MotionMonitor extends BaseSensor {
 
     private final SensorSource sensor;
     private final ActivityRepository repository;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MotionMonitor(final SensingEventDao eventDao, final InstantSupplier instantSupplier, final SensorSource sensor, final ActivityRepository repository) {
         super("motion", eventDao, instantSupplier);
@@ -43,13 +48,13 @@ public class MotionMonitor extends BaseSensor {
     }
 
     @Override
-    public final a0_2<Boolean> checkAvailability() {
+    public final Single<Boolean> checkAvailability() {
         // An enabled sensor reports TRUE directly; otherwise the result is built from
         // fallbackState and a FALSE value.
         if (this.sensor.isEnabled()) {
-            return a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         }
-        return of.b_2.h(this::fallbackState).e(a0_2.l(Boolean.FALSE));
+        return Completable.h(this::fallbackState).e(Single.l(Boolean.FALSE));
     }
 
     @Override
@@ -57,14 +62,14 @@ public class MotionMonitor extends BaseSensor {
         // Kind 0 maps each log through toActivities, which yields nothing when no relevant
         // activity is present.
         final l0_2 strongestRecords = this.sensor.observe().q(new MotionMonitorFunction(this, 0));
-        final of.h_2 changedRecords = new f0_2(strongestRecords,
+        final Flowable changedRecords = new f0_2(strongestRecords,
                 (previous, current) -> MotionMonitor.keepIfUnchanged((ActivityRecord) previous, (ActivityRecord) current), 1).l();
-        final of.h_2 inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), db.p_2.m, db.p_2.l);
+        final Flowable inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), db.p_2.m, db.p_2.l);
         // Kind 0 writes each record with ActivityRepository.addRecord.
-        final of.b_2 storedRecords = inspectedRecords.p(new ActivityRepoFunction(this.repository, 0));
+        final Completable storedRecords = inspectedRecords.p(new ActivityRepoFunction(this.repository, 0));
         // Kind 1 sends errors to onError, which reports the "unknown" state.
         this.disposables.a(new yf.b_2(3, storedRecords, new MotionMonitorFunction(this, 1))
-                .x(ng.e_2.c)
+                .x(Schedulers.c)
                 .s(this::onSubscribed));
     }
 
@@ -96,14 +101,14 @@ public class MotionMonitor extends BaseSensor {
      * Picks the highest-confidence activity after dropping TILTING and ON_FOOT. On equal
      * confidence the earlier activity is kept. The Optional is empty when nothing remains.
      */
-    private static l_2 strongestActivity(final ActivityLog data) {
-        return l_2.g(data.getActivities().stream()
+    private static Maybe strongestActivity(final ActivityLog data) {
+        return Maybe.g(data.getActivities().stream()
                 .filter(MotionMonitor::isRelevant)
                 .max(Comparator.comparing(ActivityLog.Activity::getConfidence)));
     }
 
-    private p_2 toActivities(final ActivityLog activityLog) {
-        final l_2 strongest = strongestActivity(activityLog);
+    private MaybeSource toActivities(final ActivityLog activityLog) {
+        final Maybe strongest = strongestActivity(activityLog);
         return new v_2(strongest, activity -> this.toObservation(activityLog, (ActivityLog.Activity) activity), 1);
     }
 
@@ -124,7 +129,7 @@ public class MotionMonitor extends BaseSensor {
         record.getType();
     }
 
-    private of.f_2 onError(final Throwable throwable) {
+    private CompletableSource onError(final Throwable throwable) {
         return this.loadOnDemand("unknown");
     }
 
@@ -132,7 +137,7 @@ public class MotionMonitor extends BaseSensor {
      * NOT_AVAILABLE maps to "unavailable", MISSING_PERMISSION to "denied", and any other value to
      * "unknown". A null availability throws NullPointerException at the switch.
      */
-    private of.f_2 fallbackState() {
+    private CompletableSource fallbackState() {
         final SensorAvailability availability = this.sensor.getAvailability();
         final String state;
         switch (availability) {
@@ -155,7 +160,7 @@ public class MotionMonitor extends BaseSensor {
     /**
      * These static forwarders let the kind-dispatching function classes reach the private methods.
      */
-    public static of.f_2 onErrorOf(final MotionMonitor monitor, final Throwable throwable) {
+    public static CompletableSource onErrorOf(final MotionMonitor monitor, final Throwable throwable) {
         return monitor.onError(throwable);
     }
 
@@ -179,11 +184,11 @@ public class MotionMonitor extends BaseSensor {
         monitor.onSubscribed();
     }
 
-    public static p_2 toActivitiesOf(final MotionMonitor monitor, final ActivityLog activityLog) {
+    public static MaybeSource toActivitiesOf(final MotionMonitor monitor, final ActivityLog activityLog) {
         return monitor.toActivities(activityLog);
     }
 
-    public static of.f_2 fallbackStateOf(final MotionMonitor monitor) {
+    public static CompletableSource fallbackStateOf(final MotionMonitor monitor) {
         return monitor.fallbackState();
     }
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.data.model.source.ActivityLog;
 
 /**
@@ -7,7 +8,7 @@ import com.cyletec.data.model.source.ActivityLog;
  * for onError. A mismatched input throws ClassCastException.
  */
 public final class MotionMonitorFunction
-        implements sf.h_2 {
+        implements Function {
     public final int kind;
     public final MotionMonitor monitor;
 

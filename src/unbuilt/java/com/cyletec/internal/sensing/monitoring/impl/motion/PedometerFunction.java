@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.internal.CountedTimestamp;
 
 /**
@@ -7,7 +8,7 @@ import com.cyletec.internal.CountedTimestamp;
  * unknownFallback.
  */
 public final class PedometerFunction
-        implements sf.h_2 {
+        implements Function {
     public final int kind;
     public final PedometerMonitor monitor;
 

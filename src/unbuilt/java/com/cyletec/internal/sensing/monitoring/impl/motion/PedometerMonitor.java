@@ -1,5 +1,9 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.data.source.motion.StepCounterSource;
 import com.cyletec.internal.BaseSensor;
 import com.cyletec.internal.CountedTimestamp;
@@ -9,7 +13,7 @@ import com.cyletec.internal.SensorAvailability;
 import com.cyletec.internal.StepSample;
 import com.cyletec.internal.SyncController;
 
-import of.a0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import zf.f1_2;
 import zf.l0_2;
@@ -22,7 +26,7 @@ public class PedometerMonitor extends BaseSensor {
 
     private final StepCounterSource sensor;
     private final SyncController controller;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int lastCount = 0;
 
     public PedometerMonitor(final SensingEventDao eventDao, final InstantSupplier instantSupplier, final StepCounterSource sensor, final SyncController persistenceController) {
@@ -37,19 +41,19 @@ public class PedometerMonitor extends BaseSensor {
     }
 
     @Override
-    public final a0_2<Boolean> checkAvailability() {
+    public final Single<Boolean> checkAvailability() {
         if (this.sensor.isEnabled()) {
-            return a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         }
-        return of.b_2.h(new PedometerSupplier(this, 1)).e(a0_2.l(Boolean.FALSE));
+        return Completable.h(new PedometerSupplier(this, 1)).e(Single.l(Boolean.FALSE));
     }
 
     @Override
     public final void startCollecting() {
-        final l0_2 samples = this.sensor.observe().v(ng.e_2.c);
+        final l0_2 samples = this.sensor.observe().v(Schedulers.c);
         // Each StepSample becomes a CountedTimestamp of its steps and timestamp. Kind 0 then calls
         // record.
-        final of.b_2 recorded = new f1_2(samples, sample -> PedometerMonitor.toCounted((StepSample) sample), 0)
+        final Completable recorded = new f1_2(samples, sample -> PedometerMonitor.toCounted((StepSample) sample), 0)
                 .p(new PedometerFunction(this, 0));
         // Kind 1 sends errors to unknownFallback, which reports the "unknown" state.
         this.disposables.a(new yf.b_2(3, recorded, new PedometerFunction(this, 1))
@@ -64,15 +68,15 @@ public class PedometerMonitor extends BaseSensor {
     }
 
     @Override
-    public final of.b_2 flush() {
+    public final Completable flush() {
         return this.controller.startSync();
     }
 
     @Override
-    public final of.b_2 notImplemented() {
+    public final Completable notImplemented() {
         // After the sensor flush, pendingState runs. Errors are tested by isInterruption.
         return this.sensor.flush()
-                .f(of.b_2.h(new PedometerSupplier(this, 0)))
+                .f(Completable.h(new PedometerSupplier(this, 0)))
                 .r(error -> this.isInterruption((Throwable) error));
     }
 
@@ -85,7 +89,7 @@ public class PedometerMonitor extends BaseSensor {
      * so a real count of 0 is treated the same as no count. The resent count takes the current
      * time, not the sample's timestamp.
      */
-    private of.f_2 pendingState() {
+    private CompletableSource pendingState() {
         synchronized (this) {
             if (this.lastCount == 0) {
                 return yf.h_2.a;
@@ -94,7 +98,7 @@ public class PedometerMonitor extends BaseSensor {
         }
     }
 
-    private of.b_2 record(final CountedTimestamp countedTimestamp) {
+    private Completable record(final CountedTimestamp countedTimestamp) {
         synchronized (this) {
             // Written under the same lock that pendingState reads under.
             this.lastCount = countedTimestamp.getCount();
@@ -109,11 +113,11 @@ public class PedometerMonitor extends BaseSensor {
         return throwable instanceof InterruptedException;
     }
 
-    private of.f_2 unknownFallback(final Throwable throwable) {
+    private CompletableSource unknownFallback(final Throwable throwable) {
         return this.loadOnDemand("unknown");
     }
 
-    private of.f_2 fallbackState() {
+    private CompletableSource fallbackState() {
         final SensorAvailability availability = this.sensor.getAvailability();
         final String state;
         switch (availability) {
@@ -133,7 +137,7 @@ public class PedometerMonitor extends BaseSensor {
     private void onSubscribed() {
     }
 
-    public static of.f_2 fallbackStateOf(final PedometerMonitor monitor) {
+    public static CompletableSource fallbackStateOf(final PedometerMonitor monitor) {
         return monitor.fallbackState();
     }
 
@@ -141,7 +145,7 @@ public class PedometerMonitor extends BaseSensor {
         return monitor.isInterruption(throwable);
     }
 
-    public static of.b_2 recordOf(final PedometerMonitor monitor, final CountedTimestamp countedTimestamp) {
+    public static Completable recordOf(final PedometerMonitor monitor, final CountedTimestamp countedTimestamp) {
         return monitor.record(countedTimestamp);
     }
 
@@ -149,7 +153,7 @@ public class PedometerMonitor extends BaseSensor {
         monitor.onSubscribed();
     }
 
-    public static of.f_2 unknownFallbackOf(final PedometerMonitor monitor, final Throwable throwable) {
+    public static CompletableSource unknownFallbackOf(final PedometerMonitor monitor, final Throwable throwable) {
         return monitor.unknownFallback(throwable);
     }
 
@@ -157,7 +161,7 @@ public class PedometerMonitor extends BaseSensor {
         return toCounted(stepSample);
     }
 
-    public static of.f_2 pendingStateOf(final PedometerMonitor monitor) {
+    public static CompletableSource pendingStateOf(final PedometerMonitor monitor) {
         return monitor.pendingState();
     }
 

@@ -1,11 +1,13 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * Kind 0 returns pendingState, used after a flush. Any other kind returns fallbackState, used by
  * checkAvailability.
  */
 public final class PedometerSupplier
-implements sf.j_2 {
+implements Supplier {
     public final int kind;
     public final PedometerMonitor monitor;
 

@@ -1,5 +1,10 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.data.source.motion.StepCounterSource;
 import com.cyletec.internal.BaseSensor;
 import com.cyletec.internal.InstantSupplier;
@@ -8,7 +13,7 @@ import com.cyletec.internal.SensingEventDao;
 import com.cyletec.internal.SensorAvailability;
 import com.cyletec.internal.StepSample;
 
-import of.a0_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Stores every step sample in QrItemRepository. It keeps no count, and stopping writes nothing.
@@ -17,7 +22,7 @@ public class StepsMonitor extends BaseSensor {
 
     private final StepCounterSource sensor;
     private final QrItemRepository repository;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public StepsMonitor(final SensingEventDao eventDao, final InstantSupplier instantSupplier, final StepCounterSource sensor, final QrItemRepository repository) {
         super("steps", eventDao, instantSupplier);
@@ -31,18 +36,18 @@ public class StepsMonitor extends BaseSensor {
     }
 
     @Override
-    public final a0_2<Boolean> checkAvailability() {
+    public final Single<Boolean> checkAvailability() {
         if (this.sensor.isEnabled()) {
-            return a0_2.l(Boolean.TRUE);
+            return Single.l(Boolean.TRUE);
         }
-        return of.b_2.h(this::fallbackState).e(a0_2.l(Boolean.FALSE));
+        return Completable.h(this::fallbackState).e(Single.l(Boolean.FALSE));
     }
 
     @Override
     public final void startCollecting() {
-        final of.h_2 samples = this.sensor.observe().v(ng.e_2.c);
+        final Flowable samples = this.sensor.observe().v(Schedulers.c);
         // Each sample is passed to storeSample in arrival order.
-        final of.b_2 stored = samples.p(sample -> this.repository.storeSample((StepSample) sample));
+        final Completable stored = samples.p(sample -> this.repository.storeSample((StepSample) sample));
         // Errors go to onError, which reports the "unknown" state.
         this.disposables.a(new yf.b_2(3, stored, error -> this.onError((Throwable) error))
                 .s(this::onSubscribed));
@@ -54,7 +59,7 @@ public class StepsMonitor extends BaseSensor {
     }
 
     @Override
-    public final of.b_2 flush() {
+    public final Completable flush() {
         // Flush failures are routed to ignoreError.
         return this.sensor.flush()
                 .r(error -> StepsMonitor.ignoreError((Throwable) error));
@@ -65,7 +70,7 @@ public class StepsMonitor extends BaseSensor {
         return true;
     }
 
-    private of.f_2 onError(final Throwable throwable) {
+    private CompletableSource onError(final Throwable throwable) {
         return this.loadOnDemand("unknown");
     }
 
@@ -73,7 +78,7 @@ public class StepsMonitor extends BaseSensor {
      * NOT_AVAILABLE maps to "unavailable", MISSING_PERMISSION to "denied", and any other value to
      * "unknown".
      */
-    private of.f_2 fallbackState() {
+    private CompletableSource fallbackState() {
         final SensorAvailability availability = this.sensor.getAvailability();
         final String state;
         switch (availability) {
@@ -93,7 +98,7 @@ public class StepsMonitor extends BaseSensor {
     private void onSubscribed() {
     }
 
-    public static of.f_2 onErrorOf(final StepsMonitor monitor, final Throwable throwable) {
+    public static CompletableSource onErrorOf(final StepsMonitor monitor, final Throwable throwable) {
         return monitor.onError(throwable);
     }
 
@@ -105,7 +110,7 @@ public class StepsMonitor extends BaseSensor {
         return ignoreError(throwable);
     }
 
-    public static of.f_2 fallbackStateOf(final StepsMonitor monitor) {
+    public static CompletableSource fallbackStateOf(final StepsMonitor monitor) {
         return monitor.fallbackState();
     }
 

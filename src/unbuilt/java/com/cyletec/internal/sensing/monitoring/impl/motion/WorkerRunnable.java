@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.functions.Action;
 import androidx.fragment.app.s0_2;
 
 import com.cyletec.internal.BatteryMonitor;
@@ -14,7 +15,7 @@ import com.cyletec.internal.work.DelegatingWorker;
  * runs the PressureMonitor callback.
  */
 public final class WorkerRunnable
-        implements sf.a_2 {
+        implements Action {
     public final int kind;
     public final Object target;
 
