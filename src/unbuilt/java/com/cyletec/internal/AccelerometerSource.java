@@ -25,7 +25,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
     @Override
     public Flowable<Boolean> observeEnabled() {
         // Enabled only when the device has a default gyroscope sensor.
-        return Flowable.u(source.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null);
+        return Flowable.just(source.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null);
     }
 
     @Override

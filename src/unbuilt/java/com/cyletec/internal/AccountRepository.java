@@ -43,7 +43,7 @@ public class AccountRepository implements AuthSession {
         // reset the registry whenever a new rotation time is reported
         Observable<Long> rotations = api.getLastRotationTime();
         Scheduler scheduler = Schedulers.c;
-        cg.v0_2 subscribed = rotations.u(scheduler);
+        cg.v0_2 subscribed = rotations.observeOn(scheduler);
         DispatchFunction resetFunction = new DispatchFunction(registry, 19);
         new cg.g0_2(subscribed, resetFunction).x(scheduler).u();
     }
@@ -117,7 +117,7 @@ public class AccountRepository implements AuthSession {
         // Building the array calls legacyLogout(), config.clearCache() and registry.reset() right
         // away, in that order.
         CompletableSource[] sources = {legacyLogout(), config.clearCache(), registry.reset()};
-        return new yf.l_2(sources, 1).q().f(api.refreshSession()).f(config.clearAll().q());
+        return new yf.l_2(sources, 1).q().f(api.refreshSession()).f(config.clearAll().onErrorComplete());
     }
 
     @Override
@@ -128,23 +128,23 @@ public class AccountRepository implements AuthSession {
 
     @Override
     public final Flowable<Boolean> observeLoginState() {
-        return api.isRegistered().i().A(BackpressureStrategy.BUFFER);
+        return api.isRegistered().distinctUntilChanged().toFlowable(BackpressureStrategy.BUFFER);
     }
 
     @Override
     public final Completable refreshSession() {
-        return api.hasCredentials().g(new JourneyDispatcher(8)).f(new AccountDispatch(this, 5));
+        return api.hasCredentials().filter(new JourneyDispatcher(8)).f(new AccountDispatch(this, 5));
     }
 
     /**
      * rotationTime is not read, so every rotation value gives the same reset.
      */
     private static CompletableSource resetOnRotation(CompletableSupplier registry, Long rotationTime) {
-        return Completable.h(new UnaryCallSupplier(registry, 7));
+        return Completable.defer(new UnaryCallSupplier(registry, 7));
     }
 
     private static CompletableSource checkRegistration(Boolean registered) {
-        return Completable.h(new UnaryCallSupplier(registered, 8));
+        return Completable.defer(new UnaryCallSupplier(registered, 8));
     }
 
     private SingleSource fetchLabel(String vid) {
@@ -175,13 +175,13 @@ public class AccountRepository implements AuthSession {
      */
     private static CompletableSource failIfRegistered(Boolean registered) {
         if (registered) {
-            return Completable.m(new IllegalStateException("Already registered"));
+            return Completable.error(new IllegalStateException("Already registered"));
         }
         return yf.h_2.a;
     }
 
     private MaybeSource saveCredentials(String vid, String token) {
-        return api.saveCredentials(vid, token).z();
+        return api.saveCredentials(vid, token).toMaybe();
     }
 
     /**
@@ -218,9 +218,9 @@ public class AccountRepository implements AuthSession {
     private CompletableSource refreshAccount(String vid, String token, String currentVid) {
         if (currentVid.equals(vid)) {
             Completable saved = api.saveCredentials(vid, token);
-            return saved.f(Completable.h(new UnaryCallSupplier(config, 6)).q());
+            return saved.f(Completable.defer(new UnaryCallSupplier(config, 6)).q());
         }
-        return this.config.clearCache().q().f(registry.reset().q()).f(api.saveCredentials(vid, token));
+        return this.config.clearCache().onErrorComplete().f(registry.reset().q()).f(api.saveCredentials(vid, token));
     }
 
     private static CompletableSource handleError(Throwable e) {
@@ -245,13 +245,13 @@ public class AccountRepository implements AuthSession {
         ContextCallSupplier refresh = new ContextCallSupplier(this, vid, jwt, 13);
         ag.j_2 refreshed = storedVid.o(new ag.f_2(refresh, 0));
         CallbackDispatch confirm = new CallbackDispatch(this, vid, jwt, 9);
-        return new yf.b_2(4, refreshed, confirm).e(Single.l(vid));
+        return new yf.b_2(4, refreshed, confirm).e(Single.just(vid));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Single<String> getTokenForDuration(String sdkInstallationId, long tokenValidityInMilliSeconds) {
-        return getUserData(sdkInstallationId).h(new FunctionDispatcher(2, tokenValidityInMilliSeconds, this));
+        return getUserData(sdkInstallationId).flatMap(new FunctionDispatcher(2, tokenValidityInMilliSeconds, this));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class AccountRepository implements AuthSession {
     }
 
     private SingleSource applyTokenExpiry(long expiry, String token) {
-        return api.setTokenExpiry(expiry).e(Single.l(token));
+        return api.setTokenExpiry(expiry).andThen(Single.just(token));
     }
 
     public static CompletableSource callOnLegacyExpiry(AccountRepository repository, Long expiry) {
@@ -322,6 +322,6 @@ public class AccountRepository implements AuthSession {
 
     @Override
     public final Completable logout() {
-        return api.hasCredentials().g(new JourneyDispatcher(7)).f(new AccountDispatch(this, 4));
+        return api.hasCredentials().filter(new JourneyDispatcher(7)).f(new AccountDispatch(this, 4));
     }
 }

@@ -92,7 +92,7 @@ public class ActiveJourneyMonitor implements SensorCallback {
                     this.subscriptions.a(new cg.g0_2(this.journeyMonitor.getUserStates().u(Schedulers.c), new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
                 } else {
                     // Releases what enabling added to subscriptions.
-                    this.subscriptions.e();
+                    this.subscriptions.clear();
                 }
             }
         }

@@ -17,7 +17,7 @@ import android.util.Log;
 public class ActivityMonitor implements ActionHandler {
 
     private CompletableSource buildFlow(final Supplier request) {
-        return Completable.n(() -> this.handleRequest(request));
+        return Completable.fromAction(() -> this.handleRequest(request));
     }
 
     private static void notifyEvent(final UsageEvent event) {
@@ -56,7 +56,7 @@ public class ActivityMonitor implements ActionHandler {
         // Requests take effect only while started is true. subscribeTo sets it, and stop clears it
         // and disposes the subscriptions.
         if (this.started) {
-            this.subscriptions.a(new ag.h_2(5, Single.e(request),
+            this.subscriptions.a(new ag.h_2(5, Single.defer(request),
                     error -> isIgnorable((Throwable) error)).n(Schedulers.c).k(this.events::onNext,
                     error -> logError((Throwable) error), db.p_2.l));
         }
@@ -71,12 +71,12 @@ public class ActivityMonitor implements ActionHandler {
 
     private void stop() {
         this.started = false;
-        this.subscriptions.e();
+        this.subscriptions.clear();
     }
 
     @Override
     public final Completable handle(final Supplier action) {
-        return Completable.h(() -> this.buildFlow(action)).q();
+        return Completable.defer(() -> this.buildFlow(action)).onErrorComplete();
     }
 
     public final Flowable<UsageEvent> getStates() {

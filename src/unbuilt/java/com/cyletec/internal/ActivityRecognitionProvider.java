@@ -47,7 +47,7 @@ public final class ActivityRecognitionProvider implements SensorSource {
         // same instance is returned for the provider's lifetime.
         synchronized (this) {
             if (this.cachedActivities == null) {
-                zf.m_2 activities = Flowable.j(scheduler, BackpressureStrategy.LATEST);
+                zf.m_2 activities = Flowable.create(scheduler, BackpressureStrategy.LATEST);
                 this.cachedActivities = new zf.f1_2(activities,
                         result -> toRecognitionModel((ActivityRecognitionResult) result), 0).
                         w().
@@ -106,10 +106,10 @@ public final class ActivityRecognitionProvider implements SensorSource {
             // the emitter, so ending the stream ends results and detection together.
             CompositeDisposable endSubscription = new CompositeDisposable();
             Flowable results = activityMonitor.getResults().B(Schedulers.c);
-            endSubscription.a(results.y(emitter::onNext, emitter::onError));
-            endSubscription.a(activityMonitor
+            endSubscription.a(results.subscribe(emitter::onNext, emitter::onError));
+            endSubscription.add(activityMonitor
                     .startDetection()
-                    .t(() -> { }, emitter::onError));
+                    .subscribe(() -> { }, emitter::onError));
             ((zf.h_2) emitter).f(new pf.a_2(endSubscription::dispose, 0));
         }
     }

@@ -44,7 +44,7 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
     // BackpressureStrategy.LATEST keeps only the newest pending transition when the consumer lags,
     // so older unread transitions are dropped.
     transitions
-        = Flowable.j(
+        = Flowable.create(
             (FlowableEmitter<ActivityTransitionEvent> emitter) -> startUpdates(activityMonitor, emitter),
             BackpressureStrategy.LATEST)
         .map(this::toDetectedTransition)
@@ -116,7 +116,7 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
     if (SensorAvailability.NONE == availability) {
       CompositeDisposable subscriptions = new CompositeDisposable();
       subscriptions.add(updateTransitions(monitor)
-          .y(emitter::onNext, emitter::onError));
+          .subscribe(emitter::onNext, emitter::onError));
       // Cancelling the emitter disposes the transition subscription, so updates stop once nobody
       // listens.
       emitter.setCancellable(() -> disposeSubscription(subscriptions));

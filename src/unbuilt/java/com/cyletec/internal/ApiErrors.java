@@ -51,7 +51,7 @@ public final class ApiErrors {
             if (throwable instanceof SocketTimeoutException || throwable instanceof IOException) {
                 // Failed Retrofit call.
             }
-            return Single.f(throwable);
+            return Single.error(throwable);
         }
 
         private Single<T> errorResult(HttpException httpException, int errorCodeInt) {

@@ -34,7 +34,7 @@ public final class ArrivalChecker {
         // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
         // location steps.
         return new ag.h_2(3, radius, value -> checkWithTimeout(restriction, (GeoRadius) value))
-                .p(Single.l(Boolean.TRUE));
+                .p(Single.just(Boolean.TRUE));
     }
 
     /**
@@ -47,12 +47,12 @@ public final class ArrivalChecker {
 
     private static SingleSource checkLocation(TravelRestriction restriction,
                                        GeoCoordinates location) {
-        return Single.l(restriction.isWithinRadius(location));
+        return Single.just(restriction.isWithinRadius(location));
     }
 
     private static MaybeSource emitIfTrue(Object object,
                                      Boolean validate) {
-        return validate.booleanValue() ? Maybe.h(object) : ag.k_2.a;
+        return validate.booleanValue() ? Maybe.just(object) : ag.k_2.a;
     }
 
     // The radius itself is not used; the check relies on the restriction alone.
@@ -60,11 +60,11 @@ public final class ArrivalChecker {
                                    GeoRadius coordinates) {
         // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
         // tested against the restriction's radius, with FALSE as the alternative.
-        ag.q_2 location = repository.observeLocation().q(5L, TimeUnit.SECONDS);
+        ag.q_2 location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS);
         ag.v_2 currentCoordinates = new ag.v_2(location, value -> toCoordinates((Location) value), 1);
         return new ag.h_2(3, currentCoordinates, value -> checkLocation(restriction, (GeoCoordinates) value))
                 .j()
-                .p(Single.l(Boolean.FALSE));
+                .p(Single.just(Boolean.FALSE));
     }
 
     /**
@@ -74,11 +74,11 @@ public final class ArrivalChecker {
      */
     public final Single<Boolean> checkEnabled(final TravelRestriction restriction) {
         if (restriction == null) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
         ag.e_2 withinTimeRange = new ag.e_2(emitter -> checkAndNotify(restriction, emitter), 0);
         return new ag.h_2(3, withinTimeRange, value -> checkObject(restriction, value))
-                .p(Single.l(Boolean.FALSE));
+                .p(Single.just(Boolean.FALSE));
     }
 
     /**
@@ -88,7 +88,7 @@ public final class ArrivalChecker {
     public final Single<Boolean> checkBefore(final Instant timestamp, final TravelRestriction restriction) {
         Maybe<Boolean> afterNow = isAfterNow(timestamp);
         return new ag.h_2(3, afterNow, value -> checkFlag(restriction, (Boolean) value))
-                .p(Single.l(Boolean.FALSE));
+                .p(Single.just(Boolean.FALSE));
     }
 
     /**
@@ -96,7 +96,7 @@ public final class ArrivalChecker {
      * instead.
      */
     public final <T> Maybe<T> checkOnTime(T object, Instant timestamp, TravelRestriction restriction) {
-        return checkBefore(timestamp, restriction).j(value -> emitIfTrue(object, value));
+        return checkBefore(timestamp, restriction).flatMapMaybe(value -> emitIfTrue(object, value));
     }
 
     /**
@@ -109,9 +109,9 @@ public final class ArrivalChecker {
         // A null instant means no deadline. An instant equal to now is not after it, so it counts
         // as passed.
         if (instant == null || instant.isAfter(clock.now())) {
-            emitter.e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            emitter.b();
+            emitter.onComplete();
         }
     }
 
@@ -124,9 +124,9 @@ public final class ArrivalChecker {
 
     private void checkAndNotify(final TravelRestriction restriction, MaybeEmitter emitter) {
         if (restriction.isWithinTimeRange(clock.now())) {
-            emitter.e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            emitter.b();
+            emitter.onComplete();
         }
     }
 

@@ -106,7 +106,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	private Completable asyncCompletable(final Method currentMethod, final Object[] arguments) {
-		return Completable.h(new ProxyCallSupplier(this, currentMethod, arguments, 2));
+		return Completable.defer(new ProxyCallSupplier(this, currentMethod, arguments, 2));
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 				return Objects.requireNonNull((Flowable) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 3);
-			return Flowable.j(supplier, BackpressureStrategy.BUFFER);
+			return Flowable.create(supplier, BackpressureStrategy.BUFFER);
 		}
 	}
 
@@ -248,7 +248,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	private Single<Object> asyncSingle(final Method method, final Object... arguments) {
-		return Single.e(new ProxyCallSupplier(this, method, arguments, 3));
+		return Single.defer(new ProxyCallSupplier(this, method, arguments, 3));
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	private static CompletableSource toFlowable(final Completable completable) {
-		return Completable.h(new DeferredFactSupplier(completable, 1));
+		return Completable.defer(new DeferredFactSupplier(completable, 1));
 	}
 
 	private static CompletableSource unwrapFlowable(final Completable source) {
@@ -332,7 +332,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	private static SingleSource wrapSingle(final Single source) {
-		return Single.e(new UnaryCallSupplier(source, 19));
+		return Single.defer(new UnaryCallSupplier(source, 19));
 	}
 
 	private static SingleSource unwrapSingle(final Single source) {
@@ -500,7 +500,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	private void completeMaybe(final Method currentMethod, final Object[] arguments, final MaybeEmitter emitter) {
 		final Maybe maybe = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(26), 1)
 			.j(new IndexedFunction(27));
-		final Disposable disposable = maybe.o(Completable.n(new ActionRunnable(emitter, 22)).z())
+		final Disposable disposable = maybe.o(Completable.fromAction(new ActionRunnable(emitter, 22)).z())
 			.n(Schedulers.c)
 			.k(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), db.p_2.l);
 		((yf.e_2) emitter).f(disposable);

@@ -48,7 +48,7 @@ public class AuthApiRepository implements ConfigApi {
         dg.i_2 mapped = new dg.i_2(response, operation, 2);
         SwitchedFunction operation2 = new SwitchedFunction(8);
         // The "Missing credentials" failure is built on every call, whether or not it is used.
-        return mapped.j(operation2).p(Single.f(new IllegalArgumentException("Missing credentials")));
+        return mapped.j(operation2).p(Single.error(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AuthApiRepository implements ConfigApi {
         dg.i_2 mapped = new dg.i_2(response, operation, 2);
         SwitchedFunction operation2 = new SwitchedFunction(6);
         // Uses the same mapping chain as createUser, but with selectors 5 and 6.
-        return mapped.j(operation2).p(Single.f(new IllegalArgumentException("Missing credentials")));
+        return mapped.j(operation2).p(Single.error(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
@@ -87,10 +87,10 @@ public class AuthApiRepository implements ConfigApi {
         // Any status outside 400 to 499 rethrows the original throwable unchanged. For example, a
         // 503 keeps its cause.
         if (i < 400 || i >= 500) {
-            return Single.f(throwable);
+            return Single.error(throwable);
         }
         // The server's error text is not attached to LOGIN_FAILED.
-        return Single.f(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.LOGIN_FAILED, null, null));
+        return Single.error(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.LOGIN_FAILED, null, null));
     }
 
     private static Single toSmsRequestError(int i, ErrorResponse errorResponse) {
@@ -103,7 +103,7 @@ public class AuthApiRepository implements ConfigApi {
         } else {
             errorType = SdkErrors.ErrorType.SMS_CODE_VERIFICATION_ERROR;
         }
-        return Single.f(SdkErrors.ErrorFactory.create(errorType, error, null));
+        return Single.error(SdkErrors.ErrorFactory.create(errorType, error, null));
     }
 
     private static Single toVerificationError(int i, ErrorResponse errorResponse) {
@@ -117,13 +117,13 @@ public class AuthApiRepository implements ConfigApi {
             if (i != 403) {
                 // Any other status yields SMS_CODE_VERIFICATION_ERROR without the server's error
                 // text.
-                return Single.f(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.SMS_CODE_VERIFICATION_ERROR, null, null));
+                return Single.error(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.SMS_CODE_VERIFICATION_ERROR, null, null));
             }
             errorType = SdkErrors.ErrorType.MAXIMUM_FAILED_VERIFICATION_ATTEMPTS_REACHED;
         } else {
             errorType = SdkErrors.ErrorType.INCORRECT_VERIFICATION_CODE;
         }
-        return Single.f(SdkErrors.ErrorFactory.create(errorType, error, null));
+        return Single.error(SdkErrors.ErrorFactory.create(errorType, error, null));
     }
 
     /**

@@ -42,7 +42,7 @@ public class AuthManager implements CredentialStore {
    * Receives true from markAuthorized and false from clearAuthorizedState; isRegistered reads from
    * it.
    */
-  private final BehaviorSubject authStateSubject = BehaviorSubject.C();
+  private final BehaviorSubject authStateSubject = BehaviorSubject.create();
   /**
    * Receives wall-clock milliseconds from recordRefreshTime; getLastRotationTime exposes them.
    */
@@ -109,7 +109,7 @@ public class AuthManager implements CredentialStore {
 
   @Override
   public final Completable resetSession() {
-    return credentialsStore.sync().f(Completable.n(new ServiceStartTask(this, 0)));
+    return credentialsStore.sync().andThen(Completable.fromAction(new ServiceStartTask(this, 0)));
   }
 
   private static Boolean hasCompleteCredentials(final JwtTokenData tokenData) {
@@ -150,22 +150,22 @@ public class AuthManager implements CredentialStore {
   @Override
   public final Observable<Boolean> isRegistered() {
     return this.authStateSubject
-        .i()
+        .distinctUntilChanged()
         .u(Schedulers.c)
         .t();
   }
 
   @Override
   public final Observable<Long> getLastRotationTime() {
-    return this.lastRefreshSubject.t();
+    return this.lastRefreshSubject.hide();
   }
 
   @Override
   public final Completable saveCredentials(final String vid, final String jwt) {
     return this.credentialsStore.queryMapped(this.cacheKey,
         new ActionDispatcher(22, vid, jwt))
-        .f(
-            Completable.n(new ServiceStartTask(this, 2))
+        .andThen(
+            Completable.fromAction(new ServiceStartTask(this, 2))
         );
   }
 
@@ -224,7 +224,7 @@ public class AuthManager implements CredentialStore {
   }
 
   private CompletableSource notifyOnSubscribe() {
-    return Completable.n(
+    return Completable.fromAction(
         new ServiceStartTask(this, 1)
     );
   }
@@ -281,7 +281,7 @@ public class AuthManager implements CredentialStore {
     final ag.m_2 filtered = new ag.m_2(token, new DispatchAdapter(20), 0);
     return new ag.h_2(3, filtered, new ActionDispatcher(23, this, tokenResponse))
         .p(
-            Single.f(
+            Single.error(
                 new IllegalStateException("No token was returned")
             ));
   }
@@ -312,7 +312,7 @@ public class AuthManager implements CredentialStore {
         && tokenData.getAccessToken() != null) {
       emitter.e(tokenData.getAccessToken());
     } else {
-      emitter.b();
+      emitter.onComplete();
     }
   }
 
@@ -326,12 +326,12 @@ public class AuthManager implements CredentialStore {
     return this.credentialsStore.queryMapped(
         this.cacheKey, new FunctionDispatcher(6, expirationTime, vid)
     ).e(
-        Single.l(vid)
+        Single.just(vid)
     );
   }
 
   private SingleSource completeWithToken(final String token) {
-    return Completable.h(new RepoAction(this, 25)).e(Single.l(token));
+    return Completable.h(new RepoAction(this, 25)).e(Single.just(token));
   }
 
   /**
@@ -342,7 +342,7 @@ public class AuthManager implements CredentialStore {
       this.tokenCache = null;
     }
 
-    return Single.f(throwable);
+    return Single.error(throwable);
   }
 
   /**
@@ -355,7 +355,7 @@ public class AuthManager implements CredentialStore {
     return storedToken
         .p(
             new ag.w_2(new ValueCallable(tokenData, 2))
-                .p(Single.f(
+                .p(Single.error(
                     new IllegalStateException("Not registered")
                 ))
                 .h(new ErrorMapFunction(this, 5))
@@ -373,11 +373,11 @@ public class AuthManager implements CredentialStore {
         && errorResponse != null
         && nonRetryableErrors.contains(errorResponse)) {
       return this.resetSession()
-          .f(Completable.n(new ServiceStartTask(this, 3)))
-          .e(Single.f(ex));
+          .andThen(Completable.fromAction(new ServiceStartTask(this, 3)))
+          .e(Single.error(ex));
     }
 
-    return Single.f(ex);
+    return Single.error(ex);
   }
 
   private SingleSource handleAuthError(

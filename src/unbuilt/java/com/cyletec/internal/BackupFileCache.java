@@ -96,7 +96,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
 
     private CompletableSource buildEditFlow(Supplier supplier, Function mapper) {
         this.file.getName();
-        return new yf.b_2(4, query(supplier).j(mapper), new ObservableMapper(this, 0));
+        return new yf.b_2(4, query(supplier).flatMapMaybe(mapper), new ObservableMapper(this, 0));
     }
 
     private void releaseWriteLock() {
@@ -164,14 +164,14 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     public final Completable putValue(T value) {
         // A null value is treated as a reset, not stored.
         if (value != null) {
-            return Completable.h(new DispatchSupplier(29, this, value));
+            return Completable.defer(new DispatchSupplier(29, this, value));
         }
         return reset();
     }
 
     private CompletableSource buildMergeFlow(Supplier supplier, Function mapper) {
         this.file.getName();
-        return new yf.b_2(5, query(supplier).h(mapper), new ObservableMapper(this, 1));
+        return new yf.b_2(5, query(supplier).flatMap(mapper), new ObservableMapper(this, 1));
     }
 
     private void releaseEditLock() {
@@ -195,7 +195,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private CompletableSource fetchValue(Supplier supplier, Object value) {
-        Completable source = Completable.h(supplier);
+        Completable source = Completable.defer(supplier);
         ActionRunnable actionRunnable = new ActionRunnable(this, 3);
         eb.b_2 errorConsumer = db.p_2.m;
         uf.c_2 emptyAction = db.p_2.l;
@@ -203,7 +203,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private SingleSource readOnce(Supplier supplier) {
-        return observeFirst().p(new dg.g_2(Single.e(supplier), new JourneyDispatcher(25), 0));
+        return observeFirst().p(new dg.g_2(Single.defer(supplier), new JourneyDispatcher(25), 0));
     }
 
     @Override
@@ -216,7 +216,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         ActionRunnable actionRunnable = new ActionRunnable(this, 1);
         eb.b_2 errorConsumer = db.p_2.m;
         uf.c_2 emptyAction = db.p_2.l;
-        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(Completable.n(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));
+        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(Completable.fromAction(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));
     }
 
     private MaybeSource loadFile(File file) {
@@ -234,12 +234,12 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
 
     private CompletableSource bindSingle(Single single) {
         this.file.getName();
-        return single.i(new ObservableMapper(this, 2));
+        return single.flatMapCompletable(new ObservableMapper(this, 2));
     }
 
     @Override
     public final Observable<T> observeAll() {
-        return Observable.f(observeFirst().s(), this.publisher).i();
+        return Observable.concat(observeFirst().toObservable(), this.publisher).i();
     }
 
     /**
@@ -253,7 +253,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
 
     @Override
     public final Single<T> query(Supplier supplier) {
-        return Single.e(new DispatchSupplier(28, this, supplier));
+        return Single.defer(new DispatchSupplier(28, this, supplier));
     }
 
     private static void logDeleteTiming(long startNanos, File file) {
@@ -280,7 +280,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         this.file.getName();
         // State is replaced before publishing, so a subscriber reacting to onNext that reads
         // observeFirst sees the new value.
-        this.state = Maybe.h(value);
+        this.state = Maybe.just(value);
         this.publisher.onNext(value);
     }
 

@@ -39,8 +39,8 @@ public abstract class BaseSensor implements SyncJob {
         this.simpleName = this.getClass().getSimpleName();
         // The state subject is created with DISABLED as its starting state. The pull subject is
         // created with no value.
-        this.stateSubject = BehaviorSubject.D(ServiceState.DISABLED);
-        this.pullSubject = BehaviorSubject.C();
+        this.stateSubject = BehaviorSubject.createDefault(ServiceState.DISABLED);
+        this.pullSubject = BehaviorSubject.create();
 
         this.sensorName = sensorName;
         this.timeSource = timeSource;
@@ -152,7 +152,7 @@ public abstract class BaseSensor implements SyncJob {
      * UnsupportedOperationException, and the message names the sensor.
      */
     public Completable notImplemented() {
-        return Completable.m(new UnsupportedOperationException(
+        return Completable.error(new UnsupportedOperationException(
                 "Method not implemented to pull data from " + sensorName));
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseSensor implements SyncJob {
      * The throwable is ignored. Recovery is always an on-demand load with the service "unknown".
      */
     private CompletableSource errorFallback(Throwable ignored) {
-        return loadOnDemand("unknown").q();
+        return loadOnDemand("unknown").onErrorComplete();
     }
 
     /**
@@ -274,8 +274,8 @@ public abstract class BaseSensor implements SyncJob {
 
     @Override
     public final Observable<Long> observeDuration() {
-        return this.pullSubject.i()
-                .t();
+        return this.pullSubject.distinctUntilChanged()
+                .hide();
     }
 
     @Override
@@ -285,7 +285,7 @@ public abstract class BaseSensor implements SyncJob {
 
     @Override
     public final Single<ServiceState> observeFeed() {
-        return this.stateSubject.m();
+        return this.stateSubject.firstOrError();
     }
 
     /**

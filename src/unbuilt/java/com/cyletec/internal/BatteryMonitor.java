@@ -24,7 +24,7 @@ public class BatteryMonitor extends BaseSensor {
      */
     @Override
     public final Single<Boolean> enabledSource() {
-        return Single.l(deviceSource.isEnabled());
+        return Single.just(deviceSource.isEnabled());
     }
 
     @Override
@@ -96,6 +96,6 @@ public class BatteryMonitor extends BaseSensor {
 
     @Override
     public final void stopCollecting() {
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -83,7 +83,7 @@ public class BatterySensor extends BaseSensor {
 
     @Override // com.cyletec.internal.BaseSensor
     public final Single<Boolean> enabledSource() {
-        return Single.l(this.batterySource.isEnabled());
+        return Single.just(this.batterySource.isEnabled());
     }
 
     @Override // com.cyletec.internal.BaseSensor
@@ -93,7 +93,7 @@ public class BatterySensor extends BaseSensor {
         // Each pipeline subscribes to observeValue on its own, both on the same scheduler.
         Flowable<BatteryDataSource.BatteryState> states = batterySource.observeValue();
         Scheduler scheduler = Schedulers.c;
-        zf.l0_2 observedStates = states.v(scheduler);
+        zf.l0_2 observedStates = states.observeOn(scheduler);
         MapperFunctions primaryKeySelector = new MapperFunctions(28);
         s6.d_2 equality = db.k0_2.l;
         zf.s_2 primaryDistinct = new zf.s_2(observedStates, primaryKeySelector, equality);
@@ -118,7 +118,7 @@ public class BatterySensor extends BaseSensor {
     @Override // com.cyletec.internal.BaseSensor
     public final void stopCollecting() {
         // Disposes every subscription started in startSensing.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     @Override // com.cyletec.internal.BaseSensor

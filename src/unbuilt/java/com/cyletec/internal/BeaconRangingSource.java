@@ -69,7 +69,7 @@ public class BeaconRangingSource implements StateStore {
     }
 
     private CompletableSource observeBeacons(final long timestamp, final List beacons) {
-        return Completable.n(() -> BeaconRangingSource.this.emitBeacons(timestamp, beacons));
+        return Completable.fromAction(() -> BeaconRangingSource.this.emitBeacons(timestamp, beacons));
     }
 
     private dm.a_2 createRangingSource(final Collection beacons) {
@@ -146,7 +146,7 @@ public class BeaconRangingSource implements StateStore {
                 return new yf.b_2(5, batches, emitter);
             }
             // Fails instead of ranging while isAvailable() is false.
-            return Completable.m(new IllegalStateException("BLE Beacon ranging currently not available"));
+            return Completable.error(new IllegalStateException("BLE Beacon ranging currently not available"));
         }
         return yf.h_2.a;
     }
@@ -168,7 +168,7 @@ public class BeaconRangingSource implements StateStore {
         final CompositeDisposable disposable = new CompositeDisposable();
         Objects.requireNonNull(observer);
         disposable.a(subject
-                .x(new com.cyletec.data.source.device.IndexedConsumer(observer, 21),
+                .subscribe(new com.cyletec.data.source.device.IndexedConsumer(observer, 21),
                         new com.cyletec.data.source.device.IndexedConsumer(observer, 22)));
         ((zf.h_2) observer).f(disposable);
     }
@@ -178,7 +178,7 @@ public class BeaconRangingSource implements StateStore {
         this.clock = instantSupplier;
         this.bleAdapter = bleAdapter;
 
-        final zf.m_2 flow = Flowable.j(emitter -> BeaconRangingSource.subscribeInternal(this, (zf.h_2) emitter), BackpressureStrategy.BUFFER);
+        final zf.m_2 flow = Flowable.create(emitter -> BeaconRangingSource.subscribeInternal(this, (zf.h_2) emitter), BackpressureStrategy.BUFFER);
         final int bufferSize = Flowable.a;
         db.k0_2.u2(bufferSize, "bufferSize");
         // Built once here, so every observeValue call returns this same shared stream.

@@ -43,7 +43,7 @@ public class CampaignRepository implements LocationLabelSource {
     private Completable refreshIfNeeded() {
         // A missing expiry defaults to Instant.EPOCH. Any current time is after it, so the first
         // call always fetches.
-        ag.g0_2 expiry = this.subscriptionStore.getExpiry().p(Single.l(Instant.EPOCH));
+        ag.g0_2 expiry = this.subscriptionStore.getExpiry().p(Single.just(Instant.EPOCH));
         return new yf.b_2(5, expiry, new ListInstantFunction(this, 1));
     }
 
@@ -111,7 +111,7 @@ public class CampaignRepository implements LocationLabelSource {
         // the parsed max age: a max age of 300000 ms gives request time plus 5 minutes.
         Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.parse(cacheControl).getMaxAgeMillis());
         // A missing body becomes an IllegalStateException error rather than an empty result.
-        ag.g0_2 body = new ag.w_2(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).p(Single.f(new IllegalStateException("Unexpected, missing response body")));
+        ag.g0_2 body = new ag.w_2(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).p(Single.error(new IllegalStateException("Unexpected, missing response body")));
         dg.i_2 details = new dg.i_2(body, new com.cyletec.data.repo.routing.impl.IndexedFunction(17), 1).h(new ListInstantFunction(this, 0));
         return new yf.b_2(5, details, new TimedResultMapper(this, expiry, 1));
     }
@@ -131,7 +131,7 @@ public class CampaignRepository implements LocationLabelSource {
 
     // pairs every subscription with its position in the list
     private SingleSource toDetailsList(List list) {
-        wf.c_2 items = Observable.q(list);
+        wf.c_2 items = Observable.fromIterable(list);
         int size = list.size();
         if (size < 0) {
             throw new IllegalArgumentException(ea.a_2.n("count >= 0 required but it was ", size));

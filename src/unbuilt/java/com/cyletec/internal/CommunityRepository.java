@@ -22,8 +22,8 @@ public class CommunityRepository implements CommunityApi {
     public final Single<List<Community>> fetchCommunities() {
         // now() is read once, when fetchCommunities is called, and that same instant is used to
         // check every item.
-        return Single.l(settings.now())
-                .h(now -> loadActive(now));
+        return Single.just(settings.now())
+                .flatMap(now -> loadActive(now));
     }
 
     // Emits the communities whose campaign period contains the given instant.

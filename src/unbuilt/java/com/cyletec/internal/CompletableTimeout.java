@@ -27,7 +27,7 @@ public final class CompletableTimeout {
         // while 1500 ms waits 1500 ms. toMillis truncates, so 0.9 ms also becomes 0.
         long timeout = duration.toMillis() < ZERO_VALUE ? ZERO_VALUE : duration.toMillis();
 
-        return new TimeoutSubscriber(Completable.n(action), timeout);
+        return new TimeoutSubscriber(Completable.fromAction(action), timeout);
     }
 
     public final static class TimeoutSubscriber {
@@ -81,7 +81,7 @@ public final class CompletableTimeout {
                 return;
             }
 
-            disposables.e();
+            disposables.clear();
         }
 
         private static void ignoreFailure(Throwable t) {
@@ -104,7 +104,7 @@ public final class CompletableTimeout {
          * Setting disposed makes later cancel calls return early.
          */
         private void disposeNow() {
-            disposables.e();
+            disposables.clear();
             disposed = true;
         }
 

@@ -24,7 +24,7 @@ public class ConditionChecker
      */
     @Override
     public final Single<Boolean> checkContext(Context context, Bundle bundle) {
-        return startable.start().e(Single.l(Boolean.TRUE));
+        return startable.start().andThen(Single.just(Boolean.TRUE));
     }
 
     /**

@@ -23,8 +23,8 @@ import java.util.Set;
  */
 public class ConfigRepository implements DataStore {
   private final Supplier cache = new com.cyletec.context.repo.impl.DefaultValueSupplier(7);
-  private final BehaviorSubject stateSubject = BehaviorSubject.C();
-  private final BehaviorSubject tagSubject = BehaviorSubject.C();
+  private final BehaviorSubject stateSubject = BehaviorSubject.create();
+  private final BehaviorSubject tagSubject = BehaviorSubject.create();
 
   private final SensingApi remote;
   private final ReactiveStore<SensingConfig> store;
@@ -32,7 +32,7 @@ public class ConfigRepository implements DataStore {
   private final PlaceRepository2 profileSource;
 
   private Completable buildFetch(SensingConfig2 config, String key) {
-    return Completable.h(new com.cyletec.context.repo.impl.ContextCallSupplier(this, config, key, 14))
+    return Completable.defer(new com.cyletec.context.repo.impl.ContextCallSupplier(this, config, key, 14))
         .i(new com.cyletec.context.monitoring.intent.journey.JourneyActionRunner(29))
         .j(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(18));
   }
@@ -42,7 +42,7 @@ public class ConfigRepository implements DataStore {
     // A config stored under any version code other than 7528 is rewritten with that code and a
     // null first field, keeping its config and monitors.
     if (config.getConfigVersionCode() != 7528) {
-      return Maybe.h(new SensingConfig(
+      return Maybe.just(new SensingConfig(
               null, 7528, config.getConfig(), config.getMonitors()));
     }
     // On a matching version code, ag.k_2.a is returned instead of a rewritten config.
@@ -50,11 +50,11 @@ public class ConfigRepository implements DataStore {
   }
 
   private CompletableSource observeCachedFor(SensingConfig config) {
-    return Completable.n(new ConfigRunnable(this, config, 0));
+    return Completable.fromAction(new ConfigRunnable(this, config, 0));
   }
 
   private CompletableSource observeConfig(SensingConfig config) {
-    return Completable.n(new ConfigRunnable(this, config, 1));
+    return Completable.fromAction(new ConfigRunnable(this, config, 1));
   }
 
   private SingleSource fetchRemote(SensingConfig config) {
@@ -80,7 +80,7 @@ public class ConfigRepository implements DataStore {
 
   private static Single emptyState() {
     // When nothing is stored, SensingConfig.DEFAULT is used.
-    return Single.l(SensingConfig.DEFAULT);
+    return Single.just(SensingConfig.DEFAULT);
   }
 
   private static void noop() {
@@ -94,7 +94,7 @@ public class ConfigRepository implements DataStore {
     // A null stored hash counts as different, so it always takes the remote path. Equal hashes
     // return yf.h_2.a without any call.
     if (config.getConfigHash() == null || !config.getConfigHash().equals(configHash)) {
-      return Completable.h(new com.cyletec.context.repo.impl.UnaryCallSupplier(this, 11))
+      return Completable.defer(new com.cyletec.context.repo.impl.UnaryCallSupplier(this, 11))
           .r(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(14));
     }
     return yf.h_2.a;
@@ -143,7 +143,7 @@ public class ConfigRepository implements DataStore {
     SensingConfig updated =
         new SensingConfig(
             config, cached.getConfigVersionCode(), state, version.getMonitors());
-    return Single.l(updated);
+    return Single.just(updated);
   }
 
   private void publishState(MonitoringConfig3 state) {
@@ -156,7 +156,7 @@ public class ConfigRepository implements DataStore {
   }
 
   private CompletableSource observeMapped(MonitoringConfig3 state) {
-    return Completable.n(new app.runtime.RunnableDispatch(19, this, state));
+    return Completable.fromAction(new app.runtime.RunnableDispatch(19, this, state));
   }
 
   /**
@@ -190,7 +190,7 @@ public class ConfigRepository implements DataStore {
 
   @Override
   public final Completable restore() {
-    dg.i_2 stored = this.store.query(this.cache).h(new ConfigMapFunction(this, 0));
+    dg.i_2 stored = this.store.query(this.cache).flatMap(new ConfigMapFunction(this, 0));
     ConfigMapFunction mapper = new ConfigMapFunction(this, 1);
     return new yf.b_2(5, stored, mapper);
   }
@@ -201,7 +201,7 @@ public class ConfigRepository implements DataStore {
     ConfigMapFunction mapper = new ConfigMapFunction(this, 2);
     yf.b_2 mapped = new yf.b_2(5, stored, mapper);
     // The stored tags are emitted first, and later tagSubject values follow them.
-    Flowable updates = this.tagSubject.i().t().A(BackpressureStrategy.LATEST);
+    Flowable updates = this.tagSubject.distinctUntilChanged().hide().A(BackpressureStrategy.LATEST);
     return new zf.n2_2(2, mapped, updates);
   }
 
@@ -217,14 +217,14 @@ public class ConfigRepository implements DataStore {
     ConfigMapFunction mapper = new ConfigMapFunction(this, 3);
     yf.b_2 mapped = new yf.b_2(5, current, mapper);
     // Like getTags: the mapped stored state comes first, then stateSubject values.
-    Flowable updates = this.stateSubject.t().A(BackpressureStrategy.LATEST);
+    Flowable updates = this.stateSubject.hide().toFlowable(BackpressureStrategy.LATEST);
     return new zf.n2_2(2, mapped, updates);
   }
 
   @Override
   public final Single<Integer> getCount() {
     // A fixed 200, whatever is stored.
-    return Single.l(200);
+    return Single.just(200);
   }
 
   public final Completable updateConfig(String config, RegionMonitoringLimits map, MonitorConfig state) {
@@ -241,8 +241,8 @@ public class ConfigRepository implements DataStore {
   @Override
   public final Completable clear() {
     // The ActionRunnable step runs before the store sync.
-    return Completable.n(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 16))
-        .f(this.store.sync().r(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(15)));
+    return Completable.fromAction(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 16))
+        .f(this.store.sync().onErrorComplete(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(15)));
   }
 
   public ConfigRepository(

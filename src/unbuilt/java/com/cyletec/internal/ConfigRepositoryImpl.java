@@ -90,7 +90,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
     }
 
     private static SingleSource emptyConfig() {
-        return Single.l(CacheEntryKey.EMPTY);
+        return Single.just(CacheEntryKey.EMPTY);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
 
     private Completable storeKey(ClientConfig clientConfig, String str) {
         // Stores the config under the current api key, which resolveKey later compares against.
-        return this.configCache.save(Single.l(new CacheEntryKey(this.apiKey, str, clientConfig)));
+        return this.configCache.save(Single.just(new CacheEntryKey(this.apiKey, str, clientConfig)));
     }
 
     /**
@@ -160,7 +160,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
 
     @Override // com.cyletec.internal.SessionStore
     public final Observable<ClientConfig> stateFlow() {
-        Observable current = fetchUserState().s();
+        Observable current = fetchUserState().toObservable();
         Observable<CacheEntryKey> updates = this.configCache.observeAll();
         // Starts from fetchUserState, then follows later cache updates.
         return Observable.f(current, new cg.t0_2(updates, new SwitchedFunction(0), 0)).i();
@@ -190,20 +190,20 @@ public final class ConfigRepositoryImpl implements SessionStore {
     public final Single<ClientConfig> fetchUserState() {
         // Uses the cached config if present. Otherwise it syncs and reads again, and fails if the
         // cache is still empty after a successful sync.
-        ag.g0_2 cachedOrSynced = getCachedConfigObservable().p(clearState().e(new ag.f_2(new ProviderSupplier(this, 1), 0).p(Single.f(new IllegalStateException("Unexpected cached config null but sync successful, api-key set?")))));
+        ag.g0_2 cachedOrSynced = getCachedConfigObservable().p(clearState().e(new ag.f_2(new ProviderSupplier(this, 1), 0).p(Single.error(new IllegalStateException("Unexpected cached config null but sync successful, api-key set?")))));
         return new dg.i_2(cachedOrSynced, new IndexedMapper(27), 1);
     }
 
     @Override // com.cyletec.internal.SessionStore
     public final Completable resetAll() {
-        return this.configCache.sync().r(new JourneyDispatcher(9));
+        return this.configCache.sync().onErrorComplete(new JourneyDispatcher(9));
     }
 
     @Override // com.cyletec.internal.SessionStore
     public final boolean isOnline() {
         ag.v_2 mapped = new ag.v_2(getCachedConfigObservable(), new SwitchedFunction(1), 1);
         // Resolves synchronously and falls back to FALSE when no cached value exists.
-        return (Boolean) new ag.v_2(mapped, new SwitchedFunction(2), 1).p(Single.l(Boolean.FALSE)).d();
+        return (Boolean) new ag.v_2(mapped, new SwitchedFunction(2), 1).p(Single.just(Boolean.FALSE)).d();
     }
 
     @Override // com.cyletec.internal.SessionStore
@@ -223,9 +223,9 @@ public final class ConfigRepositoryImpl implements SessionStore {
         // A cached entry is reused only if it was stored under the current api key. Otherwise the
         // fallback chain below runs.
         if (str != null && str.equals(cacheEntryKey.getKey())) {
-            return Maybe.h(cacheEntryKey);
+            return Maybe.just(cacheEntryKey);
         }
-        Completable check = Completable.h(new ProviderSupplier(this, 0));
+        Completable check = Completable.defer(new ProviderSupplier(this, 0));
         return check.f(new yf.f_2(new OwnerCallbacks(this), 0)).z();
     }
 

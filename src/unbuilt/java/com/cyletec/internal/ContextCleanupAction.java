@@ -50,10 +50,10 @@ public class ContextCleanupAction implements ContextFlagProvider {
     public final Single<Boolean> checkContext(Context context, Bundle bundle) {
         // If the rotator cannot rotate, nothing is cleared and the check still yields TRUE.
         if (!this.service.canRotate()) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
         // The value is TRUE on this path too. Rotation only adds work before it is emitted.
-        return Completable.n(new d4.c_2(17, this, context)).e(Single.l(Boolean.TRUE));
+        return Completable.n(new d4.c_2(17, this, context)).e(Single.just(Boolean.TRUE));
     }
 
     private void clearStorage(Context context) {

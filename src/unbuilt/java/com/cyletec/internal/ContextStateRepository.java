@@ -46,8 +46,8 @@ public class ContextStateRepository implements UserSessionSource {
 
     @Override
     public final Observable<TelemetryConfig> observeUserState() {
-        return Observable.f(
-                getCurrentUser().s(),
+        return Observable.concat(
+                getCurrentUser().toObservable(),
                 store.observeAll()
         ).i();
     }
@@ -62,7 +62,7 @@ public class ContextStateRepository implements UserSessionSource {
     }
 
     private static Single defaultState() {
-        return Single.l(TelemetryConfig.DEFAULT);
+        return Single.just(TelemetryConfig.DEFAULT);
     }
 
     /**

@@ -17,7 +17,7 @@ public class DeepLinkResolver implements MediaSource {
     @Override
     public final Completable prepareUri(final String hash) {
         final CodeRequest codeRequest = new CodeRequest(hash);
-        return source.createQrCode(codeRequest).k();
+        return source.createQrCode(codeRequest).ignoreElement();
     }
 
     @Override

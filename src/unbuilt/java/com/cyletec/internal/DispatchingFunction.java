@@ -46,15 +46,15 @@ public final class DispatchingFunction implements Function {
             case 8:
                 return AuthManager.hasCompleteCredentialsOf((JwtTokenData) value);
             case 9:
-                return Observable.q((List) value);
+                return Observable.fromIterable((List) value);
             case 10:
-                return Observable.q((List) value);
+                return Observable.fromIterable((List) value);
             case 11:
                 return LocationSource.toJson((Location) value);
             case 12:
                 return NudgeManager.forwardFirstOfferOrError((List) value);
             case 13:
-                return Observable.q((List) value);
+                return Observable.fromIterable((List) value);
             case 14:
                 return ((NudgeData2) value).get();
             case 15:
@@ -66,13 +66,13 @@ public final class DispatchingFunction implements Function {
             case 18:
                 return DelegatingWorker.failureFrom((Throwable) value);
             case 19:
-                return Observable.q((List) value);
+                return Observable.fromIterable((List) value);
             case 20:
-                return Observable.q((List) value);
+                return Observable.fromIterable((List) value);
             case 21:
                 return new HashSet<>((List) value);
             case 22:
-                return Observable.q((List) value);
+                return Observable.fromIterable((List) value);
             case 23:
                 return JourneyBuilder.buildJourney((JourneyBuilder) value);
             case 24:
@@ -80,7 +80,7 @@ public final class DispatchingFunction implements Function {
             case 25:
                 return new HashSet<>((List) value);
             case 26:
-                return Observable.q((List) value);
+                return Observable.fromIterable((List) value);
             case 27:
                 return JourneyBuilder.buildJourney((JourneyBuilder) value);
             case 28:

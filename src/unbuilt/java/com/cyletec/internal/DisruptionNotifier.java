@@ -50,7 +50,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
             .toEpochMilli();
     return api
         .postDisruptions(new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis))
-        .k();
+        .ignoreElement();
   }
 
   @Override

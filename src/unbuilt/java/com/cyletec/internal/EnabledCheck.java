@@ -37,6 +37,6 @@ public class EnabledCheck implements ContextFlagProvider {
 
     @Override
     public final Single<Boolean> checkContext(Context context, Bundle bundle) {
-        return this.repository.clearWaypoints().e(Single.l(Boolean.TRUE));
+        return this.repository.clearWaypoints().andThen(Single.just(Boolean.TRUE));
     }
 }

@@ -53,11 +53,11 @@ public class FactLabelUpdater implements RemoteConfigSource {
      * factType must not be null, because its table name is read here.
      */
     private static SingleSource factPayloadStatic(TableKind factType) {
-        return Single.l(new FactPushNotification.Builder(factType.getTableName()).build());
+        return Single.just(new FactPushNotification.Builder(factType.getTableName()).build());
     }
 
     private static SingleSource unknownLabelError(String label) {
-        return Single.l(new ApiError.UnclassifiedErrorBuilder(q.t_2.j("Unexpected fact label to update ", label), null).build());
+        return Single.just(new ApiError.UnclassifiedErrorBuilder(q.t_2.j("Unexpected fact label to update ", label), null).build());
     }
 
     /**

@@ -167,7 +167,7 @@ public class FeedRepository2 implements FeedRepository {
      */
     private CompletableSource prepareFeedSources(FeedResponse feed) {
         return placeStore.deleteAll()
-                .f(placeStore.clear())
+                .andThen(placeStore.clear())
                 .f(buildFeedSource(feed.getData().getGroups()))
                 .f(buildNudgeSource(feed.getData().getNudges()))
                 ;
@@ -272,7 +272,7 @@ public class FeedRepository2 implements FeedRepository {
     }
 
     private static MaybeSource buildShimGroup(FeedGroupEntry placeGroup, List items, VibeJourney journey) {
-        return Maybe.h(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), items, journey));
+        return Maybe.just(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), items, journey));
     }
 
     /**
@@ -333,12 +333,12 @@ public class FeedRepository2 implements FeedRepository {
         Maybe<VibeJourney> journey = vibeJourneyApi.getJourney(placeGroup.getId());
         PairCapturingFunction buildGroup = new PairCapturingFunction(28, placeGroup, feedItems);
         return new ag.v_2(journey, buildGroup, 0)
-                .p(Single.l(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), feedItems, null)));
+                .p(Single.just(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), feedItems, null)));
     }
 
     private SingleSource storeJourney(VibeJourney journey) {
         // Saves the journey first, then emits its id, so the id is only produced after the save.
-        return vibeJourneyApi.saveJourney(journey).e(Single.l(journey.getId()));
+        return vibeJourneyApi.saveJourney(journey).andThen(Single.just(journey.getId()));
     }
 
     private SingleSource queryJourneysById(String journeys, String placeGroup) {

@@ -88,10 +88,10 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
         if (encryptedDao.exists()) {
             try {
                 fileStore.save(
-                        Single.l(
+                        Single.just(
                                 readJsonFile(encryptedDao, type, password)
                         )
-                ).g();
+                ).blockingAwait();
             } catch (IOException e) {
                 // a failed migration is ignored
             }

@@ -22,7 +22,7 @@ public class ForcedRefreshHandler implements ContextFlagProvider {
     public final Single<Boolean> checkContext(final Context context, final Bundle params) {
         // A missing "forced" key counts as false, so a plain refresh runs.
         final boolean flag = params.getBoolean("forced", false);
-        return refresher.refresh(flag).e(Single.l(Boolean.TRUE));
+        return refresher.refresh(flag).e(Single.just(Boolean.TRUE));
     }
 
     public static class Factory implements HandlerFactory {

@@ -107,7 +107,7 @@ public class GeoRegionChecker implements LocationSource {
      */
     private static MaybeSource locationIfCovered(Location location, Boolean covered) {
         if (covered) {
-            return Maybe.h(location);
+            return Maybe.just(location);
         }
         return ag.k_2.a;
     }
@@ -116,7 +116,7 @@ public class GeoRegionChecker implements LocationSource {
     public final Single<Boolean> isNearby(GeoCoordinates coordinates) {
         // Null coordinates answer FALSE instead of failing.
         if (coordinates == null) {
-            return Single.l(Boolean.FALSE);
+            return Single.just(Boolean.FALSE);
         } else {
             return isInsideRegion(coordinates.getLat(), coordinates.getLon());
         }
@@ -127,7 +127,7 @@ public class GeoRegionChecker implements LocationSource {
         Function checkRegion = set -> check(lat, lng, (TreeSet) set);
         // FALSE is the fallback given here for when no geohash set is produced, as when the flag
         // is disabled.
-        return new ag.h_2(3, geohashes, checkRegion).p(Single.l(Boolean.FALSE));
+        return new ag.h_2(3, geohashes, checkRegion).p(Single.just(Boolean.FALSE));
     }
 
     public final Maybe<TreeSet<String>> getGeohashes() {

@@ -44,7 +44,7 @@ public class GeofenceClient {
                     break;
             }
         }
-        emitter.c(e);
+        emitter.onError(e);
     }
 
     private void addGeofencesInternal(GeofencingRequest request, CompletableEmitter emitter) {
@@ -64,10 +64,10 @@ public class GeofenceClient {
             call.d = new h7.a_2(4, attributedRequest, pendingIntent);
             call.b = 2424;
             o7.t_2 task = api.d(1, call.a());
-            task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+            task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
             task.addOnFailureListener(e -> onTaskFailed(emitter, e));
         } catch (SecurityException se) {
-            emitter.c(se);
+            emitter.onError(se);
         }
     }
 
@@ -82,7 +82,7 @@ public class GeofenceClient {
         call.d = new h7.n_2(requestIds, 2);
         call.b = 2425;
         o7.t_2 task = api.d(1, call.a());
-        task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+        task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
         task.addOnFailureListener(e -> onTaskFailed(emitter, e));
     }
 
@@ -93,7 +93,7 @@ public class GeofenceClient {
         // Uses the same value as removeGeofences.
         call.b = 2425;
         o7.t_2 task = api.d(1, call.a());
-        task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+        task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
         task.addOnFailureListener(e -> onTaskFailed(emitter, e));
     }
 

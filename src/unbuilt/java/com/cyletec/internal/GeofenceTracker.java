@@ -199,7 +199,7 @@ public class GeofenceTracker implements UserPlaceService {
         if (visits == null || visits.isEmpty()) {
             return yf.h_2.a;
         }
-        wf.c_2 source = Observable.q(visits);
+        wf.c_2 source = Observable.fromIterable(visits);
         GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
         cg.u1_2 observed = new cg.e0(source, observing, false, 1).B();
         GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
@@ -226,7 +226,7 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     private CompletableSource evaluateIfNeeded(boolean shouldEvaluate, GeoCoordinates currentCoordinates, float currentAccuracy, jg.b_2 status, Location currentLocation, List visits) {
-        return Completable.n(() -> processVisits(shouldEvaluate, visits, currentCoordinates, currentAccuracy, status, currentLocation));
+        return Completable.fromAction(() -> processVisits(shouldEvaluate, visits, currentCoordinates, currentAccuracy, status, currentLocation));
     }
 
     @Override
@@ -243,9 +243,9 @@ public class GeofenceTracker implements UserPlaceService {
      */
     private void subscribeUpdates(LocationSensor locationSensor, JourneyDao dao, FlowableEmitter emitter) {
         CompositeDisposable compositeDisposable = new CompositeDisposable();
-        Observable hidden = this.subject.t();
+        Observable hidden = this.subject.hide();
         Scheduler scheduler = Schedulers.c;
-        Observable observed = hidden.u(scheduler);
+        Observable observed = hidden.observeOn(scheduler);
         compositeDisposable.a(observed.x(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
         compositeDisposable.a(locationSensor.observeLocations().v(scheduler).p(new GeofenceTrackerLambda(this, 1)).t(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
         ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
@@ -292,7 +292,7 @@ public class GeofenceTracker implements UserPlaceService {
      * Disposal comes first, so the subscriptions stop before the dao clear is started.
      */
     private static void disposeAndClear(CompositeDisposable subscriptions, JourneyDao dao) {
-        subscriptions.e();
+        subscriptions.clear();
         dao.clear().x(Schedulers.e).u();
     }
 

@@ -97,14 +97,14 @@ public class ImageCache
     }
 
     private SingleSource resizeBitmap(int maxWidth, int maxHeight, Bitmap bitmap) {
-        return Single.e(() -> scaleOrPass(maxWidth, maxHeight, bitmap));
+        return Single.defer(() -> scaleOrPass(maxWidth, maxHeight, bitmap));
     }
 
     private SingleSource scaleOrPass(int maxWidth, int maxHeight, Bitmap bitmap) {
         // With both limits zero or negative, the bitmap passes through unscaled, which is what
         // load() relies on.
         if (maxWidth <= 0 && maxHeight <= 0) {
-            return Single.l(bitmap);
+            return Single.just(bitmap);
         }
         return BitmapLoader.createResizeSource(bitmap, maxWidth, maxHeight);
     }
@@ -113,7 +113,7 @@ public class ImageCache
         // Stores first, then emits the same bitmap, so the caller still gets the image after it is
         // copied.
         return Completable
-            .h(() -> storeBitmap(fileName, bitmap))
-            .e(Single.l(bitmap));
+            .defer(() -> storeBitmap(fileName, bitmap))
+            .andThen(Single.just(bitmap));
     }
 }

@@ -63,7 +63,7 @@ public class ImageDiskCache {
     }
 
     public final Completable closeAsync() {
-        return Completable.n(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 10));
+        return Completable.fromAction(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 10));
     }
 
     public final Completable removeAsync(String key) {

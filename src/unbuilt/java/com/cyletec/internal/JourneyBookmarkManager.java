@@ -80,10 +80,10 @@ public final class JourneyBookmarkManager {
     var minTimestamp = currentTime.minus(config.getMinDelay());
     var maxTimestamp = currentTime.plus(config.getMaxDelay());
     return journeyRepository.getBookmarksBetween(minTimestamp, maxTimestamp)
-        .j(bookmarksList -> selectCurrentBookmark(
+        .flatMapMaybe(bookmarksList -> selectCurrentBookmark(
             currentTime, bookmarksList))
         .map(ActiveJourneyState::new)
-        .p(Single.l(ActiveJourneyState.NOT_ACTIVE))
+        .switchIfEmpty(Single.just(ActiveJourneyState.NOT_ACTIVE))
         .flatMapCompletable(state -> saveState(currentTime, state));
   }
 
@@ -93,7 +93,7 @@ public final class JourneyBookmarkManager {
    * @return an observable flow of changing journey states
    */
   public Observable<ActiveJourneyState> getState() {
-    return stateSubject.i().t();
+    return stateSubject.distinctUntilChanged().hide();
   }
 
   /**
@@ -157,7 +157,7 @@ public final class JourneyBookmarkManager {
    */
   private void reset() {
     expiryTimer = null;
-    getSync().g();
+    getSync().blockingAwait();
   }
 
   private Completable getSync() {
@@ -196,7 +196,7 @@ public final class JourneyBookmarkManager {
   }
 
   private CompletableSource saveState(Instant currentTime, ActiveJourneyState state) {
-    return Completable.n(() -> updateState(state, currentTime));
+    return Completable.fromAction(() -> updateState(state, currentTime));
   }
 
   private void scheduleExpiry(VibeJourneyBookmark bookmark, Instant now) {
@@ -230,8 +230,8 @@ public final class JourneyBookmarkManager {
     // departure, then the latest past arrival. Each is deferred, so its stream is built only on
     // subscription.
     return Maybe.defer(() -> findLatestBookmark(bookmarks, timestamp))
-        .o(Maybe.defer(() -> findNextDeparture(bookmarks, timestamp)))
-        .o(Maybe.defer(() -> findLastArrival(bookmarks, timestamp)));
+        .switchIfEmpty(Maybe.defer(() -> findNextDeparture(bookmarks, timestamp)))
+        .switchIfEmpty(Maybe.defer(() -> findLastArrival(bookmarks, timestamp)));
   }
 
   /**
@@ -260,7 +260,7 @@ public final class JourneyBookmarkManager {
         .filter(bookmark -> isNewer(currentBookmark, bookmark))
         .forEach(overlapping -> JourneyBookmarkManager.selectOverlapping(selection, overlapping));
     var bookmark = selection[0];
-    result.e(bookmark);
+    result.onSuccess(bookmark);
   }
 
   private static void selectOverlapping(VibeJourneyBookmark[] next, VibeJourneyBookmark current) {
@@ -281,13 +281,13 @@ public final class JourneyBookmarkManager {
   }
 
   private MaybeSource<VibeJourneyBookmark> findAnyBookmark(List<VibeJourneyBookmark> bookmarks) {
-    return Maybe.g(bookmarks.stream().findAny())
+    return Maybe.fromOptional(bookmarks.stream().findAny())
         .flatMap(bookmark -> refreshAnyBookmark(bookmarks, bookmark));
   }
 
   private MaybeSource<VibeJourneyBookmark> findLatestBookmark(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
-    return Maybe.g(bookmarks.stream()
+    return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isInProgress(timestamp, bookmark))
         .max(Comparator.comparing(VibeJourneyBookmark::getCreatedTimestamp)))
         .flatMap(bookmark -> refreshLatestBookmark(timestamp, bookmark));
@@ -295,7 +295,7 @@ public final class JourneyBookmarkManager {
 
   private MaybeSource<VibeJourneyBookmark> findNextDeparture(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
-    return Maybe.g(bookmarks.stream()
+    return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isDepartureAfter(timestamp, bookmark))
         .min(
             Comparator.comparing(VibeJourneyBookmark::getJourney,
@@ -305,7 +305,7 @@ public final class JourneyBookmarkManager {
 
   private MaybeSource<VibeJourneyBookmark> findLastArrival(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
-    return Maybe.g(bookmarks.stream()
+    return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isArrivalBefore(timestamp, bookmark))
         .max(
             Comparator.comparing(VibeJourneyBookmark::getJourney,
@@ -317,21 +317,21 @@ public final class JourneyBookmarkManager {
   private MaybeSource<VibeJourneyBookmark> refreshAnyBookmark(List<VibeJourneyBookmark> bookmarks,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
-        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(bookmarks::contains);
   }
 
   private MaybeSource<VibeJourneyBookmark> refreshNextBookmark(List<VibeJourneyBookmark> bookmarks,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
-        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(bookmarks::contains);
   }
 
   private MaybeSource<VibeJourneyBookmark> refreshLastBookmark(List<VibeJourneyBookmark> bookmarks,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
-        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(bookmarks::contains);
   }
 
@@ -342,7 +342,7 @@ public final class JourneyBookmarkManager {
   private MaybeSource<VibeJourneyBookmark> refreshLatestBookmark(LocalDateTime timestamp,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
-        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(selected -> isActiveAt(timestamp, selected));
   }
 
@@ -373,9 +373,9 @@ public final class JourneyBookmarkManager {
   private SingleSource<AssistanceState> getAssistance(ActiveJourneyState state) {
     Maybe<VibeJourneyBookmark> bookmark = Maybe.fromCallable(state::getBookmark);
     return bookmark
-        .o(Maybe.defer(this::getAllBookmarks))
+        .switchIfEmpty(Maybe.defer(this::getAllBookmarks))
         .map(JourneyBookmarkManager::toAssistanceState)
-        .p(Single.l(AssistanceState.NO_ASSISTANCE));
+        .switchIfEmpty(Single.just(AssistanceState.NO_ASSISTANCE));
   }
 
   private static AssistanceState toAssistanceState(VibeJourneyBookmark bookmark) {

@@ -124,7 +124,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Unsynced local bookmarks are pushed before the expiry is read. A refresh then cannot
         // overwrite them with the older server list. If no expiry is stored, 0 is used, which
         // forces a refresh.
-        ag.g0_2 expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(Single.l(0L));
+        ag.g0_2 expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(Single.just(0L));
         RepositoryFunction refresh = new RepositoryFunction(this, 5);
         return new yf.b_2(5, expiry, refresh);
     }
@@ -188,7 +188,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource syncJourneyBookmarkEntities(List bookmarks) {
-        wf.c_2 items = Observable.q(bookmarks);
+        wf.c_2 items = Observable.fromIterable(bookmarks);
         RepositoryFunction sync = new RepositoryFunction(this, 2);
         return new cg.g0_2(items, sync);
     }
@@ -238,7 +238,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     public final Observable<Long> observeJourneyBookmarkChanges() {
         // Bursts of change notifications within 500 ms are throttled, so observers do not reload
         // for every single write.
-        zf.p_2 throttled = journeyBookmarkChanges.k(500L, TimeUnit.MILLISECONDS);
+        zf.p_2 throttled = journeyBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
         return new wf.c_2(throttled, 7);
     }
 
@@ -285,7 +285,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private MaybeSource resolvePendingIntentBookmark(JourneyIntentBookmarkEntity entity) {
-        ag.b0_2 source = Maybe.h(entity);
+        ag.b0_2 source = Maybe.just(entity);
         IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 0);
         RepositoryFunction onError = new RepositoryFunction(this, 0);
         return new ag.q_2(source, onSuccess, onError, 0);
@@ -325,7 +325,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // is then reduced again with a one-second window.
         long windowMillis = TimeUnit.SECONDS.toMillis(1L);
         Observable<Long> journeyChanges = observeJourneyBookmarkChanges();
-        zf.p_2 throttled = intentBookmarkChanges.k(500L, TimeUnit.MILLISECONDS);
+        zf.p_2 throttled = intentBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
         wf.c_2 intentChanges = new wf.c_2(throttled, 7);
         Objects.requireNonNull(journeyChanges, "source1 is null");
         Observable merged = Observable.p(new ObservableSource[]{journeyChanges, intentChanges}).n(db.p_2.j, 2);
@@ -370,7 +370,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         com.cyletec.data.repo.campaign.impl.ResponseBodySupplier body = new com.cyletec.data.repo.campaign.impl.ResponseBodySupplier(response, 2);
         // A response without a body becomes an IllegalStateException instead of an empty list, so
         // an empty body never wipes local bookmarks.
-        ag.g0_2 bodyOrError = new ag.w_2(body).p(Single.f(new IllegalStateException("Unexpected, missing response body")));
+        ag.g0_2 bodyOrError = new ag.w_2(body).p(Single.error(new IllegalStateException("Unexpected, missing response body")));
         ResultMapper toItems = new ResultMapper(16);
         dg.i_2 items = new dg.i_2(bodyOrError, toItems, 1);
         RepositoryFunction store = new RepositoryFunction(this, 4);
@@ -380,7 +380,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource syncIntentBookmarkEntities(List bookmarks) {
-        wf.c_2 items = Observable.q(bookmarks);
+        wf.c_2 items = Observable.fromIterable(bookmarks);
         RepositoryFunction sync = new RepositoryFunction(this, 11);
         return new cg.g0_2(items, sync);
     }
@@ -390,7 +390,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private MaybeSource resolveIntentBookmark(JourneyIntentBookmarkEntity entity) {
-        ag.b0_2 source = Maybe.h(entity);
+        ag.b0_2 source = Maybe.just(entity);
         IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 1);
         RepositoryFunction onError = new RepositoryFunction(this, 2);
         return new ag.q_2(source, onSuccess, onError, 0);
@@ -450,7 +450,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource storeIntents(Collection intents, Origin origin, List storedIds) {
-        wf.c_2 items = Observable.q(intents);
+        wf.c_2 items = Observable.fromIterable(intents);
         binding.BoundCallback store = new binding.BoundCallback(this, storedIds, origin, 7);
         return new cg.g0_2(items, store);
     }
@@ -485,7 +485,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         if (error instanceof HttpException && ((HttpException) error).a == 404) {
             return Single.l(ApiResult.EMPTY);
         }
-        return Single.f(error);
+        return Single.error(error);
     }
 
     private CompletableSource deferStoreIntent(List storedIds, Origin origin, VibeJourneyIntent intent) {
@@ -498,7 +498,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         if (storedIds.contains(intent.getId())) {
             return journeyApi.saveIntent(intent);
         }
-        return addIntentBookmark(intent, origin).k();
+        return addIntentBookmark(intent, origin).ignoreElement();
     }
 
     private SingleSource queryJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
@@ -506,7 +506,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
-        wf.c_2 items = Observable.q(requests);
+        wf.c_2 items = Observable.fromIterable(requests);
         CapturedFunction store = new CapturedFunction(17, this, deletedIds);
         return new cg.g0_2(items, store);
     }
@@ -593,7 +593,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     private SingleSource scheduleStoreIntentBookmark(VibeJourneyIntentBookmark bookmark) {
         // The given bookmark is returned unchanged once the scheduled store completes.
-        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(17, this, bookmark)).e(Single.l(bookmark));
+        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(17, this, bookmark)).e(Single.just(bookmark));
     }
 
     // A bookmark that is already gone on the server counts as deleted
@@ -603,11 +603,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         if (error instanceof HttpException && ((HttpException) error).a == 404) {
             return Single.l(ApiResult.EMPTY);
         }
-        return Single.f(error);
+        return Single.error(error);
     }
 
     private SingleSource filterByIds(List bookmarks, Set ids) {
-        wf.c_2 items = Observable.q(bookmarks);
+        wf.c_2 items = Observable.fromIterable(bookmarks);
         IdFilter filter = new IdFilter(ids, 0);
         cg.z_2 matching = new cg.z_2(items, filter, 0);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 9);

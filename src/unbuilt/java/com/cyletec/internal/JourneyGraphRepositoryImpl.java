@@ -41,7 +41,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
     @Override
     public final Single<Route2> getJourney(final String journeyId) {
         return graphRepository.query(JourneyGraphRepositoryImpl::noGraphError)
-                .h(graph -> findNodeById(journeyId, graph));
+                .flatMap(graph -> findNodeById(journeyId, graph));
     }
 
     public final Single<Route2> observeNode(final AfterNodeTrigger node) {
@@ -50,11 +50,11 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         return graphRepository.queryMappedLazy(JourneyGraphRepositoryImpl::noGraphSingle,
                         graph -> matchNodeRoute(node, graph))
                 .e(graphRepository.observeFirst()
-                        .p(Single.f(new IllegalStateException("Unexpected error, graph missing - but was just edited"))));
+                        .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error, graph missing - but was just edited"))));
     }
 
     private static Single nodeIdMissing() {
-        return Single.f(new IllegalArgumentException("NodeId is not present in graph"));
+        return Single.error(new IllegalArgumentException("NodeId is not present in graph"));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
     }
 
     private static SingleSource buildGraph(final VibeJourney journey, final List nodes) {
-        return Single.l(
+        return Single.just(
                 new Route2(journey.getId(), nodes, null));
     }
 
@@ -211,21 +211,21 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
 
     private SingleSource saveGraph(final Route2 graph) {
         // The same graph instance is passed on after saving.
-        return graphRepository.save(Single.l(graph))
-                .e(Single.l(graph));
+        return graphRepository.save(Single.just(graph))
+                .andThen(Single.just(graph));
     }
 
     private static MaybeSource matchJourneyId(final VibeJourney journey,
                                          final Route2 data) {
         if (journey.getId().equals(data.getId())) {
-            return Maybe.h(data);
+            return Maybe.just(data);
         }
         return ag.k_2.a;
     }
 
     private static MaybeSource matchNodeRoute(final AfterNodeTrigger nodeTrigger, final Route2 graph) {
         if (graph.hasNodeWithId(nodeTrigger.getNodeId())) {
-            return Maybe.h(new Route2(graph.getId(), graph.getNodes(), nodeTrigger));
+            return Maybe.just(new Route2(graph.getId(), graph.getNodes(), nodeTrigger));
         }
         return ag.k_2.a;
     }
@@ -235,11 +235,11 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
     }
 
     private static SingleSource noGraphError() {
-        return Single.f(new IllegalStateException("No graph available"));
+        return Single.error(new IllegalStateException("No graph available"));
     }
 
     private static SingleSource noGraphSingle() {
-        return Single.f(new IllegalStateException("No graph available"));
+        return Single.error(new IllegalStateException("No graph available"));
     }
 
     /**

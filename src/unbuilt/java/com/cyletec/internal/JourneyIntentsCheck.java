@@ -18,7 +18,7 @@ public class JourneyIntentsCheck implements ContextFlagProvider {
   @Override
   public final Single<Boolean> checkContext(Context context, Bundle extras) {
     // The resulting flag is always TRUE; context and extras are not read.
-    return features.updateState(TableKind.JOURNEY_INTENTS).e(Single.l(Boolean.TRUE));
+    return features.updateState(TableKind.JOURNEY_INTENTS).andThen(Single.just(Boolean.TRUE));
   }
 
   public static class JourneyIntentsCheckFactory implements Entity {

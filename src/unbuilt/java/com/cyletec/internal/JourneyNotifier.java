@@ -42,7 +42,7 @@ import java.util.List;
 public final class JourneyNotifier {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final BehaviorSubject notificationSubject = BehaviorSubject.C();
+    private final BehaviorSubject notificationSubject = BehaviorSubject.create();
     private final SensorCallback  trackingSwitch;
     private final DataStore      transitSource;
     private final WaypointStore intentRepository;
@@ -91,8 +91,8 @@ public final class JourneyNotifier {
         // Tracking follows the beacon monitoring flag: each value switches tracking on or off
         // through setTracking.
         subscriptions.a(vibeStatusProvider.isBeaconMonitoringActive()
-                .B(scheduler)
-                .y(this::setTracking, JourneyNotifier::onTrackingStateError)
+                .subscribeOn(scheduler)
+                .subscribe(this::setTracking, JourneyNotifier::onTrackingStateError)
         );
         // Every journey count change triggers a full recompute; the count value itself is never
         // used.
@@ -128,15 +128,15 @@ public final class JourneyNotifier {
     }
 
     private CompletableSource completeForNotification(final NotificationContent notification) {
-        return Completable.n(() -> emitNotification(notification));
+        return Completable.fromAction(() -> emitNotification(notification));
     }
 
     private CompletableSource completeForConfig(final MonitoringConfig3 configuration) {
-        return Completable.n(() -> recordSensing(configuration));
+        return Completable.fromAction(() -> recordSensing(configuration));
     }
 
     private CompletableSource notifyAfterJourneys() {
-        return getCurrentNotification().i(this::completeForNotification);
+        return getCurrentNotification().flatMapCompletable(this::completeForNotification);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class JourneyNotifier {
      * subject.
      */
     private Completable completableFromSupplier() {
-        return Completable.h(this::notifyAfterJourneys);
+        return Completable.defer(this::notifyAfterJourneys);
     }
 
     // Completions and failures of the background updates are ignored.
@@ -171,7 +171,7 @@ public final class JourneyNotifier {
     }
 
     public final Observable<NotificationContent> notificationStream() {
-        return notificationSubject.i().t();
+        return notificationSubject.distinctUntilChanged().hide();
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -186,7 +186,7 @@ public final class JourneyNotifier {
 
         // journeys within the next 24 hours
         return timeRangeSource.getJourneysBetween(now, 86400000L + now)
-                .j(currentAndUpcoming -> maybeUpcoming(anchor, currentAndUpcoming));
+                .flatMapMaybe(currentAndUpcoming -> maybeUpcoming(anchor, currentAndUpcoming));
     }
 
     public final Maybe<NotificationContent> getIntentNotification() {
@@ -215,7 +215,7 @@ public final class JourneyNotifier {
         return new ag.v_2<>(new ag.f_2<>(intentRepository::getCurrentWaypoint, 0), this::waypointNotifications, 0)
                 .o(upcomingJourneyNotifications())
                 .o(getIntentNotification())
-                .p(Single.l(idleNotification));
+                .p(Single.just(idleNotification));
     }
 
     private void emitNotification(final NotificationContent notification) {
@@ -328,11 +328,11 @@ public final class JourneyNotifier {
             final Scheduler scheduler = Schedulers.c;
             disposables.a(new cg.g0_2<>(intentRecorder.observeIntentState().u(scheduler),
                     this::completeForJourneySnapshot).u());
-            disposables.a(new cg.g0_2<>(journeyMonitor.getUserStates().u(scheduler),
+            disposables.a(new cg.g0_2<>(journeyMonitor.getUserStates().observeOn(scheduler),
                     this::completeForUserState).u());
             disposables.a(transitSource
                     .observeCurrent()
-                    .v(scheduler)
+                    .observeOn(scheduler)
                     .p(this::completeForTransitState)
                     .x(scheduler)
                     .u()
@@ -351,13 +351,13 @@ public final class JourneyNotifier {
             // One immediate recompute, so the notification reflects current state without waiting
             // for a change.
             disposables.a(completableFromSupplier()
-                    .x(scheduler)
-                    .t(JourneyNotifier::onRefreshComplete, JourneyNotifier::onRefreshError)
+                    .subscribeOn(scheduler)
+                    .subscribe(JourneyNotifier::onRefreshComplete, JourneyNotifier::onRefreshError)
             );
         } else {
             // Subscriptions are disposed first so no late configuration value turns a recorder
             // back on after it is switched off below.
-            disposables.e();
+            disposables.clear();
             intentRecorder.setActive(false);
             journeyMonitor.stop();
             placeRecorder.setMonitoring(false);

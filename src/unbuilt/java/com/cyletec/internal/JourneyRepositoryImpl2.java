@@ -127,7 +127,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         // Existence is checked before anything is written, so what gets written depends on whether
         // the id is already stored.
         return repository.existsFor(journey.getId())
-                .i(new ActionDispatcher(25, this, journey));
+                .flatMapCompletable(new ActionDispatcher(25, this, journey));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
-        final wf.c_2 idSource = Observable.q(ids);
+        final wf.c_2 idSource = Observable.fromIterable(ids);
         final cg.e0 records = new cg.e0(idSource, new DispatchingMapper(repository, 2), false, 1);
         return new cg.t0_2(records, new DispatchFunction2(this, 3), 0).B();
     }
@@ -233,7 +233,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      */
     private void disposeAll(final CompositeDisposable subscriptions) {
         synchronized (JourneyRepositoryImpl2.this) {
-            subscriptions.e();
+            subscriptions.clear();
             cachedCount = null;
         }
     }
@@ -267,7 +267,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         // The record takes the given confidence, which may differ from journey.getConfidence().
         // The journey's legs are replaced along with it.
         return repository.insertEvents(new JourneyRecord(confidence, journey))
-                .f(replaceLegs(journey.getId(), journey.getLegs()));
+                .andThen(replaceLegs(journey.getId(), journey.getLegs()));
     }
 
     private CompletableSource saveIntentBatch(final VibeJourneyIntent[] intents,
@@ -301,7 +301,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     private CompletableSource saveJourneyWithLegs(final JourneyRecord journeyRecord,
                                        final VibeJourney journey) {
         return repository.insertEvents(journeyRecord)
-                .f(replaceLegs(journey.getId(), journey.getLegs()));
+                .andThen(replaceLegs(journey.getId(), journey.getLegs()));
 
     }
 
@@ -424,7 +424,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         final Observable tableChanges = journeyStore
                 .getLongValues("journey", "journey_leg")
                 .z(Schedulers.c);
-        subscriptions.a(tableChanges.x(
+        subscriptions.add(tableChanges.subscribe(
                 new ObserverForwarder(observer, 6),
                 new ObserverForwarder(observer, 7)
         ));

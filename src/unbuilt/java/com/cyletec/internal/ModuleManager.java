@@ -34,17 +34,17 @@ public class ModuleManager implements LocalDataRepository {
 
     @Override
     public final Completable initialize(Context context) {
-        return Completable.h(() -> stopActiveModules(context));
+        return Completable.defer(() -> stopActiveModules(context));
     }
 
     @Override
     public final Completable clearAll() {
-        return Completable.h(() -> shutdownModules());
+        return Completable.defer(() -> shutdownModules());
     }
 
     @Override
     public final Completable removeKeys(Set<String> keys) {
-        return Completable.h(() -> restartModules(keys));
+        return Completable.defer(() -> restartModules(keys));
     }
 
     /**
@@ -52,7 +52,7 @@ public class ModuleManager implements LocalDataRepository {
      */
     @Override
     public final Flowable<Long> getLastUpdate() {
-        return Observable.q((Iterable) modules.stream()
+        return Observable.fromIterable((Iterable) modules.stream()
                 .map(SyncJob::getLastUpdate)
                 .collect(Collectors.toList())
         ).n(db.p_2.j, Integer.MAX_VALUE).i().A(BackpressureStrategy.LATEST);
@@ -67,14 +67,14 @@ public class ModuleManager implements LocalDataRepository {
      */
     private CompletableSource startModule(Context context, SyncJob module) {
         return module.observeFeed()
-                .i(state -> handleModuleState(context, module, (ServiceState) state));
+                .flatMapCompletable(state -> handleModuleState(context, module, (ServiceState) state));
     }
 
     private CompletableSource handleModuleState(Context context, SyncJob module, ServiceState state) {
         // The error handling runs before the module is cancelled; ignoreStopError returns true for
         // every throwable, so a cancel failure does not fail this state handling.
-        return Completable.h(() -> handleErrorState(state, context, module))
-                .f(module.cancel().r(t -> ignoreStopError(module, t)));
+        return Completable.defer(() -> handleErrorState(state, context, module))
+                .andThen(module.cancel().onErrorComplete(t -> ignoreStopError(module, t)));
     }
 
     /**
@@ -91,18 +91,18 @@ public class ModuleManager implements LocalDataRepository {
             dataSource.refreshStates(context);
             // A module that is not enabled still gets the monitor refresh but is not restarted;
             // stop comes before start so the restart begins from a stopped module.
-            if (module.isEnabled()) return module.stop().f(module.start());
+            if (module.isEnabled()) return module.stop().andThen(module.start());
         }
         return yf.h_2.a;
     }
 
     private static boolean isModuleEnabled(SyncJob module) {
         // Any state other than DISABLED counts as enabled, including a null one.
-        return ServiceState.DISABLED != module.observeFeed().d();
+        return ServiceState.DISABLED != module.observeFeed().blockingGet();
     }
 
     private static CompletableSource flushModule(SyncJob module) {
-        return module.flush().r(t -> ignoreStartError(module, t));
+        return module.flush().onErrorComplete(t -> ignoreStartError(module, t));
     }
 
     /**
@@ -146,7 +146,7 @@ public class ModuleManager implements LocalDataRepository {
         // Uses the same lock that restartModules holds while it rebuilds activeModules.
         synchronized (activeModules) {
             activeModules.size();
-            wf.c_2 source = Observable.r(activeModules.stream());
+            wf.c_2 source = Observable.fromStream(activeModules.stream());
             return new cg.g0_2(source, module -> startModule(context, (SyncJob) module));
         }
     }
@@ -154,7 +154,7 @@ public class ModuleManager implements LocalDataRepository {
     private CompletableSource shutdownModules() {
         synchronized (activeModules) {
             activeModules.size();
-            wf.c_2 source = Observable.r(activeModules.stream());
+            wf.c_2 source = Observable.fromStream(activeModules.stream());
             return new cg.g0_2(source, module -> flushModule((SyncJob) module));
         }
     }

@@ -75,7 +75,7 @@ public class NetworkConnectivitySource extends BaseSensor {
     @Override
     public final void stopCollecting() {
         // Stops everything started by startCollecting, which can then be started again.
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

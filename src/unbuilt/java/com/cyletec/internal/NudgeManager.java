@@ -85,7 +85,7 @@ public class NudgeManager implements CampaignRepository2 {
     * the error handler.
     */
    private Completable storeCampaign(SensingSession session) {
-      return Completable.o(Completable.n(() -> this.emitCode(session)).q(), this.errors.handle(() -> this.loadCampaign(session)));
+      return Completable.o(Completable.fromAction(() -> this.emitCode(session)).onErrorComplete(), this.errors.handle(() -> this.loadCampaign(session)));
    }
 
    /**
@@ -128,7 +128,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private CompletableSource updateSensingState(Boolean enabled) {
-      return Completable.n(() -> this.applySensingState(enabled));
+      return Completable.fromAction(() -> this.applySensingState(enabled));
    }
 
    private static MaybeSource findAnyNudge(List<ServiceHolder> nudges) {
@@ -150,7 +150,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private CompletableSource emitAt(Instant firstStart) {
-      return Completable.h(() -> this.scheduleAt(firstStart));
+      return Completable.defer(() -> this.scheduleAt(firstStart));
    }
 
    @Override
@@ -177,7 +177,7 @@ public class NudgeManager implements CampaignRepository2 {
    @Override
    public final Flowable<String> observeUserId() {
       // BUFFER keeps every emitted id for a slow subscriber rather than dropping any.
-      return this.changes.t().A(BackpressureStrategy.BUFFER);
+      return this.changes.hide().toFlowable(BackpressureStrategy.BUFFER);
    }
 
    public final Maybe<CommunityContent> toContent(ServiceHolder data) {
@@ -199,7 +199,7 @@ public class NudgeManager implements CampaignRepository2 {
     * error.
     */
    private CompletableSource failWith(Throwable error) {
-      return Completable.h(() -> this.errorCompletable(error)).f(Completable.error(error));
+      return Completable.defer(() -> this.errorCompletable(error)).andThen(Completable.error(error));
    }
 
    @Override
@@ -216,7 +216,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource redeemNudge(String nudgeId, ServiceHolder data) {
-      return new ag.w_2(data::getTertiaryConfig).p(Single.e(() -> this.resolveOffer(data, nudgeId)));
+      return new ag.w_2(data::getTertiaryConfig).p(Single.defer(() -> this.resolveOffer(data, nudgeId)));
    }
 
    private MaybeSource awaitLocation() {
@@ -233,7 +233,7 @@ public class NudgeManager implements CampaignRepository2 {
     */
    private static SingleSource firstOfferOrError(List<ServiceHolder> offers) {
       return Maybe.fromOptional(offers.stream().filter(NudgeManager::hasOffer).findAny())
-            .p(Single.error(new IllegalArgumentException("Offer not found")));
+            .switchIfEmpty(Single.error(new IllegalArgumentException("Offer not found")));
    }
 
    @Override
@@ -270,7 +270,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource fetchNudgesLater(List<String> ids) {
-      return Single.e(() -> this.fetchNudges(ids));
+      return Single.defer(() -> this.fetchNudges(ids));
    }
 
    private void emitCode(SensingSession session) {
@@ -305,7 +305,7 @@ public class NudgeManager implements CampaignRepository2 {
 
    private SingleSource expireOffer(BinaryPayload payload) {
       return this.redeemer.checkOnTime(payload, payload.getTimestamp(), null)
-            .p(Single.error(new IllegalStateException("Offer has expired and can no longer be redeemed")));
+            .switchIfEmpty(Single.error(new IllegalStateException("Offer has expired and can no longer be redeemed")));
    }
 
    private static SingleSource redemptionEvent(SensingSession session, GeoCoordinates coordinates) {
@@ -313,14 +313,14 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource redeemOffer(ServiceHolder supplier, BinaryPayload payload) {
-      return this.storeCampaign(supplier.getOwner()).e(Single.just(payload));
+      return this.storeCampaign(supplier.getOwner()).andThen(Single.just(payload));
    }
 
    private SingleSource resolveOffer(ServiceHolder data, String placeId) {
       CampaignNudge offer = data.getSecondaryConfig();
       // Fails fast on a holder without offer config.
       Objects.requireNonNull(offer);
-      return Single.just(offer).h(it -> this.retryOffer(placeId, data, it));
+      return Single.just(offer).flatMap(it -> this.retryOffer(placeId, data, it));
    }
 
    private SingleSource expireBetween(String subscriptionId, CampaignNudge journey, CampaignNudge offer) {
@@ -328,7 +328,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource retryOffer(String voucherId, ServiceHolder data, CampaignNudge offer) {
-      return Single.e(() -> this.redeemAt(offer, voucherId)).h(payload -> this.redeemOffer(data, payload));
+      return Single.defer(() -> this.redeemAt(offer, voucherId)).flatMap(payload -> this.redeemOffer(data, payload));
    }
 
    private SingleSource fetchNudges(List<String> journeys) {
@@ -408,9 +408,9 @@ public class NudgeManager implements CampaignRepository2 {
       // Synchronized so concurrent state changes cannot interleave the reset and the
       // re-subscription.
       synchronized(this) {
-         this.subscriptions.e();
+         this.subscriptions.clear();
          if(enabled) {
-            this.subscriptions.a(this.getNudges2().r(error -> true).x(Schedulers.e).s(() -> {}));
+            this.subscriptions.a(this.getNudges2().onErrorComplete(error -> true).x(Schedulers.e).s(() -> {}));
          }
       }
    }
@@ -448,7 +448,7 @@ public class NudgeManager implements CampaignRepository2 {
       Completable update = this.campaignRepository.updateAt(this.clock.now());
       // Both the update and the next-change lookup read the clock separately, so they may use
       // slightly different instants.
-      ag.j_2 nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.n(() -> {}).z());
+      ag.j_2 nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
       return update.f(new yf.b_2(4, nextChange, this::emitAt));
    }
 }

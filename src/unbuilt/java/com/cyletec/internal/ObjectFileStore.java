@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 public final class ObjectFileStore<T> extends BackupFileCache<T> {
     @Override
     public final Completable persist(T value) {
-        return Completable.n(() -> writeToFile(value));
+        return Completable.fromAction(() -> writeToFile(value));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ObserverRegistry<T> {
 
     private static <T> CompletableSource deferredUpdate(final VibeApiObserver<T> observer,
                                              final T value) {
-        return Completable.n(new DispatchRunnable(observer, value, 0));
+        return Completable.fromAction(new DispatchRunnable(observer, value, 0));
     }
 
     private static <T> void notifyObserver(final VibeApiObserver<T> observer,
@@ -64,7 +64,7 @@ public class ObserverRegistry<T> {
     public ObserverRegistry(final Observable<T> source) {
         // The BUFFER strategy queues values that arrive faster than observers consume them; none
         // are dropped.
-        this(source.A(BackpressureStrategy.BUFFER));
+        this(source.toFlowable(BackpressureStrategy.BUFFER));
     }
 
     /**

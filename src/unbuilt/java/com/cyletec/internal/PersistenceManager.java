@@ -141,11 +141,11 @@ public class PersistenceManager {
     }
 
     private static Completable clearStore(final ReactiveStore<?> store) {
-        return store.clear().q();
+        return store.clear().onErrorComplete();
     }
 
     private static Completable clearBlobStore(final FileCache store) {
-        return store.clear().q();
+        return store.clear().onErrorComplete();
     }
 
     /**

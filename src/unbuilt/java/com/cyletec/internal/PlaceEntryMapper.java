@@ -54,7 +54,7 @@ public class PlaceEntryMapper implements UserPlaceStateHandler {
             // first entry state's place is used.
             final UserPlace currentUserPlace = state.currentlyAt().stream().findFirst().orElse(
                     entryStates.get(0).getUserPlace());
-            return new yf.b_2(5, new dg.i_2(new cg.t0_2(Observable.q(entryStates),
+            return new yf.b_2(5, new dg.i_2(new cg.t0_2(Observable.fromIterable(entryStates),
                     move -> toJourneyEvent(entryStates, currentUserPlace,
                             (UserPlaceEntryState) move), 0).B(),
                     new SwitchedFunction(24), 1), journeyStore::add).r(

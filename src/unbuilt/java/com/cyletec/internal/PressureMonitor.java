@@ -43,9 +43,9 @@ public class PressureMonitor extends BaseSensor {
         // Availability is read on each call rather than cached, so the result follows the sensor's
         // current state.
         if (sensor.isEnabled()) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
-        return loadOnDemand("unavailable").e(Single.l(Boolean.FALSE));
+        return loadOnDemand("unavailable").andThen(Single.just(Boolean.FALSE));
     }
 
     @Override
@@ -58,12 +58,12 @@ public class PressureMonitor extends BaseSensor {
                     .x(Schedulers.c)
                     .s(this::onCollectingDone));
         } else {
-            loadOnDemand("unavailable").g();
+            loadOnDemand("unavailable").blockingAwait();
         }
     }
 
     @Override
     public final void stopCollecting() {
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -61,7 +61,7 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
 
     @Override
     public final Flowable<Boolean> observeEnabled() {
-        return Flowable.u(null != sensorSource.getDefaultSensor(Sensor.TYPE_PRESSURE));
+        return Flowable.just(null != sensorSource.getDefaultSensor(Sensor.TYPE_PRESSURE));
     }
 
     @Override

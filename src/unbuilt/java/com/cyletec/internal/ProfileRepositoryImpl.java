@@ -53,7 +53,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     @Deprecated(forRemoval = true)
     @Override
     public final Single<List<Community>> getCommunities() {
-        return api.getCommunities().h(new DispatchAdapter(20));
+        return api.getCommunities().flatMap(new DispatchAdapter(20));
     }
 
     @Deprecated(forRemoval = true)
@@ -111,8 +111,8 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         // Syncs first, then reads the local copy. If the local store is still empty after the
         // sync, the result fails with IllegalStateException rather than completing empty.
         return syncProfileIfNeeded()
-                .d(loadLocalProfile())
-                .p(Single.f(new IllegalStateException(
+                .andThen(loadLocalProfile())
+                .switchIfEmpty(Single.error(new IllegalStateException(
                         "Unexpected error, profile synced, but no data persisted")));
     }
 
@@ -127,7 +127,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      */
     public final Completable saveLocalImage(final Bitmap image) {
         final Maybe source = new ag.w_2(new z4.g_2(image, 3));
-        final ag.j_2 stored = source.o(Completable.h(new UnaryCallSupplier(imageStore, 3)).z());
+        final ag.j_2 stored = source.o(Completable.defer(new UnaryCallSupplier(imageStore, 3)).z());
         return new yf.b_2(4, stored, new ProfileRepositoryCallbacks(this, 2));
     }
 
@@ -174,7 +174,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     private CompletableSource saveProfileAndImage(final VibeUserProfile profile, final Bitmap image) {
         // Uploads the profile with the image, then stores the same image locally.
-        return saveProfileRequest(profile, image).f(saveLocalImage(image));
+        return saveProfileRequest(profile, image).andThen(saveLocalImage(image));
     }
 
     private Completable saveProfileRequest(final VibeUserProfile profile, final Bitmap image) {
@@ -201,7 +201,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                 bytes = stream.toByteArray();
             } catch (IOException e) {
                 // The error is returned as a failed result instead of being thrown to the caller.
-                return Completable.m(e);
+                return Completable.error(e);
             }
             part = li.w_2.h("image",
                     "image.png",
@@ -223,7 +223,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     private CompletableSource saveProfileImage(final Bitmap image) {
         // A null profile makes the request carry only the image part.
-        return saveProfileRequest(null, image).f(saveLocalImage(image));
+        return saveProfileRequest(null, image).andThen(saveLocalImage(image));
     }
 
     private Completable refreshProfile() {
@@ -244,7 +244,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     private CompletableSource persistEntity(final UserProfile2 profile) {
         return profileDao.saveProfile(toEntity(profile))
-                .f(Completable.h(new DispatchSupplier(7, this, profile)).q());
+                .f(Completable.defer(new DispatchSupplier(7, this, profile)).q());
     }
 
     private CompletableSource refreshIfRequired(final Boolean required) {
@@ -264,7 +264,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         final Maybe primary = new ag.v_2(primarySource, new BitmapLoaderCallbacks(imageWriter, 0), 0).j();
         final ag.w_2 fallbackSource = new ag.w_2(new ProfileDataSupplier(profile, 1));
         final ag.j_2 image = primary.o(new ag.v_2(fallbackSource, new BitmapLoaderCallbacks(imageWriter, 1), 0)
-                .o(saveLocalImage(null).z()));
+                .o(saveLocalImage(null).toMaybe()));
         return new yf.b_2(4, image, new ProfileRepositoryCallbacks(this, 5));
     }
 
@@ -349,7 +349,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     private static SingleSource toSuccessResult(final CommunityListResponse body) {
-        return Single.l(body.getCommunities());
+        return Single.just(body.getCommunities());
     }
 
     private static SingleSource toSuccessPayload(final ProfileHighlightsResponse response) {
@@ -369,9 +369,9 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         // Only a 404 becomes a value. Every other error, HTTP or not, is passed on unchanged.
         if (error instanceof HttpException &&
                 ((HttpException) error).a == 404) {
-            return Single.l(UserProfile2.EMPTY);
+            return Single.just(UserProfile2.EMPTY);
         }
-        return Single.f(error);
+        return Single.error(error);
     }
 
     /**
@@ -381,10 +381,10 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private static SingleSource mapProfileErrorOrEmpty(final Throwable error) {
         if (error instanceof HttpException &&
                 ((HttpException) error).a == 404) {
-            return Single.l(new UserProfileResponse(
+            return Single.just(new UserProfileResponse(
                     new UserProfile(null, null, null, 0L)));
         }
-        return Single.f(error);
+        return Single.error(error);
     }
 
     //endregion

@@ -67,11 +67,11 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
     private static Completable sendFilter(Map subscriptions, RemoteConfigSource source) {
-        return source.applyOverrides(subscriptions).q();
+        return source.applyOverrides(subscriptions).onErrorComplete();
     }
 
     private CompletableSource filterAndSend(String token, Map subscriptions) {
-        return this.filterUnsent(token, subscriptions).i(new DispatchFunction(subscriptions, 21));
+        return this.filterUnsent(token, subscriptions).flatMapCompletable(new DispatchFunction(subscriptions, 21));
     }
 
     private static CompletableSource combineFilters(Map subscriptions, List filters) {
@@ -88,7 +88,7 @@ public class PushTokenRepository implements PushRegistrationApi {
      * Streams only the sources that pass DispatchPredicate for this token and subscriptions.
      */
     private Single<List<RemoteConfigSource>> filterUnsent(String token, Map<String, String> subscriptions) {
-        return Observable.r(
+        return Observable.fromStream(
                 this.seenKeys.stream().filter(new DispatchPredicate(2, token, subscriptions))
         ).B();
     }

@@ -21,7 +21,7 @@ public class RetrofitCallAdapters {
      * callback. Any other status fails with HttpException.
      */
     public static <T> Completable handleResponse(Response<T> response, ResponseFunction<T> callback) {
-        final boolean successful = response.a();
+        final boolean successful = response.isSuccessful();
         final nk.p0_2 rawResponse = response.a;
         if (successful) {
             final String etag = rawResponse.f.f("eTag");
@@ -32,7 +32,7 @@ public class RetrofitCallAdapters {
         } else if (HttpURLConnection.HTTP_NOT_MODIFIED == rawResponse.d) {
             return yf.h_2.a;
         } else {
-            return Completable.m(new HttpException(response));
+            return Completable.error(new HttpException(response));
         }
     }
 

@@ -105,7 +105,7 @@ public class RoutingRepository implements TransportApi2 {
       // the same timestamp.
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchDepartureBoard(request).h(board -> trackDepartureBoard(now, board)));
+          .e(onlineApi.fetchDepartureBoard(request).flatMap(board -> trackDepartureBoard(now, board)));
     }
     return offlineApi.fetchDepartureBoard(request);
   }
@@ -119,7 +119,7 @@ public class RoutingRepository implements TransportApi2 {
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
           .e(onlineApi.fetchRoutingResponse(request)
-              .h(response -> trackRoutingResponse(now, response)));
+              .flatMap(response -> trackRoutingResponse(now, response)));
     }
     return offlineApi.fetchRoutingResponse(request);
   }
@@ -131,7 +131,7 @@ public class RoutingRepository implements TransportApi2 {
     if (flag) {
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchDepartures(request).h(departures -> trackDepartures(now, departures)));
+          .e(onlineApi.fetchDepartures(request).flatMap(departures -> trackDepartures(now, departures)));
     }
     return offlineApi.fetchDepartures(request);
   }
@@ -151,7 +151,7 @@ public class RoutingRepository implements TransportApi2 {
     if (flag) {
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchJourneys(request).h(journeys -> trackJourneys(now, journeys)));
+          .e(onlineApi.fetchJourneys(request).flatMap(journeys -> trackJourneys(now, journeys)));
     }
     return offlineApi.fetchJourneys(request);
   }
@@ -174,35 +174,35 @@ public class RoutingRepository implements TransportApi2 {
       DeparturesRequest request, Boolean flag) {
     // The fetch sits in a supplier lambda, so the clock and the APIs are only touched when that
     // lambda runs.
-    return Single.e(() -> fetchDepartureBoardByFlag(flag, request));
+    return Single.defer(() -> fetchDepartureBoardByFlag(flag, request));
   }
 
   private SingleSource<List<Departure>> deferredDepartureList(
       DeparturesRequest request, Boolean flag) {
-    return Single.e(() -> fetchDeparturesByFlag(flag, request));
+    return Single.defer(() -> fetchDeparturesByFlag(flag, request));
   }
 
   private SingleSource<RoutingResponse> deferredRoutingResponse(
       RoutingRequest request, Boolean flag) {
-    return Single.e(() -> fetchRoutingResponseByFlag(flag, request));
+    return Single.defer(() -> fetchRoutingResponseByFlag(flag, request));
   }
 
   private SingleSource<List<VibeJourney>> deferredJourneys(
       RoutingRequest request, Boolean flag) {
-    return Single.e(() -> fetchJourneysByFlag(flag, request));
+    return Single.defer(() -> fetchJourneysByFlag(flag, request));
   }
 
   private SingleSource<List<? extends Poi>> deferredPois(PoiRequest request, Boolean flag) {
-    return Single.e(() -> fetchPoisByFlag(flag, request));
+    return Single.defer(() -> fetchPoisByFlag(flag, request));
   }
 
   private SingleSource<List<Stop>> deferredStops(StopRequest request, Boolean flag) {
-    return Single.e(() -> fetchStopsByFlag(flag, request));
+    return Single.defer(() -> fetchStopsByFlag(flag, request));
   }
 
   private SingleSource<VibeTransportTrip> deferredTransportTrips(
       TransportTripsRequest request, Boolean flag) {
-    return Single.e(() -> fetchTransportTripsByFlag(flag, request));
+    return Single.defer(() -> fetchTransportTripsByFlag(flag, request));
   }
 
   /**
@@ -211,26 +211,26 @@ public class RoutingRepository implements TransportApi2 {
    */
   private SingleSource<List<VibeJourney>> trackJourneys(long now, List<VibeJourney> it) {
     if (it.isEmpty()) {
-      return Single.l(Collections.emptyList());
+      return Single.just(Collections.emptyList());
     } else {
       VibeJourney journey = it.get(0);
       return cacheStore.recordPois(
           now, journey.getDeparturePoi(), journey.getArrivalPoi())
           .q()
-          .e(Single.l(it));
+          .e(Single.just(it));
     }
   }
 
   private SingleSource<RoutingResponse> trackRoutingResponse(long now, RoutingResponse it) {
     // Only outbound journeys are considered, and the response is passed on unchanged either way.
     if (it.getOutboundJourneys().isEmpty()) {
-      return Single.l(it);
+      return Single.just(it);
     } else {
       VibeJourney journey = it.getOutboundJourneys().get(0);
       return cacheStore.recordPois(
           now, journey.getDeparturePoi(), journey.getArrivalPoi())
           .q()
-          .e(Single.l(it));
+          .e(Single.just(it));
     }
   }
 
@@ -240,12 +240,12 @@ public class RoutingRepository implements TransportApi2 {
    */
   private SingleSource<List<Departure>> trackDepartures(long now, List<Departure> it) {
     if (it.isEmpty()) {
-      return Single.l(Collections.emptyList());
+      return Single.just(Collections.emptyList());
     } else {
       return cacheStore.recordPois(
           now, it.get(0).getPoi())
           .q()
-          .e(Single.l(it));
+          .e(Single.just(it));
     }
   }
 
@@ -253,12 +253,12 @@ public class RoutingRepository implements TransportApi2 {
     // Same rule as trackDepartures: the first departure's POI is recorded and the board is passed
     // on unchanged.
     if (it.getDepartures().isEmpty()) {
-      return Single.l(it);
+      return Single.just(it);
     } else {
       return cacheStore.recordPois(
           now, it.getDepartures().get(0).getPoi())
           .q()
-          .e(Single.l(it));
+          .e(Single.just(it));
     }
   }
 }

@@ -34,7 +34,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
      * only if its timestamp is strictly after when; later queries are never checked.
      */
     private static MaybeSource firstMatching(final long when, final List<JourneyQuery> elements) {
-        return Maybe.g(elements.stream().filter(
+        return Maybe.fromOptional(elements.stream().filter(
                 RoutingRepository2::hasLocation).findFirst().filter(
                 (final JourneyQuery it) -> when < it.getTimestamp()));
     }
@@ -63,22 +63,22 @@ public class RoutingRepository2 implements PlaceRoutingService {
     }
 
     public final Maybe<JourneyQuery> getLocationsAfter(final long when) {
-        return localSource.getItems().j(items -> firstMatching(when, items));
+        return localSource.getItems().flatMapMaybe(items -> firstMatching(when, items));
     }
 
     @Override
     public final Observable<Long> observeUserVisits() {
-        return eventSubject.i().t();
+        return eventSubject.distinctUntilChanged().hide();
     }
 
     @Override
     public final Completable addPoi(final long when, final Poi poi) {
-        return localSource.addItem(when, poi).i(() -> this.tick(when));
+        return localSource.addItem(when, poi).doOnComplete(() -> this.tick(when));
     }
 
     @Override
     public final Completable replacePoi(final long whichPoi, final Poi add, final Poi replace) {
-        return localSource.addItemWithPoints(whichPoi, add, replace).i(
+        return localSource.addItemWithPoints(whichPoi, add, replace).doOnComplete(
                 () -> this.tick(whichPoi));
     }
 
@@ -92,8 +92,8 @@ public class RoutingRepository2 implements PlaceRoutingService {
     public final Completable requestDepartures(final long when,
             final DeparturesRequest forDepartures) {
         //we start with removing all current items, and set then the new item to the what requested
-        return localSource.clearItems().f(localSource.saveItem(
-                new JourneyQuery(when, null, forDepartures, null, null))).i(
+        return localSource.clearItems().andThen(localSource.saveItem(
+                new JourneyQuery(when, null, forDepartures, null, null))).doOnComplete(
                 () -> this.tick(when));
     }
 
@@ -111,7 +111,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
     }
 
     private CompletableSource routesFor(final RoutingRequest request, final List routes) {
-        return new cg.g0_2(new cg.z_2(Observable.r(routes.stream()),
+        return new cg.g0_2(new cg.z_2(Observable.fromStream(routes.stream()),
                 item -> isSameRequest(request, (JourneyQuery) item), 0),
                 item -> this.getLocation((JourneyQuery) item));
     }

@@ -46,7 +46,7 @@ public final class SampleSyncService implements SyncController {
     }
 
     private CompletableSource insertSamples(List<CountedTimestamp> samples) {
-        return Completable.n(() -> compressSamples(samples));
+        return Completable.fromAction(() -> compressSamples(samples));
     }
 
     private CompletableSource scheduleFlush(Object ignored) {
@@ -165,7 +165,7 @@ public final class SampleSyncService implements SyncController {
                 continue;
             }
 
-            sampleStore.delete(currentSample).g();
+            sampleStore.delete(currentSample).blockingAwait();
         }
     }
 

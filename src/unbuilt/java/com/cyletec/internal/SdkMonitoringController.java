@@ -59,7 +59,7 @@ public class SdkMonitoringController {
     private final WakeUpSensor configSource;
     private final MonitoringConfig2 configStore;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final BehaviorSubject monitoringEnabledSubject = BehaviorSubject.D(Boolean.FALSE);
+    private final BehaviorSubject monitoringEnabledSubject = BehaviorSubject.createDefault(Boolean.FALSE);
     private final DataStore motionSource;
     /**
      * Starts at 1, so a single releaseInitLatch call releases it for good.
@@ -91,7 +91,7 @@ public class SdkMonitoringController {
         if (isLatchReleased()) {
             vibeStateReporter.removeError(VibeStateError.INITIALIZING);
 
-            final boolean loggedIn = authRepository.isLoggedIn().d();
+            final boolean loggedIn = authRepository.isLoggedIn().blockingGet();
             vibeStateReporter.setLoggedIn(loggedIn);
 
             final MonitoringStrategy strategy = (MonitoringStrategy) vibeStateReporter.getMonitoringStrategy().d();
@@ -132,7 +132,7 @@ public class SdkMonitoringController {
 
                 // The while-using-app warning applies only to CONTINUOUS with the foreground
                 // notification hidden while passive. Every other case clears it.
-                if (MonitoringStrategy.CONTINUOUS == strategy && ((MonitoringConfig3) motionSource.getCurrent().d()).isHideForegroundNotificationWhilePassive()) {
+                if (MonitoringStrategy.CONTINUOUS == strategy && ((MonitoringConfig3) motionSource.getCurrent().blockingGet()).isHideForegroundNotificationWhilePassive()) {
                     //Only when monitoring using permission whilst only using application we flag warning.
                     //Otherwise application flag as okay
                     if (!permissionChecker.isBackgroundLocationGranted()) {
@@ -167,20 +167,20 @@ public class SdkMonitoringController {
     private void observeSensors() {
         Flowable<Boolean> loginStates = authRepository.observeLoginState();
         Scheduler scheduler = Schedulers.c;
-        disposables.a(loginStates.B(scheduler).v(scheduler).p(new ControllerFunction(this, 10))
+        disposables.a(loginStates.subscribeOn(scheduler).observeOn(scheduler).p(new ControllerFunction(this, 10))
                 .t(new JourneyActionRunner(18), new JourneyErrorHandler(9)));
-        disposables.a(userStateRepository.observeInside().v(scheduler).p(new ControllerFunction(this, 11))
+        disposables.a(userStateRepository.observeInside().observeOn(scheduler).p(new ControllerFunction(this, 11))
                 .t(new JourneyActionRunner(19), new JourneyErrorHandler(10)));
 
         Flowable activeMotion = Flowable.e(
                         vibeStateReporter.observeMonitoringEnabled(),
                         ActivityVisibilityTracker.isForeground(),
                         sensorRepository.observeItems(),
-                        monitoringEnabledSubject.A(BackpressureStrategy.LATEST),
+                        monitoringEnabledSubject.toFlowable(BackpressureStrategy.LATEST),
                         new IndexedOperator(28))
                 .v(scheduler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Flowable settledMotion = activeMotion.k(50L, unit).l();
+        Flowable settledMotion = activeMotion.debounce(50L, unit).distinctUntilChanged();
         disposables.a(settledMotion.y(new TargetConsumer(vibeStateReporter, 3), new JourneyErrorHandler(11)));
 
         Flowable<Boolean> activityEnabled = activityRepository.observeEnabled();
@@ -230,7 +230,7 @@ public class SdkMonitoringController {
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         ag.g0_2 checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(19));
         ag.j_2 enabledOnly = new ag.h_2(2, checkInEnabled, new IndexedOperator(20))
-                .o(Completable.n(new JourneyActionRunner(14)).z());
+                .o(Completable.fromAction(new JourneyActionRunner(14)).z());
         ag.h_2 checked = new ag.h_2(3, enabledOnly, new ControllerFunction(this, 2));
         ag.m_2 filtered = new ag.m_2(checked, new IndexedOperator(21), 0);
         return new yf.b_2(4, filtered, new ControllerFunction(this, 3));
@@ -245,7 +245,7 @@ public class SdkMonitoringController {
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         ag.g0_2 checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(22));
         ag.j_2 enabledOnly = new ag.h_2(2, checkInEnabled, new IndexedOperator(23))
-                .o(Completable.n(new JourneyActionRunner(15)).z());
+                .o(Completable.fromAction(new JourneyActionRunner(15)).z());
         ag.h_2 checked = new ag.h_2(3, enabledOnly, new ControllerFunction(this, 4));
         ag.m_2 filtered = new ag.m_2(checked, new IndexedOperator(24), 0);
         return new yf.b_2(4, filtered, new ControllerFunction(this, 5));
@@ -269,7 +269,7 @@ public class SdkMonitoringController {
             MonitoringConfig2.Editor config2,
             MonitoringStrategy strategyBefore) {
         ResultCallable configuredStrategy = new ResultCallable(config, 4);
-        ag.g0_2 strategyOrNone = new ag.w_2(configuredStrategy).p(Single.l(MonitoringStrategy.NO_MONITORING));
+        ag.g0_2 strategyOrNone = new ag.w_2(configuredStrategy).p(Single.just(MonitoringStrategy.NO_MONITORING));
         DispatchFunction update = new DispatchFunction(this, strategyBefore, config, config2, 2);
         return new yf.b_2(5, strategyOrNone, update);
     }
@@ -280,16 +280,16 @@ public class SdkMonitoringController {
             MonitoringConfig2.Editor config2,
             MonitoringStrategy strategyTo) {
         return authRepository.isLoggedIn()
-                .i(loggedIn -> accessApplyEnabledChanged(this, config2, strategyTo, strategyFrom, config, (Boolean) loggedIn));
+                .flatMapCompletable(loggedIn -> accessApplyEnabledChanged(this, config2, strategyTo, strategyFrom, config, (Boolean) loggedIn));
     }
 
     private CompletableSource applyEnabledChanged(
             MonitoringStrategy strategyBefore, MonitoringStrategy strategyAfter,
             VibeSdkConfigResult config, MonitoringConfig2.Editor config2,
             Boolean wasLoggedIn) {
-        return Completable.n(new DispatchRunnable(this, wasLoggedIn, strategyBefore, 6))
+        return Completable.fromAction(new DispatchRunnable(this, wasLoggedIn, strategyBefore, 6))
                 .f(Completable.h(new JourneyDispatcher(8, this, strategyBefore)))
-                .f(Completable.h(() -> updateStrategyIfChanged(strategyAfter, config, config2, strategyBefore, wasLoggedIn)));
+                .f(Completable.defer(() -> updateStrategyIfChanged(strategyAfter, config, config2, strategyBefore, wasLoggedIn)));
     }
 
     private CompletableSource switchStrategy(MonitoringStrategy strategyFrom) {
@@ -305,11 +305,11 @@ public class SdkMonitoringController {
             Duration.between(until, clock.now()).toMillis();
             // execNow is false, so the off write happens only if monitoring is stored as on.
             // Either way the result is FALSE.
-            return monitorWithRetry(false, false).e(Single.l(Boolean.FALSE));
+            return monitorWithRetry(false, false).andThen(Single.just(Boolean.FALSE));
         }
         Duration.between(clock.now(), until).toMillis();
         until.toString();
-        return Single.l(Boolean.TRUE);
+        return Single.just(Boolean.TRUE);
     }
 
     /**
@@ -332,11 +332,11 @@ public class SdkMonitoringController {
      */
     private CompletableSource setMonitoringFlag(boolean withVibe) {
         if (withVibe) {
-            Completable markedLoggedIn = Completable.n(new WorkerActionRunnable(this, 0));
+            Completable markedLoggedIn = Completable.fromAction(new WorkerActionRunnable(this, 0));
             Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
             return markedLoggedIn.f(new yf.b_2(5, monitoringStrategy, new ControllerFunction(this, 0)));
         }
-        return monitorWithRetry(false, true).f(Completable.n(new WorkerActionRunnable(this, 1)));
+        return monitorWithRetry(false, true).andThen(Completable.fromAction(new WorkerActionRunnable(this, 1)));
     }
 
     /**
@@ -358,7 +358,7 @@ public class SdkMonitoringController {
     }
 
     private CompletableSource updateWithFlags(boolean isOn, boolean execNow, Boolean b) {
-        return Completable.h(() -> updateMonitoring(isOn, execNow));
+        return Completable.defer(() -> updateMonitoring(isOn, execNow));
     }
 
     /**
@@ -370,7 +370,7 @@ public class SdkMonitoringController {
                 .f(settingsStore.edit().setMonitoringEnabled(isOn).setMonitoringPreferred(isOn).commit()
                         .r(new IndexedOperator(25)))
                 .p(Schedulers.e)
-                .f(Completable.h(() -> timeoutIfNeeded(isOn, execNow))
+                .f(Completable.defer(() -> timeoutIfNeeded(isOn, execNow))
                         .f(Completable.h(new FlagSupplier(this, isOn, 0))));
     }
 
@@ -380,7 +380,7 @@ public class SdkMonitoringController {
         Maybe<String> apiKey = configStore.getApiKey();
         ConfigResultFunction apiKeyCheck = new ConfigResultFunction(this, config, 0);
         Completable apiKeyReported = new yf.b_2(4, apiKey, apiKeyCheck)
-                .f(Completable.n(new DispatchRunnable(this, config, config1, 7)));
+                .f(Completable.fromAction(new DispatchRunnable(this, config, config1, 7)));
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         StrategyFunction strategyUpdate = new StrategyFunction(this, config, config1, 3);
         return apiKeyReported.f(new yf.b_2(5, monitoringStrategy, strategyUpdate)).f(config1.commit());
@@ -418,9 +418,9 @@ public class SdkMonitoringController {
         }
         // A strategy change clears monitoringUntil, so a deadline set under the old strategy does
         // not carry over to the new one.
-        return Completable.n(new RunnableDispatch(12, config2, strategyAfter))
+        return Completable.fromAction(new RunnableDispatch(12, config2, strategyAfter))
                 .f(configStore.edit().setMonitoringUntil((Instant) null).commit())
-                .f(Completable.h(new ContextCallSupplier(this, strategyAfter, isEnabled)));
+                .f(Completable.defer(new ContextCallSupplier(this, strategyAfter, isEnabled)));
     }
 
     /**
@@ -460,10 +460,10 @@ public class SdkMonitoringController {
     }
 
     public final Completable applyConfig(VibeSdkConfigResult config) {
-        dg.c_2 editor = Single.l(configStore.edit());
+        dg.c_2 editor = Single.just(configStore.edit());
         ConfigResultFunction apply = new ConfigResultFunction(this, config, 1);
         return new yf.b_2(5, editor, apply)
-                .f(Completable.n(new WorkerActionRunnable(this, 2)))
+                .f(Completable.fromAction(new WorkerActionRunnable(this, 2)))
                 .i(new WorkerActionRunnable(this, 3));
     }
 
@@ -471,14 +471,14 @@ public class SdkMonitoringController {
         Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
         ControllerFunction check = new ControllerFunction(this, 6);
         return new ag.v_2(monitoringUntil, check, 1)
-                .p(Completable.n(new JourneyActionRunner(16)).e(Single.l(Boolean.TRUE)));
+                .p(Completable.fromAction(new JourneyActionRunner(16)).e(Single.just(Boolean.TRUE)));
     }
 
     private SingleSource reevaluateMonitoringUntil() {
         Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
         ControllerFunction check = new ControllerFunction(this, 7);
         return new ag.v_2(monitoringUntil, check, 1)
-                .p(Completable.n(new JourneyActionRunner(17)).e(Single.l(Boolean.TRUE)));
+                .p(Completable.fromAction(new JourneyActionRunner(17)).e(Single.just(Boolean.TRUE)));
     }
 
     private CompletableSource startMonitoring() {
@@ -486,7 +486,7 @@ public class SdkMonitoringController {
     }
 
     private CompletableSource dispatchMonitoringFlag(Boolean enabled) {
-        return Completable.n(new RunnableDispatch(11, this, enabled));
+        return Completable.fromAction(new RunnableDispatch(11, this, enabled));
     }
 
     private CompletableSource applyEnabledState(boolean wakeup) {
@@ -513,9 +513,9 @@ public class SdkMonitoringController {
             Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
             ControllerFunction check = new ControllerFunction(this, 1);
             return new ag.h_2(3, monitoringUntil, check)
-                    .p(Completable.n(new JourneyActionRunner(13)).e(Single.l(Boolean.TRUE)));
+                    .p(Completable.fromAction(new JourneyActionRunner(13)).e(Single.just(Boolean.TRUE)));
         }
-        return Single.l(Boolean.FALSE);
+        return Single.just(Boolean.FALSE);
     }
 
     /**
@@ -544,11 +544,11 @@ public class SdkMonitoringController {
     }
 
     private CompletableSource deferCheckInOrOut(boolean wakeup, MonitoringStrategy strategy) {
-        return Completable.h(() -> checkInOrOut(strategy, wakeup));
+        return Completable.defer(() -> checkInOrOut(strategy, wakeup));
     }
 
     private CompletableSource runNotificationTask(boolean wakeup, Boolean enabled) {
-        return Completable.n(new NotificationTask(this, wakeup, enabled));
+        return Completable.fromAction(new NotificationTask(this, wakeup, enabled));
     }
 
     // Completes once initialization is done, fails on timeout or interruption.

@@ -30,7 +30,7 @@ public class SemicolonListStore {
 
   private static Single emptyStore() {
     // When nothing is stored, EventsWrapper.EMPTY is used.
-    return Single.l(EventsWrapper.EMPTY);
+    return Single.just(EventsWrapper.EMPTY);
   }
 
   public final Single<String> get() {
@@ -44,7 +44,7 @@ public class SemicolonListStore {
     String joined =
         (String) list.stream()
             .collect(Collectors.joining(";"));
-    return Single.l(new EventsWrapper(joined));
+    return Single.just(new EventsWrapper(joined));
   }
 
   public SemicolonListStore(ReactiveStore<EventsWrapper> store) {

@@ -12,7 +12,7 @@ public class SensingBurstConfig implements RemoteConfigSource {
 
     @Override
     public final Completable applyOverrides(Map<String, String> config) {
-        return Completable.n(() -> applyBurstDuration(config));
+        return Completable.fromAction(() -> applyBurstDuration(config));
     }
 
     private void applyBurstDuration(final Map<String, String> config) {

@@ -73,7 +73,7 @@ public class SensingSessionRepo implements SyncGateway {
      * an argument.
      */
     private Completable persistLocation(CircularRegion region, long departureTimestamp) {
-        dg.c_2 stay = Single.l(new PlaceStay.Builder().setRegion(region.getCenter(), region.getRadius())
+        dg.c_2 stay = Single.just(new PlaceStay.Builder().setRegion(region.getCenter(), region.getRadius())
                 .setArrivalTimestamp(region.getTimestamp())
                 .setDepartureTimestamp(departureTimestamp).setRecordedTimestamp(departureTimestamp).build());
         DispatchFunction insert = new DispatchFunction(store, 17);
@@ -102,7 +102,7 @@ public class SensingSessionRepo implements SyncGateway {
     private CompletableSource transitionTo(CircularRegion region, PlaceStay place) {
         // The old region ends at the new place's arrival, so a place arriving at 7000 closes the
         // old stay at 7000 and the two meet exactly.
-        return persistLocation(region, place.getArrivalTimestamp()).f(trackingFor(place));
+        return persistLocation(region, place.getArrivalTimestamp()).andThen(trackingFor(place));
     }
 
     /**

@@ -328,8 +328,8 @@ public final class ServiceContainer {
      */
     public Completable initialize() {
         return configProvider.getMonitoringState()
-                .f(coreServices.getDatabaseObservable().q())
-                .f(dataSources.clearAll().q());
+                .f(coreServices.getDatabaseObservable().onErrorComplete())
+                .f(dataSources.clearAll().onErrorComplete());
     }
 
     /**

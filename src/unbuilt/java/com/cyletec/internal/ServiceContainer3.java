@@ -250,17 +250,17 @@ public final class ServiceContainer3 {
         // The start time is captured when the flow is assembled, not when it runs. System.nanoTime
         // is only meaningful as a difference against a later reading.
         long start = System.nanoTime();
-        return metricsPipeline.start().i(new TimedRunnable(1, start)).q();
+        return metricsPipeline.start().doOnComplete(new TimedRunnable(1, start)).onErrorComplete();
     }
 
     private CompletableSource networkFlow() {
         long start = System.nanoTime();
-        return workerRegistry.combineWorkers().i(new TimedRunnable(2, start)).q();
+        return workerRegistry.combineWorkers().doOnComplete(new TimedRunnable(2, start)).onErrorComplete();
     }
 
     private CompletableSource locationFlow() {
         long start = System.nanoTime();
-        return deviceInfo.create2().i(new TimedRunnable(0, start)).q();
+        return deviceInfo.create2().doOnComplete(new TimedRunnable(0, start)).onErrorComplete();
     }
 
     private CompletableSource syncFlow() {

@@ -18,7 +18,7 @@ public class SessionStateRepository implements ServiceClient {
 
     public SessionStateRepository(final ReactiveStore<JourneySnapshot> store, final InstantSupplier provider) {
         // The subject is created before any method can emit through it.
-        this.stateSubject = BehaviorSubject.C();
+        this.stateSubject = BehaviorSubject.create();
         this.store = store;
         this.provider = provider;
     }
@@ -27,7 +27,7 @@ public class SessionStateRepository implements ServiceClient {
     public final Completable clearState() {
         // loads the stored state and emits it once loaded
         return new yf.b_2(5,
-            store.sync().e(this.loadState()),
+            store.sync().andThen(this.loadState()),
             new ActionDispatcher(this, 21));
     }
 
@@ -35,8 +35,8 @@ public class SessionStateRepository implements ServiceClient {
     public final Completable updateState(final JourneySnapshot state) {
         // Observers are notified by the completion chained after save, not before the save call.
         return store
-            .save(Single.l(state))
-            .f(Completable.n(() -> emit(state)));
+            .save(Single.just(state))
+            .andThen(Completable.fromAction(() -> emit(state)));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SessionStateRepository implements ServiceClient {
 
     @Override
     public final Observable<JourneySnapshot> observeState() {
-        return stateSubject.i().t();
+        return stateSubject.distinctUntilChanged().hide();
     }
 
     private void emit(final JourneySnapshot state) {
@@ -58,7 +58,7 @@ public class SessionStateRepository implements ServiceClient {
      * remaining fields null.
      */
     private SingleSource defaultState() {
-        return Single.l(new JourneySnapshot(JourneyState2.UNKNOWN, this.provider.toLocalDateTime2(), null, null));
+        return Single.just(new JourneySnapshot(JourneyState2.UNKNOWN, this.provider.toLocalDateTime2(), null, null));
     }
 
     private void emitDirect(final JourneySnapshot state) {
@@ -70,7 +70,7 @@ public class SessionStateRepository implements ServiceClient {
      * when this method is called.
      */
     private CompletableSource emitAsCompletable(final JourneySnapshot state) {
-        return Completable.n(() -> emitDirect(state));
+        return Completable.fromAction(() -> emitDirect(state));
     }
 
     public final static SingleSource getDefaultState(final SessionStateRepository repo) {

@@ -36,7 +36,7 @@ public class SignificantMotionMonitor extends BaseSensor {
             return new dg.i_2(motionStore.getCurrent(), new ValueMapper(3), 1)
                     .h(new SignificantMotionFunction(this, 2));
         }
-        return onError("unavailable").e(Single.l(false));
+        return onError("unavailable").e(Single.just(false));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SignificantMotionMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         // stopCollecting acts on the subscription that is kept in disposables.
-        Completable saved = new zf.f1_2(motionSensor.observeValue().l(), new SignificantMotionFunction(this, 0), 0)
+        Completable saved = new zf.f1_2(motionSensor.observeValue().distinctUntilChanged(), new SignificantMotionFunction(this, 0), 0)
                 .p(new ActivityRepoFunction(motionRepository, 2));
         disposables.a(new yf.b_2(3, saved, new SignificantMotionFunction(this, 1))
                 .x(Schedulers.c)
@@ -76,9 +76,9 @@ public class SignificantMotionMonitor extends BaseSensor {
      */
     private SingleSource setEnabled(Boolean featureEnabled) {
         if (featureEnabled) {
-            return Single.l(true);
+            return Single.just(true);
         }
-        return onError("disabled").e(Single.l(false));
+        return onError("disabled").e(Single.just(false));
     }
 
     private void reset() {
@@ -105,6 +105,6 @@ public class SignificantMotionMonitor extends BaseSensor {
 
     @Override
     public final void stopCollecting() {
-        disposables.e();
+        disposables.clear();
     }
 }

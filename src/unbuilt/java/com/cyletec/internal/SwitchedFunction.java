@@ -49,7 +49,7 @@ public final class SwitchedFunction implements Function {
             case 9:
                 return ((com.cyletec.data.api.model.sensing.GeohashSensingResponse) obj).getGeohashes();
             case 10:
-                return Observable.q((Collection) obj);
+                return Observable.fromIterable((Collection) obj);
             case 11:
                 // TreeSet sorts by natural order and drops duplicates. A list of three equal
                 // elements yields a set of one. Null or non-Comparable elements throw.
@@ -90,7 +90,7 @@ public final class SwitchedFunction implements Function {
                 return ((ActivityTransitionResult) obj).a;
             // Kind 29 and up, and any negative kind, land here and need a List input.
             default:
-                return Observable.q((List) obj);
+                return Observable.fromIterable((List) obj);
         }
     }
 }

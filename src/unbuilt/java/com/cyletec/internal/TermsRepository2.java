@@ -52,7 +52,7 @@ public class TermsRepository2 implements TermsRepository {
     public final Single<TermsVersion> getRequiredTerms() {
         // No terms in the config turns into an error instead of an empty result.
         return loadTermsSource()
-                .p(Single.f(new IllegalStateException("No terms available")))
+                .switchIfEmpty(Single.error(new IllegalStateException("No terms available")))
                 .h(terms -> toTermsSingle((TermsAcceptance) terms));
     }
 
@@ -64,7 +64,7 @@ public class TermsRepository2 implements TermsRepository {
         Maybe<TermsAcceptance> terms = loadTermsSource();
         // With no terms in the config the result is false.
         return new ag.h_2(3, terms, t -> needsAcceptance((TermsAcceptance) t))
-                .p(Single.l(Boolean.FALSE));
+                .p(Single.just(Boolean.FALSE));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TermsRepository2 implements TermsRepository {
 
     @Override
     public final Maybe<TermsVersion> getAcceptedTermsVersion() {
-        return termsStore.observeUser().j(settings -> toAcceptedVersion((TermsSettings) settings));
+        return termsStore.observeUser().flatMapMaybe(settings -> toAcceptedVersion((TermsSettings) settings));
     }
 
     private static void releaseVersion(TermsVersion termsVersion, Disposable disposable) {
@@ -97,7 +97,7 @@ public class TermsRepository2 implements TermsRepository {
         Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
         // With no accepted version stored the result is true.
         return new ag.v_2(accepted, version -> isNewerVersionAvailable(terms, (TermsVersion) version), 1)
-                .p(Single.l(Boolean.TRUE));
+                .p(Single.just(Boolean.TRUE));
     }
 
     private static Boolean isNewerVersionAvailable(TermsAcceptance terms, TermsVersion version) {
@@ -180,21 +180,21 @@ public class TermsRepository2 implements TermsRepository {
         var latestAccepted = findLatestVersionByMajor(terms.getVersions(), acceptedVersion.getMajorVersion());
         // Fails when the accepted major no longer appears among the configured versions.
         if (latestAccepted == null) {
-            emitter.c(new IllegalStateException("Unexpected, no version found corresponding to accepted version"));
+            emitter.onError(new IllegalStateException("Unexpected, no version found corresponding to accepted version"));
         } else {
-            emitter.e(latestAccepted);
+            emitter.onSuccess(latestAccepted);
         }
     }
 
     private static void emitLatestVersion(TermsAcceptance versions, SingleEmitter emitter) {
         if (versions.getVersions().isEmpty()) {
-            emitter.c(new IllegalStateException("Terms did not contain any versions"));
+            emitter.onError(new IllegalStateException("Terms did not contain any versions"));
         } else {
             List<TermsVersion> sortedVersions = new ArrayList<>(versions.getVersions());
             // Newest here follows TermsVersion's natural ordering, not the release date used by
             // findLatestVersionByMajor.
             sortedVersions.sort(Collections.reverseOrder());
-            emitter.e(sortedVersions.get(0));
+            emitter.onSuccess(sortedVersions.get(0));
         }
     }
 
@@ -203,18 +203,18 @@ public class TermsRepository2 implements TermsRepository {
         if (tc != null) {
             var terms = tc.getTerms();
             if (terms != null) {
-                emitter.e(terms);
+                emitter.onSuccess(terms);
                 return;
             }
         }
         // Missing config data or terms completes without a value instead of failing.
-        emitter.b();
+        emitter.onComplete();
     }
 
     private void emitTermsUri(LegalConfig tc, int majorVersion, MaybeEmitter emitter) {
         var dlg = tc.getTerms();
         if (dlg == null) {
-            emitter.b();
+            emitter.onComplete();
             return;
         }
 
@@ -231,7 +231,7 @@ public class TermsRepository2 implements TermsRepository {
 
         // The version is substituted first, then the language, on the same string.
         url = url.replace("{languageCode}", languageCode);
-        emitter.e(Uri.parse(url));
+        emitter.onSuccess(Uri.parse(url));
     }
 
 }

@@ -77,20 +77,20 @@ public class TimelineRepository implements TimelineApi2  {
   public final Single<TimelineEntry<Waypoint>> getWaypoint(final String timelineEntryId) {
     return getActivity(timelineEntryId)
       .j(new TimelineMappers(5))
-      .p(Single.f(new IllegalStateException("Timeline entry is not of type WAYPOINT so UserActivity cannot be cast to a Waypoint")));
+      .p(Single.error(new IllegalStateException("Timeline entry is not of type WAYPOINT so UserActivity cannot be cast to a Waypoint")));
   }
 
   @Override
   public final Single<TimelineEntry<VibeLeg>> getVibeLeg(final String timelineEntryId) {
     return getActivity(timelineEntryId)
       .j(new TimelineMappers(10))
-      .p(Single.f(new IllegalStateException("Timeline entry is not of type JOURNEY_LEG so UserActivity cannot be cast to a VibeLeg")));
+      .p(Single.error(new IllegalStateException("Timeline entry is not of type JOURNEY_LEG so UserActivity cannot be cast to a VibeLeg")));
   }
 
   @Override
   public final Completable updateActivity (String timelineEntryId, boolean isImmediateNode, String activityId) {
     Feedback feedback = new Feedback(activityId, isImmediateNode);
-    return repository.postFeedback(timelineEntryId, feedback).k();
+    return repository.postFeedback(timelineEntryId, feedback).ignoreElement();
   }
 
   /**
@@ -123,7 +123,7 @@ public class TimelineRepository implements TimelineApi2  {
    */
   private static MaybeSource journeyLegMaybe(final TimelineEntry entry) {
     if (entry.getUserActivity() instanceof VibeLeg) {
-      return Maybe.h(entry);
+      return Maybe.just(entry);
     }
     return ag.k_2.a;
   }
@@ -154,7 +154,7 @@ public class TimelineRepository implements TimelineApi2  {
    */
   private static MaybeSource waypointMaybe(final TimelineEntry entry) {
     if (entry.getUserActivity() instanceof Waypoint) {
-      return Maybe.h(entry);
+      return Maybe.just(entry);
     }
     return ag.k_2.a;
   }

@@ -37,7 +37,7 @@ public final class UserStateTracker {
         // The subscriptions created below are collected here. They start in the constructor, so
         // constructing a second tracker subscribes a second time.
         CompositeDisposable disposables = new CompositeDisposable();
-        this.stateSubject = BehaviorSubject.C();
+        this.stateSubject = BehaviorSubject.create();
         this.stateStore = waypointRepository;
         this.intentRepository = intentRepository;
         this.clock = clock;
@@ -54,7 +54,7 @@ public final class UserStateTracker {
                                  .x(this::publish, UserStateTracker::handleMonitoringError));
 
         // merge status updates, then schedule expiry actions and persist them
-        cg.m1_2 observedStates = stateSubject.z(scheduler);
+        cg.m1_2 observedStates = stateSubject.subscribeOn(scheduler);
         // chooseState is given the previous state and the incoming one.
         cg.o_2 changedStates = new cg.m1_2(observedStates, this::chooseState, 0).i();
         // Each merged state goes through createDeferred.
@@ -114,7 +114,7 @@ public final class UserStateTracker {
     }
 
     public final Observable<UserStateInfo> observeState() {
-        return stateSubject.i().t();
+        return stateSubject.distinctUntilChanged().hide();
     }
 
     /**
@@ -130,7 +130,7 @@ public final class UserStateTracker {
         newState.getState();
         newState.getIdleReason();
         newState.getConfidenceScore();
-        return Completable.h(() -> scheduleExpiry(newState))
+        return Completable.defer(() -> scheduleExpiry(newState))
                      .f(stateStore.updateUserState(newState));
     }
 
@@ -139,7 +139,7 @@ public final class UserStateTracker {
      * is called.
      */
     private CompletableSource createDeferred(UserStateInfo newState) {
-        return Completable.n(() -> updateAndNotify(newState));
+        return Completable.fromAction(() -> updateAndNotify(newState));
     }
 
     /**

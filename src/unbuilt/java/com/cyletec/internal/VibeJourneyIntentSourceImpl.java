@@ -29,7 +29,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
         // Each entry is passed through checkModelEntry. UserStateInfo.IDLE_FALLBACK is supplied as
         // the alternative result.
         return new ag.v_2(userState, entry -> checkModelEntry((ModelEntry) entry), 0)
-                .p(Single.l(UserStateInfo.IDLE_FALLBACK));
+                .p(Single.just(UserStateInfo.IDLE_FALLBACK));
     }
 
     @Override
@@ -54,13 +54,13 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
         // for the same table.
         final ag.g0_2 records = journeyIntentRepository
                 .updateStateWith(tableKind, SharedEntityType.JOURNEY_INTENT)
-                .e(journeyIntentRepository.getRecommendations(tableKind));
+                .andThen(journeyIntentRepository.getRecommendations(tableKind));
         // Each record list is flattened so that records can be checked one by one.
         final wf.d_2 flattened = new wf.d_2(3, records, recordList -> recordList);
         // each record is checked one at a time
         final Single checked = new cg.e0(flattened,
                 record -> checkDetectionRecord((DetectionRecord) record), false, 1).B();
-        return checked.h(intents -> journeyIntentRepository.toJourneyIntents((List) intents));
+        return checked.flatMap(intents -> journeyIntentRepository.toJourneyIntents((List) intents));
     }
 
     /**

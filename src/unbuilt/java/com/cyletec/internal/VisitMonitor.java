@@ -61,9 +61,9 @@ public class VisitMonitor extends BaseSensor {
         // Availability is read from the source on every call; when it is off, loadOnDemand is
         // given "unavailable".
         if (isEnabled()) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         } else {
-            return loadOnDemand("unavailable").e(Single.l(Boolean.FALSE));
+            return loadOnDemand("unavailable").andThen(Single.just(Boolean.FALSE));
         }
     }
 
@@ -81,7 +81,7 @@ public class VisitMonitor extends BaseSensor {
     @Override
     public final void stopCollecting() {
         // Subscriptions are dropped first, and only then is the store's sync result requested.
-        disposables.e();
+        disposables.clear();
         visitStore.getSyncResult().x(Schedulers.e).u();
     }
 }

@@ -48,7 +48,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
      * Reading state: starts FALSE, becomes TRUE once reading starts and FALSE again in
      * stopReading.
      */
-    private final BehaviorSubject enabled = BehaviorSubject.D(Boolean.FALSE);
+    private final BehaviorSubject enabled = BehaviorSubject.createDefault(Boolean.FALSE);
 
     public WakeUpSensor(final SensorDataSource source, final InstantSupplier clock) {
 
@@ -82,7 +82,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
         final Sensor defaultSensor = source.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
         boolean isWakeUpSensorAvailable = defaultSensor != null && defaultSensor.isWakeUpSensor();
 
-        return Flowable.u(isWakeUpSensorAvailable);
+        return Flowable.just(isWakeUpSensorAvailable);
     }
 
     /**
@@ -93,8 +93,8 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     public Observable<Boolean> observeEnabled2() {
 
         return enabled
-                .i()
-                .t();
+                .distinctUntilChanged()
+                .hide();
     }
 
     private void startReading(
@@ -144,7 +144,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
      */
     private static SingleSource wrapTimestamp(InstantSupplier clock) {
 
-        return Single.l(
+        return Single.just(
                 new Timestamp(clock.toEpochMillis())
         );
     }

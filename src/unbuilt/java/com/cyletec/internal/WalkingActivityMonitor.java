@@ -54,10 +54,10 @@ public class WalkingActivityMonitor extends BaseSensor {
     @Override
     public final Single<Boolean> enabledSource() {
         if (sensor.isAvailable()) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         } else {
             return loadOnDemand("unavailable")
-                .e(Single.l(Boolean.FALSE));
+                .andThen(Single.just(Boolean.FALSE));
         }
     }
 
@@ -82,6 +82,6 @@ public class WalkingActivityMonitor extends BaseSensor {
 
     @Override
     public final void stopCollecting() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 }

@@ -80,13 +80,13 @@ public class WaypointProvider implements WaypointFactory {
     }
 
     private static SingleSource wrapResult(WaypointPayload payload) {
-        return Single.l(payload.getWaypoint());
+        return Single.just(payload.getWaypoint());
     }
 
     /**
      * Its body is the same as wrapResult.
      */
     private static SingleSource wrapResultFromPublic(WaypointPayload payload) {
-        return Single.l(payload.getWaypoint());
+        return Single.just(payload.getWaypoint());
     }
 }

@@ -273,9 +273,9 @@ public class WorkScheduler {
         // isRetryable and isRecoverable always return true, whatever the error.
         return Completable.o(
                 observeWorker(workerName)
-                        .r(error -> isRetryable(workerName, error)),
+                        .onErrorComplete(error -> isRetryable(workerName, error)),
                 observeWorker(workerName + SINGLE_SHOT_SUFFIX)
-                        .r(error -> isRecoverable(workerName, error)));
+                        .onErrorComplete(error -> isRecoverable(workerName, error)));
     }
 
     /** remove SingleShot suffix. */
@@ -294,7 +294,7 @@ public class WorkScheduler {
      */
     public final Completable observeWorker(final String workerName) {
         // buildWorkerFuture runs inside the supplier, so calling this alone builds nothing.
-        return Completable.h(() -> buildWorkerFuture(workerName));
+        return Completable.defer(() -> buildWorkerFuture(workerName));
     }
 
     /** cancel any running task. */
@@ -422,7 +422,7 @@ public class WorkScheduler {
         // failUnknownWorker is the fallback given to p; its IllegalArgumentException does not name
         // the worker.
         return getWorkInfos(workerName)
-                .p(Single.e(() -> failUnknownWorker(workerName)))
+                .switchIfEmpty(Single.defer(() -> failUnknownWorker(workerName)))
                 .h(providerFactory -> invokeHandler(workValues, caller, providerFactory));
     }
 
@@ -437,7 +437,7 @@ public class WorkScheduler {
     /** throw error. */
     private static SingleSource failUnknownWorker(final String allowedActivityName) {
         return Single
-                .f(new IllegalArgumentException("Unexpected, no such worker"));
+                .error(new IllegalArgumentException("Unexpected, no such worker"));
     }
 
     /** check if exception retryable. */

@@ -228,7 +228,7 @@ public class VibeNotificationManager {
                         final int largeIconHeight = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
                         final int largeIconWidth = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
                         imageLoader.fetch(content.getLargeIcon(), largeIconWidth, largeIconHeight)
-                                .f(Completable.n(new NotificationTask(this, notification, notify, 0)))
+                                .f(Completable.fromAction(new NotificationTask(this, notification, notify, 0)))
                                 .x(Schedulers.c)
                                 .u();
                     } else {
@@ -247,7 +247,7 @@ public class VibeNotificationManager {
                         // 512 px. At density 2.625, 672 + 0.5 gives 672 px.
                         int bitmapSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 256.f, resources.getDisplayMetrics()) + 0.5);
                         imageLoader.fetchScaled(content.getImage(), bitmapSize)
-                                .f(Completable.n(new NotificationTask(this, notification, notify, 1)))
+                                .f(Completable.fromAction(new NotificationTask(this, notification, notify, 1)))
                                 .x(Schedulers.c)
                                 .u();
                     } else {

@@ -155,7 +155,7 @@ public final class SensingManager implements StatusProvider {
      */
     private CompletableSource buildActivityUpdates(final SensingState sensingState) {
         if (SensingState.PAUSED == sensingState) {
-            return Completable.fromAction(new SensingAction(this, 4)).f(Completable.fromAction(new SensingAction(this, 5))).f(this.sessionStore.sync().i(new ActionRunnable(10)).r(new DispatchAdapter(9)));
+            return Completable.fromAction(new SensingAction(this, 4)).andThen(Completable.fromAction(new SensingAction(this, 5))).f(this.sessionStore.sync().i(new ActionRunnable(10)).r(new DispatchAdapter(9)));
         }
         return h_2.a;
     }
@@ -181,12 +181,12 @@ public final class SensingManager implements StatusProvider {
     public final Flowable<SensingState> sensingStates() {
 
         // LATEST means a slow consumer skips intermediate states and only gets the newest one.
-        return this.sensingState.t().i().toFlowable(BackpressureStrategy.LATEST);
+        return this.sensingState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
     @Override
     public final Flowable<SensingMode> observeItems() {
-        return this.activityState.t().i().toFlowable(BackpressureStrategy.LATEST).v(Schedulers.c);
+        return this.activityState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST).v(Schedulers.c);
     }
 
     /**
@@ -197,14 +197,14 @@ public final class SensingManager implements StatusProvider {
     public final Completable observeByFlag(final boolean appInBackground) {
 
         if (appInBackground) {
-            return this.sensingState.m().i(new SensingFunction(this, 0));
+            return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 0));
         }
-        return this.sensingState.l().f(new SensingFunction(this, 1));
+        return this.sensingState.firstElement().f(new SensingFunction(this, 1));
     }
 
     @Override
     public final Flowable<Long> observeVersion() {
-        return this.tickSubject.t().toFlowable(BackpressureStrategy.LATEST);
+        return this.tickSubject.hide().toFlowable(BackpressureStrategy.LATEST);
     }
 
     private void stopSensing() {
@@ -229,13 +229,13 @@ public final class SensingManager implements StatusProvider {
 
         // Sends the current state to onRestart (selector 10). From SENSING or PAUSED this ends in
         // PAUSED; from STOPPED it does nothing.
-        return this.sensingState.m().i(new SensingFunction(this, 10));
+        return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 10));
     }
 
     private Completable resumeWork() {
         // Sends the current state to buildActivityUpdates (selector 2), which moves the state from
         // PAUSED to SENSING.
-        return this.sensingState.m().i(new SensingFunction(this, 2));
+        return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 2));
     }
 
     private static boolean isExpected(final Throwable error) {
@@ -322,7 +322,7 @@ public final class SensingManager implements StatusProvider {
             final a2_2 wrapped = new a2_2(ticks, Long.MAX_VALUE, 0);
             this.timeoutDisposables.a(new yf.f_2(wrapped, 6).x(scheduler).u());
         } else {
-            this.timeoutDisposables.e();
+            this.timeoutDisposables.clear();
         }
     }
 
@@ -340,11 +340,11 @@ public final class SensingManager implements StatusProvider {
         // Subscriptions that feed mode and tick updates are dropped before any state change, so
         // none arrive mid-teardown.
         this.settings.setEnabled(false);
-        this.locationDisposables.e();
-        this.timeoutDisposables.e();
+        this.locationDisposables.clear();
+        this.timeoutDisposables.clear();
         // Order: pausedWork (PAUSED), stopSensing (STOPPED), clear registry, cancel the daemon and
         // both upload workers, then reset the mode to OFF.
-        return this.pausedWork().f(Completable.fromAction(new SensingAction(this, 0))).f(this.appRegistry.clear()).f(Completable.o(this.workScheduler.cancel("com.cyletec.jobs.SensingDaemonWorker"), Completable.o(this.workScheduler.cancel("com.cyletec.jobs.UploadWorker"), this.workScheduler.cancel("com.cyletec.jobs.UploadWorker.SingleShot")))).f(Completable.fromAction(new SensingAction(this, 1)));
+        return this.pausedWork().andThen(Completable.fromAction(new SensingAction(this, 0))).andThen(this.appRegistry.clear()).f(Completable.o(this.workScheduler.cancel("com.cyletec.jobs.SensingDaemonWorker"), Completable.o(this.workScheduler.cancel("com.cyletec.jobs.UploadWorker"), this.workScheduler.cancel("com.cyletec.jobs.UploadWorker.SingleShot")))).f(Completable.fromAction(new SensingAction(this, 1)));
     }
 
     private CompletableSource startWork(final SensingState sensingState) {
@@ -352,7 +352,7 @@ public final class SensingManager implements StatusProvider {
         // Only a STOPPED manager starts. SensingSupplier 0 yields sensingTicks(), whose
         // beginSensing checks again that the state is still STOPPED.
         if (SensingState.STOPPED == sensingState) {
-            return Completable.o(this.sessionStore.sync(true).i(new ActionRunnable(7)).r(new DispatchAdapter(8)), Completable.h(new SensingSupplier(this, 0)));
+            return Completable.o(this.sessionStore.sync(true).i(new ActionRunnable(7)).r(new DispatchAdapter(8)), Completable.defer(new SensingSupplier(this, 0)));
         }
         return h_2.a;
     }
@@ -363,7 +363,7 @@ public final class SensingManager implements StatusProvider {
         }
         // SensingSupplier 1 yields shutdown(), meaning teardownWork. After that the session is
         // synced, with recoverFromError bound as selector 13.
-        return Completable.h(new SensingSupplier(this, 1)).f(new yf.b_2(3, this.sessionStore.sync(true).i(new ActionRunnable(11)), new SensingFunction(this, 13)));
+        return Completable.defer(new SensingSupplier(this, 1)).f(new yf.b_2(3, this.sessionStore.sync(true).i(new ActionRunnable(11)), new SensingFunction(this, 13)));
     }
 
     private CompletableSource applyLocationSetting(final SensingMode settings) {
@@ -375,7 +375,7 @@ public final class SensingManager implements StatusProvider {
     private Completable pauseSensing(final boolean mode) {
         // Reached from settings.observeActive through selector 8. It pairs the flag with the
         // current state for resolveActive.
-        return this.sensingState.l().f(new LocationFunction(this, mode, 0));
+        return this.sensingState.firstElement().f(new LocationFunction(this, mode, 0));
     }
 
     private CompletableSource beginSensing(final SensingState sensingState) {
@@ -474,7 +474,7 @@ public final class SensingManager implements StatusProvider {
 
     private Completable observeRegistrations(final Set<String> registrations) {
 
-        return this.sensingState.l().f(new ActionDispatcher(8, this, registrations));
+        return this.sensingState.firstElement().f(new ActionDispatcher(8, this, registrations));
     }
 
     private CompletableSource selectRegistrations(final Set set, final SensingState state) {
@@ -514,18 +514,18 @@ public final class SensingManager implements StatusProvider {
         if (SensingState.STOPPED == sensing) {
             return h_2.a;
         }
-        return Completable.fromAction(new LocationCleanupRunnable(this.registrationDisposables, 6)).f(this.sensingRepository.removeKeys(Collections.emptySet()).r(new DispatchAdapter(7))).f(Completable.fromAction(new SensingAction(this, 3)));
+        return Completable.fromAction(new LocationCleanupRunnable(this.registrationDisposables, 6)).f(this.sensingRepository.removeKeys(Collections.emptySet()).onErrorComplete(new DispatchAdapter(7))).f(Completable.fromAction(new SensingAction(this, 3)));
     }
 
     public final Completable sensingTicks() {
 
         // The current state goes to beginSensing (selector 9).
-        return this.sensingState.m().i(new SensingFunction(this, 9));
+        return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 9));
     }
 
     public final Completable shutdown() {
         // The current state goes to teardownWork (selector 4).
-        return this.sensingState.m().i(new SensingFunction(this, 4));
+        return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 4));
     }
 
     private static CompletableSource requestLocation(final SensingMode activity, final StateAwareSensor sensor) {
@@ -543,7 +543,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource scheduleRecovery(final Long version) {
         // Each ticker tick is pushed to tickSubject through emitTickOnce, with DispatchAdapter 10
         // bound to errors.
-        return Completable.fromAction(new TimedAction(this, version, 1)).r(new DispatchAdapter(10));
+        return Completable.fromAction(new TimedAction(this, version, 1)).onErrorComplete(new DispatchAdapter(10));
     }
 
     // Static entry points for the callback classes.

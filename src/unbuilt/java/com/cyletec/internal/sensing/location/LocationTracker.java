@@ -55,7 +55,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final CompositeDisposable bufferSubscriptions = new CompositeDisposable();
     private final PublishSubject locationSubject = new PublishSubject();
-    private final BehaviorSubject enabledSubject = BehaviorSubject.D(Boolean.FALSE);
+    private final BehaviorSubject enabledSubject = BehaviorSubject.createDefault(Boolean.FALSE);
     private final Observable<Location> locationStream;
     private final VibeStatusProvider configRepo;
     private final LocationSensor provider;
@@ -91,14 +91,14 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         if (isActive()) {
             if (cachedIfAvailable) {
                 d0_2 source = provider.observeLastLocation()
-                    .o(Completable.n(() -> {
-                    }).z())
+                    .o(Completable.fromAction(() -> {
+                    }).toMaybe())
                     .n(Schedulers.e);
                 return new a0_2(source);
             }
             d0_2 source = provider.observeLocation()
-                .o(Completable.n(() -> {
-                }).z())
+                .o(Completable.fromAction(() -> {
+                }).toMaybe())
                 .n(Schedulers.e);
             return new a0_2(source);
         }
@@ -106,7 +106,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     public Flowable<Location> bufferedLocations() {
-        return locationStream.t().A(BackpressureStrategy.BUFFER);
+        return locationStream.hide().toFlowable(BackpressureStrategy.BUFFER);
     }
 
     public Maybe<Location> locationFlow() {
@@ -118,11 +118,11 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     public Flowable<Boolean> enabledState() {
-        return enabledSubject.t().i().A(BackpressureStrategy.LATEST);
+        return enabledSubject.hide().distinctUntilChanged().A(BackpressureStrategy.LATEST);
     }
 
     public Maybe<Location> locationsWithTimeout(long timeout, TimeUnit unit) {
-        return locationFlow().q(timeout, unit);
+        return locationFlow().timeout(timeout, unit);
     }
 
     /**
@@ -130,8 +130,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
      * resolveLocation.
      */
     private MaybeSource filteredLocation(LocationSource source, Location raw) {
-        return Completable.n(() -> publishLocation(raw))
-            .d(source.resolveLocation(raw));
+        return Completable.fromAction(() -> publishLocation(raw))
+            .andThen(source.resolveLocation(raw));
     }
 
     private void pushLocation(Location raw) {
@@ -143,7 +143,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     private CompletableSource deferPush(Location location) {
-        return Completable.n(() -> pushLocation(location));
+        return Completable.fromAction(() -> pushLocation(location));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     private CompletableSource deferEnabledChange(Boolean enabled) {
-        return Completable.n(() -> applyEnabled(enabled));
+        return Completable.fromAction(() -> applyEnabled(enabled));
     }
 
     private void applyEnabled(Boolean enabled) {
@@ -184,13 +184,13 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
             }));
             Flowable<Boolean> activity = configRepo.observeActivity();
             Scheduler scheduler = Schedulers.c;
-            subscriptions.a(activity.v(scheduler).p(this::onActivityChanged).t(() -> {
+            subscriptions.a(activity.observeOn(scheduler).p(this::onActivityChanged).t(() -> {
             }, error -> {
             }));
             subscriptions.a(configRepo.observeChanges().v(scheduler).p(this::onStatusChanged).t(() -> {
             }, error -> {
             }));
-            v0_2 modes = stateSubject.i().u(scheduler);
+            v0_2 modes = stateSubject.distinctUntilChanged().observeOn(scheduler);
             subscriptions.a(new g0_2(modes, mode -> deferActivityUpdate((SensingMode) mode))
                 .r(error -> true)
                 .s(() -> {
@@ -201,7 +201,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
             provider.setActive(false);
             provider.setEnabled(false);
             // The provider is switched off before the subscriptions are cleared.
-            subscriptions.e();
+            subscriptions.clear();
         }
     }
 
@@ -210,14 +210,14 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
      */
     private Completable onActivityChanged(boolean active) {
         if (active) {
-            return updateSource.getCurrent().i(this::updateBursting);
+            return updateSource.getCurrent().flatMapCompletable(this::updateBursting);
         }
         return stopBursting();
     }
 
     private Completable onStatusChanged(boolean changed) {
         // The flag is ignored; every status change reapplies the buffer setting.
-        return updateSource.getCurrent().i(this::deferBufferSetting);
+        return updateSource.getCurrent().flatMapCompletable(this::deferBufferSetting);
     }
 
     private CompletableSource updateBursting(MonitoringConfig config) {
@@ -244,19 +244,19 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         Single<MonitoringConfig> config = updateSource.getCurrent();
         return new yf.b_2(5, config, value -> deferUpdateDelay((MonitoringConfig) value))
             .q()
-            .f(Completable.n(this::enable));
+            .f(Completable.fromAction(this::enable));
     }
 
     private CompletableSource disableBursting(Object ignored) {
-        return Completable.n(this::disable);
+        return Completable.fromAction(this::disable);
     }
 
     private CompletableSource deferUpdateDelay(MonitoringConfig config) {
-        return Completable.n(() -> applyUpdateDelay(config));
+        return Completable.fromAction(() -> applyUpdateDelay(config));
     }
 
     private CompletableSource deferBufferSetting(MonitoringConfig config) {
-        return Completable.n(() -> applyBufferSetting(config));
+        return Completable.fromAction(() -> applyBufferSetting(config));
     }
 
     private void applyUpdateDelay(MonitoringConfig config) {
@@ -296,7 +296,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     private Completable deferActivityUpdate(SensingMode mode) {
-        return Completable.n(() -> updateActivity(mode));
+        return Completable.fromAction(() -> updateActivity(mode));
     }
 
     private CompletableSource fallbackToOff(Throwable error) {
@@ -304,8 +304,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     private void reset() {
-        subscriptions.e();
-        bufferSubscriptions.e();
+        subscriptions.clear();
+        bufferSubscriptions.clear();
         synchronized (this) {
             // paused is reset under the lock together with both cleared subscription sets.
             paused = false;
@@ -344,9 +344,9 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     private void subscribeFiltered(LocationSource filter, ObservableEmitter subscriber) {
         // Combines the provider's filtered flow with locations pushed through locationSubject by
         // the update subscription.
-        Observable merged = Observable.g(locationFlow().s(), locationSubject.t());
+        Observable merged = Observable.merge(locationFlow().toObservable(), locationSubject.hide());
         Observable filtered = new e0(merged, location -> filteredLocation(filter, (Location) location), false, 1);
-        Disposable disposable = filtered.j(subscriber::onComplete).x(subscriber::onNext, subscriber::onError);
+        Disposable disposable = filtered.doOnComplete(subscriber::onComplete).subscribe(subscriber::onNext, subscriber::onError);
         tf.a_2.set((k_2) subscriber, disposable);
     }
 }

@@ -18,7 +18,7 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
     /**
      * Starts at OFF, so the first request for any other mode triggers startSensing().
      */
-    protected final BehaviorSubject stateSubject = BehaviorSubject.D(SensingMode.OFF);
+    protected final BehaviorSubject stateSubject = BehaviorSubject.createDefault(SensingMode.OFF);
     private boolean active;
 
     @Override
@@ -38,7 +38,7 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
     public abstract void stop();
 
     private CompletableSource deferStateChange(SensingMode mode) {
-        return Completable.n(() -> updateState(mode));
+        return Completable.fromAction(() -> updateState(mode));
     }
 
     private void updateState(SensingMode mode) {
@@ -47,12 +47,12 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
             // leave it running.
             if (active && SensingMode.OFF == mode) {
                 stopSensing();
-            } else if (SensingMode.OFF == stateSubject.E() && SensingMode.OFF != mode) {
+            } else if (SensingMode.OFF == stateSubject.getValue() && SensingMode.OFF != mode) {
                 startSensing();
             }
             // A mode equal to the one stateSubject reports is not pushed again, so repeated
             // requests add no duplicate emissions.
-            if (mode != stateSubject.E()) {
+            if (mode != stateSubject.getValue()) {
                 stateSubject.onNext(mode);
             }
         }

@@ -97,7 +97,7 @@ public final class JourneyStateMonitor {
         synchronized (this) {
             if (started) {
                 started = false;
-                disposables.e();
+                disposables.clear();
                 handleJourneyState(ActiveJourneyState.NOT_ACTIVE);
             }
         }
@@ -111,11 +111,11 @@ public final class JourneyStateMonitor {
     }
 
     public final Observable<UserStateInfo> getUserStates() {
-        return stateSubject.t();
+        return stateSubject.hide();
     }
 
     private Completable toLocationObservable(Location location) {
-        return Completable.n(new RunnableDispatch(14, this, location));
+        return Completable.fromAction(new RunnableDispatch(14, this, location));
     }
 
     /**
@@ -152,7 +152,7 @@ public final class JourneyStateMonitor {
     }
 
     private CompletableSource toStateObservable(ActiveJourneyState state) {
-        return Completable.n(new RunnableDispatch(13, this, state));
+        return Completable.fromAction(new RunnableDispatch(13, this, state));
     }
 
     private void applyJourneyState(ActiveJourneyState state) {

@@ -70,13 +70,13 @@ public class BeaconSensor implements SensingConfig {
    * previous UNKNOWN exactly like ACTIVE.
    */
   private final BehaviorSubject activityState =
-      BehaviorSubject.D(ActivityLevel.UNKNOWN);
+      BehaviorSubject.createDefault(ActivityLevel.UNKNOWN);
   /**
    * Starts false; fed from observeForeground in observeStrategy and set back to false by
    * resetStates.
    */
   private final BehaviorSubject foregroundState =
-      BehaviorSubject.D(false);
+      BehaviorSubject.createDefault(false);
   private final VibeStatusProvider vibeStatusProvider;
   private final InstantSupplier instantSupplier;
   private final ObservableStateSource observableStateSource;
@@ -192,9 +192,9 @@ public class BeaconSensor implements SensingConfig {
     if (isContinuousMonitoring) {
       // Resolves the activity level from the latest monitoring state
       Flowable activityLevels = new f1_2(
-          Flowable.g(activityState.i().A(BackpressureStrategy.LATEST),
+          Flowable.g(activityState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
               Flowable.d(vibeStatusProvider.observeActiveRequested(),
-                  this.foregroundState.i().A(BackpressureStrategy.LATEST),
+                  this.foregroundState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
                   observableStateSource.observeTimedLocation(),
                   observableStateSource.observeLocationFix(),
                   observableStateSource.observeTimedValue(),
@@ -221,8 +221,8 @@ public class BeaconSensor implements SensingConfig {
       // In periodic mode the level follows the foreground flag alone: true gives ACTIVE, false
       // gives PASSIVE, whatever the previous level.
       Observable activityLevels = new t0_2(
-          Observable.d(activityState.i(),
-              this.foregroundState.i(),
+          Observable.d(activityState.distinctUntilChanged(),
+              this.foregroundState.distinctUntilChanged(),
               new LocationSensor(4))
               .i(),
           new DeviceInfo2(this, 5), 1);
@@ -244,7 +244,7 @@ public class BeaconSensor implements SensingConfig {
     disposables.a(foregroundSubscriber);
 
     // Every emitted level is saved as an event, UNKNOWN included.
-    disposables.a(new g0_2(activityState.i(), new DeviceInfo2(this, 0))
+    disposables.a(new g0_2(activityState.distinctUntilChanged(), new DeviceInfo2(this, 0))
         .s(new MonitoringAction(0)));
 
     disposables.a(vibeStatusProvider.observeForegroundOperation()
@@ -283,7 +283,7 @@ public class BeaconSensor implements SensingConfig {
   private CompletableSource startStrategy(MonitoringStrategy monitoringStrategy) {
     // With no monitoring, both states go back to their start values: UNKNOWN and false.
     if (MonitoringStrategy.NO_MONITORING == monitoringStrategy) {
-      return Completable.n(this::resetStates);
+      return Completable.fromAction(this::resetStates);
     } else {
       return (MonitoringStrategy.CONTINUOUS == monitoringStrategy
           ? this.observableStateSource.checkContinuousMonitoring()
@@ -293,7 +293,7 @@ public class BeaconSensor implements SensingConfig {
   }
 
   private CompletableSource deferStrategy(MonitoringStrategy monitoringStrategy) {
-    return Completable.h(new ActionDispatcher(5, this, monitoringStrategy));
+    return Completable.defer(new ActionDispatcher(5, this, monitoringStrategy));
   }
 
   private Completable startReadingLocation(WakeUpSensor.Timestamp wakeUpTimestamp) {
@@ -303,7 +303,7 @@ public class BeaconSensor implements SensingConfig {
 
 
   private CompletableSource stopMonitoring(MonitoringConfig monitoringConfig) {
-    return Completable.n(new ConsumerRunnable(8, this, monitoringConfig));
+    return Completable.fromAction(new ConsumerRunnable(8, this, monitoringConfig));
   }
 
   @Override
@@ -358,7 +358,7 @@ public class BeaconSensor implements SensingConfig {
     // nothing unless enabled.
     synchronized (this) {
       if (enabled) {
-        disposables.e();
+        disposables.clear();
 
         activityState.onNext(ActivityLevel.UNKNOWN);
         locationDisposables.e();
@@ -399,12 +399,12 @@ public class BeaconSensor implements SensingConfig {
 
   @Override
   public final Flowable<ActivityLevel> getProviders() {
-    return this.activityState.i().A(BackpressureStrategy.LATEST);
+    return this.activityState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
   }
 
   @Override
   public final Flowable<Boolean> observeEnabled() {
-    return this.foregroundState.i().A(BackpressureStrategy.LATEST);
+    return this.foregroundState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
   }
 
   @Override

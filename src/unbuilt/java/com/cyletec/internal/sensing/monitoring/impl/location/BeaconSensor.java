@@ -86,9 +86,9 @@ public class BeaconSensor extends BaseSensor {
         // If the store is unavailable, the availability reason is logged first, and false is
         // emitted only after that completes.
         if (this.stateStore.isAvailable()) {
-            return Single.l(true);
+            return Single.just(true);
         } else {
-            return Completable.h(() -> this.availabilityFailure()).e(Single.l(false));
+            return Completable.defer(() -> this.availabilityFailure()).andThen(Single.just(false));
         }
     }
 
@@ -123,7 +123,7 @@ public class BeaconSensor extends BaseSensor {
 
         // Ranging subscriptions started by the receiver go into this same container, so they are
         // disposed here too.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     private void onTerminate() {
@@ -221,7 +221,7 @@ public class BeaconSensor extends BaseSensor {
     }
 
     private CompletableSource rangingError(Throwable throwable) {
-        return Completable.n(() -> this.ignoreError(throwable));
+        return Completable.fromAction(() -> this.ignoreError(throwable));
     }
 
     private void ignoreError(Throwable throwable) {

@@ -87,7 +87,7 @@ public class LocationSensor extends BaseSensor {
 
     @Override
     public final void stopCollecting() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class LocationSensor extends BaseSensor {
     private SingleSource<Boolean> checkEnabled(Boolean enabled) {
         // When enabled, the highest granted permission level is logged before true is emitted.
         if (enabled) {
-            var startRecording = Completable.h(this::permissionState);
-            return startRecording.e(Single.l(true));
+            var startRecording = Completable.defer(this::permissionState);
+            return startRecording.andThen(Single.just(true));
         } else {
             var availability = this.locationTracker.getSettings();
             String reason;
@@ -115,7 +115,7 @@ public class LocationSensor extends BaseSensor {
                 case MISSING_PERMISSION:
                     // A missing permission still emits true. The other unavailable reasons emit
                     // false.
-                    return this.loadOnDemand("denied").e(Single.l(true));
+                    return this.loadOnDemand("denied").andThen(Single.just(true));
                 case DISABLED:
                     reason = "disabled";
                     break;
@@ -126,7 +126,7 @@ public class LocationSensor extends BaseSensor {
                     reason = "unknown";
             }
 
-            return this.loadOnDemand(reason).e(Single.l(false));
+            return this.loadOnDemand(reason).andThen(Single.just(false));
         }
     }
 
@@ -167,7 +167,7 @@ public class LocationSensor extends BaseSensor {
 
     private void onError(Throwable throwable) {
         // Every stream error is logged with the reason "unknown", whatever its type.
-        this.loadOnDemand("unknown").g();
+        this.loadOnDemand("unknown").blockingAwait();
     }
 
     /* 

@@ -60,9 +60,9 @@ public class OnNextConsumer extends BaseSensor {
     @Override
     public final Single<Boolean> enabledSource() {
         if (this.placeService.isAvailable()) {
-            return Single.l(true);
+            return Single.just(true);
         } else {
-            return Completable.h(() -> this.availabilityFailure()).e(Single.l(false));
+            return Completable.defer(() -> this.availabilityFailure()).andThen(Single.just(false));
         }
     }
 
@@ -78,12 +78,12 @@ public class OnNextConsumer extends BaseSensor {
         // This is applied to the stream after the error fallback has been attached.
         onErrorHandler = onErrorHandler.x(Schedulers.c);
 
-        this.disposables.a(onErrorHandler.s(onTerminate));
+        this.disposables.add(onErrorHandler.subscribe(onTerminate));
     }
 
     @Override
     public final void stopCollecting() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     private void onTerminate() {

@@ -43,9 +43,9 @@ public class ActivityMonitor extends BaseSensor {
     @Override
     public final Single<Boolean> checkAvailability() {
         if (this.sensor.isEnabled()) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
-        return Completable.h(this::fallbackState).e(Single.l(Boolean.FALSE));
+        return Completable.defer(this::fallbackState).andThen(Single.just(Boolean.FALSE));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ActivityMonitor extends BaseSensor {
     @Override
     public final void stopCollecting() {
         // Subscriptions are cleared before the UNKNOWN log is stored.
-        this.disposables.e();
+        this.disposables.clear();
         this.storeActivities(ActivityLog.UNKNOWN).g();
     }
 
@@ -84,7 +84,7 @@ public class ActivityMonitor extends BaseSensor {
         // Now is read once per log, so all observations from one log share it. Example: three
         // activities at now 7000 all get recorded timestamp 7000.
         final long now = this.clock.currentTimeMillis();
-        final wf.c_2 activities = Observable.q(activityLog.getActivities());
+        final wf.c_2 activities = Observable.fromIterable(activityLog.getActivities());
         final u1_2 observations = new t0_2(activities,
                 activity -> ActivityMonitor.toObservation(activityLog, now, (ActivityLog.Activity) activity), 0).B();
         // The observations are handed to addObservations through ActivityRepoFunction kind 1.

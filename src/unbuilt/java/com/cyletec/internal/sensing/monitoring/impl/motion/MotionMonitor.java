@@ -52,9 +52,9 @@ public class MotionMonitor extends BaseSensor {
         // An enabled sensor reports TRUE directly; otherwise the result is built from
         // fallbackState and a FALSE value.
         if (this.sensor.isEnabled()) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
-        return Completable.h(this::fallbackState).e(Single.l(Boolean.FALSE));
+        return Completable.defer(this::fallbackState).andThen(Single.just(Boolean.FALSE));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MotionMonitor extends BaseSensor {
     @Override
     public final void stopCollecting() {
         // Subscriptions are cleared before the closing record is written.
-        this.disposables.e();
+        this.disposables.clear();
         final long now = this.clock.currentTimeMillis();
         // Closing marker: type UNKNOWN, confidence 0, and both timestamps set to the same current
         // time.

@@ -43,9 +43,9 @@ public class PedometerMonitor extends BaseSensor {
     @Override
     public final Single<Boolean> checkAvailability() {
         if (this.sensor.isEnabled()) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
-        return Completable.h(new PedometerSupplier(this, 1)).e(Single.l(Boolean.FALSE));
+        return Completable.defer(new PedometerSupplier(this, 1)).andThen(Single.just(Boolean.FALSE));
     }
 
     @Override
@@ -62,9 +62,9 @@ public class PedometerMonitor extends BaseSensor {
 
     @Override
     public final void stopCollecting() {
-        this.disposables.e();
+        this.disposables.clear();
         // Collection is cleared before the sync is stopped.
-        this.controller.stopSync().g();
+        this.controller.stopSync().blockingAwait();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PedometerMonitor extends BaseSensor {
     public final Completable notImplemented() {
         // After the sensor flush, pendingState runs. Errors are tested by isInterruption.
         return this.sensor.flush()
-                .f(Completable.h(new PedometerSupplier(this, 0)))
+                .f(Completable.defer(new PedometerSupplier(this, 0)))
                 .r(error -> this.isInterruption((Throwable) error));
     }
 

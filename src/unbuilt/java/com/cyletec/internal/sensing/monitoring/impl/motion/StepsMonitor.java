@@ -38,9 +38,9 @@ public class StepsMonitor extends BaseSensor {
     @Override
     public final Single<Boolean> checkAvailability() {
         if (this.sensor.isEnabled()) {
-            return Single.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
-        return Completable.h(this::fallbackState).e(Single.l(Boolean.FALSE));
+        return Completable.defer(this::fallbackState).andThen(Single.just(Boolean.FALSE));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class StepsMonitor extends BaseSensor {
 
     @Override
     public final void stopCollecting() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     @Override
