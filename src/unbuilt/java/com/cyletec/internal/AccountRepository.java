@@ -42,7 +42,7 @@ public class AccountRepository implements AuthSession {
 
         // reset the registry whenever a new rotation time is reported
         Observable<Long> rotations = api.getLastRotationTime();
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         cg.v0_2 subscribed = rotations.observeOn(scheduler);
         DispatchFunction resetFunction = new DispatchFunction(registry, 19);
         new cg.g0_2(subscribed, resetFunction).x(scheduler).u();

@@ -89,7 +89,7 @@ public class ActiveJourneyMonitor implements SensorCallback {
                 if (enabled) {
                     // The new subscription is kept in subscriptions so that a later disable can
                     // release it.
-                    this.subscriptions.a(new cg.g0_2(this.journeyMonitor.getUserStates().u(Schedulers.c), new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
+                    this.subscriptions.a(new cg.g0_2(this.journeyMonitor.getUserStates().u(Schedulers.io()), new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
                 } else {
                     // Releases what enabling added to subscriptions.
                     this.subscriptions.clear();

@@ -57,7 +57,7 @@ public class ActivityMonitor implements ActionHandler {
         // and disposes the subscriptions.
         if (this.started) {
             this.subscriptions.a(new ag.h_2(5, Single.defer(request),
-                    error -> isIgnorable((Throwable) error)).n(Schedulers.c).k(this.events::onNext,
+                    error -> isIgnorable((Throwable) error)).n(Schedulers.io()).k(this.events::onNext,
                     error -> logError((Throwable) error), db.p_2.l));
         }
     }
@@ -66,7 +66,7 @@ public class ActivityMonitor implements ActionHandler {
      * Only the message text is used. Priority and tag are ignored.
      */
     private void sendMessage(final int priority, final String tag, final String data) {
-        handle(() -> toSingleMessage(data)).x(Schedulers.c).u();
+        handle(() -> toSingleMessage(data)).x(Schedulers.io()).u();
     }
 
     private void stop() {
@@ -91,7 +91,7 @@ public class ActivityMonitor implements ActionHandler {
 
     private void subscribeTo(final FlowableEmitter publisher) {
         this.started = true;
-        this.subscriptions.a(this.events.u(Schedulers.c).k(
+        this.subscriptions.a(this.events.u(Schedulers.io()).k(
                 event -> notifyEvent((UsageEvent) event), db.p_2.m, db.p_2.l).x(
                 publisher::onNext, error -> publisher.onError((Throwable) error)));
         ((zf.h_2) publisher).f(new pf.a_2(this::stop, 0));

@@ -79,7 +79,7 @@ public final class ActivityMonitor2 {
     // The interval is in milliseconds, so 180000 is the 180 seconds given in the Javadoc.
     final SideSheetStateHandler request = new SideSheetStateHandler(this, 180000, 1);
 
-    return new yf.f_2(request, 0).p(Schedulers.c);
+    return new yf.f_2(request, 0).p(Schedulers.io());
   }
 
   public Completable requestTransitions(ActivityTransitionRequest request) {
@@ -239,7 +239,7 @@ public final class ActivityMonitor2 {
     final cg.t0_2 laterTransitions = new cg.t0_2(laterResults, new ActivityMappers(28), 0);
     sources[1] = new cg.z_2(laterTransitions, new JourneyDispatcher(24), 0);
 
-    final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(Schedulers.c);
+    final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(Schedulers.io());
     final Observable events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
 
     disposable.a(events.j(new EmitterAction(subscriber, 2)).x(
@@ -298,7 +298,7 @@ public final class ActivityMonitor2 {
   ) {
     final CompositeDisposable disposable = new CompositeDisposable();
 
-    final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(Schedulers.c);
+    final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(Schedulers.io());
     disposable.a(recognitionResults.j(new EmitterAction(subscriber, 3)).x(
       new EmitterConsumer(subscriber, 13),
       new EmitterConsumer(subscriber, 14)

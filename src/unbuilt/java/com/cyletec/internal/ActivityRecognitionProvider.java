@@ -105,7 +105,7 @@ public final class ActivityRecognitionProvider implements SensorSource {
             // Both subscriptions are added to endSubscription, whose dispose is registered with
             // the emitter, so ending the stream ends results and detection together.
             CompositeDisposable endSubscription = new CompositeDisposable();
-            Flowable results = activityMonitor.getResults().B(Schedulers.c);
+            Flowable results = activityMonitor.getResults().B(Schedulers.io());
             endSubscription.a(results.subscribe(emitter::onNext, emitter::onError));
             endSubscription.add(activityMonitor
                     .startDetection()

@@ -492,7 +492,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	private void completeSingle(final Method currentMethod, final Object[] arguments, final SingleEmitter emitter) {
 		final Single single = new dg.i_2(asyncSingleOn(currentMethod, arguments), new ResultMapper(0), 1)
 			.h(new ResultMapper(1))
-			.q(Schedulers.c);
+			.q(Schedulers.io());
 		final Disposable disposable = single.n(new SingleEmitterCallback(emitter, 0), new SingleEmitterCallback(emitter, 1));
 		((yf.e_2) emitter).f(disposable);
 	}
@@ -501,7 +501,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		final Maybe maybe = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(26), 1)
 			.j(new IndexedFunction(27));
 		final Disposable disposable = maybe.o(Completable.fromAction(new ActionRunnable(emitter, 22)).z())
-			.n(Schedulers.c)
+			.n(Schedulers.io())
 			.k(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), db.p_2.l);
 		((yf.e_2) emitter).f(disposable);
 	}
@@ -510,14 +510,14 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(24), 1);
 		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(25));
 		final Disposable disposable = observable.j(new LocationHandler(emitter, 4))
-			.z(Schedulers.c)
+			.z(Schedulers.io())
 			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
 		((zf.h_2) emitter).f(disposable);
 	}
 
 	private void completeCompletable(final Method currentMethod, final Object[] arguments, final CompletableEmitter emitter) {
 		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(28), 1);
-		final Completable completable = new yf.b_2(5, mapped, new IndexedFunction(29)).x(Schedulers.c);
+		final Completable completable = new yf.b_2(5, mapped, new IndexedFunction(29)).x(Schedulers.io());
 		final xf.f_2 observer = completable.t(new ActionRunnable(emitter, 23), new c9.a_2(emitter, 7));
 		((yf.e_2) emitter).f(observer);
 	}
@@ -526,7 +526,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(22), 1);
 		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(23));
 		final Disposable disposable = observable.j(new BoundHandler(emitter, 2))
-			.z(Schedulers.c)
+			.z(Schedulers.io())
 			.x(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));
 
 		tf.a_2.set((cg.k_2) emitter, disposable);

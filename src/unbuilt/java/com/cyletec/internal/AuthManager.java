@@ -151,7 +151,7 @@ public class AuthManager implements CredentialStore {
   public final Observable<Boolean> isRegistered() {
     return this.authStateSubject
         .distinctUntilChanged()
-        .u(Schedulers.c)
+        .u(Schedulers.io())
         .t();
   }
 
@@ -299,7 +299,7 @@ public class AuthManager implements CredentialStore {
         final dg.i_2 mapped = new dg.i_2(fetched, new ErrorMapFunction(this, 3), 2);
         this.tokenCache = new dg.b_2(mapped);
       }
-      return this.tokenCache.m(Schedulers.c);
+      return this.tokenCache.m(Schedulers.io());
     }
   }
 

@@ -92,7 +92,7 @@ public class BatterySensor extends BaseSensor {
         CompositeDisposable compositeDisposable = this.disposables;
         // Each pipeline subscribes to observeValue on its own, both on the same scheduler.
         Flowable<BatteryDataSource.BatteryState> states = batterySource.observeValue();
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         zf.l0_2 observedStates = states.observeOn(scheduler);
         MapperFunctions primaryKeySelector = new MapperFunctions(28);
         s6.d_2 equality = db.k0_2.l;

@@ -41,11 +41,11 @@ public final class CompletableTimeout {
             Completable base;
             IndexedAction onComplete;
             IndexedConsumer onError;
-            // A positive duration delays the action on scheduler Schedulers.e. Zero skips the delay
+            // A positive duration delays the action on scheduler Schedulers.newThread(). Zero skips the delay
             // but still runs on that scheduler.
             if (duration > ZERO_VALUE) {
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                Scheduler scheduler = Schedulers.e;
+                Scheduler scheduler = Schedulers.newThread();
                 Objects.requireNonNull(unit, "unit is null");
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 yf.b_2 delayed = new yf.x_2(duration, unit, scheduler).f(observable);
@@ -54,7 +54,7 @@ public final class CompletableTimeout {
                 onComplete = new IndexedAction(25);
                 onError = new IndexedConsumer(16);
             } else {
-                yf.q_2 scheduled = observable.x(Schedulers.e);
+                yf.q_2 scheduled = observable.x(Schedulers.newThread());
                 TimeoutAction finished = new TimeoutAction(this, 1);
                 base = new yf.b_2(1, scheduled, finished);
                 onComplete = new IndexedAction(26);

@@ -21,11 +21,11 @@ public class DeviceConfigSyncInterceptor implements nk.z_2 {
         try {
             Completable resetConfigCompletable = this.deviceConfigSource.resetConfig();
             TimeUnit unit = TimeUnit.SECONDS;
-            Scheduler scheduler = Schedulers.b;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // Wait up to 10 seconds for the device config to sync before letting the request through
-            new yf.v_2(resetConfigCompletable, 10, unit, scheduler).x(Schedulers.c).g();
+            new yf.v_2(resetConfigCompletable, 10, unit, scheduler).x(Schedulers.io()).g();
         } catch (Exception e) {
             // If the sync step throws, the request is never sent. The caller gets a locally built
             // HTTP/1.1 500 response with an empty text/plain body.

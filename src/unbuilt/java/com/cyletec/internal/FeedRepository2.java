@@ -115,7 +115,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Single<List<FeedGroup>> getHiddenGroups() {
         // Every stored group is read and then mapped to FeedGroup values.
-        dg.l_2 stored = placeStore.getAll().q(Schedulers.c);
+        dg.l_2 stored = placeStore.getAll().q(Schedulers.io());
         wf.d_2 flattened = new wf.d_2(3, stored, new FeedListFunction(3));
         cg.e0 groups = new cg.e0(flattened, new FeedRepositoryFunction(this, 7), false, 2);
         return new cg.z_2(groups, new RoutingFunctions(25), 0).B();
@@ -126,7 +126,7 @@ public class FeedRepository2 implements FeedRepository {
         // The language code is read once when the stream is built, for example "en". A locale
         // change afterwards does not affect this stream.
         String locale = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, locale, 3)).q(Schedulers.c);
+        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, locale, 3)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 6);
         return new yf.b_2(5, response, mapper).e(getActiveNudges());
     }
@@ -152,7 +152,7 @@ public class FeedRepository2 implements FeedRepository {
 
     @Override
     public final Maybe<NudgeItem> getNudgeById(String id) {
-        ag.d0_2 stored = placeStore.findByName(id).n(Schedulers.c);
+        ag.d0_2 stored = placeStore.findByName(id).n(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 4);
         return new ag.v_2(stored, mapper, 0);
     }
@@ -181,7 +181,7 @@ public class FeedRepository2 implements FeedRepository {
     public final Maybe<FeedGroup> getGroupById(String groupId) {
         Maybe<ResultHolder> stored = placeStore.findById(groupId);
         ag.h_2 groups = new ag.h_2(3, stored, new FeedRepositoryFunction(this, 0));
-        return new ag.m_2(groups, new RoutingFunctions(23), 0).n(Schedulers.c);
+        return new ag.m_2(groups, new RoutingFunctions(23), 0).n(Schedulers.io());
     }
 
     @Override
@@ -199,14 +199,14 @@ public class FeedRepository2 implements FeedRepository {
      */
     @Override
     public final Completable deleteById(String id) {
-        dg.l_2 response = feedApi.deleteFeedItem(id).q(Schedulers.c);
+        dg.l_2 response = feedApi.deleteFeedItem(id).q(Schedulers.io());
         FeedStringFunction onDeleted = new FeedStringFunction(this, id, 0);
         return new yf.b_2(5, response, onDeleted);
     }
 
     @Override
     public final Single<List<NudgeItem>> getNudges() {
-        dg.l_2 stored = placeStore.listAll().q(Schedulers.c);
+        dg.l_2 stored = placeStore.listAll().q(Schedulers.io());
         wf.d_2 flattened = new wf.d_2(3, stored, new FeedListFunction(1));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 3);
         return new cg.e0(flattened, observe, false, 1).B();
@@ -233,7 +233,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Single<List<FeedGroup>> getGroups() {
         String language = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 1)).q(Schedulers.c);
+        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 1)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 2);
         return new yf.b_2(5, response, mapper).e(getHiddenGroups());
     }
@@ -451,7 +451,7 @@ public class FeedRepository2 implements FeedRepository {
         // Reads the language code once per call, in the same way as getGroups and
         // getDismissedNudges.
         String language = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 2)).q(Schedulers.c);
+        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 2)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 5);
         return new yf.b_2(5, response, mapper).e(loadFeed());
     }

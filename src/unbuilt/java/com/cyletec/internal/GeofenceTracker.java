@@ -49,7 +49,7 @@ public class GeofenceTracker implements UserPlaceService {
         // the store.
         zf.m_2 created = Flowable.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), BackpressureStrategy.BUFFER);
         TimeUnit unit = TimeUnit.SECONDS;
-        Scheduler scheduler = Schedulers.b;
+        Scheduler scheduler = Schedulers.computation();
         // These checks fail here with a named message, before any replay part exists.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
@@ -238,13 +238,13 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     /**
-     * Both subscriptions share one composite and scheduler Schedulers.c. Cleanup receives that
+     * Both subscriptions share one composite and scheduler Schedulers.io(). Cleanup receives that
      * composite together with the dao when set on the emitter.
      */
     private void subscribeUpdates(LocationSensor locationSensor, JourneyDao dao, FlowableEmitter emitter) {
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         Observable hidden = this.subject.hide();
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         Observable observed = hidden.observeOn(scheduler);
         compositeDisposable.a(observed.x(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
         compositeDisposable.a(locationSensor.observeLocations().v(scheduler).p(new GeofenceTrackerLambda(this, 1)).t(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
@@ -293,7 +293,7 @@ public class GeofenceTracker implements UserPlaceService {
      */
     private static void disposeAndClear(CompositeDisposable subscriptions, JourneyDao dao) {
         subscriptions.clear();
-        dao.clear().x(Schedulers.e).u();
+        dao.clear().x(Schedulers.newThread()).u();
     }
 
     /**

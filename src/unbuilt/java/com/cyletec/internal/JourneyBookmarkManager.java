@@ -120,7 +120,7 @@ public final class JourneyBookmarkManager {
         Observable<Long> values = bookmarkStore.getLongValues("journey_bookmark", "fact");
         disposables.add(
             new cg.g0_2<>(values, this::onFactChanged)
-                .p(Schedulers.c)
+                .p(Schedulers.io())
                 .t(JourneyBookmarkManager::noOp, JourneyBookmarkManager::ignoreError)
         );
       } else {
@@ -172,7 +172,7 @@ public final class JourneyBookmarkManager {
   }
 
   private void runSync(ObservableEmitter<Object> emitter) {
-    Disposable subscription = refresh().x(Schedulers.c)
+    Disposable subscription = refresh().x(Schedulers.io())
         .t(emitter::onComplete, emitter::onError);
     // On cancellation the refresh is disposed and the cached sync is dropped, so the next getSync
     // builds a new one.

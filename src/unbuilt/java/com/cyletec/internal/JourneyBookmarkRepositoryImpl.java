@@ -253,7 +253,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Completable dismissIntentBookmark(VibeJourneyIntentBookmark bookmark, LocalDate date) {
-        return dao.setIntentBookmarkDismissed(true, date, bookmark.getId()).x(Schedulers.c);
+        return dao.setIntentBookmarkDismissed(true, date, bookmark.getId()).x(Schedulers.io());
     }
 
     private CompletableSource onIntentBookmarkDeleted(String id, ApiResult result) {
@@ -403,7 +403,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarks() {
-        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(Schedulers.c);
+        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(Schedulers.io());
         ResultMapper toItems = new ResultMapper(20);
         wf.d_2 flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 13);
@@ -513,7 +513,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     private static void subscribeIntentBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey_intent or the journey_intent_bookmark table emit.
-        Observable changes = changeSource.observeChanges("journey_intent", "journey_intent_bookmark").z(Schedulers.c);
+        Observable changes = changeSource.observeChanges("journey_intent", "journey_intent_bookmark").z(Schedulers.io());
         Disposable subscription = changes.x(new EmitterForwarder(emitter, 2), new EmitterForwarder(emitter, 3));
         ((zf.h_2) emitter).f(subscription);
     }
@@ -584,7 +584,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarksOn(LocalDate date) {
-        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(Schedulers.c);
+        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(Schedulers.io());
         ResultMapper toItems = new ResultMapper(18);
         wf.d_2 flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 7);
@@ -617,7 +617,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private static void subscribeJourneyBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey or the journey_bookmark table emit, so an edited journey
         // also notifies bookmark observers.
-        Observable changes = changeSource.observeChanges("journey", "journey_bookmark").z(Schedulers.c);
+        Observable changes = changeSource.observeChanges("journey", "journey_bookmark").z(Schedulers.io());
         Disposable subscription = changes.x(new EmitterForwarder(emitter, 0), new EmitterForwarder(emitter, 1));
         ((zf.h_2) emitter).f(subscription);
     }

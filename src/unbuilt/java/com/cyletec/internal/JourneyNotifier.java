@@ -86,7 +86,7 @@ public final class JourneyNotifier {
                 resources.getString(R.string.cyletec_notification_idle_text)
         ).build();
 
-        final Scheduler scheduler = Schedulers.c;
+        final Scheduler scheduler = Schedulers.io();
         final ig.j_2 subscriptions = new ig.j_2();
         // Tracking follows the beacon monitoring flag: each value switches tracking on or off
         // through setTracking.
@@ -325,7 +325,7 @@ public final class JourneyNotifier {
      */
     public final void setTracking(final boolean enable) {
         if (enable) {
-            final Scheduler scheduler = Schedulers.c;
+            final Scheduler scheduler = Schedulers.io();
             disposables.a(new cg.g0_2<>(intentRecorder.observeIntentState().u(scheduler),
                     this::completeForJourneySnapshot).u());
             disposables.a(new cg.g0_2<>(journeyMonitor.getUserStates().observeOn(scheduler),

@@ -423,7 +423,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         final CompositeDisposable subscriptions = new CompositeDisposable();
         final Observable tableChanges = journeyStore
                 .getLongValues("journey", "journey_leg")
-                .z(Schedulers.c);
+                .z(Schedulers.io());
         subscriptions.add(tableChanges.subscribe(
                 new ObserverForwarder(observer, 6),
                 new ObserverForwarder(observer, 7)

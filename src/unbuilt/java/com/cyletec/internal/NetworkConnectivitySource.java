@@ -64,7 +64,7 @@ public class NetworkConnectivitySource extends BaseSensor {
         // only changed readings are stored
         final Flowable<ConnectivityRecord> readings = new zf.s_2<>(deviceSource.observeValue(), db.p_2.j,
                 (previous, current) -> isSameReading((ConnectivityRecord) previous, (ConnectivityRecord) current))
-                .B(Schedulers.c);
+                .B(Schedulers.io());
         final Completable stored = readings.p(repository::insertRecent);
         disposables.a(
                 new yf.b_2(3, stored, error -> fallbackStatus((Throwable) error))

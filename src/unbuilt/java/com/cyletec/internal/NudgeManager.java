@@ -69,7 +69,7 @@ public class NudgeManager implements CampaignRepository2 {
       Flowable.f(statusProvider.isJourneyActive(), ActivityVisibilityTracker.init(),
             Flowable.i(Flowable.u(clock.timeChanges()), campaignRepository.countItems()),
             (active, visible, ignored) -> active && visible)
-            .p(this::updateSensingState).x(Schedulers.c).u();
+            .p(this::updateSensingState).x(Schedulers.io()).u();
    }
 
    private static Completable awaitDetailsResult(String nudgeId, FragmentActivity activity) {
@@ -169,7 +169,7 @@ public class NudgeManager implements CampaignRepository2 {
          // For example, now 12:00:00 and start 12:00:05 gives a 5000 ms delay; a start at or
          // before now runs at once.
          long delayMs = Duration.between(now, startAt).toMillis();
-         return new yf.x_2(delayMs, TimeUnit.MILLISECONDS, Schedulers.b).f(this.getNudges2());
+         return new yf.x_2(delayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).f(this.getNudges2());
       }
       return this.getNudges2();
    }
@@ -410,7 +410,7 @@ public class NudgeManager implements CampaignRepository2 {
       synchronized(this) {
          this.subscriptions.clear();
          if(enabled) {
-            this.subscriptions.a(this.getNudges2().onErrorComplete(error -> true).x(Schedulers.e).s(() -> {}));
+            this.subscriptions.a(this.getNudges2().onErrorComplete(error -> true).x(Schedulers.newThread()).s(() -> {}));
          }
       }
    }

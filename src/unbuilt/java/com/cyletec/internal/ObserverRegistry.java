@@ -82,7 +82,7 @@ public class ObserverRegistry<T> {
             // the observer's equals and hashCode.
             if (!observers.containsKey(observer)) {
                 final xf.j_2 disposable = observable
-                        .B(Schedulers.c)
+                        .B(Schedulers.io())
                         .v(nf.b_2.a())
                         .p(new ApiResponseMapper(observer, 0))
                         .j(new ActionDispatcher(1, this, observer))

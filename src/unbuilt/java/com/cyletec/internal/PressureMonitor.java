@@ -55,7 +55,7 @@ public class PressureMonitor extends BaseSensor {
         if (sensor.isEnabled()) {
             Completable saving = sensor.observeValue().p(settings::insertSensingSnapshot);
             disposables.a(new yf.b_2(3, saving, throwable -> unknownError((Throwable) throwable))
-                    .x(Schedulers.c)
+                    .x(Schedulers.io())
                     .s(this::onCollectingDone));
         } else {
             loadOnDemand("unavailable").blockingAwait();

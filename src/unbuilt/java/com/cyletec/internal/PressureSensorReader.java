@@ -46,7 +46,7 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
                 1000000,
                 60000000);
         final TimeUnit unit = TimeUnit.SECONDS;
-        final Scheduler scheduler = Schedulers.b;
+        final Scheduler scheduler = Schedulers.computation();
         final int bufferSize = Flowable.a;
         db.k0_2.u2(bufferSize, "bufferSize");
         Objects.requireNonNull(scheduler, "scheduler is null");

@@ -166,7 +166,7 @@ public class SdkMonitoringController {
      */
     private void observeSensors() {
         Flowable<Boolean> loginStates = authRepository.observeLoginState();
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         disposables.a(loginStates.subscribeOn(scheduler).observeOn(scheduler).p(new ControllerFunction(this, 10))
                 .t(new JourneyActionRunner(18), new JourneyErrorHandler(9)));
         disposables.a(userStateRepository.observeInside().observeOn(scheduler).p(new ControllerFunction(this, 11))
@@ -369,7 +369,7 @@ public class SdkMonitoringController {
         return configStore.edit().setMonitoringEnabled(isOn).commit()
                 .f(settingsStore.edit().setMonitoringEnabled(isOn).setMonitoringPreferred(isOn).commit()
                         .r(new IndexedOperator(25)))
-                .p(Schedulers.e)
+                .p(Schedulers.newThread())
                 .f(Completable.defer(() -> timeoutIfNeeded(isOn, execNow))
                         .f(Completable.h(new FlagSupplier(this, isOn, 0))));
     }
@@ -393,7 +393,7 @@ public class SdkMonitoringController {
     private static CompletableSource timeoutIfNeeded(boolean isOn, boolean execNow) {
         if (isOn && execNow) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Scheduler scheduler = Schedulers.b;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             return new yf.x_2(5000L, unit, scheduler);

@@ -224,7 +224,7 @@ public final class ServiceContainer {
         // Fails at once with a message naming the argument, rather than later inside the builder.
         Objects.requireNonNull(client, "client == null");
         builder.b = client;
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }

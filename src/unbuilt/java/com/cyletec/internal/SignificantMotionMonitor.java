@@ -50,7 +50,7 @@ public class SignificantMotionMonitor extends BaseSensor {
         Completable saved = new zf.f1_2(motionSensor.observeValue().distinctUntilChanged(), new SignificantMotionFunction(this, 0), 0)
                 .p(new ActivityRepoFunction(motionRepository, 2));
         disposables.a(new yf.b_2(3, saved, new SignificantMotionFunction(this, 1))
-                .x(Schedulers.c)
+                .x(Schedulers.io())
                 .s(new WorkerRunnable(this, 2)));
     }
 

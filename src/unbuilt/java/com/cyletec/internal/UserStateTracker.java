@@ -42,7 +42,7 @@ public final class UserStateTracker {
         this.intentRepository = intentRepository;
         this.clock = clock;
         Single<UserStateInfo> storedState = waypointRepository.getUserState();
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
 
         // repository synchronization
         disposables.a(storedState.q(scheduler)

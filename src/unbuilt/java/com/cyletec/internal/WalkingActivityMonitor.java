@@ -68,7 +68,7 @@ public class WalkingActivityMonitor extends BaseSensor {
         Completable transitions = new zf.f0_2(events, WalkingActivityMonitor::isWalkingOrRunning, 0)
                                    .p(this::recordTransition);
         disposables.a(new yf.b_2(3, transitions, this::unknownError)
-                                   .x(Schedulers.c)
+                                   .x(Schedulers.io())
                                    .s(this::noop));
 
     }

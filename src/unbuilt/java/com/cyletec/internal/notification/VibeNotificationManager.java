@@ -229,7 +229,7 @@ public class VibeNotificationManager {
                         final int largeIconWidth = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
                         imageLoader.fetch(content.getLargeIcon(), largeIconWidth, largeIconHeight)
                                 .f(Completable.fromAction(new NotificationTask(this, notification, notify, 0)))
-                                .x(Schedulers.c)
+                                .x(Schedulers.io())
                                 .u();
                     } else {
                         builder.d(bitmap);
@@ -248,7 +248,7 @@ public class VibeNotificationManager {
                         int bitmapSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 256.f, resources.getDisplayMetrics()) + 0.5);
                         imageLoader.fetchScaled(content.getImage(), bitmapSize)
                                 .f(Completable.fromAction(new NotificationTask(this, notification, notify, 1)))
-                                .x(Schedulers.c)
+                                .x(Schedulers.io())
                                 .u();
                     } else {
                         final y_2 style = new y_2();

@@ -186,7 +186,7 @@ public final class SensingManager implements StatusProvider {
 
     @Override
     public final Flowable<SensingMode> observeItems() {
-        return this.activityState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST).v(Schedulers.c);
+        return this.activityState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST).v(Schedulers.io());
     }
 
     /**
@@ -294,13 +294,13 @@ public final class SensingManager implements StatusProvider {
 
     private void subscribeStreams() {
 
-        // Registration sets are observed on Schedulers.c and go to observeRegistrations (selector
+        // Registration sets are observed on Schedulers.io() and go to observeRegistrations (selector
         // 14).
-        this.registrationDisposables.a(this.appRegistry.registrations().v(Schedulers.c).p(new SensingFunction(this, 14)).t(new ActionRunnable(12), new DispatchAdapter(0)));
+        this.registrationDisposables.a(this.appRegistry.registrations().v(Schedulers.io()).p(new SensingFunction(this, 14)).t(new ActionRunnable(12), new DispatchAdapter(0)));
 
         // Each version change goes to requestWork (the default selector), and after that the
         // session store is synced.
-        this.registrationDisposables.a(this.sensingRepository.versionChanges().p(new SensingFunction(this, 15)).f(this.sessionStore.sync(true)).x(Schedulers.c).u());
+        this.registrationDisposables.a(this.sensingRepository.versionChanges().p(new SensingFunction(this, 15)).f(this.sessionStore.sync(true)).x(Schedulers.io()).u());
     }
 
     private CompletableSource onActivityChanged(final Boolean enumValueIndex) {
@@ -313,7 +313,7 @@ public final class SensingManager implements StatusProvider {
         // together.
         if (shouldRestart) {
             final TimeUnit unit = TimeUnit.SECONDS;
-            final Scheduler scheduler = Schedulers.b;
+            final Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // 10-second timer whose ticks are forwarded to the tick subject
@@ -441,14 +441,14 @@ public final class SensingManager implements StatusProvider {
             // cannot run twice.
             this.setPaused();
             // Ticker ticks go to scheduleRecovery (selector 6).
-            this.locationDisposables.a(this.ticker.ticks().v(Schedulers.b).p(new SensingFunction(this, 6)).s(new ActionRunnable(8)));
-            this.locationDisposables.a(this.buildHealthStream().x(Schedulers.c).s(new ActionRunnable(9)));
+            this.locationDisposables.a(this.ticker.ticks().v(Schedulers.computation()).p(new SensingFunction(this, 6)).s(new ActionRunnable(8)));
+            this.locationDisposables.a(this.buildHealthStream().x(Schedulers.io()).s(new ActionRunnable(9)));
             // Visibility changes go to onActivityChanged (selector 7).
-            this.locationDisposables.a(ActivityVisibilityTracker.observe().p(new SensingFunction(this, 7)).x(Schedulers.b).u());
+            this.locationDisposables.a(ActivityVisibilityTracker.observe().p(new SensingFunction(this, 7)).x(Schedulers.computation()).u());
             // The setting is enabled here and disabled first in teardownWork.
             this.settings.setEnabled(true);
             // Active-flag changes go to pauseSensing (selector 8).
-            this.locationDisposables.a(this.settings.observeActive().p(new SensingFunction(this, 8)).x(Schedulers.b).u());
+            this.locationDisposables.a(this.settings.observeActive().p(new SensingFunction(this, 8)).x(Schedulers.computation()).u());
         }
     }
 

@@ -93,13 +93,13 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
                 d0_2 source = provider.observeLastLocation()
                     .o(Completable.fromAction(() -> {
                     }).toMaybe())
-                    .n(Schedulers.e);
+                    .n(Schedulers.newThread());
                 return new a0_2(source);
             }
             d0_2 source = provider.observeLocation()
                 .o(Completable.fromAction(() -> {
                 }).toMaybe())
-                .n(Schedulers.e);
+                .n(Schedulers.newThread());
             return new a0_2(source);
         }
         return yf.h_2.a;
@@ -183,7 +183,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
             subscriptions.a(new yf.b_2(3, pushes, error -> fallbackToOff((Throwable) error)).s(() -> {
             }));
             Flowable<Boolean> activity = configRepo.observeActivity();
-            Scheduler scheduler = Schedulers.c;
+            Scheduler scheduler = Schedulers.io();
             subscriptions.a(activity.observeOn(scheduler).p(this::onActivityChanged).t(() -> {
             }, error -> {
             }));

@@ -80,9 +80,9 @@ public final class JourneyStateMonitor {
                 started = true;
                 disposables.a(new f0_2(locationTracker.bufferedLocations(), new ActionDispatcher(this, 13), 0)
                         .p(new JourneyFunction(this, 1))
-                        .x(Schedulers.c)
+                        .x(Schedulers.io())
                         .u());
-                disposables.a(new g0_2(bookmarkManager.getState().u(Schedulers.c), new JourneyFunction(this, 2))
+                disposables.a(new g0_2(bookmarkManager.getState().u(Schedulers.io()), new JourneyFunction(this, 2))
                         .t(new JourneyActionRunner(20), new JourneyDispatcher(12)));
             }
         }
@@ -189,7 +189,7 @@ public final class JourneyStateMonitor {
         journey.getId();
         startTracking(journey);
         disposables.a(new yf.b_2(4, locationTracker.locationFlow(), new JourneyFunction(this, 0))
-                .x(Schedulers.c)
+                .x(Schedulers.io())
                 .u());
     }
 

@@ -212,7 +212,7 @@ public class BeaconSensor implements SensingConfig {
       // config stream pass ignoreConfigError, which accepts every error.
       if (this.wakeUpSensor.isSupported()) {
         disposables.a(this.dataStore.observeMonitoringConfig()
-            .v(Schedulers.c)
+            .v(Schedulers.io())
             .p(new DeviceInfo2(this, 4))
             .r(new LocationSensor(3))
             .s(new MonitoringAction(3)));
@@ -236,7 +236,7 @@ public class BeaconSensor implements SensingConfig {
     // Mirrors the foreground state of the state source
     Flowable foregroundUpdates = observableStateSource
         .observeForeground()
-        .B(Schedulers.c);
+        .B(Schedulers.io());
     OnNextConsumer foregroundConsumer = new OnNextConsumer(foregroundState, 0);
     Objects.requireNonNull(onError, "onError is null");
     gg.d_2 foregroundSubscriber = new gg.d_2(foregroundConsumer, onError, c1_2.INSTANCE);
@@ -258,7 +258,7 @@ public class BeaconSensor implements SensingConfig {
             vibeStatusProvider.observeInitialized(),
             vibeStatusProvider.observeRunning(),
             new LocationSensor(1))
-            .B(Schedulers.c), new LocationSensor(2), 0),
+            .B(Schedulers.io()), new LocationSensor(2), 0),
         new NetworkMonitor(), 0)
         .p(new DeviceInfo2(this, 2))
         .s(new MonitoringAction(2)));
@@ -345,7 +345,7 @@ public class BeaconSensor implements SensingConfig {
         locationDisposables.a(this.wakeUpSensor.observeWakeUps()
             .p(new DeviceInfo2(this, 6))
             .r(new LocationSensor(5))
-            .x(Schedulers.c)
+            .x(Schedulers.io())
             .s(new MonitoringAction(4)));
       } else {
         locationDisposables.e();

@@ -99,7 +99,7 @@ public class BeaconSensor extends BaseSensor {
         // registered.
         this.receiverRegistered = true;
         Function<SensingBatch, Completable> function = batch -> this.startRanging(batch);
-        Completable closeCompletable = this.stateStore.observeBatches().B(Schedulers.c).p(function);
+        Completable closeCompletable = this.stateStore.observeBatches().B(Schedulers.io()).p(function);
         Function<Throwable, CompletableSource> fallback = throwable -> this.rangingError(throwable);
         yf.b_2 onErrorHandler = new yf.b_2(3, closeCompletable, fallback);
         Action action = () -> this.onTerminate();
@@ -246,7 +246,7 @@ public class BeaconSensor extends BaseSensor {
             if ("com.cyletec.beacon.action.start_ranging".equals(intent.getAction())) {
                 var disposables = this.sensor.disposables;
                 var flow = this.sensor.observeRanging();
-                var source = flow.x(Schedulers.c);
+                var source = flow.x(Schedulers.io());
                 var disposable = source.t(this::onComplete, this::onError);
 
                 disposables.a(disposable);

@@ -77,7 +77,7 @@ public class LocationSensor extends BaseSensor {
     public final void startCollecting() {
         // Every update goes through recordLocation, and a failure in the stream is handed to
         // onError.
-        var onNextCompletable = this.locationTracker.observeLocations().B(Schedulers.c).v(Schedulers.c).p(this::recordLocation);
+        var onNextCompletable = this.locationTracker.observeLocations().B(Schedulers.io()).v(Schedulers.io()).p(this::recordLocation);
 
         var onTerminate = (Action) this::onTerminate;
         var onErrorConsumer = (Consumer<Throwable>) this::onError;

@@ -76,7 +76,7 @@ public class OnNextConsumer extends BaseSensor {
         var onTerminate = (Action) this::onTerminate;
 
         // This is applied to the stream after the error fallback has been attached.
-        onErrorHandler = onErrorHandler.x(Schedulers.c);
+        onErrorHandler = onErrorHandler.x(Schedulers.io());
 
         this.disposables.add(onErrorHandler.subscribe(onTerminate));
     }

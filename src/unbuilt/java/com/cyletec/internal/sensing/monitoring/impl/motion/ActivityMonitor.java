@@ -54,7 +54,7 @@ public class ActivityMonitor extends BaseSensor {
         final Completable stored = this.sensor.observe().p(new ActivityMonitorFunction(this, 0));
         // Kind 1 sends errors to onError. WorkerRunnable kind 0 calls onSubscribed.
         this.disposables.a(new yf.b_2(3, stored, new ActivityMonitorFunction(this, 1))
-                .x(Schedulers.c)
+                .x(Schedulers.io())
                 .s(new WorkerRunnable(this, 0)));
     }
 

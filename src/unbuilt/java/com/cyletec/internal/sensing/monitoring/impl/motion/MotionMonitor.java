@@ -69,7 +69,7 @@ public class MotionMonitor extends BaseSensor {
         final Completable storedRecords = inspectedRecords.p(new ActivityRepoFunction(this.repository, 0));
         // Kind 1 sends errors to onError, which reports the "unknown" state.
         this.disposables.a(new yf.b_2(3, storedRecords, new MotionMonitorFunction(this, 1))
-                .x(Schedulers.c)
+                .x(Schedulers.io())
                 .s(this::onSubscribed));
     }
 

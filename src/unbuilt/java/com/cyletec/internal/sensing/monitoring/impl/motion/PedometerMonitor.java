@@ -50,7 +50,7 @@ public class PedometerMonitor extends BaseSensor {
 
     @Override
     public final void startCollecting() {
-        final l0_2 samples = this.sensor.observe().v(Schedulers.c);
+        final l0_2 samples = this.sensor.observe().v(Schedulers.io());
         // Each StepSample becomes a CountedTimestamp of its steps and timestamp. Kind 0 then calls
         // record.
         final Completable recorded = new f1_2(samples, sample -> PedometerMonitor.toCounted((StepSample) sample), 0)

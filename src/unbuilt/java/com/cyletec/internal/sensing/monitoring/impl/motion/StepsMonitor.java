@@ -45,7 +45,7 @@ public class StepsMonitor extends BaseSensor {
 
     @Override
     public final void startCollecting() {
-        final Flowable samples = this.sensor.observe().v(Schedulers.c);
+        final Flowable samples = this.sensor.observe().v(Schedulers.io());
         // Each sample is passed to storeSample in arrival order.
         final Completable stored = samples.p(sample -> this.repository.storeSample((StepSample) sample));
         // Errors go to onError, which reports the "unknown" state.
