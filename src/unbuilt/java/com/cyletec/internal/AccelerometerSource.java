@@ -47,7 +47,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
         this.source   = source;
         final Flowable<SensorEvent> events =
                 source.observeSensor(Sensor.TYPE_GYROSCOPE, SAMPLING_PERIOD_US, MAX_REPORT_LATENCY_US);
-        this.readings = new zf.f1_2<>(events, e -> AccelerometerSource.buildReading(source, e), 0)
+        this.readings = events.map(e -> AccelerometerSource.buildReading(source, e))
                 .x();
     }
 

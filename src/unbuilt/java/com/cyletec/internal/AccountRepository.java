@@ -45,7 +45,7 @@ public class AccountRepository implements AuthSession {
         Scheduler scheduler = Schedulers.io();
         cg.v0_2 subscribed = rotations.observeOn(scheduler);
         DispatchFunction resetFunction = new DispatchFunction(registry, 19);
-        new cg.g0_2(subscribed, resetFunction).x(scheduler).u();
+        subscribed.flatMapCompletable(resetFunction).x(scheduler).u();
     }
 
     public static Single callToDeletionError(Throwable e, int i, ErrorContext context) {
@@ -110,14 +110,14 @@ public class AccountRepository implements AuthSession {
         Completable reset = registry.reset().q();
         Completable flushed = config.flushPending();
         FlagDispatch flagDispatch = new FlagDispatch(24);
-        return reset.f(new yf.b_2(3, flushed, flagDispatch)).f(api.refreshSession());
+        return reset.f(flushed.onErrorResumeNext(flagDispatch)).f(api.refreshSession());
     }
 
     private CompletableSource requireAll() {
         // Building the array calls legacyLogout(), config.clearCache() and registry.reset() right
         // away, in that order.
         CompletableSource[] sources = {legacyLogout(), config.clearCache(), registry.reset()};
-        return new yf.l_2(sources, 1).q().f(api.refreshSession()).f(config.clearAll().onErrorComplete());
+        return Completable.concatArray(sources).onErrorComplete().f(api.refreshSession()).f(config.clearAll().onErrorComplete());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AccountRepository implements AuthSession {
         if (registered) {
             return Completable.error(new IllegalStateException("Already registered"));
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     private MaybeSource saveCredentials(String vid, String token) {
@@ -243,9 +243,9 @@ public class AccountRepository implements AuthSession {
         String vid = token.getVid();
         Maybe<String> storedVid = api.getVid();
         ContextCallSupplier refresh = new ContextCallSupplier(this, vid, jwt, 13);
-        ag.j_2 refreshed = storedVid.o(new ag.f_2(refresh, 0));
+        ag.j_2 refreshed = storedVid.o(Maybe.defer(refresh));
         CallbackDispatch confirm = new CallbackDispatch(this, vid, jwt, 9);
-        return new yf.b_2(4, refreshed, confirm).e(Single.just(vid));
+        return refreshed.flatMapCompletable(confirm).e(Single.just(vid));
     }
 
     @Override

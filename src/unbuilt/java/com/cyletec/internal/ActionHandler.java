@@ -14,7 +14,7 @@ public interface ActionHandler {
      */
     default void subscribe(final IssueReport issueReport) {
         // Each call of the supplier passed to handle builds a new Single from the same report.
-        new yf.b_2(4, new ag.w_2(() -> issueReport), report -> handle(() -> Single.l(report)))
+        (Maybe.fromCallable(() -> issueReport)).flatMapCompletable(report -> handle(() -> Single.l(report)))
                 .g();
     }
 }

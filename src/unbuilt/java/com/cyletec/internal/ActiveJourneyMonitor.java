@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.MaybeSource;
@@ -34,10 +35,10 @@ public class ActiveJourneyMonitor implements SensorCallback {
     private Completable createStateStream(UserStateInfo state) {
         Observable<ActiveJourneyState> states = this.stateProvider.getState();
         cg.u_2 stateSource = new cg.u_2(states);
-        ag.v_2 mappedStates = new ag.v_2(stateSource, new IndexedMapper(26), 0);
+        ag.v_2 mappedStates = stateSource.flatMap(new IndexedMapper(26));
         // Maps bookmark states from the state provider, then chains the result with
         // journeyService.cancelJourney().
-        return new yf.b_2(4, mappedStates, new DelegatingCallbacks(22, this, state)).f(this.journeyService.cancelJourney());
+        return mappedStates.flatMapCompletable(new DelegatingCallbacks(22, this, state)).f(this.journeyService.cancelJourney());
     }
 
     private CompletableSource createJourneyStream(UserStateInfo state, VibeJourneyBookmark journey) {
@@ -45,7 +46,7 @@ public class ActiveJourneyMonitor implements SensorCallback {
     }
 
     private static MaybeSource wrapState(ActiveJourneyState state) {
-        return new ag.w_2(new BookmarkCallable(state, 0));
+        return Maybe.fromCallable(new BookmarkCallable(state, 0));
     }
 
     private static void noOp() {
@@ -89,7 +90,7 @@ public class ActiveJourneyMonitor implements SensorCallback {
                 if (enabled) {
                     // The new subscription is kept in subscriptions so that a later disable can
                     // release it.
-                    this.subscriptions.a(new cg.g0_2(this.journeyMonitor.getUserStates().u(Schedulers.io()), new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
+                    this.subscriptions.a((this.journeyMonitor.getUserStates().observeOn(Schedulers.io())).flatMapCompletable(new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
                 } else {
                     // Releases what enabling added to subscriptions.
                     this.subscriptions.clear();

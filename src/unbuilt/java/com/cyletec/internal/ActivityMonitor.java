@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -32,7 +34,7 @@ public class ActivityMonitor implements ActionHandler {
     }
 
     private static SingleSource toSingleMessage(final String data) {
-        return new dg.c_2(emitter -> emitMessage(data, emitter), 0);
+        return Single.create(emitter -> emitMessage(data, emitter));
     }
 
     /**
@@ -43,11 +45,11 @@ public class ActivityMonitor implements ActionHandler {
         final String[] parts = data.split("\n", 2);
         final UnclassifiedError error = new UnclassifiedError.UnclassifiedErrorBuilder(parts[0],
                 parts.length == 1 ? null : parts[1]).build();
-        ((yf.e_2) emitter).e(error);
+        emitter.onSuccess(error);
     }
 
     private final CompositeDisposable subscriptions = new CompositeDisposable();
-    private final PublishSubject events = new PublishSubject();
+    private final PublishSubject events = PublishSubject.create();
     private final Flowable<UsageEvent> states = Flowable.<UsageEvent>j(
             this::subscribeTo, BackpressureStrategy.BUFFER).x();
     private boolean started;
@@ -56,9 +58,8 @@ public class ActivityMonitor implements ActionHandler {
         // Requests take effect only while started is true. subscribeTo sets it, and stop clears it
         // and disposes the subscriptions.
         if (this.started) {
-            this.subscriptions.a(new ag.h_2(5, Single.defer(request),
-                    error -> isIgnorable((Throwable) error)).n(Schedulers.io()).k(this.events::onNext,
-                    error -> logError((Throwable) error), db.p_2.l));
+            this.subscriptions.a(Single.defer(request).onErrorComplete(error -> isIgnorable((Throwable) error)).n(Schedulers.io()).k(this.events::onNext,
+                    error -> logError((Throwable) error), Functions.EMPTY_ACTION));
         }
     }
 
@@ -66,7 +67,7 @@ public class ActivityMonitor implements ActionHandler {
      * Only the message text is used. Priority and tag are ignored.
      */
     private void sendMessage(final int priority, final String tag, final String data) {
-        handle(() -> toSingleMessage(data)).x(Schedulers.io()).u();
+        handle(() -> toSingleMessage(data)).subscribeOn(Schedulers.io()).u();
     }
 
     private void stop() {
@@ -91,9 +92,9 @@ public class ActivityMonitor implements ActionHandler {
 
     private void subscribeTo(final FlowableEmitter publisher) {
         this.started = true;
-        this.subscriptions.a(this.events.u(Schedulers.io()).k(
-                event -> notifyEvent((UsageEvent) event), db.p_2.m, db.p_2.l).x(
+        this.subscriptions.a(this.events.observeOn(Schedulers.io()).k(
+                event -> notifyEvent((UsageEvent) event), Functions.emptyConsumer(), Functions.EMPTY_ACTION).x(
                 publisher::onNext, error -> publisher.onError((Throwable) error)));
-        ((zf.h_2) publisher).f(new pf.a_2(this::stop, 0));
+        publisher.setDisposable(Disposable.fromAction(this::stop));
     }
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -79,12 +81,12 @@ public final class ActivityMonitor2 {
     // The interval is in milliseconds, so 180000 is the 180 seconds given in the Javadoc.
     final SideSheetStateHandler request = new SideSheetStateHandler(this, 180000, 1);
 
-    return new yf.f_2(request, 0).p(Schedulers.io());
+    return Completable.create(request).p(Schedulers.io());
   }
 
   public Completable requestTransitions(ActivityTransitionRequest request) {
     final SubscriptionHandler registration = new SubscriptionHandler(22, this, request);
-    return new yf.f_2(registration, 0);
+    return Completable.create(registration);
   }
 
   public Flowable<ActivityTransitionEvent> getTransitions() {
@@ -138,7 +140,7 @@ public final class ActivityMonitor2 {
 
   private static MaybeSource resultToMaybe(final ActivityRecognitionResult result) {
     final ActionConsumer supplier = new ActionConsumer(result, 12);
-    return new ag.w_2(supplier);
+    return Maybe.fromCallable(supplier);
   }
 
   /**
@@ -227,17 +229,17 @@ public final class ActivityMonitor2 {
     final zf.l0_2 detectedActivities = this.results.q(new ActivityMappers(25));
     final zf.f0_2 supportedActivities = new zf.f0_2(detectedActivities, new JourneyDispatcher(21), 0);
     final zf.p_2 confidentActivities = new zf.f0_2(supportedActivities, new JourneyDispatcher(22), 0).k(1L, TimeUnit.SECONDS);
-    final zf.b0_2 activitySource = new zf.b0_2(confidentActivities);
-    final Observable activityTransitions = new dg.i_2(activitySource, new ActivityMappers(26), 1).s();
+    final zf.b0_2 activitySource = Flowable.just(confidentActivities);
+    final Observable activityTransitions = activitySource.map(new ActivityMappers(26)).s();
 
     // Transition lists reported by the broadcast receiver
     final Observable<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
-    final cg.t0_2 receivedTransitions = new cg.t0_2(transitionResults, new ActivityMappers(27), 0);
-    sources[0] = Observable.f(activityTransitions, new cg.z_2(receivedTransitions, new JourneyDispatcher(23), 0));
+    final cg.t0_2 receivedTransitions = transitionResults.map(new ActivityMappers(27));
+    sources[0] = Observable.f(activityTransitions, receivedTransitions.filter(new JourneyDispatcher(23)));
 
     final Observable<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
-    final cg.t0_2 laterTransitions = new cg.t0_2(laterResults, new ActivityMappers(28), 0);
-    sources[1] = new cg.z_2(laterTransitions, new JourneyDispatcher(24), 0);
+    final cg.t0_2 laterTransitions = laterResults.map(new ActivityMappers(28));
+    sources[1] = laterTransitions.filter(new JourneyDispatcher(24));
 
     final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(Schedulers.io());
     final Observable events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
@@ -250,7 +252,7 @@ public final class ActivityMonitor2 {
     // The cancel hook is attached only after the subscription exists, and it receives the client,
     // pendingIntent and the container together.
     final UnsubscribeAction unsubscribe = new UnsubscribeAction(client, pendingIntent, disposable, 0);
-    ((zf.h_2) subscriber).f(new pf.a_2(unsubscribe, 0));
+    subscriber.setDisposable(Disposable.fromAction(unsubscribe));
   }
 
   private static void unsubscribeTransitions(
@@ -280,7 +282,7 @@ public final class ActivityMonitor2 {
     } catch (final SecurityException e) {
       // Received when user permissions are not given for background location access
       final IllegalStateException error = new IllegalStateException("No permission");
-      ((yf.e_2) emitter).c(error);
+      emitter.onError(error);
       return;
     }
 
@@ -306,7 +308,7 @@ public final class ActivityMonitor2 {
 
     final UnsubscribeAction unsubscribe = new UnsubscribeAction(client, pendingIntent, disposable, 1);
 
-    ((zf.h_2) subscriber).f(new pf.a_2(unsubscribe, 0));
+    subscriber.setDisposable(Disposable.fromAction(unsubscribe));
   }
 
   private static void unsubscribeUpdates(
@@ -337,7 +339,7 @@ public final class ActivityMonitor2 {
     } catch (final SecurityException e) {
       // Received when user permissions are not given for background location access
       final IllegalStateException error = new IllegalStateException("No permission");
-      ((yf.e_2) emitter).c(error);
+      emitter.onError(error);
       return;
     }
 
@@ -353,7 +355,7 @@ public final class ActivityMonitor2 {
     final IllegalStateException error;
     if (task.isSuccessful()) {
       // Successfully subscribed to activity updates
-      ((yf.e_2) observer).b();
+      observer.onComplete();
       return;
     }
 
@@ -369,7 +371,7 @@ public final class ActivityMonitor2 {
       error = new IllegalStateException("Unavailable");
     }
 
-    ((yf.e_2) observer).c(error);
+    observer.onError(error);
   }
 
   /**
@@ -379,7 +381,7 @@ public final class ActivityMonitor2 {
     final IllegalStateException error;
     if (task.isSuccessful()) {
       // Successfully subscribed to transition updates
-      ((yf.e_2) observer).b();
+      observer.onComplete();
       return;
     }
 
@@ -393,7 +395,7 @@ public final class ActivityMonitor2 {
       }
       error = new IllegalStateException("Unavailable");
     }
-    ((yf.e_2) observer).c(error);
+    observer.onError(error);
   }
 
   public static boolean isConfident(final DetectedActivity activity) {

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableEmitter;
@@ -48,8 +49,7 @@ public final class ActivityRecognitionProvider implements SensorSource {
         synchronized (this) {
             if (this.cachedActivities == null) {
                 zf.m_2 activities = Flowable.create(scheduler, BackpressureStrategy.LATEST);
-                this.cachedActivities = new zf.f1_2(activities,
-                        result -> toRecognitionModel((ActivityRecognitionResult) result), 0).
+                this.cachedActivities = activities.map(result -> toRecognitionModel((ActivityRecognitionResult) result)).
                         w().
                         E();
             }
@@ -100,17 +100,17 @@ public final class ActivityRecognitionProvider implements SensorSource {
         SensorAvailability requiredSource = SensorAvailability.NONE;
         if (requiredSource != currentSource) {
             IllegalStateException error = new IllegalStateException("Prerequisite not fulfilled " + currentSource);
-            ((zf.h_2) emitter).onError(error);
+            emitter.onError(error);
         } else {
             // Both subscriptions are added to endSubscription, whose dispose is registered with
             // the emitter, so ending the stream ends results and detection together.
             CompositeDisposable endSubscription = new CompositeDisposable();
-            Flowable results = activityMonitor.getResults().B(Schedulers.io());
+            Flowable results = activityMonitor.getResults().subscribeOn(Schedulers.io());
             endSubscription.a(results.subscribe(emitter::onNext, emitter::onError));
             endSubscription.add(activityMonitor
                     .startDetection()
                     .subscribe(() -> { }, emitter::onError));
-            ((zf.h_2) emitter).f(new pf.a_2(endSubscription::dispose, 0));
+            emitter.setDisposable(Disposable.fromAction(endSubscription::dispose));
         }
     }
 

@@ -152,7 +152,7 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
     Completable requested = monitor.requestTransitions(request);
     Flowable<ActivityTransitionEvent> events = monitor.getTransitions();
     return requested.andThen(events)
-        .B(Schedulers.io());
+        .subscribeOn(Schedulers.io());
   }
 
   private static void addActivityTransitions(List<ActivityTransition> req, int type) {

@@ -56,7 +56,7 @@ public final class ApiErrors {
 
         private Single<T> errorResult(HttpException httpException, int errorCodeInt) {
             final RxSingle3 callable = new RxSingle3(httpException, 4);
-            return new dg.c_2(callable, 0)
+            return Single.create(callable)
                     .h(new SideSheetStateHandler(this, errorCodeInt, 2));
         }
 
@@ -94,7 +94,7 @@ public final class ApiErrors {
             if (errorResponse == null) {
                 errorResponse = new ErrorResponse(error.b, null);
             }
-            ((yf.e_2) sink).e(errorResponse);
+            sink.onSuccess(errorResponse);
         }
 
         private SingleSource buildResult(int errorCodeInt, ErrorResponse errorResponse) {

@@ -117,7 +117,7 @@ public class ApiRequestInterceptor implements Interceptor {
     final Maybe<Request> preparedRequest = prepareRequest(request);
     // The network call runs only when a base url was resolved; an empty result skips it.
     final Maybe<Response> response =
-        new ag.h_2(3, preparedRequest, prepared -> fallbackProceed(chain, request, (Request) prepared));
+        preparedRequest.flatMapSingle(prepared -> fallbackProceed(chain, request, (Request) prepared));
     // returned when no base url could be resolved
     final nk.o0_2 unknownBaseUrlResponse = new nk.o0_2();
     unknownBaseUrlResponse.a = request;
@@ -174,7 +174,7 @@ public class ApiRequestInterceptor implements Interceptor {
   public final Maybe<String> resolveUrl(@Nullable final String originalUrl) {
     final Maybe<String> baseUrl = clientIdProvider.vidFor(originalUrl);
     return baseUrl
-        .o(new ag.f_2(() -> fetchRemote(originalUrl), 0))
+        .switchIfEmpty(Maybe.defer(() -> fetchRemote(originalUrl)))
         .e(value -> logMessage(originalUrl, String.valueOf(value)));
   }
 
@@ -184,10 +184,10 @@ public class ApiRequestInterceptor implements Interceptor {
   private Maybe<Request> prepareRequest(final Request originalRequest) {
     final Maybe<String> baseUrl = resolveUrl(originalRequest.url.d);
     final ag.v_2 withBaseUrl =
-        new ag.v_2(baseUrl, url -> buildBaseUrl(originalRequest, (String) url), 1);
+        baseUrl.map(url -> buildBaseUrl(originalRequest, (String) url));
     // The base url is rebuilt before the headers are added, because addHeaders puts the rebuilt
     // url on the request.
-    return new ag.v_2(withBaseUrl, url -> addHeaders(originalRequest, (HttpUrl) url), 1);
+    return withBaseUrl.map(url -> addHeaders(originalRequest, (HttpUrl) url));
   }
 
   private MaybeSource fetchRemote(final String originalUrl) {
@@ -263,10 +263,10 @@ public class ApiRequestInterceptor implements Interceptor {
     // The retry goes through proceedOnce, not fallbackProceed, so a second 502 or 504 is returned
     // rather than retried. If no base url resolves after clearing, the result is an
     // IllegalStateException.
-    final ag.g0_2 retried = clearState.e(
-        new ag.h_2(3, preparedRequest, newRequest -> proceedOnce(chain, (Request) newRequest))
+    final ag.g0_2 retried = clearState.andThen(
+        preparedRequest.flatMapSingle(newRequest -> proceedOnce(chain, (Request) newRequest))
             .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error"))));
-    return new dg.m_2(retried, null, errorToServe);
+    return retried.onErrorReturnItem(errorToServe);
   }
 
   private static SingleSource proceedOnce(final Chain chain, final Request request) {

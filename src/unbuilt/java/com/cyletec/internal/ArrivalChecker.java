@@ -30,10 +30,10 @@ public final class ArrivalChecker {
 
     private SingleSource checkObject(TravelRestriction restriction,
                               Object object) {
-        ag.w_2 radius = new ag.w_2(restriction::getRadius);
+        ag.w_2 radius = Maybe.fromCallable(restriction::getRadius);
         // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
         // location steps.
-        return new ag.h_2(3, radius, value -> checkWithTimeout(restriction, (GeoRadius) value))
+        return radius.flatMapSingle(value -> checkWithTimeout(restriction, (GeoRadius) value))
                 .p(Single.just(Boolean.TRUE));
     }
 
@@ -52,7 +52,7 @@ public final class ArrivalChecker {
 
     private static MaybeSource emitIfTrue(Object object,
                                      Boolean validate) {
-        return validate.booleanValue() ? Maybe.just(object) : ag.k_2.a;
+        return validate.booleanValue() ? Maybe.just(object) : Maybe.empty();
     }
 
     // The radius itself is not used; the check relies on the restriction alone.
@@ -61,8 +61,8 @@ public final class ArrivalChecker {
         // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
         // tested against the restriction's radius, with FALSE as the alternative.
         ag.q_2 location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS);
-        ag.v_2 currentCoordinates = new ag.v_2(location, value -> toCoordinates((Location) value), 1);
-        return new ag.h_2(3, currentCoordinates, value -> checkLocation(restriction, (GeoCoordinates) value))
+        ag.v_2 currentCoordinates = location.map(value -> toCoordinates((Location) value));
+        return currentCoordinates.flatMapSingle(value -> checkLocation(restriction, (GeoCoordinates) value))
                 .j()
                 .p(Single.just(Boolean.FALSE));
     }
@@ -76,8 +76,8 @@ public final class ArrivalChecker {
         if (restriction == null) {
             return Single.just(Boolean.TRUE);
         }
-        ag.e_2 withinTimeRange = new ag.e_2(emitter -> checkAndNotify(restriction, emitter), 0);
-        return new ag.h_2(3, withinTimeRange, value -> checkObject(restriction, value))
+        ag.e_2 withinTimeRange = Maybe.create(emitter -> checkAndNotify(restriction, emitter));
+        return withinTimeRange.flatMapSingle(value -> checkObject(restriction, value))
                 .p(Single.just(Boolean.FALSE));
     }
 
@@ -87,12 +87,12 @@ public final class ArrivalChecker {
      */
     public final Single<Boolean> checkBefore(final Instant timestamp, final TravelRestriction restriction) {
         Maybe<Boolean> afterNow = isAfterNow(timestamp);
-        return new ag.h_2(3, afterNow, value -> checkFlag(restriction, (Boolean) value))
-                .p(Single.just(Boolean.FALSE));
+        return afterNow.flatMapSingle(value -> checkFlag(restriction, (Boolean) value))
+                .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
     /**
-     * Emits the given object only when checkBefore yields true. A false result goes to ag.k_2.a
+     * Emits the given object only when checkBefore yields true. A false result goes to Maybe.empty()
      * instead.
      */
     public final <T> Maybe<T> checkOnTime(T object, Instant timestamp, TravelRestriction restriction) {
@@ -135,6 +135,6 @@ public final class ArrivalChecker {
      * @return emits true if the timestamp is absent or in the future.
      */
     private Maybe<Boolean> isAfterNow(final Instant instant) {
-        return new ag.e_2(emitter -> checkInstantAndNotify(instant, emitter), 0);
+        return Maybe.create(emitter -> checkInstantAndNotify(instant, emitter));
     }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -121,7 +122,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 				return Objects.requireNonNull((Completable) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 5);
-			return new yf.f_2(supplier, 0);
+			return Completable.create(supplier);
 		}
 	}
 
@@ -141,7 +142,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 				return Objects.requireNonNull((Maybe) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 1);
-			return new ag.e_2(supplier, 0);
+			return Maybe.create(supplier);
 		}
 	}
 
@@ -161,7 +162,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 				return Objects.requireNonNull((Single) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 2);
-			return new dg.c_2(supplier, 0);
+			return Single.create(supplier);
 		}
 	}
 
@@ -257,12 +258,12 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	 */
 	private Single<Object> asyncSingleOn(final Method method, final Object... arguments) {
 		final MethodInvoker supplier = new MethodInvoker(this, method, arguments, 4);
-		return new dg.c_2(supplier, 0);
+		return Single.create(supplier);
 	}
 
 	private Maybe<Object> asyncMaybe(final Method method, final Object... arguments) {
 		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 1);
-		return new ag.f_2(supplier, 0);
+		return Maybe.defer(supplier);
 	}
 
 	private Flowable<Object> asyncBuffered(final Method method, final Object... arguments) {
@@ -297,7 +298,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 	private static MaybeSource wrapMaybe(final Maybe source) {
 		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 18);
-		return new ag.f_2(supplier, 0);
+		return Maybe.defer(supplier);
 	}
 
 	private static MaybeSource unwrapMaybe(final Maybe source) {
@@ -459,20 +460,20 @@ public class AsyncProxyFuture<T> implements Future<T> {
 			// Cancelling after a failed wait releases other waiters, so later get() calls fail at
 			// once instead of each waiting again. It does nothing if the instance was already set.
 			cancel(true);
-			((yf.e_2) emitter).c(e);
+			emitter.onError(e);
 			return;
 		} catch (final InvocationTargetException | IllegalAccessException e) {
 			if (e.getCause() instanceof RuntimeException) {
-				((yf.e_2) emitter).c(e.getCause());
+				emitter.onError(e.getCause());
 				return;
 			}
 		}
 		// A null return is reported as an error and never emitted.
 		if (result == null) {
-			((yf.e_2) emitter).c(new IllegalStateException("Failed to invoke " + currentMethod.getName()));
+			emitter.onError(new IllegalStateException("Failed to invoke " + currentMethod.getName()));
 			return;
 		}
-		((yf.e_2) emitter).e(result);
+		emitter.onSuccess(result);
 	}
 
 	/**
@@ -490,40 +491,40 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	 * subscription handle to the emitter it received.
 	 */
 	private void completeSingle(final Method currentMethod, final Object[] arguments, final SingleEmitter emitter) {
-		final Single single = new dg.i_2(asyncSingleOn(currentMethod, arguments), new ResultMapper(0), 1)
+		final Single single = asyncSingleOn(currentMethod, arguments).map(new ResultMapper(0))
 			.h(new ResultMapper(1))
 			.q(Schedulers.io());
 		final Disposable disposable = single.n(new SingleEmitterCallback(emitter, 0), new SingleEmitterCallback(emitter, 1));
-		((yf.e_2) emitter).f(disposable);
+		emitter.setDisposable(disposable);
 	}
 
 	private void completeMaybe(final Method currentMethod, final Object[] arguments, final MaybeEmitter emitter) {
-		final Maybe maybe = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(26), 1)
+		final Maybe maybe = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(26))
 			.j(new IndexedFunction(27));
 		final Disposable disposable = maybe.o(Completable.fromAction(new ActionRunnable(emitter, 22)).z())
 			.n(Schedulers.io())
-			.k(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), db.p_2.l);
-		((yf.e_2) emitter).f(disposable);
+			.k(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), Functions.EMPTY_ACTION);
+		emitter.setDisposable(disposable);
 	}
 
 	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
-		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(24), 1);
+		final dg.i_2 mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
 		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(25));
 		final Disposable disposable = observable.j(new LocationHandler(emitter, 4))
 			.z(Schedulers.io())
 			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
-		((zf.h_2) emitter).f(disposable);
+		emitter.setDisposable(disposable);
 	}
 
 	private void completeCompletable(final Method currentMethod, final Object[] arguments, final CompletableEmitter emitter) {
-		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(28), 1);
-		final Completable completable = new yf.b_2(5, mapped, new IndexedFunction(29)).x(Schedulers.io());
+		final dg.i_2 mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(28));
+		final Completable completable = mapped.flatMapCompletable(new IndexedFunction(29)).x(Schedulers.io());
 		final xf.f_2 observer = completable.t(new ActionRunnable(emitter, 23), new c9.a_2(emitter, 7));
-		((yf.e_2) emitter).f(observer);
+		emitter.setDisposable(observer);
 	}
 
 	private void completeSubscription(final Method currentMethod, final Object[] arguments, final ObservableEmitter emitter) {
-		final dg.i_2 mapped = new dg.i_2(asyncSingleOn(currentMethod, arguments), new IndexedFunction(22), 1);
+		final dg.i_2 mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(22));
 		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(23));
 		final Disposable disposable = observable.j(new BoundHandler(emitter, 2))
 			.z(Schedulers.io())

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.core.Single;
@@ -38,7 +39,7 @@ public class AuthApiRepository implements ConfigApi {
         // caller.
         Single<UserCheckResponse> response = this.api.checkOAuth(str, conditionGroup);
         SwitchedFunction operation = new SwitchedFunction(3);
-        return new dg.i_2(response, operation, 1);
+        return response.map(operation);
     }
 
     @Override
@@ -75,11 +76,11 @@ public class AuthApiRepository implements ConfigApi {
     }
 
     private static MaybeSource toSessionResult(DataResponse5 response) {
-        return new ag.w_2(new ResultTask(response, 1));
+        return Maybe.fromCallable(new ResultTask(response, 1));
     }
 
     private static MaybeSource toUserResult(DataResponse5 response) {
-        return new ag.w_2(new ResultTask(response, 0));
+        return Maybe.fromCallable(new ResultTask(response, 0));
     }
 
     // Any client error (4xx) is reported as a failed login

@@ -46,7 +46,7 @@ public class AuthManager implements CredentialStore {
   /**
    * Receives wall-clock milliseconds from recordRefreshTime; getLastRotationTime exposes them.
    */
-  private final PublishSubject lastRefreshSubject = new PublishSubject();
+  private final PublishSubject lastRefreshSubject = PublishSubject.create();
 
   /**
    * Every credentialsStore call in this class passes this same key.
@@ -83,9 +83,8 @@ public class AuthManager implements CredentialStore {
   @Override
   @Deprecated(forRemoval = true)
   public final Maybe<Long> getLegacyExpiry() {
-    final dg.i_2 mapped = new dg.i_2(credentialsStore.query(this.cacheKey),
-        new DefaultDispatchHandleHandler(4), 1);
-    return new ag.h_2(2, mapped, new DispatchAdapter(19));
+    final dg.i_2 mapped = credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(4));
+    return mapped.filter(new DispatchAdapter(19));
   }
 
   @Override
@@ -119,7 +118,7 @@ public class AuthManager implements CredentialStore {
   @Override
   public final Single<String> getCredentialsState() {
     return this.credentialsStore.query(this.cacheKey)
-        .h(new ErrorMapFunction(this, 4));
+        .flatMap(new ErrorMapFunction(this, 4));
   }
 
   @Override
@@ -128,8 +127,7 @@ public class AuthManager implements CredentialStore {
     // after clearAuthorizedState or markAuthorized sets it back to null.
     synchronized (this) {
       if (this.authorizedSubject == null) {
-        final dg.i_2 mapped = new dg.i_2(this.credentialsStore.query(this.cacheKey),
-            new DefaultDispatchHandleHandler(8), 1);
+        final dg.i_2 mapped = this.credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(8));
         this.authorizedSubject = new dg.b_2(mapped);
       }
       return this.authorizedSubject;
@@ -151,7 +149,7 @@ public class AuthManager implements CredentialStore {
   public final Observable<Boolean> isRegistered() {
     return this.authStateSubject
         .distinctUntilChanged()
-        .u(Schedulers.io())
+        .observeOn(Schedulers.io())
         .t();
   }
 
@@ -170,12 +168,12 @@ public class AuthManager implements CredentialStore {
   }
 
   private static MaybeSource buildRegisterRequest(final JwtTokenData tokenData) {
-    return new ag.w_2(new ValueCallable(tokenData, 0x1));
+    return Maybe.fromCallable(new ValueCallable(tokenData, 0x1));
   }
 
   private static MaybeSource buildRefreshRequest(
       final JwtTokenData tokenData) {
-    return new ag.w_2(new ValueCallable(tokenData, 0));
+    return Maybe.fromCallable(new ValueCallable(tokenData, 0));
   }
 
   private static MaybeSource buildUserRequest(
@@ -183,8 +181,8 @@ public class AuthManager implements CredentialStore {
     // A copy is built only when an access token exists; the copy clears the token and sets its
     // expiry to 0.
     return tokenData.getAccessToken() == null
-        ? ag.k_2.a
-        : Maybe.h(
+        ? Maybe.empty()
+        : Maybe.just(
             new JwtTokenData.Builder(tokenData).setAccessToken(null, 0L).build()
         );
   }
@@ -192,7 +190,7 @@ public class AuthManager implements CredentialStore {
   private static SingleSource buildExpiryToken(
       final long expiresInMillis,
       final JwtTokenData tokenData) {
-    return Single.l(
+    return Single.just(
         new JwtTokenData.Builder(tokenData)
             .setIdentifierRotationTimestamp(expiresInMillis).build()
     );
@@ -210,7 +208,7 @@ public class AuthManager implements CredentialStore {
   }
 
   private static Single emptyTokenSingle() {
-    return Single.l(JwtTokenData.EMPTY);
+    return Single.just(JwtTokenData.EMPTY);
   }
 
   private void recordRefreshTime() {
@@ -232,7 +230,7 @@ public class AuthManager implements CredentialStore {
   private static SingleSource buildRotationToken(
       final JwtRotationResult rotationResult,
       final JwtTokenData tokenData) {
-    return Single.l(
+    return Single.just(
         new JwtTokenData.Builder(tokenData)
             .setRotationResult(rotationResult)
             .build()
@@ -243,7 +241,7 @@ public class AuthManager implements CredentialStore {
       final String accessToken,
       final long expirationTime,
       final JwtTokenData currentData) {
-    return Single.l(
+    return Single.just(
         new JwtTokenData.Builder(currentData)
             .setAccessToken(accessToken, expirationTime)
             .build()
@@ -255,7 +253,7 @@ public class AuthManager implements CredentialStore {
       final JwtTokenData currentData) {
     // New credentials always drop the stored access token and set its expiry to 0, so an earlier
     // access token is never kept with them.
-    return Single.l(
+    return Single.just(
         new JwtTokenData.Builder(currentData)
             .setVidAndJwt(identifierId, identifierToken)
             .setAccessToken(null, 0L)
@@ -277,9 +275,9 @@ public class AuthManager implements CredentialStore {
   private SingleSource storeToken(
       final TokenResponse tokenResponse) {
     // If the response yields no token, the result fails with IllegalStateException.
-    final ag.w_2 token = new ag.w_2(new ValueFunction(tokenResponse, 20));
-    final ag.m_2 filtered = new ag.m_2(token, new DispatchAdapter(20), 0);
-    return new ag.h_2(3, filtered, new ActionDispatcher(23, this, tokenResponse))
+    final ag.w_2 token = Maybe.fromCallable(new ValueFunction(tokenResponse, 20));
+    final ag.m_2 filtered = token.map(new DispatchAdapter(20));
+    return filtered.flatMapSingle(new ActionDispatcher(23, this, tokenResponse))
         .p(
             Single.error(
                 new IllegalStateException("No token was returned")
@@ -310,7 +308,7 @@ public class AuthManager implements CredentialStore {
     // expiration equal to the current millisecond counts as expired.
     if (tokenData.getAccessTokenExpiration() > currentTime
         && tokenData.getAccessToken() != null) {
-      emitter.e(tokenData.getAccessToken());
+      emitter.onSuccess(tokenData.getAccessToken());
     } else {
       emitter.onComplete();
     }
@@ -351,11 +349,11 @@ public class AuthManager implements CredentialStore {
    */
   private SingleSource registerDeviceOnce(
       final JwtTokenData tokenData) {
-    final Maybe storedToken = new ag.e_2(new DispatchingCallback(tokenData, 2), 0);
+    final Maybe storedToken = Maybe.create(new DispatchingCallback(tokenData, 2));
     return storedToken
         .p(
-            new ag.w_2(new ValueCallable(tokenData, 2))
-                .p(Single.error(
+            Maybe.fromCallable(new ValueCallable(tokenData, 2))
+                .switchIfEmpty(Single.error(
                     new IllegalStateException("Not registered")
                 ))
                 .h(new ErrorMapFunction(this, 5))
@@ -374,7 +372,7 @@ public class AuthManager implements CredentialStore {
         && nonRetryableErrors.contains(errorResponse)) {
       return this.resetSession()
           .andThen(Completable.fromAction(new ServiceStartTask(this, 3)))
-          .e(Single.error(ex));
+          .andThen(Single.error(ex));
     }
 
     return Single.error(ex);

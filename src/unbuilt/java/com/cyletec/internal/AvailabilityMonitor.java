@@ -14,7 +14,7 @@ public final class AvailabilityMonitor implements SessionHolder {
      */
     public AvailabilityMonitor(VibeStatusProvider repository, UserStateTracker sdkRepository) {
         this.repository = sdkRepository;
-        Flowable statusUpdates = repository.isPassive().B(Schedulers.computation());
+        Flowable statusUpdates = repository.isPassive().subscribeOn(Schedulers.computation());
         eb.b_2 onError = db.p_2.n;
         // Throws NullPointerException with this message if the error handler is null.
         Objects.requireNonNull(onError, "onError is null");

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -37,7 +38,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     private final ErrorReporter logger;
     private final PublishSubject publisher;
     /**
-     * Set to ag.k_2.a when the file is deleted and to the written value after a write, so readers
+     * Set to Maybe.empty() when the file is deleted and to the written value after a write, so readers
      * never see a deleted file's old content.
      */
     private Maybe<T> state;
@@ -91,12 +92,12 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private Completable runAction(Supplier supplier) {
-        return new yf.b_2(4, new ag.e_2(new ObservableMapper(this, 2), 0), new DelegatingCallbacks(29, this, supplier));
+        return (Maybe.create(new ObservableMapper(this, 2))).flatMapCompletable(new DelegatingCallbacks(29, this, supplier));
     }
 
     private CompletableSource buildEditFlow(Supplier supplier, Function mapper) {
         this.file.getName();
-        return new yf.b_2(4, query(supplier).flatMapMaybe(mapper), new ObservableMapper(this, 0));
+        return query(supplier).flatMapMaybe(mapper).flatMapCompletable(new ObservableMapper(this, 0));
     }
 
     private void releaseWriteLock() {
@@ -116,7 +117,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
                 reportMessage(this.file.getName(), "Unexpected failure to delete file, mark for deletion on exit");
                 this.file.deleteOnExit();
             }
-            this.state = ag.k_2.a;
+            this.state = Maybe.empty();
         } else {
             this.file.getName();
         }
@@ -127,7 +128,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private CompletableSource restoreFlow() {
-        return new yf.f_2(new ObservableMapper(this, 3), 0);
+        return Completable.create(new ObservableMapper(this, 3));
     }
 
     // Moves the current file aside as the backup before it is rewritten.
@@ -171,7 +172,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
 
     private CompletableSource buildMergeFlow(Supplier supplier, Function mapper) {
         this.file.getName();
-        return new yf.b_2(5, query(supplier).flatMap(mapper), new ObservableMapper(this, 1));
+        return query(supplier).flatMap(mapper).flatMapCompletable(new ObservableMapper(this, 1));
     }
 
     private void releaseEditLock() {
@@ -197,8 +198,8 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     private CompletableSource fetchValue(Supplier supplier, Object value) {
         Completable source = Completable.defer(supplier);
         ActionRunnable actionRunnable = new ActionRunnable(this, 3);
-        eb.b_2 errorConsumer = db.p_2.m;
-        uf.c_2 emptyAction = db.p_2.l;
+        eb.b_2 errorConsumer = Functions.emptyConsumer();
+        uf.c_2 emptyAction = Functions.EMPTY_ACTION;
         return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).r(new ObservableMapper(this, 1)).f(Completable.n(new ActionRunnable(this, 4)));
     }
 
@@ -214,8 +215,8 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     private CompletableSource commitValue(Object value) {
         Completable source = Completable.n(new ActionRunnable(this, 0)).f(persist((T) value));
         ActionRunnable actionRunnable = new ActionRunnable(this, 1);
-        eb.b_2 errorConsumer = db.p_2.m;
-        uf.c_2 emptyAction = db.p_2.l;
+        eb.b_2 errorConsumer = Functions.emptyConsumer();
+        uf.c_2 emptyAction = Functions.EMPTY_ACTION;
         return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(Completable.fromAction(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));
     }
 
@@ -227,9 +228,9 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         if (exists) {
             // Taken once, so both timing callbacks measure from the start of the same read.
             long nanoTime = System.nanoTime();
-            return new ag.f0_2(new ag.f0_2(newState().e(new ConsumerDispatcher(1, nanoTime, file)), db.p_2.m, db.p_2.m, db.p_2.m, new DelegatingRunnable(nanoTime, file)), db.p_2.m, db.p_2.m, new ActionDispatcher(0, this, file), db.p_2.l);
+            return new ag.f0_2(new ag.f0_2(newState().e(new ConsumerDispatcher(1, nanoTime, file)), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(), new DelegatingRunnable(nanoTime, file)), Functions.emptyConsumer(), Functions.emptyConsumer(), new ActionDispatcher(0, this, file), Functions.EMPTY_ACTION);
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     private CompletableSource bindSingle(Single single) {
@@ -239,7 +240,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
 
     @Override
     public final Observable<T> observeAll() {
-        return Observable.concat(observeFirst().toObservable(), this.publisher).i();
+        return Observable.concat(observeFirst().toObservable(), this.publisher).distinctUntilChanged();
     }
 
     /**
@@ -303,11 +304,11 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
                     throw deleteFailure;
                 }
                 this.file.getName();
-                this.state = ag.k_2.a;
+                this.state = Maybe.empty();
             } else {
                 this.file.getName();
             }
-            ((yf.e_2) subscriber).b();
+            subscriber.onComplete();
         } catch (IOException e) {
             yf.e_2 failedEmitter = (yf.e_2) subscriber;
             // A disposed subscriber cannot take the error, so it is only reported.
@@ -342,7 +343,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
                 }
                 this.file.getName();
             }
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         } catch (InterruptedException e) {
             yf.e_2 interruptedEmitter = (yf.e_2) emitter;
             // After disposal an interrupt is only logged and the emitter completed. Otherwise it
@@ -373,7 +374,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     public BackupFileCache(File file, ErrorReporter errorReporter) {
-        PublishSubject publishSubject = new PublishSubject();
+        PublishSubject publishSubject = PublishSubject.create();
         this.publisher = publishSubject;
         this.file = file;
         // Backup path is the absolute path plus ".bak", e.g. "/data/prefs.json" becomes
@@ -386,7 +387,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
             // Construction still proceeds; the stale backup stays where it is.
             reportMessage(backup.getName(), "Unexpected failure to restore backed up data");
         }
-        this.state = new ag.c_2(new ag.f_2(new ValueSupplier2(0, this, file), 0));
+        this.state = new ag.c_2(Maybe.defer(new ValueSupplier2(0, this, file)));
     }
 
     public static void accessReleaseWriteLock(BackupFileCache backupFileCache) {

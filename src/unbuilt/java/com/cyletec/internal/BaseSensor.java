@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.MaybeEmitter;
@@ -137,14 +138,14 @@ public abstract class BaseSensor implements SyncJob {
     @Override
     public final Completable stop() {
         cg.w_2 source = new cg.w_2(this.stateSubject);
-        return new yf.b_2(5, source, new ProviderMapper(this, 5))
+        return source.flatMapCompletable(new ProviderMapper(this, 5))
                 .r(new c9.a_2(this, 25));
     }
 
     @Override
     public final Completable cancel() {
         ag.h_2 source = new cg.w_2(this.stateSubject).j(new ProviderMapper(this, 0));
-        return new yf.b_2(4, source, new ProviderMapper(this, 1));
+        return source.flatMapCompletable(new ProviderMapper(this, 1));
     }
 
     /**
@@ -188,7 +189,7 @@ public abstract class BaseSensor implements SyncJob {
             }
             default -> {
                 state.name();
-                yield yf.h_2.a;
+                yield Completable.complete();
             }
         };
     }
@@ -207,7 +208,7 @@ public abstract class BaseSensor implements SyncJob {
      */
     private CompletableSource setStateNamedDirect(ServiceState state, String reason) {
         return switch (state) {
-            case ERROR -> yf.h_2.a;
+            case ERROR -> Completable.complete();
             default -> {
                 var content = new SensorStateRecord.Builder(this.sensorName)
                         .withErrorReason(reason)
@@ -226,7 +227,7 @@ public abstract class BaseSensor implements SyncJob {
      */
     private CompletableSource setStateWithNameDirect(ServiceState state, String reason) {
         return switch (state) {
-            case ENABLED -> yf.h_2.a;
+            case ENABLED -> Completable.complete();
             default -> {
                 var content = new SensorStateRecord.Builder(this.sensorName)
                         .withActive(true)
@@ -261,7 +262,7 @@ public abstract class BaseSensor implements SyncJob {
 
     private MaybeSource stateCompletable(ServiceState state) {
         d4.b_2 source = new d4.b_2(23, this, state);
-        return new ag.e_2(source, 0);
+        return Maybe.create(source);
     }
 
     /**
@@ -294,8 +295,8 @@ public abstract class BaseSensor implements SyncJob {
      */
     private CompletableSource stateWhenDisabled(ServiceState state) {
         return state == ServiceState.DISABLED
-                ? new yf.b_2(5, this.enabledSource(), new ProviderMapper(this, 4))
-                : yf.h_2.a;
+                ? this.enabledSource().flatMapCompletable(new ProviderMapper(this, 4))
+                : Completable.complete();
     }
 
     /**
@@ -324,11 +325,11 @@ public abstract class BaseSensor implements SyncJob {
     private void emitToSubscriber(ServiceState state, MaybeEmitter emitter) {
         var enabled = this.emitsEnabledOnly && state == ServiceState.ENABLED;
         if (enabled) {
-            ((yf.e_2) emitter).e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else if (this.emitsEnabledOnly) {
             state.name();
         }
-        ((yf.e_2) emitter).b();
+        emitter.onComplete();
     }
 
     /**
@@ -337,7 +338,7 @@ public abstract class BaseSensor implements SyncJob {
      */
     private CompletableSource disableWith(ServiceState state) {
         return state == ServiceState.DISABLED
-                ? yf.h_2.a
+                ? Completable.complete()
                 : Completable.n(new SensorAction(this, 3))
                 .f(this.stateWithRetry(ServiceState.DISABLED));
     }
@@ -348,7 +349,7 @@ public abstract class BaseSensor implements SyncJob {
     @Override
     public final Completable start() {
         cg.w_2 source = new cg.w_2(this.stateSubject);
-        yf.b_2 enabling = new yf.b_2(5, source, new ProviderMapper(this, 2));
-        return new yf.b_2(3, enabling, new ProviderMapper(this, 3));
+        yf.b_2 enabling = source.flatMapCompletable(new ProviderMapper(this, 2));
+        return enabling.onErrorResumeNext(new ProviderMapper(this, 3));
     }
 }

@@ -98,21 +98,21 @@ public class BatterySensor extends BaseSensor {
         s6.d_2 equality = db.k0_2.l;
         zf.s_2 primaryDistinct = new zf.s_2(observedStates, primaryKeySelector, equality);
         MapperFunctions primaryMapper = new MapperFunctions(29);
-        Flowable primaryRecords = new zf.f1_2(primaryDistinct, primaryMapper, 0);
+        Flowable primaryRecords = primaryDistinct.map(primaryMapper);
         // Index 0 here, in primaryResume and in the store action belongs to this pipeline. The
         // second pipeline uses 1 throughout, and the indexes must stay paired with their pipeline.
         Completable primaryStore = primaryRecords.p(new SensingStoreFunction(sensingRepository, 0));
         BatteryErrorResume primaryResume = new BatteryErrorResume(this, 0);
-        compositeDisposable.a(new yf.b_2(3, primaryStore, primaryResume).s(new BatteryStoreAction(this, 0)));
+        compositeDisposable.a(primaryStore.onErrorResumeNext(primaryResume).s(new BatteryStoreAction(this, 0)));
         CompositeDisposable compositeDisposable2 = this.disposables;
         zf.l0_2 secondaryObserved = batterySource.observeValue().v(scheduler);
         BatteryMapperFunctions secondaryKeySelector = new BatteryMapperFunctions(0);
         zf.s_2 secondaryDistinct = new zf.s_2(secondaryObserved, secondaryKeySelector, equality);
         BatteryMapperFunctions secondaryMapper = new BatteryMapperFunctions(1);
-        Flowable secondaryRecords = new zf.f1_2(secondaryDistinct, secondaryMapper, 0);
+        Flowable secondaryRecords = secondaryDistinct.map(secondaryMapper);
         Completable secondaryStore = secondaryRecords.p(new SensingStoreFunction(sensingRepository, 1));
         BatteryErrorResume secondaryResume = new BatteryErrorResume(this, 1);
-        compositeDisposable2.a(new yf.b_2(3, secondaryStore, secondaryResume).s(new BatteryStoreAction(this, 1)));
+        compositeDisposable2.a(secondaryStore.onErrorResumeNext(secondaryResume).s(new BatteryStoreAction(this, 1)));
     }
 
     @Override // com.cyletec.internal.BaseSensor

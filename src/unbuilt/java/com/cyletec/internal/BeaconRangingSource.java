@@ -29,7 +29,7 @@ public class BeaconRangingSource implements StateStore {
     private final InstantSupplier clock;
     private final LocationStateMonitor bleAdapter;
 
-    private final PublishSubject subject = new PublishSubject();
+    private final PublishSubject subject = PublishSubject.create();
     private final Flowable<SensingBatch> beaconStream;
 
     public static dm.a_2 rangeFrom(final BeaconRangingSource beaconRangingSource, final Collection collection) {
@@ -79,7 +79,7 @@ public class BeaconRangingSource implements StateStore {
         Objects.requireNonNull(beacons, "source is null");
         final yf.y_2 source = new yf.y_2(beacons, 3);
         final Function mapper = beacon -> BeaconRangingSource.mapBeacon(now, (Beacon) beacon);
-        return new zf.f1_2(source, mapper, 0);
+        return source.map(mapper);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BeaconRangingSource implements StateStore {
     @Override
     public final Completable fetchRange(final Set<String> identifiers, final long timeout) {
         // Null or empty identifiers, or a timeout of zero or less, skip ranging and return
-        // yf.h_2.a.
+        // Completable.complete().
         if (identifiers != null && !identifiers.isEmpty() && timeout > 0L) {
             if (isAvailable()) {
                 Arrays.toString(identifiers.toArray());
@@ -143,12 +143,12 @@ public class BeaconRangingSource implements StateStore {
                 final Flowable mapped = ranged.o(mapper, bufferSize, bufferSize);
                 final zf.x2_2 batches = new zf.x2_2(mapped);
                 final Function emitter = beacons -> BeaconRangingSource.createBeaconObservable(this, now, (List) beacons);
-                return new yf.b_2(5, batches, emitter);
+                return batches.flatMapCompletable(emitter);
             }
             // Fails instead of ranging while isAvailable() is false.
             return Completable.error(new IllegalStateException("BLE Beacon ranging currently not available"));
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     /**
@@ -170,7 +170,7 @@ public class BeaconRangingSource implements StateStore {
         disposable.a(subject
                 .subscribe(new com.cyletec.data.source.device.IndexedConsumer(observer, 21),
                         new com.cyletec.data.source.device.IndexedConsumer(observer, 22)));
-        ((zf.h_2) observer).f(disposable);
+        observer.setDisposable(disposable);
     }
 
     public BeaconRangingSource(final BeaconScanner locationSource, final InstantSupplier instantSupplier, final LocationStateMonitor bleAdapter) {

@@ -34,19 +34,19 @@ public class BitmapLoader {
     }
 
     public final Maybe<Bitmap> loadUri(Uri uri) {
-        return new ag.e_2(new DispatchingCallback(uri, 7), 0);
+        return Maybe.create(new DispatchingCallback(uri, 7));
     }
 
     public final Maybe<Bitmap> loadBase64Source(String base64) {
         if (base64 == null) {
             // A null string skips decoding entirely.
-            return ag.k_2.a;
+            return Maybe.empty();
         }
-        return new ag.e_2(new StringArgDispatcher(base64, 5), 0);
+        return Maybe.create(new StringArgDispatcher(base64, 5));
     }
 
     public static Single createResizeSource(Bitmap src, int dstWidth, int dstHeight) {
-        return new dg.c_2(new ResizeCallable(src, dstWidth, dstHeight), 0);
+        return Single.create(new ResizeCallable(src, dstWidth, dstHeight));
     }
 
     /**
@@ -76,7 +76,7 @@ public class BitmapLoader {
 
         // Never upscales. At scale 1 or above, the source is emitted as is and not recycled.
         if (scale >= 1.0f) {
-            ((yf.e_2) emitter).e(bmpSrc);
+            emitter.onSuccess(bmpSrc);
         } else {
             float scaledWidth = wSrc * scale;
             float scaledHeight = hSrc * scale;
@@ -93,7 +93,7 @@ public class BitmapLoader {
             canvas.drawBitmap(bmpSrc, srcRect, dstRect, null);
             // Recycled only after drawing; callers must not use the source after a downscale.
             bmpSrc.recycle();
-            ((yf.e_2) emitter).e(bmpScaled);
+            emitter.onSuccess(bmpScaled);
         }
     }
 
@@ -119,13 +119,13 @@ public class BitmapLoader {
              BufferedInputStream in = new BufferedInputStream(inputStream)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            ((yf.e_2) emitter).c(e);
+            emitter.onError(e);
             return;
         }
         if (bitmap == null) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         } else {
-            ((yf.e_2) emitter).e(bitmap);
+            emitter.onSuccess(bitmap);
         }
     }
 
@@ -134,20 +134,20 @@ public class BitmapLoader {
         try {
             data = Base64.decode(base64, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
             return;
         }
         Bitmap bitmap;
         try (ByteArrayInputStream stream = new ByteArrayInputStream(data)) {
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
-            ((yf.e_2) emitter).c(e);
+            emitter.onError(e);
             return;
         }
         if (bitmap == null) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         } else {
-            ((yf.e_2) emitter).e(bitmap);
+            emitter.onSuccess(bitmap);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Flowable;
@@ -44,7 +45,7 @@ public class CampaignRepository implements LocationLabelSource {
         // A missing expiry defaults to Instant.EPOCH. Any current time is after it, so the first
         // call always fetches.
         ag.g0_2 expiry = this.subscriptionStore.getExpiry().p(Single.just(Instant.EPOCH));
-        return new yf.b_2(5, expiry, new ListInstantFunction(this, 1));
+        return expiry.flatMapCompletable(new ListInstantFunction(this, 1));
     }
 
     @Override
@@ -73,7 +74,7 @@ public class CampaignRepository implements LocationLabelSource {
             // the call was made.
             return fetchCampaigns(now);
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     private Completable fetchCampaigns(Instant requestTime) {
@@ -92,10 +93,10 @@ public class CampaignRepository implements LocationLabelSource {
      */
     private CompletableSource updateSubscriptionIfChanged(SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
         if (campaignDetails.getSubscriptionStatus() == subscriptionStatus) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         Single<SuccessResponse> request = this.vibeApi.updateSubscription(campaignId, new SubscriptionStatusBody(subscriptionStatus));
-        return new yf.b_2(5, request, new SubscriptionStatusFunction(this, campaignId, subscriptionStatus));
+        return request.flatMapCompletable(new SubscriptionStatusFunction(this, campaignId, subscriptionStatus));
     }
 
     /**
@@ -111,9 +112,9 @@ public class CampaignRepository implements LocationLabelSource {
         // the parsed max age: a max age of 300000 ms gives request time plus 5 minutes.
         Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.parse(cacheControl).getMaxAgeMillis());
         // A missing body becomes an IllegalStateException error rather than an empty result.
-        ag.g0_2 body = new ag.w_2(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).p(Single.error(new IllegalStateException("Unexpected, missing response body")));
-        dg.i_2 details = new dg.i_2(body, new com.cyletec.data.repo.routing.impl.IndexedFunction(17), 1).h(new ListInstantFunction(this, 0));
-        return new yf.b_2(5, details, new TimedResultMapper(this, expiry, 1));
+        ag.g0_2 body = Maybe.fromCallable(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));
+        dg.i_2 details = body.map(new com.cyletec.data.repo.routing.impl.IndexedFunction(17)).h(new ListInstantFunction(this, 0));
+        return details.flatMapCompletable(new TimedResultMapper(this, expiry, 1));
     }
 
     private CompletableSource storeCampaigns(Instant expiry, List list) {

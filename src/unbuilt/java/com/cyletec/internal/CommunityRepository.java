@@ -30,8 +30,8 @@ public class CommunityRepository implements CommunityApi {
     private SingleSource loadActive(Instant now) {
         Single<List<CampaignDetails>> labels = store.observeLabels();
         wf.d_2 items = new wf.d_2(3, labels, list -> list);
-        cg.z_2 active = new cg.z_2(items, item -> isActive(now, (CampaignDetails) item), 0);
-        return new cg.t0_2(active, item -> toCommunity((CampaignDetails) item), 0).B();
+        cg.z_2 active = items.filter(item -> isActive(now, (CampaignDetails) item));
+        return active.map(item -> toCommunity((CampaignDetails) item)).B();
     }
 
     /**

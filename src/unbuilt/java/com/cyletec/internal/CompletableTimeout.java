@@ -48,15 +48,15 @@ public final class CompletableTimeout {
                 Scheduler scheduler = Schedulers.newThread();
                 Objects.requireNonNull(unit, "unit is null");
                 Objects.requireNonNull(scheduler, "scheduler is null");
-                yf.b_2 delayed = new yf.x_2(duration, unit, scheduler).f(observable);
+                yf.b_2 delayed = Completable.timer(duration, unit, scheduler).andThen(observable);
                 TimeoutAction finished = new TimeoutAction(this, 0);
-                base = new yf.b_2(1, delayed, finished);
+                base = delayed.doFinally(finished);
                 onComplete = new IndexedAction(25);
                 onError = new IndexedConsumer(16);
             } else {
-                yf.q_2 scheduled = observable.x(Schedulers.newThread());
+                yf.q_2 scheduled = observable.subscribeOn(Schedulers.newThread());
                 TimeoutAction finished = new TimeoutAction(this, 1);
-                base = new yf.b_2(1, scheduled, finished);
+                base = scheduled.doFinally(finished);
                 onComplete = new IndexedAction(26);
                 onError = new IndexedConsumer(17);
             }

@@ -45,8 +45,8 @@ public class ConfigRepository implements DataStore {
       return Maybe.just(new SensingConfig(
               null, 7528, config.getConfig(), config.getMonitors()));
     }
-    // On a matching version code, ag.k_2.a is returned instead of a rewritten config.
-    return ag.k_2.a;
+    // On a matching version code, Maybe.empty() is returned instead of a rewritten config.
+    return Maybe.empty();
   }
 
   private CompletableSource observeCachedFor(SensingConfig config) {
@@ -92,12 +92,12 @@ public class ConfigRepository implements DataStore {
 
   private CompletableSource fetchIfDifferent(String configHash, SensingConfig config) {
     // A null stored hash counts as different, so it always takes the remote path. Equal hashes
-    // return yf.h_2.a without any call.
+    // return Completable.complete() without any call.
     if (config.getConfigHash() == null || !config.getConfigHash().equals(configHash)) {
       return Completable.defer(new com.cyletec.context.repo.impl.UnaryCallSupplier(this, 11))
           .r(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(14));
     }
-    return yf.h_2.a;
+    return Completable.complete();
   }
 
   private static void logError(Throwable throwable) {
@@ -161,7 +161,7 @@ public class ConfigRepository implements DataStore {
 
   /**
    * Merges three steps: the wait on the sensing region, the transit-node update and the config
-   * update. A null ModifiedTimestamps replaces the first two with yf.h_2.a, but the config update
+   * update. A null ModifiedTimestamps replaces the first two with Completable.complete(), but the config update
    * still runs.
    */
   private CompletableSource combineSources(SensingConfig2 sensingConfig, String eventId) {
@@ -169,15 +169,15 @@ public class ConfigRepository implements DataStore {
     RegionMonitoringLimits config = sensingConfig.getConfig();
     MonitorConfig monitors = sensingConfig.getSensors();
     CompletableSource[] sources1 = new CompletableSource[3];
-    sources1[0] = sources != null ? this.locationSource.waitFor(sources.getSensingRegionModified()) : yf.h_2.a;
-    sources1[1] = sources != null ? this.profileSource.updateTransitNodes(sources.getTransitNodesModified()) : yf.h_2.a;
+    sources1[0] = sources != null ? this.locationSource.waitFor(sources.getSensingRegionModified()) : Completable.complete();
+    sources1[1] = sources != null ? this.profileSource.updateTransitNodes(sources.getTransitNodesModified()) : Completable.complete();
     // updateConfig only syncs, without writing, when the limits or the monitors are null.
     sources1[2] = updateConfig(eventId, config, monitors);
     Completable merged = Completable.o(sources1);
     Single<SensingConfig> stored = this.store.query(this.cache);
     ConfigMapFunction mapper = new ConfigMapFunction(this, 4);
     // The stored config is read and mapped only after the merged steps have finished.
-    return merged.f(new yf.b_2(5, stored, mapper));
+    return merged.andThen(stored.flatMapCompletable(mapper));
   }
 
   @Override
@@ -192,30 +192,30 @@ public class ConfigRepository implements DataStore {
   public final Completable restore() {
     dg.i_2 stored = this.store.query(this.cache).flatMap(new ConfigMapFunction(this, 0));
     ConfigMapFunction mapper = new ConfigMapFunction(this, 1);
-    return new yf.b_2(5, stored, mapper);
+    return stored.flatMapCompletable(mapper);
   }
 
   @Override
   public final Flowable<Set<String>> getTags() {
     Single<SensingConfig> stored = this.store.query(this.cache);
     ConfigMapFunction mapper = new ConfigMapFunction(this, 2);
-    yf.b_2 mapped = new yf.b_2(5, stored, mapper);
+    yf.b_2 mapped = stored.flatMapCompletable(mapper);
     // The stored tags are emitted first, and later tagSubject values follow them.
-    Flowable updates = this.tagSubject.distinctUntilChanged().hide().A(BackpressureStrategy.LATEST);
+    Flowable updates = this.tagSubject.distinctUntilChanged().hide().toFlowable(BackpressureStrategy.LATEST);
     return new zf.n2_2(2, mapped, updates);
   }
 
   @Override
   public final Single<MonitoringConfig3> getCurrent() {
     Single<SensingConfig> stored = this.store.query(this.cache);
-    return new dg.i_2(stored, new SwitchedFunction(13), 1);
+    return stored.map(new SwitchedFunction(13));
   }
 
   @Override
   public final Flowable<MonitoringConfig3> observeCurrent() {
     Single<MonitoringConfig3> current = this.getCurrent();
     ConfigMapFunction mapper = new ConfigMapFunction(this, 3);
-    yf.b_2 mapped = new yf.b_2(5, current, mapper);
+    yf.b_2 mapped = current.flatMapCompletable(mapper);
     // Like getTags: the mapped stored state comes first, then stateSubject values.
     Flowable updates = this.stateSubject.hide().toFlowable(BackpressureStrategy.LATEST);
     return new zf.n2_2(2, mapped, updates);
@@ -254,7 +254,7 @@ public class ConfigRepository implements DataStore {
     Completable update = store.queryMappedLazy(this.cache, new SwitchedFunction(14));
     app.runtime.DispatchFunction fallback = new app.runtime.DispatchFunction(store, 26);
     // u() is called on this chain during construction, and its result is not kept anywhere.
-    new yf.b_2(3, update, fallback).u();
+    update.onErrorResumeNext(fallback).u();
   }
 
   // Static bridges to the private members above.

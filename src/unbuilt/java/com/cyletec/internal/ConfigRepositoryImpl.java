@@ -112,7 +112,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
 
     private Maybe<CacheEntryKey> getCachedConfigObservable() {
         Maybe<CacheEntryKey> cached = this.configCache.observeFirst();
-        return new ag.v_2(cached, new DispatchFunction4(this, 2), 0);
+        return cached.flatMap(new DispatchFunction4(this, 2));
     }
 
     private String getApiKeyValue() {
@@ -128,9 +128,9 @@ public final class ConfigRepositoryImpl implements SessionStore {
         // Without an api key the flow fails with IllegalStateException. Otherwise the emitter is
         // signalled to go on.
         if (this.apiKey == null) {
-            ((yf.e_2) emitter).c(new IllegalStateException("Unable to retrieve config, api key not set"));
+            emitter.onError(new IllegalStateException("Unable to retrieve config, api key not set"));
         } else {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         }
     }
 
@@ -163,7 +163,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
         Observable current = fetchUserState().toObservable();
         Observable<CacheEntryKey> updates = this.configCache.observeAll();
         // Starts from fetchUserState, then follows later cache updates.
-        return Observable.f(current, new cg.t0_2(updates, new SwitchedFunction(0), 0)).i();
+        return Observable.concat(current, updates.map(new SwitchedFunction(0))).i();
     }
 
     @Override // com.cyletec.internal.SessionStore
@@ -177,10 +177,10 @@ public final class ConfigRepositoryImpl implements SessionStore {
         // It stays cached until clearSyncOperation resets it.
         synchronized (this) {
             if (this.syncOperation == null) {
-                ag.w_2 deferred = new ag.w_2(new z4.g_2(this, 8));
-                ag.h_2 fetched = new ag.h_2(3, deferred, new DispatchFunction4(this, 0));
-                yf.s_2 stored = new yf.b_2(4, fetched, new DispatchFunction4(this, 1)).l(new ActionRunnable(this, 14));
-                this.syncOperation = new yf.d_2(stored);
+                ag.w_2 deferred = Maybe.fromCallable(new z4.g_2(this, 8));
+                ag.h_2 fetched = deferred.flatMapSingle(new DispatchFunction4(this, 0));
+                yf.s_2 stored = fetched.flatMapCompletable(new DispatchFunction4(this, 1)).l(new ActionRunnable(this, 14));
+                this.syncOperation = stored.cache();
             }
             return this.syncOperation;
         }
@@ -190,8 +190,8 @@ public final class ConfigRepositoryImpl implements SessionStore {
     public final Single<ClientConfig> fetchUserState() {
         // Uses the cached config if present. Otherwise it syncs and reads again, and fails if the
         // cache is still empty after a successful sync.
-        ag.g0_2 cachedOrSynced = getCachedConfigObservable().p(clearState().e(new ag.f_2(new ProviderSupplier(this, 1), 0).p(Single.error(new IllegalStateException("Unexpected cached config null but sync successful, api-key set?")))));
-        return new dg.i_2(cachedOrSynced, new IndexedMapper(27), 1);
+        ag.g0_2 cachedOrSynced = getCachedConfigObservable().p(clearState().e(Maybe.defer(new ProviderSupplier(this, 1)).switchIfEmpty(Single.error(new IllegalStateException("Unexpected cached config null but sync successful, api-key set?")))));
+        return cachedOrSynced.map(new IndexedMapper(27));
     }
 
     @Override // com.cyletec.internal.SessionStore
@@ -201,21 +201,21 @@ public final class ConfigRepositoryImpl implements SessionStore {
 
     @Override // com.cyletec.internal.SessionStore
     public final boolean isOnline() {
-        ag.v_2 mapped = new ag.v_2(getCachedConfigObservable(), new SwitchedFunction(1), 1);
+        ag.v_2 mapped = getCachedConfigObservable().map(new SwitchedFunction(1));
         // Resolves synchronously and falls back to FALSE when no cached value exists.
-        return (Boolean) new ag.v_2(mapped, new SwitchedFunction(2), 1).p(Single.just(Boolean.FALSE)).d();
+        return (Boolean) mapped.map(new SwitchedFunction(2)).p(Single.just(Boolean.FALSE)).d();
     }
 
     @Override // com.cyletec.internal.SessionStore
     public final String currentVid() {
-        ag.v_2 mapped = new ag.v_2(getCachedConfigObservable(), new IndexedMapper(28), 1);
+        ag.v_2 mapped = getCachedConfigObservable().map(new IndexedMapper(28));
         // Unlike isOnline, no fallback value is supplied here.
-        return (String) new ag.v_2(mapped, new IndexedMapper(29), 1).d();
+        return (String) mapped.map(new IndexedMapper(29)).d();
     }
 
     private MaybeSource createSyncFlow(CacheEntryKey cacheEntryKey) {
         DispatchSupplier supplier = new DispatchSupplier(22, this, cacheEntryKey);
-        return new ag.f_2(supplier, 0);
+        return Maybe.defer(supplier);
     }
 
     private MaybeSource resolveKey(CacheEntryKey cacheEntryKey) {
@@ -226,11 +226,11 @@ public final class ConfigRepositoryImpl implements SessionStore {
             return Maybe.just(cacheEntryKey);
         }
         Completable check = Completable.defer(new ProviderSupplier(this, 0));
-        return check.f(new yf.f_2(new OwnerCallbacks(this), 0)).z();
+        return check.andThen(Completable.create(new OwnerCallbacks(this))).z();
     }
 
     private static MaybeSource fetchKeyFor(String str, ClientConfig clientConfig) {
-        return new ag.e_2(new d4.b_2(15, clientConfig, str), 0);
+        return Maybe.create(new d4.b_2(15, clientConfig, str));
     }
 
     private static void emitKey(ClientConfig clientConfig, String str, MaybeEmitter emitter) {

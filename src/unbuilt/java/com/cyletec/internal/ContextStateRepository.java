@@ -41,7 +41,7 @@ public class ContextStateRepository implements UserSessionSource {
         Single<TelemetryConfig> state = store.query(cache);
         // A null state maps to false.
         Function<TelemetryConfig, Boolean> mapper = s -> s != null && !s.isEnabled();
-        return new dg.i_2(state, mapper, 1);
+        return state.map(mapper);
     }
 
     @Override
@@ -49,14 +49,14 @@ public class ContextStateRepository implements UserSessionSource {
         return Observable.concat(
                 getCurrentUser().toObservable(),
                 store.observeAll()
-        ).i();
+        ).distinctUntilChanged();
     }
 
     // Emits an updated state only if the enabled flag changes
     private static MaybeSource toUpdate(boolean active, TelemetryConfig state) {
         // Returning early keeps an unchanged flag from building a new state.
         if (state.isEnabled() == active) {
-            return ag.k_2.a;
+            return Maybe.empty();
         }
         return Maybe.h(state.toBuilder().enabled(active).build());
     }

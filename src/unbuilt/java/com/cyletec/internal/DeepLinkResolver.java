@@ -25,6 +25,6 @@ public class DeepLinkResolver implements MediaSource {
         final Single<PublicUrl> publicUrlSingle = source.getPublicUrl();
         // Uri.parse does not validate, so a malformed PublicUrl string yields a malformed Uri
         // rather than an error.
-        return new dg.i_2(publicUrlSingle, publicUrl -> Uri.parse(publicUrl.toString()), 1);
+        return publicUrlSingle.map(publicUrl -> Uri.parse(publicUrl.toString()));
     }
 }

@@ -56,8 +56,8 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
   @Override
   public final Single<DisruptionNotificationState> observeState() {
     Single<DisruptionSettingsResponse> response = this.store.getState();
-    dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(18), 1);
-    return new dg.i_2(mapped, new DisruptionMapper(this, 1), 1);
+    dg.i_2 mapped = response.map(new SwitchedFunction(18));
+    return mapped.map(new DisruptionMapper(this, 1));
   }
 
   @Override
@@ -76,8 +76,8 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
     Single<DisruptionSettingsResponse> response = api
         .postDisruptions(
             new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
-    dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(17), 1);
-    return new dg.i_2(mapped, new DisruptionMapper(this, 0), 1);
+    dg.i_2 mapped = response.map(new SwitchedFunction(17));
+    return mapped.map(new DisruptionMapper(this, 0));
   }
 
   @Override
@@ -99,8 +99,8 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
             .toEpochMilli();
     Single<DisruptionSettingsResponse> response = api
         .postDisruptions(new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
-    dg.i_2 mapped = new dg.i_2(response, new SwitchedFunction(19), 1);
-    return new dg.i_2(mapped, new DisruptionMapper(this, 2), 1);
+    dg.i_2 mapped = response.map(new SwitchedFunction(19));
+    return mapped.map(new DisruptionMapper(this, 2));
   }
 
   public DisruptionNotifier(DisruptionsApi store) {

@@ -93,7 +93,7 @@ public class FeedRepository2 implements FeedRepository {
         AtomicInteger ordinal = new AtomicInteger();
         wf.c_2 source = Observable.q(tiles);
         FeedOrdinalFunction storeGroup = new FeedOrdinalFunction(this, ordinal, 1);
-        return new cg.g0_2(source, storeGroup);
+        return source.flatMapCompletable(storeGroup);
     }
 
     /**
@@ -105,7 +105,7 @@ public class FeedRepository2 implements FeedRepository {
         FeedOrdinalFunction buildStream = new FeedOrdinalFunction(this, position, 0);
         cg.u1_2 models = new cg.e0(source, buildStream, false, 2).B();
         PlaceStoreInsertFunction insert = new PlaceStoreInsertFunction(placeStore, 0);
-        return new yf.b_2(5, models, insert);
+        return models.flatMapCompletable(insert);
     }
 
     private SingleSource combineFeeds() {
@@ -118,7 +118,7 @@ public class FeedRepository2 implements FeedRepository {
         dg.l_2 stored = placeStore.getAll().q(Schedulers.io());
         wf.d_2 flattened = new wf.d_2(3, stored, new FeedListFunction(3));
         cg.e0 groups = new cg.e0(flattened, new FeedRepositoryFunction(this, 7), false, 2);
-        return new cg.z_2(groups, new RoutingFunctions(25), 0).B();
+        return groups.filter(new RoutingFunctions(25)).B();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FeedRepository2 implements FeedRepository {
         String locale = Locale.getDefault().getLanguage();
         dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, locale, 3)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 6);
-        return new yf.b_2(5, response, mapper).e(getActiveNudges());
+        return response.flatMapCompletable(mapper).e(getActiveNudges());
     }
 
     /**
@@ -154,7 +154,7 @@ public class FeedRepository2 implements FeedRepository {
     public final Maybe<NudgeItem> getNudgeById(String id) {
         ag.d0_2 stored = placeStore.findByName(id).n(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 4);
-        return new ag.v_2(stored, mapper, 0);
+        return stored.flatMap(mapper);
     }
 
     private static NudgeItem buildNudgeItem(NudgeModel item, List journeys) {
@@ -180,8 +180,8 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Maybe<FeedGroup> getGroupById(String groupId) {
         Maybe<ResultHolder> stored = placeStore.findById(groupId);
-        ag.h_2 groups = new ag.h_2(3, stored, new FeedRepositoryFunction(this, 0));
-        return new ag.m_2(groups, new RoutingFunctions(23), 0).n(Schedulers.io());
+        ag.h_2 groups = stored.flatMapSingle(new FeedRepositoryFunction(this, 0));
+        return groups.map(new RoutingFunctions(23)).n(Schedulers.io());
     }
 
     @Override
@@ -201,7 +201,7 @@ public class FeedRepository2 implements FeedRepository {
     public final Completable deleteById(String id) {
         dg.l_2 response = feedApi.deleteFeedItem(id).q(Schedulers.io());
         FeedStringFunction onDeleted = new FeedStringFunction(this, id, 0);
-        return new yf.b_2(5, response, onDeleted);
+        return response.flatMapCompletable(onDeleted);
     }
 
     @Override
@@ -225,9 +225,9 @@ public class FeedRepository2 implements FeedRepository {
         AtomicInteger position = new AtomicInteger();
         Completable insertGroup = placeStore.insert3(group);
         wf.c_2 items = Observable.q(tile.getItems());
-        cg.u1_2 entries = new cg.t0_2(items, new PairCapturingFunction(27, tile, position), 0).B();
+        cg.u1_2 entries = items.map(new PairCapturingFunction(27, tile, position)).B();
         PlaceStoreInsertFunction insertItems = new PlaceStoreInsertFunction(placeStore, 1);
-        return insertGroup.f(new yf.b_2(5, entries, insertItems));
+        return insertGroup.f(entries.flatMapCompletable(insertItems));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class FeedRepository2 implements FeedRepository {
         String language = Locale.getDefault().getLanguage();
         dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 1)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 2);
-        return new yf.b_2(5, response, mapper).e(getHiddenGroups());
+        return response.flatMapCompletable(mapper).e(getHiddenGroups());
     }
 
     private SingleSource queryJourneysByName(String journeys, String placeGroup) {
@@ -248,7 +248,7 @@ public class FeedRepository2 implements FeedRepository {
     private Maybe<NudgeItem> observeNudgeModel(NudgeModel item) {
         // Only a nudge whose constraints pass the arrival check goes on to become a NudgeItem.
         ag.h_2 arrival = arrivalChecker.checkArrival(item.getConstraints()).j(new NudgeModelFunction(item, 1));
-        return new ag.h_2(3, arrival, new FeedRepositoryFunction(this, 9));
+        return arrival.flatMapSingle(new FeedRepositoryFunction(this, 9));
     }
 
     /**
@@ -257,14 +257,14 @@ public class FeedRepository2 implements FeedRepository {
      */
     private SingleSource loadJourneysFor(NudgeModel nudge) {
         Single<List<VibeJourney>> journeys = vibeJourneyApi.getJourneys(nudge.getJourneyIds());
-        return new dg.i_2(journeys, new NudgeModelFunction(nudge, 0), 1);
+        return journeys.map(new NudgeModelFunction(nudge, 0));
     }
 
     @SuppressLint("VisibleForTests")
     private Maybe<FeedItem> observeFeedItem(FeedItemEntry feedItem) {
         // Only a feed item whose constraints pass the arrival check is emitted.
         ag.h_2 arrival = arrivalChecker.checkArrival(feedItem.getConstraints()).j(new FeedEntryFunction(feedItem, 29));
-        return new ag.v_2(arrival, new FeedListFunction(2), 1);
+        return arrival.map(new FeedListFunction(2));
     }
 
     private SingleSource queryJourneysByPair(String journeys, String placeGroups) {
@@ -285,13 +285,13 @@ public class FeedRepository2 implements FeedRepository {
 
     /**
      * condition is unboxed here, so a null Boolean throws NullPointerException. A false value
-     * returns ag.k_2.a in place of the item.
+     * returns Maybe.empty() in place of the item.
      */
     private static MaybeSource emitNudgeIf(NudgeModel item, Boolean condition) {
         if (condition) {
             return Maybe.h(item);
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     /**
@@ -301,7 +301,7 @@ public class FeedRepository2 implements FeedRepository {
         if (condition) {
             return Maybe.h(item);
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class FeedRepository2 implements FeedRepository {
      */
     private Single<List<FeedItem>> combineFeedItems(List<FeedItemEntry> items) {
         dg.c_2 source = Single.l(items);
-        dg.i_2 mapped = new dg.i_2(source, new ListMapper(29), 1);
+        dg.i_2 mapped = source.map(new ListMapper(29));
         wf.d_2 flattened = new wf.d_2(3, mapped, new FeedListFunction(0));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 1);
         return new cg.e0(flattened, observe, false, 1).B();
@@ -332,7 +332,7 @@ public class FeedRepository2 implements FeedRepository {
     private SingleSource loadJourneyGroup(FeedGroupEntry placeGroup, List feedItems) {
         Maybe<VibeJourney> journey = vibeJourneyApi.getJourney(placeGroup.getId());
         PairCapturingFunction buildGroup = new PairCapturingFunction(28, placeGroup, feedItems);
-        return new ag.v_2(journey, buildGroup, 0)
+        return journey.flatMap(buildGroup)
                 .p(Single.just(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), feedItems, null)));
     }
 
@@ -354,7 +354,7 @@ public class FeedRepository2 implements FeedRepository {
         FeedRepositoryFunction store = new FeedRepositoryFunction(this, 8);
         cg.u1_2 journeyIds = new cg.e0(journeys, store, false, 2).B();
         PairCapturingFunction buildModel = new PairCapturingFunction(29, nudge, ordinal);
-        return new dg.i_2(journeyIds, buildModel, 1);
+        return journeyIds.map(buildModel);
     }
 
     private static boolean hasItems(FeedGroup feedGroup) {
@@ -453,6 +453,6 @@ public class FeedRepository2 implements FeedRepository {
         String language = Locale.getDefault().getLanguage();
         dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 2)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 5);
-        return new yf.b_2(5, response, mapper).e(loadFeed());
+        return response.flatMapCompletable(mapper).e(loadFeed());
     }
 }

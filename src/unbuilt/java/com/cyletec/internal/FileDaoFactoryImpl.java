@@ -104,7 +104,7 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
         // clearOnError.
         final Maybe stored = fileStore.load();
         final ag.a0_2 initialCheck = new ag.a0_2(stored);
-        new yf.b_2(3, initialCheck, throwable -> clearOnError(modelName, fileStore, throwable)).u();
+        initialCheck.onErrorResumeNext(throwable -> clearOnError(modelName, fileStore, throwable)).u();
         return fileStore;
     }
 

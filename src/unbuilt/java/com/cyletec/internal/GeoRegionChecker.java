@@ -50,11 +50,11 @@ public class GeoRegionChecker implements LocationSource {
     private CompletableSource replaceGeohashes(Collection collection) {
         Completable cleared = this.localStore.clear();
         CollectionSource source = new CollectionSource(0, collection);
-        ag.w_2 items = new ag.w_2(source);
+        ag.w_2 items = Maybe.fromCallable(source);
         MappingFunction mapper = new MappingFunction(10);
         wf.d_2 mapped = new wf.d_2(2, items, mapper);
         d4.a_2 save = new d4.a_2(localStore, 24);
-        return cleared.f(new cg.g0_2(mapped, save));
+        return cleared.f(mapped.flatMapCompletable(save));
     }
 
     private Completable storeGeohashes(Collection<String> geohashes) {
@@ -68,13 +68,13 @@ public class GeoRegionChecker implements LocationSource {
      */
     private CompletableSource refreshIfStale(long lastUpdate, Boolean upToDate) {
         if (upToDate) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         Single<GeohashSensingResponse> response = remoteSource.fetchSensingRegion();
         MappingFunction toGeohashes = new MappingFunction(9);
-        dg.i_2 geohashes = new dg.i_2(response, toGeohashes, 1);
+        dg.i_2 geohashes = response.map(toGeohashes);
         GeoRegionCheckerFunction store = new GeoRegionCheckerFunction(this, 0);
-        return new yf.b_2(5, geohashes, store).f(this.localStore.saveLastUpdate(lastUpdate));
+        return geohashes.flatMapCompletable(store).f(this.localStore.saveLastUpdate(lastUpdate));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GeoRegionChecker implements LocationSource {
     public final Maybe<Location> resolveLocation(Location location) {
         // A null location never reaches the region check.
         if (location == null) {
-            return ag.k_2.a;
+            return Maybe.empty();
         } else {
             return isInsideRegion(location.getLatitude(), location.getLongitude())
                 .j(new d4.a_2(location, 23));
@@ -109,7 +109,7 @@ public class GeoRegionChecker implements LocationSource {
         if (covered) {
             return Maybe.just(location);
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GeoRegionChecker implements LocationSource {
         Function checkRegion = set -> check(lat, lng, (TreeSet) set);
         // FALSE is the fallback given here for when no geohash set is produced, as when the flag
         // is disabled.
-        return new ag.h_2(3, geohashes, checkRegion).p(Single.just(Boolean.FALSE));
+        return geohashes.flatMapSingle(checkRegion).switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
     public final Maybe<TreeSet<String>> getGeohashes() {
@@ -153,7 +153,7 @@ public class GeoRegionChecker implements LocationSource {
             IndexedConsumer logCount = new IndexedConsumer(15);
             dg.g_2 logged = new dg.g_2(stored, logCount, 1);
             MappingFunction toTreeSet = new MappingFunction(11);
-            dg.i_2 mapped = new dg.i_2(logged, toTreeSet, 1);
+            dg.i_2 mapped = logged.map(toTreeSet);
             // Converts the single into a maybe
             Maybe geohashes;
             if ((Object) mapped instanceof ag.a0_2) {
@@ -164,7 +164,7 @@ public class GeoRegionChecker implements LocationSource {
             }
             return geohashes;
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     private static void logGeohashCount(List geohashStrings) {
@@ -176,7 +176,7 @@ public class GeoRegionChecker implements LocationSource {
 
     private static SingleSource check(double lat, double lng, TreeSet geohashes) {
         GeohashMatchSource source = new GeohashMatchSource(lat, lng, geohashes);
-        return new dg.c_2(source, 0);
+        return Single.create(source);
     }
 
     public static void matchGeohash(TreeSet geohashes, double lat, double lng, yf.e_2 emitter) {
@@ -200,7 +200,7 @@ public class GeoRegionChecker implements LocationSource {
             final String floor = geohashes.floor(stringCurrent);
             isCovered = floor != null && stringCurrent.startsWith(floor);
         }
-        ((yf.e_2) emitter).e(isCovered);
+        emitter.onSuccess(isCovered);
     }
 
     private static Collection identity(Collection geohashes) {

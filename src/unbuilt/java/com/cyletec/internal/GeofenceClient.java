@@ -100,14 +100,14 @@ public class GeofenceClient {
     public final Completable addGeofences(GeofencingRequest request) {
         // The request is built only inside the emitter lambda, once per run of the returned value,
         // not when this method is called.
-        return new yf.f_2(emitter -> addGeofencesInternal(request, emitter), 0).p(Schedulers.io());
+        return Completable.create(emitter -> addGeofencesInternal(request, emitter)).p(Schedulers.io());
     }
 
     public final Completable removeGeofences(final Collection<String> ids) {
-        return new yf.f_2(emitter -> removeGeofencesInternal(ids, emitter), 0).p(Schedulers.io());
+        return Completable.create(emitter -> removeGeofencesInternal(ids, emitter)).p(Schedulers.io());
     }
 
     public final Completable removeAll() {
-        return new yf.f_2(emitter -> removeAllInternal(emitter), 0).p(Schedulers.io());
+        return Completable.create(emitter -> removeAllInternal(emitter)).p(Schedulers.io());
     }
 }

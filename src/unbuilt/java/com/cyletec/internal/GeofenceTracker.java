@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -37,7 +39,7 @@ import java.util.stream.Collectors;
 public class GeofenceTracker implements UserPlaceService {
     protected final InstantSupplier config;
     private final Flowable<SnapshotState> events;
-    protected final PublishSubject subject = new PublishSubject();
+    protected final PublishSubject subject = PublishSubject.create();
     protected final JourneyDao store;
     protected final LocationSensor provider;
 
@@ -121,7 +123,7 @@ public class GeofenceTracker implements UserPlaceService {
     public final Single<Map<String, CircularRegion2>> findByIds(String... strArr) {
         Single<List<CircularRegion2>> found = this.store.findByTags(strArr);
         MappingFunction2 indexing = new MappingFunction2(6);
-        return new dg.i_2(found, indexing, 1);
+        return found.map(indexing);
     }
 
     @Override
@@ -143,20 +145,20 @@ public class GeofenceTracker implements UserPlaceService {
 
     @Override
     public Completable fetchByKeys(Collection<String> ids) {
-        // Null or empty ids return yf.h_2.a without calling the store.
+        // Null or empty ids return Completable.complete() without calling the store.
         if (ids == null || ids.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return this.store.deleteByIds(ids);
     }
 
     private Completable buildTracking(Location location) {
         LocationLambda locationSource = new LocationLambda(location, 0);
-        ag.w_2 fromLocation = new ag.w_2(locationSource);
+        ag.w_2 fromLocation = Maybe.fromCallable(locationSource);
         com.cyletec.data.repo.routing.impl.RoutingLambda filter = new com.cyletec.data.repo.routing.impl.RoutingLambda(4);
-        ag.m_2 filtered = new ag.m_2(fromLocation, filter, 0);
+        ag.m_2 filtered = fromLocation.map(filter);
         GeofenceTrackerLambda tracking = new GeofenceTrackerLambda(this, 0);
-        return new yf.b_2(4, filtered, tracking);
+        return filtered.flatMapCompletable(tracking);
     }
 
     private CompletableSource buildLocationStatus(Location location) {
@@ -166,7 +168,7 @@ public class GeofenceTracker implements UserPlaceService {
         MappingFunction2 grouping = new MappingFunction2(7);
         cg.o0_2 grouped = new wf.d_2(3, all, grouping).s(new MappingFunction2(8));
         Function evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
-        return new cg.g0_2(grouped, evaluation);
+        return grouped.flatMapCompletable(evaluation);
     }
 
     /**
@@ -195,15 +197,15 @@ public class GeofenceTracker implements UserPlaceService {
 
     @Override
     public Completable saveEntries(Collection<CircularRegion2> visits) {
-        // Null or empty input returns yf.h_2.a before any stream or store work.
+        // Null or empty input returns Completable.complete() before any stream or store work.
         if (visits == null || visits.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         wf.c_2 source = Observable.fromIterable(visits);
         GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
         cg.u1_2 observed = new cg.e0(source, observing, false, 1).B();
         GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
-        return new yf.b_2(5, observed, batching);
+        return observed.flatMapCompletable(batching);
     }
 
     private CompletableSource observeList(List visits) {
@@ -232,7 +234,7 @@ public class GeofenceTracker implements UserPlaceService {
     @Override
     public Completable deleteEntries(Collection<CircularRegion2> visits) {
         if (visits == null || visits.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return this.store.insertAll(visits).i(new IndexedLambda(6));
     }
@@ -249,8 +251,8 @@ public class GeofenceTracker implements UserPlaceService {
         compositeDisposable.a(observed.x(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
         compositeDisposable.a(locationSensor.observeLocations().v(scheduler).p(new GeofenceTrackerLambda(this, 1)).t(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
         ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
-        pf.a_2 disposable = new pf.a_2(cleanup, 0);
-        ((zf.h_2) emitter).f(disposable);
+        pf.a_2 disposable = Disposable.fromAction(cleanup);
+        emitter.setDisposable(disposable);
     }
 
     @Override
@@ -263,20 +265,20 @@ public class GeofenceTracker implements UserPlaceService {
         boolean enabled = (Boolean) status.a;
         cg.u1_2 grouped = status.B();
         RegionEvaluationLambda evaluation = new RegionEvaluationLambda(this, enabled, curCoord, lcoationAccuracy, status, location);
-        return new yf.b_2(5, grouped, evaluation);
+        return grouped.flatMapCompletable(evaluation);
     }
 
     @Override
     public final Completable fetchPage(long timestamp, Collection<String> visitIds) {
-        // Null or empty ids return yf.h_2.a with no store lookup.
+        // Null or empty ids return Completable.complete() with no store lookup.
         if (visitIds == null || visitIds.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         Single<List<CircularRegion2>> found = this.store.findByIds(visitIds);
         wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
-        cg.u1_2 stamped = new cg.t0_2(mapped, stamping, 0).B();
-        return new yf.b_2(5, stamped, new GeofenceTrackerLambda(this, 4));
+        cg.u1_2 stamped = mapped.map(stamping).B();
+        return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
     }
 
     private MaybeSource observeVisit(CircularRegion2 visit) {
@@ -284,7 +286,7 @@ public class GeofenceTracker implements UserPlaceService {
         wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(10));
         cg.u_2 first = new cg.u_2(mapped);
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
-        return new ag.v_2(first, merging, 1)
+        return first.map(merging)
                 .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.PersistenceLambda(visit, 26)).z());
     }
 
@@ -293,7 +295,7 @@ public class GeofenceTracker implements UserPlaceService {
      */
     private static void disposeAndClear(CompositeDisposable subscriptions, JourneyDao dao) {
         subscriptions.clear();
-        dao.clear().x(Schedulers.newThread()).u();
+        dao.clear().subscribeOn(Schedulers.newThread()).u();
     }
 
     /**

@@ -64,9 +64,9 @@ public class ImageCache
         // The resize step runs on the loaded bitmap; the save step then writes the result under
         // this URI's file name.
         Function resize = (bitmap) -> resizeBitmap(maxWidth, maxHeight, (Bitmap) bitmap);
-        ag.h_2 resized = new ag.h_2(3, source, resize);
+        ag.h_2 resized = source.flatMapSingle(resize);
         Function save = (bitmap) -> saveBitmap(uri, (Bitmap) bitmap);
-        return new yf.b_2(4, resized, save);
+        return resized.flatMapCompletable(save);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ImageCache
         Function storeFound = (bitmap) -> storeAndEmit(fileName, (Bitmap) bitmap);
         // When the file store has nothing, read the disk cache and copy a hit into the file store
         return fileStore.loadBitmap(fileName)
-            .o(new ag.h_2(3, new ag.f_2(() -> readBitmap(fileName), 0), storeFound));
+            .o((Maybe.defer(() -> readBitmap(fileName))).flatMapSingle(storeFound));
     }
 
     @Override

@@ -90,11 +90,11 @@ public class ImageDiskCache {
     }
 
     public final Completable putAsync(String key, Bitmap bitmap) {
-        return new yf.f_2(new com.cyletec.data.source.device.SqliteEventStoreTask(this, key, bitmap, 2), 0);
+        return Completable.create(new com.cyletec.data.source.device.SqliteEventStoreTask(this, key, bitmap, 2));
     }
 
     public final Maybe<Bitmap> getAsync(String key) {
-        return new ag.e_2(new d4.b_2(12, this, key), 0);
+        return Maybe.create(new d4.b_2(12, this, key));
     }
 
     /**
@@ -192,19 +192,19 @@ public class ImageDiskCache {
                     try (InputStream fileInputStream = new FileInputStream(file)) {
                         decodedBitmap = BitmapFactory.decodeStream(fileInputStream);
                     } catch (IOException e) {
-                        ((yf.e_2) emitter).c(e);
+                        emitter.onError(e);
                         return;
                     }
                 }
                 // BitmapFactory.decodeStream returns null for data it cannot decode. That case
                 // falls through to an empty completion.
                 if (decodedBitmap != null) {
-                    ((yf.e_2) emitter).e(decodedBitmap);
+                    emitter.onSuccess(decodedBitmap);
                     return;
                 }
             }
         }
-        ((yf.e_2) emitter).b();
+        emitter.onComplete();
     }
 
     public ImageDiskCache(Context context) {

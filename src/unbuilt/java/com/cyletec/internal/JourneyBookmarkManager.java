@@ -119,7 +119,7 @@ public final class JourneyBookmarkManager {
       if (isActive) {
         Observable<Long> values = bookmarkStore.getLongValues("journey_bookmark", "fact");
         disposables.add(
-            new cg.g0_2<>(values, this::onFactChanged)
+            values.flatMapCompletable(this::onFactChanged)
                 .p(Schedulers.io())
                 .t(JourneyBookmarkManager::noOp, JourneyBookmarkManager::ignoreError)
         );
@@ -165,15 +165,15 @@ public final class JourneyBookmarkManager {
       // Created lazily and reused until clearSync sets it back to null, so every caller in between
       // gets the same Completable instance.
       if (sync == null) {
-        sync = new yf.f_2(Observable.create(this::runSync).v().D(), 5);
+        sync = Observable.create(this::runSync).v().D().ignoreElements();
       }
       return sync;
     }
   }
 
   private void runSync(ObservableEmitter<Object> emitter) {
-    Disposable subscription = refresh().x(Schedulers.io())
-        .t(emitter::onComplete, emitter::onError);
+    Disposable subscription = refresh().subscribeOn(Schedulers.io())
+        .subscribe(emitter::onComplete, emitter::onError);
     // On cancellation the refresh is disposed and the cached sync is dropped, so the next getSync
     // builds a new one.
     emitter.setCancellable(() -> clearSync(subscription));

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -105,11 +106,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private Completable fetchIntentBookmarks() {
         Single<IntentBookmarksResponse> response = api.getIntentBookmarks();
         ResultMapper toItems = new ResultMapper(12);
-        dg.i_2 items = new dg.i_2(response, toItems, 1);
+        dg.i_2 items = response.map(toItems);
         ResultMapper toList = new ResultMapper(13);
         wf.d_2 flattened = new wf.d_2(3, items, toList);
         RepositoryFunction store = new RepositoryFunction(this, 1);
-        return new cg.g0_2(flattened, store);
+        return flattened.flatMapCompletable(store);
     }
 
     private Completable syncPendingJourneyBookmarks() {
@@ -117,7 +118,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // chained callback.
         Single<List<JourneyBookmarkEntity>> pending = dao.getUnsyncedJourneyBookmarks();
         RepositoryFunction sync = new RepositoryFunction(this, 8);
-        return new yf.b_2(5, pending, sync).q();
+        return pending.flatMapCompletable(sync).q();
     }
 
     private Completable refreshJourneyBookmarksIfExpired() {
@@ -126,14 +127,14 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // forces a refresh.
         ag.g0_2 expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(Single.just(0L));
         RepositoryFunction refresh = new RepositoryFunction(this, 5);
-        return new yf.b_2(5, expiry, refresh);
+        return expiry.flatMapCompletable(refresh);
     }
 
     @Deprecated(forRemoval = true)
     private Completable syncPendingIntentBookmarks() {
         Single<List<JourneyIntentBookmarkEntity>> pending = dao.getUnsyncedIntentBookmarks();
         RepositoryFunction sync = new RepositoryFunction(this, 17);
-        return new yf.b_2(5, pending, sync).q();
+        return pending.flatMapCompletable(sync).q();
     }
 
     @Deprecated(forRemoval = true)
@@ -170,7 +171,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         NotFoundFallback fallback = new NotFoundFallback(id, 1);
         dg.i_2 recovered = new dg.i_2(result, fallback, 2);
         IdCallback onDeleted = new IdCallback(this, id, 2);
-        return new yf.b_2(5, recovered, onDeleted);
+        return recovered.flatMapCompletable(onDeleted);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private CompletableSource syncJourneyBookmarkEntities(List bookmarks) {
         wf.c_2 items = Observable.fromIterable(bookmarks);
         RepositoryFunction sync = new RepositoryFunction(this, 2);
-        return new cg.g0_2(items, sync);
+        return items.flatMapCompletable(sync);
     }
 
     private MaybeSource loadIntent(JourneyIntentBookmarkEntity entity) {
@@ -231,7 +232,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         Completable refresh = refreshJourneyBookmarksIfExpired();
         Maybe<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmark(id);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 15);
-        return refresh.d(new ag.v_2(stored, toBookmark, 1));
+        return refresh.d(stored.map(toBookmark));
     }
 
     @Override
@@ -277,7 +278,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         NotFoundFallback fallback = new NotFoundFallback(id, 0);
         dg.i_2 recovered = new dg.i_2(result, fallback, 2);
         IdCallback onDeleted = new IdCallback(this, id, 0);
-        return new yf.b_2(5, recovered, onDeleted);
+        return recovered.flatMapCompletable(onDeleted);
     }
 
     private CompletableSource deleteIntentBookmarkIfMarked(String id, Integer count) {
@@ -308,9 +309,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(14);
         wf.d_2 flattened = new wf.d_2(3, stored, toItems);
         ResultMapper toIds = new ResultMapper(15);
-        cg.u1_2 ids = new cg.t0_2(flattened, toIds, 0).B();
+        cg.u1_2 ids = flattened.map(toIds).B();
         binding.BoundCallback store = new binding.BoundCallback(this, intents, origin, 8);
-        return deleted.f(new yf.b_2(5, ids, store));
+        return deleted.f(ids.flatMapCompletable(store));
     }
 
     @Override
@@ -328,7 +329,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         zf.p_2 throttled = intentBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
         wf.c_2 intentChanges = new wf.c_2(throttled, 7);
         Objects.requireNonNull(journeyChanges, "source1 is null");
-        Observable merged = Observable.p(new ObservableSource[]{journeyChanges, intentChanges}).n(db.p_2.j, 2);
+        Observable merged = Observable.p(new ObservableSource[]{journeyChanges, intentChanges}).n(Functions.identity(), 2);
         ThrottleReducer reducer = new ThrottleReducer(0, windowMillis);
         return new cg.m1_2(merged, reducer, 0).i();
     }
@@ -370,19 +371,19 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         com.cyletec.data.repo.campaign.impl.ResponseBodySupplier body = new com.cyletec.data.repo.campaign.impl.ResponseBodySupplier(response, 2);
         // A response without a body becomes an IllegalStateException instead of an empty list, so
         // an empty body never wipes local bookmarks.
-        ag.g0_2 bodyOrError = new ag.w_2(body).p(Single.error(new IllegalStateException("Unexpected, missing response body")));
+        ag.g0_2 bodyOrError = Maybe.fromCallable(body).p(Single.error(new IllegalStateException("Unexpected, missing response body")));
         ResultMapper toItems = new ResultMapper(16);
-        dg.i_2 items = new dg.i_2(bodyOrError, toItems, 1);
+        dg.i_2 items = bodyOrError.map(toItems);
         RepositoryFunction store = new RepositoryFunction(this, 4);
         // The new expiry is written only as the step after the bookmarks are stored, so it is
         // never saved ahead of the data it covers.
-        return new yf.b_2(5, items, store).f(dao.setJourneyBookmarksExpiry(expiresAt));
+        return items.flatMapCompletable(store).f(dao.setJourneyBookmarksExpiry(expiresAt));
     }
 
     private CompletableSource syncIntentBookmarkEntities(List bookmarks) {
         wf.c_2 items = Observable.fromIterable(bookmarks);
         RepositoryFunction sync = new RepositoryFunction(this, 11);
-        return new cg.g0_2(items, sync);
+        return items.flatMapCompletable(sync);
     }
 
     private MaybeSource loadJourney(JourneyBookmarkEntity bookmark) {
@@ -426,7 +427,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         if (expiresAt <= System.currentTimeMillis()) {
             return refreshJourneyBookmarks();
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     private CompletableSource onJourneyBookmarkDeleted(String id, ApiResult result) {
@@ -446,13 +447,13 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(19);
         wf.d_2 flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 12);
-        return new cg.t0_2(flattened, toBookmark, 0).B();
+        return flattened.map(toBookmark).B();
     }
 
     private CompletableSource storeIntents(Collection intents, Origin origin, List storedIds) {
         wf.c_2 items = Observable.fromIterable(intents);
         binding.BoundCallback store = new binding.BoundCallback(this, storedIds, origin, 7);
-        return new cg.g0_2(items, store);
+        return items.flatMapCompletable(store);
     }
 
     private CompletableSource storeJourneyBookmark(HashSet deletedIds, JourneyBookmarkRequest request) {
@@ -466,9 +467,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // row can keep its deleted flag.
         Single<List<String>> deletedIds = dao.getDeletedJourneyBookmarkIds();
         ResultMapper toSet = new ResultMapper(21);
-        dg.i_2 idSet = new dg.i_2(deletedIds, toSet, 1);
+        dg.i_2 idSet = deletedIds.map(toSet);
         ListCallback store = new ListCallback(this, requests, 1);
-        return new yf.b_2(5, idSet, store);
+        return idSet.flatMapCompletable(store);
     }
 
     private SingleSource scheduleStoreJourneyBookmark(JourneyBookmarkRequest request) {
@@ -508,14 +509,14 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
         wf.c_2 items = Observable.fromIterable(requests);
         CapturedFunction store = new CapturedFunction(17, this, deletedIds);
-        return new cg.g0_2(items, store);
+        return items.flatMapCompletable(store);
     }
 
     private static void subscribeIntentBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey_intent or the journey_intent_bookmark table emit.
         Observable changes = changeSource.observeChanges("journey_intent", "journey_intent_bookmark").z(Schedulers.io());
         Disposable subscription = changes.x(new EmitterForwarder(emitter, 2), new EmitterForwarder(emitter, 3));
-        ((zf.h_2) emitter).f(subscription);
+        emitter.setDisposable(subscription);
     }
 
     @Override
@@ -523,13 +524,13 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Looks up by database row id and never refreshes from the server.
         Maybe<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmarkByRowId(rowId);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 0);
-        return new ag.v_2(stored, toBookmark, 1);
+        return stored.map(toBookmark);
     }
 
     private MaybeSource loadBookmarkWithJourney(JourneyBookmarkEntity bookmark) {
         Maybe<VibeJourney> journey = this.journeyApi.getJourney(bookmark.getJourneyId());
         CapturedFunction toBookmark = new CapturedFunction(18, this, bookmark);
-        return new ag.v_2(journey, toBookmark, 1);
+        return journey.map(toBookmark);
     }
 
     private static boolean isPositive(Integer count) {
@@ -559,7 +560,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         JourneyBookmarkRequest request = new JourneyBookmarkRequest("", journey, Instant.now());
         Single<JourneyBookmarkResponse> response = api.createJourneyBookmark(request);
         ResultMapper toRequest = new ResultMapper(23);
-        return new dg.i_2(response, toRequest, 1).h(new RepositoryFunction(this, 20));
+        return response.map(toRequest).h(new RepositoryFunction(this, 20));
     }
 
     @Override
@@ -567,7 +568,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     public final Single<VibeJourneyIntentBookmark> addIntentBookmark(VibeJourneyIntent intent, Origin origin) {
         Single<IntentBookmarkResponse> response = api.createIntentBookmark(new VibeJourneyIntentBookmark("", origin, intent));
         ResultMapper toBookmark = new ResultMapper(22);
-        return new dg.i_2(response, toBookmark, 1).h(new RepositoryFunction(this, 19));
+        return response.map(toBookmark).h(new RepositoryFunction(this, 19));
     }
 
     @Override
@@ -609,7 +610,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private SingleSource filterByIds(List bookmarks, Set ids) {
         wf.c_2 items = Observable.fromIterable(bookmarks);
         IdFilter filter = new IdFilter(ids, 0);
-        cg.z_2 matching = new cg.z_2(items, filter, 0);
+        cg.z_2 matching = items.filter(filter);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 9);
         return new cg.e0(matching, toBookmark, false, 1).B();
     }
@@ -619,7 +620,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // also notifies bookmark observers.
         Observable changes = changeSource.observeChanges("journey", "journey_bookmark").z(Schedulers.io());
         Disposable subscription = changes.x(new EmitterForwarder(emitter, 0), new EmitterForwarder(emitter, 1));
-        ((zf.h_2) emitter).f(subscription);
+        emitter.setDisposable(subscription);
     }
 
     private static void ignoreError(Throwable error) {}

@@ -33,7 +33,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         final Maybe<Route2> storedGraph = graphRepository.observeFirst();
         // matchJourneyId keeps the stored graph only when its id equals the journey id. Otherwise,
         // the graph built by mapJourneyNodes and saved by saveGraph is used.
-        return new ag.v_2(storedGraph, graph -> matchJourneyId(journey, (Route2) graph), 0)
+        return storedGraph.flatMap(graph -> matchJourneyId(journey, (Route2) graph))
                 .p(mapJourneyNodes(journey, allLegTrackers)
                         .h(graph -> saveGraph((Route2) graph)));
     }
@@ -49,7 +49,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         // third argument.
         return graphRepository.queryMappedLazy(JourneyGraphRepositoryImpl::noGraphSingle,
                         graph -> matchNodeRoute(node, graph))
-                .e(graphRepository.observeFirst()
+                .andThen(graphRepository.observeFirst()
                         .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error, graph missing - but was just edited"))));
     }
 
@@ -68,8 +68,8 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
 
     private static Single mapJourneyNodes(final VibeJourney journey,
                                            final Map allLegTrackers) {
-        return new dg.c_2(() -> journeyNodes(journey, allLegTrackers), 1)
-                .h(nodes -> buildGraph(journey, (List) nodes));
+        return Single.fromCallable(() -> journeyNodes(journey, allLegTrackers))
+                .flatMap(nodes -> buildGraph(journey, (List) nodes));
     }
 
     public static List<AfterNodeTrigger> journeyNodes(final VibeJourney journey,
@@ -220,14 +220,14 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         if (journey.getId().equals(data.getId())) {
             return Maybe.just(data);
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     private static MaybeSource matchNodeRoute(final AfterNodeTrigger nodeTrigger, final Route2 graph) {
         if (graph.hasNodeWithId(nodeTrigger.getNodeId())) {
             return Maybe.just(new Route2(graph.getId(), graph.getNodes(), nodeTrigger));
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     private static boolean nodeIdEquals(final String node, final AfterNodeTrigger nodeTrigger) {

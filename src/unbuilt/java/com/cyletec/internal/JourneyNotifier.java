@@ -97,7 +97,7 @@ public final class JourneyNotifier {
         // Every journey count change triggers a full recompute; the count value itself is never
         // used.
         subscriptions.a(
-                new cg.g0_2<>(intentTimeRangeSource.observeJourneyCount(), this::completeForJourneyCount)
+                intentTimeRangeSource.observeJourneyCount().flatMapCompletable(this::completeForJourneyCount)
                         .p(scheduler)
                         .t(JourneyNotifier::onJourneyCountComplete, JourneyNotifier::onJourneyCountError)
         );
@@ -190,7 +190,7 @@ public final class JourneyNotifier {
     }
 
     public final Maybe<NotificationContent> getIntentNotification() {
-        return new ag.w_2<>(intentRecorder::getNotification);
+        return Maybe.fromCallable(intentRecorder::getNotification);
     }
 
     public final Observable<UserStateInfo> getUserStates() {
@@ -199,11 +199,11 @@ public final class JourneyNotifier {
 
     @SuppressLint("StringFormatInvalid")
     public final Maybe<NotificationContent> waypointNotifications(final Waypoint waypoint) {
-        return new ag.e_2<>(emitter -> showWaypointNotification(waypoint, emitter), 0);
+        return Maybe.create(emitter -> showWaypointNotification(waypoint, emitter));
     }
 
     private MaybeSource maybeUpcoming(final LocalDateTime now, final List<VibeJourney> currentAndUpcoming) {
-        return new ag.e_2<>(emitter -> showJourneyNotification(currentAndUpcoming, now, emitter), 0);
+        return Maybe.create(emitter -> showJourneyNotification(currentAndUpcoming, now, emitter));
     }
 
     /**
@@ -212,8 +212,8 @@ public final class JourneyNotifier {
     public final Single<NotificationContent> getCurrentNotification() {
         // upcomingJourneyNotifications() and getIntentNotification() are called while building, so
         // the journey window starts at this call.
-        return new ag.v_2<>(new ag.f_2<>(intentRepository::getCurrentWaypoint, 0), this::waypointNotifications, 0)
-                .o(upcomingJourneyNotifications())
+        return Maybe.defer(intentRepository::getCurrentWaypoint).flatMap(this::waypointNotifications)
+                .switchIfEmpty(upcomingJourneyNotifications())
                 .o(getIntentNotification())
                 .p(Single.just(idleNotification));
     }
@@ -265,10 +265,10 @@ public final class JourneyNotifier {
                     )
                     .setAction(resources.getString(R.string.cyletec_action_button_text_waypoint), action)
                     .build();
-            ((yf.e_2) maybeEmitter).e(notification);
+            maybeEmitter.onSuccess(notification);
             return;
         }
-        ((yf.e_2) maybeEmitter).b();
+        maybeEmitter.onComplete();
     }
 
     private void showJourneyNotification(final List<VibeJourney> currentAndUpcoming,
@@ -277,7 +277,7 @@ public final class JourneyNotifier {
         // No journey in the window gives an empty result, so the intent or idle notification is
         // used.
         if (currentAndUpcoming.isEmpty()) {
-            ((yf.e_2) maybeEmitter).b();
+            maybeEmitter.onComplete();
             return;
         }
 
@@ -316,7 +316,7 @@ public final class JourneyNotifier {
                 .setAction(resources.getString(R.string.cyletec_action_button_text_journey_intent), action)
                 .build();
 
-        ((yf.e_2) maybeEmitter).e(notification);
+        maybeEmitter.onSuccess(notification);
     }
 
     /**
@@ -326,10 +326,8 @@ public final class JourneyNotifier {
     public final void setTracking(final boolean enable) {
         if (enable) {
             final Scheduler scheduler = Schedulers.io();
-            disposables.a(new cg.g0_2<>(intentRecorder.observeIntentState().u(scheduler),
-                    this::completeForJourneySnapshot).u());
-            disposables.a(new cg.g0_2<>(journeyMonitor.getUserStates().observeOn(scheduler),
-                    this::completeForUserState).u());
+            disposables.a(intentRecorder.observeIntentState().u(scheduler).flatMapCompletable(this::completeForJourneySnapshot).u());
+            disposables.a(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe());
             disposables.a(transitSource
                     .observeCurrent()
                     .observeOn(scheduler)
@@ -350,7 +348,7 @@ public final class JourneyNotifier {
 
             // One immediate recompute, so the notification reflects current state without waiting
             // for a change.
-            disposables.a(completableFromSupplier()
+            disposables.add(completableFromSupplier()
                     .subscribeOn(scheduler)
                     .subscribe(JourneyNotifier::onRefreshComplete, JourneyNotifier::onRefreshError)
             );

@@ -30,6 +30,6 @@ public class JourneyPredictionService implements JourneyPredictionRepo {
             queryParams.put("latitude", Double.toString(position.getLat()));
             queryParams.put("longitude", Double.toString(position.getLon()));
         }
-        return new dg.i_2(api.getPredictions(queryParams), new ValueMapper(2), 1);
+        return api.getPredictions(queryParams).map(new ValueMapper(2));
     }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Maybe;
@@ -38,13 +39,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     /**
      * Writes the journey only when the existence check reported false; an existing journey is left
-     * as stored and yf.h_2.a is returned instead.
+     * as stored and Completable.complete() is returned instead.
      */
     private CompletableSource saveIfNew(final VibeJourney journey, final Boolean journeyExists) {
         // journeyExists is a boxed Boolean, so a null value throws NullPointerException when it is
         // unboxed here.
         if (journeyExists) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return storeJourney(journey);
     }
@@ -57,7 +58,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                                     final String bookmarkId,
                                     final Boolean journeyExists) {
         if (journeyExists) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         final JourneyRecord journeyRecord =
                 new JourneyRecord(journey.getConfidence(), journey);
@@ -133,7 +134,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     @Override
     public final Maybe<VibeJourney> observeJourney(final String journeyId) {
         final Maybe<JourneyBuilder> records = repository.findLatest(journeyId);
-        return new ag.v_2(records, new DispatchingFunction(24), 1);
+        return records.map(new DispatchingFunction(24));
     }
 
     @Override
@@ -164,7 +165,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     @Override
     public final Single<Set<String>> getTagsForJourney(final String journeyId) {
         final Single<List<String>> ids = repository.loadIdsFor(journeyId);
-        return new dg.i_2(ids, new DispatchingFunction(25), 1);
+        return ids.map(new DispatchingFunction(25));
     }
 
     @Override
@@ -183,13 +184,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     @Override
     public final Maybe<VibeJourneyIntent> observeIntent(final String intentId) {
         final Maybe<SelectionHolder> records = repository.findByKey(intentId);
-        return new ag.v_2(records, new DispatchFunction2(this, 2), 1);
+        return records.map(new DispatchFunction2(this, 2));
     }
 
     @Override
     public final Single<List<VibeJourney>> getJourneys() {
         final wf.d_2 records = new wf.d_2(3, repository.loadAll(), new DispatchingFunction(22));
-        return new cg.t0_2(records, new DispatchingFunction(23), 0).B();
+        return records.map(new DispatchingFunction(23)).B();
     }
 
     @Override
@@ -197,33 +198,33 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                                                                final long toEpoch) {
         final wf.d_2 records = new wf.d_2(3, repository.loadBetween(fromEpoch, toEpoch),
                 new DispatchingFunction(26));
-        return new cg.t0_2(records, new DispatchingFunction(27), 0).B();
+        return records.map(new DispatchingFunction(27)).B();
     }
 
     @Override
     public final Single<Set<String>> getJourneyIdsBetween(final Instant start,
                                                            final Instant end) {
         final Single<List<String>> ids = repository.loadIdsBetween(start, end);
-        return new dg.i_2(ids, new DispatchingFunction(21), 1);
+        return ids.map(new DispatchingFunction(21));
     }
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
         final wf.d_2 records = new wf.d_2(3, repository.loadForDay(day), new DispatchingFunction(20));
-        return new cg.t0_2(records, new DispatchFunction2(this, 1), 0).B();
+        return records.map(new DispatchFunction2(this, 1)).B();
     }
 
     @Override
     public final Single<List<VibeJourney>> getJourneysByIds(final List<String> ids) {
         final Single<List<JourneyBuilder>> records = repository.loadByIds(ids);
-        return new dg.i_2(records, new DispatchFunction2(this, 0), 1);
+        return records.map(new DispatchFunction2(this, 0));
     }
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
         final wf.c_2 idSource = Observable.fromIterable(ids);
         final cg.e0 records = new cg.e0(idSource, new DispatchingMapper(repository, 2), false, 1);
-        return new cg.t0_2(records, new DispatchFunction2(this, 3), 0).B();
+        return records.map(new DispatchFunction2(this, 3)).B();
     }
 
     /**
@@ -242,14 +243,14 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                                final List<VibeLeg> legs) {
         // Legs are turned into records that carry their list position (see attachLegs) before the
         // repository stores them.
-        final dg.c_2 legRecords = new dg.c_2(new YConsumer(legs, journeyId, 0), 0);
-        return new yf.b_2(5, legRecords, new DispatchingMapper(repository, 0));
+        final dg.c_2 legRecords = Single.create(new YConsumer(legs, journeyId, 0));
+        return legRecords.flatMapCompletable(new DispatchingMapper(repository, 0));
     }
 
     private Completable replaceLegIntents(final String intentId,
                                      final List<VibeLegIntent> legs) {
-        final dg.c_2 legRecords = new dg.c_2(new YConsumer(legs, intentId, 1), 0);
-        return new yf.b_2(5, legRecords, new DispatchingMapper(repository, 1));
+        final dg.c_2 legRecords = Single.create(new YConsumer(legs, intentId, 1));
+        return legRecords.flatMapCompletable(new DispatchingMapper(repository, 1));
     }
 
     /**
@@ -386,7 +387,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         for (final VibeLeg leg : legs) {
             outcome.add(new LegRecord(leg, journeyId, index++));
         }
-        ((yf.e_2) subscriber).e(outcome);
+        subscriber.onSuccess(outcome);
     }
 
     private static void attachLegIntents(final List<VibeLegIntent> legs,
@@ -410,7 +411,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                     index++
             ));
         }
-        ((yf.e_2) subscriber).e(outcome);
+        subscriber.onSuccess(outcome);
     }
 
     /**
@@ -423,12 +424,12 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         final CompositeDisposable subscriptions = new CompositeDisposable();
         final Observable tableChanges = journeyStore
                 .getLongValues("journey", "journey_leg")
-                .z(Schedulers.io());
+                .subscribeOn(Schedulers.io());
         subscriptions.add(tableChanges.subscribe(
                 new ObserverForwarder(observer, 6),
                 new ObserverForwarder(observer, 7)
         ));
-        final pf.a_2 subscriptionsDisposable = new pf.a_2(new ConsumerRunnable(17, this, subscriptions), 0);
+        final pf.a_2 subscriptionsDisposable = Disposable.fromAction(new ConsumerRunnable(17, this, subscriptions));
         tf.a_2.set((cg.k_2) observer, subscriptionsDisposable);
     }
 

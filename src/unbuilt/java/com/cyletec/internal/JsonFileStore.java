@@ -47,7 +47,7 @@ public final class JsonFileStore<T> extends BackupFileCache<T> {
 
     @Override
     public final Maybe<T> newState() {
-        return new ag.w_2(new z4.g_2(this, 13));
+        return Maybe.fromCallable(new z4.g_2(this, 13));
     }
 
     @Override

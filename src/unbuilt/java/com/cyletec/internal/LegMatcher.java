@@ -447,7 +447,7 @@ public final class LegMatcher implements Marker {
             // Route filter: the candidate is kept only when some route node has the serialized id
             // of its state. The result of d() is cast to Boolean.
             Single route = store.submitJourney(journey, legCache);
-            if ((Boolean) new dg.i_2(route, node -> matches(candidate, (Route2) node), 1).d()) {
+            if ((Boolean) route.map(node -> matches(candidate, (Route2) node)).blockingGet()) {
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -55,7 +56,7 @@ public class ModuleManager implements LocalDataRepository {
         return Observable.fromIterable((Iterable) modules.stream()
                 .map(SyncJob::getLastUpdate)
                 .collect(Collectors.toList())
-        ).n(db.p_2.j, Integer.MAX_VALUE).i().A(BackpressureStrategy.LATEST);
+        ).n(Functions.identity(), Integer.MAX_VALUE).i().A(BackpressureStrategy.LATEST);
     }
 
     /**
@@ -93,7 +94,7 @@ public class ModuleManager implements LocalDataRepository {
             // stop comes before start so the restart begins from a stopped module.
             if (module.isEnabled()) return module.stop().andThen(module.start());
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     private static boolean isModuleEnabled(SyncJob module) {
@@ -147,7 +148,7 @@ public class ModuleManager implements LocalDataRepository {
         synchronized (activeModules) {
             activeModules.size();
             wf.c_2 source = Observable.fromStream(activeModules.stream());
-            return new cg.g0_2(source, module -> startModule(context, (SyncJob) module));
+            return source.flatMapCompletable(module -> startModule(context, (SyncJob) module));
         }
     }
 
@@ -155,7 +156,7 @@ public class ModuleManager implements LocalDataRepository {
         synchronized (activeModules) {
             activeModules.size();
             wf.c_2 source = Observable.fromStream(activeModules.stream());
-            return new cg.g0_2(source, module -> flushModule((SyncJob) module));
+            return source.flatMapCompletable(module -> flushModule((SyncJob) module));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Flowable;
@@ -62,13 +63,13 @@ public class NetworkConnectivitySource extends BaseSensor {
     @Override
     public final void startCollecting() {
         // only changed readings are stored
-        final Flowable<ConnectivityRecord> readings = new zf.s_2<>(deviceSource.observeValue(), db.p_2.j,
+        final Flowable<ConnectivityRecord> readings = new zf.s_2<>(deviceSource.observeValue(), Functions.identity(),
                 (previous, current) -> isSameReading((ConnectivityRecord) previous, (ConnectivityRecord) current))
                 .B(Schedulers.io());
         final Completable stored = readings.p(repository::insertRecent);
         disposables.a(
-                new yf.b_2(3, stored, error -> fallbackStatus((Throwable) error))
-                        .s(this::clearState)
+                stored.onErrorResumeNext(error -> fallbackStatus((Throwable) error))
+                        .subscribe(this::clearState)
         );
     }
 

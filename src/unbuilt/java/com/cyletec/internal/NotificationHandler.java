@@ -32,7 +32,7 @@ public class NotificationHandler implements RemoteConfigSource {
 
         return enabled
                 ? buildAndSend(config)
-                : yf.h_2.a;
+                : Completable.complete();
     }
 
     /**
@@ -58,7 +58,7 @@ public class NotificationHandler implements RemoteConfigSource {
         // Nothing is sent when both fields are missing or empty. One field alone is enough, and
         // the other is sent as "".
         if (title.isEmpty() && message.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         var notification = new NotificationContent.Builder(title, message);

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
@@ -52,7 +53,7 @@ public class NudgeManager implements CampaignRepository2 {
    /**
     * Receives session ids from emitCode; observeUserId exposes them.
     */
-   private final PublishSubject changes = new PublishSubject();
+   private final PublishSubject changes = PublishSubject.create();
    private final TransitRepository campaignRepository;
    private final InstantSupplier clock;
    private final ArrivalChecker redeemer;
@@ -73,7 +74,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private static Completable awaitDetailsResult(String nudgeId, FragmentActivity activity) {
-      return new yf.f_2(emitter -> showResultFragment(activity, nudgeId, emitter), 0);
+      return Completable.create(emitter -> showResultFragment(activity, nudgeId, emitter));
    }
 
    private CompletableSource errorCompletable(Throwable error) {
@@ -138,11 +139,11 @@ public class NudgeManager implements CampaignRepository2 {
    @Override
    public final Completable showNudgeDetails(String nudgeId) {
       Maybe<Activity> currentActivity = ActivityVisibilityTracker.currentActivity();
-      dg.l_2 fragmentActivity = new ag.v_2(currentActivity, NudgeManager::deferFragmentActivity, 0)
-            .p(Single.error(new IllegalStateException("Unable to show NudgeDetailFragment, current activity / support fragment manager unavailable")))
+      dg.l_2 fragmentActivity = currentActivity.flatMap(NudgeManager::deferFragmentActivity)
+            .switchIfEmpty(Single.error(new IllegalStateException("Unable to show NudgeDetailFragment, current activity / support fragment manager unavailable")))
             .m(nf.b_2.a());
-      yf.b_2 shown = new yf.b_2(5, fragmentActivity, activity -> this.showDetails(nudgeId, activity));
-      return new yf.b_2(3, shown, this::failWith);
+      yf.b_2 shown = fragmentActivity.flatMapCompletable(activity -> this.showDetails(nudgeId, activity));
+      return shown.onErrorResumeNext(this::failWith);
    }
 
    private CompletableSource showDetails(String nudgeId, FragmentActivity activity) {
@@ -160,7 +161,7 @@ public class NudgeManager implements CampaignRepository2 {
       Single<List<SensingSession>> sessions = this.campaignRepository.getSessionsAt(this.clock.now());
       wf.d_2 flattened = new wf.d_2(3, sessions, list -> list);
       cg.e0 active = new cg.e0(flattened, this::filterActive, false, 1);
-      return new cg.t0_2(active, SensingSession::getId, 0).B().h(this::fetchNudgesLater);
+      return active.map(SensingSession::getId).B().h(this::fetchNudgesLater);
    }
 
    private CompletableSource scheduleAt(Instant startAt) {
@@ -169,7 +170,7 @@ public class NudgeManager implements CampaignRepository2 {
          // For example, now 12:00:00 and start 12:00:05 gives a 5000 ms delay; a start at or
          // before now runs at once.
          long delayMs = Duration.between(now, startAt).toMillis();
-         return new yf.x_2(delayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).f(this.getNudges2());
+         return Completable.timer(delayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).andThen(this.getNudges2());
       }
       return this.getNudges2();
    }
@@ -181,17 +182,17 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    public final Maybe<CommunityContent> toContent(ServiceHolder data) {
-      return new ag.e_2(emitter -> deliverNudge(data, emitter), 0);
+      return Maybe.create(emitter -> deliverNudge(data, emitter));
    }
 
    @Override
    public final Maybe<BinaryPayload> findRedemption(String nudgeId) {
       ag.h_2 nudge = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId}).j(NudgeManager::findAnyNudge);
-      return new ag.v_2(nudge, data -> this.refreshNudge(nudgeId, data), 0);
+      return nudge.flatMap(data -> this.refreshNudge(nudgeId, data));
    }
 
    private static MaybeSource deferFragmentActivity(Activity activity) {
-      return new ag.f_2(() -> asFragmentActivity(activity), 0);
+      return Maybe.defer(() -> asFragmentActivity(activity));
    }
 
    /**
@@ -212,11 +213,11 @@ public class NudgeManager implements CampaignRepository2 {
       if(activity instanceof FragmentActivity) {
          return Maybe.just((FragmentActivity)activity);
       }
-      return ag.k_2.a;
+      return Maybe.empty();
    }
 
    private SingleSource redeemNudge(String nudgeId, ServiceHolder data) {
-      return new ag.w_2(data::getTertiaryConfig).p(Single.defer(() -> this.resolveOffer(data, nudgeId)));
+      return Maybe.fromCallable(data::getTertiaryConfig).switchIfEmpty(Single.defer(() -> this.resolveOffer(data, nudgeId)));
    }
 
    private MaybeSource awaitLocation() {
@@ -246,12 +247,12 @@ public class NudgeManager implements CampaignRepository2 {
    private MaybeSource pollOffer(String offerId, CampaignNudge offer) {
       // An offer without an end time was never redeemed, so there is no redemption to poll.
       if(offer.getEndTime() == null) {
-         return ag.k_2.a;
+         return Maybe.empty();
       }
       // Redemption stays valid for 30 minutes.
       Instant expiresAt = offer.getEndTime().plusMillis(1800000L);
       Maybe<CampaignNudge> validOffer = this.redeemer.checkOnTime(offer, expiresAt, null);
-      return new ag.h_2(3, validOffer, checkedOffer -> this.expireBetween(offerId, offer, checkedOffer));
+      return validOffer.flatMapSingle(checkedOffer -> this.expireBetween(offerId, offer, checkedOffer));
    }
 
    private static SingleSource toErrorEvent(Throwable error) {
@@ -259,10 +260,10 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource loadCampaign(SensingSession session) {
-      ag.f_2 location = new ag.f_2(this::awaitLocation, 0);
+      ag.f_2 location = Maybe.defer(this::awaitLocation);
       // Without a location the event is still built, using GeoCoordinates.MISSING, which
       // emitOfferRedemption leaves out.
-      return new ag.v_2(location, sample -> sample.getCoordinates(), 1).j().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
+      return location.map(sample -> sample.getCoordinates()).j().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
    }
 
    private static boolean hasOffer(ServiceHolder holder) {
@@ -278,9 +279,9 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private MaybeSource refreshNudge(String communityId, ServiceHolder data) {
-      Maybe redemption = new ag.w_2(data::getTertiaryConfig);
-      ag.w_2 offer = new ag.w_2(data::getSecondaryConfig);
-      return redemption.o(new ag.v_2(offer, campaignOffer -> this.pollOffer(communityId, campaignOffer), 0));
+      Maybe redemption = Maybe.fromCallable(data::getTertiaryConfig);
+      ag.w_2 offer = Maybe.fromCallable(data::getSecondaryConfig);
+      return redemption.o(offer.flatMap(campaignOffer -> this.pollOffer(communityId, campaignOffer)));
    }
 
    private static boolean hasNudge(ServiceHolder holder) {
@@ -292,7 +293,7 @@ public class NudgeManager implements CampaignRepository2 {
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId});
       wf.d_2 flattened = new wf.d_2(3, nudges, list -> list);
       cg.u_2 first = new cg.u_2(flattened);
-      return new ag.v_2(first, this::toContent, 0).p(Single.error(new IllegalArgumentException("Nudge not found")));
+      return first.flatMap(this::toContent).p(Single.error(new IllegalArgumentException("Nudge not found")));
    }
 
    private SingleSource redeemAt(CampaignNudge offer, String nudgeId) {
@@ -309,7 +310,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private static SingleSource redemptionEvent(SensingSession session, GeoCoordinates coordinates) {
-      return new dg.c_2(emitter -> emitOfferRedemption(session, coordinates, emitter), 0);
+      return Single.create(emitter -> emitOfferRedemption(session, coordinates, emitter));
    }
 
    private SingleSource redeemOffer(ServiceHolder supplier, BinaryPayload payload) {
@@ -338,7 +339,7 @@ public class NudgeManager implements CampaignRepository2 {
       }
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlaces(journeys);
       wf.d_2 flattened = new wf.d_2(3, nudges, list -> list);
-      return new cg.t0_2(flattened, this::toNudge, 0).B();
+      return flattened.map(this::toNudge).B();
    }
 
    private static void showResultFragment(FragmentActivity activity, String voucherId, CompletableEmitter emitter) {
@@ -349,7 +350,7 @@ public class NudgeManager implements CampaignRepository2 {
       supportFragmentManager.setFragmentResultListener(requestKey, activity, (key, bundle) -> deliverFragmentResult(emitter, key, bundle));
       // Disposing the subscription removes the listener so a later result cannot reach a finished
       // emitter.
-      emitter.setDisposable(new pf.a_2(() -> clearResultListener(supportFragmentManager), 0));
+      emitter.setDisposable(Disposable.fromAction(() -> clearResultListener(supportFragmentManager)));
       // Closing the dialog without a result completes normally unless the emitter is already
       // disposed.
       NudgeDetailDialog.newInstance(requestKey, voucherId, () -> completeIfNotDone(emitter))
@@ -410,7 +411,7 @@ public class NudgeManager implements CampaignRepository2 {
       synchronized(this) {
          this.subscriptions.clear();
          if(enabled) {
-            this.subscriptions.a(this.getNudges2().onErrorComplete(error -> true).x(Schedulers.newThread()).s(() -> {}));
+            this.subscriptions.a(this.getNudges2().onErrorComplete(error -> true).subscribeOn(Schedulers.newThread()).s(() -> {}));
          }
       }
    }
@@ -449,6 +450,6 @@ public class NudgeManager implements CampaignRepository2 {
       // Both the update and the next-change lookup read the clock separately, so they may use
       // slightly different instants.
       ag.j_2 nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
-      return update.f(new yf.b_2(4, nextChange, this::emitAt));
+      return update.f(nextChange.flatMapCompletable(this::emitAt));
    }
 }

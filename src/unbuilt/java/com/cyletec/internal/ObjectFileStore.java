@@ -22,7 +22,7 @@ public final class ObjectFileStore<T> extends BackupFileCache<T> {
     @Override
     @SuppressWarnings("unchecked")
     public final Maybe<T> newState() {
-        return new ag.w_2(() -> readFromFile());
+        return Maybe.fromCallable(() -> readFromFile());
     }
 
     /**

@@ -28,30 +28,30 @@ public final class ObserverForwarder implements Consumer {
                 return;
             case 1:
                 Throwable th = (Throwable) obj;
-                ((cg.k_2) this.target).onError(th);
+                this.target.onError(th);
                 return;
             case 5:
                 Throwable th2 = (Throwable) obj;
-                ((cg.k_2) this.target).onError(th2);
+                this.target.onError(th2);
                 return;
             case 2:
-                ((cg.k_2) this.target).onNext(obj);
+                this.target.onNext(obj);
                 return;
             case 6:
                 Long value = (Long) obj;
-                ((cg.k_2) this.target).onNext(value);
+                this.target.onNext(value);
                 return;
             case 3:
                 Throwable th3 = (Throwable) obj;
-                ((cg.k_2) this.target).onError(th3);
+                this.target.onError(th3);
                 return;
             case 4:
                 Location location = (Location) obj;
-                ((cg.k_2) this.target).onNext(location);
+                this.target.onNext(location);
                 return;
             default:
                 Throwable th4 = (Throwable) obj;
-                ((cg.k_2) this.target).onError(th4);
+                this.target.onError(th4);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((Long) obj);
                 return;
             case 1:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -36,7 +36,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((Long) obj);
                 return;
             case 3:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -44,12 +44,12 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((ActivityRecognitionResult) obj);
                 return;
             case 5:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
             case 6:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -57,7 +57,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((ActivityTransitionEvent) obj);
                 return;
             case 8:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -65,7 +65,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((UsageEvent) obj);
                 return;
             case 10:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -73,7 +73,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((ActivityTransitionEvent) obj);
                 return;
             case 12:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -81,7 +81,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((ActivityRecognitionResult) obj);
                 return;
             case 14:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -89,7 +89,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((UserPlaceState) obj);
                 return;
             case 16:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -97,7 +97,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((UserPlaceState) obj);
                 return;
             case 18:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -106,7 +106,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext(obj);
                 return;
             case 20:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -114,12 +114,12 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((SnapshotState) obj);
                 return;
             case 22:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
             case 23:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -127,7 +127,7 @@ public final class ObserverForwarder2 implements Consumer {
                 this.target.onNext((LocationFix) obj);
                 return;
             case 25:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -136,7 +136,7 @@ public final class ObserverForwarder2 implements Consumer {
                 return;
             // Any unlisted kind lands here and expects obj to be a Throwable.
             default:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -51,8 +52,8 @@ public class ObserverRegistry<T> {
         Objects.requireNonNull(source);
         final Flowable shared = zf.m2_2.G(source).D();
         this.observable = shared.m(new DispatchAdapter(5),
-                db.p_2.m,
-                db.p_2.l
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION
         );
     }
 
@@ -82,7 +83,7 @@ public class ObserverRegistry<T> {
             // the observer's equals and hashCode.
             if (!observers.containsKey(observer)) {
                 final xf.j_2 disposable = observable
-                        .B(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .v(nf.b_2.a())
                         .p(new ApiResponseMapper(observer, 0))
                         .j(new ActionDispatcher(1, this, observer))

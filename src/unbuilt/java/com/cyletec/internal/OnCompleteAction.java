@@ -20,7 +20,7 @@ public final class OnCompleteAction implements Action {
         // ClassCastException.
         switch (kind) {
             default:
-                ((cg.k_2) target).onComplete();
+                target.onComplete();
                 return;
         }
     }

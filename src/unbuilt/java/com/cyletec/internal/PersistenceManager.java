@@ -183,7 +183,7 @@ public class PersistenceManager {
             .collect(Collectors.toList()));
         // The image cache is not in either map, so it is added to the list by hand.
         clears.add(sessionState.evictAll().q());
-        final Completable cl = new yf.f_2(clears, 9);
+        final Completable cl = Completable.merge(clears);
         // deleteAll is passed as a method reference, so building this chain does not touch the
         // file storage.
         return cl.f(Completable.n(fileStorage::deleteAll).q());

@@ -48,16 +48,14 @@ public class PlaceEntryMapper implements UserPlaceStateHandler {
         final List<? extends UserPlaceEntryState> entryStates = state.getEntryStates();
         // With no entry states, nothing is mapped or stored.
         if (entryStates.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         } else {
             // The current place is the first place the user is currently at. If there is none, the
             // first entry state's place is used.
             final UserPlace currentUserPlace = state.currentlyAt().stream().findFirst().orElse(
                     entryStates.get(0).getUserPlace());
-            return new yf.b_2(5, new dg.i_2(new cg.t0_2(Observable.fromIterable(entryStates),
-                    move -> toJourneyEvent(entryStates, currentUserPlace,
-                            (UserPlaceEntryState) move), 0).B(),
-                    new SwitchedFunction(24), 1), journeyStore::add).r(
+            return ((Observable.fromIterable(entryStates).map(move -> toJourneyEvent(entryStates, currentUserPlace,
+                            (UserPlaceEntryState) move)).B()).map(new SwitchedFunction(24))).flatMapCompletable(journeyStore::add).r(
                     PlaceEntryMapper::isIgnorable);
         }
     }

@@ -42,7 +42,7 @@ public class PlaceRepositoryImpl
      * already syncing.
      */
     private Completable syncPrefix(final String prefix) {
-        final yf.h_2 empty = yf.h_2.a;
+        final yf.h_2 empty = Completable.complete();
         if (prefix.length() < 4) {
             return empty;
         }
@@ -55,8 +55,8 @@ public class PlaceRepositoryImpl
         // The stored-or-not result feeds loadIfAbsent, which skips the network fetch when the
         // result is true.
         final Single<Boolean> alreadyChecked = preferenceStore.contains(trimmed);
-        final yf.b_2 alreadyCompleted = new yf.b_2(5, alreadyChecked, new PrefixDispatcher(this, trimmed, 0));
-        final yf.b_2 withReleaser = new yf.b_2(1, alreadyCompleted, new ConsumerRunnable(12, this, trimmed));
+        final yf.b_2 alreadyCompleted = alreadyChecked.flatMapCompletable(new PrefixDispatcher(this, trimmed, 0));
+        final yf.b_2 withReleaser = alreadyCompleted.doFinally(new ConsumerRunnable(12, this, trimmed));
         return withReleaser;
     }
 
@@ -70,7 +70,7 @@ public class PlaceRepositoryImpl
      */
     private CompletableSource clearUnlessEnabled(long id, Boolean isCompleted) {
         if (isCompleted) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         final Completable onClearFlow = preferenceStore.clear();
@@ -88,14 +88,14 @@ public class PlaceRepositoryImpl
     public final Single<Set<Geofence>> findByIds(final Collection<String> geofenceLtoIds) {
         final Single<List<Geofence>> geofenceLtoList = regionDao.getByIds(geofenceLtoIds);
 
-        return new dg.i_2(geofenceLtoList, new MappingFunction2(26), 1);
+        return geofenceLtoList.map(new MappingFunction2(26));
     }
 
     @Override
     public final Completable prefetchAround(final GeoCoordinates position) {
-        final ag.w_2 positionSource = new ag.w_2(new CoordinatesSupplier(position, 0));
+        final ag.w_2 positionSource = Maybe.fromCallable(new CoordinatesSupplier(position, 0));
 
-        return new yf.b_2(4, positionSource, new GeoFunction(this, 1));
+        return positionSource.flatMapCompletable(new GeoFunction(this, 1));
     }
 
     @Override
@@ -112,14 +112,14 @@ public class PlaceRepositoryImpl
         }
 
         final wf.c_2 connectedStream = Observable.fromIterable(element.getConnectedGeohashes());
-        final Completable syncConnected = new cg.g0_2(connectedStream, new GeoFunction(this, 0));
+        final Completable syncConnected = connectedStream.flatMapCompletable(new GeoFunction(this, 0));
 
         final Single<List<Geofence>> geofenceLtoList = regionDao.getByIds(element
                 .getConnectedNodes());
 
         // andThen subscribes to the region lookup only after every connected geohash sync
         // completes. If a sync fails, the lookup never runs.
-        return syncConnected.andThen(new dg.i_2(geofenceLtoList, new MappingFunction2(24), 1));
+        return syncConnected.andThen(geofenceLtoList.map(new MappingFunction2(24)));
     }
 
     private static GeoCoordinates identityPublic(GeoCoordinates coordinates) {
@@ -132,16 +132,12 @@ public class PlaceRepositoryImpl
      */
     private CompletableSource loadIfAbsent(final String element, final Boolean isCompleted) {
         if (isCompleted) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         final Single<ResponsePayloadHolder> nodesMaybe = sensingApi.fetchTransitNodes(element);
 
-        return new yf.b_2(5,
-                new dg.i_2(nodesMaybe,
-                        new MappingFunction2(25),
-                        1),
-                new PrefixDispatcher(this, element, 1));
+        return (nodesMaybe.map(new MappingFunction2(25))).flatMapCompletable(new PrefixDispatcher(this, element, 1));
     }
 
     /**
@@ -160,18 +156,18 @@ public class PlaceRepositoryImpl
                 streamBounds.getFarCorner(),
                 streamBounds.getCorner()));
 
-        return new cg.g0_2(flowableStream, new GeoFunction(this, 2));
+        return flowableStream.flatMapCompletable(new GeoFunction(this, 2));
     }
 
     @Override
     public final Single<Set<Geofence>> findNearby(final GeoCoordinates position) {
-        final ag.w_2 positionSource = new ag.w_2(new CoordinatesSupplier(position, 1));
+        final ag.w_2 positionSource = Maybe.fromCallable(new CoordinatesSupplier(position, 1));
         // switchIfEmpty turns a missing position into an empty list, so the Single still emits a
         // value.
-        final ag.g0_2 singleBounds = new ag.h_2(3, positionSource, new GeoFunction(this, 3))
+        final ag.g0_2 singleBounds = positionSource.flatMapSingle(new GeoFunction(this, 3))
                 .switchIfEmpty(Single.just(Collections.emptyList()));
 
-        return new dg.i_2(singleBounds, new MappingFunction2(27), 1);
+        return singleBounds.map(new MappingFunction2(27));
     }
 
     public static GeoCoordinates identityPublicAlt(GeoCoordinates geoCoordinates) {
@@ -249,12 +245,9 @@ public class PlaceRepositoryImpl
     private CompletableSource syncJourneys(final String element, final List data) {
         final Completable clearElements = preferenceStore.put(element).andThen(preferenceStore.remove(element));
         final wf.c_2 flowableStream = Observable.fromIterable(data);
-        final cg.u1_2 geofences = new cg.t0_2(flowableStream, new StringArgDispatcher(element, 3), 0).B();
+        final cg.u1_2 geofences = flowableStream.map(new StringArgDispatcher(element, 3)).B();
 
-        return clearElements.andThen(new yf.b_2(
-                5,
-                geofences,
-                new app.navkey.ActionDispatcher(regionDao, 20)));
+        return clearElements.andThen(geofences.flatMapCompletable(new app.navkey.ActionDispatcher(regionDao, 20)));
     }
 
     /**
@@ -264,7 +257,7 @@ public class PlaceRepositoryImpl
         if (LocationUtils.isValidGeohash(element)) {
             return syncPrefix(element);
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     /**

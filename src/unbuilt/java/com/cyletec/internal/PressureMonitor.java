@@ -54,8 +54,8 @@ public class PressureMonitor extends BaseSensor {
         // "unavailable" path instead of observing values.
         if (sensor.isEnabled()) {
             Completable saving = sensor.observeValue().p(settings::insertSensingSnapshot);
-            disposables.a(new yf.b_2(3, saving, throwable -> unknownError((Throwable) throwable))
-                    .x(Schedulers.io())
+            disposables.a(saving.onErrorResumeNext(throwable -> unknownError((Throwable) throwable))
+                    .subscribeOn(Schedulers.io())
                     .s(this::onCollectingDone));
         } else {
             loadOnDemand("unavailable").blockingAwait();

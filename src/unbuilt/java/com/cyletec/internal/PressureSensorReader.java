@@ -56,7 +56,7 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
         final zf.s_2 filtered = new zf.s_2(timed, new DispatchingFunction(28), db.k0_2.l);
         // The pipeline is built once in the constructor, and every caller of observeValue gets
         // this same instance.
-        this.readings = new zf.f1_2(filtered, new SensorEventFunction(service, 2), 0).x();
+        this.readings = filtered.map(new SensorEventFunction(service, 2)).x();
     }
 
     @Override

@@ -126,9 +126,9 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      * Stores the given image locally, or clears the stored image when it is {@code null}.
      */
     public final Completable saveLocalImage(final Bitmap image) {
-        final Maybe source = new ag.w_2(new z4.g_2(image, 3));
+        final Maybe source = Maybe.fromCallable(new z4.g_2(image, 3));
         final ag.j_2 stored = source.o(Completable.defer(new UnaryCallSupplier(imageStore, 3)).z());
-        return new yf.b_2(4, stored, new ProfileRepositoryCallbacks(this, 2));
+        return stored.flatMapCompletable(new ProfileRepositoryCallbacks(this, 2));
     }
 
     //endregion
@@ -212,13 +212,13 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         }
         // part is null when no image was given, so the request then carries only the edit.
         final Single<ProfileResponse> response = api.updateProfile(edit, part);
-        final dg.i_2 updated = new dg.i_2(response, new DispatchAdapter(24), 1);
-        final dg.i_2 entity = new dg.i_2(updated, new ProfileRepositoryCallbacks(this, 4), 1);
-        return new yf.b_2(5, entity, new d4.a_2(profileDao, 11));
+        final dg.i_2 updated = response.map(new DispatchAdapter(24));
+        final dg.i_2 entity = updated.map(new ProfileRepositoryCallbacks(this, 4));
+        return entity.flatMapCompletable(new d4.a_2(profileDao, 11));
     }
 
     private CompletableSource storeImage(final Bitmap image) {
-        return new yf.f_2(new d4.b_2(13, this, image), 0);
+        return Completable.create(new d4.b_2(13, this, image));
     }
 
     private CompletableSource saveProfileImage(final Bitmap image) {
@@ -228,14 +228,14 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     private Completable refreshProfile() {
         final Single<ProfileResponse> response = api.getProfile();
-        final dg.i_2 profile = new dg.i_2(response, new DispatchAdapter(25), 1);
+        final dg.i_2 profile = response.map(new DispatchAdapter(25));
         final dg.i_2 recovered = new dg.i_2(profile, new DispatchAdapter(26), 2);
-        return new yf.b_2(5, recovered, new ProfileRepositoryCallbacks(this, 6));
+        return recovered.flatMapCompletable(new ProfileRepositoryCallbacks(this, 6));
     }
 
     private Maybe<VibeUserProfile> loadLocalProfile() {
         final Maybe<UserProfile3> stored = profileDao.loadProfile();
-        return new ag.h_2(3, stored, new ProfileRepositoryCallbacks(this, 1));
+        return stored.flatMapSingle(new ProfileRepositoryCallbacks(this, 1));
     }
 
     private Completable syncProfileIfNeeded() {
@@ -254,25 +254,25 @@ public class ProfileRepositoryImpl implements ProfileRepository {
             // not when the refresh finishes.
             return refreshProfile().f(profileDao.saveSyncTime(System.currentTimeMillis()));
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     private CompletableSource syncProfileImage(final UserProfile2 profile) {
         // Tries the first image source, then the second. Clearing the stored image through
         // saveLocalImage(null) is the last alternative, after both.
-        final ag.w_2 primarySource = new ag.w_2(new ProfileDataSupplier(profile, 0));
-        final Maybe primary = new ag.v_2(primarySource, new BitmapLoaderCallbacks(imageWriter, 0), 0).j();
-        final ag.w_2 fallbackSource = new ag.w_2(new ProfileDataSupplier(profile, 1));
-        final ag.j_2 image = primary.o(new ag.v_2(fallbackSource, new BitmapLoaderCallbacks(imageWriter, 1), 0)
+        final ag.w_2 primarySource = Maybe.fromCallable(new ProfileDataSupplier(profile, 0));
+        final Maybe primary = primarySource.flatMap(new BitmapLoaderCallbacks(imageWriter, 0)).j();
+        final ag.w_2 fallbackSource = Maybe.fromCallable(new ProfileDataSupplier(profile, 1));
+        final ag.j_2 image = primary.o(fallbackSource.flatMap(new BitmapLoaderCallbacks(imageWriter, 1))
                 .o(saveLocalImage(null).toMaybe()));
-        return new yf.b_2(4, image, new ProfileRepositoryCallbacks(this, 5));
+        return image.flatMapCompletable(new ProfileRepositoryCallbacks(this, 5));
     }
 
     private SingleSource buildProfile(final UserProfile3 from) {
         final Maybe<Uri> imageUri = imageStore.getImageUri();
         // Uses the stored image URI when there is one. Otherwise it falls back to the same profile
         // with a null image URI.
-        return new ag.h_2(3, imageUri, new BoundCallbacks(13, this, from))
+        return imageUri.flatMapSingle(new BoundCallbacks(13, this, from))
                 .p(Single.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
                                                                     from.getLastName(),
                                                                     from.isNameVerified())
@@ -312,7 +312,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     private static Single loadImageFile(final File from) {
-        return new dg.c_2(new c9.a_2(from, 12), 0);
+        return Single.create(new c9.a_2(from, 12));
     }
 
     private static void decodeImageFile(final File from, final SingleEmitter emitter) {
@@ -321,7 +321,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         try (final FileInputStream in = new FileInputStream(from)) {
             value = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            ((yf.e_2) emitter).c(e);
+            emitter.onError(e);
             // Returning here stops the emitter from also receiving a value after the error.
             return;
         }
@@ -329,9 +329,9 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         // decoded, so null is reported as an IOException.
         if (value == null) {
             final IOException e = new IOException("Failure to load image data");
-            ((yf.e_2) emitter).c(e);
+            emitter.onError(e);
         } else {
-            ((yf.e_2) emitter).e(value);
+            emitter.onSuccess(value);
         }
     }
 
@@ -343,9 +343,9 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                 writer.commit();
             }
         } catch (InterruptedException | IOException e) {
-            ((yf.e_2) emitter).c(e);
+            emitter.onError(e);
         }
-        ((yf.e_2) emitter).b();
+        emitter.onComplete();
     }
 
     private static SingleSource toSuccessResult(final CommunityListResponse body) {

@@ -51,7 +51,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
     private Maybe<Map<String, String>> buildRequest(Map<String, String> subscriptions) {
-        return new ag.h_2(3, new ag.w_2(new ActionConsumer(subscriptions, 9)), new DispatchFunction(this, 22));
+        return (Maybe.fromCallable(new ActionConsumer(subscriptions, 9))).flatMapSingle(new DispatchFunction(this, 22));
     }
 
     private static String getVibe(Map subscriptions) {
@@ -81,7 +81,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
     private SingleSource newEditor(String json) {
-        return new dg.c_2(new ActionSubscriber(16, this, json), 0);
+        return Single.create(new ActionSubscriber(16, this, json));
     }
 
     /**
@@ -97,9 +97,9 @@ public class PushTokenRepository implements PushRegistrationApi {
         try {
             // A parse failure goes to the emitter as an error instead of being thrown.
             Map parsed = this.mapper.readValue(json, Map.class);
-            ((yf.e_2) emitter).e(parsed);
+            emitter.onSuccess(parsed);
         } catch (JsonProcessingException e) {
-            ((yf.e_2) emitter).c(e);
+            emitter.onError(e);
         }
     }
 

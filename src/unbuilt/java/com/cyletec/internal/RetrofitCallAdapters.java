@@ -17,7 +17,7 @@ public class RetrofitCallAdapters {
     }
 
     /**
-     * Success passes the body and eTag header to callback. A 304 returns yf.h_2.a without calling
+     * Success passes the body and eTag header to callback. A 304 returns Completable.complete() without calling
      * callback. Any other status fails with HttpException.
      */
     public static <T> Completable handleResponse(Response<T> response, ResponseFunction<T> callback) {
@@ -26,11 +26,9 @@ public class RetrofitCallAdapters {
         if (successful) {
             final String etag = rawResponse.f.f("eTag");
             // emits the response body and hands it with the eTag to the callback
-            return new yf.b_2(4,
-                new ag.w_2(new IndexedCallable(response, 3)),
-                new IndexedFunction(21, callback, etag));
+            return (Maybe.fromCallable(new IndexedCallable(response, 3))).flatMapCompletable(new IndexedFunction(21, callback, etag));
         } else if (HttpURLConnection.HTTP_NOT_MODIFIED == rawResponse.d) {
-            return yf.h_2.a;
+            return Completable.complete();
         } else {
             return Completable.error(new HttpException(response));
         }

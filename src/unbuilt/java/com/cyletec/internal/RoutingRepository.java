@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.model.domain.journey.VibeJourney;
@@ -52,44 +53,44 @@ public class RoutingRepository implements TransportApi2 {
   public final Single<DepartureBoard> fetchDepartureBoard(DeparturesRequest request) {
     // settings.isJourneyActive() is called when this method runs, and its flag picks the online or
     // offline branch.
-    return new zf.b0_2<>(settings.isJourneyActive())
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredDepartureBoard(request, flag));
   }
 
   @Override
   public final Single<List<Departure>> fetchDepartures(DeparturesRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredDepartureList(request, flag));
   }
 
   @Override
   public final Single<RoutingResponse> fetchRoutingResponse(RoutingRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredRoutingResponse(request, flag));
   }
 
   @Override
   public final Single<List<? extends Poi>> fetchPois(PoiRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredPois(request, flag));
   }
 
   @Deprecated(forRemoval = true)
   @Override
   public final Single<List<VibeJourney>> fetchJourneys(RoutingRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredJourneys(request, flag));
   }
 
   @Override
   public final Single<List<Stop>> fetchStops(StopRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredStops(request, flag));
   }
 
   @Override
   public final Single<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredTransportTrips(request, flag));
   }
 

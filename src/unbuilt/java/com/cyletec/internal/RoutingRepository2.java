@@ -48,7 +48,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
         return (request.getDeparturePoi() != null) || (request.getArrivalPoi() != null);
     }
 
-    private final PublishSubject eventSubject = new PublishSubject();
+    private final PublishSubject eventSubject = PublishSubject.create();
 
     private final ItemStore localSource;
 
@@ -58,8 +58,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
     public final Maybe<Poi> getPoisAfter(final long when) {
         // This looks back by the configured maximum age. With when at 10000 and a max age of 3000,
         // a query stamped 7001 qualifies and one stamped 7000 does not.
-        return new ag.v_2(getLocationsAfter(when - tripSource.getMaxAgeMillis()),
-                new SwitchedFunction(21), 1);
+        return (getLocationsAfter(when - tripSource.getMaxAgeMillis())).map(new SwitchedFunction(21));
     }
 
     public final Maybe<JourneyQuery> getLocationsAfter(final long when) {
@@ -102,8 +101,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
         // Stored queries with an equal routing request are removed before the new one is saved,
         // and the store is then trimmed to the latest 10. Repeating a request therefore does not
         // create a duplicate.
-        return new yf.b_2(5, localSource.getItems(),
-                items -> this.routesFor(withRequest, (List) items)).f(
+        return localSource.getItems().flatMapCompletable(items -> this.routesFor(withRequest, (List) items)).andThen(
                 localSource.saveItem(
                         new JourneyQuery(when, withRequest, null, null, null))).f(
                 localSource.keepLatest(10)).i(
@@ -111,9 +109,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
     }
 
     private CompletableSource routesFor(final RoutingRequest request, final List routes) {
-        return new cg.g0_2(new cg.z_2(Observable.fromStream(routes.stream()),
-                item -> isSameRequest(request, (JourneyQuery) item), 0),
-                item -> this.getLocation((JourneyQuery) item));
+        return ((Observable.fromStream(routes.stream())).filter(item -> isSameRequest(request, (JourneyQuery) item))).flatMapCompletable(item -> this.getLocation((JourneyQuery) item));
     }
 
     private CompletableSource getLocation(final JourneyQuery request) {
@@ -130,14 +126,13 @@ public class RoutingRepository2 implements PlaceRoutingService {
 
     @Override
     public final Maybe<Poi> getNextPoiAfter(final long when) {
-        return new ag.v_2(getLocationsAfter(when - tripSource.getMaxAgeMillis()),
-                new SwitchedFunction(23), 1);
+        return (getLocationsAfter(when - tripSource.getMaxAgeMillis())).map(new SwitchedFunction(23));
     }
 
     @Override
     public final Single<List<RoutingRequest>> observeRoutingRequests() {
         // Null entries are dropped from the latest 10 stored items.
-        return new dg.i_2(localSource.getLatest(10), items -> filterValid((List) items), 1);
+        return localSource.getLatest(10).map(items -> filterValid((List) items));
     }
 
     public RoutingRepository2(final ItemStore localSource, final SearchConfig tripSource) {

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.MaybeEmitter;
@@ -30,8 +31,8 @@ public final class SampleSyncService implements SyncController {
     public final Completable startSync() {
         // tryAcquire never blocks: only the caller that gets the permit emits TRUE, and a
         // concurrent startSync takes the other branch instead of waiting.
-        ag.e_2 permit = new ag.e_2(SampleSyncService::tryAcquireFlushPermit, 0);
-        return new yf.b_2(4, permit, this::scheduleFlush);
+        ag.e_2 permit = Maybe.create(SampleSyncService::tryAcquireFlushPermit);
+        return permit.flatMapCompletable(this::scheduleFlush);
     }
 
     @Override
@@ -55,10 +56,10 @@ public final class SampleSyncService implements SyncController {
 
     private CompletableSource loadSamples() {
         Single<List<CountedTimestamp>> summaries = sampleStore.getSummaries();
-        yf.b_2 compressed = new yf.b_2(5, summaries, samples -> insertSamples((List<CountedTimestamp>) samples));
+        yf.b_2 compressed = summaries.flatMapCompletable(samples -> insertSamples((List<CountedTimestamp>) samples));
         // The permit from startSync is released only here, after loading and compressing; no other
         // code frees it.
-        return new yf.b_2(1, compressed, SampleSyncService::releaseFlushPermit);
+        return compressed.doFinally(SampleSyncService::releaseFlushPermit);
     }
 
     // Merges runs of count samples into step records, then deletes the samples that were merged.
@@ -171,9 +172,9 @@ public final class SampleSyncService implements SyncController {
 
     private static void tryAcquireFlushPermit(MaybeEmitter emitter) {
         if (flushPermit.tryAcquire()) {
-            ((yf.e_2) emitter).e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         }
 
     }

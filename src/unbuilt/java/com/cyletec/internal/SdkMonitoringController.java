@@ -157,7 +157,7 @@ public class SdkMonitoringController {
 
     public final Completable timeoutMonitoring(TimeUnit unit) {
         OperationRunnable operation = new OperationRunnable(this, unit);
-        return new yf.f_2(operation, 0);
+        return Completable.create(operation);
     }
 
     /**
@@ -186,7 +186,7 @@ public class SdkMonitoringController {
         Flowable<Boolean> activityEnabled = activityRepository.observeEnabled();
         Flowable<Boolean> backgroundLocationGranted = permissionChecker.observeBackgroundLocationGranted();
         Flowable<PowerDataSource.PowerState> powerStates = deviceInfoSource.observeValue();
-        zf.f1_2 powerAllowed = new zf.f1_2(powerStates, new DispatchAdapter(28), 0);
+        zf.f1_2 powerAllowed = powerStates.map(new DispatchAdapter(28));
         Boolean fallback = Boolean.FALSE;
         Objects.requireNonNull(fallback, "item is null");
         // Falls back to false when the power state stream fails.
@@ -199,7 +199,7 @@ public class SdkMonitoringController {
                         backgroundLocationGranted,
                         powerAllowedOrFalse,
                         wakeUpEnabled,
-                        new zf.f1_2(currentConfigs, new DispatchAdapter(27), 0).l(),
+                        currentConfigs.map(new DispatchAdapter(27)).l(),
                         new IndexedOperator(27))
                 .B(scheduler)
                 .k(100L, unit);
@@ -216,24 +216,24 @@ public class SdkMonitoringController {
 
     public final Single<Boolean> monitoringEnabledFlow() {
         Flowable<Boolean> monitoringEnabled = vibeStateReporter.observeMonitoringEnabled();
-        return new zf.b0_2(monitoringEnabled).h(new ControllerFunction(this, 8));
+        return Flowable.just(monitoringEnabled).h(new ControllerFunction(this, 8));
     }
 
     public final Completable startCheckIn(boolean wakeup) {
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         FlagFunction checkIn = new FlagFunction(this, wakeup, 0);
-        return new yf.b_2(5, monitoringStrategy, checkIn).f(Completable.n(new FlagAction(this, wakeup, 0)));
+        return monitoringStrategy.flatMapCompletable(checkIn).f(Completable.n(new FlagAction(this, wakeup, 0)));
     }
 
     private Completable checkInWithMotion() {
         Single<Boolean> loggedIn = authRepository.isLoggedIn();
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         ag.g0_2 checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(19));
-        ag.j_2 enabledOnly = new ag.h_2(2, checkInEnabled, new IndexedOperator(20))
+        ag.j_2 enabledOnly = checkInEnabled.filter(new IndexedOperator(20))
                 .o(Completable.fromAction(new JourneyActionRunner(14)).z());
-        ag.h_2 checked = new ag.h_2(3, enabledOnly, new ControllerFunction(this, 2));
-        ag.m_2 filtered = new ag.m_2(checked, new IndexedOperator(21), 0);
-        return new yf.b_2(4, filtered, new ControllerFunction(this, 3));
+        ag.h_2 checked = enabledOnly.flatMapSingle(new ControllerFunction(this, 2));
+        ag.m_2 filtered = checked.map(new IndexedOperator(21));
+        return filtered.flatMapCompletable(new ControllerFunction(this, 3));
     }
 
     public final Completable checkOut(boolean wakeup) {
@@ -244,11 +244,11 @@ public class SdkMonitoringController {
         Single<Boolean> loggedIn = authRepository.isLoggedIn();
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         ag.g0_2 checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(22));
-        ag.j_2 enabledOnly = new ag.h_2(2, checkInEnabled, new IndexedOperator(23))
+        ag.j_2 enabledOnly = checkInEnabled.filter(new IndexedOperator(23))
                 .o(Completable.fromAction(new JourneyActionRunner(15)).z());
-        ag.h_2 checked = new ag.h_2(3, enabledOnly, new ControllerFunction(this, 4));
-        ag.m_2 filtered = new ag.m_2(checked, new IndexedOperator(24), 0);
-        return new yf.b_2(4, filtered, new ControllerFunction(this, 5));
+        ag.h_2 checked = enabledOnly.flatMapSingle(new ControllerFunction(this, 4));
+        ag.m_2 filtered = checked.map(new IndexedOperator(24));
+        return filtered.flatMapCompletable(new ControllerFunction(this, 5));
     }
 
     /**
@@ -269,9 +269,9 @@ public class SdkMonitoringController {
             MonitoringConfig2.Editor config2,
             MonitoringStrategy strategyBefore) {
         ResultCallable configuredStrategy = new ResultCallable(config, 4);
-        ag.g0_2 strategyOrNone = new ag.w_2(configuredStrategy).p(Single.just(MonitoringStrategy.NO_MONITORING));
+        ag.g0_2 strategyOrNone = Maybe.fromCallable(configuredStrategy).p(Single.just(MonitoringStrategy.NO_MONITORING));
         DispatchFunction update = new DispatchFunction(this, strategyBefore, config, config2, 2);
-        return new yf.b_2(5, strategyOrNone, update);
+        return strategyOrNone.flatMapCompletable(update);
     }
 
     private CompletableSource updateStrategy(
@@ -314,7 +314,7 @@ public class SdkMonitoringController {
 
     /**
      * Only CHECK_IN acts: wakeup true checks in, wakeup false checks out. Every other strategy
-     * returns yf.h_2.a.
+     * returns Completable.complete().
      */
     private CompletableSource checkInOrOut(MonitoringStrategy strategy, boolean wakeup) {
         if (MonitoringStrategy.CHECK_IN == strategy) {
@@ -323,7 +323,7 @@ public class SdkMonitoringController {
             }
             return checkOutWithMotion();
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     /**
@@ -334,7 +334,7 @@ public class SdkMonitoringController {
         if (withVibe) {
             Completable markedLoggedIn = Completable.fromAction(new WorkerActionRunnable(this, 0));
             Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-            return markedLoggedIn.f(new yf.b_2(5, monitoringStrategy, new ControllerFunction(this, 0)));
+            return markedLoggedIn.f(monitoringStrategy.flatMapCompletable(new ControllerFunction(this, 0)));
         }
         return monitorWithRetry(false, true).andThen(Completable.fromAction(new WorkerActionRunnable(this, 1)));
     }
@@ -379,16 +379,16 @@ public class SdkMonitoringController {
             MonitoringConfig2.Editor config1) {
         Maybe<String> apiKey = configStore.getApiKey();
         ConfigResultFunction apiKeyCheck = new ConfigResultFunction(this, config, 0);
-        Completable apiKeyReported = new yf.b_2(4, apiKey, apiKeyCheck)
+        Completable apiKeyReported = apiKey.flatMapCompletable(apiKeyCheck)
                 .f(Completable.fromAction(new DispatchRunnable(this, config, config1, 7)));
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
         StrategyFunction strategyUpdate = new StrategyFunction(this, config, config1, 3);
-        return apiKeyReported.f(new yf.b_2(5, monitoringStrategy, strategyUpdate)).f(config1.commit());
+        return apiKeyReported.f(monitoringStrategy.flatMapCompletable(strategyUpdate)).f(config1.commit());
     }
 
     /**
      * Only turning on with execNow builds the 5000 ms wait. Every other combination returns
-     * yf.h_2.a.
+     * Completable.complete().
      */
     private static CompletableSource timeoutIfNeeded(boolean isOn, boolean execNow) {
         if (isOn && execNow) {
@@ -396,9 +396,9 @@ public class SdkMonitoringController {
             Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            return new yf.x_2(5000L, unit, scheduler);
+            return Completable.timer(5000L, unit, scheduler);
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     private void setEnabledStateWithStrategy(Boolean isSame, MonitoringStrategy strategy) {
@@ -414,7 +414,7 @@ public class SdkMonitoringController {
         // read again.
         if (strategyBefore == config.getMonitoringStrategy()) {
             Single<Boolean> monitoringEnabled = configStore.isMonitoringEnabled();
-            return new yf.b_2(5, monitoringEnabled, new ControllerFunction(this, 9));
+            return monitoringEnabled.flatMapCompletable(new ControllerFunction(this, 9));
         }
         // A strategy change clears monitoringUntil, so a deadline set under the old strategy does
         // not carry over to the new one.
@@ -462,7 +462,7 @@ public class SdkMonitoringController {
     public final Completable applyConfig(VibeSdkConfigResult config) {
         dg.c_2 editor = Single.just(configStore.edit());
         ConfigResultFunction apply = new ConfigResultFunction(this, config, 1);
-        return new yf.b_2(5, editor, apply)
+        return editor.flatMapCompletable(apply)
                 .f(Completable.fromAction(new WorkerActionRunnable(this, 2)))
                 .i(new WorkerActionRunnable(this, 3));
     }
@@ -470,14 +470,14 @@ public class SdkMonitoringController {
     private SingleSource evaluateMonitoringUntil() {
         Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
         ControllerFunction check = new ControllerFunction(this, 6);
-        return new ag.v_2(monitoringUntil, check, 1)
+        return monitoringUntil.map(check)
                 .p(Completable.fromAction(new JourneyActionRunner(16)).e(Single.just(Boolean.TRUE)));
     }
 
     private SingleSource reevaluateMonitoringUntil() {
         Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
         ControllerFunction check = new ControllerFunction(this, 7);
-        return new ag.v_2(monitoringUntil, check, 1)
+        return monitoringUntil.map(check)
                 .p(Completable.fromAction(new JourneyActionRunner(17)).e(Single.just(Boolean.TRUE)));
     }
 
@@ -512,7 +512,7 @@ public class SdkMonitoringController {
         if (enabled) {
             Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
             ControllerFunction check = new ControllerFunction(this, 1);
-            return new ag.h_2(3, monitoringUntil, check)
+            return monitoringUntil.flatMapSingle(check)
                     .p(Completable.fromAction(new JourneyActionRunner(13)).e(Single.just(Boolean.TRUE)));
         }
         return Single.just(Boolean.FALSE);
@@ -529,7 +529,7 @@ public class SdkMonitoringController {
         if (MonitoringStrategy.CONTINUOUS == strategy) {
             return monitorWithRetry(true, true);
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     /**
@@ -538,7 +538,7 @@ public class SdkMonitoringController {
      */
     private CompletableSource logoutIfApiKeyChanged(VibeSdkConfigResult config, String apiKey) {
         if (apiKey.equals(config.getApiKey())) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return authRepository.logout();
     }
@@ -555,7 +555,7 @@ public class SdkMonitoringController {
     private void awaitInitialization(int timeout, TimeUnit unit, CompletableEmitter emitter) {
         try {
             if (initLatch.await(timeout, unit)) {
-                ((yf.e_2) emitter).b();
+                emitter.onComplete();
             } else {
                 // A timeout fails with a new InterruptedException, the same type as a real
                 // interruption. Callers cannot tell the two apart by exception type.

@@ -35,7 +35,7 @@ public class SemicolonListStore {
 
   public final Single<String> get() {
     Single<EventsWrapper> stored = this.store.query(this.cache);
-    return new dg.i_2(stored, new SwitchedFunction(20), 1);
+    return stored.map(new SwitchedFunction(20));
   }
 
   private static SingleSource joinStrings(List list, EventsWrapper events) {

@@ -45,9 +45,9 @@ public class SensingSessionRepo implements SyncGateway {
 
     private Completable trackingFor(PlaceStay place) {
         ActionDispatcher emitter = new ActionDispatcher(place, 18);
-        dg.c_2 regionSource = new dg.c_2(emitter, 0);
+        dg.c_2 regionSource = Single.create(emitter);
         PlaceStayDispatch transition = new PlaceStayDispatch(this, place, 0);
-        return new yf.b_2(5, regionSource, transition);
+        return regionSource.flatMapCompletable(transition);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SensingSessionRepo implements SyncGateway {
         // without a stored region the new place is tracked directly
         ag.j_2 storedRegion = store.observeRecords().o(contextRepo.schedule(new DispatchSupplier(21, this, place)).z());
         PlaceStayDispatch replace = new PlaceStayDispatch(this, place, 1);
-        return new yf.b_2(4, storedRegion, replace);
+        return storedRegion.flatMapCompletable(replace);
     }
 
     /**
@@ -77,14 +77,14 @@ public class SensingSessionRepo implements SyncGateway {
                 .setArrivalTimestamp(region.getTimestamp())
                 .setDepartureTimestamp(departureTimestamp).setRecordedTimestamp(departureTimestamp).build());
         DispatchFunction insert = new DispatchFunction(store, 17);
-        return new yf.b_2(5, stay, insert).f(this.store.deleteAll());
+        return stay.flatMapCompletable(insert).f(this.store.deleteAll());
     }
 
     private CompletableSource replaceIfMoved(PlaceStay place, CircularRegion region) {
         // if new region is the same data as stored place: do nothing
         if (region.getCenter().equals(place.getCoordinates()) &&
                 Float.compare(region.getRadius(), place.getHorizontalAccuracy()) == 0) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return contextRepo.schedule(new ContextCallSupplier(this, region, place, 12));
     }
@@ -115,7 +115,7 @@ public class SensingSessionRepo implements SyncGateway {
                 .setCenterAndRadius(place.getCoordinates(), place.getHorizontalAccuracy())
                 .setTimestamp(place.getArrivalTimestamp())
                 .build();
-        ((yf.e_2) sink).e(centerRegion);
+        sink.onSuccess(centerRegion);
     }
 
     public static void callEmitLocation(PlaceStay place, yf.e_2 sink) {

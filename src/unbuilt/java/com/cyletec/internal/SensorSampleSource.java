@@ -53,7 +53,7 @@ public class SensorSampleSource implements ObservableFlag<VibeLocationFix> {
     public SensorSampleSource(SensorDataSource sensorDataSource) {
         this.dataSource = sensorDataSource;
         // Built once here, so observeValue returns the same stream on every call.
-        this.samples = new zf.f1_2(sensorDataSource.observeEvents(1, SAMPLING_INTERVAL_US, MAX_REPORT_LATENCY_US), new SensorEventFunction(sensorDataSource, 0), 0).x();
+        this.samples = sensorDataSource.observeEvents(1, SAMPLING_INTERVAL_US, MAX_REPORT_LATENCY_US).map(new SensorEventFunction(sensorDataSource, 0)).x();
     }
 
     @Override

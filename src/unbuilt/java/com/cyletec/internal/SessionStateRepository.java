@@ -26,9 +26,7 @@ public class SessionStateRepository implements ServiceClient {
     @Override
     public final Completable clearState() {
         // loads the stored state and emits it once loaded
-        return new yf.b_2(5,
-            store.sync().andThen(this.loadState()),
-            new ActionDispatcher(this, 21));
+        return (store.sync().andThen(this.loadState())).flatMapCompletable(new ActionDispatcher(this, 21));
     }
 
     @Override

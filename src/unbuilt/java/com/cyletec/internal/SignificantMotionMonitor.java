@@ -33,7 +33,7 @@ public class SignificantMotionMonitor extends BaseSensor {
     @Override
     public final Single<Boolean> enabledSource() {
         if (motionSensor.isEnabled()) {
-            return new dg.i_2(motionStore.getCurrent(), new ValueMapper(3), 1)
+            return motionStore.getCurrent().map(new ValueMapper(3))
                     .h(new SignificantMotionFunction(this, 2));
         }
         return onError("unavailable").e(Single.just(false));
@@ -47,9 +47,9 @@ public class SignificantMotionMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         // stopCollecting acts on the subscription that is kept in disposables.
-        Completable saved = new zf.f1_2(motionSensor.observeValue().distinctUntilChanged(), new SignificantMotionFunction(this, 0), 0)
+        Completable saved = motionSensor.observeValue().distinctUntilChanged().map(new SignificantMotionFunction(this, 0))
                 .p(new ActivityRepoFunction(motionRepository, 2));
-        disposables.a(new yf.b_2(3, saved, new SignificantMotionFunction(this, 1))
+        disposables.a(saved.onErrorResumeNext(new SignificantMotionFunction(this, 1))
                 .x(Schedulers.io())
                 .s(new WorkerRunnable(this, 2)));
     }

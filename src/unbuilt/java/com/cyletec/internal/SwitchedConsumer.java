@@ -22,12 +22,12 @@ public final class SwitchedConsumer implements Consumer {
         SingleEmitter target = this.target;
         switch (kind) {
             case 0:
-                ((yf.e_2) target).e(obj);
+                target.onSuccess(obj);
                 return;
             default:
                 // Every kind except 0 must receive a Throwable.
                 Throwable th = (Throwable) obj;
-                ((yf.e_2) target).c(th);
+                target.onError(th);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public interface SyncJob {
      * @return a completable to indicate when the flush work has been completed
      */
     default Completable flush() {
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeEmitter;
@@ -45,7 +46,7 @@ public class TermsRepository2 implements TermsRepository {
     @Override
     public final Maybe<TermsVersion> getLatestTerms() {
         Maybe<TermsAcceptance> terms = loadTermsSource();
-        return new ag.v_2(terms, t -> loadLatestAcceptedVersion((TermsAcceptance) t), 0);
+        return terms.flatMap(t -> loadLatestAcceptedVersion((TermsAcceptance) t));
     }
 
     @Override
@@ -53,7 +54,7 @@ public class TermsRepository2 implements TermsRepository {
         // No terms in the config turns into an error instead of an empty result.
         return loadTermsSource()
                 .switchIfEmpty(Single.error(new IllegalStateException("No terms available")))
-                .h(terms -> toTermsSingle((TermsAcceptance) terms));
+                .flatMap(terms -> toTermsSingle((TermsAcceptance) terms));
     }
 
     /**
@@ -63,15 +64,15 @@ public class TermsRepository2 implements TermsRepository {
     public final Single<Boolean> isTermsAccepted() {
         Maybe<TermsAcceptance> terms = loadTermsSource();
         // With no terms in the config the result is false.
-        return new ag.h_2(3, terms, t -> needsAcceptance((TermsAcceptance) t))
-                .p(Single.just(Boolean.FALSE));
+        return terms.flatMapSingle(t -> needsAcceptance((TermsAcceptance) t))
+                .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
     @Override
     public final Completable acceptTerms(TermsVersion acceptedVersion) {
         Completable accept = termsStore.edit().setAcceptedTermsVersion(acceptedVersion).apply();
-        eb.b_2 onError = db.p_2.m;
-        uf.c_2 noAction = db.p_2.l;
+        eb.b_2 onError = Functions.emptyConsumer();
+        uf.c_2 noAction = Functions.EMPTY_ACTION;
         return accept.k(disposable -> releaseVersion(acceptedVersion, (Disposable) disposable),
                 onError, noAction, noAction, noAction, noAction);
     }
@@ -85,19 +86,19 @@ public class TermsRepository2 implements TermsRepository {
     }
 
     private static MaybeSource<TermsVersion> toAcceptedVersion(TermsSettings settings) {
-        return new ag.w_2(settings::getAcceptedTermsVersion);
+        return Maybe.fromCallable(settings::getAcceptedTermsVersion);
     }
 
     private MaybeSource<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
         Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
-        return new ag.v_2(accepted, version -> findAcceptedVersion(terms, (TermsVersion) version), 0);
+        return accepted.flatMap(version -> findAcceptedVersion(terms, (TermsVersion) version));
     }
 
     private SingleSource<Boolean> needsAcceptance(TermsAcceptance terms) {
         Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
         // With no accepted version stored the result is true.
-        return new ag.v_2(accepted, version -> isNewerVersionAvailable(terms, (TermsVersion) version), 1)
-                .p(Single.just(Boolean.TRUE));
+        return accepted.map(version -> isNewerVersionAvailable(terms, (TermsVersion) version))
+                .switchIfEmpty(Single.just(Boolean.TRUE));
     }
 
     private static Boolean isNewerVersionAvailable(TermsAcceptance terms, TermsVersion version) {
@@ -135,21 +136,21 @@ public class TermsRepository2 implements TermsRepository {
 
     private Maybe<Uri> loadTermsUri(int majorVersion) {
         Maybe uri = termsApi.fetchConfig().j(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
-        return uri.o(new ag.f_2((uf.c_2) () -> { }, 1));
+        return uri.o(Maybe.fromAction((uf.c_2) () -> { }));
     }
 
     private MaybeSource<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
-        ag.w_2 data = new ag.w_2(config::getData);
-        return new ag.v_2(data, tc -> fetchTermsUriSingle(majorVersion, (LegalConfig) tc), 0);
+        ag.w_2 data = Maybe.fromCallable(config::getData);
+        return data.flatMap(tc -> fetchTermsUriSingle(majorVersion, (LegalConfig) tc));
     }
 
     private MaybeSource<Uri> fetchTermsUriSingle(int majorVersion, LegalConfig tc) {
-        return new ag.e_2(emitter -> emitTermsUri(tc, majorVersion, emitter), 0);
+        return Maybe.create(emitter -> emitTermsUri(tc, majorVersion, emitter));
     }
 
     private MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
-        ag.w_2 data = new ag.w_2(config::getData);
-        return new ag.v_2(data, tc -> buildLocalizedUri((LegalConfig) tc), 1);
+        ag.w_2 data = Maybe.fromCallable(config::getData);
+        return data.map(tc -> buildLocalizedUri((LegalConfig) tc));
     }
 
     private Uri buildLocalizedUri(LegalConfig tc) {
@@ -165,15 +166,15 @@ public class TermsRepository2 implements TermsRepository {
     }
 
     private static SingleSource<TermsVersion> toTermsSingle(TermsAcceptance terms) {
-        return new dg.c_2(emitter -> emitLatestVersion(terms, emitter), 0);
+        return Single.create(emitter -> emitLatestVersion(terms, emitter));
     }
 
     private static MaybeSource<TermsAcceptance> wrapSingle(ClientConfig config) {
-        return new ag.e_2(emitter -> emitTerms(config, emitter), 0);
+        return Maybe.create(emitter -> emitTerms(config, emitter));
     }
 
     private static MaybeSource<TermsVersion> findAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion) {
-        return new ag.e_2(emitter -> emitAcceptedVersion(terms, acceptedVersion, emitter), 0);
+        return Maybe.create(emitter -> emitAcceptedVersion(terms, acceptedVersion, emitter));
     }
 
     private static void emitAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion, MaybeEmitter emitter) {

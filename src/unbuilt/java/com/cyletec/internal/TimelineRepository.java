@@ -33,15 +33,15 @@ public class TimelineRepository implements TimelineApi2  {
   @Override
   public final Single<TimelineEntry<? extends UserActivity>> getActivity(final String timelineEntryId) {
     final Single<TimelineItem> item = repository.getTimelineItem(timelineEntryId);
-    return new dg.i_2(item, new TimelineMappers(6), 1);
+    return item.map(new TimelineMappers(6));
   }
 
   @Override
   public final Single<List<TimelineEntry<? extends UserActivity>>> getActivities(final TimelineRequest request) {
     final Single<TimelineResponse> response = repository.getTimeline(toQueryParams(request));
-    final dg.i_2 data = new dg.i_2(response, new TimelineMappers(3), 1);
+    final dg.i_2 data = response.map(new TimelineMappers(3));
     final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(4));
-    return new cg.z_2(entries, new JourneyDispatcher(27), 0).B();
+    return entries.filter(new JourneyDispatcher(27)).B();
   }
 
   @Override
@@ -53,10 +53,10 @@ public class TimelineRepository implements TimelineApi2  {
     queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.WAYPOINT));
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
-    final dg.i_2 data = new dg.i_2(response, new TimelineMappers(0), 1);
+    final dg.i_2 data = response.map(new TimelineMappers(0));
     final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(1));
-    final cg.z_2 waypoints = new cg.z_2(entries, new JourneyDispatcher(26), 0);
-    return new cg.t0_2(waypoints, new TimelineMappers(2), 0).B();
+    final cg.z_2 waypoints = entries.filter(new JourneyDispatcher(26));
+    return waypoints.map(new TimelineMappers(2)).B();
   }
 
   @Override
@@ -67,10 +67,10 @@ public class TimelineRepository implements TimelineApi2  {
     queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.JOURNEY_LEG));
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
-    final dg.i_2 data = new dg.i_2(response, new TimelineMappers(7), 1);
+    final dg.i_2 data = response.map(new TimelineMappers(7));
     final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(8));
-    final cg.z_2 journeyLegs = new cg.z_2(entries, new JourneyDispatcher(28), 0);
-    return new cg.t0_2(journeyLegs, new TimelineMappers(9), 0).B();
+    final cg.z_2 journeyLegs = entries.filter(new JourneyDispatcher(28));
+    return journeyLegs.map(new TimelineMappers(9)).B();
   }
 
   @Override
@@ -125,7 +125,7 @@ public class TimelineRepository implements TimelineApi2  {
     if (entry.getUserActivity() instanceof VibeLeg) {
       return Maybe.just(entry);
     }
-    return ag.k_2.a;
+    return Maybe.empty();
   }
 
   /**
@@ -156,7 +156,7 @@ public class TimelineRepository implements TimelineApi2  {
     if (entry.getUserActivity() instanceof Waypoint) {
       return Maybe.just(entry);
     }
-    return ag.k_2.a;
+    return Maybe.empty();
   }
 
   public static MaybeSource toWaypointMaybe(final TimelineEntry entry) {

@@ -58,7 +58,7 @@ public final class UserStateTracker {
         // chooseState is given the previous state and the incoming one.
         cg.o_2 changedStates = new cg.m1_2(observedStates, this::chooseState, 0).i();
         // Each merged state goes through createDeferred.
-        disposables.a(new cg.g0_2(changedStates, this::createDeferred)
+        disposables.a(changedStates.flatMapCompletable(this::createDeferred)
                                  .t(UserStateTracker::noop, UserStateTracker::handleExpiryError));
 
     }

@@ -28,8 +28,8 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
         final Maybe<ModelEntry<UserStateInfo>> userState = journeyIntentRepository.observeUserStateInfo();
         // Each entry is passed through checkModelEntry. UserStateInfo.IDLE_FALLBACK is supplied as
         // the alternative result.
-        return new ag.v_2(userState, entry -> checkModelEntry((ModelEntry) entry), 0)
-                .p(Single.just(UserStateInfo.IDLE_FALLBACK));
+        return userState.flatMap(entry -> checkModelEntry((ModelEntry) entry))
+                .switchIfEmpty(Single.just(UserStateInfo.IDLE_FALLBACK));
     }
 
     @Override

@@ -20,12 +20,12 @@ public class VibeTypeRouter implements RemoteConfigSource {
     public final Completable applyOverrides(Map<String, String> map) {
         Completable completable;
         if (! map.containsKey("vibe_type")) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         String type = map.get("vibe_type");
-        // A present key with a null value also returns yf.h_2.a without removing anything.
+        // A present key with a null value also returns Completable.complete() without removing anything.
         if (type == null) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         // The vibe_type value is the item removed from the delegate.
         completable = this.delegate.removeItem(type);

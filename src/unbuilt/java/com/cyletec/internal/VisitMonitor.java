@@ -75,13 +75,13 @@ public class VisitMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         final Completable mt = sensor.observeEvents().p(v -> recordVisit(v));
-        disposables.a(new yf.b_2(3, mt, e -> fallbackOnError(e)).x(Schedulers.io()).s(() -> resetState()));
+        disposables.a(mt.onErrorResumeNext(e -> fallbackOnError(e)).subscribeOn(Schedulers.io()).s(() -> resetState()));
     }
 
     @Override
     public final void stopCollecting() {
         // Subscriptions are dropped first, and only then is the store's sync result requested.
         disposables.clear();
-        visitStore.getSyncResult().x(Schedulers.newThread()).u();
+        visitStore.getSyncResult().subscribeOn(Schedulers.newThread()).subscribe();
     }
 }

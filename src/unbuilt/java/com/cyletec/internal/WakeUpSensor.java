@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -106,7 +107,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
         if (isEnabled()) {
             final CompositeDisposable container = new CompositeDisposable();
             Completable events = source.observeTimestampedEvents();
-            Flowable reading = new yf.b_2(3, events, new SensorTypeFilter(Sensor.TYPE_SIGNIFICANT_MOTION))
+            Flowable reading = events.onErrorResumeNext(new SensorTypeFilter(Sensor.TYPE_SIGNIFICANT_MOTION))
                     .e(Single.e(new ClockCallable(clock, 1)))
                     .r();
             Flowable repeatedReading = new zf.a2_2(reading, Long.MAX_VALUE, 0);
@@ -120,9 +121,9 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
             // dispose it.
             enabled.onNext(Boolean.TRUE);
 
-            ((zf.h_2) emitter).f(new pf.a_2(new TaskRunnable(15, this, container), 0));
+            emitter.setDisposable(Disposable.fromAction(new TaskRunnable(15, this, container)));
         } else {
-            ((zf.h_2) emitter).onError(new IllegalStateException("Not available"));
+            emitter.onError(new IllegalStateException("Not available"));
         }
     }
 
@@ -131,7 +132,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
      */
     private static CompletableSource ignoreError(Throwable error) {
 
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     public static CompletableSource completeOnError(Throwable error) {

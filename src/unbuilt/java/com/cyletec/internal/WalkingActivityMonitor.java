@@ -67,8 +67,8 @@ public class WalkingActivityMonitor extends BaseSensor {
         Flowable<TimedEvent> events = sensor.observeEvents();
         Completable transitions = new zf.f0_2(events, WalkingActivityMonitor::isWalkingOrRunning, 0)
                                    .p(this::recordTransition);
-        disposables.a(new yf.b_2(3, transitions, this::unknownError)
-                                   .x(Schedulers.io())
+        disposables.a(transitions.onErrorResumeNext(this::unknownError)
+                                   .subscribeOn(Schedulers.io())
                                    .s(this::noop));
 
     }

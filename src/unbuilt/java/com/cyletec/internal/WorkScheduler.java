@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -251,7 +252,7 @@ public class WorkScheduler {
                 rg.v_2.m3(new LinkedHashSet<>()));
         // builder.b() runs here, once, not per subscription.
         final Single<p4.w_2> request = Single.l(builder.b());
-        return new yf.b_2(5, request, workRequest -> toFutureRequest((p4.w_2) workRequest));
+        return request.flatMapCompletable(workRequest -> toFutureRequest((p4.w_2) workRequest));
     }
 
     /** combine multiple worker completable together. */
@@ -265,7 +266,7 @@ public class WorkScheduler {
                 .map(this::workerAndSingleShot)
                 .toArray(WorkScheduler::newFutureArray);
         Objects.requireNonNull(sources, "sources is null");
-        return new yf.l_2(sources, 1);
+        return Completable.concatArray(sources);
     }
 
     /** helper method to get combined completable. */
@@ -304,8 +305,8 @@ public class WorkScheduler {
 
     /** helper method to build a worker future. */
     private CompletableSource buildWorkerFuture(final String workerName) {
-        return new yf.f_2(emitter -> scheduleCompletion(workerName, emitter), 0)
-                .i(() -> ignoreName(workerName));
+        return Completable.create(emitter -> scheduleCompletion(workerName, emitter))
+                .doOnComplete(() -> ignoreName(workerName));
     }
 
     /** cancel task if not already done. */
@@ -333,12 +334,12 @@ public class WorkScheduler {
     /** create completable from workerContext. */
     private static Completable toFuture(final p4.a0_2 workContext) {
         // awaitWorkResult blocks the subscribing thread on get() until the work future finishes.
-        return new yf.f_2(emitter -> awaitWorkResult(workContext, emitter), 0);
+        return Completable.create(emitter -> awaitWorkResult(workContext, emitter));
     }
 
     /** create a request from a future. */
     private CompletableSource toFutureRequest(final p4.w_2 workRequest) {
-        return new yf.f_2(emitter -> awaitUploadReplace(workRequest, emitter), 0);
+        return Completable.create(emitter -> awaitUploadReplace(workRequest, emitter));
     }
 
     /** await on queue replace the requested action. */
@@ -350,7 +351,7 @@ public class WorkScheduler {
         final yf.e_2 finishEmitter = (yf.e_2) emitter;
         // The cancel action is handed to the emitter before get() starts waiting, so it is in
         // place for the whole wait.
-        finishEmitter.f(new pf.a_2(() -> cancelTask(replaceFuture), 0));
+        finishEmitter.f(Disposable.fromAction(() -> cancelTask(replaceFuture)));
         try {
             // get() blocks this thread until the replace operation finishes.
             replaceFuture.get();
@@ -371,7 +372,7 @@ public class WorkScheduler {
         // Requires the operation to be a q4.m_2; its d field holds the future awaited below.
         final a5.j_2 resultFuture = ((q4.m_2) uploadFuture).d;
         final yf.e_2 uploadEmitter = (yf.e_2) emitter;
-        uploadEmitter.f(new pf.a_2(() -> cancelRunningTask(resultFuture), 0));
+        uploadEmitter.f(Disposable.fromAction(() -> cancelRunningTask(resultFuture)));
         try {
             resultFuture.get();
             uploadEmitter.b();
@@ -387,18 +388,16 @@ public class WorkScheduler {
 
     /** find the handler registered for the first matching worker name. */
     public final Maybe<ContextFlagProvider> getWorkInfos(final String... workerName) {
-        return new ag.e_2(
-                scheduler -> dispatchFirstMatch(
+        return Maybe.create(scheduler -> dispatchFirstMatch(
                         workerName,
-                        scheduler),
-                0);
+                        scheduler));
     }
 
     /** helper method to dispatch the first match. */
     private void dispatchFirstMatch(final String[] workValues, final MaybeEmitter scheduler) {
         // Null or empty names call b and never look up a handler.
         if (workValues == null || workValues.length == 0) {
-            ((yf.e_2) scheduler).b();
+            scheduler.onComplete();
         } else {
 
             // Null names are dropped before lookup; the first remaining name that has a registered
@@ -423,7 +422,7 @@ public class WorkScheduler {
         // the worker.
         return getWorkInfos(workerName)
                 .switchIfEmpty(Single.defer(() -> failUnknownWorker(workerName)))
-                .h(providerFactory -> invokeHandler(workValues, caller, providerFactory));
+                .flatMap(providerFactory -> invokeHandler(workValues, caller, providerFactory));
     }
 
     /** invoke the provider with the bundle, or an empty one. */
@@ -465,7 +464,7 @@ public class WorkScheduler {
         final yf.e_2 workerEmitter = (yf.e_2) emitter;
 
         // The cancel action is attached before the listener is added.
-        workerEmitter.f(new pf.a_2(() -> cancelIfNotDone(future, workerName), 0));
+        workerEmitter.f(Disposable.fromAction(() -> cancelIfNotDone(future, workerName)));
         try {
             // b runs once the future finishes, whatever the outcome, since its result is never
             // read.

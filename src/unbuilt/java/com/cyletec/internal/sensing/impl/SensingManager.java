@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.impl;
 
+import io.reactivex.rxjava3.core.Maybe;
 import ag.j_2;
 import ag.v_2;
 
@@ -86,7 +87,7 @@ public final class SensingManager implements StatusProvider {
      * A PublishSubject does not replay, so a tick emitted before observeVersion is subscribed is
      * lost.
      */
-    private final PublishSubject<Long> tickSubject = new PublishSubject();
+    private final PublishSubject<Long> tickSubject = PublishSubject.create();
 
     private final MonitoringConfig2 backend;
 
@@ -143,7 +144,7 @@ public final class SensingManager implements StatusProvider {
         if (SensingMode.OFF != activityState
           && SensingMode.PASSIVE != activityState) {
             final j_2 sessionResponse = this.backend.loadConfig().o(this.sessionStore.fetch(null).z());
-            return new yf.b_2(4, sessionResponse, new BoundFunction(this.sessionStore, 10));
+            return sessionResponse.flatMapCompletable(new BoundFunction(this.sessionStore, 10));
         }
         return h_2.a;
     }
@@ -174,7 +175,7 @@ public final class SensingManager implements StatusProvider {
         // (selector 5), then continues with ActionDispatcher 7 bound to appContext.
         final u_2 firstState = new u_2(this.sensingState);
         final v_2 setting = new v_2(firstState, new SensingFunction(this, 5), 0);
-        return new yf.b_2(4, setting, new ActionDispatcher(7, this, appContext));
+        return setting.flatMapCompletable(new ActionDispatcher(7, this, appContext));
     }
 
     @Override
@@ -186,7 +187,7 @@ public final class SensingManager implements StatusProvider {
 
     @Override
     public final Flowable<SensingMode> observeItems() {
-        return this.activityState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST).v(Schedulers.io());
+        return this.activityState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST).observeOn(Schedulers.io());
     }
 
     /**
@@ -320,7 +321,7 @@ public final class SensingManager implements StatusProvider {
             final t1_2 timer = new t1_2(Math.max(10L, 0L), unit, scheduler);
             final Flowable ticks = new g0_2(timer, new SensingFunction(this, 11)).y();
             final a2_2 wrapped = new a2_2(ticks, Long.MAX_VALUE, 0);
-            this.timeoutDisposables.a(new yf.f_2(wrapped, 6).x(scheduler).u());
+            this.timeoutDisposables.a(wrapped.ignoreElements().x(scheduler).u());
         } else {
             this.timeoutDisposables.clear();
         }
@@ -329,7 +330,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource startLocationWork(final Context context, final Boolean appInBackground) {
         // Order: refresh the GPS locator, initialize the repository with context, then read the
         // current mode into buildLocationUpdates (selector 12).
-        return this.gpsLocator.refresh().f(this.sensingRepository.initialize(context)).f(new yf.b_2(4, new u_2(this.activityState), new SensingFunction(this, 12)));
+        return this.gpsLocator.refresh().f(this.sensingRepository.initialize(context)).f((new u_2(this.activityState)).flatMapCompletable(new SensingFunction(this, 12)));
     }
 
     private CompletableSource teardownWork(final SensingState sensingState) {
@@ -363,7 +364,7 @@ public final class SensingManager implements StatusProvider {
         }
         // SensingSupplier 1 yields shutdown(), meaning teardownWork. After that the session is
         // synced, with recoverFromError bound as selector 13.
-        return Completable.defer(new SensingSupplier(this, 1)).f(new yf.b_2(3, this.sessionStore.sync(true).i(new ActionRunnable(11)), new SensingFunction(this, 13)));
+        return Completable.defer(new SensingSupplier(this, 1)).f((this.sessionStore.sync(true).i(new ActionRunnable(11))).onErrorResumeNext(new SensingFunction(this, 13)));
     }
 
     private CompletableSource applyLocationSetting(final SensingMode settings) {
@@ -424,7 +425,7 @@ public final class SensingManager implements StatusProvider {
     }
 
     private static MaybeSource buildSetting(final SensingState sensingState, final SensingMode activityState) {
-        return new ag.e_2(new DelegatingCallbacks(2, sensingState, activityState), 0);
+        return Maybe.create(new DelegatingCallbacks(2, sensingState, activityState));
     }
 
     private MaybeSource settingForState(final SensingState sensingState) {
@@ -442,7 +443,7 @@ public final class SensingManager implements StatusProvider {
             this.setPaused();
             // Ticker ticks go to scheduleRecovery (selector 6).
             this.locationDisposables.a(this.ticker.ticks().v(Schedulers.computation()).p(new SensingFunction(this, 6)).s(new ActionRunnable(8)));
-            this.locationDisposables.a(this.buildHealthStream().x(Schedulers.io()).s(new ActionRunnable(9)));
+            this.locationDisposables.a(this.buildHealthStream().subscribeOn(Schedulers.io()).s(new ActionRunnable(9)));
             // Visibility changes go to onActivityChanged (selector 7).
             this.locationDisposables.a(ActivityVisibilityTracker.observe().p(new SensingFunction(this, 7)).x(Schedulers.computation()).u());
             // The setting is enabled here and disabled first in teardownWork.

@@ -54,7 +54,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
 
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final CompositeDisposable bufferSubscriptions = new CompositeDisposable();
-    private final PublishSubject locationSubject = new PublishSubject();
+    private final PublishSubject locationSubject = PublishSubject.create();
     private final BehaviorSubject enabledSubject = BehaviorSubject.createDefault(Boolean.FALSE);
     private final Observable<Location> locationStream;
     private final VibeStatusProvider configRepo;
@@ -91,18 +91,18 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         if (isActive()) {
             if (cachedIfAvailable) {
                 d0_2 source = provider.observeLastLocation()
-                    .o(Completable.fromAction(() -> {
+                    .switchIfEmpty(Completable.fromAction(() -> {
                     }).toMaybe())
                     .n(Schedulers.newThread());
                 return new a0_2(source);
             }
             d0_2 source = provider.observeLocation()
-                .o(Completable.fromAction(() -> {
+                .switchIfEmpty(Completable.fromAction(() -> {
                 }).toMaybe())
                 .n(Schedulers.newThread());
             return new a0_2(source);
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     public Flowable<Location> bufferedLocations() {
@@ -114,11 +114,11 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
             Maybe<Location> location = provider.observeLocation();
             return new v_2(location, raw -> locationFilter.resolveLocation((Location) raw), 0);
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     public Flowable<Boolean> enabledState() {
-        return enabledSubject.hide().distinctUntilChanged().A(BackpressureStrategy.LATEST);
+        return enabledSubject.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
     public Maybe<Location> locationsWithTimeout(long timeout, TimeUnit unit) {
@@ -180,7 +180,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
             Completable pushes = new f0_2(updates, location -> shouldEmit((Location) location), 0)
                 .p(location -> deferPush((Location) location));
             // On error the provider is marked inactive, as for OFF.
-            subscriptions.a(new yf.b_2(3, pushes, error -> fallbackToOff((Throwable) error)).s(() -> {
+            subscriptions.a(pushes.onErrorResumeNext(error -> fallbackToOff((Throwable) error)).subscribe(() -> {
             }));
             Flowable<Boolean> activity = configRepo.observeActivity();
             Scheduler scheduler = Schedulers.io();
@@ -230,20 +230,20 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     private Completable startBursting() {
         // emitInverse emits only while paused is false, so bursting is started only when not
         // already on.
-        ag.e_2 pending = new ag.e_2(this::emitInverse, 0);
-        return new yf.b_2(4, pending, this::enableBursting);
+        ag.e_2 pending = Maybe.create(this::emitInverse);
+        return pending.flatMapCompletable(this::enableBursting);
     }
 
     private Completable stopBursting() {
         // emitStatus emits only while paused is true, so bursting is stopped only when it is on.
-        ag.e_2 pending = new ag.e_2(this::emitStatus, 0);
-        return new yf.b_2(4, pending, this::disableBursting);
+        ag.e_2 pending = Maybe.create(this::emitStatus);
+        return pending.flatMapCompletable(this::disableBursting);
     }
 
     private CompletableSource enableBursting(Object ignored) {
         Single<MonitoringConfig> config = updateSource.getCurrent();
-        return new yf.b_2(5, config, value -> deferUpdateDelay((MonitoringConfig) value))
-            .q()
+        return config.flatMapCompletable(value -> deferUpdateDelay((MonitoringConfig) value))
+            .onErrorComplete()
             .f(Completable.fromAction(this::enable));
     }
 
@@ -326,18 +326,18 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     // Emits only while bursting is enabled, otherwise completes empty.
     private void emitStatus(MaybeEmitter emitter) {
         if (paused) {
-            ((yf.e_2) emitter).e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         }
     }
 
     // Emits only while bursting is not yet enabled, otherwise completes empty.
     private void emitInverse(MaybeEmitter emitter) {
         if (paused) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         } else {
-            ((yf.e_2) emitter).e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
     @Override
     public Completable request(SensingMode mode) {
         d0_2 source = new w_2(() -> mode).i(Schedulers.io());
-        return new yf.b_2(4, source, value -> deferStateChange((SensingMode) value));
+        return source.flatMapCompletable(value -> deferStateChange((SensingMode) value));
     }
 
     /**

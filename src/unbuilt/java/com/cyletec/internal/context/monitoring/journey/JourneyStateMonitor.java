@@ -47,7 +47,7 @@ import zf.f0_2;
 public final class JourneyStateMonitor {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final PublishSubject stateSubject = new PublishSubject();
+    private final PublishSubject stateSubject = PublishSubject.create();
     private final LocationTracker locationTracker;
     private final VibeJourneyRepository journeyRepository;
     private final JourneyBookmarkManager bookmarkManager;
@@ -82,7 +82,7 @@ public final class JourneyStateMonitor {
                         .p(new JourneyFunction(this, 1))
                         .x(Schedulers.io())
                         .u());
-                disposables.a(new g0_2(bookmarkManager.getState().u(Schedulers.io()), new JourneyFunction(this, 2))
+                disposables.a(new g0_2(bookmarkManager.getState().observeOn(Schedulers.io()), new JourneyFunction(this, 2))
                         .t(new JourneyActionRunner(20), new JourneyDispatcher(12)));
             }
         }
@@ -188,8 +188,8 @@ public final class JourneyStateMonitor {
         }
         journey.getId();
         startTracking(journey);
-        disposables.a(new yf.b_2(4, locationTracker.locationFlow(), new JourneyFunction(this, 0))
-                .x(Schedulers.io())
+        disposables.a(locationTracker.locationFlow().flatMapCompletable(new JourneyFunction(this, 0))
+                .subscribeOn(Schedulers.io())
                 .u());
     }
 

@@ -298,7 +298,7 @@ public class BeaconSensor implements SensingConfig {
 
   private Completable startReadingLocation(WakeUpSensor.Timestamp wakeUpTimestamp) {
     TimeUtils.parseEpochMillis(wakeUpTimestamp.getTime());
-    return yf.h_2.a;
+    return Completable.complete();
   }
 
 
@@ -317,8 +317,7 @@ public class BeaconSensor implements SensingConfig {
   public final void setEnabled(boolean enabled) {
     synchronized (this) {
       if (enabled && strategySubscription == null) {
-        strategySubscription = new yf.b_2(5, vibeStatusProvider.getMonitoringStrategy(),
-            new DeviceInfo2(this, 7)).u();
+        strategySubscription = vibeStatusProvider.getMonitoringStrategy().flatMapCompletable(new DeviceInfo2(this, 7)).subscribe();
       } else if (!enabled) {
         if (strategySubscription != null) {
           strategySubscription.dispose();

@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.location;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -101,7 +102,7 @@ public class BeaconSensor extends BaseSensor {
         Function<SensingBatch, Completable> function = batch -> this.startRanging(batch);
         Completable closeCompletable = this.stateStore.observeBatches().B(Schedulers.io()).p(function);
         Function<Throwable, CompletableSource> fallback = throwable -> this.rangingError(throwable);
-        yf.b_2 onErrorHandler = new yf.b_2(3, closeCompletable, fallback);
+        yf.b_2 onErrorHandler = closeCompletable.onErrorResumeNext(fallback);
         Action action = () -> this.onTerminate();
         this.disposables.a(onErrorHandler.s(action));
     }
@@ -148,7 +149,7 @@ public class BeaconSensor extends BaseSensor {
                 // Supply a new ranging flow if the current one is not yet available.
                 var dataFlow = this.dataStore.getCurrent();
                 Function<BeaconMonitoringConfig, CompletableSource> fetchRanging = this::fetchRanging;
-                var fetch = new yf.b_2(5, dataFlow, fetchRanging);
+                var fetch = dataFlow.flatMapCompletable(fetchRanging);
                 // Turn the ranging completable into an observable.
                 Observable normalized;
                 if ((Object) fetch instanceof vf.c_2) {
@@ -159,13 +160,13 @@ public class BeaconSensor extends BaseSensor {
                 // clearRanging is passed to both handlers, so the cache is dropped once the fetch
                 // ends and the next broadcast starts over.
                 var reset = (Action) this::clearRanging;
-                var handled = normalized.k(db.p_2.m, new uf.a_2(reset), reset);
+                var handled = normalized.k(Functions.emptyConsumer(), new uf.a_2(reset), reset);
                 var shared = new z0_2(handled).D();
                 this.rangingFlow = new r0_2(shared);
             }
         } else {
             // Otherwise issue an empty flow.
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         return this.rangingFlow;
@@ -246,7 +247,7 @@ public class BeaconSensor extends BaseSensor {
             if ("com.cyletec.beacon.action.start_ranging".equals(intent.getAction())) {
                 var disposables = this.sensor.disposables;
                 var flow = this.sensor.observeRanging();
-                var source = flow.x(Schedulers.io());
+                var source = flow.subscribeOn(Schedulers.io());
                 var disposable = source.t(this::onComplete, this::onError);
 
                 disposables.a(disposable);

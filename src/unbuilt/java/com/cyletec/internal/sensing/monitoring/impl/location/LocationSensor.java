@@ -145,7 +145,7 @@ public class LocationSensor extends BaseSensor {
         Function<Location, LocationRecord> toRecord = this::toRecord;
         var locationRecord = new v_2(resolved, toRecord, 1);
         Function<LocationRecord, CompletableSource> insert = this.activityDao::insertLocation;
-        return new yf.b_2(4, locationRecord, insert);
+        return locationRecord.flatMapCompletable(insert);
     }
 
     private CompletableSource permissionState() {
@@ -159,7 +159,7 @@ public class LocationSensor extends BaseSensor {
         } else if (this.stateMonitor.isCoarseLocationGranted()) {
             reason = "Approximate location whilst app is active permission enabled";
         } else {
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         return this.loadSensed(reason);

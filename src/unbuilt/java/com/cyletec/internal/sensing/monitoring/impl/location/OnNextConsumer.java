@@ -72,11 +72,11 @@ public class OnNextConsumer extends BaseSensor {
         var transitionPipe = transitionSource.p(this::transitionResult);
 
         Function<Throwable, CompletableSource> fallback = this::onError;
-        Completable onErrorHandler = new yf.b_2(3, transitionPipe, fallback);
+        Completable onErrorHandler = transitionPipe.onErrorResumeNext(fallback);
         var onTerminate = (Action) this::onTerminate;
 
         // This is applied to the stream after the error fallback has been attached.
-        onErrorHandler = onErrorHandler.x(Schedulers.io());
+        onErrorHandler = onErrorHandler.subscribeOn(Schedulers.io());
 
         this.disposables.add(onErrorHandler.subscribe(onTerminate));
     }
@@ -100,7 +100,7 @@ public class OnNextConsumer extends BaseSensor {
         // A snapshot with no regions, or with any transition other than ENTRY or EXIT, writes
         // nothing.
         if (regions.isEmpty() || !GeofenceTransition.ENTRY.equals(transition) && !GeofenceTransition.EXIT.equals(transition)) {
-            return yf.h_2.a;
+            return Completable.complete();
         } else {
             // Each region gets one record with the same transition. The records are collected into
             // one list, so the insert happens in a single call. For example, an ENTRY covering
@@ -111,7 +111,7 @@ public class OnNextConsumer extends BaseSensor {
             var listPipe = mapped.B();
 
             Function<List<GeofenceRecord>, CompletableSource> insertRecords = this.recordRepository::insertRecords;
-            return new yf.b_2(5, listPipe, insertRecords);
+            return listPipe.flatMapCompletable(insertRecords);
         }
     }
 

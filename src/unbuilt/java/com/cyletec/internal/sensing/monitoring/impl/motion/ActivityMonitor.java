@@ -53,8 +53,8 @@ public class ActivityMonitor extends BaseSensor {
         // Kind 0 sends each log to storeActivities.
         final Completable stored = this.sensor.observe().p(new ActivityMonitorFunction(this, 0));
         // Kind 1 sends errors to onError. WorkerRunnable kind 0 calls onSubscribed.
-        this.disposables.a(new yf.b_2(3, stored, new ActivityMonitorFunction(this, 1))
-                .x(Schedulers.io())
+        this.disposables.a(stored.onErrorResumeNext(new ActivityMonitorFunction(this, 1))
+                .subscribeOn(Schedulers.io())
                 .s(new WorkerRunnable(this, 0)));
     }
 
@@ -88,7 +88,7 @@ public class ActivityMonitor extends BaseSensor {
         final u1_2 observations = new t0_2(activities,
                 activity -> ActivityMonitor.toObservation(activityLog, now, (ActivityLog.Activity) activity), 0).B();
         // The observations are handed to addObservations through ActivityRepoFunction kind 1.
-        return new yf.b_2(5, observations, new ActivityRepoFunction(this.repository, 1));
+        return observations.flatMapCompletable(new ActivityRepoFunction(this.repository, 1));
     }
 
     /**

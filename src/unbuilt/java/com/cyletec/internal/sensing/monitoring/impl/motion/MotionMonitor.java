@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Flowable;
@@ -64,12 +65,12 @@ public class MotionMonitor extends BaseSensor {
         final l0_2 strongestRecords = this.sensor.observe().q(new MotionMonitorFunction(this, 0));
         final Flowable changedRecords = new f0_2(strongestRecords,
                 (previous, current) -> MotionMonitor.keepIfUnchanged((ActivityRecord) previous, (ActivityRecord) current), 1).l();
-        final Flowable inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), db.p_2.m, db.p_2.l);
+        final Flowable inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
         // Kind 0 writes each record with ActivityRepository.addRecord.
         final Completable storedRecords = inspectedRecords.p(new ActivityRepoFunction(this.repository, 0));
         // Kind 1 sends errors to onError, which reports the "unknown" state.
-        this.disposables.a(new yf.b_2(3, storedRecords, new MotionMonitorFunction(this, 1))
-                .x(Schedulers.io())
+        this.disposables.a(storedRecords.onErrorResumeNext(new MotionMonitorFunction(this, 1))
+                .subscribeOn(Schedulers.io())
                 .s(this::onSubscribed));
     }
 

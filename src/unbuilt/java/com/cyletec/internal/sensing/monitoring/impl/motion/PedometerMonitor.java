@@ -56,8 +56,8 @@ public class PedometerMonitor extends BaseSensor {
         final Completable recorded = new f1_2(samples, sample -> PedometerMonitor.toCounted((StepSample) sample), 0)
                 .p(new PedometerFunction(this, 0));
         // Kind 1 sends errors to unknownFallback, which reports the "unknown" state.
-        this.disposables.a(new yf.b_2(3, recorded, new PedometerFunction(this, 1))
-                .s(this::onSubscribed));
+        this.disposables.a(recorded.onErrorResumeNext(new PedometerFunction(this, 1))
+                .subscribe(this::onSubscribed));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PedometerMonitor extends BaseSensor {
     private CompletableSource pendingState() {
         synchronized (this) {
             if (this.lastCount == 0) {
-                return yf.h_2.a;
+                return Completable.complete();
             }
             return this.controller.startSyncWith(new CountedTimestamp(this.lastCount, this.clock.currentTimeMillis()));
         }

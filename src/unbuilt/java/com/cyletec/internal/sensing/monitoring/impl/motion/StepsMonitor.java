@@ -49,8 +49,8 @@ public class StepsMonitor extends BaseSensor {
         // Each sample is passed to storeSample in arrival order.
         final Completable stored = samples.p(sample -> this.repository.storeSample((StepSample) sample));
         // Errors go to onError, which reports the "unknown" state.
-        this.disposables.a(new yf.b_2(3, stored, error -> this.onError((Throwable) error))
-                .s(this::onSubscribed));
+        this.disposables.a(stored.onErrorResumeNext(error -> this.onError((Throwable) error))
+                .subscribe(this::onSubscribed));
     }
 
     @Override

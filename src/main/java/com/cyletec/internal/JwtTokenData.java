@@ -13,12 +13,12 @@ import java.util.Objects;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
-public class ValueSource {
+public class JwtTokenData {
 
     /**
      * Every field is null or 0 here. The no-argument Builder starts from this value.
      */
-    public static final ValueSource EMPTY = new ValueSource();
+    public static final JwtTokenData EMPTY = new JwtTokenData();
 
     @JsonProperty("vid")
     private final String vid;
@@ -43,11 +43,11 @@ public class ValueSource {
     @Deprecated
     private final long identifierRotationTimestamp;
 
-    private ValueSource() {
+    private JwtTokenData() {
         this(null, null, 0, null, null, 0);
     }
 
-    private ValueSource(String vid, String jwt, long accessTokenExpiration, String accessToken, JwtRotationResult rotationResult, long identifierRotationTimestamp) {
+    private JwtTokenData(String vid, String jwt, long accessTokenExpiration, String accessToken, JwtRotationResult rotationResult, long identifierRotationTimestamp) {
         this.vid = vid;
         this.jwt = jwt;
         this.accessTokenExpiration = accessTokenExpiration;
@@ -93,7 +93,7 @@ public class ValueSource {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        final ValueSource other = (ValueSource) obj;
+        final JwtTokenData other = (JwtTokenData) obj;
         return !Objects.equals(this.vid, other.vid) || !Objects.equals(this.jwt, other.jwt) || this.accessTokenExpiration != other.accessTokenExpiration || this.identifierRotationTimestamp != other.identifierRotationTimestamp || !Objects.equals(this.accessToken, other.accessToken) || !Objects.equals(this.rotationResult, other.rotationResult) ? false : true;
     }
 
@@ -114,20 +114,20 @@ public class ValueSource {
         private String vid;
 
         public Builder() {
-            this(ValueSource.EMPTY);
+            this(JwtTokenData.EMPTY);
         }
 
         /**
          * Copies every field, so a builder made from an existing value changes only what its
          * setters touch.
          */
-        public Builder(ValueSource valueSource) {
-            this.vid = valueSource.getVid();
-            this.jwt = valueSource.getJwt();
-            this.accessTokenExpiration = valueSource.getAccessTokenExpiration();
-            this.accessToken = valueSource.getAccessToken();
-            this.rotationResult = valueSource.getRotationResult();
-            this.identifierRotationTimestamp = valueSource.getIdentifierRotationTimestamp();
+        public Builder(JwtTokenData tokenData) {
+            this.vid = tokenData.getVid();
+            this.jwt = tokenData.getJwt();
+            this.accessTokenExpiration = tokenData.getAccessTokenExpiration();
+            this.accessToken = tokenData.getAccessToken();
+            this.rotationResult = tokenData.getRotationResult();
+            this.identifierRotationTimestamp = tokenData.getIdentifierRotationTimestamp();
         }
 
         /**
@@ -161,17 +161,17 @@ public class ValueSource {
             return this;
         }
 
-        public final ValueSource build() {
+        public final JwtTokenData build() {
             // The trailing 0 selects the public seven-argument constructor. That constructor
             // ignores its int.
-            return new ValueSource(this.vid, this.jwt, this.accessTokenExpiration, this.accessToken, this.rotationResult, this.identifierRotationTimestamp, 0);
+            return new JwtTokenData(this.vid, this.jwt, this.accessTokenExpiration, this.accessToken, this.rotationResult, this.identifierRotationTimestamp, 0);
         }
     }
 
     /**
      * The int argument is not read; this constructor only forwards to the private one.
      */
-    public ValueSource(String vid, String jwt, long accessTokenExpiration, String accessToken, JwtRotationResult rotationResult, long identifierRotationTimestamp, int i) {
+    public JwtTokenData(String vid, String jwt, long accessTokenExpiration, String accessToken, JwtRotationResult rotationResult, long identifierRotationTimestamp, int i) {
         this(vid, jwt, accessTokenExpiration, accessToken, rotationResult, identifierRotationTimestamp);
     }
 }
