@@ -1,5 +1,8 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.functions.Action;
+
 import android.util.LruCache;
 
 import com.cyletec.internal.ActivityMonitor;
@@ -25,13 +28,12 @@ import java.util.concurrent.CountDownLatch;
 import o7.o_2;
 import o7.t_2;
 
-import sf.a_2;
 
 /**
  * This is the one-argument counterpart, where kind picks the action and target is cast to what
  * that branch expects. A wrong pairing fails with ClassCastException when run is called.
  */
-public final class ActionRunnable implements a_2 {
+public final class ActionRunnable implements Action {
     public final int kind;
     public final Object target;
 
@@ -149,11 +151,11 @@ public final class ActionRunnable implements a_2 {
                 return;
             }
             case 22: {
-                ((yf.e_2) (of.m_2) obj).b();
+                ((CompletableEmitter) (of.m_2) obj).b();
                 break;
             }
             case 23: {
-                ((yf.e_2) (of.c_2) obj).b();
+                ((CompletableEmitter) (CompletableEmitter) obj).b();
                 break;
             }
             case 24: {

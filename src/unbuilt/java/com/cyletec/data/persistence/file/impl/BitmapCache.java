@@ -1,12 +1,13 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+
 import ag.w_2;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import of.b_2;
-import of.l_2;
 
 public class BitmapCache {
 
@@ -66,20 +67,20 @@ public class BitmapCache {
         this.cache.remove(id);
     }
 
-    public l_2<Bitmap> loadBitmap(String pictureId) {
+    public Maybe<Bitmap> loadBitmap(String pictureId) {
         return new w_2(new com.airbnb.lottie.d_2(pictureId, 2, this));
     }
 
-    public b_2 store(String pictureId, Bitmap bitmap) {
-        return b_2.n(new DispatchRunnable(this, pictureId, bitmap, 0));
+    public Completable store(String pictureId, Bitmap bitmap) {
+        return Completable.fromAction(new DispatchRunnable(this, pictureId, bitmap, 0));
     }
 
-    public b_2 remove(String pictureId) {
-        return b_2.n(new d4.c_2(2, this, pictureId));
+    public Completable remove(String pictureId) {
+        return Completable.fromAction(new d4.c_2(2, this, pictureId));
     }
 
-    public b_2 clear() {
+    public Completable clear() {
         // The LruCache itself is passed in; ActionRunnable kind 0 calls evictAll on it.
-        return b_2.n(new ActionRunnable(this.cache, 0));
+        return Completable.fromAction(new ActionRunnable(this.cache, 0));
     }
 }

@@ -1,5 +1,9 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 
@@ -23,14 +27,13 @@ import com.cyletec.model.domain.context.ActiveJourneyState;
 import java.time.Instant;
 import java.util.List;
 
-import sf.a_2;
 
 /**
  * One class serves many three-argument actions, and kind picks the static call. The fields are
  * cast only in run, so a kind paired with the wrong argument types throws ClassCastException
  * there, not at construction.
  */
-public final class DispatchRunnable implements a_2 {
+public final class DispatchRunnable implements Action {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -61,15 +64,15 @@ public final class DispatchRunnable implements a_2 {
                 break;
             }
             case 1: {
-                com.cyletec.data.source.device.BatteryDataSource.releaseStream((com.cyletec.data.source.device.BatteryDataSource) f, (pf.c_2) s, (ContextProvider) t);
+                com.cyletec.data.source.device.BatteryDataSource.releaseStream((com.cyletec.data.source.device.BatteryDataSource) f, (Disposable) s, (ContextProvider) t);
                 break;
             }
             case 2: {
-                com.cyletec.data.source.device.ConnectivityDataSource.unregisterCallbackStatic((com.cyletec.data.source.device.ConnectivityDataSource) f, (ConnectivityManager.NetworkCallback) s, (pf.b_2) t);
+                com.cyletec.data.source.device.ConnectivityDataSource.unregisterCallbackStatic((com.cyletec.data.source.device.ConnectivityDataSource) f, (ConnectivityManager.NetworkCallback) s, (CompositeDisposable) t);
                 break;
             }
             case 3: {
-                com.cyletec.data.source.device.PowerDataSource.unsubscribeStatic((com.cyletec.data.source.device.PowerDataSource) f, (pf.b_2) s, (ContextProvider) t);
+                com.cyletec.data.source.device.PowerDataSource.unsubscribeStatic((com.cyletec.data.source.device.PowerDataSource) f, (CompositeDisposable) s, (ContextProvider) t);
                 break;
             }
             case 4: {

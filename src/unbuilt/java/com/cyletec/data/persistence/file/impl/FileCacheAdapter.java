@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 import of.o_2;
 
 /**
@@ -14,13 +16,13 @@ public final class FileCacheAdapter implements o_2, of.e_2 {
     }
 
     @Override
-    public final void i(yf.e_2 emitter) {
+    public final void i(CompletableEmitter emitter) {
         FileDiskCache actual = diskCache;
         FileDiskCache.emitSnapshot(actual, emitter);
     }
 
     @Override
-    public final void j(yf.e_2 emitter) {
+    public final void j(CompletableEmitter emitter) {
         FileDiskCache actual = diskCache;
         FileDiskCache.emitEdit(actual, emitter);
     }

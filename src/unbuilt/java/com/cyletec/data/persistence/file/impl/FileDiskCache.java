@@ -1,5 +1,9 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+
 import android.net.Uri;
 
 import com.cyletec.internal.FileCache;
@@ -13,12 +17,8 @@ import java.io.IOException;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import of.b_2;
-import of.c_2;
-import of.l_2;
 import of.m_2;
 
-import yf.f_2;
 
 /**
  * Simple implementation of {@link FileCache} on top of a single file.
@@ -37,12 +37,12 @@ public class FileDiskCache implements FileCache {
         this.file = file;
     }
 
-    public static void emitSnapshot(FileDiskCache cache, yf.e_2 emitter) {
+    public static void emitSnapshot(FileDiskCache cache, CompletableEmitter emitter) {
         cache.readFile((m_2) emitter);
     }
 
-    public static void emitEdit(FileDiskCache cache, yf.e_2 emitter) {
-        cache.editFile((c_2) emitter);
+    public static void emitEdit(FileDiskCache cache, CompletableEmitter emitter) {
+        cache.editFile((CompletableEmitter) emitter);
     }
 
     public static void deleteFile(FileDiskCache cache) {
@@ -50,17 +50,17 @@ public class FileDiskCache implements FileCache {
     }
 
     @Override
-    public b_2 clear() {
-        return b_2.n(new ActionRunnable(this, 1));
+    public Completable clear() {
+        return Completable.fromAction(new ActionRunnable(this, 1));
     }
 
     @Override
-    public b_2 prepare() {
-        return new f_2(new FileCacheAdapter(this), 0);
+    public Completable prepare() {
+        return Completable.fromCallable(new FileCacheAdapter(this));
     }
 
     @Override
-    public l_2<Uri> getUri() {
+    public Maybe<Uri> getUri() {
         return new ag.e_2(new FileCacheAdapter(this), 0);
     }
 
@@ -77,7 +77,7 @@ public class FileDiskCache implements FileCache {
         }
     }
 
-    private void editFile(c_2 emitter) {
+    private void editFile(CompletableEmitter emitter) {
         try {
             // Every exists, delete and rename on the target runs under this same monitor, so none
             // of them interleave.
@@ -91,9 +91,9 @@ public class FileDiskCache implements FileCache {
                 }
                 this.file.getName();
             }
-            ((yf.e_2) emitter).b();
+            ((CompletableEmitter) emitter).b();
         } catch (IOException ex) {
-            yf.e_2 target = (yf.e_2) emitter;
+            CompletableEmitter target = (CompletableEmitter) emitter;
             // The error is delivered only when a() returns false.
             if (!target.a()) {
                 target.c(ex);
@@ -106,9 +106,9 @@ public class FileDiskCache implements FileCache {
             // A missing file completes with no value, and an existing one emits its file Uri.
             if (this.file.exists()) {
                 Uri uri = Uri.fromFile(this.file);
-                ((yf.e_2) emitter).e(uri);
+                ((CompletableEmitter) emitter).e(uri);
             } else {
-                ((yf.e_2) emitter).b();
+                ((CompletableEmitter) emitter).b();
             }
         }
     }

@@ -1,6 +1,12 @@
 package com.cyletec.data.persistence.room.repo;
 
-import maybe.CallableMaybe;
+import io.reactivex.rxjava3.core.Maybe;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+
 
 import android.database.Cursor;
 
@@ -10,7 +16,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.rxjava3.RxRoom;
-import app.ui.compose.ComposeUtils;
 
 import com.cyletec.internal.DetectedActivityType;
 import com.cyletec.internal.RegionRepository;
@@ -41,7 +46,7 @@ public final class ActivityTransitionDao implements RegionRepository {
             }
 
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(sqlite.SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 // Parameter indices must follow the column list in createQuery: 1 timestamp, 2
                 // activity, 3 transition.
                 VibeTransition value = (VibeTransition) entity;
@@ -171,13 +176,13 @@ public final class ActivityTransitionDao implements RegionRepository {
     }
 
     @Override // com.cyletec.internal.RegionRepository
-    public reactive.Completable findById(final long id) {
-        return new completable.CallableCompletable(new Callable<Void>() {
+    public Completable findById(final long id) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 // The shared statement is acquired before the transaction begins. It is released
                 // in finally, after endTransaction, so it goes back even when the delete throws.
-                sqlite.SqlStatement acquire = ActivityTransitionDao.getDeleteQuery(ActivityTransitionDao.this).acquire();
+                SupportSQLiteStatement acquire = ActivityTransitionDao.getDeleteQuery(ActivityTransitionDao.this).acquire();
                 acquire.bindLong(1, id);
                 ActivityTransitionDao.getDatabase(ActivityTransitionDao.this).beginTransaction();
                 try {
@@ -191,17 +196,17 @@ public final class ActivityTransitionDao implements RegionRepository {
                     ActivityTransitionDao.getDeleteQuery(ActivityTransitionDao.this).release(acquire);
                 }
             }
-        }, 4);
+        });
     }
 
     @Override // com.cyletec.internal.RegionRepository
-    public reactive.Flowable<List<VibeTransition>> getAll() {
+    public Flowable<List<VibeTransition>> getAll() {
         // There is no ORDER BY, so rows come back in whatever order SQLite returns them.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `device_activity_transition`.`timestamp` AS `timestamp`, `device_activity_transition`.`activity` AS `activity`, `device_activity_transition`.`transition` AS `transition` FROM device_activity_transition");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `device_activity_transition`.`timestamp` AS `timestamp`, `device_activity_transition`.`activity` AS `activity`, `device_activity_transition`.`transition` AS `transition` FROM device_activity_transition", 0);
         return RxRoom.createFlowable(this.database, new String[]{"device_activity_transition"}, new Callable<List<VibeTransition>>() {
             @Override // java.util.concurrent.Callable
             public List<VibeTransition> call() throws Exception {
-                Cursor cursor = ComposeUtils.query(ActivityTransitionDao.getDatabase(ActivityTransitionDao.this), query, false);
+                Cursor cursor = DBUtil.query(ActivityTransitionDao.getDatabase(ActivityTransitionDao.this), query, false);
                 try {
                     // The list is presized from the cursor count. An empty table yields an empty
                     // list, not null.
@@ -240,8 +245,8 @@ public final class ActivityTransitionDao implements RegionRepository {
     }
 
     @Override // com.cyletec.internal.RegionRepository
-    public reactive.Completable findMatching(final VibeTransition transition) {
-        return new completable.CallableCompletable(new Callable<Void>() {
+    public Completable findMatching(final VibeTransition transition) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 ActivityTransitionDao.getDatabase(ActivityTransitionDao.this).beginTransaction();
@@ -253,19 +258,19 @@ public final class ActivityTransitionDao implements RegionRepository {
                     ActivityTransitionDao.getDatabase(ActivityTransitionDao.this).endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     @Override // com.cyletec.internal.RegionRepository
     public reactive.Maybe<VibeTransition> observeCurrent() {
         // Returns only the newest row by timestamp.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `device_activity_transition`.`timestamp` AS `timestamp`, `device_activity_transition`.`activity` AS `activity`, `device_activity_transition`.`transition` AS `transition` FROM device_activity_transition ORDER BY timestamp DESC LIMIT 1");
-        return new CallableMaybe(new Callable<VibeTransition>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `device_activity_transition`.`timestamp` AS `timestamp`, `device_activity_transition`.`activity` AS `activity`, `device_activity_transition`.`transition` AS `transition` FROM device_activity_transition ORDER BY timestamp DESC LIMIT 1", 0);
+        return Maybe.fromCallable(new Callable<VibeTransition>() {
             @Override // java.util.concurrent.Callable
             public VibeTransition call() throws Exception {
                 // Stays null when the table has no rows.
                 VibeTransition vibeTransition = null;
-                Cursor cursor = ComposeUtils.query(ActivityTransitionDao.getDatabase(ActivityTransitionDao.this), query, false);
+                Cursor cursor = DBUtil.query(ActivityTransitionDao.getDatabase(ActivityTransitionDao.this), query, false);
                 try {
                     if (cursor.moveToFirst()) {
                         long timestamp = cursor.getLong(0);
@@ -300,12 +305,12 @@ public final class ActivityTransitionDao implements RegionRepository {
     public reactive.Maybe<DetectedActivityType> observeStates() {
         // Only rows whose transition is exactly 'TRANSITION_ENTER' can match. EXIT rows and rows
         // with a NULL transition are never returned.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT activity FROM device_activity_transition WHERE transition = 'TRANSITION_ENTER' ORDER BY timestamp DESC LIMIT 1");
-        return new CallableMaybe(new Callable<DetectedActivityType>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT activity FROM device_activity_transition WHERE transition = 'TRANSITION_ENTER' ORDER BY timestamp DESC LIMIT 1", 0);
+        return Maybe.fromCallable(new Callable<DetectedActivityType>() {
             @Override // java.util.concurrent.Callable
             public DetectedActivityType call() throws Exception {
                 DetectedActivityType detectedActivityType = null;
-                Cursor cursor = ComposeUtils.query(ActivityTransitionDao.getDatabase(ActivityTransitionDao.this), query, false);
+                Cursor cursor = DBUtil.query(ActivityTransitionDao.getDatabase(ActivityTransitionDao.this), query, false);
                 try {
                     // If the newest ENTER row has a NULL activity, parseActivity gives null, which
                     // is the same result as finding no row.

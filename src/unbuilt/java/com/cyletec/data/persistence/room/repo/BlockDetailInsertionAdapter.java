@@ -1,11 +1,12 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import com.cyletec.internal.BlockDetail;
 
-import sqlite.SqlStatement;
 
 /**
  * A row here hides the place with the same id from queries that exclude user_place_block_details.
@@ -22,7 +23,7 @@ class BlockDetailInsertionAdapter extends EntityInsertionAdapter<BlockDetail> {
     }
 
     @Override
-    public void bind(SqlStatement statement, BlockDetail value) {
+    public void bind(SupportSQLiteStatement statement, BlockDetail value) {
         if (value.getId() == null) {
             statement.bindNull(1);
         } else {

@@ -1,5 +1,14 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+
 import ag.w_2;
 
 import android.database.Cursor;
@@ -13,7 +22,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.CampaignDetails;
 import com.cyletec.internal.InstantMillis;
@@ -21,22 +29,16 @@ import com.cyletec.internal.SubscriptionStore;
 import com.cyletec.internal.UriUtils;
 import com.cyletec.model.domain.campaign.SubscriptionStatus;
 
-import app.runtime.d_2;
 
-import h4.i_2;
 
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import of.a0_2;
-import of.b_2;
-import of.l_2;
 
 import rj.n_2;
 
-import yf.f_2;
 
 /**
  * Room-backed store for CampaignDetails rows in the `community` table, plus one timestamp kept in
@@ -72,7 +74,7 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 					}
 
 					@Override
-					public void bind(i_2 statement, CampaignDetails entity) {
+					public void bind(SupportSQLiteStatement statement, CampaignDetails entity) {
 						// Nullable values bind NULL explicitly. Version (2) and priority (14) are
 						// bound with no null check.
 						if (entity.getCampaignId() == null) {
@@ -155,7 +157,7 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 					}
 
 					@Override
-					public void bind(i_2 statement, CampaignDetails entity) {
+					public void bind(SupportSQLiteStatement statement, CampaignDetails entity) {
 						if (entity.getCampaignId() == null) {
 							statement.bindNull(1);
 						} else {
@@ -249,13 +251,13 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 	 * returns the earlier value afterwards.
 	 */
 	@Override
-	public b_2 clearSubscriptions() {
+	public Completable clearSubscriptions() {
 		final Callable<Void> action = new Callable<Void>() {
 			@Override
 			public Void call() {
 				// The statement is released in finally, after endTransaction, so the shared
 				// statement is returned even when the delete throws.
-				final i_2 stmt = deleteAllStatement.acquire();
+				final SupportSQLiteStatement stmt = deleteAllStatement.acquire();
 				database.beginTransaction();
 				try {
 					stmt.executeUpdateDelete();
@@ -267,15 +269,15 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 				return null;
 			}
 		};
-		return new f_2(action, 4);
+		return Completable.fromCallable(action);
 	}
 
 	@Override
-	public b_2 updateSubscriptionStatus(final String id, final SubscriptionStatus newStatus) {
+	public Completable updateSubscriptionStatus(final String id, final SubscriptionStatus newStatus) {
 		final Callable<Void> action = new Callable<Void>() {
 			@Override
 			public Void call() {
-				final i_2 stmt = statusUpdateStatement.acquire();
+				final SupportSQLiteStatement stmt = statusUpdateStatement.acquire();
 				// Parameters are bound before the transaction opens. An id with no matching row
 				// updates zero rows and raises no error.
 				if (newStatus == null) {
@@ -299,19 +301,19 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 				return null;
 			}
 		};
-		return new f_2(action, 4);
+		return Completable.fromCallable(action);
 	}
 
 	@Override
-	public l_2<Instant> getLastSyncTime() {
+	public Maybe<Instant> getLastSyncTime() {
 		// This tag literal must match the one in CacheExpiryUpsertStatement, or reads never see
 		// the written time.
 		final String _sql = "SELECT timestamp FROM synced WHERE data = 'community_cache_expiry'";
-		final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, _sql);
+		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
 		final Callable<Instant> action = new Callable<Instant>() {
 			@Override
 			public Instant call() {
-				final Cursor c = g1_2.d2(database, query, false);
+				final Cursor c = DBUtil.query(database, query, false);
 				try {
 					final Instant _result;
 					// With no row yet, the result is null. A NULL timestamp reaches
@@ -335,20 +337,20 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 
 			@Override
 			public void finalize() {
-				query.r();
+				query.release();
 			}
 		};
 		return new w_2(action);
 	}
 
 	@Override
-	public b_2 setLastSync(final Instant when) {
+	public Completable setLastSync(final Instant when) {
 		final Callable<Void> action = new Callable<Void>() {
 			@Override
 			public Void call() {
 				// Writes through CacheExpiryUpsertStatement. A null result from toEpochMillis
 				// binds NULL as the timestamp.
-				final i_2 stmt = expiryUpsertStatement.acquire();
+				final SupportSQLiteStatement stmt = expiryUpsertStatement.acquire();
 				final Long _tmp = InstantMillis.toEpochMillis(when);
 				if (_tmp == null) {
 					stmt.bindNull(1);
@@ -366,11 +368,11 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 				return null;
 			}
 		};
-		return new f_2(action, 4);
+		return Completable.fromCallable(action);
 	}
 
 	@Override
-	public b_2 saveSubscriptions(final List<CampaignDetails> subscriptions) {
+	public Completable saveSubscriptions(final List<CampaignDetails> subscriptions) {
 		final Callable<Void> action = new Callable<Void>() {
 			@Override
 			public Void call() {
@@ -405,15 +407,15 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 				return null;
 			}
 		};
-		return new f_2(action, 4);
+		return Completable.fromCallable(action);
 	}
 
 	@Override
-	public l_2<CampaignDetails> findSubscription(final String id) {
+	public Maybe<CampaignDetails> findSubscription(final String id) {
 		// SELECT * leaves column order to the table, so indices below are looked up by name
 		// instead of fixed.
 		final String _sql = "SELECT * FROM community WHERE id = ? LIMIT 1";
-		final RoomSQLiteQuery query = RoomSQLiteQuery.a(1, _sql);
+		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
 		if (id == null) {
 			query.bindNull(1);
 		} else {
@@ -422,22 +424,22 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 		final Callable<CampaignDetails> action = new Callable<CampaignDetails>() {
 			@Override
 			public CampaignDetails call() {
-				final Cursor c = g1_2.d2(database, query, false);
+				final Cursor c = DBUtil.query(database, query, false);
 				try {
-					final int _cursorIndexOfId = z8.b_2.C0(c, "id");
-					final int _cursorIndexOfSortOrder = z8.b_2.C0(c, "sortOrder");
-					final int _cursorIndexOfName = z8.b_2.C0(c, "name");
-					final int _cursorIndexOfDescription = z8.b_2.C0(c, "description");
-					final int _cursorIndexOfCategory = z8.b_2.C0(c, "category");
-					final int _cursorIndexOfStatus = z8.b_2.C0(c, "status");
-					final int _cursorIndexOfTerms = z8.b_2.C0(c, "terms");
-					final int _cursorIndexOfActiveFrom = z8.b_2.C0(c, "activeFrom");
-					final int _cursorIndexOfActiveTo = z8.b_2.C0(c, "activeTo");
-					final int _cursorIndexOfLogo = z8.b_2.C0(c, "logo");
-					final int _cursorIndexOfLogoAlternative = z8.b_2.C0(c, "logoAlternative");
-					final int _cursorIndexOfBackgroundImage = z8.b_2.C0(c, "backgroundImage");
-					final int _cursorIndexOfBackgroundImageAlternative = z8.b_2.C0(c, "backgroundImageAlternative");
-					final int _cursorIndexOfBackgroundColor = z8.b_2.C0(c, "backgroundColor");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");
+					final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(c, "sortOrder");
+					final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(c, "name");
+					final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(c, "description");
+					final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(c, "category");
+					final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(c, "status");
+					final int _cursorIndexOfTerms = CursorUtil.getColumnIndexOrThrow(c, "terms");
+					final int _cursorIndexOfActiveFrom = CursorUtil.getColumnIndexOrThrow(c, "activeFrom");
+					final int _cursorIndexOfActiveTo = CursorUtil.getColumnIndexOrThrow(c, "activeTo");
+					final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(c, "logo");
+					final int _cursorIndexOfLogoAlternative = CursorUtil.getColumnIndexOrThrow(c, "logoAlternative");
+					final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(c, "backgroundImage");
+					final int _cursorIndexOfBackgroundImageAlternative = CursorUtil.getColumnIndexOrThrow(c, "backgroundImageAlternative");
+					final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(c, "backgroundColor");
 					final CampaignDetails _result;
 					// Only the first row is used. No match returns null rather than throwing.
 					if (c.moveToFirst()) {
@@ -545,19 +547,19 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 
 			@Override
 			public void finalize() {
-				query.r();
+				query.release();
 			}
 		};
 		return new w_2(action);
 	}
 
 	@Override
-	public a0_2<List<CampaignDetails>> getAllSubscriptions() {
+	public Single<List<CampaignDetails>> getAllSubscriptions() {
 		// Columns are listed explicitly in the order the fixed indices below assume. Ordering by
 		// sortOrder means the list follows each entity's version value, ascending.
 		final String _sql = "SELECT `community`.`id` AS `id`, `community`.`sortOrder` AS `sortOrder`, `community`.`name` AS `name`, `community`.`description` AS `description`, `community`.`category` AS `category`, `community`.`status` AS `status`, `community`.`terms` AS `terms`, `community`.`activeFrom` AS `activeFrom`, `community`.`activeTo` AS `activeTo`, `community`.`logo` AS `logo`, `community`.`logoAlternative` AS `logoAlternative`, `community`.`backgroundImage` AS `backgroundImage`, `community`.`backgroundImageAlternative` AS `backgroundImageAlternative`, `community`.`backgroundColor` AS `backgroundColor` FROM community ORDER BY sortOrder ASC";
-		final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, _sql);
-		return d_2.b(new Callable<List<CampaignDetails>>() {
+		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
+		return RxRoom.createSingle(new Callable<List<CampaignDetails>>() {
 			@Override
 			public List<CampaignDetails> call() {
 				// These indices must track the SELECT list above. Reordering one without the other
@@ -576,7 +578,7 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 				final int _cursorIndexOfBackgroundImage = 11;
 				final int _cursorIndexOfBackgroundImageAlternative = 12;
 				final int _cursorIndexOfBackgroundColor = 13;
-				final Cursor _cursor = g1_2.d2(database, query, false);
+				final Cursor _cursor = DBUtil.query(database, query, false);
 				try {
 					// An empty table yields an empty list, never null.
 					final List<CampaignDetails> _result = new ArrayList<>(_cursor.getCount());
@@ -682,7 +684,7 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 
 			@Override
 			public void finalize() {
-				query.r();
+				query.release();
 			}
 		});
 	}

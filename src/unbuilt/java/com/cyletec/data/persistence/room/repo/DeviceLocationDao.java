@@ -1,6 +1,12 @@
 package com.cyletec.data.persistence.room.repo;
 
-import maybe.CallableMaybe;
+import io.reactivex.rxjava3.core.Maybe;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+
 
 import android.database.Cursor;
 
@@ -10,7 +16,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.rxjava3.RxRoom;
-import app.ui.compose.ComposeUtils;
 
 import com.cyletec.internal.DeviceLocation;
 import com.cyletec.internal.Store;
@@ -48,13 +53,13 @@ public final class DeviceLocationDao implements Store {
     }
 
     @Override // com.cyletec.internal.Store
-    public reactive.Completable findById(final long id) {
-        return new completable.CallableCompletable(new Callable<Void>() {
+    public Completable findById(final long id) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 // The statement is acquired before the transaction and released in finally, after
                 // endTransaction, so it is returned even when the delete throws.
-                sqlite.SqlStatement acquire = getDeleteQuery(DeviceLocationDao.this).acquire();
+                SupportSQLiteStatement acquire = getDeleteQuery(DeviceLocationDao.this).acquire();
                 acquire.bindLong(1, id);
                 DeviceLocationDao.getDatabase(DeviceLocationDao.this).beginTransaction();
                 try {
@@ -66,19 +71,19 @@ public final class DeviceLocationDao implements Store {
                     getDeleteQuery(DeviceLocationDao.this).release(acquire);
                 }
             }
-        }, 4);
+        });
     }
 
     @Override // com.cyletec.internal.Store
-    public reactive.Flowable<List<DeviceLocation>> getAll() {
+    public Flowable<List<DeviceLocation>> getAll() {
         // Columns are read by position below: 0 lat, 1 lon, 2 timestamp, 3 horizontalAccuracy, 4
         // altitude, 5 verticalAccuracy, 6 speed, 7 speedAccuracy, 8 bearing, 9 bearingAccuracy.
         // Reordering this SELECT list means changing every cursor index.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `coordinate_lat`, `coordinate_lon`, `device_location`.`timestamp` AS `timestamp`, `device_location`.`horizontalAccuracy` AS `horizontalAccuracy`, `device_location`.`altitude` AS `altitude`, `device_location`.`verticalAccuracy` AS `verticalAccuracy`, `device_location`.`speed` AS `speed`, `device_location`.`speedAccuracy` AS `speedAccuracy`, `device_location`.`bearing` AS `bearing`, `device_location`.`bearingAccuracy` AS `bearingAccuracy` FROM device_location ORDER BY timestamp ASC");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `coordinate_lat`, `coordinate_lon`, `device_location`.`timestamp` AS `timestamp`, `device_location`.`horizontalAccuracy` AS `horizontalAccuracy`, `device_location`.`altitude` AS `altitude`, `device_location`.`verticalAccuracy` AS `verticalAccuracy`, `device_location`.`speed` AS `speed`, `device_location`.`speedAccuracy` AS `speedAccuracy`, `device_location`.`bearing` AS `bearing`, `device_location`.`bearingAccuracy` AS `bearingAccuracy` FROM device_location ORDER BY timestamp ASC", 0);
         return RxRoom.createFlowable(this.database, new String[]{"device_location"}, new Callable<List<DeviceLocation>>() {
             @Override // java.util.concurrent.Callable
             public List<DeviceLocation> call() throws Exception {
-                Cursor cursor = ComposeUtils.query(DeviceLocationDao.getDatabase(DeviceLocationDao.this), query, false);
+                Cursor cursor = DBUtil.query(DeviceLocationDao.getDatabase(DeviceLocationDao.this), query, false);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -102,12 +107,12 @@ public final class DeviceLocationDao implements Store {
     @Override // com.cyletec.internal.Store
     public reactive.Maybe<DeviceLocation> findLatest() {
         // Uses the same column layout as getAll, limited to the newest row.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `coordinate_lat`, `coordinate_lon`, `device_location`.`timestamp` AS `timestamp`, `device_location`.`horizontalAccuracy` AS `horizontalAccuracy`, `device_location`.`altitude` AS `altitude`, `device_location`.`verticalAccuracy` AS `verticalAccuracy`, `device_location`.`speed` AS `speed`, `device_location`.`speedAccuracy` AS `speedAccuracy`, `device_location`.`bearing` AS `bearing`, `device_location`.`bearingAccuracy` AS `bearingAccuracy` FROM device_location ORDER BY timestamp DESC LIMIT 1");
-        return new CallableMaybe(new Callable<DeviceLocation>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `coordinate_lat`, `coordinate_lon`, `device_location`.`timestamp` AS `timestamp`, `device_location`.`horizontalAccuracy` AS `horizontalAccuracy`, `device_location`.`altitude` AS `altitude`, `device_location`.`verticalAccuracy` AS `verticalAccuracy`, `device_location`.`speed` AS `speed`, `device_location`.`speedAccuracy` AS `speedAccuracy`, `device_location`.`bearing` AS `bearing`, `device_location`.`bearingAccuracy` AS `bearingAccuracy` FROM device_location ORDER BY timestamp DESC LIMIT 1", 0);
+        return Maybe.fromCallable(new Callable<DeviceLocation>() {
             @Override // java.util.concurrent.Callable
             public DeviceLocation call() throws Exception {
                 DeviceLocation deviceLocation;
-                Cursor cursor = ComposeUtils.query(DeviceLocationDao.getDatabase(DeviceLocationDao.this), query, false);
+                Cursor cursor = DBUtil.query(DeviceLocationDao.getDatabase(DeviceLocationDao.this), query, false);
                 try {
                     if (cursor.moveToFirst()) {
                         deviceLocation = new DeviceLocation(cursor.getLong(2), new GeoCoordinates(cursor.getDouble(0), cursor.getDouble(1)), cursor.getFloat(3), cursor.getDouble(4), cursor.getFloat(5), cursor.getFloat(6), cursor.getFloat(7), cursor.getFloat(8), cursor.getFloat(9));
@@ -129,8 +134,8 @@ public final class DeviceLocationDao implements Store {
     }
 
     @Override // com.cyletec.internal.Store
-    public reactive.Completable save(final DeviceLocation value) {
-        return new completable.CallableCompletable(new Callable<Void>() {
+    public Completable save(final DeviceLocation value) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 DeviceLocationDao.getDatabase(DeviceLocationDao.this).beginTransaction();
@@ -142,6 +147,6 @@ public final class DeviceLocationDao implements Store {
                     getDatabase(DeviceLocationDao.this).endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 }

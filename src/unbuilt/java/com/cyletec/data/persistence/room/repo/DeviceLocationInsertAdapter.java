@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
@@ -20,7 +22,7 @@ class DeviceLocationInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public void bind(sqlite.SqlStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         DeviceLocation value = (DeviceLocation) entity;
         statement.bindLong(1, value.getTimestamp());
         statement.bindDouble(2, value.getHorizontalAccuracy());

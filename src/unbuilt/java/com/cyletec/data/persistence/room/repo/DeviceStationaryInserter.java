@@ -1,12 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import com.cyletec.internal.LocationPoint;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
-import h4.i_2;
 
 /**
  * Writes a LocationPoint into device_stationary. A row that conflicts on a unique key is replaced
@@ -23,7 +24,7 @@ class DeviceStationaryInserter extends EntityInsertionAdapter<LocationPoint> {
   }
 
   @Override
-  public void bind(final i_2 stmt, final LocationPoint value) {
+  public void bind(final SupportSQLiteStatement stmt, final LocationPoint value) {
     int _argIndex = 1;
     // timestamp goes to start, sourceId to end and accuracy to radius. The readers map them back
     // to the same constructor positions.

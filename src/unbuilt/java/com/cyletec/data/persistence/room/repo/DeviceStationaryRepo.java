@@ -1,5 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+
 import ag.w_2;
 
 import android.database.Cursor;
@@ -9,25 +17,18 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.ItemRepository;
 import com.cyletec.internal.LocationPoint;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
-import app.runtime.d_2;
 
-import h4.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import of.b_2;
-import of.h_2;
-import of.l_2;
 
-import yf.f_2;
 
 /**
  * Room-backed store for device_stationary rows. Every query selects lat, lon, start, end, radius
@@ -44,18 +45,18 @@ public final class DeviceStationaryRepo implements ItemRepository {
    * {@inheritDoc}
    */
   @Override
-  public l_2<LocationPoint> observeAll() {
+  public Maybe<LocationPoint> observeAll() {
     // Only the row with the greatest start is read, so at most one point comes back.
     String _sql = "SELECT `coordinate_lat`, `coordinate_lon`, "
         + "`device_stationary`.`start` AS `start`, "
         + "`device_stationary`.`end` AS `end`, "
         + "`device_stationary`.`radius` AS `radius` "
         + "FROM device_stationary ORDER BY start DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Callable<LocationPoint> _callable = new Callable<LocationPoint>() {
       @Override
       public LocationPoint call() throws Exception {
-        final Cursor _cursor = g1_2.d2(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           final LocationPoint _result;
           // An empty table leaves the result null instead of throwing.
@@ -90,7 +91,7 @@ public final class DeviceStationaryRepo implements ItemRepository {
       // does.
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     };
     return new w_2(_callable);
@@ -100,18 +101,18 @@ public final class DeviceStationaryRepo implements ItemRepository {
    * {@inheritDoc}
    */
   @Override
-  public h_2<List<LocationPoint>> getAll() {
+  public Flowable<List<LocationPoint>> getAll() {
     String _sql = "SELECT `coordinate_lat`, `coordinate_lon`, "
         + "`device_stationary`.`start` AS `start`, "
         + "`device_stationary`.`end` AS `end`, "
         + "`device_stationary`.`radius` AS `radius` "
         + "FROM device_stationary";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return d_2
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom
         .a(database, new String[]{"device_stationary"}, new Callable<List<LocationPoint>>() {
       @Override
       public List<LocationPoint> call() throws Exception {
-        final Cursor _cursor = g1_2.d2(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           // The list is sized to the row count up front. An empty table yields an empty list, not
           // null.
@@ -145,7 +146,7 @@ public final class DeviceStationaryRepo implements ItemRepository {
 
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
@@ -154,8 +155,8 @@ public final class DeviceStationaryRepo implements ItemRepository {
    * {@inheritDoc}
    */
   @Override
-  public b_2 insert2(final LocationPoint point) {
-    return new f_2(new Callable<Void>() {
+  public Completable insert2(final LocationPoint point) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // If the insert throws, endTransaction runs without setTransactionSuccessful and the write
@@ -169,23 +170,23 @@ public final class DeviceStationaryRepo implements ItemRepository {
           database.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public b_2 removeAllFor(final long end) {
+  public Completable removeAllFor(final long end) {
     // Despite the name, nothing is deleted. The newest row by start gets its end set to the given
     // value, but only while that end is still NULL. If the newest row already has an end, no row
     // changes.
-    return new f_2(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The shared statement is bound before the transaction opens and handed back in finally,
         // so it is released even when the update fails.
-        final i_2 _stmt = endUpdater.acquire();
+        final SupportSQLiteStatement _stmt = endUpdater.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, end);
         database.beginTransaction();
@@ -198,20 +199,20 @@ public final class DeviceStationaryRepo implements ItemRepository {
           endUpdater.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public b_2 deleteById(final long endBefore) {
+  public Completable deleteById(final long endBefore) {
     // Deletes every row whose end is at or before endBefore. Rows with a NULL end never match the
     // comparison, so an open period is kept.
-    return new f_2(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = deleter.acquire();
+        final SupportSQLiteStatement _stmt = deleter.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, endBefore);
         database.beginTransaction();
@@ -224,7 +225,7 @@ public final class DeviceStationaryRepo implements ItemRepository {
           deleter.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**

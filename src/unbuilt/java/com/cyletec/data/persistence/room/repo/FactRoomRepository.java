@@ -1,5 +1,14 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+
 import ag.w_2;
 
 import android.database.Cursor;
@@ -11,7 +20,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.DetectionRecord;
 import com.cyletec.internal.GeoRadius;
@@ -38,7 +46,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import of.a0_2;
 
 /**
  * Room-backed store for user places, detection records in the `fact` table, and per-key cache
@@ -70,7 +77,7 @@ public final class FactRoomRepository implements KeyValueStore {
             }
 
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(h4.i_2 statement, UserPlace2 value) {
+            public void bind(SupportSQLiteStatement statement, UserPlace2 value) {
                 if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -223,7 +230,7 @@ public final class FactRoomRepository implements KeyValueStore {
             }
 
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(h4.i_2 statement, DetectionRecord value) {
+            public void bind(SupportSQLiteStatement statement, DetectionRecord value) {
                 // Binding goes by position, not by getter name. Position 1 (`id`) takes
                 // getLabel(), 2 (`childId`) takes getId2(), 3 (`label`) takes getCategory() and 4
                 // (`type`) takes getSource().
@@ -313,7 +320,7 @@ public final class FactRoomRepository implements KeyValueStore {
             }
 
             @Override // androidx.room.EntityDeletionOrUpdateAdapter
-            public void bind(h4.i_2 statement, DetectionRecord value) {
+            public void bind(SupportSQLiteStatement statement, DetectionRecord value) {
                 if (value.getLabel() == null) {
                     statement.bindNull(1);
                 } else {
@@ -402,10 +409,10 @@ public final class FactRoomRepository implements KeyValueStore {
      * null.
      */
     @Override // com.cyletec.internal.KeyValueStore
-    public of.l_2<Instant> getTimestamp(String key) {
+    public Maybe<Instant> getTimestamp(String key) {
         // The suffix must match the one appended in SyncedCacheUpsertStatement, or reads never
         // find what writes stored.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, "SELECT timestamp FROM synced WHERE data = ? || '_fact_cache_expiry'");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT timestamp FROM synced WHERE data = ? || '_fact_cache_expiry'", 1);
         if (key == null) {
             _statement.bindNull(1);
         } else {
@@ -417,7 +424,7 @@ public final class FactRoomRepository implements KeyValueStore {
             @Override // java.util.concurrent.Callable
             public Instant call() throws Exception {
                 Instant _result = null;
-                Cursor _cursor = g1_2.d2(FactRoomRepository.this.database, _statement, false);
+                Cursor _cursor = DBUtil.query(FactRoomRepository.this.database, _statement, false);
                 try {
                     // Only the first row is read. The key and suffix are expected to select at
                     // most one row.
@@ -435,7 +442,7 @@ public final class FactRoomRepository implements KeyValueStore {
             }
 
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
@@ -445,13 +452,13 @@ public final class FactRoomRepository implements KeyValueStore {
      * NULL.
      */
     @Override // com.cyletec.internal.KeyValueStore
-    public of.b_2 putTimestamp(final String key, final Instant expiration) {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable putTimestamp(final String key, final Instant expiration) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 // The shared statement is acquired before the transaction begins and released only
                 // after it ends. The finally block returns it even when the insert throws.
-                h4.i_2 _stmt = FactRoomRepository.this.syncedUpsertStatement.acquire();
+                SupportSQLiteStatement _stmt = FactRoomRepository.this.syncedUpsertStatement.acquire();
                 if (key == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -473,7 +480,7 @@ public final class FactRoomRepository implements KeyValueStore {
                     FactRoomRepository.this.syncedUpsertStatement.release(_stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -481,11 +488,11 @@ public final class FactRoomRepository implements KeyValueStore {
      * empty array commits nothing.
      */
     @Override // com.cyletec.internal.KeyValueStore
-    public of.b_2 putItems(UserPlace2... items) {
+    public Completable putItems(UserPlace2... items) {
         // The varargs array is captured as it is, not copied. Changes made to it before the task
         // runs are what get written.
         final UserPlace2[] userPlace2Arr = items;
-        return new yf.f_2(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 FactRoomRepository.this.database.beginTransaction();
@@ -497,7 +504,7 @@ public final class FactRoomRepository implements KeyValueStore {
                     FactRoomRepository.this.database.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -505,8 +512,8 @@ public final class FactRoomRepository implements KeyValueStore {
      * it.
      */
     @Override // com.cyletec.internal.KeyValueStore
-    public of.b_2 putEntries(final DetectionRecord... fact) {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable putEntries(final DetectionRecord... fact) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 FactRoomRepository.this.database.beginTransaction();
@@ -518,7 +525,7 @@ public final class FactRoomRepository implements KeyValueStore {
                     FactRoomRepository.this.database.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -526,29 +533,29 @@ public final class FactRoomRepository implements KeyValueStore {
      * match. A null label binds NULL, and `label = NULL` matches no row in SQL.
      */
     @Override // com.cyletec.internal.KeyValueStore
-    public a0_2<List<DetectionRecord>> getEntries(String label) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, "SELECT * FROM fact WHERE label = ?");
+    public Single<List<DetectionRecord>> getEntries(String label) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM fact WHERE label = ?", 1);
         if (label == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, label);
         }
-        return d4.d_2.b(new Callable<List<DetectionRecord>>() {
+        return RxRoom.createSingle(new Callable<List<DetectionRecord>>() {
             @Override // java.util.concurrent.Callable
             public List<DetectionRecord> call() throws Exception {
-                Cursor _cursor = g1_2.d2(FactRoomRepository.this.database, _statement, false);
+                Cursor _cursor = DBUtil.query(FactRoomRepository.this.database, _statement, false);
                 try {
-                    int _cursorIndexOfId = z8.b_2.C0(_cursor, "id");
-                    int _cursorIndexOfChildId = z8.b_2.C0(_cursor, "childId");
-                    int _cursorIndexOfLabel = z8.b_2.C0(_cursor, "label");
-                    int _cursorIndexOfCategory = z8.b_2.C0(_cursor, "type");
-                    int _cursorIndexOfSource = z8.b_2.C0(_cursor, "confidence");
-                    int _cursorIndexOfTimestamp = z8.b_2.C0(_cursor, "expiration");
-                    int _cursorIndexOfConstraintWithinTimeRangeFrom = z8.b_2.C0(_cursor, "constraint_time_from");
-                    int _cursorIndexOfConstraintWithinTimeRangeTo = z8.b_2.C0(_cursor, "constraint_time_to");
-                    int _cursorIndexOfRadius = z8.b_2.C0(_cursor, "constraint_location_radius");
-                    int _cursorIndexOfLat = z8.b_2.C0(_cursor, "constraint_location_center_lat");
-                    int _cursorIndexOfLon = z8.b_2.C0(_cursor, "constraint_location_center_lon");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfChildId = CursorUtil.getColumnIndexOrThrow(_cursor, "childId");
+                    int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "expiration");
+                    int _cursorIndexOfConstraintWithinTimeRangeFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_time_from");
+                    int _cursorIndexOfConstraintWithinTimeRangeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_time_to");
+                    int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_location_radius");
+                    int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_location_center_lat");
+                    int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_location_center_lon");
                     // Sized from the row count so that filling the list never reallocates.
                     List<DetectionRecord> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -593,7 +600,7 @@ public final class FactRoomRepository implements KeyValueStore {
             }
 
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
@@ -603,8 +610,8 @@ public final class FactRoomRepository implements KeyValueStore {
      * result stays null.
      */
     @Override // com.cyletec.internal.KeyValueStore
-    public of.l_2<DetectionRecord> getEntry(String id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, "SELECT * FROM fact WHERE id = ?");
+    public Maybe<DetectionRecord> getEntry(String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM fact WHERE id = ?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
@@ -615,19 +622,19 @@ public final class FactRoomRepository implements KeyValueStore {
             public DetectionRecord call() throws Exception {
                 DetectionRecord _result = null;
                 TimeRange _tmpConstraintWithinTimeRange;
-                Cursor _cursor = g1_2.d2(FactRoomRepository.this.database, _statement, false);
+                Cursor _cursor = DBUtil.query(FactRoomRepository.this.database, _statement, false);
                 try {
-                    int _cursorIndexOfId = z8.b_2.C0(_cursor, "id");
-                    int _cursorIndexOfChildId = z8.b_2.C0(_cursor, "childId");
-                    int _cursorIndexOfLabel = z8.b_2.C0(_cursor, "label");
-                    int _cursorIndexOfCategory = z8.b_2.C0(_cursor, "type");
-                    int _cursorIndexOfSource = z8.b_2.C0(_cursor, "confidence");
-                    int _cursorIndexOfTimestamp = z8.b_2.C0(_cursor, "expiration");
-                    int _cursorIndexOfConstraintWithinTimeRangeFrom = z8.b_2.C0(_cursor, "constraint_time_from");
-                    int _cursorIndexOfConstraintWithinTimeRangeTo = z8.b_2.C0(_cursor, "constraint_time_to");
-                    int _cursorIndexOfRadius = z8.b_2.C0(_cursor, "constraint_location_radius");
-                    int _cursorIndexOfLat = z8.b_2.C0(_cursor, "constraint_location_center_lat");
-                    int _cursorIndexOfLon = z8.b_2.C0(_cursor, "constraint_location_center_lon");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfChildId = CursorUtil.getColumnIndexOrThrow(_cursor, "childId");
+                    int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "expiration");
+                    int _cursorIndexOfConstraintWithinTimeRangeFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_time_from");
+                    int _cursorIndexOfConstraintWithinTimeRangeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_time_to");
+                    int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_location_radius");
+                    int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_location_center_lat");
+                    int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint_location_center_lon");
                     // Only the first matching row is mapped, and any further rows are ignored.
                     if (_cursor.moveToFirst()) {
                         Long _tmpExpiration = null;
@@ -662,7 +669,7 @@ public final class FactRoomRepository implements KeyValueStore {
             }
 
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
@@ -672,11 +679,11 @@ public final class FactRoomRepository implements KeyValueStore {
      * is a no-op that still commits.
      */
     @Override // com.cyletec.internal.KeyValueStore
-    public of.b_2 remove(final String label) {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable remove(final String label) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
-                h4.i_2 _stmt = FactRoomRepository.this.factDeleteStatement.acquire();
+                SupportSQLiteStatement _stmt = FactRoomRepository.this.factDeleteStatement.acquire();
                 if (label == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -694,7 +701,7 @@ public final class FactRoomRepository implements KeyValueStore {
                     FactRoomRepository.this.factDeleteStatement.release(_stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     // Lazily fetches the category type converter registered with the database

@@ -1,13 +1,15 @@
 package com.cyletec.data.persistence.room.repo;
 
-import androidx.room.j0_2;
-import androidx.room.r0_2;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.RoomDatabase;
+
 
 /**
  * Deletes every feed_group row; it takes no arguments.
  */
-class FeedGroupClearQuery extends r0_2 {
-  public FeedGroupClearQuery(final j0_2 database) {
+class FeedGroupClearQuery extends SharedSQLiteStatement {
+  public FeedGroupClearQuery(final RoomDatabase database) {
     super(database);
   }
 

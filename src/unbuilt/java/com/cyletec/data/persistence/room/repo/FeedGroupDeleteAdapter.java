@@ -1,6 +1,10 @@
 package com.cyletec.data.persistence.room.repo;
 
-import androidx.room.j0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 
 import com.cyletec.internal.FeedGroup2;
 
@@ -8,8 +12,8 @@ import com.cyletec.internal.FeedGroup2;
  * Deletes one feed_group row matched by id only. Other fields of the entity are ignored, and a
  * null id matches nothing.
  */
-class FeedGroupDeleteAdapter extends androidx.room.i_2 {
-  public FeedGroupDeleteAdapter(final j0_2 database) {
+class FeedGroupDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+  public FeedGroupDeleteAdapter(final RoomDatabase database) {
     super(database);
   }
 
@@ -19,7 +23,7 @@ class FeedGroupDeleteAdapter extends androidx.room.i_2 {
   }
 
   @Override
-  public final void bind(final h4.i_2 statement, final Object item) {
+  public final void bind(final SupportSQLiteStatement statement, final Object item) {
     final FeedGroup2 entity = (FeedGroup2) item;
     if (entity.getId() == null) {
       statement.bindNull(1);

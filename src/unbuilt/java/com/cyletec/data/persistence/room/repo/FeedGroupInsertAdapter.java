@@ -1,6 +1,10 @@
 package com.cyletec.data.persistence.room.repo;
 
-import androidx.room.j0_2;
+import androidx.room.EntityInsertionAdapter;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 
 import com.cyletec.internal.FeedGroup2;
 
@@ -8,8 +12,8 @@ import com.cyletec.internal.FeedGroup2;
  * Insert statement for feed_group. Bind positions follow the column order id, score, lastUpdated,
  * index, and a colliding row is replaced rather than rejected.
  */
-class FeedGroupInsertAdapter extends androidx.room.j_2 {
-  public FeedGroupInsertAdapter(final j0_2 database) {
+class FeedGroupInsertAdapter extends EntityInsertionAdapter {
+  public FeedGroupInsertAdapter(final RoomDatabase database) {
     super(database);
   }
 
@@ -19,7 +23,7 @@ class FeedGroupInsertAdapter extends androidx.room.j_2 {
   }
 
   @Override
-  public final void bind(final h4.i_2 statement, final Object item) {
+  public final void bind(final SupportSQLiteStatement statement, final Object item) {
     final FeedGroup2 entity = (FeedGroup2) item;
     if (entity.getId() == null) {
       statement.bindNull(1);

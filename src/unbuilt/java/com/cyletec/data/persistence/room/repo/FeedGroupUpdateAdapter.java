@@ -1,6 +1,10 @@
 package com.cyletec.data.persistence.room.repo;
 
-import androidx.room.j0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 
 import com.cyletec.internal.FeedGroup2;
 
@@ -9,8 +13,8 @@ import com.cyletec.internal.FeedGroup2;
  * position 1 as the new value and at position 5 as the match, so this statement never changes a
  * row's id. A constraint violation aborts the statement.
  */
-class FeedGroupUpdateAdapter extends androidx.room.i_2 {
-  public FeedGroupUpdateAdapter(final j0_2 database) {
+class FeedGroupUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+  public FeedGroupUpdateAdapter(final RoomDatabase database) {
     super(database);
   }
 
@@ -20,7 +24,7 @@ class FeedGroupUpdateAdapter extends androidx.room.i_2 {
   }
 
   @Override
-  public final void bind(final h4.i_2 statement, final Object item) {
+  public final void bind(final SupportSQLiteStatement statement, final Object item) {
     final FeedGroup2 entity = (FeedGroup2) item;
     if (entity.getId() == null) {
       statement.bindNull(1);

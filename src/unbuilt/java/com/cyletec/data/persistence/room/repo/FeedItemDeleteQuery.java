@@ -1,13 +1,15 @@
 package com.cyletec.data.persistence.room.repo;
 
-import androidx.room.j0_2;
-import androidx.room.r0_2;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.RoomDatabase;
+
 
 /**
  * Deletes the feed_item row whose id equals the single bound argument.
  */
-class FeedItemDeleteQuery extends r0_2 {
-  public FeedItemDeleteQuery(final j0_2 database) {
+class FeedItemDeleteQuery extends SharedSQLiteStatement {
+  public FeedItemDeleteQuery(final RoomDatabase database) {
     super(database);
   }
 

@@ -1,15 +1,24 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+
 import ag.w_2;
 
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.room.j0_2;
-import androidx.room.n0_2;
-import androidx.room.r0_2;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.FeedGroup2;
 import com.cyletec.internal.FeedItem2;
@@ -40,7 +49,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import of.a0_2;
 
 import key.proto.v1_2;
 
@@ -50,19 +58,19 @@ import key.proto.v1_2;
  * cursor columns back into domain objects, either by fixed position or by column name.
  */
 public final class FeedRepository implements PlaceStore {
-  private final j0_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.j_2 __insertionAdapterOfFeedGroup;
+  private final EntityInsertionAdapter __insertionAdapterOfFeedGroup;
 
-  private final androidx.room.j_2 __insertionAdapterOfFeedItem;
+  private final EntityInsertionAdapter __insertionAdapterOfFeedItem;
 
-  private final androidx.room.j_2 __insertionAdapterOfNudgeItem;
+  private final EntityInsertionAdapter __insertionAdapterOfNudgeItem;
 
-  private final r0_2 __preparedStmtOfDeleteByName;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByName;
 
-  private final r0_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  private final r0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * Fetched from the database on first use and then cached. Both converter fields are read and
@@ -73,15 +81,15 @@ public final class FeedRepository implements PlaceStore {
 
   private ItemActionJsonConverter __itemActionJsonConverter_androidxRoomTypeConvertersItemActionJsonConverter;
 
-  public FeedRepository(final j0_2 __db) {
+  public FeedRepository(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFeedGroup = new FeedGroupInsertAdapter(__db);
     // Binds one FeedItem2 into the 40 placeholders of the feed_item insert. Every index from 1 to
     // 40 must be bound on every path. SQLite keeps a binding until it is overwritten, so a skipped
     // index would carry over the value from the previous item in the same batch.
-    this.__insertionAdapterOfFeedItem = new androidx.room.j_2(__db) {
+    this.__insertionAdapterOfFeedItem = new EntityInsertionAdapter(__db) {
       @Override
-      public final void bind(final h4.i_2 statement, final Object item) {
+      public final void bind(final SupportSQLiteStatement statement, final Object item) {
         final FeedItem2 entity = (FeedItem2) item;
         if (entity.getKey() == null) {
           statement.bindNull(1);
@@ -369,9 +377,9 @@ public final class FeedRepository implements PlaceStore {
     };
     // Binds one NudgeItem2 into the 23 placeholders of the nudge_item insert. As with feed items,
     // every index must be bound on every path so nothing leaks from the previous row.
-    this.__insertionAdapterOfNudgeItem = new androidx.room.j_2(__db) {
+    this.__insertionAdapterOfNudgeItem = new EntityInsertionAdapter(__db) {
       @Override
-      public final void bind(final h4.i_2 statement, final Object item) {
+      public final void bind(final SupportSQLiteStatement statement, final Object item) {
         final NudgeItem2 entity = (NudgeItem2) item;
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -528,7 +536,7 @@ public final class FeedRepository implements PlaceStore {
   @Override
   public final void deleteByName(final String id) {
     this.__db.assertNotSuspendingTransaction();
-    final h4.i_2 _stmt = this.__preparedStmtOfDeleteByName.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByName.acquire();
     if (id == null) {
       _stmt.bindNull(1);
     } else {
@@ -547,8 +555,8 @@ public final class FeedRepository implements PlaceStore {
   }
 
   @Override
-  public final of.b_2 insert3(final FeedGroup2... groups) {
-    return new yf.f_2(new Callable<Void>() {
+  public final Completable insert3(final FeedGroup2... groups) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -560,18 +568,18 @@ public final class FeedRepository implements PlaceStore {
           __db.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * Removes every feed_group row. feed_item rows are not touched by this statement.
    */
   @Override
-  public final of.b_2 clear() {
-    return new yf.f_2(new Callable<Void>() {
+  public final Completable clear() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final h4.i_2 _stmt = __preparedStmtOfClear.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -582,7 +590,7 @@ public final class FeedRepository implements PlaceStore {
           __preparedStmtOfClear.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -590,8 +598,8 @@ public final class FeedRepository implements PlaceStore {
    * it again, and an empty list commits an empty transaction.
    */
   @Override
-  public final of.b_2 insertList(final List<NudgeItem2> list) {
-    return new yf.f_2(new Callable<Void>() {
+  public final Completable insertList(final List<NudgeItem2> list) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -603,7 +611,7 @@ public final class FeedRepository implements PlaceStore {
           __db.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -611,8 +619,8 @@ public final class FeedRepository implements PlaceStore {
    * stored rows.
    */
   @Override
-  public final of.b_2 saveAll(final Collection<FeedItem2> list) {
-    return new yf.f_2(new Callable<Void>() {
+  public final Completable saveAll(final Collection<FeedItem2> list) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -624,18 +632,18 @@ public final class FeedRepository implements PlaceStore {
           __db.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * Removes every nudge_item row and nothing else.
    */
   @Override
-  public final of.b_2 deleteAll() {
-    return new yf.f_2(new Callable<Void>() {
+  public final Completable deleteAll() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final h4.i_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -646,7 +654,7 @@ public final class FeedRepository implements PlaceStore {
           __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -693,7 +701,7 @@ public final class FeedRepository implements PlaceStore {
     final String _sql = _stringBuilder.toString();
     // One argument per key, bound in keySet order starting at index 1.
     final int _argCount = 0 + _inputSize;
-    final n0_2 _stmt = n0_2.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : _map.keySet()) {
       if (_item == null) {
@@ -703,9 +711,9 @@ public final class FeedRepository implements PlaceStore {
       }
       _argIndex++;
     }
-    final Cursor _cursor = g1_2.d2(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = z8.b_2.B0(_cursor, "groupId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "groupId");
       // Without the key column no row can be matched to a group, so every list is left as it was.
       if (_itemKeyIndex == -1) {
         return;
@@ -1056,8 +1064,8 @@ public final class FeedRepository implements PlaceStore {
    * argument is bound once, outside the callable, so every run repeats the same query.
    */
   @Override
-  public final of.l_2<NudgeItem2> findByName(final String id) {
-    final n0_2 _statement = n0_2.a(1, "SELECT * FROM nudge_item WHERE id = ?");
+  public final Maybe<NudgeItem2> findByName(final String id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM nudge_item WHERE id = ?", 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -1067,31 +1075,31 @@ public final class FeedRepository implements PlaceStore {
     return new w_2(new Callable<NudgeItem2>() {
       @Override
       public NudgeItem2 call() throws Exception {
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = z8.b_2.C0(_cursor, "id");
-          final int _cursorIndexOfScore = z8.b_2.C0(_cursor, "score");
-          final int _cursorIndexOfLastUpdated = z8.b_2.C0(_cursor, "lastUpdated");
-          final int _cursorIndexOfVibeType = z8.b_2.C0(_cursor, "vibeType");
-          final int _cursorIndexOfContentTemplates = z8.b_2.C0(_cursor, "contentTemplates");
-          final int _cursorIndexOfJourneyIds = z8.b_2.C0(_cursor, "journeyIds");
-          final int _cursorIndexOfIndex = z8.b_2.C0(_cursor, "index");
-          final int _cursorIndexOfFrom = z8.b_2.C0(_cursor, "constraints_time_from");
-          final int _cursorIndexOfTo = z8.b_2.C0(_cursor, "constraints_time_to");
-          final int _cursorIndexOfRadius = z8.b_2.C0(_cursor, "constraints_location_radius");
-          final int _cursorIndexOfLat = z8.b_2.C0(_cursor, "constraints_location_center_lat");
-          final int _cursorIndexOfLon = z8.b_2.C0(_cursor, "constraints_location_center_lon");
-          final int _cursorIndexOfText = z8.b_2.C0(_cursor, "content_nudge_text");
-          final int _cursorIndexOfType = z8.b_2.C0(_cursor, "content_nudge_type");
-          final int _cursorIndexOfImageUri = z8.b_2.C0(_cursor, "content_nudge_imageUri");
-          final int _cursorIndexOfDetailUri = z8.b_2.C0(_cursor, "content_nudge_detailUri");
-          final int _cursorIndexOfDetailContent = z8.b_2.C0(_cursor, "content_nudge_detailContent");
-          final int _cursorIndexOfOriginalNudgeItemId = z8.b_2.C0(_cursor, "content_nudge_originalNudgeItemId");
-          final int _cursorIndexOfTitleText = z8.b_2.C0(_cursor, "content_notification_titleText");
-          final int _cursorIndexOfSubtitleText = z8.b_2.C0(_cursor, "content_notification_subtitleText");
-          final int _cursorIndexOfBodyText = z8.b_2.C0(_cursor, "content_notification_bodyText");
-          final int _cursorIndexOfDisplayTimestamp = z8.b_2.C0(_cursor, "content_notification_displayTimestamp");
-          final int _cursorIndexOfImmediate = z8.b_2.C0(_cursor, "content_notification_immediate");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfVibeType = CursorUtil.getColumnIndexOrThrow(_cursor, "vibeType");
+          final int _cursorIndexOfContentTemplates = CursorUtil.getColumnIndexOrThrow(_cursor, "contentTemplates");
+          final int _cursorIndexOfJourneyIds = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyIds");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+          final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "constraints_time_from");
+          final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "constraints_time_to");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "constraints_location_radius");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "constraints_location_center_lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "constraints_location_center_lon");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content_nudge_text");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_nudge_type");
+          final int _cursorIndexOfImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "content_nudge_imageUri");
+          final int _cursorIndexOfDetailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "content_nudge_detailUri");
+          final int _cursorIndexOfDetailContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content_nudge_detailContent");
+          final int _cursorIndexOfOriginalNudgeItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_nudge_originalNudgeItemId");
+          final int _cursorIndexOfTitleText = CursorUtil.getColumnIndexOrThrow(_cursor, "content_notification_titleText");
+          final int _cursorIndexOfSubtitleText = CursorUtil.getColumnIndexOrThrow(_cursor, "content_notification_subtitleText");
+          final int _cursorIndexOfBodyText = CursorUtil.getColumnIndexOrThrow(_cursor, "content_notification_bodyText");
+          final int _cursorIndexOfDisplayTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "content_notification_displayTimestamp");
+          final int _cursorIndexOfImmediate = CursorUtil.getColumnIndexOrThrow(_cursor, "content_notification_immediate");
           final NudgeItem2 _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1250,7 +1258,7 @@ public final class FeedRepository implements PlaceStore {
       // call() and can serve repeated runs.
       @Override
       protected void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
@@ -1259,17 +1267,17 @@ public final class FeedRepository implements PlaceStore {
    * Reads every group ordered by index ascending, each paired with its feed items.
    */
   @Override
-  public final a0_2<List<ResultHolder>> getAll() {
+  public final Single<List<ResultHolder>> getAll() {
     final String _sql = "SELECT `feed_group`.`id` AS `id`, `feed_group`.`score` AS `score`, `feed_group`.`lastUpdated` AS `lastUpdated`, `feed_group`.`index` AS `index` FROM feed_group ORDER BY feed_group.`index` ASC";
-    final n0_2 _statement = n0_2.a(0, _sql);
-    return d4.d_2.b(new Callable<List<ResultHolder>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<ResultHolder>>() {
       @Override
       public List<ResultHolder> call() throws Exception {
         // The groups and their items are read inside one transaction, so the relation query sees
         // the same data as the group query.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = g1_2.d2(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
             final p.b_2<String, ArrayList<FeedItem2>> _collectionfeedItem = new p.b_2<String, ArrayList<FeedItem2>>();
             while (_cursor.moveToNext()) {
@@ -1339,7 +1347,7 @@ public final class FeedRepository implements PlaceStore {
 
       @Override
       protected void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
@@ -1350,9 +1358,9 @@ public final class FeedRepository implements PlaceStore {
    * the same reason, so the null branch below adds nothing in practice.
    */
   @Override
-  public final a0_2<List<Long>> loadIds(final String setUpTimestamp, final long tearDownTimestampStarts) {
+  public final Single<List<Long>> loadIds(final String setUpTimestamp, final long tearDownTimestampStarts) {
     final String _sql = "SELECT focusStartTimestamp FROM feed_item WHERE groupId = ? AND focusStartTimestamp > ?";
-    final n0_2 _statement = n0_2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (setUpTimestamp == null) {
       _statement.bindNull(_argIndex);
@@ -1361,10 +1369,10 @@ public final class FeedRepository implements PlaceStore {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, tearDownTimestampStarts);
-    return d4.d_2.b(new Callable<List<Long>>() {
+    return RxRoom.createSingle(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1384,7 +1392,7 @@ public final class FeedRepository implements PlaceStore {
 
       @Override
       protected void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
@@ -1394,13 +1402,13 @@ public final class FeedRepository implements PlaceStore {
    * aliased plain ones. Rows come back ordered by index.
    */
   @Override
-  public final a0_2<List<NudgeItem2>> listAll() {
+  public final Single<List<NudgeItem2>> listAll() {
     final String _sql = "SELECT `constraints_time_from`, `constraints_time_to`, `constraints_location_radius`, `constraints_location_center_lat`, `constraints_location_center_lon`, `content_nudge_text`, `content_nudge_type`, `content_nudge_imageUri`, `content_nudge_detailUri`, `content_nudge_detailContent`, `content_nudge_originalNudgeItemId`, `content_notification_titleText`, `content_notification_subtitleText`, `content_notification_bodyText`, `content_notification_displayTimestamp`, `content_notification_immediate`, `nudge_item`.`id` AS `id`, `nudge_item`.`score` AS `score`, `nudge_item`.`lastUpdated` AS `lastUpdated`, `nudge_item`.`vibeType` AS `vibeType`, `nudge_item`.`contentTemplates` AS `contentTemplates`, `nudge_item`.`journeyIds` AS `journeyIds`, `nudge_item`.`index` AS `index` FROM nudge_item ORDER BY `index`";
-    final n0_2 _statement = n0_2.a(0, _sql);
-    return d4.d_2.b(new Callable<List<NudgeItem2>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<NudgeItem2>>() {
       @Override
       public List<NudgeItem2> call() throws Exception {
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfFrom = 0;
           final int _cursorIndexOfTo = 1;
@@ -1579,7 +1587,7 @@ public final class FeedRepository implements PlaceStore {
 
       @Override
       protected void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
@@ -1589,9 +1597,9 @@ public final class FeedRepository implements PlaceStore {
    * the transaction still commits.
    */
   @Override
-  public final of.l_2<ResultHolder> findById(final String id) {
+  public final Maybe<ResultHolder> findById(final String id) {
     final String _sql = "SELECT * FROM feed_group WHERE id = ? LIMIT 1";
-    final n0_2 _statement = n0_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -1603,12 +1611,12 @@ public final class FeedRepository implements PlaceStore {
       public ResultHolder call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = g1_2.d2(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = z8.b_2.C0(_cursor, "id");
-            final int _cursorIndexOfScore = z8.b_2.C0(_cursor, "score");
-            final int _cursorIndexOfLastUpdated = z8.b_2.C0(_cursor, "lastUpdated");
-            final int _cursorIndexOfPriority = z8.b_2.C0(_cursor, "index");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
             final p.b_2<String, ArrayList<FeedItem2>> _collectionfeedItem = new p.b_2<String, ArrayList<FeedItem2>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1672,7 +1680,7 @@ public final class FeedRepository implements PlaceStore {
 
       @Override
       protected void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }

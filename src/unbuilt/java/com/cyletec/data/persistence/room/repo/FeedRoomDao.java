@@ -1,5 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -33,30 +41,20 @@ import com.cyletec.internal.VibeSyncApi;
 import com.cyletec.model.domain.campaign.NudgeStyle;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
-import completable.CallableCompletable;
 
-import cursor.CursorUtil;
 
-import app.ui.compose.ComposeUtils;
 
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import maybe.CallableMaybe;
 
 import androidx.room.rxjava3.RxRoom;
 
-import rx.Completable;
-import rx.Maybe;
-import rx.RxSingle;
 
-import app.play.FlowFactory;
 
-import sqlite.SqlStatement;
 
-import text.StringUtil;
 
 /**
  * Room access object for the feed, info_nudge, offer_nudge, voucher and synced tables. Each query
@@ -127,7 +125,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         // column added to one must be added to the other at the same position.
         feedUpsertionAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final void bind(final SqlStatement statement, final Object entity) {
+            public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Positions 1 to 14 follow the column list in createQuery below. Changing either
                 // one without the other shifts every later value into the wrong column.
                 final SensingSession _item = (SensingSession) entity;
@@ -230,7 +228,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             }
         }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final void bind(final SqlStatement statement, final Object entity) {
+            public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Same fourteen bindings as the insert, then the id again at position 15 for the
                 // WHERE clause.
                 final SensingSession _item = (SensingSession) entity;
@@ -329,7 +327,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         // as the feed adapter.
         infoNudgeUpsertionAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final void bind(final SqlStatement statement, final Object entity) {
+            public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Style, URIs, gradient and actions go through converters; a converter result of
                 // null is stored as NULL.
                 final BaseNudge _item = (NudgeStyleCampaign) entity;
@@ -407,7 +405,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             }
         }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final void bind(final SqlStatement statement, final Object entity) {
+            public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Same twelve bindings as the insert, followed by the id at position 13 for the
                 // WHERE clause.
                 final BaseNudge _item = (NudgeStyleCampaign) entity;
@@ -491,7 +489,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         // nudge columns follow, so id is at position 8 here, not 1.
         offerNudgeUpsertionAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final void bind(final SqlStatement statement, final Object entity) {
+            public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Positions 1 to 7 hold the offer fields; 8 to 19 repeat the info nudge layout
                 // shifted by seven.
                 final CampaignNudge _item = (CampaignNudge) entity;
@@ -605,7 +603,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             }
         }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final void bind(final SqlStatement statement, final Object entity) {
+            public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Same nineteen bindings as the insert, plus the id again at position 20 for the
                 // WHERE clause.
                 final CampaignNudge _item = (CampaignNudge) entity;
@@ -767,7 +765,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             + "THEN constraint_time_to ELSE " + "expiration END AS timestamp FROM feed WHERE ? < expiration "
             + "ORDER BY timestamp ASC LIMIT 1";
         // The same instant fills all three placeholders, because each ? is a separate parameter.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // A null timestamp binds NULL to every placeholder. Every comparison is then NULL and no
         // row is returned.
@@ -795,7 +793,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             @Override
             public final Instant call() {
                 final Instant _result;
-                final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // No row yields a null result.
                     if (_cursor.moveToFirst()) {
@@ -822,7 +820,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 _statement.release();
             }
         };
-        return new CallableMaybe(_callable);
+        return Maybe.fromCallable(_callable);
     }
 
     /**
@@ -836,7 +834,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             public final Void call() {
                 // Acquired before the transaction and released in the finally block after
                 // endTransaction, even when the delete throws.
-                final SqlStatement _stmt = deleteSyncedFeedStatement.acquire();
+                final SupportSQLiteStatement _stmt = deleteSyncedFeedStatement.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -850,7 +848,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -867,7 +865,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         final Callable<Void> _callable = new Callable<Void>() {
             @Override
             public final Void call() {
-                final SqlStatement _stmt = updateFeedActiveStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateFeedActiveStatement.acquire();
                 final Long _tmpTimestamp = InstantMillis.toEpochMillis(timestamp);
                 if (_tmpTimestamp == null) {
                     _stmt.bindNull(1);
@@ -899,7 +897,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -910,9 +908,9 @@ public final class FeedRoomDao implements VibeSyncApi {
      * @return the list of feed items.
      */
     @Override
-    public final RxSingle<List<SensingSession>> getFeedByCommunity(final String community) {
+    public final Single<List<SensingSession>> getFeedByCommunity(final String community) {
         // Matches by equality. A null community binds NULL, and communityId = NULL matches no row.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, "SELECT * FROM feed WHERE communityId = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM feed WHERE communityId = ?", 1);
         if (community == null) {
             _statement.bindNull(1);
         } else {
@@ -921,7 +919,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         return RxRoom.createSingle(new Callable<List<SensingSession>>() {
             @Override
             public final List<SensingSession> call() {
-                final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 final List<SensingSession> _result;
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1004,7 +1002,7 @@ public final class FeedRoomDao implements VibeSyncApi {
     @Override
     public final Maybe<BinaryPayload> getVoucherById(final String id) {
         // Looks up one voucher by id. A null id binds NULL and matches nothing.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, "SELECT * FROM voucher WHERE id = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM voucher WHERE id = ?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
@@ -1013,7 +1011,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         final Callable<BinaryPayload> _callable = new Callable<BinaryPayload>() {
             @Override
             public final BinaryPayload call() {
-                final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 final BinaryPayload _result;
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1040,7 +1038,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 _statement.release();
             }
         };
-        return new CallableMaybe(_callable);
+        return Maybe.fromCallable(_callable);
     }
 
     /**
@@ -1054,7 +1052,7 @@ public final class FeedRoomDao implements VibeSyncApi {
     public final Maybe<ServiceHolder> getFeedById(final String id) {
         // Reads one feed row and attaches its info nudge, offer nudge and voucher, each looked up
         // by the feed id.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, "SELECT * FROM feed WHERE id = ? LIMIT 1");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM feed WHERE id = ? LIMIT 1", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
@@ -1068,7 +1066,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 __db.beginTransaction();
                 ServiceHolder _result;
                 try {
-                    final Cursor _cursor = ComposeUtils.query(__db, _statement, true);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true);
                     try {
                         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                         final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
@@ -1161,7 +1159,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 _statement.release();
             }
         };
-        return new CallableMaybe(_callable);
+        return Maybe.fromCallable(_callable);
     }
 
     /**
@@ -1172,16 +1170,16 @@ public final class FeedRoomDao implements VibeSyncApi {
      * @return the list of feed items.
      */
     @Override
-    public final RxSingle<List<SensingSession>> getFeedByTypes(final ContentKind... feedTypes) {
+    public final Single<List<SensingSession>> getFeedByTypes(final ContentKind... feedTypes) {
         // Builds one placeholder per requested type inside IN (...).
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT * FROM feed WHERE type IN (");
         final int _inputSize = feedTypes.length;
-        FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The parameter count equals the number of types; an empty array gives an IN list with no
         // placeholders.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         // Types are bound by enum name. A null entry binds NULL, which matches no row under IN.
         for (final ContentKind _item : feedTypes) {
@@ -1195,7 +1193,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         return RxRoom.createSingle(new Callable<List<SensingSession>>() {
             @Override
             public final List<SensingSession> call() {
-                final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 final List<SensingSession> _result;
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1281,7 +1279,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -1308,7 +1306,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -1320,17 +1318,17 @@ public final class FeedRoomDao implements VibeSyncApi {
      * @return the list of feed items found.
      */
     @Override
-    public final RxSingle<List<ServiceHolder>> getFeedByIds(final List<String> ids) {
+    public final Single<List<ServiceHolder>> getFeedByIds(final List<String> ids) {
         // Returns the matching rows newest first by lastModified, each with its related nudges and
         // voucher. Ids with no row are simply missing from the result.
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT * FROM feed WHERE id IN (");
         // A repeated id adds a placeholder, but the row still appears once, since IN matches each
         // row at most once.
         final int _inputSize = ids.size();
-        FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY lastModified DESC");
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (final String _item : ids) {
             if (_item == null) {
@@ -1348,7 +1346,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 __db.beginTransaction();
                 List<ServiceHolder> _result;
                 try {
-                    final Cursor _cursor = ComposeUtils.query(__db, _statement, true);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true);
                     try {
                         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                         final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
@@ -1460,7 +1458,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -1486,7 +1484,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -1531,10 +1529,10 @@ public final class FeedRoomDao implements VibeSyncApi {
         // The column order of this SELECT fixes the indexes 0 to 18 used below.
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT `offerIcon`,`offerTitle`,`offerText`,`redeemText`,`redeemToken`,`expiration`," + "`redeemedAt`,`id`,`style`,`title`,`text`,`detailUri`,`backgroundColor`,`backgroundColorGradient`,`backgroundImageUri`,`imageUri`," + "`imageDescription`,`animationOverlayUri`,`actions` FROM `offer_nudge` WHERE `id` IN (");
         final int _inputSize = keySet.size();
-        FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         // Placeholders are bound in key-set iteration order, which does not matter for IN.
         for (final String _item : (Iterable<String>) keySet) {
@@ -1545,7 +1543,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             }
             _argIndex++;
         }
-        final Cursor _cursor = ComposeUtils.query(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
             // Without an id column nothing can be matched, so every value stays null.
             final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
@@ -1768,10 +1766,10 @@ public final class FeedRoomDao implements VibeSyncApi {
         // The indexes 0 to 11 below follow this column list.
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT `id`,`style`,`title`,`text`,`detailUri`,`backgroundColor`,`backgroundColorGradient`,`backgroundImageUri`,`imageUri`," + "`imageDescription`,`animationOverlayUri`,`actions` FROM `info_nudge` WHERE `id` IN (");
         final int _inputSize = keySet.size();
-        FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (final String _item : (Iterable<String>) keySet) {
             if (_item == null) {
@@ -1781,7 +1779,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             }
             _argIndex++;
         }
-        final Cursor _cursor = ComposeUtils.query(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
             // With no id column, every value stays null.
             final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
@@ -1934,10 +1932,10 @@ public final class FeedRoomDao implements VibeSyncApi {
         // Three columns; the reads below use positions 0, 1 and 2 directly.
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT `id`,`image`,`validUntil` FROM `voucher` WHERE `id` IN (");
         final int _inputSize = keySet.size();
-        FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (final String _item : (Iterable<String>) keySet) {
             if (_item == null) {
@@ -1947,7 +1945,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             }
             _argIndex++;
         }
-        final Cursor _cursor = ComposeUtils.query(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
             final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             if (_itemKeyIndex == -1) {
@@ -1976,12 +1974,12 @@ public final class FeedRoomDao implements VibeSyncApi {
         // Reads the timestamp stored under the key 'feed_cache_expiry' in synced; no row gives a
         // null result.
         final String _sql = "SELECT timestamp FROM synced WHERE data = 'feed_cache_expiry'";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Callable<Instant> _callable = new Callable<Instant>() {
             @Override
             public final Instant call() {
                 final Instant _result;
-                final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     if (_cursor.moveToFirst()) {
                         final Long _tmp;
@@ -2006,7 +2004,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 _statement.release();
             }
         };
-        return new CallableMaybe(_callable);
+        return Maybe.fromCallable(_callable);
     }
 
     /**
@@ -2018,7 +2016,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         final Callable<Void> _callable = new Callable<Void>() {
             @Override
             public final Void call() {
-                final SqlStatement _stmt = updateRedeemedAtStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateRedeemedAtStatement.acquire();
                 // Parameter 1 is the time and parameter 2 the id, matching
                 // UpdateRedeemedAtStatement.
                 final Long _tmpInstant = InstantMillis.toEpochMillis(instant);
@@ -2043,7 +2041,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -2057,7 +2055,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             public final Void call() {
                 // Bound before the transaction starts; the statement is released after the
                 // transaction ends.
-                final SqlStatement _stmt = expireVoucherImagesStatement.acquire();
+                final SupportSQLiteStatement _stmt = expireVoucherImagesStatement.acquire();
                 final Long _tmpTimestamp = InstantMillis.toEpochMillis(timestamp);
                 if (_tmpTimestamp == null) {
                     _stmt.bindNull(1);
@@ -2075,7 +2073,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -2087,7 +2085,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         final Callable<Void> _callable = new Callable<Void>() {
             @Override
             public final Void call() {
-                final SqlStatement _stmt = markFeedSyncedStatement.acquire();
+                final SupportSQLiteStatement _stmt = markFeedSyncedStatement.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -2099,7 +2097,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -2110,7 +2108,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         final Callable<Void> _callable = new Callable<Void>() {
             @Override
             public final Void call() {
-                final SqlStatement _stmt = markDetailsOpenedStatement.acquire();
+                final SupportSQLiteStatement _stmt = markDetailsOpenedStatement.acquire();
                 if (feedId == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -2127,7 +2125,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
@@ -2139,7 +2137,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         final Callable<Void> _callable = new Callable<Void>() {
             @Override
             public final Void call() {
-                final SqlStatement _stmt = setFeedCacheExpiryStatement.acquire();
+                final SupportSQLiteStatement _stmt = setFeedCacheExpiryStatement.acquire();
                 final Long _tmpTimestamp = InstantMillis.toEpochMillis(timestamp);
                 if (_tmpTimestamp == null) {
                     _stmt.bindNull(1);
@@ -2159,23 +2157,22 @@ public final class FeedRoomDao implements VibeSyncApi {
                 return null;
             }
         };
-        return new CallableCompletable(_callable, 4);
+        return Completable.fromCallable(_callable);
     }
 
     /**
      * Returns all cached feed items.
      */
     @Override
-    public final RxSingle<List<SensingSession>> getFeed() {
+    public final Single<List<SensingSession>> getFeed() {
         // Selects columns in a fixed order: the five constraint columns at 0 to 4, then the nine
         // feed columns at 5 to 13. The reads below use these positions directly, so the SELECT
         // list and the indexes must change together.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0,
-                "SELECT `constraint_time_from`, `constraint_time_to`, `constraint_location_radius`, `constraint_location_center_lat`, `constraint_location_center_lon`, `feed`.`id` AS `id`, `feed`.`type` AS `type`, `feed`.`vibeType` AS `vibeType`, `feed`.`communityId` AS `communityId`, `feed`.`lastModified` AS `lastModified`, `feed`.`expiration` AS `expiration`, `feed`.`sync` AS `sync`, `feed`.`active` AS `active`, `feed`.`detailsOpened` AS `detailsOpened` FROM feed");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `constraint_time_from`, `constraint_time_to`, `constraint_location_radius`, `constraint_location_center_lat`, `constraint_location_center_lon`, `feed`.`id` AS `id`, `feed`.`type` AS `type`, `feed`.`vibeType` AS `vibeType`, `feed`.`communityId` AS `communityId`, `feed`.`lastModified` AS `lastModified`, `feed`.`expiration` AS `expiration`, `feed`.`sync` AS `sync`, `feed`.`active` AS `active`, `feed`.`detailsOpened` AS `detailsOpened` FROM feed", 0);
         return RxRoom.createSingle(new Callable<List<SensingSession>>() {
             @Override
             public final List<SensingSession> call() {
-                final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 final List<SensingSession> _result;
                 try {
                     _result = new ArrayList<>(_cursor.getCount());

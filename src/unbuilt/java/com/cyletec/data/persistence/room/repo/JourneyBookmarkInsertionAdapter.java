@@ -1,12 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import com.cyletec.internal.InstantMillis;
 import com.cyletec.internal.JourneyBookmarkEntity;
 
-import sqlite.SqlStatement;
 
 /**
  * Writes journey bookmarks, with bind positions 1 to 4 following the column list. The created time
@@ -25,7 +26,7 @@ class JourneyBookmarkInsertionAdapter extends EntityInsertionAdapter<JourneyBook
   }
 
   @Override
-  public void bind(SqlStatement statement, JourneyBookmarkEntity value) {
+  public void bind(SupportSQLiteStatement statement, JourneyBookmarkEntity value) {
     if (value.getId() == null) {
       statement.bindNull(1);
     } else {

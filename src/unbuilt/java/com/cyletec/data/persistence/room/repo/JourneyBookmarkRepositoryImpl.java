@@ -1,5 +1,14 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.util.StringUtil;
+
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -47,13 +56,9 @@ import com.cyletec.model.domain.mobility.TrafficCongestion;
 import com.cyletec.model.domain.mobility.TrafficSeverity;
 import com.cyletec.model.domain.place.Poi;
 
-import completable.CallableCompletable;
 
-import app.ui.compose.ComposeUtils;
 
-import cursor.CursorIndexes;
 
-import app.play.FlowFactory;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -65,17 +70,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import maybe.CallableMaybe;
 
-import reactive.RxCompletable;
-import reactive.RxMaybe;
-import reactive.RxSingle;
 
 import androidx.room.rxjava3.RxRoom;
 
-import single.CallableSingle;
 
-import sqlite.SqlStatement;
 
 import strings.SqlStrings;
 
@@ -145,7 +144,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       }
 
       @Override
-      public void bind(SqlStatement statement, BookmarkDraft value) {
+      public void bind(SupportSQLiteStatement statement, BookmarkDraft value) {
         if (value.getTitle() == null) {
           statement.bindNull(1);
         } else {
@@ -193,8 +192,8 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * endTransaction runs without setTransactionSuccessful and none of them is kept.
    */
   @Override
-  public RxCompletable insertJourneyBookmarks(final JourneyBookmarkEntity... bookmarks) {
-    return new CallableCompletable(new Callable<Void>() {
+  public Completable insertJourneyBookmarks(final JourneyBookmarkEntity... bookmarks) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -206,15 +205,15 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __db.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * Same all-or-nothing batch for intent bookmarks, using the draft adapter's column mapping.
    */
   @Override
-  public RxCompletable insertIntentBookmarks(final BookmarkDraft... drafts) {
-    return new CallableCompletable(new Callable<Void>() {
+  public Completable insertIntentBookmarks(final BookmarkDraft... drafts) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -226,15 +225,15 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __db.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * Same all-or-nothing batch for synced rows keyed by data.
    */
   @Override
-  public RxCompletable insertSynced(final JourneyBookmarkKey... keys) {
-    return new CallableCompletable(new Callable<Void>() {
+  public Completable insertSynced(final JourneyBookmarkKey... keys) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -246,7 +245,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __db.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -254,9 +253,9 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * binds NULL, and "id = NULL" matches no row, so the result is null.
    */
   @Override
-  public RxMaybe<PairHolder> findJourneyBookmark(final String bookmarkId) {
+  public Maybe<PairHolder> findJourneyBookmark(final String bookmarkId) {
     final String _sql = "SELECT * FROM journey_bookmark WHERE journey_bookmark.id = ? AND deleted = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (bookmarkId == null) {
       _statement.bindNull(_argIndex);
@@ -265,19 +264,19 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     }
     // Arguments are bound once, when the method is called. Every run of call() reuses that
     // binding, and the query is released only when this callable is collected.
-    return new CallableMaybe(new Callable<PairHolder>() {
+    return Maybe.fromCallable(new Callable<PairHolder>() {
       @Override
       public PairHolder call() throws Exception {
         // The bookmark query and the journey and leg queries run in one transaction, so all three
         // read the same database state.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = ComposeUtils.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfJourneyId = CursorIndexes.getColumnIndexOrThrow(_cursor, "journey_id");
-            final int _cursorIndexOfCreatedTimestamp = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_timestamp");
-            final int _cursorIndexOfDeleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
+            final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
             // The first pass only collects distinct journey ids as keys with null values.
             // __fillJourneysFor then replaces those values in place.
             final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
@@ -365,26 +364,26 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * there is no row. It runs a single query, so no transaction is opened.
    */
   @Override
-  public RxMaybe<BookmarkDraft> findIntentBookmark(final String bookmarkId) {
+  public Maybe<BookmarkDraft> findIntentBookmark(final String bookmarkId) {
     final String _sql = "SELECT * FROM journey_intent_bookmark WHERE journey_intent_bookmark.id = ? AND deleted = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (bookmarkId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, bookmarkId);
     }
-    return new CallableMaybe(new Callable<BookmarkDraft>() {
+    return Maybe.fromCallable(new Callable<BookmarkDraft>() {
       @Override
       public BookmarkDraft call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIntentId = CursorIndexes.getColumnIndexOrThrow(_cursor, "intent_id");
-          final int _cursorIndexOfOrigin = CursorIndexes.getColumnIndexOrThrow(_cursor, "origin");
-          final int _cursorIndexOfDeleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "deleted");
-          final int _cursorIndexOfInvalidated = CursorIndexes.getColumnIndexOrThrow(_cursor, "invalidated");
-          final int _cursorIndexOfLastInvalidated = CursorIndexes.getColumnIndexOrThrow(_cursor, "last_invalidated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIntentId = CursorUtil.getColumnIndexOrThrow(_cursor, "intent_id");
+          final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfInvalidated = CursorUtil.getColumnIndexOrThrow(_cursor, "invalidated");
+          final int _cursorIndexOfLastInvalidated = CursorUtil.getColumnIndexOrThrow(_cursor, "last_invalidated");
           final BookmarkDraft _result;
           if(_cursor.moveToFirst()) {
             final String _tmpTitle;
@@ -445,13 +444,13 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * 0 to 3, so the select list must stay id, journey_id, created_timestamp, deleted.
    */
   @Override
-  public RxSingle<List<JourneyBookmarkEntity>> listSummaries() {
+  public Single<List<JourneyBookmarkEntity>> listSummaries() {
     final String _sql = "SELECT `journey_bookmark`.`id` AS `id`, `journey_bookmark`.`journey_id` AS `journey_id`, `journey_bookmark`.`created_timestamp` AS `created_timestamp`, `journey_bookmark`.`deleted` AS `deleted` FROM journey_bookmark WHERE deleted = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<JourneyBookmarkEntity>>() {
       @Override
       public List<JourneyBookmarkEntity> call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // getCount sizes the list up front. An empty table yields an empty list, not an error.
           final List<JourneyBookmarkEntity> _result = new ArrayList<JourneyBookmarkEntity>(_cursor.getCount());
@@ -502,13 +501,13 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * intent_id, origin, deleted, invalidated, last_invalidated.
    */
   @Override
-  public RxSingle<List<BookmarkDraft>> listAllSummaries() {
+  public Single<List<BookmarkDraft>> listAllSummaries() {
     final String _sql = "SELECT `journey_intent_bookmark`.`id` AS `id`, `journey_intent_bookmark`.`intent_id` AS `intent_id`, `journey_intent_bookmark`.`origin` AS `origin`, `journey_intent_bookmark`.`deleted` AS `deleted`, `journey_intent_bookmark`.`invalidated` AS `invalidated`, `journey_intent_bookmark`.`last_invalidated` AS `last_invalidated` FROM journey_intent_bookmark WHERE deleted = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<BookmarkDraft>>() {
       @Override
       public List<BookmarkDraft> call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<BookmarkDraft> _result = new ArrayList<BookmarkDraft>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -565,13 +564,13 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Returns journey bookmarks with deleted = 1, read by the same fixed positions as listSummaries.
    */
   @Override
-  public RxSingle<List<JourneyBookmarkEntity>> listDetails() {
+  public Single<List<JourneyBookmarkEntity>> listDetails() {
     final String _sql = "SELECT `journey_bookmark`.`id` AS `id`, `journey_bookmark`.`journey_id` AS `journey_id`, `journey_bookmark`.`created_timestamp` AS `created_timestamp`, `journey_bookmark`.`deleted` AS `deleted` FROM journey_bookmark WHERE deleted = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<JourneyBookmarkEntity>>() {
       @Override
       public List<JourneyBookmarkEntity> call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<JourneyBookmarkEntity> _result = new ArrayList<JourneyBookmarkEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -621,13 +620,13 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * journey_bookmarks_cache_expiry. No row and a NULL timestamp both give null.
    */
   @Override
-  public RxMaybe<Long> observeIds() {
+  public Maybe<Long> observeIds() {
     final String _sql = "SELECT timestamp FROM synced WHERE data = 'journey_bookmarks_cache_expiry'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return new CallableMaybe(new Callable<Long>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Long _result;
           if(_cursor.moveToFirst()) {
@@ -659,27 +658,27 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * 1100, no actual) counts as 1100, so B is picked.
    */
   @Override
-  public RxMaybe<PairHolder> findNextJourneyBookmark(final long nowDeparturePlannedOrActual) {
+  public Maybe<PairHolder> findNextJourneyBookmark(final long nowDeparturePlannedOrActual) {
     // A journey with both departure times NULL has a NULL effective time, fails the >= test and is
     // never chosen. Among equal effective times SQLite picks one. If the earliest journey has no
     // live bookmark, the result is null even when a later journey has one.
     final String _sql = "SELECT * FROM journey_bookmark WHERE deleted = 0 AND journey_id IN (SELECT id FROM journey WHERE (CASE WHEN departureTimestampActual IS NOT NULL THEN departureTimestampActual ELSE departureTimestampPlanned END) >= ? ORDER BY (CASE WHEN departureTimestampActual IS NOT NULL THEN departureTimestampActual ELSE departureTimestampPlanned END) ASC LIMIT 1)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Must be epoch milliseconds, the same unit in which the journey columns are read through
     // InstantMillis.fromEpochMillis.
     _statement.bindLong(_argIndex, nowDeparturePlannedOrActual);
-    return new CallableMaybe(new Callable<PairHolder>() {
+    return Maybe.fromCallable(new Callable<PairHolder>() {
       @Override
       public PairHolder call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = ComposeUtils.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfJourneyId = CursorIndexes.getColumnIndexOrThrow(_cursor, "journey_id");
-            final int _cursorIndexOfCreatedTimestamp = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_timestamp");
-            final int _cursorIndexOfDeleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
+            final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
             final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfJourneyId)) {
@@ -759,10 +758,10 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * is also returned.
    */
   @Override
-  public RxMaybe<BookmarkDraft> findIntentBookmarkBySource(final String intentId,
+  public Maybe<BookmarkDraft> findIntentBookmarkBySource(final String intentId,
       final String sourceName) {
     final String _sql = "SELECT * FROM journey_intent_bookmark WHERE journey_intent_bookmark.intent_id = (SELECT id FROM journey_intent WHERE journey_intent.sourceId = ? AND journey_intent.sourceName = ? LIMIT 1)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null for either argument makes that equality NULL, so no intent and no bookmark match.
     if (intentId == null) {
@@ -776,17 +775,17 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     } else {
       _statement.bindString(_argIndex, sourceName);
     }
-    return new CallableMaybe(new Callable<BookmarkDraft>() {
+    return Maybe.fromCallable(new Callable<BookmarkDraft>() {
       @Override
       public BookmarkDraft call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIntentId = CursorIndexes.getColumnIndexOrThrow(_cursor, "intent_id");
-          final int _cursorIndexOfOrigin = CursorIndexes.getColumnIndexOrThrow(_cursor, "origin");
-          final int _cursorIndexOfDeleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "deleted");
-          final int _cursorIndexOfInvalidated = CursorIndexes.getColumnIndexOrThrow(_cursor, "invalidated");
-          final int _cursorIndexOfLastInvalidated = CursorIndexes.getColumnIndexOrThrow(_cursor, "last_invalidated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIntentId = CursorUtil.getColumnIndexOrThrow(_cursor, "intent_id");
+          final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfInvalidated = CursorUtil.getColumnIndexOrThrow(_cursor, "invalidated");
+          final int _cursorIndexOfLastInvalidated = CursorUtil.getColumnIndexOrThrow(_cursor, "last_invalidated");
           final BookmarkDraft _result;
           if(_cursor.moveToFirst()) {
             final String _tmpTitle;
@@ -844,12 +843,12 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * = D is dropped, while the same row with any other date is kept.
    */
   @Override
-  public RxSingle<List<BookmarkDraft>> findSummariesByDate(final LocalDate dateString) {
+  public Single<List<BookmarkDraft>> findSummariesByDate(final LocalDate dateString) {
     // Under SQL three-valued logic, a NULL last_invalidated or a NULL argument makes "!=" yield
     // NULL. In that case every row with invalidated = 1 is dropped, while rows with invalidated =
     // 0 are always kept.
     final String _sql = "SELECT * FROM journey_intent_bookmark WHERE deleted = 0 AND (invalidated = 0 OR (invalidated = 1 AND last_invalidated != ?))";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = DateStrings.format(dateString);
     if (_tmp == null) {
@@ -860,14 +859,14 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     return RxRoom.createSingle(new Callable<List<BookmarkDraft>>() {
       @Override
       public List<BookmarkDraft> call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIntentId = CursorIndexes.getColumnIndexOrThrow(_cursor, "intent_id");
-          final int _cursorIndexOfOrigin = CursorIndexes.getColumnIndexOrThrow(_cursor, "origin");
-          final int _cursorIndexOfDeleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "deleted");
-          final int _cursorIndexOfInvalidated = CursorIndexes.getColumnIndexOrThrow(_cursor, "invalidated");
-          final int _cursorIndexOfLastInvalidated = CursorIndexes.getColumnIndexOrThrow(_cursor, "last_invalidated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIntentId = CursorUtil.getColumnIndexOrThrow(_cursor, "intent_id");
+          final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfInvalidated = CursorUtil.getColumnIndexOrThrow(_cursor, "invalidated");
+          final int _cursorIndexOfLastInvalidated = CursorUtil.getColumnIndexOrThrow(_cursor, "last_invalidated");
           final List<BookmarkDraft> _result = new ArrayList<BookmarkDraft>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final BookmarkDraft _item;
@@ -925,16 +924,16 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * result is an empty list.
    */
   @Override
-  public RxSingle<List<PairHolder>> findByIds(final Collection<String> ids) {
+  public Single<List<PairHolder>> findByIds(final Collection<String> ids) {
     final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT * FROM journey_bookmark WHERE deleted = 0 AND journey_id IN (");
     final int _inputSize = ids.size();
     // The placeholder count equals the collection size, so the SQL text differs per call. This
     // query is not split, so all ids must fit in one statement's bind limit.
-    FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : ids) {
       // A null id binds NULL, which "IN" never matches.
@@ -950,12 +949,12 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       public List<PairHolder> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = ComposeUtils.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfJourneyId = CursorIndexes.getColumnIndexOrThrow(_cursor, "journey_id");
-            final int _cursorIndexOfCreatedTimestamp = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_timestamp");
-            final int _cursorIndexOfDeleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
+            final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
             final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfJourneyId)) {
@@ -1035,9 +1034,9 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * NULL and matches nothing, so the answer is true.
    */
   @Override
-  public RxSingle<Boolean> hasSyncedData(final String data) {
+  public Single<Boolean> hasSyncedData(final String data) {
     final String _sql = "SELECT NOT EXISTS(SELECT * FROM synced WHERE data = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (data == null) {
       _statement.bindNull(_argIndex);
@@ -1047,7 +1046,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     return RxRoom.createSingle(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Boolean _result;
           if(_cursor.moveToFirst()) {
@@ -1086,14 +1085,14 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * invalidated is 1.
    */
   @Override
-  public RxCompletable markIntentInvalidated(final boolean invalidated,
+  public Completable markIntentInvalidated(final boolean invalidated,
       final LocalDate lastInvalidated, final String intentId) {
-    return new CallableCompletable(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Arguments are bound before the transaction opens. The statement is handed back in the
         // finally block after endTransaction, including when the update throws.
-        final SqlStatement _stmt = __preparedStmtOfUpdateIntentInvalidated.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIntentInvalidated.acquire();
         int _argIndex = 1;
         final int _tmp = invalidated ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
@@ -1120,7 +1119,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __preparedStmtOfUpdateIntentInvalidated.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -1129,18 +1128,18 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * deleted.
    */
   @Override
-  public RxCompletable saveAll(final List<String> intentsIds) {
-    return new CallableCompletable(new Callable<Void>() {
+  public Completable saveAll(final List<String> intentsIds) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("UPDATE journey_intent_bookmark SET deleted = 1 WHERE intent_id NOT IN (");
         final int _inputSize = intentsIds.size();
-        FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // Compiled on each call instead of shared, because the placeholder count depends on the
         // list size.
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // A null element makes "NOT IN" yield NULL for every non-matching row, so no row is
         // updated at all. Rows whose intent_id is NULL are never updated either.
@@ -1161,7 +1160,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __db.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -1169,11 +1168,11 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * of rows changed, which is 0 when none matched.
    */
   @Override
-  public RxSingle<Integer> markIntentBookmarkDeleted(final String intentId) {
-    return new CallableSingle(new Callable<Integer>() {
+  public Single<Integer> markIntentBookmarkDeleted(final String intentId) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfMarkIntentBookmarkDeleted.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkIntentBookmarkDeleted.acquire();
         int _argIndex = 1;
         if (intentId == null) {
           _stmt.bindNull(_argIndex);
@@ -1190,7 +1189,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __preparedStmtOfMarkIntentBookmarkDeleted.release(_stmt);
         }
       }
-    }, 1);
+    });
   }
 
   /**
@@ -1198,11 +1197,11 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * stop seeing it.
    */
   @Override
-  public RxSingle<Integer> markJourneyBookmarkDeleted(final String bookmarkId) {
-    return new CallableSingle(new Callable<Integer>() {
+  public Single<Integer> markJourneyBookmarkDeleted(final String bookmarkId) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfMarkJourneyBookmarkDeleted.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkJourneyBookmarkDeleted.acquire();
         int _argIndex = 1;
         if (bookmarkId == null) {
           _stmt.bindNull(_argIndex);
@@ -1219,7 +1218,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __preparedStmtOfMarkJourneyBookmarkDeleted.release(_stmt);
         }
       }
-    }, 1);
+    });
   }
 
   /**
@@ -1228,11 +1227,11 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * deleted.
    */
   @Override
-  public RxCompletable findById(final String id) {
-    return new CallableCompletable(new Callable<Void>() {
+  public Completable findById(final String id) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteJourney.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteJourney.acquire();
         int _argIndex = 1;
         if (id == null) {
           _stmt.bindNull(_argIndex);
@@ -1249,7 +1248,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __preparedStmtOfDeleteJourney.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -1257,11 +1256,11 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * bookmark row in place. An unknown id deletes nothing.
    */
   @Override
-  public RxCompletable deleteIntentBookmark(final String intentBookmarkId) {
-    return new CallableCompletable(new Callable<Void>() {
+  public Completable deleteIntentBookmark(final String intentBookmarkId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteIntent.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteIntent.acquire();
         int _argIndex = 1;
         if (intentBookmarkId == null) {
           _stmt.bindNull(_argIndex);
@@ -1278,7 +1277,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __preparedStmtOfDeleteIntent.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -1286,11 +1285,11 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * back.
    */
   @Override
-  public RxCompletable updateCacheExpiry(final long newExpiry) {
-    return new CallableCompletable(new Callable<Void>() {
+  public Completable updateCacheExpiry(final long newExpiry) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfCacheExpiry.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfCacheExpiry.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, newExpiry);
         __db.beginTransaction();
@@ -1303,7 +1302,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
           __preparedStmtOfCacheExpiry.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -1311,13 +1310,13 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * than an error. Rows with a NULL id are not counted.
    */
   @Override
-  public RxSingle<Integer> countAll() {
+  public Single<Integer> countAll() {
     final String _sql = "SELECT COUNT(id) FROM journey_intent_bookmark WHERE deleted = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -1351,13 +1350,13 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Returns the ids of journey bookmarks with deleted = 1. A NULL id appears as a null entry.
    */
   @Override
-  public RxSingle<List<String>> listNames() {
+  public Single<List<String>> listNames() {
     final String _sql = "SELECT id FROM journey_bookmark WHERE deleted = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1386,13 +1385,13 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Returns intent bookmarks with deleted = 0, read by the fixed positions of the select list.
    */
   @Override
-  public RxSingle<List<BookmarkDraft>> listAll() {
+  public Single<List<BookmarkDraft>> listAll() {
     final String _sql = "SELECT `journey_intent_bookmark`.`id` AS `id`, `journey_intent_bookmark`.`intent_id` AS `intent_id`, `journey_intent_bookmark`.`origin` AS `origin`, `journey_intent_bookmark`.`deleted` AS `deleted`, `journey_intent_bookmark`.`invalidated` AS `invalidated`, `journey_intent_bookmark`.`last_invalidated` AS `last_invalidated` FROM journey_intent_bookmark WHERE deleted = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<BookmarkDraft>>() {
       @Override
       public List<BookmarkDraft> call() throws Exception {
-        final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<BookmarkDraft> _result = new ArrayList<BookmarkDraft>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1535,11 +1534,11 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     }
     final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT `id`,`journeyId`,`sourceName`,`sourceId`,`transitMode`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`distance`,`polyline`,`sharedMobilityDetails`,`confidence`,`trafficSeverity`,`trafficCongestions`,`trafficDelay`,`attributes`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations`,`freq_info_frequencyType`,`freq_info_frequency`,`environment_impact_co2e` FROM `journey_leg` WHERE `journeyId` IN (");
     final int _inputSize = __mapKeySet.size();
-    FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1549,9 +1548,9 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       }
       _argIndex ++;
     }
-    final Cursor _cursor = ComposeUtils.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = CursorIndexes.getColumnIndex(_cursor, "journeyId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "journeyId");
       // If the key column is absent, the lists stay as they were and no error is raised.
       if (_itemKeyIndex == -1) {
         return;
@@ -2048,11 +2047,11 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     }
     final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT `id`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`confidence`,`intermodal`,`fares`,`attributes`,`freq_info_frequencyType`,`freq_info_frequency` FROM `journey` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -2062,9 +2061,9 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       }
       _argIndex ++;
     }
-    final Cursor _cursor = ComposeUtils.query(__db, _stmt, true);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
-      final int _itemKeyIndex = CursorIndexes.getColumnIndex(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }

@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.util.StringUtil;
+
 import android.database.Cursor;
 import androidx.collection.ArrayMap;
 import androidx.room.EntityInsertionAdapter;
@@ -62,10 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import rxcompletable.CallableCompletable;
-import rxmaybe.CallableMaybe;
 import androidx.room.rxjava3.RxRoom;
-import app.play.FlowFactory;
 import textutil.StringBuilders;
 
 /**
@@ -1148,7 +1147,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       return null;
     };
-    return new CallableCompletable(_callable, 4);
+    return Completable.fromCallable(_callable);
   }
 
   @Override
@@ -1164,7 +1163,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       return null;
     };
-    return new CallableCompletable(_callable, 4);
+    return Completable.fromCallable(_callable);
   }
 
   @Override
@@ -1180,7 +1179,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       return null;
     };
-    return new CallableCompletable(_callable, 4);
+    return Completable.fromCallable(_callable);
   }
 
   @Override
@@ -1219,7 +1218,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       return null;
     };
-    return new CallableCompletable(_callable, 4);
+    return Completable.fromCallable(_callable);
   }
 
   @Override
@@ -1236,13 +1235,13 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       return null;
     };
-    return new CallableCompletable(_callable, 4);
+    return Completable.fromCallable(_callable);
   }
 
   @Override
   public Single<List<SelectionHolder>> loadAllIntents() {
     final String _sql = "SELECT `journey_intent`.`id` AS `id`, `journey_intent`.`sourceId` AS `sourceId`, `journey_intent`.`sourceName` AS `sourceName`, `journey_intent`.`departurePoi` AS `departurePoi`, `journey_intent`.`departureScheduling` AS `departureScheduling`, `journey_intent`.`viaPois` AS `viaPois`, `journey_intent`.`arrivalPoi` AS `arrivalPoi`, `journey_intent`.`arrivalScheduling` AS `arrivalScheduling`, `journey_intent`.`confidence` AS `confidence`, `journey_intent`.`invalidated` AS `invalidated`, `journey_intent`.`last_invalidated` AS `last_invalidated`, `journey_intent`.`attributes` AS `attributes`, `journey_intent`.`repeating_startDate` AS `repeating_startDate`, `journey_intent`.`repeating_endDate` AS `repeating_endDate`, `journey_intent`.`repeating_activeDays` AS `repeating_activeDays` FROM journey_intent";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<SelectionHolder>>() {
       @Override
       public List<SelectionHolder> call() {
@@ -1347,7 +1346,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     // new overlapping journey turns up. A journey whose effective start or end is NULL makes the
     // join comparison NULL and is never pulled in that way.
     final String _sql = "WITH RECURSIVE intersecting_journey AS (    SELECT        id,        (CASE WHEN arrivalTimestampActual IS NOT NULL THEN arrivalTimestampActual ELSE arrivalTimestampPlanned END) AS arrival_timestamp,        (CASE WHEN departureTimestampActual IS NOT NULL THEN departureTimestampActual ELSE departureTimestampPlanned END) AS departure_timestamp    FROM journey    WHERE id = ?    UNION    SELECT        js.id,        (CASE WHEN js.arrivalTimestampActual IS NOT NULL THEN js.arrivalTimestampActual ELSE js.arrivalTimestampPlanned END) AS arrival_timestamp,        (CASE WHEN js.departureTimestampActual IS NOT NULL THEN js.departureTimestampActual ELSE js.departureTimestampPlanned END) AS departure_timestamp    FROM journey js            INNER JOIN intersecting_journey ji ON ((CASE WHEN js.arrivalTimestampActual IS NOT NULL THEN js.arrivalTimestampActual ELSE js.arrivalTimestampPlanned END) > ji.departure_timestamp AND (CASE WHEN js.departureTimestampActual IS NOT NULL THEN js.departureTimestampActual ELSE js.departureTimestampPlanned END) < ji.arrival_timestamp)) SELECT id FROM intersecting_journey";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (journeyId == null) {
       _statement.bindNull(_argIndex);
@@ -1391,7 +1390,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     // The result is null when no intent has this id. A null id binds NULL, and id = NULL never
     // matches, so it also gives null.
     final String _sql = "SELECT * FROM journey_intent WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -1471,7 +1470,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
         _statement.release();
       }
     };
-    return new CallableMaybe(_callable);
+    return Maybe.fromCallable(_callable);
   }
 
   @Override
@@ -1479,7 +1478,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     // The result is null when no journey has this id, including a null id, which binds NULL and
     // never matches.
     final String _sql = "SELECT * FROM journey WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (journeyId == null) {
       _statement.bindNull(_argIndex);
@@ -1562,13 +1561,13 @@ public final class JourneyRoomRepository implements SensingDataStore {
         _statement.release();
       }
     };
-    return new CallableMaybe(_callable);
+    return Maybe.fromCallable(_callable);
   }
 
   @Override
   public Single<List<JourneyBuilder>> loadAll() {
     final String _sql = "SELECT `journey`.`id` AS `id`, `journey`.`departurePoi` AS `departurePoi`, `journey`.`departureTimestampPlanned` AS `departureTimestampPlanned`, `journey`.`departureTimestampActual` AS `departureTimestampActual`, `journey`.`departureTimezone` AS `departureTimezone`, `journey`.`arrivalPoi` AS `arrivalPoi`, `journey`.`arrivalTimestampPlanned` AS `arrivalTimestampPlanned`, `journey`.`arrivalTimestampActual` AS `arrivalTimestampActual`, `journey`.`arrivalTimezone` AS `arrivalTimezone`, `journey`.`confidence` AS `confidence`, `journey`.`intermodal` AS `intermodal`, `journey`.`fares` AS `fares`, `journey`.`attributes` AS `attributes`, `journey`.`freq_info_frequencyType` AS `freq_info_frequencyType`, `journey`.`freq_info_frequency` AS `freq_info_frequency` FROM journey";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<JourneyBuilder>>() {
       @Override
       public List<JourneyBuilder> call() {
@@ -1652,11 +1651,11 @@ public final class JourneyRoomRepository implements SensingDataStore {
     // NULL, which IN never matches. With no ORDER BY, results do not follow the order of ids, and
     // an id listed twice still yields its row once.
     final int _inputSize = ids.size();
-    FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize + 0;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : ids) {
       if (_item == null) {
@@ -1747,7 +1746,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     // are kept. A null start or end binds NULL, every comparison yields NULL and the list comes
     // back empty.
     final String _sql = "SELECT id FROM journey WHERE (CASE WHEN arrivalTimestampActual IS NOT NULL THEN arrivalTimestampActual ELSE arrivalTimestampPlanned END) > ? AND (CASE WHEN departureTimestampActual IS NOT NULL THEN departureTimestampActual ELSE departureTimestampPlanned END) < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp = InstantMillis.toEpochMillis(start);
     if (_tmp == null) {
@@ -1801,7 +1800,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     // and 4000 to 6000 are kept, while 500 to 900 and 5001 to 6000 are not. Rows come back ordered
     // by planned departure, earliest first.
     final String _sql = "SELECT * FROM journey WHERE (departureTimestampPlanned >= ? OR arrivalTimestampPlanned >= ?) AND departureTimestampPlanned <= ? ORDER BY departureTimestampPlanned ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // newerThan fills both of the first two placeholders and olderThan the third; the SQL has
     // three placeholders for two arguments.
@@ -1890,7 +1889,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     // ? evaluates to NULL rather than true. A null date binds NULL and so excludes every
     // invalidated intent for the same reason.
     final String _sql = "SELECT * FROM journey_intent WHERE (invalidated = 0 OR (invalidated = 1 AND last_invalidated != ?))";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The day is turned into text with DateStrings.format, the same call that writes
     // last_invalidated in the intent adapter and in markDay. The comparison is on text, so all
@@ -1978,7 +1977,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   public Single<Boolean> existsFor(String id) {
     // A null id binds NULL, the inner WHERE never matches, and the result is false.
     final String _sql = "SELECT EXISTS(SELECT 1 FROM journey WHERE id = ? LIMIT 1)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -2166,11 +2165,11 @@ public final class JourneyRoomRepository implements SensingDataStore {
     }
     final StringBuilder _stringBuilder = StringBuilders.startingWith("SELECT `id`,`journeyId`,`sourceName`,`sourceId`,`transitMode`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`distance`,`polyline`,`sharedMobilityDetails`,`confidence`,`trafficSeverity`,`trafficCongestions`,`trafficDelay`,`attributes`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations`,`freq_info_frequencyType`,`freq_info_frequency`,`environment_impact_co2e` FROM `journey_leg` WHERE `journeyId` IN (");
     final int _inputSize = __mapKeySet.size();
-    FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize + 0;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -2518,11 +2517,11 @@ public final class JourneyRoomRepository implements SensingDataStore {
     }
     final StringBuilder _stringBuilder = StringBuilders.startingWith("SELECT `id`,`journeyIntentId`,`transitMode`,`departurePoi`,`departureScheduling`,`arrivalPoi`,`arrivalScheduling`,`attributes`,`confidence`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations` FROM `journey_intent_leg` WHERE `journeyIntentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize + 0;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {

@@ -1,5 +1,12 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -8,7 +15,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.Estimate;
 import com.cyletec.internal.InstantMillis;
@@ -17,21 +23,15 @@ import com.cyletec.internal.ItemRepository2;
 import com.cyletec.internal.JsonConverter;
 import com.cyletec.internal.TimedSensingEvent;
 
-import app.runtime.d_2;
 
-import dg.c_2;
 
-import h4.i_2;
 
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import of.a0_2;
-import of.b_2;
 
-import yf.f_2;
 
 /**
  * Room-backed store for the metric table. upload is a 0/1 flag: inserted rows start at 0,
@@ -59,10 +59,10 @@ public final class MetricRepo implements ItemRepository2 {
    * {@inheritDoc}
    */
   @Override
-  public b_2 insertItems(final Estimate... items) {
+  public Completable insertItems(final Estimate... items) {
     // All items share one transaction, so if any insert fails none are kept. An empty array
     // commits nothing.
-    return new f_2(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         database.beginTransaction();
@@ -74,20 +74,20 @@ public final class MetricRepo implements ItemRepository2 {
           database.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public a0_2<List<Estimate>> getAll() {
+  public Single<List<Estimate>> getAll() {
     final String _sql = "SELECT `metric`.`id` AS `id`, `metric`.`value` AS `value`, `metric`.`upload` AS `upload`, `metric`.`inserted` AS `inserted` FROM metric";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Callable<List<Estimate>> _callable = new Callable<List<Estimate>>() {
       @Override
       public List<Estimate> call() throws Exception {
-        final Cursor _cursor = g1_2.d2(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           // Columns are id, value, upload, inserted (indices 0 to 3). id becomes rank, upload
           // becomes valid and inserted becomes window.
@@ -130,24 +130,24 @@ public final class MetricRepo implements ItemRepository2 {
 
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     };
-    return d_2.b(_callable);
+    return RxRoom.createSingle(_callable);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public a0_2<List<TimedSensingEvent>> getGroups() {
+  public Single<List<TimedSensingEvent>> getGroups() {
     // Only rows already marked for upload are returned.
     final String _sql = "SELECT value, inserted FROM metric WHERE upload = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Callable<List<TimedSensingEvent>> _callable = new Callable<List<TimedSensingEvent>>() {
       @Override
       public List<TimedSensingEvent> call() throws Exception {
-        final Cursor _cursor = g1_2.d2(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           final List<TimedSensingEvent> _result = new ArrayList<TimedSensingEvent>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -186,24 +186,24 @@ public final class MetricRepo implements ItemRepository2 {
 
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     };
-    return d_2.b(_callable);
+    return RxRoom.createSingle(_callable);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public a0_2<Integer> countGroups() {
+  public Single<Integer> countGroups() {
     // Counts every row, whatever its upload state.
     final String _sql = "SELECT COUNT(*) FROM metric";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Callable<Integer> _callable = new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = g1_2.d2(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -219,7 +219,7 @@ public final class MetricRepo implements ItemRepository2 {
           }
           // A missing or NULL count surfaces as EmptyResultSetException instead of a null Integer.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.l());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -229,24 +229,24 @@ public final class MetricRepo implements ItemRepository2 {
 
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     };
-    return d_2.b(_callable);
+    return RxRoom.createSingle(_callable);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public a0_2<Integer> countItems() {
+  public Single<Integer> countItems() {
     // Counts only rows marked upload = 1.
     final String _sql = "SELECT COUNT(*) FROM metric WHERE upload = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Callable<Integer> _callable = new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = g1_2.d2(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -261,7 +261,7 @@ public final class MetricRepo implements ItemRepository2 {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.l());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -271,21 +271,21 @@ public final class MetricRepo implements ItemRepository2 {
 
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     };
-    return d_2.b(_callable);
+    return RxRoom.createSingle(_callable);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public b_2 insertGroup(final IssueReport value) {
-    return new f_2(new Callable<Void>() {
+  public Completable insertGroup(final IssueReport value) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = insertStatement.acquire();
+        final SupportSQLiteStatement _stmt = insertStatement.acquire();
         int _argIndex = 1;
         final JsonConverter _converter;
         synchronized (MetricRepo.this) {
@@ -311,14 +311,14 @@ public final class MetricRepo implements ItemRepository2 {
           insertStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public a0_2<Integer> countMatching(final int limit, final long insertedBefore) {
+  public Single<Integer> countMatching(final int limit, final long insertedBefore) {
     // Despite the name, this writes: it marks rows for upload and returns how many changed. Rows
     // are chosen by their inserted value, so ties can push the count past limit. Example: limit 2,
     // insertedBefore 30, rows inserted at 10, 20 and 20. The subquery yields 10 and 20, all three
@@ -326,7 +326,7 @@ public final class MetricRepo implements ItemRepository2 {
     final Callable<Integer> _callable = new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final i_2 _stmt = markStatement.acquire();
+        final SupportSQLiteStatement _stmt = markStatement.acquire();
         int _argIndex = 1;
         // Bind order follows the SQL: the inserted bound is parameter 1 and the limit is parameter
         // 2.
@@ -344,19 +344,19 @@ public final class MetricRepo implements ItemRepository2 {
         }
       }
     };
-    return new c_2(_callable, 1);
+    return Single.fromCallable(_callable);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public b_2 clear() {
+  public Completable clear() {
     // Only rows with upload = 1 are deleted. Rows not yet marked survive.
-    return new f_2(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = deleteStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -367,7 +367,7 @@ public final class MetricRepo implements ItemRepository2 {
           deleteStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   public MetricRepo(final RoomDatabase __db) {
@@ -381,7 +381,7 @@ public final class MetricRepo implements ItemRepository2 {
       }
 
       @Override
-      public void bind(final i_2 stmt, final Estimate value) {
+      public void bind(final SupportSQLiteStatement stmt, final Estimate value) {
         int _argIndex = 1;
         stmt.bindLong(_argIndex, value.getRank());
         final JsonConverter _converter;

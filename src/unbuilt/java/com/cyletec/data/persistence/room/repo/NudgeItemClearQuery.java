@@ -1,13 +1,15 @@
 package com.cyletec.data.persistence.room.repo;
 
-import androidx.room.j0_2;
-import androidx.room.r0_2;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.RoomDatabase;
+
 
 /**
  * Deletes every nudge_item row; it takes no arguments.
  */
-class NudgeItemClearQuery extends r0_2 {
-  public NudgeItemClearQuery(final j0_2 database) {
+class NudgeItemClearQuery extends SharedSQLiteStatement {
+  public NudgeItemClearQuery(final RoomDatabase database) {
     super(database);
   }
 

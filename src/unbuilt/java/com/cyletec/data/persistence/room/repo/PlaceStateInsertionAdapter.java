@@ -1,11 +1,12 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import com.cyletec.internal.UserPlaceState;
 
-import sqlite.SqlStatement;
 
 /**
  * atUserPlace is written as 1 or 0. Readers treat any nonzero value as true, and findAllPlaces
@@ -22,7 +23,7 @@ class PlaceStateInsertionAdapter extends EntityInsertionAdapter<UserPlaceState> 
     }
 
     @Override
-    public void bind(SqlStatement statement, UserPlaceState value) {
+    public void bind(SupportSQLiteStatement statement, UserPlaceState value) {
         if (value.getId() == null) {
             statement.bindNull(1);
         } else {

@@ -1,5 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -10,17 +18,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import ag.w_2;
 
-import app.ui.compose.g1_2;
 
-import app.runtime.d_2;
 
-import h4.i_2;
 
-import of.b_2;
-import of.h_2;
-import of.l_2;
 
-import yf.f_2;
 
 import com.cyletec.internal.ActivityTracker;
 import com.cyletec.internal.InstantMillis;
@@ -94,7 +95,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
             }
 
             @Override
-            public void bind(i_2 supportSQLiteStatement, WaypointData waypointData) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, WaypointData waypointData) {
                 if (waypointData.getTitle() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -526,11 +527,11 @@ public final class RoomWaypointRepository implements ActivityTracker {
     }
 
     @Override
-    public l_2<WaypointData> getCheckInWaypoint() {
+    public Maybe<WaypointData> getCheckInWaypoint() {
         // Embedded columns come first and the waypoint's own columns last, so read indices differ
         // from the insert's bind indices. With no ORDER BY, if several CHECK_IN rows exist, which
         // one LIMIT 1 returns is not defined.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `device_createdAt`, `device_accuracy`, `device_mocked`, `device_lat`, `device_lon`, `search_createdAt`, `search_accuracy`, `search_mocked`, `search_lat`, `search_lon`, `transitDetails_headsign`, `transitDetails_tripHeadsign`, `transitDetails_serviceType`, `transitDetails_serviceName`, `transitDetails_serviceShortName`, `transitDetails_transportId`, `transitDetails_operatorCode`, `transitDetails_operatorName`, `transitDetails_departurePlatformPlanned`, `transitDetails_departurePlatformActual`, `transitDetails_arrivalPlatformPlanned`, `transitDetails_arrivalPlatformActual`, `transitDetails_sections`, `transitDetails_color`, `transitDetails_textColor`, `transitDetails_icon`, `transitDetails_iconShape`, `transitDetails_frequency`, `transitDetails_firstClassOccupancy`, `transitDetails_secondClassOccupancy`, `transitDetails_serviceMessages`, `transitDetails_connectionWarning`, `transitDetails_cancelled`, `transitDetails_gtfsRouteId`, `transitDetails_seatReservations`, `user_state_waypoint`.`id` AS `id`, `user_state_waypoint`.`waypointType` AS `waypointType`, `user_state_waypoint`.`elapsedRealtime` AS `elapsedRealtime`, `user_state_waypoint`.`createdAt` AS `createdAt`, `user_state_waypoint`.`estimatedCreatedAt` AS `estimatedCreatedAt`, `user_state_waypoint`.`journeyId` AS `journeyId`, `user_state_waypoint`.`poi` AS `poi`, `user_state_waypoint`.`transitMode` AS `transitMode`, `user_state_waypoint`.`attributes` AS `attributes` FROM user_state_waypoint WHERE waypointType = 'CHECK_IN' LIMIT 1");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `device_createdAt`, `device_accuracy`, `device_mocked`, `device_lat`, `device_lon`, `search_createdAt`, `search_accuracy`, `search_mocked`, `search_lat`, `search_lon`, `transitDetails_headsign`, `transitDetails_tripHeadsign`, `transitDetails_serviceType`, `transitDetails_serviceName`, `transitDetails_serviceShortName`, `transitDetails_transportId`, `transitDetails_operatorCode`, `transitDetails_operatorName`, `transitDetails_departurePlatformPlanned`, `transitDetails_departurePlatformActual`, `transitDetails_arrivalPlatformPlanned`, `transitDetails_arrivalPlatformActual`, `transitDetails_sections`, `transitDetails_color`, `transitDetails_textColor`, `transitDetails_icon`, `transitDetails_iconShape`, `transitDetails_frequency`, `transitDetails_firstClassOccupancy`, `transitDetails_secondClassOccupancy`, `transitDetails_serviceMessages`, `transitDetails_connectionWarning`, `transitDetails_cancelled`, `transitDetails_gtfsRouteId`, `transitDetails_seatReservations`, `user_state_waypoint`.`id` AS `id`, `user_state_waypoint`.`waypointType` AS `waypointType`, `user_state_waypoint`.`elapsedRealtime` AS `elapsedRealtime`, `user_state_waypoint`.`createdAt` AS `createdAt`, `user_state_waypoint`.`estimatedCreatedAt` AS `estimatedCreatedAt`, `user_state_waypoint`.`journeyId` AS `journeyId`, `user_state_waypoint`.`poi` AS `poi`, `user_state_waypoint`.`transitMode` AS `transitMode`, `user_state_waypoint`.`attributes` AS `attributes` FROM user_state_waypoint WHERE waypointType = 'CHECK_IN' LIMIT 1", 0);
         // The pooled query is released only when this callable is finalized, so it stays usable
         // for every call() made on the callable.
         return new w_2(new Callable<WaypointData>() {
@@ -541,7 +542,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
 
             @Override
             public WaypointData call() {
-                Cursor cursor = g1_2.d2(RoomWaypointRepository.this.database, query, false);
+                Cursor cursor = DBUtil.query(RoomWaypointRepository.this.database, query, false);
                 try {
                     // No CHECK_IN row gives null rather than an exception.
                     if (!cursor.moveToFirst()) {
@@ -665,10 +666,10 @@ public final class RoomWaypointRepository implements ActivityTracker {
     }
 
     @Override
-    public b_2 insert4(final WaypointData waypointData) {
+    public Completable insert4(final WaypointData waypointData) {
         // The insert runs in its own transaction. If it throws, setTransactionSuccessful is
         // skipped and endTransaction rolls the insert back.
-        return new f_2(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 RoomWaypointRepository.this.database.beginTransaction();
@@ -680,12 +681,12 @@ public final class RoomWaypointRepository implements ActivityTracker {
                     RoomWaypointRepository.this.database.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public b_2 delete(final WaypointData waypointData) {
-        return new f_2(new Callable<Void>() {
+    public Completable delete(final WaypointData waypointData) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 RoomWaypointRepository.this.database.beginTransaction();
@@ -699,17 +700,17 @@ public final class RoomWaypointRepository implements ActivityTracker {
                     RoomWaypointRepository.this.database.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public b_2 deleteAll() {
-        return new f_2(new Callable<Void>() {
+    public Completable deleteAll() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 // The shared statement is acquired before the transaction and released in finally
                 // after endTransaction, so it is returned for reuse even when the delete fails.
-                i_2 statement = RoomWaypointRepository.this.deleteAllStatement.acquire();
+                SupportSQLiteStatement statement = RoomWaypointRepository.this.deleteAllStatement.acquire();
                 RoomWaypointRepository.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -720,18 +721,18 @@ public final class RoomWaypointRepository implements ActivityTracker {
                     RoomWaypointRepository.this.deleteAllStatement.release(statement);
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public h_2<Integer> countCheckIns() {
+    public Flowable<Integer> countCheckIns() {
         // COUNT always yields exactly one non-null row, so in practice this returns a number, 0
         // when no CHECK_IN row exists.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT COUNT(id) FROM user_state_waypoint WHERE waypointType = 'CHECK_IN'");
-        return d_2.a(this.database, new String[]{"user_state_waypoint"}, new Callable<Integer>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM user_state_waypoint WHERE waypointType = 'CHECK_IN'", 0);
+        return RxRoom.createFlowable(this.database, new String[]{"user_state_waypoint"}, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursor = g1_2.d2(RoomWaypointRepository.this.database, query, false);
+                Cursor cursor = DBUtil.query(RoomWaypointRepository.this.database, query, false);
                 try {
                     Integer num = null;
                     // Guard for an empty or NULL result. In that case the caller receives null
@@ -755,11 +756,11 @@ public final class RoomWaypointRepository implements ActivityTracker {
     }
 
     @Override
-    public l_2<WaypointData> getCheckOutWaypoint() {
+    public Maybe<WaypointData> getCheckOutWaypoint() {
         // Same column layout and mapping as getCheckInWaypoint, differing only in the CHECK_OUT
         // filter. Changes to either reader must be made in both. LIMIT 1 without ORDER BY leaves
         // the choice among several CHECK_OUT rows undefined.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `device_createdAt`, `device_accuracy`, `device_mocked`, `device_lat`, `device_lon`, `search_createdAt`, `search_accuracy`, `search_mocked`, `search_lat`, `search_lon`, `transitDetails_headsign`, `transitDetails_tripHeadsign`, `transitDetails_serviceType`, `transitDetails_serviceName`, `transitDetails_serviceShortName`, `transitDetails_transportId`, `transitDetails_operatorCode`, `transitDetails_operatorName`, `transitDetails_departurePlatformPlanned`, `transitDetails_departurePlatformActual`, `transitDetails_arrivalPlatformPlanned`, `transitDetails_arrivalPlatformActual`, `transitDetails_sections`, `transitDetails_color`, `transitDetails_textColor`, `transitDetails_icon`, `transitDetails_iconShape`, `transitDetails_frequency`, `transitDetails_firstClassOccupancy`, `transitDetails_secondClassOccupancy`, `transitDetails_serviceMessages`, `transitDetails_connectionWarning`, `transitDetails_cancelled`, `transitDetails_gtfsRouteId`, `transitDetails_seatReservations`, `user_state_waypoint`.`id` AS `id`, `user_state_waypoint`.`waypointType` AS `waypointType`, `user_state_waypoint`.`elapsedRealtime` AS `elapsedRealtime`, `user_state_waypoint`.`createdAt` AS `createdAt`, `user_state_waypoint`.`estimatedCreatedAt` AS `estimatedCreatedAt`, `user_state_waypoint`.`journeyId` AS `journeyId`, `user_state_waypoint`.`poi` AS `poi`, `user_state_waypoint`.`transitMode` AS `transitMode`, `user_state_waypoint`.`attributes` AS `attributes` FROM user_state_waypoint WHERE waypointType = 'CHECK_OUT' LIMIT 1");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `device_createdAt`, `device_accuracy`, `device_mocked`, `device_lat`, `device_lon`, `search_createdAt`, `search_accuracy`, `search_mocked`, `search_lat`, `search_lon`, `transitDetails_headsign`, `transitDetails_tripHeadsign`, `transitDetails_serviceType`, `transitDetails_serviceName`, `transitDetails_serviceShortName`, `transitDetails_transportId`, `transitDetails_operatorCode`, `transitDetails_operatorName`, `transitDetails_departurePlatformPlanned`, `transitDetails_departurePlatformActual`, `transitDetails_arrivalPlatformPlanned`, `transitDetails_arrivalPlatformActual`, `transitDetails_sections`, `transitDetails_color`, `transitDetails_textColor`, `transitDetails_icon`, `transitDetails_iconShape`, `transitDetails_frequency`, `transitDetails_firstClassOccupancy`, `transitDetails_secondClassOccupancy`, `transitDetails_serviceMessages`, `transitDetails_connectionWarning`, `transitDetails_cancelled`, `transitDetails_gtfsRouteId`, `transitDetails_seatReservations`, `user_state_waypoint`.`id` AS `id`, `user_state_waypoint`.`waypointType` AS `waypointType`, `user_state_waypoint`.`elapsedRealtime` AS `elapsedRealtime`, `user_state_waypoint`.`createdAt` AS `createdAt`, `user_state_waypoint`.`estimatedCreatedAt` AS `estimatedCreatedAt`, `user_state_waypoint`.`journeyId` AS `journeyId`, `user_state_waypoint`.`poi` AS `poi`, `user_state_waypoint`.`transitMode` AS `transitMode`, `user_state_waypoint`.`attributes` AS `attributes` FROM user_state_waypoint WHERE waypointType = 'CHECK_OUT' LIMIT 1", 0);
         return new w_2(new Callable<WaypointData>() {
             @Override
             public void finalize() {
@@ -768,7 +769,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
 
             @Override
             public WaypointData call() {
-                Cursor cursor = g1_2.d2(RoomWaypointRepository.this.database, query, false);
+                Cursor cursor = DBUtil.query(RoomWaypointRepository.this.database, query, false);
                 try {
                     // No CHECK_OUT row gives null.
                     if (!cursor.moveToFirst()) {
@@ -884,13 +885,13 @@ public final class RoomWaypointRepository implements ActivityTracker {
     }
 
     @Override
-    public b_2 deleteCheckIns() {
-        return new f_2(new Callable<Void>() {
+    public Completable deleteCheckIns() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 // Follows the same order as deleteAll: acquire, then transaction, then release
                 // after endTransaction.
-                i_2 statement = RoomWaypointRepository.this.deleteCheckInsStatement.acquire();
+                SupportSQLiteStatement statement = RoomWaypointRepository.this.deleteCheckInsStatement.acquire();
                 RoomWaypointRepository.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -901,6 +902,6 @@ public final class RoomWaypointRepository implements ActivityTracker {
                     RoomWaypointRepository.this.deleteCheckInsStatement.release(statement);
                 }
             }
-        }, 4);
+        });
     }
 }

@@ -1,5 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -7,7 +15,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.DeparturesRequestSerializer;
 import com.cyletec.internal.ItemStore;
@@ -18,18 +25,13 @@ import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.routing.DeparturesRequest;
 import com.cyletec.model.domain.routing.RoutingRequest;
 
-import app.runtime.d_2;
 
-import h4.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import of.a0_2;
-import of.b_2;
 
-import yf.f_2;
 
 /**
  * Room-backed store for the routing_search_history table. The queries tell rows apart by whether
@@ -72,7 +74,7 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
       }
 
       @Override
-      public void bind(final i_2 statement, final Object value) {
+      public void bind(final SupportSQLiteStatement statement, final Object value) {
         final JourneyQuery entity = (JourneyQuery) value;
         statement.bindLong(1, entity.getTimestamp());
         final RoutingRequestJsonMapper _tmpRoutingRequestJsonMapper = __getRoutingRequestJsonMapper();
@@ -112,8 +114,8 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
   }
 
   @Override
-  public b_2 saveItem(final JourneyQuery query) {
-    return new f_2(new Callable<Void>() {
+  public Completable saveItem(final JourneyQuery query) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -127,17 +129,17 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
           __db.endTransaction();
         }
       }
-    }, 4);
+    });
   }
 
   @Override
-  public b_2 removeItem(final int size) {
-    return new f_2(new Callable<Void>() {
+  public Completable removeItem(final int size) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The shared statement is acquired before the transaction and released in finally after
         // endTransaction, so it is returned even when the delete throws.
-        final i_2 _stmt = __deleteOldestStatement.acquire();
+        final SupportSQLiteStatement _stmt = __deleteOldestStatement.acquire();
         // size is the LIMIT of the subquery that picks the timestamps to keep. The subquery ranks
         // every row, departure rows included, but only routing-request rows are deleted. Example:
         // size 3, departure row at 5 and routing rows at 4, 3, 2, 1. The newest 3 are 5, 4 and 3,
@@ -154,18 +156,18 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
           __deleteOldestStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * id is matched against timestamp. Any row with that timestamp is removed, whatever kind it is.
    */
   @Override
-  public b_2 removeItemById(final long id) {
-    return new f_2(new Callable<Void>() {
+  public Completable removeItemById(final long id) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = __deleteByTimestampStatement.acquire();
+        final SupportSQLiteStatement _stmt = __deleteByTimestampStatement.acquire();
         _stmt.bindLong(1, id);
         __db.beginTransaction();
         try {
@@ -177,18 +179,18 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
           __deleteByTimestampStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
    * Only rows with a non-null departure_request are deleted; routing-request rows remain.
    */
   @Override
-  public b_2 clearItems() {
-    return new f_2(new Callable<Void>() {
+  public Completable clearItems() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = __deleteDepartureRequestsStatement.acquire();
+        final SupportSQLiteStatement _stmt = __deleteDepartureRequestsStatement.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -199,21 +201,21 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
           __deleteDepartureRequestsStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   @Override
-  public a0_2<List<JourneyQuery>> getItems() {
+  public Single<List<JourneyQuery>> getItems() {
     final String _sql = "SELECT `routing_search_history`.`timestamp` AS `timestamp`, `routing_search_history`.`routing_request` AS `routing_request`, `routing_search_history`.`departure_request` AS `departure_request`, `routing_search_history`.`departure_poi` AS `departure_poi`, `routing_search_history`.`arrival_poi` AS `arrival_poi` FROM routing_search_history ORDER BY timestamp DESC";
     // The query is built once per getItems call, outside the callable. Every run of the callable
     // reuses it, and it is released only in finalize.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return d_2.b(new Callable<List<JourneyQuery>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<JourneyQuery>>() {
       @Override
       public List<JourneyQuery> call() throws Exception {
         // Columns are read by position. This depends on the SELECT listing timestamp,
         // routing_request, departure_request, departure_poi and arrival_poi in that order.
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Sized from the row count. An empty table yields an empty list, never null.
           final List<JourneyQuery> _result = new ArrayList<JourneyQuery>(_cursor.getCount());
@@ -271,24 +273,24 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
   }
 
   @Override
-  public a0_2<List<JourneyQuery>> getItemsByType(final int type) {
+  public Single<List<JourneyQuery>> getItemsByType(final int type) {
     // type is bound as the LIMIT, not as a filter: it returns at most that many of the newest
     // routing-request rows. 0 gives an empty list, and a negative value means no limit.
     final String _sql = "SELECT * FROM routing_search_history WHERE routing_request IS NOT NULL ORDER BY timestamp DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
-    return d_2.b(new Callable<List<JourneyQuery>>() {
+    return RxRoom.createSingle(new Callable<List<JourneyQuery>>() {
       @Override
       public List<JourneyQuery> call() throws Exception {
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // SELECT * leaves the column order to the schema, so indices are looked up by name.
-          final int _cursorIndexOfTimestamp = z8.b_2.C0(_cursor, "timestamp");
-          final int _cursorIndexOfRoutingRequest = z8.b_2.C0(_cursor, "routing_request");
-          final int _cursorIndexOfDepartureRequest = z8.b_2.C0(_cursor, "departure_request");
-          final int _cursorIndexOfDeparturePoi = z8.b_2.C0(_cursor, "departure_poi");
-          final int _cursorIndexOfArrivalPoi = z8.b_2.C0(_cursor, "arrival_poi");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfRoutingRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "routing_request");
+          final int _cursorIndexOfDepartureRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "departure_request");
+          final int _cursorIndexOfDeparturePoi = CursorUtil.getColumnIndexOrThrow(_cursor, "departure_poi");
+          final int _cursorIndexOfArrivalPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_poi");
           final List<JourneyQuery> _result = new ArrayList<JourneyQuery>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final JourneyQuery _item;
@@ -344,11 +346,11 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
   }
 
   @Override
-  public b_2 addItem(final long id, final Poi departurePoi) {
-    return new f_2(new Callable<Void>() {
+  public Completable addItem(final long id, final Poi departurePoi) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = __updateDeparturePoiStatement.acquire();
+        final SupportSQLiteStatement _stmt = __updateDeparturePoiStatement.acquire();
         final String _tmpDtoJson = __getPoiConverter().toJson(departurePoi);
         if (_tmpDtoJson == null) {
           _stmt.bindNull(1);
@@ -366,16 +368,16 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
           __updateDeparturePoiStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   @Override
-  public b_2 addItemWithPoints(final long id, final Poi departurePoi,
+  public Completable addItemWithPoints(final long id, final Poi departurePoi,
       final Poi arrivalPoi) {
-    return new f_2(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = __updatePoisStatement.acquire();
+        final SupportSQLiteStatement _stmt = __updatePoisStatement.acquire();
         final String _tmpDtoJson = __getPoiConverter().toJson(departurePoi);
         if (_tmpDtoJson == null) {
           _stmt.bindNull(1);
@@ -399,7 +401,7 @@ public final class RoutingSearchHistoryDaoImpl implements ItemStore {
           __updatePoisStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**

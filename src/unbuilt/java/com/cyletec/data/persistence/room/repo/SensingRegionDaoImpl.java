@@ -1,5 +1,12 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -7,22 +14,16 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.FlagStore;
 
-import app.runtime.d_2;
 
-import h4.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import of.a0_2;
-import of.b_2;
 
-import yf.f_2;
 
 /**
  * Room-backed store for the sensing_region geohash list and for the 'sensing_region' marker rows
@@ -45,11 +46,11 @@ public final class SensingRegionDaoImpl implements FlagStore {
   }
 
   @Override
-  public b_2 insert(final String regionId) {
-    return new f_2(new Callable<Void>() {
+  public Completable insert(final String regionId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = __insertRegionStatement.acquire();
+        final SupportSQLiteStatement _stmt = __insertRegionStatement.acquire();
         // A null regionId is bound as SQL NULL. Whether the table accepts it depends on its
         // constraints.
         if (regionId == null) {
@@ -69,15 +70,15 @@ public final class SensingRegionDaoImpl implements FlagStore {
           __insertRegionStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   @Override
-  public b_2 clear() {
-    return new f_2(new Callable<Void>() {
+  public Completable clear() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = __clearRegionsStatement.acquire();
+        final SupportSQLiteStatement _stmt = __clearRegionsStatement.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -88,7 +89,7 @@ public final class SensingRegionDaoImpl implements FlagStore {
           __clearRegionsStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   /**
@@ -96,11 +97,11 @@ public final class SensingRegionDaoImpl implements FlagStore {
    * regionId, which existsById later checks.
    */
   @Override
-  public b_2 deleteById(final long regionId) {
-    return new f_2(new Callable<Void>() {
+  public Completable deleteById(final long regionId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final i_2 _stmt = __insertSyncedStatement.acquire();
+        final SupportSQLiteStatement _stmt = __insertSyncedStatement.acquire();
         _stmt.bindLong(1, regionId);
         __db.beginTransaction();
         try {
@@ -112,19 +113,19 @@ public final class SensingRegionDaoImpl implements FlagStore {
           __insertSyncedStatement.release(_stmt);
         }
       }
-    }, 4);
+    });
   }
 
   @Override
-  public a0_2<Boolean> isEnabled() {
+  public Single<Boolean> isEnabled() {
     // EXISTS always yields one row holding 0 or 1. The EmptyResultSetException branch fires only
     // if the cursor has no row.
     final String _sql = "SELECT EXISTS(SELECT data FROM synced WHERE data = 'sensing_region')";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return d_2.b(new Callable<Boolean>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -159,15 +160,15 @@ public final class SensingRegionDaoImpl implements FlagStore {
   }
 
   @Override
-  public a0_2<Integer> count() {
+  public Single<Integer> count() {
     // COUNT skips NULL geohash values, so the result can be lower than the row count. It returns
     // one row even on an empty table, giving 0.
     final String _sql = "SELECT COUNT(geohash) FROM sensing_region";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return d_2.b(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -196,13 +197,13 @@ public final class SensingRegionDaoImpl implements FlagStore {
   }
 
   @Override
-  public a0_2<List<String>> get() {
+  public Single<List<String>> get() {
     final String _sql = "SELECT geohash FROM sensing_region";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return d_2.b(new Callable<List<String>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // NULL geohash values are kept as null entries in the list, not skipped.
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -229,16 +230,16 @@ public final class SensingRegionDaoImpl implements FlagStore {
   }
 
   @Override
-  public a0_2<Boolean> existsById(final long regionId) {
+  public Single<Boolean> existsById(final long regionId) {
     // True only when a marker exists whose timestamp equals regionId, as written by deleteById.
     final String _sql = "SELECT EXISTS(SELECT * FROM synced WHERE data = 'sensing_region' AND timestamp = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, regionId);
-    return d_2.b(new Callable<Boolean>() {
+    return RxRoom.createSingle(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = g1_2.d2(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {

@@ -1,11 +1,12 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import com.cyletec.internal.JourneyBookmarkKey;
 
-import sqlite.SqlStatement;
 
 /**
  * Writes synced rows of a data key and a timestamp. INSERT OR REPLACE overwrites a row that
@@ -22,7 +23,7 @@ class SyncedInsertionAdapter extends EntityInsertionAdapter<JourneyBookmarkKey> 
   }
 
   @Override
-  public void bind(SqlStatement statement, JourneyBookmarkKey value) {
+  public void bind(SupportSQLiteStatement statement, JourneyBookmarkKey value) {
     if (value.getKey() == null) {
       statement.bindNull(1);
     } else {

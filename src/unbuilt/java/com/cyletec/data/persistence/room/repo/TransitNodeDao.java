@@ -1,5 +1,15 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+
 import ag.w_2;
 
 import android.database.Cursor;
@@ -10,7 +20,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.Geofence;
 import com.cyletec.internal.RegionDao;
@@ -22,7 +31,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import of.a0_2;
 
 import key.proto.v1_2;
 
@@ -56,7 +64,7 @@ public final class TransitNodeDao implements RegionDao {
             // Every position is bound on each call, so no value carries over from the previous
             // entity bound on the same statement.
             @Override
-            public void bind(h4.i_2 stmt, Geofence value) {
+            public void bind(SupportSQLiteStatement stmt, Geofence value) {
                 // A null id or name is bound as SQL NULL, so positions 1 and 2 are filled on every
                 // call.
                 if (value.getId() == null) {
@@ -106,8 +114,8 @@ public final class TransitNodeDao implements RegionDao {
     }
 
     @Override
-    public of.b_2 saveAll(final Collection<Geofence> geofences) {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable saveAll(final Collection<Geofence> geofences) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 __db.beginTransaction();
@@ -121,17 +129,17 @@ public final class TransitNodeDao implements RegionDao {
                     __db.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public of.b_2 clear() {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable clear() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // Acquired before the transaction opens and released only after it ends, in
                 // finally. The shared statement is returned even when the delete throws.
-                final h4.i_2 _stmt = __preparedStmtOfClear.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -142,19 +150,19 @@ public final class TransitNodeDao implements RegionDao {
                     __preparedStmtOfClear.release(_stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public of.h_2<List<Geofence>> getAll() {
+    public Flowable<List<Geofence>> getAll() {
         // Columns are listed explicitly so their positions are fixed. The indexes 0 to 6 below
         // depend on this order.
         final String _sql = "SELECT `transit_node`.`id` AS `id`, `transit_node`.`region` AS `region`, `transit_node`.`latitude` AS `latitude`, `transit_node`.`longitude` AS `longitude`, `transit_node`.`radius` AS `radius`, `transit_node`.`connected_nodes` AS `connected_nodes`, `transit_node`.`connected_regions` AS `connected_regions` FROM transit_node";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-        return d4.d_2.a(__db, new String[]{"transit_node"}, new Callable<List<Geofence>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, new String[]{"transit_node"}, new Callable<List<Geofence>>() {
             @Override
             public List<Geofence> call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // These positions match the SELECT list above. Reordering that list without
                     // changing these would mix up the fields.
@@ -216,18 +224,18 @@ public final class TransitNodeDao implements RegionDao {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public a0_2<List<Geofence>> getInBounds(final double lat, final double lon, final double latDiff,
+    public Single<List<Geofence>> getInBounds(final double lat, final double lon, final double latDiff,
             final double lonDiff) {
         final String _sql = "SELECT * FROM transit_node  WHERE ( ? - ? < latitude AND ? + ? > latitude AND ? - ? < longitude AND ? + ? > longitude)";
         // Eight placeholders, bound below in the order lat, latDiff, lat, latDiff, lon, lonDiff,
         // lon, lonDiff to match the WHERE clause.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(8, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);
         int _argIndex = 1;
         _statement.bindDouble(_argIndex, lat);
         _argIndex = 2;
@@ -244,20 +252,20 @@ public final class TransitNodeDao implements RegionDao {
         _statement.bindDouble(_argIndex, lon);
         _argIndex = 8;
         _statement.bindDouble(_argIndex, lonDiff);
-        return d4.d_2.b(new Callable<List<Geofence>>() {
+        return RxRoom.createSingle(new Callable<List<Geofence>>() {
             @Override
             public List<Geofence> call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // SELECT * leaves column order to the table definition, so positions are
                     // looked up by name here instead of being fixed as in getAll.
-                    final int _cursorIndexOfId = z8.b_2.C0(_cursor, "id");
-                    final int _cursorIndexOfName = z8.b_2.C0(_cursor, "region");
-                    final int _cursorIndexOfLatitude = z8.b_2.C0(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = z8.b_2.C0(_cursor, "longitude");
-                    final int _cursorIndexOfRadius = z8.b_2.C0(_cursor, "radius");
-                    final int _cursorIndexOfConnectedNodes = z8.b_2.C0(_cursor, "connected_nodes");
-                    final int _cursorIndexOfConnectedRegions = z8.b_2.C0(_cursor, "connected_regions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+                    final int _cursorIndexOfConnectedNodes = CursorUtil.getColumnIndexOrThrow(_cursor, "connected_nodes");
+                    final int _cursorIndexOfConnectedRegions = CursorUtil.getColumnIndexOrThrow(_cursor, "connected_regions");
                     final List<Geofence> _result = new ArrayList<Geofence>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Geofence _item;
@@ -306,33 +314,33 @@ public final class TransitNodeDao implements RegionDao {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public a0_2<List<Geofence>> getByTag(final String tag) {
+    public Single<List<Geofence>> getByTag(final String tag) {
         final String _sql = "SELECT * FROM transit_node WHERE region = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (tag == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, tag);
         }
-        return d4.d_2.b(new Callable<List<Geofence>>() {
+        return RxRoom.createSingle(new Callable<List<Geofence>>() {
             @Override
             public List<Geofence> call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = z8.b_2.C0(_cursor, "id");
-                    final int _cursorIndexOfName = z8.b_2.C0(_cursor, "region");
-                    final int _cursorIndexOfLatitude = z8.b_2.C0(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = z8.b_2.C0(_cursor, "longitude");
-                    final int _cursorIndexOfRadius = z8.b_2.C0(_cursor, "radius");
-                    final int _cursorIndexOfConnectedNodes = z8.b_2.C0(_cursor, "connected_nodes");
-                    final int _cursorIndexOfConnectedRegions = z8.b_2.C0(_cursor, "connected_regions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+                    final int _cursorIndexOfConnectedNodes = CursorUtil.getColumnIndexOrThrow(_cursor, "connected_nodes");
+                    final int _cursorIndexOfConnectedRegions = CursorUtil.getColumnIndexOrThrow(_cursor, "connected_regions");
                     final List<Geofence> _result = new ArrayList<Geofence>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Geofence _item;
@@ -381,15 +389,15 @@ public final class TransitNodeDao implements RegionDao {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public of.l_2<Geofence> getById(final String id) {
+    public Maybe<Geofence> getById(final String id) {
         final String _sql = "SELECT * FROM transit_node WHERE id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
             _statement.bindNull(_argIndex);
@@ -399,15 +407,15 @@ public final class TransitNodeDao implements RegionDao {
         return new w_2(new Callable<Geofence>() {
             @Override
             public Geofence call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = z8.b_2.C0(_cursor, "id");
-                    final int _cursorIndexOfName = z8.b_2.C0(_cursor, "region");
-                    final int _cursorIndexOfLatitude = z8.b_2.C0(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = z8.b_2.C0(_cursor, "longitude");
-                    final int _cursorIndexOfRadius = z8.b_2.C0(_cursor, "radius");
-                    final int _cursorIndexOfConnectedNodes = z8.b_2.C0(_cursor, "connected_nodes");
-                    final int _cursorIndexOfConnectedRegions = z8.b_2.C0(_cursor, "connected_regions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+                    final int _cursorIndexOfConnectedNodes = CursorUtil.getColumnIndexOrThrow(_cursor, "connected_nodes");
+                    final int _cursorIndexOfConnectedRegions = CursorUtil.getColumnIndexOrThrow(_cursor, "connected_regions");
                     final Geofence _result;
                     // moveToFirst is false on an empty cursor, which leads to the null result
                     // below.
@@ -458,13 +466,13 @@ public final class TransitNodeDao implements RegionDao {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public a0_2<List<Geofence>> getByIds(final Collection<String> ids) {
+    public Single<List<Geofence>> getByIds(final Collection<String> ids) {
         final StringBuilder _stringBuilder = v1_2.b("SELECT * FROM transit_node WHERE id IN (");
         final int _inputSize = ids.size();
         b7.a_2.P0(_stringBuilder, _inputSize);
@@ -472,7 +480,7 @@ public final class TransitNodeDao implements RegionDao {
         final String _sql = _stringBuilder.toString();
         // For example, three ids give an argCount of 3, bound at positions 1, 2 and 3.
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
@@ -482,18 +490,18 @@ public final class TransitNodeDao implements RegionDao {
             }
             _argIndex++;
         }
-        return d4.d_2.b(new Callable<List<Geofence>>() {
+        return RxRoom.createSingle(new Callable<List<Geofence>>() {
             @Override
             public List<Geofence> call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = z8.b_2.C0(_cursor, "id");
-                    final int _cursorIndexOfName = z8.b_2.C0(_cursor, "region");
-                    final int _cursorIndexOfLatitude = z8.b_2.C0(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = z8.b_2.C0(_cursor, "longitude");
-                    final int _cursorIndexOfRadius = z8.b_2.C0(_cursor, "radius");
-                    final int _cursorIndexOfConnectedNodes = z8.b_2.C0(_cursor, "connected_nodes");
-                    final int _cursorIndexOfConnectedRegions = z8.b_2.C0(_cursor, "connected_regions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+                    final int _cursorIndexOfConnectedNodes = CursorUtil.getColumnIndexOrThrow(_cursor, "connected_nodes");
+                    final int _cursorIndexOfConnectedRegions = CursorUtil.getColumnIndexOrThrow(_cursor, "connected_regions");
                     final List<Geofence> _result = new ArrayList<Geofence>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Geofence _item_1;
@@ -542,7 +550,7 @@ public final class TransitNodeDao implements RegionDao {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }

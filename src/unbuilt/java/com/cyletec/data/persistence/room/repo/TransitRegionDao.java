@@ -1,5 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -7,7 +15,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.PreferenceStore;
 
@@ -15,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import of.a0_2;
 
 /**
  * Data access for the transit_region table of geohashes, plus a sync marker row in the synced
@@ -42,11 +48,11 @@ public final class TransitRegionDao implements PreferenceStore {
     }
 
     @Override
-    public of.b_2 removeById(final long timestamp) {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable removeById(final long timestamp) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final h4.i_2 _stmt = __preparedStmtOfInsertSynced.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfInsertSynced.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, timestamp);
                 __db.beginTransaction();
@@ -59,15 +65,15 @@ public final class TransitRegionDao implements PreferenceStore {
                     __preparedStmtOfInsertSynced.release(_stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public of.b_2 put(final String geohash) {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable put(final String geohash) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final h4.i_2 _stmt = __preparedStmtOfDeleteRegion.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRegion.acquire();
                 int _argIndex = 1;
                 if (geohash == null) {
                     _stmt.bindNull(_argIndex);
@@ -84,17 +90,17 @@ public final class TransitRegionDao implements PreferenceStore {
                     __preparedStmtOfDeleteRegion.release(_stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public of.b_2 clear() {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable clear() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // Acquired before the transaction and released after it in finally, so the shared
                 // statement is returned on failure too.
-                final h4.i_2 _stmt = __preparedStmtOfClearRegions.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearRegions.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -105,17 +111,17 @@ public final class TransitRegionDao implements PreferenceStore {
                     __preparedStmtOfClearRegions.release(_stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public of.h_2<List<String>> getAll() {
+    public Flowable<List<String>> getAll() {
         final String _sql = "SELECT geohash FROM transit_region";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-        return d4.d_2.a(__db, new String[]{"transit_region"}, new Callable<List<String>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, new String[]{"transit_region"}, new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final List<String> _result = new ArrayList<String>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -135,19 +141,19 @@ public final class TransitRegionDao implements PreferenceStore {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public a0_2<Integer> getCount() {
+    public Single<Integer> getCount() {
         final String _sql = "SELECT COUNT(geohash) FROM transit_region";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-        return d4.d_2.b(new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -162,7 +168,7 @@ public final class TransitRegionDao implements PreferenceStore {
                         _result = null;
                     }
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.l());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -172,25 +178,25 @@ public final class TransitRegionDao implements PreferenceStore {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public a0_2<Boolean> contains(final String geohash) {
+    public Single<Boolean> contains(final String geohash) {
         final String _sql = "SELECT EXISTS(SELECT 1 FROM transit_region WHERE geohash = ? LIMIT 1);";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (geohash == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, geohash);
         }
-        return d4.d_2.b(new Callable<Boolean>() {
+        return RxRoom.createSingle(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final Boolean _result;
                     if (_cursor.moveToFirst()) {
@@ -209,7 +215,7 @@ public final class TransitRegionDao implements PreferenceStore {
                         _result = null;
                     }
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.l());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -219,17 +225,17 @@ public final class TransitRegionDao implements PreferenceStore {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public of.b_2 remove(final String geohash) {
-        return new yf.f_2(new Callable<Void>() {
+    public Completable remove(final String geohash) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final h4.i_2 _stmt = __preparedStmtOfInsertRegion.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfInsertRegion.acquire();
                 int _argIndex = 1;
                 if (geohash == null) {
                     _stmt.bindNull(_argIndex);
@@ -246,19 +252,19 @@ public final class TransitRegionDao implements PreferenceStore {
                     __preparedStmtOfInsertRegion.release(_stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     @Override
-    public a0_2<Boolean> existsById(final long timestamp) {
+    public Single<Boolean> existsById(final long timestamp) {
         final String _sql = "SELECT EXISTS(SELECT * FROM synced WHERE data = 'transit_region' AND timestamp = ?)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, timestamp);
-        return d4.d_2.b(new Callable<Boolean>() {
+        return RxRoom.createSingle(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                final Cursor _cursor = g1_2.d2(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final Boolean _result;
                     if (_cursor.moveToFirst()) {
@@ -277,7 +283,7 @@ public final class TransitRegionDao implements PreferenceStore {
                         _result = null;
                     }
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.l());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -287,7 +293,7 @@ public final class TransitRegionDao implements PreferenceStore {
 
             @Override
             public void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }

@@ -1,6 +1,15 @@
 package com.cyletec.data.persistence.room.repo;
 
-import maybe.CallableMaybe;
+import io.reactivex.rxjava3.core.Maybe;
+
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+
 
 import android.database.Cursor;
 
@@ -9,9 +18,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.play.FlowFactory;
 import androidx.room.rxjava3.RxRoom;
-import app.ui.compose.ComposeUtils;
 
 import com.cyletec.internal.BlockDetail;
 import com.cyletec.internal.PlaceDao;
@@ -30,23 +37,16 @@ import com.cyletec.model.domain.place.PoiReference;
 import com.cyletec.model.domain.place.UserPlaceLabel;
 import com.cyletec.model.domain.place.UserPlaceSource;
 
-import sqlite.SqlStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import text.StringUtil;
 
-import reactive.Completable;
-import reactive.Flowable;
 import reactive.Maybe;
-import reactive.RxSingle;
 
-import completable.CallableCompletable;
 
-import cursor.CursorUtil;
 
 /**
  * Room-backed PlaceDao over three tables. user_place holds the places, user_place_block_details
@@ -86,7 +86,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
             }
 
             @Override
-            public final void bind(final SqlStatement statement, final UserPlace2 value) {
+            public final void bind(final SupportSQLiteStatement statement, final UserPlace2 value) {
                 if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -266,7 +266,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      */
     @Override
     public final Completable insertPlaces(final UserPlace2... places) {
-        return new CallableCompletable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 // Opened before the adapter runs so all places commit together. Without it, each
@@ -282,7 +282,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                     UserPlaceRoomDao.this.database.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -291,12 +291,12 @@ public final class UserPlaceRoomDao implements PlaceDao {
      */
     @Override
     public final Completable deleteAll() {
-        return new CallableCompletable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 // Acquired before the transaction and released in the finally block after it ends,
                 // so the statement is returned even when the delete throws.
-                final SqlStatement stmt = UserPlaceRoomDao.this.deleteAllPlaceStatesStatement.acquire();
+                final SupportSQLiteStatement stmt = UserPlaceRoomDao.this.deleteAllPlaceStatesStatement.acquire();
                 UserPlaceRoomDao.this.database.beginTransaction();
                 try {
                     stmt.executeUpdateDelete();
@@ -307,7 +307,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                     UserPlaceRoomDao.this.deleteAllPlaceStatesStatement.release(stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -317,10 +317,10 @@ public final class UserPlaceRoomDao implements PlaceDao {
      */
     @Override
     public final Completable clearCache() {
-        return new CallableCompletable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                final SqlStatement stmt = UserPlaceRoomDao.this.deleteAllUserPlacesStatement.acquire();
+                final SupportSQLiteStatement stmt = UserPlaceRoomDao.this.deleteAllUserPlacesStatement.acquire();
                 UserPlaceRoomDao.this.database.beginTransaction();
                 try {
                     stmt.executeUpdateDelete();
@@ -331,7 +331,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                     UserPlaceRoomDao.this.deleteAllUserPlacesStatement.release(stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -341,7 +341,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      */
     @Override
     public final Completable deletePlaces(final BlockDetail... details) {
-        return new CallableCompletable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 UserPlaceRoomDao.this.database.beginTransaction();
@@ -353,7 +353,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                     UserPlaceRoomDao.this.database.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -362,12 +362,12 @@ public final class UserPlaceRoomDao implements PlaceDao {
      */
     @Override
     public final Completable deleteById(final String id) {
-        return new CallableCompletable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 // Binding happens before beginTransaction. The finally block releases the
                 // statement after ending the transaction, so it is returned on every path.
-                final SqlStatement stmt = UserPlaceRoomDao.this.deleteUserPlaceStatement.acquire();
+                final SupportSQLiteStatement stmt = UserPlaceRoomDao.this.deleteUserPlaceStatement.acquire();
                 if (id == null) {
                     stmt.bindNull(1);
                 } else {
@@ -383,7 +383,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                     UserPlaceRoomDao.this.deleteUserPlaceStatement.release(stmt);
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -392,7 +392,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      */
     @Override
     public final Completable deleteByIds(final Collection<String> ids) {
-        return new CallableCompletable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 StringBuilder _stringBuilder = StringUtil.newBuilder("DELETE FROM user_place_state WHERE id IN (");
@@ -400,12 +400,12 @@ public final class UserPlaceRoomDao implements PlaceDao {
                 // the same number of elements. The collection must not change between these two
                 // steps. SQLite caps the number of bound parameters per statement, so a very large
                 // collection fails to compile.
-                FlowFactory.appendPlaceholders(_stringBuilder, ids.size());
+                StringUtil.appendPlaceholders(_stringBuilder, ids.size());
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
                 // Compiled fresh on each run because the placeholder count varies; it is not one
                 // of the shared statements.
-                final SqlStatement _stmt = UserPlaceRoomDao.this.database.compileStatement(_sql);
+                final SupportSQLiteStatement _stmt = UserPlaceRoomDao.this.database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (String _item : ids) {
                     // A null id is bound as NULL, which never matches inside IN, so it removes
@@ -427,7 +427,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                     UserPlaceRoomDao.this.database.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -441,14 +441,14 @@ public final class UserPlaceRoomDao implements PlaceDao {
         // at 16 to 19. Reordering the list without changing the indexes reads the wrong columns
         // without any error.
         final String _sql = "SELECT `location_lat`, `location_lon`, `address_floor`, `address_street`, `address_streetNumber`, `address_locality`, `address_adminAreaLevel1`, `address_adminAreaLevel2`, `address_country`, `address_countryCode`, `address_postalCode`, `detection_details_radius`, `poi_reference_sourceName`, `poi_reference_sourceId`, `poi_reference_placeType`, `poi_reference_categories`, `user_place`.`id` AS `id`, `user_place`.`name` AS `name`, `user_place`.`source` AS `source`, `user_place`.`labels` AS `labels` FROM user_place WHERE id NOT IN (SELECT id FROM user_place_block_details)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createFlowable(database, new String[] {"user_place",
                 "user_place_block_details"}, new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
                 // Runs on every emission. The finally block closes the cursor even when mapping a
                 // row throws.
-                final Cursor _cursor = ComposeUtils.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfId = 16;
                     final int _cursorIndexOfName = 17;
@@ -627,17 +627,17 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * consulted, so blocked places can appear here. The query runs once per subscription.
      */
     @Override
-    public final RxSingle<List<UserPlace2>> findAllPlaces() {
+    public final Single<List<UserPlace2>> findAllPlaces() {
         // Uses the same fixed column layout as observePlaces, so indexes 0 to 19 below depend on
         // the order of this SELECT list.
         final String _sql = "SELECT `location_lat`, `location_lon`, `address_floor`, `address_street`, `address_streetNumber`, `address_locality`, `address_adminAreaLevel1`, `address_adminAreaLevel2`, `address_country`, `address_countryCode`, `address_postalCode`, `detection_details_radius`, `poi_reference_sourceName`, `poi_reference_sourceId`, `poi_reference_placeType`, `poi_reference_categories`, `user_place`.`id` AS `id`, `user_place`.`name` AS `name`, `user_place`.`source` AS `source`, `user_place`.`labels` AS `labels` FROM user_place WHERE id IN (SELECT id FROM user_place_state WHERE atUserPlace = 1)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Unlike observePlaces, this single does not watch any table; changes made after it runs
         // are not reflected.
         return RxRoom.createSingle(new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
-                final Cursor _cursor = ComposeUtils.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfId = 16;
                     final int _cursorIndexOfName = 17;
@@ -799,11 +799,11 @@ public final class UserPlaceRoomDao implements PlaceDao {
         // The explicit column list is read by fixed indexes 0 to 3, so the SELECT order must stay
         // id, score, atUserPlace, timestamp.
         final String _sql = "SELECT `user_place_state`.`id` AS `id`, `user_place_state`.`score` AS `score`, `user_place_state`.`atUserPlace` AS `atUserPlace`, `user_place_state`.`timestamp` AS `timestamp` FROM user_place_state";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createFlowable(database, new String[] {"user_place_state"}, new Callable<List<UserPlaceState>>() {
             @Override
             public List<UserPlaceState> call() {
-                final Cursor _cursor = ComposeUtils.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfId = 0;
                     final int _cursorIndexOfScore = 1;
@@ -851,7 +851,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      */
     @Override
     public final Completable updateLabels(final Collection<UserPlaceState> states) {
-        return new CallableCompletable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 UserPlaceRoomDao.this.database.beginTransaction();
@@ -863,7 +863,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                     UserPlaceRoomDao.this.database.endTransaction();
                 }
             }
-        }, 4);
+        });
     }
 
     /**
@@ -873,17 +873,17 @@ public final class UserPlaceRoomDao implements PlaceDao {
     @Override
     public final Maybe<UserPlaceState> findLabelById(final String id) {
         final String _sql = "SELECT * FROM user_place_state WHERE id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null id is bound as NULL. "id = NULL" never matches, so the call yields no state.
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        return new CallableMaybe(new Callable<UserPlaceState>() {
+        return Maybe.fromCallable(new Callable<UserPlaceState>() {
             @Override
             public UserPlaceState call() {
-                final Cursor _cursor = ComposeUtils.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     // SELECT * gives no fixed column order, so indexes are looked up by name. A
                     // missing column throws instead of being read from a wrong position.
@@ -931,16 +931,16 @@ public final class UserPlaceRoomDao implements PlaceDao {
     @Override
     public final Maybe<UserPlace2> findPlaceById(final String id) {
         final String _sql = "SELECT * FROM user_place WHERE id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        return new CallableMaybe(new Callable<UserPlace2>() {
+        return Maybe.fromCallable(new Callable<UserPlace2>() {
             @Override
             public UserPlace2 call() {
-                final Cursor _cursor = ComposeUtils.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     // The lookup is by name because SELECT * does not fix the column order.
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1102,11 +1102,11 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * result is empty.
      */
     @Override
-    public final RxSingle<List<UserPlace2>> findInBounds(final double southWestLat, final double southWestLon, final double northEastLat, final double northEastLon) {
+    public final Single<List<UserPlace2>> findInBounds(final double southWestLat, final double southWestLon, final double northEastLat, final double northEastLon) {
         // Rows with NULL coordinates never satisfy BETWEEN, so places stored without coordinates
         // are never returned here.
         final String _sql = "SELECT * FROM user_place WHERE location_lat BETWEEN ? AND ? AND location_lon BETWEEN ? AND ? AND id NOT IN (SELECT id FROM user_place_block_details)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(4, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         // Positions follow the SQL, not the parameter list: latitude bounds go to 1 and 2,
         // longitude bounds to 3 and 4. For a box from (1.0, 103.6) to (1.5, 104.1), 1.0 and 1.5
         // fill the latitude BETWEEN and 103.6 and 104.1 the longitude one.
@@ -1123,7 +1123,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         return RxRoom.createSingle(new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
-                final Cursor _cursor = ComposeUtils.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -1280,11 +1280,11 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * substring. SQLite's LIKE ignores ASCII case.
      */
     @Override
-    public final RxSingle<List<UserPlace2>> findByLabel(final UserPlaceLabel label) {
+    public final Single<List<UserPlace2>> findByLabel(final UserPlaceLabel label) {
         // The pattern is assembled in SQL. The bound value is only the JSON text, without the
         // commas that frame each label in the stored column.
         final String _sql = "SELECT * FROM user_place WHERE labels LIKE '%' || ? || '%' AND id NOT IN (SELECT id FROM user_place_block_details)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null label binds NULL, which makes the whole pattern NULL, and LIKE then matches no
         // row.
         final String _tmp = label == null ? null : JsonEnumConverter.toJson(label);
@@ -1296,7 +1296,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         return RxRoom.createSingle(new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
-                final Cursor _cursor = ComposeUtils.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -1453,15 +1453,15 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * changes to the collection do not affect the query. Blocked places are included.
      */
     @Override
-    public final RxSingle<List<UserPlace2>> findByIds(final Collection<String> ids) {
+    public final Single<List<UserPlace2>> findByIds(final Collection<String> ids) {
         StringBuilder _stringBuilder = StringUtil.newBuilder("SELECT * FROM user_place WHERE id IN (");
         // Read once and used both for the placeholders and for the argument count, so the two
         // always agree.
         final int _inputSize = ids.size();
-        FlowFactory.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (String _item : ids) {
             // A null id binds NULL and never matches.
@@ -1475,7 +1475,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         return RxRoom.createSingle(new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
-                final Cursor _cursor = ComposeUtils.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");

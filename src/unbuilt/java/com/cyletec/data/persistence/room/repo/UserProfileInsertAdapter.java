@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
@@ -7,7 +9,6 @@ import com.cyletec.internal.UserProfile;
 import com.cyletec.internal.SqlNullBinder;
 import com.cyletec.model.domain.place.Address;
 
-import h4.i_2;
 
 /**
  * Binds a UserProfile to the 19 placeholders of the insert. Placeholder numbers follow the column
@@ -27,7 +28,7 @@ class UserProfileInsertAdapter extends EntityInsertionAdapter<UserProfile> {
     }
 
     @Override
-    public void bind(i_2 statement, UserProfile value) {
+    public void bind(SupportSQLiteStatement statement, UserProfile value) {
         if (value.getId() == null) {
             statement.bindNull(1);
         } else {

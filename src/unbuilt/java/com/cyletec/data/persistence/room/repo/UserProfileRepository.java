@@ -1,5 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.rxjava3.RxRoom;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+
 import ag.w_2;
 
 import android.database.Cursor;
@@ -10,7 +18,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.ui.compose.g1_2;
 
 import com.cyletec.internal.BookmarkRepository;
 import com.cyletec.internal.UserProfile;
@@ -18,12 +25,6 @@ import com.cyletec.model.domain.place.Address;
 
 import java.util.concurrent.Callable;
 
-import of.a0_2;
-import of.b_2;
-import of.l_2;
-import yf.f_2;
-import app.runtime.d_2;
-import h4.i_2;
 
 /**
  * Implementation of {@link BookmarkRepository} for {@link UserProfile}s.
@@ -46,7 +47,7 @@ public final class UserProfileRepository implements BookmarkRepository {
     }
 
     @Override
-    public b_2 save(final UserProfile item) {
+    public Completable save(final UserProfile item) {
         // Nothing is written until the callable runs. The insert uses INSERT OR REPLACE, so saving
         // a profile whose id already exists replaces that row.
         Callable callable = new Callable() {
@@ -63,21 +64,21 @@ public final class UserProfileRepository implements BookmarkRepository {
             }
         };
 
-        return new f_2(callable, 4);
+        return Completable.fromCallable(callable);
     }
 
     @Override
-    public l_2<UserProfile> getAll() {
+    public Maybe<UserProfile> getAll() {
         // LIMIT 1 means at most one profile is ever read. Address columns come first (indices 0 to
         // 8) and profile columns follow (9 to 18); every cursor index below depends on this order.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `address_floor`, `address_street`, `address_streetNumber`, `address_locality`, `address_adminAreaLevel1`, `address_adminAreaLevel2`, `address_country`, `address_countryCode`, `address_postalCode`, `user_profile`.`id` AS `id`, `user_profile`.`first_name` AS `first_name`, `user_profile`.`last_name` AS `last_name`, `user_profile`.`name_verified` AS `name_verified`, `user_profile`.`email` AS `email`, `user_profile`.`email_verified` AS `email_verified`, `user_profile`.`phone_number` AS `phone_number`, `user_profile`.`phone_number_verified` AS `phone_number_verified`, `user_profile`.`locale` AS `locale`, `user_profile`.`age_confirmed` AS `age_confirmed` FROM user_profile LIMIT 1");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `address_floor`, `address_street`, `address_streetNumber`, `address_locality`, `address_adminAreaLevel1`, `address_adminAreaLevel2`, `address_country`, `address_countryCode`, `address_postalCode`, `user_profile`.`id` AS `id`, `user_profile`.`first_name` AS `first_name`, `user_profile`.`last_name` AS `last_name`, `user_profile`.`name_verified` AS `name_verified`, `user_profile`.`email` AS `email`, `user_profile`.`email_verified` AS `email_verified`, `user_profile`.`phone_number` AS `phone_number`, `user_profile`.`phone_number_verified` AS `phone_number_verified`, `user_profile`.`locale` AS `locale`, `user_profile`.`age_confirmed` AS `age_confirmed` FROM user_profile LIMIT 1", 0);
         Callable callable = new Callable() {
             @Override
             public UserProfile call() {
                 // Stays null when the table is empty, so the result carries no profile in that
                 // case.
                 UserProfile userprofile2 = null;
-                Cursor cursor = g1_2.d2(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false);
                 try {
                     if (cursor.moveToFirst()) {
                         String s = cursor.isNull(9) ? null : cursor.getString(9);
@@ -123,16 +124,16 @@ public final class UserProfileRepository implements BookmarkRepository {
     }
 
     @Override
-    public a0_2<Boolean> hasUserProfile() {
+    public Single<Boolean> hasUserProfile() {
         // Yields true while synced has no 'user_profile' row, and false once one has been
         // recorded.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT NOT EXISTS(SELECT * FROM synced WHERE data = 'user_profile')");
-        return d_2.b(new Callable() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT NOT EXISTS(SELECT * FROM synced WHERE data = 'user_profile')", 0);
+        return RxRoom.createSingle(new Callable() {
 
             @Override
             public Boolean call() {
                 Boolean _result = null;
-                Cursor _cursor = g1_2.d2(database, query, false);
+                Cursor _cursor = DBUtil.query(database, query, false);
                 try {
                     if (_cursor.moveToFirst()) {
                         Integer _tmp;
@@ -168,14 +169,14 @@ public final class UserProfileRepository implements BookmarkRepository {
      * the shared statement.
      */
     @Override
-    public b_2 removeById(final long id) {
+    public Completable removeById(final long id) {
         Callable callable = new Callable() {
 
             @Override
             public Object call() {
                 // The statement is released in the finally block after endTransaction, so it goes
                 // back to the shared slot even when the insert throws.
-                i_2 _stmt = syncStatement.acquire();
+                SupportSQLiteStatement _stmt = syncStatement.acquire();
                 _stmt.bindLong(1, id);
                 database.beginTransaction();
                 try {
@@ -188,6 +189,6 @@ public final class UserProfileRepository implements BookmarkRepository {
                 return null;
             }
         };
-        return new f_2(callable, 4);
+        return Completable.fromCallable(callable);
     }
 }

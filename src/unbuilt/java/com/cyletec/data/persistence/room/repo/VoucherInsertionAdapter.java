@@ -1,12 +1,13 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import com.cyletec.internal.BinaryPayload;
 import com.cyletec.internal.InstantMillis;
 
-import sqlite.SqlStatement;
 
 /**
  * Binds name, bytes and timestamp to id, image and validUntil, in that order. OR ABORT makes a
@@ -19,7 +20,7 @@ class VoucherInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         final BinaryPayload _item = (BinaryPayload) entity;
         if (_item.getName() == null) {
             statement.bindNull(1);

@@ -1,11 +1,12 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
 import com.cyletec.internal.WaypointData;
 
-import h4.i_2;
 
 /**
  * Deletes one waypoint row matched on `id`. The value comes from getTitle, the same getter the
@@ -22,7 +23,7 @@ class WaypointDeleteAdapter extends EntityDeletionOrUpdateAdapter<WaypointData> 
     }
 
     @Override
-    public void bind(i_2 supportSQLiteStatement, WaypointData waypointData) {
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, WaypointData waypointData) {
         // A null id binds NULL, and `id` = NULL matches no row, so nothing is deleted.
         if (waypointData.getTitle() == null) {
             supportSQLiteStatement.bindNull(1);

@@ -1,10 +1,11 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.a_2;
-import com.cyletec.internal.DatabaseMigrationHelper;
-import h4.b_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class JourneySchemaMigration43To44 extends a_2 {
+import com.cyletec.internal.DatabaseMigrationHelper;
+
+class JourneySchemaMigration43To44 extends Migration {
 
     public JourneySchemaMigration43To44() {
         super(43, 44);
@@ -12,7 +13,7 @@ class JourneySchemaMigration43To44 extends a_2 {
 
     // Each table is rebuilt through a `temp` copy; the address floor column is filled with an empty string.
     @Override
-    public final void migrate(b_2 database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // journey
         DatabaseMigrationHelper.executeStatements(database, "CREATE TABLE `temp` (`id` TEXT NOT NULL, "
                         + "`departureTimestampPlanned` INTEGER NOT NULL, "

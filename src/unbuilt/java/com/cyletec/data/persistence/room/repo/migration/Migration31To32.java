@@ -1,15 +1,18 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.cyletec.internal.DatabaseMigrationHelper;
 
-class Migration31To32 extends c4.a_2 {
+class Migration31To32 extends Migration {
 
     public Migration31To32() {
         super(31, 32);
     }
 
     @Override
-    public void migrate(h4.b_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // Foreign key enforcement is off while feed is dropped and replaced, so the drop cannot
         // cascade into, or be refused by, rows that refer to it. SELECT * copies by position, so
         // the old feed must have exactly these five columns in this order.

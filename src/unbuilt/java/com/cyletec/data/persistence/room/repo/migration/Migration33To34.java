@@ -1,15 +1,18 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.cyletec.internal.DatabaseMigrationHelper;
 
-class Migration33To34 extends c4.a_2 {
+class Migration33To34 extends Migration {
 
     public Migration33To34() {
         super(33, 34);
     }
 
     @Override
-    public void migrate(h4.b_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // Columns are copied by name, so any other columns in the old journey are dropped. WHERE 1
         // keeps every row. The temp table must be renamed away before a later migration creates
         // `temp` again.

@@ -1,15 +1,18 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.cyletec.internal.DatabaseMigrationHelper;
 
-class Migration34To35 extends c4.a_2 {
+class Migration34To35 extends Migration {
 
     public Migration34To35() {
         super(34, 35);
     }
 
     @Override
-    public void migrate(h4.b_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // feed is narrowed to four columns, which drops sdkGenerated and its values. This CREATE
         // has no IF NOT EXISTS, so the previous `temp` must already be gone.
         DatabaseMigrationHelper.executeStatements(database,

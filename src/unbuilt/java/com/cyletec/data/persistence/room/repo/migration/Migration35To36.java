@@ -1,17 +1,18 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.a_2;
-import com.cyletec.internal.DatabaseMigrationHelper;
-import h4.b_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration35To36 extends a_2 {
+import com.cyletec.internal.DatabaseMigrationHelper;
+
+class Migration35To36 extends Migration {
 
     public Migration35To36() {
         super(35, 36);
     }
 
     @Override
-    public final void migrate(b_2 database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // These tables are dropped with no copy, so all their rows are lost and they start empty
         // under the new schemas.
         DatabaseMigrationHelper.executeStatements(database,

@@ -1,17 +1,18 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.a_2;
-import com.cyletec.internal.DatabaseMigrationHelper;
-import h4.b_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration38To39 extends a_2 {
+import com.cyletec.internal.DatabaseMigrationHelper;
+
+class Migration38To39 extends Migration {
 
     public Migration38To39() {
         super(38, 39);
     }
 
     @Override
-    public final void migrate(b_2 database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // journey is rebuilt through temp with an explicit SELECT list in temp's declared order,
         // so each value maps to the column in the same position. The copy aborts if any existing
         // row has null in a column that temp declares NOT NULL, such as departure_lat or

@@ -1,8 +1,9 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.Migration;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.cyletec.internal.DatabaseMigrationHelper;
-import h4.SupportSQLiteDatabase;
 
 /**
  * Rebuilds user_state_waypoint through a copy-and-swap. The new layout puts elapsedRealtime,

@@ -1,7 +1,8 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.Migration;
-import h4.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 
 /**
  * Adds user_place_state, keyed by id.

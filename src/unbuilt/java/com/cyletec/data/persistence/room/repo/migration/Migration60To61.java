@@ -1,13 +1,16 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-class Migration60To61 extends c4.a_2 {
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+class Migration60To61 extends Migration {
 
     public Migration60To61() {
         super(60, 61);
     }
 
     @Override
-    public void migrate(h4.b_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         database.execSQL("DROP TABLE `metric`");
         // The table is dropped without copying, so all stored metric rows are lost. inserted
         // defaults to whole seconds followed by the three millisecond digits. For example, %s

@@ -1,17 +1,18 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.a_2;
-import com.cyletec.internal.DatabaseMigrationHelper;
-import h4.b_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration62To63 extends a_2 {
+import com.cyletec.internal.DatabaseMigrationHelper;
+
+class Migration62To63 extends Migration {
 
     public Migration62To63() {
         super(62, 63);
     }
 
     @Override
-    public final void migrate(b_2 database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // SQLite cannot change a column name or a foreign key action in place, so journey_bookmark
         // is rebuilt as temp, copied, dropped and renamed. Its copy matches columns by position,
         // so the SELECT list must follow temp's column order, with journeyId going into

@@ -1,17 +1,18 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.a_2;
-import com.cyletec.internal.DatabaseMigrationHelper;
-import h4.b_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration63To64 extends a_2 {
+import com.cyletec.internal.DatabaseMigrationHelper;
+
+class Migration63To64 extends Migration {
 
     public Migration63To64() {
         super(63, 64);
     }
 
     @Override
-    public final void migrate(b_2 database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // feed is renamed first so that feed_item's new foreign key can point at feed_group, and
         // so the name feed is free for the new table created later. SELECT * copies by position,
         // so the old feed_item must have exactly temp's columns in the same order. Otherwise the

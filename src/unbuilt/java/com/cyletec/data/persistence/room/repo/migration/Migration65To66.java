@@ -1,17 +1,18 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.a_2;
-import com.cyletec.internal.DatabaseMigrationHelper;
-import h4.b_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration65To66 extends a_2 {
+import com.cyletec.internal.DatabaseMigrationHelper;
+
+class Migration65To66 extends Migration {
 
     public Migration65To66() {
         super(65, 66);
     }
 
     @Override
-    public final void migrate(b_2 database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // ADD COLUMN with NOT NULL requires a non-null default, so existing feed rows get vibeType
         // '' and sync 0, and existing offers get a null redeemedAt. A voucher is keyed by its
         // offer's id and is removed with it through CASCADE.

@@ -1,7 +1,8 @@
 package com.cyletec.data.persistence.room.repo.migration;
 
-import c4.Migration;
-import h4.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 
 /**
  * Recreates community at version 68, renaming logo2 and backgroundImage2 to logoAlternative and

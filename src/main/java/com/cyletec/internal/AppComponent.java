@@ -1,0 +1,45 @@
+package com.cyletec.internal;
+
+/**
+ * Gives the sensing database's DAOs, one instance each. Getter names do not describe what they
+ * return; pick accessors by return type, not by name.
+ */
+public interface AppComponent {
+
+    //region Getters
+
+    QrItemRepository getProfileRepository();
+
+    LocationDao getTermsRepository();
+
+    LongValueSource getUserRepository();
+
+    SensingRecordDao getLocationRepository();
+
+    SensingDao getPlaceRepository();
+
+    SensingDao4 getTimelineRepository();
+
+    SensingEventDao getNotificationRepository();
+
+    ActivityDao getContextRepository();
+
+    JourneyDao getPlaceStore();
+
+    SensingRecordRepository getRouteRepository();
+
+    VisitStore getContextStore();
+
+    SensingRepository getSubscriptionRepository();
+
+    SensingDao3 getMediaRepository();
+
+    ActivityRepository getAnalyticsRepository();
+
+    SensingDao2 getStorageRepository();
+
+    ActionScheduler getSyncRepository();
+
+    //endregion
+
+}
