@@ -3,6 +3,7 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
+
 import java.util.Collection;
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
+
 import com.cyletec.data.persistence.model.sensing.PlaceStay;
 
 import java.util.Collection;

@@ -2,6 +2,7 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
+
 import com.cyletec.data.persistence.model.sensing.ConnectivityRecord;
 
 import java.util.Collection;

@@ -1,12 +1,13 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import java.util.Collection;
 import java.util.List;
 
 import com.cyletec.data.persistence.model.sensing.PressureRecord;
 
-import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Single;
 
 /**
  * Reads return Single results and writes return Completable, so nothing runs until a caller

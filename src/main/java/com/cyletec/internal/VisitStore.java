@@ -2,6 +2,7 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
+
 import java.util.List;
 
 /**
@@ -10,16 +11,16 @@ import java.util.List;
 public interface VisitStore {
     Completable save(TransitionEvent visit);
 
-    Single<List<TransitionEvent>> getVisits(int page, long timestamp);
+    Single<List<TransitionEvent>> findLatest(int page, long timestamp);
 
     /**
-     * Takes the getVisits arguments plus a filterExpired flag.
+     * Takes the findLatest arguments plus a filterExpired flag.
      */
-    Single<List<TransitionEvent>> getVisitsFiltered(int page, long timestamp, boolean filterExpired);
+    Single<List<TransitionEvent>> findRecent(int page, long timestamp, boolean filterExpired);
 
-    Completable deleteByKey(String timestamp);
+    Completable clearJourney(String id);
 
-    Completable deleteById(String id);
+    Completable removeJourney(String id);
 
-    Completable delete(TransitionEvent visit);
+    Completable replace(TransitionEvent visit);
 }
