@@ -1,11 +1,11 @@
 package com.cyletec.internal;
 
 /**
- * Two string settings read without arguments. Implementations decide their source.
+ * The app's package name and version name.
  */
 public interface AppSettings {
 
-    String getPrimaryValue();
+    String getPackageName();
 
-    String getSecondaryValue();
+    String getVersionName();
 }

@@ -48,7 +48,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
         final Flowable<SensorEvent> events =
                 source.observeSensor(Sensor.TYPE_GYROSCOPE, SAMPLING_PERIOD_US, MAX_REPORT_LATENCY_US);
         this.readings = events.map(e -> AccelerometerSource.buildReading(source, e))
-                .x();
+                .share();
     }
 
     private static LocationFix2 buildReading(final SensorDataSource source,

@@ -43,7 +43,7 @@ public class AccountRepository implements AuthSession {
         // reset the registry whenever a new rotation time is reported
         Observable<Long> rotations = api.getLastRotationTime();
         Scheduler scheduler = Schedulers.io();
-        cg.v0_2 subscribed = rotations.observeOn(scheduler);
+        var subscribed = rotations.observeOn(scheduler);
         DispatchFunction resetFunction = new DispatchFunction(registry, 19);
         subscribed.flatMapCompletable(resetFunction).x(scheduler).u();
     }
@@ -243,7 +243,7 @@ public class AccountRepository implements AuthSession {
         String vid = token.getVid();
         Maybe<String> storedVid = api.getVid();
         ContextCallSupplier refresh = new ContextCallSupplier(this, vid, jwt, 13);
-        ag.j_2 refreshed = storedVid.o(Maybe.defer(refresh));
+        var refreshed = storedVid.o(Maybe.defer(refresh));
         CallbackDispatch confirm = new CallbackDispatch(this, vid, jwt, 9);
         return refreshed.flatMapCompletable(confirm).e(Single.just(vid));
     }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -115,6 +116,6 @@ public final class ActionDispatcher implements CompletableOnSubscribe, MaybeOnSu
     /**
      * The kind is forwarded as a plain value and selects no branch.
      */
-    @Override public void i(yf.e_2 emitter) { LegalRepository.invokeEmitLegal((LegalRepository) firstArg, (LegalConfig) secondArg, kind, emitter); }
-    @Override public void j(yf.e_2 emitter) { SdkMonitoringController.awaitInitStatic((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
+    @Override public void i(Completable emitter) { LegalRepository.invokeEmitLegal((LegalRepository) firstArg, (LegalConfig) secondArg, kind, emitter); }
+    @Override public void j(Completable emitter) { SdkMonitoringController.awaitInitStatic((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
 }

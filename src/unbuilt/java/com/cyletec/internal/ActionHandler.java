@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Supplier;
@@ -14,7 +15,7 @@ public interface ActionHandler {
      */
     default void subscribe(final IssueReport issueReport) {
         // Each call of the supplier passed to handle builds a new Single from the same report.
-        (Maybe.fromCallable(() -> issueReport)).flatMapCompletable(report -> handle(() -> Single.l(report)))
-                .g();
+        (Maybe.fromCallable(() -> issueReport)).flatMapCompletable(report -> handle(() -> Single.just(report)))
+                .blockingAwait();
     }
 }

@@ -34,8 +34,8 @@ public class ActiveJourneyMonitor implements SensorCallback {
 
     private Completable createStateStream(UserStateInfo state) {
         Observable<ActiveJourneyState> states = this.stateProvider.getState();
-        cg.u_2 stateSource = new cg.u_2(states);
-        ag.v_2 mappedStates = stateSource.flatMap(new IndexedMapper(26));
+        var stateSource = new cg.u_2(states);
+        var mappedStates = stateSource.flatMap(new IndexedMapper(26));
         // Maps bookmark states from the state provider, then chains the result with
         // journeyService.cancelJourney().
         return mappedStates.flatMapCompletable(new DelegatingCallbacks(22, this, state)).f(this.journeyService.cancelJourney());

@@ -16,13 +16,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.util.Log;
 
-public class ActivityMonitor implements ActionHandler {
+public class ActivityMonitor implements ErrorReporter {
 
     private CompletableSource buildFlow(final Supplier request) {
         return Completable.fromAction(() -> this.handleRequest(request));
     }
 
-    private static void notifyEvent(final UsageEvent event) {
+    private static void notifyEvent(final IssueReport event) {
         event.onEmitted();
     }
 
@@ -43,22 +43,22 @@ public class ActivityMonitor implements ActionHandler {
      */
     private static void emitMessage(final String data, final SingleEmitter emitter) {
         final String[] parts = data.split("\n", 2);
-        final UnclassifiedError error = new UnclassifiedError.UnclassifiedErrorBuilder(parts[0],
+        final ApiError error = new ApiError.UnclassifiedErrorBuilder(parts[0],
                 parts.length == 1 ? null : parts[1]).build();
         emitter.onSuccess(error);
     }
 
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final PublishSubject events = PublishSubject.create();
-    private final Flowable<UsageEvent> states = Flowable.<UsageEvent>j(
-            this::subscribeTo, BackpressureStrategy.BUFFER).x();
+    private final Flowable<IssueReport> states = Flowable.<IssueReport>create(
+            this::subscribeTo, BackpressureStrategy.BUFFER).share();
     private boolean started;
 
     private void handleRequest(final Supplier request) {
         // Requests take effect only while started is true. subscribeTo sets it, and stop clears it
         // and disposes the subscriptions.
         if (this.started) {
-            this.subscriptions.a(Single.defer(request).onErrorComplete(error -> isIgnorable((Throwable) error)).n(Schedulers.io()).k(this.events::onNext,
+            this.subscriptions.add(Single.defer(request).onErrorComplete(error -> isIgnorable((Throwable) error)).subscribeOn(Schedulers.io()).subscribe(this.events::onNext,
                     error -> logError((Throwable) error), Functions.EMPTY_ACTION));
         }
     }
@@ -67,7 +67,7 @@ public class ActivityMonitor implements ActionHandler {
      * Only the message text is used. Priority and tag are ignored.
      */
     private void sendMessage(final int priority, final String tag, final String data) {
-        handle(() -> toSingleMessage(data)).subscribeOn(Schedulers.io()).u();
+        handle(() -> toSingleMessage(data)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private void stop() {
@@ -80,7 +80,7 @@ public class ActivityMonitor implements ActionHandler {
         return Completable.defer(() -> this.buildFlow(action)).onErrorComplete();
     }
 
-    public final Flowable<UsageEvent> getStates() {
+    public final Flowable<IssueReport> getStates() {
         return states;
     }
 
@@ -92,8 +92,8 @@ public class ActivityMonitor implements ActionHandler {
 
     private void subscribeTo(final FlowableEmitter publisher) {
         this.started = true;
-        this.subscriptions.a(this.events.observeOn(Schedulers.io()).k(
-                event -> notifyEvent((UsageEvent) event), Functions.emptyConsumer(), Functions.EMPTY_ACTION).x(
+        this.subscriptions.add(this.events.observeOn(Schedulers.io()).doOnNext(
+                event -> notifyEvent((IssueReport) event)).subscribe(
                 publisher::onNext, error -> publisher.onError((Throwable) error)));
         publisher.setDisposable(Disposable.fromAction(this::stop));
     }

@@ -226,22 +226,22 @@ public final class ActivityMonitor2 {
     final ObservableSource[] sources = new ObservableSource[2];
 
     // Transition lists derived from the detected activities
-    final zf.l0_2 detectedActivities = this.results.q(new ActivityMappers(25));
-    final zf.f0_2 supportedActivities = new zf.f0_2(detectedActivities, new JourneyDispatcher(21), 0);
-    final zf.p_2 confidentActivities = new zf.f0_2(supportedActivities, new JourneyDispatcher(22), 0).k(1L, TimeUnit.SECONDS);
-    final zf.b0_2 activitySource = Flowable.just(confidentActivities);
+    final var detectedActivities = this.results.q(new ActivityMappers(25));
+    final var supportedActivities = new zf.f0_2(detectedActivities, new JourneyDispatcher(21), 0);
+    final var confidentActivities = new zf.f0_2(supportedActivities, new JourneyDispatcher(22), 0).k(1L, TimeUnit.SECONDS);
+    final var activitySource = Flowable.just(confidentActivities);
     final Observable activityTransitions = activitySource.map(new ActivityMappers(26)).s();
 
     // Transition lists reported by the broadcast receiver
     final Observable<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
-    final cg.t0_2 receivedTransitions = transitionResults.map(new ActivityMappers(27));
+    final var receivedTransitions = transitionResults.map(new ActivityMappers(27));
     sources[0] = Observable.f(activityTransitions, receivedTransitions.filter(new JourneyDispatcher(23)));
 
     final Observable<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
-    final cg.t0_2 laterTransitions = laterResults.map(new ActivityMappers(28));
+    final var laterTransitions = laterResults.map(new ActivityMappers(28));
     sources[1] = laterTransitions.filter(new JourneyDispatcher(24));
 
-    final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(Schedulers.io());
+    final var transitionLists = new wf.d_2(4, sources, null).u(Schedulers.io());
     final Observable events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
 
     disposable.a(events.j(new EmitterAction(subscriber, 2)).x(
@@ -418,7 +418,7 @@ public final class ActivityMonitor2 {
     return containsItems(list);
   }
 
-  public static void startTransitions(final ActivityMonitor2 monitor, final ActivityRecognitionClient client, final PendingIntent pendingIntent, final zf.h_2 emitter) {
+  public static void startTransitions(final ActivityMonitor2 monitor, final ActivityRecognitionClient client, final PendingIntent pendingIntent, final Flowable emitter) {
     monitor.subscribeTransitions(client, pendingIntent, emitter);
   }
 
@@ -430,15 +430,15 @@ public final class ActivityMonitor2 {
     return createTransitionList(activity);
   }
 
-  public static void registerTransitions(final ActivityMonitor2 monitor, final ActivityTransitionRequest request, final yf.e_2 emitter) {
+  public static void registerTransitions(final ActivityMonitor2 monitor, final ActivityTransitionRequest request, final Completable emitter) {
     monitor.requestTransitionUpdates(request, emitter);
   }
 
-  public static void startUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final zf.h_2 emitter) {
+  public static void startUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final Flowable emitter) {
     subscribeUpdates(client, pendingIntent, emitter);
   }
 
-  public static void registerUpdates(final ActivityMonitor2 monitor, final int interval, final yf.e_2 emitter) {
+  public static void registerUpdates(final ActivityMonitor2 monitor, final int interval, final Completable emitter) {
     monitor.requestUpdates(interval, emitter);
   }
 

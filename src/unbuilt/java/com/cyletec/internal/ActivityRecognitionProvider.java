@@ -48,7 +48,7 @@ public final class ActivityRecognitionProvider implements SensorSource {
         // same instance is returned for the provider's lifetime.
         synchronized (this) {
             if (this.cachedActivities == null) {
-                zf.m_2 activities = Flowable.create(scheduler, BackpressureStrategy.LATEST);
+                var activities = Flowable.create(scheduler, BackpressureStrategy.LATEST);
                 this.cachedActivities = activities.map(result -> toRecognitionModel((ActivityRecognitionResult) result)).
                         w().
                         E();

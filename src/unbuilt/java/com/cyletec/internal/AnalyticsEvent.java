@@ -17,12 +17,12 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 @JsonTypeName("CAMPAIGN_USAGE")
 @JsonInclude(JsonInclude.Include.NON_DEFAULT)
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class AnalyticsEvent extends UsageEvent {
+public class AnalyticsEvent extends IssueReport {
 
   /**
    * Builder for {@link AnalyticsEvent}.
    */
-  public static final class CampaignUsageBuilder extends UsageEventBuilder<CampaignUsageBuilder> {
+  public static final class CampaignUsageBuilder extends IssueReport.Builder<CampaignUsageBuilder> {
     private final String campaignId;
     private final String nudgeId;
     private final ContentKind nudgeType;
@@ -90,7 +90,7 @@ public class AnalyticsEvent extends UsageEvent {
      * The argument is not used; every event from this builder is named "Voucher redeemed".
      */
     @Override
-    public final UsageEventBuilder name(@NonNull final String name) {
+    public final IssueReport.Builder name(@NonNull final String name) {
       this.name = "Voucher redeemed";
       return this;
     }
@@ -143,7 +143,7 @@ public class AnalyticsEvent extends UsageEvent {
       @Nullable final String communityId, @NonNull final ContentKind nudgeType,
       @NonNull final GeoCoordinates userLocation) {
     // The event type is always CAMPAIGN_USAGE, whatever the builder holds.
-    super(UsageEventType.CAMPAIGN_USAGE, name);
+    super(ReportType.CAMPAIGN_USAGE, name);
     this.action      = action;
     this.campaignId  = campaignId;
     this.nudgeId     = nudgeId;

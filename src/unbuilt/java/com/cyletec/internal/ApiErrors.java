@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleSource;
@@ -60,7 +61,7 @@ public final class ApiErrors {
                     .h(new SideSheetStateHandler(this, errorCodeInt, 2));
         }
 
-        static void deliverError(HttpException error, yf.e_2 visitor) {
+        static void deliverError(HttpException error, Completable visitor) {
             readErrorBody(error, (SingleEmitter) visitor);
         }
 

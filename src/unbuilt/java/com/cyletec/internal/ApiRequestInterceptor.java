@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a3.LocaleListCompat;
-import a3.LocaleListPlatformWrapper;
+import androidx.core.os.LocaleListCompat;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.time.ZoneId;
 import java.util.List;
@@ -17,17 +17,17 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
-import nk.Chain;
-import nk.HttpUrl;
-import nk.Interceptor;
-import nk.Protocol;
-import nk.Request;
-import nk.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
-import sk.RealInterceptorChain;
-import unnamed.HashHelper;
 
 /**
  * Moves API requests onto the base url resolved for their host and adds the common headers.
@@ -57,12 +57,11 @@ public class ApiRequestInterceptor implements Interceptor {
    * At most six distinct non-empty entries, kept in the order the locale list gives them.
    */
   private static List<String> supportedLocales() {
-    final LocaleListCompat localeList =
-        new LocaleListCompat(new LocaleListPlatformWrapper(a3.l_2.b()));
-    return HashHelper.transform(7,
-            IntStream.range(0, localeList.size())
-                .mapToObj(localeList::get)
-                .filter(Objects::nonNull))
+    final LocaleListCompat localeList = LocaleListCompat.getAdjustedDefault();
+    return IntStream.range(0, localeList.size())
+            .mapToObj(localeList::get)
+            .filter(Objects::nonNull)
+            .map(Locale::toLanguageTag)
         .filter(ApiRequestInterceptor::isNotEmpty)
         .distinct()
         .limit(6)
@@ -91,7 +90,7 @@ public class ApiRequestInterceptor implements Interceptor {
         .collect(Collectors.joining("")));
   }
 
-  private final ClientIdProvider clientIdProvider;
+  private final SessionStore clientIdProvider;
   private final AppSettings settings;
   /**
    * Stays null until a client id is known, so an id that arrives later still reaches the user
@@ -105,7 +104,7 @@ public class ApiRequestInterceptor implements Interceptor {
    * @param clientIdProvider client id provider
    * @param appSettings app settings
    */
-  public ApiRequestInterceptor(@NonNull final ClientIdProvider clientIdProvider,
+  public ApiRequestInterceptor(@NonNull final SessionStore clientIdProvider,
       @NonNull final AppSettings appSettings) {
     this.clientIdProvider = clientIdProvider;
     this.settings = appSettings;
@@ -113,21 +112,21 @@ public class ApiRequestInterceptor implements Interceptor {
 
   @Override
   public final Response intercept(@NonNull final Chain chain) {
-    final Request request = ((RealInterceptorChain) chain).e;
+    final Request request = chain.request();
     final Maybe<Request> preparedRequest = prepareRequest(request);
     // The network call runs only when a base url was resolved; an empty result skips it.
     final Maybe<Response> response =
         preparedRequest.flatMapSingle(prepared -> fallbackProceed(chain, request, (Request) prepared));
     // returned when no base url could be resolved
-    final nk.o0_2 unknownBaseUrlResponse = new nk.o0_2();
-    unknownBaseUrlResponse.a = request;
-    unknownBaseUrlResponse.c(Protocol.HTTP_1_1);
-    unknownBaseUrlResponse.c = 503;
-    unknownBaseUrlResponse.d = "base url unknown";
-    unknownBaseUrlResponse.g = li.w_2.g(li.w_2.r("text/plain"), new byte[0]);
+    final Response.Builder unknownBaseUrlResponse = new Response.Builder();
+    unknownBaseUrlResponse.request(request);
+    unknownBaseUrlResponse.protocol(Protocol.HTTP_1_1);
+    unknownBaseUrlResponse.code(503);
+    unknownBaseUrlResponse.message("base url unknown");
+    unknownBaseUrlResponse.body(ResponseBody.create(MediaType.get("text/plain"), new byte[0]));
     // Blocks the calling thread until the request, including any retry, has finished. An empty
     // result becomes the 503 response built above.
-    return response.switchIfEmpty(Single.just(unknownBaseUrlResponse.a())).blockingGet();
+    return response.switchIfEmpty(Single.just(unknownBaseUrlResponse.build())).blockingGet();
   }
 
   /**
@@ -135,37 +134,33 @@ public class ApiRequestInterceptor implements Interceptor {
    * Parse errors are swallowed so both cases end in the same message.
    */
   private HttpUrl buildBaseUrl(final Request request, final @Nullable String baseUrl) {
-    final HttpUrl requestUrl = request.url;
+    final HttpUrl requestUrl = request.url();
     if (baseUrl != null) {
       HttpUrl parsedBaseUrl = null;
       try {
-        parsedBaseUrl = li.q_2.k(baseUrl);
+        parsedBaseUrl = HttpUrl.get(baseUrl);
       } catch (IllegalArgumentException e) {
         // an unparseable base url is reported below
       }
       if (parsedBaseUrl != null) {
-        final nk.w_2 builder = parsedBaseUrl.newBuilder();
-        builder.b = li.q_2.d(requestUrl.f(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false,
-            false, 243);
-        builder.c = li.q_2.d(requestUrl.b(), 0, 0, " \"':;<=>@[]^`{}|/\\?#", true, false, false,
-            false, 243);
-        builder.b(requestUrl.e());
+        final HttpUrl.Builder builder = parsedBaseUrl.newBuilder();
+        builder.encodedUsername(requestUrl.encodedUsername());
+        builder.encodedPassword(requestUrl.encodedPassword());
+        builder.port(requestUrl.port());
 
-        final String fragment = requestUrl.a();
-        builder.h = fragment != null
-            ? li.q_2.d(fragment, 0, 0, "", true, false, false, true, 179)
-            : null;
+        final String fragment = requestUrl.encodedFragment();
+        builder.encodedFragment(fragment);
 
-        final List<String> encodedPathSegments = requestUrl.f;
+        final List<String> encodedPathSegments = requestUrl.pathSegments();
         // Path segments are appended only when the first one is non-empty; otherwise the base
         // url's path is kept alone.
         if (encodedPathSegments.size() > 0 && encodedPathSegments.get(0).length() > 0) {
           for (final String pathSegment : encodedPathSegments) {
-            builder.d(pathSegment, 0, pathSegment.length(), false, false);
+            builder.addPathSegment(pathSegment);
           }
         }
 
-        return builder.a();
+        return builder.build();
       }
     }
     throw new IllegalArgumentException("Base url for request is missing or corrupt");
@@ -175,15 +170,15 @@ public class ApiRequestInterceptor implements Interceptor {
     final Maybe<String> baseUrl = clientIdProvider.vidFor(originalUrl);
     return baseUrl
         .switchIfEmpty(Maybe.defer(() -> fetchRemote(originalUrl)))
-        .e(value -> logMessage(originalUrl, String.valueOf(value)));
+        .doOnSuccess(value -> logMessage(originalUrl, String.valueOf(value)));
   }
 
   /*
    * Resolves the base url for the request's host and moves the request onto it with the common headers.
    */
   private Maybe<Request> prepareRequest(final Request originalRequest) {
-    final Maybe<String> baseUrl = resolveUrl(originalRequest.url.d);
-    final ag.v_2 withBaseUrl =
+    final Maybe<String> baseUrl = resolveUrl(originalRequest.url().host());
+    final var withBaseUrl =
         baseUrl.map(url -> buildBaseUrl(originalRequest, (String) url));
     // The base url is rebuilt before the headers are added, because addHeaders puts the rebuilt
     // url on the request.
@@ -195,17 +190,17 @@ public class ApiRequestInterceptor implements Interceptor {
     // ignoreError, which returns true for every error.
     return clientIdProvider
         .clearState()
-        .r(error -> ignoreError((Throwable) error))
-        .d(clientIdProvider.vidFor(originalUrl));
+        .onErrorComplete(error -> ignoreError((Throwable) error))
+        .andThen(clientIdProvider.vidFor(originalUrl));
   }
 
   private Request addHeaders(final Request originalRequest, final HttpUrl baseUrl) {
-    final nk.i0_2 requestBuilder = new nk.i0_2(originalRequest);
-    requestBuilder.a = baseUrl;
+    final Request.Builder requestBuilder = originalRequest.newBuilder();
+    requestBuilder.url(baseUrl);
 
     final String clientId = clientIdProvider.currentVid();
     if (clientId != null) {
-      requestBuilder.a("x-vibe-client-id", clientId);
+      requestBuilder.header("x-vibe-client-id", clientId);
     }
 
     // Read once into a local so the check and the use see the same value.
@@ -229,22 +224,22 @@ public class ApiRequestInterceptor implements Interceptor {
           Build.MODEL,
           Build.VERSION.RELEASE,
           formattedScale,
-          settings.appName(),
-          settings.appVersion()
+          settings.getPackageName(),
+          settings.getVersionName()
       );
       // only cache the user-agent once a client id is known
       if (currentVid != null) {
         this.userAgent = userAgent;
       }
     }
-    requestBuilder.a("user-agent", userAgent);
-    requestBuilder.a("x-vibesdk-version", "17.17.4");
-    requestBuilder.a("x-vibesdk-build", Integer.toString(7528));
+    requestBuilder.header("user-agent", userAgent);
+    requestBuilder.header("x-vibesdk-version", "17.17.4");
+    requestBuilder.header("x-vibesdk-build", Integer.toString(7528));
     // Rebuilt for every request, unlike the cached user agent.
-    requestBuilder.a("accept-language", acceptLanguageHeader());
-    requestBuilder.a("x-vibe-timezone", ZoneId.systemDefault().getId());
+    requestBuilder.header("accept-language", acceptLanguageHeader());
+    requestBuilder.header("x-vibe-timezone", ZoneId.systemDefault().getId());
 
-    return requestBuilder.b();
+    return requestBuilder.build();
   }
 
   private SingleSource retryOnServerError(
@@ -253,7 +248,7 @@ public class ApiRequestInterceptor implements Interceptor {
       final Response errorToServe) {
 
     // bad gateway and gateway timeout clear the state and retry the request once
-    final int code = errorToServe.d;
+    final int code = errorToServe.code();
     // Only 502 and 504 are retried; every other response, including 503, is returned as it is.
     if (502 != code && 504 != code) {
       return Single.just(errorToServe);
@@ -263,18 +258,19 @@ public class ApiRequestInterceptor implements Interceptor {
     // The retry goes through proceedOnce, not fallbackProceed, so a second 502 or 504 is returned
     // rather than retried. If no base url resolves after clearing, the result is an
     // IllegalStateException.
-    final ag.g0_2 retried = clearState.andThen(
+    final var retried = clearState.andThen(
         preparedRequest.flatMapSingle(newRequest -> proceedOnce(chain, (Request) newRequest))
             .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error"))));
     return retried.onErrorReturnItem(errorToServe);
   }
 
-  private static SingleSource proceedOnce(final Chain chain, final Request request) {
-    return Single.just(((RealInterceptorChain) chain).proceed(request));
+  private static SingleSource proceedOnce(final Chain chain, final Request request) throws IOException {
+    return Single.just(chain.proceed(request));
   }
 
-  private SingleSource fallbackProceed(final Chain chain, final Request request, Request preparedRequest) {
-    final RealInterceptorChain realChain = (RealInterceptorChain) chain;
+  private SingleSource fallbackProceed(final Chain chain, final Request request, Request preparedRequest)
+      throws IOException {
+    final Chain realChain = chain;
     return Single.just(realChain.proceed(preparedRequest))
         .flatMap(response -> retryOnServerError(request, realChain, response));
   }

@@ -30,7 +30,7 @@ public final class ArrivalChecker {
 
     private SingleSource checkObject(TravelRestriction restriction,
                               Object object) {
-        ag.w_2 radius = Maybe.fromCallable(restriction::getRadius);
+        var radius = Maybe.fromCallable(restriction::getRadius);
         // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
         // location steps.
         return radius.flatMapSingle(value -> checkWithTimeout(restriction, (GeoRadius) value))
@@ -60,10 +60,10 @@ public final class ArrivalChecker {
                                    GeoRadius coordinates) {
         // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
         // tested against the restriction's radius, with FALSE as the alternative.
-        ag.q_2 location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS);
-        ag.v_2 currentCoordinates = location.map(value -> toCoordinates((Location) value));
+        var location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS);
+        var currentCoordinates = location.map(value -> toCoordinates((Location) value));
         return currentCoordinates.flatMapSingle(value -> checkLocation(restriction, (GeoCoordinates) value))
-                .j()
+                .isEmpty()
                 .p(Single.just(Boolean.FALSE));
     }
 
@@ -76,9 +76,9 @@ public final class ArrivalChecker {
         if (restriction == null) {
             return Single.just(Boolean.TRUE);
         }
-        ag.e_2 withinTimeRange = Maybe.create(emitter -> checkAndNotify(restriction, emitter));
+        var withinTimeRange = Maybe.create(emitter -> checkAndNotify(restriction, emitter));
         return withinTimeRange.flatMapSingle(value -> checkObject(restriction, value))
-                .p(Single.just(Boolean.FALSE));
+                .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
     /**

@@ -316,7 +316,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 	private static ObservableSource wrapBufferedObservable(final Flowable source) {
 		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 16);
-		final yf.y_2 deferred = new yf.y_2(supplier, 1);
+		final var deferred = new yf.y_2(supplier, 1);
 		return new wf.c_2(deferred, 7);
 	}
 
@@ -420,27 +420,27 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		return future.singleCached(method, arguments);
 	}
 
-	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
+	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
 		future.completeMaybe(method, arguments, (MaybeEmitter) emitter);
 	}
 
-	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
+	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
 		future.completeInvoke(method, arguments, (SingleEmitter) emitter);
 	}
 
-	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
+	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
 		future.completeCompletable(method, arguments, (CompletableEmitter) emitter);
 	}
 
-	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final zf.h_2 emitter) {
+	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Flowable emitter) {
 		future.completeBuffered(method, arguments, emitter);
 	}
 
-	public static void invokeCompletableSubscriber(final AsyncProxyFuture future, final Method method, final Object[] arguments, final cg.k_2 emitter) {
+	public static void invokeCompletableSubscriber(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Observable emitter) {
 		future.completeSubscription(method, arguments, emitter);
 	}
 
-	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final yf.e_2 emitter) {
+	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
 		future.completeSingle(method, arguments, emitter);
 	}
 
@@ -501,14 +501,14 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	private void completeMaybe(final Method currentMethod, final Object[] arguments, final MaybeEmitter emitter) {
 		final Maybe maybe = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(26))
 			.j(new IndexedFunction(27));
-		final Disposable disposable = maybe.o(Completable.fromAction(new ActionRunnable(emitter, 22)).z())
-			.n(Schedulers.io())
-			.k(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), Functions.EMPTY_ACTION);
+		final Disposable disposable = maybe.switchIfEmpty(Completable.fromAction(new ActionRunnable(emitter, 22)).toMaybe())
+			.subscribeOn(Schedulers.io())
+			.subscribe(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), Functions.EMPTY_ACTION);
 		emitter.setDisposable(disposable);
 	}
 
 	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
-		final dg.i_2 mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
+		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
 		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(25));
 		final Disposable disposable = observable.j(new LocationHandler(emitter, 4))
 			.z(Schedulers.io())
@@ -517,19 +517,19 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	private void completeCompletable(final Method currentMethod, final Object[] arguments, final CompletableEmitter emitter) {
-		final dg.i_2 mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(28));
+		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(28));
 		final Completable completable = mapped.flatMapCompletable(new IndexedFunction(29)).x(Schedulers.io());
 		final xf.f_2 observer = completable.t(new ActionRunnable(emitter, 23), new c9.a_2(emitter, 7));
 		emitter.setDisposable(observer);
 	}
 
 	private void completeSubscription(final Method currentMethod, final Object[] arguments, final ObservableEmitter emitter) {
-		final dg.i_2 mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(22));
+		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(22));
 		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(23));
 		final Disposable disposable = observable.j(new BoundHandler(emitter, 2))
 			.z(Schedulers.io())
 			.x(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));
 
-		tf.a_2.set((cg.k_2) emitter, disposable);
+		tf.a_2.set((Observable) emitter, disposable);
 	}
 }

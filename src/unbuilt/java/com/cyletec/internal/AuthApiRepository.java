@@ -46,7 +46,7 @@ public class AuthApiRepository implements ConfigApi {
     public final Single<VisitorToken> createUser(String str, String str2) {
         Single<DataResponse5> response = this.api.verifyCode(new PhoneVerificationRequest(str, str2));
         SwitchedFunction operation = new SwitchedFunction(7);
-        dg.i_2 mapped = new dg.i_2(response, operation, 2);
+        var mapped = new dg.i_2(response, operation, 2);
         SwitchedFunction operation2 = new SwitchedFunction(8);
         // The "Missing credentials" failure is built on every call, whether or not it is used.
         return mapped.j(operation2).p(Single.error(new IllegalArgumentException("Missing credentials")));
@@ -56,7 +56,7 @@ public class AuthApiRepository implements ConfigApi {
     public final Single<VisitorToken> updateUser(String str, String str2) {
         Single<DataResponse5> response = this.api.listAccounts(str, str2);
         SwitchedFunction operation = new SwitchedFunction(5);
-        dg.i_2 mapped = new dg.i_2(response, operation, 2);
+        var mapped = new dg.i_2(response, operation, 2);
         SwitchedFunction operation2 = new SwitchedFunction(6);
         // Uses the same mapping chain as createUser, but with selectors 5 and 6.
         return mapped.j(operation2).p(Single.error(new IllegalArgumentException("Missing credentials")));

@@ -40,7 +40,7 @@ public class AuthInterceptor implements nk.z_2 {
         Single<String> credentials = this.tokenStore.getCredentialsState();
         m6.b_2 notEmpty = db.p_2.o;
         Objects.requireNonNull(notEmpty, "predicate is null");
-        ag.h_2 tokens = credentials.onErrorComplete(notEmpty);
+        var tokens = credentials.onErrorComplete(notEmpty);
         AuthInterceptorFunction proceed = new AuthInterceptorFunction(this, chain, originalRequest, 1);
         Maybe responses = tokens.map(proceed);
         nk.o0_2 responseBuilder = new nk.o0_2();

@@ -23,7 +23,7 @@ public class AuthInterceptor2 implements Interceptor {
 
     private final SdkConfigStore apiKeySource;
 
-    private final ClientIdProvider authConfigSource;
+    private final SessionStore authConfigSource;
 
     /**
      * Create a new interceptor that will use the given sources for the
@@ -36,7 +36,7 @@ public class AuthInterceptor2 implements Interceptor {
     public AuthInterceptor2(
             @NonNull final AppSettings appIdSource,
             @NonNull final SdkConfigStore apiKeySource,
-            @NonNull final ClientIdProvider authConfigSource
+            @NonNull final SessionStore authConfigSource
     ) {
         this.appIdSource = appIdSource;
         this.apiKeySource = apiKeySource;

@@ -83,7 +83,7 @@ public class AuthManager implements CredentialStore {
   @Override
   @Deprecated(forRemoval = true)
   public final Maybe<Long> getLegacyExpiry() {
-    final dg.i_2 mapped = credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(4));
+    final var mapped = credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(4));
     return mapped.filter(new DispatchAdapter(19));
   }
 
@@ -127,7 +127,7 @@ public class AuthManager implements CredentialStore {
     // after clearAuthorizedState or markAuthorized sets it back to null.
     synchronized (this) {
       if (this.authorizedSubject == null) {
-        final dg.i_2 mapped = this.credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(8));
+        final var mapped = this.credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(8));
         this.authorizedSubject = new dg.b_2(mapped);
       }
       return this.authorizedSubject;
@@ -150,7 +150,7 @@ public class AuthManager implements CredentialStore {
     return this.authStateSubject
         .distinctUntilChanged()
         .observeOn(Schedulers.io())
-        .t();
+        .hide();
   }
 
   @Override
@@ -275,8 +275,8 @@ public class AuthManager implements CredentialStore {
   private SingleSource storeToken(
       final TokenResponse tokenResponse) {
     // If the response yields no token, the result fails with IllegalStateException.
-    final ag.w_2 token = Maybe.fromCallable(new ValueFunction(tokenResponse, 20));
-    final ag.m_2 filtered = token.map(new DispatchAdapter(20));
+    final var token = Maybe.fromCallable(new ValueFunction(tokenResponse, 20));
+    final var filtered = token.map(new DispatchAdapter(20));
     return filtered.flatMapSingle(new ActionDispatcher(23, this, tokenResponse))
         .p(
             Single.error(
@@ -294,7 +294,7 @@ public class AuthManager implements CredentialStore {
             new ErrorMapFunction(this, 0), 2)
             .h(new ErrorMapFunction(this, 1))
             .h(new ErrorMapFunction(this, 2));
-        final dg.i_2 mapped = new dg.i_2(fetched, new ErrorMapFunction(this, 3), 2);
+        final var mapped = new dg.i_2(fetched, new ErrorMapFunction(this, 3), 2);
         this.tokenCache = new dg.b_2(mapped);
       }
       return this.tokenCache.m(Schedulers.io());
@@ -351,12 +351,12 @@ public class AuthManager implements CredentialStore {
       final JwtTokenData tokenData) {
     final Maybe storedToken = Maybe.create(new DispatchingCallback(tokenData, 2));
     return storedToken
-        .p(
+        .switchIfEmpty(
             Maybe.fromCallable(new ValueCallable(tokenData, 2))
                 .switchIfEmpty(Single.error(
                     new IllegalStateException("Not registered")
                 ))
-                .h(new ErrorMapFunction(this, 5))
+                .flatMap(new ErrorMapFunction(this, 5))
         );
   }
 

@@ -18,7 +18,7 @@ public final class AvailabilityMonitor implements SessionHolder {
         eb.b_2 onError = db.p_2.n;
         // Throws NullPointerException with this message if the error handler is null.
         Objects.requireNonNull(onError, "onError is null");
-        gg.d_2 observer = new gg.d_2(isOn -> onStatus((Boolean) isOn), onError, zf.c1_2.INSTANCE);
+        gg.d_2 observer = new gg.d_2(isOn -> onStatus((Boolean) isOn), onError, Flowable.INSTANCE);
         statusUpdates.z(observer);
         new ig.j_2().a(observer);
     }

@@ -63,7 +63,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return backupFileCache.restoreFlow();
     }
 
-    public static void accessAcquireEditLock(BackupFileCache backupFileCache, yf.e_2 emitter) {
+    public static void accessAcquireEditLock(BackupFileCache backupFileCache, Completable emitter) {
         backupFileCache.acquireEditLock((MaybeEmitter) emitter);
     }
 
@@ -310,7 +310,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
             }
             subscriber.onComplete();
         } catch (IOException e) {
-            yf.e_2 failedEmitter = (yf.e_2) subscriber;
+            var failedEmitter = (Completable) subscriber;
             // A disposed subscriber cannot take the error, so it is only reported.
             if (failedEmitter.a()) {
                 reportMessage(this.file.getName(), "Unexpected failure to delete file, but upstream already disposed");
@@ -327,16 +327,16 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
             // Waits at most 10 seconds. On timeout a live subscriber gets an IllegalStateException
             // and no permit is held.
             if (this.editLock.tryAcquire(10L, TimeUnit.SECONDS)) {
-                yf.e_2 acquiredEmitter = (yf.e_2) emitter;
+                var acquiredEmitter = (Completable) emitter;
                 if (!acquiredEmitter.a()) {
                     this.file.getName();
-                    acquiredEmitter.e(Boolean.TRUE);
+                    acquiredEmitter.andThen(Boolean.TRUE);
                     return;
                 }
                 // Downstream is already disposed, so hand the lock back.
                 this.editLock.release();
             } else {
-                yf.e_2 timedOutEmitter = (yf.e_2) emitter;
+                var timedOutEmitter = (Completable) emitter;
                 if (!timedOutEmitter.a()) {
                     timedOutEmitter.c(new IllegalStateException("Unable to complete request, failed to acquire edit lock on " + this.file.getName() + " within the allotted time"));
                     return;
@@ -345,7 +345,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
             }
             emitter.onComplete();
         } catch (InterruptedException e) {
-            yf.e_2 interruptedEmitter = (yf.e_2) emitter;
+            var interruptedEmitter = (Completable) emitter;
             // After disposal an interrupt is only logged and the emitter completed. Otherwise it
             // is wrapped in an IllegalStateException with the interrupt as cause.
             if (interruptedEmitter.a()) {
@@ -414,7 +414,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return backupFileCache.buildMergeFlow(supplier, mapper);
     }
 
-    public static void accessDeleteFileOnSubscribe(BackupFileCache backupFileCache, yf.e_2 emitter) {
+    public static void accessDeleteFileOnSubscribe(BackupFileCache backupFileCache, Completable emitter) {
         backupFileCache.deleteFileOnSubscribe((CompletableEmitter) emitter);
     }
 

@@ -105,7 +105,7 @@ public abstract class BaseSensor implements SyncJob {
         return sensor.stateCompletable(state);
     }
 
-    public static void emitToSubscriberOf(BaseSensor sensor, ServiceState state, yf.e_2 emitter) {
+    public static void emitToSubscriberOf(BaseSensor sensor, ServiceState state, Completable emitter) {
         sensor.emitToSubscriber(state, emitter);
     }
 
@@ -137,14 +137,14 @@ public abstract class BaseSensor implements SyncJob {
 
     @Override
     public final Completable stop() {
-        cg.w_2 source = new cg.w_2(this.stateSubject);
+        var source = new cg.w_2(this.stateSubject);
         return source.flatMapCompletable(new ProviderMapper(this, 5))
                 .r(new c9.a_2(this, 25));
     }
 
     @Override
     public final Completable cancel() {
-        ag.h_2 source = new cg.w_2(this.stateSubject).j(new ProviderMapper(this, 0));
+        var source = new cg.w_2(this.stateSubject).j(new ProviderMapper(this, 0));
         return source.flatMapCompletable(new ProviderMapper(this, 1));
     }
 
@@ -348,8 +348,8 @@ public abstract class BaseSensor implements SyncJob {
      */
     @Override
     public final Completable start() {
-        cg.w_2 source = new cg.w_2(this.stateSubject);
-        yf.b_2 enabling = source.flatMapCompletable(new ProviderMapper(this, 2));
+        var source = new cg.w_2(this.stateSubject);
+        var enabling = source.flatMapCompletable(new ProviderMapper(this, 2));
         return enabling.onErrorResumeNext(new ProviderMapper(this, 3));
     }
 }

@@ -93,10 +93,10 @@ public class BatterySensor extends BaseSensor {
         // Each pipeline subscribes to observeValue on its own, both on the same scheduler.
         Flowable<BatteryDataSource.BatteryState> states = batterySource.observeValue();
         Scheduler scheduler = Schedulers.io();
-        zf.l0_2 observedStates = states.observeOn(scheduler);
+        var observedStates = states.observeOn(scheduler);
         MapperFunctions primaryKeySelector = new MapperFunctions(28);
         s6.d_2 equality = db.k0_2.l;
-        zf.s_2 primaryDistinct = new zf.s_2(observedStates, primaryKeySelector, equality);
+        var primaryDistinct = new zf.s_2(observedStates, primaryKeySelector, equality);
         MapperFunctions primaryMapper = new MapperFunctions(29);
         Flowable primaryRecords = primaryDistinct.map(primaryMapper);
         // Index 0 here, in primaryResume and in the store action belongs to this pipeline. The
@@ -105,9 +105,9 @@ public class BatterySensor extends BaseSensor {
         BatteryErrorResume primaryResume = new BatteryErrorResume(this, 0);
         compositeDisposable.a(primaryStore.onErrorResumeNext(primaryResume).s(new BatteryStoreAction(this, 0)));
         CompositeDisposable compositeDisposable2 = this.disposables;
-        zf.l0_2 secondaryObserved = batterySource.observeValue().v(scheduler);
+        var secondaryObserved = batterySource.observeValue().v(scheduler);
         BatteryMapperFunctions secondaryKeySelector = new BatteryMapperFunctions(0);
-        zf.s_2 secondaryDistinct = new zf.s_2(secondaryObserved, secondaryKeySelector, equality);
+        var secondaryDistinct = new zf.s_2(secondaryObserved, secondaryKeySelector, equality);
         BatteryMapperFunctions secondaryMapper = new BatteryMapperFunctions(1);
         Flowable secondaryRecords = secondaryDistinct.map(secondaryMapper);
         Completable secondaryStore = secondaryRecords.p(new SensingStoreFunction(sensingRepository, 1));

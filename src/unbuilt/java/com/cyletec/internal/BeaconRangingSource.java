@@ -77,7 +77,7 @@ public class BeaconRangingSource implements StateStore {
         final long now = clock.toEpochMillis();
         final int bufferSize = Flowable.a;
         Objects.requireNonNull(beacons, "source is null");
-        final yf.y_2 source = new yf.y_2(beacons, 3);
+        final var source = new yf.y_2(beacons, 3);
         final Function mapper = beacon -> BeaconRangingSource.mapBeacon(now, (Beacon) beacon);
         return source.map(mapper);
     }
@@ -140,8 +140,8 @@ public class BeaconRangingSource implements StateStore {
                 final Flowable ranged = locationSource.range(timeout, identifiers);
                 final Function mapper = collection -> BeaconRangingSource.rangeFrom(this, (Collection) collection);
                 final int bufferSize = Flowable.a;
-                final Flowable mapped = ranged.o(mapper, bufferSize, bufferSize);
-                final zf.x2_2 batches = new zf.x2_2(mapped);
+                final Flowable mapped = ranged.flatMap(mapper, bufferSize, bufferSize);
+                final var batches = new zf.x2_2(mapped);
                 final Function emitter = beacons -> BeaconRangingSource.createBeaconObservable(this, now, (List) beacons);
                 return batches.flatMapCompletable(emitter);
             }
@@ -178,7 +178,7 @@ public class BeaconRangingSource implements StateStore {
         this.clock = instantSupplier;
         this.bleAdapter = bleAdapter;
 
-        final zf.m_2 flow = Flowable.create(emitter -> BeaconRangingSource.subscribeInternal(this, (zf.h_2) emitter), BackpressureStrategy.BUFFER);
+        final var flow = Flowable.create(emitter -> BeaconRangingSource.subscribeInternal(this, (Flowable) emitter), BackpressureStrategy.BUFFER);
         final int bufferSize = Flowable.a;
         db.k0_2.u2(bufferSize, "bufferSize");
         // Built once here, so every observeValue call returns this same shared stream.
@@ -189,7 +189,7 @@ public class BeaconRangingSource implements StateStore {
         return toEntity(now, beacon);
     }
 
-    public static void subscribeInternal(final BeaconRangingSource beaconRangingSource, final zf.h_2 observer) {
+    public static void subscribeInternal(final BeaconRangingSource beaconRangingSource, final Flowable observer) {
         beaconRangingSource.subscribeTo(observer);
     }
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.Single;
@@ -29,7 +30,7 @@ public class BitmapLoader {
         ? Bitmap.CompressFormat.WEBP_LOSSLESS
         : Bitmap.CompressFormat.WEBP;
 
-    public static void loadBase64(String base64, yf.e_2 emitter) {
+    public static void loadBase64(String base64, Completable emitter) {
         decodeBase64Into(base64, (MaybeEmitter) emitter);
     }
 
@@ -151,11 +152,11 @@ public class BitmapLoader {
         }
     }
 
-    public static void fetchBitmap(Uri uri, yf.e_2 emitter) throws IOException {
+    public static void fetchBitmap(Uri uri, Completable emitter) throws IOException {
         fetchBitmapInto(uri, emitter);
     }
 
-    public static void scaleBitmap(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, yf.e_2 emitter) {
+    public static void scaleBitmap(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, Completable emitter) {
         scaleBitmapInto(bmpSrc, dstWidth, dstHeight, cover, emitter);
     }
 }

@@ -44,7 +44,7 @@ public class CampaignRepository implements LocationLabelSource {
     private Completable refreshIfNeeded() {
         // A missing expiry defaults to Instant.EPOCH. Any current time is after it, so the first
         // call always fetches.
-        ag.g0_2 expiry = this.subscriptionStore.getExpiry().p(Single.just(Instant.EPOCH));
+        var expiry = this.subscriptionStore.getExpiry().p(Single.just(Instant.EPOCH));
         return expiry.flatMapCompletable(new ListInstantFunction(this, 1));
     }
 
@@ -112,8 +112,8 @@ public class CampaignRepository implements LocationLabelSource {
         // the parsed max age: a max age of 300000 ms gives request time plus 5 minutes.
         Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.parse(cacheControl).getMaxAgeMillis());
         // A missing body becomes an IllegalStateException error rather than an empty result.
-        ag.g0_2 body = Maybe.fromCallable(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));
-        dg.i_2 details = body.map(new com.cyletec.data.repo.routing.impl.IndexedFunction(17)).h(new ListInstantFunction(this, 0));
+        var body = Maybe.fromCallable(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));
+        var details = body.map(new com.cyletec.data.repo.routing.impl.IndexedFunction(17)).h(new ListInstantFunction(this, 0));
         return details.flatMapCompletable(new TimedResultMapper(this, expiry, 1));
     }
 
@@ -132,7 +132,7 @@ public class CampaignRepository implements LocationLabelSource {
 
     // pairs every subscription with its position in the list
     private SingleSource toDetailsList(List list) {
-        wf.c_2 items = Observable.fromIterable(list);
+        var items = Observable.fromIterable(list);
         int size = list.size();
         if (size < 0) {
             throw new IllegalArgumentException(ea.a_2.n("count >= 0 required but it was ", size));
@@ -140,7 +140,7 @@ public class CampaignRepository implements LocationLabelSource {
         Observable indexes;
         if (size == 0) {
             // Indexes start at 0, so the first subscription is always paired with index 0.
-            indexes = cg.x_2.a;
+            indexes = Observable.a;
         } else if (size == 1) {
             Integer first = 0;
             Objects.requireNonNull(first, "item is null");

@@ -29,8 +29,8 @@ public class CommunityRepository implements CommunityApi {
     // Emits the communities whose campaign period contains the given instant.
     private SingleSource loadActive(Instant now) {
         Single<List<CampaignDetails>> labels = store.observeLabels();
-        wf.d_2 items = new wf.d_2(3, labels, list -> list);
-        cg.z_2 active = items.filter(item -> isActive(now, (CampaignDetails) item));
+        var items = new wf.d_2(3, labels, list -> list);
+        var active = items.filter(item -> isActive(now, (CampaignDetails) item));
         return active.map(item -> toCommunity((CampaignDetails) item)).B();
     }
 

@@ -48,13 +48,13 @@ public final class CompletableTimeout {
                 Scheduler scheduler = Schedulers.newThread();
                 Objects.requireNonNull(unit, "unit is null");
                 Objects.requireNonNull(scheduler, "scheduler is null");
-                yf.b_2 delayed = Completable.timer(duration, unit, scheduler).andThen(observable);
+                var delayed = Completable.timer(duration, unit, scheduler).andThen(observable);
                 TimeoutAction finished = new TimeoutAction(this, 0);
                 base = delayed.doFinally(finished);
                 onComplete = new IndexedAction(25);
                 onError = new IndexedConsumer(16);
             } else {
-                yf.q_2 scheduled = observable.subscribeOn(Schedulers.newThread());
+                var scheduled = observable.subscribeOn(Schedulers.newThread());
                 TimeoutAction finished = new TimeoutAction(this, 1);
                 base = scheduled.doFinally(finished);
                 onComplete = new IndexedAction(26);
@@ -93,7 +93,7 @@ public final class CompletableTimeout {
         /**
          * Throws ClassCastException if the argument is not an Completable.
          */
-        public TimeoutSubscriber(yf.f_2 observable, long duration) {
+        public TimeoutSubscriber(Completable observable, long duration) {
             this((Completable) observable, duration);
         }
 

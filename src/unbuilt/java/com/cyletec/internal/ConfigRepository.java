@@ -190,7 +190,7 @@ public class ConfigRepository implements DataStore {
 
   @Override
   public final Completable restore() {
-    dg.i_2 stored = this.store.query(this.cache).flatMap(new ConfigMapFunction(this, 0));
+    var stored = this.store.query(this.cache).flatMap(new ConfigMapFunction(this, 0));
     ConfigMapFunction mapper = new ConfigMapFunction(this, 1);
     return stored.flatMapCompletable(mapper);
   }
@@ -199,7 +199,7 @@ public class ConfigRepository implements DataStore {
   public final Flowable<Set<String>> getTags() {
     Single<SensingConfig> stored = this.store.query(this.cache);
     ConfigMapFunction mapper = new ConfigMapFunction(this, 2);
-    yf.b_2 mapped = stored.flatMapCompletable(mapper);
+    var mapped = stored.flatMapCompletable(mapper);
     // The stored tags are emitted first, and later tagSubject values follow them.
     Flowable updates = this.tagSubject.distinctUntilChanged().hide().toFlowable(BackpressureStrategy.LATEST);
     return new zf.n2_2(2, mapped, updates);
@@ -215,7 +215,7 @@ public class ConfigRepository implements DataStore {
   public final Flowable<MonitoringConfig3> observeCurrent() {
     Single<MonitoringConfig3> current = this.getCurrent();
     ConfigMapFunction mapper = new ConfigMapFunction(this, 3);
-    yf.b_2 mapped = current.flatMapCompletable(mapper);
+    var mapped = current.flatMapCompletable(mapper);
     // Like getTags: the mapped stored state comes first, then stateSubject values.
     Flowable updates = this.stateSubject.hide().toFlowable(BackpressureStrategy.LATEST);
     return new zf.n2_2(2, mapped, updates);

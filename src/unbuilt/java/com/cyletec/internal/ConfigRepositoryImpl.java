@@ -10,10 +10,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import retrofit2.Response;
-import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
-import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
-import com.cyletec.context.repo.impl.DefaultValueSupplier;
-import com.cyletec.data.persistence.file.impl.ActionRunnable;
 
 /**
  * Keeps the client config in a ReactiveStore and refreshes it from the config API. One sync
@@ -29,7 +25,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
      * The ...Static methods forward to private members so callback objects created here can reach
      * them.
      */
-    public static SingleSource emptyConfigStatic() {
+    public static SingleSource initialValue() {
         return emptyConfig();
     }
 
@@ -37,7 +33,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
         return isNotValid(clientConfig);
     }
 
-    public static SingleSource queryOrDefaultStatic(ConfigRepositoryImpl configRepositoryImpl, String str) {
+    public static SingleSource mapString(ConfigRepositoryImpl configRepositoryImpl, String str) {
         return configRepositoryImpl.queryOrDefault(str);
     }
 
@@ -57,11 +53,11 @@ public final class ConfigRepositoryImpl implements SessionStore {
         return fetchKeyFor(str, clientConfig);
     }
 
-    public static CompletableSource syncWithStatic(ConfigRepositoryImpl configRepositoryImpl, Response response) {
+    public static CompletableSource mapResponse(ConfigRepositoryImpl configRepositoryImpl, Response response) {
         return configRepositoryImpl.syncWith(response);
     }
 
-    public static Completable storeKeyStatic(ConfigRepositoryImpl configRepositoryImpl, ClientConfig clientConfig, String str) {
+    public static Completable storeKeyFor(ConfigRepositoryImpl configRepositoryImpl, ClientConfig clientConfig, String str) {
         return configRepositoryImpl.storeKey(clientConfig, str);
     }
 
@@ -69,23 +65,23 @@ public final class ConfigRepositoryImpl implements SessionStore {
         return configRepositoryImpl.getApiKeyValue();
     }
 
-    public static void emitKeyStatic(ClientConfig clientConfig, String str, yf.e_2 emitter) {
+    public static void emitValue(ClientConfig clientConfig, String str, MaybeEmitter emitter) {
         emitKey(clientConfig, str, emitter);
     }
 
-    public static MaybeSource resolveKeyStatic(ConfigRepositoryImpl configRepositoryImpl, CacheEntryKey cacheEntryKey) {
+    public static MaybeSource mapConfigData(ConfigRepositoryImpl configRepositoryImpl, CacheEntryKey cacheEntryKey) {
         return configRepositoryImpl.resolveKey(cacheEntryKey);
     }
 
-    public static void emitConfigStatic(ConfigRepositoryImpl configRepositoryImpl, yf.e_2 emitter) {
+    public static void subscribeToFor(ConfigRepositoryImpl configRepositoryImpl, CompletableEmitter emitter) {
         configRepositoryImpl.emitConfig(emitter);
     }
 
-    public static void clearSyncOperationStatic(ConfigRepositoryImpl configRepositoryImpl) {
+    public static void resetRequestState(ConfigRepositoryImpl configRepositoryImpl) {
         configRepositoryImpl.clearSyncOperation();
     }
 
-    public static Maybe getCachedConfigObservableStatic(ConfigRepositoryImpl configRepositoryImpl) {
+    public static Maybe invokeGetState(ConfigRepositoryImpl configRepositoryImpl) {
         return configRepositoryImpl.getCachedConfigObservable();
     }
 
@@ -107,7 +103,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
     }
 
     private SingleSource queryOrDefault(String str) {
-        return this.configCache.query(new DefaultValueSupplier(5)).h(new DelegatingCallbacks(23, this, str));
+        return this.configCache.query(ConfigRepositoryImpl::emptyConfig).flatMap(key -> fetchWithKey(str, (CacheEntryKey) key));
     }
 
     private Maybe<CacheEntryKey> getCachedConfigObservable() {
@@ -163,12 +159,12 @@ public final class ConfigRepositoryImpl implements SessionStore {
         Observable current = fetchUserState().toObservable();
         Observable<CacheEntryKey> updates = this.configCache.observeAll();
         // Starts from fetchUserState, then follows later cache updates.
-        return Observable.concat(current, updates.map(new SwitchedFunction(0))).i();
+        return Observable.concat(current, updates.map(CacheEntryKey::getUnwrapped)).distinctUntilChanged();
     }
 
     @Override // com.cyletec.internal.SessionStore
     public final Maybe<String> vidFor(String str) {
-        return fetchUserState().j(new StringArgDispatcher(str, 2)).j();
+        return fetchUserState().flatMapMaybe(config -> fetchKeyFor(str, config)).onErrorComplete();
     }
 
     @Override // com.cyletec.internal.SessionStore
@@ -177,9 +173,9 @@ public final class ConfigRepositoryImpl implements SessionStore {
         // It stays cached until clearSyncOperation resets it.
         synchronized (this) {
             if (this.syncOperation == null) {
-                ag.w_2 deferred = Maybe.fromCallable(new z4.g_2(this, 8));
-                ag.h_2 fetched = deferred.flatMapSingle(new DispatchFunction4(this, 0));
-                yf.s_2 stored = fetched.flatMapCompletable(new DispatchFunction4(this, 1)).l(new ActionRunnable(this, 14));
+                var deferred = Maybe.fromCallable(this::getApiKeyValue);
+                var fetched = deferred.flatMapSingle(new DispatchFunction4(this, 0));
+                var stored = fetched.flatMapCompletable(new DispatchFunction4(this, 1)).doFinally(this::clearSyncOperation);
                 this.syncOperation = stored.cache();
             }
             return this.syncOperation;
@@ -190,32 +186,31 @@ public final class ConfigRepositoryImpl implements SessionStore {
     public final Single<ClientConfig> fetchUserState() {
         // Uses the cached config if present. Otherwise it syncs and reads again, and fails if the
         // cache is still empty after a successful sync.
-        ag.g0_2 cachedOrSynced = getCachedConfigObservable().p(clearState().e(Maybe.defer(new ProviderSupplier(this, 1)).switchIfEmpty(Single.error(new IllegalStateException("Unexpected cached config null but sync successful, api-key set?")))));
-        return cachedOrSynced.map(new IndexedMapper(27));
+        var cachedOrSynced = getCachedConfigObservable().switchIfEmpty(clearState().andThen(Maybe.defer(this::getCachedConfigObservable).switchIfEmpty(Single.error(new IllegalStateException("Unexpected cached config null but sync successful, api-key set?")))));
+        return cachedOrSynced.map(CacheEntryKey::getUnwrapped);
     }
 
     @Override // com.cyletec.internal.SessionStore
     public final Completable resetAll() {
-        return this.configCache.sync().onErrorComplete(new JourneyDispatcher(9));
+        return this.configCache.sync().onErrorComplete(ConfigRepositoryImpl::isRetryable);
     }
 
     @Override // com.cyletec.internal.SessionStore
     public final boolean isOnline() {
-        ag.v_2 mapped = getCachedConfigObservable().map(new SwitchedFunction(1));
+        var mapped = getCachedConfigObservable().map(CacheEntryKey::getUnwrapped);
         // Resolves synchronously and falls back to FALSE when no cached value exists.
-        return (Boolean) mapped.map(new SwitchedFunction(2)).p(Single.just(Boolean.FALSE)).d();
+        return (Boolean) mapped.map(ConfigRepositoryImpl::isNotValid).switchIfEmpty(Single.just(Boolean.FALSE)).blockingGet();
     }
 
     @Override // com.cyletec.internal.SessionStore
     public final String currentVid() {
-        ag.v_2 mapped = getCachedConfigObservable().map(new IndexedMapper(28));
+        var mapped = getCachedConfigObservable().map(CacheEntryKey::getUnwrapped);
         // Unlike isOnline, no fallback value is supplied here.
-        return (String) mapped.map(new IndexedMapper(29)).d();
+        return mapped.map(ClientConfig::getClientId).blockingGet();
     }
 
     private MaybeSource createSyncFlow(CacheEntryKey cacheEntryKey) {
-        DispatchSupplier supplier = new DispatchSupplier(22, this, cacheEntryKey);
-        return Maybe.defer(supplier);
+        return Maybe.defer(() -> resolveKey(cacheEntryKey));
     }
 
     private MaybeSource resolveKey(CacheEntryKey cacheEntryKey) {
@@ -225,22 +220,21 @@ public final class ConfigRepositoryImpl implements SessionStore {
         if (str != null && str.equals(cacheEntryKey.getKey())) {
             return Maybe.just(cacheEntryKey);
         }
-        Completable check = Completable.defer(new ProviderSupplier(this, 0));
-        return check.andThen(Completable.create(new OwnerCallbacks(this))).z();
+        Completable check = Completable.defer(this::resetAll);
+        return check.andThen(Completable.create(new OwnerCallbacks(this))).toMaybe();
     }
 
     private static MaybeSource fetchKeyFor(String str, ClientConfig clientConfig) {
-        return Maybe.create(new d4.b_2(15, clientConfig, str));
+        return Maybe.create(emitter -> emitKey(clientConfig, str, emitter));
     }
 
     private static void emitKey(ClientConfig clientConfig, String str, MaybeEmitter emitter) {
         String baseUrl = clientConfig.getBaseUrl(str);
-        yf.e_2 maybeEmitter = (yf.e_2) emitter;
         // A null base URL completes the maybe empty instead of emitting null.
         if (baseUrl == null) {
-            maybeEmitter.b();
+            emitter.onComplete();
         } else {
-            maybeEmitter.e(baseUrl);
+            emitter.onSuccess(baseUrl);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -161,14 +163,14 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
     }
 
     @Override
-    public final void c(cg.k_2 observer) {
+    public final void c(Observable observer) {
         // c ignores kind. first must be the FilteredLocationProvider and second the
         // LocationSource.
         FilteredLocationProvider.subscribeFilteredFor((FilteredLocationProvider) this.first, (LocationSource) this.second, observer);
     }
 
     @Override
-    public final void d(yf.e_2 emitter) {
+    public final void d(Completable emitter) {
         NudgeManager.forwardFinishRedemption((NudgeData2) this.first, (GeoCoordinates) this.second, emitter);
     }
 
@@ -221,7 +223,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
     }
 
     @Override
-    public final void i(yf.e_2 emitter) {
+    public final void i(Completable emitter) {
         // Kind 1 subscribes with the string array. Every other kind, including 0, applies the
         // sensing mode.
         switch (this.kind) {
@@ -241,7 +243,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
     }
 
     @Override
-    public final void j(yf.e_2 emitter) {
+    public final void j(Completable emitter) {
         // Kind 0 subscribes with the request. Every other kind forwards to NudgeManager with a
         // fragment and a String.
         switch (this.kind) {

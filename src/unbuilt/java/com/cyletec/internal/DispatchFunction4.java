@@ -22,7 +22,7 @@ public final class DispatchFunction4 implements Function {
             case 1:
                 return ConfigRepositoryImpl.mapResponse(service, (Response) object);
             default:
-                return ConfigRepositoryImpl.mapConfigData(service, (ConfigData) object);
+                return ConfigRepositoryImpl.mapConfigData(service, (CacheEntryKey) object);
         }
     }
 }

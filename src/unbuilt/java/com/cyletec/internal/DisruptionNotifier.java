@@ -56,7 +56,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
   @Override
   public final Single<DisruptionNotificationState> observeState() {
     Single<DisruptionSettingsResponse> response = this.store.getState();
-    dg.i_2 mapped = response.map(new SwitchedFunction(18));
+    var mapped = response.map(new SwitchedFunction(18));
     return mapped.map(new DisruptionMapper(this, 1));
   }
 
@@ -76,7 +76,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
     Single<DisruptionSettingsResponse> response = api
         .postDisruptions(
             new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
-    dg.i_2 mapped = response.map(new SwitchedFunction(17));
+    var mapped = response.map(new SwitchedFunction(17));
     return mapped.map(new DisruptionMapper(this, 0));
   }
 
@@ -99,7 +99,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
             .toEpochMilli();
     Single<DisruptionSettingsResponse> response = api
         .postDisruptions(new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
-    dg.i_2 mapped = response.map(new SwitchedFunction(19));
+    var mapped = response.map(new SwitchedFunction(19));
     return mapped.map(new DisruptionMapper(this, 2));
   }
 

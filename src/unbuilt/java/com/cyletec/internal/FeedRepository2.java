@@ -91,7 +91,7 @@ public class FeedRepository2 implements FeedRepository {
      */
     private Completable buildFeedSource(List<FeedGroupResponse> tiles) {
         AtomicInteger ordinal = new AtomicInteger();
-        wf.c_2 source = Observable.q(tiles);
+        var source = Observable.q(tiles);
         FeedOrdinalFunction storeGroup = new FeedOrdinalFunction(this, ordinal, 1);
         return source.flatMapCompletable(storeGroup);
     }
@@ -101,9 +101,9 @@ public class FeedRepository2 implements FeedRepository {
      */
     private Completable buildNudgeSource(List<NudgeResponse> nudges) {
         AtomicInteger position = new AtomicInteger();
-        wf.c_2 source = Observable.q(nudges);
+        var source = Observable.q(nudges);
         FeedOrdinalFunction buildStream = new FeedOrdinalFunction(this, position, 0);
-        cg.u1_2 models = new cg.e0(source, buildStream, false, 2).B();
+        var models = new cg.e0(source, buildStream, false, 2).B();
         PlaceStoreInsertFunction insert = new PlaceStoreInsertFunction(placeStore, 0);
         return models.flatMapCompletable(insert);
     }
@@ -115,9 +115,9 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Single<List<FeedGroup>> getHiddenGroups() {
         // Every stored group is read and then mapped to FeedGroup values.
-        dg.l_2 stored = placeStore.getAll().q(Schedulers.io());
-        wf.d_2 flattened = new wf.d_2(3, stored, new FeedListFunction(3));
-        cg.e0 groups = new cg.e0(flattened, new FeedRepositoryFunction(this, 7), false, 2);
+        var stored = placeStore.getAll().q(Schedulers.io());
+        var flattened = new wf.d_2(3, stored, new FeedListFunction(3));
+        var groups = new cg.e0(flattened, new FeedRepositoryFunction(this, 7), false, 2);
         return groups.filter(new RoutingFunctions(25)).B();
     }
 
@@ -126,7 +126,7 @@ public class FeedRepository2 implements FeedRepository {
         // The language code is read once when the stream is built, for example "en". A locale
         // change afterwards does not affect this stream.
         String locale = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, locale, 3)).q(Schedulers.io());
+        var response = semicolonListStore.get().h(new FeedStringFunction(this, locale, 3)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 6);
         return response.flatMapCompletable(mapper).e(getActiveNudges());
     }
@@ -152,7 +152,7 @@ public class FeedRepository2 implements FeedRepository {
 
     @Override
     public final Maybe<NudgeItem> getNudgeById(String id) {
-        ag.d0_2 stored = placeStore.findByName(id).n(Schedulers.io());
+        var stored = placeStore.findByName(id).subscribeOn(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 4);
         return stored.flatMap(mapper);
     }
@@ -180,7 +180,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Maybe<FeedGroup> getGroupById(String groupId) {
         Maybe<ResultHolder> stored = placeStore.findById(groupId);
-        ag.h_2 groups = stored.flatMapSingle(new FeedRepositoryFunction(this, 0));
+        var groups = stored.flatMapSingle(new FeedRepositoryFunction(this, 0));
         return groups.map(new RoutingFunctions(23)).n(Schedulers.io());
     }
 
@@ -199,15 +199,15 @@ public class FeedRepository2 implements FeedRepository {
      */
     @Override
     public final Completable deleteById(String id) {
-        dg.l_2 response = feedApi.deleteFeedItem(id).q(Schedulers.io());
+        var response = feedApi.deleteFeedItem(id).q(Schedulers.io());
         FeedStringFunction onDeleted = new FeedStringFunction(this, id, 0);
         return response.flatMapCompletable(onDeleted);
     }
 
     @Override
     public final Single<List<NudgeItem>> getNudges() {
-        dg.l_2 stored = placeStore.listAll().q(Schedulers.io());
-        wf.d_2 flattened = new wf.d_2(3, stored, new FeedListFunction(1));
+        var stored = placeStore.listAll().q(Schedulers.io());
+        var flattened = new wf.d_2(3, stored, new FeedListFunction(1));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 3);
         return new cg.e0(flattened, observe, false, 1).B();
     }
@@ -224,8 +224,8 @@ public class FeedRepository2 implements FeedRepository {
         FeedGroupEntry group = new FeedGroupEntry(tile.getId(), tile.getTitle(), tile.getColor(), ordinal.getAndIncrement());
         AtomicInteger position = new AtomicInteger();
         Completable insertGroup = placeStore.insert3(group);
-        wf.c_2 items = Observable.q(tile.getItems());
-        cg.u1_2 entries = items.map(new PairCapturingFunction(27, tile, position)).B();
+        var items = Observable.q(tile.getItems());
+        var entries = items.map(new PairCapturingFunction(27, tile, position)).B();
         PlaceStoreInsertFunction insertItems = new PlaceStoreInsertFunction(placeStore, 1);
         return insertGroup.f(entries.flatMapCompletable(insertItems));
     }
@@ -233,7 +233,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Single<List<FeedGroup>> getGroups() {
         String language = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 1)).q(Schedulers.io());
+        var response = semicolonListStore.get().h(new FeedStringFunction(this, language, 1)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 2);
         return response.flatMapCompletable(mapper).e(getHiddenGroups());
     }
@@ -247,7 +247,7 @@ public class FeedRepository2 implements FeedRepository {
     @SuppressLint("VisibleForTests")
     private Maybe<NudgeItem> observeNudgeModel(NudgeModel item) {
         // Only a nudge whose constraints pass the arrival check goes on to become a NudgeItem.
-        ag.h_2 arrival = arrivalChecker.checkArrival(item.getConstraints()).j(new NudgeModelFunction(item, 1));
+        var arrival = arrivalChecker.checkArrival(item.getConstraints()).j(new NudgeModelFunction(item, 1));
         return arrival.flatMapSingle(new FeedRepositoryFunction(this, 9));
     }
 
@@ -263,7 +263,7 @@ public class FeedRepository2 implements FeedRepository {
     @SuppressLint("VisibleForTests")
     private Maybe<FeedItem> observeFeedItem(FeedItemEntry feedItem) {
         // Only a feed item whose constraints pass the arrival check is emitted.
-        ag.h_2 arrival = arrivalChecker.checkArrival(feedItem.getConstraints()).j(new FeedEntryFunction(feedItem, 29));
+        var arrival = arrivalChecker.checkArrival(feedItem.getConstraints()).j(new FeedEntryFunction(feedItem, 29));
         return arrival.map(new FeedListFunction(2));
     }
 
@@ -319,9 +319,9 @@ public class FeedRepository2 implements FeedRepository {
      * one list.
      */
     private Single<List<FeedItem>> combineFeedItems(List<FeedItemEntry> items) {
-        dg.c_2 source = Single.l(items);
-        dg.i_2 mapped = source.map(new ListMapper(29));
-        wf.d_2 flattened = new wf.d_2(3, mapped, new FeedListFunction(0));
+        var source = Single.l(items);
+        var mapped = source.map(new ListMapper(29));
+        var flattened = new wf.d_2(3, mapped, new FeedListFunction(0));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 1);
         return new cg.e0(flattened, observe, false, 1).B();
     }
@@ -350,9 +350,9 @@ public class FeedRepository2 implements FeedRepository {
      * ordinal then build the NudgeModel.
      */
     private SingleSource buildNudgeStream(AtomicInteger ordinal, NudgeResponse nudge) {
-        wf.c_2 journeys = Observable.q(nudge.getJourneyData().getJourneys());
+        var journeys = Observable.q(nudge.getJourneyData().getJourneys());
         FeedRepositoryFunction store = new FeedRepositoryFunction(this, 8);
-        cg.u1_2 journeyIds = new cg.e0(journeys, store, false, 2).B();
+        var journeyIds = new cg.e0(journeys, store, false, 2).B();
         PairCapturingFunction buildModel = new PairCapturingFunction(29, nudge, ordinal);
         return journeyIds.map(buildModel);
     }
@@ -451,7 +451,7 @@ public class FeedRepository2 implements FeedRepository {
         // Reads the language code once per call, in the same way as getGroups and
         // getDismissedNudges.
         String language = Locale.getDefault().getLanguage();
-        dg.l_2 response = semicolonListStore.get().h(new FeedStringFunction(this, language, 2)).q(Schedulers.io());
+        var response = semicolonListStore.get().h(new FeedStringFunction(this, language, 2)).q(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 5);
         return response.flatMapCompletable(mapper).e(loadFeed());
     }

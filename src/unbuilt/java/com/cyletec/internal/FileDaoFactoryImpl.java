@@ -103,7 +103,7 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
         // A throwable from loading the store is reported, and the store is then cleared by
         // clearOnError.
         final Maybe stored = fileStore.load();
-        final ag.a0_2 initialCheck = new ag.a0_2(stored);
+        final var initialCheck = new ag.a0_2(stored);
         initialCheck.onErrorResumeNext(throwable -> clearOnError(modelName, fileStore, throwable)).u();
         return fileStore;
     }
@@ -133,12 +133,12 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
         // The error is built lazily through the supplier, and clearing the store follows the
         // report.
         return errorHandler.reportError(() -> buildUnexpectedError(throwable, modelName))
-                .f(fileStore.clear());
+                .andThen(fileStore.clear());
     }
 
     private static SingleSource buildUnexpectedError(final Throwable throwable,
                                               final String modelName) {
-        return Single.l(
+        return Single.just(
                 ((FileStorageException.FileStorageExceptionBuilder) new FileStorageException.FileStorageExceptionBuilder(throwable)
                         .setFilename("Unexpected error on initial check of file dao "
                                 + modelName

@@ -11,11 +11,11 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_DEFAULT)
 @JsonTypeName("FILE_STORAGE_ERROR")
-public class FileStorageException extends UnclassifiedError {
+public class FileStorageException extends ApiError {
     @JsonProperty("filename")
     private final String filename;
 
-    public static final class FileStorageExceptionBuilder extends UnclassifiedError.ErrorBuilder<FileStorageExceptionBuilder> {
+    public static final class FileStorageExceptionBuilder extends ApiError.ErrorBuilder<FileStorageExceptionBuilder> {
         /**
          * Empty string unless setDetail is called.
          */

@@ -50,9 +50,9 @@ public class GeoRegionChecker implements LocationSource {
     private CompletableSource replaceGeohashes(Collection collection) {
         Completable cleared = this.localStore.clear();
         CollectionSource source = new CollectionSource(0, collection);
-        ag.w_2 items = Maybe.fromCallable(source);
+        var items = Maybe.fromCallable(source);
         MappingFunction mapper = new MappingFunction(10);
-        wf.d_2 mapped = new wf.d_2(2, items, mapper);
+        var mapped = new wf.d_2(2, items, mapper);
         d4.a_2 save = new d4.a_2(localStore, 24);
         return cleared.f(mapped.flatMapCompletable(save));
     }
@@ -72,7 +72,7 @@ public class GeoRegionChecker implements LocationSource {
         }
         Single<GeohashSensingResponse> response = remoteSource.fetchSensingRegion();
         MappingFunction toGeohashes = new MappingFunction(9);
-        dg.i_2 geohashes = response.map(toGeohashes);
+        var geohashes = response.map(toGeohashes);
         GeoRegionCheckerFunction store = new GeoRegionCheckerFunction(this, 0);
         return geohashes.flatMapCompletable(store).f(this.localStore.saveLastUpdate(lastUpdate));
     }
@@ -136,7 +136,7 @@ public class GeoRegionChecker implements LocationSource {
         synchronized (this) {
             if (cachedGeohashes == null) {
                 // Read the geohashes once and keep them cached
-                ag.h_2 geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
+                var geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
                 cachedGeohashes = new ag.c_2(geohashes);
             }
 
@@ -151,13 +151,13 @@ public class GeoRegionChecker implements LocationSource {
         if (enabled) {
             Single<List<String>> stored = this.localStore.get();
             IndexedConsumer logCount = new IndexedConsumer(15);
-            dg.g_2 logged = new dg.g_2(stored, logCount, 1);
+            var logged = new dg.g_2(stored, logCount, 1);
             MappingFunction toTreeSet = new MappingFunction(11);
-            dg.i_2 mapped = logged.map(toTreeSet);
+            var mapped = logged.map(toTreeSet);
             // Converts the single into a maybe
             Maybe geohashes;
-            if ((Object) mapped instanceof ag.a0_2) {
-                ag.a0_2 fused = (ag.a0_2) (Object) mapped;
+            if ((Object) mapped instanceof Maybe) {
+                var fused = (Maybe) (Object) mapped;
                 geohashes = new ag.z_2(fused.a);
             } else {
                 geohashes = new ag.e_2(mapped, 3);
@@ -179,7 +179,7 @@ public class GeoRegionChecker implements LocationSource {
         return Single.create(source);
     }
 
-    public static void matchGeohash(TreeSet geohashes, double lat, double lng, yf.e_2 emitter) {
+    public static void matchGeohash(TreeSet geohashes, double lat, double lng, Completable emitter) {
         matchGeohashes(geohashes, lat, lng, (SingleEmitter) emitter);
     }
 

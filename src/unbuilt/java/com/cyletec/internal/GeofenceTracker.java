@@ -49,18 +49,18 @@ public class GeofenceTracker implements UserPlaceService {
         this.store = store;
         // Source created with the BUFFER strategy from a task given this tracker, the sensor and
         // the store.
-        zf.m_2 created = Flowable.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), BackpressureStrategy.BUFFER);
+        var created = Flowable.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), BackpressureStrategy.BUFFER);
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler scheduler = Schedulers.computation();
         // These checks fail here with a named message, before any replay part exists.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        zf.i2_2 bufferSupplier = new zf.i2_2(unit, scheduler);
-        uf.g_2 defaultSupplier = zf.m2_2.f;
+        var bufferSupplier = new zf.i2_2(unit, scheduler);
+        uf.g_2 defaultSupplier = Flowable.f;
         // The replay source and the wrapper must be handed this same reference and bufferSupplier
         // instance.
         AtomicReference reference = new AtomicReference<>();
-        zf.g2_2 replaySource = new zf.g2_2(reference, bufferSupplier);
+        var replaySource = new zf.g2_2(reference, bufferSupplier);
         // Shared replaying stream of geofence transitions
         this.events = new zf.m2_2(replaySource, created, reference, bufferSupplier).D();
     }
@@ -154,9 +154,9 @@ public class GeofenceTracker implements UserPlaceService {
 
     private Completable buildTracking(Location location) {
         LocationLambda locationSource = new LocationLambda(location, 0);
-        ag.w_2 fromLocation = Maybe.fromCallable(locationSource);
+        var fromLocation = Maybe.fromCallable(locationSource);
         com.cyletec.data.repo.routing.impl.RoutingLambda filter = new com.cyletec.data.repo.routing.impl.RoutingLambda(4);
-        ag.m_2 filtered = fromLocation.map(filter);
+        var filtered = fromLocation.map(filter);
         GeofenceTrackerLambda tracking = new GeofenceTrackerLambda(this, 0);
         return filtered.flatMapCompletable(tracking);
     }
@@ -166,7 +166,7 @@ public class GeofenceTracker implements UserPlaceService {
         GeoCoordinates coordinates = new GeoCoordinates(location.getLatitude(), location.getLongitude());
         Single<List<CircularRegion2>> all = this.store.getAll();
         MappingFunction2 grouping = new MappingFunction2(7);
-        cg.o0_2 grouped = new wf.d_2(3, all, grouping).s(new MappingFunction2(8));
+        var grouped = new wf.d_2(3, all, grouping).s(new MappingFunction2(8));
         Function evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
         return grouped.flatMapCompletable(evaluation);
     }
@@ -201,9 +201,9 @@ public class GeofenceTracker implements UserPlaceService {
         if (visits == null || visits.isEmpty()) {
             return Completable.complete();
         }
-        wf.c_2 source = Observable.fromIterable(visits);
+        var source = Observable.fromIterable(visits);
         GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
-        cg.u1_2 observed = new cg.e0(source, observing, false, 1).B();
+        var observed = new cg.e0(source, observing, false, 1).B();
         GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
         return observed.flatMapCompletable(batching);
     }
@@ -263,7 +263,7 @@ public class GeofenceTracker implements UserPlaceService {
     private CompletableSource evaluateLocation(GeoCoordinates curCoord, float lcoationAccuracy, Location location, jg.b_2 status) {
         // Unboxing throws NullPointerException if status.a is null.
         boolean enabled = (Boolean) status.a;
-        cg.u1_2 grouped = status.B();
+        var grouped = status.B();
         RegionEvaluationLambda evaluation = new RegionEvaluationLambda(this, enabled, curCoord, lcoationAccuracy, status, location);
         return grouped.flatMapCompletable(evaluation);
     }
@@ -275,16 +275,16 @@ public class GeofenceTracker implements UserPlaceService {
             return Completable.complete();
         }
         Single<List<CircularRegion2>> found = this.store.findByIds(visitIds);
-        wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(9));
+        var mapped = new wf.d_2(3, found, new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
-        cg.u1_2 stamped = mapped.map(stamping).B();
+        var stamped = mapped.map(stamping).B();
         return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
     }
 
     private MaybeSource observeVisit(CircularRegion2 visit) {
         Single<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
-        wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(10));
-        cg.u_2 first = new cg.u_2(mapped);
+        var mapped = new wf.d_2(3, found, new MappingFunction2(10));
+        var first = new cg.u_2(mapped);
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
         return first.map(merging)
                 .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.PersistenceLambda(visit, 26)).z());
@@ -295,7 +295,7 @@ public class GeofenceTracker implements UserPlaceService {
      */
     private static void disposeAndClear(CompositeDisposable subscriptions, JourneyDao dao) {
         subscriptions.clear();
-        dao.clear().subscribeOn(Schedulers.newThread()).u();
+        dao.clear().subscribeOn(Schedulers.newThread()).subscribe();
     }
 
     /**
@@ -405,7 +405,7 @@ public class GeofenceTracker implements UserPlaceService {
         return tracker.observeBatch(visits);
     }
 
-    public static void subscribeUpdatesFor(GeofenceTracker tracker, LocationSensor locationSensor, JourneyDao dao, zf.h_2 emitter) {
+    public static void subscribeUpdatesFor(GeofenceTracker tracker, LocationSensor locationSensor, JourneyDao dao, Flowable emitter) {
         tracker.subscribeUpdates(locationSensor, dao, emitter);
     }
 

@@ -64,7 +64,7 @@ public class ImageCache
         // The resize step runs on the loaded bitmap; the save step then writes the result under
         // this URI's file name.
         Function resize = (bitmap) -> resizeBitmap(maxWidth, maxHeight, (Bitmap) bitmap);
-        ag.h_2 resized = source.flatMapSingle(resize);
+        var resized = source.flatMapSingle(resize);
         Function save = (bitmap) -> saveBitmap(uri, (Bitmap) bitmap);
         return resized.flatMapCompletable(save);
     }
@@ -75,7 +75,7 @@ public class ImageCache
         Function storeFound = (bitmap) -> storeAndEmit(fileName, (Bitmap) bitmap);
         // When the file store has nothing, read the disk cache and copy a hit into the file store
         return fileStore.loadBitmap(fileName)
-            .o((Maybe.defer(() -> readBitmap(fileName))).flatMapSingle(storeFound));
+            .switchIfEmpty((Maybe.defer(() -> readBitmap(fileName))).flatMapSingle(storeFound));
     }
 
     @Override

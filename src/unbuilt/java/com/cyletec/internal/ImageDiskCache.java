@@ -37,11 +37,11 @@ public class ImageDiskCache {
         cache.removeEntry(key);
     }
 
-    public static void invokeReadBitmap(ImageDiskCache cache, String key, yf.e_2 emitter) throws IOException {
+    public static void invokeReadBitmap(ImageDiskCache cache, String key, Completable emitter) throws IOException {
         cache.readBitmap(key, emitter);
     }
 
-    public static void invokeWriteBitmap(ImageDiskCache cache, String key, Bitmap bitmap, yf.e_2 emitter) throws IOException {
+    public static void invokeWriteBitmap(ImageDiskCache cache, String key, Bitmap bitmap, Completable emitter) throws IOException {
         cache.writeBitmap(key, bitmap, emitter);
     }
 
@@ -137,7 +137,7 @@ public class ImageDiskCache {
                 error = new IllegalStateException("Edit already in progress");
             }
         }
-        yf.e_2 completableEmitter = (yf.e_2) emitter;
+        var completableEmitter = (Completable) emitter;
         if (error == null) {
             completableEmitter.b();
         } else {

@@ -98,6 +98,13 @@ public class IssueReport {
         return type;
     }
 
+    /**
+     * Called when the report goes out on the handler's event stream. Reports keep no state for
+     * it.
+     */
+    public void onEmitted() {
+    }
+
     // T is bound to the builder's own subclass.
     public abstract static class Builder<T extends IssueReport.Builder<T>> {
         protected String name;

@@ -165,7 +165,7 @@ public final class JourneyBookmarkManager {
       // Created lazily and reused until clearSync sets it back to null, so every caller in between
       // gets the same Completable instance.
       if (sync == null) {
-        sync = Observable.create(this::runSync).v().D().ignoreElements();
+        sync = Observable.create(this::runSync).publish().D().ignoreElements();
       }
       return sync;
     }

@@ -73,7 +73,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.replaceIntentBookmarks(intents, origin);
     }
 
-    public static void accessSubscribeJourneyBookmarkChanges(LongValueSource changeSource, zf.h_2 emitter) {
+    public static void accessSubscribeJourneyBookmarkChanges(LongValueSource changeSource, Flowable emitter) {
         subscribeJourneyBookmarkChanges(changeSource, emitter);
     }
 
@@ -106,9 +106,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private Completable fetchIntentBookmarks() {
         Single<IntentBookmarksResponse> response = api.getIntentBookmarks();
         ResultMapper toItems = new ResultMapper(12);
-        dg.i_2 items = response.map(toItems);
+        var items = response.map(toItems);
         ResultMapper toList = new ResultMapper(13);
-        wf.d_2 flattened = new wf.d_2(3, items, toList);
+        var flattened = new wf.d_2(3, items, toList);
         RepositoryFunction store = new RepositoryFunction(this, 1);
         return flattened.flatMapCompletable(store);
     }
@@ -125,7 +125,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Unsynced local bookmarks are pushed before the expiry is read. A refresh then cannot
         // overwrite them with the older server list. If no expiry is stored, 0 is used, which
         // forces a refresh.
-        ag.g0_2 expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(Single.just(0L));
+        var expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(Single.just(0L));
         RepositoryFunction refresh = new RepositoryFunction(this, 5);
         return expiry.flatMapCompletable(refresh);
     }
@@ -169,7 +169,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private Completable deleteRemoteJourneyBookmark(String id) {
         Single<ApiResult> result = api.deleteJourneyBookmark(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 1);
-        dg.i_2 recovered = new dg.i_2(result, fallback, 2);
+        var recovered = new dg.i_2(result, fallback, 2);
         IdCallback onDeleted = new IdCallback(this, id, 2);
         return recovered.flatMapCompletable(onDeleted);
     }
@@ -177,7 +177,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Maybe<VibeJourneyIntentBookmark> getIntentBookmark(String id) {
-        ag.h_2 stored = refreshIntentBookmarksIfNeeded().d(dao.getIntentBookmark(id));
+        var stored = refreshIntentBookmarksIfNeeded().d(dao.getIntentBookmark(id));
         RepositoryFunction onSuccess = new RepositoryFunction(this, 16);
         RepositoryFunction onError = new RepositoryFunction(this, 3);
         return new ag.q_2(stored, onSuccess, onError, 0);
@@ -189,7 +189,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource syncJourneyBookmarkEntities(List bookmarks) {
-        wf.c_2 items = Observable.fromIterable(bookmarks);
+        var items = Observable.fromIterable(bookmarks);
         RepositoryFunction sync = new RepositoryFunction(this, 2);
         return items.flatMapCompletable(sync);
     }
@@ -239,7 +239,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     public final Observable<Long> observeJourneyBookmarkChanges() {
         // Bursts of change notifications within 500 ms are throttled, so observers do not reload
         // for every single write.
-        zf.p_2 throttled = journeyBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
+        var throttled = journeyBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
         return new wf.c_2(throttled, 7);
     }
 
@@ -262,7 +262,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private MaybeSource resolveJourneyBookmark(JourneyBookmarkEntity bookmark) {
-        ag.b0_2 source = Maybe.h(bookmark);
+        var source = Maybe.h(bookmark);
         RepositoryFunction onSuccess = new RepositoryFunction(this, 3);
         RepositoryFunction onError = new RepositoryFunction(this, 1);
         return new ag.q_2(source, onSuccess, onError, 0);
@@ -276,7 +276,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private Completable deleteRemoteIntentBookmark(String id) {
         Single<ApiResult> result = api.deleteIntentBookmark(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 0);
-        dg.i_2 recovered = new dg.i_2(result, fallback, 2);
+        var recovered = new dg.i_2(result, fallback, 2);
         IdCallback onDeleted = new IdCallback(this, id, 0);
         return recovered.flatMapCompletable(onDeleted);
     }
@@ -286,7 +286,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private MaybeSource resolvePendingIntentBookmark(JourneyIntentBookmarkEntity entity) {
-        ag.b0_2 source = Maybe.just(entity);
+        var source = Maybe.just(entity);
         IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 0);
         RepositoryFunction onError = new RepositoryFunction(this, 0);
         return new ag.q_2(source, onSuccess, onError, 0);
@@ -307,9 +307,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
                 .collect(Collectors.toList()));
         Single<List<JourneyIntentBookmarkEntity>> stored = dao.getIntentBookmarks();
         ResultMapper toItems = new ResultMapper(14);
-        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        var flattened = new wf.d_2(3, stored, toItems);
         ResultMapper toIds = new ResultMapper(15);
-        cg.u1_2 ids = flattened.map(toIds).B();
+        var ids = flattened.map(toIds).B();
         binding.BoundCallback store = new binding.BoundCallback(this, intents, origin, 8);
         return deleted.f(ids.flatMapCompletable(store));
     }
@@ -326,10 +326,10 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // is then reduced again with a one-second window.
         long windowMillis = TimeUnit.SECONDS.toMillis(1L);
         Observable<Long> journeyChanges = observeJourneyBookmarkChanges();
-        zf.p_2 throttled = intentBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
-        wf.c_2 intentChanges = new wf.c_2(throttled, 7);
+        var throttled = intentBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
+        var intentChanges = new wf.c_2(throttled, 7);
         Objects.requireNonNull(journeyChanges, "source1 is null");
-        Observable merged = Observable.p(new ObservableSource[]{journeyChanges, intentChanges}).n(Functions.identity(), 2);
+        Observable merged = Observable.flatMapCompletable(new ObservableSource[]{journeyChanges, intentChanges}).n(Functions.identity(), 2);
         ThrottleReducer reducer = new ThrottleReducer(0, windowMillis);
         return new cg.m1_2(merged, reducer, 0).i();
     }
@@ -371,9 +371,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         com.cyletec.data.repo.campaign.impl.ResponseBodySupplier body = new com.cyletec.data.repo.campaign.impl.ResponseBodySupplier(response, 2);
         // A response without a body becomes an IllegalStateException instead of an empty list, so
         // an empty body never wipes local bookmarks.
-        ag.g0_2 bodyOrError = Maybe.fromCallable(body).p(Single.error(new IllegalStateException("Unexpected, missing response body")));
+        var bodyOrError = Maybe.fromCallable(body).p(Single.error(new IllegalStateException("Unexpected, missing response body")));
         ResultMapper toItems = new ResultMapper(16);
-        dg.i_2 items = bodyOrError.map(toItems);
+        var items = bodyOrError.map(toItems);
         RepositoryFunction store = new RepositoryFunction(this, 4);
         // The new expiry is written only as the step after the bookmarks are stored, so it is
         // never saved ahead of the data it covers.
@@ -381,7 +381,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource syncIntentBookmarkEntities(List bookmarks) {
-        wf.c_2 items = Observable.fromIterable(bookmarks);
+        var items = Observable.fromIterable(bookmarks);
         RepositoryFunction sync = new RepositoryFunction(this, 11);
         return items.flatMapCompletable(sync);
     }
@@ -391,7 +391,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private MaybeSource resolveIntentBookmark(JourneyIntentBookmarkEntity entity) {
-        ag.b0_2 source = Maybe.just(entity);
+        var source = Maybe.just(entity);
         IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 1);
         RepositoryFunction onError = new RepositoryFunction(this, 2);
         return new ag.q_2(source, onSuccess, onError, 0);
@@ -404,9 +404,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarks() {
-        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(Schedulers.io());
+        var stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(Schedulers.io());
         ResultMapper toItems = new ResultMapper(20);
-        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 13);
         return new cg.e0(flattened, toBookmark, false, 1).B();
     }
@@ -443,15 +443,15 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // The linked journey ids come from the journey API. Only bookmarks stored locally for
         // those ids are returned.
         Single<Set<String>> ids = journeyApi.getLinkedJourneyIds(journey.getId());
-        dg.i_2 stored = ids.h(new mapping.DaoQuery(dao, 16));
+        var stored = ids.h(new mapping.DaoQuery(dao, 16));
         ResultMapper toItems = new ResultMapper(19);
-        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 12);
         return flattened.map(toBookmark).B();
     }
 
     private CompletableSource storeIntents(Collection intents, Origin origin, List storedIds) {
-        wf.c_2 items = Observable.fromIterable(intents);
+        var items = Observable.fromIterable(intents);
         binding.BoundCallback store = new binding.BoundCallback(this, storedIds, origin, 7);
         return items.flatMapCompletable(store);
     }
@@ -467,7 +467,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // row can keep its deleted flag.
         Single<List<String>> deletedIds = dao.getDeletedJourneyBookmarkIds();
         ResultMapper toSet = new ResultMapper(21);
-        dg.i_2 idSet = deletedIds.map(toSet);
+        var idSet = deletedIds.map(toSet);
         ListCallback store = new ListCallback(this, requests, 1);
         return idSet.flatMapCompletable(store);
     }
@@ -507,7 +507,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
-        wf.c_2 items = Observable.fromIterable(requests);
+        var items = Observable.fromIterable(requests);
         CapturedFunction store = new CapturedFunction(17, this, deletedIds);
         return items.flatMapCompletable(store);
     }
@@ -547,9 +547,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     public final Single<List<VibeJourneyBookmark>> getJourneyBookmarks() {
         // The same refresh rule as getJourneyBookmark applies before all stored bookmarks are
         // read.
-        ag.g0_2 stored = refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys());
+        var stored = refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys());
         ResultMapper toItems = new ResultMapper(17);
-        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 6);
         return new cg.e0(flattened, toBookmark, false, 1).B();
     }
@@ -585,9 +585,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarksOn(LocalDate date) {
-        dg.l_2 stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(Schedulers.io());
+        var stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(Schedulers.io());
         ResultMapper toItems = new ResultMapper(18);
-        wf.d_2 flattened = new wf.d_2(3, stored, toItems);
+        var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 7);
         return new cg.e0(flattened, toBookmark, false, 1).B();
     }
@@ -608,9 +608,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private SingleSource filterByIds(List bookmarks, Set ids) {
-        wf.c_2 items = Observable.fromIterable(bookmarks);
+        var items = Observable.fromIterable(bookmarks);
         IdFilter filter = new IdFilter(ids, 0);
-        cg.z_2 matching = items.filter(filter);
+        var matching = items.filter(filter);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 9);
         return new cg.e0(matching, toBookmark, false, 1).B();
     }
@@ -700,7 +700,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return isPositive(count);
     }
 
-    public static void accessSubscribeIntentBookmarkChanges(LongValueSource changeSource, zf.h_2 emitter) {
+    public static void accessSubscribeIntentBookmarkChanges(LongValueSource changeSource, Flowable emitter) {
         subscribeIntentBookmarkChanges(changeSource, emitter);
     }
 

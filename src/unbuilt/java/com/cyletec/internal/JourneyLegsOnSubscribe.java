@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.List;
 
@@ -20,7 +21,7 @@ public final class JourneyLegsOnSubscribe implements SingleOnSubscribe {
 	 * kind attaches leg intents.
 	 */
 	@Override
-	public final void d(yf.e_2 emitter) {
+	public final void d(Completable emitter) {
 		List items = this.items;
 		String token = this.token;
 		switch (kind) {

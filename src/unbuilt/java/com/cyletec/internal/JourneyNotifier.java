@@ -214,8 +214,8 @@ public final class JourneyNotifier {
         // the journey window starts at this call.
         return Maybe.defer(intentRepository::getCurrentWaypoint).flatMap(this::waypointNotifications)
                 .switchIfEmpty(upcomingJourneyNotifications())
-                .o(getIntentNotification())
-                .p(Single.just(idleNotification));
+                .switchIfEmpty(getIntentNotification())
+                .switchIfEmpty(Single.just(idleNotification));
     }
 
     private void emitNotification(final NotificationContent notification) {
@@ -327,11 +327,11 @@ public final class JourneyNotifier {
         if (enable) {
             final Scheduler scheduler = Schedulers.io();
             disposables.a(intentRecorder.observeIntentState().u(scheduler).flatMapCompletable(this::completeForJourneySnapshot).u());
-            disposables.a(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe());
+            disposables.add(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe());
             disposables.a(transitSource
                     .observeCurrent()
                     .observeOn(scheduler)
-                    .p(this::completeForTransitState)
+                    .flatMapCompletable(this::completeForTransitState)
                     .x(scheduler)
                     .u()
             );
@@ -341,7 +341,7 @@ public final class JourneyNotifier {
 
             // Each value from observeInside reapplies the monitoring flags through recordSensing.
             disposables.a(intentRepository.observeInside()
-                    .p(this::completeForConfig)
+                    .flatMapCompletable(this::completeForConfig)
                     .x(scheduler)
                     .t(JourneyNotifier::onConfigComplete, JourneyNotifier::onConfigError)
             );

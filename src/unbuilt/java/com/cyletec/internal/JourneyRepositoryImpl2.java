@@ -155,7 +155,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
             // Built on the first request and reused by every later caller until disposeAll clears
             // it.
             if (null == cachedCount) {
-                final wf.c_2 source = new wf.c_2(new SubscribeDispatcher(this, 6), 3);
+                final var source = new wf.c_2(new SubscribeDispatcher(this, 6), 3);
                 cachedCount = new cg.z0_2(source).D();
             }
             return cachedCount;
@@ -189,14 +189,14 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     @Override
     public final Single<List<VibeJourney>> getJourneys() {
-        final wf.d_2 records = new wf.d_2(3, repository.loadAll(), new DispatchingFunction(22));
+        final var records = new wf.d_2(3, repository.loadAll(), new DispatchingFunction(22));
         return records.map(new DispatchingFunction(23)).B();
     }
 
     @Override
     public final Single<List<VibeJourney>> getJourneysBetween(final long fromEpoch,
                                                                final long toEpoch) {
-        final wf.d_2 records = new wf.d_2(3, repository.loadBetween(fromEpoch, toEpoch),
+        final var records = new wf.d_2(3, repository.loadBetween(fromEpoch, toEpoch),
                 new DispatchingFunction(26));
         return records.map(new DispatchingFunction(27)).B();
     }
@@ -210,7 +210,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
-        final wf.d_2 records = new wf.d_2(3, repository.loadForDay(day), new DispatchingFunction(20));
+        final var records = new wf.d_2(3, repository.loadForDay(day), new DispatchingFunction(20));
         return records.map(new DispatchFunction2(this, 1)).B();
     }
 
@@ -222,8 +222,8 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
-        final wf.c_2 idSource = Observable.fromIterable(ids);
-        final cg.e0 records = new cg.e0(idSource, new DispatchingMapper(repository, 2), false, 1);
+        final var idSource = Observable.fromIterable(ids);
+        final var records = new cg.e0(idSource, new DispatchingMapper(repository, 2), false, 1);
         return records.map(new DispatchFunction2(this, 3)).B();
     }
 
@@ -243,13 +243,13 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                                final List<VibeLeg> legs) {
         // Legs are turned into records that carry their list position (see attachLegs) before the
         // repository stores them.
-        final dg.c_2 legRecords = Single.create(new YConsumer(legs, journeyId, 0));
+        final var legRecords = Single.create(new YConsumer(legs, journeyId, 0));
         return legRecords.flatMapCompletable(new DispatchingMapper(repository, 0));
     }
 
     private Completable replaceLegIntents(final String intentId,
                                      final List<VibeLegIntent> legs) {
-        final dg.c_2 legRecords = Single.create(new YConsumer(legs, intentId, 1));
+        final var legRecords = Single.create(new YConsumer(legs, intentId, 1));
         return legRecords.flatMapCompletable(new DispatchingMapper(repository, 1));
     }
 
@@ -259,7 +259,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      */
     private CompletableSource saveJourneyBatch(final VibeJourney[] journeys,
                                     final Confidence confidence) {
-        return Observable.p(journeys)
+        return Observable.flatMapCompletable(journeys)
                 .o(new ConfidenceMapFunction(this, confidence, 0));
     }
 
@@ -273,7 +273,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     private CompletableSource saveIntentBatch(final VibeJourneyIntent[] intents,
                                    final Confidence confidence) {
-        return Observable.p(intents)
+        return Observable.flatMapCompletable(intents)
                 .o(new ConfidenceMapFunction(this, confidence, 1));
     }
 
@@ -374,7 +374,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     /**
      * Numbers the legs from 0 in list order, e.g. legs A, B, C get indexes 0, 1, 2. The full list
-     * is emitted once. The subscriber must be a yf.e_2, otherwise the cast throws
+     * is emitted once. The subscriber must be a Completable, otherwise the cast throws
      * ClassCastException.
      */
     private static void attachLegs(final List<VibeLeg> legs,
@@ -430,7 +430,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                 new ObserverForwarder(observer, 7)
         ));
         final pf.a_2 subscriptionsDisposable = Disposable.fromAction(new ConsumerRunnable(17, this, subscriptions));
-        tf.a_2.set((cg.k_2) observer, subscriptionsDisposable);
+        tf.a_2.set((Observable) observer, subscriptionsDisposable);
     }
 
     /**
@@ -463,11 +463,11 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         return repository.saveJourneyWithConfidence(confidence, journey);
     }
 
-    public static void callAttachLegIntents(List legs, String intentId, yf.e_2 subscriber) {
+    public static void callAttachLegIntents(List legs, String intentId, Completable subscriber) {
         attachLegIntents(legs, intentId, subscriber);
     }
 
-    public static void callSubscribeToJourneys(JourneyRepositoryImpl2 repository, cg.k_2 observer) {
+    public static void callSubscribeToJourneys(JourneyRepositoryImpl2 repository, Observable observer) {
         repository.subscribeToJourneys(observer);
     }
 
@@ -505,7 +505,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         return repository.saveIntentWithConfidence(confidence, intent);
     }
 
-    public static void callAttachLegs(List legs, String journeyId, yf.e_2 subscriber) {
+    public static void callAttachLegs(List legs, String journeyId, Completable subscriber) {
         attachLegs(legs, journeyId, subscriber);
     }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
@@ -48,7 +49,7 @@ public final class LocationDispatcher implements Function, FlowableOnSubscribe {
     }
 
     @Override
-    public void b(zf.h_2 arg0) {
+    public void b(Flowable arg0) {
         int kind = this.kind;
         LocationRepository target = this.target;
         switch (kind) {

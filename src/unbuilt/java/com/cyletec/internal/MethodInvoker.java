@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
@@ -21,18 +24,18 @@ public final class MethodInvoker implements ObservableOnSubscribe, MaybeOnSubscr
         this.method = method;
         this.args = args;
     }
-    @Override public final void b(zf.h_2 sub) { ResultMapper.invokeCompletableSubscriber(target, method, args, sub); }
-    @Override public final void c(cg.k_2 observer) { ResultMapper.invokeCompletable(target, method, args, observer); }
+    @Override public final void b(Flowable sub) { ResultMapper.invokeCompletableSubscriber(target, method, args, sub); }
+    @Override public final void c(Observable observer) { ResultMapper.invokeCompletable(target, method, args, observer); }
     /**
      * Kind 2 calls invokeSingleCallback. Every other kind, including 0 and 1, calls
      * invokeBufferedCallback.
      */
-    @Override public final void d(yf.e_2 emitter) {
+    @Override public final void d(Completable emitter) {
         switch (kind) {
             case 2: ResultMapper.invokeSingleCallback(target, method, args, emitter); return;
             default: ResultMapper.invokeBufferedCallback(target, method, args, emitter); return;
         }
     }
-    @Override public final void i(yf.e_2 emitter) { ResultMapper.invokeMaybeCallback(target, method, args, emitter); }
-    @Override public final void j(yf.e_2 emitter) { ResultMapper.invokeCompletableCallback(target, method, args, emitter); }
+    @Override public final void i(Completable emitter) { ResultMapper.invokeMaybeCallback(target, method, args, emitter); }
+    @Override public final void j(Completable emitter) { ResultMapper.invokeCompletableCallback(target, method, args, emitter); }
 }

@@ -63,11 +63,11 @@ public class NetworkConnectivitySource extends BaseSensor {
     @Override
     public final void startCollecting() {
         // only changed readings are stored
-        final Flowable<ConnectivityRecord> readings = new zf.s_2<>(deviceSource.observeValue(), Functions.identity(),
+        final Flowable<ConnectivityRecord> readings = new Flowable<>(deviceSource.observeValue(), Functions.identity(),
                 (previous, current) -> isSameReading((ConnectivityRecord) previous, (ConnectivityRecord) current))
                 .B(Schedulers.io());
         final Completable stored = readings.p(repository::insertRecent);
-        disposables.a(
+        disposables.add(
                 stored.onErrorResumeNext(error -> fallbackStatus((Throwable) error))
                         .subscribe(this::clearState)
         );

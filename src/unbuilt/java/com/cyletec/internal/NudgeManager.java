@@ -139,10 +139,10 @@ public class NudgeManager implements CampaignRepository2 {
    @Override
    public final Completable showNudgeDetails(String nudgeId) {
       Maybe<Activity> currentActivity = ActivityVisibilityTracker.currentActivity();
-      dg.l_2 fragmentActivity = currentActivity.flatMap(NudgeManager::deferFragmentActivity)
+      var fragmentActivity = currentActivity.flatMap(NudgeManager::deferFragmentActivity)
             .switchIfEmpty(Single.error(new IllegalStateException("Unable to show NudgeDetailFragment, current activity / support fragment manager unavailable")))
             .m(nf.b_2.a());
-      yf.b_2 shown = fragmentActivity.flatMapCompletable(activity -> this.showDetails(nudgeId, activity));
+      var shown = fragmentActivity.flatMapCompletable(activity -> this.showDetails(nudgeId, activity));
       return shown.onErrorResumeNext(this::failWith);
    }
 
@@ -159,8 +159,8 @@ public class NudgeManager implements CampaignRepository2 {
       // Only sessions at the current clock instant that pass the on-time check between their end
       // and start times are kept.
       Single<List<SensingSession>> sessions = this.campaignRepository.getSessionsAt(this.clock.now());
-      wf.d_2 flattened = new wf.d_2(3, sessions, list -> list);
-      cg.e0 active = new cg.e0(flattened, this::filterActive, false, 1);
+      var flattened = new wf.d_2(3, sessions, list -> list);
+      var active = new cg.e0(flattened, this::filterActive, false, 1);
       return active.map(SensingSession::getId).B().h(this::fetchNudgesLater);
    }
 
@@ -187,7 +187,7 @@ public class NudgeManager implements CampaignRepository2 {
 
    @Override
    public final Maybe<BinaryPayload> findRedemption(String nudgeId) {
-      ag.h_2 nudge = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId}).j(NudgeManager::findAnyNudge);
+      var nudge = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId}).j(NudgeManager::findAnyNudge);
       return nudge.flatMap(data -> this.refreshNudge(nudgeId, data));
    }
 
@@ -260,10 +260,10 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource loadCampaign(SensingSession session) {
-      ag.f_2 location = Maybe.defer(this::awaitLocation);
+      var location = Maybe.defer(this::awaitLocation);
       // Without a location the event is still built, using GeoCoordinates.MISSING, which
       // emitOfferRedemption leaves out.
-      return location.map(sample -> sample.getCoordinates()).j().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
+      return location.map(sample -> sample.getCoordinates()).isEmpty().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
    }
 
    private static boolean hasOffer(ServiceHolder holder) {
@@ -280,8 +280,8 @@ public class NudgeManager implements CampaignRepository2 {
 
    private MaybeSource refreshNudge(String communityId, ServiceHolder data) {
       Maybe redemption = Maybe.fromCallable(data::getTertiaryConfig);
-      ag.w_2 offer = Maybe.fromCallable(data::getSecondaryConfig);
-      return redemption.o(offer.flatMap(campaignOffer -> this.pollOffer(communityId, campaignOffer)));
+      var offer = Maybe.fromCallable(data::getSecondaryConfig);
+      return redemption.switchIfEmpty(offer.flatMap(campaignOffer -> this.pollOffer(communityId, campaignOffer)));
    }
 
    private static boolean hasNudge(ServiceHolder holder) {
@@ -291,8 +291,8 @@ public class NudgeManager implements CampaignRepository2 {
    @Override
    public final Single<CommunityContent> getNudgeContent(String nudgeId) {
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId});
-      wf.d_2 flattened = new wf.d_2(3, nudges, list -> list);
-      cg.u_2 first = new cg.u_2(flattened);
+      var flattened = new wf.d_2(3, nudges, list -> list);
+      var first = new cg.u_2(flattened);
       return first.flatMap(this::toContent).p(Single.error(new IllegalArgumentException("Nudge not found")));
    }
 
@@ -338,7 +338,7 @@ public class NudgeManager implements CampaignRepository2 {
          return Single.just(Collections.emptyList());
       }
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlaces(journeys);
-      wf.d_2 flattened = new wf.d_2(3, nudges, list -> list);
+      var flattened = new wf.d_2(3, nudges, list -> list);
       return flattened.map(this::toNudge).B();
    }
 
@@ -411,7 +411,7 @@ public class NudgeManager implements CampaignRepository2 {
       synchronized(this) {
          this.subscriptions.clear();
          if(enabled) {
-            this.subscriptions.a(this.getNudges2().onErrorComplete(error -> true).subscribeOn(Schedulers.newThread()).s(() -> {}));
+            this.subscriptions.add(this.getNudges2().onErrorComplete(error -> true).subscribeOn(Schedulers.newThread()).subscribe(() -> {}));
          }
       }
    }
@@ -449,7 +449,7 @@ public class NudgeManager implements CampaignRepository2 {
       Completable update = this.campaignRepository.updateAt(this.clock.now());
       // Both the update and the next-change lookup read the clock separately, so they may use
       // slightly different instants.
-      ag.j_2 nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
+      var nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
       return update.f(nextChange.flatMapCompletable(this::emitAt));
    }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import io.reactivex.rxjava3.functions.Function;
@@ -35,12 +36,12 @@ public final class ObservableMapper implements Predicate, MaybeOnSubscribe, Comp
      * i and j ignore type.
      */
     @Override
-    public void i(yf.e_2 emitter) {
+    public void i(Completable emitter) {
         BackupFileCache.invokeAcquireLock(mapper, emitter);
     }
 
     @Override
-    public void j(yf.e_2 emitter) {
+    public void j(Completable emitter) {
         BackupFileCache.invokeDeleteOnSubscribe(mapper, emitter);
     }
 

@@ -7,7 +7,7 @@ import android.location.Location;
 /**
  * One forwarder class serves several call sites. The kind fixes which call is made and what type
  * the value must have, and a mismatch throws ClassCastException. For every kind except 0, target
- * must also be a cg.k_2.
+ * must also be a Observable.
  */
 public final class ObserverForwarder implements Consumer {
     public final int kind;

@@ -62,7 +62,7 @@ public final class ObserverForwarder2 implements Consumer {
                 );
                 return;
             case 9:
-                this.target.onNext((UsageEvent) obj);
+                this.target.onNext((IssueReport) obj);
                 return;
             case 10:
                 this.target.onError(

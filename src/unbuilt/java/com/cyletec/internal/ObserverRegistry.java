@@ -50,7 +50,7 @@ public class ObserverRegistry<T> {
      */
     public ObserverRegistry(final Flowable<T> source) {
         Objects.requireNonNull(source);
-        final Flowable shared = zf.m2_2.G(source).D();
+        final Flowable shared = Flowable.G(source).D();
         this.observable = shared.m(new DispatchAdapter(5),
                 Functions.emptyConsumer(),
                 Functions.EMPTY_ACTION

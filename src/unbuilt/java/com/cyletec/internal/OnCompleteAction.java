@@ -16,7 +16,7 @@ public final class OnCompleteAction implements Action {
     public final void run() {
         int kind = this.kind;
         ObservableEmitter target = this.target;
-        // Every kind takes the default branch; target must be a cg.k_2 or the cast throws
+        // Every kind takes the default branch; target must be a Observable or the cast throws
         // ClassCastException.
         switch (kind) {
             default:

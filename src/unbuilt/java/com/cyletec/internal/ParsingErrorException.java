@@ -22,7 +22,7 @@ public class ParsingErrorException extends ApiError {
     }
 
     public ParsingErrorException(String message, String code, String stackTrace, String targetClass) {
-        super(UsageEvent.UsageEventType.PARSING_ERROR, message, code, stackTrace);
+        super(IssueReport.ReportType.PARSING_ERROR, message, code, stackTrace);
         this.targetClass = targetClass;
     }
 
@@ -30,11 +30,11 @@ public class ParsingErrorException extends ApiError {
         private String targetClassName;
 
         /**
-         * The return type is UsageEvent.Builder, so setTargetClass has to be called before
+         * The return type is IssueReport.Builder, so setTargetClass has to be called before
          * setMessage in a chain.
          */
         @Override
-        public final UsageEvent.Builder setMessage(String message) {
+        public final IssueReport.Builder setMessage(String message) {
             this.message = message;
             return this;
         }

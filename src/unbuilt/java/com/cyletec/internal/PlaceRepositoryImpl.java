@@ -42,7 +42,7 @@ public class PlaceRepositoryImpl
      * already syncing.
      */
     private Completable syncPrefix(final String prefix) {
-        final yf.h_2 empty = Completable.complete();
+        final var empty = Completable.complete();
         if (prefix.length() < 4) {
             return empty;
         }
@@ -55,8 +55,8 @@ public class PlaceRepositoryImpl
         // The stored-or-not result feeds loadIfAbsent, which skips the network fetch when the
         // result is true.
         final Single<Boolean> alreadyChecked = preferenceStore.contains(trimmed);
-        final yf.b_2 alreadyCompleted = alreadyChecked.flatMapCompletable(new PrefixDispatcher(this, trimmed, 0));
-        final yf.b_2 withReleaser = alreadyCompleted.doFinally(new ConsumerRunnable(12, this, trimmed));
+        final var alreadyCompleted = alreadyChecked.flatMapCompletable(new PrefixDispatcher(this, trimmed, 0));
+        final var withReleaser = alreadyCompleted.doFinally(new ConsumerRunnable(12, this, trimmed));
         return withReleaser;
     }
 
@@ -93,7 +93,7 @@ public class PlaceRepositoryImpl
 
     @Override
     public final Completable prefetchAround(final GeoCoordinates position) {
-        final ag.w_2 positionSource = Maybe.fromCallable(new CoordinatesSupplier(position, 0));
+        final var positionSource = Maybe.fromCallable(new CoordinatesSupplier(position, 0));
 
         return positionSource.flatMapCompletable(new GeoFunction(this, 1));
     }
@@ -111,7 +111,7 @@ public class PlaceRepositoryImpl
             return Single.just(Collections.emptySet());
         }
 
-        final wf.c_2 connectedStream = Observable.fromIterable(element.getConnectedGeohashes());
+        final var connectedStream = Observable.fromIterable(element.getConnectedGeohashes());
         final Completable syncConnected = connectedStream.flatMapCompletable(new GeoFunction(this, 0));
 
         final Single<List<Geofence>> geofenceLtoList = regionDao.getByIds(element
@@ -149,7 +149,7 @@ public class PlaceRepositoryImpl
                 center,
                 2000.0);
 
-        final wf.c_2 flowableStream = Observable.fromIterable(LocationUtils.geohashesOf(
+        final var flowableStream = Observable.fromIterable(LocationUtils.geohashesOf(
                 4,
                 streamBounds.getCenter(),
                 streamBounds.getCorner(),
@@ -161,10 +161,10 @@ public class PlaceRepositoryImpl
 
     @Override
     public final Single<Set<Geofence>> findNearby(final GeoCoordinates position) {
-        final ag.w_2 positionSource = Maybe.fromCallable(new CoordinatesSupplier(position, 1));
+        final var positionSource = Maybe.fromCallable(new CoordinatesSupplier(position, 1));
         // switchIfEmpty turns a missing position into an empty list, so the Single still emits a
         // value.
-        final ag.g0_2 singleBounds = positionSource.flatMapSingle(new GeoFunction(this, 3))
+        final var singleBounds = positionSource.flatMapSingle(new GeoFunction(this, 3))
                 .switchIfEmpty(Single.just(Collections.emptyList()));
 
         return singleBounds.map(new MappingFunction2(27));
@@ -244,8 +244,8 @@ public class PlaceRepositoryImpl
      */
     private CompletableSource syncJourneys(final String element, final List data) {
         final Completable clearElements = preferenceStore.put(element).andThen(preferenceStore.remove(element));
-        final wf.c_2 flowableStream = Observable.fromIterable(data);
-        final cg.u1_2 geofences = flowableStream.map(new StringArgDispatcher(element, 3)).B();
+        final var flowableStream = Observable.fromIterable(data);
+        final var geofences = flowableStream.map(new StringArgDispatcher(element, 3)).B();
 
         return clearElements.andThen(geofences.flatMapCompletable(new app.navkey.ActionDispatcher(regionDao, 20)));
     }

@@ -54,9 +54,9 @@ public class PressureMonitor extends BaseSensor {
         // "unavailable" path instead of observing values.
         if (sensor.isEnabled()) {
             Completable saving = sensor.observeValue().p(settings::insertSensingSnapshot);
-            disposables.a(saving.onErrorResumeNext(throwable -> unknownError((Throwable) throwable))
+            disposables.add(saving.onErrorResumeNext(throwable -> unknownError((Throwable) throwable))
                     .subscribeOn(Schedulers.io())
-                    .s(this::onCollectingDone));
+                    .subscribe(this::onCollectingDone));
         } else {
             loadOnDemand("unavailable").blockingAwait();
         }

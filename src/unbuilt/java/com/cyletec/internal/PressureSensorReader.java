@@ -53,7 +53,7 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
         Objects.requireNonNull(unit, "unit is null");
         final Flowable timed = new zf.f3_2(events, unit, scheduler, bufferSize)
                 .o(new DispatchHandler(this, 28), bufferSize, bufferSize);
-        final zf.s_2 filtered = new zf.s_2(timed, new DispatchingFunction(28), db.k0_2.l);
+        final var filtered = new zf.s_2(timed, new DispatchingFunction(28), db.k0_2.l);
         // The pipeline is built once in the constructor, and every caller of observeValue gets
         // this same instance.
         this.readings = filtered.map(new SensorEventFunction(service, 2)).x();

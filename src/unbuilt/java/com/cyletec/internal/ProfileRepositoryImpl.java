@@ -127,7 +127,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      */
     public final Completable saveLocalImage(final Bitmap image) {
         final Maybe source = Maybe.fromCallable(new z4.g_2(image, 3));
-        final ag.j_2 stored = source.o(Completable.defer(new UnaryCallSupplier(imageStore, 3)).z());
+        final var stored = source.o(Completable.defer(new UnaryCallSupplier(imageStore, 3)).z());
         return stored.flatMapCompletable(new ProfileRepositoryCallbacks(this, 2));
     }
 
@@ -212,8 +212,8 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         }
         // part is null when no image was given, so the request then carries only the edit.
         final Single<ProfileResponse> response = api.updateProfile(edit, part);
-        final dg.i_2 updated = response.map(new DispatchAdapter(24));
-        final dg.i_2 entity = updated.map(new ProfileRepositoryCallbacks(this, 4));
+        final var updated = response.map(new DispatchAdapter(24));
+        final var entity = updated.map(new ProfileRepositoryCallbacks(this, 4));
         return entity.flatMapCompletable(new d4.a_2(profileDao, 11));
     }
 
@@ -228,8 +228,8 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     private Completable refreshProfile() {
         final Single<ProfileResponse> response = api.getProfile();
-        final dg.i_2 profile = response.map(new DispatchAdapter(25));
-        final dg.i_2 recovered = new dg.i_2(profile, new DispatchAdapter(26), 2);
+        final var profile = response.map(new DispatchAdapter(25));
+        final var recovered = new dg.i_2(profile, new DispatchAdapter(26), 2);
         return recovered.flatMapCompletable(new ProfileRepositoryCallbacks(this, 6));
     }
 
@@ -260,10 +260,10 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private CompletableSource syncProfileImage(final UserProfile2 profile) {
         // Tries the first image source, then the second. Clearing the stored image through
         // saveLocalImage(null) is the last alternative, after both.
-        final ag.w_2 primarySource = Maybe.fromCallable(new ProfileDataSupplier(profile, 0));
+        final var primarySource = Maybe.fromCallable(new ProfileDataSupplier(profile, 0));
         final Maybe primary = primarySource.flatMap(new BitmapLoaderCallbacks(imageWriter, 0)).j();
-        final ag.w_2 fallbackSource = Maybe.fromCallable(new ProfileDataSupplier(profile, 1));
-        final ag.j_2 image = primary.o(fallbackSource.flatMap(new BitmapLoaderCallbacks(imageWriter, 1))
+        final var fallbackSource = Maybe.fromCallable(new ProfileDataSupplier(profile, 1));
+        final var image = primary.o(fallbackSource.flatMap(new BitmapLoaderCallbacks(imageWriter, 1))
                 .o(saveLocalImage(null).toMaybe()));
         return image.flatMapCompletable(new ProfileRepositoryCallbacks(this, 5));
     }
@@ -446,7 +446,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return wrapImportedProfile(response);
     }
 
-    public static void callDecodeImageFile(final File from, final yf.e_2 emitter) {
+    public static void callDecodeImageFile(final File from, final Completable emitter) {
         decodeImageFile(from, emitter);
     }
 
@@ -459,7 +459,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     public static void callWriteImage(final ProfileRepositoryImpl repository, final Bitmap image,
-                                      final yf.e_2 emitter) {
+                                      final Completable emitter) {
         repository.writeImage(image, emitter);
     }
 

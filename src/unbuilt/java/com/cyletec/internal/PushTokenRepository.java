@@ -63,7 +63,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     @Override
     public final Completable registerDevice(String pushToken, Map<String, String> subscriptions) {
         // The built request is chained with callbacks bound to this repository and pushToken.
-        return this.buildRequest(subscriptions).f(new DelegatingCallbacks(24, this, pushToken));
+        return this.buildRequest(subscriptions).flatMapCompletable(new DelegatingCallbacks(24, this, pushToken));
     }
 
     private static Completable sendFilter(Map subscriptions, RemoteConfigSource source) {
@@ -90,7 +90,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     private Single<List<RemoteConfigSource>> filterUnsent(String token, Map<String, String> subscriptions) {
         return Observable.fromStream(
                 this.seenKeys.stream().filter(new DispatchPredicate(2, token, subscriptions))
-        ).B();
+        ).toList();
     }
 
     private void parseAndDeliver(String json, SingleEmitter emitter) {
@@ -139,7 +139,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
 
-    public static void parseAndDeliver(PushTokenRepository repository, String json, yf.e_2 emitter) {
+    public static void parseAndDeliver(PushTokenRepository repository, String json, Completable emitter) {
         repository.parseAndDeliver(json, emitter);
     }
 

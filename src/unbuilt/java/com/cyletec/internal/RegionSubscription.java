@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.TreeSet;
 
@@ -19,7 +20,7 @@ public final class RegionSubscription implements SingleOnSubscribe {
     }
 
     @Override
-    public final void d(yf.e_2 emitter) {
+    public final void d(Completable emitter) {
         GeoRegionChecker.matchGeohashes(regions, lat, lon, emitter);
     }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 
 /**
@@ -16,7 +17,7 @@ public final class ResultConsumer implements FlowableOnSubscribe {
     }
 
     @Override // FlowableOnSubscribe
-    public final void b(zf.h_2 emitter) {
+    public final void b(Flowable emitter) {
         int i = this.kind;
         LongValueSource longValueSource = this.source;
         switch (i) {

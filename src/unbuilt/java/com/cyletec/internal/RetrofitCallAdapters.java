@@ -1,9 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import retrofit2.Response;
-import com.cyletec.data.repo.campaign.impl.IndexedCallable;
 
 import java.net.HttpURLConnection;
 
@@ -22,12 +22,12 @@ public class RetrofitCallAdapters {
      */
     public static <T> Completable handleResponse(Response<T> response, ResponseFunction<T> callback) {
         final boolean successful = response.isSuccessful();
-        final nk.p0_2 rawResponse = response.a;
+        final okhttp3.Response rawResponse = response.raw();
         if (successful) {
-            final String etag = rawResponse.f.f("eTag");
+            final String etag = rawResponse.header("eTag");
             // emits the response body and hands it with the eTag to the callback
-            return (Maybe.fromCallable(new IndexedCallable(response, 3))).flatMapCompletable(new IndexedFunction(21, callback, etag));
-        } else if (HttpURLConnection.HTTP_NOT_MODIFIED == rawResponse.d) {
+            return Maybe.fromCallable(response::body).flatMapCompletable(value -> invokeCall(callback, etag, value));
+        } else if (HttpURLConnection.HTTP_NOT_MODIFIED == rawResponse.code()) {
             return Completable.complete();
         } else {
             return Completable.error(new HttpException(response));

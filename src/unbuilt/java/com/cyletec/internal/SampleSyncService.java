@@ -31,7 +31,7 @@ public final class SampleSyncService implements SyncController {
     public final Completable startSync() {
         // tryAcquire never blocks: only the caller that gets the permit emits TRUE, and a
         // concurrent startSync takes the other branch instead of waiting.
-        ag.e_2 permit = Maybe.create(SampleSyncService::tryAcquireFlushPermit);
+        var permit = Maybe.create(SampleSyncService::tryAcquireFlushPermit);
         return permit.flatMapCompletable(this::scheduleFlush);
     }
 
@@ -56,7 +56,7 @@ public final class SampleSyncService implements SyncController {
 
     private CompletableSource loadSamples() {
         Single<List<CountedTimestamp>> summaries = sampleStore.getSummaries();
-        yf.b_2 compressed = summaries.flatMapCompletable(samples -> insertSamples((List<CountedTimestamp>) samples));
+        var compressed = summaries.flatMapCompletable(samples -> insertSamples((List<CountedTimestamp>) samples));
         // The permit from startSync is released only here, after loading and compressing; no other
         // code frees it.
         return compressed.doFinally(SampleSyncService::releaseFlushPermit);

@@ -186,11 +186,11 @@ public class SdkMonitoringController {
         Flowable<Boolean> activityEnabled = activityRepository.observeEnabled();
         Flowable<Boolean> backgroundLocationGranted = permissionChecker.observeBackgroundLocationGranted();
         Flowable<PowerDataSource.PowerState> powerStates = deviceInfoSource.observeValue();
-        zf.f1_2 powerAllowed = powerStates.map(new DispatchAdapter(28));
+        var powerAllowed = powerStates.map(new DispatchAdapter(28));
         Boolean fallback = Boolean.FALSE;
         Objects.requireNonNull(fallback, "item is null");
         // Falls back to false when the power state stream fails.
-        zf.f1_2 powerAllowedOrFalse = new zf.f1_2(powerAllowed, new uf.f_2(fallback), 1);
+        var powerAllowedOrFalse = new zf.f1_2(powerAllowed, new uf.f_2(fallback), 1);
         Flowable<Boolean> wakeUpEnabled = configSource.observeEnabled();
         Flowable<MonitoringConfig3> currentConfigs = motionSource.observeCurrent();
         // The order of these five inputs matches the parameter order of isMonitoringAllowed.
@@ -228,11 +228,11 @@ public class SdkMonitoringController {
     private Completable checkInWithMotion() {
         Single<Boolean> loggedIn = authRepository.isLoggedIn();
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        ag.g0_2 checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(19));
-        ag.j_2 enabledOnly = checkInEnabled.filter(new IndexedOperator(20))
+        var checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(19));
+        var enabledOnly = checkInEnabled.filter(new IndexedOperator(20))
                 .o(Completable.fromAction(new JourneyActionRunner(14)).z());
-        ag.h_2 checked = enabledOnly.flatMapSingle(new ControllerFunction(this, 2));
-        ag.m_2 filtered = checked.map(new IndexedOperator(21));
+        var checked = enabledOnly.flatMapSingle(new ControllerFunction(this, 2));
+        var filtered = checked.map(new IndexedOperator(21));
         return filtered.flatMapCompletable(new ControllerFunction(this, 3));
     }
 
@@ -243,11 +243,11 @@ public class SdkMonitoringController {
     private Completable checkOutWithMotion() {
         Single<Boolean> loggedIn = authRepository.isLoggedIn();
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        ag.g0_2 checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(22));
-        ag.j_2 enabledOnly = checkInEnabled.filter(new IndexedOperator(23))
+        var checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(22));
+        var enabledOnly = checkInEnabled.filter(new IndexedOperator(23))
                 .o(Completable.fromAction(new JourneyActionRunner(15)).z());
-        ag.h_2 checked = enabledOnly.flatMapSingle(new ControllerFunction(this, 4));
-        ag.m_2 filtered = checked.map(new IndexedOperator(24));
+        var checked = enabledOnly.flatMapSingle(new ControllerFunction(this, 4));
+        var filtered = checked.map(new IndexedOperator(24));
         return filtered.flatMapCompletable(new ControllerFunction(this, 5));
     }
 
@@ -269,7 +269,7 @@ public class SdkMonitoringController {
             MonitoringConfig2.Editor config2,
             MonitoringStrategy strategyBefore) {
         ResultCallable configuredStrategy = new ResultCallable(config, 4);
-        ag.g0_2 strategyOrNone = Maybe.fromCallable(configuredStrategy).p(Single.just(MonitoringStrategy.NO_MONITORING));
+        var strategyOrNone = Maybe.fromCallable(configuredStrategy).p(Single.just(MonitoringStrategy.NO_MONITORING));
         DispatchFunction update = new DispatchFunction(this, strategyBefore, config, config2, 2);
         return strategyOrNone.flatMapCompletable(update);
     }
@@ -460,7 +460,7 @@ public class SdkMonitoringController {
     }
 
     public final Completable applyConfig(VibeSdkConfigResult config) {
-        dg.c_2 editor = Single.just(configStore.edit());
+        var editor = Single.just(configStore.edit());
         ConfigResultFunction apply = new ConfigResultFunction(this, config, 1);
         return editor.flatMapCompletable(apply)
                 .f(Completable.fromAction(new WorkerActionRunnable(this, 2)))
@@ -559,13 +559,13 @@ public class SdkMonitoringController {
             } else {
                 // A timeout fails with a new InterruptedException, the same type as a real
                 // interruption. Callers cannot tell the two apart by exception type.
-                yf.e_2 completableEmitter = (yf.e_2) emitter;
+                var completableEmitter = (Completable) emitter;
                 if (!completableEmitter.a()) {
                     completableEmitter.c(new InterruptedException());
                 }
             }
         } catch (InterruptedException e) {
-            yf.e_2 completableEmitter = (yf.e_2) emitter;
+            var completableEmitter = (Completable) emitter;
             if (!completableEmitter.a()) {
                 completableEmitter.c(e);
             }
@@ -844,7 +844,7 @@ public class SdkMonitoringController {
     }
 
     public static void accessAwaitInitialization(SdkMonitoringController controller, int timeout, TimeUnit unit,
-            yf.e_2 emitter) {
+            Completable emitter) {
         controller.awaitInitialization(timeout, unit, emitter);
     }
 

@@ -40,12 +40,12 @@ public class SensingSessionRepo implements SyncGateway {
     }
 
     private CompletableSource clearAll() {
-        return store.observeRecords().f(new DispatchFunction(this, 18));
+        return store.observeRecords().flatMapCompletable(new DispatchFunction(this, 18));
     }
 
     private Completable trackingFor(PlaceStay place) {
         ActionDispatcher emitter = new ActionDispatcher(place, 18);
-        dg.c_2 regionSource = Single.create(emitter);
+        var regionSource = Single.create(emitter);
         PlaceStayDispatch transition = new PlaceStayDispatch(this, place, 0);
         return regionSource.flatMapCompletable(transition);
     }
@@ -62,7 +62,7 @@ public class SensingSessionRepo implements SyncGateway {
     @Override
     public final Completable syncWith(PlaceStay place) {
         // without a stored region the new place is tracked directly
-        ag.j_2 storedRegion = store.observeRecords().o(contextRepo.schedule(new DispatchSupplier(21, this, place)).z());
+        var storedRegion = store.observeRecords().o(contextRepo.schedule(new DispatchSupplier(21, this, place)).z());
         PlaceStayDispatch replace = new PlaceStayDispatch(this, place, 1);
         return storedRegion.flatMapCompletable(replace);
     }
@@ -73,7 +73,7 @@ public class SensingSessionRepo implements SyncGateway {
      * an argument.
      */
     private Completable persistLocation(CircularRegion region, long departureTimestamp) {
-        dg.c_2 stay = Single.just(new PlaceStay.Builder().setRegion(region.getCenter(), region.getRadius())
+        var stay = Single.just(new PlaceStay.Builder().setRegion(region.getCenter(), region.getRadius())
                 .setArrivalTimestamp(region.getTimestamp())
                 .setDepartureTimestamp(departureTimestamp).setRecordedTimestamp(departureTimestamp).build());
         DispatchFunction insert = new DispatchFunction(store, 17);
@@ -107,7 +107,7 @@ public class SensingSessionRepo implements SyncGateway {
 
     /**
      * This mapping pairs coordinates with center and horizontal accuracy with radius, the same
-     * pairing replaceIfMoved compares. sink must be a yf.e_2, or the cast throws
+     * pairing replaceIfMoved compares. sink must be a Completable, or the cast throws
      * ClassCastException.
      */
     private static void emitLocation(PlaceStay place, SingleEmitter sink) {
@@ -118,7 +118,7 @@ public class SensingSessionRepo implements SyncGateway {
         sink.onSuccess(centerRegion);
     }
 
-    public static void callEmitLocation(PlaceStay place, yf.e_2 sink) {
+    public static void callEmitLocation(PlaceStay place, Completable sink) {
         emitLocation(place, sink);
     }
 

@@ -77,7 +77,7 @@ public final class ServiceContainer {
     private final BitmapLoader cacheStore;
     private final Resources resources;
     private final ObjectMapper objectMapper;
-    private final ClientIdProvider apiProvider;
+    private final SessionStore apiProvider;
     private final CredentialStore authRepository;
     private final SensingConfigurator configProvider;
     private final ConfigStore deviceConfig;
@@ -1084,11 +1084,11 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains the {@link ClientIdProvider} to use.
+     * Obtains the {@link SessionStore} to use.
      *
      * @return the provider
      */
-    public ClientIdProvider getApiProvider() {
+    public SessionStore getApiProvider() {
         return apiProvider;
     }
 

@@ -12,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_DEFAULT)
 @JsonTypeName("STATE")
-public class StateSensingEvent extends UsageEvent {
+public class StateSensingEvent extends IssueReport {
 
   /**
    * Possible states reported via {@link StateSensingEvent}.
@@ -31,7 +31,7 @@ public class StateSensingEvent extends UsageEvent {
     UNKNOWN
   }
 
-  public static final class Builder extends UsageEventBuilder<Builder> {
+  public static final class Builder extends IssueReport.Builder<Builder> {
     private final StateType state;
 
     public Builder(StateType state) {
@@ -39,7 +39,7 @@ public class StateSensingEvent extends UsageEvent {
     }
 
     public final StateSensingEvent build() {
-      // name comes from UsageEventBuilder, and state is fixed when the builder is created.
+      // name comes from IssueReport.Builder, and state is fixed when the builder is created.
       return new StateSensingEvent(super.name, state);
     }
   }
@@ -57,7 +57,7 @@ public class StateSensingEvent extends UsageEvent {
   }
 
   public StateSensingEvent(String name, StateType state) {
-    super(UsageEventType.STATE, name);
+    super(ReportType.STATE, name);
     this.state = state;
   }
 }

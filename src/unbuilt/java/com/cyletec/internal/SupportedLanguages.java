@@ -1,7 +1,5 @@
 package com.cyletec.internal;
 
-import com.cyletec.context.monitoring.intent.IntentExtractor;
-import com.cyletec.context.monitoring.intent.IntentPredicate;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -43,7 +41,7 @@ public class SupportedLanguages {
         }
         // Extra codes go through the filter and the mapper before they join the set. Duplicates
         // collapse because the set is a HashSet.
-        this.supportedLanguages.addAll((Collection) Arrays.stream(additionalLanguages).filter(new IntentPredicate(13)).map(new IntentExtractor(21)).collect(Collectors.toList()));
+        this.supportedLanguages.addAll((Collection) Arrays.stream(additionalLanguages).filter(SupportedLanguages::isValidLanguageCode).map(SupportedLanguages::normalizeLanguageCode).collect(Collectors.toList()));
         // The default and "en" are added last, so the set is never empty, even with no arguments.
         this.supportedLanguages.add(this.defaultLanguage);
         this.supportedLanguages.add("en");

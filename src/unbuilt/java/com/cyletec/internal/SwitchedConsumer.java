@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * The target is cast to yf.e_2 only inside accept, so a target of another type fails on the first
+ * The target is cast to Completable only inside accept, so a target of another type fails on the first
  * value, not at construction.
  */
 public final class SwitchedConsumer implements Consumer {

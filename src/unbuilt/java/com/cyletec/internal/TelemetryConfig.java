@@ -30,7 +30,7 @@ public class TelemetryConfig {
      */
     @JsonInclude(JsonInclude.Include.NON_ABSENT)
     @JsonProperty("enabledMetrics")
-    private final Set<UsageEvent.UsageEventType> enabledMetrics;
+    private final Set<IssueReport.ReportType> enabledMetrics;
 
     @JsonProperty("minNetworkLatency")
     private final Duration minNetworkLatency;
@@ -41,10 +41,10 @@ public class TelemetryConfig {
     }
 
     // Unmodifiable set of every metric type; rejects null and duplicate entries.
-    private static Set<UsageEvent.UsageEventType> allTypes() {
-        UsageEvent.UsageEventType[] types = UsageEvent.UsageEventType.values();
-        Set<UsageEvent.UsageEventType> set = new HashSet<>(types.length);
-        for (UsageEvent.UsageEventType type : types) {
+    private static Set<IssueReport.ReportType> allTypes() {
+        IssueReport.ReportType[] types = IssueReport.ReportType.values();
+        Set<IssueReport.ReportType> set = new HashSet<>(types.length);
+        for (IssueReport.ReportType type : types) {
             Objects.requireNonNull(type);
             if (!set.add(type)) {
                 throw new IllegalArgumentException("duplicate element: " + type);
@@ -71,7 +71,7 @@ public class TelemetryConfig {
     private TelemetryConfig(
             boolean enabled,
             Duration minNetworkLatency,
-            Collection<UsageEvent.UsageEventType> enabledMetrics) {
+            Collection<IssueReport.ReportType> enabledMetrics) {
         // The set is always a fresh one owned by this instance, so later changes to the caller's
         // collection don't show here. A null collection leaves it empty, which means no metric is
         // enabled.
@@ -103,7 +103,7 @@ public class TelemetryConfig {
     }
 
 
-    public final boolean isMetricEnabled(UsageEvent.UsageEventType type) {
+    public final boolean isMetricEnabled(IssueReport.ReportType type) {
         // A null type counts as disabled rather than throwing.
         if (type == null) {
             return false;

@@ -140,7 +140,7 @@ public class TermsRepository2 implements TermsRepository {
     }
 
     private MaybeSource<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
-        ag.w_2 data = Maybe.fromCallable(config::getData);
+        var data = Maybe.fromCallable(config::getData);
         return data.flatMap(tc -> fetchTermsUriSingle(majorVersion, (LegalConfig) tc));
     }
 
@@ -149,7 +149,7 @@ public class TermsRepository2 implements TermsRepository {
     }
 
     private MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
-        ag.w_2 data = Maybe.fromCallable(config::getData);
+        var data = Maybe.fromCallable(config::getData);
         return data.map(tc -> buildLocalizedUri((LegalConfig) tc));
     }
 

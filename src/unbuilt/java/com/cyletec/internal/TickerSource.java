@@ -10,9 +10,9 @@ public class TickerSource implements DurationProvider {
     public TickerSource(LongValueSource longValueSource) {
         // Built once in the constructor, so every getDuration call returns the same stream.
         ticker = longValueSource.getLongValue()
-                .h(1L, TimeUnit.SECONDS)
-                .i()
-                .A(BackpressureStrategy.LATEST)
+                .debounce(1L, TimeUnit.SECONDS)
+                .distinctUntilChanged()
+                .toFlowable(BackpressureStrategy.LATEST)
                 .w()
                 .E();
     }

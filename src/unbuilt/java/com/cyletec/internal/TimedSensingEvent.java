@@ -13,7 +13,7 @@ import java.time.Instant;
  */
 public class TimedSensingEvent {
   @JsonUnwrapped
-  private final UsageEvent event;
+  private final IssueReport event;
 
   @JsonProperty("timestamp")
   @JsonSerialize(using = InstantSerializer.class)
@@ -32,7 +32,7 @@ public class TimedSensingEvent {
         Instant.EPOCH);
   }
 
-  public TimedSensingEvent(UsageEvent event, Instant timestamp) {
+  public TimedSensingEvent(IssueReport event, Instant timestamp) {
     this.event = event;
     this.timestamp = timestamp;
   }

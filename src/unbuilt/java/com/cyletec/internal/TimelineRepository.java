@@ -39,8 +39,8 @@ public class TimelineRepository implements TimelineApi2  {
   @Override
   public final Single<List<TimelineEntry<? extends UserActivity>>> getActivities(final TimelineRequest request) {
     final Single<TimelineResponse> response = repository.getTimeline(toQueryParams(request));
-    final dg.i_2 data = response.map(new TimelineMappers(3));
-    final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(4));
+    final var data = response.map(new TimelineMappers(3));
+    final var entries = new wf.d_2(3, data, new TimelineMappers(4));
     return entries.filter(new JourneyDispatcher(27)).B();
   }
 
@@ -53,9 +53,9 @@ public class TimelineRepository implements TimelineApi2  {
     queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.WAYPOINT));
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
-    final dg.i_2 data = response.map(new TimelineMappers(0));
-    final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(1));
-    final cg.z_2 waypoints = entries.filter(new JourneyDispatcher(26));
+    final var data = response.map(new TimelineMappers(0));
+    final var entries = new wf.d_2(3, data, new TimelineMappers(1));
+    final var waypoints = entries.filter(new JourneyDispatcher(26));
     return waypoints.map(new TimelineMappers(2)).B();
   }
 
@@ -67,9 +67,9 @@ public class TimelineRepository implements TimelineApi2  {
     queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.JOURNEY_LEG));
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
-    final dg.i_2 data = response.map(new TimelineMappers(7));
-    final wf.d_2 entries = new wf.d_2(3, data, new TimelineMappers(8));
-    final cg.z_2 journeyLegs = entries.filter(new JourneyDispatcher(28));
+    final var data = response.map(new TimelineMappers(7));
+    final var entries = new wf.d_2(3, data, new TimelineMappers(8));
+    final var journeyLegs = entries.filter(new JourneyDispatcher(28));
     return journeyLegs.map(new TimelineMappers(9)).B();
   }
 

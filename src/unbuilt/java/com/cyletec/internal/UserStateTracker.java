@@ -54,9 +54,9 @@ public final class UserStateTracker {
                                  .x(this::publish, UserStateTracker::handleMonitoringError));
 
         // merge status updates, then schedule expiry actions and persist them
-        cg.m1_2 observedStates = stateSubject.subscribeOn(scheduler);
+        var observedStates = stateSubject.subscribeOn(scheduler);
         // chooseState is given the previous state and the incoming one.
-        cg.o_2 changedStates = new cg.m1_2(observedStates, this::chooseState, 0).i();
+        var changedStates = new cg.m1_2(observedStates, this::chooseState, 0).i();
         // Each merged state goes through createDeferred.
         disposables.a(changedStates.flatMapCompletable(this::createDeferred)
                                  .t(UserStateTracker::noop, UserStateTracker::handleExpiryError));

@@ -52,11 +52,11 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
     private Single<List<VibeJourneyIntent>> queryIntents(final TableKind tableKind) {
         // The state update for the table kind comes first, followed by the recommendations query
         // for the same table.
-        final ag.g0_2 records = journeyIntentRepository
+        final var records = journeyIntentRepository
                 .updateStateWith(tableKind, SharedEntityType.JOURNEY_INTENT)
                 .andThen(journeyIntentRepository.getRecommendations(tableKind));
         // Each record list is flattened so that records can be checked one by one.
-        final wf.d_2 flattened = new wf.d_2(3, records, recordList -> recordList);
+        final var flattened = new wf.d_2(3, records, recordList -> recordList);
         // each record is checked one at a time
         final Single checked = new cg.e0(flattened,
                 record -> checkDetectionRecord((DetectionRecord) record), false, 1).B();
@@ -84,6 +84,6 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
      */
     private MaybeSource checkDetectionRecord(final DetectionRecord detectionRecord) {
         return userStateSource.checkOnTime(detectionRecord.getId2(), detectionRecord.getTimestamp(),
-            detectionRecord.getLocation()).j();
+            detectionRecord.getLocation()).isEmpty();
     }
 }

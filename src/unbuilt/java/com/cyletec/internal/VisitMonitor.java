@@ -75,7 +75,7 @@ public class VisitMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         final Completable mt = sensor.observeEvents().p(v -> recordVisit(v));
-        disposables.a(mt.onErrorResumeNext(e -> fallbackOnError(e)).subscribeOn(Schedulers.io()).s(() -> resetState()));
+        disposables.add(mt.onErrorResumeNext(e -> fallbackOnError(e)).subscribeOn(Schedulers.io()).subscribe(() -> resetState()));
     }
 
     @Override

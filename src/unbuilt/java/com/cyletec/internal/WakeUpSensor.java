@@ -172,7 +172,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
             WakeUpSensor sensor,
             SensorDataSource source,
             InstantSupplier clock,
-            zf.h_2 emitter
+            Flowable emitter
     ) {
         sensor.startReading(source, clock, emitter);
     }

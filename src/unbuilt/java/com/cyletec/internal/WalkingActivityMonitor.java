@@ -67,9 +67,9 @@ public class WalkingActivityMonitor extends BaseSensor {
         Flowable<TimedEvent> events = sensor.observeEvents();
         Completable transitions = new zf.f0_2(events, WalkingActivityMonitor::isWalkingOrRunning, 0)
                                    .p(this::recordTransition);
-        disposables.a(transitions.onErrorResumeNext(this::unknownError)
+        disposables.add(transitions.onErrorResumeNext(this::unknownError)
                                    .subscribeOn(Schedulers.io())
-                                   .s(this::noop));
+                                   .subscribe(this::noop));
 
     }
 

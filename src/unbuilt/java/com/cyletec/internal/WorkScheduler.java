@@ -348,10 +348,10 @@ public class WorkScheduler {
         // enqueueUploadWithDelay. Requires workManager.c to return a q4.m_2.
         final a5.j_2 replaceFuture = ((q4.m_2) workManager
                 .c(UPLOAD_SINGLE_SHOT_WORKER, p4.j_2.REPLACE, failWork)).d;
-        final yf.e_2 finishEmitter = (yf.e_2) emitter;
+        final var finishEmitter = (Completable) emitter;
         // The cancel action is handed to the emitter before get() starts waiting, so it is in
         // place for the whole wait.
-        finishEmitter.f(Disposable.fromAction(() -> cancelTask(replaceFuture)));
+        finishEmitter.andThen(Disposable.fromAction(() -> cancelTask(replaceFuture)));
         try {
             // get() blocks this thread until the replace operation finishes.
             replaceFuture.get();
@@ -371,8 +371,8 @@ public class WorkScheduler {
     private static void awaitWorkResult(final p4.a0_2 uploadFuture, final CompletableEmitter emitter) {
         // Requires the operation to be a q4.m_2; its d field holds the future awaited below.
         final a5.j_2 resultFuture = ((q4.m_2) uploadFuture).d;
-        final yf.e_2 uploadEmitter = (yf.e_2) emitter;
-        uploadEmitter.f(Disposable.fromAction(() -> cancelRunningTask(resultFuture)));
+        final var uploadEmitter = (Completable) emitter;
+        uploadEmitter.andThen(Disposable.fromAction(() -> cancelRunningTask(resultFuture)));
         try {
             resultFuture.get();
             uploadEmitter.b();
@@ -406,7 +406,7 @@ public class WorkScheduler {
                     .filter(Objects::nonNull));
             final Optional<String> result = names.filter(workers::containsKey).findFirst();
 
-            final Runnable onComplete = ((yf.e_2) scheduler)::b;
+            final Runnable onComplete = ((Completable) scheduler)::b;
 
             if (result.isPresent()) {
                 completeWithHandlerOf(this, scheduler, result.get());
@@ -461,10 +461,10 @@ public class WorkScheduler {
         final a5.h_2 future =
                 workManager.a(workerName)
                         .d;
-        final yf.e_2 workerEmitter = (yf.e_2) emitter;
+        final var workerEmitter = (Completable) emitter;
 
         // The cancel action is attached before the listener is added.
-        workerEmitter.f(Disposable.fromAction(() -> cancelIfNotDone(future, workerName)));
+        workerEmitter.andThen(Disposable.fromAction(() -> cancelIfNotDone(future, workerName)));
         try {
             // b runs once the future finishes, whatever the outcome, since its result is never
             // read.
@@ -487,18 +487,18 @@ public class WorkScheduler {
         // Throws NullPointerException for an unregistered name; dispatchFirstMatch calls this only
         // after containsKey matched.
         Objects.requireNonNull(handler);
-        ((yf.e_2) scheduler)
+        ((Completable) scheduler)
                 .e(handler.get());
     }
 
     /** awaitUploadReplaceOf. */
-    public static void awaitUploadReplaceOf(final WorkScheduler scheduler, final p4.w_2 failWork, final yf.e_2 emitter) {
+    public static void awaitUploadReplaceOf(final WorkScheduler scheduler, final p4.w_2 failWork, final Completable emitter) {
         // The static wrappers from here on only delegate to private helpers.
         scheduler.awaitUploadReplace(failWork, emitter);
     }
 
     /** scheduleCompletionOf. */
-    public static void scheduleCompletionOf(final WorkScheduler scheduler, final String workerName, final yf.e_2 emitter) {
+    public static void scheduleCompletionOf(final WorkScheduler scheduler, final String workerName, final Completable emitter) {
         scheduler.scheduleCompletion(workerName, emitter);
     }
 
@@ -592,7 +592,7 @@ public class WorkScheduler {
      * @param uploadFuture uploadFuture
      * @param emitter emitter
      */
-    public static void completeFromWork(final p4.a0_2 uploadFuture, final yf.e_2 emitter) {
+    public static void completeFromWork(final p4.a0_2 uploadFuture, final Completable emitter) {
         awaitWorkResult(uploadFuture, emitter);
     }
 
@@ -602,7 +602,7 @@ public class WorkScheduler {
      * @param workValues workValues
      */
     public static void dispatchFirstMatchOf(final WorkScheduler scheduler, final String[] workValues,
-            final yf.e_2 scheduler1) {
+            final Completable scheduler1) {
         scheduler.dispatchFirstMatch(workValues, scheduler1);
     }
 

@@ -12,8 +12,6 @@ import androidx.work.rxjava3.RxWorker;
 import com.cyletec.service.VibeService;
 import com.cyletec.service.VibeWorkerBinding;
 
-import dg.e_2;
-import dg.g_2;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;

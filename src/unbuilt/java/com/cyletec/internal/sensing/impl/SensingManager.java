@@ -1,14 +1,9 @@
 package com.cyletec.internal.sensing.impl;
 
 import io.reactivex.rxjava3.core.Maybe;
-import ag.j_2;
-import ag.v_2;
 
 import android.content.Context;
 
-import cg.g0_2;
-import cg.t1_2;
-import cg.u_2;
 
 import com.cyletec.internal.ActionDispatcher;
 import com.cyletec.internal.ActionRunnable;
@@ -59,9 +54,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import yf.h_2;
 
-import zf.a2_2;
 
 /**
  * Coordinates the sensing state, the sensing mode and the location sources.
@@ -138,15 +131,15 @@ public final class SensingManager implements StatusProvider {
 
     /**
      * Any mode other than OFF and PASSIVE loads the backend config together with the stored
-     * session. OFF and PASSIVE return h_2.a without touching the backend.
+     * session. OFF and PASSIVE return Completable.a without touching the backend.
      */
     private CompletableSource buildLocationUpdates(final SensingMode activityState) {
         if (SensingMode.OFF != activityState
           && SensingMode.PASSIVE != activityState) {
-            final j_2 sessionResponse = this.backend.loadConfig().o(this.sessionStore.fetch(null).z());
+            final var sessionResponse = this.backend.loadConfig().o(this.sessionStore.fetch(null).z());
             return sessionResponse.flatMapCompletable(new BoundFunction(this.sessionStore, 10));
         }
-        return h_2.a;
+        return Completable.a;
     }
 
     /**
@@ -158,7 +151,7 @@ public final class SensingManager implements StatusProvider {
         if (SensingState.PAUSED == sensingState) {
             return Completable.fromAction(new SensingAction(this, 4)).andThen(Completable.fromAction(new SensingAction(this, 5))).f(this.sessionStore.sync().i(new ActionRunnable(10)).r(new DispatchAdapter(9)));
         }
-        return h_2.a;
+        return Completable.a;
     }
 
     /**
@@ -173,8 +166,8 @@ public final class SensingManager implements StatusProvider {
     public final Completable start(final Context appContext) {
         // Reads the current state, pairs it with the current mode through settingForState
         // (selector 5), then continues with ActionDispatcher 7 bound to appContext.
-        final u_2 firstState = new u_2(this.sensingState);
-        final v_2 setting = new v_2(firstState, new SensingFunction(this, 5), 0);
+        final var firstState = new u_2(this.sensingState);
+        final var setting = new v_2(firstState, new SensingFunction(this, 5), 0);
         return setting.flatMapCompletable(new ActionDispatcher(7, this, appContext));
     }
 
@@ -200,7 +193,7 @@ public final class SensingManager implements StatusProvider {
         if (appInBackground) {
             return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 0));
         }
-        return this.sensingState.firstElement().f(new SensingFunction(this, 1));
+        return this.sensingState.firstElement().flatMapCompletable(new SensingFunction(this, 1));
     }
 
     @Override
@@ -275,7 +268,7 @@ public final class SensingManager implements StatusProvider {
 
     /**
      * mode true on PAUSED resumes, and mode false on SENSING pauses. Every other pair returns
-     * h_2.a, so repeating the same flag has no further effect.
+     * Completable.a, so repeating the same flag has no further effect.
      */
     private CompletableSource resolveActive(final boolean mode, final SensingState sensingState) {
         if (mode) {
@@ -285,7 +278,7 @@ public final class SensingManager implements StatusProvider {
         } else if (SensingState.SENSING == sensingState) {
             return this.pausedWork();
         }
-        return h_2.a;
+        return Completable.a;
     }
 
     private void emitTick(final Long version) {
@@ -318,9 +311,9 @@ public final class SensingManager implements StatusProvider {
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // 10-second timer whose ticks are forwarded to the tick subject
-            final t1_2 timer = new t1_2(Math.max(10L, 0L), unit, scheduler);
+            final var timer = new t1_2(Math.max(10L, 0L), unit, scheduler);
             final Flowable ticks = new g0_2(timer, new SensingFunction(this, 11)).y();
-            final a2_2 wrapped = new a2_2(ticks, Long.MAX_VALUE, 0);
+            final var wrapped = new a2_2(ticks, Long.MAX_VALUE, 0);
             this.timeoutDisposables.a(wrapped.ignoreElements().x(scheduler).u());
         } else {
             this.timeoutDisposables.clear();
@@ -336,7 +329,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource teardownWork(final SensingState sensingState) {
         // A stopped manager has nothing to tear down, so repeated shutdowns are harmless.
         if (SensingState.STOPPED == sensingState) {
-            return h_2.a;
+            return Completable.a;
         }
         // Subscriptions that feed mode and tick updates are dropped before any state change, so
         // none arrive mid-teardown.
@@ -355,12 +348,12 @@ public final class SensingManager implements StatusProvider {
         if (SensingState.STOPPED == sensingState) {
             return Completable.o(this.sessionStore.sync(true).i(new ActionRunnable(7)).r(new DispatchAdapter(8)), Completable.defer(new SensingSupplier(this, 0)));
         }
-        return h_2.a;
+        return Completable.a;
     }
 
     private CompletableSource startMonitoring(final SensingState sensingState) {
         if (SensingState.STOPPED == sensingState) {
-            return h_2.a;
+            return Completable.a;
         }
         // SensingSupplier 1 yields shutdown(), meaning teardownWork. After that the session is
         // synced, with recoverFromError bound as selector 13.
@@ -376,14 +369,14 @@ public final class SensingManager implements StatusProvider {
     private Completable pauseSensing(final boolean mode) {
         // Reached from settings.observeActive through selector 8. It pairs the flag with the
         // current state for resolveActive.
-        return this.sensingState.firstElement().f(new LocationFunction(this, mode, 0));
+        return this.sensingState.firstElement().flatMapCompletable(new LocationFunction(this, mode, 0));
     }
 
     private CompletableSource beginSensing(final SensingState sensingState) {
         // Only from STOPPED. startLocked sets PAUSED, and the daemon and upload jobs are scheduled
         // afterwards.
         if (SensingState.STOPPED != sensingState) {
-            return h_2.a;
+            return Completable.a;
         }
         return Completable.fromAction(new SensingAction(this, 2)).f(Completable.o(this.workScheduler.scheduleDaemon(), this.workScheduler.scheduleUpload()));
     }
@@ -443,7 +436,7 @@ public final class SensingManager implements StatusProvider {
             this.setPaused();
             // Ticker ticks go to scheduleRecovery (selector 6).
             this.locationDisposables.a(this.ticker.ticks().v(Schedulers.computation()).p(new SensingFunction(this, 6)).s(new ActionRunnable(8)));
-            this.locationDisposables.a(this.buildHealthStream().subscribeOn(Schedulers.io()).s(new ActionRunnable(9)));
+            this.locationDisposables.add(this.buildHealthStream().subscribeOn(Schedulers.io()).subscribe(new ActionRunnable(9)));
             // Visibility changes go to onActivityChanged (selector 7).
             this.locationDisposables.a(ActivityVisibilityTracker.observe().p(new SensingFunction(this, 7)).x(Schedulers.computation()).u());
             // The setting is enabled here and disabled first in teardownWork.
@@ -475,7 +468,7 @@ public final class SensingManager implements StatusProvider {
 
     private Completable observeRegistrations(final Set<String> registrations) {
 
-        return this.sensingState.firstElement().f(new ActionDispatcher(8, this, registrations));
+        return this.sensingState.firstElement().flatMapCompletable(new ActionDispatcher(8, this, registrations));
     }
 
     private CompletableSource selectRegistrations(final Set set, final SensingState state) {
@@ -513,7 +506,7 @@ public final class SensingManager implements StatusProvider {
         // STOPPED is left as it is. Otherwise the registrations are cleaned up, an empty-set
         // removeKeys runs, and the state ends at PAUSED.
         if (SensingState.STOPPED == sensing) {
-            return h_2.a;
+            return Completable.a;
         }
         return Completable.fromAction(new LocationCleanupRunnable(this.registrationDisposables, 6)).f(this.sensingRepository.removeKeys(Collections.emptySet()).onErrorComplete(new DispatchAdapter(7))).f(Completable.fromAction(new SensingAction(this, 3)));
     }
@@ -621,7 +614,7 @@ public final class SensingManager implements StatusProvider {
         manager.setSensing();
     }
 
-    public static void accessDispatchState(final SensingState state, final SensingMode mode, final yf.e_2 emitter) {
+    public static void accessDispatchState(final SensingState state, final SensingMode mode, final Completable emitter) {
         dispatchState(state, mode, emitter);
     }
 

@@ -10,17 +10,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
-import ag.a0_2;
-import ag.d0_2;
-import ag.v_2;
 
 import android.location.Location;
 
-import cg.e0;
-import cg.g0_2;
-import cg.k_2;
-import cg.v0_2;
-import cg.z0_2;
 
 import com.cyletec.internal.DataStore;
 import com.cyletec.internal.ElapsedListener;
@@ -40,7 +32,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Scheduler;
 
-import zf.f0_2;
 
 /**
  * Tracks locations from a {@link LocationSensor} while sensing is active.
@@ -76,7 +67,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         this.updateSource = updateSource;
         // locationFlow() runs inside subscribeFiltered when this lambda runs, so isActive() is
         // checked then, not at construction.
-        wf.c_2 source = new wf.c_2(emitter -> subscribeFiltered(locationFilter, (ObservableEmitter) emitter), 3);
+        var source = new wf.c_2(emitter -> subscribeFiltered(locationFilter, (ObservableEmitter) emitter), 3);
         locationStream = new z0_2(source).D();
     }
 
@@ -90,16 +81,16 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     public Completable locationsIfActive(boolean cachedIfAvailable) {
         if (isActive()) {
             if (cachedIfAvailable) {
-                d0_2 source = provider.observeLastLocation()
+                var source = provider.observeLastLocation()
                     .switchIfEmpty(Completable.fromAction(() -> {
                     }).toMaybe())
-                    .n(Schedulers.newThread());
+                    .subscribeOn(Schedulers.newThread());
                 return new a0_2(source);
             }
-            d0_2 source = provider.observeLocation()
+            var source = provider.observeLocation()
                 .switchIfEmpty(Completable.fromAction(() -> {
                 }).toMaybe())
-                .n(Schedulers.newThread());
+                .subscribeOn(Schedulers.newThread());
             return new a0_2(source);
         }
         return Completable.complete();
@@ -151,7 +142,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         // The handle is kept so stop() can dispose it; reset() clears the subscription sets and
         // paused.
         locationSubscription = provider.observeEnabled()
-            .p(enabled -> deferEnabledChange((Boolean) enabled))
+            .flatMapCompletable(enabled -> deferEnabledChange((Boolean) enabled))
             .l(this::reset)
             .u();
     }
@@ -180,17 +171,17 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
             Completable pushes = new f0_2(updates, location -> shouldEmit((Location) location), 0)
                 .p(location -> deferPush((Location) location));
             // On error the provider is marked inactive, as for OFF.
-            subscriptions.a(pushes.onErrorResumeNext(error -> fallbackToOff((Throwable) error)).subscribe(() -> {
+            subscriptions.add(pushes.onErrorResumeNext(error -> fallbackToOff((Throwable) error)).subscribe(() -> {
             }));
             Flowable<Boolean> activity = configRepo.observeActivity();
             Scheduler scheduler = Schedulers.io();
-            subscriptions.a(activity.observeOn(scheduler).p(this::onActivityChanged).t(() -> {
+            subscriptions.add(activity.observeOn(scheduler).flatMapCompletable(this::onActivityChanged).subscribe(() -> {
             }, error -> {
             }));
             subscriptions.a(configRepo.observeChanges().v(scheduler).p(this::onStatusChanged).t(() -> {
             }, error -> {
             }));
-            v0_2 modes = stateSubject.distinctUntilChanged().observeOn(scheduler);
+            var modes = stateSubject.distinctUntilChanged().observeOn(scheduler);
             subscriptions.a(new g0_2(modes, mode -> deferActivityUpdate((SensingMode) mode))
                 .r(error -> true)
                 .s(() -> {
@@ -230,13 +221,13 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     private Completable startBursting() {
         // emitInverse emits only while paused is false, so bursting is started only when not
         // already on.
-        ag.e_2 pending = Maybe.create(this::emitInverse);
+        var pending = Maybe.create(this::emitInverse);
         return pending.flatMapCompletable(this::enableBursting);
     }
 
     private Completable stopBursting() {
         // emitStatus emits only while paused is true, so bursting is stopped only when it is on.
-        ag.e_2 pending = Maybe.create(this::emitStatus);
+        var pending = Maybe.create(this::emitStatus);
         return pending.flatMapCompletable(this::disableBursting);
     }
 
@@ -244,7 +235,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         Single<MonitoringConfig> config = updateSource.getCurrent();
         return config.flatMapCompletable(value -> deferUpdateDelay((MonitoringConfig) value))
             .onErrorComplete()
-            .f(Completable.fromAction(this::enable));
+            .andThen(Completable.fromAction(this::enable));
     }
 
     private CompletableSource disableBursting(Object ignored) {
@@ -347,6 +338,6 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         Observable merged = Observable.merge(locationFlow().toObservable(), locationSubject.hide());
         Observable filtered = new e0(merged, location -> filteredLocation(filter, (Location) location), false, 1);
         Disposable disposable = filtered.doOnComplete(subscriber::onComplete).subscribe(subscriber::onNext, subscriber::onError);
-        tf.a_2.set((k_2) subscriber, disposable);
+        tf.a_2.set((Observable) subscriber, disposable);
     }
 }

@@ -4,8 +4,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
-import ag.d0_2;
-import ag.w_2;
 
 import com.cyletec.internal.JourneyRequestSource;
 import com.cyletec.internal.SensingMode;
@@ -23,7 +21,7 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
 
     @Override
     public Completable request(SensingMode mode) {
-        d0_2 source = new w_2(() -> mode).i(Schedulers.io());
+        var source = new w_2(() -> mode).i(Schedulers.io());
         return source.flatMapCompletable(value -> deferStateChange((SensingMode) value));
     }
 

@@ -4,7 +4,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.location.Location;
 
-import cg.g0_2;
 
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
@@ -38,7 +37,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import app.runtime.RunnableDispatch;
 
-import zf.f0_2;
 
 /**
  * Turns location fixes and bookmark state into UserStateInfo emissions on stateSubject.
@@ -188,9 +186,9 @@ public final class JourneyStateMonitor {
         }
         journey.getId();
         startTracking(journey);
-        disposables.a(locationTracker.locationFlow().flatMapCompletable(new JourneyFunction(this, 0))
+        disposables.add(locationTracker.locationFlow().flatMapCompletable(new JourneyFunction(this, 0))
                 .subscribeOn(Schedulers.io())
-                .u());
+                .subscribe());
     }
 
     private void resetJourney() {

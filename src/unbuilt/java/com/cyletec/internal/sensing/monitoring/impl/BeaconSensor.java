@@ -9,8 +9,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.util.Pair;
 
-import cg.g0_2;
-import cg.t0_2;
 
 import com.cyletec.data.persistence.file.impl.TaskRunnable;
 import com.cyletec.data.persistence.model.sensing.EventRecord;
@@ -49,9 +47,6 @@ import io.reactivex.rxjava3.core.Observable;
 
 import xf.k_2;
 
-import zf.c1_2;
-import zf.f0_2;
-import zf.f1_2;
 
 /**
  * Holds the current activity level and foreground flag, derives a monitoring level from SDK state,
@@ -204,7 +199,7 @@ public class BeaconSensor implements SensingConfig {
           new DeviceInfo2(this, 3), 1);
       OnNextConsumer onNext = new OnNextConsumer(activityState, 1);
       Objects.requireNonNull(onError, "onError is null");
-      gg.d_2 activitySubscriber = new gg.d_2(onNext, onError, c1_2.INSTANCE);
+      gg.d_2 activitySubscriber = new gg.d_2(onNext, onError, Flowable.INSTANCE);
       activityLevels.z(activitySubscriber);
       disposables.a(activitySubscriber);
 
@@ -239,7 +234,7 @@ public class BeaconSensor implements SensingConfig {
         .B(Schedulers.io());
     OnNextConsumer foregroundConsumer = new OnNextConsumer(foregroundState, 0);
     Objects.requireNonNull(onError, "onError is null");
-    gg.d_2 foregroundSubscriber = new gg.d_2(foregroundConsumer, onError, c1_2.INSTANCE);
+    gg.d_2 foregroundSubscriber = new gg.d_2(foregroundConsumer, onError, Flowable.INSTANCE);
     foregroundUpdates.z(foregroundSubscriber);
     disposables.a(foregroundSubscriber);
 

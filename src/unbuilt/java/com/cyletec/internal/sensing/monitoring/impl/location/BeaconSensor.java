@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import cg.r0_2;
-import cg.z0_2;
 
 import com.cyletec.data.persistence.model.sensing.EventRecord;
 import com.cyletec.internal.ActionScheduler;
@@ -102,9 +100,9 @@ public class BeaconSensor extends BaseSensor {
         Function<SensingBatch, Completable> function = batch -> this.startRanging(batch);
         Completable closeCompletable = this.stateStore.observeBatches().B(Schedulers.io()).p(function);
         Function<Throwable, CompletableSource> fallback = throwable -> this.rangingError(throwable);
-        yf.b_2 onErrorHandler = closeCompletable.onErrorResumeNext(fallback);
+        var onErrorHandler = closeCompletable.onErrorResumeNext(fallback);
         Action action = () -> this.onTerminate();
-        this.disposables.a(onErrorHandler.s(action));
+        this.disposables.add(onErrorHandler.subscribe(action));
     }
 
     @Override
@@ -248,9 +246,9 @@ public class BeaconSensor extends BaseSensor {
                 var disposables = this.sensor.disposables;
                 var flow = this.sensor.observeRanging();
                 var source = flow.subscribeOn(Schedulers.io());
-                var disposable = source.t(this::onComplete, this::onError);
+                var disposable = source.subscribe(this::onComplete, this::onError);
 
-                disposables.a(disposable);
+                disposables.add(disposable);
             } else {
                 intent.getAction();
             }

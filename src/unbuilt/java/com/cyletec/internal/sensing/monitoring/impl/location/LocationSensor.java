@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.location;
 
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -7,8 +8,6 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import ag.v_2;
-import ag.w_2;
 
 import android.location.Location;
 
@@ -27,7 +26,6 @@ import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
-import zf.b0_2;
 
 /**
  * Sensor registered as "locations". It converts each location update from the tracker into a
@@ -70,7 +68,7 @@ public class LocationSensor extends BaseSensor {
         */
     @Override
     public final Single<Boolean> enabledSource() {
-        return new b0_2<>(this.locationTracker.observeEnabled()).h(this::checkEnabled);
+        return new Flowable<>(this.locationTracker.observeEnabled()).h(this::checkEnabled);
     }
 
     @Override

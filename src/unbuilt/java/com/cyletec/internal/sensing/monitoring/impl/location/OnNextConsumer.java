@@ -6,7 +6,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import cg.t0_2;
 
 import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
 import com.cyletec.internal.BaseSensor;

@@ -4,8 +4,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import cg.t0_2;
-import cg.u1_2;
 
 import com.cyletec.data.model.source.ActivityLog;
 import com.cyletec.internal.ActivityRepository;
@@ -53,9 +51,9 @@ public class ActivityMonitor extends BaseSensor {
         // Kind 0 sends each log to storeActivities.
         final Completable stored = this.sensor.observe().p(new ActivityMonitorFunction(this, 0));
         // Kind 1 sends errors to onError. WorkerRunnable kind 0 calls onSubscribed.
-        this.disposables.a(stored.onErrorResumeNext(new ActivityMonitorFunction(this, 1))
+        this.disposables.add(stored.onErrorResumeNext(new ActivityMonitorFunction(this, 1))
                 .subscribeOn(Schedulers.io())
-                .s(new WorkerRunnable(this, 0)));
+                .subscribe(new WorkerRunnable(this, 0)));
     }
 
     @Override
@@ -84,8 +82,8 @@ public class ActivityMonitor extends BaseSensor {
         // Now is read once per log, so all observations from one log share it. Example: three
         // activities at now 7000 all get recorded timestamp 7000.
         final long now = this.clock.currentTimeMillis();
-        final wf.c_2 activities = Observable.fromIterable(activityLog.getActivities());
-        final u1_2 observations = new t0_2(activities,
+        final var activities = Observable.fromIterable(activityLog.getActivities());
+        final var observations = new t0_2(activities,
                 activity -> ActivityMonitor.toObservation(activityLog, now, (ActivityLog.Activity) activity), 0).B();
         // The observations are handed to addObservations through ActivityRepoFunction kind 1.
         return observations.flatMapCompletable(new ActivityRepoFunction(this.repository, 1));

@@ -6,7 +6,6 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import ag.v_2;
 
 import com.cyletec.data.model.source.ActivityLog;
 import com.cyletec.data.persistence.model.sensing.ActivityRecord;
@@ -24,8 +23,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
 
-import zf.f0_2;
-import zf.l0_2;
 
 /**
  * Keeps only the strongest relevant activity of each log as an ActivityRecord and writes records
@@ -62,16 +59,16 @@ public class MotionMonitor extends BaseSensor {
     public final void startCollecting() {
         // Kind 0 maps each log through toActivities, which yields nothing when no relevant
         // activity is present.
-        final l0_2 strongestRecords = this.sensor.observe().q(new MotionMonitorFunction(this, 0));
+        final var strongestRecords = this.sensor.observe().q(new MotionMonitorFunction(this, 0));
         final Flowable changedRecords = new f0_2(strongestRecords,
                 (previous, current) -> MotionMonitor.keepIfUnchanged((ActivityRecord) previous, (ActivityRecord) current), 1).l();
         final Flowable inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
         // Kind 0 writes each record with ActivityRepository.addRecord.
-        final Completable storedRecords = inspectedRecords.p(new ActivityRepoFunction(this.repository, 0));
+        final Completable storedRecords = inspectedRecords.flatMapCompletable(new ActivityRepoFunction(this.repository, 0));
         // Kind 1 sends errors to onError, which reports the "unknown" state.
-        this.disposables.a(storedRecords.onErrorResumeNext(new MotionMonitorFunction(this, 1))
+        this.disposables.add(storedRecords.onErrorResumeNext(new MotionMonitorFunction(this, 1))
                 .subscribeOn(Schedulers.io())
-                .s(this::onSubscribed));
+                .subscribe(this::onSubscribed));
     }
 
     @Override

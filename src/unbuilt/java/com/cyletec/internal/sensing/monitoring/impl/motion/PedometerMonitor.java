@@ -15,8 +15,6 @@ import com.cyletec.internal.SyncController;
 
 import io.reactivex.rxjava3.core.Single;
 
-import zf.f1_2;
-import zf.l0_2;
 
 /**
  * Forwards step counts to SyncController and remembers the latest count so pendingState can resend
@@ -50,13 +48,13 @@ public class PedometerMonitor extends BaseSensor {
 
     @Override
     public final void startCollecting() {
-        final l0_2 samples = this.sensor.observe().v(Schedulers.io());
+        final var samples = this.sensor.observe().v(Schedulers.io());
         // Each StepSample becomes a CountedTimestamp of its steps and timestamp. Kind 0 then calls
         // record.
         final Completable recorded = new f1_2(samples, sample -> PedometerMonitor.toCounted((StepSample) sample), 0)
                 .p(new PedometerFunction(this, 0));
         // Kind 1 sends errors to unknownFallback, which reports the "unknown" state.
-        this.disposables.a(recorded.onErrorResumeNext(new PedometerFunction(this, 1))
+        this.disposables.add(recorded.onErrorResumeNext(new PedometerFunction(this, 1))
                 .subscribe(this::onSubscribed));
     }
 

@@ -47,9 +47,9 @@ public class StepsMonitor extends BaseSensor {
     public final void startCollecting() {
         final Flowable samples = this.sensor.observe().v(Schedulers.io());
         // Each sample is passed to storeSample in arrival order.
-        final Completable stored = samples.p(sample -> this.repository.storeSample((StepSample) sample));
+        final Completable stored = samples.flatMapCompletable(sample -> this.repository.storeSample((StepSample) sample));
         // Errors go to onError, which reports the "unknown" state.
-        this.disposables.a(stored.onErrorResumeNext(error -> this.onError((Throwable) error))
+        this.disposables.add(stored.onErrorResumeNext(error -> this.onError((Throwable) error))
                 .subscribe(this::onSubscribed));
     }
 
