@@ -1,5 +1,9 @@
 package com.cyletec.data.source;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.location.LocationManager;
@@ -7,7 +11,6 @@ import android.os.Build;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import of.r_2;
 
 import t2.g_2;
 
@@ -37,12 +40,12 @@ public final class LocationStateMonitor {
 		refreshStates(context);
 	}
 
-	public final of.h_2<Boolean> observeBackgroundLocationGranted() {
-    	return backgroundLocationGranted.t().i().A(of.a_2.LATEST);
+	public final Flowable<Boolean> observeBackgroundLocationGranted() {
+    	return backgroundLocationGranted.t().i().A(BackpressureStrategy.LATEST);
     }
 
-	public final of.h_2<Boolean> observeFineLocationGranted() {
-    	return fineLocationGranted.t().i().A(of.a_2.LATEST);
+	public final Flowable<Boolean> observeFineLocationGranted() {
+    	return fineLocationGranted.t().i().A(BackpressureStrategy.LATEST);
     }
 
 	private static boolean isNetworkLocationEnabled(Context context) {
@@ -112,29 +115,29 @@ public final class LocationStateMonitor {
     	return logicalOr(arg0, arg1);
     }
 
-	public final of.h_2<Boolean> observePlayServicesAvailable() {
-    	return playServicesAvailable.t().i().A(of.a_2.LATEST);
+	public final Flowable<Boolean> observePlayServicesAvailable() {
+    	return playServicesAvailable.t().i().A(BackpressureStrategy.LATEST);
     }
 
-	public final of.h_2<Boolean> observeNetworkLocationEnabled() {
-    	return networkLocationEnabled.t().i().A(of.a_2.LATEST);
+	public final Flowable<Boolean> observeNetworkLocationEnabled() {
+    	return networkLocationEnabled.t().i().A(BackpressureStrategy.LATEST);
     }
 
-	public final of.h_2<Boolean> observeLocationPermissions() {
-    	return r_2.d(
+	public final Flowable<Boolean> observeLocationPermissions() {
+    	return Observable.d(
     			fineLocationGranted.t(),
     			coarseLocationGranted.t(),
     			new p_2(10))
     			.i()
-    			.A(of.a_2.LATEST);
+    			.A(BackpressureStrategy.LATEST);
     }
 
-	public final of.h_2<Boolean> observeLocationEnabled() {
-    	return locationEnabled.t().i().A(of.a_2.LATEST);
+	public final Flowable<Boolean> observeLocationEnabled() {
+    	return locationEnabled.t().i().A(BackpressureStrategy.LATEST);
     }
 
-	public final of.h_2<Boolean> observeActivityRecognitionGranted() {
-    	return activityRecognitionGranted.t().i().A(of.a_2.LATEST);
+	public final Flowable<Boolean> observeActivityRecognitionGranted() {
+    	return activityRecognitionGranted.t().i().A(BackpressureStrategy.LATEST);
     }
 
 	/**

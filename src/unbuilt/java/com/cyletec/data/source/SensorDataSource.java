@@ -1,5 +1,14 @@
 package com.cyletec.data.source;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener2;
@@ -21,9 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 
 import of.i_2;
-import of.r_2;
 
-import yf.e_2;
 
 /**
  * Tracks live forwarders per sensor type so that step-counter flushes reach every registered
@@ -49,9 +56,9 @@ public final class SensorDataSource {
     }
 
 	// Completes when the trigger sensor of type 17 (significant motion) fires.
-	public final of.b_2 observeTimestampedEvents() {
+	public final Completable observeTimestampedEvents() {
     	SideSheetStateHandler handler = new SideSheetStateHandler(this, 17, 0);
-    	return new yf.f_2(handler, 0);
+    	return Completable.fromCallable(handler);
     }
 
 	private void unregisterListener(Sensor sensor, SensorEventForwarder forwarder) {
@@ -83,34 +90,34 @@ public final class SensorDataSource {
     }
 
 	// Flushes every listener registered on sensor type 19 (step counter).
-	public final of.b_2 observeStepCounter() {
+	public final Completable observeStepCounter() {
     	Set set = (Set) listenersByType.get(19);
-    	// With no registered step listeners, yf.h_2.a is returned and no flush is requested.
+    	// With no registered step listeners, Completable.complete() is returned and no flush is requested.
     	if (set == null || set.isEmpty()) {
-    		return yf.h_2.a;
+    		return Completable.complete();
     	}
     	set.size();
-    	wf.c_2 source = r_2.q(set);
-    	sf.h_2 function = forwarder -> observeWithManager((SensorEventForwarder) forwarder);
+    	wf.c_2 source = Observable.fromIterable(set);
+    	Function function = forwarder -> observeWithManager((SensorEventForwarder) forwarder);
     	return new g0_2(source, function);
     }
 
-	private of.f_2 observeWithManager(SensorEventForwarder forwarder) {
+	private CompletableSource observeWithManager(SensorEventForwarder forwarder) {
     	return SensorEventForwarder.flushObservableOf(forwarder, sensorManager);
     }
 
-	public final of.h_2<SensorEvent> observeSensor(int sensorType, int samplingPeriod, int maxLatency) {
+	public final Flowable<SensorEvent> observeSensor(int sensorType, int samplingPeriod, int maxLatency) {
     	SensorDataSource source = this;
     	// Each subscription registers its own forwarder. Registration happens on subscribe, not
     	// here.
-    	return of.h_2.j(emitter -> source.registerSensorListener(sensorType, samplingPeriod, maxLatency, emitter), of.a_2.LATEST);
+    	return Flowable.create(emitter -> source.registerSensorListener(sensorType, samplingPeriod, maxLatency, emitter), BackpressureStrategy.LATEST);
     }
 
 	private void registerSensorListener(int sensorType, int samplingPeriod, int maxLatency, i_2 observer) {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
     		IllegalArgumentException e = new IllegalArgumentException(ea.a_2.n("No sensors available of type ", sensorType));
-    		((zf.h_2) observer).onError(e);
+    		((FlowableEmitter) observer).onError(e);
     	} else {
     		sensor.getName();
     		sensor.isWakeUpSensor();
@@ -123,14 +130,14 @@ public final class SensorDataSource {
     		// nothing to undo.
     		if (!sensorManager.registerListener(forwarder, sensor, samplingPeriod, maxLatency)) {
     			IllegalStateException e = new IllegalStateException("Failure to register listener on " + sensor.getName());
-    			((zf.h_2) observer).onError(e);
+    			((FlowableEmitter) observer).onError(e);
     		} else {
     			// The forwarder is added to the map only after the manager accepted it. The
     			// disposable unregisters it and drops it from the map.
     			addListener(sensor, forwarder);
     			SensorTask task = new SensorTask(this, sensor, forwarder);
     			pf.a_2 disposable = new pf.a_2(task, 0);
-    			((zf.h_2) observer).f(disposable);
+    			((FlowableEmitter) observer).f(disposable);
     		}
     	}
     }
@@ -138,22 +145,22 @@ public final class SensorDataSource {
 	/**
 	 * Trigger listeners are never added to the map, so step-counter flushes never reach them.
 	 */
-	private void requestTrigger(int sensorType, of.c_2 subscriber) {
+	private void requestTrigger(int sensorType, CompletableEmitter subscriber) {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
     		Exception e = new Exception(ea.a_2.n("No sensors available of type ", sensorType));
-    		((e_2) subscriber).c(e);
+    		((CompletableEmitter) subscriber).c(e);
     	} else {
     		sensor.getName();
     		sensor.isWakeUpSensor();
     		TriggerListener listener = new TriggerListener(subscriber, 0);
     		if (!sensorManager.requestTriggerSensor(listener, sensor)) {
     			IllegalStateException e = new IllegalStateException("Failure to register trigger on " + sensor.getName());
-    			((e_2) subscriber).c(e);
+    			((CompletableEmitter) subscriber).c(e);
     		} else {
     			SensorTask task = new SensorTask(this, listener, sensor);
     			pf.a_2 disposable = new pf.a_2(task, 0);
-    			((e_2) subscriber).f(disposable);
+    			((CompletableEmitter) subscriber).f(disposable);
     		}
     	}
     }
@@ -180,7 +187,7 @@ public final class SensorDataSource {
 		source.cancelTriggerRequest(listener, sensor);
 	}
 
-	public static void requestTriggerOn(SensorDataSource source, int sensorType, e_2 emitter) {
+	public static void requestTriggerOn(SensorDataSource source, int sensorType, CompletableEmitter emitter) {
 		source.requestTrigger(sensorType, emitter);
 	}
 
@@ -197,14 +204,14 @@ public final class SensorDataSource {
 		private final i_2 downstream;
 		private CountDownLatch flushLatch;
 
-		private of.b_2 createFlushObservable(SensorManager manager) {
+		private Completable createFlushObservable(SensorManager manager) {
     		SensorEventForwarder forwarder = this;
     		of.e_2 action = subscriber -> forwarder.flushAndWait(manager, subscriber);
-    		return new yf.f_2(action, 0);
+    		return Completable.fromCallable(action);
     	}
 
 		// Only one flush runs at a time; others complete immediately.
-		private void flushAndWait(SensorManager manager, of.c_2 subscriber) {
+		private void flushAndWait(SensorManager manager, CompletableEmitter subscriber) {
     		if (flushLock.tryAcquire()) {
     			manager.flush(this);
     			CountDownLatch latch = flushLatch = new CountDownLatch(1);
@@ -213,20 +220,20 @@ public final class SensorDataSource {
     				// down.
     				latch.await();
     			} catch (InterruptedException e) {
-    				e_2 emitter = (e_2) subscriber;
+    				CompletableEmitter emitter = (CompletableEmitter) subscriber;
     				if (!emitter.a()) {
     					emitter.c(e);
     				}
     			}
-    			((e_2) subscriber).b();
+    			((CompletableEmitter) subscriber).b();
     			// Released on both the normal path and the interrupted path.
     			flushLock.release();
     		} else {
-    			((e_2) subscriber).b();
+    			((CompletableEmitter) subscriber).b();
     		}
     	}
 
-		public static of.b_2 flushObservableOf(SensorEventForwarder forwarder, SensorManager manager) {
+		public static Completable flushObservableOf(SensorEventForwarder forwarder, SensorManager manager) {
     		return forwarder.createFlushObservable(manager);
     	}
 
@@ -262,30 +269,30 @@ public final class SensorDataSource {
 	 * sees at most one event.
 	 */
 	public static class TriggerListener extends TriggerEventListener {
-		private final of.c_2 callback;
+		private final CompletableEmitter callback;
 
-		private TriggerListener(of.c_2 callback) {
+		private TriggerListener(CompletableEmitter callback) {
 			this.callback = callback;
 		}
 
-		public TriggerListener(of.c_2 callback, int ignore) {
+		public TriggerListener(CompletableEmitter callback, int ignore) {
 			this(callback);
 		}
 
 		@Override
 		public final void onTrigger(TriggerEvent event) {
-    		if (((e_2) callback).a()) {
+    		if (((CompletableEmitter) callback).a()) {
     			return;
     		}
     		// Completion must not run on the main thread.
     		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
     			// A new thread is started for each trigger that arrives on the main thread.
-    			of.c_2 subscriber = callback;
+    			CompletableEmitter subscriber = callback;
     			Objects.requireNonNull(subscriber);
     			CompletionRunnable runnable = new CompletionRunnable(subscriber);
     			new Thread(runnable).start();
     		} else {
-    			((e_2) callback).b();
+    			((CompletableEmitter) callback).b();
     		}
     	}
 	}

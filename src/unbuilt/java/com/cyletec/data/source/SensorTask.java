@@ -1,5 +1,7 @@
 package com.cyletec.data.source;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import android.hardware.Sensor;
 
 /**
@@ -7,7 +9,7 @@ import android.hardware.Sensor;
  * map. Kind 0 cancels a trigger request. Which constructor is used, told apart by argument order
  * and types, decides the kind.
  */
-public final class SensorTask implements sf.a_2 {
+public final class SensorTask implements Action {
 	public final int kind;
 	public final SensorDataSource owner;
 	public final Sensor sensor;

@@ -1,5 +1,8 @@
 package com.cyletec.data.source;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.functions.Function;
+
 import android.view.View;
 import android.view.ViewParent;
 
@@ -25,7 +28,7 @@ import u2.l_2;
  * One class backs several unrelated callbacks. The state value is passed through unchanged: as a
  * sheet state in a, as a sensor type in j, and as an argument to the lookups in apply.
  */
-public final class SideSheetStateHandler implements e_2, z_2, sf.h_2 {
+public final class SideSheetStateHandler implements e_2, z_2, Function {
 	public final int kind;
 	public final Object target;
 	public final int state;
@@ -82,7 +85,7 @@ public final class SideSheetStateHandler implements e_2, z_2, sf.h_2 {
 	}
 
 	@Override
-	public void j(yf.e_2 emitter) {
+	public void j(CompletableEmitter emitter) {
 		switch (kind) {
 			case 0:
 				// Kind 0 starts a trigger request using state as the sensor type. Any other kind

@@ -1,5 +1,11 @@
 package com.cyletec.data.source.device;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +22,6 @@ import com.cyletec.internal.ObservableFlag;
 
 import java.util.Objects;
 
-import of.h_2;
 import of.i_2;
 
 /**
@@ -43,7 +48,7 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
         }
     };
 
-    private final h_2<BatteryState> stream;
+    private final Flowable<BatteryState> stream;
 
     public BatteryDataSource(ContextProvider contextProvider, InstantSupplier clockSource) {
         // getSystemService can return null. That null is what observeEnabled reports and what
@@ -53,7 +58,7 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
 
         // Built once, so every observeValue caller shares this one stream. DeviceOnSubscribe with
         // selector 0 routes subscription work back to startSubscription and stopSubscription.
-        this.stream = h_2.j(new DeviceOnSubscribe(this, contextProvider, clockSource, 0), of.a_2.LATEST)
+        this.stream = Flowable.create(new DeviceOnSubscribe(this, contextProvider, clockSource, 0), BackpressureStrategy.LATEST)
                 .w()
                 .E();
     }
@@ -63,12 +68,12 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
         source.readProperties();
     }
 
-    public static void stopSubscription(BatteryDataSource source, pf.c_2 disposable, ContextProvider contextProvider) {
+    public static void stopSubscription(BatteryDataSource source, Disposable disposable, ContextProvider contextProvider) {
         source.unsubscribe(disposable, contextProvider);
     }
 
     public static void startSubscription(BatteryDataSource source, ContextProvider contextProvider,
-                                         InstantSupplier clockSource, zf.h_2 emitter) {
+                                         InstantSupplier clockSource, FlowableEmitter emitter) {
         source.subscribe(contextProvider, clockSource, emitter);
     }
 
@@ -80,14 +85,14 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
         source.onBatteryChanged(intent);
     }
 
-    public final of.b_2 toObservable() {
-        return of.b_2.n(new ActionRunnable(this, 2));
+    public final Completable toObservable() {
+        return Completable.fromAction(new ActionRunnable(this, 2));
     }
 
     @Override
-    public final h_2<Boolean> observeEnabled() {
+    public final Flowable<Boolean> observeEnabled() {
         // Availability is fixed at construction, so this emits one value and never changes.
-        return h_2.u(this.batteryManager != null);
+        return Flowable.u(this.batteryManager != null);
     }
 
     /**
@@ -109,7 +114,7 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
     }
 
     @Override
-    public final h_2<BatteryState> observeValue() {
+    public final Flowable<BatteryState> observeValue() {
         return this.stream;
     }
 
@@ -148,15 +153,15 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
 
             // Level and status are joined through the two-argument form of StateCombiner, in that
             // order, so each state carries a Float level and an Integer status.
-            h_2 combined = h_2.g(
-                    this.levelSubject.t().A(of.a_2.BUFFER),
-                    this.statusSubject.t().A(of.a_2.BUFFER),
+            Flowable combined = Flowable.g(
+                    this.levelSubject.t().A(BackpressureStrategy.BUFFER),
+                    this.statusSubject.t().A(BackpressureStrategy.BUFFER),
                     new StateCombiner(clockSource)
             );
 
             Objects.requireNonNull(emitter);
             // Indices 0 and 1 make IndexedConsumer forward values and errors to this emitter.
-            pf.c_2 subscription = combined.y(new IndexedConsumer(emitter, 0), new IndexedConsumer(emitter, 1));
+            Disposable subscription = combined.y(new IndexedConsumer(emitter, 0), new IndexedConsumer(emitter, 1));
 
             // Attached to the emitter so that ending it reaches the cleanup bound here for this
             // subscription and context.
@@ -164,17 +169,17 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
                     new DispatchRunnable(this, subscription, contextProvider, 1),
                     0
             );
-            ((zf.h_2) emitter).f(disposable);
+            ((FlowableEmitter) emitter).f(disposable);
 
         } else {
-            ((zf.h_2) emitter).onError(new IllegalStateException("Missing BatteryManager system service"));
+            ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing BatteryManager system service"));
         }
     }
 
     /**
      * Disposes first so no more states are emitted. Then the receiver is dropped.
      */
-    private void unsubscribe(pf.c_2 batteryStateFlowableTaskDisposable, ContextProvider contextProvider) {
+    private void unsubscribe(Disposable batteryStateFlowableTaskDisposable, ContextProvider contextProvider) {
         batteryStateFlowableTaskDisposable.dispose();
 
         try {

@@ -1,5 +1,13 @@
 package com.cyletec.data.source.device;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -18,9 +26,7 @@ import java.net.UnknownHostException;
 import java.util.Objects;
 
 import lambdas.IndexedOnSubscribe;
-import of.h_2;
 import of.i_2;
-import of.r_2;
 
 /**
  * Reports the active network's transport and whether a host lookup through it succeeds.
@@ -33,30 +39,30 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
 
     private final og.d_2 networkChanges = new og.d_2();
 
-    private final h_2<ConnectivityRecord> stream;
+    private final Flowable<ConnectivityRecord> stream;
 
     // Accessors used by the lambda classes
     public static void pullNetwork(ConnectivityDataSource source) {
         source.readNetwork();
     }
 
-    public static void subscribeStatic(ConnectivityDataSource source, zf.h_2 emitter) {
+    public static void subscribeStatic(ConnectivityDataSource source, FlowableEmitter emitter) {
         source.subscribe(emitter);
     }
 
     public static void stopCallback(ConnectivityDataSource source, ConnectivityManager.NetworkCallback networkCallback,
-                                    pf.b_2 callbackDisposable) {
+                                    CompositeDisposable callbackDisposable) {
         source.unregisterCallback(networkCallback, callbackDisposable);
     }
 
-    public final of.b_2 toObservable() {
-        return of.b_2.n(new ActionRunnable(this, 3));
+    public final Completable toObservable() {
+        return Completable.fromAction(new ActionRunnable(this, 3));
     }
 
     @Override
-    public final h_2<Boolean> observeEnabled() {
+    public final Flowable<Boolean> observeEnabled() {
         // Availability is decided once at construction.
-        return h_2.u(this.connectivityManager != null);
+        return Flowable.u(this.connectivityManager != null);
     }
 
     /**
@@ -132,7 +138,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
     }
 
     @Override
-    public final h_2<ConnectivityRecord> observeValue() {
+    public final Flowable<ConnectivityRecord> observeValue() {
         return this.stream;
     }
 
@@ -147,13 +153,13 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
      */
     private void subscribe(i_2 emitter) {
         if (isEnabled()) {
-            pf.b_2 compositeDisposable = new pf.b_2();
+            CompositeDisposable compositeDisposable = new CompositeDisposable();
 
             NetworkChangeCallback networkCallback = new NetworkChangeCallback(this, compositeDisposable);
 
             this.connectivityManager.registerDefaultNetworkCallback(networkCallback);
 
-            r_2 changes = this.networkChanges.u(ng.e_2.c);
+            Observable changes = this.networkChanges.u(Schedulers.io());
 
             Objects.requireNonNull(emitter);
             // Indices 2 and 3 forward records and errors to this emitter. The handle joins the
@@ -162,9 +168,9 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
             pf.a_2 disposable = new pf.a_2(
                     new DispatchRunnable(this, networkCallback, compositeDisposable, 2), 0);
 
-            ((zf.h_2) emitter).f(disposable);
+            ((FlowableEmitter) emitter).f(disposable);
         } else {
-            ((zf.h_2) emitter).onError(new IllegalStateException("Missing ConnectivityManager system service"));
+            ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing ConnectivityManager system service"));
         }
     }
 
@@ -172,7 +178,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
      * The callback is unregistered before the composite is released, so no new read is added to
      * the composite after it is released.
      */
-    private void unregisterCallback(ConnectivityManager.NetworkCallback networkCallback, pf.b_2 callbackDisposable) {
+    private void unregisterCallback(ConnectivityManager.NetworkCallback networkCallback, CompositeDisposable callbackDisposable) {
         this.connectivityManager.unregisterNetworkCallback(networkCallback);
         callbackDisposable.e();
     }
@@ -185,7 +191,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
 
         // Built once and shared by every observeValue caller. IndexedOnSubscribe with selector 5
         // routes subscription back to this source.
-        this.stream = h_2.j(new IndexedOnSubscribe(this, 5), of.a_2.BUFFER)
+        this.stream = Flowable.create(new IndexedOnSubscribe(this, 5), BackpressureStrategy.BUFFER)
                 .x();
     }
 }

@@ -1,5 +1,8 @@
 package com.cyletec.data.source.device;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import android.hardware.SensorEvent;
 import android.location.Location;
 
@@ -14,13 +17,12 @@ import java.util.Collection;
 
 import of.i_2;
 
-import zf.h_2;
 
 /**
  * One consumer class serves many sources, with index choosing the cast and the action. Pairs used
  * here are 0/1 battery, 2/3 connectivity and 4/5 power, with value then error.
  */
-public final class IndexedConsumer implements sf.d_2 {
+public final class IndexedConsumer implements Consumer {
 
     public final int index;
 
@@ -43,11 +45,11 @@ public final class IndexedConsumer implements sf.d_2 {
                 subscriber.onNext((BatteryDataSource.BatteryState) obj);
                 return;
 
-            // Error paths cast the target to zf.h_2, so the subscriber passed in must be that
+            // Error paths cast the target to FlowableEmitter, so the subscriber passed in must be that
             // type.
             case 1:
                 Throwable throwable = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable);
+                ((FlowableEmitter) subscriber).onError(throwable);
                 return;
 
             case 2:
@@ -56,7 +58,7 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 3:
                 Throwable throwable2 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable2);
+                ((FlowableEmitter) subscriber).onError(throwable2);
                 return;
 
             case 4:
@@ -65,7 +67,7 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 5:
                 Throwable throwable3 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable3);
+                ((FlowableEmitter) subscriber).onError(throwable3);
                 return;
 
             case 6:
@@ -74,12 +76,12 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 7:
                 Throwable throwable4 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable4);
+                ((FlowableEmitter) subscriber).onError(throwable4);
                 return;
 
             case 8:
                 Throwable throwable5 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable5);
+                ((FlowableEmitter) subscriber).onError(throwable5);
                 return;
 
             case 9:
@@ -94,12 +96,12 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 11:
                 Throwable throwable6 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable6);
+                ((FlowableEmitter) subscriber).onError(throwable6);
                 return;
 
             case 12:
                 Throwable throwable7 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable7);
+                ((FlowableEmitter) subscriber).onError(throwable7);
                 return;
 
             case 13:
@@ -108,7 +110,7 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 14:
                 Throwable throwable8 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable8);
+                ((FlowableEmitter) subscriber).onError(throwable8);
                 return;
 
             case 15:
@@ -117,7 +119,7 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 16:
                 Throwable throwable9 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable9);
+                ((FlowableEmitter) subscriber).onError(throwable9);
                 return;
 
             case 17:
@@ -126,7 +128,7 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 18:
                 Throwable throwable10 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable10);
+                ((FlowableEmitter) subscriber).onError(throwable10);
                 return;
 
             case 19:
@@ -135,7 +137,7 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 20:
                 Throwable throwable11 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable11);
+                ((FlowableEmitter) subscriber).onError(throwable11);
                 return;
 
             case 21:
@@ -144,7 +146,7 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 22:
                 Throwable throwable12 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable12);
+                ((FlowableEmitter) subscriber).onError(throwable12);
                 return;
 
             case 23:
@@ -153,12 +155,12 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 24:
                 Throwable throwable13 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable13);
+                ((FlowableEmitter) subscriber).onError(throwable13);
                 return;
 
             case 25:
                 Throwable throwable14 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable14);
+                ((FlowableEmitter) subscriber).onError(throwable14);
                 return;
 
             case 26:
@@ -167,7 +169,7 @@ public final class IndexedConsumer implements sf.d_2 {
 
             case 27:
                 Throwable throwable15 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable15);
+                ((FlowableEmitter) subscriber).onError(throwable15);
                 return;
 
             case 28:
@@ -178,7 +180,7 @@ public final class IndexedConsumer implements sf.d_2 {
             // path, so the payload must be a Throwable.
             default:
                 Throwable throwable16 = (Throwable) obj;
-                ((h_2) subscriber).onError(throwable16);
+                ((FlowableEmitter) subscriber).onError(throwable16);
                 return;
         }
     }

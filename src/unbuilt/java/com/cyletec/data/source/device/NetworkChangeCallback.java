@@ -1,5 +1,8 @@
 package com.cyletec.data.source.device;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.net.ConnectivityManager;
 import android.net.Network;
 
@@ -10,9 +13,9 @@ import android.net.Network;
 class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
 
     final ConnectivityDataSource dataSource;
-    final pf.b_2 disposables;
+    final CompositeDisposable disposables;
 
-    public NetworkChangeCallback(ConnectivityDataSource dataSource, pf.b_2 disposables) {
+    public NetworkChangeCallback(ConnectivityDataSource dataSource, CompositeDisposable disposables) {
         this.dataSource = dataSource;
         this.disposables = disposables;
     }
@@ -21,7 +24,7 @@ class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
     public final void onAvailable(Network network) {
         this.disposables.a(
                 this.dataSource.toObservable().q()
-                        .x(ng.e_2.c)
+                        .x(Schedulers.io())
                         .u()
         );
     }
@@ -33,7 +36,7 @@ class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
     public final void onUnavailable() {
         this.disposables.a(
                 this.dataSource.toObservable().q()
-                        .x(ng.e_2.c)
+                        .x(Schedulers.io())
                         .u()
         );
     }

@@ -1,5 +1,12 @@
 package com.cyletec.data.source.device;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +25,6 @@ import com.cyletec.internal.ObservableFlag;
 
 import java.util.Objects;
 
-import of.h_2;
 import of.i_2;
 
 /**
@@ -50,7 +56,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
         }
     };
 
-    private final h_2<PowerState> stream;
+    private final Flowable<PowerState> stream;
 
     public static final int INITIAL_VALUE = 0;
 
@@ -60,11 +66,11 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
     }
 
     public static void startSubscription(PowerDataSource source, ContextProvider contextProvider,
-                                         InstantSupplier clockSource, zf.h_2 emitter) {
+                                         InstantSupplier clockSource, FlowableEmitter emitter) {
         source.subscribe(contextProvider, clockSource, emitter);
     }
 
-    public static void stopSubscription(PowerDataSource source, pf.b_2 disposables, ContextProvider contextProvider) {
+    public static void stopSubscription(PowerDataSource source, CompositeDisposable disposables, ContextProvider contextProvider) {
         source.unsubscribe(disposables, contextProvider);
     }
 
@@ -73,14 +79,14 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
         return createState(clockSource, ignoringOptimizations, deviceIdle, powerSave, locationPowerSave);
     }
 
-    public final of.b_2 toObservable() {
-        return of.b_2.n(new ActionRunnable(this, 4));
+    public final Completable toObservable() {
+        return Completable.fromAction(new ActionRunnable(this, 4));
     }
 
     @Override
-    public final h_2<Boolean> observeEnabled() {
+    public final Flowable<Boolean> observeEnabled() {
         // Availability is fixed at construction.
-        return h_2.u(this.powerManager != null);
+        return Flowable.u(this.powerManager != null);
     }
 
     /**
@@ -106,7 +112,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
     }
 
     @Override
-    public final h_2<PowerState> observeValue() {
+    public final Flowable<PowerState> observeValue() {
         return this.stream;
     }
 
@@ -136,27 +142,27 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
             // Only power-save and idle-mode changes trigger a re-read.
             context.registerReceiver(this.receiver, filter);
 
-            pf.b_2 disposables = new pf.b_2();
+            CompositeDisposable disposables = new CompositeDisposable();
 
             // Below API 28 the fourth input is a fixed 0, because locationPowerSave never receives
             // a value on those versions. Input order must match StateCombiner's four-argument cast
             // order.
-            h_2 combined = h_2.e(
+            Flowable combined = Flowable.e(
                 this.ignoringOptimizations.t()
                         .i()
-                        .A(of.a_2.LATEST),
+                        .A(BackpressureStrategy.LATEST),
                 this.deviceIdle.t()
                         .i()
-                        .A(of.a_2.LATEST),
+                        .A(BackpressureStrategy.LATEST),
                 this.powerSave.t()
                         .i()
-                        .A(of.a_2.LATEST),
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? h_2.u(0)
+                        .A(BackpressureStrategy.LATEST),
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? Flowable.u(0)
                         : this.locationPowerSave.t()
                             .i()
-                            .A(of.a_2.LATEST),
+                            .A(BackpressureStrategy.LATEST),
                         new StateCombiner(clockSource)
-            ).v(ng.e_2.c);
+            ).v(Schedulers.io());
 
             Objects.requireNonNull(emitter);
             // Indices 4 and 5 forward states and errors to this emitter.
@@ -165,13 +171,13 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
             disposables.a(this.toObservable().u());
 
             pf.a_2 disposable = new pf.a_2(new DispatchRunnable(this, disposables, contextProvider, 3), 0);
-            ((zf.h_2) emitter).f(disposable);
+            ((FlowableEmitter) emitter).f(disposable);
         } else {
-            ((zf.h_2) emitter).onError(new IllegalStateException("Missing PowerManager system service"));
+            ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing PowerManager system service"));
         }
     }
 
-    private void unsubscribe(@NonNull pf.b_2 powerStateFlowableTaskDisposables, ContextProvider contextProvider) {
+    private void unsubscribe(@NonNull CompositeDisposable powerStateFlowableTaskDisposables, ContextProvider contextProvider) {
         // The composite holding the combined stream and the first read is released before the
         // receiver is removed.
         powerStateFlowableTaskDisposables.e();
@@ -192,7 +198,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
         this.packageName = context.getPackageName();
         // Built once and shared. DeviceOnSubscribe selector 1 routes subscription back to this
         // source.
-        this.stream = h_2.j(new DeviceOnSubscribe(this, contextProvider, clockSource, 1), of.a_2.LATEST)
+        this.stream = Flowable.create(new DeviceOnSubscribe(this, contextProvider, clockSource, 1), BackpressureStrategy.LATEST)
                 .w()
                 .E();
     }

@@ -1,5 +1,12 @@
 package com.cyletec.data.source.motion;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -14,9 +21,7 @@ import com.cyletec.internal.SensorAvailability;
 import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.StepSample;
 
-import ng.e_2;
 
-import of.h_2;
 import of.i_2;
 
 import zf.f0_2;
@@ -27,7 +32,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
   private final InstantSupplier clock;
   private final LocationStateMonitor permissionChecker;
   private final SensorDataSource sensorProvider;
-  private final h_2<StepSample> stepCounts;
+  private final Flowable<StepSample> stepCounts;
 
   public StepCounterSource(
       SensorDataSource sensorProvider, InstantSupplier clock, LocationStateMonitor permissionChecker)
@@ -37,7 +42,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     this.permissionChecker = permissionChecker;
 
     // Built with the LATEST strategy.
-    m_2 stepCountEvents = h_2.j(new d4.b_2(11, this, sensorProvider), of.a_2.LATEST);
+    m_2 stepCountEvents = Flowable.create(new d4.b_2(11, this, sensorProvider), BackpressureStrategy.LATEST);
 
     d4.a_2 mapper = new d4.a_2(this, 9);
 
@@ -48,15 +53,15 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
   }
 
   @Override
-  public final h_2<StepSample> observeValue() {
+  public final Flowable<StepSample> observeValue() {
     return stepCounts;
   }
 
   @Override
-  public final h_2<Boolean> observeEnabled() {
+  public final Flowable<Boolean> observeEnabled() {
     // Without a step counter this is a constant false, and the permission is not consulted.
     if (sensorProvider.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) == null) {
-      return h_2.u(false);
+      return Flowable.u(false);
     }
 
     return permissionChecker.observeActivityRecognitionGranted();
@@ -77,32 +82,32 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     if (SensorAvailability.NONE != prerequisiteError) {
       switch (prerequisiteError) {
         case NOT_AVAILABLE:
-          ((zf.h_2) emitter).onError(new UnsupportedOperationException("StepCounter sensor not available"));
+          ((FlowableEmitter) emitter).onError(new UnsupportedOperationException("StepCounter sensor not available"));
           break;
         case MISSING_PERMISSION:
-          ((zf.h_2) emitter).onError(
+          ((FlowableEmitter) emitter).onError(
               new UnsupportedOperationException("Permission not granted to read StepCounter sensor"));
           break;
         default:
-          ((zf.h_2) emitter).onError(new IllegalStateException("Unexpected prerequisite not met " + prerequisiteError));
+          ((FlowableEmitter) emitter).onError(new IllegalStateException("Unexpected prerequisite not met " + prerequisiteError));
           break;
       }
       return;
     }
 
     // Create subscription
-    final pf.b_2 disposables = new pf.b_2();
+    final CompositeDisposable disposables = new CompositeDisposable();
 
     // Get sensor events and pipe to emitter
-    h_2<SensorEvent> sensorFlowable = sensorProvider.observeSensor(
+    Flowable<SensorEvent> sensorFlowable = sensorProvider.observeSensor(
         Sensor.TYPE_STEP_COUNTER,
         SensorManager.SENSOR_DELAY_NORMAL,
         10_000_000
     );
 
     c9.a_2 mapperFunc = new c9.a_2(this, 7);
-    h_2<SensorEvent> timerFlowable = new f0_2(sensorFlowable, mapperFunc, 1)
-        .B(e_2.c);
+    Flowable<SensorEvent> timerFlowable = new f0_2(sensorFlowable, mapperFunc, 1)
+        .B(Schedulers.io());
 
     disposables.a(
         timerFlowable.y(
@@ -112,8 +117,8 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     );
 
     // Ties the sensor subscription's disposables to the emitter's cleanup.
-    final pf.b_2 finalDisposables = disposables;
-    ((zf.h_2) emitter).f(new pf.a_2(new LocationCleanupRunnable(finalDisposables, 2), 0));
+    final CompositeDisposable finalDisposables = disposables;
+    ((FlowableEmitter) emitter).f(new pf.a_2(new LocationCleanupRunnable(finalDisposables, 2), 0));
   }
 
   public final SensorAvailability checkPrerequisites() {
@@ -151,11 +156,11 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     return event2;
   }
 
-  public final of.b_2 getSensorConfig() {
+  public final Completable getSensorConfig() {
     return sensorProvider.observeStepCounter();
   }
 
-  public static void disposeSubscriptions(pf.b_2 disposables) {
+  public static void disposeSubscriptions(CompositeDisposable disposables) {
     disposables.e();
   }
 
@@ -163,7 +168,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     return sensor.toStepRecord(event);
   }
 
-  public static void delegateSubscribe(StepCounterSource inputDataObservable, SensorDataSource p1, zf.h_2 p2) {
+  public static void delegateSubscribe(StepCounterSource inputDataObservable, SensorDataSource p1, FlowableEmitter p2) {
     inputDataObservable.subscribeSteps(p1, p2);
   }
 

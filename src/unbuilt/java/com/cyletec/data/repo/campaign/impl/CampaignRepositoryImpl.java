@@ -1,5 +1,16 @@
 package com.cyletec.data.repo.campaign.impl;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import ag.g0_2;
 import ag.v_2;
 import ag.w_2;
@@ -54,11 +65,6 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
-import of.a0_2;
-import of.e0;
-import of.l_2;
-import of.p_2;
-import of.r_2;
 
 import z4.g_2;
 
@@ -81,13 +87,13 @@ public class CampaignRepositoryImpl implements TransitRepository {
   private final ActionScheduler executor;
 
   @NonNull
-  private final r_2<Long> changes;
+  private final Observable<Long> changes;
 
   /**
    * Calls cacheResponse directly on the caller's thread. cacheResponseFor goes through the
    * executor instead.
    */
-  public static of.f_2 fetchResponse(CampaignRepositoryImpl repository,
+  public static CompletableSource fetchResponse(CampaignRepositoryImpl repository,
       Instant instant, u0_2 response) {
     return repository.cacheResponse(response, instant);
   }
@@ -96,11 +102,11 @@ public class CampaignRepositoryImpl implements TransitRepository {
     return isNetworkError(throwable);
   }
 
-  public static p_2 firstOfferOf(List list) {
+  public static MaybeSource firstOfferOf(List list) {
     return firstOffer(list);
   }
 
-  public static e0 resolveOffer(CampaignRepositoryImpl repository,
+  public static SingleSource resolveOffer(CampaignRepositoryImpl repository,
       ServiceHolder serviceHolder, CampaignNudge campaignNudge) {
     return repository.mapOffer(serviceHolder, campaignNudge);
   }
@@ -111,27 +117,27 @@ public class CampaignRepositoryImpl implements TransitRepository {
   }
 
   @NonNull
-  private of.b_2 refreshSince(Instant instant) {
+  private Completable refreshSince(Instant instant) {
     return this.database
         .getFeed()
         .i(new InstantMapper(this, instant, 1));
   }
 
   @NonNull
-  private of.b_2 refreshFeedFrom(@NonNull final Instant instant) {
+  private Completable refreshFeedFrom(@NonNull final Instant instant) {
     // The stored pending instant, with Instant.EPOCH as the fallback, goes to refreshIfExpired.
-    g0_2 pending = this.localStore.getPending().p(a0_2.l(Instant.EPOCH));
+    g0_2 pending = this.localStore.getPending().p(Single.just(Instant.EPOCH));
     InstantMapper mapper = new InstantMapper(this, instant, 0);
     return new yf.b_2(5, pending, mapper);
   }
 
   @Override
-  public final of.b_2 removeByKey(@NonNull String key) {
+  public final Completable removeByKey(@NonNull String key) {
     return this.localStore.deleteByKey(key);
   }
 
   @Override
-  public final of.b_2 markSynced(@NonNull Instant instant) {
+  public final Completable markSynced(@NonNull Instant instant) {
     return this.localStore.markSynced(instant);
   }
 
@@ -139,20 +145,20 @@ public class CampaignRepositoryImpl implements TransitRepository {
     return groupsResponse.getGroups().stream();
   }
 
-  private of.f_2 persistCampaign(VibeEntry vibeEntry) {
+  private CompletableSource persistCampaign(VibeEntry vibeEntry) {
     w_2 content = new w_2(new g_2(vibeEntry, 2));
     v_2 filtered = new v_2(content, new JourneyDispatcher(17), 1);
     DelegatingCallbacks saver = new DelegatingCallbacks(7, this, vibeEntry);
     return new yf.b_2(4, filtered, saver);
   }
 
-  private e0 findOffer(@NonNull final String offerId) {
-    l_2<BinaryPayload> cached = this.localStore.findById(offerId);
+  private SingleSource findOffer(@NonNull final String offerId) {
+    Maybe<BinaryPayload> cached = this.localStore.findById(offerId);
     return new g0_2(1, cached, null);
   }
 
   @Override
-  public final of.b_2 removeItem(@NonNull final String offerId) {
+  public final Completable removeItem(@NonNull final String offerId) {
     // Sets the expiry to Instant.EPOCH before refreshing from the current time.
     return this.localStore
         .expireAt(Instant.EPOCH)
@@ -162,7 +168,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
   /**
    * The three flags start false. lastUpdated and expires are read as epoch milliseconds.
    */
-  private of.f_2 saveOffer(VibeEntry vibeEntry, Nudge2 nudge2,
+  private CompletableSource saveOffer(VibeEntry vibeEntry, Nudge2 nudge2,
       CommunityContent communityContent) {
     return this.localStore.saveSession(
         new SensingSession(
@@ -182,9 +188,9 @@ public class CampaignRepositoryImpl implements TransitRepository {
    * Only INFO and OFFER content is saved. Other types complete without writing anything, not even
    * the session row.
    */
-  private of.f_2 saveByKind(VibeEntry vibeEntry, CommunityContent communityContent) {
+  private CompletableSource saveByKind(VibeEntry vibeEntry, CommunityContent communityContent) {
     Nudge2 nudge2 = communityContent.getContent();
-    of.b_2 saveEntry = of.b_2.h(new MultiArgCallSupplier(this, vibeEntry, nudge2, communityContent, 1));
+    Completable saveEntry = Completable.defer(new MultiArgCallSupplier(this, vibeEntry, nudge2, communityContent, 1));
     switch (communityContent.getContent().getType()) {
       case INFO:
         return saveEntry.f(this.localStore.saveAll(new NudgeStyleCampaign(
@@ -222,24 +228,24 @@ public class CampaignRepositoryImpl implements TransitRepository {
             ((NudgeOffer) nudge2).getExpires(),
             ((NudgeOffer) nudge2).getRedeemed())));
       default:
-        return yf.h_2.a;
+        return Completable.complete();
     }
   }
 
-  private of.f_2 cacheResponse(u0_2 response, Instant instant) {
+  private CompletableSource cacheResponse(u0_2 response, Instant instant) {
     // getMaxAge() is added as milliseconds. For example, 3600000 sets the expiry one hour after
     // instant.
     String cacheControl = response.a.f.f("cache-control");
     // Without a cache-control header the feed is kept for seven days.
     Instant expiry = cacheControl == null ? instant.plus(Duration.ofDays(7))
         : instant.plusMillis(CacheControl.parseCacheControl(cacheControl).getMaxAge());
-    of.b_2 clearFeed = this.localStore.clearFeed();
+    Completable clearFeed = this.localStore.clearFeed();
     // A response with no body fails with IllegalStateException instead of clearing the feed to
     // empty.
     g0_2 groups = new w_2(new IndexedCallable(response, 0))
-        .p(a0_2.f(new IllegalStateException("Unexpected, missing response body")));
+        .p(Single.error(new IllegalStateException("Unexpected, missing response body")));
     wf.d_2 groupItems = new wf.d_2(0, groups, new JourneyDispatcher(13));
-    r_2 entries = new t0_2(groupItems, new JourneyDispatcher(14), 0)
+    Observable entries = new t0_2(groupItems, new JourneyDispatcher(14), 0)
         .n(new JourneyDispatcher(15), Integer.MAX_VALUE);
     d4.a_2 persist = new d4.a_2(this, 6);
     // The old feed is cleared before any new entry is written. The sync mark, last-update time and
@@ -253,27 +259,27 @@ public class CampaignRepositoryImpl implements TransitRepository {
   }
 
   @Override
-  public final l_2<Instant> fetchLastUpdate(@NonNull Instant instant) {
+  public final Maybe<Instant> fetchLastUpdate(@NonNull Instant instant) {
     return this.localStore.lastUpdate(instant);
   }
 
   /**
    * findAny picks any matching element, which need not be the first in the list.
    */
-  private static p_2 firstOffer(List list) {
-    return l_2.g(list.stream().filter(new IntentPredicate(4)).findAny());
+  private static MaybeSource firstOffer(List list) {
+    return Maybe.fromOptional(list.stream().filter(new IntentPredicate(4)).findAny());
   }
 
-  private of.f_2 cacheOffer(final String offerId, final Instant instant, final long ttlMillis,
+  private CompletableSource cacheOffer(final String offerId, final Instant instant, final long ttlMillis,
       @NonNull ServiceHolder serviceHolder) {
-    i_2 voucher = new dg.c_2(new OfferValueCallable(serviceHolder, 0), 1)
+    i_2 voucher = Single.fromCallable(new OfferValueCallable(serviceHolder, 0))
         .h(new DelegatingCallbacks(6, this, serviceHolder));
     i_2 filtered = new i_2(voucher, new JourneyDispatcher(16), 1);
     OfferMapper mapper = new OfferMapper(this, offerId, instant, ttlMillis, 1);
     return new yf.b_2(5, filtered, mapper);
   }
 
-  private of.f_2 cacheOfferData(final String offerId, final Instant instant, final long ttlMillis,
+  private CompletableSource cacheOfferData(final String offerId, final Instant instant, final long ttlMillis,
       final byte[] bytes) {
     // The write runs on the executor, not on the caller's thread.
     return this.executor.submit(() -> storeBytes(offerId, bytes, instant, ttlMillis));
@@ -283,13 +289,13 @@ public class CampaignRepositoryImpl implements TransitRepository {
    * The payload expires ttlMillis after instant; for example, a ttl of 60000 gives an expiry one
    * minute later. touch then records instant for offerId.
    */
-  private of.f_2 storeBytes(String offerId, byte[] bytes, Instant instant, long ttlMillis) {
+  private CompletableSource storeBytes(String offerId, byte[] bytes, Instant instant, long ttlMillis) {
     return this.localStore
         .saveBinary(new BinaryPayload(offerId, bytes, instant.plusMillis(ttlMillis)))
         .f(this.localStore.touch(offerId, instant));
   }
 
-  private of.f_2 fetchFeed(Instant instant, u0_2 response) {
+  private CompletableSource fetchFeed(Instant instant, u0_2 response) {
     return this.executor.submit(new ContextCallSupplier(this, response, instant, 4));
   }
 
@@ -297,17 +303,17 @@ public class CampaignRepositoryImpl implements TransitRepository {
    * Refreshes only when instant is strictly after instant2; equal instants complete without a
    * fetch.
    */
-  private of.f_2 refreshIfExpired(Instant instant, Instant instant2) {
+  private CompletableSource refreshIfExpired(Instant instant, Instant instant2) {
     if (instant.isAfter(instant2)) {
       return refreshSince(instant);
     }
-    return yf.h_2.a;
+    return Completable.complete();
   }
 
   @Override
-  public final of.h_2<Long> countItems() {
+  public final Flowable<Long> countItems() {
     // LATEST backpressure: a slow consumer sees only the most recent change.
-    return this.changes.A(of.a_2.LATEST);
+    return this.changes.A(BackpressureStrategy.LATEST);
   }
 
   /**
@@ -315,31 +321,31 @@ public class CampaignRepositoryImpl implements TransitRepository {
    * IllegalArgumentException if the offer is missing, and fetches and caches its data.
    */
   @Override
-  public final a0_2<BinaryPayload> fetchJourney(String offerId, Instant instant, long ttlMillis) {
-    l_2<BinaryPayload> cached = this.localStore.findById(offerId);
+  public final Single<BinaryPayload> fetchJourney(String offerId, Instant instant, long ttlMillis) {
+    Maybe<BinaryPayload> cached = this.localStore.findById(offerId);
     List<String> ids = new ArrayList<>(1);
     // A null offerId throws NullPointerException before any lookup.
     ids.add(Objects.requireNonNull(offerId));
     g0_2 offer = this.localStore
         .findByIds(Collections.unmodifiableList(ids))
         .j(new JourneyDispatcher(12))
-        .p(a0_2.f(new IllegalArgumentException("Offer not found")));
+        .p(Single.error(new IllegalArgumentException("Offer not found")));
     OfferMapper mapper = new OfferMapper(this, offerId, instant, ttlMillis, 0);
     return cached.p(new yf.b_2(5, offer, mapper)
-        .e(a0_2.e(new DispatchSupplier(3, this, offerId))));
+        .e(Single.defer(new DispatchSupplier(3, this, offerId))));
   }
 
   @Override
-  public final a0_2<List<SensingSession>> fetchAlerts(Instant instant) {
+  public final Single<List<SensingSession>> fetchAlerts(Instant instant) {
     return refreshFeedFrom(instant).e(this.localStore.getFeed());
   }
 
   @Override
-  public final a0_2<List<ServiceHolder>> fetchPlaces(List<String> list) {
+  public final Single<List<ServiceHolder>> fetchPlaces(List<String> list) {
     return this.localStore.findByIds(list);
   }
 
-  private e0 mapOffer(ServiceHolder serviceHolder,
+  private SingleSource mapOffer(ServiceHolder serviceHolder,
       CampaignNudge campaignNudge) {
     return this.remote.fetchVoucherImage(
         campaignNudge.getButtonUrl(),
@@ -377,32 +383,32 @@ public class CampaignRepositoryImpl implements TransitRepository {
     this.executor = internalExecutor;
     // The change stream covers the feed, offer_nudge and info_nudge tables. A write to any of them
     // emits.
-    r_2 tableChanges = longValueSource.getLongValues("feed", "offer_nudge", "info_nudge").w();
+    Observable tableChanges = longValueSource.getLongValues("feed", "offer_nudge", "info_nudge").w();
     z0_2 shared = new z0_2(tableChanges);
     TimeUnit unit = TimeUnit.NANOSECONDS;
-    fg.e0 scheduler = ng.e_2.d;
+    fg.e0 scheduler = Schedulers.d;
     k0_2.u2(1, "observerCount");
     Objects.requireNonNull(unit, "unit is null");
     Objects.requireNonNull(scheduler, "scheduler is null");
     this.changes = new d1_2(shared, unit, scheduler);
   }
 
-  public static of.f_2 refreshIfExpiredFor(CampaignRepositoryImpl repository,
+  public static CompletableSource refreshIfExpiredFor(CampaignRepositoryImpl repository,
       Instant instant, Instant instant2) {
     return repository.refreshIfExpired(instant, instant2);
   }
 
-  public static of.f_2 cacheOfferFor(CampaignRepositoryImpl repository,
+  public static CompletableSource cacheOfferFor(CampaignRepositoryImpl repository,
       String offerId, Instant instant, long ttlMillis, ServiceHolder serviceHolder) {
     return repository.cacheOffer(offerId, instant, ttlMillis, serviceHolder);
   }
 
-  public static of.f_2 saveByKindFor(CampaignRepositoryImpl repository,
+  public static CompletableSource saveByKindFor(CampaignRepositoryImpl repository,
       VibeEntry vibeEntry, CommunityContent communityContent) {
     return repository.saveByKind(vibeEntry, communityContent);
   }
 
-  public static of.f_2 persistCampaignFor(CampaignRepositoryImpl repository,
+  public static CompletableSource persistCampaignFor(CampaignRepositoryImpl repository,
       VibeEntry vibeEntry) {
     return repository.persistCampaign(vibeEntry);
   }
@@ -411,7 +417,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
     return streamItems(groupsResponse);
   }
 
-  public static of.f_2 cacheOfferDataFor(long ttlMillis,
+  public static CompletableSource cacheOfferDataFor(long ttlMillis,
       CampaignRepositoryImpl repository, String offerId, Instant instant, byte[] bytes) {
     return repository.cacheOfferData(offerId, instant, ttlMillis, bytes);
   }
@@ -420,7 +426,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
     return hasOfferData(serviceHolder);
   }
 
-  public static of.f_2 saveOfferFor(CampaignRepositoryImpl repository,
+  public static CompletableSource saveOfferFor(CampaignRepositoryImpl repository,
       VibeEntry vibeEntry, Nudge2 nudge2, CommunityContent communityContent) {
     return repository.saveOffer(vibeEntry, nudge2, communityContent);
   }
@@ -433,7 +439,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
     return templateOf(vibeEntry);
   }
 
-  public static e0 findOfferFor(CampaignRepositoryImpl repository,
+  public static SingleSource findOfferFor(CampaignRepositoryImpl repository,
       @NonNull String offerId) {
     return repository.findOffer(offerId);
   }
@@ -441,7 +447,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
   /**
    * Goes through fetchFeed, which schedules the caching on the executor.
    */
-  public static of.f_2 cacheResponseFor(CampaignRepositoryImpl repository,
+  public static CompletableSource cacheResponseFor(CampaignRepositoryImpl repository,
       Instant instant, u0_2 response) {
     return repository.fetchFeed(instant, response);
   }

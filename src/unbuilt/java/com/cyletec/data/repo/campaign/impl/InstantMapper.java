@@ -1,16 +1,17 @@
 package com.cyletec.data.repo.campaign.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import app.beacon.u0_2;
 
 import java.time.Instant;
 
-import sf.h_2;
 
 /**
  * Kind 0 receives the stored instant and refreshes only if this.instant is later. Any other kind
  * receives a response and caches it on the executor.
  */
-public final class InstantMapper implements h_2 {
+public final class InstantMapper implements Function {
 
   public final Instant instant;
   public final int kind;

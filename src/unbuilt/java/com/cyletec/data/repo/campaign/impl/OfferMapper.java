@@ -1,16 +1,17 @@
 package com.cyletec.data.repo.campaign.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.ServiceHolder;
 
 import java.time.Instant;
 
-import sf.h_2;
 
 /**
  * Kind 0 expects a ServiceHolder and caches that offer's data. Any other kind expects raw bytes
  * and stores them, expiring ttlMillis after instant.
  */
-public final class OfferMapper implements h_2 {
+public final class OfferMapper implements Function {
 
   public final Instant instant;
   public final long ttlMillis;

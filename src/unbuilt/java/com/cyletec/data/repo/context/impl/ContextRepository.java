@@ -1,5 +1,11 @@
 package com.cyletec.data.repo.context.impl;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+
 import ag.h_2;
 import ag.v_2;
 
@@ -25,9 +31,7 @@ import com.cyletec.model.domain.journey.VibeLeg;
 
 import java.util.List;
 
-import of.l_2;
 import of.m_2;
-import of.p_2;
 
 /**
  * A repository which contains the context of the user in a journey.
@@ -57,7 +61,7 @@ public class ContextRepository implements JourneyStateService {
     }
 
     @Override
-    public final of.b_2 startJourney(VibeJourney journey, UserStateInfo userState) {
+    public final Completable startJourney(VibeJourney journey, UserStateInfo userState) {
         // Reads the most recent stored event for the current time (flag true). Mapper mode 0
         // passes the resulting list to emitContext.
         h_2 events = contextStore.findRecent(1, sessionProvider.toEpochMillis(), true)
@@ -70,11 +74,11 @@ public class ContextRepository implements JourneyStateService {
     }
 
     @Override
-    public final of.b_2 cancelJourney() {
+    public final Completable cancelJourney() {
         // Unlike startJourney, the recent-event query passes false as its flag.
         ag.j_2 latest = contextStore.findRecent(1, sessionProvider.toEpochMillis(), false)
             .j(new JourneyDispatcher(18))
-            .o(of.b_2.n(new JourneyActionRunner(6)).z());
+            .o(Completable.fromAction(new JourneyActionRunner(6)).z());
         // Mode 0 converts each stored TransitionEvent into a JourneyEvent, and mode 1 then sends
         // it through saveRecord.
         LegContextMapper toRecord = new LegContextMapper(this, 0);
@@ -87,18 +91,18 @@ public class ContextRepository implements JourneyStateService {
      * An empty list gives an empty result. Stream.findFirst throws NullPointerException if the
      * first element is null.
      */
-    private static p_2 firstOrEmpty(List context) {
-        return l_2.g(context.stream().findFirst());
+    private static MaybeSource firstOrEmpty(List context) {
+        return Maybe.fromOptional(context.stream().findFirst());
     }
 
     /**
      * Same body as firstOrEmpty; both are kept because each has its own accessor.
      */
-    private static p_2 firstRecord(List context) {
-        return l_2.g(context.stream().findFirst());
+    private static MaybeSource firstRecord(List context) {
+        return Maybe.fromOptional(context.stream().findFirst());
     }
 
-    private of.f_2 buildRecord(UserStateInfo user, VibeJourney journey) {
+    private CompletableSource buildRecord(UserStateInfo user, VibeJourney journey) {
         final boolean isFirstLegInJourney;
         final boolean isLastLegInJourney;
         final StopEventType pinVisitArrivalOrDeparture;
@@ -144,7 +148,7 @@ public class ContextRepository implements JourneyStateService {
             sessionProvider.toEpochMillis(), confidence, false));
     }
 
-    private of.b_2 loadState(String stateId) {
+    private Completable loadState(String stateId) {
         // Reads the latest stored event at the current time; stateId is the id of the journey
         // currently active.
         h_2 latest = contextStore.findLatest(1, sessionProvider.toEpochMillis())
@@ -153,24 +157,24 @@ public class ContextRepository implements JourneyStateService {
         return new yf.b_2(4, latest, reuseOrLoad);
     }
 
-    private of.f_2 reuseOrLoad(String newStateId, TransitionEvent currentState) {
+    private CompletableSource reuseOrLoad(String newStateId, TransitionEvent currentState) {
         // A stored event already belonging to newStateId completes without touching the store;
         // otherwise clearJourney is called with the new id. A null stored id throws
         // NullPointerException.
         if (currentState.getId().equals(newStateId)) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return contextStore.clearJourney(newStateId);
     }
 
-    private of.f_2 loadForJourney(UserStateInfo userState, VibeJourney journey, VibeJourney currentJourney) {
+    private CompletableSource loadForJourney(UserStateInfo userState, VibeJourney journey, VibeJourney currentJourney) {
         // loadState uses the current journey's id, and the step for the new journey is chained
         // after it.
         return loadState(currentJourney.getId())
-            .f(of.b_2.h(new ContextCallSupplier(this, userState, journey, 5)));
+            .f(Completable.defer(new ContextCallSupplier(this, userState, journey, 5)));
     }
 
-    private p_2 emitContext(VibeJourney journey, UserStateInfo userState, List<TransitionEvent> result) {
+    private MaybeSource emitContext(VibeJourney journey, UserStateInfo userState, List<TransitionEvent> result) {
         JourneyStateEmitter emitter = new JourneyStateEmitter(this, result, journey, userState);
         return new ag.e_2(emitter, 0);
     }
@@ -225,11 +229,11 @@ public class ContextRepository implements JourneyStateService {
             final boolean isLeaveMarker = isPinVisitMarker || (journey.getId().equals(current.getId())
                 && current.isPinned() && current.getStopType() == StopEventType.ARRIVAL);
             if (isLeaveMarker) {
-                ((yf.e_2) emitter).b();
+                ((CompletableEmitter) emitter).b();
                 return;
             }
         }
-        ((yf.e_2) emitter).e(journey);
+        ((CompletableEmitter) emitter).e(journey);
     }
 
     private JourneyEvent toRecord(TransitionEvent transition) {
@@ -240,15 +244,15 @@ public class ContextRepository implements JourneyStateService {
             new Timestamps(transition.getTimestamp(), sessionProvider.toEpochMillis()));
     }
 
-    private of.f_2 saveRecord(JourneyEvent record) {
+    private CompletableSource saveRecord(JourneyEvent record) {
         return contextSource.send(record)
-            .f(of.b_2.h(new DispatchSupplier(4, this, record)));
+            .f(Completable.defer(new DispatchSupplier(4, this, record)));
     }
 
     /**
      * Removes every stored event of the record's journey.
      */
-    private of.f_2 loadRecord(JourneyEvent leg) {
+    private CompletableSource loadRecord(JourneyEvent leg) {
         return contextStore.removeJourney(leg.getJourneyId());
     }
 
@@ -256,7 +260,7 @@ public class ContextRepository implements JourneyStateService {
      * These static accessors let the mapper classes in this package reach private methods;
      * renaming them breaks those classes.
      */
-    public static p_2 accessFirstOrEmpty(List context) {
+    public static MaybeSource accessFirstOrEmpty(List context) {
         return firstOrEmpty(context);
     }
 
@@ -264,27 +268,27 @@ public class ContextRepository implements JourneyStateService {
         return repository.toRecord(transition);
     }
 
-    public static of.f_2 accessSaveRecord(ContextRepository repository, JourneyEvent record) {
+    public static CompletableSource accessSaveRecord(ContextRepository repository, JourneyEvent record) {
         return repository.saveRecord(record);
     }
 
-    public static of.f_2 accessReuseOrLoad(ContextRepository repository, String newStateId, TransitionEvent currentState) {
+    public static CompletableSource accessReuseOrLoad(ContextRepository repository, String newStateId, TransitionEvent currentState) {
         return repository.reuseOrLoad(newStateId, currentState);
     }
 
-    public static of.f_2 accessBuildRecord(ContextRepository repository, UserStateInfo user, VibeJourney journey) {
+    public static CompletableSource accessBuildRecord(ContextRepository repository, UserStateInfo user, VibeJourney journey) {
         return repository.buildRecord(user, journey);
     }
 
-    public static p_2 accessFirstRecord(List context) {
+    public static MaybeSource accessFirstRecord(List context) {
         return firstRecord(context);
     }
 
-    public static p_2 accessEmitContext(ContextRepository repository, VibeJourney journey, UserStateInfo userState, List result) {
+    public static MaybeSource accessEmitContext(ContextRepository repository, VibeJourney journey, UserStateInfo userState, List result) {
         return repository.emitContext(journey, userState, result);
     }
 
-    public static of.f_2 accessLoadRecord(ContextRepository repository, JourneyEvent leg) {
+    public static CompletableSource accessLoadRecord(ContextRepository repository, JourneyEvent leg) {
         return repository.loadRecord(leg);
     }
 
@@ -292,11 +296,11 @@ public class ContextRepository implements JourneyStateService {
         noop();
     }
 
-    public static void accessNotifyObserver(ContextRepository repository, List result, VibeJourney journey, UserStateInfo userState, yf.e_2 emitter) {
+    public static void accessNotifyObserver(ContextRepository repository, List result, VibeJourney journey, UserStateInfo userState, CompletableEmitter emitter) {
         repository.notifyObserver(result, journey, userState, emitter);
     }
 
-    public static of.f_2 accessLoadForJourney(ContextRepository repository, UserStateInfo userState, VibeJourney journey, VibeJourney currentJourney) {
+    public static CompletableSource accessLoadForJourney(ContextRepository repository, UserStateInfo userState, VibeJourney journey, VibeJourney currentJourney) {
         return repository.loadForJourney(userState, journey, currentJourney);
     }
 }

@@ -1,16 +1,17 @@
 package com.cyletec.data.repo.context.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.journey.VibeJourney;
 
 import java.util.List;
 
-import sf.h_2;
 
 /**
  * Function which forwards stored journey context results to the {@link ContextRepository}.
  */
-public final class JourneyContextMapper implements h_2 {
+public final class JourneyContextMapper implements Function {
 
     public final int sourceIndex;
     public final ContextRepository repository;

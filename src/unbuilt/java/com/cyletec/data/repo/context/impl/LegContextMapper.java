@@ -1,14 +1,15 @@
 package com.cyletec.data.repo.context.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.JourneyEvent;
 import com.cyletec.internal.TransitionEvent;
 
-import sf.h_2;
 
 /**
  * Function which converts stored transition events to journey events or sends them, depending on the mode.
  */
-public final class LegContextMapper implements h_2 {
+public final class LegContextMapper implements Function {
 
     public final int mode;
     public final ContextRepository repository;

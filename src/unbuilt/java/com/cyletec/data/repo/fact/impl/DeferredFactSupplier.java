@@ -1,19 +1,21 @@
 package com.cyletec.data.repo.fact.impl;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Supplier;
+
 import com.cyletec.internal.ResultMapper;
 
-import sf.j_2;
 
 /**
  * Supplier which provides the given completable as a source, depending on the mode
  */
-public final class DeferredFactSupplier implements j_2 {
+public final class DeferredFactSupplier implements Supplier {
 
     public final int mode;
 
-    public final of.b_2 source;
+    public final Completable source;
 
-    public DeferredFactSupplier(of.b_2 source, int mode) {
+    public DeferredFactSupplier(Completable source, int mode) {
         this.mode = mode;
         this.source = source;
     }

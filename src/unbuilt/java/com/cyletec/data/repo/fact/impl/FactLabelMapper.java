@@ -1,17 +1,18 @@
 package com.cyletec.data.repo.fact.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.TableKind;
 
 import java.time.Instant;
 import java.util.List;
 
-import sf.h_2;
 
 /**
  * Function which either loads the facts of a label once their expiry instant has passed, or
  * schedules storing the given facts of that label
  */
-public final class FactLabelMapper implements h_2 {
+public final class FactLabelMapper implements Function {
 
     public final int sourceIndex;
     public final FactRepository repository;

@@ -1,5 +1,15 @@
 package com.cyletec.data.repo.fact.impl;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
 import ag.g0_2;
 import ag.v_2;
 
@@ -34,16 +44,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import of.a0_2;
-import of.f_2;
-import of.h_2;
-import of.l_2;
-import of.p_2;
-import of.r_2;
 
 import retrofit2.HttpException;
 
-import yf.e_2;
 
 /**
  * The repository for the facts
@@ -68,7 +71,7 @@ public final class FactRepository implements SidekickRepository {
 
     private final UserPlaceRepository placesStore;
 
-    private final h_2<TableKind> sharedFacts;
+    private final Flowable<TableKind> sharedFacts;
 
     /**
      * Constructor.
@@ -94,13 +97,13 @@ public final class FactRepository implements SidekickRepository {
         this.userPlacesSource = userPlacesSource;
         this.placesStore = placesStore;
         this.sharedFacts = factSubject.t()
-            .A(of.a_2.BUFFER)
+            .A(BackpressureStrategy.BUFFER)
             .x();
     }
 
     @Override
-    public final of.b_2 refresh(TableKind factLabel) {
-        of.b_2 reload;
+    public final Completable refresh(TableKind factLabel) {
+        Completable reload;
         // The three intent labels share intentFacts. Labels without a reload path complete at once
         // but still pass through the same follow-up chain below.
         switch (factLabel) {
@@ -116,27 +119,27 @@ public final class FactRepository implements SidekickRepository {
                 reload = placesStore.fetchUserPlaces().k();
                 break;
             default:
-                reload = yf.h_2.a;
+                reload = Completable.complete();
                 break;
         }
         // Mode 0 of DeferredFactSupplier hands back reload unchanged.
-        return of.b_2.h(new DeferredFactSupplier(reload, 0))
-            .f(of.b_2.n(new d4.c_2(4, this, factLabel)))
+        return Completable.defer(new DeferredFactSupplier(reload, 0))
+            .f(Completable.fromAction(new d4.c_2(4, this, factLabel)))
             .r(new y4.p_2(6));
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final l_2<ModelEntry<UserStateInfo>> observeUserStateInfo() {
-        a0_2<ListResponse<UserStateInfo>> response = factApi.getUserStateFacts(TableKind.USER_STATE.getLabel());
+    public final Maybe<ModelEntry<UserStateInfo>> observeUserStateInfo() {
+        Single<ListResponse<UserStateInfo>> response = factApi.getUserStateFacts(TableKind.USER_STATE.getLabel());
         JourneyDispatcher unwrap = new JourneyDispatcher(22);
         return new i_2(response, unwrap, 1).j(new JourneyDispatcher(23));
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final l_2<ModelEntry<UserProfile4>> observeResource(String label) {
-        a0_2<ListResponse<UserProfile4>> response = factApi.getProfileFacts(label);
+    public final Maybe<ModelEntry<UserProfile4>> observeResource(String label) {
+        Single<ListResponse<UserProfile4>> response = factApi.getProfileFacts(label);
         JourneyDispatcher unwrap = new JourneyDispatcher(24);
         i_2 entries = new i_2(response, unwrap, 1);
         JourneyDispatcher flatten = new JourneyDispatcher(25);
@@ -146,8 +149,8 @@ public final class FactRepository implements SidekickRepository {
 
     @Override
     @Deprecated(forRemoval = true)
-    public final a0_2<List<ModelEntry<TimelineInitiative>>> getInitiatives(String label) {
-        a0_2<ListResponse<TimelineInitiative>> response = factApi.getInitiativeFacts(label);
+    public final Single<List<ModelEntry<TimelineInitiative>>> getInitiatives(String label) {
+        Single<ListResponse<TimelineInitiative>> response = factApi.getInitiativeFacts(label);
         JourneyDispatcher unwrap = new JourneyDispatcher(20);
         i_2 entries = new i_2(response, unwrap, 1);
         JourneyDispatcher flatten = new JourneyDispatcher(21);
@@ -166,51 +169,51 @@ public final class FactRepository implements SidekickRepository {
     }
 
     @Override
-    public final a0_2<List<VibeJourneyIntent>> getIntentsByIds(List<String> ids) {
+    public final Single<List<VibeJourneyIntent>> getIntentsByIds(List<String> ids) {
         return userPlacesSource
             .getIntentsByIds(ids);
     }
 
     @Override
-    public final a0_2<List<DetectionRecord>> getRecommendations(TableKind factLabel) {
+    public final Single<List<DetectionRecord>> getRecommendations(TableKind factLabel) {
         // timedFacts runs first, so the stored records are read after any refresh it triggers.
         return timedFacts(factLabel).e(journeyApi.getRecords(factLabel.getLabel()));
     }
 
     @Override
     @Deprecated(forRemoval = true)
-    public final a0_2<TableKind> fetchStateForUser(String label, SharedEntityType type) {
+    public final Single<TableKind> fetchStateForUser(String label, SharedEntityType type) {
         // Label matching uses equals, so it is exact and case-sensitive; the first TableKind in
         // declaration order wins. When no label matches, the error names both label and type.
-        l_2 match = l_2.g(Arrays.stream(TableKind.values())
+        Maybe match = Maybe.fromOptional(Arrays.stream(TableKind.values())
             .filter(new FactPredicate(label, 0))
             .findFirst());
         DelegatingCallbacks requireType = new DelegatingCallbacks(9, this, type);
         return new v_2(match, requireType, 0)
-            .p(a0_2.f(new IllegalArgumentException("No fact label found matching "
+            .p(Single.error(new IllegalArgumentException("No fact label found matching "
                 + label + " with type: " + type)));
     }
 
     @Override
-    public final h_2<TableKind> observeState() {
+    public final Flowable<TableKind> observeState() {
         return sharedFacts;
     }
 
     @Override
-    public final of.b_2 updateStateWith(TableKind factLabel, SharedEntityType type) {
+    public final Completable updateStateWith(TableKind factLabel, SharedEntityType type) {
         d4.b_2 verifier = new d4.b_2(7, factLabel, type);
-        return new yf.f_2(verifier, 0);
+        return Completable.fromCallable(verifier);
     }
 
-    private of.b_2 timedFacts(TableKind factLabel) {
+    private Completable timedFacts(TableKind factLabel) {
         // Instant.EPOCH is the fallback expiry; since it lies in the past, factsSince treats the
         // label as expired and refreshes it.
-        g0_2 validUntil = journeyApi.getValidUntil(factLabel.getLabel()).p(a0_2.l(Instant.EPOCH));
+        g0_2 validUntil = journeyApi.getValidUntil(factLabel.getLabel()).p(Single.just(Instant.EPOCH));
         FactLabelMapper factsSince = new FactLabelMapper(this, factLabel, 0);
         return new yf.b_2(5, validUntil, factsSince);
     }
 
-    private f_2 scheduleFacts(TableKind factLabel, List facts) {
+    private CompletableSource scheduleFacts(TableKind factLabel, List facts) {
         return intentSource.schedule(new ContextCallSupplier(this, factLabel, facts, 6));
     }
 
@@ -218,7 +221,7 @@ public final class FactRepository implements SidekickRepository {
         factSubject.onNext(factLabel);
     }
 
-    public final of.b_2 intentFacts(TableKind factLabel) {
+    public final Completable intentFacts(TableKind factLabel) {
         // updateStateWith with JOURNEY_INTENT is chained before the remote intent fetch.
         g0_2 facts = updateStateWith(factLabel, SharedEntityType.JOURNEY_INTENT)
             .e(factApi.getIntentFacts(factLabel.getLabel()));
@@ -230,61 +233,61 @@ public final class FactRepository implements SidekickRepository {
     }
 
     // Clears the stored records of the label, saves the given ones and keeps them valid for an hour
-    private f_2 storeFacts(TableKind factLabel, List facts) {
+    private CompletableSource storeFacts(TableKind factLabel, List facts) {
         // Clearing runs before the items, so old records of the label are gone before the new ones
         // are saved.
-        of.b_2 clear = this.journeyApi.clear(factLabel.getLabel());
-        wf.c_2 items = r_2.q(facts);
+        Completable clear = this.journeyApi.clear(factLabel.getLabel());
+        wf.c_2 items = Observable.fromIterable(facts);
         wf.d_2 thenItems = new wf.d_2(1, clear, items);
         d4.a_2 save = new d4.a_2(this, 7);
         return new cg.g0_2(thenItems, save)
             .f(this.journeyApi.setValidUntil(factLabel.getLabel(), Instant.now().plus(60L, ChronoUnit.MINUTES)));
     }
 
-    private static p_2 emitEach(List facts) {
-        wf.c_2 items = r_2.q(facts);
+    private static MaybeSource emitEach(List facts) {
+        wf.c_2 items = Observable.fromIterable(facts);
         return new u_2(items);
     }
 
-    private f_2 saveIntentFact(ModelEntry entry) {
+    private CompletableSource saveIntentFact(ModelEntry entry) {
         // Casts the value to VibeJourneyIntent. It is saved locally first, then sent as a
         // one-element array under the entry id.
         return journeyApi.save(new DetectionRecord(entry))
             .f(userPlacesSource.saveIntents(entry.getId(), new VibeJourneyIntent[]{(VibeJourneyIntent) entry.getValue()}));
     }
 
-    private static f_2 asSource(of.b_2 completable) {
+    private static CompletableSource asSource(Completable completable) {
         return completable;
     }
 
-    private p_2 labelOfType(SharedEntityType type, TableKind factLabel) {
-        g0_2 label = updateStateWith(factLabel, type).e(a0_2.l(factLabel));
+    private MaybeSource labelOfType(SharedEntityType type, TableKind factLabel) {
+        g0_2 label = updateStateWith(factLabel, type).e(Single.just(factLabel));
         m6.b_2 predicate = db.p_2.o;
         Objects.requireNonNull(predicate, "predicate is null");
         return new ag.h_2(5, label, predicate);
     }
 
-    private f_2 factsSince(TableKind factLabel, Instant instant) {
+    private CompletableSource factsSince(TableKind factLabel, Instant instant) {
         // isBefore is strict: with expiry 11:00, a call at 11:00:01 refreshes, while one at 10:59
         // or exactly 11:00 completes without work.
         if (instant.isBefore(Instant.now())) {
             return refresh(factLabel);
         }
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
-    private static void verifyFactType(TableKind fact, SharedEntityType type, of.c_2 emitter) {
+    private static void verifyFactType(TableKind fact, SharedEntityType type, CompletableEmitter emitter) {
         // Enum types are compared by identity; a mismatch fails the emitter with an
         // IllegalArgumentException naming label, actual and expected type.
         if (fact.getType() == type) {
-            ((e_2) emitter).b();
+            ((CompletableEmitter) emitter).b();
         } else {
             // The given fact type was not expected
             IllegalArgumentException e = new IllegalArgumentException(
                     "Unexpected fact type: " + fact.getType()
                             + " for label: " + fact.getLabel()
                             + ", expected: " + type);
-            ((e_2) emitter).c(e);
+            ((CompletableEmitter) emitter).c(e);
         }
     }
 
@@ -307,27 +310,27 @@ public final class FactRepository implements SidekickRepository {
     /**
      * Static accessors let the helper classes in this package reach private methods.
      */
-    public static f_2 accessAsSource(of.b_2 completable) {
+    public static CompletableSource accessAsSource(Completable completable) {
         return asSource(completable);
     }
 
-    public static void accessVerifyFactType(TableKind fact, SharedEntityType type, e_2 emitter) {
+    public static void accessVerifyFactType(TableKind fact, SharedEntityType type, CompletableEmitter emitter) {
         verifyFactType(fact, type, emitter);
     }
 
-    public static p_2 accessLabelOfType(FactRepository repository, SharedEntityType type, TableKind factLabel) {
+    public static MaybeSource accessLabelOfType(FactRepository repository, SharedEntityType type, TableKind factLabel) {
         return repository.labelOfType(type, factLabel);
     }
 
-    public static f_2 accessSaveIntentFact(FactRepository repository, ModelEntry entry) {
+    public static CompletableSource accessSaveIntentFact(FactRepository repository, ModelEntry entry) {
         return repository.saveIntentFact(entry);
     }
 
-    public static f_2 accessStoreFacts(FactRepository repository, TableKind factLabel, List facts) {
+    public static CompletableSource accessStoreFacts(FactRepository repository, TableKind factLabel, List facts) {
         return repository.storeFacts(factLabel, facts);
     }
 
-    public static f_2 accessScheduleFacts(FactRepository repository, TableKind factLabel, List facts) {
+    public static CompletableSource accessScheduleFacts(FactRepository repository, TableKind factLabel, List facts) {
         return repository.scheduleFacts(factLabel, facts);
     }
 
@@ -335,7 +338,7 @@ public final class FactRepository implements SidekickRepository {
         return matchesLabel(label, fact);
     }
 
-    public static p_2 accessEmitEach(List facts) {
+    public static MaybeSource accessEmitEach(List facts) {
         return emitEach(facts);
     }
 
@@ -347,7 +350,7 @@ public final class FactRepository implements SidekickRepository {
         repository.publish(factLabel);
     }
 
-    public static f_2 accessFactsSince(FactRepository repository, TableKind factLabel, Instant instant) {
+    public static CompletableSource accessFactsSince(FactRepository repository, TableKind factLabel, Instant instant) {
         return repository.factsSince(factLabel, instant);
     }
 

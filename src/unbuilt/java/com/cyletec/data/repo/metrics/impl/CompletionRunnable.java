@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import of.i_2;
 
 /**
@@ -7,7 +9,7 @@ import of.i_2;
  * of.g_2 or i_2.
  */
 public final class CompletionRunnable
-        implements sf.a_2 {
+        implements Action {
 
     public final int kind;
     public final Object target;

@@ -1,11 +1,13 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+
 import com.cyletec.internal.LongValueSource;
 
 import of.e_2;
 import of.j_2;
 
-import zf.h_2;
 
 /**
  * The callback that runs decides the cast: j needs a MetricsRepository and b needs a
@@ -22,12 +24,12 @@ public final class MetricsBinding
     }
 
     @Override
-    public final void j(yf.e_2 emitter) {
+    public final void j(CompletableEmitter emitter) {
         MetricsRepository.callLoad((MetricsRepository) target, emitter);
     }
 
     @Override
-    public final void b(h_2 subscriber) {
+    public final void b(FlowableEmitter subscriber) {
         MetricsRepository.callBindMetric((LongValueSource) target, subscriber);
     }
 }

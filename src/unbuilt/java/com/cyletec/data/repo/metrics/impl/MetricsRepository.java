@@ -1,5 +1,17 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
 import com.cyletec.internal.ConfigStore;
 import com.cyletec.internal.ItemCounter;
@@ -12,14 +24,9 @@ import app.ticket.p_2;
 
 import java.util.List;
 
-import ng.e_2;
 
-import of.a0_2;
-import of.e0;
-import of.h_2;
 import of.i_2;
 
-import yf.f_2;
 
 import zf.m2_2;
 
@@ -39,7 +46,7 @@ public class MetricsRepository implements ItemCounter {
     /**
      * Built once in the constructor, so every getCountStream caller gets the same instance.
      */
-    private final h_2<Long> countStream;
+    private final Flowable<Long> countStream;
 
     public MetricsRepository(ItemRepository2 store, SdkEventsApi dataSource,
                              ConfigStore configProvider, LongValueSource metrics) {
@@ -48,9 +55,9 @@ public class MetricsRepository implements ItemCounter {
         this.configProvider = configProvider;
         // The metric source is observed only once this stream is subscribed, and under
         // backpressure only the latest value is kept.
-        this.countStream = m2_2.G(h_2.j(
+        this.countStream = m2_2.G(Flowable.create(
                         new MetricsBinding(metrics),
-                        of.a_2.LATEST))
+                        BackpressureStrategy.LATEST))
                 .D();
     }
 
@@ -58,19 +65,19 @@ public class MetricsRepository implements ItemCounter {
     }
 
     private static void bindMetric(LongValueSource metrics, i_2 emitter) {
-        pf.c_2 subscription = metrics.observe("metric")
+        Disposable subscription = metrics.observe("metric")
                 .j(emitter::onComplete)
                 .x(emitter::onNext, emitter::onError);
-        ((zf.h_2) emitter).f(subscription);
+        ((FlowableEmitter) emitter).f(subscription);
     }
 
-    private void load(of.c_2 emitter) {
+    private void load(CompletableEmitter emitter) {
         // Taken once per load, so every page of this run is prepared with the same timestamp.
         long createdAt = System.currentTimeMillis();
-        pf.b_2 disposables = new pf.b_2();
+        CompositeDisposable disposables = new CompositeDisposable();
         MetricsSubscriber subscriber = new MetricsSubscriber(this, disposables, emitter);
 
-        h_2<List<TimedSensingEvent>> source =
+        Flowable<List<TimedSensingEvent>> source =
                 buildPageSource(disposables, createdAt);
 
         // Pages are pulled one at a time, because the subscriber requests the next page only after
@@ -79,24 +86,24 @@ public class MetricsRepository implements ItemCounter {
                 .m(p_2.m,
                         p_2.m,
                         new JourneyActionRunner(7))
-                .B(e_2.c)
+                .B(Schedulers.io())
                 .z(subscriber);
 
         // Handing the composite to the emitter means disposing the flow also disposes the
         // subscriber and every pending upload.
         disposables.a(subscriber);
-        ((yf.e_2) emitter).f(disposables);
+        ((CompletableEmitter) emitter).f(disposables);
     }
 
-    private h_2<List<TimedSensingEvent>> buildPageSource(
-            pf.b_2 disposables,
+    private Flowable<List<TimedSensingEvent>> buildPageSource(
+            CompositeDisposable disposables,
             long createdAt) {
-        return h_2.t(subscriber ->
+        return Flowable.t(subscriber ->
                 loadPages(disposables, createdAt, (of.g_2) subscriber));
     }
 
     // Emits one page of stored records per request and completes once no page is left.
-    private void loadPages(pf.b_2 disposables, long createdAt,
+    private void loadPages(CompositeDisposable disposables, long createdAt,
                            of.g_2 subscriber) {
         // Nothing is prepared or loaded unless pendingCount is above zero; preparePage gets 500
         // and the load timestamp, then fetchCount loads the page.
@@ -104,9 +111,9 @@ public class MetricsRepository implements ItemCounter {
                 .p(store.preparePage(500, createdAt))
                 .h(new TaggedHandler(this, 1));
         // An empty page is dropped, so the subscriber sees completion instead of an empty list.
-        of.l_2 nonEmptyPage = new ag.h_2(2, page, items -> hasItems((List) items));
+        Maybe nonEmptyPage = new ag.h_2(2, page, items -> hasItems((List) items));
         disposables.a(nonEmptyPage
-                .o(of.b_2.n(subscriber::onComplete).z())
+                .o(Completable.fromAction(subscriber::onComplete).z())
                 .k(new TaggedHandler(subscriber, 0),
                         new TaggedHandler(subscriber, 1),
                         p_2.l));
@@ -115,25 +122,25 @@ public class MetricsRepository implements ItemCounter {
     /**
      * total is ignored; the page comes from the store alone.
      */
-    private e0 fetchCount(Integer total) {
+    private SingleSource fetchCount(Integer total) {
         return store.loadPage();
     }
 
     @Override
-    public final a0_2<Integer> count() {
+    public final Single<Integer> count() {
         return store.count();
     }
 
     @Override
-    public final h_2<Long> getCountStream() {
+    public final Flowable<Long> getCountStream() {
         return countStream;
     }
 
     @Override
-    public final of.b_2 createFlow() {
+    public final Completable createFlow() {
         // Wrapping this repository routes the flow's callback to load().
         MetricsBinding proxy = new MetricsBinding(this);
-        return new f_2(proxy, 0);
+        return Completable.fromCallable(proxy);
     }
 
     /**
@@ -154,15 +161,15 @@ public class MetricsRepository implements ItemCounter {
         ignoreCancel();
     }
 
-    public static void callBindMetric(LongValueSource metrics, zf.h_2 emitter) {
+    public static void callBindMetric(LongValueSource metrics, FlowableEmitter emitter) {
         bindMetric(metrics, emitter);
     }
 
-    public static e0 callFetchCount(MetricsRepository repository, Integer total) {
+    public static SingleSource callFetchCount(MetricsRepository repository, Integer total) {
         return repository.fetchCount(total);
     }
 
-    public static void callLoad(MetricsRepository repository, yf.e_2 emitter) {
+    public static void callLoad(MetricsRepository repository, CompletableEmitter emitter) {
         repository.load(emitter);
     }
 
@@ -170,7 +177,7 @@ public class MetricsRepository implements ItemCounter {
         return hasItems(page);
     }
 
-    public static void callLoadPages(MetricsRepository repository, pf.b_2 disposables,
+    public static void callLoadPages(MetricsRepository repository, CompositeDisposable disposables,
                                      long createdAt, of.g_2 subscriber) {
         repository.loadPages(disposables, createdAt, subscriber);
     }

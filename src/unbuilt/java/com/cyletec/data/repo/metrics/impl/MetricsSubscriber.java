@@ -1,14 +1,18 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import com.cyletec.internal.SuccessResponse;
 import com.cyletec.internal.TimedSensingEvent;
 
 import java.util.List;
 
-import ng.e_2;
 
-import of.a0_2;
-import of.f_2;
 
 /**
  * Uploads one page at a time: the next page is requested only after the previous upload and its
@@ -18,12 +22,12 @@ class MetricsSubscriber
         extends io.reactivex.rxjava3.subscribers.a_2 {
 
     final MetricsRepository repository;
-    final pf.b_2 disposables;
-    final of.c_2 consumer;
+    final CompositeDisposable disposables;
+    final CompletableEmitter consumer;
 
     public MetricsSubscriber(MetricsRepository repository,
-                             pf.b_2 disposables,
-                             of.c_2 consumer) {
+                             CompositeDisposable disposables,
+                             CompletableEmitter consumer) {
         super();
         this.repository = repository;
         this.disposables = disposables;
@@ -39,21 +43,21 @@ class MetricsSubscriber
                 new TaggedHandler(this, 0);
 
         // The config is read for each page, so a changed config applies from the next upload on.
-        a0_2<SuccessResponse> args =
+        Single<SuccessResponse> args =
                 MetricsRepository.dataSourceOf(repository)
                         .upload(MetricsRepository.configProviderOf(repository).getConfig(), page);
 
         // After a successful upload the mapper deletes the uploaded records; errors go to fail.
-        of.b_2 upload = new yf.b_2(5, args, mapper)
-                .x(e_2.c);
+        Completable upload = new yf.b_2(5, args, mapper)
+                .x(Schedulers.io());
         // Added to the shared composite, so disposing the load also cancels an upload in progress.
         disposables.a(upload
                 .t(this::requestOne, new TaggedHandler(this.consumer, 2)));
     }
 
-    private f_2 createFlowable(
+    private CompletableSource createFlowable(
             SuccessResponse response) {
-        return of.b_2.h(MetricsRepository.storeOf(repository)::deleteUploaded);
+        return Completable.defer(MetricsRepository.storeOf(repository)::deleteUploaded);
     }
 
     private void requestOne() {
@@ -61,19 +65,19 @@ class MetricsSubscriber
     }
 
     // A failure that arrives after disposal only completes the emitter.
-    private static void fail(of.c_2 consumer, Throwable error) {
-        if (((yf.e_2) consumer).a()) {
-            ((yf.e_2) consumer).b();
+    private static void fail(CompletableEmitter consumer, Throwable error) {
+        if (((CompletableEmitter) consumer).a()) {
+            ((CompletableEmitter) consumer).b();
         } else {
-            ((yf.e_2) consumer).c(error);
+            ((CompletableEmitter) consumer).c(error);
         }
     }
 
-    public static void callFail(of.c_2 consumer, Throwable error) {
+    public static void callFail(CompletableEmitter consumer, Throwable error) {
         fail(consumer, error);
     }
 
-    public static f_2 callCreateFlowable(MetricsSubscriber subscriber, SuccessResponse response) {
+    public static CompletableSource callCreateFlowable(MetricsSubscriber subscriber, SuccessResponse response) {
         return subscriber.createFlowable(response);
     }
 
@@ -85,12 +89,12 @@ class MetricsSubscriber
 
     @Override
     public void onComplete() {
-        ((yf.e_2) consumer).b();
+        ((CompletableEmitter) consumer).b();
     }
 
     @Override
     public void onError(Throwable error) {
-        ((yf.e_2) consumer).c(error);
+        ((CompletableEmitter) consumer).c(error);
     }
 
     @Override

@@ -1,15 +1,17 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import of.i_2;
 
-import zf.h_2;
 
 /**
  * kind 0 forwards a Long value; any other kind forwards the value as an error, so it must be a
  * Throwable.
  */
 public final class ResultConsumer
-        implements sf.d_2 {
+        implements Consumer {
 
     public final int kind;
     public final i_2 target;
@@ -29,7 +31,7 @@ public final class ResultConsumer
                 return;
             default:
                 Throwable error = (Throwable) value;
-                ((h_2) t).onError(error);
+                ((FlowableEmitter) t).onError(error);
                 return;
         }
     }

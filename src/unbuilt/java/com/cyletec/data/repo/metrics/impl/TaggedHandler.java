@@ -1,18 +1,21 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.SuccessResponse;
 
 import java.util.List;
 
-import sf.h_2;
 
 /**
  * kind selects both the action and the cast of target, so a target of the wrong type fails with
  * ClassCastException when called.
  */
 public final class TaggedHandler
-        implements sf.d_2,
-        h_2 {
+        implements Consumer,
+        Function {
 
     public final int kind;
     public final Object target;
@@ -37,7 +40,7 @@ public final class TaggedHandler
                 ((of.g_2) t).onError((Throwable) value);
                 return;
             default:
-                MetricsSubscriber.callFail((of.c_2) t, (Throwable) value);
+                MetricsSubscriber.callFail((CompletableEmitter) t, (Throwable) value);
                 return;
         }
     }

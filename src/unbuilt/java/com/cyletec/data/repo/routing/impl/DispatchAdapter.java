@@ -1,5 +1,10 @@
 package com.cyletec.data.repo.routing.impl;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import android.location.Location;
 
 import com.cyletec.data.persistence.model.sensing.ActivityRecord;
@@ -49,12 +54,9 @@ import com.cyletec.vibe.Bookmarks;
 
 import java.util.List;
 
-import of.r_2;
 
 import sf.b_2;
-import sf.d_2;
 import sf.e_2;
-import sf.h_2;
 import sf.i_2;
 
 /**
@@ -62,7 +64,7 @@ import sf.i_2;
  * method is selected by {@link #kind}.
  */
 public final class DispatchAdapter
-        implements h_2, VibeApiSingleCallback, i_2, b_2, e_2, VibeApiCompletableCallback, d_2 {
+        implements Function, VibeApiSingleCallback, i_2, b_2, e_2, VibeApiCompletableCallback, Consumer {
     /**
      * One value selects the branch in every interface method at once, so renumbering a kind
      * changes what an instance does as a function, consumer, callback and predicate alike.
@@ -94,7 +96,7 @@ public final class DispatchAdapter
                 // Kinds 3, 14 and 16 run the same conversion, and so do kinds 24 and 25. They stay
                 // separate numbers because the same numbers choose different branches in the other
                 // methods.
-                return r_2.q((List) obj);
+                return Observable.fromIterable((List) obj);
             case 4:
                 return ((SensorData) obj).getSource();
             case 5:
@@ -120,11 +122,11 @@ public final class DispatchAdapter
             case 13:
                 return GeofenceLocationSource.toGeofenceOf((CircularRegion2) obj);
             case 14:
-                return r_2.q((List) obj);
+                return Observable.fromIterable((List) obj);
             case 15:
                 return ((CircularRegion2) obj).isEnabled();
             case 16:
-                return r_2.q((List) obj);
+                return Observable.fromIterable((List) obj);
             case 17:
                 return ((DataListResponse) obj).getItems();
             case 18:
@@ -151,8 +153,8 @@ public final class DispatchAdapter
                 return ((PowerDataSource.PowerState) obj).isIgnoringBatteryOptimizations();
             default:
                 // This catches every kind from 29 upward and any negative kind. The cast names
-                // of.h_2 to keep it apart from the imported sf.h_2.
-                return LocationTrackingRepository.observeOutcomes((of.h_2) obj);
+                // Flowable to keep it apart from the imported Function.
+                return LocationTrackingRepository.observeOutcomes((Flowable) obj);
         }
     }
 

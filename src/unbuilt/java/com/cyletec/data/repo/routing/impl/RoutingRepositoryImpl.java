@@ -1,5 +1,8 @@
 package com.cyletec.data.repo.routing.impl;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.internal.ActionHandler;
 import com.cyletec.internal.ComponentBindings;
@@ -54,8 +57,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import of.a0_2;
-import of.e0;
 
 /**
  * Turns domain request objects into flat string query maps for TransportApi. Every optional value
@@ -79,14 +80,14 @@ public class RoutingRepositoryImpl implements TransportApi3 {
      * Wraps the journeys of an OK or ZERO_RESULTS response as a success. Any other status fails
      * with an IOException whose message is the status code in its JSON form.
      */
-    private static e0 toFutureResult(JourneyListResponse response) {
+    private static SingleSource toFutureResult(JourneyListResponse response) {
         // Only OK and ZERO_RESULTS count as success; any other status becomes an error
         switch (response.getStatusCode()) {
             case OK:
             case ZERO_RESULTS:
-                return a0_2.l(response.getJourneys());
+                return Single.just(response.getJourneys());
             default:
-                return a0_2.f(new IOException(JsonEnumConverter.toJsonString(response.getStatusCode())));
+                return Single.error(new IOException(JsonEnumConverter.toJsonString(response.getStatusCode())));
         }
     }
 
@@ -177,8 +178,8 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         return "UNKNOWN";
     }
 
-    private static e0 toFuture(StopList list) {
-        return (a0_2.l(list.getStops()));
+    private static SingleSource toFuture(StopList list) {
+        return (Single.just(list.getStops()));
     }
 
     /**
@@ -252,7 +253,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
     }
 
     @Override
-    public final a0_2<DepartureBoard> fetchDepartureBoard(DeparturesRequest departuresRequest) {
+    public final Single<DepartureBoard> fetchDepartureBoard(DeparturesRequest departuresRequest) {
         final TransportApi transportApi = this.api;
         ConcurrentHashMap<String, String> queryMap = this.departureParams(departuresRequest);
 
@@ -265,20 +266,20 @@ public class RoutingRepositoryImpl implements TransportApi3 {
     }
 
     @Override
-    public final a0_2<List<Departure>> fetchDepartures(DeparturesRequest departuresRequest) {
+    public final Single<List<Departure>> fetchDepartures(DeparturesRequest departuresRequest) {
         // Uses the same parameters as fetchDepartureBoard but never sends the service filter.
         return this.api.getDeparturesV1(this.departureParams(departuresRequest)).h(new DispatchAdapter(1));
     }
 
     @Override
-    public final a0_2<RoutingResponse> fetchRoutingResponse(RoutingRequest routingRequest) {
+    public final Single<RoutingResponse> fetchRoutingResponse(RoutingRequest routingRequest) {
         TransportApi transportApi = this.api;
         RouteSearchRequest routeSearchRequest = new RouteSearchRequest.RouteSearchRequestBuilder(routingRequest).setLanguage(regionSettings.getLabel()).build();
         return transportApi.postJourney(routeSearchRequest).h(new DispatchFunction(this, 8));
     }
 
     @Override
-    public final a0_2<List<? extends Poi>> fetchPois(PoiRequest poiRequest) {
+    public final Single<List<? extends Poi>> fetchPois(PoiRequest poiRequest) {
         ConcurrentHashMap<String, String> queryMap = new ConcurrentHashMap<>();
         // The bounding box is sent only when both corners are set. Min values come from the
         // south-west corner and max values from the north-east one.
@@ -322,7 +323,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
 
     @Deprecated(forRemoval = true)
     @Override
-    public final a0_2<List<VibeJourney>> fetchJourneys(RoutingRequest routingRequest) {
+    public final Single<List<VibeJourney>> fetchJourneys(RoutingRequest routingRequest) {
         TransportApi transportApi = this.api;
         ConcurrentHashMap<String, String> queryMap = new ConcurrentHashMap<>();
         if (this.regionSettings.getLabel() != null) {
@@ -413,12 +414,12 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         if (routingRequest.getRequestGroupId() != null) {
             queryMap.put("requestGroupId", routingRequest.getRequestGroupId());
         }
-        a0_2<List<VibeJourney>> result = transportApi.getJourneyV1(queryMap).h(new JourneyDispatcher(28));
+        Single<List<VibeJourney>> result = transportApi.getJourneyV1(queryMap).h(new JourneyDispatcher(28));
         return result;
     }
 
     @Override
-    public final a0_2<List<Stop>> fetchStops(StopRequest stopRequest) {
+    public final Single<List<Stop>> fetchStops(StopRequest stopRequest) {
         final var transportApi = this.api;
         ConcurrentHashMap<String, String> queryMap = new ConcurrentHashMap<>();
         if (this.regionSettings.getLabel() != null) {
@@ -440,7 +441,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         return transportApi.getStops(queryMap).h(new DispatchAdapter(0));
     }
 
-    public static e0 toFutureResultOf(JourneyListResponse response) {
+    public static SingleSource toFutureResultOf(JourneyListResponse response) {
         return toFutureResult(response);
     }
 
@@ -513,7 +514,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
     }
 
     @Override
-    public final a0_2<VibeTransportTrip> fetchTransportTrips(TransportTripsRequest transportTripsRequest) {
+    public final Single<VibeTransportTrip> fetchTransportTrips(TransportTripsRequest transportTripsRequest) {
         ConcurrentHashMap<String, String> queryMap = new ConcurrentHashMap<>();
         if (this.regionSettings.getLabel() != null) {
             queryMap.put("region", this.regionSettings.getLabel());
@@ -545,7 +546,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         return repo.modeToJson(modeOfTransport);
     }
 
-    public static e0 toFutureOf(StopList list) {
+    public static SingleSource toFutureOf(StopList list) {
         return toFuture(list);
     }
 

@@ -1,5 +1,8 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -16,14 +19,13 @@ import of.o_2;
 
 import work.r_2;
 
-import sf.d_2;
 
 /**
  * One class serves three callback interfaces. The kind value picks the branch and the casts
  * applied to payload and argument, so a kind must always be built with the payload type its branch
  * expects.
  */
-public final class ConsumerDispatcher implements o_2, g_2, d_2 {
+public final class ConsumerDispatcher implements o_2, g_2, Consumer {
 	public final int kind;
 	public final Object payload;
 	public final long timestampMs;
@@ -88,7 +90,7 @@ public final class ConsumerDispatcher implements o_2, g_2, d_2 {
 	}
 
 	@Override
-	public void i(yf.e_2 emitter) {
+	public void i(CompletableEmitter emitter) {
 		// Ignores kind and always treats payload as the repository.
 		SensingRepository.publishRequest((SensingRepository) payload, timestampMs, emitter);
 	}

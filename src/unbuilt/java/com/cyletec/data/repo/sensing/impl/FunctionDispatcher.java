@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.BeaconRangingSource;
 import com.cyletec.internal.AccountRepository;
 import com.cyletec.internal.GeoRegionChecker;
@@ -14,7 +16,7 @@ import java.util.List;
  * Kinds 0 to 5 each pick a target, and any other value falls through to the token branch. Payload
  * and argument must match the kind, or the casts throw ClassCastException.
  */
-public final class FunctionDispatcher implements sf.h_2 {
+public final class FunctionDispatcher implements Function {
 	public final int kind;
 	public final Object payload;
 	public final long timestampMs;

@@ -1,16 +1,17 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import com.cyletec.data.api.model.sensing.MonitorData;
 
 import of.g_2;
 
-import sf.d_2;
 
 /**
  * Kind 0 forwards the value as an item. Any other kind forwards it as an error, so the argument
  * must then be a Throwable.
  */
-public final class ObserverDispatcher implements d_2 {
+public final class ObserverDispatcher implements Consumer {
 	public final int kind;
 	public final g_2 downstream;
 

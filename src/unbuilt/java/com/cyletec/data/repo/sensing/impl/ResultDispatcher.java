@@ -1,20 +1,23 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.data.api.model.sensing.MonitorData;
 import com.cyletec.internal.UploadRecord;
 
 import java.util.List;
 import java.util.UUID;
 
-import of.c_2;
 
-import sf.d_2;
 
 /**
- * Kind 0 casts the target to c_2 in accept but to jg.b_2 in apply, so each instance is built for
+ * Kind 0 casts the target to CompletableEmitter in accept but to jg.b_2 in apply, so each instance is built for
  * one of the two calls.
  */
-public final class ResultDispatcher implements d_2, sf.h_2 {
+public final class ResultDispatcher implements Consumer, Function {
 	public final int kind;
 	public final Object target;
 
@@ -27,13 +30,13 @@ public final class ResultDispatcher implements d_2, sf.h_2 {
 	public void accept(Object param) {
 		switch (kind) {
 			case 0:
-				SensingRepository.SensingSubscriber.signalError((c_2) target, (Throwable) param);
+				SensingRepository.SensingSubscriber.signalError((CompletableEmitter) target, (Throwable) param);
 				return;
 			case 1:
 				SensingRepository.storeSize((int[]) target, (List) param);
 				return;
 			default:
-				SensingRepository.requireNonNullCaller((MonitorData) target, (pf.c_2) param);
+				SensingRepository.requireNonNullCaller((MonitorData) target, (Disposable) param);
 		}
 	}
 

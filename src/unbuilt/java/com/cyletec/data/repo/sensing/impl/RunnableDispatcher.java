@@ -1,12 +1,14 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import of.g_2;
 
 /**
  * Kind 0 cancels a subscriber and kind 1 flushes the repository. Any other kind completes the
  * target, which then must be a g_2.
  */
-public final class RunnableDispatcher implements sf.a_2 {
+public final class RunnableDispatcher implements Action {
 	public final int kind;
 	public final Object target;
 

@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.UploadRecord;
 import com.cyletec.internal.ConfigHolder;
 
@@ -9,7 +11,7 @@ import java.util.UUID;
  * The id picks the repository method to call. Ids 1, 3 and 7 all write the state back. Any id not
  * listed, such as 8, runs persistRecord.
  */
-public final class SensingMapper implements sf.h_2 {
+public final class SensingMapper implements Function {
     public final int id;
     public final SensingRepository owner;
     public SensingMapper(SensingRepository repo, int id){

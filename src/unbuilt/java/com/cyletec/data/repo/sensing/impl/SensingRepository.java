@@ -1,5 +1,17 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import ag.v_2;
 import ag.w_2;
 
@@ -59,10 +71,7 @@ import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import of.a0_2;
 import of.b0_2;
-import of.e0;
-import of.p_2;
 
 import zf.f0_2;
 
@@ -79,7 +88,7 @@ public class SensingRepository implements SyncSource {
      */
     private final ReactiveStore<UploadStateHolder> stateCache;
     private final DataStore routingRepository;
-    final pf.b_2 disposables = new pf.b_2();
+    final CompositeDisposable disposables = new CompositeDisposable();
     private final ActionScheduler eventStore;
     private final ApplicationEventDao activityRecords;
     private final SensingDao4 batteryRecords;
@@ -120,20 +129,20 @@ public class SensingRepository implements SyncSource {
     }
 
     @Override
-    public final of.b_2 sync() {
+    public final Completable sync() {
         // Each subscriber starts its own run, so windowStart is read fresh at every subscription.
         of.e_2 onSubscribe = emitter -> publishSnapshots(emitter);
-        return new yf.f_2(onSubscribe, 0);
+        return Completable.fromCallable(onSubscribe);
     }
 
-    public final a0_2<Long> latestTimestamp() {
-        a0_2<UploadRecord> state = loadState();
+    public final Single<Long> latestTimestamp() {
+        Single<UploadRecord> state = loadState();
         return new i_2(state, record -> ((UploadRecord) record).getTimestamp(), 1);
     }
 
     // deferred, so the check runs only on subscription
-    private of.f_2 sampleWindow(final long earliest, final Long latest, final MonitoringConfig3 window) {
-        return of.b_2.h(() -> evaluateWindowFlow(earliest, latest, window));
+    private CompletableSource sampleWindow(final long earliest, final Long latest, final MonitoringConfig3 window) {
+        return Completable.defer(() -> evaluateWindowFlow(earliest, latest, window));
     }
 
     /**
@@ -162,28 +171,28 @@ public class SensingRepository implements SyncSource {
      * Every change to the upload state is written back through here (SensingMapper ids 1, 3 and
      * 7).
      */
-    of.b_2 cacheRecord(UploadRecord state) {
-        return stateCache.put(a0_2.l(new UploadStateHolder(state)));
+    Completable cacheRecord(UploadRecord state) {
+        return stateCache.put(Single.just(new UploadStateHolder(state)));
     }
 
-    private static e0 defaultState() {
-        return a0_2.l(new UploadStateHolder(UploadRecord.EMPTY));
+    private static SingleSource defaultState() {
+        return Single.just(new UploadStateHolder(UploadRecord.EMPTY));
     }
 
     // after a successful upload the uploaded records are removed and the state is stamped
-    private of.f_2 buildSyncPipeline(final MonitorData data) {
+    private CompletableSource buildSyncPipeline(final MonitorData data) {
         return buildFullSync(data)
                 .f(buildStopFlow());
     }
 
     // sends one snapshot; on failure the state is marked and the error passed on
-    of.b_2 uploadSnapshot(final MonitorData data) {
+    Completable uploadSnapshot(final MonitorData data) {
         // Order matters: the response config is saved first (id 4), then the records are deleted
         // and the state stamped. A failure anywhere goes to handleError (id 5).
-        a0_2<ConfigHolder> response = sensingSource.upload(data);
-        g_2 subscribed = new g_2(response, disposable -> onUploadSubscribed(data, (pf.c_2) disposable), 0);
-        of.b_2 uploaded = new yf.b_2(5, subscribed, new SensingMapper(this, 4))
-                .f(of.b_2.h(() -> buildSyncPipeline(data)));
+        Single<ConfigHolder> response = sensingSource.upload(data);
+        g_2 subscribed = new g_2(response, disposable -> onUploadSubscribed(data, (Disposable) disposable), 0);
+        Completable uploaded = new yf.b_2(5, subscribed, new SensingMapper(this, 4))
+                .f(Completable.defer(() -> buildSyncPipeline(data)));
         return new yf.b_2(3, uploaded, new SensingMapper(this, 5));
     }
 
@@ -193,22 +202,22 @@ public class SensingRepository implements SyncSource {
                 .build();
     }
 
-    of.f_2 handleError(final Throwable e) {
+    CompletableSource handleError(final Throwable e) {
         countRecords().d();
         // The state is marked before the original error is passed on, so the caller still sees the
         // upload as failed.
         return buildStartFlow()
-                .f(of.b_2.m(e));
+                .f(Completable.m(e));
     }
 
-    private of.b_2 buildStartFlow() {
-        a0_2<UploadRecord> state = loadState();
+    private Completable buildStartFlow() {
+        Single<UploadRecord> state = loadState();
         i_2 updated = new i_2(state, new SensingMapper(this, 2), 1);
         return new yf.b_2(5, updated, new SensingMapper(this, 3));
     }
 
-    private of.b_2 buildStopFlow() {
-        a0_2<UploadRecord> state = loadState();
+    private Completable buildStopFlow() {
+        Single<UploadRecord> state = loadState();
         i_2 stamped = new i_2(state, new SensingMapper(this, 0), 1);
         return new yf.b_2(5, stamped, new SensingMapper(this, 1));
     }
@@ -222,10 +231,10 @@ public class SensingRepository implements SyncSource {
     }
 
     // reuses a pending upload id; otherwise a new one is created only when there is data to upload
-    private of.l_2<UUID> resolveUploadId(long windowStart) {
+    private Maybe<UUID> resolveUploadId(long windowStart) {
         // A stored upload id is reused, so a retried run resends under the same id. Only when none
         // is stored are the pending records counted.
-        of.l_2 existing = loadState().j(SensingRepository::toCallable);
+        Maybe existing = loadState().j(SensingRepository::toCallable);
         ag.e_2 pending = new ag.e_2(emitter -> emitPendingCount(windowStart, (of.m_2) emitter), 0);
         // A count means there is data; SensingMapper id 8 is not listed and falls through to
         // persistRecord, which creates the new id. No count means no id, and the snapshot stream
@@ -233,7 +242,7 @@ public class SensingRepository implements SyncSource {
         return existing.o(new v_2(pending, new SensingMapper(this, 8), 0));
     }
 
-    private static p_2 toCallable(UploadRecord state) {
+    private static MaybeSource toCallable(UploadRecord state) {
         Callable<UUID> uploadId = state::getUploadId;
         return new w_2(uploadId);
     }
@@ -248,8 +257,8 @@ public class SensingRepository implements SyncSource {
         );
     }
 
-    public final a0_2<Integer> countRecords() {
-        a0_2<UploadRecord> state = loadState();
+    public final Single<Integer> countRecords() {
+        Single<UploadRecord> state = loadState();
         return new i_2(state, record -> ((UploadRecord) record).getFailureCount(), 1);
     }
 
@@ -286,7 +295,7 @@ public class SensingRepository implements SyncSource {
     }
 
     // removes the records of an uploaded snapshot in one transaction
-    private of.b_2 buildFullSync(final MonitorData data) {
+    private Completable buildFullSync(final MonitorData data) {
         // The list keys must match those written in buildSnapshot; a key that differs leaves those
         // records undeleted after upload.
         final List activities = (List) data.getList(
@@ -328,7 +337,7 @@ public class SensingRepository implements SyncSource {
                 significantMotions, pedometers, pressures, regionEvents, steps, visits));
     }
 
-    private of.f_2 buildAggregate(final List applicationEvents,
+    private CompletableSource buildAggregate(final List applicationEvents,
                                   final List batteryLevels,
                                   final List batteryStates,
                                   final List beacons,
@@ -345,7 +354,7 @@ public class SensingRepository implements SyncSource {
                                   final List steps,
                                   final List visits) {
         // All sixteen removals run together in the transaction opened by buildFullSync.
-        return of.b_2.o(
+        return Completable.o(
           activityRecords.removeAll(applicationEvents),
           batteryRecords.removeBatteryLevels(batteryLevels),
           batteryRecords.removeBatteryStates(batteryStates),
@@ -365,41 +374,41 @@ public class SensingRepository implements SyncSource {
         );
     }
 
-    private of.h_2<MonitorData> streamSnapshots(long windowStart) {
-        return of.h_2.t(emitter -> persistSnapshot(
+    private Flowable<MonitorData> streamSnapshots(long windowStart) {
+        return Flowable.t(emitter -> persistSnapshot(
           windowStart,
           (of.g_2) emitter
         ));
     }
 
     // stores a fresh upload id and emits it
-    p_2 persistRecord(Object ignored) {
+    MaybeSource persistRecord(Object ignored) {
         // A new id for each new batch; it is stored before it is emitted, so a failed upload keeps
         // it for the retry.
         UUID uploadId = UUID.randomUUID();
-        a0_2<UploadRecord> state = loadState();
+        Single<UploadRecord> state = loadState();
         i_2 withUploadId = new i_2(state, record -> uploadIdOf(uploadId, (UploadRecord) record), 1);
         return new yf.b_2(5, withUploadId, new SensingMapper(this, 7))
                 .d(
-                  of.l_2.h(
+                  Maybe.just(
                     uploadId
                   )
                 );
     }
 
     @Override
-    public final a0_2<UploadRecord> loadState() {
+    public final Single<UploadRecord> loadState() {
         // defaultState supplies the holder when the store is empty.
-        a0_2<UploadStateHolder> holder = stateCache.get(SensingRepository::defaultState);
+        Single<UploadStateHolder> holder = stateCache.get(SensingRepository::defaultState);
         return new i_2(holder, stored -> ((UploadStateHolder) stored).getRecord(), 1);
     }
 
-    a0_2<MonitorData> snapshotFor(final UUID sensingId) {
-        return new dg.c_2(emitter -> buildSnapshot(sensingId, (b0_2) emitter), 0);
+    Single<MonitorData> snapshotFor(final UUID sensingId) {
+        return Single.fromCallable(emitter -> buildSnapshot(sensingId, (b0_2) emitter));
     }
 
     // groups the activity observations by their timestamp
-    private static e0 collectGroup(jg.b_2 group) {
+    private static SingleSource collectGroup(jg.b_2 group) {
         // All observations with the same timestamp become one ActivityLog. For example, three
         // observations at time 100 give one log with three activities.
         u1_2 activities = new t0_2(group, observation -> toActivity((Observation) observation), 0).B();
@@ -410,7 +419,7 @@ public class SensingRepository implements SyncSource {
         MonitorData.Builder builder = new MonitorData.Builder(sensingId);
         // An array so the lambda can write the list size.
         int[] activityCount = {0};
-        a0_2<List<Observation>> observations = motionRecords.getActivities();
+        Single<List<Observation>> observations = motionRecords.getActivities();
         g_2 counted = new g_2(observations, list -> storeSize(activityCount, (List) list), 1);
         o0_2 grouped = new wf.d_2(3, counted, list -> (List) list)
                 .s(observation -> ((Observation) observation).getTimestamp());
@@ -444,7 +453,7 @@ public class SensingRepository implements SyncSource {
         builder.put("steps", steps);
         List visits = (List) visitRecords.getAll().d();
         builder.put("visits", visits);
-        a0_2<List<ActivityTransition2>> storedWalkingEvents = motionRecords.getWalkingEvents();
+        Single<List<ActivityTransition2>> storedWalkingEvents = motionRecords.getWalkingEvents();
         List walkingEvents = (List) new i_2(storedWalkingEvents, list -> mapEach((List) list), 1).d();
         builder.put("walkingEvents", walkingEvents);
         MonitorData snapshot = builder.build();
@@ -455,13 +464,13 @@ public class SensingRepository implements SyncSource {
 
     // emits the next snapshot, or completes the stream when there is nothing left to upload
     private void persistSnapshot(long windowStart, of.g_2 emitter) {
-        pf.b_2 tasks = disposables;
-        of.l_2<UUID> uploadId = resolveUploadId(windowStart);
+        CompositeDisposable tasks = disposables;
+        Maybe<UUID> uploadId = resolveUploadId(windowStart);
         // No upload id completes the snapshot stream instead of emitting.
-        ag.j_2 orComplete = uploadId.o(of.b_2.n(emitter::b).z());
+        ag.j_2 orComplete = uploadId.o(Completable.fromAction(emitter::b).z());
         tasks.a(
           new ag.h_2(3, orComplete, new SensingMapper(this, 6))
-                  .n(ng.e_2.c)
+                  .n(Schedulers.io())
                   .k(
                     emitter::e,
                     emitter::c,
@@ -498,16 +507,16 @@ public class SensingRepository implements SyncSource {
         }
     }
 
-    private void publishSnapshots(of.c_2 emitter) {
+    private void publishSnapshots(CompletableEmitter emitter) {
         // Read once, so the pending count and the reset check use the same instant.
         final long windowStart = clock.now();
-        of.h_2<MonitorData> snapshots = streamSnapshots(windowStart);
-        a0_2<Long> lastTimestamp = latestTimestamp();
-        of.h_2 reset = new yf.b_2(5, lastTimestamp,
+        Flowable<MonitorData> snapshots = streamSnapshots(windowStart);
+        Single<Long> lastTimestamp = latestTimestamp();
+        Flowable reset = new yf.b_2(5, lastTimestamp,
                 timestamp -> loadConfigAndEvaluate(windowStart, (Long) timestamp)).y();
         new f0_2(snapshots, reset, 2)
                 .B(
-                  ng.e_2.c
+                  Schedulers.io()
                 )
                 .z(
                   new SensingSubscriber(this, emitter)
@@ -524,7 +533,7 @@ public class SensingRepository implements SyncSource {
     }
     private static void doNothing() {
     }
-    private static void onUploadSubscribed(MonitorData data, pf.c_2 disposable) {
+    private static void onUploadSubscribed(MonitorData data, Disposable disposable) {
     }
     private static boolean ignoreError(Throwable e) {
         return true;
@@ -538,26 +547,26 @@ public class SensingRepository implements SyncSource {
           entries
         );
     }
-    private of.f_2 loadConfigAndEvaluate(final long now, final Long lastTimestamp) {
+    private CompletableSource loadConfigAndEvaluate(final long now, final Long lastTimestamp) {
         return routingRepository.loadConfig()
                 .i(config -> sampleWindow(now, lastTimestamp, (MonitoringConfig3) config));
     }
     // once more than the configured interval has passed since the stored timestamp, the data store
     // is reset and the state stamped; errors of this step are ignored
-    private of.f_2 evaluateWindowFlow(final long earliest, final Long latest, final MonitoringConfig3 window) {
+    private CompletableSource evaluateWindowFlow(final long earliest, final Long latest, final MonitoringConfig3 window) {
         // The check is strict. For example, with a reset interval of 1000, a latest of 5000 and an
         // earliest of 6000, the difference is exactly 1000 and nothing resets; at 6001 it resets.
         // latest is unboxed, so it must not be null.
         if (earliest - latest > window.getResetInterval()) {
-            return of.b_2.h(routingRepository::reset)
+            return Completable.defer(routingRepository::reset)
                     .f(buildStopFlow())
-                    .f(of.b_2.n(SensingRepository::doNothing))
+                    .f(Completable.fromAction(SensingRepository::doNothing))
                     .r(SensingRepository::ignoreError);
         }
         // Nothing to reset; the step completes at once.
-        return yf.h_2.a;
+        return Completable.complete();
     }
-    of.f_2 fetchRoute(final ConfigHolder response) {
+    CompletableSource fetchRoute(final ConfigHolder response) {
         // Stores the config from the upload response. uploadSnapshot runs this before the sent
         // records are deleted.
         return routingRepository.saveConfig(

@@ -1,13 +1,17 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import com.cyletec.data.api.model.sensing.MonitorData;
 
-import of.c_2;
 
 // Uploads the snapshots one by one, requesting the next only after the previous upload finished.
 class SensingSubscriber extends io.reactivex.rxjava3.subscribers.a_2 {
     final SensingRepository owner;
-    final c_2 emitter;
+    final CompletableEmitter emitter;
 
     private void requestNext() {
         // Only one snapshot is requested at a time, so uploads never overlap.
@@ -16,15 +20,15 @@ class SensingSubscriber extends io.reactivex.rxjava3.subscribers.a_2 {
 
     public final void onSnapshot(MonitorData snapshot) {
         SensingRepository repository = owner;
-        pf.b_2 tasks = repository.disposables;
-        of.b_2 upload = repository.uploadSnapshot(snapshot).x(ng.e_2.c);
-        c_2 target = emitter;
+        CompositeDisposable tasks = repository.disposables;
+        Completable upload = repository.uploadSnapshot(snapshot).x(Schedulers.io());
+        CompletableEmitter target = emitter;
         // The next snapshot is requested only after a successful upload. After a failure nothing
         // more is requested, and the error goes to the sync emitter.
         tasks.a(upload.t(this::requestNext, error -> fail(target, error)));
     }
 
-    private static void fail(c_2 emitter, Throwable e) {
+    private static void fail(CompletableEmitter emitter, Throwable e) {
         if (emitter.a()) {
             emitter.b();
         } else {
@@ -32,7 +36,7 @@ class SensingSubscriber extends io.reactivex.rxjava3.subscribers.a_2 {
         }
     }
 
-    public SensingSubscriber(SensingRepository owner, c_2 emitter) {
+    public SensingSubscriber(SensingRepository owner, CompletableEmitter emitter) {
         super();
         this.owner = owner;
         this.emitter = emitter;

@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 import cl.i_2;
 
 import com.cyletec.data.source.location.basic.BasicLocationSource;
@@ -8,13 +10,12 @@ import com.cyletec.internal.MonitoringConfig3;
 
 import java.util.List;
 
-import sf.j_2;
 
 /**
  * Each typed constructor fixes kind. The targets take the timestamp in different positions, so the
  * argument order below differs per branch.
  */
-public final class SupplierDispatcher implements j_2 {
+public final class SupplierDispatcher implements Supplier {
 	public final int kind;
 	public final Object payload;
 	public final long timestampMs;

@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 /**
  * Mode 0 fetches the last known location and any other value requests a current fix, once per
  * subscription.
@@ -9,7 +11,7 @@ public final class FusedLocationConsumer implements of.o_2 {
     public final FusedLocationSource source;
 
     @Override
-    public final void i(yf.e_2 e) {
+    public final void i(CompletableEmitter e) {
         switch (mode) {
             case 0:
                 FusedLocationSource.fetchLastLocationFor(source, e);

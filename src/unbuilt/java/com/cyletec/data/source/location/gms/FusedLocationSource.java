@@ -1,5 +1,15 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.location.Location;
@@ -10,7 +20,6 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.concurrent.CancellationException;
 
-import of.r_2;
 
 import functions.CombineFunction;
 import actions.SubscribeAction;
@@ -26,8 +35,8 @@ import com.cyletec.data.source.device.IndexedConsumer;
  */
 public class FusedLocationSource {
 
-    private final of.h_2<Location> locationStream = of.h_2
-            .j(new CombineFunction(16), of.a_2.BUFFER)
+    private final Flowable<Location> locationStream = Flowable
+            .j(new CombineFunction(16), BackpressureStrategy.BUFFER)
             .w()
             .E();
 
@@ -37,19 +46,19 @@ public class FusedLocationSource {
     /**
      * Each subscription starts its own last-known-location lookup (FusedLocationConsumer mode 0).
      */
-    public final of.l_2<Location> requestLastLocation() {
+    public final Maybe<Location> requestLastLocation() {
         final FusedLocationConsumer consumer = new FusedLocationConsumer(this, 0);
         return new ag.e_2(consumer, 0)
-                .i(ng.e_2.c);
+                .i(Schedulers.io());
     }
 
     /**
      * Each subscription requests its own current fix (FusedLocationConsumer mode 1).
      */
-    public final of.l_2<Location> requestCurrentLocation() {
+    public final Maybe<Location> requestCurrentLocation() {
         final FusedLocationConsumer consumer = new FusedLocationConsumer(this, 1);
         return new ag.e_2(consumer, 0)
-                .i(ng.e_2.c);
+                .i(Schedulers.io());
     }
 
     /**
@@ -57,13 +66,13 @@ public class FusedLocationSource {
      * runtime.
      */
     @SuppressLint("MissingPermission")
-    public final of.b_2 requestLocationUpdates(LocationRequest request) {
+    public final Completable requestLocationUpdates(LocationRequest request) {
         final SubscribeAction action = new SubscribeAction(10, this, request);
-        return new yf.f_2(action, 0)
-                .p(ng.e_2.c);
+        return Completable.fromCallable(action)
+                .p(Schedulers.io());
     }
 
-    public final of.h_2<Location> getLocationStream() {
+    public final Flowable<Location> getLocationStream() {
         return locationStream;
     }
 
@@ -80,7 +89,7 @@ public class FusedLocationSource {
             locationClient.getLastLocation()
                     .addOnCompleteListener(new LocationTaskListener(emitter, 1));
         } catch (SecurityException ex) {
-            ((yf.e_2) emitter).c(ex);
+            ((CompletableEmitter) emitter).c(ex);
         }
     }
 
@@ -92,16 +101,16 @@ public class FusedLocationSource {
                 locationClient.getCurrentLocation(100, (o7.o_2) cancellation.b)
                         .addOnCompleteListener(new LocationTaskListener(emitter, 0));
             } catch (SecurityException ex) {
-                ((yf.e_2) emitter).c(ex);
+                ((CompletableEmitter) emitter).c(ex);
             }
 
             // Registered even when the request threw. Disposing the emitter then runs an action
             // that holds the cancellation source.
             final ActionRunnable cancelAction = new ActionRunnable(cancellation, 7);
-            ((yf.e_2) emitter).f(new pf.a_2(cancelAction, 0));
+            ((CompletableEmitter) emitter).f(new pf.a_2(cancelAction, 0));
     }
 
-    private void startLocationUpdates(final LocationRequest request, final of.c_2 observer) {
+    private void startLocationUpdates(final LocationRequest request, final CompletableEmitter observer) {
         request.toString();
         locationClient.requestLocationUpdates(request, pendingIntent)
                 .addOnCompleteListener(new UpdatesTaskListener(0, observer));
@@ -114,10 +123,10 @@ public class FusedLocationSource {
     private static void deliverLastLocationResult(of.m_2 emitter, o7.i_2 task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Location location = (Location) task.getResult();
-            ((yf.e_2) emitter).e(location);
+            ((CompletableEmitter) emitter).e(location);
         } else {
             final Exception exception = task.getException();
-            final yf.e_2 target = (yf.e_2) emitter;
+            final CompletableEmitter target = (CompletableEmitter) emitter;
 
             if (exception == null) {
                 target.b();
@@ -131,9 +140,9 @@ public class FusedLocationSource {
      * Cancellation becomes a CancellationException. A failure that carries no exception becomes an
      * UnknownError.
      */
-    private static void handleUpdatesResult(of.c_2 completable, o7.i_2 task) {
+    private static void handleUpdatesResult(CompletableEmitter completable, o7.i_2 task) {
         if (task.isSuccessful()) {
-            ((yf.e_2) completable).b();
+            ((CompletableEmitter) completable).b();
         } else {
             Throwable cause;
 
@@ -146,7 +155,7 @@ public class FusedLocationSource {
                 }
             }
 
-            ((yf.e_2) completable).c(cause);
+            ((CompletableEmitter) completable).c(cause);
         }
     }
 
@@ -156,10 +165,10 @@ public class FusedLocationSource {
     private static void deliverLocationResult(of.m_2 emitter, o7.i_2 task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Location location = (Location) task.getResult();
-            ((yf.e_2) emitter).e(location);
+            ((CompletableEmitter) emitter).e(location);
         } else {
             final Exception exception = task.getException();
-            final yf.e_2 target = (yf.e_2) emitter;
+            final CompletableEmitter target = (CompletableEmitter) emitter;
 
             if (exception == null) {
                 target.b();
@@ -178,18 +187,18 @@ public class FusedLocationSource {
      * disposes it.
      */
     private static void subscribeToBroadcasts(of.i_2 subscriber) {
-        final pf.b_2 disposables = new pf.b_2();
-        final r_2 locations = FusedLocationBroadcastReceiver.observeLocations()
-                .u(ng.e_2.c)
+        final CompositeDisposable disposables = new CompositeDisposable();
+        final Observable locations = FusedLocationBroadcastReceiver.observeLocations()
+                .u(Schedulers.io())
                 .n(new DispatchAdapter(16), Integer.MAX_VALUE);
 
         disposables.a(locations.x(new IndexedConsumer(subscriber, 17), new IndexedConsumer(subscriber, 18)));
 
         final LocationCleanupRunnable cleanup = new LocationCleanupRunnable(disposables, 1);
-        ((zf.h_2) subscriber).f(new pf.a_2(cleanup, 0));
+        ((FlowableEmitter) subscriber).f(new pf.a_2(cleanup, 0));
     }
 
-    private static void disposeSubscription(pf.b_2 disposables) {
+    private static void disposeSubscription(CompositeDisposable disposables) {
         disposables.e();
     }
 
@@ -198,7 +207,7 @@ public class FusedLocationSource {
         this.pendingIntent = pendingIntent;
     }
 
-    public static void fetchLastLocationFor(FusedLocationSource source, yf.e_2 emitter) {
+    public static void fetchLastLocationFor(FusedLocationSource source, CompletableEmitter emitter) {
         source.fetchLastLocation(emitter);
     }
 
@@ -214,24 +223,24 @@ public class FusedLocationSource {
         return unknownError();
     }
 
-    public static void handleUpdatesResultOf(of.c_2 completable, o7.i_2 task) {
+    public static void handleUpdatesResultOf(CompletableEmitter completable, o7.i_2 task) {
         handleUpdatesResult(completable, task);
     }
 
-    public static void disposeSubscriptionOf(pf.b_2 disposables) {
+    public static void disposeSubscriptionOf(CompositeDisposable disposables) {
         disposeSubscription(disposables);
     }
 
-    public static void subscribeToBroadcastsOf(zf.h_2 subscriber) {
+    public static void subscribeToBroadcastsOf(FlowableEmitter subscriber) {
         subscribeToBroadcasts(subscriber);
     }
 
     public static void startLocationUpdatesFor(FusedLocationSource source, LocationRequest request,
-            yf.e_2 emitter) {
+            CompletableEmitter emitter) {
         source.startLocationUpdates(request, emitter);
     }
 
-    public static void fetchCurrentLocationFor(FusedLocationSource source, yf.e_2 emitter) {
+    public static void fetchCurrentLocationFor(FusedLocationSource source, CompletableEmitter emitter) {
         source.fetchCurrentLocation(emitter);
     }
 

@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 import com.cyletec.internal.GeofenceTransition;
 import com.google.android.gms.location.GeofencingEvent;
 
@@ -31,7 +33,7 @@ public final class GeofenceEventConsumer implements of.o_2 {
     }
 
     @Override
-    public final void i(yf.e_2 e) {
+    public final void i(CompletableEmitter e) {
         GeofenceLocationSource.emitEventTo(regions, requestIds, triggeringGeofences, event, transition, e);
     }
 }

@@ -1,5 +1,18 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import app.disposables.FunctionDisposable;
 import app.runtime.RunnableDispatch;
 import functions.CombineFunction;
@@ -38,8 +51,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import of.a0_2;
-import of.r_2;
 import of.z_2;
 
 /**
@@ -47,7 +58,7 @@ import of.z_2;
  */
 public final class GeofenceLocationSource extends GeofenceTracker {
     private final LocationStateMonitor deviceState;
-    private final of.h_2<SnapshotState> events2;
+    private final Flowable<SnapshotState> events2;
 
     private final GmsLocationMonitor locationSource;
     private final GeofenceClient geofenceClient;
@@ -95,15 +106,15 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * Called once from the constructor and returned by f(), so every caller shares this one stream
      * instance.
      */
-    private of.h_2<SnapshotState> createEventStream() {
-        return of.h_2.j(new RunnableDispatch(this, 6), of.a_2.BUFFER).w().E();
+    private Flowable<SnapshotState> createEventStream() {
+        return Flowable.create(new RunnableDispatch(this, 6), BackpressureStrategy.BUFFER).w().E();
     }
 
     /**
      * Publishes the event's location before looking at the transition, so the location is
      * published even when the transition is unknown and nothing is emitted.
      */
-    public final of.l_2<SnapshotState> createEventStream2(final GeofencingEvent event) {
+    public final Maybe<SnapshotState> createEventStream2(final GeofencingEvent event) {
         locationSource.publishLocation(event.d);
 
         // Codes follow the Geofence transition constants: 1 enter, 2 exit, 4 dwell. Any other
@@ -132,7 +143,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
                 .j(new DispatchFunction(requestIds, geofences, event, transition, 1));
     }
 
-    private static of.p_2 createEventPublisherOf(final Collection requestIds, final List geofences,
+    private static MaybeSource createEventPublisherOf(final Collection requestIds, final List geofences,
             final GeofencingEvent event, final GeofenceTransition transition, final List regions) {
         final GeofenceEventConsumer consumer = new GeofenceEventConsumer(requestIds, regions, event, transition,
                 geofences);
@@ -155,10 +166,10 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             // Stamped with the event location's own time, not the current clock.
             final SnapshotState state = new SnapshotState(event.d.getTime(), transition, regions);
 
-            ((yf.e_2) emitter).e(state);
+            ((CompletableEmitter) emitter).e(state);
         } else {
             Arrays.toString(requestIds.toArray());
-            ((yf.e_2) emitter).b();
+            ((CompletableEmitter) emitter).b();
         }
     }
 
@@ -166,7 +177,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * Reached through buildAddFlow from GeofenceSourceFunction mode 2, which deleteEntries uses
      * for each item it streams.
      */
-    private of.f_2 createAddFlow(final jg.b_2 group) {
+    private CompletableSource createAddFlow(final jg.b_2 group) {
         final DispatchAdapter toGeofence = new DispatchAdapter(13);
         final u1_2 geofences = new t0_2(group, toGeofence, 0).B();
         final DelegatingCallbacks addGeofences = new DelegatingCallbacks(11, this, group);
@@ -218,7 +229,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * Returns the stream built in the constructor, not a new one per call.
      */
     @Override
-    public final of.h_2<SnapshotState> f() {
+    public final Flowable<SnapshotState> f() {
         return events2;
     }
 
@@ -226,13 +237,13 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * A null or empty list completes at once without calling the client. Null entries are skipped,
      * and every other entry must be a zzdh.
      */
-    private of.f_2 buildGeofencingAdd(final jg.b_2 group, final List geofences) {
+    private CompletableSource buildGeofencingAdd(final jg.b_2 group, final List geofences) {
         final boolean triggerOnExit = (Boolean) group.a;
 
-        final of.b_2 flow;
+        final Completable flow;
 
         if (geofences == null || geofences.isEmpty()) {
-            flow = yf.h_2.a;
+            flow = Completable.complete();
         } else {
             // Initial trigger bits follow GeofencingRequest: 1 enter, 2 exit, 4 dwell. So 6 means
             // exit plus dwell and 5 means enter plus dwell.
@@ -267,9 +278,9 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * is chained after it and registers the regions again with the client.
      */
     @Override
-    public final of.b_2 saveEntries(final Collection<CircularRegion2> regions) {
+    public final Completable saveEntries(final Collection<CircularRegion2> regions) {
         if (regions == null || regions.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         return fetchByKeys((List) regions.stream()
@@ -283,14 +294,14 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * buildAddFlow, and the parent's deleteEntries is chained after.
      */
     @Override
-    public final of.b_2 deleteEntries(final Collection<CircularRegion2> regions) {
+    public final Completable deleteEntries(final Collection<CircularRegion2> regions) {
         if (regions == null || regions.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         regions.size();
 
-        final o0_2 stream = r_2.q(regions).s(new DispatchAdapter(15));
+        final o0_2 stream = Observable.fromIterable(regions).s(new DispatchAdapter(15));
         final GeofenceSourceFunction addGroup = new GeofenceSourceFunction(this, 2);
 
         return new g0_2(stream, addGroup)
@@ -302,9 +313,9 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * comes first, then the parent's fetchByKeys.
      */
     @Override
-    public final of.b_2 fetchByKeys(final Collection<String> keys) {
+    public final Completable fetchByKeys(final Collection<String> keys) {
         if (keys == null || keys.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         keys.size();
@@ -318,8 +329,8 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * The five inputs match the checks made in getDatabase.
      */
     @Override
-    public final of.h_2<Boolean> observeEnabled() {
-        return of.h_2.d(super.observeEnabled(),
+    public final Flowable<Boolean> observeEnabled() {
+        return Flowable.d(super.observeEnabled(),
                 deviceState.observeLocationPermission(),
                 deviceState.observeBackgroundLocationPermission(),
                 deviceState.observeGeofencingAvailable(),
@@ -345,19 +356,19 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             final IllegalStateException error = new IllegalStateException(
                     "Not available, check availability before subscribing. Prerequisite = " + availability);
 
-            ((zf.h_2) subscriber).onError(error);
+            ((FlowableEmitter) subscriber).onError(error);
             return;
         }
 
-        final pf.b_2 disposables = new pf.b_2();
+        final CompositeDisposable disposables = new CompositeDisposable();
 
         // Read once, so every stored region registered again in this subscription carries the same
         // timestamp.
         final long currentTime = config
                 .toEpochMillis();
 
-        final of.b_2 removal = geofenceClient.removeAll();
-        final a0_2<List<CircularRegion2>> all = store.getAll();
+        final Completable removal = geofenceClient.removeAll();
+        final Single<List<CircularRegion2>> all = store.getAll();
         final DispatchAdapter toList = new DispatchAdapter(14);
         final wf.d_2 regions = new wf.d_2(3, all, toList);
         final TimestampedFunction withTimestamp = new TimestampedFunction(0, currentTime);
@@ -366,9 +377,9 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // All client geofences are removed before stored regions are registered again, so
         // registrations from an earlier session don't remain next to the new ones.
-        final of.b_2 registrator = removal.f(new yf.b_2(5, timestamped, register));
+        final Completable registrator = removal.f(new yf.b_2(5, timestamped, register));
 
-        final z_2 io = ng.e_2.c;
+        final z_2 io = Schedulers.io();
 
         disposables.a(registrator
                 .x(io)
@@ -394,18 +405,18 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // The disposal hook gets this source and the container holding all three subscriptions.
         final FunctionDisposable release = new FunctionDisposable(7, this, disposables);
-        ((zf.h_2) subscriber).f(new pf.a_2(release, 0));
+        ((FlowableEmitter) subscriber).f(new pf.a_2(release, 0));
     }
 
     /**
      * Disposes the subscriptions before removing all geofences from the client.
      */
-    private void releaseSubscriptions(final pf.b_2 disposables) {
+    private void releaseSubscriptions(final CompositeDisposable disposables) {
         disposables.e();
 
         geofenceClient
                 .removeAll()
-                .x(ng.e_2.e)
+                .x(Schedulers.e)
                 .u();
     }
 
@@ -432,7 +443,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         return allTrue(first, second, third, fourth, fifth);
     }
 
-    public static of.f_2 buildAddFlow(GeofenceLocationSource source, jg.b_2 group) {
+    public static CompletableSource buildAddFlow(GeofenceLocationSource source, jg.b_2 group) {
         return source.createAddFlow(group);
     }
 
@@ -440,7 +451,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         return copyWithTimestamp(timestamp, region);
     }
 
-    public static of.p_2 createEventPublisherFor(Collection requestIds, List geofences, GeofencingEvent event,
+    public static MaybeSource createEventPublisherFor(Collection requestIds, List geofences, GeofencingEvent event,
             GeofenceTransition transition, List regions) {
         return createEventPublisherOf(requestIds, geofences, event, transition, regions);
     }
@@ -449,11 +460,11 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         onRegistered();
     }
 
-    public static void releaseSubscriptionsOf(GeofenceLocationSource source, pf.b_2 disposables) {
+    public static void releaseSubscriptionsOf(GeofenceLocationSource source, CompositeDisposable disposables) {
         source.releaseSubscriptions(disposables);
     }
 
-    public static of.f_2 buildGeofencingAddFor(GeofenceLocationSource source, jg.b_2 group, List geofences) {
+    public static CompletableSource buildGeofencingAddFor(GeofenceLocationSource source, jg.b_2 group, List geofences) {
         return source.buildGeofencingAdd(group, geofences);
     }
 
@@ -461,12 +472,12 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         return toGeofence(region);
     }
 
-    public static void subscribeToEventsOf(GeofenceLocationSource source, zf.h_2 subscriber) {
+    public static void subscribeToEventsOf(GeofenceLocationSource source, FlowableEmitter subscriber) {
         source.subscribeToEvents(subscriber);
     }
 
     public static void emitEventTo(List regions, Collection requestIds, List geofences, GeofencingEvent event,
-            GeofenceTransition transition, yf.e_2 emitter) {
+            GeofenceTransition transition, CompletableEmitter emitter) {
         emitEvent(regions, requestIds, geofences, event, transition, emitter);
     }
 

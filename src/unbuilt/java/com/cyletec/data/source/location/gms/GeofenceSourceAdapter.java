@@ -1,5 +1,8 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+
 import com.cyletec.internal.SensingMode;
 
 /**
@@ -14,12 +17,12 @@ public final class GeofenceSourceAdapter implements of.j_2, of.o_2, sf.i_2 {
     }
 
     @Override
-    public final void b(zf.h_2 e) {
+    public final void b(FlowableEmitter e) {
         GmsLocationMonitor.subscribeTo(source, e);
     }
 
     @Override
-    public final void i(yf.e_2 e) {
+    public final void i(CompletableEmitter e) {
         GmsLocationMonitor.applyCachedLocation(source, e);
     }
 

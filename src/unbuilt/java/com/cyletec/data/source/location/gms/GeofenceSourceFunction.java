@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.google.android.gms.location.GeofencingEvent;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Mode 0 passes a List to deleteEntries, 1 maps a GeofencingEvent through createEventStream2, and
  * any other value builds an add flow for a group.
  */
-public final class GeofenceSourceFunction implements sf.h_2 {
+public final class GeofenceSourceFunction implements Function {
     public final int mode;
     public final GeofenceLocationSource source;
 

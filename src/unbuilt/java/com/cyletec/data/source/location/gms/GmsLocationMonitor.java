@@ -1,5 +1,17 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import ag.v_2;
 
 import android.location.Location;
@@ -39,8 +51,6 @@ import app.runtime.RunnableDispatch;
 
 import java.util.Objects;
 
-import of.p_2;
-import of.r_2;
 import of.z_2;
 
 import zf.s_2;
@@ -58,12 +68,12 @@ public final class GmsLocationMonitor implements LocationSensor {
     private final VibeStatusProvider statusProvider;
     private final InstantSupplier instantSupplier;
     private final LocationStateMonitor stateMonitor;
-    private final of.h_2<Boolean> availability;
-    private of.h_2<Location> locationFlow;
+    private final Flowable<Boolean> availability;
+    private Flowable<Location> locationFlow;
     private long activeUntil;
     private long burstUntil;
     private boolean enabled;
-    private of.l_2<Location> currentLocation;
+    private Maybe<Location> currentLocation;
     private Location lastLocation;
 
     public GmsLocationMonitor(final FusedLocationSource fusedLocationSource,
@@ -78,7 +88,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         this.statusProvider = statusProvider;
         this.instantSupplier = instantSupplier;
         this.stateMonitor = stateMonitor;
-        availability = of.h_2.g(stateMonitor.observeLocationEnabled(), stateMonitor.observePermissionGranted(),
+        availability = Flowable.g(stateMonitor.observeLocationEnabled(), stateMonitor.observePermissionGranted(),
             new TimePickerAction(12)).l().w().E();
     }
 
@@ -96,13 +106,13 @@ public final class GmsLocationMonitor implements LocationSensor {
      * Two sources are merged. One is the mode subject; the other combines the latest active and
      * bursting flags, keeping only the newest value when downstream lags.
      */
-    private of.h_2<SensingMode> sensingModes() {
+    private Flowable<SensingMode> sensingModes() {
         dm.a_2[] sources = new dm.a_2[2];
         sources[0] = new u_2(modeSubject).r();
-        of.a_2 backpressure = of.a_2.LATEST;
-        sources[1] = of.h_2.g(activeSubject.A(backpressure), burstingSubject.A(backpressure),
+        BackpressureStrategy backpressure = BackpressureStrategy.LATEST;
+        sources[1] = Flowable.g(activeSubject.A(backpressure), burstingSubject.A(backpressure),
             new TimePickerAction(13)).l();
-        return of.h_2.i(sources);
+        return Flowable.i(sources);
     }
 
     private static SensingMode toSensingMode(Boolean isActive, Boolean isDelayed) {
@@ -130,7 +140,7 @@ public final class GmsLocationMonitor implements LocationSensor {
                 location = null;
             }
         }
-        yf.e_2 maybeEmitter = (yf.e_2) emitter;
+        CompletableEmitter maybeEmitter = (CompletableEmitter) emitter;
         if (location == null) {
             maybeEmitter.b();
         } else {
@@ -139,12 +149,12 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     @Override
-    public final r_2<SensingMode> observeSensingMode() {
+    public final Observable<SensingMode> observeSensingMode() {
         return modeSubject.i().t();
     }
 
     @Override
-    public final of.l_2<Location> getCurrentLocation() {
+    public final Maybe<Location> getCurrentLocation() {
         // The current-location source is built once and reused until resetCurrentLocation clears
         // it. Building and reading happen under the same lock.
         synchronized (this) {
@@ -152,9 +162,9 @@ public final class GmsLocationMonitor implements LocationSensor {
                 u_2 firstMode = new u_2(modeSubject);
                 ObserveFlowSupplier modeCheck = new ObserveFlowSupplier(this);
                 ag.j_2 modeSource = new ag.m_2(firstMode, modeCheck, 0)
-                    .o(of.b_2.n(new JourneyActionRunner(9)).z());
+                    .o(Completable.fromAction(new JourneyActionRunner(9)).z());
                 LocationSourceFunction lookup = new LocationSourceFunction(this, 0);
-                r_2 lookups = new v_2(modeSource, lookup, 0).s();
+                Observable lookups = new v_2(modeSource, lookup, 0).s();
                 d1_2 shared = new z0_2(lookups).D();
                 u_2 firstLocation = new u_2(shared);
                 ActionRunnable reset = new ActionRunnable(this, 5);
@@ -165,10 +175,10 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     @Override
-    public final of.l_2<Location> getLastLocation() {
+    public final Maybe<Location> getLastLocation() {
         u_2 firstMode = new u_2(modeSubject);
         LocationSourceFunction lookup = new LocationSourceFunction(this, 1);
-        of.l_2 located = new v_2(firstMode, lookup, 0);
+        Maybe located = new v_2(firstMode, lookup, 0);
         LocationSourceSupplier fallback = new LocationSourceSupplier(this, 1);
         return located.o(new ag.f_2(fallback, 0));
     }
@@ -181,18 +191,18 @@ public final class GmsLocationMonitor implements LocationSensor {
         return location1;
     }
 
-    private of.l_2<Location> cachedLocation() {
+    private Maybe<Location> cachedLocation() {
         ObserveFlowSupplier source = new ObserveFlowSupplier(this);
         return new ag.e_2(source, 0);
     }
 
     @Override
-    public final of.h_2<Location> observeLocations() {
+    public final Flowable<Location> observeLocations() {
         synchronized (this) {
             if (locationFlow == null) {
                 // A single shared flow is created lazily under the lock and returned to every
                 // caller.
-                locationFlow = of.h_2.j(new ObserveFlowSupplier(this), of.a_2.LATEST).x();
+                locationFlow = Flowable.create(new ObserveFlowSupplier(this), BackpressureStrategy.LATEST).x();
             }
             return locationFlow;
         }
@@ -229,14 +239,14 @@ public final class GmsLocationMonitor implements LocationSensor {
         return SensorAvailability.NOT_AVAILABLE;
     }
 
-    private of.f_2 requestUpdates(SensingMode mode, LocationRequest locationRequest) {
+    private CompletableSource requestUpdates(SensingMode mode, LocationRequest locationRequest) {
         return fusedLocationSource.requestLocationUpdates(locationRequest).r(new TimePickerAction(11))
             .i(new ActionRunnable(mode, 6))
-            .f(of.b_2.n(new RunnableDispatch(5, this, mode)));
+            .f(Completable.fromAction(new RunnableDispatch(5, this, mode)));
     }
 
-    private of.b_2 notifyLocation(Location location) {
-        return of.b_2.n(new MonitoringAction(this, location, 0)).f(of.b_2.n(new MonitoringAction(this, location, 1)));
+    private Completable notifyLocation(Location location) {
+        return Completable.fromAction(new MonitoringAction(this, location, 0)).f(Completable.fromAction(new MonitoringAction(this, location, 1)));
     }
 
     @Override
@@ -269,32 +279,32 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     @Override
-    public final of.h_2<Boolean> observeAvailability() {
+    public final Flowable<Boolean> observeAvailability() {
         return availability;
     }
 
-    private p_2 publishAndReturn(Location location) {
-        return notifyLocation(location).d(of.l_2.h(location));
+    private MaybeSource publishAndReturn(Location location) {
+        return notifyLocation(location).d(Maybe.just(location));
     }
 
     private static void onModeChanged(SensingMode mode) {
     }
 
-    private of.b_2 startUpdates(SensingMode mode) {
+    private Completable startUpdates(SensingMode mode) {
         ag.h_2 strategy = statusProvider.getMonitoringStrategy().j(new MonitoringFunction(mode, 0));
         DelegatingCallbacks request = new DelegatingCallbacks(10, this, mode);
         return new yf.b_2(4, strategy, request);
     }
 
-    private of.h_2<Location> locationUpdates() {
+    private Flowable<Location> locationUpdates() {
         dm.a_2[] sources = new dm.a_2[2];
         sources[0] = fusedLocationSource.observeLocations();
-        r_2<Boolean> availabilityChanges = FusedLocationBroadcastReceiver.observeAvailability();
-        z_2 scheduler = ng.e_2.c;
+        Observable<Boolean> availabilityChanges = FusedLocationBroadcastReceiver.observeAvailability();
+        z_2 scheduler = Schedulers.io();
         cg.o_2 distinctChanges = availabilityChanges.u(scheduler).z(scheduler).i();
         LocationSourceFunction lastKnown = new LocationSourceFunction(this, 4);
-        sources[1] = new e0(distinctChanges, lastKnown, false, 1).A(of.a_2.LATEST);
-        return of.h_2.s(sources).o(db.p_2.j, 2, of.h_2.a);
+        sources[1] = new e0(distinctChanges, lastKnown, false, 1).A(BackpressureStrategy.LATEST);
+        return Flowable.s(sources).o(db.p_2.j, 2, Flowable.a);
     }
 
     @Override
@@ -348,18 +358,18 @@ public final class GmsLocationMonitor implements LocationSensor {
                 builder.c(1000L);
                 break;
             case OFF:
-                ((yf.e_2) emitter).b();
+                ((CompletableEmitter) emitter).b();
                 return;
             default:
-                ((yf.e_2) emitter).c(new IllegalStateException("Unknown operation mode " + mode));
+                ((CompletableEmitter) emitter).c(new IllegalStateException("Unknown operation mode " + mode));
                 return;
         }
 
         LocationRequest locationRequest = builder.a();
-        ((yf.e_2) emitter).e(locationRequest);
+        ((CompletableEmitter) emitter).e(locationRequest);
     }
 
-    private p_2 lastLocationForMode(SensingMode mode) {
+    private MaybeSource lastLocationForMode(SensingMode mode) {
         // OFF never consults the cached fix.
         if (SensingMode.OFF == mode) {
             return ag.k_2.a;
@@ -435,7 +445,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         }
     }
 
-    private p_2 fetchLastLocation(SensingMode mode) {
+    private MaybeSource fetchLastLocation(SensingMode mode) {
         UnaryCallSupplier lastLocationCall = new UnaryCallSupplier(fusedLocationSource, 1);
         ag.f_2 deferred = new ag.f_2(lastLocationCall, 0);
         LocationSourceFunction publish = new LocationSourceFunction(this, 5);
@@ -447,7 +457,7 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     private static void forwardError(of.i_2 emitter, Throwable th) {
-        ((zf.h_2) emitter).onError(th);
+        ((FlowableEmitter) emitter).onError(th);
     }
 
     private void startMonitoring(of.i_2 emitter) {
@@ -457,7 +467,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         if (SensorAvailability.NONE != prerequisite) {
             IllegalStateException error = new IllegalStateException(
                 "Must check availability before subscription. Prerequisite = " + prerequisite);
-            ((zf.h_2) emitter).onError(error);
+            ((FlowableEmitter) emitter).onError(error);
             return;
         }
         // PASSIVE is published before the mode streams are subscribed, so the mode leaves OFF as
@@ -465,24 +475,24 @@ public final class GmsLocationMonitor implements LocationSensor {
         modeSubject.onNext(SensingMode.PASSIVE);
         // Every subscription made here goes into this one container so the stop action can dispose
         // them together.
-        pf.b_2 compositeDisposable = new pf.b_2();
-        s_2 modes = sensingModes().B(ng.e_2.c).l();
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        s_2 modes = sensingModes().B(Schedulers.io()).l();
         LocationSourceFunction modeSwitch = new LocationSourceFunction(this, 2);
         k0_2.u2(2, "prefetch");
         compositeDisposable.a(new bg.f_2(modes, modeSwitch, ig.c_2.IMMEDIATE)
             .t(new JourneyActionRunner(10), new IndexedConsumer(emitter, 9)));
-        of.b_2 updates = locationUpdates().p(new LocationSourceFunction(this, 3));
+        Completable updates = locationUpdates().p(new LocationSourceFunction(this, 3));
         JourneyActionRunner onComplete = new JourneyActionRunner(11);
         compositeDisposable.a(updates.t(onComplete, new IntentEventConsumer(locationSubject, 1)));
         q0_2 published = locationSubject.t();
         TimePickerAction filter = new TimePickerAction(14);
         m1_2 filtered = new m1_2(published, filter, 0);
         DispatchAdapter keySelector = new DispatchAdapter(12);
-        r_2 distinct = new cg.o_2(filtered, keySelector, k0_2.l, 0);
+        Observable distinct = new cg.o_2(filtered, keySelector, k0_2.l, 0);
         compositeDisposable.a(distinct.x(new IndexedConsumer(emitter, 10), new IndexedConsumer(emitter, 11)));
         RunnableDispatch stop = new RunnableDispatch(6, this, compositeDisposable);
         pf.a_2 disposable = new pf.a_2(stop, 0);
-        ((zf.h_2) emitter).f(disposable);
+        ((FlowableEmitter) emitter).f(disposable);
     }
 
     private void resetCurrentLocation() {
@@ -502,12 +512,12 @@ public final class GmsLocationMonitor implements LocationSensor {
         }
     }
 
-    private static p_2 buildRequest(SensingMode mode, MonitoringStrategy strategy) {
+    private static MaybeSource buildRequest(SensingMode mode, MonitoringStrategy strategy) {
         EmitterDispatch source = new EmitterDispatch(9, mode, strategy);
         return new ag.e_2(source, 0);
     }
 
-    private p_2 lastLocationIfAvailable(Boolean available) {
+    private MaybeSource lastLocationIfAvailable(Boolean available) {
         // When unavailable, no last-location lookup is made.
         if (available) {
             return fusedLocationSource.getLastLocation();
@@ -519,7 +529,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         locationSubject.onNext(location);
     }
 
-    private void stopMonitoring(pf.b_2 disposables) {
+    private void stopMonitoring(CompositeDisposable disposables) {
         // Subscriptions are disposed before updates are removed. Then the mode returns to OFF and
         // all timers, flags and the cached fix are reset, so a later start begins with no stale
         // state.
@@ -560,15 +570,15 @@ public final class GmsLocationMonitor implements LocationSensor {
         return acceptError(error);
     }
 
-    public static void accessEmitRequest(SensingMode mode, MonitoringStrategy strategy, yf.e_2 emitter) {
+    public static void accessEmitRequest(SensingMode mode, MonitoringStrategy strategy, CompletableEmitter emitter) {
         emitRequest(mode, strategy, emitter);
     }
 
-    public static p_2 accessBuildRequest(SensingMode mode, MonitoringStrategy strategy) {
+    public static MaybeSource accessBuildRequest(SensingMode mode, MonitoringStrategy strategy) {
         return buildRequest(mode, strategy);
     }
 
-    public static void accessStopMonitoring(GmsLocationMonitor monitor, pf.b_2 disposables) {
+    public static void accessStopMonitoring(GmsLocationMonitor monitor, CompositeDisposable disposables) {
         monitor.stopMonitoring(disposables);
     }
 
@@ -576,11 +586,11 @@ public final class GmsLocationMonitor implements LocationSensor {
         monitor.forwardLocation(location);
     }
 
-    public static of.f_2 accessRequestUpdates(GmsLocationMonitor monitor, SensingMode mode, LocationRequest request) {
+    public static CompletableSource accessRequestUpdates(GmsLocationMonitor monitor, SensingMode mode, LocationRequest request) {
         return monitor.requestUpdates(mode, request);
     }
 
-    public static of.b_2 accessNotifyLocation(GmsLocationMonitor monitor, Location location) {
+    public static Completable accessNotifyLocation(GmsLocationMonitor monitor, Location location) {
         return monitor.notifyLocation(location);
     }
 
@@ -588,19 +598,19 @@ public final class GmsLocationMonitor implements LocationSensor {
         monitor.setMode(mode);
     }
 
-    public static p_2 accessLastLocationIfAvailable(GmsLocationMonitor monitor, Boolean available) {
+    public static MaybeSource accessLastLocationIfAvailable(GmsLocationMonitor monitor, Boolean available) {
         return monitor.lastLocationIfAvailable(available);
     }
 
-    public static of.l_2 accessCachedLocation(GmsLocationMonitor monitor) {
+    public static Maybe accessCachedLocation(GmsLocationMonitor monitor) {
         return monitor.cachedLocation();
     }
 
-    public static of.b_2 accessStartUpdates(GmsLocationMonitor monitor, SensingMode mode) {
+    public static Completable accessStartUpdates(GmsLocationMonitor monitor, SensingMode mode) {
         return monitor.startUpdates(mode);
     }
 
-    public static p_2 accessFetchLastLocation(GmsLocationMonitor monitor, SensingMode mode) {
+    public static MaybeSource accessFetchLastLocation(GmsLocationMonitor monitor, SensingMode mode) {
         return monitor.fetchLastLocation(mode);
     }
 
@@ -608,7 +618,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         return newerLocation(location1, location2);
     }
 
-    public static void accessEmitCachedLocation(GmsLocationMonitor monitor, yf.e_2 emitter) {
+    public static void accessEmitCachedLocation(GmsLocationMonitor monitor, CompletableEmitter emitter) {
         monitor.emitCachedLocation(emitter);
     }
 
@@ -620,7 +630,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         onActionComplete();
     }
 
-    public static p_2 accessPublishAndReturn(GmsLocationMonitor monitor, Location location) {
+    public static MaybeSource accessPublishAndReturn(GmsLocationMonitor monitor, Location location) {
         return monitor.publishAndReturn(location);
     }
 
@@ -648,11 +658,11 @@ public final class GmsLocationMonitor implements LocationSensor {
         forwardError(emitter, th);
     }
 
-    public static void accessStartMonitoring(GmsLocationMonitor monitor, zf.h_2 emitter) {
+    public static void accessStartMonitoring(GmsLocationMonitor monitor, FlowableEmitter emitter) {
         monitor.startMonitoring(emitter);
     }
 
-    public static p_2 accessLastLocationForMode(GmsLocationMonitor monitor, SensingMode mode) {
+    public static MaybeSource accessLastLocationForMode(GmsLocationMonitor monitor, SensingMode mode) {
         return monitor.lastLocationForMode(mode);
     }
 }

@@ -1,9 +1,12 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Forwards task completions and emitted values or errors to an emitter, selected by kind.
  */
-public final class LocationConsumer implements o7.d_2, sf.d_2 {
+public final class LocationConsumer implements o7.d_2, Consumer {
     public final of.m_2 target;
     public final int kind;
 
@@ -21,11 +24,11 @@ public final class LocationConsumer implements o7.d_2, sf.d_2 {
         // it as an error.
         switch (kind) {
             case 0:
-                ((yf.e_2) target).e(event);
+                ((CompletableEmitter) target).e(event);
                 break;
             default:
                 Throwable throwable = (Throwable) event;
-                ((yf.e_2) target).c(throwable);
+                ((CompletableEmitter) target).c(throwable);
                 break;
         }
     }

@@ -1,11 +1,13 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import android.location.Location;
 
 /**
  * Mode 0 calls pushLocation. Any other value calls pushToSubjectOf with the same location.
  */
-public final class LocationEventRunnable implements sf.a_2 {
+public final class LocationEventRunnable implements Action {
     public final int mode;
     public final GmsLocationMonitor source;
     public final Location location;

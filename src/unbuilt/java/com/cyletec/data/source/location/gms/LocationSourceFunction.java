@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import android.location.Location;
 
 import com.cyletec.internal.SensingMode;
@@ -8,7 +10,7 @@ import com.cyletec.internal.SensingMode;
  * The mode picks both the call and the input cast: 0 to 2 expect a SensingMode, 3 and 5 or above a
  * Location, 4 a Boolean. A mismatched input throws ClassCastException.
  */
-public final class LocationSourceFunction implements sf.h_2 {
+public final class LocationSourceFunction implements Function {
     public final int mode;
     public final GmsLocationMonitor source;
 

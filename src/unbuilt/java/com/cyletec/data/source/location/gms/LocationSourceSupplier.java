@@ -1,9 +1,11 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * Mode 0 returns lastLocationStreamOf. Every other value returns observeLastLocation.
  */
-public final class LocationSourceSupplier implements sf.j_2 {
+public final class LocationSourceSupplier implements Supplier {
     public final int mode;
     public final GmsLocationMonitor source;
 

@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.w0_2;
@@ -16,9 +18,9 @@ public final class LocationTaskCallback implements o7.d_2, w0_2, DismissNotifier
      * default branch.
      */
     public final int kind;
-    public final of.c_2 target;
+    public final CompletableEmitter target;
 
-    public LocationTaskCallback(int kind, of.c_2 target) {
+    public LocationTaskCallback(int kind, CompletableEmitter target) {
         this.kind = kind;
         this.target = target;
     }
@@ -44,10 +46,10 @@ public final class LocationTaskCallback implements o7.d_2, w0_2, DismissNotifier
             case 1:
                 GeofenceClient.reportFailurePublic(target, exception);
                 break;
-            // Every kind except 1 casts the target to yf.e_2, so for those kinds the target must
+            // Every kind except 1 casts the target to CompletableEmitter, so for those kinds the target must
             // have that type.
             default:
-                ((yf.e_2) target).c(exception);
+                ((CompletableEmitter) target).c(exception);
                 break;
         }
     }

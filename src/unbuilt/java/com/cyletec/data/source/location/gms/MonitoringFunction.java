@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.SensingMode;
 import com.cyletec.internal.sensing.impl.SensingManager;
 import com.cyletec.internal.sensing.location.StateAwareSensor;
@@ -9,7 +11,7 @@ import com.cyletec.model.api.data.MonitoringStrategy;
  * Mode 0 expects a MonitoringStrategy and any other mode a StateAwareSensor. Both calls get the
  * SensingMode captured at construction.
  */
-public final class MonitoringFunction implements sf.h_2 {
+public final class MonitoringFunction implements Function {
     public final int mode;
     public final SensingMode target;
 

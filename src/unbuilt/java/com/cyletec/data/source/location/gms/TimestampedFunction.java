@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.BeaconRangingSource;
 import com.cyletec.internal.CircularRegion2;
 import com.cyletec.internal.NetworkRoutingStore;
@@ -16,7 +18,7 @@ import org.altbeacon.beacon.Beacon;
  * GeofenceLocationSource uses mode 0 to stamp stored regions at subscription time. Values of 4 and
  * above go to AuthManager.
  */
-public final class TimestampedFunction implements sf.h_2 {
+public final class TimestampedFunction implements Function {
     public final int mode;
     public final long timestamp;
 
