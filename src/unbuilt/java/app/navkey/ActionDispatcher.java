@@ -104,7 +104,7 @@ import logging.Logger2;
 import observers.SourceEmitter;
 import registry.RegistryClient;
 import registry.RegistrySource;
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 import settings.InitSettings;
 import sources.ConnectSource;
 import sources.DeliverSource;
@@ -360,7 +360,7 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
         switch (this.variant) {
             case 2: {
                 Callable callable = (Callable) this.target;
-                Object marker = RoomRx.INSTANCE;
+                Object marker = RxRoom.INSTANCE;
                 try {
                     // Only EmptyResultSetException is turned into a failure on the emitter. Any
                     // other exception from the callable leaves produce and propagates to its

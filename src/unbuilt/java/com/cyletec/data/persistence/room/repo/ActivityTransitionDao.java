@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 import app.ui.compose.ComposeUtils;
 
 import com.cyletec.internal.DetectedActivityType;
@@ -198,7 +198,7 @@ public final class ActivityTransitionDao implements RegionRepository {
     public reactive.Flowable<List<VibeTransition>> getAll() {
         // There is no ORDER BY, so rows come back in whatever order SQLite returns them.
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `device_activity_transition`.`timestamp` AS `timestamp`, `device_activity_transition`.`activity` AS `activity`, `device_activity_transition`.`transition` AS `transition` FROM device_activity_transition");
-        return RoomRx.createFlowable(this.database, new String[]{"device_activity_transition"}, new Callable<List<VibeTransition>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"device_activity_transition"}, new Callable<List<VibeTransition>>() {
             @Override // java.util.concurrent.Callable
             public List<VibeTransition> call() throws Exception {
                 Cursor cursor = ComposeUtils.query(ActivityTransitionDao.getDatabase(ActivityTransitionDao.this), query, false);

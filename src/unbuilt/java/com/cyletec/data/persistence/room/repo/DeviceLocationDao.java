@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 import app.ui.compose.ComposeUtils;
 
 import com.cyletec.internal.DeviceLocation;
@@ -75,7 +75,7 @@ public final class DeviceLocationDao implements Store {
         // altitude, 5 verticalAccuracy, 6 speed, 7 speedAccuracy, 8 bearing, 9 bearingAccuracy.
         // Reordering this SELECT list means changing every cursor index.
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT `coordinate_lat`, `coordinate_lon`, `device_location`.`timestamp` AS `timestamp`, `device_location`.`horizontalAccuracy` AS `horizontalAccuracy`, `device_location`.`altitude` AS `altitude`, `device_location`.`verticalAccuracy` AS `verticalAccuracy`, `device_location`.`speed` AS `speed`, `device_location`.`speedAccuracy` AS `speedAccuracy`, `device_location`.`bearing` AS `bearing`, `device_location`.`bearingAccuracy` AS `bearingAccuracy` FROM device_location ORDER BY timestamp ASC");
-        return RoomRx.createFlowable(this.database, new String[]{"device_location"}, new Callable<List<DeviceLocation>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"device_location"}, new Callable<List<DeviceLocation>>() {
             @Override // java.util.concurrent.Callable
             public List<DeviceLocation> call() throws Exception {
                 Cursor cursor = ComposeUtils.query(DeviceLocationDao.getDatabase(DeviceLocationDao.this), query, false);

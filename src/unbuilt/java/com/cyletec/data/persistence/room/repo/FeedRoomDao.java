@@ -46,7 +46,7 @@ import java.util.concurrent.Callable;
 
 import maybe.CallableMaybe;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import rx.Completable;
 import rx.Maybe;
@@ -918,7 +918,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         } else {
             _statement.bindString(1, community);
         }
-        return RoomRx.createSingle(new Callable<List<SensingSession>>() {
+        return RxRoom.createSingle(new Callable<List<SensingSession>>() {
             @Override
             public final List<SensingSession> call() {
                 final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -1192,7 +1192,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             }
             _argIndex++;
         }
-        return RoomRx.createSingle(new Callable<List<SensingSession>>() {
+        return RxRoom.createSingle(new Callable<List<SensingSession>>() {
             @Override
             public final List<SensingSession> call() {
                 final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -1340,7 +1340,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             }
             _argIndex++;
         }
-        return RoomRx.createSingle(new Callable<List<ServiceHolder>>() {
+        return RxRoom.createSingle(new Callable<List<ServiceHolder>>() {
             @Override
             public final List<ServiceHolder> call() {
                 // One transaction covers the feed query and the three lookups, so the parts agree
@@ -2172,7 +2172,7 @@ public final class FeedRoomDao implements VibeSyncApi {
         // list and the indexes must change together.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0,
                 "SELECT `constraint_time_from`, `constraint_time_to`, `constraint_location_radius`, `constraint_location_center_lat`, `constraint_location_center_lon`, `feed`.`id` AS `id`, `feed`.`type` AS `type`, `feed`.`vibeType` AS `vibeType`, `feed`.`communityId` AS `communityId`, `feed`.`lastModified` AS `lastModified`, `feed`.`expiration` AS `expiration`, `feed`.`sync` AS `sync`, `feed`.`active` AS `active`, `feed`.`detailsOpened` AS `detailsOpened` FROM feed");
-        return RoomRx.createSingle(new Callable<List<SensingSession>>() {
+        return RxRoom.createSingle(new Callable<List<SensingSession>>() {
             @Override
             public final List<SensingSession> call() {
                 final Cursor _cursor = ComposeUtils.query(__db, _statement, false);

@@ -71,7 +71,7 @@ import reactive.RxCompletable;
 import reactive.RxMaybe;
 import reactive.RxSingle;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import single.CallableSingle;
 
@@ -448,7 +448,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
   public RxSingle<List<JourneyBookmarkEntity>> listSummaries() {
     final String _sql = "SELECT `journey_bookmark`.`id` AS `id`, `journey_bookmark`.`journey_id` AS `journey_id`, `journey_bookmark`.`created_timestamp` AS `created_timestamp`, `journey_bookmark`.`deleted` AS `deleted` FROM journey_bookmark WHERE deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<JourneyBookmarkEntity>>() {
+    return RxRoom.createSingle(new Callable<List<JourneyBookmarkEntity>>() {
       @Override
       public List<JourneyBookmarkEntity> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -505,7 +505,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
   public RxSingle<List<BookmarkDraft>> listAllSummaries() {
     final String _sql = "SELECT `journey_intent_bookmark`.`id` AS `id`, `journey_intent_bookmark`.`intent_id` AS `intent_id`, `journey_intent_bookmark`.`origin` AS `origin`, `journey_intent_bookmark`.`deleted` AS `deleted`, `journey_intent_bookmark`.`invalidated` AS `invalidated`, `journey_intent_bookmark`.`last_invalidated` AS `last_invalidated` FROM journey_intent_bookmark WHERE deleted = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<BookmarkDraft>>() {
+    return RxRoom.createSingle(new Callable<List<BookmarkDraft>>() {
       @Override
       public List<BookmarkDraft> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -568,7 +568,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
   public RxSingle<List<JourneyBookmarkEntity>> listDetails() {
     final String _sql = "SELECT `journey_bookmark`.`id` AS `id`, `journey_bookmark`.`journey_id` AS `journey_id`, `journey_bookmark`.`created_timestamp` AS `created_timestamp`, `journey_bookmark`.`deleted` AS `deleted` FROM journey_bookmark WHERE deleted = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<JourneyBookmarkEntity>>() {
+    return RxRoom.createSingle(new Callable<List<JourneyBookmarkEntity>>() {
       @Override
       public List<JourneyBookmarkEntity> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -857,7 +857,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     } else {
       _statement.bindString(_argIndex, _tmp);
     }
-    return RoomRx.createSingle(new Callable<List<BookmarkDraft>>() {
+    return RxRoom.createSingle(new Callable<List<BookmarkDraft>>() {
       @Override
       public List<BookmarkDraft> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -945,7 +945,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       }
       _argIndex ++;
     }
-    return RoomRx.createSingle(new Callable<List<PairHolder>>() {
+    return RxRoom.createSingle(new Callable<List<PairHolder>>() {
       @Override
       public List<PairHolder> call() throws Exception {
         __db.beginTransaction();
@@ -1044,7 +1044,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     } else {
       _statement.bindString(_argIndex, data);
     }
-    return RoomRx.createSingle(new Callable<Boolean>() {
+    return RxRoom.createSingle(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -1314,7 +1314,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
   public RxSingle<Integer> countAll() {
     final String _sql = "SELECT COUNT(id) FROM journey_intent_bookmark WHERE deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -1354,7 +1354,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
   public RxSingle<List<String>> listNames() {
     final String _sql = "SELECT id FROM journey_bookmark WHERE deleted = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<String>>() {
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -1389,7 +1389,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
   public RxSingle<List<BookmarkDraft>> listAll() {
     final String _sql = "SELECT `journey_intent_bookmark`.`id` AS `id`, `journey_intent_bookmark`.`intent_id` AS `intent_id`, `journey_intent_bookmark`.`origin` AS `origin`, `journey_intent_bookmark`.`deleted` AS `deleted`, `journey_intent_bookmark`.`invalidated` AS `invalidated`, `journey_intent_bookmark`.`last_invalidated` AS `last_invalidated` FROM journey_intent_bookmark WHERE deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<BookmarkDraft>>() {
+    return RxRoom.createSingle(new Callable<List<BookmarkDraft>>() {
       @Override
       public List<BookmarkDraft> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);

@@ -64,7 +64,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import rxcompletable.CallableCompletable;
 import rxmaybe.CallableMaybe;
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 import app.play.FlowFactory;
 import textutil.StringBuilders;
 
@@ -1243,7 +1243,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   public Single<List<SelectionHolder>> loadAllIntents() {
     final String _sql = "SELECT `journey_intent`.`id` AS `id`, `journey_intent`.`sourceId` AS `sourceId`, `journey_intent`.`sourceName` AS `sourceName`, `journey_intent`.`departurePoi` AS `departurePoi`, `journey_intent`.`departureScheduling` AS `departureScheduling`, `journey_intent`.`viaPois` AS `viaPois`, `journey_intent`.`arrivalPoi` AS `arrivalPoi`, `journey_intent`.`arrivalScheduling` AS `arrivalScheduling`, `journey_intent`.`confidence` AS `confidence`, `journey_intent`.`invalidated` AS `invalidated`, `journey_intent`.`last_invalidated` AS `last_invalidated`, `journey_intent`.`attributes` AS `attributes`, `journey_intent`.`repeating_startDate` AS `repeating_startDate`, `journey_intent`.`repeating_endDate` AS `repeating_endDate`, `journey_intent`.`repeating_activeDays` AS `repeating_activeDays` FROM journey_intent";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<SelectionHolder>>() {
+    return RxRoom.createSingle(new Callable<List<SelectionHolder>>() {
       @Override
       public List<SelectionHolder> call() {
         // The parent query and the segment query run in one transaction so the segments belong to
@@ -1354,7 +1354,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     } else {
       _statement.bindString(_argIndex, journeyId);
     }
-    return RoomRx.createSingle(new Callable<List<String>>() {
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() {
         final Cursor _cursor = DbQueries.query(__db, _statement, false);
@@ -1569,7 +1569,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   public Single<List<JourneyBuilder>> loadAll() {
     final String _sql = "SELECT `journey`.`id` AS `id`, `journey`.`departurePoi` AS `departurePoi`, `journey`.`departureTimestampPlanned` AS `departureTimestampPlanned`, `journey`.`departureTimestampActual` AS `departureTimestampActual`, `journey`.`departureTimezone` AS `departureTimezone`, `journey`.`arrivalPoi` AS `arrivalPoi`, `journey`.`arrivalTimestampPlanned` AS `arrivalTimestampPlanned`, `journey`.`arrivalTimestampActual` AS `arrivalTimestampActual`, `journey`.`arrivalTimezone` AS `arrivalTimezone`, `journey`.`confidence` AS `confidence`, `journey`.`intermodal` AS `intermodal`, `journey`.`fares` AS `fares`, `journey`.`attributes` AS `attributes`, `journey`.`freq_info_frequencyType` AS `freq_info_frequencyType`, `journey`.`freq_info_frequency` AS `freq_info_frequency` FROM journey";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<JourneyBuilder>>() {
+    return RxRoom.createSingle(new Callable<List<JourneyBuilder>>() {
       @Override
       public List<JourneyBuilder> call() {
         __db.beginTransaction();
@@ -1666,7 +1666,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       _argIndex++;
     }
-    return RoomRx.createSingle(new Callable<List<JourneyBuilder>>() {
+    return RxRoom.createSingle(new Callable<List<JourneyBuilder>>() {
       @Override
       public List<JourneyBuilder> call() {
         __db.beginTransaction();
@@ -1762,7 +1762,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     } else {
       _statement.bindLong(_argIndex, _tmp_1);
     }
-    return RoomRx.createSingle(new Callable<List<String>>() {
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() {
         final Cursor _cursor = DbQueries.query(__db, _statement, false);
@@ -1810,7 +1810,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     _statement.bindLong(_argIndex, newerThan);
     _argIndex = 3;
     _statement.bindLong(_argIndex, olderThan);
-    return RoomRx.createSingle(new Callable<List<JourneyBuilder>>() {
+    return RxRoom.createSingle(new Callable<List<JourneyBuilder>>() {
       @Override
       public List<JourneyBuilder> call() {
         __db.beginTransaction();
@@ -1901,7 +1901,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     } else {
       _statement.bindString(_argIndex, _tmp);
     }
-    return RoomRx.createSingle(new Callable<List<SelectionHolder>>() {
+    return RxRoom.createSingle(new Callable<List<SelectionHolder>>() {
       @Override
       public List<SelectionHolder> call() {
         __db.beginTransaction();
@@ -1985,7 +1985,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    return RoomRx.createSingle(new Callable<Boolean>() {
+    return RxRoom.createSingle(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         final Cursor _cursor = DbQueries.query(__db, _statement, false);

@@ -10,7 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import app.play.FlowFactory;
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 import app.ui.compose.ComposeUtils;
 
 import com.cyletec.internal.BlockDetail;
@@ -442,7 +442,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         // without any error.
         final String _sql = "SELECT `location_lat`, `location_lon`, `address_floor`, `address_street`, `address_streetNumber`, `address_locality`, `address_adminAreaLevel1`, `address_adminAreaLevel2`, `address_country`, `address_countryCode`, `address_postalCode`, `detection_details_radius`, `poi_reference_sourceName`, `poi_reference_sourceId`, `poi_reference_placeType`, `poi_reference_categories`, `user_place`.`id` AS `id`, `user_place`.`name` AS `name`, `user_place`.`source` AS `source`, `user_place`.`labels` AS `labels` FROM user_place WHERE id NOT IN (SELECT id FROM user_place_block_details)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-        return RoomRx.createFlowable(database, new String[] {"user_place",
+        return RxRoom.createFlowable(database, new String[] {"user_place",
                 "user_place_block_details"}, new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
@@ -634,7 +634,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
         // Unlike observePlaces, this single does not watch any table; changes made after it runs
         // are not reflected.
-        return RoomRx.createSingle(new Callable<List<UserPlace2>>() {
+        return RxRoom.createSingle(new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
                 final Cursor _cursor = ComposeUtils.query(database, _statement, false);
@@ -800,7 +800,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         // id, score, atUserPlace, timestamp.
         final String _sql = "SELECT `user_place_state`.`id` AS `id`, `user_place_state`.`score` AS `score`, `user_place_state`.`atUserPlace` AS `atUserPlace`, `user_place_state`.`timestamp` AS `timestamp` FROM user_place_state";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-        return RoomRx.createFlowable(database, new String[] {"user_place_state"}, new Callable<List<UserPlaceState>>() {
+        return RxRoom.createFlowable(database, new String[] {"user_place_state"}, new Callable<List<UserPlaceState>>() {
             @Override
             public List<UserPlaceState> call() {
                 final Cursor _cursor = ComposeUtils.query(database, _statement, false);
@@ -1120,7 +1120,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         _statement.bindDouble(_argIndex, northEastLon);
         // The bindings are fixed at call time. The query runs once per subscription and does not
         // watch the table.
-        return RoomRx.createSingle(new Callable<List<UserPlace2>>() {
+        return RxRoom.createSingle(new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
                 final Cursor _cursor = ComposeUtils.query(database, _statement, false);
@@ -1293,7 +1293,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         } else {
             _statement.bindString(1, _tmp);
         }
-        return RoomRx.createSingle(new Callable<List<UserPlace2>>() {
+        return RxRoom.createSingle(new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
                 final Cursor _cursor = ComposeUtils.query(database, _statement, false);
@@ -1472,7 +1472,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
             }
             _argIndex++;
         }
-        return RoomRx.createSingle(new Callable<List<UserPlace2>>() {
+        return RxRoom.createSingle(new Callable<List<UserPlace2>>() {
             @Override
             public List<UserPlace2> call() {
                 final Cursor _cursor = ComposeUtils.query(database, _statement, false);

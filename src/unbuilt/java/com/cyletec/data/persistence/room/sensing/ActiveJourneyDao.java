@@ -26,7 +26,7 @@ import rx.RxSingle;
 
 import rxops.CallableCompletable;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import sqlite.SqlStatement;
 
@@ -278,7 +278,7 @@ public final class ActiveJourneyDao implements VisitStore {
                 "SELECT * FROM active_journey WHERE timestamp <= ? ORDER BY timestamp DESC LIMIT ?");
         query.bindLong(1, dateTo);
         query.bindLong(2, limit);
-        return RoomRx.createSingle(new Callable<List<TransitionEvent>>() {
+        return RxRoom.createSingle(new Callable<List<TransitionEvent>>() {
             @Override
             public List<TransitionEvent> call() {
                 // Column indices are looked up by name once, so the column order of SELECT * does
@@ -339,7 +339,7 @@ public final class ActiveJourneyDao implements VisitStore {
         query.bindLong(1, dateTo);
         query.bindLong(2, (long) (uploaded ? 1 : 0));
         query.bindLong(3, limit);
-        return RoomRx.createSingle(new Callable<List<TransitionEvent>>() {
+        return RxRoom.createSingle(new Callable<List<TransitionEvent>>() {
             @Override
             public List<TransitionEvent> call() {
                 final Cursor cursor = QueryHelper.query(database, query, false);

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import app.ui.compose.ComposeUtils;
 
@@ -185,7 +185,7 @@ public final class ApplicationEventDao implements SensingRepository {
         // COUNT(*) always yields exactly one row, so an empty table returns 0 rather than raising
         // EmptyResultSetException.
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT COUNT(*) FROM application_event");
-        return RoomRx.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public final Integer call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -224,7 +224,7 @@ public final class ApplicationEventDao implements SensingRepository {
         // in this SELECT's order. Reordering the select list means updating those indexes.
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(0,
                 "SELECT `application_event`.`timestamp` AS `timestamp`, `application_event`.`event` AS `event`, `application_event`.`upload` AS `upload` FROM application_event WHERE upload = 1");
-        return RoomRx.createSingle(new Callable<List<EventRecord>>() {
+        return RxRoom.createSingle(new Callable<List<EventRecord>>() {
             @Override
             public final List<EventRecord> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -275,7 +275,7 @@ public final class ApplicationEventDao implements SensingRepository {
         // same ts and maxRecords.
         query.bindLong(1, ts);
         query.bindLong(2, maxRecords);
-        return RoomRx.createSingle(new Callable<List<EventRecord>>() {
+        return RxRoom.createSingle(new Callable<List<EventRecord>>() {
             @Override
             public final List<EventRecord> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 import app.ui.compose.ComposeUtils;
 
 import com.cyletec.data.persistence.model.sensing.BeaconRecord;
@@ -131,7 +131,7 @@ public final class BeaconInfoDaoImpl implements LocationDao {
     _statement.bindLong(_argIndex, dateTime);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return RoomRx.createSingle(new Callable<List<BeaconRecord>>() {
+    return RxRoom.createSingle(new Callable<List<BeaconRecord>>() {
       @Override
       public List<BeaconRecord> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -209,7 +209,7 @@ public final class BeaconInfoDaoImpl implements LocationDao {
   public RxSingle<List<BeaconRecord>> getAll() {
     final String _sql = "SELECT `beacon_info`.`timestamp` AS `timestamp`, `beacon_info`.`beaconId1` AS `beaconId1`, `beacon_info`.`beaconId2` AS `beaconId2`, `beacon_info`.`beaconId3` AS `beaconId3`, `beacon_info`.`name` AS `name`, `beacon_info`.`rssi` AS `rssi`, `beacon_info`.`txPower` AS `txPower`, `beacon_info`.`upload` AS `upload` FROM beacon_info WHERE upload = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<BeaconRecord>>() {
+    return RxRoom.createSingle(new Callable<List<BeaconRecord>>() {
       @Override
       public List<BeaconRecord> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -275,7 +275,7 @@ public final class BeaconInfoDaoImpl implements LocationDao {
     // EmptyResultSetException branch is reached for this query.
     final String _sql = "SELECT COUNT(*) FROM beacon_info";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);

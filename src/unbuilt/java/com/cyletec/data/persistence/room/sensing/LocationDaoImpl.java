@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 import app.ui.compose.ComposeUtils;
 
 import com.cyletec.data.persistence.model.sensing.LocationRecord;
@@ -125,7 +125,7 @@ public final class LocationDaoImpl implements ActivityDao {
     _statement.bindLong(_argIndex, dateTime);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return RoomRx.createSingle(new Callable<List<LocationRecord>>() {
+    return RxRoom.createSingle(new Callable<List<LocationRecord>>() {
       @Override
       public List<LocationRecord> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -206,7 +206,7 @@ public final class LocationDaoImpl implements ActivityDao {
   public RxSingle<List<LocationRecord>> getAll() {
     final String _sql = "SELECT `location`.`timestamp` AS `timestamp`, `location`.`latitude` AS `latitude`, `location`.`longitude` AS `longitude`, `location`.`horizontalAccuracy` AS `horizontalAccuracy`, `location`.`altitude` AS `altitude`, `location`.`verticalAccuracy` AS `verticalAccuracy`, `location`.`speed` AS `speed`, `location`.`speedAccuracy` AS `speedAccuracy`, `location`.`bearing` AS `bearing`, `location`.`bearingAccuracy` AS `bearingAccuracy`, `location`.`recordedTimestamp` AS `recordedTimestamp`, `location`.`mocked` AS `mocked`, `location`.`upload` AS `upload` FROM location WHERE upload = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<LocationRecord>>() {
+    return RxRoom.createSingle(new Callable<List<LocationRecord>>() {
       @Override
       public List<LocationRecord> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -268,7 +268,7 @@ public final class LocationDaoImpl implements ActivityDao {
     // EmptyResultSetException branch is reached.
     final String _sql = "SELECT COUNT(*) FROM location";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);

@@ -22,7 +22,7 @@ import cursorutil.CursorUtil;
 import reactive.Completable;
 import reactive.RxSingle;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import singlesource.CallableSingle;
 
@@ -130,7 +130,7 @@ public final class MonitorStateDao implements SensingEventDao {
     // Only rows with upload = 1 are returned.
     final String _sql = "SELECT `monitor_state`.`timestamp` AS `timestamp`, `monitor_state`.`monitor` AS `monitor`, `monitor_state`.`state` AS `state`, `monitor_state`.`reason` AS `reason`, `monitor_state`.`upload` AS `upload` FROM monitor_state WHERE upload = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<SensorStateRecord>>() {
+    return RxRoom.createSingle(new Callable<List<SensorStateRecord>>() {
       @Override
       public List<SensorStateRecord> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -201,7 +201,7 @@ public final class MonitorStateDao implements SensingEventDao {
     _statement.bindLong(_argIndex, maxAge);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return RoomRx.createSingle(new Callable<List<SensorStateRecord>>() {
+    return RxRoom.createSingle(new Callable<List<SensorStateRecord>>() {
       @Override
       public List<SensorStateRecord> call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);
@@ -290,7 +290,7 @@ public final class MonitorStateDao implements SensingEventDao {
   public RxSingle<Integer> count() {
     final String _sql = "SELECT COUNT(*) FROM monitor_state";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = ComposeUtils.query(__db, _statement, false);

@@ -18,7 +18,7 @@ import cursor.CursorUtil;
 
 import app.ui.compose.ComposeUtils;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import rx.Completable;
 import rx.Flowable;
@@ -130,7 +130,7 @@ public final class MonitoredRegionDaoImpl implements JourneyDao {
             }
             i++;
         }
-        return RoomRx.createSingle(new Callable() {
+        return RxRoom.createSingle(new Callable() {
             @Override
             public List<CircularRegion2> call() {
                 Cursor query = ComposeUtils.query(MonitoredRegionDaoImpl.this.db, acquire, false);
@@ -180,7 +180,7 @@ public final class MonitoredRegionDaoImpl implements JourneyDao {
             }
             i++;
         }
-        return RoomRx.createSingle(new Callable() {
+        return RxRoom.createSingle(new Callable() {
             @Override
             public List<CircularRegion2> call() {
                 Cursor query = ComposeUtils.query(MonitoredRegionDaoImpl.this.db, acquire, false);
@@ -213,7 +213,7 @@ public final class MonitoredRegionDaoImpl implements JourneyDao {
         // The explicit column list puts lat and lon first so rows can be read by fixed index;
         // reordering it means changing the indexes here and in observeAll.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.a(0, "SELECT `lat`, `lon`, `monitored_region`.`id` AS `id`, `monitored_region`.`radius` AS `radius`, `monitored_region`.`inRegion` AS `inRegion`, `monitored_region`.`type` AS `type`, `monitored_region`.`timestamp` AS `timestamp` FROM monitored_region");
-        return RoomRx.createSingle(new Callable() {
+        return RxRoom.createSingle(new Callable() {
             @Override
             public List<CircularRegion2> call() {
                 Cursor query = ComposeUtils.query(MonitoredRegionDaoImpl.this.db, acquire, false);
@@ -238,7 +238,7 @@ public final class MonitoredRegionDaoImpl implements JourneyDao {
     @Override
     public RxSingle<List<String>> getAllNames() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.a(0, "SELECT id FROM monitored_region");
-        return RoomRx.createSingle(new Callable() {
+        return RxRoom.createSingle(new Callable() {
             @Override
             public List<String> call() {
                 Cursor query = ComposeUtils.query(MonitoredRegionDaoImpl.this.db, acquire, false);
@@ -264,7 +264,7 @@ public final class MonitoredRegionDaoImpl implements JourneyDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.a(0, "SELECT `lat`, `lon`, `monitored_region`.`id` AS `id`, `monitored_region`.`radius` AS `radius`, `monitored_region`.`inRegion` AS `inRegion`, `monitored_region`.`type` AS `type`, `monitored_region`.`timestamp` AS `timestamp` FROM monitored_region");
         // Re-queries whenever Room reports a change to monitored_region, reusing the same query
         // object each time; the table name here must match the one in the SQL.
-        return RoomRx.createFlowable(this.db, new String[]{"monitored_region"}, new Callable() {
+        return RxRoom.createFlowable(this.db, new String[]{"monitored_region"}, new Callable() {
             @Override
             public List<CircularRegion2> call() {
                 Cursor query = ComposeUtils.query(MonitoredRegionDaoImpl.this.db, acquire, false);
@@ -288,7 +288,7 @@ public final class MonitoredRegionDaoImpl implements JourneyDao {
     @Override
     public RxSingle<List<String>> getNames() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.a(0, "SELECT id FROM monitored_region WHERE inRegion = 1");
-        return RoomRx.createSingle(new Callable() {
+        return RxRoom.createSingle(new Callable() {
             @Override
             public List<String> call() {
                 Cursor query = ComposeUtils.query(MonitoredRegionDaoImpl.this.db, acquire, false);

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import of.RxSingle;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import single.CallableSingle;
 
@@ -157,7 +157,7 @@ public final class NetworkStateDao implements SensingDao3 {
     // matching the explicit SELECT list, so reorder both together.
     final String _sql = "SELECT `network_state`.`timestamp` AS `timestamp`, `network_state`.`internet_available` AS `internet_available`, `network_state`.`network_type` AS `network_type`, `network_state`.`upload` AS `upload` FROM network_state WHERE upload = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<ConnectivityRecord>>() {
+    return RxRoom.createSingle(new Callable<List<ConnectivityRecord>>() {
       @Override
       @NonNull
       public List<ConnectivityRecord> call() {
@@ -212,7 +212,7 @@ public final class NetworkStateDao implements SensingDao3 {
     _statement.bindLong(_argIndex, timestamp);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return RoomRx.createSingle(new Callable<List<ConnectivityRecord>>() {
+    return RxRoom.createSingle(new Callable<List<ConnectivityRecord>>() {
       @Override
       @NonNull
       public List<ConnectivityRecord> call() {

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import of.RxSingle;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import single.CallableSingle;
 
@@ -67,7 +67,7 @@ public final class PedometerDao implements SensingDao2 {
     // never fires for this query.
     final String _sql = "SELECT COUNT(*) FROM pedometer_step_count";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       @Nullable
       public Integer call() {
@@ -106,7 +106,7 @@ public final class PedometerDao implements SensingDao2 {
     // This counts every row in pedometer, whether or not it is flagged as uploaded.
     final String _sql = "SELECT COUNT(*) FROM pedometer";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       @Nullable
       public Integer call() {
@@ -248,7 +248,7 @@ public final class PedometerDao implements SensingDao2 {
     // matching this SELECT list.
     final String _sql = "SELECT `pedometer`.`startTimestamp` AS `startTimestamp`, `pedometer`.`endTimestamp` AS `endTimestamp`, `pedometer`.`steps` AS `steps`, `pedometer`.`upload` AS `upload` FROM pedometer WHERE upload = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<StepRecord>>() {
+    return RxRoom.createSingle(new Callable<List<StepRecord>>() {
       @Override
       @NonNull
       public List<StepRecord> call() {
@@ -290,7 +290,7 @@ public final class PedometerDao implements SensingDao2 {
     // Rows come back oldest first.
     final String _sql = "SELECT `pedometer_step_count`.`timestamp` AS `timestamp`, `pedometer_step_count`.`steps` AS `steps` FROM pedometer_step_count ORDER BY timestamp ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<CountedTimestamp>>() {
+    return RxRoom.createSingle(new Callable<List<CountedTimestamp>>() {
       @Override
       @NonNull
       public List<CountedTimestamp> call() {
@@ -332,7 +332,7 @@ public final class PedometerDao implements SensingDao2 {
     _statement.bindLong(_argIndex, timestamp);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return RoomRx.createSingle(new Callable<List<StepRecord>>() {
+    return RxRoom.createSingle(new Callable<List<StepRecord>>() {
       @Override
       @NonNull
       public List<StepRecord> call() {

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import com.cyletec.data.persistence.model.sensing.PressureRecord;
 import com.cyletec.internal.SensingRecordDao;
@@ -55,7 +55,7 @@ public final class PressureDao implements SensingRecordDao {
   public RxSingle<Integer> count() {
     final String _sql = "SELECT COUNT(*) FROM pressure";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       // The query is released only when this callable is finalized, not after call(), so every
       // call reuses the same statement.
       @Override
@@ -156,7 +156,7 @@ public final class PressureDao implements SensingRecordDao {
   public RxSingle<List<PressureRecord>> getAll() {
     final String _sql = "SELECT `pressure`.`timestamp` AS `timestamp`, `pressure`.`pressure` AS `pressure`, `pressure`.`upload` AS `upload` FROM pressure WHERE upload = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<PressureRecord>>() {
+    return RxRoom.createSingle(new Callable<List<PressureRecord>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -203,7 +203,7 @@ public final class PressureDao implements SensingRecordDao {
     _statement.bindLong(_argIndex, timestamp);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return RoomRx.createSingle(new Callable<List<PressureRecord>>() {
+    return RxRoom.createSingle(new Callable<List<PressureRecord>>() {
       @Override
       public void finalize() {
         _statement.release();

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
 import com.cyletec.internal.GeofenceTransition;
@@ -130,7 +130,7 @@ public final class RegionEventDao implements SensingRecordRepository {
   public RxSingle<Integer> count() {
     final String _sql = "SELECT COUNT(*) FROM region_event";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       // The query is released only when this callable is finalized, not after call(), so every
       // call reuses the same statement.
       @Override
@@ -234,7 +234,7 @@ public final class RegionEventDao implements SensingRecordRepository {
   public RxSingle<List<GeofenceRecord>> getAllRecords() {
     final String _sql = "SELECT `region_event`.`timestamp` AS `timestamp`, `region_event`.`regionId` AS `regionId`, `region_event`.`latitude` AS `latitude`, `region_event`.`longitude` AS `longitude`, `region_event`.`radius` AS `radius`, `region_event`.`eventType` AS `eventType`, `region_event`.`type` AS `type`, `region_event`.`upload` AS `upload` FROM region_event WHERE upload = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return RoomRx.createSingle(new Callable<List<GeofenceRecord>>() {
+    return RxRoom.createSingle(new Callable<List<GeofenceRecord>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -301,7 +301,7 @@ public final class RegionEventDao implements SensingRecordRepository {
     _statement.bindLong(_argIndex, timestamp);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return RoomRx.createSingle(new Callable<List<GeofenceRecord>>() {
+    return RxRoom.createSingle(new Callable<List<GeofenceRecord>>() {
       @Override
       public void finalize() {
         _statement.release();

@@ -9,7 +9,7 @@ import androidx.room.n0_2;
 import androidx.room.r0_2;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 import app.ui.compose.ComposeUtils;
 
 import com.cyletec.data.persistence.model.sensing.BatteryRecord;
@@ -136,7 +136,7 @@ public final class SensingBatteryDao implements SensingDao4 {
     public final RxSingle<Integer> countSensingEvents() {
         // Counts battery_level rows whether or not they are uploaded.
         final n0_2 query = n0_2.a(0, "SELECT COUNT(*) FROM battery_level");
-        return RoomRx.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public final Integer call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -202,7 +202,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         // Counts battery_status rows whether or not they are uploaded. As above, COUNT(*) always
         // returns a single row.
         final n0_2 query = n0_2.a(0, "SELECT COUNT(*) FROM battery_status");
-        return RoomRx.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public final Integer call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -258,7 +258,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         // Only rows with upload = 1 are selected. An empty table gives an empty list, not an
         // error.
         final n0_2 query = n0_2.a(0, "SELECT `battery_status`.`timestamp` AS `timestamp`, `battery_status`.`state` AS `state`, `battery_status`.`upload` AS `upload` FROM battery_status WHERE upload = 1");
-        return RoomRx.createSingle(new Callable<List<BatteryStateRecord>>() {
+        return RxRoom.createSingle(new Callable<List<BatteryStateRecord>>() {
             @Override // java.util.concurrent.Callable
             public final List<BatteryStateRecord> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -295,7 +295,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         // Reads uploaded battery_level rows by fixed column position: 0 is timestamp, 1 is level
         // as a float, and 2 is upload.
         final n0_2 query = n0_2.a(0, "SELECT `battery_level`.`timestamp` AS `timestamp`, `battery_level`.`level` AS `level`, `battery_level`.`upload` AS `upload` FROM battery_level WHERE upload = 1");
-        return RoomRx.createSingle(new Callable<List<BatteryRecord>>() {
+        return RxRoom.createSingle(new Callable<List<BatteryRecord>>() {
             @Override // java.util.concurrent.Callable
             public final List<BatteryRecord> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -333,7 +333,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         final n0_2 query = n0_2.a(2, "SELECT * FROM battery_status WHERE timestamp <= ? LIMIT ?");
         query.bindLong(1, maxTimestamp);
         query.bindLong(2, limit);
-        return RoomRx.createSingle(new Callable<List<BatteryStateRecord>>() {
+        return RxRoom.createSingle(new Callable<List<BatteryStateRecord>>() {
             @Override // java.util.concurrent.Callable
             public final List<BatteryStateRecord> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -371,7 +371,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         final n0_2 query = n0_2.a(2, "SELECT * FROM battery_level WHERE timestamp <= ? LIMIT ?");
         query.bindLong(1, maxTimestamp);
         query.bindLong(2, limit);
-        return RoomRx.createSingle(new Callable<List<BatteryRecord>>() {
+        return RxRoom.createSingle(new Callable<List<BatteryRecord>>() {
             @Override // java.util.concurrent.Callable
             public final List<BatteryRecord> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import rx.Completable;
 import rx.RxSingle;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import completable.CallableCompletable;
 
@@ -117,7 +117,7 @@ public final class StepCountDao implements QrItemRepository {
         // steps, 2 is upload. Change both together.
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(0,
                 "SELECT `step_count`.`timestamp` AS `timestamp`, `step_count`.`steps` AS `steps`, `step_count`.`upload` AS `upload` FROM step_count WHERE upload = 1");
-        return RoomRx.createSingle(new Callable<List<StepSample>>() {
+        return RxRoom.createSingle(new Callable<List<StepSample>>() {
             @Override
             public final List<StepSample> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -155,7 +155,7 @@ public final class StepCountDao implements QrItemRepository {
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(2, "SELECT * FROM step_count WHERE timestamp <= ? LIMIT ?");
         query.bindLong(1, to);
         query.bindLong(2, limit);
-        return RoomRx.createSingle(new Callable<List<StepSample>>() {
+        return RxRoom.createSingle(new Callable<List<StepSample>>() {
             @Override
             public final List<StepSample> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -190,7 +190,7 @@ public final class StepCountDao implements QrItemRepository {
     @Override
     public final RxSingle<Integer> count() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT COUNT(*) FROM step_count");
-        return RoomRx.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public final Integer call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);

@@ -27,7 +27,7 @@ import rx.Completable;
 import rx.Maybe;
 import rx.RxSingle;
 
-import app.runtime.RoomRx;
+import androidx.room.rxjava3.RxRoom;
 
 import completable.CallableCompletable;
 
@@ -196,7 +196,7 @@ public final class VisitDao implements SensingDao {
     public final RxSingle<List<PlaceStay>> loadAll() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(0,
                 "SELECT `visit`.`arrivalTimestamp` AS `arrivalTimestamp`, `visit`.`departureTimestamp` AS `departureTimestamp`, `visit`.`latitude` AS `latitude`, `visit`.`longitude` AS `longitude`, `visit`.`radius` AS `radius`, `visit`.`recordedTimestamp` AS `recordedTimestamp`, `visit`.`upload` AS `upload` FROM visit WHERE upload = 1");
-        return RoomRx.createSingle(new Callable<List<PlaceStay>>() {
+        return RxRoom.createSingle(new Callable<List<PlaceStay>>() {
             @Override
             public final List<PlaceStay> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -237,7 +237,7 @@ public final class VisitDao implements SensingDao {
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(2, "SELECT * FROM visit WHERE arrivalTimestamp <= ? LIMIT ?");
         query.bindLong(1, to);
         query.bindLong(2, limit);
-        return RoomRx.createSingle(new Callable<List<PlaceStay>>() {
+        return RxRoom.createSingle(new Callable<List<PlaceStay>>() {
             @Override
             public final List<PlaceStay> call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
@@ -281,7 +281,7 @@ public final class VisitDao implements SensingDao {
     @Override
     public final RxSingle<Integer> count() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT COUNT(*) FROM visit");
-        return RoomRx.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public final Integer call() {
                 Cursor cursor = ComposeUtils.query(database, query, false);
