@@ -168,7 +168,7 @@ public final class BackendServer {
             }
             groups = new String[m.groupCount() + 1];
             for (int i = 0; i <= m.groupCount(); i++) {
-                groups[i] = m.group(i) == null ? null : decode(m.group(i));
+                groups[i] = m.group(i) == null ? null : decode(m.group(i).replace("+", "%2B"));   // a path keeps its '+'
             }
             return true;
         }
