@@ -564,6 +564,18 @@ public final class BackendServer {
         if (r.is("GET", "v1/stop-places/by-position")) {
             return stopPlaces(r, s -> true, Double.parseDouble(r.query.getOrDefault("radius", "2000")));
         }
+        if (r.is("GET", "v1/stop-places")) {
+            String name = r.query.getOrDefault("name", "").toLowerCase();
+            List<Object> found = new ArrayList<>();
+            double radius = r.query.containsKey("radius") ? Double.parseDouble(r.query.get("radius")) : Double.MAX_VALUE;
+            for (String[] s : near(r.query.get("latitude"), r.query.get("longitude"), radius)) {
+                if (s[1].toLowerCase().contains(name) || s[2].toLowerCase().contains(name)) {
+                    found.add(map("name", s[1], "location", map("latitude", decimal(s[3]), "longitude", decimal(s[4])),
+                        "identifiers", List.of(map("type", "EVA", "value", s[0]))));
+                }
+            }
+            return Reply.json(map("_embedded", map("stopPlaceList", limit(found, r.query.get("size")))));
+        }
         if (r.is("GET", "common/v1/news")) {
             List<Object> list = new ArrayList<>();
             for (String[] n : news) {
