@@ -646,6 +646,30 @@ public final class BackendServer {
             uploads.remove(r.path.replaceFirst("/+$", ""));
             return Reply.json(map("success", true));
         }
+        if (r.is("GET", "v2/still-sailing")) {
+            // No sensing settings are overridden here: the SDK keeps its defaults.
+            return "\"defaults\"".equals(r.header("If-None-Match")) ? new Reply(304, null, new byte[0], null, "\"defaults\"")
+                : new Reply(200, "application/json", "{}".getBytes(StandardCharsets.UTF_8), null, "\"defaults\"");
+        }
+        if (r.is("GET", "v1/sensing-region")) {
+            // Sensing runs in the cells around the known stations.
+            List<String> cells = stations.stream().map(s -> geohash(s, 4)).distinct().sorted().collect(Collectors.toList());
+            return Reply.json(map("success", true, "responsePayload", map("geohashes", cells)));
+        }
+        if (r.is("GET", "v1/transit-nodes")) {
+            // The stations in the cell, each linked to its two nearest neighbours.
+            String cell = r.query.getOrDefault("geohash", "");
+            List<Object> nodes = new ArrayList<>();
+            for (String[] s : stations) {
+                if (geohash(s, 12).startsWith(cell)) {
+                    List<String[]> neighbours = near(s[3], s[4], Double.MAX_VALUE).subList(1, 3);
+                    nodes.add(map("id", s[0], "latitude", decimal(s[3]), "longitude", decimal(s[4]), "radius", 300,
+                        "connectedNodes", neighbours.stream().map(n -> n[0]).collect(Collectors.toList()),
+                        "connectedGeohashes", neighbours.stream().map(n -> geohash(n, cell.length())).distinct().collect(Collectors.toList())));
+                }
+            }
+            return Reply.json(map("success", true, "responsePayload", nodes));
+        }
         if (r.is("GET", "v1/stops")) {
             List<Object> stops = new ArrayList<>();
             String query = r.query.getOrDefault("query", "").toLowerCase();
@@ -1019,6 +1043,28 @@ public final class BackendServer {
 
     private String[] station(Object evaId) {
         return stations.stream().filter(s -> s[0].equals(String.valueOf(evaId))).findFirst().orElse(null);
+    }
+
+    /** The standard geohash of a station's position, to the given number of characters. */
+    private static String geohash(String[] station, int length) {
+        double[] lat = {-90, 90};
+        double[] lon = {-180, 180};
+        StringBuilder hash = new StringBuilder();
+        int bits = 0;
+        int value = 0;
+        for (boolean even = true; hash.length() < length; even = !even) {
+            double[] range = even ? lon : lat;
+            double mid = (range[0] + range[1]) / 2;
+            boolean upper = Double.parseDouble(station[even ? 4 : 3]) >= mid;
+            value = value * 2 + (upper ? 1 : 0);
+            range[upper ? 0 : 1] = mid;
+            if (++bits == 5) {
+                hash.append("0123456789bcdefghjkmnpqrstuvwxyz".charAt(value));
+                bits = 0;
+                value = 0;
+            }
+        }
+        return hash.toString();
     }
 
     private static BigDecimal distanceKm(String[] a, String[] b) {
