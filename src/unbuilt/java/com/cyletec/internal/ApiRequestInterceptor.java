@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.SingleSource;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -21,9 +23,9 @@ import nk.Interceptor;
 import nk.Protocol;
 import nk.Request;
 import nk.Response;
-import of.Completable;
-import of.Maybe;
-import of.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import sk.RealInterceptorChain;
 import unnamed.HashHelper;
 
@@ -115,7 +117,7 @@ public class ApiRequestInterceptor implements Interceptor {
     final Maybe<Request> preparedRequest = prepareRequest(request);
     // The network call runs only when a base url was resolved; an empty result skips it.
     final Maybe<Response> response =
-        new ag.h_2(3, preparedRequest, prepared -> fallbackProceed(chain, request, (Request) prepared));
+        preparedRequest.flatMapSingle(prepared -> fallbackProceed(chain, request, (Request) prepared));
     // returned when no base url could be resolved
     final nk.o0_2 unknownBaseUrlResponse = new nk.o0_2();
     unknownBaseUrlResponse.a = request;
@@ -172,7 +174,7 @@ public class ApiRequestInterceptor implements Interceptor {
   public final Maybe<String> resolveUrl(@Nullable final String originalUrl) {
     final Maybe<String> baseUrl = clientIdProvider.vidFor(originalUrl);
     return baseUrl
-        .o(new ag.f_2(() -> fetchRemote(originalUrl), 0))
+        .switchIfEmpty(Maybe.defer(() -> fetchRemote(originalUrl)))
         .e(value -> logMessage(originalUrl, String.valueOf(value)));
   }
 
@@ -182,13 +184,13 @@ public class ApiRequestInterceptor implements Interceptor {
   private Maybe<Request> prepareRequest(final Request originalRequest) {
     final Maybe<String> baseUrl = resolveUrl(originalRequest.url.d);
     final ag.v_2 withBaseUrl =
-        new ag.v_2(baseUrl, url -> buildBaseUrl(originalRequest, (String) url), 1);
+        baseUrl.map(url -> buildBaseUrl(originalRequest, (String) url));
     // The base url is rebuilt before the headers are added, because addHeaders puts the rebuilt
     // url on the request.
-    return new ag.v_2(withBaseUrl, url -> addHeaders(originalRequest, (HttpUrl) url), 1);
+    return withBaseUrl.map(url -> addHeaders(originalRequest, (HttpUrl) url));
   }
 
-  private of.p_2 fetchRemote(final String originalUrl) {
+  private MaybeSource fetchRemote(final String originalUrl) {
     // Clears the provider state and asks for the value again. Any error from clearing goes to
     // ignoreError, which returns true for every error.
     return clientIdProvider
@@ -245,7 +247,7 @@ public class ApiRequestInterceptor implements Interceptor {
     return requestBuilder.b();
   }
 
-  private of.e0 retryOnServerError(
+  private SingleSource retryOnServerError(
       final Request originalRequest,
       final Chain chain,
       final Response errorToServe) {
@@ -261,17 +263,17 @@ public class ApiRequestInterceptor implements Interceptor {
     // The retry goes through proceedOnce, not fallbackProceed, so a second 502 or 504 is returned
     // rather than retried. If no base url resolves after clearing, the result is an
     // IllegalStateException.
-    final ag.g0_2 retried = clearState.e(
-        new ag.h_2(3, preparedRequest, newRequest -> proceedOnce(chain, (Request) newRequest))
+    final ag.g0_2 retried = clearState.andThen(
+        preparedRequest.flatMapSingle(newRequest -> proceedOnce(chain, (Request) newRequest))
             .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error"))));
-    return new dg.m_2(retried, null, errorToServe);
+    return retried.onErrorReturnItem(errorToServe);
   }
 
-  private static of.e0 proceedOnce(final Chain chain, final Request request) {
+  private static SingleSource proceedOnce(final Chain chain, final Request request) {
     return Single.just(((RealInterceptorChain) chain).proceed(request));
   }
 
-  private of.e0 fallbackProceed(final Chain chain, final Request request, Request preparedRequest) {
+  private SingleSource fallbackProceed(final Chain chain, final Request request, Request preparedRequest) {
     final RealInterceptorChain realChain = (RealInterceptorChain) chain;
     return Single.just(realChain.proceed(preparedRequest))
         .flatMap(response -> retryOnServerError(request, realChain, response));

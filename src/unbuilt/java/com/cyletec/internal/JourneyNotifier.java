@@ -1,5 +1,16 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -30,8 +41,8 @@ import java.util.List;
  */
 public final class JourneyNotifier {
 
-    private final pf.b_2 disposables = new pf.b_2();
-    private final og.b_2 notificationSubject = og.b_2.C();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final BehaviorSubject notificationSubject = BehaviorSubject.create();
     private final SensorCallback  trackingSwitch;
     private final DataStore      transitSource;
     private final WaypointStore intentRepository;
@@ -75,18 +86,18 @@ public final class JourneyNotifier {
                 resources.getString(R.string.cyletec_notification_idle_text)
         ).build();
 
-        final of.z_2 scheduler = ng.e_2.c;
+        final Scheduler scheduler = Schedulers.io();
         final ig.j_2 subscriptions = new ig.j_2();
         // Tracking follows the beacon monitoring flag: each value switches tracking on or off
         // through setTracking.
         subscriptions.a(vibeStatusProvider.isBeaconMonitoringActive()
-                .B(scheduler)
-                .y(this::setTracking, JourneyNotifier::onTrackingStateError)
+                .subscribeOn(scheduler)
+                .subscribe(this::setTracking, JourneyNotifier::onTrackingStateError)
         );
         // Every journey count change triggers a full recompute; the count value itself is never
         // used.
         subscriptions.a(
-                new cg.g0_2<>(intentTimeRangeSource.observeJourneyCount(), this::completeForJourneyCount)
+                intentTimeRangeSource.observeJourneyCount().flatMapCompletable(this::completeForJourneyCount)
                         .p(scheduler)
                         .t(JourneyNotifier::onJourneyCountComplete, JourneyNotifier::onJourneyCountError)
         );
@@ -100,40 +111,40 @@ public final class JourneyNotifier {
      * The completeFor* mappers ignore their argument: any new value from a watched source just
      * recomputes the current notification from scratch.
      */
-    private of.f_2 completeForJourneySnapshot(final JourneySnapshot snapshot) {
+    private CompletableSource completeForJourneySnapshot(final JourneySnapshot snapshot) {
         return completableFromSupplier();
     }
 
-    private of.f_2 completeForUserState(final UserStateInfo userState) {
+    private CompletableSource completeForUserState(final UserStateInfo userState) {
         return completableFromSupplier();
     }
 
-    private of.f_2 completeForTransitState(final Boolean transitState) {
+    private CompletableSource completeForTransitState(final Boolean transitState) {
         return completableFromSupplier();
     }
 
-    private of.f_2 completeForJourneyCount(final Long count) {
+    private CompletableSource completeForJourneyCount(final Long count) {
         return completableFromSupplier();
     }
 
-    private of.f_2 completeForNotification(final NotificationContent notification) {
-        return of.b_2.n(() -> emitNotification(notification));
+    private CompletableSource completeForNotification(final NotificationContent notification) {
+        return Completable.fromAction(() -> emitNotification(notification));
     }
 
-    private of.f_2 completeForConfig(final MonitoringConfig3 configuration) {
-        return of.b_2.n(() -> recordSensing(configuration));
+    private CompletableSource completeForConfig(final MonitoringConfig3 configuration) {
+        return Completable.fromAction(() -> recordSensing(configuration));
     }
 
-    private of.f_2 notifyAfterJourneys() {
-        return getCurrentNotification().i(this::completeForNotification);
+    private CompletableSource notifyAfterJourneys() {
+        return getCurrentNotification().flatMapCompletable(this::completeForNotification);
     }
 
     /**
      * Shared recompute step: picks the current notification by priority and pushes it to the
      * subject.
      */
-    private of.b_2 completableFromSupplier() {
-        return of.b_2.h(this::notifyAfterJourneys);
+    private Completable completableFromSupplier() {
+        return Completable.defer(this::notifyAfterJourneys);
     }
 
     // Completions and failures of the background updates are ignored.
@@ -159,12 +170,12 @@ public final class JourneyNotifier {
     private static void onRefreshError(final Throwable ignored) {
     }
 
-    public final of.r_2<NotificationContent> notificationStream() {
-        return notificationSubject.i().t();
+    public final Observable<NotificationContent> notificationStream() {
+        return notificationSubject.distinctUntilChanged().hide();
     }
 
     @SuppressLint("StringFormatInvalid")
-    public final of.l_2<NotificationContent> upcomingJourneyNotifications() {
+    public final Maybe<NotificationContent> upcomingJourneyNotifications() {
         // The clock is read when this method is called, so the 24 hour window is fixed at that
         // moment.
         final long now = clock.toEpochMillis();
@@ -175,36 +186,36 @@ public final class JourneyNotifier {
 
         // journeys within the next 24 hours
         return timeRangeSource.getJourneysBetween(now, 86400000L + now)
-                .j(currentAndUpcoming -> maybeUpcoming(anchor, currentAndUpcoming));
+                .flatMapMaybe(currentAndUpcoming -> maybeUpcoming(anchor, currentAndUpcoming));
     }
 
-    public final of.l_2<NotificationContent> getIntentNotification() {
-        return new ag.w_2<>(intentRecorder::getNotification);
+    public final Maybe<NotificationContent> getIntentNotification() {
+        return Maybe.fromCallable(intentRecorder::getNotification);
     }
 
-    public final of.r_2<UserStateInfo> getUserStates() {
+    public final Observable<UserStateInfo> getUserStates() {
         return journeyMonitor.getUserStates();
     }
 
     @SuppressLint("StringFormatInvalid")
-    public final of.l_2<NotificationContent> waypointNotifications(final Waypoint waypoint) {
-        return new ag.e_2<>(emitter -> showWaypointNotification(waypoint, emitter), 0);
+    public final Maybe<NotificationContent> waypointNotifications(final Waypoint waypoint) {
+        return Maybe.create(emitter -> showWaypointNotification(waypoint, emitter));
     }
 
-    private of.p_2 maybeUpcoming(final LocalDateTime now, final List<VibeJourney> currentAndUpcoming) {
-        return new ag.e_2<>(emitter -> showJourneyNotification(currentAndUpcoming, now, emitter), 0);
+    private MaybeSource maybeUpcoming(final LocalDateTime now, final List<VibeJourney> currentAndUpcoming) {
+        return Maybe.create(emitter -> showJourneyNotification(currentAndUpcoming, now, emitter));
     }
 
     /**
      * Waypoint notification first, then upcoming journeys, then the intent notification, else the idle one.
      */
-    public final of.a0_2<NotificationContent> getCurrentNotification() {
+    public final Single<NotificationContent> getCurrentNotification() {
         // upcomingJourneyNotifications() and getIntentNotification() are called while building, so
         // the journey window starts at this call.
-        return new ag.v_2<>(new ag.f_2<>(intentRepository::getCurrentWaypoint, 0), this::waypointNotifications, 0)
-                .o(upcomingJourneyNotifications())
+        return Maybe.defer(intentRepository::getCurrentWaypoint).flatMap(this::waypointNotifications)
+                .switchIfEmpty(upcomingJourneyNotifications())
                 .o(getIntentNotification())
-                .p(of.a0_2.l(idleNotification));
+                .p(Single.just(idleNotification));
     }
 
     private void emitNotification(final NotificationContent notification) {
@@ -224,7 +235,7 @@ public final class JourneyNotifier {
      * Only CHECK_IN waypoints yield a notification; any other type completes empty so the next
      * source in getCurrentNotification is tried.
      */
-    private void showWaypointNotification(final Waypoint checkIn, final of.m_2 maybeEmitter) {
+    private void showWaypointNotification(final Waypoint checkIn, final MaybeEmitter maybeEmitter) {
         if(checkIn.getWaypointType() == WaypointType.CHECK_IN) {
             final Place poi = checkIn.getPoi();
 
@@ -254,19 +265,19 @@ public final class JourneyNotifier {
                     )
                     .setAction(resources.getString(R.string.cyletec_action_button_text_waypoint), action)
                     .build();
-            ((yf.e_2) maybeEmitter).e(notification);
+            maybeEmitter.onSuccess(notification);
             return;
         }
-        ((yf.e_2) maybeEmitter).b();
+        maybeEmitter.onComplete();
     }
 
     private void showJourneyNotification(final List<VibeJourney> currentAndUpcoming,
-            final LocalDateTime now, final of.m_2 maybeEmitter) {
+            final LocalDateTime now, final MaybeEmitter maybeEmitter) {
 
         // No journey in the window gives an empty result, so the intent or idle notification is
         // used.
         if (currentAndUpcoming.isEmpty()) {
-            ((yf.e_2) maybeEmitter).b();
+            maybeEmitter.onComplete();
             return;
         }
 
@@ -305,7 +316,7 @@ public final class JourneyNotifier {
                 .setAction(resources.getString(R.string.cyletec_action_button_text_journey_intent), action)
                 .build();
 
-        ((yf.e_2) maybeEmitter).e(notification);
+        maybeEmitter.onSuccess(notification);
     }
 
     /**
@@ -314,14 +325,12 @@ public final class JourneyNotifier {
      */
     public final void setTracking(final boolean enable) {
         if (enable) {
-            final of.z_2 scheduler = ng.e_2.c;
-            disposables.a(new cg.g0_2<>(intentRecorder.observeIntentState().u(scheduler),
-                    this::completeForJourneySnapshot).u());
-            disposables.a(new cg.g0_2<>(journeyMonitor.getUserStates().u(scheduler),
-                    this::completeForUserState).u());
+            final Scheduler scheduler = Schedulers.io();
+            disposables.a(intentRecorder.observeIntentState().u(scheduler).flatMapCompletable(this::completeForJourneySnapshot).u());
+            disposables.a(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe());
             disposables.a(transitSource
                     .observeCurrent()
-                    .v(scheduler)
+                    .observeOn(scheduler)
                     .p(this::completeForTransitState)
                     .x(scheduler)
                     .u()
@@ -339,14 +348,14 @@ public final class JourneyNotifier {
 
             // One immediate recompute, so the notification reflects current state without waiting
             // for a change.
-            disposables.a(completableFromSupplier()
-                    .x(scheduler)
-                    .t(JourneyNotifier::onRefreshComplete, JourneyNotifier::onRefreshError)
+            disposables.add(completableFromSupplier()
+                    .subscribeOn(scheduler)
+                    .subscribe(JourneyNotifier::onRefreshComplete, JourneyNotifier::onRefreshError)
             );
         } else {
             // Subscriptions are disposed first so no late configuration value turns a recorder
             // back on after it is switched off below.
-            disposables.e();
+            disposables.clear();
             intentRecorder.setActive(false);
             journeyMonitor.stop();
             placeRecorder.setMonitoring(false);
