@@ -20,8 +20,6 @@ import java.time.ZoneId;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import kl.m_2;
-
 /**
  * JSON type name "LOCAL_TIME" identifies this subtype of Scheduling. It holds a wall-clock time of
  * day together with the zone kept by the superclass.
@@ -81,8 +79,8 @@ public class VibeLocalTimeScheduling extends Scheduling {
     }
 
     @Deprecated
-    public VibeLocalTimeScheduling(@NonNull m_2 localTime, @NonNull TimeZone zone) {
-        this(LocalTime.of(localTime.j(), localTime.k(), localTime.l()), ZoneId.of(zone.getID()));
+    public VibeLocalTimeScheduling(@NonNull org.joda.time.LocalTime localTime, @NonNull TimeZone zone) {
+        this(LocalTime.of(localTime.getHourOfDay(), localTime.getMinuteOfHour(), localTime.getSecondOfMinute()), ZoneId.of(zone.getID()));
     }
 
     @Override
@@ -101,9 +99,9 @@ public class VibeLocalTimeScheduling extends Scheduling {
 
     @Deprecated
     @NonNull
-    public m_2 getLocalTime() {
+    public org.joda.time.LocalTime getLocalTime() {
         // Sub-second precision is dropped here. For example, 08:30:15.5 comes back as 8, 30, 15.
-        return new m_2(localTime.getHour(), localTime.getMinute(), localTime.getSecond());
+        return new org.joda.time.LocalTime(localTime.getHour(), localTime.getMinute(), localTime.getSecond());
     }
 
     @JsonGetter("localTime")

@@ -15,11 +15,10 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.time.LocalTime;
+import org.joda.time.TimeOfDay;
 import java.time.ZoneId;
 import java.util.Objects;
 import java.util.TimeZone;
-
-import kl.TimeOfDay;
 
 /**
  * Scheduling by a time window with start and end time.
@@ -84,8 +83,8 @@ public class VibeTimeWindowScheduling extends Scheduling {
         // LocalTime.of throws DateTimeException for an hour outside 0 to 23 or a minute or second
         // outside 0 to 59. ZoneId.of throws for IDs it does not recognise.
         this(
-                LocalTime.of(start.getHour(), start.getMinute(), start.getSecond()),
-                LocalTime.of(end.getHour(), end.getMinute(), end.getSecond()),
+                LocalTime.of(start.getHourOfDay(), start.getMinuteOfHour(), start.getSecondOfMinute()),
+                LocalTime.of(end.getHourOfDay(), end.getMinuteOfHour(), end.getSecondOfMinute()),
                 ZoneId.of(timeZone.getID()));
     }
 

@@ -12,9 +12,8 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.time.LocalTime;
+import org.joda.time.TimeOfDay;
 import java.util.Objects;
-
-import time.TimeOfDay;
 
 /**
  * Defines a period where a place is considered as "open".
@@ -94,10 +93,10 @@ public class OpenPeriod implements Parcelable {
     this.openDayOfWeek = openDOW;
     // openTime must be non-null here, while closeTime may be null. Only hour, minute and second
     // are copied, so sub-second precision is never set by this constructor.
-    this.openTime = LocalTime.of(openTime.getHour(), openTime.getMinute(), openTime.getSecond());
+    this.openTime = LocalTime.of(openTime.getHourOfDay(), openTime.getMinuteOfHour(), openTime.getSecondOfMinute());
     this.closeDayOfWeek = closeDOW;
-    this.closeTime = closeTime == null ? null : LocalTime.of(closeTime.getHour(), closeTime.getMinute(),
-      closeTime.getSecond());
+    this.closeTime = closeTime == null ? null : LocalTime.of(closeTime.getHourOfDay(), closeTime.getMinuteOfHour(),
+      closeTime.getSecondOfMinute());
   }
 
   /**

@@ -23,8 +23,6 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-import kl.l_2;
-
 /**
  * This describes a repeat rule. It holds an optional start date, an optional end date (both
  * inclusive), and the weekdays on which the rule applies.
@@ -113,14 +111,14 @@ public class VibeRepeating implements Parcelable {
     }
 
     @Deprecated(forRemoval = true)
-    public VibeRepeating(@Nullable Set<DayOfWeek> activeDaysOfWeek, @Nullable l_2 localStartDate, @Nullable l_2 localEndDate) {
+    public VibeRepeating(@Nullable Set<DayOfWeek> activeDaysOfWeek, @Nullable org.joda.time.LocalDate localStartDate, @Nullable org.joda.time.LocalDate localEndDate) {
         // A null collection converts to null, which the target constructor treats as no active
         // days.
         this(convert(localStartDate), convert(localEndDate), convert(activeDaysOfWeek));
     }
 
     @Deprecated(forRemoval = true)
-    public VibeRepeating(@Nullable l_2 localStartDate, @Nullable l_2 localEndDate, DayOfWeek... activeDaysOfWeek) {
+    public VibeRepeating(@Nullable org.joda.time.LocalDate localStartDate, @Nullable org.joda.time.LocalDate localEndDate, DayOfWeek... activeDaysOfWeek) {
         this(Arrays.stream(activeDaysOfWeek).collect(Collectors.toSet()), localStartDate, localEndDate);
     }
 
@@ -131,14 +129,9 @@ public class VibeRepeating implements Parcelable {
     }
 
     @Nullable
-    private static LocalDate convert(@Nullable l_2 date) {
+    private static LocalDate convert(@Nullable org.joda.time.LocalDate date) {
         if (date != null) {
-            var chronology = date.b;
-            return LocalDate.of(
-                chronology.K().b(date.a),
-                chronology.y().b(date.a),
-                chronology.e().b(date.a)
-            );
+            return LocalDate.of(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth());
         } else {
             return null;
         }
@@ -151,12 +144,8 @@ public class VibeRepeating implements Parcelable {
     }
 
     @Deprecated(forRemoval = true)
-    public boolean isActiveOnDate(@NonNull l_2 date) {
-        return isActiveOnDate(LocalDate.of(
-            date.b.K().b(date.a),
-            date.b.y().b(date.a),
-            date.b.e().b(date.a)
-        ));
+    public boolean isActiveOnDate(@NonNull org.joda.time.LocalDate date) {
+        return isActiveOnDate(convert(date));
     }
 
     /**
@@ -206,8 +195,8 @@ public class VibeRepeating implements Parcelable {
 
     @Deprecated(forRemoval = true)
     @Nullable
-    public l_2 getEndDate() {
-        return localEndDate == null ? null : new l_2(localEndDate.getYear(), localEndDate.getMonthValue(), localEndDate.getDayOfMonth());
+    public org.joda.time.LocalDate getEndDate() {
+        return localEndDate == null ? null : new org.joda.time.LocalDate(localEndDate.getYear(), localEndDate.getMonthValue(), localEndDate.getDayOfMonth());
     }
 
     @Nullable
@@ -222,8 +211,8 @@ public class VibeRepeating implements Parcelable {
 
     @Deprecated(forRemoval = true)
     @Nullable
-    public l_2 getStartDate() {
-        return localStartDate == null ? null : new l_2(localStartDate.getYear(), localStartDate.getMonthValue(), localStartDate.getDayOfMonth());
+    public org.joda.time.LocalDate getStartDate() {
+        return localStartDate == null ? null : new org.joda.time.LocalDate(localStartDate.getYear(), localStartDate.getMonthValue(), localStartDate.getDayOfMonth());
     }
 
     @Override
