@@ -31,7 +31,7 @@ public final class R {
         }
     }
 
-    public static final class Id {
+    public static final class id {
         
         public static final int cyletec_foreground_service_id;
         public static final int content_icon;
@@ -53,7 +53,7 @@ public final class R {
             loading_indicator_layout = 2131362051;
         }
 
-        private Id() {
+        private id() {
         }
     }
 

@@ -1,10 +1,14 @@
 package com.cyletec.common.api;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 /**
- * Completion hook: kind 0 completes an i_2 observer and any other kind an og.d_2 subject. The
+ * Completion hook: kind 0 completes an i_2 observer and any other kind an PublishSubject subject. The
  * value must have that type.
  */
-public final class CompleteRunnable implements sf.a_2
+public final class CompleteRunnable implements Action
 {
     @Override
     public final void run()
@@ -12,10 +16,10 @@ public final class CompleteRunnable implements sf.a_2
         switch (kind)
         {
             case 0:
-                ((of.i_2) value).onComplete();
+                ((FlowableEmitter) value).onComplete();
                 break;
             default:
-                ((og.d_2) value).onComplete();
+                ((PublishSubject) value).onComplete();
         }
     }
 

@@ -1,10 +1,13 @@
 package com.cyletec.common.api;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 /**
  * Kind 0 emits the value on the subject. Any other kind passes it on as an error, so it must be a
  * Throwable.
  */
-public final class EventErrorConsumer implements sf.d_2
+public final class EventErrorConsumer implements Consumer
 {
     @Override
     public final void accept(Object value)
@@ -20,9 +23,9 @@ public final class EventErrorConsumer implements sf.d_2
     }
 
     public final int kind;
-    public final og.d_2 subject;
+    public final PublishSubject subject;
 
-    public EventErrorConsumer(og.d_2 subject, int method)
+    public EventErrorConsumer(PublishSubject subject, int method)
     {
         this.kind = method;
         this.subject = subject;

@@ -30,7 +30,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
-import app.ui2.ComposeHelpers;
 
 /**
  * Unknown JSON properties are ignored on read. On write, values equal to their defaults, such as 0
@@ -556,7 +555,7 @@ public class RoutingRequest implements Parcelable {
 
         // Joins both parts with a '!' separator.
         private static String concatWithBang(String prefix, String value) {
-            return ComposeHelpers.concat3(prefix, "!", value);
+            return prefix + "!" + value;
         }
 
         /**

@@ -1,11 +1,12 @@
 package com.cyletec.context.monitoring.intent.journey;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import java.util.concurrent.Semaphore;
 
-import sf.a_2;
 
 /** Releases the given semaphore when run; every case does the same. */
-public final class SemaphoreReleaser implements a_2 {
+public final class SemaphoreReleaser implements Action {
     public final int caseId;
     public final Semaphore semaphore;
 

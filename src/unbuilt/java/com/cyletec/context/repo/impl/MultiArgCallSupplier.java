@@ -1,0 +1,72 @@
+package com.cyletec.context.repo.impl;
+
+import io.reactivex.rxjava3.functions.Supplier;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.cyletec.data.persistence.model.sensing.EventRecord;
+import com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl;
+import com.cyletec.internal.CommunityContent;
+import com.cyletec.internal.JourneyBookmarkRepositoryImpl;
+import com.cyletec.internal.ModuleManager;
+import com.cyletec.internal.Nudge2;
+import com.cyletec.internal.SensingBatch;
+import com.cyletec.internal.ServiceState;
+import com.cyletec.internal.SyncJob;
+import com.cyletec.internal.VibeEntry;
+import com.cyletec.internal.sensing.monitoring.impl.location.LocationMonitor;
+import com.cyletec.model.domain.bookmark.Origin;
+import com.cyletec.model.domain.context.WaypointRequest;
+import com.cyletec.model.domain.journey.VibeJourneyIntent;
+import com.cyletec.model.domain.timeline.WaypointType;
+
+import java.util.List;
+
+
+/**
+ * Four-slot dispatcher that runs one of five static calls chosen by caseId. Slot roles change per
+ * case.
+ */
+public final class MultiArgCallSupplier implements Supplier {
+    public final int caseId;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public MultiArgCallSupplier(Object first, Object second, Object third, Object fourth, int caseId) {
+        this.caseId = caseId;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    // Dispatches to the call selected by caseId.
+    @Override
+    public final Object get() {
+        int id = this.caseId;
+        Object fourth = this.fourth;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        // Any id other than 0 to 3 runs classifyTransitMode. Both second and fourth must then be
+        // EventRecord values.
+        switch (id) {
+            case 0:
+                return WaypointRepository.createWaypointAt((WaypointRepository) first, (WaypointType) second, (WaypointRequest) third, (Location) fourth);
+            case 1:
+                return CampaignRepositoryImpl.storeCampaignOffer((CampaignRepositoryImpl) first, (VibeEntry) second, (Nudge2) third, (CommunityContent) fourth);
+            case 2:
+                // The Context sits in third and the manager in first, so the slots are reordered
+                // to fit startModules.
+                return ModuleManager.startModules((Context) third, (ModuleManager) first, (ServiceState) second, (SyncJob) fourth);
+            case 3:
+                // The slots are read in reverse here, fourth, then third, then second.
+                return JourneyBookmarkRepositoryImpl.saveIntent((JourneyBookmarkRepositoryImpl) first, (Origin) fourth, (VibeJourneyIntent) third, (List) second);
+            default:
+                return LocationMonitor.classifyTransitMode((LocationMonitor) first, (EventRecord) second, (SensingBatch) third, (EventRecord) fourth);
+        }
+    }
+}

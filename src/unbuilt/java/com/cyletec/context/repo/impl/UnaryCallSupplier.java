@@ -1,0 +1,127 @@
+package com.cyletec.context.repo.impl;
+
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Supplier;
+
+import android.app.Activity;
+
+import com.cyletec.data.source.location.gms.FusedLocationSource;
+import com.cyletec.internal.AccountRepository;
+import com.cyletec.internal.ActionHandler;
+import com.cyletec.internal.AuthManager;
+import com.cyletec.internal.CompletableSupplier;
+import com.cyletec.internal.ConfigRepository;
+import com.cyletec.internal.ConfigStore;
+import com.cyletec.internal.FactLabelUpdater;
+import com.cyletec.internal.FileCache;
+import com.cyletec.internal.IssueReport;
+import com.cyletec.internal.JourneyBookmarkManager;
+import com.cyletec.internal.JourneyNotifier;
+import com.cyletec.internal.LocalDataRepository;
+import com.cyletec.internal.MetricsJobManager;
+import com.cyletec.internal.ModuleManager;
+import com.cyletec.internal.NudgeManager;
+import com.cyletec.internal.ResultMapper;
+import com.cyletec.internal.SampleSyncService;
+import com.cyletec.internal.SensingSessionRepo;
+import com.cyletec.internal.SessionStateRepository;
+import com.cyletec.internal.TableKind;
+import com.cyletec.internal.WaypointStore;
+import com.cyletec.internal.WorkScheduler;
+import com.cyletec.internal.sensing.monitoring.impl.motion.ActivityMonitor;
+import com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor;
+import com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor;
+
+
+
+/**
+ * Single-argument form of the dispatcher. target is usually the receiver, but some cases treat it
+ * as a plain value, such as a Boolean, TableKind, Throwable or Activity.
+ */
+public final class UnaryCallSupplier implements Supplier {
+    public final int caseId;
+    public final Object target;
+
+    /**
+     * target is only cast when get() runs. A mismatch with caseId surfaces there as a
+     * ClassCastException.
+     */
+    public UnaryCallSupplier(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    // Dispatches to the call selected by caseId.
+    @Override
+    public final Object get() {
+        int id = this.caseId;
+        Object target = this.target;
+        // Every id outside 0 to 27 runs forActivity. An id that goes out of range still casts
+        // target to Activity.
+        switch (id) {
+            case 0:
+                return ((WorkScheduler) target).enqueueCheckInStateSync();
+            case 1:
+                return ((FusedLocationSource) target).requestCurrentLocation();
+            case 2:
+                return ((LocalDataRepository) target).clearAll();
+            case 3:
+                return ((FileCache) target).prepare();
+            case 4:
+                return ModuleManager.stopAllModules((ModuleManager) target);
+            case 5:
+                return SensingSessionRepo.deleteAll((SensingSessionRepo) target);
+            case 6:
+                return ((ConfigStore) target).fetchAndStore();
+            case 7:
+                return AccountRepository.resetSampleAccount((CompletableSupplier) target);
+            case 8:
+                // Here target is the Boolean argument itself, not the object that owns the call.
+                return AccountRepository.login((Boolean) target);
+            case 9:
+                return FactLabelUpdater.waitForPendingUpdates((TableKind) target);
+            case 10:
+                return SampleSyncService.shutdown((SampleSyncService) target);
+            case 11:
+                return ((ConfigRepository) target).clearConfig();
+            case 12:
+                return JourneyBookmarkManager.getJourneyBookmarkMapFor((JourneyBookmarkManager) target);
+            case 13:
+                return JourneyNotifier.quietHoursStart((JourneyNotifier) target);
+            case 14:
+                return ((WaypointStore) target).observe();
+            case 15:
+                return ActionHandler.committedActionNotifyCount((IssueReport) target);
+            case 16:
+                return ResultMapper.observeWorkInfoById((Flowable) target);
+            case 17:
+                return ResultMapper.peekFileSize((Observable) target);
+            case 18:
+                return ResultMapper.toFlowable((Maybe) target);
+            case 19:
+                return ResultMapper.toObservable((Single) target);
+            case 20:
+                return MetricsJobManager.gpsAccuracyFromUri((MetricsJobManager) target);
+            case 21:
+                return MotionMonitor.composeTopLevel((MotionMonitor) target);
+            case 22:
+                return StepsMonitor.composePage((StepsMonitor) target);
+            case 23:
+                return ActivityMonitor.composePage((ActivityMonitor) target);
+            case 24:
+                return SessionStateRepository.getModeState((SessionStateRepository) target);
+            case 25:
+                return AuthManager.getCachedTokenResult((AuthManager) target);
+            case 26:
+                // target is the error passed to the handler, so this case expects a Throwable.
+                return NudgeManager.onProcessCampaignOfferError((Throwable) target);
+            case 27:
+                return NudgeManager.observeMarker((NudgeManager) target);
+            default:
+                return NudgeManager.forActivity((Activity) target);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.cyletec.service;
+
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.cyletec.internal.BinaryPayload;
+import com.cyletec.internal.SensingSession;
+import com.cyletec.internal.TransitRepository;
+import com.cyletec.model.api.data.VibeSdkConfigResult;
+import com.cyletec.model.domain.context.UserStateInfo;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+
+/**
+ * Implements three callback shapes. apply branches on kind, d ignores it, and j singles out only
+ * kind 1.
+ */
+public final class ServiceResultFunction implements SingleOnSubscribe, CompletableOnSubscribe, Function {
+  public final int kind;
+  public final Object first;
+  public final Object second;
+
+  public ServiceResultFunction(int kind, Object first,
+      Object second) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public Object apply(Object result) {
+    // Argument order differs by branch. In kinds 0 and 4, result goes first; in all others it goes
+    // last, after first and second.
+    switch (kind) {
+      case 0:
+        {
+          NudgeDetailFragment.NudgeWebViewClient client = (NudgeDetailFragment.NudgeWebViewClient)first;
+          TransitRepository repository = (TransitRepository)second;
+          return NudgeDetailFragment.NudgeWebViewClient.resolveSession((SensingSession)result, repository, client);
+        }
+      case 1:
+        return NudgeDetailFragment.NudgeWebViewClient.evaluateLoadNudgeFor((NudgeDetailFragment.NudgeWebViewClient)first, (WebView)second, (String)result);
+      case 2:
+        return NudgeDetailFragment.NudgeWebViewClient.fetchOfferFor((NudgeDetailFragment.NudgeWebViewClient)first, (String)second, (TransitRepository)result);
+      case 3:
+        return ConfigLoader.selectProviderStatic((ConfigLoader)first, (Context)second, (List)result);
+      case 4:
+        {
+          VibeService service = (VibeService)first;
+          CompletableFuture future = (CompletableFuture)second;
+          return VibeService.initializeWithConfigFor((VibeSdkConfigResult)result, service, future);
+        }
+      default:
+        return IdentifierRotator.requestIdentifierStatic((IdentifierRotator)first, (Context)second,(String)result);
+    }
+  }
+
+  /**
+   * Always casts first to WorkerConnector and second to Context, whatever kind is set. Only
+   * instances built with those types may be used here.
+   */
+  @Override
+  public void subscribe(SingleEmitter emitter) {
+    VibeService.WorkerConnector.bindFor((VibeService.WorkerConnector)first, (Context)second, emitter);
+  }
+
+  @Override
+  public void subscribe(CompletableEmitter emitter) {
+    // Kind 1 streams a BinaryPayload. Every other kind, including 0, checks rotation with an
+    // IdentifierRotator and a UserStateInfo.
+    switch (kind) {
+      case 1:
+        NudgeDetailFragment.NudgeWebViewClient.streamPayload((NudgeDetailFragment.NudgeWebViewClient)first, (BinaryPayload)second, emitter);
+        return;
+      default:
+        IdentifierRotator.checkRotationAllowedStatic((IdentifierRotator)first, (UserStateInfo)second, emitter);
+    }
+  }
+}

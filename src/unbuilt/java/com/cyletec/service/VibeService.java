@@ -1,0 +1,933 @@
+package com.cyletec.service;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
+import android.app.ForegroundServiceStartNotAllowedException;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.PowerManager;
+import android.os.RemoteException;
+
+import cg.t0_2;
+
+import com.cyletec.R;
+import com.cyletec.context.repo.impl.WaypointRepository;
+import com.cyletec.data.model.notification.Notification2;
+import com.cyletec.data.model.notification.NotificationContent;
+import com.cyletec.data.source.LocationStateMonitor;
+import com.cyletec.di.SdkCore;
+import com.cyletec.internal.AppBroadcastSender;
+import com.cyletec.internal.ClientIdProvider;
+import com.cyletec.internal.ConfigStore;
+import com.cyletec.internal.DataStore;
+import com.cyletec.internal.ErrorReporter;
+import com.cyletec.internal.ImageLoader;
+import com.cyletec.internal.JourneyNotifier;
+import com.cyletec.internal.LocationSensors;
+import com.cyletec.internal.SdkMonitoringController;
+import com.cyletec.internal.SensingConfig;
+import com.cyletec.internal.ServiceContainer;
+import com.cyletec.internal.ServiceContainer3;
+import com.cyletec.internal.ServiceLocator;
+import com.cyletec.internal.ServiceType;
+import com.cyletec.internal.StateSensingEvent;
+import com.cyletec.internal.StatusProvider;
+import com.cyletec.internal.UserSessionContainer;
+import com.cyletec.internal.VibeStateStore;
+import com.cyletec.internal.WorkScheduler;
+import com.cyletec.internal.notification.VibeNotificationManager;
+import com.cyletec.internal.work.WorkResult;
+import com.cyletec.model.api.VibeState;
+import com.cyletec.model.api.VibeStateWarning;
+import com.cyletec.model.api.data.MonitoringStrategy;
+import com.cyletec.model.api.data.VibeSdkConfigResult;
+import com.cyletec.service.source.ActivityVisibilityTracker;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+
+import s2.b1_2;
+
+/***
+ * Android service hosting the SDK's data sources and the bindings used by client apps and workers.
+ */
+public class VibeService extends Service {
+
+    public static final int DEFAULT_FLAGS;
+
+    private static String apiBaseUrl;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    private final ClientBinder clientBinder = new ClientBinder();
+    private final WorkerBinder workerBinder = new WorkerBinder();
+    private final VibeStateStore workerClient = new VibeStateStore();
+
+    private WaypointRepository contextRepository;
+    private SdkMonitoringController vibeManager;
+    private UserSessionContainer dependencies;
+
+    private LocationSensors locationSource;
+    private ServiceController controller;
+
+    private JourneyNotifier monitor;
+    private StatusProvider sdkState;
+
+    private WorkScheduler commandRouter;
+
+    private ErrorReporter stateRepo;
+    private SensingConfig configuration;
+
+    private ConfigStore preferences;
+    private LocationStateMonitor dataSource;
+
+    private DataStore strategyRepo;
+    private ClientIdProvider vibeRepo;
+
+    private VibeNotificationManager notifier;
+    private boolean foregroundEnabled;
+
+    private boolean foregroundRunning;
+
+    private final BehaviorSubject eventStream = BehaviorSubject.C();
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public static void start(Context context) {
+        synchronized (VibeService.class) {
+            // Once the SDK core is initialized, the service counts as running. onDestroy resets
+            // the core so a later call can start the service again.
+            if (SdkCore.isInitialized()) {
+                return;
+            }
+            Intent intent = new Intent(context, VibeService.class);
+            int version = Build.VERSION.SDK_INT;
+            // An app in the foreground may use startService. From the background, the service has
+            // to be started as a foreground service.
+            Boolean isForeground = (Boolean) ActivityVisibilityTracker.isForeground().c();
+            if (isForeground) {
+                intent.setAction("launch");
+                context.startService(intent);
+            } else if (version < Build.VERSION_CODES.S) {
+                intent.setAction("launch_background");
+                context.startForegroundService(intent);
+            } else {
+                try {
+                    intent.setAction("launch_background");
+                    context.startForegroundService(intent);
+                } catch (ForegroundServiceStartNotAllowedException e) {
+                    // Starting a foreground service is not allowed at this point, the service is not started
+                }
+            }
+        }
+    }
+
+    public static void bindClient(Context context, ServiceConnection connection) {
+        Intent intent = new Intent(context, VibeService.class);
+        // Starting the service as well as binding it keeps it running after the client unbinds.
+        start(context);
+        intent.setAction("client");
+        context.bindService(intent, connection, Service.BIND_AUTO_CREATE);
+    }
+
+    public static Single<VibeWorkerBinding> connectWorker(Context context) {
+        return new WorkerConnector().connect(context);
+    }
+
+    private static void releaseWakeLock(PowerManager.WakeLock wakeLock, long start) {
+        wakeLock.release();
+        System.nanoTime();
+    }
+
+    private static boolean isRecoverable(Throwable error) {
+        return true;
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // Every bind refreshes the channel warning and monitoring state. The refresh does nothing
+        // until setUp has created the manager.
+        controller.refreshNotification();
+        String action = intent.getAction();
+        // The action selects the binder: bindClient sends "client" and WorkerConnector sends
+        // "worker". Any other action is rejected.
+        if ("client".equals(action)) {
+            return clientBinder;
+        } else if ("worker".equals(action)) {
+            return workerBinder;
+        } else {
+            throw new IllegalArgumentException("Must use one of the start method provided when binding to this service");
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        ActivityVisibilityTracker.init(this);
+        long start = System.nanoTime();
+        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "VibeService::init");
+        // The 60 000 ms timeout lets the lock lapse by itself if initialization never reaches the
+        // release step.
+        wakeLock.acquire(60_000L);
+        controller = new ServiceController();
+        b1_2 serviceHelper = new b1_2(this);
+        // The notifier needs the image loader before SdkCore exists. The future is completed in
+        // setUp once the main components are built.
+        CompletableFuture<ImageLoader> imageLoader = new CompletableFuture<>();
+        notifier = new VibeNotificationManager(
+            content -> ServiceController.buildForegroundNotification(this, (NotificationContent) content),
+            serviceHelper, getResources(), imageLoader);
+
+        foregroundEnabled = getResources().getBoolean(R.bool.cyletec_foreground_service_enabled);
+
+        ConfigLoader configLoader = new ConfigLoader(new AppBroadcastSender(this, getPackageManager()), getResources());
+        // Initialization runs asynchronously, and the wake lock is released from this chain. This
+        // keeps the CPU awake while config loads and the SDK starts.
+        disposables.a(Completable.defer(() -> initialize(configLoader, imageLoader))
+            .l(() -> releaseWakeLock(wakeLock, start))
+            .x(Schedulers.e)
+            .u());
+        System.nanoTime();
+    }
+
+    @Override
+    @SuppressFBWarnings(value = "ST_WRITE_TO_STATIC_FROM_INSTANCE_METHOD",
+        justification = "We know there is only one instance of the service")
+    public final void onDestroy() {
+        try {
+            // Disposing first ends every subscription registered by startup before the fields
+            // those subscriptions use are dropped.
+            disposables.e();
+            // A null manager makes refreshNotification and registerCallback skip their work on
+            // late calls.
+            vibeManager = null;
+            synchronized (this) {
+                if (foregroundRunning) {
+                    stopForeground(STOP_FOREGROUND_REMOVE);
+                    foregroundRunning = false;
+                }
+            }
+            // Resetting the core lets start() launch the service again.
+            SdkCore.reset();
+        } catch (Exception ignored) {
+            // Failures during teardown are ignored
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null ? null : intent.getAction();
+        // Only "launch_background" enters this block. That action comes from
+        // startForegroundService in start(), which obliges the service to call startForeground
+        // soon after, so a placeholder status notification is posted before initialization has
+        // produced real content.
+        if (!"launch".equals(action) && "launch_background".equals(action)) {
+            String title = getString(R.string.cyletec_notification_init_title);
+            String text = getString(R.string.cyletec_notification_init_text);
+            int notificationId = R.id.cyletec_foreground_service_id;
+            // This clears any notification already posted under the same id before the placeholder
+            // is created.
+            notifier.cancelNotification(notificationId);
+            NotificationContent content = new NotificationContent.Builder(title, text)
+                .build();
+            Notification2 notification = new Notification2.Builder(ServiceType.FOREGROUND_SERVICE, notificationId)
+                .setContent(content)
+                .setTag("status")
+                .setOngoing(true)
+                .setSilent()
+                .build();
+            synchronized (this) {
+                startForeground(notificationId, notifier.createNotification(notification, false));
+                foregroundRunning = true;
+            }
+        }
+        // After a sticky restart the intent is null, so the action is null and no foreground
+        // notification is posted here.
+        return START_STICKY;
+    }
+
+    @Override
+    public final boolean onUnbind(Intent intent) {
+        // Returning false means onRebind is never called for later binds.
+        return false;
+    }
+
+    private void setUp(VibeSdkConfigResult config,
+                       CompletableFuture<ImageLoader> imageLoader) {
+        Thread.currentThread().getName();
+        // The base URL is static and set only once per process. Later service instances reuse it.
+        if (apiBaseUrl == null) {
+            apiBaseUrl = "https://api.sdk-vendor.example/";
+        }
+        SdkCore.init(content -> LocaleChangeReceiver.buildStatusNotification(this, (NotificationContent) content),
+            apiBaseUrl, config.getApiKey(), workerClient, notifier, controller::stopAll);
+        // The remaining fields are read from components that SdkCore.init has just built, so these
+        // reads must follow init.
+        ServiceContainer mainService = SdkCore.getInstance().getMainComponents();
+        ServiceLocator componentService = SdkCore.getInstance().getComponents();
+        ServiceContainer3 featureService = SdkCore.getInstance().getModuleServices();
+        imageLoader.complete(mainService.getDataSources().get());
+        dependencies = mainService.getUserSession();
+        dataSource = dependencies.getDataSource();
+        configuration = featureService.getLocationTracker().getSensingConfig().getProviders();
+        sdkState = featureService.getMetricsCollector();
+        vibeRepo = mainService.getApiProvider();
+        monitor = componentService.getMonitoringService();
+        preferences = mainService.getDeviceConfig();
+        stateRepo = mainService.getIdGenerator();
+        locationSource = featureService.getLocationTracker().getStatusProvider();
+        strategyRepo = mainService.getNudgeRepository();
+        contextRepository = componentService.getRepository();
+        commandRouter = featureService.getWorkerRegistry();
+        // vibeManager is assigned last. Code that checks it for null treats its presence as setup
+        // being complete.
+        vibeManager = new SdkMonitoringController(workerClient,
+            preferences,
+            sdkState,
+            contextRepository,
+            locationSource,
+            configuration,
+            dataSource,
+            dependencies.getHgCache(),
+            dependencies.getDeviceStateSource(),
+            dependencies.getGeofenceSource(),
+            strategyRepo,
+            mainService.getConfig());
+    }
+
+    /**
+     * The order is: load config, then run setUp, save the config and run startup, then fetch
+     * session status. isRecoverable accepts every error.
+     */
+    private CompletableSource initialize(ConfigLoader configLoader, CompletableFuture<ImageLoader> imageLoader) {
+        Single<VibeSdkConfigResult> config = configLoader.loadConfig(this);
+        // Set up the SDK from the loaded config, then fetch the session status
+        return new yf.b_2(5, config, result -> initializeWithConfig(imageLoader, (VibeSdkConfigResult) result))
+            .f(Completable.defer(() -> fetchSessionStatus()))
+            .r(error -> isRecoverable((Throwable) error));
+    }
+
+    private CompletableSource initializeWithConfig(CompletableFuture<ImageLoader> imageLoader,
+                                        VibeSdkConfigResult listener) {
+        // setUp must run first, because loadConfig uses vibeManager and startup subscribes to
+        // fields that setUp assigns.
+        return Completable
+            .n(() -> setUp(listener, imageLoader))
+            .f(Completable.defer(() -> loadConfig(listener)));
+    }
+
+    private CompletableSource fetchSessionStatus() {
+        return vibeRepo.clearState().q();
+    }
+
+    private CompletableSource loadConfig(VibeSdkConfigResult listener) {
+        return vibeManager.saveConfig(listener).f(controller.startup());
+    }
+
+    private void publishForegroundState() {
+        synchronized (this) {
+            if (!foregroundEnabled) return;
+            // The flag is raised before showNotification, which posts nothing while it is false.
+            // When the foreground-service resource flag is off, this path never enters the
+            // foreground.
+            foregroundRunning = true;
+            Notification2 status = (Notification2) eventStream.c();
+            showNotification(status);
+        }
+    }
+
+    private void showNotification(Notification2 status) {
+        // This shares the service monitor with toggleForeground and onDestroy, so a notification
+        // cannot be posted after the foreground state has been cleared.
+        synchronized (this) {
+            if (!foregroundRunning) return;
+            startForeground(status.getId(), notifier.createNotification(status, false));
+        }
+    }
+
+    /**
+     * This class binds with the "worker" action and hands out the resulting VibeWorkerBinding once
+     * the connection completes.
+     */
+    public static class WorkerConnector {
+
+        /**
+         * The latch is released once, by connect, disconnect or unbind, whichever comes first. A
+         * WorkerConnector therefore serves a single connection, and connectWorker builds a new one
+         * for every call.
+         */
+        private final CountDownLatch bindLatch = new CountDownLatch(1);
+        private final ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public final void onServiceConnected(ComponentName name, IBinder service) {
+                int flags = DEFAULT_FLAGS;
+                int stubFlags = VibeWorkerBinding.VibeWorkerBindingStub.DEFAULT_FLAGS;
+                VibeWorkerBinding binding;
+                if (service == null) {
+                    binding = null;
+                } else {
+                    IInterface localInterface = service.queryLocalInterface("com.cyletec.service.IVibeWorkerBinding");
+                    // In the same process the stub is returned directly. Across processes, calls
+                    // go through a Proxy over the binder.
+                    binding = localInterface instanceof VibeWorkerBinding
+                        ? (VibeWorkerBinding) localInterface
+                        : new VibeWorkerBinding.VibeWorkerBindingStub.Proxy(service);
+                }
+                worker = binding;
+                bindLatch.countDown();
+            }
+
+            @Override
+            public final void onServiceDisconnected(ComponentName name) {
+                int flags = DEFAULT_FLAGS;
+                // If this comes before any connection, worker is still null and bind reports a
+                // failure.
+                bindLatch.countDown();
+            }
+        };
+
+        private VibeWorkerBinding worker;
+
+        public final Single<VibeWorkerBinding> connect(Context context) {
+            return new dg.c_2(emitter -> bind(context, (SingleEmitter) emitter), 0);
+        }
+
+        private void bind(Context context, SingleEmitter emitter) {
+            int flags = DEFAULT_FLAGS;
+            Thread.currentThread().getName();
+            Context appContext = context.getApplicationContext();
+            ServiceConnection listener = connection;
+            Intent intent = new Intent(appContext, VibeService.class);
+            intent.setAction("worker");
+            appContext.bindService(intent, listener, Service.BIND_AUTO_CREATE);
+            // Disposing the subscription unbinds. unbind also releases the latch, so a waiting
+            // bind returns.
+            pf.a_2 disposable = new pf.a_2(() -> unbind(appContext), 0);
+            yf.e_2 sink = (yf.e_2) emitter;
+            sink.f(disposable);
+            try {
+                // ServiceConnection callbacks arrive on the main thread, so this wait only ends if
+                // bind runs on another thread. On the main thread, onServiceConnected could never
+                // count the latch down.
+                bindLatch.await();
+                if (worker == null) {
+                    // Errors are only signalled while the subscriber is still listening.
+                    if (!sink.a()) {
+                        sink.c(new IllegalStateException("Failure to bind worker to service"));
+                    }
+                } else {
+                    Thread.currentThread().getName();
+                    sink.e(worker);
+                }
+            } catch (InterruptedException ignored) {
+                if (sink.a()) {
+                    int errorFlags = DEFAULT_FLAGS;
+                } else {
+                    sink.c(new IllegalStateException("Waiting for binding to complete was interrupted"));
+                }
+            }
+        }
+
+        private void unbind(Context context) {
+            bindLatch.countDown();
+            context.unbindService(connection);
+        }
+    }
+
+    public class ClientBinder extends VibeServiceBinding.VibeServiceBindingStub {
+
+        private VibeServiceCallback service;
+
+        private ClientBinder() {
+        }
+
+        @Override
+        public final VibeState getState() {
+            int flags = DEFAULT_FLAGS;
+            Thread.currentThread().getName();
+            vibeManager.reportStartState(VibeService.this);
+            return (VibeState) workerClient.observeState()
+                .c();
+        }
+
+        @Override
+        public final void registerCallback(VibeServiceCallback client) {
+            // Only one client callback is kept. A new registration replaces the old one, and null
+            // clears it.
+            this.service = client;
+            int flags = DEFAULT_FLAGS;
+            // The current state is pushed at once only after setup has finished and the manager's
+            // latch is released. A failed delivery is ignored.
+            if (client != null && vibeManager != null && vibeManager.isLatchReleased()) {
+                try {
+                    client.onStateUpdated(getState());
+                } catch (RemoteException ignored) {
+                    int errorFlags = DEFAULT_FLAGS;
+                }
+            }
+        }
+
+        @Override
+        public final void setVibeEnabled(boolean enabled) {
+            VibeState state = getState();
+            // Three rules apply. The SDK must be registered, and the strategy must not be
+            // NO_MONITORING or CHECK_IN. The change is also refused while the SDK is active and
+            // the repository is tracking, whichever value is requested.
+            if (!state.isRegistered()) {
+                throw new IllegalStateException("Not registered");
+            }
+            int flags = DEFAULT_FLAGS;
+            MonitoringStrategy strategy = (MonitoringStrategy) workerClient.getMonitoringStrategy()
+                .d();
+            if (MonitoringStrategy.NO_MONITORING == strategy || MonitoringStrategy.CHECK_IN == strategy) {
+                throw new IllegalStateException("Current monitoring strategy prevents update of the active state directly");
+            } else if (state.isActive() && contextRepository.isTracking()) {
+                throw new IllegalStateException("Unable to pause SDK while checked-in");
+            }
+            vibeManager.monitorNow(enabled)
+                .g();
+        }
+
+        @Override
+        public final void stop() {
+            int flags = DEFAULT_FLAGS;
+            vibeManager.reportStartState(VibeService.this);
+        }
+
+        @Deprecated
+        @Override
+        public final String getVid() {
+            return (String) sdkState.getVid().d();
+        }
+
+        @Deprecated
+        @Override
+        public final boolean isContextProcessingEnabled() {
+            Single config = preferences.observeUser();
+            return (Boolean) new dg.i_2(config, new ServiceCallbacks(5), 1)
+                .d();
+        }
+
+        @Deprecated
+        @Override
+        public final void setContextProcessingEnabled(boolean enabled) {
+            // The write is held in disposables, so onDestroy cancels it if it is still pending.
+            disposables.a(preferences.edit()
+                .set(enabled)
+                .commit()
+                .x(Schedulers.io())
+                .u());
+        }
+    }
+
+    /**
+     * This binder is returned for "worker" binds and tracks running work by workId until it
+     * finishes or is cancelled.
+     */
+    public class WorkerBinder extends VibeWorkerBinding.VibeWorkerBindingStub {
+
+        private final ConcurrentHashMap<String, Disposable>
+            pendingSubscriptions = new ConcurrentHashMap<>();
+
+        private final ConcurrentHashMap<String, VibeWorkerCallback>
+            callbacks = new ConcurrentHashMap<>();
+
+        private WorkerBinder() {
+        }
+
+        @Override
+        public final void execute(String workId, VibeWorkerCallback callback, Bundle parameters) {
+            int flags = DEFAULT_FLAGS;
+            ag.g0_2 command = vibeManager.cancel(TimeUnit.SECONDS)
+                .e(Single.defer(() -> dispatchCommand(workId, callback, parameters)));
+            // An InterruptedException becomes a false result and is reported as FAILURE. Other
+            // errors go to notifyError and are mapped by WorkResult.fromError.
+            dg.l_2 result = new dg.i_2(command, error -> toErrorResult((Throwable) error), 2)
+                .q(Schedulers.io());
+            // Each workId holds one pending subscription. A repeated workId replaces the stored
+            // entry, so cancel then reaches only the latest. removeCallback clears both maps for
+            // the id.
+            pendingSubscriptions.put(workId, new dg.e_2(result, () -> removeCallback(workId), 0)
+                .n(value -> notifyResult(callback, (Boolean) value),
+                    error -> notifyError(callback, (Throwable) error)));
+        }
+
+        @Override
+        public final void cancel(String workId) {
+            int flags = DEFAULT_FLAGS;
+            VibeWorkerCallback callback = callbacks.get(workId);
+            if (callback != null) {
+                try {
+                    // The caller is told FAILURE first, and then the work is disposed. Failures to
+                    // deliver the result remotely are ignored.
+                    callback.onResult(WorkResult.FAILURE);
+                } catch (RemoteException e) {
+                    int errorFlags = DEFAULT_FLAGS;
+                }
+            }
+            Disposable disposable = pendingSubscriptions.remove(workId);
+            if (disposable != null) {
+                disposable.dispose();
+            }
+        }
+
+        private SingleSource dispatchCommand(String workId, VibeWorkerCallback callback, Bundle parameters) {
+            int flags = DEFAULT_FLAGS;
+            Thread.currentThread().getName();
+            vibeManager.reportStartState(VibeService.this);
+            // The callback is stored before the command runs, so cancel can reach it while the
+            // work is in flight.
+            callbacks.put(workId, callback);
+            return commandRouter.runForService(VibeService.this, workId, parameters);
+        }
+
+        private static SingleSource toErrorResult(Throwable t) {
+            if (t instanceof InterruptedException) {
+                // This was the result of an interruption
+                return Single.just(Boolean.FALSE);
+            } else {
+                return Single.error(t);
+            }
+        }
+
+        private static void notifyResult(VibeWorkerCallback callback, Boolean result) throws RemoteException {
+            callback.onResult(result ? WorkResult.SUCCESS : WorkResult.FAILURE);
+        }
+
+        private static void notifyError(VibeWorkerCallback callback, Throwable error) throws RemoteException {
+            int flags = DEFAULT_FLAGS;
+            callback.onResult(WorkResult.fromError(error));
+        }
+
+        private void removeCallback(String workId) {
+            callbacks.remove(workId);
+            pendingSubscriptions.remove(workId);
+        }
+    }
+
+    /**
+     * This class ties the SDK streams to the service: foreground state, the boot receiver,
+     * location sensing and client updates.
+     */
+    public class ServiceController {
+
+        private ServiceController() {
+        }
+
+        public final void refreshNotification() {
+            // This does nothing until setUp has built the manager and the manager's latch is
+            // released.
+            if (vibeManager == null || !vibeManager.isLatchReleased()) return;
+            vibeManager.reportStartState(VibeService.this);
+            Single<Boolean> monitoringEnabled = vibeManager.monitoringEnabledFlow();
+            disposables.a(new yf.b_2(5, monitoringEnabled, enabled -> setActive((Boolean) enabled))
+                .r(error -> isRetryableError((Throwable) error))
+                .x(Schedulers.io())
+                .u());
+            // The channel warning applies only when the foreground service is enabled. Otherwise
+            // the warning is always cleared.
+            if (foregroundEnabled) {
+                if (!notifier.isChannelEnabled(ServiceType.FOREGROUND_SERVICE)) {
+                    workerClient.addWarning(VibeStateWarning.NOTIFICATION_CHANNEL_DISABLED);
+                    return;
+                }
+            }
+            workerClient.removeWarning(VibeStateWarning.NOTIFICATION_CHANNEL_DISABLED);
+        }
+
+        public final Completable stopAll() {
+            // This is passed to SdkCore.init as its stop action, and it turns off location and
+            // monitoring together.
+            return Completable.mergeArray(locationSource.setActive(false), vibeManager.monitorNow(false));
+        }
+
+        private void reloadState() {
+            int flags = DEFAULT_FLAGS;
+            // refreshNotification runs with or without a client. The state push needs a registered
+            // callback.
+            if (clientBinder.service == null) {
+                refreshNotification();
+                return;
+            }
+            try {
+                refreshNotification();
+                VibeState state = (VibeState) workerClient.observeState()
+                    .c();
+                clientBinder.service
+                    .onStateUpdated(state);
+            } catch (RemoteException ignored) {
+                // Unable to inform client on update
+                int errorFlags = DEFAULT_FLAGS;
+            }
+        }
+
+        private void registerCallbacks() {
+            // Every subscription goes into disposables, so onDestroy ends them all.
+            disposables.a(workerClient.observeState()
+                .p(state -> publishState((VibeState) state))
+                .t(() -> logStart(), error -> logWarning((Throwable) error)));
+            disposables.a(workerClient.observeStrategy()
+                .p(active -> scheduleActive((Boolean) active))
+                .u());
+            Scheduler scheduler = Schedulers.io();
+            disposables.a(locationSource.getCurrent()
+                .p(active -> subscribeActive((Boolean) active))
+                .x(scheduler)
+                .t(() -> logRunning(), error -> logIgnored((Throwable) error)));
+            // Monitor notifications become foreground notifications and are pushed into
+            // eventStream. The eventStream subscription below shows them through showNotification,
+            // so they only appear while the service is in the foreground.
+            Observable<NotificationContent> notifications = monitor.observeNotifications();
+            Observable foregroundNotifications = new t0_2(notifications,
+                content -> buildForegroundNotification(VibeService.this, (NotificationContent) content), 0)
+                .z(scheduler)
+                .u(scheduler);
+            disposables.a(foregroundNotifications
+                .x(new NotificationForwarder(eventStream, 0), error -> logStartError((Throwable) error)));
+            // A strategy change also toggles the boot receiver and records an ACTIVE or INACTIVE
+            // sensing event.
+            disposables.a(workerClient.observeStrategy()
+                .v(scheduler)
+                .p(active -> combineActive((Boolean) active))
+                .t(() -> logStop(), error -> logRecordError((Throwable) error)));
+            // Each change-time update rereads whether monitoring is enabled and starts location
+            // sensing if it is.
+            disposables.a(workerClient.observeChangeTime()
+                .v(Schedulers.computation())
+                .p(time -> pollInterval((Long) time))
+                .s(() -> logStartStatic()));
+            disposables.a(eventStream.z(scheduler)
+                .x(notification -> showNotification((Notification2) notification),
+                    error -> logFailure((Throwable) error)));
+
+            LocaleChangeReceiver languageChangeReceiver = new LocaleChangeReceiver();
+            IntentFilter languageIntentFilter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
+            // Locale changes rebuild the status notification so its text follows the new language.
+            registerReceiver(languageChangeReceiver, languageIntentFilter);
+        }
+
+        private void recordActive(Boolean active) {
+            StateSensingEvent sensingEvent = new StateSensingEvent.Builder(
+                active ? StateSensingEvent.State.ACTIVE : StateSensingEvent.State.INACTIVE).build();
+            stateRepo.record(sensingEvent);
+        }
+
+        private CompletableSource scheduleActive(Boolean active) {
+            return Completable.fromAction(() -> toggleForeground(active))
+                .r(error -> isRetryable((Throwable) error));
+        }
+
+        private CompletableSource setActive(Boolean inTr) {
+            return locationSource.setActive(inTr.booleanValue());
+        }
+
+        private CompletableSource subscribeActive(Boolean state) {
+            return Completable.defer(() -> resumeIfActive(state));
+        }
+
+        private CompletableSource combineActive(Boolean active) {
+            CompletableSource[] actions = {
+                Completable.fromAction(() -> setComponentEnabled(active)),
+                Completable.fromAction(() -> recordActive(active))
+            };
+            return new yf.l_2(actions, 1).q();
+        }
+
+        private CompletableSource applyActiveState(Boolean referenceId) {
+            return Completable.defer(() -> startWhenActive(referenceId));
+        }
+
+        private CompletableSource pollInterval(Long ignored) {
+            return vibeManager.monitoringEnabledFlow()
+                .i(enabled -> applyActiveState((Boolean) enabled));
+        }
+
+        private CompletableSource resumeIfActive(Boolean isActive) {
+            if (isActive) {
+                int flags = DEFAULT_FLAGS;
+                return locationSource.start(VibeService.this);
+            }
+            int flags = DEFAULT_FLAGS;
+            return yf.h_2.a;
+        }
+
+        private CompletableSource startWhenActive(Boolean shouldResume) {
+            if (shouldResume) {
+                int flags = DEFAULT_FLAGS;
+                return locationSource.start(VibeService.this);
+            }
+            int flags = DEFAULT_FLAGS;
+            return yf.h_2.a;
+        }
+
+        private CompletableSource publishState(VibeState state) {
+            return Completable.fromAction(() -> deliverState(state));
+        }
+
+        private void deliverState(VibeState state) {
+            int flags = DEFAULT_FLAGS;
+            VibeServiceCallback callback = clientBinder.service;
+            if (callback != null) {
+                try {
+                    callback.onStateChanged(state);
+                } catch (RemoteException ignored) {
+                    int errorFlags = DEFAULT_FLAGS;
+                }
+            }
+        }
+
+        private void toggleForeground(Boolean visible) {
+            int flags = DEFAULT_FLAGS;
+            if (visible) {
+                publishForegroundState();
+            } else {
+                synchronized (VibeService.this) {
+                    if (foregroundRunning) {
+                        stopForeground(STOP_FOREGROUND_REMOVE);
+                        foregroundRunning = false;
+                    }
+                }
+            }
+        }
+
+        public final Completable startup() {
+            return Completable
+                .n(() -> registerCallbacks())
+                .f(Completable.fromAction(() -> reloadState()));
+        }
+
+        private void setComponentEnabled(Boolean value) {
+            Context context = VibeService.this;
+            // The boot receiver is enabled only while the strategy is active. DONT_KILL_APP keeps
+            // the app process alive when the setting changes.
+            boolean bootReceiverEnabled = value;
+            int receiverFlags = BootBroadcastReceiver.DEFAULT_FLAGS;
+            ComponentName receiver = new ComponentName(context, BootBroadcastReceiver.class);
+            PackageManager pm = context.getPackageManager();
+            int enabledFlag = bootReceiverEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+            pm.setComponentEnabledSetting(receiver, enabledFlag, PackageManager.DONT_KILL_APP);
+        }
+
+        private static void logRecordError(Throwable error) {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static void logFailure(Throwable error) {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static boolean isRetryable(Throwable error) {
+            int flags = DEFAULT_FLAGS;
+            return true;
+        }
+
+        private static void logWarning(Throwable error) {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static void logIgnored(Throwable error) {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static void logStop() {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static void logStartStatic() {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static void logStartError(Throwable error) {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static void logStart() {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static void logRunning() {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        private static boolean isRetryableError(Throwable t) {
+            int flags = DEFAULT_FLAGS;
+            return true;
+        }
+
+        private static Notification2 buildForegroundNotification(VibeService service, NotificationContent content) {
+            // This uses the same id and "status" tag as the placeholder in onStartCommand, so
+            // these updates replace it rather than adding a second notification. Unlike the
+            // placeholder, they are not ongoing.
+            return new Notification2.Builder(ServiceType.FOREGROUND_SERVICE, R.id.cyletec_foreground_service_id)
+                .setContent(content)
+                .setTag("status")
+                .setOngoing(false)
+                .setSilent()
+                .build();
+        }
+    }
+
+    private class LocaleChangeReceiver extends BroadcastReceiver {
+
+        private LocaleChangeReceiver() {
+        }
+
+        private static Notification2 buildStatusNotification(VibeService service, NotificationContent content) {
+            return new Notification2.Builder(ServiceType.FOREGROUND_SERVICE, R.id.cyletec_foreground_service_id)
+                .setContent(content)
+                .setTag("status")
+                .setOngoing(false)
+                .setSilent()
+                .build();
+        }
+
+        private static void logError(Throwable error) {
+            int flags = DEFAULT_FLAGS;
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            String action = intent == null ? null : intent.getAction();
+            if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
+                // This rebuilds the notification from the monitor's current content and feeds it
+                // into the same stream the foreground notification is shown from.
+                Single<NotificationContent> content = monitor.getStateRepo();
+                Single notification = new dg.i_2(content,
+                    item -> buildStatusNotification(VibeService.this, (NotificationContent) item), 1);
+                Scheduler scheduler = Schedulers.io();
+                Single scheduled = notification.q(scheduler).m(scheduler);
+                disposables.a(scheduled.n(new NotificationForwarder(eventStream, 1),
+                    error -> logError((Throwable) error)));
+            }
+        }
+    }
+}

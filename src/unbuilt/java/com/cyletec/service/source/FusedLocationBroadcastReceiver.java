@@ -1,0 +1,76 @@
+package com.cyletec.service.source;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import android.annotation.TargetApi;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Parcelable;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+import java.util.List;
+
+
+
+public class FusedLocationBroadcastReceiver extends BroadcastReceiver {
+    /**
+     * These are static, so every receiver instance the system creates feeds the same streams that
+     * observeLocations and observeLocationAvailability read.
+     */
+    private static final PublishSubject locationSubject = new PublishSubject();
+    private static final PublishSubject availabilitySubject = new PublishSubject();
+
+    @TargetApi(31)
+    public static PendingIntent getPendingIntent(Context context) {
+        return PendingIntent.getBroadcast(context, 0, new Intent(context, FusedLocationBroadcastReceiver.class), 167772160);
+    }
+
+    public static Observable<List<Location>> observeLocations() {
+        return locationSubject.t();
+    }
+
+    public static Observable<Boolean> observeLocationAvailability() {
+        return availabilitySubject.t();
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // A location result wins. An intent carrying both a result and an availability extra never
+        // reaches the availability branch.
+        if (LocationResult.hasResult(intent)) {
+            List<Location> locations = LocationResult.extractResult(intent).getLocations();
+            locations.size();
+            locationSubject.onNext(locations);
+            return;
+        }
+
+        Parcelable.Creator<LocationAvailability> creator = LocationAvailability.CREATOR;
+        boolean hasLocationAvailability = intent != null && intent.hasExtra("com.google.android.gms.location.EXTRA_LOCATION_AVAILABILITY");
+        if (hasLocationAvailability) {
+
+            boolean hasLocationAvailability2 = intent != null && intent.hasExtra("com.google.android.gms.location.EXTRA_LOCATION_AVAILABILITY");
+            LocationAvailability availability = null;
+            if (hasLocationAvailability2) {
+                try {
+                    availability = (LocationAvailability) intent.getParcelableExtra("com.google.android.gms.location.EXTRA_LOCATION_AVAILABILITY");
+                } catch (ClassCastException ignored) {
+                }
+            }
+
+            availability.getClass();
+            // Publishes true only when d is below 1000, and false otherwise.
+            availabilitySubject.onNext((availability.d < 1000));
+        } else {
+            // An intent with neither a location result nor an availability extra publishes
+            // nothing.
+            intent.toUri(1);
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.cyletec.service.source;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import android.annotation.TargetApi;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.ActivityTransitionResult;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+
+
+public class GmsActivityRecognitionBroadcastReceiver extends BroadcastReceiver {
+    private static final PublishSubject activitySubject = new PublishSubject();
+    private static final PublishSubject transitionSubject = new PublishSubject();
+
+    @TargetApi(31)
+    public static PendingIntent getPendingIntent(Context context) {
+        return PendingIntent.getBroadcast(context,
+                0,
+                new Intent(context, GmsActivityRecognitionBroadcastReceiver.class),
+                167772160
+        );
+    }
+
+    public static Observable<ActivityRecognitionResult> observeActivityRecognition() {
+        return activitySubject.t();
+    }
+
+    public static Observable<ActivityTransitionResult> observeActivityTransitions() {
+        return transitionSubject.t();
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        intent.getAction();
+        if (intent.getExtras() != null) {
+            Arrays.toString(intent.getExtras().keySet().toArray());
+        }
+
+        // The two checks are independent, so one broadcast can publish to both the activity and
+        // the transition streams.
+        if (ActivityRecognitionResult.hasResult(intent)) {
+            ActivityRecognitionResult result = ActivityRecognitionResult.f(intent);
+            Objects.requireNonNull(result);
+            activitySubject.onNext(result);
+        }
+
+
+        if (intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
+            ActivityTransitionResult result = null;
+            if (intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
+                Parcelable.Creator<ActivityTransitionResult> creator =
+                        ActivityTransitionResult.CREATOR;
+                // The transition result arrives as raw bytes rather than a Parcelable extra, so it
+                // is rebuilt through its CREATOR.
+                byte[] data = intent.getByteArrayExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT");
+                if (data != null) {
+                    result = (ActivityTransitionResult) z8.b_2.r0(data, creator);
+                }
+            }
+
+            // If the extra is present but its bytes are null, result stays null and this throws
+            // NullPointerException before anything is published.
+            Objects.requireNonNull(result);
+            Arrays.toString(result.a.toArray());
+            transitionSubject.onNext(result);
+        }
+
+    }
+
+}
