@@ -1,5 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.net.Uri;
 
 import com.cyletec.model.domain.profile.TermsVersion;
@@ -25,71 +34,71 @@ public class TermsRepository2 implements TermsRepository {
     }
 
     @Override
-    public final of.l_2<Uri> getTermsUri(TermsVersion version) {
+    public final Maybe<Uri> getTermsUri(TermsVersion version) {
         return loadTermsUri(version.getMajorVersion());
     }
 
     @Override
-    public final of.l_2<Uri> getPrivacyPolicyUri() {
+    public final Maybe<Uri> getPrivacyPolicyUri() {
         return termsApi.fetchConfig().j(config -> loadPrivacyPolicyUri((ClientConfig) config));
     }
 
     @Override
-    public final of.l_2<TermsVersion> getLatestTerms() {
-        of.l_2<TermsAcceptance> terms = loadTermsSource();
-        return new ag.v_2(terms, t -> loadLatestAcceptedVersion((TermsAcceptance) t), 0);
+    public final Maybe<TermsVersion> getLatestTerms() {
+        Maybe<TermsAcceptance> terms = loadTermsSource();
+        return terms.flatMap(t -> loadLatestAcceptedVersion((TermsAcceptance) t));
     }
 
     @Override
-    public final of.a0_2<TermsVersion> getRequiredTerms() {
+    public final Single<TermsVersion> getRequiredTerms() {
         // No terms in the config turns into an error instead of an empty result.
         return loadTermsSource()
-                .p(of.a0_2.f(new IllegalStateException("No terms available")))
-                .h(terms -> toTermsSingle((TermsAcceptance) terms));
+                .switchIfEmpty(Single.error(new IllegalStateException("No terms available")))
+                .flatMap(terms -> toTermsSingle((TermsAcceptance) terms));
     }
 
     /**
      * Emits whether the accepted terms are not the latest of their major version.
      */
     @Override
-    public final of.a0_2<Boolean> isTermsAccepted() {
-        of.l_2<TermsAcceptance> terms = loadTermsSource();
+    public final Single<Boolean> isTermsAccepted() {
+        Maybe<TermsAcceptance> terms = loadTermsSource();
         // With no terms in the config the result is false.
-        return new ag.h_2(3, terms, t -> needsAcceptance((TermsAcceptance) t))
-                .p(of.a0_2.l(Boolean.FALSE));
+        return terms.flatMapSingle(t -> needsAcceptance((TermsAcceptance) t))
+                .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
     @Override
-    public final of.b_2 acceptTerms(TermsVersion acceptedVersion) {
-        of.b_2 accept = termsStore.edit().setAcceptedTermsVersion(acceptedVersion).apply();
-        eb.b_2 onError = db.p_2.m;
-        uf.c_2 noAction = db.p_2.l;
-        return accept.k(disposable -> releaseVersion(acceptedVersion, (pf.c_2) disposable),
+    public final Completable acceptTerms(TermsVersion acceptedVersion) {
+        Completable accept = termsStore.edit().setAcceptedTermsVersion(acceptedVersion).apply();
+        eb.b_2 onError = Functions.emptyConsumer();
+        uf.c_2 noAction = Functions.EMPTY_ACTION;
+        return accept.k(disposable -> releaseVersion(acceptedVersion, (Disposable) disposable),
                 onError, noAction, noAction, noAction, noAction);
     }
 
     @Override
-    public final of.l_2<TermsVersion> getAcceptedTermsVersion() {
-        return termsStore.observeUser().j(settings -> toAcceptedVersion((TermsSettings) settings));
+    public final Maybe<TermsVersion> getAcceptedTermsVersion() {
+        return termsStore.observeUser().flatMapMaybe(settings -> toAcceptedVersion((TermsSettings) settings));
     }
 
-    private static void releaseVersion(TermsVersion termsVersion, pf.c_2 disposable) {
+    private static void releaseVersion(TermsVersion termsVersion, Disposable disposable) {
     }
 
-    private static of.p_2<TermsVersion> toAcceptedVersion(TermsSettings settings) {
-        return new ag.w_2(settings::getAcceptedTermsVersion);
+    private static MaybeSource<TermsVersion> toAcceptedVersion(TermsSettings settings) {
+        return Maybe.fromCallable(settings::getAcceptedTermsVersion);
     }
 
-    private of.p_2<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
-        of.l_2<TermsVersion> accepted = getAcceptedTermsVersion();
-        return new ag.v_2(accepted, version -> findAcceptedVersion(terms, (TermsVersion) version), 0);
+    private MaybeSource<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
+        Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
+        return accepted.flatMap(version -> findAcceptedVersion(terms, (TermsVersion) version));
     }
 
-    private of.e0<Boolean> needsAcceptance(TermsAcceptance terms) {
-        of.l_2<TermsVersion> accepted = getAcceptedTermsVersion();
+    private SingleSource<Boolean> needsAcceptance(TermsAcceptance terms) {
+        Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
         // With no accepted version stored the result is true.
-        return new ag.v_2(accepted, version -> isNewerVersionAvailable(terms, (TermsVersion) version), 1)
-                .p(of.a0_2.l(Boolean.TRUE));
+        return accepted.map(version -> isNewerVersionAvailable(terms, (TermsVersion) version))
+                .switchIfEmpty(Single.just(Boolean.TRUE));
     }
 
     private static Boolean isNewerVersionAvailable(TermsAcceptance terms, TermsVersion version) {
@@ -121,27 +130,27 @@ public class TermsRepository2 implements TermsRepository {
         return termsVersion;
     }
 
-    private of.l_2<TermsAcceptance> loadTermsSource() {
+    private Maybe<TermsAcceptance> loadTermsSource() {
         return termsApi.fetchConfig().j(config -> wrapSingle((ClientConfig) config));
     }
 
-    private of.l_2<Uri> loadTermsUri(int majorVersion) {
-        of.l_2 uri = termsApi.fetchConfig().j(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
-        return uri.o(new ag.f_2((uf.c_2) () -> { }, 1));
+    private Maybe<Uri> loadTermsUri(int majorVersion) {
+        Maybe uri = termsApi.fetchConfig().j(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
+        return uri.o(Maybe.fromAction((uf.c_2) () -> { }));
     }
 
-    private of.p_2<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
-        ag.w_2 data = new ag.w_2(config::getData);
-        return new ag.v_2(data, tc -> fetchTermsUriSingle(majorVersion, (LegalConfig) tc), 0);
+    private MaybeSource<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
+        ag.w_2 data = Maybe.fromCallable(config::getData);
+        return data.flatMap(tc -> fetchTermsUriSingle(majorVersion, (LegalConfig) tc));
     }
 
-    private of.p_2<Uri> fetchTermsUriSingle(int majorVersion, LegalConfig tc) {
-        return new ag.e_2(emitter -> emitTermsUri(tc, majorVersion, emitter), 0);
+    private MaybeSource<Uri> fetchTermsUriSingle(int majorVersion, LegalConfig tc) {
+        return Maybe.create(emitter -> emitTermsUri(tc, majorVersion, emitter));
     }
 
-    private of.p_2<Uri> loadPrivacyPolicyUri(ClientConfig config) {
-        ag.w_2 data = new ag.w_2(config::getData);
-        return new ag.v_2(data, tc -> buildLocalizedUri((LegalConfig) tc), 1);
+    private MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
+        ag.w_2 data = Maybe.fromCallable(config::getData);
+        return data.map(tc -> buildLocalizedUri((LegalConfig) tc));
     }
 
     private Uri buildLocalizedUri(LegalConfig tc) {
@@ -156,57 +165,57 @@ public class TermsRepository2 implements TermsRepository {
         return Uri.parse(url);
     }
 
-    private static of.e0<TermsVersion> toTermsSingle(TermsAcceptance terms) {
-        return new dg.c_2(emitter -> emitLatestVersion(terms, emitter), 0);
+    private static SingleSource<TermsVersion> toTermsSingle(TermsAcceptance terms) {
+        return Single.create(emitter -> emitLatestVersion(terms, emitter));
     }
 
-    private static of.p_2<TermsAcceptance> wrapSingle(ClientConfig config) {
-        return new ag.e_2(emitter -> emitTerms(config, emitter), 0);
+    private static MaybeSource<TermsAcceptance> wrapSingle(ClientConfig config) {
+        return Maybe.create(emitter -> emitTerms(config, emitter));
     }
 
-    private static of.p_2<TermsVersion> findAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion) {
-        return new ag.e_2(emitter -> emitAcceptedVersion(terms, acceptedVersion, emitter), 0);
+    private static MaybeSource<TermsVersion> findAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion) {
+        return Maybe.create(emitter -> emitAcceptedVersion(terms, acceptedVersion, emitter));
     }
 
-    private static void emitAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion, of.m_2 emitter) {
+    private static void emitAcceptedVersion(TermsAcceptance terms, TermsVersion acceptedVersion, MaybeEmitter emitter) {
         var latestAccepted = findLatestVersionByMajor(terms.getVersions(), acceptedVersion.getMajorVersion());
         // Fails when the accepted major no longer appears among the configured versions.
         if (latestAccepted == null) {
-            emitter.c(new IllegalStateException("Unexpected, no version found corresponding to accepted version"));
+            emitter.onError(new IllegalStateException("Unexpected, no version found corresponding to accepted version"));
         } else {
-            emitter.e(latestAccepted);
+            emitter.onSuccess(latestAccepted);
         }
     }
 
-    private static void emitLatestVersion(TermsAcceptance versions, of.b0_2 emitter) {
+    private static void emitLatestVersion(TermsAcceptance versions, SingleEmitter emitter) {
         if (versions.getVersions().isEmpty()) {
-            emitter.c(new IllegalStateException("Terms did not contain any versions"));
+            emitter.onError(new IllegalStateException("Terms did not contain any versions"));
         } else {
             List<TermsVersion> sortedVersions = new ArrayList<>(versions.getVersions());
             // Newest here follows TermsVersion's natural ordering, not the release date used by
             // findLatestVersionByMajor.
             sortedVersions.sort(Collections.reverseOrder());
-            emitter.e(sortedVersions.get(0));
+            emitter.onSuccess(sortedVersions.get(0));
         }
     }
 
-    private static void emitTerms(ClientConfig config, of.m_2 emitter) {
+    private static void emitTerms(ClientConfig config, MaybeEmitter emitter) {
         var tc = config.getData();
         if (tc != null) {
             var terms = tc.getTerms();
             if (terms != null) {
-                emitter.e(terms);
+                emitter.onSuccess(terms);
                 return;
             }
         }
         // Missing config data or terms completes without a value instead of failing.
-        emitter.b();
+        emitter.onComplete();
     }
 
-    private void emitTermsUri(LegalConfig tc, int majorVersion, of.m_2 emitter) {
+    private void emitTermsUri(LegalConfig tc, int majorVersion, MaybeEmitter emitter) {
         var dlg = tc.getTerms();
         if (dlg == null) {
-            emitter.b();
+            emitter.onComplete();
             return;
         }
 
@@ -223,7 +232,7 @@ public class TermsRepository2 implements TermsRepository {
 
         // The version is substituted first, then the language, on the same string.
         url = url.replace("{languageCode}", languageCode);
-        emitter.e(Uri.parse(url));
+        emitter.onSuccess(Uri.parse(url));
     }
 
 }
