@@ -1,12 +1,13 @@
 package com.cyletec.service;
 
-import sf.a_2;
+import io.reactivex.rxjava3.functions.Action;
+
 
 /**
  * The flag is fixed at construction, so the deferred action always runs with the value captured
  * then.
  */
-public final class BooleanActionRunnable implements a_2 {
+public final class BooleanActionRunnable implements Action {
   public final int kind;
   public final VibeService.ServiceController service;
   public final Boolean flag;

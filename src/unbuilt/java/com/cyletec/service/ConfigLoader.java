@@ -1,7 +1,11 @@
 package com.cyletec.service;
 
-import ag.k_2;
-import ag.v_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -16,15 +20,12 @@ import android.os.Bundle;
 
 import com.cyletec.R;
 import com.cyletec.internal.IntentResolver;
-import com.cyletec.internal.ServiceLookup;
 import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.model.api.data.VibeSdkConfigResult;
 
 import java.util.List;
 import java.util.Objects;
 
-import of.a0_2;
-import of.b0_2;
 
 /**
  * Builds the SDK config from a single RECONFIGURE provider, the API key in the manifest meta data,
@@ -45,7 +46,7 @@ class ConfigLoader {
     private final String apiKey;
     private final IntentResolver resolver;
 
-    public ConfigLoader(final ServiceLookup resolver, final Resources resources) {
+    public ConfigLoader(final IntentResolver resolver, final Resources resources) {
         this.resolver = resolver;
 
         // Retrieve a potential API key defined in the apps resources and use it as a
@@ -79,20 +80,20 @@ class ConfigLoader {
                 .withApiKey(apiKey);
     }
 
-    private a0_2<VibeSdkConfigResult> fetchDefaultConfig(final Context context) {
+    private Single<VibeSdkConfigResult> fetchDefaultConfig(final Context context) {
         // The API key from the meta data wins over the one from the resources.
-        final ag.g0_2 builderSingle = new v_2(configSourceFor(context), new ServiceCallbackAdapter(4), 1)
-                .p(a0_2.l(builderWithApiKey(apiKey)));
-        return new dg.i_2(builderSingle, new ServiceResultHandler(this, 0), 1);
+        final Single<VibeSdkConfigResult.Builder> builderSingle = configSourceFor(context).map(new ServiceCallbackAdapter(4))
+                .switchIfEmpty(Single.just(builderWithApiKey(apiKey)));
+        return builderSingle.map(new ServiceResultHandler(this, 0));
     }
 
-    public final a0_2<VibeSdkConfigResult> loadConfig(final Context context) {
+    public final Single<VibeSdkConfigResult> loadConfig(final Context context) {
         // Zip the config from a config provider (or an empty one) with the config from the
         // app's meta data and resources.
-        var providerConfig = new dg.c_2(new FragmentResultAdapter(this), 0)
-                .j(new ServiceResultFunction(3, this, context))
-                .p(a0_2.l(new VibeSdkConfigResult.Builder().build()));
-        return a0_2.t(providerConfig, fetchDefaultConfig(context), new ServiceCallbackAdapter(3));
+        Single<VibeSdkConfigResult> providerConfig = Single.create(new FragmentResultAdapter(this))
+                .flatMapMaybe(new ServiceResultFunction(3, this, context))
+                .p(Single.just(new VibeSdkConfigResult.Builder().build()));
+        return Single.zip(providerConfig, fetchDefaultConfig(context), new ServiceCallbackAdapter(3));
     }
 
     private VibeSdkConfigResult buildWithStrategy(VibeSdkConfigResult.Builder builder) {
@@ -118,7 +119,7 @@ class ConfigLoader {
                 .build();
     }
 
-    private static void readApiKeyFromMetadata(final Context context, final of.m_2 emitter) {
+    private static void readApiKeyFromMetadata(final Context context, final MaybeEmitter emitter) {
         try {
             // From TIRAMISU on, the ApplicationInfoFlags overload is used; older versions only
             // have the int-flag overload.
@@ -133,12 +134,12 @@ class ConfigLoader {
             // metaData is null when the application declares no meta data.
             final String apiKey = metaData != null ? metaData.getString(META_DATA_API_KEY) : null;
             if (apiKey == null) {
-                ((yf.e_2) emitter).b();
+                emitter.onComplete();
             } else {
-                ((yf.e_2) emitter).e(apiKey);
+                emitter.onSuccess(apiKey);
             }
         } catch (final PackageManager.NameNotFoundException e) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         }
     }
 
@@ -146,7 +147,7 @@ class ConfigLoader {
      * Sends the reconfigure request to the config provider, the answer is
      * delivered to the emitter.
      */
-    private void broadcastReconfigure(final Context context, final Intent intent, final of.m_2 emitter) {
+    private void broadcastReconfigure(final Context context, final Intent intent, final MaybeEmitter emitter) {
         final ConfigResponseReceiver resultReceiver = new ConfigCallbackReceiver(emitter);
         // With no scheduler the result runs on the main thread. The initial code 0 equals
         // RESULT_CANCELED, so the provider must set RESULT_OK.
@@ -154,32 +155,31 @@ class ConfigLoader {
                 null, 0, null, null);
     }
 
-    public static of.l_2 configSourceFor(final Context context) {
-        var lMaybe = new ag.e_2(new FragmentResultAdapter(context), 0);
-        return lMaybe;
+    public static Maybe configSourceFor(final Context context) {
+        return Maybe.create(new FragmentResultAdapter(context));
     }
 
-    private of.l_2<VibeSdkConfigResult> queryConfigProvider(Context context, Intent intent) {
-        var lMaybe = new ag.e_2(new ReconfigureAction(this,context,intent), 0);
-        return lMaybe.i(ng.e_2.c);
+    private Maybe<VibeSdkConfigResult> queryConfigProvider(Context context, Intent intent) {
+        Maybe<VibeSdkConfigResult> lMaybe = Maybe.create(new ReconfigureAction(this,context,intent));
+        return lMaybe.subscribeOn(Schedulers.io());
     }
 
     /*
      * Resolves the components handling the reconfigure action.
      */
-    private void queryProviders(b0_2 emitter) {
+    private void queryProviders(SingleEmitter emitter) {
         Thread.currentThread().getName();
         Intent intent = new Intent(CYLETEC_SDK_ACTION_RECONFIGURE);
         List<ComponentName> resolvedServices = this.resolver.resolveComponents(intent);
-        ((yf.e_2) emitter).e(resolvedServices);
+        emitter.onSuccess(resolvedServices);
     }
 
-    private of.p_2 selectProvider(Context context, List<ComponentName> list) {
-        of.p_2 lMaybe = null;
+    private MaybeSource selectProvider(Context context, List<ComponentName> list) {
+        MaybeSource lMaybe = null;
         // Only a single provider is queried. More than one is rejected with an
         // IllegalStateException instead of picking one.
         if (list.isEmpty()) {
-            lMaybe = k_2.a;
+            lMaybe = Maybe.empty();
         } else if (list.size() == 1) {
             var provider = list.get(0);
             Intent providerIntent = new Intent(CYLETEC_SDK_ACTION_RECONFIGURE);
@@ -189,17 +189,17 @@ class ConfigLoader {
         } else {
             list.size();
             var exception = new IllegalStateException("Multiple config providers, unable to choose");
-            lMaybe = new ag.e_2(exception,1);
+            lMaybe = Maybe.error(exception);
         }
 
         return lMaybe;
     }
 
-    public static void readApiKeyFromMetadataStatic(Context context, yf.e_2 emitter) {
-        readApiKeyFromMetadata(context, (of.m_2) emitter);
+    public static void readApiKeyFromMetadataStatic(Context context, MaybeEmitter emitter) {
+        readApiKeyFromMetadata(context, emitter);
     }
 
-    public static of.p_2 selectProviderStatic(ConfigLoader loader, Context context, List list) {
+    public static MaybeSource selectProviderStatic(ConfigLoader loader, Context context, List list) {
         return loader.selectProvider(context, list);
     }
 
@@ -215,11 +215,11 @@ class ConfigLoader {
         return loader.buildWithStrategy(builder);
     }
 
-    public static void queryConfigProviderStatic(ConfigLoader loader, Context context, Intent intent, yf.e_2 emitter) {
+    public static void queryConfigProviderStatic(ConfigLoader loader, Context context, Intent intent, MaybeEmitter emitter) {
         loader.broadcastReconfigure(context, intent, emitter);
     }
 
-    public static void queryProvidersStatic(ConfigLoader loader, yf.e_2 emitter) {
+    public static void queryProvidersStatic(ConfigLoader loader, SingleEmitter emitter) {
         loader.queryProviders(emitter);
     }
 

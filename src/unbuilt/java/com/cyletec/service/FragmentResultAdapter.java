@@ -1,5 +1,12 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -7,17 +14,16 @@ import androidx.fragment.app.w0_2;
 
 import com.cyletec.internal.Identifiable;
 
-import of.d0_2;
 
 /**
  * The owner's type depends on the interface method used: VibeService.Session, NudgeDetailDialog,
  * ConfigLoader or Context. Calling a method for another owner type throws ClassCastException.
  */
-public final class FragmentResultAdapter implements Identifiable, d0_2, of.o_2, w0_2 {
+public final class FragmentResultAdapter implements Identifiable, SingleOnSubscribe, MaybeOnSubscribe, w0_2 {
     public final Object owner;
 
     @Override
-    public final of.b_2 toCompletable() {
+    public final Completable toCompletable() {
         return ((VibeService.Session)this.owner).start();
     }
 
@@ -32,12 +38,12 @@ public final class FragmentResultAdapter implements Identifiable, d0_2, of.o_2, 
     }
 
     @Override
-    public final void d(yf.e_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         ConfigLoader.queryProvidersStatic((ConfigLoader)this.owner, emitter);
     }
 
     @Override
-    public final void i(yf.e_2 emitter) {
+    public final void subscribe(MaybeEmitter emitter) {
         ConfigLoader.readApiKeyFromMetadataStatic((Context)this.owner, emitter);
     }
 }

@@ -1,12 +1,14 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import java.util.concurrent.Semaphore;
 
 /**
  * Kinds 0 and 1 finish or release a VibeService.Session. Any other kind releases a Semaphore
  * owner, as done for the rotation lock.
  */
-public final class RunnableAdapter implements sf.a_2 {
+public final class RunnableAdapter implements Action {
     public final int kind;
     public final Object owner;
 

@@ -1,17 +1,18 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.data.model.notification.Notification2;
 import com.cyletec.model.api.data.VibeSdkConfigResult;
 import com.cyletec.model.domain.context.UserStateInfo;
 
-import sf.d_2;
-import sf.h_2;
 
 /**
  * The captured value must have the type the kind expects, or the cast in the chosen branch throws
  * ClassCastException.
  */
-public final class ServiceResultHandler implements d_2, h_2 {
+public final class ServiceResultHandler implements Consumer, Function {
   public final Object value;
   public final int kind;
 

@@ -1,5 +1,17 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -58,8 +70,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import of.a0_2;
-import of.b0_2;
 
 import s2.b1_2;
 
@@ -72,7 +82,7 @@ public class VibeService extends Service {
 
     private static String apiBaseUrl;
 
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final ClientBinder clientBinder = new ClientBinder();
     private final WorkerBinder workerBinder = new WorkerBinder();
@@ -104,7 +114,7 @@ public class VibeService extends Service {
 
     private boolean foregroundRunning;
 
-    private final og.b_2 eventStream = og.b_2.C();
+    private final BehaviorSubject eventStream = BehaviorSubject.C();
 
     static {
         DEFAULT_FLAGS = 0;
@@ -147,7 +157,7 @@ public class VibeService extends Service {
         context.bindService(intent, connection, Service.BIND_AUTO_CREATE);
     }
 
-    public static a0_2<VibeWorkerBinding> connectWorker(Context context) {
+    public static Single<VibeWorkerBinding> connectWorker(Context context) {
         return new WorkerConnector().connect(context);
     }
 
@@ -201,9 +211,9 @@ public class VibeService extends Service {
         ConfigLoader configLoader = new ConfigLoader(new AppBroadcastSender(this, getPackageManager()), getResources());
         // Initialization runs asynchronously, and the wake lock is released from this chain. This
         // keeps the CPU awake while config loads and the SDK starts.
-        disposables.a(of.b_2.h(() -> initialize(configLoader, imageLoader))
+        disposables.a(Completable.defer(() -> initialize(configLoader, imageLoader))
             .l(() -> releaseWakeLock(wakeLock, start))
-            .x(ng.e_2.e)
+            .x(Schedulers.e)
             .u());
         System.nanoTime();
     }
@@ -318,28 +328,28 @@ public class VibeService extends Service {
      * The order is: load config, then run setUp, save the config and run startup, then fetch
      * session status. isRecoverable accepts every error.
      */
-    private of.f_2 initialize(ConfigLoader configLoader, CompletableFuture<ImageLoader> imageLoader) {
-        a0_2<VibeSdkConfigResult> config = configLoader.loadConfig(this);
+    private CompletableSource initialize(ConfigLoader configLoader, CompletableFuture<ImageLoader> imageLoader) {
+        Single<VibeSdkConfigResult> config = configLoader.loadConfig(this);
         // Set up the SDK from the loaded config, then fetch the session status
         return new yf.b_2(5, config, result -> initializeWithConfig(imageLoader, (VibeSdkConfigResult) result))
-            .f(of.b_2.h(() -> fetchSessionStatus()))
+            .f(Completable.defer(() -> fetchSessionStatus()))
             .r(error -> isRecoverable((Throwable) error));
     }
 
-    private of.f_2 initializeWithConfig(CompletableFuture<ImageLoader> imageLoader,
+    private CompletableSource initializeWithConfig(CompletableFuture<ImageLoader> imageLoader,
                                         VibeSdkConfigResult listener) {
         // setUp must run first, because loadConfig uses vibeManager and startup subscribes to
         // fields that setUp assigns.
-        return of.b_2
+        return Completable
             .n(() -> setUp(listener, imageLoader))
-            .f(of.b_2.h(() -> loadConfig(listener)));
+            .f(Completable.defer(() -> loadConfig(listener)));
     }
 
-    private of.f_2 fetchSessionStatus() {
+    private CompletableSource fetchSessionStatus() {
         return vibeRepo.clearState().q();
     }
 
-    private of.f_2 loadConfig(VibeSdkConfigResult listener) {
+    private CompletableSource loadConfig(VibeSdkConfigResult listener) {
         return vibeManager.saveConfig(listener).f(controller.startup());
     }
 
@@ -407,11 +417,11 @@ public class VibeService extends Service {
 
         private VibeWorkerBinding worker;
 
-        public final a0_2<VibeWorkerBinding> connect(Context context) {
-            return new dg.c_2(emitter -> bind(context, (b0_2) emitter), 0);
+        public final Single<VibeWorkerBinding> connect(Context context) {
+            return new dg.c_2(emitter -> bind(context, (SingleEmitter) emitter), 0);
         }
 
-        private void bind(Context context, b0_2 emitter) {
+        private void bind(Context context, SingleEmitter emitter) {
             int flags = DEFAULT_FLAGS;
             Thread.currentThread().getName();
             Context appContext = context.getApplicationContext();
@@ -522,7 +532,7 @@ public class VibeService extends Service {
         @Deprecated
         @Override
         public final boolean isContextProcessingEnabled() {
-            a0_2 config = preferences.observeUser();
+            Single config = preferences.observeUser();
             return (Boolean) new dg.i_2(config, new ServiceCallbacks(5), 1)
                 .d();
         }
@@ -534,7 +544,7 @@ public class VibeService extends Service {
             disposables.a(preferences.edit()
                 .set(enabled)
                 .commit()
-                .x(ng.e_2.c)
+                .x(Schedulers.io())
                 .u());
         }
     }
@@ -545,7 +555,7 @@ public class VibeService extends Service {
      */
     public class WorkerBinder extends VibeWorkerBinding.VibeWorkerBindingStub {
 
-        private final ConcurrentHashMap<String, pf.c_2>
+        private final ConcurrentHashMap<String, Disposable>
             pendingSubscriptions = new ConcurrentHashMap<>();
 
         private final ConcurrentHashMap<String, VibeWorkerCallback>
@@ -558,11 +568,11 @@ public class VibeService extends Service {
         public final void execute(String workId, VibeWorkerCallback callback, Bundle parameters) {
             int flags = DEFAULT_FLAGS;
             ag.g0_2 command = vibeManager.cancel(TimeUnit.SECONDS)
-                .e(a0_2.e(() -> dispatchCommand(workId, callback, parameters)));
+                .e(Single.defer(() -> dispatchCommand(workId, callback, parameters)));
             // An InterruptedException becomes a false result and is reported as FAILURE. Other
             // errors go to notifyError and are mapped by WorkResult.fromError.
             dg.l_2 result = new dg.i_2(command, error -> toErrorResult((Throwable) error), 2)
-                .q(ng.e_2.c);
+                .q(Schedulers.io());
             // Each workId holds one pending subscription. A repeated workId replaces the stored
             // entry, so cancel then reaches only the latest. removeCallback clears both maps for
             // the id.
@@ -584,13 +594,13 @@ public class VibeService extends Service {
                     int errorFlags = DEFAULT_FLAGS;
                 }
             }
-            pf.c_2 disposable = pendingSubscriptions.remove(workId);
+            Disposable disposable = pendingSubscriptions.remove(workId);
             if (disposable != null) {
                 disposable.dispose();
             }
         }
 
-        private of.e0 dispatchCommand(String workId, VibeWorkerCallback callback, Bundle parameters) {
+        private SingleSource dispatchCommand(String workId, VibeWorkerCallback callback, Bundle parameters) {
             int flags = DEFAULT_FLAGS;
             Thread.currentThread().getName();
             vibeManager.reportStartState(VibeService.this);
@@ -600,12 +610,12 @@ public class VibeService extends Service {
             return commandRouter.runForService(VibeService.this, workId, parameters);
         }
 
-        private static of.e0 toErrorResult(Throwable t) {
+        private static SingleSource toErrorResult(Throwable t) {
             if (t instanceof InterruptedException) {
                 // This was the result of an interruption
-                return a0_2.l(Boolean.FALSE);
+                return Single.just(Boolean.FALSE);
             } else {
-                return a0_2.f(t);
+                return Single.error(t);
             }
         }
 
@@ -638,10 +648,10 @@ public class VibeService extends Service {
             // released.
             if (vibeManager == null || !vibeManager.isLatchReleased()) return;
             vibeManager.reportStartState(VibeService.this);
-            a0_2<Boolean> monitoringEnabled = vibeManager.monitoringEnabledFlow();
+            Single<Boolean> monitoringEnabled = vibeManager.monitoringEnabledFlow();
             disposables.a(new yf.b_2(5, monitoringEnabled, enabled -> setActive((Boolean) enabled))
                 .r(error -> isRetryableError((Throwable) error))
-                .x(ng.e_2.c)
+                .x(Schedulers.io())
                 .u());
             // The channel warning applies only when the foreground service is enabled. Otherwise
             // the warning is always cleared.
@@ -654,10 +664,10 @@ public class VibeService extends Service {
             workerClient.removeWarning(VibeStateWarning.NOTIFICATION_CHANNEL_DISABLED);
         }
 
-        public final of.b_2 stopAll() {
+        public final Completable stopAll() {
             // This is passed to SdkCore.init as its stop action, and it turns off location and
             // monitoring together.
-            return of.b_2.o(locationSource.setActive(false), vibeManager.monitorNow(false));
+            return Completable.mergeArray(locationSource.setActive(false), vibeManager.monitorNow(false));
         }
 
         private void reloadState() {
@@ -688,7 +698,7 @@ public class VibeService extends Service {
             disposables.a(workerClient.observeStrategy()
                 .p(active -> scheduleActive((Boolean) active))
                 .u());
-            of.z_2 scheduler = ng.e_2.c;
+            Scheduler scheduler = Schedulers.io();
             disposables.a(locationSource.getCurrent()
                 .p(active -> subscribeActive((Boolean) active))
                 .x(scheduler)
@@ -696,8 +706,8 @@ public class VibeService extends Service {
             // Monitor notifications become foreground notifications and are pushed into
             // eventStream. The eventStream subscription below shows them through showNotification,
             // so they only appear while the service is in the foreground.
-            of.r_2<NotificationContent> notifications = monitor.observeNotifications();
-            of.r_2 foregroundNotifications = new t0_2(notifications,
+            Observable<NotificationContent> notifications = monitor.observeNotifications();
+            Observable foregroundNotifications = new t0_2(notifications,
                 content -> buildForegroundNotification(VibeService.this, (NotificationContent) content), 0)
                 .z(scheduler)
                 .u(scheduler);
@@ -712,7 +722,7 @@ public class VibeService extends Service {
             // Each change-time update rereads whether monitoring is enabled and starts location
             // sensing if it is.
             disposables.a(workerClient.observeChangeTime()
-                .v(ng.e_2.b)
+                .v(Schedulers.computation())
                 .p(time -> pollInterval((Long) time))
                 .s(() -> logStartStatic()));
             disposables.a(eventStream.z(scheduler)
@@ -731,37 +741,37 @@ public class VibeService extends Service {
             stateRepo.record(sensingEvent);
         }
 
-        private of.f_2 scheduleActive(Boolean active) {
-            return of.b_2.n(() -> toggleForeground(active))
+        private CompletableSource scheduleActive(Boolean active) {
+            return Completable.fromAction(() -> toggleForeground(active))
                 .r(error -> isRetryable((Throwable) error));
         }
 
-        private of.f_2 setActive(Boolean inTr) {
+        private CompletableSource setActive(Boolean inTr) {
             return locationSource.setActive(inTr.booleanValue());
         }
 
-        private of.f_2 subscribeActive(Boolean state) {
-            return of.b_2.h(() -> resumeIfActive(state));
+        private CompletableSource subscribeActive(Boolean state) {
+            return Completable.defer(() -> resumeIfActive(state));
         }
 
-        private of.f_2 combineActive(Boolean active) {
-            of.f_2[] actions = {
-                of.b_2.n(() -> setComponentEnabled(active)),
-                of.b_2.n(() -> recordActive(active))
+        private CompletableSource combineActive(Boolean active) {
+            CompletableSource[] actions = {
+                Completable.fromAction(() -> setComponentEnabled(active)),
+                Completable.fromAction(() -> recordActive(active))
             };
             return new yf.l_2(actions, 1).q();
         }
 
-        private of.f_2 applyActiveState(Boolean referenceId) {
-            return of.b_2.h(() -> startWhenActive(referenceId));
+        private CompletableSource applyActiveState(Boolean referenceId) {
+            return Completable.defer(() -> startWhenActive(referenceId));
         }
 
-        private of.f_2 pollInterval(Long ignored) {
+        private CompletableSource pollInterval(Long ignored) {
             return vibeManager.monitoringEnabledFlow()
                 .i(enabled -> applyActiveState((Boolean) enabled));
         }
 
-        private of.f_2 resumeIfActive(Boolean isActive) {
+        private CompletableSource resumeIfActive(Boolean isActive) {
             if (isActive) {
                 int flags = DEFAULT_FLAGS;
                 return locationSource.start(VibeService.this);
@@ -770,7 +780,7 @@ public class VibeService extends Service {
             return yf.h_2.a;
         }
 
-        private of.f_2 startWhenActive(Boolean shouldResume) {
+        private CompletableSource startWhenActive(Boolean shouldResume) {
             if (shouldResume) {
                 int flags = DEFAULT_FLAGS;
                 return locationSource.start(VibeService.this);
@@ -779,8 +789,8 @@ public class VibeService extends Service {
             return yf.h_2.a;
         }
 
-        private of.f_2 publishState(VibeState state) {
-            return of.b_2.n(() -> deliverState(state));
+        private CompletableSource publishState(VibeState state) {
+            return Completable.fromAction(() -> deliverState(state));
         }
 
         private void deliverState(VibeState state) {
@@ -809,10 +819,10 @@ public class VibeService extends Service {
             }
         }
 
-        public final of.b_2 startup() {
-            return of.b_2
+        public final Completable startup() {
+            return Completable
                 .n(() -> registerCallbacks())
-                .f(of.b_2.n(() -> reloadState()));
+                .f(Completable.fromAction(() -> reloadState()));
         }
 
         private void setComponentEnabled(Boolean value) {
@@ -910,11 +920,11 @@ public class VibeService extends Service {
             if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
                 // This rebuilds the notification from the monitor's current content and feeds it
                 // into the same stream the foreground notification is shown from.
-                a0_2<NotificationContent> content = monitor.getStateRepo();
-                a0_2 notification = new dg.i_2(content,
+                Single<NotificationContent> content = monitor.getStateRepo();
+                Single notification = new dg.i_2(content,
                     item -> buildStatusNotification(VibeService.this, (NotificationContent) item), 1);
-                of.z_2 scheduler = ng.e_2.c;
-                a0_2 scheduled = notification.q(scheduler).m(scheduler);
+                Scheduler scheduler = Schedulers.io();
+                Single scheduled = notification.q(scheduler).m(scheduler);
                 disposables.a(scheduled.n(new NotificationForwarder(eventStream, 1),
                     error -> logError((Throwable) error)));
             }

@@ -1,5 +1,17 @@
 package com.cyletec.common.api;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import app.ticket.p_2;
 
 import java.lang.reflect.InvocationTargetException;
@@ -7,11 +19,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import ng.e_2;
 
-import of.a0_2;
-import of.l_2;
-import of.r_2;
 
 import wf.c_2;
 
@@ -54,15 +62,15 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
             {
                 throw new IllegalStateException("Instance no longer available");
             }
-            // h_2 and r_2 return types are bridged in every mode, and the other three only after
+            // h_2 and Observable return types are bridged in every mode, and the other three only after
             // enableRx. Each call gets its own RxCall, which is kept in calls.
-            if (of.h_2.class == method.getReturnType())
+            if (Flowable.class == method.getReturnType())
             {
                 RxCall call = new RxCall(method, args);
                 calls.add(call);
                 return call.getOrCreateObservable();
             }
-            if (r_2.class == method.getReturnType())
+            if (Observable.class == method.getReturnType())
             {
                 RxCall call = new RxCall(method, args);
                 calls.add(call);
@@ -72,19 +80,19 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
             // In Rx mode any other return type throws instead of reaching the target directly.
             if (rxEnabled)
             {
-                if (of.b_2.class == method.getReturnType())
+                if (Completable.class == method.getReturnType())
                 {
                     RxCall call = new RxCall(method, args);
                     calls.add(call);
                     return new b1_2(call.getOrCreateObservable());
                 }
-                if (l_2.class == method.getReturnType())
+                if (Maybe.class == method.getReturnType())
                 {
                     RxCall call = new RxCall(method, args);
                     calls.add(call);
                     return new z_2(call.getOrCreateObservable());
                 }
-                if (a0_2.class == method.getReturnType())
+                if (Single.class == method.getReturnType())
                 {
                     RxCall call = new RxCall(method, args);
                     calls.add(call);
@@ -95,7 +103,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
             }
         }
         // Runs outside the lock. It is only reached when Rx mode is off and the return type is
-        // neither h_2 nor r_2.
+        // neither h_2 nor Observable.
         return super.invoke(proxy, method, args);
     }
 
@@ -174,12 +182,12 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
          * subject, adds a hook that calls unsubscribe, and starts the upstream at once unless Rx
          * mode is on.
          */
-        private void subscribe(of.i_2 observer)
+        private void subscribe(FlowableEmitter observer)
         {
             synchronized (RxBridgeInvoker.this)
             {
                 // Only the disposable of the latest subscriber is kept here.
-                subscription = ((r_2) subject).j(new CompleteRunnable(observer, 0))
+                subscription = ((Observable) subject).j(new CompleteRunnable(observer, 0))
                         .x(new ValueErrorConsumer(observer, 0), new ValueErrorConsumer(observer, 1));
                 ((zf.h_2) observer).f(new pf.a_2(new CallRunnable(this, 1), 0));
                 // In Rx mode the upstream is not started here.
@@ -194,43 +202,43 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
          * Returns null when the target returns null, the invocation throws, or the return type is
          * none of the five handled; a failure is therefore handled like an empty result.
          */
-        private of.h_2<?> invokeReturnObservable()
+        private Flowable<?> invokeReturnObservable()
         {
             synchronized (RxBridgeInvoker.this)
             {
                 try
                 {
-                    if (of.b_2.class == method.getReturnType())
+                    if (Completable.class == method.getReturnType())
                     {
-                        of.b_2 completable = (of.b_2) method.invoke(target, args);
+                        Completable completable = (Completable) method.invoke(target, args);
                         if (completable != null)
                         {
                             return completable.y();
                         }
                     }
-                    if (of.h_2.class == method.getReturnType())
+                    if (Flowable.class == method.getReturnType())
                     {
-                        return (of.h_2<?>) method.invoke(target, args);
+                        return (Flowable<?>) method.invoke(target, args);
                     }
-                    if (l_2.class == method.getReturnType())
+                    if (Maybe.class == method.getReturnType())
                     {
-                        l_2 maybe = (l_2) method.invoke(target, args);
+                        Maybe maybe = (Maybe) method.invoke(target, args);
                         if (maybe != null)
                         {
                             return maybe.r();
                         }
                     }
-                    if (r_2.class == method.getReturnType())
+                    if (Observable.class == method.getReturnType())
                     {
-                        r_2 flowable2 = (r_2) method.invoke(target, args);
+                        Observable flowable2 = (Observable) method.invoke(target, args);
                         if (flowable2 != null)
                         {
-                            return flowable2.A(of.a_2.BUFFER);
+                            return flowable2.A(BackpressureStrategy.BUFFER);
                         }
                     }
-                    if (a0_2.class == method.getReturnType())
+                    if (Single.class == method.getReturnType())
                     {
-                        a0_2 single = (a0_2) method.invoke(target, args);
+                        Single single = (Single) method.invoke(target, args);
                         if (single != null)
                         {
                             return single.r();
@@ -258,7 +266,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                     return;
                 }
                 // A null upstream completes the subject, so subscribers finish instead of waiting.
-                of.h_2 nextIn = invokeReturnObservable();
+                Flowable nextIn = invokeReturnObservable();
                 if (nextIn == null)
                 {
                     complete();
@@ -269,7 +277,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                 disposables.e();
                 // Upstream values, errors and completion go to the shared subject, so subscribers
                 // keep one stream across target changes.
-                disposables.a(nextIn.v(e_2.c)
+                disposables.a(nextIn.v(Schedulers.io())
                         .m(p_2.m, p_2.m, new CompleteRunnable(subject, 1))
                         .y(new EventErrorConsumer(subject, 0), new EventErrorConsumer(subject, 1)));
             }
@@ -286,7 +294,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
             }
         }
 
-        public final of.h_2<?> getOrCreateObservable()
+        public final Flowable<?> getOrCreateObservable()
         {
             synchronized (RxBridgeInvoker.this)
             {
@@ -295,7 +303,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                 if (cachedResult == null)
                 {
                     CallRunnable removal = new CallRunnable(this, 0);
-                    cachedResult = of.h_2.j(this::subscribe, of.a_2.BUFFER).m(p_2.m, new uf.a_2(removal), removal);
+                    cachedResult = Flowable.create(this::subscribe, BackpressureStrategy.BUFFER).m(p_2.m, new uf.a_2(removal), removal);
                 }
                 return cachedResult;
             }
@@ -323,19 +331,19 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
         /**
          * Subject connecting the underlying observable with the subscribers
          */
-        private final og.d_2 subject = new og.d_2();
+        private final PublishSubject subject = new PublishSubject();
         /**
          * Container of all subscriptions created to subscribe to the underlying observable
          */
-        private final pf.b_2 disposables = new pf.b_2();
+        private final CompositeDisposable disposables = new CompositeDisposable();
         /**
          * Disposable of the last subscription called on subject
          */
-        private pf.c_2 subscription;
+        private Disposable subscription;
         /**
          * Observable handed out for this call, created once
          */
-        private of.h_2<Object> cachedResult;
+        private Flowable<Object> cachedResult;
 
         /**
          * Entry point for CallRunnable kind 1.

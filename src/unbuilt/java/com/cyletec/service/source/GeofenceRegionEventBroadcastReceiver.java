@@ -1,5 +1,8 @@
 package com.cyletec.service.source;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import android.annotation.TargetApi;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -13,20 +16,18 @@ import com.google.android.gms.internal.location.zzdh;
 import java.util.ArrayList;
 import java.util.List;
 
-import of.r_2;
 
-import og.d_2;
 
 public class GeofenceRegionEventBroadcastReceiver extends BroadcastReceiver {
 
-    private static final d_2 geofenceSubject = new d_2();
+    private static final PublishSubject geofenceSubject = new PublishSubject();
 
     @TargetApi(31)
     public static PendingIntent getPendingIntent(Context context) {
         return PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceRegionEventBroadcastReceiver.class), 167772160);
     }
 
-    public static r_2<com.google.android.gms.location.d_2> observeGeofenceEvents() {
+    public static Observable<com.google.android.gms.location.d_2> observeGeofenceEvents() {
         return geofenceSubject.t();
     }
 

@@ -1,5 +1,8 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.net.Uri;
 
 import com.cyletec.internal.MediaSource;
@@ -26,8 +29,6 @@ import com.cyletec.vibe.Profile;
 import java.io.File;
 import java.util.List;
 
-import of.a0_2;
-import of.b_2;
 
 /**
  * Profile, terms, dashboard and user place calls, forwarded to their repositories. Newer methods
@@ -52,25 +53,25 @@ class ProfileImpl implements Profile {
     @Override
     public void authenticateUserDashboardSession(String authCode, VibeApiCompletableCallback callback, VibeApiErrorCallback errorCallback) {
         // Only completion or failure is reported; no value comes back from this call.
-        final b_2 completable = dashboardApi.prepareUri(authCode);
+        final Completable completable = dashboardApi.prepareUri(authCode);
         RxCallbacks.subscribeCompletable(completable, callback, errorCallback);
     }
 
     @Override
     public void blockUserPlace(String userPlaceId, BlockReason reason, VibeApiCompletableCallback callback, VibeApiErrorCallback errorCallback) {
-        final b_2 completable = userPlaceApi.unblockUserPlace(userPlaceId, reason);
+        final Completable completable = userPlaceApi.unblockUserPlace(userPlaceId, reason);
         RxCallbacks.subscribeCompletable(completable, callback, errorCallback);
     }
 
     @Override
     public void checkIsNewerTermsAvailable(VibeApiSingleCallback<Boolean> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<Boolean> single = termsApi.isTermsAccepted();
+        final Single<Boolean> single = termsApi.isTermsAccepted();
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void acceptTerms(TermsVersion terms, VibeApiCompletableCallback callback, VibeApiErrorCallback errorCallback) {
-        final b_2 completable = termsApi.acceptTerms(terms);
+        final Completable completable = termsApi.acceptTerms(terms);
         RxCallbacks.subscribeCompletable(completable, callback, errorCallback);
     }
 
@@ -84,7 +85,7 @@ class ProfileImpl implements Profile {
 
     @Override
     public void createUserPlace(UserPlaceCreate userPlaceCreate, VibeApiSingleCallback<UserPlace> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<UserPlace> single = userPlaceApi.createUserPlace(userPlaceCreate);
+        final Single<UserPlace> single = userPlaceApi.createUserPlace(userPlaceCreate);
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
@@ -92,57 +93,57 @@ class ProfileImpl implements Profile {
     public void fetchAcceptedTermsVersion(VibeApiSingleCallback<TermsVersion> callback, VibeApiErrorCallback errorCallback) {
         // Each optional terms lookup below carries its own IllegalStateException message for the
         // case where it yields nothing.
-        final a0_2<TermsVersion> maybeAccepted = termsApi.getAcceptedTermsVersion()
-                .p(a0_2.f(new IllegalStateException("No terms accepted")));
+        final Single<TermsVersion> maybeAccepted = termsApi.getAcceptedTermsVersion()
+                .p(Single.error(new IllegalStateException("No terms accepted")));
 
         RxCallbacks.subscribeSingleWithError(maybeAccepted, callback, errorCallback);
     }
 
     @Override
     public void fetchLatestTermsVersion(VibeApiSingleCallback<TermsVersion> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<TermsVersion> requiredTermsSingle = termsApi.getRequiredTerms();
+        final Single<TermsVersion> requiredTermsSingle = termsApi.getRequiredTerms();
         RxCallbacks.subscribeSingleWithError(requiredTermsSingle, callback, errorCallback);
     }
 
     @Override
     public void fetchLatestVersionOfAcceptedTerms(VibeApiSingleCallback<TermsVersion> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<TermsVersion> single = termsApi.getLatestTerms()
-                .p(a0_2.f(new IllegalStateException("Version not available")));
+        final Single<TermsVersion> single = termsApi.getLatestTerms()
+                .p(Single.error(new IllegalStateException("Version not available")));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void fetchPrivacyPolicyUri(VibeApiSingleCallback<Uri> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<Uri> single = termsApi.getPrivacyPolicyUri()
-                .p(a0_2.f(new IllegalStateException("No URL could be found for privacy policy")));
+        final Single<Uri> single = termsApi.getPrivacyPolicyUri()
+                .p(Single.error(new IllegalStateException("No URL could be found for privacy policy")));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void fetchTermsUri(TermsVersion version, VibeApiSingleCallback<Uri> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<Uri> single = termsApi.getTermsUri(version)
-                .p(a0_2.f(new IllegalStateException("No URL could be found for the given version")));
+        final Single<Uri> single = termsApi.getTermsUri(version)
+                .p(Single.error(new IllegalStateException("No URL could be found for the given version")));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void fetchUserDashboardUrl(VibeApiSingleCallback<Uri> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<Uri> single = dashboardApi.getUri();
+        final Single<Uri> single = dashboardApi.getUri();
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void fetchUserPlaces(VibeApiSingleCallback<List<UserPlace>> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<List<UserPlace>> single = userPlaceApi.observeAllUserPlaces();
+        final Single<List<UserPlace>> single = userPlaceApi.observeAllUserPlaces();
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void fetchUserProfile(VibeApiSingleCallback<VibeUserProfile> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<VibeUserProfile> single = profileApi.getProfile();
+        final Single<VibeUserProfile> single = profileApi.getProfile();
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
@@ -180,42 +181,42 @@ class ProfileImpl implements Profile {
     @Override
     @Deprecated(forRemoval = true)
     public void requestHighlights(VibeApiCallback<ProfileHighlights> callback) {
-        final a0_2<ProfileHighlights> single = profileApi.getHighlights();
+        final Single<ProfileHighlights> single = profileApi.getHighlights();
         RxCallbacks.subscribeSingle(single, callback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void requestProfileData(ApiCallback<UserProfile> callback) {
-        final a0_2<UserProfile> single = profileApi.getUserProfile();
+        final Single<UserProfile> single = profileApi.getUserProfile();
         RxCallbacks.subscribeSingle(single, callback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void requestSubscriptions(VibeApiCallback<List<Community>> callback) {
-        final a0_2<List<Community>> single = profileApi.getCommunities();
+        final Single<List<Community>> single = profileApi.getCommunities();
         RxCallbacks.subscribeSingle(single, callback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void subscribe(String id, VibeApiCompletableCallback callback, VibeApiErrorCallback errorCallback) {
-        final b_2 completable = profileApi.clearProfile(id);
+        final Completable completable = profileApi.clearProfile(id);
         RxCallbacks.subscribeCompletable(completable, callback, errorCallback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void unsubscribe(String id, VibeApiCompletableCallback callback, VibeApiErrorCallback errorCallback) {
-        final b_2 completable = profileApi.removeProfile(id);
+        final Completable completable = profileApi.removeProfile(id);
         RxCallbacks.subscribeCompletable(completable, callback, errorCallback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void updateProfileData(String communityId, File profileDataFile, ApiCallback<UserProfile> callback) {
-        final a0_2<UserProfile> single = profileApi.importProfile(communityId, profileDataFile);
+        final Single<UserProfile> single = profileApi.importProfile(communityId, profileDataFile);
         RxCallbacks.subscribeSingle(single, callback);
     }
 
@@ -241,30 +242,30 @@ class ProfileImpl implements Profile {
         // The three update methods share one shape and differ only in what they save. This one
         // saves the profile and the file, updateUserProfileImage only the file, and
         // updateUserProfileInfo only the profile.
-        final a0_2<VibeUserProfile> single = this.profileApi.saveProfileWithFile(vibeUserProfile, file)
-                .e(a0_2.e(profileApi::getProfile));
+        final Single<VibeUserProfile> single = this.profileApi.saveProfileWithFile(vibeUserProfile, file)
+                .e(Single.defer(profileApi::getProfile));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void updateUserPlace(UserPlaceUpdate userPlaceUpdate, VibeApiSingleCallback<UserPlace> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<UserPlace> single = userPlaceApi.updateUserPlace(userPlaceUpdate);
+        final Single<UserPlace> single = userPlaceApi.updateUserPlace(userPlaceUpdate);
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void updateUserProfileImage(File file, VibeApiSingleCallback<VibeUserProfile> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<VibeUserProfile> single = this.profileApi.importProfileFile(file)
-                .e(a0_2.e(profileApi::getProfile));
+        final Single<VibeUserProfile> single = this.profileApi.importProfileFile(file)
+                .e(Single.defer(profileApi::getProfile));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
     @Override
     public void updateUserProfileInfo(VibeUserProfile vibeUserProfile, VibeApiSingleCallback<VibeUserProfile> callback, VibeApiErrorCallback errorCallback) {
-        final a0_2<VibeUserProfile> single = this.profileApi.saveProfile(vibeUserProfile)
-                .e(a0_2.e(profileApi::getProfile));
+        final Single<VibeUserProfile> single = this.profileApi.saveProfile(vibeUserProfile)
+                .e(Single.defer(profileApi::getProfile));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }

@@ -1,17 +1,18 @@
 package com.cyletec.context.repo.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.MonitoringConfig3;
 import com.cyletec.internal.WaypointData;
 import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.model.domain.timeline.Waypoint;
 
-import sf.h_2;
 
 /**
  * Single-argument function whose behaviour is chosen by kind: 0 save later, 1 strategy, 2 journey
  * update, 3 to snapshot, 4 skip, 5 to waypoint. Any other kind discards the waypoint.
  */
-public final class WaypointFunction implements h_2 {
+public final class WaypointFunction implements Function {
 
     public final int kind;
 

@@ -1,5 +1,7 @@
 package com.cyletec.context.monitoring.intent.journey;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.data.source.location.gms.GeofenceLocationSource;
 import com.cyletec.internal.AuthInterceptor;
 import com.cyletec.internal.GeofenceTransition;
@@ -18,10 +20,9 @@ import nk.j0_2;
 import nk.p0_2;
 import nk.y_2;
 
-import sf.h_2;
 
 /** Function that dispatches to one of several bodies chosen by caseId. */
-public final class DispatchFunction implements h_2 {
+public final class DispatchFunction implements Function {
     public final int caseId;
     public final Object first;
     public final Object second;
