@@ -1,28 +1,30 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
 import com.cyletec.model.api.data.VibeSdkConfigResult;
 
 class ConfigCallbackReceiver
 extends ConfigLoader.ConfigResponseReceiver {
-    final of.m_2 emitter;
+    final MaybeEmitter emitter;
 
     @Override
     public final void onConfigReceived(VibeSdkConfigResult vibeSdkConfigResult) {
         // A null config comes from an OK reply without the extra. It takes a different path from a
         // delivered config, and errors arrive through onConfigError instead.
         if (vibeSdkConfigResult == null) {
-            ((yf.e_2)this.emitter).b();
+            this.emitter.onComplete();
         } else {
-            ((yf.e_2)this.emitter).e(vibeSdkConfigResult);
+            this.emitter.onSuccess(vibeSdkConfigResult);
         }
     }
 
     @Override
     public final void onConfigError(RuntimeException runtimeException) {
-        ((yf.e_2)this.emitter).c(runtimeException);
+        this.emitter.onError(runtimeException);
     }
 
-    public ConfigCallbackReceiver(of.m_2 emitter) {
+    public ConfigCallbackReceiver(MaybeEmitter emitter) {
         super();
         this.emitter = emitter;
     }

@@ -1,14 +1,15 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.model.api.VibeState;
 
-import sf.h_2;
 
 /**
  * Binds one ServiceController to a helper picked by kind. The cast on value must match that
  * helper: VibeState for 0, Long for 4, Boolean otherwise.
  */
-public final class ServiceStateMapper implements h_2 {
+public final class ServiceStateMapper implements Function {
   public final int kind;
   public final VibeService.ServiceController service;
 

@@ -1,26 +1,33 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+
 import com.cyletec.internal.NudgeEvent;
 import com.cyletec.internal.Voucher2;
 import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
 
-import of.d0_2;
 
 /**
  * One class serves several callback interfaces. kind selects the NudgeWebViewClient method each
  * call forwards to, so one kind value maps to a different target in each method.
  */
-public final class SwitchDelegate implements sf.h_2, of.e_2, d0_2, sf.i_2 {
+public final class SwitchDelegate implements Function, CompletableOnSubscribe, SingleOnSubscribe, Predicate {
     public final int kind;
     public final NudgeWebViewClient owner;
 
     @Override
-    public final void d(yf.e_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         NudgeWebViewClient.emitContent(this.owner, emitter);
     }
 
     @Override
-    public final void j(yf.e_2 emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         switch (this.kind) {
             case 0: {
                 NudgeWebViewClient.loadContent(this.owner, emitter);

@@ -1,5 +1,7 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 import com.cyletec.internal.NudgeData2;
 import com.cyletec.internal.TransitRepository;
 import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
@@ -10,7 +12,7 @@ import java.util.concurrent.CompletableFuture;
  * Kind 0 configures a VibeService from a ConfigLoader and a CompletableFuture. Any other kind
  * loads nudge data, with arg1 as NudgeData2 and arg2 as TransitRepository.
  */
-public final class VibeSupplier implements sf.j_2 {
+public final class VibeSupplier implements Supplier {
     public final int kind;
     public final Object owner;
     public final Object arg1;

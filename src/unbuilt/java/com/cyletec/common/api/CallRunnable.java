@@ -1,10 +1,12 @@
 package com.cyletec.common.api;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Hook for an RxCall: kind 0 removes the call from its invoker's list on a new thread, and any
  * other kind unsubscribes it.
  */
-public final class CallRunnable implements sf.a_2
+public final class CallRunnable implements Action
 {
     @Override
     public final void run()

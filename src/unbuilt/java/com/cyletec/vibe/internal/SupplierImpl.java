@@ -1,11 +1,13 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 import com.cyletec.internal.ProfileRepository;
 
 /**
  * Every variant calls source.getProfile() on each get. The variant never changes the result.
  */
-public final class SupplierImpl implements sf.j_2 {
+public final class SupplierImpl implements Supplier {
 
   public final int variant;
   public final ProfileRepository source;

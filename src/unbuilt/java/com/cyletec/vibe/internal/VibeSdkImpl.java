@@ -45,8 +45,15 @@ import java.util.concurrent.TimeUnit;
 
 import lombok.SneakyThrows;
 
-import of.a0_2;
-import of.e0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Binds to VibeService and exposes the shared Instance. The binding reaches callers only through
@@ -64,7 +71,7 @@ public class VibeSdkImpl {
    * A cancelled future stays done, so the isDone checks below are always paired with initialised.
    */
   private final CompletableFuture<VibeServiceBinding> serviceFuture = new CompletableFuture<>();
-  private final pf.b_2 disposables = new pf.b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private final VibeStateListener sdkComponent;
   private final long createdNanos = System.nanoTime();
 
@@ -94,25 +101,26 @@ public class VibeSdkImpl {
     // Waits up to 5 seconds for the binding, then maps it through wrapService (Dispatcher 14 falls
     // to the default branch). Completion and errors, including the timeout, end in the no-op
     // handlers ActionRunner(3) and Dispatcher(3).
-    disposables.a(new yf.b_2(5, new dg.p_2(createServiceObservable(), 5L, TimeUnit.SECONDS, ng.e_2.b), new Dispatcher(14))
-            .x(ng.e_2.c)
-            .t(new ActionRunner(3), new Dispatcher(3)));
+    disposables.add(createServiceObservable().timeout(5L, TimeUnit.SECONDS, Schedulers.computation())
+            .flatMapCompletable(new Dispatcher(14))
+            .subscribeOn(Schedulers.io())
+            .subscribe(new ActionRunner(3), new Dispatcher(3)));
   }
 
-  static of.f_2 wrapService(VibeServiceBinding vibeServiceBinding) {
-    return new yf.f_2(new ServiceCompletable(vibeServiceBinding), 0);
+  static Completable wrapService(VibeServiceBinding vibeServiceBinding) {
+    return Completable.create(new ServiceCompletable(vibeServiceBinding));
   }
 
-  static void stopService(VibeServiceBinding vibeServiceBinding, yf.e_2 emitter) {
+  static void stopService(VibeServiceBinding vibeServiceBinding, CompletableEmitter emitter) {
     try {
       vibeServiceBinding.stop();
     } catch (RemoteException e) {
       // The cause of a RemoteException is reported when it has one, so callers see the underlying
       // error.
-      emitter.c(e.getCause() != null ? e.getCause() : e);
+      emitter.onError(e.getCause() != null ? e.getCause() : e);
       return;
     }
-    emitter.b();
+    emitter.onComplete();
   }
 
   static void handleError(Throwable error) {
@@ -122,15 +130,15 @@ public class VibeSdkImpl {
   /**
    * Blocks the subscribing thread until serviceFuture is done. ExecutionException propagates. A
    * cancelled future throws the unchecked CancellationException from get. An interrupt is reported
-   * only while emitter.a() is false.
+   * only while emitter.isDisposed() is false.
    */
-  void deliverService(yf.e_2 emitter) throws ExecutionException {
+  void deliverService(SingleEmitter<VibeServiceBinding> emitter) throws ExecutionException {
     try {
       final var service = serviceFuture.get();
-      emitter.e(service);
+      emitter.onSuccess(service);
     } catch (InterruptedException e) {
-      if (!emitter.a()) {
-        emitter.c(e);
+      if (!emitter.isDisposed()) {
+        emitter.onError(e);
       }
     }
   }
@@ -162,10 +170,10 @@ public class VibeSdkImpl {
                 synchronized (instance) {
                   // Disposes all pending subscriptions and resets the feature services, then
                   // reports INITIALIZING, so every reader sees the SDK as not ready.
-                  disposables.e();
+                  disposables.clear();
                   serviceFuture.cancel(true);
                   service = null;
-                  listener.reset();
+                  listener.clear();
                   initialised = false;
                   sdkComponent.onStateChanged(VibeState.INITIALIZING);
                 }
@@ -173,9 +181,9 @@ public class VibeSdkImpl {
             });
   }
 
-  private a0_2<VibeServiceBinding> createServiceObservable() {
+  private Single<VibeServiceBinding> createServiceObservable() {
     // Each subscription runs deliverService through MultiFunction variant 2.
-    return new dg.c_2(new MultiFunction(this, 2), 0);
+    return Single.create(new MultiFunction(this, 2));
   }
 
   @Deprecated
@@ -223,8 +231,9 @@ public class VibeSdkImpl {
       Callable<VibeState> stateCallable = () -> state;
       // The state is forwarded to sdkComponent through updateState (MultiFunction variant 1).
       // Errors go to ignoreError and completion to a no-op.
-      sdk.disposables.a(new yf.b_2(4, new ag.w_2(stateCallable).i(nf.b_2.a()), new MultiFunction(this, 1))
-              .t(new ActionRunner(2), new Dispatcher(2)));
+      sdk.disposables.add(Maybe.fromCallable(stateCallable).subscribeOn(AndroidSchedulers.mainThread())
+              .flatMapCompletable(new MultiFunction(this, 1))
+              .subscribe(new ActionRunner(2), new Dispatcher(2)));
     }
 
     @Override
@@ -247,9 +256,9 @@ public class VibeSdkImpl {
       }
     }
 
-    of.f_2 updateState(VibeState state) {
+    Completable updateState(VibeState state) {
       // Deferred: sdkComponent is notified only when the result is subscribed.
-      return of.b_2.n(() -> sdk.sdkComponent.onStateChanged(state));
+      return Completable.fromAction(() -> sdk.sdkComponent.onStateChanged(state));
     }
 
     static void noOp() {
@@ -365,11 +374,11 @@ public class VibeSdkImpl {
       // Waits up to 20 seconds for the binding, then fetches the state once through
       // createStateSource (Dispatcher 3). Both success and failure settle result through the
       // FutureConsumer pair.
-      sdk.disposables.a(
-              new dg.p_2(sdk.createServiceObservable(), 20L, TimeUnit.SECONDS, ng.e_2.b)
-                      .h(new Dispatcher(3))
-                      .q(ng.e_2.c)
-                      .n(new FutureConsumer(result, 0), new FutureConsumer(result, 1)));
+      sdk.disposables.add(
+              sdk.createServiceObservable().timeout(20L, TimeUnit.SECONDS, Schedulers.computation())
+                      .flatMap(new Dispatcher(3))
+                      .subscribeOn(Schedulers.io())
+                      .subscribe(new FutureConsumer(result, 0), new FutureConsumer(result, 1)));
 
       return result;
     }
@@ -482,8 +491,8 @@ public class VibeSdkImpl {
       }
     }
 
-    static of.f_2 createPauseObservable(VibeServiceBinding service) {
-      return of.b_2.n(new ServiceAction(service, 0));
+    static Completable createPauseObservable(VibeServiceBinding service) {
+      return Completable.fromAction(new ServiceAction(service, 0));
     }
 
     /**
@@ -501,8 +510,8 @@ public class VibeSdkImpl {
       }
     }
 
-    static of.f_2 createResumeObservable(VibeServiceBinding service) {
-      return of.b_2.n(new ServiceAction(service, 1));
+    static Completable createResumeObservable(VibeServiceBinding service) {
+      return Completable.fromAction(new ServiceAction(service, 1));
     }
 
     @SneakyThrows
@@ -516,21 +525,21 @@ public class VibeSdkImpl {
       }
     }
 
-    static e0 createStateSource(VibeServiceBinding service) {
-      return new dg.c_2(new ServiceCompletable(service), 0);
+    static SingleSource<VibeState> createStateSource(VibeServiceBinding service) {
+      return Single.create(new ServiceCompletable(service));
     }
 
     /**
      * Emits the current state once. Unlike stopService, the RemoteException is passed on
      * unwrapped.
      */
-    static void fetchState(VibeServiceBinding service, yf.e_2 emitter) {
+    static void fetchState(VibeServiceBinding service, SingleEmitter<VibeState> emitter) {
       try {
         Thread.currentThread().getName();
         final var state = service.getState();
-        emitter.e(state);
+        emitter.onSuccess(state);
       } catch (RemoteException e) {
-        emitter.c(e);
+        emitter.onError(e);
       }
     }
 
@@ -541,7 +550,7 @@ public class VibeSdkImpl {
       // Dispatcher(1) maps the binding to createPauseObservable. Unlike getState, no timeout is
       // applied, so the callbacks wait until serviceFuture is done.
       CompletableCallbacks.subscribe(sdk.createServiceObservable()
-              .i(new Dispatcher(1)), callback, errorCallback);
+              .flatMapCompletable(new Dispatcher(1)), callback, errorCallback);
     }
 
     @Override
@@ -549,7 +558,7 @@ public class VibeSdkImpl {
             VibeApiCompletableCallback callback,
             VibeApiErrorCallback errorCallback) {
       CompletableCallbacks.subscribe(sdk.createServiceObservable()
-              .i(new Dispatcher(2)), callback, errorCallback);
+              .flatMapCompletable(new Dispatcher(2)), callback, errorCallback);
     }
   }
 }

@@ -1,12 +1,14 @@
 package com.cyletec.context.monitoring.intent;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import com.cyletec.context.monitoring.intent.journey.JourneyMonitor;
 
 /**
  * Only kind 0 stops the monitor's subscriptions. Kinds 1 and 2 and any other value refresh the
  * location.
  */
-public final class JourneyRunnable implements sf.a_2
+public final class JourneyRunnable implements Action
 {
     @Override
     public final void run()

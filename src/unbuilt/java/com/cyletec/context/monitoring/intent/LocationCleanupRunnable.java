@@ -1,5 +1,8 @@
 package com.cyletec.context.monitoring.intent;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+
 import com.cyletec.data.source.location.gms.FusedLocationSource;
 import com.cyletec.data.source.motion.StepCounterSource;
 import com.cyletec.internal.ActivityRecognitionProvider;
@@ -11,7 +14,7 @@ import com.cyletec.internal.UserPlaceRepository2;
  * Kinds 1 to 5 pass the same container to the named source's static helper.
  * JourneyNotificationFactory uses kind 0 when monitoring stops.
  */
-public final class LocationCleanupRunnable implements sf.a_2
+public final class LocationCleanupRunnable implements Action
 {
     @Override
     public final void run()
@@ -42,9 +45,9 @@ public final class LocationCleanupRunnable implements sf.a_2
     }
 
     public final int kind;
-    public final pf.b_2 disposables;
+    public final CompositeDisposable disposables;
 
-    public LocationCleanupRunnable(pf.b_2 disposables, int method)
+    public LocationCleanupRunnable(CompositeDisposable disposables, int method)
     {
         this.kind = method;
         this.disposables = disposables;

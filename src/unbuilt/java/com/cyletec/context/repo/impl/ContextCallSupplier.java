@@ -1,5 +1,7 @@
 package com.cyletec.context.repo.impl;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 import android.graphics.Bitmap;
 import android.location.Location;
 
@@ -41,14 +43,13 @@ import java.time.Instant;
 import java.util.Collection;
 import java.util.List;
 
-import sf.j_2;
 
 /**
  * Holds up to three call arguments and runs one of 22 fixed static calls, chosen by caseId, when
  * get() is called. Each case gives first, second and third its own roles, so the values must match
  * the chosen case.
  */
-public final class ContextCallSupplier implements j_2 {
+public final class ContextCallSupplier implements Supplier {
     public final int caseId;
     public final Object first;
     public final Object second;

@@ -1,5 +1,16 @@
 package com.cyletec.context.repo.impl;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import ag.g0_2;
 import ag.k_2;
 import ag.v_2;
@@ -43,15 +54,10 @@ import java.util.Objects;
 
 import app.navkey.ActionDispatcher;
 
-import of.a0_2;
-import of.e0;
-import of.l_2;
-import of.p_2;
 
 import app.runtime.ActionSubscriber;
 import app.runtime.DispatchFunction;
 
-import sf.j_2;
 
 import zf.f1_2;
 
@@ -88,9 +94,9 @@ public final class WaypointRepository implements WaypointStore {
      * Fallback for every user-state query. Kind 0 yields a record holding DEFAULT_USER_STATE, so
      * an empty store never reads as missing.
      */
-    private final j_2 defaultUserStateSupplier = new DefaultValueSupplier(0);
+    private final Supplier defaultUserStateSupplier = new DefaultValueSupplier(0);
 
-    private of.h_2<Boolean> checkedInFlow;
+    private Flowable<Boolean> checkedInFlow;
 
     public WaypointRepository(ReactiveStore<UserStateRecord> userStateStore, ActivityTracker activityTracker, WaypointFactory waypointFactory, InstantSupplier clock, LocationTracker locationTracker, DataStore dataStore, MonitoringConfig2 monitoringConfig, VibeStatusProvider statusProvider, WorkScheduler workScheduler) {
         this.userStateStore = userStateStore;
@@ -104,7 +110,7 @@ public final class WaypointRepository implements WaypointStore {
         this.workScheduler = workScheduler;
         // Runs one mapped pass over the stored user state during construction, passing
         // monitoringConfig to the mapping. The returned chain is not kept.
-        userStateStore.queryMappedLazy(this.defaultUserStateSupplier, new DispatchFunction(monitoringConfig, 4)).x(ng.e_2.e).u();
+        userStateStore.queryMappedLazy(this.defaultUserStateSupplier, new DispatchFunction(monitoringConfig, 4)).x(Schedulers.e).u();
     }
 
     /**
@@ -115,15 +121,15 @@ public final class WaypointRepository implements WaypointStore {
         return isPositive(integer);
     }
 
-    public static of.f_2 delegateToCompletableResult(Boolean checkedIn) {
+    public static CompletableSource delegateToCompletableResult(Boolean checkedIn) {
         return toCompletableResult(checkedIn);
     }
 
-    public static of.f_2 delegatePersistSnapshot(WaypointRepository repository, WaypointData data) {
+    public static CompletableSource delegatePersistSnapshot(WaypointRepository repository, WaypointData data) {
         return repository.persistSnapshot(data);
     }
 
-    public static of.b_2 delegateApplyStrategy(WaypointRepository repository, MonitoringStrategy strategy) {
+    public static Completable delegateApplyStrategy(WaypointRepository repository, MonitoringStrategy strategy) {
         return repository.applyStrategy(strategy);
     }
 
@@ -131,7 +137,7 @@ public final class WaypointRepository implements WaypointStore {
         repository.checkInAllowed(strategy, emitter);
     }
 
-    public static e0 delegateCheckInWithLocation(Location location, WaypointRepository repository, WaypointRequest request) {
+    public static SingleSource delegateCheckInWithLocation(Location location, WaypointRepository repository, WaypointRequest request) {
         return repository.prepareCheckIn(request, location);
     }
 
@@ -139,11 +145,11 @@ public final class WaypointRepository implements WaypointStore {
         checkOutAllowed(checkedIn, emitter);
     }
 
-    public static e0 delegateCheckOutWithSnapshot(WaypointRepository repository, Location location, WaypointRequest request, WaypointData checkIn) {
+    public static SingleSource delegateCheckOutWithSnapshot(WaypointRepository repository, Location location, WaypointRequest request, WaypointData checkIn) {
         return repository.checkOutWithSnapshot(location, request, checkIn);
     }
 
-    public static of.f_2 delegateDiscardWaypoint(WaypointRepository repository, Waypoint waypoint) {
+    public static CompletableSource delegateDiscardWaypoint(WaypointRepository repository, Waypoint waypoint) {
         return repository.discardWaypoint(waypoint);
     }
 
@@ -151,47 +157,47 @@ public final class WaypointRepository implements WaypointStore {
         discardError(throwable);
     }
 
-    public static of.f_2 delegateErrorResult(Throwable throwable) {
+    public static CompletableSource delegateErrorResult(Throwable throwable) {
         return errorResult(throwable);
     }
 
-    public static of.f_2 delegateHandleCheckInError(WaypointRepository repository, WaypointRequest request, Throwable throwable) {
+    public static CompletableSource delegateHandleCheckInError(WaypointRepository repository, WaypointRequest request, Throwable throwable) {
         return repository.handleCheckInError(request, throwable);
     }
 
-    public static e0 delegateCheckOutAt(Location location, WaypointRepository repository, WaypointRequest request) {
+    public static SingleSource delegateCheckOutAt(Location location, WaypointRepository repository, WaypointRequest request) {
         return repository.checkOutAt(location, request);
     }
 
-    public static e0 delegateCreateWaypoint(WaypointRepository repository, WaypointType type, WaypointRequest request) {
+    public static SingleSource delegateCreateWaypoint(WaypointRepository repository, WaypointType type, WaypointRequest request) {
         return repository.createWaypoint(type, request);
     }
 
-    public static e0 delegateCreateWaypointAt(WaypointRepository repository, WaypointType type, WaypointRequest request, Location location) {
+    public static SingleSource delegateCreateWaypointAt(WaypointRepository repository, WaypointType type, WaypointRequest request, Location location) {
         return repository.createWaypointAt(type, request, location);
     }
 
-    public static e0 delegateCreateWaypointWith(WaypointRepository repository, WaypointType type, WaypointRequest request, Location location) {
+    public static SingleSource delegateCreateWaypointWith(WaypointRepository repository, WaypointType type, WaypointRequest request, Location location) {
         return repository.createWaypointWith(type, request, location);
     }
 
-    public static e0 delegateRecoverCheckOut(WaypointRepository repository, WaypointRequest request, Throwable throwable) {
+    public static SingleSource delegateRecoverCheckOut(WaypointRepository repository, WaypointRequest request, Throwable throwable) {
         return repository.recoverCheckOut(request, throwable);
     }
 
-    public static of.f_2 delegateRetryCheckIn(WaypointRepository repository, WaypointRequest request, Throwable throwable) {
+    public static CompletableSource delegateRetryCheckIn(WaypointRepository repository, WaypointRequest request, Throwable throwable) {
         return repository.retryCheckIn(throwable, request);
     }
 
-    public static a0_2 defaultUserState() {
+    public static Single defaultUserState() {
         return idleUserState();
     }
 
-    public static e0 delegateReplaceUserState(UserStateInfo info, UserStateRecord record) {
+    public static SingleSource delegateReplaceUserState(UserStateInfo info, UserStateRecord record) {
         return replaceUserState(info, record);
     }
 
-    public static of.f_2 delegateSaveSnapshot(WaypointRepository repository, WaypointData data) {
+    public static CompletableSource delegateSaveSnapshot(WaypointRepository repository, WaypointData data) {
         return repository.saveSnapshotLater(data);
     }
 
@@ -199,42 +205,42 @@ public final class WaypointRepository implements WaypointStore {
         ignoreError(throwable);
     }
 
-    public static of.f_2 delegateSkipWaypoint(WaypointRepository repository, Waypoint waypoint) {
+    public static CompletableSource delegateSkipWaypoint(WaypointRepository repository, Waypoint waypoint) {
         return repository.skipWaypoint(waypoint);
     }
 
-    public static p_2 delegateStoreState(MonitoringConfig2 config, UserStateRecord record) {
+    public static MaybeSource delegateStoreState(MonitoringConfig2 config, UserStateRecord record) {
         return storeState(config, record);
     }
 
-    public static of.f_2 delegateStrategyChecked(WaypointRepository repository, MonitoringStrategy strategy, Boolean checkedIn) {
+    public static CompletableSource delegateStrategyChecked(WaypointRepository repository, MonitoringStrategy strategy, Boolean checkedIn) {
         return repository.onStrategyChecked(strategy, checkedIn);
     }
 
-    public static of.f_2 delegateOnJourneyUpdated(WaypointRepository repository, MonitoringConfig3 config) {
+    public static CompletableSource delegateOnJourneyUpdated(WaypointRepository repository, MonitoringConfig3 config) {
         return repository.onJourneyUpdated(config);
     }
 
-    public static of.f_2 delegateOnStrategyChecked(WaypointRepository repository, MonitoringStrategy strategy, Boolean checkedIn) {
+    public static CompletableSource delegateOnStrategyChecked(WaypointRepository repository, MonitoringStrategy strategy, Boolean checkedIn) {
         return repository.checkStrategyAllowed(checkedIn, strategy);
     }
 
     // Persists the end of the active interval and emits the record's state without it
-    private static p_2 storeState(MonitoringConfig2 config, UserStateRecord record) {
+    private static MaybeSource storeState(MonitoringConfig2 config, UserStateRecord record) {
         // Without an interval end there is nothing to write.
         if (record.getActiveIntervalEnd() == null) {
             return k_2.a;
         }
         // The stripped record is emitted only after the commit, so the end value is written before
         // it leaves the record.
-        return config.edit().setActiveIntervalEnd(record.getActiveIntervalEnd()).commit().d(l_2.h(new UserStateRecord(record.getState())));
+        return config.edit().setActiveIntervalEnd(record.getActiveIntervalEnd()).commit().d(Maybe.just(new UserStateRecord(record.getState())));
     }
 
     private static void discardError(Throwable throwable) {
     }
 
-    private static a0_2 idleUserState() {
-        return a0_2.l(new UserStateRecord(DEFAULT_USER_STATE));
+    private static Single idleUserState() {
+        return Single.just(new UserStateRecord(DEFAULT_USER_STATE));
     }
 
     private static void ignoreError(Throwable throwable) {
@@ -247,22 +253,22 @@ public final class WaypointRepository implements WaypointStore {
         return integer.intValue() > 0;
     }
 
-    private static of.f_2 errorResult(Throwable throwable) {
-        return of.b_2.n(new ThrowableRunnable(0, throwable));
+    private static CompletableSource errorResult(Throwable throwable) {
+        return Completable.fromAction(new ThrowableRunnable(0, throwable));
     }
 
     /**
      * The previous record is ignored, so the new info replaces the whole state and no fields are
      * merged.
      */
-    private static e0 replaceUserState(UserStateInfo info, UserStateRecord record) {
-        return a0_2.l(new UserStateRecord(info));
+    private static SingleSource replaceUserState(UserStateInfo info, UserStateRecord record) {
+        return Single.just(new UserStateRecord(info));
     }
 
     /**
      * Evaluates the strategy against the current checked-in flag.
      */
-    private of.b_2 applyStrategy(MonitoringStrategy strategy) {
+    private Completable applyStrategy(MonitoringStrategy strategy) {
         return observeCheckedIn().n().i(new DelegatingCallbacks(2, this, strategy));
     }
 
@@ -270,35 +276,35 @@ public final class WaypointRepository implements WaypointStore {
      * CONTINUOUS allows check-in only while the SDK reports itself active. CHECK_IN always allows
      * it. Every other strategy fails with IllegalStateException.
      */
-    private void checkInAllowed(MonitoringStrategy strategy, of.c_2 emitter) {
+    private void checkInAllowed(MonitoringStrategy strategy, CompletableEmitter emitter) {
         IllegalStateException illegalStateException;
         switch (strategy) {
             case CONTINUOUS:
                 // The active state is read inline, at the moment of the check.
                 if ((Boolean) this.statusProvider.observeActiveState().n().d()) {
-                    ((yf.e_2) emitter).b();
+                    emitter.onComplete();
                     return;
                 }
                 illegalStateException = new IllegalStateException("SDK is not in active state, must first resume before checking in");
                 break;
             case CHECK_IN:
-                ((yf.e_2) emitter).b();
+                emitter.onComplete();
                 return;
             default:
                 illegalStateException = new IllegalStateException("SDK is not configured to monitor user, check-in not allowed");
                 break;
         }
-        ((yf.e_2) emitter).c(illegalStateException);
+        emitter.onError(illegalStateException);
     }
 
     /**
      * A null flag throws NullPointerException on unboxing instead of reaching the emitter.
      */
-    private static void checkOutAllowed(Boolean checkedIn, of.c_2 emitter) {
+    private static void checkOutAllowed(Boolean checkedIn, CompletableEmitter emitter) {
         if (checkedIn) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         } else {
-            ((yf.e_2) emitter).c(new IllegalStateException("User is not checked in"));
+            emitter.onError(new IllegalStateException("User is not checked in"));
         }
     }
 
@@ -306,15 +312,15 @@ public final class WaypointRepository implements WaypointStore {
      * Fails with IllegalStateException when no check-in is stored. Otherwise it continues with the
      * stored check-in.
      */
-    private e0 checkOutAt(Location location, WaypointRequest request) {
-        return this.activityTracker.getCurrentCheckIn().p(a0_2.f(new IllegalStateException("Not currently checked-in? Unable to create checkout"))).h(new WaypointCallback(this, location, request, 1));
+    private SingleSource checkOutAt(Location location, WaypointRequest request) {
+        return this.activityTracker.getCurrentCheckIn().p(Single.error(new IllegalStateException("Not currently checked-in? Unable to create checkout"))).h(new WaypointCallback(this, location, request, 1));
     }
 
     /**
      * Builds and stores the check-out from the stored check-in, then replaces the check-in with
      * it.
      */
-    private e0 checkOutWithSnapshot(Location location, WaypointRequest request, WaypointData checkIn) {
+    private SingleSource checkOutWithSnapshot(Location location, WaypointRequest request, WaypointData checkIn) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // The check-in's duration slot holds the elapsed-realtime value taken when its snapshot
         // was made (see toSnapshot). This difference is therefore the time spent checked in,
@@ -349,73 +355,73 @@ public final class WaypointRepository implements WaypointStore {
         WaypointData checkOut = new WaypointData("", type, elapsedRealtime, now, checkOutTime, deviceFix, searchFix, poi, null, transport, null, attributes);
         // In chain order: save the check-out, delete the check-in, schedule work, then emit the
         // check-out as a Waypoint. The check-in is deleted only after the save in this chain.
-        return this.activityTracker.save(checkOut).f(this.activityTracker.delete(checkIn)).f(of.b_2.h(new UnaryCallSupplier(this.workScheduler, 0))).e(a0_2.l(toWaypoint(checkOut)));
+        return this.activityTracker.save(checkOut).f(this.activityTracker.delete(checkIn)).f(Completable.defer(new UnaryCallSupplier(this.workScheduler, 0))).e(Single.just(toWaypoint(checkOut)));
     }
 
-    private e0 createWaypoint(WaypointType type, WaypointRequest request) {
+    private SingleSource createWaypoint(WaypointType type, WaypointRequest request) {
         return this.waypointFactory.create(type, request, null);
     }
 
-    private e0 createWaypointAt(WaypointType type, WaypointRequest request, Location location) {
-        return a0_2.e(new MultiArgCallSupplier(this, type, request, location, 0));
+    private SingleSource createWaypointAt(WaypointType type, WaypointRequest request, Location location) {
+        return Single.defer(new MultiArgCallSupplier(this, type, request, location, 0));
     }
 
-    private e0 createWaypointWith(WaypointType type, WaypointRequest request, Location location) {
+    private SingleSource createWaypointWith(WaypointType type, WaypointRequest request, Location location) {
         return this.waypointFactory.create(type, request, location);
     }
 
     /**
      * Shared by check-in preparation and by check-out recovery; recovery passes a null location.
      */
-    private a0_2<Waypoint> createWaypointFromLocation(WaypointRequest request, Location location) {
-        return a0_2.e(new ContextCallSupplier(this, location, request, 2));
+    private Single<Waypoint> createWaypointFromLocation(WaypointRequest request, Location location) {
+        return Single.defer(new ContextCallSupplier(this, location, request, 2));
     }
 
     /**
      * The waypoint argument is ignored; only the stored check-in is cleared.
      */
-    private of.f_2 discardWaypoint(Waypoint waypoint) {
+    private CompletableSource discardWaypoint(Waypoint waypoint) {
         return this.activityTracker.clearCheckIn();
     }
 
-    private of.f_2 handleCheckInError(WaypointRequest request, Throwable throwable) {
-        return of.b_2.h(new ContextCallSupplier(this, throwable, request, 1));
+    private CompletableSource handleCheckInError(WaypointRequest request, Throwable throwable) {
+        return Completable.defer(new ContextCallSupplier(this, throwable, request, 1));
     }
 
     /**
      * The interval length comes from the current journey config.
      */
-    private of.f_2 onJourneyUpdated(MonitoringConfig3 config) {
+    private CompletableSource onJourneyUpdated(MonitoringConfig3 config) {
         return deferSetCheckInTime(config.getActiveIntervalMillis());
     }
 
-    private of.f_2 onStrategyChecked(MonitoringStrategy strategy, Boolean checkedIn) {
-        return of.b_2.h(new ContextCallSupplier(this, checkedIn, strategy, 0));
+    private CompletableSource onStrategyChecked(MonitoringStrategy strategy, Boolean checkedIn) {
+        return Completable.defer(new ContextCallSupplier(this, checkedIn, strategy, 0));
     }
 
-    private static of.f_2 toCompletableResult(Boolean checkedIn) {
+    private static CompletableSource toCompletableResult(Boolean checkedIn) {
         return new yf.f_2(new ActionDispatcher(checkedIn, 4), 0);
     }
 
     /**
      * Rejects a second check-in while one is active.
      */
-    private of.f_2 checkStrategyAllowed(Boolean checkedIn, MonitoringStrategy strategy) {
+    private CompletableSource checkStrategyAllowed(Boolean checkedIn, MonitoringStrategy strategy) {
         if (checkedIn) {
-            return of.b_2.m(new IllegalStateException("User is already checked in"));
+            return Completable.error(new IllegalStateException("User is already checked in"));
         }
         return new yf.f_2(new ActionSubscriber(5, this, strategy), 0);
     }
 
-    private of.f_2 persistSnapshot(WaypointData data) {
+    private CompletableSource persistSnapshot(WaypointData data) {
         return this.waypointFactory.submit(data).i(new WaypointFunction(this, 6));
     }
 
-    private e0 prepareCheckIn(WaypointRequest request, Location location) {
+    private SingleSource prepareCheckIn(WaypointRequest request, Location location) {
         return createWaypointFromLocation(request, location);
     }
 
-    private e0 recoverCheckOut(WaypointRequest request, Throwable throwable) {
+    private SingleSource recoverCheckOut(WaypointRequest request, Throwable throwable) {
         return createWaypointFromLocation(request, (Location) null);
     }
 
@@ -423,22 +429,22 @@ public final class WaypointRepository implements WaypointStore {
      * Tries a waypoint at the tracker's location first. It falls back to one without a location
      * when the tracker gives none.
      */
-    private of.f_2 retryCheckIn(Throwable throwable, WaypointRequest request) {
-        l_2<Location> locations = this.locationTracker.locationFlow();
+    private CompletableSource retryCheckIn(Throwable throwable, WaypointRequest request) {
+        Maybe<Location> locations = this.locationTracker.locationFlow();
         g0_2 waypoint = new ag.h_2(3, locations, new RequestFunction(this, request, 1)).p(createWaypointFromLocation(request, (Location) null));
         return new dg.i_2(waypoint, new RequestFunction(this, request, 2), 2).k();
     }
 
-    private of.f_2 saveSnapshotLater(WaypointData data) {
-        return of.b_2.h(new DispatchSupplier(1, this, data));
+    private CompletableSource saveSnapshotLater(WaypointData data) {
+        return Completable.defer(new DispatchSupplier(1, this, data));
     }
 
-    private of.f_2 skipWaypoint(Waypoint waypoint) {
+    private CompletableSource skipWaypoint(Waypoint waypoint) {
         return this.activityTracker.clearCheckIn();
     }
 
     // Stores now + durationMillis as the end of the active interval, or clears it
-    private of.f_2 setCheckInTime(long durationMillis) {
+    private CompletableSource setCheckInTime(long durationMillis) {
         MonitoringConfig2.Editor editor;
         // Zero or negative clears the stored end. Example: 3,600,000 sets the end one hour after
         // clock.now().
@@ -456,11 +462,11 @@ public final class WaypointRepository implements WaypointStore {
      * Deferred, so clock.now() is read when the step runs, not when the chain is built in checkIn
      * or checkOut.
      */
-    private of.b_2 deferSetCheckInTime(long durationMillis) {
-        return of.b_2.h(() -> setCheckInTime(durationMillis));
+    private Completable deferSetCheckInTime(long durationMillis) {
+        return Completable.defer(() -> setCheckInTime(durationMillis));
     }
 
-    private of.b_2 awaitCheckedIn() {
+    private Completable awaitCheckedIn() {
         return observeCheckedIn().n().i(new JourneyDispatcher(11));
     }
 
@@ -509,16 +515,16 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     @Override
-    public final of.b_2 flushPending() {
+    public final Completable flushPending() {
         // Each pending waypoint is handed to saveSnapshotLater through WaypointFunction kind 0.
         return this.activityTracker.getPendingWaypoints().f(new WaypointFunction(this, 0));
     }
 
     @Override
-    public final of.h_2<Boolean> observeCheckedIn() {
+    public final Flowable<Boolean> observeCheckedIn() {
         // Built once and cached; every caller shares the same flow.
         if (this.checkedInFlow == null) {
-            of.h_2<Integer> checkInCount = this.activityTracker.observeCheckInCount();
+            Flowable<Integer> checkInCount = this.activityTracker.observeCheckInCount();
             JourneyDispatcher mapper = new JourneyDispatcher(9);
             this.checkedInFlow = new f1_2(checkInCount, mapper, 0).l().w().E();
         }
@@ -532,26 +538,26 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     @Override
-    public final of.b_2 checkIn(WaypointRequest request) {
+    public final Completable checkIn(WaypointRequest request) {
         // Order: strategy check, then active-interval update, then flush pending waypoints. Only
         // after that is the CHECK_IN waypoint built, converted to a snapshot and passed to the
         // activity tracker.
-        a0_2<MonitoringStrategy> monitoringStrategy = this.statusProvider.getMonitoringStrategy();
-        of.b_2 strategyCheck = new yf.b_2(5, monitoringStrategy, new WaypointFunction(this, 1));
-        a0_2<MonitoringConfig3> current = this.dataStore.getCurrent();
+        Single<MonitoringStrategy> monitoringStrategy = this.statusProvider.getMonitoringStrategy();
+        Completable strategyCheck = new yf.b_2(5, monitoringStrategy, new WaypointFunction(this, 1));
+        Single<MonitoringConfig3> current = this.dataStore.getCurrent();
         yf.b_2 intervalUpdate = new yf.b_2(5, current, new WaypointFunction(this, 2));
-        of.b_2 prepared = strategyCheck.f(new yf.b_2(3, intervalUpdate, new JourneyDispatcher(8)));
+        Completable prepared = strategyCheck.f(new yf.b_2(3, intervalUpdate, new JourneyDispatcher(8)));
         g0_2 waypoint = flushPending().e(buildWaypoint(WaypointType.CHECK_IN, request));
         dg.i_2 snapshot = new dg.i_2(waypoint, new WaypointFunction(this, 3), 1);
         return prepared.f(new yf.b_2(5, snapshot, new DispatchFunction(this.activityTracker, 3)));
     }
 
     @Override
-    public final of.b_2 checkOut(WaypointRequest request, long durationMillis) {
+    public final Completable checkOut(WaypointRequest request, long durationMillis) {
         // Requires a check-in, then stores the new active-interval end from durationMillis before
         // the waypoint is built.
-        of.b_2 checkedIn = awaitCheckedIn().f(deferSetCheckInTime(durationMillis).j(new JourneyDispatcher(6)).q());
-        a0_2<Waypoint> waypoint = buildWaypoint(WaypointType.CHECK_OUT, request);
+        Completable checkedIn = awaitCheckedIn().f(deferSetCheckInTime(durationMillis).j(new JourneyDispatcher(6)).q());
+        Single<Waypoint> waypoint = buildWaypoint(WaypointType.CHECK_OUT, request);
         // Building the CHECK_OUT waypoint clears the stored check-in. Errors go to
         // handleCheckInError through RequestFunction kind 0.
         yf.b_2 skip = new yf.b_2(5, waypoint, new WaypointFunction(this, 4));
@@ -559,9 +565,9 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     @Override
-    public final a0_2<UserStateInfo> getUserState() {
+    public final Single<UserStateInfo> getUserState() {
         // An empty store yields the idle default instead of no value.
-        a0_2<UserStateRecord> record = this.userStateStore.query(this.defaultUserStateSupplier);
+        Single<UserStateRecord> record = this.userStateStore.query(this.defaultUserStateSupplier);
         return new dg.i_2(record, new JourneyDispatcher(10), 1);
     }
 
@@ -579,22 +585,22 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     @Override
-    public final l_2<Waypoint> getCheckInWaypoint() {
-        l_2<WaypointData> checkIn = this.activityTracker.getCurrentCheckIn();
+    public final Maybe<Waypoint> getCheckInWaypoint() {
+        Maybe<WaypointData> checkIn = this.activityTracker.getCurrentCheckIn();
         return new v_2(checkIn, new WaypointFunction(this, 5), 1);
     }
 
     @Override
-    public final of.b_2 setUserState(UserStateInfo info) {
+    public final Completable setUserState(UserStateInfo info) {
         // Uses the same idle fallback as getUserState when nothing is stored yet.
         return this.userStateStore.queryMapped(this.defaultUserStateSupplier, new DispatchFunction(info, 5));
     }
 
-    public final a0_2<Waypoint> buildWaypoint(WaypointType type, WaypointRequest request) {
-        l_2<Location> locations = this.locationTracker.locationFlow();
+    public final Single<Waypoint> buildWaypoint(WaypointType type, WaypointRequest request) {
+        Maybe<Location> locations = this.locationTracker.locationFlow();
         WaypointCallback callback = new WaypointCallback(this, type, request, 2);
         // Tries a waypoint built at the tracker's location first. It falls back to the
         // supplier-built waypoint when the location source yields nothing.
-        return new ag.h_2(3, locations, callback).p(a0_2.e(new ContextCallSupplier(this, type, request, 3)));
+        return new ag.h_2(3, locations, callback).p(Single.defer(new ContextCallSupplier(this, type, request, 3)));
     }
 }
