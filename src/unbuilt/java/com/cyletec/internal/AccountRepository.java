@@ -218,7 +218,7 @@ public class AccountRepository implements AuthSession {
     private CompletableSource refreshAccount(String vid, String token, String currentVid) {
         if (currentVid.equals(vid)) {
             Completable saved = api.saveCredentials(vid, token);
-            return saved.f(Completable.defer(new UnaryCallSupplier(config, 6)).q());
+            return saved.f(Completable.defer(new UnaryCallSupplier(config, 6)).onErrorComplete());
         }
         return this.config.clearCache().onErrorComplete().f(registry.reset().q()).f(api.saveCredentials(vid, token));
     }
@@ -243,7 +243,7 @@ public class AccountRepository implements AuthSession {
         String vid = token.getVid();
         Maybe<String> storedVid = api.getVid();
         ContextCallSupplier refresh = new ContextCallSupplier(this, vid, jwt, 13);
-        var refreshed = storedVid.o(Maybe.defer(refresh));
+        var refreshed = storedVid.switchIfEmpty(Maybe.defer(refresh));
         CallbackDispatch confirm = new CallbackDispatch(this, vid, jwt, 9);
         return refreshed.flatMapCompletable(confirm).e(Single.just(vid));
     }

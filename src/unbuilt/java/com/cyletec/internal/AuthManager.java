@@ -323,7 +323,7 @@ public class AuthManager implements CredentialStore {
         * 1000L + System.currentTimeMillis();
     return this.credentialsStore.queryMapped(
         this.cacheKey, new FunctionDispatcher(6, expirationTime, vid)
-    ).e(
+    ).andThen(
         Single.just(vid)
     );
   }

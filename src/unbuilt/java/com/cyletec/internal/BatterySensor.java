@@ -105,7 +105,7 @@ public class BatterySensor extends BaseSensor {
         BatteryErrorResume primaryResume = new BatteryErrorResume(this, 0);
         compositeDisposable.a(primaryStore.onErrorResumeNext(primaryResume).s(new BatteryStoreAction(this, 0)));
         CompositeDisposable compositeDisposable2 = this.disposables;
-        var secondaryObserved = batterySource.observeValue().v(scheduler);
+        var secondaryObserved = batterySource.observeValue().observeOn(scheduler);
         BatteryMapperFunctions secondaryKeySelector = new BatteryMapperFunctions(0);
         var secondaryDistinct = new zf.s_2(secondaryObserved, secondaryKeySelector, equality);
         BatteryMapperFunctions secondaryMapper = new BatteryMapperFunctions(1);

@@ -167,7 +167,7 @@ public class BeaconRangingSource implements StateStore {
     private void subscribeTo(final FlowableEmitter observer) {
         final CompositeDisposable disposable = new CompositeDisposable();
         Objects.requireNonNull(observer);
-        disposable.a(subject
+        disposable.add(subject
                 .subscribe(new com.cyletec.data.source.device.IndexedConsumer(observer, 21),
                         new com.cyletec.data.source.device.IndexedConsumer(observer, 22)));
         observer.setDisposable(disposable);

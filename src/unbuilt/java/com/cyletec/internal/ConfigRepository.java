@@ -33,7 +33,7 @@ public class ConfigRepository implements DataStore {
 
   private Completable buildFetch(SensingConfig2 config, String key) {
     return Completable.defer(new com.cyletec.context.repo.impl.ContextCallSupplier(this, config, key, 14))
-        .i(new com.cyletec.context.monitoring.intent.journey.JourneyActionRunner(29))
+        .doOnComplete(new com.cyletec.context.monitoring.intent.journey.JourneyActionRunner(29))
         .j(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(18));
   }
 
@@ -95,7 +95,7 @@ public class ConfigRepository implements DataStore {
     // return Completable.complete() without any call.
     if (config.getConfigHash() == null || !config.getConfigHash().equals(configHash)) {
       return Completable.defer(new com.cyletec.context.repo.impl.UnaryCallSupplier(this, 11))
-          .r(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(14));
+          .onErrorComplete(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(14));
     }
     return Completable.complete();
   }

@@ -46,7 +46,7 @@ public class FactLabelUpdater implements RemoteConfigSource {
         if (factType == null) {
             return contextRepo.report(new LabelDispatch(factLabelToUpdate, 0)).q();
         }
-        return factRepo.updateState(factType).f(contextRepo.report(new UnaryCallSupplier(factType, 9)).q());
+        return factRepo.updateState(factType).f(contextRepo.report(new UnaryCallSupplier(factType, 9)).onErrorComplete());
     }
 
     /**

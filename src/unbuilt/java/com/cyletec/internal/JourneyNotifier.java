@@ -326,7 +326,7 @@ public final class JourneyNotifier {
     public final void setTracking(final boolean enable) {
         if (enable) {
             final Scheduler scheduler = Schedulers.io();
-            disposables.a(intentRecorder.observeIntentState().u(scheduler).flatMapCompletable(this::completeForJourneySnapshot).u());
+            disposables.a(intentRecorder.observeIntentState().observeOn(scheduler).flatMapCompletable(this::completeForJourneySnapshot).u());
             disposables.add(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe());
             disposables.a(transitSource
                     .observeCurrent()

@@ -127,7 +127,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      */
     public final Completable saveLocalImage(final Bitmap image) {
         final Maybe source = Maybe.fromCallable(new z4.g_2(image, 3));
-        final var stored = source.o(Completable.defer(new UnaryCallSupplier(imageStore, 3)).z());
+        final var stored = source.o(Completable.defer(new UnaryCallSupplier(imageStore, 3)).toMaybe());
         return stored.flatMapCompletable(new ProfileRepositoryCallbacks(this, 2));
     }
 
@@ -244,7 +244,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     private CompletableSource persistEntity(final UserProfile2 profile) {
         return profileDao.saveProfile(toEntity(profile))
-                .f(Completable.defer(new DispatchSupplier(7, this, profile)).q());
+                .f(Completable.defer(new DispatchSupplier(7, this, profile)).onErrorComplete());
     }
 
     private CompletableSource refreshIfRequired(final Boolean required) {

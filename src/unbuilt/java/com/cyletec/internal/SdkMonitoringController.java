@@ -94,7 +94,7 @@ public class SdkMonitoringController {
             final boolean loggedIn = authRepository.isLoggedIn().blockingGet();
             vibeStateReporter.setLoggedIn(loggedIn);
 
-            final MonitoringStrategy strategy = (MonitoringStrategy) vibeStateReporter.getMonitoringStrategy().d();
+            final MonitoringStrategy strategy = (MonitoringStrategy) vibeStateReporter.getMonitoringStrategy().blockingGet();
             // Because of this early return, permission errors and warnings keep whatever values
             // they had before NO_MONITORING was chosen.
             if (MonitoringStrategy.NO_MONITORING == strategy) {
@@ -199,7 +199,7 @@ public class SdkMonitoringController {
                         backgroundLocationGranted,
                         powerAllowedOrFalse,
                         wakeUpEnabled,
-                        currentConfigs.map(new DispatchAdapter(27)).l(),
+                        currentConfigs.map(new DispatchAdapter(27)).distinctUntilChanged(),
                         new IndexedOperator(27))
                 .B(scheduler)
                 .k(100L, unit);
