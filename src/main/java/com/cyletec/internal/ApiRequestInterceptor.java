@@ -200,7 +200,7 @@ public class ApiRequestInterceptor implements Interceptor {
 
     final String clientId = clientIdProvider.currentVid();
     if (clientId != null) {
-      requestBuilder.header("x-vibe-client-id", clientId);
+      requestBuilder.addHeader("x-vibe-client-id", clientId);
     }
 
     // Read once into a local so the check and the use see the same value.
@@ -232,12 +232,12 @@ public class ApiRequestInterceptor implements Interceptor {
         this.userAgent = userAgent;
       }
     }
-    requestBuilder.header("user-agent", userAgent);
-    requestBuilder.header("x-vibesdk-version", "17.17.4");
-    requestBuilder.header("x-vibesdk-build", Integer.toString(7528));
+    requestBuilder.addHeader("user-agent", userAgent);
+    requestBuilder.addHeader("x-vibesdk-version", "17.17.4");
+    requestBuilder.addHeader("x-vibesdk-build", Integer.toString(7528));
     // Rebuilt for every request, unlike the cached user agent.
-    requestBuilder.header("accept-language", acceptLanguageHeader());
-    requestBuilder.header("x-vibe-timezone", ZoneId.systemDefault().getId());
+    requestBuilder.addHeader("accept-language", acceptLanguageHeader());
+    requestBuilder.addHeader("x-vibe-timezone", ZoneId.systemDefault().getId());
 
     return requestBuilder.build();
   }

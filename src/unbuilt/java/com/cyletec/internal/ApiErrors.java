@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -75,14 +77,14 @@ public final class ApiErrors {
             Response response = error.c;
             if (response != null) {
                 // The try-with-resources closes the body once it has been read.
-                try (nk.s0_2 body = response.c) {
+                try (ResponseBody body = response.c) {
                     if (body != null) {
                         // Reads the body as characters, using the declared charset or UTF-8.
                         nk.q0_2 reader = body.a;
                         // The reader is stored back on the body, so a later read reuses it instead
                         // of wrapping the stream again.
                         if (reader == null) {
-                            nk.a0_2 contentType = body.l();
+                            MediaType contentType = body.l();
                             Charset charset = contentType == null ? null : contentType.a(rj.a_2.a);
                             reader = new nk.q0_2(body.r(), charset == null ? rj.a_2.a : charset);
                             body.a = reader;

@@ -11,7 +11,8 @@ import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
-import app.beacon.ResponseBody;
+import com.cyletec.data.config.impl.SdkConfigStore;
+import okhttp3.ResponseBody;
 
 /**
  * Interceptor that will add an API key and an application ID
@@ -91,7 +92,7 @@ public class AuthInterceptor2 implements Interceptor {
     @NonNull
     private SingleSource<Response> addHeadersAndProceed(@NonNull final Chain chain, @NonNull final Request request, @NonNull final String apiKey) throws IOException {
         final var appId = appIdSource
-                .getAppId();
+                .getPackageName();
 
         // addHeader appends, so a request that already carries either header ends up with two
         // values.

@@ -1,5 +1,12 @@
 package com.cyletec.internal;
 
+import java.io.IOException;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -9,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Makes every outgoing request wait for the device config reset to finish first.
  */
-public class DeviceConfigSyncInterceptor implements nk.z_2 {
+public class DeviceConfigSyncInterceptor implements Interceptor {
     private final ConfigStore deviceConfigSource;
 
     public DeviceConfigSyncInterceptor(ConfigStore configStore) {
@@ -17,7 +24,7 @@ public class DeviceConfigSyncInterceptor implements nk.z_2 {
     }
 
     @Override
-    public final nk.p0_2 intercept(nk.y_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         try {
             Completable resetConfigCompletable = this.deviceConfigSource.resetConfig();
             TimeUnit unit = TimeUnit.SECONDS;
@@ -25,24 +32,24 @@ public class DeviceConfigSyncInterceptor implements nk.z_2 {
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // Wait up to 10 seconds for the device config to sync before letting the request through
-            new yf.v_2(resetConfigCompletable, 10, unit, scheduler).x(Schedulers.io()).g();
+            resetConfigCompletable.timeout(10, unit, scheduler).subscribeOn(Schedulers.io()).blockingAwait();
         } catch (Exception e) {
             // If the sync step throws, the request is never sent. The caller gets a locally built
             // HTTP/1.1 500 response with an empty text/plain body.
-            nk.j0_2 request = ((sk.f_2) chain).e;
-            nk.o0_2 responseBuilder = new nk.o0_2();
-            responseBuilder.a = request;
-            responseBuilder.c(nk.h0_2.HTTP_1_1);
-            responseBuilder.c = 500;
-            responseBuilder.d = "Failure to sync device config";
+            Request request = chain.request();
+            Response.Builder responseBuilder = new Response.Builder();
+            responseBuilder.request(request);
+            responseBuilder.protocol(Protocol.HTTP_1_1);
+            responseBuilder.code(500);
+            responseBuilder.message("Failure to sync device config");
             byte[] bytes = new byte[0];
             byte[] content = bytes;
-            responseBuilder.g = li.w_2.g(li.w_2.r("text/plain"), content);
-            return responseBuilder.a();
+            responseBuilder.body(ResponseBody.create(MediaType.get("text/plain"), content));
+            return responseBuilder.build();
         }
         // The unchanged request goes on only after the sync step returned without throwing. The
         // chain must be an sk.f_2, or the cast throws.
-        sk.f_2 realChain = (sk.f_2) chain;
-        return realChain.b(realChain.e);
+        Interceptor.Chain realChain = chain;
+        return realChain.proceed(realChain.request());
     }
 }

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -41,19 +44,19 @@ public class NetworkError extends ApiError {
         /**
          * Built from an exception there is no status, so statusCode is 0.
          */
-        public Builder(nk.e_2 call, IOException exception) {
+        public Builder(Call call, IOException exception) {
             super(exception);
             // The call must be an rk.j_2; any other implementation fails this cast with
             // ClassCastException.
-            nk.x_2 request = ((rk.j_2) call).b.a;
+            HttpUrl request = ((rk.j_2) call).b.a;
             this.host = request.d;
             this.path = request.c();
             this.statusCode = 0;
         }
 
-        public Builder(nk.e_2 call, nk.p0_2 response) {
+        public Builder(Call call, Response response) {
             super(response.c, null);
-            nk.x_2 request = ((rk.j_2) call).b.a;
+            HttpUrl request = ((rk.j_2) call).b.a;
             this.host = request.d;
             this.path = request.c();
             this.statusCode = response.d;

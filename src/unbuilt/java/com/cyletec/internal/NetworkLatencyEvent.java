@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import okhttp3.Call;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -85,7 +89,7 @@ public class NetworkLatencyEvent extends IssueReport {
          * The cast means any call that is not an rk.j_2 throws ClassCastException. A null request
          * body gives a request size of 0, not -1.
          */
-        private Builder(nk.e_2 call) {
+        private Builder(Call call) {
             super();
             var url = ((rk.j_2) call).b.a;
             this.host = url.d;
@@ -98,7 +102,7 @@ public class NetworkLatencyEvent extends IssueReport {
          * Chains to the private constructor first, so host, path and request size are always set.
          * A null response body gives a response size of 0.
          */
-        public Builder(nk.e_2 call, nk.p0_2 response) {
+        public Builder(Call call, Response response) {
             this(call);
             this.statusCode = response.d;
             var responseBody = response.g;
@@ -109,7 +113,7 @@ public class NetworkLatencyEvent extends IssueReport {
          * Returns -1 on IOException. Callers can then tell a failed lookup (-1) from a missing
          * body (0).
          */
-        private static long obtainRequestSize(nk.n0_2 body) {
+        private static long obtainRequestSize(RequestBody body) {
             try {
                 return body.contentLength();
             } catch (IOException ignore) {
@@ -117,7 +121,7 @@ public class NetworkLatencyEvent extends IssueReport {
             }
         }
 
-        private static long obtainResponseSize(nk.s0_2 body) {
+        private static long obtainResponseSize(ResponseBody body) {
             return body.k();
         }
 

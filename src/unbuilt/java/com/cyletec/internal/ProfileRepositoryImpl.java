@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import okhttp3.MultipartBody.Part;
+import okhttp3.RequestBody;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -96,8 +98,8 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                                                     final File image) {
         // Each part is sent only when its argument is non-null. The name goes as text/plain and
         // the file as application/octet-stream.
-        return api.importProfile(name != null ? nk.n0_2.create(name, li.w_2.r("text/plain")) : null,
-                image != null ? nk.n0_2.create(image, li.w_2.r("application/octet-stream")) : null)
+        return api.importProfile(name != null ? RequestBody.create(name, li.w_2.r("text/plain")) : null,
+                image != null ? RequestBody.create(image, li.w_2.r("application/octet-stream")) : null)
                   .h(new DispatchAdapter(19));
     }
 
@@ -191,7 +193,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                 profile.getLocale(),
                 profile.isAgeConfirmed());
 
-        final nk.c0_2 part;
+        final Part part;
         if (image != null) {
             final byte[] bytes;
             try (final ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
@@ -205,7 +207,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
             }
             part = li.w_2.h("image",
                     "image.png",
-                    nk.n0_2.create(bytes,
+                    RequestBody.create(bytes,
                             li.w_2.r("image/png")));
         } else {
             part = null;

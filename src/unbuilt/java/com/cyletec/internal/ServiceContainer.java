@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -97,9 +99,9 @@ public final class ServiceContainer {
      * batchClient backs createAuthService, pooledClient backs createService and plainClient backs
      * createPlainService.
      */
-    private nk.f0_2 batchClient;
-    private nk.f0_2 pooledClient;
-    private nk.f0_2 plainClient;
+    private OkHttpClient batchClient;
+    private OkHttpClient pooledClient;
+    private OkHttpClient plainClient;
     private LocationSource sensingFeedRepository;
     private NudgeStore nudgeRepository;
     private AuthInterceptor2 authInterceptor;
@@ -167,11 +169,11 @@ public final class ServiceContainer {
 
         // The config client gets none of the shared interceptors. ApiRequestInterceptor is built
         // from apiProvider, and apiProvider is itself built from this client's ConfigApi.
-        nk.e0 builder = new nk.e0();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
         builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        final ConfigApi configApi = createRetrofit(baseUrl, new nk.f0_2(builder)).b(ConfigApi.class);
+        final ConfigApi configApi = createRetrofit(baseUrl, new OkHttpClient(builder)).b(ConfigApi.class);
         // appSettings and apiProvider must both be assigned before the next createPlainService
         // call. Building the plain client creates and caches the ApiRequestInterceptor from these
         // two fields.
@@ -185,8 +187,8 @@ public final class ServiceContainer {
         this.authRepository = new AuthManager(authApi, dataSources.getCredentials());
         // Needs authRepository assigned first. This first call creates and caches the
         // AuthInterceptor from it.
-        nk.e0 builder2 = newInterceptedClientBuilder();
-        DeviceApi deviceApi = createRetrofit("http://device_url_base", new nk.f0_2(builder2)).b(DeviceApi.class);
+        OkHttpClient.Builder builder2 = newInterceptedClientBuilder();
+        DeviceApi deviceApi = createRetrofit("http://device_url_base", new OkHttpClient(builder2)).b(DeviceApi.class);
         // The casts rely on the concrete types assigned to apiProvider and authRepository above.
         deviceConfig = new DeviceConfigRepository(context.getContext(),
                 deviceApi,
@@ -206,7 +208,7 @@ public final class ServiceContainer {
         // DeviceConfigSyncInterceptor from it, and the authenticated client later reuses the same
         // instance.
         builder2.a(getDeviceInterceptor());
-        this.sensingApi = createRetrofit("http://sensing_url_base", new nk.f0_2(builder2)).b(SensingApi.class);
+        this.sensingApi = createRetrofit("http://sensing_url_base", new OkHttpClient(builder2)).b(SensingApi.class);
     }
 
     /**
@@ -217,9 +219,9 @@ public final class ServiceContainer {
      * @param client       the http client
      * @return Retrofit instance
      */
-    private em.x0_2 createRetrofit(final String baseUrl,
-                                   final nk.f0_2 client) {
-        em.w0_2 builder = new em.w0_2();
+    private Retrofit createRetrofit(final String baseUrl,
+                                   final OkHttpClient client) {
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.a(baseUrl);
         // Fails at once with a message naming the argument, rather than later inside the builder.
         Objects.requireNonNull(client, "client == null");
@@ -275,11 +277,11 @@ public final class ServiceContainer {
      * which is the reverse of newInterceptedClientBuilder. Each call returns a new builder, but
      * the interceptor instances come from the cached getters and are shared.
      */
-    private nk.e0 newClientBuilder() {
+    private OkHttpClient.Builder newClientBuilder() {
         final AuthInterceptor2 tokenInterceptor = getAuthInterceptor();
         final ApiRequestInterceptor apiProvider = getAuthenticator();
 
-        nk.e0 builder = new nk.e0();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
         builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
@@ -294,11 +296,11 @@ public final class ServiceContainer {
      * AuthInterceptor. Interceptors that callers add afterwards are registered after these two.
      * Each call returns a new builder, so additions made by one caller never reach another client.
      */
-    private nk.e0 newInterceptedClientBuilder() {
+    private OkHttpClient.Builder newInterceptedClientBuilder() {
         final AuthInterceptor tokenInterceptor = getTokenInterceptor();
         final ApiRequestInterceptor apiProvider = getAuthenticator();
 
-        nk.e0 builder = new nk.e0();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
         builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
@@ -347,18 +349,18 @@ public final class ServiceContainer {
      * Registers only the API request interceptor. The constructor uses this client for AuthApi
      * before the token interceptor can exist.
      */
-    private nk.f0_2 getPlainClient() {
+    private OkHttpClient getPlainClient() {
         synchronized (this) {
             if (this.plainClient == null) {
                 final ApiRequestInterceptor authenticator = getAuthenticator();
 
-                nk.e0 builder = new nk.e0();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
                 builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
                 builder.a(authenticator);
                 builder.e = eventListenerFactory;
-                this.plainClient = new nk.f0_2(builder);
+                this.plainClient = new OkHttpClient(builder);
             }
             return this.plainClient;
         }
@@ -428,11 +430,11 @@ public final class ServiceContainer {
         return mapper;
     }
 
-    private nk.f0_2 getDefaultClient() {
+    private OkHttpClient getDefaultClient() {
         synchronized (this) {
             if (this.pooledClient == null) {
-                nk.e0 builder = newClientBuilder();
-                this.pooledClient = new nk.f0_2(builder);
+                OkHttpClient.Builder builder = newClientBuilder();
+                this.pooledClient = new OkHttpClient(builder);
             }
             return this.pooledClient;
         }
@@ -464,16 +466,16 @@ public final class ServiceContainer {
      * Device and lock interceptors are registered after the two from newInterceptedClientBuilder.
      * The lock receives whatever getFeatureSettings returns on first use.
      */
-    private nk.f0_2 getAuthClient() {
+    private OkHttpClient getAuthClient() {
         synchronized (this) {
             if (this.batchClient == null) {
                 final DeviceConfigSyncInterceptor deviceConfigProvider = getDeviceInterceptor();
                 final ActivityMonitorLock lockHelper = new ActivityMonitorLock(getFeatureSettings());
 
-                nk.e0 builder = newInterceptedClientBuilder();
+                OkHttpClient.Builder builder = newInterceptedClientBuilder();
                 builder.a(deviceConfigProvider);
                 builder.a(lockHelper);
-                this.batchClient = new nk.f0_2(builder);
+                this.batchClient = new OkHttpClient(builder);
             }
             return this.batchClient;
         }
@@ -597,10 +599,10 @@ public final class ServiceContainer {
             if (this.metricsRepository == null) {
                 // Uses a dedicated builder, so gzip applies only to metrics requests and not to
                 // the shared authenticated client.
-                nk.e0 builder = newInterceptedClientBuilder();
+                OkHttpClient.Builder builder = newInterceptedClientBuilder();
                 builder.a(new GzipRequestInterceptor());
                 SdkEventsApi metricsApi = createRetrofit("http://metrics_url_base",
-                        new nk.f0_2(builder)).b(SdkEventsApi.class);
+                        new OkHttpClient(builder)).b(SdkEventsApi.class);
                 AppComponent2 component = coreServices.getRepo();
                 metricsRepository = new MetricsRepository(component.getClient(), metricsApi,
                         deviceConfig, component.getCounters());
@@ -620,10 +622,10 @@ public final class ServiceContainer {
                 // Unlike getMetricsRepository, this uses the default builder with AuthInterceptor2
                 // and a separate base URL. Both repositories still share deviceConfig and the core
                 // counters.
-                nk.e0 builder = newClientBuilder();
+                OkHttpClient.Builder builder = newClientBuilder();
                 builder.a(new GzipRequestInterceptor());
                 SdkEventsApi appMetricsApi = createRetrofit("http://metrics_app_url_base",
-                        new nk.f0_2(builder)).b(SdkEventsApi.class);
+                        new OkHttpClient(builder)).b(SdkEventsApi.class);
                 AppComponent2 component = coreServices.getRepo();
                 appMetricsRepository = new MetricsRepository(component.getClient(), appMetricsApi,
                         deviceConfig, component.getCounters());

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -8,9 +10,9 @@ import io.reactivex.rxjava3.functions.Function;
 public final class StringMapper implements Function {
     public final int kind;
     public final AuthInterceptor2 owner;
-    public final nk.y_2 chain;
-    public final nk.j0_2 request;
-    public StringMapper(AuthInterceptor2 owner, nk.y_2 chain, nk.j0_2 request, int kind) {
+    public final Chain chain;
+    public final Request request;
+    public StringMapper(AuthInterceptor2 owner, Chain chain, Request request, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.chain = chain;

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -8,21 +11,21 @@ import io.reactivex.rxjava3.functions.Function;
 public final class TwoArgFunction implements Function {
     public final int kind;
     public final ApiRequestInterceptor owner;
-    public final nk.y_2 secondArg;
-    public final nk.j0_2 firstArg;
+    public final Chain secondArg;
+    public final Request firstArg;
 
     /**
-     * Selects kind 0. Fields are stored by type, so secondArg always holds the nk.y_2 value
+     * Selects kind 0. Fields are stored by type, so secondArg always holds the Chain value
      * whichever overload is used.
      */
-    public TwoArgFunction(ApiRequestInterceptor owner, nk.y_2 first, nk.j0_2 second) {
+    public TwoArgFunction(ApiRequestInterceptor owner, Chain first, Request second) {
         this.kind = 0;
         this.owner = owner;
         this.secondArg = first;
         this.firstArg = second;
     }
 
-    public TwoArgFunction(ApiRequestInterceptor owner, nk.j0_2 first, nk.y_2 second) {
+    public TwoArgFunction(ApiRequestInterceptor owner, Request first, Chain second) {
         this.kind = 1;
         this.owner = owner;
         this.firstArg = first;
@@ -32,10 +35,10 @@ public final class TwoArgFunction implements Function {
     @Override
     public final Object apply(Object arg) {
         switch (kind) {
-            case 0: return ApiRequestInterceptor.proceedWithFallback(owner, secondArg, firstArg, (nk.j0_2) arg);
-            // Any kind other than 0 lands here and expects an nk.p0_2 argument. An argument of
+            case 0: return ApiRequestInterceptor.proceedWithFallback(owner, secondArg, firstArg, (Request) arg);
+            // Any kind other than 0 lands here and expects an Response argument. An argument of
             // another type throws ClassCastException.
-            default: return ApiRequestInterceptor.retryOnServerErrorFor(owner, firstArg, secondArg, (nk.p0_2) arg);
+            default: return ApiRequestInterceptor.retryOnServerErrorFor(owner, firstArg, secondArg, (Response) arg);
         }
     }
 }
