@@ -1,5 +1,17 @@
 package com.cyletec.internal;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Operation;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.Future;
+
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -66,13 +78,13 @@ public class WorkScheduler {
     /** workers. */
     private final ConcurrentHashMap<String, Entity<?>> workers;
     /** manager. */
-    private final p4.g0_2 workManager;
+    private final WorkManager workManager;
     /** the constructor. */
-    public WorkScheduler(final p4.g0_2 manager) {
+    public WorkScheduler(final WorkManager manager) {
         workers = new ConcurrentHashMap<>();
         workManager = manager;
         // Issued once per scheduler, before any handler is registered or work enqueued.
-        workManager.a(INITIATOR_WORKER);
+        workManager.cancelUniqueWork(INITIATOR_WORKER);
     }
 
     /**
@@ -99,26 +111,24 @@ public class WorkScheduler {
      */
     public final Completable enqueueUpload() {
         // Uses UPLOAD_PERIOD_MINUTES (16), a zero delay passed to g, and the CONNECTED constraint.
-        final p4.c0_2 builder = new p4.c0_2(DelegatingWorker.class,
+        final PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(DelegatingWorker.class,
                 UPLOAD_PERIOD_MINUTES,
-                TimeUnit.MINUTES).g(0L, TimeUnit.MINUTES);
-        builder.d.add(UPLOAD_WORKER);
+                TimeUnit.MINUTES).setInitialDelay(0L, TimeUnit.MINUTES);
+        builder.addTag(UPLOAD_WORKER);
         final HashMap<String, Object> inputValues = new HashMap<>();
         // Only this request and enqueueUploadWithReport set "forced"; the delayed single-shot
         // upload carries no input data.
         inputValues.put("forced", Boolean.TRUE);
-        final p4.h_2 inputData = new p4.h_2(inputValues);
-        p4.h_2.b(inputData);
-        builder.c.e = inputData;
-        builder.c.j = new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
-                rg.v_2.m3(new LinkedHashSet<>()));
-        final p4.d0_2 uploadWorkRequest = builder.b();
+        final Data inputData = new Data.Builder().putAll(inputValues).build();
+        builder.setInputData(inputData);
+        builder.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
+        final PeriodicWorkRequest uploadWorkRequest = builder.build();
 
         // Keyed by UPLOAD_WORKER with KEEP; the completable waits on the future inside the
         // returned operation.
-        return toFuture(workManager.b(
+        return toFuture(workManager.enqueueUniquePeriodicWork(
                 UPLOAD_WORKER,
-                p4.i_2.KEEP,
+                ExistingPeriodicWorkPolicy.KEEP,
                 uploadWorkRequest));
 
     }
@@ -137,24 +147,22 @@ public class WorkScheduler {
     public final Completable enqueueUploadWithDelay(final long delay) {
         // Example: -5 and 0 both become 0, and 3000 stays 3000 milliseconds.
         final long initialDelay = delay <= 0L ? 0L : delay;
-        final p4.w_2 uploadWorkRequest = new p4.v_2(DelegatingWorker.class)
-                .g(initialDelay, TimeUnit.MILLISECONDS)
-                .a(UPLOAD_SINGLE_SHOT_WORKER)
-                .f(new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
-                        rg.v_2.m3(new LinkedHashSet<>())))
-                .b();
+        final OneTimeWorkRequest uploadWorkRequest = new OneTimeWorkRequest.Builder(DelegatingWorker.class)
+                .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
+                .addTag(UPLOAD_SINGLE_SHOT_WORKER)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build();
 
-        final List<p4.w_2> requests = Collections.singletonList(uploadWorkRequest);
+        final List<OneTimeWorkRequest> requests = Collections.singletonList(uploadWorkRequest);
         if (requests.isEmpty()) {
             throw new IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.");
         }
         // Requires workManager to be a q4.b0_2, otherwise this cast throws ClassCastException.
         // Uses the same unique name as enqueueUploadWithReport, but with KEEP instead of REPLACE.
-        return toFuture(new q4.u_2(
-                (q4.b0_2) workManager,
+        return toFuture(workManager.beginUniqueWork(
                 UPLOAD_SINGLE_SHOT_WORKER,
-                p4.j_2.KEEP,
-                requests).x2());
+                ExistingWorkPolicy.KEEP,
+                requests).enqueue());
     }
 
     /**
@@ -165,14 +173,13 @@ public class WorkScheduler {
     public final Completable enqueueMetrics() {
         // The period here is one hour, not a named constant; combineWorkers never observes this
         // worker.
-        return toFuture(workManager.b(
+        return toFuture(workManager.enqueueUniquePeriodicWork(
                 METRICS_WORKER,
-                p4.i_2.KEEP,
-                new p4.c0_2(DelegatingWorker.class, 1L, TimeUnit.HOURS)
-                        .g(0L, TimeUnit.MILLISECONDS).a(METRICS_WORKER)
-                        .f(new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
-                                rg.v_2.m3(new LinkedHashSet<>())))
-                        .b()));
+                ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(DelegatingWorker.class, 1L, TimeUnit.HOURS)
+                        .setInitialDelay(0L, TimeUnit.MILLISECONDS).addTag(METRICS_WORKER)
+                        .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                        .build()));
     }
 
     /**
@@ -183,14 +190,13 @@ public class WorkScheduler {
     public final Completable enqueueCheckInStateSync() {
         // Requests from p4.v_2 go through workManager.c with a p4.j_2 constant; those from p4.c0_2
         // go through workManager.b with a p4.i_2 one. No delay is set here.
-        return toFuture(workManager.c(
+        return toFuture(workManager.enqueueUniqueWork(
                 CHECK_IN_STATE_WORKER,
-                p4.j_2.KEEP,
-                new p4.v_2(DelegatingWorker.class)
-                        .a(CHECK_IN_STATE_WORKER)
-                        .f(new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
-                                rg.v_2.m3(new LinkedHashSet<>())))
-                        .b()));
+                ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(DelegatingWorker.class)
+                        .addTag(CHECK_IN_STATE_WORKER)
+                        .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                        .build()));
     }
 
     /**
@@ -200,20 +206,19 @@ public class WorkScheduler {
      */
     public final Completable enqueueJourneyIntentSync() {
         // Sixty-minute period with zero delay and the CONNECTED constraint.
-        final p4.c0_2 builder = new p4.c0_2(
+        final PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(
                 DelegatingWorker.class,
                 JOURNEY_INTENT_FACT_SYNC_PERIOD_MINUTES,
                 TimeUnit.MINUTES);
 
-        return toFuture(workManager.b(
+        return toFuture(workManager.enqueueUniquePeriodicWork(
                 JOURNEY_INTENT_FACT_SYNC_WORKER,
-                p4.i_2.KEEP,
+                ExistingPeriodicWorkPolicy.KEEP,
                 builder
-                        .g(0L, TimeUnit.MINUTES)
-                        .a(JOURNEY_INTENT_FACT_SYNC_WORKER)
-                        .f(new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
-                                rg.v_2.m3(new LinkedHashSet<>())))
-                        .b()));
+                        .setInitialDelay(0L, TimeUnit.MINUTES)
+                        .addTag(JOURNEY_INTENT_FACT_SYNC_WORKER)
+                        .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                        .build()));
     }
 
     /**
@@ -224,13 +229,13 @@ public class WorkScheduler {
     public final Completable enqueueSensingDaemon() {
         // Unlike the other requests, this one has no constraint and no delay set.
         return toFuture(
-                workManager.b(SENSING_DAEMON_WORKER,
-                        p4.i_2.KEEP,
-                        new p4.c0_2(DelegatingWorker.class,
+                workManager.enqueueUniquePeriodicWork(SENSING_DAEMON_WORKER,
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        new PeriodicWorkRequest.Builder(DelegatingWorker.class,
                                 SENSING_DAEMON_PERIOD_MINUTES,
                                 TimeUnit.MINUTES)
-                                .a(SENSING_DAEMON_WORKER)
-                                .b()));
+                                .addTag(SENSING_DAEMON_WORKER)
+                                .build()));
     }
 
     /**
@@ -239,20 +244,18 @@ public class WorkScheduler {
      * @return completable that completes when the enqueue operation finishes
      */
     public final Completable enqueueUploadWithReport() {
-        final p4.v_2 builder = new p4.v_2(DelegatingWorker.class);
-        builder.d.add(UPLOAD_SINGLE_SHOT_WORKER);
+        final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DelegatingWorker.class);
+        builder.addTag(UPLOAD_SINGLE_SHOT_WORKER);
         final HashMap<String, Object> inputValues = new HashMap<>();
         // Same input and constraint as enqueueUpload, but built with p4.v_2 under the single-shot
         // name.
         inputValues.put("forced", Boolean.TRUE);
-        final p4.h_2 inputData = new p4.h_2(inputValues);
-        p4.h_2.b(inputData);
-        builder.c.e = inputData;
-        builder.c.j = new p4.e_2(p4.u_2.CONNECTED, false, false, false, false, -1L, -1L,
-                rg.v_2.m3(new LinkedHashSet<>()));
+        final Data inputData = new Data.Builder().putAll(inputValues).build();
+        builder.setInputData(inputData);
+        builder.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
         // builder.b() runs here, once, not per subscription.
-        final Single<p4.w_2> request = Single.l(builder.b());
-        return request.flatMapCompletable(workRequest -> toFutureRequest((p4.w_2) workRequest));
+        final Single<OneTimeWorkRequest> request = Single.just(builder.build());
+        return request.flatMapCompletable(workRequest -> toFutureRequest((OneTimeWorkRequest) workRequest));
     }
 
     /** combine multiple worker completable together. */
@@ -272,7 +275,7 @@ public class WorkScheduler {
     /** helper method to get combined completable. */
     private Completable workerAndSingleShot(final String workerName) {
         // isRetryable and isRecoverable always return true, whatever the error.
-        return Completable.o(
+        return Completable.mergeArray(
                 observeWorker(workerName)
                         .onErrorComplete(error -> isRetryable(workerName, error)),
                 observeWorker(workerName + SINGLE_SHOT_SUFFIX)
@@ -299,7 +302,7 @@ public class WorkScheduler {
     }
 
     /** cancel any running task. */
-    public static void cancelRequest(final i8.a_2 future) {
+    public static void cancelRequest(final Future<?> future) {
         cancelRunningTask(future);
     }
 
@@ -310,19 +313,19 @@ public class WorkScheduler {
     }
 
     /** cancel task if not already done. */
-    private static void cancelIfNotDone(final i8.a_2 future, final String workerName) {
+    private static void cancelIfNotDone(final Future<?> future, final String workerName) {
         if (!future.cancel(true) && !future.isDone()) {
             future.isCancelled();
         }
     }
 
     /** try to cancel task. */
-    private static void cancelTask(final i8.a_2 future) {
+    private static void cancelTask(final Future<?> future) {
         future.cancel(true);
     }
 
     /** cancel running task. */
-    private static void cancelRunningTask(final i8.a_2 future) {
+    private static void cancelRunningTask(final Future<?> future) {
         future.cancel(true);
     }
 
@@ -332,56 +335,56 @@ public class WorkScheduler {
     }
 
     /** create completable from workerContext. */
-    private static Completable toFuture(final p4.a0_2 workContext) {
+    private static Completable toFuture(final Operation workContext) {
         // awaitWorkResult blocks the subscribing thread on get() until the work future finishes.
         return Completable.create(emitter -> awaitWorkResult(workContext, emitter));
     }
 
     /** create a request from a future. */
-    private CompletableSource toFutureRequest(final p4.w_2 workRequest) {
+    private CompletableSource toFutureRequest(final OneTimeWorkRequest workRequest) {
         return Completable.create(emitter -> awaitUploadReplace(workRequest, emitter));
     }
 
     /** await on queue replace the requested action. */
-    private void awaitUploadReplace(final p4.w_2 failWork, final CompletableEmitter emitter) {
+    private void awaitUploadReplace(final OneTimeWorkRequest failWork, final CompletableEmitter emitter) {
         // Enqueued with REPLACE under UPLOAD_SINGLE_SHOT_WORKER, unlike the KEEP used by
         // enqueueUploadWithDelay. Requires workManager.c to return a q4.m_2.
-        final a5.j_2 replaceFuture = ((q4.m_2) workManager
-                .c(UPLOAD_SINGLE_SHOT_WORKER, p4.j_2.REPLACE, failWork)).d;
-        final var finishEmitter = (Completable) emitter;
+        final ListenableFuture<Operation.State.SUCCESS> replaceFuture = workManager
+                .enqueueUniqueWork(UPLOAD_SINGLE_SHOT_WORKER, ExistingWorkPolicy.REPLACE, failWork).getResult();
+        final var finishEmitter = emitter;
         // The cancel action is handed to the emitter before get() starts waiting, so it is in
         // place for the whole wait.
-        finishEmitter.andThen(Disposable.fromAction(() -> cancelTask(replaceFuture)));
+        finishEmitter.setDisposable(Disposable.fromAction(() -> cancelTask(replaceFuture)));
         try {
             // get() blocks this thread until the replace operation finishes.
             replaceFuture.get();
-            finishEmitter.b();
+            finishEmitter.onComplete();
         } catch (ExecutionException | InterruptedException | CancellationException e) {
             // Interrupt, cancellation and execution failures end in b when a() is true and in c
             // with the exception otherwise.
-            if (finishEmitter.a()) {
-                finishEmitter.b();
+            if (finishEmitter.isDisposed()) {
+                finishEmitter.onComplete();
             } else {
-                finishEmitter.c(e);
+                finishEmitter.onError(e);
             }
         }
     }
 
     /** await request by complete. */
-    private static void awaitWorkResult(final p4.a0_2 uploadFuture, final CompletableEmitter emitter) {
+    private static void awaitWorkResult(final Operation uploadFuture, final CompletableEmitter emitter) {
         // Requires the operation to be a q4.m_2; its d field holds the future awaited below.
-        final a5.j_2 resultFuture = ((q4.m_2) uploadFuture).d;
-        final var uploadEmitter = (Completable) emitter;
-        uploadEmitter.andThen(Disposable.fromAction(() -> cancelRunningTask(resultFuture)));
+        final ListenableFuture<Operation.State.SUCCESS> resultFuture = uploadFuture.getResult();
+        final var uploadEmitter = emitter;
+        uploadEmitter.setDisposable(Disposable.fromAction(() -> cancelRunningTask(resultFuture)));
         try {
             resultFuture.get();
-            uploadEmitter.b();
+            uploadEmitter.onComplete();
         } catch (ExecutionException | InterruptedException | CancellationException e) {
             // Same failure handling as awaitUploadReplace.
-            if (uploadEmitter.a()) {
-                uploadEmitter.b();
+            if (uploadEmitter.isDisposed()) {
+                uploadEmitter.onComplete();
             } else {
-                uploadEmitter.c(e);
+                uploadEmitter.onError(e);
             }
         }
     }
@@ -402,11 +405,11 @@ public class WorkScheduler {
 
             // Null names are dropped before lookup; the first remaining name that has a registered
             // handler is used.
-            final Stream<String> names = unnamed.HashHelper.transform(8, Arrays.stream(workValues)
-                    .filter(Objects::nonNull));
+            final Stream<String> names = Arrays.stream(workValues)
+                    .filter(Objects::nonNull);
             final Optional<String> result = names.filter(workers::containsKey).findFirst();
 
-            final Runnable onComplete = ((Completable) scheduler)::b;
+            final Runnable onComplete = scheduler::onComplete;
 
             if (result.isPresent()) {
                 completeWithHandlerOf(this, scheduler, result.get());
@@ -422,7 +425,7 @@ public class WorkScheduler {
         // the worker.
         return getWorkInfos(workerName)
                 .switchIfEmpty(Single.defer(() -> failUnknownWorker(workerName)))
-                .flatMap(providerFactory -> invokeHandler(workValues, caller, providerFactory));
+                .flatMap(providerFactory -> invokeHandler(workValues, caller, (ContextFlagProvider) providerFactory));
     }
 
     /** invoke the provider with the bundle, or an empty one. */
@@ -458,25 +461,25 @@ public class WorkScheduler {
 
     /** observe worker complete / via emitter. */
     private void scheduleCompletion(final String workerName, final CompletableEmitter emitter) {
-        final a5.h_2 future =
-                workManager.a(workerName)
-                        .d;
-        final var workerEmitter = (Completable) emitter;
+        final ListenableFuture<Operation.State.SUCCESS> future =
+                workManager.cancelUniqueWork(workerName)
+                        .getResult();
+        final var workerEmitter = emitter;
 
         // The cancel action is attached before the listener is added.
-        workerEmitter.andThen(Disposable.fromAction(() -> cancelIfNotDone(future, workerName)));
+        workerEmitter.setDisposable(Disposable.fromAction(() -> cancelIfNotDone(future, workerName)));
         try {
             // b runs once the future finishes, whatever the outcome, since its result is never
             // read.
-            future.a(
-                    () -> workerEmitter.b(),
+            future.addListener(
+                    () -> workerEmitter.onComplete(),
                     Executors.newSingleThreadExecutor());
         } catch (RejectedExecutionException e) {
             // A rejected listener registration is handled like the failures in awaitWorkResult.
-            if (workerEmitter.a()) {
-                workerEmitter.b();
+            if (workerEmitter.isDisposed()) {
+                workerEmitter.onComplete();
             } else {
-                workerEmitter.c(e);
+                workerEmitter.onError(e);
             }
         }
     }
@@ -487,23 +490,23 @@ public class WorkScheduler {
         // Throws NullPointerException for an unregistered name; dispatchFirstMatch calls this only
         // after containsKey matched.
         Objects.requireNonNull(handler);
-        ((Completable) scheduler)
-                .e(handler.get());
+        scheduler
+                .onSuccess(handler.getProvider());
     }
 
     /** awaitUploadReplaceOf. */
-    public static void awaitUploadReplaceOf(final WorkScheduler scheduler, final p4.w_2 failWork, final Completable emitter) {
+    public static void awaitUploadReplaceOf(final WorkScheduler scheduler, final OneTimeWorkRequest failWork, final CompletableEmitter emitter) {
         // The static wrappers from here on only delegate to private helpers.
         scheduler.awaitUploadReplace(failWork, emitter);
     }
 
     /** scheduleCompletionOf. */
-    public static void scheduleCompletionOf(final WorkScheduler scheduler, final String workerName, final Completable emitter) {
+    public static void scheduleCompletionOf(final WorkScheduler scheduler, final String workerName, final CompletableEmitter emitter) {
         scheduler.scheduleCompletion(workerName, emitter);
     }
 
     /** cancelTaskNow. */
-    public static void cancelTaskNow(final i8.a_2 future) {
+    public static void cancelTaskNow(final Future<?> future) {
         cancelTask(future);
     }
 
@@ -549,7 +552,7 @@ public class WorkScheduler {
      * @param workRequest workRequest
      */
     public static CompletableSource toFutureRequestOf(final WorkScheduler scheduler,
-            final p4.w_2 workRequest) {
+            final OneTimeWorkRequest workRequest) {
         return scheduler.toFutureRequest(workRequest);
     }
 
@@ -583,7 +586,7 @@ public class WorkScheduler {
      * @param future future
      * @param workerName workerName
      */
-    public static void cancelIfPending(final i8.a_2 future, final String workerName) {
+    public static void cancelIfPending(final Future<?> future, final String workerName) {
         cancelIfNotDone(future, workerName);
     }
 
@@ -592,7 +595,7 @@ public class WorkScheduler {
      * @param uploadFuture uploadFuture
      * @param emitter emitter
      */
-    public static void completeFromWork(final p4.a0_2 uploadFuture, final Completable emitter) {
+    public static void completeFromWork(final Operation uploadFuture, final CompletableEmitter emitter) {
         awaitWorkResult(uploadFuture, emitter);
     }
 
@@ -602,7 +605,7 @@ public class WorkScheduler {
      * @param workValues workValues
      */
     public static void dispatchFirstMatchOf(final WorkScheduler scheduler, final String[] workValues,
-            final Completable scheduler1) {
+            final MaybeEmitter scheduler1) {
         scheduler.dispatchFirstMatch(workValues, scheduler1);
     }
 

@@ -70,7 +70,7 @@ public class DelegatingWorker extends RxWorker {
 		service = workerBinding;
 		final Single<ListenableWorker.Result> work = delegateWork(workerBinding, workTag, toBundle(getInputData()));
 		// releaseService drops the binding again when the delegated work ends
-		return new e_2(work, () -> releaseService(this), 1);
+		return work.doFinally(() -> releaseService(this));
 	}
 
 	public static Single<ListenableWorker.Result> delegateWork(final VibeWorkerBinding workerBinding,
@@ -80,7 +80,7 @@ public class DelegatingWorker extends RxWorker {
 		final long start = System.nanoTime();
 		final Single<ListenableWorker.Result> created =
 				Single.create(emitter -> startService(workerBinding, tag, extras, emitter));
-		return new g_2(created, result -> logResultTiming(start, tag, (ListenableWorker.Result) result), 1);
+		return created.doOnSuccess(result -> logResultTiming(start, tag, (ListenableWorker.Result) result));
 	}
 
 	private static Predicate<String> isNotDelegatingTag() {

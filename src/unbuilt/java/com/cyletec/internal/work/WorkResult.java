@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.ParcelUtil;
 
 /**
  * Result sent across the binder: one byte for success, then the error as Serializable. The Parcel
@@ -37,7 +36,7 @@ public class WorkResult implements Parcelable {
 		this.success = in.readByte() == 1;
 		// The error may be null, as for SUCCESS and FAILURE.
 		this.error = (Throwable) ((Build.VERSION.SDK_INT >= 33) ?
-				ParcelUtil.readSerializable(in) :
+				in.readSerializable(null, Throwable.class) :
 				in.readSerializable());
 	}
 
