@@ -49,7 +49,7 @@ public class ApiRequestInterceptor implements Interceptor {
    * Each call lowers the shared quality by 0.1 before formatting it, so the second locale gets
    * q=0.9 and the third q=0.8. The one-element array lets the lambda change it.
    */
-  private static String qualityValue(float[] loopQuality, final String locale) {
+  static String qualityValue(float[] loopQuality, final String locale) {
     return String.format(Locale.ENGLISH, ", %s;q=%.1f", locale, loopQuality[0] -= 0.1f);
   }
 
@@ -185,7 +185,7 @@ public class ApiRequestInterceptor implements Interceptor {
     return withBaseUrl.map(url -> addHeaders(originalRequest, (HttpUrl) url));
   }
 
-  private MaybeSource fetchRemote(final String originalUrl) {
+  MaybeSource fetchRemote(final String originalUrl) {
     // Clears the provider state and asks for the value again. Any error from clearing goes to
     // ignoreError, which returns true for every error.
     return clientIdProvider
@@ -242,7 +242,7 @@ public class ApiRequestInterceptor implements Interceptor {
     return requestBuilder.build();
   }
 
-  private SingleSource retryOnServerError(
+  SingleSource retryOnServerError(
       final Request originalRequest,
       final Chain chain,
       final Response errorToServe) {
@@ -268,7 +268,7 @@ public class ApiRequestInterceptor implements Interceptor {
     return Single.just(chain.proceed(request));
   }
 
-  private SingleSource fallbackProceed(final Chain chain, final Request request, Request preparedRequest)
+  SingleSource fallbackProceed(final Chain chain, final Request request, Request preparedRequest)
       throws IOException {
     final Chain realChain = chain;
     return Single.just(realChain.proceed(preparedRequest))

@@ -62,7 +62,7 @@ public class AppBroadcastSender
             .collect(Collectors.toList());
     }
 
-    private boolean isOwnPackage(ResolveInfo resolveInfo) {
+    boolean isOwnPackage(ResolveInfo resolveInfo) {
         resolveInfo.toString();
         // Entries without activityInfo are dropped, and only entries whose application package
         // equals ours pass.

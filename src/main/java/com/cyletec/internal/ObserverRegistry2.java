@@ -98,11 +98,11 @@ public class ObserverRegistry2<T> {
         }
     }
 
-    private static void deliverUpdate(@NonNull final VibeApiObserver observer, final Object value) {
+    static void deliverUpdate(@NonNull final VibeApiObserver observer, final Object value) {
         observer.onUpdate(value);
     }
 
-    private void unregisterOnError(@NonNull final VibeApiObserver observer, final Throwable throwable) {
+    void unregisterOnError(@NonNull final VibeApiObserver observer, final Throwable throwable) {
         this.unregister(observer);
     }
 
@@ -110,7 +110,7 @@ public class ObserverRegistry2<T> {
         Objects.requireNonNull(value);
     }
 
-    private static CompletableSource createUpdateCompletable(@NonNull VibeApiObserver observer, Object value) {
+    static CompletableSource createUpdateCompletable(@NonNull VibeApiObserver observer, Object value) {
         return Completable.fromAction(() -> ObserverRegistry2.deliverUpdate(observer, value));
     }
 }

@@ -174,7 +174,7 @@ public class VibeFuture<T> implements Future<T> {
         }
     }
 
-    private Object invoke(final Class<T> clazz, final Object proxy, final Method method, final Object[] args) throws Throwable {
+    Object invoke(final Class<T> clazz, final Object proxy, final Method method, final Object[] args) throws Throwable {
         try {
             // Void calls made before the result is set are queued; other calls wait for the result
             synchronized (this) {

@@ -51,7 +51,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
                 .share();
     }
 
-    private static LocationFix2 buildReading(final SensorDataSource source,
+    static LocationFix2 buildReading(final SensorDataSource source,
             final SensorEvent e) {
         // Sensor event timestamps count from boot, so they are converted through the source before
         // storing.

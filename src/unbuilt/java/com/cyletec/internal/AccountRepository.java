@@ -201,7 +201,7 @@ public class AccountRepository implements AuthSession {
         return session.checkUser(identifier, authToken);
     }
 
-    private CompletableSource onLegacyExpiry(Long expiry) {
+    CompletableSource onLegacyExpiry(Long expiry) {
         return Completable.h(new AccountSupplier(this, 0));
     }
 
@@ -218,7 +218,7 @@ public class AccountRepository implements AuthSession {
     private CompletableSource refreshAccount(String vid, String token, String currentVid) {
         if (currentVid.equals(vid)) {
             Completable saved = api.saveCredentials(vid, token);
-            return saved.f(Completable.defer(new UnaryCallSupplier(config, 6)).onErrorComplete());
+            return saved.andThen(Completable.defer(new UnaryCallSupplier(config, 6)).onErrorComplete());
         }
         return this.config.clearCache().onErrorComplete().f(registry.reset().q()).f(api.saveCredentials(vid, token));
     }
@@ -238,7 +238,7 @@ public class AccountRepository implements AuthSession {
      * The jwt and vid are read once and given to both the refresh and confirm steps, so both act
      * on the same pair.
      */
-    private Single<String> accountFor(VisitorToken token) {
+    Single<String> accountFor(VisitorToken token) {
         String jwt = token.getJwt();
         String vid = token.getVid();
         Maybe<String> storedVid = api.getVid();

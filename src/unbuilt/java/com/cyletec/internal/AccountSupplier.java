@@ -24,7 +24,7 @@ public final class AccountSupplier implements Supplier {
 		case 0:
 			return AccountRepository.fetchLabelFor(target, userId);
 		default:
-			return AccountRepository.checkUserFor(target, userId);
+			return target.checkUser(userId);
 		}
 	}
 }

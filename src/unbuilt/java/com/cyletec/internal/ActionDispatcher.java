@@ -61,23 +61,23 @@ public final class ActionDispatcher implements CompletableOnSubscribe, MaybeOnSu
         // Kinds 0 and 1 have their own branches. Every other kind goes to
         // ObserverRegistry2.forwardError.
         switch (kind) {
-            case 0: BackupFileCache.invokeLogReadFailure((BackupFileCache<?>) firstArg, (File) secondArg, (Throwable) e); return;
-            case 1: ObserverRegistry.dispatchError((ObserverRegistry) firstArg, (VibeApiObserver) secondArg, (Throwable) e); return;
-            default: ObserverRegistry2.forwardError((ObserverRegistry2) firstArg, (VibeApiObserver) secondArg, (Throwable) e); return;
+            case 0: ((BackupFileCache<?>) firstArg).logReadFailure((File) secondArg, (Throwable) e); return;
+            case 1: ((ObserverRegistry) firstArg).onObserverError((VibeApiObserver) secondArg, (Throwable) e); return;
+            default: ((ObserverRegistry2) firstArg).unregisterOnError((VibeApiObserver) secondArg, (Throwable) e); return;
         }
     }
     @Override public Object apply(Object p1) {
         // Any kind above 28 falls through to buildNudgeModelOf.
         switch (kind) {
-            case 0: return JourneyNotifier.invokeShowJourneyNotification((JourneyNotifier) firstArg, (LocalDateTime) secondArg, (List) p1);
+            case 0: return ((JourneyNotifier) firstArg).maybeUpcoming((LocalDateTime) secondArg, (List) p1);
             // Kinds 1 and 3 use the same types in swapped roles. Kind 1 captures the place and
             // receives the state. Kind 3 captures the state and receives the place.
             case 1: return UserPlaceRepository.toEntryState((PlaceEntryState) p1, (UserPlaceRepository) firstArg, (UserPlace) secondArg);
             case 2: return UserPlaceRepository.invokeMatchPlaces((UserPlaceRepository) firstArg, (PlaceDao) secondArg, (List) p1);
             case 3: return UserPlaceRepository.toEntryStateStatic((PlaceEntryState) secondArg, (UserPlaceRepository) firstArg, (UserPlace) p1);
             case 4: return WorkScheduler.invokeHandlerOf((Bundle) firstArg, (Context) secondArg, (ContextFlagProvider) p1);
-            case 5: return ImageCache.storeBitmapFor((ImageCache) firstArg, (String) secondArg, (Bitmap) p1);
-            case 6: return ImageCache.saveBitmapFor((ImageCache) firstArg, (Uri) secondArg, (Bitmap) p1);
+            case 5: return ((ImageCache) firstArg).storeBitmap((String) secondArg, (Bitmap) p1);
+            case 6: return ((ImageCache) firstArg).saveBitmap((Uri) secondArg, (Bitmap) p1);
             case 7: return SensingManager.startLocationWorkStatic((SensingManager) firstArg, (Context) secondArg, (Boolean) p1);
             case 8: return SensingManager.selectRegistrationsStatic((SensingManager) firstArg, (Set) secondArg, (SensingState) p1);
             case 9: return LocationTracker.filterLocation((LocationTracker) firstArg, (LocationSource) secondArg, (Location) p1);
@@ -94,9 +94,9 @@ public final class ActionDispatcher implements CompletableOnSubscribe, MaybeOnSu
             case 19: return StateSync.observeEnabled((ActivityMonitor) secondArg, (StateSync) firstArg, (Boolean) p1);
             case 20: return StateSync.createJob((StateSync) firstArg, (IssueReport) secondArg, (TelemetryConfig) p1);
             case 21: return RetrofitCallAdapters.invokeCallPublic((RetrofitCallAdapters.ResponseFunction) firstArg, (String) secondArg, p1);
-            case 22: return AuthManager.buildCredentialsTokenOf((String) firstArg, (String) secondArg, (JwtTokenData) p1);
-            case 23: return AuthManager.storeTokenForSubjectOf((AuthManager) firstArg, (TokenResponse) secondArg, (String) p1);
-            case 24: return NudgeManager.forwardRedeemOffer((NudgeManager) firstArg, (ServiceHolder) secondArg, (BinaryPayload) p1);
+            case 22: return AuthManager.buildCredentialsToken((String) firstArg, (String) secondArg, (JwtTokenData) p1);
+            case 23: return ((AuthManager) firstArg).storeTokenForSubject((TokenResponse) secondArg, (String) p1);
+            case 24: return ((NudgeManager) firstArg).redeemOffer((ServiceHolder) secondArg, (BinaryPayload) p1);
             case 25: return JourneyRepositoryImpl.saveJourney((JourneyRepositoryImpl) firstArg, (VibeJourney) secondArg, (Boolean) p1);
             case 26: return FeedRepository.loadJourneyGroupOf((FeedRepository) firstArg, (FeedGroup2) secondArg, (List) p1);
             case 27: return FeedRepository.buildJourneyItemOf((FeedResponse2) firstArg, (AtomicInteger) secondArg, (JourneyFeedItem) p1);
@@ -117,5 +117,5 @@ public final class ActionDispatcher implements CompletableOnSubscribe, MaybeOnSu
      * The kind is forwarded as a plain value and selects no branch.
      */
     @Override public void i(Completable emitter) { LegalRepository.invokeEmitLegal((LegalRepository) firstArg, (LegalConfig) secondArg, kind, emitter); }
-    @Override public void j(Completable emitter) { SdkMonitoringController.awaitInitStatic((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
+    @Override public void j(Completable emitter) { SdkMonitoringController.accessAwaitInitialization((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
 }

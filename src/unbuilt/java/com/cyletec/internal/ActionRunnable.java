@@ -20,10 +20,10 @@ public final class ActionRunnable implements Action {
     public final void run() {
         switch (index) {
             case 0:
-                JourneyBookmarkManager.logCompleted();
+                JourneyBookmarkManager.noOp();
                 return;
             case 1:
-                UserStateTracker.logCompleted();
+                UserStateTracker.noop();
                 return;
             case 2:
                 JourneyNotifier.logScheduled();

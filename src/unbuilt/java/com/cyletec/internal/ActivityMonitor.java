@@ -33,7 +33,7 @@ public class ActivityMonitor implements ErrorReporter {
     private static void logError(final Throwable error) {
     }
 
-    private static SingleSource toSingleMessage(final String data) {
+    static SingleSource toSingleMessage(final String data) {
         return Single.create(emitter -> emitMessage(data, emitter));
     }
 

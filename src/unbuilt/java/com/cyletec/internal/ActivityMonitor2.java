@@ -138,7 +138,7 @@ public final class ActivityMonitor2 {
     return list.size() > 0;
   }
 
-  private static MaybeSource resultToMaybe(final ActivityRecognitionResult result) {
+  static MaybeSource resultToMaybe(final ActivityRecognitionResult result) {
     final ActionConsumer supplier = new ActionConsumer(result, 12);
     return Maybe.fromCallable(supplier);
   }
@@ -147,7 +147,7 @@ public final class ActivityMonitor2 {
    * Builds a one-element list holding a single ENTER event, stamped with System.nanoTime() at the
    * moment of the call.
    */
-  private static List createTransitionList(final DetectedActivity activity) {
+  static List createTransitionList(final DetectedActivity activity) {
     return Collections.singletonList(
       new ActivityTransitionEvent(
         activity.f(),

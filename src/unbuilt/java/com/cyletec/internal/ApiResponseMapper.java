@@ -22,7 +22,7 @@ public final class ApiResponseMapper implements Function {
             case 0:
                 return ObserverRegistry.deferredNotify(this.dao, object);
             default:
-                return ObserverRegistry2.toUpdateCompletable(this.dao, object);
+                return ObserverRegistry2.createUpdateCompletable(this.dao, object);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ArrivalChecker {
         return new GeoCoordinates(location.getLatitude(), location.getLongitude());
     }
 
-    private SingleSource checkObject(TravelRestriction restriction,
+    SingleSource checkObject(TravelRestriction restriction,
                               Object object) {
         var radius = Maybe.fromCallable(restriction::getRadius);
         // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
@@ -40,7 +40,7 @@ public final class ArrivalChecker {
     /**
      * The Boolean is not read. Reaching here only requires isAfterNow to have emitted.
      */
-    private SingleSource checkFlag(TravelRestriction restriction,
+    SingleSource checkFlag(TravelRestriction restriction,
                             Boolean r) {
         return checkEnabled(restriction);
     }

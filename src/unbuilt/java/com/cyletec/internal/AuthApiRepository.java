@@ -84,7 +84,7 @@ public class AuthApiRepository implements ConfigApi {
     }
 
     // Any client error (4xx) is reported as a failed login
-    private static Single toLoginError(Throwable throwable, int i, ErrorResponse errorResponse) {
+    static Single toLoginError(Throwable throwable, int i, ErrorResponse errorResponse) {
         // Any status outside 400 to 499 rethrows the original throwable unchanged. For example, a
         // 503 keeps its cause.
         if (i < 400 || i >= 500) {

@@ -111,7 +111,7 @@ public class AuthManager implements CredentialStore {
     return credentialsStore.sync().andThen(Completable.fromAction(new ServiceStartTask(this, 0)));
   }
 
-  private static Boolean hasCompleteCredentials(final JwtTokenData tokenData) {
+  static Boolean hasCompleteCredentials(final JwtTokenData tokenData) {
     return tokenData.getVid() != null && tokenData.getJwt() != null;
   }
 
@@ -167,16 +167,16 @@ public class AuthManager implements CredentialStore {
         );
   }
 
-  private static MaybeSource buildRegisterRequest(final JwtTokenData tokenData) {
+  static MaybeSource buildRegisterRequest(final JwtTokenData tokenData) {
     return Maybe.fromCallable(new ValueCallable(tokenData, 0x1));
   }
 
-  private static MaybeSource buildRefreshRequest(
+  static MaybeSource buildRefreshRequest(
       final JwtTokenData tokenData) {
     return Maybe.fromCallable(new ValueCallable(tokenData, 0));
   }
 
-  private static MaybeSource buildUserRequest(
+  static MaybeSource buildUserRequest(
       final JwtTokenData tokenData) {
     // A copy is built only when an access token exists; the copy clears the token and sets its
     // expiry to 0.
@@ -200,7 +200,7 @@ public class AuthManager implements CredentialStore {
    * The field is reset under the lock before the emission. Anything reacting to false that calls
    * isAuthorized then gets a new instance, not the old one.
    */
-  private void clearAuthorizedState() {
+  void clearAuthorizedState() {
     synchronized (this) {
       this.authorizedSubject = null;
     }
@@ -211,11 +211,11 @@ public class AuthManager implements CredentialStore {
     return Single.just(JwtTokenData.EMPTY);
   }
 
-  private void recordRefreshTime() {
+  void recordRefreshTime() {
     this.lastRefreshSubject.onNext(System.currentTimeMillis());
   }
 
-  private void clearTokenCache() {
+  void clearTokenCache() {
     synchronized (this) {
       this.tokenCache = null;
     }
@@ -248,7 +248,7 @@ public class AuthManager implements CredentialStore {
     );
   }
 
-  private static SingleSource buildCredentialsToken(
+  static SingleSource buildCredentialsToken(
       final String identifierId, final String identifierToken,
       final JwtTokenData currentData) {
     // New credentials always drop the stored access token and set its expiry to 0, so an earlier
@@ -265,14 +265,14 @@ public class AuthManager implements CredentialStore {
    * The reset comes before the emission, as in clearAuthorizedState, so observers of true get a
    * new instance from isAuthorized.
    */
-  private void markAuthorized() {
+  void markAuthorized() {
     synchronized (this) {
       this.authorizedSubject = null;
     }
     this.authStateSubject.onNext(true);
   }
 
-  private SingleSource storeToken(
+  SingleSource storeToken(
       final TokenResponse tokenResponse) {
     // If the response yields no token, the result fails with IllegalStateException.
     final var token = Maybe.fromCallable(new ValueFunction(tokenResponse, 20));
@@ -284,7 +284,7 @@ public class AuthManager implements CredentialStore {
             ));
   }
 
-  private Single<String> cachedTokenFor(
+  Single<String> cachedTokenFor(
       final String identifierToken) {
     // Once set, the cache ignores identifierToken. Later calls reuse the first fetch, even with a
     // different token, until clearTokenCache or failAndClearCache sets the field back to null.
@@ -314,7 +314,7 @@ public class AuthManager implements CredentialStore {
     }
   }
 
-  private SingleSource storeTokenForSubject(
+  SingleSource storeTokenForSubject(
       final TokenResponse tokenResponse,
       final String vid) {
     // expiresIn is taken as seconds. For example, 3600 gives now plus 3,600,000 ms. The long
@@ -328,14 +328,14 @@ public class AuthManager implements CredentialStore {
     );
   }
 
-  private SingleSource completeWithToken(final String token) {
+  SingleSource completeWithToken(final String token) {
     return Completable.h(new RepoAction(this, 25)).e(Single.just(token));
   }
 
   /**
    * Resetting tokenCache makes the next cachedTokenFor call start a new fetch.
    */
-  private SingleSource failAndClearCache(final Throwable throwable) {
+  SingleSource failAndClearCache(final Throwable throwable) {
     synchronized (this) {
       this.tokenCache = null;
     }
@@ -364,7 +364,7 @@ public class AuthManager implements CredentialStore {
    * Only a 4xx status whose error is in nonRetryableErrors resets the session. In every case the
    * result still fails with the original exception.
    */
-  private Single shouldRetryOnKnownError(final Throwable ex,
+  Single shouldRetryOnKnownError(final Throwable ex,
                                           final int statusCode,
                                           final ErrorResponse errorResponse) {
     if (statusCode >= 400 && statusCode < 500
@@ -378,7 +378,7 @@ public class AuthManager implements CredentialStore {
     return Single.error(ex);
   }
 
-  private SingleSource handleAuthError(
+  SingleSource handleAuthError(
       Throwable it) {
     final ApiErrors.ErrorHandler handler = new AuthErrorHandler(4, this, it);
     return handler.handle(it);

@@ -195,7 +195,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return this.state;
     }
 
-    private CompletableSource fetchValue(Supplier supplier, Object value) {
+    CompletableSource fetchValue(Supplier supplier, Object value) {
         Completable source = Completable.defer(supplier);
         ActionRunnable actionRunnable = new ActionRunnable(this, 3);
         eb.b_2 errorConsumer = Functions.emptyConsumer();
@@ -220,7 +220,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(Completable.fromAction(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));
     }
 
-    private MaybeSource loadFile(File file) {
+    MaybeSource loadFile(File file) {
         // With no file on disk this returns the same empty state as after a delete, and newState
         // is never called.
         boolean exists = this.file.exists();
@@ -257,7 +257,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return Single.defer(new DispatchSupplier(28, this, supplier));
     }
 
-    private static void logDeleteTiming(long startNanos, File file) {
+    static void logDeleteTiming(long startNanos, File file) {
         System.nanoTime();
         file.getName();
     }
@@ -267,7 +267,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         file.getName();
     }
 
-    private void logReadFailure(File file, Throwable error) {
+    void logReadFailure(File file, Throwable error) {
         file.getName();
         reportException("Failure to read file", error);
     }

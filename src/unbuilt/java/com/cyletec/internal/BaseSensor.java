@@ -161,7 +161,7 @@ public abstract class BaseSensor implements SyncJob {
         return Completable.n(new SensorAction(this, 4));
     }
 
-    private CompletableSource pullFallback(Object ignored) {
+    CompletableSource pullFallback(Object ignored) {
         return notImplemented();
     }
 
@@ -312,7 +312,7 @@ public abstract class BaseSensor implements SyncJob {
      * A null flag throws NullPointerException on unboxing. For true, SensorAction kind 2 runs
      * before the ENABLED state is applied.
      */
-    private CompletableSource stateFromFlag(Boolean enabled) {
+    CompletableSource stateFromFlag(Boolean enabled) {
         return enabled
                 ? Completable.n(new SensorAction(this, 2)).f(this.stateWithRetry(ServiceState.ENABLED))
                 : this.loadOnDemand("unknown");

@@ -69,13 +69,13 @@ public class BatteryMonitor extends BaseSensor {
     /**
      * Has no effect. It is reached only through callReset.
      */
-    private void reset() {
+    void reset() {
     }
 
     /**
      * Every throwable counts as ignorable.
      */
-    private boolean isIgnorable(Throwable throwable) {
+    boolean isIgnorable(Throwable throwable) {
         return true;
     }
 

@@ -22,7 +22,7 @@ public final class BitmapMapper implements Function {
         ProfileRepositoryImpl owner = this.owner;
         switch (i) {
             case 0:
-                return ProfileRepositoryImpl.applySubscriptionSync(owner, (Boolean) argument);
+                return owner.refreshIfRequired((Boolean) argument);
             case 1:
                 return ProfileRepositoryImpl.buildProfileDelegate(owner, (UserProfile3) argument);
             case 2:

@@ -21,13 +21,13 @@ public final class BookmarkTimePredicate implements Predicate {
         // captured time. Input must be a VibeJourneyBookmark.
         switch (this.type) {
             case 0:
-                result = JourneyBookmarkManager.isInProgressFor(this.time, (VibeJourneyBookmark) t);
+                result = JourneyBookmarkManager.isInProgress(this.time, (VibeJourneyBookmark) t);
                 break;
             case 1:
-                result = JourneyBookmarkManager.isDepartureAfterFor(this.time, (VibeJourneyBookmark) t);
+                result = JourneyBookmarkManager.isDepartureAfter(this.time, (VibeJourneyBookmark) t);
                 break;
             default:
-                result = JourneyBookmarkManager.isArrivalBeforeFor(this.time, (VibeJourneyBookmark) t);
+                result = JourneyBookmarkManager.isArrivalBefore(this.time, (VibeJourneyBookmark) t);
                 break;
         }
         return result;

@@ -37,7 +37,7 @@ public final class CacheControl {
      * Trimming and lowercasing with Locale.ROOT keeps the directive match the same under any
      * default locale.
      */
-    private static String normalizeDirective(String str) {
+    static String normalizeDirective(String str) {
         return str.trim().toLowerCase(Locale.ROOT);
     }
 

@@ -91,7 +91,7 @@ public class CampaignRepository implements LocationLabelSource {
     /**
      * Skips the server call when the stored status already equals the requested one.
      */
-    private CompletableSource updateSubscriptionIfChanged(SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
+    CompletableSource updateSubscriptionIfChanged(SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
         if (campaignDetails.getSubscriptionStatus() == subscriptionStatus) {
             return Completable.complete();
         }
@@ -102,7 +102,7 @@ public class CampaignRepository implements LocationLabelSource {
     /**
      * successResponse is not read. The requested status is stored as given.
      */
-    private CompletableSource storeSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
+    CompletableSource storeSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
         return this.subscriptionStore.updateStatus(campaignId, subscriptionStatus);
     }
 
@@ -110,7 +110,7 @@ public class CampaignRepository implements LocationLabelSource {
         String cacheControl = response.a.f.f("cache-control");
         // Without a Cache-Control header, expiry is 60 minutes after the request. Otherwise it is
         // the parsed max age: a max age of 300000 ms gives request time plus 5 minutes.
-        Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.parse(cacheControl).getMaxAgeMillis());
+        Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.normalizeDirective(cacheControl).getMaxAgeMillis());
         // A missing body becomes an IllegalStateException error rather than an empty result.
         var body = Maybe.fromCallable(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));
         var details = body.map(new com.cyletec.data.repo.routing.impl.IndexedFunction(17)).h(new ListInstantFunction(this, 0));

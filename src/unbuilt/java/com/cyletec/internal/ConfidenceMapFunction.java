@@ -25,9 +25,9 @@ public final class ConfidenceMapFunction implements Function {
         // value of the wrong type throws ClassCastException.
         switch (this.selector) {
             case 0:
-                return JourneyRepositoryImpl2.saveJourneyStatic(this.source, this.confidence, (VibeJourney) value);
+                return this.source.saveJourneyWithConfidence(this.confidence, (VibeJourney) value);
             default:
-                return JourneyRepositoryImpl2.saveIntentStatic(this.source, this.confidence, (VibeJourneyIntent) value);
+                return this.source.saveIntentWithConfidence(this.confidence, (VibeJourneyIntent) value);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ConfigRepository implements DataStore {
   }
 
   // Stamps a config stored under another version code with the current one.
-  private static MaybeSource ensureStatus(SensingConfig config) {
+  static MaybeSource ensureStatus(SensingConfig config) {
     // A config stored under any version code other than 7528 is rewritten with that code and a
     // null first field, keeping its config and monitors.
     if (config.getConfigVersionCode() != 7528) {

@@ -74,10 +74,10 @@ public final class ConsumerRunnable implements Action {
                 TextReceiver.receive((TextReceiver) obj2, (String) obj);
                 return;
             case 13:
-                NudgeManager.forwardEmitCode((NudgeManager) obj2, (SensingSession) obj);
+                ((NudgeManager) obj2).emitCode((SensingSession) obj);
                 return;
             case 14:
-                NudgeManager.forwardApplySensing((NudgeManager) obj2, (Boolean) obj);
+                ((NudgeManager) obj2).applySensingState((Boolean) obj);
                 return;
             case 15:
                 WakeUpSensor.stopReadingFor((WakeUpSensor) obj2, (CompositeDisposable) obj);

@@ -84,11 +84,11 @@ public final class CoordinateSegment {
         && nearestPoint.getLon() >= start.getLon() && nearestPoint.getLon() <= end.getLon())
         || (start.getLon() > end.getLon()
         && nearestPoint.getLon() >= end.getLon() && nearestPoint.getLon() <= start.getLon()))) {
-      return LocationUtils.haversineDistance(position, nearestPoint);
+      return LocationUtils.distanceMeters(position, nearestPoint);
     } else {
       // A segment whose two ends are equal never passes the strict bounds check and lands here.
-      return Math.min(LocationUtils.haversineDistance(position, start),
-          LocationUtils.haversineDistance(position, end));
+      return Math.min(LocationUtils.distanceMeters(position, start),
+          LocationUtils.distanceMeters(position, end));
     }
   }
 

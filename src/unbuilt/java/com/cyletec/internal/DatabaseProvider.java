@@ -71,7 +71,7 @@ public final class DatabaseProvider {
         this.repoDbLazy = ReloadableProxy.create(this::openRepoDatabase);
     }
 
-    private AppComponent openSensingDatabase() {
+    AppComponent openSensingDatabase() {
         synchronized (this) {
             if (this.sensingDatabase == null) {
                 // blockingGet holds the opening thread until the passphrase arrives. The database
@@ -156,7 +156,7 @@ public final class DatabaseProvider {
     }
 
     @NonNull
-    private AppComponent2 openRepoDatabase() {
+    AppComponent2 openRepoDatabase() {
         synchronized (this) {
             if (this.repoDatabase == null) {
                 final var passphrase = this.passphraseProvider.getPassphrase().blockingGet();
@@ -241,13 +241,13 @@ public final class DatabaseProvider {
             .build();
     }
 
-    private void clearObservableCache() {
+    void clearObservableCache() {
         synchronized (this) {
             this.sensingDatabaseObservable = null;
         }
     }
 
-    private void closeAll() {
+    void closeAll() {
         synchronized (this) {
             // first close, then delete the database
             final var repoDbLazy = this.repoDbLazy;

@@ -26,7 +26,7 @@ public final class DeferredValueSupplier implements Supplier {
             case 0:
                 return BaseSensor.setEnabledState(this.context, this.provider, this.lookupKey);
             default:
-                return BaseSensor.setStateWithName(this.context, this.provider, this.lookupKey);
+                return BaseSensor.setStateWithNameDirectOf(this.context, this.provider, this.lookupKey);
         }
     }
 }

@@ -27,7 +27,7 @@ implements Callable {
             }
             
             case 0: {
-                return GeoRegionChecker.identityOf(collection);
+                return GeoRegionChecker.identity(collection);
             }
             
         }

@@ -88,7 +88,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
     public final Single handle(int i, ErrorResponse errorResponse) {
         // first must be the AuthManager and second the Throwable that caused the retry. The status
         // code and error body come from the caller.
-        return AuthManager.retryOnKnownError((AuthManager) this.first, (Throwable) this.second, i, errorResponse);
+        return ((AuthManager) this.first).shouldRetryOnKnownError((Throwable) this.second, i, errorResponse);
     }
 
     @Override
@@ -136,11 +136,11 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
             case 18:
                 return JourneyBookmarkRepositoryImpl.buildBookmarkFlow((JourneyBookmarkRepositoryImpl) this.first, (BookmarkOptions) this.second, (VibeJourney) obj);
             case 19:
-                return RoutingRepository.poiRequestFlow((RoutingRepository) this.first, (PoiRequest) this.second, (Boolean) obj);
+                return ((RoutingRepository) this.first).deferredPois((PoiRequest) this.second, (Boolean) obj);
             case 20:
-                return RoutingRepository.stopRequestFlow((RoutingRepository) this.first, (StopRequest) this.second, (Boolean) obj);
+                return ((RoutingRepository) this.first).deferredStops((StopRequest) this.second, (Boolean) obj);
             case 21:
-                return RoutingRepository.transportTripsFlow((RoutingRepository) this.first, (TransportTripsRequest) this.second, (Boolean) obj);
+                return ((RoutingRepository) this.first).deferredTransportTrips((TransportTripsRequest) this.second, (Boolean) obj);
             case 22:
                 return ActiveJourneyMonitor.createJourneyStream((ActiveJourneyMonitor) this.first, (UserStateInfo) this.second, (VibeJourneyBookmark) obj);
             case 23:
@@ -150,15 +150,15 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
             case 25:
                 return SensingConfigurator.fetchIfDifferentFor((SensingConfigurator) this.first, (String) this.second, (SensingConfig) obj);
             case 26:
-                return JourneyBookmarkManager.timeUntilDepartureFor((JourneyBookmarkManager) this.first, (LocalDateTime) this.second, (VibeJourneyBookmark) obj);
+                return ((JourneyBookmarkManager) this.first).refreshLatestBookmark((LocalDateTime) this.second, (VibeJourneyBookmark) obj);
             case 27:
-                return RoutingRepository2.requestRoutes((RoutingRepository2) this.first, (RoutingRequest) this.second, (List) obj);
+                return ((RoutingRepository2) this.first).routesFor((RoutingRequest) this.second, (List) obj);
             // The argument order differs from the other cases: the List in second comes before the
             // UserPlace in first.
             case 28:
-                return PlaceEntryMapper.createEvent((List) this.second, (UserPlace) this.first, (UserPlaceEntryState) obj);
+                return PlaceEntryMapper.toJourneyEvent((List) this.second, (UserPlace) this.first, (UserPlaceEntryState) obj);
             default:
-                return BackupFileCache.invokeFetchValue((BackupFileCache) this.first, (Supplier) this.second, obj);
+                return ((BackupFileCache) this.first).fetchValue((Supplier) this.second, obj);
         }
     }
 

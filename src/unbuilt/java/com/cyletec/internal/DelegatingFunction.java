@@ -27,11 +27,11 @@ implements Function {
         // expects a Boolean.
         switch (kind) {
             default: {
-                return ArrivalChecker.invokeCheckFlag(owner, argument, (Boolean)value);
+                return owner.checkFlag(argument, (Boolean)value);
             }
             
             case 1: {
-                return ArrivalChecker.invokeCheckObject(owner, argument, value);
+                return owner.checkObject(argument, value);
             }
             
             case 0: {

@@ -42,7 +42,7 @@ implements Action {
             }
             
             case 0: {
-                BackupFileCache.invokeLogDeleteTiming(timeout, (File)target);
+                BackupFileCache.logDeleteTiming(timeout, (File)target);
                 return;
             }
             

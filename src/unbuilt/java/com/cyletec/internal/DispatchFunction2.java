@@ -17,13 +17,13 @@ public final class DispatchFunction2 implements Function {
         // SelectionHolder, throwing ClassCastException for anything else.
         switch (this.kind) {
             case 0: {
-                return JourneyRepositoryImpl2.toJourneysStatic(service, (List)object);
+                return service.toJourneys((List)object);
             }
             case 1:
             case 2: {
-                return JourneyRepositoryImpl2.buildJourneyIntentStatic(service, (SelectionHolder)object);
+                return service.buildJourneyIntent((SelectionHolder)object);
             }
         }
-        return JourneyRepositoryImpl2.buildJourneyIntentStatic(service, (SelectionHolder)object);
+        return service.buildJourneyIntent((SelectionHolder)object);
     }
 }

@@ -38,14 +38,14 @@ public final class DispatchFunction5 implements Function {
             case 0: {
                 final var target = (EnumCollectionDeserializer) this.target;
                 final var inputValue = (String) arg0;
-                return EnumCollectionDeserializer.parseEnumValue(target, inputValue);
+                return target.parseEnum(inputValue);
             }
             case 1: {
                 final var target = (Route2) this.target;
                 final var node = (AfterNodeTrigger) arg0;
                 // The argument order is reversed here: the input node comes first and the target
                 // second.
-                return Route2.canVisitFrom(node, target);
+                return Route2.canVisitNode(node, target);
             }
             case 2: {
                 final var target = (JourneyGraphRepositoryImpl) this.target;
@@ -60,12 +60,12 @@ public final class DispatchFunction5 implements Function {
             case 4: {
                 final var target = (float[]) this.target;
                 final var headerValue = (String) arg0;
-                return ApiRequestInterceptor.qualityValueFor(target, headerValue);
+                return ApiRequestInterceptor.qualityValue(target, headerValue);
             }
             case 5: {
                 final var target = (PoiCategoryJsonMapper) this.target;
                 final var name = (String) arg0;
-                return PoiCategoryJsonMapper.parseCategory(target, name);
+                return target.parseSingleCategory(name);
             }
             case 6: {
                 final var target = (WorkScheduler) this.target;

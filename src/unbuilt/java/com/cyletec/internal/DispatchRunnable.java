@@ -20,10 +20,10 @@ public final class DispatchRunnable implements Action {
         // ObserverRegistry2.forwardUpdate.
         switch (this.taskIndex) {
             case 0:
-                ObserverRegistry.dispatchUpdate(this.observer, this.payload);
+                ObserverRegistry.callDeferredUpdate(this.observer, this.payload);
                 return;
             default:
-                ObserverRegistry2.forwardUpdate(this.observer, this.payload);
+                ObserverRegistry2.deliverUpdate(this.observer, this.payload);
                 return;
         }
     }

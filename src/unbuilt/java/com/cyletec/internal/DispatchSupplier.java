@@ -32,7 +32,7 @@ public final class DispatchSupplier implements Supplier {
             case 1: {
                 final var target = (SdkMonitoringController) this.target;
                 final var flag = this.flag;
-                return SdkMonitoringController.startCheckInStatic(target, flag);
+                return target.startCheckIn(flag);
             }
             default: {
                 final var target = (MetricsJobManager) this.target;

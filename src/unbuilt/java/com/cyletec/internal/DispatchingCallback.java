@@ -406,7 +406,7 @@ public final class DispatchingCallback implements OnCompleteListener, Disposer, 
             case 0:
                 return RemoteUsageEventDataSource.isUnsynced((UsageEvent) this.captured, (TelemetryConfig) obj);
             case 1:
-                return BatteryMonitor.shouldRetry((BatteryMonitor) this.captured, (Throwable) obj);
+                return ((BatteryMonitor) this.captured).isIgnorable((Throwable) obj);
             default:
                 return ProfileRepositoryImpl.invokeActiveCampaign((Instant) this.captured, (CampaignDetails) obj);
         }

@@ -38,13 +38,13 @@ public final class DispatchingFunction implements Function {
             case 4:
                 return ((JwtTokenData) value).get();
             case 5:
-                return AuthManager.createRegisterRequest((JwtTokenData) value);
+                return AuthManager.buildRegisterRequest((JwtTokenData) value);
             case 6:
-                return AuthManager.buildTokenRequestFor((JwtTokenData) value);
+                return AuthManager.buildUserRequest((JwtTokenData) value);
             case 7:
-                return AuthManager.buildRefreshRequestFor((JwtTokenData) value);
+                return AuthManager.buildRefreshRequest((JwtTokenData) value);
             case 8:
-                return AuthManager.hasCompleteCredentialsOf((JwtTokenData) value);
+                return AuthManager.hasCompleteCredentials((JwtTokenData) value);
             case 9:
                 return Observable.fromIterable((List) value);
             case 10:
@@ -52,7 +52,7 @@ public final class DispatchingFunction implements Function {
             case 11:
                 return LocationSource.toJson((Location) value);
             case 12:
-                return NudgeManager.forwardFirstOfferOrError((List) value);
+                return NudgeManager.firstOfferOrError((List) value);
             case 13:
                 return Observable.fromIterable((List) value);
             case 14:
@@ -60,9 +60,9 @@ public final class DispatchingFunction implements Function {
             case 15:
                 return NudgeManager.forwardFragmentManagerOf((Activity) value);
             case 16:
-                return NudgeManager.forwardFindFirstMatch((List) value);
+                return NudgeManager.findAnyNudge((List) value);
             case 17:
-                return WakeUpSensor.emptyOnError((Throwable) value);
+                return WakeUpSensor.ignoreError((Throwable) value);
             case 18:
                 return DelegatingWorker.failureFrom((Throwable) value);
             case 19:
@@ -84,11 +84,11 @@ public final class DispatchingFunction implements Function {
             case 27:
                 return JourneyBuilder.buildJourney((JourneyBuilder) value);
             case 28:
-                return PressureSensorReader.getEventTimestamp((SensorEvent) value);
+                return PressureSensorReader.readTimestamp((SensorEvent) value);
             // Kind values must stay stable, because callers select a conversion only by this
             // number.
             default:
-                return FeedRepository2.sortByPositionOf((List) value);
+                return FeedRepository2.sortByPosition((List) value);
         }
     }
 }

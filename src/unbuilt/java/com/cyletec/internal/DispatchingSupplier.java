@@ -24,9 +24,9 @@ public final class DispatchingSupplier implements Supplier {
         DatabaseProvider databaseProvider = this.databaseProvider;
         switch (i) {
             case 0:
-                return DatabaseProvider.getSensingDatabase(databaseProvider);
+                return databaseProvider.openSensingDatabase();
             default:
-                return DatabaseProvider.getRepoDatabase(databaseProvider);
+                return databaseProvider.openRepoDatabase();
         }
     }
 }

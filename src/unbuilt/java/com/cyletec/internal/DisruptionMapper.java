@@ -19,7 +19,7 @@ public final class DisruptionMapper implements Function {
     @Override
     public final Object apply(Object settings) {
         return switch (kind) {
-            default -> DisruptionNotifier.invokeMapState(mapper, (DisruptionMuteSettings) settings);
+            default -> mapper.mapState((DisruptionMuteSettings) settings);
         };
     }
 }

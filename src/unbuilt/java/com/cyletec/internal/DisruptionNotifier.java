@@ -20,7 +20,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
     return sensingManager.mapState(settings);
   }
 
-  private DisruptionNotificationState mapState(com.cyletec.data.api.model.disruptions.DisruptionMuteSettings state) {
+  DisruptionNotificationState mapState(com.cyletec.data.api.model.disruptions.DisruptionMuteSettings state) {
     // When notifications are not muted, mutedUntil is ignored.
     if (state.getNotificationsMuted()) {
       Long muteEpochMillis = state.getMutedUntil();

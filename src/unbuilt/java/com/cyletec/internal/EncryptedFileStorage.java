@@ -105,7 +105,7 @@ public final class EncryptedFileStorage {
      * Fallback path: reading and writing both go through FileStreamSource on the same file and
      * alias.
      */
-    private FileBackedStream createFileAccess(File file, String alias) {
+    FileBackedStream createFileAccess(File file, String alias) {
         return new FileBackedStream(file,
             new FileStreamSource(this, file, alias),
             new FileStreamSource(this, file, alias));

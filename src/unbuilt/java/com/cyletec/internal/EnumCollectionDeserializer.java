@@ -39,7 +39,7 @@ public final class EnumCollectionDeserializer<T extends Enum<T>> extends JsonDes
         this.javaType = javaType;
     }
 
-    private Enum parseEnum(String name) {
+    Enum parseEnum(String name) {
         return EnumParser.parse(this.javaType.getRawClass(), name);
     }
 

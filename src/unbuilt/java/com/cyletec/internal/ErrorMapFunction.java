@@ -25,17 +25,17 @@ public final class ErrorMapFunction implements Function {
         AuthManager authManager = this.authManager;
         switch (i) {
             case 0:
-                return AuthManager.handleAuthErrorOf(authManager, (Throwable) obj);
+                return authManager.handleAuthError((Throwable) obj);
             case 1:
-                return AuthManager.storeTokenOf(authManager, (TokenResponse) obj);
+                return authManager.storeToken((TokenResponse) obj);
             case 2:
-                return AuthManager.persistTokenOf(authManager, (String) obj);
+                return authManager.completeWithToken((String) obj);
             case 3:
-                return AuthManager.clearCacheOnError(authManager, (Throwable) obj);
+                return authManager.failAndClearCache((Throwable) obj);
             case 4:
                 return AuthManager.registerDeviceOnceOf(authManager, (ValueSource) obj);
             default:
-                return AuthManager.cachedTokenOf(authManager, (String) obj);
+                return authManager.cachedTokenFor((String) obj);
         }
     }
 }

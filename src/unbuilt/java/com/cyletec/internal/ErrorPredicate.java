@@ -18,10 +18,10 @@ public final class ErrorPredicate implements Predicate {
         // be a Throwable.
         switch (this.type) {
             case 0:
-                result = ModuleManager.invokeIgnoreStopError(this.handler, (Throwable) object);
+                result = ModuleManager.ignoreStopError(this.handler, (Throwable) object);
                 break;
             default:
-                result = ModuleManager.isStartErrorIgnored(this.handler, (Throwable) object);
+                result = ModuleManager.ignoreStartError(this.handler, (Throwable) object);
                 break;
         }
         return result;

@@ -46,7 +46,7 @@ public class FactLabelUpdater implements RemoteConfigSource {
         if (factType == null) {
             return contextRepo.report(new LabelDispatch(factLabelToUpdate, 0)).q();
         }
-        return factRepo.updateState(factType).f(contextRepo.report(new UnaryCallSupplier(factType, 9)).onErrorComplete());
+        return factRepo.updateState(factType).andThen(contextRepo.report(new UnaryCallSupplier(factType, 9)).onErrorComplete());
     }
 
     /**
@@ -56,7 +56,7 @@ public class FactLabelUpdater implements RemoteConfigSource {
         return Single.just(new FactPushNotification.Builder(factType.getTableName()).build());
     }
 
-    private static SingleSource unknownLabelError(String label) {
+    static SingleSource unknownLabelError(String label) {
         return Single.just(new ApiError.UnclassifiedErrorBuilder(q.t_2.j("Unexpected fact label to update ", label), null).build());
     }
 

@@ -108,7 +108,7 @@ public class FeedRepository2 implements FeedRepository {
         return models.flatMapCompletable(insert);
     }
 
-    private SingleSource combineFeeds() {
+    SingleSource combineFeeds() {
         return Single.t(getHiddenGroups(), getNudges(), new RoutingFunctions(24));
     }
 
@@ -143,7 +143,7 @@ public class FeedRepository2 implements FeedRepository {
      * Sorts a copy, so the caller's list keeps its order. List.sort is stable, so items with equal
      * positions stay in their incoming order.
      */
-    private static List sortByPosition(List items) {
+    static List sortByPosition(List items) {
         ArrayList copy = new ArrayList<>(items);
         copy.sort(Comparator.comparingInt(new JsonFunctions(3)));
 
@@ -336,7 +336,7 @@ public class FeedRepository2 implements FeedRepository {
                 .p(Single.just(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), feedItems, null)));
     }
 
-    private SingleSource storeJourney(VibeJourney journey) {
+    SingleSource storeJourney(VibeJourney journey) {
         // Saves the journey first, then emits its id, so the id is only produced after the save.
         return vibeJourneyApi.saveJourney(journey).andThen(Single.just(journey.getId()));
     }

@@ -35,7 +35,7 @@ public final class FutureProxyHandler
                 lProxy = ResultMapper.dispatchInvocation((ResultMapper) future, proxyType, proxy, method, args);
                 break;
             default:
-                lProxy = VibeFuture.dispatchInvocation((VibeFuture) future, proxyType, proxy, method, args);
+                lProxy = ((VibeFuture) future).invoke(proxyType, proxy, method, args);
         }
         return lProxy;
     }

@@ -203,7 +203,7 @@ public class GeoRegionChecker implements LocationSource {
         emitter.onSuccess(isCovered);
     }
 
-    private static Collection identity(Collection geohashes) {
+    static Collection identity(Collection geohashes) {
         return geohashes;
     }
 

@@ -65,7 +65,7 @@ public class GeofenceTracker implements UserPlaceService {
         this.events = new zf.m2_2(replaySource, created, reference, bufferSupplier).D();
     }
 
-    private static Location identityLocation(Location location) {
+    static Location identityLocation(Location location) {
         return location;
     }
 
@@ -136,7 +136,7 @@ public class GeofenceTracker implements UserPlaceService {
      * is expired. Exactly 300,000 is not expired. A region stamped after the fix gives a negative
      * value, which is never expired.
      */
-    private static boolean isExpired(Location location, CircularRegion2 visit) {
+    static boolean isExpired(Location location, CircularRegion2 visit) {
         long elapsed = location.getTime() - visit.getTimestamp();
         visit.getId();
         // older than five minutes
@@ -178,7 +178,7 @@ public class GeofenceTracker implements UserPlaceService {
      * and 130 matches only when enabled.
      */
     private boolean isNear(GeoCoordinates coordinates, float accuracy, CircularRegion2 visit) {
-        double distance = LocationUtils.haversineDistance(coordinates, visit.getCoordinates());
+        double distance = LocationUtils.distanceMeters(coordinates, visit.getCoordinates());
         visit.getId();
         visit.isEnabled();
         visit.getRadius();
@@ -281,7 +281,7 @@ public class GeofenceTracker implements UserPlaceService {
         return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
     }
 
-    private MaybeSource observeVisit(CircularRegion2 visit) {
+    MaybeSource observeVisit(CircularRegion2 visit) {
         Single<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
         var mapped = new wf.d_2(3, found, new MappingFunction2(10));
         var first = new cg.u_2(mapped);

@@ -33,16 +33,16 @@ public class ImageCache
         bitmapResizer = pBitmapResizer;
     }
 
-    private CompletableSource saveBitmap(Uri uri, Bitmap bitmap) {
+    CompletableSource saveBitmap(Uri uri, Bitmap bitmap) {
         String fileName = HashHelper.withSuffix(Integer.toHexString(uri.hashCode()), ".webp");
         return service.putAsync(fileName, bitmap);
     }
 
-    private MaybeSource readBitmap(String fileName) {
+    MaybeSource readBitmap(String fileName) {
         return service.getAsync(fileName);
     }
 
-    private CompletableSource storeBitmap(String fileName, Bitmap bitmap) {
+    CompletableSource storeBitmap(String fileName, Bitmap bitmap) {
         return fileStore.store(fileName, bitmap);
     }
 

@@ -68,7 +68,7 @@ public final class JourneyBookmarkDispatcher implements Function, BiFunction {
                         (PairHolder) obj);
 
             case 10:
-                return JourneyBookmarkRepositoryImpl.clearOrLoadBookmarksFlow(repository, (Boolean) obj);
+                return repository.refreshIntentBookmarks((Boolean) obj);
 
             case 18:
                 return JourneyBookmarkRepositoryImpl.responseCompletable(repository, (app.beacon.ResponseBody) obj);
@@ -99,7 +99,7 @@ public final class JourneyBookmarkDispatcher implements Function, BiFunction {
                         (VibeJourneyIntentBookmark) obj);
 
             case 5:
-                return JourneyBookmarkRepositoryImpl.loadBookmarksIfFreshFlow(repository, (Long) obj);
+                return repository.refreshIfExpired((Long) obj);
 
             case 11:
                 return JourneyBookmarkRepositoryImpl.bookmarkCompletableFlowAlt(

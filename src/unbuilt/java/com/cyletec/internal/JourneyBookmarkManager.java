@@ -136,7 +136,7 @@ public final class JourneyBookmarkManager {
     }
   }
 
-  private static void noOp() {
+  static void noOp() {
     // Nothing to do.
   }
 
@@ -147,7 +147,7 @@ public final class JourneyBookmarkManager {
   /**
    * The emitted value is not used; any change triggers the same sync.
    */
-  private CompletableSource onFactChanged(Long factTimestamp) {
+  CompletableSource onFactChanged(Long factTimestamp) {
     return getSync();
   }
 
@@ -190,7 +190,7 @@ public final class JourneyBookmarkManager {
     return journeyRepository.getBookmarkById(clock.toEpochMillis());
   }
 
-  private void updateState(ActiveJourneyState newState, Instant currentTime) {
+  void updateState(ActiveJourneyState newState, Instant currentTime) {
     stateSubject.onNext(newState);
     scheduleExpiry(newState.getBookmark(), currentTime);
   }
@@ -215,7 +215,7 @@ public final class JourneyBookmarkManager {
     expiryTimer = CompletableTimeout.withTimeout(this::reset, expiryIn);
   }
 
-  private Maybe<VibeJourneyBookmark> selectCurrentBookmark(
+  Maybe<VibeJourneyBookmark> selectCurrentBookmark(
       Instant time,
       List<VibeJourneyBookmark> bookmarks) {
     if (bookmarks == null || bookmarks.isEmpty()) {
@@ -273,7 +273,7 @@ public final class JourneyBookmarkManager {
     }
   }
 
-  private static boolean isNewer(VibeJourneyBookmark bookmark,
+  static boolean isNewer(VibeJourneyBookmark bookmark,
       VibeJourneyBookmark otherBookmark) {
     // Strictly greater, so equal creation timestamps, including the bookmark itself, are not
     // newer.
@@ -285,7 +285,7 @@ public final class JourneyBookmarkManager {
         .flatMap(bookmark -> refreshAnyBookmark(bookmarks, bookmark));
   }
 
-  private MaybeSource<VibeJourneyBookmark> findLatestBookmark(List<VibeJourneyBookmark> bookmarks,
+  MaybeSource<VibeJourneyBookmark> findLatestBookmark(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
     return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isInProgress(timestamp, bookmark))
@@ -293,7 +293,7 @@ public final class JourneyBookmarkManager {
         .flatMap(bookmark -> refreshLatestBookmark(timestamp, bookmark));
   }
 
-  private MaybeSource<VibeJourneyBookmark> findNextDeparture(List<VibeJourneyBookmark> bookmarks,
+  MaybeSource<VibeJourneyBookmark> findNextDeparture(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
     return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isDepartureAfter(timestamp, bookmark))
@@ -303,7 +303,7 @@ public final class JourneyBookmarkManager {
         .flatMap(bookmark -> refreshNextBookmark(bookmarks, bookmark));
   }
 
-  private MaybeSource<VibeJourneyBookmark> findLastArrival(List<VibeJourneyBookmark> bookmarks,
+  MaybeSource<VibeJourneyBookmark> findLastArrival(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
     return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isArrivalBefore(timestamp, bookmark))
@@ -339,7 +339,7 @@ public final class JourneyBookmarkManager {
    * Unlike the other refresh methods, the result is kept only if the journey is still active at
    * the timestamp, not if it is in the list.
    */
-  private MaybeSource<VibeJourneyBookmark> refreshLatestBookmark(LocalDateTime timestamp,
+  MaybeSource<VibeJourneyBookmark> refreshLatestBookmark(LocalDateTime timestamp,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
         .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
@@ -354,23 +354,23 @@ public final class JourneyBookmarkManager {
         && timestamp.isBefore(bookmark.getJourney().getArrivalTime());
   }
 
-  private static boolean isInProgress(LocalDateTime timestamp, VibeJourneyBookmark bookmark) {
+  static boolean isInProgress(LocalDateTime timestamp, VibeJourneyBookmark bookmark) {
     var journey = bookmark.getJourney();
     return timestamp.isAfter(journey.getDepartureTime())
         && timestamp.isBefore(journey.getArrivalTime());
   }
 
-  private static boolean isDepartureAfter(LocalDateTime timestamp,
+  static boolean isDepartureAfter(LocalDateTime timestamp,
       VibeJourneyBookmark bookmark) {
     return bookmark.getJourney().getDepartureTime().isAfter(timestamp);
   }
 
-  private static boolean isArrivalBefore(LocalDateTime timestamp,
+  static boolean isArrivalBefore(LocalDateTime timestamp,
       VibeJourneyBookmark bookmark) {
     return bookmark.getJourney().getArrivalTime().isBefore(timestamp);
   }
 
-  private SingleSource<AssistanceState> getAssistance(ActiveJourneyState state) {
+  SingleSource<AssistanceState> getAssistance(ActiveJourneyState state) {
     Maybe<VibeJourneyBookmark> bookmark = Maybe.fromCallable(state::getBookmark);
     return bookmark
         .switchIfEmpty(Maybe.defer(this::getAllBookmarks))

@@ -411,7 +411,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return new cg.e0(flattened, toBookmark, false, 1).B();
     }
 
-    private CompletableSource refreshIntentBookmarks(Boolean refresh) {
+    CompletableSource refreshIntentBookmarks(Boolean refresh) {
         // The Boolean is unboxed, so null throws NullPointerException. True fetches from the
         // server and then records the current time as the sync timestamp. False only pushes
         // pending local changes.
@@ -421,7 +421,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return syncPendingIntentBookmarks();
     }
 
-    private CompletableSource refreshIfExpired(Long expiresAt) {
+    CompletableSource refreshIfExpired(Long expiresAt) {
         // The test is <=, so an expiry equal to now already counts as expired. An expiry of 0,
         // from no stored value or no cache-control header, always triggers a refresh.
         if (expiresAt <= System.currentTimeMillis()) {
@@ -506,7 +506,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return filterJourneyBookmarksBetween(from, to, bookmarks);
     }
 
-    private CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
+    CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
         var items = Observable.fromIterable(requests);
         CapturedFunction store = new CapturedFunction(17, this, deletedIds);
         return items.flatMapCompletable(store);
@@ -607,7 +607,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return Single.error(error);
     }
 
-    private SingleSource filterByIds(List bookmarks, Set ids) {
+    SingleSource filterByIds(List bookmarks, Set ids) {
         var items = Observable.fromIterable(bookmarks);
         IdFilter filter = new IdFilter(ids, 0);
         var matching = items.filter(filter);

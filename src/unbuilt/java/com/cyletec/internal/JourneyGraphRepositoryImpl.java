@@ -191,7 +191,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         }
     }
 
-    private static SingleSource buildGraph(final VibeJourney journey, final List nodes) {
+    static SingleSource buildGraph(final VibeJourney journey, final List nodes) {
         return Single.just(
                 new Route2(journey.getId(), nodes, null));
     }
@@ -215,7 +215,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
                 .andThen(Single.just(graph));
     }
 
-    private static MaybeSource matchJourneyId(final VibeJourney journey,
+    static MaybeSource matchJourneyId(final VibeJourney journey,
                                          final Route2 data) {
         if (journey.getId().equals(data.getId())) {
             return Maybe.just(data);

@@ -62,7 +62,7 @@ public final class JourneyLegEvaluator extends AbstractJourneyMatcher {
         GeoCoordinates lastLocation = coordinatesCache.getLocation();
         // The cached position only moves when the new one is at least 25 m away, so small jitter
         // keeps using the same cached position.
-        if (lastLocation == null || LocationUtils.haversineDistance(lastLocation, coordinates) >= 25.0) {
+        if (lastLocation == null || LocationUtils.distanceMeters(lastLocation, coordinates) >= 25.0) {
             coordinatesCache.setLocation(coordinates);
         }
         var result = coordinatesCache.getEntry(legId);

@@ -26,10 +26,10 @@ public final class JourneyLegsOnSubscribe implements SingleOnSubscribe {
 		String token = this.token;
 		switch (kind) {
 		case 0:
-			JourneyRepositoryImpl2.attachLegsAsync(items, token, emitter);
+			JourneyRepositoryImpl2.callAttachLegs(items, token, emitter);
 			return;
 		default:
-			JourneyRepositoryImpl2.attachLegIntentsAsync(items, token, emitter);
+			JourneyRepositoryImpl2.callAttachLegIntents(items, token, emitter);
 			return;
 		}
 	}

@@ -23,9 +23,9 @@ public final class JourneyMapper implements Function {
         // type throws ClassCastException.
         switch (i) {
             case 0:
-                return JourneyGraphRepositoryImpl.buildFromNodes(vibeJourney, (List) obj);
+                return JourneyGraphRepositoryImpl.buildGraph(vibeJourney, (List) obj);
             default:
-                return JourneyGraphRepositoryImpl.buildFromGraph(vibeJourney, (Route2) obj);
+                return JourneyGraphRepositoryImpl.matchJourneyId(vibeJourney, (Route2) obj);
         }
     }
 }

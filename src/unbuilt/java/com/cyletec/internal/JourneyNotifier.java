@@ -111,19 +111,19 @@ public final class JourneyNotifier {
      * The completeFor* mappers ignore their argument: any new value from a watched source just
      * recomputes the current notification from scratch.
      */
-    private CompletableSource completeForJourneySnapshot(final JourneySnapshot snapshot) {
+    CompletableSource completeForJourneySnapshot(final JourneySnapshot snapshot) {
         return completableFromSupplier();
     }
 
-    private CompletableSource completeForUserState(final UserStateInfo userState) {
+    CompletableSource completeForUserState(final UserStateInfo userState) {
         return completableFromSupplier();
     }
 
-    private CompletableSource completeForTransitState(final Boolean transitState) {
+    CompletableSource completeForTransitState(final Boolean transitState) {
         return completableFromSupplier();
     }
 
-    private CompletableSource completeForJourneyCount(final Long count) {
+    CompletableSource completeForJourneyCount(final Long count) {
         return completableFromSupplier();
     }
 
@@ -131,7 +131,7 @@ public final class JourneyNotifier {
         return Completable.fromAction(() -> emitNotification(notification));
     }
 
-    private CompletableSource completeForConfig(final MonitoringConfig3 configuration) {
+    CompletableSource completeForConfig(final MonitoringConfig3 configuration) {
         return Completable.fromAction(() -> recordSensing(configuration));
     }
 
@@ -202,7 +202,7 @@ public final class JourneyNotifier {
         return Maybe.create(emitter -> showWaypointNotification(waypoint, emitter));
     }
 
-    private MaybeSource maybeUpcoming(final LocalDateTime now, final List<VibeJourney> currentAndUpcoming) {
+    MaybeSource maybeUpcoming(final LocalDateTime now, final List<VibeJourney> currentAndUpcoming) {
         return Maybe.create(emitter -> showJourneyNotification(currentAndUpcoming, now, emitter));
     }
 
@@ -326,7 +326,7 @@ public final class JourneyNotifier {
     public final void setTracking(final boolean enable) {
         if (enable) {
             final Scheduler scheduler = Schedulers.io();
-            disposables.a(intentRecorder.observeIntentState().observeOn(scheduler).flatMapCompletable(this::completeForJourneySnapshot).u());
+            disposables.add(intentRecorder.observeIntentState().observeOn(scheduler).flatMapCompletable(this::completeForJourneySnapshot).subscribe());
             disposables.add(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe());
             disposables.a(transitSource
                     .observeCurrent()
@@ -378,7 +378,7 @@ public final class JourneyNotifier {
                 .orElse(Boolean.TRUE);
     }
 
-    private static Boolean isNotDriving(final VibeLeg leg) {
+    static Boolean isNotDriving(final VibeLeg leg) {
         return leg.getTransitMode() != ModeOfTransport.DRIVING;
     }
 

@@ -263,7 +263,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                 .o(new ConfidenceMapFunction(this, confidence, 0));
     }
 
-    private CompletableSource saveJourneyWithConfidence(final Confidence confidence,
+    CompletableSource saveJourneyWithConfidence(final Confidence confidence,
                                              final VibeJourney journey) {
         // The record takes the given confidence, which may differ from journey.getConfidence().
         // The journey's legs are replaced along with it.
@@ -277,7 +277,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                 .o(new ConfidenceMapFunction(this, confidence, 1));
     }
 
-    private CompletableSource saveIntentWithConfidence(final Confidence confidence,
+    CompletableSource saveIntentWithConfidence(final Confidence confidence,
                                             final VibeJourneyIntent intent) {
         // The stored intent always takes the given confidence, never intent.getConfidence(). The
         // two arguments after it are fixed to false and null on every save.
@@ -306,7 +306,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     }
 
-    private List<VibeJourney> toJourneys(final List<JourneyBuilder> records) {
+    List<VibeJourney> toJourneys(final List<JourneyBuilder> records) {
         return (List) StreamMappers.map(16, records.stream())
                 .collect(Collectors.toList());
     }
@@ -315,7 +315,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * Combines the selected intent record with its leg segments. The legs are put in order by
      * sortLegs before they are set.
      */
-    private VibeJourneyIntent buildJourneyIntent(final SelectionHolder record) {
+    VibeJourneyIntent buildJourneyIntent(final SelectionHolder record) {
         final JourneyIntentRecord definition = record.getSelected();
         return new VibeJourneyIntent.Builder()
                 .withId(definition.getId())

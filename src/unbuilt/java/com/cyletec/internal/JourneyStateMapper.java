@@ -20,9 +20,9 @@ public final class JourneyStateMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return JourneyBookmarkManager.onFactChangedFor(this.owner, (Long) obj);
+                return this.owner.onFactChanged((Long) obj);
             default:
-                return JourneyBookmarkManager.getAssistanceFor(this.owner, (ActiveJourneyState) obj);
+                return this.owner.getAssistance((ActiveJourneyState) obj);
         }
     }
 }

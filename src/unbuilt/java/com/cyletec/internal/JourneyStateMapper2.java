@@ -24,10 +24,10 @@ public final class JourneyStateMapper2 implements Function {
       // kind casts it to ActiveJourneyState and saves it.
       switch(this.kind) {
       case 0:
-         result = JourneyBookmarkManager.selectCurrentBookmarkFor(this.journeys, this.timestamp, (List)value);
+         result = this.journeys.selectCurrentBookmark(this.timestamp, (List)value);
          break;
       default:
-         result = JourneyBookmarkManager.saveStateFor(this.journeys, (ActiveJourneyState)value, this.timestamp);
+         result = this.journeys.updateState((ActiveJourneyState)value, this.timestamp);
       }
 
       return result;

@@ -21,11 +21,11 @@ public final class JourneySupplier implements Supplier {
             // latest bookmark. All three use the same store, entries and time.
             switch (this.kind) {
                 case 0:
-                    return JourneyBookmarkManager.findLatestDepartureFor(this.store, this.entries, this.time);
+                    return this.store.findNextDeparture(this.entries, this.time);
                 case 1:
-                    return JourneyBookmarkManager.findEarliestArrivalFor(this.store, this.entries, this.time);
+                    return this.store.findLastArrival(this.entries, this.time);
                 default:
-                    return JourneyBookmarkManager.findLatestBookmarkFor(this.store, this.entries, this.time);
+                    return this.store.findLatestBookmark(this.entries, this.time);
             }
         }
     }

@@ -29,19 +29,19 @@ public final class KindPredicate implements Predicate {
 			case 0:
 				return PersistenceManager.isKeyNotInSet((Set)target, (Map.Entry)arg0);
 			case 1:
-				return LegMatcher.hasTimeStateCandidate((Candidate)target, (TimeState)arg0);
+				return LegMatcher.hasTimeState((Candidate)target, (TimeState)arg0);
 			case 2:
-				return JourneyBookmarkManager.isNewerFor((VibeJourneyBookmark)target, (VibeJourneyBookmark)arg0);
+				return JourneyBookmarkManager.isNewer((VibeJourneyBookmark)target, (VibeJourneyBookmark)arg0);
 			case 3:
 				return UserPlaceRepository2.isSamePlaceFor((PlaceQuery)target, (UserPlace2)arg0);
 			case 4:
 				// True when the map has the string as a key.
 				return ((Map)target).containsKey((String)arg0);
 			case 5:
-				return GeofenceTracker.checkExpired((Location)target, (CircularRegion2)arg0);
+				return GeofenceTracker.isExpired((Location)target, (CircularRegion2)arg0);
 			// Any kind other than 0 to 5 falls through to this check.
 			default:
-				return AppBroadcastSender.isOwnPackageFor((AppBroadcastSender)target, (ResolveInfo)arg0);
+				return ((AppBroadcastSender)target).isOwnPackage((ResolveInfo)arg0);
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class LegMatcher implements Marker {
         return UserState.ON_JOURNEY_LEG == candidate.getKind().getState();
     }
 
-    private static boolean hasTimeState(Candidate candidate,
+    static boolean hasTimeState(Candidate candidate,
                                         TimeState timeState) {
         return timeState.equals(candidate.getTimeState());
     }
@@ -454,7 +454,7 @@ public final class LegMatcher implements Marker {
         return false;
     }
 
-    private boolean isOnTime(Candidate candidate) {
+    boolean isOnTime(Candidate candidate) {
         return hasAnyTimeState(candidate, TimeState.ON_TIME);
     }
 

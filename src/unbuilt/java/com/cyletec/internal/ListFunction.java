@@ -20,8 +20,8 @@ public final class ListFunction implements Function {
         // kind 0 needs a List argument. The other branch passes the argument uncast, so any type
         // reaches executeWithLock.
         switch (kind) {
-            case 0: return SampleSyncService.insertSampleBatch(owner, (List) arg);
-            default: return SampleSyncService.executeWithLock(owner, arg);
+            case 0: return owner.insertSamples((List) arg);
+            default: return owner.scheduleFlush(arg);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class LocationCallable implements Callable {
         // use the location given at construction.
         switch (this.kind) {
             case 0: {
-                return GeofenceTracker.identityLocationFor(this.location);
+                return GeofenceTracker.identityLocation(this.location);
             }
             default: {
                 return TransitNodeSensor.callPassThrough(this.location);

@@ -26,7 +26,7 @@ public final class LocationFunction implements Function {
 		case 1:
 			return GeofenceTracker.trackLocation(target, (Location) value);
 		case 2:
-			return GeofenceTracker.observeSingle(target, (CircularRegion2) value);
+			return target.observeVisit((CircularRegion2) value);
 		case 3:
 			return GeofenceTracker.observeBatchFor(target, (List) value);
 		default:

@@ -43,7 +43,7 @@ public final class MappingFunction implements Function {
             case 1 -> GraphQlArgumentWriter.toQueryPart((Map.Entry)v);
             case 2 -> ((UserPlaceStateEntity)v).getJourney();
             case 3 -> (String) ((Map.Entry)v).getKey();
-            case 4 -> JourneyNotifier.isNotDrivingLeg((VibeLeg)v);
+            case 4 -> JourneyNotifier.isNotDriving((VibeLeg)v);
             case 5 -> JourneyBuilder.buildLeg((LegRecord)v);
             case 6 -> ((zzdh) (com.google.android.gms.location.b_2) v).a;
             case 7 -> ((Locale)v).getLanguage();

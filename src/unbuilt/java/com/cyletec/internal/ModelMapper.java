@@ -62,11 +62,11 @@ public final class ModelMapper implements Function {
             case 13:
                 return Flowable.fromIterable((List) obj);
             case 14:
-                return UserPlaceRepository2.fromNewPlaceResponse((NewUserPlaceResponse) obj);
+                return UserPlaceRepository2.checkCreateResponse((NewUserPlaceResponse) obj);
             case 15:
-                return UserPlaceRepository2.fromDeletePlaceResponse((DeleteUserPlaceResponse) obj);
+                return UserPlaceRepository2.checkDeleteResponse((DeleteUserPlaceResponse) obj);
             case 16:
-                return UserPlaceRepository2.fromUpdatePlaceResponse((UpdateUserPlaceResponse) obj);
+                return UserPlaceRepository2.checkUpdateResponse((UpdateUserPlaceResponse) obj);
             case 17:
                 return Flowable.fromIterable((List) obj);
             case 18:
@@ -76,7 +76,7 @@ public final class ModelMapper implements Function {
             case 20:
                 return Flowable.fromIterable((List) obj);
             case 21:
-                return UserPlaceRepository2.fromBlockPlaceResponse((BlockUserPlaceResponse) obj);
+                return UserPlaceRepository2.checkBlockResponse((BlockUserPlaceResponse) obj);
             // Modes 22-29 come in pairs: even modes wrap a value, and odd modes convert a stream
             // type into an AsyncProxyFuture.
             case 22:

@@ -109,12 +109,12 @@ public class ModuleManager implements LocalDataRepository {
     /**
      * Returns true for every throwable, so no flush error is kept.
      */
-    private static boolean ignoreStartError(SyncJob module, Throwable t) {
+    static boolean ignoreStartError(SyncJob module, Throwable t) {
         module.getName();
         return true;
     }
 
-    private static boolean ignoreStopError(SyncJob module, Throwable t) {
+    static boolean ignoreStopError(SyncJob module, Throwable t) {
         module.getName();
         return true;
     }

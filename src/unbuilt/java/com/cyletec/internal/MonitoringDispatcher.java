@@ -25,7 +25,7 @@ public final class MonitoringDispatcher implements Function {
         boolean flag1 = flag;
         switch (i) {
             case 0:
-                return SdkMonitoringController.startForModeStatic(target, (MonitoringStrategy) obj, flag1);
+                return target.checkInOrOut((MonitoringStrategy) obj, flag1);
 
             default:
                 return SdkMonitoringController.monitorWithFlags(target, flag1, (Boolean) obj);

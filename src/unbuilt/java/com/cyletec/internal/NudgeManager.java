@@ -77,7 +77,7 @@ public class NudgeManager implements CampaignRepository2 {
       return Completable.create(emitter -> showResultFragment(activity, nudgeId, emitter));
    }
 
-   private CompletableSource errorCompletable(Throwable error) {
+   CompletableSource errorCompletable(Throwable error) {
       return this.errors.handle(() -> toErrorEvent(error));
    }
 
@@ -128,11 +128,11 @@ public class NudgeManager implements CampaignRepository2 {
       return null;
    }
 
-   private CompletableSource updateSensingState(Boolean enabled) {
+   CompletableSource updateSensingState(Boolean enabled) {
       return Completable.fromAction(() -> this.applySensingState(enabled));
    }
 
-   private static MaybeSource findAnyNudge(List<ServiceHolder> nudges) {
+   static MaybeSource findAnyNudge(List<ServiceHolder> nudges) {
       return Maybe.fromOptional(nudges.stream().filter(NudgeManager::hasNudge).findAny());
    }
 
@@ -150,7 +150,7 @@ public class NudgeManager implements CampaignRepository2 {
       return awaitDetailsResult(nudgeId, activity);
    }
 
-   private CompletableSource emitAt(Instant firstStart) {
+   CompletableSource emitAt(Instant firstStart) {
       return Completable.defer(() -> this.scheduleAt(firstStart));
    }
 
@@ -164,7 +164,7 @@ public class NudgeManager implements CampaignRepository2 {
       return active.map(SensingSession::getId).B().h(this::fetchNudgesLater);
    }
 
-   private CompletableSource scheduleAt(Instant startAt) {
+   CompletableSource scheduleAt(Instant startAt) {
       Instant now = this.clock.now();
       if(now.isBefore(startAt)) {
          // For example, now 12:00:00 and start 12:00:05 gives a 5000 ms delay; a start at or
@@ -199,7 +199,7 @@ public class NudgeManager implements CampaignRepository2 {
     * The failure is reported to the error handler, and the caller still receives the original
     * error.
     */
-   private CompletableSource failWith(Throwable error) {
+   CompletableSource failWith(Throwable error) {
       return Completable.defer(() -> this.errorCompletable(error)).andThen(Completable.error(error));
    }
 
@@ -232,7 +232,7 @@ public class NudgeManager implements CampaignRepository2 {
    /**
     * Fails with "Offer not found" when no holder carries secondary config.
     */
-   private static SingleSource firstOfferOrError(List<ServiceHolder> offers) {
+   static SingleSource firstOfferOrError(List<ServiceHolder> offers) {
       return Maybe.fromOptional(offers.stream().filter(NudgeManager::hasOffer).findAny())
             .switchIfEmpty(Single.error(new IllegalArgumentException("Offer not found")));
    }
@@ -274,7 +274,7 @@ public class NudgeManager implements CampaignRepository2 {
       return Single.defer(() -> this.fetchNudges(ids));
    }
 
-   private void emitCode(SensingSession session) {
+   void emitCode(SensingSession session) {
       this.changes.onNext(session.getId());
    }
 
@@ -313,7 +313,7 @@ public class NudgeManager implements CampaignRepository2 {
       return Single.create(emitter -> emitOfferRedemption(session, coordinates, emitter));
    }
 
-   private SingleSource redeemOffer(ServiceHolder supplier, BinaryPayload payload) {
+   SingleSource redeemOffer(ServiceHolder supplier, BinaryPayload payload) {
       return this.storeCampaign(supplier.getOwner()).andThen(Single.just(payload));
    }
 
@@ -405,7 +405,7 @@ public class NudgeManager implements CampaignRepository2 {
       emitter.onSuccess(event);
    }
 
-   private void applySensingState(Boolean enabled) {
+   void applySensingState(Boolean enabled) {
       // Synchronized so concurrent state changes cannot interleave the reset and the
       // re-subscription.
       synchronized(this) {

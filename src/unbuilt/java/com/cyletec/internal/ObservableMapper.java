@@ -37,12 +37,12 @@ public final class ObservableMapper implements Predicate, MaybeOnSubscribe, Comp
      */
     @Override
     public void i(Completable emitter) {
-        BackupFileCache.invokeAcquireLock(mapper, emitter);
+        BackupFileCache.accessAcquireEditLock(mapper, emitter);
     }
 
     @Override
     public void j(Completable emitter) {
-        BackupFileCache.invokeDeleteOnSubscribe(mapper, emitter);
+        BackupFileCache.accessDeleteFileOnSubscribe(mapper, emitter);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ObserverRegistry<T> {
     /**
      * An observer whose notification fails is unsubscribed; the error is not otherwise used here.
      */
-    private void onObserverError(final VibeApiObserver<T> observer, final Throwable error) {
+    void onObserverError(final VibeApiObserver<T> observer, final Throwable error) {
         unsubscribe(observer);
     }
 

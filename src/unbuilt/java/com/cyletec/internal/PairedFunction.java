@@ -21,9 +21,9 @@ public final class PairedFunction implements Function {
         WalkingActivityMonitor source = this.source;
         switch (kind) {
             case 0:
-                return WalkingActivityMonitor.handleEvent(source, (TimedEvent) obj);
+                return source.recordTransition((TimedEvent) obj);
             default:
-                return WalkingActivityMonitor.handleError(source, (Throwable) obj);
+                return source.unknownError((Throwable) obj);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Converts user place states to place events and stores them
  */
 public class PlaceEntryMapper implements UserPlaceStateHandler {
-    private static PlaceEvent toJourneyEvent(final List<? extends UserPlaceEntryState> positions,
+    static PlaceEvent toJourneyEvent(final List<? extends UserPlaceEntryState> positions,
             final UserPlace current, final UserPlaceEntryState event) {
         // A state at the user place is an arrival; any other state is a departure.
         final ArrivalType type = event.isAtUserPlace() ? ArrivalType.ARRIVED : ArrivalType.DEPARTED;

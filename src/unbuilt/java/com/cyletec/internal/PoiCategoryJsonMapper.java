@@ -45,7 +45,7 @@ public final class PoiCategoryJsonMapper {
      *            json string contain poiCategory object
      * @return deserialized object
      */
-    private PoiCategory parseSingleCategory(final String categoryString) {
+    PoiCategory parseSingleCategory(final String categoryString) {
         final String objectString = unnamed.HashHelper.join("\"", categoryString, '"');
 
         try {

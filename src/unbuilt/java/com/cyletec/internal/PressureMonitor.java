@@ -30,7 +30,7 @@ public class PressureMonitor extends BaseSensor {
     }
 
     // Intentionally empty.
-    private void onCollectingDone() {
+    void onCollectingDone() {
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PressureSensorReader implements ObservableFlag<PressureRecord> {
 
-    private static PressureRecord toReading(final SensorDataSource source,
+    static PressureRecord toReading(final SensorDataSource source,
                                             final SensorEvent event) {
         // Event timestamps are converted through the data source and are not stored as raw sensor
         // values.
@@ -32,7 +32,7 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
                 .build();
     }
 
-    private static Long readTimestamp(final SensorEvent event) {
+    static Long readTimestamp(final SensorEvent event) {
         return event.timestamp;
     }
 

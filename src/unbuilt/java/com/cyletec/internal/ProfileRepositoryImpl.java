@@ -129,7 +129,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      */
     public final Completable saveLocalImage(final Bitmap image) {
         final Maybe source = Maybe.fromCallable(new z4.g_2(image, 3));
-        final var stored = source.o(Completable.defer(new UnaryCallSupplier(imageStore, 3)).toMaybe());
+        final var stored = source.switchIfEmpty(Completable.defer(new UnaryCallSupplier(imageStore, 3)).toMaybe());
         return stored.flatMapCompletable(new ProfileRepositoryCallbacks(this, 2));
     }
 
@@ -249,7 +249,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                 .f(Completable.defer(new DispatchSupplier(7, this, profile)).onErrorComplete());
     }
 
-    private CompletableSource refreshIfRequired(final Boolean required) {
+    CompletableSource refreshIfRequired(final Boolean required) {
         // required is a boxed Boolean, so a null value throws NullPointerException on unboxing.
         if (required) {
             // The saved sync time is the wall-clock milliseconds read when this chain is built,

@@ -21,13 +21,13 @@ public final class ProviderMapper implements Function {
             case 0:
                 return BaseSensor.bindState(this.owner, (ServiceState) obj);
             case 1:
-                return BaseSensor.pullUnsupported(this.owner, obj);
+                return this.owner.pullFallback(obj);
             case 2:
                 return BaseSensor.stateFromDisabled(this.owner, (ServiceState) obj);
             case 3:
                 return BaseSensor.errorFor(this.owner, (Throwable) obj);
             case 4:
-                return BaseSensor.stateForBoolean(this.owner, (Boolean) obj);
+                return this.owner.stateFromFlag((Boolean) obj);
             default:
                 return BaseSensor.disableFor(this.owner, (ServiceState) obj);
         }

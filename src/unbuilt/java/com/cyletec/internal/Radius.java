@@ -38,7 +38,7 @@ public class Radius {
      * same unit as haversineDistance.
      */
     public final boolean contains(GeoCoordinates coordinates) {
-        return LocationUtils.haversineDistance(this.center, coordinates) <= this.radius;
+        return LocationUtils.distanceMeters(this.center, coordinates) <= this.radius;
     }
 
     public final GeoCoordinates getCenter() {

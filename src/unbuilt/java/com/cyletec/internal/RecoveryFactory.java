@@ -21,7 +21,7 @@ public final class RecoveryFactory implements ApiErrorHandling.ErrorHandler {
          result = AccountRepository.failureResult(this.error, code, response);
          break;
       default:
-         result = AuthApiRepository.handleLoginError(this.error, code, response);
+         result = AuthApiRepository.toLoginError(this.error, code, response);
       }
 
       return result;

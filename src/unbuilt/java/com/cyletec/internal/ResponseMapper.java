@@ -22,7 +22,7 @@ public final class ResponseMapper implements Function {
                 return UserPlaceRepository2.findMatchingPlace(service, items, (PlaceEntry)object);
             }
             default: {
-                return UserPlaceRepository2.matchPlaces(service, items, (List)object);
+                return service.findEntryStates(items, (List)object);
             }
         }
     }

@@ -22,10 +22,10 @@ public final class ResultConsumer implements FlowableOnSubscribe {
         LongValueSource longValueSource = this.source;
         switch (i) {
             case 0:
-                JourneyBookmarkRepositoryImpl.createJourneyTables(longValueSource, emitter);
+                JourneyBookmarkRepositoryImpl.accessSubscribeJourneyBookmarkChanges(longValueSource, emitter);
                 return;
             default:
-                JourneyBookmarkRepositoryImpl.createJourneyTablesFlow(longValueSource, emitter);
+                JourneyBookmarkRepositoryImpl.accessSubscribeJourneyBookmarkChanges(longValueSource, emitter);
                 return;
         }
     }

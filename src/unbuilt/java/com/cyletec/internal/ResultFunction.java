@@ -19,9 +19,9 @@ public final class ResultFunction implements Function {
         // kind picks both the handler and the cast. Any kind other than 0 or 1 goes to
         // applyEnabled, and a mismatched argument throws ClassCastException.
         switch (kind) {
-            case 0: return SignificantMotionMonitor.handleTimestamp(owner, (WakeUpSensor.Timestamp) arg);
-            case 1: return SignificantMotionMonitor.handleError(owner, (Throwable) arg);
-            default: return SignificantMotionMonitor.applyEnabled(owner, (Boolean) arg);
+            case 0: return owner.toEvent((WakeUpSensor.Timestamp) arg);
+            case 1: return owner.onError((Throwable) arg);
+            default: return owner.setEnabled((Boolean) arg);
         }
     }
 }

@@ -17,9 +17,9 @@ public final class ResultFunction2 implements Function {
         // mismatch throws ClassCastException.
         switch (index) {
             case 0:
-                return VisitMonitor.handleEvent(service, (LocationFix) object);
+                return service.recordVisit((LocationFix) object);
             default:
-                return VisitMonitor.handleError(service, (Throwable) object);
+                return service.fallbackOnError((Throwable) object);
         }
     }
 }

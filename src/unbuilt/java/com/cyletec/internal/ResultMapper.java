@@ -22,7 +22,7 @@ public final class ResultMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return NudgeManager.forwardSensingState(this.owner, (Boolean) obj);
+                return this.owner.updateSensingState((Boolean) obj);
             case 1:
                 return this.owner.resolveServices((ServiceHolder) obj);
             case 2:
@@ -34,9 +34,9 @@ public final class ResultMapper implements Function {
             case 5:
                 return NudgeManager.forwardEmitNudges(this.owner, (List) obj);
             case 6:
-                return NudgeManager.forwardFailWith(this.owner, (Throwable) obj);
+                return this.owner.failWith((Throwable) obj);
             default:
-                return NudgeManager.forwardEmitAt(this.owner, (Instant) obj);
+                return this.owner.emitAt((Instant) obj);
         }
     }
 }

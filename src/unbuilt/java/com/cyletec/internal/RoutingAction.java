@@ -24,19 +24,19 @@ public final class RoutingAction implements Action {
         RoutingRepository2 repository = router;
         switch (i) {
             case 0:
-                RoutingRepository2.tickFor(repository, j);
+                repository.tick(j);
                 return;
 
             case 1:
-                RoutingRepository2.resume(repository, j);
+                repository.tick(j);
                 return;
 
             case 2:
-                RoutingRepository2.cancel(repository, j);
+                repository.tick(j);
                 return;
 
             default:
-                RoutingRepository2.pause(repository, j);
+                repository.tick(j);
                 return;
         }
     }

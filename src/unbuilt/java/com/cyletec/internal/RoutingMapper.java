@@ -28,11 +28,11 @@ public final class RoutingMapper implements Function {
             case 0:
                 return RoutingRepository.stopsFromList(this.source, this.timestamp, (List) obj);
             case 1:
-                return RoutingRepository.routingResponseFlow(this.source, this.timestamp, (RoutingResponse) obj);
+                return this.source.trackRoutingResponse(this.timestamp, (RoutingResponse) obj);
             case 2:
                 return RoutingRepository.routesFromList(this.source, this.timestamp, (List) obj);
             default:
-                return RoutingRepository.departuresFlow(this.source, this.timestamp, (DepartureBoard) obj);
+                return this.source.trackDepartureBoard(this.timestamp, (DepartureBoard) obj);
         }
     }
 }

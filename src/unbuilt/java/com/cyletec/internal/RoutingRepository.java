@@ -193,15 +193,15 @@ public class RoutingRepository implements TransportApi2 {
     return Single.defer(() -> fetchJourneysByFlag(flag, request));
   }
 
-  private SingleSource<List<? extends Poi>> deferredPois(PoiRequest request, Boolean flag) {
+  SingleSource<List<? extends Poi>> deferredPois(PoiRequest request, Boolean flag) {
     return Single.defer(() -> fetchPoisByFlag(flag, request));
   }
 
-  private SingleSource<List<Stop>> deferredStops(StopRequest request, Boolean flag) {
+  SingleSource<List<Stop>> deferredStops(StopRequest request, Boolean flag) {
     return Single.defer(() -> fetchStopsByFlag(flag, request));
   }
 
-  private SingleSource<VibeTransportTrip> deferredTransportTrips(
+  SingleSource<VibeTransportTrip> deferredTransportTrips(
       TransportTripsRequest request, Boolean flag) {
     return Single.defer(() -> fetchTransportTripsByFlag(flag, request));
   }
@@ -222,7 +222,7 @@ public class RoutingRepository implements TransportApi2 {
     }
   }
 
-  private SingleSource<RoutingResponse> trackRoutingResponse(long now, RoutingResponse it) {
+  SingleSource<RoutingResponse> trackRoutingResponse(long now, RoutingResponse it) {
     // Only outbound journeys are considered, and the response is passed on unchanged either way.
     if (it.getOutboundJourneys().isEmpty()) {
       return Single.just(it);
@@ -250,7 +250,7 @@ public class RoutingRepository implements TransportApi2 {
     }
   }
 
-  private SingleSource<DepartureBoard> trackDepartureBoard(long now, DepartureBoard it) {
+  SingleSource<DepartureBoard> trackDepartureBoard(long now, DepartureBoard it) {
     // Same rule as trackDepartures: the first departure's POI is recorded and the board is passed
     // on unchanged.
     if (it.getDepartures().isEmpty()) {

@@ -23,7 +23,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
     /**
      * Returns a new list that contains no null elements.
      */
-    private static List filterValid(final List requestItems) {
+    static List filterValid(final List requestItems) {
         return (List) unnamed.HashHelper.streamOf(2,
                 requestItems.stream()).filter(Objects::nonNull).collect(
                 Collectors.toList());
@@ -108,7 +108,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
                 () -> tick(when));
     }
 
-    private CompletableSource routesFor(final RoutingRequest request, final List routes) {
+    CompletableSource routesFor(final RoutingRequest request, final List routes) {
         return ((Observable.fromStream(routes.stream())).filter(item -> isSameRequest(request, (JourneyQuery) item))).flatMapCompletable(item -> this.getLocation((JourneyQuery) item));
     }
 
@@ -120,7 +120,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
     /**
      * Every write path here ends by emitting its timestamp through this method.
      */
-    private void tick(final long when) {
+    void tick(final long when) {
         eventSubject.onNext(when);
     }
 

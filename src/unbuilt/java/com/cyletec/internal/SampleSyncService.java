@@ -46,11 +46,11 @@ public final class SampleSyncService implements SyncController {
         return sampleStore.insert(sample);
     }
 
-    private CompletableSource insertSamples(List<CountedTimestamp> samples) {
+    CompletableSource insertSamples(List<CountedTimestamp> samples) {
         return Completable.fromAction(() -> compressSamples(samples));
     }
 
-    private CompletableSource scheduleFlush(Object ignored) {
+    CompletableSource scheduleFlush(Object ignored) {
         return scheduler.schedule(this::loadSamples);
     }
 

@@ -316,7 +316,7 @@ public class SdkMonitoringController {
      * Only CHECK_IN acts: wakeup true checks in, wakeup false checks out. Every other strategy
      * returns Completable.complete().
      */
-    private CompletableSource checkInOrOut(MonitoringStrategy strategy, boolean wakeup) {
+    CompletableSource checkInOrOut(MonitoringStrategy strategy, boolean wakeup) {
         if (MonitoringStrategy.CHECK_IN == strategy) {
             if (wakeup) {
                 return checkInWithMotion();
@@ -536,7 +536,7 @@ public class SdkMonitoringController {
      * apiKey is the stored key. Any difference, including a null key in config, logs out; equal
      * keys leave the session alone.
      */
-    private CompletableSource logoutIfApiKeyChanged(VibeSdkConfigResult config, String apiKey) {
+    CompletableSource logoutIfApiKeyChanged(VibeSdkConfigResult config, String apiKey) {
         if (apiKey.equals(config.getApiKey())) {
             return Completable.complete();
         }

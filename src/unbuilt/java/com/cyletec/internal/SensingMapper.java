@@ -22,7 +22,7 @@ public final class SensingMapper implements Function {
             case 0:
                 return SensingSessionRepo.transitionStatic(this.sample, (CircularRegion) object, this.repository);
             default:
-                return SensingSessionRepo.applyIfMoved(this.sample, (CircularRegion) object, this.repository);
+                return SensingSessionRepo.callReplaceIfMoved(this.sample, (CircularRegion) object, this.repository);
         }
     }
 }

@@ -62,7 +62,7 @@ public class SensingSessionRepo implements SyncGateway {
     @Override
     public final Completable syncWith(PlaceStay place) {
         // without a stored region the new place is tracked directly
-        var storedRegion = store.observeRecords().o(contextRepo.schedule(new DispatchSupplier(21, this, place)).toMaybe());
+        var storedRegion = store.observeRecords().switchIfEmpty(contextRepo.schedule(new DispatchSupplier(21, this, place)).toMaybe());
         PlaceStayDispatch replace = new PlaceStayDispatch(this, place, 1);
         return storedRegion.flatMapCompletable(replace);
     }

@@ -26,9 +26,9 @@ public final class SensorEventFunction implements Function {
             case 0:
                 return SensorSampleSource.toSampleFor(sensorDataSource, (SensorEvent) obj);
             case 1:
-                return AccelerometerSource.toReading(sensorDataSource, (SensorEvent) obj);
+                return AccelerometerSource.buildReading(sensorDataSource, (SensorEvent) obj);
             default:
-                return PressureSensorReader.toReadingStatic(sensorDataSource, (SensorEvent) obj);
+                return PressureSensorReader.toReading(sensorDataSource, (SensorEvent) obj);
         }
     }
 }

@@ -19,10 +19,10 @@ public final class ServiceStartTask implements Action {
         // kind picks one AuthManager step: 0 clears authorized state, 1 clears the token cache, 2
         // marks authorized, anything else records the refresh time.
         switch (kind) {
-            case 0: AuthManager.clearAuthorizedStateFor(owner); return;
-            case 1: AuthManager.clearTokenCacheFor(owner); return;
-            case 2: AuthManager.markAuthorizedFor(owner); return;
-            default: AuthManager.recordRefreshTimeFor(owner);
+            case 0: owner.clearAuthorizedState(); return;
+            case 1: owner.clearTokenCache(); return;
+            case 2: owner.markAuthorized(); return;
+            default: owner.recordRefreshTime();
         }
     }
 }

@@ -57,14 +57,14 @@ public class SignificantMotionMonitor extends BaseSensor {
     /**
      * The throwable is not inspected, and every error is passed on as "unknown".
      */
-    private CompletableSource onError(Throwable throwable) {
+    CompletableSource onError(Throwable throwable) {
         return onError("unknown");
     }
 
     /**
      * The event keeps the timestamp reported by the sensor, not the clock reading.
      */
-    private TimestampedFlag toEvent(WakeUpSensor.Timestamp flag) {
+    TimestampedFlag toEvent(WakeUpSensor.Timestamp flag) {
         clock.toEpochMillis();
         flag.getTimestamp();
         return new TimestampedFlag(flag.getTimestamp());
@@ -74,14 +74,14 @@ public class SignificantMotionMonitor extends BaseSensor {
      * False reports "disabled" and then yields false, while true yields true with no report. A
      * null Boolean throws NullPointerException on unboxing.
      */
-    private SingleSource setEnabled(Boolean featureEnabled) {
+    SingleSource setEnabled(Boolean featureEnabled) {
         if (featureEnabled) {
             return Single.just(true);
         }
         return onError("disabled").e(Single.just(false));
     }
 
-    private void reset() {
+    void reset() {
     }
 
     /**

@@ -25,7 +25,7 @@ public final class StateMapper implements Function {
         JourneyNotifier target = this.target;
         switch (kind) {
             case 0:
-                return JourneyNotifier.handleTimestamp(target, (Long) arg0);
+                return target.completeForJourneyCount((Long) arg0);
             case 1:
                 return JourneyNotifier.handleNotification(target, (NotificationContent) arg0);
             case 2:
@@ -33,13 +33,13 @@ public final class StateMapper implements Function {
                 // take the target.
                 return target.handleWaypoint((Waypoint) arg0);
             case 3:
-                return JourneyNotifier.handleSnapshot(target, (JourneySnapshot) arg0);
+                return target.completeForJourneySnapshot((JourneySnapshot) arg0);
             case 4:
-                return JourneyNotifier.handleUserState(target, (UserStateInfo) arg0);
+                return target.completeForUserState((UserStateInfo) arg0);
             case 5:
-                return JourneyNotifier.handleConfig(target, (MonitoringConfig3) arg0);
+                return target.completeForConfig((MonitoringConfig3) arg0);
             default:
-                return JourneyNotifier.handleFlag(target, (Boolean) arg0);
+                return target.completeForTransitState((Boolean) arg0);
         }
     }
 }

@@ -20,9 +20,9 @@ public final class StringSupplier implements Supplier {
     public final Object get() {
         switch (kind) {
             case 0:
-                return FactLabelUpdater.unknownLabelFlow(this.value);
+                return FactLabelUpdater.unknownLabelError(this.value);
             case 1:
-                return ActivityMonitor.wrapMessage(this.value);
+                return ActivityMonitor.toSingleMessage(this.value);
             default:
                 return WorkScheduler.failUnknownWorkerOf(this.value);
         }

@@ -32,9 +32,9 @@ public final class SubscriptionFunction implements Function {
       // The input is cast to the type's expected class; a mismatch throws ClassCastException.
       switch(this.type) {
       case 0:
-         return CampaignRepository.updateCachedStatusFor(this.repository, this.status, this.campaignId, (CampaignDetails)value);
+         return this.repository.updateSubscriptionIfChanged(this.status, this.campaignId, (CampaignDetails)value);
       default:
-         return CampaignRepository.saveSubscriptionFor(this.repository, this.campaignId, this.status, (SuccessResponse)value);
+         return this.repository.storeSubscriptionStatus(this.campaignId, this.status, (SuccessResponse)value);
       }
    }
 }

@@ -27,9 +27,9 @@ public final class SwitchFunction implements Function {
         Object arg = this.items;
         switch (i) {
             case 0:
-                return JourneyBookmarkRepositoryImpl.bookmarkSingleFor(repo, (List) arg, (Set) obj);
+                return repo.filterByIds((List) arg, (Set) obj);
             default:
-                return JourneyBookmarkRepositoryImpl.saveBookmarkSetFlow(repo, (List) arg, (HashSet) obj);
+                return repo.storeJourneyBookmarkRequests((List) arg, (HashSet) obj);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class SwitchedFunction implements Function {
             case 13:
                 return ((com.cyletec.data.persistence.model.sensing.config.SensingConfig) obj).getConfig();
             case 14:
-                return ConfigRepository.toConfigStatus((com.cyletec.data.persistence.model.sensing.config.SensingConfig) obj);
+                return ConfigRepository.ensureStatus((com.cyletec.data.persistence.model.sensing.config.SensingConfig) obj);
             case 15:
                 return JourneyAssistance.toAssistanceStateFor((VibeJourneyBookmark) obj);
             case 16:
@@ -75,15 +75,15 @@ public final class SwitchedFunction implements Function {
             case 21:
                 return ((JourneyQuery) obj).getArrivalPoi();
             case 22:
-                return RoutingRepository2.filterValidList((List) obj);
+                return RoutingRepository2.filterValid((List) obj);
             case 23:
                 return ((JourneyQuery) obj).getDeparturePoi();
             case 24:
                 return new ListWrapper((List) obj);
             case 25:
-                return ActivityMonitor2.resultToCompletable((ActivityRecognitionResult) obj);
+                return ActivityMonitor2.resultToMaybe((ActivityRecognitionResult) obj);
             case 26:
-                return ActivityMonitor2.createTransitionEvents((DetectedActivity) obj);
+                return ActivityMonitor2.createTransitionList((DetectedActivity) obj);
             case 27:
                 return ((ActivityTransitionResult) obj).a;
             case 28:

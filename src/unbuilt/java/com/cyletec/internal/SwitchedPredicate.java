@@ -23,9 +23,9 @@ public final class SwitchedPredicate implements Predicate {
             case 0:
                 // Any input that is not a Candidate throws ClassCastException here, not a false
                 // result.
-                return LegMatcher.isOnTimeOf(source, (Candidate) obj);
+                return source.isOnTime((Candidate) obj);
             default:
-                return LegMatcher.isOnTimeCandidate(source, (Candidate) obj);
+                return source.isOnTime((Candidate) obj);
         }
     }
 }

@@ -19,13 +19,13 @@ public final class TermsFunction implements Function {
 		// ClientConfig. A mismatched value fails the cast.
 		switch (kind) {
 		case 0:
-			return TermsRepository2.toCompletable(target, (TermsAcceptance) value);
+			return target.needsAcceptance((TermsAcceptance) value);
 		case 1:
-			return TermsRepository2.buildLocalizedUriFor(target, (LegalConfig) value);
+			return target.buildLocalizedUri((LegalConfig) value);
 		case 2:
-			return TermsRepository2.mapAcceptedVersionFor(target, (TermsAcceptance) value);
+			return target.loadLatestAcceptedVersion((TermsAcceptance) value);
 		default:
-			return TermsRepository2.checkVersionSingleFor(target, (ClientConfig) value);
+			return target.loadPrivacyPolicyUri((ClientConfig) value);
 		}
 	}
 }

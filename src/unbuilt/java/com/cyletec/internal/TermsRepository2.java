@@ -89,12 +89,12 @@ public class TermsRepository2 implements TermsRepository {
         return Maybe.fromCallable(settings::getAcceptedTermsVersion);
     }
 
-    private MaybeSource<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
+    MaybeSource<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
         Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
         return accepted.flatMap(version -> findAcceptedVersion(terms, (TermsVersion) version));
     }
 
-    private SingleSource<Boolean> needsAcceptance(TermsAcceptance terms) {
+    SingleSource<Boolean> needsAcceptance(TermsAcceptance terms) {
         Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
         // With no accepted version stored the result is true.
         return accepted.map(version -> isNewerVersionAvailable(terms, (TermsVersion) version))
@@ -148,12 +148,12 @@ public class TermsRepository2 implements TermsRepository {
         return Maybe.create(emitter -> emitTermsUri(tc, majorVersion, emitter));
     }
 
-    private MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
+    MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
         var data = Maybe.fromCallable(config::getData);
         return data.map(tc -> buildLocalizedUri((LegalConfig) tc));
     }
 
-    private Uri buildLocalizedUri(LegalConfig tc) {
+    Uri buildLocalizedUri(LegalConfig tc) {
         var languages = tc.getLanguages();
         var languageCode = Locale.getDefault().getLanguage();
         if (!languages.getSupportedLanguages().contains(languageCode)) {

@@ -35,10 +35,10 @@ public final class TwoArgFunction implements Function {
     @Override
     public final Object apply(Object arg) {
         switch (kind) {
-            case 0: return ApiRequestInterceptor.proceedWithFallback(owner, secondArg, firstArg, (Request) arg);
+            case 0: return owner.fallbackProceed(secondArg, firstArg, (Request) arg);
             // Any kind other than 0 lands here and expects an Response argument. An argument of
             // another type throws ClassCastException.
-            default: return ApiRequestInterceptor.retryOnServerErrorFor(owner, firstArg, secondArg, (Response) arg);
+            default: return owner.retryOnServerError(firstArg, secondArg, (Response) arg);
         }
     }
 }

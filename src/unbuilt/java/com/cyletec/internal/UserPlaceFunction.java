@@ -25,40 +25,40 @@ public final class UserPlaceFunction implements Function {
 		// case, so keep the kind numbers in step with the code that constructs this.
 		switch (kind) {
 		case 0:
-			return UserPlaceRepository2.toEntryInfoFor(target, (UserPlaceEntryState) value);
+			return target.toEntryInfo((UserPlaceEntryState) value);
 		case 1:
-			return UserPlaceRepository2.handleUserPlace(target, (UserPlace2) value);
+			return target.toUserPlace((UserPlace2) value);
 		case 2:
-			return UserPlaceRepository2.handleUserPlace(target, (UserPlace2) value);
+			return target.toUserPlace((UserPlace2) value);
 		case 3:
 			// The list is passed on raw, with no element type check here.
-			return UserPlaceRepository2.saveAllStatic(target, (List) value);
+			return target.toUserPlaces((List) value);
 		case 4:
-			return UserPlaceRepository2.handleUserPlace(target, (UserPlace2) value);
+			return target.toUserPlace((UserPlace2) value);
 		case 5:
 			return target.toRecord((UserPlace3) value);
 		case 6:
-			return UserPlaceRepository2.saveRecord(target, (UserPlace2) value);
+			return target.storeAndFetch((UserPlace2) value);
 		case 7:
 			return target.toRecord((UserPlace3) value);
 		case 8:
-			return UserPlaceRepository2.storeUserPlace(target, (UserPlace2) value);
+			return target.toUserPlace((UserPlace2) value);
 		case 9:
-			return UserPlaceRepository2.handleUserPlace(target, (UserPlace2) value);
+			return target.toUserPlace((UserPlace2) value);
 		case 10:
-			return UserPlaceRepository2.handleUserPlace(target, (UserPlace2) value);
+			return target.toUserPlace((UserPlace2) value);
 		case 11:
 			return target.getEntryState((UserPlace) value);
 		case 12:
-			return UserPlaceRepository2.fromPlacesResponse(target, (UserPlacesResponse) value);
+			return target.replacePlaces((UserPlacesResponse) value);
 		case 13:
 			return UserPlaceRepository2.storeRecordStatic(target, (UserPlace3) value);
 		case 14:
-			return UserPlaceRepository2.handleUserPlace(target, (UserPlace2) value);
+			return target.toUserPlace((UserPlace2) value);
 		case 15:
 			return UserPlaceRepository2.cacheRecord(target, (UserPlace3) value);
 		default:
-			return UserPlaceRepository2.handleUserPlace(target, (UserPlace2) value);
+			return target.toUserPlace((UserPlace2) value);
 		}
 	}
 }

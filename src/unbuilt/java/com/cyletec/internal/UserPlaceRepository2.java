@@ -240,7 +240,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
                 place.getLabels());
     }
 
-    private Single<List<RemoteUserPlace>> replacePlaces(UserPlacesResponse response) {
+    Single<List<RemoteUserPlace>> replacePlaces(UserPlacesResponse response) {
         // Only the first error's message is kept.
         if (response.getErrors().size() > 0) {
             final IOException e = new IOException(response.getErrors().get(0).getMessage());
@@ -260,7 +260,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
                 .flatMapCompletable(dataSource::deletePlaces);
     }
 
-    private Single<UserPlace> storeAndFetch(UserPlace2 place) {
+    Single<UserPlace> storeAndFetch(UserPlace2 place) {
         // The insert runs first, then fetchPlaces clears and reloads everything. The returned
         // place comes from the inserted record.
         return dataSource.insertPlaces(place)
@@ -271,14 +271,14 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
     /**
      * Any error fails the call with the first error's message; the local delete then does not run.
      */
-    private static Completable checkDeleteResponse(DeleteUserPlaceResponse response) {
+    static Completable checkDeleteResponse(DeleteUserPlaceResponse response) {
         if (response.getErrors().size() > 0) {
             return Completable.error(new IOException(response.getErrors().get(0).getMessage()));
         }
         return Completable.complete();
     }
 
-    private static Maybe<RemoteUserPlace> checkBlockResponse(BlockUserPlaceResponse response) {
+    static Maybe<RemoteUserPlace> checkBlockResponse(BlockUserPlaceResponse response) {
         if (response.getErrors().size() > 0) {
             final IOException e = new IOException(response.getErrors().get(0).getMessage());
             return Maybe.error(e);
@@ -288,7 +288,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
         }
     }
 
-    private static Maybe<RemoteUserPlace> checkCreateResponse(NewUserPlaceResponse response) {
+    static Maybe<RemoteUserPlace> checkCreateResponse(NewUserPlaceResponse response) {
         if (response.getErrors().size() > 0) {
             final IOException e = new IOException(response.getErrors().get(0).getMessage());
             return Maybe.error(e);
@@ -297,7 +297,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
         }
     }
 
-    private static Maybe<RemoteUserPlace> checkUpdateResponse(UpdateUserPlaceResponse response) {
+    static Maybe<RemoteUserPlace> checkUpdateResponse(UpdateUserPlaceResponse response) {
         if (response.getErrors().size() > 0) {
             final IOException e = new IOException(response.getErrors().get(0).getMessage());
             return Maybe.error(e);
@@ -306,17 +306,17 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
         }
     }
 
-    private Single<List<UserPlace>> toUserPlaces(List<UserPlace2> places) {
+    Single<List<UserPlace>> toUserPlaces(List<UserPlace2> places) {
         return Observable.fromIterable(places)
                 .map(this::toUserPlace)
                 .toList();
     }
 
-    private EntryInfo toEntryInfo(UserPlaceEntryState state) {
+    EntryInfo toEntryInfo(UserPlaceEntryState state) {
         return new EntryInfo(state.getUserPlace().getId(), state.getScore(), state.isAtUserPlace(), state.getTimestamp());
     }
 
-    private UserPlace toUserPlace(UserPlace2 place) {
+    UserPlace toUserPlace(UserPlace2 place) {
         final UserPlace.Builder builder = new UserPlace.Builder()
                 .withId(place.getId())
                 .atLocation(place.getCoordinates())
@@ -338,7 +338,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
                 .flatMap(places -> findEntryStates(entries, places));
     }
 
-    private Single<List<UserPlaceEntryState>> findEntryStates(List<EntryInfo> entries, List<UserPlace2> places) {
+    Single<List<UserPlaceEntryState>> findEntryStates(List<EntryInfo> entries, List<UserPlace2> places) {
         return Observable.fromIterable(entries)
                 .flatMapMaybe(entry -> findEntryState(places, entry))
                 .toList();

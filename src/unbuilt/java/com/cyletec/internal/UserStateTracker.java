@@ -160,7 +160,7 @@ public final class UserStateTracker {
         }
     }
 
-    private static void noop() {}
+    static void noop() {}
 
     private static void handleStoredStateError(Throwable throwable) {}
 

@@ -22,13 +22,13 @@ public final class ValueMapper implements Function {
         switch (i) {
             // Opcodes 0, 1 and 3 make the same call.
             case 0:
-                return AccountRepository.resolveAccount(owner, (VisitorToken) argument);
+                return owner.accountFor((VisitorToken) argument);
             case 1:
-                return AccountRepository.resolveAccount(owner, (VisitorToken) argument);
+                return owner.accountFor((VisitorToken) argument);
             case 2:
-                return AccountRepository.lookupHandle(owner, (Long) argument);
+                return owner.onLegacyExpiry((Long) argument);
             case 3:
-                return AccountRepository.resolveAccount(owner, (VisitorToken) argument);
+                return owner.accountFor((VisitorToken) argument);
             case 4:
                 return AccountRepository.confirmFlag(owner, (Boolean) argument);
             // Any opcode outside 0 to 4 ends up here.

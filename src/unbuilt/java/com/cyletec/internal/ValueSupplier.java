@@ -19,9 +19,9 @@ public final class ValueSupplier implements Supplier {
         // InstantSupplier. The cast happens only when get is called.
         switch (i) {
             case 0:
-                return FeedRepository2.buildFeedStreamOf((FeedRepository2) obj);
+                return ((FeedRepository2) obj).combineFeeds();
             default:
-                return WakeUpSensor.timestampSingle((InstantSupplier) obj);
+                return WakeUpSensor.wrapTimestamp((InstantSupplier) obj);
         }
     }
 }

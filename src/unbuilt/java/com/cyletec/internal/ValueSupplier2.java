@@ -37,7 +37,7 @@ public final class ValueSupplier2 implements Supplier {
             case 0: {
                 final var target = (BackupFileCache) this.target;
                 final var file = (File) this.argument;
-                return BackupFileCache.invokeLoadFile(target, file);
+                return target.loadFile(file);
             }
             case 1: {
                 final var target = (BaseSensor) this.target;
@@ -47,7 +47,7 @@ public final class ValueSupplier2 implements Supplier {
             case 2: {
                 final var target = (ApiRequestInterceptor) this.target;
                 final var accept = (String) this.argument;
-                return ApiRequestInterceptor.fetchRemoteFor(target, accept);
+                return target.fetchRemote(accept);
             }
             case 3: {
                 final var target = (WorkScheduler) this.target;
@@ -57,7 +57,7 @@ public final class ValueSupplier2 implements Supplier {
             case 4: {
                 final var target = (ImageCache) this.target;
                 final var url = (String) this.argument;
-                return ImageCache.readBitmapFor(target, url);
+                return target.readBitmap(url);
             }
             case 5: {
                 final var target = (SensingMonitor) this.target;
@@ -69,12 +69,12 @@ public final class ValueSupplier2 implements Supplier {
                 // apart, so the opcode must match the argument that was passed.
                 final var target = (NudgeManager) this.target;
                 final var error = (Throwable) this.argument;
-                return NudgeManager.forwardErrorCompletable(target, error);
+                return target.errorCompletable(error);
             }
             case 7: {
                 final var target = (NudgeManager) this.target;
                 final var scheduledTime = (Instant) this.argument;
-                return NudgeManager.forwardScheduleAt(target, scheduledTime);
+                return target.scheduleAt(scheduledTime);
             }
             case 8: {
                 final var target = (NudgeManager) this.target;

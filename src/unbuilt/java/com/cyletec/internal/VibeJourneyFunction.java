@@ -39,7 +39,7 @@ public final class VibeJourneyFunction
             case 7:
                 return FeedRepository2.mapRecord(owner, (FeedRecord) t);
             case 8:
-                return FeedRepository2.loadJourneyOrEmpty(owner, (VibeJourney) t);
+                return owner.storeJourney((VibeJourney) t);
             default:
                 return FeedRepository2.mergeBatch(owner, (FeedBatch) t);
         }

@@ -24,7 +24,7 @@ public final class VibeSdkConfigMapper implements Function {
         switch (kind) {
             case 0:
                 // The input must be a String, or the cast throws ClassCastException.
-                return SdkMonitoringController.checkApiKeyStatic(this.service, this.config, (String) object);
+                return this.service.logoutIfApiKeyChanged(this.config, (String) object);
             default:
                 return SdkMonitoringController.storeConfigAltStatic(this.service, this.config, (MonitoringConfig2.Editor) object);
         }

@@ -28,14 +28,14 @@ public class VisitMonitor extends BaseSensor {
      * Every error takes this path: the throwable is not inspected and loadOnDemand is given
      * "unknown".
      */
-    private CompletableSource fallbackOnError(final Throwable throwable) {
+    CompletableSource fallbackOnError(final Throwable throwable) {
         return loadOnDemand("unknown");
     }
 
     private void resetState() {
     }
 
-    private Completable recordVisit(final LocationFix event) {
+    Completable recordVisit(final LocationFix event) {
         // Events without coordinates store nothing and return the store's sync result instead.
         if (event.hasCoordinates()) {
             final PlaceStay.Builder builder = new PlaceStay.Builder();

@@ -130,7 +130,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     /**
      * The error argument is unused; every error maps to the same value.
      */
-    private static CompletableSource ignoreError(Throwable error) {
+    static CompletableSource ignoreError(Throwable error) {
 
         return Completable.complete();
     }
@@ -143,7 +143,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     /**
      * The clock is read when this is called, not when the result is subscribed.
      */
-    private static SingleSource wrapTimestamp(InstantSupplier clock) {
+    static SingleSource wrapTimestamp(InstantSupplier clock) {
 
         return Single.just(
                 new Timestamp(clock.toEpochMillis())

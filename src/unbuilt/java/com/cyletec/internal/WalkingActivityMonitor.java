@@ -36,7 +36,7 @@ public class WalkingActivityMonitor extends BaseSensor {
     /**
      * Copies the event's timestamp, type and transition. isMoving stays false.
      */
-    private Completable recordTransition(TimedEvent event) {
+    Completable recordTransition(TimedEvent event) {
         var transition = new ActivityTransition2(event.getTimestamp(), event.getType(), event.getEvent());
         return activityRepository.saveTransition(transition);
     }
@@ -76,7 +76,7 @@ public class WalkingActivityMonitor extends BaseSensor {
     /**
      * The throwable is not inspected; every error maps to loadOnDemand("unknown").
      */
-    private CompletableSource unknownError(Throwable throwable) {
+    CompletableSource unknownError(Throwable throwable) {
         return loadOnDemand("unknown");
     }
 

@@ -19,8 +19,8 @@ public final class ZoneTask implements Action {
     public final void run() {
         // kind 0 closes all databases. Any other value resets the cache.
         switch (kind) {
-            case 0: DatabaseProvider.closeAllDatabases(owner); return;
-            default: DatabaseProvider.resetCache(owner);
+            case 0: owner.closeAll(); return;
+            default: owner.clearObservableCache();
         }
     }
 }

@@ -32,11 +32,11 @@ public final class WorkerRunnable
                 return;
             }
             case 1: {
-                BatteryMonitor.onCompleteOf((BatteryMonitor)this.target);
+                ((BatteryMonitor)this.target).reset();
                 return;
             }
             case 2: {
-                SignificantMotionMonitor.onCompleteOf((SignificantMotionMonitor)this.target);
+                ((SignificantMotionMonitor)this.target).reset();
                 return;
             }
             case 3: {
@@ -48,7 +48,7 @@ public final class WorkerRunnable
                 return;
             }
             default: {
-                PressureMonitor.onCompleteOf((PressureMonitor)this.target);
+                ((PressureMonitor)this.target).onCollectingDone();
                 return;
             }
         }
