@@ -103,7 +103,7 @@ public class FeedRepository2 implements FeedRepository {
         AtomicInteger position = new AtomicInteger();
         var source = Observable.q(nudges);
         FeedOrdinalFunction buildStream = new FeedOrdinalFunction(this, position, 0);
-        var models = new cg.e0(source, buildStream, false, 2).B();
+        var models = source.flatMapSingle(buildStream, false).B();
         PlaceStoreInsertFunction insert = new PlaceStoreInsertFunction(placeStore, 0);
         return models.flatMapCompletable(insert);
     }
@@ -117,7 +117,7 @@ public class FeedRepository2 implements FeedRepository {
         // Every stored group is read and then mapped to FeedGroup values.
         var stored = placeStore.getAll().q(Schedulers.io());
         var flattened = new wf.d_2(3, stored, new FeedListFunction(3));
-        var groups = new cg.e0(flattened, new FeedRepositoryFunction(this, 7), false, 2);
+        var groups = flattened.flatMapSingle(new FeedRepositoryFunction(this, 7), false);
         return groups.filter(new RoutingFunctions(25)).B();
     }
 
@@ -209,7 +209,7 @@ public class FeedRepository2 implements FeedRepository {
         var stored = placeStore.listAll().q(Schedulers.io());
         var flattened = new wf.d_2(3, stored, new FeedListFunction(1));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 3);
-        return new cg.e0(flattened, observe, false, 1).B();
+        return flattened.flatMapMaybe(observe, false).B();
     }
 
     private CompletableSource completeDeletion(String id, DeleteResult result) {
@@ -323,7 +323,7 @@ public class FeedRepository2 implements FeedRepository {
         var mapped = source.map(new ListMapper(29));
         var flattened = new wf.d_2(3, mapped, new FeedListFunction(0));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 1);
-        return new cg.e0(flattened, observe, false, 1).B();
+        return flattened.flatMapMaybe(observe, false).B();
     }
 
     /**
@@ -352,7 +352,7 @@ public class FeedRepository2 implements FeedRepository {
     private SingleSource buildNudgeStream(AtomicInteger ordinal, NudgeResponse nudge) {
         var journeys = Observable.q(nudge.getJourneyData().getJourneys());
         FeedRepositoryFunction store = new FeedRepositoryFunction(this, 8);
-        var journeyIds = new cg.e0(journeys, store, false, 2).B();
+        var journeyIds = journeys.flatMapSingle(store, false).B();
         PairCapturingFunction buildModel = new PairCapturingFunction(29, nudge, ordinal);
         return journeyIds.map(buildModel);
     }

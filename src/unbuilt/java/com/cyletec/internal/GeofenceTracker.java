@@ -203,7 +203,7 @@ public class GeofenceTracker implements UserPlaceService {
         }
         var source = Observable.fromIterable(visits);
         GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
-        var observed = new cg.e0(source, observing, false, 1).B();
+        var observed = source.flatMapMaybe(observing, false).B();
         GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
         return observed.flatMapCompletable(batching);
     }

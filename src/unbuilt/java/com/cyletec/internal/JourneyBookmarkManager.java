@@ -105,7 +105,7 @@ public final class JourneyBookmarkManager {
   @Deprecated(forRemoval = true)
   public Observable<AssistanceState> getAssistanceState() {
     Observable<ActiveJourneyState> states = getState();
-    return new cg.e0<>(states, this::getAssistance, false, 2);
+    return states.flatMapSingle(this::getAssistance, false);
   }
 
   /**
@@ -120,8 +120,8 @@ public final class JourneyBookmarkManager {
         Observable<Long> values = bookmarkStore.getLongValues("journey_bookmark", "fact");
         disposables.add(
             values.flatMapCompletable(this::onFactChanged)
-                .p(Schedulers.io())
-                .t(JourneyBookmarkManager::noOp, JourneyBookmarkManager::ignoreError)
+                .subscribeOn(Schedulers.io())
+                .subscribe(JourneyBookmarkManager::noOp, JourneyBookmarkManager::ignoreError)
         );
       } else {
         // Clear all active subscriptions.
@@ -165,7 +165,7 @@ public final class JourneyBookmarkManager {
       // Created lazily and reused until clearSync sets it back to null, so every caller in between
       // gets the same Completable instance.
       if (sync == null) {
-        sync = Observable.create(this::runSync).publish().D().ignoreElements();
+        sync = Observable.create(this::runSync).publish().refCount().ignoreElements();
       }
       return sync;
     }

@@ -408,7 +408,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(20);
         var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 13);
-        return new cg.e0(flattened, toBookmark, false, 1).B();
+        return flattened.flatMapMaybe(toBookmark, false).B();
     }
 
     CompletableSource refreshIntentBookmarks(Boolean refresh) {
@@ -551,7 +551,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(17);
         var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 6);
-        return new cg.e0(flattened, toBookmark, false, 1).B();
+        return flattened.flatMapMaybe(toBookmark, false).B();
     }
 
     @Override
@@ -589,7 +589,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(18);
         var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 7);
-        return new cg.e0(flattened, toBookmark, false, 1).B();
+        return flattened.flatMapMaybe(toBookmark, false).B();
     }
 
     private SingleSource scheduleStoreIntentBookmark(VibeJourneyIntentBookmark bookmark) {
@@ -612,7 +612,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         IdFilter filter = new IdFilter(ids, 0);
         var matching = items.filter(filter);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 9);
-        return new cg.e0(matching, toBookmark, false, 1).B();
+        return matching.flatMapMaybe(toBookmark, false).B();
     }
 
     private static void subscribeJourneyBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {

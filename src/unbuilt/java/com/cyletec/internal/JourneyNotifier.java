@@ -98,7 +98,7 @@ public final class JourneyNotifier {
         // used.
         subscriptions.a(
                 intentTimeRangeSource.observeJourneyCount().flatMapCompletable(this::completeForJourneyCount)
-                        .p(scheduler)
+                        .subscribeOn(scheduler)
                         .t(JourneyNotifier::onJourneyCountComplete, JourneyNotifier::onJourneyCountError)
         );
 

@@ -223,8 +223,8 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
         final var idSource = Observable.fromIterable(ids);
-        final var records = new cg.e0(idSource, new DispatchingMapper(repository, 2), false, 1);
-        return records.map(new DispatchFunction2(this, 3)).B();
+        final var records = idSource.flatMapMaybe(new DispatchingMapper(repository, 2), false);
+        return records.map(new DispatchFunction2(this, 3)).toList();
     }
 
     /**

@@ -160,7 +160,7 @@ public class NudgeManager implements CampaignRepository2 {
       // and start times are kept.
       Single<List<SensingSession>> sessions = this.campaignRepository.getSessionsAt(this.clock.now());
       var flattened = new wf.d_2(3, sessions, list -> list);
-      var active = new cg.e0(flattened, this::filterActive, false, 1);
+      var active = flattened.flatMapMaybe(this::filterActive, false);
       return active.map(SensingSession::getId).B().h(this::fetchNudgesLater);
    }
 

@@ -32,9 +32,7 @@ public interface ObservableFlag<T> {
         Observable<Boolean> enabled = observeEnabled();
         Object defaultItem = Boolean.FALSE;
         Objects.requireNonNull(defaultItem, "defaultItem is null");
-        BlockingObservers.FirstObserver observer = new BlockingObservers.FirstObserver();
-        enabled.subscribe(observer);
-        Object first = observer.blockingGet();
+        Object first = enabled.blockingFirst((Boolean) defaultItem);
         return (Boolean) (first != null ? first : defaultItem);
     }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
@@ -82,10 +83,10 @@ public class ObserverRegistry<T> {
             // Subscribing an observer that is already registered does nothing; matching follows
             // the observer's equals and hashCode.
             if (!observers.containsKey(observer)) {
-                final xf.j_2 disposable = observable
+                final Disposable disposable = observable
                         .subscribeOn(Schedulers.io())
-                        .v(nf.b_2.a())
-                        .p(new ApiResponseMapper(observer, 0))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMapCompletable(new ApiResponseMapper(observer, 0))
                         .j(new ActionDispatcher(1, this, observer))
                         .u();
                 // Kept so that unsubscribe can dispose exactly this subscription.

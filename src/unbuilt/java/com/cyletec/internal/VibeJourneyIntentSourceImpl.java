@@ -58,8 +58,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
         // Each record list is flattened so that records can be checked one by one.
         final var flattened = new wf.d_2(3, records, recordList -> recordList);
         // each record is checked one at a time
-        final Single checked = new cg.e0(flattened,
-                record -> checkDetectionRecord((DetectionRecord) record), false, 1).B();
+        final Single checked = flattened.flatMapMaybe(record -> checkDetectionRecord((DetectionRecord) record), false).B();
         return checked.flatMap(intents -> journeyIntentRepository.toJourneyIntents((List) intents));
     }
 
