@@ -26,7 +26,7 @@ public class BlockUserPlaceMutation extends GraphQlArgumentWriter {
     private static String formatBlockDetails(final BlockDetails blockDetails) {
         // The reason is appended unquoted, as a GraphQL enum literal, and the timestamp as a bare
         // number. blockDetails must not be null.
-        return "{reason:" + JsonEnumConverter.serializeEnum(blockDetails.getReason())
+        return "{reason:" + JsonEnumConverter.toJsonString(blockDetails.getReason())
                 + ",timestamp:" + blockDetails.getTimestamp() + "}";
     }
 }

@@ -31,9 +31,7 @@ public final class DeparturesRequestSerializer
 		try {
 			return mapper.readValue(json, DeparturesRequest.class);
 		} catch (JsonProcessingException ex) {
-			ErrorReports.report(
-					(SdkError.Builder) ErrorDetails.describe(ex, "Error while parsing from json string to object"),
-					DeparturesRequest.class, errorReporter);
+			errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object")).setTargetClass(DeparturesRequest.class).build());
 			return null;
 		}
 	}
@@ -48,10 +46,8 @@ public final class DeparturesRequestSerializer
 		try {
 			return mapper.writeValueAsString(departuresRequest);
 		} catch (JsonProcessingException ex) {
-			ErrorReports.report(
-					(SdkError.Builder) ErrorDetails.describe(ex,
-							"Error while parsing DeparturesRequest from object to json string"),
-					DeparturesRequest.class, errorReporter);
+			errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex,
+							"Error while parsing DeparturesRequest from object to json string")).setTargetClass(DeparturesRequest.class).build());
 			return null;
 		}
 	}

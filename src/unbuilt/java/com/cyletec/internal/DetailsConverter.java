@@ -25,10 +25,7 @@ public final class DetailsConverter {
             } catch (final JsonProcessingException ex) {
                 // The parse failure is reported tagged with SharedMobilityDetails.class, and the
                 // caller gets null instead of an exception.
-                ComponentBindings.bindComponent(
-                        (ErrorReport.Entry) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object"),
-                        SharedMobilityDetails.class,
-                        errorReporter);
+                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object")).setTargetClass(SharedMobilityDetails.class).build());
                 return null;
             }
         }
@@ -44,10 +41,7 @@ public final class DetailsConverter {
             try {
                 return objectMapper.writeValueAsString(details);
             } catch (final JsonProcessingException ex) {
-                ComponentBindings.bindComponent(
-                        (ErrorReport.Entry) JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string"),
-                        SharedMobilityDetails.class,
-                        errorReporter);
+                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string")).setTargetClass(SharedMobilityDetails.class).build());
                 return null;
             }
         }

@@ -40,7 +40,7 @@ public final class EnumCollectionDeserializer<T extends Enum<T>> extends JsonDes
     }
 
     Enum parseEnum(String name) {
-        return EnumParser.parse(this.javaType.getRawClass(), name);
+        return JsonEnumConverter.fromString((Class) this.javaType.getRawClass(), name);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class EnumCollectionDeserializer<T extends Enum<T>> extends JsonDes
         JsonToken token = jsonParser.getCurrentToken();
         if (JsonToken.VALUE_STRING == token) {
             // Each comma-separated part is mapped to an enum on its own, in the original order.
-            return (Collection) Arrays.stream(jsonParser.getText().split(",")).map(new EnumNameMapper(this, 0)).collect(Collectors.toList());
+            return (Collection) Arrays.stream(jsonParser.getText().split(",")).map(this::parseEnum).collect(Collectors.toList());
         }
         if (JsonToken.START_ARRAY == token) {
             return (Collection) deserializationContext.readValue(jsonParser, TypeFactory.defaultInstance().constructCollectionType(List.class, this.javaType));

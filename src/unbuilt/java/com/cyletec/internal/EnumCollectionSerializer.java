@@ -27,7 +27,7 @@ public final class EnumCollectionSerializer<T extends Enum<T>> extends JsonSeria
         while (iterator.hasNext()) {
             final T item = iterator.next();
             builder.append(
-                    JsonEnumConverter.toJsonValue(item));
+                    JsonEnumConverter.toJsonString(item));
             if (iterator.hasNext()) {
                 builder.append(",");
             }

@@ -70,9 +70,9 @@ public class GraphQlArgumentWriter {
             builder.append("\",sourceId:\"");
             builder.append(escape(poi.getSourceId()));
             builder.append("\",type:");
-            builder.append(JsonEnumConverter.convert(poi.getPlaceType()));
+            builder.append(JsonEnumConverter.toJsonString(poi.getPlaceType()));
             builder.append(",categories:");
-            final Collection<String> types = poi.getCategories();
+            final Collection<?> types = poi.getCategories();
             if (!poi.getCategories().isEmpty() && (types != null) && !types.isEmpty()) {
                 try {
                     // All double quotes are removed, including any inside a category, so ["a","b"]

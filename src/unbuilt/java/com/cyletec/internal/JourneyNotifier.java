@@ -99,7 +99,7 @@ public final class JourneyNotifier {
         subscriptions.a(
                 intentTimeRangeSource.observeJourneyCount().flatMapCompletable(this::completeForJourneyCount)
                         .subscribeOn(scheduler)
-                        .t(JourneyNotifier::onJourneyCountComplete, JourneyNotifier::onJourneyCountError)
+                        .subscribe(JourneyNotifier::onJourneyCountComplete, JourneyNotifier::onJourneyCountError)
         );
 
         // Emitted before any refresh so the stream starts with the idle content.

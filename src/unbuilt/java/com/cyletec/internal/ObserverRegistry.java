@@ -87,7 +87,7 @@ public class ObserverRegistry<T> {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMapCompletable(new ApiResponseMapper(observer, 0))
-                        .j(new ActionDispatcher(1, this, observer))
+                        .doOnComplete(new ActionDispatcher(1, this, observer))
                         .u();
                 // Kept so that unsubscribe can dispose exactly this subscription.
                 observers.put(observer, disposable);

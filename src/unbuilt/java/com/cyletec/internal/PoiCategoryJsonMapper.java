@@ -126,8 +126,7 @@ public final class PoiCategoryJsonMapper {
         try {
             return objectMapper.writeValueAsString(pois);
         } catch (final JsonProcessingException e) {
-            ErrorReports.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string"),
-                    PoiCategory.class, logger);
+            logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string")).setTargetClass(PoiCategory.class).build());
         }
 
         return null;

@@ -33,7 +33,7 @@ public final class PoiJsonConverter
         }
         catch (JsonProcessingException e) {
             ErrorResult errorResult = (ErrorResult) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string");
-            ComponentBindings.bindComponent(errorResult, Poi.class, logger);
+            logger.report(((ParsingErrorException.ParsingErrorBuilder) errorResult).setTargetClass(Poi.class).build());
         }
 
         return null;

@@ -25,10 +25,7 @@ public final class SchedulingTypeConverter {
             } catch (final JsonProcessingException ex) {
                 // The parse failure is reported tagged with Scheduling.class, and the caller gets
                 // null instead of an exception.
-                ComponentBindings.bindComponent(
-                        (ErrorReport.Entry) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object"),
-                        Scheduling.class,
-                        errorReporter);
+                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object")).setTargetClass(Scheduling.class).build());
                 return null;
             }
         }
@@ -44,10 +41,7 @@ public final class SchedulingTypeConverter {
             try {
                 return objectMapper.writeValueAsString(scheduling);
             } catch (final JsonProcessingException ex) {
-                ComponentBindings.bindComponent(
-                        (ErrorReport.Entry) JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string"),
-                        Scheduling.class,
-                        errorReporter);
+                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string")).setTargetClass(Scheduling.class).build());
                 return null;
             }
         }

@@ -379,27 +379,27 @@ public final class ServiceContainer {
         // UserPlace is registered only under Place, not under Poi. Scheduling, further down, has
         // no withDefault entry.
         SubtypeRegistry poiAdapter = SubtypeRegistry.forBase(Poi.class)
-                        .withSubtype(Stop.class, JsonEnumConverter.forEnum(PlaceType.STOP))
-                        .withSubtype(MobilityServicePoint.class, JsonEnumConverter.forEnum(PlaceType.MOBILITY_SERVICE_POINT))
-                        .withSubtype(MobilityStation.class, JsonEnumConverter.forEnum(PlaceType.MOBILITY_STATION))
-                        .withSubtype(SharedVehicleLocation.class, JsonEnumConverter.forEnum(PlaceType.SHARED_VEHICLE_LOCATION))
-                        .withSubtype(CarPark.class, JsonEnumConverter.forEnum(PlaceType.CAR_PARK))
-                        .withSubtype(BusinessLocation.class, JsonEnumConverter.forEnum(PlaceType.BUSINESS_LOCATION))
-                        .withDefault(Poi.class, JsonEnumConverter.forEnum(PlaceType.POI));
+                        .withSubtype(Stop.class, JsonEnumConverter.toJsonString(PlaceType.STOP))
+                        .withSubtype(MobilityServicePoint.class, JsonEnumConverter.toJsonString(PlaceType.MOBILITY_SERVICE_POINT))
+                        .withSubtype(MobilityStation.class, JsonEnumConverter.toJsonString(PlaceType.MOBILITY_STATION))
+                        .withSubtype(SharedVehicleLocation.class, JsonEnumConverter.toJsonString(PlaceType.SHARED_VEHICLE_LOCATION))
+                        .withSubtype(CarPark.class, JsonEnumConverter.toJsonString(PlaceType.CAR_PARK))
+                        .withSubtype(BusinessLocation.class, JsonEnumConverter.toJsonString(PlaceType.BUSINESS_LOCATION))
+                        .withDefault(Poi.class, JsonEnumConverter.toJsonString(PlaceType.POI));
         SubtypeRegistry placeAdapter = SubtypeRegistry.forBase(Place.class)
-                        .withSubtype(Poi.class, JsonEnumConverter.forEnum(PlaceType.POI))
-                        .withSubtype(Stop.class, JsonEnumConverter.forEnum(PlaceType.STOP))
-                        .withSubtype(MobilityServicePoint.class, JsonEnumConverter.forEnum(PlaceType.MOBILITY_SERVICE_POINT))
-                        .withSubtype(MobilityStation.class, JsonEnumConverter.forEnum(PlaceType.MOBILITY_STATION))
-                        .withSubtype(SharedVehicleLocation.class, JsonEnumConverter.forEnum(PlaceType.SHARED_VEHICLE_LOCATION))
-                        .withSubtype(CarPark.class, JsonEnumConverter.forEnum(PlaceType.CAR_PARK))
-                        .withSubtype(BusinessLocation.class, JsonEnumConverter.forEnum(PlaceType.BUSINESS_LOCATION))
-                        .withSubtype(UserPlace.class, JsonEnumConverter.forEnum(PlaceType.USER_PLACE))
-                        .withDefault(Place.class, JsonEnumConverter.forEnum(PlaceType.PLACE));
+                        .withSubtype(Poi.class, JsonEnumConverter.toJsonString(PlaceType.POI))
+                        .withSubtype(Stop.class, JsonEnumConverter.toJsonString(PlaceType.STOP))
+                        .withSubtype(MobilityServicePoint.class, JsonEnumConverter.toJsonString(PlaceType.MOBILITY_SERVICE_POINT))
+                        .withSubtype(MobilityStation.class, JsonEnumConverter.toJsonString(PlaceType.MOBILITY_STATION))
+                        .withSubtype(SharedVehicleLocation.class, JsonEnumConverter.toJsonString(PlaceType.SHARED_VEHICLE_LOCATION))
+                        .withSubtype(CarPark.class, JsonEnumConverter.toJsonString(PlaceType.CAR_PARK))
+                        .withSubtype(BusinessLocation.class, JsonEnumConverter.toJsonString(PlaceType.BUSINESS_LOCATION))
+                        .withSubtype(UserPlace.class, JsonEnumConverter.toJsonString(PlaceType.USER_PLACE))
+                        .withDefault(Place.class, JsonEnumConverter.toJsonString(PlaceType.PLACE));
         SubtypeRegistry schedulingAdapter = SubtypeRegistry.forBase(Scheduling.class)
-                .withSubtype(VibeLocalTimeScheduling.class, JsonEnumConverter.forEnum(SchedulingType.LOCAL_TIME))
-                .withSubtype(VibeTimestampScheduling.class, JsonEnumConverter.forEnum(SchedulingType.TIMESTAMP))
-                .withSubtype(VibeTimeWindowScheduling.class, JsonEnumConverter.forEnum(SchedulingType.TIME_WINDOW));
+                .withSubtype(VibeLocalTimeScheduling.class, JsonEnumConverter.toJsonString(SchedulingType.LOCAL_TIME))
+                .withSubtype(VibeTimestampScheduling.class, JsonEnumConverter.toJsonString(SchedulingType.TIMESTAMP))
+                .withSubtype(VibeTimeWindowScheduling.class, JsonEnumConverter.toJsonString(SchedulingType.TIME_WINDOW));
         return new GsonBuilder()
                 .registerTypeAdapterFactory(poiAdapter)
                 .registerTypeAdapterFactory(placeAdapter)

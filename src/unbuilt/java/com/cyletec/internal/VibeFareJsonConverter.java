@@ -44,7 +44,7 @@ public final class VibeFareJsonConverter {
             return this.mapper.writeValueAsString(list);
         } catch (JsonProcessingException e) {
             ErrorReporter errorReporter = this.errorReporter;
-            ComponentBindings.bindComponent((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string"), VibeFare.class, errorReporter);
+            errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string")).setTargetClass(VibeFare.class).build());
             // A write failure is reported and yields null, the same as a null input.
             return null;
         }

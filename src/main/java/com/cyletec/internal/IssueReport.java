@@ -108,5 +108,10 @@ public class IssueReport {
     // T is bound to the builder's own subclass.
     public abstract static class Builder<T extends IssueReport.Builder<T>> {
         protected String name;
+
+        public IssueReport.Builder name(final String name) {
+            this.name = name;
+            return this;
+        }
     }
 }

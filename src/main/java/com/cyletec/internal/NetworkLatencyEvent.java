@@ -91,10 +91,10 @@ public class NetworkLatencyEvent extends IssueReport {
          */
         private Builder(Call call) {
             super();
-            var url = ((rk.j_2) call).b.a;
-            this.host = url.d;
-            this.path = url.c();
-            var requestBody = ((rk.j_2) call).b.d;
+            var url = call.request().url();
+            this.host = url.host();
+            this.path = url.encodedPath();
+            var requestBody = call.request().body();
             this.requestSize = (requestBody == null) ? 0 : obtainRequestSize(requestBody);
         }
 
@@ -104,8 +104,8 @@ public class NetworkLatencyEvent extends IssueReport {
          */
         public Builder(Call call, Response response) {
             this(call);
-            this.statusCode = response.d;
-            var responseBody = response.g;
+            this.statusCode = response.code();
+            var responseBody = response.body();
             this.responseSize = (responseBody == null) ? 0 : obtainResponseSize(responseBody);
         }
 
@@ -122,7 +122,7 @@ public class NetworkLatencyEvent extends IssueReport {
         }
 
         private static long obtainResponseSize(ResponseBody body) {
-            return body.k();
+            return body.contentLength();
         }
 
         public final NetworkLatencyEvent.Builder setConnectionTime(long connectionTime) {

@@ -66,8 +66,9 @@ public class ApiError extends IssueReport {
     }
 
     public abstract static class ErrorBuilder<T extends ErrorBuilder<T>> extends IssueReport.Builder<T> {
-        protected final String message;
+        protected String message;
         protected final String stackTrace;
+        protected String code = "";
 
         public ErrorBuilder(String message2, String stackTrace2) {
             this.message = message2;
@@ -78,6 +79,15 @@ public class ApiError extends IssueReport {
             // A throwable without a message yields "", so message is never null on this path. The
             // full stack trace text is kept.
             this(throwable.getMessage() != null ? throwable.getMessage() : "", Log.getStackTraceString(throwable));
+        }
+
+        public IssueReport.Builder setMessage(final String message) {
+            this.message = message;
+            return this;
+        }
+
+        public IssueReport build() {
+            return new ApiError(IssueReport.ReportType.UNCLASSIFIED_ERROR, this.name, this.message, this.stackTrace);
         }
     }
 }

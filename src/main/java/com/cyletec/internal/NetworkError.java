@@ -48,18 +48,18 @@ public class NetworkError extends ApiError {
             super(exception);
             // The call must be an rk.j_2; any other implementation fails this cast with
             // ClassCastException.
-            HttpUrl request = ((rk.j_2) call).b.a;
-            this.host = request.d;
-            this.path = request.c();
+            HttpUrl request = call.request().url();
+            this.host = request.host();
+            this.path = request.encodedPath();
             this.statusCode = 0;
         }
 
         public Builder(Call call, Response response) {
-            super(response.c, null);
-            HttpUrl request = ((rk.j_2) call).b.a;
-            this.host = request.d;
-            this.path = request.c();
-            this.statusCode = response.d;
+            super(response.message(), null);
+            HttpUrl request = call.request().url();
+            this.host = request.host();
+            this.path = request.encodedPath();
+            this.statusCode = response.code();
         }
 
         public final NetworkError build() {

@@ -10,13 +10,6 @@ import io.reactivex.rxjava3.functions.Supplier;
  */
 public interface ErrorReporter extends ActionHandler {
 
-    /**
-     * Emits the report in the background; the outcome is not observed.
-     */
-    default void report(final IssueReport issueReport) {
-        subscribe(issueReport);
-    }
-
     default Completable report(final Supplier reportSupplier) {
         return handle(reportSupplier);
     }

@@ -10,6 +10,10 @@ public interface ActionHandler {
 
     Completable handle(Supplier reportSupplier);
 
+    default void report(final IssueReport issueReport) {
+        subscribe(issueReport);
+    }
+
     /**
      * Runs the handler for the given report in the background; the outcome is not observed.
      */
