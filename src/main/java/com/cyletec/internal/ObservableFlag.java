@@ -1,27 +1,27 @@
 package com.cyletec.internal;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Objects;
 
 /**
- * A named flag backed by an {@link Observable}.
+ * A named flag backed by a {@link Flowable}.
  */
 public interface ObservableFlag<T> {
 
     /**
      * Returns an observable stream of this flag's state.
      *
-     * @return an {@link Observable} stream
+     * @return a {@link Flowable} stream
      */
-    Observable<Boolean> observeEnabled();
+    Flowable<Boolean> observeEnabled();
 
     /**
      * Returns an observable stream of this flag's value.
      *
-     * @return an {@link Observable} stream
+     * @return a {@link Flowable} stream
      */
-    Observable<T> observeValue();
+    Flowable<T> observeValue();
 
     String getName();
 
@@ -29,7 +29,7 @@ public interface ObservableFlag<T> {
     default boolean isEnabled() {
         // Completion without any item yields null and so false. The call blocks the calling thread
         // until the first item or completion arrives.
-        Observable<Boolean> enabled = observeEnabled();
+        Flowable<Boolean> enabled = observeEnabled();
         Object defaultItem = Boolean.FALSE;
         Objects.requireNonNull(defaultItem, "defaultItem is null");
         Object first = enabled.blockingFirst((Boolean) defaultItem);

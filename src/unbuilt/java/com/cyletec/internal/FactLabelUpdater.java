@@ -3,7 +3,6 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
-import com.cyletec.context.repo.impl.UnaryCallSupplier;
 import com.cyletec.data.repo.fact.impl.FactPredicate;
 
 import java.util.Arrays;
@@ -43,10 +42,11 @@ public class FactLabelUpdater implements RemoteConfigSource {
             factLabelToUpdate = "";
         }
         TableKind factType = findFactType(factLabelToUpdate);
+        final String finalLabel = factLabelToUpdate;
         if (factType == null) {
-            return contextRepo.report(new LabelDispatch(factLabelToUpdate, 0)).q();
+            return contextRepo.report(() -> unknownLabelError(finalLabel)).onErrorComplete();
         }
-        return factRepo.updateState(factType).andThen(contextRepo.report(new UnaryCallSupplier(factType, 9)).onErrorComplete());
+        return factRepo.updateState(factType).andThen(contextRepo.report(() -> factPayloadStatic(factType)).onErrorComplete());
     }
 
     /**
@@ -57,7 +57,7 @@ public class FactLabelUpdater implements RemoteConfigSource {
     }
 
     static SingleSource unknownLabelError(String label) {
-        return Single.just(new ApiError.UnclassifiedErrorBuilder(q.t_2.j("Unexpected fact label to update ", label), null).build());
+        return Single.just(new ApiError.UnclassifiedErrorBuilder("Unexpected fact label to update " + label, null).build());
     }
 
     /**

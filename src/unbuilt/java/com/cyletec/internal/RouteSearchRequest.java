@@ -231,7 +231,7 @@ public class RouteSearchRequest {
             ObjectMapper mapper = new ObjectMapper();
             // Modes from both getModes and getTransportModes go into one set, so a string produced
             // by both appears only once.
-            Set modes = Stream.concat(this.request.getModes().stream().map(new TransportModeMapper(mapper, 0)), this.request.getTransportModes().stream().map(new TransportModeMapper(mapper, 1))).collect(Collectors.toSet());
+            Set modes = (Set) Stream.concat(this.request.getModes().stream().map(new TransportModeMapper(mapper, 0)), this.request.getTransportModes().stream().map(new TransportModeMapper(mapper, 1))).collect(Collectors.toSet());
             // Wheelchair access is sent as "wheelchair". Otherwise the field stays null and is
             // left out.
             String wheelchairAccessibility = this.request.withWheelChairAccessibility() ? "wheelchair" : null;

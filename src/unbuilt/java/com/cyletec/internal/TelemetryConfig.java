@@ -147,7 +147,7 @@ public class TelemetryConfig {
         public final TelemetryConfig build() {
             // The constructor copies the set again, so the built config shares nothing with the
             // builder.
-            return new TelemetryConfig(this.enabled, this.minNetworkLatency, this.enabledMetrics);
+            return new TelemetryConfig(this.enabled, this.minNetworkLatency, (Collection<IssueReport.ReportType>) this.enabledMetrics);
         }
 
 

@@ -26,8 +26,8 @@ public class TimedSensingEvent {
   @SuppressWarnings("unused")
   private TimedSensingEvent() {
     this(
-        new ApiError.Builder("Unexpected error", null)
-            .setName("Failure to deserialize metric")
+        ((ApiError.UnclassifiedErrorBuilder) new ApiError.UnclassifiedErrorBuilder("Unexpected error", null)
+            .name("Failure to deserialize metric"))
             .build(),
         Instant.EPOCH);
   }
