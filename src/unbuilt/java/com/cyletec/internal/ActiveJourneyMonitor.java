@@ -34,7 +34,7 @@ public class ActiveJourneyMonitor implements SensorCallback {
 
     private Completable createStateStream(UserStateInfo state) {
         Observable<ActiveJourneyState> states = this.stateProvider.getState();
-        var stateSource = new cg.u_2(states);
+        var stateSource = states.firstElement();
         var mappedStates = stateSource.flatMap(new IndexedMapper(26));
         // Maps bookmark states from the state provider, then chains the result with
         // journeyService.cancelJourney().

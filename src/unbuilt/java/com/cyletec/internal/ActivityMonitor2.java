@@ -227,8 +227,8 @@ public final class ActivityMonitor2 {
 
     // Transition lists derived from the detected activities
     final var detectedActivities = this.results.q(new ActivityMappers(25));
-    final var supportedActivities = new zf.f0_2(detectedActivities, new JourneyDispatcher(21), 0);
-    final var confidentActivities = new zf.f0_2(supportedActivities, new JourneyDispatcher(22), 0).k(1L, TimeUnit.SECONDS);
+    final var supportedActivities = detectedActivities.filter(new JourneyDispatcher(21));
+    final var confidentActivities = supportedActivities.filter(new JourneyDispatcher(22)).k(1L, TimeUnit.SECONDS);
     final var activitySource = Flowable.just(confidentActivities);
     final Observable activityTransitions = activitySource.map(new ActivityMappers(26)).s();
 
@@ -242,7 +242,7 @@ public final class ActivityMonitor2 {
     sources[1] = laterTransitions.filter(new JourneyDispatcher(24));
 
     final var transitionLists = new wf.d_2(4, sources, null).u(Schedulers.io());
-    final Observable events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
+    final Observable events = transitionLists.scan(new JourneyDispatcher(25)).n(new ActivityMappers(29), Integer.MAX_VALUE);
 
     disposable.a(events.j(new EmitterAction(subscriber, 2)).x(
       new EmitterConsumer(subscriber, 11),

@@ -152,7 +152,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 				return Objects.requireNonNull((Observable) invokeCached(currentMethod, arguments));
 			}
 			final MethodInvoker supplier = new MethodInvoker(this, currentMethod, arguments, 0);
-			return new wf.c_2(supplier, 3);
+			return Observable.create(supplier);
 		}
 	}
 
@@ -268,12 +268,12 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 	private Flowable<Object> asyncBuffered(final Method method, final Object... arguments) {
 		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 4);
-		return new yf.y_2(supplier, 1);
+		return Flowable.defer(supplier);
 	}
 
 	private Observable<Object> asyncObservable(final Method method, final Object... arguments) {
 		final ProxyCallSupplier supplier = new ProxyCallSupplier(this, method, arguments, 0);
-		return new wf.c_2(supplier, 4);
+		return Observable.defer(supplier);
 	}
 
 	private static Maybe castMaybe(final Object value) {
@@ -307,7 +307,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 	private static ObservableSource wrapObservableSource(final Observable source) {
 		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 17);
-		return new wf.c_2(supplier, 4);
+		return Observable.defer(supplier);
 	}
 
 	private static ObservableSource unwrapObservable(final Observable source) {
@@ -316,8 +316,8 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 	private static ObservableSource wrapBufferedObservable(final Flowable source) {
 		final UnaryCallSupplier supplier = new UnaryCallSupplier(source, 16);
-		final var deferred = new yf.y_2(supplier, 1);
-		return new wf.c_2(deferred, 7);
+		final var deferred = Flowable.defer(supplier);
+		return Observable.fromPublisher(deferred);
 	}
 
 	private static dm.a_2 unwrapBuffered(final Flowable source) {
@@ -509,7 +509,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
-		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(25));
+		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(25));
 		final Disposable disposable = observable.j(new LocationHandler(emitter, 4))
 			.z(Schedulers.io())
 			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
@@ -525,7 +525,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 	private void completeSubscription(final Method currentMethod, final Object[] arguments, final ObservableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(22));
-		final Observable observable = new wf.d_2(3, mapped, new IndexedFunction(23));
+		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(23));
 		final Disposable disposable = observable.j(new BoundHandler(emitter, 2))
 			.z(Schedulers.io())
 			.x(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));

@@ -46,20 +46,20 @@ public class AuthApiRepository implements ConfigApi {
     public final Single<VisitorToken> createUser(String str, String str2) {
         Single<DataResponse5> response = this.api.verifyCode(new PhoneVerificationRequest(str, str2));
         SwitchedFunction operation = new SwitchedFunction(7);
-        var mapped = new dg.i_2(response, operation, 2);
+        var mapped = response.onErrorResumeNext(operation);
         SwitchedFunction operation2 = new SwitchedFunction(8);
         // The "Missing credentials" failure is built on every call, whether or not it is used.
-        return mapped.j(operation2).p(Single.error(new IllegalArgumentException("Missing credentials")));
+        return mapped.flatMapMaybe(operation2).switchIfEmpty(Single.error(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
     public final Single<VisitorToken> updateUser(String str, String str2) {
         Single<DataResponse5> response = this.api.listAccounts(str, str2);
         SwitchedFunction operation = new SwitchedFunction(5);
-        var mapped = new dg.i_2(response, operation, 2);
+        var mapped = response.onErrorResumeNext(operation);
         SwitchedFunction operation2 = new SwitchedFunction(6);
         // Uses the same mapping chain as createUser, but with selectors 5 and 6.
-        return mapped.j(operation2).p(Single.error(new IllegalArgumentException("Missing credentials")));
+        return mapped.flatMapMaybe(operation2).switchIfEmpty(Single.error(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AuthApiRepository implements ConfigApi {
         Single<SuccessResponse> response = this.api.requestCode(new MobileNumberRequest(str), str2);
         SwitchedFunction operation = new SwitchedFunction(4);
         // Only completion or failure reaches the caller. The SuccessResponse payload is dropped.
-        return new dg.i_2(response, operation, 2).k();
+        return response.onErrorResumeNext(operation).ignoreElement();
     }
 
     private static SingleSource handleError(Throwable th) {

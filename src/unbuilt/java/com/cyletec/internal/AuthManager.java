@@ -290,11 +290,10 @@ public class AuthManager implements CredentialStore {
     // different token, until clearTokenCache or failAndClearCache sets the field back to null.
     synchronized (this) {
       if (this.tokenCache == null) {
-        Single fetched = new dg.i_2(this.apiClient.fetchClientToken(identifierToken),
-            new ErrorMapFunction(this, 0), 2)
+        Single fetched = this.apiClient.fetchClientToken(identifierToken).onErrorResumeNext(new ErrorMapFunction(this, 0))
             .h(new ErrorMapFunction(this, 1))
             .h(new ErrorMapFunction(this, 2));
-        final var mapped = new dg.i_2(fetched, new ErrorMapFunction(this, 3), 2);
+        final var mapped = fetched.onErrorResumeNext(new ErrorMapFunction(this, 3));
         this.tokenCache = new dg.b_2(mapped);
       }
       return this.tokenCache.m(Schedulers.io());

@@ -204,7 +204,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private SingleSource readOnce(Supplier supplier) {
-        return observeFirst().p(new dg.g_2(Single.defer(supplier), new JourneyDispatcher(25), 0));
+        return observeFirst().p(Single.defer(supplier).doOnSuccess(new JourneyDispatcher(25)));
     }
 
     @Override
@@ -387,7 +387,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
             // Construction still proceeds; the stale backup stays where it is.
             reportMessage(backup.getName(), "Unexpected failure to restore backed up data");
         }
-        this.state = new ag.c_2(Maybe.defer(new ValueSupplier2(0, this, file)));
+        this.state = (Maybe.defer(new ValueSupplier2(0, this, file))).cache();
     }
 
     public static void accessReleaseWriteLock(BackupFileCache backupFileCache) {

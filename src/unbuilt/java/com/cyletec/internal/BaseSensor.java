@@ -137,14 +137,14 @@ public abstract class BaseSensor implements SyncJob {
 
     @Override
     public final Completable stop() {
-        var source = new cg.w_2(this.stateSubject);
+        var source = this.stateSubject.firstOrError();
         return source.flatMapCompletable(new ProviderMapper(this, 5))
                 .r(new c9.a_2(this, 25));
     }
 
     @Override
     public final Completable cancel() {
-        var source = new cg.w_2(this.stateSubject).j(new ProviderMapper(this, 0));
+        var source = this.stateSubject.firstOrError().flatMapMaybe(new ProviderMapper(this, 0));
         return source.flatMapCompletable(new ProviderMapper(this, 1));
     }
 
@@ -348,7 +348,7 @@ public abstract class BaseSensor implements SyncJob {
      */
     @Override
     public final Completable start() {
-        var source = new cg.w_2(this.stateSubject);
+        var source = this.stateSubject.firstOrError();
         var enabling = source.flatMapCompletable(new ProviderMapper(this, 2));
         return enabling.onErrorResumeNext(new ProviderMapper(this, 3));
     }

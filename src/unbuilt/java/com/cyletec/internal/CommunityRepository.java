@@ -29,9 +29,9 @@ public class CommunityRepository implements CommunityApi {
     // Emits the communities whose campaign period contains the given instant.
     private SingleSource loadActive(Instant now) {
         Single<List<CampaignDetails>> labels = store.observeLabels();
-        var items = new wf.d_2(3, labels, list -> list);
+        var items = labels.flattenAsObservable(list -> list);
         var active = items.filter(item -> isActive(now, (CampaignDetails) item));
-        return active.map(item -> toCommunity((CampaignDetails) item)).B();
+        return active.map(item -> toCommunity((CampaignDetails) item)).toList();
     }
 
     /**

@@ -116,7 +116,7 @@ public class FeedRepository2 implements FeedRepository {
     public final Single<List<FeedGroup>> getHiddenGroups() {
         // Every stored group is read and then mapped to FeedGroup values.
         var stored = placeStore.getAll().q(Schedulers.io());
-        var flattened = new wf.d_2(3, stored, new FeedListFunction(3));
+        var flattened = stored.flattenAsObservable(new FeedListFunction(3));
         var groups = flattened.flatMapSingle(new FeedRepositoryFunction(this, 7), false);
         return groups.filter(new RoutingFunctions(25)).B();
     }
@@ -207,7 +207,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Single<List<NudgeItem>> getNudges() {
         var stored = placeStore.listAll().q(Schedulers.io());
-        var flattened = new wf.d_2(3, stored, new FeedListFunction(1));
+        var flattened = stored.flattenAsObservable(new FeedListFunction(1));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 3);
         return flattened.flatMapMaybe(observe, false).B();
     }
@@ -321,7 +321,7 @@ public class FeedRepository2 implements FeedRepository {
     private Single<List<FeedItem>> combineFeedItems(List<FeedItemEntry> items) {
         var source = Single.l(items);
         var mapped = source.map(new ListMapper(29));
-        var flattened = new wf.d_2(3, mapped, new FeedListFunction(0));
+        var flattened = mapped.flattenAsObservable(new FeedListFunction(0));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 1);
         return flattened.flatMapMaybe(observe, false).B();
     }

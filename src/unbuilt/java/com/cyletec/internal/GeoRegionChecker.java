@@ -137,7 +137,7 @@ public class GeoRegionChecker implements LocationSource {
             if (cachedGeohashes == null) {
                 // Read the geohashes once and keep them cached
                 var geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
-                cachedGeohashes = new ag.c_2(geohashes);
+                cachedGeohashes = geohashes.cache();
             }
 
             return cachedGeohashes;
@@ -151,7 +151,7 @@ public class GeoRegionChecker implements LocationSource {
         if (enabled) {
             Single<List<String>> stored = this.localStore.get();
             IndexedConsumer logCount = new IndexedConsumer(15);
-            var logged = new dg.g_2(stored, logCount, 1);
+            var logged = stored.doOnSuccess(logCount);
             MappingFunction toTreeSet = new MappingFunction(11);
             var mapped = logged.map(toTreeSet);
             // Converts the single into a maybe

@@ -166,7 +166,7 @@ public class GeofenceTracker implements UserPlaceService {
         GeoCoordinates coordinates = new GeoCoordinates(location.getLatitude(), location.getLongitude());
         Single<List<CircularRegion2>> all = this.store.getAll();
         MappingFunction2 grouping = new MappingFunction2(7);
-        var grouped = new wf.d_2(3, all, grouping).s(new MappingFunction2(8));
+        var grouped = all.flattenAsObservable(grouping).s(new MappingFunction2(8));
         Function evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
         return grouped.flatMapCompletable(evaluation);
     }
@@ -275,7 +275,7 @@ public class GeofenceTracker implements UserPlaceService {
             return Completable.complete();
         }
         Single<List<CircularRegion2>> found = this.store.findByIds(visitIds);
-        var mapped = new wf.d_2(3, found, new MappingFunction2(9));
+        var mapped = found.flattenAsObservable(new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
         var stamped = mapped.map(stamping).B();
         return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
@@ -283,8 +283,8 @@ public class GeofenceTracker implements UserPlaceService {
 
     MaybeSource observeVisit(CircularRegion2 visit) {
         Single<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
-        var mapped = new wf.d_2(3, found, new MappingFunction2(10));
-        var first = new cg.u_2(mapped);
+        var mapped = found.flattenAsObservable(new MappingFunction2(10));
+        var first = mapped.firstElement();
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
         return first.map(merging)
                 .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.PersistenceLambda(visit, 26)).z());

@@ -108,7 +108,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(12);
         var items = response.map(toItems);
         ResultMapper toList = new ResultMapper(13);
-        var flattened = new wf.d_2(3, items, toList);
+        var flattened = items.flattenAsObservable(toList);
         RepositoryFunction store = new RepositoryFunction(this, 1);
         return flattened.flatMapCompletable(store);
     }
@@ -169,7 +169,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private Completable deleteRemoteJourneyBookmark(String id) {
         Single<ApiResult> result = api.deleteJourneyBookmark(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 1);
-        var recovered = new dg.i_2(result, fallback, 2);
+        var recovered = result.onErrorResumeNext(fallback);
         IdCallback onDeleted = new IdCallback(this, id, 2);
         return recovered.flatMapCompletable(onDeleted);
     }
@@ -240,7 +240,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Bursts of change notifications within 500 ms are throttled, so observers do not reload
         // for every single write.
         var throttled = journeyBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
-        return new wf.c_2(throttled, 7);
+        return Observable.fromPublisher(throttled);
     }
 
     private CompletableSource scheduleResponseProcessing(Response response) {
@@ -276,7 +276,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private Completable deleteRemoteIntentBookmark(String id) {
         Single<ApiResult> result = api.deleteIntentBookmark(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 0);
-        var recovered = new dg.i_2(result, fallback, 2);
+        var recovered = result.onErrorResumeNext(fallback);
         IdCallback onDeleted = new IdCallback(this, id, 0);
         return recovered.flatMapCompletable(onDeleted);
     }
@@ -307,9 +307,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
                 .collect(Collectors.toList()));
         Single<List<JourneyIntentBookmarkEntity>> stored = dao.getIntentBookmarks();
         ResultMapper toItems = new ResultMapper(14);
-        var flattened = new wf.d_2(3, stored, toItems);
+        var flattened = stored.flattenAsObservable(toItems);
         ResultMapper toIds = new ResultMapper(15);
-        var ids = flattened.map(toIds).B();
+        var ids = flattened.map(toIds).toList();
         binding.BoundCallback store = new binding.BoundCallback(this, intents, origin, 8);
         return deleted.f(ids.flatMapCompletable(store));
     }
@@ -327,11 +327,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         long windowMillis = TimeUnit.SECONDS.toMillis(1L);
         Observable<Long> journeyChanges = observeJourneyBookmarkChanges();
         var throttled = intentBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
-        var intentChanges = new wf.c_2(throttled, 7);
+        var intentChanges = Observable.fromPublisher(throttled);
         Objects.requireNonNull(journeyChanges, "source1 is null");
         Observable merged = Observable.flatMapCompletable(new ObservableSource[]{journeyChanges, intentChanges}).n(Functions.identity(), 2);
         ThrottleReducer reducer = new ThrottleReducer(0, windowMillis);
-        return new cg.m1_2(merged, reducer, 0).i();
+        return merged.scan(reducer).i();
     }
 
     private CompletableSource deferIntentBookmarkTask(JourneyIntentBookmarkEntity entity) {
@@ -406,7 +406,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarks() {
         var stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(Schedulers.io());
         ResultMapper toItems = new ResultMapper(20);
-        var flattened = new wf.d_2(3, stored, toItems);
+        var flattened = stored.flattenAsObservable(toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 13);
         return flattened.flatMapMaybe(toBookmark, false).B();
     }
@@ -445,7 +445,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         Single<Set<String>> ids = journeyApi.getLinkedJourneyIds(journey.getId());
         var stored = ids.h(new mapping.DaoQuery(dao, 16));
         ResultMapper toItems = new ResultMapper(19);
-        var flattened = new wf.d_2(3, stored, toItems);
+        var flattened = stored.flattenAsObservable(toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 12);
         return flattened.map(toBookmark).B();
     }
@@ -549,7 +549,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // read.
         var stored = refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys());
         ResultMapper toItems = new ResultMapper(17);
-        var flattened = new wf.d_2(3, stored, toItems);
+        var flattened = stored.flattenAsObservable(toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 6);
         return flattened.flatMapMaybe(toBookmark, false).B();
     }
@@ -587,7 +587,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarksOn(LocalDate date) {
         var stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(Schedulers.io());
         ResultMapper toItems = new ResultMapper(18);
-        var flattened = new wf.d_2(3, stored, toItems);
+        var flattened = stored.flattenAsObservable(toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 7);
         return flattened.flatMapMaybe(toBookmark, false).B();
     }

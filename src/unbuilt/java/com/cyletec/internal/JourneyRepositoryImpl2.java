@@ -155,8 +155,8 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
             // Built on the first request and reused by every later caller until disposeAll clears
             // it.
             if (null == cachedCount) {
-                final var source = new wf.c_2(new SubscribeDispatcher(this, 6), 3);
-                cachedCount = new cg.z0_2(source).D();
+                final var source = Observable.create(new SubscribeDispatcher(this, 6));
+                cachedCount = source.publish().D();
             }
             return cachedCount;
         }
@@ -189,16 +189,15 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     @Override
     public final Single<List<VibeJourney>> getJourneys() {
-        final var records = new wf.d_2(3, repository.loadAll(), new DispatchingFunction(22));
-        return records.map(new DispatchingFunction(23)).B();
+        final var records = repository.loadAll().flattenAsObservable(new DispatchingFunction(22));
+        return records.map(new DispatchingFunction(23)).toList();
     }
 
     @Override
     public final Single<List<VibeJourney>> getJourneysBetween(final long fromEpoch,
                                                                final long toEpoch) {
-        final var records = new wf.d_2(3, repository.loadBetween(fromEpoch, toEpoch),
-                new DispatchingFunction(26));
-        return records.map(new DispatchingFunction(27)).B();
+        final var records = repository.loadBetween(fromEpoch, toEpoch).flattenAsObservable(new DispatchingFunction(26));
+        return records.map(new DispatchingFunction(27)).toList();
     }
 
     @Override
@@ -210,8 +209,8 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
-        final var records = new wf.d_2(3, repository.loadForDay(day), new DispatchingFunction(20));
-        return records.map(new DispatchFunction2(this, 1)).B();
+        final var records = repository.loadForDay(day).flattenAsObservable(new DispatchingFunction(20));
+        return records.map(new DispatchFunction2(this, 1)).toList();
     }
 
     @Override

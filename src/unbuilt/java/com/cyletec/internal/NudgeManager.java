@@ -159,7 +159,7 @@ public class NudgeManager implements CampaignRepository2 {
       // Only sessions at the current clock instant that pass the on-time check between their end
       // and start times are kept.
       Single<List<SensingSession>> sessions = this.campaignRepository.getSessionsAt(this.clock.now());
-      var flattened = new wf.d_2(3, sessions, list -> list);
+      var flattened = sessions.flattenAsObservable(list -> list);
       var active = flattened.flatMapMaybe(this::filterActive, false);
       return active.map(SensingSession::getId).B().h(this::fetchNudgesLater);
    }
@@ -291,9 +291,9 @@ public class NudgeManager implements CampaignRepository2 {
    @Override
    public final Single<CommunityContent> getNudgeContent(String nudgeId) {
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId});
-      var flattened = new wf.d_2(3, nudges, list -> list);
-      var first = new cg.u_2(flattened);
-      return first.flatMap(this::toContent).p(Single.error(new IllegalArgumentException("Nudge not found")));
+      var flattened = nudges.flattenAsObservable(list -> list);
+      var first = flattened.firstElement();
+      return first.flatMap(this::toContent).switchIfEmpty(Single.error(new IllegalArgumentException("Nudge not found")));
    }
 
    private SingleSource redeemAt(CampaignNudge offer, String nudgeId) {
@@ -338,8 +338,8 @@ public class NudgeManager implements CampaignRepository2 {
          return Single.just(Collections.emptyList());
       }
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlaces(journeys);
-      var flattened = new wf.d_2(3, nudges, list -> list);
-      return flattened.map(this::toNudge).B();
+      var flattened = nudges.flattenAsObservable(list -> list);
+      return flattened.map(this::toNudge).toList();
    }
 
    private static void showResultFragment(FragmentActivity activity, String voucherId, CompletableEmitter emitter) {

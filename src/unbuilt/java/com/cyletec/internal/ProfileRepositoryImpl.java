@@ -62,8 +62,8 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     @Override
     public final Single<UserProfile> getUserProfile() {
         final Single<UserProfileResponse> response = api.getUserProfile();
-        return new dg.i_2(response, new DispatchAdapter(22), 2)
-                .h(new DispatchAdapter(23));
+        return response.onErrorResumeNext(new DispatchAdapter(22))
+                .flatMap(new DispatchAdapter(23));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private Completable refreshProfile() {
         final Single<ProfileResponse> response = api.getProfile();
         final var profile = response.map(new DispatchAdapter(25));
-        final var recovered = new dg.i_2(profile, new DispatchAdapter(26), 2);
+        final var recovered = profile.onErrorResumeNext(new DispatchAdapter(26));
         return recovered.flatMapCompletable(new ProfileRepositoryCallbacks(this, 6));
     }
 

@@ -40,7 +40,7 @@ public class TimelineRepository implements TimelineApi2  {
   public final Single<List<TimelineEntry<? extends UserActivity>>> getActivities(final TimelineRequest request) {
     final Single<TimelineResponse> response = repository.getTimeline(toQueryParams(request));
     final var data = response.map(new TimelineMappers(3));
-    final var entries = new wf.d_2(3, data, new TimelineMappers(4));
+    final var entries = data.flattenAsObservable(new TimelineMappers(4));
     return entries.filter(new JourneyDispatcher(27)).B();
   }
 
@@ -54,7 +54,7 @@ public class TimelineRepository implements TimelineApi2  {
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
     final var data = response.map(new TimelineMappers(0));
-    final var entries = new wf.d_2(3, data, new TimelineMappers(1));
+    final var entries = data.flattenAsObservable(new TimelineMappers(1));
     final var waypoints = entries.filter(new JourneyDispatcher(26));
     return waypoints.map(new TimelineMappers(2)).B();
   }
@@ -68,7 +68,7 @@ public class TimelineRepository implements TimelineApi2  {
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
     final var data = response.map(new TimelineMappers(7));
-    final var entries = new wf.d_2(3, data, new TimelineMappers(8));
+    final var entries = data.flattenAsObservable(new TimelineMappers(8));
     final var journeyLegs = entries.filter(new JourneyDispatcher(28));
     return journeyLegs.map(new TimelineMappers(9)).B();
   }

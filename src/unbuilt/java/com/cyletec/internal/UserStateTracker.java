@@ -56,10 +56,10 @@ public final class UserStateTracker {
         // merge status updates, then schedule expiry actions and persist them
         var observedStates = stateSubject.subscribeOn(scheduler);
         // chooseState is given the previous state and the incoming one.
-        var changedStates = new cg.m1_2(observedStates, this::chooseState, 0).i();
+        var changedStates = observedStates.scan(this::chooseState).distinctUntilChanged();
         // Each merged state goes through createDeferred.
         disposables.a(changedStates.flatMapCompletable(this::createDeferred)
-                                 .t(UserStateTracker::noop, UserStateTracker::handleExpiryError));
+                                 .subscribe(UserStateTracker::noop, UserStateTracker::handleExpiryError));
 
     }
 
@@ -70,7 +70,7 @@ public final class UserStateTracker {
     @Deprecated(forRemoval = true)
     public final Single<UserStateInfo> currentStateSingle() {
         Single<UserStateInfo> currentState = intentRepository.getUserState();
-        return new dg.g_2(currentState, this::publish, 1);
+        return currentState.doOnSuccess(this::publish);
     }
 
     /**

@@ -56,9 +56,9 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
                 .updateStateWith(tableKind, SharedEntityType.JOURNEY_INTENT)
                 .andThen(journeyIntentRepository.getRecommendations(tableKind));
         // Each record list is flattened so that records can be checked one by one.
-        final var flattened = new wf.d_2(3, records, recordList -> recordList);
+        final var flattened = records.flattenAsObservable(recordList -> recordList);
         // each record is checked one at a time
-        final Single checked = flattened.flatMapMaybe(record -> checkDetectionRecord((DetectionRecord) record), false).B();
+        final Single checked = flattened.flatMapMaybe(record -> checkDetectionRecord((DetectionRecord) record), false).toList();
         return checked.flatMap(intents -> journeyIntentRepository.toJourneyIntents((List) intents));
     }
 

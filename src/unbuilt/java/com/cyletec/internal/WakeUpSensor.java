@@ -54,10 +54,10 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     public WakeUpSensor(final SensorDataSource source, final InstantSupplier clock) {
 
         this.source = source;
-        this.sensorStates = Flowable.j(
-                new SqliteEventStoreTask(this, source, clock, 9),
+        this.sensorStates = Flowable.<Timestamp>create(
+                emitter -> startReading(source, clock, emitter),
                 BackpressureStrategy.LATEST
-        ).x();
+        ).share();
     }
 
     /** {@inheritDoc} */
@@ -107,21 +107,21 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
         if (isEnabled()) {
             final CompositeDisposable container = new CompositeDisposable();
             Completable events = source.observeTimestampedEvents();
-            Flowable reading = events.onErrorResumeNext(new SensorTypeFilter(Sensor.TYPE_SIGNIFICANT_MOTION))
-                    .e(Single.e(new ClockCallable(clock, 1)))
-                    .r();
-            Flowable repeatedReading = new zf.a2_2(reading, Long.MAX_VALUE, 0);
-            container.a(
-                    repeatedReading.y(
-                            new EmitterConsumer(emitter, 26),
-                            new EmitterConsumer(emitter, 27)
+            Flowable reading = events.onErrorResumeNext(WakeUpSensor::ignoreError)
+                    .andThen(Single.defer(() -> wrapTimestamp(clock)))
+                    .toFlowable();
+            Flowable repeatedReading = reading.repeat();
+            container.add(
+                    repeatedReading.subscribe(
+                            emitter::onNext,
+                            error -> emitter.onError((Throwable) error)
                     )
             );
             // Set only after the subscription is held by the container, so stopReading can always
             // dispose it.
             enabled.onNext(Boolean.TRUE);
 
-            emitter.setDisposable(Disposable.fromAction(new TaskRunnable(15, this, container)));
+            emitter.setDisposable(Disposable.fromAction(() -> stopReading(container)));
         } else {
             emitter.onError(new IllegalStateException("Not available"));
         }
@@ -172,7 +172,7 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
             WakeUpSensor sensor,
             SensorDataSource source,
             InstantSupplier clock,
-            Flowable emitter
+            FlowableEmitter emitter
     ) {
         sensor.startReading(source, clock, emitter);
     }

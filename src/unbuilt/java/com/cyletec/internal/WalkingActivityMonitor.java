@@ -65,8 +65,8 @@ public class WalkingActivityMonitor extends BaseSensor {
     public final void startCollecting() {
         CompositeDisposable disposables = this.disposables;
         Flowable<TimedEvent> events = sensor.observeEvents();
-        Completable transitions = new zf.f0_2(events, WalkingActivityMonitor::isWalkingOrRunning, 0)
-                                   .p(this::recordTransition);
+        Completable transitions = events.filter(WalkingActivityMonitor::isWalkingOrRunning)
+                                   .flatMapCompletable(this::recordTransition);
         disposables.add(transitions.onErrorResumeNext(this::unknownError)
                                    .subscribeOn(Schedulers.io())
                                    .subscribe(this::noop));

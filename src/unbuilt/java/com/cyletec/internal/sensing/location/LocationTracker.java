@@ -67,7 +67,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         this.updateSource = updateSource;
         // locationFlow() runs inside subscribeFiltered when this lambda runs, so isActive() is
         // checked then, not at construction.
-        var source = new wf.c_2(emitter -> subscribeFiltered(locationFilter, (ObservableEmitter) emitter), 3);
+        var source = Observable.create(emitter -> subscribeFiltered(locationFilter, (ObservableEmitter) emitter));
         locationStream = new z0_2(source).D();
     }
 
