@@ -58,7 +58,7 @@ public final class UserStateTracker {
         // chooseState is given the previous state and the incoming one.
         var changedStates = observedStates.scan(this::chooseState).distinctUntilChanged();
         // Each merged state goes through createDeferred.
-        disposables.a(changedStates.flatMapCompletable(this::createDeferred)
+        disposables.add(changedStates.flatMapCompletable(this::createDeferred)
                                  .subscribe(UserStateTracker::noop, UserStateTracker::handleExpiryError));
 
     }

@@ -19,17 +19,17 @@ public final class ProviderMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return BaseSensor.bindState(this.owner, (ServiceState) obj);
+                return BaseSensor.stateCompletableOf(this.owner, (ServiceState) obj);
             case 1:
                 return this.owner.pullFallback(obj);
             case 2:
-                return BaseSensor.stateFromDisabled(this.owner, (ServiceState) obj);
+                return BaseSensor.stateWhenDisabledOf(this.owner, (ServiceState) obj);
             case 3:
-                return BaseSensor.errorFor(this.owner, (Throwable) obj);
+                return BaseSensor.errorFallbackOf(this.owner, (Throwable) obj);
             case 4:
                 return this.owner.stateFromFlag((Boolean) obj);
             default:
-                return BaseSensor.disableFor(this.owner, (ServiceState) obj);
+                return BaseSensor.disableWithOf(this.owner, (ServiceState) obj);
         }
     }
 }

@@ -105,7 +105,7 @@ public abstract class BaseSensor implements SyncJob {
         return sensor.stateCompletable(state);
     }
 
-    public static void emitToSubscriberOf(BaseSensor sensor, ServiceState state, Completable emitter) {
+    public static void emitToSubscriberOf(BaseSensor sensor, ServiceState state, MaybeEmitter emitter) {
         sensor.emitToSubscriber(state, emitter);
     }
 
@@ -127,19 +127,19 @@ public abstract class BaseSensor implements SyncJob {
      */
     public final Completable loadSensed(String service) {
         return this.observeFeed()
-                .i(new SensorStateFunction(this, service, 1));
+                .flatMapCompletable(state -> setStateWithTagDirect(service, (ServiceState) state));
     }
 
     public final Completable loadOnDemand(String service) {
         return this.observeFeed()
-                .i(new SensorStateFunction(this, service, 0));
+                .flatMapCompletable(state -> setStateWithTag(service, (ServiceState) state));
     }
 
     @Override
     public final Completable stop() {
         var source = this.stateSubject.firstOrError();
         return source.flatMapCompletable(new ProviderMapper(this, 5))
-                .r(new c9.a_2(this, 25));
+                .onErrorComplete(this::isRecoverable);
     }
 
     @Override
@@ -158,7 +158,7 @@ public abstract class BaseSensor implements SyncJob {
     }
 
     public final Completable notifyPulled() {
-        return Completable.n(new SensorAction(this, 4));
+        return Completable.fromAction(new DeferredAction2(this, 4));
     }
 
     CompletableSource pullFallback(Object ignored) {
@@ -185,7 +185,7 @@ public abstract class BaseSensor implements SyncJob {
                         .withActive(enabled)
                         .build();
 
-                yield store.insert7(content);
+                yield store.insert(content);
             }
             default -> {
                 state.name();
@@ -195,11 +195,11 @@ public abstract class BaseSensor implements SyncJob {
     }
 
     private CompletableSource setStateWithTagDirect(String reason, ServiceState state) {
-        return Completable.h(new SensorStateSupplier(this, state, reason, 1));
+        return Completable.defer(() -> setStateWithNameDirect(state, reason));
     }
 
     private CompletableSource setStateWithTag(String reason, ServiceState state) {
-        return Completable.h(new SensorStateSupplier(this, state, reason, 0));
+        return Completable.defer(() -> setStateNamedDirect(state, reason));
     }
 
     /**
@@ -214,9 +214,9 @@ public abstract class BaseSensor implements SyncJob {
                         .withErrorReason(reason)
                         .withTimestamp(timeSource.toEpochMillis())
                         .build();
-                yield this.store.insert7(content)
-                        .q()
-                        .f(Completable.n(new SensorAction(this, 1)));
+                yield this.store.insert(content)
+                        .onErrorComplete()
+                        .andThen(Completable.fromAction(new DeferredAction2(this, 1)));
             }
         };
     }
@@ -234,9 +234,9 @@ public abstract class BaseSensor implements SyncJob {
                         .withReason(reason)
                         .withTimestamp(timeSource.toEpochMillis())
                         .build();
-                yield this.store.insert7(content)
-                        .q()
-                        .f(Completable.n(new SensorAction(this, 0)));
+                yield this.store.insert(content)
+                        .onErrorComplete()
+                        .andThen(Completable.fromAction(new DeferredAction2(this, 0)));
             }
         };
     }
@@ -261,16 +261,15 @@ public abstract class BaseSensor implements SyncJob {
     }
 
     private MaybeSource stateCompletable(ServiceState state) {
-        d4.b_2 source = new d4.b_2(23, this, state);
-        return Maybe.create(source);
+        return Maybe.create(emitter -> emitToSubscriber(state, emitter));
     }
 
     /**
      * The CompletableFactory step runs first. The d4.c_2 step with the same state runs after it.
      */
     private Completable stateWithRetry(ServiceState state) {
-        return Completable.h(new CompletableFactory(1, this, state))
-                .f(Completable.n(new d4.c_2(26, this, state)));
+        return Completable.defer(() -> setStateDirect(state))
+                .andThen(Completable.fromAction(() -> emitState(state)));
     }
 
     @Override
@@ -314,7 +313,7 @@ public abstract class BaseSensor implements SyncJob {
      */
     CompletableSource stateFromFlag(Boolean enabled) {
         return enabled
-                ? Completable.n(new SensorAction(this, 2)).f(this.stateWithRetry(ServiceState.ENABLED))
+                ? Completable.fromAction(new DeferredAction2(this, 2)).andThen(this.stateWithRetry(ServiceState.ENABLED))
                 : this.loadOnDemand("unknown");
     }
 
@@ -339,8 +338,8 @@ public abstract class BaseSensor implements SyncJob {
     private CompletableSource disableWith(ServiceState state) {
         return state == ServiceState.DISABLED
                 ? Completable.complete()
-                : Completable.n(new SensorAction(this, 3))
-                .f(this.stateWithRetry(ServiceState.DISABLED));
+                : Completable.fromAction(new DeferredAction2(this, 3))
+                .andThen(this.stateWithRetry(ServiceState.DISABLED));
     }
 
     /**

@@ -16,10 +16,10 @@ public final class DeferredAction2 implements Action {
         // Types 0 to 3 pick a fixed sensor action. Any other value emits a timestamp.
         switch (this.type) {
             case 0:
-                BaseSensor.emitEnabledFor(this.target);
+                BaseSensor.emitEnabledOf(this.target);
                 break;
             case 1:
-                BaseSensor.emitErrorFor(this.target);
+                BaseSensor.emitErrorOf(this.target);
                 break;
             case 2:
                 this.target.startCollecting();
@@ -28,7 +28,7 @@ public final class DeferredAction2 implements Action {
                 this.target.stopCollecting();
                 break;
             default:
-                BaseSensor.emitTimestampFor(this.target);
+                BaseSensor.emitTimestampOf(this.target);
                 break;
         }
     }

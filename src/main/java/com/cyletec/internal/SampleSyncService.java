@@ -43,7 +43,7 @@ public final class SampleSyncService implements SyncController {
     @Override
     public final Completable startSyncWith(CountedTimestamp sample) {
         sample.getCount();
-        return sampleStore.insert(sample);
+        return sampleStore.insert9(sample);
     }
 
     CompletableSource insertSamples(List<CountedTimestamp> samples) {
@@ -159,7 +159,7 @@ public final class SampleSyncService implements SyncController {
 
         // Steps are saved before samples are deleted, so a failure in between leaves samples in
         // place rather than losing their steps.
-        sampleStore.saveSteps(stepLogs).g();
+        sampleStore.insertAll(stepLogs).blockingAwait();
         for (CountedTimestamp currentSample : samples) {
             // Membership uses CountedTimestamp's equals and hashCode.
             if (keepSamples.contains(currentSample)) {

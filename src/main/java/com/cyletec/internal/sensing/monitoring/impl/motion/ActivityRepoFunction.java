@@ -25,12 +25,12 @@ implements Function {
     public final Object apply(Object object) {
         switch (this.kind) {
             case 0: {
-                return this.repository.addRecord((ActivityRecord)object);
+                return this.repository.insertActivityRecord((ActivityRecord)object);
             }
             case 1: {
-                return this.repository.addObservations((List)object);
+                return this.repository.insertObservations((List)object);
             }
         }
-        return this.repository.addFlag((TimestampedFlag)object);
+        return this.repository.insertTimestampedFlag((TimestampedFlag)object);
     }
 }
