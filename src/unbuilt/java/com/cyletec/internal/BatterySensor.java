@@ -87,7 +87,7 @@ public class BatterySensor extends BaseSensor {
     }
 
     @Override // com.cyletec.internal.BaseSensor
-    public final void startSensing() {
+    public final void startCollecting() {
         // each distinct battery change is mapped, stored, and errors resume with the "unknown" fallback
         CompositeDisposable compositeDisposable = this.disposables;
         // Each pipeline subscribes to observeValue on its own, both on the same scheduler.

@@ -34,7 +34,7 @@ public class PressureMonitor extends BaseSensor {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isEnabled() {
         return sensor.isEnabled();
     }
 

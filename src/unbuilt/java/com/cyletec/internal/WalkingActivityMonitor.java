@@ -44,7 +44,7 @@ public class WalkingActivityMonitor extends BaseSensor {
     private void noop() {}
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isEnabled() {
         return sensor.isAvailable();
     }
 

@@ -73,7 +73,7 @@ public class BeaconSensor extends BaseSensor {
         Lifecycle
         */
     @Override
-    public final boolean isAvailable() {
+    public final boolean isEnabled() {
         return this.stateStore.isAvailable();
     }
 

@@ -59,7 +59,7 @@ public class LocationSensor extends BaseSensor {
         Lifecycle
         */
     @Override
-    public final boolean isAvailable() {
+    public final boolean isEnabled() {
         return this.locationTracker.isAvailable();
     }
 

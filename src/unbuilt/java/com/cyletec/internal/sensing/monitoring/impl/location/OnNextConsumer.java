@@ -49,7 +49,7 @@ public class OnNextConsumer extends BaseSensor {
         Lifecycle
         */
     @Override
-    public final boolean isAvailable() {
+    public final boolean isEnabled() {
         return this.placeService.isAvailable();
     }
 

@@ -46,7 +46,7 @@ public class MotionMonitor extends BaseSensor {
     }
 
     @Override
-    public final Single<Boolean> checkAvailability() {
+    public final Single<Boolean> enabledSource() {
         // An enabled sensor reports TRUE directly; otherwise the result is built from
         // fallbackState and a FALSE value.
         if (this.sensor.isEnabled()) {

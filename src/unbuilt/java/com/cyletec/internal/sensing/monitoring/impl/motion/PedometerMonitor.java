@@ -39,7 +39,7 @@ public class PedometerMonitor extends BaseSensor {
     }
 
     @Override
-    public final Single<Boolean> checkAvailability() {
+    public final Single<Boolean> enabledSource() {
         if (this.sensor.isEnabled()) {
             return Single.just(Boolean.TRUE);
         }

@@ -36,7 +36,7 @@ public class StepsMonitor extends BaseSensor {
     }
 
     @Override
-    public final Single<Boolean> checkAvailability() {
+    public final Single<Boolean> enabledSource() {
         if (this.sensor.isEnabled()) {
             return Single.just(Boolean.TRUE);
         }
