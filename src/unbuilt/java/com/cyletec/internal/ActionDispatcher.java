@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
@@ -116,6 +117,6 @@ public final class ActionDispatcher implements CompletableOnSubscribe, MaybeOnSu
     /**
      * The kind is forwarded as a plain value and selects no branch.
      */
-    @Override public void i(Completable emitter) { LegalRepository.invokeEmitLegal((LegalRepository) firstArg, (LegalConfig) secondArg, kind, emitter); }
-    @Override public void j(Completable emitter) { SdkMonitoringController.accessAwaitInitialization((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
+    @Override public void i(CompletableEmitter emitter) { LegalRepository.invokeEmitLegal((LegalRepository) firstArg, (LegalConfig) secondArg, kind, emitter); }
+    @Override public void j(CompletableEmitter emitter) { SdkMonitoringController.accessAwaitInitialization((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
 }

@@ -418,7 +418,7 @@ public final class ActivityMonitor2 {
     return containsItems(list);
   }
 
-  public static void startTransitions(final ActivityMonitor2 monitor, final ActivityRecognitionClient client, final PendingIntent pendingIntent, final Flowable emitter) {
+  public static void startTransitions(final ActivityMonitor2 monitor, final ActivityRecognitionClient client, final PendingIntent pendingIntent, final FlowableEmitter emitter) {
     monitor.subscribeTransitions(client, pendingIntent, emitter);
   }
 
@@ -430,15 +430,15 @@ public final class ActivityMonitor2 {
     return createTransitionList(activity);
   }
 
-  public static void registerTransitions(final ActivityMonitor2 monitor, final ActivityTransitionRequest request, final Completable emitter) {
+  public static void registerTransitions(final ActivityMonitor2 monitor, final ActivityTransitionRequest request, final CompletableEmitter emitter) {
     monitor.requestTransitionUpdates(request, emitter);
   }
 
-  public static void startUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final Flowable emitter) {
+  public static void startUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final FlowableEmitter emitter) {
     subscribeUpdates(client, pendingIntent, emitter);
   }
 
-  public static void registerUpdates(final ActivityMonitor2 monitor, final int interval, final Completable emitter) {
+  public static void registerUpdates(final ActivityMonitor2 monitor, final int interval, final CompletableEmitter emitter) {
     monitor.requestUpdates(interval, emitter);
   }
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import io.reactivex.rxjava3.core.Completable;
@@ -63,7 +64,7 @@ public final class ApiErrors {
                     .h(new SideSheetStateHandler(this, errorCodeInt, 2));
         }
 
-        static void deliverError(HttpException error, Completable visitor) {
+        static void deliverError(HttpException error, SingleEmitter visitor) {
             readErrorBody(error, (SingleEmitter) visitor);
         }
 

@@ -420,27 +420,27 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		return future.singleCached(method, arguments);
 	}
 
-	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
+	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final MaybeEmitter emitter) {
 		future.completeMaybe(method, arguments, (MaybeEmitter) emitter);
 	}
 
-	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
+	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final SingleEmitter emitter) {
 		future.completeInvoke(method, arguments, (SingleEmitter) emitter);
 	}
 
-	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
+	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final CompletableEmitter emitter) {
 		future.completeCompletable(method, arguments, (CompletableEmitter) emitter);
 	}
 
-	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Flowable emitter) {
+	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final FlowableEmitter emitter) {
 		future.completeBuffered(method, arguments, emitter);
 	}
 
-	public static void invokeCompletableSubscriber(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Observable emitter) {
+	public static void invokeCompletableSubscriber(final AsyncProxyFuture future, final Method method, final Object[] arguments, final ObservableEmitter emitter) {
 		future.completeSubscription(method, arguments, emitter);
 	}
 
-	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
+	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final CompletableEmitter emitter) {
 		future.completeSingle(method, arguments, emitter);
 	}
 

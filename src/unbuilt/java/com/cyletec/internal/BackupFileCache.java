@@ -63,7 +63,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return backupFileCache.restoreFlow();
     }
 
-    public static void accessAcquireEditLock(BackupFileCache backupFileCache, Completable emitter) {
+    public static void accessAcquireEditLock(BackupFileCache backupFileCache, MaybeEmitter emitter) {
         backupFileCache.acquireEditLock((MaybeEmitter) emitter);
     }
 
@@ -414,7 +414,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         return backupFileCache.buildMergeFlow(supplier, mapper);
     }
 
-    public static void accessDeleteFileOnSubscribe(BackupFileCache backupFileCache, Completable emitter) {
+    public static void accessDeleteFileOnSubscribe(BackupFileCache backupFileCache, CompletableEmitter emitter) {
         backupFileCache.deleteFileOnSubscribe((CompletableEmitter) emitter);
     }
 

@@ -189,7 +189,7 @@ public class BeaconRangingSource implements StateStore {
         return toEntity(now, beacon);
     }
 
-    public static void subscribeInternal(final BeaconRangingSource beaconRangingSource, final Flowable observer) {
+    public static void subscribeInternal(final BeaconRangingSource beaconRangingSource, final FlowableEmitter observer) {
         beaconRangingSource.subscribeTo(observer);
     }
 

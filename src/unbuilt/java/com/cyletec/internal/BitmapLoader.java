@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeEmitter;
@@ -30,7 +31,7 @@ public class BitmapLoader {
         ? Bitmap.CompressFormat.WEBP_LOSSLESS
         : Bitmap.CompressFormat.WEBP;
 
-    public static void loadBase64(String base64, Completable emitter) {
+    public static void loadBase64(String base64, MaybeEmitter emitter) {
         decodeBase64Into(base64, (MaybeEmitter) emitter);
     }
 
@@ -152,11 +153,11 @@ public class BitmapLoader {
         }
     }
 
-    public static void fetchBitmap(Uri uri, Completable emitter) throws IOException {
+    public static void fetchBitmap(Uri uri, CompletableEmitter emitter) throws IOException {
         fetchBitmapInto(uri, emitter);
     }
 
-    public static void scaleBitmap(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, Completable emitter) {
+    public static void scaleBitmap(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, CompletableEmitter emitter) {
         scaleBitmapInto(bmpSrc, dstWidth, dstHeight, cover, emitter);
     }
 }

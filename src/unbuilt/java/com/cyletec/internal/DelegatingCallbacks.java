@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
@@ -163,14 +165,14 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
     }
 
     @Override
-    public final void c(Observable observer) {
+    public final void c(ObservableEmitter observer) {
         // c ignores kind. first must be the FilteredLocationProvider and second the
         // LocationSource.
         FilteredLocationProvider.subscribeFilteredFor((FilteredLocationProvider) this.first, (LocationSource) this.second, observer);
     }
 
     @Override
-    public final void d(Completable emitter) {
+    public final void d(CompletableEmitter emitter) {
         NudgeManager.forwardFinishRedemption((NudgeData2) this.first, (GeoCoordinates) this.second, emitter);
     }
 
@@ -223,7 +225,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
     }
 
     @Override
-    public final void i(Completable emitter) {
+    public final void i(CompletableEmitter emitter) {
         // Kind 1 subscribes with the string array. Every other kind, including 0, applies the
         // sensing mode.
         switch (this.kind) {
@@ -243,7 +245,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
     }
 
     @Override
-    public final void j(Completable emitter) {
+    public final void j(CompletableEmitter emitter) {
         // Kind 0 subscribes with the request. Every other kind forwards to NudgeManager with a
         // fragment and a String.
         switch (this.kind) {

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Maybe;
@@ -179,7 +180,7 @@ public class GeoRegionChecker implements LocationSource {
         return Single.create(source);
     }
 
-    public static void matchGeohash(TreeSet geohashes, double lat, double lng, Completable emitter) {
+    public static void matchGeohash(TreeSet geohashes, double lat, double lng, SingleEmitter emitter) {
         matchGeohashes(geohashes, lat, lng, (SingleEmitter) emitter);
     }
 

@@ -405,7 +405,7 @@ public class GeofenceTracker implements UserPlaceService {
         return tracker.observeBatch(visits);
     }
 
-    public static void subscribeUpdatesFor(GeofenceTracker tracker, LocationSensor locationSensor, JourneyDao dao, Flowable emitter) {
+    public static void subscribeUpdatesFor(GeofenceTracker tracker, LocationSensor locationSensor, JourneyDao dao, FlowableEmitter emitter) {
         tracker.subscribeUpdates(locationSensor, dao, emitter);
     }
 

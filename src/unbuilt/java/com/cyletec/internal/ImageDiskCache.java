@@ -37,11 +37,11 @@ public class ImageDiskCache {
         cache.removeEntry(key);
     }
 
-    public static void invokeReadBitmap(ImageDiskCache cache, String key, Completable emitter) throws IOException {
+    public static void invokeReadBitmap(ImageDiskCache cache, String key, CompletableEmitter emitter) throws IOException {
         cache.readBitmap(key, emitter);
     }
 
-    public static void invokeWriteBitmap(ImageDiskCache cache, String key, Bitmap bitmap, Completable emitter) throws IOException {
+    public static void invokeWriteBitmap(ImageDiskCache cache, String key, Bitmap bitmap, CompletableEmitter emitter) throws IOException {
         cache.writeBitmap(key, bitmap, emitter);
     }
 

@@ -73,7 +73,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.replaceIntentBookmarks(intents, origin);
     }
 
-    public static void accessSubscribeJourneyBookmarkChanges(LongValueSource changeSource, Flowable emitter) {
+    public static void accessSubscribeJourneyBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         subscribeJourneyBookmarkChanges(changeSource, emitter);
     }
 
@@ -700,7 +700,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return isPositive(count);
     }
 
-    public static void accessSubscribeIntentBookmarkChanges(LongValueSource changeSource, Flowable emitter) {
+    public static void accessSubscribeIntentBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         subscribeIntentBookmarkChanges(changeSource, emitter);
     }
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.List;
@@ -21,7 +22,7 @@ public final class JourneyLegsOnSubscribe implements SingleOnSubscribe {
 	 * kind attaches leg intents.
 	 */
 	@Override
-	public final void d(Completable emitter) {
+	public final void d(CompletableEmitter emitter) {
 		List items = this.items;
 		String token = this.token;
 		switch (kind) {

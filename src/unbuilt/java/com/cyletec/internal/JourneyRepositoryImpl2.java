@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -462,11 +463,11 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         return repository.saveJourneyWithConfidence(confidence, journey);
     }
 
-    public static void callAttachLegIntents(List legs, String intentId, Completable subscriber) {
+    public static void callAttachLegIntents(List legs, String intentId, CompletableEmitter subscriber) {
         attachLegIntents(legs, intentId, subscriber);
     }
 
-    public static void callSubscribeToJourneys(JourneyRepositoryImpl2 repository, Observable observer) {
+    public static void callSubscribeToJourneys(JourneyRepositoryImpl2 repository, ObservableEmitter observer) {
         repository.subscribeToJourneys(observer);
     }
 
@@ -504,7 +505,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
         return repository.saveIntentWithConfidence(confidence, intent);
     }
 
-    public static void callAttachLegs(List legs, String journeyId, Completable subscriber) {
+    public static void callAttachLegs(List legs, String journeyId, CompletableEmitter subscriber) {
         attachLegs(legs, journeyId, subscriber);
     }
 }

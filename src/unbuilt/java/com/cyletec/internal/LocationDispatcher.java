@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.functions.Function;
@@ -49,7 +50,7 @@ public final class LocationDispatcher implements Function, FlowableOnSubscribe {
     }
 
     @Override
-    public void b(Flowable arg0) {
+    public void b(FlowableEmitter arg0) {
         int kind = this.kind;
         LocationRepository target = this.target;
         switch (kind) {

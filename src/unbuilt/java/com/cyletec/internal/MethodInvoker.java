@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
@@ -25,17 +27,17 @@ public final class MethodInvoker implements ObservableOnSubscribe, MaybeOnSubscr
         this.args = args;
     }
     @Override public final void b(Flowable sub) { ResultMapper.invokeCompletableSubscriber(target, method, args, sub); }
-    @Override public final void c(Observable observer) { ResultMapper.invokeCompletable(target, method, args, observer); }
+    @Override public final void c(ObservableEmitter observer) { ResultMapper.invokeCompletable(target, method, args, observer); }
     /**
      * Kind 2 calls invokeSingleCallback. Every other kind, including 0 and 1, calls
      * invokeBufferedCallback.
      */
-    @Override public final void d(Completable emitter) {
+    @Override public final void d(CompletableEmitter emitter) {
         switch (kind) {
             case 2: ResultMapper.invokeSingleCallback(target, method, args, emitter); return;
             default: ResultMapper.invokeBufferedCallback(target, method, args, emitter); return;
         }
     }
-    @Override public final void i(Completable emitter) { ResultMapper.invokeMaybeCallback(target, method, args, emitter); }
-    @Override public final void j(Completable emitter) { ResultMapper.invokeCompletableCallback(target, method, args, emitter); }
+    @Override public final void i(CompletableEmitter emitter) { ResultMapper.invokeMaybeCallback(target, method, args, emitter); }
+    @Override public final void j(CompletableEmitter emitter) { ResultMapper.invokeCompletableCallback(target, method, args, emitter); }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
@@ -36,12 +37,12 @@ public final class ObservableMapper implements Predicate, MaybeOnSubscribe, Comp
      * i and j ignore type.
      */
     @Override
-    public void i(Completable emitter) {
+    public void i(CompletableEmitter emitter) {
         BackupFileCache.accessAcquireEditLock(mapper, emitter);
     }
 
     @Override
-    public void j(Completable emitter) {
+    public void j(CompletableEmitter emitter) {
         BackupFileCache.accessDeleteFileOnSubscribe(mapper, emitter);
     }
 

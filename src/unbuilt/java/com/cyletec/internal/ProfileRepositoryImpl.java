@@ -448,7 +448,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return wrapImportedProfile(response);
     }
 
-    public static void callDecodeImageFile(final File from, final Completable emitter) {
+    public static void callDecodeImageFile(final File from, final CompletableEmitter emitter) {
         decodeImageFile(from, emitter);
     }
 
@@ -461,7 +461,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     public static void callWriteImage(final ProfileRepositoryImpl repository, final Bitmap image,
-                                      final Completable emitter) {
+                                      final CompletableEmitter emitter) {
         repository.writeImage(image, emitter);
     }
 

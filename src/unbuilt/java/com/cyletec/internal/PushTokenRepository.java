@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Maybe;
@@ -139,7 +140,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
 
-    public static void parseAndDeliver(PushTokenRepository repository, String json, Completable emitter) {
+    public static void parseAndDeliver(PushTokenRepository repository, String json, CompletableEmitter emitter) {
         repository.parseAndDeliver(json, emitter);
     }
 

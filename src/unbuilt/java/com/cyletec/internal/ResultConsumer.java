@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 
@@ -17,7 +18,7 @@ public final class ResultConsumer implements FlowableOnSubscribe {
     }
 
     @Override // FlowableOnSubscribe
-    public final void b(Flowable emitter) {
+    public final void b(FlowableEmitter emitter) {
         int i = this.kind;
         LongValueSource longValueSource = this.source;
         switch (i) {

@@ -844,7 +844,7 @@ public class SdkMonitoringController {
     }
 
     public static void accessAwaitInitialization(SdkMonitoringController controller, int timeout, TimeUnit unit,
-            Completable emitter) {
+            CompletableEmitter emitter) {
         controller.awaitInitialization(timeout, unit, emitter);
     }
 

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Single;
@@ -118,7 +119,7 @@ public class SensingSessionRepo implements SyncGateway {
         sink.onSuccess(centerRegion);
     }
 
-    public static void callEmitLocation(PlaceStay place, Completable sink) {
+    public static void callEmitLocation(PlaceStay place, CompletableEmitter sink) {
         emitLocation(place, sink);
     }
 

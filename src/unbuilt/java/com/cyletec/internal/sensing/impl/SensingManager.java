@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.impl;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Maybe;
 
 import android.content.Context;
@@ -131,7 +132,7 @@ public final class SensingManager implements StatusProvider {
 
     /**
      * Any mode other than OFF and PASSIVE loads the backend config together with the stored
-     * session. OFF and PASSIVE return Completable.a without touching the backend.
+     * session. OFF and PASSIVE return Completable.complete() without touching the backend.
      */
     private CompletableSource buildLocationUpdates(final SensingMode activityState) {
         if (SensingMode.OFF != activityState
@@ -139,7 +140,7 @@ public final class SensingManager implements StatusProvider {
             final var sessionResponse = this.backend.loadConfig().o(this.sessionStore.fetch(null).z());
             return sessionResponse.flatMapCompletable(new BoundFunction(this.sessionStore, 10));
         }
-        return Completable.a;
+        return Completable.complete();
     }
 
     /**
@@ -151,7 +152,7 @@ public final class SensingManager implements StatusProvider {
         if (SensingState.PAUSED == sensingState) {
             return Completable.fromAction(new SensingAction(this, 4)).andThen(Completable.fromAction(new SensingAction(this, 5))).f(this.sessionStore.sync().i(new ActionRunnable(10)).r(new DispatchAdapter(9)));
         }
-        return Completable.a;
+        return Completable.complete();
     }
 
     /**
@@ -268,7 +269,7 @@ public final class SensingManager implements StatusProvider {
 
     /**
      * mode true on PAUSED resumes, and mode false on SENSING pauses. Every other pair returns
-     * Completable.a, so repeating the same flag has no further effect.
+     * Completable.complete(), so repeating the same flag has no further effect.
      */
     private CompletableSource resolveActive(final boolean mode, final SensingState sensingState) {
         if (mode) {
@@ -278,7 +279,7 @@ public final class SensingManager implements StatusProvider {
         } else if (SensingState.SENSING == sensingState) {
             return this.pausedWork();
         }
-        return Completable.a;
+        return Completable.complete();
     }
 
     private void emitTick(final Long version) {
@@ -329,7 +330,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource teardownWork(final SensingState sensingState) {
         // A stopped manager has nothing to tear down, so repeated shutdowns are harmless.
         if (SensingState.STOPPED == sensingState) {
-            return Completable.a;
+            return Completable.complete();
         }
         // Subscriptions that feed mode and tick updates are dropped before any state change, so
         // none arrive mid-teardown.
@@ -348,12 +349,12 @@ public final class SensingManager implements StatusProvider {
         if (SensingState.STOPPED == sensingState) {
             return Completable.o(this.sessionStore.sync(true).i(new ActionRunnable(7)).r(new DispatchAdapter(8)), Completable.defer(new SensingSupplier(this, 0)));
         }
-        return Completable.a;
+        return Completable.complete();
     }
 
     private CompletableSource startMonitoring(final SensingState sensingState) {
         if (SensingState.STOPPED == sensingState) {
-            return Completable.a;
+            return Completable.complete();
         }
         // SensingSupplier 1 yields shutdown(), meaning teardownWork. After that the session is
         // synced, with recoverFromError bound as selector 13.
@@ -376,7 +377,7 @@ public final class SensingManager implements StatusProvider {
         // Only from STOPPED. startLocked sets PAUSED, and the daemon and upload jobs are scheduled
         // afterwards.
         if (SensingState.STOPPED != sensingState) {
-            return Completable.a;
+            return Completable.complete();
         }
         return Completable.fromAction(new SensingAction(this, 2)).f(Completable.o(this.workScheduler.scheduleDaemon(), this.workScheduler.scheduleUpload()));
     }
@@ -506,7 +507,7 @@ public final class SensingManager implements StatusProvider {
         // STOPPED is left as it is. Otherwise the registrations are cleaned up, an empty-set
         // removeKeys runs, and the state ends at PAUSED.
         if (SensingState.STOPPED == sensing) {
-            return Completable.a;
+            return Completable.complete();
         }
         return Completable.fromAction(new LocationCleanupRunnable(this.registrationDisposables, 6)).f(this.sensingRepository.removeKeys(Collections.emptySet()).onErrorComplete(new DispatchAdapter(7))).f(Completable.fromAction(new SensingAction(this, 3)));
     }
@@ -614,7 +615,7 @@ public final class SensingManager implements StatusProvider {
         manager.setSensing();
     }
 
-    public static void accessDispatchState(final SensingState state, final SensingMode mode, final Completable emitter) {
+    public static void accessDispatchState(final SensingState state, final SensingMode mode, final CompletableEmitter emitter) {
         dispatchState(state, mode, emitter);
     }
 
