@@ -8,7 +8,7 @@ public final class JsonErrorMapper {
      * Passes the Jackson exception to the parsing-error builder and sets message on the returned
      * builder.
      */
-    public static IssueReport.Builder toErrorResult(JsonProcessingException e, String message) {
-        return new ParsingErrorException.ParsingErrorBuilder(e).setMessage(message);
+    public static ParsingErrorException.ParsingErrorBuilder toErrorResult(JsonProcessingException e, String message) {
+        return (ParsingErrorException.ParsingErrorBuilder) new ParsingErrorException.ParsingErrorBuilder(e).setMessage(message);
     }
 }

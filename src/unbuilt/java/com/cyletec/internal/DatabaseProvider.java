@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import com.cyletec.data.config.impl.SdkConfigStoreImpl;
+import com.cyletec.data.config.impl.SdkConfigStore;
 import com.cyletec.data.persistence.room.repo.RepoDatabase;
 import com.cyletec.data.persistence.room.repo.migration.MigrationRegistry;
 import com.cyletec.data.persistence.room.sensing.SensingDatabase;
@@ -49,8 +49,8 @@ public final class DatabaseProvider {
     public DatabaseProvider(
         @NonNull final ContextProvider appContext,
         @NonNull final ObjectMapper objectMapper,
-        @NonNull final ErrorReporterImpl settings,
-        @NonNull final SdkConfigStoreImpl passphraseProvider
+        @NonNull final ActivityMonitor settings,
+        @NonNull final SdkConfigStore passphraseProvider
     ) {
         this.appContext = appContext;
         this.objectMapper = objectMapper;
