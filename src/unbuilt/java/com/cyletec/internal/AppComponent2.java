@@ -6,7 +6,7 @@ public interface AppComponent2 {
     /**
      * Getter names do not describe what they return; pick accessors by return type, not by name.
      */
-    LongValueSource getScheduler();
+    Store getScheduler();
 
     KeyValueStore getLogger();
 
@@ -41,7 +41,7 @@ public interface AppComponent2 {
     @Deprecated
     ActivityTracker getStore();
 
-    CounterStore getCounters();
+    LongValueSource getCounters();
 
     SubscriptionStore getMonitor();
 }

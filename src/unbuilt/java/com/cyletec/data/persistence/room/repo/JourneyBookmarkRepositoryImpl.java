@@ -19,7 +19,7 @@ import androidx.room.rxjava3.EmptyResultSetException;
 
 import collection.IndexedMap;
 
-import com.cyletec.internal.AttributesJsonMapper;
+import com.cyletec.internal.JsonMapper2;
 import com.cyletec.internal.BookmarkDraft;
 import com.cyletec.internal.DateStrings;
 import com.cyletec.internal.DetailsConverter;
@@ -118,7 +118,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
 
   private DetailsConverter __detailsConverter;
 
-  private AttributesJsonMapper __attributesJsonMapper;
+  private JsonMapper2 __attributesJsonMapper;
 
   private TrafficCongestionJsonMapper __trafficCongestionJsonMapper;
 
@@ -1469,9 +1469,9 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     return __detailsConverter;
   }
 
-  private synchronized AttributesJsonMapper getAttributesJsonMapper() {
+  private synchronized JsonMapper2 getAttributesJsonMapper() {
     if(__attributesJsonMapper==null) {
-      __attributesJsonMapper = this.__db.getTypeConverter(AttributesJsonMapper.class);
+      __attributesJsonMapper = this.__db.getTypeConverter(JsonMapper2.class);
     }
     return __attributesJsonMapper;
   }

@@ -12,42 +12,42 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.cyletec.internal.ActivityTracker;
-import com.cyletec.internal.AttributesConverter;
 import com.cyletec.internal.BookmarkRepository;
-import com.cyletec.internal.CampaignDao;
-import com.cyletec.internal.CommunityDao;
-import com.cyletec.internal.ContentTemplatesConverter;
 import com.cyletec.internal.DatabaseMigrationHelper;
-import com.cyletec.internal.DepartureRequestConverter;
-import com.cyletec.internal.FareConverter;
-import com.cyletec.internal.FeedDao;
-import com.cyletec.internal.GradientConverter;
-import com.cyletec.internal.ItemActionsConverter;
-import com.cyletec.internal.ItemRepository;
+import com.cyletec.internal.DeparturesRequestSerializer;
+import com.cyletec.internal.DetailsConverter;
+import com.cyletec.internal.FlagStore;
+import com.cyletec.internal.IntArrayJson;
+import com.cyletec.internal.ItemActionJsonConverter;
 import com.cyletec.internal.ItemRepository2;
-import com.cyletec.internal.JourneyDao;
+import com.cyletec.internal.ItemRepository;
+import com.cyletec.internal.ItemStore;
+import com.cyletec.internal.JsonConverter;
+import com.cyletec.internal.JsonListSerializer;
+import com.cyletec.internal.JsonMapper2;
 import com.cyletec.internal.KeyValueStore;
-import com.cyletec.internal.LabelConverter;
-import com.cyletec.internal.MetricValueConverter;
-import com.cyletec.internal.NudgeActionsConverter;
+import com.cyletec.internal.ModeOfTransportConverter;
 import com.cyletec.internal.PlaceDao;
+import com.cyletec.internal.PlaceRepository;
+import com.cyletec.internal.PlaceStore;
+import com.cyletec.internal.PoiCategoryJsonMapper;
 import com.cyletec.internal.PoiConverter;
-import com.cyletec.internal.PoiListConverter;
+import com.cyletec.internal.PoiJsonConverter;
 import com.cyletec.internal.PreferenceStore;
+import com.cyletec.internal.RegionDao;
 import com.cyletec.internal.RegionRepository;
-import com.cyletec.internal.RoutingRequestConverter;
-import com.cyletec.internal.RoutingSearchHistoryDao;
-import com.cyletec.internal.SchedulingConverter;
-import com.cyletec.internal.SeatReservationsConverter;
-import com.cyletec.internal.SectionsConverter;
-import com.cyletec.internal.SensingRegionDao;
-import com.cyletec.internal.ServiceMessagesConverter;
-import com.cyletec.internal.SharedMobilityConverter;
+import com.cyletec.internal.RoutingRequestJsonMapper;
+import com.cyletec.internal.SchedulingTypeConverter;
+import com.cyletec.internal.SeatReservationJson;
+import com.cyletec.internal.SensingDataStore;
+import com.cyletec.internal.ServiceMessageJsonMapper;
 import com.cyletec.internal.Store;
-import com.cyletec.internal.SyncDao;
-import com.cyletec.internal.TrafficCongestionConverter;
-import com.cyletec.internal.TransitModeConverter;
-import com.cyletec.internal.UserPlaceStateDao;
+import com.cyletec.internal.StringListJson;
+import com.cyletec.internal.SubscriptionStore;
+import com.cyletec.internal.TrafficCongestionJsonMapper;
+import com.cyletec.internal.VibeFareJsonConverter;
+import com.cyletec.internal.VibeSectionListJson;
+import com.cyletec.internal.VibeSyncApi;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,9 +72,9 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    */
   private volatile JourneyBookmarkRepositoryImpl bookmarkRepository;
 
-  private volatile CampaignRoomDao campaignDao;
+  private volatile FeedRoomDao campaignDao;
 
-  private volatile CommunityRoomDao communityDao;
+  private volatile CommunityCacheRepository communityDao;
 
   private volatile ActivityTransitionDao activityTransitionDao;
 
@@ -84,7 +84,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
 
   private volatile FactRoomRepository factRepository;
 
-  private volatile FeedRoomDao feedDao;
+  private volatile FeedRepository feedDao;
 
   private volatile JourneyRoomRepository journeyDao;
 
@@ -94,15 +94,15 @@ public final class RepoDatabase_Impl extends RepoDatabase {
 
   private volatile SensingRegionDaoImpl sensingRegionDao;
 
-  private volatile SyncRoomDao syncDao;
+  private volatile UserProfileRepository syncDao;
 
-  private volatile UserProfileRepository userProfileRepository;
+  private volatile TransitRegionDao userProfileRepository;
 
   private volatile RoomWaypointRepository waypointRepository;
 
   private volatile UserPlaceRoomDao userPlaceDao;
 
-  private volatile UserPlaceStateRoomDao userPlaceStateDao;
+  private volatile TransitNodeDao userPlaceStateDao;
 
   /**
    * Returns the single DeviceStationaryRepo for this database, created on first use. This and the
@@ -148,7 +148,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
 
   /**
    * Returns the single UserPlaceRoomDao under the PlaceDao type. getRequiredTypeConverters lists
-   * LabelConverter for it.
+   * PoiCategoryJsonMapper for it.
    */
   @Override
   public final PlaceDao getDataSource() {
@@ -165,7 +165,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   /**
-   * Returns the single UserProfileRepository under the PreferenceStore type. It needs no type
+   * Returns the single TransitRegionDao under the PreferenceStore type. It needs no type
    * converters.
    */
   @Override
@@ -175,7 +175,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
     } else {
       synchronized(this) {
         if(userProfileRepository == null) {
-          userProfileRepository = new UserProfileRepository(this);
+          userProfileRepository = new TransitRegionDao(this);
         }
         return userProfileRepository;
       }
@@ -252,17 +252,17 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   /**
-   * Returns the single SyncRoomDao. All getters lock on this database object, so a first call to
+   * Returns the single UserProfileRepository. All getters lock on this database object, so a first call to
    * one getter briefly blocks first calls to the others.
    */
   @Override
-  public final SyncDao getSyncDao() {
+  public final BookmarkRepository getSensor() {
     if (syncDao != null) {
       return syncDao;
     } else {
       synchronized(this) {
         if(syncDao == null) {
-          syncDao = new SyncRoomDao(this);
+          syncDao = new UserProfileRepository(this);
         }
         return syncDao;
       }
@@ -270,13 +270,13 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final CampaignDao getCampaignDao() {
+  public final VibeSyncApi getNetwork() {
     if (campaignDao != null) {
       return campaignDao;
     } else {
       synchronized(this) {
         if(campaignDao == null) {
-          campaignDao = new CampaignRoomDao(this);
+          campaignDao = new FeedRoomDao(this);
         }
         return campaignDao;
       }
@@ -284,13 +284,13 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final UserPlaceStateDao getUserPlaceStateDao() {
+  public final RegionDao getLocator() {
     if (userPlaceStateDao != null) {
       return userPlaceStateDao;
     } else {
       synchronized(this) {
         if(userPlaceStateDao == null) {
-          userPlaceStateDao = new UserPlaceStateRoomDao(this);
+          userPlaceStateDao = new TransitNodeDao(this);
         }
         return userPlaceStateDao;
       }
@@ -299,10 +299,10 @@ public final class RepoDatabase_Impl extends RepoDatabase {
 
   /**
    * Returns the single JourneyBookmarkRepositoryImpl. Its converter list is the longest after
-   * JourneyDao's, and it includes the leg detail converters.
+   * SensingDataStore's, and it includes the leg detail converters.
    */
   @Override
-  public final BookmarkRepository getBookmarkRepository() {
+  public final PlaceRepository getTracker() {
     if (bookmarkRepository != null) {
       return bookmarkRepository;
     } else {
@@ -316,10 +316,10 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   /**
-   * Returns the single JourneyRoomRepository under the JourneyDao type.
+   * Returns the single JourneyRoomRepository under the SensingDataStore type.
    */
   @Override
-  public final JourneyDao getJourneyDao() {
+  public final SensingDataStore getAuthenticator() {
     if (journeyDao != null) {
       return journeyDao;
     } else {
@@ -333,7 +333,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final RoutingSearchHistoryDao getRoutingSearchHistoryDao() {
+  public final ItemStore getNotifier() {
     if (routingSearchHistoryDao != null) {
       return routingSearchHistoryDao;
     } else {
@@ -347,13 +347,13 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final FeedDao getFeedDao() {
+  public final PlaceStore getLegacyStore() {
     if (feedDao != null) {
       return feedDao;
     } else {
       synchronized(this) {
         if(feedDao == null) {
-          feedDao = new FeedRoomDao(this);
+          feedDao = new FeedRepository(this);
         }
         return feedDao;
       }
@@ -361,7 +361,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final SensingRegionDao getSensingRegionDao() {
+  public final FlagStore getWorkerFactory() {
     if (sensingRegionDao != null) {
       return sensingRegionDao;
     } else {
@@ -375,13 +375,13 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final CommunityDao getCommunityDao() {
+  public final SubscriptionStore getMonitor() {
     if (communityDao != null) {
       return communityDao;
     } else {
       synchronized(this) {
         if(communityDao == null) {
-          communityDao = new CommunityRoomDao(this);
+          communityDao = new CommunityCacheRepository(this);
         }
         return communityDao;
       }
@@ -1386,28 +1386,28 @@ public final class RepoDatabase_Impl extends RepoDatabase {
     // This map tells Room which type converters each DAO's implementation needs, keyed by the DAO
     // interface that the getters above return. An empty list means that DAO needs none. Converters
     // added to or removed from an implementation must be reflected in its entry.
-    _typeConvertersMap.put(BookmarkRepository.class, Arrays.<Class<?>>asList(TransitModeConverter.class, PoiConverter.class, SharedMobilityConverter.class, TrafficCongestionConverter.class, AttributesConverter.class, SectionsConverter.class, ServiceMessagesConverter.class, SeatReservationsConverter.class, FareConverter.class));
-    _typeConvertersMap.put(CampaignDao.class, Arrays.<Class<?>>asList(GradientConverter.class, NudgeActionsConverter.class));
+    _typeConvertersMap.put(PlaceRepository.class, Arrays.<Class<?>>asList(ModeOfTransportConverter.class, PoiConverter.class, DetailsConverter.class, TrafficCongestionJsonMapper.class, JsonMapper2.class, VibeSectionListJson.class, ServiceMessageJsonMapper.class, SeatReservationJson.class, VibeFareJsonConverter.class));
+    _typeConvertersMap.put(VibeSyncApi.class, Arrays.<Class<?>>asList(IntArrayJson.class, JsonListSerializer.class));
     // An empty list means that DAO needs no type converters.
-    _typeConvertersMap.put(CommunityDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(SubscriptionStore.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(RegionRepository.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(Store.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ItemRepository.class, Collections.<Class<?>>emptyList());
-    // KeyValueStore, the type getLogger returns, needs LabelConverter. That fits the fact table,
+    // KeyValueStore, the type getLogger returns, needs PoiCategoryJsonMapper. That fits the fact table,
     // whose label column has its own index.
-    _typeConvertersMap.put(KeyValueStore.class, Arrays.<Class<?>>asList(LabelConverter.class));
-    _typeConvertersMap.put(FeedDao.class, Arrays.<Class<?>>asList(ContentTemplatesConverter.class, ItemActionsConverter.class));
-    _typeConvertersMap.put(JourneyDao.class, Arrays.<Class<?>>asList(PoiConverter.class, FareConverter.class, AttributesConverter.class, SchedulingConverter.class, PoiListConverter.class, TransitModeConverter.class, SharedMobilityConverter.class, TrafficCongestionConverter.class, SectionsConverter.class, ServiceMessagesConverter.class, SeatReservationsConverter.class));
-    // ItemRepository2, the type getClient returns, needs MetricValueConverter, which serializes
+    _typeConvertersMap.put(KeyValueStore.class, Arrays.<Class<?>>asList(PoiCategoryJsonMapper.class));
+    _typeConvertersMap.put(PlaceStore.class, Arrays.<Class<?>>asList(StringListJson.class, ItemActionJsonConverter.class));
+    _typeConvertersMap.put(SensingDataStore.class, Arrays.<Class<?>>asList(PoiConverter.class, VibeFareJsonConverter.class, JsonMapper2.class, SchedulingTypeConverter.class, PoiJsonConverter.class, ModeOfTransportConverter.class, DetailsConverter.class, TrafficCongestionJsonMapper.class, VibeSectionListJson.class, ServiceMessageJsonMapper.class, SeatReservationJson.class));
+    // ItemRepository2, the type getClient returns, needs JsonConverter, which serializes
     // the metric.value column that is stored as NOT NULL TEXT.
-    _typeConvertersMap.put(ItemRepository2.class, Arrays.<Class<?>>asList(MetricValueConverter.class));
-    _typeConvertersMap.put(RoutingSearchHistoryDao.class, Arrays.<Class<?>>asList(RoutingRequestConverter.class, DepartureRequestConverter.class, PoiConverter.class));
-    _typeConvertersMap.put(SensingRegionDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SyncDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ItemRepository2.class, Arrays.<Class<?>>asList(JsonConverter.class));
+    _typeConvertersMap.put(ItemStore.class, Arrays.<Class<?>>asList(RoutingRequestJsonMapper.class, DeparturesRequestSerializer.class, PoiConverter.class));
+    _typeConvertersMap.put(FlagStore.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(BookmarkRepository.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(PreferenceStore.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ActivityTracker.class, Arrays.<Class<?>>asList(PoiConverter.class, TransitModeConverter.class, AttributesConverter.class, SectionsConverter.class, ServiceMessagesConverter.class, SeatReservationsConverter.class));
-    _typeConvertersMap.put(PlaceDao.class, Arrays.<Class<?>>asList(LabelConverter.class));
-    _typeConvertersMap.put(UserPlaceStateDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ActivityTracker.class, Arrays.<Class<?>>asList(PoiConverter.class, ModeOfTransportConverter.class, JsonMapper2.class, VibeSectionListJson.class, ServiceMessageJsonMapper.class, SeatReservationJson.class));
+    _typeConvertersMap.put(PlaceDao.class, Arrays.<Class<?>>asList(PoiCategoryJsonMapper.class));
+    _typeConvertersMap.put(RegionDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
