@@ -58,7 +58,7 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
 
         // Built once, so every observeValue caller shares this one stream. DeviceOnSubscribe with
         // selector 0 routes subscription work back to startSubscription and stopSubscription.
-        this.stream = Flowable.create(new DeviceOnSubscribe(this, contextProvider, clockSource, 0), BackpressureStrategy.LATEST)
+        this.stream = Flowable.create(new SqliteEventStoreTask(this, contextProvider, clockSource, 0), BackpressureStrategy.LATEST)
                 .w()
                 .E();
     }

@@ -198,7 +198,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
         this.packageName = context.getPackageName();
         // Built once and shared. DeviceOnSubscribe selector 1 routes subscription back to this
         // source.
-        this.stream = Flowable.create(new DeviceOnSubscribe(this, contextProvider, clockSource, 1), BackpressureStrategy.LATEST)
+        this.stream = Flowable.create(new SqliteEventStoreTask(this, contextProvider, clockSource, 1), BackpressureStrategy.LATEST)
                 .w()
                 .E();
     }
