@@ -1,5 +1,7 @@
 package com.cyletec.data.source;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
@@ -21,13 +23,13 @@ import app.timepicker2.p_2;
  * reading true is therefore never pushed as false again by this class.
  */
 public final class LocationStateMonitor {
-	private final og.b_2 playServicesAvailable = og.b_2.C();
-	private final og.b_2 fineLocationGranted = og.b_2.C();
-	private final og.b_2 coarseLocationGranted = og.b_2.C();
-	private final og.b_2 activityRecognitionGranted = og.b_2.C();
-	private final og.b_2 locationEnabled = og.b_2.C();
-	private final og.b_2 networkLocationEnabled = og.b_2.C();
-	private final og.b_2 backgroundLocationGranted = og.b_2.C();
+	private final BehaviorSubject playServicesAvailable = BehaviorSubject.create();
+	private final BehaviorSubject fineLocationGranted = BehaviorSubject.create();
+	private final BehaviorSubject coarseLocationGranted = BehaviorSubject.create();
+	private final BehaviorSubject activityRecognitionGranted = BehaviorSubject.create();
+	private final BehaviorSubject locationEnabled = BehaviorSubject.create();
+	private final BehaviorSubject networkLocationEnabled = BehaviorSubject.create();
+	private final BehaviorSubject backgroundLocationGranted = BehaviorSubject.create();
 
 	public LocationStateMonitor(Context context) {
 		this(context, 0);
@@ -85,7 +87,7 @@ public final class LocationStateMonitor {
 			}
 		}
 		if (!isLocationEnabled()) {
-			og.b_2 subject = locationEnabled;
+			BehaviorSubject subject = locationEnabled;
 			LocationManager systemService = (LocationManager) context.getSystemService("location");
 			boolean gpsEnabled;
 			boolean networkEnabled;

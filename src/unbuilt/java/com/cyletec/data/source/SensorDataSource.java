@@ -1,5 +1,8 @@
 package com.cyletec.data.source;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -29,7 +32,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 
-import of.i_2;
 
 
 /**
@@ -113,7 +115,7 @@ public final class SensorDataSource {
     	return Flowable.create(emitter -> source.registerSensorListener(sensorType, samplingPeriod, maxLatency, emitter), BackpressureStrategy.LATEST);
     }
 
-	private void registerSensorListener(int sensorType, int samplingPeriod, int maxLatency, i_2 observer) {
+	private void registerSensorListener(int sensorType, int samplingPeriod, int maxLatency, FlowableEmitter observer) {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
     		IllegalArgumentException e = new IllegalArgumentException(ea.a_2.n("No sensors available of type ", sensorType));
@@ -136,7 +138,7 @@ public final class SensorDataSource {
     			// disposable unregisters it and drops it from the map.
     			addListener(sensor, forwarder);
     			SensorTask task = new SensorTask(this, sensor, forwarder);
-    			pf.a_2 disposable = new pf.a_2(task, 0);
+    			Disposable disposable = Disposable.fromAction(task);
     			((FlowableEmitter) observer).f(disposable);
     		}
     	}
@@ -159,7 +161,7 @@ public final class SensorDataSource {
     			((CompletableEmitter) subscriber).c(e);
     		} else {
     			SensorTask task = new SensorTask(this, listener, sensor);
-    			pf.a_2 disposable = new pf.a_2(task, 0);
+    			Disposable disposable = Disposable.fromAction(task);
     			((CompletableEmitter) subscriber).f(disposable);
     		}
     	}
@@ -201,12 +203,12 @@ public final class SensorDataSource {
 		 * second caller completes without waiting for its own flush.
 		 */
 		private static final Semaphore flushLock = new Semaphore(1);
-		private final i_2 downstream;
+		private final FlowableEmitter downstream;
 		private CountDownLatch flushLatch;
 
 		private Completable createFlushObservable(SensorManager manager) {
     		SensorEventForwarder forwarder = this;
-    		of.e_2 action = subscriber -> forwarder.flushAndWait(manager, subscriber);
+    		CompletableOnSubscribe action = subscriber -> forwarder.flushAndWait(manager, subscriber);
     		return Completable.fromCallable(action);
     	}
 
@@ -237,7 +239,7 @@ public final class SensorDataSource {
     		return forwarder.createFlushObservable(manager);
     	}
 
-		public SensorEventForwarder(i_2 downstream) {
+		public SensorEventForwarder(FlowableEmitter downstream) {
     		this.downstream = downstream;
     	}
 

@@ -1,5 +1,7 @@
 package com.cyletec.data.source;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.functions.Function;
 
@@ -18,7 +20,6 @@ import e3.p0_2;
 
 import f3.z_2;
 
-import of.e_2;
 
 import app.ui2.t_2;
 
@@ -28,7 +29,7 @@ import u2.l_2;
  * One class backs several unrelated callbacks. The state value is passed through unchanged: as a
  * sheet state in a, as a sensor type in j, and as an argument to the lookups in apply.
  */
-public final class SideSheetStateHandler implements e_2, z_2, Function {
+public final class SideSheetStateHandler implements CompletableOnSubscribe, z_2, Function {
 	public final int kind;
 	public final Object target;
 	public final int state;

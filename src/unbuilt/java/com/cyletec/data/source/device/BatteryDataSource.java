@@ -1,5 +1,7 @@
 package com.cyletec.data.source.device;
 
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
@@ -22,7 +24,6 @@ import com.cyletec.internal.ObservableFlag;
 
 import java.util.Objects;
 
-import of.i_2;
 
 /**
  * Collects battery level changes.
@@ -36,8 +37,8 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
     @Nullable
     private final BatteryManager batteryManager;
 
-    private final og.d_2 levelSubject = new og.d_2();
-    private final og.d_2 statusSubject = new og.d_2();
+    private final PublishSubject levelSubject = PublishSubject.create();
+    private final PublishSubject statusSubject = PublishSubject.create();
 
     private final IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
@@ -92,7 +93,7 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
     @Override
     public final Flowable<Boolean> observeEnabled() {
         // Availability is fixed at construction, so this emits one value and never changes.
-        return Flowable.u(this.batteryManager != null);
+        return Flowable.just(this.batteryManager != null);
     }
 
     /**
@@ -146,7 +147,7 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
      * The receiver is registered once per subscription. Without the service, the emitter gets an
      * error and nothing is registered.
      */
-    private void subscribe(ContextProvider contextProvider, InstantSupplier clockSource, i_2 emitter) {
+    private void subscribe(ContextProvider contextProvider, InstantSupplier clockSource, FlowableEmitter emitter) {
         if (isEnabled()) {
             // Registering returns the current sticky battery intent, which is read right away
             onBatteryChanged(contextProvider.getContext().registerReceiver(this.batteryReceiver, this.batteryFilter));
@@ -165,10 +166,7 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
 
             // Attached to the emitter so that ending it reaches the cleanup bound here for this
             // subscription and context.
-            pf.a_2 disposable = new pf.a_2(
-                    new DispatchRunnable(this, subscription, contextProvider, 1),
-                    0
-            );
+            Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, subscription, contextProvider, 1));
             ((FlowableEmitter) emitter).f(disposable);
 
         } else {

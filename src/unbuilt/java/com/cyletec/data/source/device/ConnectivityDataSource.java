@@ -1,5 +1,8 @@
 package com.cyletec.data.source.device;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
@@ -26,7 +29,6 @@ import java.net.UnknownHostException;
 import java.util.Objects;
 
 import lambdas.IndexedOnSubscribe;
-import of.i_2;
 
 /**
  * Reports the active network's transport and whether a host lookup through it succeeds.
@@ -37,7 +39,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
 
     private final InstantSupplier clock;
 
-    private final og.d_2 networkChanges = new og.d_2();
+    private final PublishSubject networkChanges = PublishSubject.create();
 
     private final Flowable<ConnectivityRecord> stream;
 
@@ -62,7 +64,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
     @Override
     public final Flowable<Boolean> observeEnabled() {
         // Availability is decided once at construction.
-        return Flowable.u(this.connectivityManager != null);
+        return Flowable.just(this.connectivityManager != null);
     }
 
     /**
@@ -151,7 +153,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
      * Each subscription registers its own default-network callback and owns its own composite of
      * reads.
      */
-    private void subscribe(i_2 emitter) {
+    private void subscribe(FlowableEmitter emitter) {
         if (isEnabled()) {
             CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -165,8 +167,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
             // Indices 2 and 3 forward records and errors to this emitter. The handle joins the
             // composite so unsubscribing also ends it.
             compositeDisposable.a(changes.x(new IndexedConsumer(emitter, 2), new IndexedConsumer(emitter, 3)));
-            pf.a_2 disposable = new pf.a_2(
-                    new DispatchRunnable(this, networkCallback, compositeDisposable, 2), 0);
+            Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, networkCallback, compositeDisposable, 2));
 
             ((FlowableEmitter) emitter).f(disposable);
         } else {

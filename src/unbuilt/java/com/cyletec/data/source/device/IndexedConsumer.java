@@ -15,7 +15,6 @@ import com.cyletec.internal.TimedValue;
 
 import java.util.Collection;
 
-import of.i_2;
 
 
 /**
@@ -26,9 +25,9 @@ public final class IndexedConsumer implements Consumer {
 
     public final int index;
 
-    public final i_2 target;
+    public final FlowableEmitter target;
 
-    public IndexedConsumer(i_2 subscriber, int index) {
+    public IndexedConsumer(FlowableEmitter subscriber, int index) {
         this.index = index;
         this.target = subscriber;
     }
@@ -36,7 +35,7 @@ public final class IndexedConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         int index = this.index;
-        i_2 subscriber = this.target;
+        FlowableEmitter subscriber = this.target;
 
         // Index and payload must agree. A value sent under an error index, or the reverse, fails
         // with ClassCastException.

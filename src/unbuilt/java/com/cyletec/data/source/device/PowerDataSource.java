@@ -1,5 +1,8 @@
 package com.cyletec.data.source.device;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
@@ -25,7 +28,6 @@ import com.cyletec.internal.ObservableFlag;
 
 import java.util.Objects;
 
-import of.i_2;
 
 /**
  * Tracks battery-optimisation exemption, idle mode, power-save mode and, from API 28, location
@@ -38,13 +40,13 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
 
     private final String packageName;
 
-    private final og.b_2 ignoringOptimizations = og.b_2.C();
+    private final BehaviorSubject ignoringOptimizations = BehaviorSubject.create();
 
-    private final og.b_2 deviceIdle = og.b_2.C();
+    private final BehaviorSubject deviceIdle = BehaviorSubject.create();
 
-    private final og.b_2 powerSave = og.b_2.C();
+    private final BehaviorSubject powerSave = BehaviorSubject.create();
 
-    private final og.b_2 locationPowerSave = og.b_2.C();
+    private final BehaviorSubject locationPowerSave = BehaviorSubject.create();
 
     /**
      * The intent content is ignored. Any matching broadcast re-reads all properties.
@@ -86,7 +88,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
     @Override
     public final Flowable<Boolean> observeEnabled() {
         // Availability is fixed at construction.
-        return Flowable.u(this.powerManager != null);
+        return Flowable.just(this.powerManager != null);
     }
 
     /**
@@ -132,7 +134,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
      * Registers the receiver on every subscription. Without the service, the emitter gets an error
      * instead.
      */
-    private void subscribe(ContextProvider contextProvider, InstantSupplier clockSource, i_2 emitter) {
+    private void subscribe(ContextProvider contextProvider, InstantSupplier clockSource, FlowableEmitter emitter) {
         if (isEnabled()) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
@@ -157,7 +159,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
                 this.powerSave.t()
                         .i()
                         .A(BackpressureStrategy.LATEST),
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? Flowable.u(0)
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? Flowable.just(0)
                         : this.locationPowerSave.t()
                             .i()
                             .A(BackpressureStrategy.LATEST),
@@ -170,7 +172,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
             // Triggers a first read, so a state is produced without waiting for a broadcast.
             disposables.a(this.toObservable().u());
 
-            pf.a_2 disposable = new pf.a_2(new DispatchRunnable(this, disposables, contextProvider, 3), 0);
+            Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, disposables, contextProvider, 3));
             ((FlowableEmitter) emitter).f(disposable);
         } else {
             ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing PowerManager system service"));

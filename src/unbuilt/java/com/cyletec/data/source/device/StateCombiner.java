@@ -2,10 +2,13 @@ package com.cyletec.data.source.device;
 
 import com.cyletec.internal.InstantSupplier;
 
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function4;
+
 /**
  * Combines the latest power values (four inputs) or battery values (two inputs) into a state.
  */
-public final class StateCombiner implements sf.b_2, sf.f_2 {
+public final class StateCombiner implements BiFunction, Function4 {
     public final InstantSupplier clock;
 
     public StateCombiner(InstantSupplier clockSource) {
@@ -17,7 +20,7 @@ public final class StateCombiner implements sf.b_2, sf.f_2 {
      * locationPowerSave. Reordering inputs causes a ClassCastException.
      */
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
         return PowerDataSource.buildState(this.clock, (Boolean) obj, (Boolean) obj2, (Boolean) obj3, (Integer) obj4);
     }
 

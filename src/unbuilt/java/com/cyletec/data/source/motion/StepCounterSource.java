@@ -1,5 +1,7 @@
 package com.cyletec.data.source.motion;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
@@ -22,7 +24,6 @@ import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.StepSample;
 
 
-import of.i_2;
 
 import zf.f0_2;
 import zf.f1_2;
@@ -61,7 +62,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
   public final Flowable<Boolean> observeEnabled() {
     // Without a step counter this is a constant false, and the permission is not consulted.
     if (sensorProvider.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) == null) {
-      return Flowable.u(false);
+      return Flowable.just(false);
     }
 
     return permissionChecker.observeActivityRecognitionGranted();
@@ -74,7 +75,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     return sensor != null ? sensor.getName() : null;
   }
 
-  private void subscribeSteps(SensorDataSource sensorProvider, i_2 emitter) {
+  private void subscribeSteps(SensorDataSource sensorProvider, FlowableEmitter emitter) {
     // Check prerequisites
     SensorAvailability prerequisiteError = checkPrerequisites();
 
@@ -118,7 +119,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
 
     // Ties the sensor subscription's disposables to the emitter's cleanup.
     final CompositeDisposable finalDisposables = disposables;
-    ((FlowableEmitter) emitter).f(new pf.a_2(new LocationCleanupRunnable(finalDisposables, 2), 0));
+    ((FlowableEmitter) emitter).f(Disposable.fromAction(new LocationCleanupRunnable(finalDisposables, 2)));
   }
 
   public final SensorAvailability checkPrerequisites() {

@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.functions.Action;
 
@@ -151,7 +153,7 @@ public final class ActionRunnable implements Action {
                 return;
             }
             case 22: {
-                ((CompletableEmitter) (of.m_2) obj).b();
+                ((CompletableEmitter) (MaybeEmitter) obj).b();
                 break;
             }
             case 23: {

@@ -1,14 +1,16 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import of.o_2;
 
 /**
  * This adapter bridges a FileDiskCache to two callbacks. i emits the file's Uri if it exists, and
  * j deletes the file before completing.
  */
-public final class FileCacheAdapter implements o_2, of.e_2 {
+public final class FileCacheAdapter implements MaybeOnSubscribe, CompletableOnSubscribe {
     public final FileDiskCache diskCache;
 
     public FileCacheAdapter(FileDiskCache cache) {

@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Maybe;
@@ -17,7 +19,6 @@ import java.io.IOException;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import of.m_2;
 
 
 /**
@@ -38,7 +39,7 @@ public class FileDiskCache implements FileCache {
     }
 
     public static void emitSnapshot(FileDiskCache cache, CompletableEmitter emitter) {
-        cache.readFile((m_2) emitter);
+        cache.readFile((MaybeEmitter) emitter);
     }
 
     public static void emitEdit(FileDiskCache cache, CompletableEmitter emitter) {
@@ -101,7 +102,7 @@ public class FileDiskCache implements FileCache {
         }
     }
 
-    private void readFile(m_2 emitter) {
+    private void readFile(MaybeEmitter emitter) {
         synchronized (this.file) {
             // A missing file completes with no value, and an existing one emits its file Uri.
             if (this.file.exists()) {

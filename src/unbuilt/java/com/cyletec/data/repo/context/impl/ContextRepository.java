@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.context.impl;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -31,7 +33,6 @@ import com.cyletec.model.domain.journey.VibeLeg;
 
 import java.util.List;
 
-import of.m_2;
 
 /**
  * A repository which contains the context of the user in a journey.
@@ -184,7 +185,7 @@ public class ContextRepository implements JourneyStateService {
 
     // Completes without a value when the latest stored event already reflects the user state,
     // otherwise emits the journey
-    private void notifyObserver(List<TransitionEvent> result, VibeJourney journey, UserStateInfo userState, m_2 emitter) {
+    private void notifyObserver(List<TransitionEvent> result, VibeJourney journey, UserStateInfo userState, MaybeEmitter emitter) {
         // An empty result always emits the journey.
         if (result.size() > 0) {
             final TransitionEvent current = result.get(0);

@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.fact.impl;
 
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -57,7 +59,7 @@ public final class FactRepository implements SidekickRepository {
      * publish pushes labels into this subject. observeState hands out the one sharedFacts instance
      * built from it in the constructor.
      */
-    private final og.d_2 factSubject = new og.d_2();
+    private final PublishSubject factSubject = PublishSubject.create();
 
     private final FactApi factApi;
 

@@ -1,12 +1,14 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+
 import io.reactivex.rxjava3.functions.Action;
 
-import of.i_2;
 
 /**
  * kind 0 asks the subscriber for one more page; 1 and any other kind complete the target, cast to
- * of.g_2 or i_2.
+ * Emitter or FlowableEmitter.
  */
 public final class CompletionRunnable
         implements Action {
@@ -28,10 +30,10 @@ public final class CompletionRunnable
                 MetricsSubscriber.callRequestOne((MetricsSubscriber) t);
                 return;
             case 1:
-                ((of.g_2) t).onComplete();
+                ((Emitter) t).onComplete();
                 return;
             default:
-                ((i_2) t).onComplete();
+                ((FlowableEmitter) t).onComplete();
                 return;
         }
     }

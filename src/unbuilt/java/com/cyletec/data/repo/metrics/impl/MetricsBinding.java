@@ -1,12 +1,13 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import com.cyletec.internal.LongValueSource;
 
-import of.e_2;
-import of.j_2;
 
 
 /**
@@ -14,8 +15,8 @@ import of.j_2;
  * LongValueSource.
  */
 public final class MetricsBinding
-        implements j_2,
-        e_2 {
+        implements FlowableOnSubscribe,
+        CompletableOnSubscribe {
 
     public final Object target;
 

@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.Emitter;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -25,7 +27,6 @@ import app.ticket.p_2;
 import java.util.List;
 
 
-import of.i_2;
 
 
 import zf.m2_2;
@@ -64,7 +65,7 @@ public class MetricsRepository implements ItemCounter {
     private static void ignoreCancel() {
     }
 
-    private static void bindMetric(LongValueSource metrics, i_2 emitter) {
+    private static void bindMetric(LongValueSource metrics, FlowableEmitter emitter) {
         Disposable subscription = metrics.observe("metric")
                 .j(emitter::onComplete)
                 .x(emitter::onNext, emitter::onError);
@@ -99,12 +100,12 @@ public class MetricsRepository implements ItemCounter {
             CompositeDisposable disposables,
             long createdAt) {
         return Flowable.t(subscriber ->
-                loadPages(disposables, createdAt, (of.g_2) subscriber));
+                loadPages(disposables, createdAt, (Emitter) subscriber));
     }
 
     // Emits one page of stored records per request and completes once no page is left.
     private void loadPages(CompositeDisposable disposables, long createdAt,
-                           of.g_2 subscriber) {
+                           Emitter subscriber) {
         // Nothing is prepared or loaded unless pendingCount is above zero; preparePage gets 500
         // and the load timestamp, then fetchCount loads the page.
         dg.i_2 page = new ag.h_2(2, store.pendingCount(), count -> isPositive((Integer) count))
@@ -178,7 +179,7 @@ public class MetricsRepository implements ItemCounter {
     }
 
     public static void callLoadPages(MetricsRepository repository, CompositeDisposable disposables,
-                                     long createdAt, of.g_2 subscriber) {
+                                     long createdAt, Emitter subscriber) {
         repository.loadPages(disposables, createdAt, subscriber);
     }
 

@@ -1,9 +1,10 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.Emitter;
+
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import of.i_2;
 
 
 /**
@@ -14,9 +15,9 @@ public final class ResultConsumer
         implements Consumer {
 
     public final int kind;
-    public final i_2 target;
+    public final FlowableEmitter target;
 
-    public ResultConsumer(i_2 target, int kind) {
+    public ResultConsumer(FlowableEmitter target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -24,7 +25,7 @@ public final class ResultConsumer
     @Override
     public final void accept(Object value) {
         int k = kind;
-        of.g_2 t = target;
+        Emitter t = target;
         switch (k) {
             case 0:
                 t.onNext((Long) value);

@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.metrics.impl;
 
+import io.reactivex.rxjava3.core.Emitter;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -34,10 +36,10 @@ public final class TaggedHandler
         Object t = target;
         switch (k) {
             case 0:
-                ((of.g_2) t).onNext((List) value);
+                ((Emitter) t).onNext((List) value);
                 return;
             case 1:
-                ((of.g_2) t).onError((Throwable) value);
+                ((Emitter) t).onError((Throwable) value);
                 return;
             default:
                 MetricsSubscriber.callFail((CompletableEmitter) t, (Throwable) value);

@@ -1,5 +1,8 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -15,7 +18,6 @@ import java.io.File;
 
 import k6.g_2;
 
-import of.o_2;
 
 import work.r_2;
 
@@ -25,7 +27,7 @@ import work.r_2;
  * applied to payload and argument, so a kind must always be built with the payload type its branch
  * expects.
  */
-public final class ConsumerDispatcher implements o_2, g_2, Consumer {
+public final class ConsumerDispatcher implements MaybeOnSubscribe, g_2, Consumer {
 	public final int kind;
 	public final Object payload;
 	public final long timestampMs;
@@ -99,7 +101,7 @@ public final class ConsumerDispatcher implements o_2, g_2, Consumer {
 	public void accept(Object param) {
 		switch (kind) {
 			case 0:
-				SensingRepository.emitRecords((SensingRepository) payload, timestampMs, (of.g_2) param);
+				SensingRepository.emitRecords((SensingRepository) payload, timestampMs, (Emitter) param);
 				return;
 			case 1:
 				BackupFileCache.invokeLogWriteTiming(timestampMs, (File) payload, param);

@@ -1,10 +1,11 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.core.Emitter;
+
 import io.reactivex.rxjava3.functions.Consumer;
 
 import com.cyletec.data.api.model.sensing.MonitorData;
 
-import of.g_2;
 
 
 /**
@@ -13,9 +14,9 @@ import of.g_2;
  */
 public final class ObserverDispatcher implements Consumer {
 	public final int kind;
-	public final g_2 downstream;
+	public final Emitter downstream;
 
-	public ObserverDispatcher(g_2 downstream, int kind) {
+	public ObserverDispatcher(Emitter downstream, int kind) {
 		this.kind = kind;
 		this.downstream = downstream;
 	}

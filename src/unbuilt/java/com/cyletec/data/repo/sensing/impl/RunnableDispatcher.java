@@ -1,12 +1,13 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.core.Emitter;
+
 import io.reactivex.rxjava3.functions.Action;
 
-import of.g_2;
 
 /**
  * Kind 0 cancels a subscriber and kind 1 flushes the repository. Any other kind completes the
- * target, which then must be a g_2.
+ * target, which then must be a Emitter.
  */
 public final class RunnableDispatcher implements Action {
 	public final int kind;
@@ -27,7 +28,7 @@ public final class RunnableDispatcher implements Action {
 				SensingRepository.flushPending((SensingRepository) target);
 				return;
 			default:
-				((g_2) target).onComplete();
+				((Emitter) target).onComplete();
 		}
 	}
 }

@@ -1,5 +1,10 @@
 package com.cyletec.data.repo.sensing.impl;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
+
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -71,7 +76,6 @@ import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import of.b0_2;
 
 import zf.f0_2;
 
@@ -131,7 +135,7 @@ public class SensingRepository implements SyncSource {
     @Override
     public final Completable sync() {
         // Each subscriber starts its own run, so windowStart is read fresh at every subscription.
-        of.e_2 onSubscribe = emitter -> publishSnapshots(emitter);
+        CompletableOnSubscribe onSubscribe = emitter -> publishSnapshots(emitter);
         return Completable.fromCallable(onSubscribe);
     }
 
@@ -235,7 +239,7 @@ public class SensingRepository implements SyncSource {
         // A stored upload id is reused, so a retried run resends under the same id. Only when none
         // is stored are the pending records counted.
         Maybe existing = loadState().j(SensingRepository::toCallable);
-        ag.e_2 pending = new ag.e_2(emitter -> emitPendingCount(windowStart, (of.m_2) emitter), 0);
+        ag.e_2 pending = new ag.e_2(emitter -> emitPendingCount(windowStart, (MaybeEmitter) emitter), 0);
         // A count means there is data; SensingMapper id 8 is not listed and falls through to
         // persistRecord, which creates the new id. No count means no id, and the snapshot stream
         // ends.
@@ -377,7 +381,7 @@ public class SensingRepository implements SyncSource {
     private Flowable<MonitorData> streamSnapshots(long windowStart) {
         return Flowable.t(emitter -> persistSnapshot(
           windowStart,
-          (of.g_2) emitter
+          (Emitter) emitter
         ));
     }
 
@@ -404,7 +408,7 @@ public class SensingRepository implements SyncSource {
     }
 
     Single<MonitorData> snapshotFor(final UUID sensingId) {
-        return Single.fromCallable(emitter -> buildSnapshot(sensingId, (b0_2) emitter));
+        return Single.fromCallable(emitter -> buildSnapshot(sensingId, (SingleEmitter) emitter));
     }
 
     // groups the activity observations by their timestamp
@@ -415,7 +419,7 @@ public class SensingRepository implements SyncSource {
         return new i_2(activities, list -> buildSourceRecord(group, (List) list), 1);
     }
 
-    private void buildSnapshot(UUID sensingId, b0_2 emitter) {
+    private void buildSnapshot(UUID sensingId, SingleEmitter emitter) {
         MonitorData.Builder builder = new MonitorData.Builder(sensingId);
         // An array so the lambda can write the list size.
         int[] activityCount = {0};
@@ -463,7 +467,7 @@ public class SensingRepository implements SyncSource {
     }
 
     // emits the next snapshot, or completes the stream when there is nothing left to upload
-    private void persistSnapshot(long windowStart, of.g_2 emitter) {
+    private void persistSnapshot(long windowStart, Emitter emitter) {
         CompositeDisposable tasks = disposables;
         Maybe<UUID> uploadId = resolveUploadId(windowStart);
         // No upload id completes the snapshot stream instead of emitting.
@@ -480,7 +484,7 @@ public class SensingRepository implements SyncSource {
     }
 
     // emits the number of records older than the given time, or completes when there are none
-    private void emitPendingCount(long before, of.m_2 emitter) {
+    private void emitPendingCount(long before, MaybeEmitter emitter) {
         // Each table is counted with the same arguments; only records before the window start are
         // counted. For example, 3 locations and nothing else emits 3.
         int count = (Integer) activityRecords.countBefore(500, before).d();
@@ -523,7 +527,7 @@ public class SensingRepository implements SyncSource {
                 );
         // Disposing the sync also disposes every upload and snapshot task collected in
         // disposables.
-        emitter.f(new pf.a_2(this::disposeAll, 0));
+        emitter.f(Disposable.fromAction(this::disposeAll));
     }
     private void disposeAll() {
         disposables.e();

@@ -1,12 +1,14 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
 /**
  * Mode 0 fetches the last known location and any other value requests a current fix, once per
  * subscription.
  */
-public final class FusedLocationConsumer implements of.o_2 {
+public final class FusedLocationConsumer implements MaybeOnSubscribe {
     public final int mode;
     public final FusedLocationSource source;
 

@@ -1,5 +1,9 @@
 package com.cyletec.data.source.location.gms;
 
+import com.google.android.gms.tasks.Task;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -84,7 +88,7 @@ public class FusedLocationSource {
      * A SecurityException from missing permission goes to the emitter as an error instead of being
      * thrown.
      */
-    private void fetchLastLocation(of.m_2 emitter) {
+    private void fetchLastLocation(MaybeEmitter emitter) {
         try {
             locationClient.getLastLocation()
                     .addOnCompleteListener(new LocationTaskListener(emitter, 1));
@@ -93,7 +97,7 @@ public class FusedLocationSource {
         }
     }
 
-    private void fetchCurrentLocation(of.m_2 emitter) {
+    private void fetchCurrentLocation(MaybeEmitter emitter) {
             final n5.c_2 cancellation = new n5.c_2(21, 0);
 
             try {
@@ -107,7 +111,7 @@ public class FusedLocationSource {
             // Registered even when the request threw. Disposing the emitter then runs an action
             // that holds the cancellation source.
             final ActionRunnable cancelAction = new ActionRunnable(cancellation, 7);
-            ((CompletableEmitter) emitter).f(new pf.a_2(cancelAction, 0));
+            ((CompletableEmitter) emitter).f(Disposable.fromAction(cancelAction));
     }
 
     private void startLocationUpdates(final LocationRequest request, final CompletableEmitter observer) {
@@ -120,7 +124,7 @@ public class FusedLocationSource {
      * A last location can be null when the device has none. A null result or a failure without an
      * exception completes empty; a failure with an exception becomes an error.
      */
-    private static void deliverLastLocationResult(of.m_2 emitter, o7.i_2 task) {
+    private static void deliverLastLocationResult(MaybeEmitter emitter, Task task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Location location = (Location) task.getResult();
             ((CompletableEmitter) emitter).e(location);
@@ -140,7 +144,7 @@ public class FusedLocationSource {
      * Cancellation becomes a CancellationException. A failure that carries no exception becomes an
      * UnknownError.
      */
-    private static void handleUpdatesResult(CompletableEmitter completable, o7.i_2 task) {
+    private static void handleUpdatesResult(CompletableEmitter completable, Task task) {
         if (task.isSuccessful()) {
             ((CompletableEmitter) completable).b();
         } else {
@@ -162,7 +166,7 @@ public class FusedLocationSource {
     /**
      * Same outcome rules as deliverLastLocationResult: a value, an empty completion, or an error.
      */
-    private static void deliverLocationResult(of.m_2 emitter, o7.i_2 task) {
+    private static void deliverLocationResult(MaybeEmitter emitter, Task task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Location location = (Location) task.getResult();
             ((CompletableEmitter) emitter).e(location);
@@ -186,7 +190,7 @@ public class FusedLocationSource {
      * One container holds the broadcast subscription, and the cleanup registered on the subscriber
      * disposes it.
      */
-    private static void subscribeToBroadcasts(of.i_2 subscriber) {
+    private static void subscribeToBroadcasts(FlowableEmitter subscriber) {
         final CompositeDisposable disposables = new CompositeDisposable();
         final Observable locations = FusedLocationBroadcastReceiver.observeLocations()
                 .u(Schedulers.io())
@@ -195,7 +199,7 @@ public class FusedLocationSource {
         disposables.a(locations.x(new IndexedConsumer(subscriber, 17), new IndexedConsumer(subscriber, 18)));
 
         final LocationCleanupRunnable cleanup = new LocationCleanupRunnable(disposables, 1);
-        ((FlowableEmitter) subscriber).f(new pf.a_2(cleanup, 0));
+        ((FlowableEmitter) subscriber).f(Disposable.fromAction(cleanup));
     }
 
     private static void disposeSubscription(CompositeDisposable disposables) {
@@ -211,11 +215,11 @@ public class FusedLocationSource {
         source.fetchLastLocation(emitter);
     }
 
-    public static void deliverLocationResultOf(of.m_2 emitter, o7.i_2 task) {
+    public static void deliverLocationResultOf(MaybeEmitter emitter, Task task) {
         deliverLocationResult(emitter, task);
     }
 
-    public static void deliverLastLocationResultOf(of.m_2 emitter, o7.i_2 task) {
+    public static void deliverLastLocationResultOf(MaybeEmitter emitter, Task task) {
         deliverLastLocationResult(emitter, task);
     }
 
@@ -223,7 +227,7 @@ public class FusedLocationSource {
         return unknownError();
     }
 
-    public static void handleUpdatesResultOf(CompletableEmitter completable, o7.i_2 task) {
+    public static void handleUpdatesResultOf(CompletableEmitter completable, Task task) {
         handleUpdatesResult(completable, task);
     }
 

@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import com.cyletec.internal.GeofenceTransition;
@@ -12,7 +14,7 @@ import java.util.List;
  * Holds one geofencing event's data until subscription. emitEvent then emits a SnapshotState, or
  * completes empty when no stored region matched.
  */
-public final class GeofenceEventConsumer implements of.o_2 {
+public final class GeofenceEventConsumer implements MaybeOnSubscribe {
     public final List regions;
     public final Collection requestIds;
     public final List triggeringGeofences;

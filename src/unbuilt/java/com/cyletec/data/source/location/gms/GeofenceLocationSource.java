@@ -1,5 +1,8 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -157,7 +160,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      */
     private static void emitEvent(final List regions, final Collection requestIds, final List geofences,
                                   final GeofencingEvent event, final GeofenceTransition transition,
-                                  final of.m_2 emitter) {
+                                  final MaybeEmitter emitter) {
         if (!regions.isEmpty()) {
             if (geofences.size() != regions.size()) {
                 regions.size();
@@ -349,7 +352,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * Fails the subscriber with an IllegalStateException naming the unmet prerequisite before
      * anything is registered.
      */
-    private void subscribeToEvents(final of.i_2 subscriber) {
+    private void subscribeToEvents(final FlowableEmitter subscriber) {
         final SensorAvailability availability = getDatabase();
 
         if (SensorAvailability.NONE != availability) {
@@ -405,7 +408,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // The disposal hook gets this source and the container holding all three subscriptions.
         final FunctionDisposable release = new FunctionDisposable(7, this, disposables);
-        ((FlowableEmitter) subscriber).f(new pf.a_2(release, 0));
+        ((FlowableEmitter) subscriber).f(Disposable.fromAction(release));
     }
 
     /**

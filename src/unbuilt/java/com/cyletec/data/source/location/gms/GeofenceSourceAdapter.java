@@ -1,5 +1,8 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 
@@ -9,7 +12,7 @@ import com.cyletec.internal.SensingMode;
  * One instance serves three roles. Each method forwards to GmsLocationMonitor; test reports
  * whether the given SensingMode is active.
  */
-public final class GeofenceSourceAdapter implements of.j_2, of.o_2, sf.i_2 {
+public final class GeofenceSourceAdapter implements FlowableOnSubscribe, MaybeOnSubscribe, sf.i_2 {
     public final GmsLocationMonitor source;
 
     public GeofenceSourceAdapter(GmsLocationMonitor source) {

@@ -1,5 +1,11 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -60,10 +66,10 @@ import zf.s_2;
  */
 public final class GmsLocationMonitor implements LocationSensor {
 
-    private final og.d_2 locationSubject;
-    private final og.b_2 modeSubject;
-    private final og.b_2 activeSubject;
-    private final og.b_2 burstingSubject;
+    private final PublishSubject locationSubject;
+    private final BehaviorSubject modeSubject;
+    private final BehaviorSubject activeSubject;
+    private final BehaviorSubject burstingSubject;
     private final FusedLocationSource fusedLocationSource;
     private final VibeStatusProvider statusProvider;
     private final InstantSupplier instantSupplier;
@@ -80,10 +86,10 @@ public final class GmsLocationMonitor implements LocationSensor {
                               final VibeStatusProvider statusProvider,
                               final InstantSupplier instantSupplier,
                               LocationStateMonitor stateMonitor) {
-        locationSubject = new og.d_2();
-        modeSubject = og.b_2.D(SensingMode.OFF);
-        activeSubject = og.b_2.D(Boolean.FALSE);
-        burstingSubject = og.b_2.D(Boolean.FALSE);
+        locationSubject = PublishSubject.create();
+        modeSubject = BehaviorSubject.D(SensingMode.OFF);
+        activeSubject = BehaviorSubject.D(Boolean.FALSE);
+        burstingSubject = BehaviorSubject.D(Boolean.FALSE);
         this.fusedLocationSource = fusedLocationSource;
         this.statusProvider = statusProvider;
         this.instantSupplier = instantSupplier;
@@ -107,7 +113,7 @@ public final class GmsLocationMonitor implements LocationSensor {
      * bursting flags, keeping only the newest value when downstream lags.
      */
     private Flowable<SensingMode> sensingModes() {
-        dm.a_2[] sources = new dm.a_2[2];
+        Subscription[] sources = new Subscription[2];
         sources[0] = new u_2(modeSubject).r();
         BackpressureStrategy backpressure = BackpressureStrategy.LATEST;
         sources[1] = Flowable.g(activeSubject.A(backpressure), burstingSubject.A(backpressure),
@@ -126,7 +132,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         return SensingMode.PASSIVE;
     }
 
-    private void emitCachedLocation(of.m_2 emitter) {
+    private void emitCachedLocation(MaybeEmitter emitter) {
         Location location;
         // The cache is read under the lock, but the emitter is called outside it. A missing or
         // stale fix completes empty rather than erroring; 1,200,000 ms is 20 minutes.
@@ -297,7 +303,7 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     private Flowable<Location> locationUpdates() {
-        dm.a_2[] sources = new dm.a_2[2];
+        Subscription[] sources = new Subscription[2];
         sources[0] = fusedLocationSource.observeLocations();
         Observable<Boolean> availabilityChanges = FusedLocationBroadcastReceiver.observeAvailability();
         z_2 scheduler = Schedulers.io();
@@ -340,7 +346,7 @@ public final class GmsLocationMonitor implements LocationSensor {
      * otherwise, BURSTING 5 s. OFF completes without emitting a request, and any other mode fails
      * the emitter.
      */
-    private static void emitRequest(SensingMode mode, MonitoringStrategy monitoringStrategy, of.m_2 emitter) {
+    private static void emitRequest(SensingMode mode, MonitoringStrategy monitoringStrategy, MaybeEmitter emitter) {
         com.google.android.gms.location.g_2 builder;
         switch (mode) {
             case PASSIVE:
@@ -456,11 +462,11 @@ public final class GmsLocationMonitor implements LocationSensor {
         modeSubject.onNext(mode);
     }
 
-    private static void forwardError(of.i_2 emitter, Throwable th) {
+    private static void forwardError(FlowableEmitter emitter, Throwable th) {
         ((FlowableEmitter) emitter).onError(th);
     }
 
-    private void startMonitoring(of.i_2 emitter) {
+    private void startMonitoring(FlowableEmitter emitter) {
         // Subscribing without full availability fails immediately instead of requesting updates
         // that could not be delivered.
         SensorAvailability prerequisite = getAvailability();
@@ -491,7 +497,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         Observable distinct = new cg.o_2(filtered, keySelector, k0_2.l, 0);
         compositeDisposable.a(distinct.x(new IndexedConsumer(emitter, 10), new IndexedConsumer(emitter, 11)));
         RunnableDispatch stop = new RunnableDispatch(6, this, compositeDisposable);
-        pf.a_2 disposable = new pf.a_2(stop, 0);
+        Disposable disposable = Disposable.fromAction(stop);
         ((FlowableEmitter) emitter).f(disposable);
     }
 
@@ -654,7 +660,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         onStreamComplete();
     }
 
-    public static void accessForwardError(of.i_2 emitter, Throwable th) {
+    public static void accessForwardError(FlowableEmitter emitter, Throwable th) {
         forwardError(emitter, th);
     }
 

@@ -1,5 +1,8 @@
 package com.cyletec.data.source.location.gms;
 
+import com.google.android.gms.tasks.Task;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -7,13 +10,13 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Forwards task completions and emitted values or errors to an emitter, selected by kind.
  */
 public final class LocationConsumer implements o7.d_2, Consumer {
-    public final of.m_2 target;
+    public final MaybeEmitter target;
     public final int kind;
 
     /**
      * Unlike LocationTaskCallback, the target comes first and the kind second.
      */
-    public LocationConsumer(of.m_2 target, int kind) {
+    public LocationConsumer(MaybeEmitter target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -34,7 +37,7 @@ public final class LocationConsumer implements o7.d_2, Consumer {
     }
 
     @Override
-    public void f(o7.i_2 task) {
+    public void f(Task task) {
         switch (kind) {
             case 0:
                 FusedLocationSource.onLocationResult(target, task);

@@ -1,5 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
+import com.google.android.gms.tasks.Task;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import android.os.Bundle;
@@ -55,7 +57,7 @@ public final class LocationTaskCallback implements o7.d_2, w0_2, DismissNotifier
     }
 
     @Override
-    public void f(o7.i_2 task) {
+    public void f(Task task) {
         switch (kind) {
             case 0:
                 FusedLocationSource.onUpdatesResult(target, task);
