@@ -1,0 +1,5 @@
+package retry;
+
+/** The library's coroutine runner, bound in Koin; implemented by RetryExecutor. */
+public interface CoroutineHandler {
+}
