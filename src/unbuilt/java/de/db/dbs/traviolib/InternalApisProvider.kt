@@ -3,10 +3,10 @@ package de.db.dbs.traviolib
 import de.db.dbs.traviolib.api.v1.internalapi.InternalApis
 
 /**
- * Builds a new InternalApis on each invocation; the result is typed Any.
+ * Builds a new InternalApis on each invocation.
  */
-internal object InternalApisProvider : () -> Any {
-    override fun invoke(): Any {
+internal object InternalApisProvider : () -> InternalApis {
+    override fun invoke(): InternalApis {
         return InternalApis()
     }
 }

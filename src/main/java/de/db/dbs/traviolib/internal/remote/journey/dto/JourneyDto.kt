@@ -5,7 +5,7 @@ import java.math.BigDecimal
 import java.time.OffsetDateTime
 
 @Keep
-internal class JourneyDto {
+class JourneyDto {
     var departureStation: String? = null
 
     var arrivalStation: String? = null

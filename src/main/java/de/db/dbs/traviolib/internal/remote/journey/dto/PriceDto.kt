@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.math.BigDecimal
 
 @Keep
-internal class PriceDto {
+class PriceDto {
     var formattedValue: String? = null
     var currencyIso: String? = null
     /**

@@ -11,7 +11,7 @@ import java.time.OffsetDateTime
  *
  * @constructor Adds [created], [resetDateTime] and [bunchId] to the dataclass.
  */
-internal data class TariffResetDto(
+data class TariffResetDto(
     val created: OffsetDateTime,
     val resetDateTime: OffsetDateTime,
     val bunchId: String

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * use.
  */
 @Keep
-internal data class StationDto(
+data class StationDto(
     val evaId: String?,
     val lon: BigDecimal?,
     val lat: BigDecimal?,

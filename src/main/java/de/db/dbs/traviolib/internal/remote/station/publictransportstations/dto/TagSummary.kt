@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Kept from shrinking. Only id is required; value and links default to null.
  */
 @Keep
-internal data class TagSummary(
+data class TagSummary(
     val id: String,
     val value: String? = null,
     val links: Links? = null,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Kept from shrinking. Only id is required; links defaults to null.
  */
 @Keep
-internal data class TransportAssociationSummary(
+data class TransportAssociationSummary(
     val id: String,
     val links: Links? = null,
 )

@@ -1,7 +1,6 @@
 package de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto
 
 import androidx.annotation.Keep
-import unnamed.Trip
 
 /**
  * trips must be given; either navigation context may be null.

@@ -1,7 +1,7 @@
 package de.db.dbs.traviolib.internal.remote.station.publictransportstations.dto
 
 import androidx.annotation.Keep
-import json.p_2
+import com.squareup.moshi.Json
 
 @Keep
 class StopPlaceSummaryDto(
@@ -10,7 +10,7 @@ class StopPlaceSummaryDto(
     val location: LocationDto? = null,
     val identifiers: List<IdentifierDto> = ArrayList(),
 
-    @p_2(name = "_embedded")
+    @Json(name = "_embedded")
     val embedded: EmbeddedSummary? = null
 ) {
     /**
