@@ -4,7 +4,7 @@ import com.cyletec.internal.qp
 import com.google.firebase.messaging.RemoteMessage
 import app.ticket.AppContainer
 import de.db.dbs.traviolib.api.v1.fcm.FcmApi
-import di.SdkKoinComponent
+import app.di3.KoinComponent as SdkKoinComponent
 import injection.KoinResolverFactory
 import journey.DefaultJourneyFlow
 import pending.journey.JourneyFlow

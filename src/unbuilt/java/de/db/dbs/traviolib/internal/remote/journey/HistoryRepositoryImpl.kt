@@ -2,7 +2,7 @@ package de.db.dbs.traviolib.internal.remote.journey
 
 import app.di4.ApiProducer
 import auth.AuthService
-import component.LibraryKoinComponent
+import app.di3.KoinComponent as LibraryKoinComponent
 import de.db.dbs.traviolib.api.v1.model.History
 import de.db.dbs.traviolib.api.v1.model.HistoryCap24H
 import de.db.dbs.traviolib.api.v1.model.HistoryCapAll

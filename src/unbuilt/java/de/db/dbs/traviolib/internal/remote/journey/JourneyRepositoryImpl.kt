@@ -23,7 +23,7 @@ import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferRequestDto
 import app.beacon.u0_2
 import api.errors.CallerName
 import api.errors.ErrorFactory
-import injection.ZalbevikKoinComponent
+import app.di3.ZalbevikKoinComponent
 import km.c_2
 import location.Toggle
 import app.di4.ApiProducer
