@@ -1,40 +1,33 @@
 package app.di4;
 
-import al.s_2;
-
-import app.ui.compose.g1_2;
-
-import app.ticket.k0_2;
-
 import de.db.dbs.traviolib.ZalbevikLib;
 
-import gk.a_2;
-import gk.j_2;
-import gk.k_2;
-import gk.l_2;
-import gk.u_2;
-
-import java.io.EOFException;
 import java.util.List;
 
-import nk.a0_2;
-import nk.i0_2;
-import nk.j0_2;
-import nk.p0_2;
-import nk.r0_2;
-import nk.s0_2;
-import nk.y_2;
-import nk.z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import retry.UserStateHolder;
-
-import rg.v_2;
 
 /**
  * Interceptor whose behaviour depends on {@code kind}: kinds 0-9 add a keep-alive and an API key header,
  * any other kind resets the app when a failed response carries one of the given error codes.
  */
-public final class ApiKeyInterceptor implements z_2 {
+public final class ApiKeyInterceptor implements Interceptor {
     /**
      * kind picks the branch, and target must match it. Kinds 0-9 need an ApiConfig and any other
      * kind needs a List of error codes. A mismatched pair fails with ClassCastException only when
@@ -49,7 +42,7 @@ public final class ApiKeyInterceptor implements z_2 {
     }
 
     @Override
-    public final p0_2 intercept(y_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
             Object target = this.target;
             // Kinds 0-9 differ only in the key they send. 0 and 8 send appKey, 1 and 9 partnerKey,
@@ -58,181 +51,123 @@ public final class ApiKeyInterceptor implements z_2 {
             switch (this.kind) {
                 case 0: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.appKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.appKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 1: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.partnerKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.partnerKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 2: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("DB-Api-Key", apiConfig.apiKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("DB-Api-Key", apiConfig.apiKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 3: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.clientKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.clientKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 4: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.secretKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.secretKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 5: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.mobileKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.mobileKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 6: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.secretKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.secretKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 7: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.secretKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.secretKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 8: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.appKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.appKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 case 9: {
                     ApiConfig apiConfig = (ApiConfig) target;
-                    k0_2.V0(apiConfig, "this$0");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
-                    j0_2 request = realInterceptorChain.e;
-                    request.getClass();
-                    i0_2 requestBuilder = new i0_2(request);
-                    requestBuilder.a("Connection", "keep-alive");
-                    requestBuilder.a("key", apiConfig.partnerKey);
-                    return realInterceptorChain.b(requestBuilder.b());
+                    Intrinsics.checkNotNullParameter(apiConfig, "this$0");
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Connection", "keep-alive");
+                    requestBuilder.addHeader("key", apiConfig.partnerKey);
+                    return chain.proceed(requestBuilder.build());
                 }
                 // Every kind outside 0-9 lands here, including negative values.
                 default: {
                     List errorCodes = (List) target;
-                    k0_2.V0(errorCodes, "$errorCodes");
-                    sk.f_2 realInterceptorChain = (sk.f_2) chain;
+                    Intrinsics.checkNotNullParameter(errorCodes, "$errorCodes");
                     // The request goes out unchanged; only the response is examined afterwards.
-                    p0_2 response = realInterceptorChain.b(realInterceptorChain.e);
-                    // The body is parsed only when response.f() is false and a body exists. In
-                    // every other case the response passes through untouched.
-                    if (!response.f()) {
-                        s0_2 responseBody = response.g;
+                    Response response = chain.proceed(chain.request());
+                    // The body is parsed only when the response is not successful and a body
+                    // exists. In every other case the response passes through untouched.
+                    if (!response.isSuccessful()) {
+                        ResponseBody responseBody = response.body();
                         if (responseBody != null) {
-                            a_2 json = a_2.d;
-                            // Peek at most 2048 bytes so the body stays readable for the caller
-                            s_2 source = responseBody.r().peek();
-                            al.f_2 buffer = new al.f_2();
-                            // The read is capped at 2048 bytes. min is the smaller of 2048 and
-                            // source.b.b, so a source.b.b of 300 gives min 300 and one read of up
-                            // to 300.
-                            source.request(2048);
-                            long min = Math.min(2048L, source.b.b);
-                            while (min > 0) {
-                                long bytesRead = source.u(buffer, min);
-                                // A read returning -1 before min reaches zero ends in
-                                // EOFException, which propagates to the caller of intercept.
-                                if (bytesRead == -1) {
-                                    throw new EOFException();
-                                }
-                                min -= bytesRead;
-                            }
-                            a0_2 contentType = responseBody.l();
-                            long size = buffer.b;
-                            // Only the copied bytes become text. A body longer than 2048 bytes is
-                            // cut off, and its JSON may then fail to parse.
-                            String bodyText = new r0_2(contentType, size, buffer).w();
+                            // Peek at most 2048 bytes so the body stays readable for the caller.
+                            // A body longer than 2048 bytes is cut off, and its JSON may then
+                            // fail to parse.
+                            String bodyText = response.peekBody(2048L).string();
                             // Parse errors are not caught here. They leave intercept through the
                             // outer catch, so no response is returned.
-                            j_2 jsonElement = (j_2) json.a(l_2.a, bodyText);
-                            u_2 jsonObject = jsonElement instanceof u_2 ? (u_2) jsonElement : null;
+                            JsonElement jsonElement = Json.Default.parseToJsonElement(bodyText);
+                            JsonObject jsonObject = jsonElement instanceof JsonObject ? (JsonObject) jsonElement : null;
                             if (jsonObject != null) {
                                 // A missing "code" key gives a null code, which is still looked up
-                                // in errorCodes. A "code" that is not a primitive ends in k_2.a
-                                // and throw null.
-                                j_2 codeElement = (j_2) jsonObject.get("code");
+                                // in errorCodes. A "code" that is not a primitive fails with
+                                // IllegalArgumentException.
+                                JsonElement codeElement = (JsonElement) jsonObject.get("code");
                                 String code;
                                 if (codeElement != null) {
-                                    gk.y_2 jsonPrimitive = codeElement instanceof gk.y_2 ? (gk.y_2) codeElement : null;
-                                    if (jsonPrimitive != null) {
-                                        code = jsonPrimitive.f();
-                                    } else {
-                                        k_2.a(codeElement, "JsonPrimitive");
-                                        throw null;
-                                    }
+                                    code = JsonElementKt.getJsonPrimitive(codeElement).getContent();
                                 } else {
                                     code = null;
                                 }
-                                // On a match, the reset is handed off through g1_2.N1 with the
-                                // user state and is not awaited. The same response is still
+                                // On a match, the reset is launched in the user state's scope and
+                                // is not awaited. The same response is still
                                 // returned to the caller.
-                                if (v_2.A2((Iterable) errorCodes, code)) {
-                                    g1_2.N1(((UserStateHolder) ZalbevikLib.Companion.getInstance().getCustomCoroutine$traviolib_release()).getState(), null, null, new ResetAppCoroutine(null), 3);
+                                if (CollectionsKt.contains((Iterable) errorCodes, code)) {
+                                    BuildersKt.launch(((UserStateHolder) ZalbevikLib.Companion.getInstance().getCustomCoroutine$traviolib_release()).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetAppCoroutine(null));
                                 }
                             } else {
-                                // The top-level JSON must be an object. Should k_2.a return, throw
-                                // null raises a NullPointerException.
-                                k_2.a(jsonElement, "JsonObject");
-                                throw null;
+                                // The top-level JSON must be an object.
+                                JsonElementKt.getJsonObject(jsonElement);
                             }
                         }
                     }

@@ -2,8 +2,6 @@ package app.di4;
 
 import android.content.Context;
 
-import app.ticket.k0_2;
-
 import de.db.dbs.zalbevik.R;
 
 import java.io.InputStream;
@@ -15,12 +13,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import km.a_2;
-import km.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import nk.e0;
+import okhttp3.OkHttpClient;
 
-import vk.l_2;
+import timber.log.Timber;
 
 /** Builds an SSL socket factory that trusts the certificates bundled in R.raw.cacerts. */
 public final class SslSocketFactoryHolder {
@@ -36,18 +33,18 @@ public final class SslSocketFactoryHolder {
             X509TrustManager x509TrustManager;
             SSLSocketFactory sslSocketFactory;
             TrustManager trustManager;
-            k0_2.V0(context, "context");
-            a_2 logger = c_2.a;
-            logger.n("ApiProducer");
-            logger.b("initSslSocketFactory() --- start");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Timber.Forest logger = Timber.Forest;
+            logger.tag("ApiProducer");
+            logger.d("initSslSocketFactory() --- start", new Object[0]);
             try {
                 InputStream inputStream = context.getResources().openRawResource(R.raw.cacerts);
-                k0_2.U0(inputStream, "context.resources.openRawResource(R.raw.cacerts)");
+                Intrinsics.checkNotNullExpressionValue(inputStream, "context.resources.openRawResource(R.raw.cacerts)");
                 KeyStore instance = KeyStore.getInstance(KeyStore.getDefaultType());
                 // This must be the password the bundled cacerts file was written with, or load
                 // throws.
                 char[] charArray = "changeit".toCharArray();
-                k0_2.U0(charArray, "this as java.lang.String).toCharArray()");
+                Intrinsics.checkNotNullExpressionValue(charArray, "this as java.lang.String).toCharArray()");
                 instance.load(inputStream, charArray);
                 TrustManagerFactory instance2 = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 instance2.init(instance);
@@ -82,12 +79,12 @@ public final class SslSocketFactoryHolder {
                 // above. The key managers are null, so no client certificate is offered.
                 instance3.init(null, instance2.getTrustManagers(), null);
                 SSLSocketFactory socketFactory = instance3.getSocketFactory();
-                a_2 logger2 = c_2.a;
-                logger2.n("ApiProducer");
-                logger2.b("initSslSocketFactory() --- finished");
+                Timber.Forest logger2 = Timber.Forest;
+                logger2.tag("ApiProducer");
+                logger2.d("initSslSocketFactory() --- finished", new Object[0]);
                 sslSocketFactory = socketFactory;
             } catch (Exception e) {
-                c_2.a.f(e, "CaCerts error: %s", e.getMessage());
+                Timber.Forest.e(e, "CaCerts error: %s", e.getMessage());
                 throw e;
             }
             this.trustManager = x509TrustManager;
@@ -97,23 +94,13 @@ public final class SslSocketFactoryHolder {
         }
     }
 
-    public final void configureSsl(e0 clientBuilder) {
+    public final void configureSsl(OkHttpClient.Builder clientBuilder) {
         SSLSocketFactory sSLSocketFactory = this.sslSocketFactory;
-        k0_2.V0(sSLSocketFactory, "sslSocketFactory");
+        Intrinsics.checkNotNullParameter(sSLSocketFactory, "sslSocketFactory");
         X509TrustManager x509TrustManager = this.trustManager;
-        k0_2.V0(x509TrustManager, "trustManager");
-        // clientBuilder.C is cleared when either the factory or the trust manager differs from
-        // what the builder already holds. Values the builder already holds leave it as it was.
-        if (!k0_2.K0(sSLSocketFactory, clientBuilder.p) || !k0_2.K0(x509TrustManager, clientBuilder.q)) {
-            clientBuilder.C = null;
-        }
-        clientBuilder.p = sSLSocketFactory;
-        X509TrustManager x509TrustManager2 = x509TrustManager;
-        l_2 platform = l_2.a;
-        // v is derived from the same trust manager that is stored in q. Change both together so
-        // the two stay in step.
-        clientBuilder.v = l_2.a.b(x509TrustManager2);
-        clientBuilder.q = x509TrustManager2;
+        Intrinsics.checkNotNullParameter(x509TrustManager, "trustManager");
+        // The builder derives its certificate chain cleaner from the same trust manager.
+        clientBuilder.sslSocketFactory(sSLSocketFactory, x509TrustManager);
     }
 
     /** Rethrows checked exceptions without declaring them. */
