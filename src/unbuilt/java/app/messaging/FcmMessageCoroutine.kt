@@ -7,5 +7,5 @@ import de.db.dbs.traviolib.api.v1.fcm.FcmIntentService
  * Exceptions from the device service reach the caller unhandled.
  */
 suspend fun FcmMessageCoroutine(service: FcmIntentService, message: RemoteMessage) {
-    service.getFcmDeviceService().onMessageReceived(message)
+    service.fcmDeviceService.onMessageReceived(message)
 }

@@ -1,11 +1,11 @@
 package app.messaging
 
-import app.logging.AppLogger
+import logging.AppLogger
 import de.db.dbs.traviolib.api.v1.fcm.FcmIntentService
 
 suspend fun FcmTokenCoroutine(service: FcmIntentService, token: String) {
     try {
-        service.getFcmDeviceService().sendToken2(token)
+        service.fcmDeviceService.sendToken2(token)
     } catch (e: Exception) {
         AppLogger.instance.error(e, "Can not send FCM token")
     }

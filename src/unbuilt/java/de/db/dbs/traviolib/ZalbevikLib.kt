@@ -2,8 +2,7 @@ package de.db.dbs.traviolib
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.ticket.koinScope
-import app.play.FlowFactory
+import app.di3.KoinContext
 import app.flow.KoinSetup
 import app.config3.ConfigService
 import app.config3.ConfigServiceImpl
@@ -19,7 +18,7 @@ import app.scan.InitServiceImpl
 import app.keyvalue.sync.DeviceService2
 import app.keyvalue.sync.DeviceServiceImpl
 import auth.AccessTokenHolder
-import messaging.FcmDeviceService
+import messaging.PushMessageService
 import injection.SurveyIdentifiersFactory
 import retry.ScopeHolder
 import retry.withRetry
@@ -71,10 +70,10 @@ class ZalbevikLib private constructor() {
         val appInfo: AppInfo,
     ) : KoinComponent {
         /**
-         * Dependencies are resolved through koinScope(), not through a Koin instance held by this
+         * Dependencies are resolved through KoinContext, not through a Koin instance held by this
          * object.
          */
-        override fun getKoin(): Koin = koinScope()
+        override fun getKoin(): Koin = KoinContext.koin
 
         /**
          * This block must run before the eager fcmApi initializer below, which already resolves a
@@ -85,14 +84,14 @@ class ZalbevikLib private constructor() {
 
             // The Koin application is built once per process. A later instance after reset()
             // reuses it, so its context, apiKey and appInfo are not applied.
-            if (FlowFactory.koinApp == null) {
+            if (KoinContext.koinApp == null) {
                 val koinApplication = KoinApplication.init()
                 KoinSetup(
                     context = context,
                     apiKey = apiKey,
                     appInfo = appInfo,
                 ).invoke(koinApplication)
-                FlowFactory.koinApp = koinApplication
+                KoinContext.koinApp = koinApplication
             }
         }
 
@@ -115,7 +114,7 @@ class ZalbevikLib private constructor() {
 
         private val configService: ConfigService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-        private val fcmDeviceService: FcmDeviceService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+        private val fcmDeviceService: PushMessageService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
         internal val customCoroutine: ScopeHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
@@ -152,7 +151,7 @@ class ZalbevikLib private constructor() {
             }
 
             Timber.plant(ZalbevikLibLogger())
-            Timber.b("onCreate()")
+            Timber.d("onCreate()")
         }
 
         /**
@@ -169,11 +168,11 @@ class ZalbevikLib private constructor() {
                     service.customCoroutine.state.launch {
                         service.syncMaintenanceMode()
                     }
-                    Timber.h("maintenanceMode - initial set to null")
+                    Timber.i("maintenanceMode - initial set to null")
                     maintenanceModeObservable = MutableStateFlow(null)
                     service.maintenanceModeObservable = maintenanceModeObservable
                 } else {
-                    Timber.h(
+                    Timber.i(
                         "maintenanceMode - get with: %s",
                         maintenanceModeObservable.value,
                     )
@@ -208,12 +207,12 @@ class ZalbevikLib private constructor() {
             accessToken: String,
         ) {
             val operationId = UUID.randomUUID()
-            Timber.h("refreshAccessToken() - $operationId")
+            Timber.i("refreshAccessToken() - $operationId")
             if (!isInitialized) {
                 throw ErrorCodes.LIB_NOT_INITIALIZED.exception
             }
             userInitMutex.withLock {
-                Timber.h("refreshAccessToken() - lock - $operationId")
+                Timber.i("refreshAccessToken() - lock - $operationId")
                 // The token is stored before the profile sync, so the sync uses it.
                 accessTokenHolder.token = accessToken
                 val profileRepository = userService as UserProfileRepository
@@ -235,7 +234,7 @@ class ZalbevikLib private constructor() {
                 }
 
                 this.initServices()
-                Timber.h("refreshAccessToken() - unlock - $operationId")
+                Timber.i("refreshAccessToken() - unlock - $operationId")
             }
         }
 
@@ -315,7 +314,7 @@ class ZalbevikLib private constructor() {
                         impl.initServices()
                     }
                 } catch (e: Exception) {
-                    Timber.f(e, "Can not init Services")
+                    Timber.e(e, "Can not init Services")
                 }
             }
         }

@@ -9,7 +9,7 @@ import de.db.dbs.traviolib.api.v1.model.BeOut
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
 import de.db.dbs.traviolib.api.v1.model.Journey
 
-import wj.f1_2
+import kotlinx.coroutines.flow.StateFlow
 
 @Keep
 interface CheckInCheckOutApi {
@@ -29,7 +29,7 @@ interface CheckInCheckOutApi {
 
 	val journey: Journey?
 
-	val journeyState: f1_2<*>
+	val journeyState: StateFlow<*>
 
 	val beOut: BeOut?
 }

@@ -13,7 +13,7 @@ import de.db.dbs.traviolib.api.v1.model.TravelCardType
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 
-import wj.f1_2
+import kotlinx.coroutines.flow.StateFlow
 
 @Keep
 interface UserProfileApi {
@@ -44,12 +44,12 @@ interface UserProfileApi {
      * declared non-null.
      */
     suspend fun getSsoProfile(): UserProfile?
-    val paymentInfoFlow: f1_2<PaymentInfo?>
+    val paymentInfoFlow: StateFlow<PaymentInfo?>
     /**
      * acceptedMarketingMail is nullable, so a caller can pass no choice at all.
      */
     suspend fun initSso(acceptedMarketingMail: Boolean?): UserProfile
-    val userProfileFlow: f1_2<UserProfile?>
+    val userProfileFlow: StateFlow<UserProfile?>
     suspend fun getPaymentInfo(): PaymentInfo
     suspend fun syncUserProfile(): UserProfile?
     suspend fun getDeviceInfo(): DeviceInfo

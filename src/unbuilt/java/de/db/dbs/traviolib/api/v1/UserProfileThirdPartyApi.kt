@@ -8,7 +8,7 @@ import de.db.dbs.traviolib.api.v1.model.TravelCardType
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 
-import wj.f1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Repeats a subset of UserProfileApi with identical signatures but does not extend it.
@@ -19,9 +19,9 @@ interface UserProfileThirdPartyApi {
     suspend fun syncPaymentInfo()
     suspend fun getPaymentUrl(paymentType: PaymentInfo.PaymentType, paymentRedirectId: String): String
     suspend fun check3DsUrl(paymentRedirectId: String): String
-    val paymentInfoFlow: f1_2<PaymentInfo?>
+    val paymentInfoFlow: StateFlow<PaymentInfo?>
     suspend fun getPaymentInfo(): PaymentInfo
-    val userProfileFlow: f1_2<UserProfile?>
+    val userProfileFlow: StateFlow<UserProfile?>
     suspend fun syncUserProfile(): UserProfile?
 
     fun setDefaultTravelClassType(travelClassType: TravelClassType)

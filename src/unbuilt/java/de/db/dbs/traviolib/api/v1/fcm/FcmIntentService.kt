@@ -5,7 +5,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import messaging.FcmDeviceService
+import app.messaging.FcmMessageCoroutine
+import app.messaging.FcmTokenCoroutine
+import messaging.PushMessageService
 import org.koin.core.Koin
 import app.di3.KoinComponent
 import org.koin.core.context.GlobalContext
@@ -16,8 +18,8 @@ import org.koin.core.context.GlobalContext
 @Keep
 class FcmIntentService : FirebaseMessagingService(), KoinComponent {
 
-    val fcmDeviceService: FcmDeviceService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<FcmDeviceService>()
+    val fcmDeviceService: PushMessageService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<PushMessageService>()
     }
 
     /**
@@ -29,13 +31,13 @@ class FcmIntentService : FirebaseMessagingService(), KoinComponent {
         // The callback returns at once. The launched work is never awaited and is not tied to the
         // service lifecycle.
         GlobalScope.launch {
-            fcmDeviceService.onMessageReceived(remoteMessage)
+            FcmMessageCoroutine(this@FcmIntentService, remoteMessage)
         }
     }
 
     override fun onNewToken(token: String) {
         GlobalScope.launch {
-            fcmDeviceService.onNewToken(token)
+            FcmTokenCoroutine(this@FcmIntentService, token)
         }
     }
 }

@@ -3,6 +3,6 @@ package de.db.dbs.traviolib.internal.remote.journey.dto
 import androidx.annotation.Keep
 
 @Keep
-internal data class VirtualOfferRequestDto(
+data class VirtualOfferRequestDto(
     val legs: List<VirtualOfferRequestLeg>,
 )

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * viaStations defaults to an empty list, so a leg needs only stops, transportId and travelLine.
  */
 @Keep
-internal data class VirtualOfferRequestLeg(
+data class VirtualOfferRequestLeg(
     val stops: List<VirtualOfferRequestStop>,
     val transportId: String,
     val travelLine: String,

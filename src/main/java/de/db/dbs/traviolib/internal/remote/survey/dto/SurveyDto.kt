@@ -6,6 +6,6 @@ import androidx.annotation.Keep
  * Kept from shrinking so reflective JSON binding still finds these property names.
  */
 @Keep
-internal data class SurveyDto(
+data class SurveyDto(
     val questions: List<SurveyQuestionDto>,
 )

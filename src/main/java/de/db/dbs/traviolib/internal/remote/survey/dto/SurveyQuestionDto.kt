@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Each question pairs an identifier with its list of answer strings.
  */
 @Keep
-internal data class SurveyQuestionDto(
+data class SurveyQuestionDto(
     val identifier: String,
     val answers: List<String>,
 )

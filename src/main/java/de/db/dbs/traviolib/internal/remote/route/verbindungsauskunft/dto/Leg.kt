@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * A sealed interface, so a when over Leg needs no else branch.
  */
 @Keep
-internal sealed interface Leg {
+sealed interface Leg {
     val type: LegType
     /**
      * Nullable here so that LegJourney can narrow it to a non-null String.

@@ -8,7 +8,7 @@ import java.time.OffsetDateTime
  * its ISO-8601 duration (e.g. "PT1H5M").
  */
 @Keep
-internal data class Trip(
+data class Trip(
     val legs: List<Leg>,
     val startDate: OffsetDateTime,
     val duration: String,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * trips must be given; either navigation context may be null.
  */
 @Keep
-internal data class Trips(
+data class Trips(
     val trips: List<Trip>,
     val navigationContextEarlier: String? = null,
     val navigationContextLater: String? = null,

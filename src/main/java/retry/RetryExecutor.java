@@ -1,44 +1,40 @@
 package retry;
 
-import app.ui.compose.ComposeUtils;
-
-import ch.Callback;
-
-import app.ticket.AppContainer;
-import app.ticket.TicketScreens;
-
-import app.zalrefen.KoinServiceLookup;
-
-import qg.Lazy;
-import qg.LazyMode;
-
-import ql.KoinScope;
+import api.errors.ErrorFactory;
 
 import app.di3.KoinComponent;
+import app.di3.KoinContext;
 
-import tj.CoroutineDispatcher;
-import tj.DispatcherHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import ug.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import zj.DefaultDispatcher;
+import org.koin.core.Koin;
 
 public final class RetryExecutor implements CoroutineHandler, KoinComponent {
     public final CoroutineDispatcher dispatcher;
-    public final Lazy koinDelegate;
+    public final Lazy<ErrorFactory> errorFactory;
 
     public RetryExecutor() {
-        DefaultDispatcher coroutineDispatcher = DispatcherHolder.defaultDispatcher;
-        TicketScreens.checkNotNullParam(coroutineDispatcher, "dispatcher");
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+        Intrinsics.checkNotNullParameter(coroutineDispatcher, "dispatcher");
         this.dispatcher = coroutineDispatcher;
-        this.koinDelegate = AppContainer.lazy(LazyMode.SYNCHRONIZED, new KoinServiceLookup(this, 24));
+        this.errorFactory = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(Reflection.getOrCreateKotlinClass(ErrorFactory.class), null, null));
     }
 
     /**
      * Runs block on the default dispatcher with up to tries attempts, at least one. A negative
      * durationInSec is rejected, while zero is allowed.
      */
-    public final Object executeWithRetry(int tries, long durationInSec, boolean useMapper, Callback block, Continuation continuation) {
+    public final Object executeWithRetry(int tries, long durationInSec, boolean useMapper, Function1 block, Continuation continuation) {
         try {
             if (tries < 1) {
                 // Thrown as a checked Exception and rethrown unwrapped through sneakyThrow, so
@@ -48,9 +44,8 @@ public final class RetryExecutor implements CoroutineHandler, KoinComponent {
             if (durationInSec < 0L) {
                 throw new Exception("durationInSec must be larger than -1");
             }
-            // The trailing null is the completion argument of RetryCoroutine; the dispatcher
-            // switch suspends through continuation.
-            return ComposeUtils.runWithDispatcher(continuation, this.dispatcher, new RetryCoroutine(tries, block, useMapper, this, durationInSec, null));
+            // The attempts run on the dispatcher; the switch suspends through continuation.
+            return BuildersKt.withContext(this.dispatcher, (scope, completion) -> new RetryCoroutine(tries, block, useMapper, this, durationInSec).run(completion), continuation);
         } catch (Throwable throwable) {
             // Anything thrown here, checked or not, leaves the method as it is, without wrapping.
             throw sneakyThrow(throwable);
@@ -60,13 +55,13 @@ public final class RetryExecutor implements CoroutineHandler, KoinComponent {
     /**
      * Same as executeWithRetry with useMapper fixed to true.
      */
-    public final Object executeWithDefaultRetry(int tries, long durationInSec, Callback block, Continuation continuation) {
+    public final Object executeWithDefaultRetry(int tries, long durationInSec, Function1 block, Continuation continuation) {
         return executeWithRetry(tries, durationInSec, true, block, continuation);
     }
 
     @Override
-    public final KoinScope getKoin() {
-        return AppContainer.getKoin();
+    public final Koin getKoin() {
+        return KoinContext.getKoin();
     }
 
     // Rethrows checked exceptions without declaring them

@@ -1,13 +1,14 @@
 package retry
 
 import kotlinx.coroutines.delay
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class RetryCoroutine<T>(
     private val retryCount: Int,
     private val block: suspend () -> T,
     private val mapError: Boolean,
-    private val owner: RetryHelper,
+    private val owner: RetryExecutor,
     private val delaySeconds: Long,
     ) {
 
@@ -23,7 +24,7 @@ class RetryCoroutine<T>(
                 // A single attempt skips the per-try log; the summary below still reports the
                 // error.
                 if (retryCount != 1) {
-                    km.c_2.a.l(
+                    Timber.w(
                         "retryOnIoHandleError - Try %s of %s Error: %s",
                         i + 1,
                         retryCount,
@@ -43,9 +44,9 @@ class RetryCoroutine<T>(
             }
         }
         if (retryCount == 1) {
-            km.c_2.a.d("retryOnIoHandleError - Error: %s", lastError.toString())
+            Timber.e("retryOnIoHandleError - Error: %s", lastError.toString())
         } else {
-            km.c_2.a.d(
+            Timber.e(
                 "retryOnIoHandleError - Tries=%s Error: %s",
                 retryCount,
                 lastError.toString(),

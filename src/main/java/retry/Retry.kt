@@ -1,0 +1,22 @@
+package retry
+
+/**
+ * Runs [block] through the bound RetryExecutor: up to [tries] attempts, [durationInSec] apart; with
+ * [useMapper] the last error is thrown as a ZalbevikError.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> CoroutineHandler.executeWithRetry(
+    tries: Int = 3,
+    durationInSec: Long = 2L,
+    useMapper: Boolean = true,
+    block: suspend () -> T,
+): T = (this as RetryExecutor).executeWithRetry(tries, durationInSec, useMapper, block as Function1<Any?, Any?>) as T
+
+/** Runs [block] with retries; true when an attempt succeeded, false when all of them failed. */
+suspend fun CoroutineHandler.withRetry(block: suspend () -> Unit): Boolean =
+    try {
+        executeWithRetry(block = block)
+        true
+    } catch (e: Exception) {
+        false
+    }
