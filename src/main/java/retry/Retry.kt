@@ -20,3 +20,10 @@ suspend fun CoroutineHandler.withRetry(block: suspend () -> Unit): Boolean =
     } catch (e: Exception) {
         false
     }
+
+/** Runs one request through [handler] with retries; the last error is thrown as a ZalbevikError. */
+suspend fun <T> fetchOrThrow(handler: CoroutineHandler, block: suspend () -> T): T =
+    handler.executeWithRetry(block = block)
+
+/** Same as [fetchOrThrow], called on the handler. */
+suspend fun <T> CoroutineHandler.fetchPageOrDefault(block: suspend () -> T): T = fetchOrThrow(this, block)

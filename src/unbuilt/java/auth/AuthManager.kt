@@ -9,13 +9,14 @@ import datetime.DateTimeUtils
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthDto
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthReqDto
+import de.db.dbs.traviolib.internal.remote.device.dto.PreAuthSsoUserProfileDto
 import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
 import api.errors.ApiErrorMapper
 import api.errors.CallerName
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.AppLogger
-import model.AuthType
+
 import app.di3.KoinComponent
 import org.koin.core.component.inject
 import retry.RetryExecutor
@@ -81,12 +82,12 @@ class AuthManager(private val context: Context) : AuthService, KoinComponent {
                         else if (sessionStore.getSsoAuthState() != null) AuthType.VGNSSO else AuthType.ZALBEVIK
 
                     val authReqDto = AuthReqDto(
-                        clientOs = clientOs,
+                        osClient = clientOs,
                         osVersion = osVersion,
                         versionApp = versionApp,
-                        versionApi = "2.31.5",
-                        versionSdk = sdkVersion,
-                        deviceId = deviceId,
+                        versionZalbevikLib = "2.31.5",
+                        versionAxonSdk = sdkVersion,
+                        mobileDeviceId = deviceId,
                         authType = authType,
                     )
 
@@ -104,7 +105,7 @@ class AuthManager(private val context: Context) : AuthService, KoinComponent {
         }
     }
 
-    override suspend fun getSsoProfile(): UserSsoProfileDto {
+    override suspend fun getSsoProfile(): PreAuthSsoUserProfileDto {
         try {
             val oAuthState = sessionStore.getSsoAuthState() ?: throw Exception("Access token is null")
             val accessToken = oAuthState.accessToken
@@ -143,12 +144,12 @@ class AuthManager(private val context: Context) : AuthService, KoinComponent {
         val sdkVersion: String = VibeSdk.getVersion()
         val deviceId = toUuid(androidId)
         val authReqDto = AuthReqDto(
-            clientOs = clientOs,
+            osClient = clientOs,
             osVersion = osVersion,
             versionApp = versionApp,
-            versionApi = "2.31.5",
-            versionSdk = sdkVersion,
-            deviceId = deviceId,
+            versionZalbevikLib = "2.31.5",
+            versionAxonSdk = sdkVersion,
+            mobileDeviceId = deviceId,
             authType = AuthType.VGNSSO
         )
         val oAuthState = sessionStore.getSsoAuthState() ?: throw Exception("Access token is null")

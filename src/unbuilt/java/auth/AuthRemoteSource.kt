@@ -4,6 +4,7 @@ import app.di4.ApiProducer
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthDto
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthReqDto
+import de.db.dbs.traviolib.internal.remote.device.dto.PreAuthSsoUserProfileDto
 import api.errors.ApiErrorMapper
 import api.errors.CallerName
 import logging.AppLogger
@@ -28,7 +29,7 @@ class AuthRemoteSource : KoinComponent {
         }
     }
 
-    suspend fun requestSsoProfile(accessToken: String?, deviceId: UUID): UserSsoProfileDto {
+    suspend fun requestSsoProfile(accessToken: String?, deviceId: UUID): PreAuthSsoUserProfileDto {
         try {
             return authApi.getLocationApi()
                 .getSsoProfile(ssoAccessToken = accessToken, deviceId = deviceId.toString())

@@ -14,7 +14,7 @@ suspend fun ComponentDependencies.SubmitSurveyCoroutine(
     survey: SurveyDto
 ) {
     try {
-        val jwt = (authService as AuthManager).getValidSessionJwt2()
+        val jwt = (authService as AuthManager).getValidSessionJwt()
         val jwt2 =
             (profileStore as JourneyStore).getSessionJwts2()
         // The user id stored with the session JWTs is preferred. The auth state's id is used only

@@ -24,7 +24,7 @@ class FetchTokenContinuation(
         // Throws when the configuration is not set
         config.config.javaClass
         // The same auth value is sent to both endpoints.
-        val fcmToken = (service.tokenRepository.value as AuthManager).getAuth2()
+        val fcmToken = (service.tokenRepository.value as AuthManager).getAuth()
         val api = (service.apiConfig.value as ApiConfig).getAppConfig()
         // The app-config registration runs first. If it throws, setFcmToken is not reached.
         api.updatePushToken(fcmToken, tokenDto)

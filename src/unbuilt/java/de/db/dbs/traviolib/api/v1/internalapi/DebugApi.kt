@@ -168,11 +168,11 @@ class DebugApi internal constructor() : KoinComponent {
     suspend fun backendCheckOut(correlationId: UUID) {
         // The session JWT is fetched before the checkout call that needs it, and the condition
         // sent is always CLEAN_UP.
-        val jwt = authService.getValidSessionJwt2()
+        val jwt = authService.getValidSessionJwt()
         journeyRepository.checkOut(correlationId, CheckOutCondition.CLEAN_UP, jwt)
     }
 
     suspend fun updateSessionJwt() {
-        authService.getAuth2()
+        authService.getAuth()
     }
 }

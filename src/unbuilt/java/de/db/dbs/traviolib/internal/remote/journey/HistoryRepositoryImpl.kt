@@ -13,6 +13,7 @@ import de.db.dbs.traviolib.api.v1.model.HistoryMonthly
 import de.db.dbs.traviolib.internal.remote.journey.dto.TariffResetListDto
 import org.koin.core.component.inject
 import retry.CoroutineHandler
+import retry.fetchOrThrow
 import java.time.OffsetDateTime
 import java.time.YearMonth
 

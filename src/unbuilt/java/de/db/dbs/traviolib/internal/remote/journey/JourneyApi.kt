@@ -11,7 +11,7 @@ import de.db.dbs.traviolib.internal.remote.journey.dto.UpdateBookingDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserIncidentDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferRequestDto
-import app.beacon.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

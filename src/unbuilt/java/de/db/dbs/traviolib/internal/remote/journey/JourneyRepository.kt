@@ -9,7 +9,7 @@ import de.db.dbs.traviolib.internal.remote.journey.dto.UpdateBookingDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserIncidentDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferRequestDto
-import app.beacon.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import java.util.UUID
 

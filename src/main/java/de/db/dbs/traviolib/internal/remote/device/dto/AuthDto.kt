@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.time.OffsetDateTime
 
 @Keep
-internal data class AuthDto(
+data class AuthDto(
     val now: OffsetDateTime,
     val zalbevikDeviceId: String,
     val zalbevikUserId: String,

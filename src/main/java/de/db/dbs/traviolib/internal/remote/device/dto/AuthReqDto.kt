@@ -1,12 +1,11 @@
 package de.db.dbs.traviolib.internal.remote.device.dto
 
 import androidx.annotation.Keep
-import de.db.dbs.traviolib.internal.remote.checkinout.ClientOs
 import java.util.UUID
 import auth.AuthType
 
 @Keep
-internal data class AuthReqDto(
+data class AuthReqDto(
     val osClient: ClientOs,
     val osVersion: String,
     val versionApp: String,

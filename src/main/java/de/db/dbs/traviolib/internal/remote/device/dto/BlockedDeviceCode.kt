@@ -3,7 +3,7 @@ package de.db.dbs.traviolib.internal.remote.device.dto
 import androidx.annotation.Keep
 
 @Keep
-internal enum class BlockedDeviceCode {
+enum class BlockedDeviceCode {
     ROOTED_DEVICE,
     PHONE_NUMBER_MOVED,
     UNKNOWN_REASON,
