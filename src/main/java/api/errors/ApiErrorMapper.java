@@ -1,8 +1,9 @@
 package api.errors;
 
-import app.zalrefen.KoinServiceLookup;
+import app.di3.KoinComponent;
+import app.di3.KoinContext;
 
-import app.ticket.p_2;
+import com.squareup.moshi.Moshi;
 
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes;
 import de.db.dbs.traviolib.api.v1.error.ErrorCodesException;
@@ -10,61 +11,47 @@ import de.db.dbs.traviolib.api.v1.error.ZalbevikError;
 import de.db.dbs.traviolib.internal.error.BaseErrorDto;
 import de.db.dbs.traviolib.internal.error.IsgwErrorDto;
 
-import app.beacon.u0_2;
-
-import json.i0_2;
-
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import km.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
-import nk.s0_2;
+import okhttp3.ResponseBody;
 
-import qg.g_2;
-import qg.i_2;
-import qg.k_2;
+import org.koin.core.Koin;
 
 import retrofit2.HttpException;
+import retrofit2.Response;
 
-import rg.c0_2;
-
-import rj.n_2;
-
-import tj.z_2;
+import timber.log.Timber;
 
 /**
  * Turns any Throwable into a ZalbevikError. Checks run in this order: an existing ZalbevikError, then
  * ErrorCodesException, then HttpException, then any other throwable.
  */
-public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
+public final class ApiErrorMapper implements ErrorFactory, KoinComponent {
 
-    public final g_2 xmlErrors;
-    public final g_2 jsonParser;
+    public final Lazy<StringResourceResolver> xmlErrors;
+    public final Lazy<Moshi> jsonParser;
 
     public ApiErrorMapper() {
         super();
-        i_2 mode = i_2.SYNCHRONIZED;
-        this.xmlErrors = p_2.q1(
-                mode,
-                new KoinServiceLookup(this,
-                        26
-                )
-        );
-        this.jsonParser = p_2.q1(
-                mode,
-                new KoinServiceLookup(
-                        this,
-                        27
-                )
-        );
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.xmlErrors = LazyKt.lazy(mode, () -> getKoin().get(Reflection.getOrCreateKotlinClass(StringResourceResolver.class), null, null));
+        this.jsonParser = LazyKt.lazy(mode, () -> getKoin().get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null));
 
-        c_2.a.b("new()");
+        Timber.d("new()");
     }
 
     @Override
-    public final ql.a_2 getKoin() {
-        return p_2.a1();
+    public final Koin getKoin() {
+        return KoinContext.getKoin();
     }
 
     /**
@@ -73,8 +60,8 @@ public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
      * the call stay.
      */
     public final void applyXmlError(ZalbevikError.Builder builder, String code, String callerName, Map map) {
-        var title = ((StringResourceResolver) this.xmlErrors.getValue()).resolveTemplate(callerName, code, map, true);
-        var message = ((StringResourceResolver) this.xmlErrors.getValue()).resolveTemplate(callerName, code, map, false);
+        var title = this.xmlErrors.getValue().resolveTemplate(callerName, code, map, true);
+        var message = this.xmlErrors.getValue().resolveTemplate(callerName, code, map, false);
         boolean defined = message.length() > 0;
 
         if (defined) {
@@ -82,7 +69,7 @@ public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
             builder.setMessage(message);
             builder.setDefined(defined);
         } else {
-            c_2.a.l("Undefined in ZalbevikErrorXml CallerName: %s, Code: %s", callerName, code);
+            Timber.w("Undefined in ZalbevikErrorXml CallerName: %s, Code: %s", callerName, code);
         }
     }
 
@@ -104,26 +91,26 @@ public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
                 callerName = caller.name();
             }
 
-            c_2.a.l("Error (%s): %s %s", callerName, throwable.getClass().getSimpleName(), throwable.getMessage());
+            Timber.w("Error (%s): %s %s", callerName, throwable.getClass().getSimpleName(), throwable.getMessage());
             return this.buildLocalError(callerName, throwable);
         }
 
         if (throwable instanceof HttpException) {
-            c_2.a.l("Error (%s): %s %s", caller, throwable.getClass().getSimpleName(), throwable.getMessage());
+            Timber.w("Error (%s): %s %s", caller, throwable.getClass().getSimpleName(), throwable.getMessage());
             HttpException httpException = (HttpException) throwable;
             ZalbevikError.Builder builder = new ZalbevikError.Builder(httpException, caller.name(), "NONE");
-            int statusCode = httpException.code;
+            int statusCode = httpException.code();
             // A parsed BaseErrorDto below replaces this status with its own httpStatus.
             builder.setHttpStatus(statusCode);
 
             // Any failure while reading the body yields "", so the parse attempts below still run.
             String bodyString;
             try {
-                u0_2 response = httpException.response;
+                Response<?> response = httpException.response();
                 if (response != null) {
-                    s0_2 errorBody = response.c;
+                    ResponseBody errorBody = response.errorBody();
                     if (errorBody != null) {
-                        bodyString = errorBody.w();
+                        bodyString = errorBody.string();
                         if (bodyString == null) {
                             bodyString = "";
                         }
@@ -134,20 +121,20 @@ public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
                     bodyString = "";
                 }
             } catch (Exception e) {
-                c_2.a.f(e, "getBodyString()");
+                Timber.e(e, "getBodyString()");
                 bodyString = "";
             }
 
             BaseErrorDto baseError;
             try {
-                baseError = (BaseErrorDto) ((i0_2) this.jsonParser.getValue()).a(BaseErrorDto.class).b(bodyString);
+                baseError = (BaseErrorDto) this.jsonParser.getValue().adapter(BaseErrorDto.class).fromJson(bodyString);
                 // A body that parses but lacks code or error does not count as this shape. In that
                 // case the ISGW shape is tried next.
                 if (baseError != null && (baseError.getCode() == null || baseError.getError() == null)) {
                     baseError = null;
                 }
             } catch (Exception e) {
-                c_2.a.d("Error (%s) HttpException but cannot cast to BaseErrorDto. %s", caller, e.getMessage());
+                Timber.w("Error (%s) HttpException but cannot cast to BaseErrorDto. %s", caller, e.getMessage());
                 baseError = null;
             }
 
@@ -161,7 +148,7 @@ public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
             } else {
                 IsgwErrorDto isgwError;
                 try {
-                    isgwError = (IsgwErrorDto) ((i0_2) this.jsonParser.getValue()).a(IsgwErrorDto.class).b(bodyString);
+                    isgwError = (IsgwErrorDto) this.jsonParser.getValue().adapter(IsgwErrorDto.class).fromJson(bodyString);
                     // All four fields must be present. Otherwise the body falls through to the
                     // raw-text branch.
                     if (isgwError != null && (isgwError.getDesc() == null || isgwError.getError() == null
@@ -169,21 +156,21 @@ public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
                         isgwError = null;
                     }
                 } catch (Exception e) {
-                    c_2.a.d("Error (%s) HttpException but cannot cast to IsgwErrorDto. %s", caller, e.getMessage());
+                    Timber.w("Error (%s) HttpException but cannot cast to IsgwErrorDto. %s", caller, e.getMessage());
                     isgwError = null;
                 }
 
                 if (isgwError != null) {
                     builder.setErrorCode("ISGW_ERROR");
                     builder.setTitle("ISGW Error:");
-                    builder.setMessage(z_2.g2("(ISGW) Try again in 10 Sec. \n                |If not working at all create an Incident with Reference ISGW "
-                            + isgwError.getSupportID() + ".\n            "));
-                    k_2[] entries = new k_2[4];
-                    entries[0] = new k_2("desc", isgwError.getDesc());
-                    entries[1] = new k_2("error", isgwError.getError());
-                    entries[2] = new k_2("supportID", isgwError.getSupportID());
-                    entries[3] = new k_2("technicalDesc", isgwError.getTechnicalDesc());
-                    Map valueMap = c0_2.s2(entries);
+                    builder.setMessage(StringsKt.trimMargin("(ISGW) Try again in 10 Sec. \n                |If not working at all create an Incident with Reference ISGW "
+                            + isgwError.getSupportID() + ".\n            ", "|"));
+                    Pair[] entries = new Pair[4];
+                    entries[0] = new Pair("desc", isgwError.getDesc());
+                    entries[1] = new Pair("error", isgwError.getError());
+                    entries[2] = new Pair("supportID", isgwError.getSupportID());
+                    entries[3] = new Pair("technicalDesc", isgwError.getTechnicalDesc());
+                    Map valueMap = MapsKt.mapOf(entries);
                     // Every ISGW error uses the key "ISGW_ERROR", with the four fields as template
                     // values.
                     this.applyXmlError(builder, builder.getErrorCode(), caller.name(), valueMap);
@@ -197,8 +184,8 @@ public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
                     // Runs of spaces collapse to one, so differently spaced bodies produce the
                     // same key.
                     String json = compile.matcher(nativePattern).replaceAll(" ");
-                    String string = n_2.Z2(json).toString();
-                    boolean notBlank = !n_2.D2(string);
+                    String string = StringsKt.trim((CharSequence) json).toString();
+                    boolean notBlank = !StringsKt.isBlank(string);
                     builder.setTitle("Remote undefined Error:");
                     if (notBlank) {
                         builder.setMessage(string);
@@ -216,7 +203,7 @@ public final class ApiErrorMapper implements ErrorFactory, re.a_2 {
             return builder.build();
         }
 
-        c_2.a.l("Error (%s): %s %s", caller, throwable.getClass().getSimpleName(), throwable.getMessage());
+        Timber.w("Error (%s): %s %s", caller, throwable.getClass().getSimpleName(), throwable.getMessage());
         return this.buildLocalError(caller.name(), throwable);
     }
 

@@ -2,8 +2,8 @@ package api.errors
 
 import android.content.Context
 import android.content.res.Resources
-import app.ticket.AppContainer
-import app.screen.AppLogger
+import app.di3.KoinContext
+import logging.AppLogger
 import java.util.regex.Pattern
 import org.koin.core.Koin
 import app.di3.KoinComponent
@@ -56,7 +56,7 @@ internal class StringResourceResolver : KoinComponent {
             for (e in params.entries) {
                 val result = e.value
                 if (result != null) {
-                    resource = resource.replace("%" + e.key + "%", result)
+                    resource = resource!!.replace("%" + e.key + "%", result)
                 }
             }
         }
@@ -66,6 +66,6 @@ internal class StringResourceResolver : KoinComponent {
     }
 
     override fun getKoin(): Koin {
-        return AppContainer.defaultKoin()
+        return KoinContext.koin
     }
 }
