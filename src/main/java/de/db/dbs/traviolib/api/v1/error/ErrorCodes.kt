@@ -68,7 +68,7 @@ enum class ErrorCodes(private val getMessage: String) {
     /**
      * Generate [ErrorCodesException] with default ERROR CODE
      */
-    fun getException() = ErrorCodesException(this, null, null)
+    val exception get() = ErrorCodesException(this, null, null)
 
     /**
      * Generate [ErrorCodesException] with default ERROR CODE
