@@ -31,7 +31,7 @@ class AuthManager(private val context: Context) : AuthService, KoinComponent {
     private val authRemote: AuthRemoteSource by inject()
     private val errorMapper: ApiErrorMapper by inject()
     private val retrier: RetryExecutor by inject()
-    private val tokenCache: AccessTokenCache by inject()
+    private val tokenCache: AccessTokenHolder by inject()
 
     private val mutex = Mutex()
 

@@ -1,6 +1,6 @@
 package result;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Failure extends Result {
     public final ResultError error;
@@ -8,7 +8,7 @@ public final class Failure extends Result {
     public Failure(ResultError resultError) {
         // hashCode dereferences error with no null guard, so it relies on this check rejecting
         // null.
-        TicketScreens.checkNotNullParam(resultError, "error");
+        Intrinsics.checkNotNullParameter(resultError, "error");
         this.error = resultError;
     }
 

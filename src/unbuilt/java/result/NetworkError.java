@@ -1,6 +1,5 @@
 package result;
 
-import app.ui2.ComposeHelpers;
 
 /**
  * Equality and hash depend only on value. A null value is allowed and equals another null.
@@ -39,6 +38,6 @@ public final class NetworkError extends ResultError {
     }
 
     public final String toString() {
-        return ComposeHelpers.appendStrings(new StringBuilder("NetworkError(value="), this.value, ")");
+        return "NetworkError(value=" + this.value + ")";
     }
 }

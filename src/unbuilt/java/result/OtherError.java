@@ -1,6 +1,5 @@
 package result;
 
-import app.ui2.ComposeHelpers;
 
 /**
  * Equality and hash depend only on value. A null value is allowed and equals another null.
@@ -39,6 +38,6 @@ public final class OtherError extends ResultError {
     }
 
     public final String toString() {
-        return ComposeHelpers.appendStrings(new StringBuilder("OtherError(value="), this.value, ")");
+        return "OtherError(value=" + this.value + ")";
     }
 }

@@ -214,7 +214,7 @@ class ZalbevikLib private constructor() {
             userInitMutex.withLock {
                 Timber.i("refreshAccessToken() - lock - $operationId")
                 // The token is stored before the profile sync, so the sync uses it.
-                accessTokenHolder.token = accessToken
+                accessTokenHolder.accessToken = accessToken
                 val profileRepository = userService as UserProfileRepository
                 val syncedSuccessful: Boolean =
                     profileRepository.coroutineHandler.withRetry {
@@ -320,7 +320,10 @@ class ZalbevikLib private constructor() {
         }
 
         val instance: ZalbevikLibImpl
-            get() = internalInstance ?: throw ErrorCodes.LIB_NOT_INITIALIZED.exception
+            @JvmName("instance") get() = internalInstance ?: throw ErrorCodes.LIB_NOT_INITIALIZED.exception
+
+        /** The same as [instance], under the name most callers use. */
+        fun getInstance(): ZalbevikLibImpl = instance
 
         /**
          * Clears only the reference; the Koin application in FlowFactory is kept.

@@ -16,7 +16,7 @@ import app.zalrefen.SurveyApiProvider
 import app.storage2.JourneyStore
 import app.storage2.SurveyRepository
 
-import km.c_2
+import timber.log.Timber
 
 import app.di3.KoinComponent
 import org.koin.core.component.inject
@@ -28,7 +28,7 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
         private val gson = Gson()
     }
 
-    private val surveyApi: SurveyApi by lazy(SurveyApiProvider)
+    private val surveyApi: SurveyApi by lazy { SurveyApiProvider() as SurveyApi }
     private val surveyRepository: SurveyRepository by inject()
 
     override suspend fun doWork(): Result {
@@ -36,7 +36,7 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
         val data = inputData.getString("SurveyDto")
         // Gson yields null when the input string is missing, so surveyDto may be null here.
         val surveyDto = gson.fromJson(data, SurveyDto::class.java)
-        c_2.a.h("Read input data isEmpty: ${surveyDto == null}", surveyDto)
+        Timber.i("Read input data isEmpty: ${surveyDto == null}", surveyDto)
 
         // always save the survey now. Not depending on the success later on.
         (surveyRepository as JourneyStore).setSurvey(surveyDto)
@@ -48,7 +48,7 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
             val json = store.preferences.getString("SURVEY", null)
             store.moshi.adapter(SurveyDto::class.java).fromJson(json)
         } catch (e: Exception) {
-            c_2.a.d("SURVEY - Cannot get - %s", e.toString())
+            Timber.w("SURVEY - Cannot get - %s", e.toString())
             // An unreadable stored survey counts as absent, so the worker reports success and
             // never retries it.
             null
@@ -61,11 +61,11 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
             surveyApi.submitSurvey(submittableSurvey)
             // If submission was successful we can reset the json-string.
             (surveyRepository as JourneyStore).setSurvey(null)
-            c_2.a.h("Survey data has been sent.", submittableSurvey)
+            Timber.i("Survey data has been sent.", submittableSurvey)
         } catch (e: Exception) {
             // Any exception from submitting or clearing retries; the stored survey is cleared only
             // after submitSurvey returns.
-            c_2.a.f(e, "Survey could not be submitted from background.")
+            Timber.e(e, "Survey could not be submitted from background.")
             // Automated retry on fail
             return Result.retry()
         }

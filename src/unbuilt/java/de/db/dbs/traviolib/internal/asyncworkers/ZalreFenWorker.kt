@@ -20,7 +20,7 @@ class ZalreFenWorker(
     override suspend fun doWork(): Result {
         // The injected use case does all the work; its Result, retry or failure included, reaches
         // WorkManager unchanged.
-        return syncUseCase.doWork(workerParameters)
+        return syncUseCase.doWork(workerParameters) as Result
     }
 
 }
