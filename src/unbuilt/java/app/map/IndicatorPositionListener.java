@@ -1,12 +1,12 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.MutableState;
 
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapboxMap;
 import com.mapbox.maps.plugin.locationcomponent.OnIndicatorPositionChangedListener;
 
-import app.ticket.TicketScreens;
 
 public final class IndicatorPositionListener implements OnIndicatorPositionChangedListener {
     public final MutableState indicatorPosition;
@@ -22,7 +22,7 @@ public final class IndicatorPositionListener implements OnIndicatorPositionChang
 
     @Override
     public final void onIndicatorPositionChanged(Point it) {
-        TicketScreens.checkNotNullParam(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         final int default_FLAGS = MapScreenKt.DEFAULT_FLAGS;
         this.indicatorPosition.setValue(it);
         if (!(Boolean) this.followingEnabled.getValue()) {

@@ -1,9 +1,9 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.plugin.gestures.OnMapClickListener;
 
-import app.ticket.TicketScreens;
 
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +19,7 @@ public final class MapClickListener implements OnMapClickListener {
     public final boolean onMapClick(Point point) {
         // The handler gets latitude first, then longitude, which is the reverse of GeoJSON's
         // order.
-        TicketScreens.checkNotNullParam(point, "point");
+        Intrinsics.checkNotNullParameter(point, "point");
         final Double latitude = point.latitude();
         final Double longitude = point.longitude();
         (this.clickHandler).invoke(latitude, longitude);

@@ -1,5 +1,6 @@
 package app.map;
 
+import androidx.compose.runtime.Composer;
 import android.graphics.Bitmap;
 
 import androidx.compose.ui.platform.b1_2;
@@ -61,7 +62,7 @@ public abstract class MapScreenKt {
      * may any of its entries; both just mean no station of that type. Bit 0 of defaults set means
      * modifier was not supplied and emptyModifier is used in its place.
      */
-    public static final void MapScreen(t0.k_2 modifier, ch.n_2 onManualStationSelected, List list, s_2 boxScope, h0.h_2 composer, int changed, int defaults) {
+    public static final void MapScreen(t0.k_2 modifier, ch.n_2 onManualStationSelected, List list, s_2 boxScope, Composer composer, int changed, int defaults) {
         k0_2.V0(onManualStationSelected, "onManualStationSelected");
         k0_2.V0(boxScope, "boxScope");
         v_2 composerImpl = (v_2) composer;

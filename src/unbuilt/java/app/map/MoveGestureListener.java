@@ -1,9 +1,9 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.android.gestures.MoveGestureDetector;
 import com.mapbox.maps.plugin.gestures.OnMoveListener;
 
-import app.ticket.TicketScreens;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,19 +21,19 @@ public final class MoveGestureListener implements OnMoveListener {
 
     @Override
     public final boolean onMove(MoveGestureDetector detector) {
-        TicketScreens.checkNotNullParam(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         // Returning false leaves the move unconsumed, so the map still handles the drag itself.
         return false;
     }
 
     @Override
     public final void onMoveBegin(MoveGestureDetector detector) {
-        TicketScreens.checkNotNullParam(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         (this.onMoveBeginAction).invoke();
     }
 
     @Override
     public final void onMoveEnd(MoveGestureDetector detector) {
-        TicketScreens.checkNotNullParam(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
     }
 }

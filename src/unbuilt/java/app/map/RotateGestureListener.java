@@ -1,11 +1,11 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.timepicker.StateToggleAction;
 
 import com.mapbox.android.gestures.RotateGestureDetector;
 import com.mapbox.maps.plugin.gestures.OnRotateListener;
 
-import app.ticket.TicketScreens;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,17 +23,17 @@ public final class RotateGestureListener implements OnRotateListener {
 
     @Override
     public final void onRotate(RotateGestureDetector detector) {
-        TicketScreens.checkNotNullParam(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
     }
 
     @Override
     public final void onRotateBegin(RotateGestureDetector detector) {
-        TicketScreens.checkNotNullParam(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         (this.onRotateBeginAction).invoke();
     }
 
     @Override
     public final void onRotateEnd(RotateGestureDetector detector) {
-        TicketScreens.checkNotNullParam(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
     }
 }

@@ -1,5 +1,6 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 
 import androidx.compose.runtime.MutableState;
@@ -15,7 +16,6 @@ import com.mapbox.maps.plugin.annotation.AnnotationManagerImpl;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager;
 
-import app.ticket.TicketScreens;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -102,7 +102,7 @@ public final class StationAnnotationUpdater extends SuspendLambda implements Fun
                 final Bitmap secondaryIcon = (Bitmap) secondaryIconState.getValue();
                 final Bitmap primaryIcon = (Bitmap)primaryIconState.getValue();
                 final Bitmap fallbackIcon = (Bitmap)fallbackIconState.getValue();
-                TicketScreens.checkNotNullParam((List)stations, "allStations");
+                Intrinsics.checkNotNullParameter((List)stations, "allStations");
                 final ArrayList list = new ArrayList();
                 if (manager != null) {
                     final List annotations2 = (List)manager.getAnnotations();
@@ -162,7 +162,7 @@ public final class StationAnnotationUpdater extends SuspendLambda implements Fun
                                     // leads to recreation.
                                     if (icon != null) {
                                         final Point fromLngLat = Point.fromLngLat(stationLongitude, stationLatitude);
-                                        TicketScreens.checkNotNullExpressionValue(fromLngLat, "fromLngLat(stationLongitude, stationLatitude)");
+                                        Intrinsics.checkNotNullExpressionValue(fromLngLat, "fromLngLat(stationLongitude, stationLatitude)");
                                         annotation.setPoint(fromLngLat);
                                         annotation.setIconImageBitmap(icon);
                                         // Stations that share coordinates collect the same

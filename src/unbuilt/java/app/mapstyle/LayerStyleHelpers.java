@@ -1,5 +1,6 @@
 package app.mapstyle;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.platform.e2_2;
 
 import app.common.CallTracker;
@@ -20,7 +21,6 @@ import app.state2.StateReader;
 import app.state2.StateSource;
 import app.tasks2.SharedHolder;
 import app.text.TextKt;
-import app.ticket.TicketScreens;
 import app.timepicker.StateToggleAction;
 
 import com.mapbox.maps.extension.style.expressions.generated.Expression;
@@ -68,7 +68,7 @@ public abstract class LayerStyleHelpers {
      */
     public static boolean requireBoolean(BooleanSource source, int n, String str) {
         Boolean b = source.valueAt(n);
-        TicketScreens.checkNotNullNpe(b, str);
+        Intrinsics.checkNotNullExpressionValue(b, str);
         return b.booleanValue();
     }
 
@@ -80,7 +80,7 @@ public abstract class LayerStyleHelpers {
     }
 
     public static Expression.ExpressionBuilder newExpressionBuilder(Expression[] expressions, String paramName, String expressionName) {
-        TicketScreens.checkNotNullParam(expressions, paramName);
+        Intrinsics.checkNotNullParameter(expressions, paramName);
         return new Expression.ExpressionBuilder(expressionName);
     }
 
@@ -88,7 +88,7 @@ public abstract class LayerStyleHelpers {
      * block fills the builder before build runs, so anything it adds is part of the result.
      */
     public static Expression buildExpression(Callback block, String str, String str2) {
-        TicketScreens.checkNotNullParam(block, str);
+        Intrinsics.checkNotNullParameter(block, str);
         Expression.ExpressionBuilder builder = new Expression.ExpressionBuilder(str2);
         block.invoke(builder);
         return builder.build();
@@ -99,9 +99,9 @@ public abstract class LayerStyleHelpers {
      * {@link Visibility}.
      */
     public static Visibility parseVisibility(Locale locale, String str, String str2, Locale locale2, String uppercase, char oldChar, char newChar) {
-        TicketScreens.checkNotNullNpe(locale, str);
+        Intrinsics.checkNotNullExpressionValue(locale, str);
         String upperCase = str2.toUpperCase(locale2);
-        TicketScreens.checkNotNullNpe(upperCase, uppercase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, uppercase);
         return Visibility.valueOf(TextKt.replaceChar(upperCase, oldChar, newChar));
     }
 
@@ -293,7 +293,7 @@ public abstract class LayerStyleHelpers {
      * Only value2 is stored under identifier; value is passed only to the null check.
      */
     public static void setSymbolProperty(Expression value, String str, String identifier, Expression value2, SymbolLayer layer) {
-        TicketScreens.checkNotNullParam(value, str);
+        Intrinsics.checkNotNullParameter(value, str);
         layer.setProperty$extension_style_publicRelease(new PropertyValue<>(identifier, value2));
     }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ComposeHelpers;
 
 /**
@@ -11,7 +11,7 @@ public final class Message{
     public final String message;
 
     public Message(String message){
-        TicketScreens.checkNotNullParam(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -31,6 +31,6 @@ public final class Message{
         if(!(other instanceof Message))
             return false;
         Message message1 = (Message)other;
-        return TicketScreens.equalsNullSafe(message, message1.message);
+        return Intrinsics.areEqual(message, message1.message);
     }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ComposeHelpers;
 
 /**
@@ -11,7 +11,7 @@ public final class Tag{
     public final String tag;
 
     public Tag(String tag){
-        TicketScreens.checkNotNullParam(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
     }
 
@@ -30,6 +30,6 @@ public final class Tag{
         if(!(other instanceof Tag))
             return false;
         Tag tag1 = (Tag)other;
-        return TicketScreens.equalsNullSafe(tag, tag1.tag);
+        return Intrinsics.areEqual(tag, tag1.tag);
     }
 }

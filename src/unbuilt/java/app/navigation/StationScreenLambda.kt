@@ -1,11 +1,10 @@
 package app.navigation
 
+import androidx.compose.runtime.Composer
 import app.state2.Modifier2
 import app.ticket.TicketScreens
 import app.model.TravelClass
 import de.db.dbs.traviolib.api.v1.model.Station
-import h0.h_2
-
 class StationScreenLambda(
     private val stateHolder: Modifier2<*>,
     private val onDismiss: () -> Unit,
@@ -19,12 +18,12 @@ class StationScreenLambda(
     private val options: TravelClass,
     private val changed: Int,
     private val defaults: Int
-) : (h_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     /**
      * The second argument is ignored; only the captured changed and defaults flags reach the
      * sheet, and bit 0 of changed is always set before the call.
      */
-    override fun invoke(composer: h_2, ignored: Int) {
+    override fun invoke(composer: Composer, ignored: Int) {
         // restarts the sheet with the arguments it was first composed with
         TicketScreens.rideOptionsSheet(
             stateHolder, onDismiss, onSelect,

@@ -1,18 +1,18 @@
 package app.navigation2
 
+import androidx.compose.runtime.Composer
 import app.ticket.AppContainer
-import h0.h_2
 import h0.v_2
 import kotlin.jvm.internal.Lambda
 
 class ContentLambda(
     val state: q0.e_2,
-    val content: (h_2, Int) -> Unit,
+    val content: (Composer, Int) -> Unit,
     val changedFlags: Int,
     val isRefreshing: Int
-) : Lambda<Unit>(2), Function2<h_2, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
-    override fun invoke(p1: h_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         // Both branches call renderContent, which switches on isRefreshing again itself.
         when (isRefreshing) {
             0 -> renderContent(p1, p2)
@@ -20,7 +20,7 @@ class ContentLambda(
         }
     }
 
-    fun renderContent(composer: h_2, changed: Int) {
+    fun renderContent(composer: Composer, changed: Int) {
         when (isRefreshing) {
             0 -> {
                 // Skips when the composer reports nothing to recompose

@@ -1,5 +1,7 @@
 package app.navigation2
 
+import androidx.compose.runtime.Composer
+import timber.log.Timber
 import app.effects.EffectFunctions
 import app.screen.TripTimeMode
 import app.state.TicketViewModelState
@@ -27,7 +29,7 @@ class NavContentLambda(entry: Any?, holder: Any?, viewModel: Any?, functionError
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
-                val composer = p1 as h0.h_2
+                val composer = p1 as Composer
                 // Skips when the composer reports nothing to recompose
                 if (((p2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as v_2
@@ -60,7 +62,7 @@ class NavContentLambda(entry: Any?, holder: Any?, viewModel: Any?, functionError
                 val changedLocalDate = p2 as TripTimeMode?
                 if (epochDay != null) (holder as a1_2<Any?>).value = epochDay
                 (entry as a1_2<Any?>).value = changedLocalDate ?: TripTimeMode.ARRIVAL
-                km.c_2.a.b("Selected LocalDateTime: ${holder as a1_2<*>}, $changedLocalDate")
+                Timber.d("Selected LocalDateTime: ${holder as a1_2<*>}, $changedLocalDate")
                 val ticketViewModel = viewModel as TicketViewModelState
                 // Repeats the search only when a result or an error is already shown
                 if (ticketViewModel.resultState().value != null || ((data as p2_2<*>).value as Throwable?) != null) {

@@ -1,7 +1,7 @@
 package app.navigation2
 
+import androidx.compose.runtime.Composer
 import app.navhost.NavHostFunctions
-import h0.h_2
 import kotlin.jvm.internal.Lambda
 import y3.u_2
 import y3.x_2
@@ -13,12 +13,12 @@ class ScreenLambda(
     val activity: Int,
     val uri2: Int,
     val kind: Int
-) : Lambda<Unit>(2), Function2<h_2, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     /**
      * Every kind ends in the same navHost call.
      */
-    override fun invoke(p1: h_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         when (kind) {
             0 -> renderScreen(p1, p2)
             1 -> renderScreen(p1, p2)
@@ -26,7 +26,7 @@ class ScreenLambda(
         }
     }
 
-    fun renderScreen(composer: h_2, changed: Int) {
+    fun renderScreen(composer: Composer, changed: Int) {
         when (kind) {
             // activity always has bit 0 set before the call, so 4 becomes 5 and 5 stays 5.
             0 -> NavHostFunctions.navHost(msg, port, hostname, composer, activity or 1, uri2)

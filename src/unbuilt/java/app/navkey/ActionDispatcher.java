@@ -1,5 +1,6 @@
 package app.navkey;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.hardware.SensorEvent;
 import android.location.Location;
@@ -87,7 +88,6 @@ import com.mapbox.common.movement.GoogleActivityRecognition;
 import fb.RouteDao;
 import core.AppHandle;
 import firebase.datacollection.DataCollectionFlag;
-import app.ticket.TicketScreens;
 
 import de.db.dbs.traviolib.api.v1.model.LastLocationUpdateState;
 
@@ -440,15 +440,15 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
                 Function0 onError = (Function0) this.target;
                 // Both checks throw before onError runs, so a null callback or exception never
                 // reaches invoke.
-                TicketScreens.checkNotNullParam(onError, "$onError");
-                TicketScreens.checkNotNullParam(e, "it");
+                Intrinsics.checkNotNullParameter(onError, "$onError");
+                Intrinsics.checkNotNullParameter(e, "it");
                 onError.invoke();
                 return;
             }
             default: {
                 LocationHandler locationHandler = (LocationHandler) this.target;
-                TicketScreens.checkNotNullParam(locationHandler, "this$0");
-                TicketScreens.checkNotNullParam(e, "e");
+                Intrinsics.checkNotNullParameter(locationHandler, "this$0");
+                Intrinsics.checkNotNullParameter(e, "e");
                 Logger2 logger2 = AppLogger.log;
                 // Logs under the LocationHandler tag before the handler is reset.
                 logger2.tag("LocationHandler");
@@ -510,7 +510,7 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
             default: {
                 Callback callback = (Callback) this.target;
                 // A null callback throws here before invoke. A null obj is passed on as it is.
-                TicketScreens.checkNotNullParam(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }

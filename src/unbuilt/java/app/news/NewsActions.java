@@ -1,5 +1,6 @@
 package app.news;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import de.db.dbs.traviolib.api.v1.model.News;
@@ -7,8 +8,6 @@ import de.db.dbs.traviolib.api.v1.model.News;
 import h0.a1_2;
 
 import java.util.UUID;
-
-import wj.h1_2;
 
 public interface NewsActions {
     ParcelableSnapshotMutableState getNews();
@@ -21,7 +20,7 @@ public interface NewsActions {
 
     a1_2 isLoading();
 
-    h1_2 getUnreadCount();
+    MutableStateFlow getUnreadCount();
 
     void markAsRead(UUID id);
 

@@ -1,5 +1,7 @@
 package app.news;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.LazyKt;
 import android.app.Application;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
@@ -34,12 +36,9 @@ import kotlin.collections.EmptyList;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import qg.o_2;
 
 import rg.s_2;
 import rg.v_2;
-
-import wj.h1_2;
 
 public final class NewsViewModel extends AndroidViewModel implements NewsActions {
     public final o_2 scope;
@@ -52,14 +51,14 @@ public final class NewsViewModel extends AndroidViewModel implements NewsActions
 
     public final ParcelableSnapshotMutableState readIdsState;
     public final ParcelableSnapshotMutableState readIds;
-    public final h1_2 unreadCountFlow;
-    public final h1_2 unreadCount;
+    public final MutableStateFlow unreadCountFlow;
+    public final MutableStateFlow unreadCount;
     public final ParcelableSnapshotMutableState isLoading;
     public final ParcelableSnapshotMutableState errorState;
 
     public NewsViewModel(Application application) {
         super(application);
-        this.scope = p_2.r1(MonitoringAction.selector);
+        this.scope = LazyKt.lazy(MonitoringAction.selector);
         this.readPrefsHolder = f0_2.J0(AppPreferences.class);
 
         EmptyList empty = EmptyList.INSTANCE;
@@ -153,7 +152,7 @@ public final class NewsViewModel extends AndroidViewModel implements NewsActions
     }
 
     @Override
-    public final h1_2 getUnreadCount() {
+    public final MutableStateFlow getUnreadCount() {
         return unreadCount;
     }
 

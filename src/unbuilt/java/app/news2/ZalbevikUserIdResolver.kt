@@ -1,5 +1,6 @@
 package app.news2
 
+import org.koin.core.context.GlobalContext
 import app.base.LazyMode
 import app.config3.ServerConfig
 import app.di.KoinScope
@@ -29,7 +30,7 @@ class ZalbevikUserIdResolver : KoinComponent {
     private val remoteService: ApiProducer by AppContainer.lazyValue(LazyMode.SYNCHRONIZED, MonitoringAction(this, 14))
     private val deviceInfo: ServerConfig by AppContainer.lazyValue(LazyMode.SYNCHRONIZED, MonitoringAction(this, 13))
 
-    override val koin: KoinScope get() = AppContainer.defaultKoin()
+    override val koin: KoinScope get() = GlobalContext.get()
 
     suspend fun resolveZalbevikUserId(): NewsList {
         // Falls back to requesting the auth data when no user id is stored

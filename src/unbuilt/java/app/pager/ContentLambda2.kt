@@ -1,5 +1,6 @@
 package app.pager
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 import y0.i0_2
 
@@ -16,13 +17,13 @@ class ContentLambda2(
     @JvmField val indicatorShape: i0_2,
     @JvmField val changed: Int,
     @JvmField val defaults: Int
-) : Lambda<Unit>(2), Function2<h0.h_2, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     /**
      * Repeats the db.p_2.v call with the captured arguments. changedFlags is ignored, changed is
      * passed with bit 1 set, and defaults is passed unchanged.
      */
-    override fun invoke(composer: h0.h_2, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         db.p_2.v(
             pagerState,
             modifier,

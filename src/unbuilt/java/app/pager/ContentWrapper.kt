@@ -1,5 +1,6 @@
 package app.pager
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 import app.journey.compose.w0_2
 import app.ui.journey.y0_2
@@ -24,13 +25,13 @@ class ContentWrapper(
     @JvmField val changed: Int,
     @JvmField val changed1: Int,
     @JvmField val defaults: Int
-) : Lambda<Unit>(2), Function2<h0.h_2, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     /**
      * changedFlags is ignored. The stored changed is passed with bit 1 set, and changed1 and
      * defaults pass through unchanged.
      */
-    override fun invoke(composer: h0.h_2, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         b7.a_2.c0(
             pageCount,
             modifier,

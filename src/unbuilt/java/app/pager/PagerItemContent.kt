@@ -1,5 +1,6 @@
 package app.pager
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.b1_2
 import app.ui.compose.g1_2
 import app.ticket.k0_2
@@ -19,7 +20,7 @@ class PagerItemContent private constructor(
     @JvmField val changed: Int,
     @JvmField val second: Any?,
     @JvmField val third: Any?
-) : Lambda<Unit>(4), Function4<Any?, Int, h0.h_2, Int, Unit> {
+) : Lambda<Unit>(4), Function4<Any?, Int, Composer, Int, Unit> {
 
     /**
      * Builds variant 2. first holds the callback used only by page 2, and second and third feed
@@ -44,7 +45,7 @@ class PagerItemContent private constructor(
         variant: Int
     ) : this(variant, connection, changed, content, pagerScope)
 
-    override fun invoke(receiver: Any?, index: Int, composer: h0.h_2, changedFlags: Int) {
+    override fun invoke(receiver: Any?, index: Int, composer: Composer, changedFlags: Int) {
         when (variant) {
             0 -> renderItem(receiver as w.h_2, index, composer, changedFlags)
             1 -> renderItem(receiver as w.h_2, index, composer, changedFlags)
@@ -102,7 +103,7 @@ class PagerItemContent private constructor(
         }
     }
 
-    fun renderItem(itemScope: w.h_2, index: Int, composer: h0.h_2, changedFlags: Int) {
+    fun renderItem(itemScope: w.h_2, index: Int, composer: Composer, changedFlags: Int) {
         val alignment = ni.i_2.l
         val outerChanged = changed
         val modifier = t0.h_2.a

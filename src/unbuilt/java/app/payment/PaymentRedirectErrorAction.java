@@ -1,5 +1,6 @@
 package app.payment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import compose.State;
@@ -12,7 +13,6 @@ import coroutines.Continuation;
 
 import coroutinestate.CoroutineSingletons;
 
-import app.ticket.TicketScreens;
 
 import de.db.dbs.zalbevik.R;
 
@@ -64,9 +64,9 @@ public final class PaymentRedirectErrorAction extends SuspendLambda implements S
         if ((Boolean) this.$errorState.getValue()) {
             Context context = this.$context;
             String string = context.getString(R.string.payment_redirect_error_title);
-            TicketScreens.checkNotNullExpressionValue(string, "context.getString(R.stri…ent_redirect_error_title)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ent_redirect_error_title)");
             String string2 = context.getString(R.string.payment_redirect_error);
-            TicketScreens.checkNotNullExpressionValue(string2, "context.getString(R.string.payment_redirect_error)");
+            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.payment_redirect_error)");
             PaymentViewModel paymentViewModel = this.$viewModel;
             // The message is passed before the title here. The dialog is shown before the view
             // model is told to abort.

@@ -1,29 +1,33 @@
 package app.payment2;
 
-import app.ticket.AppContainer;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 import injection.ServiceResolver;
 
 /** Koin component holding four lazily resolved dependencies. */
-public final class ProfileModule implements re.a_2 {
+public final class ProfileModule implements KoinComponent {
 
   /**
    * SYNCHRONIZED mode resolves each value on first access and at most once, even when several
    * threads ask at once.
    */
   public final qg.g_2 dependencyOne =
-      AppContainer.lazy(qg.i_2.SYNCHRONIZED, new ServiceResolver(this, 2));
+      LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 2));
 
   public final qg.g_2 dependencyTwo =
-      AppContainer.lazy(qg.i_2.SYNCHRONIZED, new ServiceResolver(this, 3));
+      LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 3));
 
   public final qg.g_2 dependencyThree =
-      AppContainer.lazy(qg.i_2.SYNCHRONIZED, new ServiceResolver(this, 4));
+      LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 4));
 
   public final qg.g_2 dependencyFour =
-      AppContainer.lazy(qg.i_2.SYNCHRONIZED, new ServiceResolver(this, 5));
+      LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 5));
 
   @Override
-  public ql.a_2 getKoin() {
-    return AppContainer.koinScope();
+  public Koin getKoin() {
+    return GlobalContext.INSTANCE.get();
   }
 }

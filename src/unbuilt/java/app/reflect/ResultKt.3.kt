@@ -1,5 +1,6 @@
 package app.reflect
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import androidx.compose.ui.platform.b1_2
 import androidx.compose.ui.platform.k1_2
@@ -290,7 +291,7 @@ fun rememberPullToRefreshState(
     refreshing: Boolean,
     onRefresh: ch.a_2,
     refreshingOffset: Float,
-    composer: h0.h_2,
+    composer: Composer,
     defaults: Int
 ): f0.m_2 {
   var offset = refreshingOffset
@@ -443,7 +444,7 @@ fun EmbeddedView(
     factory: ch.k_2,
     modifier: t0.k_2?,
     update: ch.k_2?,
-    composer: h0.h_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {

@@ -1,5 +1,6 @@
 package app.reflect
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.b1_2
 import androidx.compose.ui.platform.e2_2
 import androidx.compose.ui.platform.l1_2
@@ -51,7 +52,7 @@ abstract class ResultKt {
         }
 
         @JvmStatic
-        public fun backHandler(isEnabled: Boolean, onBack: ch.a_2, composer: h0.h_2, changed: Int, defaults: Int) {
+        public fun backHandler(isEnabled: Boolean, onBack: ch.a_2, composer: Composer, changed: Int, defaults: Int) {
             var enabled = isEnabled
             val impl = composer as h0.v_2
             impl.g0(1360806659)
@@ -177,7 +178,7 @@ abstract class ResultKt {
             minLines: Int,
             overflow: Boolean,
             maxLines: Int,
-            composer: h0.h_2,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -385,7 +386,7 @@ abstract class ResultKt {
             overflow: Boolean,
             maxLines: Int,
             richContent: Map<Any?, *>,
-            composer: h0.h_2,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -577,7 +578,7 @@ abstract class ResultKt {
          * Shows the string resource [textRes] formatted with the current flavor's app name.
          */
         @JvmStatic
-        fun AppNameText(textRes: Int, highlighted: Boolean, composer: h0.h_2, changed: Int, defaults: Int) {
+        fun AppNameText(textRes: Int, highlighted: Boolean, composer: Composer, changed: Int, defaults: Int) {
             var highlightedValue = highlighted
             val impl = composer as h0.v_2
             impl.g0(1611865265)
@@ -625,7 +626,7 @@ abstract class ResultKt {
             if (scope != null) {
                 // Restarts pass changed or 1, and bit 0 survives into dirty and is inside the 0x5b
                 // mask, so a restarted pass never takes the skip branch.
-                scope.d = { restartComposer: h0.h_2, _: Int ->
+                scope.d = { restartComposer: Composer, _: Int ->
                     AppNameText(textRes, highlightedValue, restartComposer, changed or 1, defaults)
                 }
             }

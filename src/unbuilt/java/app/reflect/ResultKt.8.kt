@@ -1,5 +1,6 @@
 package app.reflect
 
+import androidx.compose.runtime.Composer
 import android.graphics.Canvas
 import android.os.Build
 import androidx.compose.ui.platform.b1_2
@@ -42,7 +43,7 @@ var inorderBarrierMethod: Method? = null
 @JvmField
 var reorderBarrierReady: Boolean = false
 
-fun SectionTitle(text: String, onClick: ch.a_2?, composer: h0.h_2, changed: Int, defaultMask: Int) {
+fun SectionTitle(text: String, onClick: ch.a_2?, composer: Composer, changed: Int, defaultMask: Int) {
     val composerImpl = composer as h0.v_2
     composerImpl.g0(-1703604253)
     // Compose change flags: which arguments are known to be unchanged
@@ -121,7 +122,7 @@ fun vectorPath(
     trimPathStart: Float,
     trimPathEnd: Float,
     trimPathOffset: Float,
-    composer: h0.h_2,
+    composer: Composer,
     changed: Int,
     changed1: Int,
     defaultMask: Int
@@ -207,7 +208,7 @@ fun SurveyQuestion(
     question: SurveyQuestionPresentation,
     index: Int,
     onClick: ch.n_2,
-    composer: h0.h_2,
+    composer: Composer,
     changed: Int
 ) {
     val composerImpl = composer as h0.v_2
@@ -379,7 +380,7 @@ fun SurveyAnswerRow(
     isSelected: Boolean,
     onClick: ch.a_2,
     text: String,
-    composer: h0.h_2,
+    composer: Composer,
     changed: Int
 ) {
     val composerImpl = composer as h0.v_2

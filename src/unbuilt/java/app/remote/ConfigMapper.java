@@ -1,8 +1,8 @@
 package app.remote;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.config3.ConfigResolver;
 import app.config3.ConfigService;
-import app.ticket.TicketScreens;
 
 import de.db.dbs.traviolib.api.v1.model.ApplicationConfig;
 import de.db.dbs.traviolib.internal.remote.applicationconfig.dto.Config;
@@ -14,7 +14,7 @@ public final class ConfigMapper{
     public final ConfigService configService;
 
     public ConfigMapper(ConfigService configService){
-        TicketScreens.checkNotNullParam(configService, "configService");
+        Intrinsics.checkNotNullParameter(configService, "configService");
         this.configService = configService;
     }
 
@@ -24,7 +24,7 @@ public final class ConfigMapper{
      */
     public final ApplicationConfig toApplicationConfig(Config config){
         Object o;
-        TicketScreens.checkNotNullParam(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         Iterator iterator = ((Iterable)config.getConfigs()).iterator();
         // Stops at the first entry with that name, so later duplicates are ignored; an empty list
         // leaves o null.
@@ -34,7 +34,7 @@ public final class ConfigMapper{
                 break;
             }
             o = iterator.next();
-        }while(!TicketScreens.equalsNullSafe(((ConfigDto)o).getName(), "max_journey_duration"));
+        }while(!Intrinsics.areEqual(((ConfigDto)o).getName(), "max_journey_duration"));
         ConfigDto dto = (ConfigDto)o;
         int maxJourneyDuration;
         if(dto != null){

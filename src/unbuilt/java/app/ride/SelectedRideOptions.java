@@ -1,8 +1,8 @@
 package app.ride;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ComposeHelpers;
 
-import app.ticket.TicketScreens;
 
 import travel.TravelCard;
 import travel.TravelClass;
@@ -23,8 +23,8 @@ public final class SelectedRideOptions {
 
 	public SelectedRideOptions(int additionalTravellerCount, int additionalChildrenTravellerCount, TravelClass travelClass, TravelCard travelCard) {
 		super();
-		TicketScreens.checkNotNullParam(travelClass, "travelClass");
-		TicketScreens.checkNotNullParam(travelCard, "travelCard");
+		Intrinsics.checkNotNullParameter(travelClass, "travelClass");
+		Intrinsics.checkNotNullParameter(travelCard, "travelCard");
 		this.additionalTravellerCount = additionalTravellerCount;
 		this.additionalChildrenTravellerCount = additionalChildrenTravellerCount;
 		this.travelClass = travelClass;
@@ -53,8 +53,8 @@ public final class SelectedRideOptions {
 			travelCard = original.travelCard;
 		}
 
-		TicketScreens.checkNotNullParam(travelClass, "travelClass");
-		TicketScreens.checkNotNullParam(travelCard, "travelCard");
+		Intrinsics.checkNotNullParameter(travelClass, "travelClass");
+		Intrinsics.checkNotNullParameter(travelCard, "travelCard");
 		return new SelectedRideOptions(additionalTravellerCount, additionalChildrenTravellerCount, travelClass, travelCard);
 	}
 

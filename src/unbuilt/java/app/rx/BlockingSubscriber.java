@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.ticket.TicketScreens;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import hg.g_2;
 import reactive.e_2;
 import java.util.concurrent.CountDownLatch;
@@ -80,7 +80,7 @@ public final class BlockingSubscriber extends CountDownLatch implements k_2 {
     if (value == null) {
       this.error = t;
     } else {
-      TicketScreens.reportUndeliverableError(t);
+      RxJavaPlugins.onError(t);
     }
     countDown();
   }

@@ -1,8 +1,8 @@
 package app.rx;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import app.play.FlowFactory;
 import app.ticket.AppContainer;
-import app.ticket.TicketScreens;
 import hg.g_2;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -91,10 +91,10 @@ public final class CallbackSubscriber extends AtomicReference
       } catch (Throwable ex) {
         FlowFactory.logError(ex);
         // If the error consumer throws, both throwables are reported together.
-        TicketScreens.reportUndeliverableError(new CompositeException(t, ex));
+        RxJavaPlugins.onError(new CompositeException(t, ex));
       }
     } else {
-      TicketScreens.reportUndeliverableError(t);
+      RxJavaPlugins.onError(t);
     }
   }
 
@@ -107,7 +107,7 @@ public final class CallbackSubscriber extends AtomicReference
         onCompleteAction.run();
       } catch (Throwable ex) {
         FlowFactory.logError(ex);
-        TicketScreens.reportUndeliverableError(ex);
+        RxJavaPlugins.onError(ex);
       }
     }
   }

@@ -1,5 +1,8 @@
 package app.scan
 
+import org.koin.core.context.GlobalContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.Koin
 import api.errors.ApiErrorMapper
 import app.payment2.InitDeviceCoroutine as PaymentInitDeviceCoroutine
 import app.payment2.UpdateDeviceInfoCoroutine
@@ -7,14 +10,13 @@ import app.payment2.UserProfileRepository
 import app.play.FlowFactory
 import app.session.AuthSession
 import app.storage2.JourneyStore
-import app.ticket.AppContainer
 import app.ticket.TicketScreens
 import km.c_2
 import messaging.KoinResolver
 import pending.journey.JourneyFlowImpl
 import wj.q0_2
 
-class SyncService : re.a_2, InitService {
+class SyncService : KoinComponent, InitService {
     /**
      * Each dependency resolves through KoinResolver on first access. Synchronized mode makes
      * concurrent first callers share one instance.
@@ -60,7 +62,7 @@ class SyncService : re.a_2, InitService {
         LazyThreadSafetyMode.SYNCHRONIZED,
         KoinResolver(this, 10)
     )
-    override fun getKoin(): ql.a_2 = AppContainer.defaultKoin()
+    override fun getKoin(): Koin = GlobalContext.get()
     /**
      * Starts false; InitDeviceCoroutine sets it true after device init succeeds.
      */

@@ -1,5 +1,6 @@
 package app.search;
 
+import kotlin.LazyKt;
 import android.app.Application;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
@@ -27,7 +28,6 @@ import core.LazyValue;
 
 import coroutines.EmptyContext;
 
-import app.ticket.AppContainer;
 import app.ticket.TicketViewModel;
 
 import flow.DebouncedFlow;
@@ -43,15 +43,15 @@ public final class SearchViewModel extends AndroidViewModel implements app.searc
 	public final ParcelableSnapshotMutableState loading = CallTracker.mutableStateOf(Boolean.FALSE);
 	public final ParcelableSnapshotMutableState errorMessage = CallTracker.mutableStateOf(null);
 	public final ParcelableSnapshotMutableState results = CallTracker.mutableStateOf(EmptyList.INSTANCE);
-	public final LazyValue nearby = AppContainer.lazy(StationApiProvider.instance);
+	public final LazyValue nearby = LazyKt.lazy(StationApiProvider.instance);
 	/**
 	 * Starts as the empty query, which flows through the pipeline as its first value.
 	 */
 	public final EventChannel query = FlowFactory.mutableStateFlow("");
-	public final LazyValue suggestions = AppContainer.lazy(SelectedTenantProvider.instance);
+	public final LazyValue suggestions = LazyKt.lazy(SelectedTenantProvider.instance);
 
 	static {
-		AppContainer.lazy(a1_2.r);
+		LazyKt.lazy(a1_2.r);
 	}
 
 	public SearchViewModel(Application application) {

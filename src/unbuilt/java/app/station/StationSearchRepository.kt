@@ -1,11 +1,11 @@
 package app.station
 
+import org.koin.core.context.GlobalContext
 import app.di4.ApiProducer
 import app.di4.ServiceLocator
 import app.logging.AppLogger
 import app.station.model.SearchType
 import app.station.search.StationService
-import app.ticket.AppContainer
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.internal.remote.station.ris.dto.StopPlaceSearchResults
 import java.math.BigDecimal
@@ -79,6 +79,6 @@ class StationSearchRepository : StationService, KoinComponent {
     }
 
     override fun getKoin(): Koin {
-        return AppContainer.koin()
+        return GlobalContext.get()
     }
 }

@@ -1,10 +1,10 @@
 package app.stations;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.location.Location;
 
 import app.play.FlowFactory;
 
-import app.ticket.TicketScreens;
 
 import de.db.dbs.traviolib.api.v1.StationApi;
 import de.db.dbs.traviolib.api.v1.model.LastLocationUpdateState;
@@ -72,7 +72,7 @@ public final class StationRepository implements StationApi {
     @Override
     public final ResultFlow requestStationsByName(String name, boolean refresh, boolean loadServices) {
         // Throws on a null name. Neither refresh nor loadServices changes what is returned.
-        TicketScreens.checkNotNullParam(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new LocationFunction(new StationsLoadCoroutine(null));
     }
 

@@ -1,11 +1,12 @@
 package app.storage2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 import android.content.SharedPreferences;
 
 import app.ui.compose.ComposeUtils;
 
 import app.ticket.AppContainer;
-import app.ticket.TicketScreens;
 
 import di.KoinAware;
 
@@ -55,9 +56,9 @@ public final class JourneyStore implements ProfileStore, KoinAware {
     public final LazyValue<JsonMoshi> jsonMapperLazy = AppContainer.lazyWithMode(LazyMode.SYNCHRONIZED, new KoinResolver(this, 27));
     public final LazyValue<?> appStateLazy = AppContainer.lazyWithMode(LazyMode.SYNCHRONIZED, new KoinResolver(this, 26));
 
-    public final LazyHolder preferencesLazy = AppContainer.lazy(new OnNextConsumer(this, 0));
-    public final LazyHolder paymentInfoSubjectLazy = AppContainer.lazy(new OnNextConsumer(this, 1));
-    public final LazyHolder userProfileSubjectLazy = AppContainer.lazy(new OnNextConsumer(this, 2));
+    public final LazyHolder preferencesLazy = LazyKt.lazy(new OnNextConsumer(this, 0));
+    public final LazyHolder paymentInfoSubjectLazy = LazyKt.lazy(new OnNextConsumer(this, 1));
+    public final LazyHolder userProfileSubjectLazy = LazyKt.lazy(new OnNextConsumer(this, 2));
 
     /**
      * Stays null until getJourneyStateObservable() first runs, and until then
@@ -350,7 +351,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
      * Stores name() so that getAxonEventState can read it back with valueOf.
      */
     public final void setAxonEventState(AxonEventState value)  {
-        TicketScreens.checkNotNullParam(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences.Editor preferences = this.getPreferences().edit();
         if (preferences != null)   {
             SharedPreferences.Editor putString = preferences.putString("AXON_EVENT_STATE", value.name());
@@ -362,7 +363,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
         // The timestamp is written in its own edit after the state, and it records when the state
         // was set.
         OffsetDateTime now = OffsetDateTime.now();
-        TicketScreens.checkNotNullNpe(now, "now()");
+        Intrinsics.checkNotNullExpressionValue(now, "now()");
         String date = DateTimeUtils.format(now);
         this.getPreferences().edit().putString("AXON_EVENT_STATE_TIME", date).apply();
         this.refreshJourneyState();
@@ -371,7 +372,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
     public final void setShiftableBeOut2(BeOut beOut)  {
         // The comparison is with the stored value, so only real changes are logged; the stored
         // value is also written again when it is equal.
-        if (!TicketScreens.equalsNullSafe(beOut, this.getShiftableBeOut2())) {
+        if (!Intrinsics.areEqual(beOut, this.getShiftableBeOut2())) {
             Logger.instance.info("shiftableBeOut - set to: %s", beOut);
         }
 
@@ -395,7 +396,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
      */
     public final void setDeviceToken(String value)  {
         try {
-            TicketScreens.checkNotNullParam(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             String deviceToken = this.getPreferences().getString("DEVICE_TOKEN", null);
             boolean isEmpty;
             if (deviceToken != null && deviceToken.length() != 0)  {
@@ -419,7 +420,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
     }
 
     public final void setPendingJourney2(Journey journey)  {
-        if (!TicketScreens.equalsNullSafe(journey, this.getPendingJourney2())) {
+        if (!Intrinsics.areEqual(journey, this.getPendingJourney2())) {
             Logger2 logger = Logger.instance;
             Object[] args = new Object[3];
             args[0] = journey != null ? journey.getVerifiedCheckInTime() : null;
@@ -453,7 +454,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
         this.getPreferences().edit().putInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", value).apply();
         if (value > 0) {
             OffsetDateTime now = OffsetDateTime.now();
-            TicketScreens.checkNotNullNpe(now, "now()");
+            Intrinsics.checkNotNullExpressionValue(now, "now()");
             String date = DateTimeUtils.format(now);
             this.getPreferences().edit().putString("JOURNEY_SYNC_WORKER_LAST_ERROR_DATE", date).apply();
         }
@@ -461,7 +462,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
     }
 
     public final void setPaymentInfo(PaymentInfo value)  {
-        if (!TicketScreens.equalsNullSafe(value, this.getPaymentInfo())) {
+        if (!Intrinsics.areEqual(value, this.getPaymentInfo())) {
             Logger.instance.info("PaymentInfo - set to: %s", value);
         }
 
@@ -480,7 +481,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
     }
 
     public final void setPendingCheckout(PendingCheckout value)  {
-        if (!TicketScreens.equalsNullSafe(value, this.getPendingCheckout())) {
+        if (!Intrinsics.areEqual(value, this.getPendingCheckout())) {
             Logger.instance.info("pendingCheckout - set to: %s", value);
         }
 
@@ -534,7 +535,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
     }
 
     public final void setUserProfile2(UserProfile profile)  {
-        if (!TicketScreens.equalsNullSafe(profile, getUserProfile2())) {
+        if (!Intrinsics.areEqual(profile, getUserProfile2())) {
             Logger.instance.info("userProfile - set to: %s", profile);
         }
 

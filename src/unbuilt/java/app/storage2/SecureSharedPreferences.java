@@ -1,21 +1,25 @@
 package app.storage2;
 
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.logging.AppLogger;
-import app.ticket.AppContainer;
 
 import java.io.Closeable;
 
-public final class SecureSharedPreferences implements re.a_2, Closeable {
+public final class SecureSharedPreferences implements KoinComponent, Closeable {
 
-	public final qg.o_2 koinScope;
+	public final Lazy koinScope;
 
 	@Override
-	public final ql.a_2 getKoin() {
-		return AppContainer.koinScope();
+	public final Koin getKoin() {
+		return GlobalContext.INSTANCE.get();
 	}
 
 	public SecureSharedPreferences() {
-		koinScope = AppContainer.lazy(new OnNextConsumer(this, 3));
+		koinScope = LazyKt.lazy(new OnNextConsumer(this, 3));
 	}
 
 	/**

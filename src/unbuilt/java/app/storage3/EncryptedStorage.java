@@ -1,5 +1,6 @@
 package app.storage3;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import g4.i_2;
@@ -15,7 +16,7 @@ public final class EncryptedStorage implements SecureStorage {
   public k_2 securePrefs;
 
   public EncryptedStorage(Context context) {
-    km.c_2.a.b("new()");
+    Timber.Forest.d("new()");
     // On failure securePrefs stays null and the error is only logged, so callers must allow for
     // null.
     try {
@@ -23,7 +24,7 @@ public final class EncryptedStorage implements SecureStorage {
       keyBuilder.b(n_2.AES256_GCM);
       this.securePrefs = k_2.a(context, "secret_shared_prefs", keyBuilder.a(), i_2.AES256_SIV, j_2.AES256_GCM);
     } catch (GeneralSecurityException | IOException e) {
-      km.c_2.a.f(e, "Cannot access EncryptedSharedPreferences. %s", e.getMessage());
+      Timber.Forest.e(e, "Cannot access EncryptedSharedPreferences. %s", e.getMessage());
     }
   }
 }

@@ -1,5 +1,9 @@
 package app.storage3;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import timber.log.Timber;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -7,7 +11,6 @@ import com.google.gson.Gson;
 
 import app.pager.DispatchLambda;
 
-import app.ticket.p_2;
 
 import de.db.dbs.zalbevik.OnboardingStep;
 import de.db.dbs.zalbevik.navigation.NavigationScreen;
@@ -16,24 +19,20 @@ import de.db.dbs.zalbevik.payment.PaymentIntentData;
 import java.util.List;
 import java.util.Set;
 
-import qg.o_2;
 
-import rg.v_2;
-import rg.x_2;
-import rg.z_2;
-
-import wj.h1_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class SharedAppPreferences implements AppPreferences {
 
   public final Gson gson;
-  public final o_2 paymentIntentState$delegate;
+  public final Lazy paymentIntentState$delegate;
   public final SharedPreferences preferences;
 
   public SharedAppPreferences(Context context) {
     this.gson = new Gson();
-    this.paymentIntentState$delegate = p_2.r1(new DispatchLambda(this, 10));
-    km.c_2.a.b("new()");
+    this.paymentIntentState$delegate = LazyKt.lazy(new DispatchLambda(this, 10));
+    Timber.Forest.d("new()");
     // Mode 0 is private to this app.
     SharedPreferences sharedPreferences = context.getSharedPreferences("main_sp", 0);
     this.preferences = sharedPreferences;
@@ -54,9 +53,9 @@ public final class SharedAppPreferences implements AppPreferences {
   }
 
   public final List<String> getReadNews() {
-    Set<String> readNews = this.preferences.getStringSet("NEWS_READ", z_2.a);
+    Set<String> readNews = this.preferences.getStringSet("NEWS_READ", SetsKt.emptySet());
     // The stored set has no defined order.
-    return readNews != null ? v_2.i3(readNews) : x_2.a;
+    return readNews != null ? CollectionsKt.toList(readNews) : CollectionsKt.emptyList();
   }
 
   public final void setApplicationState(OnboardingStep value) {
@@ -70,7 +69,7 @@ public final class SharedAppPreferences implements AppPreferences {
    * null clears the stored intent.
    */
   public final void setPaymentIntentData(PaymentIntentData value) {
-    ((h1_2) this.paymentIntentState$delegate.getValue()).k(value);
+    ((MutableStateFlow) this.paymentIntentState$delegate.getValue()).setValue(value);
     SharedPreferences sharedPreferences = this.preferences;
     if (value == null) {
       sharedPreferences.edit().remove("PAYMENT_INTENT").apply();
@@ -82,7 +81,7 @@ public final class SharedAppPreferences implements AppPreferences {
       // stored value.
       sharedPreferences.edit().putString("PAYMENT_INTENT", json).apply();
     } catch (Exception e) {
-      km.c_2.a.d("PaymentIntentData - Cannot map - %s", e.toString());
+      Timber.Forest.e("PaymentIntentData - Cannot map - %s", e.toString());
     }
   }
 

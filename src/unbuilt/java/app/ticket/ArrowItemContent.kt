@@ -1,5 +1,6 @@
 package app.ticket
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.b1_2
 import androidx.compose.ui.platform.e2_2
 
@@ -14,7 +15,7 @@ import de.db.dbs.zalbevik.R
 import app.ui.journey.i1_2
 
 /**
- * Function2 of (h0.h_2, Int). Kind 0 draws the arrow row inline; any other kind hands everything
+ * Function2 of (Composer, Int). Kind 0 draws the arrow row inline; any other kind hands everything
  * to AppContainer.ArrowItem.
  */
 class ArrowItemContent(
@@ -23,8 +24,8 @@ class ArrowItemContent(
     val secondRes: Int,
     val subtitleRes: Int,
     val kind: Int
-) : Function2<h0.h_2, Int, Unit> {
-    override fun invoke(p1: h0.h_2, p2: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
         when (kind) {
             0 -> {
                 // The body is skipped only when p2 masked with 0xb is exactly 2 (so 2 or 6

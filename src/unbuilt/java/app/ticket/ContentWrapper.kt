@@ -1,5 +1,6 @@
 package app.ticket
 
+import androidx.compose.runtime.Composer
 import app.play.FlowFactory
 
 /**
@@ -13,7 +14,7 @@ class ContentWrapper private constructor(
     val content: Function0<Unit>,
     val changed: Int,
     val flags: Int
-) : Function2<h0.h_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     constructor(
         textRes: Int,
@@ -37,7 +38,7 @@ class ContentWrapper private constructor(
         flags: Int
     ) : this(1, textRes, resId, label, content, changed, flags)
 
-    override fun invoke(p1: h0.h_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         when (kind) {
             // Bit 0 of changed is forced on, e.g. 4 becomes 5.
             0 -> FlowFactory.PrimaryAction(textRes, resId, changed or 1, flags, p1, label, content)

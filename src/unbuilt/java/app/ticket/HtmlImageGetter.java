@@ -1,5 +1,6 @@
 package app.ticket;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,7 +38,7 @@ public final class HtmlImageGetter implements Html.ImageGetter{
             return drawable;
         }
         catch(Exception e){
-            km.c_2.a.c(e, "Bild konnte nicht geladen werden.");
+            Timber.Forest.d(e, "Bild konnte nicht geladen werden.");
             // Placeholder square shown instead of the broken image
             var drawable = new ShapeDrawable(new RectShape());
             drawable.setIntrinsicHeight(100);

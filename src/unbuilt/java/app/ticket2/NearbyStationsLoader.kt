@@ -1,5 +1,6 @@
 package app.ticket2
 
+import timber.log.Timber
 import android.location.Location
 import androidx.lifecycle.o1_2
 import de.db.dbs.traviolib.api.v1.StationApi
@@ -32,7 +33,7 @@ class NearbyStationsLoader(
             val stationList = qj.n_2.k0(sortedStations)
             viewModel.items.value = stationList
         } catch (e: Exception) {
-            km.c_2.a.e(e)
+            Timber.e(e)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ticket3;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import androidx.compose.ui.platform.b1_2;
@@ -85,17 +86,17 @@ public abstract class HistoryEntryCards {
         // NoClassDefFoundError.
         try {
             LocalDate date = LocalDate.now();
-            TicketScreens.checkNotNullNpe(date, "now()");
+            Intrinsics.checkNotNullExpressionValue(date, "now()");
             HistoryBilling[] billings = new HistoryBilling[3];
             OffsetDateTime time = OffsetDateTime.now();
-            TicketScreens.checkNotNullNpe(time, "now()");
+            Intrinsics.checkNotNullExpressionValue(time, "now()");
             // Each billing takes its own now() call, so the three timestamps can differ slightly.
             billings[0] = new HistoryBilling("Korrektur", "123456", time, null, null, "", null, null);
             OffsetDateTime time1 = OffsetDateTime.now();
-            TicketScreens.checkNotNullNpe(time1, "now()");
+            Intrinsics.checkNotNullExpressionValue(time1, "now()");
             billings[1] = new HistoryBilling("Storno", "123456", time1, null, null, "", null, null);
             OffsetDateTime time2 = OffsetDateTime.now();
-            TicketScreens.checkNotNullNpe(time2, "now()");
+            Intrinsics.checkNotNullExpressionValue(time2, "now()");
             billings[2] = new HistoryBilling("Rechnung", "123456", time2, null, null, "", null, null);
             List list = Utilities.listOf(billings);
             // Summary and details come from two separate view model instances, not from one.
@@ -104,10 +105,10 @@ public abstract class HistoryEntryCards {
                 throw new Exception();
             }
             Object details = new HistoryScreenViewModel().ticketDetails.getValue();
-            TicketScreens.checkNotNull(details);
+            Intrinsics.checkNotNull(details);
             List detailList = (List) details;
             OffsetDateTime time3 = OffsetDateTime.now();
-            TicketScreens.checkNotNullNpe(time3, "now()");
+            Intrinsics.checkNotNullExpressionValue(time3, "now()");
             SampleHistoryMonthly = new HistoryMonthly(date, "123456", list, summary, detailList, time3);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -120,11 +121,11 @@ public abstract class HistoryEntryCards {
      */
     public static final void HistoryEntryCard(TicketScreenModel viewModel, HistoryAllEntry entry, Integer idx, Function0 navigateToDiscountTariffCard, Function0 navigateToEditTicketSheet,
                                         Function0 navigateToDetailTicketSheet, Composer composer, int changed, int defaults) {
-        TicketScreens.checkNotNullParameter(viewModel, "viewModel");
-        TicketScreens.checkNotNullParameter(entry, "entry");
-        TicketScreens.checkNotNullParameter(navigateToDiscountTariffCard, "navigateToDiscountTariffCard");
-        TicketScreens.checkNotNullParameter(navigateToEditTicketSheet, "navigateToEditTicketSheet");
-        TicketScreens.checkNotNullParameter(navigateToDetailTicketSheet, "navigateToDetailTicketSheet");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(entry, "entry");
+        Intrinsics.checkNotNullParameter(navigateToDiscountTariffCard, "navigateToDiscountTariffCard");
+        Intrinsics.checkNotNullParameter(navigateToEditTicketSheet, "navigateToEditTicketSheet");
+        Intrinsics.checkNotNullParameter(navigateToDetailTicketSheet, "navigateToDetailTicketSheet");
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-1677224466);
         Integer index;
@@ -280,10 +281,10 @@ public abstract class HistoryEntryCards {
         } else {
             // YearMonth.from throws DateTimeException if the value lacks year and month fields.
             YearMonth month = YearMonth.from(entry.yearMonth);
-            TicketScreens.checkNotNullNpe(month, "from(entry.yearMonth)");
+            Intrinsics.checkNotNullExpressionValue(month, "from(entry.yearMonth)");
             // Full German month name followed by a four-digit year.
             title = month.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.GERMANY));
-            TicketScreens.checkNotNullNpe(title, "yearMonth.format(monthYearFullFormatter)");
+            Intrinsics.checkNotNullExpressionValue(title, "yearMonth.format(monthYearFullFormatter)");
         }
         Text.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, AppTypography.bodyStyle((TextStyleHolder) impl.consume(LocalTextStyle.local)),
                 impl, 0, 0, 32766);

@@ -1,7 +1,7 @@
 package app.timepicker;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.mapstyle.LayerStyleHelpers;
-import app.ticket.TicketScreens;
 import app.ui2.ComposeHelpers;
 import geometry.Offsets;
 
@@ -39,7 +39,7 @@ public final class SelectedOffset {
         if (!Offsets.isEqual(this.selectedOffset, selectedOffset.selectedOffset)) {
             return false;
         }
-        if (!TicketScreens.equalsNullSafe(this.selectedRadius, selectedOffset.selectedRadius)) {
+        if (!Intrinsics.areEqual(this.selectedRadius, selectedOffset.selectedRadius)) {
             return false;
         }
         return true;

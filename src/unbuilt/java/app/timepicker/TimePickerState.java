@@ -1,8 +1,8 @@
 package app.timepicker;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import app.ticket.TicketScreens;
 
 import ranges.ClosedRange;
 import ranges.IntRange;
@@ -30,9 +30,9 @@ public final class TimePickerState {
     public TimePickerState(TimePickerColors timePickerColors, LocalTime localTime, ClosedRange timeRange, boolean isEnabled) {
         // Every new state starts on the hour dial. The null check on this local always passes.
         ClockMode clockMode = ClockMode.Hour;
-        TicketScreens.checkNotNullParam(timePickerColors, "colors");
-        TicketScreens.checkNotNullParam(localTime, "selectedTime");
-        TicketScreens.checkNotNullParam(clockMode, "currentScreen");
+        Intrinsics.checkNotNullParameter(timePickerColors, "colors");
+        Intrinsics.checkNotNullParameter(localTime, "selectedTime");
+        Intrinsics.checkNotNullParameter(clockMode, "currentScreen");
         this.colors = timePickerColors;
         ParcelableSnapshotMutableState timeState = CallTracker.mutableStateOf(localTime);
         this.time = timeState;
@@ -69,7 +69,7 @@ public final class TimePickerState {
     }
 
     public final void setScreen(ClockMode clockMode) {
-        TicketScreens.checkNotNullParam(clockMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(clockMode, "<set-?>");
         this.screen.setValue(clockMode);
     }
 
@@ -77,7 +77,7 @@ public final class TimePickerState {
      * Both setters reject null before writing to the snapshot state.
      */
     public final void setTime(LocalTime localTime) {
-        TicketScreens.checkNotNullParam(localTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(localTime, "<set-?>");
         this.time.setValue(localTime);
     }
 }

@@ -1,9 +1,9 @@
 package app.travel;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.ticket.TicketScreens;
 
 import de.db.dbs.zalbevik.R;
 import de.db.dbs.traviolib.api.v1.model.TravelCardType;
@@ -45,9 +45,9 @@ public enum BahnCardType {
      */
     public static final boolean contains(String str) {
         Companion.getClass();
-        TicketScreens.checkNotNullParam(str, "test");
+        Intrinsics.checkNotNullParameter(str, "test");
         for (BahnCardType bahnCardType : values()) {
-            if (TicketScreens.equalsNullSafe(bahnCardType.name(), str)) {
+            if (Intrinsics.areEqual(bahnCardType.name(), str)) {
                 return true;
             }
         }
@@ -69,7 +69,7 @@ public enum BahnCardType {
      */
     public static final Drawable getImageResourceForBahnCard(Context context, BahnCardType bahnCardType) {
         Companion.getClass();
-        TicketScreens.checkNotNullParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (bahnCardType != null) {
             return context.getDrawable(bahnCardType.getImageResource());
         }

@@ -1,6 +1,6 @@
 package app.travel;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.db.dbs.traviolib.api.v1.model.TravelCardType;
 
@@ -15,7 +15,7 @@ public final class CardTypeMapper {
      * name has no BahnCardType counterpart.
      */
     public static ArrayList cardsForRestriction(String restriction) {
-        TicketScreens.checkNotNullParam(restriction, "restriction");
+        Intrinsics.checkNotNullParameter(restriction, "restriction");
         Iterable cardsForTransportRestriction = (Iterable) TravelCardType.Companion.getCardsForTransportRestriction(restriction);
         ArrayList arrayList = new ArrayList<>(ListUtils.sizeOrDefault(cardsForTransportRestriction, 10));
         Iterator it = cardsForTransportRestriction.iterator();
@@ -33,7 +33,7 @@ public final class CardTypeMapper {
             return BahnCardType.NONE;
         }
         for (BahnCardType bahnCardType : BahnCardType.values()) {
-            if (TicketScreens.equalsNullSafe(bahnCardType.name(), str)) {
+            if (Intrinsics.areEqual(bahnCardType.name(), str)) {
                 return bahnCardType;
             }
         }

@@ -1,7 +1,7 @@
 package app.travel;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.mapstyle.LayerStyleHelpers;
-import app.ticket.TicketScreens;
 import app.ui2.ComposeHelpers;
 
 import de.db.dbs.traviolib.api.v1.model.TravelClassType;
@@ -22,8 +22,8 @@ public final class SelectedOptions {
     }
 
     public SelectedOptions(int i, TravelClassType travelerClass, BahnCardType bahnCardType, int i2, int i3) {
-        TicketScreens.checkNotNullParam(travelerClass, "travelerClass");
-        TicketScreens.checkNotNullParam(bahnCardType, "bahnCardType");
+        Intrinsics.checkNotNullParameter(travelerClass, "travelerClass");
+        Intrinsics.checkNotNullParameter(bahnCardType, "bahnCardType");
         this.additionalTravelerCount = i;
         this.travelerClass = travelerClass;
         this.bahnCardType = bahnCardType;
@@ -54,8 +54,8 @@ public final class SelectedOptions {
             i3 = selectedOptions.bicyclesCount;
         }
         selectedOptions.getClass();
-        TicketScreens.checkNotNullParam(travelClassType, "travelerClass");
-        TicketScreens.checkNotNullParam(bahnCardType, "bahnCardType");
+        Intrinsics.checkNotNullParameter(travelClassType, "travelerClass");
+        Intrinsics.checkNotNullParameter(bahnCardType, "bahnCardType");
         return new SelectedOptions(i, travelClassType, bahnCardType, i2, i3);
     }
 

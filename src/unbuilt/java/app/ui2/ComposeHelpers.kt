@@ -1,8 +1,8 @@
 package app.ui2
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.e2_2
 import app.compose.h3_2
-import h0.h_2
 import h0.v_2
 import h0.z1_2
 import app.ui.journey.i1_2
@@ -61,11 +61,11 @@ fun insertNode(factory: () -> Any?, data: Int, composer: v_2): ec.n_2 {
 }
 
 fun layoutAndWrapH(
-    h0: h_2,
+    h0: Composer,
     context: e2_2,
     scopeInfo: h3_2,
     composer: v_2,
-    h1: h_2,
+    h1: Composer,
 ): z1_2 {
     gl.h_2.C2(h0, context, scopeInfo)
     composer.q()
@@ -166,7 +166,7 @@ fun addModifier(
 
 fun noOp() { }
 
-fun drawWithIndex(index: Int, drawer: o0.b_2, v0: z1_2, v1: h_2, composer: v_2, groupKey: Int) {
+fun drawWithIndex(index: Int, drawer: o0.b_2, v0: z1_2, v1: Composer, composer: v_2, groupKey: Int) {
     drawer.u(v0, v1, index)
     composer.f0(groupKey)
 }

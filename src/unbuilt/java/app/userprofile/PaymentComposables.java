@@ -1,5 +1,6 @@
 package app.userprofile;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -24,7 +25,6 @@ import app.state2.UiModifier;
 import app.theme2.AppDimens;
 import app.theme2.AppTypography;
 
-import app.ticket.TicketScreens;
 
 import app.ui.compose.ComposeUtils;
 
@@ -169,7 +169,7 @@ public abstract class PaymentComposables {
             // MM/yy gives a zero-padded month and the last two digits of the year, e.g. month 3 of
             // a year ending in 27 gives 03/27.
             expiry = DateTimeFormatter.ofPattern("MM/yy").format(expiryYearMonth);
-            TicketScreens.checkNotNullNpe(expiry, "ofPattern(\"MM/yy\").format(this)");
+            Intrinsics.checkNotNullExpressionValue(expiry, "ofPattern(\"MM/yy\").format(this)");
         } else {
             expiry = null;
         }
@@ -185,13 +185,13 @@ public abstract class PaymentComposables {
         if (maskedPan != null) {
             // Insert a space after every four characters
             Pattern pattern = Pattern.compile("....");
-            TicketScreens.checkNotNullNpe(pattern, "compile(pattern)");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
 
             // Each match is four characters, line terminators excluded. For example,
             // "1234XXXXXXXX5678" becomes "1234 XXXX XXXX 5678 " with a trailing space, and
             // "123456" becomes "1234 56".
             groupedPan = pattern.matcher(maskedPan).replaceAll("$0 ");
-            TicketScreens.checkNotNullNpe(groupedPan, "nativePattern.matcher(in…).replaceAll(replacement)");
+            Intrinsics.checkNotNullExpressionValue(groupedPan, "nativePattern.matcher(in…).replaceAll(replacement)");
         }
 
         // The pieces are joined in order: name, ": ", grouped PAN, then the expiry line.
@@ -338,7 +338,7 @@ public abstract class PaymentComposables {
      * Only the navigation callback is null-checked here.
      */
     public static final void PaymentScreen(final PaymentInfo paymentInfo, final Function0 toPaymentScreenNavigation, Composer composer, final int i) {
-        TicketScreens.checkNotNullParam(toPaymentScreenNavigation, "toPaymentScreenNavigation");
+        Intrinsics.checkNotNullParameter(toPaymentScreenNavigation, "toPaymentScreenNavigation");
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1480214241);
         // The content lambda is remembered, so the container gets the same instance across

@@ -1,10 +1,9 @@
 package app.keyvalue.sync;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import de.db.dbs.traviolib.api.v1.model.MaintenanceMode;
 
 import app.reflect.f0_2;
-
-import wj.h1_2;
 
 /**
  * Publishes one MaintenanceMode to the manager's syncState. It behaves the same as
@@ -45,7 +44,7 @@ public final class SetMaintenanceModeTask extends wg.SuspendLambda implements ch
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		f0_2.c1(obj);
-		h1_2 channel = this.manager.syncState;
+		MutableStateFlow channel = this.manager.syncState;
 		if (channel != null) {
 			channel.k(this.mode);
 		}

@@ -1,8 +1,8 @@
 package app.payment.worker;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
-import app.ticket.TicketScreens;
 
 import de.db.dbs.zalbevik.worker.PaymentExpireWorker;
 
@@ -35,7 +35,7 @@ public final class PaymentExpireScheduler {
         g_2 lazy = this.context;
         b0_2.d((Context) lazy.getValue()).a("PaymentExpireWorker");
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        TicketScreens.checkNotNullParam(u_2.CONNECTED, "networkType");
+        Intrinsics.checkNotNullParameter(u_2.CONNECTED, "networkType");
         // The only requirement set is a connected network. All four other flags are false.
         e_2 constraints = new e_2(u_2.CONNECTED, false, false, false, false, -1L, -1L, v_2.m3(linkedHashSet));
         // Repeats at an interval of one day.

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import timber.log.Timber;
 import android.os.CountDownTimer;
 
 import h0.a1_2;
@@ -17,7 +18,7 @@ public final class LocationCountdownTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        km.c_2.a.b("Standort neu ermitteln Button enabled");
+        Timber.Forest.d("Standort neu ermitteln Button enabled");
         this.enabledState.setValue(Boolean.TRUE);
     }
 

@@ -1,12 +1,11 @@
 package app.ui.actions
 
+import androidx.compose.runtime.Composer
 import app.search.SearchActions
 import app.station.StationFilter
 import app.compose.i3_2
 import app.ticket.AppContainer
 import de.db.dbs.traviolib.api.v1.model.Station
-import h0.h_2
-
 /**
  * One class serves two content calls. Mode selects which one, and source, second, third and
  * callback hold that call's arguments until render.
@@ -21,7 +20,7 @@ class StationContentWrapper private constructor(
     private val second: Any,
     private val third: Any,
     private val callback: Any
-) : Function2<h_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     constructor(
         source: i3_2,
@@ -46,7 +45,7 @@ class StationContentWrapper private constructor(
     ) : this(0, count1, count2, flags1, flags2, source, second, third, poiOptionClicked)
 
     override fun invoke(
-        composer: h_2,
+        composer: Composer,
         params1: Int
     ) {
         // params1 is ignored; the stored flags1 and flags2 are forwarded instead.
@@ -57,7 +56,7 @@ class StationContentWrapper private constructor(
      * The casts hold because each public constructor pins mode to the argument types it stores.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun renderContent(composer: h_2) {
+    private fun renderContent(composer: Composer) {
         // Any mode other than 0 takes the StationContent branch.
         when (mode) {
             0 -> {

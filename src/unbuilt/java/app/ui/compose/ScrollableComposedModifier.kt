@@ -1,12 +1,14 @@
 package app.ui.compose
 
+import androidx.compose.runtime.Composer
+
 /** Composed modifier that makes content scrollable for the given scroll state. */
 class ScrollableComposedModifier(
     val state: b0.e2_2,
     val enabled: Boolean,
     val flingBehavior: u.m_2,
-) : (t0.k_2, h0.h_2, Int) -> t0.k_2 {
-    override fun invoke(modifier: t0.k_2, composer: h0.h_2, changed: Int): t0.k_2 {
+) : (t0.k_2, Composer, Int) -> t0.k_2 {
+    override fun invoke(modifier: t0.k_2, composer: Composer, changed: Int): t0.k_2 {
         val impl = composer as h0.v_2
         impl.f0(805428266)
         val isRtl = impl.j(androidx.compose.ui.platform.b1_2.k) == g2.j_2.Rtl

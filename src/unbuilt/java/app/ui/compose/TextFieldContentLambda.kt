@@ -1,10 +1,12 @@
 package app.ui.compose
 
+import androidx.compose.runtime.Composer
+
 /**
  * Recomposes one of two text field overloads with the captured arguments:
  * kind 0 takes a String value, kind 1 a text field value object.
  */
-class TextFieldContentLambda : (h0.h_2, Int) -> Unit {
+class TextFieldContentLambda : (Composer, Int) -> Unit {
     val kind: Int
     val source: Any?
     val onValueChange: Function1<*, *>
@@ -125,11 +127,11 @@ class TextFieldContentLambda : (h0.h_2, Int) -> Unit {
     /**
      * Every call passes through to renderContent; changed is forwarded unused by the field flags.
      */
-    override fun invoke(composer: h0.h_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         renderContent(composer, changed)
     }
 
-    fun renderContent(composer: h0.h_2, changed: Int) {
+    fun renderContent(composer: Composer, changed: Int) {
         when (kind) {
             // The lowest bit of the first flags word is always set here. The other two words pass
             // through unchanged.

@@ -1,12 +1,12 @@
 package app.ui.compose2
 
+import androidx.compose.runtime.Composer
 import app.theme2.DimensionTokens
 import app.theme2.ThemeSetup
 import app.travelclass.TravelClass
 import app.ui.common.DateTimeUtils
 import app.ui.selection.TravelClassSelector
 import classselect.SelectionMode
-import h0.h_2
 import h0.v_2
 
 /**
@@ -19,9 +19,9 @@ internal class ActionButtonContent(
 	private val content: (TravelClass) -> Unit,
 	private val changedBits: Int,
 	private val kind: Int,
-) : (h_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-	override fun invoke(composer: h_2, changed: Int) {
+	override fun invoke(composer: Composer, changed: Int) {
 		when (kind) {
 			0 -> {
 				var c = changed

@@ -1,5 +1,6 @@
 package app.ui.compose2
 
+import androidx.compose.runtime.Composer
 import app.mapstyle.LayerStyleHelpers
 import app.theme2.DimensionTokens
 import app.theme2.ThemeSetup
@@ -7,7 +8,6 @@ import app.ui.common.DateTimeUtils
 import app.ui.selection.drawablePainter
 import de.db.dbs.zalbevik.R
 import h0.a1_2
-import h0.h_2
 import h0.v_2
 
 /**
@@ -17,10 +17,10 @@ import h0.v_2
 internal class InfoButtonContent(
 	private val navigator: a1_2,
 	private val kind: Int,
-) : (h_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
 	@Suppress("UNCHECKED_CAST")
-	override fun invoke(composer: h_2, changed: Int) {
+	override fun invoke(composer: Composer, changed: Int) {
 		when (kind) {
 			0 -> {
 				var c = changed

@@ -1,5 +1,6 @@
 package app.ui.journey
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.e2_2
 import answer.Answer
 import checkin.CheckInStationMeta1
@@ -101,21 +102,21 @@ class JourneyScreens(
                 if (element is t0.f_2) {
                     val factory = element.r
                     val modifier = t0.h_2.a
-                    val composer = target as h0.h_2
+                    val composer = target as Composer
                     element = z8.b_2.M1(composer, factory.u(modifier, composer, 0) as t0.k_2)
                 }
                 return acc.F(element)
             }
-            6 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            7 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            8 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            9 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            10 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            11 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            12 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            13 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            14 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
-            15 -> renderContent(o2 as h0.h_2, (o3 as Number).toInt())
+            6 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            7 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            8 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            9 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            10 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            11 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            12 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            13 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            14 -> renderContent(o2 as Composer, (o3 as Number).toInt())
+            15 -> renderContent(o2 as Composer, (o3 as Number).toInt())
             16 -> {
                 val index = (o2 as Number).toInt()
                 val answer = o3 as Answer
@@ -173,7 +174,7 @@ class JourneyScreens(
      * calls Y() and emits nothing. Every f0 call is balanced by an r(false) so that groups stay
      * nested.
      */
-    fun renderContent(composer: h0.h_2, changed: Int) {
+    fun renderContent(composer: Composer, changed: Int) {
         val modifier = t0.h_2.a
         when (lambdaId) {
             6 -> {

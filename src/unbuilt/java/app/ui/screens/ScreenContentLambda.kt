@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import android.content.res.Resources
 import androidx.compose.ui.platform.ViewConfiguration
@@ -112,23 +113,23 @@ class ScreenContentLambda(
             // again, so a new index must also be handled there. T never sends 0 or 1 to
             // renderContent.
             2 -> {
-                this.renderContent(arg1 as h0.h_2, (arg2 as Number).toInt())
+                this.renderContent(arg1 as Composer, (arg2 as Number).toInt())
                 return Unit
             }
             3 -> {
-                this.renderContent(arg1 as h0.h_2, (arg2 as Number).toInt())
+                this.renderContent(arg1 as Composer, (arg2 as Number).toInt())
                 return Unit
             }
             4 -> {
-                this.renderContent(arg1 as h0.h_2, (arg2 as Number).toInt())
+                this.renderContent(arg1 as Composer, (arg2 as Number).toInt())
                 return Unit
             }
             5 -> {
-                this.renderContent(arg1 as h0.h_2, (arg2 as Number).toInt())
+                this.renderContent(arg1 as Composer, (arg2 as Number).toInt())
                 return Unit
             }
             else -> {
-                this.renderContent(arg1 as h0.h_2, (arg2 as Number).toInt())
+                this.renderContent(arg1 as Composer, (arg2 as Number).toInt())
                 return Unit
             }
         }
@@ -140,7 +141,7 @@ class ScreenContentLambda(
      * and C() holds, Y() runs and nothing else is emitted.
      */
     fun renderContent(
-        composer: h0.h_2,
+        composer: Composer,
         changed: Int,
     ) {
         val titleAlignment = ni.i_2.y

@@ -1,6 +1,6 @@
 package app.travel;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum PaymentMethod {
     PAYPAL,
@@ -18,10 +18,10 @@ public enum PaymentMethod {
      */
     public static final boolean contains(String test) {
         Companion.getClass();
-        TicketScreens.checkNotNullParam(test, "test");
+        Intrinsics.checkNotNullParameter(test, "test");
         PaymentMethod[] values = values();
         for (PaymentMethod s : values) {
-            if (TicketScreens.equalsNullSafe(s.name(), test)) {
+            if (Intrinsics.areEqual(s.name(), test)) {
                 return true;
             }
         }

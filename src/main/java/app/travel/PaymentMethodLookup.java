@@ -1,6 +1,6 @@
 package app.travel;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -16,13 +16,13 @@ public final class PaymentMethodLookup {
             String name = paymentMethod3.name();
             Locale locale = Locale.ROOT;
             String lowerCase = name.toLowerCase(locale);
-            TicketScreens.checkNotNullNpe(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             String lowerCaseInput = null;
             if (str != null) {
                 lowerCaseInput = str.toLowerCase(locale);
-                TicketScreens.checkNotNullNpe(lowerCaseInput, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(lowerCaseInput, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             }
-            if (TicketScreens.equalsNullSafe(lowerCase, lowerCaseInput)) {
+            if (Intrinsics.areEqual(lowerCase, lowerCaseInput)) {
                 obj = paymentMethod3;
                 break;
             }

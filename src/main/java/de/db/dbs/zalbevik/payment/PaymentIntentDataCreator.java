@@ -7,9 +7,9 @@ import app.travel.PaymentMethod;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PaymentIntentDataCreator implements Parcelable.Creator {
+public final class PaymentIntentDataCreator implements Parcelable.Creator<PaymentIntentData> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final PaymentIntentData createFromParcel(Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Reads RedirectStatus, PaymentMethod, then VerificationStep; the writer must use the same
         // order. valueOf throws on an unmatched or null name, with no UNKNOWN fallback.
@@ -17,7 +17,7 @@ public final class PaymentIntentDataCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final PaymentIntentData[] newArray(int i) {
         return new PaymentIntentData[i];
     }
 }

@@ -1,0 +1,12 @@
+package app.storage3;
+
+import de.db.dbs.zalbevik.navigation.NavigationScreen;
+import de.db.dbs.zalbevik.payment.PaymentIntentData;
+
+/** The app's stored settings, as the activity and view models use them; SharedAppPreferences keeps them. */
+public interface AppPreferences {
+
+  void setPaymentIntentData(PaymentIntentData value);
+
+  void setRegistrationState(NavigationScreen value);
+}
