@@ -1,6 +1,5 @@
 package app.library;
 
-import app.ui2.ComposeHelpers;
 
 public final class LibraryVersion {
 
@@ -44,6 +43,6 @@ public final class LibraryVersion {
     StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
     sb.append(this.libraryName);
     sb.append(", version=");
-    return ComposeHelpers.appendStrings(sb, this.version, "}");
+    return sb.append(this.version).append("}").toString();
   }
 }

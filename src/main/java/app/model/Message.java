@@ -1,7 +1,6 @@
 package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui2.ComposeHelpers;
 
 /**
  * Value type compared by its text: equals and hashCode both use only message, so equal texts give
@@ -16,7 +15,7 @@ public final class Message{
     }
 
     public final String toString(){
-        return ComposeHelpers.appendStrings(new StringBuilder("Message(message="), this.message, ")");
+        return new StringBuilder("Message(message=").append(this.message).append(")").toString();
     }
 
     public final int hashCode(){

@@ -1,7 +1,6 @@
 package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui2.ComposeHelpers;
 
 /**
  * Value type compared by its text: equals and hashCode both use only tag, so equal texts give
@@ -16,7 +15,7 @@ public final class Tag{
     }
 
     public final String toString(){
-        return ComposeHelpers.appendStrings(new StringBuilder("Tag(tag="), this.tag, ")");
+        return new StringBuilder("Tag(tag=").append(this.tag).append(")").toString();
     }
 
     public final int hashCode(){

@@ -2,7 +2,6 @@ package app.travel;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.mapstyle.LayerStyleHelpers;
-import app.ui2.ComposeHelpers;
 
 import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 
@@ -88,7 +87,7 @@ public final class SelectedOptions {
     @Override
     public final int hashCode() {
         // Fields are folded in declaration order with multiplier 31, the bicycles count last.
-        return Integer.hashCode(this.bicyclesCount) + ComposeHelpers.hashInt(this.childrenCount, (this.bahnCardType.hashCode() + ((this.travelerClass.hashCode() + (Integer.hashCode(this.additionalTravelerCount) * 31)) * 31)) * 31, 31);
+        return Integer.hashCode(this.bicyclesCount) + (((this.bahnCardType.hashCode() + ((this.travelerClass.hashCode() + (Integer.hashCode(this.additionalTravelerCount) * 31)) * 31)) * 31) + Integer.hashCode(this.childrenCount)) * 31;
     }
 
     @Override

@@ -6,7 +6,6 @@ import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.util.List;
 
-import app.ui2.ComposeHelpers;
 import app.ticket.BrightnessObserver;
 import util.HashHelper;
 
@@ -88,6 +87,6 @@ public final class HistoryAllEntry {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("HistoryAllEntry(yearMonth=").append(this.yearMonth).append(", startDate=").append(this.startDate).append(", endDate=").append(this.endDate).append(", ticketSummary=").append(this.ticketSummary).append(", billingList=").append(this.billingList).append(", ticketDetails=").append(this.ticketDetails).append(", currentBillingCode=");
-        return ComposeHelpers.appendStrings(sb, this.currentBillingCode, ")");
+        return sb.append(this.currentBillingCode).append(")").toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.search
 
 import app.config3.Region2
-import app.ui2.ComposeHelpers
 import de.db.dbs.traviolib.api.v1.StationApi
 import km.c_2
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +13,7 @@ class StationSearchFlowCoroutine(
         collector: FlowCollector<Any?>,
         name: String
     ) {
-        c_2.a.b(ComposeHelpers.concat2("Requested stations by name ", name))
+        c_2.a.b(("Requested stations by name " + name))
         model.loading.value = true
         (model.nearby.value as StationApi).requestStationsByName(
             name,

@@ -1,7 +1,6 @@
 package app.ride;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui2.ComposeHelpers;
 
 
 import travel.TravelCard;
@@ -85,7 +84,7 @@ public final class SelectedRideOptions {
 	 */
 	public int hashCode() {
 		int hash = Integer.hashCode(this.additionalTravellerCount) * 31;
-		return (this.travelClass.hashCode() + ComposeHelpers.hashInt(this.additionalChildrenTravellerCount, hash, 31)) * 31 + this.travelCard.hashCode();
+		return (this.travelClass.hashCode() + ((hash) + Integer.hashCode(this.additionalChildrenTravellerCount)) * 31) * 31 + this.travelCard.hashCode();
 	}
 
 	public String toString() {

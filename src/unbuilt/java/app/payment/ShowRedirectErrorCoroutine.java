@@ -6,7 +6,6 @@ import app.errors.AlertDialogs;
 
 import app.reflect.ResultKt;
 
-import app.ui2.ComposeHelpers;
 
 import continuation.Continuation;
 
@@ -67,7 +66,7 @@ public final class ShowRedirectErrorCoroutine extends SuspendLambda implements S
             // The dialog text is the redirect error string, a blank line and the error's message,
             // for example "<error text>\n\nTimeout". Listener kind 0 hides the dialog when it is
             // clicked.
-            AlertDialogs.showErrorDialog(a, ComposeHelpers.concat3(a.getString(R.string.payment_redirect_error), "\n\n", error.getMessage()), a.getString(R.string.payment_redirect_error_title), new PaymentDialogClickListener(b, 0));
+            AlertDialogs.showErrorDialog(a, (a.getString(R.string.payment_redirect_error) + "\n\n" + error.getMessage()), a.getString(R.string.payment_redirect_error_title), new PaymentDialogClickListener(b, 0));
             // Resetting the error to null means a later run with the same state shows no second
             // dialog.
             b.errorFlow().setValue(null);

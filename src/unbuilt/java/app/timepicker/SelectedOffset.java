@@ -2,7 +2,6 @@ package app.timepicker;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.mapstyle.LayerStyleHelpers;
-import app.ui2.ComposeHelpers;
 import geometry.Offsets;
 
 /**
@@ -50,7 +49,7 @@ public final class SelectedOffset {
         int hashSeed = Offsets.hashSeed;
         // The hash mixes all three fields that equals compares, so equal instances always hash
         // alike.
-        return Float.hashCode(this.selectedRadius) + ComposeHelpers.hashLong(this.selectedOffset, Long.hashCode(this.lineOffset) * 31, 31);
+        return Float.hashCode(this.selectedRadius) + ((Long.hashCode(this.lineOffset) * 31) + Long.hashCode(this.selectedOffset)) * 31;
     }
 
     @Override
