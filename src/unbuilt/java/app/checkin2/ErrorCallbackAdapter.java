@@ -1,7 +1,7 @@
 package app.checkin2;
 
 import com.cyletec.model.api.VibeApiErrorCallback;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.ticket.TicketScreens;
 import kotlin.jvm.functions.Function1;
 

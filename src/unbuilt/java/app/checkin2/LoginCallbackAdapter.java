@@ -1,7 +1,7 @@
 package app.checkin2;
 
 import com.cyletec.model.api.VibeApiCallback;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.logging.Logger2;
 import app.ticket.TicketScreens;
 import kotlin.jvm.functions.Function1;

@@ -6,7 +6,7 @@ import com.cyletec.model.api.VibeStateError;
 import com.cyletec.model.api.VibeStateUpdatedCallback;
 import com.cyletec.model.api.VibeStateWarning;
 import com.cyletec.vibe.VibeSdk;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.ticket.TicketScreens;
 
 import java.time.OffsetDateTime;

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.cyletec.model.domain.context.WaypointRequest;
 import com.cyletec.model.domain.place.Poi;
 import app.zalrefen.KoinServiceLookup;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.logging.Logger2;
 import app.ticket.AppContainer;
 import app.ticket.TicketScreens;

@@ -1,7 +1,7 @@
 package app.checkin3
 
 import androidx.compose.runtime.MutableState
-import app.log.AppLogger
+import logging.AppLogger
 import app.checkin4.StationProvider
 import app.compose.r4_2
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError

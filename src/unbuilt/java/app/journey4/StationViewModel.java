@@ -21,7 +21,7 @@ import app.journey.ui.BlockedReason;
 import app.journey.ui.JourneyBlockedState;
 import app.journey.ui.JourneyUiState;
 import app.journey.ui.LoadState;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.payment3.CheckInPaymentInfo;
 import app.permission.PermissionChecker;
 import app.play.FlowFactory;

@@ -1,6 +1,6 @@
 package app.keyvalue
 
-import app.log.AppLogger
+import logging.AppLogger
 import app.storage.KeyValueDao
 import app.storage.KeyValueEntry
 import app.di3.KoinComponent

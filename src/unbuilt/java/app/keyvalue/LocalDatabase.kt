@@ -1,7 +1,7 @@
 package app.keyvalue
 
 import android.content.Context
-import app.log.AppLogger
+import logging.AppLogger
 import app.timepicker2.TimePickerUtils
 import de.db.dbs.traviolib.internal.database.ZalbevikLibDatabase
 

@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.logging.AppLogger
+import logging.AppLogger
 import de.db.dbs.traviolib.api.v1.fcm.FcmIntentService
 
 suspend fun FcmTokenCoroutine(service: FcmIntentService, token: String) {

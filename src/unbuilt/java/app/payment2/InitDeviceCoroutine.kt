@@ -1,7 +1,7 @@
 package app.payment2
 
 import api.errors.CallerName
-import app.logging.AppLogger
+import logging.AppLogger
 import app.storage2.JourneyStore
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
 

@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.storage2.JourneyStore
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 

@@ -2,7 +2,7 @@ package app.payment2
 
 import android.os.Build
 import api.errors.CallerName
-import app.logging.AppLogger
+import logging.AppLogger
 import app.storage2.JourneyStore
 import app.ticket.TicketScreens
 import de.db.dbs.traviolib.api.v1.model.UserProfile

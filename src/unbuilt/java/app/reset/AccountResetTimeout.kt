@@ -1,7 +1,7 @@
 package app.reset
 
 import app.checkin2.AxonCheckInManager
-import app.ui.AppLogger
+import logging.AppLogger
 import java.util.concurrent.TimeoutException
 
 internal class AccountResetTimeout(private val service: ApplicationResetService) : suspend (String) -> Unit {

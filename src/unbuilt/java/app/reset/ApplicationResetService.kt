@@ -3,7 +3,7 @@ package app.reset
 import app.checkin2.AccountOperations
 import app.storage2.ProfileStore
 import app.storage2.JourneyStore
-import app.ui.AppLogger
+import logging.AppLogger
 import app.di3.KoinComponent
 import org.koin.core.component.get
 

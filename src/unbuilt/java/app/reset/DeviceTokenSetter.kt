@@ -1,6 +1,6 @@
 package app.reset
 
-import app.ui.AppLogger
+import logging.AppLogger
 import de.db.dbs.traviolib.internal.axon.AxonEventState
 import kotlinx.coroutines.delay
 

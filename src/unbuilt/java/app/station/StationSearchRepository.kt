@@ -3,7 +3,7 @@ package app.station
 import org.koin.core.context.GlobalContext
 import app.di4.ApiProducer
 import app.di4.ServiceLocator
-import app.logging.AppLogger
+import logging.AppLogger
 import app.station.model.SearchType
 import app.station.search.StationService
 import de.db.dbs.traviolib.api.v1.model.Station

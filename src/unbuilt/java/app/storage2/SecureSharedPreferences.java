@@ -5,7 +5,7 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.Koin;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import java.io.Closeable;
 

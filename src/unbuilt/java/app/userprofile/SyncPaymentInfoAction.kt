@@ -1,6 +1,6 @@
 package app.userprofile
 
-import app.logging.AppLogger
+import logging.AppLogger
 import de.db.dbs.traviolib.ZalbevikLib
 
 /**

@@ -1,7 +1,7 @@
 package app.zalrefen
 
 import androidx.work.ListenableWorker
-import app.logging.AppLogger
+import logging.AppLogger
 
 // Forces the Axon check-out and schedules the delayed worker stop; asks for a retry on failure.
 suspend fun forcedCheckoutCoroutine(worker: ZalreFenWorker): ListenableWorker.Result = try {

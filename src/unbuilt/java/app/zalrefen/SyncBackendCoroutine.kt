@@ -1,7 +1,7 @@
 package app.zalrefen
 
 import androidx.work.ListenableWorker
-import app.logging.AppLogger
+import logging.AppLogger
 
 // Syncs pending journeys with the backend; without a pending journey it also checks out
 // of Axon and schedules the delayed worker stop. Asks for a retry on failure.

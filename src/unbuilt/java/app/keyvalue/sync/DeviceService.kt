@@ -37,7 +37,7 @@ import retrofit2.http.Query
  * path. Non-2xx replies throw from these suspend calls, and calls returning Unit ignore the
  * response body.
  */
-interface DeviceService {
+internal interface DeviceService {
 
     /**
      * Calls under device/ and app/ send the X-Zalbevik-Device header; calls under mobile/ send
