@@ -45,6 +45,11 @@ public final class ConfigResolver implements ConfigService {
         this.config = config;
     }
 
+    @Override
+    public BaseConfig getConfig() {
+        return config;
+    }
+
     // Rethrows the given exception without declaring it, whatever its type.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
