@@ -2,14 +2,14 @@ package app.api;
 
 import app.ticket2.StationLambdas;
 
-import config.Settings;
+import org.koin.core.module.Module;
 
 public abstract class AppConfig {
-	public static final Settings appConfig;
+	public static final Module appConfig;
 
 	static {
-		StationLambdas MODULE_DEFINITIONS = StationLambdas.MODULE_DEFINITIONS;
-		Settings config = new Settings(false, false);
+		StationLambdas MODULE_DEFINITIONS = StationLambdas.Companion.getMODULE_DEFINITIONS();
+		Module config = new Module(false);
 		// Module definitions fill the settings before appConfig publishes them.
 		MODULE_DEFINITIONS.invoke(config);
 		appConfig = config;

@@ -2,14 +2,16 @@ package app.config4;
 
 import app.ticket2.StationLambdas;
 
+import org.koin.core.module.Module;
+
 public abstract class AppConfig {
 
-  public static final wl.a_2 config;
+  public static final Module config;
 
   static {
-    StationLambdas stationLambdas = StationLambdas.stationName;
+    StationLambdas stationLambdas = StationLambdas.Companion.getFACTORY_MODULE();
     // The lambda fills this fresh config once at class load.
-    wl.a_2 appConfig = new wl.a_2(false, false);
+    Module appConfig = new Module(false);
     stationLambdas.invoke(appConfig);
     config = appConfig;
   }

@@ -26,6 +26,8 @@ import com.scottyab.rootbeer.RootBeer
 import de.db.dbs.zalbevik.error.AppErrorCodes
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.zalbevik.payment.PaymentIntentData
+import de.db.dbs.zalbevik.payment.RedirectStatusParser
+import de.db.dbs.zalbevik.payment.VerificationStepParser
 import app.errors.AlertDialogs
 import app.errors.ErrorMapper
 import injection.inject
@@ -99,9 +101,9 @@ class MainNavActivity : ComponentActivity() {
                 val status = intent.data?.getQueryParameter("status")
                 val paymentMethodStr = intent.data?.getQueryParameter("paymentType")
                 val verificationStepStr = intent.data?.getQueryParameter("verificationStep")
-                val statusEnum = PaymentIntentData.RedirectStatus.parse(status)
-                val paymentMethod = PaymentMethod.findPaymentMethodIgnoreCase(paymentMethodStr)
-                val verificationStep = PaymentIntentData.VerificationStep.parse(verificationStepStr)
+                val statusEnum = RedirectStatusParser.parseRedirectStatus(status)
+                val paymentMethod = PaymentMethod.getCaseInsensitiveDefault(paymentMethodStr)
+                val verificationStep = VerificationStepParser.parseVerificationStep(verificationStepStr)
                 val paymentIntentData = PaymentIntentData(
                     statusEnum, paymentMethod, verificationStep
                 )

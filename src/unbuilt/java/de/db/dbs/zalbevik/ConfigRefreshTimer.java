@@ -2,15 +2,18 @@ package de.db.dbs.zalbevik;
 
 import android.os.CountDownTimer;
 
-import app.ui.compose.g1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
 
-import h0.a1_2;
+import kotlinx.coroutines.BuildersKt;
+
+import timber.log.Timber;
 
 public final class ConfigRefreshTimer extends CountDownTimer {
-    public final a1_2 refreshEnabled;
+    public final MutableState<Boolean> refreshEnabled;
     public final MainViewModel viewModel;
 
-    public ConfigRefreshTimer(a1_2 state, MainViewModel model, long millisInFuture, long countDownInterval) {
+    public ConfigRefreshTimer(MutableState<Boolean> state, MainViewModel model, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.refreshEnabled = state;
         this.viewModel = model;
@@ -21,10 +24,10 @@ public final class ConfigRefreshTimer extends CountDownTimer {
      * full countdown; reading false ends the cycle.
      */
     public void onFinish() {
-        if ((Boolean)this.refreshEnabled.getValue()) {
-            km.c_2.a.b("refresh ApplicationConfig now");
+        if (this.refreshEnabled.getValue()) {
+            Timber.Forest.d("refresh ApplicationConfig now", new Object[0]);
             MainViewModel viewModel = this.viewModel;
-            g1_2.N1(b7.a_2.H1(viewModel), null, null, new RefreshConfigTask(viewModel, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ConfigLoadTask(viewModel), 3, null);
             this.start();
         }
 
