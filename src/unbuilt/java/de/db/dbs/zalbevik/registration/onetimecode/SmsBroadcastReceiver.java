@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
-import logging.Logger;
 
 public class SmsBroadcastReceiver extends BroadcastReceiver {
     public OneTimeCodeCallback callback;
@@ -68,7 +67,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
                     String group = matcher.group(1);
                     registrationViewModel.getClass();
                     Intrinsics.checkNotNullParameter(group, "oneTimeCode");
-                    Logger logger = AppLogger.INSTANCE;
+                    AppLogger logger = AppLogger.INSTANCE;
                     logger.setTag("OneTimeCode");
                     logger.log("%s.onOneTimeCodeReceived()", new Object[]{RegistrationViewModel.class.getSimpleName()});
                     // The code reaches the view model on the main thread 2000 ms later.
