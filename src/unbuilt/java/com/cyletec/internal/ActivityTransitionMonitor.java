@@ -8,12 +8,12 @@ import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionRequest;
 
-import ng.Schedulers;
-import of.BackpressureStrategy;
-import of.Completable;
-import of.Flowable;
-import of.FlowableEmitter;
-import app.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
     // BackpressureStrategy.LATEST keeps only the newest pending transition when the consumer lags,
     // so older unread transitions are dropped.
     transitions
-        = Flowable.j(
+        = Flowable.create(
             (FlowableEmitter<ActivityTransitionEvent> emitter) -> startUpdates(activityMonitor, emitter),
             BackpressureStrategy.LATEST)
         .map(this::toDetectedTransition)
@@ -116,7 +116,7 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
     if (SensorAvailability.NONE == availability) {
       CompositeDisposable subscriptions = new CompositeDisposable();
       subscriptions.add(updateTransitions(monitor)
-          .y(emitter::onNext, emitter::onError));
+          .subscribe(emitter::onNext, emitter::onError));
       // Cancelling the emitter disposes the transition subscription, so updates stop once nobody
       // listens.
       emitter.setCancellable(() -> disposeSubscription(subscriptions));
@@ -152,7 +152,7 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
     Completable requested = monitor.requestTransitions(request);
     Flowable<ActivityTransitionEvent> events = monitor.getTransitions();
     return requested.andThen(events)
-        .B(Schedulers.c);
+        .subscribeOn(Schedulers.io());
   }
 
   private static void addActivityTransitions(List<ActivityTransition> req, int type) {

@@ -1,5 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import android.location.Location;
 
 import com.cyletec.model.domain.place.GeoCoordinates;
@@ -23,43 +28,43 @@ public final class ArrivalChecker {
         return new GeoCoordinates(location.getLatitude(), location.getLongitude());
     }
 
-    private of.e0 checkObject(TravelRestriction restriction,
+    private SingleSource checkObject(TravelRestriction restriction,
                               Object object) {
-        ag.w_2 radius = new ag.w_2(restriction::getRadius);
+        ag.w_2 radius = Maybe.fromCallable(restriction::getRadius);
         // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
         // location steps.
-        return new ag.h_2(3, radius, value -> checkWithTimeout(restriction, (GeoRadius) value))
-                .p(of.a0_2.l(Boolean.TRUE));
+        return radius.flatMapSingle(value -> checkWithTimeout(restriction, (GeoRadius) value))
+                .p(Single.just(Boolean.TRUE));
     }
 
     /**
      * The Boolean is not read. Reaching here only requires isAfterNow to have emitted.
      */
-    private of.e0 checkFlag(TravelRestriction restriction,
+    private SingleSource checkFlag(TravelRestriction restriction,
                             Boolean r) {
         return checkEnabled(restriction);
     }
 
-    private static of.e0 checkLocation(TravelRestriction restriction,
+    private static SingleSource checkLocation(TravelRestriction restriction,
                                        GeoCoordinates location) {
-        return of.a0_2.l(restriction.isWithinRadius(location));
+        return Single.just(restriction.isWithinRadius(location));
     }
 
-    private static of.p_2 emitIfTrue(Object object,
+    private static MaybeSource emitIfTrue(Object object,
                                      Boolean validate) {
-        return validate.booleanValue() ? of.l_2.h(object) : ag.k_2.a;
+        return validate.booleanValue() ? Maybe.just(object) : Maybe.empty();
     }
 
     // The radius itself is not used; the check relies on the restriction alone.
-    private of.e0 checkWithTimeout(TravelRestriction restriction,
+    private SingleSource checkWithTimeout(TravelRestriction restriction,
                                    GeoRadius coordinates) {
         // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
         // tested against the restriction's radius, with FALSE as the alternative.
-        ag.q_2 location = repository.observeLocation().q(5L, TimeUnit.SECONDS);
-        ag.v_2 currentCoordinates = new ag.v_2(location, value -> toCoordinates((Location) value), 1);
-        return new ag.h_2(3, currentCoordinates, value -> checkLocation(restriction, (GeoCoordinates) value))
+        ag.q_2 location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS);
+        ag.v_2 currentCoordinates = location.map(value -> toCoordinates((Location) value));
+        return currentCoordinates.flatMapSingle(value -> checkLocation(restriction, (GeoCoordinates) value))
                 .j()
-                .p(of.a0_2.l(Boolean.FALSE));
+                .p(Single.just(Boolean.FALSE));
     }
 
     /**
@@ -67,31 +72,31 @@ public final class ArrivalChecker {
      * check runs first, and the radius step runs only when it emits. FALSE is supplied as the
      * alternative.
      */
-    public final of.a0_2<Boolean> checkEnabled(final TravelRestriction restriction) {
+    public final Single<Boolean> checkEnabled(final TravelRestriction restriction) {
         if (restriction == null) {
-            return of.a0_2.l(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
-        ag.e_2 withinTimeRange = new ag.e_2(emitter -> checkAndNotify(restriction, emitter), 0);
-        return new ag.h_2(3, withinTimeRange, value -> checkObject(restriction, value))
-                .p(of.a0_2.l(Boolean.FALSE));
+        ag.e_2 withinTimeRange = Maybe.create(emitter -> checkAndNotify(restriction, emitter));
+        return withinTimeRange.flatMapSingle(value -> checkObject(restriction, value))
+                .p(Single.just(Boolean.FALSE));
     }
 
     /**
      * True needs both conditions: the timestamp is null or still in the future, and checkEnabled
      * passes for the restriction.
      */
-    public final of.a0_2<Boolean> checkBefore(final Instant timestamp, final TravelRestriction restriction) {
-        of.l_2<Boolean> afterNow = isAfterNow(timestamp);
-        return new ag.h_2(3, afterNow, value -> checkFlag(restriction, (Boolean) value))
-                .p(of.a0_2.l(Boolean.FALSE));
+    public final Single<Boolean> checkBefore(final Instant timestamp, final TravelRestriction restriction) {
+        Maybe<Boolean> afterNow = isAfterNow(timestamp);
+        return afterNow.flatMapSingle(value -> checkFlag(restriction, (Boolean) value))
+                .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
     /**
-     * Emits the given object only when checkBefore yields true. A false result goes to ag.k_2.a
+     * Emits the given object only when checkBefore yields true. A false result goes to Maybe.empty()
      * instead.
      */
-    public final <T> of.l_2<T> checkOnTime(T object, Instant timestamp, TravelRestriction restriction) {
-        return checkBefore(timestamp, restriction).j(value -> emitIfTrue(object, value));
+    public final <T> Maybe<T> checkOnTime(T object, Instant timestamp, TravelRestriction restriction) {
+        return checkBefore(timestamp, restriction).flatMapMaybe(value -> emitIfTrue(object, value));
     }
 
     /**
@@ -100,13 +105,13 @@ public final class ArrivalChecker {
      * @param instant The instant to check.
      * @param emitter The emitter to notify.
      */
-    private void checkInstantAndNotify(final Instant instant, of.m_2 emitter) {
+    private void checkInstantAndNotify(final Instant instant, MaybeEmitter emitter) {
         // A null instant means no deadline. An instant equal to now is not after it, so it counts
         // as passed.
         if (instant == null || instant.isAfter(clock.now())) {
-            emitter.e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            emitter.b();
+            emitter.onComplete();
         }
     }
 
@@ -117,11 +122,11 @@ public final class ArrivalChecker {
      * @param emitter     The emitter to notify.
      */
 
-    private void checkAndNotify(final TravelRestriction restriction, of.m_2 emitter) {
+    private void checkAndNotify(final TravelRestriction restriction, MaybeEmitter emitter) {
         if (restriction.isWithinTimeRange(clock.now())) {
-            emitter.e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            emitter.b();
+            emitter.onComplete();
         }
     }
 
@@ -129,7 +134,7 @@ public final class ArrivalChecker {
      * @param instant The timestamp to check.
      * @return emits true if the timestamp is absent or in the future.
      */
-    private of.l_2<Boolean> isAfterNow(final Instant instant) {
-        return new ag.e_2(emitter -> checkInstantAndNotify(instant, emitter), 0);
+    private Maybe<Boolean> isAfterNow(final Instant instant) {
+        return Maybe.create(emitter -> checkInstantAndNotify(instant, emitter));
     }
 }

@@ -1,5 +1,20 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.location.Location;
 
 import com.cyletec.model.domain.place.GeoCoordinates;
@@ -23,8 +38,8 @@ import java.util.stream.Collectors;
  */
 public class GeofenceTracker implements UserPlaceService {
     protected final InstantSupplier config;
-    private final of.h_2<SnapshotState> events;
-    protected final og.d_2 subject = new og.d_2();
+    private final Flowable<SnapshotState> events;
+    protected final PublishSubject subject = PublishSubject.create();
     protected final JourneyDao store;
     protected final LocationSensor provider;
 
@@ -34,9 +49,9 @@ public class GeofenceTracker implements UserPlaceService {
         this.store = store;
         // Source created with the BUFFER strategy from a task given this tracker, the sensor and
         // the store.
-        zf.m_2 created = of.h_2.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), of.a_2.BUFFER);
+        zf.m_2 created = Flowable.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), BackpressureStrategy.BUFFER);
         TimeUnit unit = TimeUnit.SECONDS;
-        of.z_2 scheduler = ng.e_2.b;
+        Scheduler scheduler = Schedulers.computation();
         // These checks fail here with a named message, before any replay part exists.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
@@ -105,10 +120,10 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     @Override
-    public final of.a0_2<Map<String, CircularRegion2>> findByIds(String... strArr) {
-        of.a0_2<List<CircularRegion2>> found = this.store.findByTags(strArr);
+    public final Single<Map<String, CircularRegion2>> findByIds(String... strArr) {
+        Single<List<CircularRegion2>> found = this.store.findByTags(strArr);
         MappingFunction2 indexing = new MappingFunction2(6);
-        return new dg.i_2(found, indexing, 1);
+        return found.map(indexing);
     }
 
     @Override
@@ -129,31 +144,31 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     @Override
-    public of.b_2 fetchByKeys(Collection<String> ids) {
-        // Null or empty ids return yf.h_2.a without calling the store.
+    public Completable fetchByKeys(Collection<String> ids) {
+        // Null or empty ids return Completable.complete() without calling the store.
         if (ids == null || ids.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return this.store.deleteByIds(ids);
     }
 
-    private of.b_2 buildTracking(Location location) {
+    private Completable buildTracking(Location location) {
         LocationLambda locationSource = new LocationLambda(location, 0);
-        ag.w_2 fromLocation = new ag.w_2(locationSource);
+        ag.w_2 fromLocation = Maybe.fromCallable(locationSource);
         com.cyletec.data.repo.routing.impl.RoutingLambda filter = new com.cyletec.data.repo.routing.impl.RoutingLambda(4);
-        ag.m_2 filtered = new ag.m_2(fromLocation, filter, 0);
+        ag.m_2 filtered = fromLocation.map(filter);
         GeofenceTrackerLambda tracking = new GeofenceTrackerLambda(this, 0);
-        return new yf.b_2(4, filtered, tracking);
+        return filtered.flatMapCompletable(tracking);
     }
 
-    private of.f_2 buildLocationStatus(Location location) {
+    private CompletableSource buildLocationStatus(Location location) {
         float accuracy = location.getAccuracy();
         GeoCoordinates coordinates = new GeoCoordinates(location.getLatitude(), location.getLongitude());
-        of.a0_2<List<CircularRegion2>> all = this.store.getAll();
+        Single<List<CircularRegion2>> all = this.store.getAll();
         MappingFunction2 grouping = new MappingFunction2(7);
         cg.o0_2 grouped = new wf.d_2(3, all, grouping).s(new MappingFunction2(8));
-        sf.h_2 evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
-        return new cg.g0_2(grouped, evaluation);
+        Function evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
+        return grouped.flatMapCompletable(evaluation);
     }
 
     /**
@@ -176,24 +191,24 @@ public class GeofenceTracker implements UserPlaceService {
         return true;
     }
 
-    private of.f_2 observeBatch(List visits) {
+    private CompletableSource observeBatch(List visits) {
         return this.store.updateAll(visits).i(new ListLambda(1, visits));
     }
 
     @Override
-    public of.b_2 saveEntries(Collection<CircularRegion2> visits) {
-        // Null or empty input returns yf.h_2.a before any stream or store work.
+    public Completable saveEntries(Collection<CircularRegion2> visits) {
+        // Null or empty input returns Completable.complete() before any stream or store work.
         if (visits == null || visits.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
-        wf.c_2 source = of.r_2.q(visits);
+        wf.c_2 source = Observable.fromIterable(visits);
         GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
         cg.u1_2 observed = new cg.e0(source, observing, false, 1).B();
         GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
-        return new yf.b_2(5, observed, batching);
+        return observed.flatMapCompletable(batching);
     }
 
-    private of.f_2 observeList(List visits) {
+    private CompletableSource observeList(List visits) {
         return this.store.updateAll(visits).i(new ListLambda(0, visits));
     }
 
@@ -203,84 +218,84 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     @Override
-    public of.h_2<SnapshotState> observeValue() {
+    public Flowable<SnapshotState> observeValue() {
         return this.events;
     }
 
     @Override
-    public final of.h_2<List<CircularRegion2>> observeEntries() {
+    public final Flowable<List<CircularRegion2>> observeEntries() {
         return this.store.observeAll();
     }
 
-    private of.f_2 evaluateIfNeeded(boolean shouldEvaluate, GeoCoordinates currentCoordinates, float currentAccuracy, jg.b_2 status, Location currentLocation, List visits) {
-        return of.b_2.n(() -> processVisits(shouldEvaluate, visits, currentCoordinates, currentAccuracy, status, currentLocation));
+    private CompletableSource evaluateIfNeeded(boolean shouldEvaluate, GeoCoordinates currentCoordinates, float currentAccuracy, jg.b_2 status, Location currentLocation, List visits) {
+        return Completable.fromAction(() -> processVisits(shouldEvaluate, visits, currentCoordinates, currentAccuracy, status, currentLocation));
     }
 
     @Override
-    public of.b_2 deleteEntries(Collection<CircularRegion2> visits) {
+    public Completable deleteEntries(Collection<CircularRegion2> visits) {
         if (visits == null || visits.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return this.store.insertAll(visits).i(new IndexedLambda(6));
     }
 
     /**
-     * Both subscriptions share one composite and scheduler ng.e_2.c. Cleanup receives that
+     * Both subscriptions share one composite and scheduler Schedulers.io(). Cleanup receives that
      * composite together with the dao when set on the emitter.
      */
-    private void subscribeUpdates(LocationSensor locationSensor, JourneyDao dao, of.i_2 emitter) {
-        pf.b_2 compositeDisposable = new pf.b_2();
-        of.r_2 hidden = this.subject.t();
-        of.z_2 scheduler = ng.e_2.c;
-        of.r_2 observed = hidden.u(scheduler);
+    private void subscribeUpdates(LocationSensor locationSensor, JourneyDao dao, FlowableEmitter emitter) {
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        Observable hidden = this.subject.hide();
+        Scheduler scheduler = Schedulers.io();
+        Observable observed = hidden.observeOn(scheduler);
         compositeDisposable.a(observed.x(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
         compositeDisposable.a(locationSensor.observeLocations().v(scheduler).p(new GeofenceTrackerLambda(this, 1)).t(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
         ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
-        pf.a_2 disposable = new pf.a_2(cleanup, 0);
-        ((zf.h_2) emitter).f(disposable);
+        pf.a_2 disposable = Disposable.fromAction(cleanup);
+        emitter.setDisposable(disposable);
     }
 
     @Override
-    public of.h_2<Boolean> observeEnabled() {
+    public Flowable<Boolean> observeEnabled() {
         return this.provider.observeAvailability();
     }
 
-    private of.f_2 evaluateLocation(GeoCoordinates curCoord, float lcoationAccuracy, Location location, jg.b_2 status) {
+    private CompletableSource evaluateLocation(GeoCoordinates curCoord, float lcoationAccuracy, Location location, jg.b_2 status) {
         // Unboxing throws NullPointerException if status.a is null.
         boolean enabled = (Boolean) status.a;
         cg.u1_2 grouped = status.B();
         RegionEvaluationLambda evaluation = new RegionEvaluationLambda(this, enabled, curCoord, lcoationAccuracy, status, location);
-        return new yf.b_2(5, grouped, evaluation);
+        return grouped.flatMapCompletable(evaluation);
     }
 
     @Override
-    public final of.b_2 fetchPage(long timestamp, Collection<String> visitIds) {
-        // Null or empty ids return yf.h_2.a with no store lookup.
+    public final Completable fetchPage(long timestamp, Collection<String> visitIds) {
+        // Null or empty ids return Completable.complete() with no store lookup.
         if (visitIds == null || visitIds.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
-        of.a0_2<List<CircularRegion2>> found = this.store.findByIds(visitIds);
+        Single<List<CircularRegion2>> found = this.store.findByIds(visitIds);
         wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
-        cg.u1_2 stamped = new cg.t0_2(mapped, stamping, 0).B();
-        return new yf.b_2(5, stamped, new GeofenceTrackerLambda(this, 4));
+        cg.u1_2 stamped = mapped.map(stamping).B();
+        return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
     }
 
-    private of.p_2 observeVisit(CircularRegion2 visit) {
-        of.a0_2<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
+    private MaybeSource observeVisit(CircularRegion2 visit) {
+        Single<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
         wf.d_2 mapped = new wf.d_2(3, found, new MappingFunction2(10));
         cg.u_2 first = new cg.u_2(mapped);
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
-        return new ag.v_2(first, merging, 1)
+        return first.map(merging)
                 .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.PersistenceLambda(visit, 26)).z());
     }
 
     /**
      * Disposal comes first, so the subscriptions stop before the dao clear is started.
      */
-    private static void disposeAndClear(pf.b_2 subscriptions, JourneyDao dao) {
-        subscriptions.e();
-        dao.clear().x(ng.e_2.e).u();
+    private static void disposeAndClear(CompositeDisposable subscriptions, JourneyDao dao) {
+        subscriptions.clear();
+        dao.clear().subscribeOn(Schedulers.newThread()).u();
     }
 
     /**
@@ -325,7 +340,7 @@ public class GeofenceTracker implements UserPlaceService {
         markSeen(visit);
     }
 
-    public static of.f_2 buildLocationStatusFor(GeofenceTracker tracker, Location location) {
+    public static CompletableSource buildLocationStatusFor(GeofenceTracker tracker, Location location) {
         return tracker.buildLocationStatus(location);
     }
 
@@ -333,7 +348,7 @@ public class GeofenceTracker implements UserPlaceService {
         checkCount(list);
     }
 
-    public static of.p_2 observeVisitFor(GeofenceTracker tracker, CircularRegion2 visit) {
+    public static MaybeSource observeVisitFor(GeofenceTracker tracker, CircularRegion2 visit) {
         return tracker.observeVisit(visit);
     }
 
@@ -341,7 +356,7 @@ public class GeofenceTracker implements UserPlaceService {
         return isExpired(location, visit);
     }
 
-    public static of.b_2 buildTrackingFor(GeofenceTracker tracker, Location location) {
+    public static Completable buildTrackingFor(GeofenceTracker tracker, Location location) {
         return tracker.buildTracking(location);
     }
 
@@ -353,7 +368,7 @@ public class GeofenceTracker implements UserPlaceService {
         return indexById(visits);
     }
 
-    public static void disposeAndClearOf(pf.b_2 subscriptions, JourneyDao dao) {
+    public static void disposeAndClearOf(CompositeDisposable subscriptions, JourneyDao dao) {
         disposeAndClear(subscriptions, dao);
     }
 
@@ -369,16 +384,16 @@ public class GeofenceTracker implements UserPlaceService {
         noOp();
     }
 
-    public static of.f_2 evaluateIfNeededFor(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
+    public static CompletableSource evaluateIfNeededFor(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
             jg.b_2 status, List visits, boolean shouldEvaluate) {
         return tracker.evaluateIfNeeded(shouldEvaluate, coordinates, accuracy, status, location, visits);
     }
 
-    public static of.f_2 evaluateLocationFor(GeofenceTracker tracker, GeoCoordinates coordinates, float accuracy, Location location, jg.b_2 status) {
+    public static CompletableSource evaluateLocationFor(GeofenceTracker tracker, GeoCoordinates coordinates, float accuracy, Location location, jg.b_2 status) {
         return tracker.evaluateLocation(coordinates, accuracy, location, status);
     }
 
-    public static of.f_2 observeListFor(GeofenceTracker tracker, List visits) {
+    public static CompletableSource observeListFor(GeofenceTracker tracker, List visits) {
         return tracker.observeList(visits);
     }
 
@@ -386,7 +401,7 @@ public class GeofenceTracker implements UserPlaceService {
         checkListSize(list);
     }
 
-    public static of.f_2 observeBatchFor(GeofenceTracker tracker, List visits) {
+    public static CompletableSource observeBatchFor(GeofenceTracker tracker, List visits) {
         return tracker.observeBatch(visits);
     }
 

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeTransportTrip;
 import com.cyletec.model.domain.place.Poi;
@@ -42,59 +45,59 @@ public class RoutingRepository implements TransportApi2 {
   }
 
   @Override
-  public final of.a0_2<List<RoutingRequest>> getRoutingRequests() {
+  public final Single<List<RoutingRequest>> getRoutingRequests() {
     return cacheStore.observeRoutingRequests();
   }
 
   @Override
-  public final of.a0_2<DepartureBoard> fetchDepartureBoard(DeparturesRequest request) {
+  public final Single<DepartureBoard> fetchDepartureBoard(DeparturesRequest request) {
     // settings.isJourneyActive() is called when this method runs, and its flag picks the online or
     // offline branch.
-    return new zf.b0_2<>(settings.isJourneyActive())
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredDepartureBoard(request, flag));
   }
 
   @Override
-  public final of.a0_2<List<Departure>> fetchDepartures(DeparturesRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+  public final Single<List<Departure>> fetchDepartures(DeparturesRequest request) {
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredDepartureList(request, flag));
   }
 
   @Override
-  public final of.a0_2<RoutingResponse> fetchRoutingResponse(RoutingRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+  public final Single<RoutingResponse> fetchRoutingResponse(RoutingRequest request) {
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredRoutingResponse(request, flag));
   }
 
   @Override
-  public final of.a0_2<List<? extends Poi>> fetchPois(PoiRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+  public final Single<List<? extends Poi>> fetchPois(PoiRequest request) {
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredPois(request, flag));
   }
 
   @Deprecated(forRemoval = true)
   @Override
-  public final of.a0_2<List<VibeJourney>> fetchJourneys(RoutingRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+  public final Single<List<VibeJourney>> fetchJourneys(RoutingRequest request) {
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredJourneys(request, flag));
   }
 
   @Override
-  public final of.a0_2<List<Stop>> fetchStops(StopRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+  public final Single<List<Stop>> fetchStops(StopRequest request) {
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredStops(request, flag));
   }
 
   @Override
-  public final of.a0_2<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request) {
-    return new zf.b0_2<>(settings.isJourneyActive())
+  public final Single<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request) {
+    return Flowable.just(settings.isJourneyActive())
         .h(flag -> deferredTransportTrips(request, flag));
   }
 
   /**
    * @param flag if {@code true} result of the source flow is tracked else it's just passed by
    */
-  private of.e0<DepartureBoard> fetchDepartureBoardByFlag(
+  private SingleSource<DepartureBoard> fetchDepartureBoardByFlag(
       Boolean flag, DeparturesRequest request) {
     // Only the online branch records the request and the POIs of the first result. The offline
     // branch returns its result untouched.
@@ -103,7 +106,7 @@ public class RoutingRepository implements TransportApi2 {
       // the same timestamp.
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchDepartureBoard(request).h(board -> trackDepartureBoard(now, board)));
+          .e(onlineApi.fetchDepartureBoard(request).flatMap(board -> trackDepartureBoard(now, board)));
     }
     return offlineApi.fetchDepartureBoard(request);
   }
@@ -111,13 +114,13 @@ public class RoutingRepository implements TransportApi2 {
   /**
    * @param flag if {@code true} result of the source flow is tracked else it's just passed by
    */
-  private of.e0<RoutingResponse> fetchRoutingResponseByFlag(
+  private SingleSource<RoutingResponse> fetchRoutingResponseByFlag(
       Boolean flag, RoutingRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
           .e(onlineApi.fetchRoutingResponse(request)
-              .h(response -> trackRoutingResponse(now, response)));
+              .flatMap(response -> trackRoutingResponse(now, response)));
     }
     return offlineApi.fetchRoutingResponse(request);
   }
@@ -125,16 +128,16 @@ public class RoutingRepository implements TransportApi2 {
   /**
    * @param flag if {@code true} result of the source flow is tracked else it's just passed by
    */
-  private of.e0<List<Departure>> fetchDeparturesByFlag(Boolean flag, DeparturesRequest request) {
+  private SingleSource<List<Departure>> fetchDeparturesByFlag(Boolean flag, DeparturesRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchDepartures(request).h(departures -> trackDepartures(now, departures)));
+          .e(onlineApi.fetchDepartures(request).flatMap(departures -> trackDepartures(now, departures)));
     }
     return offlineApi.fetchDepartures(request);
   }
 
-  private of.e0<List<? extends Poi>> fetchPoisByFlag(
+  private SingleSource<List<? extends Poi>> fetchPoisByFlag(
       Boolean flag, PoiRequest request) {
     // POIs are never recorded in cacheStore, whichever API serves them.
     var api = flag ? onlineApi : offlineApi;
@@ -144,91 +147,91 @@ public class RoutingRepository implements TransportApi2 {
   /**
    * @param flag if {@code true} result of the source flow is tracked else it's just passed by
    */
-  private of.e0<List<VibeJourney>> fetchJourneysByFlag(
+  private SingleSource<List<VibeJourney>> fetchJourneysByFlag(
       Boolean flag, RoutingRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
       return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchJourneys(request).h(journeys -> trackJourneys(now, journeys)));
+          .e(onlineApi.fetchJourneys(request).flatMap(journeys -> trackJourneys(now, journeys)));
     }
     return offlineApi.fetchJourneys(request);
   }
 
-  private of.e0<List<Stop>> fetchStopsByFlag(
+  private SingleSource<List<Stop>> fetchStopsByFlag(
       Boolean flag, StopRequest request) {
     // Stop lookups are never recorded in cacheStore, whichever API serves them.
     var api = flag ? onlineApi : offlineApi;
     return api.fetchStops(request);
   }
 
-  private of.e0<VibeTransportTrip> fetchTransportTripsByFlag(
+  private SingleSource<VibeTransportTrip> fetchTransportTripsByFlag(
       Boolean flag, TransportTripsRequest request) {
     // Transport trips are never recorded in cacheStore, whichever API serves them.
     var api = flag ? onlineApi : offlineApi;
     return api.fetchTransportTrips(request);
   }
 
-  private of.e0<DepartureBoard> deferredDepartureBoard(
+  private SingleSource<DepartureBoard> deferredDepartureBoard(
       DeparturesRequest request, Boolean flag) {
     // The fetch sits in a supplier lambda, so the clock and the APIs are only touched when that
     // lambda runs.
-    return of.a0_2.e(() -> fetchDepartureBoardByFlag(flag, request));
+    return Single.defer(() -> fetchDepartureBoardByFlag(flag, request));
   }
 
-  private of.e0<List<Departure>> deferredDepartureList(
+  private SingleSource<List<Departure>> deferredDepartureList(
       DeparturesRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchDeparturesByFlag(flag, request));
+    return Single.defer(() -> fetchDeparturesByFlag(flag, request));
   }
 
-  private of.e0<RoutingResponse> deferredRoutingResponse(
+  private SingleSource<RoutingResponse> deferredRoutingResponse(
       RoutingRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchRoutingResponseByFlag(flag, request));
+    return Single.defer(() -> fetchRoutingResponseByFlag(flag, request));
   }
 
-  private of.e0<List<VibeJourney>> deferredJourneys(
+  private SingleSource<List<VibeJourney>> deferredJourneys(
       RoutingRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchJourneysByFlag(flag, request));
+    return Single.defer(() -> fetchJourneysByFlag(flag, request));
   }
 
-  private of.e0<List<? extends Poi>> deferredPois(PoiRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchPoisByFlag(flag, request));
+  private SingleSource<List<? extends Poi>> deferredPois(PoiRequest request, Boolean flag) {
+    return Single.defer(() -> fetchPoisByFlag(flag, request));
   }
 
-  private of.e0<List<Stop>> deferredStops(StopRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchStopsByFlag(flag, request));
+  private SingleSource<List<Stop>> deferredStops(StopRequest request, Boolean flag) {
+    return Single.defer(() -> fetchStopsByFlag(flag, request));
   }
 
-  private of.e0<VibeTransportTrip> deferredTransportTrips(
+  private SingleSource<VibeTransportTrip> deferredTransportTrips(
       TransportTripsRequest request, Boolean flag) {
-    return of.a0_2.e(() -> fetchTransportTripsByFlag(flag, request));
+    return Single.defer(() -> fetchTransportTripsByFlag(flag, request));
   }
 
   /**
    * An empty list records nothing. Otherwise only the first journey's departure and arrival POIs
    * are recorded, and the whole list is passed on.
    */
-  private of.e0<List<VibeJourney>> trackJourneys(long now, List<VibeJourney> it) {
+  private SingleSource<List<VibeJourney>> trackJourneys(long now, List<VibeJourney> it) {
     if (it.isEmpty()) {
-      return of.a0_2.l(Collections.emptyList());
+      return Single.just(Collections.emptyList());
     } else {
       VibeJourney journey = it.get(0);
       return cacheStore.recordPois(
           now, journey.getDeparturePoi(), journey.getArrivalPoi())
           .q()
-          .e(of.a0_2.l(it));
+          .e(Single.just(it));
     }
   }
 
-  private of.e0<RoutingResponse> trackRoutingResponse(long now, RoutingResponse it) {
+  private SingleSource<RoutingResponse> trackRoutingResponse(long now, RoutingResponse it) {
     // Only outbound journeys are considered, and the response is passed on unchanged either way.
     if (it.getOutboundJourneys().isEmpty()) {
-      return of.a0_2.l(it);
+      return Single.just(it);
     } else {
       VibeJourney journey = it.getOutboundJourneys().get(0);
       return cacheStore.recordPois(
           now, journey.getDeparturePoi(), journey.getArrivalPoi())
           .q()
-          .e(of.a0_2.l(it));
+          .e(Single.just(it));
     }
   }
 
@@ -236,27 +239,27 @@ public class RoutingRepository implements TransportApi2 {
    * Only the POI of the first departure is recorded, even when the list holds departures from
    * several stops.
    */
-  private of.e0<List<Departure>> trackDepartures(long now, List<Departure> it) {
+  private SingleSource<List<Departure>> trackDepartures(long now, List<Departure> it) {
     if (it.isEmpty()) {
-      return of.a0_2.l(Collections.emptyList());
+      return Single.just(Collections.emptyList());
     } else {
       return cacheStore.recordPois(
           now, it.get(0).getPoi())
           .q()
-          .e(of.a0_2.l(it));
+          .e(Single.just(it));
     }
   }
 
-  private of.e0<DepartureBoard> trackDepartureBoard(long now, DepartureBoard it) {
+  private SingleSource<DepartureBoard> trackDepartureBoard(long now, DepartureBoard it) {
     // Same rule as trackDepartures: the first departure's POI is recorded and the board is passed
     // on unchanged.
     if (it.getDepartures().isEmpty()) {
-      return of.a0_2.l(it);
+      return Single.just(it);
     } else {
       return cacheStore.recordPois(
           now, it.getDepartures().get(0).getPoi())
           .q()
-          .e(of.a0_2.l(it));
+          .e(Single.just(it));
     }
   }
 }
