@@ -1,5 +1,9 @@
 package com.cyletec.di;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import ag.w_2;
 
 import android.app.Activity;
@@ -38,10 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import ng.e_2;
 
-import of.b_2;
-import of.l_2;
 
 import s5.c_2;
 
@@ -84,7 +85,7 @@ public final class SdkCore {
     }
   }
 
-  public <T extends ModuleMarker> l_2<T> getModuleSingle(Class<T> moduleClass) {
+  public <T extends ModuleMarker> Maybe<T> getModuleSingle(Class<T> moduleClass) {
     d_2 callable = new d_2(3, this, moduleClass);
     return new w_2(callable);
   }
@@ -136,9 +137,9 @@ public final class SdkCore {
     modules.forEach(new c_2(intent, context, receiver, 1));
 
     // Run latch.await() asynchronously to allow this method to return
-    b_2 waitCompletable = b_2.n(new ActionRunnable(latch, 8));
+    Completable waitCompletable = Completable.fromAction(new ActionRunnable(latch, 8));
     j_2 disposable = waitCompletable
-        .x(e_2.b)
+        .x(Schedulers.computation())
         .u();
 
     new ig.j_2().a(disposable);

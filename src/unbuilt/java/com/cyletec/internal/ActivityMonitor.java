@@ -1,11 +1,25 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.util.Log;
 
 public class ActivityMonitor implements ActionHandler {
 
-    private of.f_2 buildFlow(final sf.j_2 request) {
-        return of.b_2.n(() -> this.handleRequest(request));
+    private CompletableSource buildFlow(final Supplier request) {
+        return Completable.fromAction(() -> this.handleRequest(request));
     }
 
     private static void notifyEvent(final UsageEvent event) {
@@ -19,34 +33,33 @@ public class ActivityMonitor implements ActionHandler {
     private static void logError(final Throwable error) {
     }
 
-    private static of.e0 toSingleMessage(final String data) {
-        return new dg.c_2(emitter -> emitMessage(data, emitter), 0);
+    private static SingleSource toSingleMessage(final String data) {
+        return Single.create(emitter -> emitMessage(data, emitter));
     }
 
     /**
      * The split happens at the first newline only. "boom\nat x\nat y" gives "boom" and "at x\nat
      * y", and a single line gives null as the second part.
      */
-    private static void emitMessage(final String data, final of.b0_2 emitter) {
+    private static void emitMessage(final String data, final SingleEmitter emitter) {
         final String[] parts = data.split("\n", 2);
         final UnclassifiedError error = new UnclassifiedError.UnclassifiedErrorBuilder(parts[0],
                 parts.length == 1 ? null : parts[1]).build();
-        ((yf.e_2) emitter).e(error);
+        emitter.onSuccess(error);
     }
 
-    private final pf.b_2 subscriptions = new pf.b_2();
-    private final og.d_2 events = new og.d_2();
-    private final of.h_2<UsageEvent> states = of.h_2.<UsageEvent>j(
-            this::subscribeTo, of.a_2.BUFFER).x();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private final PublishSubject events = PublishSubject.create();
+    private final Flowable<UsageEvent> states = Flowable.<UsageEvent>j(
+            this::subscribeTo, BackpressureStrategy.BUFFER).x();
     private boolean started;
 
-    private void handleRequest(final sf.j_2 request) {
+    private void handleRequest(final Supplier request) {
         // Requests take effect only while started is true. subscribeTo sets it, and stop clears it
         // and disposes the subscriptions.
         if (this.started) {
-            this.subscriptions.a(new ag.h_2(5, of.a0_2.e(request),
-                    error -> isIgnorable((Throwable) error)).n(ng.e_2.c).k(this.events::onNext,
-                    error -> logError((Throwable) error), db.p_2.l));
+            this.subscriptions.a(Single.defer(request).onErrorComplete(error -> isIgnorable((Throwable) error)).n(Schedulers.io()).k(this.events::onNext,
+                    error -> logError((Throwable) error), Functions.EMPTY_ACTION));
         }
     }
 
@@ -54,20 +67,20 @@ public class ActivityMonitor implements ActionHandler {
      * Only the message text is used. Priority and tag are ignored.
      */
     private void sendMessage(final int priority, final String tag, final String data) {
-        handle(() -> toSingleMessage(data)).x(ng.e_2.c).u();
+        handle(() -> toSingleMessage(data)).subscribeOn(Schedulers.io()).u();
     }
 
     private void stop() {
         this.started = false;
-        this.subscriptions.e();
+        this.subscriptions.clear();
     }
 
     @Override
-    public final of.b_2 handle(final sf.j_2 action) {
-        return of.b_2.h(() -> this.buildFlow(action)).q();
+    public final Completable handle(final Supplier action) {
+        return Completable.defer(() -> this.buildFlow(action)).onErrorComplete();
     }
 
-    public final of.h_2<UsageEvent> getStates() {
+    public final Flowable<UsageEvent> getStates() {
         return states;
     }
 
@@ -77,11 +90,11 @@ public class ActivityMonitor implements ActionHandler {
         LogRouter.addSinkAtLevel(this::sendMessage, Log.ASSERT);
     }
 
-    private void subscribeTo(final of.i_2 publisher) {
+    private void subscribeTo(final FlowableEmitter publisher) {
         this.started = true;
-        this.subscriptions.a(this.events.u(ng.e_2.c).k(
-                event -> notifyEvent((UsageEvent) event), db.p_2.m, db.p_2.l).x(
+        this.subscriptions.a(this.events.observeOn(Schedulers.io()).k(
+                event -> notifyEvent((UsageEvent) event), Functions.emptyConsumer(), Functions.EMPTY_ACTION).x(
                 publisher::onNext, error -> publisher.onError((Throwable) error)));
-        ((zf.h_2) publisher).f(new pf.a_2(this::stop, 0));
+        publisher.setDisposable(Disposable.fromAction(this::stop));
     }
 }

@@ -1,5 +1,17 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.PendingIntent;
 
 import actions.ActionConsumer;
@@ -45,43 +57,43 @@ public final class ActivityMonitor2 {
   };
   private final ActivityRecognitionClient client;
   private final PendingIntent pendingIntent;
-  private final of.h_2<ActivityRecognitionResult> results;
-  private final of.h_2<ActivityTransitionEvent> transitions;
+  private final Flowable<ActivityRecognitionResult> results;
+  private final Flowable<ActivityTransitionEvent> transitions;
 
   public ActivityMonitor2(final ActivityRecognitionClient client, final PendingIntent pendingIntent) {
     this.client = client;
     this.pendingIntent = pendingIntent;
 
     final SubscriptionHandler resultSource = new SubscriptionHandler(21, client, pendingIntent);
-    final of.a_2 strategy = of.a_2.BUFFER;
+    final BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
 
-    this.results = of.h_2.j(resultSource, strategy).w()
+    this.results = Flowable.j(resultSource, strategy).w()
       .E();
 
-    this.transitions = of.h_2.j(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).w()
+    this.transitions = Flowable.j(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).w()
       .E();
   }
 
   /**
    * Requests activity recognition updates at an interval of 180 seconds.
    */
-  public of.b_2 startDetection() {
+  public Completable startDetection() {
     // The interval is in milliseconds, so 180000 is the 180 seconds given in the Javadoc.
     final SideSheetStateHandler request = new SideSheetStateHandler(this, 180000, 1);
 
-    return new yf.f_2(request, 0).p(ng.e_2.c);
+    return Completable.create(request).p(Schedulers.io());
   }
 
-  public of.b_2 requestTransitions(ActivityTransitionRequest request) {
+  public Completable requestTransitions(ActivityTransitionRequest request) {
     final SubscriptionHandler registration = new SubscriptionHandler(22, this, request);
-    return new yf.f_2(registration, 0);
+    return Completable.create(registration);
   }
 
-  public of.h_2<ActivityTransitionEvent> getTransitions() {
+  public Flowable<ActivityTransitionEvent> getTransitions() {
     return transitions;
   }
 
-  public of.h_2<ActivityRecognitionResult> getResults() {
+  public Flowable<ActivityRecognitionResult> getResults() {
     return results;
   }
 
@@ -126,9 +138,9 @@ public final class ActivityMonitor2 {
     return list.size() > 0;
   }
 
-  private static of.p_2 resultToMaybe(final ActivityRecognitionResult result) {
+  private static MaybeSource resultToMaybe(final ActivityRecognitionResult result) {
     final ActionConsumer supplier = new ActionConsumer(result, 12);
-    return new ag.w_2(supplier);
+    return Maybe.fromCallable(supplier);
   }
 
   /**
@@ -208,29 +220,29 @@ public final class ActivityMonitor2 {
    * Every subscription made here goes into one container. A single dispose on cancellation
    * therefore stops every source merged below.
    */
-  private void subscribeTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final of.i_2 subscriber) {
+  private void subscribeTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final FlowableEmitter subscriber) {
 
-    final pf.b_2 disposable = new pf.b_2();
-    final of.u_2[] sources = new of.u_2[2];
+    final CompositeDisposable disposable = new CompositeDisposable();
+    final ObservableSource[] sources = new ObservableSource[2];
 
     // Transition lists derived from the detected activities
     final zf.l0_2 detectedActivities = this.results.q(new ActivityMappers(25));
     final zf.f0_2 supportedActivities = new zf.f0_2(detectedActivities, new JourneyDispatcher(21), 0);
     final zf.p_2 confidentActivities = new zf.f0_2(supportedActivities, new JourneyDispatcher(22), 0).k(1L, TimeUnit.SECONDS);
-    final zf.b0_2 activitySource = new zf.b0_2(confidentActivities);
-    final of.r_2 activityTransitions = new dg.i_2(activitySource, new ActivityMappers(26), 1).s();
+    final zf.b0_2 activitySource = Flowable.just(confidentActivities);
+    final Observable activityTransitions = activitySource.map(new ActivityMappers(26)).s();
 
     // Transition lists reported by the broadcast receiver
-    final of.r_2<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
-    final cg.t0_2 receivedTransitions = new cg.t0_2(transitionResults, new ActivityMappers(27), 0);
-    sources[0] = of.r_2.f(activityTransitions, new cg.z_2(receivedTransitions, new JourneyDispatcher(23), 0));
+    final Observable<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
+    final cg.t0_2 receivedTransitions = transitionResults.map(new ActivityMappers(27));
+    sources[0] = Observable.f(activityTransitions, receivedTransitions.filter(new JourneyDispatcher(23)));
 
-    final of.r_2<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
-    final cg.t0_2 laterTransitions = new cg.t0_2(laterResults, new ActivityMappers(28), 0);
-    sources[1] = new cg.z_2(laterTransitions, new JourneyDispatcher(24), 0);
+    final Observable<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
+    final cg.t0_2 laterTransitions = laterResults.map(new ActivityMappers(28));
+    sources[1] = laterTransitions.filter(new JourneyDispatcher(24));
 
-    final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(ng.e_2.c);
-    final of.r_2 events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
+    final cg.v0_2 transitionLists = new wf.d_2(4, sources, null).u(Schedulers.io());
+    final Observable events = new cg.m1_2(transitionLists, new JourneyDispatcher(25), 0).n(new ActivityMappers(29), Integer.MAX_VALUE);
 
     disposable.a(events.j(new EmitterAction(subscriber, 2)).x(
       new EmitterConsumer(subscriber, 11),
@@ -240,13 +252,13 @@ public final class ActivityMonitor2 {
     // The cancel hook is attached only after the subscription exists, and it receives the client,
     // pendingIntent and the container together.
     final UnsubscribeAction unsubscribe = new UnsubscribeAction(client, pendingIntent, disposable, 0);
-    ((zf.h_2) subscriber).f(new pf.a_2(unsubscribe, 0));
+    subscriber.setDisposable(Disposable.fromAction(unsubscribe));
   }
 
   private static void unsubscribeTransitions(
     final ActivityRecognitionClient client,
     final PendingIntent pendingIntent,
-    final pf.b_2 disposable
+    final CompositeDisposable disposable
   ) {
     // The SecurityException is swallowed so that dispose below still runs when permission has been
     // revoked.
@@ -262,7 +274,7 @@ public final class ActivityMonitor2 {
    * Without permission the emitter fails with "No permission" and no completion listener is
    * attached. Otherwise the listener, not this method, ends the emitter.
    */
-  private void requestUpdates(int interval, final of.c_2 emitter) {
+  private void requestUpdates(int interval, final CompletableEmitter emitter) {
     o7.i_2 task;
 
     try {
@@ -270,7 +282,7 @@ public final class ActivityMonitor2 {
     } catch (final SecurityException e) {
       // Received when user permissions are not given for background location access
       final IllegalStateException error = new IllegalStateException("No permission");
-      ((yf.e_2) emitter).c(error);
+      emitter.onError(error);
       return;
     }
 
@@ -284,11 +296,11 @@ public final class ActivityMonitor2 {
   private static void subscribeUpdates(
     final ActivityRecognitionClient client,
     final PendingIntent pendingIntent,
-    final of.i_2 subscriber
+    final FlowableEmitter subscriber
   ) {
-    final pf.b_2 disposable = new pf.b_2();
+    final CompositeDisposable disposable = new CompositeDisposable();
 
-    final of.r_2 recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(ng.e_2.c);
+    final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(Schedulers.io());
     disposable.a(recognitionResults.j(new EmitterAction(subscriber, 3)).x(
       new EmitterConsumer(subscriber, 13),
       new EmitterConsumer(subscriber, 14)
@@ -296,13 +308,13 @@ public final class ActivityMonitor2 {
 
     final UnsubscribeAction unsubscribe = new UnsubscribeAction(client, pendingIntent, disposable, 1);
 
-    ((zf.h_2) subscriber).f(new pf.a_2(unsubscribe, 0));
+    subscriber.setDisposable(Disposable.fromAction(unsubscribe));
   }
 
   private static void unsubscribeUpdates(
     final ActivityRecognitionClient client,
     final PendingIntent pendingIntent,
-    final pf.b_2 disposable
+    final CompositeDisposable disposable
   ) {
     // The SecurityException is swallowed so the container is still disposed when permission is
     // missing.
@@ -319,7 +331,7 @@ public final class ActivityMonitor2 {
    * On a SecurityException the emitter fails immediately with "No permission", and no task
    * listener is ever added.
    */
-  private void requestTransitionUpdates(final ActivityTransitionRequest request, final of.c_2 emitter) {
+  private void requestTransitionUpdates(final ActivityTransitionRequest request, final CompletableEmitter emitter) {
     o7.i_2 task;
 
     try {
@@ -327,7 +339,7 @@ public final class ActivityMonitor2 {
     } catch (final SecurityException e) {
       // Received when user permissions are not given for background location access
       final IllegalStateException error = new IllegalStateException("No permission");
-      ((yf.e_2) emitter).c(error);
+      emitter.onError(error);
       return;
     }
 
@@ -339,11 +351,11 @@ public final class ActivityMonitor2 {
    * a subclass of IllegalStateException. Any other failure becomes "Unavailable", and the task's
    * own exception is not passed on.
    */
-  private static void notifyResultUpdate(final of.c_2 observer, final o7.i_2 task) {
+  private static void notifyResultUpdate(final CompletableEmitter observer, final o7.i_2 task) {
     final IllegalStateException error;
     if (task.isSuccessful()) {
       // Successfully subscribed to activity updates
-      ((yf.e_2) observer).b();
+      observer.onComplete();
       return;
     }
 
@@ -359,17 +371,17 @@ public final class ActivityMonitor2 {
       error = new IllegalStateException("Unavailable");
     }
 
-    ((yf.e_2) observer).c(error);
+    observer.onError(error);
   }
 
   /**
    * Uses the same outcome mapping as notifyResultUpdate, applied to transition registration.
    */
-  private static void notifyTransitionResult(final of.c_2 observer, final o7.i_2 task) {
+  private static void notifyTransitionResult(final CompletableEmitter observer, final o7.i_2 task) {
     final IllegalStateException error;
     if (task.isSuccessful()) {
       // Successfully subscribed to transition updates
-      ((yf.e_2) observer).b();
+      observer.onComplete();
       return;
     }
 
@@ -383,18 +395,18 @@ public final class ActivityMonitor2 {
       }
       error = new IllegalStateException("Unavailable");
     }
-    ((yf.e_2) observer).c(error);
+    observer.onError(error);
   }
 
   public static boolean isConfident(final DetectedActivity activity) {
     return isHighConfidence(activity);
   }
 
-  public static void stopTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final pf.b_2 disposable) {
+  public static void stopTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final CompositeDisposable disposable) {
     unsubscribeTransitions(client, pendingIntent, disposable);
   }
 
-  public static void stopUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final pf.b_2 disposable) {
+  public static void stopUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final CompositeDisposable disposable) {
     unsubscribeUpdates(client, pendingIntent, disposable);
   }
 
@@ -430,7 +442,7 @@ public final class ActivityMonitor2 {
     monitor.requestUpdates(interval, emitter);
   }
 
-  public static void onTransitionRequestComplete(final of.c_2 emitter, final o7.i_2 task) {
+  public static void onTransitionRequestComplete(final CompletableEmitter emitter, final o7.i_2 task) {
     notifyTransitionResult(emitter, task);
   }
 
@@ -438,11 +450,11 @@ public final class ActivityMonitor2 {
     return mergeTransitions(previous, current);
   }
 
-  public static of.p_2 toActivityMaybe(final ActivityRecognitionResult result) {
+  public static MaybeSource toActivityMaybe(final ActivityRecognitionResult result) {
     return resultToMaybe(result);
   }
 
-  public static void onUpdateRequestComplete(final of.c_2 emitter, final o7.i_2 task) {
+  public static void onUpdateRequestComplete(final CompletableEmitter emitter, final o7.i_2 task) {
     notifyResultUpdate(emitter, task);
   }
 }

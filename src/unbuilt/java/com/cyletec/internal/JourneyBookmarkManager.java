@@ -5,19 +5,19 @@ import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 import com.cyletec.model.domain.context.ActiveJourneyState;
 import com.cyletec.model.domain.journey.VibeJourney;
 
-import ng.Schedulers;
-import of.Completable;
-import of.CompletableSource;
-import of.Maybe;
-import of.MaybeSource;
-import of.Observable;
-import of.ObservableEmitter;
-import of.Single;
-import of.SingleEmitter;
-import of.SingleSource;
-import og.BehaviorSubject;
-import app.disposables.CompositeDisposable;
-import app.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -80,10 +80,10 @@ public final class JourneyBookmarkManager {
     var minTimestamp = currentTime.minus(config.getMinDelay());
     var maxTimestamp = currentTime.plus(config.getMaxDelay());
     return journeyRepository.getBookmarksBetween(minTimestamp, maxTimestamp)
-        .j(bookmarksList -> selectCurrentBookmark(
+        .flatMapMaybe(bookmarksList -> selectCurrentBookmark(
             currentTime, bookmarksList))
         .map(ActiveJourneyState::new)
-        .p(Single.l(ActiveJourneyState.NOT_ACTIVE))
+        .switchIfEmpty(Single.just(ActiveJourneyState.NOT_ACTIVE))
         .flatMapCompletable(state -> saveState(currentTime, state));
   }
 
@@ -93,7 +93,7 @@ public final class JourneyBookmarkManager {
    * @return an observable flow of changing journey states
    */
   public Observable<ActiveJourneyState> getState() {
-    return stateSubject.i().t();
+    return stateSubject.distinctUntilChanged().hide();
   }
 
   /**
@@ -119,8 +119,8 @@ public final class JourneyBookmarkManager {
       if (isActive) {
         Observable<Long> values = bookmarkStore.getLongValues("journey_bookmark", "fact");
         disposables.add(
-            new cg.g0_2<>(values, this::onFactChanged)
-                .p(Schedulers.c)
+            values.flatMapCompletable(this::onFactChanged)
+                .p(Schedulers.io())
                 .t(JourneyBookmarkManager::noOp, JourneyBookmarkManager::ignoreError)
         );
       } else {
@@ -157,7 +157,7 @@ public final class JourneyBookmarkManager {
    */
   private void reset() {
     expiryTimer = null;
-    getSync().g();
+    getSync().blockingAwait();
   }
 
   private Completable getSync() {
@@ -165,15 +165,15 @@ public final class JourneyBookmarkManager {
       // Created lazily and reused until clearSync sets it back to null, so every caller in between
       // gets the same Completable instance.
       if (sync == null) {
-        sync = new yf.f_2(Observable.create(this::runSync).v().D(), 5);
+        sync = Observable.create(this::runSync).v().D().ignoreElements();
       }
       return sync;
     }
   }
 
   private void runSync(ObservableEmitter<Object> emitter) {
-    Disposable subscription = refresh().x(Schedulers.c)
-        .t(emitter::onComplete, emitter::onError);
+    Disposable subscription = refresh().subscribeOn(Schedulers.io())
+        .subscribe(emitter::onComplete, emitter::onError);
     // On cancellation the refresh is disposed and the cached sync is dropped, so the next getSync
     // builds a new one.
     emitter.setCancellable(() -> clearSync(subscription));
@@ -196,7 +196,7 @@ public final class JourneyBookmarkManager {
   }
 
   private CompletableSource saveState(Instant currentTime, ActiveJourneyState state) {
-    return Completable.n(() -> updateState(state, currentTime));
+    return Completable.fromAction(() -> updateState(state, currentTime));
   }
 
   private void scheduleExpiry(VibeJourneyBookmark bookmark, Instant now) {
@@ -230,8 +230,8 @@ public final class JourneyBookmarkManager {
     // departure, then the latest past arrival. Each is deferred, so its stream is built only on
     // subscription.
     return Maybe.defer(() -> findLatestBookmark(bookmarks, timestamp))
-        .o(Maybe.defer(() -> findNextDeparture(bookmarks, timestamp)))
-        .o(Maybe.defer(() -> findLastArrival(bookmarks, timestamp)));
+        .switchIfEmpty(Maybe.defer(() -> findNextDeparture(bookmarks, timestamp)))
+        .switchIfEmpty(Maybe.defer(() -> findLastArrival(bookmarks, timestamp)));
   }
 
   /**
@@ -260,7 +260,7 @@ public final class JourneyBookmarkManager {
         .filter(bookmark -> isNewer(currentBookmark, bookmark))
         .forEach(overlapping -> JourneyBookmarkManager.selectOverlapping(selection, overlapping));
     var bookmark = selection[0];
-    result.e(bookmark);
+    result.onSuccess(bookmark);
   }
 
   private static void selectOverlapping(VibeJourneyBookmark[] next, VibeJourneyBookmark current) {
@@ -281,13 +281,13 @@ public final class JourneyBookmarkManager {
   }
 
   private MaybeSource<VibeJourneyBookmark> findAnyBookmark(List<VibeJourneyBookmark> bookmarks) {
-    return Maybe.g(bookmarks.stream().findAny())
+    return Maybe.fromOptional(bookmarks.stream().findAny())
         .flatMap(bookmark -> refreshAnyBookmark(bookmarks, bookmark));
   }
 
   private MaybeSource<VibeJourneyBookmark> findLatestBookmark(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
-    return Maybe.g(bookmarks.stream()
+    return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isInProgress(timestamp, bookmark))
         .max(Comparator.comparing(VibeJourneyBookmark::getCreatedTimestamp)))
         .flatMap(bookmark -> refreshLatestBookmark(timestamp, bookmark));
@@ -295,7 +295,7 @@ public final class JourneyBookmarkManager {
 
   private MaybeSource<VibeJourneyBookmark> findNextDeparture(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
-    return Maybe.g(bookmarks.stream()
+    return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isDepartureAfter(timestamp, bookmark))
         .min(
             Comparator.comparing(VibeJourneyBookmark::getJourney,
@@ -305,7 +305,7 @@ public final class JourneyBookmarkManager {
 
   private MaybeSource<VibeJourneyBookmark> findLastArrival(List<VibeJourneyBookmark> bookmarks,
       LocalDateTime timestamp) {
-    return Maybe.g(bookmarks.stream()
+    return Maybe.fromOptional(bookmarks.stream()
         .filter(bookmark -> isArrivalBefore(timestamp, bookmark))
         .max(
             Comparator.comparing(VibeJourneyBookmark::getJourney,
@@ -317,21 +317,21 @@ public final class JourneyBookmarkManager {
   private MaybeSource<VibeJourneyBookmark> refreshAnyBookmark(List<VibeJourneyBookmark> bookmarks,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
-        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(bookmarks::contains);
   }
 
   private MaybeSource<VibeJourneyBookmark> refreshNextBookmark(List<VibeJourneyBookmark> bookmarks,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
-        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(bookmarks::contains);
   }
 
   private MaybeSource<VibeJourneyBookmark> refreshLastBookmark(List<VibeJourneyBookmark> bookmarks,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
-        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(bookmarks::contains);
   }
 
@@ -342,7 +342,7 @@ public final class JourneyBookmarkManager {
   private MaybeSource<VibeJourneyBookmark> refreshLatestBookmark(LocalDateTime timestamp,
       VibeJourneyBookmark bookmark) {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
-        .h(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
+        .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(selected -> isActiveAt(timestamp, selected));
   }
 
@@ -373,9 +373,9 @@ public final class JourneyBookmarkManager {
   private SingleSource<AssistanceState> getAssistance(ActiveJourneyState state) {
     Maybe<VibeJourneyBookmark> bookmark = Maybe.fromCallable(state::getBookmark);
     return bookmark
-        .o(Maybe.defer(this::getAllBookmarks))
+        .switchIfEmpty(Maybe.defer(this::getAllBookmarks))
         .map(JourneyBookmarkManager::toAssistanceState)
-        .p(Single.l(AssistanceState.NO_ASSISTANCE));
+        .switchIfEmpty(Single.just(AssistanceState.NO_ASSISTANCE));
   }
 
   private static AssistanceState toAssistanceState(VibeJourneyBookmark bookmark) {

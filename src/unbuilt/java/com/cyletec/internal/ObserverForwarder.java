@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.location.Location;
 
 /**
@@ -7,11 +9,11 @@ import android.location.Location;
  * the value must have, and a mismatch throws ClassCastException. For every kind except 0, target
  * must also be a cg.k_2.
  */
-public final class ObserverForwarder implements sf.d_2 {
+public final class ObserverForwarder implements Consumer {
     public final int kind;
-    public final of.s_2 target;
+    public final ObservableEmitter target;
 
-    public ObserverForwarder(of.s_2 target, int kind) {
+    public ObserverForwarder(ObservableEmitter target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -26,30 +28,30 @@ public final class ObserverForwarder implements sf.d_2 {
                 return;
             case 1:
                 Throwable th = (Throwable) obj;
-                ((cg.k_2) this.target).onError(th);
+                this.target.onError(th);
                 return;
             case 5:
                 Throwable th2 = (Throwable) obj;
-                ((cg.k_2) this.target).onError(th2);
+                this.target.onError(th2);
                 return;
             case 2:
-                ((cg.k_2) this.target).onNext(obj);
+                this.target.onNext(obj);
                 return;
             case 6:
                 Long value = (Long) obj;
-                ((cg.k_2) this.target).onNext(value);
+                this.target.onNext(value);
                 return;
             case 3:
                 Throwable th3 = (Throwable) obj;
-                ((cg.k_2) this.target).onError(th3);
+                this.target.onError(th3);
                 return;
             case 4:
                 Location location = (Location) obj;
-                ((cg.k_2) this.target).onNext(location);
+                this.target.onNext(location);
                 return;
             default:
                 Throwable th4 = (Throwable) obj;
-                ((cg.k_2) this.target).onError(th4);
+                this.target.onError(th4);
                 return;
         }
     }

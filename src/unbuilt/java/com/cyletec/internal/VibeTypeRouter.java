@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
 import java.util.Map;
 
 public class VibeTypeRouter implements RemoteConfigSource {
@@ -16,15 +17,15 @@ public class VibeTypeRouter implements RemoteConfigSource {
     }
 
     @Override
-    public final of.b_2 applyOverrides(Map<String, String> map) {
-        of.b_2 completable;
+    public final Completable applyOverrides(Map<String, String> map) {
+        Completable completable;
         if (! map.containsKey("vibe_type")) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         String type = map.get("vibe_type");
-        // A present key with a null value also returns yf.h_2.a without removing anything.
+        // A present key with a null value also returns Completable.complete() without removing anything.
         if (type == null) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         // The vibe_type value is the item removed from the delegate.
         completable = this.delegate.removeItem(type);

@@ -1,12 +1,13 @@
 package com.cyletec.service;
 
-import sf.j_2;
+import io.reactivex.rxjava3.functions.Supplier;
+
 
 /**
  * service and flag are fixed at construction, so repeated get calls pass the same arguments every
  * time.
  */
-public final class BooleanValueSupplier implements j_2 {
+public final class BooleanValueSupplier implements Supplier {
   public final int kind;
   public final VibeService.ServiceController service;
   public final Boolean flag;

@@ -1,12 +1,11 @@
 package com.cyletec.service;
 
-import sf.Action;
 
 /**
  * Runs one step on the client chosen by action: 0 the first, 1 the second, any other value the
  * third.
  */
-public final class DispatchRunnable implements Action {
+public final class DispatchRunnable implements io.reactivex.rxjava3.functions.Action {
 	public final int action;
 	public final LocationService.NudgeWebViewClient target;
 

@@ -1,12 +1,11 @@
 package com.cyletec.service;
 
-import sf.Supplier;
 
 /**
  * Returns one value from the client chosen by kind: 0 the first, 1 the second, any other value the
  * third.
  */
-public final class DispatchSupplier implements Supplier {
+public final class DispatchSupplier implements io.reactivex.rxjava3.functions.Supplier {
 	public final int kind;
 	public final LocationService.NudgeWebViewClient target;
 

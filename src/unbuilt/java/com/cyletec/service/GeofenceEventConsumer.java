@@ -1,10 +1,11 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import com.cyletec.internal.CommunityContent;
 
-import sf.d_2;
 
-public final class GeofenceEventConsumer implements d_2 {
+public final class GeofenceEventConsumer implements Consumer {
   public final int kind; public final NudgeDetailFragment service;
   public GeofenceEventConsumer(NudgeDetailFragment service, int kind) {
     this.kind = kind;

@@ -1,5 +1,11 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -11,18 +17,18 @@ import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
  * for j they are NudgeWebViewClient, script String and WebView. Only the method that matches the
  * construction may be called.
  */
-public final class ReconfigureAction implements of.e_2, of.o_2 {
+public final class ReconfigureAction implements CompletableOnSubscribe, MaybeOnSubscribe {
     public final Object owner;
     public final Object context;
     public final Object intent;
 
     @Override
-    public final void i(yf.e_2 emitter) {
+    public final void subscribe(MaybeEmitter emitter) {
         ConfigLoader.queryConfigProviderStatic((ConfigLoader)this.owner, (Context)this.context,(Intent)this.intent , emitter);
     }
 
     @Override
-    public final void j(yf.e_2 emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         NudgeWebViewClient.evaluateScript((NudgeWebViewClient)this.owner, (String)this.context, (WebView)this.intent, emitter);
     }
 

@@ -1,12 +1,13 @@
 package com.cyletec.service;
 
-import sf.a_2;
+import io.reactivex.rxjava3.functions.Action;
+
 
 /**
  * This action takes no arguments. The kind set at construction is its only input, so one instance
  * always runs the same step.
  */
-public final class ServiceActionRunnable implements a_2 {
+public final class ServiceActionRunnable implements Action {
   public final int kind;
 
   public ServiceActionRunnable(int kind) {

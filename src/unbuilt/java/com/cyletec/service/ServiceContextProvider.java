@@ -1,17 +1,18 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import android.content.Context;
 
 import com.cyletec.data.model.notification.NotificationContent;
 import com.cyletec.internal.ContextProvider;
 
-import sf.h_2;
 
 /**
  * getContext returns the application context on both branches, so the result never depends on
  * kind.
  */
-public final class ServiceContextProvider implements h_2, ContextProvider {
+public final class ServiceContextProvider implements Function, ContextProvider {
   public final int kind;
   public final VibeService service;
 

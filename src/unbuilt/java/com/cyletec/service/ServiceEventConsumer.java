@@ -1,8 +1,9 @@
 package com.cyletec.service;
 
-import sf.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ServiceEventConsumer implements d_2 {
+
+public final class ServiceEventConsumer implements Consumer {
   public final int kind;
   public final VibeWorkerCallback target;
 

@@ -1,5 +1,7 @@
 package com.cyletec.vibe;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 import com.cyletec.internal.ObserverRegistry;
 import com.cyletec.internal.Task;
 import com.cyletec.internal.VibeFuture;
@@ -22,7 +24,6 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
-import og.b_2;
 
 /**
  * Root of the SDK hierarchy, all interfaces to the SDK are accessible from here.
@@ -45,7 +46,7 @@ public final class VibeSdk {
    * Starts with VibeState.INITIALIZING. After setInstance, the implementation pushes further
    * states into it through the listener handed to onSetListener.
    */
-  private static final b_2 STATE_SUBJECT = b_2.D(VibeState.INITIALIZING);
+  private static final BehaviorSubject STATE_SUBJECT = BehaviorSubject.D(VibeState.INITIALIZING);
   /**
    * Shared registry for every state observer, fed from STATE_SUBJECT. Deprecated callbacks, public
    * observers and the one-shot observers created by getState all live here.

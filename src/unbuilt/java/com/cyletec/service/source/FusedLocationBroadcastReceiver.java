@@ -1,5 +1,8 @@
 package com.cyletec.service.source;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import android.annotation.TargetApi;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -13,28 +16,26 @@ import com.google.android.gms.location.LocationResult;
 
 import java.util.List;
 
-import of.r_2;
 
-import og.d_2;
 
 public class FusedLocationBroadcastReceiver extends BroadcastReceiver {
     /**
      * These are static, so every receiver instance the system creates feeds the same streams that
      * observeLocations and observeLocationAvailability read.
      */
-    private static final d_2 locationSubject = new d_2();
-    private static final d_2 availabilitySubject = new d_2();
+    private static final PublishSubject locationSubject = new PublishSubject();
+    private static final PublishSubject availabilitySubject = new PublishSubject();
 
     @TargetApi(31)
     public static PendingIntent getPendingIntent(Context context) {
         return PendingIntent.getBroadcast(context, 0, new Intent(context, FusedLocationBroadcastReceiver.class), 167772160);
     }
 
-    public static r_2<List<Location>> observeLocations() {
+    public static Observable<List<Location>> observeLocations() {
         return locationSubject.t();
     }
 
-    public static r_2<Boolean> observeLocationAvailability() {
+    public static Observable<Boolean> observeLocationAvailability() {
         return availabilitySubject.t();
     }
 

@@ -1,5 +1,8 @@
 package com.cyletec.service.source;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import android.annotation.TargetApi;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -13,13 +16,11 @@ import com.google.android.gms.location.ActivityTransitionResult;
 import java.util.Arrays;
 import java.util.Objects;
 
-import of.r_2;
 
-import og.d_2;
 
 public class GmsActivityRecognitionBroadcastReceiver extends BroadcastReceiver {
-    private static final d_2 activitySubject = new d_2();
-    private static final d_2 transitionSubject = new d_2();
+    private static final PublishSubject activitySubject = new PublishSubject();
+    private static final PublishSubject transitionSubject = new PublishSubject();
 
     @TargetApi(31)
     public static PendingIntent getPendingIntent(Context context) {
@@ -30,11 +31,11 @@ public class GmsActivityRecognitionBroadcastReceiver extends BroadcastReceiver {
         );
     }
 
-    public static r_2<ActivityRecognitionResult> observeActivityRecognition() {
+    public static Observable<ActivityRecognitionResult> observeActivityRecognition() {
         return activitySubject.t();
     }
 
-    public static r_2<ActivityTransitionResult> observeActivityTransitions() {
+    public static Observable<ActivityTransitionResult> observeActivityTransitions() {
         return transitionSubject.t();
     }
 

@@ -1,12 +1,14 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.model.domain.journey.notification.DisruptionNotificationState;
 
 /**
  * Every variant converts a DisruptionNotificationState through DisruptionsImpl.convertState, using
  * the held listener.
  */
-public final class DisruptionStateMapper implements sf.h_2 {
+public final class DisruptionStateMapper implements Function {
 
   public final int variant;
   public final DisruptionsImpl listener;

@@ -1,5 +1,7 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.DetectionRecord;
 import com.cyletec.internal.ModelEntry;
 
@@ -7,7 +9,7 @@ import com.cyletec.internal.ModelEntry;
  * Variant 0 builds a bookmark fact and 1 maps a ModelEntry. Any other value maps a
  * DetectionRecord, so the input must match that type.
  */
-public final class KeyedMapper implements sf.h_2 {
+public final class KeyedMapper implements Function {
 
   public final int variant;
   public final SidekickImpl listener;

@@ -1,13 +1,17 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 import com.cyletec.service.VibeServiceBinding;
 
-import of.d0_2;
 
 /**
- * d emits the service's state once through fetchState. j stops the service through stopService.
+ * subscribe(SingleEmitter) emits the service's state once through fetchState. subscribe(CompletableEmitter) stops the service through stopService.
  */
-public final class ServiceCompletable implements d0_2, of.e_2 {
+public final class ServiceCompletable implements SingleOnSubscribe, CompletableOnSubscribe {
 
   public final VibeServiceBinding service;
 
@@ -16,12 +20,12 @@ public final class ServiceCompletable implements d0_2, of.e_2 {
   }
 
   @Override
-  public final void d(yf.e_2 emitter) {
+  public final void subscribe(SingleEmitter emitter) {
     VibeSdkImpl.InstanceImpl.fetchState(service, emitter);
   }
 
   @Override
-  public final void j(yf.e_2 emitter) {
+  public final void subscribe(CompletableEmitter emitter) {
     VibeSdkImpl.stopService(service, emitter);
   }
 }

@@ -1,5 +1,11 @@
 package com.cyletec.context.repo.impl;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Supplier;
+
 import android.app.Activity;
 
 import com.cyletec.data.source.location.gms.FusedLocationSource;
@@ -29,18 +35,13 @@ import com.cyletec.internal.sensing.monitoring.impl.motion.ActivityMonitor;
 import com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor;
 import com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor;
 
-import of.a0_2;
-import of.h_2;
-import of.l_2;
-import of.r_2;
 
-import sf.j_2;
 
 /**
  * Single-argument form of the dispatcher. target is usually the receiver, but some cases treat it
  * as a plain value, such as a Boolean, TableKind, Throwable or Activity.
  */
-public final class UnaryCallSupplier implements j_2 {
+public final class UnaryCallSupplier implements Supplier {
     public final int caseId;
     public final Object target;
 
@@ -95,13 +96,13 @@ public final class UnaryCallSupplier implements j_2 {
             case 15:
                 return ActionHandler.committedActionNotifyCount((IssueReport) target);
             case 16:
-                return ResultMapper.observeWorkInfoById((h_2) target);
+                return ResultMapper.observeWorkInfoById((Flowable) target);
             case 17:
-                return ResultMapper.peekFileSize((r_2) target);
+                return ResultMapper.peekFileSize((Observable) target);
             case 18:
-                return ResultMapper.toFlowable((l_2) target);
+                return ResultMapper.toFlowable((Maybe) target);
             case 19:
-                return ResultMapper.toObservable((a0_2) target);
+                return ResultMapper.toObservable((Single) target);
             case 20:
                 return MetricsJobManager.gpsAccuracyFromUri((MetricsJobManager) target);
             case 21:
