@@ -1,8 +1,7 @@
 package app.ride;
 
-import app.ui2.ComposeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ticket.TicketScreens;
 
 import travel.TravelCard;
 import travel.TravelClass;
@@ -23,8 +22,8 @@ public final class SelectedRideOptions {
 
 	public SelectedRideOptions(int additionalTravellerCount, int additionalChildrenTravellerCount, TravelClass travelClass, TravelCard travelCard) {
 		super();
-		TicketScreens.checkNotNullParam(travelClass, "travelClass");
-		TicketScreens.checkNotNullParam(travelCard, "travelCard");
+		Intrinsics.checkNotNullParameter(travelClass, "travelClass");
+		Intrinsics.checkNotNullParameter(travelCard, "travelCard");
 		this.additionalTravellerCount = additionalTravellerCount;
 		this.additionalChildrenTravellerCount = additionalChildrenTravellerCount;
 		this.travelClass = travelClass;
@@ -53,8 +52,8 @@ public final class SelectedRideOptions {
 			travelCard = original.travelCard;
 		}
 
-		TicketScreens.checkNotNullParam(travelClass, "travelClass");
-		TicketScreens.checkNotNullParam(travelCard, "travelCard");
+		Intrinsics.checkNotNullParameter(travelClass, "travelClass");
+		Intrinsics.checkNotNullParameter(travelCard, "travelCard");
 		return new SelectedRideOptions(additionalTravellerCount, additionalChildrenTravellerCount, travelClass, travelCard);
 	}
 
@@ -85,7 +84,7 @@ public final class SelectedRideOptions {
 	 */
 	public int hashCode() {
 		int hash = Integer.hashCode(this.additionalTravellerCount) * 31;
-		return (this.travelClass.hashCode() + ComposeHelpers.hashInt(this.additionalChildrenTravellerCount, hash, 31)) * 31 + this.travelCard.hashCode();
+		return (this.travelClass.hashCode() + ((hash) + Integer.hashCode(this.additionalChildrenTravellerCount)) * 31) * 31 + this.travelCard.hashCode();
 	}
 
 	public String toString() {

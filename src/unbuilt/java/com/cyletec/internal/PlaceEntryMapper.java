@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import com.cyletec.model.domain.Confidence;
 import com.cyletec.model.domain.context.UserPlaceEntryState;
 import com.cyletec.model.domain.context.UserPlaceState;
@@ -42,20 +44,18 @@ public class PlaceEntryMapper implements UserPlaceStateHandler {
     }
 
     @Override
-    public final of.b_2 handle(final UserPlaceState state) {
+    public final Completable handle(final UserPlaceState state) {
         final List<? extends UserPlaceEntryState> entryStates = state.getEntryStates();
         // With no entry states, nothing is mapped or stored.
         if (entryStates.isEmpty()) {
-            return yf.h_2.a;
+            return Completable.complete();
         } else {
             // The current place is the first place the user is currently at. If there is none, the
             // first entry state's place is used.
             final UserPlace currentUserPlace = state.currentlyAt().stream().findFirst().orElse(
                     entryStates.get(0).getUserPlace());
-            return new yf.b_2(5, new dg.i_2(new cg.t0_2(of.r_2.q(entryStates),
-                    move -> toJourneyEvent(entryStates, currentUserPlace,
-                            (UserPlaceEntryState) move), 0).B(),
-                    new SwitchedFunction(24), 1), journeyStore::add).r(
+            return ((Observable.fromIterable(entryStates).map(move -> toJourneyEvent(entryStates, currentUserPlace,
+                            (UserPlaceEntryState) move)).B()).map(new SwitchedFunction(24))).flatMapCompletable(journeyStore::add).r(
                     PlaceEntryMapper::isIgnorable);
         }
     }

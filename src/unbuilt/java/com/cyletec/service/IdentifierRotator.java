@@ -1,5 +1,12 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import ag.v_2;
 
 import android.app.Activity;
@@ -25,7 +32,6 @@ import com.cyletec.model.domain.context.UserStateInfo;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import of.a0_2;
 
 /**
  * Notifies the application if the identifier has to be rotated and carries out the rotation.
@@ -56,7 +62,7 @@ public class IdentifierRotator {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final IntentResolver componentResolver;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final WaypointStore userStatus;
     private final UserStateTracker journeyRepo;
     private final StateSource tokenRepo;
@@ -127,11 +133,11 @@ public class IdentifierRotator {
      * Rotation is refused while tracking, at a waypoint or on a journey leg. These are the same
      * conditions tryRotate checks before it starts.
      */
-    private void checkRotationAllowed(UserStateInfo userState, of.c_2 emitter) {
+    private void checkRotationAllowed(UserStateInfo userState, CompletableEmitter emitter) {
         if (userStatus.isTracking() || userStatus.isAtWaypoint() || UserState.ON_JOURNEY_LEG == userState.getState()) {
-            ((yf.e_2) emitter).c(new IllegalStateException("Abort identifier rotation"));
+            emitter.onError(new IllegalStateException("Abort identifier rotation"));
         } else {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         }
     }
 
@@ -175,7 +181,7 @@ public class IdentifierRotator {
         }
     }
 
-    private of.b_2 buildRotation(UserStateInfo userState) {
+    private Completable buildRotation(UserStateInfo userState) {
         return new yf.f_2(new ServiceResultFunction(2, this, userState), 0);
     }
 
@@ -185,13 +191,13 @@ public class IdentifierRotator {
      */
     private void rotateIdentifier(final Context context, final JwtRotationResult rotationResult) {
         final ag.g0_2 userStateSource = tokenRepo.observe(true).e(journeyRepo.fetchState());
-        final of.b_2 checkAndReset = new yf.b_2(5, userStateSource, new ServiceResultHandler(this, 1)).f(stateStore.reset());
+        final Completable checkAndReset = new yf.b_2(5, userStateSource, new ServiceResultHandler(this, 1)).f(stateStore.reset());
         // The JWT is registered together with its rotation timestamp from the same result.
-        final a0_2<String> registration = stateStore.register(rotationResult.getJwt(), rotationResult.getRotationTimestamp());
+        final Single<String> registration = stateStore.register(rotationResult.getJwt(), rotationResult.getRotationTimestamp());
         final yf.b_2 rotation = checkAndReset.f(new yf.b_2(5, registration, new ServiceResultFunction(5, this, context)));
         // The rotation lock is released once the rotation is done.
         disposables.a(new yf.b_2(1, rotation, new RunnableAdapter(rotationLock, 2))
-                .x(ng.e_2.c).t(new ServiceActionRunnable(6), new ServiceCallbackAdapter(6)));
+                .x(Schedulers.io()).t(new ServiceActionRunnable(6), new ServiceCallbackAdapter(6)));
     }
 
     private void broadcastUpdated(Context context) {
@@ -199,9 +205,9 @@ public class IdentifierRotator {
         componentResolver.canHandleIntent(context, intent);
     }
 
-    private of.f_2 requestIdentifier(final Context context, final String identifier) {
+    private CompletableSource requestIdentifier(final Context context, final String identifier) {
         // Clears the stored rotation result before the follow-up task runs.
-        return authClient.storeRotationResult(null).f(of.b_2.n(new ServiceTaskRunnable(4, this, context)));
+        return authClient.storeRotationResult(null).f(Completable.fromAction(new ServiceTaskRunnable(4, this, context)));
     }
 
     /**
@@ -213,7 +219,7 @@ public class IdentifierRotator {
         // Boolean.FALSE is passed as the alternative, so a missing credentials state means no
         // rotation.
         return (Boolean) new v_2(authClient.getCredentialsState(), new ServiceCallbackAdapter(6), 1)
-                .p(a0_2.l(Boolean.FALSE)).d();
+                .p(Single.just(Boolean.FALSE)).d();
     }
 
     /**
@@ -227,7 +233,7 @@ public class IdentifierRotator {
         rotator.broadcastUpdated(context);
     }
 
-    public static of.b_2 buildRotationStatic(IdentifierRotator rotator, UserStateInfo userState) {
+    public static Completable buildRotationStatic(IdentifierRotator rotator, UserStateInfo userState) {
         return rotator.buildRotation(userState);
     }
 
@@ -239,7 +245,7 @@ public class IdentifierRotator {
         logError(error);
     }
 
-    public static of.f_2 requestIdentifierStatic(IdentifierRotator rotator, Context context, String identifier) {
+    public static CompletableSource requestIdentifierStatic(IdentifierRotator rotator, Context context, String identifier) {
         return rotator.requestIdentifier(context, identifier);
     }
 

@@ -1,14 +1,16 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 import com.cyletec.data.model.notification.Notification2;
 
-import sf.d_2;
 
-public final class NotificationForwarder implements d_2 {
+public final class NotificationForwarder implements Consumer {
   public final int kind;
-  public final og.b_2 subject;
+  public final BehaviorSubject subject;
 
-  public NotificationForwarder(og.b_2 subject, int kind) {
+  public NotificationForwarder(BehaviorSubject subject, int kind) {
     this.kind = kind;
     this.subject = subject;
   }
@@ -16,7 +18,7 @@ public final class NotificationForwarder implements d_2 {
   @Override
   public final void accept(Object value) {
     int kind = this.kind;
-    og.b_2 subject = this.subject;
+    BehaviorSubject subject = this.subject;
     // Every kind takes the same path: the value is cast to Notification2 and pushed into subject.
     switch (kind) {
       default:

@@ -1,5 +1,12 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -12,13 +19,12 @@ import com.cyletec.model.domain.context.UserStateInfo;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import of.d0_2;
 
 /**
  * Implements three callback shapes. apply branches on kind, d ignores it, and j singles out only
  * kind 1.
  */
-public final class ServiceResultFunction implements d0_2, of.e_2, sf.h_2 {
+public final class ServiceResultFunction implements SingleOnSubscribe, CompletableOnSubscribe, Function {
   public final int kind;
   public final Object first;
   public final Object second;
@@ -46,7 +52,7 @@ public final class ServiceResultFunction implements d0_2, of.e_2, sf.h_2 {
       case 2:
         return NudgeDetailFragment.NudgeWebViewClient.fetchOfferFor((NudgeDetailFragment.NudgeWebViewClient)first, (String)second, (TransitRepository)result);
       case 3:
-        return ConfigLoader.resolveConfigProvider((ConfigLoader)first, (Context)second, (List)result);
+        return ConfigLoader.selectProviderStatic((ConfigLoader)first, (Context)second, (List)result);
       case 4:
         {
           VibeService service = (VibeService)first;
@@ -63,12 +69,12 @@ public final class ServiceResultFunction implements d0_2, of.e_2, sf.h_2 {
    * instances built with those types may be used here.
    */
   @Override
-  public void d(yf.e_2 emitter) {
+  public void subscribe(SingleEmitter emitter) {
     VibeService.WorkerConnector.bindFor((VibeService.WorkerConnector)first, (Context)second, emitter);
   }
 
   @Override
-  public void j(yf.e_2 emitter) {
+  public void subscribe(CompletableEmitter emitter) {
     // Kind 1 streams a BinaryPayload. Every other kind, including 0, checks rotation with an
     // IdentifierRotator and a UserStateInfo.
     switch (kind) {

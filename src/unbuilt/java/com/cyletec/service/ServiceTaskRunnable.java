@@ -1,16 +1,17 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import android.content.Context;
 
 import com.cyletec.model.api.VibeState;
 
-import sf.a_2;
 
 /**
  * The two untyped arguments are cast differently per kind. first is always the receiver object and
  * second its argument, so their order must not be swapped.
  */
-public final class ServiceTaskRunnable implements a_2 {
+public final class ServiceTaskRunnable implements Action {
   public final int kind;
   public final Object first;
   public final Object second;

@@ -1,5 +1,7 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 import com.cyletec.internal.TransitRepository;
 import com.cyletec.model.api.data.VibeSdkConfigResult;
 import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
@@ -8,7 +10,7 @@ import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
  * Kind 0 loads transit data for a NudgeWebViewClient; any other kind applies a config to a
  * VibeService. Owner and arg must match the kind or the casts throw.
  */
-public final class SwitchSupplier implements sf.j_2 {
+public final class SwitchSupplier implements Supplier {
     public final int kind;
     public final Object owner;
     public final Object arg;

@@ -1,5 +1,12 @@
 package com.cyletec.service.source;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 import ag.v_2;
 import ag.w_2;
 
@@ -15,11 +22,7 @@ import com.cyletec.model.domain.context.CheckPredicate;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import ng.e_2;
 
-import of.h_2;
-import of.l_2;
-import of.p_2;
 
 /**
  * Process-wide singleton. getInstance returns null until init has run.
@@ -30,10 +33,10 @@ public class ActivityVisibilityTracker {
     /**
      * Seeded with FALSE, so the first value seen before any activity resumes is not-visible.
      */
-    private static final og.b_2 visibilitySubject = og.b_2.D(Boolean.FALSE);
+    private static final BehaviorSubject visibilitySubject = BehaviorSubject.D(Boolean.FALSE);
     public static final int initialValue = 0;
 
-    public static l_2<Activity> activityObservable() {
+    public static Maybe<Activity> activityObservable() {
         return new v_2(
                 new w_2(new ActivityTrackerCallable(0)),
                 new ActivityMapper(4),
@@ -45,12 +48,12 @@ public class ActivityVisibilityTracker {
      * Switching activities emits FALSE on the old pause and then TRUE on the new resume. The
      * operators here, including the 100 ms step, see that pair.
      */
-    public static h_2<Boolean> isForeground() {
+    public static Flowable<Boolean> isForeground() {
         return visibilitySubject
-                .u(e_2.c)
+                .u(Schedulers.io())
                 .h(100L, TimeUnit.MILLISECONDS)
                 .i()
-                .A(of.a_2.LATEST);
+                .A(BackpressureStrategy.LATEST);
     }
 
     private ActivityVisibilityTracker(Context context) {
@@ -159,16 +162,16 @@ public class ActivityVisibilityTracker {
 
 
     // First tracked activity whose entry matches the filter, if any.
-    private static p_2 findForegroundActivity(ActivityVisibilityTracker tracker) {
+    private static MaybeSource findForegroundActivity(ActivityVisibilityTracker tracker) {
         // Returns empty when no entry matches. ConcurrentHashMap has no defined order, so when
         // several entries match, any one of them may be returned.
-        return l_2.g(tracker.activityStates.entrySet().stream()
+        return Maybe.fromOptional(tracker.activityStates.entrySet().stream()
                 .filter(new CheckPredicate(4))
                 .findFirst()
                 .map(new MappingFunction(27)));
     }
 
-    public static p_2 getActivityPresence(ActivityVisibilityTracker tracker) {
+    public static MaybeSource getActivityPresence(ActivityVisibilityTracker tracker) {
         return findForegroundActivity(tracker);
     }
 
@@ -176,7 +179,7 @@ public class ActivityVisibilityTracker {
         return tracker.activityStates;
     }
 
-    public static og.b_2 getVisibilitySubject() {
+    public static BehaviorSubject getVisibilitySubject() {
         return visibilitySubject;
     }
 }

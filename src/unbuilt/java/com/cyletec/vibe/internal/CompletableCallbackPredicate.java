@@ -1,5 +1,7 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.functions.Predicate;
+
 import com.cyletec.internal.Voucher2;
 import com.cyletec.model.api.VibeApiCompletableCallback;
 
@@ -7,7 +9,7 @@ import com.cyletec.model.api.VibeApiCompletableCallback;
  * Completion is reported through ApiCallbacks.onCompleted. The predicate keeps only vouchers that
  * SidekickImpl.filterVoucher accepts.
  */
-public final class CompletableCallbackPredicate implements VibeApiCompletableCallback, sf.i_2 {
+public final class CompletableCallbackPredicate implements VibeApiCompletableCallback, Predicate {
 
   @Override
   public final void onComplete() {

@@ -1,5 +1,10 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+
 import com.cyletec.internal.DetectionRecord;
 import com.cyletec.internal.UserProfile4;
 import com.cyletec.internal.VibeJourneyApi;
@@ -11,14 +16,13 @@ import com.cyletec.model.domain.journey.VibeJourney;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import of.d0_2;
 
 /**
  * The type of listener depends on both variant and method. In apply it is a UserProfile4 for 0, a
  * StateListener for 1, and a VibeJourneyApi otherwise. In test it is a Confidence. In d it is a
  * VibeSdkImpl. A mismatch fails with ClassCastException.
  */
-public final class MultiFunction implements sf.h_2, sf.i_2, d0_2 {
+public final class MultiFunction implements Function, Predicate, SingleOnSubscribe {
 
   public final int variant;
   public final Object listener;
@@ -44,7 +48,7 @@ public final class MultiFunction implements sf.h_2, sf.i_2, d0_2 {
    * Ignores variant. VibeSdkImpl creates this role with variant 2.
    */
   @Override
-  public void d(yf.e_2 emitter) throws ExecutionException {
+  public void subscribe(SingleEmitter emitter) throws ExecutionException {
     ((VibeSdkImpl) listener).deliverService(emitter);
   }
 

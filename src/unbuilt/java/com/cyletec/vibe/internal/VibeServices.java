@@ -2,6 +2,7 @@ package com.cyletec.vibe.internal;
 
 import com.cyletec.di.SdkCore;
 import com.cyletec.internal.ReverseGeocodeApi;
+import com.cyletec.internal.SidekickRepository;
 import com.cyletec.internal.CampaignsImpl;
 import com.cyletec.internal.VibeFuture;
 import com.cyletec.vibe.Auth;
@@ -51,18 +52,18 @@ public class VibeServices {
      * needs a setResult call here and a matching reset in clear.
      */
     public final void initialize(SdkCore sdk) {
-        auth.setResult(new AuthImpl(sdk.getModuleServices().authSession()));
-        bookmarks.setResult(new BookmarksImpl(sdk.getMainComponents().bookmarkRepository()));
-        campaigns.setResult(new CampaignsImpl(sdk.getModuleServices().campaignService(), sdk.getModuleServices().campaignStore()));
-        context.setResult(new ContextImpl(sdk.getComponents().contextManager(), sdk.getModuleServices().contextModule().contextSource(), sdk.getComponents().contextSettings(), sdk.getModuleServices().contextService(), sdk.getMainComponents().userStore(), sdk.getModuleServices().contextRepository(), sdk.getModuleServices().contextScheduler()));
-        disruptions.setResult(new DisruptionsImpl(sdk.getMainComponents().notificationService()));
-        feed.setResult(new FeedImpl(sdk.getMainComponents().feedService(), sdk.getFeedComponents().feedCache()));
-        geocoding.setResult(new GeocodingImpl(sdk.getMainComponents().createApi(ReverseGeocodeApi.class, "http://geocoding_app_url_base")));
-        profile.setResult(new ProfileImpl(sdk.getMainComponents().profileService(),sdk.getMainComponents().profileSettings(), sdk.getMainComponents().profileCache(), sdk.getMainComponents().userStore()));
-        pushNotification.setResult(new PushNotificationImpl(sdk.getModuleServices().pushService(), sdk.getMainComponents().notificationService()));
-        routing.setResult(new RoutingImpl(sdk.getModuleServices().routingService()));
-        sidekick.setResult(new SidekickImpl(sdk.getMainComponents().sidekickService(), sdk.getMainComponents().bookmarkRepository(), sdk.getMainComponents().sidekickStore(), sdk.getMainComponents().userStore(), sdk.getModuleServices().sidekickModule()));
-        timeline.setResult(new TimelineImpl(sdk.getMainComponents().timelineService()));
+        auth.setResult(new AuthImpl(sdk.getModuleServices().getMetricsCollector()));
+        bookmarks.setResult(new BookmarksImpl(sdk.getMainComponents().getBookmarkRepository()));
+        campaigns.setResult(new CampaignsImpl(sdk.getModuleServices().getContextSource(), sdk.getModuleServices().getPresenceTracker()));
+        context.setResult(new ContextImpl(sdk.getComponents().getUserStateService(), sdk.getModuleServices().getLocationTracker().getLocationSensor(), sdk.getComponents().getRepository(), sdk.getModuleServices().getRouteMonitor(), sdk.getMainComponents().getUserPlaceRepository(), sdk.getModuleServices().getSensorHub(), sdk.getModuleServices().getPoiMonitor()));
+        disruptions.setResult(new DisruptionsImpl(sdk.getMainComponents().getUserProfileRepository()));
+        feed.setResult(new FeedImpl(sdk.getMainComponents().getLegacyStore(), sdk.getLegacyComponents().createService()));
+        geocoding.setResult(new GeocodingImpl(sdk.getMainComponents().createAuthService(ReverseGeocodeApi.class, "http://geocoding_app_url_base")));
+        profile.setResult(new ProfileImpl(sdk.getMainComponents().getProfileRepository(), sdk.getMainComponents().getDashboardRepository(), sdk.getMainComponents().getInterestRepository(), sdk.getMainComponents().getUserPlaceRepository()));
+        pushNotification.setResult(new PushNotificationImpl(sdk.getModuleServices().getNotificationRouter(), sdk.getMainComponents().getUserProfileRepository()));
+        routing.setResult(new RoutingImpl(sdk.getModuleServices().getFeedSource()));
+        sidekick.setResult(new SidekickImpl((SidekickRepository) sdk.getMainComponents().getFactsRepository(), sdk.getMainComponents().getBookmarkRepository(), sdk.getMainComponents().getUserRepository(), sdk.getMainComponents().getUserPlaceRepository(), sdk.getModuleServices().getJourneyRegistry()));
+        timeline.setResult(new TimelineImpl(sdk.getMainComponents().getTimelineRepository()));
     }
 
     public final Bookmarks getBookmarks() {

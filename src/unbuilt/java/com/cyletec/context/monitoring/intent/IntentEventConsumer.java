@@ -1,5 +1,8 @@
 package com.cyletec.context.monitoring.intent;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import com.cyletec.internal.IssueReport;
 import com.cyletec.internal.JourneySnapshot;
 
@@ -7,7 +10,7 @@ import com.cyletec.internal.JourneySnapshot;
  * Forwards to the subject: kind 0 as a JourneySnapshot, kind 1 as an error, and any other kind as
  * an IssueReport. A value of the wrong type fails the cast.
  */
-public final class IntentEventConsumer implements sf.d_2
+public final class IntentEventConsumer implements Consumer
 {
     @Override
     public final void accept(Object value)
@@ -26,9 +29,9 @@ public final class IntentEventConsumer implements sf.d_2
     }
 
     public final int kind;
-    public final og.d_2 subject;
+    public final PublishSubject subject;
 
-    public IntentEventConsumer(og.d_2 subject, int method)
+    public IntentEventConsumer(PublishSubject subject, int method)
     {
         this.kind = method;
         this.subject = subject;

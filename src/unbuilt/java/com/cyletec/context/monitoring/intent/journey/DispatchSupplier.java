@@ -1,5 +1,8 @@
 package com.cyletec.context.monitoring.intent.journey;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Supplier;
+
 import android.content.Context;
 
 import com.cyletec.context.repo.impl.WaypointRepository;
@@ -46,12 +49,10 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import of.a0_2;
 
-import sf.j_2;
 
 /** Supplier that dispatches to one of several bodies chosen by caseId. */
-public final class DispatchSupplier implements j_2 {
+public final class DispatchSupplier implements Supplier {
     /**
      * Selects the body run by get(): values 0 to 28 have their own case, and every other value,
      * negatives included, goes to the default.
@@ -137,11 +138,11 @@ public final class DispatchSupplier implements j_2 {
             case 26:
                 // second here is of the same type this class implements, so these suppliers can be
                 // nested.
-                return ActivityMonitor.handleSupplier((ActivityMonitor) this.first, (j_2) this.second);
+                return ActivityMonitor.handleSupplier((ActivityMonitor) this.first, (Supplier) this.second);
             case 27:
-                return BackupFileCache.handleSource((BackupFileCache) this.first, (a0_2) this.second);
+                return BackupFileCache.handleSource((BackupFileCache) this.first, (Single) this.second);
             case 28:
-                return BackupFileCache.handleSupplier((BackupFileCache) this.first, (j_2) this.second);
+                return BackupFileCache.handleSupplier((BackupFileCache) this.first, (Supplier) this.second);
             // Reached by any caseId not listed above. second is passed without a cast, so any
             // object is accepted.
             default:

@@ -1,5 +1,18 @@
 package com.cyletec.context.monitoring.intent.journey;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import ag.g0_2;
 import ag.j_2;
 import ag.v_2;
@@ -54,9 +67,6 @@ import java.util.concurrent.Semaphore;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import of.a0_2;
-import of.p_2;
-import of.r_2;
 
 import zf.f0_2;
 
@@ -72,7 +82,7 @@ public class JourneyMonitor {
     private static final Duration MARGIN = Duration.ofHours(1L);
     private static final Semaphore updateLock = new Semaphore(1);
 
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean started;
 
@@ -111,26 +121,26 @@ public class JourneyMonitor {
             }
             started = true;
 
-            r_2<Long> journeyCount = intentRepository.observeJourneyCount();
-            sf.h_2 journeyCountHandler = count -> loadPoisAt((Long) count);
-            of.b_2 journeyUpdates = new cg.g0_2(journeyCount, journeyCountHandler);
-            of.z_2 scheduler = ng.e_2.c;
+            Observable<Long> journeyCount = intentRepository.observeJourneyCount();
+            Function journeyCountHandler = count -> loadPoisAt((Long) count);
+            Completable journeyUpdates = new cg.g0_2(journeyCount, journeyCountHandler);
+            Scheduler scheduler = Schedulers.io();
             disposables.a(journeyUpdates.x(scheduler)
                                         .t(JourneyMonitor::noOpD, JourneyMonitor::ignoreErrorC));
 
-            r_2<Long> userVisits = poiRepository.observeUserVisits();
-            sf.h_2 visitHandler = visits -> loadPoisLater((Long) visits);
+            Observable<Long> userVisits = poiRepository.observeUserVisits();
+            Function visitHandler = visits -> loadPoisLater((Long) visits);
             disposables.a(new cg.g0_2(userVisits, visitHandler).x(scheduler)
                                                                 .t(JourneyMonitor::noOpE, JourneyMonitor::ignoreErrorD));
 
-            of.h_2<Location> bufferedLocations = locationProvider.bufferedLocations();
+            Flowable<Location> bufferedLocations = locationProvider.bufferedLocations();
             // Only locations whose accuracy is below getMinDistanceMeters are forced through
             // evaluateLocation.
             f0_2 accurateLocations = new f0_2(bufferedLocations, location -> isAccurate((Location) location), 0);
-            sf.h_2 locationHandler = location -> forceLocationUpdate((Location) location);
+            Function locationHandler = location -> forceLocationUpdate((Location) location);
             k0_2.u2(2, "prefetch");
             bg.f_2 locationUpdates = new bg.f_2(accurateLocations, locationHandler, ig.c_2.IMMEDIATE);
-            sf.h_2 errorHandler = error -> emptyOnError((Throwable) error);
+            Function errorHandler = error -> emptyOnError((Throwable) error);
             disposables.a(new yf.b_2(3, locationUpdates, errorHandler).x(scheduler)
                                                                       .t(JourneyMonitor::noOpB,
                                                                          JourneyMonitor::ignoreErrorF));
@@ -160,9 +170,9 @@ public class JourneyMonitor {
         // Does nothing before startSubscriptions, and its subscription joins the same container so
         // stopSubscriptions disposes it too.
         if (isStarted()) {
-            of.l_2<Location> lastLocation = locationProvider.locationFlow();
-            sf.h_2 locationHandler = location -> getIntentForLocation((Location) location);
-            disposables.a(new yf.b_2(4, lastLocation, locationHandler).x(ng.e_2.c)
+            Maybe<Location> lastLocation = locationProvider.locationFlow();
+            Function locationHandler = location -> getIntentForLocation((Location) location);
+            disposables.a(new yf.b_2(4, lastLocation, locationHandler).x(Schedulers.io())
                                                                       .t(JourneyMonitor::noOpC,
                                                                          JourneyMonitor::ignoreErrorB));
         }
@@ -173,31 +183,31 @@ public class JourneyMonitor {
                location.getAccuracy() < config.getMinDistanceMeters();
     }
 
-    public final of.b_2 checkIntentsAt(boolean force, GeoCoordinates coordinates,
+    public final Completable checkIntentsAt(boolean force, GeoCoordinates coordinates,
                                        LocalDateTime time) {
         LocalDate date = time.toLocalDate();
         ag.h_2 staleState = client.loadState()
                                   .j(stateSnapshot -> requestContext(force, time, coordinates,
                                                                      (JourneySnapshot) stateSnapshot));
-        sf.h_2 intentLoader = validated2 -> loadIntentsForDate(date, time, coordinates, validated2);
+        Function intentLoader = validated2 -> loadIntentsForDate(date, time, coordinates, validated2);
         // Intents for the day are loaded only after requestContext emits, that is when the saved
         // state is stale or force is set.
         return new yf.b_2(4, staleState, intentLoader);
     }
 
-    private of.f_2 loadPoisLater(Long time) {
-        return of.b_2.n(new JourneyRunnable(this, 3));
+    private CompletableSource loadPoisLater(Long time) {
+        return Completable.fromAction(new JourneyRunnable(this, 3));
     }
 
-    private of.f_2 loadPoisAt(Long time) {
-        return of.b_2.n(new JourneyRunnable(this, 2));
+    private CompletableSource loadPoisAt(Long time) {
+        return Completable.fromAction(new JourneyRunnable(this, 2));
     }
 
     // Emits when the last state is forced, outdated, has no position or is too far away; completes empty otherwise.
     private void emitIfStale(boolean force, JourneySnapshot stateSnapshot,
                              LocalDateTime time,
                              GeoCoordinates coordinates,
-                             of.m_2 emitter) {
+                             MaybeEmitter emitter) {
         // The null check on the saved coordinates comes before the distance so haversineDistance
         // never gets null. Example: with a 60000 ms interval and a state saved at 10:00:00, a
         // location at 10:00:30 is not stale by time.
@@ -211,26 +221,26 @@ public class JourneyMonitor {
         }
     }
 
-    private p_2 requestContext(boolean force, LocalDateTime time,
+    private MaybeSource requestContext(boolean force, LocalDateTime time,
                                GeoCoordinates coordinates,
                                JourneySnapshot stateSnapshot) {
-        return new ag.e_2(emitter -> emitIfStale(force, stateSnapshot, time, coordinates, (of.m_2) emitter), 0);
+        return new ag.e_2(emitter -> emitIfStale(force, stateSnapshot, time, coordinates, (MaybeEmitter) emitter), 0);
     }
 
-    private of.f_2 loadIntentsForDate(LocalDate date, LocalDateTime time,
+    private CompletableSource loadIntentsForDate(LocalDate date, LocalDateTime time,
                                       GeoCoordinates coordinates,
                                       Object _ignoredObj) {
-        a0_2<List<VibeJourneyIntent>> intents = intentRepository.getIntentsForDay(date);
-        sf.h_2 flattenList = list -> list;
+        Single<List<VibeJourneyIntent>> intents = intentRepository.getIntentsForDay(date);
+        Function flattenList = list -> list;
         wf.d_2 intentFlow = new wf.d_2(3, intents, flattenList);
         // Only intents due at time are validated; paused, snoozed and departure-timestamp intents
         // are dropped here.
         z_2 dueIntents = new z_2(intentFlow, intent -> isIntentDueNow(time, (VibeJourneyIntent) intent), 0);
-        sf.h_2 validator = intent -> validateIntent(coordinates, time, date, (VibeJourneyIntent) intent);
-        g0_2 mergedIntents = a0_2.t(new e0(dueIntents, validator, false, 1).B(),
+        Function validator = intent -> validateIntent(coordinates, time, date, (VibeJourneyIntent) intent);
+        g0_2 mergedIntents = Single.zip(new e0(dueIntents, validator, false, 1).B(),
                                     historyRepository.getPastIntents(),
                                     (list, list1) -> mergeSets((List) list, (List) list1));
-        sf.h_2 resolver = set -> resolveIntents(coordinates, time, (Set) set);
+        Function resolver = set -> resolveIntents(coordinates, time, (Set) set);
         return new yf.b_2(5, mergedIntents, resolver);
     }
 
@@ -243,12 +253,12 @@ public class JourneyMonitor {
         return Stream.concat(stream.stream(), activeJourneysIds2.stream()).collect(Collectors.toSet());
     }
 
-    private of.f_2 refreshSearch(LocalDateTime time, GeoCoordinates coordinates,
+    private CompletableSource refreshSearch(LocalDateTime time, GeoCoordinates coordinates,
                                  VibeJourneyIntent journeyId) {
         return client.updateState(new JourneySnapshot(JourneyState2.REFRESH_SEARCH, time, coordinates, Collections.singletonList(journeyId)));
     }
 
-    private p_2 validateIntent(GeoCoordinates coordinates,
+    private MaybeSource validateIntent(GeoCoordinates coordinates,
                                LocalDateTime time, LocalDate date,
                                VibeJourneyIntent intent) {
         LocalDate timeDate = time.toLocalDate();
@@ -313,9 +323,9 @@ public class JourneyMonitor {
         }
         // Any status other than NOT_VALIDATED is saved for the day, and emitValidatedIntent then
         // emits nothing for it, so only NOT_VALIDATED intents leave this method.
-        of.b_2 save = ValidationStatus.NOT_VALIDATED == status ? yf.h_2.a :
+        Completable save = ValidationStatus.NOT_VALIDATED == status ? yf.h_2.a :
                 intentRepository.saveIntentForDay(intent, date);
-        return save.d(new ag.e_2(emitter -> emitValidatedIntent(status, intent, (of.m_2) emitter), 0));
+        return save.d(new ag.e_2(emitter -> emitValidatedIntent(status, intent, (MaybeEmitter) emitter), 0));
     }
 
     /**
@@ -371,44 +381,44 @@ public class JourneyMonitor {
         return false;
     }
 
-    private of.f_2 resolveIntents(GeoCoordinates coordinates, LocalDateTime time,
+    private CompletableSource resolveIntents(GeoCoordinates coordinates, LocalDateTime time,
                                   Set<VibeJourneyIntent> intents) {
         // With no intents, the state comes from the current user place and from intents guessed
         // from POIs; a guessed intent is stored as REFRESH_SEARCH and a place as RETURN_HOME.
         if (intents.isEmpty()) {
-            of.l_2<UserPlace> currentPlace = userPlaceRepository.observeCurrentPlace();
-            of.l_2 awayFromPlace = new ag.m_2(currentPlace, place -> isNearPlace(coordinates, (UserPlace) place), 0);
+            Maybe<UserPlace> currentPlace = userPlaceRepository.observeCurrentPlace();
+            Maybe awayFromPlace = new ag.m_2(currentPlace, place -> isNearPlace(coordinates, (UserPlace) place), 0);
             j_2 poiIntents = new ag.f_2(() -> findIntentsSourceAt(time), 0)
                     .o(client.updateState(new JourneySnapshot(JourneyState2.UNKNOWN, time, coordinates, null)).z());
-            sf.h_2 searchRefresher = intent -> refreshSearch(time, coordinates, (VibeJourneyIntent) intent);
+            Function searchRefresher = intent -> refreshSearch(time, coordinates, (VibeJourneyIntent) intent);
             j_2 placeOrIntents = awayFromPlace.o(new yf.b_2(4, poiIntents, searchRefresher).z());
-            sf.h_2 homeReturner = place -> returnHome(time, coordinates, (UserPlace) place);
+            Function homeReturner = place -> returnHome(time, coordinates, (UserPlace) place);
             return new yf.b_2(4, placeOrIntents, homeReturner);
         }
         // Active intents are those whose departure has started and whose arrival deadline has not
         // passed for the current date.
-        u1_2 activeIntents = r_2.r(intents.stream().filter(intent -> isIntentActiveAt(time, intent))).B();
-        sf.h_2 journeyUpdater = linkedIntents -> requestJourneyUpdate(time, coordinates, intents,
+        u1_2 activeIntents = Observable.fromStream(intents.stream().filter(intent -> isIntentActiveAt(time, intent))).B();
+        Function journeyUpdater = linkedIntents -> requestJourneyUpdate(time, coordinates, intents,
                                                                       (List<VibeJourneyIntent>) linkedIntents);
         return new yf.b_2(5, activeIntents, journeyUpdater);
     }
 
-    private p_2 findIntentsSourceAt(LocalDateTime time) {
+    private MaybeSource findIntentsSourceAt(LocalDateTime time) {
         return findIntentsAt(time);
     }
 
-    private of.l_2<VibeJourneyIntent> findIntentsAt(LocalDateTime time) {
+    private Maybe<VibeJourneyIntent> findIntentsAt(LocalDateTime time) {
         // POIs are looked up by epoch milliseconds, converting time with the system default zone.
         long l = time.atZone(ZoneId.systemDefault())
                      .toInstant()
                      .toEpochMilli();
-        of.l_2<Poi> poisAt = poiRepository.getPoisAt(l);
-        sf.h_2 toDeparture = poi -> buildDepartureIntent((Poi) poi);
+        Maybe<Poi> poisAt = poiRepository.getPoisAt(l);
+        Function toDeparture = poi -> buildDepartureIntent((Poi) poi);
         // POIs at the time become departure guesses and later POIs become arrival guesses, both
         // marked Confidence.UNLIKELY.
-        of.l_2 departures = new v_2(poisAt, toDeparture, 1);
-        of.l_2<Poi> poisLater = poiRepository.getPoisLater(l);
-        sf.h_2 toArrival = poi -> buildArrivalIntent((Poi) poi);
+        Maybe departures = new v_2(poisAt, toDeparture, 1);
+        Maybe<Poi> poisLater = poiRepository.getPoisLater(l);
+        Function toArrival = poi -> buildArrivalIntent((Poi) poi);
         return departures.o(new v_2(poisLater, toArrival, 1));
     }
 
@@ -534,7 +544,7 @@ public class JourneyMonitor {
         return null;
     }
 
-    private of.f_2 requestJourneyUpdate(LocalDateTime time, GeoCoordinates coordinates,
+    private CompletableSource requestJourneyUpdate(LocalDateTime time, GeoCoordinates coordinates,
                                         Set<VibeJourneyIntent> intents, List<VibeJourneyIntent> linkedIntents) {
         // No active intent gives UPCOMING_JOURNEY with every intent; otherwise ON_JOURNEY with
         // only the active ones.
@@ -549,12 +559,12 @@ public class JourneyMonitor {
                                                               linkedIntents));
     }
 
-    private of.f_2 returnHome(LocalDateTime time, GeoCoordinates coordinates, UserPlace place) {
+    private CompletableSource returnHome(LocalDateTime time, GeoCoordinates coordinates, UserPlace place) {
         return client.updateState(new JourneySnapshot(JourneyState2.RETURN_HOME, time, coordinates,
                                                       null));
     }
 
-    private of.b_2 getIntentForLocation(Location location) {
+    private Completable getIntentForLocation(Location location) {
         // A null location returns before the lock is taken, so no release is needed.
         if (location == null) {
             return yf.h_2.a;
@@ -562,11 +572,11 @@ public class JourneyMonitor {
         return evaluateLocation(location, false);
     }
 
-    private of.f_2 forceLocationUpdate(Location location) {
+    private CompletableSource forceLocationUpdate(Location location) {
         return evaluateLocation(location, true);
     }
 
-    private of.b_2 evaluateLocation(Location location, boolean forceUpdate) {
+    private Completable evaluateLocation(Location location, boolean forceUpdate) {
         // Forced locations skip this check because they already passed isAccurate. The boundaries
         // differ: accuracy equal to getMinDistanceMeters is accepted here but rejected by
         // isAccurate.
@@ -574,27 +584,27 @@ public class JourneyMonitor {
                              location.getAccuracy() > config.getMinDistanceMeters())) {
             return yf.h_2.a;
         }
-        ag.e_2 lockRequest = new ag.e_2(emitter -> acquireLock((of.m_2) emitter), 0);
-        sf.h_2 locationCheck = _flag -> checkIntentsForLocation(location, forceUpdate, _flag);
+        ag.e_2 lockRequest = new ag.e_2(emitter -> acquireLock((MaybeEmitter) emitter), 0);
+        Function locationCheck = _flag -> checkIntentsForLocation(location, forceUpdate, _flag);
         return new yf.b_2(4, lockRequest, locationCheck);
     }
 
-    private of.f_2 checkIntentsForLocation(Location location, boolean forceUpdate, Object _flag) {
+    private CompletableSource checkIntentsForLocation(Location location, boolean forceUpdate, Object _flag) {
         GeoCoordinates coordinates = new GeoCoordinates(location.getLatitude(),
                                                         location.getLongitude());
         LocalDateTime eventTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(location.getTime()),
                                                           ZoneId.systemDefault());
-        of.b_2 check = checkIntentsAt(forceUpdate, coordinates, eventTime);
+        Completable check = checkIntentsAt(forceUpdate, coordinates, eventTime);
         // Gives back the permit taken in acquireLock once the check is done; emptyResultOnError
         // releases it on failure, so every path after a successful tryAcquire must reach one of
         // the two.
-        yf.b_2 checkAndRelease = check.f(of.b_2.n(updateLock::release));
-        sf.h_2 releaseOnError = error -> emptyResultOnError((Throwable) error);
+        yf.b_2 checkAndRelease = check.f(Completable.fromAction(updateLock::release));
+        Function releaseOnError = error -> emptyResultOnError((Throwable) error);
         return new yf.b_2(3, checkAndRelease, releaseOnError);
     }
 
-    private static of.f_2 emptyResultOnError(Throwable _ignored) {
-        return of.b_2.n(updateLock::release);
+    private static CompletableSource emptyResultOnError(Throwable _ignored) {
+        return Completable.fromAction(updateLock::release);
     }
 
     private static VibeJourneyIntent buildArrivalIntent(Poi _forwarded) {
@@ -604,7 +614,7 @@ public class JourneyMonitor {
                                 .build();
     }
 
-    private static of.f_2 emptyOnError(Throwable _ignored) {
+    private static CompletableSource emptyOnError(Throwable _ignored) {
         return yf.h_2.a;
     }
 
@@ -616,7 +626,7 @@ public class JourneyMonitor {
     }
 
     // Emits only when no other location update is running.
-    private static void acquireLock(of.m_2 emitter) {
+    private static void acquireLock(MaybeEmitter emitter) {
         // The semaphore is static with one permit, so at most one location evaluation runs across
         // every JourneyMonitor instance; a caller that loses the race is dropped, not queued.
         if (updateLock.tryAcquire()) {
@@ -633,7 +643,7 @@ public class JourneyMonitor {
     }
 
     private static void emitValidatedIntent(ValidationStatus _trigger, VibeJourneyIntent _forwarded,
-                                            of.m_2 _sink) {
+                                            MaybeEmitter _sink) {
         if (ValidationStatus.NOT_VALIDATED == _trigger) {
             _sink.e(_forwarded);
         } else {
