@@ -6,7 +6,7 @@ import app.ticket.AppContainer
 import de.db.dbs.traviolib.api.v1.fcm.FcmApi
 import app.di3.KoinComponent as SdkKoinComponent
 import injection.KoinResolverFactory
-import journey.DefaultJourneyFlow
+import pending.journey.JourneyFlowImpl
 import pending.journey.JourneyFlow
 import logging.AppLogger
 import app.log.LogFileSetup
@@ -109,11 +109,11 @@ class PushMessageService : PushMessaging, FcmApi, SdkKoinComponent {
         if ("BE_OUT" == event || "INACTIVITY" == event) {
             logger.debug("Get Notification with event %s.", event)
             logger.debug("Get Notification with Data %s.", data.toString())
-            // A failed sync, including a failed cast to DefaultJourneyFlow, only logs a warning
+            // A failed sync, including a failed cast to JourneyFlowImpl, only logs a warning
             // without the exception and is not rethrown.
             try {
                 val pendingZalreFen = pendingZalreFen.value as JourneyFlow
-                (pendingZalreFen as DefaultJourneyFlow).syncPendingJourney()
+                (pendingZalreFen as JourneyFlowImpl).syncPendingJourney()
             } catch (e: Exception) {
                 AppLogger.log.warn("Can not sync Pending Journey")
             }

@@ -8,7 +8,7 @@ import java.util.UUID
  * Remote failure is never rethrown: the local journey and be-out are cleared on both paths, so
  * callers cannot tell the outcomes apart.
  */
-internal suspend fun JourneyViewModel.checkOutPendingJourney(correlationId: UUID, checkOutCondition: CheckOutCondition, userAgent: String?) {
+internal suspend fun JourneyFlowImpl.checkOutPendingJourney(correlationId: UUID, checkOutCondition: CheckOutCondition, userAgent: String?) {
     try {
         val jwt = authService.getValidSessionJwt()
         journeyRepository.checkOut(correlationId, checkOutCondition, jwt, userAgent)

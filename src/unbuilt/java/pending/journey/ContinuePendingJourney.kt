@@ -3,7 +3,7 @@ package pending.journey
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
 import api.errors.CallerName
 
-internal suspend fun JourneyViewModel.continuePendingJourney() {
+internal suspend fun JourneyFlowImpl.continuePendingJourney() {
     try {
         // No stored journey and a journey without correlation id both count as wrong state.
         val pendingJourney = profileStore.getPendingJourney()

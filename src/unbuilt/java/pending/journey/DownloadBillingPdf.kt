@@ -7,7 +7,7 @@ import okio.sink
 import java.io.File
 import java.io.FileOutputStream
 
-internal suspend fun JourneyViewModel.downloadBillingPdf(correlationId: String): File {
+internal suspend fun JourneyFlowImpl.downloadBillingPdf(correlationId: String): File {
     try {
         val jwt = authService.getValidSessionJwt()
         val responseBody = journeyRepository.getBillingPdf(jwt, correlationId)

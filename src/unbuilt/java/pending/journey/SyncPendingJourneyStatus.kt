@@ -3,7 +3,7 @@ package pending.journey
 import de.db.dbs.traviolib.internal.remote.checkinout.CheckOutCondition
 import api.errors.CallerName
 
-internal suspend fun JourneyViewModel.syncPendingJourneyStatus() {
+internal suspend fun JourneyFlowImpl.syncPendingJourneyStatus() {
     try {
         val jwt = authService.getValidSessionJwt()
         val status = journeyRepository.getJourneyStatus(jwt)
@@ -16,13 +16,13 @@ internal suspend fun JourneyViewModel.syncPendingJourneyStatus() {
         val checkOut = profileStore.getPendingCheckout()
         if (checkOut != null) {
             // Retries always send no user agent.
-            checkOut(checkOut.correlationId, checkOut.checkOutCondition, null)
+            checkOutPendingJourney(checkOut.correlationId, checkOut.checkOutCondition, null)
         }
 
         // Remote journey without a local one gets cleaned up
         if (!currJourney && newJourney) {
             // Non-null here because newJourney checked it.
-            checkOut(status.correlationId!!, CheckOutCondition.CLEAN_UP, null)
+            checkOutPendingJourney(status.correlationId!!, CheckOutCondition.CLEAN_UP, null)
         }
         if (currJourney) {
             if (!newJourney) {
@@ -34,7 +34,7 @@ internal suspend fun JourneyViewModel.syncPendingJourneyStatus() {
             }
             if (!currBeout && newBeout) {
                 // Non-null because newBeout checked it.
-                selector(status.beOutDto!!)
+                storeBeOut(status.beOutDto!!)
             }
         }
         logger.info("Synced Journey Status")

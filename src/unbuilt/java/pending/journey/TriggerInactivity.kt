@@ -5,7 +5,7 @@ import api.errors.CallerName
 /**
  * Failures are logged, mapped to TRG_INA and rethrown.
  */
-internal suspend fun JourneyViewModel.triggerInactivity(inactivityType: Int) {
+internal suspend fun JourneyFlowImpl.triggerInactivity(inactivityType: Int) {
     try {
         val jwt = authService.getValidSessionJwt()
         journeyRepository.triggerInactivity(jwt, inactivityType)

@@ -20,14 +20,14 @@ import de.db.dbs.traviolib.internal.remote.journey.dto.UpdateBookingDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserIncidentDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferRequestDto
-import app.beacon.u0_2
 import api.errors.CallerName
 import api.errors.ErrorFactory
 import app.di3.ZalbevikKoinComponent
-import km.c_2
 import location.Toggle
 import app.di4.ApiProducer
-import nk.s0_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import timber.log.Timber
 import org.koin.core.component.inject
 import java.math.BigDecimal
 import java.time.OffsetDateTime
@@ -68,7 +68,7 @@ internal class JourneyRepositoryImpl: ZalbevikKoinComponent, JourneyRepository {
         val clientOs = ClientOs.ANDROID
         // The API level is sent as text, for example 34 becomes "34".
         val clientOsVersion = Build.VERSION.SDK_INT.toString()
-        val clientAppVersion = ZalbevikLib.getInstance().getAppInfo().getVersionName()
+        val clientAppVersion = ZalbevikLib.getInstance().appInfo.versionName
         val clientSdkVersion = VibeSdk.getVersion()
         // This version string is fixed here and does not follow the app or SDK build; it must be
         // updated by hand.
@@ -78,23 +78,23 @@ internal class JourneyRepositoryImpl: ZalbevikKoinComponent, JourneyRepository {
         val deviceRunningOnEmulator = geofenceService.isEnabled().not()
 
         return CheckInReqDto(
-            id = requestId,
-            clientTimestamp = clientTimestamp,
-            devicePositionLatitude = devicePositionLatitude,
-            devicePositionLongitude = devicePositionLongitude,
-            restrictToStationCode = restrictToStationCode,
+            reqId = requestId,
+            checkInTime = clientTimestamp,
+            checkInUserLat = devicePositionLatitude,
+            checkInUserLon = devicePositionLongitude,
+            checkInStationId = restrictToStationCode,
             travelClass = travelClass,
-            travelCardType = travelCardType,
-            additionalTravelersCount = additionalTravelersCount,
+            bahncard = travelCardType,
+            additionalAdultCount = additionalTravelersCount,
             childrenCount = childrenCount,
             bicyclesCount = bicyclesCount,
-            stationManuallySelected = stationManuallySelected,
-            clientOs = clientOs,
-            clientOsVersion = clientOsVersion,
-            clientAppVersion = clientAppVersion,
-            clientApiVersion = clientApiVersion,
-            clientSdkVersion = clientSdkVersion,
-            deviceRunningOnEmulator = deviceRunningOnEmulator
+            isStationManualSelected = stationManuallySelected,
+            osClient = clientOs,
+            osVersion = clientOsVersion,
+            versionApp = clientAppVersion,
+            versionZalbevikLib = clientApiVersion,
+            versionAxonSdk = clientSdkVersion,
+            disableGeoFence = deviceRunningOnEmulator
         )
     }
 
@@ -104,7 +104,7 @@ internal class JourneyRepositoryImpl: ZalbevikKoinComponent, JourneyRepository {
      * throw the result, so every failure below reaches callers as a ZalbevikError.
      */
     private fun toZalbevikError(exception: Exception, errorCaller: String, callerName: CallerName): ZalbevikError {
-        c_2.a.f(exception, "$errorCaller: %s ", exception.message)
+        Timber.e(exception, "$errorCaller: %s ", exception.message)
         return zalbevikErrorRepository.mapCaller(callerName, exception)
     }
 
@@ -134,15 +134,15 @@ internal class JourneyRepositoryImpl: ZalbevikKoinComponent, JourneyRepository {
         correlationId: UUID,
         checkOutCondition: CheckOutCondition,
         sessionToken: String,
-        stackTrace: String
+        stackTrace: String?
     ) {
         // The request id is new for every call, while correlationId is sent as the booking id.
         val requestId = UUID.randomUUID()
         val checkOut = CheckOutReqDto(
-            id = requestId,
-            bookingId = correlationId,
-            conditions = checkOutCondition,
-            AdditionalCheckOutData = stackTrace
+            reqId = requestId,
+            correlationId = correlationId,
+            checkOutCondition = checkOutCondition,
+            stackTrace = stackTrace
         )
 
         try {
@@ -155,8 +155,8 @@ internal class JourneyRepositoryImpl: ZalbevikKoinComponent, JourneyRepository {
     override suspend fun continueJourney(sessionToken: String, correlationId: UUID) {
         val requestId = UUID.randomUUID()
         val journeyBody = ContinueJourneyReqDto(
-            id = requestId,
-            bookingId = correlationId
+            reqId = requestId,
+            correlationId = correlationId
         )
         try {
             apiProducer.getJourneyApi().continueJourney(sessionToken, journeyBody)
@@ -170,7 +170,7 @@ internal class JourneyRepositoryImpl: ZalbevikKoinComponent, JourneyRepository {
      * Unlike the other calls, this one is authorised with a device token rather than a session
      * token.
      */
-    override suspend fun getBillingPdf(deviceToken: String, billingCode: String): u0_2<s0_2> {
+    override suspend fun getBillingPdf(deviceToken: String, billingCode: String): Response<ResponseBody> {
         try {
             return apiProducer.getJourneyApi().getBillingPdf(deviceToken, billingCode)
         } catch (exception: Exception) {
@@ -209,7 +209,7 @@ internal class JourneyRepositoryImpl: ZalbevikKoinComponent, JourneyRepository {
     override suspend fun triggerInactivity(sessionToken: String, delayInSeconds: Int) {
         val id = UUID.randomUUID()
         // The delay is passed through unchanged; no range check is done here.
-        val body = DevelopmentInactivityRequestDto(id = id, scheduleDelayInSeconds = delayInSeconds)
+        val body = DevelopmentInactivityRequestDto(reqId = id, delayInSeconds = delayInSeconds)
         try {
             apiProducer.getJourneyApi().triggerInactivity(sessionToken, body)
         } catch (exception: Exception) {
