@@ -20,6 +20,7 @@ import logging.AppLogger
 import app.di3.KoinComponent
 import org.koin.core.component.inject
 import retry.RetryExecutor
+import retry.executeWithRetry
 import retry.fetchPageOrDefault
 import app.storage2.ProfileStore
 import java.math.BigInteger
@@ -59,7 +60,7 @@ class AuthManager(private val context: Context) : AuthService, KoinComponent {
      */
     override suspend fun getAuth(): AuthDto {
         AppLogger.debug("getAuth()")
-        return retrier.executeWithDefaultRetry(3, 6L) {
+        return retrier.executeWithRetry(3, 6L) {
             try {
                 // The lock keeps concurrent callers from sending overlapping JWT requests. Each
                 // retry attempt takes the lock again and reads the stored tokens again.

@@ -18,6 +18,7 @@ import org.koin.core.qualifier.named
 import retrofit2.HttpException
 import retry.RetryExecutor
 import retry.ScopeHolder
+import retry.executeWithRetry
 import stations.ServiceStations
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
@@ -128,8 +129,8 @@ class StationLocator : StationService, KoinComponent {
         var result = emptyList<StationDto?>()
 
         try {
-            // Up to 20 attempts with a 5 ms delay.
-            result = requestClient.value.executeWithDefaultRetry(maxAttempts = 10 * 2, delayInMs = 5L) {
+            // Up to 20 attempts, 5 seconds apart.
+            result = requestClient.value.executeWithRetry(10 * 2, 5L) {
                 // The RIS service is used only when profile is set and the configured type is
                 // ZALBEVIK_STATION_SERVICE. Otherwise the service named by the configured type is
                 // used.
@@ -158,7 +159,7 @@ class StationLocator : StationService, KoinComponent {
         updateStateFlow.value = LastLocationUpdateState.NOT_FINISHED
 
         try {
-            result = requestClient.value.executeWithDefaultRetry(maxAttempts = 10 * 2, delayInMs = 5L) {
+            result = requestClient.value.executeWithRetry(10 * 2, 5L) {
                 try {
                     Timber.d("requestStationsInRange()")
                     val fetched = if (profile &&
