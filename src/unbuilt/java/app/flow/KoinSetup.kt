@@ -46,6 +46,7 @@ import auth.AuthManager
 import auth.AuthRemoteSource
 import auth.AuthService
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.internal.koin.JavaTimeMoshiAdapter
 import de.db.dbs.traviolib.internal.remote.journey.HistoryRepository
@@ -135,6 +136,7 @@ class KoinSetup(
                     .add(UuidJsonAdapter)
                     .add(LegAdapter)
                     .add(LocationAdapter)
+                    .addLast(KotlinJsonAdapterFactory())
                     .build()
             }
             single { AxonCheckInManager() } bind VibeConstantsHolder::class
