@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,23 +30,23 @@ public class BitmapLoader {
         : Bitmap.CompressFormat.WEBP;
 
     public static void loadBase64(String base64, yf.e_2 emitter) {
-        decodeBase64Into(base64, (of.m_2) emitter);
+        decodeBase64Into(base64, (MaybeEmitter) emitter);
     }
 
-    public final of.l_2<Bitmap> loadUri(Uri uri) {
-        return new ag.e_2(new DispatchingCallback(uri, 7), 0);
+    public final Maybe<Bitmap> loadUri(Uri uri) {
+        return Maybe.create(new DispatchingCallback(uri, 7));
     }
 
-    public final of.l_2<Bitmap> loadBase64Source(String base64) {
+    public final Maybe<Bitmap> loadBase64Source(String base64) {
         if (base64 == null) {
             // A null string skips decoding entirely.
-            return ag.k_2.a;
+            return Maybe.empty();
         }
-        return new ag.e_2(new StringArgDispatcher(base64, 5), 0);
+        return Maybe.create(new StringArgDispatcher(base64, 5));
     }
 
-    public static of.a0_2 createResizeSource(Bitmap src, int dstWidth, int dstHeight) {
-        return new dg.c_2(new ResizeCallable(src, dstWidth, dstHeight), 0);
+    public static Single createResizeSource(Bitmap src, int dstWidth, int dstHeight) {
+        return Single.create(new ResizeCallable(src, dstWidth, dstHeight));
     }
 
     /**
@@ -50,7 +54,7 @@ public class BitmapLoader {
      * otherwise the smaller ratio fits the whole image. With one size, the other follows the
      * aspect ratio, rounded: 400x200 with width 100 gives scale 0.25 and height 50.
      */
-    private static void scaleBitmapInto(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, of.b0_2 emitter) {
+    private static void scaleBitmapInto(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, SingleEmitter emitter) {
         int wSrc = bmpSrc.getWidth();
         int hSrc = bmpSrc.getHeight();
         float scale;
@@ -72,7 +76,7 @@ public class BitmapLoader {
 
         // Never upscales. At scale 1 or above, the source is emitted as is and not recycled.
         if (scale >= 1.0f) {
-            ((yf.e_2) emitter).e(bmpSrc);
+            emitter.onSuccess(bmpSrc);
         } else {
             float scaledWidth = wSrc * scale;
             float scaledHeight = hSrc * scale;
@@ -89,7 +93,7 @@ public class BitmapLoader {
             canvas.drawBitmap(bmpSrc, srcRect, dstRect, null);
             // Recycled only after drawing; callers must not use the source after a downscale.
             bmpSrc.recycle();
-            ((yf.e_2) emitter).e(bmpScaled);
+            emitter.onSuccess(bmpScaled);
         }
     }
 
@@ -107,7 +111,7 @@ public class BitmapLoader {
      * Errors from building the URL or opening the connection propagate. Read errors go to the
      * emitter.
      */
-    private static void fetchBitmapInto(Uri srcUri, of.m_2 emitter) throws IOException {
+    private static void fetchBitmapInto(Uri srcUri, MaybeEmitter emitter) throws IOException {
         URL url = new URL(srcUri.toString());
         URLConnection connection = url.openConnection();
         Bitmap bitmap;
@@ -115,35 +119,35 @@ public class BitmapLoader {
              BufferedInputStream in = new BufferedInputStream(inputStream)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            ((yf.e_2) emitter).c(e);
+            emitter.onError(e);
             return;
         }
         if (bitmap == null) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         } else {
-            ((yf.e_2) emitter).e(bitmap);
+            emitter.onSuccess(bitmap);
         }
     }
 
-    private static void decodeBase64Into(String base64, of.m_2 emitter) {
+    private static void decodeBase64Into(String base64, MaybeEmitter emitter) {
         byte[] data;
         try {
             data = Base64.decode(base64, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
             return;
         }
         Bitmap bitmap;
         try (ByteArrayInputStream stream = new ByteArrayInputStream(data)) {
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
-            ((yf.e_2) emitter).c(e);
+            emitter.onError(e);
             return;
         }
         if (bitmap == null) {
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         } else {
-            ((yf.e_2) emitter).e(bitmap);
+            emitter.onSuccess(bitmap);
         }
     }
 

@@ -1,5 +1,9 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -25,17 +29,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import of.BackpressureStrategy;
-import of.Completable;
-import of.CompletableEmitter;
-import of.CompletableSource;
-import of.Flowable;
-import of.Maybe;
-import of.MaybeEmitter;
-import of.MaybeSource;
-import of.Single;
-import of.SingleEmitter;
-import of.SingleSource;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Implements the nudge queries, detail display and offer redemption, and keeps a refresh loop
@@ -45,11 +49,11 @@ public class NudgeManager implements CampaignRepository2 {
    // Request key shared with the nudge detail dialog for its fragment result.
    private static final String resultKey = "wa.request";
 
-   private final pf.b_2 subscriptions = new pf.b_2();
+   private final CompositeDisposable subscriptions = new CompositeDisposable();
    /**
     * Receives session ids from emitCode; observeUserId exposes them.
     */
-   private final og.d_2 changes = new og.d_2();
+   private final PublishSubject changes = PublishSubject.create();
    private final TransitRepository campaignRepository;
    private final InstantSupplier clock;
    private final ArrivalChecker redeemer;
@@ -66,11 +70,11 @@ public class NudgeManager implements CampaignRepository2 {
       Flowable.f(statusProvider.isJourneyActive(), ActivityVisibilityTracker.init(),
             Flowable.i(Flowable.u(clock.timeChanges()), campaignRepository.countItems()),
             (active, visible, ignored) -> active && visible)
-            .p(this::updateSensingState).x(ng.e_2.c).u();
+            .p(this::updateSensingState).x(Schedulers.io()).u();
    }
 
    private static Completable awaitDetailsResult(String nudgeId, FragmentActivity activity) {
-      return new yf.f_2(emitter -> showResultFragment(activity, nudgeId, emitter), 0);
+      return Completable.create(emitter -> showResultFragment(activity, nudgeId, emitter));
    }
 
    private CompletableSource errorCompletable(Throwable error) {
@@ -82,7 +86,7 @@ public class NudgeManager implements CampaignRepository2 {
     * the error handler.
     */
    private Completable storeCampaign(SensingSession session) {
-      return Completable.o(Completable.n(() -> this.emitCode(session)).q(), this.errors.handle(() -> this.loadCampaign(session)));
+      return Completable.o(Completable.fromAction(() -> this.emitCode(session)).onErrorComplete(), this.errors.handle(() -> this.loadCampaign(session)));
    }
 
    /**
@@ -125,7 +129,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private CompletableSource updateSensingState(Boolean enabled) {
-      return Completable.n(() -> this.applySensingState(enabled));
+      return Completable.fromAction(() -> this.applySensingState(enabled));
    }
 
    private static MaybeSource findAnyNudge(List<ServiceHolder> nudges) {
@@ -135,11 +139,11 @@ public class NudgeManager implements CampaignRepository2 {
    @Override
    public final Completable showNudgeDetails(String nudgeId) {
       Maybe<Activity> currentActivity = ActivityVisibilityTracker.currentActivity();
-      dg.l_2 fragmentActivity = new ag.v_2(currentActivity, NudgeManager::deferFragmentActivity, 0)
-            .p(Single.error(new IllegalStateException("Unable to show NudgeDetailFragment, current activity / support fragment manager unavailable")))
+      dg.l_2 fragmentActivity = currentActivity.flatMap(NudgeManager::deferFragmentActivity)
+            .switchIfEmpty(Single.error(new IllegalStateException("Unable to show NudgeDetailFragment, current activity / support fragment manager unavailable")))
             .m(nf.b_2.a());
-      yf.b_2 shown = new yf.b_2(5, fragmentActivity, activity -> this.showDetails(nudgeId, activity));
-      return new yf.b_2(3, shown, this::failWith);
+      yf.b_2 shown = fragmentActivity.flatMapCompletable(activity -> this.showDetails(nudgeId, activity));
+      return shown.onErrorResumeNext(this::failWith);
    }
 
    private CompletableSource showDetails(String nudgeId, FragmentActivity activity) {
@@ -147,7 +151,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private CompletableSource emitAt(Instant firstStart) {
-      return Completable.h(() -> this.scheduleAt(firstStart));
+      return Completable.defer(() -> this.scheduleAt(firstStart));
    }
 
    @Override
@@ -157,7 +161,7 @@ public class NudgeManager implements CampaignRepository2 {
       Single<List<SensingSession>> sessions = this.campaignRepository.getSessionsAt(this.clock.now());
       wf.d_2 flattened = new wf.d_2(3, sessions, list -> list);
       cg.e0 active = new cg.e0(flattened, this::filterActive, false, 1);
-      return new cg.t0_2(active, SensingSession::getId, 0).B().h(this::fetchNudgesLater);
+      return active.map(SensingSession::getId).B().h(this::fetchNudgesLater);
    }
 
    private CompletableSource scheduleAt(Instant startAt) {
@@ -166,7 +170,7 @@ public class NudgeManager implements CampaignRepository2 {
          // For example, now 12:00:00 and start 12:00:05 gives a 5000 ms delay; a start at or
          // before now runs at once.
          long delayMs = Duration.between(now, startAt).toMillis();
-         return new yf.x_2(delayMs, TimeUnit.MILLISECONDS, ng.e_2.b).f(this.getNudges2());
+         return Completable.timer(delayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).andThen(this.getNudges2());
       }
       return this.getNudges2();
    }
@@ -174,21 +178,21 @@ public class NudgeManager implements CampaignRepository2 {
    @Override
    public final Flowable<String> observeUserId() {
       // BUFFER keeps every emitted id for a slow subscriber rather than dropping any.
-      return this.changes.t().A(BackpressureStrategy.BUFFER);
+      return this.changes.hide().toFlowable(BackpressureStrategy.BUFFER);
    }
 
    public final Maybe<CommunityContent> toContent(ServiceHolder data) {
-      return new ag.e_2(emitter -> deliverNudge(data, emitter), 0);
+      return Maybe.create(emitter -> deliverNudge(data, emitter));
    }
 
    @Override
    public final Maybe<BinaryPayload> findRedemption(String nudgeId) {
       ag.h_2 nudge = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId}).j(NudgeManager::findAnyNudge);
-      return new ag.v_2(nudge, data -> this.refreshNudge(nudgeId, data), 0);
+      return nudge.flatMap(data -> this.refreshNudge(nudgeId, data));
    }
 
    private static MaybeSource deferFragmentActivity(Activity activity) {
-      return new ag.f_2(() -> asFragmentActivity(activity), 0);
+      return Maybe.defer(() -> asFragmentActivity(activity));
    }
 
    /**
@@ -196,7 +200,7 @@ public class NudgeManager implements CampaignRepository2 {
     * error.
     */
    private CompletableSource failWith(Throwable error) {
-      return Completable.h(() -> this.errorCompletable(error)).f(Completable.error(error));
+      return Completable.defer(() -> this.errorCompletable(error)).andThen(Completable.error(error));
    }
 
    @Override
@@ -209,11 +213,11 @@ public class NudgeManager implements CampaignRepository2 {
       if(activity instanceof FragmentActivity) {
          return Maybe.just((FragmentActivity)activity);
       }
-      return ag.k_2.a;
+      return Maybe.empty();
    }
 
    private SingleSource redeemNudge(String nudgeId, ServiceHolder data) {
-      return new ag.w_2(data::getTertiaryConfig).p(Single.e(() -> this.resolveOffer(data, nudgeId)));
+      return Maybe.fromCallable(data::getTertiaryConfig).switchIfEmpty(Single.defer(() -> this.resolveOffer(data, nudgeId)));
    }
 
    private MaybeSource awaitLocation() {
@@ -230,7 +234,7 @@ public class NudgeManager implements CampaignRepository2 {
     */
    private static SingleSource firstOfferOrError(List<ServiceHolder> offers) {
       return Maybe.fromOptional(offers.stream().filter(NudgeManager::hasOffer).findAny())
-            .p(Single.error(new IllegalArgumentException("Offer not found")));
+            .switchIfEmpty(Single.error(new IllegalArgumentException("Offer not found")));
    }
 
    @Override
@@ -243,12 +247,12 @@ public class NudgeManager implements CampaignRepository2 {
    private MaybeSource pollOffer(String offerId, CampaignNudge offer) {
       // An offer without an end time was never redeemed, so there is no redemption to poll.
       if(offer.getEndTime() == null) {
-         return ag.k_2.a;
+         return Maybe.empty();
       }
       // Redemption stays valid for 30 minutes.
       Instant expiresAt = offer.getEndTime().plusMillis(1800000L);
       Maybe<CampaignNudge> validOffer = this.redeemer.checkOnTime(offer, expiresAt, null);
-      return new ag.h_2(3, validOffer, checkedOffer -> this.expireBetween(offerId, offer, checkedOffer));
+      return validOffer.flatMapSingle(checkedOffer -> this.expireBetween(offerId, offer, checkedOffer));
    }
 
    private static SingleSource toErrorEvent(Throwable error) {
@@ -256,10 +260,10 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource loadCampaign(SensingSession session) {
-      ag.f_2 location = new ag.f_2(this::awaitLocation, 0);
+      ag.f_2 location = Maybe.defer(this::awaitLocation);
       // Without a location the event is still built, using GeoCoordinates.MISSING, which
       // emitOfferRedemption leaves out.
-      return new ag.v_2(location, sample -> sample.getCoordinates(), 1).j().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
+      return location.map(sample -> sample.getCoordinates()).j().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
    }
 
    private static boolean hasOffer(ServiceHolder holder) {
@@ -267,7 +271,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource fetchNudgesLater(List<String> ids) {
-      return Single.e(() -> this.fetchNudges(ids));
+      return Single.defer(() -> this.fetchNudges(ids));
    }
 
    private void emitCode(SensingSession session) {
@@ -275,9 +279,9 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private MaybeSource refreshNudge(String communityId, ServiceHolder data) {
-      Maybe redemption = new ag.w_2(data::getTertiaryConfig);
-      ag.w_2 offer = new ag.w_2(data::getSecondaryConfig);
-      return redemption.o(new ag.v_2(offer, campaignOffer -> this.pollOffer(communityId, campaignOffer), 0));
+      Maybe redemption = Maybe.fromCallable(data::getTertiaryConfig);
+      ag.w_2 offer = Maybe.fromCallable(data::getSecondaryConfig);
+      return redemption.o(offer.flatMap(campaignOffer -> this.pollOffer(communityId, campaignOffer)));
    }
 
    private static boolean hasNudge(ServiceHolder holder) {
@@ -289,7 +293,7 @@ public class NudgeManager implements CampaignRepository2 {
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId});
       wf.d_2 flattened = new wf.d_2(3, nudges, list -> list);
       cg.u_2 first = new cg.u_2(flattened);
-      return new ag.v_2(first, this::toContent, 0).p(Single.error(new IllegalArgumentException("Nudge not found")));
+      return first.flatMap(this::toContent).p(Single.error(new IllegalArgumentException("Nudge not found")));
    }
 
    private SingleSource redeemAt(CampaignNudge offer, String nudgeId) {
@@ -302,22 +306,22 @@ public class NudgeManager implements CampaignRepository2 {
 
    private SingleSource expireOffer(BinaryPayload payload) {
       return this.redeemer.checkOnTime(payload, payload.getTimestamp(), null)
-            .p(Single.error(new IllegalStateException("Offer has expired and can no longer be redeemed")));
+            .switchIfEmpty(Single.error(new IllegalStateException("Offer has expired and can no longer be redeemed")));
    }
 
    private static SingleSource redemptionEvent(SensingSession session, GeoCoordinates coordinates) {
-      return new dg.c_2(emitter -> emitOfferRedemption(session, coordinates, emitter), 0);
+      return Single.create(emitter -> emitOfferRedemption(session, coordinates, emitter));
    }
 
    private SingleSource redeemOffer(ServiceHolder supplier, BinaryPayload payload) {
-      return this.storeCampaign(supplier.getOwner()).e(Single.just(payload));
+      return this.storeCampaign(supplier.getOwner()).andThen(Single.just(payload));
    }
 
    private SingleSource resolveOffer(ServiceHolder data, String placeId) {
       CampaignNudge offer = data.getSecondaryConfig();
       // Fails fast on a holder without offer config.
       Objects.requireNonNull(offer);
-      return Single.just(offer).h(it -> this.retryOffer(placeId, data, it));
+      return Single.just(offer).flatMap(it -> this.retryOffer(placeId, data, it));
    }
 
    private SingleSource expireBetween(String subscriptionId, CampaignNudge journey, CampaignNudge offer) {
@@ -325,7 +329,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource retryOffer(String voucherId, ServiceHolder data, CampaignNudge offer) {
-      return Single.e(() -> this.redeemAt(offer, voucherId)).h(payload -> this.redeemOffer(data, payload));
+      return Single.defer(() -> this.redeemAt(offer, voucherId)).flatMap(payload -> this.redeemOffer(data, payload));
    }
 
    private SingleSource fetchNudges(List<String> journeys) {
@@ -335,7 +339,7 @@ public class NudgeManager implements CampaignRepository2 {
       }
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlaces(journeys);
       wf.d_2 flattened = new wf.d_2(3, nudges, list -> list);
-      return new cg.t0_2(flattened, this::toNudge, 0).B();
+      return flattened.map(this::toNudge).B();
    }
 
    private static void showResultFragment(FragmentActivity activity, String voucherId, CompletableEmitter emitter) {
@@ -346,7 +350,7 @@ public class NudgeManager implements CampaignRepository2 {
       supportFragmentManager.setFragmentResultListener(requestKey, activity, (key, bundle) -> deliverFragmentResult(emitter, key, bundle));
       // Disposing the subscription removes the listener so a later result cannot reach a finished
       // emitter.
-      emitter.setDisposable(new pf.a_2(() -> clearResultListener(supportFragmentManager), 0));
+      emitter.setDisposable(Disposable.fromAction(() -> clearResultListener(supportFragmentManager)));
       // Closing the dialog without a result completes normally unless the emitter is already
       // disposed.
       NudgeDetailDialog.newInstance(requestKey, voucherId, () -> completeIfNotDone(emitter))
@@ -405,9 +409,9 @@ public class NudgeManager implements CampaignRepository2 {
       // Synchronized so concurrent state changes cannot interleave the reset and the
       // re-subscription.
       synchronized(this) {
-         this.subscriptions.e();
+         this.subscriptions.clear();
          if(enabled) {
-            this.subscriptions.a(this.getNudges2().r(error -> true).x(ng.e_2.e).s(() -> {}));
+            this.subscriptions.a(this.getNudges2().onErrorComplete(error -> true).subscribeOn(Schedulers.newThread()).s(() -> {}));
          }
       }
    }
@@ -445,7 +449,7 @@ public class NudgeManager implements CampaignRepository2 {
       Completable update = this.campaignRepository.updateAt(this.clock.now());
       // Both the update and the next-change lookup read the clock separately, so they may use
       // slightly different instants.
-      ag.j_2 nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.n(() -> {}).z());
-      return update.f(new yf.b_2(4, nextChange, this::emitAt));
+      ag.j_2 nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
+      return update.f(nextChange.flatMapCompletable(this::emitAt));
    }
 }

@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.cyletec.model.domain.context.UserPlaceState;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.ActivityTransitionEvent;
@@ -8,11 +10,11 @@ import com.google.android.gms.location.ActivityTransitionEvent;
  * Forwards one value to target. The kind chosen at construction decides between onNext and
  * onError, and which type obj is cast to.
  */
-public final class ObserverForwarder2 implements sf.d_2 {
+public final class ObserverForwarder2 implements Consumer {
     public final int kind;
-    public final of.i_2 target;
+    public final FlowableEmitter target;
 
-    public  ObserverForwarder2(of.i_2 observer, int i) {
+    public  ObserverForwarder2(FlowableEmitter observer, int i) {
         this.kind = i;
         this.target = observer;
     }
@@ -26,7 +28,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((Long) obj);
                 return;
             case 1:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -34,7 +36,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((Long) obj);
                 return;
             case 3:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -42,12 +44,12 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((ActivityRecognitionResult) obj);
                 return;
             case 5:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
             case 6:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -55,7 +57,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((ActivityTransitionEvent) obj);
                 return;
             case 8:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -63,7 +65,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((UsageEvent) obj);
                 return;
             case 10:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -71,7 +73,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((ActivityTransitionEvent) obj);
                 return;
             case 12:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -79,7 +81,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((ActivityRecognitionResult) obj);
                 return;
             case 14:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -87,7 +89,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((UserPlaceState) obj);
                 return;
             case 16:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -95,7 +97,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((UserPlaceState) obj);
                 return;
             case 18:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -104,7 +106,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext(obj);
                 return;
             case 20:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -112,12 +114,12 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((SnapshotState) obj);
                 return;
             case 22:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
             case 23:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -125,7 +127,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 this.target.onNext((LocationFix) obj);
                 return;
             case 25:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
                 return;
@@ -134,7 +136,7 @@ public final class ObserverForwarder2 implements sf.d_2 {
                 return;
             // Any unlisted kind lands here and expects obj to be a Throwable.
             default:
-                ((zf.h_2) this.target).onError(
+                this.target.onError(
                         (Throwable) obj
                 );
 

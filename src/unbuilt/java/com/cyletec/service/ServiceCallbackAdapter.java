@@ -1,5 +1,9 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+
 import com.cyletec.internal.SdkSettings;
 import com.cyletec.internal.SensingSession;
 import com.cyletec.internal.ServiceHolder;
@@ -8,15 +12,12 @@ import com.cyletec.model.api.data.VibeSdkConfigResult;
 import java.util.List;
 
 import sf.b_2;
-import sf.d_2;
-import sf.h_2;
-import sf.i_2;
 
 /**
  * One class serves several callback interfaces. The meaning of kind depends on which method is
  * called, so the same number picks unrelated targets in apply, accept and test.
  */
-public final class ServiceCallbackAdapter implements i_2, b_2, d_2, h_2 {
+public final class ServiceCallbackAdapter implements Predicate, b_2, Consumer, Function {
   public final int kind;
 
   public ServiceCallbackAdapter(int kind) {
@@ -37,7 +38,7 @@ public final class ServiceCallbackAdapter implements i_2, b_2, d_2, h_2 {
       case 3:
         return NudgeDetailFragment.NudgeWebViewClient.startSession((SensingSession)value);
       case 4:
-        return ConfigLoader.builderWithApiKey((String)value);
+        return ConfigLoader.builderWithApiKeyStatic((String)value);
       case 5:
         return ((SdkSettings)value).isContextProcessingEnabled();
       case 6:

@@ -1,5 +1,7 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 import android.webkit.ValueCallback;
 
 import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
@@ -10,7 +12,7 @@ import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
  */
 public final class StringValueCallback implements ValueCallback {
     public final int kind;
-    public final of.c_2 callback;
+    public final CompletableEmitter callback;
 
     @Override
     public final void onReceiveValue(Object object) {
@@ -23,7 +25,7 @@ public final class StringValueCallback implements ValueCallback {
         NudgeWebViewClient.resolveScriptValue(this.callback, (String)object);
     }
 
-    public StringValueCallback(int kind, of.c_2 callback) {
+    public StringValueCallback(int kind, CompletableEmitter callback) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -1,8 +1,9 @@
 package com.cyletec.service.source;
 
+import io.reactivex.rxjava3.core.Scheduler;
+
 import java.util.concurrent.Callable;
 
-import of.z_2;
 
 public final class ActivityTrackerCallable implements Callable {
   public final int kind;
@@ -20,7 +21,7 @@ public final class ActivityTrackerCallable implements Callable {
         return ActivityVisibilityTracker.getInstance();
       default:
         {
-          z_2 scheduler = nf.b_2.a;
+          Scheduler scheduler = nf.b_2.a;
           return nf.a_2.a;
         }
     }

@@ -1,9 +1,11 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Variants 0 and 1 report push notification events. Variant 2 and every other value run a no-op.
  */
-public final class ActionRunner implements sf.a_2 {
+public final class ActionRunner implements Action {
 
   public final int variant;
 

@@ -1,5 +1,9 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import com.cyletec.internal.AddressPayload;
 import com.cyletec.internal.DetectionRecord;
 import com.cyletec.internal.TableKind;
@@ -15,7 +19,7 @@ import java.util.List;
  * accept and apply read the same variant independently. In accept, any value above 2 goes to
  * handleError, which drops the error.
  */
-public final class Dispatcher implements sf.d_2, sf.h_2 {
+public final class Dispatcher implements Consumer, Function {
 
   public final int variant;
 
@@ -63,13 +67,13 @@ public final class Dispatcher implements sf.d_2, sf.h_2 {
       case 7:
         return ((TableKind) o).toModel();
       case 8:
-        return of.r_2.q((List) o);
+        return Observable.fromIterable((List) o);
       case 9:
-        return of.r_2.q((List) o);
+        return Observable.fromIterable((List) o);
       case 10:
         return ((DetectionRecord) o).toModel();
       case 11:
-        return of.r_2.q((List) o);
+        return Observable.fromIterable((List) o);
       case 12:
         return ((VibeJourneyBookmark) o).getJourney();
       case 13:

@@ -1,5 +1,7 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.core.Single;
+
 import com.cyletec.internal.AddressPayload;
 import com.cyletec.internal.ReverseGeocodeApi;
 import com.cyletec.internal.RxCallbacks;
@@ -8,7 +10,6 @@ import com.cyletec.model.api.VibeApiSingleCallback;
 import com.cyletec.model.domain.place.Address;
 import com.cyletec.vibe.Geocoding;
 
-import of.a0_2;
 
 /**
  * Reverse geocoding: takes coordinates and gives back the public Address type.
@@ -26,7 +27,7 @@ class GeocodingImpl implements Geocoding {
     public void reverseGeocode(double latitude, double longitude, VibeApiSingleCallback<Address> callback, VibeApiErrorCallback errorCallback) {
         // Latitude and longitude are passed on in that order with no range check. Results go to
         // callback and failures to errorCallback.
-        final a0_2<AddressPayload> payloadSingle = geocodingApi.reverseGeocode(latitude, longitude);
+        final Single<AddressPayload> payloadSingle = geocodingApi.reverseGeocode(latitude, longitude);
         // maps the geocoding payload to the public address type
         final dg.i_2 single = new dg.i_2(payloadSingle, payload -> ((AddressPayload) payload).toAddress(), 1);
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);

@@ -1,5 +1,7 @@
 package com.cyletec.context.repo.impl;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -21,13 +23,12 @@ import com.cyletec.model.domain.timeline.WaypointType;
 
 import java.util.List;
 
-import sf.j_2;
 
 /**
  * Four-slot dispatcher that runs one of five static calls chosen by caseId. Slot roles change per
  * case.
  */
-public final class MultiArgCallSupplier implements j_2 {
+public final class MultiArgCallSupplier implements Supplier {
     public final int caseId;
     public final Object first;
     public final Object second;

@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.impl;
 
+import io.reactivex.rxjava3.core.Maybe;
 import ag.j_2;
 import ag.v_2;
 
@@ -34,7 +35,7 @@ import com.cyletec.data.repo.routing.impl.DispatchAdapter;
 import com.cyletec.data.source.location.gms.MonitoringFunction;
 import com.cyletec.service.source.ActivityVisibilityTracker;
 
-import app.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -42,21 +43,21 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
-import core.BackpressureStrategy;
-import core.Completable;
-import core.CompletableSource;
-import core.Flowable;
-import core.MaybeEmitter;
-import core.MaybeSource;
-import core.Observable;
-import core.Scheduler;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import lambdas.BoundFunction;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import yf.h_2;
 
@@ -86,7 +87,7 @@ public final class SensingManager implements StatusProvider {
      * A PublishSubject does not replay, so a tick emitted before observeVersion is subscribed is
      * lost.
      */
-    private final PublishSubject<Long> tickSubject = new PublishSubject();
+    private final PublishSubject<Long> tickSubject = PublishSubject.create();
 
     private final MonitoringConfig2 backend;
 
@@ -143,7 +144,7 @@ public final class SensingManager implements StatusProvider {
         if (SensingMode.OFF != activityState
           && SensingMode.PASSIVE != activityState) {
             final j_2 sessionResponse = this.backend.loadConfig().o(this.sessionStore.fetch(null).z());
-            return new yf.b_2(4, sessionResponse, new BoundFunction(this.sessionStore, 10));
+            return sessionResponse.flatMapCompletable(new BoundFunction(this.sessionStore, 10));
         }
         return h_2.a;
     }
@@ -155,7 +156,7 @@ public final class SensingManager implements StatusProvider {
      */
     private CompletableSource buildActivityUpdates(final SensingState sensingState) {
         if (SensingState.PAUSED == sensingState) {
-            return Completable.fromAction(new SensingAction(this, 4)).f(Completable.fromAction(new SensingAction(this, 5))).f(this.sessionStore.sync().i(new ActionRunnable(10)).r(new DispatchAdapter(9)));
+            return Completable.fromAction(new SensingAction(this, 4)).andThen(Completable.fromAction(new SensingAction(this, 5))).f(this.sessionStore.sync().i(new ActionRunnable(10)).r(new DispatchAdapter(9)));
         }
         return h_2.a;
     }
@@ -174,19 +175,19 @@ public final class SensingManager implements StatusProvider {
         // (selector 5), then continues with ActionDispatcher 7 bound to appContext.
         final u_2 firstState = new u_2(this.sensingState);
         final v_2 setting = new v_2(firstState, new SensingFunction(this, 5), 0);
-        return new yf.b_2(4, setting, new ActionDispatcher(7, this, appContext));
+        return setting.flatMapCompletable(new ActionDispatcher(7, this, appContext));
     }
 
     @Override
     public final Flowable<SensingState> sensingStates() {
 
         // LATEST means a slow consumer skips intermediate states and only gets the newest one.
-        return this.sensingState.t().i().toFlowable(BackpressureStrategy.LATEST);
+        return this.sensingState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
     @Override
     public final Flowable<SensingMode> observeItems() {
-        return this.activityState.t().i().toFlowable(BackpressureStrategy.LATEST).v(Schedulers.c);
+        return this.activityState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST).observeOn(Schedulers.io());
     }
 
     /**
@@ -197,14 +198,14 @@ public final class SensingManager implements StatusProvider {
     public final Completable observeByFlag(final boolean appInBackground) {
 
         if (appInBackground) {
-            return this.sensingState.m().i(new SensingFunction(this, 0));
+            return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 0));
         }
-        return this.sensingState.l().f(new SensingFunction(this, 1));
+        return this.sensingState.firstElement().f(new SensingFunction(this, 1));
     }
 
     @Override
     public final Flowable<Long> observeVersion() {
-        return this.tickSubject.t().toFlowable(BackpressureStrategy.LATEST);
+        return this.tickSubject.hide().toFlowable(BackpressureStrategy.LATEST);
     }
 
     private void stopSensing() {
@@ -229,13 +230,13 @@ public final class SensingManager implements StatusProvider {
 
         // Sends the current state to onRestart (selector 10). From SENSING or PAUSED this ends in
         // PAUSED; from STOPPED it does nothing.
-        return this.sensingState.m().i(new SensingFunction(this, 10));
+        return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 10));
     }
 
     private Completable resumeWork() {
         // Sends the current state to buildActivityUpdates (selector 2), which moves the state from
         // PAUSED to SENSING.
-        return this.sensingState.m().i(new SensingFunction(this, 2));
+        return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 2));
     }
 
     private static boolean isExpected(final Throwable error) {
@@ -294,13 +295,13 @@ public final class SensingManager implements StatusProvider {
 
     private void subscribeStreams() {
 
-        // Registration sets are observed on Schedulers.c and go to observeRegistrations (selector
+        // Registration sets are observed on Schedulers.io() and go to observeRegistrations (selector
         // 14).
-        this.registrationDisposables.a(this.appRegistry.registrations().v(Schedulers.c).p(new SensingFunction(this, 14)).t(new ActionRunnable(12), new DispatchAdapter(0)));
+        this.registrationDisposables.a(this.appRegistry.registrations().v(Schedulers.io()).p(new SensingFunction(this, 14)).t(new ActionRunnable(12), new DispatchAdapter(0)));
 
         // Each version change goes to requestWork (the default selector), and after that the
         // session store is synced.
-        this.registrationDisposables.a(this.sensingRepository.versionChanges().p(new SensingFunction(this, 15)).f(this.sessionStore.sync(true)).x(Schedulers.c).u());
+        this.registrationDisposables.a(this.sensingRepository.versionChanges().p(new SensingFunction(this, 15)).f(this.sessionStore.sync(true)).x(Schedulers.io()).u());
     }
 
     private CompletableSource onActivityChanged(final Boolean enumValueIndex) {
@@ -313,23 +314,23 @@ public final class SensingManager implements StatusProvider {
         // together.
         if (shouldRestart) {
             final TimeUnit unit = TimeUnit.SECONDS;
-            final Scheduler scheduler = Schedulers.b;
+            final Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // 10-second timer whose ticks are forwarded to the tick subject
             final t1_2 timer = new t1_2(Math.max(10L, 0L), unit, scheduler);
             final Flowable ticks = new g0_2(timer, new SensingFunction(this, 11)).y();
             final a2_2 wrapped = new a2_2(ticks, Long.MAX_VALUE, 0);
-            this.timeoutDisposables.a(new yf.f_2(wrapped, 6).x(scheduler).u());
+            this.timeoutDisposables.a(wrapped.ignoreElements().x(scheduler).u());
         } else {
-            this.timeoutDisposables.e();
+            this.timeoutDisposables.clear();
         }
     }
 
     private CompletableSource startLocationWork(final Context context, final Boolean appInBackground) {
         // Order: refresh the GPS locator, initialize the repository with context, then read the
         // current mode into buildLocationUpdates (selector 12).
-        return this.gpsLocator.refresh().f(this.sensingRepository.initialize(context)).f(new yf.b_2(4, new u_2(this.activityState), new SensingFunction(this, 12)));
+        return this.gpsLocator.refresh().f(this.sensingRepository.initialize(context)).f((new u_2(this.activityState)).flatMapCompletable(new SensingFunction(this, 12)));
     }
 
     private CompletableSource teardownWork(final SensingState sensingState) {
@@ -340,11 +341,11 @@ public final class SensingManager implements StatusProvider {
         // Subscriptions that feed mode and tick updates are dropped before any state change, so
         // none arrive mid-teardown.
         this.settings.setEnabled(false);
-        this.locationDisposables.e();
-        this.timeoutDisposables.e();
+        this.locationDisposables.clear();
+        this.timeoutDisposables.clear();
         // Order: pausedWork (PAUSED), stopSensing (STOPPED), clear registry, cancel the daemon and
         // both upload workers, then reset the mode to OFF.
-        return this.pausedWork().f(Completable.fromAction(new SensingAction(this, 0))).f(this.appRegistry.clear()).f(Completable.o(this.workScheduler.cancel("com.cyletec.jobs.SensingDaemonWorker"), Completable.o(this.workScheduler.cancel("com.cyletec.jobs.UploadWorker"), this.workScheduler.cancel("com.cyletec.jobs.UploadWorker.SingleShot")))).f(Completable.fromAction(new SensingAction(this, 1)));
+        return this.pausedWork().andThen(Completable.fromAction(new SensingAction(this, 0))).andThen(this.appRegistry.clear()).f(Completable.o(this.workScheduler.cancel("com.cyletec.jobs.SensingDaemonWorker"), Completable.o(this.workScheduler.cancel("com.cyletec.jobs.UploadWorker"), this.workScheduler.cancel("com.cyletec.jobs.UploadWorker.SingleShot")))).f(Completable.fromAction(new SensingAction(this, 1)));
     }
 
     private CompletableSource startWork(final SensingState sensingState) {
@@ -352,7 +353,7 @@ public final class SensingManager implements StatusProvider {
         // Only a STOPPED manager starts. SensingSupplier 0 yields sensingTicks(), whose
         // beginSensing checks again that the state is still STOPPED.
         if (SensingState.STOPPED == sensingState) {
-            return Completable.o(this.sessionStore.sync(true).i(new ActionRunnable(7)).r(new DispatchAdapter(8)), Completable.h(new SensingSupplier(this, 0)));
+            return Completable.o(this.sessionStore.sync(true).i(new ActionRunnable(7)).r(new DispatchAdapter(8)), Completable.defer(new SensingSupplier(this, 0)));
         }
         return h_2.a;
     }
@@ -363,7 +364,7 @@ public final class SensingManager implements StatusProvider {
         }
         // SensingSupplier 1 yields shutdown(), meaning teardownWork. After that the session is
         // synced, with recoverFromError bound as selector 13.
-        return Completable.h(new SensingSupplier(this, 1)).f(new yf.b_2(3, this.sessionStore.sync(true).i(new ActionRunnable(11)), new SensingFunction(this, 13)));
+        return Completable.defer(new SensingSupplier(this, 1)).f((this.sessionStore.sync(true).i(new ActionRunnable(11))).onErrorResumeNext(new SensingFunction(this, 13)));
     }
 
     private CompletableSource applyLocationSetting(final SensingMode settings) {
@@ -375,7 +376,7 @@ public final class SensingManager implements StatusProvider {
     private Completable pauseSensing(final boolean mode) {
         // Reached from settings.observeActive through selector 8. It pairs the flag with the
         // current state for resolveActive.
-        return this.sensingState.l().f(new LocationFunction(this, mode, 0));
+        return this.sensingState.firstElement().f(new LocationFunction(this, mode, 0));
     }
 
     private CompletableSource beginSensing(final SensingState sensingState) {
@@ -424,7 +425,7 @@ public final class SensingManager implements StatusProvider {
     }
 
     private static MaybeSource buildSetting(final SensingState sensingState, final SensingMode activityState) {
-        return new ag.e_2(new DelegatingCallbacks(2, sensingState, activityState), 0);
+        return Maybe.create(new DelegatingCallbacks(2, sensingState, activityState));
     }
 
     private MaybeSource settingForState(final SensingState sensingState) {
@@ -441,14 +442,14 @@ public final class SensingManager implements StatusProvider {
             // cannot run twice.
             this.setPaused();
             // Ticker ticks go to scheduleRecovery (selector 6).
-            this.locationDisposables.a(this.ticker.ticks().v(Schedulers.b).p(new SensingFunction(this, 6)).s(new ActionRunnable(8)));
-            this.locationDisposables.a(this.buildHealthStream().x(Schedulers.c).s(new ActionRunnable(9)));
+            this.locationDisposables.a(this.ticker.ticks().v(Schedulers.computation()).p(new SensingFunction(this, 6)).s(new ActionRunnable(8)));
+            this.locationDisposables.a(this.buildHealthStream().subscribeOn(Schedulers.io()).s(new ActionRunnable(9)));
             // Visibility changes go to onActivityChanged (selector 7).
-            this.locationDisposables.a(ActivityVisibilityTracker.observe().p(new SensingFunction(this, 7)).x(Schedulers.b).u());
+            this.locationDisposables.a(ActivityVisibilityTracker.observe().p(new SensingFunction(this, 7)).x(Schedulers.computation()).u());
             // The setting is enabled here and disabled first in teardownWork.
             this.settings.setEnabled(true);
             // Active-flag changes go to pauseSensing (selector 8).
-            this.locationDisposables.a(this.settings.observeActive().p(new SensingFunction(this, 8)).x(Schedulers.b).u());
+            this.locationDisposables.a(this.settings.observeActive().p(new SensingFunction(this, 8)).x(Schedulers.computation()).u());
         }
     }
 
@@ -474,7 +475,7 @@ public final class SensingManager implements StatusProvider {
 
     private Completable observeRegistrations(final Set<String> registrations) {
 
-        return this.sensingState.l().f(new ActionDispatcher(8, this, registrations));
+        return this.sensingState.firstElement().f(new ActionDispatcher(8, this, registrations));
     }
 
     private CompletableSource selectRegistrations(final Set set, final SensingState state) {
@@ -514,18 +515,18 @@ public final class SensingManager implements StatusProvider {
         if (SensingState.STOPPED == sensing) {
             return h_2.a;
         }
-        return Completable.fromAction(new LocationCleanupRunnable(this.registrationDisposables, 6)).f(this.sensingRepository.removeKeys(Collections.emptySet()).r(new DispatchAdapter(7))).f(Completable.fromAction(new SensingAction(this, 3)));
+        return Completable.fromAction(new LocationCleanupRunnable(this.registrationDisposables, 6)).f(this.sensingRepository.removeKeys(Collections.emptySet()).onErrorComplete(new DispatchAdapter(7))).f(Completable.fromAction(new SensingAction(this, 3)));
     }
 
     public final Completable sensingTicks() {
 
         // The current state goes to beginSensing (selector 9).
-        return this.sensingState.m().i(new SensingFunction(this, 9));
+        return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 9));
     }
 
     public final Completable shutdown() {
         // The current state goes to teardownWork (selector 4).
-        return this.sensingState.m().i(new SensingFunction(this, 4));
+        return this.sensingState.firstOrError().flatMapCompletable(new SensingFunction(this, 4));
     }
 
     private static CompletableSource requestLocation(final SensingMode activity, final StateAwareSensor sensor) {
@@ -543,7 +544,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource scheduleRecovery(final Long version) {
         // Each ticker tick is pushed to tickSubject through emitTickOnce, with DispatchAdapter 10
         // bound to errors.
-        return Completable.fromAction(new TimedAction(this, version, 1)).r(new DispatchAdapter(10));
+        return Completable.fromAction(new TimedAction(this, version, 1)).onErrorComplete(new DispatchAdapter(10));
     }
 
     // Static entry points for the callback classes.
