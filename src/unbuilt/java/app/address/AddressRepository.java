@@ -1,5 +1,9 @@
 package app.address;
 
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 import com.cyletec.internal.gn;
 
 import app.errors.ErrorMapper;
@@ -10,7 +14,6 @@ import countries.CountryCodesCompanion;
 
 import fb.StationDao;
 
-import app.ticket.AppContainer;
 
 import app.ticket.TicketViewModel;
 
@@ -47,7 +50,7 @@ import tasks.SaveAddressLambda;
 public final class AddressRepository implements AddressStore {
 
     public final Lazy dao = ResultKt.inject(AddressDao.class);
-    public final SynchronizedLazy lazyGateway = AppContainer.lazy(new InstanceProvider(this, 3));
+    public final SynchronizedLazy lazyGateway = LazyKt.lazy(new InstanceProvider(this, 3));
     public final Lazy errorHandlerService = ResultKt.inject(ErrorMapper.class);
 
     public AddressRepository() {

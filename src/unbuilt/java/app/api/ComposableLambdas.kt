@@ -22,7 +22,6 @@ import app.station.flow.TravellerRepository
 import app.theme.DimensionLocals
 import app.theme.Dimensions
 import app.theme.TypographyStyles
-import app.ticket.TicketScreens
 import app.widgets.JourneyWidgets
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.journey.domain.model.Journey

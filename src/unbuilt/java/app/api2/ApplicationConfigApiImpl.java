@@ -1,9 +1,20 @@
 package app.api2;
 
+import timber.log.Timber;
+
+import org.koin.core.Koin;
+
+import kotlin.LazyThreadSafetyMode;
+
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
+import app.di3.KoinContext;
+
 import app.config2.ApplicationConfigLoader;
 import app.config2.ImageLoader;
 import app.inject.LazyInitializer;
-import app.ticket.AppContainer;
 import app.ticket.TicketScreens;
 
 import de.db.dbs.traviolib.api.v1.ApplicationConfigApi;
@@ -14,11 +25,11 @@ public final class ApplicationConfigApiImpl implements re.a_2, ApplicationConfig
     /**
      * Built on first use under a synchronized lazy, so concurrent callers share one instance.
      */
-    public final qg.g_2 config = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 10));
+    public final Lazy config = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 10));
 
     @Override
     public Object getApplicationConfig(ug.d_2 continuation) {
-        km.c_2.a.b("ApplicationConfig wird geladen");
+        Timber.Forest.d("ApplicationConfig wird geladen");
         ImageLoader imageLoader = (ImageLoader) this.config.getValue();
         // Runs the loader on the store's own coroutine handler and returns the result unchanged,
         // including a suspension marker.
@@ -26,7 +37,7 @@ public final class ApplicationConfigApiImpl implements re.a_2, ApplicationConfig
     }
 
     @Override
-    public ql.a_2 getKoin() {
-        return AppContainer.getKoinScope();
+    public Koin getKoin() {
+        return KoinContext.getKoin();
     }
 }

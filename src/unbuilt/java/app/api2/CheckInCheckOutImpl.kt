@@ -1,10 +1,13 @@
 package app.api2
 
+import org.koin.core.Koin
+
+import app.di3.KoinContext
+
 import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.os.Build
-import app.ticket.AppContainer
 import app.ticket.TicketScreens
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
@@ -32,41 +35,41 @@ import vd.LazyInitializer
 internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
 
     private val journeyServiceLazy: Lazy<Any> =
-        AppContainer.createLazy(
+        lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             LazyInitializer(this, 11)
         )
 
     init {
         // resolved lazily but never kept
-        AppContainer.createLazy(
+        lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             LazyInitializer(this, 12)
         )
     }
 
     private val validatorLazy: Lazy<Any> =
-        AppContainer.createLazy(
+        lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             LazyInitializer(this, 13)
         )
     private val storeLazy: Lazy<Any> =
-        AppContainer.createLazy(
+        lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             LazyInitializer(this, 14)
         )
     private val workerLazy: Lazy<Any> =
-        AppContainer.createLazy(
+        lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             LazyInitializer(this, 15)
         )
     private val dispatcherLazy: Lazy<Any> =
-        AppContainer.createLazy(
+        lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             LazyInitializer(this, 16)
         )
-    private val journeyFlowLazy = AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 17))
-    private val errorHandlerLazy = AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 18))
+    private val journeyFlowLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 17))
+    private val errorHandlerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 18))
 
     /**
      * The cast is checked on each call; a bound instance of another type fails here with
@@ -98,7 +101,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
             // A result of 0 is PackageManager.PERMISSION_GRANTED; any other result counts as
             // denied.
             if (ContextDefaults.checkSelfPermission(
-                    AppContainer.koinScope().get<Context>(),
+                    KoinContext.koin.get<Context>(),
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != 0
             ) {
@@ -107,7 +110,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
             // ACTIVITY_RECOGNITION is a runtime permission only from API 29 on, so older devices
             // skip this check.
             if (Build.VERSION.SDK_INT >= 29 && ContextDefaults.checkSelfPermission(
-                    AppContainer.koinScope().get<Context>(),
+                    KoinContext.koin.get<Context>(),
                     Manifest.permission.ACTIVITY_RECOGNITION
                 ) != 0
             ) {
@@ -218,7 +221,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
         return getStore().getJourneyStateObservable()
     }
 
-    override fun getKoin() = AppContainer.koinScope()
+    override fun getKoin() = KoinContext.koin
 
     /**
      * Retrieve the current session token

@@ -1,10 +1,19 @@
 package app.api2;
 
+import org.koin.core.Koin;
+
+import kotlin.LazyThreadSafetyMode;
+
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
+import app.di3.KoinContext;
+
 import app.inject.LazyInitializer;
 import app.journey.incident.IncidentStore;
 import app.journey.incident.SendIncidentJob;
 import app.journey.incident.UpdateBookingJob;
-import app.ticket.AppContainer;
 import app.ticket.TicketScreens;
 
 import de.db.dbs.traviolib.api.v1.ComplaintApi;
@@ -18,11 +27,11 @@ public final class ComplaintApiImpl implements re.a_2, ComplaintApi {
     /**
      * Built on first use under a synchronized lazy, so concurrent callers share one store.
      */
-    public final qg.g_2 complaintStore = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 19));
+    public final Lazy complaintStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 19));
 
     @Override
-    public ql.a_2 getKoin() {
-        return AppContainer.getKoinScope();
+    public Koin getKoin() {
+        return KoinContext.getKoin();
     }
 
     @Override

@@ -1,10 +1,19 @@
 package app.api2;
 
+import org.koin.core.Koin;
+
+import kotlin.LazyThreadSafetyMode;
+
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
+import app.di3.KoinContext;
+
 import app.inject.LazyInitializer;
 import pending.journey.DownloadBillingPdf;
 import pending.journey.JourneyFlow;
 import pending.journey.JourneyFlowImpl;
-import app.ticket.AppContainer;
 import app.ticket.TicketScreens;
 
 import de.db.dbs.traviolib.api.v1.HistoryApi;
@@ -16,8 +25,8 @@ public final class HistoryApiImpl implements re.a_2, HistoryApi {
     /**
      * Two independent lazies; resolving one never resolves the other.
      */
-    public final qg.g_2 historyRepo = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 20));
-    public final qg.g_2 billingRepo = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 21));
+    public final Lazy historyRepo = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 20));
+    public final Lazy billingRepo = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 21));
 
     public final HistoryRepository getHistoryRepo() {
         return (HistoryRepository) this.historyRepo.getValue();
@@ -71,8 +80,8 @@ public final class HistoryApiImpl implements re.a_2, HistoryApi {
     }
 
     @Override
-    public ql.a_2 getKoin() {
-        return AppContainer.getKoinScope();
+    public Koin getKoin() {
+        return KoinContext.getKoin();
     }
 
     @Override

@@ -1,10 +1,20 @@
 package app.api2;
 
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.LazyThreadSafetyMode;
+
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
+import app.di3.KoinContext;
+
 import app.inject.LazyInitializer;
 import app.storage2.JourneyStore;
 import app.storage2.ProfileStore;
-import app.ticket.AppContainer;
-import app.ticket.TicketScreens;
 
 import datetime.DateTimeUtils;
 
@@ -15,21 +25,21 @@ import de.db.dbs.traviolib.internal.axon.AxonEventState;
 import java.time.OffsetDateTime;
 
 public final class MigrationApiImpl implements re.a_2, MigrationApi {
-    public final qg.g_2 storage = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 22));
+    public final Lazy storage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 22));
 
     public final ProfileStore getStorage() {
         return (ProfileStore) this.storage.getValue();
     }
 
     @Override
-    public ql.a_2 getKoin() {
-        return AppContainer.getKoinScope();
+    public Koin getKoin() {
+        return KoinContext.getKoin();
     }
 
     @Override
     public void migrateDeviceToken(String str) {
         // Only the token is checked here; it is then stored as given.
-        TicketScreens.checkNotNullParam(str, "token");
+        Intrinsics.checkNotNullParameter(str, "token");
         ((JourneyStore) getStorage()).setDeviceToken(str);
     }
 
@@ -40,10 +50,10 @@ public final class MigrationApiImpl implements re.a_2, MigrationApi {
     @Override
     public void migrateToVersion_2_1_0(AxonEventState axonEventState, OffsetDateTime offsetDateTime, String str, Journey journey, int i, OffsetDateTime offsetDateTime2, OffsetDateTime offsetDateTime3) {
         // str and journey are not checked; putString with a null str removes the AXON_VID entry.
-        TicketScreens.checkNotNullParam(axonEventState, "axonEventState");
-        TicketScreens.checkNotNullParam(offsetDateTime, "axonEventStateTime");
-        TicketScreens.checkNotNullParam(offsetDateTime2, "zalreFenWorkerLastErrorDate");
-        TicketScreens.checkNotNullParam(offsetDateTime3, "zalreFenWorkerLastRun");
+        Intrinsics.checkNotNullParameter(axonEventState, "axonEventState");
+        Intrinsics.checkNotNullParameter(offsetDateTime, "axonEventStateTime");
+        Intrinsics.checkNotNullParameter(offsetDateTime2, "zalreFenWorkerLastErrorDate");
+        Intrinsics.checkNotNullParameter(offsetDateTime3, "zalreFenWorkerLastRun");
         ((JourneyStore) getStorage()).setAxonEventState(axonEventState);
         JourneyStore axonTimeStore = (JourneyStore) getStorage();
         // Times are kept as text under fixed keys, so readers must parse the DateTimeUtils.format

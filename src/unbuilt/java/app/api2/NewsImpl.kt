@@ -1,6 +1,9 @@
 package app.api2
 
-import app.ticket.AppContainer
+import org.koin.core.Koin
+
+import app.di3.KoinContext
+
 import de.db.dbs.traviolib.api.v1.NewsApi
 import api.errors.ErrorFactory
 import app.di3.ZalbevikKoinComponent
@@ -10,9 +13,9 @@ import app.news2.ZalbevikUserIdResolver
 class NewsImpl internal constructor() : ZalbevikKoinComponent, NewsApi {
 
     private val newsLazy: Lazy<Any> =
-        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 23))
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 23))
     private val errorHandlerLazy: Lazy<Any> =
-        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 24))
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 24))
 
     /**
      * Any exception from the resolver is rethrown through the error handler. A null result is
@@ -28,5 +31,5 @@ class NewsImpl internal constructor() : ZalbevikKoinComponent, NewsApi {
         }
     }
 
-    override fun getKoin() = AppContainer.koinScope()
+    override fun getKoin() = KoinContext.koin
 }

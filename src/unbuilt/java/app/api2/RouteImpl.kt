@@ -1,6 +1,9 @@
 package app.api2
 
-import app.ticket.AppContainer
+import org.koin.core.Koin
+
+import app.di3.KoinContext
+
 import app.ticket.TicketScreens
 import de.db.dbs.traviolib.api.v1.HttpStatusCode
 import de.db.dbs.traviolib.api.v1.RouteApi
@@ -19,11 +22,11 @@ import ze.RouteLookup
 class RouteImpl : ZalbevikKoinComponent, RouteApi {
 
     private val routeServiceLazy: Lazy<Any> =
-        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 25))
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 25))
     private val errorHandlerLazy: Lazy<Any> =
-        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 26))
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 26))
     private val journeyFlowLazy =
-        AppContainer.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 27))
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 27))
 
     /**
      * Fetch a trip for the given Verbindungsauskunft request
@@ -74,7 +77,7 @@ class RouteImpl : ZalbevikKoinComponent, RouteApi {
         }
     }
 
-    override fun getKoin() = AppContainer.koinScope()
+    override fun getKoin() = KoinContext.koin
 
     /**
      * Fetch a tariff for the given tariff request

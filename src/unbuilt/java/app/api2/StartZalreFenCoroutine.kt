@@ -8,7 +8,6 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import app.ticket.AppContainer
 import app.ticket.AppGraph
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
 import de.db.dbs.traviolib.internal.asyncworkers.ZalreFenWorker

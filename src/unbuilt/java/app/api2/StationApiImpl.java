@@ -1,5 +1,19 @@
 package app.api2;
 
+import timber.log.Timber;
+
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.LazyThreadSafetyMode;
+
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
+import app.di3.KoinContext;
+
 import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
@@ -7,8 +21,6 @@ import com.google.android.gms.location.LocationSettingsRequest;
 
 import app.inject.LazyInitializer;
 import app.tasks2.TaskListener;
-import app.ticket.AppContainer;
-import app.ticket.TicketScreens;
 
 import de.db.dbs.traviolib.api.v1.StationApi;
 
@@ -32,7 +44,7 @@ import wj.h1_2;
  */
 public final class StationApiImpl implements re.a_2, StationApi {
     public final h1_2 nearestStation;
-    public final qg.g_2 locationStore = AppContainer.lazy(qg.i_2.SYNCHRONIZED, new LazyInitializer(this, 28));
+    public final Lazy locationStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 28));
     /**
      * Field initializers run before the constructor body, so constructing this object already
      * resolves locationStore; the lazy gives no deferral.
@@ -55,8 +67,8 @@ public final class StationApiImpl implements re.a_2, StationApi {
     }
 
     @Override
-    public ql.a_2 getKoin() {
-        return AppContainer.getKoinScope();
+    public Koin getKoin() {
+        return KoinContext.getKoin();
     }
 
     @Override
@@ -86,14 +98,14 @@ public final class StationApiImpl implements re.a_2, StationApi {
         // Does nothing while no location is known, for instance after stopStationUpdates has
         // cleared it.
         if (currentLocation != null) {
-            km.c_2.a.b("refreshStationsOnCurrentLocation()");
+            Timber.Forest.d("refreshStationsOnCurrentLocation()");
             stationLocator.refreshStations(currentLocation);
         }
     }
 
     @Override
     public wj.g_2 requestStationsByName(String str, boolean z, boolean z2) {
-        TicketScreens.checkNotNullParam(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         SessionSaveLambda stationSearch = new SessionSaveLambda(this, str, z, z2, null);
         return new wj.i_2(stationSearch);
     }
@@ -114,11 +126,11 @@ public final class StationApiImpl implements re.a_2, StationApi {
         logger.b("requestLocationUpdates()");
         // Registering the same callback again is skipped, so repeated start calls do not restart
         // updates.
-        if (TicketScreens.areEqual(locationHandler.callback, callback)) {
+        if (Intrinsics.areEqual(locationHandler.callback, callback)) {
             logger.n("LocationHandler");
             logger.b("requestLocationUpdates() - no Update needed");
         } else {
-            if (!TicketScreens.areEqual(locationHandler.callback, callback)) {
+            if (!Intrinsics.areEqual(locationHandler.callback, callback)) {
                 locationHandler.removeLocationUpdates();
             }
             // The callback is stored before the settings check completes; a later start with the
@@ -154,7 +166,7 @@ public final class StationApiImpl implements re.a_2, StationApi {
     @Override
     public void stopStationUpdates() {
         StationLocator stationLocator = (StationLocator) getLocationStore();
-        km.c_2.a.b("Stop Station update");
+        Timber.Forest.d("Stop Station update");
         ((LocationHandler) (LocationService) stationLocator.locationService.getValue()).removeLocationUpdates();
         // Clearing the location makes refreshStationsOnCurrentLocation a no-op until a new
         // location arrives.

@@ -1,8 +1,9 @@
 package app.api2
 
+import app.di3.KoinContext
+
 import api.errors.ErrorFactory
 import app.config3.ServerConfig
-import app.ticket.AppContainer
 import de.db.dbs.traviolib.api.v1.SurveyApi
 import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
 import org.koin.core.Koin
@@ -15,7 +16,7 @@ class SurveySubmitter : KoinComponent, SurveyApi {
     /**
      * Koin dependencies below resolve from this scope, each once on first use.
      */
-    override fun getKoin(): Koin = AppContainer.koinScope()
+    override fun getKoin(): Koin = KoinContext.koin
 
     private val surveyClient: SurveyRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 

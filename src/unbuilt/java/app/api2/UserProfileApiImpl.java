@@ -1,5 +1,9 @@
 package app.api2;
 
+import org.koin.core.Koin;
+
+import app.di3.KoinContext;
+
 import app.ticket.k0_2;
 import app.ticket.p_2;
 
@@ -190,8 +194,8 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	}
 
 	@Override
-	public final ql.Koin getKoin() {
-		return p_2.a1();
+	public final Koin getKoin() {
+		return KoinContext.getKoin();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package app.beacon;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +22,6 @@ import app.flow.AnimationState;
 import app.flow.TweenSpec;
 import app.flow.TypeConverter;
 import app.flow.TypeConverters;
-import app.ticket.TicketScreens;
 import app.timepicker2.TimePickerUtils;
 import app.ui.compose.ComposeUtils;
 import bidi.DirectionAlgorithm;
@@ -172,7 +173,7 @@ public final class BeaconDataHandler implements ValueConverter, ResolutionCallba
 
     @Override
     public TypeParameterInfo resolveTypeParameter(JavaTypeParameter javaTypeParameter) {
-        TicketScreens.checkNotNullParam(javaTypeParameter, "javaTypeParameter");
+        Intrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
         return null;
     }
 
@@ -325,10 +326,10 @@ public final class BeaconDataHandler implements ValueConverter, ResolutionCallba
 
     @Override
     public KotlinType create(ProtoType proto, String flexibleId, SimpleType lowerBound, SimpleType upperBound) {
-        TicketScreens.checkNotNullParam(proto, "proto");
-        TicketScreens.checkNotNullParam(flexibleId, "flexibleId");
-        TicketScreens.checkNotNullParam(lowerBound, "lowerBound");
-        TicketScreens.checkNotNullParam(upperBound, "upperBound");
+        Intrinsics.checkNotNullParameter(proto, "proto");
+        Intrinsics.checkNotNullParameter(flexibleId, "flexibleId");
+        Intrinsics.checkNotNullParameter(lowerBound, "lowerBound");
+        Intrinsics.checkNotNullParameter(upperBound, "upperBound");
         throw new IllegalArgumentException("This method should not be used.");
     }
 
@@ -384,7 +385,7 @@ public final class BeaconDataHandler implements ValueConverter, ResolutionCallba
     @Override
     public Iterable getNeighbors(Object node) {
         Collection collection = ((ClassifierDescriptor) node).getTypeConstructor().getSupertypes();
-        TicketScreens.checkNotNullValue(collection, "it.typeConstructor.supertypes");
+        Intrinsics.checkNotNull(collection, "it.typeConstructor.supertypes");
         Sequence sequence = SequencesKt.map(CollectionsKt.asSequence((Iterable) collection), SupertypeClassifier.INSTANCE);
         return new SequenceIterable(sequence, 2);
     }
@@ -411,9 +412,9 @@ public final class BeaconDataHandler implements ValueConverter, ResolutionCallba
      */
     public void drawTextFieldLabel(InputPhase inputState, long j, long j2, Action3 contentColor, boolean z,
             Action6 content, Composer composer, int i) {
-        TicketScreens.checkNotNullParam(inputState, "inputState");
-        TicketScreens.checkNotNullParam(contentColor, "contentColor");
-        TicketScreens.checkNotNullParam(content, "content");
+        Intrinsics.checkNotNullParameter(inputState, "inputState");
+        Intrinsics.checkNotNullParameter(contentColor, "contentColor");
+        Intrinsics.checkNotNullParameter(content, "content");
         ComposerImpl indexedCompositeKeyHash = (ComposerImpl) composer;
         // Every start*Group must be closed by a matching endGroup in the same order. The numeric
         // keys identify groups in the slot table and must stay stable across recompositions.
@@ -488,7 +489,7 @@ public final class BeaconDataHandler implements ValueConverter, ResolutionCallba
             Float targetValue = targetProgress;
             AnimationScope c = changedWithNoConstraints.segment();
             Integer.valueOf(0).intValue();
-            TicketScreens.checkNotNullParam(c, "$this$animateFloat");
+            Intrinsics.checkNotNullParameter(c, "$this$animateFloat");
             indexedCompositeKeyHash.startReplaceableGroup(-611722692);
             // The progress, style colour and content colour animations all use the same tween(150,
             // 0) spec.
@@ -605,7 +606,7 @@ public final class BeaconDataHandler implements ValueConverter, ResolutionCallba
             ColorValue targetStyleValue = new ColorValue(targetStyleColor);
             AnimationScope styleScope = changedWithNoConstraints.segment();
             Integer.valueOf(0).intValue();
-            TicketScreens.checkNotNullParam(styleScope, "$this$animateColor");
+            Intrinsics.checkNotNullParameter(styleScope, "$this$animateColor");
             indexedCompositeKeyHash.startReplaceableGroup(-130058045);
             TweenSpec styleSpec = ArraysKt.tween(150, 0, null, 6);
             indexedCompositeKeyHash.endGroup(false);
@@ -641,7 +642,7 @@ public final class BeaconDataHandler implements ValueConverter, ResolutionCallba
             Object targetContentColor = contentColor.invoke(changedWithNoConstraints.targetState(), indexedCompositeKeyHash, invokeFlags);
             AnimationScope contentScope = changedWithNoConstraints.segment();
             Integer.valueOf(animationFlags >> 3 & 0x70).intValue();
-            TicketScreens.checkNotNullParam(contentScope, "$this$animateColor");
+            Intrinsics.checkNotNullParameter(contentScope, "$this$animateColor");
             indexedCompositeKeyHash.startReplaceableGroup(-32667848);
             TweenSpec contentSpec = ArraysKt.tween(150, 0, null, 6);
             indexedCompositeKeyHash.endGroup(false);

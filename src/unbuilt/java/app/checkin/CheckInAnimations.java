@@ -41,7 +41,7 @@ import factory.NodeFactory;
 
 import filters.ColorFilters;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 import geometry.Constructor;

@@ -1,6 +1,7 @@
 package app.checkin2;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -21,7 +22,7 @@ public final class ApplyFunctionAdapter implements BiFunction {
     public final Object apply(Object obj, Object obj2) {
         Throwable th = (Throwable) obj2;
         Function2 checkInStateHandler = this.callback;
-        TicketScreens.checkNotNullParam(checkInStateHandler, "$tmp0");
+        Intrinsics.checkNotNullParameter(checkInStateHandler, "$tmp0");
         return (Unit) checkInStateHandler.invoke(obj, th);
     }
 }

@@ -5,7 +5,7 @@ import com.cyletec.model.api.VibeState
 import com.cyletec.model.api.data.MonitoringStrategy
 import com.cyletec.model.domain.context.WaypointRequest
 import com.cyletec.vibe.VibeSdk
-import km.AppLogger
+import logging.AppLogger
 
 /**
  * Handles the result of a state query by either resuming the SDK or checking in, depending on the

@@ -7,7 +7,7 @@ import app.storage2.ProfileStore
 import app.ticket.TicketScreens
 import de.db.dbs.traviolib.api.v1.model.Journey
 import de.db.dbs.traviolib.internal.axon.AxonEventState
-import km.AppLogger
+import logging.AppLogger
 import pending.journey.DeletePendingJourneyCoroutine
 import pending.journey.JourneyFlow
 import pending.journey.JourneyFlowImpl

@@ -4,7 +4,7 @@ import app.ticket.AppContainer
 import app.ui4.DispatchLambda
 import com.cyletec.model.domain.context.WaypointRequest
 import com.cyletec.vibe.VibeSdk
-import km.AppLogger
+import logging.AppLogger
 import net.WrappedAction
 import java.util.UUID
 import kotlin.coroutines.suspendCoroutine

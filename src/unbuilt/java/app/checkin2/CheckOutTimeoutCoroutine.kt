@@ -1,7 +1,7 @@
 package app.checkin2
 
 import app.ui.compose.ComposeUtils
-import km.AppLogger
+import logging.AppLogger
 import java.util.UUID
 
 suspend fun checkOutTimeoutCoroutine(

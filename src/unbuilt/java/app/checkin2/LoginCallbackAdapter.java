@@ -1,9 +1,10 @@
 package app.checkin2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.cyletec.model.api.VibeApiCallback;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.logging.Logger2;
-import app.ticket.TicketScreens;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,7 +22,7 @@ public final class LoginCallbackAdapter implements VibeApiCallback {
     }
 
     public final void onError(Throwable th) {
-        TicketScreens.checkNotNullParam(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         AppLogger.logger.exception(th, "[%s] loginWrapper() - INNER ERROR " + th, "-unk-");
         this.onError.invoke(th);
     }
@@ -30,7 +31,7 @@ public final class LoginCallbackAdapter implements VibeApiCallback {
         // A success value that is not a String fails this cast before anything is logged or
         // resumed.
         String str = (String) obj;
-        TicketScreens.checkNotNullParam(str, "vid");
+        Intrinsics.checkNotNullParameter(str, "vid");
         Logger2 logger = AppLogger.logger;
         logger.info("[%s] loginWrapper() - success", "-unk-");
         this.onSuccess.invoke(str);

@@ -1,7 +1,7 @@
 package app.checkin2
 
 import com.cyletec.vibe.VibeSdk
-import km.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun loginCoroutine(session: VibeSessionManager, username: String): Any? {

@@ -1,9 +1,10 @@
 package app.checkin2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ch.a_2;
 import ch.k_2;
 import com.cyletec.model.api.VibeApiErrorCallback;
-import app.ticket.TicketScreens;
 import km.c_2;
 
 /** Callback for logout operation errors. */
@@ -28,7 +29,7 @@ public final class LogoutErrorCallback implements VibeApiErrorCallback {
     k_2 errorCallback = this.errorCallback;
     // The backend reporting that no user is logged in means the logout goal is already met, so it
     // counts as success.
-    if (TicketScreens.equalsNullSafe("User is not logged in", e.getMessage())) {
+    if (Intrinsics.areEqual("User is not logged in", e.getMessage())) {
       c_2.a.b("[%s] logoutWrapper() - already success", "-unk-");
       successCallback.invoke();
     } else {

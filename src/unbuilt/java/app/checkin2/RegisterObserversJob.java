@@ -2,7 +2,7 @@ package app.checkin2;
 
 import com.cyletec.model.api.VibeApiObserver;
 import com.cyletec.vibe.VibeSdk;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.logging.Logger2;
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -1,13 +1,14 @@
 package app.checkin2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.cyletec.model.api.VibeApiObserver;
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.VibeStateError;
 import com.cyletec.model.api.VibeStateUpdatedCallback;
 import com.cyletec.model.api.VibeStateWarning;
 import com.cyletec.vibe.VibeSdk;
-import app.logging.AppLogger;
-import app.ticket.TicketScreens;
+import logging.AppLogger;
 
 import java.time.OffsetDateTime;
 import java.util.Set;
@@ -33,21 +34,21 @@ public final class VibeObserverAdapter implements VibeApiObserver {
             case 0:
                     VibeSessionManager animalPicture = (VibeSessionManager) target;
                     Boolean bool = (Boolean) obj;
-                    TicketScreens.checkNotNullParam(animalPicture, "this$0");
-                    TicketScreens.checkNotNullParam(bool, "it");
+                    Intrinsics.checkNotNullParameter(animalPicture, "this$0");
+                    Intrinsics.checkNotNullParameter(bool, "it");
                     animalPicture.isLoggedIn = bool;
                 return;
             case 1:
                     VibeSessionManager animalPicture2 = (VibeSessionManager) target;
                     VibeState vibeState = (VibeState) obj;
-                    TicketScreens.checkNotNullParam(animalPicture2, "this$0");
-                    TicketScreens.checkNotNullParam(vibeState, "vibeState");
+                    Intrinsics.checkNotNullParameter(animalPicture2, "this$0");
+                    Intrinsics.checkNotNullParameter(vibeState, "vibeState");
                     Set<VibeStateError> errors = vibeState.getErrors();
-                    TicketScreens.checkNotNullNpe(errors, "vibeState.errors");
+                    Intrinsics.checkNotNull(errors, "vibeState.errors");
                     Set<VibeStateWarning> warnings = vibeState.getWarnings();
-                    TicketScreens.checkNotNullNpe(warnings, "vibeState.warnings");
+                    Intrinsics.checkNotNull(warnings, "vibeState.warnings");
                     // The current time is only null-checked here; its value is not kept.
-                    TicketScreens.checkNotNullNpe(OffsetDateTime.now(), "now()");
+                    Intrinsics.checkNotNull(OffsetDateTime.now(), "now()");
                     // The SDK counts as initialised exactly when INITIALIZING is absent from the
                     // errors; XOR with true is plain negation.
                     animalPicture2.isInitialized = errors.contains(VibeStateError.INITIALIZING) ^ true;

@@ -1,11 +1,17 @@
 package app.checkin2;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.LazyKt;
+
+import app.di3.KoinContext;
+
 import android.location.Location;
 
 import com.cyletec.model.domain.context.WaypointRequest;
 import com.cyletec.model.domain.place.Poi;
 import app.zalrefen.KoinServiceLookup;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.logging.Logger2;
 import app.ticket.AppContainer;
 import app.ticket.TicketScreens;
@@ -42,13 +48,13 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
         // With SYNCHRONIZED, only one thread runs each Koin lookup, and every caller gets that
         // same value.
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.vibeKoin = AppContainer.lazy(lazyMode, new KoinServiceLookup(this, 22));
-        this.eventBus = AppContainer.lazy(lazyMode, new KoinServiceLookup(this, 23));
-        AppContainer.lazy(new LazyFactory(this,1));
+        this.vibeKoin = LazyKt.lazy(lazyMode, new KoinServiceLookup(this, 22));
+        this.eventBus = LazyKt.lazy(lazyMode, new KoinServiceLookup(this, 23));
+        LazyKt.lazy(new LazyFactory(this,1));
         // Thirty seconds, which is 30,000 ms, separate from the 10-second value in VibeConstants.
         this.timeoutMillis = TimeUnit.SECONDS.toMillis(30);
-        this.stateObserver = AppContainer.lazy(new LazyFactory(this, 2));
-        this.checkedInObserver = AppContainer.lazy(new LazyFactory(this,0));
+        this.stateObserver = LazyKt.lazy(new LazyFactory(this, 2));
+        this.checkedInObserver = LazyKt.lazy(new LazyFactory(this,0));
     }
 
     /**
@@ -63,14 +69,14 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
 
         Poi create_Poi = ((Poi.Builder) ((Poi.Builder) new Poi.Builder().withSource("railco",id)).withCoordinates(location.getLatitude(),location.getLongitude())).build();
         logger.debug("Created VibePoi");
-        TicketScreens.checkNotNullNpe(create_Poi, "poi");
+        Intrinsics.checkNotNull(create_Poi, "poi");
         // Stored in string form, for example 123e4567-e89b-12d3-a456-426614174000.
         String correlationIdStr = correlationId.toString();
         Map attributes = AppContainer.mapOf(new Pair("_correlationId",correlationIdStr));
 
         WaypointRequest request = new WaypointRequest.Builder().atLocation(create_Poi, location).withAttributes(attributes).build();
         logger.debug("Created WaypointRequest");
-        TicketScreens.checkNotNullNpe(request, "waypointRequest");
+        Intrinsics.checkNotNull(request, "waypointRequest");
         return request;
     }
 
@@ -108,6 +114,6 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
     }
 
     public final Koin getKoin() {
-        return AppContainer.koin();
+        return KoinContext.getKoin();
     }
 }

@@ -1,5 +1,7 @@
 package app.checkin4
 
+import timber.log.Timber
+
 import android.location.Location
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
@@ -17,7 +19,7 @@ class CheckInCoroutine(
 
     suspend fun invoke() {
         km.c_2.a.n("checkin")
-        km.c_2.a.b("checkIn()")
+        Timber.d("checkIn()")
         try {
             val paymentInfo = ZalbevikLib
                 .getInstance()

@@ -1,12 +1,13 @@
 package app.checkin4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.location.Location;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import app.play.FlowFactory;
 import app.stations.StationRepository;
-import app.ticket.TicketScreens;
 import app.travel.BahnCardType;
 import app.travel.SelectedOptions;
 
@@ -20,7 +21,7 @@ import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 import de.db.dbs.traviolib.api.v1.model.UserProfile;
 
 import flow.EventChannel;
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import state.CallTracker;
 
@@ -75,7 +76,7 @@ public final class CheckInPreviewState implements ValueHolder {
     @Override
     public final void onLocationUpdate(Location location, SelectedOptions selectedOptions, Station station, boolean z) {
         // Only the options null check runs. No check-in starts here.
-        TicketScreens.checkNotNullParam(selectedOptions, "options");
+        Intrinsics.checkNotNullParameter(selectedOptions, "options");
     }
 
     @Override

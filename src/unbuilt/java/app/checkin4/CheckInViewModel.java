@@ -1,5 +1,9 @@
 package app.checkin4;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.LazyKt;
+
 import account.SsoAuthenticator;
 
 import android.app.Application;
@@ -17,7 +21,6 @@ import app.reflect.ResultKt;
 import app.storage3.EncryptedStorage;
 import app.storage3.SecureStorage;
 import app.ticket.AppContainer;
-import app.ticket.TicketScreens;
 import app.travel.SelectedOptions;
 import app.ui.compose.ComposeUtils;
 
@@ -30,11 +33,11 @@ import de.db.dbs.traviolib.api.v1.model.JourneyState;
 import de.db.dbs.traviolib.api.v1.model.Station;
 import de.db.dbs.traviolib.api.v1.model.UserProfile;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import lambdas.ContinuationSwitch;
 
-import lazyvalue.Lazy;
+import kotlin.Lazy;
 import lazyvalue.SynchronizedLazy;
 
 import logging.AppLogger;
@@ -50,9 +53,9 @@ import uistate.ComposeState;
  * resolved during construction.
  */
 public final class CheckInViewModel extends AndroidViewModel implements ValueHolder {
-    public static final SynchronizedLazy lazyLogger = AppContainer.lazy(a1_2.m);
+    public static final SynchronizedLazy lazyLogger = LazyKt.lazy(a1_2.m);
     public final ParcelableSnapshotMutableState searchOptionsState = CallTracker.mutableStateOf(new SelectedOptions(0, null, null, 31));
-    public final SynchronizedLazy lazyAppConfig = AppContainer.lazy(AppConfigProvider.INSTANCE);
+    public final SynchronizedLazy lazyAppConfig = LazyKt.lazy(AppConfigProvider.INSTANCE);
     public final Lazy lazySettings;
     public final Lazy lazySharedPrefs;
     public final Lazy lazyTracking;
@@ -72,15 +75,15 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
 
     public CheckInViewModel(Application application) {
         super(application);
-        TicketScreens.checkNotNullParam(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         ResultKt.inject(VersionCheckDataSource.class);
         this.lazySettings = ResultKt.inject(TenantConfig.class);
         this.lazySharedPrefs = ResultKt.inject(SecureStorage.class);
         this.lazyTracking = ResultKt.inject(SsoAuthenticator.class);
-        this.lazyStationApi = AppContainer.lazy(StationApiProvider.INSTANCE);
-        this.lazyCheckInApi = AppContainer.lazy(CheckInApiProvider.INSTANCE);
-        this.lazyPaymentInfoFlow = AppContainer.lazy(new LazyFlowProvider(this, 0));
-        this.lazyUserProfileFlow = AppContainer.lazy(new LazyFlowProvider(this, 1));
+        this.lazyStationApi = LazyKt.lazy(StationApiProvider.INSTANCE);
+        this.lazyCheckInApi = LazyKt.lazy(CheckInApiProvider.INSTANCE);
+        this.lazyPaymentInfoFlow = LazyKt.lazy(new LazyFlowProvider(this, 0));
+        this.lazyUserProfileFlow = LazyKt.lazy(new LazyFlowProvider(this, 1));
         this.snackbarHostState = CallTracker.mutableStateOf(null);
         this.locationState = CallTracker.mutableStateOf(null);
         this.isCheckedInState = CallTracker.mutableStateOf(Boolean.FALSE);
@@ -124,7 +127,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
 
     @Override
     public final void onLocationUpdate(Location location, SelectedOptions selectedOptions, Station station, boolean z) {
-        TicketScreens.checkNotNullParam(selectedOptions, "options");
+        Intrinsics.checkNotNullParameter(selectedOptions, "options");
         // Station updates stop on ZalbevikLib's shared instance before the check-in coroutine
         // launches, not through getStationApi2().
         ZalbevikLib.Companion.getInstance().getStationApi().stopStationUpdates();
@@ -135,7 +138,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     public final boolean shouldShowPaymentExpired() {
         boolean z = false;
         // A null expiry flag counts as not expired.
-        if (TicketScreens.equalsNullSafe(AppContainer.isPaymentExpired((TenantConfig) this.lazySettings.getValue()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(AppContainer.isPaymentExpired((TenantConfig) this.lazySettings.getValue()), Boolean.TRUE)) {
             RegionFunction preferences = ((EncryptedStorage) ((SecureStorage) this.lazySharedPrefs.getValue())).preferences;
             // Missing preferences count as the notice not yet shown, so it shows. This method only
             // reads the flag.

@@ -1,5 +1,7 @@
 package app.checkin4
 
+import timber.log.Timber
+
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Station
 
@@ -14,7 +16,7 @@ class ClearStaleStationAction(private val viewModel: CheckInViewModel) : Functio
                 ZalbevikLib.getInstance().stationApi.currentLocation?.distanceTo(manualStation.location)
                     ?: 301.0f
             if (distance > 300.0f) {
-                km.c_2.a.b(
+                Timber.d(
                     "Unset manual Station %s",
                     viewModel.nearestStationFlow.value,
                 )

@@ -2,7 +2,7 @@ package app.checkin4;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Combined contract implemented by both CheckInViewModel and CheckInPreviewState.

@@ -1,7 +1,8 @@
 package app.compose
 
+import kotlin.jvm.internal.Intrinsics
+
 import app.graphics.ColorUtils
-import app.ticket.TicketScreens
 import app.ui2.ComposeHelpers
 
 /**
@@ -17,7 +18,7 @@ class ColorTriple(
      * The class check runs before the cast, so another type returns false instead of throwing.
      */
     public override fun equals(other: Any?): Boolean {
-        return this === other || other != null && TicketScreens.equalsNullSafe(
+        return this === other || other != null && Intrinsics.areEqual(
             ColorTriple::class,
             other::class
         ) && ColorUtils.colorEquals(

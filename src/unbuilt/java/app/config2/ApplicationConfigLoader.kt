@@ -1,7 +1,7 @@
 package app.config2
 
 import api.errors.CallerName
-import app.logging.AppLogger
+import logging.AppLogger
 import de.db.dbs.traviolib.api.v1.model.ApplicationConfig
 
 suspend fun applicationConfigLoader(viewModel: ImageLoader): ApplicationConfig {

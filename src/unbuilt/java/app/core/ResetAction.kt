@@ -1,5 +1,7 @@
 package app.core
 
+import timber.log.Timber
+
 /**
  * kind picks the action: 2, 3 and 4 run a reset and return Unit; 0, 1, 5 and any other value
  * return a DAO.
@@ -54,7 +56,7 @@ class ResetAction(
                     // reset step starts.
                     sharedAppPreferences.sharedPreferences.edit().clear().commit()
                 }
-                km.c_2.a.b("Resetted Account --- sharedPreferencesManager.")
+                Timber.d("Resetted Account --- sharedPreferencesManager.")
             }
 
             3 ->
@@ -67,14 +69,14 @@ class ResetAction(
                     editor.clear()
                     editor.commit()
                 }
-                km.c_2.a.b("Resetted Account --- securedSharedPreferencesManager.")
+                Timber.d("Resetted Account --- securedSharedPreferencesManager.")
             }
 
             else ->
             {
                 // Kind 4 and any other kind that reaches reset() wipe every table.
                 owner.zalbevikDatabase.value.database.clearAllTables()
-                km.c_2.a.b("Resetted Account --- zalbevikDatabase.")
+                Timber.d("Resetted Account --- zalbevikDatabase.")
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.data;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError;
 
@@ -16,7 +17,7 @@ import result.ResultError;
 public final class ErrorMapper implements ErrorHandler {
     @Override
     public final ResultError mapError(Throwable error) {
-        TicketScreens.checkNotNullParam(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         String localizedMessage = error.getLocalizedMessage();
         // Falls back to getMessage; the message passed on may still be null.
         if (localizedMessage == null) {

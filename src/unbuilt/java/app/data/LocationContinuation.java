@@ -6,9 +6,9 @@ import app.journey.model.CheckInStation;
 
 import app.ride.SelectedRideOptions;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of checkIn while it is suspended, including the station, location and ride

@@ -1,8 +1,9 @@
 package app.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.station.flow.PaymentInfoRepository;
 
-import app.ticket.TicketScreens;
 
 import domain.ErrorHandler;
 
@@ -20,8 +21,8 @@ public final class PaymentFlows implements PaymentInfoSource {
      * PaymentLambda, with errors going to errorHandler.
      */
     public PaymentFlows(PaymentInfoRepository paymentRepository, ErrorHandler errorHandler) {
-        TicketScreens.checkNotNullParam(paymentRepository, "paymentRepository");
-        TicketScreens.checkNotNullParam(errorHandler, "errorHandler");
+        Intrinsics.checkNotNullParameter(paymentRepository, "paymentRepository");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         PaymentLambda lambda = new PaymentLambda(null);
         this.paymentFlow = FlowMapping.mapWithErrors(paymentRepository.paymentInfoFlow, errorHandler, lambda);
     }

@@ -4,15 +4,15 @@ import app.payment3.CheckInPaymentInfo;
 
 import app.reflect.ResultKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Pass-through mapping step that returns the received CheckInPaymentInfo unchanged. Each call

@@ -1,10 +1,10 @@
 package app.data;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flow.EventChannel;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import travel.mapping.TravelMapper;
 

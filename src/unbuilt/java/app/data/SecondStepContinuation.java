@@ -1,8 +1,8 @@
 package app.data;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for continueJourney. Resuming stores the result, flags the label's high bit and

@@ -1,8 +1,9 @@
 package app.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.station.flow.StationRepository;
 
-import app.ticket.TicketScreens;
 
 import domain.ErrorHandler;
 
@@ -20,8 +21,8 @@ public final class StationFlows {
     public final ResultFlow stationsFlow;
 
     public StationFlows(StationRepository stationRepository, ErrorHandler errorHandler) {
-        TicketScreens.checkNotNullParam(stationRepository, "stationRepository");
-        TicketScreens.checkNotNullParam(errorHandler, "errorHandler");
+        Intrinsics.checkNotNullParameter(stationRepository, "stationRepository");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         // Assigned before the flows are built, because SelectabilityUpdater reads
         // stationRepository through this object.
         this.stationRepository = stationRepository;

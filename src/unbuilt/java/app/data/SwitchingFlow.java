@@ -4,13 +4,13 @@ import app.journey.StateCollector;
 
 import app.station.flow.TravellerRepository;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import flow.FlowCollector;
 

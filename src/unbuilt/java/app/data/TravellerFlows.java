@@ -1,8 +1,9 @@
 package app.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.station.flow.TravellerRepository;
 
-import app.ticket.TicketScreens;
 
 import domain.ErrorHandler;
 
@@ -23,8 +24,8 @@ public final class TravellerFlows implements TravellerSource {
      * ReservationLambda unchanged, with errors going to errorHandler.
      */
     public TravellerFlows(TravellerRepository travellerRepository, ErrorHandler errorHandler) {
-        TicketScreens.checkNotNullParam(travellerRepository, "travellerRepository");
-        TicketScreens.checkNotNullParam(errorHandler, "errorHandler");
+        Intrinsics.checkNotNullParameter(travellerRepository, "travellerRepository");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         ReservationLambda lambda = new ReservationLambda(null);
         this.travellersFlow = FlowMapping.mapWithErrors(travellerRepository.userProfileFlow, errorHandler, lambda);
     }

@@ -2,9 +2,9 @@ package app.data;
 
 import app.journey.StateCollector;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for StateCollector.emit. Resuming re-enters emit with a null value and this

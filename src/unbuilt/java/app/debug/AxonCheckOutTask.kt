@@ -1,7 +1,7 @@
 package app.debug
 
 import android.media.ToneGenerator
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.delay
 
 internal class AxonCheckOutTask(

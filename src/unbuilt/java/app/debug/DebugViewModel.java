@@ -1,5 +1,7 @@
 package app.debug;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.content.res.Resources;
 
@@ -30,7 +32,6 @@ import app.storage3.AppPreferences;
 import app.storage3.SharedAppPreferences;
 
 import ticket.LazyFactory;
-import app.ticket.TicketScreens;
 
 import tracking.CallTracker;
 
@@ -68,7 +69,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
 
     public DebugViewModel(Application application) {
         super(application);
-        TicketScreens.checkNotNullParam(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
 
         this.applicationInfo = "<b>Application ID:</b> de.db.dbs.zalbevik <br>\n<b>Version Name:</b> 2.31.5 <br>\n<b>Version Code:</b> 88 <br>\n<b>Flavor:</b> tickinPrd <br>\n<b>Build Type</b> release";
 
@@ -197,7 +198,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     public final void refreshDebugInfo() {
         OnboardingStep applicationState = ((SharedAppPreferences) (AppPreferences) this.zalbevikStateProvider$delegate.getValue()).getApplicationState();
         // Fails here on a null state instead of storing null into the screen state.
-        TicketScreens.checkNotNullParam(applicationState, "<set-?>");
+        Intrinsics.checkNotNullParameter(applicationState, "<set-?>");
         this.connectionState$delegate.setValue(applicationState);
         String userId = this.getDebugApi().getUserId();
         this.userIdState$delegate.setValue(userId);

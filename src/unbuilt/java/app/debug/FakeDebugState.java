@@ -1,8 +1,9 @@
 package app.debug;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import de.db.dbs.zalbevik.OnboardingStep;
 
-import app.ticket.TicketScreens;
 
 import util.StringHelpers;
 
@@ -29,7 +30,7 @@ public final class FakeDebugState implements DebugScreenState {
         // Timestamps are taken at construction, so each instance carries different times in its
         // texts.
         OffsetDateTime now = OffsetDateTime.now();
-        TicketScreens.checkNotNullExpressionValue(now, "now()");
+        Intrinsics.checkNotNullExpressionValue(now, "now()");
         this.sessionTokenExpires = now;
         this.sessionToken = "SESSION_TOKEN";
         this.onboardingStep = OnboardingStep.AUTHENTICATED;

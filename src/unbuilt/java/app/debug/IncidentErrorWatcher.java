@@ -1,16 +1,16 @@
 package app.debug;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.compose.StationRepository;
 
 import continuations.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import functions.SuspendFunction2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import reflect.RuntimeSupport;
 

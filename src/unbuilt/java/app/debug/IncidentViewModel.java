@@ -1,11 +1,12 @@
 package app.debug;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.lifecycle.AndroidViewModel;
 
-import app.ticket.TicketScreens;
 
 import tracking.CallTracker;
 
@@ -31,7 +32,7 @@ public final class IncidentViewModel extends AndroidViewModel implements Inciden
 
 	public IncidentViewModel(Application application) {
 		super(application);
-		TicketScreens.checkNotNullParam(application, "application");
+		Intrinsics.checkNotNullParameter(application, "application");
 		// All four flags start false. IncidentSubmitter sets flagTwo back to false after a submit.
 		Boolean initial = Boolean.FALSE;
 		this.flagOne = CallTracker.mutableStateOf(initial);

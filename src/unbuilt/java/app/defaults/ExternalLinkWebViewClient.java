@@ -1,12 +1,13 @@
 package app.defaults;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.ticket.TicketScreens;
 
 import text.TextKt;
 
@@ -29,7 +30,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
             Uri url = webResourceRequest.getUrl();
             if (url != null) {
                 String fullUrl = url.toString();
-                TicketScreens.checkNotNullValue(fullUrl, "fullUrl.toString()");
+                Intrinsics.checkNotNull(fullUrl, "fullUrl.toString()");
                 // Returning false lets the WebView load URLs that begin with allowedUrl itself.
                 if (TextKt.startsWith(fullUrl, this.allowedUrl, false)) {
                     return false;

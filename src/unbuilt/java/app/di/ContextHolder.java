@@ -1,8 +1,9 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
-import app.ticket.TicketScreens;
 
 /**
  * Holds a strong reference, so the context stays reachable while this holder is.
@@ -11,7 +12,7 @@ public final class ContextHolder implements ContextAware{
     public final Context context;
 
     public ContextHolder(Context context){
-        TicketScreens.checkNotNullParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

@@ -1,11 +1,12 @@
 package app.di2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import app.collections.EmptyList;
 import app.screen.TripTimeMode;
 import app.state.CallTracker;
-import app.ticket.TicketScreens;
 
 import java.time.OffsetDateTime;
 
@@ -33,7 +34,7 @@ public final class TimeSelectionState implements TimeSelectionHolder {
         // instance lives on.
         OffsetDateTime now = OffsetDateTime.now();
         // now() never returns null, so this check does not throw.
-        TicketScreens.checkNotNullNpe(now, "now()");
+        Intrinsics.checkNotNull(now, "now()");
         this.selectedDateTime = CallTracker.mutableStateOf(now);
         this.selectedType = CallTracker.mutableStateOf(EmptyList.INSTANCE);
     }

@@ -1,8 +1,15 @@
 package app.di4;
 
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+
+import app.di3.KoinContext;
+
 import app.config3.ServerConfig;
 
-import app.ticket.k0_2;
 import app.ticket.p_2;
 
 import de.db.dbs.traviolib.internal.remote.journey.HistoryApi;
@@ -18,7 +25,7 @@ import location.LocationApi;
 
 import messaging.KoinResolver;
 
-import qg.g_2;
+import Lazy;
 import qg.i_2;
 import qg.o_2;
 
@@ -97,7 +104,7 @@ public final class ApiConfig implements ApiProducer, re.a_2 {
         zk.b_2 loggingInterceptor = new zk.b_2(new com.cyletec.context.monitoring.intent.journey.f_2(5));
         n_2.v2("false", "true");
         zk.a_2 level = zk.a_2.NONE;
-        k0_2.V0(level, "<set-?>");
+        Intrinsics.checkNotNullParameter(level, "<set-?>");
         loggingInterceptor.c = level;
         return loggingInterceptor;
     }
@@ -131,7 +138,7 @@ public final class ApiConfig implements ApiProducer, re.a_2 {
     }
 
     @Override
-    public final ql.a_2 getKoin() {
-        return p_2.a1();
+    public final Koin getKoin() {
+        return KoinContext.getKoin();
     }
 }

@@ -1,5 +1,7 @@
 package app.di4
 
+import timber.log.Timber
+
 import af.StationServiceApi
 import app.stops.PublicTransportStationsApi
 import app.station.RisStationsApi
@@ -26,7 +28,7 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
      */
     override fun invoke(): Any = when (type) {
         0 -> {
-            km.c_2.a.b("ApplicationConfigApi --- new Singleton")
+            Timber.d("ApplicationConfigApi --- new Singleton")
             val client = f0_2()
             val builder = e0(client)
             // Shared client setup is applied first, so the interceptors added below are registered
@@ -113,7 +115,7 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
             retrofitBuilder.b().b(JourneyApi::class.java)
         }
         4 -> {
-            km.c_2.a.b("NewsApi --- new Singleton")
+            Timber.d("NewsApi --- new Singleton")
             val client = f0_2()
             val builder = e0(client)
             apiConfig.httpClientSetup().applyTo(builder)
@@ -127,7 +129,7 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
             retrofitBuilder.b().b(NewsApi::class.java)
         }
         5 -> {
-            km.c_2.a.b("PublicTransportStations --- new Singleton")
+            Timber.d("PublicTransportStations --- new Singleton")
             val client = f0_2()
             val builder = e0(client)
             apiConfig.httpClientSetup().applyTo(builder)
@@ -141,7 +143,7 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
             retrofitBuilder.b().b(PublicTransportStationsApi::class.java)
         }
         6 -> {
-            km.c_2.a.b("RisStationsApi --- new Singleton")
+            Timber.d("RisStationsApi --- new Singleton")
             val client = f0_2()
             val builder = e0(client)
             apiConfig.httpClientSetup().applyTo(builder)
@@ -155,7 +157,7 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
             retrofitBuilder.b().b(RisStationsApi::class.java)
         }
         7 -> {
-            km.c_2.a.b("RouteApi --- new Singleton")
+            Timber.d("RouteApi --- new Singleton")
             val client = f0_2()
             val builder = e0(client)
             apiConfig.httpClientSetup().applyTo(builder)
@@ -169,7 +171,7 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
             retrofitBuilder.b().b(RouteApi::class.java)
         }
         8 -> {
-            km.c_2.a.b("StationServiceApi --- new Singleton")
+            Timber.d("StationServiceApi --- new Singleton")
             val client = f0_2()
             val builder = e0(client)
             apiConfig.httpClientSetup().applyTo(builder)
@@ -183,7 +185,7 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
             retrofitBuilder.b().b(StationServiceApi::class.java)
         }
         else -> {
-            km.c_2.a.b("SurveyApi --- new Singleton")
+            Timber.d("SurveyApi --- new Singleton")
             val client = f0_2()
             val builder = e0(client)
             apiConfig.httpClientSetup().applyTo(builder)

@@ -1,5 +1,7 @@
 package app.drawable;
 
+import kotlin.ResultKt;
+
 import app.reflect.f0_2;
 
 import kotlin.Pair;
@@ -24,7 +26,7 @@ public final class ResultCombiner extends SuspendLambda implements Function3 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        f0_2.c1(obj);
+        ResultKt.throwOnFailure(obj);
         Result lResult = left;
         Result rResult = right;
 

@@ -1,5 +1,7 @@
 package app.errors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -7,7 +9,6 @@ import androidx.appcompat.app.AlertController;
 
 import app.payment.PaymentDialogClickListener;
 
-import app.ticket.TicketScreens;
 
 import dialog.AlertDialogBuilder;
 
@@ -32,8 +33,8 @@ public abstract class AlertDialogs {
      * and outside taps do not dismiss it.
      */
     public static final void showErrorDialog(Context context, String message, String title, PaymentDialogClickListener onClickListener) {
-        TicketScreens.checkNotNullParam(context, "context");
-        TicketScreens.checkNotNullParam(message, "message");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(message, "message");
         AppLogger.logger.tag("alertdialog");
         Object[] objArr1 = new Object[2];
         final boolean empty = TextUtils.isEmpty(title);

@@ -1,9 +1,10 @@
 package app.errors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.ticket.TicketScreens;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -30,7 +31,7 @@ public final class ResourceStringProvider implements StringResolver {
      */
     public final String getStringResourceByName(String key) {
         final Resources resources = ((Context)this.contextProvider.getValue()).getResources();
-        TicketScreens.checkNotNullExpressionValue(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         try {
             final String string = resources.getString(resources.getIdentifier(key, "string", ((Context)this.contextProvider.getValue()).getPackageName()));
             return string;

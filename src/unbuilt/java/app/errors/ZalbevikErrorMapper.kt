@@ -1,5 +1,7 @@
 package app.errors
 
+import timber.log.Timber
+
 import de.db.dbs.zalbevik.error.AppErrorCodesException
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
 import de.db.dbs.traviolib.api.v1.error.ErrorCodesException
@@ -12,7 +14,7 @@ class ZalbevikErrorMapper : ErrorMapper {
     private val errorLookup: Lazy<ResourceStringProvider> = jh.f0_2.J0(ResourceStringProvider::class.java)
 
     init {
-        km.c_2.a.b("new()")
+        Timber.d("new()")
     }
 
     override fun map(e: Exception): ZalbevikError {

@@ -1,21 +1,22 @@
 package app.journey3;
 
+import kotlin.ResultKt;
+
 import app.checkin4.UserProfileActions;
 
-import app.reflect.f0_2;
 
-import qg.Unit;
+import kotlin.Unit;
 
-import tj.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ug.Continuation;
+import kotlin.coroutines.Continuation;
 
-import vg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wg.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ch.Function0;
-import ch.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class ConnectionCheckJob extends SuspendLambda implements Function2 {
     public final UserProfileActions viewModel;
@@ -46,7 +47,7 @@ public final class ConnectionCheckJob extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        f0_2.c1(obj);
+        ResultKt.throwOnFailure(obj);
         UserProfileActions userProfileActions = this.viewModel;
         // Nothing happens unless the payment dialog is showing.
         if (userProfileActions.isPaymentDialogVisible()) {

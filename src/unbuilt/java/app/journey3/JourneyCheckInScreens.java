@@ -1,5 +1,7 @@
 package app.journey3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -12,7 +14,6 @@ import app.checkin3.LocationIssue;
 import app.play.FlowFactory;
 import app.theme2.AppSpacing;
 import app.theme2.AppTypography;
-import app.ticket.TicketScreens;
 import app.ui.compose.ComposeUtils;
 import app.ui2.ComposeHelpers;
 import app.ui2.ContentLambda;
@@ -92,7 +93,7 @@ public abstract class JourneyCheckInScreens {
      * so their case numbers must stay in step.
      */
     public static final void PermissionStateContent(LocationIssue permissionType, Composer composer, int i) {
-        TicketScreens.checkNotNullParam(permissionType, "permissionType");
+        Intrinsics.checkNotNullParameter(permissionType, "permissionType");
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Bit 0 of i is outside every parameter slot, and permissionType owns bits 1-3 (mask 0xe).
         // When the caller left that slot zero, it is filled with 4 if e(permissionType) is true or
@@ -364,9 +365,9 @@ public abstract class JourneyCheckInScreens {
      */
     public static final void JourneyContent(JourneyViewModel viewModel, ch.a_2 onCheckoutNavigation, ch.a_2 onShowTicket,
             Composer composer, int i) {
-        TicketScreens.checkNotNullParam(viewModel, "viewModel");
-        TicketScreens.checkNotNullParam(onCheckoutNavigation, "onCheckoutNavigation");
-        TicketScreens.checkNotNullParam(onShowTicket, "onShowTicket");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(onCheckoutNavigation, "onCheckoutNavigation");
+        Intrinsics.checkNotNullParameter(onShowTicket, "onShowTicket");
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.g0(918406103);
         int dirty;
@@ -674,10 +675,10 @@ public abstract class JourneyCheckInScreens {
     public static final void JourneyScreen(JourneyViewModel viewModel, ch.a_2 onCheckoutNavigation,
             ch.a_2 onShowTicket, LocationIssue permissionState, t0.k_2 modifier, Composer composer, int i,
             int defaults) {
-        TicketScreens.checkNotNullParam(viewModel, "viewModel");
-        TicketScreens.checkNotNullParam(onCheckoutNavigation, "onCheckoutNavigation");
-        TicketScreens.checkNotNullParam(onShowTicket, "onShowTicket");
-        TicketScreens.checkNotNullParam(permissionState, "permissionState");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(onCheckoutNavigation, "onCheckoutNavigation");
+        Intrinsics.checkNotNullParameter(onShowTicket, "onShowTicket");
+        Intrinsics.checkNotNullParameter(permissionState, "permissionState");
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.g0(958810049);
         int dirty;

@@ -1,5 +1,7 @@
 package app.journey3;
 
+import kotlin.ResultKt;
+
 import android.location.Location;
 
 import de.db.dbs.traviolib.ZalbevikLib;
@@ -9,21 +11,20 @@ import app.checkin4.StationScreenState;
 
 import app.travel.SelectedOptions;
 
-import app.reflect.f0_2;
 
 import km.c_2;
 
-import qg.Unit;
+import kotlin.Unit;
 
-import tj.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ug.Continuation;
+import kotlin.coroutines.Continuation;
 
-import vg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wg.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ch.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs once per launch and never suspends. With no current location it does nothing.
@@ -53,7 +54,7 @@ public final class NearestStationUpdater extends SuspendLambda implements Functi
     @Override 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        f0_2.c1(obj);
+        ResultKt.throwOnFailure(obj);
         Location currentLocation = ZalbevikLib.Companion.getInstance().getStationApi().getCurrentLocation();
         if (currentLocation != null) {
             StationScreenState stationScreenState = this.viewModel;

@@ -1,23 +1,24 @@
 package app.journey3;
 
+import kotlin.ResultKt;
+
 import de.db.dbs.traviolib.api.v1.model.JourneyState;
 
 import h0.p2_2;
 
-import app.reflect.f0_2;
 
-import qg.Unit;
+import kotlin.Unit;
 
-import tj.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ug.Continuation;
+import kotlin.coroutines.Continuation;
 
-import vg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wg.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ch.Function0;
-import ch.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class OnIdleWatcher extends SuspendLambda implements Function2 {
     public final p2_2 journeyState;
@@ -45,7 +46,7 @@ public final class OnIdleWatcher extends SuspendLambda implements Function2 {
     @Override 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        f0_2.c1(obj);
+        ResultKt.throwOnFailure(obj);
         // The state is read once per run, not observed, so onIdle fires only if IDLE holds at that
         // moment.
         if (this.journeyState.getValue() == JourneyState.IDLE) {

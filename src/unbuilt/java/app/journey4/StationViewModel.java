@@ -1,5 +1,9 @@
 package app.journey4;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+
 import android.os.Build;
 
 import androidx.lifecycle.ViewModel;
@@ -21,7 +25,7 @@ import app.journey.ui.BlockedReason;
 import app.journey.ui.JourneyBlockedState;
 import app.journey.ui.JourneyUiState;
 import app.journey.ui.LoadState;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.payment3.CheckInPaymentInfo;
 import app.permission.PermissionChecker;
 import app.play.FlowFactory;
@@ -30,7 +34,6 @@ import app.settings.MapSettings;
 import app.settings.PermissionSettings;
 import app.settings.StationSettingsState;
 import app.settings.StationSource;
-import app.ticket.TicketScreens;
 import app.travel.StationFilter;
 import app.travel.TravelCard;
 import app.travel.TravelClass;
@@ -54,10 +57,10 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	public final ReadOnlyState uiState = new ReadOnlyState(uiStateFlow);
 
 	/** Dependencies from sources. */
-	public final qg.g_2 stationSettingsSource = f0_2.J0(StationSettingsState.class);
-	public final qg.g_2 locationSource = f0_2.J0(StationFlows.class);
-	public final qg.g_2 mapSettingsSource;
-	public final qg.g_2 permissionSource;
+	public final Lazy stationSettingsSource = f0_2.J0(StationSettingsState.class);
+	public final Lazy locationSource = f0_2.J0(StationFlows.class);
+	public final Lazy mapSettingsSource;
+	public final Lazy permissionSource;
 
 	/**
 	 * Subscribes to traveller, location, payment and check-in flows. Each collection runs in its
@@ -65,8 +68,8 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	 */
 	public StationViewModel() {
 
-		qg.g_2 stationSource = f0_2.J0(StationSource.class);
-		qg.g_2 permissionSettingsSource = f0_2.J0(PermissionSettings.class);
+		Lazy stationSource = f0_2.J0(StationSource.class);
+		Lazy permissionSettingsSource = f0_2.J0(PermissionSettings.class);
 		mapSettingsSource = f0_2.J0(MapSettings.class);
 		permissionSource = f0_2.J0(PermissionChecker.class);
 
@@ -133,7 +136,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 			// but the station is still written into the state.
 			for (Object station_item : (Iterable) stationsList) {
 				CheckInStation stationList = (CheckInStation) station_item;
-				if (TicketScreens.equalsNullSafe((stationList != null ? stationList.evaId : null), station.evaId)) {
+				if (Intrinsics.areEqual((stationList != null ? stationList.evaId : null), station.evaId)) {
 					newSelectedStation = station_item;
 					break;
 				}
@@ -291,7 +294,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 		for (Object item : (Iterable) stations) {
 			CheckInStation selectedStationFound = (CheckInStation) item;
 
-			if (TicketScreens.equalsNullSafe(selectedStationFound.evaId, checkinStation != null ? checkinStation.evaId : null)) {
+			if (Intrinsics.areEqual(selectedStationFound.evaId, checkinStation != null ? checkinStation.evaId : null)) {
 				selectedStation = item;
 				break;
 			}

@@ -1,5 +1,7 @@
 package app.compose.lambda
 
+import timber.log.Timber
+
 import android.content.Context
 import android.graphics.Paint
 import android.location.Location
@@ -436,7 +438,7 @@ public class DispatchLambda2 private constructor(
             }
             14 -> {
                 (firstArg as h0.a1_2<Any?>).value = false
-                km.c_2.a.b("Standort neu ermitteln Button disabled")
+                Timber.d("Standort neu ermitteln Button disabled")
                 (secondArg as CooldownTimer).start()
                 (thirdArg as () -> Any?).invoke()
             }
@@ -461,7 +463,7 @@ public class DispatchLambda2 private constructor(
                 }
             }
             17 -> {
-                km.c_2.a.b("Open News Details.")
+                Timber.d("Open News Details.")
                 val newsViewModel = (secondArg as NewsViewModel)
                 val news = (thirdArg as News)
                 // The news item is selected and marked read before navigating, so the details

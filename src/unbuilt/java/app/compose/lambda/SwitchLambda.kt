@@ -1,5 +1,7 @@
 package app.compose.lambda
 
+import timber.log.Timber
+
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -241,7 +243,7 @@ class SwitchLambda(
                 )
             }
             27 -> {
-                km.c_2.a.b(
+                Timber.d(
                     "Open Licences Menu.",
                 )
                 // Set before startActivity so the activity can read it when it starts.

@@ -1,6 +1,7 @@
 package app.journey.model;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.math.BigDecimal;
 
@@ -21,10 +22,10 @@ public final class CheckInStation {
         // Every new station starts as JUST_SHOWING, and only setType changes that.
         StationSelectionType stationSelectionType = StationSelectionType.JUST_SHOWING;
         // The name is the only field left unchecked, so it may be null.
-        TicketScreens.checkNotNullParam(str, "evaId");
-        TicketScreens.checkNotNullParam(bigDecimal, "latitude");
-        TicketScreens.checkNotNullParam(bigDecimal2, "longitude");
-        TicketScreens.checkNotNullParam(stationSelectionType, "type");
+        Intrinsics.checkNotNullParameter(str, "evaId");
+        Intrinsics.checkNotNullParameter(bigDecimal, "latitude");
+        Intrinsics.checkNotNullParameter(bigDecimal2, "longitude");
+        Intrinsics.checkNotNullParameter(stationSelectionType, "type");
         this.evaId = str;
         this.name = str2;
         this.latitude = bigDecimal;
@@ -33,7 +34,7 @@ public final class CheckInStation {
     }
 
     public final void setType(StationSelectionType stationSelectionType) {
-        TicketScreens.checkNotNullParam(stationSelectionType, "<set-?>");
+        Intrinsics.checkNotNullParameter(stationSelectionType, "<set-?>");
         this.type = stationSelectionType;
     }
 
@@ -45,7 +46,7 @@ public final class CheckInStation {
             return false;
         }
         CheckInStation checkInStation = (CheckInStation) obj;
-        if (!TicketScreens.equalsNullSafe(this.evaId, checkInStation.evaId) || !TicketScreens.equalsNullSafe(this.name, checkInStation.name) || !TicketScreens.equalsNullSafe(this.latitude, checkInStation.latitude) || !TicketScreens.equalsNullSafe(this.longitude, checkInStation.longitude) || this.type != checkInStation.type) {
+        if (!Intrinsics.areEqual(this.evaId, checkInStation.evaId) || !Intrinsics.areEqual(this.name, checkInStation.name) || !Intrinsics.areEqual(this.latitude, checkInStation.latitude) || !Intrinsics.areEqual(this.longitude, checkInStation.longitude) || this.type != checkInStation.type) {
             return false;
         }
         return true;

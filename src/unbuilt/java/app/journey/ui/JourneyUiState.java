@@ -1,6 +1,7 @@
 package app.journey.ui;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import de.db.dbs.zalbevik.journey.domain.model.Journey;
 
@@ -41,9 +42,9 @@ public final class JourneyUiState {
      * stations, journeyState and animationState must be non-null. All other fields may be null.
      */
     public JourneyUiState(List list, CheckInStation checkInStation, CheckInStation checkInStation2, JourneyBlockedState journeyBlockedState, CheckInPaymentInfo checkInPaymentInfo, SelectedRideOptions selectedRideOptions2, JourneyState2 journeyState2, StationFilter stationFilter, LoadState loadState, Journey journey2) {
-        TicketScreens.checkNotNullParam(list, "stations");
-        TicketScreens.checkNotNullParam(journeyState2, "journeyState");
-        TicketScreens.checkNotNullParam(loadState, "animationState");
+        Intrinsics.checkNotNullParameter(list, "stations");
+        Intrinsics.checkNotNullParameter(journeyState2, "journeyState");
+        Intrinsics.checkNotNullParameter(loadState, "animationState");
         this.stations = list;
         this.nearestStation = checkInStation;
         this.manualSelectedStation = checkInStation2;
@@ -111,9 +112,9 @@ public final class JourneyUiState {
         // copy always has a null journey. For example, mask 513 (1+512) keeps stations and journey
         // and takes everything else from the arguments.
         Journey journey2 = (i & 512) != 0 ? journeyUiState.journey : null;
-        TicketScreens.checkNotNullParam(list2, "stations");
-        TicketScreens.checkNotNullParam(journeyState3, "journeyState");
-        TicketScreens.checkNotNullParam(loadState2, "animationState");
+        Intrinsics.checkNotNullParameter(list2, "stations");
+        Intrinsics.checkNotNullParameter(journeyState3, "journeyState");
+        Intrinsics.checkNotNullParameter(loadState2, "animationState");
         return new JourneyUiState(list2, checkInStation3, checkInStation4, journeyBlockedState2, checkInPaymentInfo2, selectedRideOptions3, journeyState3, stationFilter2, loadState2, journey2);
     }
 
@@ -125,7 +126,7 @@ public final class JourneyUiState {
             return false;
         }
         JourneyUiState journeyUiState = (JourneyUiState) obj;
-        if (!TicketScreens.equalsNullSafe(this.stations, journeyUiState.stations) || !TicketScreens.equalsNullSafe(this.nearestStation, journeyUiState.nearestStation) || !TicketScreens.equalsNullSafe(this.manualSelectedStation, journeyUiState.manualSelectedStation) || !TicketScreens.equalsNullSafe(this.blockedState, journeyUiState.blockedState) || !TicketScreens.equalsNullSafe(this.paymentInfo, journeyUiState.paymentInfo) || !TicketScreens.equalsNullSafe(this.selectedRideOptions, journeyUiState.selectedRideOptions) || this.journeyState != journeyUiState.journeyState || !TicketScreens.equalsNullSafe(this.traveller, journeyUiState.traveller) || this.animationState != journeyUiState.animationState || !TicketScreens.equalsNullSafe(this.journey, journeyUiState.journey)) {
+        if (!Intrinsics.areEqual(this.stations, journeyUiState.stations) || !Intrinsics.areEqual(this.nearestStation, journeyUiState.nearestStation) || !Intrinsics.areEqual(this.manualSelectedStation, journeyUiState.manualSelectedStation) || !Intrinsics.areEqual(this.blockedState, journeyUiState.blockedState) || !Intrinsics.areEqual(this.paymentInfo, journeyUiState.paymentInfo) || !Intrinsics.areEqual(this.selectedRideOptions, journeyUiState.selectedRideOptions) || this.journeyState != journeyUiState.journeyState || !Intrinsics.areEqual(this.traveller, journeyUiState.traveller) || this.animationState != journeyUiState.animationState || !Intrinsics.areEqual(this.journey, journeyUiState.journey)) {
             return false;
         }
         return true;

@@ -1,8 +1,9 @@
 package app.checkin2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.cyletec.model.api.VibeApiErrorCallback;
-import app.logging.AppLogger;
-import app.ticket.TicketScreens;
+import logging.AppLogger;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,24 +26,24 @@ public final class ErrorCallbackAdapter implements VibeApiErrorCallback {
         switch (currentKind) {
             // A null callback or throwable fails the parameter check before anything is invoked.
             case 0:
-                    TicketScreens.checkNotNullParam(callback, "$tmp0");
-                    TicketScreens.checkNotNullParam(th, "p0");
+                    Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                    Intrinsics.checkNotNullParameter(th, "p0");
                     callback.invoke(th);
                 return;
             case 1:
-                    TicketScreens.checkNotNullParam(callback, "$tmp0");
-                    TicketScreens.checkNotNullParam(th, "p0");
+                    Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                    Intrinsics.checkNotNullParameter(th, "p0");
                     callback.invoke(th);
                 return;
             case 2:
-                    TicketScreens.checkNotNullParam(callback, "$errorCallback");
-                    TicketScreens.checkNotNullParam(th, "e");
+                    Intrinsics.checkNotNullParameter(callback, "$errorCallback");
+                    Intrinsics.checkNotNullParameter(th, "e");
                     AppLogger.logger.exception(th, "[%s] checkInWrapper() - INNER ERROR " + th, "-unk-");
                     callback.invoke(th);
                 return;
             default:
-                TicketScreens.checkNotNullParam(callback, "$errorCallback");
-                TicketScreens.checkNotNullParam(th, "it");
+                Intrinsics.checkNotNullParameter(callback, "$errorCallback");
+                Intrinsics.checkNotNullParameter(th, "it");
                 AppLogger.logger.info("handleAsync() -> resume() error: " + th);
                 callback.invoke(th);
                 return;

@@ -1,6 +1,7 @@
 package app.debug;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Both fields are non-null, which the constructor and copy$default enforce.
@@ -13,8 +14,8 @@ public final class Incident {
 
 	public Incident(String topic, String message) {
 		super();
-		TicketScreens.checkNotNullParam(topic, "topic");
-		TicketScreens.checkNotNullParam(message, "message");
+		Intrinsics.checkNotNullParameter(topic, "topic");
+		Intrinsics.checkNotNullParameter(message, "message");
 		this.topic = topic;
 		this.message = message;
 	}
@@ -32,8 +33,8 @@ public final class Incident {
 			message = original.message;
 		}
 
-		TicketScreens.checkNotNullParam(topic, "topic");
-		TicketScreens.checkNotNullParam(message, "message");
+		Intrinsics.checkNotNullParameter(topic, "topic");
+		Intrinsics.checkNotNullParameter(message, "message");
 		return new Incident(topic, message);
 	}
 
@@ -44,14 +45,14 @@ public final class Incident {
 
 		Incident incident = (Incident) other;
 
-		if (!TicketScreens.equalsNullSafe(
+		if (!Intrinsics.areEqual(
 				topic,
 				incident.topic
 			)
 		)
 		return false;
 
-		if (!TicketScreens.equalsNullSafe(
+		if (!Intrinsics.areEqual(
 				message,
 				incident.message
 			)

@@ -3,7 +3,7 @@ package app.checkin4;
 import de.db.dbs.traviolib.api.v1.model.BeOut;
 import de.db.dbs.traviolib.api.v1.model.Journey;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * checkOut2, getJourney and isCheckingOut repeat in UserProfileActions with identical signatures.

@@ -1,6 +1,7 @@
 package app.journey.ui;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import result.ResultError;
 
@@ -11,7 +12,7 @@ public final class JourneyUiErrorState {
      * A null exception is refused here, and hashCode relies on that without a guard.
      */
     public JourneyUiErrorState(ResultError resultError) {
-        TicketScreens.checkNotNullParam(resultError, "exception");
+        Intrinsics.checkNotNullParameter(resultError, "exception");
         this.exception = resultError;
     }
 
@@ -19,7 +20,7 @@ public final class JourneyUiErrorState {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof JourneyUiErrorState) || !TicketScreens.equalsNullSafe(this.exception, ((JourneyUiErrorState) obj).exception)) {
+        if (!(obj instanceof JourneyUiErrorState) || !Intrinsics.areEqual(this.exception, ((JourneyUiErrorState) obj).exception)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package app.journey.model;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.time.OffsetDateTime;
 
@@ -27,7 +28,7 @@ public final class BeOutData {
             return false;
         }
         BeOutData beOutData = (BeOutData) obj;
-        if (!TicketScreens.equalsNullSafe(this.checkOutTime, beOutData.checkOutTime) || !TicketScreens.equalsNullSafe(this.stationName, beOutData.stationName) || !TicketScreens.equalsNullSafe(this.beOutTime, beOutData.beOutTime)) {
+        if (!Intrinsics.areEqual(this.checkOutTime, beOutData.checkOutTime) || !Intrinsics.areEqual(this.stationName, beOutData.stationName) || !Intrinsics.areEqual(this.beOutTime, beOutData.beOutTime)) {
             return false;
         }
         return true;
