@@ -13,16 +13,14 @@ import kotlin.Lazy;
 
 import logging.AppLogger;
 
-import support.KotlinSupport;
-
-import text.TextKt;
+import injection.InjectKt;
 
 public final class ResourceStringProvider implements StringResolver {
     public final Lazy contextProvider;
     public ResourceStringProvider() {
         super();
         final Class<Context> clazz = Context.class;
-        this.contextProvider = KotlinSupport.inject(clazz);
+        this.contextProvider = InjectKt.inject(clazz);
     }
 
     /**
@@ -72,7 +70,7 @@ public final class ResourceStringProvider implements StringResolver {
                 // Replacements follow map order, so a value containing another placeholder may
                 // itself be replaced.
                 if (value != null) {
-                    stringResourceByName = TextKt.replace(stringResourceByName, "%" + entry.getKey() + "%", value);
+                    stringResourceByName = stringResourceByName.replace("%" + entry.getKey() + "%", value);
                 }
             }
         }

@@ -3,36 +3,33 @@ package app.errors;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.payment.PaymentDialogClickListener;
-
-
-import dialog.AlertDialogBuilder;
 
 import kotlin.Lazy;
 
 import logging.AppLogger;
 
-import support.KotlinSupport;
+import injection.InjectKt;
 
-import text.TextKt;
+import kotlin.text.StringsKt;
 
 public abstract class AlertDialogs {
     public static final Lazy logger;
 
     static {
         final Class<ErrorMapper> clazz = ErrorMapper.class;
-        logger = KotlinSupport.inject(clazz);
+        logger = InjectKt.inject(clazz);
     }
 
     /**
-     * Shows an error dialog with a single OK button. Because mCancelable is false, back presses
+     * Shows an error dialog with a single OK button. Because it is not cancelable, back presses
      * and outside taps do not dismiss it.
      */
-    public static final void showErrorDialog(Context context, String message, String title, PaymentDialogClickListener onClickListener) {
+    public static final void showErrorDialog(Context context, String message, String title, DialogInterface.OnClickListener onClickListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(message, "message");
         AppLogger.logger.tag("alertdialog");
@@ -42,14 +39,12 @@ public abstract class AlertDialogs {
         objArr1[0] = empty ? "Untitled Error" : title;
         objArr1[1] = message;
         AppLogger.logger.debug("%s: %s", objArr1);
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
-        final AlertController.AlertParams params = (AlertController.AlertParams) dialogBuilder.params;
-        params.mMessage = message;
-        params.mCancelable = false;
-        params.mPositiveButtonText = "OK";
-        params.mPositiveButtonListener = onClickListener;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton("OK", onClickListener);
         // Whitespace-only titles are skipped too, so the dialog never gets a blank title set.
-        if (title != null && !TextKt.isBlank(title)) {
+        if (title != null && !StringsKt.isBlank(title)) {
             dialogBuilder.setTitle(title);
         }
         dialogBuilder.create().show();

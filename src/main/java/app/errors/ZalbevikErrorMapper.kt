@@ -11,7 +11,7 @@ class ZalbevikErrorMapper : ErrorMapper {
     /**
      * Resolved lazily; the lookup is first used in mapDefined.
      */
-    private val errorLookup: Lazy<ResourceStringProvider> = jh.f0_2.J0(ResourceStringProvider::class.java)
+    private val errorLookup: Lazy<ResourceStringProvider> = injection.inject(ResourceStringProvider::class.java)
 
     init {
         Timber.d("new()")
@@ -27,37 +27,37 @@ class ZalbevikErrorMapper : ErrorMapper {
         if (throwable is ZalbevikError) {
             return throwable
         }
-        km.c_2.a.l("Error (%s): %s %s", callerName, throwable.javaClass.simpleName, throwable.message)
+        Timber.e("Error (%s): %s %s", callerName, throwable.javaClass.simpleName, throwable.message)
         val builder: ZalbevikError.Builder
         val errorCode: String
         // The throwable's own code wins over one on its cause, and only the direct cause is
         // examined.
         if (throwable is ErrorCodesException) {
             builder = ZalbevikError.Builder(throwable, callerName, throwable.errorCodes.name)
-            builder.setTitle("Local Error Code:")
-            builder.setMessage("(" + throwable.errorCodes.name + ") " + throwable.errorCodes.message)
+            builder.title = "Local Error Code:"
+            builder.message = "(" + throwable.errorCodes.name + ") " + throwable.errorCodes.getMessage()
             errorCode = throwable.errorCodes.name
         } else if (throwable is AppErrorCodesException) {
             builder = ZalbevikError.Builder(throwable, callerName, throwable.errorCodes.name)
-            builder.setTitle("Local Error Code:")
-            builder.setMessage("(" + throwable.errorCodes.name + ") " + throwable.errorCodes.message)
+            builder.title = "Local Error Code:"
+            builder.message = "(" + throwable.errorCodes.name + ") " + throwable.errorCodes.message
             errorCode = throwable.errorCodes.name
         } else if (throwable.cause != null && throwable.cause is ErrorCodesException) {
             val cause = throwable.cause as ErrorCodesException
             builder = ZalbevikError.Builder(throwable, callerName, cause.errorCodes.name)
-            builder.setTitle("Local Error Code:")
-            builder.setMessage("(" + cause.errorCodes.name + ") " + cause.errorCodes.message)
+            builder.title = "Local Error Code:"
+            builder.message = "(" + cause.errorCodes.name + ") " + cause.errorCodes.getMessage()
             errorCode = cause.errorCodes.name
         } else if (throwable.cause == null || throwable.cause !is AppErrorCodesException) {
             builder = ZalbevikError.Builder(throwable, callerName, ErrorCodes.NONE.name)
-            builder.setTitle("Java Error:")
-            builder.setMessage("(" + throwable.javaClass.simpleName + ") " + throwable.message)
+            builder.title = "Java Error:"
+            builder.message = "(" + throwable.javaClass.simpleName + ") " + throwable.message
             errorCode = throwable.javaClass.simpleName
         } else {
             val cause = throwable.cause as AppErrorCodesException
             builder = ZalbevikError.Builder(throwable, callerName, cause.errorCodes.name)
-            builder.setTitle("Local Error Code:")
-            builder.setMessage("(" + cause.errorCodes.name + ") " + cause.errorCodes.message)
+            builder.title = "Local Error Code:"
+            builder.message = "(" + cause.errorCodes.name + ") " + cause.errorCodes.message
             errorCode = cause.errorCodes.name
         }
         // Texts defined for this caller and code replace the title and message set above.
@@ -74,11 +74,11 @@ class ZalbevikErrorMapper : ErrorMapper {
             // An empty message means nothing is defined for this pair, so the local title and
             // message are kept.
             if (message.length > 0) {
-                builder.setTitle(title)
-                builder.setMessage(message)
-                builder.setDefined(true)
+                builder.title = title
+                builder.message = message
+                builder.isDefined = true
             } else {
-                km.c_2.a.l("Undefined in ZalbevikErrorXml CallerName: %s, Code: %s", callerName, errorCode)
+                Timber.e("Undefined in ZalbevikErrorXml CallerName: %s, Code: %s", callerName, errorCode)
             }
         }
     }
