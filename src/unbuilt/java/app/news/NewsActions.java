@@ -1,24 +1,23 @@
 package app.news;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
 
 import de.db.dbs.traviolib.api.v1.model.News;
 
-import h0.a1_2;
 
 import java.util.UUID;
 
 public interface NewsActions {
-    ParcelableSnapshotMutableState getNews();
+    MutableState getNews();
 
-    ParcelableSnapshotMutableState getSelectedNews();
+    MutableState getSelectedNews();
 
     void refresh();
 
-    a1_2 getError();
+    MutableState getError();
 
-    a1_2 isLoading();
+    MutableState isLoading();
 
     MutableStateFlow getUnreadCount();
 
@@ -27,5 +26,5 @@ public interface NewsActions {
     void selectNews(News item);
 
     /** Read news IDs */
-    ParcelableSnapshotMutableState getReadIds();
+    MutableState getReadIds();
 }

@@ -4,90 +4,87 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.LazyKt;
 import android.app.Application;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.AndroidViewModel;
 
 import app.storage3.AppPreferences;
 import app.storage3.SharedAppPreferences;
 
-import app.ui.compose.g1_2;
-
-import app.play.a_2;
-
-import app.ticket.k0_2;
-import app.ticket.p_2;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.lifecycle.ViewModelKt;
 
 import de.db.dbs.traviolib.api.v1.model.News;
 
-import gl.h_2;
-
-import h0.a1_2;
-import h0.g2_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
-import app.reflect.f0_2;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 import kotlin.collections.EmptyList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-
-import rg.s_2;
-import rg.v_2;
 
 public final class NewsViewModel extends AndroidViewModel implements NewsActions {
-    public final o_2 scope;
+    public final Lazy scope;
     public final Lazy readPrefsHolder;
 
-    public final ParcelableSnapshotMutableState newsState;
-    public final ParcelableSnapshotMutableState news;
-    public final ParcelableSnapshotMutableState selectedNews;
-    public final ParcelableSnapshotMutableState selectedNewsState;
+    public final MutableState newsState;
+    public final MutableState news;
+    public final MutableState selectedNews;
+    public final MutableState selectedNewsState;
 
-    public final ParcelableSnapshotMutableState readIdsState;
-    public final ParcelableSnapshotMutableState readIds;
+    public final MutableState readIdsState;
+    public final MutableState readIds;
     public final MutableStateFlow unreadCountFlow;
     public final MutableStateFlow unreadCount;
-    public final ParcelableSnapshotMutableState isLoading;
-    public final ParcelableSnapshotMutableState errorState;
+    public final MutableState isLoading;
+    public final MutableState errorState;
 
     public NewsViewModel(Application application) {
         super(application);
         this.scope = LazyKt.lazy(MonitoringAction.selector);
-        this.readPrefsHolder = f0_2.J0(AppPreferences.class);
+        this.readPrefsHolder = KoinJavaComponent.inject(AppPreferences.class);
 
         EmptyList empty = EmptyList.INSTANCE;
-        newsState = h_2.V1(empty);
+        newsState = SnapshotStateKt.mutableStateOf(empty, SnapshotStateKt.structuralEqualityPolicy());
         news = newsState;
 
-        selectedNews = h_2.V1(null);
+        selectedNews = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         selectedNewsState = selectedNews;
 
-        readIdsState = h_2.V1(empty);
+        readIdsState = SnapshotStateKt.mutableStateOf(empty, SnapshotStateKt.structuralEqualityPolicy());
         readIds = readIdsState;
-        unreadCountFlow = a_2.X(0);
+        unreadCountFlow = StateFlowKt.MutableStateFlow(0);
         unreadCount = unreadCountFlow;
-        isLoading = h_2.V1(Boolean.FALSE);
-        errorState = h_2.V1(null);
+        isLoading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        errorState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
-        readIds.setValue(v_2.j3((Collection) ((SharedAppPreferences) this.readPrefsHolder.getValue()).getReadNews()));
+        readIds.setValue((ArrayList) CollectionsKt.toMutableList((Collection) ((SharedAppPreferences) this.readPrefsHolder.getValue()).getReadNews()));
     }
 
     public static final void syncReadState(NewsViewModel newsViewModel, List list) {
         newsViewModel.getClass();
         Iterable iterable = (Iterable) list;
-        ArrayList ids = new ArrayList(s_2.n2(iterable, 10));
+        ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (News news : (Iterable<News>) iterable) {
             ids.add(news.getId().toString());
         }
 
         Lazy resultKt = newsViewModel.readPrefsHolder;
-        ArrayList readIdList = v_2.j3((Collection) ((SharedAppPreferences) resultKt.getValue()).getReadNews());
+        ArrayList readIdList = (ArrayList) CollectionsKt.toMutableList((Collection) ((SharedAppPreferences) resultKt.getValue()).getReadNews());
         ArrayList finalList = new ArrayList<>();
         for (Object obj : readIdList) {
             if (ids.contains((String) obj)) {
@@ -95,39 +92,39 @@ public final class NewsViewModel extends AndroidViewModel implements NewsActions
             }
         }
 
-        ((SharedAppPreferences) resultKt.getValue()).preferences.edit().putStringSet("NEWS_READ", v_2.m3(finalList)).apply();
+        ((SharedAppPreferences) resultKt.getValue()).preferences.edit().putStringSet("NEWS_READ", CollectionsKt.toSet(finalList)).apply();
         newsViewModel.readIdsState.setValue(finalList);
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getNews() {
+    public final MutableState getNews() {
         return news;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getSelectedNews() {
+    public final MutableState getSelectedNews() {
         return selectedNewsState;
     }
 
     @Override
     public final void refresh() {
-        CoroutineScope coroutineScope = a_2.H1(this);
+        CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(this);
         RefreshBlock refreshBlock = new RefreshBlock(this, null);
-        g1_2.N1(coroutineScope, null, null, refreshBlock, 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, refreshBlock);
     }
 
     @Override
-    public final a1_2 getError() {
+    public final MutableState getError() {
         return errorState;
     }
 
     @Override
-    public final a1_2 isLoading() {
+    public final MutableState isLoading() {
         return isLoading;
     }
 
     public final int countUnread() {
-        g2_2 newsHolder = this.news;
+        State newsHolder = this.news;
         List newsList = (List) newsHolder.getValue();
         int newsCount = newsList.size();
         Iterable iterable = (Iterable) newsHolder.getValue();
@@ -158,29 +155,29 @@ public final class NewsViewModel extends AndroidViewModel implements NewsActions
 
     @Override
     public final void markAsRead(UUID id) {
-        k0_2.V0(id, "uuid");
+        Intrinsics.checkNotNullParameter(id, "uuid");
 
         Lazy resultKt = this.readPrefsHolder;
-        ArrayList readIdList = v_2.j3((Collection) ((SharedAppPreferences) resultKt.getValue()).getReadNews());
+        ArrayList readIdList = (ArrayList) CollectionsKt.toMutableList((Collection) ((SharedAppPreferences) resultKt.getValue()).getReadNews());
         String idStr = id.toString();
-        k0_2.U0(idStr, "uuid.toString()");
+        Intrinsics.checkNotNullExpressionValue(idStr, "uuid.toString()");
         readIdList.add(idStr);
 
-        ((SharedAppPreferences) this.readPrefsHolder.getValue()).preferences.edit().putStringSet("NEWS_READ", v_2.m3(readIdList)).apply();
+        ((SharedAppPreferences) this.readPrefsHolder.getValue()).preferences.edit().putStringSet("NEWS_READ", CollectionsKt.toSet(readIdList)).apply();
         this.readIdsState.setValue(readIdList);
 
         Integer count = countUnread();
-        unreadCountFlow.k(count);
+        unreadCountFlow.setValue(count);
     }
 
     @Override
     public final void selectNews(News item) {
-        k0_2.V0(item, "news");
+        Intrinsics.checkNotNullParameter(item, "news");
         this.selectedNews.setValue(item);
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getReadIds() {
+    public final MutableState getReadIds() {
         return readIds;
     }
 }

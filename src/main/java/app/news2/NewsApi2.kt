@@ -1,8 +1,8 @@
 package app.news2
 
 import app.config3.Region2
-import app.http.HttpGet
-import app.http.QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Query
 import de.db.dbs.traviolib.api.v1.model.NewsList
 import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
 
@@ -11,6 +11,6 @@ interface NewsApi2 {
      * Each argument becomes the query parameter named in its annotation; the response is read as a
      * NewsList.
      */
-    @HttpGet("common/v1/news")
-    suspend fun fetchNews(@QueryParam("os") os: ClientOs, @QueryParam("tenant") tenantEnum: Region2, @QueryParam("libraryVersion") libraryVersion: String, @QueryParam("userId") userId: String): NewsList
+    @GET("common/v1/news")
+    suspend fun fetchNews(@Query("os") os: ClientOs, @Query("tenant") tenantEnum: Region2, @Query("libraryVersion") libraryVersion: String, @Query("userId") userId: String): NewsList
 }
