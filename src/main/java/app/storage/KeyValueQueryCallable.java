@@ -4,9 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import app.storage.model.KeyValueEntry;
-import app.support.CursorUtil;
-import app.ui.compose.ComposeUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -38,7 +37,7 @@ public final class KeyValueQueryCallable implements Callable {
         switch (queryType) {
             case 0:
                 {
-                    Cursor cursor = ComposeUtils.query(dao.database, statement, false);
+                    Cursor cursor = DBUtil.query(dao.database, statement, false, null);
                     try {
                         // Throws if the result lacks any of these three columns.
                         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -65,7 +64,7 @@ public final class KeyValueQueryCallable implements Callable {
                 }
             default:
                 {
-                    Cursor cursor = ComposeUtils.query(dao.database, statement, false);
+                    Cursor cursor = DBUtil.query(dao.database, statement, false, null);
                     ArrayList list;
                     try {
                         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -2,13 +2,14 @@ package app.keyvalue
 
 import android.content.Context
 import logging.AppLogger
-import app.timepicker2.TimePickerUtils
+import androidx.room.Room
 import de.db.dbs.traviolib.internal.database.ZalbevikLibDatabase
+import java.io.Closeable
 
 /**
  * Wrapper around the ZalbevikLibDatabase Room database instance.
  */
-internal class LocalDatabase(context: Context) : OnNextConsumer {
+internal class LocalDatabase(context: Context) : Closeable {
 
     internal val database: ZalbevikLibDatabase
 
@@ -21,7 +22,7 @@ internal class LocalDatabase(context: Context) : OnNextConsumer {
 
         // The application context is used so the database does not hold on to a shorter-lived
         // context.
-        database = TimePickerUtils.databaseBuilder(
+        database = Room.databaseBuilder(
             context.applicationContext,
             ZalbevikLibDatabase::class.java,
             name

@@ -4,13 +4,14 @@ import logging.AppLogger
 import app.storage.KeyValueDao
 import app.storage.KeyValueEntry
 import app.di3.KoinComponent
+import java.io.Closeable
 
 /**
  * Key-value store backed by a Room database.
  */
 class KeyValueStore : KoinComponent {
 
-    private val database: OnNextConsumer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
+    private val database: Closeable by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
     private val dao: KeyValueDao by lazy { getKoin().get() }
 

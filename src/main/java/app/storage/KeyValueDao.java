@@ -2,14 +2,16 @@ package app.storage;
 
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.coroutines.ContinuationImpl;
 import app.timepicker2.DeleteAdapter;
 import app.timepicker2.InsertAdapter;
-import app.util.ArraysKt;
 import de.db.dbs.traviolib.internal.database.ZalbevikLibDatabase;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room access to the key_value table through the given database.
@@ -25,8 +27,8 @@ public final class KeyValueDao {
         this.deleteAdapter = new DeleteAdapter(this, zalbevikLibDatabase, 5);
     }
 
-    public final Object getValue(String key, ContinuationImpl continuationImpl) {
-        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(1, "SELECT * FROM key_value WHERE key_field = ?");
+    public final Object getValue(String key, Continuation<? super KeyValueEntry> continuationImpl) {
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM key_value WHERE key_field = ?", 1);
         // In SQL, "= NULL" is never true, so a null key matches no row and the result is null.
         if (key == null) {
             sql.bindNull(1);
@@ -35,6 +37,20 @@ public final class KeyValueDao {
         }
         // queryType 0 yields the first matching entry or null. The result is delivered through the
         // continuation.
-        return ArraysKt.execute(this.database, new CancellationSignal(), new KeyValueQueryCallable(this, sql, 0), continuationImpl);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new KeyValueQueryCallable(this, sql, 0), continuationImpl);
+    }
+
+    /** Writes the entry in one transaction; an entry with the id of a stored row replaces it. */
+    public final Object insert(KeyValueEntry entry, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            database.beginTransaction();
+            try {
+                insertAdapter.insert(entry);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 }

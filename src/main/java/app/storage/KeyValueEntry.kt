@@ -1,0 +1,8 @@
+package app.storage
+
+/** One row of the key_value table: id (0 for a new row), key_field and value_field. */
+data class KeyValueEntry(
+    val key: String?,
+    val value: String?,
+    val id: Long,
+)
