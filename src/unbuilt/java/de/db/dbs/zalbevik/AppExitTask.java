@@ -1,37 +1,38 @@
 package de.db.dbs.zalbevik;
 
-import ch.n_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import app.reflect.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.z_2;
-
-import tj.w_2;
-
-public final class AppExitTask extends wg.h_2 implements n_2 {
+public final class AppExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainNavActivity activity;
 
-    public AppExitTask(MainNavActivity activity, ug.d_2 continuation) {
+    public AppExitTask(MainNavActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final ug.d_2 create(Object value, ug.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AppExitTask(this.activity, continuation);
     }
 
     @Override
-    public final Object T(Object scope, Object continuation) {
-        ((AppExitTask)this.create((w_2)scope, (ug.d_2)continuation)).invokeSuspend(z_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        ((AppExitTask)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
         // Never returns normally: invokeSuspend either ends the process or throws.
         throw null;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        vg.a_2 suspended = vg.a_2.COROUTINE_SUSPENDED;
-        f0_2.c1(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         try {
             // Blocks the running thread five seconds; an interrupt restores the flag and exits
             // early.

@@ -13,7 +13,6 @@ public final class ExitCancelListener implements DialogInterface.OnCancelListene
      * Cancelling the dialog re-runs the Google Play Services check.
      */
     public final void onCancel(DialogInterface dialog){
-        int stability = MainNavActivity.stability;
         this.activity.checkGooglePlayServices();
     }
 }

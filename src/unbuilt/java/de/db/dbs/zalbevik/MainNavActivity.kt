@@ -80,7 +80,7 @@ class MainNavActivity : ComponentActivity() {
         notificationManager.createNotificationChannel(channel)
     }
 
-    private fun checkGooglePlayServices() {
+    fun checkGooglePlayServices() {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
         val result = googleApiAvailability.isGooglePlayServicesAvailable(this)
         if (result != ConnectionResult.SUCCESS) {
