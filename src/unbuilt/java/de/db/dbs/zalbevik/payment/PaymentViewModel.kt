@@ -3,15 +3,13 @@ package de.db.dbs.zalbevik.payment
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import core.TenantConfig
+import app.core.TenantConfig
 import app.ticket.p_2
 import de.db.dbs.zalbevik.OnboardingStep
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import app.pager.DispatchLambda
-import app.reflect.f0_2
-import km.c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.payment.Check3DsUrlTask
 import app.payment.CreditCardPaymentAction
 import app.payment.PayPalPaymentAction
-import payment.PaymentContract
+import app.payment.PaymentViewModel as PaymentContract
 import app.payment.PaymentInfoFlowLambda
 import app.payment.PaymentUrlTask
 import app.payment.SyncPaymentInfoTask
@@ -29,14 +27,15 @@ import app.storage3.SecureStorage
 import app.storage3.SharedAppPreferences
 import app.travel.PaymentMethod
 import app.payment.worker.PaymentExpireScheduler
-import wj.o0_2
+import org.koin.java.KoinJavaComponent.inject
+import timber.log.Timber
 
 class PaymentViewModel(application: Application) : AndroidViewModel(application), PaymentContract {
 
-    private val appPreferences: AppPreferences by f0_2.J0(AppPreferences::class.java)
-    private val secureStorage: SecureStorage by f0_2.J0(SecureStorage::class.java)
-    private val tenantConfig: TenantConfig by f0_2.J0(TenantConfig::class.java)
-    private val paymentExpireScheduler: Lazy<PaymentExpireScheduler> = f0_2.J0(PaymentExpireScheduler::class.java)
+    private val appPreferences: AppPreferences by inject(AppPreferences::class.java)
+    private val secureStorage: SecureStorage by inject(SecureStorage::class.java)
+    private val tenantConfig: TenantConfig by inject(TenantConfig::class.java)
+    private val paymentExpireScheduler: Lazy<PaymentExpireScheduler> = inject(PaymentExpireScheduler::class.java)
 
     val feedbackMessage: MutableStateFlow<String> = MutableStateFlow("")
     val paypalRequested: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -58,7 +57,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
     override fun isProcessing() = successStateAlias
     override fun selectPaymentType(paymentType: PaymentInfo.PaymentType) {
-        c_2.a.b("retrievePaypalUrl()")
+        Timber.d("retrievePaypalUrl()")
         // isLoadingVisible exposes this flow, so loading shows before the URL request starts.
         paypalRequested.value = true
         viewModelScope.launch(block = PaymentUrlTask(this@PaymentViewModel, paymentType))
@@ -72,7 +71,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         val state = intentDataFlow().value
         // A null intent leaves everything untouched, including the stored intent.
         if (state != null) {
-            c_2.a.b("Retrieve payment feedback: %s", state.redirectStatus)
+            Timber.d("Retrieve payment feedback: %s", state.redirectStatus)
             when (state.redirectStatus) {
                 PaymentIntentData.RedirectStatus.SUCCESS -> {
                     successState.value = true
@@ -105,7 +104,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
                 }
 
                 else -> {
-                    c_2.a.b("handlePaymentCallback: Unknown State %s", state.redirectStatus)
+                    Timber.d("handlePaymentCallback: Unknown State %s", state.redirectStatus)
                 }
             }
             // Runs for every status, unknown included, so a stored intent is handled once whatever
@@ -129,7 +128,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
 
     override val redirectUrlFlow get() = redirectUrl
-    override val dialogVisibleState: o0_2<Boolean> get() = successState
+    override val dialogVisibleState: StateFlow<Boolean> get() = successState
     override val isBackButtonVisible get() = backNavigation
     override fun events() = viewModelScope.launch(Dispatchers.IO, block = SyncPaymentInfoTask())
     override fun setScreen(value: NavigationScreen) {
@@ -181,12 +180,12 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
                     // once.
                     delay(waitTimeMs)
                     ("Wait for payment status. Retry $retry . Info: $paymentInfo").let {
-                        c_2.a.b(it)
+                        Timber.d(it)
                     }
                 }
             } catch (ex: Exception) {
                 ("Error while wait for payment status. Retry $retry").let {
-                    c_2.a.d(it)
+                    Timber.e(it)
                 }
             }
         }
