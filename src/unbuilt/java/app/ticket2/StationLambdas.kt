@@ -1,21 +1,66 @@
 package app.ticket2
 
-import androidx.lifecycle.o1_2
+import account.SsoAuthenticator
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import app.address.AddressDao
+import app.address.AddressStore
+import app.api.ComposableLambdas
+import app.core.AccountResetter
+import app.core.ApplicationConfigDataSource
+import app.core.ClockProvider
+import app.core.CoreService
+import app.core.TenantConfig
+import app.core.TripSearchService
+import app.core.TripStateStore
+import app.core.VersionCheckDataSource
+import app.data.ApplicationConfigRepository
+import app.data.CheckInRepository
+import app.data.ErrorMapper
+import app.data.PaymentFlows
+import app.data.StationFlows
+import app.data.TravellerFlows
+import app.di.ContextAware
+import app.di.ContextHolder
+import app.error.ErrorHandler
+import app.errors.ResourceStringProvider
+import app.history.HistoryStore
+import app.navigation.ScreenLambda
+import app.payment.worker.PaymentExpireScheduler
+import app.permission.PermissionChecker
+import app.station.flow.PaymentInfoRepository
+import app.station.flow.StationRepository
+import app.station.flow.TravellerRepository
+import app.storage3.AppPreferences
+import app.storage3.SecureStorage
+import app.theme2.AppFlavor
+import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.ApplicationConfigApi
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
 import de.db.dbs.traviolib.api.v1.StationApi
 import de.db.dbs.traviolib.api.v1.UserProfileApi
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.internal.remote.device.dto.KeyValuePairs
-import java.lang.reflect.Method
 import java.time.LocalDate
 import java.util.Arrays
 import kotlin.jvm.internal.Lambda
-import mh.v1_2
-import mh.w1_2
-import sh.g1_2
-import sh.r0_2
-import vh.a1_2
+import kotlin.reflect.KClass
+import map.EmptyLocationListener
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Definition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import travel.mapping.ApplicationConfigMapper
+import travel.mapping.BeOutDataMapper
+import travel.mapping.CheckInStationMapper
+import travel.mapping.JourneyMapper
+import travel.mapping.LastLocationUpdateStateMapper
+import travel.mapping.TravelCardMapper
+import travel.mapping.TravelClassMapper
+import travel.mapping.TravelMappers
 
 /**
  * One Lambda class serves every kind; invoke and the helpers switch on kind, so a kind with no
@@ -84,28 +129,8 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
         val IS_NULL = StationLambdas(29)
     }
 
-    /**
-     * Both branches produce the same text, so kinds 23 and 24 format a parameter identically.
-     */
-    fun formatType(parameter: g1_2): CharSequence {
-        when (kind) {
-            23 -> {
-                val type = (parameter as a1_2).type
-                return v1_2.d(type)
-            }
-            else -> {
-                val type = (parameter as a1_2).type
-                return v1_2.d(type)
-            }
-        }
-    }
-
     fun stationName(station: Station): String {
         return station.name
-    }
-
-    fun typeName(type: Class<*>): String {
-        return yh.c_2.b(type)
     }
 
     /**
@@ -113,105 +138,114 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
      * entries, kinds 2 and 5 register Single entries before Factory ones, and kind 3 registers a
      * single Factory entry.
      */
-    fun defineModules(module: wl.a_2) {
+    fun defineModules(module: Module) {
         when (kind) {
             1 -> {
-                val scope = module.c
-                val factory = tl.b_2.Factory
-                val definitions = module.f
-                db.p_2.j0(definitions, tl.a_2(scope, qb.b_2::class, null, g_2.y, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, qb.k_2::class, null, g_2.z, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, qb.i_2::class, null, g_2.A, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, qb.l_2::class, null, g_2.D, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, qb.g_2::class, null, g_2.J, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, qb.e_2::class, null, g_2.M, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rb.h_2::class, null, g_2.V, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rb.j_2::class, null, pb.e_2.b, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rb.b_2::class, null, pb.e_2.c, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, qb.a_2::class, null, g_2.w, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, qb.c_2::class, null, g_2.x, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, CheckInCheckOutApi::class, null, pb.a_2.a, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, StationApi::class, null, pb.b_2.a, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, UserProfileApi::class, null, pb.c_2.a, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, ApplicationConfigApi::class, null, pb.d_2.a, factory, module.a(false)))
+                val factory = Kind.Factory
+                module.add(TravellerRepository::class, ComposableLambdas.journeyViewModelFactory, factory)
+                module.add(PaymentInfoRepository::class, ComposableLambdas.ticketDetailsFactory, factory)
+                module.add(ErrorMapper::class, ComposableLambdas.singleDefaultFactory, factory)
+                module.add(CheckInRepository::class, ComposableLambdas.checkInFactory, factory)
+                module.add(StationFlows::class, ComposableLambdas.stateFactory, factory)
+                module.add(TravellerFlows::class, ComposableLambdas.journeyUseCaseFactory, factory)
+                module.add(PaymentFlows::class, ComposableLambdas.ticketUseCaseFactory, factory)
+                module.add(ApplicationConfigRepository::class, ComposableLambdas.configFactory, factory)
+                module.add(PermissionChecker::class, ComposableLambdas.tcFactory, factory)
+                module.add(ErrorHandler::class, definition { ErrorHandler() }, factory)
+                module.add(StationRepository::class, definition { StationRepository(get(), get(), get()) }, factory)
+                module.add(CheckInCheckOutApi::class, definition { ZalbevikLib.getInstance().checkInCheckOutApi }, factory)
+                module.add(StationApi::class, definition { ZalbevikLib.getInstance().stationApi }, factory)
+                module.add(UserProfileApi::class, definition { ZalbevikLib.getInstance().userProfileApi }, factory)
+                module.add(ApplicationConfigApi::class, definition { ZalbevikLib.getInstance().applicationConfigApi }, factory)
             }
             2 -> {
-                val scope = module.c
-                val single = tl.b_2.Single
-                val definitions = module.f
-                db.p_2.j0(definitions, tl.a_2(scope, sb.b_2::class, null, pb.e_2.d, single, module.a(false)))
-                val factory = tl.b_2.Factory
-                db.p_2.j0(definitions, tl.a_2(scope, sb.c_2::class, null, pb.e_2.e, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, nb.s_2::class, null, pb.e_2.f, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, sb.e_2::class, null, pb.e_2.g, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, sb.d_2::class, null, pb.e_2.h, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, sb.a_2::class, null, pb.e_2.i, factory, module.a(false)))
+                module.add(TravelMappers::class, definition { TravelMappers(get(), get()) }, Kind.Singleton)
+                val factory = Kind.Factory
+                module.add(JourneyMapper::class, definition { JourneyMapper(get(), get()) }, factory)
+                module.add(TravelCardMapper::class, definition { TravelCardMapper(get()) }, factory)
+                module.add(TravelClassMapper::class, definition { TravelClassMapper() }, factory)
+                module.add(BeOutDataMapper::class, definition { BeOutDataMapper() }, factory)
+                module.add(ApplicationConfigMapper::class, definition { ApplicationConfigMapper() }, factory)
             }
             3 -> {
-                val scope = module.c
-                val factory = tl.b_2.Factory
-                db.p_2.j0(module.f, tl.a_2(scope, tc.b_2::class, null, pb.e_2.j, factory, module.a(false)))
+                val factory = Kind.Factory
+                module.add(CheckInStationMapper::class, definition { CheckInStationMapper() }, factory)
+                module.add(LastLocationUpdateStateMapper::class, definition { LastLocationUpdateStateMapper() }, factory)
             }
             else -> {
-                val scope = module.c
-                val single = tl.b_2.Single
-                val definitions = module.f
-                db.p_2.j0(definitions, tl.a_2(scope, td.c_2::class, null, pc.a_2.t, single, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, td.e_2::class, null, pc.a_2.v_3, single, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, eb.e_2::class, null, pc.a_2.w, single, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, ud.a_2::class, null, pc.a_2.x, single, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, dd.a_2::class, null, pc.a_2.y, single, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, fd.b0_2::class, null, pc.a_2.z, single, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, wa.e_2::class, null, pc.a_2.A, single, module.a(false)))
-                val factory = tl.b_2.Factory
-                db.p_2.j0(definitions, tl.a_2(scope, rd.a_2::class, null, pc.a_2.D, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rd.f_2::class, null, pc.a_2.J, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rd.u_2::class, null, pc.a_2.j, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rd.b0_2::class, null, pc.a_2.k, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, qa.j_2::class, null, pc.a_2.l, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, eb.a_2::class, null, pc.a_2.m, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rd.w_2::class, null, pc.a_2.n, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, lb.a_2::class, null, pc.a_2.o, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rd.q_2::class, null, pc.a_2.p, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, rd.m_2::class, null, pc.a_2.q, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, hb.b_2::class, null, pc.a_2.r, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, hb.d_2::class, null, pc.a_2.s, factory, module.a(false)))
-                db.p_2.j0(definitions, tl.a_2(scope, jd.a_2::class, null, pc.a_2.u, factory, module.a(false)))
+                // The definitions are ScreenLambda's factories 8 to 27, each bound to the type
+                // its callers inject.
+                val single = Kind.Singleton
+                module.add(TenantConfig::class, ScreenLambda.instance19, single)
+                module.add(AddressDao::class, ScreenLambda.instance21, single)
+                module.add(PaymentExpireScheduler::class, ScreenLambda.instance22, single)
+                module.add(ContextHolder::class, ScreenLambda.instance23, single, ContextAware::class)
+                module.add(SsoAuthenticator::class, ScreenLambda.instance24, single)
+                module.add(AppFlavor::class, ScreenLambda.instance25, single)
+                module.add(CoreService::class, ScreenLambda.instance26, single)
+                val factory = Kind.Factory
+                module.add(ClockProvider::class, ScreenLambda.instance8, factory)
+                module.add(AccountResetter::class, ScreenLambda.instance27, factory)
+                module.add(TripStateStore::class, ScreenLambda.instance9, factory)
+                module.add(EmptyLocationListener::class, ScreenLambda.instance10, factory)
+                module.add(AddressStore::class, ScreenLambda.instance11, factory)
+                module.add(TripSearchService::class, ScreenLambda.instance12, factory)
+                module.add(HistoryStore::class, ScreenLambda.instance13, factory)
+                module.add(VersionCheckDataSource::class, ScreenLambda.instance14, factory)
+                module.add(ApplicationConfigDataSource::class, ScreenLambda.instance15, factory)
+                module.add(app.errors.ErrorMapper::class, ScreenLambda.instance16, factory)
+                module.add(ResourceStringProvider::class, ScreenLambda.instance17, factory)
+                module.add(SecureStorage::class, ScreenLambda.instance18, factory)
+                module.add(AppPreferences::class, ScreenLambda.instance20, factory)
             }
         }
     }
 
+    /**
+     * Adds one definition in the root scope, as Koin's single and factory do; also lists the
+     * extra types it is bound to.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun Module.add(type: KClass<*>, definition: Any, kind: Kind, vararg also: KClass<*>) {
+        val bean = BeanDefinition(ScopeRegistry.rootScopeQualifier, type, null, definition as Definition<Any>, kind, also.toList())
+        val instanceFactory = if (kind == Kind.Singleton) SingleInstanceFactory(bean) else FactoryInstanceFactory(bean)
+        indexPrimaryType(instanceFactory)
+        indexSecondaryTypes(instanceFactory)
+    }
+
+    private fun definition(create: Definition<Any>): Definition<Any> = create
+
     override fun invoke(a: Any?): Any? {
         // Kinds that act only by side effect return this shared value rather than null, so callers
         // can tell them apart from kind 4.
-        val unit = qg.z_2.a
+        val unit = Unit
         when (kind) {
             0 -> return stationName(a as Station)
             1 -> {
-                defineModules(a as wl.a_2)
+                defineModules(a as Module)
                 return unit
             }
             2 -> {
-                defineModules(a as wl.a_2)
+                defineModules(a as Module)
                 return unit
             }
             3 -> {
-                defineModules(a as wl.a_2)
+                defineModules(a as Module)
                 return unit
             }
             4 -> return null
             5 -> {
-                defineModules(a as wl.a_2)
+                defineModules(a as Module)
                 return unit
             }
             6 -> {
-                val navOptions = a as y3.b0_2
-                navOptions.a(0, o1_2.m)
+                val navOptions = a as NavOptionsBuilder
+                navOptions.popUpTo(0) { inclusive = true }
                 return unit
             }
             7 -> {
-                val popUpTo = a as y3.g0_2
-                popUpTo.a = true
+                val popUpTo = a as PopUpToBuilder
+                popUpTo.inclusive = true
                 return unit
             }
             8 -> {
@@ -223,17 +257,6 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             9 -> {
                 a as LocalDate
                 return true
-            }
-            10 -> {
-                // A null argument is allowed and skips close().
-                val closeable = a as se.a_2?
-                closeable?.close()
-                return unit
-            }
-            11 -> {
-                val closeable = a as je.c_2?
-                (closeable as je.d_2?)?.close()
-                return unit
             }
             12 -> {
                 val keyValue = a as KeyValuePairs
@@ -248,25 +271,12 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 return unit
             }
             15 -> {
-                val pair = a as qg.k_2<*, *>
+                val pair = a as Pair<*, *>
                 // Strict bound: 299.5 gives true, 300 gives false.
-                return (pair.b as Number).toFloat() < 300.0f
+                return (pair.second as Number).toFloat() < 300.0f
             }
-            16 -> return (a as qg.k_2<*, *>).a as Station
+            16 -> return (a as Pair<*, *>).first as Station
             17 -> return stationName(a as Station)
-            18 -> {
-                // The argument is type-checked and then ignored; the result is always
-                // Float.MAX_VALUE.
-                a as mf.l_2
-                return Float.MAX_VALUE
-            }
-            19 -> return yh.c_2.b((a as Method).returnType)
-            20 -> return typeName(a as Class<*>)
-            21 -> return "${si.n_2.d.w(a as sh.w_2)} | ${w1_2.c(a).g()}"
-            22 -> return "${si.n_2.d.w(a as r0_2)} | ${w1_2.b(a).g()}"
-            23 -> return formatType(a as g1_2)
-            24 -> return formatType(a as g1_2)
-            25 -> return typeName(a as Class<*>)
             26 -> {
                 @Suppress("UNCHECKED_CAST")
                 val entry = a as Map.Entry<String, Any>
@@ -283,7 +293,6 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                     else -> v.toString()
                 }}"
             }
-            27 -> return (a as qj.l_2).iterator()
             28 -> return a
             29 -> return a == null
             else -> return a == null
