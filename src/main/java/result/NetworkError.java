@@ -1,14 +1,13 @@
 package result;
 
-import app.ui2.ComposeHelpers;
 
 /**
  * Equality and hash depend only on value. A null value is allowed and equals another null.
  */
-public final class OtherError extends ResultError {
+public final class NetworkError extends ResultError {
     public final String value;
 
-    public OtherError(String str) {
+    public NetworkError(String str) {
         this.value = str;
     }
 
@@ -21,11 +20,11 @@ public final class OtherError extends ResultError {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof OtherError)) {
+        if (!(obj instanceof NetworkError)) {
             return false;
         }
-        OtherError otherError = (OtherError) obj;
-        return this.value == null ? otherError.value == null : this.value.equals(otherError.value);
+        NetworkError networkError = (NetworkError) obj;
+        return this.value == null ? networkError.value == null : this.value.equals(networkError.value);
     }
 
     /**
@@ -39,6 +38,6 @@ public final class OtherError extends ResultError {
     }
 
     public final String toString() {
-        return ComposeHelpers.appendStrings(new StringBuilder("OtherError(value="), this.value, ")");
+        return "NetworkError(value=" + this.value + ")";
     }
 }

@@ -1,14 +1,13 @@
 package result;
 
-import app.ui2.ComposeHelpers;
 
 /**
  * Equality and hash depend only on value. A null value is allowed and equals another null.
  */
-public final class NetworkError extends ResultError {
+public final class OtherError extends ResultError {
     public final String value;
 
-    public NetworkError(String str) {
+    public OtherError(String str) {
         this.value = str;
     }
 
@@ -21,11 +20,11 @@ public final class NetworkError extends ResultError {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof NetworkError)) {
+        if (!(obj instanceof OtherError)) {
             return false;
         }
-        NetworkError networkError = (NetworkError) obj;
-        return this.value == null ? networkError.value == null : this.value.equals(networkError.value);
+        OtherError otherError = (OtherError) obj;
+        return this.value == null ? otherError.value == null : this.value.equals(otherError.value);
     }
 
     /**
@@ -39,6 +38,6 @@ public final class NetworkError extends ResultError {
     }
 
     public final String toString() {
-        return ComposeHelpers.appendStrings(new StringBuilder("NetworkError(value="), this.value, ")");
+        return "OtherError(value=" + this.value + ")";
     }
 }
