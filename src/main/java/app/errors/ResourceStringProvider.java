@@ -1,9 +1,10 @@
 package app.errors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.ticket.TicketScreens;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -12,16 +13,14 @@ import kotlin.Lazy;
 
 import logging.AppLogger;
 
-import support.KotlinSupport;
-
-import text.TextKt;
+import injection.InjectKt;
 
 public final class ResourceStringProvider implements StringResolver {
     public final Lazy contextProvider;
     public ResourceStringProvider() {
         super();
         final Class<Context> clazz = Context.class;
-        this.contextProvider = KotlinSupport.inject(clazz);
+        this.contextProvider = InjectKt.inject(clazz);
     }
 
     /**
@@ -30,7 +29,7 @@ public final class ResourceStringProvider implements StringResolver {
      */
     public final String getStringResourceByName(String key) {
         final Resources resources = ((Context)this.contextProvider.getValue()).getResources();
-        TicketScreens.checkNotNullExpressionValue(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         try {
             final String string = resources.getString(resources.getIdentifier(key, "string", ((Context)this.contextProvider.getValue()).getPackageName()));
             return string;
@@ -71,7 +70,7 @@ public final class ResourceStringProvider implements StringResolver {
                 // Replacements follow map order, so a value containing another placeholder may
                 // itself be replaced.
                 if (value != null) {
-                    stringResourceByName = TextKt.replace(stringResourceByName, "%" + entry.getKey() + "%", value);
+                    stringResourceByName = stringResourceByName.replace("%" + entry.getKey() + "%", value);
                 }
             }
         }
