@@ -7,9 +7,9 @@ package com.cyletec.service;
  */
 public final class DispatchRunnable implements io.reactivex.rxjava3.functions.Action {
 	public final int action;
-	public final LocationService.NudgeWebViewClient target;
+	public final NudgeDetailFragment.NudgeWebViewClient target;
 
-	public DispatchRunnable(LocationService.NudgeWebViewClient client, int i) {
+	public DispatchRunnable(NudgeDetailFragment.NudgeWebViewClient client, int i) {
 		this.action = i;
 		this.target = client;
 	}
@@ -17,16 +17,16 @@ public final class DispatchRunnable implements io.reactivex.rxjava3.functions.Ac
 	@Override
 	public final void run() {
 		int i = this.action;
-		LocationService.NudgeWebViewClient client = this.target;
+		NudgeDetailFragment.NudgeWebViewClient client = this.target;
 		switch (i) {
 			case 0:
-				LocationService.NudgeWebViewClient.runFirstStep(client);
+				NudgeDetailFragment.NudgeWebViewClient.runFirstStep(client);
 				return;
 			case 1:
-				LocationService.NudgeWebViewClient.runSecondStep(client);
+				NudgeDetailFragment.NudgeWebViewClient.runSecondStep(client);
 				return;
 			default:
-				LocationService.NudgeWebViewClient.runThirdStep(client);
+				NudgeDetailFragment.NudgeWebViewClient.runThirdStep(client);
 				return;
 		}
 	}

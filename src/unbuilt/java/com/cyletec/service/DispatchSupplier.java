@@ -7,9 +7,9 @@ package com.cyletec.service;
  */
 public final class DispatchSupplier implements io.reactivex.rxjava3.functions.Supplier {
 	public final int kind;
-	public final LocationService.NudgeWebViewClient target;
+	public final NudgeDetailFragment.NudgeWebViewClient target;
 
-	public DispatchSupplier(LocationService.NudgeWebViewClient client, int i) {
+	public DispatchSupplier(NudgeDetailFragment.NudgeWebViewClient client, int i) {
 		this.kind = i;
 		this.target = client;
 	}
@@ -17,14 +17,14 @@ public final class DispatchSupplier implements io.reactivex.rxjava3.functions.Su
 	@Override
 	public final Object get() {
 		int i = this.kind;
-		LocationService.NudgeWebViewClient client = this.target;
+		NudgeDetailFragment.NudgeWebViewClient client = this.target;
 		switch (i) {
 			case 0:
-				return LocationService.NudgeWebViewClient.firstValue(client);
+				return NudgeDetailFragment.NudgeWebViewClient.firstValue(client);
 			case 1:
-				return LocationService.NudgeWebViewClient.secondValue(client);
+				return NudgeDetailFragment.NudgeWebViewClient.secondValue(client);
 			default:
-				return LocationService.NudgeWebViewClient.thirdValue(client);
+				return NudgeDetailFragment.NudgeWebViewClient.thirdValue(client);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.cyletec.service;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
-import com.cyletec.data.model.notification.Notification2;
+import com.cyletec.data.model.notification.DeviceNotification;
 import com.cyletec.model.api.data.VibeSdkConfigResult;
 import com.cyletec.model.domain.context.UserStateInfo;
 
@@ -25,11 +25,11 @@ public final class ServiceResultHandler implements Consumer, Function {
   public void accept(Object result) {
     int kind = this.kind;
     Object value = this.value;
-    // Kind 0 expects a VibeService and a Notification2. Every other kind expects a
+    // Kind 0 expects a VibeService and a DeviceNotification. Every other kind expects a
     // NudgeWebViewClient and a Throwable.
     switch (kind) {
       case 0:
-        VibeService.ServiceController.invokePushNotification((VibeService)value, (Notification2)result);
+        VibeService.ServiceController.invokePushNotification((VibeService)value, (DeviceNotification)result);
         return;
       default:
         NudgeDetailFragment.NudgeWebViewClient.onVoucherLoadError((NudgeDetailFragment.NudgeWebViewClient)value, (Throwable)result);

@@ -28,11 +28,10 @@ import android.os.IInterface;
 import android.os.PowerManager;
 import android.os.RemoteException;
 
-import cg.t0_2;
 
 import com.cyletec.R;
 import com.cyletec.context.repo.impl.WaypointRepository;
-import com.cyletec.data.model.notification.Notification2;
+import com.cyletec.data.model.notification.DeviceNotification;
 import com.cyletec.data.model.notification.NotificationContent;
 import com.cyletec.data.source.LocationStateMonitor;
 import com.cyletec.di.SdkCore;
@@ -71,7 +70,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 
-import s2.b1_2;
+import androidx.core.app.NotificationManagerCompat;
 
 /***
  * Android service hosting the SDK's data sources and the bindings used by client apps and workers.
@@ -114,7 +113,7 @@ public class VibeService extends Service {
 
     private boolean foregroundRunning;
 
-    private final BehaviorSubject eventStream = BehaviorSubject.C();
+    private final BehaviorSubject eventStream = BehaviorSubject.create();
 
     static {
         DEFAULT_FLAGS = 0;
@@ -131,7 +130,7 @@ public class VibeService extends Service {
             int version = Build.VERSION.SDK_INT;
             // An app in the foreground may use startService. From the background, the service has
             // to be started as a foreground service.
-            Boolean isForeground = (Boolean) ActivityVisibilityTracker.isForeground().c();
+            Boolean isForeground = (Boolean) ActivityVisibilityTracker.isForeground().blockingFirst();
             if (isForeground) {
                 intent.setAction("launch");
                 context.startService(intent);
@@ -198,7 +197,7 @@ public class VibeService extends Service {
         // release step.
         wakeLock.acquire(60_000L);
         controller = new ServiceController();
-        b1_2 serviceHelper = new b1_2(this);
+        NotificationManagerCompat serviceHelper = NotificationManagerCompat.from(this);
         // The notifier needs the image loader before SdkCore exists. The future is completed in
         // setUp once the main components are built.
         CompletableFuture<ImageLoader> imageLoader = new CompletableFuture<>();
@@ -211,10 +210,10 @@ public class VibeService extends Service {
         ConfigLoader configLoader = new ConfigLoader(new AppBroadcastSender(this, getPackageManager()), getResources());
         // Initialization runs asynchronously, and the wake lock is released from this chain. This
         // keeps the CPU awake while config loads and the SDK starts.
-        disposables.a(Completable.defer(() -> initialize(configLoader, imageLoader))
-            .l(() -> releaseWakeLock(wakeLock, start))
-            .x(Schedulers.e)
-            .u());
+        disposables.add(Completable.defer(() -> initialize(configLoader, imageLoader))
+            .doFinally(() -> releaseWakeLock(wakeLock, start))
+            .subscribeOn(Schedulers.single())
+            .subscribe());
         System.nanoTime();
     }
 
@@ -225,7 +224,7 @@ public class VibeService extends Service {
         try {
             // Disposing first ends every subscription registered by startup before the fields
             // those subscriptions use are dropped.
-            disposables.e();
+            disposables.clear();
             // A null manager makes refreshNotification and registerCallback skip their work on
             // late calls.
             vibeManager = null;
@@ -259,7 +258,7 @@ public class VibeService extends Service {
             notifier.cancelNotification(notificationId);
             NotificationContent content = new NotificationContent.Builder(title, text)
                 .build();
-            Notification2 notification = new Notification2.Builder(ServiceType.FOREGROUND_SERVICE, notificationId)
+            DeviceNotification notification = new DeviceNotification.Builder(ServiceType.FOREGROUND_SERVICE, notificationId)
                 .setContent(content)
                 .setTag("status")
                 .setOngoing(true)
@@ -331,9 +330,9 @@ public class VibeService extends Service {
     private CompletableSource initialize(ConfigLoader configLoader, CompletableFuture<ImageLoader> imageLoader) {
         Single<VibeSdkConfigResult> config = configLoader.loadConfig(this);
         // Set up the SDK from the loaded config, then fetch the session status
-        return new yf.b_2(5, config, result -> initializeWithConfig(imageLoader, (VibeSdkConfigResult) result))
-            .f(Completable.defer(() -> fetchSessionStatus()))
-            .r(error -> isRecoverable((Throwable) error));
+        return config.flatMapCompletable(result -> initializeWithConfig(imageLoader, (VibeSdkConfigResult) result))
+            .andThen(Completable.defer(() -> fetchSessionStatus()))
+            .onErrorComplete(error -> isRecoverable((Throwable) error));
     }
 
     private CompletableSource initializeWithConfig(CompletableFuture<ImageLoader> imageLoader,
@@ -341,16 +340,16 @@ public class VibeService extends Service {
         // setUp must run first, because loadConfig uses vibeManager and startup subscribes to
         // fields that setUp assigns.
         return Completable
-            .n(() -> setUp(listener, imageLoader))
-            .f(Completable.defer(() -> loadConfig(listener)));
+            .fromAction(() -> setUp(listener, imageLoader))
+            .andThen(Completable.defer(() -> loadConfig(listener)));
     }
 
     private CompletableSource fetchSessionStatus() {
-        return vibeRepo.clearState().q();
+        return vibeRepo.clearState().onErrorComplete();
     }
 
     private CompletableSource loadConfig(VibeSdkConfigResult listener) {
-        return vibeManager.saveConfig(listener).f(controller.startup());
+        return vibeManager.saveConfig(listener).andThen(controller.startup());
     }
 
     private void publishForegroundState() {
@@ -360,12 +359,12 @@ public class VibeService extends Service {
             // When the foreground-service resource flag is off, this path never enters the
             // foreground.
             foregroundRunning = true;
-            Notification2 status = (Notification2) eventStream.c();
+            DeviceNotification status = (DeviceNotification) eventStream.blockingFirst();
             showNotification(status);
         }
     }
 
-    private void showNotification(Notification2 status) {
+    private void showNotification(DeviceNotification status) {
         // This shares the service monitor with toggleForeground and onDestroy, so a notification
         // cannot be posted after the foreground state has been cleared.
         synchronized (this) {
@@ -418,7 +417,7 @@ public class VibeService extends Service {
         private VibeWorkerBinding worker;
 
         public final Single<VibeWorkerBinding> connect(Context context) {
-            return new dg.c_2(emitter -> bind(context, (SingleEmitter) emitter), 0);
+            return Single.create(emitter -> bind(context, emitter));
         }
 
         private void bind(Context context, SingleEmitter emitter) {
@@ -431,9 +430,9 @@ public class VibeService extends Service {
             appContext.bindService(intent, listener, Service.BIND_AUTO_CREATE);
             // Disposing the subscription unbinds. unbind also releases the latch, so a waiting
             // bind returns.
-            pf.a_2 disposable = new pf.a_2(() -> unbind(appContext), 0);
-            yf.e_2 sink = (yf.e_2) emitter;
-            sink.f(disposable);
+            Disposable disposable = Disposable.fromAction(() -> unbind(appContext));
+            SingleEmitter sink = emitter;
+            sink.setDisposable(disposable);
             try {
                 // ServiceConnection callbacks arrive on the main thread, so this wait only ends if
                 // bind runs on another thread. On the main thread, onServiceConnected could never
@@ -441,18 +440,18 @@ public class VibeService extends Service {
                 bindLatch.await();
                 if (worker == null) {
                     // Errors are only signalled while the subscriber is still listening.
-                    if (!sink.a()) {
-                        sink.c(new IllegalStateException("Failure to bind worker to service"));
+                    if (!sink.isDisposed()) {
+                        sink.onError(new IllegalStateException("Failure to bind worker to service"));
                     }
                 } else {
                     Thread.currentThread().getName();
-                    sink.e(worker);
+                    sink.onSuccess(worker);
                 }
             } catch (InterruptedException ignored) {
-                if (sink.a()) {
+                if (sink.isDisposed()) {
                     int errorFlags = DEFAULT_FLAGS;
                 } else {
-                    sink.c(new IllegalStateException("Waiting for binding to complete was interrupted"));
+                    sink.onError(new IllegalStateException("Waiting for binding to complete was interrupted"));
                 }
             }
         }
@@ -476,7 +475,7 @@ public class VibeService extends Service {
             Thread.currentThread().getName();
             vibeManager.reportStartState(VibeService.this);
             return (VibeState) workerClient.observeState()
-                .c();
+                .blockingFirst();
         }
 
         @Override
@@ -507,14 +506,14 @@ public class VibeService extends Service {
             }
             int flags = DEFAULT_FLAGS;
             MonitoringStrategy strategy = (MonitoringStrategy) workerClient.getMonitoringStrategy()
-                .d();
+                .blockingGet();
             if (MonitoringStrategy.NO_MONITORING == strategy || MonitoringStrategy.CHECK_IN == strategy) {
                 throw new IllegalStateException("Current monitoring strategy prevents update of the active state directly");
             } else if (state.isActive() && contextRepository.isTracking()) {
                 throw new IllegalStateException("Unable to pause SDK while checked-in");
             }
             vibeManager.monitorNow(enabled)
-                .g();
+                .blockingAwait();
         }
 
         @Override
@@ -526,26 +525,26 @@ public class VibeService extends Service {
         @Deprecated
         @Override
         public final String getVid() {
-            return (String) sdkState.getVid().d();
+            return (String) sdkState.getVid().blockingGet();
         }
 
         @Deprecated
         @Override
         public final boolean isContextProcessingEnabled() {
             Single config = preferences.observeUser();
-            return (Boolean) new dg.i_2(config, new ServiceCallbacks(5), 1)
-                .d();
+            return (Boolean) config.map(new ServiceCallbackAdapter(5))
+                .blockingGet();
         }
 
         @Deprecated
         @Override
         public final void setContextProcessingEnabled(boolean enabled) {
             // The write is held in disposables, so onDestroy cancels it if it is still pending.
-            disposables.a(preferences.edit()
+            disposables.add(preferences.edit()
                 .set(enabled)
                 .commit()
-                .x(Schedulers.io())
-                .u());
+                .subscribeOn(Schedulers.io())
+                .subscribe());
         }
     }
 
@@ -567,17 +566,17 @@ public class VibeService extends Service {
         @Override
         public final void execute(String workId, VibeWorkerCallback callback, Bundle parameters) {
             int flags = DEFAULT_FLAGS;
-            ag.g0_2 command = vibeManager.cancel(TimeUnit.SECONDS)
-                .e(Single.defer(() -> dispatchCommand(workId, callback, parameters)));
+            Single command = vibeManager.cancel(TimeUnit.SECONDS)
+                .andThen(Single.defer(() -> dispatchCommand(workId, callback, parameters)));
             // An InterruptedException becomes a false result and is reported as FAILURE. Other
             // errors go to notifyError and are mapped by WorkResult.fromError.
-            dg.l_2 result = new dg.i_2(command, error -> toErrorResult((Throwable) error), 2)
-                .q(Schedulers.io());
+            Single result = command.onErrorResumeNext(error -> toErrorResult((Throwable) error))
+                .subscribeOn(Schedulers.io());
             // Each workId holds one pending subscription. A repeated workId replaces the stored
             // entry, so cancel then reaches only the latest. removeCallback clears both maps for
             // the id.
-            pendingSubscriptions.put(workId, new dg.e_2(result, () -> removeCallback(workId), 0)
-                .n(value -> notifyResult(callback, (Boolean) value),
+            pendingSubscriptions.put(workId, result.doFinally(() -> removeCallback(workId))
+                .subscribe(value -> notifyResult(callback, (Boolean) value),
                     error -> notifyError(callback, (Throwable) error)));
         }
 
@@ -649,10 +648,10 @@ public class VibeService extends Service {
             if (vibeManager == null || !vibeManager.isLatchReleased()) return;
             vibeManager.reportStartState(VibeService.this);
             Single<Boolean> monitoringEnabled = vibeManager.monitoringEnabledFlow();
-            disposables.a(new yf.b_2(5, monitoringEnabled, enabled -> setActive((Boolean) enabled))
-                .r(error -> isRetryableError((Throwable) error))
-                .x(Schedulers.io())
-                .u());
+            disposables.add(monitoringEnabled.flatMapCompletable(enabled -> setActive((Boolean) enabled))
+                .onErrorComplete(error -> isRetryableError((Throwable) error))
+                .subscribeOn(Schedulers.io())
+                .subscribe());
             // The channel warning applies only when the foreground service is enabled. Otherwise
             // the warning is always cleared.
             if (foregroundEnabled) {
@@ -681,7 +680,7 @@ public class VibeService extends Service {
             try {
                 refreshNotification();
                 VibeState state = (VibeState) workerClient.observeState()
-                    .c();
+                    .blockingFirst();
                 clientBinder.service
                     .onStateUpdated(state);
             } catch (RemoteException ignored) {
@@ -692,41 +691,41 @@ public class VibeService extends Service {
 
         private void registerCallbacks() {
             // Every subscription goes into disposables, so onDestroy ends them all.
-            disposables.a(workerClient.observeState()
-                .p(state -> publishState((VibeState) state))
-                .t(() -> logStart(), error -> logWarning((Throwable) error)));
-            disposables.a(workerClient.observeStrategy()
-                .p(active -> scheduleActive((Boolean) active))
-                .u());
+            disposables.add(workerClient.observeState()
+                .flatMapCompletable(state -> publishState((VibeState) state))
+                .subscribe(() -> logStart(), error -> logWarning((Throwable) error)));
+            disposables.add(workerClient.observeStrategy()
+                .flatMapCompletable(active -> scheduleActive((Boolean) active))
+                .subscribe());
             Scheduler scheduler = Schedulers.io();
-            disposables.a(locationSource.getCurrent()
-                .p(active -> subscribeActive((Boolean) active))
-                .x(scheduler)
-                .t(() -> logRunning(), error -> logIgnored((Throwable) error)));
+            disposables.add(locationSource.getCurrent()
+                .flatMapCompletable(active -> subscribeActive((Boolean) active))
+                .subscribeOn(scheduler)
+                .subscribe(() -> logRunning(), error -> logIgnored((Throwable) error)));
             // Monitor notifications become foreground notifications and are pushed into
             // eventStream. The eventStream subscription below shows them through showNotification,
             // so they only appear while the service is in the foreground.
             Observable<NotificationContent> notifications = monitor.observeNotifications();
-            Observable foregroundNotifications = new t0_2(notifications,
-                content -> buildForegroundNotification(VibeService.this, (NotificationContent) content), 0)
-                .z(scheduler)
-                .u(scheduler);
-            disposables.a(foregroundNotifications
-                .x(new NotificationForwarder(eventStream, 0), error -> logStartError((Throwable) error)));
+            Observable foregroundNotifications = notifications.map(
+                content -> buildForegroundNotification(VibeService.this, (NotificationContent) content))
+                .observeOn(scheduler)
+                .subscribeOn(scheduler);
+            disposables.add(foregroundNotifications
+                .subscribe(new NotificationForwarder(eventStream, 0), error -> logStartError((Throwable) error)));
             // A strategy change also toggles the boot receiver and records an ACTIVE or INACTIVE
             // sensing event.
-            disposables.a(workerClient.observeStrategy()
-                .v(scheduler)
-                .p(active -> combineActive((Boolean) active))
-                .t(() -> logStop(), error -> logRecordError((Throwable) error)));
+            disposables.add(workerClient.observeStrategy()
+                .observeOn(scheduler)
+                .flatMapCompletable(active -> combineActive((Boolean) active))
+                .subscribe(() -> logStop(), error -> logRecordError((Throwable) error)));
             // Each change-time update rereads whether monitoring is enabled and starts location
             // sensing if it is.
-            disposables.a(workerClient.observeChangeTime()
-                .v(Schedulers.computation())
-                .p(time -> pollInterval((Long) time))
-                .s(() -> logStartStatic()));
-            disposables.a(eventStream.z(scheduler)
-                .x(notification -> showNotification((Notification2) notification),
+            disposables.add(workerClient.observeChangeTime()
+                .observeOn(Schedulers.computation())
+                .flatMapCompletable(time -> pollInterval((Long) time))
+                .subscribe(() -> logStartStatic()));
+            disposables.add(eventStream.observeOn(scheduler)
+                .subscribe(notification -> showNotification((DeviceNotification) notification),
                     error -> logFailure((Throwable) error)));
 
             LocaleChangeReceiver languageChangeReceiver = new LocaleChangeReceiver();
@@ -743,7 +742,7 @@ public class VibeService extends Service {
 
         private CompletableSource scheduleActive(Boolean active) {
             return Completable.fromAction(() -> toggleForeground(active))
-                .r(error -> isRetryable((Throwable) error));
+                .onErrorComplete(error -> isRetryable((Throwable) error));
         }
 
         private CompletableSource setActive(Boolean inTr) {
@@ -759,7 +758,7 @@ public class VibeService extends Service {
                 Completable.fromAction(() -> setComponentEnabled(active)),
                 Completable.fromAction(() -> recordActive(active))
             };
-            return new yf.l_2(actions, 1).q();
+            return Completable.mergeArray(actions).onErrorComplete();
         }
 
         private CompletableSource applyActiveState(Boolean referenceId) {
@@ -768,7 +767,7 @@ public class VibeService extends Service {
 
         private CompletableSource pollInterval(Long ignored) {
             return vibeManager.monitoringEnabledFlow()
-                .i(enabled -> applyActiveState((Boolean) enabled));
+                .flatMapCompletable(enabled -> applyActiveState((Boolean) enabled));
         }
 
         private CompletableSource resumeIfActive(Boolean isActive) {
@@ -777,7 +776,7 @@ public class VibeService extends Service {
                 return locationSource.start(VibeService.this);
             }
             int flags = DEFAULT_FLAGS;
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         private CompletableSource startWhenActive(Boolean shouldResume) {
@@ -786,7 +785,7 @@ public class VibeService extends Service {
                 return locationSource.start(VibeService.this);
             }
             int flags = DEFAULT_FLAGS;
-            return yf.h_2.a;
+            return Completable.complete();
         }
 
         private CompletableSource publishState(VibeState state) {
@@ -821,8 +820,8 @@ public class VibeService extends Service {
 
         public final Completable startup() {
             return Completable
-                .n(() -> registerCallbacks())
-                .f(Completable.fromAction(() -> reloadState()));
+                .fromAction(() -> registerCallbacks())
+                .andThen(Completable.fromAction(() -> reloadState()));
         }
 
         private void setComponentEnabled(Boolean value) {
@@ -883,11 +882,11 @@ public class VibeService extends Service {
             return true;
         }
 
-        private static Notification2 buildForegroundNotification(VibeService service, NotificationContent content) {
+        private static DeviceNotification buildForegroundNotification(VibeService service, NotificationContent content) {
             // This uses the same id and "status" tag as the placeholder in onStartCommand, so
             // these updates replace it rather than adding a second notification. Unlike the
             // placeholder, they are not ongoing.
-            return new Notification2.Builder(ServiceType.FOREGROUND_SERVICE, R.id.cyletec_foreground_service_id)
+            return new DeviceNotification.Builder(ServiceType.FOREGROUND_SERVICE, R.id.cyletec_foreground_service_id)
                 .setContent(content)
                 .setTag("status")
                 .setOngoing(false)
@@ -901,8 +900,8 @@ public class VibeService extends Service {
         private LocaleChangeReceiver() {
         }
 
-        private static Notification2 buildStatusNotification(VibeService service, NotificationContent content) {
-            return new Notification2.Builder(ServiceType.FOREGROUND_SERVICE, R.id.cyletec_foreground_service_id)
+        private static DeviceNotification buildStatusNotification(VibeService service, NotificationContent content) {
+            return new DeviceNotification.Builder(ServiceType.FOREGROUND_SERVICE, R.id.cyletec_foreground_service_id)
                 .setContent(content)
                 .setTag("status")
                 .setOngoing(false)
@@ -921,11 +920,11 @@ public class VibeService extends Service {
                 // This rebuilds the notification from the monitor's current content and feeds it
                 // into the same stream the foreground notification is shown from.
                 Single<NotificationContent> content = monitor.getStateRepo();
-                Single notification = new dg.i_2(content,
-                    item -> buildStatusNotification(VibeService.this, (NotificationContent) item), 1);
+                Single notification = content.map(
+                    item -> buildStatusNotification(VibeService.this, (NotificationContent) item));
                 Scheduler scheduler = Schedulers.io();
-                Single scheduled = notification.q(scheduler).m(scheduler);
-                disposables.a(scheduled.n(new NotificationForwarder(eventStream, 1),
+                Single scheduled = notification.subscribeOn(scheduler).observeOn(scheduler);
+                disposables.add(scheduled.subscribe(new NotificationForwarder(eventStream, 1),
                     error -> logError((Throwable) error)));
             }
         }

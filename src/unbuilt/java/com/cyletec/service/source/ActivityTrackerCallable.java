@@ -1,6 +1,6 @@
 package com.cyletec.service.source;
 
-import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.Callable;
 
@@ -21,8 +21,7 @@ public final class ActivityTrackerCallable implements Callable {
         return ActivityVisibilityTracker.getInstance();
       default:
         {
-          Scheduler scheduler = nf.b_2.a;
-          return nf.a_2.a;
+          return AndroidSchedulers.mainThread();
         }
     }
   }

@@ -7,15 +7,12 @@ import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import ag.v_2;
-import ag.w_2;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cyletec.internal.ActivityMapper;
 import com.cyletec.internal.MappingFunction;
 import com.cyletec.model.domain.context.CheckPredicate;
 
@@ -33,15 +30,12 @@ public class ActivityVisibilityTracker {
     /**
      * Seeded with FALSE, so the first value seen before any activity resumes is not-visible.
      */
-    private static final BehaviorSubject visibilitySubject = BehaviorSubject.D(Boolean.FALSE);
+    private static final BehaviorSubject visibilitySubject = BehaviorSubject.createDefault(Boolean.FALSE);
     public static final int initialValue = 0;
 
     public static Maybe<Activity> activityObservable() {
-        return new v_2(
-                new w_2(new ActivityTrackerCallable(0)),
-                new ActivityMapper(4),
-                0
-        );
+        return Maybe.fromCallable(new ActivityTrackerCallable(0))
+                .flatMap(tracker -> getActivityPresence((ActivityVisibilityTracker) tracker));
     }
 
     /**
@@ -50,10 +44,10 @@ public class ActivityVisibilityTracker {
      */
     public static Flowable<Boolean> isForeground() {
         return visibilitySubject
-                .u(Schedulers.io())
-                .h(100L, TimeUnit.MILLISECONDS)
-                .i()
-                .A(BackpressureStrategy.LATEST);
+                .subscribeOn(Schedulers.io())
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .toFlowable(BackpressureStrategy.LATEST);
     }
 
     private ActivityVisibilityTracker(Context context) {

@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Parcelable;
 
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
@@ -23,8 +22,8 @@ public class FusedLocationBroadcastReceiver extends BroadcastReceiver {
      * These are static, so every receiver instance the system creates feeds the same streams that
      * observeLocations and observeLocationAvailability read.
      */
-    private static final PublishSubject locationSubject = new PublishSubject();
-    private static final PublishSubject availabilitySubject = new PublishSubject();
+    private static final PublishSubject locationSubject = PublishSubject.create();
+    private static final PublishSubject availabilitySubject = PublishSubject.create();
 
     @TargetApi(31)
     public static PendingIntent getPendingIntent(Context context) {
@@ -32,11 +31,11 @@ public class FusedLocationBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static Observable<List<Location>> observeLocations() {
-        return locationSubject.t();
+        return locationSubject.hide();
     }
 
     public static Observable<Boolean> observeLocationAvailability() {
-        return availabilitySubject.t();
+        return availabilitySubject.hide();
     }
 
     @Override
@@ -50,22 +49,12 @@ public class FusedLocationBroadcastReceiver extends BroadcastReceiver {
             return;
         }
 
-        Parcelable.Creator<LocationAvailability> creator = LocationAvailability.CREATOR;
-        boolean hasLocationAvailability = intent != null && intent.hasExtra("com.google.android.gms.location.EXTRA_LOCATION_AVAILABILITY");
-        if (hasLocationAvailability) {
-
-            boolean hasLocationAvailability2 = intent != null && intent.hasExtra("com.google.android.gms.location.EXTRA_LOCATION_AVAILABILITY");
-            LocationAvailability availability = null;
-            if (hasLocationAvailability2) {
-                try {
-                    availability = (LocationAvailability) intent.getParcelableExtra("com.google.android.gms.location.EXTRA_LOCATION_AVAILABILITY");
-                } catch (ClassCastException ignored) {
-                }
-            }
+        if (LocationAvailability.hasLocationAvailability(intent)) {
+            LocationAvailability availability = LocationAvailability.extractLocationAvailability(intent);
 
             availability.getClass();
-            // Publishes true only when d is below 1000, and false otherwise.
-            availabilitySubject.onNext((availability.d < 1000));
+            // Publishes whether a location is currently available.
+            availabilitySubject.onNext((availability.isLocationAvailable()));
         } else {
             // An intent with neither a location result nor an availability extra publishes
             // nothing.

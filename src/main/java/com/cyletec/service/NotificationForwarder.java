@@ -3,7 +3,7 @@ package com.cyletec.service;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import com.cyletec.data.model.notification.Notification2;
+import com.cyletec.data.model.notification.DeviceNotification;
 
 
 public final class NotificationForwarder implements Consumer {
@@ -19,10 +19,10 @@ public final class NotificationForwarder implements Consumer {
   public final void accept(Object value) {
     int kind = this.kind;
     BehaviorSubject subject = this.subject;
-    // Every kind takes the same path: the value is cast to Notification2 and pushed into subject.
+    // Every kind takes the same path: the value is cast to DeviceNotification and pushed into subject.
     switch (kind) {
       default:
-        subject.onNext((Notification2)value);
+        subject.onNext((DeviceNotification)value);
       return;
     }
   }

@@ -19,8 +19,8 @@ import java.util.Objects;
 
 
 public class GmsActivityRecognitionBroadcastReceiver extends BroadcastReceiver {
-    private static final PublishSubject activitySubject = new PublishSubject();
-    private static final PublishSubject transitionSubject = new PublishSubject();
+    private static final PublishSubject activitySubject = PublishSubject.create();
+    private static final PublishSubject transitionSubject = PublishSubject.create();
 
     @TargetApi(31)
     public static PendingIntent getPendingIntent(Context context) {
@@ -32,11 +32,11 @@ public class GmsActivityRecognitionBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static Observable<ActivityRecognitionResult> observeActivityRecognition() {
-        return activitySubject.t();
+        return activitySubject.hide();
     }
 
     public static Observable<ActivityTransitionResult> observeActivityTransitions() {
-        return transitionSubject.t();
+        return transitionSubject.hide();
     }
 
     @Override
@@ -49,29 +49,16 @@ public class GmsActivityRecognitionBroadcastReceiver extends BroadcastReceiver {
         // The two checks are independent, so one broadcast can publish to both the activity and
         // the transition streams.
         if (ActivityRecognitionResult.hasResult(intent)) {
-            ActivityRecognitionResult result = ActivityRecognitionResult.f(intent);
+            ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
             Objects.requireNonNull(result);
             activitySubject.onNext(result);
         }
 
 
         if (intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
-            ActivityTransitionResult result = null;
-            if (intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
-                Parcelable.Creator<ActivityTransitionResult> creator =
-                        ActivityTransitionResult.CREATOR;
-                // The transition result arrives as raw bytes rather than a Parcelable extra, so it
-                // is rebuilt through its CREATOR.
-                byte[] data = intent.getByteArrayExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT");
-                if (data != null) {
-                    result = (ActivityTransitionResult) z8.b_2.r0(data, creator);
-                }
-            }
-
-            // If the extra is present but its bytes are null, result stays null and this throws
-            // NullPointerException before anything is published.
+            ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
             Objects.requireNonNull(result);
-            Arrays.toString(result.a.toArray());
+            Arrays.toString(result.getTransitionEvents().toArray());
             transitionSubject.onNext(result);
         }
 
