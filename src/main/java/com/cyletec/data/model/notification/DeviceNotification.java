@@ -13,21 +13,21 @@ import java.util.Objects;
  * Parcelable model of a device notification, wrapping its {@link NotificationContent}. Instances
  * are created with a {@link Builder}.
  */
-public class Notification2 implements Parcelable {
+public class DeviceNotification implements Parcelable {
 
     /**
      * Creator for the Parcelable pattern.
      */
-    public static final Creator<Notification2> CREATOR = new Creator<>() {
+    public static final Creator<DeviceNotification> CREATOR = new Creator<>() {
 
         @Override
-        public Notification2 createFromParcel(Parcel in) {
-            return new Notification2(in);
+        public DeviceNotification createFromParcel(Parcel in) {
+            return new DeviceNotification(in);
         }
 
         @Override
-        public Notification2[] newArray(int size) {
-            return new Notification2[size];
+        public DeviceNotification[] newArray(int size) {
+            return new DeviceNotification[size];
         }
     };
 
@@ -58,12 +58,12 @@ public class Notification2 implements Parcelable {
          * @return the notification
          */
         @SuppressWarnings("java:S112")
-        public Notification2 build() {
+        public DeviceNotification build() {
             // Throws IllegalArgumentException when setContent was never called or was given null.
             if (content == null) {
                 throw new IllegalArgumentException("Must provide a notification content");
             }
-            return new Notification2(this);
+            return new DeviceNotification(this);
         }
 
         public Builder setContent(NotificationContent content) {
@@ -107,7 +107,7 @@ public class Notification2 implements Parcelable {
 
     private final Bundle extras;
 
-    private final Notification2 next;
+    private final DeviceNotification next;
 
     private final long timeout;
 
@@ -119,7 +119,7 @@ public class Notification2 implements Parcelable {
      * Construct the notification from a parcel.
      * @param in
      */
-    private Notification2(Parcel in) {
+    private DeviceNotification(Parcel in) {
         id = in.readInt();
         // Category travels as its ordinal, so reordering or inserting ServiceType constants
         // changes the meaning of parceled data. An unknown ordinal throws
@@ -135,7 +135,7 @@ public class Notification2 implements Parcelable {
         extras = in.readBundle(getClass().getClassLoader());
         // The next notification is nested in the same parcel. Each link in the chain is written
         // and read recursively.
-        next = ParcelUtils.readParcelableWithCreator(in, Notification2.CREATOR);
+        next = ParcelUtils.readParcelableWithCreator(in, DeviceNotification.CREATOR);
         // Only the byte 1 reads as true; any other byte reads as false.
         ongoing = in.readByte() == 1;
         silent = in.readByte() == 1;
@@ -145,7 +145,7 @@ public class Notification2 implements Parcelable {
      * The notification uses the Builder pattern for its construction.
      * @param bld the builder with all the needed params for the notification
      */
-    private Notification2(Builder bld) {
+    private DeviceNotification(Builder bld) {
         id = bld.id;
         category = bld.category;
         content = Objects.requireNonNull(bld.content);
@@ -173,7 +173,7 @@ public class Notification2 implements Parcelable {
         return timeout;
     }
 
-    public Notification2 getNext() {
+    public DeviceNotification getNext() {
         return next;
     }
 
