@@ -3,7 +3,6 @@ package com.cyletec.data.persistence.file.impl;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 
-import ag.w_2;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;
@@ -68,7 +67,7 @@ public class BitmapCache {
     }
 
     public Maybe<Bitmap> loadBitmap(String pictureId) {
-        return new w_2(new com.airbnb.lottie.d_2(pictureId, 2, this));
+        return Maybe.fromCallable(() -> fetchBitmap(this, pictureId));
     }
 
     public Completable store(String pictureId, Bitmap bitmap) {
@@ -76,7 +75,7 @@ public class BitmapCache {
     }
 
     public Completable remove(String pictureId) {
-        return Completable.fromAction(new d4.c_2(2, this, pictureId));
+        return Completable.fromAction(() -> evictBitmap(this, pictureId));
     }
 
     public Completable clear() {

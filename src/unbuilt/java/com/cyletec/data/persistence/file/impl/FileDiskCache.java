@@ -62,7 +62,7 @@ public class FileDiskCache implements FileCache {
 
     @Override
     public Maybe<Uri> getUri() {
-        return new ag.e_2(new FileCacheAdapter(this), 0);
+        return Maybe.create(new FileCacheAdapter(this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.room.repo;
 
+import kotlin.text.StringsKt;
+
 import androidx.room.rxjava3.RxRoom;
 
 import androidx.room.util.CursorUtil;
@@ -9,7 +11,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
-import ag.w_2;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
@@ -37,7 +38,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 
-import rj.n_2;
 
 
 /**
@@ -340,7 +340,7 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 				query.release();
 			}
 		};
-		return new w_2(action);
+		return Maybe.fromCallable(action);
 	}
 
 	@Override
@@ -392,7 +392,7 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 								throw e;
 							}
 							// 1555 is a primary key conflict: the row exists, so update it instead
-							if (!n_2.q2(message, "1555", true)) {
+							if (!StringsKt.contains(message, "1555", true)) {
 								throw e;
 							}
 							// Rewrites every column of the row matched by id. Constraint failures
@@ -550,7 +550,7 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 				query.release();
 			}
 		};
-		return new w_2(action);
+		return Maybe.fromCallable(action);
 	}
 
 	@Override

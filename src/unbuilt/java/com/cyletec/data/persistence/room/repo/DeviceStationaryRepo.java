@@ -8,7 +8,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Maybe;
 
-import ag.w_2;
 
 import android.database.Cursor;
 
@@ -94,7 +93,7 @@ public final class DeviceStationaryRepo implements ItemRepository {
         _statement.release();
       }
     };
-    return new w_2(_callable);
+    return Maybe.fromCallable(_callable);
   }
 
   /**

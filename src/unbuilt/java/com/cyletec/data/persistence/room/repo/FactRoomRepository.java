@@ -9,7 +9,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
-import ag.w_2;
 
 import android.database.Cursor;
 
@@ -420,7 +419,7 @@ public final class FactRoomRepository implements KeyValueStore {
         }
         // The statement is bound here, once, outside the callable. Every run of the returned task
         // uses this same key.
-        return new w_2(new Callable<Instant>() {
+        return Maybe.fromCallable(new Callable<Instant>() {
             @Override // java.util.concurrent.Callable
             public Instant call() throws Exception {
                 Instant _result = null;
@@ -617,7 +616,7 @@ public final class FactRoomRepository implements KeyValueStore {
         } else {
             _statement.bindString(1, id);
         }
-        return new w_2(new Callable<DetectionRecord>() {
+        return Maybe.fromCallable(new Callable<DetectionRecord>() {
             @Override // java.util.concurrent.Callable
             public DetectionRecord call() throws Exception {
                 DetectionRecord _result = null;

@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.collection.ArrayMap;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -13,7 +15,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
-import ag.w_2;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -50,7 +51,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 
-import key.proto.v1_2;
 
 /**
  * Data-access object for the feed_group, feed_item and nudge_item tables. Writes use reusable
@@ -663,7 +663,7 @@ public final class FeedRepository implements PlaceStore {
    * map, are dropped.
    */
   private void __fetchRelationshipfeedItemAsFeedItem(
-      final p.b_2<String, ArrayList<FeedItem2>> _map) {
+      final ArrayMap<String, ArrayList<FeedItem2>> _map) {
     if (_map.isEmpty()) {
       return;
     }
@@ -671,7 +671,7 @@ public final class FeedRepository implements PlaceStore {
     // default limit. For 2500 keys the batches are 999, 999 and 502. Each batch holds at most 999
     // keys, so the recursive call never splits again.
     if (_map.c > 999) {
-      final p.b_2<String, ArrayList<FeedItem2>> _tmpInnerMap = new p.b_2<String, ArrayList<FeedItem2>>(999);
+      final ArrayMap<String, ArrayList<FeedItem2>> _tmpInnerMap = new ArrayMap<String, ArrayList<FeedItem2>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.c;
@@ -694,7 +694,7 @@ public final class FeedRepository implements PlaceStore {
       }
       return;
     }
-    final StringBuilder _stringBuilder = v1_2.b("SELECT `id`,`groupId`,`score`,`lastUpdated`,`expires`,`vibeType`,`contentTemplates`,`itemActions`,`focusStartTimestamp`,`index`,`focusReference`,`mobilityNudgeReference`,`constraints_time_from`,`constraints_time_to`,`constraints_location_radius`,`constraints_location_center_lat`,`constraints_location_center_lon`,`content_basic_titleText`,`content_basic_subtitleText`,`content_basic_detailText`,`content_basic_imageName`,`content_basic_imageUri`,`content_nudge_text`,`content_nudge_type`,`content_nudge_imageUri`,`content_nudge_detailUri`,`content_nudge_detailContent`,`content_nudge_originalNudgeItemId`,`content_styling_textColor`,`content_styling_backgroundImageUri`,`content_styling_backgroundColor`,`content_styling_backgroundLinearGradientStartColor`,`content_styling_backgroundLinearGradientEndColor`,`content_transit_guidance_titleText`,`content_transit_guidance_valueText`,`content_notification_titleText`,`content_notification_subtitleText`,`content_notification_bodyText`,`content_notification_displayTimestamp`,`content_notification_immediate` FROM `feed_item` WHERE `groupId` IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`groupId`,`score`,`lastUpdated`,`expires`,`vibeType`,`contentTemplates`,`itemActions`,`focusStartTimestamp`,`index`,`focusReference`,`mobilityNudgeReference`,`constraints_time_from`,`constraints_time_to`,`constraints_location_radius`,`constraints_location_center_lat`,`constraints_location_center_lon`,`content_basic_titleText`,`content_basic_subtitleText`,`content_basic_detailText`,`content_basic_imageName`,`content_basic_imageUri`,`content_nudge_text`,`content_nudge_type`,`content_nudge_imageUri`,`content_nudge_detailUri`,`content_nudge_detailContent`,`content_nudge_originalNudgeItemId`,`content_styling_textColor`,`content_styling_backgroundImageUri`,`content_styling_backgroundColor`,`content_styling_backgroundLinearGradientStartColor`,`content_styling_backgroundLinearGradientEndColor`,`content_transit_guidance_titleText`,`content_transit_guidance_valueText`,`content_notification_titleText`,`content_notification_subtitleText`,`content_notification_bodyText`,`content_notification_displayTimestamp`,`content_notification_immediate` FROM `feed_item` WHERE `groupId` IN (");
     final int _inputSize = _map.size();
     b7.a_2.P0(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -1072,7 +1072,7 @@ public final class FeedRepository implements PlaceStore {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    return new w_2(new Callable<NudgeItem2>() {
+    return Maybe.fromCallable(new Callable<NudgeItem2>() {
       @Override
       public NudgeItem2 call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -1279,7 +1279,7 @@ public final class FeedRepository implements PlaceStore {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final p.b_2<String, ArrayList<FeedItem2>> _collectionfeedItem = new p.b_2<String, ArrayList<FeedItem2>>();
+            final ArrayMap<String, ArrayList<FeedItem2>> _collectionfeedItem = new ArrayMap<String, ArrayList<FeedItem2>>();
             while (_cursor.moveToNext()) {
               // The first pass only collects distinct non-NULL group ids. Duplicate ids share one
               // list.
@@ -1606,7 +1606,7 @@ public final class FeedRepository implements PlaceStore {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    return new w_2(new Callable<ResultHolder>() {
+    return Maybe.fromCallable(new Callable<ResultHolder>() {
       @Override
       public ResultHolder call() throws Exception {
         __db.beginTransaction();
@@ -1617,7 +1617,7 @@ public final class FeedRepository implements PlaceStore {
             final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
-            final p.b_2<String, ArrayList<FeedItem2>> _collectionfeedItem = new p.b_2<String, ArrayList<FeedItem2>>();
+            final ArrayMap<String, ArrayList<FeedItem2>> _collectionfeedItem = new ArrayMap<String, ArrayList<FeedItem2>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfId);

@@ -16,7 +16,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import ag.w_2;
 
 
 
@@ -534,7 +533,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `device_createdAt`, `device_accuracy`, `device_mocked`, `device_lat`, `device_lon`, `search_createdAt`, `search_accuracy`, `search_mocked`, `search_lat`, `search_lon`, `transitDetails_headsign`, `transitDetails_tripHeadsign`, `transitDetails_serviceType`, `transitDetails_serviceName`, `transitDetails_serviceShortName`, `transitDetails_transportId`, `transitDetails_operatorCode`, `transitDetails_operatorName`, `transitDetails_departurePlatformPlanned`, `transitDetails_departurePlatformActual`, `transitDetails_arrivalPlatformPlanned`, `transitDetails_arrivalPlatformActual`, `transitDetails_sections`, `transitDetails_color`, `transitDetails_textColor`, `transitDetails_icon`, `transitDetails_iconShape`, `transitDetails_frequency`, `transitDetails_firstClassOccupancy`, `transitDetails_secondClassOccupancy`, `transitDetails_serviceMessages`, `transitDetails_connectionWarning`, `transitDetails_cancelled`, `transitDetails_gtfsRouteId`, `transitDetails_seatReservations`, `user_state_waypoint`.`id` AS `id`, `user_state_waypoint`.`waypointType` AS `waypointType`, `user_state_waypoint`.`elapsedRealtime` AS `elapsedRealtime`, `user_state_waypoint`.`createdAt` AS `createdAt`, `user_state_waypoint`.`estimatedCreatedAt` AS `estimatedCreatedAt`, `user_state_waypoint`.`journeyId` AS `journeyId`, `user_state_waypoint`.`poi` AS `poi`, `user_state_waypoint`.`transitMode` AS `transitMode`, `user_state_waypoint`.`attributes` AS `attributes` FROM user_state_waypoint WHERE waypointType = 'CHECK_IN' LIMIT 1", 0);
         // The pooled query is released only when this callable is finalized, so it stays usable
         // for every call() made on the callable.
-        return new w_2(new Callable<WaypointData>() {
+        return Maybe.fromCallable(new Callable<WaypointData>() {
             @Override
             public void finalize() {
                 query.release();
@@ -761,7 +760,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
         // filter. Changes to either reader must be made in both. LIMIT 1 without ORDER BY leaves
         // the choice among several CHECK_OUT rows undefined.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `device_createdAt`, `device_accuracy`, `device_mocked`, `device_lat`, `device_lon`, `search_createdAt`, `search_accuracy`, `search_mocked`, `search_lat`, `search_lon`, `transitDetails_headsign`, `transitDetails_tripHeadsign`, `transitDetails_serviceType`, `transitDetails_serviceName`, `transitDetails_serviceShortName`, `transitDetails_transportId`, `transitDetails_operatorCode`, `transitDetails_operatorName`, `transitDetails_departurePlatformPlanned`, `transitDetails_departurePlatformActual`, `transitDetails_arrivalPlatformPlanned`, `transitDetails_arrivalPlatformActual`, `transitDetails_sections`, `transitDetails_color`, `transitDetails_textColor`, `transitDetails_icon`, `transitDetails_iconShape`, `transitDetails_frequency`, `transitDetails_firstClassOccupancy`, `transitDetails_secondClassOccupancy`, `transitDetails_serviceMessages`, `transitDetails_connectionWarning`, `transitDetails_cancelled`, `transitDetails_gtfsRouteId`, `transitDetails_seatReservations`, `user_state_waypoint`.`id` AS `id`, `user_state_waypoint`.`waypointType` AS `waypointType`, `user_state_waypoint`.`elapsedRealtime` AS `elapsedRealtime`, `user_state_waypoint`.`createdAt` AS `createdAt`, `user_state_waypoint`.`estimatedCreatedAt` AS `estimatedCreatedAt`, `user_state_waypoint`.`journeyId` AS `journeyId`, `user_state_waypoint`.`poi` AS `poi`, `user_state_waypoint`.`transitMode` AS `transitMode`, `user_state_waypoint`.`attributes` AS `attributes` FROM user_state_waypoint WHERE waypointType = 'CHECK_OUT' LIMIT 1", 0);
-        return new w_2(new Callable<WaypointData>() {
+        return Maybe.fromCallable(new Callable<WaypointData>() {
             @Override
             public void finalize() {
                 query.release();

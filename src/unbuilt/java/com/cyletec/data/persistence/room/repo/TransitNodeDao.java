@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
-import ag.w_2;
 
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -32,7 +31,6 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 
-import key.proto.v1_2;
 
 /**
  * Data access for the transit_node table. Each row maps to one Geofence: the region column holds
@@ -404,7 +402,7 @@ public final class TransitNodeDao implements RegionDao {
         } else {
             _statement.bindString(_argIndex, id);
         }
-        return new w_2(new Callable<Geofence>() {
+        return Maybe.fromCallable(new Callable<Geofence>() {
             @Override
             public Geofence call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -473,7 +471,7 @@ public final class TransitNodeDao implements RegionDao {
 
     @Override
     public Single<List<Geofence>> getByIds(final Collection<String> ids) {
-        final StringBuilder _stringBuilder = v1_2.b("SELECT * FROM transit_node WHERE id IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM transit_node WHERE id IN (");
         final int _inputSize = ids.size();
         b7.a_2.P0(_stringBuilder, _inputSize);
         _stringBuilder.append(")");

@@ -8,7 +8,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
-import ag.w_2;
 
 import android.database.Cursor;
 
@@ -120,7 +119,7 @@ public final class UserProfileRepository implements BookmarkRepository {
             }
         };
 
-        return new w_2(callable);
+        return Maybe.fromCallable(callable);
     }
 
     @Override

@@ -13,7 +13,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import ag.g0_2;
 import ag.v_2;
-import ag.w_2;
 
 import android.util.Base64;
 
@@ -146,7 +145,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
   }
 
   private CompletableSource persistCampaign(VibeEntry vibeEntry) {
-    w_2 content = new w_2(new g_2(vibeEntry, 2));
+    Maybe content = Maybe.fromCallable(new g_2(vibeEntry, 2));
     v_2 filtered = new v_2(content, new JourneyDispatcher(17), 1);
     DelegatingCallbacks saver = new DelegatingCallbacks(7, this, vibeEntry);
     return new yf.b_2(4, filtered, saver);
@@ -242,7 +241,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
     Completable clearFeed = this.localStore.clearFeed();
     // A response with no body fails with IllegalStateException instead of clearing the feed to
     // empty.
-    g0_2 groups = new w_2(new IndexedCallable(response, 0))
+    g0_2 groups = Maybe.fromCallable(new IndexedCallable(response, 0))
         .p(Single.error(new IllegalStateException("Unexpected, missing response body")));
     wf.d_2 groupItems = new wf.d_2(0, groups, new JourneyDispatcher(13));
     Observable entries = new t0_2(groupItems, new JourneyDispatcher(14), 0)

@@ -177,7 +177,7 @@ public class ContextRepository implements JourneyStateService {
 
     private MaybeSource emitContext(VibeJourney journey, UserStateInfo userState, List<TransitionEvent> result) {
         JourneyStateEmitter emitter = new JourneyStateEmitter(this, result, journey, userState);
-        return new ag.e_2(emitter, 0);
+        return Maybe.create(emitter);
     }
 
     private static void noop() {

@@ -18,7 +18,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import ag.v_2;
-import ag.w_2;
 
 import cg.o0_2;
 import cg.t0_2;
@@ -239,7 +238,7 @@ public class SensingRepository implements SyncSource {
         // A stored upload id is reused, so a retried run resends under the same id. Only when none
         // is stored are the pending records counted.
         Maybe existing = loadState().j(SensingRepository::toCallable);
-        ag.e_2 pending = new ag.e_2(emitter -> emitPendingCount(windowStart, (MaybeEmitter) emitter), 0);
+        ag.e_2 pending = Maybe.create(emitter -> emitPendingCount(windowStart, (MaybeEmitter) emitter));
         // A count means there is data; SensingMapper id 8 is not listed and falls through to
         // persistRecord, which creates the new id. No count means no id, and the snapshot stream
         // ends.
@@ -248,7 +247,7 @@ public class SensingRepository implements SyncSource {
 
     private static MaybeSource toCallable(UploadRecord state) {
         Callable<UUID> uploadId = state::getUploadId;
-        return new w_2(uploadId);
+        return Maybe.fromCallable(uploadId);
     }
 
     private static ActivityTransition2 toStoredRecord(TimedEvent event) {

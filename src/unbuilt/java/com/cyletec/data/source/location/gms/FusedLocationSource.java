@@ -52,7 +52,7 @@ public class FusedLocationSource {
      */
     public final Maybe<Location> requestLastLocation() {
         final FusedLocationConsumer consumer = new FusedLocationConsumer(this, 0);
-        return new ag.e_2(consumer, 0)
+        return Maybe.create(consumer)
                 .i(Schedulers.io());
     }
 
@@ -61,7 +61,7 @@ public class FusedLocationSource {
      */
     public final Maybe<Location> requestCurrentLocation() {
         final FusedLocationConsumer consumer = new FusedLocationConsumer(this, 1);
-        return new ag.e_2(consumer, 0)
+        return Maybe.create(consumer)
                 .i(Schedulers.io());
     }
 

@@ -150,7 +150,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             final GeofencingEvent event, final GeofenceTransition transition, final List regions) {
         final GeofenceEventConsumer consumer = new GeofenceEventConsumer(requestIds, regions, event, transition,
                 geofences);
-        return new ag.e_2(consumer, 0);
+        return Maybe.create(consumer);
     }
 
     /**

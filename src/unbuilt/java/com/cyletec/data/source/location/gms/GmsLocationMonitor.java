@@ -199,7 +199,7 @@ public final class GmsLocationMonitor implements LocationSensor {
 
     private Maybe<Location> cachedLocation() {
         ObserveFlowSupplier source = new ObserveFlowSupplier(this);
-        return new ag.e_2(source, 0);
+        return Maybe.create(source);
     }
 
     @Override
@@ -520,7 +520,7 @@ public final class GmsLocationMonitor implements LocationSensor {
 
     private static MaybeSource buildRequest(SensingMode mode, MonitoringStrategy strategy) {
         EmitterDispatch source = new EmitterDispatch(9, mode, strategy);
-        return new ag.e_2(source, 0);
+        return Maybe.create(source);
     }
 
     private MaybeSource lastLocationIfAvailable(Boolean available) {
