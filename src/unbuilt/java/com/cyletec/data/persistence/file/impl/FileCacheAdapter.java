@@ -4,11 +4,12 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 
 /**
- * This adapter bridges a FileDiskCache to two callbacks. i emits the file's Uri if it exists, and
- * j deletes the file before completing.
+ * This adapter bridges a FileDiskCache to two callbacks. The Maybe one emits the file's Uri if it exists, and
+ * the Completable one deletes the file before completing.
  */
 public final class FileCacheAdapter implements MaybeOnSubscribe, CompletableOnSubscribe {
     public final FileDiskCache diskCache;
@@ -18,13 +19,13 @@ public final class FileCacheAdapter implements MaybeOnSubscribe, CompletableOnSu
     }
 
     @Override
-    public final void i(CompletableEmitter emitter) {
+    public final void subscribe(MaybeEmitter emitter) {
         FileDiskCache actual = diskCache;
         FileDiskCache.emitSnapshot(actual, emitter);
     }
 
     @Override
-    public final void j(CompletableEmitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         FileDiskCache actual = diskCache;
         FileDiskCache.emitEdit(actual, emitter);
     }

@@ -38,8 +38,8 @@ public class FileDiskCache implements FileCache {
         this.file = file;
     }
 
-    public static void emitSnapshot(FileDiskCache cache, CompletableEmitter emitter) {
-        cache.readFile((MaybeEmitter) emitter);
+    public static void emitSnapshot(FileDiskCache cache, MaybeEmitter emitter) {
+        cache.readFile(emitter);
     }
 
     public static void emitEdit(FileDiskCache cache, CompletableEmitter emitter) {
@@ -57,7 +57,7 @@ public class FileDiskCache implements FileCache {
 
     @Override
     public Completable prepare() {
-        return Completable.fromCallable(new FileCacheAdapter(this));
+        return Completable.create(new FileCacheAdapter(this));
     }
 
     @Override
@@ -92,12 +92,12 @@ public class FileDiskCache implements FileCache {
                 }
                 this.file.getName();
             }
-            ((CompletableEmitter) emitter).b();
+            ((CompletableEmitter) emitter).onComplete();
         } catch (IOException ex) {
             CompletableEmitter target = (CompletableEmitter) emitter;
             // The error is delivered only when a() returns false.
-            if (!target.a()) {
-                target.c(ex);
+            if (!target.isDisposed()) {
+                target.onError(ex);
             }
         }
     }
@@ -107,9 +107,9 @@ public class FileDiskCache implements FileCache {
             // A missing file completes with no value, and an existing one emits its file Uri.
             if (this.file.exists()) {
                 Uri uri = Uri.fromFile(this.file);
-                ((CompletableEmitter) emitter).e(uri);
+                ((MaybeEmitter) emitter).onSuccess(uri);
             } else {
-                ((CompletableEmitter) emitter).b();
+                ((MaybeEmitter) emitter).onComplete();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.cyletec.data.persistence.room.repo;
 
 import androidx.room.rxjava3.RxRoom;
 
+import androidx.room.util.StringUtil;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -473,7 +474,7 @@ public final class TransitNodeDao implements RegionDao {
     public Single<List<Geofence>> getByIds(final Collection<String> ids) {
         final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM transit_node WHERE id IN (");
         final int _inputSize = ids.size();
-        b7.a_2.P0(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // For example, three ids give an argCount of 3, bound at positions 1, 2 and 3.

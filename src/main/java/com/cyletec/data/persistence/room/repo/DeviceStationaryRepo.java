@@ -108,7 +108,7 @@ public final class DeviceStationaryRepo implements ItemRepository {
         + "FROM device_stationary";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom
-        .a(database, new String[]{"device_stationary"}, new Callable<List<LocationPoint>>() {
+        .createFlowable(database, new String[]{"device_stationary"}, new Callable<List<LocationPoint>>() {
       @Override
       public List<LocationPoint> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false);

@@ -1,6 +1,5 @@
 package com.cyletec.data.persistence.room.repo;
 
-import kotlin.text.StringsKt;
 
 import androidx.room.rxjava3.RxRoom;
 
@@ -13,7 +12,6 @@ import io.reactivex.rxjava3.core.Single;
 
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteConstraintException;
 import android.net.Uri;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -382,23 +380,9 @@ public final class CommunityCacheRepository implements SubscriptionStore {
 				database.beginTransaction();
 				try {
 					for (CampaignDetails entity : subscriptions) {
-						try {
-							insertOrUpdateAdapter.a.insert(entity);
-						} catch (SQLiteConstraintException e) {
-							final String message = e.getMessage();
-							// A constraint error without a message can't be classified, so it is
-							// rethrown and the batch fails.
-							if (message == null) {
-								throw e;
-							}
-							// 1555 is a primary key conflict: the row exists, so update it instead
-							if (!StringsKt.contains(message, "1555", true)) {
-								throw e;
-							}
-							// Rewrites every column of the row matched by id. Constraint failures
-							// other than the conflict case were rethrown above.
-							insertOrUpdateAdapter.b.handle(entity);
-						}
+						// Inserts the row; on a primary key conflict (1555) the row exists, so every
+						// column of the row matched by id is updated instead.
+						insertOrUpdateAdapter.upsert(entity);
 					}
 					database.setTransactionSuccessful();
 				} finally {
