@@ -14,22 +14,20 @@ import android.os.Build;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 
-import t2.g_2;
-
-import app.timepicker2.p_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Refresh skips any state already true. A permission revoked or a provider switched off after
  * reading true is therefore never pushed as false again by this class.
  */
 public final class LocationStateMonitor {
-	private final BehaviorSubject playServicesAvailable = BehaviorSubject.create();
-	private final BehaviorSubject fineLocationGranted = BehaviorSubject.create();
-	private final BehaviorSubject coarseLocationGranted = BehaviorSubject.create();
-	private final BehaviorSubject activityRecognitionGranted = BehaviorSubject.create();
-	private final BehaviorSubject locationEnabled = BehaviorSubject.create();
-	private final BehaviorSubject networkLocationEnabled = BehaviorSubject.create();
-	private final BehaviorSubject backgroundLocationGranted = BehaviorSubject.create();
+	private final BehaviorSubject<Boolean> playServicesAvailable = BehaviorSubject.create();
+	private final BehaviorSubject<Boolean> fineLocationGranted = BehaviorSubject.create();
+	private final BehaviorSubject<Boolean> coarseLocationGranted = BehaviorSubject.create();
+	private final BehaviorSubject<Boolean> activityRecognitionGranted = BehaviorSubject.create();
+	private final BehaviorSubject<Boolean> locationEnabled = BehaviorSubject.create();
+	private final BehaviorSubject<Boolean> networkLocationEnabled = BehaviorSubject.create();
+	private final BehaviorSubject<Boolean> backgroundLocationGranted = BehaviorSubject.create();
 
 	public LocationStateMonitor(Context context) {
 		this(context, 0);
@@ -43,11 +41,11 @@ public final class LocationStateMonitor {
 	}
 
 	public final Flowable<Boolean> observeBackgroundLocationGranted() {
-    	return backgroundLocationGranted.t().i().A(BackpressureStrategy.LATEST);
+    	return backgroundLocationGranted.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
 	public final Flowable<Boolean> observeFineLocationGranted() {
-    	return fineLocationGranted.t().i().A(BackpressureStrategy.LATEST);
+    	return fineLocationGranted.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
 	private static boolean isNetworkLocationEnabled(Context context) {
@@ -64,30 +62,30 @@ public final class LocationStateMonitor {
 			playServicesAvailable.onNext(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
 		}
 		if (!isFineLocationGranted()) {
-			fineLocationGranted.onNext(g_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0);
+			fineLocationGranted.onNext(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0);
 			// Coarse is read only while fine is not granted. Once fine reads true, coarse keeps
 			// whatever it last held, which may be nothing.
 			if (!isCoarseLocationGranted()) {
-				coarseLocationGranted.onNext(g_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+				coarseLocationGranted.onNext(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
 			}
 		}
 		if (!isBackgroundLocationGranted()) {
 			// Below API 29 this permission does not exist at runtime, so it is stored as granted.
 			if (Build.VERSION.SDK_INT >= 29) {
-				backgroundLocationGranted.onNext(g_2.a(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0);
+				backgroundLocationGranted.onNext(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0);
 			} else {
 				backgroundLocationGranted.onNext(Boolean.TRUE);
 			}
 		}
 		if (!isActivityRecognitionGranted()) {
 			if (Build.VERSION.SDK_INT >= 29) {
-				activityRecognitionGranted.onNext(g_2.a(context, "android.permission.ACTIVITY_RECOGNITION") == 0);
+				activityRecognitionGranted.onNext(ContextCompat.checkSelfPermission(context, "android.permission.ACTIVITY_RECOGNITION") == 0);
 			} else {
 				activityRecognitionGranted.onNext(Boolean.TRUE);
 			}
 		}
 		if (!isLocationEnabled()) {
-			BehaviorSubject subject = locationEnabled;
+			BehaviorSubject<Boolean> subject = locationEnabled;
 			LocationManager systemService = (LocationManager) context.getSystemService("location");
 			boolean gpsEnabled;
 			boolean networkEnabled;
@@ -118,59 +116,59 @@ public final class LocationStateMonitor {
     }
 
 	public final Flowable<Boolean> observePlayServicesAvailable() {
-    	return playServicesAvailable.t().i().A(BackpressureStrategy.LATEST);
+    	return playServicesAvailable.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
 	public final Flowable<Boolean> observeNetworkLocationEnabled() {
-    	return networkLocationEnabled.t().i().A(BackpressureStrategy.LATEST);
+    	return networkLocationEnabled.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
 	public final Flowable<Boolean> observeLocationPermissions() {
-    	return Observable.d(
-    			fineLocationGranted.t(),
-    			coarseLocationGranted.t(),
-    			new p_2(10))
-    			.i()
-    			.A(BackpressureStrategy.LATEST);
+    	return Observable.combineLatest(
+    			fineLocationGranted.hide(),
+    			coarseLocationGranted.hide(),
+    			(Boolean fine, Boolean coarse) -> anyOf(fine, coarse))
+    			.distinctUntilChanged()
+    			.toFlowable(BackpressureStrategy.LATEST);
     }
 
 	public final Flowable<Boolean> observeLocationEnabled() {
-    	return locationEnabled.t().i().A(BackpressureStrategy.LATEST);
+    	return locationEnabled.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
 	public final Flowable<Boolean> observeActivityRecognitionGranted() {
-    	return activityRecognitionGranted.t().i().A(BackpressureStrategy.LATEST);
+    	return activityRecognitionGranted.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
 	/**
 	 * Anything other than Boolean.TRUE reads as false, including a state with no value yet.
 	 */
 	public final boolean isBackgroundLocationGranted() {
-    	return Boolean.TRUE.equals(backgroundLocationGranted.E());
+    	return Boolean.TRUE.equals(backgroundLocationGranted.getValue());
     }
 
 	public final boolean isCoarseLocationGranted() {
-    	return Boolean.TRUE.equals(coarseLocationGranted.E());
+    	return Boolean.TRUE.equals(coarseLocationGranted.getValue());
     }
 
 	public final boolean isFineLocationGranted() {
-    	return Boolean.TRUE.equals(fineLocationGranted.E());
+    	return Boolean.TRUE.equals(fineLocationGranted.getValue());
     }
 
 	public final boolean isPlayServicesAvailable() {
-    	return Boolean.TRUE.equals(playServicesAvailable.E());
+    	return Boolean.TRUE.equals(playServicesAvailable.getValue());
     }
 
 	public final boolean isNetworkProviderEnabled() {
-    	return Boolean.TRUE.equals(networkLocationEnabled.E());
+    	return Boolean.TRUE.equals(networkLocationEnabled.getValue());
     }
 
 	public final boolean isLocationEnabled() {
-    	return Boolean.TRUE.equals(locationEnabled.E());
+    	return Boolean.TRUE.equals(locationEnabled.getValue());
     }
 
 	public final boolean isActivityRecognitionGranted() {
-    	return Boolean.TRUE.equals(activityRecognitionGranted.E());
+    	return Boolean.TRUE.equals(activityRecognitionGranted.getValue());
     }
 
 }
