@@ -21,7 +21,6 @@ import android.hardware.TriggerEventListener;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import cg.g0_2;
 
 import com.cyletec.internal.InstantSupplier;
 
@@ -60,7 +59,7 @@ public final class SensorDataSource {
 	// Completes when the trigger sensor of type 17 (significant motion) fires.
 	public final Completable observeTimestampedEvents() {
     	SideSheetStateHandler handler = new SideSheetStateHandler(this, 17, 0);
-    	return Completable.fromCallable(handler);
+    	return Completable.create(handler);
     }
 
 	private void unregisterListener(Sensor sensor, SensorEventForwarder forwarder) {
@@ -99,9 +98,9 @@ public final class SensorDataSource {
     		return Completable.complete();
     	}
     	set.size();
-    	wf.c_2 source = Observable.fromIterable(set);
+    	Observable source = Observable.fromIterable(set);
     	Function function = forwarder -> observeWithManager((SensorEventForwarder) forwarder);
-    	return new g0_2(source, function);
+    	return source.flatMapCompletable(function);
     }
 
 	private CompletableSource observeWithManager(SensorEventForwarder forwarder) {
@@ -118,7 +117,7 @@ public final class SensorDataSource {
 	private void registerSensorListener(int sensorType, int samplingPeriod, int maxLatency, FlowableEmitter observer) {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
-    		IllegalArgumentException e = new IllegalArgumentException(ea.a_2.n("No sensors available of type ", sensorType));
+    		IllegalArgumentException e = new IllegalArgumentException("No sensors available of type " + sensorType);
     		((FlowableEmitter) observer).onError(e);
     	} else {
     		sensor.getName();
@@ -139,7 +138,7 @@ public final class SensorDataSource {
     			addListener(sensor, forwarder);
     			SensorTask task = new SensorTask(this, sensor, forwarder);
     			Disposable disposable = Disposable.fromAction(task);
-    			((FlowableEmitter) observer).f(disposable);
+    			((FlowableEmitter) observer).setDisposable(disposable);
     		}
     	}
     }
@@ -150,19 +149,19 @@ public final class SensorDataSource {
 	private void requestTrigger(int sensorType, CompletableEmitter subscriber) {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
-    		Exception e = new Exception(ea.a_2.n("No sensors available of type ", sensorType));
-    		((CompletableEmitter) subscriber).c(e);
+    		Exception e = new Exception("No sensors available of type " + sensorType);
+    		((CompletableEmitter) subscriber).onError(e);
     	} else {
     		sensor.getName();
     		sensor.isWakeUpSensor();
     		TriggerListener listener = new TriggerListener(subscriber, 0);
     		if (!sensorManager.requestTriggerSensor(listener, sensor)) {
     			IllegalStateException e = new IllegalStateException("Failure to register trigger on " + sensor.getName());
-    			((CompletableEmitter) subscriber).c(e);
+    			((CompletableEmitter) subscriber).onError(e);
     		} else {
     			SensorTask task = new SensorTask(this, listener, sensor);
     			Disposable disposable = Disposable.fromAction(task);
-    			((CompletableEmitter) subscriber).f(disposable);
+    			((CompletableEmitter) subscriber).setDisposable(disposable);
     		}
     	}
     }
@@ -171,7 +170,7 @@ public final class SensorDataSource {
     	synchronized (this) {
     		// The set is created on first use for this type.
     		sensor.getName();
-    		((Set) listenersByType.computeIfAbsent(sensor.getType(), new com.cyletec.context.monitoring.intent.IntentExtractor(9)))
+    		((Set) listenersByType.computeIfAbsent(sensor.getType(), new com.cyletec.context.monitoring.intent.NetworkMonitor(9)))
     				.add(forwarder);
     	}
     }
@@ -209,7 +208,7 @@ public final class SensorDataSource {
 		private Completable createFlushObservable(SensorManager manager) {
     		SensorEventForwarder forwarder = this;
     		CompletableOnSubscribe action = subscriber -> forwarder.flushAndWait(manager, subscriber);
-    		return Completable.fromCallable(action);
+    		return Completable.create(action);
     	}
 
 		// Only one flush runs at a time; others complete immediately.
@@ -223,15 +222,15 @@ public final class SensorDataSource {
     				latch.await();
     			} catch (InterruptedException e) {
     				CompletableEmitter emitter = (CompletableEmitter) subscriber;
-    				if (!emitter.a()) {
-    					emitter.c(e);
+    				if (!emitter.isDisposed()) {
+    					emitter.onError(e);
     				}
     			}
-    			((CompletableEmitter) subscriber).b();
+    			((CompletableEmitter) subscriber).onComplete();
     			// Released on both the normal path and the interrupted path.
     			flushLock.release();
     		} else {
-    			((CompletableEmitter) subscriber).b();
+    			((CompletableEmitter) subscriber).onComplete();
     		}
     	}
 
@@ -283,7 +282,7 @@ public final class SensorDataSource {
 
 		@Override
 		public final void onTrigger(TriggerEvent event) {
-    		if (((CompletableEmitter) callback).a()) {
+    		if (((CompletableEmitter) callback).isDisposed()) {
     			return;
     		}
     		// Completion must not run on the main thread.
@@ -294,7 +293,7 @@ public final class SensorDataSource {
     			CompletionRunnable runnable = new CompletionRunnable(subscriber);
     			new Thread(runnable).start();
     		} else {
-    			((CompletableEmitter) callback).b();
+    			((CompletableEmitter) callback).onComplete();
     		}
     	}
 	}
