@@ -1,6 +1,6 @@
 package com.cyletec.data.api.model.fact;
 
-import com.cyletec.context.monitoring.intent.IntentExtractor;
+import com.cyletec.context.monitoring.intent.NetworkMonitor;
 import com.cyletec.internal.Identifiable;
 import com.cyletec.model.domain.place.UserPlace;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -48,7 +48,7 @@ public class UserPlaceList implements Identifiable
         // so three places give three values separated by two commas.
         return this.userPlaces.isEmpty() ? ""
                 : String.join(",", (List<String>) this.userPlaces.stream()
-                                          .map(new IntentExtractor(2))
+                                          .map(new NetworkMonitor(2))
                                           .collect(Collectors.toList()));
     }
 

@@ -27,7 +27,7 @@ import cg.t0_2;
 import cg.u1_2;
 import cg.v0_2;
 
-import com.cyletec.context.monitoring.intent.IntentExtractor;
+import com.cyletec.context.monitoring.intent.NetworkMonitor;
 import com.cyletec.context.monitoring.intent.journey.DispatchFunction;
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
 import com.cyletec.data.repo.routing.impl.DispatchAdapter;
@@ -139,7 +139,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // Collecting to a set drops duplicate request IDs before the store lookup.
         final Collection requestIds = (Collection) geofences.stream()
-                .map(new IntentExtractor(12))
+                .map(new NetworkMonitor(12))
                 .collect(Collectors.toSet());
 
         return store.getByRequestIds(requestIds)
@@ -287,7 +287,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         }
 
         return fetchByKeys((List) regions.stream()
-                .map(new IntentExtractor(11))
+                .map(new NetworkMonitor(11))
                 .collect(Collectors.toList()))
                 .f(deleteEntries(regions));
     }
