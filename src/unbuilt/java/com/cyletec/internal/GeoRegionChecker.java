@@ -13,7 +13,7 @@ import android.location.Location;
 import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
 import com.cyletec.context.monitoring.intent.journey.IndexedTask;
 import com.cyletec.data.api.model.sensing.GeohashSensingResponse;
-import com.cyletec.data.persistence.file.impl.PersistenceAction;
+import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.data.repo.sensing.impl.SensingRepoFunction;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
@@ -59,7 +59,7 @@ public class GeoRegionChecker implements LocationSource {
 
     private Completable storeGeohashes(Collection<String> geohashes) {
         return settingsStore.schedule(new IndexedTask(23, this, geohashes))
-            .f(Completable.n(new PersistenceAction(this, 15)));
+            .f(Completable.n(new ActionRunnable(this, 15)));
     }
 
     /**

@@ -287,7 +287,7 @@ public class GeofenceTracker implements UserPlaceService {
         var first = new cg.u_2(mapped);
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
         return first.map(merging)
-                .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.PersistenceLambda(visit, 26)).z());
+                .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.ActionRunnable(visit, 26)).z());
     }
 
     /**

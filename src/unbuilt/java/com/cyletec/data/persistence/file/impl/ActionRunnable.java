@@ -170,8 +170,8 @@ public final class ActionRunnable implements Action {
                 return;
             }
             case 26: {
-                // Kind 26 passes a GeofenceTracker to a static method on CircularRegion2.
-                CircularRegion2.refreshGeofence((GeofenceTracker) obj);
+                // Kind 26 marks the given CircularRegion2 as seen through GeofenceTracker.
+                GeofenceTracker.markRegionSeen((CircularRegion2) obj);
                 break;
             }
             case 27: {

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.util.Pair;
 
 
-import com.cyletec.data.persistence.file.impl.TaskRunnable;
+import com.cyletec.data.persistence.file.impl.DispatchRunnable;
 import com.cyletec.data.persistence.model.sensing.EventRecord;
 import com.cyletec.data.util.TimeUtils;
 import com.cyletec.internal.DetectedActivityType;
@@ -388,7 +388,7 @@ public class BeaconSensor implements SensingConfig {
   }
 
   private CompletableSource startForStrategy(MonitoringStrategy monitoringStrategy, Boolean enabled) {
-    return Completable.n(new TaskRunnable(this, enabled, monitoringStrategy, 9));
+    return Completable.n(new DispatchRunnable(this, enabled, monitoringStrategy, 9));
   }
 
   @Override
