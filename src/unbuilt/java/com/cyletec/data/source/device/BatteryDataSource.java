@@ -167,7 +167,7 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
             // Attached to the emitter so that ending it reaches the cleanup bound here for this
             // subscription and context.
             Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, subscription, contextProvider, 1));
-            ((FlowableEmitter) emitter).f(disposable);
+            ((FlowableEmitter) emitter).setDisposable(disposable);
 
         } else {
             ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing BatteryManager system service"));

@@ -169,7 +169,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
             compositeDisposable.a(changes.x(new IndexedConsumer(emitter, 2), new IndexedConsumer(emitter, 3)));
             Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, networkCallback, compositeDisposable, 2));
 
-            ((FlowableEmitter) emitter).f(disposable);
+            ((FlowableEmitter) emitter).setDisposable(disposable);
         } else {
             ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing ConnectivityManager system service"));
         }

@@ -173,7 +173,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
             disposables.a(this.toObservable().u());
 
             Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, disposables, contextProvider, 3));
-            ((FlowableEmitter) emitter).f(disposable);
+            ((FlowableEmitter) emitter).setDisposable(disposable);
         } else {
             ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing PowerManager system service"));
         }

@@ -119,7 +119,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
 
     // Ties the sensor subscription's disposables to the emitter's cleanup.
     final CompositeDisposable finalDisposables = disposables;
-    ((FlowableEmitter) emitter).f(Disposable.fromAction(new LocationCleanupRunnable(finalDisposables, 2)));
+    ((FlowableEmitter) emitter).setDisposable(Disposable.fromAction(new LocationCleanupRunnable(finalDisposables, 2)));
   }
 
   public final SensorAvailability checkPrerequisites() {

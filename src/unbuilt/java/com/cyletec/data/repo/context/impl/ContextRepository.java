@@ -230,11 +230,11 @@ public class ContextRepository implements JourneyStateService {
             final boolean isLeaveMarker = isPinVisitMarker || (journey.getId().equals(current.getId())
                 && current.isPinned() && current.getStopType() == StopEventType.ARRIVAL);
             if (isLeaveMarker) {
-                ((CompletableEmitter) emitter).b();
+                ((CompletableEmitter) emitter).onComplete();
                 return;
             }
         }
-        ((CompletableEmitter) emitter).e(journey);
+        ((MaybeEmitter) emitter).onSuccess(journey);
     }
 
     private JourneyEvent toRecord(TransitionEvent transition) {

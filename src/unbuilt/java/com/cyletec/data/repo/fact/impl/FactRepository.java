@@ -282,14 +282,14 @@ public final class FactRepository implements SidekickRepository {
         // Enum types are compared by identity; a mismatch fails the emitter with an
         // IllegalArgumentException naming label, actual and expected type.
         if (fact.getType() == type) {
-            ((CompletableEmitter) emitter).b();
+            ((CompletableEmitter) emitter).onComplete();
         } else {
             // The given fact type was not expected
             IllegalArgumentException e = new IllegalArgumentException(
                     "Unexpected fact type: " + fact.getType()
                             + " for label: " + fact.getLabel()
                             + ", expected: " + type);
-            ((CompletableEmitter) emitter).c(e);
+            ((CompletableEmitter) emitter).onError(e);
         }
     }
 

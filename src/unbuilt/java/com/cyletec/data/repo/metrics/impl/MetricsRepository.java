@@ -69,7 +69,7 @@ public class MetricsRepository implements ItemCounter {
         Disposable subscription = metrics.observe("metric")
                 .j(emitter::onComplete)
                 .x(emitter::onNext, emitter::onError);
-        ((FlowableEmitter) emitter).f(subscription);
+        ((FlowableEmitter) emitter).setDisposable(subscription);
     }
 
     private void load(CompletableEmitter emitter) {
@@ -93,7 +93,7 @@ public class MetricsRepository implements ItemCounter {
         // Handing the composite to the emitter means disposing the flow also disposes the
         // subscriber and every pending upload.
         disposables.a(subscriber);
-        ((CompletableEmitter) emitter).f(disposables);
+        ((CompletableEmitter) emitter).setDisposable(disposables);
     }
 
     private Flowable<List<TimedSensingEvent>> buildPageSource(

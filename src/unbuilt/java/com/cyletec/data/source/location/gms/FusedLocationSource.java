@@ -93,7 +93,7 @@ public class FusedLocationSource {
             locationClient.getLastLocation()
                     .addOnCompleteListener(new LocationTaskListener(emitter, 1));
         } catch (SecurityException ex) {
-            ((CompletableEmitter) emitter).c(ex);
+            ((CompletableEmitter) emitter).onError(ex);
         }
     }
 
@@ -105,13 +105,13 @@ public class FusedLocationSource {
                 locationClient.getCurrentLocation(100, (o7.o_2) cancellation.b)
                         .addOnCompleteListener(new LocationTaskListener(emitter, 0));
             } catch (SecurityException ex) {
-                ((CompletableEmitter) emitter).c(ex);
+                ((CompletableEmitter) emitter).onError(ex);
             }
 
             // Registered even when the request threw. Disposing the emitter then runs an action
             // that holds the cancellation source.
             final ActionRunnable cancelAction = new ActionRunnable(cancellation, 7);
-            ((CompletableEmitter) emitter).f(Disposable.fromAction(cancelAction));
+            ((CompletableEmitter) emitter).setDisposable(Disposable.fromAction(cancelAction));
     }
 
     private void startLocationUpdates(final LocationRequest request, final CompletableEmitter observer) {
@@ -127,7 +127,7 @@ public class FusedLocationSource {
     private static void deliverLastLocationResult(MaybeEmitter emitter, Task task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Location location = (Location) task.getResult();
-            ((CompletableEmitter) emitter).e(location);
+            ((MaybeEmitter) emitter).onSuccess(location);
         } else {
             final Exception exception = task.getException();
             final CompletableEmitter target = (CompletableEmitter) emitter;
@@ -146,7 +146,7 @@ public class FusedLocationSource {
      */
     private static void handleUpdatesResult(CompletableEmitter completable, Task task) {
         if (task.isSuccessful()) {
-            ((CompletableEmitter) completable).b();
+            ((CompletableEmitter) completable).onComplete();
         } else {
             Throwable cause;
 
@@ -159,7 +159,7 @@ public class FusedLocationSource {
                 }
             }
 
-            ((CompletableEmitter) completable).c(cause);
+            ((CompletableEmitter) completable).onError(cause);
         }
     }
 
@@ -169,7 +169,7 @@ public class FusedLocationSource {
     private static void deliverLocationResult(MaybeEmitter emitter, Task task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Location location = (Location) task.getResult();
-            ((CompletableEmitter) emitter).e(location);
+            ((MaybeEmitter) emitter).onSuccess(location);
         } else {
             final Exception exception = task.getException();
             final CompletableEmitter target = (CompletableEmitter) emitter;
@@ -199,7 +199,7 @@ public class FusedLocationSource {
         disposables.a(locations.x(new IndexedConsumer(subscriber, 17), new IndexedConsumer(subscriber, 18)));
 
         final LocationCleanupRunnable cleanup = new LocationCleanupRunnable(disposables, 1);
-        ((FlowableEmitter) subscriber).f(Disposable.fromAction(cleanup));
+        ((FlowableEmitter) subscriber).setDisposable(Disposable.fromAction(cleanup));
     }
 
     private static void disposeSubscription(CompositeDisposable disposables) {

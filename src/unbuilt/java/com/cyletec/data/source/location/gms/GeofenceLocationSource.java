@@ -169,10 +169,10 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             // Stamped with the event location's own time, not the current clock.
             final SnapshotState state = new SnapshotState(event.d.getTime(), transition, regions);
 
-            ((CompletableEmitter) emitter).e(state);
+            ((MaybeEmitter) emitter).onSuccess(state);
         } else {
             Arrays.toString(requestIds.toArray());
-            ((CompletableEmitter) emitter).b();
+            ((CompletableEmitter) emitter).onComplete();
         }
     }
 
@@ -408,7 +408,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // The disposal hook gets this source and the container holding all three subscriptions.
         final FunctionDisposable release = new FunctionDisposable(7, this, disposables);
-        ((FlowableEmitter) subscriber).f(Disposable.fromAction(release));
+        ((FlowableEmitter) subscriber).setDisposable(Disposable.fromAction(release));
     }
 
     /**

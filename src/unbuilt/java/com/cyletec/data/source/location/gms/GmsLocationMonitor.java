@@ -364,15 +364,15 @@ public final class GmsLocationMonitor implements LocationSensor {
                 builder.c(1000L);
                 break;
             case OFF:
-                ((CompletableEmitter) emitter).b();
+                ((CompletableEmitter) emitter).onComplete();
                 return;
             default:
-                ((CompletableEmitter) emitter).c(new IllegalStateException("Unknown operation mode " + mode));
+                ((CompletableEmitter) emitter).onError(new IllegalStateException("Unknown operation mode " + mode));
                 return;
         }
 
         LocationRequest locationRequest = builder.a();
-        ((CompletableEmitter) emitter).e(locationRequest);
+        ((MaybeEmitter) emitter).onSuccess(locationRequest);
     }
 
     private MaybeSource lastLocationForMode(SensingMode mode) {
@@ -498,7 +498,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         compositeDisposable.a(distinct.x(new IndexedConsumer(emitter, 10), new IndexedConsumer(emitter, 11)));
         RunnableDispatch stop = new RunnableDispatch(6, this, compositeDisposable);
         Disposable disposable = Disposable.fromAction(stop);
-        ((FlowableEmitter) emitter).f(disposable);
+        ((FlowableEmitter) emitter).setDisposable(disposable);
     }
 
     private void resetCurrentLocation() {

@@ -1,15 +1,15 @@
 package com.cyletec.data.source.location.gms;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 
-import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Forwards task completions and emitted values or errors to an emitter, selected by kind.
  */
-public final class LocationConsumer implements o7.d_2, Consumer {
+public final class LocationConsumer implements OnCompleteListener, Consumer {
     public final MaybeEmitter target;
     public final int kind;
 
@@ -27,17 +27,17 @@ public final class LocationConsumer implements o7.d_2, Consumer {
         // it as an error.
         switch (kind) {
             case 0:
-                ((CompletableEmitter) target).e(event);
+                target.onSuccess(event);
                 break;
             default:
                 Throwable throwable = (Throwable) event;
-                ((CompletableEmitter) target).c(throwable);
+                target.onError(throwable);
                 break;
         }
     }
 
     @Override
-    public void f(Task task) {
+    public void onComplete(Task task) {
         switch (kind) {
             case 0:
                 FusedLocationSource.onLocationResult(target, task);

@@ -51,7 +51,7 @@ public final class LocationTaskCallback implements o7.d_2, w0_2, DismissNotifier
             // Every kind except 1 casts the target to CompletableEmitter, so for those kinds the target must
             // have that type.
             default:
-                ((CompletableEmitter) target).c(exception);
+                ((CompletableEmitter) target).onError(exception);
                 break;
         }
     }
