@@ -155,8 +155,8 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
             // Built on the first request and reused by every later caller until disposeAll clears
             // it.
             if (null == cachedCount) {
-                final var source = new wf.c_2(new SubscribeDispatcher(this, 6), 3);
-                cachedCount = new cg.z0_2(source).D();
+                final var source = Observable.create(new SubscribeDispatcher(this, 6));
+                cachedCount = source.publish().D();
             }
             return cachedCount;
         }
@@ -189,16 +189,15 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     @Override
     public final Single<List<VibeJourney>> getJourneys() {
-        final var records = new wf.d_2(3, repository.loadAll(), new DispatchingFunction(22));
-        return records.map(new DispatchingFunction(23)).B();
+        final var records = repository.loadAll().flattenAsObservable(new DispatchingFunction(22));
+        return records.map(new DispatchingFunction(23)).toList();
     }
 
     @Override
     public final Single<List<VibeJourney>> getJourneysBetween(final long fromEpoch,
                                                                final long toEpoch) {
-        final var records = new wf.d_2(3, repository.loadBetween(fromEpoch, toEpoch),
-                new DispatchingFunction(26));
-        return records.map(new DispatchingFunction(27)).B();
+        final var records = repository.loadBetween(fromEpoch, toEpoch).flattenAsObservable(new DispatchingFunction(26));
+        return records.map(new DispatchingFunction(27)).toList();
     }
 
     @Override
@@ -210,8 +209,8 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
-        final var records = new wf.d_2(3, repository.loadForDay(day), new DispatchingFunction(20));
-        return records.map(new DispatchFunction2(this, 1)).B();
+        final var records = repository.loadForDay(day).flattenAsObservable(new DispatchingFunction(20));
+        return records.map(new DispatchFunction2(this, 1)).toList();
     }
 
     @Override
@@ -223,8 +222,8 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
         final var idSource = Observable.fromIterable(ids);
-        final var records = new cg.e0(idSource, new DispatchingMapper(repository, 2), false, 1);
-        return records.map(new DispatchFunction2(this, 3)).B();
+        final var records = idSource.flatMapMaybe(new DispatchingMapper(repository, 2), false);
+        return records.map(new DispatchFunction2(this, 3)).toList();
     }
 
     /**
@@ -263,7 +262,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                 .o(new ConfidenceMapFunction(this, confidence, 0));
     }
 
-    private CompletableSource saveJourneyWithConfidence(final Confidence confidence,
+    CompletableSource saveJourneyWithConfidence(final Confidence confidence,
                                              final VibeJourney journey) {
         // The record takes the given confidence, which may differ from journey.getConfidence().
         // The journey's legs are replaced along with it.
@@ -277,7 +276,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
                 .o(new ConfidenceMapFunction(this, confidence, 1));
     }
 
-    private CompletableSource saveIntentWithConfidence(final Confidence confidence,
+    CompletableSource saveIntentWithConfidence(final Confidence confidence,
                                             final VibeJourneyIntent intent) {
         // The stored intent always takes the given confidence, never intent.getConfidence(). The
         // two arguments after it are fixed to false and null on every save.
@@ -306,7 +305,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
 
     }
 
-    private List<VibeJourney> toJourneys(final List<JourneyBuilder> records) {
+    List<VibeJourney> toJourneys(final List<JourneyBuilder> records) {
         return (List) StreamMappers.map(16, records.stream())
                 .collect(Collectors.toList());
     }
@@ -315,7 +314,7 @@ public class JourneyRepositoryImpl2 implements JourneyRepository {
      * Combines the selected intent record with its leg segments. The legs are put in order by
      * sortLegs before they are set.
      */
-    private VibeJourneyIntent buildJourneyIntent(final SelectionHolder record) {
+    VibeJourneyIntent buildJourneyIntent(final SelectionHolder record) {
         final JourneyIntentRecord definition = record.getSelected();
         return new VibeJourneyIntent.Builder()
                 .withId(definition.getId())

@@ -62,8 +62,8 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     @Override
     public final Single<UserProfile> getUserProfile() {
         final Single<UserProfileResponse> response = api.getUserProfile();
-        return new dg.i_2(response, new DispatchAdapter(22), 2)
-                .h(new DispatchAdapter(23));
+        return response.onErrorResumeNext(new DispatchAdapter(22))
+                .flatMap(new DispatchAdapter(23));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      */
     public final Completable saveLocalImage(final Bitmap image) {
         final Maybe source = Maybe.fromCallable(new z4.g_2(image, 3));
-        final var stored = source.o(Completable.defer(new UnaryCallSupplier(imageStore, 3)).toMaybe());
+        final var stored = source.switchIfEmpty(Completable.defer(new UnaryCallSupplier(imageStore, 3)).toMaybe());
         return stored.flatMapCompletable(new ProfileRepositoryCallbacks(this, 2));
     }
 
@@ -231,7 +231,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private Completable refreshProfile() {
         final Single<ProfileResponse> response = api.getProfile();
         final var profile = response.map(new DispatchAdapter(25));
-        final var recovered = new dg.i_2(profile, new DispatchAdapter(26), 2);
+        final var recovered = profile.onErrorResumeNext(new DispatchAdapter(26));
         return recovered.flatMapCompletable(new ProfileRepositoryCallbacks(this, 6));
     }
 
@@ -249,7 +249,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                 .f(Completable.defer(new DispatchSupplier(7, this, profile)).onErrorComplete());
     }
 
-    private CompletableSource refreshIfRequired(final Boolean required) {
+    CompletableSource refreshIfRequired(final Boolean required) {
         // required is a boxed Boolean, so a null value throws NullPointerException on unboxing.
         if (required) {
             // The saved sync time is the wall-clock milliseconds read when this chain is built,

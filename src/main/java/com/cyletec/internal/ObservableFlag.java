@@ -2,6 +2,8 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.core.Flowable;
 
+import java.util.Objects;
+
 /**
  * A named flag backed by a {@link Flowable}.
  */
@@ -25,8 +27,12 @@ public interface ObservableFlag<T> {
 
     // Blocks until the first state is available, false if none is emitted
     default boolean isEnabled() {
-        // Completion without any item yields false. The call blocks the calling thread
+        // Completion without any item yields null and so false. The call blocks the calling thread
         // until the first item or completion arrives.
-        return observeEnabled().first(Boolean.FALSE).blockingGet();
+        Flowable<Boolean> enabled = observeEnabled();
+        Object defaultItem = Boolean.FALSE;
+        Objects.requireNonNull(defaultItem, "defaultItem is null");
+        Object first = enabled.blockingFirst((Boolean) defaultItem);
+        return (Boolean) (first != null ? first : defaultItem);
     }
 }
