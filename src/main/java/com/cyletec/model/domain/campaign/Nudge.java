@@ -11,7 +11,7 @@ import android.text.SpannableString;
 
 import androidx.annotation.Nullable;
 
-import com.cyletec.internal.EpochMillisDeserializer;
+import com.cyletec.data.json.LocalDateTimeDeserializer;
 import com.cyletec.internal.LocalDateTimeSerializer;
 import com.cyletec.internal.UriDeserializer;
 import com.cyletec.internal.UriSerializer;
@@ -154,7 +154,7 @@ public class Nudge implements Parcelable {
     private final FillContent background;
 
     @JsonSerialize(using = LocalDateTimeSerializer.class)
-    @JsonDeserialize(using = EpochMillisDeserializer.class)
+    @JsonDeserialize(using = LocalDateTimeDeserializer.class)
     @JsonProperty("expires")
     public final LocalDateTime expiration;
 

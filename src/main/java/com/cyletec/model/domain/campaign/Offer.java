@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import android.text.Html;
 import android.text.SpannableString;
 
-import com.cyletec.internal.EpochMillisDeserializer;
+import com.cyletec.data.json.LocalDateTimeDeserializer;
 import com.cyletec.internal.LocalDateTimeSerializer;
 import com.cyletec.internal.UriDeserializer;
 import com.cyletec.internal.UriSerializer;
@@ -163,7 +163,7 @@ public class Offer implements Parcelable {
     private final Uri icon;
 
     @JsonSerialize(using = LocalDateTimeSerializer.class)
-    @JsonDeserialize(using = EpochMillisDeserializer.class)
+    @JsonDeserialize(using = LocalDateTimeDeserializer.class)
     @JsonProperty("expires")
     public final LocalDateTime expiration;
 
