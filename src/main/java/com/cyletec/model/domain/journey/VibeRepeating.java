@@ -244,11 +244,11 @@ public class VibeRepeating implements Parcelable {
         return java.time.DayOfWeek.of(activeDay.getValue());
     }
 
-    private void addActiveDay(@NonNull Parcel source, int index) {
+    public void addActiveDay(@NonNull Parcel source, int index) {
         activeDaysOfWeek.add(java.time.DayOfWeek.values()[source.readInt()]);
     }
 
-    private static void writeDayOfWeek(@NonNull Parcel dest, @NonNull java.time.DayOfWeek dayOfWeek) {
+    public static void writeDayOfWeek(@NonNull Parcel dest, @NonNull java.time.DayOfWeek dayOfWeek) {
         // The ordinal is written, so the order of java.time.DayOfWeek constants is part of the
         // parcel format.
         dest.writeInt(dayOfWeek.ordinal());

@@ -112,7 +112,7 @@ public class ParkingStatus implements Parcelable {
         }
     }
 
-    private void readAttributeEntry(@NonNull final Parcel source) {
+    public void readAttributeEntry(@NonNull final Parcel source) {
         final String key = source.readString();
         final String value = source.readString();
         // A null key or value read from the parcel throws, because ConcurrentHashMap rejects it.

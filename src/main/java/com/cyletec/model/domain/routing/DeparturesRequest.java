@@ -444,4 +444,9 @@ public class DeparturesRequest implements Parcelable {
                     departureTimestamp, location, radius, serviceCollection);
         }
     }
+
+    /** Reads one parcel entry of the count-prefixed list, as the parcel constructor does. */
+    public static void readEntry(DeparturesRequest target, Parcel in, int index) {
+        target.services.add(in.readString());
+    }
 }

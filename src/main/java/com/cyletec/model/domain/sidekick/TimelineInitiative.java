@@ -384,13 +384,13 @@ public class TimelineInitiative implements Identifiable, Parcelable {
      * ignored is the stream index and is not used. Each call consumes exactly one key string and
      * one value string.
      */
-    private void addTitleEntry(Parcel input, int ignored) {
+    void addTitleEntry(Parcel input, int ignored) {
         final String key = input.readString();
         final String value = input.readString();
         this.titleMap.put(key, value);
     }
 
-    private void addDescriptionEntry(Parcel input, int ignored) {
+    void addDescriptionEntry(Parcel input, int ignored) {
         final String key = input.readString();
         final String value = input.readString();
         this.descriptionMap.put(key, value);

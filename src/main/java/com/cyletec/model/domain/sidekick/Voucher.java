@@ -273,4 +273,9 @@ public class Voucher implements Parcelable
         dest.writeLong( this.expiryTimestamp );
     }
 
+
+    /** Reads one parcel entry of the count-prefixed list, as the parcel constructor does. */
+    public static void readEntry(Voucher target, Parcel in, int index) {
+        target.descriptionMap.put(in.readString(), in.readString());
+    }
 }
