@@ -408,10 +408,10 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(20);
         var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 13);
-        return new cg.e0(flattened, toBookmark, false, 1).B();
+        return flattened.flatMapMaybe(toBookmark, false).B();
     }
 
-    private CompletableSource refreshIntentBookmarks(Boolean refresh) {
+    CompletableSource refreshIntentBookmarks(Boolean refresh) {
         // The Boolean is unboxed, so null throws NullPointerException. True fetches from the
         // server and then records the current time as the sync timestamp. False only pushes
         // pending local changes.
@@ -421,7 +421,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return syncPendingIntentBookmarks();
     }
 
-    private CompletableSource refreshIfExpired(Long expiresAt) {
+    CompletableSource refreshIfExpired(Long expiresAt) {
         // The test is <=, so an expiry equal to now already counts as expired. An expiry of 0,
         // from no stored value or no cache-control header, always triggers a refresh.
         if (expiresAt <= System.currentTimeMillis()) {
@@ -506,7 +506,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return filterJourneyBookmarksBetween(from, to, bookmarks);
     }
 
-    private CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
+    CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
         var items = Observable.fromIterable(requests);
         CapturedFunction store = new CapturedFunction(17, this, deletedIds);
         return items.flatMapCompletable(store);
@@ -551,7 +551,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(17);
         var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 6);
-        return new cg.e0(flattened, toBookmark, false, 1).B();
+        return flattened.flatMapMaybe(toBookmark, false).B();
     }
 
     @Override
@@ -589,7 +589,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ResultMapper toItems = new ResultMapper(18);
         var flattened = new wf.d_2(3, stored, toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 7);
-        return new cg.e0(flattened, toBookmark, false, 1).B();
+        return flattened.flatMapMaybe(toBookmark, false).B();
     }
 
     private SingleSource scheduleStoreIntentBookmark(VibeJourneyIntentBookmark bookmark) {
@@ -607,12 +607,12 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return Single.error(error);
     }
 
-    private SingleSource filterByIds(List bookmarks, Set ids) {
+    SingleSource filterByIds(List bookmarks, Set ids) {
         var items = Observable.fromIterable(bookmarks);
         IdFilter filter = new IdFilter(ids, 0);
         var matching = items.filter(filter);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 9);
-        return new cg.e0(matching, toBookmark, false, 1).B();
+        return matching.flatMapMaybe(toBookmark, false).B();
     }
 
     private static void subscribeJourneyBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
