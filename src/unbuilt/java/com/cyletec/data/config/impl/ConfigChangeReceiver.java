@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import io.reactivex.rxjava3.core.Completable;
-import app.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;

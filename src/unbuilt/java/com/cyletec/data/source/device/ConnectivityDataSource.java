@@ -28,7 +28,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Objects;
 
-import lambdas.IndexedOnSubscribe;
 
 /**
  * Reports the active network's transport and whether a host lookup through it succeeds.
@@ -181,7 +180,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
      */
     private void unregisterCallback(ConnectivityManager.NetworkCallback networkCallback, CompositeDisposable callbackDisposable) {
         this.connectivityManager.unregisterNetworkCallback(networkCallback);
-        callbackDisposable.e();
+        callbackDisposable.dispose();
     }
 
     public ConnectivityDataSource(ContextProvider contextProvider, InstantSupplier clockSource) {
@@ -190,9 +189,9 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
 
         this.clock = clockSource;
 
-        // Built once and shared by every observeValue caller. IndexedOnSubscribe with selector 5
-        // routes subscription back to this source.
-        this.stream = Flowable.create(new IndexedOnSubscribe(this, 5), BackpressureStrategy.BUFFER)
-                .x();
+        // Built once and shared by every observeValue caller. The subscribe callback routes
+        // subscription back to this source.
+        this.stream = Flowable.create(emitter -> subscribeStatic(this, emitter), BackpressureStrategy.BUFFER)
+                .share();
     }
 }

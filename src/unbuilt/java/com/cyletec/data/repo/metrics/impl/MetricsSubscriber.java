@@ -19,7 +19,7 @@ import java.util.List;
  * deletion complete.
  */
 class MetricsSubscriber
-        extends io.reactivex.rxjava3.subscribers.a_2 {
+        extends io.reactivex.rxjava3.subscribers.DefaultSubscriber {
 
     final MetricsRepository repository;
     final CompositeDisposable disposables;

@@ -9,7 +9,7 @@ import com.cyletec.data.api.model.sensing.MonitorData;
 
 
 // Uploads the snapshots one by one, requesting the next only after the previous upload finished.
-class SensingSubscriber extends io.reactivex.rxjava3.subscribers.a_2 {
+class SensingSubscriber extends io.reactivex.rxjava3.subscribers.DefaultSubscriber {
     final SensingRepository owner;
     final CompletableEmitter emitter;
 

@@ -262,7 +262,7 @@ public final class ActivityTransitionDao implements RegionRepository {
     }
 
     @Override // com.cyletec.internal.RegionRepository
-    public reactive.Maybe<VibeTransition> observeCurrent() {
+    public Maybe<VibeTransition> observeCurrent() {
         // Returns only the newest row by timestamp.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `device_activity_transition`.`timestamp` AS `timestamp`, `device_activity_transition`.`activity` AS `activity`, `device_activity_transition`.`transition` AS `transition` FROM device_activity_transition ORDER BY timestamp DESC LIMIT 1", 0);
         return Maybe.fromCallable(new Callable<VibeTransition>() {
@@ -302,7 +302,7 @@ public final class ActivityTransitionDao implements RegionRepository {
     }
 
     @Override // com.cyletec.internal.RegionRepository
-    public reactive.Maybe<DetectedActivityType> observeStates() {
+    public Maybe<DetectedActivityType> observeStates() {
         // Only rows whose transition is exactly 'TRANSITION_ENTER' can match. EXIT rows and rows
         // with a NULL transition are never returned.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT activity FROM device_activity_transition WHERE transition = 'TRANSITION_ENTER' ORDER BY timestamp DESC LIMIT 1", 0);
