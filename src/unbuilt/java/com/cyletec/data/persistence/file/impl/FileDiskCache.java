@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Maybe;
@@ -17,7 +19,6 @@ import java.io.IOException;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import of.m_2;
 
 
 /**
@@ -37,8 +38,8 @@ public class FileDiskCache implements FileCache {
         this.file = file;
     }
 
-    public static void emitSnapshot(FileDiskCache cache, CompletableEmitter emitter) {
-        cache.readFile((m_2) emitter);
+    public static void emitSnapshot(FileDiskCache cache, MaybeEmitter emitter) {
+        cache.readFile(emitter);
     }
 
     public static void emitEdit(FileDiskCache cache, CompletableEmitter emitter) {
@@ -56,12 +57,12 @@ public class FileDiskCache implements FileCache {
 
     @Override
     public Completable prepare() {
-        return Completable.fromCallable(new FileCacheAdapter(this));
+        return Completable.create(new FileCacheAdapter(this));
     }
 
     @Override
     public Maybe<Uri> getUri() {
-        return new ag.e_2(new FileCacheAdapter(this), 0);
+        return Maybe.create(new FileCacheAdapter(this));
     }
 
     @Override
@@ -91,24 +92,24 @@ public class FileDiskCache implements FileCache {
                 }
                 this.file.getName();
             }
-            ((CompletableEmitter) emitter).b();
+            ((CompletableEmitter) emitter).onComplete();
         } catch (IOException ex) {
             CompletableEmitter target = (CompletableEmitter) emitter;
             // The error is delivered only when a() returns false.
-            if (!target.a()) {
-                target.c(ex);
+            if (!target.isDisposed()) {
+                target.onError(ex);
             }
         }
     }
 
-    private void readFile(m_2 emitter) {
+    private void readFile(MaybeEmitter emitter) {
         synchronized (this.file) {
             // A missing file completes with no value, and an existing one emits its file Uri.
             if (this.file.exists()) {
                 Uri uri = Uri.fromFile(this.file);
-                ((CompletableEmitter) emitter).e(uri);
+                ((MaybeEmitter) emitter).onSuccess(uri);
             } else {
-                ((CompletableEmitter) emitter).b();
+                ((MaybeEmitter) emitter).onComplete();
             }
         }
     }

@@ -2,7 +2,7 @@ package de.db.dbs.traviolib.internal.remote.journey
 
 import app.di4.ApiProducer
 import auth.AuthService
-import component.LibraryKoinComponent
+import app.di3.KoinComponent as LibraryKoinComponent
 import de.db.dbs.traviolib.api.v1.model.History
 import de.db.dbs.traviolib.api.v1.model.HistoryCap24H
 import de.db.dbs.traviolib.api.v1.model.HistoryCapAll
@@ -13,6 +13,7 @@ import de.db.dbs.traviolib.api.v1.model.HistoryMonthly
 import de.db.dbs.traviolib.internal.remote.journey.dto.TariffResetListDto
 import org.koin.core.component.inject
 import retry.CoroutineHandler
+import retry.fetchOrThrow
 import java.time.OffsetDateTime
 import java.time.YearMonth
 
