@@ -1,32 +1,30 @@
 package app.news;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.compose.runtime.MutableState;
 
 import de.db.dbs.traviolib.api.v1.model.News;
 
-import h0.a1_2;
 
 import java.util.UUID;
 
-import wj.h1_2;
-
 public interface NewsActions {
-    ParcelableSnapshotMutableState getNews();
+    MutableState getNews();
 
-    ParcelableSnapshotMutableState getSelectedNews();
+    MutableState getSelectedNews();
 
     void refresh();
 
-    a1_2 getError();
+    MutableState getError();
 
-    a1_2 isLoading();
+    MutableState isLoading();
 
-    h1_2 getUnreadCount();
+    MutableStateFlow getUnreadCount();
 
     void markAsRead(UUID id);
 
     void selectNews(News item);
 
     /** Read news IDs */
-    ParcelableSnapshotMutableState getReadIds();
+    MutableState getReadIds();
 }

@@ -1,5 +1,8 @@
 package com.cyletec.data.source;
 
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -18,7 +21,6 @@ import android.hardware.TriggerEventListener;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import cg.g0_2;
 
 import com.cyletec.internal.InstantSupplier;
 
@@ -29,7 +31,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 
-import of.i_2;
 
 
 /**
@@ -58,7 +59,7 @@ public final class SensorDataSource {
 	// Completes when the trigger sensor of type 17 (significant motion) fires.
 	public final Completable observeTimestampedEvents() {
     	SideSheetStateHandler handler = new SideSheetStateHandler(this, 17, 0);
-    	return Completable.fromCallable(handler);
+    	return Completable.create(handler);
     }
 
 	private void unregisterListener(Sensor sensor, SensorEventForwarder forwarder) {
@@ -97,9 +98,9 @@ public final class SensorDataSource {
     		return Completable.complete();
     	}
     	set.size();
-    	wf.c_2 source = Observable.fromIterable(set);
+    	Observable source = Observable.fromIterable(set);
     	Function function = forwarder -> observeWithManager((SensorEventForwarder) forwarder);
-    	return new g0_2(source, function);
+    	return source.flatMapCompletable(function);
     }
 
 	private CompletableSource observeWithManager(SensorEventForwarder forwarder) {
@@ -113,10 +114,10 @@ public final class SensorDataSource {
     	return Flowable.create(emitter -> source.registerSensorListener(sensorType, samplingPeriod, maxLatency, emitter), BackpressureStrategy.LATEST);
     }
 
-	private void registerSensorListener(int sensorType, int samplingPeriod, int maxLatency, i_2 observer) {
+	private void registerSensorListener(int sensorType, int samplingPeriod, int maxLatency, FlowableEmitter observer) {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
-    		IllegalArgumentException e = new IllegalArgumentException(ea.a_2.n("No sensors available of type ", sensorType));
+    		IllegalArgumentException e = new IllegalArgumentException("No sensors available of type " + sensorType);
     		((FlowableEmitter) observer).onError(e);
     	} else {
     		sensor.getName();
@@ -136,8 +137,8 @@ public final class SensorDataSource {
     			// disposable unregisters it and drops it from the map.
     			addListener(sensor, forwarder);
     			SensorTask task = new SensorTask(this, sensor, forwarder);
-    			pf.a_2 disposable = new pf.a_2(task, 0);
-    			((FlowableEmitter) observer).f(disposable);
+    			Disposable disposable = Disposable.fromAction(task);
+    			((FlowableEmitter) observer).setDisposable(disposable);
     		}
     	}
     }
@@ -148,19 +149,19 @@ public final class SensorDataSource {
 	private void requestTrigger(int sensorType, CompletableEmitter subscriber) {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
-    		Exception e = new Exception(ea.a_2.n("No sensors available of type ", sensorType));
-    		((CompletableEmitter) subscriber).c(e);
+    		Exception e = new Exception("No sensors available of type " + sensorType);
+    		((CompletableEmitter) subscriber).onError(e);
     	} else {
     		sensor.getName();
     		sensor.isWakeUpSensor();
     		TriggerListener listener = new TriggerListener(subscriber, 0);
     		if (!sensorManager.requestTriggerSensor(listener, sensor)) {
     			IllegalStateException e = new IllegalStateException("Failure to register trigger on " + sensor.getName());
-    			((CompletableEmitter) subscriber).c(e);
+    			((CompletableEmitter) subscriber).onError(e);
     		} else {
     			SensorTask task = new SensorTask(this, listener, sensor);
-    			pf.a_2 disposable = new pf.a_2(task, 0);
-    			((CompletableEmitter) subscriber).f(disposable);
+    			Disposable disposable = Disposable.fromAction(task);
+    			((CompletableEmitter) subscriber).setDisposable(disposable);
     		}
     	}
     }
@@ -169,7 +170,7 @@ public final class SensorDataSource {
     	synchronized (this) {
     		// The set is created on first use for this type.
     		sensor.getName();
-    		((Set) listenersByType.computeIfAbsent(sensor.getType(), new com.cyletec.context.monitoring.intent.IntentExtractor(9)))
+    		((Set) listenersByType.computeIfAbsent(sensor.getType(), new com.cyletec.context.monitoring.intent.NetworkMonitor(9)))
     				.add(forwarder);
     	}
     }
@@ -201,13 +202,13 @@ public final class SensorDataSource {
 		 * second caller completes without waiting for its own flush.
 		 */
 		private static final Semaphore flushLock = new Semaphore(1);
-		private final i_2 downstream;
+		private final FlowableEmitter downstream;
 		private CountDownLatch flushLatch;
 
 		private Completable createFlushObservable(SensorManager manager) {
     		SensorEventForwarder forwarder = this;
-    		of.e_2 action = subscriber -> forwarder.flushAndWait(manager, subscriber);
-    		return Completable.fromCallable(action);
+    		CompletableOnSubscribe action = subscriber -> forwarder.flushAndWait(manager, subscriber);
+    		return Completable.create(action);
     	}
 
 		// Only one flush runs at a time; others complete immediately.
@@ -221,15 +222,15 @@ public final class SensorDataSource {
     				latch.await();
     			} catch (InterruptedException e) {
     				CompletableEmitter emitter = (CompletableEmitter) subscriber;
-    				if (!emitter.a()) {
-    					emitter.c(e);
+    				if (!emitter.isDisposed()) {
+    					emitter.onError(e);
     				}
     			}
-    			((CompletableEmitter) subscriber).b();
+    			((CompletableEmitter) subscriber).onComplete();
     			// Released on both the normal path and the interrupted path.
     			flushLock.release();
     		} else {
-    			((CompletableEmitter) subscriber).b();
+    			((CompletableEmitter) subscriber).onComplete();
     		}
     	}
 
@@ -237,7 +238,7 @@ public final class SensorDataSource {
     		return forwarder.createFlushObservable(manager);
     	}
 
-		public SensorEventForwarder(i_2 downstream) {
+		public SensorEventForwarder(FlowableEmitter downstream) {
     		this.downstream = downstream;
     	}
 
@@ -281,7 +282,7 @@ public final class SensorDataSource {
 
 		@Override
 		public final void onTrigger(TriggerEvent event) {
-    		if (((CompletableEmitter) callback).a()) {
+    		if (((CompletableEmitter) callback).isDisposed()) {
     			return;
     		}
     		// Completion must not run on the main thread.
@@ -292,7 +293,7 @@ public final class SensorDataSource {
     			CompletionRunnable runnable = new CompletionRunnable(subscriber);
     			new Thread(runnable).start();
     		} else {
-    			((CompletableEmitter) callback).b();
+    			((CompletableEmitter) callback).onComplete();
     		}
     	}
 	}

@@ -2,28 +2,39 @@ package de.db.dbs.zalbevik;
 
 import android.app.Application;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.core.ApplicationConfigDataSource;
 import app.core.VersionCheckDataSource;
 
-import app.reflect.f0_2;
+import de.db.dbs.zalbevik.service.model.ApplicationConfig;
 
-import qg.g_2;
+import kotlin.Lazy;
+import kotlinx.coroutines.BuildersKt;
 
-public final class MainViewModel extends androidx.lifecycle.a_2 {
-    public final g_2 analyticsLazy;
-    public final ParcelableSnapshotMutableState errorState;
-    public final ParcelableSnapshotMutableState loadingState;
-    public final g_2 remoteConfigLazy;
+import org.koin.java.KoinJavaComponent;
+
+public final class MainViewModel extends AndroidViewModel {
+    public final Lazy<ApplicationConfigDataSource> analyticsLazy;
+    public final MutableState<ApplicationConfig> applicationConfig;
+    public final MutableState<Object> errorState;
+    public final MutableState<Boolean> loadingState;
+    public final Lazy<VersionCheckDataSource> remoteConfigLazy;
 
     public MainViewModel(Application app) {
         super(app);
-        this.remoteConfigLazy = f0_2.J0(VersionCheckDataSource.class);
-        this.analyticsLazy = f0_2.J0(ApplicationConfigDataSource.class);
-        this.errorState = gl.h_2.V1(null);
+        this.remoteConfigLazy = KoinJavaComponent.inject(VersionCheckDataSource.class);
+        this.analyticsLazy = KoinJavaComponent.inject(ApplicationConfigDataSource.class);
+        this.applicationConfig = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+        this.errorState = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
         // Starts true with errorState null, so the view model reports loading until something sets
         // it false.
-        this.loadingState = gl.h_2.V1(Boolean.TRUE);
+        this.loadingState = SnapshotStateKt.mutableStateOf$default(Boolean.TRUE, null, 2, null);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new VersionCheckTask(this), 3, null);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new ConfigLoadTask(this), 3, null);
     }
 }
