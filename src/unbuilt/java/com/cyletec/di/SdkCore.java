@@ -225,9 +225,9 @@ public final class SdkCore {
 
     // Register plugins
     final IdentifierRotator plugin =
-        new IdentifierRotator(moduleServices.getMetricsCollector(), internalComponents.getResourceProvider(),
-      internalComponents.getAppInfoProvider(), ((AvailabilityMonitor) components.getMainComponents()).getSession(), components.getRepository(),
-      moduleServices.getLocationTracker().d());
+        new IdentifierRotator(moduleServices.getMetricsCollector(), internalComponents.getAuthRepository(),
+      internalComponents.getAppInfoProvider(), ((AvailabilityMonitor) components.getUserStateService()).getSession(), components.getRepository(),
+      moduleServices.getLocationTracker().getSensingService());
     ContextCleanupAction.ContextCleanupActionFactory rotatorFactory = new ContextCleanupAction.ContextCleanupActionFactory(plugin);
     // Registered under the class name as a plain string.
     moduleServices

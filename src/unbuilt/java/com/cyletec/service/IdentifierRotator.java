@@ -20,7 +20,7 @@ import android.os.Looper;
 
 import com.cyletec.context.repo.impl.WaypointRepository;
 import com.cyletec.internal.AuthSession;
-import com.cyletec.internal.IdentifierStore;
+import com.cyletec.internal.CredentialStore;
 import com.cyletec.internal.IntentResolver;
 import com.cyletec.internal.StateSource;
 import com.cyletec.internal.UserStateTracker;
@@ -48,7 +48,7 @@ public class IdentifierRotator {
     private static final String CYLETEC_AUTH_IDENTIFIER_EXPIRED = "com.cyletec.auth.IDENTIFIER_EXPIRED";
     private static final String CYLETEC_AUTH_EXTRA_ROTATION_RESULT = "com.cyletec.auth.ROTATION_RESULT";
 
-    private final IdentifierStore authClient;
+    private final CredentialStore authClient;
     private final AuthSession stateStore;
     /**
      * One permit, so at most one rotation runs at a time. Every path in tryRotate that acquires it
@@ -106,7 +106,7 @@ public class IdentifierRotator {
     /**
      * Creates a new IdentifierRotator.
      */
-    public IdentifierRotator(final AuthSession stateStore, final IdentifierStore authClient, final IntentResolver receiverResolver, final UserStateTracker journeyRepo, final WaypointRepository userStateRepo, final StateSource tokenRepo) {
+    public IdentifierRotator(final AuthSession stateStore, final CredentialStore authClient, final IntentResolver receiverResolver, final UserStateTracker journeyRepo, final WaypointRepository userStateRepo, final StateSource tokenRepo) {
         this.stateStore = stateStore;
         this.authClient = authClient;
         this.componentResolver = receiverResolver;
@@ -260,7 +260,7 @@ public class IdentifierRotator {
         return rotator.rotationLock;
     }
 
-    public static IdentifierStore getAuthClient(IdentifierRotator rotator) {
+    public static CredentialStore getAuthClient(IdentifierRotator rotator) {
         return rotator.authClient;
     }
 

@@ -46,13 +46,13 @@ public final class VibeSdk {
    * Starts with VibeState.INITIALIZING. After setInstance, the implementation pushes further
    * states into it through the listener handed to onSetListener.
    */
-  private static final BehaviorSubject STATE_SUBJECT = BehaviorSubject.D(VibeState.INITIALIZING);
+  private static final BehaviorSubject STATE_SUBJECT = BehaviorSubject.createDefault(VibeState.INITIALIZING);
   /**
    * Shared registry for every state observer, fed from STATE_SUBJECT. Deprecated callbacks, public
    * observers and the one-shot observers created by getState all live here.
    */
   private static final ObserverRegistry<VibeState> CALLBACK_ADAPTER =
-      new ObserverRegistry<>(STATE_SUBJECT.i().t());
+      new ObserverRegistry<>(STATE_SUBJECT.distinctUntilChanged().hide());
   /**
    * Keeps the adapter created in setCallback, so the next setCallback call can unregister exactly
    * that object.

@@ -1,5 +1,6 @@
 package com.cyletec.vibe;
 
+import androidx.startup.Initializer;
 import androidx.work.WorkManagerInitializer;
 
 import com.cyletec.internal.DispatchingCallback;
@@ -20,7 +21,7 @@ import java.util.List;
  * </pre>
  */
 @SuppressWarnings("unused")
-public class VibeSdkInitializer implements k4.a_2 {
+public class VibeSdkInitializer implements Initializer<VibeSdk.Instance> {
 
   /**
    * Here {@link VibeSdk#getInstance()} is initialized and a listener is attached to the {@link
@@ -52,7 +53,7 @@ public class VibeSdkInitializer implements k4.a_2 {
    * @return a list of required initializers
    */
   @Override
-  public List<Class<? extends k4.a_2>> dependencies() {
+  public List<Class<? extends Initializer<?>>> dependencies() {
     return Collections.singletonList(WorkManagerInitializer.class);
   }
 }

@@ -9,7 +9,7 @@ import com.cyletec.model.api.VibeApiSingleCallback;
 import com.cyletec.model.api.data.UserCheckResult;
 import com.cyletec.vibe.Auth;
 
-import rx.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * A thin adapter. Each method subscribes to one AuthSession stream and passes its value or error
@@ -48,7 +48,7 @@ class AuthImpl implements Auth {
     public void fetchVid(VibeApiSingleCallback<String> callback, VibeApiErrorCallback errorCallback) {
         // When getVid yields no value, the error callback receives an IllegalStateException saying
         // the user is not registered.
-        RxCallbacks.subscribeSingleWithError(service.getVid().orElse(RxSingle.error(new IllegalStateException("Not registered"))), callback, errorCallback);
+        RxCallbacks.subscribeSingleWithError(service.getVid().switchIfEmpty(Single.error(new IllegalStateException("Not registered"))), callback, errorCallback);
     }
 
     @Override

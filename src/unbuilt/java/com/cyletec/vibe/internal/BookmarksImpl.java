@@ -17,7 +17,7 @@ import com.cyletec.vibe.Bookmarks;
 
 import java.util.List;
 
-import rx.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Adapter from the public Bookmarks API to the repository. Results and errors are forwarded to the
@@ -55,7 +55,7 @@ class BookmarksImpl implements Bookmarks {
     public void fetchJourneyBookmark(String bookmarkId, VibeApiSingleCallback<VibeJourneyBookmark> callback, VibeApiErrorCallback errorCallback) {
         // An id the repository does not know reaches the error callback as
         // IllegalArgumentException.
-        RxCallbacks.subscribeSingleWithError(service.getBookmark(bookmarkId).orElse(RxSingle.error(new IllegalArgumentException("Unknown bookmark id"))), callback, errorCallback);
+        RxCallbacks.subscribeSingleWithError(service.getBookmark(bookmarkId).switchIfEmpty(Single.error(new IllegalArgumentException("Unknown bookmark id"))), callback, errorCallback);
     }
 
     @Override
@@ -87,7 +87,7 @@ class BookmarksImpl implements Bookmarks {
     public void getVibeJourneyIntentBookmark(String id, VibeApiCallback<VibeJourneyIntentBookmark> callback) {
         // An unknown id gives the same IllegalArgumentException, but through the single
         // VibeApiCallback.
-        RxCallbacks.subscribeSingle(service.getIntentBookmark(id).orElse(RxSingle.error(new IllegalArgumentException("Unknown bookmark id"))), callback);
+        RxCallbacks.subscribeSingle(service.getIntentBookmark(id).switchIfEmpty(Single.error(new IllegalArgumentException("Unknown bookmark id"))), callback);
     }
 
     @Override

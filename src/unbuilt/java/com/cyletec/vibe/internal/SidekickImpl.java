@@ -31,7 +31,7 @@ import reactive.EventStream;
 import reactive.Flowable2;
 import reactive.Maybe2;
 import reactive.MaybeResult;
-import reactive.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 import reactive.WorkResultSingle;
 import reactiveflow.MappedEventStream;
 import reactivemaybe.FlatMappedSource;
@@ -101,7 +101,7 @@ class SidekickImpl implements Sidekick {
     @Deprecated
     public void getTimelineInitiatives(String userId,
             VibeApiCallback<List<TimelineInitiative>> callback) {
-        RxSingle<List<ModelEntry<TimelineInitiative>>> entries = sidekickClient.getInitiatives(userId);
+        Single<List<ModelEntry<TimelineInitiative>>> entries = sidekickClient.getInitiatives(userId);
         // Emits each entry of the list one by one
         FlattenedStream entryStream = new FlattenedStream(3, entries,
                 list -> (List<ModelEntry<TimelineInitiative>>) list);
@@ -140,7 +140,7 @@ class SidekickImpl implements Sidekick {
                 userProfile -> toVoucherSingle((UserProfile4) userProfile));
         // No profile yields an empty voucher list
         RxCallbacks.subscribeSingle(
-                vouchers.switchIfEmpty(RxSingle.just(Collections.emptyList())),
+                vouchers.switchIfEmpty(Single.just(Collections.emptyList())),
                 callback
         );
     }
@@ -175,7 +175,7 @@ class SidekickImpl implements Sidekick {
         // Order matters here. The user's journey-intent state is fetched first, then its
         // recommendations are filtered by confidence and checked. Only the surviving ids are
         // passed to journeyCache.getIntents.
-        RxSingle intentIds = sidekickClient.fetchStateForUser(userId, SharedEntityType.JOURNEY_INTENT)
+        Single intentIds = sidekickClient.fetchStateForUser(userId, SharedEntityType.JOURNEY_INTENT)
                 .flatMap(tableKind -> journeyIntentsFor(confidence, (TableKind) tableKind));
         RxCallbacks.subscribeSingle(intentIds.flatMap(journeyCache::getIntents), callback);
     }
@@ -184,11 +184,11 @@ class SidekickImpl implements Sidekick {
         return journeyIntentIds(tableKind, confidence);
     }
 
-    private RxSingle<List<String>> journeyIntentIds(
+    private Single<List<String>> journeyIntentIds(
             TableKind tableKind,
             Confidence confidence
     ) {
-        RxSingle<List<DetectionRecord>> recommendations = sidekickClient.getRecommendations(tableKind);
+        Single<List<DetectionRecord>> recommendations = sidekickClient.getRecommendations(tableKind);
         FlattenedStream recommendationStream = new FlattenedStream(3, recommendations,
                 list -> (List<DetectionRecord>) list);
         // Filtering comes before the per-record check, so the check never runs on records whose
@@ -236,7 +236,7 @@ class SidekickImpl implements Sidekick {
             VibeApiCallback<List<VibeJourney>> callback) {
         // userId is not used here. Every stored bookmark is read, and its journey is kept if it
         // matches the confidence.
-        RxSingle<List<VibeJourneyBookmark>> bookmarks = bookmarkSource.getAllBookmarks();
+        Single<List<VibeJourneyBookmark>> bookmarks = bookmarkSource.getAllBookmarks();
         FlattenedStream bookmarkStream = new FlattenedStream(3, bookmarks,
                 list -> (List<VibeJourneyBookmark>) list);
         MappedStream journeys = new MappedStream(bookmarkStream,

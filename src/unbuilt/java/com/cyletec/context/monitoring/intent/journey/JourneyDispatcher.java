@@ -75,7 +75,7 @@ import aead.XChaChaKeyFactory;
 import aead.PrefixVariant;
 import aead.PrefixVariants;
 
-import rxcore.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 import rxcore.ErrorMapper;
 import rxcore.Flowable2;
 
@@ -289,7 +289,7 @@ public final class JourneyDispatcher implements rxfunctions.Mapper, rxfunctions.
      * Kind 10 handles SMS request errors; every other kind is treated as a verification error.
      */
     @Override
-    public RxSingle mapError(int code, ErrorResponse error) {
+    public Single mapError(int code, ErrorResponse error) {
         switch (kind) {
             case 10:
                 return AuthApiRepository.handleSmsRequestError(code, error);
