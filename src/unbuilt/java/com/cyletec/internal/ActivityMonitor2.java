@@ -70,7 +70,7 @@ public final class ActivityMonitor2 {
     this.results = Flowable.j(resultSource, strategy).w()
       .E();
 
-    this.transitions = Flowable.j(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).w()
+    this.transitions = Flowable.create(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).w()
       .E();
   }
 
@@ -81,7 +81,7 @@ public final class ActivityMonitor2 {
     // The interval is in milliseconds, so 180000 is the 180 seconds given in the Javadoc.
     final SideSheetStateHandler request = new SideSheetStateHandler(this, 180000, 1);
 
-    return Completable.create(request).p(Schedulers.io());
+    return Completable.create(request).subscribeOn(Schedulers.io());
   }
 
   public Completable requestTransitions(ActivityTransitionRequest request) {

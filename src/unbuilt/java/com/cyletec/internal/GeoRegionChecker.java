@@ -60,7 +60,7 @@ public class GeoRegionChecker implements LocationSource {
 
     private Completable storeGeohashes(Collection<String> geohashes) {
         return settingsStore.schedule(new IndexedTask(23, this, geohashes))
-            .f(Completable.n(new ActionRunnable(this, 15)));
+            .f(Completable.fromAction(new ActionRunnable(this, 15)));
     }
 
     /**

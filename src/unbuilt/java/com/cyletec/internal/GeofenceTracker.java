@@ -49,7 +49,7 @@ public class GeofenceTracker implements UserPlaceService {
         this.store = store;
         // Source created with the BUFFER strategy from a task given this tracker, the sensor and
         // the store.
-        var created = Flowable.j(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), BackpressureStrategy.BUFFER);
+        var created = Flowable.create(new com.cyletec.data.source.device.SqliteEventStoreTask(this, provider, store, 6), BackpressureStrategy.BUFFER);
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler scheduler = Schedulers.computation();
         // These checks fail here with a named message, before any replay part exists.
@@ -287,7 +287,7 @@ public class GeofenceTracker implements UserPlaceService {
         var first = mapped.firstElement();
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
         return first.map(merging)
-                .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.ActionRunnable(visit, 26)).z());
+                .o(this.store.insertAll(Collections.singleton(visit)).doOnComplete(new com.cyletec.data.persistence.file.impl.ActionRunnable(visit, 26)).z());
     }
 
     /**

@@ -25,7 +25,7 @@ public final class TargetRunnable implements Action {
             }
             default: {
                 final var target = this.target;
-                BatterySensor.invokeStopSensing(target);
+                target.stopCollecting();
             }
         }
     }

@@ -388,7 +388,7 @@ public class BeaconSensor implements SensingConfig {
   }
 
   private CompletableSource startForStrategy(MonitoringStrategy monitoringStrategy, Boolean enabled) {
-    return Completable.n(new DispatchRunnable(this, enabled, monitoringStrategy, 9));
+    return Completable.fromAction(new DispatchRunnable(this, enabled, monitoringStrategy, 9));
   }
 
   @Override
