@@ -287,7 +287,7 @@ public class GeofenceTracker implements UserPlaceService {
         var first = mapped.firstElement();
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
         return first.map(merging)
-                .o(this.store.insertAll(Collections.singleton(visit)).doOnComplete(new com.cyletec.data.persistence.file.impl.ActionRunnable(visit, 26)).z());
+                .o(this.store.insertAll(Collections.singleton(visit)).doOnComplete(new com.cyletec.data.persistence.file.impl.ActionRunnable(visit, 26)).toMaybe());
     }
 
     /**
