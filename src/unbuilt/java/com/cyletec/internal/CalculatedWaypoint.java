@@ -84,10 +84,10 @@ public class CalculatedWaypoint extends Waypoint {
         location == null ? null : location.getCoordinates(),
         location == null ? null : location.getAccuracy(),
         location == null ? null : secondaryLocationToken,
-        location == null ? null : location.getTime(),
+        location == null ? null : location.getCreatedAt(),
         poi, secondaryLocation == null ? null : secondaryLocation.getCoordinates(),
         secondaryLocation == null ? null : secondaryLocation.getAccuracy(),
-        secondaryLocation == null ? null : secondaryLocation.getTime(),
+        secondaryLocation == null ? null : secondaryLocation.getCreatedAt(),
         secondaryToken, modeOfTransport, vibeTransitDetails, attributes);
 
     this.creationTimestamp = creationTimestamp;
@@ -237,7 +237,7 @@ public class CalculatedWaypoint extends Waypoint {
       // primary fix.
       return new CalculatedWaypoint(type, timestamp, ZoneId.systemDefault(),
           creationTimestamp, location,
-          location == null ? null : location.isMock() ? USE_MOCK_LOCATION : USE_FUSED_LOCATION,
+          location == null ? null : location.isMocked() ? USE_MOCK_LOCATION : USE_FUSED_LOCATION,
           poi, secondaryLocation, transport, attributes);
     }
   }
