@@ -9,7 +9,6 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import com.cyletec.data.repo.routing.impl.DispatchAdapter;
 import com.cyletec.model.api.VibeApiObserver;
 
 import java.util.HashMap;
@@ -51,11 +50,8 @@ public class ObserverRegistry<T> {
      */
     public ObserverRegistry(final Flowable<T> source) {
         Objects.requireNonNull(source);
-        final Flowable shared = Flowable.G(source).D();
-        this.observable = shared.m(new DispatchAdapter(5),
-                Functions.emptyConsumer(),
-                Functions.EMPTY_ACTION
-        );
+        final Flowable shared = Flowable.fromPublisher(source).share();
+        this.observable = shared;
     }
 
     /**
@@ -86,9 +82,9 @@ public class ObserverRegistry<T> {
                 final Disposable disposable = observable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMapCompletable(new ApiResponseMapper(observer, 0))
-                        .doOnComplete(new ActionDispatcher(1, this, observer))
-                        .u();
+                        .flatMapCompletable(value -> deferredUpdate(observer, (T) value))
+                        .doOnError(error -> onObserverError(observer, (Throwable) error))
+                        .subscribe();
                 // Kept so that unsubscribe can dispose exactly this subscription.
                 observers.put(observer, disposable);
             }
