@@ -78,7 +78,7 @@ public final class UserStateTracker {
      * In every other case, including an expired previous state, the new state is returned.
      */
     private UserStateInfo chooseState(UserStateInfo stateFromRepo, UserStateInfo newState) {
-        if (stateFromRepo.isExpired(clock.currentTimeMillis())) {
+        if (stateFromRepo.isExpired(clock.toEpochMillis())) {
             stateFromRepo.getState();
             newState.getState();
         } else {
@@ -105,7 +105,7 @@ public final class UserStateTracker {
      * An expired state is never emitted as is; IDLE_FALLBACK is emitted in its place.
      */
     public final void publish(UserStateInfo newState) {
-        final var localTime = clock.currentTimeMillis();
+        final var localTime = clock.toEpochMillis();
         final var checkedState = newState.isExpired(localTime) ? UserStateInfo.IDLE_FALLBACK : newState;
         checkedState.getState();
         checkedState.getIdleReason();

@@ -167,8 +167,8 @@ public final class SensingManager implements StatusProvider {
     public final Completable start(final Context appContext) {
         // Reads the current state, pairs it with the current mode through settingForState
         // (selector 5), then continues with ActionDispatcher 7 bound to appContext.
-        final var firstState = new u_2(this.sensingState);
-        final var setting = new v_2(firstState, new SensingFunction(this, 5), 0);
+        final var firstState = this.sensingState.firstElement();
+        final var setting = firstState.flatMap(new SensingFunction(this, 5));
         return setting.flatMapCompletable(new ActionDispatcher(7, this, appContext));
     }
 
@@ -313,7 +313,7 @@ public final class SensingManager implements StatusProvider {
             Objects.requireNonNull(scheduler, "scheduler is null");
             // 10-second timer whose ticks are forwarded to the tick subject
             final var timer = new t1_2(Math.max(10L, 0L), unit, scheduler);
-            final Flowable ticks = new g0_2(timer, new SensingFunction(this, 11)).y();
+            final Flowable ticks = timer.flatMapCompletable(new SensingFunction(this, 11)).y();
             final var wrapped = new a2_2(ticks, Long.MAX_VALUE, 0);
             this.timeoutDisposables.a(wrapped.ignoreElements().x(scheduler).u());
         } else {
@@ -324,7 +324,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource startLocationWork(final Context context, final Boolean appInBackground) {
         // Order: refresh the GPS locator, initialize the repository with context, then read the
         // current mode into buildLocationUpdates (selector 12).
-        return this.gpsLocator.refresh().f(this.sensingRepository.initialize(context)).f((new u_2(this.activityState)).flatMapCompletable(new SensingFunction(this, 12)));
+        return this.gpsLocator.refresh().f(this.sensingRepository.initialize(context)).f((this.activityState.firstElement()).flatMapCompletable(new SensingFunction(this, 12)));
     }
 
     private CompletableSource teardownWork(final SensingState sensingState) {
@@ -364,7 +364,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource applyLocationSetting(final SensingMode settings) {
         // The new mode is published before it is pushed to the sensors, GPS first and then
         // network, in array order.
-        return Completable.fromAction(new ConsumerRunnable(3, this, settings)).f(new g0_2(Observable.fromArray(new StateAwareSensor[]{this.gpsLocator, this.networkLocator}), new MonitoringFunction(settings, 1)).q());
+        return Completable.fromAction(new ConsumerRunnable(3, this, settings)).f(Observable.fromArray(new StateAwareSensor[]{this.gpsLocator, this.networkLocator}).flatMapCompletable(new MonitoringFunction(settings, 1)).onErrorComplete());
     }
 
     private Completable pauseSensing(final boolean mode) {
@@ -423,7 +423,7 @@ public final class SensingManager implements StatusProvider {
     }
 
     private MaybeSource settingForState(final SensingState sensingState) {
-        return new v_2(new u_2(this.activityState), new BoundFunction(sensingState, 11), 0);
+        return this.activityState.firstElement().flatMap(new BoundFunction(sensingState, 11));
     }
 
     private static void ignoreStart() {

@@ -103,7 +103,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     public Maybe<Location> locationFlow() {
         if (isActive()) {
             Maybe<Location> location = provider.observeLocation();
-            return new v_2(location, raw -> locationFilter.resolveLocation((Location) raw), 0);
+            return location.flatMap(raw -> locationFilter.resolveLocation((Location) raw));
         }
         return Maybe.empty();
     }
@@ -168,8 +168,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     private void applyEnabled(Boolean enabled) {
         if (enabled) {
             Flowable<Location> updates = provider.observeUpdates();
-            Completable pushes = new f0_2(updates, location -> shouldEmit((Location) location), 0)
-                .p(location -> deferPush((Location) location));
+            Completable pushes = updates.filter(location -> shouldEmit((Location) location))
+                .flatMapCompletable(location -> deferPush((Location) location));
             // On error the provider is marked inactive, as for OFF.
             subscriptions.add(pushes.onErrorResumeNext(error -> fallbackToOff((Throwable) error)).subscribe(() -> {
             }));
@@ -182,9 +182,9 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
             }, error -> {
             }));
             var modes = stateSubject.distinctUntilChanged().observeOn(scheduler);
-            subscriptions.a(new g0_2(modes, mode -> deferActivityUpdate((SensingMode) mode))
-                .r(error -> true)
-                .s(() -> {
+            subscriptions.a(modes.flatMapCompletable(mode -> deferActivityUpdate((SensingMode) mode))
+                .onErrorComplete(error -> true)
+                .subscribe(() -> {
                 }));
             // Marked active only after every subscription above has been added.
             provider.setActive(true);

@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.location;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -21,7 +22,7 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
 
     @Override
     public Completable request(SensingMode mode) {
-        var source = new w_2(() -> mode).i(Schedulers.io());
+        var source = Maybe.fromCallable(() -> mode).i(Schedulers.io());
         return source.flatMapCompletable(value -> deferStateChange((SensingMode) value));
     }
 

@@ -76,12 +76,12 @@ public final class JourneyStateMonitor {
         synchronized (this) {
             if (!started) {
                 started = true;
-                disposables.a(new f0_2(locationTracker.bufferedLocations(), new ActionDispatcher(this, 13), 0)
+                disposables.a(locationTracker.bufferedLocations().filter(new ActionDispatcher(this, 13))
                         .p(new JourneyFunction(this, 1))
                         .x(Schedulers.io())
                         .u());
-                disposables.a(new g0_2(bookmarkManager.getState().observeOn(Schedulers.io()), new JourneyFunction(this, 2))
-                        .t(new JourneyActionRunner(20), new JourneyDispatcher(12)));
+                disposables.a((bookmarkManager.getState().observeOn(Schedulers.io())).flatMapCompletable(new JourneyFunction(this, 2))
+                        .subscribe(new JourneyActionRunner(20), new JourneyDispatcher(12)));
             }
         }
     }

@@ -186,7 +186,7 @@ public class BeaconSensor implements SensingConfig {
     final boolean isContinuousMonitoring = MonitoringStrategy.CONTINUOUS == monitoringStrategy;
     if (isContinuousMonitoring) {
       // Resolves the activity level from the latest monitoring state
-      Flowable activityLevels = new f1_2(
+      Flowable activityLevels = new zf.f1_2(
           Flowable.g(activityState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
               Flowable.d(vibeStatusProvider.observeActiveRequested(),
                   this.foregroundState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
@@ -215,7 +215,7 @@ public class BeaconSensor implements SensingConfig {
     } else {
       // In periodic mode the level follows the foreground flag alone: true gives ACTIVE, false
       // gives PASSIVE, whatever the previous level.
-      Observable activityLevels = new t0_2(
+      Observable activityLevels = new cg.t0_2(
           Observable.d(activityState.distinctUntilChanged(),
               this.foregroundState.distinctUntilChanged(),
               new LocationSensor(4))
@@ -239,8 +239,8 @@ public class BeaconSensor implements SensingConfig {
     disposables.a(foregroundSubscriber);
 
     // Every emitted level is saved as an event, UNKNOWN included.
-    disposables.a(new g0_2(activityState.distinctUntilChanged(), new DeviceInfo2(this, 0))
-        .s(new MonitoringAction(0)));
+    disposables.add(activityState.distinctUntilChanged().flatMapCompletable(new DeviceInfo2(this, 0))
+        .subscribe(new MonitoringAction(0)));
 
     disposables.a(vibeStatusProvider.observeForegroundOperation()
         .p(new DeviceInfo2(this, 1))
@@ -248,13 +248,11 @@ public class BeaconSensor implements SensingConfig {
 
     // Initialized and running are paired, passed on only while initialized is true, and the
     // running flag then picks RESUME or PAUSE.
-    disposables.a(new f1_2(
-        new f0_2(Flowable.g(
+    disposables.a(((Flowable.g(
             vibeStatusProvider.observeInitialized(),
             vibeStatusProvider.observeRunning(),
             new LocationSensor(1))
-            .B(Schedulers.io()), new LocationSensor(2), 0),
-        new NetworkMonitor(), 0)
+            .B(Schedulers.io())).filter(new LocationSensor(2))).map(new NetworkMonitor())
         .p(new DeviceInfo2(this, 2))
         .s(new MonitoringAction(2)));
   }

@@ -1,5 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.location;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -135,13 +136,13 @@ public class LocationSensor extends BaseSensor {
     public final Completable recordLocation(Location location) {
         // Resolve the location, turn it into a record and store it.
         Callable<Location> callable = () -> location;
-        var pipe = new w_2(callable);
+        var pipe = Maybe.fromCallable(callable);
 
         Function<Location, Location> resolve = this.locationSource::resolveLocation;
-        var resolved = new v_2(pipe, resolve, 0);
+        var resolved = pipe.flatMap(resolve);
 
         Function<Location, LocationRecord> toRecord = this::toRecord;
-        var locationRecord = new v_2(resolved, toRecord, 1);
+        var locationRecord = resolved.map(toRecord);
         Function<LocationRecord, CompletableSource> insert = this.activityDao::insertLocation;
         return locationRecord.flatMapCompletable(insert);
     }
@@ -175,7 +176,7 @@ public class LocationSensor extends BaseSensor {
         // The record is keyed by the fix time. The recorded timestamp comes from the sensor clock,
         // so the two values can differ.
         var builder = new LocationRecord.Builder(location.getTime())
-                .withRecordedTimestamp(this.clock.now())
+                .withRecordedTimestamp(this.timeSource.now())
                 .withMocked(LocationUtils.isMockLocation(location));
 
         // Horizontal accuracy is stored only when the fix reports one; otherwise only the

@@ -106,7 +106,7 @@ public class OnNextConsumer extends BaseSensor {
             // three regions gives one insert of three records.
             var regionsFlow = Observable.q(regions);
             Function<GeofenceRegion, GeofenceRecord> toRecord = geofence -> this.toRecord(transition, geofence);
-            var mapped = new t0_2(regionsFlow, toRecord, 0);
+            var mapped = regionsFlow.map(toRecord);
             var listPipe = mapped.B();
 
             Function<List<GeofenceRecord>, CompletableSource> insertRecords = this.recordRepository::insertRecords;
@@ -148,6 +148,6 @@ public class OnNextConsumer extends BaseSensor {
     private GeofenceRecord toRecord(GeofenceTransition transition, GeofenceRegion region) {
         // The timestamp is the clock time at conversion, not a time carried by the transition
         // itself.
-        return new GeofenceRecord.Builder(transition).withRegion(region).withTimestamp(this.clock.now()).build();
+        return new GeofenceRecord.Builder(transition).withRegion(region).withTimestamp(this.timeSource.now()).build();
     }
 }

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Stores every activity of each log as an Observation, with no TILTING or ON_FOOT filtering.
- * Stopping stores ActivityLog.UNKNOWN.
+ * Stopping stores ActivityLog.EMPTY.
  */
 public class ActivityMonitor extends BaseSensor {
 
@@ -60,13 +60,13 @@ public class ActivityMonitor extends BaseSensor {
     public final void stopCollecting() {
         // Subscriptions are cleared before the UNKNOWN log is stored.
         this.disposables.clear();
-        this.storeActivities(ActivityLog.UNKNOWN).g();
+        this.storeActivities(ActivityLog.EMPTY).blockingAwait();
     }
 
     /**
      * A log timestamp of 0 or less is replaced by now. The recorded timestamp is always now.
      */
-    private static Observation toObservation(final ActivityLog activityLog, final long now, final ActivityLog.Activity activity) {
+    private static Observation toObservation(final ActivityLog activityLog, final long now, final ActivityLog.ActivityEntry activity) {
         return new Observation
                 .ObservationBuilder(activity.getType())
                 .setTimestamp(activityLog.getTimestamp() > 0 ? activityLog.getTimestamp() : now).setRecodedTimestamp(now)
@@ -81,10 +81,9 @@ public class ActivityMonitor extends BaseSensor {
     private Completable storeActivities(final ActivityLog activityLog) {
         // Now is read once per log, so all observations from one log share it. Example: three
         // activities at now 7000 all get recorded timestamp 7000.
-        final long now = this.clock.currentTimeMillis();
+        final long now = this.timeSource.toEpochMillis();
         final var activities = Observable.fromIterable(activityLog.getActivities());
-        final var observations = new t0_2(activities,
-                activity -> ActivityMonitor.toObservation(activityLog, now, (ActivityLog.Activity) activity), 0).B();
+        final var observations = activities.map(activity -> ActivityMonitor.toObservation(activityLog, now, (ActivityLog.ActivityEntry) activity)).toList();
         // The observations are handed to addObservations through ActivityRepoFunction kind 1.
         return observations.flatMapCompletable(new ActivityRepoFunction(this.repository, 1));
     }
@@ -113,7 +112,7 @@ public class ActivityMonitor extends BaseSensor {
     private void onSubscribed() {
     }
 
-    public static Observation toObservationOf(final ActivityLog activityLog, final long now, final ActivityLog.Activity activity) {
+    public static Observation toObservationOf(final ActivityLog activityLog, final long now, final ActivityLog.ActivityEntry activity) {
         return toObservation(activityLog, now, activity);
     }
 

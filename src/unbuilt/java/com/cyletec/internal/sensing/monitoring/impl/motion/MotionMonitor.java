@@ -60,7 +60,7 @@ public class MotionMonitor extends BaseSensor {
         // Kind 0 maps each log through toActivities, which yields nothing when no relevant
         // activity is present.
         final var strongestRecords = this.sensor.observe().q(new MotionMonitorFunction(this, 0));
-        final Flowable changedRecords = new f0_2(strongestRecords,
+        final Flowable changedRecords = new zf.f0_2(strongestRecords,
                 (previous, current) -> MotionMonitor.keepIfUnchanged((ActivityRecord) previous, (ActivityRecord) current), 1).l();
         final Flowable inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
         // Kind 0 writes each record with ActivityRepository.addRecord.
@@ -75,7 +75,7 @@ public class MotionMonitor extends BaseSensor {
     public final void stopCollecting() {
         // Subscriptions are cleared before the closing record is written.
         this.disposables.clear();
-        final long now = this.clock.currentTimeMillis();
+        final long now = this.timeSource.toEpochMillis();
         // Closing marker: type UNKNOWN, confidence 0, and both timestamps set to the same current
         // time.
         final ActivityRecord record = new ActivityRecord.Builder(DetectedActivityType.UNKNOWN).setTimestamp(now).setRecodedTimestamp(now).setConfidence(0).build();
@@ -86,8 +86,8 @@ public class MotionMonitor extends BaseSensor {
      * A log timestamp of 0 or less is replaced by the current time. The recorded timestamp is
      * always the current time. Example: log timestamp 0 and now 5000 give 5000 for both.
      */
-    private ActivityRecord toObservation(final ActivityLog activityLog, final ActivityLog.Activity activity) {
-        final long now = this.clock.currentTimeMillis();
+    private ActivityRecord toObservation(final ActivityLog activityLog, final ActivityLog.ActivityEntry activity) {
+        final long now = this.timeSource.toEpochMillis();
         return new ActivityRecord
                 .Builder(activity.getType())
                 .setTimestamp(activityLog.getTimestamp() > 0 ? activityLog.getTimestamp() : now).setRecodedTimestamp(now)
@@ -100,17 +100,17 @@ public class MotionMonitor extends BaseSensor {
      * confidence the earlier activity is kept. The Optional is empty when nothing remains.
      */
     private static Maybe strongestActivity(final ActivityLog data) {
-        return Maybe.g(data.getActivities().stream()
+        return Maybe.fromOptional(data.getActivities().stream()
                 .filter(MotionMonitor::isRelevant)
-                .max(Comparator.comparing(ActivityLog.Activity::getConfidence)));
+                .max(Comparator.comparing(ActivityLog.ActivityEntry::getConfidence)));
     }
 
     private MaybeSource toActivities(final ActivityLog activityLog) {
         final Maybe strongest = strongestActivity(activityLog);
-        return new v_2(strongest, activity -> this.toObservation(activityLog, (ActivityLog.Activity) activity), 1);
+        return strongest.map(activity -> this.toObservation(activityLog, (ActivityLog.ActivityEntry) activity));
     }
 
-    private static boolean isRelevant(final ActivityLog.Activity activity) {
+    private static boolean isRelevant(final ActivityLog.ActivityEntry activity) {
         return DetectedActivityType.TILTING != activity.getType() && DetectedActivityType.ON_FOOT != activity.getType();
     }
 
@@ -162,7 +162,7 @@ public class MotionMonitor extends BaseSensor {
         return monitor.onError(throwable);
     }
 
-    public static ActivityRecord toObservationOf(final MotionMonitor monitor, final ActivityLog activityLog, final ActivityLog.Activity activity) {
+    public static ActivityRecord toObservationOf(final MotionMonitor monitor, final ActivityLog activityLog, final ActivityLog.ActivityEntry activity) {
         return monitor.toObservation(activityLog, activity);
     }
 
@@ -170,7 +170,7 @@ public class MotionMonitor extends BaseSensor {
         monitor.onRecord(record);
     }
 
-    public static boolean isRelevantOf(final ActivityLog.Activity activity) {
+    public static boolean isRelevantOf(final ActivityLog.ActivityEntry activity) {
         return isRelevant(activity);
     }
 

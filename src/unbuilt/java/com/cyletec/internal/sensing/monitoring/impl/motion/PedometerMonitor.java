@@ -51,7 +51,7 @@ public class PedometerMonitor extends BaseSensor {
         final var samples = this.sensor.observe().v(Schedulers.io());
         // Each StepSample becomes a CountedTimestamp of its steps and timestamp. Kind 0 then calls
         // record.
-        final Completable recorded = new f1_2(samples, sample -> PedometerMonitor.toCounted((StepSample) sample), 0)
+        final Completable recorded = samples.map(sample -> PedometerMonitor.toCounted((StepSample) sample))
                 .p(new PedometerFunction(this, 0));
         // Kind 1 sends errors to unknownFallback, which reports the "unknown" state.
         this.disposables.add(recorded.onErrorResumeNext(new PedometerFunction(this, 1))
@@ -92,7 +92,7 @@ public class PedometerMonitor extends BaseSensor {
             if (this.lastCount == 0) {
                 return Completable.complete();
             }
-            return this.controller.startSyncWith(new CountedTimestamp(this.lastCount, this.clock.currentTimeMillis()));
+            return this.controller.startSyncWith(new CountedTimestamp(this.lastCount, this.timeSource.toEpochMillis()));
         }
     }
 
