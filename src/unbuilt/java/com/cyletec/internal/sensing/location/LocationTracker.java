@@ -182,7 +182,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
             }, error -> {
             }));
             var modes = stateSubject.distinctUntilChanged().observeOn(scheduler);
-            subscriptions.a(modes.flatMapCompletable(mode -> deferActivityUpdate((SensingMode) mode))
+            subscriptions.add(modes.flatMapCompletable(mode -> deferActivityUpdate((SensingMode) mode))
                 .onErrorComplete(error -> true)
                 .subscribe(() -> {
                 }));

@@ -49,7 +49,7 @@ public class ActivityMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         // Kind 0 sends each log to storeActivities.
-        final Completable stored = this.sensor.observe().p(new ActivityMonitorFunction(this, 0));
+        final Completable stored = this.sensor.observeValue().flatMapCompletable(new ActivityMonitorFunction(this, 0));
         // Kind 1 sends errors to onError. WorkerRunnable kind 0 calls onSubscribed.
         this.disposables.add(stored.onErrorResumeNext(new ActivityMonitorFunction(this, 1))
                 .subscribeOn(Schedulers.io())
@@ -93,7 +93,7 @@ public class ActivityMonitor extends BaseSensor {
      * "unknown".
      */
     private CompletableSource fallbackState() {
-        final SensorAvailability availability = this.sensor.getAvailability();
+        final SensorAvailability availability = this.sensor.getSource();
         final String state;
         switch (availability) {
             case NOT_AVAILABLE:

@@ -59,7 +59,7 @@ public class MotionMonitor extends BaseSensor {
     public final void startCollecting() {
         // Kind 0 maps each log through toActivities, which yields nothing when no relevant
         // activity is present.
-        final var strongestRecords = this.sensor.observe().q(new MotionMonitorFunction(this, 0));
+        final var strongestRecords = this.sensor.observeValue().q(new MotionMonitorFunction(this, 0));
         final Flowable changedRecords = new zf.f0_2(strongestRecords,
                 (previous, current) -> MotionMonitor.keepIfUnchanged((ActivityRecord) previous, (ActivityRecord) current), 1).l();
         final Flowable inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
@@ -136,7 +136,7 @@ public class MotionMonitor extends BaseSensor {
      * "unknown". A null availability throws NullPointerException at the switch.
      */
     private CompletableSource fallbackState() {
-        final SensorAvailability availability = this.sensor.getAvailability();
+        final SensorAvailability availability = this.sensor.getSource();
         final String state;
         switch (availability) {
             case NOT_AVAILABLE:

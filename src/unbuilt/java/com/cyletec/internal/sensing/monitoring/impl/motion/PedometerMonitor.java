@@ -48,11 +48,11 @@ public class PedometerMonitor extends BaseSensor {
 
     @Override
     public final void startCollecting() {
-        final var samples = this.sensor.observe().v(Schedulers.io());
+        final var samples = this.sensor.observeValue().observeOn(Schedulers.io());
         // Each StepSample becomes a CountedTimestamp of its steps and timestamp. Kind 0 then calls
         // record.
         final Completable recorded = samples.map(sample -> PedometerMonitor.toCounted((StepSample) sample))
-                .p(new PedometerFunction(this, 0));
+                .flatMapCompletable(new PedometerFunction(this, 0));
         // Kind 1 sends errors to unknownFallback, which reports the "unknown" state.
         this.disposables.add(recorded.onErrorResumeNext(new PedometerFunction(this, 1))
                 .subscribe(this::onSubscribed));
@@ -73,9 +73,9 @@ public class PedometerMonitor extends BaseSensor {
     @Override
     public final Completable notImplemented() {
         // After the sensor flush, pendingState runs. Errors are tested by isInterruption.
-        return this.sensor.flush()
-                .f(Completable.defer(new PedometerSupplier(this, 0)))
-                .r(error -> this.isInterruption((Throwable) error));
+        return this.sensor.getSensorConfig()
+                .andThen(Completable.defer(new PedometerSupplier(this, 0)))
+                .onErrorComplete(error -> this.isInterruption((Throwable) error));
     }
 
     private static CountedTimestamp toCounted(final StepSample stepSample) {
@@ -116,7 +116,7 @@ public class PedometerMonitor extends BaseSensor {
     }
 
     private CompletableSource fallbackState() {
-        final SensorAvailability availability = this.sensor.getAvailability();
+        final SensorAvailability availability = this.sensor.checkPrerequisites();
         final String state;
         switch (availability) {
             case NOT_AVAILABLE:

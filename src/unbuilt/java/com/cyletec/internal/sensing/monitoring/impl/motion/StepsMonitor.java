@@ -45,9 +45,9 @@ public class StepsMonitor extends BaseSensor {
 
     @Override
     public final void startCollecting() {
-        final Flowable samples = this.sensor.observe().v(Schedulers.io());
+        final Flowable samples = this.sensor.observeValue().observeOn(Schedulers.io());
         // Each sample is passed to storeSample in arrival order.
-        final Completable stored = samples.flatMapCompletable(sample -> this.repository.storeSample((StepSample) sample));
+        final Completable stored = samples.flatMapCompletable(sample -> this.repository.save((StepSample) sample));
         // Errors go to onError, which reports the "unknown" state.
         this.disposables.add(stored.onErrorResumeNext(error -> this.onError((Throwable) error))
                 .subscribe(this::onSubscribed));
@@ -61,8 +61,8 @@ public class StepsMonitor extends BaseSensor {
     @Override
     public final Completable flush() {
         // Flush failures are routed to ignoreError.
-        return this.sensor.flush()
-                .r(error -> StepsMonitor.ignoreError((Throwable) error));
+        return this.sensor.getSensorConfig()
+                .onErrorComplete(error -> StepsMonitor.ignoreError((Throwable) error));
     }
 
     // Every error completes the flush.
@@ -79,7 +79,7 @@ public class StepsMonitor extends BaseSensor {
      * "unknown".
      */
     private CompletableSource fallbackState() {
-        final SensorAvailability availability = this.sensor.getAvailability();
+        final SensorAvailability availability = this.sensor.checkPrerequisites();
         final String state;
         switch (availability) {
             case NOT_AVAILABLE:

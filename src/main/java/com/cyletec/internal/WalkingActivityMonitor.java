@@ -38,14 +38,14 @@ public class WalkingActivityMonitor extends BaseSensor {
      */
     Completable recordTransition(TimedEvent event) {
         var transition = new ActivityTransition2(event.getTimestamp(), event.getType(), event.getEvent());
-        return activityRepository.saveTransition(transition);
+        return activityRepository.insertActivityTransition(transition);
     }
 
     private void noop() {}
 
     @Override
     public final boolean isEnabled() {
-        return sensor.isAvailable();
+        return sensor.isEnabled();
     }
 
     /**
@@ -53,7 +53,7 @@ public class WalkingActivityMonitor extends BaseSensor {
      */
     @Override
     public final Single<Boolean> enabledSource() {
-        if (sensor.isAvailable()) {
+        if (sensor.isEnabled()) {
             return Single.just(Boolean.TRUE);
         } else {
             return loadOnDemand("unavailable")
@@ -64,7 +64,7 @@ public class WalkingActivityMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         CompositeDisposable disposables = this.disposables;
-        Flowable<TimedEvent> events = sensor.observeEvents();
+        Flowable<TimedEvent> events = sensor.observeValue();
         Completable transitions = events.filter(WalkingActivityMonitor::isWalkingOrRunning)
                                    .flatMapCompletable(this::recordTransition);
         disposables.add(transitions.onErrorResumeNext(this::unknownError)
