@@ -53,7 +53,7 @@ public class PressureMonitor extends BaseSensor {
         // The check is repeated here, so starting with the sensor off goes through the
         // "unavailable" path instead of observing values.
         if (sensor.isEnabled()) {
-            Completable saving = sensor.observeValue().p(settings::insertSensingSnapshot);
+            Completable saving = sensor.observeValue().flatMapCompletable(settings::save);
             disposables.add(saving.onErrorResumeNext(throwable -> unknownError((Throwable) throwable))
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::onCollectingDone));

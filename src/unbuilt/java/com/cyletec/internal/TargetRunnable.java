@@ -20,7 +20,7 @@ public final class TargetRunnable implements Action {
         switch (this.opcode) {
             case 0: {
                 final var target = this.target;
-                target.startSensing();
+                target.startCollecting();
                 break;
             }
             default: {

@@ -108,7 +108,7 @@ public class TermsRepository2 implements TermsRepository {
         return !version.equals(findLatestVersionByMajor(terms.getVersions(), version.getMajorVersion()));
     }
 
-    private static boolean matchesMajorVersion(int majorVersion, TermsVersion version) {
+    static boolean matchesMajorVersion(int majorVersion, TermsVersion version) {
         return version.getMajorVersion() == majorVersion;
     }
 

@@ -1,6 +1,5 @@
 package com.cyletec.internal;
 
-import com.cyletec.context.monitoring.intent.IntentExtractor;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -54,7 +53,7 @@ public final class CacheControl {
         AtomicBoolean mustRevalidate = new AtomicBoolean(false);
         // The header is split on commas, and each piece is mapped before it is applied.
         // Unrecognised directives are ignored.
-        Arrays.stream(cacheControlValue.split(",")).map(new IntentExtractor(23))
+        Arrays.stream(cacheControlValue.split(",")).map(String::trim)
                 .forEach(directive -> applyDirective(maxAge, noStore, mustRevalidate, noCache, directive));
         return new CacheControl(maxAge.longValue(), noCache.get(), noStore.get(), mustRevalidate.get());
     }

@@ -33,7 +33,7 @@ public final class TwoArgFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object arg) {
+    public final Object apply(Object arg) throws Throwable {
         switch (kind) {
             case 0: return owner.fallbackProceed(secondArg, firstArg, (Request) arg);
             // Any kind other than 0 lands here and expects an Response argument. An argument of
