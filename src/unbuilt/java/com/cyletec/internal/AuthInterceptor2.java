@@ -11,7 +11,8 @@ import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
-import app.beacon.ResponseBody;
+import com.cyletec.data.config.impl.SdkConfigStore;
+import okhttp3.ResponseBody;
 
 /**
  * Interceptor that will add an API key and an application ID
@@ -23,7 +24,7 @@ public class AuthInterceptor2 implements Interceptor {
 
     private final SdkConfigStore apiKeySource;
 
-    private final ClientIdProvider authConfigSource;
+    private final SessionStore authConfigSource;
 
     /**
      * Create a new interceptor that will use the given sources for the
@@ -36,7 +37,7 @@ public class AuthInterceptor2 implements Interceptor {
     public AuthInterceptor2(
             @NonNull final AppSettings appIdSource,
             @NonNull final SdkConfigStore apiKeySource,
-            @NonNull final ClientIdProvider authConfigSource
+            @NonNull final SessionStore authConfigSource
     ) {
         this.appIdSource = appIdSource;
         this.apiKeySource = apiKeySource;
@@ -91,7 +92,7 @@ public class AuthInterceptor2 implements Interceptor {
     @NonNull
     private SingleSource<Response> addHeadersAndProceed(@NonNull final Chain chain, @NonNull final Request request, @NonNull final String apiKey) throws IOException {
         final var appId = appIdSource
-                .getAppId();
+                .getPackageName();
 
         // addHeader appends, so a request that already carries either header ends up with two
         // values.
