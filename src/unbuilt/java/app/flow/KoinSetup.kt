@@ -48,6 +48,7 @@ import auth.AuthService
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.api.v1.internalapi.DebugApi
 import de.db.dbs.traviolib.internal.koin.JavaTimeMoshiAdapter
 import de.db.dbs.traviolib.internal.remote.journey.HistoryRepository
 import de.db.dbs.traviolib.internal.remote.journey.HistoryRepositoryImpl
@@ -158,6 +159,7 @@ class KoinSetup(
             single { UserProfileRepository() } bind ProfileSource::class
             single { ProfileModule() }
             single { IncidentService() }
+            single { DebugApi() }
         })
     }
 }

@@ -2,7 +2,7 @@ package de.db.dbs.traviolib.api.v1.internalapi
 
 import androidx.annotation.Keep
 import auth.AuthService
-import app.checkin2.ConstantsHolder
+import app.checkin2.VibeSessionManager
 import com.cyletec.vibe.VibeSdk
 import com.squareup.moshi.Moshi
 import datetime.DateTimeUtils
@@ -32,7 +32,7 @@ class DebugApi internal constructor() : KoinComponent {
     private val zalbevikLibSharedPreferencesLazy = inject<ProfileStore>()
     private val geofenceServiceLazy = inject<Toggle>()
     private val stationServiceLazy = inject<StationService>()
-    private val axonWrapperLazy = inject<ConstantsHolder>()
+    private val axonWrapperLazy = inject<VibeSessionManager>()
     private val moshiLazy = inject<Moshi>()
     private val deviceServiceLazy = inject<DeviceService2>()
     private val journeyRepositoryLazy = inject<JourneyRepository>()
@@ -67,7 +67,7 @@ class DebugApi internal constructor() : KoinComponent {
     /**
      * Null when no pending checkout is stored.
      */
-    val pendingCheckOut: Pair<UUID, CheckOutCondition>? get() = zalbevikLibSharedPreferences.getPendingCheckout2()?.let { Pair(it.correlationId, it.checkOutCondition) }
+    val pendingCheckOut: Pair<UUID, CheckOutCondition>? get() = zalbevikLibSharedPreferences.getPendingCheckout()?.let { Pair(it.correlationId, it.checkOutCondition) }
     val deviceId get() = zalbevikLibSharedPreferences.getSessionJwts()?.zalbevikDeviceId
     val deviceToken get() = zalbevikLibSharedPreferences.getDeviceToken()
     val axonVersion: String get() = VibeSdk.getVersion()
@@ -85,7 +85,7 @@ class DebugApi internal constructor() : KoinComponent {
             // Reload the stations around the last known location, if there is one
             val stationService = stationService as StationLocator
             // Without a last known location, only the toggle changes and no stations are reloaded.
-            stationService.getCurrentLocation2()?.let {
+            stationService.currentLocation?.let {
                 AppLogger.i("refreshStationsOnCurrentLocation()")
                 stationService.onLocationResult2(it)
             }

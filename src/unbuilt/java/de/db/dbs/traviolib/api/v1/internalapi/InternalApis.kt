@@ -21,7 +21,7 @@ class InternalApis internal constructor() : KoinComponent {
      * the other members.
      */
     fun throwErrorIfNotAllowed() {
-        if (!configService.getConfig().isTestMode()) {
+        if (!configService.config.isTestMode()) {
             throw IllegalAccessException("This API is only for internal use")
         }
     }
