@@ -3,9 +3,9 @@ package location;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import app.ticket.TicketScreens;
+import kotlin.jvm.internal.Intrinsics;
 
-import km.AppLogger;
+import logging.AppLogger;
 
 /**
  * Adapts Play Services location callbacks to a StationLocator.
@@ -20,9 +20,9 @@ public final class LocationCallbackAdapter extends LocationCallback {
 
     @Override
     public final void onLocationResult(LocationResult locationResult) {
-        TicketScreens.checkNotNullParam(locationResult, "locationResult");
+        Intrinsics.checkNotNullParameter(locationResult, "locationResult");
         AppLogger.logger.debug("New Location Result: %s", locationResult.toString());
         // Only the most recent location of the batch is passed on; earlier ones are dropped.
-        this.listener.onNewLocation(locationResult.getLastLocation());
+        this.listener.onLocationResult2(locationResult.getLastLocation());
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import app.di3.KoinComponent
 import org.koin.core.component.inject
-import org.koin.core.context.GlobalContext
+import app.di3.KoinContext
 import org.koin.core.qualifier.named
 import retrofit2.HttpException
 import retry.RetryExecutor
@@ -57,24 +57,19 @@ class StationLocator : StationService, KoinComponent {
      * Koin must be started before construction, because the init block and the zalbevikStations
      * qualifier read dependencies immediately.
      */
-    override fun getKoin(): Koin = GlobalContext.get()
+    override fun getKoin(): Koin = KoinContext.koin
 
     /**
      * Builds the candidate set: stationsInRange always mirrors the latest list published on
      * nearbyStationsFlow, and each location fix filters that list.
      */
     init {
-        coroutineScopeLazy.value.scope.launch {
+        coroutineScopeLazy.value.state.launch {
             nearbyStationsFlow.collect { stations -> stationsInRange = stations }
         }
     }
 
-    val locationCallback: com.google.android.gms.location.LocationCallback = object :
-        com.google.android.gms.location.LocationCallback() {
-        override fun onLocationResult(locationResult: com.google.android.gms.location.LocationResult) {
-            onLocationResult2(locationResult.lastLocation)
-        }
-    }
+    val locationCallback = LocationCallbackAdapter(this)
 
     fun onLocationResult2(location: Location?) {
         Timber.tag("LocationHandler").d("onLocationResult()")
@@ -91,7 +86,7 @@ class StationLocator : StationService, KoinComponent {
 
         // The candidate list is captured when the coroutine is launched, so a later nearby update
         // only affects the next fix.
-        coroutineScopeLazy.value.scope.launch {
+        coroutineScopeLazy.value.state.launch {
             refreshStationsInRange2(location, stationsInRange)
         }
     }
