@@ -4,7 +4,6 @@ import de.db.dbs.zalbevik.journey.domain.model.Journey;
 import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 
 import travel.TravelCard;
-import travel.TravelClass;
 
 public final class JourneyMapper {
 
@@ -36,7 +35,7 @@ public final class JourneyMapper {
                     journey.getKvpOrgId(),
                     journey.getStartDateTime(),
                     journey.getEndDateTime(),
-                    travelClassType == TravelClassType.FIRST ? TravelClass.FIRST : TravelClass.SECOND,
+                    travelClassType == TravelClassType.FIRST ? TravelClassType.FIRST : TravelClassType.SECOND,
                     travelCard == null ? TravelCard.NONE : travelCard,
                     journey.getAdditionalAdultTravelers(),
                     journey.getChildrenCount(),
