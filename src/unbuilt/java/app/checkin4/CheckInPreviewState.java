@@ -1,10 +1,13 @@
 package app.checkin4;
 
+import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.location.Location;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import app.play.FlowFactory;
 import app.stations.StationRepository;
@@ -23,7 +26,6 @@ import de.db.dbs.traviolib.api.v1.model.UserProfile;
 import flow.EventChannel;
 import kotlinx.coroutines.flow.Flow;
 
-import state.CallTracker;
 
 import uistate.ComposeState;
 
@@ -35,7 +37,7 @@ public final class CheckInPreviewState implements ValueHolder {
     public boolean isCheckedIn = false;
     public boolean isJourneyStarting = false;
     public boolean isPaymentDialogVisible = false;
-    public final ParcelableSnapshotMutableState optionsState = CallTracker.mutableStateOf(new SelectedOptions(2, TravelClassType.FIRST, BahnCardType.BAHNCARD25, 24));
+    public final MutableState optionsState = SnapshotStateKt.mutableStateOf(new SelectedOptions(2, TravelClassType.FIRST, BahnCardType.BAHNCARD25, 24), SnapshotStateKt.structuralEqualityPolicy());
     public final EventChannel journeyState = FlowFactory.stateFlowOf(JourneyState.IDLE);
     /**
      * The sample profile reaches callers only through this flow. getUserProfile still returns
@@ -45,12 +47,12 @@ public final class CheckInPreviewState implements ValueHolder {
     /**
      * Starts null, so consumers see no location until something sets it.
      */
-    public final ParcelableSnapshotMutableState locationState = CallTracker.mutableStateOf(null);
+    public final MutableState locationState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     public final StationRepository stationRepository = new StationRepository();
     /**
      * Starts null, so there is no snackbar host unless one is set.
      */
-    public final ParcelableSnapshotMutableState snackbarHostState = CallTracker.mutableStateOf(null);
+    public final MutableState snackbarHostState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Fixed sample payment data. Nothing in this class updates the flow.
      */
@@ -85,12 +87,12 @@ public final class CheckInPreviewState implements ValueHolder {
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getLocationState() {
+    public final MutableState getLocationState() {
         return this.locationState;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getOptionsState() {
+    public final MutableState getOptionsState() {
         return this.optionsState;
     }
 

@@ -1,5 +1,9 @@
 package app.checkin4;
 
+import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.LazyKt;
@@ -9,7 +13,6 @@ import account.SsoAuthenticator;
 import android.app.Application;
 import android.location.Location;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.compose.ui.platform.a1_2;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.l0_2;
@@ -54,7 +57,7 @@ import uistate.ComposeState;
  */
 public final class CheckInViewModel extends AndroidViewModel implements ValueHolder {
     public static final SynchronizedLazy lazyLogger = LazyKt.lazy(a1_2.m);
-    public final ParcelableSnapshotMutableState searchOptionsState = CallTracker.mutableStateOf(new SelectedOptions(0, null, null, 31));
+    public final MutableState searchOptionsState = SnapshotStateKt.mutableStateOf(new SelectedOptions(0, null, null, 31), SnapshotStateKt.structuralEqualityPolicy());
     public final SynchronizedLazy lazyAppConfig = LazyKt.lazy(AppConfigProvider.INSTANCE);
     public final Lazy lazySettings;
     public final Lazy lazySharedPrefs;
@@ -63,15 +66,15 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     public final SynchronizedLazy lazyCheckInApi;
     public final SynchronizedLazy lazyPaymentInfoFlow;
     public final SynchronizedLazy lazyUserProfileFlow;
-    public final ParcelableSnapshotMutableState snackbarHostState;
-    public final ParcelableSnapshotMutableState locationState;
-    public final ParcelableSnapshotMutableState isCheckedInState;
-    public final ParcelableSnapshotMutableState isJourneyStartingState;
+    public final MutableState snackbarHostState;
+    public final MutableState locationState;
+    public final MutableState isCheckedInState;
+    public final MutableState isJourneyStartingState;
     public JourneyState journeyState;
     public final Flow journeyStateFlow;
     public final Flow nearestStationFlow;
-    public final ParcelableSnapshotMutableState isCheckingOutState;
-    public final ParcelableSnapshotMutableState isPaymentDialogVisibleState;
+    public final MutableState isCheckingOutState;
+    public final MutableState isPaymentDialogVisibleState;
 
     public CheckInViewModel(Application application) {
         super(application);
@@ -84,16 +87,16 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         this.lazyCheckInApi = LazyKt.lazy(CheckInApiProvider.INSTANCE);
         this.lazyPaymentInfoFlow = LazyKt.lazy(new LazyFlowProvider(this, 0));
         this.lazyUserProfileFlow = LazyKt.lazy(new LazyFlowProvider(this, 1));
-        this.snackbarHostState = CallTracker.mutableStateOf(null);
-        this.locationState = CallTracker.mutableStateOf(null);
-        this.isCheckedInState = CallTracker.mutableStateOf(Boolean.FALSE);
-        this.isJourneyStartingState = CallTracker.mutableStateOf(Boolean.FALSE);
+        this.snackbarHostState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.locationState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.isCheckedInState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        this.isJourneyStartingState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this.journeyState = JourneyState.IDLE;
         // lazyCheckInApi and lazyStationApi must be assigned above these lines, since both are
         // resolved here at construction.
         this.journeyStateFlow = ((CheckInCheckOutApi) this.lazyCheckInApi.getValue()).getJourneyState();
         this.nearestStationFlow = getStationApi2().getNearestStation();
-        this.isCheckingOutState = CallTracker.mutableStateOf(Boolean.FALSE);
+        this.isCheckingOutState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         // isPaymentDialogVisibleState is assigned only after this coroutine and the observers
         // below start. Anything they touch must be assigned before this point.
         ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CollectJourneyUpdatesCoroutine(this, null), 3);
@@ -105,7 +108,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         l0_2 map = CallTracker.asLiveData(getStationApi2().getNearestStation(), FlowFactory.scopeOf(this).getCoroutineContext());
         ClearStaleStationAction clearStaleStationAction = new ClearStaleStationAction(this);
         map.e(new LambdaObserver(clearStaleStationAction));
-        this.isPaymentDialogVisibleState = CallTracker.mutableStateOf(Boolean.FALSE);
+        this.isPaymentDialogVisibleState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
@@ -150,12 +153,12 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getLocationState() {
+    public final MutableState getLocationState() {
         return this.locationState;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getOptionsState() {
+    public final MutableState getOptionsState() {
         return this.searchOptionsState;
     }
 

@@ -1,8 +1,9 @@
 package app.checkin4;
 
+import androidx.compose.runtime.MutableState;
+
 import android.location.Location;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import app.travel.SelectedOptions;
 
@@ -21,9 +22,9 @@ public interface StationScreenState {
      */
     void onLocationUpdate(Location location, SelectedOptions selectedOptions, Station station, boolean z);
 
-    ParcelableSnapshotMutableState getLocationState();
+    MutableState getLocationState();
 
-    ParcelableSnapshotMutableState getOptionsState();
+    MutableState getOptionsState();
 
     /**
      * These setters may ignore their argument: the preview implementation always stores false.

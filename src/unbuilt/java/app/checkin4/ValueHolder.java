@@ -1,6 +1,7 @@
 package app.checkin4;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -11,10 +12,10 @@ public interface ValueHolder extends StationProvider, StationScreenState, UserPr
     boolean shouldShowPaymentExpired();
 
     @Override
-    ParcelableSnapshotMutableState getLocationState();
+    MutableState getLocationState();
 
     @Override
-    ParcelableSnapshotMutableState getOptionsState();
+    MutableState getOptionsState();
 
     @Override
     Flow getJourneyState();

@@ -1,12 +1,15 @@
 package app.debug;
 
+import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.compose.ui.platform.a1_2;
 import androidx.lifecycle.AndroidViewModel;
 
@@ -33,7 +36,6 @@ import app.storage3.SharedAppPreferences;
 
 import ticket.LazyFactory;
 
-import tracking.CallTracker;
 
 import app.ui.compose.ComposeUtils;
 
@@ -53,19 +55,19 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
      * Field initializers run in declaration order, before the constructor body. These calls force
      * debugService$delegate, so that field must stay declared above them.
      */
-    public final ParcelableSnapshotMutableState geofenceOnState$delegate = CallTracker.mutableStateOf(this.getDebugApi().isGeofenceOn());
-    public final ParcelableSnapshotMutableState userIdState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getUserId());
-    public final ParcelableSnapshotMutableState deviceIdState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getDeviceId());
-    public final ParcelableSnapshotMutableState deviceTokenState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getDeviceToken());
-    public final ParcelableSnapshotMutableState sessionTokenState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getSessionToken());
-    public final ParcelableSnapshotMutableState sessionTokenExpiresState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getSessionTokenExpires());
+    public final MutableState geofenceOnState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().isGeofenceOn(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState userIdState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getUserId(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState deviceIdState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getDeviceId(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState deviceTokenState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getDeviceToken(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState sessionTokenState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getSessionToken(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState sessionTokenExpiresState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getSessionTokenExpires(), SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Reads zalbevikStateProvider$delegate, which is declared above and so is already set here.
      */
-    public final ParcelableSnapshotMutableState connectionState$delegate = CallTracker.mutableStateOf(((SharedAppPreferences) (AppPreferences) zalbevikStateProvider$delegate.getValue()).getApplicationState());
+    public final MutableState connectionState$delegate = SnapshotStateKt.mutableStateOf(((SharedAppPreferences) (AppPreferences) zalbevikStateProvider$delegate.getValue()).getApplicationState(), SnapshotStateKt.structuralEqualityPolicy());
     public final String applicationInfo;
-    public final ParcelableSnapshotMutableState axonStateText$delegate;
-    public final ParcelableSnapshotMutableState syncWorkerText$delegate;
+    public final MutableState axonStateText$delegate;
+    public final MutableState syncWorkerText$delegate;
 
     public DebugViewModel(Application application) {
         super(application);
@@ -73,8 +75,8 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
 
         this.applicationInfo = "<b>Application ID:</b> de.db.dbs.zalbevik <br>\n<b>Version Name:</b> 2.31.5 <br>\n<b>Version Code:</b> 88 <br>\n<b>Flavor:</b> tickinPrd <br>\n<b>Build Type</b> release";
 
-        this.axonStateText$delegate = CallTracker.mutableStateOf("");
-        this.syncWorkerText$delegate = CallTracker.mutableStateOf("");
+        this.axonStateText$delegate = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.syncWorkerText$delegate = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
 
         // Must run after both texts are assigned, since it writes into them. It refreshes every
         // state field except geofence.
@@ -147,7 +149,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
 
     @Override
     public final void setGeofenceOn2(boolean enabled) {
-        ParcelableSnapshotMutableState geofenceOnState = this.geofenceOnState$delegate;
+        MutableState geofenceOnState = this.geofenceOnState$delegate;
         // State is updated before DebugApi, so the screen shows the new value even if
         // setGeofenceOn throws.
         geofenceOnState.setValue(enabled);

@@ -1,6 +1,7 @@
 package app.di2;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+
 
 import app.screen.TripTimeMode;
 
@@ -11,21 +12,21 @@ import java.time.OffsetDateTime;
  * field without touching the rest.
  */
 public interface TimeSelectionHolder {
-    ParcelableSnapshotMutableState getArrivalState();
+    MutableState getArrivalState();
 
-    ParcelableSnapshotMutableState getDateTimeState();
+    MutableState getDateTimeState();
 
-    ParcelableSnapshotMutableState getDepartureState();
+    MutableState getDepartureState();
 
-    ParcelableSnapshotMutableState getDetailState();
+    MutableState getDetailState();
 
-    ParcelableSnapshotMutableState getExpandedState();
+    MutableState getExpandedState();
 
-    ParcelableSnapshotMutableState getSelectedStationState();
+    MutableState getSelectedStationState();
 
-    ParcelableSnapshotMutableState getTransitState();
+    MutableState getTransitState();
 
-    ParcelableSnapshotMutableState getTypeState();
+    MutableState getTypeState();
 
     void reset();
 

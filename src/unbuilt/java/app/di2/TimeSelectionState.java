@@ -1,8 +1,11 @@
 package app.di2;
 
+import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import app.collections.EmptyList;
 import app.screen.TripTimeMode;
@@ -15,62 +18,62 @@ import java.time.OffsetDateTime;
  * empty list and expanded as false.
  */
 public final class TimeSelectionState implements TimeSelectionHolder {
-    public final ParcelableSnapshotMutableState expanded = CallTracker.mutableStateOf(Boolean.FALSE);
-    public final ParcelableSnapshotMutableState selectedStation;
-    public final ParcelableSnapshotMutableState selectedDateTime;
-    public final ParcelableSnapshotMutableState selectedType;
-    public final ParcelableSnapshotMutableState transitStation;
-    public final ParcelableSnapshotMutableState departureStation;
-    public final ParcelableSnapshotMutableState arrivalStation;
-    public final ParcelableSnapshotMutableState selectedDetail;
+    public final MutableState expanded = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState selectedStation;
+    public final MutableState selectedDateTime;
+    public final MutableState selectedType;
+    public final MutableState transitStation;
+    public final MutableState departureStation;
+    public final MutableState arrivalStation;
+    public final MutableState selectedDetail;
 
     public TimeSelectionState() {
-        this.selectedStation = CallTracker.mutableStateOf(null);
-        this.transitStation = CallTracker.mutableStateOf(null);
-        this.departureStation = CallTracker.mutableStateOf(null);
-        this.arrivalStation = CallTracker.mutableStateOf(null);
-        this.selectedDetail = CallTracker.mutableStateOf(null);
+        this.selectedStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.transitStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.departureStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.arrivalStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.selectedDetail = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         // Captured once at construction and never refreshed, so it falls behind the clock as the
         // instance lives on.
         OffsetDateTime now = OffsetDateTime.now();
         // now() never returns null, so this check does not throw.
         Intrinsics.checkNotNull(now, "now()");
-        this.selectedDateTime = CallTracker.mutableStateOf(now);
-        this.selectedType = CallTracker.mutableStateOf(EmptyList.INSTANCE);
+        this.selectedDateTime = SnapshotStateKt.mutableStateOf(now, SnapshotStateKt.structuralEqualityPolicy());
+        this.selectedType = SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getDepartureState() {
+    public final MutableState getDepartureState() {
         return this.departureStation;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getTransitState() {
+    public final MutableState getTransitState() {
         return this.transitStation;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getDetailState() {
+    public final MutableState getDetailState() {
         return this.selectedDetail;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getDateTimeState() {
+    public final MutableState getDateTimeState() {
         return this.selectedDateTime;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getTypeState() {
+    public final MutableState getTypeState() {
         return this.selectedType;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getSelectedStationState() {
+    public final MutableState getSelectedStationState() {
         return this.selectedStation;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getExpandedState() {
+    public final MutableState getExpandedState() {
         return this.expanded;
     }
 
@@ -85,7 +88,7 @@ public final class TimeSelectionState implements TimeSelectionHolder {
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getArrivalState() {
+    public final MutableState getArrivalState() {
         return this.arrivalStation;
     }
 }

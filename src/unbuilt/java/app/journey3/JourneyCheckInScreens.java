@@ -1,5 +1,7 @@
 package app.journey3;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -391,7 +393,7 @@ public abstract class JourneyCheckInScreens {
             Object remembered = composerImpl.F();
             k9.d_2 empty = ComposeDefaults.empty;
             if (remembered == empty) {
-                remembered = CallTracker.mutableStateOf(Boolean.FALSE);
+                remembered = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composerImpl.t0(remembered);
             }
             composerImpl.r(false);
