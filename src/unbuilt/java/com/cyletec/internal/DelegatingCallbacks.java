@@ -1,5 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,7 +57,7 @@ import java.util.Set;
  * kind picks the branch only in apply, g, i and j. The other methods ignore kind, so build the
  * instance with fields of the types that method casts to.
  */
-public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, RequestRetrier.ErrorHandler, of.d0_2, OutputStreamSupplier, l6.a_2, o7.d_2, o7.b_2, Expected.Transformer, sf.h_2 {
+public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeOnSubscribe, ObservableOnSubscribe, RequestRetrier.ErrorHandler, SingleOnSubscribe, OutputStreamSupplier, l6.a_2, o7.d_2, o7.b_2, Expected.Transformer, Function {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -76,7 +85,7 @@ public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, Reques
     }
 
     @Override
-    public final of.a0_2 handle(int i, ErrorResponse errorResponse) {
+    public final Single handle(int i, ErrorResponse errorResponse) {
         // first must be the AuthManager and second the Throwable that caused the retry. The status
         // code and error body come from the caller.
         return AuthManager.retryOnKnownError((AuthManager) this.first, (Throwable) this.second, i, errorResponse);
@@ -149,19 +158,19 @@ public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, Reques
             case 28:
                 return PlaceEntryMapper.createEvent((List) this.second, (UserPlace) this.first, (UserPlaceEntryState) obj);
             default:
-                return BackupFileCache.invokeFetchValue((BackupFileCache) this.first, (sf.j_2) this.second, obj);
+                return BackupFileCache.invokeFetchValue((BackupFileCache) this.first, (Supplier) this.second, obj);
         }
     }
 
     @Override
-    public final void c(cg.k_2 observer) {
+    public final void c(Observable observer) {
         // c ignores kind. first must be the FilteredLocationProvider and second the
         // LocationSource.
         FilteredLocationProvider.subscribeFilteredFor((FilteredLocationProvider) this.first, (LocationSource) this.second, observer);
     }
 
     @Override
-    public final void d(yf.e_2 emitter) {
+    public final void d(Completable emitter) {
         NudgeManager.forwardFinishRedemption((NudgeData2) this.first, (GeoCoordinates) this.second, emitter);
     }
 
@@ -214,7 +223,7 @@ public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, Reques
     }
 
     @Override
-    public final void i(yf.e_2 emitter) {
+    public final void i(Completable emitter) {
         // Kind 1 subscribes with the string array. Every other kind, including 0, applies the
         // sensing mode.
         switch (this.kind) {
@@ -234,7 +243,7 @@ public final class DelegatingCallbacks implements of.e_2, of.o_2, of.t_2, Reques
     }
 
     @Override
-    public final void j(yf.e_2 emitter) {
+    public final void j(Completable emitter) {
         // Kind 0 subscribes with the request. Every other kind forwards to NudgeManager with a
         // fragment and a String.
         switch (this.kind) {

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.PendingIntent;
 import android.util.Log;
 
@@ -27,7 +30,7 @@ public class GeofenceClient {
      * The error always reaches the emitter. Status codes 1000, 1001, 1002 and 1004 skip the
      * h1.c_2.N0 call. Every other code is passed to it.
      */
-    private static void onTaskFailed(of.c_2 emitter, Exception e) {
+    private static void onTaskFailed(CompletableEmitter emitter, Exception e) {
         if (e instanceof ApiException) {
             int statusCode = ((ApiException) e).a.b;
             switch (statusCode) {
@@ -41,10 +44,10 @@ public class GeofenceClient {
                     break;
             }
         }
-        emitter.c(e);
+        emitter.onError(e);
     }
 
-    private void addGeofencesInternal(GeofencingRequest request, of.c_2 emitter) {
+    private void addGeofencesInternal(GeofencingRequest request, CompletableEmitter emitter) {
         // The copy and stringify work runs only when verbose logging is on for tag "qd". The log
         // hooks do nothing.
         if (Log.isLoggable("qd", Log.VERBOSE)) {
@@ -61,14 +64,14 @@ public class GeofenceClient {
             call.d = new h7.a_2(4, attributedRequest, pendingIntent);
             call.b = 2424;
             o7.t_2 task = api.d(1, call.a());
-            task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+            task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
             task.addOnFailureListener(e -> onTaskFailed(emitter, e));
         } catch (SecurityException se) {
-            emitter.c(se);
+            emitter.onError(se);
         }
     }
 
-    private void removeGeofencesInternal(Collection<String> ids, of.c_2 emitter) {
+    private void removeGeofencesInternal(Collection<String> ids, CompletableEmitter emitter) {
         if (Log.isLoggable("qd", Log.VERBOSE)) {
             ids.forEach(GeofenceClient::logRemoved);
         }
@@ -79,32 +82,32 @@ public class GeofenceClient {
         call.d = new h7.n_2(requestIds, 2);
         call.b = 2425;
         o7.t_2 task = api.d(1, call.a());
-        task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+        task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
         task.addOnFailureListener(e -> onTaskFailed(emitter, e));
     }
 
-    private void removeAllInternal(of.c_2 emitter) {
+    private void removeAllInternal(CompletableEmitter emitter) {
         s6.g_2 api = (h7.l_2) client;
         t6.q_2 call = new t6.q_2();
         call.d = new h7.b_2(3, pendingIntent);
         // Uses the same value as removeGeofences.
         call.b = 2425;
         o7.t_2 task = api.d(1, call.a());
-        task.addOnSuccessListener(o7.k_2.a, result -> emitter.b());
+        task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
         task.addOnFailureListener(e -> onTaskFailed(emitter, e));
     }
 
-    public final of.b_2 addGeofences(GeofencingRequest request) {
+    public final Completable addGeofences(GeofencingRequest request) {
         // The request is built only inside the emitter lambda, once per run of the returned value,
         // not when this method is called.
-        return new yf.f_2(emitter -> addGeofencesInternal(request, emitter), 0).p(ng.e_2.c);
+        return Completable.create(emitter -> addGeofencesInternal(request, emitter)).p(Schedulers.io());
     }
 
-    public final of.b_2 removeGeofences(final Collection<String> ids) {
-        return new yf.f_2(emitter -> removeGeofencesInternal(ids, emitter), 0).p(ng.e_2.c);
+    public final Completable removeGeofences(final Collection<String> ids) {
+        return Completable.create(emitter -> removeGeofencesInternal(ids, emitter)).p(Schedulers.io());
     }
 
-    public final of.b_2 removeAll() {
-        return new yf.f_2(emitter -> removeAllInternal(emitter), 0).p(ng.e_2.c);
+    public final Completable removeAll() {
+        return Completable.create(emitter -> removeAllInternal(emitter)).p(Schedulers.io());
     }
 }

@@ -1,8 +1,10 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.List;
 
-public final class JourneyLegsOnSubscribe implements of.d0_2 {
+public final class JourneyLegsOnSubscribe implements SingleOnSubscribe {
 
 	public final int kind;
 	public final List items;
@@ -19,7 +21,7 @@ public final class JourneyLegsOnSubscribe implements of.d0_2 {
 	 * kind attaches leg intents.
 	 */
 	@Override
-	public final void d(yf.e_2 emitter) {
+	public final void d(Completable emitter) {
 		List items = this.items;
 		String token = this.token;
 		switch (kind) {

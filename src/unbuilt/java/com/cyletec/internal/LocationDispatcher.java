@@ -1,12 +1,15 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
 /**
  * One class serves two callback shapes, and kind picks the target in both apply and b. The same
  * kind number means a different method in each switch.
  */
-public final class LocationDispatcher implements sf.h_2, of.j_2 {
+public final class LocationDispatcher implements Function, FlowableOnSubscribe {
 
     public final int kind;
     public final LocationRepository target;
@@ -46,7 +49,7 @@ public final class LocationDispatcher implements sf.h_2, of.j_2 {
     }
 
     @Override
-    public void b(zf.h_2 arg0) {
+    public void b(Flowable arg0) {
         int kind = this.kind;
         LocationRepository target = this.target;
         switch (kind) {

@@ -1,12 +1,14 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.TreeSet;
 
 /**
  * Captures the point and regions once. Each subscriber triggers its own matching run with its own
  * emitter.
  */
-public final class RegionSubscription implements of.d0_2 {
+public final class RegionSubscription implements SingleOnSubscribe {
     public final TreeSet regions;
     public final double lat;
     public final double lon;
@@ -18,7 +20,7 @@ public final class RegionSubscription implements of.d0_2 {
     }
 
     @Override
-    public final void d(yf.e_2 emitter) {
+    public final void d(Completable emitter) {
         GeoRegionChecker.matchGeohashes(regions, lat, lon, emitter);
     }
 }

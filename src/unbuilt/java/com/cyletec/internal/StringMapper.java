@@ -1,14 +1,18 @@
 package com.cyletec.internal;
 
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Maps a string through the auth interceptor helper selected by kind.
  */
-public final class StringMapper implements sf.h_2 {
+public final class StringMapper implements Function {
     public final int kind;
     public final AuthInterceptor2 owner;
-    public final nk.y_2 chain;
-    public final nk.j0_2 request;
-    public StringMapper(AuthInterceptor2 owner, nk.y_2 chain, nk.j0_2 request, int kind) {
+    public final Chain chain;
+    public final Request request;
+    public StringMapper(AuthInterceptor2 owner, Chain chain, Request request, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.chain = chain;

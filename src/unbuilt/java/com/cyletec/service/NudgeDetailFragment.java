@@ -1,5 +1,17 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import ag.v_2;
 
 import android.annotation.SuppressLint;
@@ -54,8 +66,6 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import of.a0_2;
-import of.b0_2;
 
 public class NudgeDetailFragment extends Fragment {
 
@@ -90,7 +100,7 @@ public class NudgeDetailFragment extends Fragment {
     private WebView webView;
 
     // Disposables of rx flows bound to the lifecycle of the fragment not the view.
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * These run when the fragment is constructed, so SdkCore must already be set up by then.
      */
@@ -120,7 +130,7 @@ public class NudgeDetailFragment extends Fragment {
         } else {
             // Load the related nudge
             disposables.a(SdkCore.getInstance().getModuleServices().getCampaignUsageRepository().findNudge(nudgeId)
-                    .q(ng.e_2.c)
+                    .q(Schedulers.io())
                     .n(this::setNudge, this::showException));
         }
     }
@@ -273,25 +283,25 @@ public class NudgeDetailFragment extends Fragment {
             // The Callable reads the nudge field when it is called, not when this flow is built.
             ag.w_2 nudgeSource = new ag.w_2(callable);
             ag.g0_2 nudgeData = new v_2(nudgeSource, content -> loadNudge((CommunityContent) content), 0)
-                    .p(a0_2.f(new IllegalStateException("Nudge data not available to load into page when finished")));
+                    .p(Single.error(new IllegalStateException("Nudge data not available to load into page when finished")));
             yf.b_2 pageFlow = new yf.b_2(5, nudgeData, json -> evaluateLoadNudge(view, (String) json))
-                    .f(of.b_2.n(this::redeem))
-                    .f(of.b_2.h(this::loadRedeemedOffer))
+                    .f(Completable.fromAction(this::redeem))
+                    .f(Completable.defer(this::loadRedeemedOffer))
                     .r(this::onRedeemError);
             // setLoadingState(false) hides the indicator shown by displayNudge.
-            disposables.a(new yf.b_2(1, pageFlow, this::resetLoadingSimple).x(ng.e_2.c).u());
+            disposables.a(new yf.b_2(1, pageFlow, this::resetLoadingSimple).x(Schedulers.io()).u());
         }
 
         private CommunityContent currentNudge() {
             return nudge;
         }
 
-        private of.p_2 loadNudge(CommunityContent nudge) {
+        private MaybeSource loadNudge(CommunityContent nudge) {
             dg.c_2 serialized = new dg.c_2(this::serializeNudge, 0);
             return new ag.h_2(5, serialized, e -> onSerializeError((Throwable) e));
         }
 
-        private void serializeNudge(b0_2 emitter) {
+        private void serializeNudge(SingleEmitter emitter) {
             try {
                 // The id comes from nudgeId, not from the nudge. The communityId key is left out,
                 // rather than written as null, when it has no value. Example:
@@ -305,13 +315,13 @@ public class NudgeDetailFragment extends Fragment {
 
                 // Only JsonProcessingException is caught. It is passed to the emitter as an error.
                 final String json = objectMapper.writeValueAsString(nudgeMap);
-                ((yf.e_2) emitter).e(json);
+                emitter.onSuccess(json);
             } catch (JsonProcessingException e) {
-                ((yf.e_2) emitter).c(e);
+                emitter.onError(e);
             }
         }
 
-        private of.f_2 evaluateLoadNudge(WebView view, String json) {
+        private CompletableSource evaluateLoadNudge(WebView view, String json) {
             return new yf.f_2(emitter -> loadNudgeIntoPage(json, view, emitter), 0);
         }
 
@@ -319,7 +329,7 @@ public class NudgeDetailFragment extends Fragment {
          * The JSON is inserted unquoted as a script literal, e.g.
          * CyleTec.loadNudge({"id":"n1",...}).
          */
-        private void loadNudgeIntoPage(String json, WebView view, of.c_2 emitter) {
+        private void loadNudgeIntoPage(String json, WebView view, CompletableEmitter emitter) {
             postEvaluateScript(
                     String.format(Locale.ENGLISH, "CyleTec.loadNudge(%s)", json),
                     new ValueCallback<String>() {
@@ -330,11 +340,11 @@ public class NudgeDetailFragment extends Fragment {
                             // "\"true\"" and fails.
                             if ("true".equals(s)) {
                                 view.setVisibility(View.VISIBLE);
-                                ((yf.e_2) emitter).b();
+                                emitter.onComplete();
                             } else {
                                 IllegalStateException exception =
                                         new IllegalStateException("Loading nudge data failed");
-                                ((yf.e_2) emitter).c(exception);
+                                emitter.onError(exception);
                             }
                         }
                     });
@@ -354,31 +364,31 @@ public class NudgeDetailFragment extends Fragment {
             return true;
         }
 
-        private of.f_2 loadRedeemedOffer() {
+        private CompletableSource loadRedeemedOffer() {
             return redeemRecordFlow(nudgeId);
         }
 
-        private of.b_2 redeemRecordFlow(String nudgeId) {
-            dg.l_2 repository = a0_2.l(SdkCore.getInstance().getMainComponents().getRedeemRepository())
-                    .m(ng.e_2.c);
+        private Completable redeemRecordFlow(String nudgeId) {
+            dg.l_2 repository = Single.just(SdkCore.getInstance().getMainComponents().getRedeemRepository())
+                    .m(Schedulers.io());
             return new yf.b_2(5, repository, repo -> nudgeFlowForId(nudgeId, (RedeemRepository) repo));
         }
 
-        private of.f_2 nudgeFlowForId(String nudgeId, RedeemRepository redeemRepository) {
+        private CompletableSource nudgeFlowForId(String nudgeId, RedeemRepository redeemRepository) {
             ag.g0_2 record = redeemRepository.findByIds(new String[]{nudgeId})
                     .j(list -> firstOfList((List) list))
-                    .p(a0_2.f(new IllegalStateException(q.t_2.j("Unable to find nudge by id: ", nudgeId))));
+                    .p(Single.error(new IllegalStateException(q.t_2.j("Unable to find nudge by id: ", nudgeId))));
             return new yf.b_2(5, record, session -> deferUsageFlow(redeemRepository, (SensingSession) session))
                     .r(thrw -> true);
         }
 
-        private of.f_2 deferUsageFlow(RedeemRepository redeemRepository, SensingSession session) {
-            return of.b_2.h(() -> usageFlow(session, redeemRepository));
+        private CompletableSource deferUsageFlow(RedeemRepository redeemRepository, SensingSession session) {
+            return Completable.defer(() -> usageFlow(session, redeemRepository));
         }
 
         // Tracks the opening of the nudge, the first opening being tracked and marked once
-        private of.f_2 usageFlow(SensingSession session, RedeemRepository redeemRepository) {
-            of.b_2 none = yf.h_2.a;
+        private CompletableSource usageFlow(SensingSession session, RedeemRepository redeemRepository) {
+            Completable none = yf.h_2.a;
             // On a first open, both the first-time event and the opened event are tracked and the
             // session is marked opened. Later opens track only NUDGE_DETAILS_OPENED.
             return (session.isFirstOpen()
@@ -388,48 +398,48 @@ public class NudgeDetailFragment extends Fragment {
                     .f(errorReporter.track(() -> openedEvent(session)));
         }
 
-        private static of.e0 firstTimeOpenedEvent(SensingSession session) {
-            return a0_2.l(new CampaignUsageEvent.CampaignUsageBuilder(session.getLabel(),
+        private static SingleSource firstTimeOpenedEvent(SensingSession session) {
+            return Single.just(new CampaignUsageEvent.CampaignUsageBuilder(session.getLabel(),
                     session.getId(), session.getSource())
                     .withName(session.getName())
                     .withAction(CampaignUsageEvent.CampaignUsageAction.NUDGE_DETAILS_OPENED_FIRST_TIME)
                     .build());
         }
 
-        private static of.e0 openedEvent(SensingSession session) {
-            return a0_2.l(new CampaignUsageEvent.CampaignUsageBuilder(session.getLabel(),
+        private static SingleSource openedEvent(SensingSession session) {
+            return Single.just(new CampaignUsageEvent.CampaignUsageBuilder(session.getLabel(),
                     session.getId(), session.getSource())
                     .withName(session.getName())
                     .withAction(CampaignUsageEvent.CampaignUsageAction.NUDGE_DETAILS_OPENED)
                     .build());
         }
 
-        private static of.p_2 firstOfList(List idList) {
+        private static MaybeSource firstOfList(List idList) {
             // An empty result list gives an empty Optional.
-            of.l_2 first = of.l_2.g(idList.stream().findAny());
+            Maybe first = Maybe.fromOptional(idList.stream().findAny());
             return new v_2(first, SensingSession.class::cast, 1);
         }
 
-        private static of.p_2 anyOfList(List idList) {
-            of.l_2 any = of.l_2.g(idList.stream().findAny());
+        private static MaybeSource anyOfList(List idList) {
+            Maybe any = Maybe.fromOptional(idList.stream().findAny());
             return new v_2(any, SensingSession.class::cast, 1);
         }
 
-        private of.b_2 voucherFlow(BinaryPayload voucher) {
+        private Completable voucherFlow(BinaryPayload voucher) {
             // With no voucher, the page is asked to update without data and no OFFER_DISPLAYED
             // event is tracked.
             if (voucher == null) {
                 return new yf.f_2(this::updateVoucher, 0);
             }
             return new yf.f_2(emitter -> updateVoucherImage(voucher, emitter), 0)
-                    .f(of.b_2.h(this::trackOfferDisplayed));
+                    .f(Completable.defer(this::trackOfferDisplayed));
         }
 
-        private of.f_2 updateVoucherWithoutImage() {
+        private CompletableSource updateVoucherWithoutImage() {
             return voucherFlow(null);
         }
 
-        private void updateVoucherImage(BinaryPayload voucher, of.c_2 emitter) {
+        private void updateVoucherImage(BinaryPayload voucher, CompletableEmitter emitter) {
             // Base64.DEFAULT adds line breaks and uses '+', '/' and '='. Uri.encode
             // percent-encodes these, so the value fits inside the single quotes. The timestamp is
             // sent as epoch millis, e.g. one second after the epoch gives 1000.
@@ -441,7 +451,7 @@ public class NudgeDetailFragment extends Fragment {
                 @Override
                 public void onReceiveValue(String s) {
                     if ("true".equals(s)) {
-                        ((yf.e_2) emitter).b();
+                        emitter.onComplete();
                     } else {
                         IllegalStateException exception =
                                 new IllegalStateException("Unexpected failure to update voucher image");
@@ -450,21 +460,21 @@ public class NudgeDetailFragment extends Fragment {
                                 new UnclassifiedError.UnclassifiedErrorBuilder(exception)
                                         .withMessage("updateVoucher response: " + s))
                                 .build());
-                        ((yf.e_2) emitter).c(exception);
+                        emitter.onError(exception);
                     }
                 }
             });
         }
 
-        private of.f_2 trackOfferDisplayed() {
+        private CompletableSource trackOfferDisplayed() {
             RedeemRepository redeemRepository = SdkCore.getInstance().getMainComponents().getRedeemRepository();
             return errorReporter.track(() -> offerDisplayedEventForNudge(redeemRepository));
         }
 
-        private of.e0 offerDisplayedEventForNudge(RedeemRepository redeemRepository) {
+        private SingleSource offerDisplayedEventForNudge(RedeemRepository redeemRepository) {
             ag.g0_2 record = redeemRepository.findByIds(new String[]{nudgeId})
                     .j(list -> anyOfList((List) list))
-                    .p(a0_2.f(new IllegalStateException("Unable to find nudge by id: " + nudgeId)));
+                    .p(Single.error(new IllegalStateException("Unable to find nudge by id: " + nudgeId)));
             return new dg.i_2(record, session -> offerDisplayedEvent((SensingSession) session), 1);
         }
 
@@ -481,11 +491,11 @@ public class NudgeDetailFragment extends Fragment {
          *
          * @return Completable
          */
-        private of.b_2 redeemFlow() {
-            a0_2<BinaryPayload> voucher = SdkCore.getInstance().getModuleServices().getCampaignUsageRepository()
+        private Completable redeemFlow() {
+            Single<BinaryPayload> voucher = SdkCore.getInstance().getModuleServices().getCampaignUsageRepository()
                     .redeemVoucher(nudgeId);
-            of.b_2 updated = new yf.b_2(5, voucher, redeemed -> voucherFlow((BinaryPayload) redeemed));
-            of.b_2 resolved = updated.f(new yf.f_2(this::resolveRedeem, 0));
+            Completable updated = new yf.b_2(5, voucher, redeemed -> voucherFlow((BinaryPayload) redeemed));
+            Completable resolved = updated.f(new yf.f_2(this::resolveRedeem, 0));
             // Failures from redeeming go to onRedeemFailure, which rejects the page's redeem
             // promise.
             return new yf.b_2(3, resolved, thrw -> onRedeemFailure((Throwable) thrw));
@@ -494,18 +504,18 @@ public class NudgeDetailFragment extends Fragment {
         /**
          * Execute javascript callback resolve
          */
-        private void resolveRedeem(of.c_2 emitter) {
+        private void resolveRedeem(CompletableEmitter emitter) {
             String js = "CyleTec.redeemPromise.resolve()";
             postEvaluateScript(js, new ValueCallback<String>() {
                 // The emitter completes whatever the script returns.
                 @Override public void onReceiveValue(String s) {
-                    ((yf.e_2) emitter).b();
+                    emitter.onComplete();
                 }
             });
         }
 
-        private of.f_2 onRedeemFailure(Throwable thrw) {
-            return of.b_2.n(() -> rejectRedeem(thrw));
+        private CompletableSource onRedeemFailure(Throwable thrw) {
+            return Completable.fromAction(() -> rejectRedeem(thrw));
         }
 
         private void rejectRedeem(Throwable thrw) {
@@ -539,11 +549,11 @@ public class NudgeDetailFragment extends Fragment {
         /**
          * Asks the page to update the voucher without voucher data.
          */
-        private void updateVoucher(of.c_2 emitter) {
+        private void updateVoucher(CompletableEmitter emitter) {
             postEvaluateScript("CyleTec.updateVoucher()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String response) {
-                    ((yf.e_2) emitter).b();
+                    emitter.onComplete();
                 }
             });
         }
@@ -566,7 +576,7 @@ public class NudgeDetailFragment extends Fragment {
                     setLoadingState(true);
 
                     // Redeem the nudge and hide the load indicator once done
-                    yf.q_2 redeem = redeemFlow().q().x(ng.e_2.c);
+                    yf.q_2 redeem = redeemFlow().q().x(Schedulers.io());
                     disposables.a(new yf.b_2(1, redeem, () -> setLoadingState(false))
                             .s(() -> {}));
                 } else if (action.equals("dismiss")) {
@@ -596,9 +606,9 @@ public class NudgeDetailFragment extends Fragment {
                         SdkCore.getInstance().getModuleServices().getCampaignUsageRepository();
                 ag.j_2 voucher = campaignUsageRepository
                         .findVoucher(nudgeId)
-                        .o(of.b_2.h(this::updateVoucherWithoutImage).z());
-                of.b_2 voucherUpdate = new yf.b_2(4, voucher, found -> voucherFlow((BinaryPayload) found));
-                of.z_2 scheduler = ng.e_2.c;
+                        .o(Completable.defer(this::updateVoucherWithoutImage).z());
+                Completable voucherUpdate = new yf.b_2(4, voucher, found -> voucherFlow((BinaryPayload) found));
+                Scheduler scheduler = Schedulers.io();
                 disposables.a(voucherUpdate
                         .x(scheduler)
                         .t(
@@ -617,13 +627,13 @@ public class NudgeDetailFragment extends Fragment {
             }
         }
 
-        private of.f_2 expireAfterTimer(Long tick) {
+        private CompletableSource expireAfterTimer(Long tick) {
             return new yf.f_2(this::notifyExpired, 0);
         }
 
-        private void notifyExpired(of.c_2 emitter) {
+        private void notifyExpired(CompletableEmitter emitter) {
             postEvaluateScript("CyleTec.onExpired()", null);
-            ((yf.e_2) emitter).b();
+            emitter.onComplete();
         }
 
         @Override

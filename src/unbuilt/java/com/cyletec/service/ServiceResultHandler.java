@@ -1,17 +1,18 @@
 package com.cyletec.service;
 
-import com.cyletec.data.model.notification.Notification2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
+import com.cyletec.data.model.notification.DeviceNotification;
 import com.cyletec.model.api.data.VibeSdkConfigResult;
 import com.cyletec.model.domain.context.UserStateInfo;
 
-import sf.d_2;
-import sf.h_2;
 
 /**
  * The captured value must have the type the kind expects, or the cast in the chosen branch throws
  * ClassCastException.
  */
-public final class ServiceResultHandler implements d_2, h_2 {
+public final class ServiceResultHandler implements Consumer, Function {
   public final Object value;
   public final int kind;
 
@@ -24,11 +25,11 @@ public final class ServiceResultHandler implements d_2, h_2 {
   public void accept(Object result) {
     int kind = this.kind;
     Object value = this.value;
-    // Kind 0 expects a VibeService and a Notification2. Every other kind expects a
+    // Kind 0 expects a VibeService and a DeviceNotification. Every other kind expects a
     // NudgeWebViewClient and a Throwable.
     switch (kind) {
       case 0:
-        VibeService.ServiceController.invokePushNotification((VibeService)value, (Notification2)result);
+        VibeService.ServiceController.invokePushNotification((VibeService)value, (DeviceNotification)result);
         return;
       default:
         NudgeDetailFragment.NudgeWebViewClient.onVoucherLoadError((NudgeDetailFragment.NudgeWebViewClient)value, (Throwable)result);

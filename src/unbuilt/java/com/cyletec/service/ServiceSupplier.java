@@ -1,5 +1,7 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 import com.cyletec.internal.NudgeData2;
 import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
 
@@ -7,7 +9,7 @@ import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
  * Kinds 0 and 1 fetch a nudge or its content from a NudgeData2 owner; any other kind initializes a
  * VibeService owner.
  */
-public final class ServiceSupplier implements sf.j_2 {
+public final class ServiceSupplier implements Supplier {
     public final int kind;
     public final Object owner;
 

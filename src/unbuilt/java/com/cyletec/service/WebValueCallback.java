@@ -1,5 +1,7 @@
 package com.cyletec.service;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -12,7 +14,7 @@ import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
 public final class WebValueCallback implements ValueCallback {
     public final int kind;
     public final Object owner;
-    public final of.c_2 callback;
+    public final CompletableEmitter callback;
 
     @Override
     public final void onReceiveValue(Object object) {
@@ -25,7 +27,7 @@ public final class WebValueCallback implements ValueCallback {
         NudgeWebViewClient.onWebViewResult((WebView)this.owner, this.callback, (String)object);
     }
 
-    public WebValueCallback(Object owner, of.c_2 callback, int kind) {
+    public WebValueCallback(Object owner, CompletableEmitter callback, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.callback = callback;

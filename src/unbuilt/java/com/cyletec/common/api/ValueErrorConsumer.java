@@ -1,10 +1,13 @@
 package com.cyletec.common.api;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Kind 0 passes the value to the observer. Any other kind casts it to Throwable and needs the
  * observer to be a zf.h_2.
  */
-public final class ValueErrorConsumer implements sf.d_2
+public final class ValueErrorConsumer implements Consumer
 {
     @Override
     public final void accept(Object value)
@@ -20,9 +23,9 @@ public final class ValueErrorConsumer implements sf.d_2
     }
 
     public final int kind;
-    public final of.i_2 observer;
+    public final FlowableEmitter observer;
 
-    public ValueErrorConsumer(of.i_2 observer, int method)
+    public ValueErrorConsumer(FlowableEmitter observer, int method)
     {
         this.kind = method;
         this.observer = observer;

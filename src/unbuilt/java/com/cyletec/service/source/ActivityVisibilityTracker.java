@@ -1,25 +1,25 @@
 package com.cyletec.service.source;
 
-import ag.v_2;
-import ag.w_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cyletec.internal.ActivityMapper;
 import com.cyletec.internal.MappingFunction;
 import com.cyletec.model.domain.context.CheckPredicate;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import ng.e_2;
 
-import of.h_2;
-import of.l_2;
-import of.p_2;
 
 /**
  * Process-wide singleton. getInstance returns null until init has run.
@@ -30,27 +30,24 @@ public class ActivityVisibilityTracker {
     /**
      * Seeded with FALSE, so the first value seen before any activity resumes is not-visible.
      */
-    private static final og.b_2 visibilitySubject = og.b_2.D(Boolean.FALSE);
+    private static final BehaviorSubject visibilitySubject = BehaviorSubject.createDefault(Boolean.FALSE);
     public static final int initialValue = 0;
 
-    public static l_2<Activity> activityObservable() {
-        return new v_2(
-                new w_2(new ActivityTrackerCallable(0)),
-                new ActivityMapper(4),
-                0
-        );
+    public static Maybe<Activity> activityObservable() {
+        return Maybe.fromCallable(new ActivityTrackerCallable(0))
+                .flatMap(tracker -> getActivityPresence((ActivityVisibilityTracker) tracker));
     }
 
     /**
      * Switching activities emits FALSE on the old pause and then TRUE on the new resume. The
      * operators here, including the 100 ms step, see that pair.
      */
-    public static h_2<Boolean> isForeground() {
+    public static Flowable<Boolean> isForeground() {
         return visibilitySubject
-                .u(e_2.c)
-                .h(100L, TimeUnit.MILLISECONDS)
-                .i()
-                .A(of.a_2.LATEST);
+                .subscribeOn(Schedulers.io())
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .toFlowable(BackpressureStrategy.LATEST);
     }
 
     private ActivityVisibilityTracker(Context context) {
@@ -159,16 +156,16 @@ public class ActivityVisibilityTracker {
 
 
     // First tracked activity whose entry matches the filter, if any.
-    private static p_2 findForegroundActivity(ActivityVisibilityTracker tracker) {
+    private static MaybeSource findForegroundActivity(ActivityVisibilityTracker tracker) {
         // Returns empty when no entry matches. ConcurrentHashMap has no defined order, so when
         // several entries match, any one of them may be returned.
-        return l_2.g(tracker.activityStates.entrySet().stream()
+        return Maybe.fromOptional(tracker.activityStates.entrySet().stream()
                 .filter(new CheckPredicate(4))
                 .findFirst()
                 .map(new MappingFunction(27)));
     }
 
-    public static p_2 getActivityPresence(ActivityVisibilityTracker tracker) {
+    public static MaybeSource getActivityPresence(ActivityVisibilityTracker tracker) {
         return findForegroundActivity(tracker);
     }
 
@@ -176,7 +173,7 @@ public class ActivityVisibilityTracker {
         return tracker.activityStates;
     }
 
-    public static og.b_2 getVisibilitySubject() {
+    public static BehaviorSubject getVisibilitySubject() {
         return visibilitySubject;
     }
 }

@@ -1,5 +1,7 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.core.Single;
+
 import com.cyletec.internal.DisruptionNotificationStore;
 import com.cyletec.internal.RxCallbacks;
 import com.cyletec.model.api.VibeApiCallback;
@@ -12,7 +14,6 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
-import of.a0_2;
 
 /**
  * Each method reads or sets the stored state and converts it from local time into
@@ -31,7 +32,7 @@ class DisruptionsImpl implements Disruptions {
 
     @Override
     public void getDisruptionNotificationState(VibeApiCallback<DisruptionsNotificationState> callback) {
-        final a0_2<DisruptionNotificationState> notificationStateSingle = disruptionNotifications.observeState();
+        final Single<DisruptionNotificationState> notificationStateSingle = disruptionNotifications.observeState();
         // maps the stored state to the global state, then to the public API type
         final dg.i_2 globalStateSingle = new dg.i_2(notificationStateSingle,
                 state -> toGlobalState((DisruptionNotificationState) state), 1);
@@ -64,7 +65,7 @@ class DisruptionsImpl implements Disruptions {
 
     @Override
     public void setDisruptionNotifications(boolean on, VibeApiCallback<DisruptionsNotificationState> callback) {
-        final a0_2<DisruptionNotificationState> stateSingle = disruptionNotifications
+        final Single<DisruptionNotificationState> stateSingle = disruptionNotifications
                 .observeStateIfEnabled(on);
         final dg.i_2 globalState = new dg.i_2(stateSingle,
                 state -> toGlobalState((DisruptionNotificationState) state), 1);
@@ -78,7 +79,7 @@ class DisruptionsImpl implements Disruptions {
         // UTC becomes 1970-01-01T00:00. Reading the state back gives the same milliseconds unless
         // the zone changes in between or the time falls in an overlap.
         final LocalDateTime snoozeUntilTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(snoozeUntilTimeMs), ZoneId.systemDefault());
-        final a0_2<DisruptionNotificationState> stateSingle = disruptionNotifications.observeStateAt(snoozeUntilTime);
+        final Single<DisruptionNotificationState> stateSingle = disruptionNotifications.observeStateAt(snoozeUntilTime);
         final dg.i_2 globalState = new dg.i_2(stateSingle,
                 state -> toGlobalState((DisruptionNotificationState) state), 1);
         final dg.i_2 mappedState = new dg.i_2(globalState, state -> (DisruptionsNotificationState) state, 1);

@@ -1,5 +1,8 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +22,6 @@ import com.cyletec.vibe.Feed;
 
 import java.util.List;
 
-import of.a0_2;
-import of.b_2;
 
 /**
  * Feed methods over FeedRepository and the list store. The callback methods send results and
@@ -61,21 +62,21 @@ class FeedImpl implements Feed {
     @Override
     @Deprecated(forRemoval = true)
     public void getAllFeedGroups(VibeApiCallback<List<FeedGroup>> callback) {
-        final a0_2<List<FeedGroup>> single = feedApi.getGroups();
+        final Single<List<FeedGroup>> single = feedApi.getGroups();
         RxCallbacks.subscribeSingle(single, callback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void getAllNudgeItems(VibeApiCallback<List<NudgeItem>> callback) {
-        final a0_2<List<NudgeItem>> single = feedApi.getDismissedNudges();
+        final Single<List<NudgeItem>> single = feedApi.getDismissedNudges();
         RxCallbacks.subscribeSingle(single, callback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void getFeed(VibeApiCallback<FeedContent> callback) {
-        final a0_2<FeedContent> single = feedApi.getFeed();
+        final Single<FeedContent> single = feedApi.getFeed();
         RxCallbacks.subscribeSingle(single, callback);
     }
 
@@ -84,23 +85,23 @@ class FeedImpl implements Feed {
     public void getFeedGroup(String groupId, VibeApiCallback<FeedGroup> callback) {
         // Lookups by id here use IllegalArgumentException, while ProfileImpl uses
         // IllegalStateException; each message names the item that was looked up.
-        final a0_2<FeedGroup> single = feedApi.getGroupById(groupId)
-                .p(a0_2.f(new IllegalArgumentException("Feed group not found")));
+        final Single<FeedGroup> single = feedApi.getGroupById(groupId)
+                .p(Single.error(new IllegalArgumentException("Feed group not found")));
         RxCallbacks.subscribeSingle(single, callback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void getNudgeItem(String nudgeId, VibeApiCallback<NudgeItem> callback) {
-        final a0_2<NudgeItem> single = feedApi.getNudgeById(nudgeId)
-                .p(a0_2.f(new IllegalArgumentException("Nudge item not found")));
+        final Single<NudgeItem> single = feedApi.getNudgeById(nudgeId)
+                .p(Single.error(new IllegalArgumentException("Nudge item not found")));
         RxCallbacks.subscribeSingle(single, callback);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public void deleteFeedItem(String id, VibeApiCompletableCallback callback, VibeApiErrorCallback errorCallback) {
-        final b_2 completable = feedApi.deleteById(id);
+        final Completable completable = feedApi.deleteById(id);
         RxCallbacks.subscribeCompletable(completable, callback, errorCallback);
     }
 

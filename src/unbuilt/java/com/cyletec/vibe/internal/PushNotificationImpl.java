@@ -1,5 +1,8 @@
 package com.cyletec.vibe.internal;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import com.cyletec.internal.DisruptionNotificationStore;
 import com.cyletec.internal.PushRegistrationApi;
 import com.cyletec.internal.RxCallbacks;
@@ -20,7 +23,7 @@ class PushNotificationImpl implements PushNotification {
 
     private final PushRegistrationApi pushApi;
     private final DisruptionNotificationStore disruptionApi;
-    private final pf.b_2 disposables = new pf.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PushNotificationImpl(PushRegistrationApi pushApi, DisruptionNotificationStore disruptionApi) {
         super();
@@ -35,7 +38,7 @@ class PushNotificationImpl implements PushNotification {
         // changes it.
         if (pushApi.isSubscribed(data)) {
             disposables.a(pushApi.registerDevice(vibePushId, data)
-                    .x(ng.e_2.c)
+                    .x(Schedulers.io())
                     .t(PushNotificationImpl::reportComplete,
                             PushNotificationImpl::reportError));
             return true;
@@ -49,7 +52,7 @@ class PushNotificationImpl implements PushNotification {
         // The caller gets no success or failure signal. The outcome goes only to the private
         // report methods below.
         disposables.a(pushApi.updatePushToken(token)
-                .x(ng.e_2.c)
+                .x(Schedulers.io())
                 .t(PushNotificationImpl::reportTokenUpdated,
                         PushNotificationImpl::reportTokenError));
     }

@@ -1,5 +1,11 @@
 package com.cyletec.context.monitoring.intent;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import android.content.res.Resources;
 import android.net.Uri;
 
@@ -20,7 +26,6 @@ import app.ticket.p_2;
 
 import java.util.List;
 
-import of.r_2;
 
 import app.ui2.t_2;
 
@@ -242,16 +247,16 @@ public final class JourneyNotificationFactory implements ActionSource
                 // Each state from the source goes to subject, which observeIntentState exposes.
                 k_2 stateObserver = new k_2(new IntentEventConsumer(subject, 0), p_2.n, p_2.m);
                 intentSource.observeState()
-                        .u(ng.e_2.c)
-                        .z(ng.e_2.c)
+                        .u(Schedulers.io())
+                        .z(Schedulers.io())
                         .b(stateObserver);
                 // Kept in disposables so that the stop branch can dispose it.
                 disposables.a(stateObserver);
 
                 // The location refresh and the intent sync start at once; their results are not
                 // used.
-                disposables.a(getAction().x(ng.e_2.c).u());
-                disposables.a(workScheduler.enqueueJourneyIntentSync().x(ng.e_2.c).u());
+                disposables.a(getAction().x(Schedulers.io()).u());
+                disposables.a(workScheduler.enqueueJourneyIntentSync().x(Schedulers.io()).u());
             }
             else
             {
@@ -260,9 +265,9 @@ public final class JourneyNotificationFactory implements ActionSource
                 // disposables, including the subscriptions from the start branch.
                 disposables.a(workScheduler
                         .observeWorker("com.cyletec.jobs.JourneyIntentFactSyncWorker")
-                        .f(of.b_2.n(new JourneyRunnable(journeyIntents, 0)))
+                        .f(Completable.fromAction(new JourneyRunnable(journeyIntents, 0)))
                         .f(intentSource.clearState())
-                        .x(ng.e_2.c)
+                        .x(Schedulers.io())
                         .k(p_2.m, p_2.m, p_2.l, p_2.l, new LocationCleanupRunnable(disposables, 0), p_2.l)
                         .u());
             }
@@ -270,19 +275,19 @@ public final class JourneyNotificationFactory implements ActionSource
     }
 
     @Override
-    public final of.b_2 getAction()
+    public final Completable getAction()
     {
         // Each subscription runs JourneyRunnable kind 1, which refreshes the location.
-        return of.b_2.n(new JourneyRunnable(journeyIntents, 1));
+        return Completable.fromAction(new JourneyRunnable(journeyIntents, 1));
     }
 
-    public final r_2<JourneySnapshot> observeIntentState()
+    public final Observable<JourneySnapshot> observeIntentState()
     {
         return subject.t();
     }
 
-    private final pf.b_2 disposables = new pf.b_2();
-    private final og.d_2 subject = new og.d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final PublishSubject subject = new PublishSubject();
     private final SessionStateRepository intentSource;
     private final JourneyMonitor journeyIntents;
     private final WorkScheduler workScheduler;

@@ -1,5 +1,7 @@
 package com.cyletec.context.repo.impl;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 import com.cyletec.data.repo.sensing.impl.SensingRepository;
 import com.cyletec.internal.AuthManager;
 import com.cyletec.internal.ConfigRepository;
@@ -8,13 +10,12 @@ import com.cyletec.internal.ContextStateRepository;
 import com.cyletec.internal.JourneyGraphRepositoryImpl;
 import com.cyletec.internal.SemicolonListStore;
 
-import sf.j_2;
 
 /**
  * Supplier of per-store fallback values, chosen by kind. Kind 4 returns a new
  * IllegalStateException instead of a value. Any kind above 8 yields the empty auth token.
  */
-public final class DefaultValueSupplier implements j_2 {
+public final class DefaultValueSupplier implements Supplier {
 
     public final int kind;
 

@@ -1,16 +1,17 @@
 package com.cyletec.context.repo.impl;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import android.location.Location;
 
 import com.cyletec.model.domain.context.WaypointRequest;
 
-import sf.h_2;
 
 /**
  * Function bound to one request. Kind 0 handles a check-in error, kind 1 prepares a check-in at
  * the given location, and any other kind recovers a check-out.
  */
-public final class RequestFunction implements h_2 {
+public final class RequestFunction implements Function {
 
     public final int kind;
 

@@ -1,12 +1,14 @@
 package com.cyletec.context.repo.impl;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import com.cyletec.internal.ErrorHandler;
 import com.cyletec.internal.sensing.location.TransitNodeSensor;
 
 /**
  * Passes one stored error to one of six static handlers chosen by caseId.
  */
-public final class ThrowableRunnable implements sf.a_2 {
+public final class ThrowableRunnable implements Action {
     public final int caseId;
     public final Throwable error;
 

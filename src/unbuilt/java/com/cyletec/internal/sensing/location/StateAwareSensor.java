@@ -1,7 +1,9 @@
 package com.cyletec.internal.sensing.location;
 
-import ag.d0_2;
-import ag.w_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import com.cyletec.internal.JourneyRequestSource;
 import com.cyletec.internal.SensingMode;
@@ -14,13 +16,13 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
     /**
      * Starts at OFF, so the first request for any other mode triggers startSensing().
      */
-    protected final og.b_2 stateSubject = og.b_2.D(SensingMode.OFF);
+    protected final BehaviorSubject stateSubject = BehaviorSubject.createDefault(SensingMode.OFF);
     private boolean active;
 
     @Override
-    public of.b_2 request(SensingMode mode) {
-        d0_2 source = new w_2(() -> mode).i(ng.e_2.c);
-        return new yf.b_2(4, source, value -> deferStateChange((SensingMode) value));
+    public Completable request(SensingMode mode) {
+        var source = new w_2(() -> mode).i(Schedulers.io());
+        return source.flatMapCompletable(value -> deferStateChange((SensingMode) value));
     }
 
     /**
@@ -33,8 +35,8 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
      */
     public abstract void stop();
 
-    private of.f_2 deferStateChange(SensingMode mode) {
-        return of.b_2.n(() -> updateState(mode));
+    private CompletableSource deferStateChange(SensingMode mode) {
+        return Completable.fromAction(() -> updateState(mode));
     }
 
     private void updateState(SensingMode mode) {
@@ -43,12 +45,12 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
             // leave it running.
             if (active && SensingMode.OFF == mode) {
                 stopSensing();
-            } else if (SensingMode.OFF == stateSubject.E() && SensingMode.OFF != mode) {
+            } else if (SensingMode.OFF == stateSubject.getValue() && SensingMode.OFF != mode) {
                 startSensing();
             }
             // A mode equal to the one stateSubject reports is not pushed again, so repeated
             // requests add no duplicate emissions.
-            if (mode != stateSubject.E()) {
+            if (mode != stateSubject.getValue()) {
                 stateSubject.onNext(mode);
             }
         }

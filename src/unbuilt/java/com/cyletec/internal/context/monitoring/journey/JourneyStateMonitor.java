@@ -1,8 +1,9 @@
 package com.cyletec.internal.context.monitoring.journey;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.location.Location;
 
-import cg.g0_2;
 
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
@@ -27,16 +28,15 @@ import app.navkey.ActionDispatcher;
 import java.time.temporal.ChronoUnit;
 import java.util.Objects;
 
-import ng.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import of.f_2;
-import of.r_2;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
 
-import og.d_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import app.runtime.RunnableDispatch;
 
-import zf.f0_2;
 
 /**
  * Turns location fixes and bookmark state into UserStateInfo emissions on stateSubject.
@@ -44,8 +44,8 @@ import zf.f0_2;
  */
 public final class JourneyStateMonitor {
 
-    private final pf.b_2 disposables = new pf.b_2();
-    private final d_2 stateSubject = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final PublishSubject stateSubject = PublishSubject.create();
     private final LocationTracker locationTracker;
     private final VibeJourneyRepository journeyRepository;
     private final JourneyBookmarkManager bookmarkManager;
@@ -78,9 +78,9 @@ public final class JourneyStateMonitor {
                 started = true;
                 disposables.a(new f0_2(locationTracker.bufferedLocations(), new ActionDispatcher(this, 13), 0)
                         .p(new JourneyFunction(this, 1))
-                        .x(e_2.c)
+                        .x(Schedulers.io())
                         .u());
-                disposables.a(new g0_2(bookmarkManager.getState().u(e_2.c), new JourneyFunction(this, 2))
+                disposables.a(new g0_2(bookmarkManager.getState().observeOn(Schedulers.io()), new JourneyFunction(this, 2))
                         .t(new JourneyActionRunner(20), new JourneyDispatcher(12)));
             }
         }
@@ -95,7 +95,7 @@ public final class JourneyStateMonitor {
         synchronized (this) {
             if (started) {
                 started = false;
-                disposables.e();
+                disposables.clear();
                 handleJourneyState(ActiveJourneyState.NOT_ACTIVE);
             }
         }
@@ -108,12 +108,12 @@ public final class JourneyStateMonitor {
         }
     }
 
-    public final r_2<UserStateInfo> getUserStates() {
-        return stateSubject.t();
+    public final Observable<UserStateInfo> getUserStates() {
+        return stateSubject.hide();
     }
 
-    private of.b_2 toLocationObservable(Location location) {
-        return of.b_2.n(new RunnableDispatch(14, this, location));
+    private Completable toLocationObservable(Location location) {
+        return Completable.fromAction(new RunnableDispatch(14, this, location));
     }
 
     /**
@@ -149,8 +149,8 @@ public final class JourneyStateMonitor {
         return last == null || LocationUtils.distanceMeters(location, last) >= 25.0;
     }
 
-    private f_2 toStateObservable(ActiveJourneyState state) {
-        return of.b_2.n(new RunnableDispatch(13, this, state));
+    private CompletableSource toStateObservable(ActiveJourneyState state) {
+        return Completable.fromAction(new RunnableDispatch(13, this, state));
     }
 
     private void applyJourneyState(ActiveJourneyState state) {
@@ -186,9 +186,9 @@ public final class JourneyStateMonitor {
         }
         journey.getId();
         startTracking(journey);
-        disposables.a(new yf.b_2(4, locationTracker.locationFlow(), new JourneyFunction(this, 0))
-                .x(e_2.c)
-                .u());
+        disposables.add(locationTracker.locationFlow().flatMapCompletable(new JourneyFunction(this, 0))
+                .subscribeOn(Schedulers.io())
+                .subscribe());
     }
 
     private void resetJourney() {
@@ -253,7 +253,7 @@ public final class JourneyStateMonitor {
         instance.applyJourneyState(state);
     }
 
-    public static of.b_2 _wrapMethod__toLocationObservable(JourneyStateMonitor instance, Location location) {
+    public static Completable _wrapMethod__toLocationObservable(JourneyStateMonitor instance, Location location) {
         return instance.toLocationObservable(location);
     }
 
@@ -265,7 +265,7 @@ public final class JourneyStateMonitor {
         return instance.isFarFromLast(location);
     }
 
-    public static f_2 _wrapMethod__toStateObservable(JourneyStateMonitor instance, ActiveJourneyState state) {
+    public static CompletableSource _wrapMethod__toStateObservable(JourneyStateMonitor instance, ActiveJourneyState state) {
         return instance.toStateObservable(state);
     }
 
