@@ -25,7 +25,6 @@ import location.LocationApi;
 
 import messaging.KoinResolver;
 
-import Lazy;
 import qg.i_2;
 import qg.o_2;
 
