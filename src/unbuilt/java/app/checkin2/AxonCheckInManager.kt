@@ -20,17 +20,17 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.di3.a_2
+import app.di3.KoinComponent
 import app.storage2.ProfileStore
 import api.errors.CallerName
 import api.errors.ErrorFactory
 import auth.AuthService
 import guard.ActionGuard
-import logging.logger
+import logging.AppLogger as logger
 import pending.journey.JourneyFlow
 import retry.CoroutineHandler
 
-class AxonCheckInManager : CheckInManager, a_2 {
+class AxonCheckInManager : CheckInManager, KoinComponent {
     private val authApi: Lazy<AuthService> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AuthService>() }
     private val backendJourneyApi: Lazy<JourneyFlow> =
@@ -97,17 +97,17 @@ class AxonCheckInManager : CheckInManager, a_2 {
             dto
         } catch (error: Throwable) {
             // The auth failure is mapped without a caller name, unlike the other steps.
-            val mappedError = getErrorMapper().map(error)
+            val mappedError = getErrorMapper().mapThrowable(error)
 
             logger.setTag("check-in")
-            logger.e("Error while refresh journey token. $mappedError")
+            logger.error("Error while refresh journey token. $mappedError")
             throw mappedError
         }
         // A blocked user fails only after the token refresh has succeeded.
         if (authDto.blocked) {
             val error = ErrorCodes.LCL_BLK_TRV.getException(CallerName.AXN_LOG_IN)
             logger.setTag("check-in")
-            logger.e("Error Usr is blocked. $error")
+            logger.error("Error Usr is blocked. $error")
             throw error
         }
         return authDto
@@ -164,9 +164,9 @@ class AxonCheckInManager : CheckInManager, a_2 {
             logger.d("Created Pending Journey in zalbevikLibSharedPreferences.journey - Correlation ID: $correlationId")
             return correlationId
         } catch (error: Throwable) {
-            val mappedError = getErrorMapper().map(CallerName.AXN_CHK_IN, error)
+            val mappedError = getErrorMapper().mapCaller(CallerName.AXN_CHK_IN, error)
             logger.setTag("check-in")
-            logger.e("Cannot create pending journey. $mappedError --- ${mappedError.errorCode}")
+            logger.error("Cannot create pending journey. $mappedError --- ${mappedError.errorCode}")
             throw mappedError
         }
     }
@@ -197,8 +197,8 @@ class AxonCheckInManager : CheckInManager, a_2 {
             setAxonEventState(AxonEventState.AXON_LOGGED_IN)
         } catch (error: Throwable) {
             logger.setTag("check-in")
-            logger.e(error, "Error while login to Axon Vibes SDK: $error")
-            throw getErrorMapper().map(CallerName.AXN_LOG_IN, error)
+            logger.error(error, "Error while login to Axon Vibes SDK: $error")
+            throw getErrorMapper().mapCaller(CallerName.AXN_LOG_IN, error)
         }
     }
 
@@ -228,7 +228,7 @@ class AxonCheckInManager : CheckInManager, a_2 {
             when (error.message) {
                 "HTTP 401 not registered" -> {
                     logger.setTag("check-in")
-                    logger.e(
+                    logger.error(
                         error,
                         "Axon Access denied - HTTP Error: 401 Error: $error"
                     )
@@ -240,7 +240,7 @@ class AxonCheckInManager : CheckInManager, a_2 {
 
                 "HTTP 503 base url unknown" -> {
                     logger.setTag("check-in")
-                    logger.e(error, "Base URL not found (HTTP 503): $error")
+                    logger.error(error, "Base URL not found (HTTP 503): $error")
                     throw ErrorCodes.LCL_AXON_BASE_URL_NOT_FOUND.getException(
                         CallerName.AXN_CHK_IN,
                         error
@@ -249,7 +249,7 @@ class AxonCheckInManager : CheckInManager, a_2 {
 
                 "HTTP 500 Failure to sync device config" -> {
                     logger.setTag("check-in")
-                    logger.e(error, "Axon failed to sync config (HTTP 500): $error")
+                    logger.error(error, "Axon failed to sync config (HTTP 500): $error")
                     throw ErrorCodes.LCL_AXON_FAILED_TO_SYNC_CONFIG.getException(
                         CallerName.AXN_CHK_IN,
                         error
@@ -258,8 +258,8 @@ class AxonCheckInManager : CheckInManager, a_2 {
 
                 else -> {
                     logger.setTag("check-in")
-                    logger.e(error, "Error while check in. $error")
-                    throw getErrorMapper().map(CallerName.AXN_CHK_IN, error)
+                    logger.error(error, "Error while check in. $error")
+                    throw getErrorMapper().mapCaller(CallerName.AXN_CHK_IN, error)
                 }
             }
         }
@@ -270,7 +270,7 @@ class AxonCheckInManager : CheckInManager, a_2 {
      */
     suspend fun rollbackAxonCheckOut() {
         logger.setTag("check-in")
-        logger.e("checkIn5RollbackAxonCheckOut()")
+        logger.error("checkIn5RollbackAxonCheckOut()")
         try {
             // With no pending journey, checkOut is called with a null correlationId.
             val currentJourney = journeyStore.value.pendingJourney
@@ -280,7 +280,7 @@ class AxonCheckInManager : CheckInManager, a_2 {
             logger.d("Check-Out at Axon.")
         } catch (checkOutBackend: Throwable) {
             logger.setTag("check-in")
-            logger.e(checkOutBackend, "Check-Out Backend Error $checkOutBackend")
+            logger.error(checkOutBackend, "Check-Out Backend Error $checkOutBackend")
         }
         // The state falls back to AXON_LOGGED_IN even when the SDK check-out failed. The error is
         // only logged, so the rollback chain can go on.
@@ -293,13 +293,13 @@ class AxonCheckInManager : CheckInManager, a_2 {
     suspend fun rollbackLoginAxon() {
         try {
             logger.setTag("check-in")
-            logger.e("checkIn6RollbackLoginAxon()")
+            logger.error("checkIn6RollbackLoginAxon()")
             axonRepository.value.unregisterObservers()
             logger.setTag("check-in")
             logger.d("Logout at Axon.")
         } catch (checkOutAxon: Throwable) {
             logger.setTag("check-in")
-            logger.e(checkOutAxon, "Check-Out Axon Error $checkOutAxon")
+            logger.error(checkOutAxon, "Check-Out Axon Error $checkOutAxon")
         }
         // Resetting to AXON_INIT whether or not unregistering worked makes the next loginAxon log
         // in again.
@@ -318,14 +318,14 @@ class AxonCheckInManager : CheckInManager, a_2 {
         } else {
             try {
                 logger.setTag("check-in")
-                logger.e("checkIn7RollbackBackend()")
+                logger.error("checkIn7RollbackBackend()")
                 val errorReport: String? = formatErrorReport(error)
                 backendJourneyApi.value.cleanUp(correlationId, CheckOutCondition.CLEAN_UP, errorReport)
                 logger.setTag("check-in")
                 logger.d("Rollback pending Journey on Backend and Local finished.")
             } catch (checkOutBackend: Throwable) {
                 logger.setTag("check-in")
-                logger.e("Rollback on Backend and Local Error, just ignore for user: $checkOutBackend")
+                logger.error("Rollback on Backend and Local Error, just ignore for user: $checkOutBackend")
             }
         }
     }
@@ -369,7 +369,7 @@ class AxonCheckInManager : CheckInManager, a_2 {
             // and a 300-char report is kept whole.
             builder.substring(0, builder.length.coerceAtMost(5000))
         } catch (ex: Exception) {
-            logger.e(ex, "formatError $ex")
+            logger.error(ex, "formatError $ex")
             return null
         }
     }
@@ -394,7 +394,7 @@ class AxonCheckInManager : CheckInManager, a_2 {
             !entitlement.matches(base64Pattern) ||
             entitlement.length < 4
         ) {
-            logger.e("Entitlement not correct.")
+            logger.error("Entitlement not correct.")
             val exception = AssertionError("Entitlement not correct.")
             throw errorMapper.value.map(CallerName.JRY_ENT_ERR, exception)
         }
@@ -419,10 +419,10 @@ class AxonCheckInManager : CheckInManager, a_2 {
             actionGuard.reset()
         } catch (error: Exception) {
             logger.setTag("check-out")
-            logger.e(error, "checkOut() Error: $error")
+            logger.error(error, "checkOut() Error: $error")
             actionGuard.reset()
             // Errors from the steps, already mapped there, are mapped again with AXN_CHK_OUT.
-            val mappedError = getErrorMapper().map(CallerName.AXN_CHK_OUT, error)
+            val mappedError = getErrorMapper().mapCaller(CallerName.AXN_CHK_OUT, error)
             throw mappedError
         }
         logger.setTag("check-out")
@@ -485,12 +485,12 @@ class AxonCheckInManager : CheckInManager, a_2 {
                 logger.d("Check-Out at Axon, axonEventState = $axonEventState")
             } else {
                 logger.setTag("check-out")
-                logger.e("Check-Out nothing to do")
+                logger.error("Check-Out nothing to do")
             }
         } catch (error: Throwable) {
             logger.setTag("check-out")
-            logger.e(error, "Error Check Out $error")
-            throw getErrorMapper().map(CallerName.AXN_CHK_OUT, error)
+            logger.error(error, "Error Check Out $error")
+            throw getErrorMapper().mapCaller(CallerName.AXN_CHK_OUT, error)
         }
     }
 
@@ -511,15 +511,15 @@ class AxonCheckInManager : CheckInManager, a_2 {
                 logger.d("Stop pending journey remote and local.")
             } else {
                 logger.setTag("check-out")
-                logger.e("Check-Out Backend nothing to do")
+                logger.error("Check-Out Backend nothing to do")
             }
         } catch (error: Throwable) {
             logger.setTag("check-out")
-            logger.e("Cannot stop pending journey remote and local.")
+            logger.error("Cannot stop pending journey remote and local.")
             logger.setTag("check-out")
             logger.d("Rollback  on Backend and Local Error, just ignore for user: $error")
             // A cleanUp failure is rethrown here, unlike in rollbackBackend, where it is ignored.
-            throw getErrorMapper().map(CallerName.JRY_DEL_PEN_LOC_REM, error)
+            throw getErrorMapper().mapCaller(CallerName.JRY_DEL_PEN_LOC_REM, error)
         }
     }
 

@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.cyletec.model.api.VibeApiCallback;
 import logging.AppLogger;
-import app.logging.Logger2;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -32,7 +31,7 @@ public final class LoginCallbackAdapter implements VibeApiCallback {
         // resumed.
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "vid");
-        Logger2 logger = AppLogger.logger;
+        AppLogger logger = AppLogger.logger;
         logger.info("[%s] loginWrapper() - success", "-unk-");
         this.onSuccess.invoke(str);
     }

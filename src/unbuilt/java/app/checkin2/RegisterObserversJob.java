@@ -3,7 +3,6 @@ package app.checkin2;
 import com.cyletec.model.api.VibeApiObserver;
 import com.cyletec.vibe.VibeSdk;
 import logging.AppLogger;
-import app.logging.Logger2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -31,7 +30,7 @@ public final class RegisterObserversJob extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Logger2 logger = AppLogger.logger;
+        AppLogger logger = AppLogger.logger;
         logger.info("VibeSdk.registerErrorCallback()");
         logger.setTag("ApplicationController");
         logger.info("VibeSdk.setCallback()");

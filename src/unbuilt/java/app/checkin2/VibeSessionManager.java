@@ -12,7 +12,6 @@ import com.cyletec.model.domain.context.WaypointRequest;
 import com.cyletec.model.domain.place.Poi;
 import app.zalrefen.KoinServiceLookup;
 import logging.AppLogger;
-import app.logging.Logger2;
 import app.ticket.AppContainer;
 import app.ticket.TicketScreens;
 import kotlin.Lazy;
@@ -62,7 +61,7 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
      * the correlation id is its only attribute.
      */
     public static WaypointRequest createWaypointRequest(String id,Location location,UUID correlationId) {
-        Logger2 logger = AppLogger.logger;
+        AppLogger logger = AppLogger.logger;
         logger.info("[%s] getWayPointRequest()", "-unk-");
         logger.info("[%s] getVibePoi()", "-unk-");
         logger.info("Create VibePoi: Identifier: %s", id);
