@@ -1,6 +1,6 @@
 package app.journey4;
 
-import app.journey.model.StationState;
+import app.journey.model.RequestStatus;
 
 public abstract class StationStateSwitchMap {
 
@@ -10,15 +10,15 @@ public abstract class StationStateSwitchMap {
 	static {
 		// Each entry is guarded so a constant missing from the runtime enum leaves its slot at
 		// zero instead of failing class initialisation.
-		int[] positions = new int[StationState.values().length];
+		int[] positions = new int[RequestStatus.values().length];
 		try {
-			positions[StationState.NOT_FINISHED.ordinal()] = 1;
+			positions[RequestStatus.NOT_FINISHED.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			positions[StationState.FINISHED.ordinal()] = 2;
+			positions[RequestStatus.FINISHED.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			positions[StationState.ERROR.ordinal()] = 3;
+			positions[RequestStatus.ERROR.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$app$journey$model$StationState = positions;
 	}
