@@ -4,11 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import android.content.SharedPreferences;
 
-import app.ui.compose.ComposeUtils;
+import app.di3.KoinComponent;
+import app.di3.KoinContext;
 
-import app.ticket.AppContainer;
-
-import di.KoinAware;
+import com.squareup.moshi.Moshi;
 
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes;
 import de.db.dbs.traviolib.api.v1.model.ApplicationConfig;
@@ -23,57 +22,56 @@ import de.db.dbs.traviolib.internal.database.model.PendingCheckout;
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthDto;
 import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto;
 
-import app.play.FlowFactory;
-
 import messaging.KoinResolver;
 
 import retry.ScopeHolder;
-import retry.UserStateHolder;
 
-import json.JsonMoshi;
 
-import datetime.DateTimeUtils;
+import logging.AppLogger;
 
-import logging.Logger;
-import logging.Logger2;
+import org.koin.core.Koin;
 
-import inject.KoinScope;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import lazy.LazyHolder;
-import lazy.LazyMode;
-import lazy.LazyValue;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import observable.EventChannel;
-import observable.StateSource;
-
+import java.time.Instant;
 import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Keeps journey, session and profile state in SharedPreferences, mostly as JSON, and derives the
  * journey state from the stored check-in status, pending journey and shiftable be-out.
  */
-public final class JourneyStore implements ProfileStore, KoinAware {
-    public final LazyValue<JsonMoshi> jsonMapperLazy = AppContainer.lazyWithMode(LazyMode.SYNCHRONIZED, new KoinResolver(this, 27));
-    public final LazyValue<?> appStateLazy = AppContainer.lazyWithMode(LazyMode.SYNCHRONIZED, new KoinResolver(this, 26));
+public final class JourneyStore implements ProfileStore, KoinComponent {
+    public final Lazy<?> jsonMapperLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(this, 27));
+    public final Lazy<?> appStateLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(this, 26));
 
-    public final LazyHolder preferencesLazy = LazyKt.lazy(new OnNextConsumer(this, 0));
-    public final LazyHolder paymentInfoSubjectLazy = LazyKt.lazy(new OnNextConsumer(this, 1));
-    public final LazyHolder userProfileSubjectLazy = LazyKt.lazy(new OnNextConsumer(this, 2));
+    public final Lazy preferencesLazy = LazyKt.lazy(new OnNextConsumer(this, 0));
+    public final Lazy paymentInfoSubjectLazy = LazyKt.lazy(new OnNextConsumer(this, 1));
+    public final Lazy userProfileSubjectLazy = LazyKt.lazy(new OnNextConsumer(this, 2));
 
     /**
      * Stays null until getJourneyStateObservable() first runs, and until then
      * refreshJourneyState() does nothing.
      */
-    public EventChannel<JourneyState> journeyStateSubject;
+    public MutableStateFlow<JourneyState> journeyStateSubject;
     /**
      * Only setSessionJwts2 fills this, so getSessionJwts2 re-reads and re-parses the preference on
      * every call until a value has been set in this instance.
      */
     public AuthDto cachedAuth;
-    public final LazyValue<ScopeHolder> scopeProviderLazy = AppContainer.lazyWithMode(LazyMode.SYNCHRONIZED, new KoinResolver(this, 28));
+    public final Lazy<?> scopeProviderLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(this, 28));
 
     public JourneyStore()  {
-        Logger.instance.debug("new()");
+        AppLogger.instance.debug("new()");
     }
 
     /**
@@ -81,9 +79,9 @@ public final class JourneyStore implements ProfileStore, KoinAware {
      * exists, so setters can call it before anyone subscribes.
      */
     public final void refreshJourneyState()  {
-        EventChannel<JourneyState> subject = this.journeyStateSubject;
+        MutableStateFlow<JourneyState> subject = this.journeyStateSubject;
         if (subject != null)   {
-            ComposeUtils.launch(((UserStateHolder) this.scopeProviderLazy.getValue()).getState(), null, null, new DeviceInfo2(this, subject, null), 3);
+            BuildersKt.launch(((ScopeHolder) this.scopeProviderLazy.getValue()).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceInfo2(this, subject, null));
         }
     }
 
@@ -95,7 +93,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
             String applicationConfigJson = this.getPreferences().getString("APPLICATION_CONFIG", null);
             applicationConfig = (ApplicationConfig)this.getJsonMapper().adapter(ApplicationConfig.class).fromJson(applicationConfigJson);
         } catch (Exception e) {
-            Logger.instance.error("APPLICATION_CONFIG - Cannot get - %s", e.toString());
+            AppLogger.instance.error("APPLICATION_CONFIG - Cannot get - %s", e.toString());
         }
         return applicationConfig;
     }
@@ -124,7 +122,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
         } else {
             isEmpty = true;
         }
-        return isEmpty ? DateTimeUtils.defaultDateTime() : DateTimeUtils.parse(axonEventStateTime);
+        return isEmpty ? OffsetDateTime.ofInstant(Instant.EPOCH, ZoneOffset.UTC) : OffsetDateTime.parse(axonEventStateTime);
     }
 
     public final BeOut getShiftableBeOut2()  {
@@ -136,7 +134,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
             }
             shiftableBeOutEntry = (BeOut)this.getJsonMapper().adapter(BeOut.class).fromJson(shiftableBeOut);
         } catch (Exception e) {
-            Logger.instance.error("getShiftableBeOut() - Cannot map shiftableBeOut - %s", e.toString());
+            AppLogger.instance.error("getShiftableBeOut() - Cannot map shiftableBeOut - %s", e.toString());
         }
         return shiftableBeOutEntry;
     }
@@ -168,7 +166,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
 
             jsonEntry = (Journey)this.getJsonMapper().adapter(Journey.class).fromJson(json);
         } catch (Exception e) {
-            Logger.instance.error("getPendingJourney() - Cannot map pending journey - %s", e.toString());
+            AppLogger.instance.error("getPendingJourney() - Cannot map pending journey - %s", e.toString());
         }
 
         return jsonEntry;
@@ -181,7 +179,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
      */
     public final JourneyState getJourneyState2()  {
         boolean isAxonCheckedin = this.getAxonEventState() == AxonEventState.AXON_CHECKED_IN;
-        Logger2 logger = Logger.instance;
+        AppLogger logger = AppLogger.instance;
         AxonEventState axonEventState = this.getAxonEventState();
         Journey journey = this.getPendingJourney2();
         BeOut beOut = this.getShiftableBeOut2();
@@ -199,7 +197,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
                 if (isAxonCheckedin && this.getPendingJourney2() != null && this.getShiftableBeOut2() != null)   {
                     state = JourneyState.ON_BE_OUT;
                 } else   {
-                    EventChannel subject = this.journeyStateSubject;
+                    MutableStateFlow subject = this.journeyStateSubject;
                     if (subject != null)   {
                         state = (JourneyState)subject.getValue();
                     } else {
@@ -220,29 +218,29 @@ public final class JourneyStore implements ProfileStore, KoinAware {
     }
 
     @Override
-    public final KoinScope getKoin()  {
-        return AppContainer.getGlobalKoin();
+    public final Koin getKoin()  {
+        return KoinContext.getKoin();
     }
 
     /**
      * The first call creates the channel seeded with the computed state; later calls return that
      * same channel.
      */
-    public final StateSource getJourneyStateObservable()  {
-        EventChannel subject = this.journeyStateSubject;
+    public final StateFlow getJourneyStateObservable()  {
+        MutableStateFlow subject = this.journeyStateSubject;
         if (subject != null)   {
-            Logger.instance.info("journeyStateObservable - get with: %s", subject.getValue());
+            AppLogger.instance.info("journeyStateObservable - get with: %s", subject.getValue());
             return subject;
         } else {
             JourneyState initial = this.getJourneyState2();
-            Logger.instance.info("journeyStateObservable - initial set to: %s", initial);
-            this.journeyStateSubject = FlowFactory.create(initial);
+            AppLogger.instance.info("journeyStateObservable - initial set to: %s", initial);
+            this.journeyStateSubject = StateFlowKt.MutableStateFlow(initial);
             return this.journeyStateSubject;
         }
     }
 
-    public final JsonMoshi getJsonMapper()  {
-        return (JsonMoshi)this.jsonMapperLazy.getValue();
+    public final Moshi getJsonMapper()  {
+        return (Moshi)this.jsonMapperLazy.getValue();
     }
 
     public final PaymentInfo getPaymentInfo()  {
@@ -256,7 +254,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
 
             entry = (PaymentInfo)this.getJsonMapper().adapter(PaymentInfo.class).fromJson(info);
         } catch (Exception e) {
-            Logger.instance.error("PaymentInfo - Cannot map PaymentInfo - %s", e.toString());
+            AppLogger.instance.error("PaymentInfo - Cannot map PaymentInfo - %s", e.toString());
         }
 
         return entry;
@@ -272,7 +270,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
             }
             checkout = (PendingCheckout)this.getJsonMapper().adapter(PendingCheckout.class).fromJson(json);
         } catch (Exception e) {
-            Logger.instance.error("pendingCheckout - Cannot map pending checkout - %s", e.toString());
+            AppLogger.instance.error("pendingCheckout - Cannot map pending checkout - %s", e.toString());
         }
 
         return checkout;
@@ -295,7 +293,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
             }
             auth = (AuthDto)getJsonMapper().adapter(AuthDto.class).fromJson(sessionJwtsJson);
         } catch (Exception e) {
-            Logger.instance.error("getSessionJwts() - Cannot map session jwt - %s", e.toString());
+            AppLogger.instance.error("getSessionJwts() - Cannot map session jwt - %s", e.toString());
         }
 
         return auth;
@@ -329,20 +327,20 @@ public final class JourneyStore implements ProfileStore, KoinAware {
 
             profile = (UserProfile)this.getJsonMapper().adapter(UserProfile.class).fromJson(json);
         } catch (Exception e) {
-            Logger.instance.error("getUserProfile() - Cannot map userProfile - %s", e.toString());
+            AppLogger.instance.error("getUserProfile() - Cannot map userProfile - %s", e.toString());
         }
 
         return profile;
     }
 
     public final void setApplicationConfig(ApplicationConfig value)  {
-        Logger.instance.debug(value + " wird gesetzt");
+        AppLogger.instance.debug(value + " wird gesetzt");
 
         try  {
             String applicationConfigJson = this.getJsonMapper().adapter(ApplicationConfig.class).toJson(value);
             this.getPreferences().edit().putString("APPLICATION_CONFIG", applicationConfigJson).apply();
         } catch (Exception e) {
-            Logger.instance.error("APPLICATION_CONFIG - Cannot put - %s", e.toString());
+            AppLogger.instance.error("APPLICATION_CONFIG - Cannot put - %s", e.toString());
         }
 
     }
@@ -364,7 +362,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
         // was set.
         OffsetDateTime now = OffsetDateTime.now();
         Intrinsics.checkNotNullExpressionValue(now, "now()");
-        String date = DateTimeUtils.format(now);
+        String date = now.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         this.getPreferences().edit().putString("AXON_EVENT_STATE_TIME", date).apply();
         this.refreshJourneyState();
     }
@@ -373,7 +371,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
         // The comparison is with the stored value, so only real changes are logged; the stored
         // value is also written again when it is equal.
         if (!Intrinsics.areEqual(beOut, this.getShiftableBeOut2())) {
-            Logger.instance.info("shiftableBeOut - set to: %s", beOut);
+            AppLogger.instance.info("shiftableBeOut - set to: %s", beOut);
         }
 
         if (beOut == null)   {
@@ -383,7 +381,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
                 String json = this.getJsonMapper().adapter(BeOut.class).toJson(beOut);
                 this.getPreferences().edit().putString("SHIFTABLE_BEOUT", json).apply();
             } catch (Exception e) {
-                Logger.instance.error("setShiftableBeOut() - Cannot map shiftableBeOut - %s", e.toString());
+                AppLogger.instance.error("setShiftableBeOut() - Cannot map shiftableBeOut - %s", e.toString());
             }
         }
 
@@ -406,11 +404,11 @@ public final class JourneyStore implements ProfileStore, KoinAware {
             }
 
             if (!isEmpty) {
-                Logger.instance.warn("Device Token already set.");
+                AppLogger.instance.warn("Device Token already set.");
                 throw ErrorCodes.LCL_DEVICE_TOKEN_ALREADY_SET.getException();
             } else {
                 this.getPreferences().edit().putString("DEVICE_TOKEN", value).apply();
-                Logger.instance.debug("Set Device Token.");
+                AppLogger.instance.debug("Set Device Token.");
             }
         } catch (Throwable t) {
             // Rethrows the library error unchanged, including checked exceptions, without wrapping
@@ -421,7 +419,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
 
     public final void setPendingJourney2(Journey journey)  {
         if (!Intrinsics.areEqual(journey, this.getPendingJourney2())) {
-            Logger2 logger = Logger.instance;
+            AppLogger logger = AppLogger.instance;
             Object[] args = new Object[3];
             args[0] = journey != null ? journey.getVerifiedCheckInTime() : null;
             args[1] = journey != null ? journey.getCheckInEvaId() : null;
@@ -439,7 +437,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
                 String json = this.getJsonMapper().adapter(Journey.class).toJson(journey);
                 this.getPreferences().edit().putString("PENDING_JOURNEY", json).apply();
             } catch (Exception e) {
-                Logger.instance.error("setPendingJourney() - Cannot map pending journey - %s", e.toString());
+                AppLogger.instance.error("setPendingJourney() - Cannot map pending journey - %s", e.toString());
             }
         }
 
@@ -455,7 +453,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
         if (value > 0) {
             OffsetDateTime now = OffsetDateTime.now();
             Intrinsics.checkNotNullExpressionValue(now, "now()");
-            String date = DateTimeUtils.format(now);
+            String date = now.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
             this.getPreferences().edit().putString("JOURNEY_SYNC_WORKER_LAST_ERROR_DATE", date).apply();
         }
 
@@ -463,10 +461,10 @@ public final class JourneyStore implements ProfileStore, KoinAware {
 
     public final void setPaymentInfo(PaymentInfo value)  {
         if (!Intrinsics.areEqual(value, this.getPaymentInfo())) {
-            Logger.instance.info("PaymentInfo - set to: %s", value);
+            AppLogger.instance.info("PaymentInfo - set to: %s", value);
         }
 
-        ((EventChannel)this.paymentInfoSubjectLazy.getValue()).setValue(value);
+        ((MutableStateFlow)this.paymentInfoSubjectLazy.getValue()).setValue(value);
         if (value == null)   {
             this.getPreferences().edit().remove("PAYMENT_INFO").apply();
         } else   {
@@ -474,7 +472,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
                 String json = this.getJsonMapper().adapter(PaymentInfo.class).toJson(value);
                 this.getPreferences().edit().putString("PAYMENT_INFO", json).apply();
             } catch (Exception e)  {
-                Logger.instance.error("PaymentInfo - Cannot map PaymentInfo - %s", e.toString());
+                AppLogger.instance.error("PaymentInfo - Cannot map PaymentInfo - %s", e.toString());
             }
         }
 
@@ -482,7 +480,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
 
     public final void setPendingCheckout(PendingCheckout value)  {
         if (!Intrinsics.areEqual(value, this.getPendingCheckout())) {
-            Logger.instance.info("pendingCheckout - set to: %s", value);
+            AppLogger.instance.info("pendingCheckout - set to: %s", value);
         }
 
         if (value == null)   {
@@ -492,7 +490,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
                 String json = this.getJsonMapper().adapter(PendingCheckout.class).toJson(value);
                 this.getPreferences().edit().putString("PENDING_CHECKOUT", json).apply();
             } catch (Exception e) {
-                Logger.instance.error("pendingCheckout - Cannot map pending checkout - %s", e.toString());
+                AppLogger.instance.error("pendingCheckout - Cannot map pending checkout - %s", e.toString());
             }
         }
     }
@@ -513,7 +511,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
                 }
             }
         } catch (Exception e)  {
-            Logger.instance.error("setSessionJwts() - Cannot map session jwt - %s", e.toString());
+            AppLogger.instance.error("setSessionJwts() - Cannot map session jwt - %s", e.toString());
         }
     }
 
@@ -528,7 +526,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
                 String surveyJson = this.getJsonMapper().adapter(SurveyDto.class).toJson(value);
                 this.getPreferences().edit().putString("SURVEY", surveyJson).apply();
             } catch (Exception e)  {
-                Logger.instance.error("SURVEY - Cannot put - %s", e.toString());
+                AppLogger.instance.error("SURVEY - Cannot put - %s", e.toString());
             }
         }
 
@@ -536,10 +534,10 @@ public final class JourneyStore implements ProfileStore, KoinAware {
 
     public final void setUserProfile2(UserProfile profile)  {
         if (!Intrinsics.areEqual(profile, getUserProfile2())) {
-            Logger.instance.info("userProfile - set to: %s", profile);
+            AppLogger.instance.info("userProfile - set to: %s", profile);
         }
 
-        ((EventChannel)this.userProfileSubjectLazy.getValue()).setValue(profile);
+        ((MutableStateFlow)this.userProfileSubjectLazy.getValue()).setValue(profile);
         if (profile == null) {
             getPreferences().edit().remove("USER_PROFILE").apply();
         } else   {
@@ -547,7 +545,7 @@ public final class JourneyStore implements ProfileStore, KoinAware {
                 String json = this.getJsonMapper().adapter(UserProfile.class).toJson(profile);
                 getPreferences().edit().putString("USER_PROFILE", json).apply();
             } catch (Exception e) {
-                Logger.instance.error("setUserProfile() - Cannot map userProfile - %s", e.toString());
+                AppLogger.instance.error("setUserProfile() - Cannot map userProfile - %s", e.toString());
             }
         }
         // Runs even when serialization failed, and recomputes the state from whatever is stored.

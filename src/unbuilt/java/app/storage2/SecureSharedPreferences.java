@@ -1,6 +1,6 @@
 package app.storage2;
 
-import org.koin.core.context.GlobalContext;
+import app.di3.KoinContext;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.Koin;
 import kotlin.LazyKt;
@@ -15,7 +15,7 @@ public final class SecureSharedPreferences implements KoinComponent, Closeable {
 
 	@Override
 	public final Koin getKoin() {
-		return GlobalContext.INSTANCE.get();
+		return KoinContext.getKoin();
 	}
 
 	public SecureSharedPreferences() {
