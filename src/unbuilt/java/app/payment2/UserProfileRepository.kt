@@ -15,7 +15,7 @@ import marketing.MarketingMailState
 import app.di3.KoinComponent
 import org.koin.core.component.inject
 import retry.CoroutineHandler
-import retry.runInScope
+import retry.executeWithRetry
 import java.util.UUID
 
 /**
@@ -31,7 +31,7 @@ class UserProfileRepository : ProfileSource, KoinComponent {
     private val ssoService by inject<AuthService>()
     private val config by inject<ServerConfig>()
 
-    suspend fun loadClaimStatus() = scope.runInScope {
+    suspend fun loadClaimStatus() = scope.executeWithRetry {
         fetchClaimStatus(ssoService.getValidSessionJwt())
     }
 
@@ -39,7 +39,7 @@ class UserProfileRepository : ProfileSource, KoinComponent {
         val userDto = profile.toUserDto()
         // The remote update runs before the local write, so a failed upload leaves the stored
         // profile unchanged. Any failure is logged and rethrown as UPD_USR_LOC_REM.
-        scope.runInScope {
+        scope.executeWithRetry {
             try {
                 localStore.updateUserProfile(ssoService.getValidSessionJwt(), userDto)
                 profileStore.setUserProfile(profile)
@@ -81,7 +81,7 @@ class UserProfileRepository : ProfileSource, KoinComponent {
         }
     }
 
-    suspend fun refreshProfile(): UserProfile = scope.runInScope {
+    suspend fun refreshProfile(): UserProfile = scope.executeWithRetry {
         fetchUserProfileRemote(ssoService.getValidSessionJwt())
     }
 
@@ -115,14 +115,14 @@ class UserProfileRepository : ProfileSource, KoinComponent {
      * otherwise.
      */
     private fun UserProfile.toUserDto() = UserDto(
-        id = UUID.randomUUID(),
+        requestID = UUID.randomUUID(),
         email = this.email,
         firstName = this.firstName,
         lastName = this.lastName,
         dateOfBirth = this.dateOfBirth,
         gender = this.gender,
         zipCode = this.countryZipCode,
-        country = if (config.region == Region2.VGN) "DE" else null,
+        zipCodeCountry = if (config.region == Region2.VGN) "DE" else null,
         acceptedAgb = this.acceptedAgb,
         acceptedPrivacyPolicy = this.acceptedPrivacyPolicy,
         acceptedMarketingMail = this.acceptedMarketingMail,

@@ -32,7 +32,7 @@ class DeviceAuthClient : KoinComponent {
     suspend fun initDevice(): DeviceJwtDto =
         try {
             val dto = DeviceClientOsDto(
-                deviceId = UUID.randomUUID(),
+                requestID = UUID.randomUUID(),
                 clientOs = ClientOs.ANDROID,
             )
             (service as DefaultApiProducer).deviceApi().createDevice(dto).also {
