@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface StopPlaceApi {
+internal interface StopPlaceApi {
     /**
      * The query fills a path segment, so Retrofit URL-encodes it as part of the path.
      */
