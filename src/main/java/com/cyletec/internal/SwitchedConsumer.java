@@ -1,0 +1,34 @@
+package com.cyletec.internal;
+
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * The target is cast to Completable only inside accept, so a target of another type fails on the first
+ * value, not at construction.
+ */
+public final class SwitchedConsumer implements Consumer {
+    public final int kind;
+    public final SingleEmitter target;
+
+    public SwitchedConsumer(SingleEmitter target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int kind = this.kind;
+        SingleEmitter target = this.target;
+        switch (kind) {
+            case 0:
+                target.onSuccess(obj);
+                return;
+            default:
+                // Every kind except 0 must receive a Throwable.
+                Throwable th = (Throwable) obj;
+                target.onError(th);
+                return;
+        }
+    }
+}
