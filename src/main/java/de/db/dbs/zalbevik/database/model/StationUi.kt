@@ -2,7 +2,6 @@ package de.db.dbs.zalbevik.database.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.h_2
 import java.math.BigDecimal
 
 class StationUi(val identifier: String, val name: String?, val latitude: BigDecimal, val longitude: BigDecimal) :
@@ -50,6 +49,11 @@ class StationUi(val identifier: String, val name: String?, val latitude: BigDeci
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StationUi> = h_2(19)
+        val CREATOR: Parcelable.Creator<StationUi> = object : Parcelable.Creator<StationUi> {
+            override fun createFromParcel(parcel: Parcel) = StationUi(parcel.readString()!!, parcel.readString(),
+                parcel.readSerializable() as BigDecimal, parcel.readSerializable() as BigDecimal)
+
+            override fun newArray(size: Int) = arrayOfNulls<StationUi>(size)
+        }
     }
 }
