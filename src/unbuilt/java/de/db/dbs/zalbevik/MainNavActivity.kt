@@ -55,10 +55,10 @@ class MainNavActivity : ComponentActivity() {
         var rooted = false
         if (RootBeer(this).isRooted) {
             rooted = true
-            val error = errorMapper.errorOf("NONE", AppErrorCodes.LCL_ROOT_KIT.exception)
+            val error = errorMapper.map("NONE", AppErrorCodes.LCL_ROOT_KIT.exception)
             if (error != null) {
-                val mappedError = AlertDialogs.errorMapper.map(error)
-                AlertDialogs.showErrorDialog(this, mappedError.message ?: "no Message", mappedError.title) { finish() }
+                val mappedError = (AlertDialogs.logger.value as ErrorMapper).map(error)
+                AlertDialogs.showErrorDialog(this, mappedError.message ?: "no Message", mappedError.title) { _, _ -> finish() }
             }
             lifecycleScope.launch(Dispatchers.IO) { finishAffinity() }
         }
@@ -90,7 +90,7 @@ class MainNavActivity : ComponentActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Mobile deeplinks

@@ -30,7 +30,7 @@ import app.ticket.AppContainer
 import de.db.dbs.traviolib.api.v1.model.News
 import decoration.RootDecoration
 import dialogs.ShowSheet
-import navigation.NavigatorState
+import com.google.accompanist.navigation.material.BottomSheetNavigator
 import app.news.NewsActions
 import newslist.EmptyNewsHint
 import newslist.NewsListItem
@@ -75,7 +75,7 @@ internal class NewsContentLambda private constructor(
         sheetVisible: MutableState<Boolean>,
         viewModel: MainViewModel,
         navController: NavHostController,
-        navigatorState: NavigatorState,
+        navigatorState: BottomSheetNavigator,
         extraState: MutableState<*>,
         activity: MainNavActivity,
     ) : this(0, extraState, viewModel, navController, navigatorState, activity, sheetVisible)
@@ -90,7 +90,7 @@ internal class NewsContentLambda private constructor(
         when (variant) {
             0 -> {
                 val navController = dataSource as NavHostController
-                val navigatorState = extra as NavigatorState
+                val navigatorState = extra as BottomSheetNavigator
                 Box(modifier = Modifier.fillMaxSize().decorate(RootNodeKey, RootDecoration)) {
                     AppContainer.Content(navController, navigatorState)
                 }

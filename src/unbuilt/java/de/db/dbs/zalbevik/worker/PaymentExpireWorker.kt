@@ -7,31 +7,31 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import core.TenantConfig
+import app.core.TenantConfig
 import app.ticket.hasExpiringPayment
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import app.di.ContextAware
 import app.di.ContextHolder
-import inject.lazySynchronized
+import org.koin.java.KoinJavaComponent.inject
 import app.payment.worker.PaymentExpireScheduler
 import app.storage3.EncryptedStorage
 import app.storage3.SecureStorage
-import work.WorkerResult
 
 class PaymentExpireWorker(
     private val context: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
 
-    private val paymentStatus = lazySynchronized(TenantConfig::class.java)
-    private val notificationHelper = lazySynchronized(ContextAware::class.java)
-    private val sharedPreferences = lazySynchronized(SecureStorage::class.java)
-    private val appContextProvider = lazySynchronized(PaymentExpireScheduler::class.java)
+    private val paymentStatus = inject<TenantConfig>(TenantConfig::class.java)
+    private val notificationHelper = inject<ContextAware>(ContextAware::class.java)
+    private val sharedPreferences = inject<SecureStorage>(SecureStorage::class.java)
+    private val appContextProvider = inject<PaymentExpireScheduler>(PaymentExpireScheduler::class.java)
 
-    override suspend fun doWork(): WorkerResult {
+    override suspend fun doWork(): ListenableWorker.Result {
         // Comparing with true treats a null result as no expiring payment.
         if (paymentStatus.value.hasExpiringPayment() == true) {
             // A null securePrefs counts as not yet shown. Once the flag is set, all work under
@@ -45,7 +45,7 @@ class PaymentExpireWorker(
                 // "PaymentExpireWorker".
                 WorkManager.getInstance(appContextProvider.value.context.value)
                     .cancelAllWorkByTag("PaymentExpireWorker")
-                return WorkerResult.success()
+                return ListenableWorker.Result.success()
             }
             val intent = Intent(context, MainNavActivity::class.java)
             // The parent stack gives the opened activity normal back navigation.
@@ -76,6 +76,6 @@ class PaymentExpireWorker(
             // the previous one.
             NotificationManagerCompat.from(notificationContext).notify(Math.random().toInt(), builder.build())
         }
-        return WorkerResult.success()
+        return ListenableWorker.Result.success()
     }
 }
