@@ -8,16 +8,17 @@ import fb.RouteDao
 import fb.StationDao
 
 /**
- * Room generates the concrete subclass, and each abstract property exposes one DAO.
+ * Room generates the concrete subclass (ZalbevikDatabase_Impl), and each abstract function
+ * exposes one DAO.
  */
 abstract class ZalbevikDatabase : RoomDatabase() {
-    abstract val routeDao: RouteDao
+    abstract fun routeDao(): RouteDao
 
-    abstract val stationDao: StationDao
+    abstract fun tariffDao(): StationDao
 
-    abstract val journeyDao: JourneyDao
+    abstract fun journeyDao(): AppLogger
 
-    abstract val tariffDao: AppLogger
+    abstract fun priceDao(): ClientState
 
-    abstract val priceDao: ClientState
+    abstract fun journeyStoreDao(): JourneyDao
 }

@@ -5,16 +5,15 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-
-import app.ticket.k0_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import fb.AppLogger;
 import fb.ClientState;
 import fb.JourneyDao;
 import fb.RouteDao;
 import fb.StationDao;
-
-import q4.OpenDelegate;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,6 +22,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room database implementation. Each DAO is created at most once on first use and cached in a
@@ -64,7 +65,7 @@ public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
         return impl.mCallbacks;
     }
 
-    public static void access$702(ZalbevikDatabase_Impl impl, h4.b_2 mDatabase) {
+    public static void access$702(ZalbevikDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
         impl.mDatabase = mDatabase;
     }
 
@@ -77,21 +78,21 @@ public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
     }
 
     @Override
-    public final h4.f_2 createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Room's identity hashes for this schema. They must change together with the schema the
         // delegate creates.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new OpenDelegate(this, 5, 1), "88e37ac934505af980bf99f8cc3632af", "c7e12e593c37b679cb77b4601d24f18d");
         Context context = databaseConfiguration.context;
-        k0_2.V0(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String name = databaseConfiguration.name;
-        h4.d_2 configuration = new h4.d_2(context, name, roomOpenHelper, false, false);
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, roomOpenHelper, false, false);
         return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
     public final List getAutoMigrations(Map map) {
         // No auto-migrations are declared, so none run whatever the map holds.
-        return Arrays.asList(new c4.a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
@@ -142,7 +143,7 @@ public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
         // Deleting, checkpointing and vacuuming block on disk I/O, so this must not run on the
         // main thread.
         assertNotMainThread();
-        h4.b_2 writableDatabase = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
         try {
             // All five deletes commit together or not at all.
             beginTransaction();
