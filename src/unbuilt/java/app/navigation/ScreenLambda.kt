@@ -40,7 +40,7 @@ import app.theme2.LocalDimensions
 import app.theme2.bodyBaseStyle
 import app.ticket.AppContainer
 import app.ticket.TicketScreens
-import app.travel.TravelClass
+import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 import app.ui.compose2.ContentLambda
 import app.ui.compose2.EmptyAction
 import app.ui.compose2.IntConsumer2

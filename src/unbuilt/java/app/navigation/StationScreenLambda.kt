@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composer
 import app.state2.Modifier2
 import app.ticket.TicketScreens
-import app.model.TravelClass
+import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 import de.db.dbs.traviolib.api.v1.model.Station
 class StationScreenLambda(
     private val stateHolder: Modifier2<*>,

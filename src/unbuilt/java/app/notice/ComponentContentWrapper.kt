@@ -3,7 +3,7 @@ package app.notice
 import androidx.compose.runtime.Composer
 import app.reflect.TravelClassComposables
 import app.ticket.AppContainer
-import app.zalbevik.TravelClass
+import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 import app.ui.RegionFunction
 import de.db.dbs.zalbevik.common.composable.component.permission.PermissionType
 

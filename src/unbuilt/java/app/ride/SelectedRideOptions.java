@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 import travel.TravelCard;
-import travel.TravelClass;
+import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 
 /**
  * Value holder for the ride choices. Class and card must be non-null; the two counts are stored
@@ -16,11 +16,11 @@ public final class SelectedRideOptions {
 
 	public final int additionalChildrenTravellerCount;
 
-	public final TravelClass travelClass;
+	public final TravelClassType travelClass;
 
 	public final TravelCard travelCard;
 
-	public SelectedRideOptions(int additionalTravellerCount, int additionalChildrenTravellerCount, TravelClass travelClass, TravelCard travelCard) {
+	public SelectedRideOptions(int additionalTravellerCount, int additionalChildrenTravellerCount, TravelClassType travelClass, TravelCard travelCard) {
 		super();
 		Intrinsics.checkNotNullParameter(travelClass, "travelClass");
 		Intrinsics.checkNotNullParameter(travelCard, "travelCard");
@@ -35,7 +35,7 @@ public final class SelectedRideOptions {
 	 * class, 8 card. For example, mask 12 keeps class and card and takes both counts from the
 	 * arguments.
 	 */
-	public static SelectedRideOptions copy$default(SelectedRideOptions original, int additionalTravellerCount, int additionalChildrenTravellerCount, TravelClass travelClass, TravelCard travelCard, int mask) {
+	public static SelectedRideOptions copy$default(SelectedRideOptions original, int additionalTravellerCount, int additionalChildrenTravellerCount, TravelClassType travelClass, TravelCard travelCard, int mask) {
 		if ((mask & 1) != 0) {
 			additionalTravellerCount = original.additionalTravellerCount;
 		}

@@ -3,7 +3,7 @@ package app.ui.compose2
 import androidx.compose.runtime.Composer
 import app.theme2.DimensionTokens
 import app.theme2.ThemeSetup
-import app.travelclass.TravelClass
+import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 import app.ui.common.DateTimeUtils
 import app.ui.selection.TravelClassSelector
 import classselect.SelectionMode

@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import app.travelclass.TravelClass
+import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 
 /**
  * Ignores the travel class. Serves where a callback is required but nothing should happen.

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.travel.TravelClass
+import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 import kotlin.jvm.internal.Lambda
 
 /**
