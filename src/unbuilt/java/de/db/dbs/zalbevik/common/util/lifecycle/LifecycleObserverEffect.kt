@@ -3,18 +3,18 @@ package de.db.dbs.zalbevik.common.util.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ui.compose.g1_2
-import app.play.a_2
 import de.db.dbs.zalbevik.LifecycleDisposable
-import h0.m0_2
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.viewModelScope
 import app.journey4.StationViewModel
 import app.journey4.TravellerLoader
+import kotlinx.coroutines.launch
 
 class LifecycleObserverEffect(
     private val owner: LifecycleOwner,
     private val callback: LifecycleMarker
-) : (m0_2) -> LifecycleDisposable {
-    override fun invoke(scope: m0_2): LifecycleDisposable {
+) : (DisposableEffectScope) -> LifecycleDisposable {
+    override fun invoke(scope: DisposableEffectScope): LifecycleDisposable {
         val observer = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
@@ -24,13 +24,7 @@ class LifecycleObserverEffect(
                         // Updates start on every ON_RESUME but stop only on ON_STOP, so a paused
                         // but still visible screen keeps receiving them.
                         viewModel.locationState.repository.stationTracker.startStationUpdates()
-                        g1_2.N1(
-                            a_2.H1(viewModel),
-                            null,
-                            null,
-                            TravellerLoader(viewModel, null),
-                            3
-                        )
+                        viewModel.viewModelScope.launch { TravellerLoader(viewModel).load() }
                     }
                     Lifecycle.Event.ON_STOP -> {
                         (callback as StationViewModel).locationState.repository.stationTracker.stopStationUpdates()
