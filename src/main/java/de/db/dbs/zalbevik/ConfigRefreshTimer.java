@@ -5,7 +5,10 @@ import android.os.CountDownTimer;
 import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import timber.log.Timber;
 
@@ -27,7 +30,7 @@ public final class ConfigRefreshTimer extends CountDownTimer {
         if (this.refreshEnabled.getValue()) {
             Timber.Forest.d("refresh ApplicationConfig now", new Object[0]);
             MainViewModel viewModel = this.viewModel;
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ConfigLoadTask(viewModel), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigLoadTask(viewModel));
             this.start();
         }
 

@@ -14,7 +14,10 @@ import app.core.VersionCheckDataSource;
 import de.db.dbs.zalbevik.service.model.ApplicationConfig;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -29,12 +32,12 @@ public final class MainViewModel extends AndroidViewModel {
         super(app);
         this.remoteConfigLazy = KoinJavaComponent.inject(VersionCheckDataSource.class);
         this.analyticsLazy = KoinJavaComponent.inject(ApplicationConfigDataSource.class);
-        this.applicationConfig = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
-        this.errorState = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+        this.applicationConfig = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.errorState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         // Starts true with errorState null, so the view model reports loading until something sets
         // it false.
-        this.loadingState = SnapshotStateKt.mutableStateOf$default(Boolean.TRUE, null, 2, null);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new VersionCheckTask(this), 3, null);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new ConfigLoadTask(this), 3, null);
+        this.loadingState = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VersionCheckTask(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigLoadTask(this));
     }
 }
