@@ -16,7 +16,7 @@ import answers.SurveyAnswer
 import claim.ClaimFlowHandler
 import claim.flow.ClaimStep
 import com.google.i18n.phonenumbers.NumberParseException
-import config.Tenant
+import app.config3.Region2
 import constants.supportedCountries
 import dates.DateFormats
 import de.db.dbs.zalbevik.ApplicationController
@@ -55,7 +55,7 @@ class RegistrationViewModel(application: Application) :
     private val surveyProvider: TenantConfig by inject(TenantConfig::class.java)
     private val registrationStateStore: AppPreferences by inject(AppPreferences::class.java)
     private val minNameLength = 2
-    private val tenant: Tenant by lazy(TenantProvider.instance)
+    private val tenant: Region2 by lazy(TenantProvider)
 
     override val isAuthenticated: Boolean by mutableStateOf(false)
     override var oneTimeCode: String by mutableStateOf("")
@@ -64,10 +64,10 @@ class RegistrationViewModel(application: Application) :
     override val countries: List<Country> = supportedCountries.map { Country.valueOf(it) }
 
     override val profileTextResId: Int =
-        if (tenant == Tenant.VGN) R.string.profile_text_vgn else R.string.profile_text1
+        if (tenant == Region2.VGN) R.string.profile_text_vgn else R.string.profile_text1
 
     override val marketingTextResId: Int =
-        if (tenant == Tenant.VGN) R.string.profile_marketing_vgn else R.string.profile_marketing
+        if (tenant == Region2.VGN) R.string.profile_marketing_vgn else R.string.profile_marketing
 
     val phoneNumberUtil: u9.h_2 by lazy(a1_2.p)
     val userProfileApi: UserProfileApi by lazy(UserProfileApiProvider.instance)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import com.cyletec.vibe.VibeSdk
-import config.Region
+import app.config3.Region2
 import datetime.DateTimeUtils
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthDto
@@ -79,7 +79,7 @@ class AuthManager(private val context: Context) : AuthService, KoinComponent {
 
                     // The NRW tenant always uses EOS, whatever the SSO state is.
                     val authType =
-                        if (ZalbevikLib.getInstance().selectedTenant == Region.NRW) AuthType.EOS
+                        if (ZalbevikLib.getInstance().selectedTenant == Region2.NRW) AuthType.EOS
                         else if (sessionStore.getSsoAuthState() != null) AuthType.VGNSSO else AuthType.ZALBEVIK
 
                     val authReqDto = AuthReqDto(

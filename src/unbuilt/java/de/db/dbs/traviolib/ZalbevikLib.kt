@@ -6,8 +6,8 @@ import app.di3.KoinContext
 import app.flow.KoinSetup
 import app.config3.ConfigService
 import app.config3.ConfigServiceImpl
-import app.config3.Tenant
-import app.config3.ZalbevikConfig
+import app.config3.Region2
+import app.config3.ServerConfig
 import app.reset.ApplicationResetService
 import app.reset.ResetService
 import app.payment2.ProfileSource
@@ -110,7 +110,7 @@ class ZalbevikLib private constructor() {
 
         private val resetService: ResetService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-        private val zalbevikConfig: ZalbevikConfig by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+        private val zalbevikConfig: ServerConfig by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
         private val configService: ConfigService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
@@ -139,7 +139,7 @@ class ZalbevikLib private constructor() {
 
         val surveyIdentifiersFactory: SurveyIdentifiersFactory by lazy(SurveyIdentifiersFactoryProvider)
 
-        val selectedTenant: Tenant by lazy { zalbevikConfig.selectedTenant }
+        val selectedTenant: Region2 by lazy { zalbevikConfig.region }
 
         private fun initTimberLogging() {
             // Trees planted by the host app take precedence; the library logger is added only when
