@@ -70,7 +70,7 @@ class RegistrationViewModel(application: Application) :
         if (tenant == Region2.VGN) R.string.profile_marketing_vgn else R.string.profile_marketing
 
     val phoneNumberUtil: u9.h_2 by lazy(a1_2.p)
-    val userProfileApi: UserProfileApi by lazy(UserProfileApiProvider.instance)
+    val userProfileApi: UserProfileApi by lazy(UserProfileApiProvider)
 
     override var userProfile: UserProfile by mutableStateOf(
         UserProfile(email = "", firstName = "", lastName = "")

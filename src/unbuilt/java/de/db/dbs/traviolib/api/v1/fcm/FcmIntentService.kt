@@ -10,7 +10,7 @@ import app.messaging.FcmTokenCoroutine
 import messaging.PushMessageService
 import org.koin.core.Koin
 import app.di3.KoinComponent
-import org.koin.core.context.GlobalContext
+import app.di3.KoinContext
 
 /**
  * Firebase messaging service that hands received messages and new tokens on in the background
@@ -23,9 +23,10 @@ class FcmIntentService : FirebaseMessagingService(), KoinComponent {
     }
 
     /**
-     * GlobalContext.get() throws if Koin was not started before the service is called.
+     * The device service is one of the library's singletons, so it is resolved from the library's
+     * Koin application; that throws if ZalbevikLib was not initialised before the service is called.
      */
-    override fun getKoin(): Koin = GlobalContext.get()
+    override fun getKoin(): Koin = KoinContext.koin
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // The callback returns at once. The launched work is never awaited and is not tied to the
