@@ -3,7 +3,7 @@ package de.db.dbs.traviolib.internal.remote.journey.dto
 import androidx.annotation.Keep
 
 @Keep
-class OrderDto {
+internal class OrderDto {
     var ticket: TicketDto? = null
     var extras: ExtrasDto? = null
     /**

@@ -13,7 +13,7 @@ import androidx.annotation.Keep
  * @property openIncidents IDs of open incidents
  */
 @Keep
-data class BookingDto(
+internal data class BookingDto(
     val bookingReference: String? = null,
     val status: String? = null,
     val totalPrice: PriceDto? = null,
