@@ -16,15 +16,15 @@ class FetchTokenContinuation(
         // one.
         val random = UUID.randomUUID()
         val tokenDto = TokenDto(
-            deviceUUID = random,
-            type = "ANDROID",
+            requestID = random,
+            clientOs = "ANDROID",
             token = token
         )
         val config = service.remoteRepo.value as ConfigResolver
         // Throws when the configuration is not set
         config.config.javaClass
         // The same auth value is sent to both endpoints.
-        val fcmToken = (service.tokenRepository.value as AuthManager).getAuth()
+        val fcmToken = (service.tokenRepository.value as AuthManager).getAuth().sessionJwt
         val api = (service.apiConfig.value as ApiConfig).getAppConfig()
         // The app-config registration runs first. If it throws, setFcmToken is not reached.
         api.updatePushToken(fcmToken, tokenDto)
