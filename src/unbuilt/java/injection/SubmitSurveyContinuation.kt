@@ -16,7 +16,7 @@ suspend fun ComponentDependencies.SubmitSurveyCoroutine(
     try {
         val jwt = (authService as AuthManager).getValidSessionJwt()
         val jwt2 =
-            (profileStore as JourneyStore).getSessionJwts2()
+            (profileStore as JourneyStore).getSessionJwts()
         // The user id stored with the session JWTs is preferred. The auth state's id is used only
         // when that is null.
         val userId = jwt2?.zalbevikUserId
@@ -31,8 +31,8 @@ suspend fun ComponentDependencies.SubmitSurveyCoroutine(
     } catch (e: Exception) {
         // Every failure, including the JWT lookups, is mapped under GET_VLD_JWT and rethrown.
         val mappedError = (errorFactory as ApiErrorMapper).mapCaller(
-            caller = CallerName.GET_VLD_JWT,
-            error = e
+            CallerName.GET_VLD_JWT,
+            e
         )
         Timber.d("Submitting the registration survey failed", mappedError.toString())
         throw mappedError
