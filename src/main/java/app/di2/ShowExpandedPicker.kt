@@ -2,17 +2,16 @@ package app.di2
 
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalMaterialApi::class)
 internal class ShowExpandedPicker(
-    private val modeState: MutableState<DialogMode?>,
+    private val modeState: MutableState<JourneyPointType?>,
     private val datePickerState: ModalBottomSheetState
 ) {
     suspend fun run() {
         // The mode is already DATETIME while the sheet animates open.
-        modeState.value = DialogMode.DATETIME
-        datePickerState.animateTo(ModalBottomSheetValue.Expanded)
+        modeState.value = JourneyPointType.DATETIME
+        datePickerState.show()
     }
 }

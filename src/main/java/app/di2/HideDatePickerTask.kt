@@ -2,7 +2,6 @@ package app.di2
 
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 
 @OptIn(ExperimentalMaterialApi::class)
 internal class HideDatePickerTask(
@@ -10,6 +9,6 @@ internal class HideDatePickerTask(
 ) {
     suspend fun run() {
         // Suspends until the sheet is hidden or the animation is cancelled.
-        datePickerState.animateTo(ModalBottomSheetValue.Hidden)
+        datePickerState.hide()
     }
 }
