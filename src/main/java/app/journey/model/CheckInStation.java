@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
-import app.ui2.ComposeHelpers;
 
 public final class CheckInStation {
     public final String evaId;
@@ -57,7 +56,8 @@ public final class CheckInStation {
         String str = this.name;
         // The name is the only nullable field and hashes as 0 when absent. The coordinates are
         // folded in with the same factor of 31.
-        return this.type.hashCode() + ComposeHelpers.hashDecimal(this.longitude, ComposeHelpers.hashDecimal(this.latitude, (hashCode + (str == null ? 0 : str.hashCode())) * 31, 31), 31);
+        int nameHash = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        return this.type.hashCode() + ((nameHash + this.latitude.hashCode()) * 31 + this.longitude.hashCode()) * 31;
     }
 
     public final String toString() {
