@@ -1,6 +1,6 @@
 package app.claim;
 
-import app.compose.StationRepository;
+import androidx.compose.material.SnackbarHostState;
 import app.ui.compose.ComposeUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -20,9 +20,9 @@ public final class ErrorReportJob extends SuspendLambda implements Function2 {
     public final Throwable error;
     public final Function0 callback;
     public final CoroutineScope scope;
-    public final StationRepository reporter;
+    public final SnackbarHostState reporter;
 
-    public ErrorReportJob(CoroutineScope coroutineScope, Throwable th, StationRepository reporter, Function0 function0, Continuation continuation) {
+    public ErrorReportJob(CoroutineScope coroutineScope, Throwable th, SnackbarHostState reporter, Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.scope = coroutineScope;
         this.error = th;

@@ -2,7 +2,7 @@ package app.debug;
 
 import kotlin.Unit;
 
-import app.compose.StationRepository;
+import androidx.compose.material.SnackbarHostState;
 
 import continuations.SuspendLambda;
 
@@ -25,12 +25,12 @@ import util.CoroutineScope;
  * suspends itself.
  */
 public final class IncidentErrorWatcher extends SuspendLambda implements SuspendFunction2 {
-    public final StationRepository $preferencesSource;
+    public final SnackbarHostState $preferencesSource;
     public final ComposeState $errorState;
     public final CoroutineScope $scope;
     public final IncidentState $viewModel;
 
-    public IncidentErrorWatcher(CoroutineScope scope, ComposeState errorState, StationRepository preferencesSource, IncidentState viewModel, Continuation completion) {
+    public IncidentErrorWatcher(CoroutineScope scope, ComposeState errorState, SnackbarHostState preferencesSource, IncidentState viewModel, Continuation completion) {
         super(2, completion);
         this.$scope = scope;
         this.$errorState = errorState;

@@ -2,7 +2,7 @@ package app.debug;
 
 import kotlin.Unit;
 
-import app.compose.StationRepository;
+import androidx.compose.material.SnackbarHostState;
 
 import continuations.SuspendLambda;
 
@@ -27,14 +27,14 @@ import util.CoroutineScope;
  * is true.
  */
 public final class IncidentSubmitter extends SuspendLambda implements SuspendFunction2 {
-    public final StationRepository $preferencesSource;
+    public final SnackbarHostState $preferencesSource;
     public final ComposeState $submitState;
     public final String $title;
     public final CoroutineScope $scope;
     public final IncidentState $viewModel;
     public final BackStack $backstackReferencer;
 
-    public IncidentSubmitter(CoroutineScope scope, IncidentState viewModel, BackStack backStack, ComposeState submitState, StationRepository preferencesSource, String title, Continuation completion) {
+    public IncidentSubmitter(CoroutineScope scope, IncidentState viewModel, BackStack backStack, ComposeState submitState, SnackbarHostState preferencesSource, String title, Continuation completion) {
         super(2, completion);
         this.$scope = scope;
         this.$viewModel = viewModel;

@@ -1,10 +1,10 @@
 package app.claim
 
-import app.compose.StationRepository
+import androidx.compose.material.SnackbarHostState
 
 class ErrorSnackbarEffect(
     private val error:Throwable?,
-    private val host:StationRepository,
+    private val host:SnackbarHostState,
     private val onShown:()->Unit){
     suspend operator fun invoke(){
         // A null error shows nothing. A null message is shown as the text "null".
