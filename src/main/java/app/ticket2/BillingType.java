@@ -21,4 +21,8 @@ public enum BillingType {
     public final int getStringResource() {
         return this.stringResource;
     }
+
+    /** BillingType's companion object; it holds nothing that callers use. */
+    public static final class Companion {
+    }
 }

@@ -1,0 +1,5 @@
+package app.ticket;
+
+/** TransportType's companion object; it holds nothing that callers use. */
+public final class TransportTypeCompanion {
+}
