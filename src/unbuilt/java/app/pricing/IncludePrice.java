@@ -1,6 +1,6 @@
 package app.pricing;
 
-import app.ticket.TicketViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.db.dbs.zalbevik.compose.basics.model.ParsedPriceState;
 
@@ -25,7 +25,7 @@ public final class IncludePrice extends ParsedPriceState {
         // instanceof is enough here because the class is final.
         if (!(o instanceof IncludePrice)) return false;
         IncludePrice that = (IncludePrice) o;
-        if (!TicketViewModel.areEqual(price, that.price)) return false;
+        if (!Intrinsics.areEqual(price, that.price)) return false;
         return true;
     }
 

@@ -2,13 +2,15 @@ package app.keyvalue.sync;
 
 import java.util.function.Predicate;
 
+import kotlin.jvm.functions.Function1;
+
 public final class FunctionPredicate implements Predicate {
 
 	public final int classId;
 
-	public final ch.Function1 function;
+	public final Function1 function;
 
-	public FunctionPredicate(int i, ch.Function1 function) {
+	public FunctionPredicate(int i, Function1 function) {
 		this.classId = i;
 		this.function = function;
 	}
@@ -20,7 +22,7 @@ public final class FunctionPredicate implements Predicate {
 	@Override
 	public final boolean test(Object obj) {
 		int classId = this.classId;
-		ch.Function1 function = this.function;
+		Function1 function = this.function;
 		switch (classId) {
 			case 0:
 				return (Boolean) function.invoke(obj);

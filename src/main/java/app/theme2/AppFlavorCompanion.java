@@ -3,7 +3,7 @@ package app.theme2;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
-import rj.n_2;
+import kotlin.text.StringsKt;
 
 public final class AppFlavorCompanion {
     public static AppFlavor findFlavor(){
@@ -12,7 +12,7 @@ public final class AppFlavorCompanion {
             // device language.
             String appFlavor= "tickinPrd".toUpperCase(Locale.ROOT);
             String flavorName = flavor.getFlavorName().toUpperCase(Locale.ROOT);
-            if (n_2.q2(appFlavor,flavorName,false)){
+            if (StringsKt.startsWith(appFlavor, flavorName, false)){
                 return flavor;
             }
         }

@@ -7,7 +7,7 @@ import de.db.dbs.traviolib.api.v1.model.TravelCardType;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class CardTypeMapper {
     /**
@@ -17,7 +17,7 @@ public final class CardTypeMapper {
     public static ArrayList cardsForRestriction(String restriction) {
         Intrinsics.checkNotNullParameter(restriction, "restriction");
         Iterable cardsForTransportRestriction = (Iterable) TravelCardType.Companion.getCardsForTransportRestriction(restriction);
-        ArrayList arrayList = new ArrayList<>(ListUtils.sizeOrDefault(cardsForTransportRestriction, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cardsForTransportRestriction, 10));
         Iterator it = cardsForTransportRestriction.iterator();
         while (it.hasNext()) {
             arrayList.add(BahnCardType.valueOf(((TravelCardType) it.next()).name()));
