@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 public final class MoveGestureListener implements OnMoveListener {
     public final Function0 onMoveBeginAction;
 
-    public MoveGestureListener(MapMoveAction onMoveBeginAction) {
+    public MoveGestureListener(Function0 onMoveBeginAction) {
         super();
         this.onMoveBeginAction = onMoveBeginAction;
     }

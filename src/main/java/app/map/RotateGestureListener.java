@@ -1,7 +1,6 @@
 package app.map;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.timepicker.StateToggleAction;
 
 import com.mapbox.android.gestures.RotateGestureDetector;
 import com.mapbox.maps.plugin.gestures.OnRotateListener;
@@ -16,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 public final class RotateGestureListener implements OnRotateListener {
     public final Function0 onRotateBeginAction;
 
-    public RotateGestureListener(StateToggleAction onRotateBeginAction) {
+    public RotateGestureListener(Function0 onRotateBeginAction) {
         super();
         this.onRotateBeginAction = onRotateBeginAction;
     }
