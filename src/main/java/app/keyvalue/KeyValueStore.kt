@@ -13,7 +13,7 @@ class KeyValueStore : KoinComponent {
 
     private val database: Closeable by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
-    private val dao: KeyValueDao by lazy { getKoin().get() }
+    val dao: KeyValueDao by lazy { getKoin().get() }
 
     init {
         AppLogger.log("new()")

@@ -5,4 +5,10 @@ data class KeyValueEntry(
     val key: String?,
     val value: String?,
     val id: Long,
-)
+) {
+    /** The key as its column, key_field, names it. */
+    val keyField: String? get() = key
+
+    /** The value as its column, value_field, names it. */
+    val valueField: String? get() = value
+}

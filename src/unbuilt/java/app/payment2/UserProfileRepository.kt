@@ -23,12 +23,12 @@ import java.util.UUID
  * updated after the remote call succeeds.
  */
 class UserProfileRepository : ProfileSource, KoinComponent {
-    private val errorFactory by inject<ErrorFactory>()
+    internal val errorFactory by inject<ErrorFactory>()
     internal val userRemote by inject<DeviceAuthClient>()
-    private val localStore by inject<AddressRepository>()
+    internal val localStore by inject<AddressRepository>()
     internal val profileStore by inject<ProfileStore>()
     private val scope by inject<CoroutineHandler>()
-    private val ssoService by inject<AuthService>()
+    internal val ssoService by inject<AuthService>()
     private val config by inject<ServerConfig>()
 
     suspend fun loadClaimStatus() = scope.executeWithRetry {
@@ -102,7 +102,7 @@ class UserProfileRepository : ProfileSource, KoinComponent {
     /**
      * Failures here are logged and swallowed, so callers never see an error.
      */
-    private suspend fun updateMarketingFlag(sjwt: String, state: Boolean) {
+    internal suspend fun updateMarketingFlag(sjwt: String, state: Boolean) {
         try {
             localStore.setMarketingMailFlag(sjwt, UserFlagsDto(acceptedMarketingMail = state))
         } catch (error: Exception) {

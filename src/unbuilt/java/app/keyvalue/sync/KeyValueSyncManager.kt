@@ -18,8 +18,8 @@ import retry.CoroutineHandler
 import retry.executeWithRetry
 
 class KeyValueSyncManager : DeviceService2, KoinComponent {
-    private val remoteSource by inject<DeviceAuthClient>()
-    private val settings by inject<Settings>()
+    internal val deviceAuth by inject<DeviceAuthClient>()
+    internal val settings by inject<Settings>()
     private val database by inject<KeyValueStore>()
     private val config by inject<CoroutineHandler>()
     private val tracker by inject<TrackingManager>()
@@ -34,7 +34,7 @@ class KeyValueSyncManager : DeviceService2, KoinComponent {
             // Any failure in fetching, deleting or saving is mapped and logged here, not rethrown
             // out of this block.
             try {
-                val keyValuesDto = remoteSource.getKeyValues()
+                val keyValuesDto = deviceAuth.getKeyValues()
 
                 // Stale keys are deleted before saving, so a pair whose value is null removes the
                 // stored key and is not written back.
@@ -87,7 +87,7 @@ class KeyValueSyncManager : DeviceService2, KoinComponent {
      * Build the [MaintenanceMode] from the persisted key/values
      * and hand it over on the main thread.
      */
-    private suspend fun refreshMaintenanceMode() {
+    internal suspend fun refreshMaintenanceMode() {
         try {
             val keyValueDisabled = database.getDao().getValue("APP_DISABLED")
             // Only the exact string "true" turns maintenance on; a missing key or any other value
