@@ -1,8 +1,8 @@
 package app.payment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
-import app.ticket.TicketViewModel;
 
 import de.db.dbs.zalbevik.MainNavActivity;
 
@@ -26,19 +26,19 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
         switch (kind) {
             case 0: {
                 PaymentViewModel viewModel = (PaymentViewModel) target;
-                TicketViewModel.checkNotNullParam(viewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                 ((MutableStateFlowImpl) viewModel.dialogVisibleState()).setValue(Boolean.FALSE);
             }
             break;
             case 1: {
                 PaymentViewModel viewModel = (PaymentViewModel) target;
-                TicketViewModel.checkNotNullParam(viewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                 ((MutableStateFlowImpl) viewModel.dialogVisibleState()).setValue(Boolean.FALSE);
             }
             break;
             default: {
                 MainNavActivity this$0 = (MainNavActivity) target;
-                TicketViewModel.checkNotNullParam(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 // The process is expected to stop here. The throw runs only if System.exit
                 // returns, and it keeps every path in this case from falling through.

@@ -1,12 +1,12 @@
 package app.payment;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.play.FlowFactory;
 
 import coroutines.Job;
 
 import coroutines.Jobs;
 
-import app.ticket.TicketViewModel;
 
 import de.db.dbs.zalbevik.navigation.NavigationScreen;
 
@@ -34,7 +34,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     @Override
     public final void selectPaymentType(PaymentInfo.PaymentType paymentType) {
         // The argument is still null-checked, but the chosen type is ignored.
-        TicketViewModel.checkNotNullParam(paymentType, "paymentType");
+        Intrinsics.checkNotNullParameter(paymentType, "paymentType");
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
 
     @Override
     public final void setScreen$ProductionMobyRelease(NavigationScreen navigationScreen) {
-        TicketViewModel.checkNotNullParam(navigationScreen, "<set-?>");
+        Intrinsics.checkNotNullParameter(navigationScreen, "<set-?>");
         this.screen = navigationScreen;
     }
 

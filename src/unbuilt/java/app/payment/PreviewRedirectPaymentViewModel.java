@@ -1,12 +1,12 @@
 package app.payment;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.play.FlowFactory;
 
 import coroutines.Job;
 
 import coroutines.Jobs;
 
-import app.ticket.TicketViewModel;
 
 import de.db.dbs.zalbevik.navigation.NavigationScreen;
 
@@ -32,7 +32,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
 
     @Override
     public final void selectPaymentType(PaymentInfo.PaymentType paymentType) {
-        TicketViewModel.checkNotNullParam(paymentType, "paymentType");
+        Intrinsics.checkNotNullParameter(paymentType, "paymentType");
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
 
     @Override
     public final void setScreen$ProductionMobyRelease(NavigationScreen navigationScreen) {
-        TicketViewModel.checkNotNullParam(navigationScreen, "<set-?>");
+        Intrinsics.checkNotNullParameter(navigationScreen, "<set-?>");
         this.screen = navigationScreen;
     }
 

@@ -1,5 +1,6 @@
 package app.payment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import app.errors.AlertDialogs;
@@ -12,7 +13,6 @@ import coroutineimpl.SuspendLambda;
 
 import coroutines.CoroutineScope;
 
-import app.ticket.TicketViewModel;
 
 import de.db.dbs.zalbevik.R;
 
@@ -61,9 +61,9 @@ public final class ShowBackCoroutine extends SuspendLambda implements SuspendFun
             Context a = context;
             String title = a.getString(R.string.payment_redirect_back_title);
             // Both strings are checked for null before they reach the dialog.
-            TicketViewModel.checkNotNullNpe(title, "context.getString(R.stri…ment_redirect_back_title)");
+            Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.stri…ment_redirect_back_title)");
             String text = a.getString(R.string.payment_redirect_back);
-            TicketViewModel.checkNotNullNpe(text, "context.getString(R.string.payment_redirect_back)");
+            Intrinsics.checkNotNullExpressionValue(text, "context.getString(R.string.payment_redirect_back)");
 
             PaymentViewModel b = viewModel;
             // Listener kind 1 hides the dialog through dialogVisibleState when it is clicked.

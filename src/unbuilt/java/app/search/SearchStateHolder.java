@@ -1,10 +1,10 @@
 package app.search;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import collections.EmptyList;
 
-import app.ticket.TicketViewModel;
 
 import state.CallTracker;
 
@@ -30,7 +30,7 @@ public final class SearchStateHolder implements app.search.SearchActions {
 	@Override
 	public final void search(String query) {
 		// A null query fails here, before results change.
-		TicketViewModel.checkNotNullParam(query, "query");
+		Intrinsics.checkNotNullParameter(query, "query");
 		this.results.setValue(this.cache.stationsForSelection.getValue());
 	}
 

@@ -1,5 +1,6 @@
 package app.search;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import android.app.Application;
 
@@ -28,7 +29,6 @@ import core.LazyValue;
 
 import coroutines.EmptyContext;
 
-import app.ticket.TicketViewModel;
 
 import flow.DebouncedFlow;
 import flow.EventChannel;
@@ -56,7 +56,7 @@ public final class SearchViewModel extends AndroidViewModel implements app.searc
 
 	public SearchViewModel(Application application) {
 		super(application);
-		TicketViewModel.checkNotNullParam(application, "application");
+		Intrinsics.checkNotNullParameter(application, "application");
 		// Query changes feed the station search; its results are collected into the UI state.
 		ConstantLambda timeout = new ConstantLambda(2, 600L);
 		// Query edits are debounced with this timeout, so only the last one in a burst reaches the
@@ -85,7 +85,7 @@ public final class SearchViewModel extends AndroidViewModel implements app.searc
 
 	@Override
 	public final void search(String query) {
-		TicketViewModel.checkNotNullParam(query, "query");
+		Intrinsics.checkNotNullParameter(query, "query");
 		// Each call launches its own coroutine, and earlier calls are not cancelled here.
 		ComposeUtils.launch(FlowFactory.viewModelScope(this), null, null, new StationSearchRequestCoroutine(this, query, null), 3);
 	}

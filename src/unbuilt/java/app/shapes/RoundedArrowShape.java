@@ -1,9 +1,9 @@
 package app.shapes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import app.ticket.TicketViewModel;
 
 import app.geometry.SizeUtils;
 import app.graphics.OutlineProvider;
@@ -28,8 +28,8 @@ public final class RoundedArrowShape implements OutlineProvider {
 
    @Override
    public final TimePickerUtils createOutline(long size, LayoutDirection layoutDirection, Density density) {
-      TicketViewModel.checkNotNullParam(layoutDirection, "layoutDirection");
-      TicketViewModel.checkNotNullParam(density, "density");
+      Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
+      Intrinsics.checkNotNullParameter(density, "density");
       PathWrapper path = DateTimeUtils.createPath();
       float corner = density.toPx(this.cornerRadius);
       float arrow = density.toPx(this.arrowHeight);

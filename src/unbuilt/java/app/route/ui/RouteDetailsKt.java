@@ -1,5 +1,6 @@
 package app.route.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.DashPathEffect;
 
 import androidx.compose.ui.platform.ViewConfiguration;
@@ -18,7 +19,6 @@ import app.compose.TextStyleHolder;
 import d8.ShapeFactory;
 
 import app.ticket.AppContainer;
-import app.ticket.TicketViewModel;
 import app.ticket.TransportType;
 
 import de.db.dbs.zalbevik.R;
@@ -104,9 +104,9 @@ public abstract class RouteDetailsKt {
     ) {
         // These three throw when null; the other object arguments may be null or replaced by
         // defaults.
-        TicketViewModel.checkNotNullParameter(travelDuration, "travelDuration");
-        TicketViewModel.checkNotNullParameter(transportTypeName, "transportTypeName");
-        TicketViewModel.checkNotNullParameter(transportType, "transportType");
+        Intrinsics.checkNotNullParameter(travelDuration, "travelDuration");
+        Intrinsics.checkNotNullParameter(transportTypeName, "transportTypeName");
+        Intrinsics.checkNotNullParameter(transportType, "transportType");
 
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-620806042);
@@ -437,7 +437,7 @@ public abstract class RouteDetailsKt {
             int changed,
             int changed1
     ) {
-        TicketViewModel.checkNotNullParameter(travelDuration, "travelDuration");
+        Intrinsics.checkNotNullParameter(travelDuration, "travelDuration");
 
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-566987872);
