@@ -7,7 +7,7 @@ import java.time.Duration
 import java.time.OffsetDateTime
 
 @Keep
-internal data class RouteLeg(
+data class RouteLeg(
     val legType: LegType,
     val departureStationName: String,
     val departureDateTime: OffsetDateTime? = null,
