@@ -14,6 +14,7 @@ import h0.a1_2
 import app.debug.IncidentViewModel
 import kotlinx.coroutines.CoroutineScope
 import app.news.NewsViewModel
+import app.reflect.NewsScreen
 import app.journey.model.StationSelectionType
 import app.journey4.StationViewModel
 import ticket.TicketViewModel
