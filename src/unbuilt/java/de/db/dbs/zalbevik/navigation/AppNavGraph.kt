@@ -10,14 +10,14 @@ import com.google.accompanist.navigation.material.bottomSheet
 import app.core.AccountResetter
 import app.compose.i3_2
 import app.compose.r4_2
-import h0.a1_2
+import androidx.compose.runtime.MutableState
 import app.debug.IncidentViewModel
 import kotlinx.coroutines.CoroutineScope
 import app.news.NewsViewModel
 import app.reflect.NewsScreen
 import app.journey.model.StationSelectionType
 import app.journey4.StationViewModel
-import ticket.TicketViewModel
+import app.ticket2.TicketViewModel
 import traveloptions.TravelClass
 
 /**
@@ -29,7 +29,7 @@ fun NavGraphBuilder.AppNavGraph(
     context: Context,
     ticketState: i3_2,
     rideState: r4_2,
-    sheetState: a1_2,
+    sheetState: MutableState<*>,
     navController: NavHostController,
     tutorialState: y5.c_2,
     historyRepository: TicketViewModel,
