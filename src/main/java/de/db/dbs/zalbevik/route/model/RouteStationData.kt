@@ -7,7 +7,7 @@ import java.time.OffsetDateTime
  * Data class to hold a station name, its id (EVA) and arrival and departure information.
  */
 @Keep
-internal data class RouteStationData(
+data class RouteStationData(
     val name: String,
     val evaNumberId: String? = null,
     val arrivalDateTime: OffsetDateTime? = null,
