@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 import account.DeferredAction;
 import account.RegistrationViewModel;
 
-import claim.flow.OneTimeCodeCallback;
+import claim.ClaimFlowHandler;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 
 public class SmsBroadcastReceiver extends BroadcastReceiver {
-    public OneTimeCodeCallback callback;
+    public ClaimFlowHandler callback;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         RegistrationViewModel registrationViewModel;
-        OneTimeCodeCallback oneTimeCodeCallback;
+        ClaimFlowHandler oneTimeCodeCallback;
         String action = intent.getAction();
         // Other intent actions are ignored.
         if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(action)) {
