@@ -14,7 +14,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
 import org.koin.core.module.Module
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 
 /**
  * zoneId picks the action. 0 restores a controller from a Bundle, 1 starts Koin, and any other
@@ -28,7 +28,7 @@ class AppInitLambda(context: Context, zoneId: Int) : Lambda<Any>(1), Function1<A
         when (zoneId) {
             // Case 2 also binds the definition to the Application type. Every other value
             // declares the Context alone.
-            2 -> module.single<Context> { context } bind Application::class
+            2 -> module.single<Context> { context } binds arrayOf(Application::class)
             else -> module.single<Context> { context }
         }
     }
