@@ -165,7 +165,7 @@ class ZalbevikLib private constructor() {
                 var maintenanceModeObservable = service.maintenanceModeObservable
 
                 if (maintenanceModeObservable == null) {
-                    service.customCoroutine.state.launch {
+                    customCoroutine.state.launch {
                         service.syncMaintenanceMode()
                     }
                     Timber.i("maintenanceMode - initial set to null")
@@ -187,11 +187,11 @@ class ZalbevikLib private constructor() {
          */
         internal suspend fun initServices() {
             val services = initServices as InitServiceImpl
-            services.customCoroutine.state.launch { services.loadConfig() }
+            customCoroutine.state.launch { services.loadConfig() }
             if ((services.configService as ConfigServiceImpl).settings.isEnabled()) {
-                services.customCoroutine.state.launch { services.syncKeyValues() }
+                customCoroutine.state.launch { services.syncKeyValues() }
             }
-            services.customCoroutine.state.launch { services.scan() }
+            customCoroutine.state.launch { services.scan() }
 
             withContext(Dispatchers.IO) {
                 services.initDevice()
