@@ -116,7 +116,7 @@ class ZalbevikLib private constructor() {
 
         private val fcmDeviceService: PushMessageService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-        internal val customCoroutine: ScopeHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+        val customCoroutine: ScopeHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
         /**
          * Each factory is invoked at most once per ZalbevikLibImpl, on first read.
