@@ -163,7 +163,7 @@ public final class ApiKeyInterceptor implements Interceptor {
                                 // is not awaited. The same response is still
                                 // returned to the caller.
                                 if (CollectionsKt.contains((Iterable) errorCodes, code)) {
-                                    BuildersKt.launch(((UserStateHolder) ZalbevikLib.Companion.getInstance().getCustomCoroutine$traviolib_release()).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetAppCoroutine(null));
+                                    BuildersKt.launch(((UserStateHolder) ZalbevikLib.Companion.getInstance().getCustomCoroutine()).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetAppCoroutine(null));
                                 }
                             } else {
                                 // The top-level JSON must be an object.
