@@ -14,7 +14,7 @@ import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
 import app.zalrefen.SurveyApiProvider
 
 import app.storage2.JourneyStore
-import app.storage2.SurveyRepository
+import app.storage2.ProfileStore
 
 import timber.log.Timber
 
@@ -29,7 +29,7 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
     }
 
     private val surveyApi: SurveyApi by lazy { SurveyApiProvider() as SurveyApi }
-    private val surveyRepository: SurveyRepository by inject()
+    private val surveyRepository: ProfileStore by inject()
 
     override suspend fun doWork(): Result {
 
