@@ -46,7 +46,7 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
         // What gets submitted is the stored copy read back here, not the input directly.
         val storedSurvey: SurveyDto? = try {
             val json = store.preferences.getString("SURVEY", null)
-            store.moshi.adapter(SurveyDto::class.java).fromJson(json)
+            store.jsonMapper.adapter(SurveyDto::class.java).fromJson(json)
         } catch (e: Exception) {
             Timber.w("SURVEY - Cannot get - %s", e.toString())
             // An unreadable stored survey counts as absent, so the worker reports success and
