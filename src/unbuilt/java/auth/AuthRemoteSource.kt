@@ -32,7 +32,7 @@ class AuthRemoteSource : KoinComponent {
     suspend fun requestSsoProfile(accessToken: String?, deviceId: UUID): PreAuthSsoUserProfileDto {
         try {
             return authApi.getLocationApi()
-                .getSsoProfile(ssoAccessToken = accessToken, deviceId = deviceId.toString())
+                .getSsoProfile(zalbevikToken = accessToken, mobileDeviceId = deviceId.toString())
         } catch (e: Exception) {
             throw mapError(e, "Error while getting sso profile", CallerName.GET_SSO_PRF)
         }

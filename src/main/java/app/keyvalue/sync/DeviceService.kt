@@ -187,13 +187,13 @@ internal interface DeviceService {
      */
     @GET("device-nojwt/v2/ssoprofile")
     suspend fun getSsoProfile(
-        @Header("X-Zalbevik-Token") zalbevikToken: String,
+        @Header("X-Zalbevik-Token") zalbevikToken: String?,
         @Query("mobileDeviceId") mobileDeviceId: String
     ): PreAuthSsoUserProfileDto
 
     @POST("device-nojwt/v2/auth")
     suspend fun authenticate(
-        @Header("X-Zalbevik-Token") zalbevikToken: String,
+        @Header("X-Zalbevik-Token") zalbevikToken: String?,
         @Body authRequest: AuthReqDto
     ): AuthDto
 
