@@ -80,12 +80,11 @@ class HistoryRepositoryImpl : HistoryRepository, LibraryKoinComponent {
         }
     }
 
-    override suspend fun getHistoryMonthlyCap24H(yearMonth: YearMonth?): HistoryCapMonth {
+    override suspend fun getHistoryMonthlyCap24H(yearMonth: YearMonth): HistoryCapMonth {
         return fetchOrThrow(coroutineHandler) {
             val token = authService.getValidSessionJwt()
-            // First day of the requested month, or null when no month is given
-            val date = yearMonth?.atDay(1)?.toString()
-            // A non-null date is in ISO-8601 yyyy-MM-dd form.
+            // First day of the requested month, in ISO-8601 yyyy-MM-dd form.
+            val date = yearMonth.atDay(1).toString()
             apiProducer.getHistoryApi().getHistoryCapMonthly(
                 token,
                 getOffset(),
