@@ -1,10 +1,7 @@
 package messaging
 
-import auth.AuthManager
-import app.config3.ConfigResolver
 import de.db.dbs.traviolib.internal.remote.device.dto.TokenDto
 import java.util.UUID
-import app.di4.ApiConfig
 
 class FetchTokenContinuation(
     private val service: PushMessageService,
@@ -20,15 +17,15 @@ class FetchTokenContinuation(
             clientOs = "ANDROID",
             token = token
         )
-        val config = service.remoteRepo.value as ConfigResolver
+        val config = service.remoteRepo.value
         // Throws when the configuration is not set
         config.config.javaClass
         // The same auth value is sent to both endpoints.
-        val fcmToken = (service.tokenRepository.value as AuthManager).getAuth().sessionJwt
-        val api = (service.apiConfig.value as ApiConfig).getAppConfig()
+        val fcmToken = service.tokenRepository.value.getAuth().sessionJwt
+        val api = service.apiConfig.value.getLocationApi()
         // The app-config registration runs first. If it throws, setFcmToken is not reached.
         api.updatePushToken(fcmToken, tokenDto)
-        val api2 = (service.apiConfig.value as ApiConfig).getJourneyApi()
+        val api2 = service.apiConfig.value.getJourneyApi()
         api2.setFcmToken(fcmToken, tokenDto)
     }
 }
