@@ -69,6 +69,7 @@ import location.StationLocator
 import location.StationService
 import location.Toggle
 import messaging.ConfigRepository
+import messaging.MessagingApi
 import messaging.PushMessageService
 import org.koin.core.KoinApplication
 import org.koin.core.qualifier.named
@@ -103,7 +104,7 @@ class KoinSetup(
             single { AppIdProvider(appInfo.zalbevikApplicationId) }
 
             single { RetryExecutor() } bind CoroutineHandler::class
-            single { PushMessageService() }
+            single { PushMessageService() } bind MessagingApi::class
             single { JourneyStore() } bind ProfileStore::class
             single { AuthRemoteSource() }
             single { ZalbevikRepositoryImpl() } bind ZalbevikRepository::class
