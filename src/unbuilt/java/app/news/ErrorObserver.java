@@ -6,7 +6,7 @@ import app.compose.r4_2;
 
 import h0.a1_2;
 
-import app.reflect.f0_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +49,7 @@ public final class ErrorObserver extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        f0_2.c1(obj);
+        ResultKt.throwOnFailure(obj);
         // Launch the error handling only while an error is present
         if (this.errorState.getValue() != null) {
             NewsActions action = this.action;

@@ -2,7 +2,7 @@ package app.payment;
 
 import de.db.dbs.zalbevik.payment.PaymentIntentData;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import continuation.Continuation;
 

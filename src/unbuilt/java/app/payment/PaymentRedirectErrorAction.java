@@ -22,7 +22,7 @@ import functions.SuspendFunction;
 
 import lang.Unit;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that reports a failed payment redirect, but only while errorState holds true.

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.errors.AlertDialogs;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import continuation.Continuation;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.widget.Toast;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import continuation.Continuation;
 

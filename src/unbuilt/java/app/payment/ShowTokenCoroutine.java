@@ -2,7 +2,7 @@ package app.payment;
 
 import android.content.Context;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import continuation.Continuation;
 

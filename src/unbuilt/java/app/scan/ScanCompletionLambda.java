@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Does nothing beyond rethrowing a failed result, then completes with Unit.

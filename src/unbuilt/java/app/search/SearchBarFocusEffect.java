@@ -1,6 +1,6 @@
 package app.search;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Keeps search bar focus and the keyboard in step with the drawer's current position.

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Runs a query search in NAME mode and resets the results otherwise.

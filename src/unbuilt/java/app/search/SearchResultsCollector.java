@@ -2,7 +2,7 @@ package app.search;
 
 import java.util.List;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Publishes each emitted result list to the view model and ends loading.

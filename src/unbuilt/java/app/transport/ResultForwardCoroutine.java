@@ -4,7 +4,7 @@ import app.compose.StationRepository;
 
 import app.journey.ui.JourneyUiErrorState;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import app.ui.compose.ComposeUtils;
 

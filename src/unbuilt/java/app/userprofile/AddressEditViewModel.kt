@@ -21,7 +21,7 @@ import de.db.dbs.traviolib.api.v1.UserProfileApi
 import de.db.dbs.traviolib.api.v1.model.Address
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.api.v1.model.UserProfile
-import app.reflect.f0_2
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
@@ -79,7 +79,7 @@ internal class AddressEditViewModel(application: Application) :
 
     override fun getAddressState(): MutableState<Int> = errorMessageRes
 
-    private val addressDataSourceLazy = f0_2.J0(AddressDataSource::class.java)
+    private val addressDataSourceLazy = KoinJavaComponent.inject(AddressDataSource::class.java)
 
     override fun refresh() {
         km.c_2.a
@@ -109,7 +109,7 @@ internal class AddressEditViewModel(application: Application) :
     override val paymentInfoFlow: f1_2<*>
         get() = paymentInfoFlowLazy.value as f1_2<*>
 
-    private val errorMapperLazy = f0_2.J0(ErrorMapper::class.java)
+    private val errorMapperLazy = KoinJavaComponent.inject(ErrorMapper::class.java)
 
     override fun getScrollState(): MutableState<Throwable?> = errorMessageState
 

@@ -2,7 +2,7 @@ package app.userprofile;
 
 import functions.SuspendFunction2;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import base.Unit;
 

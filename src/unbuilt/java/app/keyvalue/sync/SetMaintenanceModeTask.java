@@ -3,7 +3,7 @@ package app.keyvalue.sync;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import de.db.dbs.traviolib.api.v1.model.MaintenanceMode;
 
-import app.reflect.f0_2;
+import kotlin.ResultKt;
 
 /**
  * Publishes one MaintenanceMode to the manager's syncState. It behaves the same as
@@ -43,7 +43,7 @@ public final class SetMaintenanceModeTask extends wg.SuspendLambda implements ch
 	 */
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		f0_2.c1(obj);
+		ResultKt.throwOnFailure(obj);
 		MutableStateFlow channel = this.manager.syncState;
 		if (channel != null) {
 			channel.k(this.mode);

@@ -9,39 +9,37 @@ import de.db.dbs.zalbevik.worker.PaymentExpireWorker;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
-import app.reflect.f0_2;
+import org.koin.java.KoinJavaComponent;
 
-import work.c0_2;
-import work.d0_2;
-import work.e_2;
-import work.h0_2;
-import work.i_2;
-import work.u_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import q4.b0_2;
 
-import qg.g_2;
+import kotlin.Lazy;
 
-import rg.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class PaymentExpireScheduler {
-    public final g_2 context = f0_2.J0(Context.class);
+    public final Lazy context = KoinJavaComponent.inject(Context.class);
 
     /**
      * One string serves as both tag and unique name, and the same string is passed to the first
      * call before enqueueing.
      */
     public final void enqueuePaymentExpireWork() {
-        g_2 lazy = this.context;
-        b0_2.d((Context) lazy.getValue()).a("PaymentExpireWorker");
+        Lazy lazy = this.context;
+        WorkManager.getInstance((Context) lazy.getValue()).cancelAllWorkByTag("PaymentExpireWorker");
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        Intrinsics.checkNotNullParameter(u_2.CONNECTED, "networkType");
+        Intrinsics.checkNotNullParameter(NetworkType.CONNECTED, "networkType");
         // The only requirement set is a connected network. All four other flags are false.
-        e_2 constraints = new e_2(u_2.CONNECTED, false, false, false, false, -1L, -1L, v_2.m3(linkedHashSet));
+        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(linkedHashSet));
         // Repeats at an interval of one day.
-        h0_2 builder = new c0_2(PaymentExpireWorker.class, 1L, TimeUnit.DAYS);
-        builder.d.add("PaymentExpireWorker");
-        builder.c.j = constraints;
-        b0_2.d((Context) lazy.getValue()).b("PaymentExpireWorker", i_2.KEEP, (d0_2) builder.b());
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(PaymentExpireWorker.class, 1L, TimeUnit.DAYS);
+        builder.addTag("PaymentExpireWorker");
+        builder.setConstraints(constraints);
+        WorkManager.getInstance((Context) lazy.getValue()).enqueueUniquePeriodicWork("PaymentExpireWorker", ExistingPeriodicWorkPolicy.KEEP, builder.build());
     }
 }
