@@ -44,15 +44,12 @@ import de.db.dbs.traviolib.internal.remote.device.dto.KeyValuePairs
 import java.time.LocalDate
 import java.util.Arrays
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.KClass
 import map.EmptyLocationListener
-import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Definition
+import org.koin.core.definition.KoinDefinition
 import org.koin.core.definition.Kind
-import org.koin.core.instance.FactoryInstanceFactory
-import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.binds
 import travel.mapping.ApplicationConfigMapper
 import travel.mapping.BeOutDataMapper
 import travel.mapping.CheckInStationMapper
@@ -142,76 +139,72 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
         when (kind) {
             1 -> {
                 val factory = Kind.Factory
-                module.add(TravellerRepository::class, ComposableLambdas.journeyViewModelFactory, factory)
-                module.add(PaymentInfoRepository::class, ComposableLambdas.ticketDetailsFactory, factory)
-                module.add(ErrorMapper::class, ComposableLambdas.singleDefaultFactory, factory)
-                module.add(CheckInRepository::class, ComposableLambdas.checkInFactory, factory)
-                module.add(StationFlows::class, ComposableLambdas.stateFactory, factory)
-                module.add(TravellerFlows::class, ComposableLambdas.journeyUseCaseFactory, factory)
-                module.add(PaymentFlows::class, ComposableLambdas.ticketUseCaseFactory, factory)
-                module.add(ApplicationConfigRepository::class, ComposableLambdas.configFactory, factory)
-                module.add(PermissionChecker::class, ComposableLambdas.tcFactory, factory)
-                module.add(ErrorHandler::class, definition { ErrorHandler() }, factory)
-                module.add(StationRepository::class, definition { StationRepository(get(), get(), get()) }, factory)
-                module.add(CheckInCheckOutApi::class, definition { ZalbevikLib.getInstance().checkInCheckOutApi }, factory)
-                module.add(StationApi::class, definition { ZalbevikLib.getInstance().stationApi }, factory)
-                module.add(UserProfileApi::class, definition { ZalbevikLib.getInstance().userProfileApi }, factory)
-                module.add(ApplicationConfigApi::class, definition { ZalbevikLib.getInstance().applicationConfigApi }, factory)
+                module.add<TravellerRepository>(ComposableLambdas.journeyViewModelFactory, factory)
+                module.add<PaymentInfoRepository>(ComposableLambdas.ticketDetailsFactory, factory)
+                module.add<ErrorMapper>(ComposableLambdas.singleDefaultFactory, factory)
+                module.add<CheckInRepository>(ComposableLambdas.checkInFactory, factory)
+                module.add<StationFlows>(ComposableLambdas.stateFactory, factory)
+                module.add<TravellerFlows>(ComposableLambdas.journeyUseCaseFactory, factory)
+                module.add<PaymentFlows>(ComposableLambdas.ticketUseCaseFactory, factory)
+                module.add<ApplicationConfigRepository>(ComposableLambdas.configFactory, factory)
+                module.add<PermissionChecker>(ComposableLambdas.tcFactory, factory)
+                module.add<ErrorHandler>(definition { ErrorHandler() }, factory)
+                module.add<StationRepository>(definition { StationRepository(get(), get(), get()) }, factory)
+                module.add<CheckInCheckOutApi>(definition { ZalbevikLib.getInstance().checkInCheckOutApi }, factory)
+                module.add<StationApi>(definition { ZalbevikLib.getInstance().stationApi }, factory)
+                module.add<UserProfileApi>(definition { ZalbevikLib.getInstance().userProfileApi }, factory)
+                module.add<ApplicationConfigApi>(definition { ZalbevikLib.getInstance().applicationConfigApi }, factory)
             }
             2 -> {
-                module.add(TravelMappers::class, definition { TravelMappers(get(), get()) }, Kind.Singleton)
+                module.add<TravelMappers>(definition { TravelMappers(get(), get()) }, Kind.Singleton)
                 val factory = Kind.Factory
-                module.add(JourneyMapper::class, definition { JourneyMapper(get(), get()) }, factory)
-                module.add(TravelCardMapper::class, definition { TravelCardMapper(get()) }, factory)
-                module.add(TravelClassMapper::class, definition { TravelClassMapper() }, factory)
-                module.add(BeOutDataMapper::class, definition { BeOutDataMapper() }, factory)
-                module.add(ApplicationConfigMapper::class, definition { ApplicationConfigMapper() }, factory)
+                module.add<JourneyMapper>(definition { JourneyMapper(get(), get()) }, factory)
+                module.add<TravelCardMapper>(definition { TravelCardMapper(get()) }, factory)
+                module.add<TravelClassMapper>(definition { TravelClassMapper() }, factory)
+                module.add<BeOutDataMapper>(definition { BeOutDataMapper() }, factory)
+                module.add<ApplicationConfigMapper>(definition { ApplicationConfigMapper() }, factory)
             }
             3 -> {
                 val factory = Kind.Factory
-                module.add(CheckInStationMapper::class, definition { CheckInStationMapper() }, factory)
-                module.add(LastLocationUpdateStateMapper::class, definition { LastLocationUpdateStateMapper() }, factory)
+                module.add<CheckInStationMapper>(definition { CheckInStationMapper() }, factory)
+                module.add<LastLocationUpdateStateMapper>(definition { LastLocationUpdateStateMapper() }, factory)
             }
             else -> {
                 // The definitions are ScreenLambda's factories 8 to 27, each bound to the type
                 // its callers inject.
                 val single = Kind.Singleton
-                module.add(TenantConfig::class, ScreenLambda.instance19, single)
-                module.add(AddressDao::class, ScreenLambda.instance21, single)
-                module.add(PaymentExpireScheduler::class, ScreenLambda.instance22, single)
-                module.add(ContextHolder::class, ScreenLambda.instance23, single, ContextAware::class)
-                module.add(SsoAuthenticator::class, ScreenLambda.instance24, single)
-                module.add(AppFlavor::class, ScreenLambda.instance25, single)
-                module.add(CoreService::class, ScreenLambda.instance26, single)
+                module.add<TenantConfig>(ScreenLambda.instance19, single)
+                module.add<AddressDao>(ScreenLambda.instance21, single)
+                module.add<PaymentExpireScheduler>(ScreenLambda.instance22, single)
+                module.add<ContextHolder>(ScreenLambda.instance23, single) binds arrayOf(ContextAware::class)
+                module.add<SsoAuthenticator>(ScreenLambda.instance24, single)
+                module.add<AppFlavor>(ScreenLambda.instance25, single)
+                module.add<CoreService>(ScreenLambda.instance26, single)
                 val factory = Kind.Factory
-                module.add(ClockProvider::class, ScreenLambda.instance8, factory)
-                module.add(AccountResetter::class, ScreenLambda.instance27, factory)
-                module.add(TripStateStore::class, ScreenLambda.instance9, factory)
-                module.add(EmptyLocationListener::class, ScreenLambda.instance10, factory)
-                module.add(AddressStore::class, ScreenLambda.instance11, factory)
-                module.add(TripSearchService::class, ScreenLambda.instance12, factory)
-                module.add(HistoryStore::class, ScreenLambda.instance13, factory)
-                module.add(VersionCheckDataSource::class, ScreenLambda.instance14, factory)
-                module.add(ApplicationConfigDataSource::class, ScreenLambda.instance15, factory)
-                module.add(app.errors.ErrorMapper::class, ScreenLambda.instance16, factory)
-                module.add(ResourceStringProvider::class, ScreenLambda.instance17, factory)
-                module.add(SecureStorage::class, ScreenLambda.instance18, factory)
-                module.add(AppPreferences::class, ScreenLambda.instance20, factory)
+                module.add<ClockProvider>(ScreenLambda.instance8, factory)
+                module.add<AccountResetter>(ScreenLambda.instance27, factory)
+                module.add<TripStateStore>(ScreenLambda.instance9, factory)
+                module.add<EmptyLocationListener>(ScreenLambda.instance10, factory)
+                module.add<AddressStore>(ScreenLambda.instance11, factory)
+                module.add<TripSearchService>(ScreenLambda.instance12, factory)
+                module.add<HistoryStore>(ScreenLambda.instance13, factory)
+                module.add<VersionCheckDataSource>(ScreenLambda.instance14, factory)
+                module.add<ApplicationConfigDataSource>(ScreenLambda.instance15, factory)
+                module.add<app.errors.ErrorMapper>(ScreenLambda.instance16, factory)
+                module.add<ResourceStringProvider>(ScreenLambda.instance17, factory)
+                module.add<SecureStorage>(ScreenLambda.instance18, factory)
+                module.add<AppPreferences>(ScreenLambda.instance20, factory)
             }
         }
     }
 
     /**
-     * Adds one definition in the root scope, as Koin's single and factory do; also lists the
-     * extra types it is bound to.
+     * Adds one definition for type T in the root scope, as a single or a factory.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun Module.add(type: KClass<*>, definition: Any, kind: Kind, vararg also: KClass<*>) {
-        val bean = BeanDefinition(ScopeRegistry.rootScopeQualifier, type, null, definition as Definition<Any>, kind, also.toList())
-        val instanceFactory = if (kind == Kind.Singleton) SingleInstanceFactory(bean) else FactoryInstanceFactory(bean)
-        indexPrimaryType(instanceFactory)
-        indexSecondaryTypes(instanceFactory)
-    }
+    private inline fun <reified T : Any> Module.add(definition: Any, kind: Kind): KoinDefinition<T> =
+        if (kind == Kind.Singleton) single<T>(definition = definition as Definition<T>)
+        else factory<T>(definition = definition as Definition<T>)
 
     private fun definition(create: Definition<Any>): Definition<Any> = create
 
