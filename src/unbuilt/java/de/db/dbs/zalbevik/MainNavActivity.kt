@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.travel.PaymentMethod
 import app.storage3.AppPreferences
-import app.theme2.AppFlavor
+import app.theme2.AppFlavorCompanion
 import theme.AppTheme
 
 class MainNavActivity : ComponentActivity() {
@@ -142,7 +142,7 @@ class MainNavActivity : ComponentActivity() {
                 }
             }
 
-            val flavor = AppFlavor.findFlavor()
+            val flavor = AppFlavorCompanion.findFlavor()
             flavor.setAppName(stringResource(R.string.app_name))
             AppTheme(flavor = flavor) {
                 MainNavHost(mainActivity, viewModel, navController, bottomSheetNavigator, showDialog, refreshing)
