@@ -55,7 +55,7 @@ class MainNavActivity : ComponentActivity() {
         var rooted = false
         if (RootBeer(this).isRooted) {
             rooted = true
-            val error = errorMapper.map("NONE", AppErrorCodes.LCL_ROOT_KIT.exception)
+            val error = errorMapper.map("NONE", AppErrorCodes.LCL_ROOT_KIT.getException())
             if (error != null) {
                 val mappedError = (AlertDialogs.logger.value as ErrorMapper).map(error)
                 AlertDialogs.showErrorDialog(this, mappedError.message ?: "no Message", mappedError.title) { _, _ -> finish() }
