@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
@@ -82,11 +83,11 @@ public class ObserverRegistry<T> {
             // Subscribing an observer that is already registered does nothing; matching follows
             // the observer's equals and hashCode.
             if (!observers.containsKey(observer)) {
-                final xf.j_2 disposable = observable
+                final Disposable disposable = observable
                         .subscribeOn(Schedulers.io())
-                        .v(nf.b_2.a())
-                        .p(new ApiResponseMapper(observer, 0))
-                        .j(new ActionDispatcher(1, this, observer))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMapCompletable(new ApiResponseMapper(observer, 0))
+                        .doOnComplete(new ActionDispatcher(1, this, observer))
                         .u();
                 // Kept so that unsubscribe can dispose exactly this subscription.
                 observers.put(observer, disposable);
@@ -116,7 +117,7 @@ public class ObserverRegistry<T> {
     /**
      * An observer whose notification fails is unsubscribed; the error is not otherwise used here.
      */
-    private void onObserverError(final VibeApiObserver<T> observer, final Throwable error) {
+    void onObserverError(final VibeApiObserver<T> observer, final Throwable error) {
         unsubscribe(observer);
     }
 
