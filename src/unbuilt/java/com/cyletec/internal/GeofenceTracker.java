@@ -65,7 +65,7 @@ public class GeofenceTracker implements UserPlaceService {
         this.events = new zf.m2_2(replaySource, created, reference, bufferSupplier).D();
     }
 
-    private static Location identityLocation(Location location) {
+    static Location identityLocation(Location location) {
         return location;
     }
 
@@ -136,7 +136,7 @@ public class GeofenceTracker implements UserPlaceService {
      * is expired. Exactly 300,000 is not expired. A region stamped after the fix gives a negative
      * value, which is never expired.
      */
-    private static boolean isExpired(Location location, CircularRegion2 visit) {
+    static boolean isExpired(Location location, CircularRegion2 visit) {
         long elapsed = location.getTime() - visit.getTimestamp();
         visit.getId();
         // older than five minutes
@@ -166,7 +166,7 @@ public class GeofenceTracker implements UserPlaceService {
         GeoCoordinates coordinates = new GeoCoordinates(location.getLatitude(), location.getLongitude());
         Single<List<CircularRegion2>> all = this.store.getAll();
         MappingFunction2 grouping = new MappingFunction2(7);
-        var grouped = new wf.d_2(3, all, grouping).s(new MappingFunction2(8));
+        var grouped = all.flattenAsObservable(grouping).s(new MappingFunction2(8));
         Function evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
         return grouped.flatMapCompletable(evaluation);
     }
@@ -178,7 +178,7 @@ public class GeofenceTracker implements UserPlaceService {
      * and 130 matches only when enabled.
      */
     private boolean isNear(GeoCoordinates coordinates, float accuracy, CircularRegion2 visit) {
-        double distance = LocationUtils.haversineDistance(coordinates, visit.getCoordinates());
+        double distance = LocationUtils.distanceMeters(coordinates, visit.getCoordinates());
         visit.getId();
         visit.isEnabled();
         visit.getRadius();
@@ -203,7 +203,7 @@ public class GeofenceTracker implements UserPlaceService {
         }
         var source = Observable.fromIterable(visits);
         GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
-        var observed = new cg.e0(source, observing, false, 1).B();
+        var observed = source.flatMapMaybe(observing, false).B();
         GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
         return observed.flatMapCompletable(batching);
     }
@@ -275,19 +275,19 @@ public class GeofenceTracker implements UserPlaceService {
             return Completable.complete();
         }
         Single<List<CircularRegion2>> found = this.store.findByIds(visitIds);
-        var mapped = new wf.d_2(3, found, new MappingFunction2(9));
+        var mapped = found.flattenAsObservable(new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
         var stamped = mapped.map(stamping).B();
         return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
     }
 
-    private MaybeSource observeVisit(CircularRegion2 visit) {
+    MaybeSource observeVisit(CircularRegion2 visit) {
         Single<List<CircularRegion2>> found = this.store.findByIds(Collections.singleton(visit.getId()));
-        var mapped = new wf.d_2(3, found, new MappingFunction2(10));
-        var first = new cg.u_2(mapped);
+        var mapped = found.flattenAsObservable(new MappingFunction2(10));
+        var first = mapped.firstElement();
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
         return first.map(merging)
-                .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.PersistenceLambda(visit, 26)).z());
+                .o(this.store.insertAll(Collections.singleton(visit)).i(new com.cyletec.data.persistence.file.impl.ActionRunnable(visit, 26)).z());
     }
 
     /**

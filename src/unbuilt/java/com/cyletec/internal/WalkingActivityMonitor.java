@@ -36,7 +36,7 @@ public class WalkingActivityMonitor extends BaseSensor {
     /**
      * Copies the event's timestamp, type and transition. isMoving stays false.
      */
-    private Completable recordTransition(TimedEvent event) {
+    Completable recordTransition(TimedEvent event) {
         var transition = new ActivityTransition2(event.getTimestamp(), event.getType(), event.getEvent());
         return activityRepository.saveTransition(transition);
     }
@@ -65,8 +65,8 @@ public class WalkingActivityMonitor extends BaseSensor {
     public final void startCollecting() {
         CompositeDisposable disposables = this.disposables;
         Flowable<TimedEvent> events = sensor.observeEvents();
-        Completable transitions = new zf.f0_2(events, WalkingActivityMonitor::isWalkingOrRunning, 0)
-                                   .p(this::recordTransition);
+        Completable transitions = events.filter(WalkingActivityMonitor::isWalkingOrRunning)
+                                   .flatMapCompletable(this::recordTransition);
         disposables.add(transitions.onErrorResumeNext(this::unknownError)
                                    .subscribeOn(Schedulers.io())
                                    .subscribe(this::noop));
@@ -76,7 +76,7 @@ public class WalkingActivityMonitor extends BaseSensor {
     /**
      * The throwable is not inspected; every error maps to loadOnDemand("unknown").
      */
-    private CompletableSource unknownError(Throwable throwable) {
+    CompletableSource unknownError(Throwable throwable) {
         return loadOnDemand("unknown");
     }
 

@@ -1,5 +1,7 @@
 package com.cyletec.data.repo.context.impl;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -31,7 +33,6 @@ import com.cyletec.model.domain.journey.VibeLeg;
 
 import java.util.List;
 
-import of.m_2;
 
 /**
  * A repository which contains the context of the user in a journey.
@@ -176,7 +177,7 @@ public class ContextRepository implements JourneyStateService {
 
     private MaybeSource emitContext(VibeJourney journey, UserStateInfo userState, List<TransitionEvent> result) {
         JourneyStateEmitter emitter = new JourneyStateEmitter(this, result, journey, userState);
-        return new ag.e_2(emitter, 0);
+        return Maybe.create(emitter);
     }
 
     private static void noop() {
@@ -184,7 +185,7 @@ public class ContextRepository implements JourneyStateService {
 
     // Completes without a value when the latest stored event already reflects the user state,
     // otherwise emits the journey
-    private void notifyObserver(List<TransitionEvent> result, VibeJourney journey, UserStateInfo userState, m_2 emitter) {
+    private void notifyObserver(List<TransitionEvent> result, VibeJourney journey, UserStateInfo userState, MaybeEmitter emitter) {
         // An empty result always emits the journey.
         if (result.size() > 0) {
             final TransitionEvent current = result.get(0);
@@ -229,11 +230,11 @@ public class ContextRepository implements JourneyStateService {
             final boolean isLeaveMarker = isPinVisitMarker || (journey.getId().equals(current.getId())
                 && current.isPinned() && current.getStopType() == StopEventType.ARRIVAL);
             if (isLeaveMarker) {
-                ((CompletableEmitter) emitter).b();
+                ((CompletableEmitter) emitter).onComplete();
                 return;
             }
         }
-        ((CompletableEmitter) emitter).e(journey);
+        ((MaybeEmitter) emitter).onSuccess(journey);
     }
 
     private JourneyEvent toRecord(TransitionEvent transition) {

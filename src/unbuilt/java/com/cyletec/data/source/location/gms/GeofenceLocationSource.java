@@ -1,5 +1,8 @@
 package com.cyletec.data.source.location.gms;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -24,7 +27,7 @@ import cg.t0_2;
 import cg.u1_2;
 import cg.v0_2;
 
-import com.cyletec.context.monitoring.intent.IntentExtractor;
+import com.cyletec.context.monitoring.intent.NetworkMonitor;
 import com.cyletec.context.monitoring.intent.journey.DispatchFunction;
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
 import com.cyletec.data.repo.routing.impl.DispatchAdapter;
@@ -136,7 +139,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // Collecting to a set drops duplicate request IDs before the store lookup.
         final Collection requestIds = (Collection) geofences.stream()
-                .map(new IntentExtractor(12))
+                .map(new NetworkMonitor(12))
                 .collect(Collectors.toSet());
 
         return store.getByRequestIds(requestIds)
@@ -147,7 +150,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             final GeofencingEvent event, final GeofenceTransition transition, final List regions) {
         final GeofenceEventConsumer consumer = new GeofenceEventConsumer(requestIds, regions, event, transition,
                 geofences);
-        return new ag.e_2(consumer, 0);
+        return Maybe.create(consumer);
     }
 
     /**
@@ -157,7 +160,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      */
     private static void emitEvent(final List regions, final Collection requestIds, final List geofences,
                                   final GeofencingEvent event, final GeofenceTransition transition,
-                                  final of.m_2 emitter) {
+                                  final MaybeEmitter emitter) {
         if (!regions.isEmpty()) {
             if (geofences.size() != regions.size()) {
                 regions.size();
@@ -166,10 +169,10 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             // Stamped with the event location's own time, not the current clock.
             final SnapshotState state = new SnapshotState(event.d.getTime(), transition, regions);
 
-            ((CompletableEmitter) emitter).e(state);
+            ((MaybeEmitter) emitter).onSuccess(state);
         } else {
             Arrays.toString(requestIds.toArray());
-            ((CompletableEmitter) emitter).b();
+            ((CompletableEmitter) emitter).onComplete();
         }
     }
 
@@ -284,7 +287,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         }
 
         return fetchByKeys((List) regions.stream()
-                .map(new IntentExtractor(11))
+                .map(new NetworkMonitor(11))
                 .collect(Collectors.toList()))
                 .f(deleteEntries(regions));
     }
@@ -349,7 +352,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * Fails the subscriber with an IllegalStateException naming the unmet prerequisite before
      * anything is registered.
      */
-    private void subscribeToEvents(final of.i_2 subscriber) {
+    private void subscribeToEvents(final FlowableEmitter subscriber) {
         final SensorAvailability availability = getDatabase();
 
         if (SensorAvailability.NONE != availability) {
@@ -405,7 +408,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // The disposal hook gets this source and the container holding all three subscriptions.
         final FunctionDisposable release = new FunctionDisposable(7, this, disposables);
-        ((FlowableEmitter) subscriber).f(new pf.a_2(release, 0));
+        ((FlowableEmitter) subscriber).setDisposable(Disposable.fromAction(release));
     }
 
     /**
