@@ -8,7 +8,7 @@ import com.cyletec.internal.gn;
 
 import app.errors.ErrorMapper;
 
-import app.reflect.ResultKt;
+import injection.InjectKt;
 
 import countries.CountryCodesCompanion;
 
@@ -49,9 +49,9 @@ import tasks.SaveAddressLambda;
  */
 public final class AddressRepository implements AddressStore {
 
-    public final Lazy dao = ResultKt.inject(AddressDao.class);
+    public final Lazy dao = InjectKt.inject(AddressDao.class);
     public final SynchronizedLazy lazyGateway = LazyKt.lazy(new InstanceProvider(this, 3));
-    public final Lazy errorHandlerService = ResultKt.inject(ErrorMapper.class);
+    public final Lazy errorHandlerService = InjectKt.inject(ErrorMapper.class);
 
     public AddressRepository() {
         AppLogger.logger.debug("new()");

@@ -1,6 +1,6 @@
 package app.beacon;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import java.lang.reflect.Array;
 

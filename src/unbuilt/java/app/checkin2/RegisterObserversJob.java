@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-public final class RegisterObserversJob extends SuspendLambda implements Function1 {
+public final class RegisterObserversJob extends SuspendLambda implements Function1<Object, Object> {
 
     public final VibeSessionManager owner;
 

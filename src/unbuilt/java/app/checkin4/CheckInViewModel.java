@@ -20,7 +20,7 @@ import androidx.lifecycle.l0_2;
 import app.core.TenantConfig;
 import app.core.VersionCheckDataSource;
 import app.play.FlowFactory;
-import app.reflect.ResultKt;
+import injection.InjectKt;
 import app.storage3.EncryptedStorage;
 import app.storage3.SecureStorage;
 import app.ticket.AppContainer;
@@ -79,10 +79,10 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     public CheckInViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        ResultKt.inject(VersionCheckDataSource.class);
-        this.lazySettings = ResultKt.inject(TenantConfig.class);
-        this.lazySharedPrefs = ResultKt.inject(SecureStorage.class);
-        this.lazyTracking = ResultKt.inject(SsoAuthenticator.class);
+        InjectKt.inject(VersionCheckDataSource.class);
+        this.lazySettings = InjectKt.inject(TenantConfig.class);
+        this.lazySharedPrefs = InjectKt.inject(SecureStorage.class);
+        this.lazyTracking = InjectKt.inject(SsoAuthenticator.class);
         this.lazyStationApi = LazyKt.lazy(StationApiProvider.INSTANCE);
         this.lazyCheckInApi = LazyKt.lazy(CheckInApiProvider.INSTANCE);
         this.lazyPaymentInfoFlow = LazyKt.lazy(new LazyFlowProvider(this, 0));

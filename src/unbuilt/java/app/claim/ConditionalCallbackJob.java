@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs the callback once when the job starts, but only if enabled was true when the job was built.
  * create() carries both values into each new instance.
  */
-public final class ConditionalCallbackJob extends SuspendLambda implements Function2 {
+public final class ConditionalCallbackJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
     public final Function0 callback;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs the callback at most once, and only when enabled was true at
  * construction; create() copies both fields into a fresh instance for each start.
  */
-public final class ConditionalInvokeJob extends SuspendLambda implements Function2 {
+public final class ConditionalInvokeJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
     public final Function0 callback;

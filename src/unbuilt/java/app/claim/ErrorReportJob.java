@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands an ErrorSnackbarEffect to a separate launch in the captured scope instead of running it
  * inline, so this job returns at once while the effect runs on its own.
  */
-public final class ErrorReportJob extends SuspendLambda implements Function2 {
+public final class ErrorReportJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Throwable error;
     public final Function0 callback;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls submit() on the given repository once and finishes. It never suspends,
  * so invoke() runs it to completion on the caller's frame.
  */
-public final class RefreshJob extends SuspendLambda implements Function2 {
+public final class RefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AuthCodeView repository;
 

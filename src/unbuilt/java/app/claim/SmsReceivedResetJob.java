@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * When the captured state is STATE_SMS_RECEIVED, hides the keyboard, stores the captured string
  * through setPhoneNumber and resets the state to NONE. For every other state it does nothing.
  */
-public final class SmsReceivedResetJob extends SuspendLambda implements Function2 {
+public final class SmsReceivedResetJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ClaimStep state;
     public final SoftwareKeyboardController hideAction;

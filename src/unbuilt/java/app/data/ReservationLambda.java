@@ -2,7 +2,7 @@ package app.data;
 
 import profile.StationFilter;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Pass-through mapping step that returns the received StationFilter unchanged. Each call creates a
  * new instance holding its argument.
  */
-public final class ReservationLambda extends SuspendLambda implements Function2 {
+public final class ReservationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public ReservationLambda(Continuation continuation) {

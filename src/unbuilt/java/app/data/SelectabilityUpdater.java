@@ -6,7 +6,7 @@ import app.journey.model.CheckInStation;
 
 import app.journey.model.StationSelectionType;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import collections.CollectionsKt;
 
@@ -27,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Recomputes each station's selection type from the current location. The result is a new list in
  * the same order and size that holds the same, now changed, station objects.
  */
-public final class SelectabilityUpdater extends SuspendLambda implements Function2 {
+public final class SelectabilityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final StationFlows owner;
 

@@ -15,7 +15,7 @@ import result.Failure;
 import result.Result;
 import result.Success;
 
-public final class ResultCombiner extends SuspendLambda implements Function3 {
+public final class ResultCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Result left;
     public Result right;
 

@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class ConnectionCheckJob extends SuspendLambda implements Function2 {
+public final class ConnectionCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserProfileActions viewModel;
     public final Function0 onRetry;
 

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs once per launch and never suspends. With no current location it does nothing.
  */
-public final class NearestStationUpdater extends SuspendLambda implements Function2 {
+public final class NearestStationUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     
     public NearestStationUpdater(StationScreenState viewModel, Continuation continuation) {
         super(2, continuation);

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class OnIdleWatcher extends SuspendLambda implements Function2 {
+public final class OnIdleWatcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final p2_2 journeyState;
     public final Function0 onIdle;
 

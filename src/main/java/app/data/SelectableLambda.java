@@ -1,8 +1,8 @@
 package app.data;
 
-import app.payment3.CheckInPaymentInfo;
+import app.journey.model.RequestStatus;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -15,27 +15,27 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Pass-through mapping step that returns the received CheckInPaymentInfo unchanged. Each call
- * creates a new instance holding its argument.
+ * Pass-through mapping step that returns the received RequestStatus unchanged. Each call creates a
+ * new instance holding its argument.
  */
-public final class PaymentLambda extends SuspendLambda implements Function2 {
+public final class SelectableLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
-    public PaymentLambda(Continuation continuation) {
+    public SelectableLambda(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        PaymentLambda lambda = new PaymentLambda(continuation);
+        SelectableLambda lambda = new SelectableLambda(continuation);
         lambda.value = obj;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        // A non-CheckInPaymentInfo argument fails the cast with ClassCastException.
-        return ((PaymentLambda) create((CheckInPaymentInfo) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        // A non-RequestStatus argument fails the cast with ClassCastException.
+        return ((SelectableLambda) create((RequestStatus) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class PaymentLambda extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value; otherwise the step never suspends.
         ResultKt.throwOnFailure(obj);
-        return (CheckInPaymentInfo) this.value;
+        return (RequestStatus) this.value;
     }
 }

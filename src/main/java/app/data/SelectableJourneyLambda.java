@@ -4,7 +4,7 @@ import app.journey.model.CheckInStation;
 
 import app.journey.model.StationSelectionType;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Marks the nearest station as SELECTABLE before passing it on. A null station passes through as
  * null.
  */
-public final class SelectableJourneyLambda extends SuspendLambda implements Function2 {
+public final class SelectableJourneyLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public SelectableJourneyLambda(Continuation continuation) {

@@ -1,8 +1,8 @@
 package app.data;
 
-import app.journey.model.RequestStatus;
+import app.journey.model.JourneyState2;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -15,27 +15,27 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Pass-through mapping step that returns the received RequestStatus unchanged. Each call creates a
+ * Pass-through mapping step that returns the received JourneyState2 unchanged. Each call creates a
  * new instance holding its argument.
  */
-public final class SelectableLambda extends SuspendLambda implements Function2 {
+public final class StationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
-    public SelectableLambda(Continuation continuation) {
+    public StationLambda(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        SelectableLambda lambda = new SelectableLambda(continuation);
+        StationLambda lambda = new StationLambda(continuation);
         lambda.value = obj;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        // A non-RequestStatus argument fails the cast with ClassCastException.
-        return ((SelectableLambda) create((RequestStatus) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        // A non-JourneyState2 argument fails the cast with ClassCastException.
+        return ((StationLambda) create((JourneyState2) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class SelectableLambda extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value; otherwise the step never suspends.
         ResultKt.throwOnFailure(obj);
-        return (RequestStatus) this.value;
+        return (JourneyState2) this.value;
     }
 }

@@ -2,7 +2,7 @@ package app.data;
 
 import de.db.dbs.zalbevik.journey.domain.model.JourneyApplicationConfig;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Pass-through mapping step that returns the received JourneyApplicationConfig unchanged. Each
  * call builds a fresh instance that holds the argument.
  */
-public final class JourneyConfigLambda extends SuspendLambda implements Function2 {
+public final class JourneyConfigLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public JourneyConfigLambda(Continuation continuation) {

@@ -1,8 +1,8 @@
 package app.data;
 
-import app.journey.model.JourneyState2;
+import app.payment3.CheckInPaymentInfo;
 
-import app.reflect.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -15,27 +15,27 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Pass-through mapping step that returns the received JourneyState2 unchanged. Each call creates a
- * new instance holding its argument.
+ * Pass-through mapping step that returns the received CheckInPaymentInfo unchanged. Each call
+ * creates a new instance holding its argument.
  */
-public final class StationLambda extends SuspendLambda implements Function2 {
+public final class PaymentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
-    public StationLambda(Continuation continuation) {
+    public PaymentLambda(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        StationLambda lambda = new StationLambda(continuation);
+        PaymentLambda lambda = new PaymentLambda(continuation);
         lambda.value = obj;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        // A non-JourneyState2 argument fails the cast with ClassCastException.
-        return ((StationLambda) create((JourneyState2) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        // A non-CheckInPaymentInfo argument fails the cast with ClassCastException.
+        return ((PaymentLambda) create((CheckInPaymentInfo) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class StationLambda extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value; otherwise the step never suspends.
         ResultKt.throwOnFailure(obj);
-        return (JourneyState2) this.value;
+        return (CheckInPaymentInfo) this.value;
     }
 }
