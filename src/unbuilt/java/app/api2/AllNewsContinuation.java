@@ -3,13 +3,13 @@ package app.api2;
 /**
  * Holds getAllNews's state across suspensions: the saved receiver, resume label and last result.
  */
-public final class AllNewsContinuation extends wg.c_2 {
+public final class AllNewsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NewsImpl L$0;
     public int label;
     public final NewsImpl this$0;
     public Object result;
 
-    public AllNewsContinuation(NewsImpl newsImpl, ug.d_2 continuation) {
+    public AllNewsContinuation(NewsImpl newsImpl, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = newsImpl;
     }

@@ -28,7 +28,7 @@ public final class ApplicationConfigApiImpl implements re.a_2, ApplicationConfig
     public final Lazy config = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 10));
 
     @Override
-    public Object getApplicationConfig(ug.d_2 continuation) {
+    public Object getApplicationConfig(kotlin.coroutines.Continuation continuation) {
         Timber.Forest.d("ApplicationConfig wird geladen");
         ImageLoader imageLoader = (ImageLoader) this.config.getValue();
         // Runs the loader on the store's own coroutine handler and returns the result unchanged,

@@ -8,7 +8,7 @@ import de.db.dbs.traviolib.api.v1.model.CheckInOptions;
  * Holds checkIn's state across suspensions: receiver, location, string, options and flag, plus the
  * resume label and last result.
  */
-public final class CheckInContinuation extends wg.c_2 {
+public final class CheckInContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CheckInCheckOutImpl L$0;
     public Location L$1;
     public String L$2;
@@ -18,7 +18,7 @@ public final class CheckInContinuation extends wg.c_2 {
     public final CheckInCheckOutImpl this$0;
     public Object result;
 
-    public CheckInContinuation(CheckInCheckOutImpl checkInCheckOutImpl, ug.d_2 continuation) {
+    public CheckInContinuation(CheckInCheckOutImpl checkInCheckOutImpl, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = checkInCheckOutImpl;
     }

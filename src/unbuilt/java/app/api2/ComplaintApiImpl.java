@@ -35,22 +35,22 @@ public final class ComplaintApiImpl implements re.a_2, ComplaintApi {
     }
 
     @Override
-    public Object sendIncident(String str, String str2, String str3, UserIncidentCategoryEnum userIncidentCategoryEnum, ug.d_2 continuation) {
+    public Object sendIncident(String str, String str2, String str3, UserIncidentCategoryEnum userIncidentCategoryEnum, kotlin.coroutines.Continuation continuation) {
         IncidentStore incidentStore = (IncidentStore) this.complaintStore.getValue();
         // SendIncidentJob takes str2 first, then the store, then str, str3 and the category; this
         // differs from the parameter order here.
         Object objFetchPageOrDefault$default = TicketScreens.fetchPageOrDefault$default((CoroutineHandler) incidentStore.coroutineHandler.getValue(), 0, new SendIncidentJob(str2, incidentStore, str, str3, userIncidentCategoryEnum, null), continuation, 3);
-        // Any result other than the suspension marker is replaced by qg.z_2.a, so the job's own
+        // Any result other than the suspension marker is replaced by kotlin.Unit.INSTANCE, so the job's own
         // return value never reaches the caller.
-        return objFetchPageOrDefault$default == vg.a_2.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : qg.z_2.a;
+        return objFetchPageOrDefault$default == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public Object updateBooking(String str, String str2, OffsetDateTime offsetDateTime, ug.d_2 continuation) {
+    public Object updateBooking(String str, String str2, OffsetDateTime offsetDateTime, kotlin.coroutines.Continuation continuation) {
         IncidentStore incidentStore = (IncidentStore) this.complaintStore.getValue();
         // UpdateBookingJob takes str2 and the time before str; keep this order if either signature
         // changes.
         Object objFetchPageOrDefault$default = TicketScreens.fetchPageOrDefault$default((CoroutineHandler) incidentStore.coroutineHandler.getValue(), 0, new UpdateBookingJob(incidentStore, str2, offsetDateTime, str, null), continuation, 3);
-        return objFetchPageOrDefault$default == vg.a_2.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : qg.z_2.a;
+        return objFetchPageOrDefault$default == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : kotlin.Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.Verbind
  * Holds fetchTrips's state across suspensions; the request is kept in L$1 because fetchTrips is
  * re-entered with null.
  */
-public final class FetchTripsContinuation extends wg.c_2 {
+public final class FetchTripsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RouteImpl L$0;
     public VerbindungsauskunftRequest L$1;
     public int label;
     public final RouteImpl this$0;
     public Object result;
 
-    public FetchTripsContinuation(RouteImpl routeImpl, ug.d_2 continuation) {
+    public FetchTripsContinuation(RouteImpl routeImpl, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = routeImpl;
     }

@@ -33,7 +33,7 @@ public final class HistoryApiImpl implements re.a_2, HistoryApi {
     }
 
     @Override
-    public Object getBillingPdf(String str, ug.d_2 continuation) {
+    public Object getBillingPdf(String str, kotlin.coroutines.Continuation continuation) {
         // The cast to JourneyFlowImpl throws ClassCastException if the bound JourneyFlow is
         // another implementation.
         JourneyFlowImpl journeyFlow = (JourneyFlowImpl) (JourneyFlow) this.billingRepo.getValue();
@@ -45,37 +45,37 @@ public final class HistoryApiImpl implements re.a_2, HistoryApi {
      * as is, suspension marker included.
      */
     @Override
-    public Object getHistoryAll(ug.d_2 continuation) {
+    public Object getHistoryAll(kotlin.coroutines.Continuation continuation) {
         return getHistoryRepo().getHistoryAll(continuation);
     }
 
     @Override
-    public Object getHistoryAllCap24H(ug.d_2 continuation) {
+    public Object getHistoryAllCap24H(kotlin.coroutines.Continuation continuation) {
         return getHistoryRepo().getHistoryAllCap24H(continuation);
     }
 
     @Override
-    public Object getHistoryDaily(ug.d_2 continuation) {
+    public Object getHistoryDaily(kotlin.coroutines.Continuation continuation) {
         return getHistoryRepo().getHistoryDaily(continuation);
     }
 
     @Override
-    public Object getHistoryDailyCap24H(ug.d_2 continuation) {
+    public Object getHistoryDailyCap24H(kotlin.coroutines.Continuation continuation) {
         return getHistoryRepo().getHistoryDailyCap24H(continuation);
     }
 
     @Override
-    public Object getHistoryDetails(String str, String str2, ug.d_2 continuation) {
+    public Object getHistoryDetails(String str, String str2, kotlin.coroutines.Continuation continuation) {
         return getHistoryRepo().getHistoryDetails(str, str2, continuation);
     }
 
     @Override
-    public Object getHistoryMonthly(ug.d_2 continuation) {
+    public Object getHistoryMonthly(kotlin.coroutines.Continuation continuation) {
         return getHistoryRepo().getHistoryMonthly(continuation);
     }
 
     @Override
-    public Object getHistoryMonthlyCap24H(YearMonth yearMonth, ug.d_2 continuation) {
+    public Object getHistoryMonthlyCap24H(YearMonth yearMonth, kotlin.coroutines.Continuation continuation) {
         return getHistoryRepo().getHistoryMonthlyCap24H(yearMonth, continuation);
     }
 
@@ -85,14 +85,14 @@ public final class HistoryApiImpl implements re.a_2, HistoryApi {
     }
 
     @Override
-    public Object getTariffResetList(ug.d_2 continuation) {
+    public Object getTariffResetList(kotlin.coroutines.Continuation continuation) {
         return getHistoryRepo().getTariffResetList(continuation);
     }
 
     @Override
-    public Object resetTariff(ug.d_2 continuation) {
+    public Object resetTariff(kotlin.coroutines.Continuation continuation) {
         Object objResetTariff = getHistoryRepo().resetTariff(continuation);
-        // Only the suspension marker passes through; any other result becomes qg.z_2.a.
-        return objResetTariff == vg.a_2.COROUTINE_SUSPENDED ? objResetTariff : qg.z_2.a;
+        // Only the suspension marker passes through; any other result becomes kotlin.Unit.INSTANCE.
+        return objResetTariff == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objResetTariff : kotlin.Unit.INSTANCE;
     }
 }

@@ -111,7 +111,7 @@ public final class StationApiImpl implements re.a_2, StationApi {
     }
 
     @Override
-    public Object requestStationsInRange(Location location, int i, boolean z, boolean z2, ug.d_2 continuation) {
+    public Object requestStationsInRange(Location location, int i, boolean z, boolean z2, kotlin.coroutines.Continuation continuation) {
         return ((StationLocator) getLocationStore()).requestStationsInRange2(location, i, z, z2, continuation);
     }
 

@@ -1,12 +1,12 @@
 package app.api2;
 
-public final class TarifInformationContinuation extends wg.c_2 {
+public final class TarifInformationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RouteImpl L$0;
     public int label;
     public final RouteImpl this$0;
     public Object result;
 
-    public TarifInformationContinuation(RouteImpl routeImpl, ug.d_2 continuation) {
+    public TarifInformationContinuation(RouteImpl routeImpl, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = routeImpl;
     }
@@ -17,6 +17,6 @@ public final class TarifInformationContinuation extends wg.c_2 {
         Object tarifInformation_gIAlu_s = this.this$0.getTarifInformation_gIAlu_s(null, this);
         // A finished result is wrapped in qg.m_2 before it is returned; the suspension marker
         // passes through unwrapped.
-        return tarifInformation_gIAlu_s == vg.a_2.COROUTINE_SUSPENDED ? tarifInformation_gIAlu_s : new qg.m_2(tarifInformation_gIAlu_s);
+        return tarifInformation_gIAlu_s == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? tarifInformation_gIAlu_s : new qg.m_2(tarifInformation_gIAlu_s);
     }
 }

@@ -59,16 +59,16 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	/**
 	 * Despite its name, this field holds a ProfileModule. It backs the address calls.
 	 */
-	public final qg.Lazy addressRepo;
+	public final kotlin.Lazy addressRepo;
 	/**
 	 * This field holds a KeyValueSyncManager. It backs the device-info and version-check calls.
 	 */
-	public final qg.Lazy deviceService;
-	public final qg.Lazy profileService;
+	public final kotlin.Lazy deviceService;
+	public final kotlin.Lazy profileService;
 	/**
 	 * This field holds the JourneyStore that exposes the profile and payment flows.
 	 */
-	public final qg.Lazy sessionStore;
+	public final kotlin.Lazy sessionStore;
 
 
 	/**
@@ -77,7 +77,7 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 * each number paired with its field.
 	 */
 	public UserProfileApiImpl() {
-		qg.LazyThreadSafetyMode mode = qg.LazyThreadSafetyMode.SYNCHRONIZED;
+		kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
 		this.profileService = p_2.q1(mode, new KoinResolver(this, 2));
 		this.addressRepo = p_2.q1(mode, new KoinResolver(this, 3));
 		this.deviceService = p_2.q1(mode, new KoinResolver(this, 4));
@@ -112,14 +112,14 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 * task's own result is discarded.
 	 */
 	@Override
-	public final Object initUserProfile(UserProfile userProfile, ug.Continuation continuation) {
+	public final Object initUserProfile(UserProfile userProfile, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		UserDto dto = repository.toUserDto(userProfile);
 		Object result = k0_2.h2(repository.getDispatchers(), 0, new InitUserProfileTask(repository, dto, userProfile, null), continuation, 3);
-		if (result == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**
@@ -127,13 +127,13 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 * to the caller as is.
 	 */
 	@Override
-	public final Object getPaymentUrl(PaymentInfo.PaymentType paymentType, String str, ug.Continuation continuation) {
+	public final Object getPaymentUrl(PaymentInfo.PaymentType paymentType, String str, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		return k0_2.h2(repository.getDispatchers(), 0, new GetPaymentUrlTask(repository, str, paymentType, null), continuation, 3);
 	}
 
 	@Override
-	public final Object getPaymentInfo(ug.Continuation continuation) {
+	public final Object getPaymentInfo(kotlin.coroutines.Continuation continuation) {
 		// Delegates fully to the repository; the repository's own coroutine handling decides what
 		// comes back.
 		return ((UserProfileRepositoryImpl) getProfileService()).runInScope(continuation);
@@ -144,37 +144,37 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 * if the task is swapped.
 	 */
 	@Override
-	public final Object claimPhoneNumber(ug.Continuation continuation) {
+	public final Object claimPhoneNumber(kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		Object result = k0_2.h2(repository.getDispatchers(), 2, new ClaimPhoneNumberTask(repository, null), continuation, 2);
-		if (result == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	@Override
-	public final Object syncPaymentInfo(ug.Continuation continuation) {
+	public final Object syncPaymentInfo(kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		Object result = k0_2.h2(repository.getDispatchers(), 0, new SyncPaymentInfoTask(repository, null), continuation, 3);
-		if (result == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	@Override
-	public final Object getSsoProfile(ug.Continuation continuation) {
+	public final Object getSsoProfile(kotlin.coroutines.Continuation continuation) {
 		return ((UserProfileRepositoryImpl) getProfileService()).fetchPreAuthProfile(continuation);
 	}
 
 	@Override
-	public final Object setMarketingMailState(MarketingMailState marketingMailState, ug.Continuation continuation) {
+	public final Object setMarketingMailState(MarketingMailState marketingMailState, kotlin.coroutines.Continuation continuation) {
 		Object updateMarketingConsent = ((UserProfileRepositoryImpl) getProfileService()).updateMarketingConsent(marketingMailState, continuation);
-		if (updateMarketingConsent == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (updateMarketingConsent == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return updateMarketingConsent;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**
@@ -182,13 +182,13 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 * repository.
 	 */
 	@Override
-	public final Object getDeviceInfo(ug.Continuation continuation) {
+	public final Object getDeviceInfo(kotlin.coroutines.Continuation continuation) {
 		KeyValueSyncManager service = (KeyValueSyncManager) this.deviceService.getValue();
 		return k0_2.h2((DispatcherProvider) service.dispatchers.getValue(), 2, new GetDeviceInfoTask(service, null), continuation, 2);
 	}
 
 	@Override
-	public final Object check3DsUrl(String str, ug.Continuation continuation) {
+	public final Object check3DsUrl(String str, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		return k0_2.h2(repository.getDispatchers(), 0, new Check3DsUrlTask(repository, str, null), continuation, 3);
 	}
@@ -199,13 +199,13 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	}
 
 	@Override
-	public final Object verifyPhoneNumber(String str, ug.Continuation continuation) {
+	public final Object verifyPhoneNumber(String str, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		return k0_2.h2(repository.getDispatchers(), 0, new VerifyPhoneNumberTask(repository, str, null), continuation, 3);
 	}
 
 	@Override
-	public final Object initSso(Boolean bool, ug.Continuation continuation) {
+	public final Object initSso(Boolean bool, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		return k0_2.h2(repository.getDispatchers(), 0, new InitSsoTask(repository, bool, null), continuation, 3);
 	}
@@ -223,7 +223,7 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 * call alone uses dispatch argument 3.
 	 */
 	@Override
-	public final Object checkClaim(UserProfile userProfile, ug.Continuation continuation) {
+	public final Object checkClaim(UserProfile userProfile, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		UserDto dto = repository.toUserDto(userProfile);
 		return k0_2.h2(repository.getDispatchers(), 3, new CheckClaimTask(repository, dto, null), continuation, 2);
@@ -238,16 +238,16 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 * The task result is discarded and the caller gets Unit once the push completes.
 	 */
 	@Override
-	public final Object updateUserProfile(UserProfile userProfile, ug.Continuation continuation) {
+	public final Object updateUserProfile(UserProfile userProfile, kotlin.coroutines.Continuation continuation) {
 		Object pushProfile = ((UserProfileRepositoryImpl) getProfileService()).pushProfile(userProfile, continuation);
-		if (pushProfile == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (pushProfile == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return pushProfile;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	@Override
-	public final Object checkVersion(String str, ug.Continuation continuation) {
+	public final Object checkVersion(String str, kotlin.coroutines.Continuation continuation) {
 		KeyValueSyncManager service = (KeyValueSyncManager) this.deviceService.getValue();
 		return k0_2.h2((DispatcherProvider) service.dispatchers.getValue(), 0, new CheckVersionTask(service, str, null), continuation, 3);
 	}
@@ -258,40 +258,40 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 * same key.
 	 */
 	@Override
-	public final Object persistSsoAuthState(SsoAuthState ssoAuthState, ug.Continuation continuation) {
+	public final Object persistSsoAuthState(SsoAuthState ssoAuthState, kotlin.coroutines.Continuation continuation) {
 		JourneyStore journeyStore = (JourneyStore) ((AuthManager) ((UserProfileRepositoryImpl) getProfileService()).getSsoService()).getSessionStore();
 		String json = journeyStore.getJsonMapper().a(SsoAuthState.class).e(ssoAuthState);
 		journeyStore.getPreferences().edit().putString("SSO_AUTH_STATE", json).apply();
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**
 	 * Address calls go through the ProfileModule and its dispatchers.
 	 */
 	@Override
-	public final Object getAddress(ug.Continuation continuation) {
+	public final Object getAddress(kotlin.coroutines.Continuation continuation) {
 		ProfileModule module = (ProfileModule) this.addressRepo.getValue();
 		return k0_2.h2((DispatcherProvider) module.dispatchers.getValue(), 0, new GetAddressTask(module, null), continuation, 3);
 	}
 
 	@Override
-	public final Object claimMailAddress(String str, ug.Continuation continuation) {
+	public final Object claimMailAddress(String str, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		Object result = k0_2.h2(repository.getDispatchers(), 2, new ClaimMailAddressTask(repository, str, null), continuation, 2);
-		if (result == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	@Override
-	public final Object createUpdateAddress(Address address, ug.Continuation continuation) {
+	public final Object createUpdateAddress(Address address, kotlin.coroutines.Continuation continuation) {
 		ProfileModule module = (ProfileModule) this.addressRepo.getValue();
 		Object result = k0_2.h2((DispatcherProvider) module.dispatchers.getValue(), 0, new CreateUpdateAddressTask(module, address, null), continuation, 3);
-		if (result == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**
@@ -309,42 +309,42 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	}
 
 	@Override
-	public final Object createPhoneNumberVerification(String str, ug.Continuation continuation) {
+	public final Object createPhoneNumberVerification(String str, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		Object resendSms = k0_2.h2(repository.getDispatchers(), 0, new CreatePhoneNumberVerificationTask(repository, str, null), continuation, 3);
-		if (resendSms == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (resendSms == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return resendSms;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**
 	 * Reads directly from the session store, without a dispatcher switch.
 	 */
 	@Override
-	public final Object getSsoAuthState(ug.Continuation continuation) {
+	public final Object getSsoAuthState(kotlin.coroutines.Continuation continuation) {
 		JourneyStore journeyStore = (JourneyStore) ((AuthManager) ((UserProfileRepositoryImpl) getProfileService()).getSsoService()).getSessionStore();
 		return journeyStore.restorePreviousAuthState();
 	}
 
 	@Override
-	public final Object verifyClaim(String str, ug.Continuation continuation) {
+	public final Object verifyClaim(String str, kotlin.coroutines.Continuation continuation) {
 		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
 		return k0_2.h2(repository.getDispatchers(), 2, new VerifyClaimTask(repository, str, null), continuation, 2);
 	}
 
 	@Override
-	public final Object syncUserProfile(ug.Continuation continuation) {
+	public final Object syncUserProfile(kotlin.coroutines.Continuation continuation) {
 		return ((UserProfileRepositoryImpl) getProfileService()).refreshProfile(continuation);
 	}
 
 	@Override
-	public final Object deleteAddress(ug.Continuation continuation) {
+	public final Object deleteAddress(kotlin.coroutines.Continuation continuation) {
 		ProfileModule module = (ProfileModule) this.addressRepo.getValue();
 		Object result = k0_2.h2((DispatcherProvider) module.dispatchers.getValue(), 0, new DeleteAddressTask(module, null), continuation, 3);
-		if (result == vg.CoroutineSingletons.COROUTINE_SUSPENDED) {
+		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 }

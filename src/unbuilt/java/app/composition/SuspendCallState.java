@@ -5,7 +5,7 @@ import app.tracking.CallTracker;
 /**
  * Continuation state for CallTracker.suspendCall, which receives this object as its last argument.
  */
-public final class SuspendCallState extends wg.c_2 {
+public final class SuspendCallState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object savedArg;
     public String savedName;
     public String savedTag;
@@ -15,7 +15,7 @@ public final class SuspendCallState extends wg.c_2 {
 
     public int stateBits;
 
-    public SuspendCallState(ug.d_2 continuation) {
+    public SuspendCallState(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

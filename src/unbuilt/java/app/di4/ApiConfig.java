@@ -25,7 +25,7 @@ import location.LocationApi;
 
 import messaging.KoinResolver;
 
-import qg.i_2;
+import kotlin.LazyThreadSafetyMode;
 import qg.o_2;
 
 import rj.n_2;
