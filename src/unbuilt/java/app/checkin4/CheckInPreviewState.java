@@ -1,5 +1,9 @@
 package app.checkin4;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import androidx.compose.runtime.MutableState;
 
 import androidx.compose.runtime.SnapshotStateKt;
@@ -9,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.location.Location;
 
 
-import app.play.FlowFactory;
 import app.stations.StationRepository;
 import app.travel.BahnCardType;
 import app.travel.SelectedOptions;
@@ -23,7 +26,7 @@ import de.db.dbs.traviolib.api.v1.model.Station;
 import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 import de.db.dbs.traviolib.api.v1.model.UserProfile;
 
-import flow.EventChannel;
+import flow.MutableStateFlow;
 import kotlinx.coroutines.flow.Flow;
 
 
@@ -38,12 +41,12 @@ public final class CheckInPreviewState implements ValueHolder {
     public boolean isJourneyStarting = false;
     public boolean isPaymentDialogVisible = false;
     public final MutableState optionsState = SnapshotStateKt.mutableStateOf(new SelectedOptions(2, TravelClassType.FIRST, BahnCardType.BAHNCARD25, 24), SnapshotStateKt.structuralEqualityPolicy());
-    public final EventChannel journeyState = FlowFactory.stateFlowOf(JourneyState.IDLE);
+    public final MutableStateFlow journeyState = StateFlowKt.MutableStateFlow(JourneyState.IDLE);
     /**
      * The sample profile reaches callers only through this flow. getUserProfile still returns
      * null.
      */
-    public final EventChannel userProfileFlow = FlowFactory.stateFlowOf(new UserProfile(null, null, null, null, "preview@mail.example", null, "Test", "User", false, false, false, null, null, null, null, null, null, null, false, null, 1048367, null));
+    public final MutableStateFlow userProfileFlow = StateFlowKt.MutableStateFlow(new UserProfile(null, null, null, null, "preview@mail.example", null, "Test", "User", false, false, false, null, null, null, null, null, null, null, false, null, 1048367, null));
     /**
      * Starts null, so consumers see no location until something sets it.
      */
@@ -56,7 +59,7 @@ public final class CheckInPreviewState implements ValueHolder {
     /**
      * Fixed sample payment data. Nothing in this class updates the flow.
      */
-    public final EventChannel paymentInfoFlow = FlowFactory.stateFlowOf(new PaymentInfo(PaymentInfo.PaymentType.KREDITKARTE, true, PaymentInfo.Status.ACTIVATED, PaymentInfo.CreditCardType.V, "1234xxxxxxxx1234", "12", "21", true));
+    public final MutableStateFlow paymentInfoFlow = StateFlowKt.MutableStateFlow(new PaymentInfo(PaymentInfo.PaymentType.KREDITKARTE, true, PaymentInfo.Status.ACTIVATED, PaymentInfo.CreditCardType.V, "1234xxxxxxxx1234", "12", "21", true));
 
     @Override
     public final boolean isPaymentDialogVisible() {

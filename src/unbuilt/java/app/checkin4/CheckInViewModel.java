@@ -1,5 +1,13 @@
 package app.checkin4;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
+import androidx.lifecycle.ViewModelKt;
+
 import androidx.compose.runtime.MutableState;
 
 import androidx.compose.runtime.SnapshotStateKt;
@@ -19,13 +27,11 @@ import androidx.lifecycle.l0_2;
 
 import app.core.TenantConfig;
 import app.core.VersionCheckDataSource;
-import app.play.FlowFactory;
 import injection.InjectKt;
 import app.storage3.EncryptedStorage;
 import app.storage3.SecureStorage;
 import app.ticket.AppContainer;
 import app.travel.SelectedOptions;
-import app.ui.compose.ComposeUtils;
 
 import de.db.dbs.traviolib.ZalbevikLib;
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi;
@@ -99,13 +105,13 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         this.isCheckingOutState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         // isPaymentDialogVisibleState is assigned only after this coroutine and the observers
         // below start. Anything they touch must be assigned before this point.
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CollectJourneyUpdatesCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectJourneyUpdatesCoroutine(this, null));
         // Journey state and nearest station are also observed as LiveData.
-        l0_2 map2 = CallTracker.asLiveData(this.journeyStateFlow, FlowFactory.scopeOf(this).getCoroutineContext());
+        l0_2 map2 = CallTracker.asLiveData(this.journeyStateFlow, ViewModelKt.getViewModelScope(this).getCoroutineContext());
         // Each LiveData change is handed to its callback through a LambdaObserver.
         ContinuationSwitch continuationSwitch = new ContinuationSwitch(this, 18);
         map2.e(new LambdaObserver(continuationSwitch));
-        l0_2 map = CallTracker.asLiveData(getStationApi2().getNearestStation(), FlowFactory.scopeOf(this).getCoroutineContext());
+        l0_2 map = CallTracker.asLiveData(getStationApi2().getNearestStation(), ViewModelKt.getViewModelScope(this).getCoroutineContext());
         ClearStaleStationAction clearStaleStationAction = new ClearStaleStationAction(this);
         map.e(new LambdaObserver(clearStaleStationAction));
         this.isPaymentDialogVisibleState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
@@ -134,7 +140,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // Station updates stop on ZalbevikLib's shared instance before the check-in coroutine
         // launches, not through getStationApi2().
         ZalbevikLib.Companion.getInstance().getStationApi().stopStationUpdates();
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckInCoroutine(this, station, location, z, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckInCoroutine(this, station, location, z, null));
     }
 
     @Override
@@ -168,7 +174,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // The flag turns true before the coroutine launches. Nothing in this class sets it back to
         // false.
         setCheckingOut(true);
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckOutCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckOutCoroutine(this, null));
     }
 
     @Override
@@ -177,7 +183,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // This shares the isCheckingOut flag with checkOut2, so either action shows as checking
         // out.
         setCheckingOut(true);
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new ContinueJourneyCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContinueJourneyCoroutine(this, null));
     }
 
     @Override

@@ -1,7 +1,12 @@
 package app.claim;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import androidx.compose.material.SnackbarHostState;
-import app.ui.compose.ComposeUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +44,7 @@ public final class ErrorReportJob extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(obj);
         // Built with a null continuation because it is passed to launch, not called directly.
         ErrorSnackbarEffect errorSnackbarEffect = new ErrorSnackbarEffect(this.error, this.reporter, this.callback, null);
-        ComposeUtils.launch(this.scope, null, null, errorSnackbarEffect, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, errorSnackbarEffect);
         return Unit.INSTANCE;
     }
 

@@ -1,8 +1,10 @@
 package app.data;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.coroutines.Continuation;
 
-import flow.EventChannel;
+import flow.MutableStateFlow;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -13,7 +15,7 @@ import travel.mapping.TravelMapper;
  */
 public final class ProcessContinuation extends ContinuationImpl {
     public ApplicationConfigRepository configRepository;
-    public EventChannel channel;
+    public MutableStateFlow channel;
     public Object input;
     public TravelMapper mapper;
     public Object result;

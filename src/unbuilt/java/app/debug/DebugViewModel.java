@@ -1,5 +1,13 @@
 package app.debug;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
+import androidx.lifecycle.ViewModelKt;
+
 import androidx.compose.runtime.MutableState;
 
 import androidx.compose.runtime.SnapshotStateKt;
@@ -27,7 +35,6 @@ import de.db.dbs.traviolib.internal.axon.AxonEventState;
 import java.time.OffsetDateTime;
 import java.util.UUID;
 
-import app.play.FlowFactory;
 
 import reflect.RuntimeSupport;
 
@@ -37,7 +44,6 @@ import app.storage3.SharedAppPreferences;
 import ticket.LazyFactory;
 
 
-import app.ui.compose.ComposeUtils;
 
 import util.StringHelpers;
 
@@ -117,12 +123,12 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
 
     @Override
     public final void clearSessionData() {
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new ClearSessionTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSessionTask(this, null));
     }
 
     @Override
     public final void checkOutJourney() {
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckOutJourneyTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckOutJourneyTask(this, null));
     }
 
     @Override
@@ -133,7 +139,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     @Override
     public final void syncJourneyWorker() {
         // Starts AxonLogOutTask with delay 0; no journey worker task is started here.
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new AxonLogOutTask(0L, this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AxonLogOutTask(0L, this, null));
     }
 
     @Override
@@ -144,7 +150,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     @Override
     public final void sendAxonEvent(long delay) {
         // The delay is passed straight to AxonCheckOutTask.
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new AxonCheckOutTask(delay, this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AxonCheckOutTask(delay, this, null));
     }
 
     @Override
@@ -169,7 +175,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     @Override
     public final void resetDebugState() {
         // SyncKeyValuesTask gets no reference to this view model.
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new SyncKeyValuesTask(null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncKeyValuesTask(null));
     }
 
     @Override

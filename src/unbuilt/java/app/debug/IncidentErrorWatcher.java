@@ -1,5 +1,11 @@
 package app.debug;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 
 import androidx.compose.material.SnackbarHostState;
@@ -16,7 +22,6 @@ import reflect.RuntimeSupport;
 
 import snapshot.ComposeState;
 
-import app.ui.compose.ComposeUtils;
 
 import util.CoroutineScope;
 
@@ -57,7 +62,7 @@ public final class IncidentErrorWatcher extends SuspendLambda implements Suspend
         // again.
         if ((Throwable) this.$errorState.getValue() != null) {
             // The task receives the error state itself, not a snapshot of the error.
-            ComposeUtils.launch(this.$scope, null, null, new IncidentErrorTask(this.$preferencesSource,  this.$viewModel, this.$errorState, null), 3);
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentErrorTask(this.$preferencesSource,  this.$viewModel, this.$errorState, null));
         }
         return Unit.INSTANCE;
     }

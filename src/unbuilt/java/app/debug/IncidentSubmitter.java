@@ -1,5 +1,11 @@
 package app.debug;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 
 import androidx.compose.material.SnackbarHostState;
@@ -18,7 +24,6 @@ import reflect.RuntimeSupport;
 
 import snapshot.ComposeState;
 
-import app.ui.compose.ComposeUtils;
 
 import util.CoroutineScope;
 
@@ -62,7 +67,7 @@ public final class IncidentSubmitter extends SuspendLambda implements SuspendFun
         // When false, nothing happens and the screen stays.
         if (((Boolean) this.$submitState.getValue()).booleanValue()) {
             // The task gets only the title and preferences source, not the view model.
-            ComposeUtils.launch(this.$scope, null, null, new IncidentSubmitTask(this.$preferencesSource, this.$title,null), 3);
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentSubmitTask(this.$preferencesSource, this.$title,null));
             ((IncidentViewModel) $viewModel).flagTwo.setValue(Boolean.valueOf(false));
             // Popped in the same step; nothing here waits for IncidentSubmitTask's outcome.
             $backstackReferencer.pop();

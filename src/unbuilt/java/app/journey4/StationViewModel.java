@@ -1,5 +1,17 @@
 package app.journey4;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import androidx.lifecycle.ViewModelKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
@@ -15,7 +27,6 @@ import app.data.TravellerFlows;
 import app.drawable.ResultCombiner;
 import app.flow.CombinedFlow;
 import app.flow.Coordinates;
-import app.flow.EventChannel;
 import app.flow.Flow2;
 import app.flow.ReadOnlyState;
 import app.journey.model.CheckInStation;
@@ -28,7 +39,6 @@ import app.journey.ui.LoadState;
 import logging.AppLogger;
 import app.payment3.CheckInPaymentInfo;
 import app.permission.PermissionChecker;
-import app.play.FlowFactory;
 import app.ride.SelectedRideOptions;
 import app.settings.MapSettings;
 import app.settings.PermissionSettings;
@@ -37,7 +47,6 @@ import app.settings.StationSource;
 import app.travel.StationFilter;
 import app.travel.TravelCard;
 import app.travel.TravelClass;
-import app.ui.compose.ComposeUtils;
 
 import de.db.dbs.zalbevik.common.composable.component.permission.PermissionType;
 import de.db.dbs.zalbevik.common.util.lifecycle.LifecycleMarker;
@@ -49,11 +58,11 @@ import java.util.List;
 public final class StationViewModel extends ViewModel implements LifecycleMarker {
 
 	/** Pending station information. */
-	public final EventChannel pendingStationFlow = FlowFactory.createStateFlow(null);
+	public final MutableStateFlow pendingStationFlow = StateFlowKt.MutableStateFlow(null);
 	public final ReadOnlyState pendingStationInternal = new ReadOnlyState(pendingStationFlow);
 
 	/** Ui components and screen elements which are shown in the different screens. */
-	public final EventChannel uiStateFlow = FlowFactory.createStateFlow(new JourneyUiState(null, null, 1023));
+	public final MutableStateFlow uiStateFlow = StateFlowKt.MutableStateFlow(new JourneyUiState(null, null, 1023));
 	public final ReadOnlyState uiState = new ReadOnlyState(uiStateFlow);
 
 	/** Dependencies from sources. */
@@ -84,7 +93,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 			new ResultCombiner(null)
 		);
 		launchCollect(combined, new JourneyEventHandler(this, 12));
-		ComposeUtils.launch(FlowFactory.viewModelScope(this), null, null, new LocationCombiner(this, null), 3);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationCombiner(this, null));
 
 		launchCollect(((PaymentFlows) permissionSettingsSource.getValue()).paymentFlow, new JourneyEventHandler(this, 11));
 
@@ -94,7 +103,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 
 	// launches coroutine to collect flow
 	public final void launchCollect(Flow2 collect, JourneyEventHandler collector) {
-		ComposeUtils.launch(FlowFactory.viewModelScope(this), null, null, new SubmitJourneyTask(collect, collector, this, null), 3);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitJourneyTask(collect, collector, this, null));
 	}
 
 	// source for station settings
@@ -146,7 +155,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 				selStation.setType(StationSelectionType.SELECTED);
 			}
 
-			EventChannel stateChannel = uiStateFlow;
+			MutableStateFlow stateChannel = uiStateFlow;
 			// Retries until no other write changes the state between reading it and the
 			// compare-and-set. The list passed on is the same one mutated above.
 			while (true) {
@@ -164,7 +173,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 
 	// sends user action
 	public final void sendAction(LoadState action) {
-		EventChannel stateChannel = uiStateFlow;
+		MutableStateFlow stateChannel = uiStateFlow;
 		stateChannel.setValue(JourneyUiState.copy((JourneyUiState) stateChannel.getValue(), null, null, null, null,
 			null, null, null, null, action, 767));
 	}
@@ -173,7 +182,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	public final void checkPermissions() {
 		// A recorded missing permission takes precedence. The payment and station checks run only
 		// when none is recorded.
-		EventChannel stateChannel = uiStateFlow;
+		MutableStateFlow stateChannel = uiStateFlow;
 		BlockedReason blockedReason = null;
 		JourneyBlockedState journeyBlockedState = ((JourneyUiState) stateChannel.getValue()).blockedState;
 		PermissionType blockedState = journeyBlockedState != null ? journeyBlockedState.missingPermission : null;
@@ -279,7 +288,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	}
 
 	public final void updateStationList(List stations) {
-		EventChannel stateChannel = uiStateFlow;
+		MutableStateFlow stateChannel = uiStateFlow;
 		// A manual selection takes precedence over the nearest station. That choice is written
 		// back together with the new list.
 		CheckInStation checkinStation = ((JourneyUiState) stateChannel.getValue()).manualSelectedStation;
@@ -320,7 +329,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 
 	// converts station filter to selected ride options
 	public static SelectedRideOptions createMapConfig(StationViewModel viewModel) {
-		EventChannel currentUiState = viewModel.uiStateFlow;
+		MutableStateFlow currentUiState = viewModel.uiStateFlow;
 		// A missing traveller or field falls back to TravelCard.NONE and TravelClass.SECOND.
 		StationFilter traveller = ((JourneyUiState) currentUiState.getValue()).traveller;
 		TravelCard travelCard;
@@ -346,7 +355,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	 * Keeps the recorded missing permission and replaces only the allowed flag and reason. Without
 	 * a blocked state, one is created with no permission.
 	 */
-	public static void updatePermissionState(EventChannel stateChannel, boolean isAllowed, BlockedReason blockedReason) {
+	public static void updatePermissionState(MutableStateFlow stateChannel, boolean isAllowed, BlockedReason blockedReason) {
 		while (true) {
 			Object value = stateChannel.getValue();
 			JourneyUiState currentUiState = (JourneyUiState) value;
