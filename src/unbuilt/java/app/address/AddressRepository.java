@@ -27,7 +27,7 @@ import jobs.DeleteLambda;
 
 import lang.Lazy;
 
-import lang.SynchronizedLazy;
+import lang.Lazy;
 
 import logging.AppLogger;
 
@@ -50,7 +50,7 @@ import tasks.SaveAddressLambda;
 public final class AddressRepository implements AddressStore {
 
     public final Lazy dao = InjectKt.inject(AddressDao.class);
-    public final SynchronizedLazy lazyGateway = LazyKt.lazy(new InstanceProvider(this, 3));
+    public final Lazy lazyGateway = LazyKt.lazy(new InstanceProvider(this, 3));
     public final Lazy errorHandlerService = InjectKt.inject(ErrorMapper.class);
 
     public AddressRepository() {

@@ -47,7 +47,6 @@ import kotlinx.coroutines.flow.Flow;
 import lambdas.ContinuationSwitch;
 
 import kotlin.Lazy;
-import lazyvalue.SynchronizedLazy;
 
 import logging.AppLogger;
 
@@ -62,16 +61,16 @@ import uistate.ComposeState;
  * resolved during construction.
  */
 public final class CheckInViewModel extends AndroidViewModel implements ValueHolder {
-    public static final SynchronizedLazy lazyLogger = LazyKt.lazy(a1_2.m);
+    public static final Lazy lazyLogger = LazyKt.lazy(a1_2.m);
     public final MutableState searchOptionsState = SnapshotStateKt.mutableStateOf(new SelectedOptions(0, null, null, 31), SnapshotStateKt.structuralEqualityPolicy());
-    public final SynchronizedLazy lazyAppConfig = LazyKt.lazy(AppConfigProvider.INSTANCE);
+    public final Lazy lazyAppConfig = LazyKt.lazy(AppConfigProvider.INSTANCE);
     public final Lazy lazySettings;
     public final Lazy lazySharedPrefs;
     public final Lazy lazyTracking;
-    public final SynchronizedLazy lazyStationApi;
-    public final SynchronizedLazy lazyCheckInApi;
-    public final SynchronizedLazy lazyPaymentInfoFlow;
-    public final SynchronizedLazy lazyUserProfileFlow;
+    public final Lazy lazyStationApi;
+    public final Lazy lazyCheckInApi;
+    public final Lazy lazyPaymentInfoFlow;
+    public final Lazy lazyUserProfileFlow;
     public final MutableState snackbarHostState;
     public final MutableState locationState;
     public final MutableState isCheckedInState;
