@@ -137,14 +137,14 @@ public abstract class BaseSensor implements SyncJob {
 
     @Override
     public final Completable stop() {
-        var source = new cg.w_2(this.stateSubject);
+        var source = this.stateSubject.firstOrError();
         return source.flatMapCompletable(new ProviderMapper(this, 5))
                 .r(new c9.a_2(this, 25));
     }
 
     @Override
     public final Completable cancel() {
-        var source = new cg.w_2(this.stateSubject).j(new ProviderMapper(this, 0));
+        var source = this.stateSubject.firstOrError().flatMapMaybe(new ProviderMapper(this, 0));
         return source.flatMapCompletable(new ProviderMapper(this, 1));
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseSensor implements SyncJob {
         return Completable.n(new SensorAction(this, 4));
     }
 
-    private CompletableSource pullFallback(Object ignored) {
+    CompletableSource pullFallback(Object ignored) {
         return notImplemented();
     }
 
@@ -312,7 +312,7 @@ public abstract class BaseSensor implements SyncJob {
      * A null flag throws NullPointerException on unboxing. For true, SensorAction kind 2 runs
      * before the ENABLED state is applied.
      */
-    private CompletableSource stateFromFlag(Boolean enabled) {
+    CompletableSource stateFromFlag(Boolean enabled) {
         return enabled
                 ? Completable.n(new SensorAction(this, 2)).f(this.stateWithRetry(ServiceState.ENABLED))
                 : this.loadOnDemand("unknown");
@@ -348,7 +348,7 @@ public abstract class BaseSensor implements SyncJob {
      */
     @Override
     public final Completable start() {
-        var source = new cg.w_2(this.stateSubject);
+        var source = this.stateSubject.firstOrError();
         var enabling = source.flatMapCompletable(new ProviderMapper(this, 2));
         return enabling.onErrorResumeNext(new ProviderMapper(this, 3));
     }

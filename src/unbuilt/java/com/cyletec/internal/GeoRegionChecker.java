@@ -13,7 +13,7 @@ import android.location.Location;
 import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
 import com.cyletec.context.monitoring.intent.journey.IndexedTask;
 import com.cyletec.data.api.model.sensing.GeohashSensingResponse;
-import com.cyletec.data.persistence.file.impl.PersistenceAction;
+import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.data.repo.sensing.impl.SensingRepoFunction;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
@@ -59,7 +59,7 @@ public class GeoRegionChecker implements LocationSource {
 
     private Completable storeGeohashes(Collection<String> geohashes) {
         return settingsStore.schedule(new IndexedTask(23, this, geohashes))
-            .f(Completable.n(new PersistenceAction(this, 15)));
+            .f(Completable.n(new ActionRunnable(this, 15)));
     }
 
     /**
@@ -137,7 +137,7 @@ public class GeoRegionChecker implements LocationSource {
             if (cachedGeohashes == null) {
                 // Read the geohashes once and keep them cached
                 var geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
-                cachedGeohashes = new ag.c_2(geohashes);
+                cachedGeohashes = geohashes.cache();
             }
 
             return cachedGeohashes;
@@ -151,7 +151,7 @@ public class GeoRegionChecker implements LocationSource {
         if (enabled) {
             Single<List<String>> stored = this.localStore.get();
             IndexedConsumer logCount = new IndexedConsumer(15);
-            var logged = new dg.g_2(stored, logCount, 1);
+            var logged = stored.doOnSuccess(logCount);
             MappingFunction toTreeSet = new MappingFunction(11);
             var mapped = logged.map(toTreeSet);
             // Converts the single into a maybe
@@ -203,7 +203,7 @@ public class GeoRegionChecker implements LocationSource {
         emitter.onSuccess(isCovered);
     }
 
-    private static Collection identity(Collection geohashes) {
+    static Collection identity(Collection geohashes) {
         return geohashes;
     }
 

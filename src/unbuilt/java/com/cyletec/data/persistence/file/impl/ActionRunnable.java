@@ -1,5 +1,7 @@
 package com.cyletec.data.persistence.file.impl;
 
+import io.reactivex.rxjava3.core.MaybeEmitter;
+
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.functions.Action;
 
@@ -151,7 +153,7 @@ public final class ActionRunnable implements Action {
                 return;
             }
             case 22: {
-                ((CompletableEmitter) (of.m_2) obj).b();
+                ((CompletableEmitter) (MaybeEmitter) obj).b();
                 break;
             }
             case 23: {
@@ -168,8 +170,8 @@ public final class ActionRunnable implements Action {
                 return;
             }
             case 26: {
-                // Kind 26 passes a GeofenceTracker to a static method on CircularRegion2.
-                CircularRegion2.refreshGeofence((GeofenceTracker) obj);
+                // Kind 26 marks the given CircularRegion2 as seen through GeofenceTracker.
+                GeofenceTracker.markRegionSeen((CircularRegion2) obj);
                 break;
             }
             case 27: {

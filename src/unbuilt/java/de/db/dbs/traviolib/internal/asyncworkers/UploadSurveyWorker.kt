@@ -14,7 +14,7 @@ import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
 import app.zalrefen.SurveyApiProvider
 
 import app.storage2.JourneyStore
-import app.storage2.SurveyRepository
+import app.storage2.ProfileStore
 
 import timber.log.Timber
 
@@ -29,7 +29,7 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
     }
 
     private val surveyApi: SurveyApi by lazy { SurveyApiProvider() as SurveyApi }
-    private val surveyRepository: SurveyRepository by inject()
+    private val surveyRepository: ProfileStore by inject()
 
     override suspend fun doWork(): Result {
 
@@ -46,7 +46,7 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
         // What gets submitted is the stored copy read back here, not the input directly.
         val storedSurvey: SurveyDto? = try {
             val json = store.preferences.getString("SURVEY", null)
-            store.moshi.adapter(SurveyDto::class.java).fromJson(json)
+            store.jsonMapper.adapter(SurveyDto::class.java).fromJson(json)
         } catch (e: Exception) {
             Timber.w("SURVEY - Cannot get - %s", e.toString())
             // An unreadable stored survey counts as absent, so the worker reports success and
