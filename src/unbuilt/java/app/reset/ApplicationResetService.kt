@@ -6,13 +6,14 @@ import app.storage2.JourneyStore
 import logging.AppLogger
 import app.di3.KoinComponent
 import org.koin.core.component.get
+import retry.CoroutineHandler
 
 /**
  * Dependencies resolve from Koin on first access; SYNCHRONIZED ensures each is fetched once even
  * under concurrent access.
  */
 class ApplicationResetService : ApplicationDataReset, KoinComponent {
-    private val dataStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val dataStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<AppDataStore>()
     }
 
@@ -31,6 +32,13 @@ class ApplicationResetService : ApplicationDataReset, KoinComponent {
     val sessionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<JourneyStore>()
     }
+
+    val coroutineHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<CoroutineHandler>()
+    }
+
+    /** Runs the reset steps in order and stores the new device token; a failing step is logged and skipped. */
+    suspend fun performReset(deviceToken: String?) = DeviceTokenSetter(this, deviceToken).invoke()
 
     /**
      * Runs one reset step; any failure is logged and swallowed.
