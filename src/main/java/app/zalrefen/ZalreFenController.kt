@@ -10,6 +10,8 @@ import androidx.work.WorkManager
 import app.config3.ConfigResolver
 import app.config3.ServerConfig
 import app.di3.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
 import app.log.LogFileSetup
 import de.db.dbs.traviolib.internal.asyncworkers.ZalreFenWorkerStopper
 import java.util.concurrent.TimeUnit
