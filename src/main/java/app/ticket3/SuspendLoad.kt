@@ -8,5 +8,5 @@ internal suspend fun loadTab(
     index: Int
 ) {
     // Must run inside a coroutine; index and 0f are passed through unchanged.
-    viewModel.pagerState.e(index, 0f)
+    viewModel.pagerState.scrollToPage(index, 0f)
 }
