@@ -1,12 +1,23 @@
 package app.debug;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
+import androidx.lifecycle.ViewModelKt;
+
+import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.compose.ui.platform.a1_2;
 import androidx.lifecycle.AndroidViewModel;
 
@@ -24,7 +35,6 @@ import de.db.dbs.traviolib.internal.axon.AxonEventState;
 import java.time.OffsetDateTime;
 import java.util.UUID;
 
-import app.play.FlowFactory;
 
 import reflect.RuntimeSupport;
 
@@ -33,9 +43,7 @@ import app.storage3.SharedAppPreferences;
 
 import ticket.LazyFactory;
 
-import tracking.CallTracker;
 
-import app.ui.compose.ComposeUtils;
 
 import util.StringHelpers;
 
@@ -53,19 +61,19 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
      * Field initializers run in declaration order, before the constructor body. These calls force
      * debugService$delegate, so that field must stay declared above them.
      */
-    public final ParcelableSnapshotMutableState geofenceOnState$delegate = CallTracker.mutableStateOf(this.getDebugApi().isGeofenceOn());
-    public final ParcelableSnapshotMutableState userIdState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getUserId());
-    public final ParcelableSnapshotMutableState deviceIdState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getDeviceId());
-    public final ParcelableSnapshotMutableState deviceTokenState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getDeviceToken());
-    public final ParcelableSnapshotMutableState sessionTokenState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getSessionToken());
-    public final ParcelableSnapshotMutableState sessionTokenExpiresState$delegate = CallTracker.mutableStateOf(this.getDebugApi().getSessionTokenExpires());
+    public final MutableState geofenceOnState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().isGeofenceOn(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState userIdState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getUserId(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState deviceIdState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getDeviceId(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState deviceTokenState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getDeviceToken(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState sessionTokenState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getSessionToken(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState sessionTokenExpiresState$delegate = SnapshotStateKt.mutableStateOf(this.getDebugApi().getSessionTokenExpires(), SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Reads zalbevikStateProvider$delegate, which is declared above and so is already set here.
      */
-    public final ParcelableSnapshotMutableState connectionState$delegate = CallTracker.mutableStateOf(((SharedAppPreferences) (AppPreferences) zalbevikStateProvider$delegate.getValue()).getApplicationState());
+    public final MutableState connectionState$delegate = SnapshotStateKt.mutableStateOf(((SharedAppPreferences) (AppPreferences) zalbevikStateProvider$delegate.getValue()).getApplicationState(), SnapshotStateKt.structuralEqualityPolicy());
     public final String applicationInfo;
-    public final ParcelableSnapshotMutableState axonStateText$delegate;
-    public final ParcelableSnapshotMutableState syncWorkerText$delegate;
+    public final MutableState axonStateText$delegate;
+    public final MutableState syncWorkerText$delegate;
 
     public DebugViewModel(Application application) {
         super(application);
@@ -73,8 +81,8 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
 
         this.applicationInfo = "<b>Application ID:</b> de.db.dbs.zalbevik <br>\n<b>Version Name:</b> 2.31.5 <br>\n<b>Version Code:</b> 88 <br>\n<b>Flavor:</b> tickinPrd <br>\n<b>Build Type</b> release";
 
-        this.axonStateText$delegate = CallTracker.mutableStateOf("");
-        this.syncWorkerText$delegate = CallTracker.mutableStateOf("");
+        this.axonStateText$delegate = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.syncWorkerText$delegate = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
 
         // Must run after both texts are assigned, since it writes into them. It refreshes every
         // state field except geofence.
@@ -115,12 +123,12 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
 
     @Override
     public final void clearSessionData() {
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new ClearSessionTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSessionTask(this, null));
     }
 
     @Override
     public final void checkOutJourney() {
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckOutJourneyTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckOutJourneyTask(this, null));
     }
 
     @Override
@@ -131,7 +139,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     @Override
     public final void syncJourneyWorker() {
         // Starts AxonLogOutTask with delay 0; no journey worker task is started here.
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new AxonLogOutTask(0L, this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AxonLogOutTask(0L, this, null));
     }
 
     @Override
@@ -142,12 +150,12 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     @Override
     public final void sendAxonEvent(long delay) {
         // The delay is passed straight to AxonCheckOutTask.
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new AxonCheckOutTask(delay, this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AxonCheckOutTask(delay, this, null));
     }
 
     @Override
     public final void setGeofenceOn2(boolean enabled) {
-        ParcelableSnapshotMutableState geofenceOnState = this.geofenceOnState$delegate;
+        MutableState geofenceOnState = this.geofenceOnState$delegate;
         // State is updated before DebugApi, so the screen shows the new value even if
         // setGeofenceOn throws.
         geofenceOnState.setValue(enabled);
@@ -167,7 +175,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     @Override
     public final void resetDebugState() {
         // SyncKeyValuesTask gets no reference to this view model.
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new SyncKeyValuesTask(null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncKeyValuesTask(null));
     }
 
     @Override

@@ -1,8 +1,14 @@
 package app.debug;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 
-import app.compose.StationRepository;
+import androidx.compose.material.SnackbarHostState;
 
 import continuations.SuspendLambda;
 
@@ -16,7 +22,6 @@ import reflect.RuntimeSupport;
 
 import snapshot.ComposeState;
 
-import app.ui.compose.ComposeUtils;
 
 import util.CoroutineScope;
 
@@ -25,12 +30,12 @@ import util.CoroutineScope;
  * suspends itself.
  */
 public final class IncidentErrorWatcher extends SuspendLambda implements SuspendFunction2 {
-    public final StationRepository $preferencesSource;
+    public final SnackbarHostState $preferencesSource;
     public final ComposeState $errorState;
     public final CoroutineScope $scope;
     public final IncidentState $viewModel;
 
-    public IncidentErrorWatcher(CoroutineScope scope, ComposeState errorState, StationRepository preferencesSource, IncidentState viewModel, Continuation completion) {
+    public IncidentErrorWatcher(CoroutineScope scope, ComposeState errorState, SnackbarHostState preferencesSource, IncidentState viewModel, Continuation completion) {
         super(2, completion);
         this.$scope = scope;
         this.$errorState = errorState;
@@ -57,7 +62,7 @@ public final class IncidentErrorWatcher extends SuspendLambda implements Suspend
         // again.
         if ((Throwable) this.$errorState.getValue() != null) {
             // The task receives the error state itself, not a snapshot of the error.
-            ComposeUtils.launch(this.$scope, null, null, new IncidentErrorTask(this.$preferencesSource,  this.$viewModel, this.$errorState, null), 3);
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentErrorTask(this.$preferencesSource,  this.$viewModel, this.$errorState, null));
         }
         return Unit.INSTANCE;
     }

@@ -48,6 +48,7 @@ import auth.AuthService
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.api.v1.internalapi.DebugApi
 import de.db.dbs.traviolib.internal.koin.JavaTimeMoshiAdapter
 import de.db.dbs.traviolib.internal.remote.journey.HistoryRepository
 import de.db.dbs.traviolib.internal.remote.journey.HistoryRepositoryImpl
@@ -68,6 +69,7 @@ import location.StationLocator
 import location.StationService
 import location.Toggle
 import messaging.ConfigRepository
+import messaging.MessagingApi
 import messaging.PushMessageService
 import org.koin.core.KoinApplication
 import org.koin.core.qualifier.named
@@ -102,7 +104,7 @@ class KoinSetup(
             single { AppIdProvider(appInfo.zalbevikApplicationId) }
 
             single { RetryExecutor() } bind CoroutineHandler::class
-            single { PushMessageService() }
+            single { PushMessageService() } bind MessagingApi::class
             single { JourneyStore() } bind ProfileStore::class
             single { AuthRemoteSource() }
             single { ZalbevikRepositoryImpl() } bind ZalbevikRepository::class
@@ -158,6 +160,7 @@ class KoinSetup(
             single { UserProfileRepository() } bind ProfileSource::class
             single { ProfileModule() }
             single { IncidentService() }
+            single { DebugApi() }
         })
     }
 }

@@ -6,8 +6,8 @@ import app.di3.KoinContext
 import app.flow.KoinSetup
 import app.config3.ConfigService
 import app.config3.ConfigServiceImpl
-import app.config3.Tenant
-import app.config3.ZalbevikConfig
+import app.config3.Region2
+import app.config3.ServerConfig
 import app.reset.ApplicationResetService
 import app.reset.ResetService
 import app.payment2.ProfileSource
@@ -110,13 +110,13 @@ class ZalbevikLib private constructor() {
 
         private val resetService: ResetService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-        private val zalbevikConfig: ZalbevikConfig by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+        private val zalbevikConfig: ServerConfig by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
         private val configService: ConfigService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
         private val fcmDeviceService: PushMessageService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-        internal val customCoroutine: ScopeHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+        val customCoroutine: ScopeHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
         /**
          * Each factory is invoked at most once per ZalbevikLibImpl, on first read.
@@ -139,7 +139,7 @@ class ZalbevikLib private constructor() {
 
         val surveyIdentifiersFactory: SurveyIdentifiersFactory by lazy(SurveyIdentifiersFactoryProvider)
 
-        val selectedTenant: Tenant by lazy { zalbevikConfig.selectedTenant }
+        val selectedTenant: Region2 by lazy { zalbevikConfig.region }
 
         private fun initTimberLogging() {
             // Trees planted by the host app take precedence; the library logger is added only when
@@ -165,7 +165,7 @@ class ZalbevikLib private constructor() {
                 var maintenanceModeObservable = service.maintenanceModeObservable
 
                 if (maintenanceModeObservable == null) {
-                    service.customCoroutine.state.launch {
+                    customCoroutine.state.launch {
                         service.syncMaintenanceMode()
                     }
                     Timber.i("maintenanceMode - initial set to null")
@@ -187,11 +187,11 @@ class ZalbevikLib private constructor() {
          */
         internal suspend fun initServices() {
             val services = initServices as InitServiceImpl
-            services.customCoroutine.state.launch { services.loadConfig() }
+            customCoroutine.state.launch { services.loadConfig() }
             if ((services.configService as ConfigServiceImpl).settings.isEnabled()) {
-                services.customCoroutine.state.launch { services.syncKeyValues() }
+                customCoroutine.state.launch { services.syncKeyValues() }
             }
-            services.customCoroutine.state.launch { services.scan() }
+            customCoroutine.state.launch { services.scan() }
 
             withContext(Dispatchers.IO) {
                 services.initDevice()

@@ -1,0 +1,31 @@
+package messaging
+
+import de.db.dbs.traviolib.internal.remote.device.dto.TokenDto
+import java.util.UUID
+
+class FetchTokenContinuation(
+    private val service: PushMessageService,
+    private val token: String
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // A new random deviceUUID is created on every invocation, so repeated calls never reuse
+        // one.
+        val random = UUID.randomUUID()
+        val tokenDto = TokenDto(
+            requestID = random,
+            clientOs = "ANDROID",
+            token = token
+        )
+        val config = service.remoteRepo.value
+        // Throws when the configuration is not set
+        config.config.javaClass
+        // The same auth value is sent to both endpoints.
+        val fcmToken = service.tokenRepository.value.getAuth().sessionJwt
+        val api = service.apiConfig.value.getLocationApi()
+        // The app-config registration runs first. If it throws, setFcmToken is not reached.
+        api.updatePushToken(fcmToken, tokenDto)
+        val api2 = service.apiConfig.value.getJourneyApi()
+        api2.setFcmToken(fcmToken, tokenDto)
+    }
+}
