@@ -9,7 +9,6 @@ import android.content.res.Resources;
 
 import com.cyletec.common.api.ReflectiveInvoker;
 import com.cyletec.data.api.okhttp.interceptor.GzipRequestInterceptor;
-import com.cyletec.data.config.impl.DeviceConfigRepository;
 import com.cyletec.data.config.impl.SdkConfigStore;
 import com.cyletec.data.json.SubtypeRegistry;
 import com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl;
@@ -190,7 +189,7 @@ public final class ServiceContainer {
         OkHttpClient.Builder builder2 = newInterceptedClientBuilder();
         DeviceApi deviceApi = createRetrofit("http://device_url_base", new OkHttpClient(builder2)).b(DeviceApi.class);
         // The casts rely on the concrete types assigned to apiProvider and authRepository above.
-        deviceConfig = new DeviceConfigRepository(context.getContext(),
+        deviceConfig = new com.cyletec.data.config.impl.ConfigRepositoryImpl(context.getContext(),
                 deviceApi,
                 dataSources.getDevice(),
                 (ConfigRepositoryImpl) apiProvider,

@@ -7,15 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
 
+import com.cyletec.internal.AuthManager;
 import com.cyletec.internal.ClientConfig;
 import com.cyletec.internal.ConfigStore;
 import com.cyletec.internal.CredentialStore;
-import com.cyletec.internal.CredentialStoreImpl;
 import com.cyletec.internal.DeviceApi;
 import com.cyletec.internal.ReactiveStore;
 import com.cyletec.internal.SdkSettings;
 import com.cyletec.internal.SessionStore;
-import com.cyletec.internal.SessionStoreImpl;
 import com.cyletec.internal.SuccessResponse;
 import com.cyletec.internal.SyncConfig;
 import com.cyletec.model.api.data.MonitoringStrategy;
@@ -32,7 +31,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleSource;
-import app.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -59,8 +58,8 @@ public final class ConfigRepositoryImpl implements ConfigStore {
             final Context context,
             final DeviceApi remote,
             final ReactiveStore<SyncConfig> storage,
-            final SessionStoreImpl deviceInfo,
-            final CredentialStoreImpl featureFlags
+            final com.cyletec.internal.ConfigRepositoryImpl deviceInfo,
+            final AuthManager featureFlags
     ) {
         this.remote = remote;
         this.local = storage;
@@ -243,7 +242,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private MaybeSource<SyncConfig> fetchWithEdits(final SdkSettings.Builder builder, final SyncConfig current) {
-        final Single<ClientConfig> clientConfig = deviceInfo.getClientConfig();
+        final Single<ClientConfig> clientConfig = deviceInfo.fetchUserState();
         final Completable deviceInfoApplied = clientConfig
                 .flatMapCompletable(config -> clearApiKey(builder, config))
                 .onErrorComplete();
