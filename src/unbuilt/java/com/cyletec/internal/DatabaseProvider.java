@@ -9,6 +9,7 @@ import com.cyletec.data.persistence.room.repo.RepoDatabase;
 import com.cyletec.data.persistence.room.repo.migration.MigrationRegistry;
 import com.cyletec.data.persistence.room.sensing.SensingDatabase;
 import com.cyletec.data.persistence.room.sensing.migration.SensingMigrations;
+import com.cyletec.data.persistence.room.util.CipherOrPlainFactory;
 import com.cyletec.data.persistence.room.util.DatabaseCallbacks;
 import com.cyletec.data.persistence.room.util.ReloadableProxy;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -87,7 +88,7 @@ public final class DatabaseProvider {
                     SensingDatabase.class,
                     this.sensingDbFile.getAbsolutePath()
                 )
-                    .openHelperFactory(factory)
+                    .openHelperFactory(new CipherOrPlainFactory(factory))
                     .addMigrations(SensingMigrations.getMigrations())
                     .fallbackToDestructiveMigrationFrom(SensingMigrations.getMigrationVersions())
                     .fallbackToDestructiveMigrationOnDowngrade()
@@ -167,7 +168,7 @@ public final class DatabaseProvider {
                     RepoDatabase.class,
                     this.repoDbFile.getAbsolutePath()
                 )
-                    .openHelperFactory(factory)
+                    .openHelperFactory(new CipherOrPlainFactory(factory))
                     .addMigrations(MigrationRegistry.getMigrations())
                     .fallbackToDestructiveMigrationFrom(MigrationRegistry.getVersions())
                     .fallbackToDestructiveMigrationOnDowngrade()
