@@ -60,8 +60,8 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
         // Built once, so every observeValue caller shares this one stream. DeviceOnSubscribe with
         // selector 0 routes subscription work back to startSubscription and stopSubscription.
         this.stream = Flowable.create(new SqliteEventStoreTask(this, contextProvider, clockSource, 0), BackpressureStrategy.LATEST)
-                .w()
-                .E();
+                .publish()
+                .refCount();
     }
 
     // Accessors used by the lambda classes
@@ -154,15 +154,15 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
 
             // Level and status are joined through the two-argument form of StateCombiner, in that
             // order, so each state carries a Float level and an Integer status.
-            Flowable combined = Flowable.g(
-                    this.levelSubject.t().A(BackpressureStrategy.BUFFER),
-                    this.statusSubject.t().A(BackpressureStrategy.BUFFER),
+            Flowable combined = Flowable.combineLatest(
+                    this.levelSubject.hide().toFlowable(BackpressureStrategy.BUFFER),
+                    this.statusSubject.hide().toFlowable(BackpressureStrategy.BUFFER),
                     new StateCombiner(clockSource)
             );
 
             Objects.requireNonNull(emitter);
             // Indices 0 and 1 make IndexedConsumer forward values and errors to this emitter.
-            Disposable subscription = combined.y(new IndexedConsumer(emitter, 0), new IndexedConsumer(emitter, 1));
+            Disposable subscription = combined.subscribe(new IndexedConsumer(emitter, 0), new IndexedConsumer(emitter, 1));
 
             // Attached to the emitter so that ending it reaches the cleanup bound here for this
             // subscription and context.

@@ -160,12 +160,12 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
 
             this.connectivityManager.registerDefaultNetworkCallback(networkCallback);
 
-            Observable changes = this.networkChanges.u(Schedulers.io());
+            Observable changes = this.networkChanges.subscribeOn(Schedulers.io());
 
             Objects.requireNonNull(emitter);
             // Indices 2 and 3 forward records and errors to this emitter. The handle joins the
             // composite so unsubscribing also ends it.
-            compositeDisposable.a(changes.x(new IndexedConsumer(emitter, 2), new IndexedConsumer(emitter, 3)));
+            compositeDisposable.add(changes.subscribe(new IndexedConsumer(emitter, 2), new IndexedConsumer(emitter, 3)));
             Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, networkCallback, compositeDisposable, 2));
 
             ((FlowableEmitter) emitter).setDisposable(disposable);

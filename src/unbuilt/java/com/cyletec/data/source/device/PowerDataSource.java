@@ -54,7 +54,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            toObservable().g();
+            toObservable().blockingAwait();
         }
     };
 
@@ -149,28 +149,28 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
             // Below API 28 the fourth input is a fixed 0, because locationPowerSave never receives
             // a value on those versions. Input order must match StateCombiner's four-argument cast
             // order.
-            Flowable combined = Flowable.e(
-                this.ignoringOptimizations.t()
-                        .i()
-                        .A(BackpressureStrategy.LATEST),
-                this.deviceIdle.t()
-                        .i()
-                        .A(BackpressureStrategy.LATEST),
-                this.powerSave.t()
-                        .i()
-                        .A(BackpressureStrategy.LATEST),
+            Flowable combined = Flowable.combineLatest(
+                this.ignoringOptimizations.hide()
+                        .distinctUntilChanged()
+                        .toFlowable(BackpressureStrategy.LATEST),
+                this.deviceIdle.hide()
+                        .distinctUntilChanged()
+                        .toFlowable(BackpressureStrategy.LATEST),
+                this.powerSave.hide()
+                        .distinctUntilChanged()
+                        .toFlowable(BackpressureStrategy.LATEST),
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? Flowable.just(0)
-                        : this.locationPowerSave.t()
-                            .i()
-                            .A(BackpressureStrategy.LATEST),
+                        : this.locationPowerSave.hide()
+                            .distinctUntilChanged()
+                            .toFlowable(BackpressureStrategy.LATEST),
                         new StateCombiner(clockSource)
-            ).v(Schedulers.io());
+            ).subscribeOn(Schedulers.io());
 
             Objects.requireNonNull(emitter);
             // Indices 4 and 5 forward states and errors to this emitter.
-            disposables.a(combined.y(new IndexedConsumer(emitter, 4), new IndexedConsumer(emitter, 5)));
+            disposables.add(combined.subscribe(new IndexedConsumer(emitter, 4), new IndexedConsumer(emitter, 5)));
             // Triggers a first read, so a state is produced without waiting for a broadcast.
-            disposables.a(this.toObservable().u());
+            disposables.add(this.toObservable().subscribe());
 
             Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, disposables, contextProvider, 3));
             ((FlowableEmitter) emitter).setDisposable(disposable);
@@ -182,7 +182,7 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
     private void unsubscribe(@NonNull CompositeDisposable powerStateFlowableTaskDisposables, ContextProvider contextProvider) {
         // The composite holding the combined stream and the first read is released before the
         // receiver is removed.
-        powerStateFlowableTaskDisposables.e();
+        powerStateFlowableTaskDisposables.dispose();
 
         try {
             Context context = contextProvider.getContext();
@@ -201,8 +201,8 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
         // Built once and shared. DeviceOnSubscribe selector 1 routes subscription back to this
         // source.
         this.stream = Flowable.create(new SqliteEventStoreTask(this, contextProvider, clockSource, 1), BackpressureStrategy.LATEST)
-                .w()
-                .E();
+                .publish()
+                .refCount();
     }
 
     public final static class PowerState {
