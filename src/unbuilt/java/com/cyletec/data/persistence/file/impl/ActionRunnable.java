@@ -27,8 +27,7 @@ import com.cyletec.internal.WorkScheduler;
 
 import java.util.concurrent.CountDownLatch;
 
-import o7.o_2;
-import o7.t_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
 
 
 /**
@@ -81,19 +80,8 @@ public final class ActionRunnable implements Action {
                 break;
             }
             case 7: {
-                t_2 parent = ((o_2) ((n5.c_2) obj).b).a;
-                // c is tested and set under the lock on a, so later runs return early and the d
-                // call below happens at most once per parent. e is cleared at the same moment.
-                synchronized (parent.a) {
-                    if (parent.c) {
-                        return;
-                    } else {
-                        parent.c = true;
-                        parent.e = null;
-                    }
-                }
-                // This call runs after the monitor is released, so a is not held during it.
-                parent.b.d(parent);
+                // Cancels the current-location request that holds this token source.
+                ((CancellationTokenSource) obj).cancel();
                 break;
             }
             case 8: {
@@ -153,11 +141,11 @@ public final class ActionRunnable implements Action {
                 return;
             }
             case 22: {
-                ((CompletableEmitter) (MaybeEmitter) obj).b();
+                ((MaybeEmitter) obj).onComplete();
                 break;
             }
             case 23: {
-                ((CompletableEmitter) (CompletableEmitter) obj).b();
+                ((CompletableEmitter) obj).onComplete();
                 break;
             }
             case 24: {

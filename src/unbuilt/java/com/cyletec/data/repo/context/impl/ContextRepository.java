@@ -230,7 +230,7 @@ public class ContextRepository implements JourneyStateService {
             final boolean isLeaveMarker = isPinVisitMarker || (journey.getId().equals(current.getId())
                 && current.isPinned() && current.getStopType() == StopEventType.ARRIVAL);
             if (isLeaveMarker) {
-                ((CompletableEmitter) emitter).onComplete();
+                ((MaybeEmitter) emitter).onComplete();
                 return;
             }
         }

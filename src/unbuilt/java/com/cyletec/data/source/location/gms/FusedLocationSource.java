@@ -1,5 +1,6 @@
 package com.cyletec.data.source.location.gms;
 
+import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -93,25 +94,25 @@ public class FusedLocationSource {
             locationClient.getLastLocation()
                     .addOnCompleteListener(new LocationTaskListener(emitter, 1));
         } catch (SecurityException ex) {
-            ((CompletableEmitter) emitter).onError(ex);
+            ((MaybeEmitter) emitter).onError(ex);
         }
     }
 
     private void fetchCurrentLocation(MaybeEmitter emitter) {
-            final n5.c_2 cancellation = new n5.c_2(21, 0);
+            final CancellationTokenSource cancellation = new CancellationTokenSource();
 
             try {
                 // 100 is the high accuracy priority
-                locationClient.getCurrentLocation(100, (o7.o_2) cancellation.b)
+                locationClient.getCurrentLocation(100, cancellation.getToken())
                         .addOnCompleteListener(new LocationTaskListener(emitter, 0));
             } catch (SecurityException ex) {
-                ((CompletableEmitter) emitter).onError(ex);
+                ((MaybeEmitter) emitter).onError(ex);
             }
 
             // Registered even when the request threw. Disposing the emitter then runs an action
             // that holds the cancellation source.
             final ActionRunnable cancelAction = new ActionRunnable(cancellation, 7);
-            ((CompletableEmitter) emitter).setDisposable(Disposable.fromAction(cancelAction));
+            ((MaybeEmitter) emitter).setDisposable(Disposable.fromAction(cancelAction));
     }
 
     private void startLocationUpdates(final LocationRequest request, final CompletableEmitter observer) {

@@ -172,7 +172,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             ((MaybeEmitter) emitter).onSuccess(state);
         } else {
             Arrays.toString(requestIds.toArray());
-            ((CompletableEmitter) emitter).onComplete();
+            ((MaybeEmitter) emitter).onComplete();
         }
     }
 

@@ -364,10 +364,10 @@ public final class GmsLocationMonitor implements LocationSensor {
                 builder.c(1000L);
                 break;
             case OFF:
-                ((CompletableEmitter) emitter).onComplete();
+                ((MaybeEmitter) emitter).onComplete();
                 return;
             default:
-                ((CompletableEmitter) emitter).onError(new IllegalStateException("Unknown operation mode " + mode));
+                ((MaybeEmitter) emitter).onError(new IllegalStateException("Unknown operation mode " + mode));
                 return;
         }
 
