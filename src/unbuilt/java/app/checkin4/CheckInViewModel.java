@@ -1,5 +1,17 @@
 package app.checkin4;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
+import androidx.lifecycle.ViewModelKt;
+
+import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.LazyKt;
@@ -9,20 +21,17 @@ import account.SsoAuthenticator;
 import android.app.Application;
 import android.location.Location;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.compose.ui.platform.a1_2;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.l0_2;
 
 import app.core.TenantConfig;
 import app.core.VersionCheckDataSource;
-import app.play.FlowFactory;
-import app.reflect.ResultKt;
+import injection.InjectKt;
 import app.storage3.EncryptedStorage;
 import app.storage3.SecureStorage;
 import app.ticket.AppContainer;
 import app.travel.SelectedOptions;
-import app.ui.compose.ComposeUtils;
 
 import de.db.dbs.traviolib.ZalbevikLib;
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi;
@@ -38,7 +47,6 @@ import kotlinx.coroutines.flow.Flow;
 import lambdas.ContinuationSwitch;
 
 import kotlin.Lazy;
-import lazyvalue.SynchronizedLazy;
 
 import logging.AppLogger;
 
@@ -53,59 +61,59 @@ import uistate.ComposeState;
  * resolved during construction.
  */
 public final class CheckInViewModel extends AndroidViewModel implements ValueHolder {
-    public static final SynchronizedLazy lazyLogger = LazyKt.lazy(a1_2.m);
-    public final ParcelableSnapshotMutableState searchOptionsState = CallTracker.mutableStateOf(new SelectedOptions(0, null, null, 31));
-    public final SynchronizedLazy lazyAppConfig = LazyKt.lazy(AppConfigProvider.INSTANCE);
+    public static final Lazy lazyLogger = LazyKt.lazy(a1_2.m);
+    public final MutableState searchOptionsState = SnapshotStateKt.mutableStateOf(new SelectedOptions(0, null, null, 31), SnapshotStateKt.structuralEqualityPolicy());
+    public final Lazy lazyAppConfig = LazyKt.lazy(AppConfigProvider.INSTANCE);
     public final Lazy lazySettings;
     public final Lazy lazySharedPrefs;
     public final Lazy lazyTracking;
-    public final SynchronizedLazy lazyStationApi;
-    public final SynchronizedLazy lazyCheckInApi;
-    public final SynchronizedLazy lazyPaymentInfoFlow;
-    public final SynchronizedLazy lazyUserProfileFlow;
-    public final ParcelableSnapshotMutableState snackbarHostState;
-    public final ParcelableSnapshotMutableState locationState;
-    public final ParcelableSnapshotMutableState isCheckedInState;
-    public final ParcelableSnapshotMutableState isJourneyStartingState;
+    public final Lazy lazyStationApi;
+    public final Lazy lazyCheckInApi;
+    public final Lazy lazyPaymentInfoFlow;
+    public final Lazy lazyUserProfileFlow;
+    public final MutableState snackbarHostState;
+    public final MutableState locationState;
+    public final MutableState isCheckedInState;
+    public final MutableState isJourneyStartingState;
     public JourneyState journeyState;
     public final Flow journeyStateFlow;
     public final Flow nearestStationFlow;
-    public final ParcelableSnapshotMutableState isCheckingOutState;
-    public final ParcelableSnapshotMutableState isPaymentDialogVisibleState;
+    public final MutableState isCheckingOutState;
+    public final MutableState isPaymentDialogVisibleState;
 
     public CheckInViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        ResultKt.inject(VersionCheckDataSource.class);
-        this.lazySettings = ResultKt.inject(TenantConfig.class);
-        this.lazySharedPrefs = ResultKt.inject(SecureStorage.class);
-        this.lazyTracking = ResultKt.inject(SsoAuthenticator.class);
+        InjectKt.inject(VersionCheckDataSource.class);
+        this.lazySettings = InjectKt.inject(TenantConfig.class);
+        this.lazySharedPrefs = InjectKt.inject(SecureStorage.class);
+        this.lazyTracking = InjectKt.inject(SsoAuthenticator.class);
         this.lazyStationApi = LazyKt.lazy(StationApiProvider.INSTANCE);
         this.lazyCheckInApi = LazyKt.lazy(CheckInApiProvider.INSTANCE);
         this.lazyPaymentInfoFlow = LazyKt.lazy(new LazyFlowProvider(this, 0));
         this.lazyUserProfileFlow = LazyKt.lazy(new LazyFlowProvider(this, 1));
-        this.snackbarHostState = CallTracker.mutableStateOf(null);
-        this.locationState = CallTracker.mutableStateOf(null);
-        this.isCheckedInState = CallTracker.mutableStateOf(Boolean.FALSE);
-        this.isJourneyStartingState = CallTracker.mutableStateOf(Boolean.FALSE);
+        this.snackbarHostState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.locationState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.isCheckedInState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        this.isJourneyStartingState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this.journeyState = JourneyState.IDLE;
         // lazyCheckInApi and lazyStationApi must be assigned above these lines, since both are
         // resolved here at construction.
         this.journeyStateFlow = ((CheckInCheckOutApi) this.lazyCheckInApi.getValue()).getJourneyState();
         this.nearestStationFlow = getStationApi2().getNearestStation();
-        this.isCheckingOutState = CallTracker.mutableStateOf(Boolean.FALSE);
+        this.isCheckingOutState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         // isPaymentDialogVisibleState is assigned only after this coroutine and the observers
         // below start. Anything they touch must be assigned before this point.
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CollectJourneyUpdatesCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectJourneyUpdatesCoroutine(this, null));
         // Journey state and nearest station are also observed as LiveData.
-        l0_2 map2 = CallTracker.asLiveData(this.journeyStateFlow, FlowFactory.scopeOf(this).getCoroutineContext());
+        l0_2 map2 = CallTracker.asLiveData(this.journeyStateFlow, ViewModelKt.getViewModelScope(this).getCoroutineContext());
         // Each LiveData change is handed to its callback through a LambdaObserver.
         ContinuationSwitch continuationSwitch = new ContinuationSwitch(this, 18);
         map2.e(new LambdaObserver(continuationSwitch));
-        l0_2 map = CallTracker.asLiveData(getStationApi2().getNearestStation(), FlowFactory.scopeOf(this).getCoroutineContext());
+        l0_2 map = CallTracker.asLiveData(getStationApi2().getNearestStation(), ViewModelKt.getViewModelScope(this).getCoroutineContext());
         ClearStaleStationAction clearStaleStationAction = new ClearStaleStationAction(this);
         map.e(new LambdaObserver(clearStaleStationAction));
-        this.isPaymentDialogVisibleState = CallTracker.mutableStateOf(Boolean.FALSE);
+        this.isPaymentDialogVisibleState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
@@ -131,7 +139,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // Station updates stop on ZalbevikLib's shared instance before the check-in coroutine
         // launches, not through getStationApi2().
         ZalbevikLib.Companion.getInstance().getStationApi().stopStationUpdates();
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckInCoroutine(this, station, location, z, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckInCoroutine(this, station, location, z, null));
     }
 
     @Override
@@ -150,12 +158,12 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getLocationState() {
+    public final MutableState getLocationState() {
         return this.locationState;
     }
 
     @Override
-    public final ParcelableSnapshotMutableState getOptionsState() {
+    public final MutableState getOptionsState() {
         return this.searchOptionsState;
     }
 
@@ -165,7 +173,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // The flag turns true before the coroutine launches. Nothing in this class sets it back to
         // false.
         setCheckingOut(true);
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new CheckOutCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckOutCoroutine(this, null));
     }
 
     @Override
@@ -174,7 +182,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // This shares the isCheckingOut flag with checkOut2, so either action shows as checking
         // out.
         setCheckingOut(true);
-        ComposeUtils.launch(FlowFactory.scopeOf(this), null, null, new ContinueJourneyCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContinueJourneyCoroutine(this, null));
     }
 
     @Override

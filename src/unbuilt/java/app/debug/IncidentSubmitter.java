@@ -1,8 +1,14 @@
 package app.debug;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 
-import app.compose.StationRepository;
+import androidx.compose.material.SnackbarHostState;
 
 import continuations.SuspendLambda;
 
@@ -18,7 +24,6 @@ import reflect.RuntimeSupport;
 
 import snapshot.ComposeState;
 
-import app.ui.compose.ComposeUtils;
 
 import util.CoroutineScope;
 
@@ -27,14 +32,14 @@ import util.CoroutineScope;
  * is true.
  */
 public final class IncidentSubmitter extends SuspendLambda implements SuspendFunction2 {
-    public final StationRepository $preferencesSource;
+    public final SnackbarHostState $preferencesSource;
     public final ComposeState $submitState;
     public final String $title;
     public final CoroutineScope $scope;
     public final IncidentState $viewModel;
     public final BackStack $backstackReferencer;
 
-    public IncidentSubmitter(CoroutineScope scope, IncidentState viewModel, BackStack backStack, ComposeState submitState, StationRepository preferencesSource, String title, Continuation completion) {
+    public IncidentSubmitter(CoroutineScope scope, IncidentState viewModel, BackStack backStack, ComposeState submitState, SnackbarHostState preferencesSource, String title, Continuation completion) {
         super(2, completion);
         this.$scope = scope;
         this.$viewModel = viewModel;
@@ -62,7 +67,7 @@ public final class IncidentSubmitter extends SuspendLambda implements SuspendFun
         // When false, nothing happens and the screen stays.
         if (((Boolean) this.$submitState.getValue()).booleanValue()) {
             // The task gets only the title and preferences source, not the view model.
-            ComposeUtils.launch(this.$scope, null, null, new IncidentSubmitTask(this.$preferencesSource, this.$title,null), 3);
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentSubmitTask(this.$preferencesSource, this.$title,null));
             ((IncidentViewModel) $viewModel).flagTwo.setValue(Boolean.valueOf(false));
             // Popped in the same step; nothing here waits for IncidentSubmitTask's outcome.
             $backstackReferencer.pop();

@@ -3,35 +3,53 @@ package com.cyletec.internal;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
 /**
- * A latitude/longitude box given by its north-east and south-west corners.
+ * A latitude/longitude rectangle given by its north, south, east and west edges.
  */
 public final class BoundingBox {
+    private final double north;
+    private final double south;
+    private final double east;
+    private final double west;
 
-    private final GeoCoordinates northEast;
-    private final GeoCoordinates southWest;
-
-    public BoundingBox(GeoCoordinates northEast, GeoCoordinates southWest) {
-        this.northEast = northEast;
-        this.southWest = southWest;
+    public BoundingBox(final double north, final double south, final double east, final double west) {
+        this.north = north;
+        this.south = south;
+        this.east = east;
+        this.west = west;
     }
 
-    public BoundingBox(double north, double south, double east, double west) {
-        this(new GeoCoordinates(north, east), new GeoCoordinates(south, west));
+    public BoundingBox(final GeoCoordinates northEastCorner, final GeoCoordinates southWestCorner) {
+        this(northEastCorner.getLat(), southWestCorner.getLat(), northEastCorner.getLon(), southWestCorner.getLon());
     }
 
     public GeoCoordinates getNorthEastCorner() {
-        return northEast;
+        return new GeoCoordinates(north, east);
     }
 
     public GeoCoordinates getSouthWestCorner() {
-        return southWest;
+        return new GeoCoordinates(south, west);
     }
 
     public GeoCoordinates getNorthWest() {
-        return new GeoCoordinates(northEast.getLat(), southWest.getLon());
+        return new GeoCoordinates(north, west);
     }
 
     public GeoCoordinates getSouthEast() {
-        return new GeoCoordinates(southWest.getLat(), northEast.getLon());
+        return new GeoCoordinates(south, east);
+    }
+
+    public GeoCoordinates getCenter() {
+        return new GeoCoordinates((north + south) / 2, (east + west) / 2);
+    }
+
+    /**
+     * The north-east corner; {@link #getFarCorner()} is the opposite one.
+     */
+    public GeoCoordinates getCorner() {
+        return getNorthEastCorner();
+    }
+
+    public GeoCoordinates getFarCorner() {
+        return getSouthWestCorner();
     }
 }
