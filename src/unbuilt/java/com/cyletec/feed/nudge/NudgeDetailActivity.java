@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -48,9 +48,9 @@ public class NudgeDetailActivity extends FragmentActivity implements OnNudgeInte
             arguments.putString("nudge_id", nudgeId);
             nudgeFragment.setArguments(arguments);
             final FragmentManager supportFragmentManager = getSupportFragmentManager();
-            final BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-            fragmentTransaction.d(R.id.content_placeholder, nudgeFragment);
-            fragmentTransaction.f(false);
+            final FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content_placeholder, nudgeFragment);
+            fragmentTransaction.commit();
         }
     }
     //endregion

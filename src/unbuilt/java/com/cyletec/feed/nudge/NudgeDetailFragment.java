@@ -42,10 +42,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import functions.Callbacks;
-
-import reactive.CallbackOperator;
-
 /**
  * Shows the details of a nudge in a web view.
  */
@@ -88,7 +84,7 @@ public class NudgeDetailFragment extends Fragment {
      * again.
      */
     private String errorDescription;
-    private final ObjectMapper objectMapper = SdkCore.getInstance().getCoreComponent().getObjectMapper();
+    private final ObjectMapper objectMapper = SdkCore.getInstance().getMainComponents().getObjectMapper();
     /**
      * Null until parseDetailContent succeeds. It supplies the "terms-link" that may stay inside
      * the web view.
@@ -120,15 +116,13 @@ public class NudgeDetailFragment extends Fragment {
             }
 
             // Load nudgeItem
-            new CallbackOperator(
-                    SdkCore.getInstance()
-                            .getRepositoryComponent()
-                            .getFeedRepository()
-                            .getNudgeItem(nudgeId)
-                            .doOnSuccess(this::parseDetailContent),
-                    this::loadNudgeDetails,
-                    0
-            ).subscribe(Callbacks.EMPTY_CONSUMER, Callbacks.ERROR_CONSUMER, Callbacks.EMPTY_ACTION);
+            SdkCore.getInstance()
+                    .getLegacyComponents()
+                    .createService()
+                    .getNudgeById(nudgeId)
+                    .doOnSuccess(this::parseDetailContent)
+                    .doFinally(this::loadNudgeDetails)
+                    .subscribe();
         }
     }
 
