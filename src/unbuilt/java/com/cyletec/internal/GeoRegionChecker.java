@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Maybe;
@@ -137,7 +138,7 @@ public class GeoRegionChecker implements LocationSource {
             if (cachedGeohashes == null) {
                 // Read the geohashes once and keep them cached
                 var geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
-                cachedGeohashes = new ag.c_2(geohashes);
+                cachedGeohashes = geohashes.cache();
             }
 
             return cachedGeohashes;
@@ -151,7 +152,7 @@ public class GeoRegionChecker implements LocationSource {
         if (enabled) {
             Single<List<String>> stored = this.localStore.get();
             IndexedConsumer logCount = new IndexedConsumer(15);
-            var logged = new dg.g_2(stored, logCount, 1);
+            var logged = stored.doOnSuccess(logCount);
             MappingFunction toTreeSet = new MappingFunction(11);
             var mapped = logged.map(toTreeSet);
             // Converts the single into a maybe
@@ -179,7 +180,7 @@ public class GeoRegionChecker implements LocationSource {
         return Single.create(source);
     }
 
-    public static void matchGeohash(TreeSet geohashes, double lat, double lng, Completable emitter) {
+    public static void matchGeohash(TreeSet geohashes, double lat, double lng, SingleEmitter emitter) {
         matchGeohashes(geohashes, lat, lng, (SingleEmitter) emitter);
     }
 
