@@ -53,7 +53,7 @@ import app.ticket.k0_2;
 
 import dg.i_2;
 
-import app.beacon.u0_2;
+import retrofit2.Response;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -93,7 +93,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
    * executor instead.
    */
   public static CompletableSource fetchResponse(CampaignRepositoryImpl repository,
-      Instant instant, u0_2 response) {
+      Instant instant, Response response) {
     return repository.cacheResponse(response, instant);
   }
 
@@ -231,10 +231,10 @@ public class CampaignRepositoryImpl implements TransitRepository {
     }
   }
 
-  private CompletableSource cacheResponse(u0_2 response, Instant instant) {
+  private CompletableSource cacheResponse(Response response, Instant instant) {
     // getMaxAge() is added as milliseconds. For example, 3600000 sets the expiry one hour after
     // instant.
-    String cacheControl = response.a.f.f("cache-control");
+    String cacheControl = response.headers().get("cache-control");
     // Without a cache-control header the feed is kept for seven days.
     Instant expiry = cacheControl == null ? instant.plus(Duration.ofDays(7))
         : instant.plusMillis(CacheControl.parseCacheControl(cacheControl).getMaxAge());
@@ -294,7 +294,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
         .f(this.localStore.touch(offerId, instant));
   }
 
-  private CompletableSource fetchFeed(Instant instant, u0_2 response) {
+  private CompletableSource fetchFeed(Instant instant, Response response) {
     return this.executor.submit(new ContextCallSupplier(this, response, instant, 4));
   }
 
@@ -447,7 +447,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
    * Goes through fetchFeed, which schedules the caching on the executor.
    */
   public static CompletableSource cacheResponseFor(CampaignRepositoryImpl repository,
-      Instant instant, u0_2 response) {
+      Instant instant, Response response) {
     return repository.fetchFeed(instant, response);
   }
 }

@@ -4,7 +4,7 @@ import com.cyletec.internal.DataListResponse;
 import com.cyletec.internal.DataResponse2;
 import com.cyletec.internal.GroupsResponse;
 
-import app.beacon.u0_2;
+import retrofit2.Response;
 
 import java.util.concurrent.Callable;
 
@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 public final class IndexedCallable implements Callable {
 
   public final int kind;
-  public final u0_2 source;
+  public final Response source;
 
-  public IndexedCallable(u0_2 response, int kind) {
+  public IndexedCallable(Response response, int kind) {
     this.kind = kind;
     this.source = response;
   }
@@ -25,16 +25,16 @@ public final class IndexedCallable implements Callable {
   @Override
   public final Object call() {
     int kind = this.kind;
-    u0_2 response = this.source;
+    Response response = this.source;
     switch (kind) {
       case 0:
-        return (GroupsResponse) response.b;
+        return (GroupsResponse) response.body();
       case 1:
-        return (DataListResponse) response.b;
+        return (DataListResponse) response.body();
       case 2:
-        return (DataResponse2) response.b;
+        return (DataResponse2) response.body();
       default:
-        return response.b;
+        return response.body();
     }
   }
 }

@@ -2,7 +2,7 @@ package com.cyletec.data.repo.campaign.impl;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import app.beacon.u0_2;
+import retrofit2.Response;
 
 import java.time.Instant;
 
@@ -33,7 +33,7 @@ public final class InstantMapper implements Function {
         Instant instant2 = (Instant) obj;
         return CampaignRepositoryImpl.refreshIfExpiredFor(repository, instant, instant2);
       default:
-        u0_2 response = (u0_2) obj;
+        Response response = (Response) obj;
         return CampaignRepositoryImpl.cacheResponseFor(repository, instant, response);
     }
   }
