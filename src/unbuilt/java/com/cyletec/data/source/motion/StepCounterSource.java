@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -43,14 +44,13 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     this.permissionChecker = permissionChecker;
 
     // Built with the LATEST strategy.
-    m_2 stepCountEvents = Flowable.create(new d4.b_2(11, this, sensorProvider), BackpressureStrategy.LATEST);
+    Flowable<SensorEvent> stepCountEvents = Flowable.create(emitter -> delegateSubscribe(this, sensorProvider, emitter), BackpressureStrategy.LATEST);
 
-    d4.a_2 mapper = new d4.a_2(this, 9);
+    Function<SensorEvent, StepSample> mapper = event -> mapEvent(this, event);
 
-    stepCounts = new f1_2(
-        stepCountEvents,
-        mapper, 0
-    ).w().E();
+    stepCounts = stepCountEvents.map(
+        mapper
+    ).publish().refCount();
   }
 
   @Override
@@ -110,8 +110,8 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     Flowable<SensorEvent> timerFlowable = new f0_2(sensorFlowable, mapperFunc, 1)
         .B(Schedulers.io());
 
-    disposables.a(
-        timerFlowable.y(
+    disposables.add(
+        timerFlowable.subscribe(
             new IndexedConsumer(emitter, 19),
             new IndexedConsumer(emitter, 20)
         )

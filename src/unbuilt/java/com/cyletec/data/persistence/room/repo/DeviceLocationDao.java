@@ -105,7 +105,7 @@ public final class DeviceLocationDao implements Store {
     }
 
     @Override // com.cyletec.internal.Store
-    public reactive.Maybe<DeviceLocation> findLatest() {
+    public Maybe<DeviceLocation> findLatest() {
         // Uses the same column layout as getAll, limited to the newest row.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `coordinate_lat`, `coordinate_lon`, `device_location`.`timestamp` AS `timestamp`, `device_location`.`horizontalAccuracy` AS `horizontalAccuracy`, `device_location`.`altitude` AS `altitude`, `device_location`.`verticalAccuracy` AS `verticalAccuracy`, `device_location`.`speed` AS `speed`, `device_location`.`speedAccuracy` AS `speedAccuracy`, `device_location`.`bearing` AS `bearing`, `device_location`.`bearingAccuracy` AS `bearingAccuracy` FROM device_location ORDER BY timestamp DESC LIMIT 1", 0);
         return Maybe.fromCallable(new Callable<DeviceLocation>() {

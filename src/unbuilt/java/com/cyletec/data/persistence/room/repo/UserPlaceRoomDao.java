@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 
-import reactive.Maybe;
+import io.reactivex.rxjava3.core.Maybe;
 
 
 
