@@ -27,8 +27,6 @@ import com.cyletec.internal.StepSample;
 
 
 import zf.f0_2;
-import zf.f1_2;
-import zf.m_2;
 
 public class StepCounterSource implements ObservableFlag<StepSample> {
   private final InstantSupplier clock;
