@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 
-import com.cyletec.data.json.JsonFunctions;
+import com.cyletec.data.json.IntKeyExtractor;
 import com.cyletec.data.repo.routing.impl.RoutingFunctions;
 import com.cyletec.model.domain.feed.FeedContent;
 import com.cyletec.model.domain.feed.FeedGroup;
@@ -145,7 +145,7 @@ public class FeedRepository2 implements FeedRepository {
      */
     static List sortByPosition(List items) {
         ArrayList copy = new ArrayList<>(items);
-        copy.sort(Comparator.comparingInt(new JsonFunctions(3)));
+        copy.sort(Comparator.comparingInt(new IntKeyExtractor(3)));
 
         return copy;
     }
