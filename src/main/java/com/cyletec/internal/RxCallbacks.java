@@ -21,6 +21,11 @@ public final class RxCallbacks {
     private RxCallbacks() {
     }
 
+    /** The completion handler for a caller that needs none. */
+    public static void runEmptyAction() {
+        // Nothing to do on completion.
+    }
+
     public static <T> void subscribeSingle(SingleSource<T> source, VibeApiCallback<T> callback) {
         subscribeSingleWithError(source, callback, callback);
     }

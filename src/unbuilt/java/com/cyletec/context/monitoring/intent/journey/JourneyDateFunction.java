@@ -6,7 +6,7 @@ import com.cyletec.model.domain.place.GeoCoordinates;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
-public final class JourneyDateFunction implements rxfunctions.Mapper {
+public final class JourneyDateFunction implements io.reactivex.rxjava3.functions.Function {
     public final GeoCoordinates coordinates;
     public final LocalDate date;
     public final int kind;

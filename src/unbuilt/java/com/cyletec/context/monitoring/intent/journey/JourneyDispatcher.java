@@ -94,8 +94,8 @@ import builders.HmacKeyMarker;
 /**
  * Shared callback implementation; {@code kind} selects which target each callback forwards to.
  */
-public final class JourneyDispatcher implements rxfunctions.Mapper, rxfunctions.PairPredicate, rxfunctions.EmitterHandler,
-        rxfunctions.Consumer2, ApiErrors.ErrorHandler, rxfunctions.Predicate2, ErrorMapper, rxfunctions.CompletionListener,
+public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.core.CompletableOnSubscribe,
+        io.reactivex.rxjava3.functions.Consumer, ApiErrors.ErrorHandler, io.reactivex.rxjava3.functions.Predicate, ErrorMapper, io.reactivex.rxjava3.functions.Action,
         VibeApiCompletableCallback, FlushOperationResultCallback, EventsServiceResponseCallback,
         TelemetryUtilsResponseCallback, components.ComponentFactory, serialization.ProtoKeyParser,
         serialization.SerializationParser, versioninfo.VersionInfoSource, components.RegistrarProcessor,
@@ -588,7 +588,7 @@ public final class JourneyDispatcher implements rxfunctions.Mapper, rxfunctions.
      * Ignores kind; the emitter is handed straight to SampleSyncService.runSync.
      */
     @Override
-    public void subscribe(rxemitters.CompletionEmitter emitter) {
+    public void subscribe(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         SampleSyncService.runSync(emitter);
     }
 

@@ -9,7 +9,7 @@ import java.time.LocalDateTime;
  * Captures monitor, coordinates, time and route flag once, then forwards each JourneySnapshot with
  * those fixed values.
  */
-public final class JourneyIntentFunction implements rxfunctions.Mapper {
+public final class JourneyIntentFunction implements io.reactivex.rxjava3.functions.Function {
     public final GeoCoordinates coordinates;
     public final boolean withRoute;
     public final LocalDateTime time;

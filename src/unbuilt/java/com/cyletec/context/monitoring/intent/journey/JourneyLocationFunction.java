@@ -2,7 +2,7 @@ package com.cyletec.context.monitoring.intent.journey;
 
 import android.location.Location;
 
-public final class JourneyLocationFunction implements rxfunctions.Mapper {
+public final class JourneyLocationFunction implements io.reactivex.rxjava3.functions.Function {
     public final int kind;
     public final JourneyMonitor monitor;
 

@@ -7,7 +7,7 @@ import com.cyletec.model.domain.place.UserPlace;
 import java.time.LocalDateTime;
 import java.util.Set;
 
-public final class JourneyPlaceFunction implements rxfunctions.Mapper {
+public final class JourneyPlaceFunction implements io.reactivex.rxjava3.functions.Function {
     public final GeoCoordinates coordinates;
     public final int kind;
     public final LocalDateTime time;
