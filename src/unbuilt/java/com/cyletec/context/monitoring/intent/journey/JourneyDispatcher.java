@@ -2,7 +2,6 @@ package com.cyletec.context.monitoring.intent.journey;
 
 import android.location.Location;
 
-import components.LazyValue;
 
 import com.cyletec.internal.GroupsResponse;
 import com.cyletec.internal.VibeStateStore;
@@ -41,66 +40,25 @@ import com.cyletec.model.api.VibeState;
 import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.timeline.TimelineEntry;
 import com.google.android.gms.location.DetectedActivity;
-import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
-import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
-import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.google.firebase.datatransport.TransportRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-import com.mapbox.bindgen.Expected;
-import com.mapbox.common.EventsServiceError;
-import com.mapbox.common.EventsServiceResponseCallback;
-import com.mapbox.common.FlushOperationResultCallback;
-import com.mapbox.common.TelemetryUtilsResponseCallback;
-import com.mapbox.common.location.AndroidLiveTrackingClient;
-import com.mapbox.common.location.BaseLiveTrackingClient;
-import com.mapbox.common.location.GoogleLiveTrackingClient;
-import com.mapbox.common.location.LocationClientStartStopCallback;
-import com.mapbox.common.location.LocationError;
-import com.mapbox.common.location.LocationServiceImpl;
-import com.mapbox.common.location.compat.LocationEngineImpl;
-import com.mapbox.maps.MapProvider;
-import com.mapbox.maps.module.telemetry.MapTelemetryImpl;
 
-import app.ticket.KeyObject;
 
-import java.security.GeneralSecurityException;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ScheduledExecutorService;
 
-import aead.XChaChaKeyFactory;
-import aead.PrefixVariant;
-import aead.PrefixVariants;
 
 import io.reactivex.rxjava3.core.Single;
-import rxcore.ErrorMapper;
-import rxcore.Flowable2;
 
-import serialization.SerializedKey;
-import serialization.SerializedKeyInput;
 
-import mac.HmacProtoHelper;
 
-import keyproto.XChaCha20Poly1305KeyMessage;
-import keyproto.HmacKeyMessage;
 
-import builders.CmacKeyMarker;
-import builders.CmacParametersMarker;
-import builders.HmacKeyMarker;
 
 /**
  * Shared callback implementation; {@code kind} selects which target each callback forwards to.
  */
-public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.core.CompletableOnSubscribe,
-        io.reactivex.rxjava3.functions.Consumer, ApiErrors.ErrorHandler, io.reactivex.rxjava3.functions.Predicate, ErrorMapper, io.reactivex.rxjava3.functions.Action,
-        VibeApiCompletableCallback, FlushOperationResultCallback, EventsServiceResponseCallback,
-        TelemetryUtilsResponseCallback, components.ComponentFactory, serialization.ProtoKeyParser,
-        serialization.SerializationParser, versioninfo.VersionInfoSource, components.RegistrarProcessor,
-        tasks.RegistrarHook, Expected.Transformer, LocationClientStartStopCallback,
-        GoogleLiveTrackingClient.Companion.ResolveSkipInvalidVersion, Expected.Action {
+public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.BiPredicate,
+        io.reactivex.rxjava3.core.CompletableOnSubscribe, io.reactivex.rxjava3.functions.Consumer, ApiErrors.ErrorHandler,
+        io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction, VibeApiCompletableCallback,
+        io.reactivex.rxjava3.functions.Function3 {
     /**
      * Every interface method here reads the same kind, but each distinguishes only some values;
      * any kind not named in a method's switch takes that method's default branch. An instance must
@@ -119,8 +77,8 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
             case 0:
                 return JourneyMonitor.forwardEmptyResultOnError((Throwable) o);
             case 1:
-                // Kinds 1, 15, 21 and 25 all turn a List into a Flowable2 in exactly the same way.
-                return Flowable2.fromList((List) o);
+                // Kinds 1, 15, 21 and 25 all turn a List into a Flowable in exactly the same way.
+                return io.reactivex.rxjava3.core.Flowable.fromIterable((List) o);
             case 2:
                 return JourneyMonitor.forwardArrivalIntent((Poi) o);
             case 3:
@@ -148,7 +106,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
             case 14:
                 return ((FeedResponse) o).toModel();
             case 15:
-                return Flowable2.fromList((List) o);
+                return io.reactivex.rxjava3.core.Flowable.fromIterable((List) o);
             case 16:
                 return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.mapTextData((TextDataResponse) o);
             case 17:
@@ -161,7 +119,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 // Kinds 20, 22, 24 and 26 share this ListResponse conversion.
                 return ((ListResponse) o).toModel();
             case 21:
-                return Flowable2.fromList((List) o);
+                return io.reactivex.rxjava3.core.Flowable.fromIterable((List) o);
             case 22:
                 return ((ListResponse) o).toModel();
             case 23:
@@ -169,7 +127,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
             case 24:
                 return ((ListResponse) o).toModel();
             case 25:
-                return Flowable2.fromList((List) o);
+                return io.reactivex.rxjava3.core.Flowable.fromIterable((List) o);
             case 26:
                 return ((ListResponse) o).toModel();
             case 27:
@@ -178,34 +136,6 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 return com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.mapJourneys((JourneyListResponse) o);
             default:
                 return ((DepartureBoardResponse) o).toModel();
-        }
-    }
-
-    /**
-     * Only kinds 23 and 27 have their own targets; every other kind goes to LocationServiceImpl.
-     */
-    @Override
-    public Object invoke(Object o) {
-        switch (kind) {
-            case 23:
-                return AndroidLiveTrackingClient.e((LocationError) o);
-            case 27:
-                return GoogleLiveTrackingClient.i((LocationError) o);
-            default:
-                return LocationServiceImpl.b((LocationError) o);
-        }
-    }
-
-    @Override
-    public void run(Expected expected) {
-        // Kind 0 alone takes the first call; every other kind takes the second.
-        switch (kind) {
-            case 0:
-                MapProvider.c(expected);
-                return;
-            default:
-                MapProvider.a(expected);
-                return;
         }
     }
 
@@ -225,51 +155,6 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
         }
     }
 
-    /**
-     * Ignores kind.
-     */
-    @Override
-    public boolean invoke() {
-        return GoogleLiveTrackingClient.g();
-    }
-
-    @Override
-    public void run(EventsServiceError error) {
-        // Kinds 2 and 3 have their own targets; every other kind takes the third.
-        switch (kind) {
-            case 2:
-                MapTelemetryImpl.a(error);
-                return;
-            case 3:
-                MapTelemetryImpl.b(error);
-                return;
-            default:
-                MapTelemetryImpl.c(error);
-                return;
-        }
-    }
-
-    @Override
-    public void run(LocationError error) {
-        // Kind 24 alone takes the first call; every other kind takes the second.
-        switch (kind) {
-            case 24:
-                BaseLiveTrackingClient.a(error);
-                return;
-            default:
-                BaseLiveTrackingClient.b(error);
-                return;
-        }
-    }
-
-    /**
-     * Ignores kind; the argument must be a LocationError.
-     */
-    @Override
-    public void run(Object o) {
-        LocationEngineImpl.d((LocationError) o);
-    }
-
     public JourneyDispatcher(int i) {
         kind = i;
     }
@@ -279,17 +164,15 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
      * the shared log tree just before writing; keep this order.
      */
     public static void log(String message) {
-        KeyObject.checkParameter(message, "message");
-        logging.LogTree tree = logging.Logs.tree;
-        tree.tag("OkHttp");
-        tree.log(message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        timber.log.Timber.tag("OkHttp").d(message);
     }
 
     /**
      * Kind 10 handles SMS request errors; every other kind is treated as a verification error.
      */
     @Override
-    public Single mapError(int code, ErrorResponse error) {
+    public Single createResult(int code, ErrorResponse error) {
         switch (kind) {
             case 10:
                 return AuthApiRepository.handleSmsRequestError(code, error);
@@ -399,108 +282,6 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
     }
 
     /**
-     * Returns the registrar's component list as is, for every kind.
-     */
-    @Override
-    public List process(ComponentRegistrar registrar) {
-        return registrar.getComponents();
-    }
-
-    /**
-     * Kind 3 parses XChaCha20Poly1305 keys, kind 8 AES-CMAC keys, and every other kind HMAC keys.
-     * In each branch a wrong type URL is detected before the try block, so it reaches the caller
-     * as IllegalArgumentException, not GeneralSecurityException.
-     */
-    @Override
-    public KeyObject parseKey(SerializedKeyInput input) throws GeneralSecurityException {
-        switch (kind) {
-            case 3:
-                {
-                    SerializedKey serialized = (SerializedKey) input;
-                    if (!serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
-                        throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
-                    }
-                    try {
-                        // With the empty registry, protobuf extensions in the serialized value are
-                        // not recognised; a parse failure becomes a GeneralSecurityException.
-                        XChaCha20Poly1305KeyMessage keyMessage = XChaCha20Poly1305KeyMessage.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
-                        // Only version 0 is accepted. This exception is not caught by the handler
-                        // below, so its own message reaches the caller.
-                        if (keyMessage.getVersion() != 0) {
-                            throw new GeneralSecurityException("Only version 0 keys are accepted");
-                        }
-                        PrefixVariant variant = PrefixVariants.toVariant(serialized.outputPrefix);
-                        byte[] keyBytes = keyMessage.getKeyValue().toByteArray();
-                        return XChaChaKeyFactory.create(variant, new wrappers.TaggedValue(bytes.ByteData.copyFrom(keyBytes), 27), serialized.idRequirement);
-                    } catch (InvalidProtocolBufferException e) {
-                        throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
-                    }
-                }
-            case 8:
-                {
-                    SerializedKey serialized = (SerializedKey) input;
-                    serialization.ParserRegistration parser = mac.AesCmacProtoHelper.parser;
-                    if (!serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
-                        throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
-                    }
-                    try {
-                        keyproto.AesCmacKeyMessage keyMessage = keyproto.AesCmacKeyMessage.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
-                        if (keyMessage.getVersion() != 0) {
-                            throw new GeneralSecurityException("Only version 0 keys are accepted");
-                        }
-                        builders.KeyBuilder parametersBuilder = new builders.KeyBuilder((CmacParametersMarker) null);
-                        // Key size comes from the stored key's length, so a 16-byte key value
-                        // gives key size 16. The tag size comes from the stored params.
-                        parametersBuilder.setKeySize(keyMessage.getKeyValue().size());
-                        parametersBuilder.setTagSize(keyMessage.getParams().getTagSize());
-                        // The output prefix fixes the variant, and idRequirement is carried onto
-                        // the built key.
-                        parametersBuilder.extra = mac.AesCmacProtoHelper.toVariant(serialized.outputPrefix);
-                        mac.AesCmacSettings parameters = parametersBuilder.buildCmacParameters();
-                        builders.KeyBuilder keyBuilder = new builders.KeyBuilder((CmacKeyMarker) null);
-                        keyBuilder.params = parameters;
-                        byte[] keyBytes = keyMessage.getKeyValue().toByteArray();
-                        keyBuilder.keyMaterial = new wrappers.TaggedValue(bytes.ByteData.copyFrom(keyBytes), 27);
-                        keyBuilder.extra = serialized.idRequirement;
-                        return keyBuilder.buildCmacKey();
-                    } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
-                        throw new GeneralSecurityException("Parsing AesCmacKey failed");
-                    }
-                }
-            default:
-                {
-                    SerializedKey serialized = (SerializedKey) input;
-                    serialization.ParserRegistration parser = HmacProtoHelper.parser;
-                    if (!serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
-                        throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
-                    }
-                    try {
-                        HmacKeyMessage keyMessage = HmacKeyMessage.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
-                        if (keyMessage.getVersion() != 0) {
-                            throw new GeneralSecurityException("Only version 0 keys are accepted");
-                        }
-                        builders.ParamsBuilder paramsBuilder = new builders.ParamsBuilder(7);
-                        // Same derivation as for CMAC: a 32-byte key value gives keySize 32. The
-                        // hash type comes from the stored params.
-                        paramsBuilder.keySize = keyMessage.getKeyValue().size();
-                        paramsBuilder.tagSize = keyMessage.getParams().getTagSize();
-                        paramsBuilder.hashType = HmacProtoHelper.toHashType(keyMessage.getParams().getHash());
-                        paramsBuilder.variant = HmacProtoHelper.toVariant(serialized.outputPrefix);
-                        mac.HmacSettings parameters = paramsBuilder.build();
-                        builders.KeyBuilder keyBuilder = new builders.KeyBuilder((HmacKeyMarker) null);
-                        keyBuilder.params = parameters;
-                        byte[] keyBytes = keyMessage.getKeyValue().toByteArray();
-                        keyBuilder.keyMaterial = new wrappers.TaggedValue(bytes.ByteData.copyFrom(keyBytes), 27);
-                        keyBuilder.extra = serialized.idRequirement;
-                        return keyBuilder.buildHmacKey();
-                    } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
-                        throw new GeneralSecurityException("Parsing HmacKey failed");
-                    }
-                }
-        }
-    }
-
-    /**
      * Ignores kind; both arguments must be SensingRecord instances.
      */
     @Override
@@ -510,78 +291,11 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
     }
 
     /**
-     * Kinds 4 to 6 delegate to the registrars; every kind above 6 builds a user agent source.
-     */
-    @Override
-    public Object create(containers.Container container) {
-        switch (kind) {
-            case 0:
-                // Kinds 0, 1 and 2 read ExecutorsRegistrar.a, .c and .b in that order; keep this
-                // mapping when renumbering.
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-            case 1:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-            case 2:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
-            case 3:
-                {
-                    LazyValue executor = ExecutorsRegistrar.a;
-                    // Kind 3 always returns the shared MainThreadExecutor instance.
-                    return executors.MainThreadExecutor.INSTANCE;
-                }
-            case 4:
-                return TransportRegistrar.a(container);
-            case 5:
-                return FirebaseInstallationsRegistrar.a(container);
-            case 6:
-                return FirebaseMessagingRegistrar.a(container);
-            default:
-                {
-                    // Collects every VersionEntry registered in the container.
-                    Set versions = container.setOf(components.QualifiedType.of(versioninfo.VersionEntry.class));
-                    versioninfo.VersionRegistry registry = versioninfo.VersionRegistry.instance;
-                    // Double-checked creation: the unlocked read skips the lock once an instance
-                    // exists, and the second read under the class lock stops two threads from each
-                    // installing a registry.
-                    if (registry == null) {
-                        synchronized (versioninfo.VersionRegistry.class) {
-                            registry = versioninfo.VersionRegistry.instance;
-                            if (registry == null) {
-                                registry = new versioninfo.VersionRegistry(0);
-                                versioninfo.VersionRegistry.instance = registry;
-                            }
-                        }
-                    }
-                    return new versioninfo.UserAgentSource(versions, registry);
-                }
-        }
-    }
-
-    /**
      * Ignores kind; all three arguments must be Boolean.
      */
     @Override
     public Boolean apply(Object first, Object second, Object third) {
         return SensorUtils.combineFlags((Boolean) first, (Boolean) second, (Boolean) third);
-    }
-
-    /**
-     * The task is not read. Kind 20 returns 403 and every other kind returns -1.
-     */
-    @Override
-    public Object handle(tasks.RegistrarInput task) {
-        switch (kind) {
-            case 20:
-                {
-                    Object marker = com.google.firebase.messaging.i_2.c;
-                    return 403;
-                }
-            default:
-                {
-                    Object marker = com.google.firebase.messaging.i_2.c;
-                    return -1;
-                }
-        }
     }
 
     /**
