@@ -1,10 +1,13 @@
 package com.cyletec.di;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ag.w_2;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -13,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.airbnb.lottie.d_2;
 import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.internal.AvailabilityMonitor;
 import com.cyletec.internal.CompletableSupplier;
@@ -30,7 +32,6 @@ import com.cyletec.internal.VibeStatusProvider;
 import com.cyletec.internal.notification.VibeNotificationManager;
 import com.cyletec.service.IdentifierRotator;
 
-import app.ticket.k0_2;
 
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
 
@@ -44,9 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 
 
-import s5.c_2;
 
-import xf.j_2;
 
 public final class SdkCore {
   private static final String TAG = "a";
@@ -86,8 +85,7 @@ public final class SdkCore {
   }
 
   public <T extends ModuleMarker> Maybe<T> getModuleSingle(Class<T> moduleClass) {
-    d_2 callable = new d_2(3, this, moduleClass);
-    return new w_2(callable);
+    return Maybe.fromCallable(() -> (T) findModule(moduleClass));
   }
 
   public ServiceContainer getMainComponents() {
@@ -134,15 +132,15 @@ public final class SdkCore {
       }
     };
 
-    modules.forEach(new c_2(intent, context, receiver, 1));
+    modules.forEach(cn -> sendOrdered(intent, context, receiver, cn));
 
     // Run latch.await() asynchronously to allow this method to return
     Completable waitCompletable = Completable.fromAction(new ActionRunnable(latch, 8));
-    j_2 disposable = waitCompletable
-        .x(Schedulers.computation())
-        .u();
+    Disposable disposable = waitCompletable
+        .subscribeOn(Schedulers.computation())
+        .subscribe();
 
-    new ig.j_2().a(disposable);
+    new CompositeDisposable().add(disposable);
   }
 
   private static void sendOrdered(Intent intent, Context context, BroadcastReceiver receiver,
@@ -214,7 +212,7 @@ public final class SdkCore {
     this.internalComponents = new ServiceContainer(context, secret, serviceUrl, config);
 
     // Install the global error handler of the reactive library
-    k0_2.a = new c9.a_2(this, 0);
+    RxJavaPlugins.setErrorHandler(this::handleError);
 
     Context actualContext = context.getContext();
     this.moduleServices = new ServiceContainer3(context, config, notificationManager,
