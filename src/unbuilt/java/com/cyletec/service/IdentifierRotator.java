@@ -86,7 +86,7 @@ public class IdentifierRotator {
                 if (rotationResult != null) {
                     // Store the received result and carry out the rotation.
                     rotationResult.getRotationTimestamp();
-                    authClient.storeRotationResult(rotationResult).g();
+                    authClient.storeRotationResult(rotationResult).blockingAwait();
                     // The lock stays held on this path; the chain built in rotateIdentifier
                     // releases it.
                     rotateIdentifier(context, rotationResult);
@@ -151,12 +151,12 @@ public class IdentifierRotator {
         if (rotationLock.tryAcquire()) {
             if (canRotate()) {
                 // The lock is already held here, so it must be released before this early return.
-                if (userStatus.isTracking() || userStatus.isAtWaypoint() || UserState.ON_JOURNEY_LEG == ((UserStateInfo) journeyRepo.observeState().c()).getState()) {
+                if (userStatus.isTracking() || userStatus.isAtWaypoint() || UserState.ON_JOURNEY_LEG == ((UserStateInfo) journeyRepo.observeState().blockingFirst()).getState()) {
                     rotationLock.release();
                     return;
                 }
 
-                final JwtRotationResult rotationResult = (JwtRotationResult) authClient.getLegacyRotationResult().d();
+                final JwtRotationResult rotationResult = (JwtRotationResult) authClient.getLegacyRotationResult().blockingGet();
                 // A stored result is reused while its rotation timestamp is now or later; this is
                 // the inverse of isExpired.
                 if (rotationResult != null && rotationResult.getRotationTimestamp() >= System.currentTimeMillis()) {
@@ -164,7 +164,7 @@ public class IdentifierRotator {
                 } else {
                     // No stored result or it has already expired: clear it and ask the
                     // receiver for a new one.
-                    authClient.storeRotationResult(null).g();
+                    authClient.storeRotationResult(null).blockingAwait();
                     final Intent intent = new Intent(CYLETEC_AUTH_IDENTIFIER_EXPIRED);
                     final List<ComponentName> resolvedServices = componentResolver.resolveComponents(intent);
                     if (resolvedServices.size() > 0) {
@@ -182,7 +182,7 @@ public class IdentifierRotator {
     }
 
     private Completable buildRotation(UserStateInfo userState) {
-        return new yf.f_2(new ServiceResultFunction(2, this, userState), 0);
+        return Completable.create(new ServiceResultFunction(2, this, userState));
     }
 
     /**
@@ -190,14 +190,14 @@ public class IdentifierRotator {
      * releases the semaphore.
      */
     private void rotateIdentifier(final Context context, final JwtRotationResult rotationResult) {
-        final ag.g0_2 userStateSource = tokenRepo.observe(true).e(journeyRepo.fetchState());
-        final Completable checkAndReset = new yf.b_2(5, userStateSource, new ServiceResultHandler(this, 1)).f(stateStore.reset());
+        final Single<UserStateInfo> userStateSource = tokenRepo.observe(true).andThen(journeyRepo.fetchState());
+        final Completable checkAndReset = userStateSource.flatMapCompletable(new ServiceResultHandler(this, 1)).andThen(stateStore.reset());
         // The JWT is registered together with its rotation timestamp from the same result.
         final Single<String> registration = stateStore.register(rotationResult.getJwt(), rotationResult.getRotationTimestamp());
-        final yf.b_2 rotation = checkAndReset.f(new yf.b_2(5, registration, new ServiceResultFunction(5, this, context)));
+        final Completable rotation = checkAndReset.andThen(registration.flatMapCompletable(new ServiceResultFunction(5, this, context)));
         // The rotation lock is released once the rotation is done.
-        disposables.a(new yf.b_2(1, rotation, new RunnableAdapter(rotationLock, 2))
-                .x(Schedulers.io()).t(new ServiceActionRunnable(6), new ServiceCallbackAdapter(6)));
+        disposables.add(rotation.doFinally(new RunnableAdapter(rotationLock, 2))
+                .subscribeOn(Schedulers.io()).subscribe(new ServiceActionRunnable(6), new ServiceCallbackAdapter(6)));
     }
 
     private void broadcastUpdated(Context context) {
@@ -207,7 +207,7 @@ public class IdentifierRotator {
 
     private CompletableSource requestIdentifier(final Context context, final String identifier) {
         // Clears the stored rotation result before the follow-up task runs.
-        return authClient.storeRotationResult(null).f(Completable.fromAction(new ServiceTaskRunnable(4, this, context)));
+        return authClient.storeRotationResult(null).andThen(Completable.fromAction(new ServiceTaskRunnable(4, this, context)));
     }
 
     /**
@@ -249,7 +249,7 @@ public class IdentifierRotator {
         return rotator.requestIdentifier(context, identifier);
     }
 
-    public static void checkRotationAllowedStatic(IdentifierRotator rotator, UserStateInfo userState, yf.e_2 emitter) {
+    public static void checkRotationAllowedStatic(IdentifierRotator rotator, UserStateInfo userState, CompletableEmitter emitter) {
         rotator.checkRotationAllowed(userState, emitter);
     }
 
