@@ -1,6 +1,6 @@
 package app.checkin4;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
 
 import de.db.dbs.traviolib.api.v1.StationApi;
 
@@ -8,7 +8,7 @@ import de.db.dbs.traviolib.api.v1.StationApi;
  * Both members are redeclared in StationScreenState with identical signatures.
  */
 public interface StationProvider {
-    ParcelableSnapshotMutableState getLocationState();
+    MutableState getLocationState();
 
     StationApi getStationApi2();
 }

@@ -8,7 +8,7 @@ import app.journey.model.StationSelectionType;
 
 import kotlin.ResultKt;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;

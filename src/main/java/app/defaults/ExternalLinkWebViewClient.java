@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 
-import text.TextKt;
+import kotlin.text.StringsKt;
 
 public final class ExternalLinkWebViewClient extends WebViewClient {
     public final String allowedUrl;
@@ -32,7 +32,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
                 String fullUrl = url.toString();
                 Intrinsics.checkNotNull(fullUrl, "fullUrl.toString()");
                 // Returning false lets the WebView load URLs that begin with allowedUrl itself.
-                if (TextKt.startsWith(fullUrl, this.allowedUrl, false)) {
+                if (StringsKt.startsWith(fullUrl, this.allowedUrl, false)) {
                     return false;
                 }
                 // Any other URL goes to ACTION_VIEW, and returning true stops the WebView loading
