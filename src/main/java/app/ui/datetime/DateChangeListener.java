@@ -2,15 +2,15 @@ package app.ui.datetime;
 
 import android.widget.CalendarView;
 
-import ch.k_2;
+import kotlin.jvm.functions.Function1;
 
 import java.time.OffsetDateTime;
 
 public final class DateChangeListener implements CalendarView.OnDateChangeListener {
-    public final k_2 onDateSelected;
+    public final Function1 onDateSelected;
     public final OffsetDateTime date;
 
-    public DateChangeListener(k_2 onDateSelected, OffsetDateTime date) {
+    public DateChangeListener(Function1 onDateSelected, OffsetDateTime date) {
         this.onDateSelected = onDateSelected;
         this.date = date;
     }

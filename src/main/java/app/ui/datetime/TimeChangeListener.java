@@ -2,14 +2,14 @@ package app.ui.datetime;
 
 import android.widget.TimePicker;
 
-import ch.k_2;
+import kotlin.jvm.functions.Function1;
 
 import java.time.OffsetTime;
 
 public final class TimeChangeListener implements TimePicker.OnTimeChangedListener {
-    public final k_2 onTimeSelected;
+    public final Function1 onTimeSelected;
 
-    public TimeChangeListener(k_2 onTimeSelected) {
+    public TimeChangeListener(Function1 onTimeSelected) {
         this.onTimeSelected = onTimeSelected;
     }
 
