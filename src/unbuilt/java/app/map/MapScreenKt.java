@@ -62,7 +62,7 @@ public abstract class MapScreenKt {
      * may any of its entries; both just mean no station of that type. Bit 0 of defaults set means
      * modifier was not supplied and emptyModifier is used in its place.
      */
-    public static final void MapScreen(t0.k_2 modifier, ch.n_2 onManualStationSelected, List list, s_2 boxScope, Composer composer, int changed, int defaults) {
+    public static final void MapScreen(t0.k_2 modifier, kotlin.jvm.functions.Function2 onManualStationSelected, List list, s_2 boxScope, Composer composer, int changed, int defaults) {
         k0_2.V0(onManualStationSelected, "onManualStationSelected");
         k0_2.V0(boxScope, "boxScope");
         v_2 composerImpl = (v_2) composer;
@@ -235,7 +235,7 @@ public abstract class MapScreenKt {
             // yet; otherwise the stored one is reused.
             Object selectedCallback = selectedChanged || cachedSelected == empty ? ea.a_2.v(selectedBitmapState, 9, composerImpl) : cachedSelected;
             composerImpl.r(false);
-            FlowFactory.composeItem(checkInStation2.evaId, selectedContent, (ch.k_2) selectedCallback, composerImpl, 48);
+            FlowFactory.composeItem(checkInStation2.evaId, selectedContent, (kotlin.jvm.functions.Function1) selectedCallback, composerImpl, 48);
         }
         composerImpl.r(false);
         composerImpl.f0(189918164);
@@ -269,7 +269,7 @@ public abstract class MapScreenKt {
             Object cachedSelectable = composerImpl.F();
             Object selectableCallback = selectableChanged || cachedSelectable == empty ? ea.a_2.v(selectableBitmapState, 10, composerImpl) : cachedSelectable;
             composerImpl.r(false);
-            FlowFactory.composeItem(valueOf, composableLambda, (ch.k_2) selectableCallback, composerImpl, 48);
+            FlowFactory.composeItem(valueOf, composableLambda, (kotlin.jvm.functions.Function1) selectableCallback, composerImpl, 48);
         }
         composerImpl.r(false);
         composerImpl.f0(189918500);
@@ -300,7 +300,7 @@ public abstract class MapScreenKt {
             Object cachedJustShowing = composerImpl.F();
             Object justShowingCallback = justShowingChanged || cachedJustShowing == empty ? ea.a_2.v(justShowingBitmapState, 11, composerImpl) : cachedJustShowing;
             composerImpl.r(false);
-            FlowFactory.composeItem(valueOf2, composableLambda2, (ch.k_2) justShowingCallback, composerImpl, 48);
+            FlowFactory.composeItem(valueOf2, composableLambda2, (kotlin.jvm.functions.Function1) justShowingCallback, composerImpl, 48);
         }
         composerImpl.r(false);
         t0.k_2 mapModifier = i1_2.h(screenModifier);
@@ -330,7 +330,7 @@ public abstract class MapScreenKt {
             composerImpl.t0(mapListener);
         }
         composerImpl.r(false);
-        MapViewKt.MapboxMapView((ch.k_2) mapReady, mapModifier, (ch.k_2) mapListener, composerImpl, 0, 0);
+        MapViewKt.MapboxMapView((kotlin.jvm.functions.Function1) mapReady, mapModifier, (kotlin.jvm.functions.Function1) mapListener, composerImpl, 0, 0);
         // Column with the GPS and compass buttons in the top end corner
         t0.k_2 align = boxScope.a(emptyModifier, ni.i_2.n);
         z_2.X0(composerImpl).getClass();
@@ -377,7 +377,7 @@ public abstract class MapScreenKt {
             composerImpl.t0(gpsClick);
         }
         composerImpl.r(false);
-        k0_2.U(gpsEnabled, R.drawable.ic_gps, colorValue, 0.0F, 0, null, (ch.a_2) gpsClick, null, composerImpl, 0, 184);
+        k0_2.U(gpsEnabled, R.drawable.ic_gps, colorValue, 0.0F, 0, null, (kotlin.jvm.functions.Function0) gpsClick, null, composerImpl, 0, 184);
         h1.c_2.V(v.z_2.a(emptyModifier), composerImpl, 0);
         // The rotation target is 0 while the compass is active and -102 otherwise. The animated
         // value, not the target, is passed to the button, so the icon turns gradually between the
@@ -393,7 +393,7 @@ public abstract class MapScreenKt {
             composerImpl.t0(compassClick);
         }
         composerImpl.r(false);
-        k0_2.U(compassActive, R.drawable.ic_compass, null, floatValue, 2000, null, (ch.a_2) compassClick, null, composerImpl, 24576, 164);
+        k0_2.U(compassActive, R.drawable.ic_compass, null, floatValue, 2000, null, (kotlin.jvm.functions.Function0) compassClick, null, composerImpl, 24576, 164);
         ea.a_2.A(composerImpl, false, false, true, false);
         composerImpl.r(false);
         m1_2 scope = composerImpl.v();

@@ -1367,7 +1367,7 @@ fun UserProfile.toRemainingBalanceModels(context: Context): ArrayList<RemainingB
 }
 
 /** Walks up the parents of [node] and returns the first one accepted by [predicate], or null. */
-fun findParentMatching(node: o1.f0_2, predicate: ch.k_2): o1.f0_2? {
+fun findParentMatching(node: o1.f0_2, predicate: kotlin.jvm.functions.Function1): o1.f0_2? {
   var current = node
   while (true) {
     // The start node itself is never tested. Reaching the root returns null.
@@ -1605,7 +1605,7 @@ fun o1.q_2.layoutBounds(): x0.d_2 {
 
 fun rememberPullToRefreshState(
     refreshing: Boolean,
-    onRefresh: ch.a_2,
+    onRefresh: kotlin.jvm.functions.Function0,
     refreshingOffset: Float,
     composer: Composer,
     defaults: Int
@@ -1757,9 +1757,9 @@ fun singletonSet(element: Any?): Set<Any?> = Collections.singleton(element)
 
 /** Hosts the view created by [factory] inside the composition. */
 fun EmbeddedView(
-    factory: ch.k_2,
+    factory: kotlin.jvm.functions.Function1,
     modifier: t0.k_2?,
-    update: ch.k_2?,
+    update: kotlin.jvm.functions.Function1?,
     composer: Composer,
     changed: Int,
     defaults: Int
@@ -1901,7 +1901,7 @@ abstract class ResultKt {
         }
 
         @JvmStatic
-        public fun backHandler(isEnabled: Boolean, onBack: ch.a_2, composer: Composer, changed: Int, defaults: Int) {
+        public fun backHandler(isEnabled: Boolean, onBack: kotlin.jvm.functions.Function0, composer: Composer, changed: Int, defaults: Int) {
             var enabled = isEnabled
             val impl = composer as h0.v_2
             impl.g0(1360806659)
@@ -2023,7 +2023,7 @@ abstract class ResultKt {
             text: String,
             modifier: t0.k_2,
             style: t1.b0_2,
-            spawnRipple: ch.k_2,
+            spawnRipple: kotlin.jvm.functions.Function1,
             minLines: Int,
             overflow: Boolean,
             maxLines: Int,
@@ -2064,7 +2064,7 @@ abstract class ResultKt {
                 styleValue = style
             }
             val rippleDefault = defaults and 8
-            var rippleValue: ch.k_2
+            var rippleValue: kotlin.jvm.functions.Function1
             if (rippleDefault != 0) {
                 dirty = dirty or 0xc00
                 rippleValue = spawnRipple
@@ -2230,7 +2230,7 @@ abstract class ResultKt {
             charged: t1.f_2,
             modifier: t0.k_2,
             style: t1.b0_2,
-            spawnRipple: ch.k_2,
+            spawnRipple: kotlin.jvm.functions.Function1,
             minLines: Int,
             overflow: Boolean,
             maxLines: Int,
@@ -2291,7 +2291,7 @@ abstract class ResultKt {
             }
             val modifierValue: t0.k_2
             val styleValue: t1.b0_2
-            val rippleValue: ch.k_2
+            val rippleValue: kotlin.jvm.functions.Function1
             val contentValue: Map<Any?, *>
             var minLinesValue = minLines
             var overflowValue = overflow
@@ -3173,7 +3173,7 @@ var inorderBarrierMethod: Method? = null
 @JvmField
 var reorderBarrierReady: Boolean = false
 
-fun SectionTitle(text: String, onClick: ch.a_2?, composer: Composer, changed: Int, defaultMask: Int) {
+fun SectionTitle(text: String, onClick: kotlin.jvm.functions.Function0?, composer: Composer, changed: Int, defaultMask: Int) {
     val composerImpl = composer as h0.v_2
     composerImpl.g0(-1703604253)
     // Compose change flags: which arguments are known to be unchanged
@@ -3186,7 +3186,7 @@ fun SectionTitle(text: String, onClick: ch.a_2?, composer: Composer, changed: In
         dirty = changed
     }
     val onClickDefaulted = defaultMask and 2
-    var clickAction: ch.a_2?
+    var clickAction: kotlin.jvm.functions.Function0?
     if (onClickDefaulted != 0) {
         dirty = dirty or 0x30
         clickAction = onClick
@@ -3337,7 +3337,7 @@ fun doubleRaw(value: Long): Long {
 fun SurveyQuestion(
     question: SurveyQuestionPresentation,
     index: Int,
-    onClick: ch.n_2,
+    onClick: kotlin.jvm.functions.Function2,
     composer: Composer,
     changed: Int
 ) {
@@ -3508,7 +3508,7 @@ fun invokeReorderBarrier(canvas: Canvas, beforeContent: Boolean) {
 
 fun SurveyAnswerRow(
     isSelected: Boolean,
-    onClick: ch.a_2,
+    onClick: kotlin.jvm.functions.Function0,
     text: String,
     composer: Composer,
     changed: Int
@@ -3543,7 +3543,7 @@ fun SurveyAnswerRow(
         val rememberedClick = if (onClickChanged || remembered == gj.b_2.b) q.t_2.f(onClick, 20, composerImpl)
         else remembered
         composerImpl.r(false)
-        val selectAction = rememberedClick as ch.a_2
+        val selectAction = rememberedClick as kotlin.jvm.functions.Function0
         val selectableModifier = z8.b_2.d0(sizedModifier, o1.f_2.M,
             z.a_2(isSelected, true, radioRole, selectAction, 0))
         ThemeAccess.dimensions(composerImpl)

@@ -1,7 +1,7 @@
 package app.scan
 
 import api.errors.ApiErrorMapper
-import km.c_2
+import timber.log.Timber
 import app.keyvalue.sync.KeyValueSyncManager
 
 class SyncKeyValuesCoroutine(
@@ -12,7 +12,7 @@ class SyncKeyValuesCoroutine(
             val manager = owner.keyValues.value as KeyValueSyncManager
             manager.syncKeyValues2()
         } catch (e: Exception) {
-            c_2.a.f(
+            Timber.e(
                 ((owner.errorMapper.value as
                         ApiErrorMapper).mapThrowable(e)),
                 "syncKeyValuesBackground()"

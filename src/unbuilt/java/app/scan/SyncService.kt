@@ -11,7 +11,7 @@ import app.play.FlowFactory
 import app.session.AuthSession
 import app.storage2.JourneyStore
 import app.ticket.TicketScreens
-import km.c_2
+import timber.log.Timber
 import messaging.KoinResolver
 import pending.journey.JourneyFlowImpl
 import wj.q0_2
@@ -80,7 +80,7 @@ class SyncService : KoinComponent, InitService {
             val session = userStore.value as AuthSession
             session.userId
         } catch (e: Exception) {
-            c_2.a.d("Cannot init device/user")
+            Timber.e("Cannot init device/user")
             throw (errorMapper.value as
                     ApiErrorMapper).mapThrowable(e)
         }
@@ -100,7 +100,7 @@ class SyncService : KoinComponent, InitService {
                 deviceScope.refreshProfile()
             }
         } catch (e: Exception) {
-            c_2.a.d("Cannot init device/user")
+            Timber.e("Cannot init device/user")
             throw (errorMapper.value as
                     ApiErrorMapper).mapThrowable(e)
         }
@@ -118,7 +118,7 @@ class SyncService : KoinComponent, InitService {
             )
         } catch (e: Exception) {
             // a failed device update skips the journey sync
-            c_2.a.f(
+            Timber.e(
                 ((errorMapper.value as ApiErrorMapper).mapThrowable(e)),
                 "initDeviceAndSyncState()"
             )
@@ -128,7 +128,7 @@ class SyncService : KoinComponent, InitService {
         try {
             syncJourneyState2()
         } catch (e: Exception) {
-            c_2.a.f(
+            Timber.e(
                 ((errorMapper.value as ApiErrorMapper).mapThrowable(e)),
                 "initDeviceAndSyncState()"
             )
@@ -141,10 +141,10 @@ class SyncService : KoinComponent, InitService {
      */
     suspend fun syncJourneyState2() {
         try {
-            c_2.a.b("syncJourneyState()")
+            Timber.d("syncJourneyState()")
             (journeyRepo.value as JourneyFlowImpl).deleteCachesIfNeccessary()
         } catch (e: Exception) {
-            c_2.a.l(
+            Timber.w(
                 "Init service sync journey state error %s", (errorMapper.value as
                         ApiErrorMapper).mapThrowable(e).toString()
             )

@@ -1,7 +1,7 @@
 package app.search
 
 import de.db.dbs.traviolib.api.v1.StationApi
-import km.c_2
+import timber.log.Timber
 
 class NearbyStationsCoroutine(
     private val model: SearchViewModel
@@ -22,7 +22,7 @@ class NearbyStationsCoroutine(
             model.results.value = api.requestStationsInRange(location, 300, true, true)
             model.loading.value = false
         } catch (e: Exception) {
-            c_2.a.m(e)
+            Timber.e(e)
             model.loading.value = false
             model.errorMessage.value = e
         }

@@ -2,7 +2,7 @@ package app.search
 
 import app.config3.Region2
 import de.db.dbs.traviolib.api.v1.StationApi
-import km.c_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 
@@ -13,7 +13,7 @@ class StationSearchFlowCoroutine(
         collector: FlowCollector<Any?>,
         name: String
     ) {
-        c_2.a.b(("Requested stations by name " + name))
+        Timber.d(("Requested stations by name " + name))
         model.loading.value = true
         (model.nearby.value as StationApi).requestStationsByName(
             name,
@@ -21,7 +21,7 @@ class StationSearchFlowCoroutine(
         ).catch {
             // Errors are logged and published with loading cleared, then an empty list is emitted
             // so collectors still receive a result.
-            c_2.a.m(it)
+            Timber.e(it)
             model.loading.value = false
             model.errorMessage.value = it
             emit(emptyList())

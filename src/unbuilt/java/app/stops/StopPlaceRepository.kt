@@ -1,5 +1,6 @@
 package app.stops
 
+import timber.log.Timber
 import app.config3.ConfigResolver
 import app.config3.ConfigService
 import app.di4.ApiProducer
@@ -59,7 +60,7 @@ class StopPlaceRepository : StationService, KoinComponent {
             val collection = arrayListOf<Station>()
             embedded?.stopPlaceList?.forEach { spl ->
                 if (spl.location == null) {
-                    km.c_2.a.l("Location for station is null. %s", spl.toString())
+                    Timber.w("Location for station is null. %s", spl.toString())
                 } else {
                     collection.add(
                         Station(

@@ -21,7 +21,7 @@ import app.theme3.ThirdFlavorLightColors;
 
 import app.ui.compose.d0_2;
 
-import ch.n_2;
+import kotlin.jvm.functions.Function2;
 
 import app.compose.k0_2;
 import app.compose.s2_2;
@@ -46,7 +46,7 @@ import z8.b_2;
 public abstract  class ThemeSetup {
     public static final q2_2 colorScheme =  new q2_2(a1_2.l);
 
-    public static final void ProvideDimensions(DimensionValues dimensions, n_2 content, Composer composer, int changed){
+    public static final void ProvideDimensions(DimensionValues dimensions, Function2 content, Composer composer, int changed){
         int index;
 
         v_2 composerImpl = (v_2)composer;
@@ -94,7 +94,7 @@ public abstract  class ThemeSetup {
      * default1 bits: 1 defaults appFlavor, 2 defaults useDarkTheme, 4 defaults content. The
      * parameter states sit in changed at 14, 112 and 896.
      */
-    public static final void AppTheme(AppFlavor appFlavor, boolean useDarkTheme, n_2 content, Composer composer, int changed, int default1){
+    public static final void AppTheme(AppFlavor appFlavor, boolean useDarkTheme, Function2 content, Composer composer, int changed, int default1){
         int index;
         AppFlavor flavor;
 

@@ -29,7 +29,7 @@ import app.ui.journey.y_2
 class JourneyScreens(
     @JvmField val target: Any?,
     @JvmField val lambdaId: Int,
-) : Lambda<Any?>(2), ch.n_2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     /**
      * Ids 6 to 15 all pass through to renderContent, which switches on lambdaId again. Branches
@@ -48,7 +48,7 @@ class JourneyScreens(
             1 -> {
                 val scope = o2 as x.w_2
                 (o3 as Number).toInt()
-                val value = ((target as ch.k_2<Any?, Any?>).invoke(scope) as x.f_2).a
+                val value = ((target as kotlin.jvm.functions.Function1<Any?, Any?>).invoke(scope) as x.f_2).a
                 return x.f_2(value)
             }
             2 -> {

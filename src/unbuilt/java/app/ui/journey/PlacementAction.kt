@@ -4,7 +4,7 @@ import java.util.HashMap
 import kotlin.jvm.internal.Lambda
 
 /** Shared one-argument lambda; [variant] selects which body runs. */
-class PlacementAction : Lambda<Any?>, ch.k_2<Any?, Any?> {
+class PlacementAction : Lambda<Any?>, kotlin.jvm.functions.Function1<Any?, Any?> {
     /**
      * The variant is fixed by the constructor that runs. The three constructors differ only in the
      * order of their parameters.

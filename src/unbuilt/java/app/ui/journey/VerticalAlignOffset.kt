@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 class VerticalAlignOffset(
     @JvmField val alignment: t0.c_2,
     @JvmField val variant: Int,
-) : Lambda<Any?>(2), ch.n_2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     override fun T(o: Any?, o1: Any?): Any? {
         when (variant) {

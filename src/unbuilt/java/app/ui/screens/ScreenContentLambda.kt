@@ -37,7 +37,7 @@ class ScreenContentLambda(
     val capturedD: Any?,
     val stateIndex: Int,
 ) : Lambda<Any?>(2),
-    ch.n_2 {
+    kotlin.jvm.functions.Function2 {
     /**
      * Indices 0 and 1 return a computed value; every other index renders through renderContent and
      * returns Unit. Both arguments are cast without checks, so an argument of the wrong type
@@ -105,7 +105,7 @@ class ScreenContentLambda(
                 val fromValue = rg.c0_2.q2(from, anchors)
                 val toValue = rg.c0_2.q2(to, anchors)
                 val threshold =
-                    (capturedC as ch.n_2).T(fromValue, toValue)
+                    (capturedC as kotlin.jvm.functions.Function2).T(fromValue, toValue)
                 val density = capturedD as g2.b_2
                 return (threshold as c8_2).a(density, from, to)
             }
@@ -175,7 +175,7 @@ class ScreenContentLambda(
                 composerImpl.r(false)
                 b7.a_2.H(
                     visible,
-                    action as ch.a_2,
+                    action as kotlin.jvm.functions.Function0,
                     null,
                     0L,
                     null,
@@ -248,7 +248,7 @@ class ScreenContentLambda(
                     val semanticsModifier = g1_2.s2(
                         tabModifier,
                         false,
-                        semantics as ch.k_2,
+                        semantics as kotlin.jvm.functions.Function1,
                     )
                     // Both colours come from the same local. c() supplies the unselected colour
                     // and l() the selected one, and o6_2.a receives them selected first.
@@ -772,7 +772,7 @@ class ScreenContentLambda(
                 tj.z_2.X0(composer)
                 val contentModifier = h1.c_2.k1(scrollModifier, wa.c_2.A, 0.0f, 2)
                 val viewModel = capturedC as fd.c0_2
-                val callback = capturedD as ch.k_2
+                val callback = capturedD as kotlin.jvm.functions.Function1
                 val composerImpl = composer as h0.v_2
                 composerImpl.f0(-483455358)
                 val measurePolicy =
