@@ -45,7 +45,7 @@ import messaging.PushMessageService
 import parameters.ParamsHolder
 import retry.RetryExecutor
 import retry.UserStateHolder
-import tracking.StationService
+import stations.StationService
 
 // One lambda class for all definitions; the index selects which one runs.
 class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), SuspendFunction2 {

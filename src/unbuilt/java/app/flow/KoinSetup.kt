@@ -116,10 +116,11 @@ class KoinSetup(
             single { ConfigMapper(get()) }
             single { LocationHandler(get()) }
             single<Toggle> { if (get<ConfigResolver>().config.useMutableToggle()) MutableToggle() else CallbackToggle() }
-            single<StationService>(named("PUBLIC_TRANSPORT_STATIONS")) { StopPlaceRepository() }
-            single<StationService>(named("RIS_STATIONS")) { StationSearchRepository() }
-            single<StationService>(named("ZALBEVIK_STATION_SERVICE")) { ZalbevikTracker(get(), appInfo.zalbevikApplicationId) }
+            single<stations.StationService>(named("PUBLIC_TRANSPORT_STATIONS")) { StopPlaceRepository() }
+            single<stations.StationService>(named("RIS_STATIONS")) { StationSearchRepository() }
+            single<stations.StationService>(named("ZALBEVIK_STATION_SERVICE")) { ZalbevikTracker(get(), appInfo.zalbevikApplicationId) }
             single { StationLocator() } bind StationService::class
+            single { location.DeviceInfo2(context) }
             single { SyncService() } bind InitService::class
             single { ApplicationResetService() } bind ResetService::class
             single { UserStateHolder() } bind ScopeHolder::class

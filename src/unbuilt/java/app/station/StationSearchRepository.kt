@@ -5,7 +5,7 @@ import app.di4.ApiProducer
 import app.di4.ServiceLocator
 import logging.AppLogger
 import app.station.model.SearchType
-import app.station.search.StationService
+import stations.StationService
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.internal.remote.station.ris.dto.StopPlaceSearchResults
 import java.math.BigDecimal
@@ -45,7 +45,7 @@ class StationSearchRepository : StationService, KoinComponent {
         return stations
     }
 
-    override suspend fun searchStationsByName(query: String, overrideConfig: Boolean): ArrayList<Station> {
+    override suspend fun searchStations(query: String, overrideConfig: Boolean): ArrayList<Station> {
         // Both filters apply only when the caller overrides and the flag is on; otherwise both
         // stay null and the search is unfiltered.
         val state = if (overrideConfig && featureFlags.value.isEnabled()) (preferenceSource.value.config.stateFilter()) else null
@@ -62,7 +62,7 @@ class StationSearchRepository : StationService, KoinComponent {
         ).let { toStations(it) }
     }
 
-    override suspend fun searchStationsByPosition(latitude: Double?, longitude: Double?, radius: Int, overrideConfig: Boolean): ArrayList<Station> {
+    override suspend fun findNearbyStations(latitude: Double?, longitude: Double?, radius: Int, overrideConfig: Boolean): ArrayList<Station> {
         val state = if (overrideConfig && featureFlags.value.isEnabled()) (preferenceSource.value.config.stateFilter()) else null
         val transportAssociations = if (overrideConfig && featureFlags.value.isEnabled()) (preferenceSource.value.config.transportAssociationsFilter()) else null
         val apiClient = (apiHolder.value as ApiProducer).ticketApi.value

@@ -19,39 +19,39 @@ import retrofit2.HttpException
 import retry.RetryExecutor
 import retry.ScopeHolder
 import retry.executeWithRetry
-import stations.ServiceStations
+import de.db.dbs.traviolib.api.v1.model.Station
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 class StationLocator : StationService, KoinComponent {
     private val errorReporter: Lazy<ErrorFactory> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val stationCacheLazy: Lazy<TicketStationCache> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val stationCacheLazy: Lazy<DeviceInfo2> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val locationProviderLazy: Lazy<FusedLocationProviderClient> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val requestClient: Lazy<RetryExecutor> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val settingsLazy: Lazy<ConfigService> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val settingsLazy: Lazy<ConfigService> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     // The qualifier is resolved once, when the locator is created.
-    private val zalbevikStations: Lazy<ServiceStations> = inject(
-        named(settingsLazy.value.config.hafasProfileServiceType().name),
+    val zalbevikStations: Lazy<stations.StationService> = inject(
+        named(settingsLazy.value.config.stationSource.name),
         LazyThreadSafetyMode.SYNCHRONIZED
     )
-    private val risStations: Lazy<ServiceStations> = inject(named("RIS_STATIONS"), LazyThreadSafetyMode.SYNCHRONIZED)
+    val risStations: Lazy<stations.StationService> = inject(named("RIS_STATIONS"), LazyThreadSafetyMode.SYNCHRONIZED)
     private val coroutineScopeLazy: Lazy<ScopeHolder> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private val stationsInRangeFlow = MutableStateFlow<List<StationDto>>(emptyList())
-    val stationsInRangeFlowAlias: StateFlow<List<StationDto>> = stationsInRangeFlow
-    private val nearbyStationsFlow = MutableStateFlow<List<StationDto>>(emptyList())
-    val nearbyStationsFlowAlias: StateFlow<List<StationDto>> = nearbyStationsFlow
-    private val nearestStationFlow = MutableStateFlow<StationDto?>(null)
-    val nearestStationFlowAlias: StateFlow<StationDto?> = nearestStationFlow
-    private val updateStateFlow = MutableStateFlow(LastLocationUpdateState.NOT_FINISHED)
+    val stationsInRangeFlow = MutableStateFlow<List<Station>>(emptyList())
+    val stationsInRangeFlowAlias: StateFlow<List<Station>> = stationsInRangeFlow
+    val nearbyStationsFlow = MutableStateFlow<List<Station>>(emptyList())
+    val nearbyStationsFlowAlias: StateFlow<List<Station>> = nearbyStationsFlow
+    val nearestStationFlow = MutableStateFlow<Station?>(null)
+    val nearestStationFlowAlias: StateFlow<Station?> = nearestStationFlow
+    val updateStateFlow = MutableStateFlow(LastLocationUpdateState.NOT_FINISHED)
     val updateStateFlowAlias: StateFlow<LastLocationUpdateState> = updateStateFlow
 
-    private var stationsInRange: List<StationDto> = emptyList()
+    var stationsInRange: List<Station> = emptyList()
     var isMockLocation: Boolean? = null
     var lastLocation: Location? = null
     var currentLocation: Location? = null
-    private val started = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 
     /**
      * Koin must be started before construction, because the init block and the zalbevikStations
@@ -91,10 +91,10 @@ class StationLocator : StationService, KoinComponent {
         }
     }
 
-    private suspend fun refreshStationsInRange2(location: Location, list: List<StationDto>) {
+    suspend fun refreshStationsInRange2(location: Location, list: List<Station>) {
         // Stations whose distance to the fix is null are dropped. The rest are ordered nearest
         // first, e.g. distances 300, null, 120 give [120 m station, 300 m station].
-        val withDistance = list.asSequence().map { station -> station to station.distanceTo(location) }
+        val withDistance = list.asSequence().map { station -> station to station.location.distanceTo(location) }
         val reachable = withDistance.filter { (_, distance) -> distance != null }
         val sorted = reachable.sortedWith(compareBy { (_, distance) -> distance }).map { (station, _) -> station }
         // distinct() runs after sorting, so a duplicate keeps its nearest position.
@@ -120,8 +120,8 @@ class StationLocator : StationService, KoinComponent {
         )
     }
 
-    suspend fun requestStationsByName2(name: String, calculateLocation: Boolean, profile: Boolean): List<StationDto?> {
-        var result = emptyList<StationDto?>()
+    suspend fun requestStationsByName2(name: String, calculateLocation: Boolean, profile: Boolean): List<Station?> {
+        var result = emptyList<Station?>()
 
         try {
             // Up to 20 attempts, 5 seconds apart.
@@ -130,7 +130,7 @@ class StationLocator : StationService, KoinComponent {
                 // ZALBEVIK_STATION_SERVICE. Otherwise the service named by the configured type is
                 // used.
                 if (profile &&
-                    settingsLazy.value.config.hafasProfileServiceType().name == "ZALBEVIK_STATION_SERVICE"
+                    settingsLazy.value.config.stationSource.name == "ZALBEVIK_STATION_SERVICE"
                 ) {
                     risStations.value.searchStations(name, calculateLocation)
                 } else {
@@ -147,8 +147,8 @@ class StationLocator : StationService, KoinComponent {
         return result
     }
 
-    suspend fun requestStationsInRange2(location: Location, radius: Int, calculateLocation: Boolean, profile: Boolean): List<StationDto?> {
-        var result: List<StationDto?> = emptyList()
+    suspend fun requestStationsInRange2(location: Location, radius: Int, calculateLocation: Boolean, profile: Boolean): List<Station?> {
+        var result: List<Station?> = emptyList()
         // Each call resets the state. FINISHED is set inside the retried block, and ERROR only
         // once the retries have failed.
         updateStateFlow.value = LastLocationUpdateState.NOT_FINISHED
@@ -158,11 +158,11 @@ class StationLocator : StationService, KoinComponent {
                 try {
                     Timber.d("requestStationsInRange()")
                     val fetched = if (profile &&
-                        settingsLazy.value.config.hafasProfileServiceType().name == "ZALBEVIK_STATION_SERVICE"
+                        settingsLazy.value.config.stationSource.name == "ZALBEVIK_STATION_SERVICE"
                     ) {
-                        risStations.value.fetchStations(location.latitude, location.longitude, radius, calculateLocation)
+                        risStations.value.findNearbyStations(location.latitude, location.longitude, radius, calculateLocation)
                     } else {
-                        zalbevikStations.value.fetchStations(location.latitude, location.longitude, radius, calculateLocation)
+                        zalbevikStations.value.findNearbyStations(location.latitude, location.longitude, radius, calculateLocation)
                     }
                     Timber.d("Got requestStationsInRange() size = %s", fetched.size)
                     // Set before the list is returned, so observers may see FINISHED slightly
@@ -177,7 +177,7 @@ class StationLocator : StationService, KoinComponent {
                         Timber.d("No Stations found on ${location.latitude} ${location.longitude} in range $radius.")
 
                         updateStateFlow.value = LastLocationUpdateState.FINISHED
-                        emptyList<StationDto?>()
+                        emptyList<Station?>()
                     } else {
                         throw exception // rethrow the exception to be caught by the outer catch block
                     }

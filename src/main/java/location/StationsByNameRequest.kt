@@ -1,7 +1,8 @@
 package location
 
 import app.config3.ConfigResolver
-import app.ui.StationService
+import stations.StationService
+import timber.log.Timber
 import de.db.dbs.traviolib.api.v1.HttpStatusCode
 import retrofit2.HttpException
 
@@ -13,21 +14,21 @@ class StationsByNameRequest(
 
 ) {
 
-    suspend fun run(): List<de.db.dbs.traviolib.api.v1.model.StationPub> {
-        km.c_2.a.b("requestStationsByName()")
+    suspend fun run(): List<de.db.dbs.traviolib.api.v1.model.Station?> {
+        Timber.d("requestStationsByName()")
         val responseList = try {
             // The service type is matched by its enum name as a string.
             if (useZalbevikService &&
-                (owner.nearbyStationsFlowAlias.value as ConfigResolver).config.stationServiceType().name
+                (owner.settingsLazy.value as ConfigResolver).config.stationSource.name
                     == "ZALBEVIK_STATION_SERVICE"
             ) {
                 (owner.risStations.value
                         as
-                        StationService).findStations(name, includeAll)
+                        StationService).searchStations(name, includeAll)
             } else {
                 (owner.zalbevikStations.value
                         as
-                        StationService).findStations(name, includeAll)
+                        StationService).searchStations(name, includeAll)
             }
         } catch (ex: Exception) {
             // A 404 from either service means no station has that name; it yields an empty list.
@@ -35,13 +36,13 @@ class StationsByNameRequest(
                 ex is HttpException
                 && HttpStatusCode.fromCode(ex.code()) == HttpStatusCode.NotFound
                 ) {
-                km.c_2.a.b("No Stations found with name $name.")
+                Timber.d("No Stations found with name $name.")
                 return emptyList()
             }
             // Any other failure, including other HTTP codes, reaches the caller.
             throw ex
         }
-        km.c_2.a.b("Got requestStationsByName() size = %s", responseList.size)
+        Timber.d("Got requestStationsByName() size = %s", responseList.size)
         return responseList
     }
 }

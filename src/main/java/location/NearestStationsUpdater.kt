@@ -1,6 +1,7 @@
 package location
 
 import android.location.Location
+import timber.log.Timber
 
 class NearestStationsUpdater(
     private val owner: StationLocator,
@@ -46,7 +47,7 @@ class NearestStationsUpdater(
                     REFRESH_STATIONS_RADIUS_METERS,
                     true,
                     false,
-                )
+                ).filterNotNull()
 
                 // Cleared before the emit, so an exception after this point leaves started false.
                 owner.started.set(false)
@@ -56,14 +57,14 @@ class NearestStationsUpdater(
 
                 // Emitted before stationsInRange is replaced, so collectors see the new list
                 // first.
-                owner.nearestStationsFlow.emit(newStationsRequest)
+                owner.nearbyStationsFlow.emit(newStationsRequest)
                 owner.stationsInRange = newStationsRequest
                 owner.refreshStationsInRange2(
                     location,
                     newStationsRequest,
                 )
             } catch (t: Exception) {
-                km.c_2.a.f(t, "onNewLocation() - Can not update nearest stations")
+                Timber.e(t, "onNewLocation() - Can not update nearest stations")
                 // Resetting here stops a failed request from blocking all later updates.
                 owner.started.set(false)
             }

@@ -1,0 +1,4 @@
+package location
+
+/** What Koin binds the station locator under; callers cast it to [StationLocator]. */
+interface StationService
