@@ -1,8 +1,8 @@
 package location;
 
-import ug.Continuation;
+import kotlin.coroutines.Continuation;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for requestStationsInRange2; result holds the value it resumes with.

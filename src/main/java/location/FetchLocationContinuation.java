@@ -2,9 +2,9 @@ package location;
 
 import java.util.List;
 
-import ug.Continuation;
+import kotlin.coroutines.Continuation;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for refreshStationsInRange2; locator and items keep state across suspension.
@@ -27,6 +27,6 @@ public final class FetchLocationContinuation extends ContinuationImpl {
         // The top bit marks a resume, so the called function continues in this frame rather than
         // starting over.
         this.label |= Integer.MIN_VALUE;
-        return StationLocator.refreshStationsInRange2(this.owner, null, null, this);
+        return this.owner.refreshStationsInRange2(null, null, this);
     }
 }

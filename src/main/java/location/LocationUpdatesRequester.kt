@@ -2,13 +2,14 @@ package location
 
 import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 
 class LocationUpdatesRequester(
-    private val viewModelHolder: LocationFunction
+    private val viewModelHolder: LocationHandler
     ,
     private val locationRequest: LocationRequest,
-    private val locationCallback: LocationCallback2
+    private val locationCallback: LocationCallback
     ,
 ) : (@ParameterName(name = "value") Any?) -> Unit {
 
