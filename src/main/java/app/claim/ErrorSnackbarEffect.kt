@@ -1,12 +1,13 @@
 package app.claim
 
 import androidx.compose.material.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
 
 class ErrorSnackbarEffect(
     private val error:Throwable?,
     private val host:SnackbarHostState,
-    private val onShown:()->Unit){
-    suspend operator fun invoke(){
+    private val onShown:()->Unit) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope){
         // A null error shows nothing. A null message is shown as the text "null".
         if(error!=null){
             host.showSnackbar(error.message.toString())

@@ -42,8 +42,8 @@ public final class ErrorReportJob extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // Built with a null continuation because it is passed to launch, not called directly.
-        ErrorSnackbarEffect errorSnackbarEffect = new ErrorSnackbarEffect(this.error, this.reporter, this.callback, null);
+        // Passed to launch, not called directly.
+        ErrorSnackbarEffect errorSnackbarEffect = new ErrorSnackbarEffect(this.error, this.reporter, this.callback);
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, errorSnackbarEffect);
         return Unit.INSTANCE;
     }
