@@ -25,9 +25,9 @@ import factories.InstanceProvider;
 
 import jobs.DeleteLambda;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import logging.AppLogger;
 

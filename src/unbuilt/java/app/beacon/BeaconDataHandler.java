@@ -73,7 +73,7 @@ import monitor.RegionState;
 import org.altbeacon.beacon.Region;
 import platform.PlatformFilter;
 import resolution.ResolutionCallback;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerImpl;
 import runtime.InsideRegionState;
 import runtime.RestartScope;

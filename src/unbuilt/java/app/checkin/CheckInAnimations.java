@@ -42,7 +42,7 @@ import factory.NodeFactory;
 import filters.ColorFilters;
 
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import geometry.Constructor;
 import geometry.JourneyViewModel;
@@ -87,7 +87,7 @@ import restart.ComposableRestart;
 
 import runtime.Applier;
 import runtime.ComposeState;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerImpl;
 import runtime.RecomposeScope;
 
@@ -401,7 +401,7 @@ public abstract class CheckInAnimations {
                     started.updateRememberedValue(successEffect);
                 }
                 started.end(false);
-                UiFunctions.launchedEffect(unit, (SuspendFunction2) successEffect, started);
+                UiFunctions.launchedEffect(unit, (Function2) successEffect, started);
                 started.startReplaceableGroup(-2101254142);
                 // The checkout subtitle appears only on success while IDLE. Its spacing is
                 // subtitleSpacing plus horizontalPadding.
@@ -447,7 +447,7 @@ public abstract class CheckInAnimations {
                     started.updateRememberedValue(errorEffect);
                 }
                 started.end(false);
-                UiFunctions.launchedEffect(unit, (SuspendFunction2) errorEffect, started);
+                UiFunctions.launchedEffect(unit, (Function2) errorEffect, started);
                 Modifier2 failModifier = ComposeSetter.testTag(companion, "FailAnimation");
                 LottieComposition failValue = (LottieComposition) failComposition.getValue();
                 started.startReplaceableGroup(1157296644);

@@ -14,7 +14,7 @@ import continuations.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -23,13 +23,13 @@ import reflect.RuntimeSupport;
 import snapshot.ComposeState;
 
 
-import util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot block: if an error is present when it runs, it launches IncidentErrorTask. It never
  * suspends itself.
  */
-public final class IncidentErrorWatcher extends SuspendLambda implements SuspendFunction2 {
+public final class IncidentErrorWatcher extends SuspendLambda implements Function2 {
     public final SnackbarHostState $preferencesSource;
     public final ComposeState $errorState;
     public final CoroutineScope $scope;

@@ -14,7 +14,7 @@ import continuations.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -25,13 +25,13 @@ import reflect.RuntimeSupport;
 import snapshot.ComposeState;
 
 
-import util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot block that submits, resets the flag and leaves the screen, but only while submitState
  * is true.
  */
-public final class IncidentSubmitter extends SuspendLambda implements SuspendFunction2 {
+public final class IncidentSubmitter extends SuspendLambda implements Function2 {
     public final SnackbarHostState $preferencesSource;
     public final ComposeState $submitState;
     public final String $title;

@@ -19,13 +19,13 @@ import app.stops.StopPlaceRepository
 import app.ui.lazylist.LayoutParams
 import app.ui.lazylist.LazyListItemInfoWrapper
 import auth.AuthRemoteSource
-import container.Scope
+import org.koin.core.scope.Scope
 import de.db.dbs.traviolib.internal.koin.JavaTimeMoshiAdapter
 import de.db.dbs.traviolib.internal.util.moshi.BigDecimalAdapter
 import de.db.dbs.traviolib.internal.util.moshi.LegAdapter
 import de.db.dbs.traviolib.internal.util.moshi.LocationAdapter
 import de.db.dbs.traviolib.internal.util.moshi.UuidJsonAdapter
-import functions.SuspendFunction2
+import kotlin.jvm.functions.Function2
 import injection.ComponentDependencies
 import injection.FeatureFlagsProvider
 import app.storage2.JourneyStore
@@ -42,17 +42,17 @@ import location.MutableToggle
 import location.StationLocator
 import messaging.ConfigRepository
 import messaging.PushMessageService
-import parameters.ParamsHolder
+import org.koin.core.parameter.ParametersHolder
 import retry.RetryExecutor
 import retry.UserStateHolder
 import tracking.StationService
 
 // One lambda class for all definitions; the index selects which one runs.
-class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), SuspendFunction2 {
+class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), Function2 {
 
     /**
      * Each branch casts its own arguments, so indices 0 to 27 throw ClassCastException unless
-     * given a Scope and a ParamsHolder. The params are cast but never read.
+     * given a Scope and a ParametersHolder. The params are cast but never read.
      */
     override fun invoke(scope: Any, params: Any): Any {
         // Indices 0 to 27 build objects or fetch them from the scope. Any other index, including a
@@ -61,70 +61,70 @@ class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), SuspendFunct
         return when (index) {
             0 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 RetryExecutor()
             }
             1 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 PushMessageService()
             }
             2 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 JourneyStore()
             }
             3 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 AuthRemoteSource()
             }
             4 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 ZalbevikRepositoryImpl()
             }
             5 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 ZalbevikUserIdResolver()
             }
             6 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 ComponentDependencies()
             }
             7 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 FeatureFlagsProvider()
             }
             8 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 AlertService()
             }
             9 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 ImageLoader()
             }
             10 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 // The result is cast to ConfigService, so a binding of another type fails here
                 // rather than inside ConfigMapper.
                 ConfigMapper(scope.get<ConfigService>(null, Reflection.getOrCreateKotlinClass(ConfigService::class.java), null) as ConfigService)
             }
             11 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 LocationHandler(scope.get<Context>(null, Reflection.getOrCreateKotlinClass(Context::class.java), null) as Context)
             }
             // This returns the config held by the resolver, not a new object. The ConfigService
             // binding must also implement ConfigResolver or the cast throws.
             12 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 (scope.get<ConfigService>(
                     null,
@@ -134,9 +134,9 @@ class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), SuspendFunct
             }
             // Both indices share one branch, and createTracker picks the concrete repository from
             // the same index.
-            13, 14 -> createTracker(scope as Scope, params as ParamsHolder)
+            13, 14 -> createTracker(scope as Scope, params as ParametersHolder)
             15 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 // As with index 12, the ConfigService binding must also be a ConfigResolver.
                 val resolver = scope.get<ConfigService>(null, Reflection.getOrCreateKotlinClass(ConfigService::class.java), null) as ConfigResolver
@@ -146,26 +146,26 @@ class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), SuspendFunct
             }
             16 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 StationLocator()
             }
             17 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 SyncService()
             }
             18 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 ApplicationResetService()
             }
             19 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 UserStateHolder()
             }
             20 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 // Context is resolved before ConfigService, and a failure resolving either stops
                 // construction.
@@ -177,31 +177,31 @@ class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), SuspendFunct
             }
             21 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 StringResourceResolver()
             }
             22 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 LocationClientProvider(scope.get<Context>(null, Reflection.getOrCreateKotlinClass(Context::class.java), null) as Context)
             }
             23 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 LocationClientHolder(scope.get<Context>(null, Reflection.getOrCreateKotlinClass(Context::class.java), null) as Context)
             }
             24 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 ApiConfig()
             }
             25 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 LocalDatabase(scope.get<Context>(null, Reflection.getOrCreateKotlinClass(Context::class.java), null) as Context)
             }
             26 -> {
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 var scope = scope as Scope
                 // The seven adapters are added before the fallback factory, so they sit ahead of
                 // it in the builder's factory list.
@@ -226,7 +226,7 @@ class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), SuspendFunct
             }
             27 -> {
                 var scope = scope as Scope
-                var params = params as ParamsHolder
+                var params = params as ParametersHolder
                 AxonCheckInManager()
             }
             else -> alignmentOffset(scope as LayoutParams, params as LazyListItemInfoWrapper)
@@ -237,7 +237,7 @@ class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), SuspendFunct
      * Index 13 gives StopPlaceRepository. Every other index that reaches here, which from invoke
      * is only 14, gives StationSearchRepository. The arguments are unused.
      */
-    fun createTracker(scope: Scope, params: ParamsHolder): StationService {
+    fun createTracker(scope: Scope, params: ParametersHolder): StationService {
         return when (index) {
             13 -> StopPlaceRepository()
             else -> StationSearchRepository()

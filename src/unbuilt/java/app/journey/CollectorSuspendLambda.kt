@@ -4,7 +4,7 @@ import animation.OffsetAnimatable
 
 import coroutines.CoroutineScope
 
-import runtime.State
+import androidx.compose.runtime.State
 
 import selection.StateReadLambda
 

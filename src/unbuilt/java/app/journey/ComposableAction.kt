@@ -6,7 +6,7 @@ import app.ticket.TicketScreens
 
 import java.time.OffsetDateTime
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 
 import survey.SurveyScreens
 

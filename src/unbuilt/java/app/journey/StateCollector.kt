@@ -51,7 +51,7 @@ import ripple.StateLayerHideLambda
 import ripple.StateLayerShowLambda
 
 import runtime.MutableState
-import runtime.State
+import androidx.compose.runtime.State
 
 import app.journey4.JourneyEventHandler
 import app.journey4.StationViewModel
