@@ -1,22 +1,21 @@
 package app.payment;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.play.FlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
-import coroutines.Jobs;
+import kotlinx.coroutines.JobKt;
 
 
 import de.db.dbs.zalbevik.navigation.NavigationScreen;
 
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import flow.MutableStateFlowImpl;
 
-import flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class PreviewPaymentViewModel implements PaymentViewModel {
     /**
@@ -25,10 +24,10 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     public NavigationScreen screen = NavigationScreen.PaymentScreen;
 
     @Override
-    public final MutableStateFlowImpl isDataReady() {
+    public final MutableStateFlow isDataReady() {
         // Every flow getter calls FlowFactory.of on each call instead of returning a stored flow.
         // The values describe an idle screen.
-        return FlowFactory.of(Boolean.FALSE);
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
@@ -45,8 +44,8 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlowImpl isSelectionLoading() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isSelectionLoading() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
@@ -56,26 +55,26 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     public final void onRedirectCompleted() {}
 
     @Override
-    public final MutableStateFlowImpl redirectUrl() {
+    public final MutableStateFlow redirectUrl() {
         // HandleRedirectUrlCoroutine treats an empty URL as a finished redirect and calls
         // onRedirectCompleted, which is a no-op here.
-        return FlowFactory.of("");
+        return StateFlowKt.MutableStateFlow("");
     }
 
     @Override
     public final MutableStateFlow dialogVisibleState() {
-        return FlowFactory.of(Boolean.FALSE);
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
-    public final MutableStateFlowImpl isBackButtonVisible() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isBackButtonVisible() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
     public final Job events() {
         // Returns a new Job on each call.
-        return Jobs.create();
+        return JobKt.Job(null);
     }
 
     @Override
@@ -87,7 +86,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     @Override
     public final StateFlow getPaymentInfoFlow() {
         // A fixed sample card for preview rendering.
-        return FlowFactory.of(new PaymentInfo(
+        return StateFlowKt.MutableStateFlow(new PaymentInfo(
                 PaymentInfo.PaymentType.KREDITKARTE,
                 false,
                 PaymentInfo.Status.ACTIVATED,
@@ -102,13 +101,13 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     @Override
     public final StateFlow paymentIntent() {
         // With a null intent, PaymentIntentCoroutine never calls onIntentReady.
-        return FlowFactory.of(null);
+        return StateFlowKt.MutableStateFlow(null);
     }
 
     @Override
-    public final MutableStateFlowImpl errorFlow() {
+    public final MutableStateFlow errorFlow() {
         // With a null error, ShowRedirectErrorCoroutine shows no dialog.
-        return FlowFactory.of(null);
+        return StateFlowKt.MutableStateFlow(null);
     }
 
     @Override
@@ -117,17 +116,17 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlowImpl statusText() {
-        return FlowFactory.of("");
+    public final MutableStateFlow statusText() {
+        return StateFlowKt.MutableStateFlow("");
     }
 
     @Override
-    public final MutableStateFlowImpl isProcessing() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isProcessing() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
-    public final MutableStateFlowImpl isRedirecting() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isRedirecting() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 }

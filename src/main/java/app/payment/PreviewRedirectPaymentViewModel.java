@@ -1,22 +1,21 @@
 package app.payment;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.play.FlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
-import coroutines.Jobs;
+import kotlinx.coroutines.JobKt;
 
 
 import de.db.dbs.zalbevik.navigation.NavigationScreen;
 
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import flow.MutableStateFlowImpl;
 
-import flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     public NavigationScreen screen = NavigationScreen.PaymentScreen;
@@ -26,8 +25,8 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
      * isStoreCardEnabled is TRUE.
      */
     @Override
-    public final MutableStateFlowImpl isDataReady() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isDataReady() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
@@ -42,8 +41,8 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlowImpl isSelectionLoading() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isSelectionLoading() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
@@ -53,26 +52,26 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     public final void onRedirectCompleted() {}
 
     @Override
-    public final MutableStateFlowImpl redirectUrl() {
+    public final MutableStateFlow redirectUrl() {
         // An empty URL takes the onRedirectCompleted branch of HandleRedirectUrlCoroutine, and
         // that method does nothing in this class.
-        return FlowFactory.of("");
+        return StateFlowKt.MutableStateFlow("");
     }
 
     @Override
     public final MutableStateFlow dialogVisibleState() {
-        return FlowFactory.of(Boolean.FALSE);
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
-    public final MutableStateFlowImpl isBackButtonVisible() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isBackButtonVisible() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
     public final Job events() {
         // Returns a new Job on each call.
-        return Jobs.create();
+        return JobKt.Job(null);
     }
 
     @Override
@@ -84,7 +83,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     @Override
     public final StateFlow getPaymentInfoFlow() {
         // The same fixed sample card as the other preview.
-        return FlowFactory.of(new PaymentInfo(
+        return StateFlowKt.MutableStateFlow(new PaymentInfo(
                 PaymentInfo.PaymentType.KREDITKARTE,
                 false,
                 PaymentInfo.Status.ACTIVATED,
@@ -99,13 +98,13 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     @Override
     public final StateFlow paymentIntent() {
         // A null intent keeps PaymentIntentCoroutine from calling onIntentReady.
-        return FlowFactory.of(null);
+        return StateFlowKt.MutableStateFlow(null);
     }
 
     @Override
-    public final MutableStateFlowImpl errorFlow() {
+    public final MutableStateFlow errorFlow() {
         // A null error keeps ShowRedirectErrorCoroutine from showing its dialog.
-        return FlowFactory.of(null);
+        return StateFlowKt.MutableStateFlow(null);
     }
 
     @Override
@@ -114,17 +113,17 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlowImpl statusText() {
-        return FlowFactory.of("");
+    public final MutableStateFlow statusText() {
+        return StateFlowKt.MutableStateFlow("");
     }
 
     @Override
-    public final MutableStateFlowImpl isProcessing() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isProcessing() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
-    public final MutableStateFlowImpl isRedirecting() {
-        return FlowFactory.of(Boolean.FALSE);
+    public final MutableStateFlow isRedirecting() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 }

@@ -1,39 +1,38 @@
 package app.payment;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import de.db.dbs.zalbevik.navigation.NavigationScreen;
 
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import flow.MutableStateFlowImpl;
 
-import flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Shared by the real and preview payment screens. Several members return MutableStateFlowImpl,
+ * Shared by the real and preview payment screens. Several members return MutableStateFlow,
  * which lets the UI coroutines reset a value to null once they have handled it.
  */
 public interface PaymentViewModel {
-    MutableStateFlowImpl isDataReady();
+    MutableStateFlow isDataReady();
 
     void selectPaymentType(PaymentInfo.PaymentType paymentType);
 
     Boolean isStoreCardEnabled();
 
-    MutableStateFlowImpl isSelectionLoading();
+    MutableStateFlow isSelectionLoading();
 
     void onIntentReady();
 
     void onRedirectCompleted();
 
-    MutableStateFlowImpl redirectUrl();
+    MutableStateFlow redirectUrl();
 
     MutableStateFlow dialogVisibleState();
 
-    MutableStateFlowImpl isBackButtonVisible();
+    MutableStateFlow isBackButtonVisible();
 
     Job events();
 
@@ -43,13 +42,13 @@ public interface PaymentViewModel {
 
     StateFlow paymentIntent();
 
-    MutableStateFlowImpl errorFlow();
+    MutableStateFlow errorFlow();
 
     NavigationScreen getScreen$ProductionMobyRelease();
 
-    MutableStateFlowImpl statusText();
+    MutableStateFlow statusText();
 
-    MutableStateFlowImpl isProcessing();
+    MutableStateFlow isProcessing();
 
-    MutableStateFlowImpl isRedirecting();
+    MutableStateFlow isRedirecting();
 }
