@@ -36,7 +36,7 @@ import support.KotlinSupport;
  * Syncs station point annotations with the station list. A null or empty list does nothing. With
  * no annotations yet, every station is added. Otherwise matches are updated in place.
  */
-public final class StationAnnotationUpdater extends SuspendLambda implements Function2 {
+public final class StationAnnotationUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState annotationManagerState;
     public final List stations;

@@ -94,7 +94,7 @@ import de.db.dbs.traviolib.api.v1.model.LastLocationUpdateState;
 import app.disposables.Disposable;
 import emitters.Emitter;
 import functions.Callback;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import http.Chain;
 import http.Request;
 import app.library.LibraryVersions;

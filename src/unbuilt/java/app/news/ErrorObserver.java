@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ErrorObserver extends SuspendLambda implements Function2 {
+public final class ErrorObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final a1_2 errorState;
     public final r4_2 repository;

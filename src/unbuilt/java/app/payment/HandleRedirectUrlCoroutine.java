@@ -6,23 +6,23 @@ import android.widget.Toast;
 
 import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import de.db.dbs.zalbevik.R;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import state.State;
+import androidx.compose.runtime.State;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class HandleRedirectUrlCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class HandleRedirectUrlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State redirectState;
     public final PaymentViewModel viewModel;
     public final Context context;

@@ -1,8 +1,8 @@
 package app.payment;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import de.db.dbs.zalbevik.payment.DefaultPaymentViewModel;
 

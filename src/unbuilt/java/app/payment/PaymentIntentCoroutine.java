@@ -4,25 +4,25 @@ import de.db.dbs.zalbevik.payment.PaymentIntentData;
 
 import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import state.State;
+import androidx.compose.runtime.State;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Calls onIntentReady only when the state holds non-null PaymentIntentData. A value of another
  * type throws ClassCastException.
  */
-public final class PaymentIntentCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class PaymentIntentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentViewModel viewModel;
     public final State paymentIntentState;
 

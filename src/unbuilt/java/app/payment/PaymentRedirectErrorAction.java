@@ -7,9 +7,9 @@ import compose.State;
 
 import concurrency.CoroutineScope;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutinestate.CoroutineSingletons;
 
@@ -20,7 +20,7 @@ import app.errors.AlertDialogs;
 
 import functions.SuspendFunction;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import kotlin.ResultKt;
 

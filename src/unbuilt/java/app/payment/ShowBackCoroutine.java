@@ -7,24 +7,24 @@ import app.errors.AlertDialogs;
 
 import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 
 import de.db.dbs.zalbevik.R;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import state.State;
+import androidx.compose.runtime.State;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ShowBackCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ShowBackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final PaymentViewModel viewModel;
     public final State backState;

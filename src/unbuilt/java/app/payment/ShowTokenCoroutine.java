@@ -4,25 +4,25 @@ import android.content.Context;
 
 import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import state.State;
+import androidx.compose.runtime.State;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Opens the URL held in the state each time it is launched. It does not skip null or empty values
  * the way HandleRedirectUrlCoroutine does.
  */
-public final class ShowTokenCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ShowTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final State urlState;
 

@@ -5,17 +5,17 @@ import kotlin.ResultKt;
 /**
  * Does nothing beyond rethrowing a failed result, then completes with Unit.
  */
-public final class ScanCompletionLambda extends suspending.SuspendLambda implements functions.SuspendFunction2 {
+public final class ScanCompletionLambda extends suspending.SuspendLambda implements kotlin.jvm.functions.Function2 {
 	public final app.scan.SyncService scanner;
 
-	public ScanCompletionLambda(app.scan.SyncService syncService, coroutines.Continuation continuation) {
+	public ScanCompletionLambda(app.scan.SyncService syncService, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.scanner = syncService;
 	}
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		coroutines.Continuation continuation = (coroutines.Continuation) obj2;
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
 		ScanCompletionLambda lambda = (ScanCompletionLambda) create((concurrent.CoroutineScope) obj, continuation);
 		core.Unit unit = core.Unit.INSTANCE;
 		lambda.invokeSuspend(unit);
@@ -23,7 +23,7 @@ public final class ScanCompletionLambda extends suspending.SuspendLambda impleme
 	}
 
 	@Override
-	public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		return new ScanCompletionLambda(scanner, continuation);
 	}
 

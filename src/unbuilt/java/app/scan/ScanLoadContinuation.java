@@ -6,7 +6,7 @@ public final class ScanLoadContinuation extends suspending.ContinuationImpl {
 	public int flags;
 	public app.scan.SyncService scanner;
 
-	public ScanLoadContinuation(app.scan.SyncService syncService, coroutines.Continuation continuation) {
+	public ScanLoadContinuation(app.scan.SyncService syncService, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = syncService;
 	}

@@ -6,7 +6,7 @@ public final class ScanStartContinuation extends suspending.ContinuationImpl {
 	public int flags;
 	public app.scan.SyncService scanner;
 
-	public ScanStartContinuation(app.scan.SyncService syncService, coroutines.Continuation continuation) {
+	public ScanStartContinuation(app.scan.SyncService syncService, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = syncService;
 	}

@@ -5,12 +5,12 @@ import kotlin.ResultKt;
 /**
  * Keeps search bar focus and the keyboard in step with the drawer's current position.
  */
-public final class SearchBarFocusEffect extends suspending.SuspendLambda implements functions.SuspendFunction2 {
+public final class SearchBarFocusEffect extends suspending.SuspendLambda implements kotlin.jvm.functions.Function2 {
 	public final app.compose.PanelState drawerState;
 	public final androidx.compose.ui.platform.c1_2 hostView;
 	public final tracking.FocusTarget searchBarState;
 
-	public SearchBarFocusEffect(app.compose.PanelState panelState, androidx.compose.ui.platform.c1_2 hostView, tracking.FocusTarget searchBarState, coroutines.Continuation continuation) {
+	public SearchBarFocusEffect(app.compose.PanelState panelState, androidx.compose.ui.platform.c1_2 hostView, tracking.FocusTarget searchBarState, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.drawerState = panelState;
 		this.hostView = hostView;
@@ -19,7 +19,7 @@ public final class SearchBarFocusEffect extends suspending.SuspendLambda impleme
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		coroutines.Continuation continuation = (coroutines.Continuation) obj2;
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
 		SearchBarFocusEffect focusEffect = (SearchBarFocusEffect) create((concurrent.CoroutineScope) obj, continuation);
 		core.Unit unit = core.Unit.INSTANCE;
 		focusEffect.invokeSuspend(unit);
@@ -27,7 +27,7 @@ public final class SearchBarFocusEffect extends suspending.SuspendLambda impleme
 	}
 
 	@Override
-	public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		androidx.compose.ui.platform.c1_2 hostView = this.hostView;
 		tracking.FocusTarget searchBarState = this.searchBarState;
 		return new SearchBarFocusEffect(drawerState, hostView, searchBarState, continuation);

@@ -5,12 +5,12 @@ import kotlin.ResultKt;
 /**
  * Runs a query search in NAME mode and resets the results otherwise.
  */
-public final class SearchQueryForwarder extends suspending.SuspendLambda implements functions.SuspendFunction2 {
+public final class SearchQueryForwarder extends suspending.SuspendLambda implements kotlin.jvm.functions.Function2 {
 	public final app.search.SearchActions actions;
 	public final snapshot.ComposeState modeState;
 	public final snapshot.ComposeState queryState;
 
-	public SearchQueryForwarder(snapshot.ComposeState modeState, app.search.SearchActions actions, snapshot.ComposeState queryState, coroutines.Continuation continuation) {
+	public SearchQueryForwarder(snapshot.ComposeState modeState, app.search.SearchActions actions, snapshot.ComposeState queryState, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.modeState = modeState;
 		this.actions = actions;
@@ -19,7 +19,7 @@ public final class SearchQueryForwarder extends suspending.SuspendLambda impleme
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		coroutines.Continuation continuation = (coroutines.Continuation) obj2;
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
 		SearchQueryForwarder forwarder = (SearchQueryForwarder) create((concurrent.CoroutineScope) obj, continuation);
 		core.Unit unit = core.Unit.INSTANCE;
 		// The lambda runs to completion on a fresh copy and never suspends.
@@ -28,7 +28,7 @@ public final class SearchQueryForwarder extends suspending.SuspendLambda impleme
 	}
 
 	@Override
-	public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		snapshot.ComposeState queryState = this.queryState;
 		return new SearchQueryForwarder(modeState, actions, queryState, continuation);
 	}

@@ -7,18 +7,18 @@ import kotlin.ResultKt;
 /**
  * Publishes each emitted result list to the view model and ends loading.
  */
-public final class SearchResultsCollector extends suspending.SuspendLambda implements functions.SuspendFunction2 {
+public final class SearchResultsCollector extends suspending.SuspendLambda implements kotlin.jvm.functions.Function2 {
 	public Object pendingResults;
 	public final app.search.SearchViewModel viewModel;
 
-	public SearchResultsCollector(app.search.SearchViewModel searchViewModel, coroutines.Continuation continuation) {
+	public SearchResultsCollector(app.search.SearchViewModel searchViewModel, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.viewModel = searchViewModel;
 	}
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		coroutines.Continuation continuation = (coroutines.Continuation) obj2;
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
 		SearchResultsCollector collector = (SearchResultsCollector) create((List) obj, continuation);
 		core.Unit unit = core.Unit.INSTANCE;
 		collector.invokeSuspend(unit);
@@ -26,7 +26,7 @@ public final class SearchResultsCollector extends suspending.SuspendLambda imple
 	}
 
 	@Override
-	public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		SearchResultsCollector collector = new SearchResultsCollector(viewModel, continuation);
 		// Each invocation gets its own copy holding its own emitted list.
 		collector.pendingResults = obj;

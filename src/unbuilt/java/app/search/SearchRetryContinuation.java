@@ -7,7 +7,7 @@ public final class SearchRetryContinuation extends suspending.ContinuationImpl {
 	public int flags;
 	public final SheetController owner;
 
-	public SearchRetryContinuation(SheetController sheetController, coroutines.Continuation continuation) {
+	public SearchRetryContinuation(SheetController sheetController, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = sheetController;
 	}

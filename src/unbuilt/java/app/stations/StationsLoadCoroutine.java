@@ -1,6 +1,6 @@
 package app.stations;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
 
@@ -10,11 +10,11 @@ import continuations.Continuation;
 
 import intrinsics.CoroutineSingletons;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import flows.FlowCollector;
 
-public final class StationsLoadCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class StationsLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public StationsLoadCoroutine(Continuation continuation) {
         // The arity is 2, for the collector and the continuation.
         super(2, continuation);

@@ -7,7 +7,7 @@ import continuation.SuspendHandle;
 
 import coreutil.CoreUtils;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import intrinsic.SuspendMarker;
 
@@ -23,7 +23,7 @@ import support.TaskScope;
  * Two-argument suspend block taking the scope and continuation. create builds a fresh instance
  * with the same captured scope, state, repository and model for each run.
  */
-public final class ErrorNotifyCoroutine extends SuspendBlock implements SuspendFunction2 {
+public final class ErrorNotifyCoroutine extends SuspendBlock implements Function2 {
     public final TaskScope scope;
     public final ValueHolder state;
     public final StationRepository repository;

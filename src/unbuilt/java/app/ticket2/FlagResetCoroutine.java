@@ -5,7 +5,7 @@ import continuation.SuspendHandle;
 import coreutil.CoreUtils;
 
 import functions.Action;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import intrinsic.SuspendMarker;
 
@@ -17,7 +17,7 @@ import runtime.ComposeState;
 
 import support.TaskScope;
 
-public final class FlagResetCoroutine extends SuspendBlock implements SuspendFunction2 {
+public final class FlagResetCoroutine extends SuspendBlock implements Function2 {
     public final Action action;
     public final ComposeState flag;
 

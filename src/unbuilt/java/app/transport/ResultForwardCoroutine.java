@@ -8,29 +8,29 @@ import kotlin.ResultKt;
 
 import app.ui.compose.ComposeUtils;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import result.NetworkError;
 
 import result.ResultError;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Does nothing when request is null. Otherwise it launches a refresh for errors that are not
  * NetworkError and have a non-null message, then calls onSuccess.
  */
-public final class ResultForwardCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ResultForwardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final JourneyUiErrorState request;
     public final StationRepository navigator;

@@ -49,7 +49,7 @@ import factories.NodeFactory;
 
 import filters.ColorFilters;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.ui2.ComposeHelpers;
 

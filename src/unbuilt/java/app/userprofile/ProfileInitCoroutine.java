@@ -1,6 +1,6 @@
 package app.userprofile;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
 
@@ -12,9 +12,9 @@ import continuations.Continuation;
 
 import intrinsics.CoroutineSingletons;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ProfileInitCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ProfileInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentProfile profile;
 
     public ProfileInitCoroutine(PaymentProfile paymentProfile, Continuation continuation) {

@@ -1,8 +1,8 @@
 package app.zalrefen;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import de.db.dbs.traviolib.internal.asyncworkers.UploadSurveyWorker;
 import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto;

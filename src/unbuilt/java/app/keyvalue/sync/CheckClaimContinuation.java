@@ -1,6 +1,6 @@
 package app.keyvalue.sync;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CheckClaimContinuation extends ContinuationImpl {
 	
@@ -9,7 +9,7 @@ public final class CheckClaimContinuation extends ContinuationImpl {
 	public int label;
 	public final DeviceAuthClient owner;
 	
-	public CheckClaimContinuation(DeviceAuthClient client, ug.Continuation continuation) {
+	public CheckClaimContinuation(DeviceAuthClient client, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = client;
 	}

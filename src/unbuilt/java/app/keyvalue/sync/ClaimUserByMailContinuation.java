@@ -1,6 +1,6 @@
 package app.keyvalue.sync;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ClaimUserByMailContinuation extends ContinuationImpl {
 	
@@ -9,7 +9,7 @@ public final class ClaimUserByMailContinuation extends ContinuationImpl {
 	public int label;
 	public final DeviceAuthClient owner;
 	
-	public ClaimUserByMailContinuation(DeviceAuthClient client, ug.Continuation continuation) {
+	public ClaimUserByMailContinuation(DeviceAuthClient client, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = client;
 	}

@@ -1,6 +1,6 @@
 package app.keyvalue.sync;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class InitDeviceContinuation extends ContinuationImpl {
 	
@@ -9,7 +9,7 @@ public final class InitDeviceContinuation extends ContinuationImpl {
 	public int label;
 	public final DeviceAuthClient owner;
 	
-	public InitDeviceContinuation(DeviceAuthClient client, ug.Continuation continuation) {
+	public InitDeviceContinuation(DeviceAuthClient client, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = client;
 	}

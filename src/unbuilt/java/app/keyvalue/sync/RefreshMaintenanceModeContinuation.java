@@ -1,6 +1,6 @@
 package app.keyvalue.sync;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RefreshMaintenanceModeContinuation extends ContinuationImpl {
 	
@@ -9,7 +9,7 @@ public final class RefreshMaintenanceModeContinuation extends ContinuationImpl {
 	public int label;
 	public final KeyValueSyncManager owner;
 	
-	public RefreshMaintenanceModeContinuation(KeyValueSyncManager manager, ug.Continuation continuation) {
+	public RefreshMaintenanceModeContinuation(KeyValueSyncManager manager, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = manager;
 	}

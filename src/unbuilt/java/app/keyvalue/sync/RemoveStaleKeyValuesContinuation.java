@@ -4,7 +4,7 @@ import de.db.dbs.traviolib.internal.remote.device.dto.KeyValuesDto;
 
 import java.util.Iterator;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The keyValues and iterator fields hold the loop position across suspensions, so a resumed call
@@ -19,7 +19,7 @@ public final class RemoveStaleKeyValuesContinuation extends ContinuationImpl {
 	public int label;
 	public final KeyValueSyncManager owner;
 	
-	public RemoveStaleKeyValuesContinuation(KeyValueSyncManager manager, ug.Continuation continuation) {
+	public RemoveStaleKeyValuesContinuation(KeyValueSyncManager manager, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = manager;
 	}

@@ -9,12 +9,12 @@ import kotlin.ResultKt;
  * Publishes one MaintenanceMode to the manager's syncState. The work finishes within a single step
  * and never suspends.
  */
-public final class SetMaintenanceModeJob extends wg.SuspendLambda implements ch.Function2 {
+public final class SetMaintenanceModeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 	
 	public final KeyValueSyncManager manager;
 	public final MaintenanceMode mode;
 	
-	public SetMaintenanceModeJob(KeyValueSyncManager manager, MaintenanceMode mode, ug.Continuation continuation) {
+	public SetMaintenanceModeJob(KeyValueSyncManager manager, MaintenanceMode mode, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.manager = manager;
 		this.mode = mode;
@@ -26,14 +26,14 @@ public final class SetMaintenanceModeJob extends wg.SuspendLambda implements ch.
 	 */
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		SetMaintenanceModeJob job = (SetMaintenanceModeJob) create((tj.CoroutineScope) obj, (ug.Continuation) obj2);
+		SetMaintenanceModeJob job = (SetMaintenanceModeJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
 		qg.Unit unit = qg.Unit.INSTANCE;
 		job.invokeSuspend(unit);
 		return unit;
 	}
 	
 	@Override
-	public final ug.Continuation create(Object obj, ug.Continuation continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		return new SetMaintenanceModeJob(this.manager, this.mode, continuation);
 	}
 	

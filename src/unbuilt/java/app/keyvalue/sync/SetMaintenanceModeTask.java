@@ -9,12 +9,12 @@ import kotlin.ResultKt;
  * Publishes one MaintenanceMode to the manager's syncState. It behaves the same as
  * SetMaintenanceModeJob and never suspends.
  */
-public final class SetMaintenanceModeTask extends wg.SuspendLambda implements ch.Function2 {
+public final class SetMaintenanceModeTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 	
 	public final KeyValueSyncManager manager;
 	public final MaintenanceMode mode;
 	
-	public SetMaintenanceModeTask(KeyValueSyncManager manager, MaintenanceMode mode, ug.Continuation continuation) {
+	public SetMaintenanceModeTask(KeyValueSyncManager manager, MaintenanceMode mode, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.manager = manager;
 		this.mode = mode;
@@ -26,14 +26,14 @@ public final class SetMaintenanceModeTask extends wg.SuspendLambda implements ch
 	 */
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		SetMaintenanceModeTask task = (SetMaintenanceModeTask) create((tj.CoroutineScope) obj, (ug.Continuation) obj2);
+		SetMaintenanceModeTask task = (SetMaintenanceModeTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
 		qg.Unit unit = qg.Unit.INSTANCE;
 		task.invokeSuspend(unit);
 		return unit;
 	}
 	
 	@Override
-	public final ug.Continuation create(Object obj, ug.Continuation continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		return new SetMaintenanceModeTask(this.manager, this.mode, continuation);
 	}
 	

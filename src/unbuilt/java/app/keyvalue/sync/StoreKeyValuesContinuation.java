@@ -2,7 +2,7 @@ package app.keyvalue.sync;
 
 import java.util.Iterator;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The iterator field keeps the storing loop's position between suspensions.
@@ -15,7 +15,7 @@ public final class StoreKeyValuesContinuation extends ContinuationImpl {
 	public int label;
 	public final KeyValueSyncManager owner;
 	
-	public StoreKeyValuesContinuation(KeyValueSyncManager manager, ug.Continuation continuation) {
+	public StoreKeyValuesContinuation(KeyValueSyncManager manager, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = manager;
 	}

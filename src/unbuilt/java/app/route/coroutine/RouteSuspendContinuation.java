@@ -2,9 +2,9 @@ package app.route.coroutine;
 
 import uk.Flow;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ug.Continuation;
+import kotlin.coroutines.Continuation;
 
 import wj.FlowCollector;
 
@@ -25,7 +25,7 @@ public final class RouteSuspendContinuation extends ContinuationImpl {
         this.owner = routeRepository;
     }
 
-    @Override // wg.ContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspended call
