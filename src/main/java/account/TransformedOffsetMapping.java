@@ -1,6 +1,8 @@
 package account;
 
-public final class TransformedOffsetMapping implements z1.n_2 {
+import androidx.compose.ui.text.input.OffsetMapping;
+
+public final class TransformedOffsetMapping implements OffsetMapping {
 
     public final PhoneNumberTransformation transformation;
 
@@ -12,13 +14,13 @@ public final class TransformedOffsetMapping implements z1.n_2 {
      * Both lookups index straight into the tables, so an offset beyond the last entry throws
      * IndexOutOfBoundsException.
      */
-    @Override // z1.n_2
-    public final int a(int offset) {
+    @Override
+    public final int transformedToOriginal(int offset) {
         return ((Number) this.transformation.transformedToOriginal.get(offset)).intValue();
     }
 
-    @Override // z1.n_2
-    public final int c(int offset) {
+    @Override
+    public final int originalToTransformed(int offset) {
         return ((Number) this.transformation.originalToTransformed.get(offset)).intValue();
     }
 }

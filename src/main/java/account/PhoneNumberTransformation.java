@@ -1,8 +1,6 @@
 package account;
 
-import app.ticket.k0_2;
-
-import unnamed.HashHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +30,14 @@ public final class PhoneNumberTransformation {
             return false;
         }
         PhoneNumberTransformation phoneNumberTransformation = (PhoneNumberTransformation) obj;
-        return k0_2.K0(this.formatted, phoneNumberTransformation.formatted) && k0_2.K0(this.originalToTransformed, phoneNumberTransformation.originalToTransformed) && k0_2.K0(this.transformedToOriginal, phoneNumberTransformation.transformedToOriginal);
+        return Intrinsics.areEqual(this.formatted, phoneNumberTransformation.formatted) && Intrinsics.areEqual(this.originalToTransformed, phoneNumberTransformation.originalToTransformed) && Intrinsics.areEqual(this.transformedToOriginal, phoneNumberTransformation.transformedToOriginal);
     }
 
     @Override
     public final int hashCode() {
         String str = this.formatted;
         // Uses the same fields as equals. A null formatted text hashes as 0, so it cannot throw.
-        return this.transformedToOriginal.hashCode() + HashHelper.combine(this.originalToTransformed, (str == null ? 0 : str.hashCode()) * 31, 31);
+        return this.transformedToOriginal.hashCode() + (this.originalToTransformed.hashCode() + (str == null ? 0 : str.hashCode()) * 31) * 31;
     }
 
     @Override
