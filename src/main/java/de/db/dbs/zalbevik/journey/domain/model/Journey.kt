@@ -1,8 +1,8 @@
 package de.db.dbs.zalbevik.journey.domain.model
 
 import androidx.annotation.Keep
-import tickets.TravelCard
-import tickets.TravelClass
+import travel.TravelCard
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import java.time.OffsetDateTime
 import java.util.UUID
 
@@ -20,7 +20,7 @@ data class Journey(
     val kvpOrgId: Int? = null,
     val startDateTime: OffsetDateTime? = null,
     val endDateTime: OffsetDateTime? = null,
-    val travelClass: TravelClass,
+    val travelClass: TravelClassType,
     val travelCard: TravelCard = TravelCard.NONE,
     val fellowTravellerCount: Int,
     val fellowChildrenTravellerCount: Int = 0,
