@@ -8,7 +8,7 @@ import app.compose.ComposeOwner;
 import app.compose.lambda.StateSetterLambda;
 import app.entry.EntryFactory;
 import app.functions.Callback;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.layout.RecordedEntry;
 import app.options.LayerOptions;
 import app.runtime.ComposeEntry;
@@ -282,7 +282,7 @@ public abstract class LayerStyleHelpers {
     /**
      * The lambda runs before any flag is recorded.
      */
-    public static void invokeAndRecord(int i, SuspendFunction2 lambda, ComposerImpl composerImpl, boolean b, boolean b2, boolean b3) {
+    public static void invokeAndRecord(int i, Function2 lambda, ComposerImpl composerImpl, boolean b, boolean b2, boolean b3) {
         lambda.invoke(composerImpl, i);
         composerImpl.recordChange(b);
         composerImpl.recordChange(b2);

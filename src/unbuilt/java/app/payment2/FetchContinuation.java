@@ -1,15 +1,15 @@
 package app.payment2;
 
-import ug.d_2;
-import wg.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Coroutine continuation for {@link UserProfileRepository#fetchPreAuthProfile}. */
-public final class FetchContinuation extends c_2 {
+public final class FetchContinuation extends ContinuationImpl {
   public final UserProfileRepository owner;
   public int label;
   public Object result;
 
-  public FetchContinuation(UserProfileRepository owner, d_2 cont) {
+  public FetchContinuation(UserProfileRepository owner, Continuation cont) {
     super(cont);
     this.owner = owner;
   }

@@ -1,16 +1,16 @@
 package app.payment2;
 
-import ug.d_2;
-import wg.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Coroutine continuation for {@link ZalbevikRepositoryImpl#deleteAddress}. */
-public final class RepositoryStepAContinuation extends c_2 {
+public final class RepositoryStepAContinuation extends ContinuationImpl {
   public final ZalbevikRepositoryImpl repository;
   public int label;
   public Object result;
   public ZalbevikRepositoryImpl owner;
 
-  public RepositoryStepAContinuation(ZalbevikRepositoryImpl repository, d_2 cont) {
+  public RepositoryStepAContinuation(ZalbevikRepositoryImpl repository, Continuation cont) {
     super(cont);
     this.repository = repository;
   }

@@ -1,16 +1,16 @@
 package app.payment2;
 
-import ug.d_2;
-import wg.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Coroutine continuation for {@link ZalbevikRepositoryImpl#updateUserProfile}. */
-public final class RepositoryStepLContinuation extends c_2 {
+public final class RepositoryStepLContinuation extends ContinuationImpl {
   public final ZalbevikRepositoryImpl repository;
   public int label;
   public Object result;
   public ZalbevikRepositoryImpl owner;
 
-  public RepositoryStepLContinuation(ZalbevikRepositoryImpl repository, d_2 cont) {
+  public RepositoryStepLContinuation(ZalbevikRepositoryImpl repository, Continuation cont) {
     super(cont);
     this.repository = repository;
   }

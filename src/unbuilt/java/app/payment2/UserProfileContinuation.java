@@ -1,11 +1,11 @@
 package app.payment2;
 
 import de.db.dbs.traviolib.api.v1.model.UserProfile;
-import ug.d_2;
-import wg.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Coroutine continuation for {@link UserProfileRepository#updateMarketingConsent}. */
-public final class UserProfileContinuation extends c_2 {
+public final class UserProfileContinuation extends ContinuationImpl {
   public final UserProfileRepository owner;
   public int label;
   public Object result;
@@ -16,7 +16,7 @@ public final class UserProfileContinuation extends c_2 {
   public AddressRepository state;
   public UserProfile profile;
 
-  public UserProfileContinuation(UserProfileRepository owner, d_2 cont) {
+  public UserProfileContinuation(UserProfileRepository owner, Continuation cont) {
     super(cont);
     this.owner = owner;
   }

@@ -1,15 +1,15 @@
 package app.payment2;
 
-import ug.d_2;
-import wg.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Coroutine continuation for {@link UserProfileRepository#validate}. */
-public final class ValidateContinuation extends c_2 {
+public final class ValidateContinuation extends ContinuationImpl {
   public final UserProfileRepository owner;
   public int label;
   public Object result;
 
-  public ValidateContinuation(UserProfileRepository owner, d_2 cont) {
+  public ValidateContinuation(UserProfileRepository owner, Continuation cont) {
     super(cont);
     this.owner = owner;
   }

@@ -3,7 +3,7 @@ package app.search;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 
 import state.CallTracker;

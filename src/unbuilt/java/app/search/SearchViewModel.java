@@ -21,7 +21,7 @@ import channelflow.TransformLatestFlow;
 
 import channels.OverflowPolicy;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import concurrent.Dispatch;
 

@@ -12,11 +12,11 @@ import de.db.dbs.traviolib.api.v1.model.Station;
 
 import java.math.BigDecimal;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import util.CommonUtils;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flows.EventChannel;
 import flows.Flow;

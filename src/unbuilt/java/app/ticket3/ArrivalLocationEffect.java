@@ -5,13 +5,13 @@ import android.location.Location;
 import app.reflect.CommonHelpers;
 import app.ticket2.TicketScreenModel;
 import app.functions.Function0;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import de.db.dbs.traviolib.api.v1.model.TicketDetail;
-import app.lang.Unit;
-import app.coroutine.CoroutineScope;
-import app.coroutines.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.suspend.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.math.BigDecimal;
 
@@ -19,7 +19,7 @@ import java.math.BigDecimal;
  * Saves the ticket's arrival station as a location, publishes the detail as message state, then
  * calls onDone. onDone runs only after both updates.
  */
-public final class ArrivalLocationEffect extends SuspendLambda implements SuspendFunction2 {
+public final class ArrivalLocationEffect extends SuspendLambda implements Function2<Object, Object, Object> {
  public final TicketScreenModel viewModel;
  public final TicketDetail detail;
  public final Function0 onDone;

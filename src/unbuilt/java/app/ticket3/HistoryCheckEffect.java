@@ -2,13 +2,13 @@ package app.ticket3;
 
 import app.reflect.CommonHelpers;
 import app.ticket2.TicketScreenModel;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeState;
-import app.coroutine.CoroutineScope;
-import app.coroutines.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.suspend.SuspendLambda;
-import app.lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Effect coroutine that dismisses through the view model when the observed list state holds null.
  * An empty list does not count as missing.
  */
-public final class HistoryCheckEffect extends SuspendLambda implements SuspendFunction2 {
+public final class HistoryCheckEffect extends SuspendLambda implements Function2<Object, Object, Object> {
  public final TicketScreenModel viewModel;
  public final ComposeState state;
 

@@ -8,7 +8,7 @@ import base.Unit;
 
 import util.CoroutineScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import intrinsics.CoroutineSingletons;
 

@@ -1,11 +1,11 @@
 package app.station.flow;
 
-public final class LastLocationContinuation extends wg.c_2 {
+public final class LastLocationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final StationMapper owner;
 
-    public LastLocationContinuation(StationMapper stationMapper, ug.d_2 continuation) {
+    public LastLocationContinuation(StationMapper stationMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = stationMapper;
     }

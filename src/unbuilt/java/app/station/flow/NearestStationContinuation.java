@@ -1,11 +1,11 @@
 package app.station.flow;
 
-public final class NearestStationContinuation extends wg.c_2 {
+public final class NearestStationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final StationMapper owner;
 
-    public NearestStationContinuation(StationMapper stationMapper, ug.d_2 continuation) {
+    public NearestStationContinuation(StationMapper stationMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = stationMapper;
     }

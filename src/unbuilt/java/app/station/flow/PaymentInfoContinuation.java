@@ -2,12 +2,12 @@ package app.station.flow;
 
 import app.compose.PaymentInfoCollector;
 
-public final class PaymentInfoContinuation extends wg.c_2 {
+public final class PaymentInfoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final PaymentInfoCollector owner;
 
-    public PaymentInfoContinuation(PaymentInfoCollector paymentInfoCollector, ug.d_2 continuation) {
+    public PaymentInfoContinuation(PaymentInfoCollector paymentInfoCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = paymentInfoCollector;
     }

@@ -2,12 +2,12 @@ package app.station.flow;
 
 import app.journey.StateCollector;
 
-public final class PaymentInfoWrapperContinuation extends wg.c_2 {
+public final class PaymentInfoWrapperContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final StateCollector owner;
 
-    public PaymentInfoWrapperContinuation(StateCollector stateCollector, ug.d_2 continuation) {
+    public PaymentInfoWrapperContinuation(StateCollector stateCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = stateCollector;
     }

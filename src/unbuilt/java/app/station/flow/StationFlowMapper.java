@@ -21,7 +21,7 @@ public final class StationFlowMapper implements wj.g_2 {
     }
 
     @Override
-    public final Object c(wj.h_2 collector, ug.d_2 continuation) {
+    public final Object c(wj.h_2 collector, kotlin.coroutines.Continuation continuation) {
         Object unit = z_2.a;
         int i = this.index;
         wj.g_2 wrapper = sourceFlow;

@@ -1,11 +1,11 @@
 package app.station.flow;
 
-public final class StationsForMapContinuation extends wg.c_2 {
+public final class StationsForMapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final StationMapper owner;
 
-    public StationsForMapContinuation(StationMapper stationMapper, ug.d_2 continuation) {
+    public StationsForMapContinuation(StationMapper stationMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = stationMapper;
     }
