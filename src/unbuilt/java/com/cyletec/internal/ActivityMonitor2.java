@@ -244,7 +244,7 @@ public final class ActivityMonitor2 {
     final var transitionLists = new wf.d_2(4, sources, null).u(Schedulers.io());
     final Observable events = transitionLists.scan(new JourneyDispatcher(25)).n(new ActivityMappers(29), Integer.MAX_VALUE);
 
-    disposable.a(events.j(new EmitterAction(subscriber, 2)).x(
+    disposable.a(events.doOnComplete(new EmitterAction(subscriber, 2)).x(
       new EmitterConsumer(subscriber, 11),
       new EmitterConsumer(subscriber, 12)
     ));
@@ -301,7 +301,7 @@ public final class ActivityMonitor2 {
     final CompositeDisposable disposable = new CompositeDisposable();
 
     final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(Schedulers.io());
-    disposable.a(recognitionResults.j(new EmitterAction(subscriber, 3)).x(
+    disposable.a(recognitionResults.doOnComplete(new EmitterAction(subscriber, 3)).x(
       new EmitterConsumer(subscriber, 13),
       new EmitterConsumer(subscriber, 14)
     ));

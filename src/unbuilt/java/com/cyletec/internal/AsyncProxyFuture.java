@@ -510,7 +510,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
 		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(25));
-		final Disposable disposable = observable.j(new EmitterAction(emitter, 4))
+		final Disposable disposable = observable.doOnComplete(new EmitterAction(emitter, 4))
 			.z(Schedulers.io())
 			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
 		emitter.setDisposable(disposable);

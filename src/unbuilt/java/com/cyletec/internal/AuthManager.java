@@ -346,7 +346,7 @@ public class AuthManager implements CredentialStore {
    * Emits the stored access token while it is valid, otherwise requests a new one for the
    * registered device.
    */
-  private SingleSource registerDeviceOnce(
+  SingleSource registerDeviceOnce(
       final JwtTokenData tokenData) {
     final Maybe storedToken = Maybe.create(new DispatchingCallback(tokenData, 2));
     return storedToken

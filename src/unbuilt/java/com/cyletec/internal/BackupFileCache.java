@@ -204,7 +204,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private SingleSource readOnce(Supplier supplier) {
-        return observeFirst().p(Single.defer(supplier).doOnSuccess(new JourneyDispatcher(25)));
+        return observeFirst().switchIfEmpty(Single.defer(supplier).doOnSuccess(new JourneyDispatcher(25)));
     }
 
     @Override

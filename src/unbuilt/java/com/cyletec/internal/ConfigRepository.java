@@ -242,7 +242,7 @@ public class ConfigRepository implements DataStore {
   public final Completable clear() {
     // The ActionRunnable step runs before the store sync.
     return Completable.fromAction(new com.cyletec.data.persistence.file.impl.ActionRunnable(this, 16))
-        .f(this.store.sync().onErrorComplete(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(15)));
+        .andThen(this.store.sync().onErrorComplete(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(15)));
   }
 
   public ConfigRepository(

@@ -33,7 +33,7 @@ public final class ErrorMapFunction implements Function {
             case 3:
                 return authManager.failAndClearCache((Throwable) obj);
             case 4:
-                return AuthManager.registerDeviceOnceOf(authManager, (JwtTokenData) obj);
+                return authManager.registerDeviceOnce((JwtTokenData) obj);
             default:
                 return authManager.cachedTokenFor((String) obj);
         }
