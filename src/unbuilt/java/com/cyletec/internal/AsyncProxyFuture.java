@@ -511,7 +511,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
 		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(25));
 		final Disposable disposable = observable.doOnComplete(new EmitterAction(emitter, 4))
-			.z(Schedulers.io())
+			.subscribeOn(Schedulers.io())
 			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
 		emitter.setDisposable(disposable);
 	}

@@ -115,7 +115,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Single<List<FeedGroup>> getHiddenGroups() {
         // Every stored group is read and then mapped to FeedGroup values.
-        var stored = placeStore.getAll().q(Schedulers.io());
+        var stored = placeStore.getAll().subscribeOn(Schedulers.io());
         var flattened = stored.flattenAsObservable(new FeedListFunction(3));
         var groups = flattened.flatMapSingle(new FeedRepositoryFunction(this, 7), false);
         return groups.filter(new RoutingFunctions(25)).B();
@@ -199,14 +199,14 @@ public class FeedRepository2 implements FeedRepository {
      */
     @Override
     public final Completable deleteById(String id) {
-        var response = feedApi.deleteFeedItem(id).q(Schedulers.io());
+        var response = feedApi.deleteFeedItem(id).subscribeOn(Schedulers.io());
         FeedStringFunction onDeleted = new FeedStringFunction(this, id, 0);
         return response.flatMapCompletable(onDeleted);
     }
 
     @Override
     public final Single<List<NudgeItem>> getNudges() {
-        var stored = placeStore.listAll().q(Schedulers.io());
+        var stored = placeStore.listAll().subscribeOn(Schedulers.io());
         var flattened = stored.flattenAsObservable(new FeedListFunction(1));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 3);
         return flattened.flatMapMaybe(observe, false).B();

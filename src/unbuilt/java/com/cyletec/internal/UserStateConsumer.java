@@ -18,7 +18,7 @@ public final class UserStateConsumer implements Consumer {
         // throws ClassCastException.
         switch (index) {
             default:
-                service.updateUserState((UserStateInfo) object);
+                service.publish((UserStateInfo) object);
                 return;
         }
     }

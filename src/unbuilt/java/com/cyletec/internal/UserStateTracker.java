@@ -45,8 +45,8 @@ public final class UserStateTracker {
         Scheduler scheduler = Schedulers.io();
 
         // repository synchronization
-        disposables.a(storedState.q(scheduler)
-                                 .n(this::publish, UserStateTracker::handleStoredStateError));
+        disposables.a(storedState.subscribeOn(scheduler)
+                                 .subscribe(this::publish, UserStateTracker::handleStoredStateError));
 
         // start monitoring
         disposables.a(journeyNotifier.userState()

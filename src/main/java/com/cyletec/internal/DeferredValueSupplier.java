@@ -24,7 +24,7 @@ public final class DeferredValueSupplier implements Supplier {
         // Selector 0 calls setEnabledState. Every other selector value calls setStateWithName.
         switch (this.selector) {
             case 0:
-                return BaseSensor.setEnabledState(this.context, this.provider, this.lookupKey);
+                return BaseSensor.setStateNamedDirectOf(this.context, this.provider, this.lookupKey);
             default:
                 return BaseSensor.setStateWithNameDirectOf(this.context, this.provider, this.lookupKey);
         }
