@@ -45,7 +45,7 @@ public final class UserStateTracker {
         Scheduler scheduler = Schedulers.io();
 
         // repository synchronization
-        disposables.a(storedState.subscribeOn(scheduler)
+        disposables.add(storedState.subscribeOn(scheduler)
                                  .subscribe(this::publish, UserStateTracker::handleStoredStateError));
 
         // start monitoring

@@ -13,8 +13,8 @@ public class TickerSource implements DurationProvider {
                 .debounce(1L, TimeUnit.SECONDS)
                 .distinctUntilChanged()
                 .toFlowable(BackpressureStrategy.LATEST)
-                .w()
-                .E();
+                .publish()
+                .refCount();
     }
 
     @Override

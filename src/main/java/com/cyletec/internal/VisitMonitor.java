@@ -69,12 +69,12 @@ public class VisitMonitor extends BaseSensor {
 
     @Override
     public final boolean isEnabled() {
-        return sensor.isAvailable();
+        return sensor.isEnabled();
     }
 
     @Override
     public final void startCollecting() {
-        final Completable mt = sensor.observeEvents().p(v -> recordVisit(v));
+        final Completable mt = sensor.observeValue().flatMapCompletable(v -> recordVisit(v));
         disposables.add(mt.onErrorResumeNext(e -> fallbackOnError(e)).subscribeOn(Schedulers.io()).subscribe(() -> resetState()));
     }
 
