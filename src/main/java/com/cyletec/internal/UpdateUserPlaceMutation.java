@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Collection;
 
-import unnamed.HashHelper;
 
 /**
  * Builds the GraphQL mutation as text. The selection set after the arguments lists every field the
@@ -29,7 +28,7 @@ public class UpdateUserPlaceMutation extends GraphQlArgumentWriter {
     }
 
     private static String buildUpdateArguments(ObjectMapper mapper, UserPlaceUpdate userPlaceUpdate) {
-        StringBuilder builder = HashHelper.startBuilder(100, "{id:\"");
+        StringBuilder builder = new StringBuilder(100).append("{id:\"");
         builder.append(userPlaceUpdate.getId());
         builder.append("\",lat:");
         builder.append(userPlaceUpdate.getLocation().getLat());

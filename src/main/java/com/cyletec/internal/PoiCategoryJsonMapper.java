@@ -46,7 +46,7 @@ public final class PoiCategoryJsonMapper {
      * @return deserialized object
      */
     PoiCategory parseSingleCategory(final String categoryString) {
-        final String objectString = unnamed.HashHelper.join("\"", categoryString, '"');
+        final String objectString = "\"" + categoryString + '"';
 
         try {
             return objectMapper.readValue(objectString, PoiCategory.class);
