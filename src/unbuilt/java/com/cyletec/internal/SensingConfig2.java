@@ -63,9 +63,8 @@ public class SensingConfig2 {
          */
         public static MonitorConfig parseSensors(final JsonParser parser) throws IOException {
             final JsonNode node = parser.readValueAsTree();
-            final Set<String> sensors = (Set<String>) unnamed.HashHelper.streamOf(3,
-                    StreamSupport.stream(Spliterators.spliterator(node.fields(), node.size(), 64),
-                            false).filter(SensorMapDeserializer::isEnabled)).collect(
+            final Set<String> sensors = StreamSupport.stream(Spliterators.spliterator(node.fields(), node.size(), 64),
+                            false).filter(SensorMapDeserializer::isEnabled).map(Map.Entry::getKey).collect(
                     Collectors.toSet());
             return new MonitorConfig(sensors);
         }
