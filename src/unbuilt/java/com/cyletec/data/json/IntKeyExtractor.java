@@ -1,6 +1,6 @@
 package com.cyletec.data.json;
 
-import com.cyletec.internal.FeedItem;
+import com.cyletec.internal.FeedItem2;
 import com.cyletec.internal.JourneySegment;
 import com.cyletec.internal.LegRecord;
 import com.cyletec.model.domain.place.PoiCategory;
@@ -46,7 +46,7 @@ public final class IntKeyExtractor implements ToIntFunction {
     }
 
     private int feedItemPriority(Object value) {
-        return ((FeedItem) value).getPriority();
+        return ((FeedItem2) value).getPriority();
     }
 
     private int segmentDuration(Object value) {
