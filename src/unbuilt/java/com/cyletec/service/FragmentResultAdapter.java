@@ -10,25 +10,23 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentResultListener;
 
-import com.cyletec.internal.Identifiable;
 
 
 /**
  * The owner's type depends on the interface method used: VibeService.Session, NudgeDetailDialog,
  * ConfigLoader or Context. Calling a method for another owner type throws ClassCastException.
  */
-public final class FragmentResultAdapter implements Identifiable, SingleOnSubscribe, MaybeOnSubscribe, w0_2 {
+public final class FragmentResultAdapter implements SingleOnSubscribe, MaybeOnSubscribe, FragmentResultListener {
     public final Object owner;
 
-    @Override
     public final Completable toCompletable() {
         return ((VibeService.Session)this.owner).start();
     }
 
     @Override
-    public final void a(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         // The argument order is swapped when forwarded: requestKey comes before bundle.
         NudgeDetailDialog.deliverResult((NudgeDetailDialog)this.owner, requestKey, bundle);
     }

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cyletec.R;
 
@@ -52,7 +53,7 @@ public class NudgeDetailDialog extends DialogFragment {
 
         // The listener is attached to this instance's lifecycle, not put in the arguments, so a
         // dialog recreated from saved state does not have it.
-        dialog.getLifecycle().a(new NudgeDetailDialogFragment$1(listener));
+        dialog.getLifecycle().addObserver(new NudgeDetailDialogFragment$1(listener));
         return dialog;
     }
 
@@ -63,7 +64,7 @@ public class NudgeDetailDialog extends DialogFragment {
      */
     private void onFragmentResult(final String result, final Bundle resultData) {
         getParentFragmentManager()
-                .X(resultData,requestKey);
+                .setFragmentResult(requestKey, resultData);
         if (REQUEST_KEY.equals(result)) {
             dismissAllowingStateLoss();
         }
@@ -84,7 +85,7 @@ public class NudgeDetailDialog extends DialogFragment {
         }
 
         // Child results under REQUEST_KEY reach onFragmentResult through FragmentResultAdapter.
-        getChildFragmentManager().Y(REQUEST_KEY, this, new FragmentResultAdapter(this));
+        getChildFragmentManager().setFragmentResultListener(REQUEST_KEY, this, new FragmentResultAdapter(this));
     }
 
     @Override
@@ -97,8 +98,8 @@ public class NudgeDetailDialog extends DialogFragment {
         // Runs only on first creation. After recreation the fragment manager restores the nested
         // fragment, and adding it again would create a duplicate.
         if (savedInstanceState == null) {
-            final s0_2 nestedFm = getChildFragmentManager();
-            final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(nestedFm);
+            final FragmentManager nestedFm = getChildFragmentManager();
+            final FragmentTransaction transaction = nestedFm.beginTransaction();
             final Fragment detailFragment = new NudgeDetailFragment();
             final Bundle detailArgs = new Bundle();
             // The nested fragment answers under REQUEST_KEY, which this dialog listens for on its
@@ -106,8 +107,8 @@ public class NudgeDetailDialog extends DialogFragment {
             detailArgs.putString("request", REQUEST_KEY);
             detailArgs.putString("nudge_id", nudgeId);
             detailFragment.setArguments(detailArgs);
-            transaction.d(R.id.fragment_placeholder, detailFragment);
-            transaction.f(false);
+            transaction.add(R.id.fragment_placeholder, detailFragment);
+            transaction.commit();
         }
     }
 

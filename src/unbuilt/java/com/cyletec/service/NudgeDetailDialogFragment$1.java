@@ -3,7 +3,6 @@ package com.cyletec.service;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.ticket.TicketScreens;
 
 /**
  * Observer that tells the dismiss listener when the observed owner is destroyed; the other
@@ -18,7 +17,7 @@ class NudgeDetailDialogFragment$1 implements DefaultLifecycleObserver {
 
 	@Override
 	public void onCreate(LifecycleOwner owner) {
-		TicketScreens.checkNotNullParam(owner, "owner");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 
 	@Override
@@ -29,21 +28,21 @@ class NudgeDetailDialogFragment$1 implements DefaultLifecycleObserver {
 
 	@Override
 	public void onPause(LifecycleOwner owner) {
-		TicketScreens.checkNotNullParam(owner, "owner");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 
 	@Override
 	public void onResume(LifecycleOwner owner) {
-		TicketScreens.checkNotNullParam(owner, "owner");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 
 	@Override
 	public void onStart(LifecycleOwner owner) {
-		TicketScreens.checkNotNullParam(owner, "owner");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 
 	@Override
 	public void onStop(LifecycleOwner owner) {
-		TicketScreens.checkNotNullParam(owner, "owner");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 }

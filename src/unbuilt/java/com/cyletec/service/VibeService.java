@@ -374,6 +374,33 @@ public class VibeService extends Service {
     }
 
     /**
+     * A wake-lock hold for a piece of service work: start acquires the lock for at most a minute,
+     * finish and release let it go again.
+     */
+    public static class Session {
+
+        private final PowerManager.WakeLock wakeLock;
+
+        public Session(PowerManager.WakeLock wakeLock) {
+            this.wakeLock = wakeLock;
+        }
+
+        public final Completable start() {
+            return Completable.fromAction(() -> wakeLock.acquire(60_000L));
+        }
+
+        public static void finish(Session session) {
+            release(session);
+        }
+
+        public static void release(Session session) {
+            if (session.wakeLock.isHeld()) {
+                session.wakeLock.release();
+            }
+        }
+    }
+
+    /**
      * This class binds with the "worker" action and hands out the resulting VibeWorkerBinding once
      * the connection completes.
      */

@@ -49,7 +49,7 @@ public class NudgeDetailActivity extends FragmentActivity implements OnNudgeInte
             nudgeFragment.setArguments(arguments);
             final FragmentManager supportFragmentManager = getSupportFragmentManager();
             final FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.content_placeholder, nudgeFragment);
+            fragmentTransaction.add(R.id.content_placeholder, nudgeFragment);
             fragmentTransaction.commit();
         }
     }
