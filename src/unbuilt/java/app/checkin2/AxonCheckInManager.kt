@@ -396,7 +396,7 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
         ) {
             logger.error("Entitlement not correct.")
             val exception = AssertionError("Entitlement not correct.")
-            throw errorMapper.value.map(CallerName.JRY_ENT_ERR, exception)
+            throw errorMapper.value.mapCaller(CallerName.JRY_ENT_ERR, exception)
         }
     }
 
