@@ -2,9 +2,9 @@ package account;
 
 import de.db.dbs.traviolib.api.v1.model.SsoAuthState;
 
-import ug.Continuation;
+import kotlin.coroutines.Continuation;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class AuthStateContinuation extends ContinuationImpl {
 
@@ -25,7 +25,7 @@ public final class AuthStateContinuation extends ContinuationImpl {
         this.authenticator = ssoAuthenticator;
     }
 
-    @Override // wg.ContinuationImpl
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this call as a resume before it re-enters refreshAuthState

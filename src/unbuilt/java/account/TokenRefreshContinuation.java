@@ -1,8 +1,8 @@
 package account;
 
-import ug.Continuation;
+import kotlin.coroutines.Continuation;
 
-import wg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class TokenRefreshContinuation extends ContinuationImpl {
 
@@ -19,7 +19,7 @@ public final class TokenRefreshContinuation extends ContinuationImpl {
         this.authenticator = ssoAuthenticator;
     }
 
-    @Override // wg.ContinuationImpl
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this call as a resume before it re-enters handleAuthResponse
