@@ -31,7 +31,7 @@ import java.util.concurrent.TimeoutException;
 import com.cyletec.context.repo.impl.UnaryCallSupplier;
 import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.data.repo.fact.impl.DeferredFactSupplier;
-import com.cyletec.data.source.location.basic.LocationHandler;
+import com.cyletec.data.source.location.basic.EmitterAction;
 import com.cyletec.data.source.location.gms.LocationConsumer;
 
 /**
@@ -420,27 +420,27 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		return future.singleCached(method, arguments);
 	}
 
-	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
+	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final MaybeEmitter emitter) {
 		future.completeMaybe(method, arguments, (MaybeEmitter) emitter);
 	}
 
-	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
+	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final SingleEmitter emitter) {
 		future.completeInvoke(method, arguments, (SingleEmitter) emitter);
 	}
 
-	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
+	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final CompletableEmitter emitter) {
 		future.completeCompletable(method, arguments, (CompletableEmitter) emitter);
 	}
 
-	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Flowable emitter) {
+	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final FlowableEmitter emitter) {
 		future.completeBuffered(method, arguments, emitter);
 	}
 
-	public static void invokeCompletableSubscriber(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Observable emitter) {
+	public static void invokeCompletableSubscriber(final AsyncProxyFuture future, final Method method, final Object[] arguments, final ObservableEmitter emitter) {
 		future.completeSubscription(method, arguments, emitter);
 	}
 
-	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final Completable emitter) {
+	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final CompletableEmitter emitter) {
 		future.completeSingle(method, arguments, emitter);
 	}
 
@@ -510,7 +510,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
 		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(25));
-		final Disposable disposable = observable.j(new LocationHandler(emitter, 4))
+		final Disposable disposable = observable.j(new EmitterAction(emitter, 4))
 			.z(Schedulers.io())
 			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
 		emitter.setDisposable(disposable);

@@ -4,11 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import com.cyletec.data.config.impl.SdkConfigStoreImpl;
+import com.cyletec.data.config.impl.SdkConfigStore;
 import com.cyletec.data.persistence.room.repo.RepoDatabase;
 import com.cyletec.data.persistence.room.repo.migration.MigrationRegistry;
 import com.cyletec.data.persistence.room.sensing.SensingDatabase;
 import com.cyletec.data.persistence.room.sensing.migration.SensingMigrations;
+import com.cyletec.data.persistence.room.util.CipherOrPlainFactory;
 import com.cyletec.data.persistence.room.util.DatabaseCallbacks;
 import com.cyletec.data.persistence.room.util.ReloadableProxy;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -49,8 +50,8 @@ public final class DatabaseProvider {
     public DatabaseProvider(
         @NonNull final ContextProvider appContext,
         @NonNull final ObjectMapper objectMapper,
-        @NonNull final ErrorReporterImpl settings,
-        @NonNull final SdkConfigStoreImpl passphraseProvider
+        @NonNull final ActivityMonitor settings,
+        @NonNull final SdkConfigStore passphraseProvider
     ) {
         this.appContext = appContext;
         this.objectMapper = objectMapper;
@@ -87,7 +88,7 @@ public final class DatabaseProvider {
                     SensingDatabase.class,
                     this.sensingDbFile.getAbsolutePath()
                 )
-                    .openHelperFactory(factory)
+                    .openHelperFactory(new CipherOrPlainFactory(factory))
                     .addMigrations(SensingMigrations.getMigrations())
                     .fallbackToDestructiveMigrationFrom(SensingMigrations.getMigrationVersions())
                     .fallbackToDestructiveMigrationOnDowngrade()
@@ -167,7 +168,7 @@ public final class DatabaseProvider {
                     RepoDatabase.class,
                     this.repoDbFile.getAbsolutePath()
                 )
-                    .openHelperFactory(factory)
+                    .openHelperFactory(new CipherOrPlainFactory(factory))
                     .addMigrations(MigrationRegistry.getMigrations())
                     .fallbackToDestructiveMigrationFrom(MigrationRegistry.getVersions())
                     .fallbackToDestructiveMigrationOnDowngrade()

@@ -20,12 +20,12 @@ public final class TargetRunnable implements Action {
         switch (this.opcode) {
             case 0: {
                 final var target = this.target;
-                target.startSensing();
+                target.startCollecting();
                 break;
             }
             default: {
                 final var target = this.target;
-                BatterySensor.invokeStopSensing(target);
+                target.stopCollecting();
             }
         }
     }
