@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import app.di3.KoinContext
 import app.flow.KoinSetup
 import app.config3.ConfigService
-import app.config3.ConfigServiceImpl
+import app.config3.ConfigResolver
 import app.config3.Region2
 import app.config3.ServerConfig
 import app.reset.ApplicationResetService
@@ -14,9 +14,9 @@ import app.payment2.ProfileSource
 import app.payment2.UserProfileRepository
 import app.storage2.ProfileStore
 import app.scan.InitService
-import app.scan.InitServiceImpl
+import app.scan.SyncService
 import app.keyvalue.sync.DeviceService2
-import app.keyvalue.sync.DeviceServiceImpl
+import app.keyvalue.sync.KeyValueSyncManager
 import auth.AccessTokenHolder
 import messaging.PushMessageService
 import injection.SurveyIdentifiersFactory
@@ -156,12 +156,12 @@ class ZalbevikLib private constructor() {
 
         /**
          * On the first read this creates a flow holding null and starts a sync. Null therefore
-         * means the mode is not yet known. The service must be a DeviceServiceImpl, or the cast
+         * means the mode is not yet known. The service must be a KeyValueSyncManager, or the cast
          * throws.
          */
         val maintenanceMode: StateFlow<Boolean?>
             get() {
-                val service = deviceService as DeviceServiceImpl
+                val service = deviceService as KeyValueSyncManager
                 var maintenanceModeObservable = service.maintenanceModeObservable
 
                 if (maintenanceModeObservable == null) {
@@ -186,9 +186,9 @@ class ZalbevikLib private constructor() {
          * awaited, on the IO dispatcher. Key-value sync starts only when settings are enabled.
          */
         internal suspend fun initServices() {
-            val services = initServices as InitServiceImpl
+            val services = initServices as SyncService
             customCoroutine.state.launch { services.loadConfig() }
-            if ((services.configService as ConfigServiceImpl).settings.isEnabled()) {
+            if ((services.configService as ConfigResolver).settings.isEnabled()) {
                 customCoroutine.state.launch { services.syncKeyValues() }
             }
             customCoroutine.state.launch { services.scan() }
