@@ -1,7 +1,7 @@
 package app.debug
 
 import de.db.dbs.traviolib.api.v1.UserProfileApi
-import km.c_2
+import timber.log.Timber
 
 class UserProfileSyncer(
     private val profileLazy: Lazy<UserProfileApi>,
@@ -12,7 +12,7 @@ class UserProfileSyncer(
             profileLazy.value.syncPaymentInfo()
             profileLazy.value.syncUserProfile()
         } catch (exception: Exception) {
-            c_2.a.d("Cannot get User Profile! %s", "$exception")
+            Timber.e("Cannot get User Profile! %s", "$exception")
         }
     }
 }
