@@ -1,13 +1,13 @@
 package app.storage3;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.db.dbs.zalbevik.R;
 
 import java.util.Comparator;
 import java.util.List;
 
-import tj.z_2;
+import kotlin.collections.ArraysKt;
 
 public enum Country {
   /**
@@ -50,7 +50,7 @@ public enum Country {
     this.flag = str5;
   }
 
-  public static final Comparator<Country> getComparator(o0_2 selectedCountry) {
+  public static final Comparator<Country> getComparator(MutableLiveData selectedCountry) {
     Companion.getClass();
     return new app.journey.CountryComparator(selectedCountry, 1);
   }
@@ -58,7 +58,7 @@ public enum Country {
   public static final List<Country> getDefaultList() {
     Companion.getClass();
     // values() is in declaration order, DE first.
-    return z_2.A1((Country[]) values().clone());
+    return ArraysKt.toList((Country[]) values().clone());
   }
 
   public final String getDialPrefix() {
