@@ -22,7 +22,7 @@ import de.db.dbs.traviolib.internal.database.model.PendingCheckout;
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthDto;
 import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto;
 
-import messaging.KoinResolver;
+import kotlin.jvm.internal.Reflection;
 
 import retry.ScopeHolder;
 
@@ -51,8 +51,8 @@ import java.time.format.DateTimeFormatter;
  * journey state from the stored check-in status, pending journey and shiftable be-out.
  */
 public final class JourneyStore implements ProfileStore, KoinComponent {
-    public final Lazy<?> jsonMapperLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(this, 27));
-    public final Lazy<?> appStateLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(this, 26));
+    public final Lazy<?> jsonMapperLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null));
+    public final Lazy<?> appStateLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(Reflection.getOrCreateKotlinClass(SecureSharedPreferences.class), null, null));
 
     public final Lazy preferencesLazy = LazyKt.lazy(new OnNextConsumer(this, 0));
     public final Lazy paymentInfoSubjectLazy = LazyKt.lazy(new OnNextConsumer(this, 1));
@@ -68,7 +68,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
      * every call until a value has been set in this instance.
      */
     public AuthDto cachedAuth;
-    public final Lazy<?> scopeProviderLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(this, 28));
+    public final Lazy<?> scopeProviderLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(Reflection.getOrCreateKotlinClass(ScopeHolder.class), null, null));
 
     public JourneyStore()  {
         AppLogger.instance.debug("new()");
@@ -312,7 +312,11 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
         if (json == null)   {
             return null;
         } else   {
-            return (SsoAuthState)this.getJsonMapper().adapter(SsoAuthState.class).fromJson(json);
+            try {
+                return (SsoAuthState)this.getJsonMapper().adapter(SsoAuthState.class).fromJson(json);
+            } catch (java.io.IOException e) {
+                throw sneakyThrow(e);
+            }
         }
     }
 
