@@ -1,16 +1,16 @@
 package app.theme3;
 
-import tj.z_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Stateless singleton. Colors are fixed once in the static initializer.
+ * Stateless singleton. All values are fixed once in the static initializer.
  */
-public final class LimeBaseColorScheme implements ColorScheme {
+public final class OrangeBaseColorScheme implements ColorScheme {
   /**
-   * This is built before the static block assigns the finals. A constructor reading them would see
-   * 0.
+   * This runs before the static block assigns the finals. A constructor that read the fields would
+   * see 0.
    */
-  public static final LimeBaseColorScheme INSTANCE = new LimeBaseColorScheme();
+  public static final OrangeBaseColorScheme INSTANCE = new OrangeBaseColorScheme();
 
   public static final long primaryColor;
 
@@ -55,34 +55,39 @@ public final class LimeBaseColorScheme implements ColorScheme {
   public static final long shadow;
 
   static {
-    primaryColor = z_2.k(4288664671L);
-    onPrimaryColor = z_2.k(4278265941L);
-    secondaryColor = z_2.k(4291423134L);
-    // onSecondaryColor reuses the argument of OrangeBaseColorScheme's errorColor.
-    onSecondaryColor = z_2.k(4285771508L);
-    tertiaryColor = z_2.k(4294967295L);
-    errorColor = z_2.k(4279522752L);
-    // Background and surface differ from each other here. LimeExtendedColorScheme uses the same
-    // two arguments in swapped slots.
-    backgroundColor = z_2.k(4294967215L);
-    surfaceColor = z_2.k(4294957056L);
-    // Most container slots come from BasePalette, but surfaceContainer and inversePrimary come
-    // from ExtendedPalette. Both classes get initialized.
-    primaryContainer = BasePalette.palette.getBlockSize();
-    onPrimaryContainer = BasePalette.palette.getSaltSize();
-    surfaceDim = BasePalette.palette.getPaddingSize();
-    surfaceBright = BasePalette.palette.getDigestSize();
-    surfaceContainer = ExtendedPalette.palette.getDigestSize();
-    surfaceVariant = BasePalette.palette.getTagSize();
-    outline = BasePalette.palette.getNonceSize();
-    outlineVariant = BasePalette.palette.getBufferSize();
-    inverseSurface = BasePalette.palette.getIvSize();
-    inverseOnSurface = BasePalette.palette.getKeySize();
-    inversePrimary = ExtendedPalette.palette.getSaltSize();
-    scrim = BasePalette.palette.getCounterSize();
-    shadow = BasePalette.palette.getMacSize();
+    // The first four arguments are the same as in OrangeExtendedColorScheme, so changing one here
+    // diverges the two schemes.
+    primaryColor = ColorKt.Color(4292687874L);
+    onPrimaryColor = ColorKt.Color(4293617160L);
+    secondaryColor = ColorKt.Color(4293419520L);
+    onSecondaryColor = ColorKt.Color(4294086912L);
+    tertiaryColor = ColorKt.Color(4294957056L);
+    errorColor = ColorKt.Color(4285771508L);
+    // Background and surface share one argument, so they always match.
+    backgroundColor = ColorKt.Color(4294967295L);
+    surfaceColor = ColorKt.Color(4294967295L);
+    // Reading BasePalette.palette initializes BasePalette first. Its palette must be assigned
+    // before any of its getters are called.
+    primaryContainer = BasePalette.tonalError;
+    onPrimaryContainer = BasePalette.tonalContainer;
+    surfaceDim = BasePalette.tonalSurface;
+    surfaceBright = BasePalette.tonalHighlight;
+    // surfaceContainer and inversePrimary come from ExtendedPalette, so this scheme depends on
+    // both palettes.
+    surfaceContainer = ExtendedPalette.darkGray;
+    surfaceVariant = BasePalette.tonalBackground;
+    outline = BasePalette.tonalOutline;
+    outlineVariant = BasePalette.tonalPrimary;
+    inverseSurface = BasePalette.tonalOnPrimary;
+    inverseOnSurface = BasePalette.tonalSecondary;
+    inversePrimary = ExtendedPalette.darkContentGray;
+    scrim = BasePalette.tonalTertiary;
+    shadow = BasePalette.tonalShade;
   }
 
+  /**
+   * Each getter returns the field of the same name, fixed at class load.
+   */
   @Override
   public long primaryColor() {
     return primaryColor;
@@ -90,42 +95,39 @@ public final class LimeBaseColorScheme implements ColorScheme {
 
   @Override
   public long onPrimaryColor() {
-    return secondaryColor;
-  }
-
-  @Override
-  public long secondaryColor() {
-    return onSecondaryColor;
-  }
-
-  @Override
-  public long onSecondaryColor() {
-    return errorColor;
-  }
-
-  @Override
-  public long tertiaryColor() {
-    return backgroundColor;
-  }
-
-  @Override
-  public long errorColor() {
-    return surfaceColor;
-  }
-
-  @Override
-  public long backgroundColor() {
     return onPrimaryColor;
   }
 
   @Override
-  public long surfaceColor() {
+  public long secondaryColor() {
+    return secondaryColor;
+  }
+
+  @Override
+  public long onSecondaryColor() {
+    return onSecondaryColor;
+  }
+
+  @Override
+  public long tertiaryColor() {
     return tertiaryColor;
   }
 
-  /**
-   * The palette-derived slots below return their same-named fields.
-   */
+  @Override
+  public long errorColor() {
+    return errorColor;
+  }
+
+  @Override
+  public long backgroundColor() {
+    return backgroundColor;
+  }
+
+  @Override
+  public long surfaceColor() {
+    return surfaceColor;
+  }
+
   @Override
   public long primaryContainer() {
     return primaryContainer;

@@ -1,6 +1,6 @@
 package app.theme3;
 
-import tj.z_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Stateless singleton. All palette-derived slots come from ExtendedPalette.
@@ -55,30 +55,30 @@ public final class LimeExtendedColorScheme implements ColorScheme {
 
   static {
     // onPrimary and tertiary match LimeBaseColorScheme. Primary and secondary differ.
-    primaryColor = z_2.k(4286103060L);
-    onPrimaryColor = z_2.k(4278265941L);
-    secondaryColor = z_2.k(4282417973L);
-    onSecondaryColor = z_2.k(4279522752L);
-    tertiaryColor = z_2.k(4294967295L);
-    errorColor = z_2.k(4285771508L);
+    primaryColor = ColorKt.Color(4286103060L);
+    onPrimaryColor = ColorKt.Color(4278265941L);
+    secondaryColor = ColorKt.Color(4282417973L);
+    onSecondaryColor = ColorKt.Color(4279522752L);
+    tertiaryColor = ColorKt.Color(4294967295L);
+    errorColor = ColorKt.Color(4285771508L);
     // Background and surface take LimeBaseColorScheme's surface and background arguments, swapped.
-    backgroundColor = z_2.k(4294957056L);
-    surfaceColor = z_2.k(4294967215L);
-    primaryContainer = ExtendedPalette.palette.getBlockSize();
-    onPrimaryContainer = ExtendedPalette.palette.getSaltSize();
-    surfaceDim = ExtendedPalette.palette.getPaddingSize();
-    surfaceBright = ExtendedPalette.palette.getDigestSize();
+    backgroundColor = ColorKt.Color(4294957056L);
+    surfaceColor = ColorKt.Color(4294967215L);
+    primaryContainer = ExtendedPalette.paleGray;
+    onPrimaryContainer = ExtendedPalette.darkContentGray;
+    surfaceDim = ExtendedPalette.white;
+    surfaceBright = ExtendedPalette.darkGray;
     // This reads the same getter as surfaceBright, so both always match.
-    surfaceContainer = ExtendedPalette.palette.getDigestSize();
-    surfaceVariant = ExtendedPalette.palette.getTagSize();
-    outline = ExtendedPalette.palette.getNonceSize();
-    outlineVariant = ExtendedPalette.palette.getBufferSize();
-    inverseSurface = ExtendedPalette.palette.getIvSize();
-    inverseOnSurface = ExtendedPalette.palette.getKeySize();
+    surfaceContainer = ExtendedPalette.darkGray;
+    surfaceVariant = ExtendedPalette.red;
+    outline = ExtendedPalette.contrastWhite;
+    outlineVariant = ExtendedPalette.green;
+    inverseSurface = ExtendedPalette.lightGray;
+    inverseOnSurface = ExtendedPalette.orange;
     // inversePrimary and onPrimaryContainer both read getSaltSize and hold one value.
-    inversePrimary = ExtendedPalette.palette.getSaltSize();
-    scrim = ExtendedPalette.palette.getCounterSize();
-    shadow = ExtendedPalette.palette.getMacSize();
+    inversePrimary = ExtendedPalette.darkContentGray;
+    scrim = ExtendedPalette.offWhite;
+    shadow = ExtendedPalette.translucentOffWhite;
   }
 
   @Override

@@ -1,15 +1,16 @@
 package app.theme3;
 
-import tj.z_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Stateless singleton. All palette-derived slots come from ExtendedPalette.
+ * Stateless singleton. Colors are fixed once in the static initializer.
  */
-public final class GreenExtendedColorScheme implements ColorScheme {
+public final class LimeBaseColorScheme implements ColorScheme {
   /**
-   * This is built before the static block runs. A constructor reading these fields would see 0.
+   * This is built before the static block assigns the finals. A constructor reading them would see
+   * 0.
    */
-  public static final GreenExtendedColorScheme INSTANCE = new GreenExtendedColorScheme();
+  public static final LimeBaseColorScheme INSTANCE = new LimeBaseColorScheme();
 
   public static final long primaryColor;
 
@@ -54,32 +55,32 @@ public final class GreenExtendedColorScheme implements ColorScheme {
   public static final long shadow;
 
   static {
-    // onPrimary and tertiary share one argument, so they always match.
-    primaryColor = z_2.k(4282417973L);
-    onPrimaryColor = z_2.k(4294967295L);
-    secondaryColor = z_2.k(4279655463L);
-    onSecondaryColor = z_2.k(4278231193L);
-    tertiaryColor = z_2.k(4294967295L);
-    // errorColor takes GreenBaseColorScheme's onSecondary argument, and onSecondary takes its
-    // error argument.
-    errorColor = z_2.k(4286827210L);
-    backgroundColor = z_2.k(4292542584L);
-    surfaceColor = z_2.k(4294562533L);
-    primaryContainer = ExtendedPalette.palette.getBlockSize();
-    onPrimaryContainer = ExtendedPalette.palette.getSaltSize();
-    surfaceDim = ExtendedPalette.palette.getPaddingSize();
-    surfaceBright = ExtendedPalette.palette.getDigestSize();
-    // This reads the same getter as surfaceBright, so both always match.
-    surfaceContainer = ExtendedPalette.palette.getDigestSize();
-    surfaceVariant = ExtendedPalette.palette.getTagSize();
-    outline = ExtendedPalette.palette.getNonceSize();
-    outlineVariant = ExtendedPalette.palette.getBufferSize();
-    inverseSurface = ExtendedPalette.palette.getIvSize();
-    inverseOnSurface = ExtendedPalette.palette.getKeySize();
-    // This shares getSaltSize with onPrimaryContainer, so both hold one value.
-    inversePrimary = ExtendedPalette.palette.getSaltSize();
-    scrim = ExtendedPalette.palette.getCounterSize();
-    shadow = ExtendedPalette.palette.getMacSize();
+    primaryColor = ColorKt.Color(4288664671L);
+    onPrimaryColor = ColorKt.Color(4278265941L);
+    secondaryColor = ColorKt.Color(4291423134L);
+    // onSecondaryColor reuses the argument of OrangeBaseColorScheme's errorColor.
+    onSecondaryColor = ColorKt.Color(4285771508L);
+    tertiaryColor = ColorKt.Color(4294967295L);
+    errorColor = ColorKt.Color(4279522752L);
+    // Background and surface differ from each other here. LimeExtendedColorScheme uses the same
+    // two arguments in swapped slots.
+    backgroundColor = ColorKt.Color(4294967215L);
+    surfaceColor = ColorKt.Color(4294957056L);
+    // Most container slots come from BasePalette, but surfaceContainer and inversePrimary come
+    // from ExtendedPalette. Both classes get initialized.
+    primaryContainer = BasePalette.tonalError;
+    onPrimaryContainer = BasePalette.tonalContainer;
+    surfaceDim = BasePalette.tonalSurface;
+    surfaceBright = BasePalette.tonalHighlight;
+    surfaceContainer = ExtendedPalette.darkGray;
+    surfaceVariant = BasePalette.tonalBackground;
+    outline = BasePalette.tonalOutline;
+    outlineVariant = BasePalette.tonalPrimary;
+    inverseSurface = BasePalette.tonalOnPrimary;
+    inverseOnSurface = BasePalette.tonalSecondary;
+    inversePrimary = ExtendedPalette.darkContentGray;
+    scrim = BasePalette.tonalTertiary;
+    shadow = BasePalette.tonalShade;
   }
 
   @Override
@@ -123,7 +124,7 @@ public final class GreenExtendedColorScheme implements ColorScheme {
   }
 
   /**
-   * The palette-derived getters return their same-named fields.
+   * The palette-derived slots below return their same-named fields.
    */
   @Override
   public long primaryContainer() {

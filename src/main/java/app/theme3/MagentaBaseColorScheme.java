@@ -1,15 +1,16 @@
 package app.theme3;
 
-import tj.z_2;
+import androidx.compose.ui.graphics.ColorKt;
+import app.theme2.ThemeColors;
 
 /**
  * Stateless singleton. Colors are fixed once in the static initializer.
  */
-public final class GreenBaseColorScheme implements ColorScheme {
+public final class MagentaBaseColorScheme implements ColorScheme {
   /**
    * This is built before the static block runs. A constructor reading these fields would see 0.
    */
-  public static final GreenBaseColorScheme INSTANCE = new GreenBaseColorScheme();
+  public static final MagentaBaseColorScheme INSTANCE = new MagentaBaseColorScheme();
 
   public static final long primaryColor;
 
@@ -54,33 +55,32 @@ public final class GreenBaseColorScheme implements ColorScheme {
   public static final long shadow;
 
   static {
-    primaryColor = z_2.k(4284917080L);
-    onPrimaryColor = z_2.k(4294967295L);
-    secondaryColor = z_2.k(4290632633L);
-    // onSecondary and error reuse GreenExtendedColorScheme's error and onSecondary arguments, in
-    // swapped slots.
-    onSecondaryColor = z_2.k(4286827210L);
-    tertiaryColor = z_2.k(4294967295L);
-    errorColor = z_2.k(4278231193L);
-    // Background and surface also appear in GreenExtendedColorScheme, swapped.
-    backgroundColor = z_2.k(4294562533L);
-    surfaceColor = z_2.k(4292542584L);
-    primaryContainer = BasePalette.palette.getBlockSize();
-    onPrimaryContainer = BasePalette.palette.getSaltSize();
-    surfaceDim = BasePalette.palette.getPaddingSize();
-    surfaceBright = BasePalette.palette.getDigestSize();
-    // This reads a plain field of ExtendedPalette, not its palette getter. Changing
-    // darkSurfaceGray changes this slot.
-    surfaceContainer = ExtendedPalette.darkSurfaceGray;
-    surfaceVariant = BasePalette.palette.getTagSize();
-    outline = BasePalette.palette.getNonceSize();
-    outlineVariant = BasePalette.palette.getBufferSize();
-    inverseSurface = BasePalette.palette.getIvSize();
-    inverseOnSurface = BasePalette.palette.getKeySize();
-    // inversePrimary comes from ExtendedPalette while the other slots use BasePalette.
-    inversePrimary = ExtendedPalette.palette.getSaltSize();
-    scrim = BasePalette.palette.getCounterSize();
-    shadow = BasePalette.palette.getMacSize();
+    primaryColor = ColorKt.Color(4294225614L);
+    onPrimaryColor = ColorKt.Color(4278190080L);
+    secondaryColor = ColorKt.Color(4294562533L);
+    onSecondaryColor = ColorKt.Color(4278245780L);
+    tertiaryColor = ColorKt.Color(4294967295L);
+    errorColor = ColorKt.Color(4278235787L);
+    // Background and surface use MagentaExtendedColorScheme's surface and background arguments,
+    // swapped.
+    backgroundColor = ColorKt.Color(4286759664L);
+    surfaceColor = ColorKt.Color(4281824185L);
+    primaryContainer = BasePalette.tonalError;
+    onPrimaryContainer = BasePalette.tonalContainer;
+    surfaceDim = BasePalette.tonalSurface;
+    surfaceBright = BasePalette.tonalHighlight;
+    // This initializes MagentaExtendedColorScheme first. If that class ever read this one's
+    // statics during its own setup, it would see 0.
+    surfaceContainer = MagentaExtendedColorScheme.onSecondaryColor;
+    surfaceVariant = BasePalette.tonalBackground;
+    outline = BasePalette.tonalOutline;
+    outlineVariant = BasePalette.tonalPrimary;
+    inverseSurface = BasePalette.tonalOnPrimary;
+    inverseOnSurface = BasePalette.tonalSecondary;
+    // inversePrimary comes from ThemeColors.getUnspecified(), not a palette, in both Magenta schemes.
+    inversePrimary = ThemeColors.getUnspecified();
+    scrim = BasePalette.tonalTertiary;
+    shadow = BasePalette.tonalShade;
   }
 
   @Override

@@ -1,16 +1,15 @@
 package app.theme3;
 
-import tj.z_2;
-import y0.r_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Stateless singleton. Colors are fixed once in the static initializer.
+ * Stateless singleton. Its container and surface slots come only from ExtendedPalette.
  */
-public final class MagentaBaseColorScheme implements ColorScheme {
+public final class OrangeExtendedColorScheme implements ColorScheme {
   /**
    * This is built before the static block runs. A constructor reading these fields would see 0.
    */
-  public static final MagentaBaseColorScheme INSTANCE = new MagentaBaseColorScheme();
+  public static final OrangeExtendedColorScheme INSTANCE = new OrangeExtendedColorScheme();
 
   public static final long primaryColor;
 
@@ -55,34 +54,37 @@ public final class MagentaBaseColorScheme implements ColorScheme {
   public static final long shadow;
 
   static {
-    primaryColor = z_2.k(4294225614L);
-    onPrimaryColor = z_2.k(4278190080L);
-    secondaryColor = z_2.k(4294562533L);
-    onSecondaryColor = z_2.k(4278245780L);
-    tertiaryColor = z_2.k(4294967295L);
-    errorColor = z_2.k(4278235787L);
-    // Background and surface use MagentaExtendedColorScheme's surface and background arguments,
-    // swapped.
-    backgroundColor = z_2.k(4286759664L);
-    surfaceColor = z_2.k(4281824185L);
-    primaryContainer = BasePalette.palette.getBlockSize();
-    onPrimaryContainer = BasePalette.palette.getSaltSize();
-    surfaceDim = BasePalette.palette.getPaddingSize();
-    surfaceBright = BasePalette.palette.getDigestSize();
-    // This initializes MagentaExtendedColorScheme first. If that class ever read this one's
-    // statics during its own setup, it would see 0.
-    surfaceContainer = MagentaExtendedColorScheme.onSecondaryColor;
-    surfaceVariant = BasePalette.palette.getTagSize();
-    outline = BasePalette.palette.getNonceSize();
-    outlineVariant = BasePalette.palette.getBufferSize();
-    inverseSurface = BasePalette.palette.getIvSize();
-    inverseOnSurface = BasePalette.palette.getKeySize();
-    // inversePrimary comes from r_2.d, not a palette, in both Magenta schemes.
-    inversePrimary = r_2.d;
-    scrim = BasePalette.palette.getCounterSize();
-    shadow = BasePalette.palette.getMacSize();
+    // Primary through onSecondary reuse OrangeBaseColorScheme's arguments. Tertiary, error and
+    // surface differ.
+    primaryColor = ColorKt.Color(4292687874L);
+    onPrimaryColor = ColorKt.Color(4293617160L);
+    secondaryColor = ColorKt.Color(4293419520L);
+    onSecondaryColor = ColorKt.Color(4294086912L);
+    tertiaryColor = ColorKt.Color(4290248805L);
+    errorColor = ColorKt.Color(4293819310L);
+    backgroundColor = ColorKt.Color(4294967295L);
+    surfaceColor = ColorKt.Color(4282006074L);
+    // Reading ExtendedPalette.palette initializes ExtendedPalette before any slot here is filled.
+    primaryContainer = ExtendedPalette.paleGray;
+    onPrimaryContainer = ExtendedPalette.darkContentGray;
+    surfaceDim = ExtendedPalette.white;
+    // surfaceBright and surfaceContainer both read getDigestSize, so the two are always equal.
+    surfaceBright = ExtendedPalette.darkGray;
+    surfaceContainer = ExtendedPalette.darkGray;
+    surfaceVariant = ExtendedPalette.red;
+    outline = ExtendedPalette.contrastWhite;
+    outlineVariant = ExtendedPalette.green;
+    inverseSurface = ExtendedPalette.lightGray;
+    inverseOnSurface = ExtendedPalette.orange;
+    // This reads the same getter as onPrimaryContainer, so both slots hold one value.
+    inversePrimary = ExtendedPalette.darkContentGray;
+    scrim = ExtendedPalette.offWhite;
+    shadow = ExtendedPalette.translucentOffWhite;
   }
 
+  /**
+   * Getters read static finals only, so every call returns the same value.
+   */
   @Override
   public long primaryColor() {
     return primaryColor;
@@ -90,42 +92,39 @@ public final class MagentaBaseColorScheme implements ColorScheme {
 
   @Override
   public long onPrimaryColor() {
-    return secondaryColor;
-  }
-
-  @Override
-  public long secondaryColor() {
-    return onSecondaryColor;
-  }
-
-  @Override
-  public long onSecondaryColor() {
-    return errorColor;
-  }
-
-  @Override
-  public long tertiaryColor() {
-    return backgroundColor;
-  }
-
-  @Override
-  public long errorColor() {
-    return surfaceColor;
-  }
-
-  @Override
-  public long backgroundColor() {
     return onPrimaryColor;
   }
 
   @Override
-  public long surfaceColor() {
+  public long secondaryColor() {
+    return secondaryColor;
+  }
+
+  @Override
+  public long onSecondaryColor() {
+    return onSecondaryColor;
+  }
+
+  @Override
+  public long tertiaryColor() {
     return tertiaryColor;
   }
 
-  /**
-   * The palette-derived getters return their same-named fields.
-   */
+  @Override
+  public long errorColor() {
+    return errorColor;
+  }
+
+  @Override
+  public long backgroundColor() {
+    return backgroundColor;
+  }
+
+  @Override
+  public long surfaceColor() {
+    return surfaceColor;
+  }
+
   @Override
   public long primaryContainer() {
     return primaryContainer;

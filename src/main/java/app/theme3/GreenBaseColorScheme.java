@@ -1,16 +1,15 @@
 package app.theme3;
 
-import tj.z_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Stateless singleton. All values are fixed once in the static initializer.
+ * Stateless singleton. Colors are fixed once in the static initializer.
  */
-public final class OrangeBaseColorScheme implements ColorScheme {
+public final class GreenBaseColorScheme implements ColorScheme {
   /**
-   * This runs before the static block assigns the finals. A constructor that read the fields would
-   * see 0.
+   * This is built before the static block runs. A constructor reading these fields would see 0.
    */
-  public static final OrangeBaseColorScheme INSTANCE = new OrangeBaseColorScheme();
+  public static final GreenBaseColorScheme INSTANCE = new GreenBaseColorScheme();
 
   public static final long primaryColor;
 
@@ -55,39 +54,35 @@ public final class OrangeBaseColorScheme implements ColorScheme {
   public static final long shadow;
 
   static {
-    // The first four arguments are the same as in OrangeExtendedColorScheme, so changing one here
-    // diverges the two schemes.
-    primaryColor = z_2.k(4292687874L);
-    onPrimaryColor = z_2.k(4293617160L);
-    secondaryColor = z_2.k(4293419520L);
-    onSecondaryColor = z_2.k(4294086912L);
-    tertiaryColor = z_2.k(4294957056L);
-    errorColor = z_2.k(4285771508L);
-    // Background and surface share one argument, so they always match.
-    backgroundColor = z_2.k(4294967295L);
-    surfaceColor = z_2.k(4294967295L);
-    // Reading BasePalette.palette initializes BasePalette first. Its palette must be assigned
-    // before any of its getters are called.
-    primaryContainer = BasePalette.palette.getBlockSize();
-    onPrimaryContainer = BasePalette.palette.getSaltSize();
-    surfaceDim = BasePalette.palette.getPaddingSize();
-    surfaceBright = BasePalette.palette.getDigestSize();
-    // surfaceContainer and inversePrimary come from ExtendedPalette, so this scheme depends on
-    // both palettes.
-    surfaceContainer = ExtendedPalette.palette.getDigestSize();
-    surfaceVariant = BasePalette.palette.getTagSize();
-    outline = BasePalette.palette.getNonceSize();
-    outlineVariant = BasePalette.palette.getBufferSize();
-    inverseSurface = BasePalette.palette.getIvSize();
-    inverseOnSurface = BasePalette.palette.getKeySize();
-    inversePrimary = ExtendedPalette.palette.getSaltSize();
-    scrim = BasePalette.palette.getCounterSize();
-    shadow = BasePalette.palette.getMacSize();
+    primaryColor = ColorKt.Color(4284917080L);
+    onPrimaryColor = ColorKt.Color(4294967295L);
+    secondaryColor = ColorKt.Color(4290632633L);
+    // onSecondary and error reuse GreenExtendedColorScheme's error and onSecondary arguments, in
+    // swapped slots.
+    onSecondaryColor = ColorKt.Color(4286827210L);
+    tertiaryColor = ColorKt.Color(4294967295L);
+    errorColor = ColorKt.Color(4278231193L);
+    // Background and surface also appear in GreenExtendedColorScheme, swapped.
+    backgroundColor = ColorKt.Color(4294562533L);
+    surfaceColor = ColorKt.Color(4292542584L);
+    primaryContainer = BasePalette.tonalError;
+    onPrimaryContainer = BasePalette.tonalContainer;
+    surfaceDim = BasePalette.tonalSurface;
+    surfaceBright = BasePalette.tonalHighlight;
+    // This reads a plain field of ExtendedPalette, not its palette getter. Changing
+    // darkSurfaceGray changes this slot.
+    surfaceContainer = ExtendedPalette.darkSurfaceGray;
+    surfaceVariant = BasePalette.tonalBackground;
+    outline = BasePalette.tonalOutline;
+    outlineVariant = BasePalette.tonalPrimary;
+    inverseSurface = BasePalette.tonalOnPrimary;
+    inverseOnSurface = BasePalette.tonalSecondary;
+    // inversePrimary comes from ExtendedPalette while the other slots use BasePalette.
+    inversePrimary = ExtendedPalette.darkContentGray;
+    scrim = BasePalette.tonalTertiary;
+    shadow = BasePalette.tonalShade;
   }
 
-  /**
-   * Each getter returns the field of the same name, fixed at class load.
-   */
   @Override
   public long primaryColor() {
     return primaryColor;
@@ -95,39 +90,42 @@ public final class OrangeBaseColorScheme implements ColorScheme {
 
   @Override
   public long onPrimaryColor() {
-    return onPrimaryColor;
-  }
-
-  @Override
-  public long secondaryColor() {
     return secondaryColor;
   }
 
   @Override
-  public long onSecondaryColor() {
+  public long secondaryColor() {
     return onSecondaryColor;
   }
 
   @Override
-  public long tertiaryColor() {
-    return tertiaryColor;
-  }
-
-  @Override
-  public long errorColor() {
+  public long onSecondaryColor() {
     return errorColor;
   }
 
   @Override
-  public long backgroundColor() {
+  public long tertiaryColor() {
     return backgroundColor;
   }
 
   @Override
-  public long surfaceColor() {
+  public long errorColor() {
     return surfaceColor;
   }
 
+  @Override
+  public long backgroundColor() {
+    return onPrimaryColor;
+  }
+
+  @Override
+  public long surfaceColor() {
+    return tertiaryColor;
+  }
+
+  /**
+   * The palette-derived getters return their same-named fields.
+   */
   @Override
   public long primaryContainer() {
     return primaryContainer;

@@ -1,7 +1,7 @@
 package app.theme3;
 
-import tj.z_2;
-import y0.r_2;
+import androidx.compose.ui.graphics.ColorKt;
+import app.theme2.ThemeColors;
 
 /**
  * Stateless singleton. Its onSecondaryColor is also read by MagentaBaseColorScheme.
@@ -55,31 +55,31 @@ public final class MagentaExtendedColorScheme implements ColorScheme {
   public static final long shadow;
 
   static {
-    primaryColor = z_2.k(4289074048L);
-    onPrimaryColor = z_2.k(4294967295L);
-    secondaryColor = z_2.k(4285665138L);
+    primaryColor = ColorKt.Color(4289074048L);
+    onPrimaryColor = ColorKt.Color(4294967295L);
+    secondaryColor = ColorKt.Color(4285665138L);
     // Changing this also changes surfaceContainer here and in MagentaBaseColorScheme.
-    onSecondaryColor = z_2.k(4278228839L);
-    tertiaryColor = z_2.k(4294967295L);
-    errorColor = z_2.k(4278220380L);
-    backgroundColor = z_2.k(4281824185L);
-    surfaceColor = z_2.k(4286759664L);
-    primaryContainer = ExtendedPalette.palette.getBlockSize();
-    onPrimaryContainer = ExtendedPalette.palette.getSaltSize();
-    surfaceDim = ExtendedPalette.palette.getPaddingSize();
-    surfaceBright = ExtendedPalette.palette.getDigestSize();
+    onSecondaryColor = ColorKt.Color(4278228839L);
+    tertiaryColor = ColorKt.Color(4294967295L);
+    errorColor = ColorKt.Color(4278220380L);
+    backgroundColor = ColorKt.Color(4281824185L);
+    surfaceColor = ColorKt.Color(4286759664L);
+    primaryContainer = ExtendedPalette.paleGray;
+    onPrimaryContainer = ExtendedPalette.darkContentGray;
+    surfaceDim = ExtendedPalette.white;
+    surfaceBright = ExtendedPalette.darkGray;
     // This must follow onSecondaryColor's assignment. The compiler rejects reading a blank final
     // before it is set.
     surfaceContainer = onSecondaryColor;
-    surfaceVariant = ExtendedPalette.palette.getTagSize();
-    outline = ExtendedPalette.palette.getNonceSize();
-    outlineVariant = ExtendedPalette.palette.getBufferSize();
-    inverseSurface = ExtendedPalette.palette.getIvSize();
-    inverseOnSurface = ExtendedPalette.palette.getKeySize();
-    // Taken from r_2.d, same as MagentaBaseColorScheme, instead of a palette getter.
-    inversePrimary = r_2.d;
-    scrim = ExtendedPalette.palette.getCounterSize();
-    shadow = ExtendedPalette.palette.getMacSize();
+    surfaceVariant = ExtendedPalette.red;
+    outline = ExtendedPalette.contrastWhite;
+    outlineVariant = ExtendedPalette.green;
+    inverseSurface = ExtendedPalette.lightGray;
+    inverseOnSurface = ExtendedPalette.orange;
+    // Taken from ThemeColors.getUnspecified(), same as MagentaBaseColorScheme, instead of a palette getter.
+    inversePrimary = ThemeColors.getUnspecified();
+    scrim = ExtendedPalette.offWhite;
+    shadow = ExtendedPalette.translucentOffWhite;
   }
 
   @Override

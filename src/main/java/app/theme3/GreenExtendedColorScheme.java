@@ -1,15 +1,15 @@
 package app.theme3;
 
-import tj.z_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Stateless singleton. Its container and surface slots come only from ExtendedPalette.
+ * Stateless singleton. All palette-derived slots come from ExtendedPalette.
  */
-public final class OrangeExtendedColorScheme implements ColorScheme {
+public final class GreenExtendedColorScheme implements ColorScheme {
   /**
    * This is built before the static block runs. A constructor reading these fields would see 0.
    */
-  public static final OrangeExtendedColorScheme INSTANCE = new OrangeExtendedColorScheme();
+  public static final GreenExtendedColorScheme INSTANCE = new GreenExtendedColorScheme();
 
   public static final long primaryColor;
 
@@ -54,37 +54,34 @@ public final class OrangeExtendedColorScheme implements ColorScheme {
   public static final long shadow;
 
   static {
-    // Primary through onSecondary reuse OrangeBaseColorScheme's arguments. Tertiary, error and
-    // surface differ.
-    primaryColor = z_2.k(4292687874L);
-    onPrimaryColor = z_2.k(4293617160L);
-    secondaryColor = z_2.k(4293419520L);
-    onSecondaryColor = z_2.k(4294086912L);
-    tertiaryColor = z_2.k(4290248805L);
-    errorColor = z_2.k(4293819310L);
-    backgroundColor = z_2.k(4294967295L);
-    surfaceColor = z_2.k(4282006074L);
-    // Reading ExtendedPalette.palette initializes ExtendedPalette before any slot here is filled.
-    primaryContainer = ExtendedPalette.palette.getBlockSize();
-    onPrimaryContainer = ExtendedPalette.palette.getSaltSize();
-    surfaceDim = ExtendedPalette.palette.getPaddingSize();
-    // surfaceBright and surfaceContainer both read getDigestSize, so the two are always equal.
-    surfaceBright = ExtendedPalette.palette.getDigestSize();
-    surfaceContainer = ExtendedPalette.palette.getDigestSize();
-    surfaceVariant = ExtendedPalette.palette.getTagSize();
-    outline = ExtendedPalette.palette.getNonceSize();
-    outlineVariant = ExtendedPalette.palette.getBufferSize();
-    inverseSurface = ExtendedPalette.palette.getIvSize();
-    inverseOnSurface = ExtendedPalette.palette.getKeySize();
-    // This reads the same getter as onPrimaryContainer, so both slots hold one value.
-    inversePrimary = ExtendedPalette.palette.getSaltSize();
-    scrim = ExtendedPalette.palette.getCounterSize();
-    shadow = ExtendedPalette.palette.getMacSize();
+    // onPrimary and tertiary share one argument, so they always match.
+    primaryColor = ColorKt.Color(4282417973L);
+    onPrimaryColor = ColorKt.Color(4294967295L);
+    secondaryColor = ColorKt.Color(4279655463L);
+    onSecondaryColor = ColorKt.Color(4278231193L);
+    tertiaryColor = ColorKt.Color(4294967295L);
+    // errorColor takes GreenBaseColorScheme's onSecondary argument, and onSecondary takes its
+    // error argument.
+    errorColor = ColorKt.Color(4286827210L);
+    backgroundColor = ColorKt.Color(4292542584L);
+    surfaceColor = ColorKt.Color(4294562533L);
+    primaryContainer = ExtendedPalette.paleGray;
+    onPrimaryContainer = ExtendedPalette.darkContentGray;
+    surfaceDim = ExtendedPalette.white;
+    surfaceBright = ExtendedPalette.darkGray;
+    // This reads the same getter as surfaceBright, so both always match.
+    surfaceContainer = ExtendedPalette.darkGray;
+    surfaceVariant = ExtendedPalette.red;
+    outline = ExtendedPalette.contrastWhite;
+    outlineVariant = ExtendedPalette.green;
+    inverseSurface = ExtendedPalette.lightGray;
+    inverseOnSurface = ExtendedPalette.orange;
+    // This shares getSaltSize with onPrimaryContainer, so both hold one value.
+    inversePrimary = ExtendedPalette.darkContentGray;
+    scrim = ExtendedPalette.offWhite;
+    shadow = ExtendedPalette.translucentOffWhite;
   }
 
-  /**
-   * Getters read static finals only, so every call returns the same value.
-   */
   @Override
   public long primaryColor() {
     return primaryColor;
@@ -92,39 +89,42 @@ public final class OrangeExtendedColorScheme implements ColorScheme {
 
   @Override
   public long onPrimaryColor() {
-    return onPrimaryColor;
-  }
-
-  @Override
-  public long secondaryColor() {
     return secondaryColor;
   }
 
   @Override
-  public long onSecondaryColor() {
+  public long secondaryColor() {
     return onSecondaryColor;
   }
 
   @Override
-  public long tertiaryColor() {
-    return tertiaryColor;
-  }
-
-  @Override
-  public long errorColor() {
+  public long onSecondaryColor() {
     return errorColor;
   }
 
   @Override
-  public long backgroundColor() {
+  public long tertiaryColor() {
     return backgroundColor;
   }
 
   @Override
-  public long surfaceColor() {
+  public long errorColor() {
     return surfaceColor;
   }
 
+  @Override
+  public long backgroundColor() {
+    return onPrimaryColor;
+  }
+
+  @Override
+  public long surfaceColor() {
+    return tertiaryColor;
+  }
+
+  /**
+   * The palette-derived getters return their same-named fields.
+   */
   @Override
   public long primaryContainer() {
     return primaryContainer;
