@@ -5,52 +5,50 @@ import org.koin.core.Koin;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
+import app.di3.KoinComponent;
 import app.di3.KoinContext;
 
+import app.config3.ConfigService;
 import app.config3.ServerConfig;
 
-import app.ticket.p_2;
+import app.keyvalue.sync.DeviceService;
+
+import com.squareup.moshi.Moshi;
 
 import de.db.dbs.traviolib.internal.remote.journey.HistoryApi;
 import de.db.dbs.traviolib.internal.remote.journey.JourneyApi;
 
-import json.i0_2;
-
-import app.reflect.f0_2;
-
-import km.c_2;
-
-import location.LocationApi;
-
 import messaging.KoinResolver;
 
 import kotlin.LazyThreadSafetyMode;
-import qg.o_2;
 
-import rj.n_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import timber.log.Timber;
 
 /** Holds the API keys and endpoints and lazily creates the API clients. */
-public final class ApiConfig implements ApiProducer, re.a_2 {
-    public final g_2 sslSocketFactoryHolder;
-    public final g_2 jsonConverter;
-    public final g_2 config;
+public final class ApiConfig implements ApiProducer, KoinComponent {
+    public final Lazy sslSocketFactoryHolder;
+    public final Lazy jsonConverter;
+    public final Lazy config;
     public final String clientKey;
     public final String apiKey;
     public final String secretKey;
     public final String partnerKey;
     public final String mobileKey;
     public final String appKey;
-    public final o_2 journeyApi;
-    public final o_2 locationApi;
-    public final o_2 tripApi;
-    public final o_2 ticketApi;
-    public final o_2 priceApi;
-    public final o_2 historyApi;
-    public final o_2 alertApi;
-    public final o_2 notificationApi;
-    public final o_2 fareApi;
-    public final o_2 timetableApi;
+    public final Lazy journeyApi;
+    public final Lazy locationApi;
+    public final Lazy tripApi;
+    public final Lazy ticketApi;
+    public final Lazy priceApi;
+    public final Lazy historyApi;
+    public final Lazy alertApi;
+    public final Lazy notificationApi;
+    public final Lazy fareApi;
+    public final Lazy timetableApi;
     public final int timeoutSeconds;
     public final String baseUrl;
     public final String alternateBaseUrl;
@@ -64,60 +62,75 @@ public final class ApiConfig implements ApiProducer, re.a_2 {
      */
     public ApiConfig() {
         // All three holders are built with this same lazy mode value.
-        i_2 lazyMode = i_2.SYNCHRONIZED;
-        this.sslSocketFactoryHolder = p_2.q1(lazyMode, new KoinResolver(this, 29));
-        this.jsonConverter = p_2.q1(lazyMode, new ServiceLocator(this, 0));
-        this.config = p_2.q1(lazyMode, new ServiceLocator(this, 1));
-        this.clientKey = f0_2.q0(getConfig().getClientKey());
-        this.apiKey = f0_2.q0(getConfig().getApiKey());
-        this.secretKey = f0_2.q0(getConfig().getSecretKey());
-        this.partnerKey = f0_2.q0(getConfig().getPartnerKey());
-        this.mobileKey = f0_2.q0(getConfig().getMobileKey());
-        this.appKey = f0_2.q0(getConfig().getAppKey());
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.sslSocketFactoryHolder = LazyKt.lazy(lazyMode, new KoinResolver(this, 29));
+        this.jsonConverter = LazyKt.lazy(lazyMode, new ServiceLocator(this, 0));
+        this.config = LazyKt.lazy(lazyMode, new ServiceLocator(this, 1));
+        this.clientKey = getConfig().getClientId();
+        this.apiKey = getConfig().getSignatureKey();
+        this.secretKey = getConfig().getClientSecret();
+        this.partnerKey = String.valueOf(getConfig().getToken());
+        this.mobileKey = getConfig().getAppName();
+        this.appKey = getConfig().getAppId();
         // Each client is built only on first access through its getter. The ApiProvider numbers
         // differ per client and do not follow field order, so keep each number with its field.
-        this.journeyApi = p_2.r1(new ApiProvider(this, 3));
-        this.locationApi = p_2.r1(new ApiProvider(this, 1));
-        this.tripApi = p_2.r1(new ApiProvider(this, 5));
-        this.ticketApi = p_2.r1(new ApiProvider(this, 6));
-        this.priceApi = p_2.r1(new ApiProvider(this, 8));
-        this.historyApi = p_2.r1(new ApiProvider(this, 2));
-        this.alertApi = p_2.r1(new ApiProvider(this, 4));
-        this.notificationApi = p_2.r1(new ApiProvider(this, 9));
-        this.fareApi = p_2.r1(new ApiProvider(this, 7));
-        this.timetableApi = p_2.r1(new ApiProvider(this, 0));
-        c_2.a.b("new()");
+        this.journeyApi = LazyKt.lazy(new ApiProvider(this, 3));
+        this.locationApi = LazyKt.lazy(new ApiProvider(this, 1));
+        this.tripApi = LazyKt.lazy(new ApiProvider(this, 5));
+        this.ticketApi = LazyKt.lazy(new ApiProvider(this, 6));
+        this.priceApi = LazyKt.lazy(new ApiProvider(this, 8));
+        this.historyApi = LazyKt.lazy(new ApiProvider(this, 2));
+        this.alertApi = LazyKt.lazy(new ApiProvider(this, 4));
+        this.notificationApi = LazyKt.lazy(new ApiProvider(this, 9));
+        this.fareApi = LazyKt.lazy(new ApiProvider(this, 7));
+        this.timetableApi = LazyKt.lazy(new ApiProvider(this, 0));
+        Timber.d("new()");
         // The timeout is fixed at 20 seconds and is not taken from config.
         this.timeoutSeconds = 20;
-        // Both base URLs come from config, while gatewayBaseUrl and apiBaseUrl are fixed.
-        this.baseUrl = getConfig().getBaseUrl();
-        this.alternateBaseUrl = getConfig().getAlternateBaseUrl();
-        this.gatewayBaseUrl = "https://portal-one.example";
-        this.apiBaseUrl = "https://portal-two.example/rest/services";
+        // Both base URLs come from config, while gatewayBaseUrl and apiBaseUrl are fixed; the
+        // zalbevik.backend system property, when set, replaces all four (issue 10).
+        this.baseUrl = backendUrl(getConfig().getRegionUrl());
+        this.alternateBaseUrl = backendUrl(getConfig().getCommonUrl());
+        this.gatewayBaseUrl = backendUrl("https://portal-one.example");
+        this.apiBaseUrl = backendUrl("https://portal-two.example/rest/services");
+    }
+
+    /** The replacement backend's URL when the zalbevik.backend system property is set, else the given one. */
+    static String backendUrl(String url) {
+        return System.getProperty("zalbevik.backend", url);
+    }
+
+    public final HttpClientSetup httpClientSetup() {
+        return getSslSocketFactoryHolder()::configureSsl;
+    }
+
+    public final Moshi jsonParser() {
+        return getJsonConverter();
+    }
+
+    /** Applies the shared client setup (the app's TLS trust) to a client builder. */
+    public interface HttpClientSetup {
+        void applyTo(okhttp3.OkHttpClient.Builder builder);
     }
 
     /**
-     * The level is set to NONE on every call, whatever n_2.v2 does with its arguments.
+     * The level is set to NONE on every call; the messages would go to Timber.
      */
-    public static zk.b_2 createLoggingInterceptor() {
-        zk.b_2 loggingInterceptor = new zk.b_2(new com.cyletec.context.monitoring.intent.journey.f_2(5));
-        n_2.v2("false", "true");
-        zk.a_2 level = zk.a_2.NONE;
+    public static HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Timber.d(message));
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         Intrinsics.checkNotNullParameter(level, "<set-?>");
-        loggingInterceptor.c = level;
+        loggingInterceptor.level(level);
         return loggingInterceptor;
     }
 
-    /**
-     * Each call goes through the lazy holder. The cast fails if the holder yields anything other
-     * than ServerConfig.
-     */
+    /** Each call goes through the lazy holder, which resolves the ConfigService. */
     public final ServerConfig getConfig() {
-        return (ServerConfig) config.getValue();
+        return ((ConfigService) config.getValue()).getConfig();
     }
 
-    public final LocationApi getLocationApi() {
-        return (LocationApi) locationApi.getValue();
+    public final DeviceService getLocationApi() {
+        return (DeviceService) locationApi.getValue();
     }
 
     public final HistoryApi getHistoryApi() {
@@ -128,8 +141,8 @@ public final class ApiConfig implements ApiProducer, re.a_2 {
         return (JourneyApi) journeyApi.getValue();
     }
 
-    public final i0_2 getJsonConverter() {
-        return (i0_2) jsonConverter.getValue();
+    public final Moshi getJsonConverter() {
+        return (Moshi) jsonConverter.getValue();
     }
 
     public final SslSocketFactoryHolder getSslSocketFactoryHolder() {

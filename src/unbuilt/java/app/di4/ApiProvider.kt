@@ -2,21 +2,18 @@ package app.di4
 
 import timber.log.Timber
 
-import af.StationServiceApi
-import app.stops.PublicTransportStationsApi
-import app.station.RisStationsApi
+import app.stops.StopPlaceApi as PublicTransportStationsApi
+import app.station.StopPlaceApi as RisStationsApi
 import de.db.dbs.traviolib.internal.remote.journey.HistoryApi
 import de.db.dbs.traviolib.internal.remote.journey.JourneyApi
-import injection.SurveyApi
-import app.beacon.w0_2
+import injection.SurveyService as SurveyApi
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
-import nk.e0
-import nk.f0_2
-import ue.ApplicationConfigApi
-import app.keyvalue.sync.DeviceManagementApi
-import app.news2.NewsApi
-import ze.RouteApi
+import okhttp3.OkHttpClient
+import app.keyvalue.sync.DeviceService as DeviceManagementApi
+import app.news2.NewsApi2 as NewsApi
 
 // Builds the Retrofit service selected by [type].
 class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) : Lambda<Any>(0), () -> Any {
@@ -29,174 +26,171 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
     override fun invoke(): Any = when (type) {
         0 -> {
             Timber.d("ApplicationConfigApi --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             // Shared client setup is applied first, so the interceptors added below are registered
             // after whatever it installs.
             apiConfig.httpClientSetup().applyTo(builder)
             // Each service passes its own number to ApiKeyInterceptor. Across the ten services,
             // the values 0 to 9 each appear exactly once.
-            builder.a(ApiKeyInterceptor(apiConfig, 9))
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 9))
             // The monitoring config is added last in every branch, after the key interceptor.
-            builder.a(ApiConfig.createMonitoringConfig())
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
             // The trailing slash is required: Retrofit rejects a base URL whose path does not end
             // in one, and relative endpoint paths resolve beneath it.
-            retrofitBuilder.a(apiConfig.serviceBaseUrl + "/ts-config/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
+            retrofitBuilder.baseUrl(apiConfig.alternateBaseUrl + "/ts-config/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
             // Retrofit consults converter factories in the order added, and this JSON converter is
             // the only one registered.
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(ApplicationConfigApi::class.java)
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(ApplicationConfigApi::class.java)
         }
         1 -> {
-            val logger = km.c_2.a
-            logger.n("ApiProducer")
-            logger.b("deviceManagementService() --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val logger = Timber.tag("ApiProducer")
+            logger.d("deviceManagementService() --- new Singleton")
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 7))
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 7))
             val errorCodes = listOf("DEVICE_NOT_FOUND", "DEVICE_IS_ARCHIVED", "DEVICE_IS_BLOCKED_PHONE_NUMBER_MOVED", "USER_NOT_FOUND")
             // Only the device management client gets this second interceptor. It is built from the
             // error code list above and placed after that client's key interceptor.
-            builder.a(ApiKeyInterceptor(errorCodes, 10))
-            builder.a(ApiConfig.createMonitoringConfig())
+            builder.addInterceptor(ApiKeyInterceptor(errorCodes, 10))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
             // Only the services on apiConfig.baseUrl (types 1 to 3) set a timeout and a cookie
             // jar. apiConfig.timeout is read as seconds, so 30 means 30 s.
-            builder.b(apiConfig.timeout, TimeUnit.SECONDS)
-            builder.j = AwsCookieJar()
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
-            retrofitBuilder.a(apiConfig.baseUrl + "/ts-device-management/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(DeviceManagementApi::class.java)
+            builder.connectTimeout(apiConfig.timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            builder.cookieJar(AwsCookieJar())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
+            retrofitBuilder.baseUrl(apiConfig.baseUrl + "/ts-device-management/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(DeviceManagementApi::class.java)
         }
         2 -> {
-            val logger = km.c_2.a
-            logger.n("ApiProducer")
-            logger.b("historyService() --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val logger = Timber.tag("ApiProducer")
+            logger.d("historyService() --- new Singleton")
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 6))
-            builder.a(ApiConfig.createMonitoringConfig())
-            builder.b(apiConfig.timeout, TimeUnit.SECONDS)
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 6))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            builder.connectTimeout(apiConfig.timeoutSeconds.toLong(), TimeUnit.SECONDS)
             // A new AwsCookieJar is created per client, so the history and journey clients do not
             // share a jar instance even though both use /ts-journey/.
-            builder.j = AwsCookieJar()
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
-            retrofitBuilder.a(apiConfig.baseUrl + "/ts-journey/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(HistoryApi::class.java)
+            builder.cookieJar(AwsCookieJar())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
+            retrofitBuilder.baseUrl(apiConfig.baseUrl + "/ts-journey/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(HistoryApi::class.java)
         }
         3 -> {
-            val logger = km.c_2.a
-            logger.n("ApiProducer")
-            logger.b("journeyService() --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val logger = Timber.tag("ApiProducer")
+            logger.d("journeyService() --- new Singleton")
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 4))
-            builder.a(ApiConfig.createMonitoringConfig())
-            builder.b(apiConfig.timeout, TimeUnit.SECONDS)
-            builder.j = AwsCookieJar()
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 4))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            builder.connectTimeout(apiConfig.timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            builder.cookieJar(AwsCookieJar())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
             // This is the same path as the history client. The two differ only in their interface
             // and their interceptor number.
-            retrofitBuilder.a(apiConfig.baseUrl + "/ts-journey/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(JourneyApi::class.java)
+            retrofitBuilder.baseUrl(apiConfig.baseUrl + "/ts-journey/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(JourneyApi::class.java)
         }
         4 -> {
             Timber.d("NewsApi --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 1))
-            builder.a(ApiConfig.createMonitoringConfig())
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
-            retrofitBuilder.a(apiConfig.serviceBaseUrl + "/ts-news/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(NewsApi::class.java)
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 1))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
+            retrofitBuilder.baseUrl(apiConfig.alternateBaseUrl + "/ts-news/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(NewsApi::class.java)
         }
         5 -> {
             Timber.d("PublicTransportStations --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 3))
-            builder.a(ApiConfig.createMonitoringConfig())
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
-            retrofitBuilder.a(apiConfig.basePublicTransportUrl + "/public-transport-stations/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(PublicTransportStationsApi::class.java)
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 3))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
+            retrofitBuilder.baseUrl(apiConfig.gatewayBaseUrl + "/public-transport-stations/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(PublicTransportStationsApi::class.java)
         }
         6 -> {
             Timber.d("RisStationsApi --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 2))
-            builder.a(ApiConfig.createMonitoringConfig())
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
-            retrofitBuilder.a(apiConfig.baseRisStationsUrl + "/ris-stations/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(RisStationsApi::class.java)
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 2))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
+            retrofitBuilder.baseUrl(apiConfig.apiBaseUrl + "/ris-stations/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(RisStationsApi::class.java)
         }
         7 -> {
             Timber.d("RouteApi --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 8))
-            builder.a(ApiConfig.createMonitoringConfig())
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
-            retrofitBuilder.a(apiConfig.serviceBaseUrl + "/ts-verbindungsauskunft/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(RouteApi::class.java)
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 8))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
+            retrofitBuilder.baseUrl(apiConfig.alternateBaseUrl + "/ts-verbindungsauskunft/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(RouteApi::class.java)
         }
         8 -> {
             Timber.d("StationServiceApi --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 0))
-            builder.a(ApiConfig.createMonitoringConfig())
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
-            retrofitBuilder.a(apiConfig.serviceBaseUrl + "/ts-station/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(StationServiceApi::class.java)
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 0))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
+            retrofitBuilder.baseUrl(apiConfig.alternateBaseUrl + "/ts-station/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(StationServiceApi::class.java)
         }
         else -> {
             Timber.d("SurveyApi --- new Singleton")
-            val client = f0_2()
-            val builder = e0(client)
+            val client = OkHttpClient()
+            val builder = client.newBuilder()
             apiConfig.httpClientSetup().applyTo(builder)
-            builder.a(ApiKeyInterceptor(apiConfig, 5))
-            builder.a(ApiConfig.createMonitoringConfig())
-            val retrofitBuilder = w0_2()
-            retrofitBuilder.b = f0_2(builder)
-            retrofitBuilder.a(apiConfig.serviceBaseUrl + "/ts-survey/")
-            val converterFactory = hm.a_2.c(apiConfig.jsonParser())
-            retrofitBuilder.d.add(converterFactory)
-            retrofitBuilder.b().b(SurveyApi::class.java)
+            builder.addInterceptor(ApiKeyInterceptor(apiConfig, 5))
+            builder.addInterceptor(ApiConfig.createLoggingInterceptor())
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(builder.build())
+            retrofitBuilder.baseUrl(apiConfig.alternateBaseUrl + "/ts-survey/")
+            val converterFactory = MoshiConverterFactory.create(apiConfig.jsonParser())
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.build().create(SurveyApi::class.java)
         }
     }
 }

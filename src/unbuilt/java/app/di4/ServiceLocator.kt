@@ -3,14 +3,14 @@ package app.di4
 import auth.AuthService
 import app.config3.ConfigService
 import app.config3.ServerConfig
-import json.i0_2
+import com.squareup.moshi.Moshi as i0_2
 import retry.CoroutineHandler
 import retry.ScopeHolder
 import location.Toggle
 import app.keyvalue.KeyValueStore
 import kotlin.jvm.internal.Lambda
 import api.errors.ErrorFactory
-import rl.a_2
+import org.koin.core.component.KoinComponent as a_2
 import app.storage2.ProfileStore
 import app.keyvalue.sync.DeviceAuthClient
 
@@ -19,41 +19,41 @@ class ServiceLocator(@JvmField val component: a_2, @JvmField val type: Int) : La
 
     /**
      * Indices 0 to 28 each name a class, and any other value resolves AuthService. Several indices
-     * share a class, such as ApiRepository at 2, 5, 14, 18, 20, 23 and 27. The result is Any?, so
+     * share a class, such as ApiProducer at 2, 5, 14, 18, 20, 23 and 27. The result is Any?, so
      * callers cast it to the class of their index.
      */
     override fun invoke(): Any? = when (type) {
         // No qualifier and no parameters are passed, so each lookup resolves the unqualified
         // definition of its class through Koin on every call. Nothing is cached here.
-        0 -> component.getKoin().a.g().a(null, i0_2::class, null)
-        1 -> component.getKoin().a.g().a(null, ConfigService::class, null)
-        2 -> component.getKoin().a.g().a(null, ApiRepository::class, null)
-        3 -> component.getKoin().a.g().a(null, ErrorFactory::class, null)
-        4 -> component.getKoin().a.g().a(null, ProfileStore::class, null)
-        5 -> component.getKoin().a.g().a(null, ApiRepository::class, null)
-        6 -> component.getKoin().a.g().a(null, ErrorFactory::class, null)
-        7 -> component.getKoin().a.g().a(null, DeviceAuthClient::class, null)
-        8 -> component.getKoin().a.g().a(null, ProfileStore::class, null)
-        9 -> component.getKoin().a.g().a(null, KeyValueStore::class, null)
-        10 -> component.getKoin().a.g().a(null, CoroutineHandler::class, null)
-        11 -> component.getKoin().a.g().a(null, ScopeHolder::class, null)
-        12 -> component.getKoin().a.g().a(null, ErrorFactory::class, null)
-        13 -> component.getKoin().a.g().a(null, ConfigService::class, null)
-        14 -> component.getKoin().a.g().a(null, ApiRepository::class, null)
-        15 -> component.getKoin().a.g().a(null, CoroutineHandler::class, null)
-        16 -> component.getKoin().a.g().a(null, AuthService::class, null)
-        17 -> component.getKoin().a.g().a(null, ProfileStore::class, null)
-        18 -> component.getKoin().a.g().a(null, ApiRepository::class, null)
-        19 -> component.getKoin().a.g().a(null, CoroutineHandler::class, null)
-        20 -> component.getKoin().a.g().a(null, ApiRepository::class, null)
-        21 -> component.getKoin().a.g().a(null, Toggle::class, null)
-        22 -> component.getKoin().a.g().a(null, ServerConfig::class, null)
-        23 -> component.getKoin().a.g().a(null, ApiRepository::class, null)
-        24 -> component.getKoin().a.g().a(null, ServerConfig::class, null)
-        25 -> component.getKoin().a.g().a(null, Toggle::class, null)
-        26 -> component.getKoin().a.g().a(null, ConfigService::class, null)
-        27 -> component.getKoin().a.g().a(null, ApiRepository::class, null)
-        28 -> component.getKoin().a.g().a(null, CoroutineHandler::class, null)
-        else -> component.getKoin().a.g().a(null, AuthService::class, null)
+        0 -> component.getKoin().get<i0_2>()
+        1 -> component.getKoin().get<ConfigService>()
+        2 -> component.getKoin().get<ApiProducer>()
+        3 -> component.getKoin().get<ErrorFactory>()
+        4 -> component.getKoin().get<ProfileStore>()
+        5 -> component.getKoin().get<ApiProducer>()
+        6 -> component.getKoin().get<ErrorFactory>()
+        7 -> component.getKoin().get<DeviceAuthClient>()
+        8 -> component.getKoin().get<ProfileStore>()
+        9 -> component.getKoin().get<KeyValueStore>()
+        10 -> component.getKoin().get<CoroutineHandler>()
+        11 -> component.getKoin().get<ScopeHolder>()
+        12 -> component.getKoin().get<ErrorFactory>()
+        13 -> component.getKoin().get<ConfigService>()
+        14 -> component.getKoin().get<ApiProducer>()
+        15 -> component.getKoin().get<CoroutineHandler>()
+        16 -> component.getKoin().get<AuthService>()
+        17 -> component.getKoin().get<ProfileStore>()
+        18 -> component.getKoin().get<ApiProducer>()
+        19 -> component.getKoin().get<CoroutineHandler>()
+        20 -> component.getKoin().get<ApiProducer>()
+        21 -> component.getKoin().get<Toggle>()
+        22 -> component.getKoin().get<ServerConfig>()
+        23 -> component.getKoin().get<ApiProducer>()
+        24 -> component.getKoin().get<ServerConfig>()
+        25 -> component.getKoin().get<Toggle>()
+        26 -> component.getKoin().get<ConfigService>()
+        27 -> component.getKoin().get<ApiProducer>()
+        28 -> component.getKoin().get<CoroutineHandler>()
+        else -> component.getKoin().get<AuthService>()
     }
 }
