@@ -14,7 +14,7 @@ import app.di3.KoinContext;
 
 import app.config2.ApplicationConfigLoader;
 import app.config2.ImageLoader;
-import app.inject.LazyInitializer;
+import kotlin.jvm.JvmClassMappingKt;
 import app.ticket.TicketScreens;
 
 import de.db.dbs.traviolib.api.v1.ApplicationConfigApi;
@@ -25,7 +25,7 @@ public final class ApplicationConfigApiImpl implements re.a_2, ApplicationConfig
     /**
      * Built on first use under a synchronized lazy, so concurrent callers share one instance.
      */
-    public final Lazy config = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 10));
+    public final Lazy config = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(ImageLoader.class), null, null));
 
     @Override
     public Object getApplicationConfig(kotlin.coroutines.Continuation continuation) {

@@ -26,7 +26,7 @@ import pending.journey.TriggerInactivity
 import app.di3.ZalbevikKoinComponent
 import app.storage2.ProfileStore
 import t2.ContextDefaults
-import vd.LazyInitializer
+import org.koin.core.component.inject
 
 /**
  * Every dependency is held in a lazy created with SYNCHRONIZED mode, so concurrent first access
@@ -54,22 +54,13 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
             LazyInitializer(this, 13)
         )
     private val storeLazy: Lazy<Any> =
-        lazy(
-            LazyThreadSafetyMode.SYNCHRONIZED,
-            LazyInitializer(this, 14)
-        )
+        inject<ProfileStore>()
     private val workerLazy: Lazy<Any> =
-        lazy(
-            LazyThreadSafetyMode.SYNCHRONIZED,
-            LazyInitializer(this, 15)
-        )
+        inject<MessagingApi>()
     private val dispatcherLazy: Lazy<Any> =
-        lazy(
-            LazyThreadSafetyMode.SYNCHRONIZED,
-            LazyInitializer(this, 16)
-        )
-    private val journeyFlowLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 17))
-    private val errorHandlerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 18))
+        inject<CoroutineHandler>()
+    private val journeyFlowLazy = inject<JourneyFlow>()
+    private val errorHandlerLazy = inject<ErrorFactory>()
 
     /**
      * The cast is checked on each call; a bound instance of another type fails here with

@@ -10,7 +10,7 @@ import kotlin.Lazy;
 
 import app.di3.KoinContext;
 
-import app.inject.LazyInitializer;
+import kotlin.jvm.JvmClassMappingKt;
 import app.journey.incident.IncidentStore;
 import app.journey.incident.SendIncidentJob;
 import app.journey.incident.UpdateBookingJob;
@@ -27,7 +27,7 @@ public final class ComplaintApiImpl implements re.a_2, ComplaintApi {
     /**
      * Built on first use under a synchronized lazy, so concurrent callers share one store.
      */
-    public final Lazy complaintStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 19));
+    public final Lazy complaintStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(IncidentStore.class), null, null));
 
     @Override
     public Koin getKoin() {

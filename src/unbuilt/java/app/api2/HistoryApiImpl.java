@@ -10,7 +10,7 @@ import kotlin.Lazy;
 
 import app.di3.KoinContext;
 
-import app.inject.LazyInitializer;
+import kotlin.jvm.JvmClassMappingKt;
 import pending.journey.DownloadBillingPdf;
 import pending.journey.JourneyFlow;
 import pending.journey.JourneyFlowImpl;
@@ -25,8 +25,8 @@ public final class HistoryApiImpl implements re.a_2, HistoryApi {
     /**
      * Two independent lazies; resolving one never resolves the other.
      */
-    public final Lazy historyRepo = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 20));
-    public final Lazy billingRepo = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 21));
+    public final Lazy historyRepo = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(HistoryRepository.class), null, null));
+    public final Lazy billingRepo = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(JourneyFlow.class), null, null));
 
     public final HistoryRepository getHistoryRepo() {
         return (HistoryRepository) this.historyRepo.getValue();

@@ -12,7 +12,7 @@ import kotlin.Lazy;
 
 import app.di3.KoinContext;
 
-import app.inject.LazyInitializer;
+import kotlin.jvm.JvmClassMappingKt;
 import app.storage2.JourneyStore;
 import app.storage2.ProfileStore;
 
@@ -25,7 +25,7 @@ import de.db.dbs.traviolib.internal.axon.AxonEventState;
 import java.time.OffsetDateTime;
 
 public final class MigrationApiImpl implements re.a_2, MigrationApi {
-    public final Lazy storage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 22));
+    public final Lazy storage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(ProfileStore.class), null, null));
 
     public final ProfileStore getStorage() {
         return (ProfileStore) this.storage.getValue();

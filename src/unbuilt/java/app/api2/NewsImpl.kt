@@ -7,15 +7,15 @@ import app.di3.KoinContext
 import de.db.dbs.traviolib.api.v1.NewsApi
 import api.errors.ErrorFactory
 import app.di3.ZalbevikKoinComponent
-import vd.LazyInitializer
+import org.koin.core.component.inject
 import app.news2.ZalbevikUserIdResolver
 
 class NewsImpl internal constructor() : ZalbevikKoinComponent, NewsApi {
 
     private val newsLazy: Lazy<Any> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 23))
+        inject<ZalbevikUserIdResolver>()
     private val errorHandlerLazy: Lazy<Any> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 24))
+        inject<ErrorFactory>()
 
     /**
      * Any exception from the resolver is rethrown through the error handler. A null result is

@@ -15,18 +15,18 @@ import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.Verbind
 import api.errors.ErrorFactory
 import pending.journey.JourneyFlow
 import app.di3.ZalbevikKoinComponent
-import vd.LazyInitializer
+import org.koin.core.component.inject
 import ze.AlertService
 import ze.RouteLookup
 
 class RouteImpl : ZalbevikKoinComponent, RouteApi {
 
     private val routeServiceLazy: Lazy<Any> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 25))
+        inject<AlertService>()
     private val errorHandlerLazy: Lazy<Any> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 26))
+        inject<ErrorFactory>()
     private val journeyFlowLazy =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 27))
+        inject<JourneyFlow>()
 
     /**
      * Fetch a trip for the given Verbindungsauskunft request

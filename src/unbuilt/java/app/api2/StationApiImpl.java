@@ -19,7 +19,7 @@ import android.location.Location;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 
-import app.inject.LazyInitializer;
+import kotlin.jvm.JvmClassMappingKt;
 import app.tasks2.TaskListener;
 
 import de.db.dbs.traviolib.api.v1.StationApi;
@@ -44,7 +44,7 @@ import wj.h1_2;
  */
 public final class StationApiImpl implements re.a_2, StationApi {
     public final h1_2 nearestStation;
-    public final Lazy locationStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInitializer(this, 28));
+    public final Lazy locationStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(StationService.class), null, null));
     /**
      * Field initializers run before the constructor body, so constructing this object already
      * resolves locationStore; the lazy gives no deferral.
