@@ -21,7 +21,7 @@ import de.db.dbs.traviolib.api.v1.ApplicationConfigApi;
 
 import retry.CoroutineHandler;
 
-public final class ApplicationConfigApiImpl implements re.a_2, ApplicationConfigApi {
+public final class ApplicationConfigApiImpl implements app.di3.KoinComponent, ApplicationConfigApi {
     /**
      * Built on first use under a synchronized lazy, so concurrent callers share one instance.
      */

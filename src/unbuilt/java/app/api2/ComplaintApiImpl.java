@@ -23,7 +23,7 @@ import java.time.OffsetDateTime;
 
 import retry.CoroutineHandler;
 
-public final class ComplaintApiImpl implements re.a_2, ComplaintApi {
+public final class ComplaintApiImpl implements app.di3.KoinComponent, ComplaintApi {
     /**
      * Built on first use under a synchronized lazy, so concurrent callers share one store.
      */

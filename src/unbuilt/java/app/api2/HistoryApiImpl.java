@@ -21,7 +21,7 @@ import de.db.dbs.traviolib.internal.remote.journey.HistoryRepository;
 
 import java.time.YearMonth;
 
-public final class HistoryApiImpl implements re.a_2, HistoryApi {
+public final class HistoryApiImpl implements app.di3.KoinComponent, HistoryApi {
     /**
      * Two independent lazies; resolving one never resolves the other.
      */

@@ -42,7 +42,7 @@ import wj.h1_2;
  * The station flows are read from the store once, at construction; later replacements of those
  * flows in the store are not seen here.
  */
-public final class StationApiImpl implements re.a_2, StationApi {
+public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
     public final h1_2 nearestStation;
     public final Lazy locationStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(StationService.class), null, null));
     /**

@@ -24,7 +24,7 @@ import de.db.dbs.traviolib.internal.axon.AxonEventState;
 
 import java.time.OffsetDateTime;
 
-public final class MigrationApiImpl implements re.a_2, MigrationApi {
+public final class MigrationApiImpl implements app.di3.KoinComponent, MigrationApi {
     public final Lazy storage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(ProfileStore.class), null, null));
 
     public final ProfileStore getStorage() {
