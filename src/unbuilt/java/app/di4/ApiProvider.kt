@@ -60,7 +60,7 @@ class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) :
             builder.addInterceptor(ApiKeyInterceptor(errorCodes, 10))
             builder.addInterceptor(ApiConfig.createLoggingInterceptor())
             // Only the services on apiConfig.baseUrl (types 1 to 3) set a timeout and a cookie
-            // jar. apiConfig.timeout is read as seconds, so 30 means 30 s.
+            // jar. apiConfig.timeoutSeconds is read as seconds.
             builder.connectTimeout(apiConfig.timeoutSeconds.toLong(), TimeUnit.SECONDS)
             builder.cookieJar(AwsCookieJar())
             val retrofitBuilder = Retrofit.Builder()
