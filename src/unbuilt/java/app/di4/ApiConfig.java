@@ -1,5 +1,7 @@
 package app.di4;
 
+import app.reflect.f0_2;
+
 import org.koin.core.Koin;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -66,12 +68,12 @@ public final class ApiConfig implements ApiProducer, KoinComponent {
         this.sslSocketFactoryHolder = LazyKt.lazy(lazyMode, new KoinResolver(this, 29));
         this.jsonConverter = LazyKt.lazy(lazyMode, new ServiceLocator(this, 0));
         this.config = LazyKt.lazy(lazyMode, new ServiceLocator(this, 1));
-        this.clientKey = getConfig().getClientId();
-        this.apiKey = getConfig().getSignatureKey();
-        this.secretKey = getConfig().getClientSecret();
-        this.partnerKey = String.valueOf(getConfig().getToken());
-        this.mobileKey = getConfig().getAppName();
-        this.appKey = getConfig().getAppId();
+        this.clientKey = f0_2.q0(getConfig().getClientKey());
+        this.apiKey = f0_2.q0(getConfig().getApiKey());
+        this.secretKey = f0_2.q0(getConfig().getSecretKey());
+        this.partnerKey = f0_2.q0(getConfig().getPartnerKey());
+        this.mobileKey = f0_2.q0(getConfig().getMobileKey());
+        this.appKey = f0_2.q0(getConfig().getAppKey());
         // Each client is built only on first access through its getter. The ApiProvider numbers
         // differ per client and do not follow field order, so keep each number with its field.
         this.journeyApi = LazyKt.lazy(new ApiProvider(this, 3));
