@@ -5,10 +5,13 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.timepicker2.DeleteAdapter;
 import app.timepicker2.InsertAdapter;
 import de.db.dbs.traviolib.internal.database.ZalbevikLibDatabase;
+
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,6 +41,32 @@ public final class KeyValueDao {
         // queryType 0 yields the first matching entry or null. The result is delivered through the
         // continuation.
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new KeyValueQueryCallable(this, sql, 0), continuationImpl);
+    }
+
+    /** All stored entries, as a list that is empty when none are stored. */
+    public final Object getAll(Continuation<? super List<KeyValueEntry>> continuation) {
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM key_value", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new KeyValueQueryCallable(this, sql, 1), continuation);
+    }
+
+    /** Deletes the rows stored under the given key, in one transaction. */
+    public final Object deleteKey(String key, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            SupportSQLiteStatement statement = database.compileStatement("DELETE FROM key_value WHERE key_field = ?");
+            if (key == null) {
+                statement.bindNull(1);
+            } else {
+                statement.bindString(1, key);
+            }
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     /** Writes the entry in one transaction; an entry with the id of a stored row replaces it. */

@@ -10,7 +10,7 @@ class SyncKeyValuesCoroutine(
     suspend operator fun invoke() {
         try {
             val manager = owner.keyValues.value as KeyValueSyncManager
-            manager.syncKeyValues2()
+            manager.syncKeyValues()
         } catch (e: Exception) {
             Timber.e(
                 ((owner.errorMapper.value as

@@ -15,6 +15,9 @@ import app.payment2.UserProfileRepository
 import app.storage2.ProfileStore
 import app.scan.InitService
 import app.scan.SyncService
+import app.scan.InitDeviceCoroutine
+import app.scan.LoadConfigCoroutine
+import app.scan.SyncKeyValuesCoroutine
 import app.keyvalue.sync.DeviceService2
 import app.keyvalue.sync.KeyValueSyncManager
 import auth.AccessTokenHolder
@@ -44,6 +47,7 @@ import de.db.dbs.traviolib.api.v1.error.ErrorCodesException
 import de.db.dbs.traviolib.api.v1.fcm.FcmApi
 import de.db.dbs.traviolib.api.v1.internalapi.InternalApis
 import de.db.dbs.traviolib.api.v1.model.JourneyState
+import de.db.dbs.traviolib.api.v1.model.MaintenanceMode
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -159,18 +163,18 @@ class ZalbevikLib private constructor() {
          * means the mode is not yet known. The service must be a KeyValueSyncManager, or the cast
          * throws.
          */
-        val maintenanceMode: StateFlow<Boolean?>
+        val maintenanceMode: StateFlow<MaintenanceMode?>
             get() {
                 val service = deviceService as KeyValueSyncManager
-                var maintenanceModeObservable = service.maintenanceModeObservable
+                var maintenanceModeObservable = service.syncState
 
                 if (maintenanceModeObservable == null) {
                     customCoroutine.state.launch {
-                        service.syncMaintenanceMode()
+                        service.refreshMaintenanceMode()
                     }
                     Timber.i("maintenanceMode - initial set to null")
                     maintenanceModeObservable = MutableStateFlow(null)
-                    service.maintenanceModeObservable = maintenanceModeObservable
+                    service.syncState = maintenanceModeObservable
                 } else {
                     Timber.i(
                         "maintenanceMode - get with: %s",
@@ -187,14 +191,14 @@ class ZalbevikLib private constructor() {
          */
         internal suspend fun initServices() {
             val services = initServices as SyncService
-            customCoroutine.state.launch { services.loadConfig() }
-            if ((services.configService as ConfigResolver).settings.isEnabled()) {
-                customCoroutine.state.launch { services.syncKeyValues() }
+            customCoroutine.state.launch { LoadConfigCoroutine(services)() }
+            if ((services.notificationConfig.value as ConfigResolver).config.isCacheEnabled) {
+                customCoroutine.state.launch { SyncKeyValuesCoroutine(services)() }
             }
-            customCoroutine.state.launch { services.scan() }
+            customCoroutine.state.launch { services.syncJourneyState2() }
 
             withContext(Dispatchers.IO) {
-                services.initDevice()
+                InitDeviceCoroutine(services)()
             }
         }
 

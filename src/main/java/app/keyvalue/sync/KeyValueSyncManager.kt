@@ -5,10 +5,12 @@ import api.errors.ApiErrorMapper
 import api.errors.CallerName
 import api.errors.ErrorFactory
 import app.keyvalue.KeyValueStore
+import app.storage2.ProfileStore
 import de.db.dbs.zalbevik.R
 import de.db.dbs.traviolib.api.v1.model.MaintenanceMode
 import de.db.dbs.traviolib.internal.remote.device.dto.KeyValuesDto
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.di3.KoinComponent
@@ -19,11 +21,14 @@ import retry.executeWithRetry
 
 class KeyValueSyncManager : DeviceService2, KoinComponent {
     internal val deviceAuth by inject<DeviceAuthClient>()
-    internal val settings by inject<Settings>()
+    internal val settings by inject<ProfileStore>()
     private val database by inject<KeyValueStore>()
     private val config by inject<CoroutineHandler>()
-    private val tracker by inject<TrackingManager>()
     private val errorMapper by inject<ApiErrorMapper>()
+
+    /** Holds the current maintenance mode once someone observes it; null until then. */
+    @JvmField
+    var syncState: MutableStateFlow<MaintenanceMode?>? = null
 
     /**
      * Fetch key/values from the remote source, replace the stored ones and refresh the maintenance mode.
@@ -59,7 +64,7 @@ class KeyValueSyncManager : DeviceService2, KoinComponent {
      * Remove all key/values which are not present with a value in the newly fetched [keyValuesDto].
      */
     private suspend fun removeStaleKeyValues(keyValuesDto: KeyValuesDto) {
-        (database.getDao().getAll())
+        (database.dao.getAll())
             .forEach {
                 val key = it.keyField
                 // A stored key survives only if the fetched pairs contain it with a non-null
@@ -69,7 +74,7 @@ class KeyValueSyncManager : DeviceService2, KoinComponent {
                         .noneMatch { (pairKey, _) -> pairKey == key }
                 ) {
                     AppLogger.logger.debug("db key_value --- remove %s", key)
-                    database.getDao().deleteKey(key)
+                    database.dao.deleteKey(key)
                 }
             }
     }
@@ -89,7 +94,7 @@ class KeyValueSyncManager : DeviceService2, KoinComponent {
      */
     internal suspend fun refreshMaintenanceMode() {
         try {
-            val keyValueDisabled = database.getDao().getValue("APP_DISABLED")
+            val keyValueDisabled = database.dao.getValue("APP_DISABLED")
             // Only the exact string "true" turns maintenance on; a missing key or any other value
             // turns it off.
             if (keyValueDisabled?.valueField != "true") {
@@ -98,27 +103,23 @@ class KeyValueSyncManager : DeviceService2, KoinComponent {
 
                 // Dispatched on the main thread.
                 withContext(Dispatchers.Main) {
-                    dispatch {
-                        SetMaintenanceModeTask(maintenanceMode)
-                    }
+                    syncState?.value = maintenanceMode
                 }
                 return
             }
 
-            val keyValueDisabledMessage = database.getDao().getValue("APP_DISABLED_MESSAGE")
+            val keyValueDisabledMessage = database.dao.getValue("APP_DISABLED_MESSAGE")
             // Without a stored message, the localized default text is shown.
             val maintenanceMessage = if (keyValueDisabledMessage?.valueField == null) {
                 get<Context>().getString(R.string.soon_text)
             } else {
-                keyValueDisabledMessage.valueField
+                keyValueDisabledMessage.valueField!!
             }
             val maintenanceMode = MaintenanceMode(true, maintenanceMessage)
             AppLogger.logger.info("maintenanceMode on - update to %s", maintenanceMode)
 
             withContext(Dispatchers.Main) {
-                dispatch {
-                    SetMaintenanceModeTask(maintenanceMode)
-                }
+                syncState?.value = maintenanceMode
             }
         } catch (ex: Exception) {
             // Errors here are only logged and never reach the caller's catch.

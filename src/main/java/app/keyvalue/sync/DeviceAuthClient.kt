@@ -4,7 +4,6 @@ import api.errors.ApiErrorMapper
 import api.errors.CallerName
 import api.errors.ErrorFactory
 import app.di4.ApiProducer
-import app.di4.DefaultApiProducer
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
 import de.db.dbs.traviolib.internal.remote.device.dto.DeviceClientOsDto
@@ -35,7 +34,7 @@ class DeviceAuthClient : KoinComponent {
                 requestID = UUID.randomUUID(),
                 clientOs = ClientOs.ANDROID,
             )
-            (service as DefaultApiProducer).deviceApi().createDevice(dto).also {
+            service.getLocationApi().createDevice(dto).also {
                 AppLogger.info("Init Device successful.")
             }
         } catch (e: Exception) {
@@ -46,14 +45,14 @@ class DeviceAuthClient : KoinComponent {
 
     suspend fun checkClaim(token: String, userDto: UserDto) =
         try {
-            (service as DefaultApiProducer).deviceApi().checkClaim(token, userDto)
+            service.getLocationApi().checkClaim(token, userDto)
         } catch (e: Exception) {
             throw e.toZalbevikError("Error while check claim", CallerName.CLAIM_CHECK)
         }
 
     suspend fun verifyClaiming(token: String, code: String) =
         try {
-            (service as DefaultApiProducer).deviceApi().verifyClaim(token, OneTimePasswordDto(UUID.randomUUID(), code))
+            service.getLocationApi().verifyClaim(token, OneTimePasswordDto(UUID.randomUUID(), code))
         } catch (e: Exception) {
             throw e.toZalbevikError("Error while verify claiming", CallerName.CLAIM_VERIFY)
         }
@@ -63,7 +62,7 @@ class DeviceAuthClient : KoinComponent {
      */
     suspend fun claimUserByPhone(token: String) {
         try {
-            (service as DefaultApiProducer).deviceApi().claimUserByPhone(token, RequestIdDto(UUID.randomUUID()))
+            service.getLocationApi().claimUserByPhone(token, RequestIdDto(UUID.randomUUID()))
         } catch (e: Exception) {
             throw e.toZalbevikError("Error while claim user by phone", CallerName.CLAIM_PHONE)
         }
@@ -71,7 +70,7 @@ class DeviceAuthClient : KoinComponent {
 
     suspend fun claimUserByMail(token: String, email: String) {
         try {
-            (service as DefaultApiProducer).deviceApi().claimUserByMail(token, DevicePhoneNumberDto(UUID.randomUUID(), email))
+            service.getLocationApi().claimUserByMail(token, DevicePhoneNumberDto(UUID.randomUUID(), email))
         } catch (e: Exception) {
             throw e.toZalbevikError("Error while claim user by mail", CallerName.CLAIM_MAIL)
         }
@@ -82,21 +81,21 @@ class DeviceAuthClient : KoinComponent {
      */
     suspend fun getDeviceInfo(token: String) =
         try {
-            (service as DefaultApiProducer).deviceApi().getDeviceInfo(token)
+            service.getLocationApi().getDeviceInfo(token)
         } catch (e: Exception) {
             throw e.toZalbevikError("Error while get device info", CallerName.GET_DEV_INF)
         }
 
     suspend fun verifyPhoneNumber(token: String, value: String) =
         try {
-            (service as DefaultApiProducer).deviceApi().requestPhoneNumberVerification(token, OneTimePasswordDto(UUID.randomUUID(), value))
+            service.getLocationApi().requestPhoneNumberVerification(token, OneTimePasswordDto(UUID.randomUUID(), value))
         } catch (e: Exception) {
             throw e.toZalbevikError("Cannot verify PhoneNumber", CallerName.PHONE_CRT_VER)
         }
 
     suspend fun createPhoneVerification(token: String, value: String) {
         try {
-            (service as DefaultApiProducer).deviceApi().register(token, DevicePhoneNumberDto(UUID.randomUUID(), value))
+            service.getLocationApi().registerDevice(token, DevicePhoneNumberDto(UUID.randomUUID(), value))
         } catch (e: Exception) {
             // Shares CallerName.PHONE_CRT_VER with verifyPhoneNumber, so both failures map the
             // same way.
@@ -106,7 +105,7 @@ class DeviceAuthClient : KoinComponent {
 
     suspend fun initUserProfile(token: String, user: UserDto) {
         try {
-            (service as DefaultApiProducer).deviceApi().initUser(token, user)
+            service.getLocationApi().initUser(token, user)
         } catch (e: Exception) {
             throw e.toZalbevikError("Error while init user profile", CallerName.INIT_USR_PRF)
         }
@@ -117,7 +116,7 @@ class DeviceAuthClient : KoinComponent {
      */
     suspend fun getKeyValues() =
         try {
-            (service as DefaultApiProducer).deviceApi().getKeyValues()
+            service.getLocationApi().getKeyValues()
         } catch (e: Exception) {
             throw e.toZalbevikError("Cannot get Key Value", CallerName.GET_KEY_VALUES)
         }
@@ -125,7 +124,7 @@ class DeviceAuthClient : KoinComponent {
     // An UnknownHostException is rethrown unmapped.
     suspend fun checkVersion(token: String, version: String): Boolean =
         try {
-            (service as DefaultApiProducer).deviceApi().getAppConfig(token, version, "ANDROID").status == "OK"
+            service.getLocationApi().getAppConfig(token, version, "ANDROID").status == "OK"
         } catch (e: Exception) {
             // This also skips logging, so a missing network stays silent here and distinguishable
             // to callers.
