@@ -16,7 +16,7 @@ internal suspend fun UserProfileRepository.syncUserProfileCoroutine(): Boolean {
     return try {
         // With no cached profile, cachedId is null.
         val cachedId = (profileStore as JourneyStore).getUserProfile2()?.zalbevikUserId
-        val auth = ssoService.getAuth2()
+        val auth = ssoService.getAuth()
         val currentId = auth.zalbevikUserId
         // Two null ids compare equal, so a missing cache and a null SSO id return true.
         cachedId == currentId

@@ -21,6 +21,6 @@ internal suspend fun UserProfileRepository.fetchUserProfileRemote(userId: String
             acceptedPrivacyPolicy = outDto.acceptedPrivacyPolicy,
             acceptedMarketingMail = outDto.acceptedMarketingMail,
             marketingMailState = outDto.marketingMailState,
-            hasPaymentDetails = outDto.validPaymentDetails,
+            validPaymentDetails = outDto.validPaymentDetails,
         )
     }
