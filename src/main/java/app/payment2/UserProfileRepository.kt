@@ -27,7 +27,7 @@ class UserProfileRepository : ProfileSource, KoinComponent {
     internal val userRemote by inject<DeviceAuthClient>()
     internal val localStore by inject<AddressRepository>()
     internal val profileStore by inject<ProfileStore>()
-    private val scope by inject<CoroutineHandler>()
+    internal val scope by inject<CoroutineHandler>()
     internal val ssoService by inject<AuthService>()
     private val config by inject<ServerConfig>()
 

@@ -221,8 +221,8 @@ class ZalbevikLib private constructor() {
                 accessTokenHolder.accessToken = accessToken
                 val profileRepository = userService as UserProfileRepository
                 val syncedSuccessful: Boolean =
-                    profileRepository.coroutineHandler.withRetry {
-                        profileRepository.syncUserProfile()
+                    profileRepository.scope.withRetry {
+                        profileRepository.syncUserProfileCoroutine()
                     }
                 // If the sync still fails after retries and a journey is active, the call throws
                 // and services are not re-initialised. Otherwise local state is reset and init
