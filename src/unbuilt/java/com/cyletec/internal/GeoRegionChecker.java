@@ -196,7 +196,7 @@ public class GeoRegionChecker implements LocationSource {
             isCovered = true;
         } else {
             // Encoded at 12 characters, so stored prefixes of up to 12 characters can match.
-            final String stringCurrent = d5.b_2.f(lat, lng, 12).d();
+            final String stringCurrent = ch.hsr.geohash.GeoHash.withCharacterPrecision(lat, lng, 12).toBase32();
 
             final String floor = geohashes.floor(stringCurrent);
             isCovered = floor != null && stringCurrent.startsWith(floor);

@@ -12,27 +12,14 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
-import callables.ResultCallable;
-import com.cyletec.context.monitoring.intent.journey.DispatchFunction;
-import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
-import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
-import com.cyletec.context.monitoring.intent.journey.JourneyErrorHandler;
-import com.cyletec.context.repo.impl.ContextCallSupplier;
-import com.cyletec.data.persistence.file.impl.DispatchRunnable;
-import com.cyletec.data.repo.routing.impl.DispatchAdapter;
 import com.cyletec.data.source.LocationStateMonitor;
 import com.cyletec.data.source.device.PowerDataSource;
-import com.cyletec.internal.notification.NotificationTask;
 import com.cyletec.model.api.VibeStateError;
 import com.cyletec.model.api.VibeStateWarning;
 import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.model.api.data.VibeSdkConfigResult;
 import com.cyletec.service.VibeService;
 import com.cyletec.service.source.ActivityVisibilityTracker;
-import consumers.TargetConsumer;
-import app.runtime.RunnableDispatch;
-import functions.StrategyFunction;
-import operators.IndexedOperator;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -114,7 +101,7 @@ public class SdkMonitoringController {
                     vibeStateReporter.removeWarning(VibeStateWarning.NOT_AUTHORIZED_FOR_PRECISE_LOCATIONS);
 
                     //Location is not usable until provider is enabled.
-                    if (LocationUtils.isLocationEnabled(vibeService)) {
+                    if (LocationUtils.isLocationProviderEnabled(vibeService)) {
                         vibeStateReporter.removeError(VibeStateError.LOCATION_DISABLED);
                     } else {
                         vibeStateReporter.addError(VibeStateError.LOCATION_DISABLED);
@@ -156,8 +143,7 @@ public class SdkMonitoringController {
     }
 
     public final Completable timeoutMonitoring(TimeUnit unit) {
-        OperationRunnable operation = new OperationRunnable(this, unit);
-        return Completable.create(operation);
+        return Completable.create(emitter -> awaitInitialization(30, unit, emitter));
     }
 
     /**
@@ -167,45 +153,45 @@ public class SdkMonitoringController {
     private void observeSensors() {
         Flowable<Boolean> loginStates = authRepository.observeLoginState();
         Scheduler scheduler = Schedulers.io();
-        disposables.a(loginStates.subscribeOn(scheduler).observeOn(scheduler).p(new ControllerFunction(this, 10))
-                .t(new JourneyActionRunner(18), new JourneyErrorHandler(9)));
-        disposables.a(userStateRepository.observeInside().observeOn(scheduler).p(new ControllerFunction(this, 11))
-                .t(new JourneyActionRunner(19), new JourneyErrorHandler(10)));
+        disposables.add(loginStates.subscribeOn(scheduler).observeOn(scheduler).flatMapCompletable(this::setMonitoringFlag)
+                .subscribe(SdkMonitoringController::ignoreAction, SdkMonitoringController::swallowError));
+        disposables.add(userStateRepository.observeInside().observeOn(scheduler)
+                .flatMapCompletable(inside -> configStore.observeEnabled().flatMapCompletable(isWasOn ->
+                        configStore.getMonitoringStrategy().flatMapCompletable(strategy -> applyMonitoringStrategy(strategy, isWasOn))))
+                .subscribe(SdkMonitoringController::passAction, SdkMonitoringController::dropError));
 
-        Flowable activeMotion = Flowable.e(
+        Flowable<Boolean> activeMotion = Flowable.combineLatest(
                         vibeStateReporter.observeMonitoringEnabled(),
                         ActivityVisibilityTracker.isForeground(),
                         sensorRepository.observeItems(),
                         monitoringEnabledSubject.toFlowable(BackpressureStrategy.LATEST),
-                        new IndexedOperator(28))
-                .v(scheduler);
+                        SdkMonitoringController::isActiveMotion)
+                .observeOn(scheduler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Flowable settledMotion = activeMotion.debounce(50L, unit).distinctUntilChanged();
-        disposables.a(settledMotion.y(new TargetConsumer(vibeStateReporter, 3), new JourneyErrorHandler(11)));
+        Flowable<Boolean> settledMotion = activeMotion.debounce(50L, unit).distinctUntilChanged();
+        disposables.add(settledMotion.subscribe(vibeStateReporter::setMonitoringRequested, SdkMonitoringController::discardError));
 
         Flowable<Boolean> activityEnabled = activityRepository.observeEnabled();
         Flowable<Boolean> backgroundLocationGranted = permissionChecker.observeBackgroundLocationGranted();
         Flowable<PowerDataSource.PowerState> powerStates = deviceInfoSource.observeValue();
-        var powerAllowed = powerStates.map(new DispatchAdapter(28));
-        Boolean fallback = Boolean.FALSE;
-        Objects.requireNonNull(fallback, "item is null");
+        Flowable<Boolean> powerAllowed = powerStates.map(PowerDataSource.PowerState::isIgnoringBatteryOptimizations);
         // Falls back to false when the power state stream fails.
-        var powerAllowedOrFalse = new zf.f1_2(powerAllowed, new uf.f_2(fallback), 1);
+        Flowable<Boolean> powerAllowedOrFalse = powerAllowed.onErrorReturnItem(Boolean.FALSE);
         Flowable<Boolean> wakeUpEnabled = configSource.observeEnabled();
         Flowable<MonitoringConfig3> currentConfigs = motionSource.observeCurrent();
         // The order of these five inputs matches the parameter order of isMonitoringAllowed.
-        Flowable monitoringAllowed = Flowable.d(
+        Flowable<Boolean> monitoringAllowed = Flowable.combineLatest(
                         activityEnabled,
                         backgroundLocationGranted,
                         powerAllowedOrFalse,
                         wakeUpEnabled,
-                        currentConfigs.map(new DispatchAdapter(27)).distinctUntilChanged(),
-                        new IndexedOperator(27))
-                .B(scheduler)
-                .k(100L, unit);
+                        currentConfigs.map(MonitoringConfig3::isHideForegroundNotificationWhilePassive).distinctUntilChanged(),
+                        SdkMonitoringController::isMonitoringAllowed)
+                .subscribeOn(scheduler)
+                .debounce(100L, unit);
         // The allowance result goes to monitoringEnabledSubject, which is also the fourth input of
         // activeMotion, so a change in allowance feeds back into the motion state.
-        disposables.a(monitoringAllowed.y(new TargetConsumer(monitoringEnabledSubject, 2), new JourneyErrorHandler(8)));
+        disposables.add(monitoringAllowed.subscribe(monitoringEnabledSubject::onNext, SdkMonitoringController::ignoreError));
     }
 
     public final boolean isLatchReleased() {
@@ -216,39 +202,39 @@ public class SdkMonitoringController {
 
     public final Single<Boolean> monitoringEnabledFlow() {
         Flowable<Boolean> monitoringEnabled = vibeStateReporter.observeMonitoringEnabled();
-        return Flowable.just(monitoringEnabled).h(new ControllerFunction(this, 8));
+        return monitoringEnabled.firstOrError().flatMap(this::checkMonitoringUntilIfEnabled);
     }
 
     public final Completable startCheckIn(boolean wakeup) {
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        FlagFunction checkIn = new FlagFunction(this, wakeup, 0);
-        return monitoringStrategy.flatMapCompletable(checkIn).f(Completable.n(new FlagAction(this, wakeup, 0)));
+        return monitoringStrategy.flatMapCompletable(strategy -> deferCheckInOrOut(wakeup, strategy))
+                .andThen(Completable.fromAction(() -> reportMonitoringRequested(wakeup)));
     }
 
     private Completable checkInWithMotion() {
         Single<Boolean> loggedIn = authRepository.isLoggedIn();
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        var checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(19));
-        var enabledOnly = checkInEnabled.filter(new IndexedOperator(20))
-                .o(Completable.fromAction(new JourneyActionRunner(14)).z());
-        var checked = enabledOnly.flatMapSingle(new ControllerFunction(this, 2));
-        var filtered = checked.map(new IndexedOperator(21));
-        return filtered.flatMapCompletable(new ControllerFunction(this, 3));
+        Single<Boolean> checkInEnabled = Single.zip(loggedIn, monitoringStrategy, SdkMonitoringController::isCheckInAndEnabled);
+        Maybe<Boolean> enabledOnly = checkInEnabled.filter(SdkMonitoringController::isEnabledFlag)
+                .switchIfEmpty(Completable.fromAction(SdkMonitoringController::doNothing).<Boolean>toMaybe());
+        Maybe<Boolean> checked = enabledOnly.flatMapSingle(this::deferMonitoringUntilCheck);
+        Maybe<Boolean> filtered = checked.filter(SdkMonitoringController::isTrueFlag);
+        return filtered.flatMapCompletable(this::startMonitoringDeferred);
     }
 
     public final Completable checkOut(boolean wakeup) {
-        return Completable.h(new FlagSupplier(this, wakeup, 1));
+        return Completable.defer(() -> applyEnabledState(wakeup));
     }
 
     private Completable checkOutWithMotion() {
         Single<Boolean> loggedIn = authRepository.isLoggedIn();
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        var checkInEnabled = Single.t(loggedIn, monitoringStrategy, new IndexedOperator(22));
-        var enabledOnly = checkInEnabled.filter(new IndexedOperator(23))
-                .o(Completable.fromAction(new JourneyActionRunner(15)).z());
-        var checked = enabledOnly.flatMapSingle(new ControllerFunction(this, 4));
-        var filtered = checked.map(new IndexedOperator(24));
-        return filtered.flatMapCompletable(new ControllerFunction(this, 5));
+        Single<Boolean> checkInEnabled = Single.zip(loggedIn, monitoringStrategy, SdkMonitoringController::isCheckInEnabled);
+        Maybe<Boolean> enabledOnly = checkInEnabled.filter(SdkMonitoringController::isFlagSet)
+                .switchIfEmpty(Completable.fromAction(SdkMonitoringController::skipAction).<Boolean>toMaybe());
+        Maybe<Boolean> checked = enabledOnly.flatMapSingle(this::deferMonitoringUntilRecheck);
+        Maybe<Boolean> filtered = checked.filter(SdkMonitoringController::isTrueValue);
+        return filtered.flatMapCompletable(this::stopMonitoring);
     }
 
     /**
@@ -268,10 +254,9 @@ public class SdkMonitoringController {
             VibeSdkConfigResult config,
             MonitoringConfig2.Editor config2,
             MonitoringStrategy strategyBefore) {
-        ResultCallable configuredStrategy = new ResultCallable(config, 4);
-        var strategyOrNone = Maybe.fromCallable(configuredStrategy).p(Single.just(MonitoringStrategy.NO_MONITORING));
-        DispatchFunction update = new DispatchFunction(this, strategyBefore, config, config2, 2);
-        return strategyOrNone.flatMapCompletable(update);
+        Single<MonitoringStrategy> strategyOrNone = Maybe.fromCallable(config::getMonitoringStrategy)
+                .switchIfEmpty(Single.just(MonitoringStrategy.NO_MONITORING));
+        return strategyOrNone.flatMapCompletable(strategyTo -> updateStrategy(strategyBefore, config, config2, strategyTo));
     }
 
     private CompletableSource updateStrategy(
@@ -287,17 +272,17 @@ public class SdkMonitoringController {
             MonitoringStrategy strategyBefore, MonitoringStrategy strategyAfter,
             VibeSdkConfigResult config, MonitoringConfig2.Editor config2,
             Boolean wasLoggedIn) {
-        return Completable.fromAction(new DispatchRunnable(this, wasLoggedIn, strategyBefore, 6))
-                .f(Completable.h(new JourneyDispatcher(8, this, strategyBefore)))
-                .f(Completable.defer(() -> updateStrategyIfChanged(strategyAfter, config, config2, strategyBefore, wasLoggedIn)));
+        return Completable.fromAction(() -> setEnabledStateWithStrategy(wasLoggedIn, strategyBefore))
+                .andThen(Completable.defer(() -> switchStrategy(strategyBefore)))
+                .andThen(Completable.defer(() -> updateStrategyIfChanged(strategyAfter, config, config2, strategyBefore, wasLoggedIn)));
     }
 
     private CompletableSource switchStrategy(MonitoringStrategy strategyFrom) {
-        return settingsStore.edit().setMonitoringStrategy(strategyFrom).apply();
+        return settingsStore.edit().withMonitoringStrategy(strategyFrom).commit();
     }
 
     // Stops monitoring when the deadline is less than a minute away.
-    private SingleSource scheduleCheck(Instant until) {
+    private SingleSource<Boolean> scheduleCheck(Instant until) {
         // The margin is 59 seconds. Example: with until at now plus 58 s, now plus 59 s is after
         // it, so monitoring stops. With until at now plus 59 s it is not after, and TRUE is
         // returned.
@@ -332,11 +317,11 @@ public class SdkMonitoringController {
      */
     private CompletableSource setMonitoringFlag(boolean withVibe) {
         if (withVibe) {
-            Completable markedLoggedIn = Completable.fromAction(new WorkerActionRunnable(this, 0));
+            Completable markedLoggedIn = Completable.fromAction(this::markLoggedIn);
             Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-            return markedLoggedIn.f(monitoringStrategy.flatMapCompletable(new ControllerFunction(this, 0)));
+            return markedLoggedIn.andThen(monitoringStrategy.flatMapCompletable(this::startMonitoringForStrategy));
         }
-        return monitorWithRetry(false, true).andThen(Completable.fromAction(new WorkerActionRunnable(this, 1)));
+        return monitorWithRetry(false, true).andThen(Completable.fromAction(this::markLoggedOut));
     }
 
     /**
@@ -352,9 +337,9 @@ public class SdkMonitoringController {
      * false skips the write.
      */
     private Completable monitorWithRetry(boolean isOn, boolean execNow) {
-        return configStore.isMonitoringEnabled()
-                .g(isWasOn -> accessIsAnyEnablementChanged(execNow, isOn, (Boolean) isWasOn))
-                .f(isWasOn -> accessUpdateWithFlags(this, isOn, execNow, (Boolean) isWasOn));
+        return configStore.observeEnabled()
+                .filter(isWasOn -> isAnyEnablementChanged(execNow, isOn, isWasOn))
+                .flatMapCompletable(isWasOn -> updateWithFlags(isOn, execNow, isWasOn));
     }
 
     private CompletableSource updateWithFlags(boolean isOn, boolean execNow, Boolean b) {
@@ -366,24 +351,23 @@ public class SdkMonitoringController {
      * write here overwrites the preferred flag.
      */
     private CompletableSource updateMonitoring(boolean isOn, boolean execNow) {
-        return configStore.edit().setMonitoringEnabled(isOn).commit()
-                .f(settingsStore.edit().setMonitoringEnabled(isOn).setMonitoringPreferred(isOn).commit()
-                        .r(new IndexedOperator(25)))
-                .p(Schedulers.newThread())
-                .f(Completable.defer(() -> timeoutIfNeeded(isOn, execNow))
-                        .f(Completable.h(new FlagSupplier(this, isOn, 0))));
+        return configStore.edit().setEnabled(isOn).apply()
+                .andThen(settingsStore.edit().withEnabled(isOn).withValidated(isOn).commit()
+                        .onErrorComplete(SdkMonitoringController::acceptAnyError))
+                .subscribeOn(Schedulers.newThread())
+                .andThen(Completable.defer(() -> timeoutIfNeeded(isOn, execNow))
+                        .andThen(Completable.defer(() -> applyEnabledState(isOn))));
     }
 
     private CompletableSource monitorOnChange(
             VibeSdkConfigResult config,
             MonitoringConfig2.Editor config1) {
         Maybe<String> apiKey = configStore.getApiKey();
-        ConfigResultFunction apiKeyCheck = new ConfigResultFunction(this, config, 0);
-        Completable apiKeyReported = apiKey.flatMapCompletable(apiKeyCheck)
-                .f(Completable.fromAction(new DispatchRunnable(this, config, config1, 7)));
+        Completable apiKeyReported = apiKey.flatMapCompletable(key -> logoutIfApiKeyChanged(config, key))
+                .andThen(Completable.fromAction(() -> reportApiKeyState(config, config1)));
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        StrategyFunction strategyUpdate = new StrategyFunction(this, config, config1, 3);
-        return apiKeyReported.f(monitoringStrategy.flatMapCompletable(strategyUpdate)).f(config1.commit());
+        return apiKeyReported.andThen(monitoringStrategy.flatMapCompletable(strategy -> resolveStrategy(config, config1, strategy)))
+                .andThen(config1.apply());
     }
 
     /**
@@ -413,14 +397,14 @@ public class SdkMonitoringController {
         // equals the configured strategy, nothing is written and only the stored enabled flag is
         // read again.
         if (strategyBefore == config.getMonitoringStrategy()) {
-            Single<Boolean> monitoringEnabled = configStore.isMonitoringEnabled();
-            return monitoringEnabled.flatMapCompletable(new ControllerFunction(this, 9));
+            Single<Boolean> monitoringEnabled = configStore.observeEnabled();
+            return monitoringEnabled.flatMapCompletable(this::dispatchMonitoringFlag);
         }
         // A strategy change clears monitoringUntil, so a deadline set under the old strategy does
         // not carry over to the new one.
-        return Completable.fromAction(new RunnableDispatch(12, config2, strategyAfter))
-                .f(configStore.edit().setMonitoringUntil((Instant) null).commit())
-                .f(Completable.defer(new ContextCallSupplier(this, strategyAfter, isEnabled)));
+        return Completable.fromAction(() -> applyStrategyToEditor(config2, strategyAfter))
+                .andThen(configStore.edit().setLastUpdated((Instant) null).apply())
+                .andThen(Completable.defer(() -> applyMonitoringStrategy(strategyAfter, isEnabled)));
     }
 
     /**
@@ -450,8 +434,8 @@ public class SdkMonitoringController {
     private CompletableSource applyMonitoringStrategy(MonitoringStrategy strategy, Boolean isWasOn) {
         if (MonitoringStrategy.NO_MONITORING == strategy) {
             return monitorWithRetry(false, true)
-                    .f(settingsStore.edit().setMonitoringPreferred(isWasOn.booleanValue()).commit()
-                            .r(new IndexedOperator(26)));
+                    .andThen(settingsStore.edit().withValidated(isWasOn.booleanValue()).commit()
+                            .onErrorComplete(SdkMonitoringController::matchAnyError));
         }
         if (MonitoringStrategy.CONTINUOUS != strategy && !userStateRepository.isTracking()) {
             return monitorWithRetry(false, true);
@@ -460,25 +444,22 @@ public class SdkMonitoringController {
     }
 
     public final Completable applyConfig(VibeSdkConfigResult config) {
-        var editor = Single.just(configStore.edit());
-        ConfigResultFunction apply = new ConfigResultFunction(this, config, 1);
-        return editor.flatMapCompletable(apply)
-                .f(Completable.fromAction(new WorkerActionRunnable(this, 2)))
-                .i(new WorkerActionRunnable(this, 3));
+        Single<MonitoringConfig2.Editor> editor = Single.just(configStore.edit());
+        return editor.flatMapCompletable(editor1 -> monitorOnChange(config, editor1))
+                .andThen(Completable.fromAction(this::observeSensors))
+                .doFinally(this::releaseInitLatch);
     }
 
-    private SingleSource evaluateMonitoringUntil() {
-        Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
-        ControllerFunction check = new ControllerFunction(this, 6);
-        return monitoringUntil.map(check)
-                .p(Completable.fromAction(new JourneyActionRunner(16)).e(Single.just(Boolean.TRUE)));
+    private SingleSource<Boolean> evaluateMonitoringUntil() {
+        Maybe<Instant> monitoringUntil = configStore.observeLastUpdated();
+        return monitoringUntil.map(this::isAfterClock)
+                .switchIfEmpty(Completable.fromAction(SdkMonitoringController::idleAction).andThen(Single.just(Boolean.TRUE)));
     }
 
-    private SingleSource reevaluateMonitoringUntil() {
-        Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
-        ControllerFunction check = new ControllerFunction(this, 7);
-        return monitoringUntil.map(check)
-                .p(Completable.fromAction(new JourneyActionRunner(17)).e(Single.just(Boolean.TRUE)));
+    private SingleSource<Boolean> reevaluateMonitoringUntil() {
+        Maybe<Instant> monitoringUntil = configStore.observeLastUpdated();
+        return monitoringUntil.map(this::isBeforeClock)
+                .switchIfEmpty(Completable.fromAction(SdkMonitoringController::emptyAction).andThen(Single.just(Boolean.TRUE)));
     }
 
     private CompletableSource startMonitoring() {
@@ -486,34 +467,33 @@ public class SdkMonitoringController {
     }
 
     private CompletableSource dispatchMonitoringFlag(Boolean enabled) {
-        return Completable.fromAction(new RunnableDispatch(11, this, enabled));
+        return Completable.fromAction(() -> applyFlag(enabled));
     }
 
     private CompletableSource applyEnabledState(boolean wakeup) {
-        return configStore.isMonitoringEnabled().i(new FlagFunction(this, wakeup, 1));
+        return configStore.observeEnabled().flatMapCompletable(enabled -> runNotificationTask(wakeup, enabled));
     }
 
-    private SingleSource deferMonitoringUntilCheck(Boolean enabled) {
-        return Single.e(new ControllerSupplier(this, 0));
+    private SingleSource<Boolean> deferMonitoringUntilCheck(Boolean enabled) {
+        return Single.defer(this::evaluateMonitoringUntil);
     }
 
     private CompletableSource startMonitoringDeferred(Boolean enabled) {
-        return Completable.h(new ControllerSupplier(this, 1));
+        return Completable.defer(this::startMonitoring);
     }
 
-    private SingleSource deferMonitoringUntilRecheck(Boolean enabled) {
-        return Single.e(new ControllerSupplier(this, 2));
+    private SingleSource<Boolean> deferMonitoringUntilRecheck(Boolean enabled) {
+        return Single.defer(this::reevaluateMonitoringUntil);
     }
 
     /**
      * When disabled, FALSE is returned without reading the stored deadline.
      */
-    private SingleSource checkMonitoringUntilIfEnabled(Boolean enabled) {
+    private SingleSource<Boolean> checkMonitoringUntilIfEnabled(Boolean enabled) {
         if (enabled) {
-            Maybe<Instant> monitoringUntil = configStore.getMonitoringUntil();
-            ControllerFunction check = new ControllerFunction(this, 1);
-            return monitoringUntil.flatMapSingle(check)
-                    .p(Completable.fromAction(new JourneyActionRunner(13)).e(Single.just(Boolean.TRUE)));
+            Maybe<Instant> monitoringUntil = configStore.observeLastUpdated();
+            return monitoringUntil.flatMapSingle(this::scheduleCheck)
+                    .switchIfEmpty(Completable.fromAction(SdkMonitoringController::noOp).andThen(Single.just(Boolean.TRUE)));
         }
         return Single.just(Boolean.FALSE);
     }
@@ -524,7 +504,7 @@ public class SdkMonitoringController {
      */
     private CompletableSource startMonitoringForStrategy(MonitoringStrategy strategy) {
         if (MonitoringStrategy.NO_MONITORING == strategy) {
-            return settingsStore.edit().setMonitoringPreferred(true).commit();
+            return settingsStore.edit().withValidated(true).commit();
         }
         if (MonitoringStrategy.CONTINUOUS == strategy) {
             return monitorWithRetry(true, true);
@@ -548,7 +528,7 @@ public class SdkMonitoringController {
     }
 
     private CompletableSource runNotificationTask(boolean wakeup, Boolean enabled) {
-        return Completable.fromAction(new NotificationTask(this, wakeup, enabled));
+        return Completable.fromAction(() -> applyFlag(wakeup, enabled));
     }
 
     // Completes once initialization is done, fails on timeout or interruption.
@@ -559,15 +539,13 @@ public class SdkMonitoringController {
             } else {
                 // A timeout fails with a new InterruptedException, the same type as a real
                 // interruption. Callers cannot tell the two apart by exception type.
-                var completableEmitter = (Completable) emitter;
-                if (!completableEmitter.a()) {
-                    completableEmitter.c(new InterruptedException());
+                if (!emitter.isDisposed()) {
+                    emitter.tryOnError(new InterruptedException());
                 }
             }
         } catch (InterruptedException e) {
-            var completableEmitter = (Completable) emitter;
-            if (!completableEmitter.a()) {
-                completableEmitter.c(e);
+            if (!emitter.isDisposed()) {
+                emitter.tryOnError(e);
             }
         }
     }
@@ -628,9 +606,9 @@ public class SdkMonitoringController {
      * the same with allowed false gives true. A null argument throws NullPointerException on
      * unboxing.
      */
-    private static Boolean isActiveMotion(Boolean monitoringEnabled, Boolean foreground, MotionStatus status, Boolean monitoringAllowed) {
+    private static Boolean isActiveMotion(Boolean monitoringEnabled, Boolean foreground, SensingMode status, Boolean monitoringAllowed) {
         return monitoringEnabled && !foreground
-                && (MotionStatus.ACTIVE == status || MotionStatus.BURSTING == status || MotionStatus.PASSIVE == status && !monitoringAllowed);
+                && (SensingMode.ACTIVE == status || SensingMode.BURSTING == status || SensingMode.PASSIVE == status && !monitoringAllowed);
     }
 
     /**
@@ -701,7 +679,7 @@ public class SdkMonitoringController {
 
     private static void passAction() {}
 
-    public static SingleSource accessDeferMonitoringUntilCheck(SdkMonitoringController controller, Boolean enabled) {
+    public static SingleSource<Boolean> accessDeferMonitoringUntilCheck(SdkMonitoringController controller, Boolean enabled) {
         return controller.deferMonitoringUntilCheck(enabled);
     }
 
@@ -733,7 +711,7 @@ public class SdkMonitoringController {
         return isCheckInAndEnabled(enabled, strategy);
     }
 
-    public static SingleSource accessDeferMonitoringUntilRecheck(SdkMonitoringController controller, Boolean enabled) {
+    public static SingleSource<Boolean> accessDeferMonitoringUntilRecheck(SdkMonitoringController controller, Boolean enabled) {
         return controller.deferMonitoringUntilRecheck(enabled);
     }
 
@@ -762,7 +740,7 @@ public class SdkMonitoringController {
         swallowError(e);
     }
 
-    public static SingleSource accessCheckMonitoringUntilIfEnabled(SdkMonitoringController controller, Boolean enabled) {
+    public static SingleSource<Boolean> accessCheckMonitoringUntilIfEnabled(SdkMonitoringController controller, Boolean enabled) {
         return controller.checkMonitoringUntilIfEnabled(enabled);
     }
 
@@ -817,7 +795,7 @@ public class SdkMonitoringController {
         controller.setEnabledStateWithStrategy(loggedIn, strategy);
     }
 
-    public static SingleSource accessScheduleCheck(SdkMonitoringController controller, Instant until) {
+    public static SingleSource<Boolean> accessScheduleCheck(SdkMonitoringController controller, Instant until) {
         return controller.scheduleCheck(until);
     }
 
@@ -869,7 +847,7 @@ public class SdkMonitoringController {
         return controller.updateWithFlags(isOn, execNow, isWasOn);
     }
 
-    public static SingleSource accessEvaluateMonitoringUntil(SdkMonitoringController controller) {
+    public static SingleSource<Boolean> accessEvaluateMonitoringUntil(SdkMonitoringController controller) {
         return controller.evaluateMonitoringUntil();
     }
 
@@ -882,7 +860,7 @@ public class SdkMonitoringController {
         return controller.isBeforeClock(instant);
     }
 
-    public static SingleSource accessReevaluateMonitoringUntil(SdkMonitoringController controller) {
+    public static SingleSource<Boolean> accessReevaluateMonitoringUntil(SdkMonitoringController controller) {
         return controller.reevaluateMonitoringUntil();
     }
 
@@ -918,7 +896,7 @@ public class SdkMonitoringController {
         dropError(e);
     }
 
-    public static Boolean accessIsActiveMotion(Boolean monitoringEnabled, Boolean foreground, MotionStatus status,
+    public static Boolean accessIsActiveMotion(Boolean monitoringEnabled, Boolean foreground, SensingMode status,
             Boolean monitoringAllowed) {
         return isActiveMotion(monitoringEnabled, foreground, status, monitoringAllowed);
     }
