@@ -19,7 +19,7 @@ import app.runtime.DispatchFunction;
 /**
  * Subscribes to journey user states while enabled and drops them when disabled.
  */
-public class ActiveJourneyMonitor implements SensorCallback {
+public class ActiveJourneyMonitor implements Switchable {
     private final JourneyViewModel journeyService;
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final JourneyBookmarkManager stateProvider;

@@ -43,7 +43,7 @@ public final class JourneyNotifier {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final BehaviorSubject notificationSubject = BehaviorSubject.create();
-    private final SensorCallback  trackingSwitch;
+    private final Switchable  trackingSwitch;
     private final DataStore      transitSource;
     private final WaypointStore intentRepository;
     private final VibeJourneyApi       timeRangeSource;
@@ -58,7 +58,7 @@ public final class JourneyNotifier {
 
     public JourneyNotifier(
             final VibeStatusProvider vibeStatusProvider,
-            final SensorCallback  vibeSwitchProvider,
+            final Switchable  vibeSwitchProvider,
             final DataStore      transitSource,
             final WaypointRepository vibeIntentRepository,
             final VibeJourneyApi       intentTimeRangeSource,
@@ -87,16 +87,16 @@ public final class JourneyNotifier {
         ).build();
 
         final Scheduler scheduler = Schedulers.io();
-        final ig.j_2 subscriptions = new ig.j_2();
+        final CompositeDisposable subscriptions = new CompositeDisposable();
         // Tracking follows the beacon monitoring flag: each value switches tracking on or off
         // through setTracking.
-        subscriptions.a(vibeStatusProvider.isBeaconMonitoringActive()
+        subscriptions.add(vibeStatusProvider.isBeaconMonitoringActive()
                 .subscribeOn(scheduler)
                 .subscribe(this::setTracking, JourneyNotifier::onTrackingStateError)
         );
         // Every journey count change triggers a full recompute; the count value itself is never
         // used.
-        subscriptions.a(
+        subscriptions.add(
                 intentTimeRangeSource.observeJourneyCount().flatMapCompletable(this::completeForJourneyCount)
                         .subscribeOn(scheduler)
                         .subscribe(JourneyNotifier::onJourneyCountComplete, JourneyNotifier::onJourneyCountError)
@@ -328,22 +328,22 @@ public final class JourneyNotifier {
             final Scheduler scheduler = Schedulers.io();
             disposables.add(intentRecorder.observeIntentState().observeOn(scheduler).flatMapCompletable(this::completeForJourneySnapshot).subscribe());
             disposables.add(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe());
-            disposables.a(transitSource
+            disposables.add(transitSource
                     .observeCurrent()
                     .observeOn(scheduler)
-                    .flatMapCompletable(this::completeForTransitState)
-                    .x(scheduler)
-                    .u()
+                    .flatMapCompletable(this::completeForConfig)
+                    .subscribeOn(scheduler)
+                    .subscribe()
             );
 
             // The monitor starts only after its user state stream has been subscribed above.
             journeyMonitor.start();
 
             // Each value from observeInside reapplies the monitoring flags through recordSensing.
-            disposables.a(intentRepository.observeInside()
-                    .flatMapCompletable(this::completeForConfig)
-                    .x(scheduler)
-                    .t(JourneyNotifier::onConfigComplete, JourneyNotifier::onConfigError)
+            disposables.add(intentRepository.observeInside()
+                    .flatMapCompletable(this::completeForTransitState)
+                    .subscribeOn(scheduler)
+                    .subscribe(JourneyNotifier::onConfigComplete, JourneyNotifier::onConfigError)
             );
 
             // One immediate recompute, so the notification reflects current state without waiting

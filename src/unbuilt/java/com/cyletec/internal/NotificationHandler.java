@@ -3,7 +3,7 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.core.Completable;
 import android.net.Uri;
 
-import com.cyletec.data.model.notification.Notification2;
+import com.cyletec.data.model.notification.DeviceNotification;
 import com.cyletec.data.model.notification.NotificationContent;
 import com.cyletec.internal.notification.VibeNotificationManager;
 
@@ -40,7 +40,7 @@ public class NotificationHandler implements RemoteConfigSource {
      * content that is empty.
      */
     @Override
-    public final boolean isEnabled(Map<String, String> overrides) {
+    public final boolean isEnabled(Map overrides) {
         return overrides.containsKey("title") || overrides.containsKey("message");
     }
 
@@ -77,17 +77,17 @@ public class NotificationHandler implements RemoteConfigSource {
             notification.setSound(action);
         }
 
-        return Completable.n(new d4.c_2(27, this, notification));
+        return Completable.fromAction(() -> handleNotification(notification));
     }
 
     private void handleNotification(NotificationContent.Builder notification) {
         // The id is the current time in millis cut to int, keeping the low 32 bits. It can be
         // negative, and two calls in the same millisecond get the same id.
-        var media = new Notification2.Builder(ServiceType.CONTEXTUAL_CAMPAIGNS, (int)System.currentTimeMillis())
+        var media = new DeviceNotification.Builder(ServiceType.CONTEXTUAL_CAMPAIGNS, (int)System.currentTimeMillis())
                 .setContent(notification.build())
                 .setTag("recommendation")
                 .build();
 
-        notifier.showNotification(media, true);
+        VibeNotificationManager.postNotification(notifier, media, true);
     }
 }

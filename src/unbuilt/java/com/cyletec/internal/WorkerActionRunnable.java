@@ -22,16 +22,16 @@ public final class WorkerActionRunnable implements Action {
         // the init latch.
         switch (i) {
             case 0:
-                SdkMonitoringController.setMonitoringOnStatic(controller);
+                SdkMonitoringController.accessMarkLoggedIn(controller);
                 return;
             case 1:
-                SdkMonitoringController.setMonitoringOffStatic(controller);
+                SdkMonitoringController.accessMarkLoggedOut(controller);
                 return;
             case 2:
-                SdkMonitoringController.observeSensorsInstance(controller);
+                SdkMonitoringController.accessObserveSensors(controller);
                 return;
             default:
-                SdkMonitoringController.releaseInitLatch(controller);
+                SdkMonitoringController.accessReleaseInitLatch(controller);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package com.cyletec.internal.notification;
 
 import io.reactivex.rxjava3.functions.Action;
-import com.cyletec.data.model.notification.Notification2;
+import com.cyletec.data.model.notification.DeviceNotification;
 import com.cyletec.internal.SdkMonitoringController;
 
 /**
@@ -23,7 +23,7 @@ public final class NotificationTask implements Action {
         this.argument = value;
     }
 
-    public NotificationTask(VibeNotificationManager manager, Notification2 notification, boolean notify, int i) {
+    public NotificationTask(VibeNotificationManager manager, DeviceNotification notification, boolean notify, int i) {
         this.index = i;
         this.target = manager;
         this.argument = notification;
@@ -34,13 +34,13 @@ public final class NotificationTask implements Action {
     public final void run() {
         switch (this.index) {
             case 0:
-                VibeNotificationManager.updateNotification((VibeNotificationManager) this.target, (Notification2) this.argument, this.flag);
+                VibeNotificationManager.updateNotification((VibeNotificationManager) this.target, (DeviceNotification) this.argument, this.flag);
                 break;
             case 1:
-                VibeNotificationManager.postNotification((VibeNotificationManager) this.target, (Notification2) this.argument, this.flag);
+                VibeNotificationManager.postNotification((VibeNotificationManager) this.target, (DeviceNotification) this.argument, this.flag);
                 break;
             default:
-                SdkMonitoringController.applyFlagStatic((SdkMonitoringController) this.target, this.flag, (Boolean) this.argument);
+                SdkMonitoringController.accessApplyFlag((SdkMonitoringController) this.target, this.flag, (Boolean) this.argument);
                 break;
         }
     }

@@ -21,7 +21,7 @@ import android.widget.RemoteViews;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.cyletec.R;
-import com.cyletec.data.model.notification.Notification2;
+import com.cyletec.data.model.notification.DeviceNotification;
 import com.cyletec.data.model.notification.NotificationContent;
 import com.cyletec.internal.ContextProvider;
 import com.cyletec.internal.ImageLoader;
@@ -34,29 +34,24 @@ import java.util.concurrent.Future;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import s2.b1_2;
-import s2.c0_2;
-import s2.f0_2;
-import s2.f1_2;
-import s2.t_2;
-import s2.u0_2;
-import s2.u_2;
-import s2.v0_2;
-import s2.y_2;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
 
 /**
- * Builds Android notifications from Notification2 and posts them through nm when asked.
+ * Builds Android notifications from DeviceNotification and posts them through nm when asked.
  */
 public class VibeNotificationManager {
 
     private final ContextProvider appContext;
-    private final b1_2 nm;
+    private final NotificationManagerCompat nm;
     private final Resources resources;
     private final PendingIntent defaultContentIntent;
     private final Future<ImageLoader> iconFuture;
 
     public VibeNotificationManager(ContextProvider applicationContext,
-            b1_2 notificationManager,
+            NotificationManagerCompat notificationManager,
             Resources resources,
             Future<ImageLoader> iconFuture) {
         this.appContext = applicationContext;
@@ -66,11 +61,11 @@ public class VibeNotificationManager {
         this.defaultContentIntent = createLaunchIntent(applicationContext.getContext());
     }
 
-    public static void postNotification(VibeNotificationManager manager, Notification2 notification, boolean notify) {
+    public static void postNotification(VibeNotificationManager manager, DeviceNotification notification, boolean notify) {
         manager.showNotification(notification, notify);
     }
 
-    public static void updateNotification(VibeNotificationManager manager, Notification2 notification, boolean notify) {
+    public static void updateNotification(VibeNotificationManager manager, DeviceNotification notification, boolean notify) {
         manager.refreshNotification(notification, notify);
     }
 
@@ -92,11 +87,11 @@ public class VibeNotificationManager {
         return contentIntent;
     }
 
-    private void refreshNotification(Notification2 notification, boolean notify) {
+    private void refreshNotification(DeviceNotification notification, boolean notify) {
         createNotification(notification, notify);
     }
 
-    private void showNotification(Notification2 notification, boolean notify) {
+    private void showNotification(DeviceNotification notification, boolean notify) {
         createNotification(notification, notify);
     }
 
@@ -105,7 +100,7 @@ public class VibeNotificationManager {
      * attached to the outer one. Only one level is used, because the next notification's own next
      * is never read.
      */
-    public final Notification createNotification(Notification2 notification, boolean notify) {
+    public final Notification createNotification(DeviceNotification notification, boolean notify) {
         if (notification == null) {
             return null;
         }
@@ -121,7 +116,7 @@ public class VibeNotificationManager {
      * with vibration and lights and is public on the lock screen. Unknown types throw
      * IllegalArgumentException. Returns null when no channel with the id exists.
      */
-    public final t_2 ensureChannel(ServiceType serviceChannel) {
+    public final NotificationChannelCompat ensureChannel(ServiceType serviceChannel) {
         String channelId;
         switch (serviceChannel) {
             case FOREGROUND_SERVICE:
@@ -135,7 +130,7 @@ public class VibeNotificationManager {
                     androidChannel.enableLights(false);
                     androidChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                     androidChannel.setShowBadge(true);
-                    v0_2.a(nm.b, androidChannel);
+                    nm.createNotificationChannel(androidChannel);
                     channelId = "com.cyletec.internal.VibeService.channel";
                 }
                 break;
@@ -150,19 +145,18 @@ public class VibeNotificationManager {
                     androidChannel.enableLights(true);
                     androidChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                     androidChannel.setShowBadge(true);
-                    v0_2.a(nm.b, androidChannel);
+                    nm.createNotificationChannel(androidChannel);
                     channelId = "com.cyletec.contextual.channel";
                 }
                 break;
             default:
                 throw new IllegalArgumentException("Unhandled vibe channel " + serviceChannel.name());
         }
-        final NotificationChannel channel = v0_2.i(nm.b, channelId);
-        return channel != null ? new t_2(channel) : null;
+        return nm.getNotificationChannelCompat(channelId);
     }
 
     public final void cancelNotification(int notificationId) {
-        nm.b.cancel(null, notificationId);
+        nm.cancel(notificationId);
     }
 
     /**
@@ -170,19 +164,19 @@ public class VibeNotificationManager {
      * propagating.
      */
     public final boolean isChannelEnabled(ServiceType serviceChannel) {
-        if (!u0_2.a(nm.b)) {
+        if (!nm.areNotificationsEnabled()) {
             return false;
         }
         try {
-            final t_2 channel = ensureChannel(serviceChannel);
-            return channel != null && channel.b > 0;
+            final NotificationChannelCompat channel = ensureChannel(serviceChannel);
+            return channel != null && channel.getImportance() > 0;
         } catch (Exception e) {
             return false;
         }
     }
 
     @SuppressLint("DeprecatedSinceApi")
-    private Notification buildNotification(Notification2 notification, Notification background, boolean notify) {
+    private Notification buildNotification(DeviceNotification notification, Notification background, boolean notify) {
         // A drawable named ic_notification_small in the default icon's resource package overrides
         // the default. getIdentifier returns 0 when there is none.
         int smallIcon = R.drawable.cyletec_ic_notification_small;
@@ -191,29 +185,29 @@ public class VibeNotificationManager {
             smallIcon = drawable;
         }
 
-        final t_2 channel = ensureChannel(notification.getCategory());
+        final NotificationChannelCompat channel = ensureChannel(notification.getCategory());
 
         // A missing channel falls back to the foreground-service channel id.
-        final String channelId = channel == null ? "com.cyletec.internal.VibeService.channel" : channel.a;
-        final c0_2 builder = new c0_2(appContext.getContext(), channelId);
-        builder.y.icon = smallIcon;
-        builder.v = 1;
-        builder.c(2, notification.isSticky());
-        builder.o = notification.getTag();
-        builder.m = notification.getKey();
-        builder.y.when = notification.getTimeout();
-        builder.k = notification.hasTimeout();
-        builder.c(16, true);
-        builder.s = background;
+        final String channelId = channel == null ? "com.cyletec.internal.VibeService.channel" : channel.getId();
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext.getContext(), channelId);
+        builder.setSmallIcon(smallIcon);
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
+        builder.setOngoing(notification.isOngoing());
+        builder.setSortKey(notification.getTag());
+        builder.setGroup(notification.getKey());
+        builder.setWhen(notification.getTimeout());
+        builder.setShowWhen(notification.hasTimeout());
+        builder.setAutoCancel(true);
+        builder.setPublicVersion(background);
         if (notification.isOngoing()) {
-            builder.w = 2;
+            builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_DEFERRED);
         }
 
         final NotificationContent content = notification.getContent();
         final PendingIntent createDefaultAction;
         if (content.getProgress() == 0) {
-            builder.e = c0_2.b(content.getKey());
-            builder.f = c0_2.b(content.getChannel());
+            builder.setContentTitle(content.getKey());
+            builder.setContentText(content.getChannel());
 
             // The large icon is used only when it is already cached. On a cache miss it is fetched
             // at the platform large-icon size, and NotificationTask index 0 rebuilds the
@@ -223,16 +217,16 @@ public class VibeNotificationManager {
             if (content.getLargeIcon() != null && iconFuture.isDone()) {
                 try {
                     final ImageLoader imageLoader = iconFuture.get();
-                    final Bitmap bitmap = (Bitmap) imageLoader.getCached(content.getLargeIcon()).d();
+                    final Bitmap bitmap = imageLoader.load(content.getLargeIcon()).blockingGet();
                     if (bitmap == null) {
                         final int largeIconHeight = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
                         final int largeIconWidth = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
-                        imageLoader.fetch(content.getLargeIcon(), largeIconWidth, largeIconHeight)
-                                .f(Completable.fromAction(new NotificationTask(this, notification, notify, 0)))
-                                .x(Schedulers.io())
-                                .u();
+                        imageLoader.prefetch(content.getLargeIcon(), largeIconWidth, largeIconHeight)
+                                .andThen(Completable.fromAction(new NotificationTask(this, notification, notify, 0)))
+                                .subscribeOn(Schedulers.io())
+                                .subscribe();
                     } else {
-                        builder.d(bitmap);
+                        builder.setLargeIcon(bitmap);
                     }
                 } catch (ExecutionException | InterruptedException ignored) {
                 }
@@ -241,22 +235,20 @@ public class VibeNotificationManager {
             if (content.getImage() != null && iconFuture.isDone()) {
                 try {
                     final ImageLoader imageLoader = iconFuture.get();
-                    final Bitmap bitmap = (Bitmap) imageLoader.getCached(content.getImage()).d();
+                    final Bitmap bitmap = imageLoader.load(content.getImage()).blockingGet();
                     if (bitmap == null) {
                         // 256 dp converted to pixels and rounded. At density 2.0, 512 + 0.5 gives
                         // 512 px. At density 2.625, 672 + 0.5 gives 672 px.
                         int bitmapSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 256.f, resources.getDisplayMetrics()) + 0.5);
-                        imageLoader.fetchScaled(content.getImage(), bitmapSize)
-                                .f(Completable.fromAction(new NotificationTask(this, notification, notify, 1)))
-                                .x(Schedulers.io())
-                                .u();
+                        imageLoader.prefetch(content.getImage(), bitmapSize)
+                                .andThen(Completable.fromAction(new NotificationTask(this, notification, notify, 1)))
+                                .subscribeOn(Schedulers.io())
+                                .subscribe();
                     } else {
-                        final y_2 style = new y_2();
-                        final IconCompat icon = new IconCompat(IconCompat.TYPE_BITMAP);
-                        icon.b = bitmap;
-                        style.b = icon;
+                        final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                        style.bigPicture(bitmap);
                         if (Build.VERSION.SDK_INT >= 31) {
-                            style.e = content.getTitle();
+                            style.setContentDescription(content.getTitle());
                         }
 
                         // With no separate large icon, Android 12+ and older releases take
@@ -264,15 +256,14 @@ public class VibeNotificationManager {
                         // through the same call used for a cached large icon.
                         if (content.getLargeIcon() == null) {
                             if (Build.VERSION.SDK_INT >= 31) {
-                                style.f = true;
+                                style.showBigPictureWhenCollapsed(true);
                             } else {
-                                builder.d(bitmap);
-                                style.c = null;
-                                style.d = true;
+                                builder.setLargeIcon(bitmap);
+                                style.bigLargeIcon((Bitmap) null);
                             }
                         }
 
-                        builder.e(style);
+                        builder.setStyle(style);
                     }
                 } catch (ExecutionException | InterruptedException ignored) {
                 }
@@ -290,8 +281,8 @@ public class VibeNotificationManager {
                 views.setContentDescription(R.id.content_icon, context.getResources().getText(content.getMaxProgress()));
             }
 
-            builder.e(new f0_2());
-            builder.t = views;
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            builder.setCustomContentView(views);
 
             Uri action = content.getAction();
             Context cntxt = appContext.getContext();
@@ -321,20 +312,22 @@ public class VibeNotificationManager {
                 final String actionText = content.getText();
 
                 Bundle extras = new Bundle();
-                CharSequence title = c0_2.b(actionText);
-                List<f1_2> remoteInputs = new ArrayList<>();
-                List<f1_2> dataOnlyRemoteInputs = new ArrayList<>();
+                CharSequence title = actionText;
+                List<RemoteInput> remoteInputs = new ArrayList<>();
+                List<RemoteInput> dataOnlyRemoteInputs = new ArrayList<>();
                 // Both lists are empty at this point, so the action carries null remote-input
                 // arrays.
-                f1_2[] remoteInputsArr = remoteInputs.isEmpty() ? null : remoteInputs.toArray(new f1_2[remoteInputs.size()]);
-                f1_2[] dataOnlyRemoteInputsArr = dataOnlyRemoteInputs.isEmpty() ? null : dataOnlyRemoteInputs.toArray(new f1_2[dataOnlyRemoteInputs.size()]);
-                u_2 actionBuilder = new u_2(null, title, contentIntent, extras,
-                        dataOnlyRemoteInputsArr,
-                        remoteInputsArr,
-                        true,
-                        0, true, false, false);
+                NotificationCompat.Action.Builder actionBuilder = new NotificationCompat.Action.Builder((IconCompat) null, title, contentIntent)
+                        .addExtras(extras).setAllowGeneratedReplies(true)
+                        .setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_NONE).setShowsUserInterface(true);
+                for (RemoteInput input : remoteInputs) {
+                    actionBuilder.addRemoteInput(input);
+                }
+                for (RemoteInput input : dataOnlyRemoteInputs) {
+                    actionBuilder.addRemoteInput(input);
+                }
 
-                builder.b.add(actionBuilder);
+                builder.addAction(actionBuilder.build());
             }
         }
 
@@ -361,17 +354,17 @@ public class VibeNotificationManager {
         // Without a per-notification intent, a tap uses the app launch intent, which is itself
         // null when the app has no launcher activity.
         if (createDefaultAction == null) {
-            builder.g = defaultContentIntent;
+            builder.setContentIntent(defaultContentIntent);
         } else {
-            builder.g = createDefaultAction;
+            builder.setContentIntent(createDefaultAction);
         }
 
-        Notification result = builder.a();
+        Notification result = builder.build();
 
         // The notification is built even when notify is false, so callers can use the result
         // without it being posted. Posting uses notification.getId().
         if (notify) {
-            nm.a(notification.getId(), result);
+            nm.notify(notification.getId(), result);
         }
 
         return result;
