@@ -25,7 +25,7 @@ import com.cyletec.internal.AccountRepository;
 import com.cyletec.internal.BookmarkRepository;
 import com.cyletec.internal.ActiveJourneyMonitor;
 import com.cyletec.internal.PushTokenRepository;
-import com.cyletec.internal.UserProfile3;
+import com.cyletec.internal.UserProfile;
 import com.cyletec.internal.GeoRegionChecker;
 import com.cyletec.internal.UserStateRecord;
 import com.cyletec.internal.EventsWrapper;
@@ -87,7 +87,7 @@ public final class DispatchFunction implements Mapper {
             case 8 -> com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.mapResponse((com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl) target, (DataResponse) value);
             case 9 -> com.cyletec.data.source.motion.StepCounterSource.mapSensorEvent((com.cyletec.data.source.motion.StepCounterSource) target, (SensorEvent) value);
             case 10 -> BeaconRangingSource.onItems((BeaconRangingSource) target, (Collection) value);
-            case 11 -> ((BookmarkRepository) target).handleProfile((UserProfile3) value);
+            case 11 -> ((BookmarkRepository) target).handleProfile((UserProfile) value);
             // Here the captured target is the data item and value is a Boolean flag, not a
             // receiver and a payload.
             case 12 -> LocationRecorder.mapFlag((TimedLocation) target, (Boolean) value);

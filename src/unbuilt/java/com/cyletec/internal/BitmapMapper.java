@@ -24,7 +24,7 @@ public final class BitmapMapper implements Function {
             case 0:
                 return owner.refreshIfRequired((Boolean) argument);
             case 1:
-                return ProfileRepositoryImpl.buildProfileDelegate(owner, (UserProfile3) argument);
+                return ProfileRepositoryImpl.buildProfileDelegate(owner, (UserProfile) argument);
             case 2:
                 return ProfileRepositoryImpl.writeImageDelegate(owner, (Bitmap) argument);
             case 3:

@@ -7,12 +7,12 @@ import io.reactivex.rxjava3.core.Single;
 public interface BookmarkRepository {
     Completable removeById(long id);
 
-    Completable save(UserProfile3 userProfile3);
+    Completable save(UserProfile userProfile3);
 
     /**
      * observeAll streams stored profiles. observeHasItems yields one Boolean.
      */
-    Maybe<UserProfile3> observeAll();
+    Maybe<UserProfile> observeAll();
 
     Single<Boolean> observeHasItems();
 }

@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import com.cyletec.data.persistence.model.sensing.ActivityRecord;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 import java.util.List;
@@ -27,7 +28,7 @@ public interface ObservableStateSource {
      *
      * @return Flowable of the status.
      */
-    Flowable<TimedValue> getStatus();
+    Flowable<ActivityRecord> getStatus();
 
     /**
      * Observe whether the state is synced.

@@ -151,10 +151,10 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     //region Private
 
-    private UserProfile3 toEntity(final UserProfile2 edit) {
+    private UserProfile toEntity(final UserProfile2 edit) {
         // Every entity gets the same constant id "id". The other fields are copied one to one from
         // the edit.
-        return new UserProfile3("id",
+        return new UserProfile("id",
                 edit.getFirstName(),
                 edit.getLastName(),
                 edit.isNameVerified(),
@@ -236,7 +236,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     private Maybe<VibeUserProfile> loadLocalProfile() {
-        final Maybe<UserProfile3> stored = profileDao.loadProfile();
+        final Maybe<UserProfile> stored = profileDao.loadProfile();
         return stored.flatMapSingle(new ProfileRepositoryCallbacks(this, 1));
     }
 
@@ -270,7 +270,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return image.flatMapCompletable(new ProfileRepositoryCallbacks(this, 5));
     }
 
-    private SingleSource buildProfile(final UserProfile3 from) {
+    private SingleSource buildProfile(final UserProfile from) {
         final Maybe<Uri> imageUri = imageStore.getImageUri();
         // Uses the stored image URI when there is one. Otherwise it falls back to the same profile
         // with a null image URI.
@@ -295,7 +295,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      * Same field mapping as the fallback in buildProfile, but with the given image URI. Keep the
      * two mappings in step.
      */
-    private SingleSource buildProfileWithImage(final UserProfile3 from,
+    private SingleSource buildProfileWithImage(final UserProfile from,
                                         final Uri image) {
         return Single.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
                                                                 from.getLastName(),
@@ -432,7 +432,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     public static SingleSource callBuildProfileWithImage(final ProfileRepositoryImpl repository,
-                                                  final UserProfile3 from, final Uri image) {
+                                                  final UserProfile from, final Uri image) {
         return repository.buildProfileWithImage(from, image);
     }
 
@@ -452,7 +452,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         decodeImageFile(from, emitter);
     }
 
-    public static SingleSource callBuildProfile(final ProfileRepositoryImpl repository, final UserProfile3 from) {
+    public static SingleSource callBuildProfile(final ProfileRepositoryImpl repository, final UserProfile from) {
         return repository.buildProfile(from);
     }
 
@@ -465,7 +465,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         repository.writeImage(image, emitter);
     }
 
-    public static UserProfile3 callToEntity(final ProfileRepositoryImpl repository, final UserProfile2 edit) {
+    public static UserProfile callToEntity(final ProfileRepositoryImpl repository, final UserProfile2 edit) {
         return repository.toEntity(edit);
     }
 

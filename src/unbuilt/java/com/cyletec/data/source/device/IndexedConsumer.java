@@ -11,7 +11,7 @@ import com.cyletec.data.source.location.gms.GmsLocationMonitor;
 import com.cyletec.internal.LocationFix;
 import com.cyletec.internal.SensingBatch;
 import com.cyletec.internal.SnapshotState;
-import com.cyletec.internal.TimedValue;
+import com.cyletec.data.persistence.model.sensing.ActivityRecord;
 
 import java.util.Collection;
 
@@ -149,7 +149,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 23:
-                subscriber.onNext((TimedValue) obj);
+                subscriber.onNext((ActivityRecord) obj);
                 return;
 
             case 24:

@@ -24,7 +24,7 @@ import com.cyletec.internal.TimedLocation;
 import com.cyletec.internal.LocationFix;
 import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.DataStore;
-import com.cyletec.internal.TimedValue;
+import com.cyletec.data.persistence.model.sensing.ActivityRecord;
 import com.cyletec.internal.WakeUpSensor;
 import com.cyletec.internal.MonitoringConfig;
 import com.cyletec.internal.VibeStatusProvider;
@@ -149,7 +149,7 @@ public class BeaconSensor implements SensingConfig {
         boolean waitForLocationUpdate = MonitoringState.getLocationFix(state).isValid()
             && (DetectedActivityType.STILL == MonitoringState.getTimedValue(state).getActivityType()
             || DetectedActivityType.UNKNOWN == MonitoringState.getTimedValue(state).getActivityType()
-            && MonitoringState.getTimedValue(state).getValue()
+            && MonitoringState.getTimedValue(state).getConfidence()
             < MonitoringState.getTimedLocation(state).getThreshold());
         activityLevel = waitForLocationUpdate ? ActivityLevel.PASSIVE : ActivityLevel.ACTIVE;
         break;
@@ -571,14 +571,14 @@ public class BeaconSensor implements SensingConfig {
     private final boolean foreground;
     private final TimedLocation timedLocation;
     private final LocationFix locationFix;
-    private final TimedValue timedValue;
+    private final ActivityRecord timedValue;
 
     public MonitoringState(
         boolean activeRequested,
         boolean foreground,
         TimedLocation timedLocation,
         LocationFix locationFix,
-        TimedValue timedValue) {
+        ActivityRecord timedValue) {
       this.activeRequested = activeRequested;
       this.foreground = foreground;
       this.timedLocation = timedLocation;
@@ -602,7 +602,7 @@ public class BeaconSensor implements SensingConfig {
       return state.locationFix;
     }
 
-    public static TimedValue getTimedValue(MonitoringState state) {
+    public static ActivityRecord getTimedValue(MonitoringState state) {
       return state.timedValue;
     }
   }

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.cyletec.internal.TimedLocation;
 import com.cyletec.internal.LocationFix;
-import com.cyletec.internal.TimedValue;
+import com.cyletec.data.persistence.model.sensing.ActivityRecord;
 import com.cyletec.internal.ActivityLevel;
 
 import sf.g_2;
@@ -25,7 +25,7 @@ public final class LocationSensor implements g_2, BiFunction, Predicate {
   @Override
   public final Object c(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
     return new BeaconSensor.MonitoringState((Boolean) obj,
-        (Boolean) obj2, (TimedLocation) obj3, (LocationFix) obj4, (TimedValue) obj5);
+        (Boolean) obj2, (TimedLocation) obj3, (LocationFix) obj4, (ActivityRecord) obj5);
   }
 
   @Override
