@@ -2,7 +2,7 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.core.Single;
 
-public final class RecoveryFactory implements ApiErrorHandling.ErrorHandler {
+public final class RecoveryFactory implements ApiErrors.ErrorHandler {
    public final int kind;
    public final Throwable error;
 

@@ -1,19 +1,16 @@
 package com.cyletec.internal;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
-import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleSource;
 import retrofit2.Response;
-import com.cyletec.data.source.SideSheetStateHandler;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
-import java.nio.charset.Charset;
 
 import retrofit2.HttpException;
 
@@ -49,7 +46,7 @@ public final class ApiErrors {
             int errorCodeInt = defaultValue;
             if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
-                errorCodeInt = httpException.a;
+                errorCodeInt = httpException.code();
                 return errorResult(httpException, errorCodeInt);
             }
             if (throwable instanceof SocketTimeoutException || throwable instanceof IOException) {
@@ -59,9 +56,8 @@ public final class ApiErrors {
         }
 
         private Single<T> errorResult(HttpException httpException, int errorCodeInt) {
-            final RxSingle3 callable = new RxSingle3(httpException, 4);
-            return Single.create(callable)
-                    .h(new SideSheetStateHandler(this, errorCodeInt, 2));
+            return Single.<ErrorResponse>create(emitter -> deliverError(httpException, emitter))
+                    .flatMap(errorResponse -> createResult(errorCodeInt, errorResponse));
         }
 
         static void deliverError(HttpException error, SingleEmitter visitor) {
@@ -75,28 +71,19 @@ public final class ApiErrors {
          */
         private static void readErrorBody(HttpException error, SingleEmitter sink) {
             ErrorResponse errorResponse = null;
-            Response response = error.c;
+            Response response = error.response();
             if (response != null) {
                 // The try-with-resources closes the body once it has been read.
-                try (ResponseBody body = response.c) {
+                try (ResponseBody body = response.errorBody()) {
                     if (body != null) {
                         // Reads the body as characters, using the declared charset or UTF-8.
-                        nk.q0_2 reader = body.a;
-                        // The reader is stored back on the body, so a later read reuses it instead
-                        // of wrapping the stream again.
-                        if (reader == null) {
-                            MediaType contentType = body.l();
-                            Charset charset = contentType == null ? null : contentType.a(rj.a_2.a);
-                            reader = new nk.q0_2(body.r(), charset == null ? rj.a_2.a : charset);
-                            body.a = reader;
-                        }
-                        errorResponse = ApiErrors.getMapper().readValue(reader, ErrorResponse.class);
+                        errorResponse = ApiErrors.getMapper().readValue(body.charStream(), ErrorResponse.class);
                     }
                 } catch (IOException ignored) {
                 }
             }
             if (errorResponse == null) {
-                errorResponse = new ErrorResponse(error.b, null);
+                errorResponse = new ErrorResponse(error.message(), null);
             }
             sink.onSuccess(errorResponse);
         }
