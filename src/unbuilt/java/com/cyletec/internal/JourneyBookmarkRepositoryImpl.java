@@ -61,7 +61,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.scheduleResponseProcessing(response);
     }
 
-    public static VibeJourneyBookmark accessMapStoredBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkWithJourney stored) {
+    public static VibeJourneyBookmark accessMapStoredBookmark(JourneyBookmarkRepositoryImpl repository, PairHolder stored) {
         return repository.mapStoredBookmark(stored);
     }
 
@@ -87,15 +87,15 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     private VibeJourneyBookmark toBookmark(JourneyBookmarkEntity bookmark, VibeJourney journey) {
         // The id and creation time come from the stored entity, not from the journey.
-        return new VibeJourneyBookmark.Builder(journey).withId(bookmark.getId()).createdAt(bookmark.getCreatedAt()).build();
+        return new VibeJourneyBookmark.Builder(journey).withId(bookmark.getId()).createdAt(bookmark.getCreatedTimestamp()).build();
     }
 
     private VibeJourneyBookmark mapToBookmark(JourneyBookmarkEntity bookmark, VibeJourney journey) {
         return toBookmark(bookmark, journey);
     }
 
-    private VibeJourneyBookmark fromStoredBookmark(JourneyBookmarkWithJourney stored) {
-        return toBookmark(stored.getBookmark(), JourneyMapper.toJourney(stored.getJourney()));
+    private VibeJourneyBookmark fromStoredBookmark(PairHolder stored) {
+        return toBookmark(stored.getPrimary(), JourneyBuilder.build(stored.getSecondary()));
     }
 
     private CompletableSource deleteRemotely(JourneyBookmarkEntity bookmark) {
@@ -148,12 +148,12 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return api.getJourneyBookmarks().i(new RepositoryFunction(this, 18));
     }
 
-    private VibeJourneyBookmark convertStoredBookmark(JourneyBookmarkWithJourney stored) {
-        return toBookmark(stored.getBookmark(), JourneyMapper.toJourney(stored.getJourney()));
+    private VibeJourneyBookmark convertStoredBookmark(PairHolder stored) {
+        return toBookmark(stored.getPrimary(), JourneyBuilder.build(stored.getSecondary()));
     }
 
-    private VibeJourneyBookmark mapStoredBookmark(JourneyBookmarkWithJourney stored) {
-        return toBookmark(stored.getBookmark(), JourneyMapper.toJourney(stored.getJourney()));
+    private VibeJourneyBookmark mapStoredBookmark(PairHolder stored) {
+        return toBookmark(stored.getPrimary(), JourneyBuilder.build(stored.getSecondary()));
     }
 
     private CompletableSource storeIntentBookmark(VibeJourneyIntentBookmark bookmark) {
@@ -230,7 +230,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // A pending sync and an expiry-based refresh run before the single bookmark is read, so
         // the read reflects any refreshed data.
         Completable refresh = refreshJourneyBookmarksIfExpired();
-        Maybe<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmark(id);
+        Maybe<PairHolder> stored = dao.getJourneyBookmark(id);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 15);
         return refresh.d(stored.map(toBookmark));
     }
@@ -522,7 +522,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     public final Maybe<VibeJourneyBookmark> findJourneyBookmark(long rowId) {
         // Looks up by database row id and never refreshes from the server.
-        Maybe<JourneyBookmarkWithJourney> stored = dao.getJourneyBookmarkByRowId(rowId);
+        Maybe<PairHolder> stored = dao.getJourneyBookmarkByRowId(rowId);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 0);
         return stored.map(toBookmark);
     }
@@ -704,7 +704,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         subscribeIntentBookmarkChanges(changeSource, emitter);
     }
 
-    public static VibeJourneyBookmark accessFromStoredBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkWithJourney stored) {
+    public static VibeJourneyBookmark accessFromStoredBookmark(JourneyBookmarkRepositoryImpl repository, PairHolder stored) {
         return repository.fromStoredBookmark(stored);
     }
 
@@ -816,7 +816,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.scheduleStoreJourneyBookmark(request);
     }
 
-    public static VibeJourneyBookmark accessConvertStoredBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkWithJourney stored) {
+    public static VibeJourneyBookmark accessConvertStoredBookmark(JourneyBookmarkRepositoryImpl repository, PairHolder stored) {
         return repository.convertStoredBookmark(stored);
     }
 
