@@ -398,7 +398,7 @@ public class NudgeManager implements CampaignRepository2 {
          nudgePayload = new NudgeOffer(offer.getStyle(), offer.getTitle(), offer.getBody(), offer.getImageUri(), offer.getPriority(), offer.getColors(), offer.getIconUri(), offer.getDeepLinkUri(), offer.getCtaLabel(), offer.getCtaUri(),
                offer.getButtonUrl2(), offer.getTitle2(), offer.getSubtitle(), offer.getButtonText(), offer.getButtonUrl(), validUntil, offer.getEndTime());
       } else {
-         nudgePayload = new NudgeInfo(nudge.getStyle(), nudge.getTitle(), nudge.getBody(), nudge.getImageUri(), nudge.getPriority(), nudge.getColors(), nudge.getIconUri(), nudge.getDeepLinkUri(), nudge.getCtaLabel(), nudge.getCtaUri());
+         nudgePayload = new InfoNudge2(nudge.getStyle(), nudge.getTitle(), nudge.getBody(), nudge.getImageUri(), nudge.getPriority(), nudge.getColors(), nudge.getIconUri(), nudge.getDeepLinkUri(), nudge.getCtaLabel(), nudge.getCtaUri());
       }
 
       CommunityContent event = new CommunityContent(data.getOwner().getName(), nudgePayload);

@@ -21,7 +21,7 @@ import androidx.room.SharedSQLiteStatement;
 import collection.ArrayMap;
 import collection.KeySet;
 
-import com.cyletec.internal.BaseNudge;
+import com.cyletec.internal.NudgeContent;
 import com.cyletec.internal.BinaryPayload;
 import com.cyletec.internal.CampaignNudge;
 import com.cyletec.internal.ContentKind;
@@ -330,7 +330,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Style, URIs, gradient and actions go through converters; a converter result of
                 // null is stored as NULL.
-                final BaseNudge _item = (NudgeStyleCampaign) entity;
+                final NudgeContent _item = (NudgeStyleCampaign) entity;
                 if (_item.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -408,7 +408,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Same twelve bindings as the insert, followed by the id at position 13 for the
                 // WHERE clause.
-                final BaseNudge _item = (NudgeStyleCampaign) entity;
+                final NudgeContent _item = (NudgeStyleCampaign) entity;
                 if (_item.getId() == null) {
                     statement.bindNull(1);
                 } else {
