@@ -53,45 +53,45 @@ public class RoutingRepository implements TransportApi2 {
   public final Single<DepartureBoard> fetchDepartureBoard(DeparturesRequest request) {
     // settings.isJourneyActive() is called when this method runs, and its flag picks the online or
     // offline branch.
-    return Flowable.just(settings.isJourneyActive())
-        .h(flag -> deferredDepartureBoard(request, flag));
+    return settings.isJourneyActive().firstOrError()
+        .flatMap(flag -> deferredDepartureBoard(request, flag));
   }
 
   @Override
   public final Single<List<Departure>> fetchDepartures(DeparturesRequest request) {
-    return Flowable.just(settings.isJourneyActive())
-        .h(flag -> deferredDepartureList(request, flag));
+    return settings.isJourneyActive().firstOrError()
+        .flatMap(flag -> deferredDepartureList(request, flag));
   }
 
   @Override
   public final Single<RoutingResponse> fetchRoutingResponse(RoutingRequest request) {
-    return Flowable.just(settings.isJourneyActive())
-        .h(flag -> deferredRoutingResponse(request, flag));
+    return settings.isJourneyActive().firstOrError()
+        .flatMap(flag -> deferredRoutingResponse(request, flag));
   }
 
   @Override
   public final Single<List<? extends Poi>> fetchPois(PoiRequest request) {
-    return Flowable.just(settings.isJourneyActive())
-        .h(flag -> deferredPois(request, flag));
+    return settings.isJourneyActive().firstOrError()
+        .flatMap(flag -> deferredPois(request, flag));
   }
 
   @Deprecated(forRemoval = true)
   @Override
   public final Single<List<VibeJourney>> fetchJourneys(RoutingRequest request) {
-    return Flowable.just(settings.isJourneyActive())
-        .h(flag -> deferredJourneys(request, flag));
+    return settings.isJourneyActive().firstOrError()
+        .flatMap(flag -> deferredJourneys(request, flag));
   }
 
   @Override
   public final Single<List<Stop>> fetchStops(StopRequest request) {
-    return Flowable.just(settings.isJourneyActive())
-        .h(flag -> deferredStops(request, flag));
+    return settings.isJourneyActive().firstOrError()
+        .flatMap(flag -> deferredStops(request, flag));
   }
 
   @Override
   public final Single<VibeTransportTrip> fetchTransportTrip(TransportTripsRequest request) {
-    return Flowable.just(settings.isJourneyActive())
-        .h(flag -> deferredTransportTrips(request, flag));
+    return settings.isJourneyActive().firstOrError()
+        .flatMap(flag -> deferredTransportTrips(request, flag));
   }
 
   /**
@@ -105,8 +105,8 @@ public class RoutingRepository implements TransportApi2 {
       // One clock reading is shared by recordRequest and the POI tracking, so both entries carry
       // the same timestamp.
       long now = clock.toEpochMillis();
-      return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchDepartureBoard(request).flatMap(board -> trackDepartureBoard(now, board)));
+      return cacheStore.saveDepartures(now, request).onErrorComplete()
+          .andThen(onlineApi.fetchDepartureBoard(request).flatMap(board -> trackDepartureBoard(now, board)));
     }
     return offlineApi.fetchDepartureBoard(request);
   }
@@ -118,8 +118,8 @@ public class RoutingRepository implements TransportApi2 {
       Boolean flag, RoutingRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
-      return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchRoutingResponse(request)
+      return cacheStore.saveRoutingRequest(now, request).onErrorComplete()
+          .andThen(onlineApi.fetchRoutingResponse(request)
               .flatMap(response -> trackRoutingResponse(now, response)));
     }
     return offlineApi.fetchRoutingResponse(request);
@@ -131,8 +131,8 @@ public class RoutingRepository implements TransportApi2 {
   private SingleSource<List<Departure>> fetchDeparturesByFlag(Boolean flag, DeparturesRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
-      return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchDepartures(request).flatMap(departures -> trackDepartures(now, departures)));
+      return cacheStore.saveDepartures(now, request).onErrorComplete()
+          .andThen(onlineApi.fetchDepartures(request).flatMap(departures -> trackDepartures(now, departures)));
     }
     return offlineApi.fetchDepartures(request);
   }
@@ -151,8 +151,8 @@ public class RoutingRepository implements TransportApi2 {
       Boolean flag, RoutingRequest request) {
     if (flag) {
       long now = clock.toEpochMillis();
-      return cacheStore.recordRequest(now, request).q()
-          .e(onlineApi.fetchJourneys(request).flatMap(journeys -> trackJourneys(now, journeys)));
+      return cacheStore.saveRoutingRequest(now, request).onErrorComplete()
+          .andThen(onlineApi.fetchJourneys(request).flatMap(journeys -> trackJourneys(now, journeys)));
     }
     return offlineApi.fetchJourneys(request);
   }
@@ -215,10 +215,10 @@ public class RoutingRepository implements TransportApi2 {
       return Single.just(Collections.emptyList());
     } else {
       VibeJourney journey = it.get(0);
-      return cacheStore.recordPois(
+      return cacheStore.saveRoute(
           now, journey.getDeparturePoi(), journey.getArrivalPoi())
-          .q()
-          .e(Single.just(it));
+          .onErrorComplete()
+          .andThen(Single.just(it));
     }
   }
 
@@ -228,10 +228,10 @@ public class RoutingRepository implements TransportApi2 {
       return Single.just(it);
     } else {
       VibeJourney journey = it.getOutboundJourneys().get(0);
-      return cacheStore.recordPois(
+      return cacheStore.saveRoute(
           now, journey.getDeparturePoi(), journey.getArrivalPoi())
-          .q()
-          .e(Single.just(it));
+          .onErrorComplete()
+          .andThen(Single.just(it));
     }
   }
 
@@ -243,10 +243,10 @@ public class RoutingRepository implements TransportApi2 {
     if (it.isEmpty()) {
       return Single.just(Collections.emptyList());
     } else {
-      return cacheStore.recordPois(
+      return cacheStore.saveArrival(
           now, it.get(0).getPoi())
-          .q()
-          .e(Single.just(it));
+          .onErrorComplete()
+          .andThen(Single.just(it));
     }
   }
 
@@ -256,10 +256,49 @@ public class RoutingRepository implements TransportApi2 {
     if (it.getDepartures().isEmpty()) {
       return Single.just(it);
     } else {
-      return cacheStore.recordPois(
+      return cacheStore.saveArrival(
           now, it.getDepartures().get(0).getPoi())
-          .q()
-          .e(Single.just(it));
+          .onErrorComplete()
+          .andThen(Single.just(it));
     }
+  }
+
+  /**
+   * Static entry points for the function and supplier classes of this package.
+   */
+  public static SingleSource stopsFromList(RoutingRepository repository, long now, List departures) {
+    return repository.trackDepartures(now, departures);
+  }
+
+  public static SingleSource routesFromList(RoutingRepository repository, long now, List journeys) {
+    return repository.trackJourneys(now, journeys);
+  }
+
+  public static SingleSource fetchRoutes(RoutingRepository repository, RoutingRequest request, Boolean flag) {
+    return repository.deferredRoutingResponse(request, flag);
+  }
+
+  public static SingleSource fetchRoutesOffline(RoutingRepository repository, RoutingRequest request, Boolean flag) {
+    return repository.deferredJourneys(request, flag);
+  }
+
+  public static SingleSource fetchOnline(RoutingRepository repository, RoutingRequest request, Boolean flag) {
+    return repository.fetchRoutingResponseByFlag(flag, request);
+  }
+
+  public static SingleSource fetchOffline(RoutingRepository repository, RoutingRequest request, Boolean flag) {
+    return repository.fetchJourneysByFlag(flag, request);
+  }
+
+  public static SingleSource loadDepartures(RoutingRepository repository, DeparturesRequest request, Boolean flag) {
+    return repository.deferredDepartureBoard(request, flag);
+  }
+
+  public static SingleSource reloadDepartures(RoutingRepository repository, DeparturesRequest request, Boolean flag) {
+    return repository.fetchDeparturesByFlag(flag, request);
+  }
+
+  public static SingleSource refreshDepartures(RoutingRepository repository, DeparturesRequest request, Boolean flag) {
+    return repository.deferredDepartureList(request, flag);
   }
 }
