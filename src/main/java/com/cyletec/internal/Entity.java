@@ -5,5 +5,5 @@ package com.cyletec.internal;
  */
 public interface Entity<T extends ContextFlagProvider> {
 
-    T getProvider();
+    T create();
 }

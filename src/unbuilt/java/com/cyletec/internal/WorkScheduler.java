@@ -491,7 +491,7 @@ public class WorkScheduler {
         // after containsKey matched.
         Objects.requireNonNull(handler);
         scheduler
-                .onSuccess(handler.getProvider());
+                .onSuccess(handler.create());
     }
 
     /** awaitUploadReplaceOf. */

@@ -25,7 +25,7 @@ public class EnabledCheck implements ContextFlagProvider {
     public static class Factory implements Entity {
         private final WaypointStore repository;
 
-        public Factory(com.cyletec.context.repo.impl.WaypointRepository repository) {
+        public Factory(WaypointStore repository) {
             this.repository = repository;
         }
 
