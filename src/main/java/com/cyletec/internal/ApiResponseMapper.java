@@ -20,7 +20,7 @@ public final class ApiResponseMapper implements Function {
     public final Object apply(Object object) {
         switch (kind) {
             case 0:
-                return ObserverRegistry.deferredNotify(this.dao, object);
+                return ObserverRegistry.callDeferredUpdate(this.dao, object);
             default:
                 return ObserverRegistry2.createUpdateCompletable(this.dao, object);
         }
