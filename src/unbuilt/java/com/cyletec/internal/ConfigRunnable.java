@@ -1,7 +1,7 @@
 package com.cyletec.internal;
 
 import com.cyletec.data.persistence.model.sensing.config.SensingConfig;
-import com.cyletec.internal.RxFunctions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Defers a publish on the repository as an Action. Mode 0 publishes the config itself, and every

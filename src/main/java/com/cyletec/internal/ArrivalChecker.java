@@ -30,11 +30,11 @@ public final class ArrivalChecker {
 
     SingleSource checkObject(TravelRestriction restriction,
                               Object object) {
-        var radius = Maybe.fromCallable(restriction::getRadius);
+        var radius = Maybe.fromCallable(restriction::getWithinRadius);
         // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
         // location steps.
-        return radius.flatMapSingle(value -> checkWithTimeout(restriction, (GeoRadius) value))
-                .p(Single.just(Boolean.TRUE));
+        return radius.flatMapSingle(value -> checkWithTimeout(restriction, (Radius) value))
+                .switchIfEmpty(Single.just(Boolean.TRUE));
     }
 
     /**
@@ -57,14 +57,13 @@ public final class ArrivalChecker {
 
     // The radius itself is not used; the check relies on the restriction alone.
     private SingleSource checkWithTimeout(TravelRestriction restriction,
-                                   GeoRadius coordinates) {
+                                   Radius coordinates) {
         // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
         // tested against the restriction's radius, with FALSE as the alternative.
         var location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS);
         var currentCoordinates = location.map(value -> toCoordinates((Location) value));
         return currentCoordinates.flatMapSingle(value -> checkLocation(restriction, (GeoCoordinates) value))
-                .isEmpty()
-                .p(Single.just(Boolean.FALSE));
+                .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
     /**
@@ -136,5 +135,10 @@ public final class ArrivalChecker {
      */
     private Maybe<Boolean> isAfterNow(final Instant instant) {
         return Maybe.create(emitter -> checkInstantAndNotify(instant, emitter));
+    }
+
+    public static SingleSource invokeCheckWithTimeout(ArrivalChecker checker, TravelRestriction restriction,
+                                                      Radius radius) {
+        return checker.checkWithTimeout(restriction, radius);
     }
 }

@@ -23,7 +23,7 @@ implements Function {
         int kind = this.kind;
         ArrivalChecker owner = this.owner;
         TravelRestriction argument = this.argument;
-        // Kind 0 expects a GeoRadius, kind 1 passes the value through uncast, and any other kind
+        // Kind 0 expects a Radius, kind 1 passes the value through uncast, and any other kind
         // expects a Boolean.
         switch (kind) {
             default: {
@@ -35,7 +35,7 @@ implements Function {
             }
             
             case 0: {
-                return ArrivalChecker.invokeCheckWithTimeout(owner, argument, (GeoRadius)value);
+                return ArrivalChecker.invokeCheckWithTimeout(owner, argument, (Radius)value);
             }
             
         }
