@@ -5,14 +5,14 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
 public interface BookmarkRepository {
-    Completable removeById(long id);
+    Completable saveSyncTime(long time);
 
-    Completable save(UserProfile3 userProfile3);
+    Completable saveProfile(UserProfile3 userProfile3);
 
     /**
-     * observeAll streams stored profiles. observeHasItems yields one Boolean.
+     * loadProfile reads the stored profile. isSyncRequired yields one Boolean: true until a sync time is saved.
      */
-    Maybe<UserProfile3> observeAll();
+    Maybe<UserProfile3> loadProfile();
 
-    Single<Boolean> observeHasItems();
+    Single<Boolean> isSyncRequired();
 }

@@ -4,7 +4,7 @@ package com.cyletec.internal;
  * Source, window and validity are fixed at construction. Only the rank can change afterwards.
  */
 public class Estimate {
-    private final EstimateSource source;
+    private final IssueReport source;
     private final long window;
     private final boolean valid;
 
@@ -18,7 +18,7 @@ public class Estimate {
     }
 
     public Estimate(
-            final EstimateSource obj,
+            final IssueReport obj,
             final long newWindow,
             boolean newValid) {
         this.source = obj;
@@ -30,7 +30,7 @@ public class Estimate {
         return this.window;
     }
 
-    public final EstimateSource getSource(){
+    public final IssueReport getSource(){
         return this.source;
     }
 

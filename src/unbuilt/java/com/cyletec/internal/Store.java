@@ -6,14 +6,14 @@ import io.reactivex.rxjava3.core.Maybe;
 import java.util.List;
 
 /**
- * Persistence contract for StoreRecord items.
+ * Persistence contract for DeviceLocation items.
  */
 public interface Store {
     Completable findById(long id);
 
-    Completable save(StoreRecord item);
+    Completable save(DeviceLocation item);
 
-    Maybe<StoreRecord> findLatest();
+    Maybe<DeviceLocation> findLatest();
 
-    Flowable<List<StoreRecord>> getAll();
+    Flowable<List<DeviceLocation>> getAll();
 }

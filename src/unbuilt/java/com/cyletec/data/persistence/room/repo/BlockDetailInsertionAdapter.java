@@ -5,14 +5,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import com.cyletec.internal.BlockDetail;
+import com.cyletec.internal.PlaceEntity;
 
 
 /**
  * A row here hides the place with the same id from queries that exclude user_place_block_details.
  * A second block for the same id replaces the first.
  */
-class BlockDetailInsertionAdapter extends EntityInsertionAdapter<BlockDetail> {
+class BlockDetailInsertionAdapter extends EntityInsertionAdapter<PlaceEntity> {
     public BlockDetailInsertionAdapter(RoomDatabase database) {
         super(database);
     }
@@ -23,7 +23,7 @@ class BlockDetailInsertionAdapter extends EntityInsertionAdapter<BlockDetail> {
     }
 
     @Override
-    public void bind(SupportSQLiteStatement statement, BlockDetail value) {
+    public void bind(SupportSQLiteStatement statement, PlaceEntity value) {
         if (value.getId() == null) {
             statement.bindNull(1);
         } else {

@@ -21,7 +21,7 @@ import androidx.room.SharedSQLiteStatement;
 
 
 import com.cyletec.internal.DetectionRecord;
-import com.cyletec.internal.GeoRadius;
+import com.cyletec.internal.Radius;
 import com.cyletec.internal.InstantMillis;
 import com.cyletec.internal.JsonEnumConverter;
 import com.cyletec.internal.KeyValueStore;
@@ -291,7 +291,7 @@ public final class FactRoomRepository implements KeyValueStore {
                     // Each path through this block binds columns 9 to 11 exactly once. A radius
                     // without a center stores the radius but nulls both center columns by falling
                     // through to the binds after the if.
-                    GeoRadius _tmpConstraintWithinRadius = constraint.getWithinRadius();
+                    Radius _tmpConstraintWithinRadius = constraint.getWithinRadius();
                     if (_tmpConstraintWithinRadius != null) {
                         statement.bindLong(9, _tmpConstraintWithinRadius.getRadius());
                         GeoCoordinates _tmpRadiusCenter = _tmpConstraintWithinRadius.getCenter();
@@ -371,7 +371,7 @@ public final class FactRoomRepository implements KeyValueStore {
                         statement.bindNull(7);
                         statement.bindNull(8);
                     }
-                    GeoRadius _tmpConstraintWithinRadius = constraint.getWithinRadius();
+                    Radius _tmpConstraintWithinRadius = constraint.getWithinRadius();
                     if (_tmpConstraintWithinRadius != null) {
                         statement.bindLong(9, _tmpConstraintWithinRadius.getRadius());
                         GeoCoordinates _tmpRadiusCenter = _tmpConstraintWithinRadius.getCenter();
@@ -581,12 +581,12 @@ public final class FactRoomRepository implements KeyValueStore {
                             if (!(_cursor.isNull(_cursorIndexOfConstraintWithinTimeRangeFrom) && _cursor.isNull(_cursorIndexOfConstraintWithinTimeRangeTo))) {
                                 _tmpConstraintWithinTimeRange = new TimeRange(InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfConstraintWithinTimeRangeFrom) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfConstraintWithinTimeRangeFrom))), InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfConstraintWithinTimeRangeTo) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfConstraintWithinTimeRangeTo))));
                             }
-                            GeoRadius _tmpConstraintWithinRadius = null;
+                            Radius _tmpConstraintWithinRadius = null;
                             // A radius object is built when any of radius, latitude or longitude
                             // is non-null. Its fields are then read with getDouble and getInt even
                             // if some of them are NULL.
                             if (!(_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon))) {
-                                _tmpConstraintWithinRadius = new GeoRadius(new GeoCoordinates(_cursor.getDouble(_cursorIndexOfLat), _cursor.getDouble(_cursorIndexOfLon)), _cursor.getInt(_cursorIndexOfRadius));
+                                _tmpConstraintWithinRadius = new Radius(new GeoCoordinates(_cursor.getDouble(_cursorIndexOfLat), _cursor.getDouble(_cursorIndexOfLon)), _cursor.getInt(_cursorIndexOfRadius));
                             }
                             _tmpConstraint = new TravelRestriction(_tmpConstraintWithinTimeRange, _tmpConstraintWithinRadius);
                         }
@@ -653,9 +653,9 @@ public final class FactRoomRepository implements KeyValueStore {
                             } else {
                                 _tmpConstraintWithinTimeRange = null;
                             }
-                            GeoRadius _tmpConstraintWithinRadius = null;
+                            Radius _tmpConstraintWithinRadius = null;
                             if (!(_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon))) {
-                                _tmpConstraintWithinRadius = new GeoRadius(new GeoCoordinates(_cursor.getDouble(_cursorIndexOfLat), _cursor.getDouble(_cursorIndexOfLon)), _cursor.getInt(_cursorIndexOfRadius));
+                                _tmpConstraintWithinRadius = new Radius(new GeoCoordinates(_cursor.getDouble(_cursorIndexOfLat), _cursor.getDouble(_cursorIndexOfLon)), _cursor.getInt(_cursorIndexOfRadius));
                             }
                             _tmpConstraint = new TravelRestriction(_tmpConstraintWithinTimeRange, _tmpConstraintWithinRadius);
                         }

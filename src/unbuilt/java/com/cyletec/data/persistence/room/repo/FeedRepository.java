@@ -23,7 +23,7 @@ import android.net.Uri;
 
 import com.cyletec.internal.FeedGroup2;
 import com.cyletec.internal.FeedItem2;
-import com.cyletec.internal.GeoRadius;
+import com.cyletec.internal.Radius;
 import com.cyletec.internal.InstantMillis;
 import com.cyletec.internal.ItemActionJsonConverter;
 import com.cyletec.internal.NudgeItem2;
@@ -176,7 +176,7 @@ public final class FeedRepository implements PlaceStore {
             statement.bindNull(13);
             statement.bindNull(14);
           }
-          final GeoRadius _tmpConstraints_1 = _tmpGroup.getWithinRadius();
+          final Radius _tmpConstraints_1 = _tmpGroup.getWithinRadius();
           if (_tmpConstraints_1 != null) {
             // The radius is bound as a long but read back with getInt, so it round-trips unchanged
             // only if it fits in an int.
@@ -427,7 +427,7 @@ public final class FeedRepository implements PlaceStore {
             statement.bindNull(8);
             statement.bindNull(9);
           }
-          final GeoRadius _tmpConstraints_2 = _tmpConstraints.getWithinRadius();
+          final Radius _tmpConstraints_2 = _tmpConstraints.getWithinRadius();
           if (_tmpConstraints_2 != null) {
             statement.bindLong(10, _tmpConstraints_2.getRadius());
             final GeoCoordinates _tmpCenter = _tmpConstraints_2.getCenter();
@@ -853,7 +853,7 @@ public final class FeedRepository implements PlaceStore {
           } else {
             _tmpWithinTimeRange = null;
           }
-          final GeoRadius _tmpWithinRadius;
+          final Radius _tmpWithinRadius;
           if (!(_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon))) {
             final int _tmpRadius;
             _tmpRadius = _cursor.getInt(_cursorIndexOfRadius);
@@ -863,7 +863,7 @@ public final class FeedRepository implements PlaceStore {
             final double _tmpLon;
             _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
             _tmpCenter = new GeoCoordinates(_tmpLat, _tmpLon);
-            _tmpWithinRadius = new GeoRadius(_tmpCenter, _tmpRadius);
+            _tmpWithinRadius = new Radius(_tmpCenter, _tmpRadius);
           } else {
             _tmpWithinRadius = null;
           }
@@ -1158,7 +1158,7 @@ public final class FeedRepository implements PlaceStore {
             } else {
               _tmpWithinTimeRange = null;
             }
-            final GeoRadius _tmpWithinRadius;
+            final Radius _tmpWithinRadius;
             if (!(_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon))) {
               final int _tmpRadius;
               _tmpRadius = _cursor.getInt(_cursorIndexOfRadius);
@@ -1168,7 +1168,7 @@ public final class FeedRepository implements PlaceStore {
               final double _tmpLon;
               _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
               _tmpCenter = new GeoCoordinates(_tmpLat, _tmpLon);
-              _tmpWithinRadius = new GeoRadius(_tmpCenter, _tmpRadius);
+              _tmpWithinRadius = new Radius(_tmpCenter, _tmpRadius);
             } else {
               _tmpWithinRadius = null;
             }
@@ -1492,7 +1492,7 @@ public final class FeedRepository implements PlaceStore {
             } else {
               _tmpWithinTimeRange = null;
             }
-            final GeoRadius _tmpWithinRadius;
+            final Radius _tmpWithinRadius;
             if (!(_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon))) {
               final int _tmpRadius;
               _tmpRadius = _cursor.getInt(_cursorIndexOfRadius);
@@ -1502,7 +1502,7 @@ public final class FeedRepository implements PlaceStore {
               final double _tmpLon;
               _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
               _tmpCenter = new GeoCoordinates(_tmpLat, _tmpLon);
-              _tmpWithinRadius = new GeoRadius(_tmpCenter, _tmpRadius);
+              _tmpWithinRadius = new Radius(_tmpCenter, _tmpRadius);
             } else {
               _tmpWithinRadius = null;
             }

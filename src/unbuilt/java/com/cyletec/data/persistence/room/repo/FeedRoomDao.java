@@ -18,14 +18,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import collection.ArrayMap;
-import collection.KeySet;
+import androidx.collection.ArrayMap;
+import java.util.Set;
 
-import com.cyletec.internal.BaseNudge;
+import com.cyletec.internal.NudgeContent;
 import com.cyletec.internal.BinaryPayload;
 import com.cyletec.internal.CampaignNudge;
 import com.cyletec.internal.ContentKind;
-import com.cyletec.internal.GeoRadius;
+import com.cyletec.internal.Radius;
 import com.cyletec.internal.InstantMillis;
 import com.cyletec.internal.IntArrayJson;
 import com.cyletec.internal.JsonListSerializer;
@@ -193,7 +193,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                         statement.bindNull(10);
                         statement.bindNull(11);
                     }
-                    final GeoRadius _tmpLocation = _tmpConstraint.getLocation();
+                    final Radius _tmpLocation = _tmpConstraint.getLocation();
                     if (_tmpLocation != null) {
                         // The radius is a primitive and is always written, even when the center is
                         // missing.
@@ -208,7 +208,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                         }
                     } else {
                         // With no location, all three location columns are NULL, which readers map
-                        // back to a null GeoRadius.
+                        // back to a null Radius.
                         statement.bindNull(12);
                         statement.bindNull(13);
                         statement.bindNull(14);
@@ -287,7 +287,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                         statement.bindNull(10);
                         statement.bindNull(11);
                     }
-                    final GeoRadius _tmpLocation = _tmpConstraint.getLocation();
+                    final Radius _tmpLocation = _tmpConstraint.getLocation();
                     if (_tmpLocation != null) {
                         statement.bindLong(12, _tmpLocation.getRadius());
                         final GeoCoordinates _tmpCenter = _tmpLocation.getCenter();
@@ -330,7 +330,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Style, URIs, gradient and actions go through converters; a converter result of
                 // null is stored as NULL.
-                final BaseNudge _item = (NudgeStyleCampaign) entity;
+                final NudgeContent _item = (NudgeStyleCampaign) entity;
                 if (_item.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -408,7 +408,7 @@ public final class FeedRoomDao implements VibeSyncApi {
             public final void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Same twelve bindings as the insert, followed by the id at position 13 for the
                 // WHERE clause.
-                final BaseNudge _item = (NudgeStyleCampaign) entity;
+                final NudgeContent _item = (NudgeStyleCampaign) entity;
                 if (_item.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -962,7 +962,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                             final Instant _tmpTo = InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfTo) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTo)));
                             _tmpTime = new TimeRange(_tmpFrom, _tmpTo);
                         }
-                        final GeoRadius _tmpLocation;
+                        final Radius _tmpLocation;
                         // A location is built when any of the three columns is set. All three NULL
                         // means no location.
                         if (_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon)) {
@@ -971,7 +971,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                             final int _tmpRadius = _cursor.getInt(_cursorIndexOfRadius);
                             final double _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
                             final double _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
-                            _tmpLocation = new GeoRadius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
+                            _tmpLocation = new Radius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
                         }
                         // The constraint object is always created, even when both parts are null,
                         // so items read here never carry a null constraint.
@@ -1120,14 +1120,14 @@ public final class FeedRoomDao implements VibeSyncApi {
                                 final Instant _tmpTo = InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfTo) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTo)));
                                 _tmpTime = new TimeRange(_tmpFrom, _tmpTo);
                             }
-                            final GeoRadius _tmpLocation;
+                            final Radius _tmpLocation;
                             if (_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon)) {
                                 _tmpLocation = null;
                             } else {
                                 final int _tmpRadius = _cursor.getInt(_cursorIndexOfRadius);
                                 final double _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
                                 final double _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
-                                _tmpLocation = new GeoRadius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
+                                _tmpLocation = new Radius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
                             }
                             final TravelRestriction _tmpConstraint = new TravelRestriction(_tmpTime, _tmpLocation);
                             final SensingSession _feedItem = new SensingSession(_tmpId, _tmpType, _tmpVibeType, _tmpCommunityId,
@@ -1229,14 +1229,14 @@ public final class FeedRoomDao implements VibeSyncApi {
                             final Instant _tmpTo = InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfTo) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTo)));
                             _tmpTime = new TimeRange(_tmpFrom, _tmpTo);
                         }
-                        final GeoRadius _tmpLocation;
+                        final Radius _tmpLocation;
                         if (_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon)) {
                             _tmpLocation = null;
                         } else {
                             final int _tmpRadius = _cursor.getInt(_cursorIndexOfRadius);
                             final double _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
                             final double _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
-                            _tmpLocation = new GeoRadius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
+                            _tmpLocation = new Radius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
                         }
                         final TravelRestriction _tmpConstraint = new TravelRestriction(_tmpTime, _tmpLocation);
                         _result.add(new SensingSession(_tmpId, _tmpType, _tmpVibeType, _tmpCommunityId, _tmpConstraint,
@@ -1396,14 +1396,14 @@ public final class FeedRoomDao implements VibeSyncApi {
                                 final Instant _tmpTo = InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfTo) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTo)));
                                 _tmpTime = new TimeRange(_tmpFrom, _tmpTo);
                             }
-                            final GeoRadius _tmpLocation;
+                            final Radius _tmpLocation;
                             if (_cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLat) && _cursor.isNull(_cursorIndexOfLon)) {
                                 _tmpLocation = null;
                             } else {
                                 final int _tmpRadius = _cursor.getInt(_cursorIndexOfRadius);
                                 final double _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
                                 final double _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
-                                _tmpLocation = new GeoRadius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
+                                _tmpLocation = new Radius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
                             }
                             final TravelRestriction _tmpConstraint = new TravelRestriction(_tmpTime, _tmpLocation);
                             final SensingSession _feedItem = new SensingSession(_tmpId, _tmpType, _tmpVibeType, _tmpCommunityId,
@@ -1495,7 +1495,7 @@ public final class FeedRoomDao implements VibeSyncApi {
     private void fillOfferNudges(final ArrayMap infoMap) {
         // Replaces each null value in the map with the offer nudge stored under that key. The
         // value stays null when no row exists.
-        final KeySet keySet = (KeySet) infoMap.keySet();
+        final Set<String> keySet = infoMap.keySet();
         // No keys means nothing to query.
         if (keySet.isEmpty()) {
             return;
@@ -1737,7 +1737,7 @@ public final class FeedRoomDao implements VibeSyncApi {
     private void fillInfoNudges(final ArrayMap infoMap) {
         // Same pattern as fillOfferNudges, for info_nudge rows: each null value is replaced by the
         // nudge stored under that key.
-        final KeySet keySet = (KeySet) infoMap.keySet();
+        final Set<String> keySet = infoMap.keySet();
         if (keySet.isEmpty()) {
             return;
         }
@@ -1903,7 +1903,7 @@ public final class FeedRoomDao implements VibeSyncApi {
     private void fillVouchers(final ArrayMap map) {
         // Same pattern for vouchers: each null value becomes the voucher stored under that feed
         // id.
-        final KeySet keySet = (KeySet) map.keySet();
+        final Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
@@ -2195,14 +2195,14 @@ public final class FeedRoomDao implements VibeSyncApi {
                             final Instant _tmpTo = InstantMillis.fromEpochMillis(_cursor.isNull(1) ? null : Long.valueOf(_cursor.getLong(1)));
                             _tmpTime = new TimeRange(_tmpFrom, _tmpTo);
                         }
-                        GeoRadius _tmpLocation = null;
-                        // Any non-NULL location column builds a GeoRadius, the same rule as the
+                        Radius _tmpLocation = null;
+                        // Any non-NULL location column builds a Radius, the same rule as the
                         // all-NULL check in the other readers.
                         if (!_cursor.isNull(2) || !_cursor.isNull(3) || !_cursor.isNull(4)) {
                             final int _tmpRadius = _cursor.getInt(2);
                             final double _tmpLat = _cursor.getDouble(3);
                             final double _tmpLon = _cursor.getDouble(4);
-                            _tmpLocation = new GeoRadius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
+                            _tmpLocation = new Radius(new GeoCoordinates(_tmpLat, _tmpLon), _tmpRadius);
                         }
                         final TravelRestriction _tmpConstraint = new TravelRestriction(_tmpTime, _tmpLocation);
                         _result.add(new SensingSession(_tmpId, _tmpType, _tmpVibeType, _tmpCommunityId, _tmpConstraint,

@@ -17,7 +17,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import collection.IndexedMap;
+import androidx.collection.ArrayMap;
 
 import com.cyletec.internal.JsonMapper2;
 import com.cyletec.internal.BookmarkDraft;
@@ -76,7 +76,6 @@ import androidx.room.rxjava3.RxRoom;
 
 
 
-import strings.SqlStrings;
 
 /**
  * Room access for journey bookmarks, intent bookmarks and the synced table. Each query is prepared
@@ -279,7 +278,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
             final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
             // The first pass only collects distinct journey ids as keys with null values.
             // __fillJourneysFor then replaces those values in place.
-            final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
+            final ArrayMap<String, JourneyBuilder> _collectionJourney = new ArrayMap<String, JourneyBuilder>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfJourneyId)) {
                 final String _tmpKey;
@@ -679,7 +678,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
             final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
             final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
             final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-            final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
+            final ArrayMap<String, JourneyBuilder> _collectionJourney = new ArrayMap<String, JourneyBuilder>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfJourneyId)) {
                 final String _tmpKey;
@@ -925,7 +924,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    */
   @Override
   public Single<List<PairHolder>> findByIds(final Collection<String> ids) {
-    final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT * FROM journey_bookmark WHERE deleted = 0 AND journey_id IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM journey_bookmark WHERE deleted = 0 AND journey_id IN (");
     final int _inputSize = ids.size();
     // The placeholder count equals the collection size, so the SQL text differs per call. This
     // query is not split, so all ids must fit in one statement's bind limit.
@@ -955,7 +954,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
             final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
             final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
             final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-            final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
+            final ArrayMap<String, JourneyBuilder> _collectionJourney = new ArrayMap<String, JourneyBuilder>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfJourneyId)) {
                 final String _tmpKey;
@@ -1132,7 +1131,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("UPDATE journey_intent_bookmark SET deleted = 1 WHERE intent_id NOT IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("UPDATE journey_intent_bookmark SET deleted = 1 WHERE intent_id NOT IN (");
         final int _inputSize = intentsIds.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -1501,7 +1500,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Fills each list in the map with the legs whose journeyId equals its key. Callers pass keys
    * with empty lists, and a key with no legs keeps its empty list.
    */
-  private void __fillLegsFor(IndexedMap<String, ArrayList<LegRecord>> _legCollection) {
+  private void __fillLegsFor(ArrayMap<String, ArrayList<LegRecord>> _legCollection) {
     final Set<String> __mapKeySet = _legCollection.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1511,7 +1510,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       // Example: with a limit of 999 and 2100 keys, the loop runs queries for 999, 999 and 102
       // keys. Each chunk holds the caller's own list objects, so filling the chunk fills the
       // caller's map and nothing is copied back.
-      IndexedMap<String, ArrayList<LegRecord>> _tmpInnerMap = new IndexedMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      ArrayMap<String, ArrayList<LegRecord>> _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       final int _mapSize = _legCollection.count;
       int _i = 0;
       int _tmpChunkSize = 0;
@@ -1521,7 +1520,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         _tmpChunkSize++;
         if (_tmpChunkSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fillLegsFor(_tmpInnerMap);
-          _tmpInnerMap = new IndexedMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpChunkSize = 0;
         }
       }
@@ -1532,7 +1531,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       // all keys.
       return;
     }
-    final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT `id`,`journeyId`,`sourceName`,`sourceId`,`transitMode`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`distance`,`polyline`,`sharedMobilityDetails`,`confidence`,`trafficSeverity`,`trafficCongestions`,`trafficDelay`,`attributes`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations`,`freq_info_frequencyType`,`freq_info_frequency`,`environment_impact_co2e` FROM `journey_leg` WHERE `journeyId` IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`journeyId`,`sourceName`,`sourceId`,`transitMode`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`distance`,`polyline`,`sharedMobilityDetails`,`confidence`,`trafficSeverity`,`trafficCongestions`,`trafficDelay`,`attributes`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations`,`freq_info_frequencyType`,`freq_info_frequency`,`environment_impact_co2e` FROM `journey_leg` WHERE `journeyId` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2014,14 +2013,14 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Replaces each null value in the map with a JourneyBuilder holding the journey row and its
    * legs. Keys with no journey row keep a null value.
    */
-  private void __fillJourneysFor(IndexedMap<String, JourneyBuilder> _journeyCollection) {
+  private void __fillJourneysFor(ArrayMap<String, JourneyBuilder> _journeyCollection) {
     final Set<String> __mapKeySet = _journeyCollection.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Larger key sets are loaded in chunks to stay within the bind parameter limit.
     if (_journeyCollection.count > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-      IndexedMap<String, JourneyBuilder> _tmpInnerMap = new IndexedMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      ArrayMap<String, JourneyBuilder> _tmpInnerMap = new ArrayMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       final int _mapSize = _journeyCollection.count;
       int _i = 0;
       int _tmpChunkSize = 0;
@@ -2035,7 +2034,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         if (_tmpChunkSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fillJourneysFor(_tmpInnerMap);
           _journeyCollection.putAll(_tmpInnerMap);
-          _tmpInnerMap = new IndexedMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+          _tmpInnerMap = new ArrayMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpChunkSize = 0;
         }
       }
@@ -2045,7 +2044,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       }
       return;
     }
-    final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT `id`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`confidence`,`intermodal`,`fares`,`attributes`,`freq_info_frequencyType`,`freq_info_frequency` FROM `journey` WHERE `id` IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`confidence`,`intermodal`,`fares`,`attributes`,`freq_info_frequencyType`,`freq_info_frequency` FROM `journey` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2084,7 +2083,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       final int _cursorIndexOfFreqInfoFrequency = 14;
       // Legs for all returned journeys are loaded in one batch before any builder is made, instead
       // of one query per journey.
-      final IndexedMap<String, ArrayList<LegRecord>> _collectionLegs = new IndexedMap<String, ArrayList<LegRecord>>();
+      final ArrayMap<String, ArrayList<LegRecord>> _collectionLegs = new ArrayMap<String, ArrayList<LegRecord>>();
       while(_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfId)) {
           final String _tmpKey;

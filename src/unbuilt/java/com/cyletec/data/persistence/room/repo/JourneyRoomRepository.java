@@ -50,8 +50,8 @@ import com.cyletec.model.domain.mobility.SharedMobilityDetails;
 import com.cyletec.model.domain.mobility.TrafficCongestion;
 import com.cyletec.model.domain.mobility.TrafficSeverity;
 import com.cyletec.model.domain.place.Poi;
-import cursorutil.CursorColumns;
-import dbutil.DbQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
@@ -65,7 +65,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import androidx.room.rxjava3.RxRoom;
-import textutil.StringBuilders;
 
 /**
  * Database store for journeys, their legs, journey intents and intent legs. Every table is written
@@ -1250,7 +1249,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
         // holder is built; an exception from a converter ends the transaction without it.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
             // Fixed positions follow the explicit column list of _sql; findIntent and loadForDay
             // use SELECT * and look columns up by name instead. Editing the select list here means
@@ -1356,7 +1355,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() {
-        final Cursor _cursor = DbQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Ids come back in the order the recursive query yields them, not sorted. The requested
           // journey is part of the result whenever it exists, even with no timestamps, because the
@@ -1402,23 +1401,23 @@ public final class JourneyRoomRepository implements SensingDataStore {
       public SelectionHolder call() {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorColumns.columnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfSourceId = CursorColumns.columnIndexOrThrow(_cursor, "sourceId");
-            final int _cursorIndexOfSourceName = CursorColumns.columnIndexOrThrow(_cursor, "sourceName");
-            final int _cursorIndexOfStartPoi = CursorColumns.columnIndexOrThrow(_cursor, "departurePoi");
-            final int _cursorIndexOfStartScheduling = CursorColumns.columnIndexOrThrow(_cursor, "departureScheduling");
-            final int _cursorIndexOfPois = CursorColumns.columnIndexOrThrow(_cursor, "viaPois");
-            final int _cursorIndexOfEndPoi = CursorColumns.columnIndexOrThrow(_cursor, "arrivalPoi");
-            final int _cursorIndexOfEndScheduling = CursorColumns.columnIndexOrThrow(_cursor, "arrivalScheduling");
-            final int _cursorIndexOfConfidence = CursorColumns.columnIndexOrThrow(_cursor, "confidence");
-            final int _cursorIndexOfInvalidated = CursorColumns.columnIndexOrThrow(_cursor, "invalidated");
-            final int _cursorIndexOfDate = CursorColumns.columnIndexOrThrow(_cursor, "last_invalidated");
-            final int _cursorIndexOfExtras = CursorColumns.columnIndexOrThrow(_cursor, "attributes");
-            final int _cursorIndexOfStartDate = CursorColumns.columnIndexOrThrow(_cursor, "repeating_startDate");
-            final int _cursorIndexOfEndDate = CursorColumns.columnIndexOrThrow(_cursor, "repeating_endDate");
-            final int _cursorIndexOfActiveDaysOfWeek = CursorColumns.columnIndexOrThrow(_cursor, "repeating_activeDays");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfSourceName = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceName");
+            final int _cursorIndexOfStartPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "departurePoi");
+            final int _cursorIndexOfStartScheduling = CursorUtil.getColumnIndexOrThrow(_cursor, "departureScheduling");
+            final int _cursorIndexOfPois = CursorUtil.getColumnIndexOrThrow(_cursor, "viaPois");
+            final int _cursorIndexOfEndPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalPoi");
+            final int _cursorIndexOfEndScheduling = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalScheduling");
+            final int _cursorIndexOfConfidence = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
+            final int _cursorIndexOfInvalidated = CursorUtil.getColumnIndexOrThrow(_cursor, "invalidated");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_invalidated");
+            final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "repeating_startDate");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "repeating_endDate");
+            final int _cursorIndexOfActiveDaysOfWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "repeating_activeDays");
             final ArrayMap<String, ArrayList<JourneySegment>> _legsCollection = new ArrayMap<String, ArrayList<JourneySegment>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1492,23 +1491,23 @@ public final class JourneyRoomRepository implements SensingDataStore {
         // that was returned.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorColumns.columnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfDeparturePoi = CursorColumns.columnIndexOrThrow(_cursor, "departurePoi");
-            final int _cursorIndexOfPlannedDeparture = CursorColumns.columnIndexOrThrow(_cursor, "departureTimestampPlanned");
-            final int _cursorIndexOfActualDeparture = CursorColumns.columnIndexOrThrow(_cursor, "departureTimestampActual");
-            final int _cursorIndexOfDepartureTimezone = CursorColumns.columnIndexOrThrow(_cursor, "departureTimezone");
-            final int _cursorIndexOfArrivalPoi = CursorColumns.columnIndexOrThrow(_cursor, "arrivalPoi");
-            final int _cursorIndexOfPlannedArrival = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimestampPlanned");
-            final int _cursorIndexOfActualArrival = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimestampActual");
-            final int _cursorIndexOfArrivalTimezone = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimezone");
-            final int _cursorIndexOfConfidence = CursorColumns.columnIndexOrThrow(_cursor, "confidence");
-            final int _cursorIndexOfIntermodal = CursorColumns.columnIndexOrThrow(_cursor, "intermodal");
-            final int _cursorIndexOfFares = CursorColumns.columnIndexOrThrow(_cursor, "fares");
-            final int _cursorIndexOfAttributes = CursorColumns.columnIndexOrThrow(_cursor, "attributes");
-            final int _cursorIndexOfFrequencyType = CursorColumns.columnIndexOrThrow(_cursor, "freq_info_frequencyType");
-            final int _cursorIndexOfFrequency = CursorColumns.columnIndexOrThrow(_cursor, "freq_info_frequency");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDeparturePoi = CursorUtil.getColumnIndexOrThrow(_cursor, "departurePoi");
+            final int _cursorIndexOfPlannedDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimestampPlanned");
+            final int _cursorIndexOfActualDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimestampActual");
+            final int _cursorIndexOfDepartureTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimezone");
+            final int _cursorIndexOfArrivalPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalPoi");
+            final int _cursorIndexOfPlannedArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimestampPlanned");
+            final int _cursorIndexOfActualArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimestampActual");
+            final int _cursorIndexOfArrivalTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimezone");
+            final int _cursorIndexOfConfidence = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
+            final int _cursorIndexOfIntermodal = CursorUtil.getColumnIndexOrThrow(_cursor, "intermodal");
+            final int _cursorIndexOfFares = CursorUtil.getColumnIndexOrThrow(_cursor, "fares");
+            final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
+            final int _cursorIndexOfFrequencyType = CursorUtil.getColumnIndexOrThrow(_cursor, "freq_info_frequencyType");
+            final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "freq_info_frequency");
             final ArrayMap<String, ArrayList<LegRecord>> _legsCollection = new ArrayMap<String, ArrayList<LegRecord>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1573,7 +1572,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
       public List<JourneyBuilder> call() {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
             // Fixed positions follow the explicit column list of _sql, in the same order as the
             // journey columns; loadByIds and loadBetween use SELECT * and look the columns up by
@@ -1646,7 +1645,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
 
   @Override
   public Single<List<JourneyBuilder>> loadByIds(List<String> ids) {
-    final StringBuilder _stringBuilder = StringBuilders.startingWith("SELECT * FROM journey WHERE id IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM journey WHERE id IN (");
     // There is one placeholder per element of ids, filled in list order. A null element binds
     // NULL, which IN never matches. With no ORDER BY, results do not follow the order of ids, and
     // an id listed twice still yields its row once.
@@ -1670,23 +1669,23 @@ public final class JourneyRoomRepository implements SensingDataStore {
       public List<JourneyBuilder> call() {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorColumns.columnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfDeparturePoi = CursorColumns.columnIndexOrThrow(_cursor, "departurePoi");
-            final int _cursorIndexOfPlannedDeparture = CursorColumns.columnIndexOrThrow(_cursor, "departureTimestampPlanned");
-            final int _cursorIndexOfActualDeparture = CursorColumns.columnIndexOrThrow(_cursor, "departureTimestampActual");
-            final int _cursorIndexOfDepartureTimezone = CursorColumns.columnIndexOrThrow(_cursor, "departureTimezone");
-            final int _cursorIndexOfArrivalPoi = CursorColumns.columnIndexOrThrow(_cursor, "arrivalPoi");
-            final int _cursorIndexOfPlannedArrival = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimestampPlanned");
-            final int _cursorIndexOfActualArrival = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimestampActual");
-            final int _cursorIndexOfArrivalTimezone = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimezone");
-            final int _cursorIndexOfConfidence = CursorColumns.columnIndexOrThrow(_cursor, "confidence");
-            final int _cursorIndexOfIntermodal = CursorColumns.columnIndexOrThrow(_cursor, "intermodal");
-            final int _cursorIndexOfFares = CursorColumns.columnIndexOrThrow(_cursor, "fares");
-            final int _cursorIndexOfAttributes = CursorColumns.columnIndexOrThrow(_cursor, "attributes");
-            final int _cursorIndexOfFrequencyType = CursorColumns.columnIndexOrThrow(_cursor, "freq_info_frequencyType");
-            final int _cursorIndexOfFrequency = CursorColumns.columnIndexOrThrow(_cursor, "freq_info_frequency");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDeparturePoi = CursorUtil.getColumnIndexOrThrow(_cursor, "departurePoi");
+            final int _cursorIndexOfPlannedDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimestampPlanned");
+            final int _cursorIndexOfActualDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimestampActual");
+            final int _cursorIndexOfDepartureTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimezone");
+            final int _cursorIndexOfArrivalPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalPoi");
+            final int _cursorIndexOfPlannedArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimestampPlanned");
+            final int _cursorIndexOfActualArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimestampActual");
+            final int _cursorIndexOfArrivalTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimezone");
+            final int _cursorIndexOfConfidence = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
+            final int _cursorIndexOfIntermodal = CursorUtil.getColumnIndexOrThrow(_cursor, "intermodal");
+            final int _cursorIndexOfFares = CursorUtil.getColumnIndexOrThrow(_cursor, "fares");
+            final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
+            final int _cursorIndexOfFrequencyType = CursorUtil.getColumnIndexOrThrow(_cursor, "freq_info_frequencyType");
+            final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "freq_info_frequency");
             final ArrayMap<String, ArrayList<LegRecord>> _legsCollection = new ArrayMap<String, ArrayList<LegRecord>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1764,7 +1763,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() {
-        final Cursor _cursor = DbQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // A row with a NULL id is kept as a null element, so the list size always equals the
           // number of matching rows.
@@ -1814,23 +1813,23 @@ public final class JourneyRoomRepository implements SensingDataStore {
       public List<JourneyBuilder> call() {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorColumns.columnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfDeparturePoi = CursorColumns.columnIndexOrThrow(_cursor, "departurePoi");
-            final int _cursorIndexOfPlannedDeparture = CursorColumns.columnIndexOrThrow(_cursor, "departureTimestampPlanned");
-            final int _cursorIndexOfActualDeparture = CursorColumns.columnIndexOrThrow(_cursor, "departureTimestampActual");
-            final int _cursorIndexOfDepartureTimezone = CursorColumns.columnIndexOrThrow(_cursor, "departureTimezone");
-            final int _cursorIndexOfArrivalPoi = CursorColumns.columnIndexOrThrow(_cursor, "arrivalPoi");
-            final int _cursorIndexOfPlannedArrival = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimestampPlanned");
-            final int _cursorIndexOfActualArrival = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimestampActual");
-            final int _cursorIndexOfArrivalTimezone = CursorColumns.columnIndexOrThrow(_cursor, "arrivalTimezone");
-            final int _cursorIndexOfConfidence = CursorColumns.columnIndexOrThrow(_cursor, "confidence");
-            final int _cursorIndexOfIntermodal = CursorColumns.columnIndexOrThrow(_cursor, "intermodal");
-            final int _cursorIndexOfFares = CursorColumns.columnIndexOrThrow(_cursor, "fares");
-            final int _cursorIndexOfAttributes = CursorColumns.columnIndexOrThrow(_cursor, "attributes");
-            final int _cursorIndexOfFrequencyType = CursorColumns.columnIndexOrThrow(_cursor, "freq_info_frequencyType");
-            final int _cursorIndexOfFrequency = CursorColumns.columnIndexOrThrow(_cursor, "freq_info_frequency");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDeparturePoi = CursorUtil.getColumnIndexOrThrow(_cursor, "departurePoi");
+            final int _cursorIndexOfPlannedDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimestampPlanned");
+            final int _cursorIndexOfActualDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimestampActual");
+            final int _cursorIndexOfDepartureTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTimezone");
+            final int _cursorIndexOfArrivalPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalPoi");
+            final int _cursorIndexOfPlannedArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimestampPlanned");
+            final int _cursorIndexOfActualArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimestampActual");
+            final int _cursorIndexOfArrivalTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalTimezone");
+            final int _cursorIndexOfConfidence = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
+            final int _cursorIndexOfIntermodal = CursorUtil.getColumnIndexOrThrow(_cursor, "intermodal");
+            final int _cursorIndexOfFares = CursorUtil.getColumnIndexOrThrow(_cursor, "fares");
+            final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
+            final int _cursorIndexOfFrequencyType = CursorUtil.getColumnIndexOrThrow(_cursor, "freq_info_frequencyType");
+            final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "freq_info_frequency");
             final ArrayMap<String, ArrayList<LegRecord>> _legsCollection = new ArrayMap<String, ArrayList<LegRecord>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1905,23 +1904,23 @@ public final class JourneyRoomRepository implements SensingDataStore {
       public List<SelectionHolder> call() {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorColumns.columnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfSourceId = CursorColumns.columnIndexOrThrow(_cursor, "sourceId");
-            final int _cursorIndexOfSourceName = CursorColumns.columnIndexOrThrow(_cursor, "sourceName");
-            final int _cursorIndexOfStartPoi = CursorColumns.columnIndexOrThrow(_cursor, "departurePoi");
-            final int _cursorIndexOfStartScheduling = CursorColumns.columnIndexOrThrow(_cursor, "departureScheduling");
-            final int _cursorIndexOfPois = CursorColumns.columnIndexOrThrow(_cursor, "viaPois");
-            final int _cursorIndexOfEndPoi = CursorColumns.columnIndexOrThrow(_cursor, "arrivalPoi");
-            final int _cursorIndexOfEndScheduling = CursorColumns.columnIndexOrThrow(_cursor, "arrivalScheduling");
-            final int _cursorIndexOfConfidence = CursorColumns.columnIndexOrThrow(_cursor, "confidence");
-            final int _cursorIndexOfInvalidated = CursorColumns.columnIndexOrThrow(_cursor, "invalidated");
-            final int _cursorIndexOfDate = CursorColumns.columnIndexOrThrow(_cursor, "last_invalidated");
-            final int _cursorIndexOfExtras = CursorColumns.columnIndexOrThrow(_cursor, "attributes");
-            final int _cursorIndexOfStartDate = CursorColumns.columnIndexOrThrow(_cursor, "repeating_startDate");
-            final int _cursorIndexOfEndDate = CursorColumns.columnIndexOrThrow(_cursor, "repeating_endDate");
-            final int _cursorIndexOfActiveDaysOfWeek = CursorColumns.columnIndexOrThrow(_cursor, "repeating_activeDays");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfSourceName = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceName");
+            final int _cursorIndexOfStartPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "departurePoi");
+            final int _cursorIndexOfStartScheduling = CursorUtil.getColumnIndexOrThrow(_cursor, "departureScheduling");
+            final int _cursorIndexOfPois = CursorUtil.getColumnIndexOrThrow(_cursor, "viaPois");
+            final int _cursorIndexOfEndPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalPoi");
+            final int _cursorIndexOfEndScheduling = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalScheduling");
+            final int _cursorIndexOfConfidence = CursorUtil.getColumnIndexOrThrow(_cursor, "confidence");
+            final int _cursorIndexOfInvalidated = CursorUtil.getColumnIndexOrThrow(_cursor, "invalidated");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_invalidated");
+            final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "repeating_startDate");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "repeating_endDate");
+            final int _cursorIndexOfActiveDaysOfWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "repeating_activeDays");
             final ArrayMap<String, ArrayList<JourneySegment>> _legsCollection = new ArrayMap<String, ArrayList<JourneySegment>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1987,7 +1986,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
     return RxRoom.createSingle(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = DbQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -2163,7 +2162,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringBuilders.startingWith("SELECT `id`,`journeyId`,`sourceName`,`sourceId`,`transitMode`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`distance`,`polyline`,`sharedMobilityDetails`,`confidence`,`trafficSeverity`,`trafficCongestions`,`trafficDelay`,`attributes`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations`,`freq_info_frequencyType`,`freq_info_frequency`,`environment_impact_co2e` FROM `journey_leg` WHERE `journeyId` IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`journeyId`,`sourceName`,`sourceId`,`transitMode`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`distance`,`polyline`,`sharedMobilityDetails`,`confidence`,`trafficSeverity`,`trafficCongestions`,`trafficDelay`,`attributes`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations`,`freq_info_frequencyType`,`freq_info_frequency`,`environment_impact_co2e` FROM `journey_leg` WHERE `journeyId` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2181,11 +2180,11 @@ public final class JourneyRoomRepository implements SensingDataStore {
     }
     // There is no ORDER BY, so legs are appended to each list in cursor order. The leg order value
     // travels in the record and is not applied here.
-    final Cursor _cursor = DbQueries.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
       // A -1 index means the key column is missing from the result; the lists are then left as
       // they are instead of the read failing.
-      final int _itemKeyIndex = CursorColumns.columnIndex(_cursor, "journeyId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "journeyId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2515,7 +2514,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringBuilders.startingWith("SELECT `id`,`journeyIntentId`,`transitMode`,`departurePoi`,`departureScheduling`,`arrivalPoi`,`arrivalScheduling`,`attributes`,`confidence`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations` FROM `journey_intent_leg` WHERE `journeyIntentId` IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`journeyIntentId`,`transitMode`,`departurePoi`,`departureScheduling`,`arrivalPoi`,`arrivalScheduling`,`attributes`,`confidence`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations` FROM `journey_intent_leg` WHERE `journeyIntentId` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2531,9 +2530,9 @@ public final class JourneyRoomRepository implements SensingDataStore {
       }
       _argIndex++;
     }
-    final Cursor _cursor = DbQueries.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = CursorColumns.columnIndex(_cursor, "journeyIntentId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "journeyIntentId");
       if (_itemKeyIndex == -1) {
         return;
       }

@@ -107,7 +107,7 @@ public final class MetricRepo implements ItemRepository2 {
               }
               _converter = converter;
             }
-            final IssueReport _tmpValue = _converter.fromDatabaseValue(_tmp);
+            final IssueReport _tmpValue = _converter.fromJson(_tmp);
             final boolean _tmpValid;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(2);
@@ -165,7 +165,7 @@ public final class MetricRepo implements ItemRepository2 {
               }
               _converter = converter;
             }
-            final IssueReport _tmpValue = _converter.fromDatabaseValue(_tmp);
+            final IssueReport _tmpValue = _converter.fromJson(_tmp);
             final Instant _tmpInstant;
             final Long _tmp_1;
             // A NULL inserted is passed on as null rather than as 0.
@@ -295,7 +295,7 @@ public final class MetricRepo implements ItemRepository2 {
           _converter = converter;
         }
         // A null from the converter is stored as SQL NULL.
-        final String _tmp = _converter.toDatabaseValue(value);
+        final String _tmp = _converter.toJson(value);
         if (_tmp == null) {
           _stmt.bindNull(_argIndex);
         } else {
@@ -391,7 +391,7 @@ public final class MetricRepo implements ItemRepository2 {
           }
           _converter = converter;
         }
-        final String _tmp = _converter.toDatabaseValue(value.getSource());
+        final String _tmp = _converter.toJson(value.getSource());
         if (_tmp == null) {
           _argIndex = 2;
           stmt.bindNull(_argIndex);

@@ -5,14 +5,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import com.cyletec.internal.UserPlaceState;
+import com.cyletec.internal.PlaceLabelEntity;
 
 
 /**
  * atUserPlace is written as 1 or 0. Readers treat any nonzero value as true, and findAllPlaces
  * selects only rows equal to 1.
  */
-class PlaceStateInsertionAdapter extends EntityInsertionAdapter<UserPlaceState> {
+class PlaceStateInsertionAdapter extends EntityInsertionAdapter<PlaceLabelEntity> {
     public PlaceStateInsertionAdapter(RoomDatabase database) {
         super(database);
     }
@@ -23,7 +23,7 @@ class PlaceStateInsertionAdapter extends EntityInsertionAdapter<UserPlaceState> 
     }
 
     @Override
-    public void bind(SupportSQLiteStatement statement, UserPlaceState value) {
+    public void bind(SupportSQLiteStatement statement, PlaceLabelEntity value) {
         if (value.getId() == null) {
             statement.bindNull(1);
         } else {

@@ -20,7 +20,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.rxjava3.RxRoom;
 
-import com.cyletec.internal.BlockDetail;
+import com.cyletec.internal.PlaceEntity;
 import com.cyletec.internal.PlaceDao;
 import com.cyletec.internal.PoiCategoryJsonMapper;
 import com.cyletec.internal.RadiusConfig;
@@ -28,7 +28,7 @@ import com.cyletec.internal.SqlNullBinder;
 import com.cyletec.internal.JsonEnumConverter;
 import com.cyletec.internal.UserPlace2;
 import com.cyletec.internal.UserPlaceLabelParser;
-import com.cyletec.internal.UserPlaceState;
+import com.cyletec.internal.PlaceLabelEntity;
 import com.cyletec.model.domain.place.Address;
 import com.cyletec.model.domain.place.GeoCoordinates;
 import com.cyletec.model.domain.place.PlaceType;
@@ -340,7 +340,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * findAllPlaces, findPlaceById and findByIds, which do not consult the block list.
      */
     @Override
-    public final Completable deletePlaces(final BlockDetail... details) {
+    public final Completable deletePlaces(final PlaceEntity... details) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -795,21 +795,21 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * have their state rows listed.
      */
     @Override
-    public final Flowable<List<UserPlaceState>> observeLabels() {
+    public final Flowable<List<PlaceLabelEntity>> observeLabels() {
         // The explicit column list is read by fixed indexes 0 to 3, so the SELECT order must stay
         // id, score, atUserPlace, timestamp.
         final String _sql = "SELECT `user_place_state`.`id` AS `id`, `user_place_state`.`score` AS `score`, `user_place_state`.`atUserPlace` AS `atUserPlace`, `user_place_state`.`timestamp` AS `timestamp` FROM user_place_state";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.createFlowable(database, new String[] {"user_place_state"}, new Callable<List<UserPlaceState>>() {
+        return RxRoom.createFlowable(database, new String[] {"user_place_state"}, new Callable<List<PlaceLabelEntity>>() {
             @Override
-            public List<UserPlaceState> call() {
+            public List<PlaceLabelEntity> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfId = 0;
                     final int _cursorIndexOfScore = 1;
                     final int _cursorIndexOfAtUserPlace = 2;
                     final int _cursorIndexOfTimestamp = 3;
-                    final List<UserPlaceState> _result = new ArrayList<UserPlaceState>(_cursor.getCount());
+                    final List<PlaceLabelEntity> _result = new ArrayList<PlaceLabelEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId;
                         if (_cursor.isNull(_cursorIndexOfId)) {
@@ -829,7 +829,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                         _tmpAtUserPlace = _tmp != 0;
                         final long _tmpTimestamp;
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-                        final UserPlaceState _item = new UserPlaceState(_tmpId, _tmpScore, _tmpAtUserPlace, _tmpTimestamp);
+                        final PlaceLabelEntity _item = new PlaceLabelEntity(_tmpId, _tmpScore, _tmpAtUserPlace, _tmpTimestamp);
                         _result.add(_item);
                     }
                     return _result;
@@ -850,7 +850,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * score, flag and timestamp together. An empty collection commits nothing.
      */
     @Override
-    public final Completable updateLabels(final Collection<UserPlaceState> states) {
+    public final Completable updateLabels(final Collection<PlaceLabelEntity> states) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -871,7 +871,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * subscribed.
      */
     @Override
-    public final Maybe<UserPlaceState> findLabelById(final String id) {
+    public final Maybe<PlaceLabelEntity> findLabelById(final String id) {
         final String _sql = "SELECT * FROM user_place_state WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null id is bound as NULL. "id = NULL" never matches, so the call yields no state.
@@ -880,9 +880,9 @@ public final class UserPlaceRoomDao implements PlaceDao {
         } else {
             _statement.bindString(1, id);
         }
-        return Maybe.fromCallable(new Callable<UserPlaceState>() {
+        return Maybe.fromCallable(new Callable<PlaceLabelEntity>() {
             @Override
-            public UserPlaceState call() {
+            public PlaceLabelEntity call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     // SELECT * gives no fixed column order, so indexes are looked up by name. A
@@ -891,7 +891,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                     final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
                     final int _cursorIndexOfAtUserPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "atUserPlace");
                     final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
-                    final UserPlaceState _result;
+                    final PlaceLabelEntity _result;
                     // Only the first row is mapped; with no row the callable returns null.
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -908,7 +908,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                         _tmpAtUserPlace = _tmp != 0;
                         final long _tmpTimestamp;
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-                        _result = new UserPlaceState(_tmpId, _tmpScore, _tmpAtUserPlace, _tmpTimestamp);
+                        _result = new PlaceLabelEntity(_tmpId, _tmpScore, _tmpAtUserPlace, _tmpTimestamp);
                     } else {
                         _result = null;
                     }

@@ -5,16 +5,16 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import com.cyletec.internal.UserProfile;
+import com.cyletec.internal.UserProfile3;
 import com.cyletec.internal.SqlNullBinder;
 import com.cyletec.model.domain.place.Address;
 
 
 /**
- * Binds a UserProfile to the 19 placeholders of the insert. Placeholder numbers follow the column
+ * Binds a UserProfile3 to the 19 placeholders of the insert. Placeholder numbers follow the column
  * list in createQuery, so reordering one means reordering the other.
  */
-class UserProfileInsertAdapter extends EntityInsertionAdapter<UserProfile> {
+class UserProfileInsertAdapter extends EntityInsertionAdapter<UserProfile3> {
 
     public UserProfileInsertAdapter(RoomDatabase database) {
         super(database);
@@ -28,7 +28,7 @@ class UserProfileInsertAdapter extends EntityInsertionAdapter<UserProfile> {
     }
 
     @Override
-    public void bind(SupportSQLiteStatement statement, UserProfile value) {
+    public void bind(SupportSQLiteStatement statement, UserProfile3 value) {
         if (value.getId() == null) {
             statement.bindNull(1);
         } else {

@@ -19,20 +19,20 @@ import androidx.room.rxjava3.EmptyResultSetException;
 
 
 import com.cyletec.internal.BookmarkRepository;
-import com.cyletec.internal.UserProfile;
+import com.cyletec.internal.UserProfile3;
 import com.cyletec.model.domain.place.Address;
 
 import java.util.concurrent.Callable;
 
 
 /**
- * Implementation of {@link BookmarkRepository} for {@link UserProfile}s.
+ * Implementation of {@link BookmarkRepository} for {@link UserProfile3}s.
  */
 public final class UserProfileRepository implements BookmarkRepository {
 
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<UserProfile> insertAdapter;
+    private final EntityInsertionAdapter<UserProfile3> insertAdapter;
 
     private final SharedSQLiteStatement syncStatement;
 
@@ -46,7 +46,7 @@ public final class UserProfileRepository implements BookmarkRepository {
     }
 
     @Override
-    public Completable save(final UserProfile item) {
+    public Completable saveProfile(final UserProfile3 item) {
         // Nothing is written until the callable runs. The insert uses INSERT OR REPLACE, so saving
         // a profile whose id already exists replaces that row.
         Callable callable = new Callable() {
@@ -67,16 +67,16 @@ public final class UserProfileRepository implements BookmarkRepository {
     }
 
     @Override
-    public Maybe<UserProfile> getAll() {
+    public Maybe<UserProfile3> loadProfile() {
         // LIMIT 1 means at most one profile is ever read. Address columns come first (indices 0 to
         // 8) and profile columns follow (9 to 18); every cursor index below depends on this order.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `address_floor`, `address_street`, `address_streetNumber`, `address_locality`, `address_adminAreaLevel1`, `address_adminAreaLevel2`, `address_country`, `address_countryCode`, `address_postalCode`, `user_profile`.`id` AS `id`, `user_profile`.`first_name` AS `first_name`, `user_profile`.`last_name` AS `last_name`, `user_profile`.`name_verified` AS `name_verified`, `user_profile`.`email` AS `email`, `user_profile`.`email_verified` AS `email_verified`, `user_profile`.`phone_number` AS `phone_number`, `user_profile`.`phone_number_verified` AS `phone_number_verified`, `user_profile`.`locale` AS `locale`, `user_profile`.`age_confirmed` AS `age_confirmed` FROM user_profile LIMIT 1", 0);
         Callable callable = new Callable() {
             @Override
-            public UserProfile call() {
+            public UserProfile3 call() {
                 // Stays null when the table is empty, so the result carries no profile in that
                 // case.
-                UserProfile userprofile2 = null;
+                UserProfile3 userprofile2 = null;
                 Cursor cursor = DBUtil.query(database, query, false);
                 try {
                     if (cursor.moveToFirst()) {
@@ -103,7 +103,7 @@ public final class UserProfileRepository implements BookmarkRepository {
                         }
                         // The constructor's argument order differs from the column order: address
                         // comes before locale (s5).
-                        userprofile2 = new UserProfile(s, s1, s2, flag, s3, flag1, s4, flag2, address, s5, flag3);
+                        userprofile2 = new UserProfile3(s, s1, s2, flag, s3, flag1, s4, flag2, address, s5, flag3);
                     }
                 } finally {
                     cursor.close();
@@ -123,7 +123,7 @@ public final class UserProfileRepository implements BookmarkRepository {
     }
 
     @Override
-    public Single<Boolean> hasUserProfile() {
+    public Single<Boolean> isSyncRequired() {
         // Yields true while synced has no 'user_profile' row, and false once one has been
         // recorded.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT NOT EXISTS(SELECT * FROM synced WHERE data = 'user_profile')", 0);
@@ -168,7 +168,7 @@ public final class UserProfileRepository implements BookmarkRepository {
      * the shared statement.
      */
     @Override
-    public Completable removeById(final long id) {
+    public Completable saveSyncTime(final long id) {
         Callable callable = new Callable() {
 
             @Override
