@@ -6,17 +6,17 @@ import io.reactivex.rxjava3.core.Maybe;
 
 public interface ActivityTracker {
 
-  Maybe<WaypointData> first();
+  Maybe<WaypointData> getCurrentCheckIn();
 
-  Completable insert(WaypointData entry);
+  Completable save(WaypointData entry);
 
-  Completable update(WaypointData entry);
+  Completable delete(WaypointData entry);
 
-  Maybe<WaypointData> latest();
+  Maybe<WaypointData> getCheckOutWaypoint();
 
-  Completable clear();
+  Completable deleteAll();
 
-  Completable stop();
+  Completable clearCheckIn();
 
-  Flowable<Integer> count();
+  Flowable<Integer> countCheckIns();
 }

@@ -144,32 +144,32 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
 
       @Override
       public void bind(SupportSQLiteStatement statement, BookmarkDraft value) {
-        if (value.getTitle() == null) {
+        if (value.getDestinationAddress() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getTitle());
+          statement.bindString(1, value.getDestinationAddress());
         }
-        if (value.getAddress() == null) {
+        if (value.getDestinationName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getAddress());
+          statement.bindString(2, value.getDestinationName());
         }
-        if (value.getOrigin() == null) {
+        if (value.getBookmarkOrigin() == null) {
           statement.bindNull(3);
         } else {
           // Origin is stored by its constant name, e.g. MANUAL as "MANUAL". __Origin_stringToEnum
           // must accept every name written here, or later reads throw.
-          final String _tmp = JourneyBookmarkRepositoryImpl.this.__Origin_enumToString(value.getOrigin());
+          final String _tmp = JourneyBookmarkRepositoryImpl.this.__Origin_enumToString(value.getBookmarkOrigin());
           statement.bindString(3, _tmp);
         }
         // Booleans are stored as 1 or 0, and readers treat any non-zero value as true.
-        final int _tmp_1 = value.isPrimary() ? 1 : 0;
+        final int _tmp_1 = value.isPickedOnMap() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
-        final int _tmp_2 = value.isSynced() ? 1 : 0;
+        final int _tmp_2 = value.shouldSyncFeedback() ? 1 : 0;
         statement.bindLong(5, _tmp_2);
         // A null date formats to null and is bound as SQL NULL, which findSummariesByDate handles
         // by dropping invalidated rows.
-        final String _tmp_3 = DateStrings.format(value.getDueDate());
+        final String _tmp_3 = DateStrings.format(value.getExpiryDate());
         if (_tmp_3 == null) {
           statement.bindNull(6);
         } else {
@@ -191,7 +191,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * endTransaction runs without setTransactionSuccessful and none of them is kept.
    */
   @Override
-  public Completable insertJourneyBookmarks(final JourneyBookmarkEntity... bookmarks) {
+  public Completable insertBookmarks(final JourneyBookmarkEntity... bookmarks) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -211,7 +211,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Same all-or-nothing batch for intent bookmarks, using the draft adapter's column mapping.
    */
   @Override
-  public Completable insertIntentBookmarks(final BookmarkDraft... drafts) {
+  public Completable insertDrafts(final BookmarkDraft... drafts) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -231,7 +231,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Same all-or-nothing batch for synced rows keyed by data.
    */
   @Override
-  public Completable insertSynced(final JourneyBookmarkKey... keys) {
+  public Completable deleteKeys(final JourneyBookmarkKey... keys) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -252,7 +252,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * binds NULL, and "id = NULL" matches no row, so the result is null.
    */
   @Override
-  public Maybe<PairHolder> findJourneyBookmark(final String bookmarkId) {
+  public Maybe<PairHolder> findPairByName(final String bookmarkId) {
     final String _sql = "SELECT * FROM journey_bookmark WHERE journey_bookmark.id = ? AND deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -363,7 +363,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * there is no row. It runs a single query, so no transaction is opened.
    */
   @Override
-  public Maybe<BookmarkDraft> findIntentBookmark(final String bookmarkId) {
+  public Maybe<BookmarkDraft> findDraftById(final String bookmarkId) {
     final String _sql = "SELECT * FROM journey_intent_bookmark WHERE journey_intent_bookmark.id = ? AND deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -657,7 +657,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * 1100, no actual) counts as 1100, so B is picked.
    */
   @Override
-  public Maybe<PairHolder> findNextJourneyBookmark(final long nowDeparturePlannedOrActual) {
+  public Maybe<PairHolder> findPairById(final long nowDeparturePlannedOrActual) {
     // A journey with both departure times NULL has a NULL effective time, fails the >= test and is
     // never chosen. Among equal effective times SQLite picks one. If the earliest journey has no
     // live bookmark, the result is null even when a later journey has one.
@@ -757,7 +757,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * is also returned.
    */
   @Override
-  public Maybe<BookmarkDraft> findIntentBookmarkBySource(final String intentId,
+  public Maybe<BookmarkDraft> findDraft(final String intentId,
       final String sourceName) {
     final String _sql = "SELECT * FROM journey_intent_bookmark WHERE journey_intent_bookmark.intent_id = (SELECT id FROM journey_intent WHERE journey_intent.sourceId = ? AND journey_intent.sourceName = ? LIMIT 1)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -1033,7 +1033,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * NULL and matches nothing, so the answer is true.
    */
   @Override
-  public Single<Boolean> hasSyncedData(final String data) {
+  public Single<Boolean> existsByKey(final String data) {
     final String _sql = "SELECT NOT EXISTS(SELECT * FROM synced WHERE data = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1084,7 +1084,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * invalidated is 1.
    */
   @Override
-  public Completable markIntentInvalidated(final boolean invalidated,
+  public Completable setFlagForDate(final boolean invalidated,
       final LocalDate lastInvalidated, final String intentId) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -1167,7 +1167,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * of rows changed, which is 0 when none matched.
    */
   @Override
-  public Single<Integer> markIntentBookmarkDeleted(final String intentId) {
+  public Single<Integer> countByKey(final String intentId) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1196,7 +1196,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * stop seeing it.
    */
   @Override
-  public Single<Integer> markJourneyBookmarkDeleted(final String bookmarkId) {
+  public Single<Integer> countByName(final String bookmarkId) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1226,7 +1226,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * deleted.
    */
   @Override
-  public Completable findById(final String id) {
+  public Completable deleteByName(final String id) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1255,7 +1255,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * bookmark row in place. An unknown id deletes nothing.
    */
   @Override
-  public Completable deleteIntentBookmark(final String intentBookmarkId) {
+  public Completable deleteByKey(final String intentBookmarkId) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1284,7 +1284,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * back.
    */
   @Override
-  public Completable updateCacheExpiry(final long newExpiry) {
+  public Completable deleteById(final long newExpiry) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1506,12 +1506,12 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       return;
     }
     // Larger key sets are loaded in chunks to stay within the bind parameter limit.
-    if (_legCollection.count > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+    if (_legCollection.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Example: with a limit of 999 and 2100 keys, the loop runs queries for 999, 999 and 102
       // keys. Each chunk holds the caller's own list objects, so filling the chunk fills the
       // caller's map and nothing is copied back.
       ArrayMap<String, ArrayList<LegRecord>> _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
-      final int _mapSize = _legCollection.count;
+      final int _mapSize = _legCollection.size();
       int _i = 0;
       int _tmpChunkSize = 0;
       while (_i < _mapSize) {
@@ -1688,7 +1688,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfDepartureTimezone);
         }
-        _tmpDepartureTimezone = ZoneIdConverter.fromString(_tmp_4);
+        _tmpDepartureTimezone = ZoneIdConverter.fromId(_tmp_4);
         final Poi _tmpArrivalPoi;
         final String _tmp_5;
         if (_cursor.isNull(_cursorIndexOfArrivalPoi)) {
@@ -1720,7 +1720,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfArrivalTimezone);
         }
-        _tmpArrivalTimezone = ZoneIdConverter.fromString(_tmp_8);
+        _tmpArrivalTimezone = ZoneIdConverter.fromId(_tmp_8);
         final Integer _tmpDistance;
         if (_cursor.isNull(_cursorIndexOfDistance)) {
           _tmpDistance = null;
@@ -2019,9 +2019,9 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       return;
     }
     // Larger key sets are loaded in chunks to stay within the bind parameter limit.
-    if (_journeyCollection.count > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+    if (_journeyCollection.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       ArrayMap<String, JourneyBuilder> _tmpInnerMap = new ArrayMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
-      final int _mapSize = _journeyCollection.count;
+      final int _mapSize = _journeyCollection.size();
       int _i = 0;
       int _tmpChunkSize = 0;
       while (_i < _mapSize) {
@@ -2033,14 +2033,14 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         _tmpChunkSize++;
         if (_tmpChunkSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fillJourneysFor(_tmpInnerMap);
-          _journeyCollection.putAll(_tmpInnerMap);
+          _journeyCollection.putAll((java.util.Map) _tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpChunkSize = 0;
         }
       }
       if (_tmpChunkSize > 0) {
         __fillJourneysFor(_tmpInnerMap);
-        _journeyCollection.putAll(_tmpInnerMap);
+        _journeyCollection.putAll((java.util.Map) _tmpInnerMap);
       }
       return;
     }
@@ -2144,7 +2144,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfDepartureTimezone);
               }
-              _tmpDepartureTimezone = ZoneIdConverter.fromString(_tmp_3);
+              _tmpDepartureTimezone = ZoneIdConverter.fromId(_tmp_3);
               final Poi _tmpArrivalPoi;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfArrivalPoi)) {
@@ -2176,7 +2176,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
               } else {
                 _tmp_7 = _cursor.getString(_cursorIndexOfArrivalTimezone);
               }
-              _tmpArrivalTimezone = ZoneIdConverter.fromString(_tmp_7);
+              _tmpArrivalTimezone = ZoneIdConverter.fromId(_tmp_7);
               final Confidence _tmpConfidence;
               final String _tmp_8;
               _tmp_8 = _cursor.getString(_cursorIndexOfConfidence);

@@ -102,7 +102,7 @@ public final class FactRoomRepository implements KeyValueStore {
                     Iterator<UserPlaceLabel> it = value.getLabels().iterator();
                     while (it.hasNext()) {
                         UserPlaceLabel item = it.next();
-                        labelsStringBuilder.append(JsonEnumConverter.toJson(item)).append(",");
+                        labelsStringBuilder.append(JsonEnumConverter.toJsonString(item)).append(",");
                     }
                     labelsJson = labelsStringBuilder.toString();
                 }
@@ -517,7 +517,7 @@ public final class FactRoomRepository implements KeyValueStore {
             public Void call() throws Exception {
                 FactRoomRepository.this.database.beginTransaction();
                 try {
-                    FactRoomRepository.this.factUpsertAdapter.a(fact);
+                    FactRoomRepository.this.factUpsertAdapter.upsert(fact);
                     FactRoomRepository.this.database.setTransactionSuccessful();
                     return null;
                 } finally {

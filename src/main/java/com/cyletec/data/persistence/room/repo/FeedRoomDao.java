@@ -134,46 +134,46 @@ public final class FeedRoomDao implements VibeSyncApi {
                 } else {
                     statement.bindString(1, _item.getId());
                 }
-                if (_item.getType() == null) {
+                if (_item.getSource() == null) {
                     statement.bindNull(2);
                 } else {
                     // The type is stored by its enum name, so stringToFeedType must accept every
                     // name written here.
-                    statement.bindString(2, feedTypeToString(_item.getType()));
+                    statement.bindString(2, feedTypeToString(_item.getSource()));
                 }
-                if (_item.getVibeType() == null) {
+                if (_item.getLabel() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, _item.getVibeType());
+                    statement.bindString(3, _item.getLabel());
                 }
-                if (_item.getCommunityId() == null) {
+                if (_item.getName() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, _item.getCommunityId());
+                    statement.bindString(4, _item.getName());
                 }
                 // Instants are stored as epoch milliseconds. A null result from the converter is
                 // written as NULL.
-                final Long _tmpLastModified = InstantMillis.toEpochMillis(_item.getLastModified());
+                final Long _tmpLastModified = InstantMillis.toEpochMillis(_item.getStartTime());
                 if (_tmpLastModified == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, _tmpLastModified);
                 }
-                final Long _tmpExpiration = InstantMillis.toEpochMillis(_item.getExpiration());
+                final Long _tmpExpiration = InstantMillis.toEpochMillis(_item.getEndTime());
                 if (_tmpExpiration == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindLong(6, _tmpExpiration);
                 }
                 // Booleans are stored as 1 or 0, and readers treat any non-zero value as true.
-                statement.bindLong(7, _item.isSync() ? 1 : 0);
-                statement.bindLong(8, _item.isActive() ? 1 : 0);
-                statement.bindLong(9, _item.isDetailsOpened() ? 1 : 0);
+                statement.bindLong(7, _item.isActive() ? 1 : 0);
+                statement.bindLong(8, _item.isVisible() ? 1 : 0);
+                statement.bindLong(9, _item.isEnded() ? 1 : 0);
                 // The optional constraint is flattened into columns 10 to 14: time from, time to,
                 // radius, center latitude and center longitude.
-                final TravelRestriction _tmpConstraint = _item.getConstraint();
+                final TravelRestriction _tmpConstraint = _item.getState();
                 if (_tmpConstraint != null) {
-                    final TimeRange _tmpTime = _tmpConstraint.getTimeRange();
+                    final TimeRange _tmpTime = _tmpConstraint.getWithinTimeRange();
                     if (_tmpTime != null) {
                         final Long _tmpFrom = InstantMillis.toEpochMillis(_tmpTime.getFrom());
                         if (_tmpFrom == null) {
@@ -193,7 +193,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                         statement.bindNull(10);
                         statement.bindNull(11);
                     }
-                    final Radius _tmpLocation = _tmpConstraint.getLocation();
+                    final Radius _tmpLocation = _tmpConstraint.getWithinRadius();
                     if (_tmpLocation != null) {
                         // The radius is a primitive and is always written, even when the center is
                         // missing.
@@ -237,39 +237,39 @@ public final class FeedRoomDao implements VibeSyncApi {
                 } else {
                     statement.bindString(1, _item.getId());
                 }
-                if (_item.getType() == null) {
+                if (_item.getSource() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, feedTypeToString(_item.getType()));
+                    statement.bindString(2, feedTypeToString(_item.getSource()));
                 }
-                if (_item.getVibeType() == null) {
+                if (_item.getLabel() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, _item.getVibeType());
+                    statement.bindString(3, _item.getLabel());
                 }
-                if (_item.getCommunityId() == null) {
+                if (_item.getName() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, _item.getCommunityId());
+                    statement.bindString(4, _item.getName());
                 }
-                final Long _tmpLastModified = InstantMillis.toEpochMillis(_item.getLastModified());
+                final Long _tmpLastModified = InstantMillis.toEpochMillis(_item.getStartTime());
                 if (_tmpLastModified == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, _tmpLastModified);
                 }
-                final Long _tmpExpiration = InstantMillis.toEpochMillis(_item.getExpiration());
+                final Long _tmpExpiration = InstantMillis.toEpochMillis(_item.getEndTime());
                 if (_tmpExpiration == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindLong(6, _tmpExpiration);
                 }
-                statement.bindLong(7, _item.isSync() ? 1 : 0);
-                statement.bindLong(8, _item.isActive() ? 1 : 0);
-                statement.bindLong(9, _item.isDetailsOpened() ? 1 : 0);
-                final TravelRestriction _tmpConstraint = _item.getConstraint();
+                statement.bindLong(7, _item.isActive() ? 1 : 0);
+                statement.bindLong(8, _item.isVisible() ? 1 : 0);
+                statement.bindLong(9, _item.isEnded() ? 1 : 0);
+                final TravelRestriction _tmpConstraint = _item.getState();
                 if (_tmpConstraint != null) {
-                    final TimeRange _tmpTime = _tmpConstraint.getTimeRange();
+                    final TimeRange _tmpTime = _tmpConstraint.getWithinTimeRange();
                     if (_tmpTime != null) {
                         final Long _tmpFrom = InstantMillis.toEpochMillis(_tmpTime.getFrom());
                         if (_tmpFrom == null) {
@@ -287,7 +287,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                         statement.bindNull(10);
                         statement.bindNull(11);
                     }
-                    final Radius _tmpLocation = _tmpConstraint.getLocation();
+                    final Radius _tmpLocation = _tmpConstraint.getWithinRadius();
                     if (_tmpLocation != null) {
                         statement.bindLong(12, _tmpLocation.getRadius());
                         final GeoCoordinates _tmpCenter = _tmpLocation.getCenter();
@@ -493,33 +493,33 @@ public final class FeedRoomDao implements VibeSyncApi {
                 // Positions 1 to 7 hold the offer fields; 8 to 19 repeat the info nudge layout
                 // shifted by seven.
                 final CampaignNudge _item = (CampaignNudge) entity;
-                final String _tmpOfferIcon = UriUtils.uriToString(_item.getOfferIcon());
+                final String _tmpOfferIcon = UriUtils.uriToString(_item.getImageUri2());
                 if (_tmpOfferIcon == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, _tmpOfferIcon);
                 }
-                if (_item.getOfferTitle() == null) {
+                if (_item.getSubtitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, _item.getOfferTitle());
+                    statement.bindString(2, _item.getSubtitle());
                 }
-                if (_item.getOfferText() == null) {
+                if (_item.getTitle2() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, _item.getOfferText());
+                    statement.bindString(3, _item.getTitle2());
                 }
-                if (_item.getRedeemText() == null) {
+                if (_item.getButtonText() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, _item.getRedeemText());
+                    statement.bindString(4, _item.getButtonText());
                 }
-                if (_item.getRedeemToken() == null) {
+                if (_item.getButtonUrl() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, _item.getRedeemToken());
+                    statement.bindString(5, _item.getButtonUrl());
                 }
-                final Long _tmpExpiration = InstantMillis.toEpochMillis(_item.getExpiration());
+                final Long _tmpExpiration = InstantMillis.toEpochMillis(_item.getStartTime());
                 if (_tmpExpiration == null) {
                     statement.bindNull(6);
                 } else {
@@ -527,7 +527,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                 }
                 // redeemedAt may be null and is then written as NULL. It can also be changed on
                 // its own through updateRedeemedAt.
-                final Long _tmpRedeemedAt = InstantMillis.toEpochMillis(_item.getRedeemedAt());
+                final Long _tmpRedeemedAt = InstantMillis.toEpochMillis(_item.getEndTime());
                 if (_tmpRedeemedAt == null) {
                     statement.bindNull(7);
                 } else {
@@ -607,39 +607,39 @@ public final class FeedRoomDao implements VibeSyncApi {
                 // Same nineteen bindings as the insert, plus the id again at position 20 for the
                 // WHERE clause.
                 final CampaignNudge _item = (CampaignNudge) entity;
-                final String _tmpOfferIcon = UriUtils.uriToString(_item.getOfferIcon());
+                final String _tmpOfferIcon = UriUtils.uriToString(_item.getImageUri2());
                 if (_tmpOfferIcon == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, _tmpOfferIcon);
                 }
-                if (_item.getOfferTitle() == null) {
+                if (_item.getSubtitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, _item.getOfferTitle());
+                    statement.bindString(2, _item.getSubtitle());
                 }
-                if (_item.getOfferText() == null) {
+                if (_item.getTitle2() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, _item.getOfferText());
+                    statement.bindString(3, _item.getTitle2());
                 }
-                if (_item.getRedeemText() == null) {
+                if (_item.getButtonText() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, _item.getRedeemText());
+                    statement.bindString(4, _item.getButtonText());
                 }
-                if (_item.getRedeemToken() == null) {
+                if (_item.getButtonUrl() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, _item.getRedeemToken());
+                    statement.bindString(5, _item.getButtonUrl());
                 }
-                final Long _tmpExpiration = InstantMillis.toEpochMillis(_item.getExpiration());
+                final Long _tmpExpiration = InstantMillis.toEpochMillis(_item.getStartTime());
                 if (_tmpExpiration == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindLong(6, _tmpExpiration);
                 }
-                final Long _tmpRedeemedAt = InstantMillis.toEpochMillis(_item.getRedeemedAt());
+                final Long _tmpRedeemedAt = InstantMillis.toEpochMillis(_item.getEndTime());
                 if (_tmpRedeemedAt == null) {
                     statement.bindNull(7);
                 } else {
@@ -1137,9 +1137,9 @@ public final class FeedRoomDao implements VibeSyncApi {
                             final CampaignNudge _offerNudge = (CampaignNudge) _offerNudges.getOrDefault(_cursor.getString(_cursorIndexOfId), null);
                             final BinaryPayload _voucher = (BinaryPayload) _vouchers.getOrDefault(_cursor.getString(_cursorIndexOfId), null);
                             _result = new ServiceHolder(_feedItem);
-                            _result.setInfoNudge(_infoNudge);
-                            _result.setOfferNudge(_offerNudge);
-                            _result.setVoucher(_voucher);
+                            _result.setPrimaryConfig(_infoNudge);
+                            _result.setSecondaryConfig(_offerNudge);
+                            _result.setTertiaryConfig(_voucher);
                         } else {
                             _result = null;
                         }
@@ -1172,7 +1172,7 @@ public final class FeedRoomDao implements VibeSyncApi {
     @Override
     public final Single<List<SensingSession>> getFeedByTypes(final ContentKind... feedTypes) {
         // Builds one placeholder per requested type inside IN (...).
-        final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT * FROM feed WHERE type IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM feed WHERE type IN (");
         final int _inputSize = feedTypes.length;
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -1321,7 +1321,7 @@ public final class FeedRoomDao implements VibeSyncApi {
     public final Single<List<ServiceHolder>> getFeedByIds(final List<String> ids) {
         // Returns the matching rows newest first by lastModified, each with its related nudges and
         // voucher. Ids with no row are simply missing from the result.
-        final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT * FROM feed WHERE id IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM feed WHERE id IN (");
         // A repeated id adds a placeholder, but the row still appears once, since IN matches each
         // row at most once.
         final int _inputSize = ids.size();
@@ -1413,9 +1413,9 @@ public final class FeedRoomDao implements VibeSyncApi {
                             // A missing related row leaves that part null on the holder.
                             final BinaryPayload _voucher = (BinaryPayload) _vouchers.getOrDefault(_cursor.getString(_cursorIndexOfId), null);
                             final ServiceHolder _holder = new ServiceHolder(_feedItem);
-                            _holder.setInfoNudge(_infoNudge);
-                            _holder.setOfferNudge(_offerNudge);
-                            _holder.setVoucher(_voucher);
+                            _holder.setPrimaryConfig(_infoNudge);
+                            _holder.setSecondaryConfig(_offerNudge);
+                            _holder.setTertiaryConfig(_voucher);
                             _result.add(_holder);
                         }
                         __db.setTransactionSuccessful();
@@ -1501,11 +1501,11 @@ public final class FeedRoomDao implements VibeSyncApi {
             return;
         }
         // Large key sets are looked up in chunks of 999 ids.
-        if (infoMap.size > 999) {
+        if (infoMap.size() > 999) {
             // With more keys than SQLite's default limit of 999 bound parameters, the keys are
             // split into chunks of up to 999. Example: 2500 keys run as 999, 999 and 502.
             ArrayMap tmpMap = new ArrayMap(999);
-            final int mapSize = infoMap.size;
+            final int mapSize = infoMap.size();
             int count = 0;
             for (int i = 0; i < mapSize; i++) {
                 tmpMap.put(infoMap.keyAt(i), null);
@@ -1514,7 +1514,7 @@ public final class FeedRoomDao implements VibeSyncApi {
                     // Each full chunk is filled by a recursive call, which takes the query path,
                     // and its results are merged back.
                     fillOfferNudges(tmpMap);
-                    infoMap.putAll(tmpMap);
+                    infoMap.putAll((java.util.Map) tmpMap);
                     tmpMap = new ArrayMap(999);
                     count = 0;
                 }
@@ -1522,12 +1522,12 @@ public final class FeedRoomDao implements VibeSyncApi {
             if (count > 0) {
                 // The last, partial chunk is filled the same way.
                 fillOfferNudges(tmpMap);
-                infoMap.putAll(tmpMap);
+                infoMap.putAll((java.util.Map) tmpMap);
             }
             return;
         }
         // The column order of this SELECT fixes the indexes 0 to 18 used below.
-        final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT `offerIcon`,`offerTitle`,`offerText`,`redeemText`,`redeemToken`,`expiration`," + "`redeemedAt`,`id`,`style`,`title`,`text`,`detailUri`,`backgroundColor`,`backgroundColorGradient`,`backgroundImageUri`,`imageUri`," + "`imageDescription`,`animationOverlayUri`,`actions` FROM `offer_nudge` WHERE `id` IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `offerIcon`,`offerTitle`,`offerText`,`redeemText`,`redeemToken`,`expiration`," + "`redeemedAt`,`id`,`style`,`title`,`text`,`detailUri`,`backgroundColor`,`backgroundColorGradient`,`backgroundImageUri`,`imageUri`," + "`imageDescription`,`animationOverlayUri`,`actions` FROM `offer_nudge` WHERE `id` IN (");
         final int _inputSize = keySet.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -1742,29 +1742,29 @@ public final class FeedRoomDao implements VibeSyncApi {
             return;
         }
         // Large key sets are looked up in chunks of 999 ids.
-        if (infoMap.size > 999) {
+        if (infoMap.size() > 999) {
             // Chunks of up to 999 keys, each filled recursively and merged back.
             ArrayMap tmpMap = new ArrayMap(999);
-            final int mapSize = infoMap.size;
+            final int mapSize = infoMap.size();
             int count = 0;
             for (int i = 0; i < mapSize; i++) {
                 tmpMap.put(infoMap.keyAt(i), null);
                 count++;
                 if (count == 999) {
                     fillInfoNudges(tmpMap);
-                    infoMap.putAll(tmpMap);
+                    infoMap.putAll((java.util.Map) tmpMap);
                     tmpMap = new ArrayMap(999);
                     count = 0;
                 }
             }
             if (count > 0) {
                 fillInfoNudges(tmpMap);
-                infoMap.putAll(tmpMap);
+                infoMap.putAll((java.util.Map) tmpMap);
             }
             return;
         }
         // The indexes 0 to 11 below follow this column list.
-        final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT `id`,`style`,`title`,`text`,`detailUri`,`backgroundColor`,`backgroundColorGradient`,`backgroundImageUri`,`imageUri`," + "`imageDescription`,`animationOverlayUri`,`actions` FROM `info_nudge` WHERE `id` IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`style`,`title`,`text`,`detailUri`,`backgroundColor`,`backgroundColorGradient`,`backgroundImageUri`,`imageUri`," + "`imageDescription`,`animationOverlayUri`,`actions` FROM `info_nudge` WHERE `id` IN (");
         final int _inputSize = keySet.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -1908,29 +1908,29 @@ public final class FeedRoomDao implements VibeSyncApi {
             return;
         }
         // Large key sets are looked up in chunks of 999 ids.
-        if (map.size > 999) {
+        if (map.size() > 999) {
             // Chunked in groups of up to 999 keys, as in the nudge helpers.
             ArrayMap tmpMap = new ArrayMap(999);
-            final int mapSize = map.size;
+            final int mapSize = map.size();
             int count = 0;
             for (int i = 0; i < mapSize; i++) {
                 tmpMap.put(map.keyAt(i), null);
                 count++;
                 if (count == 999) {
                     fillVouchers(tmpMap);
-                    map.putAll(tmpMap);
+                    map.putAll((java.util.Map) tmpMap);
                     tmpMap = new ArrayMap(999);
                     count = 0;
                 }
             }
             if (count > 0) {
                 fillVouchers(tmpMap);
-                map.putAll(tmpMap);
+                map.putAll((java.util.Map) tmpMap);
             }
             return;
         }
         // Three columns; the reads below use positions 0, 1 and 2 directly.
-        final StringBuilder _stringBuilder = StringUtil.newStringBuilder("SELECT `id`,`image`,`validUntil` FROM `voucher` WHERE `id` IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`image`,`validUntil` FROM `voucher` WHERE `id` IN (");
         final int _inputSize = keySet.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");

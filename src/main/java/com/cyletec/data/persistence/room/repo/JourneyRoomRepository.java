@@ -122,7 +122,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
         } else {
           statement.bindString(1, value.getJourneyId());
         }
-        final String _tmp = getPoiConverter().fromPoi(value.getDeparturePoi());
+        final String _tmp = getPoiConverter().toJson(value.getDeparturePoi());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
@@ -142,15 +142,15 @@ public final class JourneyRoomRepository implements SensingDataStore {
         } else {
           statement.bindLong(4, _tmp_2);
         }
-        // Zones are stored as text and turned back into a ZoneId with ZoneIdConverter.fromString
+        // Zones are stored as text and turned back into a ZoneId with ZoneIdConverter.fromId
         // when read.
-        final String _tmp_3 = ZoneIdConverter.toText(value.getDepartureTimezone());
+        final String _tmp_3 = ZoneIdConverter.toId(value.getDepartureTimezone());
         if (_tmp_3 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_3);
         }
-        final String _tmp_4 = getPoiConverter().fromPoi(value.getArrivalPoi());
+        final String _tmp_4 = getPoiConverter().toJson(value.getArrivalPoi());
         if (_tmp_4 == null) {
           statement.bindNull(6);
         } else {
@@ -168,7 +168,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
         } else {
           statement.bindLong(8, _tmp_6);
         }
-        final String _tmp_7 = ZoneIdConverter.toText(value.getArrivalTimezone());
+        final String _tmp_7 = ZoneIdConverter.toId(value.getArrivalTimezone());
         if (_tmp_7 == null) {
           statement.bindNull(9);
         } else {
@@ -227,46 +227,46 @@ public final class JourneyRoomRepository implements SensingDataStore {
     this.__insertionAdapterOfVibeDefinition = new EntityInsertionAdapter<VibeDefinition>(__db) {
       @Override
       public final void bind(SupportSQLiteStatement statement, VibeDefinition value) {
-        if (value.getId() == null) {
+        if (value.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getId());
+          statement.bindString(1, value.getTitle());
         }
-        if (value.getSourceId() == null) {
+        if (value.getSubtitle() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getSourceId());
+          statement.bindString(2, value.getSubtitle());
         }
-        if (value.getSourceName() == null) {
+        if (value.getDescription() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getSourceName());
+          statement.bindString(3, value.getDescription());
         }
-        final String _tmp = getPoiConverter().fromPoi(value.getStartPoi());
+        final String _tmp = getPoiConverter().toJson(value.getStartPoi());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, _tmp);
         }
-        final String _tmp_1 = getSchedulingConverter().fromScheduling(value.getStartScheduling());
+        final String _tmp_1 = getSchedulingConverter().toJson(value.getStartScheduling());
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = getViaPoisConverter().fromPois(value.getPois());
+        final String _tmp_2 = getViaPoisConverter().toJson(value.getPois());
         if (_tmp_2 == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, _tmp_2);
         }
-        final String _tmp_3 = getPoiConverter().fromPoi(value.getEndPoi());
+        final String _tmp_3 = getPoiConverter().toJson(value.getEndPoi());
         if (_tmp_3 == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, _tmp_3);
         }
-        final String _tmp_4 = getSchedulingConverter().fromScheduling(value.getEndScheduling());
+        final String _tmp_4 = getSchedulingConverter().toJson(value.getEndScheduling());
         if (_tmp_4 == null) {
           statement.bindNull(8);
         } else {
@@ -278,7 +278,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
           final String _tmp_5 = confidenceToDbString(value.getConfidence());
           statement.bindString(9, _tmp_5);
         }
-        final int _tmp_6 = value.isInvalidated() ? 1 : 0;
+        final int _tmp_6 = value.isActive() ? 1 : 0;
         statement.bindLong(10, _tmp_6);
         // The invalidation day is stored as text from DateStrings.format, the same text loadForDay
         // and markDay compare against.
@@ -335,10 +335,10 @@ public final class JourneyRoomRepository implements SensingDataStore {
         } else {
           statement.bindString(1, value.getId());
         }
-        if (value.getJourneyId() == null) {
+        if (value.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getJourneyId());
+          statement.bindString(2, value.getName());
         }
         if (value.getSourceName() == null) {
           statement.bindNull(3);
@@ -356,7 +356,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
         } else {
           statement.bindString(5, _tmp);
         }
-        final String _tmp_1 = getPoiConverter().fromPoi(value.getDeparturePoi());
+        final String _tmp_1 = getPoiConverter().toJson(value.getDeparturePoi());
         if (_tmp_1 == null) {
           statement.bindNull(6);
         } else {
@@ -374,13 +374,13 @@ public final class JourneyRoomRepository implements SensingDataStore {
         } else {
           statement.bindLong(8, _tmp_3);
         }
-        final String _tmp_4 = ZoneIdConverter.toText(value.getDepartureTimezone());
+        final String _tmp_4 = ZoneIdConverter.toId(value.getDepartureTimezone());
         if (_tmp_4 == null) {
           statement.bindNull(9);
         } else {
           statement.bindString(9, _tmp_4);
         }
-        final String _tmp_5 = getPoiConverter().fromPoi(value.getArrivalPoi());
+        final String _tmp_5 = getPoiConverter().toJson(value.getArrivalPoi());
         if (_tmp_5 == null) {
           statement.bindNull(10);
         } else {
@@ -398,7 +398,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
         } else {
           statement.bindLong(12, _tmp_7);
         }
-        final String _tmp_8 = ZoneIdConverter.toText(value.getArrivalTimezone());
+        final String _tmp_8 = ZoneIdConverter.toId(value.getArrivalTimezone());
         if (_tmp_8 == null) {
           statement.bindNull(13);
         } else {
@@ -632,43 +632,43 @@ public final class JourneyRoomRepository implements SensingDataStore {
       public final void bind(SupportSQLiteStatement statement, JourneySegment value) {
         // The id is bound as a plain long even when it is 0. The switch from 0 to NULL happens in
         // the SQL of createQuery, not here, so this binding and that nullif must change together.
-        statement.bindLong(1, value.getId());
-        if (value.getJourneyIntentId() == null) {
+        statement.bindLong(1, value.getRevision());
+        if (value.getId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getJourneyIntentId());
+          statement.bindString(2, value.getId());
         }
-        final String _tmp = getModeConverter().format(value.getMode());
+        final String _tmp = getModeConverter().format(value.getModeOfTransport());
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, _tmp);
         }
-        final String _tmp_1 = getPoiConverter().fromPoi(value.getOrigin());
+        final String _tmp_1 = getPoiConverter().toJson(value.getOrigin());
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, _tmp_1);
         }
-        final String _tmp_2 = getSchedulingConverter().fromScheduling(value.getDeparture());
+        final String _tmp_2 = getSchedulingConverter().toJson(value.getOriginScheduling());
         if (_tmp_2 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_2);
         }
-        final String _tmp_3 = getPoiConverter().fromPoi(value.getDestination());
+        final String _tmp_3 = getPoiConverter().toJson(value.getDestination());
         if (_tmp_3 == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, _tmp_3);
         }
-        final String _tmp_4 = getSchedulingConverter().fromScheduling(value.getArrival());
+        final String _tmp_4 = getSchedulingConverter().toJson(value.getDestinationScheduling());
         if (_tmp_4 == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, _tmp_4);
         }
-        final String _tmp_5 = getAttributesConverter().toJson(value.getAttributes());
+        final String _tmp_5 = getAttributesConverter().toJson(value.getProviderData());
         if (_tmp_5 == null) {
           statement.bindNull(8);
         } else {
@@ -681,7 +681,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
           statement.bindString(9, _tmp_6);
         }
         // The sequence is bound as a plain long and has no NULL case, unlike most other columns.
-        statement.bindLong(10, value.getSequence());
+        statement.bindLong(10, value.getSequenceNumber());
         final VibeTransitDetails _tmpTransitDetails = value.getTransitDetails();
         if (_tmpTransitDetails != null) {
           if (_tmpTransitDetails.getHeadsign() == null) {
@@ -1133,7 +1133,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   }
 
   @Override
-  public Completable insertIntents(VibeDefinition... intents) {
+  public Completable insertSamples(VibeDefinition... intents) {
     final Callable<Object> _callable = () -> {
       // All rows go in within one transaction. If any row throws, setTransactionSuccessful is
       // skipped and endTransaction rolls the whole batch back, so none of them are kept.
@@ -1150,7 +1150,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   }
 
   @Override
-  public Completable insertJourneys(JourneyRecord... journeys) {
+  public Completable insertEvents(JourneyRecord... journeys) {
     final Callable<Object> _callable = () -> {
       // One transaction for the whole array; a failure on any journey leaves none of them written.
       __db.beginTransaction();
@@ -1166,7 +1166,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   }
 
   @Override
-  public Completable insertLegs(List<LegRecord> legs) {
+  public Completable insertEntries(List<LegRecord> legs) {
     final Callable<Object> _callable = () -> {
       // One transaction for the whole list; a failure on any leg leaves none of them written.
       __db.beginTransaction();
@@ -1221,7 +1221,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   }
 
   @Override
-  public Completable insertIntentLegs(List<JourneySegment> segments) {
+  public Completable deleteEntries(List<JourneySegment> segments) {
     final Callable<Object> _callable = () -> {
       // One transaction for the whole list. A segment with id 0 is written with a NULL id by the
       // adapter query, and every other id replaces the row already holding that key.
@@ -1238,7 +1238,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   }
 
   @Override
-  public Single<List<SelectionHolder>> loadAllIntents() {
+  public Single<List<SelectionHolder>> loadDays() {
     final String _sql = "SELECT `journey_intent`.`id` AS `id`, `journey_intent`.`sourceId` AS `sourceId`, `journey_intent`.`sourceName` AS `sourceName`, `journey_intent`.`departurePoi` AS `departurePoi`, `journey_intent`.`departureScheduling` AS `departureScheduling`, `journey_intent`.`viaPois` AS `viaPois`, `journey_intent`.`arrivalPoi` AS `arrivalPoi`, `journey_intent`.`arrivalScheduling` AS `arrivalScheduling`, `journey_intent`.`confidence` AS `confidence`, `journey_intent`.`invalidated` AS `invalidated`, `journey_intent`.`last_invalidated` AS `last_invalidated`, `journey_intent`.`attributes` AS `attributes`, `journey_intent`.`repeating_startDate` AS `repeating_startDate`, `journey_intent`.`repeating_endDate` AS `repeating_endDate`, `journey_intent`.`repeating_activeDays` AS `repeating_activeDays` FROM journey_intent";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<SelectionHolder>>() {
@@ -1335,7 +1335,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   }
 
   @Override
-  public Single<List<String>> findIntersectingJourneyIds(String journeyId) {
+  public Single<List<String>> loadIdsFor(String journeyId) {
     // Collects the given journey plus every journey linked to it through a chain of overlapping
     // time ranges. Each range uses the actual timestamp when one is stored and the planned one
     // otherwise. The overlap test is strict at both ends, so a journey that arrives exactly when
@@ -1385,7 +1385,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   }
 
   @Override
-  public Maybe<SelectionHolder> findIntent(String id) {
+  public Maybe<SelectionHolder> findByKey(String id) {
     // The result is null when no intent has this id. A null id binds NULL, and id = NULL never
     // matches, so it also gives null.
     final String _sql = "SELECT * FROM journey_intent WHERE id = ? LIMIT 1";
@@ -1473,7 +1473,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
   }
 
   @Override
-  public Maybe<JourneyBuilder> findJourney(String journeyId) {
+  public Maybe<JourneyBuilder> findLatest(String journeyId) {
     // The result is null when no journey has this id, including a null id, which binds NULL and
     // never matches.
     final String _sql = "SELECT * FROM journey WHERE id = ? LIMIT 1";
@@ -2042,17 +2042,17 @@ public final class JourneyRoomRepository implements SensingDataStore {
     } else {
       _tmp = _cursor.getString(_cursorIndexOfDeparturePoi);
     }
-    final Poi _tmpDeparturePoi = getPoiConverter().toPoi(_tmp);
+    final Poi _tmpDeparturePoi = getPoiConverter().fromJson(_tmp);
     // Epoch milliseconds are converted back to an Instant; a NULL column passes null to
     // InstantMillis.fromEpochMillis.
     final Instant _tmpPlannedDeparture = InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfPlannedDeparture) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPlannedDeparture)));
     final Instant _tmpActualDeparture = InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfActualDeparture) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfActualDeparture)));
-    final ZoneId _tmpDepartureTimezone = ZoneIdConverter.fromString(_cursor.isNull(_cursorIndexOfDepartureTimezone) ? null : _cursor.getString(_cursorIndexOfDepartureTimezone));
+    final ZoneId _tmpDepartureTimezone = ZoneIdConverter.fromId(_cursor.isNull(_cursorIndexOfDepartureTimezone) ? null : _cursor.getString(_cursorIndexOfDepartureTimezone));
     final String _tmp_4 = _cursor.isNull(_cursorIndexOfArrivalPoi) ? null : _cursor.getString(_cursorIndexOfArrivalPoi);
-    final Poi _tmpArrivalPoi = getPoiConverter().toPoi(_tmp_4);
+    final Poi _tmpArrivalPoi = getPoiConverter().fromJson(_tmp_4);
     final Instant _tmpPlannedArrival = InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfPlannedArrival) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPlannedArrival)));
     final Instant _tmpActualArrival = InstantMillis.fromEpochMillis(_cursor.isNull(_cursorIndexOfActualArrival) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfActualArrival)));
-    final ZoneId _tmpArrivalTimezone = ZoneIdConverter.fromString(_cursor.isNull(_cursorIndexOfArrivalTimezone) ? null : _cursor.getString(_cursorIndexOfArrivalTimezone));
+    final ZoneId _tmpArrivalTimezone = ZoneIdConverter.fromId(_cursor.isNull(_cursorIndexOfArrivalTimezone) ? null : _cursor.getString(_cursorIndexOfArrivalTimezone));
     final Confidence _tmpConfidence = confidenceFromDbString(_cursor.getString(_cursorIndexOfConfidence));
     // Any non-zero stored value counts as intermodal.
     final boolean _tmpIntermodal = _cursor.getInt(_cursorIndexOfIntermodal) != 0;
@@ -2092,17 +2092,17 @@ public final class JourneyRoomRepository implements SensingDataStore {
     final String _tmpSourceId = _cursor.isNull(_cursorIndexOfSourceId) ? null : _cursor.getString(_cursorIndexOfSourceId);
     final String _tmpSourceName = _cursor.isNull(_cursorIndexOfSourceName) ? null : _cursor.getString(_cursorIndexOfSourceName);
     final String _tmp = _cursor.isNull(_cursorIndexOfStartPoi) ? null : _cursor.getString(_cursorIndexOfStartPoi);
-    final Poi _tmpStartPoi = getPoiConverter().toPoi(_tmp);
+    final Poi _tmpStartPoi = getPoiConverter().fromJson(_tmp);
     final String _tmp_1 = _cursor.isNull(_cursorIndexOfStartScheduling) ? null : _cursor.getString(_cursorIndexOfStartScheduling);
-    final Scheduling _tmpStartScheduling = getSchedulingConverter().toScheduling(_tmp_1);
+    final Scheduling _tmpStartScheduling = getSchedulingConverter().fromJson(_tmp_1);
     final String _tmp_2 = _cursor.isNull(_cursorIndexOfPois) ? null : _cursor.getString(_cursorIndexOfPois);
-    final List<Poi> _tmpPois = getViaPoisConverter().toPois(_tmp_2);
+    final List<Poi> _tmpPois = getViaPoisConverter().fromJson(_tmp_2);
     final String _tmp_3 = _cursor.isNull(_cursorIndexOfEndPoi) ? null : _cursor.getString(_cursorIndexOfEndPoi);
-    final Poi _tmpEndPoi = getPoiConverter().toPoi(_tmp_3);
+    final Poi _tmpEndPoi = getPoiConverter().fromJson(_tmp_3);
     final String _tmp_4 = _cursor.isNull(_cursorIndexOfEndScheduling) ? null : _cursor.getString(_cursorIndexOfEndScheduling);
     // Start and end scheduling are stored as text and rebuilt with toScheduling, the reverse of
     // the fromScheduling used on write.
-    final Scheduling _tmpEndScheduling = getSchedulingConverter().toScheduling(_tmp_4);
+    final Scheduling _tmpEndScheduling = getSchedulingConverter().fromJson(_tmp_4);
     final Confidence _tmpConfidence = confidenceFromDbString(_cursor.getString(_cursorIndexOfConfidence));
     final boolean _tmpInvalidated = _cursor.getInt(_cursorIndexOfInvalidated) != 0;
     final LocalDate _tmpLastInvalidated = DateStrings.parse(_cursor.isNull(_cursorIndexOfDate) ? null : _cursor.getString(_cursorIndexOfDate));
@@ -2289,7 +2289,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfDeparturePoi);
           }
-          _tmpDeparturePoi = getPoiConverter().toPoi(_tmp_1);
+          _tmpDeparturePoi = getPoiConverter().fromJson(_tmp_1);
           final Instant _tmpPlannedDeparture;
           final Long _tmp_2;
           if (_cursor.isNull(_cursorIndexOfPlannedDeparture)) {
@@ -2313,7 +2313,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
           } else {
             _tmp_4 = _cursor.getString(_cursorIndexOfDepartureTimezone);
           }
-          _tmpDepartureTimezone = ZoneIdConverter.fromString(_tmp_4);
+          _tmpDepartureTimezone = ZoneIdConverter.fromId(_tmp_4);
           final Poi _tmpArrivalPoi;
           final String _tmp_5;
           if (_cursor.isNull(_cursorIndexOfArrivalPoi)) {
@@ -2321,7 +2321,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
           } else {
             _tmp_5 = _cursor.getString(_cursorIndexOfArrivalPoi);
           }
-          _tmpArrivalPoi = getPoiConverter().toPoi(_tmp_5);
+          _tmpArrivalPoi = getPoiConverter().fromJson(_tmp_5);
           final Instant _tmpPlannedArrival;
           final Long _tmp_6;
           if (_cursor.isNull(_cursorIndexOfPlannedArrival)) {
@@ -2345,7 +2345,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
           } else {
             _tmp_8 = _cursor.getString(_cursorIndexOfArrivalTimezone);
           }
-          _tmpArrivalTimezone = ZoneIdConverter.fromString(_tmp_8);
+          _tmpArrivalTimezone = ZoneIdConverter.fromId(_tmp_8);
           final Integer _tmpDistance;
           if (_cursor.isNull(_cursorIndexOfDistance)) {
             _tmpDistance = null;
@@ -2600,7 +2600,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfDeparturePoi);
             }
-            _tmpStartPoi = getPoiConverter().toPoi(_tmp_1);
+            _tmpStartPoi = getPoiConverter().fromJson(_tmp_1);
             final Scheduling _tmpStartScheduling;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfDepartureScheduling)) {
@@ -2608,7 +2608,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfDepartureScheduling);
             }
-            _tmpStartScheduling = getSchedulingConverter().toScheduling(_tmp_2);
+            _tmpStartScheduling = getSchedulingConverter().fromJson(_tmp_2);
             final Poi _tmpEndPoi;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfArrivalPoi)) {
@@ -2616,7 +2616,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfArrivalPoi);
             }
-            _tmpEndPoi = getPoiConverter().toPoi(_tmp_3);
+            _tmpEndPoi = getPoiConverter().fromJson(_tmp_3);
             final Scheduling _tmpEndScheduling;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfArrivalScheduling)) {
@@ -2624,7 +2624,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfArrivalScheduling);
             }
-            _tmpEndScheduling = getSchedulingConverter().toScheduling(_tmp_4);
+            _tmpEndScheduling = getSchedulingConverter().fromJson(_tmp_4);
             final Map<String, String> _tmpExtras;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfAttributes)) {
@@ -2652,7 +2652,7 @@ public final class JourneyRoomRepository implements SensingDataStore {
             // The segment id is not a constructor argument, so it is set after construction. The
             // key read from column 0 reaches the object only through this call; dropping it leaves
             // every loaded segment with its default id.
-            _tmpSegment.setId(_cursor.getInt(_cursorIndexOfId));
+            _tmpSegment.setRevision(_cursor.getInt(_cursorIndexOfId));
             _tmpRelation.add(_tmpSegment);
           }
         }

@@ -32,8 +32,7 @@ public final class PoiJsonConverter
             return json;
         }
         catch (JsonProcessingException e) {
-            ErrorResult errorResult = (ErrorResult) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string");
-            logger.report(((ParsingErrorException.ParsingErrorBuilder) errorResult).setTargetClass(Poi.class).build());
+            logger.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string").setTargetClass(Poi.class).build());
         }
 
         return null;
@@ -55,8 +54,7 @@ public final class PoiJsonConverter
             return mapper.readValue(json, factory.constructCollectionType(List.class, Poi.class));
         }
         catch (JsonProcessingException e) {
-            ErrorResult errorResult = (ErrorResult) JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to list of object");
-            logger.subscribe(errorResult.setTargetClass(Poi.class).build());
+            logger.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to list of object").setTargetClass(Poi.class).build());
         }
 
         return Collections.emptyList();

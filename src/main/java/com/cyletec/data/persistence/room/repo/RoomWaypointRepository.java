@@ -173,7 +173,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
                     }
                     poiConverter = RoomWaypointRepository.this.poiConverter;
                 }
-                String poiJson = poiConverter.format(waypointData.getPoi());
+                String poiJson = poiConverter.toJson(waypointData.getPoi());
                 if (poiJson == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -185,7 +185,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
                 } else {
                     supportSQLiteStatement.bindString(8, transitModeJson);
                 }
-                String attributesJson = RoomWaypointRepository.this.lazyMapConverter().format(waypointData.getExtras());
+                String attributesJson = RoomWaypointRepository.this.lazyMapConverter().toJson(waypointData.getExtras());
                 if (attributesJson == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
@@ -311,7 +311,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
                     } else {
                         supportSQLiteStatement.bindString(31, transitDetails.getArrivalPlatformActual());
                     }
-                    String sectionsJson = RoomWaypointRepository.this.lazySectionsConverter().format(transitDetails.getSections());
+                    String sectionsJson = RoomWaypointRepository.this.lazySectionsConverter().toJson(transitDetails.getSections());
                     if (sectionsJson == null) {
                         supportSQLiteStatement.bindNull(32);
                     } else {
@@ -356,7 +356,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
                     } else {
                         supportSQLiteStatement.bindString(39, formatOccupancy(transitDetails.getSecondClassOccupancy()));
                     }
-                    String serviceMessagesJson = RoomWaypointRepository.this.lazyServiceMessagesConverter().format(transitDetails.getServiceMessages());
+                    String serviceMessagesJson = RoomWaypointRepository.this.lazyServiceMessagesConverter().toJson(transitDetails.getServiceMessages());
                     if (serviceMessagesJson == null) {
                         supportSQLiteStatement.bindNull(40);
                     } else {
@@ -372,7 +372,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
                     } else {
                         supportSQLiteStatement.bindString(43, transitDetails.getGtfsRouteId());
                     }
-                    String seatReservationsJson = RoomWaypointRepository.this.lazySeatReservationsConverter().format(transitDetails.getSeatReservations());
+                    String seatReservationsJson = RoomWaypointRepository.this.lazySeatReservationsConverter().toJson(transitDetails.getSeatReservations());
                     // Both branches return, so the NULL-filling code below runs only when there
                     // are no transit details.
                     if (seatReservationsJson != null) {
@@ -526,7 +526,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
     }
 
     @Override
-    public Maybe<WaypointData> getCheckInWaypoint() {
+    public Maybe<WaypointData> getCurrentCheckIn() {
         // Embedded columns come first and the waypoint's own columns last, so read indices differ
         // from the insert's bind indices. With no ORDER BY, if several CHECK_IN rows exist, which
         // one LIMIT 1 returns is not defined.
@@ -564,11 +564,11 @@ public final class RoomWaypointRepository implements ActivityTracker {
                         }
                         poiConverter = RoomWaypointRepository.this.poiConverter;
                     }
-                    Poi poi = poiConverter.parse(poiJson);
+                    Poi poi = poiConverter.fromJson(poiJson);
                     String transitModeJson = cursor.isNull(42) ? null : cursor.getString(42);
                     ModeOfTransport transitMode = RoomWaypointRepository.this.lazyTransportConverter().parse(transitModeJson);
                     String attributesJson = cursor.isNull(43) ? null : cursor.getString(43);
-                    Map<String, String> attributes = RoomWaypointRepository.this.lazyMapConverter().parse(attributesJson);
+                    Map<String, String> attributes = RoomWaypointRepository.this.lazyMapConverter().fromJson(attributesJson);
                     LocationFix3 origin;
                     // Origin is null only when all five device columns are NULL. Otherwise a NULL
                     // accuracy or mocked column is read with getFloat or getInt rather than kept
@@ -630,7 +630,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
                         String arrivalPlatformPlanned = cursor.isNull(20) ? null : cursor.getString(20);
                         String arrivalPlatformActual = cursor.isNull(21) ? null : cursor.getString(21);
                         String sectionsJson = cursor.isNull(22) ? null : cursor.getString(22);
-                        List<VibeSection> sections = RoomWaypointRepository.this.lazySectionsConverter().parse(sectionsJson);
+                        List<VibeSection> sections = RoomWaypointRepository.this.lazySectionsConverter().fromJson(sectionsJson);
                         String color = cursor.isNull(23) ? null : cursor.getString(23);
                         String textColor = cursor.isNull(24) ? null : cursor.getString(24);
                         String icon = cursor.isNull(25) ? null : cursor.getString(25);
@@ -641,12 +641,12 @@ public final class RoomWaypointRepository implements ActivityTracker {
                         VibeTransitOccupancy firstClassOccupancy = parseOccupancy(cursor.getString(28));
                         VibeTransitOccupancy secondClassOccupancy = parseOccupancy(cursor.getString(29));
                         String serviceMessagesJson = cursor.isNull(30) ? null : cursor.getString(30);
-                        List<VibeServiceMessage> serviceMessages = RoomWaypointRepository.this.lazyServiceMessagesConverter().parse(serviceMessagesJson);
+                        List<VibeServiceMessage> serviceMessages = RoomWaypointRepository.this.lazyServiceMessagesConverter().fromJson(serviceMessagesJson);
                         boolean connectionWarning = cursor.getInt(31) != 0;
                         boolean cancelled = cursor.getInt(32) != 0;
                         String gtfsRouteId = cursor.isNull(33) ? null : cursor.getString(33);
                         String seatReservationsJson = cursor.isNull(34) ? null : cursor.getString(34);
-                        List<VibeSeatReservation> seatReservations = RoomWaypointRepository.this.lazySeatReservationsConverter().parse(seatReservationsJson);
+                        List<VibeSeatReservation> seatReservations = RoomWaypointRepository.this.lazySeatReservationsConverter().fromJson(seatReservationsJson);
                         transitDetails = new VibeTransitDetails(headsign, tripHeadsign, serviceType, serviceName,
                                 serviceShortName, transportId, operatorCode, operatorName, departurePlatformPlanned,
                                 departurePlatformActual, arrivalPlatformPlanned, arrivalPlatformActual, sections, color,
@@ -665,7 +665,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
     }
 
     @Override
-    public Completable insert4(final WaypointData waypointData) {
+    public Completable save(final WaypointData waypointData) {
         // The insert runs in its own transaction. If it throws, setTransactionSuccessful is
         // skipped and endTransaction rolls the insert back.
         return Completable.fromCallable(new Callable<Void>() {
@@ -789,11 +789,11 @@ public final class RoomWaypointRepository implements ActivityTracker {
                         }
                         poiConverter = RoomWaypointRepository.this.poiConverter;
                     }
-                    Poi poi = poiConverter.parse(poiJson);
+                    Poi poi = poiConverter.fromJson(poiJson);
                     String transitModeJson = cursor.isNull(42) ? null : cursor.getString(42);
                     ModeOfTransport transitMode = RoomWaypointRepository.this.lazyTransportConverter().parse(transitModeJson);
                     String attributesJson = cursor.isNull(43) ? null : cursor.getString(43);
-                    Map<String, String> attributes = RoomWaypointRepository.this.lazyMapConverter().parse(attributesJson);
+                    Map<String, String> attributes = RoomWaypointRepository.this.lazyMapConverter().fromJson(attributesJson);
                     LocationFix3 origin;
                     // Origin is null only when all five device columns are NULL, matching what the
                     // insert writes for a missing origin.
@@ -853,7 +853,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
                         String arrivalPlatformPlanned = cursor.isNull(20) ? null : cursor.getString(20);
                         String arrivalPlatformActual = cursor.isNull(21) ? null : cursor.getString(21);
                         String sectionsJson = cursor.isNull(22) ? null : cursor.getString(22);
-                        List<VibeSection> sections = RoomWaypointRepository.this.lazySectionsConverter().parse(sectionsJson);
+                        List<VibeSection> sections = RoomWaypointRepository.this.lazySectionsConverter().fromJson(sectionsJson);
                         String color = cursor.isNull(23) ? null : cursor.getString(23);
                         String textColor = cursor.isNull(24) ? null : cursor.getString(24);
                         String icon = cursor.isNull(25) ? null : cursor.getString(25);
@@ -862,12 +862,12 @@ public final class RoomWaypointRepository implements ActivityTracker {
                         VibeTransitOccupancy firstClassOccupancy = parseOccupancy(cursor.getString(28));
                         VibeTransitOccupancy secondClassOccupancy = parseOccupancy(cursor.getString(29));
                         String serviceMessagesJson = cursor.isNull(30) ? null : cursor.getString(30);
-                        List<VibeServiceMessage> serviceMessages = RoomWaypointRepository.this.lazyServiceMessagesConverter().parse(serviceMessagesJson);
+                        List<VibeServiceMessage> serviceMessages = RoomWaypointRepository.this.lazyServiceMessagesConverter().fromJson(serviceMessagesJson);
                         boolean connectionWarning = cursor.getInt(31) != 0;
                         boolean cancelled = cursor.getInt(32) != 0;
                         String gtfsRouteId = cursor.isNull(33) ? null : cursor.getString(33);
                         String seatReservationsJson = cursor.isNull(34) ? null : cursor.getString(34);
-                        List<VibeSeatReservation> seatReservations = RoomWaypointRepository.this.lazySeatReservationsConverter().parse(seatReservationsJson);
+                        List<VibeSeatReservation> seatReservations = RoomWaypointRepository.this.lazySeatReservationsConverter().fromJson(seatReservationsJson);
                         transitDetails = new VibeTransitDetails(headsign, tripHeadsign, serviceType, serviceName,
                                 serviceShortName, transportId, operatorCode, operatorName, departurePlatformPlanned,
                                 departurePlatformActual, arrivalPlatformPlanned, arrivalPlatformActual, sections, color,
@@ -884,7 +884,7 @@ public final class RoomWaypointRepository implements ActivityTracker {
     }
 
     @Override
-    public Completable deleteCheckIns() {
+    public Completable clearCheckIn() {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {

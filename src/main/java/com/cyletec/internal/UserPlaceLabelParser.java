@@ -20,7 +20,7 @@ public final class UserPlaceLabelParser {
             return Collections.emptyList();
         }
         return Stream.of(encodedLabels.split(",")).filter(UserPlaceLabelParser::isNotEmpty)
-                .map(UserPlaceLabel::fromString).collect(Collectors.toList());
+                .map(label -> JsonEnumConverter.fromString(UserPlaceLabel.class, label)).collect(Collectors.toList());
     }
 
     /**

@@ -117,7 +117,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
                 } else {
                     StringBuilder sb = new StringBuilder(",");
                     for (UserPlaceLabel label : _tmp_1) {
-                        sb.append(JsonEnumConverter.toJson(label));
+                        sb.append(JsonEnumConverter.toJsonString(label));
                         sb.append(",");
                     }
                     _tmp_2 = sb.toString();
@@ -395,7 +395,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                StringBuilder _stringBuilder = StringUtil.newBuilder("DELETE FROM user_place_state WHERE id IN (");
+                StringBuilder _stringBuilder = new StringBuilder("DELETE FROM user_place_state WHERE id IN (");
                 // The SQL text gets exactly ids.size() placeholders, and the loop below must bind
                 // the same number of elements. The collection must not change between these two
                 // steps. SQLite caps the number of bound parameters per statement, so a very large
@@ -1287,7 +1287,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null label binds NULL, which makes the whole pattern NULL, and LIKE then matches no
         // row.
-        final String _tmp = label == null ? null : JsonEnumConverter.toJson(label);
+        final String _tmp = label == null ? null : JsonEnumConverter.toJsonString(label);
         if (_tmp == null) {
             _statement.bindNull(1);
         } else {
@@ -1454,7 +1454,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      */
     @Override
     public final Single<List<UserPlace2>> findByIds(final Collection<String> ids) {
-        StringBuilder _stringBuilder = StringUtil.newBuilder("SELECT * FROM user_place WHERE id IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM user_place WHERE id IN (");
         // Read once and used both for the placeholders and for the argument count, so the two
         // always agree.
         final int _inputSize = ids.size();

@@ -28,8 +28,8 @@ public final class RoutingRequestJsonMapper {
         } catch (JsonProcessingException e) {
             // Failures go to errorReporter instead of being thrown. Only JsonProcessingException
             // is caught here.
-            ErrorEvents.report((ErrorEvent.Builder) JsonErrorMapper.toErrorResult(e, "Error while parsing from json string to object"),
-                RoutingRequest.class, errorReporter);
+            errorReporter.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from json string to object")
+                .setTargetClass(RoutingRequest.class).build());
             return null;
         }
     }
@@ -42,8 +42,7 @@ public final class RoutingRequestJsonMapper {
                 return mapper.writeValueAsString(object);
             }
         } catch (JsonProcessingException e) {
-            ErrorEvents.report((ErrorEvent.Builder) JsonErrorMapper.toErrorResult(e, "Error while parsing from object to json string"),
-                RoutingRequest.class, errorReporter);
+            errorReporter.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from object to json string").setTargetClass(RoutingRequest.class).build());
             return null;
         }
     }

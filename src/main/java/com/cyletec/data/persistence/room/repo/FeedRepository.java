@@ -1,5 +1,6 @@
 package com.cyletec.data.persistence.room.repo;
 
+import androidx.room.util.StringUtil;
 import androidx.collection.ArrayMap;
 
 import androidx.room.EntityInsertionAdapter;
@@ -387,27 +388,27 @@ public final class FeedRepository implements PlaceStore {
           statement.bindString(1, entity.getId());
         }
         statement.bindDouble(2, entity.getScore());
-        statement.bindLong(3, entity.getLastUpdated());
-        if (entity.getVibeType() == null) {
+        statement.bindLong(3, entity.getTimestamp());
+        if (entity.getTitle() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getVibeType());
+          statement.bindString(4, entity.getTitle());
         }
-        final String _tmp = __getStringListJson_androidxRoomTypeConvertersStringListJson().toJson(entity.getContentTemplates());
+        final String _tmp = __getStringListJson_androidxRoomTypeConvertersStringListJson().toJson(entity.getPrimaryTags());
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp);
         }
-        final String _tmp_1 = __getStringListJson_androidxRoomTypeConvertersStringListJson().toJson(entity.getJourneyIds());
+        final String _tmp_1 = __getStringListJson_androidxRoomTypeConvertersStringListJson().toJson(entity.getSecondaryTags());
         if (_tmp_1 == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, _tmp_1);
         }
         // Index ranges for this table: constraints 8–12, nudge content 13–18, notification 19–23.
-        statement.bindLong(7, entity.getIndex());
-        final TravelRestriction _tmpConstraints = entity.getConstraints();
+        statement.bindLong(7, entity.getPriority());
+        final TravelRestriction _tmpConstraints = entity.getRestriction();
         if (_tmpConstraints != null) {
           final TimeRange _tmpConstraints_1 = _tmpConstraints.getWithinTimeRange();
           if (_tmpConstraints_1 != null) {
@@ -670,13 +671,13 @@ public final class FeedRepository implements PlaceStore {
     // Splits large key sets so no single IN list exceeds 999 bound arguments, the classic SQLite
     // default limit. For 2500 keys the batches are 999, 999 and 502. Each batch holds at most 999
     // keys, so the recursive call never splits again.
-    if (_map.c > 999) {
+    if (_map.size() > 999) {
       final ArrayMap<String, ArrayList<FeedItem2>> _tmpInnerMap = new ArrayMap<String, ArrayList<FeedItem2>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.c;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.h(_mapIndex), _map.j(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
@@ -696,7 +697,7 @@ public final class FeedRepository implements PlaceStore {
     }
     final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`groupId`,`score`,`lastUpdated`,`expires`,`vibeType`,`contentTemplates`,`itemActions`,`focusStartTimestamp`,`index`,`focusReference`,`mobilityNudgeReference`,`constraints_time_from`,`constraints_time_to`,`constraints_location_radius`,`constraints_location_center_lat`,`constraints_location_center_lon`,`content_basic_titleText`,`content_basic_subtitleText`,`content_basic_detailText`,`content_basic_imageName`,`content_basic_imageUri`,`content_nudge_text`,`content_nudge_type`,`content_nudge_imageUri`,`content_nudge_detailUri`,`content_nudge_detailContent`,`content_nudge_originalNudgeItemId`,`content_styling_textColor`,`content_styling_backgroundImageUri`,`content_styling_backgroundColor`,`content_styling_backgroundLinearGradientStartColor`,`content_styling_backgroundLinearGradientEndColor`,`content_transit_guidance_titleText`,`content_transit_guidance_valueText`,`content_notification_titleText`,`content_notification_subtitleText`,`content_notification_bodyText`,`content_notification_displayTimestamp`,`content_notification_immediate` FROM `feed_item` WHERE `groupId` IN (");
     final int _inputSize = _map.size();
-    b7.a_2.P0(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per key, bound in keySet order starting at index 1.

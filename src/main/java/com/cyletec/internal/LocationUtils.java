@@ -265,7 +265,7 @@ public final class LocationUtils {
         var set = new HashSet<String>();
         for (GeoCoordinates point : points) {
             if (!GeoCoordinates.MISSING.equals(point)) {
-                set.add(d5.b_2.f(point.getLat(), point.getLon(), precision).d());
+                set.add(ch.hsr.geohash.GeoHash.withCharacterPrecision(point.getLat(), point.getLon(), precision).toBase32());
             }
         }
         return set;

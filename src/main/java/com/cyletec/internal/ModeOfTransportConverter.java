@@ -25,7 +25,7 @@ public final class ModeOfTransportConverter {
 			// enum constant. A rejected value is reported and becomes UNKNOWN.
 			return mapper.readValue("\"" + mode + "\"", ModeOfTransport.class);
 		} catch (JsonProcessingException e) {
-			ErrorEvents.report((ErrorEvent.Builder) JsonErrorMapper.toErrorResult(e, "Error while parsing ModeOfTransport from string value to enum"), ModeOfTransport.class, errorHandler);
+			errorHandler.report(JsonErrorMapper.toErrorResult(e, "Error while parsing ModeOfTransport from string value to enum").setTargetClass(ModeOfTransport.class).build());
 			return ModeOfTransport.UNKNOWN;
 		}
 
@@ -43,7 +43,7 @@ public final class ModeOfTransportConverter {
 			// string.
 			return serializedEnumValueWithQuotes.substring(1, serializedEnumValueWithQuotes.length() - 1);
 		} catch (JsonProcessingException e) {
-			ErrorEvents.report((ErrorEvent.Builder) JsonErrorMapper.toErrorResult(e, "Error while parsing from enum value to string"), ModeOfTransport.class, errorHandler);
+			errorHandler.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from enum value to string").setTargetClass(ModeOfTransport.class).build());
 			return null;
 		}
 	}

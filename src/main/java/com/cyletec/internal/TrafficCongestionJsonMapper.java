@@ -40,7 +40,7 @@ public final class TrafficCongestionJsonMapper {
 		} catch (final JsonProcessingException e) {
 			// The failure is reported and swallowed. A caller cannot tell bad JSON from an empty
 			// JSON array.
-			errorReporter.subscribe(((ParsingErrorException.ParsingErrorBuilder) ErrorMapper.toErrorResult(e,
+			errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e,
 				"Error while parsing from json string to object"))
 				.setTargetClass(TrafficCongestion.class)
 				.build());
@@ -59,7 +59,7 @@ public final class TrafficCongestionJsonMapper {
 		try {
 			return mapper.writeValueAsString(trafficCongestion);
 		} catch (final JsonProcessingException e) {
-			errorReporter.subscribe(((ParsingErrorException.ParsingErrorBuilder) ErrorMapper.toErrorResult(e,
+			errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e,
 				"Error while parsing from list of object to json array string"))
 				.setTargetClass(TrafficCongestion.class)
 				.build());
