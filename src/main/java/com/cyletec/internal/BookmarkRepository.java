@@ -7,12 +7,12 @@ import io.reactivex.rxjava3.core.Single;
 public interface BookmarkRepository {
     Completable saveSyncTime(long time);
 
-    Completable saveProfile(UserProfile3 userProfile3);
+    Completable saveProfile(UserProfile userProfile3);
 
     /**
      * loadProfile reads the stored profile. isSyncRequired yields one Boolean: true until a sync time is saved.
      */
-    Maybe<UserProfile3> loadProfile();
+    Maybe<UserProfile> loadProfile();
 
     Single<Boolean> isSyncRequired();
 }

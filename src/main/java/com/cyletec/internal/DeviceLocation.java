@@ -2,8 +2,10 @@ package com.cyletec.internal;
 
 import com.cyletec.model.domain.place.GeoCoordinates;
 
-/** A row of device_location: one location fix of the device. */
-public class DeviceLocation {
+/**
+ * A row of the device_location table: the last known device position, keyed by its timestamp.
+ */
+public final class DeviceLocation {
     private final long timestamp;
     private final GeoCoordinates coordinates;
     private final float horizontalAccuracy;
@@ -15,7 +17,7 @@ public class DeviceLocation {
     private final float bearingAccuracy;
 
     public DeviceLocation(long timestamp, GeoCoordinates coordinates, float horizontalAccuracy, double altitude,
-                          float verticalAccuracy, float speed, float speedAccuracy, float bearing, float bearingAccuracy) {
+            float verticalAccuracy, float speed, float speedAccuracy, float bearing, float bearingAccuracy) {
         this.timestamp = timestamp;
         this.coordinates = coordinates;
         this.horizontalAccuracy = horizontalAccuracy;

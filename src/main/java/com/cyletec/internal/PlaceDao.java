@@ -43,10 +43,10 @@ public interface PlaceDao {
     Completable insertPlaces(@NonNull final UserPlace2... places);
 
     /**
-     * Takes PlaceEntity, not the UserPlace2 that insertPlaces accepts.
+     * Takes BlockDetail, not the UserPlace2 that insertPlaces accepts.
      */
     @NonNull
-    Completable deletePlaces(@NonNull final PlaceEntity... places);
+    Completable deletePlaces(@NonNull final BlockDetail... places);
 
     @NonNull
     Completable deleteByIds(@NonNull final Collection<String> ids);

@@ -20,7 +20,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.rxjava3.RxRoom;
 
-import com.cyletec.internal.PlaceEntity;
+import com.cyletec.internal.BlockDetail;
 import com.cyletec.internal.PlaceDao;
 import com.cyletec.internal.PoiCategoryJsonMapper;
 import com.cyletec.internal.RadiusConfig;
@@ -340,7 +340,7 @@ public final class UserPlaceRoomDao implements PlaceDao {
      * findAllPlaces, findPlaceById and findByIds, which do not consult the block list.
      */
     @Override
-    public final Completable deletePlaces(final PlaceEntity... details) {
+    public final Completable deletePlaces(final BlockDetail... details) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {

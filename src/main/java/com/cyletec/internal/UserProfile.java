@@ -2,8 +2,10 @@ package com.cyletec.internal;
 
 import com.cyletec.model.domain.place.Address;
 
-/** A row of user_profile: the user's stored profile (one row, id "id"). */
-public class UserProfile3 {
+/**
+ * The stored user profile: the single row of the user_profile table (id is always "id").
+ */
+public final class UserProfile {
     private final String id;
     private final String firstName;
     private final String lastName;
@@ -16,9 +18,9 @@ public class UserProfile3 {
     private final String locale;
     private final boolean ageConfirmed;
 
-    public UserProfile3(String id, String firstName, String lastName, boolean nameVerified, String email,
-                        boolean emailVerified, String phoneNumber, boolean phoneNumberVerified, Address address,
-                        String locale, boolean ageConfirmed) {
+    public UserProfile(String id, String firstName, String lastName, boolean nameVerified, String email,
+            boolean emailVerified, String phoneNumber, boolean phoneNumberVerified, Address address, String locale,
+            boolean ageConfirmed) {
         this.id = id;
         this.firstName = firstName;
         this.lastName = lastName;

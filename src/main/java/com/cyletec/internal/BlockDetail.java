@@ -1,12 +1,14 @@
 package com.cyletec.internal;
 
-/** A row of user_place_block_details: the place with this id is blocked, for a reason, since a time. */
-public class PlaceEntity {
+/**
+ * A row of user_place_block_details: why and when a user place was blocked.
+ */
+public final class BlockDetail {
     private final String id;
     private final String reason;
     private final long timestamp;
 
-    public PlaceEntity(String id, String reason, long timestamp) {
+    public BlockDetail(String id, String reason, long timestamp) {
         this.id = id;
         this.reason = reason;
         this.timestamp = timestamp;
