@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
 
-import com.cyletec.internal.AuthManager;
 import com.cyletec.internal.ClientConfig;
 import com.cyletec.internal.ConfigStore;
 import com.cyletec.internal.CredentialStore;
@@ -59,7 +58,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
             final DeviceApi remote,
             final ReactiveStore<SyncConfig> storage,
             final com.cyletec.internal.ConfigRepositoryImpl deviceInfo,
-            final AuthManager featureFlags
+            final CredentialStore featureFlags
     ) {
         this.remote = remote;
         this.local = storage;
@@ -94,7 +93,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
         // Sends the stored (or default) settings with context processing and location collection
         // off and the client id cleared. The local copy is not changed, and registration errors
         // are ignored.
-        return local.read(state)
+        return local.query(state)
                 .flatMap(ConfigRepositoryImpl::toDefaultSettings)
                 .flatMapCompletable(this::sync);
     }
@@ -113,10 +112,10 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private static MaybeSource<SyncConfig> resolveRefresh(final SyncConfig syncConfig) {
-        final SdkSettings sdkSettings = syncConfig.config();
+        final SdkSettings sdkSettings = syncConfig.getConfig();
         // Empty settings, or settings that are already unsynced, give no new value. A synced
         // config is written back as unsynced so the next upload sends it again.
-        if (SdkSettings.EMPTY.equals(sdkSettings) || !syncConfig.synced()) {
+        if (SdkSettings.EMPTY.equals(sdkSettings) || !syncConfig.isSynced()) {
             return Maybe.empty();
         }
         return Maybe.just(new SyncConfig(sdkSettings, false));
@@ -136,7 +135,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
                 .filter(ConfigRepositoryImpl::isTrue)
                 .flatMap(this::readStored)
                 .filter(ConfigRepositoryImpl::shouldSync)
-                .map(SyncConfig::config);
+                .map(SyncConfig::getConfig);
     }
 
     private static Single<SyncConfig> defaultConfigSingle() {
@@ -144,15 +143,15 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private CompletableSource lastKnownConfig() {
-        return local.modify(state, ConfigRepositoryImpl::resolveRefresh);
+        return local.queryMapped(state, current -> resolveRefresh((SyncConfig) current));
     }
 
     public final Completable applyEdits(final SdkSettings.Builder builder) {
-        return local.modify(state, current -> fetchWithEdits(builder, current));
+        return local.queryMapped(state, current -> fetchWithEdits(builder, (SyncConfig) current));
     }
 
     @Override
-    public final Completable sharedConfig() {
+    public final Completable resetConfig() {
         return sharedConfig;
     }
 
@@ -167,17 +166,17 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     @Override
-    public final Completable observeUser() {
+    public final Completable clearAll() {
         // Resets to the identity fields only. The terms version is dropped, location and context
         // processing are turned off, and the result is stored unsynced. If this fails the store is
         // cleared, and errors from the clear itself are ignored.
-        return local.update(state, ConfigRepositoryImpl::loadConfigLazily)
+        return local.queryMappedLazy(state, current -> loadConfigLazily((SyncConfig) current))
                 .onErrorResumeNext(this::recoverLocal);
     }
 
     @Override
-    public final Single<SdkSettings> getConfigSingle() {
-        return local.read(state).map(SyncConfig::config);
+    public final Single<SdkSettings> observeUser() {
+        return local.query(state).map(SyncConfig::getConfig);
     }
 
     private CompletableSource clearLocal(final SuccessResponse response) {
@@ -196,7 +195,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private MaybeSource<SyncConfig> readStored(final Boolean token) {
-        return local.find();
+        return local.observeFirst();
     }
 
     private CompletableSource deferLastKnownConfig(final Boolean token) {
@@ -205,11 +204,11 @@ public final class ConfigRepositoryImpl implements ConfigStore {
 
     private CompletableSource sync(final SdkSettings sdkSettings) {
         // Registration errors are swallowed here, so clearCache always completes.
-        return remote.register(sdkSettings).ignoreElement().onErrorComplete();
+        return remote.registerDevice(sdkSettings).ignoreElement().onErrorComplete();
     }
 
     private CompletableSource remoteUpdate(final Boolean token) {
-        return remote.unregister().flatMapCompletable(this::clearLocal);
+        return remote.getDevice().flatMapCompletable(this::clearLocal);
     }
 
     private CompletableSource clearOnError(final Throwable throwable) {
@@ -217,11 +216,11 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private SingleSource<SuccessResponse> dispatchSettings(final SdkSettings sdkSettings) {
-        return remote.register(sdkSettings);
+        return remote.registerDevice(sdkSettings);
     }
 
     private CompletableSource combine(final SdkSettings sdkSettings, final SuccessResponse response) {
-        return local.modify(state, current -> markSynced(sdkSettings, current));
+        return local.queryMapped(state, current -> markSynced(sdkSettings, (SyncConfig) current));
     }
 
     private CompletableSource recoverLocal(final Throwable throwable) {
@@ -229,13 +228,13 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private static boolean shouldSync(final SyncConfig syncConfig) {
-        return !syncConfig.synced();
+        return !syncConfig.isSynced();
     }
 
     // Stores the edited settings as unsynced, unless the edit changes nothing.
     private static MaybeSource<SyncConfig> emitDeviceInfo(final SdkSettings.Builder builder, final SyncConfig syncConfig) {
-        final SdkSettings combinedSettings = builder.applyTo(syncConfig.config());
-        if (combinedSettings.equals(syncConfig.config())) {
+        final SdkSettings combinedSettings = builder.buildWithDefaults(syncConfig.getConfig());
+        if (combinedSettings.equals(syncConfig.getConfig())) {
             return Maybe.empty();
         }
         return Maybe.just(new SyncConfig(combinedSettings, false));
@@ -265,7 +264,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     private static MaybeSource<SyncConfig> markSynced(final SdkSettings sdkSettings, final SyncConfig current) {
         // If the settings were edited while the upload was running, they stay unsynced so the next
         // upload sends the newer values.
-        if (sdkSettings.equals(current.config())) {
+        if (sdkSettings.equals(current.getConfig())) {
             return Maybe.just(new SyncConfig(sdkSettings, true));
         }
         return Maybe.empty();
@@ -276,7 +275,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
                 .setEnableContextProcessing(false)
                 .setCollectLocations(false)
                 .setClientId("")
-                .applyTo(syncConfig.config());
+                .buildWithDefaults(syncConfig.getConfig());
         return Single.just(sdkSettings);
     }
 
@@ -292,7 +291,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private static void resetEdit(final SyncConfig syncConfig, final SingleEmitter<SyncConfig> emitter) {
-        final SdkSettings sdkSettings = syncConfig.config();
+        final SdkSettings sdkSettings = syncConfig.getConfig();
         final SdkSettings newSettings = new SdkSettings.Builder()
                 .setPushToken(sdkSettings.getPushToken())
                 .setPlatform(sdkSettings.getPlatform())
@@ -302,7 +301,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
                 .setTermsVersion(null)
                 .setCollectLocations(false)
                 .setEnableContextProcessing(false)
-                .applyTo(SdkSettings.EMPTY);
+                .buildWithDefaults(SdkSettings.EMPTY);
         emitter.onSuccess(new SyncConfig(newSettings, false));
     }
 

@@ -40,7 +40,7 @@ public final class SdkConfigStore implements MonitoringConfig2 {
         storage = cachedSecurityModule;
         // At construction, the current version is written onto the stored record and all other
         // fields are kept. If this fails, the storage is cleared.
-        cachedSecurityModule.update(state, storedRecord -> mergeRecord(security, storedRecord))
+        cachedSecurityModule.queryMappedLazy(state, storedRecord -> mergeRecord(security, (MonitoringConfig) storedRecord))
                 .onErrorResumeNext(error -> clearStorage(cachedSecurityModule, error))
                 .subscribe();
     }
@@ -52,22 +52,22 @@ public final class SdkConfigStore implements MonitoringConfig2 {
 
     @Override
     public final Maybe<String> getApiKey() {
-        return storage.read(state).flatMapMaybe(SdkConfigStore::apiKeyOf);
+        return storage.query(state).flatMapMaybe(SdkConfigStore::apiKeyOf);
     }
 
     @Override
     public final Single<MonitoringStrategy> getMonitoringStrategy() {
-        return storage.read(state).flatMap(SdkConfigStore::strategyOf);
+        return storage.query(state).flatMap(SdkConfigStore::strategyOf);
     }
 
     @Override
-    public final Maybe<Instant> observeExpiry() {
-        return storage.read(state).flatMapMaybe(SdkConfigStore::expiryOf);
+    public final Maybe<Instant> observeLastUpdated() {
+        return storage.query(state).flatMapMaybe(SdkConfigStore::expiryOf);
     }
 
     @Override
-    public final Single<Boolean> isActive() {
-        return storage.read(state).map(MonitoringConfig::isActive);
+    public final Single<Boolean> observeEnabled() {
+        return storage.query(state).map(MonitoringConfig::isActive);
     }
 
     public final long getVersion() {
@@ -76,29 +76,29 @@ public final class SdkConfigStore implements MonitoringConfig2 {
 
     public long getStoredVersion() {
         // Blocks the calling thread until storage has been read.
-        return storage.read(state).map(MonitoringConfig::getVersion).blockingGet();
+        return storage.query(state).map(MonitoringConfig::getTimestamp).blockingGet();
     }
 
     @Override
-    public final Completable resetStore() {
+    public final Completable clear() {
         // Keeps the api key and the strategy. The version becomes 0, and the record becomes
         // inactive with no expiry and no password. Errors from the recovery clear are ignored.
-        return storage.update(state, SdkConfigStore::clearRecord)
+        return storage.queryMappedLazy(state, record -> clearRecord((MonitoringConfig) record))
                 .onErrorResumeNext(this::recoverDefault);
     }
 
     // Returns the stored password, generating and storing one first if there is none.
     @Override
-    public Single<String> getPassword() {
+    public Single<String> observeSource() {
         // The lock is held only while the chain is built. The reads and writes run later, when the
         // returned Single is subscribed.
         synchronized (storage) {
-            final Maybe<String> storedPassword = storage.find().flatMap(SdkConfigStore::passwordOf);
-            final Completable generatePassword = storage.update(state, SdkConfigStore::withGeneratedPassword);
+            final Maybe<String> storedPassword = storage.observeFirst().flatMap(SdkConfigStore::passwordOf);
+            final Completable generatePassword = storage.queryMappedLazy(state, record -> withGeneratedPassword((MonitoringConfig) record));
             final ReactiveStore<MonitoringConfig> store = storage;
             // Deferred so the record is read again after the new password has been stored, not
             // when the chain is built.
-            final Maybe<MonitoringConfig> reloaded = Maybe.defer(store::find);
+            final Maybe<MonitoringConfig> reloaded = Maybe.defer(store::observeFirst);
             return storedPassword.switchIfEmpty(generatePassword.andThen(reloaded.flatMap(SdkConfigStore::generatedPasswordOf)
                     .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error, password missing after generated")))));
         }
@@ -118,7 +118,7 @@ public final class SdkConfigStore implements MonitoringConfig2 {
 
     private static MaybeSource<Instant> expiryOf(final MonitoringConfig record) {
         // A null field gives an empty Maybe, not an error.
-        return Maybe.fromCallable(record::getTimestamp);
+        return Maybe.fromCallable(record::getActiveIntervalEnd);
     }
 
     private static MaybeSource<String> apiKeyOf(final MonitoringConfig record) {
@@ -126,11 +126,11 @@ public final class SdkConfigStore implements MonitoringConfig2 {
     }
 
     private static MaybeSource<String> passwordOf(final MonitoringConfig record) {
-        return Maybe.fromCallable(record::getPassword);
+        return Maybe.fromCallable(record::getDatabasePassword);
     }
 
     private static MaybeSource<String> generatedPasswordOf(final MonitoringConfig record) {
-        return Maybe.fromCallable(record::getPassword);
+        return Maybe.fromCallable(record::getDatabasePassword);
     }
 
     // 32 random characters between '0' and '~'.
@@ -142,7 +142,7 @@ public final class SdkConfigStore implements MonitoringConfig2 {
             builder.append((char) ((int) (random.nextFloat() * 79) + 48));
         }
         // Only the password changes; every other field is copied from the record.
-        return Single.just(new MonitoringConfig(record.getVersion(), record.isActive(), record.getTimestamp(),
+        return Single.just(new MonitoringConfig(record.getTimestamp(), record.isActive(), record.getActiveIntervalEnd(),
                 record.getApiKey(), record.getMonitoringStrategy(), builder.toString()));
     }
 
@@ -150,14 +150,14 @@ public final class SdkConfigStore implements MonitoringConfig2 {
         // A missing strategy reads as NO_MONITORING. A stored strategy is kept as a JSON string
         // and converted back here.
         return Single.just(record.getMonitoringStrategy() == null ? MonitoringStrategy.NO_MONITORING
-                : (MonitoringStrategy) JsonEnumConverter.fromJson(MonitoringStrategy.class, record.getMonitoringStrategy()));
+                : JsonEnumConverter.fromString(MonitoringStrategy.class, record.getMonitoringStrategy()));
     }
 
     private SingleSource<MonitoringConfig> mergeRecord(final InstantSupplier security, final MonitoringConfig record) {
-        version = record.getVersion();
+        version = record.getTimestamp();
         // Records the old version as a side effect, then stores the current version in its place.
-        return Single.just(new MonitoringConfig(security.currentVersion(), record.isActive(), record.getTimestamp(),
-                record.getApiKey(), record.getMonitoringStrategy(), record.getPassword()));
+        return Single.just(new MonitoringConfig(security.toEpochMillis(), record.isActive(), record.getActiveIntervalEnd(),
+                record.getApiKey(), record.getMonitoringStrategy(), record.getDatabasePassword()));
     }
 
     private static SingleSource<MonitoringConfig> clearRecord(final MonitoringConfig record) {
@@ -199,22 +199,22 @@ public final class SdkConfigStore implements MonitoringConfig2 {
         }
 
         @Override
-        public final MonitoringConfig2.Editor setExpiry(final Instant expiry) {
+        public final MonitoringConfig2.Editor setLastUpdated(final Instant expiry) {
             this.expiry = expiry;
             keepExpiry = false;
             return this;
         }
 
         @Override
-        public final MonitoringConfig2.Editor setActive(final boolean active) {
+        public final MonitoringConfig2.Editor setEnabled(final boolean active) {
             this.active = active;
             keepActive = false;
             return this;
         }
 
         @Override
-        public final Completable commit() {
-            return storage.update(state, this::merge);
+        public final Completable apply() {
+            return storage.queryMappedLazy(state, record -> merge((MonitoringConfig) record));
         }
 
         /**
@@ -229,7 +229,7 @@ public final class SdkConfigStore implements MonitoringConfig2 {
                 active = record.isActive();
             }
             if (keepExpiry) {
-                expiry = record.getTimestamp();
+                expiry = record.getActiveIntervalEnd();
             }
             String strategy;
             if (keepStrategy) {
@@ -237,10 +237,10 @@ public final class SdkConfigStore implements MonitoringConfig2 {
             } else {
                 MonitoringStrategy monitoringStrategy = this.monitoringStrategy;
                 // Setting a null strategy stores null, which reads back as NO_MONITORING.
-                strategy = monitoringStrategy == null ? null : JsonEnumConverter.toJson(monitoringStrategy);
+                strategy = monitoringStrategy == null ? null : JsonEnumConverter.toJsonString(monitoringStrategy);
             }
-            return Single.just(new MonitoringConfig(record.getVersion(), active, expiry, apiKey, strategy,
-                    record.getPassword()));
+            return Single.just(new MonitoringConfig(record.getTimestamp(), active, expiry, apiKey, strategy,
+                    record.getDatabasePassword()));
         }
     }
 }
