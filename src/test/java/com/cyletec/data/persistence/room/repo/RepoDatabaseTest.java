@@ -1,0 +1,119 @@
+package com.cyletec.data.persistence.room.repo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.room.Room;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyletec.internal.*;
+import com.cyletec.model.domain.place.Address;
+import com.cyletec.model.domain.place.GeoCoordinates;
+import com.cyletec.model.domain.place.UserPlaceLabel;
+import com.cyletec.model.domain.place.UserPlaceSource;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import io.reactivex.rxjava3.core.Completable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RepoDatabaseTest {
+
+    private RepoDatabase database;
+
+    @Before
+    public void open() {
+        // The same converters, sharing one mapper and reporter, as the SDK's database provider adds.
+        ErrorReporter reporter = supplier -> Completable.complete();
+        ObjectMapper mapper = new ObjectMapper();
+        JsonEnumConverter.setMapper(mapper);
+        database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), RepoDatabase.class)
+                .addTypeConverter(new DeparturesRequestSerializer(mapper, reporter))
+                .addTypeConverter(new VibeFareJsonConverter(mapper, reporter))
+                .addTypeConverter(new ItemActionJsonConverter(mapper, reporter))
+                .addTypeConverter(new IntArrayJson(mapper, reporter))
+                .addTypeConverter(new JsonListSerializer(mapper, reporter))
+                .addTypeConverter(new ModeOfTransportConverter(mapper, reporter))
+                .addTypeConverter(new PoiCategoryJsonMapper(mapper, reporter))
+                .addTypeConverter(new PoiJsonConverter(mapper, reporter))
+                .addTypeConverter(new PoiConverter(mapper, reporter))
+                .addTypeConverter(new RoutingRequestJsonMapper(mapper, reporter))
+                .addTypeConverter(new SchedulingTypeConverter(mapper, reporter))
+                .addTypeConverter(new JsonConverter(mapper, reporter))
+                .addTypeConverter(new VibeSectionListJson(mapper, reporter))
+                .addTypeConverter(new DetailsConverter(mapper, reporter))
+                .addTypeConverter(new StringListJson(mapper, reporter))
+                .addTypeConverter(new JsonMapper2(mapper, reporter))
+                .addTypeConverter(new TrafficCongestionJsonMapper(mapper, reporter))
+                .addTypeConverter(new SeatReservationJson(mapper, reporter))
+                .addTypeConverter(new ServiceMessageJsonMapper(mapper, reporter))
+                .allowMainThreadQueries()
+                .build();
+    }
+
+    @After
+    public void close() {
+        database.close();
+    }
+
+    @Test
+    public void profileIsStoredAndNeedsSyncUntilASyncTimeIsSaved() {
+        AppComponent2 component = database;
+        Address address = new Address(null, "Hauptstr.", "1", "Berlin", null, null, "Germany", "DE", "10115");
+        component.getSensor().saveProfile(new UserProfile("id", "Ada", "L", true, "ada@example.org", false,
+                null, false, address, "de", true)).blockingAwait();
+
+        UserProfile stored = component.getSensor().loadProfile().blockingGet();
+        assertEquals("Ada", stored.getFirstName());
+        assertEquals("ada@example.org", stored.getEmail());
+        assertFalse(stored.isEmailVerified());
+        assertEquals("Berlin", stored.getAddress().getLocality());
+        assertEquals("de", stored.getLocale());
+        assertTrue(stored.isAgeConfirmed());
+
+        assertTrue(component.getSensor().isSyncRequired().blockingGet());
+        component.getSensor().saveSyncTime(1_000L).blockingAwait();
+        assertFalse(component.getSensor().isSyncRequired().blockingGet());
+    }
+
+    @Test
+    public void blockedPlaceIsLeftOutAndPlaceStateSelectsThePlace() {
+        AppComponent2 component = database;
+        component.getDataSource().insertPlaces(
+                place("home", UserPlaceLabel.HOME), place("gym", UserPlaceLabel.SPORT)).blockingAwait();
+        component.getDataSource().deletePlaces(new BlockDetail("gym", "USER_DELETED", 5_000L)).blockingAwait();
+
+        assertTrue(component.getDataSource().findByLabel(UserPlaceLabel.SPORT).blockingGet().isEmpty());
+        List<UserPlace2> home = component.getDataSource().findByLabel(UserPlaceLabel.HOME).blockingGet();
+        assertEquals(1, home.size());
+        assertEquals(List.of(UserPlaceLabel.HOME), home.get(0).getLabels());
+        assertEquals(100.0, home.get(0).getDetails().getRadius(), 0.0);
+
+        component.getDataSource().updateLabels(List.of(new PlaceLabelEntity("home", 0.8, true, 7_000L))).blockingAwait();
+        PlaceLabelEntity state = component.getDataSource().findLabelById("home").blockingGet();
+        assertTrue(state.isAtUserPlace());
+        assertEquals(0.8, state.getScore(), 0.0);
+        assertNull(component.getDataSource().findLabelById("gym").blockingGet());
+        List<UserPlace2> atPlace = component.getDataSource().findAllPlaces().blockingGet();
+        assertEquals(1, atPlace.size());
+        assertEquals("home", atPlace.get(0).getId());
+    }
+
+    private static UserPlace2 place(String id, UserPlaceLabel label) {
+        return new UserPlace2(id, new GeoCoordinates(52.5, 13.4), id, UserPlaceSource.USER, null,
+                new RadiusConfig(100.0), null, List.of(label));
+    }
+}
