@@ -11,7 +11,11 @@ import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyletec.internal.*;
+import com.cyletec.model.domain.Confidence;
+import com.cyletec.model.domain.ModeOfTransport;
+import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.place.Address;
+import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.place.GeoCoordinates;
 import com.cyletec.model.domain.place.UserPlaceLabel;
 import com.cyletec.model.domain.place.UserPlaceSource;
@@ -26,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Instant;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,6 +116,38 @@ public class RepoDatabaseTest {
         List<UserPlace2> atPlace = component.getDataSource().findAllPlaces().blockingGet();
         assertEquals(1, atPlace.size());
         assertEquals("home", atPlace.get(0).getId());
+    }
+
+    @Test
+    public void journeyIsBuiltWithItsLegsInIndexOrder() {
+        Poi a = poi(52.52, 13.40), b = poi(52.50, 13.30), c = poi(52.40, 13.10);
+        Instant t0 = Instant.ofEpochSecond(1_700_000_000L);
+        JourneyBuilder record = new JourneyBuilder();
+        record.setJourney(new JourneyRecord("j1", a, t0, null, null, c, t0.plusSeconds(3600),
+                null, null, null, Confidence.LIKELY, true, List.of(), Map.of("k", "v")));
+        // Read in reverse order; the stored index decides the order of the legs.
+        record.setLegs(List.of(
+                leg("l2", b, c, t0.plusSeconds(1800), t0.plusSeconds(3600), 1),
+                leg("l1", a, b, t0, t0.plusSeconds(1500), 0)));
+
+        VibeJourney journey = JourneyBuilder.build(record);
+        assertEquals("j1", journey.getId());
+        assertEquals(t0, journey.getPlannedDepartureTime());
+        assertTrue(journey.isIntermodal());
+        assertEquals(Confidence.LIKELY, journey.getConfidence());
+        assertEquals("v", journey.getAttributes().get("k"));
+        assertEquals(2, journey.getLegs().size());
+        assertEquals("l1", journey.getLegs().get(0).getId());
+        assertEquals(ModeOfTransport.TRAIN, journey.getLegs().get(1).getTransitMode());
+    }
+
+    private static Poi poi(double lat, double lon) {
+        return new Poi.Builder().withCoordinates(new GeoCoordinates(lat, lon)).build();
+    }
+
+    private static LegRecord leg(String id, Poi from, Poi to, Instant departure, Instant arrival, int index) {
+        return new LegRecord(id, "j1", null, null, ModeOfTransport.TRAIN, from, departure, null, null, to, arrival,
+                null, null, null, null, null, null, Confidence.LIKELY, null, List.of(), null, null, null, Map.of(), index);
     }
 
     private static UserPlace2 place(String id, UserPlaceLabel label) {
