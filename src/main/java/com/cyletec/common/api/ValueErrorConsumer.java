@@ -18,7 +18,7 @@ public final class ValueErrorConsumer implements Consumer
                 observer.onNext(value);
                 break;
             default:
-                ((zf.h_2) observer).onError((Throwable) value);
+                observer.onError((Throwable) value);
         }
     }
 

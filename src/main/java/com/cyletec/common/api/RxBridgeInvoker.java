@@ -12,7 +12,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.ticket.p_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -21,11 +20,7 @@ import java.util.Arrays;
 
 
 
-import wf.c_2;
 
-import zf.b0_2;
-import zf.b1_2;
-import zf.z_2;
 
 /**
  * Reflective invoker that hands out the Rx return types of the target through resubscribable calls, so that
@@ -74,7 +69,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
             {
                 RxCall call = new RxCall(method, args);
                 calls.add(call);
-                return new c_2(call.getOrCreateObservable(), 7);
+                return call.getOrCreateObservable().toObservable();
             }
 
             // In Rx mode any other return type throws instead of reaching the target directly.
@@ -84,19 +79,19 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                 {
                     RxCall call = new RxCall(method, args);
                     calls.add(call);
-                    return new b1_2(call.getOrCreateObservable());
+                    return call.getOrCreateObservable().ignoreElements();
                 }
                 if (Maybe.class == method.getReturnType())
                 {
                     RxCall call = new RxCall(method, args);
                     calls.add(call);
-                    return new z_2(call.getOrCreateObservable());
+                    return call.getOrCreateObservable().firstElement();
                 }
                 if (Single.class == method.getReturnType())
                 {
                     RxCall call = new RxCall(method, args);
                     calls.add(call);
-                    return new b0_2(call.getOrCreateObservable());
+                    return call.getOrCreateObservable().firstOrError();
 
                 }
                 throw new IllegalStateException("Unable to bridge non-rx method return type: " + method.getReturnType());
@@ -187,9 +182,9 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
             synchronized (RxBridgeInvoker.this)
             {
                 // Only the disposable of the latest subscriber is kept here.
-                subscription = ((Observable) subject).j(new CompleteRunnable(observer, 0))
-                        .x(new ValueErrorConsumer(observer, 0), new ValueErrorConsumer(observer, 1));
-                ((zf.h_2) observer).f(new pf.a_2(new CallRunnable(this, 1), 0));
+                subscription = ((Observable) subject).doOnComplete(new CompleteRunnable(observer, 0))
+                        .subscribe(new ValueErrorConsumer(observer, 0), new ValueErrorConsumer(observer, 1));
+                observer.setDisposable(Disposable.fromAction(new CallRunnable(this, 1)));
                 // In Rx mode the upstream is not started here.
                 if (!rxEnabled)
                 {
@@ -213,7 +208,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                         Completable completable = (Completable) method.invoke(target, args);
                         if (completable != null)
                         {
-                            return completable.y();
+                            return completable.toFlowable();
                         }
                     }
                     if (Flowable.class == method.getReturnType())
@@ -225,7 +220,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                         Maybe maybe = (Maybe) method.invoke(target, args);
                         if (maybe != null)
                         {
-                            return maybe.r();
+                            return maybe.toFlowable();
                         }
                     }
                     if (Observable.class == method.getReturnType())
@@ -233,7 +228,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                         Observable flowable2 = (Observable) method.invoke(target, args);
                         if (flowable2 != null)
                         {
-                            return flowable2.A(BackpressureStrategy.BUFFER);
+                            return flowable2.toFlowable(BackpressureStrategy.BUFFER);
                         }
                     }
                     if (Single.class == method.getReturnType())
@@ -241,7 +236,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                         Single single = (Single) method.invoke(target, args);
                         if (single != null)
                         {
-                            return single.r();
+                            return single.toFlowable();
                         }
                     }
                 }
@@ -274,12 +269,12 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                 }
                 // The previous upstream is disposed before the new one is added, so only one
                 // upstream feeds the subject at a time.
-                disposables.e();
+                disposables.clear();
                 // Upstream values, errors and completion go to the shared subject, so subscribers
                 // keep one stream across target changes.
-                disposables.a(nextIn.v(Schedulers.io())
-                        .m(p_2.m, p_2.m, new CompleteRunnable(subject, 1))
-                        .y(new EventErrorConsumer(subject, 0), new EventErrorConsumer(subject, 1)));
+                disposables.add(nextIn.subscribeOn(Schedulers.io())
+                        .doOnComplete(new CompleteRunnable(subject, 1))
+                        .subscribe(new EventErrorConsumer(subject, 0), new EventErrorConsumer(subject, 1)));
             }
         }
 
@@ -303,7 +298,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                 if (cachedResult == null)
                 {
                     CallRunnable removal = new CallRunnable(this, 0);
-                    cachedResult = Flowable.create(this::subscribe, BackpressureStrategy.BUFFER).m(p_2.m, new uf.a_2(removal), removal);
+                    cachedResult = Flowable.create(this::subscribe, BackpressureStrategy.BUFFER).doOnTerminate(removal);
                 }
                 return cachedResult;
             }
@@ -316,7 +311,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
         {
             synchronized (RxBridgeInvoker.this)
             {
-                disposables.e();
+                disposables.clear();
             }
         }
 
@@ -331,7 +326,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
         /**
          * Subject connecting the underlying observable with the subscribers
          */
-        private final PublishSubject subject = new PublishSubject();
+        private final PublishSubject subject = PublishSubject.create();
         /**
          * Container of all subscriptions created to subscribe to the underlying observable
          */
@@ -357,7 +352,7 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
         {
             synchronized (RxBridgeInvoker.this)
             {
-                disposables.e();
+                disposables.clear();
                 // Needs a subscription from an earlier subscribe; a null subscription throws
                 // NullPointerException here.
                 subscription.dispose();

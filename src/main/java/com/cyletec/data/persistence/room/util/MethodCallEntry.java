@@ -23,7 +23,7 @@ class MethodCallEntry<T> {
   @Nullable
   public final Object getValue() {
     synchronized (this) {
-      return result.getValue();
+      return result.getResult();
     }
   }
 
