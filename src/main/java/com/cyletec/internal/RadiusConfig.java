@@ -1,10 +1,18 @@
 package com.cyletec.internal;
 
-/**
- * Stored detection details of a user place: the detection radius in metres (column details_radius).
- */
-public final class RadiusConfig {
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** The detection radius of a user place, in meters, as the backend sends it and the place table stores it. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RadiusConfig {
+    @JsonProperty("radius")
     private final double radius;
+
+    @SuppressWarnings("unused")
+    private RadiusConfig() {
+        this(0.0);
+    }
 
     public RadiusConfig(double radius) {
         this.radius = radius;

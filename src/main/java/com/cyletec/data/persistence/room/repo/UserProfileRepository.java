@@ -46,7 +46,7 @@ public final class UserProfileRepository implements BookmarkRepository {
     }
 
     @Override
-    public Completable save(final UserProfile item) {
+    public Completable saveProfile(final UserProfile item) {
         // Nothing is written until the callable runs. The insert uses INSERT OR REPLACE, so saving
         // a profile whose id already exists replaces that row.
         Callable callable = new Callable() {
@@ -67,7 +67,7 @@ public final class UserProfileRepository implements BookmarkRepository {
     }
 
     @Override
-    public Maybe<UserProfile> getAll() {
+    public Maybe<UserProfile> loadProfile() {
         // LIMIT 1 means at most one profile is ever read. Address columns come first (indices 0 to
         // 8) and profile columns follow (9 to 18); every cursor index below depends on this order.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `address_floor`, `address_street`, `address_streetNumber`, `address_locality`, `address_adminAreaLevel1`, `address_adminAreaLevel2`, `address_country`, `address_countryCode`, `address_postalCode`, `user_profile`.`id` AS `id`, `user_profile`.`first_name` AS `first_name`, `user_profile`.`last_name` AS `last_name`, `user_profile`.`name_verified` AS `name_verified`, `user_profile`.`email` AS `email`, `user_profile`.`email_verified` AS `email_verified`, `user_profile`.`phone_number` AS `phone_number`, `user_profile`.`phone_number_verified` AS `phone_number_verified`, `user_profile`.`locale` AS `locale`, `user_profile`.`age_confirmed` AS `age_confirmed` FROM user_profile LIMIT 1", 0);
@@ -123,7 +123,7 @@ public final class UserProfileRepository implements BookmarkRepository {
     }
 
     @Override
-    public Single<Boolean> hasUserProfile() {
+    public Single<Boolean> isSyncRequired() {
         // Yields true while synced has no 'user_profile' row, and false once one has been
         // recorded.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT NOT EXISTS(SELECT * FROM synced WHERE data = 'user_profile')", 0);
@@ -168,7 +168,7 @@ public final class UserProfileRepository implements BookmarkRepository {
      * the shared statement.
      */
     @Override
-    public Completable removeById(final long id) {
+    public Completable saveSyncTime(final long id) {
         Callable callable = new Callable() {
 
             @Override

@@ -17,7 +17,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import collection.IndexedMap;
+import androidx.collection.ArrayMap;
 
 import com.cyletec.internal.JsonMapper2;
 import com.cyletec.internal.BookmarkDraft;
@@ -76,7 +76,6 @@ import androidx.room.rxjava3.RxRoom;
 
 
 
-import strings.SqlStrings;
 
 /**
  * Room access for journey bookmarks, intent bookmarks and the synced table. Each query is prepared
@@ -145,32 +144,32 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
 
       @Override
       public void bind(SupportSQLiteStatement statement, BookmarkDraft value) {
-        if (value.getTitle() == null) {
+        if (value.getDestinationAddress() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getTitle());
+          statement.bindString(1, value.getDestinationAddress());
         }
-        if (value.getAddress() == null) {
+        if (value.getDestinationName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getAddress());
+          statement.bindString(2, value.getDestinationName());
         }
-        if (value.getOrigin() == null) {
+        if (value.getBookmarkOrigin() == null) {
           statement.bindNull(3);
         } else {
           // Origin is stored by its constant name, e.g. MANUAL as "MANUAL". __Origin_stringToEnum
           // must accept every name written here, or later reads throw.
-          final String _tmp = JourneyBookmarkRepositoryImpl.this.__Origin_enumToString(value.getOrigin());
+          final String _tmp = JourneyBookmarkRepositoryImpl.this.__Origin_enumToString(value.getBookmarkOrigin());
           statement.bindString(3, _tmp);
         }
         // Booleans are stored as 1 or 0, and readers treat any non-zero value as true.
-        final int _tmp_1 = value.isPrimary() ? 1 : 0;
+        final int _tmp_1 = value.isPickedOnMap() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
-        final int _tmp_2 = value.isSynced() ? 1 : 0;
+        final int _tmp_2 = value.shouldSyncFeedback() ? 1 : 0;
         statement.bindLong(5, _tmp_2);
         // A null date formats to null and is bound as SQL NULL, which findSummariesByDate handles
         // by dropping invalidated rows.
-        final String _tmp_3 = DateStrings.format(value.getDueDate());
+        final String _tmp_3 = DateStrings.format(value.getExpiryDate());
         if (_tmp_3 == null) {
           statement.bindNull(6);
         } else {
@@ -192,7 +191,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * endTransaction runs without setTransactionSuccessful and none of them is kept.
    */
   @Override
-  public Completable insertJourneyBookmarks(final JourneyBookmarkEntity... bookmarks) {
+  public Completable insertBookmarks(final JourneyBookmarkEntity... bookmarks) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -212,7 +211,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Same all-or-nothing batch for intent bookmarks, using the draft adapter's column mapping.
    */
   @Override
-  public Completable insertIntentBookmarks(final BookmarkDraft... drafts) {
+  public Completable insertDrafts(final BookmarkDraft... drafts) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -232,7 +231,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Same all-or-nothing batch for synced rows keyed by data.
    */
   @Override
-  public Completable insertSynced(final JourneyBookmarkKey... keys) {
+  public Completable deleteKeys(final JourneyBookmarkKey... keys) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -253,7 +252,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * binds NULL, and "id = NULL" matches no row, so the result is null.
    */
   @Override
-  public Maybe<PairHolder> findJourneyBookmark(final String bookmarkId) {
+  public Maybe<PairHolder> findPairByName(final String bookmarkId) {
     final String _sql = "SELECT * FROM journey_bookmark WHERE journey_bookmark.id = ? AND deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -279,7 +278,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
             final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
             // The first pass only collects distinct journey ids as keys with null values.
             // __fillJourneysFor then replaces those values in place.
-            final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
+            final ArrayMap<String, JourneyBuilder> _collectionJourney = new ArrayMap<String, JourneyBuilder>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfJourneyId)) {
                 final String _tmpKey;
@@ -364,7 +363,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * there is no row. It runs a single query, so no transaction is opened.
    */
   @Override
-  public Maybe<BookmarkDraft> findIntentBookmark(final String bookmarkId) {
+  public Maybe<BookmarkDraft> findDraftById(final String bookmarkId) {
     final String _sql = "SELECT * FROM journey_intent_bookmark WHERE journey_intent_bookmark.id = ? AND deleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -658,7 +657,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * 1100, no actual) counts as 1100, so B is picked.
    */
   @Override
-  public Maybe<PairHolder> findNextJourneyBookmark(final long nowDeparturePlannedOrActual) {
+  public Maybe<PairHolder> findPairById(final long nowDeparturePlannedOrActual) {
     // A journey with both departure times NULL has a NULL effective time, fails the >= test and is
     // never chosen. Among equal effective times SQLite picks one. If the earliest journey has no
     // live bookmark, the result is null even when a later journey has one.
@@ -679,7 +678,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
             final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
             final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
             final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-            final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
+            final ArrayMap<String, JourneyBuilder> _collectionJourney = new ArrayMap<String, JourneyBuilder>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfJourneyId)) {
                 final String _tmpKey;
@@ -758,7 +757,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * is also returned.
    */
   @Override
-  public Maybe<BookmarkDraft> findIntentBookmarkBySource(final String intentId,
+  public Maybe<BookmarkDraft> findDraft(final String intentId,
       final String sourceName) {
     final String _sql = "SELECT * FROM journey_intent_bookmark WHERE journey_intent_bookmark.intent_id = (SELECT id FROM journey_intent WHERE journey_intent.sourceId = ? AND journey_intent.sourceName = ? LIMIT 1)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -925,7 +924,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    */
   @Override
   public Single<List<PairHolder>> findByIds(final Collection<String> ids) {
-    final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT * FROM journey_bookmark WHERE deleted = 0 AND journey_id IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM journey_bookmark WHERE deleted = 0 AND journey_id IN (");
     final int _inputSize = ids.size();
     // The placeholder count equals the collection size, so the SQL text differs per call. This
     // query is not split, so all ids must fit in one statement's bind limit.
@@ -955,7 +954,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
             final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
             final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
             final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-            final IndexedMap<String, JourneyBuilder> _collectionJourney = new IndexedMap<String, JourneyBuilder>();
+            final ArrayMap<String, JourneyBuilder> _collectionJourney = new ArrayMap<String, JourneyBuilder>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfJourneyId)) {
                 final String _tmpKey;
@@ -1034,7 +1033,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * NULL and matches nothing, so the answer is true.
    */
   @Override
-  public Single<Boolean> hasSyncedData(final String data) {
+  public Single<Boolean> existsByKey(final String data) {
     final String _sql = "SELECT NOT EXISTS(SELECT * FROM synced WHERE data = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1085,7 +1084,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * invalidated is 1.
    */
   @Override
-  public Completable markIntentInvalidated(final boolean invalidated,
+  public Completable setFlagForDate(final boolean invalidated,
       final LocalDate lastInvalidated, final String intentId) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -1132,7 +1131,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("UPDATE journey_intent_bookmark SET deleted = 1 WHERE intent_id NOT IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("UPDATE journey_intent_bookmark SET deleted = 1 WHERE intent_id NOT IN (");
         final int _inputSize = intentsIds.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -1168,7 +1167,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * of rows changed, which is 0 when none matched.
    */
   @Override
-  public Single<Integer> markIntentBookmarkDeleted(final String intentId) {
+  public Single<Integer> countByKey(final String intentId) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1197,7 +1196,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * stop seeing it.
    */
   @Override
-  public Single<Integer> markJourneyBookmarkDeleted(final String bookmarkId) {
+  public Single<Integer> countByName(final String bookmarkId) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1227,7 +1226,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * deleted.
    */
   @Override
-  public Completable findById(final String id) {
+  public Completable deleteByName(final String id) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1256,7 +1255,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * bookmark row in place. An unknown id deletes nothing.
    */
   @Override
-  public Completable deleteIntentBookmark(final String intentBookmarkId) {
+  public Completable deleteByKey(final String intentBookmarkId) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1285,7 +1284,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * back.
    */
   @Override
-  public Completable updateCacheExpiry(final long newExpiry) {
+  public Completable deleteById(final long newExpiry) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1501,18 +1500,18 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Fills each list in the map with the legs whose journeyId equals its key. Callers pass keys
    * with empty lists, and a key with no legs keeps its empty list.
    */
-  private void __fillLegsFor(IndexedMap<String, ArrayList<LegRecord>> _legCollection) {
+  private void __fillLegsFor(ArrayMap<String, ArrayList<LegRecord>> _legCollection) {
     final Set<String> __mapKeySet = _legCollection.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Larger key sets are loaded in chunks to stay within the bind parameter limit.
-    if (_legCollection.count > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+    if (_legCollection.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Example: with a limit of 999 and 2100 keys, the loop runs queries for 999, 999 and 102
       // keys. Each chunk holds the caller's own list objects, so filling the chunk fills the
       // caller's map and nothing is copied back.
-      IndexedMap<String, ArrayList<LegRecord>> _tmpInnerMap = new IndexedMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
-      final int _mapSize = _legCollection.count;
+      ArrayMap<String, ArrayList<LegRecord>> _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      final int _mapSize = _legCollection.size();
       int _i = 0;
       int _tmpChunkSize = 0;
       while (_i < _mapSize) {
@@ -1521,7 +1520,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         _tmpChunkSize++;
         if (_tmpChunkSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fillLegsFor(_tmpInnerMap);
-          _tmpInnerMap = new IndexedMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpChunkSize = 0;
         }
       }
@@ -1532,7 +1531,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       // all keys.
       return;
     }
-    final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT `id`,`journeyId`,`sourceName`,`sourceId`,`transitMode`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`distance`,`polyline`,`sharedMobilityDetails`,`confidence`,`trafficSeverity`,`trafficCongestions`,`trafficDelay`,`attributes`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations`,`freq_info_frequencyType`,`freq_info_frequency`,`environment_impact_co2e` FROM `journey_leg` WHERE `journeyId` IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`journeyId`,`sourceName`,`sourceId`,`transitMode`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`distance`,`polyline`,`sharedMobilityDetails`,`confidence`,`trafficSeverity`,`trafficCongestions`,`trafficDelay`,`attributes`,`index`,`details_headsign`,`details_tripHeadsign`,`details_serviceType`,`details_serviceName`,`details_serviceShortName`,`details_transportId`,`details_operatorCode`,`details_operatorName`,`details_departurePlatformPlanned`,`details_departurePlatformActual`,`details_arrivalPlatformPlanned`,`details_arrivalPlatformActual`,`details_sections`,`details_color`,`details_textColor`,`details_icon`,`details_iconShape`,`details_frequency`,`details_firstClassOccupancy`,`details_secondClassOccupancy`,`details_serviceMessages`,`details_connectionWarning`,`details_cancelled`,`details_gtfsRouteId`,`details_seatReservations`,`freq_info_frequencyType`,`freq_info_frequency`,`environment_impact_co2e` FROM `journey_leg` WHERE `journeyId` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -1689,7 +1688,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfDepartureTimezone);
         }
-        _tmpDepartureTimezone = ZoneIdConverter.fromString(_tmp_4);
+        _tmpDepartureTimezone = ZoneIdConverter.fromId(_tmp_4);
         final Poi _tmpArrivalPoi;
         final String _tmp_5;
         if (_cursor.isNull(_cursorIndexOfArrivalPoi)) {
@@ -1721,7 +1720,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfArrivalTimezone);
         }
-        _tmpArrivalTimezone = ZoneIdConverter.fromString(_tmp_8);
+        _tmpArrivalTimezone = ZoneIdConverter.fromId(_tmp_8);
         final Integer _tmpDistance;
         if (_cursor.isNull(_cursorIndexOfDistance)) {
           _tmpDistance = null;
@@ -2014,15 +2013,15 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
    * Replaces each null value in the map with a JourneyBuilder holding the journey row and its
    * legs. Keys with no journey row keep a null value.
    */
-  private void __fillJourneysFor(IndexedMap<String, JourneyBuilder> _journeyCollection) {
+  private void __fillJourneysFor(ArrayMap<String, JourneyBuilder> _journeyCollection) {
     final Set<String> __mapKeySet = _journeyCollection.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Larger key sets are loaded in chunks to stay within the bind parameter limit.
-    if (_journeyCollection.count > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-      IndexedMap<String, JourneyBuilder> _tmpInnerMap = new IndexedMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
-      final int _mapSize = _journeyCollection.count;
+    if (_journeyCollection.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      ArrayMap<String, JourneyBuilder> _tmpInnerMap = new ArrayMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      final int _mapSize = _journeyCollection.size();
       int _i = 0;
       int _tmpChunkSize = 0;
       while (_i < _mapSize) {
@@ -2034,18 +2033,18 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
         _tmpChunkSize++;
         if (_tmpChunkSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fillJourneysFor(_tmpInnerMap);
-          _journeyCollection.putAll(_tmpInnerMap);
-          _tmpInnerMap = new IndexedMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+          _journeyCollection.putAll((java.util.Map) _tmpInnerMap);
+          _tmpInnerMap = new ArrayMap<String, JourneyBuilder>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpChunkSize = 0;
         }
       }
       if (_tmpChunkSize > 0) {
         __fillJourneysFor(_tmpInnerMap);
-        _journeyCollection.putAll(_tmpInnerMap);
+        _journeyCollection.putAll((java.util.Map) _tmpInnerMap);
       }
       return;
     }
-    final StringBuilder _stringBuilder = SqlStrings.newStringBuilder("SELECT `id`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`confidence`,`intermodal`,`fares`,`attributes`,`freq_info_frequencyType`,`freq_info_frequency` FROM `journey` WHERE `id` IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`departurePoi`,`departureTimestampPlanned`,`departureTimestampActual`,`departureTimezone`,`arrivalPoi`,`arrivalTimestampPlanned`,`arrivalTimestampActual`,`arrivalTimezone`,`confidence`,`intermodal`,`fares`,`attributes`,`freq_info_frequencyType`,`freq_info_frequency` FROM `journey` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2084,7 +2083,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
       final int _cursorIndexOfFreqInfoFrequency = 14;
       // Legs for all returned journeys are loaded in one batch before any builder is made, instead
       // of one query per journey.
-      final IndexedMap<String, ArrayList<LegRecord>> _collectionLegs = new IndexedMap<String, ArrayList<LegRecord>>();
+      final ArrayMap<String, ArrayList<LegRecord>> _collectionLegs = new ArrayMap<String, ArrayList<LegRecord>>();
       while(_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfId)) {
           final String _tmpKey;
@@ -2145,7 +2144,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfDepartureTimezone);
               }
-              _tmpDepartureTimezone = ZoneIdConverter.fromString(_tmp_3);
+              _tmpDepartureTimezone = ZoneIdConverter.fromId(_tmp_3);
               final Poi _tmpArrivalPoi;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfArrivalPoi)) {
@@ -2177,7 +2176,7 @@ public final class JourneyBookmarkRepositoryImpl implements PlaceRepository {
               } else {
                 _tmp_7 = _cursor.getString(_cursorIndexOfArrivalTimezone);
               }
-              _tmpArrivalTimezone = ZoneIdConverter.fromString(_tmp_7);
+              _tmpArrivalTimezone = ZoneIdConverter.fromId(_tmp_7);
               final Confidence _tmpConfidence;
               final String _tmp_8;
               _tmp_8 = _cursor.getString(_cursorIndexOfConfidence);
