@@ -63,7 +63,7 @@ public final class VibeObserverAdapter implements VibeApiObserver {
                     }
                 return;
             default:
-                VibeSdk.a((VibeStateUpdatedCallback) target,(VibeState) obj);
+                VibeSdk.notifyStateUpdated((VibeStateUpdatedCallback) target, (VibeState) obj);
                 return;
         }
     }

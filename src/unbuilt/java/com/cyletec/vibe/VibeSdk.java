@@ -18,7 +18,6 @@ import com.cyletec.model.api.data.MonitoringStrategy;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
-import app.checkin2.VibeObserverAdapter;
 
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -298,7 +297,7 @@ public final class VibeSdk {
         stateUpdatedCallback = null;
       }
       if (callback != null) {
-        stateUpdatedCallback = new VibeObserverAdapter(callback, 2);
+        stateUpdatedCallback = state -> notifyStateUpdated(callback, state);
         CALLBACK_ADAPTER.register(stateUpdatedCallback);
       }
     }
@@ -381,7 +380,7 @@ public final class VibeSdk {
   /** Get the current state of the Vibe-SDK as a {@link CompletionStage}. */
   public static CompletionStage<VibeState> getState() {
     synchronized (VibeSdk.class) {
-      final VibeState currentState = (VibeState) STATE_SUBJECT.E();
+      final VibeState currentState = (VibeState) STATE_SUBJECT.getValue();
       // Once the last known state no longer carries the INITIALIZING error, the answer comes
       // directly from the instance.
       if (currentState != null
@@ -425,7 +424,7 @@ public final class VibeSdk {
    * no INITIALIZING error.
    */
   public static boolean isInitialised() {
-    final VibeState lastState = (VibeState) STATE_SUBJECT.E();
+    final VibeState lastState = (VibeState) STATE_SUBJECT.getValue();
     return instance != null
         && lastState != null
         && !lastState.getErrors().contains(VibeStateError.INITIALIZING);

@@ -3,7 +3,6 @@ package com.cyletec.vibe;
 import androidx.startup.Initializer;
 import androidx.work.WorkManagerInitializer;
 
-import com.cyletec.internal.DispatchingCallback;
 import com.cyletec.internal.VibeFuture;
 import com.cyletec.internal.VibeStateListener;
 import com.cyletec.service.source.ActivityVisibilityTracker;
@@ -42,7 +41,7 @@ public class VibeSdkInitializer implements Initializer<VibeSdk.Instance> {
     // setInstance sets the future's result.
     final VibeSdkImpl vibeSdkImpl = new VibeSdkImpl(context, onSetListener.getProxy());
     VibeSdk.setInstance(
-        vibeSdkImpl.getInstance(), new DispatchingCallback(vibeSdkImpl, 11), onSetListener);
+        vibeSdkImpl.getInstance(), vibeSdkImpl::initialize, onSetListener);
     // If an instance was already set, this returns that earlier instance, not vibeSdkImpl's.
     return VibeSdk.getInstance();
   }

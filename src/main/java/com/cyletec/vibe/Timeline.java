@@ -1,6 +1,5 @@
 package com.cyletec.vibe;
 
-import com.cyletec.internal.DispatchingCallback;
 import com.cyletec.model.api.VibeApiCallback;
 import com.cyletec.model.api.VibeApiCompletableCallback;
 import com.cyletec.model.api.VibeApiErrorCallback;
@@ -27,12 +26,12 @@ public interface Timeline {
   default void getUserActivities(
       final TimelineRequest timelineRequest,
       final VibeApiCallback<List<TimelineEntry<UserActivity>>> completionHandler) {
-    // The success handler is wrapped in a DispatchingCallback because the three-argument overload
+    // The success handler is wrapped in a lambda because the three-argument overload
     // delivers List<TimelineEntry<? extends UserActivity>>. Generics do not allow that type to
     // pass as the List<TimelineEntry<UserActivity>> that completionHandler expects. Errors still
     // go straight to completionHandler.
     getUserActivities(
-        timelineRequest, new DispatchingCallback(completionHandler, 10), completionHandler);
+        timelineRequest, entries -> completionHandler.onSuccess((List) entries), completionHandler);
   }
 
   /**
