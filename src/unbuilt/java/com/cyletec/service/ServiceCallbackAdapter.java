@@ -11,13 +11,13 @@ import com.cyletec.model.api.data.VibeSdkConfigResult;
 
 import java.util.List;
 
-import sf.b_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * One class serves several callback interfaces. The meaning of kind depends on which method is
  * called, so the same number picks unrelated targets in apply, accept and test.
  */
-public final class ServiceCallbackAdapter implements Predicate, b_2, Consumer, Function {
+public final class ServiceCallbackAdapter implements Predicate, BiFunction, Consumer, Function {
   public final int kind;
 
   public ServiceCallbackAdapter(int kind) {
