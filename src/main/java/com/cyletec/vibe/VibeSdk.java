@@ -293,12 +293,12 @@ public final class VibeSdk {
       // The old adapter is removed first, so at most one deprecated callback is registered at any
       // time; passing null stops after the removal.
       if (stateUpdatedCallback != null) {
-        CALLBACK_ADAPTER.unregister(stateUpdatedCallback);
+        CALLBACK_ADAPTER.unsubscribe(stateUpdatedCallback);
         stateUpdatedCallback = null;
       }
       if (callback != null) {
         stateUpdatedCallback = state -> notifyStateUpdated(callback, state);
-        CALLBACK_ADAPTER.register(stateUpdatedCallback);
+        CALLBACK_ADAPTER.subscribe(stateUpdatedCallback);
       }
     }
   }
@@ -312,7 +312,7 @@ public final class VibeSdk {
       final VibeApiObserver<VibeState> stateUpdatedObserver) {
     synchronized (VibeSdk.class) {
       stateRefresher.execute();
-      CALLBACK_ADAPTER.register(stateUpdatedObserver);
+      CALLBACK_ADAPTER.subscribe(stateUpdatedObserver);
     }
   }
 
@@ -324,7 +324,7 @@ public final class VibeSdk {
   public static void removeVibeStateObserver(
       final VibeApiObserver<VibeState> stateUpdatedObserver) {
     synchronized (VibeSdk.class) {
-      CALLBACK_ADAPTER.unregister(stateUpdatedObserver);
+      CALLBACK_ADAPTER.unsubscribe(stateUpdatedObserver);
     }
   }
 
@@ -400,7 +400,7 @@ public final class VibeSdk {
                   // A cancelled future is never completed; the observer just removes itself on the
                   // next update.
                   if (result.isCancelled()) {
-                    getCallbackAdapter().unregister(this);
+                    getCallbackAdapter().unsubscribe(this);
                     return;
                   }
                   if (state.getErrors().contains(VibeStateError.INITIALIZING)) {
@@ -408,12 +408,12 @@ public final class VibeSdk {
                   }
                   // Unregistering before completing means the future is completed at most once,
                   // even if more updates follow.
-                  getCallbackAdapter().unregister(this);
+                  getCallbackAdapter().unsubscribe(this);
                   result.complete(state);
                 }
               }
             };
-        CALLBACK_ADAPTER.register(resultProvider);
+        CALLBACK_ADAPTER.subscribe(resultProvider);
         return result;
       }
     }
