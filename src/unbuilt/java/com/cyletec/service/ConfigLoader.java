@@ -92,7 +92,7 @@ class ConfigLoader {
         // app's meta data and resources.
         Single<VibeSdkConfigResult> providerConfig = Single.create(new FragmentResultAdapter(this))
                 .flatMapMaybe(new ServiceResultFunction(3, this, context))
-                .p(Single.just(new VibeSdkConfigResult.Builder().build()));
+                .switchIfEmpty(Single.just(new VibeSdkConfigResult.Builder().build()));
         return Single.zip(providerConfig, fetchDefaultConfig(context), new ServiceCallbackAdapter(3));
     }
 

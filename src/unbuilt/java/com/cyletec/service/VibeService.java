@@ -284,8 +284,11 @@ public class VibeService extends Service {
                        CompletableFuture<ImageLoader> imageLoader) {
         Thread.currentThread().getName();
         // The base URL is static and set only once per process. Later service instances reuse it.
+        // The zalbevik.backend system property, when set, points the SDK at that backend instead
+        // (the stand-in server in stubs/backend).
         if (apiBaseUrl == null) {
-            apiBaseUrl = "https://api.sdk-vendor.example/";
+            String backend = System.getProperty("zalbevik.backend");
+            apiBaseUrl = backend == null ? "https://api.sdk-vendor.example/" : backend.endsWith("/") ? backend : backend + "/";
         }
         SdkCore.init(content -> LocaleChangeReceiver.buildStatusNotification(this, (NotificationContent) content),
             apiBaseUrl, config.getApiKey(), workerClient, notifier, controller::stopAll);
