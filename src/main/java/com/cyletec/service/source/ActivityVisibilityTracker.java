@@ -13,9 +13,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cyletec.internal.MappingFunction;
 import com.cyletec.model.domain.context.CheckPredicate;
 
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -162,7 +162,7 @@ public class ActivityVisibilityTracker {
         return Maybe.fromOptional(tracker.activityStates.entrySet().stream()
                 .filter(new CheckPredicate(4))
                 .findFirst()
-                .map(new MappingFunction(27)));
+                .map(entry -> (Activity) ((Map.Entry) entry).getKey()));
     }
 
     public static MaybeSource getActivityPresence(ActivityVisibilityTracker tracker) {
