@@ -419,7 +419,7 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
             case 4:
                 // Passes the Boolean target through unchanged. Unlisted variants use rj_2.e with
                 // an AppSettings target.
-                com.cyletec.context.repo.impl.a_2.t((Boolean) this.target, it);
+                com.cyletec.context.repo.impl.WaypointRepository.delegateCheckOutAllowed((Boolean) this.target, (io.reactivex.rxjava3.core.CompletableEmitter) it);
                 return;
             case 27:
                 qd_2.j((qd_2) this.target, it);

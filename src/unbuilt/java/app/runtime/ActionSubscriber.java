@@ -164,7 +164,7 @@ public final class ActionSubscriber implements StreamSource, Condition, TaskSour
     @Override
     public final void deliver(Emitter emitter) {
         switch (kind) {
-            case 5 -> com.cyletec.context.repo.impl.WaypointRepository.emitStrategy((com.cyletec.context.repo.impl.WaypointRepository) first, (MonitoringStrategy) second, emitter);
+            case 5 -> com.cyletec.context.repo.impl.WaypointRepository.delegateCheckInAllowed((com.cyletec.context.repo.impl.WaypointRepository) first, (MonitoringStrategy) second, (io.reactivex.rxjava3.core.CompletableEmitter) emitter);
             case 7 -> com.cyletec.data.repo.fact.impl.FactRepository.emitEntities((TableKind) first, (SharedEntityType) second, emitter);
             case 10 -> com.cyletec.data.source.location.gms.FusedLocationSource.requestLocations((com.cyletec.data.source.location.gms.FusedLocationSource) first, (LocationRequest) second, emitter);
             case 13 -> ProfileRepositoryImpl.emitImage((ProfileRepositoryImpl) first, (Bitmap) second, emitter);

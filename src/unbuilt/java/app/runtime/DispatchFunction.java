@@ -80,8 +80,8 @@ public final class DispatchFunction implements Mapper {
             case 1 -> ((UserPlaceStateHandler) target).handle((UserPlaceState) value);
             case 2 -> com.cyletec.context.monitoring.place.PlaceMonitor.placesAround((GeoCoordinates) target, (List) value);
             case 3 -> ((ActivityTracker) target).track((WaypointData) value);
-            case 4 -> com.cyletec.context.repo.impl.WaypointRepository.withConfig((MonitoringConfig2) target, (UserStateRecord) value);
-            case 5 -> com.cyletec.context.repo.impl.WaypointRepository.withUserState((UserStateInfo) target, (UserStateRecord) value);
+            case 4 -> com.cyletec.context.repo.impl.WaypointRepository.delegateStoreState((MonitoringConfig2) target, (UserStateRecord) value);
+            case 5 -> com.cyletec.context.repo.impl.WaypointRepository.delegateReplaceUserState((UserStateInfo) target, (UserStateRecord) value);
             case 6 -> com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.onEntry((com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl) target, (VibeEntry) value);
             case 7 -> com.cyletec.data.repo.fact.impl.FactRepository.mapEntry((com.cyletec.data.repo.fact.impl.FactRepository) target, (ModelEntry) value);
             case 8 -> com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.mapResponse((com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl) target, (DataResponse) value);

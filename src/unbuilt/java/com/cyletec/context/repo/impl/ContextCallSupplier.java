@@ -89,15 +89,15 @@ public final class ContextCallSupplier implements Supplier {
         switch (id) {
             case 0:
                 // A null field survives the cast, so it is handed on to the callee unchanged.
-                return WaypointRepository.handleMonitoringStrategy((WaypointRepository) first, (MonitoringStrategy) third, (Boolean) second);
+                return WaypointRepository.delegateOnStrategyChecked((WaypointRepository) first, (MonitoringStrategy) third, (Boolean) second);
             case 1:
-                return WaypointRepository.handleWaypointError((WaypointRepository) first, (WaypointRequest) third, (Throwable) second);
+                return WaypointRepository.delegateRetryCheckIn((WaypointRepository) first, (WaypointRequest) third, (Throwable) second);
             case 2:
                 // Argument order differs from slot order here: the Location is read from second
                 // and the receiver from first.
-                return WaypointRepository.findLocation((Location) second, (WaypointRepository) first, (WaypointRequest) third);
+                return WaypointRepository.delegateCheckOutAt((Location) second, (WaypointRepository) first, (WaypointRequest) third);
             case 3:
-                return WaypointRepository.createWaypoint((WaypointRepository) first, (WaypointType) second, (WaypointRequest) third);
+                return WaypointRepository.delegateCreateWaypoint((WaypointRepository) first, (WaypointType) second, (WaypointRequest) third);
             case 4:
                 // second is cast to u0_2 and third to Instant. Callers must fill those slots in
                 // that order.

@@ -55,7 +55,7 @@ public final class MultiArgCallSupplier implements Supplier {
         // EventRecord values.
         switch (id) {
             case 0:
-                return WaypointRepository.createWaypointAt((WaypointRepository) first, (WaypointType) second, (WaypointRequest) third, (Location) fourth);
+                return WaypointRepository.delegateCreateWaypointWith((WaypointRepository) first, (WaypointType) second, (WaypointRequest) third, (Location) fourth);
             case 1:
                 return CampaignRepositoryImpl.storeCampaignOffer((CampaignRepositoryImpl) first, (VibeEntry) second, (Nudge2) third, (CommunityContent) fourth);
             case 2:

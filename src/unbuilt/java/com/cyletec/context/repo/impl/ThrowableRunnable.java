@@ -25,7 +25,7 @@ public final class ThrowableRunnable implements Action {
         // Ids outside 0 to 4 all end up in swallowError.
         switch (id) {
             case 0:
-                WaypointRepository.onExitTimerCancelError(error);
+                WaypointRepository.delegateDiscardError(error);
                 return;
             case 1:
                 ErrorHandler.handleCallError(error);

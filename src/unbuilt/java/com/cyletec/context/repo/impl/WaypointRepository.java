@@ -11,20 +11,12 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ag.g0_2;
-import ag.k_2;
-import ag.v_2;
-
 import android.location.Location;
 import android.os.SystemClock;
 
-import callbacks.WaypointCallback;
-
 import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
-import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.internal.ActivityTracker;
 import com.cyletec.internal.DataStore;
-import com.cyletec.internal.DelegatingCallbacks;
 import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.LocationFix3;
 import com.cyletec.internal.LocationUtils;
@@ -51,15 +43,6 @@ import com.cyletec.model.domain.timeline.WaypointType;
 import java.time.Instant;
 import java.util.Map;
 import java.util.Objects;
-
-import app.navkey.ActionDispatcher;
-
-
-import app.runtime.ActionSubscriber;
-import app.runtime.DispatchFunction;
-
-
-import zf.f1_2;
 
 /**
  * Keeps check-in and check-out waypoints, the user state and the end of the active monitoring
@@ -110,7 +93,7 @@ public final class WaypointRepository implements WaypointStore {
         this.workScheduler = workScheduler;
         // Runs one mapped pass over the stored user state during construction, passing
         // monitoringConfig to the mapping. The returned chain is not kept.
-        userStateStore.queryMappedLazy(this.defaultUserStateSupplier, new DispatchFunction(monitoringConfig, 4)).x(Schedulers.e).u();
+        userStateStore.queryMappedLazy(this.defaultUserStateSupplier, record -> storeState(monitoringConfig, (UserStateRecord) record)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -133,7 +116,7 @@ public final class WaypointRepository implements WaypointStore {
         return repository.applyStrategy(strategy);
     }
 
-    public static void delegateCheckInAllowed(WaypointRepository repository, MonitoringStrategy strategy, yf.e_2 emitter) {
+    public static void delegateCheckInAllowed(WaypointRepository repository, MonitoringStrategy strategy, CompletableEmitter emitter) {
         repository.checkInAllowed(strategy, emitter);
     }
 
@@ -141,7 +124,7 @@ public final class WaypointRepository implements WaypointStore {
         return repository.prepareCheckIn(request, location);
     }
 
-    public static void delegateCheckOutAllowed(Boolean checkedIn, yf.e_2 emitter) {
+    public static void delegateCheckOutAllowed(Boolean checkedIn, CompletableEmitter emitter) {
         checkOutAllowed(checkedIn, emitter);
     }
 
@@ -229,11 +212,11 @@ public final class WaypointRepository implements WaypointStore {
     private static MaybeSource storeState(MonitoringConfig2 config, UserStateRecord record) {
         // Without an interval end there is nothing to write.
         if (record.getActiveIntervalEnd() == null) {
-            return k_2.a;
+            return Maybe.empty();
         }
         // The stripped record is emitted only after the commit, so the end value is written before
         // it leaves the record.
-        return config.edit().setActiveIntervalEnd(record.getActiveIntervalEnd()).commit().d(Maybe.just(new UserStateRecord(record.getState())));
+        return config.edit().setActiveIntervalEnd(record.getActiveIntervalEnd()).commit().andThen(Maybe.just(new UserStateRecord(record.getState())));
     }
 
     private static void discardError(Throwable throwable) {
@@ -269,7 +252,7 @@ public final class WaypointRepository implements WaypointStore {
      * Evaluates the strategy against the current checked-in flag.
      */
     private Completable applyStrategy(MonitoringStrategy strategy) {
-        return observeCheckedIn().n().i(new DelegatingCallbacks(2, this, strategy));
+        return observeCheckedIn().firstOrError().flatMapCompletable(checkedIn -> onStrategyChecked(strategy, checkedIn));
     }
 
     /**
@@ -281,7 +264,7 @@ public final class WaypointRepository implements WaypointStore {
         switch (strategy) {
             case CONTINUOUS:
                 // The active state is read inline, at the moment of the check.
-                if ((Boolean) this.statusProvider.observeActiveState().n().d()) {
+                if ((Boolean) this.statusProvider.observeActiveState().firstOrError().blockingGet()) {
                     emitter.onComplete();
                     return;
                 }
@@ -313,7 +296,7 @@ public final class WaypointRepository implements WaypointStore {
      * stored check-in.
      */
     private SingleSource checkOutAt(Location location, WaypointRequest request) {
-        return this.activityTracker.getCurrentCheckIn().p(Single.error(new IllegalStateException("Not currently checked-in? Unable to create checkout"))).h(new WaypointCallback(this, location, request, 1));
+        return this.activityTracker.getCurrentCheckIn().switchIfEmpty(Single.error(new IllegalStateException("Not currently checked-in? Unable to create checkout"))).flatMap(checkIn -> checkOutWithSnapshot(location, request, checkIn));
     }
 
     /**
@@ -355,7 +338,7 @@ public final class WaypointRepository implements WaypointStore {
         WaypointData checkOut = new WaypointData("", type, elapsedRealtime, now, checkOutTime, deviceFix, searchFix, poi, null, transport, null, attributes);
         // In chain order: save the check-out, delete the check-in, schedule work, then emit the
         // check-out as a Waypoint. The check-in is deleted only after the save in this chain.
-        return this.activityTracker.save(checkOut).f(this.activityTracker.delete(checkIn)).f(Completable.defer(new UnaryCallSupplier(this.workScheduler, 0))).e(Single.just(toWaypoint(checkOut)));
+        return this.activityTracker.save(checkOut).andThen(this.activityTracker.delete(checkIn)).andThen(Completable.defer(new UnaryCallSupplier(this.workScheduler, 0))).andThen(Single.just(toWaypoint(checkOut)));
     }
 
     private SingleSource createWaypoint(WaypointType type, WaypointRequest request) {
@@ -400,7 +383,7 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     private static CompletableSource toCompletableResult(Boolean checkedIn) {
-        return new yf.f_2(new ActionDispatcher(checkedIn, 4), 0);
+        return Completable.create(emitter -> checkOutAllowed(checkedIn, emitter));
     }
 
     /**
@@ -410,11 +393,11 @@ public final class WaypointRepository implements WaypointStore {
         if (checkedIn) {
             return Completable.error(new IllegalStateException("User is already checked in"));
         }
-        return new yf.f_2(new ActionSubscriber(5, this, strategy), 0);
+        return Completable.create(emitter -> checkInAllowed(strategy, emitter));
     }
 
     private CompletableSource persistSnapshot(WaypointData data) {
-        return this.waypointFactory.submit(data).i(new WaypointFunction(this, 6));
+        return this.waypointFactory.submit(data).flatMapCompletable(new WaypointFunction(this, 6));
     }
 
     private SingleSource prepareCheckIn(WaypointRequest request, Location location) {
@@ -431,8 +414,8 @@ public final class WaypointRepository implements WaypointStore {
      */
     private CompletableSource retryCheckIn(Throwable throwable, WaypointRequest request) {
         Maybe<Location> locations = this.locationTracker.locationFlow();
-        g0_2 waypoint = new ag.h_2(3, locations, new RequestFunction(this, request, 1)).p(createWaypointFromLocation(request, (Location) null));
-        return new dg.i_2(waypoint, new RequestFunction(this, request, 2), 2).k();
+        Single<Waypoint> waypoint = locations.flatMapSingle(new RequestFunction(this, request, 1)).switchIfEmpty(createWaypointFromLocation(request, (Location) null));
+        return waypoint.onErrorResumeNext(new RequestFunction(this, request, 2)).ignoreElement();
     }
 
     private CompletableSource saveSnapshotLater(WaypointData data) {
@@ -467,7 +450,7 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     private Completable awaitCheckedIn() {
-        return observeCheckedIn().n().i(new JourneyDispatcher(11));
+        return observeCheckedIn().firstOrError().flatMapCompletable(checkedIn -> toCompletableResult(checkedIn));
     }
 
     /**
@@ -517,7 +500,7 @@ public final class WaypointRepository implements WaypointStore {
     @Override
     public final Completable flushPending() {
         // Each pending waypoint is handed to saveSnapshotLater through WaypointFunction kind 0.
-        return this.activityTracker.getPendingWaypoints().f(new WaypointFunction(this, 0));
+        return this.activityTracker.getPendingWaypoints().flatMapCompletable(new WaypointFunction(this, 0));
     }
 
     @Override
@@ -525,8 +508,7 @@ public final class WaypointRepository implements WaypointStore {
         // Built once and cached; every caller shares the same flow.
         if (this.checkedInFlow == null) {
             Flowable<Integer> checkInCount = this.activityTracker.observeCheckInCount();
-            JourneyDispatcher mapper = new JourneyDispatcher(9);
-            this.checkedInFlow = new f1_2(checkInCount, mapper, 0).l().w().E();
+            this.checkedInFlow = checkInCount.map(count -> isPositive(count)).distinctUntilChanged().replay(1).refCount();
         }
         return this.checkedInFlow;
     }
@@ -534,7 +516,7 @@ public final class WaypointRepository implements WaypointStore {
     @Override
     public final boolean isCheckedIn() {
         // Reads the current value of the shared flow synchronously.
-        return (Boolean) observeCheckedIn().c();
+        return observeCheckedIn().blockingFirst();
     }
 
     @Override
@@ -543,39 +525,39 @@ public final class WaypointRepository implements WaypointStore {
         // after that is the CHECK_IN waypoint built, converted to a snapshot and passed to the
         // activity tracker.
         Single<MonitoringStrategy> monitoringStrategy = this.statusProvider.getMonitoringStrategy();
-        Completable strategyCheck = new yf.b_2(5, monitoringStrategy, new WaypointFunction(this, 1));
+        Completable strategyCheck = monitoringStrategy.flatMapCompletable(new WaypointFunction(this, 1));
         Single<MonitoringConfig3> current = this.dataStore.getCurrent();
-        yf.b_2 intervalUpdate = new yf.b_2(5, current, new WaypointFunction(this, 2));
-        Completable prepared = strategyCheck.f(new yf.b_2(3, intervalUpdate, new JourneyDispatcher(8)));
-        g0_2 waypoint = flushPending().e(buildWaypoint(WaypointType.CHECK_IN, request));
-        dg.i_2 snapshot = new dg.i_2(waypoint, new WaypointFunction(this, 3), 1);
-        return prepared.f(new yf.b_2(5, snapshot, new DispatchFunction(this.activityTracker, 3)));
+        Completable intervalUpdate = current.flatMapCompletable(new WaypointFunction(this, 2));
+        Completable prepared = strategyCheck.andThen(intervalUpdate.onErrorResumeNext(error -> errorResult(error)));
+        Single<Waypoint> waypoint = flushPending().andThen(buildWaypoint(WaypointType.CHECK_IN, request));
+        Single<WaypointData> snapshot = waypoint.map(new WaypointFunction(this, 3));
+        return prepared.andThen(snapshot.flatMapCompletable(data -> this.activityTracker.track(data)));
     }
 
     @Override
     public final Completable checkOut(WaypointRequest request, long durationMillis) {
         // Requires a check-in, then stores the new active-interval end from durationMillis before
         // the waypoint is built.
-        Completable checkedIn = awaitCheckedIn().f(deferSetCheckInTime(durationMillis).j(new JourneyDispatcher(6)).q());
+        Completable checkedIn = awaitCheckedIn().andThen(deferSetCheckInTime(durationMillis).doOnError(error -> ignoreError(error)).onErrorComplete());
         Single<Waypoint> waypoint = buildWaypoint(WaypointType.CHECK_OUT, request);
         // Building the CHECK_OUT waypoint clears the stored check-in. Errors go to
         // handleCheckInError through RequestFunction kind 0.
-        yf.b_2 skip = new yf.b_2(5, waypoint, new WaypointFunction(this, 4));
-        return checkedIn.f(new yf.b_2(3, skip, new RequestFunction(this, request, 0)));
+        Completable skip = waypoint.flatMapCompletable(new WaypointFunction(this, 4));
+        return checkedIn.andThen(skip.onErrorResumeNext(new RequestFunction(this, request, 0)));
     }
 
     @Override
     public final Single<UserStateInfo> getUserState() {
         // An empty store yields the idle default instead of no value.
         Single<UserStateRecord> record = this.userStateStore.query(this.defaultUserStateSupplier);
-        return new dg.i_2(record, new JourneyDispatcher(10), 1);
+        return record.map(UserStateRecord::toState);
     }
 
     // True while not checked in and the stored active interval has not ended yet
     @Override
     public final boolean isInActiveInterval() {
         if (!isCheckedIn()) {
-            Instant instant = (Instant) this.monitoringConfig.getActiveIntervalEnd().d();
+            Instant instant = this.monitoringConfig.getActiveIntervalEnd().blockingGet();
             if (instant != null && instant.isAfter(this.clock.now())) {
                 return true;
             }
@@ -587,20 +569,19 @@ public final class WaypointRepository implements WaypointStore {
     @Override
     public final Maybe<Waypoint> getCheckInWaypoint() {
         Maybe<WaypointData> checkIn = this.activityTracker.getCurrentCheckIn();
-        return new v_2(checkIn, new WaypointFunction(this, 5), 1);
+        return checkIn.map(new WaypointFunction(this, 5));
     }
 
     @Override
     public final Completable setUserState(UserStateInfo info) {
         // Uses the same idle fallback as getUserState when nothing is stored yet.
-        return this.userStateStore.queryMapped(this.defaultUserStateSupplier, new DispatchFunction(info, 5));
+        return this.userStateStore.queryMapped(this.defaultUserStateSupplier, record -> replaceUserState(info, (UserStateRecord) record));
     }
 
     public final Single<Waypoint> buildWaypoint(WaypointType type, WaypointRequest request) {
         Maybe<Location> locations = this.locationTracker.locationFlow();
-        WaypointCallback callback = new WaypointCallback(this, type, request, 2);
         // Tries a waypoint built at the tracker's location first. It falls back to the
         // supplier-built waypoint when the location source yields nothing.
-        return new ag.h_2(3, locations, callback).p(Single.defer(new ContextCallSupplier(this, type, request, 3)));
+        return locations.flatMapSingle(location -> (SingleSource<Waypoint>) createWaypointAt(type, request, location)).switchIfEmpty(Single.defer(new ContextCallSupplier(this, type, request, 3)));
     }
 }

@@ -79,7 +79,7 @@ public final class DispatchSupplier implements Supplier {
             case 0:
                 return JourneyMonitor.fetchForTime((JourneyMonitor) this.first, (LocalDateTime) this.second);
             case 1:
-                return WaypointRepository.handleWaypoint((WaypointRepository) this.first, (WaypointData) this.second);
+                return WaypointRepository.delegatePersistSnapshot((WaypointRepository) this.first, (WaypointData) this.second);
             case 2:
                 // Here first is a settings builder rather than an owning instance.
                 return ConfigRepositoryImpl.applySyncConfig((SdkSettings.Builder) this.first, (SyncConfig) this.second);

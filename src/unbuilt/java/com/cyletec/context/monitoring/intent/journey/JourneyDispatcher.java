@@ -92,13 +92,13 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
             case 7:
                 return com.cyletec.context.monitoring.place.PlaceMonitor.mapPlaceList((List) o);
             case 8:
-                return com.cyletec.context.repo.impl.WaypointRepository.fallbackOnError((Throwable) o);
+                return com.cyletec.context.repo.impl.WaypointRepository.delegateErrorResult((Throwable) o);
             case 9:
-                return com.cyletec.context.repo.impl.WaypointRepository.mapCount((Integer) o);
+                return com.cyletec.context.repo.impl.WaypointRepository.delegateIsPositive((Integer) o);
             case 10:
                 return ((UserStateRecord) o).toState();
             case 11:
-                return com.cyletec.context.repo.impl.WaypointRepository.mapFlag((Boolean) o);
+                return com.cyletec.context.repo.impl.WaypointRepository.delegateToCompletableResult((Boolean) o);
             case 12:
                 return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.mapCampaigns((List) o);
             case 13:
@@ -207,7 +207,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 com.cyletec.context.monitoring.place.PlaceMonitor.logPlaceError((Throwable) o);
                 return;
             case 6:
-                com.cyletec.context.repo.impl.WaypointRepository.logError((Throwable) o);
+                com.cyletec.context.repo.impl.WaypointRepository.delegateIgnoreError((Throwable) o);
                 return;
             case 7:
                 VibeStateStore.onStateChanged((VibeState) o);
