@@ -3,6 +3,7 @@ package com.cyletec.context.monitoring.intent;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -13,7 +14,6 @@ import com.cyletec.R;
 import com.cyletec.context.monitoring.intent.journey.JourneyMonitor;
 import com.cyletec.data.model.notification.NotificationContent;
 import com.cyletec.internal.ActionSource;
-import com.cyletec.internal.DefaultSessionStateRepository;
 import com.cyletec.internal.JourneySnapshot;
 import com.cyletec.internal.SessionStateRepository;
 import com.cyletec.internal.WorkScheduler;
@@ -22,14 +22,8 @@ import com.cyletec.model.domain.journey.VibeJourneyIntent;
 import com.cyletec.model.domain.journey.VibeLegIntent;
 import com.cyletec.model.domain.place.Place;
 
-import app.ticket.p_2;
-
 import java.util.List;
 
-
-import app.ui2.t_2;
-
-import xf.k_2;
 
 /**
  * Implementation of a {@link ActionSource} to create and update journey related notification.
@@ -40,14 +34,14 @@ import xf.k_2;
 public final class JourneyNotificationFactory implements ActionSource
 {
 
-    public JourneyNotificationFactory(DefaultSessionStateRepository intentSource, JourneyMonitor intentMonitor, WorkScheduler workScheduler,
+    public JourneyNotificationFactory(SessionStateRepository intentSource, JourneyMonitor intentMonitor, WorkScheduler workScheduler,
                                       Resources resources, String vibePrefix)
     {
         this.intentSource = intentSource;
         this.journeyIntents = intentMonitor;
         this.workScheduler = workScheduler;
         this.resources = resources;
-        this.vibePrefix = t_2.j("vibe://", vibePrefix);
+        this.vibePrefix = "vibe://" + vibePrefix;
     }
 
     /**
@@ -68,7 +62,7 @@ public final class JourneyNotificationFactory implements ActionSource
         {
             return null;
         }
-        JourneySnapshot snapshot = (JourneySnapshot) intentSource.loadState().d();
+        JourneySnapshot snapshot = (JourneySnapshot) intentSource.loadState().blockingGet();
         switch (snapshot.getState())
         {
             // Any state without its own case falls back to the idle text.
@@ -245,31 +239,30 @@ public final class JourneyNotificationFactory implements ActionSource
                 // Monitoring starts before the state stream is observed.
                 journeyIntents.startSubscriptions();
                 // Each state from the source goes to subject, which observeIntentState exposes.
-                k_2 stateObserver = new k_2(new IntentEventConsumer(subject, 0), p_2.n, p_2.m);
-                intentSource.observeState()
-                        .u(Schedulers.io())
-                        .z(Schedulers.io())
-                        .b(stateObserver);
+                Disposable stateObserver = intentSource.observeState()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new IntentEventConsumer(subject, 0));
                 // Kept in disposables so that the stop branch can dispose it.
-                disposables.a(stateObserver);
+                disposables.add(stateObserver);
 
                 // The location refresh and the intent sync start at once; their results are not
                 // used.
-                disposables.a(getAction().x(Schedulers.io()).u());
-                disposables.a(workScheduler.enqueueJourneyIntentSync().x(Schedulers.io()).u());
+                disposables.add(getAction().subscribeOn(Schedulers.io()).subscribe());
+                disposables.add(workScheduler.enqueueJourneyIntentSync().subscribeOn(Schedulers.io()).subscribe());
             }
             else
             {
                 // Chained in order: the named worker, stopping the monitor's subscriptions, then
                 // clearing the stored state. LocationCleanupRunnable kind 0 disposes everything in
                 // disposables, including the subscriptions from the start branch.
-                disposables.a(workScheduler
+                disposables.add(workScheduler
                         .observeWorker("com.cyletec.jobs.JourneyIntentFactSyncWorker")
-                        .f(Completable.fromAction(new JourneyRunnable(journeyIntents, 0)))
-                        .f(intentSource.clearState())
-                        .x(Schedulers.io())
-                        .k(p_2.m, p_2.m, p_2.l, p_2.l, new LocationCleanupRunnable(disposables, 0), p_2.l)
-                        .u());
+                        .andThen(Completable.fromAction(new JourneyRunnable(journeyIntents, 0)))
+                        .andThen(intentSource.clearState())
+                        .subscribeOn(Schedulers.io())
+                        .doAfterTerminate(new LocationCleanupRunnable(disposables, 0))
+                        .subscribe());
             }
         }
     }
@@ -283,11 +276,11 @@ public final class JourneyNotificationFactory implements ActionSource
 
     public final Observable<JourneySnapshot> observeIntentState()
     {
-        return subject.t();
+        return subject.hide();
     }
 
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final PublishSubject subject = new PublishSubject();
+    private final PublishSubject subject = PublishSubject.create();
     private final SessionStateRepository intentSource;
     private final JourneyMonitor journeyIntents;
     private final WorkScheduler workScheduler;

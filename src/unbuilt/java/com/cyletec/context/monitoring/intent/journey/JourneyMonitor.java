@@ -31,7 +31,6 @@ import com.cyletec.internal.LocationUtils;
 import com.cyletec.internal.MonitorConfig2;
 import com.cyletec.internal.PlaceRoutingService;
 import com.cyletec.internal.SessionStateRepository;
-import com.cyletec.internal.SessionStateStore;
 import com.cyletec.internal.UserPlaceRepository;
 import com.cyletec.internal.ValidationStatus;
 import com.cyletec.internal.VibeJourneyApi;
@@ -95,7 +94,7 @@ public class JourneyMonitor {
     private final PlaceRoutingService poiRepository;
 
     public JourneyMonitor(MonitorConfig2 config,
-                          SessionStateStore client,
+                          SessionStateRepository client,
                           VibeJourneyApi intentRepository,
                           JourneyIntentRepository historyRepository,
                           UserPlaceRepository userPlaceRepository,
