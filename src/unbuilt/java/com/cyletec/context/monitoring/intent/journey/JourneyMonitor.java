@@ -13,15 +13,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ag.g0_2;
-import ag.j_2;
-import ag.v_2;
 
 import android.location.Location;
 
-import cg.e0;
-import cg.u1_2;
-import cg.z_2;
 
 import com.cyletec.context.monitoring.intent.JourneyRunnable;
 import com.cyletec.internal.JourneyIntentRepository;
@@ -48,7 +42,6 @@ import com.cyletec.model.domain.place.Place;
 import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.place.UserPlace;
 
-import app.ticket.k0_2;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -67,7 +60,6 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 
-import zf.f0_2;
 
 /**
  * Evaluates locations against the day's journey intents and stores the resulting JourneySnapshot
@@ -122,26 +114,25 @@ public class JourneyMonitor {
 
             Observable<Long> journeyCount = intentRepository.observeJourneyCount();
             Function journeyCountHandler = count -> loadPoisAt((Long) count);
-            Completable journeyUpdates = new cg.g0_2(journeyCount, journeyCountHandler);
+            Completable journeyUpdates = journeyCount.flatMapCompletable(journeyCountHandler);
             Scheduler scheduler = Schedulers.io();
-            disposables.a(journeyUpdates.x(scheduler)
-                                        .t(JourneyMonitor::noOpD, JourneyMonitor::ignoreErrorC));
+            disposables.add(journeyUpdates.subscribeOn(scheduler)
+                                        .subscribe(JourneyMonitor::noOpD, JourneyMonitor::ignoreErrorC));
 
             Observable<Long> userVisits = poiRepository.observeUserVisits();
             Function visitHandler = visits -> loadPoisLater((Long) visits);
-            disposables.a(new cg.g0_2(userVisits, visitHandler).x(scheduler)
-                                                                .t(JourneyMonitor::noOpE, JourneyMonitor::ignoreErrorD));
+            disposables.add(userVisits.flatMapCompletable(visitHandler).subscribeOn(scheduler)
+                                                                .subscribe(JourneyMonitor::noOpE, JourneyMonitor::ignoreErrorD));
 
             Flowable<Location> bufferedLocations = locationProvider.bufferedLocations();
             // Only locations whose accuracy is below getMinDistanceMeters are forced through
             // evaluateLocation.
-            f0_2 accurateLocations = new f0_2(bufferedLocations, location -> isAccurate((Location) location), 0);
+            Flowable<Location> accurateLocations = bufferedLocations.filter(location -> isAccurate(location));
             Function locationHandler = location -> forceLocationUpdate((Location) location);
-            k0_2.u2(2, "prefetch");
-            bg.f_2 locationUpdates = new bg.f_2(accurateLocations, locationHandler, ig.c_2.IMMEDIATE);
+            Completable locationUpdates = accurateLocations.concatMapCompletable(locationHandler, 2);
             Function errorHandler = error -> emptyOnError((Throwable) error);
-            disposables.a(new yf.b_2(3, locationUpdates, errorHandler).x(scheduler)
-                                                                      .t(JourneyMonitor::noOpB,
+            disposables.add(locationUpdates.onErrorResumeNext(errorHandler).subscribeOn(scheduler)
+                                                                      .subscribe(JourneyMonitor::noOpB,
                                                                          JourneyMonitor::ignoreErrorF));
             refreshLocation();
         }
@@ -153,7 +144,7 @@ public class JourneyMonitor {
     public final void stopSubscriptions() {
         synchronized (this) {
             if (started) {
-                disposables.e();
+                disposables.clear();
                 started = false;
             }
         }
@@ -171,8 +162,8 @@ public class JourneyMonitor {
         if (isStarted()) {
             Maybe<Location> lastLocation = locationProvider.locationFlow();
             Function locationHandler = location -> getIntentForLocation((Location) location);
-            disposables.a(new yf.b_2(4, lastLocation, locationHandler).x(Schedulers.io())
-                                                                      .t(JourneyMonitor::noOpC,
+            disposables.add(lastLocation.flatMapCompletable(locationHandler).subscribeOn(Schedulers.io())
+                                                                      .subscribe(JourneyMonitor::noOpC,
                                                                          JourneyMonitor::ignoreErrorB));
         }
     }
@@ -185,13 +176,13 @@ public class JourneyMonitor {
     public final Completable checkIntentsAt(boolean force, GeoCoordinates coordinates,
                                        LocalDateTime time) {
         LocalDate date = time.toLocalDate();
-        ag.h_2 staleState = client.loadState()
-                                  .j(stateSnapshot -> requestContext(force, time, coordinates,
+        Maybe staleState = client.loadState()
+                                  .flatMapMaybe(stateSnapshot -> requestContext(force, time, coordinates,
                                                                      (JourneySnapshot) stateSnapshot));
         Function intentLoader = validated2 -> loadIntentsForDate(date, time, coordinates, validated2);
         // Intents for the day are loaded only after requestContext emits, that is when the saved
         // state is stale or force is set.
-        return new yf.b_2(4, staleState, intentLoader);
+        return staleState.flatMapCompletable(intentLoader);
     }
 
     private CompletableSource loadPoisLater(Long time) {
@@ -214,33 +205,32 @@ public class JourneyMonitor {
             stateSnapshot.getTime().plus(config.getMinIntervalMillis(), ChronoUnit.MILLIS).isBefore(time) ||
             stateSnapshot.getCoordinates() == null ||
             LocationUtils.haversineDistance(coordinates, stateSnapshot.getCoordinates()) > config.getMinDistanceMeters()) {
-            emitter.e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            emitter.b();
+            emitter.onComplete();
         }
     }
 
     private MaybeSource requestContext(boolean force, LocalDateTime time,
                                GeoCoordinates coordinates,
                                JourneySnapshot stateSnapshot) {
-        return new ag.e_2(emitter -> emitIfStale(force, stateSnapshot, time, coordinates, (MaybeEmitter) emitter), 0);
+        return Maybe.create(emitter -> emitIfStale(force, stateSnapshot, time, coordinates, emitter));
     }
 
     private CompletableSource loadIntentsForDate(LocalDate date, LocalDateTime time,
                                       GeoCoordinates coordinates,
                                       Object _ignoredObj) {
         Single<List<VibeJourneyIntent>> intents = intentRepository.getIntentsForDay(date);
-        Function flattenList = list -> list;
-        wf.d_2 intentFlow = new wf.d_2(3, intents, flattenList);
+        Observable<VibeJourneyIntent> intentFlow = intents.flattenAsObservable(list -> list);
         // Only intents due at time are validated; paused, snoozed and departure-timestamp intents
         // are dropped here.
-        z_2 dueIntents = new z_2(intentFlow, intent -> isIntentDueNow(time, (VibeJourneyIntent) intent), 0);
+        Observable<VibeJourneyIntent> dueIntents = intentFlow.filter(intent -> isIntentDueNow(time, intent));
         Function validator = intent -> validateIntent(coordinates, time, date, (VibeJourneyIntent) intent);
-        g0_2 mergedIntents = Single.zip(new e0(dueIntents, validator, false, 1).B(),
+        Single mergedIntents = Single.zip(dueIntents.flatMapMaybe(validator).toList(),
                                     historyRepository.getPastIntents(),
                                     (list, list1) -> mergeSets((List) list, (List) list1));
         Function resolver = set -> resolveIntents(coordinates, time, (Set) set);
-        return new yf.b_2(5, mergedIntents, resolver);
+        return mergedIntents.flatMapCompletable(resolver);
     }
 
     private static Set<VibeJourneyIntent> mergeSets(List<VibeJourneyIntent> stream,
@@ -322,9 +312,9 @@ public class JourneyMonitor {
         }
         // Any status other than NOT_VALIDATED is saved for the day, and emitValidatedIntent then
         // emits nothing for it, so only NOT_VALIDATED intents leave this method.
-        Completable save = ValidationStatus.NOT_VALIDATED == status ? yf.h_2.a :
+        Completable save = ValidationStatus.NOT_VALIDATED == status ? Completable.complete() :
                 intentRepository.saveIntentForDay(intent, date);
-        return save.d(new ag.e_2(emitter -> emitValidatedIntent(status, intent, (MaybeEmitter) emitter), 0));
+        return save.andThen(Maybe.create(emitter -> emitValidatedIntent(status, intent, emitter)));
     }
 
     /**
@@ -386,20 +376,20 @@ public class JourneyMonitor {
         // from POIs; a guessed intent is stored as REFRESH_SEARCH and a place as RETURN_HOME.
         if (intents.isEmpty()) {
             Maybe<UserPlace> currentPlace = userPlaceRepository.observeCurrentPlace();
-            Maybe awayFromPlace = new ag.m_2(currentPlace, place -> isNearPlace(coordinates, (UserPlace) place), 0);
-            j_2 poiIntents = new ag.f_2(() -> findIntentsSourceAt(time), 0)
-                    .o(client.updateState(new JourneySnapshot(JourneyState2.UNKNOWN, time, coordinates, null)).z());
+            Maybe awayFromPlace = currentPlace.filter(place -> isNearPlace(coordinates, place));
+            Maybe poiIntents = Maybe.defer(() -> findIntentsSourceAt(time))
+                    .switchIfEmpty(client.updateState(new JourneySnapshot(JourneyState2.UNKNOWN, time, coordinates, null)).toMaybe());
             Function searchRefresher = intent -> refreshSearch(time, coordinates, (VibeJourneyIntent) intent);
-            j_2 placeOrIntents = awayFromPlace.o(new yf.b_2(4, poiIntents, searchRefresher).z());
+            Maybe placeOrIntents = awayFromPlace.switchIfEmpty(poiIntents.flatMapCompletable(searchRefresher).toMaybe());
             Function homeReturner = place -> returnHome(time, coordinates, (UserPlace) place);
-            return new yf.b_2(4, placeOrIntents, homeReturner);
+            return placeOrIntents.flatMapCompletable(homeReturner);
         }
         // Active intents are those whose departure has started and whose arrival deadline has not
         // passed for the current date.
-        u1_2 activeIntents = Observable.fromStream(intents.stream().filter(intent -> isIntentActiveAt(time, intent))).B();
+        Single<List<VibeJourneyIntent>> activeIntents = Observable.fromStream(intents.stream().filter(intent -> isIntentActiveAt(time, intent))).toList();
         Function journeyUpdater = linkedIntents -> requestJourneyUpdate(time, coordinates, intents,
                                                                       (List<VibeJourneyIntent>) linkedIntents);
-        return new yf.b_2(5, activeIntents, journeyUpdater);
+        return activeIntents.flatMapCompletable(journeyUpdater);
     }
 
     private MaybeSource findIntentsSourceAt(LocalDateTime time) {
@@ -415,10 +405,10 @@ public class JourneyMonitor {
         Function toDeparture = poi -> buildDepartureIntent((Poi) poi);
         // POIs at the time become departure guesses and later POIs become arrival guesses, both
         // marked Confidence.UNLIKELY.
-        Maybe departures = new v_2(poisAt, toDeparture, 1);
+        Maybe departures = poisAt.map(toDeparture);
         Maybe<Poi> poisLater = poiRepository.getPoisLater(l);
         Function toArrival = poi -> buildArrivalIntent((Poi) poi);
-        return departures.o(new v_2(poisLater, toArrival, 1));
+        return departures.switchIfEmpty(poisLater.map(toArrival));
     }
 
     /**
@@ -566,7 +556,7 @@ public class JourneyMonitor {
     private Completable getIntentForLocation(Location location) {
         // A null location returns before the lock is taken, so no release is needed.
         if (location == null) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
         return evaluateLocation(location, false);
     }
@@ -581,11 +571,11 @@ public class JourneyMonitor {
         // isAccurate.
         if (!forceUpdate && (!location.hasAccuracy() ||
                              location.getAccuracy() > config.getMinDistanceMeters())) {
-            return yf.h_2.a;
+            return Completable.complete();
         }
-        ag.e_2 lockRequest = new ag.e_2(emitter -> acquireLock((MaybeEmitter) emitter), 0);
+        Maybe<Boolean> lockRequest = Maybe.create(emitter -> acquireLock(emitter));
         Function locationCheck = _flag -> checkIntentsForLocation(location, forceUpdate, _flag);
-        return new yf.b_2(4, lockRequest, locationCheck);
+        return lockRequest.flatMapCompletable(locationCheck);
     }
 
     private CompletableSource checkIntentsForLocation(Location location, boolean forceUpdate, Object _flag) {
@@ -597,9 +587,9 @@ public class JourneyMonitor {
         // Gives back the permit taken in acquireLock once the check is done; emptyResultOnError
         // releases it on failure, so every path after a successful tryAcquire must reach one of
         // the two.
-        yf.b_2 checkAndRelease = check.f(Completable.fromAction(updateLock::release));
+        Completable checkAndRelease = check.andThen(Completable.fromAction(updateLock::release));
         Function releaseOnError = error -> emptyResultOnError((Throwable) error);
-        return new yf.b_2(3, checkAndRelease, releaseOnError);
+        return checkAndRelease.onErrorResumeNext(releaseOnError);
     }
 
     private static CompletableSource emptyResultOnError(Throwable _ignored) {
@@ -614,7 +604,7 @@ public class JourneyMonitor {
     }
 
     private static CompletableSource emptyOnError(Throwable _ignored) {
-        return yf.h_2.a;
+        return Completable.complete();
     }
 
     private static VibeJourneyIntent buildDepartureIntent(Poi _forwarded) {
@@ -629,9 +619,9 @@ public class JourneyMonitor {
         // The semaphore is static with one permit, so at most one location evaluation runs across
         // every JourneyMonitor instance; a caller that loses the race is dropped, not queued.
         if (updateLock.tryAcquire()) {
-            emitter.e(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            emitter.b();
+            emitter.onComplete();
         }
     }
 
@@ -644,9 +634,9 @@ public class JourneyMonitor {
     private static void emitValidatedIntent(ValidationStatus _trigger, VibeJourneyIntent _forwarded,
                                             MaybeEmitter _sink) {
         if (ValidationStatus.NOT_VALIDATED == _trigger) {
-            _sink.e(_forwarded);
+            _sink.onSuccess(_forwarded);
         } else {
-            _sink.b();
+            _sink.onComplete();
         }
     }
 
