@@ -19,7 +19,7 @@ import com.cyletec.model.domain.journey.VibeLegIntent;
 import com.cyletec.model.domain.place.UserPlace;
 import com.cyletec.model.domain.place.UserPlaceLabel;
 import com.cyletec.model.domain.profile.TermsVersion;
-import com.google.android.gms.internal.location.zzdh;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.DetectedActivity;
 
 import java.util.Map;
@@ -67,7 +67,7 @@ public final class NetworkMonitor implements Function {
             case 11:
                 return ((CircularRegion2) obj).getId();
             case 12:
-                return ((zzdh) ((com.google.android.gms.location.b_2) obj)).a;
+                return ((Geofence) obj).getRequestId();
             case 13:
                 return ((SyncJob) obj).getName();
             case 14:
