@@ -16,9 +16,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import nk.j0_2;
-import nk.p0_2;
-import nk.y_2;
 
 
 /** Function that dispatches to one of several bodies chosen by caseId. */
@@ -60,7 +57,7 @@ public final class DispatchFunction implements Function {
             default:
                 // Any caseId other than 0 to 2 ends here. obj must be a Boolean or null, and
                 // anything else fails the cast.
-                return AuthInterceptor.processResponse((AuthInterceptor) this.first, (y_2) this.second, (j0_2) this.third, (p0_2) this.fourth, (Boolean) obj);
+                return AuthInterceptor.retryWithNewTokenStatic((AuthInterceptor) this.first, (okhttp3.Interceptor.Chain) this.second, (okhttp3.Request) this.third, (okhttp3.Response) this.fourth, (Boolean) obj);
         }
     }
 }
