@@ -7,7 +7,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ag.v_2;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -218,8 +217,8 @@ public class IdentifierRotator {
     public final boolean canRotate() {
         // Boolean.FALSE is passed as the alternative, so a missing credentials state means no
         // rotation.
-        return (Boolean) new v_2(authClient.getCredentialsState(), new ServiceCallbackAdapter(6), 1)
-                .p(Single.just(Boolean.FALSE)).d();
+        return (Boolean) authClient.getCredentialsState().map(new ServiceCallbackAdapter(6))
+                .switchIfEmpty(Single.just(Boolean.FALSE)).blockingGet();
     }
 
     /**

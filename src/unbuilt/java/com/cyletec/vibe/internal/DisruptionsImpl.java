@@ -34,11 +34,10 @@ class DisruptionsImpl implements Disruptions {
     public void getDisruptionNotificationState(VibeApiCallback<DisruptionsNotificationState> callback) {
         final Single<DisruptionNotificationState> notificationStateSingle = disruptionNotifications.observeState();
         // maps the stored state to the global state, then to the public API type
-        final dg.i_2 globalStateSingle = new dg.i_2(notificationStateSingle,
-                state -> toGlobalState((DisruptionNotificationState) state), 1);
+        final Single globalStateSingle = notificationStateSingle.map(state -> toGlobalState(state));
         // This step is only a cast. It succeeds only if the mapped value is a
         // DisruptionsNotificationState, and otherwise throws ClassCastException.
-        final dg.i_2 mappedSingle = new dg.i_2(globalStateSingle, state -> (DisruptionsNotificationState) state, 1);
+        final Single mappedSingle = globalStateSingle.map(state -> (DisruptionsNotificationState) state);
         RxCallbacks.subscribeSingle(mappedSingle, callback);
     }
 
@@ -67,9 +66,8 @@ class DisruptionsImpl implements Disruptions {
     public void setDisruptionNotifications(boolean on, VibeApiCallback<DisruptionsNotificationState> callback) {
         final Single<DisruptionNotificationState> stateSingle = disruptionNotifications
                 .observeStateIfEnabled(on);
-        final dg.i_2 globalState = new dg.i_2(stateSingle,
-                state -> toGlobalState((DisruptionNotificationState) state), 1);
-        final dg.i_2 mappedState = new dg.i_2(globalState, state -> (DisruptionsNotificationState) state, 1);
+        final Single globalState = stateSingle.map(state -> toGlobalState(state));
+        final Single mappedState = globalState.map(state -> (DisruptionsNotificationState) state);
         RxCallbacks.subscribeSingle(mappedState, callback);
     }
 
@@ -80,9 +78,8 @@ class DisruptionsImpl implements Disruptions {
         // the zone changes in between or the time falls in an overlap.
         final LocalDateTime snoozeUntilTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(snoozeUntilTimeMs), ZoneId.systemDefault());
         final Single<DisruptionNotificationState> stateSingle = disruptionNotifications.observeStateAt(snoozeUntilTime);
-        final dg.i_2 globalState = new dg.i_2(stateSingle,
-                state -> toGlobalState((DisruptionNotificationState) state), 1);
-        final dg.i_2 mappedState = new dg.i_2(globalState, state -> (DisruptionsNotificationState) state, 1);
+        final Single globalState = stateSingle.map(state -> toGlobalState(state));
+        final Single mappedState = globalState.map(state -> (DisruptionsNotificationState) state);
         RxCallbacks.subscribeSingle(mappedState, callback);
     }
 }

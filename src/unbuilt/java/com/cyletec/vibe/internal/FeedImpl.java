@@ -56,7 +56,7 @@ class FeedImpl implements Feed {
     public void configure(List<String> items) {
         // Nothing is returned and no callback is taken, so the caller cannot observe whether
         // saving the list worked.
-        feedStore.save(items).g();
+        feedStore.save(items).blockingAwait();
     }
 
     @Override
@@ -86,7 +86,7 @@ class FeedImpl implements Feed {
         // Lookups by id here use IllegalArgumentException, while ProfileImpl uses
         // IllegalStateException; each message names the item that was looked up.
         final Single<FeedGroup> single = feedApi.getGroupById(groupId)
-                .p(Single.error(new IllegalArgumentException("Feed group not found")));
+                .switchIfEmpty(Single.error(new IllegalArgumentException("Feed group not found")));
         RxCallbacks.subscribeSingle(single, callback);
     }
 
@@ -94,7 +94,7 @@ class FeedImpl implements Feed {
     @Deprecated(forRemoval = true)
     public void getNudgeItem(String nudgeId, VibeApiCallback<NudgeItem> callback) {
         final Single<NudgeItem> single = feedApi.getNudgeById(nudgeId)
-                .p(Single.error(new IllegalArgumentException("Nudge item not found")));
+                .switchIfEmpty(Single.error(new IllegalArgumentException("Nudge item not found")));
         RxCallbacks.subscribeSingle(single, callback);
     }
 

@@ -29,7 +29,7 @@ class GeocodingImpl implements Geocoding {
         // callback and failures to errorCallback.
         final Single<AddressPayload> payloadSingle = geocodingApi.reverseGeocode(latitude, longitude);
         // maps the geocoding payload to the public address type
-        final dg.i_2 single = new dg.i_2(payloadSingle, payload -> ((AddressPayload) payload).toAddress(), 1);
+        final Single single = payloadSingle.map(payload -> payload.toAddress());
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 }

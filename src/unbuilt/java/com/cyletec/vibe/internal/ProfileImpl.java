@@ -94,7 +94,7 @@ class ProfileImpl implements Profile {
         // Each optional terms lookup below carries its own IllegalStateException message for the
         // case where it yields nothing.
         final Single<TermsVersion> maybeAccepted = termsApi.getAcceptedTermsVersion()
-                .p(Single.error(new IllegalStateException("No terms accepted")));
+                .switchIfEmpty(Single.error(new IllegalStateException("No terms accepted")));
 
         RxCallbacks.subscribeSingleWithError(maybeAccepted, callback, errorCallback);
     }
@@ -108,7 +108,7 @@ class ProfileImpl implements Profile {
     @Override
     public void fetchLatestVersionOfAcceptedTerms(VibeApiSingleCallback<TermsVersion> callback, VibeApiErrorCallback errorCallback) {
         final Single<TermsVersion> single = termsApi.getLatestTerms()
-                .p(Single.error(new IllegalStateException("Version not available")));
+                .switchIfEmpty(Single.error(new IllegalStateException("Version not available")));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
@@ -116,7 +116,7 @@ class ProfileImpl implements Profile {
     @Override
     public void fetchPrivacyPolicyUri(VibeApiSingleCallback<Uri> callback, VibeApiErrorCallback errorCallback) {
         final Single<Uri> single = termsApi.getPrivacyPolicyUri()
-                .p(Single.error(new IllegalStateException("No URL could be found for privacy policy")));
+                .switchIfEmpty(Single.error(new IllegalStateException("No URL could be found for privacy policy")));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
@@ -124,7 +124,7 @@ class ProfileImpl implements Profile {
     @Override
     public void fetchTermsUri(TermsVersion version, VibeApiSingleCallback<Uri> callback, VibeApiErrorCallback errorCallback) {
         final Single<Uri> single = termsApi.getTermsUri(version)
-                .p(Single.error(new IllegalStateException("No URL could be found for the given version")));
+                .switchIfEmpty(Single.error(new IllegalStateException("No URL could be found for the given version")));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
@@ -152,7 +152,7 @@ class ProfileImpl implements Profile {
     public TermsVersion getAcceptedTermsVersion() {
         // Nothing is caught here, unlike the two Uri getters below, so any exception from the
         // lookup reaches the caller.
-        return termsApi.getAcceptedTermsVersion().d();
+        return termsApi.getAcceptedTermsVersion().blockingGet();
     }
 
     @Override
@@ -160,7 +160,7 @@ class ProfileImpl implements Profile {
     public Uri getPrivacyPolicyUri() {
         // Only IllegalStateException becomes a null return; any other exception still propagates.
         try {
-            return termsApi.getPrivacyPolicyUri().d();
+            return termsApi.getPrivacyPolicyUri().blockingGet();
         } catch (IllegalStateException e) {
             return null;
         }
@@ -172,7 +172,7 @@ class ProfileImpl implements Profile {
         try {
             // Same rule as getPrivacyPolicyUri: IllegalStateException gives null, and other
             // exceptions propagate.
-            return termsApi.getTermsUri(terms).d();
+            return termsApi.getTermsUri(terms).blockingGet();
         } catch (IllegalStateException e) {
             return null;
         }
@@ -243,7 +243,7 @@ class ProfileImpl implements Profile {
         // saves the profile and the file, updateUserProfileImage only the file, and
         // updateUserProfileInfo only the profile.
         final Single<VibeUserProfile> single = this.profileApi.saveProfileWithFile(vibeUserProfile, file)
-                .e(Single.defer(profileApi::getProfile));
+                .andThen(Single.defer(profileApi::getProfile));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
@@ -257,7 +257,7 @@ class ProfileImpl implements Profile {
     @Override
     public void updateUserProfileImage(File file, VibeApiSingleCallback<VibeUserProfile> callback, VibeApiErrorCallback errorCallback) {
         final Single<VibeUserProfile> single = this.profileApi.importProfileFile(file)
-                .e(Single.defer(profileApi::getProfile));
+                .andThen(Single.defer(profileApi::getProfile));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
@@ -265,7 +265,7 @@ class ProfileImpl implements Profile {
     @Override
     public void updateUserProfileInfo(VibeUserProfile vibeUserProfile, VibeApiSingleCallback<VibeUserProfile> callback, VibeApiErrorCallback errorCallback) {
         final Single<VibeUserProfile> single = this.profileApi.saveProfile(vibeUserProfile)
-                .e(Single.defer(profileApi::getProfile));
+                .andThen(Single.defer(profileApi::getProfile));
 
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }

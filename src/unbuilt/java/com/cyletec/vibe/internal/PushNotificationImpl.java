@@ -37,9 +37,9 @@ class PushNotificationImpl implements PushNotification {
         // this payload and false when nothing is started, and the registration's outcome never
         // changes it.
         if (pushApi.isSubscribed(data)) {
-            disposables.a(pushApi.registerDevice(vibePushId, data)
-                    .x(Schedulers.io())
-                    .t(PushNotificationImpl::reportComplete,
+            disposables.add(pushApi.registerDevice(vibePushId, data)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(PushNotificationImpl::reportComplete,
                             PushNotificationImpl::reportError));
             return true;
         } else {
@@ -51,9 +51,9 @@ class PushNotificationImpl implements PushNotification {
     public void updatePushToken(String token) {
         // The caller gets no success or failure signal. The outcome goes only to the private
         // report methods below.
-        disposables.a(pushApi.updatePushToken(token)
-                .x(Schedulers.io())
-                .t(PushNotificationImpl::reportTokenUpdated,
+        disposables.add(pushApi.updatePushToken(token)
+                .subscribeOn(Schedulers.io())
+                .subscribe(PushNotificationImpl::reportTokenUpdated,
                         PushNotificationImpl::reportTokenError));
     }
 
