@@ -61,7 +61,7 @@ class PushNotificationImpl implements PushNotification {
     public void fetchDisruptionNotificationState(VibeApiSingleCallback<DisruptionNotificationState> callback, VibeApiErrorCallback errorCallback) {
         // Results go to callback and failures to errorCallback, the same split as
         // updateDisruptionNotificationState.
-        RxCallbacks.subscribeSingleWithError(disruptionApi.observeState(), callback, errorCallback);
+        RxCallbacks.subscribeSingleWithError(disruptionApi.getState(), callback, errorCallback);
     }
 
     @Override

@@ -32,7 +32,7 @@ class DisruptionsImpl implements Disruptions {
 
     @Override
     public void getDisruptionNotificationState(VibeApiCallback<DisruptionsNotificationState> callback) {
-        final Single<DisruptionNotificationState> notificationStateSingle = disruptionNotifications.observeState();
+        final Single<DisruptionNotificationState> notificationStateSingle = disruptionNotifications.getState();
         // maps the stored state to the global state, then to the public API type
         final Single globalStateSingle = notificationStateSingle.map(state -> toGlobalState(state));
         // This step is only a cast. It succeeds only if the mapped value is a

@@ -29,7 +29,7 @@ class GeocodingImpl implements Geocoding {
         // callback and failures to errorCallback.
         final Single<AddressPayload> payloadSingle = geocodingApi.reverseGeocode(latitude, longitude);
         // maps the geocoding payload to the public address type
-        final Single single = payloadSingle.map(payload -> payload.toAddress());
+        final Single single = payloadSingle.map(AddressPayload::getAddress);
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 }

@@ -56,7 +56,7 @@ class AuthImpl implements Auth {
     public void login(String magicToken, long validity, VibeApiCallback<String> callback) {
         // This deprecated overload reports success and failure through one VibeApiCallback instead
         // of separate callbacks.
-        RxCallbacks.subscribeSingle(service.login(magicToken, validity), callback);
+        RxCallbacks.subscribeSingle(service.getTokenForDuration(magicToken, validity), callback);
     }
 
     @Override
