@@ -137,7 +137,7 @@ class ProfileImpl implements Profile {
 
     @Override
     public void fetchUserPlaces(VibeApiSingleCallback<List<UserPlace>> callback, VibeApiErrorCallback errorCallback) {
-        final Single<List<UserPlace>> single = userPlaceApi.observeAllUserPlaces();
+        final Single<List<UserPlace>> single = userPlaceApi.getAllUserPlaces();
         RxCallbacks.subscribeSingleWithError(single, callback, errorCallback);
     }
 
