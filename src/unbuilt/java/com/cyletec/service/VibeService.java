@@ -36,7 +36,7 @@ import com.cyletec.data.model.notification.NotificationContent;
 import com.cyletec.data.source.LocationStateMonitor;
 import com.cyletec.di.SdkCore;
 import com.cyletec.internal.AppBroadcastSender;
-import com.cyletec.internal.ClientIdProvider;
+import com.cyletec.internal.SessionStore;
 import com.cyletec.internal.ConfigStore;
 import com.cyletec.internal.DataStore;
 import com.cyletec.internal.ErrorReporter;
@@ -51,7 +51,7 @@ import com.cyletec.internal.ServiceLocator;
 import com.cyletec.internal.ServiceType;
 import com.cyletec.internal.StateSensingEvent;
 import com.cyletec.internal.StatusProvider;
-import com.cyletec.internal.UserSessionContainer;
+import com.cyletec.internal.ServiceContainer2;
 import com.cyletec.internal.VibeStateStore;
 import com.cyletec.internal.WorkScheduler;
 import com.cyletec.internal.notification.VibeNotificationManager;
@@ -89,7 +89,7 @@ public class VibeService extends Service {
 
     private WaypointRepository contextRepository;
     private SdkMonitoringController vibeManager;
-    private UserSessionContainer dependencies;
+    private ServiceContainer2 dependencies;
 
     private LocationSensors locationSource;
     private ServiceController controller;
@@ -106,7 +106,7 @@ public class VibeService extends Service {
     private LocationStateMonitor dataSource;
 
     private DataStore strategyRepo;
-    private ClientIdProvider vibeRepo;
+    private SessionStore vibeRepo;
 
     private VibeNotificationManager notifier;
     private boolean foregroundEnabled;
