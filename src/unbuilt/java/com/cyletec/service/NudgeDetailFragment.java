@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -12,7 +13,6 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ag.v_2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -39,7 +39,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import cg.t1_2;
 
 import com.cyletec.R;
 import com.cyletec.di.SdkCore;
@@ -129,9 +128,9 @@ public class NudgeDetailFragment extends Fragment {
             displayNudge();
         } else {
             // Load the related nudge
-            disposables.a(SdkCore.getInstance().getModuleServices().getCampaignUsageRepository().findNudge(nudgeId)
-                    .q(Schedulers.io())
-                    .n(this::setNudge, this::showException));
+            disposables.add(SdkCore.getInstance().getModuleServices().getCampaignUsageRepository().findNudge(nudgeId)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(this::setNudge, this::showException));
         }
     }
 
@@ -198,7 +197,7 @@ public class NudgeDetailFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        disposables.e();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -243,7 +242,7 @@ public class NudgeDetailFragment extends Fragment {
 
         Bundle result = new Bundle();
         result.putString(KEY_ERROR, message);
-        getParentFragmentManager().X(result, requestKey);
+        getParentFragmentManager().setFragmentResult(requestKey, result);
     }
 
     /**
@@ -281,15 +280,15 @@ public class NudgeDetailFragment extends Fragment {
             // Pass the nudge to the page, then set up vouchers/expiry and track the opening
             Callable<CommunityContent> callable = this::currentNudge;
             // The Callable reads the nudge field when it is called, not when this flow is built.
-            ag.w_2 nudgeSource = new ag.w_2(callable);
-            ag.g0_2 nudgeData = new v_2(nudgeSource, content -> loadNudge((CommunityContent) content), 0)
-                    .p(Single.error(new IllegalStateException("Nudge data not available to load into page when finished")));
-            yf.b_2 pageFlow = new yf.b_2(5, nudgeData, json -> evaluateLoadNudge(view, (String) json))
-                    .f(Completable.fromAction(this::redeem))
-                    .f(Completable.defer(this::loadRedeemedOffer))
-                    .r(this::onRedeemError);
+            Maybe<CommunityContent> nudgeSource = Maybe.fromCallable(callable);
+            Single nudgeData = nudgeSource.flatMap(content -> loadNudge(content))
+                    .switchIfEmpty(Single.error(new IllegalStateException("Nudge data not available to load into page when finished")));
+            Completable pageFlow = nudgeData.flatMapCompletable(json -> evaluateLoadNudge(view, (String) json))
+                    .andThen(Completable.fromAction(this::redeem))
+                    .andThen(Completable.defer(this::loadRedeemedOffer))
+                    .onErrorComplete(this::onRedeemError);
             // setLoadingState(false) hides the indicator shown by displayNudge.
-            disposables.a(new yf.b_2(1, pageFlow, this::resetLoadingSimple).x(Schedulers.io()).u());
+            disposables.add(pageFlow.doFinally(this::resetLoadingSimple).subscribeOn(Schedulers.io()).subscribe());
         }
 
         private CommunityContent currentNudge() {
@@ -297,8 +296,8 @@ public class NudgeDetailFragment extends Fragment {
         }
 
         private MaybeSource loadNudge(CommunityContent nudge) {
-            dg.c_2 serialized = new dg.c_2(this::serializeNudge, 0);
-            return new ag.h_2(5, serialized, e -> onSerializeError((Throwable) e));
+            Single<String> serialized = Single.create(this::serializeNudge);
+            return serialized.onErrorComplete(e -> onSerializeError(e));
         }
 
         private void serializeNudge(SingleEmitter emitter) {
@@ -322,7 +321,7 @@ public class NudgeDetailFragment extends Fragment {
         }
 
         private CompletableSource evaluateLoadNudge(WebView view, String json) {
-            return new yf.f_2(emitter -> loadNudgeIntoPage(json, view, emitter), 0);
+            return Completable.create(emitter -> loadNudgeIntoPage(json, view, emitter));
         }
 
         /**
@@ -360,7 +359,7 @@ public class NudgeDetailFragment extends Fragment {
         private boolean onSerializeError(Throwable thrw) {
             Bundle result = new Bundle();
             result.putString(KEY_ERROR, "Failure to serialize nudge data");
-            getParentFragmentManager().X(result, requestKey);
+            getParentFragmentManager().setFragmentResult(requestKey, result);
             return true;
         }
 
@@ -369,17 +368,17 @@ public class NudgeDetailFragment extends Fragment {
         }
 
         private Completable redeemRecordFlow(String nudgeId) {
-            dg.l_2 repository = Single.just(SdkCore.getInstance().getMainComponents().getRedeemRepository())
-                    .m(Schedulers.io());
-            return new yf.b_2(5, repository, repo -> nudgeFlowForId(nudgeId, (RedeemRepository) repo));
+            Single<RedeemRepository> repository = Single.just(SdkCore.getInstance().getMainComponents().getRedeemRepository())
+                    .observeOn(Schedulers.io());
+            return repository.flatMapCompletable(repo -> nudgeFlowForId(nudgeId, repo));
         }
 
         private CompletableSource nudgeFlowForId(String nudgeId, RedeemRepository redeemRepository) {
-            ag.g0_2 record = redeemRepository.findByIds(new String[]{nudgeId})
-                    .j(list -> firstOfList((List) list))
-                    .p(Single.error(new IllegalStateException(q.t_2.j("Unable to find nudge by id: ", nudgeId))));
-            return new yf.b_2(5, record, session -> deferUsageFlow(redeemRepository, (SensingSession) session))
-                    .r(thrw -> true);
+            Single record = redeemRepository.findByIds(new String[]{nudgeId})
+                    .flatMapMaybe(list -> firstOfList((List) list))
+                    .switchIfEmpty(Single.error(new IllegalStateException("Unable to find nudge by id: " + nudgeId)));
+            return record.flatMapCompletable(session -> deferUsageFlow(redeemRepository, (SensingSession) session))
+                    .onErrorComplete(thrw -> true);
         }
 
         private CompletableSource deferUsageFlow(RedeemRepository redeemRepository, SensingSession session) {
@@ -388,14 +387,14 @@ public class NudgeDetailFragment extends Fragment {
 
         // Tracks the opening of the nudge, the first opening being tracked and marked once
         private CompletableSource usageFlow(SensingSession session, RedeemRepository redeemRepository) {
-            Completable none = yf.h_2.a;
+            Completable none = Completable.complete();
             // On a first open, both the first-time event and the opened event are tracked and the
             // session is marked opened. Later opens track only NUDGE_DETAILS_OPENED.
             return (session.isFirstOpen()
                     ? errorReporter.track(() -> firstTimeOpenedEvent(session))
-                            .f(redeemRepository.markOpened(session.getId()))
+                            .andThen(redeemRepository.markOpened(session.getId()))
                     : none)
-                    .f(errorReporter.track(() -> openedEvent(session)));
+                    .andThen(errorReporter.track(() -> openedEvent(session)));
         }
 
         private static SingleSource firstTimeOpenedEvent(SensingSession session) {
@@ -417,22 +416,22 @@ public class NudgeDetailFragment extends Fragment {
         private static MaybeSource firstOfList(List idList) {
             // An empty result list gives an empty Optional.
             Maybe first = Maybe.fromOptional(idList.stream().findAny());
-            return new v_2(first, SensingSession.class::cast, 1);
+            return first.map(SensingSession.class::cast);
         }
 
         private static MaybeSource anyOfList(List idList) {
             Maybe any = Maybe.fromOptional(idList.stream().findAny());
-            return new v_2(any, SensingSession.class::cast, 1);
+            return any.map(SensingSession.class::cast);
         }
 
         private Completable voucherFlow(BinaryPayload voucher) {
             // With no voucher, the page is asked to update without data and no OFFER_DISPLAYED
             // event is tracked.
             if (voucher == null) {
-                return new yf.f_2(this::updateVoucher, 0);
+                return Completable.create(this::updateVoucher);
             }
-            return new yf.f_2(emitter -> updateVoucherImage(voucher, emitter), 0)
-                    .f(Completable.defer(this::trackOfferDisplayed));
+            return Completable.create(emitter -> updateVoucherImage(voucher, emitter))
+                    .andThen(Completable.defer(this::trackOfferDisplayed));
         }
 
         private CompletableSource updateVoucherWithoutImage() {
@@ -472,10 +471,10 @@ public class NudgeDetailFragment extends Fragment {
         }
 
         private SingleSource offerDisplayedEventForNudge(RedeemRepository redeemRepository) {
-            ag.g0_2 record = redeemRepository.findByIds(new String[]{nudgeId})
-                    .j(list -> anyOfList((List) list))
-                    .p(Single.error(new IllegalStateException("Unable to find nudge by id: " + nudgeId)));
-            return new dg.i_2(record, session -> offerDisplayedEvent((SensingSession) session), 1);
+            Single record = redeemRepository.findByIds(new String[]{nudgeId})
+                    .flatMapMaybe(list -> anyOfList((List) list))
+                    .switchIfEmpty(Single.error(new IllegalStateException("Unable to find nudge by id: " + nudgeId)));
+            return record.map(session -> offerDisplayedEvent((SensingSession) session));
         }
 
         private static CampaignUsageEvent offerDisplayedEvent(SensingSession sensingSession) {
@@ -494,11 +493,11 @@ public class NudgeDetailFragment extends Fragment {
         private Completable redeemFlow() {
             Single<BinaryPayload> voucher = SdkCore.getInstance().getModuleServices().getCampaignUsageRepository()
                     .redeemVoucher(nudgeId);
-            Completable updated = new yf.b_2(5, voucher, redeemed -> voucherFlow((BinaryPayload) redeemed));
-            Completable resolved = updated.f(new yf.f_2(this::resolveRedeem, 0));
+            Completable updated = voucher.flatMapCompletable(redeemed -> voucherFlow(redeemed));
+            Completable resolved = updated.andThen(Completable.create(this::resolveRedeem));
             // Failures from redeeming go to onRedeemFailure, which rejects the page's redeem
             // promise.
-            return new yf.b_2(3, resolved, thrw -> onRedeemFailure((Throwable) thrw));
+            return resolved.onErrorResumeNext(thrw -> onRedeemFailure(thrw));
         }
 
         /**
@@ -576,15 +575,15 @@ public class NudgeDetailFragment extends Fragment {
                     setLoadingState(true);
 
                     // Redeem the nudge and hide the load indicator once done
-                    yf.q_2 redeem = redeemFlow().q().x(Schedulers.io());
-                    disposables.a(new yf.b_2(1, redeem, () -> setLoadingState(false))
-                            .s(() -> {}));
+                    Completable redeem = redeemFlow().onErrorComplete().subscribeOn(Schedulers.io());
+                    disposables.add(redeem.doFinally(() -> setLoadingState(false))
+                            .subscribe(() -> {}));
                 } else if (action.equals("dismiss")) {
                     // Indicate by result that the user has seen and dismissed the nudge
                     Bundle result = new Bundle();
                     // The value is the string "true" under key "SUCCESS", not a boolean.
                     result.putString(KEY_RESULT, Boolean.toString(true));
-                    getParentFragmentManager().X(result, requestKey);
+                    getParentFragmentManager().setFragmentResult(requestKey, result);
                 }
             }
         }
@@ -604,14 +603,14 @@ public class NudgeDetailFragment extends Fragment {
             if (expires == null || Instant.now().isBefore(expires)) {
                 final CampaignUsageRepository campaignUsageRepository =
                         SdkCore.getInstance().getModuleServices().getCampaignUsageRepository();
-                ag.j_2 voucher = campaignUsageRepository
+                Maybe voucher = campaignUsageRepository
                         .findVoucher(nudgeId)
-                        .o(Completable.defer(this::updateVoucherWithoutImage).z());
-                Completable voucherUpdate = new yf.b_2(4, voucher, found -> voucherFlow((BinaryPayload) found));
+                        .switchIfEmpty(Completable.defer(this::updateVoucherWithoutImage).toMaybe());
+                Completable voucherUpdate = voucher.flatMapCompletable(found -> voucherFlow((BinaryPayload) found));
                 Scheduler scheduler = Schedulers.io();
-                disposables.a(voucherUpdate
-                        .x(scheduler)
-                        .t(
+                disposables.add(voucherUpdate
+                        .subscribeOn(scheduler)
+                        .subscribe(
                                 () -> {},
                                 thrw -> onRedeemedOfferError((Throwable) thrw)));
                 if (expires != null) {
@@ -619,8 +618,8 @@ public class NudgeDetailFragment extends Fragment {
                     // Example: expiry 5 s ahead gives a delay of 5000 ms, after which onExpired
                     // runs.
                     long delay = Duration.between(Instant.now(), expires).toMillis();
-                    t1_2 timer = new t1_2(Math.max(delay, 0L), TimeUnit.MILLISECONDS, scheduler);
-                    disposables.a(new cg.g0_2(timer, tick -> expireAfterTimer((Long) tick)).u());
+                    Observable<Long> timer = Observable.timer(Math.max(delay, 0L), TimeUnit.MILLISECONDS, scheduler);
+                    disposables.add(timer.flatMapCompletable(tick -> expireAfterTimer(tick)).subscribe());
                 }
             } else {
                 postEvaluateScript("CyleTec.onExpired()", null);
@@ -628,7 +627,7 @@ public class NudgeDetailFragment extends Fragment {
         }
 
         private CompletableSource expireAfterTimer(Long tick) {
-            return new yf.f_2(this::notifyExpired, 0);
+            return Completable.create(this::notifyExpired);
         }
 
         private void notifyExpired(CompletableEmitter emitter) {
