@@ -27,21 +27,9 @@ import com.cyletec.vibe.Sidekick;
 import java.util.Collections;
 import java.util.List;
 
-import reactive.EventStream;
-import reactive.Flowable2;
-import reactive.Maybe2;
-import reactive.MaybeResult;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import reactive.WorkResultSingle;
-import reactiveflow.MappedEventStream;
-import reactivemaybe.FlatMappedSource;
-import reactivemaybe.MappedSource;
-import reactivemaybe.SingleFromMaybe;
-import reactivesource.FlattenedStream;
-import reactivesource.IterableStream;
-import reactivestream.FilteredStream;
-import reactivestream.FlatMappedStream;
-import reactivestream.MappedStream;
 
 /**
  * {@link Sidekick} implementation.
@@ -68,10 +56,9 @@ class SidekickImpl implements Sidekick {
         this.journeyMapper = journeyMapper;
         // The state stream is mapped once here and handed to the registry, so observers added
         // later all read from this one mapped stream.
-        EventStream<TableKind> states = sidekickClient.observeState();
+        Observable<TableKind> states = sidekickClient.observeState();
         // Every state update is turned into its fact label for the observers
-        MappedEventStream factLabels = new MappedEventStream(states,
-                tableKind -> ((TableKind) tableKind).getFactLabel(), 0);
+        Observable<String> factLabels = states.map(TableKind::getFactLabel);
         this.factLabelObservers = new ObserverRegistry<>(factLabels);
     }
 
@@ -91,10 +78,10 @@ class SidekickImpl implements Sidekick {
     @Deprecated
     public void getCachedVibeJourney(String journeyId,
             VibeApiCallback<VibeJourney> callback) {
-        MaybeResult<VibeJourney> journey = journeyCache.observeJourney(journeyId);
+        Maybe<VibeJourney> journey = journeyCache.observeJourney(journeyId);
         // The cache lookup may yield nothing. SingleFromMaybe adapts it to the single the callback
         // expects.
-        RxCallbacks.subscribeSingle(new SingleFromMaybe(1, journey, null), callback);
+        RxCallbacks.subscribeSingle(journey.toSingle(), callback);
     }
 
     @Override
@@ -103,20 +90,18 @@ class SidekickImpl implements Sidekick {
             VibeApiCallback<List<TimelineInitiative>> callback) {
         Single<List<ModelEntry<TimelineInitiative>>> entries = sidekickClient.getInitiatives(userId);
         // Emits each entry of the list one by one
-        FlattenedStream entryStream = new FlattenedStream(3, entries,
-                list -> (List<ModelEntry<TimelineInitiative>>) list);
+        Observable<ModelEntry<TimelineInitiative>> entryStream = entries.flattenAsObservable(list -> list);
         // Each initiative entry goes through the arrival check with its expiry and constraints.
         // Only entries the check emits reach the list, so the result may be shorter than the
         // fetched list.
         RxCallbacks.subscribeSingle(
-                new FlatMappedStream(entryStream,
-                        entry -> mapInitiativeEntry((ModelEntry<TimelineInitiative>) entry), false, 1)
+                entryStream.flatMapMaybe(entry -> mapInitiativeEntry(entry))
                         .toList(),
                 callback
         );
     }
 
-    private Maybe2 mapInitiativeEntry(ModelEntry<TimelineInitiative> entry) {
+    private Maybe<TimelineInitiative> mapInitiativeEntry(ModelEntry<TimelineInitiative> entry) {
         return journeyMapper.checkOnTime(entry.getValue(), entry.getExpiresAt(), entry.getConstraints());
     }
 
@@ -125,7 +110,7 @@ class SidekickImpl implements Sidekick {
     public void getUserPlaceFacts(String userId,
             VibeApiCallback<List<UserPlace>> callback) {
         // userId is not used. The list holds every user place the repository observes.
-        RxCallbacks.subscribeSingle(placeFacts.observeAllUserPlaces(), callback);
+        RxCallbacks.subscribeSingle(placeFacts.getAllUserPlaces(), callback);
     }
 
     @Override
@@ -133,11 +118,9 @@ class SidekickImpl implements Sidekick {
     public void getVouchers(String userId, VibeApiCallback<List<Voucher>> callback) {
         // The profile entry first goes through checkProfileOnTime. Only a profile it emits is
         // expanded into vouchers.
-        MaybeResult<ModelEntry<UserProfile4>> resource = sidekickClient.observeResource(userId);
-        MappedSource profile = new MappedSource(resource,
-                entry -> voucherEntryOf((ModelEntry<UserProfile4>) entry), 0);
-        FlatMappedSource vouchers = new FlatMappedSource(3, profile,
-                userProfile -> toVoucherSingle((UserProfile4) userProfile));
+        Maybe<ModelEntry<UserProfile4>> resource = sidekickClient.observeResource(userId);
+        Maybe<UserProfile4> profile = resource.flatMap(entry -> voucherEntryOf(entry));
+        Maybe<List<Voucher>> vouchers = profile.flatMapSingle(userProfile -> toVoucherSingle(userProfile));
         // No profile yields an empty voucher list
         RxCallbacks.subscribeSingle(
                 vouchers.switchIfEmpty(Single.just(Collections.emptyList())),
@@ -145,12 +128,12 @@ class SidekickImpl implements Sidekick {
         );
     }
 
-    private Maybe2 voucherEntryOf(ModelEntry<UserProfile4> entry) {
+    private Maybe<UserProfile4> voucherEntryOf(ModelEntry<UserProfile4> entry) {
         return mapVoucherEntry(entry);
     }
 
-    private Maybe2 mapVoucherEntry(ModelEntry<UserProfile4> entry) {
-        return journeyMapper.checkProfileOnTime(entry.getValue(), entry.getExpiresAt(), entry.getConstraints());
+    private Maybe<UserProfile4> mapVoucherEntry(ModelEntry<UserProfile4> entry) {
+        return journeyMapper.checkOnTime(entry.getValue(), entry.getExpiresAt(), entry.getConstraints());
     }
 
     @Override
@@ -177,10 +160,10 @@ class SidekickImpl implements Sidekick {
         // passed to journeyCache.getIntents.
         Single intentIds = sidekickClient.fetchStateForUser(userId, SharedEntityType.JOURNEY_INTENT)
                 .flatMap(tableKind -> journeyIntentsFor(confidence, (TableKind) tableKind));
-        RxCallbacks.subscribeSingle(intentIds.flatMap(journeyCache::getIntents), callback);
+        RxCallbacks.subscribeSingle(intentIds.flatMap(ids -> journeyCache.getIntentsByIds((List<String>) ids)), callback);
     }
 
-    private WorkResultSingle journeyIntentsFor(Confidence confidence, TableKind tableKind) {
+    private Single<List<String>> journeyIntentsFor(Confidence confidence, TableKind tableKind) {
         return journeyIntentIds(tableKind, confidence);
     }
 
@@ -189,17 +172,15 @@ class SidekickImpl implements Sidekick {
             Confidence confidence
     ) {
         Single<List<DetectionRecord>> recommendations = sidekickClient.getRecommendations(tableKind);
-        FlattenedStream recommendationStream = new FlattenedStream(3, recommendations,
-                list -> (List<DetectionRecord>) list);
+        Observable<DetectionRecord> recommendationStream = recommendations.flattenAsObservable(list -> list);
         // Filtering comes before the per-record check, so the check never runs on records whose
         // confidence is excluded.
-        FilteredStream matching = new FilteredStream(recommendationStream,
-                recommendation -> matchesBookmark(confidence, (DetectionRecord) recommendation), 0);
-        FlatMappedStream checked = new FlatMappedStream(matching,
-                recommendation -> recommendationEntryOf((DetectionRecord) recommendation), false, 1);
+        Observable<DetectionRecord> matching = recommendationStream.filter(
+                recommendation -> matchesBookmark(confidence, recommendation));
+        Observable<DetectionRecord> checked = matching.flatMapMaybe(recommendation -> recommendationEntryOf(recommendation));
         // The record id is taken after the check, so a record the check does not emit contributes
         // no id.
-        return new MappedStream(checked, recommendation -> ((DetectionRecord) recommendation).getId(), 0)
+        return checked.map(DetectionRecord::getId)
                 .toList();
     }
 
@@ -214,13 +195,13 @@ class SidekickImpl implements Sidekick {
         return confidence == null || confidence == recommendations.getConfidence();
     }
 
-    private Maybe2 recommendationEntryOf(DetectionRecord t) {
+    private Maybe<DetectionRecord> recommendationEntryOf(DetectionRecord t) {
         return mapBookmarkFact(t);
     }
 
-    private Maybe2 mapBookmarkFact(DetectionRecord t) {
+    private Maybe<DetectionRecord> mapBookmarkFact(DetectionRecord t) {
         // The record is checked against its own timestamp and location.
-        return journeyMapper.checkRecordOnTime(t, t.getTimestamp(), t.getLocation()).asMaybe();
+        return journeyMapper.checkOnTime(t, t.getTimestamp(), t.getLocation());
     }
 
     @Override
@@ -237,12 +218,9 @@ class SidekickImpl implements Sidekick {
         // userId is not used here. Every stored bookmark is read, and its journey is kept if it
         // matches the confidence.
         Single<List<VibeJourneyBookmark>> bookmarks = bookmarkSource.getAllBookmarks();
-        FlattenedStream bookmarkStream = new FlattenedStream(3, bookmarks,
-                list -> (List<VibeJourneyBookmark>) list);
-        MappedStream journeys = new MappedStream(bookmarkStream,
-                bookmark -> ((VibeJourneyBookmark) bookmark).getJourney(), 0);
-        FilteredStream matching = new FilteredStream(journeys,
-                journey -> matchesJourney(confidence, (VibeJourney) journey), 0);
+        Observable<VibeJourneyBookmark> bookmarkStream = bookmarks.flattenAsObservable(list -> list);
+        Observable<VibeJourney> journeys = bookmarkStream.map(VibeJourneyBookmark::getJourney);
+        Observable<VibeJourney> matching = journeys.filter(journey -> matchesJourney(confidence, journey));
         RxCallbacks.subscribeSingle(matching.toList(), callback);
     }
 
@@ -258,14 +236,12 @@ class SidekickImpl implements Sidekick {
         return confidence == null || confidence.equals(vibeJourney.getConfidence());
     }
 
-    private static WorkResultSingle toVoucherSingle(final UserProfile4 userProfile) {
+    private static Single<List<Voucher>> toVoucherSingle(final UserProfile4 userProfile) {
         // Only vouchers whose status is "VALID" are kept, and each is combined with fields from
         // the owning profile.
-        IterableStream voucherData = Flowable2.fromIterable(userProfile.getVouchers());
-        FilteredStream validVouchers = new FilteredStream(voucherData,
-                voucher -> isValidVoucher((Voucher2) voucher), 0);
-        return new MappedStream(validVouchers,
-                voucher -> buildVoucher(userProfile, (Voucher2) voucher), 0)
+        Observable<Voucher2> voucherData = Observable.fromIterable(userProfile.getVouchers());
+        Observable<Voucher2> validVouchers = voucherData.filter(voucher -> isValidVoucher(voucher));
+        return validVouchers.map(voucher -> buildVoucher(userProfile, voucher))
                 .toList();
     }
 
