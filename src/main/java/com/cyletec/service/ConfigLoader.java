@@ -82,18 +82,18 @@ class ConfigLoader {
 
     private Single<VibeSdkConfigResult> fetchDefaultConfig(final Context context) {
         // The API key from the meta data wins over the one from the resources.
-        final Single<VibeSdkConfigResult.Builder> builderSingle = configSourceFor(context).map(new ServiceCallbackAdapter(4))
+        final Single<VibeSdkConfigResult.Builder> builderSingle = configSourceFor(context).map(key -> builderWithApiKey((String) key))
                 .switchIfEmpty(Single.just(builderWithApiKey(apiKey)));
-        return builderSingle.map(new ServiceResultHandler(this, 0));
+        return builderSingle.map(this::buildWithStrategy);
     }
 
     public final Single<VibeSdkConfigResult> loadConfig(final Context context) {
         // Zip the config from a config provider (or an empty one) with the config from the
         // app's meta data and resources.
-        Single<VibeSdkConfigResult> providerConfig = Single.create(new FragmentResultAdapter(this))
-                .flatMapMaybe(new ServiceResultFunction(3, this, context))
+        Single<VibeSdkConfigResult> providerConfig = Single.create(this::queryProviders)
+                .flatMapMaybe(list -> selectProvider(context, (List<ComponentName>) list))
                 .switchIfEmpty(Single.just(new VibeSdkConfigResult.Builder().build()));
-        return Single.zip(providerConfig, fetchDefaultConfig(context), new ServiceCallbackAdapter(3));
+        return Single.zip(providerConfig, fetchDefaultConfig(context), ConfigLoader::mergeConfigs);
     }
 
     private VibeSdkConfigResult buildWithStrategy(VibeSdkConfigResult.Builder builder) {
@@ -156,11 +156,11 @@ class ConfigLoader {
     }
 
     public static Maybe configSourceFor(final Context context) {
-        return Maybe.create(new FragmentResultAdapter(context));
+        return Maybe.create(emitter -> readApiKeyFromMetadata(context, emitter));
     }
 
     private Maybe<VibeSdkConfigResult> queryConfigProvider(Context context, Intent intent) {
-        Maybe<VibeSdkConfigResult> lMaybe = Maybe.create(new ReconfigureAction(this,context,intent));
+        Maybe<VibeSdkConfigResult> lMaybe = Maybe.create(emitter -> broadcastReconfigure(context, intent, emitter));
         return lMaybe.subscribeOn(Schedulers.io());
     }
 
