@@ -98,13 +98,12 @@ public class VibeSdkImpl {
   }
 
   public final void initialize() {
-    // Waits up to 5 seconds for the binding, then maps it through wrapService (Dispatcher 14 falls
-    // to the default branch). Completion and errors, including the timeout, end in the no-op
-    // handlers ActionRunner(3) and Dispatcher(3).
+    // Waits up to 5 seconds for the binding, then maps it through wrapService. Completion and
+    // errors, including the timeout, end in the no-op handlers noOp and handleError.
     disposables.add(createServiceObservable().timeout(5L, TimeUnit.SECONDS, Schedulers.computation())
-            .flatMapCompletable(new Dispatcher(14))
+            .flatMapCompletable(VibeSdkImpl::wrapService)
             .subscribeOn(Schedulers.io())
-            .subscribe(new ActionRunner(3), new Dispatcher(3)));
+            .subscribe(VibeSdkImpl::noOp, VibeSdkImpl::handleError));
   }
 
   static Completable wrapService(VibeServiceBinding vibeServiceBinding) {
@@ -182,8 +181,8 @@ public class VibeSdkImpl {
   }
 
   private Single<VibeServiceBinding> createServiceObservable() {
-    // Each subscription runs deliverService through MultiFunction variant 2.
-    return Single.create(new MultiFunction(this, 2));
+    // Each subscription runs deliverService.
+    return Single.create(this::deliverService);
   }
 
   @Deprecated
@@ -229,11 +228,11 @@ public class VibeSdkImpl {
     @Override
     public final void onStateChanged(VibeState state) {
       Callable<VibeState> stateCallable = () -> state;
-      // The state is forwarded to sdkComponent through updateState (MultiFunction variant 1).
+      // The state is forwarded to sdkComponent through updateState.
       // Errors go to ignoreError and completion to a no-op.
       sdk.disposables.add(Maybe.fromCallable(stateCallable).subscribeOn(AndroidSchedulers.mainThread())
-              .flatMapCompletable(new MultiFunction(this, 1))
-              .subscribe(new ActionRunner(2), new Dispatcher(2)));
+              .flatMapCompletable(this::updateState)
+              .subscribe(StateListener::noOp, StateListener::ignoreError));
     }
 
     @Override
@@ -372,11 +371,11 @@ public class VibeSdkImpl {
       final var result = new CompletableFuture<VibeState>();
 
       // Waits up to 20 seconds for the binding, then fetches the state once through
-      // createStateSource (Dispatcher 3). Both success and failure settle result through the
+      // createStateSource. Both success and failure settle result through the
       // FutureConsumer pair.
       sdk.disposables.add(
               sdk.createServiceObservable().timeout(20L, TimeUnit.SECONDS, Schedulers.computation())
-                      .flatMap(new Dispatcher(3))
+                      .flatMap(InstanceImpl::createStateSource)
                       .subscribeOn(Schedulers.io())
                       .subscribe(new FutureConsumer(result, 0), new FutureConsumer(result, 1)));
 
@@ -547,10 +546,10 @@ public class VibeSdkImpl {
     public void pause(
             VibeApiCompletableCallback callback,
             VibeApiErrorCallback errorCallback) {
-      // Dispatcher(1) maps the binding to createPauseObservable. Unlike getState, no timeout is
+      // The binding is mapped to createPauseObservable. Unlike getState, no timeout is
       // applied, so the callbacks wait until serviceFuture is done.
       CompletableCallbacks.subscribe(sdk.createServiceObservable()
-              .flatMapCompletable(new Dispatcher(1)), callback, errorCallback);
+              .flatMapCompletable(InstanceImpl::createPauseObservable), callback, errorCallback);
     }
 
     @Override
@@ -558,7 +557,7 @@ public class VibeSdkImpl {
             VibeApiCompletableCallback callback,
             VibeApiErrorCallback errorCallback) {
       CompletableCallbacks.subscribe(sdk.createServiceObservable()
-              .flatMapCompletable(new Dispatcher(2)), callback, errorCallback);
+              .flatMapCompletable(InstanceImpl::createResumeObservable), callback, errorCallback);
     }
   }
 }
