@@ -44,6 +44,7 @@ import com.cyletec.internal.ImageLoader;
 import com.cyletec.internal.JourneyNotifier;
 import com.cyletec.internal.LocationSensors;
 import com.cyletec.internal.SdkMonitoringController;
+import com.cyletec.internal.SdkSettings;
 import com.cyletec.internal.SensingConfig;
 import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
@@ -562,7 +563,7 @@ public class VibeService extends Service {
         @Override
         public final boolean isContextProcessingEnabled() {
             Single config = preferences.observeUser();
-            return (Boolean) config.map(new ServiceCallbackAdapter(5))
+            return (Boolean) config.map(settings -> ((SdkSettings) settings).isContextProcessingEnabled())
                 .blockingGet();
         }
 
