@@ -84,8 +84,8 @@ public class NudgeDetailDialog extends DialogFragment {
             throw new IllegalArgumentException("Argument missing, did you instantiate this fragment using `newInstance`?");
         }
 
-        // Child results under REQUEST_KEY reach onFragmentResult through FragmentResultAdapter.
-        getChildFragmentManager().setFragmentResultListener(REQUEST_KEY, this, new FragmentResultAdapter(this));
+        // Child results under REQUEST_KEY reach onFragmentResult.
+        getChildFragmentManager().setFragmentResultListener(REQUEST_KEY, this, this::onFragmentResult);
     }
 
     @Override
