@@ -252,7 +252,7 @@ public final class WaypointRepository implements WaypointStore {
      * Evaluates the strategy against the current checked-in flag.
      */
     private Completable applyStrategy(MonitoringStrategy strategy) {
-        return observeCheckedIn().firstOrError().flatMapCompletable(checkedIn -> onStrategyChecked(strategy, checkedIn));
+        return observeInside().firstOrError().flatMapCompletable(checkedIn -> onStrategyChecked(strategy, checkedIn));
     }
 
     /**
@@ -442,15 +442,15 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     /**
-     * Deferred, so clock.now() is read when the step runs, not when the chain is built in checkIn
-     * or checkOut.
+     * Deferred, so clock.now() is read when the step runs, not when the chain is built in addWaypoint
+     * or addWaypointDelayed.
      */
     private Completable deferSetCheckInTime(long durationMillis) {
         return Completable.defer(() -> setCheckInTime(durationMillis));
     }
 
     private Completable awaitCheckedIn() {
-        return observeCheckedIn().firstOrError().flatMapCompletable(checkedIn -> toCompletableResult(checkedIn));
+        return observeInside().firstOrError().flatMapCompletable(checkedIn -> toCompletableResult(checkedIn));
     }
 
     /**
@@ -498,13 +498,13 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     @Override
-    public final Completable flushPending() {
+    public final Completable clearWaypoints() {
         // Each pending waypoint is handed to saveSnapshotLater through WaypointFunction kind 0.
         return this.activityTracker.getPendingWaypoints().flatMapCompletable(new WaypointFunction(this, 0));
     }
 
     @Override
-    public final Flowable<Boolean> observeCheckedIn() {
+    public final Flowable<Boolean> observeInside() {
         // Built once and cached; every caller shares the same flow.
         if (this.checkedInFlow == null) {
             Flowable<Integer> checkInCount = this.activityTracker.observeCheckInCount();
@@ -514,13 +514,13 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     @Override
-    public final boolean isCheckedIn() {
+    public final boolean isAtWaypoint() {
         // Reads the current value of the shared flow synchronously.
-        return observeCheckedIn().blockingFirst();
+        return observeInside().blockingFirst();
     }
 
     @Override
-    public final Completable checkIn(WaypointRequest request) {
+    public final Completable addWaypoint(WaypointRequest request) {
         // Order: strategy check, then active-interval update, then flush pending waypoints. Only
         // after that is the CHECK_IN waypoint built, converted to a snapshot and passed to the
         // activity tracker.
@@ -529,13 +529,13 @@ public final class WaypointRepository implements WaypointStore {
         Single<MonitoringConfig3> current = this.dataStore.getCurrent();
         Completable intervalUpdate = current.flatMapCompletable(new WaypointFunction(this, 2));
         Completable prepared = strategyCheck.andThen(intervalUpdate.onErrorResumeNext(error -> errorResult(error)));
-        Single<Waypoint> waypoint = flushPending().andThen(buildWaypoint(WaypointType.CHECK_IN, request));
+        Single<Waypoint> waypoint = clearWaypoints().andThen(buildWaypoint(WaypointType.CHECK_IN, request));
         Single<WaypointData> snapshot = waypoint.map(new WaypointFunction(this, 3));
         return prepared.andThen(snapshot.flatMapCompletable(data -> this.activityTracker.track(data)));
     }
 
     @Override
-    public final Completable checkOut(WaypointRequest request, long durationMillis) {
+    public final Completable addWaypointDelayed(WaypointRequest request, long durationMillis) {
         // Requires a check-in, then stores the new active-interval end from durationMillis before
         // the waypoint is built.
         Completable checkedIn = awaitCheckedIn().andThen(deferSetCheckInTime(durationMillis).doOnError(error -> ignoreError(error)).onErrorComplete());
@@ -555,8 +555,8 @@ public final class WaypointRepository implements WaypointStore {
 
     // True while not checked in and the stored active interval has not ended yet
     @Override
-    public final boolean isInActiveInterval() {
-        if (!isCheckedIn()) {
+    public final boolean isTracking() {
+        if (!isAtWaypoint()) {
             Instant instant = this.monitoringConfig.getActiveIntervalEnd().blockingGet();
             if (instant != null && instant.isAfter(this.clock.now())) {
                 return true;
@@ -567,13 +567,13 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     @Override
-    public final Maybe<Waypoint> getCheckInWaypoint() {
+    public final Maybe<Waypoint> getCurrentWaypoint() {
         Maybe<WaypointData> checkIn = this.activityTracker.getCurrentCheckIn();
         return checkIn.map(new WaypointFunction(this, 5));
     }
 
     @Override
-    public final Completable setUserState(UserStateInfo info) {
+    public final Completable updateUserState(UserStateInfo info) {
         // Uses the same idle fallback as getUserState when nothing is stored yet.
         return this.userStateStore.queryMapped(this.defaultUserStateSupplier, record -> replaceUserState(info, (UserStateRecord) record));
     }
