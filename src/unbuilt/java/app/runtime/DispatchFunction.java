@@ -79,7 +79,7 @@ public final class DispatchFunction implements Mapper {
             case 0 -> (Maybe) target;
             case 1 -> ((UserPlaceStateHandler) target).handle((UserPlaceState) value);
             case 2 -> com.cyletec.context.monitoring.place.PlaceMonitor.placesAround((GeoCoordinates) target, (List) value);
-            case 3 -> ((ActivityTracker) target).track((WaypointData) value);
+            case 3 -> ((ActivityTracker) target).save((WaypointData) value);
             case 4 -> com.cyletec.context.repo.impl.WaypointRepository.delegateStoreState((MonitoringConfig2) target, (UserStateRecord) value);
             case 5 -> com.cyletec.context.repo.impl.WaypointRepository.delegateReplaceUserState((UserStateInfo) target, (UserStateRecord) value);
             case 6 -> com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.onEntry((com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl) target, (VibeEntry) value);

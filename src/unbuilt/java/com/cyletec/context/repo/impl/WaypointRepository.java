@@ -500,14 +500,14 @@ public final class WaypointRepository implements WaypointStore {
     @Override
     public final Completable clearWaypoints() {
         // Each pending waypoint is handed to saveSnapshotLater through WaypointFunction kind 0.
-        return this.activityTracker.getPendingWaypoints().flatMapCompletable(new WaypointFunction(this, 0));
+        return this.activityTracker.getCheckOutWaypoint().flatMapCompletable(new WaypointFunction(this, 0));
     }
 
     @Override
     public final Flowable<Boolean> observeInside() {
         // Built once and cached; every caller shares the same flow.
         if (this.checkedInFlow == null) {
-            Flowable<Integer> checkInCount = this.activityTracker.observeCheckInCount();
+            Flowable<Integer> checkInCount = this.activityTracker.countCheckIns();
             this.checkedInFlow = checkInCount.map(count -> isPositive(count)).distinctUntilChanged().replay(1).refCount();
         }
         return this.checkedInFlow;
@@ -531,7 +531,7 @@ public final class WaypointRepository implements WaypointStore {
         Completable prepared = strategyCheck.andThen(intervalUpdate.onErrorResumeNext(error -> errorResult(error)));
         Single<Waypoint> waypoint = clearWaypoints().andThen(buildWaypoint(WaypointType.CHECK_IN, request));
         Single<WaypointData> snapshot = waypoint.map(new WaypointFunction(this, 3));
-        return prepared.andThen(snapshot.flatMapCompletable(data -> this.activityTracker.track(data)));
+        return prepared.andThen(snapshot.flatMapCompletable(data -> this.activityTracker.save(data)));
     }
 
     @Override
