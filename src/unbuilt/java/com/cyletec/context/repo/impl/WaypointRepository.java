@@ -342,7 +342,7 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     private SingleSource createWaypoint(WaypointType type, WaypointRequest request) {
-        return this.waypointFactory.create(type, request, null);
+        return this.waypointFactory.createWaypointAt(type, request, null);
     }
 
     private SingleSource createWaypointAt(WaypointType type, WaypointRequest request, Location location) {
@@ -350,7 +350,7 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     private SingleSource createWaypointWith(WaypointType type, WaypointRequest request, Location location) {
-        return this.waypointFactory.create(type, request, location);
+        return this.waypointFactory.createWaypointAt(type, request, location);
     }
 
     /**
@@ -397,7 +397,7 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     private CompletableSource persistSnapshot(WaypointData data) {
-        return this.waypointFactory.submit(data).flatMapCompletable(new WaypointFunction(this, 6));
+        return this.waypointFactory.createWaypoint(data).flatMapCompletable(new WaypointFunction(this, 6));
     }
 
     private SingleSource prepareCheckIn(WaypointRequest request, Location location) {
