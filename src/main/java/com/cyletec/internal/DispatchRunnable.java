@@ -16,11 +16,11 @@ public final class DispatchRunnable implements Action {
 
     @Override
     public final void run() {
-        // Task 0 goes to ObserverRegistry.dispatchUpdate; any other taskIndex, not just 1, goes to
-        // ObserverRegistry2.forwardUpdate.
+        // Task 0 notifies the observer through ObserverRegistry; any other taskIndex, not just 1, goes to
+        // ObserverRegistry2.deliverUpdate.
         switch (this.taskIndex) {
             case 0:
-                ObserverRegistry.callDeferredUpdate(this.observer, this.payload);
+                ObserverRegistry.callNotifyObserver(this.observer, this.payload);
                 return;
             default:
                 ObserverRegistry2.deliverUpdate(this.observer, this.payload);
