@@ -18,7 +18,6 @@ import com.cyletec.model.api.data.MonitoringStrategy;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
-import app.checkin2.VibeObserverAdapter;
 
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -294,12 +293,12 @@ public final class VibeSdk {
       // The old adapter is removed first, so at most one deprecated callback is registered at any
       // time; passing null stops after the removal.
       if (stateUpdatedCallback != null) {
-        CALLBACK_ADAPTER.unregister(stateUpdatedCallback);
+        CALLBACK_ADAPTER.unsubscribe(stateUpdatedCallback);
         stateUpdatedCallback = null;
       }
       if (callback != null) {
-        stateUpdatedCallback = new VibeObserverAdapter(callback, 2);
-        CALLBACK_ADAPTER.register(stateUpdatedCallback);
+        stateUpdatedCallback = state -> notifyStateUpdated(callback, state);
+        CALLBACK_ADAPTER.subscribe(stateUpdatedCallback);
       }
     }
   }
@@ -313,7 +312,7 @@ public final class VibeSdk {
       final VibeApiObserver<VibeState> stateUpdatedObserver) {
     synchronized (VibeSdk.class) {
       stateRefresher.execute();
-      CALLBACK_ADAPTER.register(stateUpdatedObserver);
+      CALLBACK_ADAPTER.subscribe(stateUpdatedObserver);
     }
   }
 
@@ -325,7 +324,7 @@ public final class VibeSdk {
   public static void removeVibeStateObserver(
       final VibeApiObserver<VibeState> stateUpdatedObserver) {
     synchronized (VibeSdk.class) {
-      CALLBACK_ADAPTER.unregister(stateUpdatedObserver);
+      CALLBACK_ADAPTER.unsubscribe(stateUpdatedObserver);
     }
   }
 
@@ -381,7 +380,7 @@ public final class VibeSdk {
   /** Get the current state of the Vibe-SDK as a {@link CompletionStage}. */
   public static CompletionStage<VibeState> getState() {
     synchronized (VibeSdk.class) {
-      final VibeState currentState = (VibeState) STATE_SUBJECT.E();
+      final VibeState currentState = (VibeState) STATE_SUBJECT.getValue();
       // Once the last known state no longer carries the INITIALIZING error, the answer comes
       // directly from the instance.
       if (currentState != null
@@ -401,7 +400,7 @@ public final class VibeSdk {
                   // A cancelled future is never completed; the observer just removes itself on the
                   // next update.
                   if (result.isCancelled()) {
-                    getCallbackAdapter().unregister(this);
+                    getCallbackAdapter().unsubscribe(this);
                     return;
                   }
                   if (state.getErrors().contains(VibeStateError.INITIALIZING)) {
@@ -409,12 +408,12 @@ public final class VibeSdk {
                   }
                   // Unregistering before completing means the future is completed at most once,
                   // even if more updates follow.
-                  getCallbackAdapter().unregister(this);
+                  getCallbackAdapter().unsubscribe(this);
                   result.complete(state);
                 }
               }
             };
-        CALLBACK_ADAPTER.register(resultProvider);
+        CALLBACK_ADAPTER.subscribe(resultProvider);
         return result;
       }
     }
@@ -425,7 +424,7 @@ public final class VibeSdk {
    * no INITIALIZING error.
    */
   public static boolean isInitialised() {
-    final VibeState lastState = (VibeState) STATE_SUBJECT.E();
+    final VibeState lastState = (VibeState) STATE_SUBJECT.getValue();
     return instance != null
         && lastState != null
         && !lastState.getErrors().contains(VibeStateError.INITIALIZING);
