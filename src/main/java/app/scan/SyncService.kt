@@ -1,74 +1,49 @@
 package app.scan
 
-import org.koin.core.context.GlobalContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.Koin
 import api.errors.ApiErrorMapper
-import app.payment2.InitDeviceCoroutine as PaymentInitDeviceCoroutine
-import app.payment2.UpdateDeviceInfoCoroutine
+import api.errors.ErrorFactory
+import app.checkin2.ConstantsHolder
+import app.config3.ConfigService
+import app.di3.KoinComponent
+import app.keyvalue.sync.DeviceService2
+import app.log.LogFileSetup
+import app.payment2.ProfileSource
 import app.payment2.UserProfileRepository
-import app.play.FlowFactory
-import app.session.AuthSession
+import app.payment2.initDeviceCoroutine
+import app.payment2.updateDeviceInfoCoroutine
 import app.storage2.JourneyStore
-import app.ticket.TicketScreens
+import app.storage2.ProfileStore
+import auth.AccessTokenHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.koin.core.component.inject
+import pending.journey.JourneyFlow
+import retry.ScopeHolder
+import retry.executeWithRetry
 import timber.log.Timber
-import messaging.KoinResolver
-import pending.journey.JourneyFlowImpl
-import wj.q0_2
 
 class SyncService : KoinComponent, InitService {
     /**
-     * Each dependency resolves through KoinResolver on first access. Synchronized mode makes
+     * Each dependency resolves through Koin on first access. Synchronized mode makes
      * concurrent first callers share one instance.
      */
-    val keyValues: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 11)
-    )
-    val deviceService: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 12)
-    )
-    private val dataSyncLazy: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 13)
-    )
-    val errorMapper: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 14)
-    )
-    val dataSync: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 15)
-    )
-    val stationCache: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 16)
-    )
-    val notificationConfig: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 17)
-    )
-    val journeyRepo: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 18)
-    )
-    val userStore: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 19)
-    )
+    val keyValues: Lazy<*> = inject<DeviceService2>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val deviceService: Lazy<*> = inject<ProfileSource>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val dataSyncLazy: Lazy<*> = inject<LogFileSetup>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val errorMapper: Lazy<*> = inject<ErrorFactory>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val dataSync: Lazy<*> = inject<ScopeHolder>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val stationCache: Lazy<*> = inject<ConstantsHolder>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val notificationConfig: Lazy<*> = inject<ConfigService>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val journeyRepo: Lazy<*> = inject<JourneyFlow>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val userStore: Lazy<*> = inject<AccessTokenHolder>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    val settingsRepo: Lazy<*> = lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinResolver(this, 10)
-    )
-    override fun getKoin(): Koin = GlobalContext.get()
+    val settingsRepo: Lazy<*> = inject<ProfileStore>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     /**
      * Starts false; InitDeviceCoroutine sets it true after device init succeeds.
      */
     val syncingState =
-        FlowFactory.stateFlowOf(false)
-    val syncing = q0_2(syncingState)
+        MutableStateFlow(false)
+    val syncing = syncingState.asStateFlow()
 
     /**
      * Order matters. Read the user id, then init or refresh the device. Device info update and
@@ -77,8 +52,8 @@ class SyncService : KoinComponent, InitService {
     suspend fun initDeviceAndSyncState2() {
         // If the user id cannot be read, the whole init aborts with the mapped error.
         val principal = try {
-            val session = userStore.value as AuthSession
-            session.userId
+            val session = userStore.value as AccessTokenHolder
+            session.accessToken
         } catch (e: Exception) {
             Timber.e("Cannot init device/user")
             throw (errorMapper.value as
@@ -89,13 +64,7 @@ class SyncService : KoinComponent, InitService {
             // Without a user id the device is initialised; with one, the existing profile is
             // refreshed instead.
             if (principal == null) {
-                TicketScreens.fetchPageOrDefault(
-                    deviceScope.getScope(),
-                    2,
-                    PaymentInitDeviceCoroutine(
-                        deviceScope
-                    )
-                )
+                deviceScope.scope.executeWithRetry { deviceScope.initDeviceCoroutine() }
             } else {
                 deviceScope.refreshProfile()
             }
@@ -109,13 +78,7 @@ class SyncService : KoinComponent, InitService {
             ?: return
         try {
             val deviceScope = deviceService.value as UserProfileRepository
-            TicketScreens.fetchPageOrDefault(
-                deviceScope.getScope(),
-                0,
-                UpdateDeviceInfoCoroutine(
-                    deviceScope
-                )
-            )
+            deviceScope.scope.executeWithRetry { deviceScope.updateDeviceInfoCoroutine() }
         } catch (e: Exception) {
             // a failed device update skips the journey sync
             Timber.e(
@@ -142,7 +105,8 @@ class SyncService : KoinComponent, InitService {
     suspend fun syncJourneyState2() {
         try {
             Timber.d("syncJourneyState()")
-            (journeyRepo.value as JourneyFlowImpl).deleteCachesIfNeccessary()
+            // JourneyFlowImpl.deleteCachesIfNeccessary is its syncState
+            (journeyRepo.value as JourneyFlow).syncState()
         } catch (e: Exception) {
             Timber.w(
                 "Init service sync journey state error %s", (errorMapper.value as

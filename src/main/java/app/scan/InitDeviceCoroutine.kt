@@ -6,6 +6,6 @@ class InitDeviceCoroutine(
     suspend operator fun invoke() {
         owner.initDeviceAndSyncState2()
         // The syncing state becomes true only if device init returns without throwing.
-        owner.syncingState.k(true)
+        owner.syncingState.value = true
     }
 }
