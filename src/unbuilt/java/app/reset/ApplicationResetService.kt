@@ -1,6 +1,6 @@
 package app.reset
 
-import app.checkin2.AccountOperations
+import app.checkin2.VibeConstantsHolder
 import app.storage2.ProfileStore
 import app.storage2.JourneyStore
 import logging.AppLogger
@@ -18,7 +18,7 @@ class ApplicationResetService : ApplicationDataReset, KoinComponent {
     }
 
     val account by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<AccountOperations>()
+        get<VibeConstantsHolder>()
     }
 
     val syncStarter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

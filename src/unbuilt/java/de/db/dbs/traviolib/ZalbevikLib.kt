@@ -12,6 +12,7 @@ import app.reset.ApplicationResetService
 import app.reset.ResetService
 import app.payment2.ProfileSource
 import app.payment2.UserProfileRepository
+import app.payment2.syncUserProfileCoroutine
 import app.storage2.ProfileStore
 import app.scan.InitService
 import app.scan.SyncService
