@@ -12,10 +12,10 @@ import kotlin.Lazy;
 
 import app.di3.KoinContext;
 
-import app.config2.ApplicationConfigLoader;
+import app.config2.ApplicationConfigLoaderKt;
 import app.config2.ImageLoader;
 import kotlin.jvm.JvmClassMappingKt;
-import app.ticket.TicketScreens;
+import retry.RetryKt;
 
 import de.db.dbs.traviolib.api.v1.ApplicationConfigApi;
 
@@ -33,7 +33,7 @@ public final class ApplicationConfigApiImpl implements app.di3.KoinComponent, Ap
         ImageLoader imageLoader = (ImageLoader) this.config.getValue();
         // Runs the loader on the store's own coroutine handler and returns the result unchanged,
         // including a suspension marker.
-        return TicketScreens.fetchPageOrDefault$default((CoroutineHandler) imageLoader.coroutineHandler.getValue(), 0, new ApplicationConfigLoader(imageLoader, null), continuation, 3);
+        return RetryKt.fetchOrThrow((CoroutineHandler) imageLoader.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super de.db.dbs.traviolib.api.v1.model.ApplicationConfig>, Object>) c -> ApplicationConfigLoaderKt.applicationConfigLoader(imageLoader, c), continuation);
     }
 
     @Override

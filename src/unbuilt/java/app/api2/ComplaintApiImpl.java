@@ -12,9 +12,9 @@ import app.di3.KoinContext;
 
 import kotlin.jvm.JvmClassMappingKt;
 import app.journey.incident.IncidentStore;
-import app.journey.incident.SendIncidentJob;
-import app.journey.incident.UpdateBookingJob;
-import app.ticket.TicketScreens;
+import app.journey.incident.SendIncidentJobKt;
+import app.journey.incident.UpdateBookingJobKt;
+import retry.RetryKt;
 
 import de.db.dbs.traviolib.api.v1.ComplaintApi;
 import de.db.dbs.traviolib.api.v1.model.UserIncidentCategoryEnum;
@@ -39,7 +39,7 @@ public final class ComplaintApiImpl implements app.di3.KoinComponent, ComplaintA
         IncidentStore incidentStore = (IncidentStore) this.complaintStore.getValue();
         // SendIncidentJob takes str2 first, then the store, then str, str3 and the category; this
         // differs from the parameter order here.
-        Object objFetchPageOrDefault$default = TicketScreens.fetchPageOrDefault$default((CoroutineHandler) incidentStore.coroutineHandler.getValue(), 0, new SendIncidentJob(str2, incidentStore, str, str3, userIncidentCategoryEnum, null), continuation, 3);
+        Object objFetchPageOrDefault$default = RetryKt.fetchOrThrow((CoroutineHandler) incidentStore.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) c -> SendIncidentJobKt.SendIncidentJob(str2, incidentStore, str, str3, userIncidentCategoryEnum, c), continuation);
         // Any result other than the suspension marker is replaced by kotlin.Unit.INSTANCE, so the job's own
         // return value never reaches the caller.
         return objFetchPageOrDefault$default == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : kotlin.Unit.INSTANCE;
@@ -50,7 +50,7 @@ public final class ComplaintApiImpl implements app.di3.KoinComponent, ComplaintA
         IncidentStore incidentStore = (IncidentStore) this.complaintStore.getValue();
         // UpdateBookingJob takes str2 and the time before str; keep this order if either signature
         // changes.
-        Object objFetchPageOrDefault$default = TicketScreens.fetchPageOrDefault$default((CoroutineHandler) incidentStore.coroutineHandler.getValue(), 0, new UpdateBookingJob(incidentStore, str2, offsetDateTime, str, null), continuation, 3);
+        Object objFetchPageOrDefault$default = RetryKt.fetchOrThrow((CoroutineHandler) incidentStore.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) c -> UpdateBookingJobKt.UpdateBookingJob(incidentStore, str2, offsetDateTime, str, c), continuation);
         return objFetchPageOrDefault$default == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : kotlin.Unit.INSTANCE;
     }
 }

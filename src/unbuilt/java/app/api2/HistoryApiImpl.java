@@ -11,10 +11,10 @@ import kotlin.Lazy;
 import app.di3.KoinContext;
 
 import kotlin.jvm.JvmClassMappingKt;
-import pending.journey.DownloadBillingPdf;
+import pending.journey.DownloadBillingPdfKt;
 import pending.journey.JourneyFlow;
 import pending.journey.JourneyFlowImpl;
-import app.ticket.TicketScreens;
+import retry.RetryKt;
 
 import de.db.dbs.traviolib.api.v1.HistoryApi;
 import de.db.dbs.traviolib.internal.remote.journey.HistoryRepository;
@@ -37,7 +37,7 @@ public final class HistoryApiImpl implements app.di3.KoinComponent, HistoryApi {
         // The cast to JourneyFlowImpl throws ClassCastException if the bound JourneyFlow is
         // another implementation.
         JourneyFlowImpl journeyFlow = (JourneyFlowImpl) (JourneyFlow) this.billingRepo.getValue();
-        return TicketScreens.fetchPageOrDefault$default(journeyFlow.getCoroutineHandler(), 0, new DownloadBillingPdf(journeyFlow, str, null), continuation, 3);
+        return RetryKt.fetchOrThrow(journeyFlow.getCoroutineHandler(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super java.io.File>, Object>) c -> DownloadBillingPdfKt.downloadBillingPdf(journeyFlow, str, c), continuation);
     }
 
     /**

@@ -5,6 +5,7 @@ import org.koin.core.Koin
 import app.di3.KoinContext
 
 import de.db.dbs.traviolib.api.v1.NewsApi
+import de.db.dbs.traviolib.api.v1.model.NewsList
 import api.errors.ErrorFactory
 import app.di3.ZalbevikKoinComponent
 import org.koin.core.component.inject
@@ -12,16 +13,16 @@ import app.news2.ZalbevikUserIdResolver
 
 class NewsImpl internal constructor() : ZalbevikKoinComponent, NewsApi {
 
-    private val newsLazy: Lazy<Any> =
+    private val newsLazy: Lazy<ZalbevikUserIdResolver> =
         inject<ZalbevikUserIdResolver>()
-    private val errorHandlerLazy: Lazy<Any> =
+    private val errorHandlerLazy: Lazy<ErrorFactory> =
         inject<ErrorFactory>()
 
     /**
      * Any exception from the resolver is rethrown through the error handler. A null result is
      * returned as is.
      */
-    override suspend fun getAllNews(): Any? {
+    override suspend fun getAllNews(): NewsList {
         return try {
             (newsLazy.value as ZalbevikUserIdResolver)
                 .resolveZalbevikUserId()

@@ -9,7 +9,8 @@ import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
 import org.koin.core.Koin
 import app.di3.KoinComponent
 import org.koin.core.component.get
-import survey.SurveyRepository
+import injection.ComponentDependencies
+import injection.SubmitSurveyCoroutine
 
 class SurveySubmitter : KoinComponent, SurveyApi {
 
@@ -18,14 +19,14 @@ class SurveySubmitter : KoinComponent, SurveyApi {
      */
     override fun getKoin(): Koin = KoinContext.koin
 
-    private val surveyClient: SurveyRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val surveyClient: ComponentDependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     private val errorMapper: ErrorFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     private val sessionProvider: ServerConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     override suspend fun submitSurvey(dto: SurveyDto) {
         try {
-            surveyClient.submitSurvey(sessionProvider.region, dto)
+            surveyClient.SubmitSurveyCoroutine(sessionProvider.region, dto)
         } catch (t: Exception) {
             // Any Exception from the submit is rethrown as the mapped error, so callers get that
             // instead of the repository's own exception.

@@ -22,7 +22,7 @@ import com.squareup.moshi.Moshi;
 import de.db.dbs.traviolib.internal.remote.journey.HistoryApi;
 import de.db.dbs.traviolib.internal.remote.journey.JourneyApi;
 
-import messaging.KoinResolver;
+import kotlin.jvm.JvmClassMappingKt;
 
 import kotlin.LazyThreadSafetyMode;
 
@@ -65,7 +65,7 @@ public final class ApiConfig implements ApiProducer, KoinComponent {
     public ApiConfig() {
         // All three holders are built with this same lazy mode value.
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.sslSocketFactoryHolder = LazyKt.lazy(lazyMode, new KoinResolver(this, 29));
+        this.sslSocketFactoryHolder = LazyKt.lazy(lazyMode, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(SslSocketFactoryHolder.class), null, null));
         this.jsonConverter = LazyKt.lazy(lazyMode, new ServiceLocator(this, 0));
         this.config = LazyKt.lazy(lazyMode, new ServiceLocator(this, 1));
         this.clientKey = f0_2.q0(getConfig().getClientKey());

@@ -15,7 +15,7 @@ import app.config3.ServerConfig
 import app.di4.ApiConfig
 import app.di4.ApiProducer
 import app.di4.SslSocketFactoryHolder
-import app.journey.incident.IncidentService
+import app.journey.incident.IncidentStore
 import app.keyvalue.KeyValueStore
 import app.keyvalue.LocalDatabase
 import app.keyvalue.sync.DeviceAuthClient
@@ -160,7 +160,7 @@ class KoinSetup(
             single { KeyValueSyncManager() } bind DeviceService2::class
             single { UserProfileRepository() } bind ProfileSource::class
             single { ProfileModule() }
-            single { IncidentService() }
+            single { IncidentStore() }
             single { DebugApi() }
         })
     }
