@@ -12,4 +12,7 @@ internal interface ApiProducer {
 
     /** The device service (device/v1, device-nojwt: authentication and SSO profile). */
     fun getLocationApi(): DeviceService
+
+    /** The connection search service (/ts-verbindungsauskunft/). */
+    fun getFareApi(): RouteApi
 }

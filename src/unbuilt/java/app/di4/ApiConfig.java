@@ -139,6 +139,10 @@ public final class ApiConfig implements ApiProducer, KoinComponent {
         return (HistoryApi) historyApi.getValue();
     }
 
+    public final RouteApi getFareApi() {
+        return (RouteApi) fareApi.getValue();
+    }
+
     public final JourneyApi getJourneyApi() {
         return (JourneyApi) journeyApi.getValue();
     }

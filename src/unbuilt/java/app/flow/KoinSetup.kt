@@ -1,6 +1,6 @@
 package app.flow
 
-import alerts.AlertService
+import ze.AlertService
 import android.content.Context
 import api.errors.ApiErrorMapper
 import api.errors.ErrorFactory

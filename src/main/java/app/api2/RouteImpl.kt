@@ -4,7 +4,7 @@ import org.koin.core.Koin
 
 import app.di3.KoinContext
 
-import app.ticket.TicketScreens
+import retry.fetchPageOrDefault
 import de.db.dbs.traviolib.api.v1.HttpStatusCode
 import de.db.dbs.traviolib.api.v1.RouteApi
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
@@ -21,9 +21,9 @@ import ze.RouteLookup
 
 class RouteImpl : ZalbevikKoinComponent, RouteApi {
 
-    private val routeServiceLazy: Lazy<Any> =
+    private val routeServiceLazy: Lazy<AlertService> =
         inject<AlertService>()
-    private val errorHandlerLazy: Lazy<Any> =
+    private val errorHandlerLazy: Lazy<ErrorFactory> =
         inject<ErrorFactory>()
     private val journeyFlowLazy =
         inject<JourneyFlow>()
@@ -42,23 +42,19 @@ class RouteImpl : ZalbevikKoinComponent, RouteApi {
         // status then decides which exception leaves this method.
         return try {
             (routeServiceLazy.value as AlertService).let { routeSearch ->
-                val trips = TicketScreens.fetchPageOrDefault(
-                    routeSearch.coroutineHandler.value,
-                    3,
-                    RouteLookup(routeSearch, closeProximityAwareRequest, null)
-                )
+                val trips = routeSearch.coroutineHandler.value.fetchPageOrDefault {
+                    RouteLookup(routeSearch, closeProximityAwareRequest)
+                }
                 // Only the first lookup's result is checked for emptiness; the result of the
                 // second lookup is returned without that check.
-                if ((trips as Trips).trips.isEmpty()) {
+                if (trips.trips.isEmpty()) {
                     throw (errorHandlerLazy.value as ErrorFactory)
                         .mapThrowable(ErrorCodes.ROUTE_SEARCH_NO_SCHEDULE_FOR_DEFINED_PERIOD.exception)
                 }
                 // the returned trips come from a second lookup
-                TicketScreens.fetchPageOrDefault(
-                    routeSearch.coroutineHandler.value,
-                    3,
-                    RouteLookup(routeSearch, closeProximityAwareRequest, null)
-                ) as Trips
+                routeSearch.coroutineHandler.value.fetchPageOrDefault {
+                    RouteLookup(routeSearch, closeProximityAwareRequest)
+                }
             }
         } catch (e: Exception) {
             val error = (errorHandlerLazy.value as ErrorFactory)
@@ -85,7 +81,7 @@ class RouteImpl : ZalbevikKoinComponent, RouteApi {
      * @param tarifRequest tariff request
      * @return resulting tariff, or the mapped error as failure
      */
-    override suspend fun getTarifInformation(tarifRequest: VirtualOfferRequestDto): Result<VirtualOfferDto> {
+    override suspend fun getTarifInformation(tarifRequest: VirtualOfferRequestDto): Result<Any> {
         // Nothing is thrown from here: any Throwable, including CancellationException, ends up as
         // a mapped Result.failure.
         return try {
