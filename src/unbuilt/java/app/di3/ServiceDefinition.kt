@@ -1,6 +1,6 @@
 package app.di3
 
-import alerts.AlertService
+import ze.AlertService
 import android.content.Context
 import api.errors.StringResourceResolver
 import app.checkin2.AxonCheckInManager
