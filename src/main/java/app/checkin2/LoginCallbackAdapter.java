@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Adapts the SDK login callback to the two resume functions. Errors are logged as exceptions
  * before they are forwarded.
  */
-public final class LoginCallbackAdapter implements VibeApiCallback {
+public final class LoginCallbackAdapter implements VibeApiCallback<String> {
     public final Function1 onSuccess;
 
     public final Function1 onError;
@@ -26,7 +26,7 @@ public final class LoginCallbackAdapter implements VibeApiCallback {
         this.onError.invoke(th);
     }
 
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(String obj) {
         // A success value that is not a String fails this cast before anything is logged or
         // resumed.
         String str = (String) obj;

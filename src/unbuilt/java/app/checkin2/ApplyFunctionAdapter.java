@@ -6,8 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import java.util.function.BiFunction;
+import com.cyletec.model.api.VibeState;
 
-public final class ApplyFunctionAdapter implements BiFunction {
+public final class ApplyFunctionAdapter implements BiFunction<VibeState, Throwable, Object> {
 
     public final Function2 callback;
 
@@ -19,7 +20,7 @@ public final class ApplyFunctionAdapter implements BiFunction {
      * Passes both arguments to the handler. The second must be a Throwable or null, otherwise the
      * cast throws ClassCastException.
      */
-    public final Object apply(Object obj, Object obj2) {
+    public final Object apply(VibeState obj, Throwable obj2) {
         Throwable th = (Throwable) obj2;
         Function2 checkInStateHandler = this.callback;
         Intrinsics.checkNotNullParameter(checkInStateHandler, "$tmp0");

@@ -22,6 +22,6 @@ public final class AuthenticateContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks a resumption, so authenticate continues with this
         // frame instead of a new one.
         this.label |= Integer.MIN_VALUE;
-        return AxonCheckInManager.authenticate(this.outer, this);
+        return this.outer.authenticate(this);
     }
 }

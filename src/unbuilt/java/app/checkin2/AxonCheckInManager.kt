@@ -29,11 +29,13 @@ import guard.ActionGuard
 import logging.AppLogger as logger
 import pending.journey.JourneyFlow
 import retry.CoroutineHandler
+import retry.RetryExecutor
+import app.checkin2.VibeConstants.TIMEOUT_MILLIS
 
-class AxonCheckInManager : CheckInManager, KoinComponent {
+class AxonCheckInManager : VibeConstantsHolder, KoinComponent {
     private val authApi: Lazy<AuthService> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AuthService>() }
-    private val backendJourneyApi: Lazy<JourneyFlow> =
+    val backendJourneyApi: Lazy<JourneyFlow> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<JourneyFlow>() }
     private val sharedPreferences: Lazy<ProfileStore> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ProfileStore>() }
@@ -41,9 +43,9 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<VibeSessionManager>() }
     private val errorMapper: Lazy<ErrorFactory> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ErrorFactory>() }
-    private val ioDispatcher: Lazy<CoroutineHandler> =
+    val ioDispatcher: Lazy<CoroutineHandler> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<CoroutineHandler>() }
-    private val journeyStore: Lazy<ProfileStore> =
+    val journeyStore: Lazy<ProfileStore> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ProfileStore>() }
     private val journeyRepository: Lazy<JourneyRepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<JourneyRepository>() }
@@ -53,8 +55,9 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
      * Check-in and check-out share one guard. A recent check-in therefore also blocks check-out
      * with LCL_CHK_OUT_TIME_BLK while the guard is active.
      */
-    private val actionGuard = ActionGuard(TimeUnit.SECONDS)
-    private var axonEventState: AxonEventState
+    val actionGuard = ActionGuard(TimeUnit.SECONDS)
+    var axonEventState: AxonEventState
+        private set
 
     init {
         logger.d("new()")
@@ -146,20 +149,20 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
             journeyStore.value.pendingJourney =
                 Journey(
                     correlationId = correlationId,
-                    creationDateTime = creationDate,
-                    stationCode = stationCode,
-                    fromStationName = checkInRes.checkInStationName,
-                    travelerClass = options.travelerClass,
-                    travelCardType = options.travelCardType,
-                    additionalTravelerCount = options.additionalTravelerCount,
+                    verifiedCheckInTime = creationDate,
+                    checkInEvaId = stationCode,
+                    checkInStationName = checkInRes.checkInStationName,
+                    travelClass = options.travelerClass,
+                    travelCard = options.travelCardType,
+                    additionalAdultTravelers = options.additionalTravelerCount,
                     childrenCount = options.childrenCount,
                     bicyclesCount = options.bicyclesCount,
                     entitlement = entitlement,
                     enableManualCheckout = checkInRes.enableManualCheckout,
-                    kvpCardNumber = checkInRes.berechtigungsnummer,
+                    berechtigungsnummer = checkInRes.berechtigungsnummer,
                     kvpOrgId = checkInRes.kvpOrgId,
-                    kvpValidFrom = checkInRes.startDateTime,
-                    kvpValidTo = checkInRes.endDateTime,
+                    startDateTime = checkInRes.startDateTime,
+                    endDateTime = checkInRes.endDateTime,
                 )
             logger.d("Created Pending Journey in zalbevikLibSharedPreferences.journey - Correlation ID: $correlationId")
             return correlationId
@@ -186,14 +189,14 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
                 return
             }
             val refreshJwt = authDto.journeyJwt
-            val vid = axonRepository.value.login(refreshJwt)
+            val vid = axonRepository.value.login(refreshJwt) as String
 
             logger.setTag("check-in")
             logger.d("Login to VibeSdk with Vid: $vid")
 
             // The VID is stored before the state changes. If storing throws, the state stays
             // AXON_INIT and the next call logs in again.
-            sharedPreferences.value.sessionJwts.edit().putString("AXON_VID", vid).apply()
+            sharedPreferences.value.preferences.edit().putString("AXON_VID", vid).apply()
             setAxonEventState(AxonEventState.AXON_LOGGED_IN)
         } catch (error: Throwable) {
             logger.setTag("check-in")
@@ -294,7 +297,7 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
         try {
             logger.setTag("check-in")
             logger.error("checkIn6RollbackLoginAxon()")
-            axonRepository.value.unregisterObservers()
+            axonRepository.value.logout()
             logger.setTag("check-in")
             logger.d("Logout at Axon.")
         } catch (checkOutAxon: Throwable) {
@@ -332,7 +335,7 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
 
     suspend fun initAxonSdk() {
         // SDK init runs on the injected dispatcher, not on the caller's context.
-        withContext(ioDispatcher.value) {
+        withContext((ioDispatcher.value as RetryExecutor).dispatcher) {
             axonRepository.value.init()
         }
     }
@@ -398,6 +401,11 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
             val exception = AssertionError("Entitlement not correct.")
             throw errorMapper.value.mapCaller(CallerName.JRY_ENT_ERR, exception)
         }
+    }
+
+    /** Check-In: runs steps 0 to 4, with the rollbacks 5 to 7 on failure. */
+    suspend fun checkIn(location: Location, stationCode: String, departureLocal: Boolean, options: CheckInOptions) {
+        CheckInCoroutine(this, location, stationCode, departureLocal, options).run()
     }
 
     /** Check-Out */
@@ -471,9 +479,7 @@ class AxonCheckInManager : CheckInManager, KoinComponent {
                 // still waits for the SDK to report checked out before the state moves to
                 // AXON_LOGGED_IN.
                 when (checkOutCondition) {
-                    CheckOutCondition.MANUAL_CHECKOUT -> axonRepository.value.checkOutAt(
-                        correlationId = correlationId
-                    )
+                    CheckOutCondition.MANUAL_CHECKOUT -> axonRepository.value.checkOutAt(0, correlationId)
                     CheckOutCondition.BE_OUT -> axonRepository.value.checkOut(correlationId)
                     CheckOutCondition.CLEAN_UP -> axonRepository.value.checkOut(correlationId)
                     else -> {}

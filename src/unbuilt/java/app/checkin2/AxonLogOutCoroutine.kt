@@ -13,8 +13,8 @@ suspend fun AxonCheckInManager.logOutOutAxonOnlyBackground() {
         AppLogger.tag("check-out")
         AppLogger.debug("logOutOutAxonOnlyBackground()")
         // A failed wait for init is ignored, so unInit below still runs.
-        kotlin.runCatching { waitForAxonInit("check-in", CallerName.AXN_LOG_OUT) }
-        axonRepository.unInit()
+        kotlin.runCatching { waitForAxonSdkInit("check-in", CallerName.AXN_LOG_OUT) }
+        getAxonRepository().logout()
 
         // The state is reset only after unInit succeeded; on failure it keeps its previous value.
         setAxonEventState(AxonEventState.AXON_INIT)
@@ -24,6 +24,6 @@ suspend fun AxonCheckInManager.logOutOutAxonOnlyBackground() {
     } catch (ex: Exception) {
         AppLogger.tag("check-out")
         AppLogger.exception(ex, "logOutOutAxonOnlyBackground() Error: $ex")
-        throw errorMapper.mapThrowable(ex)
+        throw getErrorMapper().mapThrowable(ex)
     }
 }

@@ -22,6 +22,6 @@ public final class CheckInAxonContinuation extends ContinuationImpl {
         // Setting the sign bit of label tells checkInAxon that this is a resumption, so it reuses
         // this frame for its state.
         this.label |= Integer.MIN_VALUE;
-        return AxonCheckInManager.checkInAxon(this.outer,null, null, null, this);
+        return this.outer.checkInAxon(null, null, null, this);
     }
 }

@@ -27,6 +27,6 @@ public final class CheckInBackendContinuation extends ContinuationImpl {
         // The sign bit in label marks this call as a resumption, so checkInBackend continues with
         // this frame rather than with a fresh continuation.
         this.label |= Integer.MIN_VALUE;
-        return AxonCheckInManager.checkInBackend(this.outer, null, null,false, null,this);
+        return this.outer.checkInBackend(null, null,false, null,this);
     }
 }

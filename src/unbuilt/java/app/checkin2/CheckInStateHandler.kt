@@ -1,6 +1,6 @@
 package app.checkin2
 
-import com.cyletec.data.repo.context.impl.d_2
+import com.cyletec.model.api.VibeApiCompletableCallback
 import com.cyletec.model.api.VibeState
 import com.cyletec.model.api.data.MonitoringStrategy
 import com.cyletec.model.domain.context.WaypointRequest
@@ -44,9 +44,11 @@ class CheckInStateHandler(
             MonitoringStrategy.CONTINUOUS -> {
                 logger.debug("handleAsync() -> MonitoringStrategy.CONTINUOUS -> Resume SDK Manually")
                 val iInstance = VibeSdk.getInstance()
-                val wrapperCallback = d_2(
-                    session, request, onSuccess, onError,
-                )
+                // Once resumed, the SDK checks in with the same request.
+                val wrapperCallback = VibeApiCompletableCallback {
+                    VibeSdk.getInstance().getContext()
+                        .checkIn(request, SessionCompletionCallback(onSuccess, 3), ErrorCallbackAdapter(2, onError))
+                }
                 val actionCallback = ErrorCallbackAdapter(3, onError)
                 iInstance.resume(wrapperCallback, actionCallback)
                 return Unit

@@ -9,13 +9,13 @@ import timber.log.Timber
 import java.util.UUID
 
 internal class CheckInTimeoutCoroutine(
-    private val service: CheckInService,
+    private val service: VibeSessionManager,
     private val tag: String,
     private val location: Location,
     private val requestId: UUID
 ) {
     suspend fun run() {
-        Timber.b("[%s] checkIn()", "-unk-")
+        Timber.d("[%s] checkIn()", "-unk-")
         try {
             // After timeoutMillis this cancels the wrapper's suspension and throws
             // TimeoutCancellationException, which the catch logs and rethrows unchanged.

@@ -8,12 +8,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import timber.log.Timber
 
-import app.pager.CheckInContinuation
-
 import java.util.UUID
 
 internal class CheckInWrapperCoroutine(
-    private val service: CheckInService,
+    private val service: VibeSessionManager,
     private val tag: String,
     private val location: Location,
     private val requestId: UUID
@@ -22,11 +20,11 @@ internal class CheckInWrapperCoroutine(
         // Suspends until the state handler resumes through continuation or reject. Nothing in this
         // block resumes on success, so the handler must always call one of them.
         suspendCancellableCoroutine<Unit> { cont ->
-            val continuation = CheckInContinuation(cont)
-            val reject = ResumeCallback(cont)
+            val continuation = ResumeWithUnit(0, cont)
+            val reject = ResumeCallback<Unit>(cont)
             try {
-                Timber.b("[%s] checkInWrapper()", "-unk-")
-                val waypoint = CheckInService.createWaypointRequest(this.tag, this.location, this.requestId)
+                Timber.d("[%s] checkInWrapper()", "-unk-")
+                val waypoint = VibeSessionManager.createWaypointRequest(this.tag, this.location, this.requestId)
                 VibeSdk.getState()
                     .handleAsync(
                         ApplyFunctionAdapter(
@@ -41,7 +39,7 @@ internal class CheckInWrapperCoroutine(
             } catch (e: Throwable) {
                 // A synchronous throw while building the waypoint or registering the handler fails
                 // the coroutine instead of leaving it suspended.
-                Timber.c(e, "[%s] checkInWrapper() - OUTER ERROR $e", "-unk-")
+                Timber.e(e, "[%s] checkInWrapper() - OUTER ERROR $e", "-unk-")
                 reject(e)
             }
         }

@@ -14,26 +14,26 @@ import pending.journey.JourneyFlowImpl
 
 suspend fun checkOutAxonForceCoroutine(manager: AxonCheckInManager) {
     // This runs before the try, so a failure here is not mapped or reported.
-    AxonCheckInManager.refreshAxonState(manager)
+    manager.refreshAxonState()
     try {
         val a = AppLogger.logger
         a.tag("check-out")
         a.debug("checkOutAxonOnlyBackground()")
 
         // A failed wait does not stop the check-out.
-        runCatching { manager.waitForAxonInit("check-out", CallerName.AXN_CHK_OUT) }
+        runCatching { manager.waitForAxonSdkInit("check-out", CallerName.AXN_CHK_OUT) }
 
-        val journey: Journey? = ((manager.getJourneyStore().getValue() as ProfileStore) as JourneyStore).getPendingJourney2()
+        val journey: Journey? = manager.journeyStore.value.getPendingJourney2()
         // Without a pending journey, the call below receives a null correlation id.
-        val correlationId = if (journey == null) null else journey.getCorrelationId()
+        val correlationId = if (journey == null) null else journey.correlationId
 
         val session = manager.getAxonRepository() as VibeSessionManager
         session.checkIn(correlationId)
 
-        val eventState = manager.getAxonEventState()
+        val eventState = manager.axonEventState
         // Steps back to AXON_LOGGED_IN only when the state is later than it, and earlier states
         // stay unchanged.
-        if (eventState.getOrder() > AxonEventState.AXON_LOGGED_IN.getOrder()) {
+        if (eventState.order > AxonEventState.AXON_LOGGED_IN.order) {
             val a3 = AppLogger.logger
             a3.tag("check-out")
             a3.debug("setAxonEventState(AXON_LOGGED_IN)")
@@ -44,7 +44,7 @@ suspend fun checkOutAxonForceCoroutine(manager: AxonCheckInManager) {
         log2.tag("check-out")
         log2.debug("deletePendingJourneyLocal()")
 
-        val repo = (manager.getBackendJourneyApi().getValue() as JourneyFlow) as JourneyFlowImpl
+        val repo = manager.backendJourneyApi.value as JourneyFlowImpl
 
         val log3 = AppLogger.logger
         log3.debug("deletePendingJourneyLocal()")

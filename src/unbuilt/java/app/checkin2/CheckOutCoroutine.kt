@@ -1,11 +1,8 @@
 package app.checkin2
 
-import app.ticket.AppContainer
-import app.ui4.DispatchLambda
 import com.cyletec.model.domain.context.WaypointRequest
 import com.cyletec.vibe.VibeSdk
 import logging.AppLogger
-import net.WrappedAction
 import java.util.UUID
 import kotlin.coroutines.suspendCoroutine
 
@@ -21,13 +18,23 @@ suspend fun checkOutCoroutine(
         try {
             val label = "-unk-"
             AppLogger.logger.debug("[%s] checkOutWrapper()", label)
-            val completionCallback = WrappedAction(onResume, 5)
-            val errorCallback = DispatchLambda(29, onResume, onError)
+            val completionCallback = onResume
+            // Exact message match: these two errors mean no check-in is active and are treated
+            // as success; a null message always takes the error path.
+            val errorCallback: (Throwable) -> Any? = { throwable ->
+                if (listOf("User is not checked in", "Not currently checked-in? Unable to create checkout").contains(throwable.message)) {
+                    AppLogger.logger.debug("[%s] checkOutWrapper() - already success", "-unk-")
+                    onResume.invoke()
+                } else {
+                    AppLogger.logger.error(throwable, "[%s] checkOutWrapper() - INNER ERROR $throwable", "-unk-")
+                    onError.invoke(throwable)
+                }
+            }
             // With a correlation id, the id is sent as the "_correlationId" request attribute, and
             // without one, check-out is sent with no request.
             if (correlationId != null) {
                 val requestBuilder = WaypointRequest.Builder()
-                val diff = AppContainer.mapOf(
+                val diff = mapOf(
                     Pair("_correlationId", correlationId.toString()),
                 )
                 val request = requestBuilder.withAttributes(diff).build()

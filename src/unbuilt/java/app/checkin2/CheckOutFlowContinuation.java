@@ -25,6 +25,6 @@ public final class CheckOutFlowContinuation extends ContinuationImpl {
         // The sign bit of label marks a resumption, so checkOutFlow continues from this frame;
         // condition and repository sit alongside it as fields.
         this.label |= Integer.MIN_VALUE;
-        return AxonCheckInManager.checkOutFlow(this.outer,null, this);
+        return this.outer.checkOut(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.checkin2
 
-import app.ui.compose.ComposeUtils
+import kotlinx.coroutines.withTimeout
 import logging.AppLogger
 import java.util.UUID
 
@@ -14,7 +14,7 @@ suspend fun checkOutTimeoutCoroutine(
     try {
         val state = session
         AppLogger.logger.debug("[%s] checkOut()", "-unk-")
-        ComposeUtils.withTimeout(state.getTimeoutMillis()) {
+        withTimeout(state.getTimeoutMillis()) {
             checkOutCoroutine(state, m, correlationId)
         }
     } catch (e: Exception) {

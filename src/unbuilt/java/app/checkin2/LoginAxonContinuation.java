@@ -23,6 +23,6 @@ public final class LoginAxonContinuation extends ContinuationImpl {
         // The high bit of label flags a resumption, so loginAxon picks up this frame instead of
         // allocating another.
         this.label |= Integer.MIN_VALUE;
-        return AxonCheckInManager.loginAxon(this.outer, null, this);
+        return this.outer.loginAxon(null, this);
     }
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 suspend fun loginCoroutine(session: VibeSessionManager, username: String): Any? {
     // Cancellable, so cancelling the caller ends the wait even if the SDK never calls back.
     return suspendCancellableCoroutine<Any?> { k ->
-        val onSuccess = ResumeCallback(k, 1)
-        val onError = ResumeCallback(k, 2)
+        val onSuccess = ResumeCallback<Any?>(k, 1)
+        val onError = ResumeCallback<Any?>(k, 2)
         try {
             val label = "-unk-"
             AppLogger.logger.debug("[%s] loginWrapper()", label)

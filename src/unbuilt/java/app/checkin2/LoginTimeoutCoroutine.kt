@@ -1,6 +1,6 @@
 package app.checkin2
 
-import app.ui.compose.ComposeUtils
+import kotlinx.coroutines.withTimeout
 import logging.AppLogger
 
 suspend fun loginTimeoutCoroutine(
@@ -10,7 +10,7 @@ suspend fun loginTimeoutCoroutine(
     AppLogger.logger.debug("[%s] login()", "-unk-")
     try {
         val state = session
-        val result = ComposeUtils.withTimeout(state.getTimeoutMillis()) {
+        val result = withTimeout(state.getTimeoutMillis()) {
             loginCoroutine(state, username)
         }
         // A null or non-String result throws here, and it is rethrown after the warning.

@@ -11,7 +11,7 @@ suspend fun VibeSessionManager.logoutWithTimeout() {
     try {
         // Any failure, not only a timeout, is logged here and rethrown unchanged.
         withTimeout(timeoutMillis) {
-            logout()
+            logoutCoroutine(this@logoutWithTimeout)
         }
     } catch (ex: Exception) {
         AppLogger.error("logout Timeout $ex")

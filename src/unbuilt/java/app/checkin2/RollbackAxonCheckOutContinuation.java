@@ -23,6 +23,6 @@ public final class RollbackAxonCheckOutContinuation extends ContinuationImpl {
         // Marking label with its sign bit makes rollbackAxonCheckOut resume with this frame rather
         // than build a new continuation object.
         this.label |= Integer.MIN_VALUE;
-        return AxonCheckInManager.rollbackAxonCheckOut(this.outer, this);
+        return this.outer.rollbackAxonCheckOut(this);
     }
 }

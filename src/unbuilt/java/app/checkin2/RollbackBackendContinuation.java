@@ -21,6 +21,6 @@ public final class RollbackBackendContinuation extends ContinuationImpl {
         // Setting the high bit of label makes rollbackBackend treat this call as a resumption and
         // reuse this frame.
         this.label |= Integer.MIN_VALUE;
-        return AxonCheckInManager.rollbackBackend(this.outer, null, null, this);
+        return this.outer.rollbackBackend(null, null, this);
     }
 }

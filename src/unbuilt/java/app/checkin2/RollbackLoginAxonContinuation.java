@@ -23,6 +23,6 @@ public final class RollbackLoginAxonContinuation extends ContinuationImpl {
         // The sign bit in label signals a resumption, so rollbackLoginAxon continues from this
         // frame instead of starting a new one.
         this.label |= Integer.MIN_VALUE;
-        return AxonCheckInManager.rollbackLoginAxon(this.outer, this);
+        return this.outer.rollbackLoginAxon(this);
     }
 }

@@ -7,7 +7,6 @@ import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.VibeStateError;
 import com.cyletec.model.api.VibeStateUpdatedCallback;
 import com.cyletec.model.api.VibeStateWarning;
-import com.cyletec.vibe.VibeSdk;
 import logging.AppLogger;
 
 import java.time.OffsetDateTime;
@@ -63,7 +62,7 @@ public final class VibeObserverAdapter implements VibeApiObserver {
                     }
                 return;
             default:
-                VibeSdk.a((VibeStateUpdatedCallback) target,(VibeState) obj);
+                ((VibeStateUpdatedCallback) target).onVibeStateUpdated(((VibeState) obj).getErrors(), ((VibeState) obj).getWarnings());
                 return;
         }
     }

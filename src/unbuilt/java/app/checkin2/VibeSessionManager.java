@@ -10,10 +10,13 @@ import android.location.Location;
 
 import com.cyletec.model.domain.context.WaypointRequest;
 import com.cyletec.model.domain.place.Poi;
-import app.zalrefen.KoinServiceLookup;
+import app.config3.ServerConfig;
+import kotlin.jvm.internal.Reflection;
 import logging.AppLogger;
-import app.ticket.AppContainer;
-import app.ticket.TicketScreens;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import retry.RetryExecutor;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
@@ -47,8 +50,8 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
         // With SYNCHRONIZED, only one thread runs each Koin lookup, and every caller gets that
         // same value.
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.vibeKoin = LazyKt.lazy(lazyMode, new KoinServiceLookup(this, 22));
-        this.eventBus = LazyKt.lazy(lazyMode, new KoinServiceLookup(this, 23));
+        this.vibeKoin = LazyKt.lazy(lazyMode, () -> getKoin().get(Reflection.getOrCreateKotlinClass(CoroutineHandler.class), null, null));
+        this.eventBus = LazyKt.lazy(lazyMode, () -> getKoin().get(Reflection.getOrCreateKotlinClass(ServerConfig.class), null, null));
         LazyKt.lazy(new LazyFactory(this,1));
         // Thirty seconds, which is 30,000 ms, separate from the 10-second value in VibeConstants.
         this.timeoutMillis = TimeUnit.SECONDS.toMillis(30);
@@ -71,7 +74,7 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
         Intrinsics.checkNotNull(create_Poi, "poi");
         // Stored in string form, for example 123e4567-e89b-12d3-a456-426614174000.
         String correlationIdStr = correlationId.toString();
-        Map attributes = AppContainer.mapOf(new Pair("_correlationId",correlationIdStr));
+        Map attributes = MapsKt.mapOf(new Pair("_correlationId",correlationIdStr));
 
         WaypointRequest request = new WaypointRequest.Builder().atLocation(create_Poi, location).withAttributes(attributes).build();
         logger.debug("Created WaypointRequest");
@@ -85,7 +88,7 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
      */
     public final Object checkInAt(long when, UUID correlationId, Continuation continuation) {
 
-        Object result = TicketScreens.fetchPage((CoroutineHandler) this.vibeKoin.getValue(), new CheckOutTimeoutCoroutine(this,when,correlationId,null), continuation);
+        Object result = BuildersKt.withContext(dispatcher(), (scope, c) -> CheckOutTimeoutCoroutineKt.checkOutTimeoutCoroutine(this, when, correlationId, c), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -105,11 +108,56 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
 
     public final Object registerObservers(Continuation continuation) {
         // Suspension is handled the same way as in checkInAt.
-        Object obj = TicketScreens.fetchPage((CoroutineHandler) this.vibeKoin.getValue(), new LogoutWithTimeout(this, null), continuation);
+        Object obj = BuildersKt.withContext(dispatcher(), (scope, c) -> LogoutWithTimeoutKt.logoutWithTimeout(this, c), continuation);
         if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return obj;
         }
         return Unit.INSTANCE;
+    }
+
+    /** The dispatcher of the library's CoroutineHandler, on which the SDK calls run. */
+    private CoroutineDispatcher dispatcher() {
+        return ((RetryExecutor) (CoroutineHandler) this.vibeKoin.getValue()).dispatcher;
+    }
+
+    public final long getTimeoutMillis() {
+        return this.timeoutMillis;
+    }
+
+    /** Whether the SDK reports the user as checked in (set by the checked-in observer). */
+    public final boolean isUserCheckedIn() {
+        return this.isLoggedIn;
+    }
+
+    public final boolean isAxonInitialized() {
+        return this.isInitialized;
+    }
+
+    /** Registers the SDK state and checked-in observers. */
+    public final Object init(Continuation continuation) {
+        return new RegisterObserversJob(this, null).invoke(continuation);
+    }
+
+    /** Logs in to the SDK with the journey JWT; returns the SDK's VID. */
+    public final Object login(String jwt, Continuation continuation) {
+        return BuildersKt.withContext(dispatcher(), (scope, c) -> LoginTimeoutCoroutineKt.loginTimeoutCoroutine(this, jwt, c), continuation);
+    }
+
+    /** Checks in to the SDK at the station, with the correlation id as waypoint attribute. */
+    public final Object checkIn(String stationCode, Location location, UUID correlationId, Continuation continuation) {
+        return BuildersKt.withContext(dispatcher(), (scope, c) -> new CheckInTimeoutCoroutine(this, stationCode, location, correlationId).run(c), continuation);
+    }
+
+    public final Object checkOut(UUID correlationId, Continuation continuation) {
+        return checkIn(correlationId, continuation);
+    }
+
+    public final Object checkOutAt(long when, UUID correlationId, Continuation continuation) {
+        return checkInAt(when, correlationId, continuation);
+    }
+
+    public final Object logout(Continuation continuation) {
+        return registerObservers(continuation);
     }
 
     public final Koin getKoin() {

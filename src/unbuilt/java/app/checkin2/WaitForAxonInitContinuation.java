@@ -31,6 +31,6 @@ public final class WaitForAxonInitContinuation extends ContinuationImpl {
         // The sign bit of label marks a resumption, so waitForAxonInit continues from this frame;
         // id, location, time and flag are carried as fields.
         this.label |= Integer.MIN_VALUE;
-        return this.outer.waitForAxonInit(null, null,this);
+        return this.outer.waitForAxonSdkInit(null, null,this);
     }
 }

@@ -1,8 +1,8 @@
 package app.checkin2;
 
-import ch.a_2;
+import kotlin.jvm.functions.Function0;
 import com.cyletec.model.api.VibeApiCompletableCallback;
-import km.c_2;
+import logging.AppLogger;
 
 /**
  * Success callback for Vibe API calls of the Check-In module. The variant selects whether the
@@ -10,9 +10,9 @@ import km.c_2;
  */
 public final class SessionCompletionCallback implements VibeApiCompletableCallback {
   public final int variant;
-  public final a_2 successCallback;
+  public final Function0 successCallback;
 
-  public SessionCompletionCallback(a_2 successCallback, int variant) {
+  public SessionCompletionCallback(Function0 successCallback, int variant) {
     this.variant = variant;
     this.successCallback = successCallback;
   }
@@ -20,13 +20,13 @@ public final class SessionCompletionCallback implements VibeApiCompletableCallba
   @Override
   public void onComplete() {
     int variant = this.variant;
-    a_2 successCallback = this.successCallback;
+    Function0 successCallback = this.successCallback;
     // Variant 0 logs a logout success and 1 and 2 log nothing. Any other value logs a check-in
     // success. The success callback runs in every case.
     switch (variant) {
       case 0:
         {
-          c_2.a.b("[%s] logoutWrapper() - success", "-unk-");
+          AppLogger.logger.debug("[%s] logoutWrapper() - success", "-unk-");
           successCallback.invoke();
           return;
         }
@@ -42,7 +42,7 @@ public final class SessionCompletionCallback implements VibeApiCompletableCallba
         }
       default:
         {
-          c_2.a.b("[%s] checkInWrapper() - success", "-unk-");
+          AppLogger.logger.debug("[%s] checkInWrapper() - success", "-unk-");
           successCallback.invoke();
           return;
         }
