@@ -1,12 +1,12 @@
 package app.checkin4
 
+import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
+
 class CheckOutCoroutine(private val viewModel: CheckInViewModel) {
 
     suspend fun invoke() {
         try {
-            viewModel
-                .lazyCheckInApi
-                .value
+            (viewModel.lazyCheckInApi.value as CheckInCheckOutApi)
                 .checkOut()
         } catch (e: Throwable) {
             // On failure the payment dialog stays hidden, but checkingOut is still reset.

@@ -1,12 +1,12 @@
 package app.checkin4
 
+import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
+
 class ContinueJourneyCoroutine(private val viewModel: CheckInViewModel) {
 
     suspend fun invoke() {
         try {
-            viewModel
-                .lazyCheckInApi
-                .value
+            (viewModel.lazyCheckInApi.value as CheckInCheckOutApi)
                 .continueJourney()
 
         } catch (e: Throwable) {
