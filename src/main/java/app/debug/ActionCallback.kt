@@ -12,15 +12,11 @@ internal class ActionCallback(
             1 -> target.resetDebugState()
             2 -> target.checkOutJourney()
             3 ->
-                target.sendAxonEvent(
-                    delayMillis = 0,
-                )
+target.sendAxonEvent(0)
 
             4 -> target.syncJourneyWorker()
             5 ->
-                target.sendAxonEvent(
-                    delayMillis = 5000,
-                )
+target.sendAxonEvent(5000)
 
             6 -> target.clearSessionData()
             else -> target.refreshDebugInfo()
