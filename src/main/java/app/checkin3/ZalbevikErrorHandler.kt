@@ -2,8 +2,8 @@ package app.checkin3
 
 import androidx.compose.runtime.MutableState
 import logging.AppLogger
-import app.checkin4.StationProvider
-import app.compose.r4_2
+import androidx.compose.material.SnackbarHostState
+import app.checkin4.ValueHolder
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 class ZalbevikErrorHandler(
     private val onRetry: MutableState<Boolean>,
     private val scope: CoroutineScope,
-    private val viewModel: StationProvider,
+    private val viewModel: ValueHolder,
     private val showError: () -> Unit,
     private val errorState: MutableState<Throwable?>,
-    private val repository: r4_2
+    private val repository: SnackbarHostState
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

@@ -10,7 +10,6 @@ import app.travel.SelectedOptions;
 import de.db.dbs.traviolib.api.v1.StationApi;
 import de.db.dbs.traviolib.api.v1.model.Station;
 
-import uistate.ComposeState;
 
 public interface StationScreenState {
     boolean isCheckedIn();
@@ -35,5 +34,5 @@ public interface StationScreenState {
 
     StationApi getStationApi2();
 
-    ComposeState getSnackbarHostState();
+    MutableState getSnackbarHostState();
 }
