@@ -2,15 +2,15 @@ package app.checkin4;
 
 import androidx.lifecycle.Observer;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Callback to LiveData's Observer. Each change is passed to the callback unchanged.
  */
 public final class LambdaObserver implements Observer {
-    public final Callback callback;
+    public final Function1 callback;
 
-    public LambdaObserver(Callback callback) {
+    public LambdaObserver(Function1 callback) {
         this.callback = callback;
     }
 
@@ -19,8 +19,8 @@ public final class LambdaObserver implements Observer {
         // The Observer check is implied by the LambdaObserver check. Equality rests on the wrapped
         // callback alone.
         if (obj instanceof Observer && (obj instanceof LambdaObserver)) {
-            Callback callback = this.callback;
-            Callback callback2 = ((LambdaObserver) obj).callback;
+            Function1 callback = this.callback;
+            Function1 callback2 = ((LambdaObserver) obj).callback;
             if (callback == null) {
                 return callback2 == null;
             }
