@@ -4,13 +4,13 @@ import api.errors.ApiErrorMapper
 import api.errors.CallerName
 import app.storage2.JourneyStore
 import app.storage2.ProfileStore
-import app.ticket.TicketScreens
 import de.db.dbs.traviolib.api.v1.model.Journey
 import de.db.dbs.traviolib.internal.axon.AxonEventState
 import logging.AppLogger
-import pending.journey.DeletePendingJourneyCoroutine
 import pending.journey.JourneyFlow
 import pending.journey.JourneyFlowImpl
+import kotlinx.coroutines.withContext
+import retry.RetryExecutor
 
 suspend fun checkOutAxonForceCoroutine(manager: AxonCheckInManager) {
     // This runs before the try, so a failure here is not mapped or reported.
@@ -49,7 +49,7 @@ suspend fun checkOutAxonForceCoroutine(manager: AxonCheckInManager) {
         val log3 = AppLogger.logger
         log3.debug("deletePendingJourneyLocal()")
 
-        TicketScreens.fetchPageOrDefault(repo.getDispatcher(), 0, DeletePendingJourneyCoroutine(repo, null))
+        withContext((repo.getDispatcher() as RetryExecutor).dispatcher) { repo.deletePendingJourneyLocal() }
 
         val log4 = AppLogger.logger
         log4.tag("check-out")
