@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun scrollByDeltaSuspend(
     reverse: Boolean,
-    scrollState: ScrollableTarget?,
+    scrollState: ScrollableState?,
     forwardDelta: Float,
     backwardDelta: Float
 ): suspend CoroutineScope.() -> Unit = {
