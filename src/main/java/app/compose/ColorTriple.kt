@@ -2,8 +2,6 @@ package app.compose
 
 import kotlin.jvm.internal.Intrinsics
 
-import app.graphics.ColorUtils
-import app.ui2.ComposeHelpers
 
 /**
  * Three packed color values compared field by field.
@@ -21,27 +19,16 @@ class ColorTriple(
         return this === other || other != null && Intrinsics.areEqual(
             ColorTriple::class,
             other::class
-        ) && ColorUtils.colorEquals(
-            primary,
-            (other as ColorTriple).primary
-        ) && ColorUtils.colorEquals(
-            secondary,
-            other.secondary
-        ) && ColorUtils.colorEquals(
-            tertiary,
-            other.tertiary
-        )
+        ) && primary == (other as ColorTriple).primary &&
+            secondary == other.secondary &&
+            tertiary == other.tertiary
     }
 
     /**
      * The hash uses all three fields, the same ones equals compares.
      */
     public override fun hashCode(): Int {
-        val i = ColorUtils.hashSeed
-        return java.lang.Long.hashCode(tertiary) + ComposeHelpers.mixHash(
-            secondary, java.lang.Long.hashCode(
-                primary
-            ) * 31, 31
-        )
+        return java.lang.Long.hashCode(tertiary) +
+            (java.lang.Long.hashCode(primary) * 31 + java.lang.Long.hashCode(secondary)) * 31
     }
 }
