@@ -1,6 +1,6 @@
 package app.debug.screens
 
-import app.ticket.AppContainer
+import androidx.compose.runtime.MutableState
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
@@ -8,20 +8,20 @@ import kotlinx.coroutines.delay
 
 class PeriodicInvokeCoroutine(
     val action: Function0<Unit>,
-    val counter: h0.a1_2
+    val counter: MutableState<Long>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Runs the action whenever the countdown is used up, then counts down once per second.
         while (true) {
             // Checks for <= 0, not == 0, because the counter keeps dropping below zero. Once it
             // reaches zero, the action runs every second until something raises it again.
-            if (AppContainer.readCounter(counter) <= 0L) {
+            if (counter.value <= 0L) {
                 action.invoke()
             }
             delay(1.toDuration(DurationUnit.SECONDS))
             // Read again after the delay, so a reset made by the action or elsewhere is the value
             // decremented.
-            counter.setValue(AppContainer.readCounter(counter) + -1L)
+            counter.value = counter.value + -1L
         }
     }
 }
