@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import androidx.compose.material.SnackbarHostState;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
@@ -18,11 +18,11 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import navigation.BackStack;
+import androidx.navigation.NavController;
 
-import reflect.RuntimeSupport;
+import kotlin.ResultKt;
 
-import snapshot.ComposeState;
+import androidx.compose.runtime.MutableState;
 
 
 import kotlinx.coroutines.CoroutineScope;
@@ -31,15 +31,15 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot block that submits, resets the flag and leaves the screen, but only while submitState
  * is true.
  */
-public final class IncidentSubmitter extends SuspendLambda implements Function2 {
+public final class IncidentSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SnackbarHostState $preferencesSource;
-    public final ComposeState $submitState;
+    public final MutableState $submitState;
     public final String $title;
     public final CoroutineScope $scope;
     public final IncidentState $viewModel;
-    public final BackStack $backstackReferencer;
+    public final NavController $backstackReferencer;
 
-    public IncidentSubmitter(CoroutineScope scope, IncidentState viewModel, BackStack backStack, ComposeState submitState, SnackbarHostState preferencesSource, String title, Continuation completion) {
+    public IncidentSubmitter(CoroutineScope scope, IncidentState viewModel, NavController backStack, MutableState submitState, SnackbarHostState preferencesSource, String title, Continuation completion) {
         super(2, completion);
         this.$scope = scope;
         this.$viewModel = viewModel;
@@ -63,14 +63,14 @@ public final class IncidentSubmitter extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RuntimeSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // When false, nothing happens and the screen stays.
         if (((Boolean) this.$submitState.getValue()).booleanValue()) {
             // The task gets only the title and preferences source, not the view model.
-            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentSubmitTask(this.$preferencesSource, this.$title,null));
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentSubmitTask(this.$preferencesSource, this.$title));
             ((IncidentViewModel) $viewModel).flagTwo.setValue(Boolean.valueOf(false));
             // Popped in the same step; nothing here waits for IncidentSubmitTask's outcome.
-            $backstackReferencer.pop();
+            $backstackReferencer.popBackStack();
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import androidx.compose.material.SnackbarHostState;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import reflect.RuntimeSupport;
+import kotlin.ResultKt;
 
-import snapshot.ComposeState;
+import androidx.compose.runtime.MutableState;
 
 
 import kotlinx.coroutines.CoroutineScope;
@@ -29,13 +29,13 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot block: if an error is present when it runs, it launches IncidentErrorTask. It never
  * suspends itself.
  */
-public final class IncidentErrorWatcher extends SuspendLambda implements Function2 {
+public final class IncidentErrorWatcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SnackbarHostState $preferencesSource;
-    public final ComposeState $errorState;
+    public final MutableState $errorState;
     public final CoroutineScope $scope;
     public final IncidentState $viewModel;
 
-    public IncidentErrorWatcher(CoroutineScope scope, ComposeState errorState, SnackbarHostState preferencesSource, IncidentState viewModel, Continuation completion) {
+    public IncidentErrorWatcher(CoroutineScope scope, MutableState errorState, SnackbarHostState preferencesSource, IncidentState viewModel, Continuation completion) {
         super(2, completion);
         this.$scope = scope;
         this.$errorState = errorState;
@@ -57,12 +57,12 @@ public final class IncidentErrorWatcher extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RuntimeSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The error is read once per run; a change made later is not seen until the block runs
         // again.
         if ((Throwable) this.$errorState.getValue() != null) {
             // The task receives the error state itself, not a snapshot of the error.
-            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentErrorTask(this.$preferencesSource,  this.$viewModel, this.$errorState, null));
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentErrorTask(this.$preferencesSource,  this.$viewModel, this.$errorState));
         }
         return Unit.INSTANCE;
     }
