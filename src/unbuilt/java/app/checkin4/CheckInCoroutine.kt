@@ -2,7 +2,9 @@ package app.checkin4
 
 import timber.log.Timber
 
+import account.SsoAuthenticator
 import android.location.Location
+import app.travel.SelectedOptions
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
@@ -18,7 +20,7 @@ class CheckInCoroutine(
 ) {
 
     suspend fun invoke() {
-        km.c_2.a.n("checkin")
+        Timber.tag("checkin")
         Timber.d("checkIn()")
         try {
             val paymentInfo = ZalbevikLib
@@ -35,15 +37,16 @@ class CheckInCoroutine(
             if (stationName == null || stationName.length == 0) {
                 throw ErrorCodes.LCL_CHECK_IN_NO_PAY_METHOD.exception
             }
+            val selected = viewModel.searchOptionsState.value as SelectedOptions
             val options = CheckInOptions(
-                viewModel.searchOptionsState.value.additionalTravelerCount,
-                viewModel.searchOptionsState.value.childrenCount,
-                viewModel.searchOptionsState.value.bicyclesCount,
-                TravelCardType.valueOf(viewModel.searchOptionsState.value.bahnCardType.name),
-                viewModel.searchOptionsState.value.travelClass,
+                selected.additionalTravelerCount,
+                selected.childrenCount,
+                selected.bicyclesCount,
+                TravelCardType.valueOf(selected.bahnCardType.name),
+                selected.travelerClass,
             )
             // Auth state is refreshed before checkIn is sent.
-            viewModel.lazyTracking.value.refreshAuthState(true)
+            (viewModel.lazyTracking.value as SsoAuthenticator).refreshAuthState(true)
             try {
                 ZalbevikLib.getInstance().checkInCheckOutApi
                     .checkIn(location, station.evaId, options, forceCheckIn)

@@ -21,16 +21,15 @@ import account.SsoAuthenticator;
 import android.app.Application;
 import android.location.Location;
 
-import androidx.compose.ui.platform.a1_2;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 
 import app.core.TenantConfig;
 import app.core.VersionCheckDataSource;
 import injection.InjectKt;
 import app.storage3.EncryptedStorage;
 import app.storage3.SecureStorage;
-import app.ticket.AppContainer;
 import app.travel.SelectedOptions;
 
 import de.db.dbs.traviolib.ZalbevikLib;
@@ -50,20 +49,18 @@ import kotlin.Lazy;
 
 import logging.AppLogger;
 
-import prefs.RegionFunction;
+import android.content.SharedPreferences;
 
-import state.CallTracker;
 
-import uistate.ComposeState;
 
 /**
  * Check-in screen state held in Compose snapshot states. API objects come from lazies, and two are
  * resolved during construction.
  */
 public final class CheckInViewModel extends AndroidViewModel implements ValueHolder {
-    public static final Lazy lazyLogger = LazyKt.lazy(a1_2.m);
+    public static final Lazy lazyLogger = LazyKt.lazy(() -> AppLogger.logger);
     public final MutableState searchOptionsState = SnapshotStateKt.mutableStateOf(new SelectedOptions(0, null, null, 31), SnapshotStateKt.structuralEqualityPolicy());
-    public final Lazy lazyAppConfig = LazyKt.lazy(AppConfigProvider.INSTANCE);
+    public final Lazy lazyAppConfig = LazyKt.lazy(UserProfileApiProvider.INSTANCE);
     public final Lazy lazySettings;
     public final Lazy lazySharedPrefs;
     public final Lazy lazyTracking;
@@ -90,8 +87,8 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         this.lazyTracking = InjectKt.inject(SsoAuthenticator.class);
         this.lazyStationApi = LazyKt.lazy(StationApiProvider.INSTANCE);
         this.lazyCheckInApi = LazyKt.lazy(CheckInApiProvider.INSTANCE);
-        this.lazyPaymentInfoFlow = LazyKt.lazy(new LazyFlowProvider(this, 0));
-        this.lazyUserProfileFlow = LazyKt.lazy(new LazyFlowProvider(this, 1));
+        this.lazyPaymentInfoFlow = LazyKt.lazy(new FlowSelector(this, 0));
+        this.lazyUserProfileFlow = LazyKt.lazy(new FlowSelector(this, 1));
         this.snackbarHostState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.locationState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.isCheckedInState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
@@ -106,13 +103,13 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // below start. Anything they touch must be assigned before this point.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectJourneyUpdatesCoroutine(this, null));
         // Journey state and nearest station are also observed as LiveData.
-        l0_2 map2 = CallTracker.asLiveData(this.journeyStateFlow, ViewModelKt.getViewModelScope(this).getCoroutineContext());
+        LiveData map2 = FlowLiveDataConversions.asLiveData(this.journeyStateFlow, ViewModelKt.getViewModelScope(this).getCoroutineContext());
         // Each LiveData change is handed to its callback through a LambdaObserver.
         ContinuationSwitch continuationSwitch = new ContinuationSwitch(this, 18);
-        map2.e(new LambdaObserver(continuationSwitch));
-        l0_2 map = CallTracker.asLiveData(getStationApi2().getNearestStation(), ViewModelKt.getViewModelScope(this).getCoroutineContext());
+        map2.observeForever(new LambdaObserver(continuationSwitch));
+        LiveData map = FlowLiveDataConversions.asLiveData(getStationApi2().getNearestStation(), ViewModelKt.getViewModelScope(this).getCoroutineContext());
         ClearStaleStationAction clearStaleStationAction = new ClearStaleStationAction(this);
-        map.e(new LambdaObserver(clearStaleStationAction));
+        map.observeForever(new LambdaObserver(clearStaleStationAction));
         this.isPaymentDialogVisibleState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
@@ -146,8 +143,8 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     public final boolean shouldShowPaymentExpired() {
         boolean z = false;
         // A null expiry flag counts as not expired.
-        if (Intrinsics.areEqual(AppContainer.isPaymentExpired((TenantConfig) this.lazySettings.getValue()), Boolean.TRUE)) {
-            RegionFunction preferences = ((EncryptedStorage) ((SecureStorage) this.lazySharedPrefs.getValue())).preferences;
+        if (Intrinsics.areEqual(((TenantConfig) this.lazySettings.getValue()).hasExpiringPayment(), Boolean.TRUE)) {
+            SharedPreferences preferences = ((EncryptedStorage) ((SecureStorage) this.lazySharedPrefs.getValue())).securePrefs;
             // Missing preferences count as the notice not yet shown, so it shows. This method only
             // reads the flag.
             if (preferences != null ? !preferences.getBoolean("WAS_PAYMENT_EXPIRE_SHOWN", false) : true) {
@@ -243,7 +240,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     }
 
     @Override
-    public final ComposeState getSnackbarHostState() {
+    public final MutableState getSnackbarHostState() {
         return this.snackbarHostState;
     }
 
