@@ -43,7 +43,7 @@ import de.db.dbs.traviolib.api.v1.model.UserProfile;
 
 import kotlinx.coroutines.flow.Flow;
 
-import lambdas.ContinuationSwitch;
+import kotlin.Unit;
 
 import kotlin.Lazy;
 
@@ -101,12 +101,15 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         this.isCheckingOutState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         // isPaymentDialogVisibleState is assigned only after this coroutine and the observers
         // below start. Anything they touch must be assigned before this point.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectJourneyUpdatesCoroutine(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectJourneyUpdatesCoroutine(this));
         // Journey state and nearest station are also observed as LiveData.
         LiveData map2 = FlowLiveDataConversions.asLiveData(this.journeyStateFlow, ViewModelKt.getViewModelScope(this).getCoroutineContext());
         // Each LiveData change is handed to its callback through a LambdaObserver.
-        ContinuationSwitch continuationSwitch = new ContinuationSwitch(this, 18);
-        map2.observeForever(new LambdaObserver(continuationSwitch));
+        // The checked-in flag follows the journey state: any state but IDLE counts as checked in.
+        map2.observeForever(new LambdaObserver(state -> {
+            setCheckedIn(state != JourneyState.IDLE);
+            return Unit.INSTANCE;
+        }));
         LiveData map = FlowLiveDataConversions.asLiveData(getStationApi2().getNearestStation(), ViewModelKt.getViewModelScope(this).getCoroutineContext());
         ClearStaleStationAction clearStaleStationAction = new ClearStaleStationAction(this);
         map.observeForever(new LambdaObserver(clearStaleStationAction));
