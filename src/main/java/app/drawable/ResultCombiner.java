@@ -2,7 +2,6 @@ package app.drawable;
 
 import kotlin.ResultKt;
 
-import app.reflect.f0_2;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -37,7 +36,7 @@ public final class ResultCombiner extends SuspendLambda implements Function3<Obj
         } else if (rResult instanceof Failure) {
             zipped = new Failure(((Failure) rResult).error);
         } else {
-            zipped = new Success(new Pair(f0_2.C0(lResult), f0_2.C0(rResult)));
+            zipped = new Success(new Pair(((Success) lResult).value, ((Success) rResult).value));
         }
 
         return zipped;
