@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import de.db.dbs.zalbevik.OnboardingStep;
 
 
-import util.StringHelpers;
+import kotlin.text.StringsKt;
 
 import java.time.OffsetDateTime;
 
@@ -40,11 +40,11 @@ public final class FakeDebugState implements DebugScreenState {
         OffsetDateTime beOutDate = OffsetDateTime.now();
         // Uses the same HTML layout and labels as DebugViewModel's Axon text, so the screen
         // renders both alike.
-        this.axonStateText = StringHelpers.trimIndent("\n                <b>Axon State:</b> CHECKED_IN" + "\n                <br>" + "\n                <b>Axon State Date:</b> " + axonStateDate + "\n                <br>\n                <b>Correlation ID:</b> AXON_CORRELATION_ID\n" + "                <br>\n                <b>Axon VID:</b> AXON_VID\n                <br>\n                " + "<b>Be Out Date:</b> " + beOutDate + "\n                <br>\n                <b>Pending CheckOut:</b> PENDING_CHECKOUT\n    ");
+        this.axonStateText = StringsKt.trimIndent("\n                <b>Axon State:</b> CHECKED_IN" + "\n                <br>" + "\n                <b>Axon State Date:</b> " + axonStateDate + "\n                <br>\n                <b>Correlation ID:</b> AXON_CORRELATION_ID\n" + "                <br>\n                <b>Axon VID:</b> AXON_VID\n                <br>\n                " + "<b>Be Out Date:</b> " + beOutDate + "\n                <br>\n                <b>Pending CheckOut:</b> PENDING_CHECKOUT\n    ");
         OffsetDateTime lastRun = OffsetDateTime.now();
         OffsetDateTime lastErrorDate = OffsetDateTime.now();
         // The error count is the fixed value 3.
-        this.syncWorkerText = StringHelpers.trimIndent("\n            <b>Sync Worker Last Run:</b> " + lastRun + "\n            <br>" + "\n            <b>Sync Worker Error Date:</b> " + lastErrorDate + "\n            <br>\n            <b>Sync Worker Error:</b> 3\n    ");
+        this.syncWorkerText = StringsKt.trimIndent("\n            <b>Sync Worker Last Run:</b> " + lastRun + "\n            <br>" + "\n            <b>Sync Worker Error Date:</b> " + lastErrorDate + "\n            <br>\n            <b>Sync Worker Error:</b> 3\n    ");
 
     }
 
