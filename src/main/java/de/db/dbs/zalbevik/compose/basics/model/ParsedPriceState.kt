@@ -3,7 +3,7 @@ package de.db.dbs.zalbevik.compose.basics.model
 import androidx.annotation.Keep
 
 /**
- * Sealed, so every subclass must live in this package and module.
+ * Base of the parsed price states (app.pricing).
  */
 @Keep
-sealed class ParsedPriceState
+abstract class ParsedPriceState

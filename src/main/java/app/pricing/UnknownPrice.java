@@ -12,6 +12,6 @@ public final class UnknownPrice extends ParsedPriceState {
     public static final UnknownPrice INSTANCE = new UnknownPrice();
 
     public UnknownPrice() {
-        super(null);
+        super();
     }
 }

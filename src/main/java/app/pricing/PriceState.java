@@ -7,9 +7,9 @@ import de.db.dbs.zalbevik.compose.basics.model.ParsedPriceState;
  */
 public abstract class PriceState extends ParsedPriceState {
     /**
-     * Only subclasses can construct it, and the superclass always receives null.
+     * Only subclasses can construct it.
      */
     protected PriceState() {
-        super(null);
+        super();
     }
 }

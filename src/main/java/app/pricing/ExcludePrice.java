@@ -12,6 +12,6 @@ public final class ExcludePrice extends ParsedPriceState {
     public static final ExcludePrice INSTANCE = new ExcludePrice();
 
     public ExcludePrice() {
-        super(null);
+        super();
     }
 }

@@ -9,7 +9,7 @@ import kotlin.ResultKt;
  * Publishes one MaintenanceMode to the manager's syncState. It behaves the same as
  * SetMaintenanceModeJob and never suspends.
  */
-public final class SetMaintenanceModeTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetMaintenanceModeTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	
 	public final KeyValueSyncManager manager;
 	public final MaintenanceMode mode;
@@ -27,7 +27,7 @@ public final class SetMaintenanceModeTask extends kotlin.coroutines.jvm.internal
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		SetMaintenanceModeTask task = (SetMaintenanceModeTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-		qg.Unit unit = qg.Unit.INSTANCE;
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		task.invokeSuspend(unit);
 		return unit;
 	}
@@ -46,8 +46,8 @@ public final class SetMaintenanceModeTask extends kotlin.coroutines.jvm.internal
 		ResultKt.throwOnFailure(obj);
 		MutableStateFlow channel = this.manager.syncState;
 		if (channel != null) {
-			channel.k(this.mode);
+			channel.setValue(this.mode);
 		}
-		return qg.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -15,7 +15,7 @@ public final class IncludePrice extends ParsedPriceState {
     public final BigDecimal price;
 
     public IncludePrice(BigDecimal price) {
-        super(null);
+        super();
         this.price = price;
     }
 
