@@ -7,6 +7,7 @@ import app.config3.ServerConfig
 import app.keyvalue.sync.DeviceAuthClient
 import app.storage2.ProfileStore
 import auth.AuthService
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserFlagsDto
@@ -85,7 +86,12 @@ class UserProfileRepository : ProfileSource, KoinComponent {
         fetchUserProfileRemote(ssoService.getValidSessionJwt())
     }
 
-    internal suspend fun fetchPreAuthProfile(): UserProfile {
+    /** The payment info, loaded with the session JWT under the retry scope. */
+    suspend fun runInScope(): PaymentInfo = scope.executeWithRetry { PaymentInfoLoader(this).load() }
+
+    suspend fun initDevice() = initDeviceCoroutine()
+
+    suspend fun fetchPreAuthProfile(): UserProfile {
         val preAuth = ssoService.getSsoProfile()
         return UserProfile(
             email = preAuth.email,

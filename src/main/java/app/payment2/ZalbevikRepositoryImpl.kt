@@ -10,6 +10,9 @@ import de.db.dbs.traviolib.internal.remote.device.dto.Payment3DsReqDto
 import de.db.dbs.traviolib.internal.remote.device.dto.PaymentDto
 import de.db.dbs.traviolib.internal.remote.device.dto.PaymentInfoDto
 import de.db.dbs.traviolib.internal.remote.device.dto.PaymentInfoInitResult
+import de.db.dbs.traviolib.internal.remote.device.dto.Payment3DsResDto
+import de.db.dbs.traviolib.internal.remote.device.dto.UserOutDto
+import de.db.dbs.traviolib.internal.remote.device.dto.AddressWrapperDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserFlagsDto
 import app.di3.KoinComponent
@@ -20,7 +23,7 @@ import java.util.UUID
 /**
  * Access methods on the backend API.
  */
-class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
+internal class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
 
     /**
      * Call the REST client API.
@@ -40,19 +43,19 @@ class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
      *
      * @throws Exception When something goes wrong.
      */
-    override suspend fun updateAddress(jwt: String?, address: Address) {
+    override suspend fun updateAddress(jwt: String, address: Address) {
         // Each method wraps its backend call the same way. Any Exception is replaced by the mapped
         // error with an endpoint-specific CallerName, so callers can tell which request failed.
         try {
-            apiClient.api.updateCurrentAddress(jwt, address)
+            apiClient.getLocationApi().updateCurrentAddress(jwt, address)
         } catch (e: Exception) {
             throw createError(e, "Cannot update Address", CallerName.ADR_REST_UPD)
         }
     }
 
-    override suspend fun switchOptionalFlags(jwt: String?, userFlags: UserFlagsDto) {
+    override suspend fun switchOptionalFlags(jwt: String, userFlags: UserFlagsDto) {
         try {
-            apiClient.api.switchOptionalFlags(jwt, userFlags)
+            apiClient.getLocationApi().switchOptionalFlags(jwt, userFlags)
         } catch (e: Exception) {
             throw createError(e, "Error while setting the marketing mail flag for SSO", CallerName.USR_MARKETING_SSO)
         }
@@ -65,9 +68,9 @@ class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
      *
      * @throws Exception When something goes wrong.
      */
-    override suspend fun deleteAddress(jwt: String?) {
+    override suspend fun deleteAddress(jwt: String) {
         try {
-            apiClient.api.deleteCurrentAddress(jwt)
+            apiClient.getLocationApi().deleteCurrentAddress(jwt)
         } catch (e: Exception) {
             throw createError(e, "Cannot delete Address", CallerName.ADR_REST_DEL)
         }
@@ -80,9 +83,9 @@ class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
      *
      * @throws Exception When something goes wrong.
      */
-    override suspend fun getAddress(jwt: String?): Address {
+    override suspend fun getAddress(jwt: String): AddressWrapperDto {
         try {
-            return apiClient.api.getCurrentAddress(jwt)
+            return apiClient.getLocationApi().getCurrentAddress(jwt)
         } catch (e: Exception) {
             throw createError(e, "Cannot retrieve Address", CallerName.ADR_REST_GET)
         }
@@ -97,25 +100,25 @@ class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
      *
      * @throws Exception When something goes wrong.
      */
-    override suspend fun getUserProfile(jwt: String?): UserDto {
+    override suspend fun getUserProfile(jwt: String): UserOutDto {
         try {
-            return apiClient.api.getCurrentUser(jwt)
+            return apiClient.getLocationApi().getCurrentUser(jwt)
         } catch (e: Exception) {
             throw createError(e, "Error while get user profile", CallerName.GET_USR_PRF)
         }
     }
 
-    override suspend fun updateUserProfile(jwt: String?, user: UserDto) {
+    override suspend fun updateUserProfile(jwt: String, user: UserDto) {
         try {
-            apiClient.api.updateCurrentUser(jwt, user)
+            apiClient.getLocationApi().updateCurrentUser(jwt, user)
         } catch (e: Exception) {
             throw createError(e, "Error while update user profile", CallerName.UPD_USR_PRF)
         }
     }
 
-    override suspend fun updateDeviceInfo(jwt: String?, deviceInfo: DeviceInfoAndroidDto) {
+    override suspend fun updateDeviceInfo(jwt: String, deviceInfo: DeviceInfoAndroidDto) {
         try {
-            apiClient.api.sendDeviceInfoAndroid(jwt, deviceInfo)
+            apiClient.getLocationApi().sendDeviceInfoAndroid(jwt, deviceInfo)
         } catch (e: Exception) {
             throw createError(e, "Cannot update Device Info", CallerName.UPD_DEV_INF)
         }
@@ -130,9 +133,9 @@ class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
      *
      * @throws Exception When something goes wrong.
      */
-    override suspend fun getPaymentInfo(jwt: String?): PaymentInfoDto {
+    override suspend fun getPaymentInfo(jwt: String): PaymentInfoDto {
         try {
-            return apiClient.api.getPaymentInfo(jwt)
+            return apiClient.getLocationApi().getPaymentInfo(jwt)
         } catch (e: Exception) {
             throw createError(e, "Cannot retrieve payment info", CallerName.GET_PAY_INFO)
         }
@@ -149,13 +152,13 @@ class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
      *
      * @throws Exception When something goes wrong.
      */
-    override suspend fun getPaymentUrl(jwt: String?, paymentType: PaymentDto.PaymentType, returnUrl: String): PaymentInfoInitResult {
+    override suspend fun getPaymentUrl(jwt: String, paymentType: PaymentDto.PaymentType, returnUrl: String): PaymentInfoInitResult {
         try {
             // A new random UUID is generated on every call, so each call sends a distinct payment
             // request and a retry carries a new id.
             val payment3ds = PaymentDto(UUID.randomUUID(), paymentType, returnUrl)
             // apply only logs the returned url and hands back the same result unchanged.
-            return apiClient.api.createPayment(jwt, payment3ds).apply {
+            return apiClient.getLocationApi().createPayment(jwt, payment3ds).apply {
                 Timber.d("Get new Paypal url: %s", url)
             }
         } catch (e: Exception) {
@@ -167,9 +170,9 @@ class ZalbevikRepositoryImpl : ZalbevikRepository, KoinComponent {
      * The caller supplies the complete 3DS request and nothing is added here, unlike
      * getPaymentUrl, which builds its own request.
      */
-    override suspend fun submitPayment3Ds(jwt: String?, payment3ds: Payment3DsReqDto): PaymentInfoInitResult {
+    override suspend fun submitPayment3Ds(jwt: String, payment3ds: Payment3DsReqDto): Payment3DsResDto {
         try {
-            return apiClient.api.submitPayment3Ds(jwt, payment3ds)
+            return apiClient.getLocationApi().submitPayment3Ds(jwt, payment3ds)
         } catch (e: Exception) {
             throw createError(e, "Cannot retrieve 3ds info", CallerName.POST_PAY_3DS)
         }

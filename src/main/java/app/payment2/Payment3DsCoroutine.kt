@@ -12,13 +12,13 @@ import logging.AppLogger
  *
  * @returns The URL to continue the authorization of the payment.
  */
-suspend fun Zalbevik.payment3Ds(orderId: String): String {
+suspend fun UserProfileRepository.payment3Ds(orderId: String): String? {
     // we retry 10 times, i.e. 20s
     var retries = 1
     // At most 10 polls, 2 s apart, about 20 s. If 3DS is never reported, the request is still
     // sent.
     while (retries < 11) {
-        val info = getTodaysInfo()
+        val info = runInScope()
         if (info.needs3ds()) break
         delay(2000L)
         AppLogger.debug("Wait for payment status. Retry $retries . Info: $info")
@@ -27,6 +27,6 @@ suspend fun Zalbevik.payment3Ds(orderId: String): String {
 
     val request = Payment3DsReqDto(orderId)
 
-    val jwt = sessionManager.getSessionJwtOrThrow()
+    val jwt = ssoService.getValidSessionJwt()
     return localStore.submitPayment3Ds(jwt, request).redirectUrl3Ds
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import api.errors.CallerName
 import logging.AppLogger
 import app.storage2.JourneyStore
-import app.ticket.TicketScreens
+import retry.fetchPageOrDefault
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import de.db.dbs.traviolib.internal.remote.device.dto.DeviceInfoAndroidDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
@@ -25,9 +25,7 @@ internal suspend fun UserProfileRepository.updateUserProfileCoroutine(
         userRemote.initUserProfile(token, userDto)
         (profileStore as JourneyStore).setUserProfile(userProfile)
         // The device info update is passed as a block with the repository scope.
-        TicketScreens.fetchPageOrDefault(
-            scope = scope,
-        ) {
+        scope.fetchPageOrDefault {
             // Errors inside the block are logged and mapped as UPD_DEV_INF before they leave it.
             try {
                 val sessionJwt = ssoService.getValidSessionJwt()
@@ -38,11 +36,11 @@ internal suspend fun UserProfileRepository.updateUserProfileCoroutine(
                     brand = Build.BRAND,
                     manufacturer = Build.MANUFACTURER,
                     model = Build.MODEL,
-                    deviceId = Build.ID,
-                    androidVersion = Build.VERSION.RELEASE,
-                    androidApi = Build.VERSION.SDK_INT,
-                    buildIncremental = Build.VERSION.INCREMENTAL,
-                    buildSecurityPatch = Build.VERSION.SECURITY_PATCH,
+                    modelId = Build.ID,
+                    versionRelease = Build.VERSION.RELEASE,
+                    versionSdkInt = Build.VERSION.SDK_INT,
+                    versionIncremental = Build.VERSION.INCREMENTAL,
+                    versionSecurityPatch = Build.VERSION.SECURITY_PATCH,
                 )
                 localStore.updateDeviceInfo(sessionJwt, deviceInfo)
             } catch (e: Exception) {

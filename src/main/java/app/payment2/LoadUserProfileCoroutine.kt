@@ -20,14 +20,14 @@ internal suspend fun UserProfileRepository.loadUserProfileCoroutine(): UserProfi
         val sessionJwt = ssoService.getValidSessionJwt()
         val response = localStore.getUserProfile(sessionJwt)
         // The user id comes from the stored session JWTs; it is null when none are stored.
-        val sessionJwts = profileStore.sessionJwts2
+        val sessionJwts = (profileStore as JourneyStore).sessionJwts2
 
         // response.status fills both deviceStatus and state.
         val profile = UserProfile(
             zalbevikUserId = sessionJwts?.zalbevikUserId,
-            deviceStatus = response.status,
+            deviceState = response.status,
             phoneNumber = response.phoneNumber,
-            state = response.status,
+            userState = response.status,
             email = response.email,
             pendingMails = response.pendingMails,
             firstName = response.firstName,
@@ -38,11 +38,11 @@ internal suspend fun UserProfileRepository.loadUserProfileCoroutine(): UserProfi
             marketingMailState = response.marketingMailState,
             dateOfBirth = response.dateOfBirth,
             gender = response.gender,
-            zipCode = response.zipCode,
+            countryZipCode = response.zipCode,
             travelCardTypeDefault = cachedUserProfile?.travelCardTypeDefault,
             travelerClassDefault = cachedUserProfile?.travelerClassDefault,
-            paymentDetails = response.validPaymentDetails,
-            vouchers = response.userVouchers.mapNotNull { dto ->
+            validPaymentDetails = response.validPaymentDetails,
+            remainingBalance = response.userVouchers.mapNotNull { dto ->
                 dto?.let {
                     // Null voucher entries are dropped, so vouchers can be shorter than
                     // userVouchers.

@@ -7,14 +7,14 @@ import logging.AppLogger
 /**
  * Returns the user's address.
  */
-suspend fun AddressManager.getAddress(): Address? {
+suspend fun UserProfileRepository.getAddress(): Address? {
     try {
-        val jwt = sessionManager.getSessionJwtOrThrow()
+        val jwt = ssoService.getValidSessionJwt()
         // Returns null when the response has no address; failures are thrown, never returned as
         // null.
         return localStore.getAddress(jwt).address
     } catch (ex: Exception) {
         AppLogger.error("Cannot get address: %s", ex.toString())
-        throw errorMapper.mapCaller(CallerName.ADR_REST_GET, ex)
+        throw errorFactory.mapCaller(CallerName.ADR_REST_GET, ex)
     }
 }

@@ -6,13 +6,13 @@ import logging.AppLogger
 /**
  * Triggers remote deletion of user's address.
  */
-suspend fun AddressManager.deleteAddress() {
+suspend fun UserProfileRepository.deleteAddress() {
     try {
-        val jwt = sessionManager.getSessionJwtOrThrow()
+        val jwt = ssoService.getValidSessionJwt()
         // Both JWT lookup and deletion failures are mapped with ADR_REST_DEL.
         localStore.deleteAddress(jwt)
     } catch (ex: Exception) {
         AppLogger.error("Cannot delete address: %s", ex.toString())
-        throw errorMapper.mapCaller(CallerName.ADR_REST_DEL, ex)
+        throw errorFactory.mapCaller(CallerName.ADR_REST_DEL, ex)
     }
 }

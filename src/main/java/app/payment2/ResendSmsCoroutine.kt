@@ -6,13 +6,13 @@ import logging.AppLogger
 /**
  * Requests a new verification SMS for [number].
  */
-suspend fun Zalbevik.resendSms(number: String) {
+suspend fun UserProfileRepository.resendSms(number: String) {
     try {
         // Failures from initDevice are also mapped with RE_SMS.
         initDevice()
-        userRemote.createPhoneVerification(deviceManager.getDeviceTokenOrComplete(), number)
+        userRemote.createPhoneVerification(profileStore.getDeviceToken(), number)
     } catch (ex: Exception) {
         AppLogger.exception(ex, "Cannot resend SMS")
-        throw errorMapper.mapCaller(CallerName.RE_SMS, ex)
+        throw errorFactory.mapCaller(CallerName.RE_SMS, ex)
     }
 }

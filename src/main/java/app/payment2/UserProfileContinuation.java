@@ -13,7 +13,7 @@ public final class UserProfileContinuation extends ContinuationImpl {
    * These fields keep locals alive across suspension points of updateMarketingConsent.
    */
   public UserProfileRepository owner2;
-  public AddressRepository state;
+  public ZalbevikRepository state;
   public UserProfile profile;
 
   public UserProfileContinuation(UserProfileRepository owner, Continuation cont) {

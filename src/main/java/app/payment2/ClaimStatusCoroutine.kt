@@ -1,5 +1,6 @@
 package app.payment2
 
+import de.db.dbs.traviolib.api.v1.model.ClaimStatus
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
 
 /**
@@ -7,7 +8,7 @@ import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
  *
  * @param userData the [UserDto] to check the status for.
  */
-suspend fun Zalbevik.checkClaim(userData: UserDto): ClaimStatus {
+suspend fun UserProfileRepository.checkClaim(userData: UserDto): ClaimStatus {
     // There is no try/catch here, so remote errors reach the caller unmapped.
-    return userRemote.checkClaim(deviceManager.getDeviceTokenOrComplete(), userData).claimStatus
+    return userRemote.checkClaim(profileStore.getDeviceToken(), userData).claimStatus
 }

@@ -20,7 +20,7 @@ class PaymentInfoLoader(private val repository: UserProfileRepository) {
             creditCardType = PaymentInfo.CreditCardType.values()
                 .firstOrNull { it.name == dto.creditCard?.creditCardType?.name }
                 ?: PaymentInfo.CreditCardType.UNKNOWN,
-            maskedPan = dto.creditCard?.maskedPAN,
+            maskedPAN = dto.creditCard?.maskedPAN,
             expiryMonth = dto.creditCard?.expiryMonth,
             expiryYear = dto.creditCard?.expiryYear
         )

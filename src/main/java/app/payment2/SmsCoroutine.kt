@@ -5,7 +5,7 @@ package app.payment2
  *
  * @param reference the claim reference.
  */
-suspend fun Zalbevik.claimUserByMail(reference: String) {
+suspend fun UserProfileRepository.claimUserByMail(reference: String) {
     // Uses the device token, not a session JWT; errors propagate unmapped.
-    userRemote.claimUserByMail(deviceManager.getDeviceTokenOrComplete(), reference)
+    userRemote.claimUserByMail(profileStore.getDeviceToken(), reference)
 }

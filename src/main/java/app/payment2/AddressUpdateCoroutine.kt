@@ -9,13 +9,13 @@ import logging.AppLogger
  *
  * @param address the address to update.
  */
-suspend fun AddressManager.updateAddress(address: Address) {
+suspend fun UserProfileRepository.updateAddress(address: Address) {
     try {
         // A missing session JWT is caught below as well and mapped with ADR_REST_UPD.
-        val jwt = sessionManager.getSessionJwtOrThrow()
+        val jwt = ssoService.getValidSessionJwt()
         localStore.updateAddress(jwt, address)
     } catch (ex: Exception) {
         AppLogger.error("Cannot create/ update address: %s", ex.toString())
-        throw errorMapper.mapCaller(CallerName.ADR_REST_UPD, ex)
+        throw errorFactory.mapCaller(CallerName.ADR_REST_UPD, ex)
     }
 }
