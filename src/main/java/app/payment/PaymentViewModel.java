@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * which lets the UI coroutines reset a value to null once they have handled it.
  */
 public interface PaymentViewModel {
-    MutableStateFlow isDataReady();
+    MutableStateFlow<Boolean> isDataReady();
 
     void selectPaymentType(PaymentInfo.PaymentType paymentType);
 
@@ -36,7 +36,7 @@ public interface PaymentViewModel {
 
     Job events();
 
-    void setScreen$ProductionMobyRelease(NavigationScreen navigationScreen);
+    void setScreen(NavigationScreen navigationScreen);
 
     StateFlow getPaymentInfoFlow();
 
@@ -44,11 +44,11 @@ public interface PaymentViewModel {
 
     MutableStateFlow errorFlow();
 
-    NavigationScreen getScreen$ProductionMobyRelease();
+    NavigationScreen getScreen();
 
     MutableStateFlow statusText();
 
-    MutableStateFlow isProcessing();
+    MutableStateFlow<Boolean> isProcessing();
 
     MutableStateFlow isRedirecting();
 }

@@ -24,7 +24,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     public NavigationScreen screen = NavigationScreen.PaymentScreen;
 
     @Override
-    public final MutableStateFlow isDataReady() {
+    public final MutableStateFlow<Boolean> isDataReady() {
         // Every flow getter calls FlowFactory.of on each call instead of returning a stored flow.
         // The values describe an idle screen.
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -78,7 +78,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final void setScreen$ProductionMobyRelease(NavigationScreen navigationScreen) {
+    public final void setScreen(NavigationScreen navigationScreen) {
         Intrinsics.checkNotNullParameter(navigationScreen, "<set-?>");
         this.screen = navigationScreen;
     }
@@ -111,7 +111,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final NavigationScreen getScreen$ProductionMobyRelease() {
+    public final NavigationScreen getScreen() {
         return screen;
     }
 
@@ -121,7 +121,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlow isProcessing() {
+    public final MutableStateFlow<Boolean> isProcessing() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 

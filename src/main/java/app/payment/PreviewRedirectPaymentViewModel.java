@@ -25,7 +25,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
      * isStoreCardEnabled is TRUE.
      */
     @Override
-    public final MutableStateFlow isDataReady() {
+    public final MutableStateFlow<Boolean> isDataReady() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
@@ -75,7 +75,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final void setScreen$ProductionMobyRelease(NavigationScreen navigationScreen) {
+    public final void setScreen(NavigationScreen navigationScreen) {
         Intrinsics.checkNotNullParameter(navigationScreen, "<set-?>");
         this.screen = navigationScreen;
     }
@@ -108,7 +108,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final NavigationScreen getScreen$ProductionMobyRelease() {
+    public final NavigationScreen getScreen() {
         return screen;
     }
 
@@ -118,7 +118,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlow isProcessing() {
+    public final MutableStateFlow<Boolean> isProcessing() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 
 import de.db.dbs.zalbevik.MainNavActivity;
 
-import flow.MutableStateFlowImpl;
 
 /**
  * Kinds 0 and 1 need a PaymentViewModel as target and hide its dialog. Any other kind needs a
@@ -27,13 +26,13 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
             case 0: {
                 PaymentViewModel viewModel = (PaymentViewModel) target;
                 Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
-                ((MutableStateFlowImpl) viewModel.dialogVisibleState()).setValue(Boolean.FALSE);
+                viewModel.dialogVisibleState().setValue(Boolean.FALSE);
             }
             break;
             case 1: {
                 PaymentViewModel viewModel = (PaymentViewModel) target;
                 Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
-                ((MutableStateFlowImpl) viewModel.dialogVisibleState()).setValue(Boolean.FALSE);
+                viewModel.dialogVisibleState().setValue(Boolean.FALSE);
             }
             break;
             default: {

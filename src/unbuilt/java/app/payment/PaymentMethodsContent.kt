@@ -12,7 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,11 +23,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import components.BackButton
 import components.PaymentMethodItem
-import components.PaymentSpinner
 import de.db.dbs.zalbevik.R
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import dialogs.ConfirmDialogState
-import theme.AppTheme
 import theme.headlineStyle
 import kotlin.jvm.internal.Ref
 
@@ -43,22 +41,22 @@ fun PaymentMethodsContent(
     onInfoClick: (() -> Unit)?,
     expired: Boolean?,
     creditCardAvailable: Boolean,
-    viewModel: PaymentMethodsViewModel,
+    viewModel: PaymentViewModel,
     selectedTypeRef: Ref.ObjectRef<PaymentInfo.PaymentType>,
     onSelected: ConfirmDialogState,
-    showInfoDialog: MutableState<Boolean>,
-    showErrorDialog: MutableState<Boolean>,
+    showInfoDialog: State<Boolean>,
+    showErrorDialog: State<Boolean>,
 ) {
     Box(modifier = modifier.fillMaxSize()) {
         Column(
             modifier = Modifier
                 .align(Alignment.TopCenter)
-                .padding(start = AppTheme.dimens.contentPadding, end = AppTheme.dimens.contentPadding),
+                .padding(start = appDimensions().contentPadding, end = appDimensions().contentPadding),
         ) {
             // The back button, and the headline's top padding with back, appear only when
             // onInfoClick is given.
             if (onInfoClick != null) {
-                Spacer(modifier = Modifier.height(AppTheme.dimens.contentPadding))
+                Spacer(modifier = Modifier.height(appDimensions().contentPadding))
                 BackButton(modifier = Modifier.align(Alignment.Start), onClick = onInfoClick)
             }
 
@@ -74,11 +72,11 @@ fun PaymentMethodsContent(
                 ),
                 modifier = Modifier.padding(
                     top = if (onInfoClick == null) {
-                        AppTheme.dimens.headlinePadding
+                        appDimensions().headlinePadding
                     } else {
-                        AppTheme.dimens.headlineTopPaddingWithBack
+                        appDimensions().headlineTopPaddingWithBack
                     },
-                    bottom = AppTheme.dimens.headlinePadding,
+                    bottom = appDimensions().headlinePadding,
                 ),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.headlineStyle,
@@ -93,7 +91,7 @@ fun PaymentMethodsContent(
                 null,
                 onSelectPaypal,
             )
-            Spacer(modifier = Modifier.height(AppTheme.dimens.contentPadding))
+            Spacer(modifier = Modifier.height(appDimensions().contentPadding))
 
             // credit card
             val onSelectCredit: () -> Unit = SelectCreditCardAction(viewModel, selectedTypeRef, onSelected)
@@ -107,7 +105,7 @@ fun PaymentMethodsContent(
                     ColorFilter.tint(MaterialTheme.colorScheme.primary),
                     onSelectCredit,
                 )
-                Spacer(modifier = Modifier.height(AppTheme.dimens.contentPadding))
+                Spacer(modifier = Modifier.height(appDimensions().contentPadding))
             }
 
             // Expired hint
@@ -117,7 +115,7 @@ fun PaymentMethodsContent(
                     Image(
                         painter = painterResource(R.drawable.ic_action_info_32),
                         contentDescription = "Info Icon",
-                        modifier = Modifier.padding(end = AppTheme.dimens.contentPadding),
+                        modifier = Modifier.padding(end = appDimensions().contentPadding),
                         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.error),
                     )
                     Text(
@@ -134,7 +132,7 @@ fun PaymentMethodsContent(
             TextButton(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
-                    .padding(bottom = AppTheme.dimens.skipButtonBottomPadding)
+                    .padding(bottom = appDimensions().skipButtonBottomPadding)
                     .semantics(properties = SkipSemanticsAction),
                 onClick = remember(onBack) { { onBack() } },
                 content = SkipButtonContent,

@@ -3,22 +3,22 @@ package app.payment;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
-import compose.State;
+import androidx.compose.runtime.State;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 
 import de.db.dbs.zalbevik.R;
 
 import app.errors.AlertDialogs;
 
-import functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -27,7 +27,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that reports a failed payment redirect, but only while errorState holds true.
  */
-public final class PaymentRedirectErrorAction extends SuspendLambda implements SuspendFunction {
+public final class PaymentRedirectErrorAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context $context;
 
@@ -70,10 +70,11 @@ public final class PaymentRedirectErrorAction extends SuspendLambda implements S
             PaymentViewModel paymentViewModel = this.$viewModel;
             // The message is passed before the title here. The dialog is shown before the view
             // model is told to abort.
-            AlertDialogs.showErrorDialog(context, string2, string, new PaymentErrorDialogListener(paymentViewModel, 1));
-            paymentViewModel.notifyPaymentRedirectAbort();
+            AlertDialogs.showErrorDialog(context, string2, string, new PaymentDialogClickListener(paymentViewModel, 1));
+            // The abort is reported by syncing the payment info again.
+            paymentViewModel.events();
             // The in-progress flag is cleared last, after the abort notice.
-            paymentViewModel.isRedirectInProgress().setValue(Boolean.FALSE);
+            paymentViewModel.isRedirecting().setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

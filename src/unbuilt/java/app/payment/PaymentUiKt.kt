@@ -33,6 +33,8 @@ import androidx.core.content.ContextCompat
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
+import app.theme2.AppTypography
+import kotlin.jvm.internal.Ref
 
 /**
  * Full-screen loading overlay: an opaque surface with a cup icon, a label and a progress indicator
@@ -71,7 +73,7 @@ fun PaymentSpinner(modifier: Modifier = Modifier) {
 @Composable
 fun showReplacePaymentDialog(
     modifier: Modifier = Modifier,
-    viewModel: PaymentScreenViewModel,
+    viewModel: PaymentViewModel,
     isVisible: Boolean,
     navigateNext: () -> Unit,
     dismissable: Boolean = true,
@@ -82,49 +84,49 @@ fun showReplacePaymentDialog(
     // Runs on every recomposition, not only on first composition.
     viewModel.setScreen(navScreen)
 
-    val showDialog = viewModel.isLoadingVisible().collectAsState()
+    val showDialog = viewModel.isDataReady().collectAsState()
     val isLoading = viewModel.isProcessing().collectAsState()
     val storeCardPrefill = viewModel.isStoreCardEnabled()
-    val redirectUrl = viewModel.redirectUrl().collectAsState()
-    val redirectErrorFlow = viewModel.redirectErrorFlow().collectAsState()
-    val redirectUrlFlow = viewModel.redirectUrlFlow().collectAsState()
-    val redirectPending = viewModel.isRedirectPending().collectAsState()
+    val redirectUrl = viewModel.statusText().collectAsState()
+    val redirectErrorFlow = viewModel.errorFlow().collectAsState()
+    val redirectUrlFlow = viewModel.redirectUrl().collectAsState()
+    val redirectPending = viewModel.isSelectionLoading().collectAsState()
     val showBackButton = viewModel.isBackButtonVisible().collectAsState()
-    val redirectInProgress = viewModel.isRedirectInProgress().collectAsState()
-    val intentData = viewModel.intentDataFlow().collectAsState()
+    val redirectInProgress = viewModel.isRedirecting().collectAsState()
+    val intentData = viewModel.paymentIntent().collectAsState()
 
     val context = LocalContext.current
 
-    val stripeHandler = PaymentIntentCoroutine(viewModel, intentData)
+    val stripeHandler = PaymentIntentCoroutine(viewModel, intentData, null)
     // Keyed on the value rather than the State object, so each new intent value starts a fresh
     // run.
-    LaunchedEffect(intentData.value) { stripeHandler(this) }
+    LaunchedEffect(intentData.value, block = effect(stripeHandler))
 
     val dialogState = rememberDialogState()
-    // Starts as KREDITKARTE. onSelected reassigns it, and onConfirm passes it to
-    // confirmPaymentType.
-    var selected = remember { PaymentInfo.PaymentType.KREDITKARTE }
+    // Starts as KREDITKARTE. The select actions reassign it, and onConfirm passes it to
+    // selectPaymentType.
+    val selected = remember { Ref.ObjectRef<PaymentInfo.PaymentType>().apply { element = PaymentInfo.PaymentType.KREDITKARTE } }
 
-    val openRedirect = ShowTokenCoroutine(context, redirectUrl)
-    LaunchedEffect(redirectUrl.value) { openRedirect(this) }
+    val openRedirect = ShowTokenCoroutine(context, redirectUrl, null)
+    LaunchedEffect(redirectUrl.value, block = effect(openRedirect))
 
-    val onRedirectError = ShowRedirectErrorCoroutine(context, redirectErrorFlow, viewModel)
-    LaunchedEffect(redirectErrorFlow.value) { onRedirectError(this) }
+    val onRedirectError = ShowRedirectErrorCoroutine(context, redirectErrorFlow, viewModel, null)
+    LaunchedEffect(redirectErrorFlow.value, block = effect(onRedirectError))
 
-    val paymentInfoHandler = HandleRedirectUrlCoroutine(context, redirectUrlFlow, viewModel)
-    LaunchedEffect(redirectUrlFlow.value) { paymentInfoHandler(this) }
+    val paymentInfoHandler = HandleRedirectUrlCoroutine(context, redirectUrlFlow, viewModel, null)
+    LaunchedEffect(redirectUrlFlow.value, block = effect(paymentInfoHandler))
 
-    val onPaymentPending = ShowSuccessCoroutine(context, navigateNext, redirectPending)
-    LaunchedEffect(redirectPending.value) { onPaymentPending(this) }
+    val onPaymentPending = ShowSuccessCoroutine(context, navigateNext, redirectPending, null)
+    LaunchedEffect(redirectPending.value, block = effect(onPaymentPending))
 
-    val onShowBackButton = ShowBackCoroutine(context, showBackButton, viewModel)
-    LaunchedEffect(showBackButton.value) { onShowBackButton(this) }
+    val onShowBackButton = ShowBackCoroutine(context, showBackButton, viewModel, null)
+    LaunchedEffect(showBackButton.value, block = effect(onShowBackButton))
 
-    val onRedirectInProgress = PaymentRedirectErrorAction(context, redirectInProgress, viewModel)
-    LaunchedEffect(redirectInProgress.value) { onRedirectInProgress(this) }
+    val onRedirectInProgress = PaymentRedirectErrorAction(context, redirectInProgress, viewModel, null)
+    LaunchedEffect(redirectInProgress.value, block = effect(onRedirectInProgress))
 
     // Reads selected when the dialog is confirmed, not when this lambda is created.
-    val onConfirm = { viewModel.confirmPaymentType(selected) }
+    val onConfirm = ConfirmPaymentTypeAction(viewModel, selected)
     AppDialog(
         onConfirm = onConfirm,
         onDismiss = {},
@@ -140,17 +142,16 @@ fun showReplacePaymentDialog(
         // flags arrive here under different names.
         PaymentMethodsContent(
             modifier = modifier,
-            dismissable = dismissable,
+            showBackButton = dismissable,
             onBack = navigateNext,
             onInfoClick = onDismiss,
             expired = storeCardPrefill,
             creditCardAvailable = isVisible,
             viewModel = viewModel,
-            selectedType = selected,
-            onSelected = { selected = it },
-            dialogState = dialogState,
-            showInfoDialog = showDialog.value,
-            showErrorDialog = isLoading.value
+            selectedTypeRef = selected,
+            onSelected = dialogState,
+            showInfoDialog = showDialog,
+            showErrorDialog = isLoading
         )
     }
 }

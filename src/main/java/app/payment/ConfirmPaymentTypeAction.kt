@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Selects the payment type remembered in [selectedTypeRef].
  */
 class ConfirmPaymentTypeAction(
-    private val viewModel: PaymentMethodsViewModel,
+    private val viewModel: PaymentViewModel,
     private val selectedTypeRef: Ref.ObjectRef<PaymentInfo.PaymentType>,
 ) : () -> Unit {
 

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Ref
  * remembered and the confirmation is shown, otherwise it is selected directly.
  */
 class SelectCreditCardAction(
-    private val viewModel: PaymentMethodsViewModel,
+    private val viewModel: PaymentViewModel,
     private val selectedTypeRef: Ref.ObjectRef<PaymentInfo.PaymentType>,
     private val onSelected: ConfirmDialogState,
 ) : () -> Unit {
 
     override fun invoke() {
-        val info = viewModel.paymentInfoFlow.value
+        val info = viewModel.getPaymentInfoFlow().value as PaymentInfo?
         // A null info counts as not valid, so the credit card is then selected at once without
         // confirmation.
         if (info != null && info.valid) {
