@@ -14,7 +14,7 @@ import java.util.UUID
  * Sends a user incident for a booking. Any failure, including the casts below, is logged and
  * rethrown as the error mapped for SEND_INCI_JRNY.
  */
-suspend fun SendIncidentJob(message: String, dependencies: Dependencies, headline: String, orderCode: String, category: UserIncidentCategoryEnum) {
+internal suspend fun SendIncidentJob(message: String, dependencies: IncidentStore, headline: String, orderCode: String, category: UserIncidentCategoryEnum) {
     try {
         // Notes hold the user's message followed by a "#METADATEN" block with app and device
         // details.

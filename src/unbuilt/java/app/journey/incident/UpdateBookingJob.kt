@@ -14,8 +14,8 @@ import java.time.OffsetDateTime
  * Moves a booking to a station and trip time. Any failure is logged and rethrown as the error
  * mapped for UPD_BOOK.
  */
-suspend fun UpdateBookingJob(
-    dependencies: Dependencies,
+internal suspend fun UpdateBookingJob(
+    dependencies: IncidentStore,
     stationCode: String,
     tripTime: OffsetDateTime,
     bookingId: String
