@@ -248,7 +248,7 @@ public abstract class JourneyCheckInScreens {
                     composerImpl, 2058660585, -678309503);
             // Maps permissionType.ordinal() to case numbers 1-5. Cases 2 and 3 share the location
             // text, so two issues show the same message.
-            int[] switchMap = LocationIssueMapper.$SwitchMap$oa$LocationIssue;
+            int[] switchMap = LocationIssueMapper.$SwitchMap$app$checkin3$LocationIssue;
             String message;
             switch (switchMap[permissionType.ordinal()]) {
                 case 1:

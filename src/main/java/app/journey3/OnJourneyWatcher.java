@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 
 import de.db.dbs.traviolib.api.v1.model.JourneyState;
 
-import h0.p2_2;
+import androidx.compose.runtime.State;
 
 
 import kotlin.Unit;
@@ -21,10 +21,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class OnJourneyWatcher extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final p2_2 journeyState;
+    public final State journeyState;
     public final Function0 onJourney;
 
-    public OnJourneyWatcher(Function0 onJourney, p2_2 journeyState, Continuation continuation) {
+    public OnJourneyWatcher(Function0 onJourney, State journeyState, Continuation continuation) {
         super(2, continuation);
         this.onJourney = onJourney;
         this.journeyState = journeyState;
