@@ -12,7 +12,7 @@ import app.checkin4.StationScreenState;
 import app.travel.SelectedOptions;
 
 
-import km.c_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 
@@ -80,7 +80,7 @@ public final class NearestStationUpdater extends SuspendLambda implements Functi
             } else {
                 // Logged, not thrown, because an empty nearest station is expected early on; a
                 // later run can retry.
-                c_2.a.d("User was too fast, nearestStation is currently null.");
+                Timber.d("User was too fast, nearestStation is currently null.");
             }
         }
         return Unit.INSTANCE;

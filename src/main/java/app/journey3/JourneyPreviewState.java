@@ -2,7 +2,6 @@ package app.journey3;
 
 import app.checkin4.JourneyActions;
 
-import app.play.FlowFactory;
 
 import de.db.dbs.traviolib.api.v1.model.BeOut;
 import de.db.dbs.traviolib.api.v1.model.Journey;
@@ -12,12 +11,13 @@ import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 
 import java.util.UUID;
 
-import wj.f1_2;
-import wj.h1_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class JourneyPreviewState implements JourneyActions {
     public final BeOut beOut;
-    public final h1_2 journeyState;
+    public final MutableStateFlow journeyState;
     /**
      * Fixed sample journey with a constant UUID, so every instance has the same id. Times are
      * relative to construction: departure two hours ago, window from now to an hour ahead. This
@@ -48,7 +48,7 @@ public final class JourneyPreviewState implements JourneyActions {
         // would keep the binary expansion of the double instead.
         this.beOut = new BeOut(java.time.OffsetDateTime.now().plusMinutes(5), "Erfurt Hbf", java.time.OffsetDateTime.now(), new java.math.BigDecimal(String.valueOf(13.37)));
         // The state is built from ON_BE_OUT, matching the beOut created above.
-        this.journeyState = FlowFactory.X(JourneyState.ON_BE_OUT);
+        this.journeyState = StateFlowKt.MutableStateFlow(JourneyState.ON_BE_OUT);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class JourneyPreviewState implements JourneyActions {
     }
 
     @Override
-    public final f1_2 getJourneyState() {
+    public final StateFlow getJourneyState() {
         return this.journeyState;
     }
 }
