@@ -1,8 +1,8 @@
 package app.screen
 
-import app.compose.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
-suspend fun ControllerClearCoroutine(controller: i3_2?) {
+suspend fun ControllerClearCoroutine(controller: ModalBottomSheetState?) {
     // A null controller makes this return without doing anything.
-    controller?.k()
+    controller?.hide()
 }

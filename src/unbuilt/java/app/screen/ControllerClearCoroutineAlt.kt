@@ -1,8 +1,8 @@
 package app.screen
 
-import app.compose.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
-suspend fun ControllerClearCoroutineAlt(controller: i3_2?) {
+suspend fun ControllerClearCoroutineAlt(controller: ModalBottomSheetState?) {
     // Without a controller nothing is called and the coroutine finishes at once.
-    controller?.k()
+    controller?.hide()
 }

@@ -2,7 +2,7 @@ package app.screen
 
 import androidx.compose.runtime.MutableState
 import app.ticket.TicketScreens
-import app.compose.i3_2
+import androidx.compose.material.ModalBottomSheetState
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,7 +11,7 @@ class ScheduleTimeAction(
     private val checkbox: MutableState<Boolean>,
     private val viewModel: MutableState<OffsetDateTime?>,
     private val onDeleteItem: CoroutineScope,
-    private val onNavigateBack: i3_2,
+    private val onNavigateBack: ModalBottomSheetState,
     // 0: no time, 1: now, 2: in 15 minutes, otherwise: in one hour
     private val variant: Int,
 ) : () -> Unit {

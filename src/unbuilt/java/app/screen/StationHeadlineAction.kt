@@ -2,7 +2,7 @@ package app.screen
 
 import androidx.compose.runtime.MutableState
 import app.di2.JourneyPointType
-import app.compose.i3_2
+import androidx.compose.material.ModalBottomSheetState
 import de.db.dbs.zalbevik.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ class StationHeadlineAction(
     private val descriptionResId: MutableState<Int?>,
     private val managerTag: CoroutineScope,
     private val formJson: MutableState<JourneyPointType?>,
-    private val controller: i3_2,
+    private val controller: ModalBottomSheetState,
     // 0: start station, 1: stopover, otherwise: end station
     private val variant: Int,
 ) : () -> Unit {

@@ -1,17 +1,17 @@
 package app.userprofile
 
-import app.compose.i3_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 internal class ProfileSyncCoroutine(
-	private val sheetState: i3_2,
+	private val sheetState: ModalBottomSheetState,
 ) : suspend (CoroutineScope) -> Unit {
 
 	/**
 	 * Makes a single call on the sheet state; the scope goes unused.
 	 */
 	override suspend fun invoke(scope: CoroutineScope) {
-		sheetState.k()
+		sheetState.hide()
 	}
 
 }

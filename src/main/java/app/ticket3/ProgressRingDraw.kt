@@ -52,7 +52,7 @@ private class ProgressRingDraw(
         val centerX = drawScope.size.width / 2 + (radius * -sin(Math.toRadians(angle))).toFloat()
         val centerY = drawScope.size.height / 2 + (radius * cos(Math.toRadians(angle))).toFloat()
         drawScope.drawCircle(
-            color = y0.r_2.d,
+            color = Color.Black,
             radius = 5f,
             center = Offset(centerX, centerY),
         )

@@ -1,6 +1,6 @@
 package app.timepicker
 
-import app.clock.CallTracker
+import timeutil.isAM
 
 /**
  * Modes 0, 1 and 3 switch the dial to minutes and 2 back to hours; 4 and any other mode shift the
@@ -18,7 +18,7 @@ internal class ClockStepAction(
             4 -> {
                 // Moves the selected time into the first half of the day
                 var time = state.selectedTime
-                if (!CallTracker.isAfternoon(time)) {
+                if (!time.isAM()) {
                     time = time.minusHours(12)
                 }
                 // Coercion keeps the shifted time inside state.timeRange.
@@ -27,7 +27,7 @@ internal class ClockStepAction(
             else -> {
                 // Moves the selected time into the second half of the day
                 var time = state.selectedTime
-                if (CallTracker.isAfternoon(time)) {
+                if (time.isAM()) {
                     time = time.plusHours(12)
                 }
                 state.selectedTime = time.coerceIn(state.timeRange)

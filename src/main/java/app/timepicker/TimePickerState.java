@@ -4,10 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 
-import ranges.ClosedRange;
-import ranges.IntRange;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import snapshot.CallTracker;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntRange;
 
 import java.time.LocalTime;
 
@@ -27,33 +27,33 @@ public final class TimePickerState {
 
     public final ParcelableSnapshotMutableState screen;
 
-    public TimePickerState(TimePickerColors timePickerColors, LocalTime localTime, ClosedRange timeRange, boolean isEnabled) {
+    public TimePickerState(TimePickerColors timePickerColors, LocalTime localTime, ClosedRange<LocalTime> timeRange, boolean isEnabled) {
         // Every new state starts on the hour dial. The null check on this local always passes.
         ClockMode clockMode = ClockMode.Hour;
         Intrinsics.checkNotNullParameter(timePickerColors, "colors");
         Intrinsics.checkNotNullParameter(localTime, "selectedTime");
         Intrinsics.checkNotNullParameter(clockMode, "currentScreen");
         this.colors = timePickerColors;
-        ParcelableSnapshotMutableState timeState = CallTracker.mutableStateOf(localTime);
+        ParcelableSnapshotMutableState timeState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(localTime, SnapshotStateKt.structuralEqualityPolicy());
         this.time = timeState;
         // timeRange is not null-checked, unlike the other arguments; getHourRange needs it to be
         // non-null.
-        ParcelableSnapshotMutableState rangeState = CallTracker.mutableStateOf(timeRange);
+        ParcelableSnapshotMutableState rangeState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(timeRange, SnapshotStateKt.structuralEqualityPolicy());
         this.range = rangeState;
-        ParcelableSnapshotMutableState enabledState = CallTracker.mutableStateOf(Boolean.valueOf(isEnabled));
+        ParcelableSnapshotMutableState enabledState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(Boolean.valueOf(isEnabled), SnapshotStateKt.structuralEqualityPolicy());
         this.enabled = enabledState;
-        ParcelableSnapshotMutableState screenState = CallTracker.mutableStateOf(clockMode);
+        ParcelableSnapshotMutableState screenState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(clockMode, SnapshotStateKt.structuralEqualityPolicy());
         this.screen = screenState;
         // Created but not stored.
-        CallTracker.mutableStateOf(Boolean.TRUE);
+        SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
-    public final LocalTime getTime() {
+    public final LocalTime getSelectedTime() {
         return (LocalTime) this.time.getValue();
     }
 
-    public final ClosedRange getRange() {
-        return (ClosedRange) this.range.getValue();
+    public final ClosedRange<LocalTime> getTimeRange() {
+        return (ClosedRange<LocalTime>) this.range.getValue();
     }
 
     /**
@@ -61,14 +61,18 @@ public final class TimePickerState {
      * 08:30–17:15 gives 8..17.
      */
     public final IntRange getHourRange() {
-        return new IntRange(((LocalTime) getRange().getStart()).getHour(), ((LocalTime) getRange().getEndInclusive()).getHour());
+        return new IntRange(getTimeRange().getStart().getHour(), getTimeRange().getEndInclusive().getHour());
     }
 
-    public final boolean isEnabled() {
+    public final boolean is24Hour() {
         return ((Boolean) this.enabled.getValue()).booleanValue();
     }
 
-    public final void setScreen(ClockMode clockMode) {
+    public final ClockMode getClockMode() {
+        return (ClockMode) this.screen.getValue();
+    }
+
+    public final void setClockMode(ClockMode clockMode) {
         Intrinsics.checkNotNullParameter(clockMode, "<set-?>");
         this.screen.setValue(clockMode);
     }
@@ -76,7 +80,7 @@ public final class TimePickerState {
     /**
      * Both setters reject null before writing to the snapshot state.
      */
-    public final void setTime(LocalTime localTime) {
+    public final void setSelectedTime(LocalTime localTime) {
         Intrinsics.checkNotNullParameter(localTime, "<set-?>");
         this.time.setValue(localTime);
     }

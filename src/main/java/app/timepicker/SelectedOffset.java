@@ -1,8 +1,5 @@
 package app.timepicker;
 
-import kotlin.jvm.internal.Intrinsics;
-import app.mapstyle.LayerStyleHelpers;
-import geometry.Offsets;
 
 /**
  * Value type for the selected point on the clock face. Two instances are equal when both offsets
@@ -30,15 +27,14 @@ public final class SelectedOffset {
             return false;
         }
         SelectedOffset selectedOffset = (SelectedOffset) obj;
-        // Offsets are packed longs, so they are compared through Offsets.isEqual rather than by
-        // field identity.
-        if (!Offsets.isEqual(this.lineOffset, selectedOffset.lineOffset)) {
+        // Offsets are packed longs, so equal offsets have equal values.
+        if (this.lineOffset != selectedOffset.lineOffset) {
             return false;
         }
-        if (!Offsets.isEqual(this.selectedOffset, selectedOffset.selectedOffset)) {
+        if (this.selectedOffset != selectedOffset.selectedOffset) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.selectedRadius, selectedOffset.selectedRadius)) {
+        if (Float.compare(this.selectedRadius, selectedOffset.selectedRadius) != 0) {
             return false;
         }
         return true;
@@ -46,7 +42,6 @@ public final class SelectedOffset {
 
     @Override
     public final int hashCode() {
-        int hashSeed = Offsets.hashSeed;
         // The hash mixes all three fields that equals compares, so equal instances always hash
         // alike.
         return Float.hashCode(this.selectedRadius) + ((Long.hashCode(this.lineOffset) * 31) + Long.hashCode(this.selectedOffset)) * 31;
@@ -54,7 +49,12 @@ public final class SelectedOffset {
 
     @Override
     public final String toString() {
-        return LayerStyleHelpers.appendFloatAndChar(new StringBuilder("SelectedOffset(lineOffset=").append(Offsets.asString(this.lineOffset))
-                .append(", selectedOffset=").append(Offsets.asString(this.selectedOffset)).append(", selectedRadius="), this.selectedRadius, ')');
+        return new StringBuilder("SelectedOffset(lineOffset=").append(asString(this.lineOffset))
+                .append(", selectedOffset=").append(asString(this.selectedOffset)).append(", selectedRadius=").append(this.selectedRadius).append(')').toString();
+    }
+
+    /** A packed Offset as Offset.toString shows it: x in the high 32 bits, y in the low. */
+    private static String asString(long packed) {
+        return "Offset(" + Float.intBitsToFloat((int) (packed >> 32)) + ", " + Float.intBitsToFloat((int) packed) + ")";
     }
 }

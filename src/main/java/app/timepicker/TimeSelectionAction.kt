@@ -1,6 +1,6 @@
 package app.timepicker
 
-import app.clock.CallTracker
+import timeutil.isAM
 
 /**
  * Mode picks the job: 0, 2 and 4 write the selected time, every other mode only reports whether a
@@ -20,26 +20,26 @@ internal class TimeSelectionAction(
         return when(mode){
             1 -> {
                 val hourRange = state.hourRange
-                // The dial value is checked unchanged when isAfternoon holds or it is 12;
+                // The dial value is checked unchanged in the morning or when it is 12;
                 // otherwise 12 is added, e.g. 3 is checked as 15.
-                val trueHour = if(CallTracker.isAfternoon(state.selectedTime) || value == 12) value else value + 12
+                val trueHour = if(state.selectedTime.isAM() || value == 12) value else value + 12
                 trueHour in hourRange
             }
             3 -> {
-                val currentPeriod   = CallTracker.isAfternoon(state.selectedTime)
+                val currentPeriod   = state.selectedTime.isAM()
                 val currentHour     = state.selectedTime.hour
                 val r = state.timeRange
 
                 // Minutes allowed in the selected hour; an empty range when the whole time range lies in the other half of the day
                 val start = when {
-                    currentPeriod == CallTracker.isAfternoon(r.start) ->
+                    currentPeriod == r.start.isAM() ->
                         if (r.start.hour == currentHour) r.start.minute else 0
                     // 61 is past every minute value, so start..end comes out empty.
                     currentPeriod -> 61
                     else -> 0
                 }
                 val end = when {
-                    currentPeriod == CallTracker.isAfternoon(r.endInclusive) ->
+                    currentPeriod == r.endInclusive.isAM() ->
                         if (r.endInclusive.hour == currentHour) r.endInclusive.minute else 60
                     // An end of 0 leaves at most minute 0 in start..end.
                     !currentPeriod -> 0
@@ -65,8 +65,8 @@ internal class TimeSelectionAction(
                 // Uses the same twelve-hour mapping as mode 1; coerceIn clamps a pick outside
                 // state.timeRange to the nearer bound.
                 state.selectedTime.withHour(
-                    if (value == 12) if(CallTracker.isAfternoon(state.selectedTime)) 0 else 12
-                    else if (CallTracker.isAfternoon(state.selectedTime)) value else value + 12
+                    if (value == 12) if(state.selectedTime.isAM()) 0 else 12
+                    else if (state.selectedTime.isAM()) value else value + 12
                 ).coerceIn(state.timeRange)
             }
             // Minutes are written without coercion into state.timeRange.

@@ -1,14 +1,10 @@
 package app.timepicker
 
 import androidx.compose.runtime.MutableState
-import app.map.DEFAULT_FLAGS
-import app.play.FlowFactory
-import app.ticket3.HistoryEntryCards
-import app.toggle.isToggled
 
 /**
- * Mode fixes the new value: a constant for most modes, a negated helper reading for 6 to 9, and
- * the negation of isToggled for any mode not listed.
+ * Mode fixes the new value: a constant for most modes, the negated current value for 6 to 9 and
+ * for any mode not listed.
  */
 class StateToggleAction(
     private val state: MutableState<Boolean>,
@@ -22,16 +18,13 @@ class StateToggleAction(
             3 -> false
             4 -> true
             5 -> false
-            6 -> !FlowFactory.isChecked(state)
-            7 -> !FlowFactory.isChecked(state)
-            8 -> !HistoryEntryCards.isExpanded(state)
-            9 -> !HistoryEntryCards.isExpanded(state)
+            6 -> !state.value
+            7 -> !state.value
+            8 -> !state.value
+            9 -> !state.value
             10 -> true
             11 -> false
-            12 -> {
-                DEFAULT_FLAGS
-                true
-            }
+            12 -> true
             13 -> true
             14 -> false
             15 -> true
@@ -44,7 +37,7 @@ class StateToggleAction(
             22 -> false
             23 -> false
             24 -> true
-            else -> !isToggled(state)
+            else -> !state.value
         }
     }
 }

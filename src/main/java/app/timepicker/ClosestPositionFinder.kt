@@ -27,7 +27,7 @@ internal class ClosestPositionFinder(
             .map {
                 // Adding center makes the centre-relative offset comparable with the touch point;
                 // squared distance suffices for the minimum.
-                val shifted = it.selectedOffset - offset + center
+                val shifted = it.selectedOffset.toOffset() - offset + center
                 val x = shifted.x
                 val y = shifted.y
                 x.pow(2) + y.pow(2)

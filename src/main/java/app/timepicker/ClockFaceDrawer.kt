@@ -46,10 +46,10 @@ class ClockFaceDrawer(
         drawScope.drawCircle(backgroundColor, strokeWidth, centerColor)
         drawScope.drawCircle(handColor, handWidth, centerColor)
         val selected = handColorState.value
-        drawScope.drawLine(handColor, centerColor, centerColor + selected.lineOffset, hourHandLength, alpha = 0.8f)
-        drawScope.drawCircle(handColor, selected.selectedRadius, centerColor + selected.selectedOffset, alpha = 0.7f)
+        drawScope.drawLine(handColor, centerColor, centerColor + selected.lineOffset.toOffset(), hourHandLength, alpha = 0.8f)
+        drawScope.drawCircle(handColor, selected.selectedRadius, centerColor + selected.selectedOffset.toOffset(), alpha = 0.7f)
         // The extra circle at the hand's end is drawn only while minuteColorState is false.
-        if(!minuteColorState.value)drawScope.drawCircle(y0.r_2.d, minuteHandLength, centerColor + selected.selectedOffset, alpha = 0.8f)
+        if(!minuteColorState.value)drawScope.drawCircle(Color.Black, minuteHandLength, centerColor + selected.selectedOffset.toOffset(), alpha = 0.8f)
         val target = drawScope.drawContext.canvas
         // Draws the twelve labels of the outer ring and, if labelStep is positive, those of the inner ring
         for (index in (0..11) step 1) {
@@ -142,3 +142,6 @@ class ClockFaceDrawer(
         }
     }
 }
+
+/** SelectedOffset keeps offsets packed: x in the high 32 bits, y in the low. */
+internal fun Long.toOffset(): Offset = Offset(Float.fromBits((this shr 32).toInt()), Float.fromBits(toInt()))
