@@ -20,8 +20,8 @@ internal class StationMapper(
 		when (kind) {
 			// A null station is emitted as null. A value of the wrong type for the kind throws
 			// ClassCastException.
-			0 -> upstream.emit((value as Station?)?.let { mapper.checkInStationMapper.toStationModel(it) })
-			1 -> upstream.emit((value as List<Station>).map { mapper.checkInStationMapper.toStationModel(it) })
+			0 -> upstream.emit((value as Station?)?.let { travel.mapping.StationMapper.toStationModel(it) })
+			1 -> upstream.emit((value as List<Station>).map { travel.mapping.StationMapper.toStationModel(it) })
 			else -> upstream.emit(when (value as LastLocationUpdateState) {
 				LastLocationUpdateState.NOT_FINISHED -> RequestStatus.NOT_FINISHED
 				LastLocationUpdateState.FINISHED -> RequestStatus.FINISHED

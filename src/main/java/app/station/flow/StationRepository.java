@@ -1,10 +1,10 @@
 package app.station.flow;
 
-import app.ticket.k0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.db.dbs.traviolib.api.v1.StationApi;
 
-import travel.mapping.CheckInStationMapper;
+import travel.mapping.StationMapper;
 import travel.mapping.LastLocationUpdateStateMapper;
 
 /**
@@ -13,7 +13,7 @@ import travel.mapping.LastLocationUpdateStateMapper;
  */
 public final class StationRepository {
 
-    public final CheckInStationMapper checkInStationMapper;
+    public final StationMapper checkInStationMapper;
     public final LastLocationUpdateStateMapper lastLocationUpdateStateMapper;
     public final StationApi stationApi;
     public final StationFlowMapper nearestStationFlow;
@@ -21,12 +21,12 @@ public final class StationRepository {
     public final StationFlowMapper lastLocationUpdateStateFlow;
 
     public StationRepository(
-        CheckInStationMapper checkInStationMapper,
+        StationMapper checkInStationMapper,
         LastLocationUpdateStateMapper lastLocationUpdateStateMapper,
         StationApi stationApi) {
-        k0_2.V0(checkInStationMapper, "checkInStationMapper");
-        k0_2.V0(lastLocationUpdateStateMapper, "lastLocationUpdateStateMapper");
-        k0_2.V0(stationApi, "stationApi");
+        Intrinsics.checkNotNullParameter(checkInStationMapper, "checkInStationMapper");
+        Intrinsics.checkNotNullParameter(lastLocationUpdateStateMapper, "lastLocationUpdateStateMapper");
+        Intrinsics.checkNotNullParameter(stationApi, "stationApi");
         this.checkInStationMapper = checkInStationMapper;
         this.lastLocationUpdateStateMapper = lastLocationUpdateStateMapper;
         this.stationApi = stationApi;

@@ -1,7 +1,6 @@
 package app.travel;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.mapstyle.LayerStyleHelpers;
 
 import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 
@@ -106,6 +105,8 @@ public final class SelectedOptions {
         sb.append(", childrenCount=");
         sb.append(i2);
         sb.append(", bicyclesCount=");
-        return LayerStyleHelpers.appendIntAndString(sb, i3, ")");
+        sb.append(i3);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.travel;
 
-import country.BeaconSensor;
-import country.LocationSensor;
+import app.storage3.Country;
 
 public final class TravelSearchParams {
     public String countryCode;
@@ -18,11 +17,8 @@ public final class TravelSearchParams {
      * text. Stations and dates start empty, not null.
      */
     public TravelSearchParams() {
-        BeaconSensor companion = LocationSensor.Companion;
-        companion.getClass();
-        LocationSensor locationSensor = LocationSensor.DE;
-        this.countryCode = locationSensor.name();
-        companion.getClass();
-        this.countryName = locationSensor.getCountryDisplay();
+        Country country = Country.DE;
+        this.countryCode = country.name();
+        this.countryName = country.getNameValue();
     }
 }
