@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * getResults exposes the observable list that both actions update.
@@ -10,5 +10,5 @@ public interface SearchActions {
 
 	void search(String query);
 
-	ParcelableSnapshotMutableState getResults();
+	MutableState getResults();
 }

@@ -8,16 +8,16 @@ class NearbyStationsCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            model.query.k("")
+            model.query.value = ""
             val api = model.nearby.value as StationApi
-            model.results.value = api.getStationsForSelection().value
+            model.results.value = api.stationsForSelection.value
             // Stations already cached for selection win; the location lookup runs only when that
             // list is empty.
-            if (model.results.value.isNotEmpty()) {
+            if ((model.results.value as List<*>).isNotEmpty()) {
                 return
             }
             // With no current location, results stay empty and loading is never set.
-            val location = api.getCurrentLocation() ?: return
+            val location = api.currentLocation ?: return
             model.loading.value = true
             model.results.value = api.requestStationsInRange(location, 300, true, true)
             model.loading.value = false

@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 /**
  * Publishes each emitted result list to the view model and ends loading.
  */
-public final class SearchResultsCollector extends suspending.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SearchResultsCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public Object pendingResults;
 	public final app.search.SearchViewModel viewModel;
 
@@ -20,7 +20,7 @@ public final class SearchResultsCollector extends suspending.SuspendLambda imple
 	public final Object invoke(Object obj, Object obj2) {
 		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
 		SearchResultsCollector collector = (SearchResultsCollector) create((List) obj, continuation);
-		core.Unit unit = core.Unit.INSTANCE;
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		collector.invokeSuspend(unit);
 		return unit;
 	}
@@ -35,13 +35,13 @@ public final class SearchResultsCollector extends suspending.SuspendLambda imple
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		intrinsics.CoroutineSingletons coroutineSuspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
 		List results = (List) pendingResults;
 		app.search.SearchViewModel viewModel = this.viewModel;
 		viewModel.results.setValue(results);
 		// Loading is turned off on every emission, including an empty list.
 		viewModel.loading.setValue(Boolean.FALSE);
-		return core.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 }
