@@ -1,12 +1,12 @@
 package app.search;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 
-import state.CallTracker;
 
 /**
  * Both actions copy the repository's stationsForSelection into results, and the query does no
@@ -14,12 +14,12 @@ import state.CallTracker;
  */
 public final class SearchStateHolder implements app.search.SearchActions {
 	public final app.stations.StationRepository cache = new app.stations.StationRepository();
-	public final ParcelableSnapshotMutableState results;
+	public final MutableState results;
 
 	public SearchStateHolder() {
-		CallTracker.mutableStateOf(Boolean.FALSE);
-		CallTracker.mutableStateOf(null);
-		this.results = CallTracker.mutableStateOf(EmptyList.INSTANCE);
+		SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+		SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+		this.results = SnapshotStateKt.mutableStateOf(CollectionsKt.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class SearchStateHolder implements app.search.SearchActions {
 	}
 
 	@Override
-	public final ParcelableSnapshotMutableState getResults() {
+	public final MutableState getResults() {
 		return this.results;
 	}
 }

@@ -3,7 +3,6 @@ package app.stations;
 import kotlin.jvm.internal.Intrinsics;
 import android.location.Location;
 
-import app.play.FlowFactory;
 
 
 import de.db.dbs.traviolib.api.v1.StationApi;
@@ -14,14 +13,15 @@ import java.math.BigDecimal;
 
 import kotlin.collections.EmptyList;
 
-import util.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.coroutines.Continuation;
 
-import flows.EventChannel;
-import flows.Flow;
-import flows.LocationFunction;
-import flows.ResultFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class StationRepository implements StationApi {
     /**
@@ -29,16 +29,16 @@ public final class StationRepository implements StationApi {
      * keeps exactly the written decimals, e.g. 49.41 rather than the double's long binary
      * expansion.
      */
-    public final EventChannel stationsForSelection = FlowFactory.toFlow(CommonUtils.asList(new Station[]{new Station("west", "HD Hauptbahnhof West", new BigDecimal(String.valueOf(49.41)), new BigDecimal(String.valueOf(8.69))), new Station("süd", "HD Hauptbahnhof Süd", new BigDecimal(String.valueOf(49.4)), new BigDecimal(String.valueOf(8.67))), new Station("hbf", "Heidelberg Hbf", new BigDecimal(String.valueOf(49.4043)), new BigDecimal(String.valueOf(8.676)))}));
-    public final EventChannel stationsForMap = FlowFactory.toFlow(EmptyList.INSTANCE);
+    public final MutableStateFlow stationsForSelection = StateFlowKt.MutableStateFlow(CollectionsKt.listOf(new Station[]{new Station("west", "HD Hauptbahnhof West", new BigDecimal(String.valueOf(49.41)), new BigDecimal(String.valueOf(8.69))), new Station("süd", "HD Hauptbahnhof Süd", new BigDecimal(String.valueOf(49.4)), new BigDecimal(String.valueOf(8.67))), new Station("hbf", "Heidelberg Hbf", new BigDecimal(String.valueOf(49.4043)), new BigDecimal(String.valueOf(8.676)))}));
+    public final MutableStateFlow stationsForMap = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
     /**
      * Always the same fixed station, whatever the actual location.
      */
-    public final EventChannel nearestStation = FlowFactory.toFlow(new Station("süd", "HD Hauptbahnhof Süd", new BigDecimal(String.valueOf(49.4)), new BigDecimal(String.valueOf(8.67))));
+    public final MutableStateFlow nearestStation = StateFlowKt.MutableStateFlow(new Station("süd", "HD Hauptbahnhof Süd", new BigDecimal(String.valueOf(49.4)), new BigDecimal(String.valueOf(8.67))));
     /**
      * Observers see FINISHED from the start.
      */
-    public final EventChannel lastLocationUpdateState = FlowFactory.toFlow(LastLocationUpdateState.FINISHED);
+    public final MutableStateFlow lastLocationUpdateState = StateFlowKt.MutableStateFlow(LastLocationUpdateState.FINISHED);
 
     @Override
     public final Location getCurrentLocation() {
@@ -46,22 +46,22 @@ public final class StationRepository implements StationApi {
     }
 
     @Override
-    public final Flow getLastLocationUpdateState() {
+    public final StateFlow getLastLocationUpdateState() {
         return this.lastLocationUpdateState;
     }
 
     @Override
-    public final Flow getNearestStation() {
+    public final StateFlow getNearestStation() {
         return this.nearestStation;
     }
 
     @Override
-    public final Flow getStationsForMap() {
+    public final StateFlow getStationsForMap() {
         return this.stationsForMap;
     }
 
     @Override
-    public final Flow getStationsForSelection() {
+    public final StateFlow getStationsForSelection() {
         return this.stationsForSelection;
     }
 
@@ -70,10 +70,10 @@ public final class StationRepository implements StationApi {
     }
 
     @Override
-    public final ResultFlow requestStationsByName(String name, boolean refresh, boolean loadServices) {
+    public final Flow requestStationsByName(String name, boolean refresh, boolean loadServices) {
         // Throws on a null name. Neither refresh nor loadServices changes what is returned.
         Intrinsics.checkNotNullParameter(name, "name");
-        return new LocationFunction(new StationsLoadCoroutine(null));
+        return FlowKt.flow(new StationsLoadCoroutine(null));
     }
 
     @Override

@@ -4,15 +4,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
 
-import base.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flows.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class StationsLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public StationsLoadCoroutine(Continuation continuation) {
