@@ -5,12 +5,12 @@ import kotlin.ResultKt;
 /**
  * Runs a query search in NAME mode and resets the results otherwise.
  */
-public final class SearchQueryForwarder extends suspending.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SearchQueryForwarder extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public final app.search.SearchActions actions;
-	public final snapshot.ComposeState modeState;
-	public final snapshot.ComposeState queryState;
+	public final androidx.compose.runtime.State modeState;
+	public final androidx.compose.runtime.State queryState;
 
-	public SearchQueryForwarder(snapshot.ComposeState modeState, app.search.SearchActions actions, snapshot.ComposeState queryState, kotlin.coroutines.Continuation continuation) {
+	public SearchQueryForwarder(androidx.compose.runtime.State modeState, app.search.SearchActions actions, androidx.compose.runtime.State queryState, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.modeState = modeState;
 		this.actions = actions;
@@ -20,8 +20,8 @@ public final class SearchQueryForwarder extends suspending.SuspendLambda impleme
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
-		SearchQueryForwarder forwarder = (SearchQueryForwarder) create((concurrent.CoroutineScope) obj, continuation);
-		core.Unit unit = core.Unit.INSTANCE;
+		SearchQueryForwarder forwarder = (SearchQueryForwarder) create((kotlinx.coroutines.CoroutineScope) obj, continuation);
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		// The lambda runs to completion on a fresh copy and never suspends.
 		forwarder.invokeSuspend(unit);
 		return unit;
@@ -29,13 +29,13 @@ public final class SearchQueryForwarder extends suspending.SuspendLambda impleme
 
 	@Override
 	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-		snapshot.ComposeState queryState = this.queryState;
+		androidx.compose.runtime.State queryState = this.queryState;
 		return new SearchQueryForwarder(modeState, actions, queryState, continuation);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		intrinsics.CoroutineSingletons coroutineSuspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
 		Object value = modeState.getValue();
 		app.search.SearchMode nameMode = app.search.SearchMode.NAME;
@@ -46,6 +46,6 @@ public final class SearchQueryForwarder extends suspending.SuspendLambda impleme
 		} else {
 			actions.reset();
 		}
-		return core.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 }

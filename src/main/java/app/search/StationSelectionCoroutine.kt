@@ -1,17 +1,17 @@
 package app.search
 
-import androidx.compose.ui.platform.c1_2
-import app.compose.PanelState
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import de.db.dbs.traviolib.api.v1.model.Station
-import h0.a1_2
 
 class StationSelectionCoroutine(
-    private val nameState: a1_2<String>,
+    private val nameState: MutableState<String>,
     private val station: Station?,
-    private val typeState: a1_2<SearchMode>,
-    private val stationState: a1_2<Station?>,
-    private val onLoaded: c1_2?,
-    private val panelState: PanelState?,
+    private val typeState: MutableState<SearchMode>,
+    private val stationState: MutableState<Station?>,
+    private val onLoaded: SoftwareKeyboardController?,
+    private val panelState: ModalBottomSheetState?,
     private val onResult: (Station?) -> Unit
 ) {
     suspend operator fun invoke() {
@@ -27,7 +27,7 @@ class StationSelectionCoroutine(
         stationState.value = station
         // All three states are set before the panel hides and onResult runs, so the callback sees
         // them updated.
-        onLoaded?.a()
+        onLoaded?.hide()
         panelState?.hide()
         onResult(station)
     }
