@@ -1,5 +1,8 @@
 package app.ui.compose
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
 /**
  * Kind 1 inserts a collection into a list at [index]; kind 2 sets a "Ticket: <index>" text
  * on a semantics receiver, prefixed with the label when it isn't empty.
@@ -33,11 +36,11 @@ class IndexedAddOrTicketLambda : (Any?) -> Any? {
                 target.addAll(index, items)
             }
             else -> {
-                val node = input as r1.w_2
+                val node = input as SemanticsPropertyReceiver
                 val base = value as String
                 // Label "Row" and index 4 give "Row Ticket: 4"; an empty label gives "Ticket: 4".
                 val name = if (base.isEmpty()) "Ticket: " else "$base Ticket: "
-                r1.u_2.c(node, name + index)
+                node.contentDescription = name + index
                 Unit
             }
         }
