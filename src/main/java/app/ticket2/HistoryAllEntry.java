@@ -6,8 +6,7 @@ import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.util.List;
 
-import app.ticket.BrightnessObserver;
-import util.HashHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryAllEntry {
     public final List billingList;
@@ -26,9 +25,9 @@ public final class HistoryAllEntry {
     public HistoryAllEntry(LocalDate yearMonth, OffsetDateTime startDate, OffsetDateTime endDate, TicketSummary ticketSummary, List billingList, List ticketDetails, String currentBillingCode, int defaultsMask) {
         // Only these three must be non-null. The dates and currentBillingCode may be null, and the
         // mask can never null these three.
-        BrightnessObserver.checkNotNullParameter(ticketSummary, "ticketSummary");
-        BrightnessObserver.checkNotNullParameter(billingList, "billingList");
-        BrightnessObserver.checkNotNullParameter(ticketDetails, "ticketDetails");
+        Intrinsics.checkNotNullParameter(ticketSummary, "ticketSummary");
+        Intrinsics.checkNotNullParameter(billingList, "billingList");
+        Intrinsics.checkNotNullParameter(ticketDetails, "ticketDetails");
         if ((defaultsMask & 1) != 0) {
             yearMonth = null;
         }
@@ -57,7 +56,7 @@ public final class HistoryAllEntry {
             HistoryAllEntry historyAllEntry = (HistoryAllEntry) obj;
             // Nullable fields are compared null-safely. Any field added here must also go into
             // hashCode, or equal entries could hash differently.
-            if (!BrightnessObserver.equalsNullSafe(this.yearMonth, historyAllEntry.yearMonth) || !BrightnessObserver.equalsNullSafe(this.startDate, historyAllEntry.startDate) || !BrightnessObserver.equalsNullSafe(this.endDate, historyAllEntry.endDate) || !BrightnessObserver.equalsNullSafe(this.ticketSummary, historyAllEntry.ticketSummary) || !BrightnessObserver.equalsNullSafe(this.billingList, historyAllEntry.billingList) || !BrightnessObserver.equalsNullSafe(this.ticketDetails, historyAllEntry.ticketDetails) || !BrightnessObserver.equalsNullSafe(this.currentBillingCode, historyAllEntry.currentBillingCode)) {
+            if (!Intrinsics.areEqual(this.yearMonth, historyAllEntry.yearMonth) || !Intrinsics.areEqual(this.startDate, historyAllEntry.startDate) || !Intrinsics.areEqual(this.endDate, historyAllEntry.endDate) || !Intrinsics.areEqual(this.ticketSummary, historyAllEntry.ticketSummary) || !Intrinsics.areEqual(this.billingList, historyAllEntry.billingList) || !Intrinsics.areEqual(this.ticketDetails, historyAllEntry.ticketDetails) || !Intrinsics.areEqual(this.currentBillingCode, historyAllEntry.currentBillingCode)) {
                 return false;
             }
         }
@@ -76,9 +75,9 @@ public final class HistoryAllEntry {
         // ticketSummary is hashed directly because the constructor rejects null for it.
         int hashCode3 = (this.ticketSummary.hashCode() + ((hashCode2 + (end == null ? 0 : end.hashCode())) * 31)) * 31;
         List billings = this.billingList;
-        int billingHash = HashHelper.combineHash(billings, hashCode3, 31);
+        int billingHash = (billings.hashCode() + hashCode3) * 31;
         List details = this.ticketDetails;
-        int detailsHash = HashHelper.combineHash(details, billingHash, 31);
+        int detailsHash = (details.hashCode() + billingHash) * 31;
         String code = this.currentBillingCode;
         // The last field is added without a trailing multiplication by 31.
         return detailsHash + (code != null ? code.hashCode() : 0);
