@@ -2,9 +2,9 @@ package app.ticket3;
 
 import android.location.Location;
 
-import app.reflect.CommonHelpers;
+import kotlin.ResultKt;
 import app.ticket2.TicketScreenModel;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import de.db.dbs.traviolib.api.v1.model.TicketDetail;
 import kotlin.Unit;
@@ -47,7 +47,7 @@ public final class ArrivalLocationEffect extends SuspendLambda implements Functi
  @Override
  public final Object invokeSuspend(Object obj) {
   CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-  CommonHelpers.throwOnFailure(obj);
+  ResultKt.throwOnFailure(obj);
   TicketScreenModel ticketScreenModel = viewModel;
   Location location = new Location("zalbevik");
   TicketDetail ticketDetail = detail;

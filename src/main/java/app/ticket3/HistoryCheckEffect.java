@@ -1,9 +1,9 @@
 package app.ticket3;
 
-import app.reflect.CommonHelpers;
+import kotlin.ResultKt;
 import app.ticket2.TicketScreenModel;
 import kotlin.jvm.functions.Function2;
-import app.runtime.ComposeState;
+import androidx.compose.runtime.State;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,14 +13,14 @@ import kotlin.Unit;
 import java.util.List;
 
 /**
- * Effect coroutine that asks the view model to refresh when the observed list state holds null. An
- * empty list is not null, so it does not trigger a refresh.
+ * Effect coroutine that dismisses through the view model when the observed list state holds null.
+ * An empty list does not count as missing.
  */
-public final class BillingsCheckEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HistoryCheckEffect extends SuspendLambda implements Function2<Object, Object, Object> {
  public final TicketScreenModel viewModel;
- public final ComposeState state;
+ public final State state;
 
- public BillingsCheckEffect(TicketScreenModel ticketScreenModel, ComposeState composeState, Continuation continuation) {
+ public HistoryCheckEffect(TicketScreenModel ticketScreenModel, State composeState, Continuation continuation) {
   super(2, continuation);
   this.viewModel = ticketScreenModel;
   this.state = composeState;
@@ -28,24 +28,24 @@ public final class BillingsCheckEffect extends SuspendLambda implements Function
 
  @Override
  public final Object invoke(Object obj, Object obj2) {
-  BillingsCheckEffect billingsCheckEffect = (BillingsCheckEffect) create((CoroutineScope) obj, (Continuation) obj2);
+  HistoryCheckEffect historyCheckEffect = (HistoryCheckEffect) create((CoroutineScope) obj, (Continuation) obj2);
   Unit unit = Unit.INSTANCE;
-  billingsCheckEffect.invokeSuspend(unit);
+  historyCheckEffect.invokeSuspend(unit);
   return unit;
  }
 
  @Override
  public final Continuation create(Object obj, Continuation continuation) {
-  return new BillingsCheckEffect(this.viewModel, this.state, continuation);
+  return new HistoryCheckEffect(this.viewModel, this.state, continuation);
  }
 
  @Override
  public final Object invokeSuspend(Object obj) {
   CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-  CommonHelpers.throwOnFailure(obj);
-  // Only null means the data is still missing.
+  ResultKt.throwOnFailure(obj);
+  // Only null triggers the dismissal. An empty list keeps the screen open.
   if (((List) this.state.getValue()) == null) {
-   this.viewModel.refresh();
+   this.viewModel.dismiss();
   }
   return Unit.INSTANCE;
  }

@@ -1,0 +1,86 @@
+package app.ticket2;
+
+import android.content.Context;
+import android.location.Location;
+
+import androidx.compose.runtime.MutableState;
+
+import de.db.dbs.traviolib.api.v1.model.TicketDetail;
+
+import java.time.LocalTime;
+import java.time.OffsetDateTime;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Screen state is exposed as Compose snapshot states, so composables that read them recompose on
+ * change and the values can be saved with instance state.
+ */
+public interface TicketScreenModel {
+    MutableState getArrivalState();
+
+    MutableState getCodeState();
+
+    MutableState getCountState();
+
+    MutableState getDateState();
+
+    MutableState getDepartureState();
+
+    MutableState getDetailState();
+
+    MutableState getErrorState();
+
+    MutableState getFilterState();
+
+    MutableState getListState();
+
+    MutableState getLoadingState();
+
+    MutableState getMessageState();
+
+    /**
+     * Unlike the other members, navigation is a flow rather than a snapshot state, so it is
+     * collected instead of read in composition.
+     */
+    MutableStateFlow getNavigator();
+
+    MutableState getPassengerState();
+
+    MutableState getPriceState();
+
+    MutableState getRefreshState();
+
+    MutableState getSelectedState();
+
+    MutableState getSubtitleState();
+
+    MutableState getTicketState();
+
+    MutableState getTimeOfDayState();
+
+    MutableState getTimeState();
+
+    MutableState getTitleState();
+
+    MutableState getVisibilityState();
+
+    void reportIncident(TicketDetail ticketDetail, Pair pair, OffsetDateTime dateTime, String code, Function0 callback);
+
+    void refresh();
+
+    void clearSelection();
+
+    void dismiss();
+
+    void saveLocation(Location location, String label);
+
+    void setTime(LocalTime localTime);
+
+    void setVisible(boolean visible);
+
+    void shareTicket(Context context, String text);
+}
