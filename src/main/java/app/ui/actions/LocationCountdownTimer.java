@@ -3,13 +3,13 @@ package app.ui.actions;
 import timber.log.Timber;
 import android.os.CountDownTimer;
 
-import h0.a1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class LocationCountdownTimer extends CountDownTimer {
 
-    public final a1_2 enabledState;
+    public final MutableState enabledState;
 
-    public LocationCountdownTimer(a1_2 enabledState) {
+    public LocationCountdownTimer(MutableState enabledState) {
         // Runs for ten seconds with one-second ticks; only the finish matters, since onTick does
         // nothing.
         super(10000L, 1000L);
