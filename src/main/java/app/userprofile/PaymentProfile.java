@@ -1,45 +1,44 @@
 package app.userprofile;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.lifecycle.l0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.LiveData;
 
 import app.travel.BahnCardType;
 
 import de.db.dbs.traviolib.api.v1.model.Address;
 
-import runtime.ComposeState;
 
 import java.util.List;
 
-import flows.Flow;
-import flows.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes profile UI state as Compose snapshot states and flows, plus actions.
- * ProfileInitCoroutine calls refresh, then load, then save in that order.
+ * ProfileInitCoroutine calls refresh, then syncUserProfile, then save in that order.
  */
 public interface PaymentProfile {
     Address getAddress();
 
-    ParcelableSnapshotMutableState getAddressState();
+    MutableState getAddressState();
 
-    ParcelableSnapshotMutableState getEmailState();
+    MutableState getEmailState();
 
-    ParcelableSnapshotMutableState getErrorState();
+    MutableState getErrorState();
 
     Flow getPaymentInfoFlow();
 
-    ComposeState getListState();
+    MutableState getListState();
 
-    l0_2 getLifecycle();
+    LiveData getLifecycle();
 
-    ParcelableSnapshotMutableState getPhoneState();
+    MutableState getPhoneState();
 
     List getSavedPayments();
 
-    ComposeState getScrollState();
+    MutableState getScrollState();
 
-    ComposeState getSheetState();
+    MutableState getSheetState();
 
     StateFlow getUserProfileFlow();
 
@@ -47,7 +46,7 @@ public interface PaymentProfile {
 
     boolean isEditing();
 
-    void load();
+    void syncUserProfile();
 
     void logout();
 

@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import util.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -42,7 +42,7 @@ public final class ProfileInitCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         PaymentProfile paymentProfile = this.profile;
         paymentProfile.refresh();
-        paymentProfile.load();
+        paymentProfile.syncUserProfile();
         paymentProfile.save();
         return Unit.INSTANCE;
     }
