@@ -47,7 +47,7 @@ public final class ConfigMapper{
             }
         }
         // No remote value: use the locally configured default
-        maxJourneyDuration = (int)((ConfigResolver)this.configService).config.maxJourneyDuration();
+        maxJourneyDuration = (int)((ConfigResolver)this.configService).config.getTimeoutMillis();
         return new ApplicationConfig(maxJourneyDuration);
     }
 }

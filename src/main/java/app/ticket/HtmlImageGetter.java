@@ -2,6 +2,7 @@ package app.ticket;
 
 import timber.log.Timber;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -10,6 +11,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.text.Html;
 import android.util.Base64;
+
+import kotlin.text.StringsKt;
 
 /**
  * Image source for Html text, decoding inline base64 data; any failure yields a placeholder
@@ -28,7 +31,7 @@ public final class HtmlImageGetter implements Html.ImageGetter{
                 source = "";
             }
             // The image is inlined as base64 data after the "base64," marker
-            byte[] data = Base64.decode(rj.n_2.U2(source, "base64,", source), 0);
+            byte[] data = Base64.decode(StringsKt.substringAfter(source, "base64,", source), 0);
             // decodeByteArray returns null for undecodable bytes, so getWidth below then throws
             // and the catch block takes over.
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -43,8 +46,7 @@ public final class HtmlImageGetter implements Html.ImageGetter{
             var drawable = new ShapeDrawable(new RectShape());
             drawable.setIntrinsicHeight(100);
             drawable.setIntrinsicWidth(100);
-            int i = y0.r_2.i;
-            drawable.getPaint().setColor(tj.z_2.Z1(y0.r_2.e));
+            drawable.getPaint().setColor(Color.DKGRAY);
             // Layout uses these bounds, so the placeholder takes 200 by 200.
             drawable.setBounds(0, 0, 200, 200);
             return drawable;
