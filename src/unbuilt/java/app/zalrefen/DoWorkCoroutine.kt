@@ -2,18 +2,18 @@ package app.zalrefen
 
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.util.DateTimeUtils
+import datetime.DateTimeUtils
 import de.db.dbs.traviolib.internal.axon.AxonEventState
 import java.time.OffsetDateTime
 
 // Body of the journey sync worker's work: handles long check-ins, syncs the backend,
 // checks out a pending check-out or stops the worker.
 suspend fun doWorkCoroutine(
-    worker: ZalreFenWorker,
+    worker: ZalreFenWorker2,
     workerParameters: WorkerParameters,
 ): ListenableWorker.Result {
     worker.log("createWork()")
-    val pp = worker.getPreferences()
+    val pp = worker.preferences
     val now = OffsetDateTime.now()
     val lastRun = DateTimeUtils.format(now)
     // The last-run time is stored before any branch, so it is written even on runs that stop the
@@ -28,8 +28,8 @@ suspend fun doWorkCoroutine(
         // The deadline is the stored state time plus gueltigskeitsDauer, or timeoutMillis if that
         // is missing, added as minutes. For example, 10:00 plus 120 gives 12:00, and the check-in
         // counts as long only after 12:00.
-        val maxCheckOutTime = worker.getPreferences().axonEventStateTime.plusMinutes(
-            worker.getPreferences().applicationConfig?.gueltigskeitsDauer
+        val maxCheckOutTime = worker.preferences.axonEventStateTime.plusMinutes(
+            worker.preferences.applicationConfig?.gueltigskeitsDauer
                 ?: worker.errorReporter.value.config.timeoutMillis
         )
         val nowIsAfter = OffsetDateTime.now()
@@ -43,7 +43,7 @@ suspend fun doWorkCoroutine(
         isLongCheckedIn -> {
             // runAttemptCount starts at 0. With a window of 3, counts 0 to 3 keep syncing and
             // count 4 stops.
-            if (workerParameters.runAttemptCount > worker.getPendingWindowDays()) {
+            if (workerParameters.runAttemptCount > worker.pendingWindowDays) {
                 worker.log("STOP isCheckedIn() == true isLongCheckedIn() == true --- long checkin -- MAX RETRY COUNT>")
                 worker.finishWorker2()
                 // finishWorker2's result is ignored here, and failure is returned.
@@ -55,14 +55,14 @@ suspend fun doWorkCoroutine(
             }
         }
 
-        worker.getPreferences().axonEventState == AxonEventState.AXON_CHECKED_IN -> {
+        worker.preferences.axonEventState == AxonEventState.AXON_CHECKED_IN -> {
             worker.log("isCheckedIn() == true --- sync backend")
             worker.runSyncBackend(workerParameters)
         }
 
         // The worker is not checked in and has no pending check-out, so it stops and its own
         // result is returned.
-        worker.getPreferences().pendingCheckout == null -> {
+        worker.preferences.pendingCheckout == null -> {
             worker.log("isCheckedIn() == false && hasPendingCheckOut() == false --- stopping worker")
             return worker.finishWorker2()
         }

@@ -4,7 +4,7 @@ import androidx.work.ListenableWorker
 import logging.AppLogger
 
 // Forces the Axon check-out and schedules the delayed worker stop; asks for a retry on failure.
-suspend fun forcedCheckoutCoroutine(worker: ZalreFenWorker): ListenableWorker.Result = try {
+suspend fun forcedCheckoutCoroutine(worker: ZalreFenWorker2): ListenableWorker.Result = try {
     worker.log("forcedCheckout() --- Checking-out")
     worker.checkOutAxonOnlyBackground()
     // The stop is scheduled only after the check-out succeeds. If the check-out throws, nothing is

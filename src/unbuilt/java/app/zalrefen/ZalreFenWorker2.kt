@@ -1,5 +1,6 @@
 package app.zalrefen
 
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import api.errors.ApiErrorMapper
 import api.errors.ErrorFactory
@@ -11,7 +12,9 @@ import app.log.LogFileSetup
 import pending.journey.JourneyFlow
 import pending.journey.JourneyFlowImpl
 import retry.CoroutineHandler
-import app.retry.fetchPageOrDefault
+import app.config3.ConfigResolver
+import app.config3.ConfigService
+import retry.fetchPageOrDefault
 import app.storage2.JourneyStore
 import app.storage2.ProfileStore
 import kotlinx.coroutines.Dispatchers
@@ -26,33 +29,29 @@ import timber.log.Timber
  */
 class ZalreFenWorker2(
 ) : IsolatedKoinComponent {
-    private val workerController: ZalreFenController by inject()
+    val workerController: Lazy<ZalreFenController> = inject()
     private val syncConfig: VibeConstantsHolder by inject()
     private val logger: LogFileSetup by inject()
     private val zalreFen: JourneyFlow by inject()
 
 
-    private val preferences: ProfileStore by lazy { get<ProfileStore>() }
-    private val pendingWindowDays: Int = 7
+    val preferences: JourneyStore by lazy { get<ProfileStore>() as JourneyStore }
+    val pendingWindowDays: Int = 7
     private val database: CoroutineHandler by lazy { get<CoroutineHandler>() }
     private val maxRetryCount = 3
 
-    private val errorMapper: ErrorFactory by lazy { get<ErrorFactory>() }
-    private val errorReporter: ErrorFactory by lazy { get<ErrorFactory>() }
+    val errorMapper: Lazy<ApiErrorMapper> = lazy { get<ErrorFactory>() as ApiErrorMapper }
+    val errorReporter: Lazy<ConfigResolver> = lazy { get<ConfigService>() as ConfigResolver }
 
-    internal suspend fun runSyncFlow(): Any {
-        val job = FutureLeakRepairCoroutine(
-            this,
-            null
-        )
+    internal suspend fun runSyncFlow(): ListenableWorker.Result {
         return database.fetchPageOrDefault(
-            block = job
+            block = { forcedCheckoutCoroutine(this) }
         )
     }
 
 
 
-    internal suspend fun runSyncBackend(params: WorkerParameters): Any {
+    internal suspend fun runSyncBackend(params: WorkerParameters): ListenableWorker.Result {
         // runAttemptCount starts at 0, so with maxRetryCount 3 the sync runs on attempts 0 to 3
         // and the fifth run stops the worker instead.
         if (params.runAttemptCount > maxRetryCount) {
@@ -60,17 +59,13 @@ class ZalreFenWorker2(
 
             // The stop is scheduled before the result is returned.
             finishWorker2()
-            return p4.o_2()
+            return ListenableWorker.Result.failure()
 
         }
         log("--- syncBackend --- START")
 
-        val job = NotPlayingDetectorCoroutine(
-            this,
-            null
-        )
         return database.fetchPageOrDefault(
-            block = job
+            block = { syncBackendCoroutine(this) }
         )
     }
 
@@ -90,13 +85,13 @@ class ZalreFenWorker2(
             val store = preferences as JourneyStore
             // The stored count defaults to 0, so the first failure stores 1.
             store.setZalreFenWorkerErrorCount(
-                store.sharedPreferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0) + 1
+                store.preferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0) + 1
             )
         }
     }
 
 
-    internal suspend fun checkOutAxonOnlyBackground2() {
+    internal suspend fun checkOutAxonOnlyBackground() {
         try {
             val checkInManager =
                 syncConfig as AxonCheckInManager
@@ -110,7 +105,7 @@ class ZalreFenWorker2(
             log("checkOutAxonOnlyBackground() - failed %s", e2.message)
             val store = preferences as JourneyStore
             store.setZalreFenWorkerErrorCount(
-                store.sharedPreferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0) + 1
+                store.preferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0) + 1
             )
         }
     }
@@ -118,41 +113,30 @@ class ZalreFenWorker2(
     /**
      * All sync work runs on the IO dispatcher, off the caller's thread.
      */
-    suspend fun doWork(params: WorkerParameters): Any = withContext(
-        Dispatchers.IO,
-        DoWorkCoroutine(
-            this,
-            params,
-            null
-        )
-    )
+    suspend fun doWork(params: WorkerParameters): Any = withContext(Dispatchers.IO) {
+        doWorkCoroutine(this@ZalreFenWorker2, params)
+    }
 
 
     /**
      * Puts this class first in every entry so the worker's log lines can be told apart.
      */
     fun log(vararg msgToLog: kotlin.Any?) {
-        logger.log(
-            *kotlin.arrayOf(
-                ZalreFenWorker2::class.java,
-                *msgToLog
-            )
-        )
+        logger.d(ZalreFenWorker2::class.java, *msgToLog)
     }
 
     /**
      * If scheduling the delayed stop fails, the worker is stopped at once and the error is
      * rethrown in mapped form.
      */
-    private fun finishWorker2(): p4.q_2 = try {
+    internal fun finishWorker2(): ListenableWorker.Result = try {
         log("finishWorker() --- Stopping ZalreFenWorker")
-        workerController.scheduleStopIn30Seconds()
-        p4.r_2.a()
+        workerController.value.scheduleStopIn30Seconds()
+        ListenableWorker.Result.success()
     } catch (ex: Exception) {
-        val mapper =
-            errorMapper as ApiErrorMapper
+        val mapper = errorMapper.value
         Timber.e(ex, "Cannot stop Worker -> Try Manual stop")
-        workerController.stopWorker()
+        workerController.value.stopWorker()
         throw mapper.mapThrowable(ex)
     }
 }
