@@ -16,6 +16,7 @@ import auth.AuthSession
 import de.db.dbs.traviolib.internal.remote.journey.JourneyRepository
 import json.JsonMoshi
 import pending.journey.JourneyFlow
+import org.koin.core.component.get
 import retry.CoroutineHandler
 
 /**
