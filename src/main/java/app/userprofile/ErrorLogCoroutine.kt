@@ -1,11 +1,11 @@
 package app.userprofile
 
 import androidx.compose.runtime.MutableState
-import app.compose.r4_2
+import androidx.compose.material.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 
 internal class ErrorLogCoroutine(
-	private val errorReporter: r4_2,
+	private val errorReporter: SnackbarHostState,
 	private val viewModel: PaymentProfile,
 	private val errorState: MutableState<Throwable?>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -13,7 +13,7 @@ internal class ErrorLogCoroutine(
 	override suspend fun invoke(scope: CoroutineScope) {
 		// A missing error or message is passed as "null". Clearing afterwards stops the same error
 		// being reported again.
-		errorReporter.b(errorState.value?.message.toString())
+		errorReporter.showSnackbar(errorState.value?.message.toString())
 		viewModel.getScrollState().value = null
 	}
 
