@@ -29,7 +29,7 @@ suspend fun doWorkCoroutine(
         // is missing, added as minutes. For example, 10:00 plus 120 gives 12:00, and the check-in
         // counts as long only after 12:00.
         val maxCheckOutTime = worker.preferences.axonEventStateTime.plusMinutes(
-            worker.preferences.applicationConfig?.gueltigskeitsDauer
+            worker.preferences.applicationConfig?.gueltigskeitsDauer?.toLong()
                 ?: worker.errorReporter.value.config.timeoutMillis
         )
         val nowIsAfter = OffsetDateTime.now()
