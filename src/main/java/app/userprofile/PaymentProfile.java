@@ -1,0 +1,68 @@
+package app.userprofile;
+
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.LiveData;
+
+import app.travel.BahnCardType;
+
+import de.db.dbs.traviolib.api.v1.model.Address;
+
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Exposes profile UI state as Compose snapshot states and flows, plus actions.
+ * ProfileInitCoroutine calls refresh, then syncUserProfile, then save in that order.
+ */
+public interface PaymentProfile {
+    Address getAddress();
+
+    MutableState getAddressState();
+
+    MutableState getEmailState();
+
+    MutableState getErrorState();
+
+    Flow getPaymentInfoFlow();
+
+    MutableState getListState();
+
+    LiveData getLifecycle();
+
+    MutableState getPhoneState();
+
+    List getSavedPayments();
+
+    MutableState getScrollState();
+
+    MutableState getSheetState();
+
+    StateFlow getUserProfileFlow();
+
+    boolean hasPaymentInfo();
+
+    boolean isEditing();
+
+    void syncUserProfile();
+
+    void logout();
+
+    void refresh();
+
+    void reset();
+
+    void save();
+
+    void setAddress(Address address);
+
+    void setLoading(boolean z);
+
+    void setPaymentCallback(BahnCardType bahnCardType);
+
+    void setVisible(boolean z);
+
+    boolean validateInput(String str);
+}
