@@ -28,8 +28,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import de.db.dbs.zalbevik.R
-import h1.c_2
-import ni.i_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
 import ui.dimensions
 import kotlin.math.roundToInt
 
@@ -95,24 +95,22 @@ fun CheckInBox(
                     )
                 )
                 .offset { IntOffset(offset.value.roundToInt(), 0) },
-            contentAlignment = i_2.l,
+            contentAlignment = Alignment.TopStart,
         ) {
             // The thumb is larger than the track height by sliderThumbExtraSize.
             Box(
-                modifier = c_2.i1(
-                    Modifier.border(dimensions().sliderBorderWidth, MaterialTheme.colors.l(), CircleShape),
-                    1
-                )
-                    .background(MaterialTheme.colors.h(), CircleShape)
+                modifier = Modifier.border(dimensions().sliderBorderWidth, MaterialTheme.colors.surface, CircleShape)
+                    .padding(1.dp)
+                    .background(MaterialTheme.colors.primary, CircleShape)
                     .size(size.dp + dimensions().sliderThumbExtraSize),
-                contentAlignment = i_2.p,
+                contentAlignment = Alignment.Center,
             ) {
                 // The content description is a fixed string, not a string resource.
                 Icon(
                     painter = painterResource(id = R.drawable.ic_check_in_slider),
                     contentDescription = "checkinButton",
                     modifier = Modifier.size(dimensions().sliderIconSize),
-                    tint = MaterialTheme.colors.f(),
+                    tint = MaterialTheme.colors.onSecondary,
                 )
             }
         }

@@ -17,10 +17,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import de.db.dbs.zalbevik.R
-import ni.i_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 import theme.buttonSubtitle
 import theme.buttonTitle
-import app.ui.journey.l_2
 
 /**
  * Row holding the label. The start padding equals the track height in dp, so the text starts after
@@ -32,10 +32,10 @@ internal fun CheckInButtonContent(size: Float, offset: Animatable<Float, Animati
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colors.g())
+            .background(MaterialTheme.colors.onSurface)
             .padding(start = size.dp),
-        horizontalArrangement = l_2.e,
-        verticalAlignment = i_2.v,
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
 
         // Alpha follows the animated value: 1 shows the label fully and 0 hides it. CheckInBox
@@ -54,7 +54,7 @@ internal fun CheckInButtonContent(size: Float, offset: Animatable<Float, Animati
                 }
             },
             modifier = Modifier.alpha(offset.value),
-            color = MaterialTheme.colors.l(),
+            color = MaterialTheme.colors.surface,
             textAlign = TextAlign.Center,
         )
     }
