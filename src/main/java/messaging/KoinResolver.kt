@@ -1,7 +1,5 @@
 package messaging
 
-import api.ItemSize
-import auth.AuthProvider
 import auth.AuthService
 import app.config3.ConfigService
 import app.checkin2.ConstantsHolder
@@ -9,12 +7,13 @@ import app.checkin2.VibeConstantsHolder
 import de.db.dbs.traviolib.internal.remote.journey.JourneyRepository
 import api.errors.ErrorFactory
 import pending.journey.JourneyFlow
-import json.JsonMoshi
+import app.di4.ApiProducer
+import app.keyvalue.sync.DeviceService2
+import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.Lambda
 import app.log.LogFileSetup
 import app.di3.KoinComponent
 import app.payment2.ProfileSource
-import remote.RemoteApiProvider
 import app.di4.SslSocketFactoryHolder
 import retry.CoroutineHandler
 import retry.ScopeHolder
@@ -36,10 +35,10 @@ class KoinResolver(
         // construction.
         return when (kind) {
             // PushMessageService uses kinds 0 to 5 through its lazy fields.
-            0 -> koinOwner.getKoin().get<RemoteApiProvider>()
+            0 -> koinOwner.getKoin().get<ApiProducer>()
             1 -> koinOwner.getKoin().get<CoroutineHandler>()
             2 -> koinOwner.getKoin().get<ScopeHolder>()
-            3 -> koinOwner.getKoin().get<LocationService>()
+            3 -> koinOwner.getKoin().get<JourneyFlow>()
             4 -> koinOwner.getKoin().get<AuthService>()
             5 -> koinOwner.getKoin().get<ConfigService>()
             6 -> koinOwner.getKoin().get<AuthService>()
@@ -47,7 +46,7 @@ class KoinResolver(
             8 -> koinOwner.getKoin().get<ErrorFactory>()
             9 -> koinOwner.getKoin().get<CoroutineHandler>()
             10 -> koinOwner.getKoin().get<ProfileStore>()
-            11 -> koinOwner.getKoin().get<ItemSize>()
+            11 -> koinOwner.getKoin().get<DeviceService2>()
             12 -> koinOwner.getKoin().get<ProfileSource>()
             13 -> koinOwner.getKoin().get<LogFileSetup>()
             14 -> koinOwner.getKoin().get<ErrorFactory>()
@@ -55,7 +54,7 @@ class KoinResolver(
             16 -> koinOwner.getKoin().get<ConstantsHolder>()
             17 -> koinOwner.getKoin().get<ConfigService>()
             18 -> koinOwner.getKoin().get<JourneyFlow>()
-            19 -> koinOwner.getKoin().get<AuthProvider>()
+            19 -> koinOwner.getKoin().get<AuthService>()
             20 -> koinOwner.getKoin().get<AuthService>()
             21 -> koinOwner.getKoin().get<JourneyRepository>()
             22 -> koinOwner.getKoin().get<ProfileStore>()
@@ -63,7 +62,7 @@ class KoinResolver(
             24 -> koinOwner.getKoin().get<CoroutineHandler>()
             25 -> koinOwner.getKoin().get<VibeConstantsHolder>()
             26 -> koinOwner.getKoin().get<SecureSharedPreferences>()
-            27 -> koinOwner.getKoin().get<JsonMoshi>()
+            27 -> koinOwner.getKoin().get<Moshi>()
             28 -> koinOwner.getKoin().get<ScopeHolder>()
             else -> koinOwner.getKoin().get<SslSocketFactoryHolder>()
         }
