@@ -1,5 +1,6 @@
 package account
 
+import logging.AppLogger
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.traviolib.ZalbevikLib
 

@@ -1,5 +1,6 @@
 package account
 
+import logging.AppLogger
 import app.storage3.SharedAppPreferences
 
 suspend fun phoneVerificationJob(
