@@ -1,5 +1,7 @@
 package account
 
+import logging.AppLogger
+
 suspend fun ssoAuthJob(viewModel: RegistrationViewModel) {
     viewModel.setBusy(true)
 
