@@ -21,7 +21,7 @@ suspend fun ComponentDependencies.SubmitSurveyCoroutine(
         // when that is null.
         val userId = jwt2?.zalbevikUserId
             ?: (authService as AuthManager).getAuth().zalbevikUserId
-        (apiProducer as ApiConfig).notificationApi
+        ((apiProducer as ApiConfig).notificationApi.value as SurveyService)
             .submitSurveyAnswers(
                 sessionToken = jwt,
                 surveyId = surveyType.name,
