@@ -30,7 +30,7 @@ import logging.AppLogger as logger
 import pending.journey.JourneyFlow
 import retry.CoroutineHandler
 
-class AxonCheckInManager : CheckInManager, AccountOperations, KoinComponent {
+class AxonCheckInManager : CheckInManager, KoinComponent {
     private val authApi: Lazy<AuthService> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AuthService>() }
     private val backendJourneyApi: Lazy<JourneyFlow> =
