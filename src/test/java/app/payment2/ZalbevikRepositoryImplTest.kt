@@ -7,6 +7,7 @@ import api.errors.ErrorFactory
 import api.errors.StringResourceResolver
 import app.di3.KoinContext
 import app.di4.ApiProducer
+import app.di4.RouteApi
 import app.keyvalue.sync.DeviceService
 import com.squareup.moshi.Moshi
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
@@ -52,6 +53,7 @@ class ZalbevikRepositoryImplTest {
             override fun getJourneyApi(): JourneyApi = throw UnsupportedOperationException()
             override fun getHistoryApi(): HistoryApi = throw UnsupportedOperationException()
             override fun getLocationApi(): DeviceService = deviceService
+            override fun getFareApi(): RouteApi = throw UnsupportedOperationException()
         }
         KoinContext.koinApp = koinApplication {
             modules(module {
