@@ -22,9 +22,7 @@ public class DeepLinkResolver implements MediaSource {
 
     @Override
     public final Single<Uri> getUri() {
-        final Single<PublicUrl> publicUrlSingle = source.getPublicUrl();
-        // Uri.parse does not validate, so a malformed PublicUrl string yields a malformed Uri
-        // rather than an error.
-        return publicUrlSingle.map(publicUrl -> Uri.parse(publicUrl.toString()));
+        final Single<DataUriPayload> publicUrlSingle = source.getPublicUrl();
+        return publicUrlSingle.map(DataUriPayload::getData);
     }
 }

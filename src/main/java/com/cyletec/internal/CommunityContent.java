@@ -11,15 +11,15 @@ public class CommunityContent {
     private final String communityId;
     /** content. */
     @JsonProperty(value = "content", required = true)
-    private final CommunityContentBody content;
+    private final Nudge2 content;
     /** empty. */
     public static final CommunityContent EMPTY = new CommunityContent();
 
     /** constructor for json serialzing. */
     private CommunityContent() {
         // Jackson builds instances through this constructor, so content starts as
-        // CommunityContentBody.DEFAULT and the id as null until JSON fields are set.
-        this(null, CommunityContentBody.DEFAULT);
+        // Nudge2.DEFAULT and the id as null until JSON fields are set.
+        this(null, Nudge2.DEFAULT);
     }
 
     /**
@@ -30,7 +30,7 @@ public class CommunityContent {
      * @param content
      *            Content of the community.
      */
-    public CommunityContent(final String communityId, final CommunityContentBody content) {
+    public CommunityContent(final String communityId, final Nudge2 content) {
         // Both values are stored as given; null is accepted for either.
         this.communityId = communityId;
         this.content = content;
@@ -40,7 +40,7 @@ public class CommunityContent {
         return communityId;
     }
 
-    public final CommunityContentBody getContent() {
+    public final Nudge2 getContent() {
         return content;
     }
 }
