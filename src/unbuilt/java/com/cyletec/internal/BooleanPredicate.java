@@ -18,7 +18,7 @@ public final class BooleanPredicate implements Function, Predicate {
     @Override
     public Object apply(Object arg0) {
         return ContextStateRepository
-                .buildToggleResult(inverted,
+                .getUpdate(inverted,
                         (TelemetryConfig) arg0);
     }
 

@@ -7,7 +7,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Supplier;
-import com.cyletec.context.repo.impl.DefaultStateSupplier;
 
 /**
  * Implementation of the {@link UserSessionSource} interface backed by a {@link ReactiveStore}.
@@ -17,7 +16,7 @@ public class ContextStateRepository implements UserSessionSource {
     /**
      * This same supplier instance is passed to every store call in this class.
      */
-    private final Supplier cache = new DefaultStateSupplier(6);
+    private final Supplier cache = ContextStateRepository::defaultState;
     private final ReactiveStore<TelemetryConfig> store;
 
     public ContextStateRepository(ReactiveStore<TelemetryConfig> userStateStore) {
@@ -33,7 +32,7 @@ public class ContextStateRepository implements UserSessionSource {
     public final Completable refreshUser(boolean active) {
         // This is lazy: the store applies toUpdate to the previous state when the result is
         // subscribed.
-        return store.queryMappedLazy(cache, prev -> toUpdate(active, prev));
+        return store.queryMappedLazy(cache, prev -> toUpdate(active, (TelemetryConfig) prev));
     }
 
     @Override
@@ -58,7 +57,7 @@ public class ContextStateRepository implements UserSessionSource {
         if (state.isEnabled() == active) {
             return Maybe.empty();
         }
-        return Maybe.h(state.toBuilder().enabled(active).build());
+        return Maybe.just(state.toBuilder().setEnabled(active).build());
     }
 
     private static Single defaultState() {
