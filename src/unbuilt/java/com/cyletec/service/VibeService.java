@@ -36,7 +36,7 @@ import com.cyletec.data.model.notification.NotificationContent;
 import com.cyletec.data.source.LocationStateMonitor;
 import com.cyletec.di.SdkCore;
 import com.cyletec.internal.AppBroadcastSender;
-import com.cyletec.internal.ClientIdProvider;
+import com.cyletec.internal.SessionStore;
 import com.cyletec.internal.ConfigStore;
 import com.cyletec.internal.DataStore;
 import com.cyletec.internal.ErrorReporter;
@@ -44,6 +44,7 @@ import com.cyletec.internal.ImageLoader;
 import com.cyletec.internal.JourneyNotifier;
 import com.cyletec.internal.LocationSensors;
 import com.cyletec.internal.SdkMonitoringController;
+import com.cyletec.internal.SdkSettings;
 import com.cyletec.internal.SensingConfig;
 import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
@@ -51,7 +52,7 @@ import com.cyletec.internal.ServiceLocator;
 import com.cyletec.internal.ServiceType;
 import com.cyletec.internal.StateSensingEvent;
 import com.cyletec.internal.StatusProvider;
-import com.cyletec.internal.UserSessionContainer;
+import com.cyletec.internal.ServiceContainer2;
 import com.cyletec.internal.VibeStateStore;
 import com.cyletec.internal.WorkScheduler;
 import com.cyletec.internal.notification.VibeNotificationManager;
@@ -89,7 +90,7 @@ public class VibeService extends Service {
 
     private WaypointRepository contextRepository;
     private SdkMonitoringController vibeManager;
-    private UserSessionContainer dependencies;
+    private ServiceContainer2 dependencies;
 
     private LocationSensors locationSource;
     private ServiceController controller;
@@ -106,7 +107,7 @@ public class VibeService extends Service {
     private LocationStateMonitor dataSource;
 
     private DataStore strategyRepo;
-    private ClientIdProvider vibeRepo;
+    private SessionStore vibeRepo;
 
     private VibeNotificationManager notifier;
     private boolean foregroundEnabled;
@@ -284,8 +285,11 @@ public class VibeService extends Service {
                        CompletableFuture<ImageLoader> imageLoader) {
         Thread.currentThread().getName();
         // The base URL is static and set only once per process. Later service instances reuse it.
+        // The zalbevik.backend system property, when set, points the SDK at that backend instead
+        // (the stand-in server in stubs/backend).
         if (apiBaseUrl == null) {
-            apiBaseUrl = "https://api.sdk-vendor.example/";
+            String backend = System.getProperty("zalbevik.backend");
+            apiBaseUrl = backend == null ? "https://api.sdk-vendor.example/" : backend.endsWith("/") ? backend : backend + "/";
         }
         SdkCore.init(content -> LocaleChangeReceiver.buildStatusNotification(this, (NotificationContent) content),
             apiBaseUrl, config.getApiKey(), workerClient, notifier, controller::stopAll);
@@ -559,7 +563,7 @@ public class VibeService extends Service {
         @Override
         public final boolean isContextProcessingEnabled() {
             Single config = preferences.observeUser();
-            return (Boolean) config.map(new ServiceCallbackAdapter(5))
+            return (Boolean) config.map(settings -> ((SdkSettings) settings).isContextProcessingEnabled())
                 .blockingGet();
         }
 

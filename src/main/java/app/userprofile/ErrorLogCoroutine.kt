@@ -1,0 +1,20 @@
+package app.userprofile
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.material.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
+
+internal class ErrorLogCoroutine(
+	private val errorReporter: SnackbarHostState,
+	private val viewModel: PaymentProfile,
+	private val errorState: MutableState<Throwable?>,
+) : suspend (CoroutineScope) -> Unit {
+
+	override suspend fun invoke(scope: CoroutineScope) {
+		// A missing error or message is passed as "null". Clearing afterwards stops the same error
+		// being reported again.
+		errorReporter.showSnackbar(errorState.value?.message.toString())
+		viewModel.getScrollState().value = null
+	}
+
+}
