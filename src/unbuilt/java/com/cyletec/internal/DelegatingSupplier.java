@@ -20,19 +20,19 @@ implements Supplier {
         // get() calls the factory again; nothing is cached here.
         switch (kind) {
             default: {
-                return ServiceContainer3.syncFlowOf(owner);
+                return ServiceContainer3.lambdaSyncFlow(owner);
             }
             
             case 2: {
-                return ServiceContainer3.locationFlowOf(owner);
+                return ServiceContainer3.lambdaLocationFlow(owner);
             }
             
             case 1: {
-                return ServiceContainer3.networkFlowOf(owner);
+                return ServiceContainer3.lambdaNetworkFlow(owner);
             }
             
             case 0: {
-                return ServiceContainer3.metricsFlowOf(owner);
+                return ServiceContainer3.lambdaMetricsFlow(owner);
             }
             
         }

@@ -82,7 +82,7 @@ public final class ServiceContainer {
     private final CredentialStore authRepository;
     private final SensingConfigurator configProvider;
     private final ConfigStore deviceConfig;
-    private final AuthService authService;
+    private final ConfigApi authService;
     private final PersistenceManager dataSources;
     private final DatabaseProvider coreServices;
     private final ServiceContainer2 userSession;
@@ -1008,7 +1008,7 @@ public final class ServiceContainer {
      *
      * @return the repository
      */
-    public AuthService getAuthService() {
+    public ConfigApi getAuthService() {
         return authService;
     }
 

@@ -18,7 +18,7 @@ public final class ServiceContainer3 {
     private final Startable metricsPipeline;
     private final ArrivalChecker journeyRegistry;
     private final SensingModule locationTracker;
-    private final Environment environment;
+    private final ServiceContainer environment;
     private final CompletableSupplier deviceInfo;
     private final VibeNotificationManager notifier;
     private final VibeStatusProvider localStore;
@@ -98,7 +98,7 @@ public final class ServiceContainer3 {
     public AuthSession getMetricsCollector() {
         synchronized (this) {
             if (metricsCollector == null) {
-                metricsCollector = new AuthSessionManager(environment.getAuthService(), environment.getAuthRepository(), environment.getApiProvider(), environment.getDeviceConfig(), new DispatchingCallback(this, 9));
+                metricsCollector = new AccountRepository(environment.getAuthService(), environment.getAuthRepository(), environment.getApiProvider(), environment.getDeviceConfig(), new DispatchingCallback(this, 9));
             }
 
             return metricsCollector;
@@ -215,13 +215,13 @@ public final class ServiceContainer3 {
      * The order of construction matters. workerRegistry must exist before locationTracker and
      * metricsPipeline, which both take it, and before the worker handler is registered.
      */
-    public ServiceContainer3(ContextProvider contextProvider, VibeStatusProvider localStore, VibeNotificationManager notifier, Environment environment, CompletableSupplier deviceInfo) {
+    public ServiceContainer3(ContextProvider contextProvider, VibeStatusProvider localStore, VibeNotificationManager notifier, ServiceContainer environment, CompletableSupplier deviceInfo) {
         this.localStore = localStore;
         this.notifier = notifier;
         this.environment = environment;
         this.deviceInfo = deviceInfo;
         this.journeyRegistry = new ArrivalChecker(environment.getUserSession().getRepository(), environment.getUserSession().getScheduler());
-        this.workerRegistry = new WorkScheduler(q4.b0_2.d(contextProvider.getContext()));
+        this.workerRegistry = new WorkScheduler(androidx.work.WorkManager.getInstance(contextProvider.getContext()));
         this.locationTracker = new SensingModule(contextProvider, localStore, environment, this.workerRegistry);
         this.metricsPipeline = new MetricsJobManager(environment.getMetricsRepository(),
                 environment.getAppMetricsRepository(),
@@ -240,10 +240,10 @@ public final class ServiceContainer3 {
      */
     private Completable initialize() {
         return
-                Completable.h(new ServiceStartSource(this, 0))
-                        .f(Completable.h(new ServiceStartSource(this, 1)))
-                        .f(Completable.h(new ServiceStartSource(this, 2)))
-                        .f(Completable.h(new ServiceStartSource(this, 3)));
+                Completable.defer(new DelegatingSupplier(this, 0))
+                        .andThen(Completable.defer(new DelegatingSupplier(this, 1)))
+                        .andThen(Completable.defer(new DelegatingSupplier(this, 2)))
+                        .andThen(Completable.defer(new DelegatingSupplier(this, 3)));
     }
 
     private CompletableSource metricsFlow() {

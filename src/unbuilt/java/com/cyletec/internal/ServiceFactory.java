@@ -24,8 +24,8 @@ public final class ServiceFactory {
         // Returns a new repository on each call.
         return new FeedRepository2(
                 agent,
-                restClient.getCoreComponent().getPrimaryProvider(),
-                restClient.getCoreComponent().getSecondaryProvider(),
+                restClient.getCoreComponent().getLegacyStore(),
+                restClient.getCoreComponent().getSettings(),
                 settings.getJourneyRegistry(),
                 mapper,
                 restClient.getUserRepository()
