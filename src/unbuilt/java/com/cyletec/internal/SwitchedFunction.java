@@ -37,15 +37,15 @@ public final class SwitchedFunction implements Function {
             case 3:
                 return ((UserCheckResponse) obj).getResult();
             case 4:
-                return AuthApiRepository.handleError((Throwable) obj);
+                return AuthApiRepository.recoverError((Throwable) obj);
             case 5:
-                return AuthApiRepository.handleLoggedError((Throwable) obj);
+                return AuthApiRepository.recoverLoggedError((Throwable) obj);
             case 6:
-                return AuthApiRepository.sessionResult((DataResponse5) obj);
+                return AuthApiRepository.sessionResultOf((DataResponse5) obj);
             case 7:
-                return AuthApiRepository.handleMonitoredError((Throwable) obj);
+                return AuthApiRepository.recoverMonitoredError((Throwable) obj);
             case 8:
-                return AuthApiRepository.userResult((DataResponse5) obj);
+                return AuthApiRepository.userResultOf((DataResponse5) obj);
             case 9:
                 return ((com.cyletec.data.api.model.sensing.GeohashSensingResponse) obj).getGeohashes();
             case 10:

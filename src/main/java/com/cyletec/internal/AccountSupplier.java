@@ -22,7 +22,7 @@ public final class AccountSupplier implements Supplier {
 		// for any other kind.
 		switch (kind) {
 		case 0:
-			return AccountRepository.fetchLabelFor(target, userId);
+			return AccountRepository.callFetchLabel(target, userId);
 		default:
 			return target.checkUser(userId);
 		}

@@ -18,7 +18,7 @@ public final class RecoveryFactory implements ApiErrors.ErrorHandler {
       // AuthApiRepository.handleLoginError.
       switch(this.kind) {
       case 0:
-         result = AccountRepository.failureResult(this.error, code, response);
+         result = AccountRepository.callToDeletionError(this.error, code, response);
          break;
       default:
          result = AuthApiRepository.toLoginError(this.error, code, response);

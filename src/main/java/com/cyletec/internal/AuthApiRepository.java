@@ -5,7 +5,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
-import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.model.api.data.UserCheckResult;
 
 /**
@@ -15,7 +14,7 @@ public class AuthApiRepository implements ConfigApi {
     private final AuthApi api;
 
     private static SingleSource handleMonitoredError(Throwable e) {
-        ApiErrors.ErrorHandler handler = new JourneyDispatcher(11);
+        ApiErrors.ErrorHandler handler = AuthApiRepository::toVerificationError;
         return handler.toResult(e);
     }
 
@@ -38,49 +37,43 @@ public class AuthApiRepository implements ConfigApi {
         // The response is mapped through selector 3 of SwitchedFunction before it reaches the
         // caller.
         Single<UserCheckResponse> response = this.api.checkOAuth(str, conditionGroup);
-        SwitchedFunction operation = new SwitchedFunction(3);
-        return response.map(operation);
+        return response.map(UserCheckResponse::getResult);
     }
 
     @Override
     public final Single<VisitorToken> createUser(String str, String str2) {
         Single<DataResponse5> response = this.api.verifyCode(new PhoneVerificationRequest(str, str2));
-        SwitchedFunction operation = new SwitchedFunction(7);
-        var mapped = response.onErrorResumeNext(operation);
-        SwitchedFunction operation2 = new SwitchedFunction(8);
+        Single<DataResponse5> mapped = response.onErrorResumeNext(AuthApiRepository::handleMonitoredError);
         // The "Missing credentials" failure is built on every call, whether or not it is used.
-        return mapped.flatMapMaybe(operation2).switchIfEmpty(Single.error(new IllegalArgumentException("Missing credentials")));
+        return mapped.flatMapMaybe(AuthApiRepository::toUserResult).switchIfEmpty(Single.error(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
     public final Single<VisitorToken> updateUser(String str, String str2) {
         Single<DataResponse5> response = this.api.listAccounts(str, str2);
-        SwitchedFunction operation = new SwitchedFunction(5);
-        var mapped = response.onErrorResumeNext(operation);
-        SwitchedFunction operation2 = new SwitchedFunction(6);
+        Single<DataResponse5> mapped = response.onErrorResumeNext(AuthApiRepository::handleLoggedError);
         // Uses the same mapping chain as createUser, but with selectors 5 and 6.
-        return mapped.flatMapMaybe(operation2).switchIfEmpty(Single.error(new IllegalArgumentException("Missing credentials")));
+        return mapped.flatMapMaybe(AuthApiRepository::toSessionResult).switchIfEmpty(Single.error(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
     public final Completable deleteUser(String str, String str2) {
         Single<SuccessResponse> response = this.api.requestCode(new MobileNumberRequest(str), str2);
-        SwitchedFunction operation = new SwitchedFunction(4);
         // Only completion or failure reaches the caller. The SuccessResponse payload is dropped.
-        return response.onErrorResumeNext(operation).ignoreElement();
+        return response.onErrorResumeNext(AuthApiRepository::handleError).ignoreElement();
     }
 
     private static SingleSource handleError(Throwable th) {
-        ApiErrors.ErrorHandler handler = new JourneyDispatcher(10);
+        ApiErrors.ErrorHandler handler = AuthApiRepository::toSmsRequestError;
         return handler.toResult(th);
     }
 
     private static MaybeSource toSessionResult(DataResponse5 response) {
-        return Maybe.fromCallable(new ResultTask(response, 1));
+        return Maybe.fromCallable(response::getData);
     }
 
     private static MaybeSource toUserResult(DataResponse5 response) {
-        return Maybe.fromCallable(new ResultTask(response, 0));
+        return Maybe.fromCallable(response::getData);
     }
 
     // Any client error (4xx) is reported as a failed login

@@ -11,12 +11,6 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.callbacks.CallbackDispatch;
-import app.runtime.DispatchFunction;
-import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
-import com.cyletec.context.repo.impl.ContextCallSupplier;
-import com.cyletec.context.repo.impl.UnaryCallSupplier;
-import com.cyletec.data.repo.sensing.impl.FunctionDispatcher;
 import com.cyletec.model.api.data.UserCheckResult;
 
 /**
@@ -44,11 +38,10 @@ public class AccountRepository implements AuthSession {
         Observable<Long> rotations = api.getLastRotationTime();
         Scheduler scheduler = Schedulers.io();
         var subscribed = rotations.observeOn(scheduler);
-        DispatchFunction resetFunction = new DispatchFunction(registry, 19);
-        subscribed.flatMapCompletable(resetFunction).x(scheduler).u();
+        subscribed.flatMapCompletable(rotationTime -> resetOnRotation(registry, rotationTime)).subscribeOn(scheduler).subscribe();
     }
 
-    public static Single callToDeletionError(Throwable e, int i, ErrorContext context) {
+    public static Single callToDeletionError(Throwable e, int i, ErrorResponse context) {
         return toDeletionError(e, i, context);
     }
 
@@ -82,11 +75,11 @@ public class AccountRepository implements AuthSession {
 
     @Override
     public final Completable clearToken(String appPackage) {
-        return pollStatus().f(Completable.h(new AccountCallable(this, appPackage, 1)));
+        return pollStatus().andThen(Completable.defer(() -> clearRemoteState(appPackage)));
     }
 
     private static CompletableSource resetRegistry(CompletableSupplier registry) {
-        return registry.reset();
+        return registry.create2();
     }
 
     /**
@@ -94,30 +87,29 @@ public class AccountRepository implements AuthSession {
      * follow the same pattern.
      */
     private CompletableSource onLogoutCheck(Boolean flag) {
-        return Completable.h(new AccountSupplier(this, 2));
+        return Completable.defer(this::requireAll);
     }
 
     private Completable pollStatus() {
-        return api.hasCredentials().i(new FlagDispatch(25));
+        return api.hasCredentials().flatMapCompletable(AccountRepository::checkRegistration);
     }
 
     @Deprecated(forRemoval = true)
     private Completable legacyLogout() {
-        return api.getLegacyExpiry().f(new AccountDispatch(this, 2));
+        return api.getLegacyExpiry().flatMapCompletable(this::onLegacyExpiry);
     }
 
     private CompletableSource ensureSynced() {
-        Completable reset = registry.reset().q();
+        Completable reset = registry.create2().onErrorComplete();
         Completable flushed = config.flushPending();
-        FlagDispatch flagDispatch = new FlagDispatch(24);
-        return reset.f(flushed.onErrorResumeNext(flagDispatch)).f(api.refreshSession());
+        return reset.andThen(flushed.onErrorResumeNext(AccountRepository::handleError)).andThen(api.resetSession());
     }
 
     private CompletableSource requireAll() {
         // Building the array calls legacyLogout(), config.clearCache() and registry.reset() right
         // away, in that order.
-        CompletableSource[] sources = {legacyLogout(), config.clearCache(), registry.reset()};
-        return Completable.concatArray(sources).onErrorComplete().f(api.refreshSession()).f(config.clearAll().onErrorComplete());
+        CompletableSource[] sources = {legacyLogout(), config.clearCache(), registry.create2()};
+        return Completable.concatArray(sources).onErrorComplete().andThen(api.removeCredentials()).andThen(config.clearAll().onErrorComplete());
     }
 
     @Override
@@ -133,35 +125,35 @@ public class AccountRepository implements AuthSession {
 
     @Override
     public final Completable refreshSession() {
-        return api.hasCredentials().filter(new JourneyDispatcher(8)).f(new AccountDispatch(this, 5));
+        return api.hasCredentials().filter(AccountRepository::isTrue).flatMapCompletable(this::onRefreshCheck);
     }
 
     /**
      * rotationTime is not read, so every rotation value gives the same reset.
      */
     private static CompletableSource resetOnRotation(CompletableSupplier registry, Long rotationTime) {
-        return Completable.defer(new UnaryCallSupplier(registry, 7));
+        return Completable.defer(() -> resetRegistry(registry));
     }
 
     private static CompletableSource checkRegistration(Boolean registered) {
-        return Completable.defer(new UnaryCallSupplier(registered, 8));
+        return Completable.defer(() -> failIfRegistered(registered));
     }
 
     private SingleSource fetchLabel(String vid) {
         // The config token is only sent while localStore reports online. Otherwise updateUser gets
         // null.
         String authToken = localStore.isOnline() ? config.readToken() : null;
-        return session.updateUser(vid, authToken).h(new AccountDispatch(this, 0));
+        return session.updateUser(vid, authToken).flatMap(this::accountFor);
     }
 
     private CompletableSource clearRemoteState(String appPackage) {
         // Unlike fetchLabel and checkUser, this reads the token whatever isOnline() returns.
         String authToken = config.readToken();
-        return session.clearAuthState(appPackage, authToken);
+        return session.deleteUser(appPackage, authToken);
     }
 
     private CompletableSource onRefreshCheck(Boolean flag) {
-        return Completable.h(new AccountSupplier(this, 1));
+        return Completable.defer(this::ensureSynced);
     }
 
     @Override
@@ -202,12 +194,12 @@ public class AccountRepository implements AuthSession {
     }
 
     CompletableSource onLegacyExpiry(Long expiry) {
-        return Completable.h(new AccountSupplier(this, 0));
+        return api.clearLegacyCredentials();
     }
 
     @Override
     public final Single<String> getUserData(String sdkInstallationId) {
-        return pollStatus().e(Single.e(new AccountCallable(this, sdkInstallationId, 0)));
+        return pollStatus().andThen(Single.defer(() -> fetchLabel(sdkInstallationId)));
     }
 
     /**
@@ -218,20 +210,19 @@ public class AccountRepository implements AuthSession {
     private CompletableSource refreshAccount(String vid, String token, String currentVid) {
         if (currentVid.equals(vid)) {
             Completable saved = api.saveCredentials(vid, token);
-            return saved.andThen(Completable.defer(new UnaryCallSupplier(config, 6)).onErrorComplete());
+            return saved.andThen(Completable.defer(config::syncConfig).onErrorComplete());
         }
-        return this.config.clearCache().onErrorComplete().f(registry.reset().q()).f(api.saveCredentials(vid, token));
+        return this.config.clearCache().onErrorComplete().andThen(registry.create2().onErrorComplete()).andThen(api.saveCredentials(vid, token));
     }
 
     private static CompletableSource handleError(Throwable e) {
-        ErrorHandling.Handler handler = new ErrorHandlerDispatch(0, e);
-        int mode = ErrorHandling.mode;
-        return handler.handle(e).k();
+        ApiErrors.ErrorHandler handler = new RecoveryFactory(0, e);
+        return handler.toResult(e).ignoreElement();
     }
 
     @Override
     public final Single<String> getAccessToken() {
-        return pollStatus().e(session.fetchConfig().h(new AccountDispatch(this, 3)));
+        return pollStatus().andThen(session.fetchConfig().flatMap(this::accountFor));
     }
 
     /**
@@ -242,29 +233,27 @@ public class AccountRepository implements AuthSession {
         String jwt = token.getJwt();
         String vid = token.getVid();
         Maybe<String> storedVid = api.getVid();
-        ContextCallSupplier refresh = new ContextCallSupplier(this, vid, jwt, 13);
-        var refreshed = storedVid.switchIfEmpty(Maybe.defer(refresh));
-        CallbackDispatch confirm = new CallbackDispatch(this, vid, jwt, 9);
-        return refreshed.flatMapCompletable(confirm).e(Single.just(vid));
+        Maybe<String> refreshed = storedVid.switchIfEmpty(Maybe.defer(() -> saveCredentials(vid, jwt)));
+        return refreshed.flatMapCompletable(currentVid -> refreshAccount(vid, jwt, currentVid)).andThen(Single.just(vid));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Single<String> getTokenForDuration(String sdkInstallationId, long tokenValidityInMilliSeconds) {
-        return getUserData(sdkInstallationId).flatMap(new FunctionDispatcher(2, tokenValidityInMilliSeconds, this));
+        return getUserData(sdkInstallationId).flatMap(token -> applyTokenExpiry(tokenValidityInMilliSeconds, token));
     }
 
     @Override
     public final Single<String> getTokenForScope(String sdkInstallationId, String fixmeClientState) {
-        return session.createUser(sdkInstallationId, fixmeClientState).h(new AccountDispatch(this, 1));
+        return session.createUser(sdkInstallationId, fixmeClientState).flatMap(this::accountFor);
     }
 
     /**
      * i and context are ignored. Every error becomes ACCOUNT_DELETION_FAILURE with no message, and
      * e is kept as the cause.
      */
-    private static Single toDeletionError(Throwable e, int i, ErrorContext context) {
-        return Single.f(CyleTecError.Factory.create(CyleTecError.Code.ACCOUNT_DELETION_FAILURE, null, e));
+    private static Single toDeletionError(Throwable e, int i, ErrorResponse context) {
+        return Single.error(SdkErrors.ErrorFactory.create(SdkErrors.ErrorType.ACCOUNT_DELETION_FAILURE, null, e));
     }
 
     private SingleSource applyTokenExpiry(long expiry, String token) {
@@ -322,6 +311,6 @@ public class AccountRepository implements AuthSession {
 
     @Override
     public final Completable logout() {
-        return api.hasCredentials().filter(new JourneyDispatcher(7)).f(new AccountDispatch(this, 4));
+        return api.hasCredentials().filter(AccountRepository::isSet).flatMapCompletable(this::onLogoutCheck);
     }
 }
