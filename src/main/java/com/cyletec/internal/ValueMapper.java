@@ -30,10 +30,10 @@ public final class ValueMapper implements Function {
             case 3:
                 return owner.accountFor((VisitorToken) argument);
             case 4:
-                return AccountRepository.confirmFlag(owner, (Boolean) argument);
+                return AccountRepository.callOnLogoutCheck(owner, (Boolean) argument);
             // Any opcode outside 0 to 4 ends up here.
             default:
-                return AccountRepository.failIfUnconfirmed(owner, (Boolean) argument);
+                return AccountRepository.callOnRefreshCheck(owner, (Boolean) argument);
         }
     }
 }

@@ -18,9 +18,9 @@ public final class SelectingSupplier implements Supplier {
             case 0:
                 return source.clearSession();
             case 1:
-                return AccountRepository.verifyAll(source);
+                return AccountRepository.callRequireAll(source);
             default:
-                return AccountRepository.syncNow(source);
+                return AccountRepository.callEnsureSynced(source);
         }
     }
 }
