@@ -226,7 +226,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
         OffsetDateTime lastRun = CursorUtil.toDisplayTime(this.getDebugApi().getZalreFenWorkerLastRun());
         OffsetDateTime lastErrorDate = CursorUtil.toDisplayTime(this.getDebugApi().getZalreFenWorkerLastErrorDate());
         DebugApi api = this.getDebugApi();
-        this.syncWorkerText$delegate.setValue(StringHelpers.trimIndent("\n            <b>Sync Worker Last Run:</b> " + lastRun + "\n            <br>\n            <b>Sync Worker Error Date:</b> " + lastErrorDate + "\n            <br>\n            <b>Sync Worker Error:</b> " + api + ".getZalreFenWorkerErrorCount()\n        "));
+        this.syncWorkerText$delegate.setValue(StringHelpers.trimIndent("\n            <b>Sync Worker Last Run:</b> " + lastRun + "\n            <br>\n            <b>Sync Worker Error Date:</b> " + lastErrorDate + "\n            <br>\n            <b>Sync Worker Error:</b> " + api.getZalreFenWorkerErrorCount() + "\n        "));
 
         String sessionToken = this.getDebugApi().getSessionToken();
         this.sessionTokenState$delegate.setValue(sessionToken);
