@@ -4,12 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 
-import de.db.dbs.zalbevik.MainNavActivity;
+import android.app.Activity;
 
 
 /**
  * Kinds 0 and 1 need a PaymentViewModel as target and hide its dialog. Any other kind needs a
- * MainNavActivity and ends the process. A target of the wrong type throws ClassCastException.
+ * MainNavActivity (an Activity) and ends the process. A target of the wrong type throws ClassCastException.
  */
 public final class PaymentDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -36,7 +36,8 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
             }
             break;
             default: {
-                MainNavActivity this$0 = (MainNavActivity) target;
+                // The target is the app's MainNavActivity; finishing it needs only the Activity.
+                Activity this$0 = (Activity) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 // The process is expected to stop here. The throw runs only if System.exit

@@ -1,3 +1,5 @@
+@file:JvmName("PaymentUiKt")
+
 package app.payment
 
 import android.content.Context
