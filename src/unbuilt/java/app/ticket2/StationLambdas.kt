@@ -52,7 +52,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.binds
 import travel.mapping.ApplicationConfigMapper
 import travel.mapping.BeOutDataMapper
-import travel.mapping.CheckInStationMapper
+import travel.mapping.StationMapper
 import travel.mapping.JourneyMapper
 import travel.mapping.LastLocationUpdateStateMapper
 import travel.mapping.TravelCardMapper
@@ -166,7 +166,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             }
             3 -> {
                 val factory = Kind.Factory
-                module.add<CheckInStationMapper>(definition { CheckInStationMapper() }, factory)
+                module.add<StationMapper>(definition { StationMapper() }, factory)
                 module.add<LastLocationUpdateStateMapper>(definition { LastLocationUpdateStateMapper() }, factory)
             }
             else -> {
