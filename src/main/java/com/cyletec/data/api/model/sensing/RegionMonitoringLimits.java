@@ -2,7 +2,7 @@ package com.cyletec.data.api.model.sensing;
 
 import com.cyletec.data.json.DurationDeserializer;
 import com.cyletec.data.json.StringListDeserializer;
-import com.cyletec.internal.MonitoringConfig;
+import com.cyletec.internal.MonitoringConfig3;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonParser;
@@ -78,7 +78,7 @@ public class RegionMonitoringLimits {
 
 
     /**
-     * Shared default taken from MonitoringConfig.DEFAULT. All flags are false, the three bursting
+     * Shared default taken from MonitoringConfig3.DEFAULT. All flags are false, the three bursting
      * and checked-in intervals are zero, and knownBeacons is empty.
      */
     public static final RegionMonitoringLimits DEFAULT = new RegionMonitoringLimits();
@@ -89,12 +89,12 @@ public class RegionMonitoringLimits {
      * intervals when negative.
      */
     private RegionMonitoringLimits() {
-        this(MonitoringConfig.DEFAULT.getMonitoredRegions(),
-                MonitoringConfig.DEFAULT.getConnectedRegions(),
-                Duration.ofMillis(MonitoringConfig.DEFAULT.getMaxUploadInterval()),
-                Duration.ofMillis(MonitoringConfig.DEFAULT.getMinUploadInterval()),
-                MonitoringConfig.DEFAULT.getGeohashCharacterPrecision(),
-                Duration.ofMillis(MonitoringConfig.DEFAULT.getBeaconRangingInterval()),
+        this(MonitoringConfig3.DEFAULT.getMonitoredRegions(),
+                MonitoringConfig3.DEFAULT.getConnectedRegions(),
+                Duration.ofMillis(MonitoringConfig3.DEFAULT.getMaxUploadInterval()),
+                Duration.ofMillis(MonitoringConfig3.DEFAULT.getMinUploadInterval()),
+                MonitoringConfig3.DEFAULT.getGeohashCharacterPrecision(),
+                Duration.ofMillis(MonitoringConfig3.DEFAULT.getBeaconRangingInterval()),
                 Duration.ZERO,
                 Duration.ZERO,
                 Duration.ZERO);

@@ -21,18 +21,18 @@ class SensingSubscriber extends io.reactivex.rxjava3.subscribers.DefaultSubscrib
     public final void onSnapshot(MonitorData snapshot) {
         SensingRepository repository = owner;
         CompositeDisposable tasks = repository.disposables;
-        Completable upload = repository.uploadSnapshot(snapshot).x(Schedulers.io());
+        Completable upload = repository.uploadSnapshot(snapshot).subscribeOn(Schedulers.io());
         CompletableEmitter target = emitter;
         // The next snapshot is requested only after a successful upload. After a failure nothing
         // more is requested, and the error goes to the sync emitter.
-        tasks.a(upload.t(this::requestNext, error -> fail(target, error)));
+        tasks.add(upload.subscribe(this::requestNext, error -> fail(target, error)));
     }
 
     private static void fail(CompletableEmitter emitter, Throwable e) {
-        if (emitter.a()) {
-            emitter.b();
+        if (emitter.isDisposed()) {
+            emitter.onComplete();
         } else {
-            emitter.c(e);
+            emitter.onError(e);
         }
     }
 
@@ -44,15 +44,15 @@ class SensingSubscriber extends io.reactivex.rxjava3.subscribers.DefaultSubscrib
 
     @Override
     public final void onComplete() {
-        emitter.b();
+        emitter.onComplete();
     }
 
     @Override
     public final void onError(Throwable e) {
-        if (emitter.a()) {
-            emitter.b();
+        if (emitter.isDisposed()) {
+            emitter.onComplete();
         } else {
-            emitter.c(e);
+            emitter.onError(e);
         }
     }
 

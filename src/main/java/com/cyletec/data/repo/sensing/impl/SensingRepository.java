@@ -17,11 +17,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ag.v_2;
-
-import cg.o0_2;
-import cg.t0_2;
-import cg.u1_2;
 
 import com.cyletec.data.api.model.sensing.MonitorData;
 import com.cyletec.data.model.source.ActivityLog;
@@ -39,14 +34,13 @@ import com.cyletec.data.persistence.model.sensing.SensorStateRecord;
 import com.cyletec.data.persistence.model.sensing.StepRecord;
 import com.cyletec.internal.AppComponent;
 import com.cyletec.internal.SyncSource;
-import com.cyletec.internal.ApplicationEventDao;
+import com.cyletec.internal.SensingDao2;
 import com.cyletec.internal.UploadStateHolder;
 import com.cyletec.internal.UploadRecord;
 import com.cyletec.internal.SensingDao;
 import com.cyletec.internal.ReactiveStore;
 import com.cyletec.internal.SensingEventDao;
 import com.cyletec.internal.InstantSupplier;
-import com.cyletec.internal.SampleDao;
 import com.cyletec.internal.DataStore;
 import com.cyletec.internal.ActivityRepository;
 import com.cyletec.internal.Observation;
@@ -66,8 +60,6 @@ import com.cyletec.internal.SensingRecordDao;
 import com.cyletec.internal.SensingApi;
 import com.cyletec.internal.MonitoringConfig3;
 
-import dg.g_2;
-import dg.i_2;
 
 import java.util.List;
 import java.util.UUID;
@@ -75,8 +67,9 @@ import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-
-import zf.f0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.observables.GroupedObservable;
 
 // Uploads the recorded sensing data in snapshots and keeps the upload state in the state store.
 public class SensingRepository implements SyncSource {
@@ -86,20 +79,20 @@ public class SensingRepository implements SyncSource {
      */
     private final SensingApi sensingSource;
     /**
-     * Holds the single upload state; loadState falls back to UploadRecord.EMPTY when nothing is
+     * Holds the single upload state; loadState falls back to UploadRecord.DEFAULT when nothing is
      * stored yet.
      */
     private final ReactiveStore<UploadStateHolder> stateCache;
     private final DataStore routingRepository;
     final CompositeDisposable disposables = new CompositeDisposable();
     private final ActionScheduler eventStore;
-    private final ApplicationEventDao activityRecords;
+    private final com.cyletec.internal.SensingRepository activityRecords;
     private final SensingDao4 batteryRecords;
     private final LocationDao beaconRecords;
     private final ActivityDao locationRecords;
     private final SensingEventDao sensingStateRecords;
     private final SensingDao3 networkRecords;
-    private final SampleDao pedometerRecords;
+    private final SensingDao2 pedometerRecords;
     private final SensingRecordDao pressureRecords;
     private final SensingRecordRepository regionRecords;
     private final QrItemRepository stepRecords;
@@ -115,19 +108,19 @@ public class SensingRepository implements SyncSource {
         this.sensingSource = sensingSource;
         this.stateCache = stateCache;
         this.routingRepository = routingRepository;
-        eventStore = components.actionScheduler();
-        activityRecords = components.applicationEventDao();
-        batteryRecords = components.batteryDao();
-        beaconRecords = components.beaconDao();
-        locationRecords = components.locationDao();
-        sensingStateRecords = components.sensingStateDao();
-        networkRecords = components.networkStateDao();
-        pedometerRecords = components.pedometerDao();
-        pressureRecords = components.pressureDao();
-        regionRecords = components.regionEventDao();
-        stepRecords = components.stepDao();
-        motionRecords = components.motionDao();
-        visitRecords = components.visitDao();
+        eventStore = components.getSyncRepository();
+        activityRecords = components.getSubscriptionRepository();
+        batteryRecords = components.getTimelineRepository();
+        beaconRecords = components.getTermsRepository();
+        locationRecords = components.getContextRepository();
+        sensingStateRecords = components.getNotificationRepository();
+        networkRecords = components.getMediaRepository();
+        pedometerRecords = components.getStorageRepository();
+        pressureRecords = components.getLocationRepository();
+        regionRecords = components.getRouteRepository();
+        stepRecords = components.getProfileRepository();
+        motionRecords = components.getAnalyticsRepository();
+        visitRecords = components.getPlaceRepository();
         this.clock = clock;
     }
 
@@ -135,12 +128,12 @@ public class SensingRepository implements SyncSource {
     public final Completable sync() {
         // Each subscriber starts its own run, so windowStart is read fresh at every subscription.
         CompletableOnSubscribe onSubscribe = emitter -> publishSnapshots(emitter);
-        return Completable.fromCallable(onSubscribe);
+        return Completable.create(onSubscribe);
     }
 
     public final Single<Long> latestTimestamp() {
         Single<UploadRecord> state = loadState();
-        return new i_2(state, record -> ((UploadRecord) record).getTimestamp(), 1);
+        return state.map(UploadRecord::getTimestamp);
     }
 
     // deferred, so the check runs only on subscription
@@ -153,9 +146,9 @@ public class SensingRepository implements SyncSource {
      * the failed mark.
      */
     UploadRecord markUpdated(UploadRecord state) {
-        return state.toBuilder()
-                .markFailed()
-                .timestamp(clock.now())
+        return state.newBuilder()
+                .markFailure()
+                .setTimestamp(clock.toEpochMillis())
                 .build();
     }
 
@@ -164,9 +157,9 @@ public class SensingRepository implements SyncSource {
      * the time of the last completed upload.
      */
     UploadRecord stampRecord(UploadRecord state) {
-        return state.toBuilder()
-                .markSucceeded()
-                .timestamp(clock.now())
+        return state.newBuilder()
+                .markSuccess()
+                .setTimestamp(clock.toEpochMillis())
                 .build();
     }
 
@@ -175,101 +168,99 @@ public class SensingRepository implements SyncSource {
      * 7).
      */
     Completable cacheRecord(UploadRecord state) {
-        return stateCache.put(Single.just(new UploadStateHolder(state)));
+        return stateCache.save(Single.just(new UploadStateHolder(state)));
     }
 
     private static SingleSource defaultState() {
-        return Single.just(new UploadStateHolder(UploadRecord.EMPTY));
+        return Single.just(new UploadStateHolder(UploadRecord.DEFAULT));
     }
 
     // after a successful upload the uploaded records are removed and the state is stamped
     private CompletableSource buildSyncPipeline(final MonitorData data) {
         return buildFullSync(data)
-                .f(buildStopFlow());
+                .andThen(buildStopFlow());
     }
 
     // sends one snapshot; on failure the state is marked and the error passed on
     Completable uploadSnapshot(final MonitorData data) {
         // Order matters: the response config is saved first (id 4), then the records are deleted
         // and the state stamped. A failure anywhere goes to handleError (id 5).
-        Single<ConfigHolder> response = sensingSource.upload(data);
-        g_2 subscribed = new g_2(response, disposable -> onUploadSubscribed(data, (Disposable) disposable), 0);
-        Completable uploaded = new yf.b_2(5, subscribed, new SensingMapper(this, 4))
-                .f(Completable.defer(() -> buildSyncPipeline(data)));
-        return new yf.b_2(3, uploaded, new SensingMapper(this, 5));
+        Single<ConfigHolder> response = sensingSource.postSensorData(data);
+        Single<ConfigHolder> subscribed = response.doOnSubscribe(disposable -> onUploadSubscribed(data, disposable));
+        Completable uploaded = subscribed.flatMapCompletable(new SensingMapper(this, 4))
+                .andThen(Completable.defer(() -> buildSyncPipeline(data)));
+        return uploaded.onErrorResumeNext(new SensingMapper(this, 5));
     }
 
     private static UploadRecord uploadIdOf(final UUID sensingId, final UploadRecord state) {
-        return state.toBuilder()
-                .uploadId(sensingId)
+        return state.newBuilder()
+                .setUploadId(sensingId)
                 .build();
     }
 
     CompletableSource handleError(final Throwable e) {
-        countRecords().d();
+        countRecords().blockingGet();
         // The state is marked before the original error is passed on, so the caller still sees the
         // upload as failed.
         return buildStartFlow()
-                .f(Completable.m(e));
+                .andThen(Completable.error(e));
     }
 
     private Completable buildStartFlow() {
         Single<UploadRecord> state = loadState();
-        i_2 updated = new i_2(state, new SensingMapper(this, 2), 1);
-        return new yf.b_2(5, updated, new SensingMapper(this, 3));
+        Single<UploadRecord> updated = state.map(new SensingMapper(this, 2));
+        return updated.flatMapCompletable(new SensingMapper(this, 3));
     }
 
     private Completable buildStopFlow() {
         Single<UploadRecord> state = loadState();
-        i_2 stamped = new i_2(state, new SensingMapper(this, 0), 1);
-        return new yf.b_2(5, stamped, new SensingMapper(this, 1));
+        Single<UploadRecord> stamped = state.map(new SensingMapper(this, 0));
+        return stamped.flatMapCompletable(new SensingMapper(this, 1));
     }
 
-    private static Observation toSourceModel(final ActivityLog log, final ActivityLog.Activity2 activity) {
+    private static Observation toSourceModel(final ActivityLog log, final ActivityLog.ActivityEntry activity) {
         return new Observation(log.getTimestamp(), activity.getType(), 0L, activity.getConfidence());
     }
 
-    private static ActivityLog.Activity2 toActivity(final Observation observation) {
-        return new ActivityLog.Activity2(observation.getConfidence(), observation.getType());
+    private static ActivityLog.ActivityEntry toActivity(final Observation observation) {
+        return new ActivityLog.ActivityEntry(observation.getSource(), observation.getConfidence());
     }
 
     // reuses a pending upload id; otherwise a new one is created only when there is data to upload
     private Maybe<UUID> resolveUploadId(long windowStart) {
         // A stored upload id is reused, so a retried run resends under the same id. Only when none
         // is stored are the pending records counted.
-        Maybe existing = loadState().j(SensingRepository::toCallable);
-        ag.e_2 pending = Maybe.create(emitter -> emitPendingCount(windowStart, (MaybeEmitter) emitter));
+        Maybe<UUID> existing = loadState().flatMapMaybe(SensingRepository::toCallable);
+        Maybe<Integer> pending = Maybe.create(emitter -> emitPendingCount(windowStart, emitter));
         // A count means there is data; SensingMapper id 8 is not listed and falls through to
         // persistRecord, which creates the new id. No count means no id, and the snapshot stream
         // ends.
-        return existing.o(new v_2(pending, new SensingMapper(this, 8), 0));
+        return existing.switchIfEmpty(pending.flatMap(new SensingMapper(this, 8)));
     }
 
-    private static MaybeSource toCallable(UploadRecord state) {
+    private static MaybeSource<UUID> toCallable(UploadRecord state) {
         Callable<UUID> uploadId = state::getUploadId;
         return Maybe.fromCallable(uploadId);
     }
 
     private static ActivityTransition2 toStoredRecord(TimedEvent event) {
-        // The argument order differs from TimedEvent: start, type, end here against type, start,
-        // end there. Swapping them mixes up the fields.
         return new ActivityTransition2(
-          event.getStartTime(),
+          event.getTimestamp(),
           event.getType(),
-          event.getEndTime()
+          event.getEvent()
         );
     }
 
     public final Single<Integer> countRecords() {
         Single<UploadRecord> state = loadState();
-        return new i_2(state, record -> ((UploadRecord) record).getFailureCount(), 1);
+        return state.map(UploadRecord::getFailureCount);
     }
 
     private static TimedEvent convertToStored(final ActivityTransition2 record) {
         return new TimedEvent(
-          record.getType(),
-          record.getStartTime(),
-          record.getEndTime()
+          record.getTimestamp(),
+          record.getActivity(),
+          record.getTransition()
         );
     }
 
@@ -292,7 +283,7 @@ public class SensingRepository implements SyncSource {
                 .map(
                   activity -> toSourceModel(
                     log,
-                    (ActivityLog.Activity2) activity
+                    (ActivityLog.ActivityEntry) activity
                   )
                 );
     }
@@ -301,7 +292,7 @@ public class SensingRepository implements SyncSource {
     private Completable buildFullSync(final MonitorData data) {
         // The list keys must match those written in buildSnapshot; a key that differs leaves those
         // records undeleted after upload.
-        final List activities = (List) data.getList(
+        final List activities = (List) data.getData(
           ActivityLog.class,
           "activities"
         ).stream()
@@ -311,21 +302,21 @@ public class SensingRepository implements SyncSource {
                 .collect(
                   Collectors.toList()
                 );
-        final List applicationEvents = data.getList(EventRecord.class, "applicationEvents");
-        final List batteryLevels = data.getList(BatteryRecord.class, "batteryLevels");
-        final List batteryStates = data.getList(BatteryStateRecord.class, "batteryStates");
-        final List beacons = data.getList(BeaconRecord.class, "beacons");
-        final List locations = data.getList(LocationRecord.class, "locations");
-        final List sensingStates = data.getList(SensorStateRecord.class, "sensingStates");
-        final List motions = data.getList(ActivityRecord.class, "motions");
-        final List networkStates = data.getList(ConnectivityRecord.class, "networkStates");
-        final List pedometers = data.getList(StepRecord.class, "pedometers");
-        final List pressures = data.getList(PressureRecord.class, "pressures");
-        final List regionEvents = data.getList(GeofenceRecord.class, "regionEvents");
-        final List significantMotions = data.getList(TimestampedFlag.class, "significantMotions");
-        final List steps = data.getList(StepSample.class, "steps");
-        final List visits = data.getList(PlaceStay.class, "visits");
-        final List walkingEvents = (List) data.getList(
+        final List applicationEvents = data.getData(EventRecord.class, "applicationEvents");
+        final List batteryLevels = data.getData(BatteryRecord.class, "batteryLevels");
+        final List batteryStates = data.getData(BatteryStateRecord.class, "batteryStates");
+        final List beacons = data.getData(BeaconRecord.class, "beacons");
+        final List locations = data.getData(LocationRecord.class, "locations");
+        final List sensingStates = data.getData(SensorStateRecord.class, "sensingStates");
+        final List motions = data.getData(ActivityRecord.class, "motions");
+        final List networkStates = data.getData(ConnectivityRecord.class, "networkStates");
+        final List pedometers = data.getData(StepRecord.class, "pedometers");
+        final List pressures = data.getData(PressureRecord.class, "pressures");
+        final List regionEvents = data.getData(GeofenceRecord.class, "regionEvents");
+        final List significantMotions = data.getData(TimestampedFlag.class, "significantMotions");
+        final List steps = data.getData(StepSample.class, "steps");
+        final List visits = data.getData(PlaceStay.class, "visits");
+        final List walkingEvents = (List) data.getData(
           TimedEvent.class,
           "walkingEvents"
         ).stream()
@@ -335,7 +326,7 @@ public class SensingRepository implements SyncSource {
                 .collect(
                   Collectors.toList()
                 );
-        return eventStore.runInTransaction(() -> buildAggregate(applicationEvents, batteryLevels, batteryStates,
+        return eventStore.schedule((Supplier<CompletableSource>) () -> buildAggregate(applicationEvents, batteryLevels, batteryStates,
                 beacons, locations, sensingStates, networkStates, activities, walkingEvents, motions,
                 significantMotions, pedometers, pressures, regionEvents, steps, visits));
     }
@@ -357,30 +348,30 @@ public class SensingRepository implements SyncSource {
                                   final List steps,
                                   final List visits) {
         // All sixteen removals run together in the transaction opened by buildFullSync.
-        return Completable.o(
-          activityRecords.removeAll(applicationEvents),
-          batteryRecords.removeBatteryLevels(batteryLevels),
-          batteryRecords.removeBatteryStates(batteryStates),
-          beaconRecords.removeAll(beacons),
-          locationRecords.removeAll(locations),
-          sensingStateRecords.removeAll(sensingStates),
-          networkRecords.removeAll(networkStates),
-          motionRecords.removeActivities(activities),
-          motionRecords.removeWalkingEvents(walkingEvents),
-          motionRecords.removeMotions(motions),
-          motionRecords.removeSignificantMotions(significantMotions),
-          pedometerRecords.removeAll(pedometers),
-          pressureRecords.removeAll(pressures),
-          regionRecords.removeAll(regionEvents),
-          stepRecords.removeAll(steps),
-          visitRecords.removeAll(visits)
+        return Completable.mergeArray(
+          activityRecords.insertAll(applicationEvents),
+          batteryRecords.deleteSensingSnapshots(batteryLevels),
+          batteryRecords.insertSensingEvents(batteryStates),
+          beaconRecords.deleteAll(beacons),
+          locationRecords.insertAll(locations),
+          sensingStateRecords.insertAll(sensingStates),
+          networkRecords.insertAll(networkStates),
+          motionRecords.deleteObservations(activities),
+          motionRecords.deleteActivityTransitions(walkingEvents),
+          motionRecords.insertActivityRecords(motions),
+          motionRecords.deleteTimestampedFlags(significantMotions),
+          pedometerRecords.insertAll(pedometers),
+          pressureRecords.saveAll(pressures),
+          regionRecords.deleteRecords(regionEvents),
+          stepRecords.saveAll(steps),
+          visitRecords.insertAll(visits)
         );
     }
 
     private Flowable<MonitorData> streamSnapshots(long windowStart) {
-        return Flowable.t(emitter -> persistSnapshot(
+        return Flowable.generate(emitter -> persistSnapshot(
           windowStart,
-          (Emitter) emitter
+          emitter
         ));
     }
 
@@ -390,9 +381,9 @@ public class SensingRepository implements SyncSource {
         // it for the retry.
         UUID uploadId = UUID.randomUUID();
         Single<UploadRecord> state = loadState();
-        i_2 withUploadId = new i_2(state, record -> uploadIdOf(uploadId, (UploadRecord) record), 1);
-        return new yf.b_2(5, withUploadId, new SensingMapper(this, 7))
-                .d(
+        Single<UploadRecord> withUploadId = state.map(record -> uploadIdOf(uploadId, record));
+        return withUploadId.flatMapCompletable(new SensingMapper(this, 7))
+                .andThen(
                   Maybe.just(
                     uploadId
                   )
@@ -402,134 +393,134 @@ public class SensingRepository implements SyncSource {
     @Override
     public final Single<UploadRecord> loadState() {
         // defaultState supplies the holder when the store is empty.
-        Single<UploadStateHolder> holder = stateCache.get(SensingRepository::defaultState);
-        return new i_2(holder, stored -> ((UploadStateHolder) stored).getRecord(), 1);
+        Single<UploadStateHolder> holder = stateCache.query(SensingRepository::defaultState);
+        return holder.map(UploadStateHolder::getUploadState);
     }
 
     Single<MonitorData> snapshotFor(final UUID sensingId) {
-        return Single.fromCallable(emitter -> buildSnapshot(sensingId, (SingleEmitter) emitter));
+        return Single.create(emitter -> buildSnapshot(sensingId, emitter));
     }
 
     // groups the activity observations by their timestamp
-    private static SingleSource collectGroup(jg.b_2 group) {
+    private static SingleSource<ActivityLog> collectGroup(GroupedObservable<Long, Observation> group) {
         // All observations with the same timestamp become one ActivityLog. For example, three
         // observations at time 100 give one log with three activities.
-        u1_2 activities = new t0_2(group, observation -> toActivity((Observation) observation), 0).B();
-        return new i_2(activities, list -> buildSourceRecord(group, (List) list), 1);
+        Single<List<ActivityLog.ActivityEntry>> activities = group.map(SensingRepository::toActivity).toList();
+        return activities.map(list -> buildSourceRecord(group, list));
     }
 
     private void buildSnapshot(UUID sensingId, SingleEmitter emitter) {
-        MonitorData.Builder builder = new MonitorData.Builder(sensingId);
+        MonitorData.MonitorDataBuilder builder = new MonitorData.MonitorDataBuilder(sensingId);
         // An array so the lambda can write the list size.
         int[] activityCount = {0};
-        Single<List<Observation>> observations = motionRecords.getActivities();
-        g_2 counted = new g_2(observations, list -> storeSize(activityCount, (List) list), 1);
-        o0_2 grouped = new wf.d_2(3, counted, list -> (List) list)
-                .s(observation -> ((Observation) observation).getTimestamp());
-        List activities = (List) new cg.e0(grouped, group -> collectGroup((jg.b_2) group), false, 2).B().d();
-        builder.put("activities", activities);
-        List applicationEvents = (List) activityRecords.getAll().d();
-        builder.put("applicationEvents", applicationEvents);
-        List batteryLevels = (List) batteryRecords.getBatteryLevels().d();
-        builder.put("batteryLevels", batteryLevels);
-        List batteryStates = (List) batteryRecords.getBatteryStates().d();
-        builder.put("batteryStates", batteryStates);
-        List beacons = (List) beaconRecords.getAll().d();
-        builder.put("beacons", beacons);
-        List locations = (List) locationRecords.getAll().d();
-        builder.put("locations", locations);
-        List sensingStates = (List) sensingStateRecords.getAll().d();
-        builder.put("sensingStates", sensingStates);
-        List networkStates = (List) networkRecords.getAll().d();
-        builder.put("networkStates", networkStates);
-        List significantMotions = (List) motionRecords.getSignificantMotions().d();
-        builder.put("significantMotions", significantMotions);
-        List motions = (List) motionRecords.getMotions().d();
-        builder.put("motions", motions);
-        List pedometers = (List) pedometerRecords.getAll().d();
-        builder.put("pedometers", pedometers);
-        List pressures = (List) pressureRecords.getAll().d();
-        builder.put("pressures", pressures);
-        List regionEvents = (List) regionRecords.getAll().d();
-        builder.put("regionEvents", regionEvents);
-        List steps = (List) stepRecords.getAll().d();
-        builder.put("steps", steps);
-        List visits = (List) visitRecords.getAll().d();
-        builder.put("visits", visits);
-        Single<List<ActivityTransition2>> storedWalkingEvents = motionRecords.getWalkingEvents();
-        List walkingEvents = (List) new i_2(storedWalkingEvents, list -> mapEach((List) list), 1).d();
-        builder.put("walkingEvents", walkingEvents);
+        Single<List<Observation>> observations = motionRecords.getAllObservations();
+        Single<List<Observation>> counted = observations.doOnSuccess(list -> storeSize(activityCount, list));
+        Observable<GroupedObservable<Long, Observation>> grouped = counted.flattenAsObservable(list -> list)
+                .groupBy(Observation::getTimestamp);
+        List activities = grouped.concatMapSingle(SensingRepository::collectGroup).toList().blockingGet();
+        builder.addData("activities", activities);
+        List applicationEvents = (List) activityRecords.getAllRecords().blockingGet();
+        builder.addData("applicationEvents", applicationEvents);
+        List batteryLevels = (List) batteryRecords.getCurrentSensing().blockingGet();
+        builder.addData("batteryLevels", batteryLevels);
+        List batteryStates = (List) batteryRecords.getAllSensingEvents().blockingGet();
+        builder.addData("batteryStates", batteryStates);
+        List beacons = (List) beaconRecords.getAll().blockingGet();
+        builder.addData("beacons", beacons);
+        List locations = (List) locationRecords.getAll().blockingGet();
+        builder.addData("locations", locations);
+        List sensingStates = (List) sensingStateRecords.getAll().blockingGet();
+        builder.addData("sensingStates", sensingStates);
+        List networkStates = (List) networkRecords.getAll().blockingGet();
+        builder.addData("networkStates", networkStates);
+        List significantMotions = (List) motionRecords.getTimestampedFlags().blockingGet();
+        builder.addData("significantMotions", significantMotions);
+        List motions = (List) motionRecords.getActivityRecords().blockingGet();
+        builder.addData("motions", motions);
+        List pedometers = (List) pedometerRecords.getAll().blockingGet();
+        builder.addData("pedometers", pedometers);
+        List pressures = (List) pressureRecords.getAll().blockingGet();
+        builder.addData("pressures", pressures);
+        List regionEvents = (List) regionRecords.getAllRecords().blockingGet();
+        builder.addData("regionEvents", regionEvents);
+        List steps = (List) stepRecords.getAll().blockingGet();
+        builder.addData("steps", steps);
+        List visits = (List) visitRecords.loadAll().blockingGet();
+        builder.addData("visits", visits);
+        Single<List<ActivityTransition2>> storedWalkingEvents = motionRecords.getActivityTransitions();
+        List walkingEvents = storedWalkingEvents.map(SensingRepository::mapEach).blockingGet();
+        builder.addData("walkingEvents", walkingEvents);
         MonitorData snapshot = builder.build();
         // One snapshot holds every table. Each key used here must be read back under the same key
         // in buildFullSync.
-        emitter.e(snapshot);
+        emitter.onSuccess(snapshot);
     }
 
     // emits the next snapshot, or completes the stream when there is nothing left to upload
-    private void persistSnapshot(long windowStart, Emitter emitter) {
+    private void persistSnapshot(long windowStart, Emitter<MonitorData> emitter) {
         CompositeDisposable tasks = disposables;
         Maybe<UUID> uploadId = resolveUploadId(windowStart);
         // No upload id completes the snapshot stream instead of emitting.
-        ag.j_2 orComplete = uploadId.o(Completable.fromAction(emitter::b).z());
-        tasks.a(
-          new ag.h_2(3, orComplete, new SensingMapper(this, 6))
-                  .n(Schedulers.io())
-                  .k(
-                    emitter::e,
-                    emitter::c,
+        Maybe<UUID> orComplete = uploadId.switchIfEmpty(Completable.fromAction(emitter::onComplete).<UUID>toMaybe());
+        tasks.add(
+          orComplete.flatMapSingle(new SensingMapper(this, 6))
+                  .subscribeOn(Schedulers.io())
+                  .subscribe(
+                    snapshot -> emitter.onNext((MonitorData) snapshot),
+                    error -> emitter.onError((Throwable) error),
                     () -> { }
                   )
         );
     }
 
     // emits the number of records older than the given time, or completes when there are none
-    private void emitPendingCount(long before, MaybeEmitter emitter) {
+    private void emitPendingCount(long before, MaybeEmitter<Integer> emitter) {
         // Each table is counted with the same arguments; only records before the window start are
         // counted. For example, 3 locations and nothing else emits 3.
-        int count = (Integer) activityRecords.countBefore(500, before).d();
-        count += (Integer) batteryRecords.countBatteryLevelsBefore(500, before).d();
-        count += (Integer) batteryRecords.countBatteryStatesBefore(500, before).d();
-        count += (Integer) beaconRecords.countBefore(500, before).d();
-        count += (Integer) locationRecords.countBefore(500, before).d();
-        count += (Integer) sensingStateRecords.countBefore(500, before).d();
-        count += (Integer) networkRecords.countBefore(500, before).d();
-        count += (Integer) motionRecords.countWalkingEventsBefore(500, before).d();
-        count += (Integer) motionRecords.countMotionsBefore(500, before).d();
-        count += (Integer) motionRecords.countSignificantMotionsBefore(500, before).d();
-        count += (Integer) motionRecords.countActivitiesBefore(500, before).d();
-        count += (Integer) pedometerRecords.countBefore(500, before).d();
-        count += (Integer) pressureRecords.countBefore(500, before).d();
-        count += (Integer) regionRecords.countBefore(500, before).d();
-        count += (Integer) stepRecords.countBefore(500, before).d();
-        count += (Integer) visitRecords.countBefore(500, before).d();
+        int count = (Integer) activityRecords.countRecords(500, before).blockingGet();
+        count += (Integer) batteryRecords.countSensingSnapshotsSince(500, before).blockingGet();
+        count += (Integer) batteryRecords.countSensingEventsSince(500, before).blockingGet();
+        count += (Integer) beaconRecords.countInRange(500, before).blockingGet();
+        count += (Integer) locationRecords.countInRange(500, before).blockingGet();
+        count += (Integer) sensingStateRecords.countPage(500, before).blockingGet();
+        count += (Integer) networkRecords.countSince(500, before).blockingGet();
+        count += (Integer) motionRecords.countActivityTransitionsSince(500, before).blockingGet();
+        count += (Integer) motionRecords.countActivityRecordsSince(500, before).blockingGet();
+        count += (Integer) motionRecords.countTimestampedFlagsSince(500, before).blockingGet();
+        count += (Integer) motionRecords.countAllRecordsSince(500, before).blockingGet();
+        count += (Integer) pedometerRecords.countSince(500, before).blockingGet();
+        count += (Integer) pressureRecords.countRecent(500, before).blockingGet();
+        count += (Integer) regionRecords.countRecordsSince(500, before).blockingGet();
+        count += (Integer) stepRecords.countSince(500, before).blockingGet();
+        count += (Integer) visitRecords.countRange(500, before).blockingGet();
         // Zero completes without a value, so no upload id is created for an empty store.
         if (count > 0) {
-            emitter.e(count);
+            emitter.onSuccess(count);
         } else {
-            emitter.b();
+            emitter.onComplete();
         }
     }
 
     private void publishSnapshots(CompletableEmitter emitter) {
         // Read once, so the pending count and the reset check use the same instant.
-        final long windowStart = clock.now();
+        final long windowStart = clock.toEpochMillis();
         Flowable<MonitorData> snapshots = streamSnapshots(windowStart);
         Single<Long> lastTimestamp = latestTimestamp();
-        Flowable reset = new yf.b_2(5, lastTimestamp,
-                timestamp -> loadConfigAndEvaluate(windowStart, (Long) timestamp)).y();
-        new f0_2(snapshots, reset, 2)
-                .B(
+        Flowable<MonitorData> reset = lastTimestamp.flatMapCompletable(
+                timestamp -> loadConfigAndEvaluate(windowStart, timestamp)).toFlowable();
+        snapshots.mergeWith(reset)
+                .subscribeOn(
                   Schedulers.io()
                 )
-                .z(
+                .subscribe(
                   new SensingSubscriber(this, emitter)
                 );
         // Disposing the sync also disposes every upload and snapshot task collected in
         // disposables.
-        emitter.f(Disposable.fromAction(this::disposeAll));
+        emitter.setDisposable(Disposable.fromAction(this::disposeAll));
     }
     private void disposeAll() {
-        disposables.e();
+        disposables.dispose();
     }
     private static void storeSize(int[] out, List list) {
         out[0] = list.size();
@@ -541,18 +532,18 @@ public class SensingRepository implements SyncSource {
     private static boolean ignoreError(Throwable e) {
         return true;
     }
-    private static ActivityLog buildSourceRecord(final jg.b_2 window, final List entries) {
+    private static ActivityLog buildSourceRecord(final GroupedObservable<Long, Observation> window, final List entries) {
         // An empty group gives ActivityLog.EMPTY rather than a log without activities.
         return entries.isEmpty()
                ? ActivityLog.EMPTY
                : new ActivityLog(
-          (long) (Long) window.a,
+          window.getKey(),
           entries
         );
     }
     private CompletableSource loadConfigAndEvaluate(final long now, final Long lastTimestamp) {
-        return routingRepository.loadConfig()
-                .i(config -> sampleWindow(now, lastTimestamp, (MonitoringConfig3) config));
+        return routingRepository.getCurrent()
+                .flatMapCompletable(config -> sampleWindow(now, lastTimestamp, config));
     }
     // once more than the configured interval has passed since the stored timestamp, the data store
     // is reset and the state stamped; errors of this step are ignored
@@ -560,11 +551,11 @@ public class SensingRepository implements SyncSource {
         // The check is strict. For example, with a reset interval of 1000, a latest of 5000 and an
         // earliest of 6000, the difference is exactly 1000 and nothing resets; at 6001 it resets.
         // latest is unboxed, so it must not be null.
-        if (earliest - latest > window.getResetInterval()) {
-            return Completable.defer(routingRepository::reset)
-                    .f(buildStopFlow())
-                    .f(Completable.fromAction(SensingRepository::doNothing))
-                    .r(SensingRepository::ignoreError);
+        if (earliest - latest > window.getMaxUploadInterval()) {
+            return Completable.defer(routingRepository::clear)
+                    .andThen(buildStopFlow())
+                    .andThen(Completable.fromAction(SensingRepository::doNothing))
+                    .onErrorComplete(SensingRepository::ignoreError);
         }
         // Nothing to reset; the step completes at once.
         return Completable.complete();
@@ -572,7 +563,7 @@ public class SensingRepository implements SyncSource {
     CompletableSource fetchRoute(final ConfigHolder response) {
         // Stores the config from the upload response. uploadSnapshot runs this before the sent
         // records are deleted.
-        return routingRepository.saveConfig(
+        return routingRepository.save(
           response.getConfig()
         );
     }
