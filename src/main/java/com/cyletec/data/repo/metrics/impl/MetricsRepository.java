@@ -14,7 +14,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
 import com.cyletec.internal.ConfigStore;
 import com.cyletec.internal.ItemCounter;
 import com.cyletec.internal.ItemRepository2;
@@ -22,14 +21,9 @@ import com.cyletec.internal.LongValueSource;
 import com.cyletec.internal.SdkEventsApi;
 import com.cyletec.internal.TimedSensingEvent;
 
-import app.ticket.p_2;
-
 import java.util.List;
 
 
-
-
-import zf.m2_2;
 
 /**
  * Uploads stored sensing events page by page and exposes the stored count and a metric stream.
@@ -56,19 +50,19 @@ public class MetricsRepository implements ItemCounter {
         this.configProvider = configProvider;
         // The metric source is observed only once this stream is subscribed, and under
         // backpressure only the latest value is kept.
-        this.countStream = m2_2.G(Flowable.create(
+        this.countStream = Flowable.<Long>create(
                         new MetricsBinding(metrics),
-                        BackpressureStrategy.LATEST))
-                .D();
+                        BackpressureStrategy.LATEST)
+                .replay(1).refCount();
     }
 
     private static void ignoreCancel() {
     }
 
     private static void bindMetric(LongValueSource metrics, FlowableEmitter emitter) {
-        Disposable subscription = metrics.observe("metric")
-                .j(emitter::onComplete)
-                .x(emitter::onNext, emitter::onError);
+        Disposable subscription = metrics.getLongValues("metric")
+                .doOnComplete(emitter::onComplete)
+                .subscribe(emitter::onNext, emitter::onError);
         ((FlowableEmitter) emitter).setDisposable(subscription);
     }
 
@@ -84,23 +78,23 @@ public class MetricsRepository implements ItemCounter {
         // Pages are pulled one at a time, because the subscriber requests the next page only after
         // an upload finishes.
         source
-                .m(p_2.m,
-                        p_2.m,
-                        new JourneyActionRunner(7))
-                .B(Schedulers.io())
-                .z(subscriber);
+                .doOnLifecycle(subscription -> { },
+                        requested -> { },
+                        MetricsRepository::ignoreCancel)
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
 
         // Handing the composite to the emitter means disposing the flow also disposes the
         // subscriber and every pending upload.
-        disposables.a(subscriber);
+        disposables.add(subscriber);
         ((CompletableEmitter) emitter).setDisposable(disposables);
     }
 
     private Flowable<List<TimedSensingEvent>> buildPageSource(
             CompositeDisposable disposables,
             long createdAt) {
-        return Flowable.t(subscriber ->
-                loadPages(disposables, createdAt, (Emitter) subscriber));
+        return Flowable.generate(subscriber ->
+                loadPages(disposables, createdAt, subscriber));
     }
 
     // Emits one page of stored records per request and completes once no page is left.
@@ -108,40 +102,40 @@ public class MetricsRepository implements ItemCounter {
                            Emitter subscriber) {
         // Nothing is prepared or loaded unless pendingCount is above zero; preparePage gets 500
         // and the load timestamp, then fetchCount loads the page.
-        dg.i_2 page = new ag.h_2(2, store.pendingCount(), count -> isPositive((Integer) count))
-                .p(store.preparePage(500, createdAt))
-                .h(new TaggedHandler(this, 1));
+        Maybe<List> page = store.countGroups().filter(MetricsRepository::isPositive)
+                .flatMapSingle(count -> store.countMatching(500, createdAt))
+                .flatMapSingle(new TaggedHandler(this, 1));
         // An empty page is dropped, so the subscriber sees completion instead of an empty list.
-        Maybe nonEmptyPage = new ag.h_2(2, page, items -> hasItems((List) items));
-        disposables.a(nonEmptyPage
-                .o(Completable.fromAction(subscriber::onComplete).z())
-                .k(new TaggedHandler(subscriber, 0),
+        Maybe<List> nonEmptyPage = page.filter(MetricsRepository::hasItems);
+        disposables.add(nonEmptyPage
+                .switchIfEmpty(Completable.fromAction(subscriber::onComplete).<List>toMaybe())
+                .subscribe(new TaggedHandler(subscriber, 0),
                         new TaggedHandler(subscriber, 1),
-                        p_2.l));
+                        () -> { }));
     }
 
     /**
      * total is ignored; the page comes from the store alone.
      */
     private SingleSource fetchCount(Integer total) {
-        return store.loadPage();
+        return store.getGroups();
     }
 
     @Override
     public final Single<Integer> count() {
-        return store.count();
+        return store.countGroups();
     }
 
     @Override
-    public final Flowable<Long> getCountStream() {
+    public final Flowable<Long> observeCount() {
         return countStream;
     }
 
     @Override
-    public final Completable createFlow() {
+    public final Completable reset() {
         // Wrapping this repository routes the flow's callback to load().
         MetricsBinding proxy = new MetricsBinding(this);
-        return Completable.fromCallable(proxy);
+        return Completable.create(proxy);
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.List;
  * deletion complete.
  */
 class MetricsSubscriber
-        extends io.reactivex.rxjava3.subscribers.DefaultSubscriber {
+        extends io.reactivex.rxjava3.subscribers.DisposableSubscriber {
 
     final MetricsRepository repository;
     final CompositeDisposable disposables;
@@ -45,19 +45,19 @@ class MetricsSubscriber
         // The config is read for each page, so a changed config applies from the next upload on.
         Single<SuccessResponse> args =
                 MetricsRepository.dataSourceOf(repository)
-                        .upload(MetricsRepository.configProviderOf(repository).getConfig(), page);
+                        .postEvents(MetricsRepository.configProviderOf(repository).readToken(), page);
 
         // After a successful upload the mapper deletes the uploaded records; errors go to fail.
-        Completable upload = new yf.b_2(5, args, mapper)
-                .x(Schedulers.io());
+        Completable upload = args.flatMapCompletable(mapper)
+                .subscribeOn(Schedulers.io());
         // Added to the shared composite, so disposing the load also cancels an upload in progress.
-        disposables.a(upload
-                .t(this::requestOne, new TaggedHandler(this.consumer, 2)));
+        disposables.add(upload
+                .subscribe(this::requestOne, new TaggedHandler(this.consumer, 2)));
     }
 
     private CompletableSource createFlowable(
             SuccessResponse response) {
-        return Completable.defer(MetricsRepository.storeOf(repository)::deleteUploaded);
+        return Completable.defer(MetricsRepository.storeOf(repository)::clear);
     }
 
     private void requestOne() {

@@ -25,12 +25,12 @@ public final class MetricsBinding
     }
 
     @Override
-    public final void j(CompletableEmitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         MetricsRepository.callLoad((MetricsRepository) target, emitter);
     }
 
     @Override
-    public final void b(FlowableEmitter subscriber) {
+    public final void subscribe(FlowableEmitter subscriber) {
         MetricsRepository.callBindMetric((LongValueSource) target, subscriber);
     }
 }
