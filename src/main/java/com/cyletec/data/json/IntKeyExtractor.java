@@ -50,7 +50,7 @@ public final class IntKeyExtractor implements ToIntFunction {
     }
 
     private int segmentDuration(Object value) {
-        return ((JourneySegment) value).getDurationSeconds();
+        return ((JourneySegment) value).getSequenceNumber();
     }
 
     private int legSequence(Object value) {
