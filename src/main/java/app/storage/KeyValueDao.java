@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.timepicker2.DeleteAdapter;
 import app.timepicker2.InsertAdapter;
-import de.db.dbs.traviolib.internal.database.ZalbevikLibDatabase;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public final class KeyValueDao {
     public final InsertAdapter insertAdapter;
     public final DeleteAdapter deleteAdapter;
 
-    public KeyValueDao(ZalbevikLibDatabase zalbevikLibDatabase) {
+    public KeyValueDao(RoomDatabase zalbevikLibDatabase) {
         this.database = zalbevikLibDatabase;
         this.insertAdapter = new InsertAdapter(this, zalbevikLibDatabase, 9);
         this.deleteAdapter = new DeleteAdapter(this, zalbevikLibDatabase, 5);

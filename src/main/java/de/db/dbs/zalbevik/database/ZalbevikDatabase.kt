@@ -1,10 +1,10 @@
 package de.db.dbs.zalbevik.database
 
 import androidx.room.RoomDatabase
-import fb.AppLogger
-import fb.ClientState
-import fb.JourneyDao
+import app.storage.KeyValueDao
+import fb.PendingJourneyDao
 import fb.RouteDao
+import fb.ShiftableBeOutDao
 import fb.StationDao
 
 /**
@@ -16,9 +16,9 @@ abstract class ZalbevikDatabase : RoomDatabase() {
 
     abstract fun tariffDao(): StationDao
 
-    abstract fun journeyDao(): AppLogger
+    abstract fun journeyDao(): PendingJourneyDao
 
-    abstract fun priceDao(): ClientState
+    abstract fun priceDao(): ShiftableBeOutDao
 
-    abstract fun journeyStoreDao(): JourneyDao
+    abstract fun journeyStoreDao(): KeyValueDao
 }

@@ -9,9 +9,10 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import fb.AppLogger;
-import fb.ClientState;
-import fb.JourneyDao;
+import app.storage.KeyValueDao;
+
+import fb.PendingJourneyDao;
+import fb.ShiftableBeOutDao;
 import fb.RouteDao;
 import fb.StationDao;
 
@@ -30,11 +31,11 @@ import kotlin.jvm.internal.Intrinsics;
  * volatile field.
  */
 public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
-    public volatile JourneyDao keyValueDao;
-    public volatile ClientState shiftableBeOutDao;
+    public volatile KeyValueDao keyValueDao;
+    public volatile ShiftableBeOutDao shiftableBeOutDao;
     public volatile RouteDao userProfileDao;
     public volatile StationDao stationDao;
-    public volatile AppLogger appLogger;
+    public volatile PendingJourneyDao appLogger;
 
     // Accessors used by the open delegate, which lives outside this class.
     public static List access$000(ZalbevikDatabase_Impl impl) {
@@ -77,6 +78,10 @@ public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
         return impl.mCallbacks;
     }
 
+    public static void initInvalidationTracker(ZalbevikDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Room's identity hashes for this schema. They must change together with the schema the
@@ -104,11 +109,11 @@ public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
     public final Map getRequiredTypeConverters() {
         // Every DAO class maps to an empty list, so none of them needs a supplied type converter.
         HashMap hashMap = new HashMap<>();
-        hashMap.put(ClientState.class, Collections.emptyList());
+        hashMap.put(ShiftableBeOutDao.class, Collections.emptyList());
         hashMap.put(StationDao.class, Collections.emptyList());
-        hashMap.put(AppLogger.class, Collections.emptyList());
+        hashMap.put(PendingJourneyDao.class, Collections.emptyList());
         hashMap.put(RouteDao.class, Collections.emptyList());
-        hashMap.put(JourneyDao.class, Collections.emptyList());
+        hashMap.put(KeyValueDao.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -117,14 +122,14 @@ public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
      * re-check inside the lock makes concurrent first calls share one instance.
      */
     @Override
-    public final AppLogger journeyDao() {
-        AppLogger appLogger = this.appLogger;
+    public final PendingJourneyDao journeyDao() {
+        PendingJourneyDao appLogger = this.appLogger;
         if (appLogger != null) {
             return appLogger;
         }
         synchronized (this) {
             if (this.appLogger == null) {
-                this.appLogger = new AppLogger(this);
+                this.appLogger = new PendingJourneyDao(this);
             }
             appLogger = this.appLogger;
         }
@@ -189,18 +194,18 @@ public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
      * Same lazy, locked creation as journeyDao.
      */
     @Override
-    public final ClientState priceDao() {
-        ClientState clientState;
+    public final ShiftableBeOutDao priceDao() {
+        ShiftableBeOutDao shiftableBeOutDao2;
         if (this.shiftableBeOutDao != null) {
             return this.shiftableBeOutDao;
         }
         synchronized (this) {
             if (this.shiftableBeOutDao == null) {
-                this.shiftableBeOutDao = new ClientState(this);
+                this.shiftableBeOutDao = new ShiftableBeOutDao(this);
             }
-            clientState = this.shiftableBeOutDao;
+            shiftableBeOutDao2 = this.shiftableBeOutDao;
         }
-        return clientState;
+        return shiftableBeOutDao2;
     }
 
     /**
@@ -225,17 +230,17 @@ public final class ZalbevikDatabase_Impl extends ZalbevikDatabase {
      * Same lazy, locked creation as journeyDao.
      */
     @Override
-    public final JourneyDao journeyStoreDao() {
-        JourneyDao journeyDao;
+    public final KeyValueDao journeyStoreDao() {
+        KeyValueDao keyValueDao2;
         if (this.keyValueDao != null) {
             return this.keyValueDao;
         }
         synchronized (this) {
             if (this.keyValueDao == null) {
-                this.keyValueDao = new JourneyDao(this);
+                this.keyValueDao = new KeyValueDao(this);
             }
-            journeyDao = this.keyValueDao;
+            keyValueDao2 = this.keyValueDao;
         }
-        return journeyDao;
+        return keyValueDao2;
     }
 }
