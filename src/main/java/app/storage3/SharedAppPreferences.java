@@ -38,6 +38,11 @@ public final class SharedAppPreferences implements AppPreferences {
     this.preferences = sharedPreferences;
   }
 
+  /** The stored payment intent as a state, read lazily by PaymentViewModel. */
+  public final Lazy getPaymentIntentFlow() {
+    return this.paymentIntentState$delegate;
+  }
+
   public final OnboardingStep getApplicationState() {
     String name = OnboardingStep.MIGRATED.name();
     SharedPreferences sharedPreferences = this.preferences;

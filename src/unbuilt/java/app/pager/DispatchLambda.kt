@@ -251,7 +251,7 @@ class DispatchLambda(
         when (kind) {
             // Reads the payment intent flow through the view model's store, which must be
             // SharedAppPreferences.
-            8 -> ((payload as PaymentViewModel).paymentStore() as SharedAppPreferences).paymentIntentFlow.value
+            8 -> ((payload as PaymentViewModel).getPaymentStorage() as SharedAppPreferences).paymentIntentFlow.value
             else -> (payload as UserProfileHolder).userProfileApi.value.paymentInfoFlow
         }
 }

@@ -1,6 +1,7 @@
 package app.payment
 
 import de.db.dbs.zalbevik.OnboardingStep
+import app.storage3.SharedAppPreferences
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.zalbevik.payment.PaymentViewModel
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo

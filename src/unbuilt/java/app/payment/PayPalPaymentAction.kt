@@ -1,5 +1,6 @@
 package app.payment
 
+import app.storage3.SharedAppPreferences
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.zalbevik.payment.PaymentViewModel
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo

@@ -17,14 +17,14 @@ class PaymentUrlTask(
 
     suspend fun run() {
         try {
-            val url: String? = ZalbevikLib.getInstance().userProfileApi
+            val url: String = ZalbevikLib.getInstance().userProfileApi
                 .getPaymentUrl(paymentType, viewModel.getApplication<Application>().applicationContext.getString(R.string.payment_id))
             // Reached only after the url was fetched, so a failing call leaves the timeout scan
             // and the expire flag untouched.
             viewModel.cancelCreditCardTimeoutScan()
             viewModel.feedbackMessage.value = url
             // When preferences is null the flag is not written.
-            viewModel.preferencesProvider.preferences?.edit {
+            viewModel.preferencesProvider.securePrefs?.edit {
                 putBoolean("WAS_PAYMENT_EXPIRE_SHOWN", false)
             }
         } catch (e: Exception) {

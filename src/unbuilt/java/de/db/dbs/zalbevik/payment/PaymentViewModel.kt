@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.TenantConfig
-import app.ticket.p_2
 import de.db.dbs.zalbevik.OnboardingStep
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.traviolib.ZalbevikLib
@@ -23,6 +22,7 @@ import app.payment.PaymentInfoFlowLambda
 import app.payment.PaymentUrlTask
 import app.payment.SyncPaymentInfoTask
 import app.storage3.AppPreferences
+import app.storage3.EncryptedStorage
 import app.storage3.SecureStorage
 import app.storage3.SharedAppPreferences
 import app.travel.PaymentMethod
@@ -40,7 +40,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     val feedbackMessage: MutableStateFlow<String> = MutableStateFlow("")
     val paypalRequested: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val redirectUrl: MutableStateFlow<String?> = MutableStateFlow(null)
-    val paymentError: MutableStateFlow<String?> = MutableStateFlow(null)
+    val paymentError: MutableStateFlow<Throwable?> = MutableStateFlow(null)
     val paymentPending: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val successState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val backNavigation: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -58,17 +58,17 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     override fun isProcessing() = successStateAlias
     override fun selectPaymentType(paymentType: PaymentInfo.PaymentType) {
         Timber.d("retrievePaypalUrl()")
-        // isLoadingVisible exposes this flow, so loading shows before the URL request starts.
+        // isDataReady exposes this flow, so loading shows before the URL request starts.
         paypalRequested.value = true
-        viewModelScope.launch(block = PaymentUrlTask(this@PaymentViewModel, paymentType))
+        viewModelScope.launch { PaymentUrlTask(this@PaymentViewModel, paymentType).run() }
     }
 
-    override fun isStoreCardEnabled() = p_2.n1(tenantConfig)
+    override fun isStoreCardEnabled() = tenantConfig.hasExpiringPayment()
 
-    override fun isRedirectPending() = paymentPending
+    override fun isSelectionLoading() = paymentPending
 
     override fun onIntentReady() {
-        val state = intentDataFlow().value
+        val state = paymentIntent().value
         // A null intent leaves everything untouched, including the stored intent.
         if (state != null) {
             Timber.d("Retrieve payment feedback: %s", state.redirectStatus)
@@ -83,15 +83,15 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
                     val needs3ds = state.needs3ds()
                     if (isPayPal) {
                         getPaymentStorage().setApplicationState(OnboardingStep.AUTHENTICATED)
-                        viewModelScope.launch(Dispatchers.IO, block = PayPalPaymentAction(this@PaymentViewModel))
+                        viewModelScope.launch(Dispatchers.IO) { PayPalPaymentAction(this@PaymentViewModel)(this) }
                     }
 
                     if (is3ds) {
                         getPaymentStorage().setApplicationState(OnboardingStep.AUTHENTICATED)
-                        viewModelScope.launch(Dispatchers.IO, block = CreditCardPaymentAction(this@PaymentViewModel, is3ds))
+                        viewModelScope.launch(Dispatchers.IO) { CreditCardPaymentAction(this@PaymentViewModel, is3ds)(this) }
                     } else if (needs3ds) {
                         successState.value = true
-                        viewModelScope.launch(block = Check3DsUrlTask(this@PaymentViewModel))
+                        viewModelScope.launch { Check3DsUrlTask(this@PaymentViewModel).run() }
                     }
                 }
 
@@ -127,19 +127,21 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     }
 
 
-    override val redirectUrlFlow get() = redirectUrl
-    override val dialogVisibleState: StateFlow<Boolean> get() = successState
-    override val isBackButtonVisible get() = backNavigation
-    override fun events() = viewModelScope.launch(Dispatchers.IO, block = SyncPaymentInfoTask())
+    override fun redirectUrl() = redirectUrl
+    override fun dialogVisibleState() = successState
+    override fun isBackButtonVisible() = backNavigation
+    override fun events() = viewModelScope.launch(Dispatchers.IO) { SyncPaymentInfoTask().run() }
     override fun setScreen(value: NavigationScreen) {
         getPaymentStorage().setRegistrationState(value)
     }
 
-    override fun getPaymentInfoFlow(): StateFlow<PaymentInfo> = paymentInfoFlowLazy.value
+    @Suppress("UNCHECKED_CAST")
+    override fun getPaymentInfoFlow(): StateFlow<PaymentInfo?> = paymentInfoFlowLazy.value as StateFlow<PaymentInfo?>
 
-    override fun intentDataFlow(): StateFlow<PaymentIntentData?> = paymentIntentFlowLazy.value
+    @Suppress("UNCHECKED_CAST")
+    override fun paymentIntent(): StateFlow<PaymentIntentData?> = paymentIntentFlowLazy.value as StateFlow<PaymentIntentData?>
 
-    override fun redirectErrorFlow() = paymentError
+    override fun errorFlow() = paymentError
 
     // Falls back to the tutorial screen when the stored name is no known screen
     override fun getScreen(): NavigationScreen {
@@ -158,8 +160,23 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
     fun getPaymentStorage() = appPreferences
 
-    override fun feedbackMessageFlow() = feedbackMessage
-    override fun isRedirectInProgress() = errorNavigation
+    /** The payment-expire scheduler, read by CreditCardPaymentAction. */
+    val eventLogger get() = paymentExpireScheduler
+
+    /** The encrypted storage that keeps WAS_PAYMENT_EXPIRE_SHOWN. */
+    val preferencesProvider get() = secureStorage as EncryptedStorage
+
+    /** After a confirmed payment the stored payment info is synced, so screens show the new means. */
+    fun onPaymentSucceeded() {
+        events()
+    }
+
+    /** Nothing in this view model starts a credit-card timeout scan, so there is nothing to cancel. */
+    fun cancelCreditCardTimeoutScan() {
+    }
+
+    override fun statusText() = feedbackMessage
+    override fun isRedirecting() = errorNavigation
 
     /**
      * Polls the payment info until the given payment type is activated, giving up after ten attempts.
@@ -173,7 +190,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
                 val paymentInfo = ZalbevikLib.getInstance().userProfileApi.getPaymentInfo()
                 // Both conditions must hold. An activated profile with a different payment type
                 // keeps polling.
-                if (paymentInfo.isActivated && paymentInfo.paymentType == paymentType) {
+                if (paymentInfo.isActivated() && paymentInfo.paymentType == paymentType) {
                     return true
                 } else {
                     // The wait happens only on this path. A request that throws is retried at
@@ -192,5 +209,5 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         // Reached only when all ten attempts have failed or not matched.
         return false
     }
-    override fun isLoadingVisible() = paypalRequestedAlias
+    override fun isDataReady() = paypalRequestedAlias
 }

@@ -11,7 +11,6 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.core.TenantConfig
-import app.ticket.hasExpiringPayment
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import app.di.ContextAware
@@ -43,7 +42,7 @@ class PaymentExpireWorker(
             ) {
                 // This only cancels work that was enqueued with the exact tag
                 // "PaymentExpireWorker".
-                WorkManager.getInstance(appContextProvider.value.context.value)
+                WorkManager.getInstance(appContextProvider.value.context.value as Context)
                     .cancelAllWorkByTag("PaymentExpireWorker")
                 return ListenableWorker.Result.success()
             }
