@@ -1,5 +1,7 @@
 package de.db.dbs.traviolib.api.v1.internalapi
 
+import app.scan.SyncService
+
 import androidx.annotation.Keep
 import auth.AuthService
 import app.checkin2.VibeSessionManager
@@ -138,7 +140,7 @@ class DebugApi internal constructor() : KoinComponent {
             zalbevikLibSharedPreferences.setShiftableBeOut(value)
         }
     val isInitServiceInitialized
-        get() = initService.syncing()
+        get() = (initService as SyncService).syncing
 
     internal fun moshi() = moshi
 
