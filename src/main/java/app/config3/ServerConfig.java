@@ -53,4 +53,16 @@ public interface ServerConfig {
 
     @NonNull
     StationSource getStationSource();
+
+    /** The stop-place tags the nearby search filters by; no tenant here configures any. */
+    @NonNull
+    default String tags() { return ""; }
+
+    /** The state the RIS station search filters by; no tenant here configures one. */
+    @Nullable
+    default String stateFilter() { return null; }
+
+    /** The transport association the RIS station search filters by; no tenant here configures one. */
+    @Nullable
+    default String transportAssociationsFilter() { return null; }
 }

@@ -2,7 +2,12 @@ package app.di4
 
 import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.Trips
 import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.VerbindungsauskunftRequest
+import de.db.dbs.traviolib.internal.remote.applicationconfig.dto.Config
 import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import de.db.dbs.traviolib.internal.remote.station.dto.StationListDto
 import retrofit2.http.Header
 import retrofit2.http.POST
 
@@ -10,7 +15,14 @@ import retrofit2.http.POST
 // callers name.
 
 /** The app configuration service under /ts-config/. */
-interface ApplicationConfigApi
+internal interface ApplicationConfigApi {
+    /** The config of one application; the ETag of the stored config goes out as If-None-Match. */
+    @GET("v1/application-config/{applicationId}")
+    suspend fun getApplicationConfig(
+        @Path("applicationId") applicationId: String,
+        @Header("If-None-Match") eTag: String?,
+    ): Config
+}
 
 /** The connection search service under /ts-verbindungsauskunft/. */
 interface RouteApi {
@@ -22,5 +34,19 @@ interface RouteApi {
     ): Trips
 }
 
-/** The station service under /ts-station/. */
-interface StationServiceApi
+/** The station service under /ts-station/ (tracking.ZalbevikTracker). */
+interface StationServiceApi {
+    @GET("v1/stations")
+    suspend fun searchStations(
+        @Query("applicationId") applicationId: String,
+        @Query("name") name: String,
+    ): StationListDto
+
+    @GET("v1/stations/nearby")
+    suspend fun findNearbyStations(
+        @Query("applicationId") applicationId: String,
+        @Query("latitude") latitude: Double?,
+        @Query("longitude") longitude: Double?,
+        @Query("radius") radius: Int,
+    ): StationListDto
+}

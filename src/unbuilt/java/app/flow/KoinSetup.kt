@@ -68,7 +68,6 @@ import location.MutableToggle
 import location.StationLocator
 import location.StationService
 import location.Toggle
-import messaging.ConfigRepository
 import messaging.MessagingApi
 import messaging.PushMessageService
 import org.koin.core.KoinApplication
@@ -115,7 +114,7 @@ class KoinSetup(
             single { ImageLoader() }
             single { ConfigMapper(get()) }
             single { LocationHandler(get()) }
-            single<Toggle> { if (get<ConfigResolver>().config.useMutableToggle()) MutableToggle() else CallbackToggle() }
+            single<Toggle> { if (get<ConfigResolver>().config.isTestMode) MutableToggle() else CallbackToggle() }
             single<stations.StationService>(named("PUBLIC_TRANSPORT_STATIONS")) { StopPlaceRepository() }
             single<stations.StationService>(named("RIS_STATIONS")) { StationSearchRepository() }
             single<stations.StationService>(named("ZALBEVIK_STATION_SERVICE")) { ZalbevikTracker(get(), appInfo.zalbevikApplicationId) }
@@ -124,7 +123,6 @@ class KoinSetup(
             single { SyncService() } bind InitService::class
             single { ApplicationResetService() } bind ResetService::class
             single { UserStateHolder() } bind ScopeHolder::class
-            single { ConfigRepository(get(), get()) }
             single { StringResourceResolver() }
             single { LocationClientProvider(get()) }
             single { LocationClientHolder(get()) }

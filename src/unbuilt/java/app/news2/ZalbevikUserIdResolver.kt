@@ -1,20 +1,17 @@
 package app.news2
 
-import org.koin.core.context.GlobalContext
-import app.base.LazyMode
 import app.config3.ServerConfig
-import app.di.KoinScope
 import app.di3.KoinComponent
+import app.di4.ApiConfig
 import app.di4.ApiProducer
-import app.di4.MonitoringAction
-import app.state.CounterMapper
-import app.storage2.SessionStore
-import app.ticket.AppContainer
-import app.ticket.fetchPageOrDefault
-import auth.AuthManager
+import app.storage2.JourneyStore
+import app.storage2.ProfileStore
 import auth.AuthService
 import de.db.dbs.traviolib.api.v1.model.NewsList
 import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
+import org.koin.core.component.inject
+import retry.CoroutineHandler
+import retry.fetchPageOrDefault
 
 /**
  * resolveZalbevikUserId returns the news list for the current zalbevik user id, not the id itself.
@@ -24,22 +21,20 @@ class ZalbevikUserIdResolver : KoinComponent {
      * Each dependency is taken from the container on first access, with synchronized lazy
      * initialisation.
      */
-    private val authDtoStore: AuthManager by AppContainer.lazyValue(LazyMode.SYNCHRONIZED, MonitoringAction(this, 17))
-    private val authApi: AuthService by AppContainer.lazyValue(LazyMode.SYNCHRONIZED, MonitoringAction(this, 16))
-    private val sessionStore: SessionStore by AppContainer.lazyValue(LazyMode.SYNCHRONIZED, MonitoringAction(this, 15))
-    private val remoteService: ApiProducer by AppContainer.lazyValue(LazyMode.SYNCHRONIZED, MonitoringAction(this, 14))
-    private val deviceInfo: ServerConfig by AppContainer.lazyValue(LazyMode.SYNCHRONIZED, MonitoringAction(this, 13))
-
-    override val koin: KoinScope get() = GlobalContext.get()
+    private val authDtoStore: ProfileStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val authApi: AuthService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val sessionStore: CoroutineHandler by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val remoteService: ApiProducer by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val deviceInfo: ServerConfig by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     suspend fun resolveZalbevikUserId(): NewsList {
         // Falls back to requesting the auth data when no user id is stored
-        val zalbevikUserId = authDtoStore.getSessionJwts2()?.zalbevikUserId ?: authApi.requestAuth().zalbevikUserId
+        val zalbevikUserId = (authDtoStore as JourneyStore).getSessionJwts2()?.zalbevikUserId ?: authApi.getAuth().zalbevikUserId
 
         return sessionStore.fetchPageOrDefault {
-            remoteService.alertApi.fetchNews(os = ClientOs.ANDROID, tenantEnum = deviceInfo.getRegion(), libraryVersion = "2.31.5", userId = zalbevikUserId).apply {
-                // The sorted copy replaces newsList before it is returned.
-                newsList = newsList.sortedWith(CounterMapper(8))
+            ((remoteService as ApiConfig).alertApi.value as NewsApi2).fetchNews(os = ClientOs.ANDROID, tenantEnum = deviceInfo.getRegion(), libraryVersion = "2.31.5", userId = zalbevikUserId).apply {
+                // The copy sorted newest first replaces newsList before it is returned.
+                newsList = newsList.sortedByDescending { it.displayDate }
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.reset
 
 import app.checkin2.AxonCheckInManager
+import app.checkin2.logOutOutAxonOnlyBackground
+import retry.fetchPageOrDefault
 import logging.AppLogger
 import java.util.concurrent.TimeoutException
 
@@ -9,8 +11,8 @@ internal class AccountResetFallback(private val service: ApplicationResetService
     override suspend fun invoke(accountId: String) {
         try {
             val svc = service.account as AxonCheckInManager
-            svc.getIoDispatcher().value.fetchPageOrDefault(
-                block = { svc.logOutOutAxonForce() }
+            svc.ioDispatcher.value.fetchPageOrDefault(
+                block = { svc.logOutOutAxonOnlyBackground() }
             )
         } catch (e: Exception) {
             // Any failure, including the cast above, becomes a TimeoutException naming the

@@ -1,6 +1,8 @@
 package app.reset
 
 import app.checkin2.AxonCheckInManager
+import app.checkin2.checkOutAxonForceCoroutine
+import retry.fetchPageOrDefault
 import logging.AppLogger
 import java.util.concurrent.TimeoutException
 
@@ -9,8 +11,8 @@ internal class AccountResetTimeout(private val service: ApplicationResetService)
     override suspend fun invoke(accountId: String) {
         try {
             val svc = service.account as AxonCheckInManager
-            svc.getIoDispatcher().value.fetchPageOrDefault(
-                block = { svc.checkOutAxonForceCoroutine() }
+            svc.ioDispatcher.value.fetchPageOrDefault(
+                block = { checkOutAxonForceCoroutine(svc) }
             )
         } catch (e: Exception) {
             // Any failure, including the cast above, becomes a TimeoutException naming the

@@ -1,7 +1,9 @@
 package app.station
 
 import org.koin.core.context.GlobalContext
-import app.di4.ApiProducer
+import app.di4.ApiConfig
+import app.config3.ServerConfig
+import location.Toggle
 import app.di4.ServiceLocator
 import logging.AppLogger
 import app.station.model.SearchType
@@ -48,9 +50,9 @@ class StationSearchRepository : StationService, KoinComponent {
     override suspend fun searchStations(query: String, overrideConfig: Boolean): ArrayList<Station> {
         // Both filters apply only when the caller overrides and the flag is on; otherwise both
         // stay null and the search is unfiltered.
-        val state = if (overrideConfig && featureFlags.value.isEnabled()) (preferenceSource.value.config.stateFilter()) else null
-        val transportAssociations = if (overrideConfig && featureFlags.value.isEnabled()) (preferenceSource.value.config.transportAssociationsFilter()) else null
-        val apiClient = (apiHolder.value as ApiProducer).ticketApi.value
+        val state = if (overrideConfig && (featureFlags.value as Toggle).isEnabled()) (preferenceSource.value as ServerConfig).stateFilter() else null
+        val transportAssociations = if (overrideConfig && (featureFlags.value as Toggle).isEnabled()) (preferenceSource.value as ServerConfig).transportAssociationsFilter() else null
+        val apiClient = (apiHolder.value as ApiConfig).ticketApi.value as StopPlaceApi
         return apiClient.searchByName(
             query = query,
             longitude = null,
@@ -63,9 +65,9 @@ class StationSearchRepository : StationService, KoinComponent {
     }
 
     override suspend fun findNearbyStations(latitude: Double?, longitude: Double?, radius: Int, overrideConfig: Boolean): ArrayList<Station> {
-        val state = if (overrideConfig && featureFlags.value.isEnabled()) (preferenceSource.value.config.stateFilter()) else null
-        val transportAssociations = if (overrideConfig && featureFlags.value.isEnabled()) (preferenceSource.value.config.transportAssociationsFilter()) else null
-        val apiClient = (apiHolder.value as ApiProducer).ticketApi.value
+        val state = if (overrideConfig && (featureFlags.value as Toggle).isEnabled()) (preferenceSource.value as ServerConfig).stateFilter() else null
+        val transportAssociations = if (overrideConfig && (featureFlags.value as Toggle).isEnabled()) (preferenceSource.value as ServerConfig).transportAssociationsFilter() else null
+        val apiClient = (apiHolder.value as ApiConfig).ticketApi.value as StopPlaceApi
         // Null coordinates pass straight through, and Retrofit omits null query parameters from
         // the request.
         return apiClient.searchByPosition(

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import api.errors.ApiErrorMapper
 import api.errors.ErrorFactory
 import app.checkin2.AxonCheckInManager
-import app.checkin2.CheckOutAxonForceCoroutine
+import app.checkin2.checkOutAxonForceCoroutine
 import app.checkin2.VibeConstantsHolder
 import app.di3.IsolatedKoinComponent
 import app.log.LogFileSetup
@@ -96,8 +96,8 @@ class ZalreFenWorker2(
             val checkInManager =
                 syncConfig as AxonCheckInManager
 
-            checkInManager.coroutineHandler.fetchPageOrDefault(
-                block = CheckOutAxonForceCoroutine(checkInManager, null)
+            checkInManager.ioDispatcher.value.fetchPageOrDefault(
+                block = { checkOutAxonForceCoroutine(checkInManager) }
             )
             log("checkOutAxonOnlyBackground() - done")
         } catch (e2: Exception) {
