@@ -3,7 +3,6 @@ package injection
 import api.errors.ApiErrorMapper
 import api.errors.CallerName
 import app.config3.Region2
-import app.di4.ApiConfig
 import app.storage2.JourneyStore
 import auth.AuthManager
 import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
@@ -21,7 +20,7 @@ suspend fun ComponentDependencies.SubmitSurveyCoroutine(
         // when that is null.
         val userId = jwt2?.zalbevikUserId
             ?: (authService as AuthManager).getAuth().zalbevikUserId
-        ((apiProducer as ApiConfig).notificationApi.value as SurveyService)
+        apiProducer.getNotificationApi()
             .submitSurveyAnswers(
                 sessionToken = jwt,
                 surveyId = surveyType.name,

@@ -15,4 +15,22 @@ internal interface ApiProducer {
 
     /** The connection search service (/ts-verbindungsauskunft/). */
     fun getFareApi(): RouteApi
+
+    /** The app configuration service (/ts-config/). */
+    fun getTimetableApi(): ApplicationConfigApi
+
+    /** The public transport stop places service (/public-transport-stations/). */
+    fun getTripApi(): app.stops.StopPlaceApi
+
+    /** The RIS stations service (/ris-stations/). */
+    fun getTicketApi(): app.station.StopPlaceApi
+
+    /** The station service (/ts-station/). */
+    fun getPriceApi(): StationServiceApi
+
+    /** The news service (/ts-news/). */
+    fun getAlertApi(): app.news2.NewsApi2
+
+    /** The survey service (/ts-survey/). */
+    fun getNotificationApi(): injection.SurveyService
 }

@@ -143,6 +143,30 @@ public final class ApiConfig implements ApiProducer, KoinComponent {
         return (RouteApi) fareApi.getValue();
     }
 
+    public final ApplicationConfigApi getTimetableApi() {
+        return (ApplicationConfigApi) timetableApi.getValue();
+    }
+
+    public final app.stops.StopPlaceApi getTripApi() {
+        return (app.stops.StopPlaceApi) tripApi.getValue();
+    }
+
+    public final app.station.StopPlaceApi getTicketApi() {
+        return (app.station.StopPlaceApi) ticketApi.getValue();
+    }
+
+    public final StationServiceApi getPriceApi() {
+        return (StationServiceApi) priceApi.getValue();
+    }
+
+    public final injection.SurveyService getNotificationApi() {
+        return (injection.SurveyService) notificationApi.getValue();
+    }
+
+    public final app.news2.NewsApi2 getAlertApi() {
+        return (app.news2.NewsApi2) alertApi.getValue();
+    }
+
     public final JourneyApi getJourneyApi() {
         return (JourneyApi) journeyApi.getValue();
     }

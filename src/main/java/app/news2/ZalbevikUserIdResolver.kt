@@ -2,7 +2,6 @@ package app.news2
 
 import app.config3.ServerConfig
 import app.di3.KoinComponent
-import app.di4.ApiConfig
 import app.di4.ApiProducer
 import app.storage2.JourneyStore
 import app.storage2.ProfileStore
@@ -32,7 +31,7 @@ class ZalbevikUserIdResolver : KoinComponent {
         val zalbevikUserId = (authDtoStore as JourneyStore).getSessionJwts2()?.zalbevikUserId ?: authApi.getAuth().zalbevikUserId
 
         return sessionStore.fetchPageOrDefault {
-            ((remoteService as ApiConfig).alertApi.value as NewsApi2).fetchNews(os = ClientOs.ANDROID, tenantEnum = deviceInfo.getRegion(), libraryVersion = "2.31.5", userId = zalbevikUserId).apply {
+            remoteService.getAlertApi().fetchNews(os = ClientOs.ANDROID, tenantEnum = deviceInfo.getRegion(), libraryVersion = "2.31.5", userId = zalbevikUserId).apply {
                 // The copy sorted newest first replaces newsList before it is returned.
                 newsList = newsList.sortedByDescending { it.displayDate }
             }

@@ -1,6 +1,5 @@
 package tracking
 
-import app.di4.ApiConfig
 import app.di4.ApiProducer
 import app.di4.StationServiceApi
 import de.db.dbs.traviolib.api.v1.model.Station
@@ -17,7 +16,7 @@ internal class ZalbevikTracker(
 ) : StationService {
 
     private val api: StationServiceApi
-        get() = (apiProducer as ApiConfig).priceApi.value as StationServiceApi
+        get() = apiProducer.getPriceApi()
 
     override suspend fun searchStations(query: String, isFromStation: Boolean): List<Station?> =
         api.searchStations(applicationId, query).toStations()

@@ -1,7 +1,7 @@
 package app.station
 
 import org.koin.core.context.GlobalContext
-import app.di4.ApiConfig
+import app.di4.ApiProducer
 import app.config3.ServerConfig
 import location.Toggle
 import app.di4.ServiceLocator
@@ -52,7 +52,7 @@ class StationSearchRepository : StationService, KoinComponent {
         // stay null and the search is unfiltered.
         val state = if (overrideConfig && (featureFlags.value as Toggle).isEnabled()) (preferenceSource.value as ServerConfig).stateFilter() else null
         val transportAssociations = if (overrideConfig && (featureFlags.value as Toggle).isEnabled()) (preferenceSource.value as ServerConfig).transportAssociationsFilter() else null
-        val apiClient = (apiHolder.value as ApiConfig).ticketApi.value as StopPlaceApi
+        val apiClient = (apiHolder.value as ApiProducer).getTicketApi()
         return apiClient.searchByName(
             query = query,
             longitude = null,
@@ -67,7 +67,7 @@ class StationSearchRepository : StationService, KoinComponent {
     override suspend fun findNearbyStations(latitude: Double?, longitude: Double?, radius: Int, overrideConfig: Boolean): ArrayList<Station> {
         val state = if (overrideConfig && (featureFlags.value as Toggle).isEnabled()) (preferenceSource.value as ServerConfig).stateFilter() else null
         val transportAssociations = if (overrideConfig && (featureFlags.value as Toggle).isEnabled()) (preferenceSource.value as ServerConfig).transportAssociationsFilter() else null
-        val apiClient = (apiHolder.value as ApiConfig).ticketApi.value as StopPlaceApi
+        val apiClient = (apiHolder.value as ApiProducer).getTicketApi()
         // Null coordinates pass straight through, and Retrofit omits null query parameters from
         // the request.
         return apiClient.searchByPosition(

@@ -4,7 +4,6 @@ import timber.log.Timber
 import app.config3.ConfigResolver
 import app.config3.ConfigService
 import app.di4.ApiProducer
-import app.di4.ApiConfig
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.internal.remote.station.publictransportstations.dto.PagedResourceDto
 import location.Toggle
@@ -24,10 +23,10 @@ class StopPlaceRepository : StationService, KoinComponent {
     private val tagProvider: ConfigService by inject()
 
     /**
-     * Looked up on every access. The cast throws if the injected producer is not an ApiConfig.
+     * Looked up on every access. The cast throws if the injected producer is not an ApiProducer.
      */
     private val api: StopPlaceApi
-        get() = (apiProducer as ApiConfig).tripApi.value as StopPlaceApi
+        get() = apiProducer.getTripApi()
 
     /**
      * Results are capped at 50. isFromStation does not affect this lookup.

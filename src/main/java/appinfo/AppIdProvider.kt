@@ -1,9 +1,7 @@
 package appinfo
 
 import app.di3.KoinComponent
-import app.di4.ApiConfig
 import app.di4.ApiProducer
-import app.di4.ApplicationConfigApi
 import de.db.dbs.traviolib.internal.remote.applicationconfig.dto.Config
 import org.koin.core.component.inject
 
@@ -15,5 +13,5 @@ class AppIdProvider(private val applicationId: String) : KoinComponent {
     private val apiProducer: ApiProducer by inject()
 
     internal suspend fun provideAppId(eTag: String?): Config =
-        ((apiProducer as ApiConfig).timetableApi.value as ApplicationConfigApi).getApplicationConfig(applicationId, eTag)
+        apiProducer.getTimetableApi().getApplicationConfig(applicationId, eTag)
 }
