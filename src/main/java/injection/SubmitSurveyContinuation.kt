@@ -4,7 +4,6 @@ import api.errors.ApiErrorMapper
 import api.errors.CallerName
 import app.config3.Region2
 import app.storage2.JourneyStore
-import auth.AuthManager
 import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
 import timber.log.Timber
 
@@ -13,13 +12,13 @@ suspend fun ComponentDependencies.SubmitSurveyCoroutine(
     survey: SurveyDto
 ) {
     try {
-        val jwt = (authService as AuthManager).getValidSessionJwt()
+        val jwt = authService.getValidSessionJwt()
         val jwt2 =
             (profileStore as JourneyStore).getSessionJwts()
         // The user id stored with the session JWTs is preferred. The auth state's id is used only
         // when that is null.
         val userId = jwt2?.zalbevikUserId
-            ?: (authService as AuthManager).getAuth().zalbevikUserId
+            ?: authService.getAuth().zalbevikUserId
         apiProducer.getNotificationApi()
             .submitSurveyAnswers(
                 sessionToken = jwt,
