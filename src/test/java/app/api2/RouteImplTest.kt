@@ -1,5 +1,7 @@
 package app.api2
 
+import app.di4.ApplicationConfigApi
+import app.di4.StationServiceApi
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import api.errors.ApiErrorMapper
@@ -55,6 +57,12 @@ class RouteImplTest {
         override fun getHistoryApi(): HistoryApi = throw UnsupportedOperationException()
         override fun getLocationApi(): DeviceService = throw UnsupportedOperationException()
         override fun getFareApi(): RouteApi = routeApi
+        override fun getTimetableApi(): ApplicationConfigApi = throw UnsupportedOperationException()
+        override fun getTripApi(): app.stops.StopPlaceApi = throw UnsupportedOperationException()
+        override fun getTicketApi(): app.station.StopPlaceApi = throw UnsupportedOperationException()
+        override fun getPriceApi(): StationServiceApi = throw UnsupportedOperationException()
+        override fun getAlertApi(): app.news2.NewsApi2 = throw UnsupportedOperationException()
+        override fun getNotificationApi(): injection.SurveyService = throw UnsupportedOperationException()
     }
 
     private val authService = Proxy.newProxyInstance(AuthService::class.java.classLoader, arrayOf(AuthService::class.java)) { _, method, _ ->

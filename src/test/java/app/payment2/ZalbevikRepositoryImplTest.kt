@@ -1,5 +1,7 @@
 package app.payment2
 
+import app.di4.ApplicationConfigApi
+import app.di4.StationServiceApi
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import api.errors.ApiErrorMapper
@@ -54,6 +56,12 @@ class ZalbevikRepositoryImplTest {
             override fun getHistoryApi(): HistoryApi = throw UnsupportedOperationException()
             override fun getLocationApi(): DeviceService = deviceService
             override fun getFareApi(): RouteApi = throw UnsupportedOperationException()
+            override fun getTimetableApi(): ApplicationConfigApi = throw UnsupportedOperationException()
+            override fun getTripApi(): app.stops.StopPlaceApi = throw UnsupportedOperationException()
+            override fun getTicketApi(): app.station.StopPlaceApi = throw UnsupportedOperationException()
+            override fun getPriceApi(): StationServiceApi = throw UnsupportedOperationException()
+            override fun getAlertApi(): app.news2.NewsApi2 = throw UnsupportedOperationException()
+            override fun getNotificationApi(): injection.SurveyService = throw UnsupportedOperationException()
         }
         KoinContext.koinApp = koinApplication {
             modules(module {
