@@ -37,6 +37,7 @@ class StationLocator : StationService, KoinComponent {
     )
     val risStations: Lazy<stations.StationService> = inject(named("RIS_STATIONS"), LazyThreadSafetyMode.SYNCHRONIZED)
     private val coroutineScopeLazy: Lazy<ScopeHolder> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val locationService: Lazy<LocationHandler> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     val stationsInRangeFlow = MutableStateFlow<List<Station>>(emptyList())
     val stationsInRangeFlowAlias: StateFlow<List<Station>> = stationsInRangeFlow

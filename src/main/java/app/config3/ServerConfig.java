@@ -65,4 +65,23 @@ public interface ServerConfig {
     /** The transport association the RIS station search filters by; no tenant here configures one. */
     @Nullable
     default String transportAssociationsFilter() { return null; }
+
+    /** The API gateway keys, in their encoded form (ApiConfig decodes them); no tenant here configures any. */
+    @NonNull
+    default String getClientKey() { return ""; }
+
+    @NonNull
+    default String getApiKey() { return ""; }
+
+    @NonNull
+    default String getSecretKey() { return ""; }
+
+    @NonNull
+    default String getPartnerKey() { return ""; }
+
+    @NonNull
+    default String getMobileKey() { return ""; }
+
+    @NonNull
+    default String getAppKey() { return ""; }
 }

@@ -8,7 +8,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.config3.ConfigResolver
-import app.config3.ServerConfig
+import app.storage2.ProfileStore
 import app.di3.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit
 class ZalreFenController : KoinComponent {
 
     private val logger: LogFileSetup by inject()
-    private val workScheduler: ServerConfig by inject()
-    private val syncSettings: ConfigResolver by inject()
+    internal val workScheduler: ProfileStore by inject()
+    internal val syncSettings: ConfigResolver by inject()
 
     fun log(vararg m: Any?) {
         logger.d(ZalreFenController::class.java, *m)

@@ -215,7 +215,6 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.LongValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.NullValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ShortValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
-import android.util.Base64
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
@@ -241,7 +240,6 @@ import app.ui.format.formatDateMedium
 import app.ui.format.formatTimeShort
 import app.ui.theme.titleStyle
 import de.db.dbs.traviolib.api.v1.model.News
-import kotlin.experimental.xor
 import kotlin.reflect.KTypeProjection
 import android.graphics.Canvas
 import android.os.Build
@@ -3134,17 +3132,6 @@ fun VerticalGrid(
         horizontalArrangement,
         content
     )
-}
-
-fun decodeBase64Xor(inputBase64: String): String {
-    // XOR key placeholder
-    val key = charArrayOf()
-    val bytes = Base64.decode(inputBase64.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-    val output = StringBuilder()
-    for (i in bytes.indices) {
-        output.append((bytes[i] xor key[i % 64].code.toByte()).toInt().toChar())
-    }
-    return output.toString()
 }
 
 @Composable

@@ -1,10 +1,10 @@
 package app.api2
 
-import `if`.StationLocator
+import location.StationLocator
 import kotlinx.coroutines.flow.FlowCollector
 
 class SessionSaveLambda(
-    private val owner: CoTransformerSink,
+    private val owner: StationApiImpl,
     private val stationName: String,
     private val forceRefresh: Boolean,
     private val readDigits: Boolean
@@ -14,7 +14,7 @@ class SessionSaveLambda(
      * unchanged.
      */
     override suspend fun invoke(flowCollector: FlowCollector<Any?>) {
-        val locator: StationLocator = owner.stationLocator()
+        val locator: StationLocator = owner.locationStore as StationLocator
         val stationsByName =
             locator.requestStationsByName2(stationName, forceRefresh, readDigits)
         flowCollector.emit(stationsByName)

@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.reflect.f0_2;
+import app.reflect.KeyDecoderKt;
 
 import org.koin.core.Koin;
 
@@ -68,12 +68,12 @@ public final class ApiConfig implements ApiProducer, KoinComponent {
         this.sslSocketFactoryHolder = LazyKt.lazy(lazyMode, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(SslSocketFactoryHolder.class), null, null));
         this.jsonConverter = LazyKt.lazy(lazyMode, new ServiceLocator(this, 0));
         this.config = LazyKt.lazy(lazyMode, new ServiceLocator(this, 1));
-        this.clientKey = f0_2.q0(getConfig().getClientKey());
-        this.apiKey = f0_2.q0(getConfig().getApiKey());
-        this.secretKey = f0_2.q0(getConfig().getSecretKey());
-        this.partnerKey = f0_2.q0(getConfig().getPartnerKey());
-        this.mobileKey = f0_2.q0(getConfig().getMobileKey());
-        this.appKey = f0_2.q0(getConfig().getAppKey());
+        this.clientKey = KeyDecoderKt.decodeBase64Xor(getConfig().getClientKey());
+        this.apiKey = KeyDecoderKt.decodeBase64Xor(getConfig().getApiKey());
+        this.secretKey = KeyDecoderKt.decodeBase64Xor(getConfig().getSecretKey());
+        this.partnerKey = KeyDecoderKt.decodeBase64Xor(getConfig().getPartnerKey());
+        this.mobileKey = KeyDecoderKt.decodeBase64Xor(getConfig().getMobileKey());
+        this.appKey = KeyDecoderKt.decodeBase64Xor(getConfig().getAppKey());
         // Each client is built only on first access through its getter. The ApiProvider numbers
         // differ per client and do not follow field order, so keep each number with its field.
         this.journeyApi = LazyKt.lazy(new ApiProvider(this, 3));

@@ -1,21 +1,22 @@
 package injection;
 
-import collections.ArraysKt;
-import collections.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import app.config3.Region2;
-import app.config3.ServerConfig;
+import app.config3.ConfigService;
 
-import app.ticket.ComponentDependencies2;
+import app.di3.KoinContext;
 
 import java.util.List;
 
 import app.di3.KoinComponent;
 
-import koincore.Koin;
+import org.koin.core.Koin;
 
-import lang.Lazy;
-import lang.LazyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.di4.ServiceLocator;
 
@@ -26,21 +27,21 @@ public final class FeatureFlagsProvider implements ModeProvider, KoinComponent {
      * The server config is looked up on first use. Synchronized mode lets only one thread run the
      * lookup.
      */
-    public final Lazy serverConfig$delegate = ComponentDependencies2.lazy(LazyMode.SYNCHRONIZED, new ServiceLocator(this, 26));
+    public final Lazy serverConfig$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceLocator(this, 26));
 
     public final List getModes() {
-        Region2 region = ((ServerConfig) this.serverConfig$delegate.getValue()).getRegion();
+        Region2 region = ((ConfigService) this.serverConfig$delegate.getValue()).getConfig().getRegion();
         // Only the VGN region gets every Mode. Any other region gets an empty list.
         switch (region) {
             case VGN:
                 return ArraysKt.toList(Mode.allValues());
             default:
-                return EmptyList.INSTANCE;
+                return CollectionsKt.emptyList();
         }
     }
 
     @Override
     public final Koin getKoin() {
-        return ComponentDependencies2.defaultKoin();
+        return KoinContext.getKoin();
     }
 }

@@ -1,19 +1,18 @@
 package location;
 
-import app.ticket2.StationLambdas;
-
 /**
  * isEnabled reports the value set in the constructor, always true; setEnabled only forwards the
  * new value to onChange.
  */
 public final class CallbackToggle implements Toggle {
     public final int kind;
-    public final StationLambdas onChange;
+    public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onChange;
     public final boolean enabled;
 
     public CallbackToggle() {
         this.kind = 1;
-        this.onChange = StationLambdas.toggleCallback;
+        // The default change callback: nothing listens to the switch.
+        this.onChange = value -> kotlin.Unit.INSTANCE;
         this.enabled = true;
     }
 

@@ -1,0 +1,32 @@
+package app.api2
+
+import de.db.dbs.traviolib.internal.remote.checkinout.CheckOutCondition
+import de.db.dbs.traviolib.api.v1.model.JourneyState
+import retry.fetchPageOrDefault
+
+/**
+ * Coroutine that acts on the current journey state and stops the sync worker
+ * when no check-out is pending.
+ */
+internal class JourneyStateCheckCoroutine(
+    private val owner: CheckInCheckOutImpl,
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // Outside ON_BE_OUT a manual check-out runs on the IO dispatcher; in
+        // ON_BE_OUT only the pending journey is stopped at the backend.
+        if (owner.journeyState.value != JourneyState.ON_BE_OUT) {
+            val journeyService = owner.journeyServiceLazy.value
+            journeyService.ioDispatcher.value.fetchPageOrDefault {
+                journeyService.checkOut(CheckOutCondition.MANUAL_CHECKOUT)
+            }
+        } else {
+            owner.journeyServiceLazy.value.stopPendingJourney(CheckOutCondition.BE_OUT)
+        }
+
+        // The worker stops whenever no check-out is pending, whatever the journey state.
+        if (owner.getStore().getPendingCheckout() == null) {
+            owner.validatorLazy.value.stopWorker()
+        }
+    }
+}
