@@ -1,60 +1,31 @@
 package app.ticket2
 
-import account.SsoAuthenticator
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.address.AddressDao
-import app.address.AddressStore
-import app.api.ComposableLambdas
-import app.core.AccountResetter
-import app.core.ApplicationConfigDataSource
-import app.core.ClockProvider
-import app.core.CoreService
-import app.core.TenantConfig
-import app.core.TripSearchService
-import app.core.TripStateStore
-import app.core.VersionCheckDataSource
-import app.data.ApplicationConfigRepository
-import app.data.CheckInRepository
-import app.data.ErrorMapper
-import app.data.PaymentFlows
-import app.data.StationFlows
-import app.data.TravellerFlows
 import app.di.ContextAware
 import app.di.ContextHolder
-import app.error.ErrorHandler
 import app.errors.ResourceStringProvider
-import app.history.HistoryStore
-import app.navigation.ScreenLambda
-import app.payment.worker.PaymentExpireScheduler
-import app.permission.PermissionChecker
-import app.station.flow.PaymentInfoRepository
+import app.errors.ZalbevikErrorMapper
 import app.station.flow.StationRepository
-import app.station.flow.TravellerRepository
 import app.storage3.AppPreferences
+import app.storage3.EncryptedStorage
 import app.storage3.SecureStorage
+import app.storage3.SharedAppPreferences
 import app.theme2.AppFlavor
-import de.db.dbs.traviolib.ZalbevikLib
-import de.db.dbs.traviolib.api.v1.ApplicationConfigApi
-import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
-import de.db.dbs.traviolib.api.v1.StationApi
-import de.db.dbs.traviolib.api.v1.UserProfileApi
+import app.theme2.AppFlavorCompanion
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.internal.remote.device.dto.KeyValuePairs
 import java.time.LocalDate
 import java.util.Arrays
 import kotlin.jvm.internal.Lambda
-import map.EmptyLocationListener
 import org.koin.core.definition.Definition
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.dsl.binds
-import travel.mapping.ApplicationConfigMapper
-import travel.mapping.BeOutDataMapper
-import travel.mapping.StationMapper
 import travel.mapping.JourneyMapper
 import travel.mapping.LastLocationUpdateStateMapper
+import travel.mapping.StationMapper
 import travel.mapping.TravelCardMapper
 import travel.mapping.TravelClassMapper
 import travel.mapping.TravelMappers
@@ -126,7 +97,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
         val IS_NULL = StationLambdas(29)
     }
 
-    fun stationName(station: Station): String {
+    fun stationName(station: Station): String? {
         return station.name
     }
 
@@ -139,21 +110,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
         when (kind) {
             1 -> {
                 val factory = Kind.Factory
-                module.add<TravellerRepository>(ComposableLambdas.journeyViewModelFactory, factory)
-                module.add<PaymentInfoRepository>(ComposableLambdas.ticketDetailsFactory, factory)
-                module.add<ErrorMapper>(ComposableLambdas.singleDefaultFactory, factory)
-                module.add<CheckInRepository>(ComposableLambdas.checkInFactory, factory)
-                module.add<StationFlows>(ComposableLambdas.stateFactory, factory)
-                module.add<TravellerFlows>(ComposableLambdas.journeyUseCaseFactory, factory)
-                module.add<PaymentFlows>(ComposableLambdas.ticketUseCaseFactory, factory)
-                module.add<ApplicationConfigRepository>(ComposableLambdas.configFactory, factory)
-                module.add<PermissionChecker>(ComposableLambdas.tcFactory, factory)
-                module.add<ErrorHandler>(definition { ErrorHandler() }, factory)
                 module.add<StationRepository>(definition { StationRepository(get(), get(), get()) }, factory)
-                module.add<CheckInCheckOutApi>(definition { ZalbevikLib.getInstance().checkInCheckOutApi }, factory)
-                module.add<StationApi>(definition { ZalbevikLib.getInstance().stationApi }, factory)
-                module.add<UserProfileApi>(definition { ZalbevikLib.getInstance().userProfileApi }, factory)
-                module.add<ApplicationConfigApi>(definition { ZalbevikLib.getInstance().applicationConfigApi }, factory)
             }
             2 -> {
                 module.add<TravelMappers>(definition { TravelMappers(get(), get()) }, Kind.Singleton)
@@ -161,8 +118,6 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<JourneyMapper>(definition { JourneyMapper(get(), get()) }, factory)
                 module.add<TravelCardMapper>(definition { TravelCardMapper(get()) }, factory)
                 module.add<TravelClassMapper>(definition { TravelClassMapper() }, factory)
-                module.add<BeOutDataMapper>(definition { BeOutDataMapper() }, factory)
-                module.add<ApplicationConfigMapper>(definition { ApplicationConfigMapper() }, factory)
             }
             3 -> {
                 val factory = Kind.Factory
@@ -170,30 +125,16 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<LastLocationUpdateStateMapper>(definition { LastLocationUpdateStateMapper() }, factory)
             }
             else -> {
-                // The definitions are ScreenLambda's factories 8 to 27, each bound to the type
-                // its callers inject.
+                // The bodies of ScreenLambda's factories (kind in brackets), bound to the type
+                // their callers inject; ScreenLambda itself waits on its Compose kinds.
                 val single = Kind.Singleton
-                module.add<TenantConfig>(ScreenLambda.instance19, single)
-                module.add<AddressDao>(ScreenLambda.instance21, single)
-                module.add<PaymentExpireScheduler>(ScreenLambda.instance22, single)
-                module.add<ContextHolder>(ScreenLambda.instance23, single) binds arrayOf(ContextAware::class)
-                module.add<SsoAuthenticator>(ScreenLambda.instance24, single)
-                module.add<AppFlavor>(ScreenLambda.instance25, single)
-                module.add<CoreService>(ScreenLambda.instance26, single)
+                module.add<ContextHolder>(definition { ContextHolder(get()) }, single) binds arrayOf(ContextAware::class) // 23
+                module.add<AppFlavor>(definition { AppFlavorCompanion.findFlavor() }, single) // 25
                 val factory = Kind.Factory
-                module.add<ClockProvider>(ScreenLambda.instance8, factory)
-                module.add<AccountResetter>(ScreenLambda.instance27, factory)
-                module.add<TripStateStore>(ScreenLambda.instance9, factory)
-                module.add<EmptyLocationListener>(ScreenLambda.instance10, factory)
-                module.add<AddressStore>(ScreenLambda.instance11, factory)
-                module.add<TripSearchService>(ScreenLambda.instance12, factory)
-                module.add<HistoryStore>(ScreenLambda.instance13, factory)
-                module.add<VersionCheckDataSource>(ScreenLambda.instance14, factory)
-                module.add<ApplicationConfigDataSource>(ScreenLambda.instance15, factory)
-                module.add<app.errors.ErrorMapper>(ScreenLambda.instance16, factory)
-                module.add<ResourceStringProvider>(ScreenLambda.instance17, factory)
-                module.add<SecureStorage>(ScreenLambda.instance18, factory)
-                module.add<AppPreferences>(ScreenLambda.instance20, factory)
+                module.add<app.errors.ErrorMapper>(definition { ZalbevikErrorMapper() }, factory) // 16
+                module.add<ResourceStringProvider>(definition { ResourceStringProvider() }, factory) // 17
+                module.add<SecureStorage>(definition { EncryptedStorage(get()) }, factory) // 18
+                module.add<AppPreferences>(definition { SharedAppPreferences(get()) }, factory) // 20
             }
         }
     }
