@@ -2,6 +2,7 @@ package app.ticket2
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
+import app.core.AccountResetter
 import app.di.ContextAware
 import app.di.ContextHolder
 import app.errors.ResourceStringProvider
@@ -135,6 +136,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<ResourceStringProvider>(definition { ResourceStringProvider() }, factory) // 17
                 module.add<SecureStorage>(definition { EncryptedStorage(get()) }, factory) // 18
                 module.add<AppPreferences>(definition { SharedAppPreferences(get()) }, factory) // 20
+                module.add<AccountResetter>(definition { AccountResetter() }, factory) // 27
             }
         }
     }

@@ -2,6 +2,7 @@ package app.startup
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.core.AccountResetter
 import app.errors.ErrorMapper
 import app.errors.ZalbevikErrorMapper
 import app.storage3.AppPreferences
@@ -32,5 +33,6 @@ class KoinBootstrapTest {
         assertTrue(koin.get<AppPreferences>() is SharedAppPreferences)
         assertTrue(koin.get<ErrorMapper>() is ZalbevikErrorMapper)
         koin.get<JourneyMapper>()
+        assertTrue(koin.get<AccountResetter>().appPreferences.value is SharedAppPreferences)
     }
 }

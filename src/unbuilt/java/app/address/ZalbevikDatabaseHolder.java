@@ -35,4 +35,9 @@ public final class ZalbevikDatabaseHolder implements AddressDao {
         builder.a(migration4);
         database = (ZalbevikDatabase) builder.b();
     }
+
+    @Override
+    public ZalbevikDatabase getDatabase() {
+        return database;
+    }
 }

@@ -4,7 +4,6 @@ import account.SsoAuthenticator
 import app.address.AddressDao
 import app.address.AddressStore
 import app.api.ComposableLambdas
-import app.core.AccountResetter
 import app.core.ApplicationConfigDataSource
 import app.core.ClockProvider
 import app.core.CoreService
@@ -70,7 +69,6 @@ fun Module.pendingDefinitions(kind: Int) {
             single<SsoAuthenticator>(definition = ScreenLambda.instance24 as Definition<SsoAuthenticator>)
             single<CoreService>(definition = ScreenLambda.instance26 as Definition<CoreService>)
             factory<ClockProvider>(definition = ScreenLambda.instance8 as Definition<ClockProvider>)
-            factory<AccountResetter>(definition = ScreenLambda.instance27 as Definition<AccountResetter>)
             factory<TripStateStore>(definition = ScreenLambda.instance9 as Definition<TripStateStore>)
             factory<EmptyLocationListener>(definition = ScreenLambda.instance10 as Definition<EmptyLocationListener>)
             factory<AddressStore>(definition = ScreenLambda.instance11 as Definition<AddressStore>)

@@ -22,7 +22,7 @@ class ResetAction(
 
             1 ->
             {
-                return owner.zalbevikDatabase.value.database.addressDao()
+                return owner.zalbevikDatabase.value.database.tariffDao()
             }
 
             2, 3, 4 ->
@@ -33,12 +33,12 @@ class ResetAction(
 
             5 ->
             {
-                return owner.zalbevikDatabase.value.database.ticketDao()
+                return owner.zalbevikDatabase.value.database.journeyDao()
             }
 
             else ->
             {
-                return owner.zalbevikDatabase.value.database.userProfileDao()
+                return owner.zalbevikDatabase.value.database.routeDao()
             }
         }
     }
@@ -54,7 +54,7 @@ class ResetAction(
                 {
                     // commit() writes synchronously, so the clear is finished before the next
                     // reset step starts.
-                    sharedAppPreferences.sharedPreferences.edit().clear().commit()
+                    sharedAppPreferences.preferences.edit().clear().commit()
                 }
                 Timber.d("Resetted Account --- sharedPreferencesManager.")
             }
@@ -65,7 +65,7 @@ class ResetAction(
                 if ("true" == "true")
                 {
                     // The !! throws if encryptedPreferences is null.
-                    val editor = encryptedStorage.encryptedPreferences!!.edit()
+                    val editor = encryptedStorage.securePrefs!!.edit()
                     editor.clear()
                     editor.commit()
                 }

@@ -1,6 +1,7 @@
 package app.core
 
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
 
 suspend fun delayedReset(
     owner: AccountResetter,
@@ -9,7 +10,6 @@ suspend fun delayedReset(
 {
     // 120 s = 120000 ms before resetAccount runs.
     val delayMillis = TimeUnit.SECONDS.toMillis(120)
-    b0.g1_2.I2(delayMillis) {
-        resetAccount(owner, deviceId)
-    }
+    delay(delayMillis)
+    resetAccount(owner, deviceId)
 }

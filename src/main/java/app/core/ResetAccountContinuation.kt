@@ -1,6 +1,7 @@
 package app.core
 
 import de.db.dbs.zalbevik.OnboardingStep
+import timber.log.Timber
 
 suspend fun resetAccount(
     owner: AccountResetter,
@@ -9,19 +10,19 @@ suspend fun resetAccount(
 {
     try
     {
-        val logger = km.c_2.a
+        val logger = Timber.Forest
 
-        logger.b("Resetting Account")
+        logger.d("Resetting Account")
         // Steps run in this order: plain preferences, secure storage, then the database.
         owner.resetStep("sharedPreferencesManager", ResetAction(owner, 2))
         owner.resetStep("securedSharedPreferencesManager", ResetAction(owner, 3))
         owner.resetStep("zalbevikDatabase", ResetAction(owner, 4))
-        logger.b("Resetting Account --- done")
+        logger.d("Resetting Account --- done")
         // An empty deviceId leaves all storage cleared and skips re-authentication and profile
         // sync.
         if (deviceId.isNotEmpty())
         {
-            logger.b("Set Device ID --- starting")
+            logger.d("Set Device ID --- starting")
             try
             {
                 Thread.sleep(200)
@@ -32,7 +33,7 @@ suspend fun resetAccount(
             }
             val editor = owner.secureStorage
                 .value
-                .encryptedPreferences!!
+                .securePrefs!!
                 .edit()
             // Written after the secure storage clear above, so this value survives the reset.
             editor.putInt("DATA_VERSION", 4)
@@ -43,13 +44,13 @@ suspend fun resetAccount(
                 .setApplicationState(OnboardingStep.AUTHENTICATED)
 
             owner.userProfileApi.value.syncUserProfile()
-            logger.b("Set Device ID --- done")
+            logger.d("Set Device ID --- done")
         }
 
-        logger.h("resetApplicationDataNeverFails() - done")
+        logger.i("resetApplicationDataNeverFails() - done")
     } catch (e: Exception)
     {
-        km.c_2.a.f(
+        Timber.e(
             e,
             "resetApplicationDataNeverFails(), Error: %s %s",
             e.javaClass.simpleName,
