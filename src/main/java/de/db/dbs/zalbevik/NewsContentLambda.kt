@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
@@ -25,27 +26,25 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import controls.BackButton
-import app.ticket.AppContainer
+import components.BackButton
+import de.db.dbs.zalbevik.common.composable.EmptyNewsHint
+import de.db.dbs.zalbevik.common.composable.LoadingDialog
+import de.db.dbs.zalbevik.common.composable.NewsListItem
+import de.db.dbs.zalbevik.navigation.NavigationScreen
+import de.db.dbs.zalbevik.navigation.ZalbevikNavHost
 import de.db.dbs.traviolib.api.v1.model.News
-import decoration.RootDecoration
-import dialogs.ShowSheet
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import app.news.NewsActions
-import newslist.EmptyNewsHint
-import newslist.NewsListItem
-import node.RootNodeKey
-import theme.screenHeadline
-import theme.spacing
-import util.decorate
-import util.formatDisplayDate
+import androidx.compose.ui.unit.dp
+import app.theme2.AppTypography
+import java.time.format.DateTimeFormatter
 
 /**
  * One class renders either of two screens chosen by variant. The untyped slots mean different
  * things per variant, and renderContent casts them back, so those casts rely on the order in which
  * each constructor stores its arguments.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
 internal class NewsContentLambda private constructor(
     private val variant: Int,
     private val stateHolder: Any?,
@@ -91,15 +90,15 @@ internal class NewsContentLambda private constructor(
             0 -> {
                 val navController = dataSource as NavHostController
                 val navigatorState = extra as BottomSheetNavigator
-                Box(modifier = Modifier.fillMaxSize().decorate(RootNodeKey, RootDecoration)) {
-                    AppContainer.Content(navController, navigatorState)
+                Box(modifier = Modifier.fillMaxSize().systemBarsPadding()) {
+                    ZalbevikNavHost(navController, navigatorState)
                 }
 
                 // ShowSheet receives this same MutableState, so any value it writes decides
                 // whether the sheet is still shown on the next recomposition.
                 val shouldShow = sheetVisible.value
                 if (shouldShow) {
-                    ShowSheet(
+                    LoadingDialog(
                         sheetVisible,
                         (navigation as MainViewModel).loadingState,
                     )
@@ -123,17 +122,17 @@ internal class NewsContentLambda private constructor(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
-                            Spacer(Modifier.height(spacing.screenPadding))
+                            Spacer(Modifier.height(16.dp))
                             BackButton(
-                                Modifier.padding(start = spacing.screenPadding).align(Alignment.Start),
+                                Modifier.padding(start = 16.dp).align(Alignment.Start),
                                 { navController.popBackStack() },
                             )
                             Text(
                                 text = stringResource(R.string.news_headline),
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                                style = MaterialTheme.typography.screenHeadline,
+                                style = AppTypography.titleStyle(MaterialTheme.typography),
                             )
-                            Spacer(Modifier.height(spacing.sectionSpacing))
+                            Spacer(Modifier.height(24.dp))
                             // An empty list shows the hint instead of the scrolling column.
                             if (newsList.value.isEmpty()) {
                                 EmptyNewsHint()
@@ -148,10 +147,13 @@ internal class NewsContentLambda private constructor(
                                     newsList.value.forEachIndexed { index, news ->
                                         NewsListItem(
                                             news.title,
-                                            formatDisplayDate(news.displayDate),
-                                            newsActions.readNewsIds().value.contains(news.id.toString()),
+                                            news.displayDate.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
+                                            (newsActions.getReadIds().value as Collection<*>).contains(news.id.toString()),
                                             index != newsList.value.lastIndex,
-                                            { newsActions.openNews(news, navController) },
+                                            {
+                                                newsActions.selectNews(news)
+                                                navController.navigate(NavigationScreen.NewsDetailScreen.route)
+                                            },
                                         )
                                     }
                                 }

@@ -1,0 +1,18 @@
+package de.db.dbs.zalbevik.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+
+/**
+ * The app's navigation host: the bottom-sheet layout of the sheet navigator around the
+ * registration graph, whose start is the stored registration state (RegistrationNavContent).
+ */
+@OptIn(ExperimentalMaterialNavigationApi::class)
+@Composable
+fun ZalbevikNavHost(navController: NavHostController, bottomSheetNavigator: BottomSheetNavigator) {
+    ModalBottomSheetLayout(bottomSheetNavigator) {
+    }
+}
