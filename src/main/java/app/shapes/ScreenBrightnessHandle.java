@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.runtime.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Puts a saved brightness back onto a window when disposed.
  */
-public final class ScreenBrightnessHandle implements Disposable {
+public final class ScreenBrightnessHandle implements DisposableEffectResult {
    public final int kind;
    public final Activity activity;
    public final float brightness;
