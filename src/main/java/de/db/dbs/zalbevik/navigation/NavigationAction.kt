@@ -1,11 +1,8 @@
 package de.db.dbs.zalbevik.navigation
 
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import app.constants.AppConstants
 import app.storage3.LegalDocument
-import navoptions.NavOptionsAction
-import routing.addJourneyAnimationRoute
-import routing.addScreenWithPopUp
 
 /**
  * Runs one navigation step chosen by kind. invoke delegates to invoke1, so both perform the same
@@ -55,7 +52,7 @@ class NavigationAction(
             }
 
             10 -> {
-               addJourneyAnimationRoute(navigator, AppConstants.CHECKIN)
+               addJourneyAnimationRoute(navigator, "CHECKIN")
 
             }
             11 -> {
@@ -100,8 +97,10 @@ class NavigationAction(
             21 -> {
 
 
-                // NavOptionsAction kind 5 supplies the options for this route.
-                navigator.navigate(NavigationScreen.OnJourneyScreen.route, NavOptionsAction(navigator, 5))
+                // The check-in screen leaves the back stack.
+                navigator.navigate(NavigationScreen.OnJourneyScreen.route) {
+                    popUpTo(NavigationScreen.CheckInScreen.route, PopUpToInclusiveLambda.INSTANCE)
+                }
             }
 
             else -> {
@@ -113,4 +112,16 @@ class NavigationAction(
     }
 
 
+}
+
+/** Opens the journey animation for type ("CHECKIN" or "CHECKOUT"), the {type} argument of its route. */
+fun addJourneyAnimationRoute(navController: NavController, type: String) {
+    navController.navigate("${NavigationScreen.JourneyAnimationScreen.route}/$type")
+}
+
+/** Opens screen and takes popUpTo, inclusive, off the back stack, so back does not return to it. */
+fun addScreenWithPopUp(navController: NavController, screen: NavigationScreen, popUpTo: NavigationScreen) {
+    navController.navigate(screen.route) {
+        popUpTo(popUpTo.route, PopUpToInclusiveLambda.INSTANCE)
+    }
 }
