@@ -77,7 +77,7 @@ internal class NewsContentLambda private constructor(
         navigatorState: BottomSheetNavigator,
         extraState: MutableState<*>,
         activity: MainNavActivity,
-    ) : this(0, extraState, viewModel, navController, navigatorState, activity, sheetVisible)
+    ) : this(0, extraState, viewModel, activity, navController, navigatorState, sheetVisible)
 
     @Composable
     operator fun invoke() =
