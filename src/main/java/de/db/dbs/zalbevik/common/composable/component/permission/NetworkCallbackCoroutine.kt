@@ -7,8 +7,6 @@ import android.net.NetworkRequest
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.launch
-import network.ConnectivityCallback
-import util.DateTimeUtils
 
 /**
  * Emits the current connectivity state and then each change, until the producer is closed
@@ -21,7 +19,7 @@ suspend fun NetworkCallbackCoroutine(context: Context, scope: ProducerScope<Bool
         scope.launch {
             LocationEmitCoroutine(scope, connected)
         }
-    }, 1)
+    })
 
     // The request only matches networks with internet access that has also been validated
     connectivityManager.registerNetworkCallback(
@@ -31,7 +29,7 @@ suspend fun NetworkCallbackCoroutine(context: Context, scope: ProducerScope<Bool
     )
 
     // Read once here so the flow gets a starting value even if the callback never fires
-    val connected = DateTimeUtils.isConnected(connectivityManager)
+    val connected = isConnected(connectivityManager)
 
     scope.launch {
         BooleanEmitCoroutine(scope, connected)
