@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -16,7 +17,7 @@ import androidx.compose.ui.window.Dialog
 @Composable
 fun LoadingDialog(visible: MutableState<Boolean>, loading: MutableState<Boolean>) {
     if (!loading.value) {
-        visible.value = false
+        SideEffect { visible.value = false }
         return
     }
     Dialog(onDismissRequest = { visible.value = false }) {
