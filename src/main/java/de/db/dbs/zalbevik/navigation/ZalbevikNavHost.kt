@@ -7,8 +7,10 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 
 /**
- * The app's navigation host: the bottom-sheet layout of the sheet navigator around the
- * registration graph, whose start is the stored registration state (RegistrationNavContent).
+ * The app's navigation host (the main-host member of the merged AppContainer holder): the
+ * bottom-sheet layout of the sheet navigator, around the registration graph whose start is the
+ * stored registration state (RegistrationNavContent). That graph waits on RegistrationViewModel
+ * and its screens, so for now the layout holds no destination.
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
