@@ -19,6 +19,8 @@ import java.util.Objects;
 import java.util.Set;
 
 import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.Identifier;
+import org.reactivestreams.Publisher;
 
 /**
  * Reports BLE beacon availability from scanner availability, fine-location permission and location
@@ -32,7 +34,7 @@ public class BeaconRangingSource implements StateStore {
     private final PublishSubject subject = PublishSubject.create();
     private final Flowable<SensingBatch> beaconStream;
 
-    public static dm.a_2 rangeFrom(final BeaconRangingSource beaconRangingSource, final Collection collection) {
+    public static Publisher<BeaconRecord> rangeFrom(final BeaconRangingSource beaconRangingSource, final Collection collection) {
         return beaconRangingSource.createRangingSource(collection);
     }
 
@@ -52,18 +54,18 @@ public class BeaconRangingSource implements StateStore {
     private static BeaconRecord toEntity(final long now, final Beacon beacon) {
         final BeaconRecord.Builder builder = new BeaconRecord.Builder()
                 .withTimestamp(now)
-                .withName(beacon.o)
-                .withRssiAndTxPower(beacon.e, beacon.f)
-                .withBeaconId1(((cl.h_2) beacon.a.get(0)).i().toString());
+                .withName(beacon.getBluetoothName())
+                .withRssiAndTxPower(beacon.getRssi(), beacon.getTxPower())
+                .withBeaconId1(beacon.getIdentifiers().get(0).toUuid().toString());
 
-        final cl.h_2 identifier = (cl.h_2) beacon.a.get(1);
+        final Identifier identifier = beacon.getIdentifiers().get(1);
         if (identifier != null) {
-            builder.withBeaconId2(Integer.toString(identifier.f()));
+            builder.withBeaconId2(Integer.toString(identifier.toInt()));
         }
 
-        final cl.h_2 lastId = (cl.h_2) beacon.a.get(2);
+        final Identifier lastId = beacon.getIdentifiers().get(2);
         if (lastId != null) {
-            builder.withBeaconId3(Integer.toString(lastId.f()));
+            builder.withBeaconId3(Integer.toString(lastId.toInt()));
         }
         return builder.build();
     }
@@ -72,14 +74,11 @@ public class BeaconRangingSource implements StateStore {
         return Completable.fromAction(() -> BeaconRangingSource.this.emitBeacons(timestamp, beacons));
     }
 
-    private dm.a_2 createRangingSource(final Collection beacons) {
+    private Publisher<BeaconRecord> createRangingSource(final Collection beacons) {
         // Read once, so every record in one ranging result carries the same timestamp.
         final long now = clock.toEpochMillis();
-        final int bufferSize = Flowable.a;
-        Objects.requireNonNull(beacons, "source is null");
-        final var source = new yf.y_2(beacons, 3);
-        final Function mapper = beacon -> BeaconRangingSource.mapBeacon(now, (Beacon) beacon);
-        return source.map(mapper);
+        final Flowable<Beacon> source = Flowable.fromIterable((Collection<Beacon>) beacons);
+        return source.map(beacon -> BeaconRangingSource.mapBeacon(now, beacon));
     }
 
     @Override
@@ -90,10 +89,10 @@ public class BeaconRangingSource implements StateStore {
     @Override
     public final Flowable<Boolean> observeEnabled() {
         // Emits true only while all three inputs are true. A null Boolean fails in unboxing.
-        return Flowable.f(this.locationSource.observeAvailable(), this.bleAdapter.observeFineLocationGranted(),
+        return Flowable.combineLatest(this.locationSource.observeAvailable(), this.bleAdapter.observeFineLocationGranted(),
                 this.bleAdapter.observeLocationEnabled(),
                 (first, second, third) -> BeaconRangingSource.allTrue((Boolean) first, (Boolean) second, (Boolean) third))
-                .l();
+                .distinctUntilChanged();
     }
 
     @Override
@@ -101,10 +100,7 @@ public class BeaconRangingSource implements StateStore {
         // blocks for the first availability value, falling back to false
         final Flowable<Boolean> available = this.locationSource.observeAvailable();
         final Object defaultItem = Boolean.FALSE;
-        Objects.requireNonNull(defaultItem, "defaultItem is null");
-        final gg.c_2 firstObserver = new gg.c_2();
-        available.z(firstObserver);
-        final Object first = firstObserver.a();
+        final Object first = available.blockingFirst(Boolean.FALSE);
         // If no first value arrives, the result is false and the source reports NOT_AVAILABLE.
         // Check order sets precedence: not available, then missing permission, then disabled, then
         // NONE.
@@ -132,20 +128,16 @@ public class BeaconRangingSource implements StateStore {
         // Null or empty identifiers, or a timeout of zero or less, skip ranging and return
         // Completable.complete().
         if (identifiers != null && !identifiers.isEmpty() && timeout > 0L) {
-            if (isAvailable()) {
+            if (isEnabled()) {
                 Arrays.toString(identifiers.toArray());
                 // Taken before ranging starts. The batch keeps this request time, while
                 // emitBeacons adds the emission time.
                 final long now = clock.toEpochMillis();
-                final Flowable ranged = locationSource.range(timeout, identifiers);
-                final Function mapper = collection -> BeaconRangingSource.rangeFrom(this, (Collection) collection);
-                final int bufferSize = Flowable.a;
-                final Flowable mapped = ranged.flatMap(mapper, bufferSize, bufferSize);
-                final var batches = new zf.x2_2(mapped);
-                final Function emitter = beacons -> BeaconRangingSource.createBeaconObservable(this, now, (List) beacons);
-                return batches.flatMapCompletable(emitter);
+                final Flowable<Collection<Beacon>> ranged = locationSource.range(timeout, identifiers);
+                final Flowable<BeaconRecord> mapped = ranged.flatMap(collection -> BeaconRangingSource.rangeFrom(this, collection));
+                return mapped.toList().flatMapCompletable(beacons -> BeaconRangingSource.createBeaconObservable(this, now, beacons));
             }
-            // Fails instead of ranging while isAvailable() is false.
+            // Fails instead of ranging while isEnabled() is false.
             return Completable.error(new IllegalStateException("BLE Beacon ranging currently not available"));
         }
         return Completable.complete();
@@ -178,11 +170,9 @@ public class BeaconRangingSource implements StateStore {
         this.clock = instantSupplier;
         this.bleAdapter = bleAdapter;
 
-        final var flow = Flowable.create(emitter -> BeaconRangingSource.subscribeInternal(this, (Flowable) emitter), BackpressureStrategy.BUFFER);
-        final int bufferSize = Flowable.a;
-        db.k0_2.u2(bufferSize, "bufferSize");
+        final Flowable<SensingBatch> flow = Flowable.create(emitter -> BeaconRangingSource.subscribeInternal(this, emitter), BackpressureStrategy.BUFFER);
         // Built once here, so every observeValue call returns this same shared stream.
-        this.beaconStream = new zf.s1_2(flow, bufferSize).E();
+        this.beaconStream = flow.publish().refCount();
     }
 
     public static BeaconRecord mapBeacon(final long now, final Beacon beacon) {
