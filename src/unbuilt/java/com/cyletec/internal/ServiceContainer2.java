@@ -9,7 +9,7 @@ import com.cyletec.data.source.SensorDataSource;
 import com.cyletec.data.source.device.BatteryDataSource;
 import com.cyletec.data.source.device.ConnectivityDataSource;
 import com.cyletec.data.source.device.PowerDataSource;
-import com.cyletec.data.source.location.basic.BasicLocationProvider;
+import com.cyletec.data.source.location.basic.BeaconScanner;
 import com.cyletec.data.source.location.gms.FusedLocationSource;
 import com.cyletec.data.source.location.gms.GeofenceLocationSource;
 import com.cyletec.data.source.location.gms.GmsLocationMonitor;
@@ -18,6 +18,8 @@ import com.cyletec.service.source.FusedLocationBroadcastReceiver;
 import com.cyletec.service.source.GeofenceRegionEventBroadcastReceiver;
 import com.cyletec.service.source.GmsActivityRecognitionBroadcastReceiver;
 import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Builds every sensing source once, in the constructor. Only the clock, the place service and the
@@ -76,37 +78,37 @@ public class ServiceContainer2 {
         // accelerometer, pressure, step and wake-up readers.
         SensorDataSource eventSource = new SensorDataSource((SensorManager) context.getSystemService("sensor"), this.clockHolder.getResult());
         this.sensingStrategy = new SensorSampleSource(eventSource);
-        ActivityMonitor2 activityMonitor = new ActivityMonitor2(ActivityRecognition.getClient(context), GmsActivityRecognitionBroadcastReceiver.a(context));
+        ActivityMonitor2 activityMonitor = new ActivityMonitor2(ActivityRecognition.getClient(context), GmsActivityRecognitionBroadcastReceiver.getPendingIntent(context));
         this.activityTracker = new ActivityRecognitionProvider(activityMonitor, this.dataSource);
         this.motionMonitor = new ActivityTransitionMonitor(activityMonitor, this.clockHolder.getResult(), this.dataSource);
         // The motion monitor and the state store are initialized as soon as they exist, before the
         // remaining sources are built.
-        this.motionMonitor.initialize();
+        this.motionMonitor.isEnabled();
         this.sensorHubSource = new BatteryDataSource(contextAccessor, this.clockHolder.getResult());
-        BasicLocationProvider basicLocationProvider = new BasicLocationProvider(context);
-        this.stateStore = new LocationStateStore(basicLocationProvider, this.clockHolder.getResult(), this.dataSource);
-        this.stateStore.initialize();
+        BeaconScanner beaconScanner = new BeaconScanner(context);
+        this.stateStore = new BeaconRangingSource(beaconScanner, this.clockHolder.getResult(), this.dataSource);
+        this.stateStore.isEnabled();
         this.accelerometerSource = new AccelerometerSource(eventSource);
         this.deviceSource = new ConnectivityDataSource(contextAccessor, this.clockHolder.getResult());
         this.sensorHub = new PressureSensorReader(eventSource);
         this.deviceStateSource = new PowerDataSource(contextAccessor, this.clockHolder.getResult());
         this.motionSource = new StepCounterSource(eventSource, clock, this.dataSource);
-        int locationApi = com.google.android.gms.location.h_2.a;
-        GmsLocationMonitor gmsLocationMonitor = new GmsLocationMonitor(new FusedLocationSource(new h7.k_2(context), FusedLocationBroadcastReceiver.a(context)), vibeStatusProvider, this.clockHolder.getResult(), this.dataSource);
+        FusedLocationProviderClient fusedClient = LocationServices.getFusedLocationProviderClient(context);
+        GmsLocationMonitor gmsLocationMonitor = new GmsLocationMonitor(new FusedLocationSource(fusedClient, FusedLocationBroadcastReceiver.getPendingIntent(context)), vibeStatusProvider, this.clockHolder.getResult(), this.dataSource);
         // The GMS monitor is wrapped so that updateDeviceState can replace it. The fallback
         // tracker and RegionTracker take the holder's result.
         ReflectiveInvoker<LocationSensor> locationCache = new ReflectiveInvoker<>(gmsLocationMonitor);
         this.locationCache = locationCache;
         this.geofenceSource = new WakeUpSensor(eventSource, this.clockHolder.getResult());
-        GeofenceClient geofenceClient = new GeofenceClient(new h7.l_2(context), GeofenceRegionEventBroadcastReceiver.a(context));
-        GeofenceMonitor geofenceLocationSource = new GeofenceLocationSource(componentProvider.getPlaceStore(), geofenceClient, clock, gmsLocationMonitor, this.dataSource);
+        GeofenceClient geofenceClient = new GeofenceClient(LocationServices.getGeofencingClient(context), GeofenceRegionEventBroadcastReceiver.getPendingIntent(context));
+        GeofenceLocationSource geofenceLocationSource = new GeofenceLocationSource(componentProvider.getPlaceStore(), geofenceClient, clock, gmsLocationMonitor, this.dataSource);
         // Prefer geofencing when it can be set up, otherwise track places from location updates.
-        if (geofenceLocationSource.initialize()) {
+        if (geofenceLocationSource.isEnabled()) {
             // The geofencing decision is made once, here. Only updateLocation can change the place
             // service afterwards.
             this.locationSource = new ReflectiveInvoker<>(geofenceLocationSource);
         } else {
-            LocationTracker locationTracker = new LocationTracker(this.clockHolder.getResult(), (LocationSensor) locationCache.getResult(), componentProvider.getPlaceStore());
+            GeofenceTracker locationTracker = new GeofenceTracker(this.clockHolder.getResult(), (LocationSensor) locationCache.getResult(), componentProvider.getPlaceStore());
             this.locationSource = new ReflectiveInvoker<>(locationTracker);
         }
         // Built last because it needs both the chosen place service and the location sensor.

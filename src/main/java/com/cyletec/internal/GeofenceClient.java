@@ -7,16 +7,20 @@ import android.app.PendingIntent;
 import android.util.Log;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.location.GeofenceStatusCodes;
+import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 public class GeofenceClient {
-    private final com.google.android.gms.location.c_2 client;
+    private final GeofencingClient client;
     private final PendingIntent pendingIntent;
 
-    public GeofenceClient(com.google.android.gms.location.c_2 client, PendingIntent pendingIntent) {
+    public GeofenceClient(GeofencingClient client, PendingIntent pendingIntent) {
         this.client = client;
         this.pendingIntent = pendingIntent;
     }
@@ -28,11 +32,11 @@ public class GeofenceClient {
 
     /**
      * The error always reaches the emitter. Status codes 1000, 1001, 1002 and 1004 skip the
-     * h1.c_2.N0 call. Every other code is passed to it.
+     * status-string lookup. Every other code is passed to it.
      */
     private static void onTaskFailed(CompletableEmitter emitter, Exception e) {
         if (e instanceof ApiException) {
-            int statusCode = ((ApiException) e).a.b;
+            int statusCode = ((ApiException) e).getStatusCode();
             switch (statusCode) {
                 case 1000:
                 case 1001:
@@ -40,7 +44,7 @@ public class GeofenceClient {
                 case 1004:
                     break;
                 default:
-                    h1.c_2.N0(statusCode);
+                    GeofenceStatusCodes.getStatusCodeString(statusCode);
                     break;
             }
         }
@@ -52,19 +56,13 @@ public class GeofenceClient {
         // hooks do nothing.
         if (Log.isLoggable("qd", Log.VERBOSE)) {
             ArrayList<Object> geofences = new ArrayList<>();
-            geofences.addAll(request.a);
+            geofences.addAll(request.getGeofences());
             geofences.stream().map(String::valueOf).forEach(GeofenceClient::logAdded);
         }
         try {
-            s6.g_2 api = (h7.l_2) client;
-            // The request sent is rebuilt with api.b as its fourth argument, not the caller's
-            // request as-is.
-            GeofencingRequest attributedRequest = new GeofencingRequest(request.a, request.b, request.c, api.b);
-            t6.q_2 call = new t6.q_2();
-            call.d = new h7.a_2(4, attributedRequest, pendingIntent);
-            call.b = 2424;
-            o7.t_2 task = api.d(1, call.a());
-            task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
+            // The client sends the request with its own attribution tag added.
+            Task<Void> task = client.addGeofences(request, pendingIntent);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> emitter.onComplete());
             task.addOnFailureListener(e -> onTaskFailed(emitter, e));
         } catch (SecurityException se) {
             emitter.onError(se);
@@ -77,23 +75,15 @@ public class GeofenceClient {
         }
         // A copy, so later changes to the caller's collection do not alter the request.
         ArrayList<String> requestIds = new ArrayList<>(ids);
-        s6.g_2 api = (h7.l_2) client;
-        t6.q_2 call = new t6.q_2();
-        call.d = new h7.n_2(requestIds, 2);
-        call.b = 2425;
-        o7.t_2 task = api.d(1, call.a());
-        task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
+        Task<Void> task = client.removeGeofences(requestIds);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> emitter.onComplete());
         task.addOnFailureListener(e -> onTaskFailed(emitter, e));
     }
 
     private void removeAllInternal(CompletableEmitter emitter) {
-        s6.g_2 api = (h7.l_2) client;
-        t6.q_2 call = new t6.q_2();
-        call.d = new h7.b_2(3, pendingIntent);
-        // Uses the same value as removeGeofences.
-        call.b = 2425;
-        o7.t_2 task = api.d(1, call.a());
-        task.addOnSuccessListener(o7.k_2.a, result -> emitter.onComplete());
+        // Removes every geofence registered with this pending intent.
+        Task<Void> task = client.removeGeofences(pendingIntent);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> emitter.onComplete());
         task.addOnFailureListener(e -> onTaskFailed(emitter, e));
     }
 
