@@ -158,7 +158,7 @@ public class NudgeManager implements CampaignRepository2 {
    public final Single<List<Nudge>> getNudges() {
       // Only sessions at the current clock instant that pass the on-time check between their end
       // and start times are kept.
-      Single<List<SensingSession>> sessions = this.campaignRepository.getSessionsAt(this.clock.now());
+      Single<List<SensingSession>> sessions = this.campaignRepository.fetchAlerts(this.clock.now());
       var flattened = sessions.flattenAsObservable(list -> list);
       var active = flattened.flatMapMaybe(this::filterActive, false);
       return active.map(SensingSession::getId).B().h(this::fetchNudgesLater);
@@ -187,7 +187,7 @@ public class NudgeManager implements CampaignRepository2 {
 
    @Override
    public final Maybe<BinaryPayload> findRedemption(String nudgeId) {
-      var nudge = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId}).j(NudgeManager::findAnyNudge);
+      var nudge = this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).j(NudgeManager::findAnyNudge);
       return nudge.flatMap(data -> this.refreshNudge(nudgeId, data));
    }
 
@@ -241,7 +241,7 @@ public class NudgeManager implements CampaignRepository2 {
    public final Single<BinaryPayload> redeem(String nudgeId) {
       // Redemption is rejected with an error when the resulting payload's timestamp fails the
       // on-time check.
-      return this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId}).h(NudgeManager::firstOfferOrError).h(data -> this.redeemNudge(nudgeId, data)).h(this::expireOffer);
+      return this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).h(NudgeManager::firstOfferOrError).h(data -> this.redeemNudge(nudgeId, data)).h(this::expireOffer);
    }
 
    private MaybeSource pollOffer(String offerId, CampaignNudge offer) {
@@ -290,7 +290,7 @@ public class NudgeManager implements CampaignRepository2 {
 
    @Override
    public final Single<CommunityContent> getNudgeContent(String nudgeId) {
-      Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlacesByIds(new String[]{nudgeId});
+      Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId));
       var flattened = nudges.flattenAsObservable(list -> list);
       var first = flattened.firstElement();
       return first.flatMap(this::toContent).switchIfEmpty(Single.error(new IllegalArgumentException("Nudge not found")));
@@ -446,10 +446,10 @@ public class NudgeManager implements CampaignRepository2 {
 
    // Updates the stored states for now, then waits for the next change time and repeats.
    private Completable getNudges2() {
-      Completable update = this.campaignRepository.updateAt(this.clock.now());
+      Completable update = this.campaignRepository.markSynced(this.clock.now());
       // Both the update and the next-change lookup read the clock separately, so they may use
       // slightly different instants.
-      var nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
+      var nextChange = this.campaignRepository.fetchLastUpdate(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
       return update.f(nextChange.flatMapCompletable(this::emitAt));
    }
 }

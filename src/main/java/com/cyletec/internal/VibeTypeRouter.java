@@ -4,9 +4,9 @@ import io.reactivex.rxjava3.core.Completable;
 import java.util.Map;
 
 public class VibeTypeRouter implements RemoteConfigSource {
-    private final NudgeStore delegate;
+    private final TransitRepository delegate;
 
-    public VibeTypeRouter(NudgeStore delegate) {
+    public VibeTypeRouter(TransitRepository delegate) {
         this.delegate = delegate;
     }
 
