@@ -20,13 +20,13 @@ import app.runtime.DispatchFunction;
  * Subscribes to journey user states while enabled and drops them when disabled.
  */
 public class ActiveJourneyMonitor implements Switchable {
-    private final JourneyViewModel journeyService;
+    private final JourneyStateService journeyService;
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final JourneyBookmarkManager stateProvider;
     private final JourneyStateMonitor journeyMonitor;
     private boolean enabled;
 
-    public ActiveJourneyMonitor(JourneyViewModel journeyService, JourneyBookmarkManager stateProvider, JourneyStateMonitor journeyMonitor) {
+    public ActiveJourneyMonitor(JourneyStateService journeyService, JourneyBookmarkManager stateProvider, JourneyStateMonitor journeyMonitor) {
         this.journeyService = journeyService;
         this.stateProvider = stateProvider;
         this.journeyMonitor = journeyMonitor;

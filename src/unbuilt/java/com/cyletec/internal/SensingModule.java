@@ -34,7 +34,7 @@ public final class SensingModule {
         com.cyletec.internal.sensing.location.TransitNodeSensor transitNodeSensor = new com.cyletec.internal.sensing.location.TransitNodeSensor(
                 serviceContainer.getScheduleRepository(),
                 this.locationSensor,
-                serviceContainer2.getHgCache(),
+                serviceContainer2.getClock(),
                 serviceContainer2.getLocationSource(),
                 serviceContainer.getNudgeRepository()
         );
@@ -45,7 +45,7 @@ public final class SensingModule {
                 serviceContainer.getNudgeRepository(),
                 this.sensorHub.getSensors(),
                 threadFactory,
-                serviceContainer2.getHgCache()
+                serviceContainer2.getClock()
         );
         this.sensingHub = new com.cyletec.internal.sensing.impl.SensingManager(
                 serviceContainer.getConfig(),

@@ -12,7 +12,6 @@ import com.cyletec.data.api.okhttp.interceptor.GzipRequestInterceptor;
 import com.cyletec.data.config.impl.SdkConfigStore;
 import com.cyletec.data.json.SubtypeRegistry;
 import com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl;
-import com.cyletec.data.repo.context.impl.ContextRepositoryImpl;
 import com.cyletec.data.repo.fact.impl.FactRepository;
 import com.cyletec.data.repo.metrics.impl.MetricsRepository;
 import com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl;
@@ -72,7 +71,7 @@ public final class ServiceContainer {
     private final ReflectiveInvoker<FeatureSettings> eventBus =
             new ReflectiveInvoker<>(new FeatureSettings.DefaultFeatureSettings());
 
-    private final AppInfo appSettings;
+    private final AppSettings appSettings;
     private final IntentResolver appInfoProvider;
     private final ActivityMonitor idGenerator;
     private final BitmapLoader cacheStore;
@@ -80,7 +79,7 @@ public final class ServiceContainer {
     private final ObjectMapper objectMapper;
     private final SessionStore apiProvider;
     private final CredentialStore authRepository;
-    private final SensingConfigurator configProvider;
+    private final MonitoringConfig2 configProvider;
     private final ConfigStore deviceConfig;
     private final ConfigApi authService;
     private final PersistenceManager dataSources;
@@ -102,13 +101,13 @@ public final class ServiceContainer {
     private OkHttpClient pooledClient;
     private OkHttpClient plainClient;
     private LocationSource sensingFeedRepository;
-    private NudgeStore nudgeRepository;
+    private DataStore nudgeRepository;
     private AuthInterceptor2 authInterceptor;
     private AuthInterceptor tokenInterceptor;
     private ApiRequestInterceptor authenticator;
     private DeviceConfigSyncInterceptor deviceInterceptor;
     private SyncSource sensingRepository;
-    private ContextRepository contextRepository;
+    private JourneyStateService contextRepository;
     private MediaSource dashboardRepository;
     private TransportApi3 appRoutingRepository;
     private WaypointFactory waypointRepository;
@@ -122,7 +121,7 @@ public final class ServiceContainer {
     private UserSessionSource storageRepository;
     private ItemCounter metricsRepository;
     private ItemCounter appMetricsRepository;
-    private SampleStore mobilityRepository;
+    private SyncController mobilityRepository;
     private UserPlaceRepository userPlaceRepository;
     private ProfileRepository profileRepository;
     private ToggleFlagImpl sessionStore;
@@ -133,7 +132,7 @@ public final class ServiceContainer {
     private TermsRepository interestRepository;
     private PlaceRepository2 scheduleRepository;
     private DisruptionNotificationStore userProfileRepository;
-    private FactsRepository factsRepository;
+    private SidekickRepository factsRepository;
 
     @Deprecated(forRemoval = true)
     private SemicolonListStore legacyStore;
@@ -163,7 +162,7 @@ public final class ServiceContainer {
         // The cast on the next line relies on this field holding an SdkConfigStore.
         this.configProvider = new SdkConfigStore(dataSources.getSettings(), new SystemClock2(0));
         this.coreServices = new DatabaseProvider(context, objectMapper, idGenerator, (SdkConfigStore) configProvider);
-        this.userSession = new ServiceContainer2(context, userSession, coreServices.getMobilityComponent());
+        this.userSession = new ServiceContainer2(context, userSession, coreServices.getSensing());
         this.eventListenerFactory = new MetricsEventListener.MetricsEventListenerFactory(idGenerator);
 
         // The config client gets none of the shared interceptors. ApiRequestInterceptor is built
@@ -530,7 +529,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (lifeGraphRepository == null) {
                 final var lifegraphApi = createAuthService(JourneyPredictionsApi.class, "http://lifegraph_url_base");
-                lifeGraphRepository = new JourneyPredictionService(lifegraphApi, getUserSession().getHgCache());
+                lifeGraphRepository = new JourneyPredictionService(lifegraphApi, getUserSession().getClock());
             }
             return lifeGraphRepository;
         }
@@ -545,7 +544,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (userRepository == null) {
                 AppComponent2 component = this.getCoreComponent();
-                userRepository = new JourneyRepositoryImpl2(component.getJourneyStore(), component.getSettings(), component.getCounters());
+                userRepository = new JourneyRepositoryImpl2(component.getAuthenticator(), component.getSettings(), component.getCounters());
             }
             return userRepository;
         }
@@ -580,11 +579,11 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains an {@link IdGenerator} to use. Intended for use within the SDK.
+     * Obtains the {@link ActivityMonitor} that issues are reported to. Intended for use within the SDK.
      *
      * @return the ID generator
      */
-    public IdGenerator getIdGenerator() {
+    public ActivityMonitor getIdGenerator() {
         return idGenerator;
     }
 
@@ -660,14 +659,14 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@link SampleStore} to use. Intended for use within the SDK.
+     * Obtains a {@link SyncController} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public SampleStore getMobilityRepository() {
+    public SyncController getMobilityRepository() {
         synchronized (this) {
             if (mobilityRepository == null) {
-                MobilityComponent appComponent = getMobilityComponent();
+                AppComponent appComponent = getMobilityComponent();
                 mobilityRepository = new SampleSyncService(appComponent.getStorageRepository(),
                         appComponent.getSyncRepository());
             }
@@ -684,7 +683,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (userPlaceRepository == null) {
                 userPlaceRepository = new UserPlaceRepository2(createAuthService(PlaceApi.class, "http://user_place_url_base"),
-                        getCoreComponent().getDataSource(), objectMapper, getUserSession().getHgCache());
+                        getCoreComponent().getDataSource(), objectMapper, getUserSession().getClock());
             }
             return userPlaceRepository;
         }
@@ -710,11 +709,11 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@link ToggleFlag} to use. Intended for use within the SDK.
+     * Obtains a {@link FlagStore2} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public ToggleFlag getSessionStore() {
+    public FlagStore2 getSessionStore() {
         synchronized (this) {
             if (sessionStore == null) {
                 sessionStore = new ToggleFlagImpl();
@@ -790,8 +789,8 @@ public final class ServiceContainer {
      *
      * @return a component instance
      */
-    public MobilityComponent getMobilityComponent() {
-        return coreServices.getMobilityComponent();
+    public AppComponent getMobilityComponent() {
+        return coreServices.getSensing();
     }
 
     /**
@@ -826,11 +825,11 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@link NudgeStore} to use. Intended for use within the SDK.
+     * Obtains a {@link DataStore} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public NudgeStore getNudgeRepository() {
+    public DataStore getNudgeRepository() {
         synchronized (this) {
             if (nudgeRepository == null) {
                 // May first create the sensing feed and schedule repositories, whose getters take
@@ -847,7 +846,7 @@ public final class ServiceContainer {
      *
      * @return the configuration
      */
-    public SensingConfigurator getConfig() {
+    public MonitoringConfig2 getConfig() {
         return configProvider;
     }
 
@@ -934,7 +933,7 @@ public final class ServiceContainer {
                                                           dataSources.getSensingSettings(),
                                                           getNudgeRepository(),
                                                           getMobilityComponent(),
-                                                          userSession.getHgCache());
+                                                          userSession.getClock());
             }
             return sensingRepository;
         }
@@ -978,9 +977,9 @@ public final class ServiceContainer {
     public SyncGateway getRouteRepository() {
         synchronized (this) {
             if (routeRepository == null) {
-                MobilityComponent component = getMobilityComponent();
-                routeRepository = new SensingSessionRepo(component.getSensingSettings(),
-                                                             userSession.getHgCache(),
+                AppComponent component = getMobilityComponent();
+                routeRepository = new SensingSessionRepo(component.getPlaceRepository(),
+                                                             userSession.getClock(),
                                                              component.getSyncRepository());
             }
             return routeRepository;
@@ -997,7 +996,7 @@ public final class ServiceContainer {
             if (waypointRepository == null) {
                 final WaypointApi waypointApi =
                         createAuthService(WaypointApi.class, "http://waypoints_url_base");
-                waypointRepository = new WaypointProvider(waypointApi, userSession.getHgCache());
+                waypointRepository = new WaypointProvider(waypointApi, userSession.getClock());
             }
             return waypointRepository;
         }
@@ -1013,18 +1012,18 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains an {@link ContextRepository} to use. Intended for use within the SDK.
+     * Obtains a {@link JourneyStateService} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public ContextRepository getContextRepository() {
+    public JourneyStateService getContextRepository() {
         synchronized (this) {
             if (contextRepository == null) {
                 // Shares the fact base URL with getUserPlaceStateHandler and getFactsRepository,
                 // but each builds its own service instance.
-                contextRepository = new ContextRepositoryImpl(
+                contextRepository = new com.cyletec.data.repo.context.impl.ContextRepository(
                             createAuthService(DeviceInfo2.class, "http://fact_url_base"),
-                            coreServices.getMobilityComponent().getContextStore(), userSession.getHgCache());
+                            coreServices.getSensing().getContextStore(), userSession.getClock());
             }
             return contextRepository;
         }
@@ -1059,7 +1058,7 @@ public final class ServiceContainer {
                 FeedApi feedService = createAuthService(FeedApi.class, "http://agent_url_base");
                 VoucherImageApi voucherService = createAuthService(VoucherImageApi.class, "http://voucher_url_base");
                 campaignRepository = new CampaignRepositoryImpl(
-                        feedService, voucherService, component.getFeedStore(),
+                        feedService, voucherService, component.getNetwork(),
                         component.getSettings(), component.getCounters());
             }
             return campaignRepository;
@@ -1120,7 +1119,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (tripRepository == null) {
                 // Creates the sensing feed repository first if it does not exist yet.
-                tripRepository = new ObservableStateSourceImpl(userSession.getHgCache(),
+                tripRepository = new ObservableStateSourceImpl(userSession.getClock(),
                         userSession.getSessionState(), userSession.getSessionEvents(),
                         userSession.getSessionSettings(), getSensingFeedRepository(),
                         getCoreComponent().getTripStore(), getCoreComponent().getTripStates(),
@@ -1164,18 +1163,18 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@link FactsRepository} to use. Intended for use within the SDK.
+     * Obtains a {@link SidekickRepository} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public FactsRepository getFactsRepository() {
+    public SidekickRepository getFactsRepository() {
         synchronized (this) {
             if (factsRepository == null) {
                 FactApi factApi = createAuthService(FactApi.class, "http://fact_url_base");
                 AppComponent2 component = getCoreComponent();
                 // May create the bookmark, user and user place repositories. The bookmark
                 // repository may itself create the user repository.
-                factsRepository = new FactRepository(factApi, component.getLocation(),
+                factsRepository = new FactRepository(factApi, component.getLogger(),
                         component.getSettings(),
                         getBookmarkRepository(), getUserRepository(), getUserPlaceRepository());
             }

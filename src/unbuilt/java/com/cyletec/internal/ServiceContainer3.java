@@ -88,7 +88,7 @@ public final class ServiceContainer3 {
     public JourneyBookmarkManager getSensorHub() {
         synchronized (this) {
             if (locationStore == null) {
-                locationStore = new JourneyBookmarkManager(environment.getResourceProvider(), environment.getBookmarkRepository(), environment.getCoreComponent().getProvider(), environment.getUserSession().getScheduler());
+                locationStore = new JourneyBookmarkManager(environment.getResourceProvider(), environment.getBookmarkRepository(), environment.getCoreComponent().getProvider(), environment.getUserSession().getClock());
             }
 
             return locationStore;
@@ -108,7 +108,7 @@ public final class ServiceContainer3 {
     public CommunityApi getPresenceTracker() {
         synchronized (this) {
             if (stateProbe == null) {
-                stateProbe = new CommunityRepository(environment.getAccountRepository(), environment.getUserSession().getScheduler());
+                stateProbe = new CommunityRepository(environment.getAccountRepository(), environment.getUserSession().getClock());
             }
 
             return stateProbe;
@@ -136,7 +136,7 @@ public final class ServiceContainer3 {
                         locationTracker.getLocationSensor(),
                         environment.getDeviceRepository(),
                         getSensorHub(),
-                        environment.getUserSession().getScheduler()
+                        environment.getUserSession().getClock()
                 );
             }
 
@@ -157,7 +157,7 @@ public final class ServiceContainer3 {
     public CampaignRepository2 getContextSource() {
         synchronized (this) {
             if (contextSource == null) {
-                contextSource = new NudgeManager(localStore, environment.getCampaignRepository(), environment.getUserSession().getScheduler(), journeyRegistry,
+                contextSource = new NudgeManager(localStore, environment.getCampaignRepository(), environment.getUserSession().getClock(), journeyRegistry,
                         environment.getIdGenerator(), locationTracker.getLocationSensor());
             }
 
@@ -192,7 +192,7 @@ public final class ServiceContainer3 {
     public TransportApi2 getFeedSource() {
         synchronized (this) {
             if (feedSource == null) {
-                feedSource = new RoutingRepository(localStore, environment.getUserSession().getScheduler(), environment.getOnlineApi(),
+                feedSource = new RoutingRepository(localStore, environment.getUserSession().getClock(), environment.getOnlineApi(),
                         environment.getAppRoutingRepository(), environment.getLocationRepository());
             }
 
@@ -220,7 +220,7 @@ public final class ServiceContainer3 {
         this.notifier = notifier;
         this.environment = environment;
         this.deviceInfo = deviceInfo;
-        this.journeyRegistry = new ArrivalChecker(environment.getUserSession().getRepository(), environment.getUserSession().getScheduler());
+        this.journeyRegistry = new ArrivalChecker(environment.getUserSession().getDeviceState(), environment.getUserSession().getClock());
         this.workerRegistry = new WorkScheduler(androidx.work.WorkManager.getInstance(contextProvider.getContext()));
         this.locationTracker = new SensingModule(contextProvider, localStore, environment, this.workerRegistry);
         this.metricsPipeline = new MetricsJobManager(environment.getMetricsRepository(),

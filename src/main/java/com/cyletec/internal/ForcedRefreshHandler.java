@@ -22,10 +22,10 @@ public class ForcedRefreshHandler implements ContextFlagProvider {
     public final Single<Boolean> checkContext(final Context context, final Bundle params) {
         // A missing "forced" key counts as false, so a plain refresh runs.
         final boolean flag = params.getBoolean("forced", false);
-        return refresher.refresh(flag).e(Single.just(Boolean.TRUE));
+        return refresher.observe(flag).andThen(Single.just(Boolean.TRUE));
     }
 
-    public static class Factory implements HandlerFactory {
+    public static class Factory implements Entity {
         private final Provider2<StateSource> provider;
 
         public Factory(final Provider2<StateSource> provider) {
