@@ -2,6 +2,7 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.SerialDisposable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import com.cyletec.context.repo.impl.UnaryCallSupplier;
@@ -15,7 +16,7 @@ import java.io.IOException;
  * MetricsWorker: while monitoring is active the worker is kept scheduled and the SDK and app
  * metrics are uploaded (each repository's reset sends its stored metrics and clears them), as long as
  * the client config lets the device be identified; while monitoring is off, nothing is uploaded and
- * the pipeline is marked off.
+ * the pipeline is marked off. While the pipeline runs, the reported events are recorded for upload.
  */
 public class MetricsJobManager implements Startable {
     /** Uploads that fail on the network are tried again this many times within one run. */
@@ -28,6 +29,8 @@ public class MetricsJobManager implements Startable {
     private final WorkScheduler workScheduler;
     private final SessionStore sessionStore;
     private final BehaviorSubject<Boolean> enabled = BehaviorSubject.createDefault(Boolean.FALSE);
+    /** The recording of the reported events, which runs while the pipeline does. */
+    private final SerialDisposable eventRecording = new SerialDisposable();
 
     public MetricsJobManager(ItemCounter metricsRepository, ItemCounter appMetricsRepository, StateSync eventMetrics,
                              VibeStatusProvider statusProvider, WorkScheduler workScheduler, SessionStore sessionStore) {
@@ -93,6 +96,9 @@ public class MetricsJobManager implements Startable {
     }
 
     public static void applyEnabled(MetricsJobManager manager, boolean active) {
+        if (active != manager.enabled.getValue()) {
+            manager.eventRecording.set(active ? manager.eventMetrics.start().onErrorComplete().subscribe() : null);
+        }
         manager.enabled.onNext(active);
     }
 
@@ -101,7 +107,7 @@ public class MetricsJobManager implements Startable {
     }
 
     public static void cancelAllModules(MetricsJobManager manager) {
-        manager.enabled.onNext(Boolean.FALSE);
+        applyEnabled(manager, false);
     }
 
     public static Completable gpsAccuracyFromUri(MetricsJobManager manager) {
