@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
  *
  * @see JourneyRepository
  */
-public class JourneyRepositoryImpl2 implements JourneyRepository {
+public class JourneyRepositoryImpl2 implements VibeJourneyApi {
 
     /**
      * Writes the journey only when the existence check reported false; an existing journey is left

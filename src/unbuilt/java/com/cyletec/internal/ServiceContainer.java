@@ -2,6 +2,9 @@ package com.cyletec.internal;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -79,7 +82,7 @@ public final class ServiceContainer {
     private final ObjectMapper objectMapper;
     private final SessionStore apiProvider;
     private final CredentialStore authRepository;
-    private final MonitoringConfig2 configProvider;
+    private final SdkConfigStore configProvider;
     private final ConfigStore deviceConfig;
     private final ConfigApi authService;
     private final PersistenceManager dataSources;
@@ -169,9 +172,9 @@ public final class ServiceContainer {
         // from apiProvider, and apiProvider is itself built from this client's ConfigApi.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        final ConfigApi configApi = createRetrofit(baseUrl, new OkHttpClient(builder)).b(ConfigApi.class);
+        builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.z = ok.b_2.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        final ConfigApi2 configApi = createRetrofit(baseUrl, new OkHttpClient(builder)).create(ConfigApi2.class);
         // appSettings and apiProvider must both be assigned before the next createPlainService
         // call. Building the plain client creates and caches the ApiRequestInterceptor from these
         // two fields.
@@ -186,7 +189,7 @@ public final class ServiceContainer {
         // Needs authRepository assigned first. This first call creates and caches the
         // AuthInterceptor from it.
         OkHttpClient.Builder builder2 = newInterceptedClientBuilder();
-        DeviceApi deviceApi = createRetrofit("http://device_url_base", new OkHttpClient(builder2)).b(DeviceApi.class);
+        DeviceApi deviceApi = createRetrofit("http://device_url_base", new OkHttpClient(builder2)).create(DeviceApi.class);
         // The casts rely on the concrete types assigned to apiProvider and authRepository above.
         deviceConfig = new com.cyletec.data.config.impl.ConfigRepositoryImpl(context.getContext(),
                 deviceApi,
@@ -199,14 +202,14 @@ public final class ServiceContainer {
         builder2 = newInterceptedClientBuilder();
         // Overrides the 10-second values set by newInterceptedClientBuilder, giving sensing calls
         // 20 seconds.
-        builder2.b(LONG_TIMEOUT_SECONDS, unit);
-        builder2.z = ok.b_2.b(LONG_TIMEOUT_SECONDS, unit);
-        builder2.a(new GzipRequestInterceptor());
+        builder2.connectTimeout(LONG_TIMEOUT_SECONDS, unit);
+        builder2.z = ok.b_2.connectTimeout(LONG_TIMEOUT_SECONDS, unit);
+        builder2.addInterceptor(new GzipRequestInterceptor());
         // deviceConfig must be assigned before this. The first call creates and caches the
         // DeviceConfigSyncInterceptor from it, and the authenticated client later reuses the same
         // instance.
-        builder2.a(getDeviceInterceptor());
-        this.sensingApi = createRetrofit("http://sensing_url_base", new OkHttpClient(builder2)).b(SensingApi.class);
+        builder2.addInterceptor(getDeviceInterceptor());
+        this.sensingApi = createRetrofit("http://sensing_url_base", new OkHttpClient(builder2)).create(SensingApi.class);
     }
 
     /**
@@ -220,26 +223,25 @@ public final class ServiceContainer {
     private Retrofit createRetrofit(final String baseUrl,
                                    final OkHttpClient client) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(baseUrl);
+        builder.baseUrl(baseUrl);
         // Fails at once with a message naming the argument, rather than later inside the builder.
         Objects.requireNonNull(client, "client == null");
-        builder.b = client;
+        builder.client(client);
         Scheduler scheduler = Schedulers.io();
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        builder.e.add(new fm.g_2(scheduler));
-        ArrayList converterFactories = builder.d;
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(scheduler));
         // Added ahead of the mapper-based factory, so it is asked first.
-        converterFactories.add(new im.k_2());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
         ObjectMapper mapper = this.objectMapper;
         // Only null if this runs before the constructor assigns objectMapper. Every service built
         // here shares this one mapper.
         if (mapper == null) {
             throw new NullPointerException("mapper == null");
         }
-        converterFactories.add(new gm.a_2(mapper));
-        return builder.b();
+        builder.addConverterFactory(JacksonConverterFactory.create(mapper));
+        return builder.build();
     }
 
     /**
@@ -254,7 +256,7 @@ public final class ServiceContainer {
     public <T> T createAuthService(final Class<T> serviceClass, final String baseUrl) {
         // Each call builds a new Retrofit instance, but all of them share the one cached
         // authenticated client.
-        return createRetrofit(baseUrl, getAuthClient()).b(serviceClass);
+        return createRetrofit(baseUrl, getAuthClient()).create(serviceClass);
     }
 
     /**
@@ -267,7 +269,7 @@ public final class ServiceContainer {
      */
     public <T> T createPlainService(final Class<T> serviceClass,
                                     final String baseUrl) {
-        return createRetrofit(baseUrl, getPlainClient()).b(serviceClass);
+        return createRetrofit(baseUrl, getPlainClient()).create(serviceClass);
     }
 
     /**
@@ -281,11 +283,11 @@ public final class ServiceContainer {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.a(tokenInterceptor);
-        builder.a(apiProvider);
-        builder.e = eventListenerFactory;
+        builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.z = ok.b_2.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.addInterceptor(tokenInterceptor);
+        builder.addInterceptor(apiProvider);
+        builder.eventListenerFactory(eventListenerFactory);
         return builder;
     }
 
@@ -300,11 +302,11 @@ public final class ServiceContainer {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.a(apiProvider);
-        builder.a(tokenInterceptor);
-        builder.e = eventListenerFactory;
+        builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.z = ok.b_2.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.addInterceptor(apiProvider);
+        builder.addInterceptor(tokenInterceptor);
+        builder.eventListenerFactory(eventListenerFactory);
         return builder;
     }
 
@@ -319,7 +321,7 @@ public final class ServiceContainer {
     public <T> T createService(final Class<T> serviceClass,
                                final String baseUrl) {
         // Runs on pooledClient, which uses AuthInterceptor2 instead of the token AuthInterceptor.
-        return createRetrofit(baseUrl, getDefaultClient()).b(serviceClass);
+        return createRetrofit(baseUrl, getDefaultClient()).create(serviceClass);
     }
 
     /**
@@ -327,9 +329,9 @@ public final class ServiceContainer {
      * observable, then clearing all data sources.
      */
     public Completable initialize() {
-        return configProvider.getMonitoringState()
-                .f(coreServices.getDatabaseObservable().onErrorComplete())
-                .f(dataSources.clearAll().onErrorComplete());
+        return configProvider.clear()
+                .andThen(coreServices.getDatabaseObservable().onErrorComplete())
+                .andThen(dataSources.clearAll().onErrorComplete());
     }
 
     /**
@@ -354,10 +356,10 @@ public final class ServiceContainer {
 
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
-                builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-                builder.a(authenticator);
-                builder.e = eventListenerFactory;
+                builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+                builder.z = ok.b_2.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+                builder.addInterceptor(authenticator);
+                builder.eventListenerFactory(eventListenerFactory);
                 this.plainClient = new OkHttpClient(builder);
             }
             return this.plainClient;
@@ -471,8 +473,8 @@ public final class ServiceContainer {
                 final ActivityMonitorLock lockHelper = new ActivityMonitorLock(getFeatureSettings());
 
                 OkHttpClient.Builder builder = newInterceptedClientBuilder();
-                builder.a(deviceConfigProvider);
-                builder.a(lockHelper);
+                builder.addInterceptor(deviceConfigProvider);
+                builder.addInterceptor(lockHelper);
                 this.batchClient = new OkHttpClient(builder);
             }
             return this.batchClient;
@@ -572,7 +574,7 @@ public final class ServiceContainer {
     public UserSessionSource getStorageRepository() {
         synchronized (this) {
             if (this.storageRepository == null) {
-                this.storageRepository = new ContextStateRepository(dataSources.getUserState());
+                this.storageRepository = new ContextStateRepository(dataSources.getMetrics());
             }
             return this.storageRepository;
         }
@@ -598,9 +600,9 @@ public final class ServiceContainer {
                 // Uses a dedicated builder, so gzip applies only to metrics requests and not to
                 // the shared authenticated client.
                 OkHttpClient.Builder builder = newInterceptedClientBuilder();
-                builder.a(new GzipRequestInterceptor());
+                builder.addInterceptor(new GzipRequestInterceptor());
                 SdkEventsApi metricsApi = createRetrofit("http://metrics_url_base",
-                        new OkHttpClient(builder)).b(SdkEventsApi.class);
+                        new OkHttpClient(builder)).create(SdkEventsApi.class);
                 AppComponent2 component = coreServices.getRepo();
                 metricsRepository = new MetricsRepository(component.getClient(), metricsApi,
                         deviceConfig, component.getCounters());
@@ -621,9 +623,9 @@ public final class ServiceContainer {
                 // and a separate base URL. Both repositories still share deviceConfig and the core
                 // counters.
                 OkHttpClient.Builder builder = newClientBuilder();
-                builder.a(new GzipRequestInterceptor());
+                builder.addInterceptor(new GzipRequestInterceptor());
                 SdkEventsApi appMetricsApi = createRetrofit("http://metrics_app_url_base",
-                        new OkHttpClient(builder)).b(SdkEventsApi.class);
+                        new OkHttpClient(builder)).create(SdkEventsApi.class);
                 AppComponent2 component = coreServices.getRepo();
                 appMetricsRepository = new MetricsRepository(component.getClient(), appMetricsApi,
                         deviceConfig, component.getCounters());
@@ -702,7 +704,7 @@ public final class ServiceContainer {
                 // same base URL.
                 final VibeApi vibeApi = createAuthService(VibeApi.class, "http://profile_url_base");
                 profileRepository = new ProfileRepositoryImpl(vibeApi, bookmarkRepository,
-                        dataSources.getAvatar(), this.cacheStore);
+                        dataSources.getProfileAvatar(), this.cacheStore);
             }
             return profileRepository;
         }
@@ -743,7 +745,7 @@ public final class ServiceContainer {
                 // repository type on the default client.
                 routingRepository = new RoutingRepositoryImpl(
                         createAuthService(TransportApi.class, "http://routing_url_base"),
-                        eventBus.get(),
+                        eventBus.getResult(),
                         objectMapper,
                         idGenerator);
             }
@@ -761,7 +763,7 @@ public final class ServiceContainer {
             if (appRoutingRepository == null) {
                 appRoutingRepository = new RoutingRepositoryImpl(
                         createService(TransportApi.class, "http://routing_app_url_base"),
-                        eventBus.get(),
+                        eventBus.getResult(),
                         objectMapper,
                         idGenerator);
             }
@@ -778,7 +780,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (locationRepository == null) {
                 locationRepository = new RoutingRepository2(
-                        getCoreComponent().getNetwork(), new SearchConfig(resources));
+                        getCoreComponent().getNotifier(), new SearchConfig(resources));
             }
             return locationRepository;
         }
@@ -818,7 +820,7 @@ public final class ServiceContainer {
                 AppComponent2 component = this.getCoreComponent();
                 // sensingApi runs on the 20-second gzip client that the constructor built.
                 sensingFeedRepository = new GeoRegionChecker(sensingApi,
-                                             component.getRepository(), component.getSettings());
+                                             component.getWorkerFactory(), component.getSettings());
             }
             return sensingFeedRepository;
         }
@@ -834,7 +836,7 @@ public final class ServiceContainer {
             if (nudgeRepository == null) {
                 // May first create the sensing feed and schedule repositories, whose getters take
                 // the same monitor again.
-                nudgeRepository = new ConfigRepository(sensingApi, dataSources.getNudges(),
+                nudgeRepository = new ConfigRepository(sensingApi, dataSources.getSensingConfig(),
                         getSensingFeedRepository(), getScheduleRepository());
             }
             return nudgeRepository;
@@ -1022,7 +1024,7 @@ public final class ServiceContainer {
                 // Shares the fact base URL with getUserPlaceStateHandler and getFactsRepository,
                 // but each builds its own service instance.
                 contextRepository = new com.cyletec.data.repo.context.impl.ContextRepository(
-                            createAuthService(DeviceInfo2.class, "http://fact_url_base"),
+                            createAuthService(ActiveJourneyService.class, "http://fact_url_base"),
                             coreServices.getSensing().getContextStore(), userSession.getClock());
             }
             return contextRepository;
@@ -1107,7 +1109,7 @@ public final class ServiceContainer {
      * @return the feature settings
      */
     public FeatureSettings getFeatureSettings() {
-        return eventBus.get();
+        return eventBus.getResult();
     }
 
     /**

@@ -88,7 +88,7 @@ public final class ServiceContainer3 {
     public JourneyBookmarkManager getSensorHub() {
         synchronized (this) {
             if (locationStore == null) {
-                locationStore = new JourneyBookmarkManager(environment.getResourceProvider(), environment.getBookmarkRepository(), environment.getCoreComponent().getProvider(), environment.getUserSession().getClock());
+                locationStore = new JourneyBookmarkManager(environment.getResourceProvider(), environment.getBookmarkRepository(), environment.getCoreComponent().getCounters(), environment.getUserSession().getClock());
             }
 
             return locationStore;
@@ -192,7 +192,7 @@ public final class ServiceContainer3 {
     public TransportApi2 getFeedSource() {
         synchronized (this) {
             if (feedSource == null) {
-                feedSource = new RoutingRepository(localStore, environment.getUserSession().getClock(), environment.getOnlineApi(),
+                feedSource = new RoutingRepository(localStore, environment.getUserSession().getClock(), environment.getRoutingRepository(),
                         environment.getAppRoutingRepository(), environment.getLocationRepository());
             }
 
@@ -265,7 +265,7 @@ public final class ServiceContainer3 {
 
     private CompletableSource syncFlow() {
         long start = System.nanoTime();
-        return environment.initialize().i(new TimedRunnable(3, start)).q();
+        return environment.initialize().doOnComplete(new TimedRunnable(3, start)).onErrorComplete();
     }
 
     private static void sampleStart(long startTime) {

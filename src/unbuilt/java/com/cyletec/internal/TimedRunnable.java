@@ -23,22 +23,22 @@ public final class TimedRunnable implements Action {
         switch (this.opcode) {
             case 0: {
                 final var value = this.value;
-                ServiceContainer3.trackStopTime(value);
+                ServiceContainer3.lambdaSampleStop(value);
                 break;
             }
             case 1: {
                 final var value = this.value;
-                ServiceContainer3.trackStartTime(value);
+                ServiceContainer3.lambdaSampleStart(value);
                 break;
             }
             case 2: {
                 final var value = this.value;
-                ServiceContainer3.trackPauseTime(value);
+                ServiceContainer3.lambdaSamplePause(value);
                 break;
             }
             default: {
                 final var value = this.value;
-                ServiceContainer3.trackResumeTime(value);
+                ServiceContainer3.lambdaSampleResume(value);
             }
         }
     }
