@@ -28,7 +28,7 @@ import com.google.android.gms.location.LocationServices;
  */
 public class ServiceContainer2 {
     private static final String LOG_TAG = "g3";
-    private final ActivityTracker activityTracker;
+    private final SensorSource activityTracker;
     private final BatteryDataSource sensorHubSource;
     private final AccelerometerSource accelerometerSource;
     private final LocationStateMonitor dataSource;
@@ -115,7 +115,7 @@ public class ServiceContainer2 {
         this.deviceConfigSource = new RegionTracker(this.clockHolder.getResult(), (UserPlaceService) this.locationSource.getResult(), (LocationSensor) locationCache.getResult());
     }
 
-    public ActivityTracker getActivityTracker() {
+    public SensorSource getActivityTracker() {
         return this.activityTracker;
     }
 
