@@ -914,8 +914,8 @@ public final class ServiceContainer {
         synchronized (this) {
             if (scheduleRepository == null) {
                 AppComponent2 component = this.getCoreComponent();
-                scheduleRepository = new PlaceRepository2Impl(sensingApi, component.getCollector(),
-                            component.getScheduler(), component.getSettings());
+                scheduleRepository = new PlaceRepository2Impl(sensingApi, component.getLocator(),
+                            component.getProvider(), component.getSettings());
             }
             return scheduleRepository;
         }
