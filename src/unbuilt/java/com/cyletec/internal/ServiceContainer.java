@@ -57,8 +57,7 @@ public final class ServiceContainer {
     /**
      * Lazily created members below are built at most once, inside synchronized (this) blocks. The
      * monitor is reentrant, so a getter that holds it may call another getter that locks it again.
-     * Each client builder gets a timeout value in two places, through b(...) and through the z
-     * field.
+     * Each client builder gets the timeout as both its connect and its read timeout.
      */
     private static final int DEFAULT_TIMEOUT_SECONDS = 10;
     /**
@@ -173,7 +172,7 @@ public final class ServiceContainer {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
         final ConfigApi2 configApi = createRetrofit(baseUrl, new OkHttpClient(builder)).create(ConfigApi2.class);
         // appSettings and apiProvider must both be assigned before the next createPlainService
         // call. Building the plain client creates and caches the ApiRequestInterceptor from these
@@ -203,7 +202,7 @@ public final class ServiceContainer {
         // Overrides the 10-second values set by newInterceptedClientBuilder, giving sensing calls
         // 20 seconds.
         builder2.connectTimeout(LONG_TIMEOUT_SECONDS, unit);
-        builder2.z = ok.b_2.connectTimeout(LONG_TIMEOUT_SECONDS, unit);
+        builder2.readTimeout(LONG_TIMEOUT_SECONDS, unit);
         builder2.addInterceptor(new GzipRequestInterceptor());
         // deviceConfig must be assigned before this. The first call creates and caches the
         // DeviceConfigSyncInterceptor from it, and the authenticated client later reuses the same
@@ -284,7 +283,7 @@ public final class ServiceContainer {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
         builder.addInterceptor(tokenInterceptor);
         builder.addInterceptor(apiProvider);
         builder.eventListenerFactory(eventListenerFactory);
@@ -303,7 +302,7 @@ public final class ServiceContainer {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
         builder.addInterceptor(apiProvider);
         builder.addInterceptor(tokenInterceptor);
         builder.eventListenerFactory(eventListenerFactory);
@@ -357,7 +356,7 @@ public final class ServiceContainer {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
-                builder.z = ok.b_2.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+                builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
                 builder.addInterceptor(authenticator);
                 builder.eventListenerFactory(eventListenerFactory);
                 this.plainClient = new OkHttpClient(builder);

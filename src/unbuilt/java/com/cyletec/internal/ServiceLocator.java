@@ -32,13 +32,13 @@ public final class ServiceLocator {
 
         // A single scheduler instance is shared by the waypoint repository, the notification
         // factory and the handler registrations below.
-        final WorkScheduler workScheduler = services.getWorkScheduler();
+        final WorkScheduler workScheduler = services.getWorkerRegistry();
         this.waypointRepository = new WaypointRepository(
-            container.getDataSources().getWaypointDao(),
-            container.getCoreComponent().getApiClient(),
+            container.getDataSources().getUserState(),
+            container.getCoreComponent().getStore(),
             container.getWaypointRepository(),
             container.getUserSession().getClock(),
-            services.getLocationServices().getLocationProvider(),
+            services.getLocationTracker().getLocationSensor(),
             container.getNudgeRepository(),
             container.getConfig(),
             statusProvider,
@@ -46,7 +46,7 @@ public final class ServiceLocator {
 
         // The same stateRepository goes to both the notification factory and its JourneyMonitor.
         final SessionStateRepository stateRepository = new SessionStateRepository(
-            container.getDataSources().getSessionStateDao(),
+            container.getDataSources().getIntentMetadata(),
             container.getUserSession().getClock());
         final JourneyNotificationFactory intentFactory = new JourneyNotificationFactory(
             stateRepository,
@@ -56,18 +56,18 @@ public final class ServiceLocator {
                 container.getUserRepository(),
                 services.getRouteMonitor(),
                 container.getUserPlaceRepository(),
-                services.getLocationServices().getLocationProvider(),
+                services.getLocationTracker().getLocationSensor(),
                 container.getLocationRepository()),
             workScheduler,
             context.getResources(),
             context.getPackageName());
 
         final PlaceMonitor placeMonitor = new PlaceMonitor(
-            services.getLocationServices().getLocationProvider(),
+            services.getLocationTracker().getLocationSensor(),
                 container.getUserSession().getClock(),
             container.getUserSession().getTimeZone(),
             container.getUserPlaceRepository(),
-            container.getFactRepository());
+            container.getFactsRepository());
         // Must come after waypointRepository is assigned, because the notifier takes that field.
         this.notifier = new JourneyNotifier(
                 statusProvider,
