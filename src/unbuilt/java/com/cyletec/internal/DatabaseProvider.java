@@ -77,7 +77,7 @@ public final class DatabaseProvider {
             if (this.sensingDatabase == null) {
                 // blockingGet holds the opening thread until the passphrase arrives. The database
                 // is built once and reused until closeAndDeleteSensingDb clears the field.
-                final var passphrase = this.passphraseProvider.getPassphrase().blockingGet();
+                final var passphrase = this.passphraseProvider.observeSource().blockingGet();
                 final var factory = new SupportFactory(SQLiteDatabase.getBytes(passphrase.toCharArray()), new DatabaseFileHook(this.sensingDbFile));
 
                 // Listed migrations are run. Versions in fallbackToDestructiveMigrationFrom, and
@@ -160,7 +160,7 @@ public final class DatabaseProvider {
     AppComponent2 openRepoDatabase() {
         synchronized (this) {
             if (this.repoDatabase == null) {
-                final var passphrase = this.passphraseProvider.getPassphrase().blockingGet();
+                final var passphrase = this.passphraseProvider.observeSource().blockingGet();
                 final var factory = new SupportFactory(SQLiteDatabase.getBytes(passphrase.toCharArray()), new DatabaseFileHook(this.repoDbFile));
 
                 final var builder = Room.databaseBuilder(
