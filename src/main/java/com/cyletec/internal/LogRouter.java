@@ -15,7 +15,7 @@ public final class LogRouter {
     private static final Map<Logger2, Integer> sinkLevels = new ConcurrentHashMap<>();
 
     /**
-     * A lambda can only supply Logger2's single abstract method, write. Every public entry point
+     * A lambda can only supply Logger2's single abstract method, log(int, String, String). Every public entry point
      * below goes through this one instance.
      */
     private static final Logger2 broadcaster = (level, tag, message) -> broadcastAll(level, tag, message);
@@ -39,7 +39,7 @@ public final class LogRouter {
      * @param message the log message
      */
     public static void log(int level, String tag, String message) {
-        broadcaster.write(level, tag, message);
+        broadcaster.log(level, tag, message);
     }
 
     private static void dispatchTo(int level, String tag, String message, Map.Entry<Logger2, Integer> entry) {
@@ -49,7 +49,7 @@ public final class LogRouter {
             return;
         }
 
-        entry.getKey().write(level, tag, message);
+        entry.getKey().log(level, tag, message);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class LogRouter {
     public static void wtf(String tag, String message, Throwable throwable) {
         // 7 is android.util.Log.ASSERT, the highest level, so it passes every sink threshold of 7
         // or lower.
-        broadcaster.writeError(7, tag, message, throwable);
+        broadcaster.log(7, tag, message, throwable);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class LogRouter {
      * @param parameters parameters to substitute into the message
      */
     public static void warnWith(String tag, String message, Object... parameters) {
-        broadcaster.warnWith(tag, message, parameters);
+        broadcaster.warn(tag, message, parameters);
     }
 
     /**
@@ -162,6 +162,6 @@ public final class LogRouter {
      * @param parameters parameters to substitute into the message
      */
     public static void trace(String tag, String message, Object... parameters) {
-        broadcaster.trace(tag, message, parameters);
+        broadcaster.verbose(tag, message, parameters);
     }
 }
