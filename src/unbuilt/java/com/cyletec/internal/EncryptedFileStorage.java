@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import androidx.security.crypto.EncryptedFile;
+import androidx.security.crypto.MasterKeys;
 import android.content.Context;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -29,7 +31,7 @@ public final class EncryptedFileStorage {
         this.keyManager = keyManager;
     }
 
-    public static OutputStream writeStreamOf(File file, g4.e_2 encryptedFile) throws IOException {
+    public static OutputStream writeStreamOf(File file, EncryptedFile encryptedFile) throws IOException {
         return openWriteStream(file, encryptedFile);
     }
 
@@ -37,7 +39,7 @@ public final class EncryptedFileStorage {
         return storage.newDecryptingInput(file, alias);
     }
 
-    public static InputStream readStreamOf(g4.e_2 encryptedFile) throws IOException {
+    public static InputStream readStreamOf(EncryptedFile encryptedFile) throws IOException {
         return openReadStream(encryptedFile);
     }
 
@@ -50,12 +52,12 @@ public final class EncryptedFileStorage {
      * reason, falls back to this class's own cipher streams keyed by alias.
      */
     public FileBackedStream openFile(Context context, File file, String alias) {
-        g4.e_2 encryptedFile = null;
+        EncryptedFile encryptedFile = null;
         try {
-            String masterKeyAlias = g4.o_2.a(g4.o_2.a);
-            g4.a_2 builder = new g4.a_2(file, context, masterKeyAlias, g4.d_2.AES256_GCM_HKDF_4KB);
-            builder.e = alias;
-            encryptedFile = builder.a();
+            String masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+            EncryptedFile.Builder builder = new EncryptedFile.Builder(file, context, masterKeyAlias, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB);
+            builder.setKeysetPrefName(alias);
+            encryptedFile = builder.build();
         } catch (GeneralSecurityException | IOException e) {
             //ignore
         }
@@ -67,9 +69,9 @@ public final class EncryptedFileStorage {
                 encryptedFile));
     }
 
-    private static InputStream openReadStream(g4.e_2 self) throws IOException {
+    private static InputStream openReadStream(EncryptedFile self) throws IOException {
         try {
-            return self.a();
+            return self.openFileInput();
         } catch (GeneralSecurityException e) {
             // Wrapped so callers handle only IOException.
             throw new IOException("Unexpected error reading file");
@@ -79,13 +81,13 @@ public final class EncryptedFileStorage {
     /**
      * Any existing file is removed before the write stream opens; the delete result is ignored.
      */
-    private static OutputStream openWriteStream(File file, g4.e_2 self) throws IOException {
+    private static OutputStream openWriteStream(File file, EncryptedFile self) throws IOException {
         if (file.exists()) {
             //noinspection ResultOfMethodCallIgnored
             file.delete();
         }
         try {
-            return self.b();
+            return self.openFileOutput();
         } catch (GeneralSecurityException e) {
             throw new IOException("Unexpected error writing file");
         }
@@ -164,6 +166,6 @@ public final class EncryptedFileStorage {
     }
 
     public void clear() {
-        keyManager.clearCredentials();
+        keyManager.clear();
     }
 }
