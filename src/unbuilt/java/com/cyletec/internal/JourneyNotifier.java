@@ -190,7 +190,7 @@ public final class JourneyNotifier {
     }
 
     public final Maybe<NotificationContent> getIntentNotification() {
-        return Maybe.fromCallable(intentRecorder::getNotification);
+        return Maybe.fromCallable(intentRecorder::createNotification);
     }
 
     public final Observable<UserStateInfo> getUserStates() {

@@ -119,6 +119,13 @@ public class VibeJourneyIntent implements Identifiable, Parcelable {
     private final List<Poi> viaPois = new ArrayList<>();
 
     /**
+     * Processing details sent by the backend; JourneySnapshot orders intents by their processing start.
+     */
+    @JsonProperty("metadata")
+    @SerializedName("metadata")
+    private final Metadata metadata = new Metadata();
+
+    /**
      * This is the default no-arg constructor for deserialization purpose.
      */
     private VibeJourneyIntent() {
@@ -372,6 +379,22 @@ public class VibeJourneyIntent implements Identifiable, Parcelable {
         // Read-only view over the internal list. It is empty rather than null when no via points
         // were given.
         return Collections.unmodifiableList(this.viaPois);
+    }
+
+    public Metadata getMetadata() {
+        return this.metadata;
+    }
+
+    /** Processing details of an intent; the start is the epoch when the backend sent none. */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Metadata {
+        @JsonProperty("processingStartTimestamp")
+        @SerializedName("processingStartTimestamp")
+        private java.time.Instant processingStartTimestamp = java.time.Instant.EPOCH;
+
+        public java.time.Instant getProcessingStartTimestamp() {
+            return this.processingStartTimestamp;
+        }
     }
 
     @Override

@@ -846,6 +846,11 @@ public class Waypoint implements UserActivity, Parcelable {
          * @param searchLocationTime     timestamp of a location fix
          * @return the same builder
          */
+        public Builder withPoi(Poi poi) {
+            this.poi = poi;
+            return this;
+        }
+
         public Builder withPoi(Poi poi, GeoCoordinates searchLocation, float searchLocationAccuracy, Instant searchLocationTime) {
             this.poi = poi;
             this.searchLocation = searchLocation;

@@ -69,7 +69,7 @@ public final class JourneyNotificationFactory implements ActionSource
             default:
             case UNKNOWN:
                 // requires the intent list in this state as well
-                snapshot.getIntents().size();
+                snapshot.getJourneyIntents().size();
                 return new NotificationContent.Builder(
                         resources.getString(R.string.cyletec_notification_idle_title),
                         resources.getString(R.string.cyletec_notification_idle_text)
@@ -77,7 +77,7 @@ public final class JourneyNotificationFactory implements ActionSource
 
             case UPCOMING_JOURNEY: {
                 // Only the first intent is shown. A null or empty list shows no notification.
-                List<VibeJourneyIntent> intents = snapshot.getIntents();
+                List<VibeJourneyIntent> intents = snapshot.getJourneyIntents();
                 if (intents == null || intents.isEmpty())
                 {
                     return null;
@@ -120,7 +120,7 @@ public final class JourneyNotificationFactory implements ActionSource
             }
 
             case ON_JOURNEY: {
-                List<VibeJourneyIntent> intents = snapshot.getIntents();
+                List<VibeJourneyIntent> intents = snapshot.getJourneyIntents();
                 if (intents == null || intents.isEmpty())
                 {
                     return null;
@@ -189,7 +189,7 @@ public final class JourneyNotificationFactory implements ActionSource
                         .build();
             }
             case REFRESH_SEARCH: {
-                List<VibeJourneyIntent> intents = snapshot.getIntents();
+                List<VibeJourneyIntent> intents = snapshot.getJourneyIntents();
                 if (intents == null || intents.isEmpty())
                 {
                     return null;

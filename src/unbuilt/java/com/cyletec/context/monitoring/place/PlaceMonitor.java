@@ -2,7 +2,7 @@ package com.cyletec.context.monitoring.place;
 
 import android.location.Location;
 
-import com.cyletec.internal.FactsRepository;
+import com.cyletec.internal.SidekickRepository;
 import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.UserPlaceRepository;
 import com.cyletec.internal.sensing.location.LocationTracker;
@@ -30,7 +30,7 @@ public final class PlaceMonitor {
     private boolean monitoring;
 
     public PlaceMonitor(LocationTracker locationProvider, InstantSupplier clock, ZoneId timeZone,
-                        UserPlaceRepository userPlaceRepository, FactsRepository factRepository) {
+                        UserPlaceRepository userPlaceRepository, SidekickRepository factRepository) {
         this.locationProvider = locationProvider;
         this.clock = clock;
         this.userPlaceRepository = userPlaceRepository;

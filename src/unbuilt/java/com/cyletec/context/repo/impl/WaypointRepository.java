@@ -216,7 +216,7 @@ public final class WaypointRepository implements WaypointStore {
         }
         // The stripped record is emitted only after the commit, so the end value is written before
         // it leaves the record.
-        return config.edit().setActiveIntervalEnd(record.getActiveIntervalEnd()).commit().andThen(Maybe.just(new UserStateRecord(record.getState())));
+        return config.edit().setLastUpdated(record.getActiveIntervalEnd()).apply().andThen(Maybe.just(new UserStateRecord(record.getState())));
     }
 
     private static void discardError(Throwable throwable) {
@@ -264,7 +264,7 @@ public final class WaypointRepository implements WaypointStore {
         switch (strategy) {
             case CONTINUOUS:
                 // The active state is read inline, at the moment of the check.
-                if ((Boolean) this.statusProvider.observeActiveState().firstOrError().blockingGet()) {
+                if ((Boolean) this.statusProvider.isMonitoringActive().firstOrError().blockingGet()) {
                     emitter.onComplete();
                     return;
                 }
@@ -320,14 +320,14 @@ public final class WaypointRepository implements WaypointStore {
         if (location == null) {
             deviceFix = null;
         } else {
-            deviceFix = new LocationFix3(Instant.ofEpochMilli(location.getTime()), new GeoCoordinates(location.getLatitude(), location.getLongitude()), location.getAccuracy(), LocationUtils.isMocked(location));
+            deviceFix = new LocationFix3(Instant.ofEpochMilli(location.getTime()), new GeoCoordinates(location.getLatitude(), location.getLongitude()), location.getAccuracy(), LocationUtils.isMockLocation(location));
         }
         Location searchLocation;
         LocationFix3 searchFix;
         // A null request, or one without a search location, gives no search fix. Poi and
         // attributes are null too when the request is null.
         if (request != null && (searchLocation = request.getSearchLocation()) != null) {
-            searchFix = new LocationFix3(Instant.ofEpochMilli(searchLocation.getTime()), new GeoCoordinates(searchLocation.getLatitude(), searchLocation.getLongitude()), searchLocation.getAccuracy(), LocationUtils.isMocked(searchLocation));
+            searchFix = new LocationFix3(Instant.ofEpochMilli(searchLocation.getTime()), new GeoCoordinates(searchLocation.getLatitude(), searchLocation.getLongitude()), searchLocation.getAccuracy(), LocationUtils.isMockLocation(searchLocation));
         } else {
             searchFix = null;
         }
@@ -375,7 +375,7 @@ public final class WaypointRepository implements WaypointStore {
      * The interval length comes from the current journey config.
      */
     private CompletableSource onJourneyUpdated(MonitoringConfig3 config) {
-        return deferSetCheckInTime(config.getActiveIntervalMillis());
+        return deferSetCheckInTime(config.getMaximumCheckedInActiveInterval());
     }
 
     private CompletableSource onStrategyChecked(MonitoringStrategy strategy, Boolean checkedIn) {
@@ -434,11 +434,11 @@ public final class WaypointRepository implements WaypointStore {
         if (durationMillis > 0) {
             Instant plusMillis = this.clock.now().plusMillis(durationMillis);
             plusMillis.toString();
-            editor = this.monitoringConfig.edit().setActiveIntervalEnd(plusMillis);
+            editor = this.monitoringConfig.edit().setLastUpdated(plusMillis);
         } else {
-            editor = this.monitoringConfig.edit().setActiveIntervalEnd((Instant) null);
+            editor = this.monitoringConfig.edit().setLastUpdated((Instant) null);
         }
-        return editor.commit();
+        return editor.apply();
     }
 
     /**
@@ -476,7 +476,7 @@ public final class WaypointRepository implements WaypointStore {
         LocationFix3 deviceFix = data.getOrigin();
         Waypoint.Builder builder = new Waypoint.Builder(data.getType()).withId(data.getTitle()).createdAt(data.getStartTime());
         if (deviceFix != null) {
-            builder.withDeviceLocation(deviceFix.getCoordinates(), deviceFix.getTime(), deviceFix.getAccuracy(), deviceFix.isMocked() ? "mocked" : "fused");
+            builder.withDeviceLocation(deviceFix.getCoordinates(), deviceFix.getAccuracy(), deviceFix.getCreatedAt(), deviceFix.isMocked() ? "mocked" : "fused");
         }
         // A search location is attached only alongside a poi; without a poi it is dropped.
         if (data.getPoi() != null) {
@@ -484,7 +484,7 @@ public final class WaypointRepository implements WaypointStore {
             if (searchFix == null) {
                 builder.withPoi(data.getPoi());
             } else {
-                builder.withPoi(data.getPoi(), searchFix.getCoordinates(), searchFix.getTime(), searchFix.getAccuracy());
+                builder.withPoi(data.getPoi(), searchFix.getCoordinates(), searchFix.getAccuracy(), searchFix.getCreatedAt());
             }
         }
         // Journey data is added only when a journey id (note) is present.
@@ -550,14 +550,14 @@ public final class WaypointRepository implements WaypointStore {
     public final Single<UserStateInfo> getUserState() {
         // An empty store yields the idle default instead of no value.
         Single<UserStateRecord> record = this.userStateStore.query(this.defaultUserStateSupplier);
-        return record.map(UserStateRecord::toState);
+        return record.map(UserStateRecord::getState);
     }
 
     // True while not checked in and the stored active interval has not ended yet
     @Override
     public final boolean isTracking() {
         if (!isAtWaypoint()) {
-            Instant instant = this.monitoringConfig.getActiveIntervalEnd().blockingGet();
+            Instant instant = this.monitoringConfig.observeLastUpdated().blockingGet();
             if (instant != null && instant.isAfter(this.clock.now())) {
                 return true;
             }

@@ -202,9 +202,9 @@ public class JourneyMonitor {
         // never gets null. Example: with a 60000 ms interval and a state saved at 10:00:00, a
         // location at 10:00:30 is not stale by time.
         if (force ||
-            stateSnapshot.getTime().plus(config.getMinIntervalMillis(), ChronoUnit.MILLIS).isBefore(time) ||
-            stateSnapshot.getCoordinates() == null ||
-            LocationUtils.haversineDistance(coordinates, stateSnapshot.getCoordinates()) > config.getMinDistanceMeters()) {
+            stateSnapshot.getDeviceTime().plus(config.getMinIntervalMillis(), ChronoUnit.MILLIS).isBefore(time) ||
+            stateSnapshot.getLocation() == null ||
+            LocationUtils.distanceMeters(coordinates, stateSnapshot.getLocation()) > config.getMinDistanceMeters()) {
             emitter.onSuccess(Boolean.TRUE);
         } else {
             emitter.onComplete();
@@ -288,16 +288,16 @@ public class JourneyMonitor {
                 if (departure == null || arrival == null) {
                     status = ValidationStatus.NOT_VALIDATED;
                 } else if (departureStart.isBefore(time)) {
-                    double arrivalDistance = LocationUtils.haversineDistance(coordinates,
+                    double arrivalDistance = LocationUtils.distanceMeters(coordinates,
                                                                              arrival.getLocation());
-                    double arrivalDistStr = LocationUtils.haversineDistance(arrival.getLocation(),
+                    double arrivalDistStr = LocationUtils.distanceMeters(arrival.getLocation(),
                                                                             departure.getLocation());
                     // within 250 m of the destination
                     if (arrivalDistance <= 250) {
                         status = ValidationStatus.INVALIDATED_ARRIVED_AT_DESTINATION;
                     } else {
                         // remaining distance as a percentage of the whole journey
-                        double percent = (LocationUtils.haversineDistance(coordinates,
+                        double percent = (LocationUtils.distanceMeters(coordinates,
                                                                           arrival.getLocation()) / arrivalDistStr) * 100;
                         if (percent <= 30) {
                             status = ValidationStatus.INVALIDATED_DISTANCE_FROM_DESTINATION;
@@ -321,7 +321,7 @@ public class JourneyMonitor {
      * True when the coordinates are farther from the place than getHomeDistanceMeters.
      */
     private boolean isNearPlace(GeoCoordinates coordinates, UserPlace place) {
-        return LocationUtils.haversineDistance(coordinates,
+        return LocationUtils.distanceMeters(coordinates,
                                                place.getLocation()) > config.getHomeDistanceMeters();
     }
 
@@ -336,7 +336,7 @@ public class JourneyMonitor {
             // deadline already passed is not treated as unreachable here.
             if (departureLatest != null && departureLatest.isAfter(time)) {
                 // required speed in m/s
-                double speed = LocationUtils.haversineDistance(coordinates,
+                double speed = LocationUtils.distanceMeters(coordinates,
                                                                departure.getLocation()) / (Duration.between(time,
                                                                                                             departureLatest).toMillis() / 1000.0);
                 // 55.55 m/s is about 200 km/h. Example: 20 km to cover in 5 minutes needs 20000 /
@@ -358,7 +358,7 @@ public class JourneyMonitor {
                     return true;
                 }
                 // required speed in m/s
-                double speed = LocationUtils.haversineDistance(coordinates,
+                double speed = LocationUtils.distanceMeters(coordinates,
                                                                arrival.getLocation()) / (Duration.between(time,
                                                                                                           arrivalLatest).toMillis() / 1000.0);
 
@@ -401,12 +401,12 @@ public class JourneyMonitor {
         long l = time.atZone(ZoneId.systemDefault())
                      .toInstant()
                      .toEpochMilli();
-        Maybe<Poi> poisAt = poiRepository.getPoisAt(l);
+        Maybe<Poi> poisAt = poiRepository.findDeparturePoi(l);
         Function toDeparture = poi -> buildDepartureIntent((Poi) poi);
         // POIs at the time become departure guesses and later POIs become arrival guesses, both
         // marked Confidence.UNLIKELY.
         Maybe departures = poisAt.map(toDeparture);
-        Maybe<Poi> poisLater = poiRepository.getPoisLater(l);
+        Maybe<Poi> poisLater = poiRepository.findArrivalPoi(l);
         Function toArrival = poi -> buildArrivalIntent((Poi) poi);
         return departures.switchIfEmpty(poisLater.map(toArrival));
     }
