@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.core.Single;
  * Storage for a single JourneySnapshot: save, load, clear, and a stream of changes.
  */
 public interface ServiceClient {
-    Completable save(JourneySnapshot state);
+    Completable updateState(JourneySnapshot state);
 
-    Single<JourneySnapshot> load();
+    Single<JourneySnapshot> loadState();
 
-    Completable clearAll();
+    Completable clearState();
 
-    Observable<JourneySnapshot> observe();
+    Observable<JourneySnapshot> observeState();
 }

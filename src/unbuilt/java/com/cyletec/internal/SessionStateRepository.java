@@ -8,8 +8,6 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.cyletec.context.repo.impl.UnaryCallSupplier;
 
-import dispatch.ActionDispatcher;
-
 public class SessionStateRepository implements ServiceClient {
 
     private final ReactiveStore<JourneySnapshot> store;
@@ -26,7 +24,7 @@ public class SessionStateRepository implements ServiceClient {
     @Override
     public final Completable clearState() {
         // loads the stored state and emits it once loaded
-        return (store.sync().andThen(this.loadState())).flatMapCompletable(new ActionDispatcher(this, 21));
+        return (store.sync().andThen(this.loadState())).flatMapCompletable(this::emitAsCompletable);
     }
 
     @Override
@@ -56,7 +54,7 @@ public class SessionStateRepository implements ServiceClient {
      * remaining fields null.
      */
     private SingleSource defaultState() {
-        return Single.just(new JourneySnapshot(JourneyState2.UNKNOWN, this.provider.toLocalDateTime2(), null, null));
+        return Single.just(new JourneySnapshot(JourneyState2.UNKNOWN, this.provider.toLocalDateTime(), null, null));
     }
 
     private void emitDirect(final JourneySnapshot state) {

@@ -112,7 +112,7 @@ public final class UnaryCallSupplier implements Supplier {
             case 23:
                 return ActivityMonitor.composePage((ActivityMonitor) target);
             case 24:
-                return SessionStateRepository.getModeState((SessionStateRepository) target);
+                return SessionStateRepository.getDefaultState((SessionStateRepository) target);
             case 25:
                 return AuthManager.getCachedTokenResult((AuthManager) target);
             case 26:
