@@ -51,6 +51,7 @@ import com.cyletec.internal.ServiceContainer3;
 import com.cyletec.internal.ServiceLocator;
 import com.cyletec.internal.ServiceType;
 import com.cyletec.internal.StateSensingEvent;
+import com.cyletec.internal.AuthSession;
 import com.cyletec.internal.StatusProvider;
 import com.cyletec.internal.ServiceContainer2;
 import com.cyletec.internal.VibeStateStore;
@@ -96,7 +97,7 @@ public class VibeService extends Service {
     private ServiceController controller;
 
     private JourneyNotifier monitor;
-    private StatusProvider sdkState;
+    private AuthSession sdkState;
 
     private WorkScheduler commandRouter;
 
@@ -203,7 +204,7 @@ public class VibeService extends Service {
         // setUp once the main components are built.
         CompletableFuture<ImageLoader> imageLoader = new CompletableFuture<>();
         notifier = new VibeNotificationManager(
-            content -> ServiceController.buildForegroundNotification(this, (NotificationContent) content),
+            this::getApplicationContext,
             serviceHelper, getResources(), imageLoader);
 
         foregroundEnabled = getResources().getBoolean(R.bool.cyletec_foreground_service_enabled);
@@ -291,7 +292,7 @@ public class VibeService extends Service {
             String backend = System.getProperty("zalbevik.backend");
             apiBaseUrl = backend == null ? "https://api.sdk-vendor.example/" : backend.endsWith("/") ? backend : backend + "/";
         }
-        SdkCore.init(content -> LocaleChangeReceiver.buildStatusNotification(this, (NotificationContent) content),
+        SdkCore.init(this::getApplicationContext,
             apiBaseUrl, config.getApiKey(), workerClient, notifier, controller::stopAll);
         // The remaining fields are read from components that SdkCore.init has just built, so these
         // reads must follow init.
@@ -353,7 +354,7 @@ public class VibeService extends Service {
     }
 
     private CompletableSource loadConfig(VibeSdkConfigResult listener) {
-        return vibeManager.saveConfig(listener).andThen(controller.startup());
+        return vibeManager.applyConfig(listener).andThen(controller.startup());
     }
 
     private void publishForegroundState() {
@@ -430,7 +431,7 @@ public class VibeService extends Service {
                     // go through a Proxy over the binder.
                     binding = localInterface instanceof VibeWorkerBinding
                         ? (VibeWorkerBinding) localInterface
-                        : new VibeWorkerBinding.VibeWorkerBindingStub.Proxy(service);
+                        : new VibeWorkerBinding.VibeWorkerBindingStub.VibeWorkerBindingProxy(service);
                 }
                 worker = binding;
                 bindLatch.countDown();
@@ -572,7 +573,7 @@ public class VibeService extends Service {
         public final void setContextProcessingEnabled(boolean enabled) {
             // The write is held in disposables, so onDestroy cancels it if it is still pending.
             disposables.add(preferences.edit()
-                .set(enabled)
+                .withEnabled(enabled)
                 .commit()
                 .subscribeOn(Schedulers.io())
                 .subscribe());
@@ -595,9 +596,9 @@ public class VibeService extends Service {
         }
 
         @Override
-        public final void execute(String workId, VibeWorkerCallback callback, Bundle parameters) {
+        public final void enqueueWork(String workId, VibeWorkerCallback callback, Bundle parameters) {
             int flags = DEFAULT_FLAGS;
-            Single command = vibeManager.cancel(TimeUnit.SECONDS)
+            Single command = vibeManager.timeoutMonitoring(TimeUnit.SECONDS)
                 .andThen(Single.defer(() -> dispatchCommand(workId, callback, parameters)));
             // An InterruptedException becomes a false result and is reported as FAILURE. Other
             // errors go to notifyError and are mapped by WorkResult.fromError.
@@ -612,7 +613,7 @@ public class VibeService extends Service {
         }
 
         @Override
-        public final void cancel(String workId) {
+        public final void cancelWork(String workId) {
             int flags = DEFAULT_FLAGS;
             VibeWorkerCallback callback = callbacks.get(workId);
             if (callback != null) {
@@ -736,7 +737,7 @@ public class VibeService extends Service {
             // Monitor notifications become foreground notifications and are pushed into
             // eventStream. The eventStream subscription below shows them through showNotification,
             // so they only appear while the service is in the foreground.
-            Observable<NotificationContent> notifications = monitor.observeNotifications();
+            Observable<NotificationContent> notifications = monitor.notificationStream();
             Observable foregroundNotifications = notifications.map(
                 content -> buildForegroundNotification(VibeService.this, (NotificationContent) content))
                 .observeOn(scheduler)
@@ -767,7 +768,7 @@ public class VibeService extends Service {
 
         private void recordActive(Boolean active) {
             StateSensingEvent sensingEvent = new StateSensingEvent.Builder(
-                active ? StateSensingEvent.State.ACTIVE : StateSensingEvent.State.INACTIVE).build();
+                active ? StateSensingEvent.StateType.ACTIVE : StateSensingEvent.StateType.INACTIVE).build();
             stateRepo.record(sensingEvent);
         }
 
@@ -950,7 +951,7 @@ public class VibeService extends Service {
             if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
                 // This rebuilds the notification from the monitor's current content and feeds it
                 // into the same stream the foreground notification is shown from.
-                Single<NotificationContent> content = monitor.getStateRepo();
+                Single<NotificationContent> content = monitor.getCurrentNotification();
                 Single notification = content.map(
                     item -> buildStatusNotification(VibeService.this, (NotificationContent) item));
                 Scheduler scheduler = Schedulers.io();
