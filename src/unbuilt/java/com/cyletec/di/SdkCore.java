@@ -27,7 +27,7 @@ import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
 import com.cyletec.internal.ServiceFactory;
 import com.cyletec.internal.ServiceLocator;
-import com.cyletec.internal.UnclassifiedError;
+import com.cyletec.internal.ApiError;
 import com.cyletec.internal.VibeStatusProvider;
 import com.cyletec.internal.notification.VibeNotificationManager;
 import com.cyletec.service.IdentifierRotator;
@@ -230,7 +230,7 @@ public final class SdkCore {
     // Registered under the class name as a plain string.
     moduleServices
         .getWorkerRegistry()
-        .a("com.cyletec.jobs.JwtRotationInitiator", rotatorFactory);
+        .registerHandler("com.cyletec.jobs.JwtRotationInitiator", rotatorFactory);
   }
 
   private void handleError(Throwable throwable) {
@@ -242,10 +242,10 @@ public final class SdkCore {
       return;
     }
 
-    UnclassifiedError.UnclassifiedErrorBuilder builder = (UnclassifiedError.UnclassifiedErrorBuilder)
-        new UnclassifiedError.UnclassifiedErrorBuilder(throwable).withMessage("Unhandled exception");
+    ApiError.UnclassifiedErrorBuilder builder = (ApiError.UnclassifiedErrorBuilder)
+        new ApiError.UnclassifiedErrorBuilder(throwable).withMessage("Unhandled exception");
     // Every non-null error is recorded before the type check below.
-    internalComponents.getIdGenerator().b(builder.build());
+    internalComponents.getIdGenerator().record(builder.build());
 
     if (throwable instanceof IOException) {
     } else if (throwable instanceof InterruptedException) {
