@@ -84,4 +84,8 @@ public class VisitMonitor extends BaseSensor {
         disposables.clear();
         visitStore.getSyncResult().subscribeOn(Schedulers.newThread()).subscribe();
     }
+
+    public static void resetMonitor(final VisitMonitor monitor) {
+        monitor.resetState();
+    }
 }

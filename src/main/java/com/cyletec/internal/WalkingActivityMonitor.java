@@ -84,4 +84,8 @@ public class WalkingActivityMonitor extends BaseSensor {
     public final void stopCollecting() {
         this.disposables.clear();
     }
+
+    public static void releaseMonitor(final WalkingActivityMonitor monitor) {
+        monitor.noop();
+    }
 }

@@ -97,4 +97,8 @@ public class ActivityMonitor implements ErrorReporter {
                 publisher::onNext, error -> publisher.onError((Throwable) error)));
         publisher.setDisposable(Disposable.fromAction(this::stop));
     }
+
+    public static void stopMonitor(final ActivityMonitor monitor) {
+        monitor.stop();
+    }
 }

@@ -381,4 +381,8 @@ public final class JourneyBookmarkManager {
   private static AssistanceState toAssistanceState(VibeJourneyBookmark bookmark) {
     return new AssistanceState(bookmark.getJourney(), bookmark.getId());
   }
+
+  public static void resetJourneySessions(final JourneyBookmarkManager manager) {
+    manager.reset();
+  }
 }

@@ -191,4 +191,8 @@ public class ModuleManager implements LocalDataRepository {
             return m.stop();
         }
     }
+
+    public static void invokeLogModuleNames(final ModuleManager manager) {
+        manager.logModuleNames();
+    }
 }

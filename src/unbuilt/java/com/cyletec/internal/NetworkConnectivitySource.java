@@ -83,4 +83,8 @@ public class NetworkConnectivitySource extends BaseSensor {
     public final Completable notImplemented() {
         return deviceSource.toObservable();
     }
+
+    public static void clearStateOf(final NetworkConnectivitySource source) {
+        source.clearState();
+    }
 }

@@ -518,4 +518,8 @@ public class NudgeDetailFragment extends Fragment {
         webView.loadUrl(detailUri.toString());
     }
     //endregion
+
+    public static void triggerLoadNudgeDetails(final NudgeDetailFragment fragment) {
+        fragment.loadNudgeDetails();
+    }
 }

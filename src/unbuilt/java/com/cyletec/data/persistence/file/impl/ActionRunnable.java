@@ -59,24 +59,24 @@ public final class ActionRunnable implements Action {
                 break;
             }
             case 2: {
-                com.cyletec.data.source.device.BatteryDataSource.refreshNow((com.cyletec.data.source.device.BatteryDataSource) obj);
+                com.cyletec.data.source.device.BatteryDataSource.pullProperties((com.cyletec.data.source.device.BatteryDataSource) obj);
                 break;
             }
             case 3: {
-                com.cyletec.data.source.device.ConnectivityDataSource.refreshNow((com.cyletec.data.source.device.ConnectivityDataSource) obj);
+                com.cyletec.data.source.device.ConnectivityDataSource.pullNetwork((com.cyletec.data.source.device.ConnectivityDataSource) obj);
                 break;
             }
             case 4: {
-                com.cyletec.data.source.device.PowerDataSource.refreshNow((com.cyletec.data.source.device.PowerDataSource) obj);
+                com.cyletec.data.source.device.PowerDataSource.pullProperties((com.cyletec.data.source.device.PowerDataSource) obj);
                 break;
             }
             case 5: {
-                com.cyletec.data.source.location.gms.GmsLocationMonitor.invalidateStream((com.cyletec.data.source.location.gms.GmsLocationMonitor) obj);
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.accessResetCurrentLocation((com.cyletec.data.source.location.gms.GmsLocationMonitor) obj);
                 break;
             }
             case 6: {
                 // Kind 6 receives a SensingMode, not a monitor.
-                com.cyletec.data.source.location.gms.GmsLocationMonitor.ignoreModeOf((SensingMode) obj);
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.accessOnModeChanged((SensingMode) obj);
                 break;
             }
             case 7: {
@@ -93,7 +93,7 @@ public final class ActionRunnable implements Action {
                 break;
             }
             case 10: {
-                ImageDiskCache.closeNow((ImageDiskCache) obj);
+                ImageDiskCache.invokeCloseJournal((ImageDiskCache) obj);
                 break;
             }
             case 11: {
@@ -113,11 +113,11 @@ public final class ActionRunnable implements Action {
                 break;
             }
             case 15: {
-                GeoRegionChecker.resetRegionCache((GeoRegionChecker) obj);
+                GeoRegionChecker.resetCacheStatic((GeoRegionChecker) obj);
                 break;
             }
             case 16: {
-                ConfigRepository.resetNetworkTags((ConfigRepository) obj);
+                ConfigRepository.clearTagsFor((ConfigRepository) obj);
                 break;
             }
             case 17: {
@@ -125,7 +125,7 @@ public final class ActionRunnable implements Action {
                 break;
             }
             case 18: {
-                ((UserStateTracker) obj).stopTracking();
+                ((UserStateTracker) obj).resetToIdle();
                 break;
             }
             case 19: {
@@ -163,16 +163,16 @@ public final class ActionRunnable implements Action {
                 break;
             }
             case 27: {
-                com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor.stopMotion((com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor) target);
+                com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor.onSubscribedOf((com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor) target);
                 return;
             }
             case 28: {
-                com.cyletec.internal.sensing.monitoring.impl.motion.PedometerMonitor.stopPedometer((com.cyletec.internal.sensing.monitoring.impl.motion.PedometerMonitor) target);
+                com.cyletec.internal.sensing.monitoring.impl.motion.PedometerMonitor.onSubscribedOf((com.cyletec.internal.sensing.monitoring.impl.motion.PedometerMonitor) target);
                 return;
             }
             // Any kind above 28 falls through to the StepsMonitor branch.
             default: {
-                com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor.stopSteps((com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor) target);
+                com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor.onSubscribedOf((com.cyletec.internal.sensing.monitoring.impl.motion.StepsMonitor) target);
                 return;
             }
         }
