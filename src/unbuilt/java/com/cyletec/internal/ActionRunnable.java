@@ -1,12 +1,14 @@
 package com.cyletec.internal;
 
 import io.reactivex.rxjava3.functions.Action;
+import timber.log.Timber;
 import com.cyletec.internal.sensing.impl.SensingManager;
 import com.cyletec.internal.sensing.location.LocationTracker;
 import com.cyletec.internal.sensing.location.TransitNodeSensor;
 
 /**
- * Each index maps to one fixed call, so callers depend on these numbers. Renumbering or inserting
+ * The compiled form kept only empty bodies for the log lambdas it merged here, so each case runs
+ * its owner's no-op. Each index maps to one fixed call, so callers depend on these numbers. Renumbering or inserting
  * a case changes what existing callers run.
  */
 public final class ActionRunnable implements Action {
@@ -26,55 +28,55 @@ public final class ActionRunnable implements Action {
                 UserStateTracker.noop();
                 return;
             case 2:
-                JourneyNotifier.logScheduled();
+                JourneyNotifier.onJourneyCountComplete();
                 return;
             case 3:
-                JourneyNotifier.logCancelled();
+                JourneyNotifier.onConfigComplete();
                 return;
             case 4:
-                JourneyNotifier.logShown();
+                JourneyNotifier.onRefreshComplete();
                 return;
             case 5:
-                GeofenceTracker.logRegistered();
+                GeofenceTracker.invokeDoNothing();
                 return;
             case 6:
-                GeofenceTracker.logRemoved();
+                GeofenceTracker.invokeNoOp();
                 return;
             case 7:
-                SensingManager.logStarted();
+                SensingManager.accessIgnoreStart();
                 return;
             case 8:
-                SensingManager.logStopped();
+                SensingManager.accessIgnoreStop();
                 return;
             case 9:
-                SensingManager.logPaused();
+                SensingManager.accessDoNothing();
                 return;
             case 10:
-                SensingManager.logResumed();
+                SensingManager.accessIgnoreRestart();
                 return;
             case 11:
-                SensingManager.logConfigured();
+                SensingManager.accessIgnoreAction();
                 return;
             case 12:
-                SensingManager.logCleared();
+                SensingManager.accessIgnoreEvent();
                 return;
             case 13:
-                LocationTracker.logRequested();
+                LocationTracker.ignoreEvent();
                 return;
             case 14:
-                LocationTracker.logStarted();
+                LocationTracker.ignoreEvent();
                 return;
             case 15:
-                LocationTracker.logStopped();
+                LocationTracker.ignoreEvent();
                 return;
             case 16:
-                LocationTracker.logUpdated();
+                LocationTracker.ignoreEvent();
                 return;
             case 17:
-                LocationTracker.logRemoved();
+                LocationTracker.ignoreEvent();
                 return;
             case 18:
-                LocationTracker.logCleared();
+                LocationTracker.ignoreEvent();
                 return;
             case 19:
                 TransitNodeSensor.logStopped();
@@ -93,17 +95,17 @@ public final class ActionRunnable implements Action {
                 RegionTracker.logCleared();
                 return;
             case 24:
-                NudgeManager.logDelivered();
+                NudgeManager.ignoreEvent();
                 return;
             case 25:
-                NudgeManager.logDismissed();
+                NudgeManager.ignoreEvent();
                 return;
             case 26:
-                km.c_2.a.b("Delete Address.");
+                Timber.Forest.d("Delete Address.", new Object[0]);
                 return;
             // Any index outside 0 to 26, including negatives, logs this message.
             default:
-                km.c_2.a.b("Persisted new Address.");
+                Timber.Forest.d("Persisted new Address.", new Object[0]);
                 return;
         }
     }

@@ -149,13 +149,13 @@ public final class JourneyNotifier {
 
     // Completions and failures of the background updates are ignored.
 
-    private static void onJourneyCountComplete() {
+    static void onJourneyCountComplete() {
     }
 
-    private static void onConfigComplete() {
+    static void onConfigComplete() {
     }
 
-    private static void onRefreshComplete() {
+    static void onRefreshComplete() {
     }
 
     private static void onTrackingStateError(final Throwable ignored) {

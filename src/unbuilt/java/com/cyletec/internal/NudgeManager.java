@@ -452,4 +452,8 @@ public class NudgeManager implements CampaignRepository2 {
       var nextChange = this.campaignRepository.getNextChangeAfter(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
       return update.f(nextChange.flatMapCompletable(this::emitAt));
    }
+
+    /** No-op that ActionRunnable runs when a nudge is delivered or dismissed. */
+    static void ignoreEvent() {
+    }
 }

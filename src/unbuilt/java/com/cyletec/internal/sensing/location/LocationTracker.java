@@ -340,4 +340,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         Disposable disposable = filtered.doOnComplete(subscriber::onComplete).subscribe(subscriber::onNext, subscriber::onError);
         tf.a_2.set((Observable) subscriber, disposable);
     }
+
+    /** No-op that ActionRunnable runs for this tracker's request, start, stop, update, remove and clear steps. */
+    public static void ignoreEvent() {
+    }
 }
