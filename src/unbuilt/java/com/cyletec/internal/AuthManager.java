@@ -390,4 +390,8 @@ public class AuthManager implements CredentialStore {
   private static boolean isNonEmpty(String it) {
     return it.length() > 0;
   }
+
+  public static Single createEmptyToken() {
+    return emptyTokenSingle();
+  }
 }

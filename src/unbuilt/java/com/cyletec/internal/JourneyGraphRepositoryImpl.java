@@ -252,4 +252,12 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         }
         return leg.getId() + "_" + place.getSourceId();
     }
+
+    public static SingleSource initialValue() {
+        return noGraphError();
+    }
+
+    public static SingleSource initialState() {
+        return noGraphSingle();
+    }
 }

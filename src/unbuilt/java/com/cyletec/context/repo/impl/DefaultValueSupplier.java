@@ -39,11 +39,11 @@ public final class DefaultValueSupplier implements Supplier {
             case 5:
                 return ConfigRepositoryImpl.initialValue();
             case 6:
-                return ContextStateRepository.defaultStateSingle();
+                return ContextStateRepository.getDefaultState();
             case 7:
-                return ConfigRepository.emptyStateFor();
+                return ConfigRepository.emptyStateStatic();
             case 8:
-                return SemicolonListStore.getEmptyStore();
+                return SemicolonListStore.emptyStoreStatic();
             default:
                 return AuthManager.createEmptyToken();
         }

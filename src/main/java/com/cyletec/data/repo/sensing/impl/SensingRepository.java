@@ -568,4 +568,8 @@ public class SensingRepository implements SyncSource {
         );
     }
 
+
+    public static SingleSource emptyStateFlow() {
+        return defaultState();
+    }
 }
