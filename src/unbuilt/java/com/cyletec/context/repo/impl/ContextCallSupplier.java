@@ -105,11 +105,11 @@ public final class ContextCallSupplier implements Supplier {
             case 5:
                 return ContextRepository.loadState((ContextRepository) first, (UserStateInfo) second, (VibeJourney) third);
             case 6:
-                return FactRepository.storeEntries((FactRepository) first, (TableKind) second, (List) third);
+                return FactRepository.accessStoreFacts((FactRepository) first, (TableKind) second, (List) third);
             case 7:
                 return SdkMonitoringController.applyMonitoringStrategy((SdkMonitoringController) first, (MonitoringStrategy) third, (Boolean) second);
             case 8:
-                return JourneyBookmarkRepositoryImpl.maybeUpdateJourneyExternalId((JourneyBookmarkRepositoryImpl) first, (Collection) second, (Origin) third);
+                return JourneyBookmarkRepositoryImpl.accessReplaceIntentBookmarks((JourneyBookmarkRepositoryImpl) first, (Collection) second, (Origin) third);
             case 9:
                 return RoutingRepository.fetchTransportTrips((RoutingRepository) first, (TransportTripsRequest) third, (Boolean) second);
             case 10:
@@ -118,9 +118,9 @@ public final class ContextCallSupplier implements Supplier {
                 return RoutingRepository.fetchPois((RoutingRepository) first, (PoiRequest) third, (Boolean) second);
             case 12:
                 // The receiver is taken from first but passed as the last argument.
-                return SensingSessionRepo.move((PlaceStay) third, (CircularRegion) second, (SensingSessionRepo) first);
+                return SensingSessionRepo.callTransition((PlaceStay) third, (CircularRegion) second, (SensingSessionRepo) first);
             case 13:
-                return AccountRepository.resolveAccountId((AccountRepository) first, (String) second, (String) third);
+                return AccountRepository.callSaveCredentials((AccountRepository) first, (String) second, (String) third);
             case 14:
                 return ConfigRepository.fetchConfigs((ConfigRepository) first, (SensingConfig2) second, (String) third);
             case 15:
@@ -134,11 +134,11 @@ public final class ContextCallSupplier implements Supplier {
             case 18:
                 return NudgeManager.processServiceOffer((ServiceHolder) second, (NudgeManager) first, (String) third);
             case 19:
-                return JourneyRepositoryImpl2.saveJourneys((JourneyRepositoryImpl2) first, (VibeJourney[]) second, (Confidence) third);
+                return JourneyRepositoryImpl2.callSaveJourneyBatch((JourneyRepositoryImpl2) first, (VibeJourney[]) second, (Confidence) third);
             case 20:
-                return JourneyRepositoryImpl2.insertWithLegs((JourneyRepositoryImpl2) first, (JourneyRecord) second, (VibeJourney) third);
+                return JourneyRepositoryImpl2.callSaveJourneyWithLegs((JourneyRepositoryImpl2) first, (JourneyRecord) second, (VibeJourney) third);
             default:
-                return JourneyRepositoryImpl2.saveIntents((JourneyRepositoryImpl2) first, (VibeJourneyIntent[]) second, (Confidence) third);
+                return JourneyRepositoryImpl2.callSaveIntentBatch((JourneyRepositoryImpl2) first, (VibeJourneyIntent[]) second, (Confidence) third);
         }
     }
 }
