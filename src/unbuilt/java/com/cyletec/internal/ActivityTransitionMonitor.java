@@ -169,4 +169,8 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
   private static void disposeSubscription(CompositeDisposable subscription) {
     subscription.dispose();
   }
+
+  public static void disposeSubscriptionFor(CompositeDisposable subscription) {
+    disposeSubscription(subscription);
+  }
 }

@@ -378,4 +378,8 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
     private static void disposeAll(CompositeDisposable disposable) {
         disposable.clear();
     }
+
+    public static void disposeAllSubscriptions(CompositeDisposable disposable) {
+        disposeAll(disposable);
+    }
 }

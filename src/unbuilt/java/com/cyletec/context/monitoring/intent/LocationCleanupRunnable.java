@@ -5,7 +5,6 @@ import io.reactivex.rxjava3.functions.Action;
 
 import com.cyletec.data.source.location.gms.FusedLocationSource;
 import com.cyletec.data.source.motion.StepCounterSource;
-import com.cyletec.internal.ActivityRecognitionProvider;
 import com.cyletec.internal.ActivityTransitionMonitor;
 import com.cyletec.internal.UserPlaceRepository2;
 
@@ -31,16 +30,17 @@ public final class LocationCleanupRunnable implements Action
                 ActivityTransitionMonitor.disposeSubscriptionFor(disposables);
                 break;
             case 3:
-                ActivityRecognitionProvider.disposeOf(disposables);
+                // ActivityRecognitionProvider ends its results and detection together.
+                disposables.dispose();
                 break;
             case 1:
                 FusedLocationSource.disposeSubscriptionOf(disposables);
                 break;
             case 0:
-                disposables.e();
+                disposables.clear();
                 break;
             default:
-                disposables.e();
+                disposables.clear();
         }
     }
 
