@@ -57,7 +57,7 @@ public final class MultiArgCallSupplier implements Supplier {
             case 0:
                 return WaypointRepository.delegateCreateWaypointWith((WaypointRepository) first, (WaypointType) second, (WaypointRequest) third, (Location) fourth);
             case 1:
-                return CampaignRepositoryImpl.storeCampaignOffer((CampaignRepositoryImpl) first, (VibeEntry) second, (Nudge2) third, (CommunityContent) fourth);
+                return CampaignRepositoryImpl.saveOfferFor((CampaignRepositoryImpl) first, (VibeEntry) second, (Nudge2) third, (CommunityContent) fourth);
             case 2:
                 // The Context sits in third and the manager in first, so the slots are reordered
                 // to fit startModules.
