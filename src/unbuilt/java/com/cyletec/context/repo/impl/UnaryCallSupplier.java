@@ -24,7 +24,6 @@ import com.cyletec.internal.LocalDataRepository;
 import com.cyletec.internal.MetricsJobManager;
 import com.cyletec.internal.ModuleManager;
 import com.cyletec.internal.NudgeManager;
-import com.cyletec.internal.ResultMapper;
 import com.cyletec.internal.SampleSyncService;
 import com.cyletec.internal.SensingSessionRepo;
 import com.cyletec.internal.SessionStateRepository;
@@ -73,7 +72,7 @@ public final class UnaryCallSupplier implements Supplier {
             case 4:
                 return ModuleManager.stopAllModules((ModuleManager) target);
             case 5:
-                return SensingSessionRepo.deleteAll((SensingSessionRepo) target);
+                return SensingSessionRepo.callClearAll((SensingSessionRepo) target);
             case 6:
                 return ((ConfigStore) target).fetchAndStore();
             case 7:
@@ -96,13 +95,14 @@ public final class UnaryCallSupplier implements Supplier {
             case 15:
                 return ActionHandler.committedActionNotifyCount((IssueReport) target);
             case 16:
-                return ResultMapper.observeWorkInfoById((Flowable) target);
+                // AsyncProxyFuture defers the source itself (unwrapBuffered).
+                return (Flowable) target;
             case 17:
-                return ResultMapper.peekFileSize((Observable) target);
+                return (Observable) target;
             case 18:
-                return ResultMapper.toFlowable((Maybe) target);
+                return (Maybe) target;
             case 19:
-                return ResultMapper.toObservable((Single) target);
+                return (Single) target;
             case 20:
                 return MetricsJobManager.gpsAccuracyFromUri((MetricsJobManager) target);
             case 21:
