@@ -120,7 +120,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
             case 9:
                 return FactRepository.factsOfType((FactRepository) this.first, (SharedEntityType) this.second, (FactData) obj);
             case 10:
-                return GmsLocationMonitor.requestFusedOf((GmsLocationMonitor) this.first, (SensingMode) this.second, (LocationRequest) obj);
+                return GmsLocationMonitor.accessRequestUpdates((GmsLocationMonitor) this.first, (SensingMode) this.second, (LocationRequest) obj);
             case 11:
                 return GeofenceLocationSource.buildGeofencingAddWith((GeofenceLocationSource) this.first, (jg.b_2) this.second, (List) obj);
             case 12:
