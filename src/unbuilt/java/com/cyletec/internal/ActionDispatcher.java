@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Runs the callback selected by kind with the two captured arguments.
  */
-public final class ActionDispatcher implements CompletableOnSubscribe, MaybeOnSubscribe, l6.a_2, Consumer, Function {
+public final class ActionDispatcher implements CompletableOnSubscribe, Consumer, Function {
     /**
      * The kind picks the branch, and each branch casts firstArg, secondArg and the call argument
      * to its own types. A kind used with other types fails at the cast with ClassCastException.
@@ -98,25 +98,22 @@ public final class ActionDispatcher implements CompletableOnSubscribe, MaybeOnSu
             case 22: return AuthManager.buildCredentialsToken((String) firstArg, (String) secondArg, (JwtTokenData) p1);
             case 23: return ((AuthManager) firstArg).storeTokenForSubject((TokenResponse) secondArg, (String) p1);
             case 24: return ((NudgeManager) firstArg).redeemOffer((ServiceHolder) secondArg, (BinaryPayload) p1);
-            case 25: return JourneyRepositoryImpl.saveJourney((JourneyRepositoryImpl) firstArg, (VibeJourney) secondArg, (Boolean) p1);
+            case 25: return JourneyRepositoryImpl2.callSaveIfNew((JourneyRepositoryImpl2) firstArg, (VibeJourney) secondArg, (Boolean) p1);
             case 26: return FeedRepository.loadJourneyGroupOf((FeedRepository) firstArg, (FeedGroup2) secondArg, (List) p1);
             case 27: return FeedRepository.buildJourneyItemOf((FeedResponse2) firstArg, (AtomicInteger) secondArg, (JourneyFeedItem) p1);
             case 28: return FeedRepository.buildFeedGroupOf((FeedGroup2) firstArg, (List) secondArg, (VibeJourney) p1);
             default: return FeedRepository.buildNudgeModelOf((FeedEntry) firstArg, (AtomicInteger) secondArg, (List) p1);
         }
     }
-    /**
-     * The kind selects no branch here. The value kind + 1 is passed on, so kind 0 passes 1.
-     */
-    @Override public Object g() {
-        j6.i_2 owner = (j6.i_2) firstArg;
-        d6.i_2 context = (d6.i_2) secondArg;
-        ((j6.d_2) owner.d).a(context, kind + 1, false);
-        return null;
-    }
+    // Left out: g(), the critical section of the Firebase transport runtime's scheduler that R8
+    // merged here (j6.i_2/d6.i_2/j6.d_2 are that library's internals, not its public API); no
+    // code of this tree selects it:
+    //   j6.i_2 owner = (j6.i_2) firstArg; d6.i_2 context = (d6.i_2) secondArg;
+    //   ((j6.d_2) owner.d).a(context, kind + 1, false); return null;
     /**
      * The kind is forwarded as a plain value and selects no branch.
      */
-    @Override public void i(CompletableEmitter emitter) { LegalRepository.invokeEmitLegal((LegalRepository) firstArg, (LegalConfig) secondArg, kind, emitter); }
-    @Override public void j(CompletableEmitter emitter) { SdkMonitoringController.accessAwaitInitialization((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
+    // Left out: a LegalRepository that no file of the tree holds and no caller selects:
+    //   public void i(CompletableEmitter emitter) { LegalRepository.invokeEmitLegal((LegalRepository) firstArg, (LegalConfig) secondArg, kind, emitter); }
+    @Override public void subscribe(CompletableEmitter emitter) { SdkMonitoringController.accessAwaitInitialization((SdkMonitoringController) firstArg, kind, (TimeUnit) secondArg, emitter); }
 }

@@ -726,4 +726,12 @@ public final class SensingManager implements StatusProvider {
     public static void accessIgnoreRestart() {
         ignoreRestart();
     }
+
+    public static CompletableSource startLocationWorkStatic(final SensingManager manager, final Context context, final Boolean appInBackground) {
+        return manager.startLocationWork(context, appInBackground);
+    }
+
+    public static CompletableSource selectRegistrationsStatic(final SensingManager manager, final Set set, final SensingState state) {
+        return manager.selectRegistrations(set, state);
+    }
 }
