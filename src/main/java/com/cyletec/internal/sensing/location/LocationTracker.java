@@ -19,7 +19,7 @@ import com.cyletec.internal.ElapsedListener;
 import com.cyletec.internal.LocationSensor;
 import com.cyletec.internal.LocationSource;
 import com.cyletec.internal.LocationUtils;
-import com.cyletec.internal.MonitoringConfig;
+import com.cyletec.internal.MonitoringConfig3;
 import com.cyletec.internal.SensingMode;
 import com.cyletec.internal.VibeStatusProvider;
 
@@ -67,8 +67,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         this.updateSource = updateSource;
         // locationFlow() runs inside subscribeFiltered when this lambda runs, so isActive() is
         // checked then, not at construction.
-        var source = Observable.create(emitter -> subscribeFiltered(locationFilter, (ObservableEmitter) emitter));
-        locationStream = new z0_2(source).D();
+        Observable<Location> source = Observable.create(emitter -> subscribeFiltered(locationFilter, (ObservableEmitter) emitter));
+        locationStream = source.share();
     }
 
     public Completable locations() {
@@ -85,13 +85,13 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
                     .switchIfEmpty(Completable.fromAction(() -> {
                     }).toMaybe())
                     .subscribeOn(Schedulers.newThread());
-                return new a0_2(source);
+                return source.ignoreElement();
             }
             var source = provider.observeLocation()
                 .switchIfEmpty(Completable.fromAction(() -> {
                 }).toMaybe())
                 .subscribeOn(Schedulers.newThread());
-            return new a0_2(source);
+            return source.ignoreElement();
         }
         return Completable.complete();
     }
@@ -143,8 +143,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         // paused.
         locationSubscription = provider.observeEnabled()
             .flatMapCompletable(enabled -> deferEnabledChange((Boolean) enabled))
-            .l(this::reset)
-            .u();
+            .doFinally(this::reset)
+            .subscribe();
     }
 
     @Override
@@ -167,18 +167,18 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
 
     private void applyEnabled(Boolean enabled) {
         if (enabled) {
-            Flowable<Location> updates = provider.observeUpdates();
+            Flowable<Location> updates = provider.observeValue();
             Completable pushes = updates.filter(location -> shouldEmit((Location) location))
                 .flatMapCompletable(location -> deferPush((Location) location));
             // On error the provider is marked inactive, as for OFF.
             subscriptions.add(pushes.onErrorResumeNext(error -> fallbackToOff((Throwable) error)).subscribe(() -> {
             }));
-            Flowable<Boolean> activity = configRepo.observeActivity();
+            Flowable<Boolean> activity = configRepo.isMonitoringActive();
             Scheduler scheduler = Schedulers.io();
             subscriptions.add(activity.observeOn(scheduler).flatMapCompletable(this::onActivityChanged).subscribe(() -> {
             }, error -> {
             }));
-            subscriptions.a(configRepo.observeChanges().v(scheduler).p(this::onStatusChanged).t(() -> {
+            subscriptions.add(configRepo.isJourneyActive().observeOn(scheduler).flatMapCompletable(this::onStatusChanged).subscribe(() -> {
             }, error -> {
             }));
             var modes = stateSubject.distinctUntilChanged().observeOn(scheduler);
@@ -187,9 +187,9 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
                 .subscribe(() -> {
                 }));
             // Marked active only after every subscription above has been added.
-            provider.setActive(true);
+            provider.setPassive(true);
         } else {
-            provider.setActive(false);
+            provider.setPassive(false);
             provider.setEnabled(false);
             // The provider is switched off before the subscriptions are cleared.
             subscriptions.clear();
@@ -211,7 +211,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         return updateSource.getCurrent().flatMapCompletable(this::deferBufferSetting);
     }
 
-    private CompletableSource updateBursting(MonitoringConfig config) {
+    private CompletableSource updateBursting(MonitoringConfig3 config) {
         if (config.isForegroundBurstingEnabled()) {
             return startBursting();
         }
@@ -232,8 +232,8 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     }
 
     private CompletableSource enableBursting(Object ignored) {
-        Single<MonitoringConfig> config = updateSource.getCurrent();
-        return config.flatMapCompletable(value -> deferUpdateDelay((MonitoringConfig) value))
+        Single<MonitoringConfig3> config = updateSource.getCurrent();
+        return config.flatMapCompletable(value -> deferUpdateDelay((MonitoringConfig3) value))
             .onErrorComplete()
             .andThen(Completable.fromAction(this::enable));
     }
@@ -242,15 +242,15 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         return Completable.fromAction(this::disable);
     }
 
-    private CompletableSource deferUpdateDelay(MonitoringConfig config) {
+    private CompletableSource deferUpdateDelay(MonitoringConfig3 config) {
         return Completable.fromAction(() -> applyUpdateDelay(config));
     }
 
-    private CompletableSource deferBufferSetting(MonitoringConfig config) {
+    private CompletableSource deferBufferSetting(MonitoringConfig3 config) {
         return Completable.fromAction(() -> applyBufferSetting(config));
     }
 
-    private void applyUpdateDelay(MonitoringConfig config) {
+    private void applyUpdateDelay(MonitoringConfig3 config) {
         if (config.isForegroundBurstingEnabled()) {
             long fastestInterval = config.getForegroundBurstingContinuationInterval();
             if (fastestInterval > 0L) {
@@ -261,7 +261,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         }
     }
 
-    private void applyBufferSetting(MonitoringConfig config) {
+    private void applyBufferSetting(MonitoringConfig3 config) {
         if (config.isCheckedInBurstingEnabled()) {
             // No cap here, and nothing is set when checked-in bursting is off.
             provider.setMaxInterval(config.getSingleShotBurstingContinuationInterval());
@@ -280,7 +280,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     private void updateActivity(SensingMode mode) {
         // Only ACTIVE and BURSTING mark the provider active; OFF and every other mode mark it
         // inactive.
-        provider.setActive(switch (mode) {
+        provider.setPassive(switch (mode) {
             case ACTIVE, BURSTING -> true;
             default -> false;
         });
@@ -336,9 +336,9 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         // Combines the provider's filtered flow with locations pushed through locationSubject by
         // the update subscription.
         Observable merged = Observable.merge(locationFlow().toObservable(), locationSubject.hide());
-        Observable filtered = new e0(merged, location -> filteredLocation(filter, (Location) location), false, 1);
-        Disposable disposable = filtered.doOnComplete(subscriber::onComplete).subscribe(subscriber::onNext, subscriber::onError);
-        tf.a_2.set((Observable) subscriber, disposable);
+        Observable filtered = merged.concatMapMaybe(location -> filteredLocation(filter, (Location) location));
+        Disposable disposable = filtered.doOnComplete(subscriber::onComplete).subscribe(subscriber::onNext, error -> subscriber.onError((Throwable) error));
+        subscriber.setDisposable(disposable);
     }
 
     /** No-op that ActionRunnable runs for this tracker's request, start, stop, update, remove and clear steps. */
