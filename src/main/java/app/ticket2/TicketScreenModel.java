@@ -5,12 +5,14 @@ import android.location.Location;
 
 import androidx.compose.runtime.MutableState;
 
+import de.db.dbs.traviolib.api.v1.model.Station;
 import de.db.dbs.traviolib.api.v1.model.TicketDetail;
 
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -68,7 +70,7 @@ public interface TicketScreenModel {
 
     MutableState getVisibilityState();
 
-    void reportIncident(TicketDetail ticketDetail, Pair pair, OffsetDateTime dateTime, String code, Function0 callback);
+    void reportIncident(TicketDetail ticketDetail, Pair<Station, Station> pair, OffsetDateTime dateTime, String code, Function0<Unit> callback);
 
     void refresh();
 

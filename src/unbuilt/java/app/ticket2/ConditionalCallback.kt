@@ -9,7 +9,7 @@ internal fun TicketViewModel.makeCallback(action: () -> Unit, shouldClearSending
         if (shouldClearSending) {
             sending.value = false
         } else {
-            handlePendingAction()
+            reload()
         }
         action()
     }

@@ -13,12 +13,12 @@ internal suspend fun TicketViewModel.downloadBillingPdf(pdfId: String, context: 
         downloading.value = true
         val historyApi = ZalbevikLib.getInstance().historyApi
         val pdfFile = pdfId.let { historyApi.getBillingPdf(it) }
-        saveBillingPdf(context, pdfFile)
+        openPdf(context, pdfFile!!)
     } catch (e: Exception) {
         AppLogger.logException(e)
         // The caught exception is only logged; the user sees a fixed billing-download error
         // instead.
-        messageFlow.tryEmit(tracker.mapError("NONE", AppErrorCodes.LCL_BILLING_DOWNLOAD_FAILED.exception))
+        messageFlow.tryEmit(tracker.value.map("NONE", AppErrorCodes.LCL_BILLING_DOWNLOAD_FAILED.getException()))
     }
     // Reached after success or a caught failure, so downloading is cleared either way.
     downloading.value = false

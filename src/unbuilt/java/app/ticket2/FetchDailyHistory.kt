@@ -1,17 +1,19 @@
 package app.ticket2
 
+import de.db.dbs.traviolib.api.v1.HistoryApi
+
 /**
  * Load the daily history entry and update related fields.
  */
 internal suspend fun TicketViewModel.fetchDailyHistory() {
     loading.value = true
     try {
-        val response = currencyFormat.getHistoryDaily()
-        documentUri.value = response.ticketDetails
+        val response = (currencyFormat.value as HistoryApi).getHistoryDaily()
+        documentUri.value = response?.ticketDetails
         // Both fields keep their previous values if the history call throws.
-        complaintText.value = response.ticketSummary
+        complaintText.value = response?.ticketSummary
     } catch (e: Exception) {
-        messageFlow.tryEmit(tracker.mapError(e))
+        messageFlow.tryEmit(tracker.value.map(e))
     }
     // Runs after success or a caught exception, so loading is cleared either way.
     loading.value = false

@@ -10,14 +10,11 @@ class LoadHistoryJob(private val viewModel: TicketViewModel) {
         viewModel.editable.value = true
         try {
             val api = viewModel.currencyFormat.value as HistoryApi
-            viewModel.reviewState.value = rg.v_2.i3(
-                api.getHistoryAll()
-                    .historyMonths.map { it.toHistoryItem() }
-            )
+            viewModel.reviewState.value = api.getHistoryAll()?.historyMonths?.map { it.toHistoryItem() }
         } catch (t: Exception) {
             // Any Exception from the cast or the request ends up here and goes to messageFlow
             // instead of propagating.
-            viewModel.messageFlow.k((viewModel.tracker.value as ZalbevikErrorMapper).map(t))
+            viewModel.messageFlow.tryEmit((viewModel.tracker.value as ZalbevikErrorMapper).map(t))
         }
         // Runs after both success and a handled failure, so editable is true only while the
         // request is in flight.

@@ -9,10 +9,10 @@ class ProfileFlowLambda(val viewModel: TicketViewModel, val mode: Int) : Functio
         // Mode 0 yields the profile flow. Any other mode starts a refresh on the IO dispatcher and
         // yields Unit.
         return when (mode) {
-            0 -> viewModel.userProfileApi.getUserProfileFlow()
+            0 -> viewModel.userProfileApi.userProfileFlow
 
             else -> {
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = RefreshProfileTask(viewModel))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.userProfileApi.syncUserProfile() }
                 Unit
             }
         }

@@ -8,14 +8,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.TicketRepository
+import app.debug.UserProfileApiProvider
+import app.errors.ErrorMapper
 import app.format.formatDateTime
+import app.search.StationApiProvider
 import app.stations.StationRepository
 import app.time.DEFAULT_ZONE_ID
 import de.db.dbs.zalbevik.R
 import de.db.dbs.traviolib.api.v1.UserProfileApi
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
+import de.db.dbs.traviolib.api.v1.model.TicketSummary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -33,28 +36,27 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
      * ignores new calls.
      */
     var pendingRequests = 0
-    override val titleState = mutableStateOf<Any?>(null)
-    override val subtitleState = mutableStateOf<Any?>(null)
-    override val departureState = mutableStateOf<Any?>(null)
-    override val arrivalState = mutableStateOf<Any?>(null)
-    val dateState = mutableStateOf<Any?>(null)
-    val timeState = mutableStateOf<Any?>(null)
-    override val priceState = mutableStateOf<Any?>(null)
-    override val passengerState = mutableStateOf<Any?>(null)
-    override val errorState = mutableStateOf<String?>(null)
-    override val pendingAction = mutableStateOf<TicketAction?>(null)
-    override val loadingState = mutableStateOf(false)
-    override val refreshing = mutableStateOf(false)
-    override val editMode = mutableStateOf(false)
-    override val canComplain = mutableStateOf(false)
-    override val hasChanges = mutableStateOf(false)
-    override val isSending = mutableStateOf(false)
-    override val showSheet = mutableStateOf(true)
-    val visibleState = mutableStateOf(false)
-    override val requiresEdit = mutableStateOf(false)
-    override val itemPrices = mutableStateOf<List<Any>>(emptyList())
-    override val ticketState = mutableStateOf<TicketDetail?>(null)
-    override val updates = MutableStateFlow<Any?>(null)
+    // Daily, period and all-history pages: list, summary and loading flag each.
+    val documentUri = mutableStateOf<List<TicketDetail>?>(null)
+    val complaintText = mutableStateOf<TicketSummary?>(null)
+    val loading = mutableStateOf(false)
+    val bookingReference = mutableStateOf<List<TicketDetail>?>(null)
+    val errorMessage = mutableStateOf<TicketSummary?>(null)
+    val submitting = mutableStateOf(false)
+    val reviewState = mutableStateOf<List<HistoryAllEntry>?>(null)
+    val editable = mutableStateOf(false)
+    val startStation = mutableStateOf<Station?>(null)
+    val endStation = mutableStateOf<Station?>(null)
+    val location = mutableStateOf<Location?>(null)
+    val selectedTicket = mutableStateOf<TicketDetail?>(null)
+    val pendingAction = mutableStateOf<TicketAction?>(null)
+    val downloading = mutableStateOf(false)
+    val sending = mutableStateOf(false)
+    val hasEdited = mutableStateOf(false)
+    val showSheet = mutableStateOf(true)
+    val items = mutableStateOf<List<Station>>(emptyList())
+    val editTicket = mutableStateOf<TicketDetail?>(null)
+    val messageFlow = MutableStateFlow<Throwable?>(null)
     val createdAt: OffsetDateTime = OffsetDateTime.now()
     val userProfileApi: UserProfileApi by lazy(UserProfileApiProvider)
     val userProfileFlow by lazy(ProfileFlowLambda(this, 0))
@@ -62,13 +64,36 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
      * Built from strings so the values stay exact. BigDecimal(0.24) from the double would hold a
      * long binary expansion just below 0.24, while "0.24" gives exactly 0.24 with scale 2.
      */
-    override val vatRate = mutableStateOf(BigDecimal(1.0.toString()))
-    override val taxRate = mutableStateOf(BigDecimal(0.24.toString()))
-    override val retryCount = mutableStateOf(0)
-    val ticketApi by lazy(TicketApiProvider)
-    val stationApi by lazy(StationApiProvider)
-    val ticketRepository: TicketRepository by KoinJavaComponent.inject<TicketRepository>(TicketRepository::class.java)
+    val vatRate = mutableStateOf(BigDecimal(1.0.toString()))
+    val taxRate = mutableStateOf(BigDecimal(0.24.toString()))
+    val retryCount = mutableStateOf(0)
+    val currencyFormat = lazy(HistoryApiProvider)
+    val stationApi = lazy(StationApiProvider)
+    val tracker: Lazy<ErrorMapper> = KoinJavaComponent.inject(ErrorMapper::class.java)
     val stationRepository: StationRepository by KoinJavaComponent.inject<StationRepository>(StationRepository::class.java)
+
+    override fun getArrivalState() = documentUri
+    override fun getFilterState() = complaintText
+    override fun getLoadingState() = loading
+    override fun getDateState() = bookingReference
+    override fun getDetailState() = errorMessage
+    override fun getTicketState() = submitting
+    override fun getSubtitleState() = reviewState
+    override fun getVisibilityState() = editable
+    override fun getPriceState() = startStation
+    override fun getPassengerState() = endStation
+    override fun getSelectedState() = location
+    override fun getDepartureState() = selectedTicket
+    override fun getRefreshState() = downloading
+    override fun getTitleState() = sending
+    override fun getTimeState() = hasEdited
+    override fun getErrorState() = showSheet
+    override fun getListState() = items
+    override fun getMessageState() = editTicket
+    override fun getNavigator() = messageFlow
+    override fun getCountState() = vatRate
+    override fun getTimeOfDayState() = taxRate
+    override fun getCodeState() = retryCount
 
     fun openPdf(context: Context, file: File) {
         // The authority must equal the FileProvider authority registered for this package, which
@@ -86,31 +111,31 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     fun reload() {
         // A null or any other action reloads all three.
         when (pendingAction.value) {
-            TicketAction.TICKETS -> loadTickets()
-            TicketAction.JOURNEYS -> loadJourneys()
-            TicketAction.BOOKINGS -> loadBookings()
+            TicketAction.TICKETS -> clearSelection()
+            TicketAction.JOURNEYS -> dismiss()
+            TicketAction.BOOKINGS -> refresh()
             else -> {
-                loadTickets()
-                loadJourneys()
-                loadBookings()
+                clearSelection()
+                dismiss()
+                refresh()
             }
         }
     }
 
-    override fun findArrivalStation(location: Location?, arrivalStationName: String) {
+    override fun saveLocation(location: Location, arrivalStationName: String) {
         // Runs on the scope's default dispatcher, unlike the load tasks, which use IO.
-        viewModelScope.launch(block = FindArrivalStationTask(this, location, arrivalStationName))
+        viewModelScope.launch { NearbyStationsLoader(this@TicketViewModel, location, arrivalStationName).load() }
     }
 
-    override fun loadJourneys() {
-        viewModelScope.launch(Dispatchers.IO, block = LoadJourneysTask(this))
+    override fun dismiss() {
+        viewModelScope.launch(Dispatchers.IO) { LoadHistoryJob(this@TicketViewModel).run() }
     }
 
-    override fun openInvoice(context: Context, billingCode: String) {
-        viewModelScope.launch(block = OpenInvoiceTask(this, billingCode, context))
+    override fun shareTicket(context: Context, billingCode: String) {
+        viewModelScope.launch { downloadBillingPdf(billingCode, context) }
     }
 
-    override fun submitChanges(
+    override fun reportIncident(
         detail: TicketDetail,
         stations: Pair<Station, Station?>,
         time: OffsetDateTime?,
@@ -118,16 +143,16 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         onFinished: () -> Unit
     ) {
         // A previous submission is still in flight, so the call is dropped without touching
-        // isSending or calling onFinished.
+        // sending or calling onFinished.
         if (pendingRequests > 0) {
             return
         }
-        isSending.value = true
+        sending.value = true
         val arrivalStation = stations.first
         val originalStation = stations.second
         // Compared by name only, and a missing ticket counts as a change.
-        val stationChanged = ticketState.value?.arrivalStationName != arrivalStation.name
-        val onDone = CompletionCallback(this, onFinished, 0)
+        val stationChanged = editTicket.value?.arrivalStationName != arrivalStation.name
+        val onDone = makeCallback(onFinished, true)
         if (detail.isEditable) {
             if (incidentMessage.isNotEmpty()) {
                 // Both increments happen before either request starts, so the guard at the top
@@ -148,8 +173,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
                 val evaId = arrivalStation.evaId
                 // The station change needs the ticket's current arrival date, and without one this
                 // throws.
-                val arrivalDate = ticketState.value?.arrivalDate ?: throw Exception("editTicket was null")
-                viewModelScope.launch(block = ChangeArrivalStationTask(bookingReference, evaId, arrivalDate, this, onDone))
+                val arrivalDate = editTicket.value?.arrivalDate ?: throw Exception("editTicket was null")
+                viewModelScope.launch { updateBooking(bookingReference, evaId, arrivalDate, onDone) }
                 // onDone is handed to the task instead of being called here.
                 return
             }
@@ -163,7 +188,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
             } else {
                 ""
             }
-            val arrivalDate = ticketState.value?.arrivalDate
+            val arrivalDate = editTicket.value?.arrivalDate
             if (arrivalDate != null) {
                 // isEqual compares instants, so the same moment at another offset is not a
                 // correction. Without a correction, the plain date is added only beside other
@@ -185,7 +210,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
             }
             if (message.isNotEmpty()) {
                 pendingRequests++
-                sendAdditionalMessage(message, bookingReference, CompletionCallback(this, onDone, 1))
+                sendAdditionalMessage(message, bookingReference, makeCallback(onDone, false))
             } else {
                 onDone()
             }
@@ -198,12 +223,12 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         showSheet.value = visible
     }
 
-    override fun loadTickets() {
-        viewModelScope.launch(Dispatchers.IO, block = LoadTicketsTask(this))
+    override fun clearSelection() {
+        viewModelScope.launch(Dispatchers.IO) { fetchMonthlyHistory() }
     }
 
-    override fun loadBookings() {
-        viewModelScope.launch(Dispatchers.IO, block = LoadBookingsTask(this))
+    override fun refresh() {
+        viewModelScope.launch(Dispatchers.IO) { fetchDailyHistory() }
     }
 
     /**
@@ -213,19 +238,19 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         return getApplication<Application>().applicationContext.getString(resId, *args)
     }
 
-    fun sendAdditionalMessage(message: String, bookingReference: String?, onDone: CompletionCallback) {
+    fun sendAdditionalMessage(message: String, bookingReference: String, onDone: () -> Unit) {
         Timber.d("Send additional message. %s", message)
-        viewModelScope.launch(block = SendMessageTask(this, message, bookingReference, onDone))
+        viewModelScope.launch { sendIncidentReport(message, bookingReference, onDone) }
     }
 
-    override fun updateArrivalTime(time: LocalTime) {
-        val editTicket = ticketState.value
+    override fun setTime(time: LocalTime) {
+        val ticket = editTicket.value
         // Keeps the stored date and replaces only the time. The offset is DEFAULT_ZONE_ID's offset
         // right now, so a date on the other side of a daylight-saving switch still gets the
         // current offset. A null ticket stays null.
-        ticketState.value = editTicket?.copy(
+        editTicket.value = ticket?.copy(
             arrivalDate = OffsetDateTime.of(
-                ticketState.value?.arrivalDate?.toLocalDate(),
+                editTicket.value?.arrivalDate?.toLocalDate(),
                 time,
                 DEFAULT_ZONE_ID.rules.getOffset(LocalDateTime.now())
             )

@@ -20,7 +20,7 @@ internal suspend fun TicketViewModel.updateBooking(
         AppLogger.logMessage("OK")
         // The pending action is handled only after a successful update; on failure the error is
         // emitted instead.
-        handlePendingAction()
+        reload()
     } catch (e: Exception) {
         AppLogger.logError("Update booking failed %s", e.toString())
         messageFlow.tryEmit(e)
