@@ -38,7 +38,7 @@ fun MaterialDialogScope.ArrivalTimePickerContent(ticketState: MutableState<Ticke
         initialTime = time,
         title = stringResource(R.string.jrn_edit_end_station_time_headline),
         is24HourClock = true,
-        onTimeChange = { viewModel.updateArrivalTime(it) }
+        onTimeChange = { viewModel.setTime(it) }
     )
 }
 
