@@ -1,28 +1,28 @@
 package app.news;
 
-import app.ui.compose.g1_2;
-
-import app.compose.r4_2;
-
-import h0.a1_2;
+import androidx.compose.material.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ErrorObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
-    public final a1_2 errorState;
-    public final r4_2 repository;
+    public final MutableState errorState;
+    public final SnackbarHostState repository;
     public final NewsActions action;
 
-    public ErrorObserver(CoroutineScope coroutineScope, a1_2 composeState, r4_2 stationRepository, NewsActions newsActions, Continuation continuation) {
+    public ErrorObserver(CoroutineScope coroutineScope, MutableState composeState, SnackbarHostState stationRepository, NewsActions newsActions, Continuation continuation) {
         super(2, continuation);
         this.scope = coroutineScope;
         this.errorState = composeState;
@@ -53,10 +53,10 @@ public final class ErrorObserver extends SuspendLambda implements Function2<Obje
         // Launch the error handling only while an error is present
         if (this.errorState.getValue() != null) {
             NewsActions action = this.action;
-            r4_2 stationRepository = this.repository;
-            OnNextConsumer consumer = new OnNextConsumer(stationRepository, action, this.errorState, null);
-
-            g1_2.N1(this.scope, null, null, consumer, 3);
+            SnackbarHostState stationRepository = this.repository;
+            MutableState errorState = this.errorState;
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> NewsErrorReporterKt.newsErrorReporter(stationRepository, action, errorState, continuation));
         }
         return Unit.INSTANCE;
     }
