@@ -1,14 +1,17 @@
 package app.news;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.debug.ComposableContent;
 
 /**
  * Composable lambda instances.
  */
 public abstract class SharedStyles {
-    public static final o0.b_2 theme = z8.b_2.c0(ComposableContent.backButton, false, -453040571);
+    public static final ComposableLambda theme = ComposableLambdaKt.composableLambdaInstance(-453040571, false, ComposableContent.backButton);
 
     static {
-        z8.b_2.c0(ComposableContent.contextPreview, false, 1285076663);
+        ComposableLambdaKt.composableLambdaInstance(1285076663, false, ComposableContent.contextPreview);
     }
 }
