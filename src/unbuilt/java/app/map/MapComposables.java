@@ -1,19 +1,21 @@
 package app.map;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.api.ComposableLambdas;
 
-import composition.ComposableLambdaHolder;
+import composition.ComposableLambda;
 
-import util.CursorUtil;
 
 public abstract class MapComposables {
-    public static final ComposableLambdaHolder bodyComposable;
-    public static final ComposableLambdaHolder sectionComposable;
+    public static final ComposableLambda bodyComposable;
+    public static final ComposableLambda sectionComposable;
 
     static {
         // Both holders are created once, at class load, and are shared by every caller.
-        sectionComposable = CursorUtil.composableLambda(ComposableLambdas.lambda6, false, -714229664);
-        bodyComposable = CursorUtil.composableLambda(ComposableLambdas.lambda7, false, 624533759);
+        sectionComposable = ComposableLambdaKt.composableLambdaInstance(-714229664, false, ComposableLambdas.lambda6);
+        bodyComposable = ComposableLambdaKt.composableLambdaInstance(624533759, false, ComposableLambdas.lambda7);
     }
 
 }

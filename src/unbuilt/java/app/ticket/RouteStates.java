@@ -1,12 +1,15 @@
 package app.ticket;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.navigation2.PreviewScreens;
 
 public abstract class RouteStates{
-    public static final o0.b_2 routeState = z8.b_2.c0(PreviewScreens.BadgePreview, false, -892366021);
+    public static final ComposableLambda routeState = ComposableLambdaKt.composableLambdaInstance(-892366021, false, PreviewScreens.BadgePreview);
 
     static{
         // The result is not kept; this runs once, at class load.
-        z8.b_2.c0(PreviewScreens.TooltipPreview, false, 360237503);
+        ComposableLambdaKt.composableLambdaInstance(360237503, false, PreviewScreens.TooltipPreview);
     }
 }

@@ -1,12 +1,15 @@
 package app.ticket;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.navigation2.PreviewScreens;
 
 public abstract class TimetableStates{
-    public static final o0.b_2 timetableState = z8.b_2.c0(PreviewScreens.AvatarPreview, false, -1419049826);
+    public static final ComposableLambda timetableState = ComposableLambdaKt.composableLambdaInstance(-1419049826, false, PreviewScreens.AvatarPreview);
 
     static{
         // The result is not kept; this runs once, at class load.
-        z8.b_2.c0(PreviewScreens.ImagePreview, false, -1004551663);
+        ComposableLambdaKt.composableLambdaInstance(-1004551663, false, PreviewScreens.ImagePreview);
     }
 }

@@ -1,14 +1,16 @@
 package app.ticket2;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.pager.ComposeLambdaSingletons;
-import composeruntime.ComposableBlock;
-import composeutil.LambdaFactory;
+import composeruntime.ComposableLambda;
 
 public abstract class SensorCallback {
-    public static final ComposableBlock stateOne = LambdaFactory.createLambda(ComposeLambdaSingletons.editDoneButtonLambda, false, 295891388);
+    public static final ComposableLambda stateOne = ComposableLambdaKt.composableLambdaInstance(295891388, false, ComposeLambdaSingletons.editDoneButtonLambda);
 
     static {
         // Static initialisers run in textual order, so stateOne already exists when this runs.
-        LambdaFactory.createLambda(LocationService.monitor, false, -1415814929);
+        ComposableLambdaKt.composableLambdaInstance(-1415814929, false, LocationService.monitor);
     }
 }

@@ -1,21 +1,22 @@
 package app.ticket3;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.pager.ComposeLambdaSingletons;
 import app.ticket2.ScreenComposables;
-import app.composable.ComposableLambda;
-import app.cursor.CursorUtil;
 
 /**
  * Shared composable lambdas, created once when the class loads and reused by every caller. The
  * third argument is a fixed key passed along with each one.
  */
 public abstract class TicketCardComposables {
-    public static final ComposableLambda cardComposable = CursorUtil.lambdaInstance(ScreenComposables.infoIconContent, false, -691067192);
-    public static final ComposableLambda headerComposable = CursorUtil.lambdaInstance(ComposeLambdaSingletons.discountTariffInfoButtonLambda, false, -191659132);
-    public static final ComposableLambda footerComposable = CursorUtil.lambdaInstance(ComposeLambdaSingletons.discountTariffDialogLambda, false, 1520232728);
+    public static final ComposableLambda cardComposable = ComposableLambdaKt.composableLambdaInstance(-691067192, false, ScreenComposables.infoIconContent);
+    public static final ComposableLambda headerComposable = ComposableLambdaKt.composableLambdaInstance(-191659132, false, ComposeLambdaSingletons.discountTariffInfoButtonLambda);
+    public static final ComposableLambda footerComposable = ComposableLambdaKt.composableLambdaInstance(1520232728, false, ComposeLambdaSingletons.discountTariffDialogLambda);
 
     static {
-        CursorUtil.lambdaInstance(ScreenComposables.discountPriceContent, false, -1167073821);
-        CursorUtil.lambdaInstance(ScreenComposables.discountHeadlineContent, false, -1950259396);
+        ComposableLambdaKt.composableLambdaInstance(-1167073821, false, ScreenComposables.discountPriceContent);
+        ComposableLambdaKt.composableLambdaInstance(-1950259396, false, ScreenComposables.discountHeadlineContent);
     }
 }
