@@ -3,6 +3,8 @@ package app.map
 import android.content.Context
 import android.content.res.Resources
 import androidx.compose.runtime.MutableState
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 import com.mapbox.maps.CameraBoundsOptions
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapInitOptions
@@ -32,7 +34,7 @@ class MapViewFactory(
     private val annotationManagerState: MutableState<Any?>,
     private val moveState: MutableState<Any?>,
     private val rotateState: MutableState<Any?>,
-    private val tapState: MutableState<Any?>,
+    private val tapState: MutableState<Boolean>,
     private val onMapTap: (Any?, Any?) -> Unit
 ) : (Context) -> MapView {
     override fun invoke(context: Context): MapView {
@@ -59,13 +61,13 @@ class MapViewFactory(
         locationComponent.pulsingColor = accentColor
         // If no drawable is returned, the puck gets a null top image. mutate() lets the tint apply
         // to this copy only.
-        val icon = u2.h_2.a(resources, R.drawable.location_puck_top_image, null as Resources.Theme?)
+        val icon = ResourcesCompat.getDrawable(resources, R.drawable.location_puck_top_image, null as Resources.Theme?)
         icon?.mutate()?.setTint(accentColor)
         locationComponent.locationPuck = LocationPuck2D(topImage = icon)
 
         val locationComponent2 = mapView.location2
         locationComponent2.showAccuracyRing = true
-        locationComponent2.accuracyRingColor = v2.a_2.c(accentColor, 0x66)
+        locationComponent2.accuracyRingColor = ColorUtils.setAlphaComponent(accentColor, 0x66)
 
         // Pinch is the only zoom gesture left, and zoom is bounded to 13–16 with 15 as the start.
         // Pitch is off.
