@@ -1,18 +1,17 @@
 package app.userprofile;
 
-import composables.ComposableLambda;
-
-import cursor.CursorUtil;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.debug.ComposableContent;
 
 public abstract class PreviewContent {
-    public static final ComposableLambda previewLambda = CursorUtil.composableLambda(ComposableContent.backButtonSecond, false, -698031445);
+    public static final ComposableLambda previewLambda = ComposableLambdaKt.composableLambdaInstance(-698031445, false, ComposableContent.backButtonSecond);
 
     static {
         // Results are not stored. These calls run only for their effect at class load.
-        CursorUtil.composableLambda(ComposableContent.vrnFilterChip, false, 1380498269);
-        CursorUtil.composableLambda(ComposableContent.spnvNordFilterChip, false, -1733109232);
-        CursorUtil.composableLambda(ComposableContent.allFilterChip, false, -1818301850);
+        ComposableLambdaKt.composableLambdaInstance(1380498269, false, ComposableContent.vrnFilterChip);
+        ComposableLambdaKt.composableLambdaInstance(-1733109232, false, ComposableContent.spnvNordFilterChip);
+        ComposableLambdaKt.composableLambdaInstance(-1818301850, false, ComposableContent.allFilterChip);
     }
 }
