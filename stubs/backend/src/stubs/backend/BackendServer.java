@@ -63,7 +63,7 @@ public final class BackendServer {
     private final AtomicInteger sequence = new AtomicInteger(1000);
     private final ZoneId zone = ZoneId.of("Europe/Berlin");
 
-    private final List<String[]> stations = new ArrayList<>();   // EVA number, name, town, lat, lon
+    private final List<String[]> stations = new ArrayList<>();   // EVA number, name, town, lat, lon, association
     private final List<String[]> fares = new ArrayList<>();      // up to minutes (or DAY_CAP, MONTH_CAP), 2nd, 1st
     private final List<String[]> news = new ArrayList<>();       // id, date, category, title, message
     private final Properties settings = new Properties();
@@ -77,6 +77,7 @@ public final class BackendServer {
     private final Map<String, Map<String, Object>> collections = new ConcurrentHashMap<>(); // SDK items by collection, by id
     private final Map<String, String> accounts = new ConcurrentHashMap<>();   // SDK visitor id by mobile number
     private final java.util.Set<String> visitors = ConcurrentHashMap.newKeySet(); // SDK visitor ids
+    private final Map<String, String> visitorDevices = new ConcurrentHashMap<>(); // device a visitor last signed in on
 
     static final class Device {
         String id, token, phone, pendingPhone, code, status = "INITIAL";
@@ -259,7 +260,7 @@ public final class BackendServer {
             }
         } catch (Refused e) {
             reply = new Reply(e.status, "application/json",
-                Json.write(Map.of("code", e.code, "message", e.code, "success", false)).getBytes(StandardCharsets.UTF_8), null, null);
+                Json.write(Map.of("code", e.code, "message", e.code, "success", false, "error", e.code, "error_description", e.code)).getBytes(StandardCharsets.UTF_8), null, null);
         } catch (RuntimeException e) {
             reply = new Reply(400, "application/json",
                 Json.write(Map.of("code", "BAD_REQUEST", "message", String.valueOf(e), "success", false)).getBytes(StandardCharsets.UTF_8), null, null);
@@ -544,6 +545,12 @@ public final class BackendServer {
             User u = session(r);
             return Reply.json(map("capsMonth", months(u).stream().map(m -> capMonth(u, m)).collect(Collectors.toList()), "now", now()));
         }
+        if (r.is("GET", "mobile/v1/historycap/details/([^/]+)/order/([^/]+)")) {
+            User u = session(r);
+            Journey j = u.journeys.stream().filter(x -> x.id.equals(r.groups[1]) && x.booking.equals(r.groups[2])).findFirst()
+                .orElseThrow(() -> new Refused(404, "JOURNEY_NOT_FOUND"));
+            return Reply.json(details(j));
+        }
         if (r.is("GET", "mobile/v1/tariff_reset")) {
             return Reply.json(map("content", session(r).tariffResets));
         }
@@ -583,6 +590,38 @@ public final class BackendServer {
             }
             return Reply.json(map("newsList", list));
         }
+        // Application config, connection search and the station service
+        if (r.is("GET", "v1/application-config/([^/]+)")) {
+            List<Object> configs = new ArrayList<>();
+            for (String key : new java.util.TreeSet<>(settings.stringPropertyNames())) {
+                if (key.startsWith("config.")) {
+                    configs.add(map("name", key.substring(7), "value", settings.getProperty(key)));
+                }
+            }
+            String etag = "\"" + Integer.toHexString((r.groups[1] + configs).hashCode()) + "\"";
+            if (etag.equals(r.header("If-None-Match"))) {
+                return new Reply(304, null, new byte[0], null, etag);
+            }
+            Reply body = Reply.json(map("configs", configs));
+            return new Reply(200, body.type(), body.body(), null, etag);
+        }
+        if (r.is("POST", "v1/trips")) {
+            session(r);
+            return trips(r);
+        }
+        if (r.is("GET", "v1/stations")) {
+            String name = r.query.getOrDefault("name", "").toLowerCase();
+            return stationList(near(null, null, 0).stream()
+                .filter(s -> s[1].toLowerCase().contains(name) || s[2].toLowerCase().contains(name)), null);
+        }
+        if (r.is("GET", "v1/stations/nearby")) {
+            String lat = r.query.get("latitude");
+            String lon = r.query.get("longitude");
+            if (lat == null || lon == null) {
+                throw new Refused(400, "POSITION_MISSING");
+            }
+            return stationList(near(lat, lon, Double.parseDouble(r.query.getOrDefault("radius", "2000"))).stream(), new String[] {"", "", "", lat, lon});
+        }
         return routeSdk(r);
     }
 
@@ -613,10 +652,18 @@ public final class BackendServer {
                 "expires_in", 3600, "token_type", "Bearer", "scope", "sdk"));
         }
         if (r.is("POST", "v2/oauth/check")) {
-            return Reply.json(map("success", true, "result", visitors.contains(subject(String.valueOf(r.body)))));
+            // Whether the visitor is known, and whether it last signed in on another device.
+            String vid = vid(String.valueOf(r.body));
+            String last = visitorDevices.get(vid);
+            return Reply.json(map("success", true, "data", map("userExists", visitors.contains(vid),
+                "deviceChange", last != null && !last.equals(r.header("x-vibe-device-id")))));
         }
         if (r.is("POST", "v2/oauth/accounts")) {
-            return Reply.json(map("success", true, "data", visitor(subject(String.valueOf(r.body)))));
+            String vid = vid(String.valueOf(r.body));
+            if (r.header("x-vibe-device-id") != null) {
+                visitorDevices.put(vid, r.header("x-vibe-device-id"));
+            }
+            return Reply.json(map("success", true, "data", visitor(vid)));
         }
         if (r.is("POST", "v1/code")) {
             String number = r.str("mobileNumber");
@@ -687,13 +734,23 @@ public final class BackendServer {
                 : map("street", nearest.get(0)[1], "locality", nearest.get(0)[2], "country", "Deutschland", "countryCode", "DE");
             return Reply.json(map("success", true, "data", address));
         }
+        if (r.is("GET", "v1/publicUrl")) {
+            // The address on this server that names the visitor the token belongs to.
+            String auth = r.header("authorization");
+            String vid = auth == null ? "anonymous" : vid(auth.replaceFirst("^Bearer ", ""));
+            return Reply.json(map("success", true, "data", r.base() + "/public/" + vid));
+        }
+        if (r.is("POST", "v1/qr-code")) {
+            return store(r, Reply.json(map("success", true)));
+        }
         // Items the SDK stores and reads back: waypoints, bookmarks, journey intents, facts, feedback
         // (keyed by path without the API version, so v1 and v2 of a collection are one)
         String key = r.path.replaceFirst("/+$", "").replaceAll("/v\\d+/", "/v/");
-        if (r.method.equals("POST") && r.path.startsWith("/sdk/")) {
+        if (r.method.equals("POST") && (r.path.startsWith("/sdk/") || r.path.startsWith("/v1/"))) {   // "/v1/..." paths leave the base's path
             String id = UUID.randomUUID().toString();
             Map<String, Object> item = new LinkedHashMap<>(r.json());
             item.put("id", id);
+            item.put("receivedTimestamp", System.currentTimeMillis());
             collections.computeIfAbsent(key, c -> new LinkedHashMap<>()).put(id, item);
             return store(r, Reply.json(map("success", true, "data", item)));
         }
@@ -899,12 +956,37 @@ public final class BackendServer {
             String[] b = station(stops.get(i).get("stationId"));
             km = a == null || b == null ? km : km.add(distanceKm(a, b));
         }
-        Map<String, Object> level = map("level0", price, "level50", half(price), "level75", half(half(price)), "level100", BigDecimal.ZERO);
         return Reply.json(map("totalPrice", price.toPlainString(), "offerCode", "O" + sequence.incrementAndGet(),
-            "discountDetails", map("totalDailyBasePrices", price, "totalDiscountLevelPrices", price, "totalDistanceInKilometre", km,
-                "shareTotalPrices", level, "shareDailyBasePrices", level, "shareTotalDiscountLevelPrices", level,
-                "shareDistanceInKilometre", map("level0", km, "level50", BigDecimal.ZERO, "level75", BigDecimal.ZERO, "level100", BigDecimal.ZERO),
-                "sharePricePerKilometre", level)));
+            "discountDetails", discount(price, km)));
+    }
+
+    /** How a price of that many kilometres splits over the discount levels (all of it at level 0). */
+    private static Map<String, Object> discount(BigDecimal price, BigDecimal km) {
+        Map<String, Object> level = map("level0", price, "level50", half(price), "level75", half(half(price)), "level100", BigDecimal.ZERO);
+        return map("totalDailyBasePrices", price, "totalDiscountLevelPrices", price, "totalDistanceInKilometre", km,
+            "shareTotalPrices", level, "shareDailyBasePrices", level, "shareTotalDiscountLevelPrices", level,
+            "shareDistanceInKilometre", map("level0", km, "level50", BigDecimal.ZERO, "level75", BigDecimal.ZERO, "level100", BigDecimal.ZERO),
+            "sharePricePerKilometre", level);
+    }
+
+    /** A closed journey in detail: one leg from the check-in station to the arrival station, where that is known. */
+    private Map<String, Object> details(Journey j) {
+        String[] to = station(j.arrivalId);
+        BigDecimal km = to == null ? BigDecimal.ZERO : distanceKm(station(j.stationId), to);
+        List<Object> stops = new ArrayList<>(List.of(map("stationName", j.stationName, "stationId", j.stationId, "departureDateTime", j.checkIn)));
+        if (to != null) {
+            stops.add(map("stationName", j.arrivalName, "stationId", j.arrivalId, "arrivalDateTime", j.checkOut));
+        }
+        BigDecimal base = fare(minutes(j), j.travelClass, "NONE", 0, 0);
+        BigDecimal adults = base.multiply(new BigDecimal(j.adults));
+        BigDecimal children = base.multiply(new BigDecimal(j.children)).divide(new BigDecimal(2), 2, RoundingMode.HALF_UP);
+        return map("checkInDate", j.checkIn, "arrivalDate", j.checkOut, "totalPrice", j.price.toPlainString(), "discountLevel", j.card,
+            "departureStationName", j.stationName, "departureStationEva", j.stationId, "arrivalStationName", j.arrivalName,
+            "arrivalStationEva", j.arrivalId, "correlationId", j.id, "orderCode", j.booking, "duration", minutes(j),
+            "legs", List.of(map("stops", stops, "transportationMean", "TRAIN", "distance", km, "duration", minutes(j))),
+            "discountDetails", discount(j.price, km),
+            "additionalDetails", map("additionalTotalPrice", adults.add(children), "additionalTraveler", j.adults,
+                "additionalTravelerPrice", adults, "additionalChildren", j.children, "additionalChildrenPrice", children));
     }
 
     private static BigDecimal half(BigDecimal value) {
@@ -1031,6 +1113,89 @@ public final class BackendServer {
         return Reply.json(map("stopPlaces", limit(found, r.query.get("limit"))));
     }
 
+    private Reply stationList(java.util.stream.Stream<String[]> found, String[] here) {
+        return Reply.json(map("stations", found.map(s -> map("evaId", s[0], "globalId", "de:" + s[0], "stationName", s[1],
+            "longitude", decimal(s[4]), "latitude", decimal(s[3]), "verbundzuordnung", List.of(map("verbund", s[5], "hauptVerbund", true)),
+            "distance", here == null ? null : distanceKm(here, s).movePointRight(3).setScale(0, RoundingMode.HALF_UP))).collect(Collectors.toList())));
+    }
+
+    /**
+     * Connections from origin through the via stations to destination, computed from the timetable
+     * in the settings: three that leave at or after the time asked for, or the last three that arrive
+     * by it. The navigation contexts page to the connections before and after these.
+     */
+    private Reply trips(Req r) {
+        List<String[]> stops = new ArrayList<>();
+        stops.add(station(r.str("origin")));
+        for (Object via : r.json().get("via") instanceof List<?> list ? list : List.of()) {
+            stops.add(station(via));
+        }
+        stops.add(station(r.str("destination")));
+        if (stops.contains(null)) {
+            throw new Refused(404, "STATION_NOT_FOUND");
+        }
+        String context = r.str("navigationContext");
+        boolean arriveBy = context != null ? context.startsWith("arr:") : r.str("departureTime") == null && r.str("arrivalTime") != null;
+        String at = context != null ? context.substring(4) : arriveBy ? r.str("arrivalTime") : r.str("departureTime");
+        OffsetDateTime time = at == null ? now() : time(at);
+        List<Map<String, Object>> trips = new ArrayList<>();
+        if (arriveBy) {
+            for (OffsetDateTime start = nextDeparture(time.minusHours(24)); ; start = nextDeparture(start.plusMinutes(1))) {
+                Map<String, Object> trip = trip(stops, start);
+                if (((OffsetDateTime) trip.get("end")).isAfter(time)) {
+                    break;
+                }
+                trips.add(trip);
+            }
+            trips = trips.subList(Math.max(0, trips.size() - 3), trips.size());
+        } else {
+            for (OffsetDateTime start = nextDeparture(time); trips.size() < 3; start = nextDeparture(start.plusMinutes(1))) {
+                trips.add(trip(stops, start));
+            }
+        }
+        return Reply.json(map("trips", trips.stream().map(t -> map("legs", t.get("legs"), "startDate", t.get("startDate"), "duration", t.get("duration")))
+                .collect(Collectors.toList()),
+            "navigationContextEarlier", trips.isEmpty() ? null : "arr:" + ((OffsetDateTime) trips.get(0).get("end")).minusMinutes(1),
+            "navigationContextLater", trips.isEmpty() ? null : "dep:" + ((OffsetDateTime) trips.get(trips.size() - 1).get("startDate")).plusMinutes(1)));
+    }
+
+    /** The first departure of the timetable at or after the time: one every headway minutes from the full hour. */
+    private OffsetDateTime nextDeparture(OffsetDateTime time) {
+        OffsetDateTime slot = time.truncatedTo(ChronoUnit.HOURS);
+        while (slot.isBefore(time)) {
+            slot = slot.plusMinutes(Integer.parseInt(settings.getProperty("headwayMinutes", "30")));
+        }
+        return slot;
+    }
+
+    /** One connection leaving the first stop at start: a train to each next stop, changing in the given minutes. */
+    private Map<String, Object> trip(List<String[]> stops, OffsetDateTime start) {
+        List<Object> legs = new ArrayList<>();
+        OffsetDateTime departure = start;
+        OffsetDateTime arrival = start;
+        String code = settings.getProperty("operatorCode", "RB");
+        Map<String, Object> operator = map("administrationID", code, "operatorCode", code, "operatorName", settings.getProperty("operatorName", code));
+        for (int i = 1; i < stops.size(); i++) {
+            String[] a = stops.get(i - 1);
+            String[] b = stops.get(i);
+            departure = i == 1 ? start : nextDeparture(arrival.plusMinutes(Integer.parseInt(settings.getProperty("changeMinutes", "5"))));
+            long ride = Math.max(1, Math.round(distanceKm(a, b).doubleValue() * 60 / Integer.parseInt(settings.getProperty("speedKmh", "90"))));
+            arrival = departure.plusMinutes(ride);
+            int line = Math.floorMod((a[0] + b[0]).hashCode(), 90) + 10;
+            int number = line * 100 + (departure.getHour() * 60 + departure.getMinute()) / Integer.parseInt(settings.getProperty("headwayMinutes", "30"));
+            Map<String, Object> transport = map("category", code, "number", number, "type", "REGIONAL_TRAIN", "line", code + line,
+                "label", code + " " + number, "direction", map("stopPlaces", List.of(b[0]), "text", b[1]));
+            legs.add(map("type", "JOURNEY", "departure", map("administration", operator, "stopPlace", map("evaNumber", a[0], "name", a[1]),
+                    "time", departure, "timeSchedule", departure, "timeType", "SCHEDULE", "transport", transport),
+                "arrival", map("administration", operator, "stopPlace", map("evaNumber", b[0], "name", b[1]),
+                    "time", arrival, "timeSchedule", arrival, "timeType", "SCHEDULE", "transport", transport),
+                "duration", Duration.ofMinutes(ride).toString(), "extJourneyID", code + number + "-" + departure.toLocalDate(),
+                "journeyID", UUID.nameUUIDFromBytes((code + number + departure.toLocalDate()).getBytes(StandardCharsets.UTF_8)).toString(),
+                "via", List.of()));
+        }
+        return map("legs", legs, "startDate", start, "end", arrival, "duration", Duration.between(start, arrival).toString());
+    }
+
     /** The stations within the radius of the position, nearest first; without a position, all by name. */
     private List<String[]> near(String lat, String lon, double radiusMetres) {
         if (lat == null || lon == null) {
@@ -1080,6 +1245,11 @@ public final class BackendServer {
     }
 
     // --- the SDK's accounts ------------------------------------------------------------------
+
+    /** The visitor id a token names, or the id itself where it is sent plain. */
+    private static String vid(String tokenOrId) {
+        return tokenOrId.contains(".") ? subject(tokenOrId) : tokenOrId;
+    }
 
     private Map<String, Object> visitor(String vid) {
         visitors.add(vid);
