@@ -754,8 +754,8 @@ public final class BackendServer {
             collections.computeIfAbsent(key, c -> new LinkedHashMap<>()).put(id, item);
             return store(r, Reply.json(map("success", true, "data", item)));
         }
-        if (r.method.equals("GET") && collections.containsKey(key)) {
-            return Reply.json(map("success", true, "data", new ArrayList<>(collections.get(key).values())));
+        if (r.method.equals("GET") && (collections.containsKey(key) || key.matches(".*/v/(journey-bookmarks|journey-intents)"))) {
+            return Reply.json(map("success", true, "data", new ArrayList<>(collections.getOrDefault(key, Map.of()).values())));
         }
         Map<String, Object> items = collections.get(key.replaceFirst("/[^/]+$", ""));
         String id = key.replaceFirst(".*/", "");
