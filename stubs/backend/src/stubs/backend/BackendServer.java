@@ -723,7 +723,7 @@ public final class BackendServer {
             for (String[] s : near(r.query.get("nearbyLat"), r.query.get("nearbyLon"), Double.MAX_VALUE)) {
                 if (s[1].toLowerCase().contains(query)) {
                     stops.add(map("type", "STOP", "id", s[0], "name", s[1], "lat", decimal(s[3]), "lon", decimal(s[4]),
-                        "stopType", "STATION", "uic", s[0]));
+                        "stopType", "STANDALONE", "uic", s[0]));
                 }
             }
             return Reply.json(map("success", true, "data", limit(stops, r.query.get("limit"))));
