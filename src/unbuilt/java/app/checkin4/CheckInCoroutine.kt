@@ -1,6 +1,8 @@
 package app.checkin4
 
 import timber.log.Timber
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 import account.SsoAuthenticator
 import android.location.Location
@@ -17,9 +19,12 @@ class CheckInCoroutine(
     private val station: Station,
     private val location: Location?,
     private val forceCheckIn: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled form's constructor, whose trailing continuation is unused. */
+    constructor(viewModel: CheckInViewModel, station: Station, location: Location?, forceCheckIn: Boolean, continuation: Continuation<*>?) :
+        this(viewModel, station, location, forceCheckIn)
 
-    suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         Timber.tag("checkin")
         Timber.d("checkIn()")
         try {
@@ -49,7 +54,7 @@ class CheckInCoroutine(
             (viewModel.lazyTracking.value as SsoAuthenticator).refreshAuthState(true)
             try {
                 ZalbevikLib.getInstance().checkInCheckOutApi
-                    .checkIn(location, station.evaId, options, forceCheckIn)
+                    .checkIn(location!!, station.evaId, options, forceCheckIn)
             } catch (e: Exception) {
                 // Any failure goes to the snackbar, sets journey starting and returns, so
                 // setCheckedIn is skipped.

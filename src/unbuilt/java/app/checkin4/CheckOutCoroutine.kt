@@ -1,10 +1,14 @@
 package app.checkin4
 
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class CheckOutCoroutine(private val viewModel: CheckInViewModel) {
+class CheckOutCoroutine(private val viewModel: CheckInViewModel) : suspend (CoroutineScope) -> Unit {
+    /** The compiled form's constructor, whose trailing continuation is unused. */
+    constructor(viewModel: CheckInViewModel, continuation: Continuation<*>?) : this(viewModel)
 
-    suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             (viewModel.lazyCheckInApi.value as CheckInCheckOutApi)
                 .checkOut()
