@@ -8,7 +8,6 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.os.Build
-import app.ticket.TicketScreens
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
 import de.db.dbs.traviolib.api.v1.model.BeOut
@@ -19,40 +18,29 @@ import retry.CoroutineHandler
 import kotlinx.coroutines.flow.StateFlow
 import api.errors.ErrorFactory
 import messaging.MessagingApi
-import pending.journey.ContinuePendingJourney
+import pending.journey.continuePendingJourney
 import pending.journey.JourneyFlow
 import pending.journey.JourneyFlowImpl
-import pending.journey.TriggerInactivity
-import app.di3.ZalbevikKoinComponent
+import pending.journey.triggerInactivity
+import app.di3.KoinComponent
+import app.checkin2.AxonCheckInManager
+import app.zalrefen.ZalreFenController
+import retry.fetchPageOrDefault
 import app.storage2.ProfileStore
-import t2.ContextDefaults
+import androidx.core.content.ContextCompat
 import org.koin.core.component.inject
 
 /**
  * Every dependency is held in a lazy created with SYNCHRONIZED mode, so concurrent first access
  * from several coroutines runs each initializer only once.
  */
-internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
+internal class CheckInCheckOutImpl : KoinComponent, CheckInCheckOutApi {
 
-    private val journeyServiceLazy: Lazy<Any> =
-        lazy(
-            LazyThreadSafetyMode.SYNCHRONIZED,
-            LazyInitializer(this, 11)
-        )
+    internal val journeyServiceLazy: Lazy<AxonCheckInManager> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AxonCheckInManager>() }
 
-    init {
-        // resolved lazily but never kept
-        lazy(
-            LazyThreadSafetyMode.SYNCHRONIZED,
-            LazyInitializer(this, 12)
-        )
-    }
-
-    private val validatorLazy: Lazy<Any> =
-        lazy(
-            LazyThreadSafetyMode.SYNCHRONIZED,
-            LazyInitializer(this, 13)
-        )
+    internal val validatorLazy: Lazy<ZalreFenController> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ZalreFenController>() }
     private val storeLazy: Lazy<Any> =
         inject<ProfileStore>()
     private val workerLazy: Lazy<Any> =
@@ -66,7 +54,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
      * The cast is checked on each call; a bound instance of another type fails here with
      * ClassCastException, not at construction.
      */
-    private fun getStore() = storeLazy.getValue() as ProfileStore
+    internal fun getStore() = storeLazy.value as ProfileStore
 
     /**
      * Start a new journey.
@@ -83,7 +71,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
     override suspend fun checkIn(
         currentPosition: Location,
         stationId: String,
-        options: CheckInOptions?,
+        options: CheckInOptions,
         forceRestart: Boolean
     ) {
         // Every failure in this block is passed through the error handler, so callers only see
@@ -91,7 +79,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
         try {
             // A result of 0 is PackageManager.PERMISSION_GRANTED; any other result counts as
             // denied.
-            if (ContextDefaults.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     KoinContext.koin.get<Context>(),
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != 0
@@ -100,7 +88,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
             }
             // ACTIVITY_RECOGNITION is a runtime permission only from API 29 on, so older devices
             // skip this check.
-            if (Build.VERSION.SDK_INT >= 29 && ContextDefaults.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(
                     KoinContext.koin.get<Context>(),
                     Manifest.permission.ACTIVITY_RECOGNITION
                 ) != 0
@@ -125,19 +113,16 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
         // forceRestart does not bypass this check: any state other than IDLE is rejected before
         // the start coroutine runs.
         try {
-            if (getJourneyState().value != JourneyState.IDLE) {
+            if (journeyState.value != JourneyState.IDLE) {
                 throw ErrorCodes.LCL_CHECK_IN_OUT_WRONG_STATE.exception
             }
-            TicketScreens.fetchPageOrDefault(
-                dispatcherLazy.value as CoroutineHandler,
-                0,
+            (dispatcherLazy.value as CoroutineHandler).fetchPageOrDefault(
                 StartZalreFenCoroutine(
                     this@CheckInCheckOutImpl,
                     currentPosition,
                     stationId,
                     forceRestart,
-                    options,
-                    null
+                    options
                 )
             )
         } catch (e: Exception) {
@@ -161,7 +146,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
      */
     @Throws(Exception::class)
     override suspend fun checkOut() {
-        TicketScreens.fetchPageOrDefault(dispatcherLazy.value as CoroutineHandler, 0, JourneyStateCheckCoroutine(this, null))
+        (dispatcherLazy.value as CoroutineHandler).fetchPageOrDefault(JourneyStateCheckCoroutine(this))
     }
 
     /**
@@ -172,14 +157,14 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
     @Throws(Exception::class)
     override suspend fun continueJourney() {
         // Only ON_BE_OUT is accepted; the state is read once from the current StateFlow value.
-        if (getJourneyState().value != JourneyState.ON_BE_OUT) {
+        if (journeyState.value != JourneyState.ON_BE_OUT) {
             throw (errorHandlerLazy.value as ErrorFactory)
                 .mapThrowable(ErrorCodes.LCL_CONTINUE_JOURNEY_WRONG_STATE.exception)
         }
         (journeyFlowLazy.value as JourneyFlowImpl).let {
             // This uses the journey flow's own coroutine handler, not dispatcherLazy. The cast
             // needs the bound JourneyFlow to be a JourneyFlowImpl.
-            TicketScreens.fetchPageOrDefault<Any?>(it.coroutineHandler(), 3, ContinuePendingJourney(it, null))
+            it.coroutineHandler().fetchPageOrDefault { it.continuePendingJourney() }
         }
     }
 
@@ -188,29 +173,27 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
      *
      * @return the current be out or null
      */
-    override fun getBeOut(): BeOut? {
+    override val beOut: BeOut?
         // Null when the store holds no be out.
-        return getStore().getShiftableBeOut2()
-    }
+        get() = getStore().getShiftableBeOut2()
 
     /**
      * Retrieve the current journey
      *
      * @return the current journey or null
      */
-    override fun getJourney(): Journey? {
+    override val journey: Journey?
         // Null when the store holds no pending journey.
-        return getStore().getPendingJourney2()
-    }
+        get() = getStore().getPendingJourney2()
 
     /**
      * Retrieve the current journey state
      *
      * @return the current journey state
      */
-    override fun getJourneyState(): StateFlow<JourneyState> {
-        return getStore().getJourneyStateObservable()
-    }
+    @Suppress("UNCHECKED_CAST")
+    override val journeyState: StateFlow<JourneyState>
+        get() = getStore().getJourneyStateObservable() as StateFlow<JourneyState>
 
     override fun getKoin() = KoinContext.koin
 
@@ -241,9 +224,9 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
     override suspend fun triggerInactivity(exceptionsCount: Int) {
         // Only ON_JOURNEY is accepted. Any other state, including ON_BE_OUT, raises
         // LCL_NO_PENDING_JOURNEY. exceptionsCount is forwarded unchanged.
-        if (getJourneyState().value == JourneyState.ON_JOURNEY) {
+        if (journeyState.value == JourneyState.ON_JOURNEY) {
             (journeyFlowLazy.value as JourneyFlowImpl).let {
-                TicketScreens.fetchPageOrDefault<Any?>(it.coroutineHandler(), 3, TriggerInactivity(it, exceptionsCount, null))
+                it.coroutineHandler().fetchPageOrDefault { it.triggerInactivity(exceptionsCount) }
             }
         } else {
             throw (errorHandlerLazy.value as ErrorFactory).mapThrowable(ErrorCodes.LCL_NO_PENDING_JOURNEY.exception)

@@ -1,27 +1,28 @@
 package app.api2
 
-import app.ticket.AppGraph
+import de.db.dbs.traviolib.internal.remote.checkinout.CheckOutCondition
+import kotlinx.coroutines.withContext
+import retry.RetryExecutor
 import de.db.dbs.traviolib.api.v1.model.JourneyState
-import journey.JourneyServiceImpl
 
 /**
  * Coroutine that acts on the current journey state and stops the sync worker
  * when no check-out is pending.
  */
-class JourneyStateCheckCoroutine(
+internal class JourneyStateCheckCoroutine(
     private val owner: CheckInCheckOutImpl,
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        // Outside ON_BE_OUT the manual check-out service is cleared on the IO dispatcher; in
-        // ON_BE_OUT pending messages are fetched instead.
-        if (owner.getJourneyState().value != JourneyState.ON_BE_OUT) {
-            val journeyService = owner.journeyServiceLazy.value as JourneyServiceImpl
-            AppGraph.refreshPageOrDefault(journeyService.ioDispatcherLazy.value) {
-                journeyService.clearManualCheckOutService()
+        // Outside ON_BE_OUT the check-out is a manual one, run on the IO dispatcher; in ON_BE_OUT
+        // the journey ended by the be-out is checked out.
+        if (owner.journeyState.value != JourneyState.ON_BE_OUT) {
+            val journeyService = owner.journeyServiceLazy.value
+            withContext((journeyService.ioDispatcher.value as RetryExecutor).dispatcher) {
+                journeyService.checkOut(CheckOutCondition.MANUAL_CHECKOUT)
             }
         } else {
-            owner.journeyServiceLazy.value.getPendingMessages()
+            owner.journeyServiceLazy.value.checkOut(CheckOutCondition.BE_OUT)
         }
 
         // The worker stops whenever no check-out is pending, whatever the journey state.

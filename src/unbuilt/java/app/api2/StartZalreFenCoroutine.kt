@@ -8,17 +8,19 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import app.ticket.AppGraph
+import app.config3.ConfigResolver
+import app.di3.KoinContext
+import kotlinx.coroutines.withContext
+import retry.RetryExecutor
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
 import de.db.dbs.traviolib.internal.asyncworkers.ZalreFenWorker
 import java.util.concurrent.TimeUnit
-import journey.JourneyServiceImpl
 
 /**
  * Coroutine that hands the location and check-in options to the journey service
  * and then starts the periodic journey sync worker.
  */
-class StartZalreFenCoroutine(
+internal class StartZalreFenCoroutine(
     private val owner: CheckInCheckOutImpl,
     private val location: Location,
     private val tag: String,
@@ -27,22 +29,22 @@ class StartZalreFenCoroutine(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        val journeyService = owner.journeyServiceLazy.value as JourneyServiceImpl
+        val journeyService = owner.journeyServiceLazy.value
 
         // The check-in runs on the IO dispatcher and completes before the worker is considered, so
         // it happens even when starting is disabled.
-        AppGraph.refreshPageOrDefault(journeyService.ioDispatcherLazy.value) {
-            journeyService.performCheckIn(location, tag, forceRestart, options)
+        withContext((journeyService.ioDispatcher.value as RetryExecutor).dispatcher) {
+            journeyService.checkIn(location, tag, forceRestart, options)
         }
 
         val zalreFen = owner.validatorLazy.value
-        zalreFen.logMessages("startZalreFenWorker() -> Try to start")
-        if (zalreFen.syncSettings.value.config.isStartEnabled()) {
-            zalreFen.logMessages("startZalreFenWorker() -> Started")
+        zalreFen.log("startZalreFenWorker() -> Try to start")
+        if (KoinContext.koin.get<ConfigResolver>().config.isCacheEnabled) {
+            zalreFen.log("startZalreFenWorker() -> Started")
             zalreFen.stopWorker()
 
             // Reset so the new worker starts with a fresh error count.
-            zalreFen.workScheduler.value.setZalreFenWorkerErrorCount(0)
+            owner.getStore().setZalreFenWorkerErrorCount(0)
             val workConstraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
@@ -67,11 +69,9 @@ class StartZalreFenCoroutine(
 
             // KEEP leaves any still-enqueued work with this unique name in place and drops this
             // request.
-            WorkManager.getInstance(AppContainer
-                .getInstance()
-                .get<Context>())
+            WorkManager.getInstance(KoinContext.koin.get<Context>())
                 .enqueueUniquePeriodicWork("ZalreFenWorker", ExistingPeriodicWorkPolicy.KEEP, zalreFenWorker)
-            zalreFen.logMessages("startZalreFenWorker() -> enqueued")
+            zalreFen.log("startZalreFenWorker() -> enqueued")
         }
     }
 }
