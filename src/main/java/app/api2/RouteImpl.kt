@@ -36,7 +36,6 @@ class RouteImpl : ZalbevikKoinComponent, RouteApi {
      * @throws Exception mapped by the error handler; no trips or an internal server error
      * are reported as ROUTE_SEARCH_NO_SCHEDULE_FOR_DEFINED_PERIOD
      */
-    @Throws(Exception::class)
     override suspend fun fetchTrips(closeProximityAwareRequest: VerbindungsauskunftRequest): Trips {
         // The error thrown for an empty result is caught below and mapped a second time. Its HTTP
         // status then decides which exception leaves this method.

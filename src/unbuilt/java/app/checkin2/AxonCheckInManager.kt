@@ -561,7 +561,6 @@ class AxonCheckInManager : VibeConstantsHolder, KoinComponent {
         }
     }
 
-    @Throws(ErrorCodesException::class)
     suspend fun waitForCheckInState() {
         // Same polling as waitForAxonSdkInit: 100 ms steps until isUserCheckedIn is true or the
         // deadline passes.
@@ -589,7 +588,6 @@ class AxonCheckInManager : VibeConstantsHolder, KoinComponent {
         }
     }
 
-    @Throws(ErrorCodesException::class)
     suspend fun waitForCheckOutState() {
         // This mirrors waitForCheckInState but waits for isUserCheckedIn to become false.
         val endTime = OffsetDateTime.now().plus(TIMEOUT_MILLIS, ChronoUnit.MILLIS)

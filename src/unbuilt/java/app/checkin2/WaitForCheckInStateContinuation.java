@@ -1,7 +1,5 @@
 package app.checkin2;
 
-import de.db.dbs.traviolib.api.v1.error.ErrorCodesException;
-
 import java.time.OffsetDateTime;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -23,7 +21,7 @@ public final class WaitForCheckInStateContinuation extends ContinuationImpl {
         this.outer = outer;
     }
 
-    public final Object invokeSuspend(Object obj) throws ErrorCodesException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit in label marks a resumption, so waitForCheckInState reuses this
         // frame along with its time and flag fields.

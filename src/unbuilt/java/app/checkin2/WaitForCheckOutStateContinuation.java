@@ -1,7 +1,5 @@
 package app.checkin2;
 
-import de.db.dbs.traviolib.api.v1.error.ErrorCodesException;
-
 import java.time.OffsetDateTime;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -23,7 +21,7 @@ public final class WaitForCheckOutStateContinuation extends ContinuationImpl {
         this.outer = outer;
     }
 
-    public final Object invokeSuspend(Object obj) throws ErrorCodesException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The high bit of label flags a resumption, so waitForCheckOutState continues from this
         // frame together with its time and flag fields.
