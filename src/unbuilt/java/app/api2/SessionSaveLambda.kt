@@ -1,10 +1,10 @@
 package app.api2
 
-import `if`.StationLocator
+import location.StationLocator
 import kotlinx.coroutines.flow.FlowCollector
 
 class SessionSaveLambda(
-    private val owner: CoTransformerSink,
+    private val owner: StationApiImpl,
     private val stationName: String,
     private val forceRefresh: Boolean,
     private val readDigits: Boolean

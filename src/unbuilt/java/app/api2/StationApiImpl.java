@@ -20,7 +20,24 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 import kotlin.jvm.JvmClassMappingKt;
-import app.tasks2.TaskListener;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import de.db.dbs.traviolib.api.v1.model.LastLocationUpdateState;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import location.NearestStationsUpdater;
+
+import retry.ScopeHolder;
 
 import de.db.dbs.traviolib.api.v1.StationApi;
 
@@ -29,32 +46,29 @@ import java.util.ArrayList;
 import location.LocationCallbackAdapter;
 import location.LocationClientHolder;
 import location.LocationHandler;
-import location.LocationService;
 import location.LocationUpdatesRequester;
 import location.StationLocator;
 import location.StationService;
 import location.TimeConstants;
 
-import wj.f1_2;
-import wj.h1_2;
 
 /**
  * The station flows are read from the store once, at construction; later replacements of those
  * flows in the store are not seen here.
  */
 public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
-    public final h1_2 nearestStation;
+    public final MutableStateFlow nearestStation;
     public final Lazy locationStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> getKoin().get(JvmClassMappingKt.getKotlinClass(StationService.class), null, null));
     /**
      * Field initializers run before the constructor body, so constructing this object already
      * resolves locationStore; the lazy gives no deferral.
      */
-    public final h1_2 stationsForSelection = ((StationLocator) getLocationStore()).stationsInRangeFlow;
-    public final h1_2 stationsForMap = ((StationLocator) getLocationStore()).nearbyStationsFlow;
+    public final MutableStateFlow stationsForSelection = ((StationLocator) getLocationStore()).getStationsInRangeFlow();
+    public final MutableStateFlow stationsForMap = ((StationLocator) getLocationStore()).getNearbyStationsFlow();
 
     public StationApiImpl() {
         super();
-        this.nearestStation = ((StationLocator) getLocationStore()).nearestStationFlow;
+        this.nearestStation = ((StationLocator) getLocationStore()).getNearestStationFlow();
     }
 
     public final StationService getLocationStore() {
@@ -63,7 +77,7 @@ public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
 
     @Override
     public Location getCurrentLocation() {
-        return ((StationLocator) getLocationStore()).currentLocation;
+        return ((StationLocator) getLocationStore()).getCurrentLocation();
     }
 
     @Override
@@ -72,42 +86,42 @@ public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
     }
 
     @Override
-    public f1_2 getLastLocationUpdateState() {
-        return ((StationLocator) getLocationStore()).updateStateFlow;
+    public StateFlow getLastLocationUpdateState() {
+        return ((StationLocator) getLocationStore()).getUpdateStateFlow();
     }
 
     @Override
-    public f1_2 getNearestStation() {
+    public StateFlow getNearestStation() {
         return this.nearestStation;
     }
 
     @Override
-    public f1_2 getStationsForMap() {
+    public StateFlow getStationsForMap() {
         return this.stationsForMap;
     }
 
     @Override
-    public f1_2 getStationsForSelection() {
+    public StateFlow getStationsForSelection() {
         return this.stationsForSelection;
     }
 
     @Override
     public void refreshStationsOnCurrentLocation() {
         StationLocator stationLocator = (StationLocator) getLocationStore();
-        Location currentLocation = stationLocator.currentLocation;
+        Location currentLocation = stationLocator.getCurrentLocation();
         // Does nothing while no location is known, for instance after stopStationUpdates has
         // cleared it.
         if (currentLocation != null) {
             Timber.Forest.d("refreshStationsOnCurrentLocation()");
-            stationLocator.refreshStations(currentLocation);
+            BuildersKt.launch(getKoin().<ScopeHolder>get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ScopeHolder.class), null, null).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new NearestStationsUpdater(stationLocator, currentLocation).run(continuation));
         }
     }
 
     @Override
-    public wj.g_2 requestStationsByName(String str, boolean z, boolean z2) {
+    public Flow requestStationsByName(String str, boolean z, boolean z2) {
         Intrinsics.checkNotNullParameter(str, "name");
-        SessionSaveLambda stationSearch = new SessionSaveLambda(this, str, z, z2, null);
-        return new wj.i_2(stationSearch);
+        SessionSaveLambda stationSearch = new SessionSaveLambda(this, str, z, z2);
+        return FlowKt.flow(stationSearch);
     }
 
     @Override
@@ -118,17 +132,16 @@ public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
     @Override
     public void startStationUpdates() {
         StationLocator stationLocator = (StationLocator) getLocationStore();
-        km.a_2 logger = km.c_2.a;
-        logger.b("Start Station update");
-        LocationHandler locationHandler = (LocationHandler) (LocationService) stationLocator.locationService.getValue();
-        LocationCallbackAdapter callback = stationLocator.locationCallback;
-        logger.n("LocationHandler");
-        logger.b("requestLocationUpdates()");
+        Timber.Forest.d("Start Station update");
+        LocationHandler locationHandler = getLocationHandler();
+        LocationCallbackAdapter callback = stationLocator.getLocationCallback();
+        Timber.Forest.tag("LocationHandler");
+        Timber.Forest.d("requestLocationUpdates()");
         // Registering the same callback again is skipped, so repeated start calls do not restart
         // updates.
         if (Intrinsics.areEqual(locationHandler.callback, callback)) {
-            logger.n("LocationHandler");
-            logger.b("requestLocationUpdates() - no Update needed");
+            Timber.Forest.tag("LocationHandler");
+            Timber.Forest.d("requestLocationUpdates() - no Update needed");
         } else {
             if (!Intrinsics.areEqual(locationHandler.callback, callback)) {
                 locationHandler.removeLocationUpdates();
@@ -136,30 +149,26 @@ public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
             // The callback is stored before the settings check completes; a later start with the
             // same callback returns early even if that check failed.
             locationHandler.callback = callback;
-            LocationRequest request = LocationRequest.f();
-            request.N(TimeConstants.UPDATE_INTERVAL);
-            request.K(TimeConstants.FASTEST_UPDATE_INTERVAL);
-            request.a0(10.0F);
-            request.T(100);
-            request.h = true;
+            LocationRequest request = LocationRequest.create();
+            request.setInterval(TimeConstants.TIMEOUT_MILLIS);
+            request.setFastestInterval(TimeConstants.ONE_SECOND_MILLIS);
+            request.setSmallestDisplacement(10.0F);
+            request.setPriority(100);
+            request.setWaitForAccurateLocation(true);
             ArrayList list = new ArrayList<>();
             list.add(request);
-            LocationSettingsRequest settingsRequest = new LocationSettingsRequest(list, false, false);
+            LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).build();
             LocationClientHolder clientHolder = (LocationClientHolder) locationHandler.clientHolder.getValue();
-            s6.g_2 settingsClient = (h7.o_2) clientHolder.settingsClient.getValue();
+            SettingsClient settingsClient = clientHolder.settingsClient.getValue();
             // checks the location settings before location updates are requested
-            t6.q_2 apiCall = new t6.q_2();
-            apiCall.d = new h7.n_2((Object) settingsRequest, 0);
-            apiCall.b = 2426;
-            o7.t_2 settingsTask = settingsClient.d(0, apiCall.a());
+            Task settingsTask = settingsClient.checkLocationSettings(settingsRequest);
             LocationUpdatesRequester requester = new LocationUpdatesRequester(locationHandler, request, callback);
-            TaskListener successListener = new TaskListener(requester, 2);
             // Location updates are requested only after the settings check succeeds; on failure
-            // the handler's own listener runs instead.
-            settingsTask.addOnSuccessListener(o7.k_2.a, successListener);
-            settingsTask.addOnFailureListener(new TaskListener(locationHandler, 2));
-            logger.n("LocationHandler");
-            logger.b("requestLocationUpdates() - handler set");
+            // the handler's update state turns to ERROR instead.
+            settingsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, value -> requester.invoke(value));
+            settingsTask.addOnFailureListener(e -> locationHandler.updateState.setValue(LastLocationUpdateState.ERROR));
+            Timber.Forest.tag("LocationHandler");
+            Timber.Forest.d("requestLocationUpdates() - handler set");
         }
     }
 
@@ -167,9 +176,19 @@ public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
     public void stopStationUpdates() {
         StationLocator stationLocator = (StationLocator) getLocationStore();
         Timber.Forest.d("Stop Station update");
-        ((LocationHandler) (LocationService) stationLocator.locationService.getValue()).removeLocationUpdates();
+        getLocationHandler().removeLocationUpdates();
         // Clearing the location makes refreshStationsOnCurrentLocation a no-op until a new
         // location arrives.
-        stationLocator.currentLocation = null;
+        stationLocator.setCurrentLocation(null);
+    }
+
+    /** The location handler bound in Koin, which registers the station locator's callback. */
+    public final LocationHandler getLocationHandler() {
+        return getKoin().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LocationHandler.class), null, null);
+    }
+
+    /** The station locator behind this API, for the by-name search. */
+    public final StationLocator stationLocator() {
+        return (StationLocator) getLocationStore();
     }
 }
