@@ -36,7 +36,7 @@ class UserProfileRepository : ProfileSource, KoinComponent {
         fetchClaimStatus(ssoService.getValidSessionJwt())
     }
 
-    private suspend fun pushProfile(profile: UserProfile) {
+    internal suspend fun pushProfile(profile: UserProfile) {
         val userDto = profile.toUserDto()
         // The remote update runs before the local write, so a failed upload leaves the stored
         // profile unchanged. Any failure is logged and rethrown as UPD_USR_LOC_REM.
@@ -120,6 +120,8 @@ class UserProfileRepository : ProfileSource, KoinComponent {
      * Each conversion gets a fresh random id. The country is "DE" only for the VGN region and null
      * otherwise.
      */
+    internal fun toUserDto(profile: UserProfile) = profile.toUserDto()
+
     private fun UserProfile.toUserDto() = UserDto(
         requestID = UUID.randomUUID(),
         email = this.email,

@@ -4,7 +4,6 @@ import app.log.LogFileSetup
 import app.remote.ConfigMapper
 import de.db.dbs.traviolib.internal.remote.journey.JourneyRepository
 import app.zalrefen.ZalreFenController
-import app.zalrefen.ZalreFenWorker2
 import auth.AuthService
 import app.checkin2.ConstantsHolder
 import app.checkin2.VibeConstantsHolder
@@ -12,24 +11,25 @@ import app.payment2.ProfileModule
 import app.payment2.ProfileSource
 import app.config3.ConfigService
 import app.config3.ServerConfig
-import json.JsonMoshi
+import com.squareup.moshi.Moshi
 import retry.CoroutineHandler
-import `if`.StationLocator
-import `if`.Toggle
+import location.StationLocator
+import location.Toggle
+import app.zalrefen.ZalreFenWorker2
 import api.errors.ErrorFactory
 import messaging.MessagingApi
 import app.scan.InitService
 import pending.journey.JourneyFlow
-import rl.KoinAware
+import org.koin.core.component.KoinComponent
 import app.storage2.ProfileStore
-import ue.AppIdProvider
+import appinfo.AppIdProvider
 import app.keyvalue.sync.DeviceService2
 
 /**
  * Maps a fixed index to a Koin lookup. The index must match the type the caller casts the result
  * to, since the return type is Any.
  */
-class KoinResolver(private val koinOwner: KoinAware, private val index: Int) : () -> Any {
+class KoinResolver(private val koinOwner: KoinComponent, private val index: Int) : () -> Any {
 
     /**
      * Each call asks Koin again, with no qualifier and no parameters. Whether the same instance
@@ -92,7 +92,7 @@ class KoinResolver(private val koinOwner: KoinAware, private val index: Int) : (
             }
 
             13 -> {
-                koinOwner.getKoin().get<JsonMoshi>(null, null)
+                koinOwner.getKoin().get<Moshi>(null, null)
             }
 
             14 -> {

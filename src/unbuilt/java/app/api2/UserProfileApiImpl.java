@@ -4,8 +4,7 @@ import org.koin.core.Koin;
 
 import app.di3.KoinContext;
 
-import app.ticket.k0_2;
-import app.ticket.p_2;
+import kotlin.LazyKt;
 
 import de.db.dbs.traviolib.api.v1.UserProfileApi;
 import de.db.dbs.traviolib.api.v1.UserProfileThirdPartyApi;
@@ -17,38 +16,33 @@ import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 import de.db.dbs.traviolib.api.v1.model.UserProfile;
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto;
 
-import device.CheckVersionTask;
-import device.GetDeviceInfoTask;
+import app.keyvalue.sync.DeviceInfoJob;
 import app.keyvalue.sync.KeyValueSyncManager;
-
-import dispatch.DispatcherProvider;
+import app.keyvalue.sync.VersionCheckJob;
+import app.payment2.AddressDeleteCoroutineKt;
+import app.payment2.AddressGetCoroutineKt;
+import app.payment2.AddressUpdateCoroutineKt;
+import app.payment2.ClaimStatusCoroutineKt;
+import app.payment2.FetchClaimStatusKt;
+import app.payment2.FetchUserProfileRemoteKt;
+import app.payment2.InitSsoCoroutineKt;
+import app.payment2.Payment3DsCoroutineKt;
+import app.payment2.PaymentUrlLoader;
+import app.payment2.ResendSmsCoroutineKt;
+import app.payment2.SmsCoroutineKt;
+import app.payment2.SyncPaymentInfoCoroutineKt;
+import app.payment2.UpdateUserProfileCoroutineKt;
 
 import marketing.MarketingMailState;
 
-import profile.Check3DsUrlTask;
-import profile.CheckClaimTask;
-import profile.ClaimMailAddressTask;
-import profile.ClaimPhoneNumberTask;
-import profile.CreatePhoneNumberVerificationTask;
-import profile.CreateUpdateAddressTask;
-import profile.DeleteAddressTask;
-import profile.GetAddressTask;
-import profile.GetPaymentUrlTask;
-import profile.InitSsoTask;
-import profile.InitUserProfileTask;
-import app.payment2.ProfileModule;
-import profile.SyncPaymentInfoTask;
 import app.payment2.UserProfileRepository;
-import profile.UserProfileRepositoryImpl;
-import profile.VerifyClaimTask;
-import profile.VerifyPhoneNumberTask;
-
-import auth.AuthManager;
 
 import app.storage2.JourneyStore;
 
-import wj.f1_2;
-import wj.o0_2;
+import kotlinx.coroutines.flow.StateFlow;
+
+import retry.CoroutineHandler;
+import retry.RetryKt;
 
 /**
  * Public profile and device API. Each call is forwarded to a dependency resolved lazily from the
@@ -78,15 +72,15 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	public UserProfileApiImpl() {
 		kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
-		this.profileService = p_2.q1(mode, new KoinResolver(this, 2));
-		this.addressRepo = p_2.q1(mode, new KoinResolver(this, 3));
-		this.deviceService = p_2.q1(mode, new KoinResolver(this, 4));
-		this.sessionStore = p_2.q1(mode, new KoinResolver(this, 5));
+		this.profileService = LazyKt.lazy(mode, new KoinResolver(this, 2));
+		this.addressRepo = LazyKt.lazy(mode, new KoinResolver(this, 3));
+		this.deviceService = LazyKt.lazy(mode, new KoinResolver(this, 4));
+		this.sessionStore = LazyKt.lazy(mode, new KoinResolver(this, 5));
 	}
 
 	/**
 	 * This is the only accessor for profileService. Callers cast the result to
-	 * UserProfileRepositoryImpl, so binding another UserProfileRepository type would make them
+	 * UserProfileRepository, so binding another UserProfileRepository type would make them
 	 * throw ClassCastException.
 	 */
 	public final UserProfileRepository getProfileService() {
@@ -99,12 +93,12 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final void setDefaultTravelClassType(TravelClassType travelClassType) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		UserProfile profile = ((JourneyStore) repository.getUserProfileStore()).getUserProfile();
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		UserProfile profile = ((JourneyStore) this.sessionStore.getValue()).getUserProfile();
 		if (profile != null) {
 			profile.setTravelerClassDefault(travelClassType);
 		}
-		((JourneyStore) repository.getUserProfileStore()).saveUserProfile(profile);
+		((JourneyStore) this.sessionStore.getValue()).saveUserProfile(profile);
 	}
 
 	/**
@@ -113,9 +107,9 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final Object initUserProfile(UserProfile userProfile, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		UserDto dto = repository.toUserDto(userProfile);
-		Object result = k0_2.h2(repository.getDispatchers(), 0, new InitUserProfileTask(repository, dto, userProfile, null), continuation, 3);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		UserDto dto = repository.toUserDto$zalbevik(userProfile);
+		Object result = RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> UpdateUserProfileCoroutineKt.updateUserProfileCoroutine(repository, dto, userProfile, c), continuation);
 		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
@@ -128,15 +122,15 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final Object getPaymentUrl(PaymentInfo.PaymentType paymentType, String str, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		return k0_2.h2(repository.getDispatchers(), 0, new GetPaymentUrlTask(repository, str, paymentType, null), continuation, 3);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		return RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> new PaymentUrlLoader(repository, str, paymentType).load(c), continuation);
 	}
 
 	@Override
 	public final Object getPaymentInfo(kotlin.coroutines.Continuation continuation) {
 		// Delegates fully to the repository; the repository's own coroutine handling decides what
 		// comes back.
-		return ((UserProfileRepositoryImpl) getProfileService()).runInScope(continuation);
+		return ((UserProfileRepository) getProfileService()).runInScope(continuation);
 	}
 
 	/**
@@ -145,8 +139,8 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final Object claimPhoneNumber(kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		Object result = k0_2.h2(repository.getDispatchers(), 2, new ClaimPhoneNumberTask(repository, null), continuation, 2);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		Object result = RetryKt.executeWithRetry(repository.getScope$zalbevik(), 2, 2L, true, c -> repository.getUserRemote$zalbevik().claimUserByPhone(repository.getProfileStore$zalbevik().getDeviceToken(), c), continuation);
 		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
@@ -155,8 +149,8 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 
 	@Override
 	public final Object syncPaymentInfo(kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		Object result = k0_2.h2(repository.getDispatchers(), 0, new SyncPaymentInfoTask(repository, null), continuation, 3);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		Object result = RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> SyncPaymentInfoCoroutineKt.syncPaymentInfoCoroutine(repository, c), continuation);
 		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
@@ -165,12 +159,12 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 
 	@Override
 	public final Object getSsoProfile(kotlin.coroutines.Continuation continuation) {
-		return ((UserProfileRepositoryImpl) getProfileService()).fetchPreAuthProfile(continuation);
+		return ((UserProfileRepository) getProfileService()).fetchPreAuthProfile(continuation);
 	}
 
 	@Override
 	public final Object setMarketingMailState(MarketingMailState marketingMailState, kotlin.coroutines.Continuation continuation) {
-		Object updateMarketingConsent = ((UserProfileRepositoryImpl) getProfileService()).updateMarketingConsent(marketingMailState, continuation);
+		Object updateMarketingConsent = ((UserProfileRepository) getProfileService()).updateMarketingConsent(marketingMailState, continuation);
 		if (updateMarketingConsent == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return updateMarketingConsent;
 		}
@@ -184,13 +178,13 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	@Override
 	public final Object getDeviceInfo(kotlin.coroutines.Continuation continuation) {
 		KeyValueSyncManager service = (KeyValueSyncManager) this.deviceService.getValue();
-		return k0_2.h2((DispatcherProvider) service.dispatchers.getValue(), 2, new GetDeviceInfoTask(service, null), continuation, 2);
+		return RetryKt.executeWithRetry(getProfileService().getScope$zalbevik(), 2, 2L, true, c -> new DeviceInfoJob(service).run(c), continuation);
 	}
 
 	@Override
 	public final Object check3DsUrl(String str, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		return k0_2.h2(repository.getDispatchers(), 0, new Check3DsUrlTask(repository, str, null), continuation, 3);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		return RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> Payment3DsCoroutineKt.payment3Ds(repository, str, c), continuation);
 	}
 
 	@Override
@@ -200,22 +194,22 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 
 	@Override
 	public final Object verifyPhoneNumber(String str, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		return k0_2.h2(repository.getDispatchers(), 0, new VerifyPhoneNumberTask(repository, str, null), continuation, 3);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		return RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> FetchClaimStatusKt.fetchClaimStatus(repository, str, c), continuation);
 	}
 
 	@Override
 	public final Object initSso(Boolean bool, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		return k0_2.h2(repository.getDispatchers(), 0, new InitSsoTask(repository, bool, null), continuation, 3);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		return RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> InitSsoCoroutineKt.initSsoCoroutine(repository, bool, c), continuation);
 	}
 
 	/**
 	 * The flow is taken from the JourneyStore held in sessionStore, not from the repository.
 	 */
 	@Override
-	public final f1_2 getUserProfileFlow() {
-		return (o0_2) ((JourneyStore) this.sessionStore.getValue()).userProfileFlow.getValue();
+	public final StateFlow getUserProfileFlow() {
+		return (StateFlow) ((JourneyStore) this.sessionStore.getValue()).userProfileSubjectLazy.getValue();
 	}
 
 	/**
@@ -224,14 +218,14 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final Object checkClaim(UserProfile userProfile, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		UserDto dto = repository.toUserDto(userProfile);
-		return k0_2.h2(repository.getDispatchers(), 3, new CheckClaimTask(repository, dto, null), continuation, 2);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		UserDto dto = repository.toUserDto$zalbevik(userProfile);
+		return RetryKt.executeWithRetry(repository.getScope$zalbevik(), 3, 2L, true, c -> ClaimStatusCoroutineKt.checkClaim(repository, dto, c), continuation);
 	}
 
 	@Override
-	public final f1_2 getPaymentInfoFlow() {
-		return (o0_2) ((JourneyStore) this.sessionStore.getValue()).paymentInfoFlow.getValue();
+	public final StateFlow getPaymentInfoFlow() {
+		return (StateFlow) ((JourneyStore) this.sessionStore.getValue()).paymentInfoSubjectLazy.getValue();
 	}
 
 	/**
@@ -239,7 +233,7 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final Object updateUserProfile(UserProfile userProfile, kotlin.coroutines.Continuation continuation) {
-		Object pushProfile = ((UserProfileRepositoryImpl) getProfileService()).pushProfile(userProfile, continuation);
+		Object pushProfile = ((UserProfileRepository) getProfileService()).pushProfile$zalbevik(userProfile, continuation);
 		if (pushProfile == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return pushProfile;
 		}
@@ -249,7 +243,7 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	@Override
 	public final Object checkVersion(String str, kotlin.coroutines.Continuation continuation) {
 		KeyValueSyncManager service = (KeyValueSyncManager) this.deviceService.getValue();
-		return k0_2.h2((DispatcherProvider) service.dispatchers.getValue(), 0, new CheckVersionTask(service, str, null), continuation, 3);
+		return RetryKt.fetchOrThrow(getProfileService().getScope$zalbevik(), c -> new VersionCheckJob(service, str).run(c), continuation);
 	}
 
 	/**
@@ -259,8 +253,8 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final Object persistSsoAuthState(SsoAuthState ssoAuthState, kotlin.coroutines.Continuation continuation) {
-		JourneyStore journeyStore = (JourneyStore) ((AuthManager) ((UserProfileRepositoryImpl) getProfileService()).getSsoService()).getSessionStore();
-		String json = journeyStore.getJsonMapper().a(SsoAuthState.class).e(ssoAuthState);
+		JourneyStore journeyStore = (JourneyStore) this.sessionStore.getValue();
+		String json = journeyStore.getJsonMapper().adapter(SsoAuthState.class).toJson(ssoAuthState);
 		journeyStore.getPreferences().edit().putString("SSO_AUTH_STATE", json).apply();
 		return kotlin.Unit.INSTANCE;
 	}
@@ -270,14 +264,14 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final Object getAddress(kotlin.coroutines.Continuation continuation) {
-		ProfileModule module = (ProfileModule) this.addressRepo.getValue();
-		return k0_2.h2((DispatcherProvider) module.dispatchers.getValue(), 0, new GetAddressTask(module, null), continuation, 3);
+		UserProfileRepository repository = getProfileService();
+		return RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> AddressGetCoroutineKt.getAddress(repository, c), continuation);
 	}
 
 	@Override
 	public final Object claimMailAddress(String str, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		Object result = k0_2.h2(repository.getDispatchers(), 2, new ClaimMailAddressTask(repository, str, null), continuation, 2);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		Object result = RetryKt.executeWithRetry(repository.getScope$zalbevik(), 2, 2L, true, c -> SmsCoroutineKt.claimUserByMail(repository, str, c), continuation);
 		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
@@ -286,8 +280,8 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 
 	@Override
 	public final Object createUpdateAddress(Address address, kotlin.coroutines.Continuation continuation) {
-		ProfileModule module = (ProfileModule) this.addressRepo.getValue();
-		Object result = k0_2.h2((DispatcherProvider) module.dispatchers.getValue(), 0, new CreateUpdateAddressTask(module, address, null), continuation, 3);
+		UserProfileRepository repository = getProfileService();
+		Object result = RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> AddressUpdateCoroutineKt.updateAddress(repository, address, c), continuation);
 		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
@@ -300,18 +294,18 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final void setDefaultTravelCard(TravelCardType travelCardType) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		UserProfile profile = ((JourneyStore) repository.getUserProfileStore()).getUserProfile();
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		UserProfile profile = ((JourneyStore) this.sessionStore.getValue()).getUserProfile();
 		if (profile != null) {
 			profile.setTravelCardTypeDefault(travelCardType);
 		}
-		((JourneyStore) repository.getUserProfileStore()).saveUserProfile(profile);
+		((JourneyStore) this.sessionStore.getValue()).saveUserProfile(profile);
 	}
 
 	@Override
 	public final Object createPhoneNumberVerification(String str, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		Object resendSms = k0_2.h2(repository.getDispatchers(), 0, new CreatePhoneNumberVerificationTask(repository, str, null), continuation, 3);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		Object resendSms = RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> ResendSmsCoroutineKt.resendSms(repository, str, c), continuation);
 		if (resendSms == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return resendSms;
 		}
@@ -323,25 +317,25 @@ public final class UserProfileApiImpl implements app.di3.KoinComponent, UserProf
 	 */
 	@Override
 	public final Object getSsoAuthState(kotlin.coroutines.Continuation continuation) {
-		JourneyStore journeyStore = (JourneyStore) ((AuthManager) ((UserProfileRepositoryImpl) getProfileService()).getSsoService()).getSessionStore();
-		return journeyStore.restorePreviousAuthState();
+		JourneyStore journeyStore = (JourneyStore) this.sessionStore.getValue();
+		return journeyStore.getSsoAuthState();
 	}
 
 	@Override
 	public final Object verifyClaim(String str, kotlin.coroutines.Continuation continuation) {
-		UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) getProfileService();
-		return k0_2.h2(repository.getDispatchers(), 2, new VerifyClaimTask(repository, str, null), continuation, 2);
+		UserProfileRepository repository = (UserProfileRepository) getProfileService();
+		return RetryKt.executeWithRetry(repository.getScope$zalbevik(), 2, 2L, true, c -> FetchUserProfileRemoteKt.fetchUserProfileRemote(repository, str, c), continuation);
 	}
 
 	@Override
 	public final Object syncUserProfile(kotlin.coroutines.Continuation continuation) {
-		return ((UserProfileRepositoryImpl) getProfileService()).refreshProfile(continuation);
+		return ((UserProfileRepository) getProfileService()).refreshProfile(continuation);
 	}
 
 	@Override
 	public final Object deleteAddress(kotlin.coroutines.Continuation continuation) {
-		ProfileModule module = (ProfileModule) this.addressRepo.getValue();
-		Object result = k0_2.h2((DispatcherProvider) module.dispatchers.getValue(), 0, new DeleteAddressTask(module, null), continuation, 3);
+		UserProfileRepository repository = getProfileService();
+		Object result = RetryKt.fetchOrThrow(repository.getScope$zalbevik(), c -> AddressDeleteCoroutineKt.deleteAddress(repository, c), continuation);
 		if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
