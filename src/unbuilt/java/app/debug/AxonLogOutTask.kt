@@ -3,16 +3,21 @@ package app.debug
 import android.media.ToneGenerator
 import logging.AppLogger
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal class AxonLogOutTask(
     private val delayMillis: Long,
     private val viewModel: DebugViewModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled form's constructor, whose trailing continuation is unused. */
+    constructor(delayMillis: Long, viewModel: DebugViewModel, continuation: Continuation<*>?) : this(delayMillis, viewModel)
+
     /**
      * Waits delayMillis before logging out. A tone reports success or failure, and errors are
      * logged and never rethrown.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             delay(delayMillis)
             viewModel.debugApi.axonLogOut()

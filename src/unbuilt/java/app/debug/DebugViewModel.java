@@ -18,45 +18,44 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.compose.ui.platform.a1_2;
 import androidx.lifecycle.AndroidViewModel;
 
-import base.Lazy;
-import base.LazyHolder;
-import base.Pair2;
-import base.ResultFailure;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 
-import cursor.CursorUtil;
+import injection.InjectKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import de.db.dbs.zalbevik.OnboardingStep;
 import de.db.dbs.traviolib.api.v1.internalapi.DebugApi;
 import de.db.dbs.traviolib.internal.axon.AxonEventState;
 
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.util.UUID;
 
-
-import reflect.RuntimeSupport;
 
 import app.storage3.AppPreferences;
 import app.storage3.SharedAppPreferences;
 
-import ticket.LazyFactory;
 
 
 
-import util.StringHelpers;
 
 /**
  * Backs the debug screen. Each value sits in snapshot state so the UI sees updates;
  * refreshDebugInfo re-reads them from DebugApi.
  */
 public final class DebugViewModel extends AndroidViewModel implements DebugScreenState {
-    public final LazyHolder debugService$delegate = LazyFactory.lazy(DebugApiFactory.INSTANCE);
-    public final LazyHolder preferences$delegate = LazyFactory.lazy(PreferencesFactory.INSTANCE);
-    public final LazyHolder service$delegate = LazyFactory.lazy(ServiceFactory.INSTANCE);
-    public final LazyHolder platform$delegate = LazyFactory.lazy(a1_2.n);
-    public final Lazy zalbevikStateProvider$delegate = RuntimeSupport.inject(AppPreferences.class);
+    public final Lazy debugService$delegate = LazyKt.lazy(DebugApiProvider.INSTANCE);
+    /** The tone that reports the result of the Axon debug actions. */
+    public final Lazy<ToneGenerator> preferencesLazy = LazyKt.lazy(() -> new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100));
+    public final Lazy service$delegate = LazyKt.lazy(UserProfileApiProvider.INSTANCE);
+    public final Lazy zalbevikStateProvider$delegate = InjectKt.inject(AppPreferences.class);
     /**
      * Field initializers run in declaration order, before the constructor body. These calls force
      * debugService$delegate, so that field must stay declared above them.
@@ -219,30 +218,35 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
         String axonVid = this.getDebugApi().getAxonVid();
         OffsetDateTime axonBeOutTimeout = this.getDebugApi().getAxonBeOutTimeout();
         // The be-out timeout is optional; when absent, the text shows "null".
-        OffsetDateTime beOutDate = axonBeOutTimeout != null ? CursorUtil.toDisplayTime(axonBeOutTimeout) : null;
-        Pair2 pendingCheckOut = this.getDebugApi().getPendingCheckOut();
+        OffsetDateTime beOutDate = axonBeOutTimeout != null ? toDisplayTime(axonBeOutTimeout) : null;
+        Pair pendingCheckOut = this.getDebugApi().getPendingCheckOut();
         // Values are concatenated as they are, so any null field appears as "null" in the HTML.
-        this.axonStateText$delegate.setValue(StringHelpers.trimIndent("\n                <b>Axon State:</b> " + axonEventState + "\n                <br>\n                <b>Axon State Date:</b> " + axonEventStateTime + "\n                <br>\n                <b>Correlation ID:</b> " + axonCorrelationId + "\n                <br>\n                <b>Axon VID:</b> " + axonVid + "\n                <br>\n                <b>Be Out Date:</b> " + beOutDate + "\n                <br>\n                <b>Pending CheckOut:</b> " + pendingCheckOut + "\n        "));
-        OffsetDateTime lastRun = CursorUtil.toDisplayTime(this.getDebugApi().getZalreFenWorkerLastRun());
-        OffsetDateTime lastErrorDate = CursorUtil.toDisplayTime(this.getDebugApi().getZalreFenWorkerLastErrorDate());
+        this.axonStateText$delegate.setValue(StringsKt.trimIndent("\n                <b>Axon State:</b> " + axonEventState + "\n                <br>\n                <b>Axon State Date:</b> " + axonEventStateTime + "\n                <br>\n                <b>Correlation ID:</b> " + axonCorrelationId + "\n                <br>\n                <b>Axon VID:</b> " + axonVid + "\n                <br>\n                <b>Be Out Date:</b> " + beOutDate + "\n                <br>\n                <b>Pending CheckOut:</b> " + pendingCheckOut + "\n        "));
+        OffsetDateTime lastRun = toDisplayTime(this.getDebugApi().getZalreFenWorkerLastRun());
+        OffsetDateTime lastErrorDate = toDisplayTime(this.getDebugApi().getZalreFenWorkerLastErrorDate());
         DebugApi api = this.getDebugApi();
-        this.syncWorkerText$delegate.setValue(StringHelpers.trimIndent("\n            <b>Sync Worker Last Run:</b> " + lastRun + "\n            <br>\n            <b>Sync Worker Error Date:</b> " + lastErrorDate + "\n            <br>\n            <b>Sync Worker Error:</b> " + api.getZalreFenWorkerErrorCount() + "\n        "));
+        this.syncWorkerText$delegate.setValue(StringsKt.trimIndent("\n            <b>Sync Worker Last Run:</b> " + lastRun + "\n            <br>\n            <b>Sync Worker Error Date:</b> " + lastErrorDate + "\n            <br>\n            <b>Sync Worker Error:</b> " + api.getZalreFenWorkerErrorCount() + "\n        "));
 
         String sessionToken = this.getDebugApi().getSessionToken();
         this.sessionTokenState$delegate.setValue(sessionToken);
-        OffsetDateTime sessionTokenExpires = CursorUtil.toDisplayTime(this.getDebugApi().getSessionTokenExpires());
+        OffsetDateTime sessionTokenExpires = toDisplayTime(this.getDebugApi().getSessionTokenExpires());
         this.sessionTokenExpiresState$delegate.setValue(sessionTokenExpires);
 
-        Object deviceToken;
+        String deviceToken;
         // Only the device token lookup is guarded. Any other DebugApi failure above propagates out
         // of refreshDebugInfo, and when called from the constructor, out of construction too.
         try {
             deviceToken = this.getDebugApi().getDeviceToken();
         } catch (Throwable throwable) {
-            deviceToken = RuntimeSupport.createFailure(throwable);
+            // A failed token lookup is shown as no token.
+            deviceToken = null;
         }
-        // A failed token lookup is shown as no token.
-        this.deviceTokenState$delegate.setValue((String) (!(deviceToken instanceof ResultFailure) ? deviceToken : null));
+        this.deviceTokenState$delegate.setValue(deviceToken);
+    }
+
+    /** The time at the device's zone offset, as the debug texts show it. */
+    public static OffsetDateTime toDisplayTime(OffsetDateTime time) {
+        return time.atZoneSameInstant(ZoneId.systemDefault()).toOffsetDateTime();
     }
 
 }
