@@ -26,18 +26,11 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import de.db.dbs.traviolib.api.v1.model.LastLocationUpdateState;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-
-import location.NearestStationsUpdater;
-
-import retry.ScopeHolder;
 
 import de.db.dbs.traviolib.api.v1.StationApi;
 
@@ -113,7 +106,7 @@ public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
         // cleared it.
         if (currentLocation != null) {
             Timber.Forest.d("refreshStationsOnCurrentLocation()");
-            BuildersKt.launch(getKoin().<ScopeHolder>get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ScopeHolder.class), null, null).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new NearestStationsUpdater(stationLocator, currentLocation).run(continuation));
+            stationLocator.onLocationResult2(currentLocation);
         }
     }
 
