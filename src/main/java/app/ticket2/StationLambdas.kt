@@ -3,10 +3,16 @@ package app.ticket2
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import app.core.AccountResetter
+import app.core.ApplicationConfigDataSource
+import app.core.ApplicationConfigRepository
+import app.core.TenantConfig
+import app.core.VersionCheckDataSource
+import app.core.VersionCheckRepository
 import app.di.ContextAware
 import app.di.ContextHolder
 import app.errors.ResourceStringProvider
 import app.errors.ZalbevikErrorMapper
+import app.payment.worker.PaymentExpireScheduler
 import app.station.flow.StationRepository
 import app.storage3.AppPreferences
 import app.storage3.EncryptedStorage
@@ -14,6 +20,12 @@ import app.storage3.SecureStorage
 import app.storage3.SharedAppPreferences
 import app.theme2.AppFlavor
 import app.theme2.AppFlavorCompanion
+import app.tenant.TenantStore
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.ApplicationConfigApi
+import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
+import de.db.dbs.traviolib.api.v1.StationApi
+import de.db.dbs.traviolib.api.v1.UserProfileApi
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.internal.remote.device.dto.KeyValuePairs
 import java.time.LocalDate
@@ -112,6 +124,10 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             1 -> {
                 val factory = Kind.Factory
                 module.add<StationRepository>(definition { StationRepository(get(), get(), get()) }, factory)
+                module.add<CheckInCheckOutApi>(definition { ZalbevikLib.getInstance().checkInCheckOutApi }, factory)
+                module.add<StationApi>(definition { ZalbevikLib.getInstance().stationApi }, factory)
+                module.add<UserProfileApi>(definition { ZalbevikLib.getInstance().userProfileApi }, factory)
+                module.add<ApplicationConfigApi>(definition { ZalbevikLib.getInstance().applicationConfigApi }, factory)
             }
             2 -> {
                 module.add<TravelMappers>(definition { TravelMappers(get(), get()) }, Kind.Singleton)
@@ -129,9 +145,13 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 // The bodies of ScreenLambda's factories (kind in brackets), bound to the type
                 // their callers inject; ScreenLambda itself waits on its Compose kinds.
                 val single = Kind.Singleton
+                module.add<TenantConfig>(definition { TenantStore() }, single) // 19
+                module.add<PaymentExpireScheduler>(definition { PaymentExpireScheduler() }, single) // 22
                 module.add<ContextHolder>(definition { ContextHolder(get()) }, single) binds arrayOf(ContextAware::class) // 23
                 module.add<AppFlavor>(definition { AppFlavorCompanion.findFlavor() }, single) // 25
                 val factory = Kind.Factory
+                module.add<VersionCheckDataSource>(definition { VersionCheckRepository() }, factory) // 14
+                module.add<ApplicationConfigDataSource>(definition { ApplicationConfigRepository() }, factory) // 15
                 module.add<app.errors.ErrorMapper>(definition { ZalbevikErrorMapper() }, factory) // 16
                 module.add<ResourceStringProvider>(definition { ResourceStringProvider() }, factory) // 17
                 module.add<SecureStorage>(definition { EncryptedStorage(get()) }, factory) // 18

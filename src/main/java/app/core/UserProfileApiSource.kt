@@ -6,7 +6,7 @@ import de.db.dbs.traviolib.api.v1.UserProfileApi
 /**
  * Function0 lets this be passed to lazy(); it returns the shared ZalbevikLib user profile API.
  */
-object UserProfileApiSource : kotlin.jvm.functions.Function0<UserProfileApi>
+object UserProfileApiSource : () -> UserProfileApi
 {
     override fun invoke(): UserProfileApi
     {

@@ -6,7 +6,7 @@ import de.db.dbs.traviolib.api.v1.ApplicationConfigApi
 /**
  * Function0 lets this be passed to lazy(); it returns the shared ZalbevikLib config API.
  */
-object ApplicationConfigApiProvider : kotlin.jvm.functions.Function0<ApplicationConfigApi>
+object ApplicationConfigApiProvider : () -> ApplicationConfigApi
 {
     override fun invoke(): ApplicationConfigApi
     {

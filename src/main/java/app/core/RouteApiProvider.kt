@@ -5,7 +5,7 @@ import de.db.dbs.traviolib.ZalbevikLib
 /**
  * The route API is returned as Any, so callers need a cast to use it.
  */
-object RouteApiProvider : kotlin.jvm.functions.Function0<Any>
+object RouteApiProvider : () -> Any
 {
     override fun invoke(): Any
     {

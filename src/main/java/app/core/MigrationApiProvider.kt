@@ -5,7 +5,7 @@ import de.db.dbs.traviolib.ZalbevikLib
 /**
  * The API is returned as Any, so callers need a cast to use it.
  */
-object MigrationApiProvider : kotlin.jvm.functions.Function0<Any>
+object MigrationApiProvider : () -> Any
 {
     override fun invoke(): Any
     {
