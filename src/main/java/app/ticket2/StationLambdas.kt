@@ -1,5 +1,6 @@
 package app.ticket2
 
+import account.SsoAuthenticator
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import app.core.AccountResetter
@@ -148,6 +149,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<TenantConfig>(definition { TenantStore() }, single) // 19
                 module.add<PaymentExpireScheduler>(definition { PaymentExpireScheduler() }, single) // 22
                 module.add<ContextHolder>(definition { ContextHolder(get()) }, single) binds arrayOf(ContextAware::class) // 23
+                module.add<SsoAuthenticator>(definition { SsoAuthenticator(get()) }, single) // 24
                 module.add<AppFlavor>(definition { AppFlavorCompanion.findFlavor() }, single) // 25
                 val factory = Kind.Factory
                 module.add<VersionCheckDataSource>(definition { VersionCheckRepository() }, factory) // 14

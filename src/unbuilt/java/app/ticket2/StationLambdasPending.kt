@@ -1,6 +1,5 @@
 package app.ticket2
 
-import account.SsoAuthenticator
 import app.address.AddressDao
 import app.address.AddressStore
 import app.api.ComposableLambdas
@@ -51,7 +50,6 @@ fun Module.pendingDefinitions(kind: Int) {
         }
         5 -> {
             single<AddressDao>(definition = ScreenLambda.instance21 as Definition<AddressDao>)
-            single<SsoAuthenticator>(definition = ScreenLambda.instance24 as Definition<SsoAuthenticator>)
             single<CoreService>(definition = ScreenLambda.instance26 as Definition<CoreService>)
             factory<ClockProvider>(definition = ScreenLambda.instance8 as Definition<ClockProvider>)
             factory<TripStateStore>(definition = ScreenLambda.instance9 as Definition<TripStateStore>)
