@@ -13,7 +13,7 @@ import app.data.ErrorMapper
 import app.data.PaymentFlows
 import app.data.StationFlows
 import app.data.TravellerFlows
-import app.error.ErrorHandler
+import domain.ErrorHandler
 import app.history.HistoryStore
 import app.navigation.ScreenLambda
 import app.permission.PermissionChecker
@@ -22,6 +22,7 @@ import app.station.flow.TravellerRepository
 import map.EmptyLocationListener
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
+import org.koin.dsl.binds
 import travel.mapping.ApplicationConfigMapper
 import travel.mapping.BeOutDataMapper
 
@@ -35,14 +36,14 @@ fun Module.pendingDefinitions(kind: Int) {
         1 -> {
             factory<TravellerRepository>(definition = ComposableLambdas.journeyViewModelFactory as Definition<TravellerRepository>)
             factory<PaymentInfoRepository>(definition = ComposableLambdas.ticketDetailsFactory as Definition<PaymentInfoRepository>)
-            factory<ErrorMapper>(definition = ComposableLambdas.singleDefaultFactory as Definition<ErrorMapper>)
+            // app.data.ErrorMapper implements the ErrorHandler that factories 3 to 7 look up.
+            factory<ErrorMapper>(definition = ComposableLambdas.singleDefaultFactory as Definition<ErrorMapper>) binds arrayOf(ErrorHandler::class)
             factory<CheckInRepository>(definition = ComposableLambdas.checkInFactory as Definition<CheckInRepository>)
             factory<StationFlows>(definition = ComposableLambdas.stateFactory as Definition<StationFlows>)
             factory<TravellerFlows>(definition = ComposableLambdas.journeyUseCaseFactory as Definition<TravellerFlows>)
             factory<PaymentFlows>(definition = ComposableLambdas.ticketUseCaseFactory as Definition<PaymentFlows>)
             factory<ApplicationConfigRepository>(definition = ComposableLambdas.configFactory as Definition<ApplicationConfigRepository>)
             factory<PermissionChecker>(definition = ComposableLambdas.tcFactory as Definition<PermissionChecker>)
-            factory<ErrorHandler> { ErrorHandler() }
         }
         2 -> {
             factory<BeOutDataMapper> { BeOutDataMapper() }
