@@ -1,9 +1,9 @@
-// Stand-in for the fused location provider of Play services, which is not on this machine
-// (stubs/): a Robolectric shadow of LocationServices (play-services-location). Its settings
-// client finds the location settings satisfied, as on a device with location on; its fused client
-// keeps the callbacks it is given and hands them, on their loopers, the locations that a run or a
-// test delivers (deliver). Loaded for the tests and the start command by
-// src/test/resources/robolectric.properties.
+// Stand-in for the fused location provider of Play services, which is not on this machine (kept
+// with the tests, as it builds against Robolectric): a Robolectric shadow of LocationServices
+// (play-services-location). Its settings client finds the location settings satisfied, as on a
+// device with location on; its fused client keeps the callbacks it is given and hands them, on
+// their loopers, the locations that a run or a test delivers (deliver). Loaded for the tests and
+// the start command by src/test/resources/robolectric.properties.
 package stubs.gms;
 
 import android.content.Context;
