@@ -1,5 +1,5 @@
-// Stand-in for the fused location provider of Play services, which is not on this machine (kept
-// with the tests, as it builds against Robolectric): a Robolectric shadow of LocationServices
+// Stand-in for the fused location provider of Play services, which is not on this machine (in
+// stubs/robolectric, a test sources root, as it builds against Robolectric): a Robolectric shadow of LocationServices
 // (play-services-location). Its settings client finds the location settings satisfied, as on a
 // device with location on; its fused client keeps the callbacks it is given and hands them, on
 // their loopers, the locations that a run or a test delivers (deliver). Loaded for the tests and

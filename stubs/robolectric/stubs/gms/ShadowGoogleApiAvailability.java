@@ -1,5 +1,5 @@
 // Stand-in for the Play services APK, which neither this machine nor Robolectric's device has
-// (kept with the tests, as it builds against Robolectric): a Robolectric shadow of
+// (in stubs/robolectric, a test sources root, as it builds against Robolectric): a Robolectric shadow of
 // GoogleApiAvailability (play-services-base) that answers SUCCESS, as a device with Play services
 // does, so that the program's own availability checks pass. Loaded for the tests and the start
 // command by src/test/resources/robolectric.properties.
