@@ -5,7 +5,7 @@ import de.db.dbs.traviolib.ZalbevikLib
 /**
  * Supplies the user profile API of the [ZalbevikLib] singleton.
  */
-private object UserProfileApiProvider : () -> Any? {
+internal object UserProfileApiProvider : () -> Any? {
     /**
      * Looks up the singleton on every call instead of caching the API.
      */

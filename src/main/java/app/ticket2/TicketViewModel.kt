@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.debug.UserProfileApiProvider
+import app.userprofile.UserProfileApiProvider
 import app.errors.ErrorMapper
 import app.format.formatDateTime
 import app.search.StationApiProvider
@@ -58,7 +58,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     val editTicket = mutableStateOf<TicketDetail?>(null)
     val messageFlow = MutableStateFlow<Throwable?>(null)
     val createdAt: OffsetDateTime = OffsetDateTime.now()
-    val userProfileApi: UserProfileApi by lazy(UserProfileApiProvider)
+    val userProfileApi: UserProfileApi by lazy { UserProfileApiProvider() as UserProfileApi }
     val userProfileFlow by lazy(ProfileFlowLambda(this, 0))
     /**
      * Built from strings so the values stay exact. BigDecimal(0.24) from the double would hold a

@@ -1,0 +1,82 @@
+package app.ticket2
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import de.db.dbs.traviolib.api.v1.HistoryApi
+import de.db.dbs.traviolib.api.v1.model.History
+import de.db.dbs.traviolib.api.v1.model.HistoryDaily
+import de.db.dbs.traviolib.api.v1.model.HistoryMonthly
+import de.db.dbs.traviolib.api.v1.model.Station
+import de.db.dbs.traviolib.api.v1.model.TicketDetail
+import de.db.dbs.traviolib.api.v1.model.TicketSummary
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.OffsetDateTime
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TicketViewModelTest {
+    private val summary = TicketSummary(BigDecimal("7.50"), BigDecimal("6.00"), BigDecimal("1.50"), true, false)
+    private val ticket = TicketDetail(
+        "Einzelfahrt", OffsetDateTime.now().minusHours(2), OffsetDateTime.now().minusHours(1), BigDecimal("7.50"), "3",
+        "Koblenz Hbf", "8000206", "Winningen(Mosel)", "8006481", null, null, null, false, false, false, "B-1", 0, 0, 0, "ANY", "SECOND"
+    )
+    private val month = LocalDate.of(2026, 11, 1)
+
+    /** The history backend the view model's load jobs read, answering from the values above. */
+    private val historyApi = Proxy.newProxyInstance(HistoryApi::class.java.classLoader, arrayOf(HistoryApi::class.java)) { _, method, _ ->
+        when (method.name) {
+            "getHistoryDaily" -> HistoryDaily(LocalDate.now(), summary, listOf(ticket), OffsetDateTime.now())
+            "getHistoryAll" -> History(listOf(HistoryMonthly(month, "BC-11", emptyList(), summary, listOf(ticket), OffsetDateTime.now())), OffsetDateTime.now())
+            else -> throw UnsupportedOperationException(method.name)
+        }
+    } as HistoryApi
+
+    private val viewModel = TicketViewModel(ApplicationProvider.getApplicationContext()).apply {
+        TicketViewModel::class.java.getDeclaredField("currencyFormat").apply { isAccessible = true }.set(this, lazyOf(historyApi))
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun refreshLoadsTheDailyTicketsIntoTheDailyPageStates() {
+        viewModel.refresh()
+        awaitUntil { viewModel.arrivalState.value != null && !(viewModel.loadingState.value as Boolean) }
+        assertEquals(listOf(ticket), viewModel.arrivalState.value)
+        assertEquals(summary, viewModel.filterState.value)
+        assertNull(viewModel.navigator.value)
+    }
+
+    @Test
+    fun dismissLoadsTheHistoryMonthsAsEntriesTitledByMonth() {
+        viewModel.dismiss()
+        awaitUntil { viewModel.subtitleState.value != null && !(viewModel.visibilityState.value as Boolean) }
+        val entry = (viewModel.subtitleState.value as List<*>).single() as HistoryAllEntry
+        assertEquals(month, entry.yearMonth)
+        assertNull(entry.startDate)
+        assertEquals("BC-11", entry.currentBillingCode)
+        assertEquals(listOf(ticket), entry.ticketDetails)
+    }
+
+    @Test
+    fun reportingOnATicketThatTakesNoChangesFinishesAndClearsSending() {
+        var finished = false
+        val station = Station("8006481", "Winningen(Mosel)", BigDecimal.ZERO, BigDecimal.ZERO)
+        viewModel.reportIncident(ticket.copy(isComplainable = false), Pair(station, station), null, "", { finished = true })
+        assertTrue(finished)
+        assertFalse(viewModel.titleState.value as Boolean)
+    }
+}
