@@ -54,6 +54,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     val sending = mutableStateOf(false)
     val hasEdited = mutableStateOf(false)
     val showSheet = mutableStateOf(true)
+    // Null while there is no error; the edit sheet shows its no-data notice otherwise.
+    val errorText = mutableStateOf<String?>(null)
     val items = mutableStateOf<List<Station>>(emptyList())
     val editTicket = mutableStateOf<TicketDetail?>(null)
     val messageFlow = MutableStateFlow<Throwable?>(null)
@@ -87,7 +89,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     override fun getRefreshState() = downloading
     override fun getTitleState() = sending
     override fun getTimeState() = hasEdited
-    override fun getErrorState() = showSheet
+    override fun getErrorState() = errorText
     override fun getListState() = items
     override fun getMessageState() = editTicket
     override fun getNavigator() = messageFlow

@@ -2,7 +2,9 @@ package app.ticket2
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import android.location.Location
 import de.db.dbs.traviolib.api.v1.HistoryApi
+import de.db.dbs.traviolib.api.v1.StationApi
 import de.db.dbs.traviolib.api.v1.model.History
 import de.db.dbs.traviolib.api.v1.model.HistoryDaily
 import de.db.dbs.traviolib.api.v1.model.HistoryMonthly
@@ -78,5 +80,20 @@ class TicketViewModelTest {
         viewModel.reportIncident(ticket.copy(isComplainable = false), Pair(station, station), null, "", { finished = true })
         assertTrue(finished)
         assertFalse(viewModel.titleState.value as Boolean)
+    }
+
+    @Test
+    fun savingTheArrivalLocationOffersOtherNearbyStationsOncePerNameNearestFirst() {
+        fun station(eva: String, name: String?, lat: String) = Station(eva, name, BigDecimal(lat), BigDecimal("7.5"))
+        val far = station("2", "Kobern-Gondorf", "50.40")
+        val near = station("3", "Lehmen", "50.33")
+        val stations = listOf(far, station("1", "Winningen(Mosel)", "50.32"), near, station("4", "Lehmen", "50.35"), station("5", " ", "50.32"))
+        val stationApi = Proxy.newProxyInstance(StationApi::class.java.classLoader, arrayOf(StationApi::class.java)) { _, method, _ ->
+            if (method.name == "requestStationsInRange") stations else throw UnsupportedOperationException(method.name)
+        } as StationApi
+        TicketViewModel::class.java.getDeclaredField("stationApi").apply { isAccessible = true }.set(viewModel, lazyOf(stationApi))
+        viewModel.saveLocation(Location("test").apply { latitude = 50.32; longitude = 7.5 }, "Winningen(Mosel)")
+        awaitUntil { viewModel.listState.value != emptyList<Station>() }
+        assertEquals(listOf(near, far), viewModel.listState.value)
     }
 }
