@@ -5,7 +5,6 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.api.ComposableLambdas;
 
-import composition.ComposableLambda;
 
 
 public abstract class MapComposables {

@@ -5,7 +5,6 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.navigation2.PreviewScreens;
 import app.pager.ComposeLambdaSingletons;
-import composeruntime.ComposableLambda;
 
 public abstract class MonitoringAction {
     /**

@@ -4,7 +4,6 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.pager.ComposeLambdaSingletons;
-import composeruntime.ComposableLambda;
 
 public abstract class SensorCallback {
     public static final ComposableLambda stateOne = ComposableLambdaKt.composableLambdaInstance(295891388, false, ComposeLambdaSingletons.editDoneButtonLambda);
