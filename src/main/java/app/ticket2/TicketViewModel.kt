@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.debug.UserProfileApiProvider
+import app.userprofile.UserProfileApiProvider
 import app.errors.ErrorMapper
 import app.format.formatDateTime
 import app.search.StationApiProvider
@@ -54,11 +54,13 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     val sending = mutableStateOf(false)
     val hasEdited = mutableStateOf(false)
     val showSheet = mutableStateOf(true)
+    // Null while there is no error; the edit sheet shows its no-data notice otherwise.
+    val errorText = mutableStateOf<String?>(null)
     val items = mutableStateOf<List<Station>>(emptyList())
     val editTicket = mutableStateOf<TicketDetail?>(null)
     val messageFlow = MutableStateFlow<Throwable?>(null)
     val createdAt: OffsetDateTime = OffsetDateTime.now()
-    val userProfileApi: UserProfileApi by lazy(UserProfileApiProvider)
+    val userProfileApi: UserProfileApi by lazy { UserProfileApiProvider() as UserProfileApi }
     val userProfileFlow by lazy(ProfileFlowLambda(this, 0))
     /**
      * Built from strings so the values stay exact. BigDecimal(0.24) from the double would hold a
@@ -87,7 +89,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     override fun getRefreshState() = downloading
     override fun getTitleState() = sending
     override fun getTimeState() = hasEdited
-    override fun getErrorState() = showSheet
+    override fun getErrorState() = errorText
     override fun getListState() = items
     override fun getMessageState() = editTicket
     override fun getNavigator() = messageFlow
