@@ -6,7 +6,7 @@ suspend fun claimMailAddressJob(viewModel: RegistrationViewModel, mail: Ref.Obje
     try {
         val userProfileApi = viewModel.getUserProfileApi2()
         // Reads the ref's element at call time, so the current value is sent.
-        userProfileApi.claimMailAddress(mail = mail.element)
+        userProfileApi.claimMailAddress(phoneNumber = mail.element)
 
         viewModel.isRegistrationDone.value = true
     } catch (e: Exception) {

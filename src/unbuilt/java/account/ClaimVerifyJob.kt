@@ -8,7 +8,7 @@ suspend fun claimVerifyJob(viewModel: RegistrationViewModel, claimToken: String)
     try {
         val userProfileApi = ZalbevikLib.getInstance().userProfileApi
         // The claim is verified before syncing, so the synced profile reflects it.
-        userProfileApi.verifyClaim(claimToken = claimToken)
+        userProfileApi.verifyClaim(oneTimeCode = claimToken)
 
         val userProfile = ZalbevikLib.getInstance().userProfileApi.syncUserProfile()
         viewModel.hasValidPayment.value = userProfile.validPaymentDetails

@@ -9,7 +9,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.a1_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import answers.SurveyAnswer
@@ -51,9 +51,9 @@ class RegistrationViewModel(application: Application) :
 
     private var doNotPassFlagBecauseWeRebooting = false
     val viewStateStore: AppPreferences by inject(AppPreferences::class.java)
-    private val appConfig: ErrorMapper by inject(ErrorMapper::class.java)
-    private val surveyProvider: TenantConfig by inject(TenantConfig::class.java)
-    private val registrationStateStore: AppPreferences by inject(AppPreferences::class.java)
+    val errorMapper: ErrorMapper by inject(ErrorMapper::class.java)
+    val surveyProvider: Lazy<SsoAuthenticator> = inject(SsoAuthenticator::class.java)
+    val registrationStateStore: Lazy<AppPreferences> = inject(AppPreferences::class.java)
     private val minNameLength = 2
     private val tenant: Region2 by lazy(TenantProvider)
 
@@ -69,7 +69,7 @@ class RegistrationViewModel(application: Application) :
     override val marketingTextResId: Int =
         if (tenant == Region2.VGN) R.string.profile_marketing_vgn else R.string.profile_marketing
 
-    val phoneNumberUtil: u9.h_2 by lazy(a1_2.p)
+    val phoneNumberUtil: PhoneNumberUtil by lazy(PhoneNumberUtil::getInstance)
     val userProfileApi: UserProfileApi by lazy(UserProfileApiProvider)
 
     override var userProfile: UserProfile by mutableStateOf(
@@ -96,7 +96,7 @@ class RegistrationViewModel(application: Application) :
     private val surveyRepository by lazy(SurveyIdentifiersProvider.instance)
     private val questionsState = mutableStateOf(toQuestionPresentations(surveyRepository.getQuestions()))
     override val surveyQuestions = questionsState
-    val surveyFlow = surveyProvider.configurations
+    val surveyFlow = surveyProvider.value.authState
 
     init {
         // The receiver is registered on the application context, and it reports back to this
@@ -179,7 +179,7 @@ class RegistrationViewModel(application: Application) :
     override val isClaimFinished: Boolean by mutableStateOf(false)
     override val isSurveyAvailable: Boolean by mutableStateOf(false)
 
-    private suspend fun loadSsoProfile() {
+    suspend fun loadSsoProfile() {
         val profile = ZalbevikLib.getInstance().userProfileApi.getSsoProfile()
         userProfile = profile
         isSsoProfileLoaded = true
@@ -247,14 +247,12 @@ class RegistrationViewModel(application: Application) :
         // The prefix and the number are joined with no separator, for example "+49" +
         // "1701234567". Only a valid mobile number leaves this block, formatted as E.164.
         number = try {
-            val parsed = phoneNumberUtil.v(number)
-            if (phoneNumberUtil.p(parsed)) {
-                val regionCode = phoneNumberUtil.n(parsed)
-                val metadata = phoneNumberUtil.i(parsed.a, regionCode)
+            val parsed = phoneNumberUtil.parse(number, null)
+            if (phoneNumberUtil.isValidNumber(parsed)) {
                 // Missing metadata counts as UNKNOWN, so that number is rejected like any other
                 // number that is not mobile.
-                val type = if (metadata == null) u9.f_2.UNKNOWN else phoneNumberUtil.l(metadata, u9.h_2.j(parsed))
-                if (type == u9.f_2.MOBILE) phoneNumberUtil.d(parsed, u9.e_2.E164) else ""
+                val type = phoneNumberUtil.getNumberType(parsed)
+                if (type == PhoneNumberUtil.PhoneNumberType.MOBILE) phoneNumberUtil.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164) else ""
             } else {
                 ""
             }
@@ -345,7 +343,7 @@ class RegistrationViewModel(application: Application) :
         }
         // The survey step is stored at once, without waiting for the send to finish, and is stored
         // even if the send fails.
-        registrationStateStore.setApplicationState(OnboardingStep.SURVEY_COMPLETE)
+        registrationStateStore.value.setApplicationState(OnboardingStep.SURVEY_COMPLETE)
     }
 
     /**
@@ -410,19 +408,17 @@ class RegistrationViewModel(application: Application) :
     override fun claimPhoneNumber(dialPrefix: String, phoneNumber: String) {
         val number = dialPrefix + phoneNumber
         val formattedNumber: String? = try {
-            val parsed = phoneNumberUtil.v(number)
+            val parsed = phoneNumberUtil.parse(number, null)
             // Failures are thrown so that the catch below handles all of them the same way. The
             // catch sets isPhoneNumberInvalid rather than lastError and logs the cause.
-            if (!phoneNumberUtil.p(parsed)) {
+            if (!phoneNumberUtil.isValidNumber(parsed)) {
                 throw Exception("Invalid phone number.")
             }
-            val regionCode = phoneNumberUtil.n(parsed)
-            val metadata = phoneNumberUtil.i(parsed.a, regionCode)
-            val type = if (metadata == null) u9.f_2.UNKNOWN else phoneNumberUtil.l(metadata, u9.h_2.j(parsed))
-            if (type != u9.f_2.MOBILE) {
+            val type = phoneNumberUtil.getNumberType(parsed)
+            if (type != PhoneNumberUtil.PhoneNumberType.MOBILE) {
                 throw Exception("No mobile phone number.")
             }
-            phoneNumberUtil.d(parsed, u9.e_2.E164)
+            phoneNumberUtil.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164)
         } catch (e: Exception) {
             Timber.e(e)
             isPhoneNumberInvalid = true
@@ -458,7 +454,7 @@ class RegistrationViewModel(application: Application) :
      */
     override fun toDatePair(date: LocalDate?): Pair<LocalDate?, Any?> = Pair(date, DateFormats.birthDate)
 
-    suspend fun initSso(optIn: Boolean?) {
+    suspend fun authenticateSso(optIn: Boolean?) {
         val profile = ZalbevikLib.getInstance().userProfileApi.initSso(optIn)
         Timber.d("Authenticated SSO user successfully.")
         hasValidPaymentDetails = profile.validPaymentDetails
@@ -489,7 +485,7 @@ class RegistrationViewModel(application: Application) :
         if (isSsoProfileLoaded) {
             viewModelScope.launch {
                 try {
-                    initSso(userProfile.newsletterOptIn)
+                    authenticateSso(userProfile.newsletterOptIn)
                 } catch (e: Exception) {
                     lastError = e
                 }

@@ -6,7 +6,7 @@ suspend fun ssoAuthJob(viewModel: RegistrationViewModel) {
     viewModel.setBusy(true)
 
     try {
-        val surveyProvider = viewModel.surveyProvider.value as TenantConfig
+        val surveyProvider = viewModel.surveyProvider.value as SsoAuthenticator
         // The auth state is refreshed before the profile is read and SSO is attempted.
         surveyProvider.refreshAuthState(false)
 

@@ -6,8 +6,8 @@ suspend fun startIntentJob(viewModel: RegistrationViewModel, onResult: (Intent) 
     viewModel.setBusy(true)
 
     try {
-        val surveyProvider = viewModel.surveyProvider.value as TenantConfig
-        surveyProvider.buildAuthIntent()?.also {
+        val surveyProvider = viewModel.surveyProvider.value as SsoAuthenticator
+        surveyProvider.createAuthIntent()?.also {
             // Not called when buildAuthIntent returns null, so the caller gets no result and no
             // error.
             onResult(it)

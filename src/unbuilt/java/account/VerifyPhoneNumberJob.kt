@@ -7,7 +7,7 @@ suspend fun verifyPhoneNumberJob(viewModel: RegistrationViewModel, phoneNumber: 
     try {
         val userProfileApi = viewModel.getUserProfileApi2()
         val result: ClaimStatus = userProfileApi.verifyPhoneNumber(
-            phoneNumber = phoneNumber,
+            oneTimeCode = phoneNumber,
         )
 
         // Busy is cleared before the status is handled, so every branch sees it off.
