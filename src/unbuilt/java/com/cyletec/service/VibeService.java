@@ -42,7 +42,6 @@ import com.cyletec.internal.DataStore;
 import com.cyletec.internal.ErrorReporter;
 import com.cyletec.internal.ImageLoader;
 import com.cyletec.internal.JourneyNotifier;
-import com.cyletec.internal.LocationSensors;
 import com.cyletec.internal.SdkMonitoringController;
 import com.cyletec.internal.SdkSettings;
 import com.cyletec.internal.SensingConfig;
@@ -93,7 +92,7 @@ public class VibeService extends Service {
     private SdkMonitoringController vibeManager;
     private ServiceContainer2 dependencies;
 
-    private LocationSensors locationSource;
+    private StatusProvider locationSource;
     private ServiceController controller;
 
     private JourneyNotifier monitor;
@@ -308,7 +307,7 @@ public class VibeService extends Service {
         monitor = componentService.getMonitoringService();
         preferences = mainService.getDeviceConfig();
         stateRepo = mainService.getIdGenerator();
-        locationSource = featureService.getLocationTracker().getStatusProvider();
+        locationSource = featureService.getLocationTracker().getSensingHub();
         strategyRepo = mainService.getNudgeRepository();
         contextRepository = componentService.getRepository();
         commandRouter = featureService.getWorkerRegistry();
@@ -698,7 +697,7 @@ public class VibeService extends Service {
         public final Completable stopAll() {
             // This is passed to SdkCore.init as its stop action, and it turns off location and
             // monitoring together.
-            return Completable.mergeArray(locationSource.setActive(false), vibeManager.monitorNow(false));
+            return Completable.mergeArray(locationSource.observeByFlag(false), vibeManager.monitorNow(false));
         }
 
         private void reloadState() {
@@ -778,7 +777,7 @@ public class VibeService extends Service {
         }
 
         private CompletableSource setActive(Boolean inTr) {
-            return locationSource.setActive(inTr.booleanValue());
+            return locationSource.observeByFlag(inTr.booleanValue());
         }
 
         private CompletableSource subscribeActive(Boolean state) {
@@ -805,7 +804,7 @@ public class VibeService extends Service {
         private CompletableSource resumeIfActive(Boolean isActive) {
             if (isActive) {
                 int flags = DEFAULT_FLAGS;
-                return locationSource.start(VibeService.this);
+                return locationSource.observeByContext(VibeService.this);
             }
             int flags = DEFAULT_FLAGS;
             return Completable.complete();
@@ -814,7 +813,7 @@ public class VibeService extends Service {
         private CompletableSource startWhenActive(Boolean shouldResume) {
             if (shouldResume) {
                 int flags = DEFAULT_FLAGS;
-                return locationSource.start(VibeService.this);
+                return locationSource.observeByContext(VibeService.this);
             }
             int flags = DEFAULT_FLAGS;
             return Completable.complete();
