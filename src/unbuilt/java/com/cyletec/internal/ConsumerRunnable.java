@@ -1,12 +1,11 @@
 package com.cyletec.internal;
 
-import com.cyletec.internal.RxDisposables.CompositeDisposable;
-import com.cyletec.internal.RxFunctions.Action;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
 import com.cyletec.internal.sensing.impl.SensingManager;
 import com.cyletec.internal.sensing.location.LocationTracker;
 import com.cyletec.internal.sensing.location.StateAwareSensor;
 import com.cyletec.internal.sensing.location.TransitNodeSensor;
-import com.cyletec.internal.sensing.monitoring.impl.SensingMonitor;
 import com.cyletec.internal.sensing.monitoring.impl.location.LocationMonitor;
 
 import java.util.Map;
@@ -34,10 +33,11 @@ public final class ConsumerRunnable implements Action {
         Object obj2 = first;
         switch (i) {
             case 0:
-                WorkScheduler.cancelIfPending((ScheduledWork.Handle) obj2, (String) obj);
+                WorkScheduler.cancelIfPending((java.util.concurrent.Future<?>) obj2, (String) obj);
                 return;
             case 1:
-                GeofenceTracker.releaseResources((CompositeDisposable) obj2, (JourneyDao) obj);
+                // GeofenceTracker ends the location subscriptions it made for the dao's updates.
+                ((CompositeDisposable) obj2).dispose();
                 return;
             case 2:
                 SensingManager.applyFlag((SensingManager) obj2, (Boolean) obj);
@@ -59,7 +59,7 @@ public final class ConsumerRunnable implements Action {
                 TransitNodeSensor.callUpdateTracking((TransitNodeSensor) obj2, (Boolean) obj);
                 return;
             case 8:
-                SensingMonitor.applyMonitoringConfig((SensingMonitor) obj2, (MonitoringConfig3) obj);
+                com.cyletec.internal.sensing.monitoring.impl.BeaconSensor.applyMonitoringConfig((com.cyletec.internal.sensing.monitoring.impl.BeaconSensor) obj2, (MonitoringConfig) obj);
                 return;
             case 9:
                 LocationMonitor.handleError((LocationMonitor) obj2, (Throwable) obj);
@@ -71,7 +71,7 @@ public final class ConsumerRunnable implements Action {
                 RegionTracker.disposeAndEmitFor((RegionTracker) obj2, (CompositeDisposable) obj);
                 return;
             case 12:
-                TextReceiver.receive((TextReceiver) obj2, (String) obj);
+                PlaceRepositoryImpl.releasePrefixStatic((PlaceRepositoryImpl) obj2, (String) obj);
                 return;
             case 13:
                 ((NudgeManager) obj2).emitCode((SensingSession) obj);
@@ -86,7 +86,7 @@ public final class ConsumerRunnable implements Action {
                 KeyValueConfig.applyConfig((KeyValueConfig) obj2, (Map) obj);
                 return;
             case 17:
-                SubscriptionOwner.clearSubscriptions((SubscriptionOwner) obj2, (CompositeDisposable) obj);
+                JourneyRepositoryImpl2.callDisposeAll((JourneyRepositoryImpl2) obj2, (CompositeDisposable) obj);
                 return;
             // Mode 18 and any unlisted mode end here. Arguments of other types then throw
             // ClassCastException instead of being ignored.

@@ -176,4 +176,8 @@ public class WakeUpSensor implements ObservableFlag<WakeUpSensor.Timestamp> {
     ) {
         sensor.startReading(source, clock, emitter);
     }
+
+    public static void stopReadingFor(final WakeUpSensor sensor, final CompositeDisposable container) {
+        sensor.stopReading(container);
+    }
 }

@@ -344,4 +344,12 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     /** No-op that ActionRunnable runs for this tracker's request, start, stop, update, remove and clear steps. */
     public static void ignoreEvent() {
     }
+
+    public static void updateActivityFor(LocationTracker tracker, SensingMode mode) {
+        tracker.updateActivity(mode);
+    }
+
+    public static void applyEnabledFor(LocationTracker tracker, Boolean enabled) {
+        tracker.applyEnabled(enabled);
+    }
 }

@@ -734,4 +734,12 @@ public final class SensingManager implements StatusProvider {
     public static CompletableSource selectRegistrationsStatic(final SensingManager manager, final Set set, final SensingState state) {
         return manager.selectRegistrations(set, state);
     }
+
+    public static void applyFlag(final SensingManager manager, final Boolean shouldRestart) {
+        manager.restartTimer(shouldRestart);
+    }
+
+    public static void applyMode(final SensingManager manager, final SensingMode mode) {
+        manager.setActivity(mode);
+    }
 }

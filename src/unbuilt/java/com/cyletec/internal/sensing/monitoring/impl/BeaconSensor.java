@@ -606,4 +606,8 @@ public class BeaconSensor implements SensingConfig {
       return state.timedValue;
     }
   }
+
+  public static void applyMonitoringConfig(BeaconSensor sensor, MonitoringConfig monitoringConfig) {
+    sensor.updateLocation(monitoringConfig);
+  }
 }
