@@ -6,7 +6,6 @@ import com.cyletec.internal.sensing.impl.SensingManager;
 import com.cyletec.internal.sensing.location.LocationTracker;
 import com.cyletec.internal.sensing.location.StateAwareSensor;
 import com.cyletec.internal.sensing.location.TransitNodeSensor;
-import com.cyletec.internal.sensing.monitoring.impl.location.LocationMonitor;
 
 import java.util.Map;
 
@@ -61,9 +60,11 @@ public final class ConsumerRunnable implements Action {
             case 8:
                 com.cyletec.internal.sensing.monitoring.impl.BeaconSensor.applyMonitoringConfig((com.cyletec.internal.sensing.monitoring.impl.BeaconSensor) obj2, (MonitoringConfig) obj);
                 return;
-            case 9:
-                LocationMonitor.handleError((LocationMonitor) obj2, (Throwable) obj);
-                return;
+            // Left out: modes 9, 16 and 18 name a LocationMonitor, KeyValueConfig and
+            // IdentifierProcessor that no file of the tree holds, and no caller selects them:
+            //   case 9: LocationMonitor.handleError((LocationMonitor) obj2, (Throwable) obj);
+            //   case 16: KeyValueConfig.applyConfig((KeyValueConfig) obj2, (Map) obj);
+            //   default: IdentifierProcessor.process((IdentifierProcessor) obj2, (String) obj);
             case 10:
                 RegionTracker.handleLocationFix((RegionTracker) obj2, (LocationFix) obj);
                 return;
@@ -82,16 +83,10 @@ public final class ConsumerRunnable implements Action {
             case 15:
                 WakeUpSensor.stopReadingFor((WakeUpSensor) obj2, (CompositeDisposable) obj);
                 return;
-            case 16:
-                KeyValueConfig.applyConfig((KeyValueConfig) obj2, (Map) obj);
-                return;
             case 17:
                 JourneyRepositoryImpl2.callDisposeAll((JourneyRepositoryImpl2) obj2, (CompositeDisposable) obj);
                 return;
-            // Mode 18 and any unlisted mode end here. Arguments of other types then throw
-            // ClassCastException instead of being ignored.
             default:
-                IdentifierProcessor.process((IdentifierProcessor) obj2, (String) obj);
                 return;
         }
     }

@@ -83,4 +83,8 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
             }
         }
     }
+
+    public static void forwardState(SensingMode mode, StateAwareSensor sensor) {
+        sensor.updateState(mode);
+    }
 }
