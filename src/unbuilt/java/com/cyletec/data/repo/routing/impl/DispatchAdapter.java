@@ -55,16 +55,16 @@ import com.cyletec.vibe.Bookmarks;
 import java.util.List;
 
 
-import sf.b_2;
-import sf.e_2;
-import sf.i_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Shared implementation of several callback and function interfaces; the behaviour of each
  * method is selected by {@link #kind}.
  */
 public final class DispatchAdapter
-        implements Function, VibeApiSingleCallback, i_2, b_2, e_2, VibeApiCompletableCallback, Consumer {
+        implements Function, VibeApiSingleCallback, Predicate, BiFunction, Function3, VibeApiCompletableCallback, Consumer {
     /**
      * One value selects the branch in every interface method at once, so renumbering a kind
      * changes what an instance does as a function, consumer, callback and predicate alike.
@@ -211,7 +211,7 @@ public final class DispatchAdapter
      * This ignores kind, so every instance gives the same three-argument result.
      */
     @Override
-    public Boolean g(Object obj, Object obj2, Object obj3) {
+    public Boolean apply(Object obj, Object obj2, Object obj3) {
         return NudgeManager.evaluate((Boolean) obj, (Boolean) obj2, (Long) obj3);
     }
 
