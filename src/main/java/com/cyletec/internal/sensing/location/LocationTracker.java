@@ -352,4 +352,15 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     public static void applyEnabledFor(LocationTracker tracker, Boolean enabled) {
         tracker.applyEnabled(enabled);
     }
+
+    /** Error ends DispatchAdapter runs for this tracker's streams: failures are dropped. */
+    public static void reportError(Throwable error) {
+    }
+
+    public static void ignoreErrorFor(Throwable error) {
+    }
+
+    public static boolean isRetryableError(Throwable error) {
+        return true;
+    }
 }

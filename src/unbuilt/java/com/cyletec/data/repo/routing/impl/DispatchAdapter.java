@@ -132,21 +132,21 @@ public final class DispatchAdapter
             case 18:
                 return IntentExpiryController.timerOf((Long) obj);
             case 19:
-                return ProfileRepositoryImpl.toSuccess((UserProfileResponse) obj);
+                return ProfileRepositoryImpl.callWrapImportedProfile((UserProfileResponse) obj);
             case 20:
-                return ProfileRepositoryImpl.toSuccessResultDelegate((CommunityListResponse) obj);
+                return ProfileRepositoryImpl.callToSuccessResult((CommunityListResponse) obj);
             case 21:
-                return ProfileRepositoryImpl.toSuccessPayloadDelegate((ProfileHighlightsResponse) obj);
+                return ProfileRepositoryImpl.callToSuccessPayload((ProfileHighlightsResponse) obj);
             case 22:
-                return ProfileRepositoryImpl.mapProfileErrorDelegate((Throwable) obj);
+                return ProfileRepositoryImpl.callMapProfileError((Throwable) obj);
             case 23:
-                return ProfileRepositoryImpl.wrapProfileSuccessDelegate((UserProfileResponse) obj);
+                return ProfileRepositoryImpl.callWrapProfileSuccess((UserProfileResponse) obj);
             case 24:
                 return ((UploadStateHolder) obj).getUploadState();
             case 25:
                 return ((UploadStateHolder) obj).getUploadState();
             case 26:
-                return ProfileRepositoryImpl.errorResult((Throwable) obj);
+                return ProfileRepositoryImpl.callMapProfileErrorOrEmpty((Throwable) obj);
             case 27:
                 return ((ValueHolder) obj).getValue();
             case 28:
