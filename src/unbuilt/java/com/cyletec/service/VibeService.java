@@ -320,7 +320,7 @@ public class VibeService extends Service {
             locationSource,
             configuration,
             dataSource,
-            dependencies.getHgCache(),
+            dependencies.getClock(),
             dependencies.getDeviceStateSource(),
             dependencies.getGeofenceSource(),
             strategyRepo,
