@@ -344,4 +344,23 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     /** No-op that ActionRunnable runs for this tracker's request, start, stop, update, remove and clear steps. */
     public static void ignoreEvent() {
     }
+
+    public static void updateActivityFor(LocationTracker tracker, SensingMode mode) {
+        tracker.updateActivity(mode);
+    }
+
+    public static void applyEnabledFor(LocationTracker tracker, Boolean enabled) {
+        tracker.applyEnabled(enabled);
+    }
+
+    /** Error ends DispatchAdapter runs for this tracker's streams: failures are dropped. */
+    public static void reportError(Throwable error) {
+    }
+
+    public static void ignoreErrorFor(Throwable error) {
+    }
+
+    public static boolean isRetryableError(Throwable error) {
+        return true;
+    }
 }

@@ -55,16 +55,16 @@ import com.cyletec.vibe.Bookmarks;
 import java.util.List;
 
 
-import sf.b_2;
-import sf.e_2;
-import sf.i_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Shared implementation of several callback and function interfaces; the behaviour of each
  * method is selected by {@link #kind}.
  */
 public final class DispatchAdapter
-        implements Function, VibeApiSingleCallback, i_2, b_2, e_2, VibeApiCompletableCallback, Consumer {
+        implements Function, VibeApiSingleCallback, Predicate, BiFunction, Function3, VibeApiCompletableCallback, Consumer {
     /**
      * One value selects the branch in every interface method at once, so renumbering a kind
      * changes what an instance does as a function, consumer, callback and predicate alike.
@@ -132,21 +132,21 @@ public final class DispatchAdapter
             case 18:
                 return IntentExpiryController.timerOf((Long) obj);
             case 19:
-                return ProfileRepositoryImpl.toSuccess((UserProfileResponse) obj);
+                return ProfileRepositoryImpl.callWrapImportedProfile((UserProfileResponse) obj);
             case 20:
-                return ProfileRepositoryImpl.toSuccessResultDelegate((CommunityListResponse) obj);
+                return ProfileRepositoryImpl.callToSuccessResult((CommunityListResponse) obj);
             case 21:
-                return ProfileRepositoryImpl.toSuccessPayloadDelegate((ProfileHighlightsResponse) obj);
+                return ProfileRepositoryImpl.callToSuccessPayload((ProfileHighlightsResponse) obj);
             case 22:
-                return ProfileRepositoryImpl.mapProfileErrorDelegate((Throwable) obj);
+                return ProfileRepositoryImpl.callMapProfileError((Throwable) obj);
             case 23:
-                return ProfileRepositoryImpl.wrapProfileSuccessDelegate((UserProfileResponse) obj);
+                return ProfileRepositoryImpl.callWrapProfileSuccess((UserProfileResponse) obj);
             case 24:
                 return ((UploadStateHolder) obj).getUploadState();
             case 25:
                 return ((UploadStateHolder) obj).getUploadState();
             case 26:
-                return ProfileRepositoryImpl.errorResult((Throwable) obj);
+                return ProfileRepositoryImpl.callMapProfileErrorOrEmpty((Throwable) obj);
             case 27:
                 return ((ValueHolder) obj).getValue();
             case 28:
@@ -211,7 +211,7 @@ public final class DispatchAdapter
      * This ignores kind, so every instance gives the same three-argument result.
      */
     @Override
-    public Boolean g(Object obj, Object obj2, Object obj3) {
+    public Boolean apply(Object obj, Object obj2, Object obj3) {
         return NudgeManager.evaluate((Boolean) obj, (Boolean) obj2, (Long) obj3);
     }
 
