@@ -34,8 +34,8 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         // matchJourneyId keeps the stored graph only when its id equals the journey id. Otherwise,
         // the graph built by mapJourneyNodes and saved by saveGraph is used.
         return storedGraph.flatMap(graph -> matchJourneyId(journey, (Route2) graph))
-                .p(mapJourneyNodes(journey, allLegTrackers)
-                        .h(graph -> saveGraph((Route2) graph)));
+                .switchIfEmpty(mapJourneyNodes(journey, allLegTrackers)
+                        .flatMap(graph -> saveGraph((Route2) graph)));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         // The node must already be in the stored graph; the returned Route2 carries it as its
         // third argument.
         return graphRepository.queryMappedLazy(JourneyGraphRepositoryImpl::noGraphSingle,
-                        graph -> matchNodeRoute(node, graph))
+                        graph -> matchNodeRoute(node, (Route2) graph))
                 .andThen(graphRepository.observeFirst()
                         .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error, graph missing - but was just edited"))));
     }
