@@ -39,14 +39,14 @@ public final class JourneyStateCalculator extends AbstractJourneyMatcher {
                                                 final LocalDateTime now) {
         // Accuracy at or below the limit counts as accurate. The flag is the same for every
         // candidate from this call.
-        final boolean accurateLocation = location.getAccuracy() <= parameters.accuracyLimit();
+        final boolean accurateLocation = location.getAccuracy() <= settings.getMargin();
         final List<Candidate> scores = new ArrayList<>();
         // Only EARLY and ON_TIME produce candidates. Any other state skips that end of the leg.
         final List<TimeState> stateWhitelist = Arrays.asList(TimeState.EARLY, TimeState.ON_TIME);
         for (VibeLeg leg : journey.getLegs()) {
             // Compose information we need to determine at which slot the user is
             final Place departurePoi = leg.getDeparturePoi();
-            final double departureRadius = parameters.departureRadius();
+            final double departureRadius = settings.getMinSpeed();
             final double departureDistance =
                     LocationUtils.distanceMeters(location, departurePoi.getLocation());
             // Only the distance in this pair is passed on. The within-radius flag is computed but
@@ -58,7 +58,7 @@ public final class JourneyStateCalculator extends AbstractJourneyMatcher {
                     AbstractJourneyMatcher.calculateWeight(leg.getDepartureTime(), now);
 
             final Place arrivalPoi = leg.getArrivalPoi();
-            final double arrivalRadius = parameters.arrivalRadius();
+            final double arrivalRadius = settings.getMaxSpeed();
             final double arrivalDistance =
                     LocationUtils.distanceMeters(location, arrivalPoi.getLocation());
             final Pair<Boolean, Double> legEndLocationCheck =
@@ -89,7 +89,7 @@ public final class JourneyStateCalculator extends AbstractJourneyMatcher {
                 final GeoCoordinates departureLocation =
                         leg.getDeparturePoi().getLocation();
                 // Same radius and distance as computed above for this leg, so both agree.
-                final double radius = parameters.departureRadius();
+                final double radius = settings.getMinSpeed();
                 final double distanceMeters =
                         LocationUtils.distanceMeters(location, departureLocation);
                 // Example: radius 200 m at 50 m gives (200 - 50) / 200 = 0.75. At 0 m it gives 1,
@@ -114,7 +114,7 @@ public final class JourneyStateCalculator extends AbstractJourneyMatcher {
                 // The further the user is from the place, the smaller the score; zero outside
                 // the radius.
                 final GeoCoordinates arrivalLocation = leg.getArrivalPoi().getLocation();
-                final double radius = parameters.arrivalRadius();
+                final double radius = settings.getMaxSpeed();
                 final double distanceMeters =
                         LocationUtils.distanceMeters(location, arrivalLocation);
                 // Same formula as for departure, using the arrival radius. Example: radius 100 m
