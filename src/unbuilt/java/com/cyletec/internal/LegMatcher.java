@@ -77,9 +77,9 @@ public final class LegMatcher implements Marker {
         // Inclusive bound: an accuracy equal to the margin counts as accurate.
         boolean accurate = location.getAccuracy() <= thresholds.getMargin();
         final Collection arrivalCandidates =
-                arrivalEstimator.findCandidates(location, timestamp);
+                arrivalEstimator.matchLocation(location, timestamp);
         final Collection departureCandidates =
-                departureEstimator.findCandidates(location, timestamp);
+                departureEstimator.matchLocation(location, timestamp);
         // Candidates off the journey routes are only considered when nothing else matches
         List<Candidate> candidates = filterCandidates(
                 Stream.concat(
@@ -203,10 +203,10 @@ public final class LegMatcher implements Marker {
             // comes first, then ON_TIME on-leg, then the default.
             if (bestCandidate == null) {
                 if (hasAnyTimeState(onTimeAtPoiCandidate, TimeState.ON_TIME)) {
-                    onTimeAtPoiCandidate.requireConfidence(0.75);
+                    onTimeAtPoiCandidate.setScore(0.75);
                     bestCandidate = onTimeAtPoiCandidate;
                 } else if (hasAnyTimeState(onTimeLegCandidate, TimeState.ON_TIME)) {
-                    onTimeLegCandidate.requireConfidence(0.75);
+                    onTimeLegCandidate.setScore(0.75);
                     bestCandidate = onTimeLegCandidate;
                 } else {
                     bestCandidate = Candidate.createDefault();
@@ -222,15 +222,15 @@ public final class LegMatcher implements Marker {
                 if (location.getAccuracy() >= thresholds.getMargin() || overlapping) {
                     // The position cannot tell the two candidates apart, so the time states decide
                     if (hasAnyTimeState(otherCandidate, TimeState.ON_TIME)) {
-                        otherCandidate.requireConfidence(0.75);
+                        otherCandidate.setScore(0.75);
                         bestCandidate = otherCandidate;
                     } else if (hasAnyTimeState(bestCandidate, TimeState.ON_TIME)) {
-                        bestCandidate.requireConfidence(0.75);
+                        bestCandidate.setScore(0.75);
                     } else if (hasAnyTimeState(otherCandidate, TimeState.EARLY)) {
-                        otherCandidate.requireConfidence(0.75);
+                        otherCandidate.setScore(0.75);
                         bestCandidate = otherCandidate;
                     } else if (hasAnyTimeState(bestCandidate, TimeState.EARLY)) {
-                        bestCandidate.requireConfidence(0.75);
+                        bestCandidate.setScore(0.75);
                     } else {
                         bestCandidate = Candidate.createDefault();
                     }
@@ -238,9 +238,9 @@ public final class LegMatcher implements Marker {
                     // Prefer the closer candidate if its time state fits
                     if (bestCandidate.getDistance() <= otherCandidate.getDistance()
                             && hasAnyTimeState(bestCandidate, TimeState.EARLY, TimeState.ON_TIME)) {
-                        bestCandidate.requireConfidence(0.75);
+                        bestCandidate.setScore(0.75);
                     } else if (hasAnyTimeState(otherCandidate, TimeState.EARLY, TimeState.ON_TIME)) {
-                        otherCandidate.requireConfidence(0.75);
+                        otherCandidate.setScore(0.75);
                         bestCandidate = otherCandidate;
                     } else {
                         bestCandidate = Candidate.createDefault();
@@ -331,7 +331,7 @@ public final class LegMatcher implements Marker {
                 if (timeState != TimeState.ON_TIME) {
                     bestCandidate = Candidate.createDefault();
                 } else {
-                    inAdvanceAtPoi.requireConfidence(1.0);
+                    inAdvanceAtPoi.setScore(1.0);
                     inAdvanceAtPoi.setTimeState(timeState);
                     bestCandidate = inAdvanceAtPoi;
                 }
@@ -353,7 +353,7 @@ public final class LegMatcher implements Marker {
                 // the current one.
                 if (nextInAdvanceCandidates.stream().anyMatch(next -> followsLeg(stayedAtCurrentLeg, next))) {
                     bestCandidate = onTimeAtPoiCandidate;
-                    bestCandidate.requireConfidence(0.75);
+                    bestCandidate.setScore(0.75);
                 } else {
                     Candidate bestInAdvance = nextInAdvanceCandidates.stream()
                             .filter(this::isOnTime)
@@ -364,7 +364,7 @@ public final class LegMatcher implements Marker {
                             bestCandidate = Candidate.createDefault();
                         } else {
                             bestCandidate = onTimeAtPoiCandidate;
-                            bestCandidate.requireConfidence(0.75);
+                            bestCandidate.setScore(0.75);
                         }
                     } else {
                         bestCandidate = bestInAdvance;
@@ -374,7 +374,7 @@ public final class LegMatcher implements Marker {
                                 && onTimeAtPoiCandidate.getTotalTime() > bestInAdvance.getTotalTime()) {
                             bestCandidate = onTimeAtPoiCandidate;
                         }
-                        bestCandidate.requireConfidence(0.75);
+                        bestCandidate.setScore(0.75);
                     }
                 }
             } else if (stayedAtCurrentPoi.equals(stayedAtCurrentLeg.getArrivalPoi())) {
@@ -388,16 +388,16 @@ public final class LegMatcher implements Marker {
                         bestCandidate = Candidate.createDefault();
                     } else {
                         bestCandidate = onTimeAtPoiCandidate;
-                        bestCandidate.requireConfidence(0.75);
+                        bestCandidate.setScore(0.75);
                     }
                 } else if (!stayedAtCurrentLeg.equals(bestInAdvance.getKind().getLeg())
                         && (!hasAnyTimeState(onTimeAtPoiCandidate, TimeState.EARLY, TimeState.ON_TIME)
                         || !(onTimeAtPoiCandidate.getTotalTime() > bestInAdvance.getTotalTime()))) {
                     bestCandidate = bestInAdvance;
-                    bestCandidate.requireConfidence(0.75);
+                    bestCandidate.setScore(0.75);
                 } else {
                     bestCandidate = onTimeAtPoiCandidate;
-                    bestCandidate.requireConfidence(0.75);
+                    bestCandidate.setScore(0.75);
                 }
             }
         }
