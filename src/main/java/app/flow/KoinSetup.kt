@@ -6,6 +6,7 @@ import api.errors.ApiErrorMapper
 import api.errors.ErrorFactory
 import api.errors.StringResourceResolver
 import app.checkin2.AxonCheckInManager
+import app.checkin2.ConstantsHolder
 import app.checkin2.VibeConstantsHolder
 import app.checkin2.VibeSessionManager
 import app.config2.ImageLoader
@@ -150,7 +151,7 @@ class KoinSetup(
             single { JourneyRepositoryImpl() } bind JourneyRepository::class
             single { JourneyFlowImpl() } bind JourneyFlow::class
             single { AuthManager(get()) } bind AuthService::class
-            single { VibeSessionManager() }
+            single { VibeSessionManager() } bind ConstantsHolder::class
             single { ZalreFenWorker2() }
             single { KeyValueStore() }
             single { HistoryRepositoryImpl() } bind HistoryRepository::class

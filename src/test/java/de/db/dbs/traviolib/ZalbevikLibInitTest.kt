@@ -1,5 +1,6 @@
 package de.db.dbs.traviolib
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.config3.ServerConfig
@@ -12,9 +13,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import pending.journey.JourneyFlow
 
 @RunWith(RobolectricTestRunner::class)
+// The manifest's ApplicationController is not built yet; a plain Application hosts the library.
+@Config(application = Application::class)
 class ZalbevikLibInitTest {
 
     @Test
