@@ -15,7 +15,7 @@ import de.db.dbs.traviolib.api.v1.error.ErrorCodes
 class CheckInCoroutine(
     private val viewModel: CheckInViewModel,
     private val station: Station,
-    private val location: Location?,
+    private val location: Location,
     private val forceCheckIn: Boolean,
 ) {
 

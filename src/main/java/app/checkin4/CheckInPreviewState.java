@@ -22,15 +22,15 @@ import de.db.dbs.traviolib.api.v1.model.BeOut;
 import de.db.dbs.traviolib.api.v1.model.Journey;
 import de.db.dbs.traviolib.api.v1.model.JourneyState;
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo;
+import de.db.dbs.traviolib.api.v1.model.DeviceState;
 import de.db.dbs.traviolib.api.v1.model.Station;
 import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 import de.db.dbs.traviolib.api.v1.model.UserProfile;
 
-import flow.MutableStateFlow;
 import kotlinx.coroutines.flow.Flow;
 
 
-import uistate.ComposeState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Preview implementation with fixed sample data. Check-in and check-out actions do nothing, and
@@ -46,7 +46,7 @@ public final class CheckInPreviewState implements ValueHolder {
      * The sample profile reaches callers only through this flow. getUserProfile still returns
      * null.
      */
-    public final MutableStateFlow userProfileFlow = StateFlowKt.MutableStateFlow(new UserProfile(null, null, null, null, "preview@mail.example", null, "Test", "User", false, false, false, null, null, null, null, null, null, null, false, null, 1048367, null));
+    public final MutableStateFlow userProfileFlow = StateFlowKt.MutableStateFlow(new UserProfile(null, DeviceState.INITIAL, "", DeviceState.UNKNOWN, "preview@mail.example", new java.util.ArrayList<>(), "Test", "User", false, false, false, null, null, null, null, null, null, null, false, kotlin.collections.CollectionsKt.emptyList()));
     /**
      * Starts null, so consumers see no location until something sets it.
      */
@@ -159,7 +159,7 @@ public final class CheckInPreviewState implements ValueHolder {
     }
 
     @Override
-    public final ComposeState getSnackbarHostState() {
+    public final MutableState getSnackbarHostState() {
         return this.snackbarHostState;
     }
 

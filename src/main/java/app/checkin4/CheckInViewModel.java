@@ -139,7 +139,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // Station updates stop on ZalbevikLib's shared instance before the check-in coroutine
         // launches, not through getStationApi2().
         ZalbevikLib.Companion.getInstance().getStationApi().stopStationUpdates();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckInCoroutine(this, station, location, z, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CheckInCoroutine(this, station, location, z).invoke(continuation));
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // The flag turns true before the coroutine launches. Nothing in this class sets it back to
         // false.
         setCheckingOut(true);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckOutCoroutine(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CheckOutCoroutine(this).invoke(continuation));
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         // This shares the isCheckingOut flag with checkOut2, so either action shows as checking
         // out.
         setCheckingOut(true);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContinueJourneyCoroutine(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ContinueJourneyCoroutine(this).invoke(continuation));
     }
 
     @Override
