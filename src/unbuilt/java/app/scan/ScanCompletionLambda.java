@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 /**
  * Does nothing beyond rethrowing a failed result, then completes with Unit.
  */
-public final class ScanCompletionLambda extends suspending.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ScanCompletionLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 	public final app.scan.SyncService scanner;
 
 	public ScanCompletionLambda(app.scan.SyncService syncService, kotlin.coroutines.Continuation continuation) {
@@ -16,8 +16,8 @@ public final class ScanCompletionLambda extends suspending.SuspendLambda impleme
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
-		ScanCompletionLambda lambda = (ScanCompletionLambda) create((concurrent.CoroutineScope) obj, continuation);
-		core.Unit unit = core.Unit.INSTANCE;
+		ScanCompletionLambda lambda = (ScanCompletionLambda) create((kotlinx.coroutines.CoroutineScope) obj, continuation);
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		lambda.invokeSuspend(unit);
 		return unit;
 	}
@@ -29,9 +29,9 @@ public final class ScanCompletionLambda extends suspending.SuspendLambda impleme
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		intrinsics.CoroutineSingletons coroutineSuspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		// A failure passed in as the result is thrown here.
 		ResultKt.throwOnFailure(obj);
-		return core.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 }

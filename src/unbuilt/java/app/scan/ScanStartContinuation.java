@@ -1,6 +1,6 @@
 package app.scan;
 
-public final class ScanStartContinuation extends suspending.ContinuationImpl {
+public final class ScanStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public final app.scan.SyncService owner;
 	public Object result;
 	public int flags;

@@ -1,6 +1,6 @@
 package app.scan;
 
-public final class ScanLoadContinuation extends suspending.ContinuationImpl {
+public final class ScanLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public final app.scan.SyncService owner;
 	public Object result;
 	public int flags;
