@@ -19,10 +19,10 @@ import app.travel.SelectedOptions;
 
 import de.db.dbs.traviolib.api.v1.StationApi;
 import de.db.dbs.traviolib.api.v1.model.BeOut;
+import de.db.dbs.traviolib.api.v1.model.DeviceState;
 import de.db.dbs.traviolib.api.v1.model.Journey;
 import de.db.dbs.traviolib.api.v1.model.JourneyState;
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo;
-import de.db.dbs.traviolib.api.v1.model.DeviceState;
 import de.db.dbs.traviolib.api.v1.model.Station;
 import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 import de.db.dbs.traviolib.api.v1.model.UserProfile;
@@ -30,7 +30,6 @@ import de.db.dbs.traviolib.api.v1.model.UserProfile;
 import kotlinx.coroutines.flow.Flow;
 
 
-import androidx.compose.runtime.MutableState;
 
 /**
  * Preview implementation with fixed sample data. Check-in and check-out actions do nothing, and

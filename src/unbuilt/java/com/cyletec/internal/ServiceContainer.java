@@ -2,6 +2,9 @@ package com.cyletec.internal;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -12,7 +15,6 @@ import com.cyletec.data.api.okhttp.interceptor.GzipRequestInterceptor;
 import com.cyletec.data.config.impl.SdkConfigStore;
 import com.cyletec.data.json.SubtypeRegistry;
 import com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl;
-import com.cyletec.data.repo.context.impl.ContextRepositoryImpl;
 import com.cyletec.data.repo.fact.impl.FactRepository;
 import com.cyletec.data.repo.metrics.impl.MetricsRepository;
 import com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl;
@@ -55,8 +57,7 @@ public final class ServiceContainer {
     /**
      * Lazily created members below are built at most once, inside synchronized (this) blocks. The
      * monitor is reentrant, so a getter that holds it may call another getter that locks it again.
-     * Each client builder gets a timeout value in two places, through b(...) and through the z
-     * field.
+     * Each client builder gets the timeout as both its connect and its read timeout.
      */
     private static final int DEFAULT_TIMEOUT_SECONDS = 10;
     /**
@@ -72,7 +73,7 @@ public final class ServiceContainer {
     private final ReflectiveInvoker<FeatureSettings> eventBus =
             new ReflectiveInvoker<>(new FeatureSettings.DefaultFeatureSettings());
 
-    private final AppInfo appSettings;
+    private final AppSettings appSettings;
     private final IntentResolver appInfoProvider;
     private final ActivityMonitor idGenerator;
     private final BitmapLoader cacheStore;
@@ -80,7 +81,7 @@ public final class ServiceContainer {
     private final ObjectMapper objectMapper;
     private final SessionStore apiProvider;
     private final CredentialStore authRepository;
-    private final SensingConfigurator configProvider;
+    private final SdkConfigStore configProvider;
     private final ConfigStore deviceConfig;
     private final ConfigApi authService;
     private final PersistenceManager dataSources;
@@ -102,13 +103,13 @@ public final class ServiceContainer {
     private OkHttpClient pooledClient;
     private OkHttpClient plainClient;
     private LocationSource sensingFeedRepository;
-    private NudgeStore nudgeRepository;
+    private DataStore nudgeRepository;
     private AuthInterceptor2 authInterceptor;
     private AuthInterceptor tokenInterceptor;
     private ApiRequestInterceptor authenticator;
     private DeviceConfigSyncInterceptor deviceInterceptor;
     private SyncSource sensingRepository;
-    private ContextRepository contextRepository;
+    private JourneyStateService contextRepository;
     private MediaSource dashboardRepository;
     private TransportApi3 appRoutingRepository;
     private WaypointFactory waypointRepository;
@@ -122,7 +123,7 @@ public final class ServiceContainer {
     private UserSessionSource storageRepository;
     private ItemCounter metricsRepository;
     private ItemCounter appMetricsRepository;
-    private SampleStore mobilityRepository;
+    private SyncController mobilityRepository;
     private UserPlaceRepository userPlaceRepository;
     private ProfileRepository profileRepository;
     private ToggleFlagImpl sessionStore;
@@ -133,7 +134,7 @@ public final class ServiceContainer {
     private TermsRepository interestRepository;
     private PlaceRepository2 scheduleRepository;
     private DisruptionNotificationStore userProfileRepository;
-    private FactsRepository factsRepository;
+    private SidekickRepository factsRepository;
 
     @Deprecated(forRemoval = true)
     private SemicolonListStore legacyStore;
@@ -163,16 +164,16 @@ public final class ServiceContainer {
         // The cast on the next line relies on this field holding an SdkConfigStore.
         this.configProvider = new SdkConfigStore(dataSources.getSettings(), new SystemClock2(0));
         this.coreServices = new DatabaseProvider(context, objectMapper, idGenerator, (SdkConfigStore) configProvider);
-        this.userSession = new ServiceContainer2(context, userSession, coreServices.getMobilityComponent());
+        this.userSession = new ServiceContainer2(context, userSession, coreServices.getSensing());
         this.eventListenerFactory = new MetricsEventListener.MetricsEventListenerFactory(idGenerator);
 
         // The config client gets none of the shared interceptors. ApiRequestInterceptor is built
         // from apiProvider, and apiProvider is itself built from this client's ConfigApi.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        final ConfigApi configApi = createRetrofit(baseUrl, new OkHttpClient(builder)).b(ConfigApi.class);
+        builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        final ConfigApi2 configApi = createRetrofit(baseUrl, new OkHttpClient(builder)).create(ConfigApi2.class);
         // appSettings and apiProvider must both be assigned before the next createPlainService
         // call. Building the plain client creates and caches the ApiRequestInterceptor from these
         // two fields.
@@ -187,7 +188,7 @@ public final class ServiceContainer {
         // Needs authRepository assigned first. This first call creates and caches the
         // AuthInterceptor from it.
         OkHttpClient.Builder builder2 = newInterceptedClientBuilder();
-        DeviceApi deviceApi = createRetrofit("http://device_url_base", new OkHttpClient(builder2)).b(DeviceApi.class);
+        DeviceApi deviceApi = createRetrofit("http://device_url_base", new OkHttpClient(builder2)).create(DeviceApi.class);
         // The casts rely on the concrete types assigned to apiProvider and authRepository above.
         deviceConfig = new com.cyletec.data.config.impl.ConfigRepositoryImpl(context.getContext(),
                 deviceApi,
@@ -200,14 +201,14 @@ public final class ServiceContainer {
         builder2 = newInterceptedClientBuilder();
         // Overrides the 10-second values set by newInterceptedClientBuilder, giving sensing calls
         // 20 seconds.
-        builder2.b(LONG_TIMEOUT_SECONDS, unit);
-        builder2.z = ok.b_2.b(LONG_TIMEOUT_SECONDS, unit);
-        builder2.a(new GzipRequestInterceptor());
+        builder2.connectTimeout(LONG_TIMEOUT_SECONDS, unit);
+        builder2.readTimeout(LONG_TIMEOUT_SECONDS, unit);
+        builder2.addInterceptor(new GzipRequestInterceptor());
         // deviceConfig must be assigned before this. The first call creates and caches the
         // DeviceConfigSyncInterceptor from it, and the authenticated client later reuses the same
         // instance.
-        builder2.a(getDeviceInterceptor());
-        this.sensingApi = createRetrofit("http://sensing_url_base", new OkHttpClient(builder2)).b(SensingApi.class);
+        builder2.addInterceptor(getDeviceInterceptor());
+        this.sensingApi = createRetrofit("http://sensing_url_base", new OkHttpClient(builder2)).create(SensingApi.class);
     }
 
     /**
@@ -221,26 +222,25 @@ public final class ServiceContainer {
     private Retrofit createRetrofit(final String baseUrl,
                                    final OkHttpClient client) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(baseUrl);
+        builder.baseUrl(baseUrl);
         // Fails at once with a message naming the argument, rather than later inside the builder.
         Objects.requireNonNull(client, "client == null");
-        builder.b = client;
+        builder.client(client);
         Scheduler scheduler = Schedulers.io();
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        builder.e.add(new fm.g_2(scheduler));
-        ArrayList converterFactories = builder.d;
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(scheduler));
         // Added ahead of the mapper-based factory, so it is asked first.
-        converterFactories.add(new im.k_2());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
         ObjectMapper mapper = this.objectMapper;
         // Only null if this runs before the constructor assigns objectMapper. Every service built
         // here shares this one mapper.
         if (mapper == null) {
             throw new NullPointerException("mapper == null");
         }
-        converterFactories.add(new gm.a_2(mapper));
-        return builder.b();
+        builder.addConverterFactory(JacksonConverterFactory.create(mapper));
+        return builder.build();
     }
 
     /**
@@ -255,7 +255,7 @@ public final class ServiceContainer {
     public <T> T createAuthService(final Class<T> serviceClass, final String baseUrl) {
         // Each call builds a new Retrofit instance, but all of them share the one cached
         // authenticated client.
-        return createRetrofit(baseUrl, getAuthClient()).b(serviceClass);
+        return createRetrofit(baseUrl, getAuthClient()).create(serviceClass);
     }
 
     /**
@@ -268,7 +268,7 @@ public final class ServiceContainer {
      */
     public <T> T createPlainService(final Class<T> serviceClass,
                                     final String baseUrl) {
-        return createRetrofit(baseUrl, getPlainClient()).b(serviceClass);
+        return createRetrofit(baseUrl, getPlainClient()).create(serviceClass);
     }
 
     /**
@@ -282,11 +282,11 @@ public final class ServiceContainer {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.a(tokenInterceptor);
-        builder.a(apiProvider);
-        builder.e = eventListenerFactory;
+        builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.addInterceptor(tokenInterceptor);
+        builder.addInterceptor(apiProvider);
+        builder.eventListenerFactory(eventListenerFactory);
         return builder;
     }
 
@@ -301,11 +301,11 @@ public final class ServiceContainer {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-        builder.a(apiProvider);
-        builder.a(tokenInterceptor);
-        builder.e = eventListenerFactory;
+        builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+        builder.addInterceptor(apiProvider);
+        builder.addInterceptor(tokenInterceptor);
+        builder.eventListenerFactory(eventListenerFactory);
         return builder;
     }
 
@@ -320,7 +320,7 @@ public final class ServiceContainer {
     public <T> T createService(final Class<T> serviceClass,
                                final String baseUrl) {
         // Runs on pooledClient, which uses AuthInterceptor2 instead of the token AuthInterceptor.
-        return createRetrofit(baseUrl, getDefaultClient()).b(serviceClass);
+        return createRetrofit(baseUrl, getDefaultClient()).create(serviceClass);
     }
 
     /**
@@ -328,9 +328,9 @@ public final class ServiceContainer {
      * observable, then clearing all data sources.
      */
     public Completable initialize() {
-        return configProvider.getMonitoringState()
-                .f(coreServices.getDatabaseObservable().onErrorComplete())
-                .f(dataSources.clearAll().onErrorComplete());
+        return configProvider.clear()
+                .andThen(coreServices.getDatabaseObservable().onErrorComplete())
+                .andThen(dataSources.clearAll().onErrorComplete());
     }
 
     /**
@@ -355,10 +355,10 @@ public final class ServiceContainer {
 
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder.b(DEFAULT_TIMEOUT_SECONDS, unit);
-                builder.z = ok.b_2.b(DEFAULT_TIMEOUT_SECONDS, unit);
-                builder.a(authenticator);
-                builder.e = eventListenerFactory;
+                builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+                builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
+                builder.addInterceptor(authenticator);
+                builder.eventListenerFactory(eventListenerFactory);
                 this.plainClient = new OkHttpClient(builder);
             }
             return this.plainClient;
@@ -472,8 +472,8 @@ public final class ServiceContainer {
                 final ActivityMonitorLock lockHelper = new ActivityMonitorLock(getFeatureSettings());
 
                 OkHttpClient.Builder builder = newInterceptedClientBuilder();
-                builder.a(deviceConfigProvider);
-                builder.a(lockHelper);
+                builder.addInterceptor(deviceConfigProvider);
+                builder.addInterceptor(lockHelper);
                 this.batchClient = new OkHttpClient(builder);
             }
             return this.batchClient;
@@ -530,7 +530,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (lifeGraphRepository == null) {
                 final var lifegraphApi = createAuthService(JourneyPredictionsApi.class, "http://lifegraph_url_base");
-                lifeGraphRepository = new JourneyPredictionService(lifegraphApi, getUserSession().getHgCache());
+                lifeGraphRepository = new JourneyPredictionService(lifegraphApi, getUserSession().getClock());
             }
             return lifeGraphRepository;
         }
@@ -545,7 +545,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (userRepository == null) {
                 AppComponent2 component = this.getCoreComponent();
-                userRepository = new JourneyRepositoryImpl2(component.getJourneyStore(), component.getSettings(), component.getCounters());
+                userRepository = new JourneyRepositoryImpl2(component.getAuthenticator(), component.getSettings(), component.getCounters());
             }
             return userRepository;
         }
@@ -573,18 +573,18 @@ public final class ServiceContainer {
     public UserSessionSource getStorageRepository() {
         synchronized (this) {
             if (this.storageRepository == null) {
-                this.storageRepository = new ContextStateRepository(dataSources.getUserState());
+                this.storageRepository = new ContextStateRepository(dataSources.getMetrics());
             }
             return this.storageRepository;
         }
     }
 
     /**
-     * Obtains an {@link IdGenerator} to use. Intended for use within the SDK.
+     * Obtains the {@link ActivityMonitor} that issues are reported to. Intended for use within the SDK.
      *
      * @return the ID generator
      */
-    public IdGenerator getIdGenerator() {
+    public ActivityMonitor getIdGenerator() {
         return idGenerator;
     }
 
@@ -599,9 +599,9 @@ public final class ServiceContainer {
                 // Uses a dedicated builder, so gzip applies only to metrics requests and not to
                 // the shared authenticated client.
                 OkHttpClient.Builder builder = newInterceptedClientBuilder();
-                builder.a(new GzipRequestInterceptor());
+                builder.addInterceptor(new GzipRequestInterceptor());
                 SdkEventsApi metricsApi = createRetrofit("http://metrics_url_base",
-                        new OkHttpClient(builder)).b(SdkEventsApi.class);
+                        new OkHttpClient(builder)).create(SdkEventsApi.class);
                 AppComponent2 component = coreServices.getRepo();
                 metricsRepository = new MetricsRepository(component.getClient(), metricsApi,
                         deviceConfig, component.getCounters());
@@ -622,9 +622,9 @@ public final class ServiceContainer {
                 // and a separate base URL. Both repositories still share deviceConfig and the core
                 // counters.
                 OkHttpClient.Builder builder = newClientBuilder();
-                builder.a(new GzipRequestInterceptor());
+                builder.addInterceptor(new GzipRequestInterceptor());
                 SdkEventsApi appMetricsApi = createRetrofit("http://metrics_app_url_base",
-                        new OkHttpClient(builder)).b(SdkEventsApi.class);
+                        new OkHttpClient(builder)).create(SdkEventsApi.class);
                 AppComponent2 component = coreServices.getRepo();
                 appMetricsRepository = new MetricsRepository(component.getClient(), appMetricsApi,
                         deviceConfig, component.getCounters());
@@ -660,14 +660,14 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@link SampleStore} to use. Intended for use within the SDK.
+     * Obtains a {@link SyncController} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public SampleStore getMobilityRepository() {
+    public SyncController getMobilityRepository() {
         synchronized (this) {
             if (mobilityRepository == null) {
-                MobilityComponent appComponent = getMobilityComponent();
+                AppComponent appComponent = getMobilityComponent();
                 mobilityRepository = new SampleSyncService(appComponent.getStorageRepository(),
                         appComponent.getSyncRepository());
             }
@@ -684,7 +684,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (userPlaceRepository == null) {
                 userPlaceRepository = new UserPlaceRepository2(createAuthService(PlaceApi.class, "http://user_place_url_base"),
-                        getCoreComponent().getDataSource(), objectMapper, getUserSession().getHgCache());
+                        getCoreComponent().getDataSource(), objectMapper, getUserSession().getClock());
             }
             return userPlaceRepository;
         }
@@ -703,18 +703,18 @@ public final class ServiceContainer {
                 // same base URL.
                 final VibeApi vibeApi = createAuthService(VibeApi.class, "http://profile_url_base");
                 profileRepository = new ProfileRepositoryImpl(vibeApi, bookmarkRepository,
-                        dataSources.getAvatar(), this.cacheStore);
+                        dataSources.getProfileAvatar(), this.cacheStore);
             }
             return profileRepository;
         }
     }
 
     /**
-     * Obtains a {@link ToggleFlag} to use. Intended for use within the SDK.
+     * Obtains a {@link FlagStore2} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public ToggleFlag getSessionStore() {
+    public FlagStore2 getSessionStore() {
         synchronized (this) {
             if (sessionStore == null) {
                 sessionStore = new ToggleFlagImpl();
@@ -744,7 +744,7 @@ public final class ServiceContainer {
                 // repository type on the default client.
                 routingRepository = new RoutingRepositoryImpl(
                         createAuthService(TransportApi.class, "http://routing_url_base"),
-                        eventBus.get(),
+                        eventBus.getResult(),
                         objectMapper,
                         idGenerator);
             }
@@ -762,7 +762,7 @@ public final class ServiceContainer {
             if (appRoutingRepository == null) {
                 appRoutingRepository = new RoutingRepositoryImpl(
                         createService(TransportApi.class, "http://routing_app_url_base"),
-                        eventBus.get(),
+                        eventBus.getResult(),
                         objectMapper,
                         idGenerator);
             }
@@ -779,7 +779,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (locationRepository == null) {
                 locationRepository = new RoutingRepository2(
-                        getCoreComponent().getNetwork(), new SearchConfig(resources));
+                        getCoreComponent().getNotifier(), new SearchConfig(resources));
             }
             return locationRepository;
         }
@@ -790,8 +790,8 @@ public final class ServiceContainer {
      *
      * @return a component instance
      */
-    public MobilityComponent getMobilityComponent() {
-        return coreServices.getMobilityComponent();
+    public AppComponent getMobilityComponent() {
+        return coreServices.getSensing();
     }
 
     /**
@@ -819,23 +819,23 @@ public final class ServiceContainer {
                 AppComponent2 component = this.getCoreComponent();
                 // sensingApi runs on the 20-second gzip client that the constructor built.
                 sensingFeedRepository = new GeoRegionChecker(sensingApi,
-                                             component.getRepository(), component.getSettings());
+                                             component.getWorkerFactory(), component.getSettings());
             }
             return sensingFeedRepository;
         }
     }
 
     /**
-     * Obtains a {@link NudgeStore} to use. Intended for use within the SDK.
+     * Obtains a {@link DataStore} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public NudgeStore getNudgeRepository() {
+    public DataStore getNudgeRepository() {
         synchronized (this) {
             if (nudgeRepository == null) {
                 // May first create the sensing feed and schedule repositories, whose getters take
                 // the same monitor again.
-                nudgeRepository = new ConfigRepository(sensingApi, dataSources.getNudges(),
+                nudgeRepository = new ConfigRepository(sensingApi, dataSources.getSensingConfig(),
                         getSensingFeedRepository(), getScheduleRepository());
             }
             return nudgeRepository;
@@ -847,7 +847,7 @@ public final class ServiceContainer {
      *
      * @return the configuration
      */
-    public SensingConfigurator getConfig() {
+    public MonitoringConfig2 getConfig() {
         return configProvider;
     }
 
@@ -913,8 +913,8 @@ public final class ServiceContainer {
         synchronized (this) {
             if (scheduleRepository == null) {
                 AppComponent2 component = this.getCoreComponent();
-                scheduleRepository = new PlaceRepository2Impl(sensingApi, component.getCollector(),
-                            component.getScheduler(), component.getSettings());
+                scheduleRepository = new PlaceRepository2Impl(sensingApi, component.getLocator(),
+                            component.getProvider(), component.getSettings());
             }
             return scheduleRepository;
         }
@@ -934,7 +934,7 @@ public final class ServiceContainer {
                                                           dataSources.getSensingSettings(),
                                                           getNudgeRepository(),
                                                           getMobilityComponent(),
-                                                          userSession.getHgCache());
+                                                          userSession.getClock());
             }
             return sensingRepository;
         }
@@ -978,9 +978,9 @@ public final class ServiceContainer {
     public SyncGateway getRouteRepository() {
         synchronized (this) {
             if (routeRepository == null) {
-                MobilityComponent component = getMobilityComponent();
-                routeRepository = new SensingSessionRepo(component.getSensingSettings(),
-                                                             userSession.getHgCache(),
+                AppComponent component = getMobilityComponent();
+                routeRepository = new SensingSessionRepo(component.getPlaceRepository(),
+                                                             userSession.getClock(),
                                                              component.getSyncRepository());
             }
             return routeRepository;
@@ -997,7 +997,7 @@ public final class ServiceContainer {
             if (waypointRepository == null) {
                 final WaypointApi waypointApi =
                         createAuthService(WaypointApi.class, "http://waypoints_url_base");
-                waypointRepository = new WaypointProvider(waypointApi, userSession.getHgCache());
+                waypointRepository = new WaypointProvider(waypointApi, userSession.getClock());
             }
             return waypointRepository;
         }
@@ -1013,18 +1013,18 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains an {@link ContextRepository} to use. Intended for use within the SDK.
+     * Obtains a {@link JourneyStateService} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public ContextRepository getContextRepository() {
+    public JourneyStateService getContextRepository() {
         synchronized (this) {
             if (contextRepository == null) {
                 // Shares the fact base URL with getUserPlaceStateHandler and getFactsRepository,
                 // but each builds its own service instance.
-                contextRepository = new ContextRepositoryImpl(
-                            createAuthService(DeviceInfo2.class, "http://fact_url_base"),
-                            coreServices.getMobilityComponent().getContextStore(), userSession.getHgCache());
+                contextRepository = new com.cyletec.data.repo.context.impl.ContextRepository(
+                            createAuthService(ActiveJourneyService.class, "http://fact_url_base"),
+                            coreServices.getSensing().getContextStore(), userSession.getClock());
             }
             return contextRepository;
         }
@@ -1059,7 +1059,7 @@ public final class ServiceContainer {
                 FeedApi feedService = createAuthService(FeedApi.class, "http://agent_url_base");
                 VoucherImageApi voucherService = createAuthService(VoucherImageApi.class, "http://voucher_url_base");
                 campaignRepository = new CampaignRepositoryImpl(
-                        feedService, voucherService, component.getFeedStore(),
+                        feedService, voucherService, component.getNetwork(),
                         component.getSettings(), component.getCounters());
             }
             return campaignRepository;
@@ -1108,7 +1108,7 @@ public final class ServiceContainer {
      * @return the feature settings
      */
     public FeatureSettings getFeatureSettings() {
-        return eventBus.get();
+        return eventBus.getResult();
     }
 
     /**
@@ -1120,7 +1120,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (tripRepository == null) {
                 // Creates the sensing feed repository first if it does not exist yet.
-                tripRepository = new ObservableStateSourceImpl(userSession.getHgCache(),
+                tripRepository = new ObservableStateSourceImpl(userSession.getClock(),
                         userSession.getSessionState(), userSession.getSessionEvents(),
                         userSession.getSessionSettings(), getSensingFeedRepository(),
                         getCoreComponent().getTripStore(), getCoreComponent().getTripStates(),
@@ -1164,18 +1164,18 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@link FactsRepository} to use. Intended for use within the SDK.
+     * Obtains a {@link SidekickRepository} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public FactsRepository getFactsRepository() {
+    public SidekickRepository getFactsRepository() {
         synchronized (this) {
             if (factsRepository == null) {
                 FactApi factApi = createAuthService(FactApi.class, "http://fact_url_base");
                 AppComponent2 component = getCoreComponent();
                 // May create the bookmark, user and user place repositories. The bookmark
                 // repository may itself create the user repository.
-                factsRepository = new FactRepository(factApi, component.getLocation(),
+                factsRepository = new FactRepository(factApi, component.getLogger(),
                         component.getSettings(),
                         getBookmarkRepository(), getUserRepository(), getUserPlaceRepository());
             }
