@@ -2,6 +2,7 @@ package app.pager
 
 import app.storage3.SharedAppPreferences
 import de.db.dbs.zalbevik.payment.PaymentIntentData
+import de.db.dbs.zalbevik.payment.PaymentViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 
@@ -14,6 +15,9 @@ class DispatchLambda(
      */
     override fun invoke(): Any? =
         when (kind) {
+            // Reads the payment intent flow through the view model's store, which must be
+            // SharedAppPreferences.
+            8 -> ((payload as PaymentViewModel).getPaymentStorage() as SharedAppPreferences).paymentIntentFlow.value
             10 -> {
                 val holder = payload as SharedAppPreferences
                 // A missing key yields null without parsing; malformed JSON is logged and also
