@@ -1,5 +1,6 @@
 package app.ticket2
 
+import app.payment.worker.PaymentExpireScheduler
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import app.core.AccountResetter
@@ -131,6 +132,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 val single = Kind.Singleton
                 module.add<ContextHolder>(definition { ContextHolder(get()) }, single) binds arrayOf(ContextAware::class) // 23
                 module.add<AppFlavor>(definition { AppFlavorCompanion.findFlavor() }, single) // 25
+                module.add<PaymentExpireScheduler>(definition { PaymentExpireScheduler() }, single) // 22
                 val factory = Kind.Factory
                 module.add<app.errors.ErrorMapper>(definition { ZalbevikErrorMapper() }, factory) // 16
                 module.add<ResourceStringProvider>(definition { ResourceStringProvider() }, factory) // 17

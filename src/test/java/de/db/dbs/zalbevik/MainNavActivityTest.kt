@@ -1,66 +1,43 @@
 package de.db.dbs.zalbevik
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.core.ApplicationConfigDataSource
-import app.core.VersionCheckDataSource
-import app.di.ContextHolder
-import app.errors.ErrorMapper
-import app.errors.ResourceStringProvider
-import app.errors.ZalbevikErrorMapper
-import app.payment.worker.PaymentExpireScheduler
-import app.storage3.AppPreferences
 import app.storage3.SharedAppPreferences
-import de.db.dbs.zalbevik.service.model.ApplicationConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** MainNavActivity starts, and its payment deep link stores the payment intent and opens the payment step. */
+/**
+ * The app (ApplicationController from the manifest, with its Koin modules) starts MainNavActivity, and the payment deep
+ * link stores the payment intent and opens the payment step.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MainNavActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs = SharedAppPreferences(app)
 
     @Before
     fun setUp() {
+        // On a device the manifest's startup provider initialises WorkManager; here the SDK's initializer it also names
+        // does not build yet.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        startKoin {
-            modules(module {
-                single<Context> { app }
-                single { ContextHolder(app) }
-                single<AppPreferences> { prefs }
-                single<ErrorMapper> { ZalbevikErrorMapper() }
-                single { ResourceStringProvider() }
-                single { PaymentExpireScheduler() }
-                single<VersionCheckDataSource> { object : VersionCheckDataSource { override suspend fun isVersionSupported() = true } }
-                single<ApplicationConfigDataSource> {
-                    object : ApplicationConfigDataSource {
-                        override suspend fun fetchApplicationConfig(): ApplicationConfig = throw IllegalStateException("offline")
-                    }
-                }
-            })
-        }
     }
 
     @After
     fun tearDown() {
+        // Each test's ApplicationController starts Koin on its own context.
         stopKoin()
     }
 
@@ -73,13 +50,14 @@ class MainNavActivityTest {
 
     @Test
     fun paymentDeepLink_storesTheIntentAndOpensThePaymentStep() {
+        assertTrue(app is ApplicationController)
         val controller = start()
         controller.newIntent(paymentLink("status=success&paymentType=paypal&verificationStep=init"))
         ShadowLooper.idleMainLooper()
 
         assertEquals("PaymentScreen", prefs.preferences.getString("REGISTRATION_STATE", null))
         val stored = prefs.preferences.getString("PAYMENT_INTENT", null)!!
-        assertEquals(true, stored.contains("SUCCESS") && stored.contains("PAYPAL") && stored.contains("INIT"))
+        assertTrue(stored, stored.contains("SUCCESS") && stored.contains("PAYPAL") && stored.contains("INIT"))
     }
 
     @Test
