@@ -1,7 +1,7 @@
 package de.db.dbs.zalbevik.navigation
 
 import account.SsoAuthenticator
-import log.AppLogger
+import logging.AppLogger
 
 /**
  * The authenticator is resolved only on the first refresh.
