@@ -17,13 +17,17 @@ import org.robolectric.annotation.Config
 import pending.journey.JourneyFlow
 
 @RunWith(RobolectricTestRunner::class)
-// The manifest's ApplicationController is not built yet; a plain Application hosts the library.
+// A plain Application hosts the library: the manifest's ApplicationController hands it the key it
+// decodes with its placeholder XOR key, which the library refuses.
 @Config(application = Application::class)
 class ZalbevikLibInitTest {
 
     @Test
     fun init_startsTheLibraryKoinWithTheRealClasses() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // Another test's app start may have initialised the library and its Koin in this process.
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
         // The stored tenant keys are blanked, so the blank key selects the first environment.
         ZalbevikLib.init(context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
 
