@@ -67,7 +67,6 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
      * @throws Exception mapped by the error handler, e.g. if the fine location permission or
      * (from API 29) the activity recognition permission is not granted, or the journey state is not idle
      */
-    @Throws(Exception::class)
     override suspend fun checkIn(
         currentPosition: Location,
         stationId: String,
