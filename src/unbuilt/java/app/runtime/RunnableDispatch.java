@@ -4,11 +4,11 @@ import android.content.Context;
 import android.location.Location;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
+import androidx.room.InvalidationTracker;
 
-import app.disposables.CompositeDisposable;
-import app.disposables.Disposable;
-import app.functions.Action;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
 import app.functions.Callback;
 
 import com.cyletec.internal.ClientConfig;
@@ -74,12 +74,12 @@ public final class RunnableDispatch implements Action {
                 // Kind 0 is the cancellation created by ActionSubscriber kind 0. The observer must
                 // be the same instance that was registered there.
                 RoomDatabase db = (RoomDatabase) first;
-                r_2 observer = (r_2) second;
-                db.getInvalidationTracker().c(observer);
+                InvalidationTracker.Observer observer = (InvalidationTracker.Observer) second;
+                db.getInvalidationTracker().removeObserver(observer);
             }
             case 1 -> com.cyletec.data.config.impl.ConfigSync.applyClientConfig((SdkSettings.Builder) first, (ClientConfig) second);
             case 2 -> com.cyletec.data.persistence.file.impl.BitmapCache.clearEntry((com.cyletec.data.persistence.file.impl.BitmapCache) first, (String) second);
-            case 3 -> com.cyletec.data.persistence.room.util.TableChangeObserver.removeObserverFor((com.cyletec.data.persistence.room.util.TableChangeObserver) first, (r_2) second);
+            case 3 -> com.cyletec.data.persistence.room.util.TableChangeObserver.removeObserverFor((com.cyletec.data.persistence.room.util.TableChangeObserver) first, (InvalidationTracker.Observer) second);
             case 4 -> com.cyletec.data.repo.fact.impl.FactRepository.handleTable((com.cyletec.data.repo.fact.impl.FactRepository) first, (TableKind) second);
             case 5 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.applyMode((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (SensingMode) second);
             case 6 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.releaseDisposables((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (CompositeDisposable) second);

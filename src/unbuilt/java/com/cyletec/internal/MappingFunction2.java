@@ -12,7 +12,6 @@ import java.util.Set;
 
 import io.reactivex.rxjava3.functions.Function;
 import reactive.RxSingle;
-import reactive.Streams;
 
 /**
  * Function that dispatches to one of several mappings, chosen by the case id given at construction.
@@ -57,16 +56,16 @@ public final class MappingFunction2 implements Function {
                 return GeofenceRestoreWorker.restoreGeofences((List) obj);
 
             case 7:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 8:
                 return ((ScanEntry) obj).toDatabaseBox();
 
             case 9:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 10:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 11:
                 return TransitNodeSensor.onLocation((Location) obj);
@@ -84,16 +83,16 @@ public final class MappingFunction2 implements Function {
                 return TransitNodeSensor.onNodesReadFailed((Throwable) obj);
 
             case 16:
-                return Streams.fromCollection((Set) obj);
+                return (Set) obj;
 
             case 17:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 18:
                 return PedometerMonitor.handleMotionUpdate((MotionUpdate) obj);
 
             case 19:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 20:
                 return ((ScanEntry) obj).getNodeId();

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Action;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 
-import cl.i_2;
+import org.altbeacon.beacon.Region;
 
 import com.cyletec.internal.ActivityMonitor;
 import com.cyletec.internal.ContextProvider;
@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Action {
                 break;
             }
             case 4: {
-                com.cyletec.data.source.location.basic.BasicLocationSource.applyLocations((com.cyletec.data.source.location.basic.BasicLocationSource) f, (i_2) s, (List) t);
+                com.cyletec.data.source.location.basic.BeaconScanner.applyLocations((com.cyletec.data.source.location.basic.BeaconScanner) f, (Region) s, (List) t);
                 break;
             }
             case 5: {

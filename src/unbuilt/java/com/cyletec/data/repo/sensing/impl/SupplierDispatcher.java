@@ -2,10 +2,10 @@ package com.cyletec.data.repo.sensing.impl;
 
 import io.reactivex.rxjava3.functions.Supplier;
 
-import cl.i_2;
+import com.cyletec.data.source.location.basic.BeaconScanner;
 
-import com.cyletec.data.source.location.basic.BasicLocationSource;
-import com.cyletec.data.source.location.basic.LocationRequest;
+import org.altbeacon.beacon.Region;
+
 import com.cyletec.internal.MonitoringConfig3;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public final class SupplierDispatcher implements Supplier {
 	/**
 	 * The timestamp comes last here, unlike in the first constructor.
 	 */
-	public SupplierDispatcher(BasicLocationSource payload, LocationRequest primary, List secondary, long timestampMs) {
+	public SupplierDispatcher(BeaconScanner payload, Region primary, List secondary, long timestampMs) {
 		this.kind = 1;
 		this.payload = payload;
 		this.primary = primary;
@@ -48,7 +48,7 @@ public final class SupplierDispatcher implements Supplier {
 			case 0:
 				return SensingRepository.buildSensingFlow((SensingRepository) payload, timestampMs, (Long) primary, (MonitoringConfig3) secondary);
 			default:
-				return BasicLocationSource.fetchLocations((BasicLocationSource) payload, (i_2) primary, (List) secondary, timestampMs);
+				return BeaconScanner.fetchLocations((BeaconScanner) payload, (Region) primary, (List) secondary, timestampMs);
 		}
 	}
 }
