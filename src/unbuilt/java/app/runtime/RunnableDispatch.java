@@ -89,8 +89,8 @@ public final class RunnableDispatch implements Action {
             // runs.
             case 9 -> RoomTransactions.execute((RoomTransactions) first, (Runnable) second);
             case 10 -> IntentExpiryController.releaseDisposables((IntentExpiryController) first, (CompositeDisposable) second);
-            case 11 -> SdkMonitoringController.applyEnabled((SdkMonitoringController) first, (Boolean) second);
-            case 12 -> SdkMonitoringController.applyStrategy((MonitoringConfig2.Editor) first, (MonitoringStrategy) second);
+            case 11 -> SdkMonitoringController.accessApplyFlag((SdkMonitoringController) first, (Boolean) second);
+            case 12 -> SdkMonitoringController.accessApplyStrategyToEditor((MonitoringConfig2.Editor) first, (MonitoringStrategy) second);
             case 13 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.onJourneyState((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (ActiveJourneyState) second);
             case 14 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.onLocation((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (Location) second);
             case 15 -> LocationRecorder.applyFlag((LocationRecorder) first, (Boolean) second);

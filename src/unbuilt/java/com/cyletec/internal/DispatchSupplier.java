@@ -27,7 +27,7 @@ public final class DispatchSupplier implements Supplier {
             case 0: {
                 final var target = (SdkMonitoringController) this.target;
                 final var flag = this.flag;
-                return SdkMonitoringController.stopMonitoringFlowStatic(target, flag);
+                return SdkMonitoringController.accessApplyEnabledState(target, flag);
             }
             case 1: {
                 final var target = (SdkMonitoringController) this.target;

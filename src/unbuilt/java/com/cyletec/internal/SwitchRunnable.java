@@ -24,7 +24,7 @@ public final class SwitchRunnable implements Action {
         Object obj = this.target;
         switch (i) {
             case 0:
-                SdkMonitoringController.setEnabledStateStatic((SdkMonitoringController) obj, z);
+                SdkMonitoringController.accessReportMonitoringRequested((SdkMonitoringController) obj, z);
                 return;
             default:
                 MetricsJobManager.applyEnabled((MetricsJobManager) obj, z);

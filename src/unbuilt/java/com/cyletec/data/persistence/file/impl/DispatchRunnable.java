@@ -84,11 +84,11 @@ public final class DispatchRunnable implements Action {
                 break;
             }
             case 6: {
-                SdkMonitoringController.applyStrategyStatic((SdkMonitoringController) f, (MonitoringStrategy) t, (Boolean) s);
+                SdkMonitoringController.accessSetEnabledStateWithStrategy((SdkMonitoringController) f, (MonitoringStrategy) t, (Boolean) s);
                 break;
             }
             case 7: {
-                SdkMonitoringController.storeConfigStatic((SdkMonitoringController) f, (VibeSdkConfigResult) s, (MonitoringConfig2.Editor) t);
+                SdkMonitoringController.accessReportApiKeyState((SdkMonitoringController) f, (VibeSdkConfigResult) s, (MonitoringConfig2.Editor) t);
                 break;
             }
             case 8: {
