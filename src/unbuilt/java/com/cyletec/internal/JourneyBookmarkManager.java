@@ -385,4 +385,8 @@ public final class JourneyBookmarkManager {
   public static void resetJourneySessions(final JourneyBookmarkManager manager) {
     manager.reset();
   }
+
+  public static void updateStateFor(final JourneyBookmarkManager manager, ActiveJourneyState newState, Instant currentTime) {
+    manager.updateState(newState, currentTime);
+  }
 }

@@ -64,15 +64,15 @@ public final class DispatchRunnable implements Action {
                 break;
             }
             case 1: {
-                com.cyletec.data.source.device.BatteryDataSource.releaseStream((com.cyletec.data.source.device.BatteryDataSource) f, (Disposable) s, (ContextProvider) t);
+                com.cyletec.data.source.device.BatteryDataSource.stopSubscription((com.cyletec.data.source.device.BatteryDataSource) f, (Disposable) s, (ContextProvider) t);
                 break;
             }
             case 2: {
-                com.cyletec.data.source.device.ConnectivityDataSource.unregisterCallbackStatic((com.cyletec.data.source.device.ConnectivityDataSource) f, (ConnectivityManager.NetworkCallback) s, (CompositeDisposable) t);
+                com.cyletec.data.source.device.ConnectivityDataSource.stopCallback((com.cyletec.data.source.device.ConnectivityDataSource) f, (ConnectivityManager.NetworkCallback) s, (CompositeDisposable) t);
                 break;
             }
             case 3: {
-                com.cyletec.data.source.device.PowerDataSource.unsubscribeStatic((com.cyletec.data.source.device.PowerDataSource) f, (CompositeDisposable) s, (ContextProvider) t);
+                com.cyletec.data.source.device.PowerDataSource.stopSubscription((com.cyletec.data.source.device.PowerDataSource) f, (CompositeDisposable) s, (ContextProvider) t);
                 break;
             }
             case 4: {
@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Action {
                 break;
             }
             case 9: {
-                com.cyletec.internal.sensing.monitoring.impl.SensingMonitor.applyStrategy((com.cyletec.internal.sensing.monitoring.impl.SensingMonitor) f, (MonitoringStrategy) t, (Boolean) s);
+                com.cyletec.internal.sensing.monitoring.impl.BeaconSensor.accessApplyEnabled((com.cyletec.internal.sensing.monitoring.impl.BeaconSensor) f, (MonitoringStrategy) t, (Boolean) s);
                 break;
             }
             case 10: {
