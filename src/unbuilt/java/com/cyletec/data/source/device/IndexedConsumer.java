@@ -86,7 +86,7 @@ public final class IndexedConsumer implements Consumer {
             case 9:
                 // Unlike the other error indices, 9 passes the error to GmsLocationMonitor instead
                 // of calling onError directly.
-                GmsLocationMonitor.failSubscriptionOf(subscriber, (Throwable) obj);
+                GmsLocationMonitor.accessForwardError(subscriber, (Throwable) obj);
                 return;
 
             case 10:

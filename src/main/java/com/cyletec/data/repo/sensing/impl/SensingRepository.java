@@ -572,4 +572,9 @@ public class SensingRepository implements SyncSource {
     public static SingleSource emptyStateFlow() {
         return defaultState();
     }
+
+    /** SupplierDispatcher kind 0: the deferred window check. */
+    public static CompletableSource buildSensingFlow(SensingRepository repository, long earliest, Long latest, MonitoringConfig3 window) {
+        return repository.evaluateWindowFlow(earliest, latest, window);
+    }
 }
