@@ -59,7 +59,7 @@ public final class MappingFunction2 implements Function {
                 return (List) obj;
 
             case 8:
-                return ((ScanEntry) obj).toDatabaseBox();
+                return ((CircularRegion2) obj).isEnabled();
 
             case 9:
                 return (List) obj;
@@ -95,7 +95,7 @@ public final class MappingFunction2 implements Function {
                 return (List) obj;
 
             case 20:
-                return ((ScanEntry) obj).getNodeId();
+                return ((CircularRegion2) obj).getId();
 
             case 21:
                 return ((Location) obj).getTime();
@@ -112,7 +112,7 @@ public final class MappingFunction2 implements Function {
                 return new HashSet<>((List) obj);
 
             case 25:
-                return ((AttributeRequest) obj).getNewState();
+                return ((ResponsePayloadHolder) obj).getResponsePayload();
 
             case 26:
                 return new HashSet<>((List) obj);
