@@ -166,7 +166,7 @@ public final class DispatchAdapter
     public Object apply(Object obj, Object obj2) {
         switch (kind) {
             case 5:
-                return SensingManager.combineState((SensingState) obj, (ActivityLevel) obj2);
+                return SensingManager.accessMapActivityState((SensingState) obj, (ActivityLevel) obj2);
             case 12:
                 return TransitNodeSensor.callConcatLists((List) obj, (List) obj2);
             case 14:
@@ -184,7 +184,7 @@ public final class DispatchAdapter
         // ResultSink.
         switch (kind) {
             case 0:
-                SensingManager.logError((Throwable) obj);
+                SensingManager.accessIgnoreError((Throwable) obj);
                 return;
             case 1:
                 LocationTracker.reportError((Throwable) obj);
@@ -257,15 +257,15 @@ public final class DispatchAdapter
             case 4:
                 return ((Location) obj).hasAccuracy();
             case 6:
-                return SensingManager.isRetryableStartError((Throwable) obj);
+                return SensingManager.accessIsRecoverable((Throwable) obj);
             case 7:
-                return SensingManager.isRetryableStopError((Throwable) obj);
+                return SensingManager.accessIsExpected((Throwable) obj);
             case 8:
-                return SensingManager.isRetryableSyncError((Throwable) obj);
+                return SensingManager.accessIsTransient((Throwable) obj);
             case 9:
-                return SensingManager.isRetryableUploadError((Throwable) obj);
+                return SensingManager.accessIsNetworkError((Throwable) obj);
             case 10:
-                return SensingManager.isRetryableConfigError((Throwable) obj);
+                return SensingManager.accessIsBenign((Throwable) obj);
             case 11:
                 return LocationTracker.isRetryableError((Throwable) obj);
             case 13:
