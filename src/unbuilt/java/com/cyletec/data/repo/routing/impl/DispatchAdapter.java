@@ -170,7 +170,7 @@ public final class DispatchAdapter
             case 12:
                 return TransitNodeSensor.callConcatLists((List) obj, (List) obj2);
             case 14:
-                return MotionMonitor.mergeRecords((ActivityRecord) obj, (ActivityRecord) obj2);
+                return MotionMonitor.keepIfUnchangedOf((ActivityRecord) obj, (ActivityRecord) obj2);
             case 17:
                 return RegionTracker.pickNewer((Location) obj, (Location) obj2);
             default:
@@ -271,7 +271,7 @@ public final class DispatchAdapter
             case 13:
                 return TransitNodeSensor.isTransitNode((CircularRegion2) obj);
             case 15:
-                return StepsMonitor.isRetryableError((Throwable) obj);
+                return StepsMonitor.ignoreErrorOf((Throwable) obj);
             case 16:
                 return ((CircularRegion2) obj).isEnabled();
             case 18:
@@ -283,9 +283,9 @@ public final class DispatchAdapter
             case 21:
                 return NudgeManager.isRetryableError((Throwable) obj);
             case 23:
-                return FeedRepository2.isPrimaryGroup((FeedGroup) obj);
+                return FeedRepository2.lambdaHasFeedItems((FeedGroup) obj);
             default:
-                return FeedRepository2.isSecondaryGroup((FeedGroup) obj);
+                return FeedRepository2.lambdaHasItems((FeedGroup) obj);
         }
     }
 }
