@@ -30,7 +30,7 @@ import com.cyletec.internal.RegionTracker;
 import com.cyletec.internal.ResultEnvelope;
 import com.cyletec.internal.ResultSink;
 import com.cyletec.internal.RetryPolicy;
-import com.cyletec.internal.RouteResponse;
+import com.cyletec.internal.StopList;
 import com.cyletec.internal.RxCallbacks;
 import com.cyletec.internal.SensingState;
 import com.cyletec.internal.SensorData;
@@ -87,7 +87,7 @@ public final class DispatchAdapter
     public Object apply(Object obj) {
         switch (kind) {
             case 0:
-                return RoutingRepositoryImpl.toRoute((RouteResponse) obj);
+                return RoutingRepositoryImpl.toFutureOf((StopList) obj);
             case 1:
                 return ((ResultEnvelope) obj).getResult();
             case 2:
