@@ -195,4 +195,8 @@ public class ModuleManager implements LocalDataRepository {
     public static void invokeLogModuleNames(final ModuleManager manager) {
         manager.logModuleNames();
     }
+
+    public static CompletableSource invokeShutdownModules(final ModuleManager manager) {
+        return manager.shutdownModules();
+    }
 }

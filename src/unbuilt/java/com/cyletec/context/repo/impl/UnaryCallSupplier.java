@@ -70,18 +70,18 @@ public final class UnaryCallSupplier implements Supplier {
             case 3:
                 return ((FileCache) target).prepare();
             case 4:
-                return ModuleManager.stopAllModules((ModuleManager) target);
+                return ModuleManager.invokeShutdownModules((ModuleManager) target);
             case 5:
                 return SensingSessionRepo.callClearAll((SensingSessionRepo) target);
             case 6:
                 return ((ConfigStore) target).fetchAndStore();
             case 7:
-                return AccountRepository.resetSampleAccount((CompletableSupplier) target);
+                return AccountRepository.callResetRegistry((CompletableSupplier) target);
             case 8:
                 // Here target is the Boolean argument itself, not the object that owns the call.
-                return AccountRepository.login((Boolean) target);
+                return AccountRepository.callFailIfRegistered((Boolean) target);
             case 9:
-                return FactLabelUpdater.waitForPendingUpdates((TableKind) target);
+                return FactLabelUpdater.callFactPayloadStatic((TableKind) target);
             case 10:
                 return SampleSyncService.shutdown((SampleSyncService) target);
             case 11:
@@ -106,11 +106,11 @@ public final class UnaryCallSupplier implements Supplier {
             case 20:
                 return MetricsJobManager.gpsAccuracyFromUri((MetricsJobManager) target);
             case 21:
-                return MotionMonitor.composeTopLevel((MotionMonitor) target);
+                return MotionMonitor.fallbackStateOf((MotionMonitor) target);
             case 22:
-                return StepsMonitor.composePage((StepsMonitor) target);
+                return StepsMonitor.fallbackStateOf((StepsMonitor) target);
             case 23:
-                return ActivityMonitor.composePage((ActivityMonitor) target);
+                return ActivityMonitor.fallbackStateOf((ActivityMonitor) target);
             case 24:
                 return SessionStateRepository.getDefaultState((SessionStateRepository) target);
             case 25:
