@@ -389,4 +389,8 @@ public final class JourneyBookmarkManager {
   public static void updateStateFor(final JourneyBookmarkManager manager, ActiveJourneyState newState, Instant currentTime) {
     manager.updateState(newState, currentTime);
   }
+
+  public static MaybeSource<VibeJourneyBookmark> allBookmarksOf(final JourneyBookmarkManager manager) {
+    return manager.getAllBookmarks();
+  }
 }

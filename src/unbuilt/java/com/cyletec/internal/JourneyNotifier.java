@@ -385,4 +385,8 @@ public final class JourneyNotifier {
     private static boolean isNotWalking(final VibeLeg leg) {
         return leg.getTransitMode() != ModeOfTransport.WALKING;
     }
+
+    public static CompletableSource notifyAfterJourneysOf(final JourneyNotifier notifier) {
+        return notifier.notifyAfterJourneys();
+    }
 }

@@ -456,4 +456,16 @@ public class NudgeManager implements CampaignRepository2 {
     /** No-op that ActionRunnable runs when a nudge is delivered or dismissed. */
     static void ignoreEvent() {
     }
+
+   public static SingleSource toErrorEventOf(Throwable error) {
+      return toErrorEvent(error);
+   }
+
+   public static MaybeSource awaitLocationOf(NudgeManager manager) {
+      return manager.awaitLocation();
+   }
+
+   public static MaybeSource asFragmentActivityOf(Activity activity) {
+      return asFragmentActivity(activity);
+   }
 }

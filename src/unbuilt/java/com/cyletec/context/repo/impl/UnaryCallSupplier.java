@@ -87,9 +87,9 @@ public final class UnaryCallSupplier implements Supplier {
             case 11:
                 return ((ConfigRepository) target).clearConfig();
             case 12:
-                return JourneyBookmarkManager.getJourneyBookmarkMapFor((JourneyBookmarkManager) target);
+                return JourneyBookmarkManager.allBookmarksOf((JourneyBookmarkManager) target);
             case 13:
-                return JourneyNotifier.quietHoursStart((JourneyNotifier) target);
+                return JourneyNotifier.notifyAfterJourneysOf((JourneyNotifier) target);
             case 14:
                 return ((WaypointStore) target).observe();
             case 15:
@@ -117,11 +117,11 @@ public final class UnaryCallSupplier implements Supplier {
                 return AuthManager.getCachedTokenResult((AuthManager) target);
             case 26:
                 // target is the error passed to the handler, so this case expects a Throwable.
-                return NudgeManager.onProcessCampaignOfferError((Throwable) target);
+                return NudgeManager.toErrorEventOf((Throwable) target);
             case 27:
-                return NudgeManager.observeMarker((NudgeManager) target);
+                return NudgeManager.awaitLocationOf((NudgeManager) target);
             default:
-                return NudgeManager.forActivity((Activity) target);
+                return NudgeManager.asFragmentActivityOf((Activity) target);
         }
     }
 }
