@@ -10,7 +10,6 @@ import android.app.Activity;
 
 import com.cyletec.data.source.location.gms.FusedLocationSource;
 import com.cyletec.internal.AccountRepository;
-import com.cyletec.internal.ActionHandler;
 import com.cyletec.internal.AuthManager;
 import com.cyletec.internal.CompletableSupplier;
 import com.cyletec.internal.ConfigRepository;
@@ -93,7 +92,7 @@ public final class UnaryCallSupplier implements Supplier {
             case 14:
                 return ((WaypointStore) target).observe();
             case 15:
-                return ActionHandler.committedActionNotifyCount((IssueReport) target);
+                return Single.just((IssueReport) target);
             case 16:
                 // AsyncProxyFuture defers the source itself (unwrapBuffered).
                 return (Flowable) target;
