@@ -81,8 +81,8 @@ public final class RunnableDispatch implements Action {
             case 2 -> com.cyletec.data.persistence.file.impl.BitmapCache.clearEntry((com.cyletec.data.persistence.file.impl.BitmapCache) first, (String) second);
             case 3 -> com.cyletec.data.persistence.room.util.TableChangeObserver.removeObserverFor((com.cyletec.data.persistence.room.util.TableChangeObserver) first, (InvalidationTracker.Observer) second);
             case 4 -> com.cyletec.data.repo.fact.impl.FactRepository.handleTable((com.cyletec.data.repo.fact.impl.FactRepository) first, (TableKind) second);
-            case 5 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.applyMode((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (SensingMode) second);
-            case 6 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.releaseDisposables((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (CompositeDisposable) second);
+            case 5 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessSetMode((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (SensingMode) second);
+            case 6 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessStopMonitoring((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (CompositeDisposable) second);
             case 7 -> com.cyletec.data.source.location.gms.GeofenceLocationSource.releaseDisposables((com.cyletec.data.source.location.gms.GeofenceLocationSource) first, (CompositeDisposable) second);
             case 8 -> ImageDiskCache.deleteEntry((ImageDiskCache) first, (String) second);
             // The captured Runnable is handed to RoomTransactions.execute, which decides when it
@@ -91,8 +91,8 @@ public final class RunnableDispatch implements Action {
             case 10 -> IntentExpiryController.releaseDisposables((IntentExpiryController) first, (CompositeDisposable) second);
             case 11 -> SdkMonitoringController.accessApplyFlag((SdkMonitoringController) first, (Boolean) second);
             case 12 -> SdkMonitoringController.accessApplyStrategyToEditor((MonitoringConfig2.Editor) first, (MonitoringStrategy) second);
-            case 13 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.onJourneyState((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (ActiveJourneyState) second);
-            case 14 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.onLocation((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (Location) second);
+            case 13 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__applyJourneyState((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (ActiveJourneyState) second);
+            case 14 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__processLocation((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (Location) second);
             case 15 -> LocationRecorder.applyFlag((LocationRecorder) first, (Boolean) second);
             case 16 -> LocationRecorder.recordPoint((LocationRecorder) first, (LocationPoint) second);
             case 17 -> ContextCleanupAction.perform((ContextCleanupAction) first, (Context) second);
@@ -103,7 +103,7 @@ public final class RunnableDispatch implements Action {
             case 22 -> ActivityMonitor.register((ActivityMonitor) first, (Callback) second);
             // The second value is passed uncast, so any object is accepted here and its type is
             // left to the callee.
-            case 23 -> BackupFileCache.save((BackupFileCache) first, second);
+            case 23 -> BackupFileCache.accessWriteValue((BackupFileCache) first, second);
             case 24 -> JourneyNotifier.applyConfig((JourneyNotifier) first, (MonitoringConfig3) second);
             case 25 -> JourneyNotifier.onNotification((JourneyNotifier) first, (com.cyletec.data.model.notification.NotificationContent) second);
             case 26 -> BaseSensor.applyState((BaseSensor) first, (ServiceState) second);
