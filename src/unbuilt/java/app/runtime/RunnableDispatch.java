@@ -96,7 +96,7 @@ public final class RunnableDispatch implements Action {
             case 15 -> LocationRecorder.applyFlag((LocationRecorder) first, (Boolean) second);
             case 16 -> LocationRecorder.recordPoint((LocationRecorder) first, (LocationPoint) second);
             case 17 -> ContextCleanupAction.perform((ContextCleanupAction) first, (Context) second);
-            case 18 -> SampleSyncService.syncSamples((SampleSyncService) first, (List) second);
+            case 18 -> SampleSyncService.compressSamplesOf((SampleSyncService) first, (List) second);
             case 19 -> ConfigRepository.applyMonitoringConfig((ConfigRepository) first, (MonitoringConfig3) second);
             case 20 -> JourneyBookmarkManager.trackDisposable((JourneyBookmarkManager) first, (Disposable) second);
             case 21 -> UserStateTracker.storeUserState((UserStateTracker) first, (UserStateInfo) second);

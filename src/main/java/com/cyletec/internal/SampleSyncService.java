@@ -183,4 +183,13 @@ public final class SampleSyncService implements SyncController {
         flushPermit.release();
     }
 
+    /** UnaryCallSupplier 10 and RunnableDispatch 18: the scheduled load and the compression. */
+    public static CompletableSource loadSamplesOf(SampleSyncService service) {
+        return service.loadSamples();
+    }
+
+    public static void compressSamplesOf(SampleSyncService service, List<CountedTimestamp> samples) {
+        service.compressSamples(samples);
+    }
+
 }

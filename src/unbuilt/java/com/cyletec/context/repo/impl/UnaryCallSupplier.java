@@ -82,7 +82,7 @@ public final class UnaryCallSupplier implements Supplier {
             case 9:
                 return FactLabelUpdater.callFactPayloadStatic((TableKind) target);
             case 10:
-                return SampleSyncService.shutdown((SampleSyncService) target);
+                return SampleSyncService.loadSamplesOf((SampleSyncService) target);
             case 11:
                 return ((ConfigRepository) target).clearConfig();
             case 12:
