@@ -84,7 +84,7 @@ public final class RunnableDispatch implements Action {
             case 5 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessSetMode((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (SensingMode) second);
             case 6 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessStopMonitoring((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (CompositeDisposable) second);
             case 7 -> com.cyletec.data.source.location.gms.GeofenceLocationSource.releaseDisposables((com.cyletec.data.source.location.gms.GeofenceLocationSource) first, (CompositeDisposable) second);
-            case 8 -> ImageDiskCache.deleteEntry((ImageDiskCache) first, (String) second);
+            case 8 -> ImageDiskCache.invokeRemoveEntry((ImageDiskCache) first, (String) second);
             // The captured Runnable is handed to RoomTransactions.execute, which decides when it
             // runs.
             case 9 -> RoomTransactions.execute((RoomTransactions) first, (Runnable) second);
@@ -95,9 +95,9 @@ public final class RunnableDispatch implements Action {
             case 14 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__processLocation((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (Location) second);
             case 15 -> LocationRecorder.applyFlag((LocationRecorder) first, (Boolean) second);
             case 16 -> LocationRecorder.recordPoint((LocationRecorder) first, (LocationPoint) second);
-            case 17 -> ContextCleanupAction.perform((ContextCleanupAction) first, (Context) second);
+            case 17 -> ContextCleanupAction.runCleanup((ContextCleanupAction) first, (Context) second);
             case 18 -> SampleSyncService.compressSamplesOf((SampleSyncService) first, (List) second);
-            case 19 -> ConfigRepository.applyMonitoringConfig((ConfigRepository) first, (MonitoringConfig3) second);
+            case 19 -> ConfigRepository.publishStateFor((ConfigRepository) first, (MonitoringConfig3) second);
             case 20 -> JourneyBookmarkManager.trackDisposable((JourneyBookmarkManager) first, (Disposable) second);
             case 21 -> UserStateTracker.storeUserState((UserStateTracker) first, (UserStateInfo) second);
             case 22 -> ActivityMonitor.register((ActivityMonitor) first, (Callback) second);
@@ -107,9 +107,9 @@ public final class RunnableDispatch implements Action {
             case 24 -> JourneyNotifier.applyConfig((JourneyNotifier) first, (MonitoringConfig3) second);
             case 25 -> JourneyNotifier.onNotification((JourneyNotifier) first, (com.cyletec.data.model.notification.NotificationContent) second);
             case 26 -> BaseSensor.applyState((BaseSensor) first, (ServiceState) second);
-            case 27 -> NotificationHandler.publish((NotificationHandler) first, (com.cyletec.data.model.notification.NotificationContent.Builder) second);
+            case 27 -> NotificationHandler.handleNotificationOf((NotificationHandler) first, (com.cyletec.data.model.notification.NotificationContent.Builder) second);
             // As in kind 23, second is passed uncast.
-            case 28 -> JsonFileStore.write((JsonFileStore) first, second);
+            case 28 -> JsonFileStore.writeValueOf((JsonFileStore) first, second);
             default -> ObjectFileStore.write((ObjectFileStore) first, second);
         }
     }
