@@ -104,13 +104,13 @@ public final class RunnableDispatch implements Action {
             // The second value is passed uncast, so any object is accepted here and its type is
             // left to the callee.
             case 23 -> BackupFileCache.accessWriteValue((BackupFileCache) first, second);
-            case 24 -> JourneyNotifier.applyConfig((JourneyNotifier) first, (MonitoringConfig3) second);
-            case 25 -> JourneyNotifier.onNotification((JourneyNotifier) first, (com.cyletec.data.model.notification.NotificationContent) second);
+            case 24 -> JourneyNotifier.recordSensingOf((JourneyNotifier) first, (MonitoringConfig3) second);
+            case 25 -> JourneyNotifier.emitNotificationOf((JourneyNotifier) first, (com.cyletec.data.model.notification.NotificationContent) second);
             case 26 -> BaseSensor.applyState((BaseSensor) first, (ServiceState) second);
             case 27 -> NotificationHandler.handleNotificationOf((NotificationHandler) first, (com.cyletec.data.model.notification.NotificationContent.Builder) second);
             // As in kind 23, second is passed uncast.
             case 28 -> JsonFileStore.writeValueOf((JsonFileStore) first, second);
-            default -> ObjectFileStore.write((ObjectFileStore) first, second);
+            default -> ObjectFileStore.writeToFileOf((ObjectFileStore) first, second);
         }
     }
 }

@@ -389,4 +389,12 @@ public final class JourneyNotifier {
     public static CompletableSource notifyAfterJourneysOf(final JourneyNotifier notifier) {
         return notifier.notifyAfterJourneys();
     }
+
+    public static void emitNotificationOf(final JourneyNotifier notifier, final NotificationContent notification) {
+        notifier.emitNotification(notification);
+    }
+
+    public static void recordSensingOf(final JourneyNotifier notifier, final MonitoringConfig3 configuration) {
+        notifier.recordSensing(configuration);
+    }
 }

@@ -48,4 +48,8 @@ public final class ObjectFileStore<T> extends BackupFileCache<T> {
     protected ObjectFileStore() {
         super(null, null);
     }
+
+    public static void writeToFileOf(ObjectFileStore<?> store, Object value) throws IOException {
+        store.writeToFile(value);
+    }
 }
