@@ -78,7 +78,7 @@ public final class RunnableDispatch implements Action {
                 db.getInvalidationTracker().removeObserver(observer);
             }
             case 1 -> com.cyletec.data.config.impl.ConfigSync.applyClientConfig((SdkSettings.Builder) first, (ClientConfig) second);
-            case 2 -> com.cyletec.data.persistence.file.impl.BitmapCache.clearEntry((com.cyletec.data.persistence.file.impl.BitmapCache) first, (String) second);
+            case 2 -> com.cyletec.data.persistence.file.impl.BitmapCache.evictBitmap((com.cyletec.data.persistence.file.impl.BitmapCache) first, (String) second);
             case 3 -> com.cyletec.data.persistence.room.util.TableChangeObserver.removeObserverFor((com.cyletec.data.persistence.room.util.TableChangeObserver) first, (InvalidationTracker.Observer) second);
             case 4 -> com.cyletec.data.repo.fact.impl.FactRepository.handleTable((com.cyletec.data.repo.fact.impl.FactRepository) first, (TableKind) second);
             case 5 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessSetMode((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (SensingMode) second);
