@@ -98,7 +98,7 @@ public final class RunnableDispatch implements Action {
             case 17 -> ContextCleanupAction.runCleanup((ContextCleanupAction) first, (Context) second);
             case 18 -> SampleSyncService.compressSamplesOf((SampleSyncService) first, (List) second);
             case 19 -> ConfigRepository.publishStateFor((ConfigRepository) first, (MonitoringConfig3) second);
-            case 20 -> JourneyBookmarkManager.trackDisposable((JourneyBookmarkManager) first, (Disposable) second);
+            case 20 -> JourneyBookmarkManager.clearSyncFor((JourneyBookmarkManager) first, (Disposable) second);
             case 21 -> UserStateTracker.storeUserState((UserStateTracker) first, (UserStateInfo) second);
             case 22 -> ActivityMonitor.register((ActivityMonitor) first, (Callback) second);
             // The second value is passed uncast, so any object is accepted here and its type is
@@ -106,7 +106,7 @@ public final class RunnableDispatch implements Action {
             case 23 -> BackupFileCache.accessWriteValue((BackupFileCache) first, second);
             case 24 -> JourneyNotifier.recordSensingOf((JourneyNotifier) first, (MonitoringConfig3) second);
             case 25 -> JourneyNotifier.emitNotificationOf((JourneyNotifier) first, (com.cyletec.data.model.notification.NotificationContent) second);
-            case 26 -> BaseSensor.applyState((BaseSensor) first, (ServiceState) second);
+            case 26 -> BaseSensor.emitStateOf((BaseSensor) first, (ServiceState) second);
             case 27 -> NotificationHandler.handleNotificationOf((NotificationHandler) first, (com.cyletec.data.model.notification.NotificationContent.Builder) second);
             // As in kind 23, second is passed uncast.
             case 28 -> JsonFileStore.writeValueOf((JsonFileStore) first, second);

@@ -29,6 +29,11 @@ public final class RoomTransactions implements ActionScheduler {
                 () -> Completable.wrap(supply(script)).blockingAwait()));
     }
 
+    /** RunnableDispatch 9: runs the script in one transaction. */
+    public static void execute(RoomTransactions transactions, Runnable script) {
+        transactions.database.runInTransaction(script);
+    }
+
     private static CompletableSource supply(Supplier script) {
         try {
             return (CompletableSource) script.get();

@@ -393,4 +393,8 @@ public final class JourneyBookmarkManager {
   public static MaybeSource<VibeJourneyBookmark> allBookmarksOf(final JourneyBookmarkManager manager) {
     return manager.getAllBookmarks();
   }
+
+  public static void clearSyncFor(final JourneyBookmarkManager manager, Disposable disposable) {
+    manager.clearSync(disposable);
+  }
 }
