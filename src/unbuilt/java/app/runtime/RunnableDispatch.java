@@ -99,7 +99,7 @@ public final class RunnableDispatch implements Action {
             case 18 -> SampleSyncService.compressSamplesOf((SampleSyncService) first, (List) second);
             case 19 -> ConfigRepository.publishStateFor((ConfigRepository) first, (MonitoringConfig3) second);
             case 20 -> JourneyBookmarkManager.clearSyncFor((JourneyBookmarkManager) first, (Disposable) second);
-            case 21 -> UserStateTracker.storeUserState((UserStateTracker) first, (UserStateInfo) second);
+            case 21 -> UserStateTracker.scheduleExpiryFor((UserStateTracker) first, (UserStateInfo) second);
             case 22 -> ActivityMonitor.register((ActivityMonitor) first, (Callback) second);
             // The second value is passed uncast, so any object is accepted here and its type is
             // left to the callee.

@@ -130,7 +130,7 @@ public final class UserStateTracker {
         newState.getState();
         newState.getIdleReason();
         newState.getConfidenceScore();
-        return Completable.defer(() -> scheduleExpiry(newState))
+        return Completable.fromAction(() -> scheduleExpiry(newState))
                      .f(stateStore.updateUserState(newState));
     }
 
@@ -139,7 +139,7 @@ public final class UserStateTracker {
      * is called.
      */
     private CompletableSource createDeferred(UserStateInfo newState) {
-        return Completable.fromAction(() -> updateAndNotify(newState));
+        return Completable.defer(() -> updateAndNotify(newState));
     }
 
     /**
@@ -167,4 +167,8 @@ public final class UserStateTracker {
     private static void handleMonitoringError(Throwable throwable) {}
 
     private static void handleExpiryError(Throwable throwable) {}
+
+    public static void scheduleExpiryFor(UserStateTracker tracker, UserStateInfo newState) {
+        tracker.scheduleExpiry(newState);
+    }
 }
