@@ -276,7 +276,7 @@ public class AuthManager implements CredentialStore {
       final TokenResponse tokenResponse) {
     // If the response yields no token, the result fails with IllegalStateException.
     final var token = Maybe.fromCallable(new ValueFunction(tokenResponse, 20));
-    final var filtered = token.map(new DispatchAdapter(20));
+    final var filtered = token.filter(new DispatchAdapter(20));
     return filtered.flatMapSingle(new ActionDispatcher(23, this, tokenResponse))
         .p(
             Single.error(
@@ -389,6 +389,14 @@ public class AuthManager implements CredentialStore {
 
   private static boolean isNonEmpty(String it) {
     return it.length() > 0;
+  }
+
+  public static boolean isPositiveOf(Long it) {
+    return isPositive(it);
+  }
+
+  public static boolean isNonEmptyOf(String it) {
+    return isNonEmpty(it);
   }
 
   public static Single createEmptyToken() {

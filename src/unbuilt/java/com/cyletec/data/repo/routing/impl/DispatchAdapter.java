@@ -36,7 +36,7 @@ import com.cyletec.internal.SensingState;
 import com.cyletec.internal.SensorData;
 import com.cyletec.internal.UploadStateHolder;
 import com.cyletec.internal.UserProfileResponse;
-import com.cyletec.internal.ValueChecks;
+import com.cyletec.internal.AuthManager;
 import com.cyletec.internal.ValueHolder;
 import com.cyletec.internal.ValueSink;
 import com.cyletec.internal.sensing.impl.SensingManager;
@@ -277,9 +277,9 @@ public final class DispatchAdapter
             case 18:
                 return MetricsJobManager.isTransientFailure((Throwable) obj);
             case 19:
-                return ValueChecks.isPositive((Long) obj);
+                return AuthManager.isPositiveOf((Long) obj);
             case 20:
-                return ValueChecks.isNotEmpty((String) obj);
+                return AuthManager.isNonEmptyOf((String) obj);
             case 21:
                 return NudgeManager.isRetryableError((Throwable) obj);
             case 23:
