@@ -89,7 +89,7 @@ public final class MappingFunction2 implements Function {
                 return (List) obj;
 
             case 18:
-                return PedometerMonitor.handleMotionUpdate((MotionUpdate) obj);
+                return PedometerMonitor.toCountedOf((StepSample) obj);
 
             case 19:
                 return (List) obj;
