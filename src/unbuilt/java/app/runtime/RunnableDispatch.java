@@ -4,11 +4,11 @@ import android.content.Context;
 import android.location.Location;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
+import androidx.room.InvalidationTracker;
 
-import app.disposables.CompositeDisposable;
-import app.disposables.Disposable;
-import app.functions.Action;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
 import app.functions.Callback;
 
 import com.cyletec.internal.ClientConfig;
@@ -74,43 +74,43 @@ public final class RunnableDispatch implements Action {
                 // Kind 0 is the cancellation created by ActionSubscriber kind 0. The observer must
                 // be the same instance that was registered there.
                 RoomDatabase db = (RoomDatabase) first;
-                r_2 observer = (r_2) second;
-                db.getInvalidationTracker().c(observer);
+                InvalidationTracker.Observer observer = (InvalidationTracker.Observer) second;
+                db.getInvalidationTracker().removeObserver(observer);
             }
             case 1 -> com.cyletec.data.config.impl.ConfigSync.applyClientConfig((SdkSettings.Builder) first, (ClientConfig) second);
-            case 2 -> com.cyletec.data.persistence.file.impl.BitmapCache.clearEntry((com.cyletec.data.persistence.file.impl.BitmapCache) first, (String) second);
-            case 3 -> com.cyletec.data.persistence.room.util.TableChangeObserver.removeObserverFor((com.cyletec.data.persistence.room.util.TableChangeObserver) first, (r_2) second);
+            case 2 -> com.cyletec.data.persistence.file.impl.BitmapCache.evictBitmap((com.cyletec.data.persistence.file.impl.BitmapCache) first, (String) second);
+            case 3 -> com.cyletec.data.persistence.room.util.TableChangeObserver.removeObserverFor((com.cyletec.data.persistence.room.util.TableChangeObserver) first, (InvalidationTracker.Observer) second);
             case 4 -> com.cyletec.data.repo.fact.impl.FactRepository.handleTable((com.cyletec.data.repo.fact.impl.FactRepository) first, (TableKind) second);
-            case 5 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.applyMode((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (SensingMode) second);
-            case 6 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.releaseDisposables((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (CompositeDisposable) second);
+            case 5 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessSetMode((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (SensingMode) second);
+            case 6 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessStopMonitoring((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (CompositeDisposable) second);
             case 7 -> com.cyletec.data.source.location.gms.GeofenceLocationSource.releaseDisposables((com.cyletec.data.source.location.gms.GeofenceLocationSource) first, (CompositeDisposable) second);
-            case 8 -> ImageDiskCache.deleteEntry((ImageDiskCache) first, (String) second);
+            case 8 -> ImageDiskCache.invokeRemoveEntry((ImageDiskCache) first, (String) second);
             // The captured Runnable is handed to RoomTransactions.execute, which decides when it
             // runs.
             case 9 -> RoomTransactions.execute((RoomTransactions) first, (Runnable) second);
             case 10 -> IntentExpiryController.releaseDisposables((IntentExpiryController) first, (CompositeDisposable) second);
-            case 11 -> SdkMonitoringController.applyEnabled((SdkMonitoringController) first, (Boolean) second);
-            case 12 -> SdkMonitoringController.applyStrategy((MonitoringConfig2.Editor) first, (MonitoringStrategy) second);
-            case 13 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.onJourneyState((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (ActiveJourneyState) second);
-            case 14 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.onLocation((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (Location) second);
+            case 11 -> SdkMonitoringController.accessApplyFlag((SdkMonitoringController) first, (Boolean) second);
+            case 12 -> SdkMonitoringController.accessApplyStrategyToEditor((MonitoringConfig2.Editor) first, (MonitoringStrategy) second);
+            case 13 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__applyJourneyState((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (ActiveJourneyState) second);
+            case 14 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__processLocation((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (Location) second);
             case 15 -> LocationRecorder.applyFlag((LocationRecorder) first, (Boolean) second);
             case 16 -> LocationRecorder.recordPoint((LocationRecorder) first, (LocationPoint) second);
-            case 17 -> ContextCleanupAction.perform((ContextCleanupAction) first, (Context) second);
-            case 18 -> SampleSyncService.syncSamples((SampleSyncService) first, (List) second);
-            case 19 -> ConfigRepository.applyMonitoringConfig((ConfigRepository) first, (MonitoringConfig3) second);
-            case 20 -> JourneyBookmarkManager.trackDisposable((JourneyBookmarkManager) first, (Disposable) second);
-            case 21 -> UserStateTracker.storeUserState((UserStateTracker) first, (UserStateInfo) second);
+            case 17 -> ContextCleanupAction.runCleanup((ContextCleanupAction) first, (Context) second);
+            case 18 -> SampleSyncService.compressSamplesOf((SampleSyncService) first, (List) second);
+            case 19 -> ConfigRepository.publishStateFor((ConfigRepository) first, (MonitoringConfig3) second);
+            case 20 -> JourneyBookmarkManager.clearSyncFor((JourneyBookmarkManager) first, (Disposable) second);
+            case 21 -> UserStateTracker.scheduleExpiryFor((UserStateTracker) first, (UserStateInfo) second);
             case 22 -> ActivityMonitor.register((ActivityMonitor) first, (Callback) second);
             // The second value is passed uncast, so any object is accepted here and its type is
             // left to the callee.
-            case 23 -> BackupFileCache.save((BackupFileCache) first, second);
-            case 24 -> JourneyNotifier.applyConfig((JourneyNotifier) first, (MonitoringConfig3) second);
-            case 25 -> JourneyNotifier.onNotification((JourneyNotifier) first, (com.cyletec.data.model.notification.NotificationContent) second);
-            case 26 -> BaseSensor.applyState((BaseSensor) first, (ServiceState) second);
-            case 27 -> NotificationHandler.publish((NotificationHandler) first, (com.cyletec.data.model.notification.NotificationContent.Builder) second);
+            case 23 -> BackupFileCache.accessWriteValue((BackupFileCache) first, second);
+            case 24 -> JourneyNotifier.recordSensingOf((JourneyNotifier) first, (MonitoringConfig3) second);
+            case 25 -> JourneyNotifier.emitNotificationOf((JourneyNotifier) first, (com.cyletec.data.model.notification.NotificationContent) second);
+            case 26 -> BaseSensor.emitStateOf((BaseSensor) first, (ServiceState) second);
+            case 27 -> NotificationHandler.handleNotificationOf((NotificationHandler) first, (com.cyletec.data.model.notification.NotificationContent.Builder) second);
             // As in kind 23, second is passed uncast.
-            case 28 -> JsonFileStore.write((JsonFileStore) first, second);
-            default -> ObjectFileStore.write((ObjectFileStore) first, second);
+            case 28 -> JsonFileStore.writeValueOf((JsonFileStore) first, second);
+            default -> ObjectFileStore.writeToFileOf((ObjectFileStore) first, second);
         }
     }
 }

@@ -385,4 +385,16 @@ public final class JourneyBookmarkManager {
   public static void resetJourneySessions(final JourneyBookmarkManager manager) {
     manager.reset();
   }
+
+  public static void updateStateFor(final JourneyBookmarkManager manager, ActiveJourneyState newState, Instant currentTime) {
+    manager.updateState(newState, currentTime);
+  }
+
+  public static MaybeSource<VibeJourneyBookmark> allBookmarksOf(final JourneyBookmarkManager manager) {
+    return manager.getAllBookmarks();
+  }
+
+  public static void clearSyncFor(final JourneyBookmarkManager manager, Disposable disposable) {
+    manager.clearSync(disposable);
+  }
 }

@@ -385,4 +385,16 @@ public final class JourneyNotifier {
     private static boolean isNotWalking(final VibeLeg leg) {
         return leg.getTransitMode() != ModeOfTransport.WALKING;
     }
+
+    public static CompletableSource notifyAfterJourneysOf(final JourneyNotifier notifier) {
+        return notifier.notifyAfterJourneys();
+    }
+
+    public static void emitNotificationOf(final JourneyNotifier notifier, final NotificationContent notification) {
+        notifier.emitNotification(notification);
+    }
+
+    public static void recordSensingOf(final JourneyNotifier notifier, final MonitoringConfig3 configuration) {
+        notifier.recordSensing(configuration);
+    }
 }

@@ -12,7 +12,6 @@ import java.util.Set;
 
 import io.reactivex.rxjava3.functions.Function;
 import reactive.RxSingle;
-import reactive.Streams;
 
 /**
  * Function that dispatches to one of several mappings, chosen by the case id given at construction.
@@ -57,16 +56,16 @@ public final class MappingFunction2 implements Function {
                 return GeofenceRestoreWorker.restoreGeofences((List) obj);
 
             case 7:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 8:
-                return ((ScanEntry) obj).toDatabaseBox();
+                return ((CircularRegion2) obj).isEnabled();
 
             case 9:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 10:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 11:
                 return TransitNodeSensor.onLocation((Location) obj);
@@ -84,19 +83,19 @@ public final class MappingFunction2 implements Function {
                 return TransitNodeSensor.onNodesReadFailed((Throwable) obj);
 
             case 16:
-                return Streams.fromCollection((Set) obj);
+                return (Set) obj;
 
             case 17:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 18:
-                return PedometerMonitor.handleMotionUpdate((MotionUpdate) obj);
+                return PedometerMonitor.toCountedOf((StepSample) obj);
 
             case 19:
-                return Streams.fromCollection((List) obj);
+                return (List) obj;
 
             case 20:
-                return ((ScanEntry) obj).getNodeId();
+                return ((CircularRegion2) obj).getId();
 
             case 21:
                 return ((Location) obj).getTime();
@@ -113,7 +112,7 @@ public final class MappingFunction2 implements Function {
                 return new HashSet<>((List) obj);
 
             case 25:
-                return ((AttributeRequest) obj).getNewState();
+                return ((ResponsePayloadHolder) obj).getResponsePayload();
 
             case 26:
                 return new HashSet<>((List) obj);

@@ -10,7 +10,6 @@ import android.app.Activity;
 
 import com.cyletec.data.source.location.gms.FusedLocationSource;
 import com.cyletec.internal.AccountRepository;
-import com.cyletec.internal.ActionHandler;
 import com.cyletec.internal.AuthManager;
 import com.cyletec.internal.CompletableSupplier;
 import com.cyletec.internal.ConfigRepository;
@@ -70,30 +69,30 @@ public final class UnaryCallSupplier implements Supplier {
             case 3:
                 return ((FileCache) target).prepare();
             case 4:
-                return ModuleManager.stopAllModules((ModuleManager) target);
+                return ModuleManager.invokeShutdownModules((ModuleManager) target);
             case 5:
                 return SensingSessionRepo.callClearAll((SensingSessionRepo) target);
             case 6:
                 return ((ConfigStore) target).fetchAndStore();
             case 7:
-                return AccountRepository.resetSampleAccount((CompletableSupplier) target);
+                return AccountRepository.callResetRegistry((CompletableSupplier) target);
             case 8:
                 // Here target is the Boolean argument itself, not the object that owns the call.
-                return AccountRepository.login((Boolean) target);
+                return AccountRepository.callFailIfRegistered((Boolean) target);
             case 9:
-                return FactLabelUpdater.waitForPendingUpdates((TableKind) target);
+                return FactLabelUpdater.callFactPayloadStatic((TableKind) target);
             case 10:
-                return SampleSyncService.shutdown((SampleSyncService) target);
+                return SampleSyncService.loadSamplesOf((SampleSyncService) target);
             case 11:
                 return ((ConfigRepository) target).clearConfig();
             case 12:
-                return JourneyBookmarkManager.getJourneyBookmarkMapFor((JourneyBookmarkManager) target);
+                return JourneyBookmarkManager.allBookmarksOf((JourneyBookmarkManager) target);
             case 13:
-                return JourneyNotifier.quietHoursStart((JourneyNotifier) target);
+                return JourneyNotifier.notifyAfterJourneysOf((JourneyNotifier) target);
             case 14:
                 return ((WaypointStore) target).observe();
             case 15:
-                return ActionHandler.committedActionNotifyCount((IssueReport) target);
+                return Single.just((IssueReport) target);
             case 16:
                 // AsyncProxyFuture defers the source itself (unwrapBuffered).
                 return (Flowable) target;
@@ -106,22 +105,22 @@ public final class UnaryCallSupplier implements Supplier {
             case 20:
                 return MetricsJobManager.gpsAccuracyFromUri((MetricsJobManager) target);
             case 21:
-                return MotionMonitor.composeTopLevel((MotionMonitor) target);
+                return MotionMonitor.fallbackStateOf((MotionMonitor) target);
             case 22:
-                return StepsMonitor.composePage((StepsMonitor) target);
+                return StepsMonitor.fallbackStateOf((StepsMonitor) target);
             case 23:
-                return ActivityMonitor.composePage((ActivityMonitor) target);
+                return ActivityMonitor.fallbackStateOf((ActivityMonitor) target);
             case 24:
                 return SessionStateRepository.getDefaultState((SessionStateRepository) target);
             case 25:
                 return AuthManager.getCachedTokenResult((AuthManager) target);
             case 26:
                 // target is the error passed to the handler, so this case expects a Throwable.
-                return NudgeManager.onProcessCampaignOfferError((Throwable) target);
+                return NudgeManager.toErrorEventOf((Throwable) target);
             case 27:
-                return NudgeManager.observeMarker((NudgeManager) target);
+                return NudgeManager.awaitLocationOf((NudgeManager) target);
             default:
-                return NudgeManager.forActivity((Activity) target);
+                return NudgeManager.asFragmentActivityOf((Activity) target);
         }
     }
 }

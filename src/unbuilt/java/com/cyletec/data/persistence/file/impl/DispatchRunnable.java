@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Action;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 
-import cl.i_2;
+import org.altbeacon.beacon.Region;
 
 import com.cyletec.internal.ActivityMonitor;
 import com.cyletec.internal.ContextProvider;
@@ -64,19 +64,19 @@ public final class DispatchRunnable implements Action {
                 break;
             }
             case 1: {
-                com.cyletec.data.source.device.BatteryDataSource.releaseStream((com.cyletec.data.source.device.BatteryDataSource) f, (Disposable) s, (ContextProvider) t);
+                com.cyletec.data.source.device.BatteryDataSource.stopSubscription((com.cyletec.data.source.device.BatteryDataSource) f, (Disposable) s, (ContextProvider) t);
                 break;
             }
             case 2: {
-                com.cyletec.data.source.device.ConnectivityDataSource.unregisterCallbackStatic((com.cyletec.data.source.device.ConnectivityDataSource) f, (ConnectivityManager.NetworkCallback) s, (CompositeDisposable) t);
+                com.cyletec.data.source.device.ConnectivityDataSource.stopCallback((com.cyletec.data.source.device.ConnectivityDataSource) f, (ConnectivityManager.NetworkCallback) s, (CompositeDisposable) t);
                 break;
             }
             case 3: {
-                com.cyletec.data.source.device.PowerDataSource.unsubscribeStatic((com.cyletec.data.source.device.PowerDataSource) f, (CompositeDisposable) s, (ContextProvider) t);
+                com.cyletec.data.source.device.PowerDataSource.stopSubscription((com.cyletec.data.source.device.PowerDataSource) f, (CompositeDisposable) s, (ContextProvider) t);
                 break;
             }
             case 4: {
-                com.cyletec.data.source.location.basic.BasicLocationSource.applyLocations((com.cyletec.data.source.location.basic.BasicLocationSource) f, (i_2) s, (List) t);
+                com.cyletec.data.source.location.basic.BeaconScanner.applyLocations((com.cyletec.data.source.location.basic.BeaconScanner) f, (Region) s, (List) t);
                 break;
             }
             case 5: {
@@ -84,11 +84,11 @@ public final class DispatchRunnable implements Action {
                 break;
             }
             case 6: {
-                SdkMonitoringController.applyStrategyStatic((SdkMonitoringController) f, (MonitoringStrategy) t, (Boolean) s);
+                SdkMonitoringController.accessSetEnabledStateWithStrategy((SdkMonitoringController) f, (MonitoringStrategy) t, (Boolean) s);
                 break;
             }
             case 7: {
-                SdkMonitoringController.storeConfigStatic((SdkMonitoringController) f, (VibeSdkConfigResult) s, (MonitoringConfig2.Editor) t);
+                SdkMonitoringController.accessReportApiKeyState((SdkMonitoringController) f, (VibeSdkConfigResult) s, (MonitoringConfig2.Editor) t);
                 break;
             }
             case 8: {
@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Action {
                 break;
             }
             case 9: {
-                com.cyletec.internal.sensing.monitoring.impl.SensingMonitor.applyStrategy((com.cyletec.internal.sensing.monitoring.impl.SensingMonitor) f, (MonitoringStrategy) t, (Boolean) s);
+                com.cyletec.internal.sensing.monitoring.impl.BeaconSensor.accessApplyEnabled((com.cyletec.internal.sensing.monitoring.impl.BeaconSensor) f, (MonitoringStrategy) t, (Boolean) s);
                 break;
             }
             case 10: {

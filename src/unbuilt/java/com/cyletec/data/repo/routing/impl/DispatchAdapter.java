@@ -30,13 +30,13 @@ import com.cyletec.internal.RegionTracker;
 import com.cyletec.internal.ResultEnvelope;
 import com.cyletec.internal.ResultSink;
 import com.cyletec.internal.RetryPolicy;
-import com.cyletec.internal.RouteResponse;
+import com.cyletec.internal.StopList;
 import com.cyletec.internal.RxCallbacks;
 import com.cyletec.internal.SensingState;
 import com.cyletec.internal.SensorData;
 import com.cyletec.internal.UploadStateHolder;
 import com.cyletec.internal.UserProfileResponse;
-import com.cyletec.internal.ValueChecks;
+import com.cyletec.internal.AuthManager;
 import com.cyletec.internal.ValueHolder;
 import com.cyletec.internal.ValueSink;
 import com.cyletec.internal.sensing.impl.SensingManager;
@@ -87,7 +87,7 @@ public final class DispatchAdapter
     public Object apply(Object obj) {
         switch (kind) {
             case 0:
-                return RoutingRepositoryImpl.toRoute((RouteResponse) obj);
+                return RoutingRepositoryImpl.toFutureOf((StopList) obj);
             case 1:
                 return ((ResultEnvelope) obj).getResult();
             case 2:
@@ -166,11 +166,11 @@ public final class DispatchAdapter
     public Object apply(Object obj, Object obj2) {
         switch (kind) {
             case 5:
-                return SensingManager.combineState((SensingState) obj, (ActivityLevel) obj2);
+                return SensingManager.accessMapActivityState((SensingState) obj, (ActivityLevel) obj2);
             case 12:
                 return TransitNodeSensor.callConcatLists((List) obj, (List) obj2);
             case 14:
-                return MotionMonitor.mergeRecords((ActivityRecord) obj, (ActivityRecord) obj2);
+                return MotionMonitor.keepIfUnchangedOf((ActivityRecord) obj, (ActivityRecord) obj2);
             case 17:
                 return RegionTracker.pickNewer((Location) obj, (Location) obj2);
             default:
@@ -184,7 +184,7 @@ public final class DispatchAdapter
         // ResultSink.
         switch (kind) {
             case 0:
-                SensingManager.logError((Throwable) obj);
+                SensingManager.accessIgnoreError((Throwable) obj);
                 return;
             case 1:
                 LocationTracker.reportError((Throwable) obj);
@@ -257,35 +257,35 @@ public final class DispatchAdapter
             case 4:
                 return ((Location) obj).hasAccuracy();
             case 6:
-                return SensingManager.isRetryableStartError((Throwable) obj);
+                return SensingManager.accessIsRecoverable((Throwable) obj);
             case 7:
-                return SensingManager.isRetryableStopError((Throwable) obj);
+                return SensingManager.accessIsExpected((Throwable) obj);
             case 8:
-                return SensingManager.isRetryableSyncError((Throwable) obj);
+                return SensingManager.accessIsTransient((Throwable) obj);
             case 9:
-                return SensingManager.isRetryableUploadError((Throwable) obj);
+                return SensingManager.accessIsNetworkError((Throwable) obj);
             case 10:
-                return SensingManager.isRetryableConfigError((Throwable) obj);
+                return SensingManager.accessIsBenign((Throwable) obj);
             case 11:
                 return LocationTracker.isRetryableError((Throwable) obj);
             case 13:
                 return TransitNodeSensor.isTransitNode((CircularRegion2) obj);
             case 15:
-                return StepsMonitor.isRetryableError((Throwable) obj);
+                return StepsMonitor.ignoreErrorOf((Throwable) obj);
             case 16:
                 return ((CircularRegion2) obj).isEnabled();
             case 18:
                 return MetricsJobManager.isTransientFailure((Throwable) obj);
             case 19:
-                return ValueChecks.isPositive((Long) obj);
+                return AuthManager.isPositiveOf((Long) obj);
             case 20:
-                return ValueChecks.isNotEmpty((String) obj);
+                return AuthManager.isNonEmptyOf((String) obj);
             case 21:
                 return NudgeManager.isRetryableError((Throwable) obj);
             case 23:
-                return FeedRepository2.isPrimaryGroup((FeedGroup) obj);
+                return FeedRepository2.lambdaHasFeedItems((FeedGroup) obj);
             default:
-                return FeedRepository2.isSecondaryGroup((FeedGroup) obj);
+                return FeedRepository2.lambdaHasItems((FeedGroup) obj);
         }
     }
 }
