@@ -67,3 +67,7 @@ object AppTypography {
     @JvmStatic
     fun withDefaults(textStyle: TextStyle): TextStyle = textStyle.copy(fontWeight = FontWeight.Bold)
 }
+
+fun Typography.titleStyle(): TextStyle = AppTypography.titleStyle(this)
+
+fun Typography.bodyStyle(): TextStyle = AppTypography.bodyStyle(this)

@@ -22,7 +22,6 @@ import app.location.DragHandle
 import app.theme2.appDimens
 import app.theme2.bodyStyle
 import app.theme2.titleStyle
-import app.compose.l0_2
 import de.db.dbs.zalbevik.R
 
 /**
@@ -49,7 +48,7 @@ fun CreditCardExpiredContent(
             modifier = Modifier
                 .padding(top = appDimens().headlinePadding, bottom = appDimens().headlinePadding)
                 .align(Alignment.CenterHorizontally),
-            color = l0_2.a.current.c(),
+            color = MaterialTheme.colors.onBackground,
             style = MaterialTheme.typography.titleStyle()
         )
         Image(
@@ -69,7 +68,7 @@ fun CreditCardExpiredContent(
                 stringResource(R.string.app_name)
             ),
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            color = l0_2.a.current.g(),
+            color = MaterialTheme.colors.onSurface,
             style = MaterialTheme.typography.bodyStyle()
         )
         Spacer(modifier = Modifier.height(appDimens().spacingS))
@@ -78,7 +77,7 @@ fun CreditCardExpiredContent(
         Button(
             onClick = { onPay() },
             modifier = Modifier.fillMaxWidth(),
-            colors = ButtonDefaults.buttonColors(backgroundColor = l0_2.a.current.h()),
+            colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.primary),
             contentPadding = PaddingValues(appDimens().contentSpacing)
         ) {
             Text(text = "Jetzt bezahlen")

@@ -23,7 +23,7 @@ import app.ticket.TicketScreens
 import app.theme2.AppFlavor
 import app.theme2.AppTypography
 import app.ui.AdditionalMenuRows
-import app.ui.appDimens
+import app.theme2.appDimens
 import app.ui.currentAppFlavor
 import de.db.dbs.zalbevik.R
 import de.db.dbs.traviolib.api.v1.model.UserProfile

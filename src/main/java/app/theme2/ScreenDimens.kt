@@ -1,0 +1,22 @@
+package app.theme2
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/** The spacings the sheets and screens read through appDimens(), as multiples of DimensionConstants.unit. */
+class ScreenDimens(unit: Dp) {
+    val spacingS = unit * 2
+    val spacingM = unit * 4
+    val contentSpacing = unit * 4
+    val screenPadding = unit * 4
+    val headlinePadding = unit * 2
+    val headlineTopSpacing = unit * 6
+    val headerTopSpacing = unit * 8
+    val headerBottomSpacing = unit * 4
+    val iconBottomPadding = unit * 6
+    val iconSize = unit * 30
+}
+
+private val screenDimens = ScreenDimens(DimensionConstants.unit.dp)
+
+fun appDimens(): ScreenDimens = screenDimens
