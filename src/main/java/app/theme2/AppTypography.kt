@@ -71,3 +71,10 @@ object AppTypography {
 fun Typography.titleStyle(): TextStyle = AppTypography.titleStyle(this)
 
 fun Typography.bodyStyle(): TextStyle = AppTypography.bodyStyle(this)
+
+val Typography.bodyStyle: TextStyle
+    get() = AppTypography.bodyStyle(this)
+
+/** A screen's headline, set like titleStyle. */
+val Typography.headlineStyle: TextStyle
+    get() = AppTypography.titleStyle(this)

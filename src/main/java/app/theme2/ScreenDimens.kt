@@ -1,5 +1,6 @@
 package app.theme2
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -15,8 +16,19 @@ class ScreenDimens(unit: Dp) {
     val headerBottomSpacing = unit * 4
     val iconBottomPadding = unit * 6
     val iconSize = unit * 30
+    val topSpacing = unit * 6
+    val textPadding = unit * 4
+    val fieldPadding = unit * 4
+    val fieldSpacing = unit * 4
+    val buttonSpacing = unit * 2
+    val spacingMedium = unit * 4
+    val spacingLarge = unit * 6
 }
 
 private val screenDimens = ScreenDimens(DimensionConstants.unit.dp)
 
 fun appDimens(): ScreenDimens = screenDimens
+
+/** The same spacings, read off MaterialTheme. */
+val MaterialTheme.dimens: ScreenDimens
+    get() = appDimens()
