@@ -65,7 +65,7 @@ class MoreScreenContent(
             Text(
                 greeting,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                style = AppTypography.titleStyle(MaterialTheme.typography)
+                style = AppTypography.titleStyle(androidx.compose.material.MaterialTheme.typography)
             )
 
             Spacer(Modifier.height(appDimens().headerBottomSpacing))
