@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import support.KotlinSupport;
+import kotlin.ResultKt;
 
 /**
  * Syncs station point annotations with the station list. A null or empty list does nothing. With
@@ -74,7 +74,7 @@ public final class StationAnnotationUpdater extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        KotlinSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final List stations = this.stations;
         final Collection collection = (Collection)stations;
         // A null station list is treated the same as an empty one.
