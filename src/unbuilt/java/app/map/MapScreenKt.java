@@ -107,7 +107,7 @@ public abstract class MapScreenKt {
         }
         composerImpl.r(false);
         a1_2 selectableBitmapState = (a1_2) selectableBitmapValue;
-        // Kept as an int because it is handed to MapViewInitializer and is one of its eight keys.
+        // Kept as an int because it is handed to MapViewFactory and is one of its eight keys.
         int primaryColor = z_2.Z1(((d0.k0_2) composerImpl.j(l0_2.a)).j());
         composerImpl.f0(189916066);
         q2_2 localDensity = b1_2.e;
@@ -193,7 +193,7 @@ public abstract class MapScreenKt {
             composerImpl.r(false);
             m1_2 previewScope = composerImpl.v();
             if (previewScope != null) {
-                previewScope.d = new MapScreenRestart(screenModifier, onManualStationSelected, list, boxScope, changed, defaults, 1);
+                previewScope.d = new ContentRenderer(screenModifier, onManualStationSelected, list, boxScope, changed, defaults, 1);
             }
             return;
         }
@@ -312,10 +312,10 @@ public abstract class MapScreenKt {
             keysChanged |= composerImpl.e(objArr[index]);
         }
         Object mapReady = composerImpl.F();
-        // A new MapViewInitializer is built whenever any key changes. For example, a theme switch
+        // A new MapViewFactory is built whenever any key changes. For example, a theme switch
         // that changes primaryColor replaces the cached one.
         if (keysChanged || mapReady == empty) {
-            MapViewInitializer initializer = new MapViewInitializer(primaryColor, inset, mapState, annotationState, locationState, gpsEnabledState, compassActiveState, onManualStationSelected);
+            MapViewFactory initializer = new MapViewFactory(primaryColor, inset, mapState, annotationState, locationState, gpsEnabledState, compassActiveState, onManualStationSelected);
             composerImpl.t0(initializer);
             mapReady = initializer;
         }
@@ -389,7 +389,7 @@ public abstract class MapScreenKt {
         boolean compassChanged = composerImpl.e(mapState) | composerImpl.e(compassActiveState);
         Object compassClick = composerImpl.F();
         if (compassChanged || compassClick == empty) {
-            compassClick = new CompassClickHandler(mapState, compassActiveState);
+            compassClick = new CameraResetAction(mapState, compassActiveState);
             composerImpl.t0(compassClick);
         }
         composerImpl.r(false);
@@ -400,7 +400,7 @@ public abstract class MapScreenKt {
         if (scope != null) {
             // The restart gets the resolved modifier together with the original defaults and
             // changed flags, so this screen can be composed again on its own.
-            scope.d = new MapScreenRestart(screenModifier, onManualStationSelected, list, boxScope, changed, defaults, 0);
+            scope.d = new ContentRenderer(screenModifier, onManualStationSelected, list, boxScope, changed, defaults, 0);
         }
     }
 
