@@ -139,4 +139,12 @@ class ZalreFenWorker2(
         workerController.value.stopWorker()
         throw mapper.mapThrowable(ex)
     }
+
+    /** Static entries of the suspend steps, which their compiled continuations (ContinuationStepA-D) re-enter. */
+    companion object {
+        @JvmStatic suspend fun checkOutAxonOnlyBackground(worker: ZalreFenWorker2) = worker.checkOutAxonOnlyBackground()
+        @JvmStatic suspend fun runSyncFlow(worker: ZalreFenWorker2) = worker.runSyncFlow()
+        @JvmStatic suspend fun runSyncBackend(worker: ZalreFenWorker2, params: WorkerParameters) = worker.runSyncBackend(params)
+        @JvmStatic suspend fun syncPendingJourneys(worker: ZalreFenWorker2) = worker.syncPendingJourneys()
+    }
 }

@@ -126,4 +126,11 @@ class KeyValueSyncManager : DeviceService2, KoinComponent {
             AppLogger.logger.error(ex, "refreshMaintenanceMode() - Error")
         }
     }
+
+    /** Static entries of the suspend steps, which their compiled continuations re-enter. */
+    companion object {
+        @JvmStatic suspend fun refreshMaintenanceMode2(manager: KeyValueSyncManager) = manager.refreshMaintenanceMode()
+        @JvmStatic suspend fun storeKeyValues(manager: KeyValueSyncManager, keyValuesDto: KeyValuesDto) = manager.storeKeyValues(keyValuesDto)
+        @JvmStatic suspend fun removeStaleKeyValues(manager: KeyValueSyncManager, keyValuesDto: KeyValuesDto) = manager.removeStaleKeyValues(keyValuesDto)
+    }
 }

@@ -1,6 +1,6 @@
 package app.data
 
-import app.settings.ErrorHandler
+import domain.ErrorHandler
 import app.settings.MapSettings
 import de.db.dbs.zalbevik.journey.domain.model.JourneyApplicationConfig
 import de.db.dbs.traviolib.api.v1.ApplicationConfigApi
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import result.Failure
 import result.Result
 import result.Success
-import tj.d2
+import operators.FlowMapping.mapWithErrors as d2
 import travel.mapping.ApplicationConfigMapper
 
 class ApplicationConfigRepository(
@@ -31,7 +31,7 @@ class ApplicationConfigRepository(
      * If the fetch throws, update never stores a value, so the previous config stays in place and
      * the error is returned as Failure.
      */
-    override suspend fun loadConfig(): Result<Unit> {
+    override suspend fun loadConfig(): Result {
         return try {
             // The config is fetched inside the update, so a concurrent change triggers a new fetch
             configState.update {

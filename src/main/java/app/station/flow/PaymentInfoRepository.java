@@ -2,7 +2,7 @@ package app.station.flow;
 
 import app.compose.PaymentInfoFlowWrapper;
 
-import app.ticket.k0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.db.dbs.traviolib.api.v1.UserProfileApi;
 
@@ -13,7 +13,7 @@ public final class PaymentInfoRepository {
     public final PaymentInfoFlowWrapper paymentInfoFlow;
 
     public PaymentInfoRepository(UserProfileApi userProfileApi) {
-        k0_2.V0(userProfileApi, "userProfileApi");
+        Intrinsics.checkNotNullParameter(userProfileApi, "userProfileApi");
         this.userProfileApi = userProfileApi;
         // The API flow is wrapped once when the repository is built, so all readers of
         // paymentInfoFlow share one wrapper.

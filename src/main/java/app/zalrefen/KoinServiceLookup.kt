@@ -12,9 +12,9 @@ import api.errors.ErrorFactory
 import api.errors.StringResourceResolver
 import auth.AuthRemoteSource
 import auth.AuthService
-import auth.AuthSession
+import auth.AccessTokenHolder as AuthSession
 import de.db.dbs.traviolib.internal.remote.journey.JourneyRepository
-import json.JsonMoshi
+import com.squareup.moshi.Moshi as JsonMoshi
 import pending.journey.JourneyFlow
 import org.koin.core.component.get
 import retry.CoroutineHandler

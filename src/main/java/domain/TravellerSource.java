@@ -1,0 +1,5 @@
+package domain;
+
+/** The source of the traveller flow (app.data.TravellerFlows). */
+public interface TravellerSource {
+}
