@@ -4,12 +4,11 @@ import android.location.Location
 import app.journey.model.CheckInStation
 import app.journey.model.JourneyState2
 import app.ride.SelectedRideOptions
-import app.ride.model.TravelClass
-import app.settings.ErrorHandler
+import domain.ErrorHandler
 import app.settings.StationSettingsState
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
-import de.db.dbs.traviolib.api.v1.model.CheckInState
+import de.db.dbs.traviolib.api.v1.model.JourneyState
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -18,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import result.Failure
 import result.Result
 import result.Success
-import tj.d2
+import operators.FlowMapping.mapWithErrors as d2
 import travel.mapping.BeOutDataMapper
 import travel.mapping.JourneyMapper
 import travel.mapping.TravelCardMapper
@@ -35,24 +34,21 @@ class CheckInRepository(
 
     private val journeyState = MutableStateFlow(journeyMapper.map(api.journey))
 
-    private val journeyStateJob = d2(journeyState, errorHandler) { state -> }
+    @JvmField val requestedStationFlow = d2(journeyState, errorHandler) { state -> state }
 
     private val checkInState = MutableStateFlow(JourneyState2.IDLE)
     /**
-     * Local transitions and API-reported states feed one flow; CHECK_OUT, END_OF_JOURNEY and
-     * END_OF_PLANNING all become NO_JOURNEY.
+     * Local transitions and API-reported states feed one flow; the library's states keep their names.
      */
-    private val checkInStateJob = d2(merge(checkInState, api.journeyState.map {
-        when (it) {
-            CheckInState.UNKNOWN -> JourneyState2.IDLE
-            CheckInState.CHECK_IN -> JourneyState2.ON_JOURNEY
-            CheckInState.CHECK_OUT,
-            CheckInState.END_OF_JOURNEY,
-            CheckInState.END_OF_PLANNING -> JourneyState2.NO_JOURNEY
+    @JvmField val journeyStateFlow = d2(merge(checkInState, api.journeyState.map {
+        when (it as JourneyState) {
+            JourneyState.IDLE -> JourneyState2.IDLE
+            JourneyState.ON_JOURNEY -> JourneyState2.ON_JOURNEY
+            JourneyState.ON_BE_OUT -> JourneyState2.ON_BE_OUT
         }
-    }), errorHandler) { state -> }
+    }), errorHandler) { state -> state }
 
-    override suspend fun checkIn(station: CheckInStation, currentLocation: Location?, options: SelectedRideOptions, callback: suspend () -> Unit): Result<Unit> {
+    override suspend fun checkIn(station: CheckInStation, currentLocation: Location, options: SelectedRideOptions, callback: suspend () -> Unit): Result {
         // CHECKING_IN is set before the callback runs, so it covers both the callback and the API
         // call; any exception resets it to IDLE.
         checkInState.update { JourneyState2.CHECKING_IN }
@@ -62,11 +58,8 @@ class CheckInRepository(
             val checkInOptions = CheckInOptions(
                 options.additionalTravellerCount,
                 options.additionalChildrenTravellerCount,
-                travelCard = travelCardMapper.toApi(options.travelCard),
-                travelClass = when (options.travelClass) {
-                    TravelClass.FIRST -> TravelClassType.FIRST
-                    TravelClass.SECOND -> TravelClassType.SECOND
-                }
+                travelCardType = travelCardMapper.toApi(options.travelCard),
+                travelerClass = options.travelClass
             )
             // Reached only if the callback returned normally, so a throwing callback means no
             // check-in request is sent.
@@ -80,7 +73,7 @@ class CheckInRepository(
         }
     }
 
-    override suspend fun checkOut(): Result<Unit> {
+    override suspend fun checkOut(): Result {
         checkInState.update { JourneyState2.CHECKING_OUT }
         try {
             api.checkOut()
@@ -96,7 +89,7 @@ class CheckInRepository(
     /**
      * Leaves checkInState and journeyState unchanged.
      */
-    override suspend fun continueJourney(): Result<Unit> {
+    override suspend fun continueJourney(): Result {
         return try {
             api.continueJourney()
             Success(Unit)
@@ -105,7 +98,7 @@ class CheckInRepository(
         }
     }
 
-    override suspend fun syncJourneyState(): Result<Unit> {
+    override suspend fun syncJourneyState(): Result {
         return try {
             api.syncJourneyState()
             // Reached only after the API sync returns without throwing; on an exception
