@@ -4,11 +4,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.coroutines.Continuation;
 
-import flow.MutableStateFlow;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import travel.mapping.TravelMapper;
+import travel.mapping.ApplicationConfigMapper;
 
 /**
  * Keeps the locals of loadConfig across suspension; label records the point to resume from.
@@ -17,7 +16,7 @@ public final class ProcessContinuation extends ContinuationImpl {
     public ApplicationConfigRepository configRepository;
     public MutableStateFlow channel;
     public Object input;
-    public TravelMapper mapper;
+    public ApplicationConfigMapper mapper;
     public Object result;
     public int label;
     public final ApplicationConfigRepository owner;
