@@ -4,7 +4,6 @@ import app.payment3.CheckInPaymentInfo
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.map
 
 /**
  * The library's payment info flow as the check-in screen reads it: each PaymentInfo becomes a
@@ -14,5 +13,12 @@ import kotlinx.coroutines.flow.map
 class PaymentInfoFlowWrapper(private val upstream: Flow<PaymentInfo?>, val kind: Int) : Flow<CheckInPaymentInfo?> {
 
     override suspend fun collect(collector: FlowCollector<CheckInPaymentInfo?>) =
-        upstream.map { info -> info?.let { CheckInPaymentInfo(it.isActivated()) } }.collect(collector)
+        upstream.collect(PaymentInfoCollector(collector))
+}
+
+/** Hands each PaymentInfo of the wrapped flow on to [downstream] as a CheckInPaymentInfo. */
+class PaymentInfoCollector(private val downstream: FlowCollector<CheckInPaymentInfo?>) : FlowCollector<PaymentInfo?> {
+
+    override suspend fun emit(value: PaymentInfo?) =
+        downstream.emit(value?.let { CheckInPaymentInfo(it.isActivated()) })
 }

@@ -15,9 +15,9 @@ public final class PaymentInfoContinuation extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the top bit of label before re-entering owner.f with this same continuation, so
+        // Sets the top bit of label before re-entering owner.emit with this same continuation, so
         // that call is seen as a resumption rather than a fresh start.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.f(null, this);
+        return this.owner.emit(null, this);
     }
 }

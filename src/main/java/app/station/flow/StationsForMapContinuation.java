@@ -13,9 +13,9 @@ public final class StationsForMapContinuation extends kotlin.coroutines.jvm.inte
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the top bit of label so that owner.f, called with this continuation, resumes rather
+        // Sets the top bit of label so that owner.emit, called with this continuation, resumes rather
         // than starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.f(null, this);
+        return this.owner.emit(null, this);
     }
 }
