@@ -14,6 +14,12 @@ import app.di.ContextHolder
 import app.errors.ResourceStringProvider
 import app.errors.ZalbevikErrorMapper
 import app.payment.worker.PaymentExpireScheduler
+import app.data.CheckInRepository
+import app.data.PaymentFlows
+import app.data.StationFlows
+import app.settings.MapSettings
+import app.settings.StationSettingsState
+import app.station.flow.PaymentInfoRepository
 import app.station.flow.StationRepository
 import app.storage3.AppPreferences
 import app.storage3.EncryptedStorage
@@ -37,6 +43,9 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.dsl.binds
+import domain.ErrorHandler
+import travel.mapping.ApplicationConfigMapper
+import travel.mapping.BeOutDataMapper
 import travel.mapping.JourneyMapper
 import travel.mapping.LastLocationUpdateStateMapper
 import travel.mapping.StationMapper
@@ -129,6 +138,12 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<StationApi>(definition { ZalbevikLib.getInstance().stationApi }, factory)
                 module.add<UserProfileApi>(definition { ZalbevikLib.getInstance().userProfileApi }, factory)
                 module.add<ApplicationConfigApi>(definition { ZalbevikLib.getInstance().applicationConfigApi }, factory)
+                module.add<PaymentInfoRepository>(definition { PaymentInfoRepository(get()) }, factory)
+                module.add<app.data.ErrorMapper>(definition { app.data.ErrorMapper() }, factory) binds arrayOf(ErrorHandler::class)
+                module.add<CheckInRepository>(definition { CheckInRepository(get(), get(), get(), get(), get(), get()) }, factory) binds arrayOf(StationSettingsState::class)
+                module.add<StationFlows>(definition { StationFlows(get(), get()) }, factory)
+                module.add<PaymentFlows>(definition { PaymentFlows(get(), get()) }, factory)
+                module.add<app.data.ApplicationConfigRepository>(definition { app.data.ApplicationConfigRepository(get(), get(), get()) }, factory) binds arrayOf(MapSettings::class)
             }
             2 -> {
                 module.add<TravelMappers>(definition { TravelMappers(get(), get()) }, Kind.Singleton)
@@ -136,6 +151,8 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<JourneyMapper>(definition { JourneyMapper(get(), get()) }, factory)
                 module.add<TravelCardMapper>(definition { TravelCardMapper(get()) }, factory)
                 module.add<TravelClassMapper>(definition { TravelClassMapper() }, factory)
+                module.add<BeOutDataMapper>(definition { BeOutDataMapper() }, factory)
+                module.add<ApplicationConfigMapper>(definition { ApplicationConfigMapper() }, factory)
             }
             3 -> {
                 val factory = Kind.Factory

@@ -7,24 +7,14 @@ import app.core.ClockProvider
 import app.core.CoreService
 import app.core.TripSearchService
 import app.core.TripStateStore
-import app.data.ApplicationConfigRepository
-import app.data.CheckInRepository
-import app.data.ErrorMapper
-import app.data.PaymentFlows
-import app.data.StationFlows
 import app.data.TravellerFlows
-import domain.ErrorHandler
 import app.history.HistoryStore
 import app.navigation.ScreenLambda
 import app.permission.PermissionChecker
-import app.station.flow.PaymentInfoRepository
 import app.station.flow.TravellerRepository
 import map.EmptyLocationListener
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
-import org.koin.dsl.binds
-import travel.mapping.ApplicationConfigMapper
-import travel.mapping.BeOutDataMapper
 
 /**
  * The definitions of StationLambdas.defineModules whose classes do not build yet, by module kind;
@@ -35,19 +25,8 @@ fun Module.pendingDefinitions(kind: Int) {
     when (kind) {
         1 -> {
             factory<TravellerRepository>(definition = ComposableLambdas.journeyViewModelFactory as Definition<TravellerRepository>)
-            factory<PaymentInfoRepository>(definition = ComposableLambdas.ticketDetailsFactory as Definition<PaymentInfoRepository>)
-            // app.data.ErrorMapper implements the ErrorHandler that factories 3 to 7 look up.
-            factory<ErrorMapper>(definition = ComposableLambdas.singleDefaultFactory as Definition<ErrorMapper>) binds arrayOf(ErrorHandler::class)
-            factory<CheckInRepository>(definition = ComposableLambdas.checkInFactory as Definition<CheckInRepository>)
-            factory<StationFlows>(definition = ComposableLambdas.stateFactory as Definition<StationFlows>)
             factory<TravellerFlows>(definition = ComposableLambdas.journeyUseCaseFactory as Definition<TravellerFlows>)
-            factory<PaymentFlows>(definition = ComposableLambdas.ticketUseCaseFactory as Definition<PaymentFlows>)
-            factory<ApplicationConfigRepository>(definition = ComposableLambdas.configFactory as Definition<ApplicationConfigRepository>)
             factory<PermissionChecker>(definition = ComposableLambdas.tcFactory as Definition<PermissionChecker>)
-        }
-        2 -> {
-            factory<BeOutDataMapper> { BeOutDataMapper() }
-            factory<ApplicationConfigMapper> { ApplicationConfigMapper() }
         }
         5 -> {
             single<AddressDao>(definition = ScreenLambda.instance21 as Definition<AddressDao>)
