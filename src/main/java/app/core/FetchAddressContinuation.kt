@@ -13,10 +13,10 @@ suspend fun fetchAddress(
     // A null server address deletes the local copy, so local data follows the server.
     if (address != null)
     {
-        db.p_2.p0(repository.service.value.save(address))
+        repository.service.value.save(address).blockingAwait()
     } else
     {
-        db.p_2.p0(repository.service.value.delete())
+        repository.service.value.delete().blockingAwait()
     }
     return address
 }

@@ -11,5 +11,5 @@ suspend fun updateAddress(
     val apiClient = ZalbevikLib.instance.userProfileApi
     // The server call runs first; if it throws, the local save is skipped.
     apiClient.createUpdateAddress(address)
-    db.p_2.p0(repository.service.value.save(address))
+    repository.service.value.save(address).blockingAwait()
 }
