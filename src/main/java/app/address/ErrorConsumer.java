@@ -1,14 +1,14 @@
 package app.address;
 
-import app.ticket.TicketViewModel;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 
 import logging.AppLogger;
 
-import reactive.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
 // One consumer type for several roles; kind picks the behaviour.
 public final class ErrorConsumer implements Consumer {
@@ -34,12 +34,12 @@ public final class ErrorConsumer implements Consumer {
                 AppLogger.logger.error(throwable, "Cannot delete Address.");
                 return;
             case 3:
-                TicketViewModel.reportUndeliverableError(throwable);
+                RxJavaPlugins.onError(throwable);
                 return;
             default:
                 // Kind 3 reports the throwable unchanged. Every other kind without its own case
                 // wraps it in OnErrorNotImplementedException first.
-                TicketViewModel.reportUndeliverableError(new OnErrorNotImplementedException(throwable));
+                RxJavaPlugins.onError(new OnErrorNotImplementedException(throwable));
                 return;
         }
     }
