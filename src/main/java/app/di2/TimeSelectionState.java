@@ -7,9 +7,8 @@ import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.screen.TripTimeMode;
-import app.state.CallTracker;
 
 import java.time.OffsetDateTime;
 
