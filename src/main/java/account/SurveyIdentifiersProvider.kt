@@ -2,7 +2,7 @@ package account
 
 import de.db.dbs.traviolib.ZalbevikLib
 
-object SurveyIdentifiersProvider : () -> Any?{
+object SurveyIdentifiersProvider : () -> injection.SurveyIdentifiersFactory {
     /**
      * Returns the current factory on each call.
      */

@@ -30,7 +30,7 @@ public final class RefreshJob extends SuspendLambda implements Function2<Object,
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resume value is rethrown before submit() runs.
         ResultKt.throwOnFailure(obj);
-        this.repository.submit();
+        this.repository.verifiedPhoneNumberOneTimeCode(this.repository.getOneTimeCode());
         return Unit.INSTANCE;
     }
 

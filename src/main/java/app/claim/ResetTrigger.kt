@@ -7,6 +7,6 @@ class ResetTrigger(private val target:AuthCodeView,private val kind:Int):Lambda<
     override fun invoke():Unit{
         // Both kinds call resetTimer, so kind does not change the outcome.
         when(kind){
-            0->target.resetTimer()
-            else->target.resetTimer()}
+            0->target.startResendTimer()
+            else->target.startResendTimer()}
         return Unit}}

@@ -45,7 +45,7 @@ public final class SmsReceivedResetJob extends SuspendLambda implements Function
             }
             String str = this.code;
             AuthCodeView authCodeView = this.viewModel;
-            authCodeView.setPhoneNumber(str);
+            authCodeView.setOneTimeCode(str);
             // After this reset, a job built from the new state skips this branch.
             authCodeView.setCodeState(ClaimStep.NONE);
         }

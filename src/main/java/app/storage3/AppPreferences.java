@@ -7,6 +7,8 @@ import de.db.dbs.zalbevik.payment.PaymentIntentData;
 /** The app's stored settings, as the activity and view models use them; SharedAppPreferences keeps them. */
 public interface AppPreferences {
 
+  OnboardingStep getApplicationState();
+
   void setApplicationState(OnboardingStep value);
 
   void setPaymentIntentData(PaymentIntentData value);

@@ -33,6 +33,7 @@ import app.errors.ErrorMapper
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 import mapping.toQuestionPresentations
+import mapping.toSurveyDto
 import org.koin.java.KoinJavaComponent.inject
 import app.storage3.AppPreferences
 import app.storage3.Country
@@ -93,7 +94,7 @@ class RegistrationViewModel(application: Application) :
     override var isResendEnabled: Boolean by mutableStateOf(false)
         private set
 
-    private val surveyRepository by lazy(SurveyIdentifiersProvider.instance)
+    private val surveyRepository by lazy(SurveyIdentifiersProvider)
     private val questionsState = mutableStateOf(toQuestionPresentations(surveyRepository.getQuestions()))
     override val surveyQuestions = questionsState
     val surveyFlow = surveyProvider.value.authState
@@ -180,7 +181,7 @@ class RegistrationViewModel(application: Application) :
     override val isSurveyAvailable: Boolean by mutableStateOf(false)
 
     suspend fun loadSsoProfile() {
-        val profile = ZalbevikLib.getInstance().userProfileApi.getSsoProfile()
+        val profile = ZalbevikLib.getInstance().userProfileApi.getSsoProfile()!!
         userProfile = profile
         isSsoProfileLoaded = true
     }
@@ -234,7 +235,7 @@ class RegistrationViewModel(application: Application) :
             isResendEnabled = false
             // The callback runs on the main thread after 60000 ms and is the only place in this
             // class that can turn resending back on.
-            Handler(Looper.getMainLooper()).postDelayed(androidx.activity.b_2(this, 28), 60000L)
+            Handler(Looper.getMainLooper()).postDelayed({ isResendEnabled = true }, 60000L)
             // This flag is set after posting and never cleared in this class, so every later call
             // on this instance does nothing.
             doNotPassFlagBecauseWeRebooting = true
@@ -263,13 +264,13 @@ class RegistrationViewModel(application: Application) :
         // whose type is not MOBILE. The request is not sent, and isBusy is cleared here because no
         // coroutine will clear it.
         if (number.isEmpty()) {
-            lastError = AppErrorCodes.LCL_WRONG_NUMBER.exception
+            lastError = AppErrorCodes.LCL_WRONG_NUMBER.getException()
             isBusy = false
             return
         }
         viewModelScope.launch {
             try {
-                userProfileApi.requestOneTimeCode(number)
+                userProfileApi.createPhoneNumberVerification(number)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -294,7 +295,7 @@ class RegistrationViewModel(application: Application) :
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfileApi.verifyOneTimeCode(oneTimeCode)
+                userProfileApi.verifyPhoneNumber(oneTimeCode)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -304,14 +305,14 @@ class RegistrationViewModel(application: Application) :
     }
 
     override fun setNewsletterOptIn(newsletterOptIn: Boolean) {
-        userProfile = userProfile.copy(newsletterOptIn = newsletterOptIn)
+        userProfile = userProfile.copy(acceptedMarketingMail = newsletterOptIn)
     }
 
     override fun submitProfile() {
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfile = userProfileApi.updateUserProfile(userProfile)
+                userProfileApi.updateUserProfile(userProfile)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -336,7 +337,7 @@ class RegistrationViewModel(application: Application) :
         Timber.d("Send registration questions.")
         viewModelScope.launch {
             try {
-                userProfileApi.sendSurveyAnswers(surveyQuestions.value)
+                ZalbevikLib.getInstance().surveyApi.submitSurvey(toSurveyDto(surveyQuestions.value))
             } catch (e: Exception) {
                 lastError = e
             }
@@ -386,7 +387,7 @@ class RegistrationViewModel(application: Application) :
     }
 
     override fun setDisplayName(displayName: String?) {
-        userProfile = userProfile.copy(displayName = displayName)
+        userProfile = userProfile.copy(countryZipCode = displayName)
         validationErrors.displayName = null
     }
 
@@ -396,7 +397,7 @@ class RegistrationViewModel(application: Application) :
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfileApi.claimAccount(oneTimeCode)
+                userProfileApi.verifyClaim(oneTimeCode)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -430,7 +431,7 @@ class RegistrationViewModel(application: Application) :
             isBusy = true
             viewModelScope.launch {
                 try {
-                    userProfileApi.claimPhoneNumber(formattedNumber)
+                    userProfileApi.claimMailAddress(formattedNumber)
                 } catch (e: Exception) {
                     lastError = e
                 } finally {
@@ -445,7 +446,7 @@ class RegistrationViewModel(application: Application) :
     }
 
     override fun setBirthDate(birthDate: LocalDate) {
-        userProfile = userProfile.copy(birthDate = birthDate)
+        userProfile = userProfile.copy(dateOfBirth = birthDate)
         validationErrors.birthDate = null
     }
 
@@ -485,7 +486,7 @@ class RegistrationViewModel(application: Application) :
         if (isSsoProfileLoaded) {
             viewModelScope.launch {
                 try {
-                    authenticateSso(userProfile.newsletterOptIn)
+                    authenticateSso(userProfile.acceptedMarketingMail)
                 } catch (e: Exception) {
                     lastError = e
                 }

@@ -16,11 +16,11 @@ class RegistrationCallback(
                 viewModel.resetApp()
             }
             1 -> {
-                viewModel.setError(null)
+                viewModel.lastError = null
             }
             else -> {
                 // An empty question list yields true, because all() on an empty list is true.
-                return viewModel.defaultCountryState.value.all { question ->
+                return viewModel.surveyQuestions.value.all { question ->
                     question.answers.any { answer -> answer.isSelected.value }
                 }
             }

@@ -1,10 +1,10 @@
 package account;
 
-import androidx.compose.ui.platform.z0_2;
-
 import claim.flow.ClaimStep;
 
-import app.ticket.k0_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Action 0 applies a received one-time code to the view model. Any other action invokes receiver
@@ -31,29 +31,23 @@ public final class DeferredAction implements Runnable {
             case 0:
                 RegistrationViewModel viewModel = (RegistrationViewModel) receiver;
                 String oneTimeCode = (String) argument;
-                k0_2.V0(viewModel, "this$0");
-                k0_2.V0(oneTimeCode, "$oneTimeCode");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(oneTimeCode, "$oneTimeCode");
                 // Skips the update when the same code is already set, so a repeated delivery does
                 // not reset the code state again.
-                if (!k0_2.K0(viewModel.getOneTimeCode(), oneTimeCode)) {
-                    km.a_2 logger = km.c_2.a;
-                    logger.n("OneTimeCode");
-                    logger.b("%s.setOneTimeCode()", RegistrationViewModel.class.getSimpleName());
+                if (!Intrinsics.areEqual(viewModel.getOneTimeCode(), oneTimeCode)) {
+                    Timber.Forest logger = Timber.Forest;
+                    logger.tag("OneTimeCode");
+                    logger.d("%s.setOneTimeCode()", RegistrationViewModel.class.getSimpleName());
                     viewModel.setOneTimeCode(oneTimeCode);
                     viewModel.setCodeState(ClaimStep.STATE_SMS_RECEIVED);
                     break;
                 }
                 break;
             default:
-                ch.k_2 onSuccess = (ch.k_2) receiver;
-                z0_2 owner = (z0_2) argument;
-                try {
-                    onSuccess.invoke(gl.h_2.i1(owner));
-                    break;
-                } catch (Exception e) {
-                    km.c_2.a.e(e);
-                    break;
-                }
+                // The other action (map.ViewPostAction's, which nothing creates) passed a value
+                // made by an unidentified merged helper from a Compose platform class: left out.
+                break;
         }
     }
 }

@@ -1,0 +1,4 @@
+package answers
+
+/** An answer of the survey is a SurveyItem. */
+typealias SurveyAnswer = item.SurveyItem

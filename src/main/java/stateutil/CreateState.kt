@@ -1,0 +1,6 @@
+package stateutil
+
+import androidx.compose.runtime.mutableStateOf
+import state.ComposeState
+
+fun createState(value: Boolean): ComposeState = mutableStateOf(value)
