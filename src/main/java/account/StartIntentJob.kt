@@ -3,7 +3,7 @@ package account
 import android.content.Intent
 
 suspend fun startIntentJob(viewModel: RegistrationViewModel, onResult: (Intent) -> Unit) {
-    viewModel.setBusy(true)
+    viewModel.isBusy = true
 
     try {
         val surveyProvider = viewModel.surveyProvider.value as SsoAuthenticator
@@ -13,8 +13,8 @@ suspend fun startIntentJob(viewModel: RegistrationViewModel, onResult: (Intent) 
             onResult(it)
         }
     } catch (e: Exception) {
-        viewModel.setError(e)
+        viewModel.lastError = e
     }
 
-    viewModel.setBusy(false)
+    viewModel.isBusy = false
 }

@@ -25,6 +25,6 @@ public final class LogoutContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resume before it re-enters loadSsoProfile with
         // this same continuation object.
         this.label |= Integer.MIN_VALUE;
-        return RegistrationViewModel.loadSsoProfile(this.viewModel, this);
+        return this.viewModel.loadSsoProfile(this);
     }
 }

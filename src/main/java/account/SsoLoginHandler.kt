@@ -39,7 +39,7 @@ class SsoLoginHandler(
             onResult(nextDestination)
         } catch (e: Exception) {
             AppLogger.logger.error(e, "Error while authenticating with SSO")
-            viewModel.error = e
+            viewModel.lastError = e
         }
         viewModel.isBusy = false
     }
