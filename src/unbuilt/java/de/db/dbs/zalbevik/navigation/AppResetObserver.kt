@@ -18,7 +18,7 @@ class AppResetObserver(
      * each after the previous one has finished.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        ZalbevikLib.getInstance().getAppResetFlow()
+        ZalbevikLib.getInstance().appResetFlow
             .collect(
                 AppResetHandler(
                     viewModel,

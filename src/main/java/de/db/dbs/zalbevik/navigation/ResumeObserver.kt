@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.checkin4.CheckInViewModel
 import app.checkin4.SyncJourneyCoroutine
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger as Logger
 import app.news.NewsViewModel
 
 /**

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 
 import de.db.dbs.zalbevik.R
 
-import account.OneTimeCodeViewModel
+import account.AuthCodeView
 
 import app.theme2.bodyStyle
 import app.theme2.dimens
@@ -57,12 +57,12 @@ internal fun OneTimeCodeScreen(
     contentPadding: PaddingValues,
     onResendClick: () -> Unit,
     isEnabled: Boolean,
-    viewModel: OneTimeCodeViewModel,
+    viewModel: AuthCodeView,
     keyboardController: SoftwareKeyboardController?
 ) {
     Column(
         modifier = modifier
-            .background(MaterialTheme.colors.l())
+            .background(MaterialTheme.colors.surface)
             .fillMaxWidth()
     ) {
         Spacer(Modifier.height(MaterialTheme.dimens.topSpacing))
@@ -71,7 +71,7 @@ internal fun OneTimeCodeScreen(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(horizontal = MaterialTheme.dimens.textPadding),
-            color = MaterialTheme.colors.c(),
+            color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.headlineStyle
         )
@@ -80,14 +80,14 @@ internal fun OneTimeCodeScreen(
             painter = painterResource(R.drawable.ic_phone),
             contentDescription = "Phone Number",
             modifier = Modifier.fillMaxWidth(),
-            contentScale = ContentScale.u
+            contentScale = ContentScale.Fit
         )
         Spacer(Modifier.height(MaterialTheme.dimens.contentSpacing))
         // Controlled field: a keystroke is only shown once the caller passes the new value back as
         // otcTextField. The centred text with 12 sp letter spacing spreads the digits apart.
         OutlinedTextField(
             value = otcTextField,
-            onValueChange = { viewModel.onOtcChanged(it) },
+            onValueChange = { viewModel.oneTimeCode = it },
             modifier = Modifier
                 .padding(horizontal = MaterialTheme.dimens.fieldPadding)
                 .fillMaxWidth()
@@ -95,14 +95,14 @@ internal fun OneTimeCodeScreen(
             textStyle = MaterialTheme.typography.headlineStyle.copy(letterSpacing = 12.sp, textAlign = TextAlign.Center),
             placeholder = { Text(text = "000000") },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
-            keyboardActions = KeyboardActions(onNext = { viewModel.submitOtc(otcTextField) }),
+            keyboardActions = KeyboardActions(onNext = { viewModel.verifiedPhoneNumberOneTimeCode(otcTextField) }),
             maxLines = 1,
-            shape = MaterialTheme.shapes.a,
+            shape = MaterialTheme.shapes.large,
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                textColor = MaterialTheme.colors.c(),
-                backgroundColor = MaterialTheme.colors.a(),
-                focusedBorderColor = Color.g,
-                unfocusedBorderColor = Color.g
+                textColor = MaterialTheme.colors.onBackground,
+                backgroundColor = MaterialTheme.colors.background,
+                focusedBorderColor = Color.LightGray,
+                unfocusedBorderColor = Color.LightGray
             )
         )
         Spacer(Modifier.height(MaterialTheme.dimens.fieldSpacing))
@@ -133,14 +133,14 @@ internal fun OneTimeCodeScreen(
         Button(
             onClick = {
                 keyboardController?.hide()
-                viewModel.submitOtc(otcTextField)
+                viewModel.verifiedPhoneNumberOneTimeCode(otcTextField)
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = MaterialTheme.dimens.contentSpacing),
             enabled = buttonEnabled,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = MaterialTheme.colors.h(),
+                backgroundColor = MaterialTheme.colors.primary,
                 disabledBackgroundColor = MaterialTheme.colors.disabledButtonBackground
             )
         ) {

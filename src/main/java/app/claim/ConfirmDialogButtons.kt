@@ -1,7 +1,7 @@
 package app.claim
 
 import androidx.compose.runtime.Composable
-import app.compose.LocalTextStyle
+import androidx.compose.material.MaterialTheme
 import app.theme2.AppTypography
 import com.vanpra.composematerialdialogs.MaterialDialogButtons
 
@@ -12,11 +12,11 @@ import com.vanpra.composematerialdialogs.MaterialDialogButtons
 class ConfirmDialogButtons(private val variant:Int,private val title:String,private val onConfirm:()->Unit,private val subtitle:String?,private val onCancel:()->Unit){
     @Composable private fun MaterialDialogButtons.renderButtons(){
         if(variant==0){
-            positiveButton(title,AppTypography.captionBaseStyle(LocalTextStyle.current),onClick=onConfirm)
+            positiveButton(title,AppTypography.captionBaseStyle(MaterialTheme.typography),onClick=onConfirm)
             // The subtitle labels the negative button. When it is null, only the positive button
             // appears.
             if(subtitle!=null){
-                negativeButton(subtitle,AppTypography.captionBaseStyle(LocalTextStyle.current),onClick=onCancel)
+                negativeButton(subtitle,AppTypography.captionBaseStyle(MaterialTheme.typography),onClick=onCancel)
             }else Unit
         }else{
             positiveButton(title,onClick=onConfirm)
