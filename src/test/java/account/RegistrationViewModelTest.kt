@@ -13,6 +13,11 @@ import de.db.dbs.traviolib.ZalbevikLib
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import de.db.dbs.zalbevik.R
+import validation.ValidationErrors
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +27,11 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * RegistrationViewModel registers its SmsBroadcastReceiver for the SMS retriever's broadcast: a retrieved SMS puts
- * its six-digit code into the one-time code field two seconds later, and a timeout marks the receiver as failed.
+ * its six-digit code into the one-time code field two seconds later, and a timeout marks the receiver as failed. A
+ * number that is not a mobile number is refused before any request, and the profile form's checks name each bad field.
  */
 @RunWith(RobolectricTestRunner::class)
-class SmsOneTimeCodeTest {
+class RegistrationViewModelTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -71,5 +77,41 @@ class SmsOneTimeCodeTest {
 
         assertEquals(ClaimStep.ERROR_RECEIVER_FAILED, viewModel.codeState)
         assertEquals("", viewModel.oneTimeCode)
+    }
+
+    @Test
+    fun landlineNumber_isRefusedWithoutARequest() {
+        val viewModel = RegistrationViewModel(app)
+
+        viewModel.requestOneTimeCode("+49", "301234567")
+
+        assertTrue(viewModel.lastError!!.message!!.contains("LCL_WRONG_NUMBER"))
+        assertFalse(viewModel.isBusy)
+    }
+
+    @Test
+    fun validateProfile_namesEachBadField() {
+        val viewModel = RegistrationViewModel(app)
+        viewModel.setFirstName("A")
+        viewModel.setLastName("Anna-Lena")
+        viewModel.setEmail("anna@")
+
+        assertFalse(viewModel.validateProfile())
+        assertEquals(
+            ValidationErrors(
+                firstName = R.string.validation_name_min_length,
+                lastName = R.string.validation_name_special_character,
+                email = R.string.validation_email_invalid_message,
+                terms = R.string.validation_terms_unchecked_message,
+            ),
+            viewModel.validationErrors,
+        )
+
+        viewModel.setFirstName("Anna")
+        viewModel.setLastName("Lena")
+        viewModel.setEmail("anna@example.org")
+        viewModel.setTermsAccepted(true)
+        assertTrue(viewModel.validateProfile())
+        assertNull(viewModel.validationErrors.email)
     }
 }
