@@ -58,7 +58,7 @@ class RegistrationViewModel(application: Application) :
     private val minNameLength = 2
     private val tenant: Region2 by lazy(TenantProvider)
 
-    override val isAuthenticated: Boolean by mutableStateOf(false)
+    override var isAuthenticated: Boolean by mutableStateOf(false)
     override var oneTimeCode: String by mutableStateOf("")
     override var codeState: ClaimStep by mutableStateOf(ClaimStep.NONE)
 
@@ -80,15 +80,14 @@ class RegistrationViewModel(application: Application) :
     override var isSsoProfileLoaded: Boolean by mutableStateOf(false)
         private set
     override var hasValidPaymentDetails: Boolean by mutableStateOf(false)
-        private set
-    override val isRegistered: Boolean by mutableStateOf(false)
+    override var isRegistered: Boolean by mutableStateOf(false)
     override var validationErrors: ValidationErrors by mutableStateOf(ValidationErrors())
         private set
     var lastError: Exception? by mutableStateOf<Exception?>(null)
     override var isBusy: Boolean by mutableStateOf(false)
-    override val isAccountClaimable: Boolean by mutableStateOf(false)
+    override var isAccountClaimable: Boolean by mutableStateOf(false)
     override val isAccountClaimed: Boolean by mutableStateOf(false)
-    override val isPaymentInfoNeeded: Boolean by mutableStateOf(false)
+    override var isPaymentInfoNeeded: Boolean by mutableStateOf(false)
     override var isPhoneNumberInvalid: Boolean by mutableStateOf(false)
     override var isInfoDialogShown: Boolean by mutableStateOf(false)
     override var isResendEnabled: Boolean by mutableStateOf(false)

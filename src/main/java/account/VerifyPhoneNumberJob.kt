@@ -5,32 +5,32 @@ import de.db.dbs.traviolib.api.v1.model.ClaimStatus
 
 suspend fun verifyPhoneNumberJob(viewModel: RegistrationViewModel, phoneNumber: String) {
     try {
-        val userProfileApi = viewModel.getUserProfileApi2()
+        val userProfileApi = viewModel.userProfileApi
         val result: ClaimStatus = userProfileApi.verifyPhoneNumber(
             oneTimeCode = phoneNumber,
         )
 
         // Busy is cleared before the status is handled, so every branch sees it off.
-        viewModel.setBusy(false)
+        viewModel.isBusy = false
 
         when (result) {
             // Only POSSIBLE marks the account claimable. Every other status requires payment info.
             ClaimStatus.POSSIBLE -> {
                 // apply() updates the in-memory preference immediately and writes it to disk
                 // asynchronously.
-                viewModel.isAccountClaimable.value = true
+                viewModel.isAccountClaimable = true
 
-                (viewModel.getViewStateStore() as SharedAppPreferences)
+                (viewModel.viewStateStore as SharedAppPreferences)
                     .preferences
                     .edit()
                     .putBoolean("CLAIM_DISMISSED", true)
                     .apply()
             }
             else ->
-                viewModel.isPaymentInfoNeeded.value = true
+                viewModel.isPaymentInfoNeeded = true
         }
     } catch (e: Exception) {
-        viewModel.setBusy(false)
-        viewModel.setError(e)
+        viewModel.isBusy = false
+        viewModel.lastError = e
     }
 }

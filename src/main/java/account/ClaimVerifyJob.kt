@@ -11,19 +11,19 @@ suspend fun claimVerifyJob(viewModel: RegistrationViewModel, claimToken: String)
         userProfileApi.verifyClaim(oneTimeCode = claimToken)
 
         val userProfile = ZalbevikLib.getInstance().userProfileApi.syncUserProfile()
-        viewModel.hasValidPayment.value = userProfile.validPaymentDetails
+        viewModel.hasValidPaymentDetails = userProfile!!.validPaymentDetails
 
         // Payment info is synced only while the view model still reports busy.
-        if (viewModel.isBusy()) {
-            val upApi = viewModel.getUserProfileApi2()
+        if (viewModel.isBusy) {
+            val upApi = viewModel.userProfileApi
             upApi.syncPaymentInfo()
         }
 
-        (viewModel.getViewStateStore() as SharedAppPreferences).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        (viewModel.viewStateStore as SharedAppPreferences).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
         // Reached only after the registration state is saved.
-        viewModel.isAuthenticating.value = true
+        viewModel.isAuthenticated = true
     } catch (e: Exception) {
-        viewModel.setError(e)
-        viewModel.setBusy(false)
+        viewModel.lastError = e
+        viewModel.isBusy = false
     }
 }
