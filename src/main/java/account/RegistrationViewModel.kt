@@ -33,6 +33,7 @@ import app.errors.ErrorMapper
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 import mapping.toQuestionPresentations
+import mapping.toSurveyDto
 import org.koin.java.KoinJavaComponent.inject
 import app.storage3.AppPreferences
 import app.storage3.Country
@@ -57,7 +58,7 @@ class RegistrationViewModel(application: Application) :
     private val minNameLength = 2
     private val tenant: Region2 by lazy(TenantProvider)
 
-    override val isAuthenticated: Boolean by mutableStateOf(false)
+    override var isAuthenticated: Boolean by mutableStateOf(false)
     override var oneTimeCode: String by mutableStateOf("")
     override var codeState: ClaimStep by mutableStateOf(ClaimStep.NONE)
 
@@ -79,21 +80,20 @@ class RegistrationViewModel(application: Application) :
     override var isSsoProfileLoaded: Boolean by mutableStateOf(false)
         private set
     override var hasValidPaymentDetails: Boolean by mutableStateOf(false)
-        private set
-    override val isRegistered: Boolean by mutableStateOf(false)
+    override var isRegistered: Boolean by mutableStateOf(false)
     override var validationErrors: ValidationErrors by mutableStateOf(ValidationErrors())
         private set
     var lastError: Exception? by mutableStateOf<Exception?>(null)
     override var isBusy: Boolean by mutableStateOf(false)
-    override val isAccountClaimable: Boolean by mutableStateOf(false)
+    override var isAccountClaimable: Boolean by mutableStateOf(false)
     override val isAccountClaimed: Boolean by mutableStateOf(false)
-    override val isPaymentInfoNeeded: Boolean by mutableStateOf(false)
+    override var isPaymentInfoNeeded: Boolean by mutableStateOf(false)
     override var isPhoneNumberInvalid: Boolean by mutableStateOf(false)
     override var isInfoDialogShown: Boolean by mutableStateOf(false)
     override var isResendEnabled: Boolean by mutableStateOf(false)
         private set
 
-    private val surveyRepository by lazy(SurveyIdentifiersProvider.instance)
+    private val surveyRepository by lazy(SurveyIdentifiersProvider)
     private val questionsState = mutableStateOf(toQuestionPresentations(surveyRepository.getQuestions()))
     override val surveyQuestions = questionsState
     val surveyFlow = surveyProvider.value.authState
@@ -180,7 +180,7 @@ class RegistrationViewModel(application: Application) :
     override val isSurveyAvailable: Boolean by mutableStateOf(false)
 
     suspend fun loadSsoProfile() {
-        val profile = ZalbevikLib.getInstance().userProfileApi.getSsoProfile()
+        val profile = ZalbevikLib.getInstance().userProfileApi.getSsoProfile()!!
         userProfile = profile
         isSsoProfileLoaded = true
     }
@@ -234,7 +234,7 @@ class RegistrationViewModel(application: Application) :
             isResendEnabled = false
             // The callback runs on the main thread after 60000 ms and is the only place in this
             // class that can turn resending back on.
-            Handler(Looper.getMainLooper()).postDelayed(androidx.activity.b_2(this, 28), 60000L)
+            Handler(Looper.getMainLooper()).postDelayed({ isResendEnabled = true }, 60000L)
             // This flag is set after posting and never cleared in this class, so every later call
             // on this instance does nothing.
             doNotPassFlagBecauseWeRebooting = true
@@ -263,13 +263,13 @@ class RegistrationViewModel(application: Application) :
         // whose type is not MOBILE. The request is not sent, and isBusy is cleared here because no
         // coroutine will clear it.
         if (number.isEmpty()) {
-            lastError = AppErrorCodes.LCL_WRONG_NUMBER.exception
+            lastError = AppErrorCodes.LCL_WRONG_NUMBER.getException()
             isBusy = false
             return
         }
         viewModelScope.launch {
             try {
-                userProfileApi.requestOneTimeCode(number)
+                userProfileApi.createPhoneNumberVerification(number)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -294,7 +294,7 @@ class RegistrationViewModel(application: Application) :
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfileApi.verifyOneTimeCode(oneTimeCode)
+                userProfileApi.verifyPhoneNumber(oneTimeCode)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -304,14 +304,14 @@ class RegistrationViewModel(application: Application) :
     }
 
     override fun setNewsletterOptIn(newsletterOptIn: Boolean) {
-        userProfile = userProfile.copy(newsletterOptIn = newsletterOptIn)
+        userProfile = userProfile.copy(acceptedMarketingMail = newsletterOptIn)
     }
 
     override fun submitProfile() {
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfile = userProfileApi.updateUserProfile(userProfile)
+                userProfileApi.updateUserProfile(userProfile)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -336,7 +336,7 @@ class RegistrationViewModel(application: Application) :
         Timber.d("Send registration questions.")
         viewModelScope.launch {
             try {
-                userProfileApi.sendSurveyAnswers(surveyQuestions.value)
+                ZalbevikLib.getInstance().surveyApi.submitSurvey(toSurveyDto(surveyQuestions.value))
             } catch (e: Exception) {
                 lastError = e
             }
@@ -386,7 +386,7 @@ class RegistrationViewModel(application: Application) :
     }
 
     override fun setDisplayName(displayName: String?) {
-        userProfile = userProfile.copy(displayName = displayName)
+        userProfile = userProfile.copy(countryZipCode = displayName)
         validationErrors.displayName = null
     }
 
@@ -396,7 +396,7 @@ class RegistrationViewModel(application: Application) :
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfileApi.claimAccount(oneTimeCode)
+                userProfileApi.verifyClaim(oneTimeCode)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -430,7 +430,7 @@ class RegistrationViewModel(application: Application) :
             isBusy = true
             viewModelScope.launch {
                 try {
-                    userProfileApi.claimPhoneNumber(formattedNumber)
+                    userProfileApi.claimMailAddress(formattedNumber)
                 } catch (e: Exception) {
                     lastError = e
                 } finally {
@@ -445,7 +445,7 @@ class RegistrationViewModel(application: Application) :
     }
 
     override fun setBirthDate(birthDate: LocalDate) {
-        userProfile = userProfile.copy(birthDate = birthDate)
+        userProfile = userProfile.copy(dateOfBirth = birthDate)
         validationErrors.birthDate = null
     }
 
@@ -485,7 +485,7 @@ class RegistrationViewModel(application: Application) :
         if (isSsoProfileLoaded) {
             viewModelScope.launch {
                 try {
-                    authenticateSso(userProfile.newsletterOptIn)
+                    authenticateSso(userProfile.acceptedMarketingMail)
                 } catch (e: Exception) {
                     lastError = e
                 }
