@@ -11,21 +11,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.ui.compose.G2
-import app.ui.compose.l2
+import androidx.compose.ui.Alignment
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.verticalScroll as G2
+import androidx.compose.foundation.rememberScrollState as l2
 import app.ticket.AppContainer
 import app.ticket.TicketPullRefreshContent
 import de.db.dbs.traviolib.api.v1.model.TicketSummary
 import app.ticket2.HistoryTab
 import app.ticket2.PagerTabSelector
 import app.ticket2.TicketScreenModel
-import app.ui.journey.h
+import androidx.compose.foundation.layout.fillMaxSize as h
 import app.theme2.LocalDimensions
 
 // Page content: 0 daily, 1 period, 2 all tickets
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun app.ticket3.TicketPagerContent(
+fun TicketPagerContent(
     viewModel: PagerTabSelector,
     source: TicketScreenModel,
     filter: PullRefreshState,
@@ -56,7 +58,7 @@ private fun app.ticket3.TicketPagerContent(
                 source.setVisible(isEmpty)
                 // The constant key keeps the check from rerunning on recomposition. It runs again
                 // only when the tab is reselected and the effect re-enters composition.
-                LaunchedEffect(true) { BillingsCheckEffect(source, dailyTickets) }
+                LaunchedEffect(true, BillingsCheckEffect(source, dailyTickets, null) as suspend CoroutineScope.() -> Unit)
             }
             // The daily and period pages use the same content and callbacks, differing only in
             // their state objects. The error is never marked temporary.
@@ -78,7 +80,7 @@ private fun app.ticket3.TicketPagerContent(
             if (viewModel.selectedTab() == HistoryTab.PERIOD) {
                 val isEmpty = periodTickets.value.let { it == null || it.isEmpty() }
                 source.setVisible(isEmpty)
-                LaunchedEffect(true) { TicketsCheckEffect(source, periodTickets) }
+                LaunchedEffect(true, TicketsCheckEffect(source, periodTickets, null) as suspend CoroutineScope.() -> Unit)
             }
             TicketPullRefreshContent(
                 isRefreshing = periodLoading.value,
@@ -100,12 +102,12 @@ private fun app.ticket3.TicketPagerContent(
             val isEmpty = billingTickets.value.let { it == null || it.isEmpty() }
             if (viewModel.selectedTab() == HistoryTab.ALL) {
                 source.setVisible(isEmpty)
-                LaunchedEffect(true) { HistoryCheckEffect(source, billingTickets) }
+                LaunchedEffect(true, HistoryCheckEffect(source, billingTickets, null) as suspend CoroutineScope.() -> Unit)
             }
             // Pull-to-refresh here uses billingFilter, not the daily or period states.
             Box(
                 modifier = Modifier.pullRefresh(billingFilter),
-                contentAlignment = ni.i_2.l
+                contentAlignment = Alignment.TopStart
             ) {
                 if (isEmpty) {
                     Column(
@@ -113,7 +115,7 @@ private fun app.ticket3.TicketPagerContent(
                             .h()
                             .G2(l2())
                             .padding(top = LocalDimensions.current.contentTopPadding),
-                        horizontalAlignment = ni.i_2.y
+                        horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         AppContainer.EmptyHistoryContent(source)
                     }
@@ -125,7 +127,7 @@ private fun app.ticket3.TicketPagerContent(
                                 start = LocalDimensions.current.horizontalPadding,
                                 end = LocalDimensions.current.horizontalPadding
                             ),
-                        horizontalAlignment = ni.i_2.x
+                        horizontalAlignment = Alignment.Start
                     ) {
                         AppContainer.HistoryListContent(source, onSelect, onRefresh, onOpen)
                     }
@@ -134,7 +136,7 @@ private fun app.ticket3.TicketPagerContent(
                 PullRefreshIndicator(
                     billingLoading.value,
                     billingFilter,
-                    Modifier.align(ni.i_2.m)
+                    Modifier.align(Alignment.TopCenter)
                 )
             }
         }

@@ -1,0 +1,52 @@
+package app.ticket
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.theme2.appDimens
+import app.theme2.bodyStyle
+import app.theme2.titleStyle
+import app.ticket2.HistoryAllEntry
+import app.ticket2.TicketScreenModel
+import de.db.dbs.traviolib.api.v1.model.TicketDetail
+import de.db.dbs.zalbevik.R
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/**
+ * The history's "all" page members of the merged AppContainer holder: the empty notice and the
+ * months list over the model's subtitle state (the HistoryAllEntry list).
+ */
+object AppContainer {
+    private val monthFormat = DateTimeFormatter.ofPattern("MMMM yyyy", Locale.GERMANY)
+
+    /** No month yet: the notice and a reload of all months. */
+    @Composable
+    fun EmptyHistoryContent(source: TicketScreenModel) {
+        Text(stringResource(R.string.history_empty), style = MaterialTheme.typography.bodyStyle())
+        TextButton(onClick = { source.dismiss() }) { Text(stringResource(R.string.history_load_again)) }
+    }
+
+    /**
+     * Each month: its name, its sums (tapping them calls onSelect) and its tickets (tapping one
+     * opens it through onOpen, editing goes through onRefresh).
+     */
+    @Composable
+    fun HistoryListContent(source: TicketScreenModel, onSelect: () -> Unit, onRefresh: () -> Unit, onOpen: () -> Unit) {
+        val months = (source.subtitleState.value as List<*>?).orEmpty().filterIsInstance<HistoryAllEntry>()
+        for (month in months) {
+            Column(Modifier.padding(vertical = appDimens().spacingS)) {
+                Text(month.yearMonth.format(monthFormat), style = MaterialTheme.typography.titleStyle())
+                month.ticketSummary?.let { TicketSummaryCard(it, onSelect) }
+                for (ticket in (month.ticketDetails as List<*>?).orEmpty().filterIsInstance<TicketDetail>()) {
+                    TicketRow(ticket, source, onOpen, onRefresh)
+                }
+            }
+        }
+    }
+}
