@@ -1,7 +1,7 @@
 package app.ticket2
 
 import androidx.compose.runtime.Composable
-import app.compose.PanelState
+import androidx.compose.material.ModalBottomSheetState as PanelState
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
 
 class TicketDetailContent(
