@@ -1,8 +1,8 @@
 package app.ticket
 
 import app.controls.Controls
-import h0.Composer
-import app.state2.k_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier as k_2
 
 class TextButtonWrapper(
     private val onClick: () -> Unit,

@@ -1,6 +1,6 @@
 package app.ticket
 
-import h0.Composer
+import androidx.compose.runtime.Composer
 
 class DropdownContentWrapper(
     private val title: String,
