@@ -1,16 +1,16 @@
 package app.navigation
 
 import androidx.compose.runtime.Composer
-import app.state2.Modifier2
+import androidx.compose.ui.Modifier
 import app.ticket.TicketScreens
 import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
-import de.db.dbs.traviolib.api.v1.model.Station
+
 class StationScreenLambda(
-    private val stateHolder: Modifier2<*>,
+    private val stateHolder: Modifier?,
     private val onDismiss: () -> Unit,
-    private val onSelect: (Station) -> Unit,
-    private val onQueryChange: (String) -> Unit,
-    private val onClear: (String) -> Unit,
+    private val onSelect: (TravelClass) -> Unit,
+    private val onQueryChange: (Int) -> Unit,
+    private val onClear: (Int) -> Unit,
     private val width: Int,
     private val height: Int,
     private val padding: Int,

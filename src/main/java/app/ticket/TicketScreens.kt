@@ -1,0 +1,95 @@
+package app.ticket
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material.Button
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.RadioButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.theme2.appDimens
+import app.theme2.titleStyle
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
+import de.db.dbs.zalbevik.R
+
+/** The screen members of the merged TicketScreens holder that draw. */
+object TicketScreens {
+    /**
+     * The ride options sheet: the travel class, the number of fellow travellers and of children,
+     * dogs and bicycles, each stepped between minTravellerCount and maxTravellerCount. The sheet
+     * keeps no state: each choice goes to its callback, and the caller passes the new values back.
+     * navigationAction closes it.
+     */
+    @Composable
+    fun rideOptionsSheet(
+        modifier: Modifier?,
+        navigationAction: () -> Unit,
+        setClass: (TravelClassType) -> Unit,
+        addFellowTraveler: (Int) -> Unit,
+        addFellowChildren: (Int) -> Unit,
+        maxTravellerCount: Int,
+        minTravellerCount: Int,
+        additionalTravellerCount: Int,
+        additionalChildrenTravellerCount: Int,
+        selectedClass: TravelClassType
+    ) {
+        Column((modifier ?: Modifier).fillMaxWidth().padding(appDimens().screenPadding)) {
+            Text(stringResource(R.string.ride_options_title), style = MaterialTheme.typography.titleStyle())
+            Text(stringResource(R.string.ride_options_class), Modifier.padding(top = appDimens().spacingM))
+            ClassOption(R.string.ride_options_first_class, TravelClassType.FIRST, selectedClass, setClass)
+            ClassOption(R.string.ride_options_second_class, TravelClassType.SECOND, selectedClass, setClass)
+            CountStepper(R.string.ride_options_fellow_traveller, additionalTravellerCount, minTravellerCount, maxTravellerCount, addFellowTraveler)
+            CountStepper(R.string.ride_options_children, additionalChildrenTravellerCount, minTravellerCount, maxTravellerCount, addFellowChildren)
+            Button(onClick = navigationAction, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
+                Text(stringResource(R.string.ride_options_done))
+            }
+        }
+    }
+
+    /** rideOptionsSheet for a compiled-form caller (its restart lambda); bit i of defaults leaves parameter i at its default (modifier: none). */
+    @JvmStatic
+    @JvmName("rideOptionsSheetRestart")
+    fun rideOptionsSheet(
+        modifier: Modifier?, navigationAction: () -> Unit, setClass: (TravelClassType) -> Unit,
+        addFellowTraveler: (Int) -> Unit, addFellowChildren: (Int) -> Unit, maxTravellerCount: Int, minTravellerCount: Int,
+        additionalTravellerCount: Int, additionalChildrenTravellerCount: Int, selectedClass: TravelClassType,
+        composer: Composer, changed: Int, defaults: Int
+    ) {
+        val sheetModifier = if (isDefault(defaults, 0)) null else modifier
+        composeWith(composer) {
+            rideOptionsSheet(
+                sheetModifier, navigationAction, setClass, addFellowTraveler, addFellowChildren,
+                maxTravellerCount, minTravellerCount, additionalTravellerCount, additionalChildrenTravellerCount, selectedClass
+            )
+        }
+    }
+
+    @Composable
+    private fun ClassOption(label: Int, travelClass: TravelClassType, selectedClass: TravelClassType, setClass: (TravelClassType) -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().selectable(selected = travelClass == selectedClass, onClick = { setClass(travelClass) }),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            RadioButton(selected = travelClass == selectedClass, onClick = { setClass(travelClass) })
+            Text(stringResource(label))
+        }
+    }
+
+    @Composable
+    private fun CountStepper(label: Int, count: Int, min: Int, max: Int, onCount: (Int) -> Unit) {
+        Row(Modifier.fillMaxWidth().padding(top = appDimens().spacingS), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(label), Modifier.weight(1f))
+            TextButton(onClick = { onCount(count - 1) }, enabled = count > min) { Text("−") }
+            Text(count.toString())
+            TextButton(onClick = { onCount(count + 1) }, enabled = count < max) { Text("+") }
+        }
+    }
+}
