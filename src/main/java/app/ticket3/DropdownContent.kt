@@ -8,7 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.ticket2.TicketScreenModel
 import app.checkin3.ButtonTextContent
-import app.ui.journey.t
+import androidx.compose.foundation.layout.wrapContentSize as t
+import androidx.compose.ui.Alignment
 
 // Shows one menu entry per item; a click closes the menu and passes the option at the same index on
 @Composable
@@ -22,7 +23,7 @@ internal fun DropdownContent(
     DropdownMenu(
         expanded = expandedState.value,
         onDismissRequest = { expandedState.value = false },
-        modifier = Modifier.t(ni.i_2.o)
+        modifier = Modifier.t(Alignment.CenterStart)
     ) {
         // Options must be at least as long as items, or clicking an entry past its end throws.
         for ((index, item) in items.withIndex()) {
