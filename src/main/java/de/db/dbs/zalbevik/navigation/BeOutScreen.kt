@@ -1,0 +1,79 @@
+package de.db.dbs.zalbevik.navigation
+
+import android.content.Context
+import android.location.Location
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavHostController
+import app.checkin4.CheckInViewModel
+import app.format.formatDateTime
+import app.theme2.appDimens
+import app.theme2.titleStyle
+import app.travel.SelectedOptions
+import de.db.dbs.traviolib.api.v1.model.Station
+import de.db.dbs.zalbevik.R
+import gc.CheckInBox
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The check-in route (also the on-journey route). Checked in: the journey's check-in station and
+ * time and the check-out button (a progress indicator while checking out). Otherwise: the nearest
+ * station, the chosen ride options (their sheet opens from here) and the check-in slider, which
+ * checks in at the nearest station with the last location once both are known.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+@Composable
+fun BeOutScreen(context: Context, viewModel: CheckInViewModel, navController: NavHostController, rideState: MutableState<*>) {
+    Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+        val journey = if (viewModel.isCheckedIn) viewModel.journey else null
+        if (journey != null) {
+            Text(
+                stringResource(R.string.checkin_checked_in, journey.checkInStationName, journey.verifiedCheckInTime.formatDateTime()),
+                style = MaterialTheme.typography.titleStyle()
+            )
+            if (viewModel.isCheckingOut) {
+                CircularProgressIndicator(Modifier.padding(top = appDimens().spacingM))
+            } else {
+                Button(onClick = { viewModel.checkOut2() }, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
+                    Text(stringResource(R.string.checkin_check_out))
+                }
+            }
+        } else {
+            CheckInContent(viewModel, navController)
+        }
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun CheckInContent(viewModel: CheckInViewModel, navController: NavHostController) {
+    Column {
+        val station = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
+        Text(
+            station?.name?.let { stringResource(R.string.checkin_nearest_station, it) } ?: stringResource(R.string.checkin_searching_station),
+            style = MaterialTheme.typography.titleStyle()
+        )
+        val options = viewModel.searchOptionsState.value as SelectedOptions
+        Text(stringResource(R.string.checkin_options_summary, options.additionalTravelerCount, options.childrenCount, options.bicyclesCount))
+        TextButton(onClick = NavigationAction2(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
+        val offset = remember { Animatable(0f) }
+        val progress = remember { Animatable(1f) }
+        CheckInBox(60f, offset, progress) {
+            val location = viewModel.locationState.value as Location?
+            if (location != null && station != null) viewModel.onLocationUpdate(location, options, station, false)
+        }
+    }
+}
