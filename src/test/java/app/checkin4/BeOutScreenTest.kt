@@ -1,0 +1,57 @@
+package app.checkin4
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.travel.SelectedOptions
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
+import de.db.dbs.zalbevik.navigation.BeOutScreen
+import app.travel.BahnCardType
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.content.Context
+import app.di3.KoinContext
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.AppInfo
+
+/** Before check-in, the check-in screen shows the view model's ride options and that the station is still being looked up. */
+@RunWith(RobolectricTestRunner::class)
+// A plain Application hosts the library, started with the blank key as in ZalbevikLibInitTest.
+@Config(application = Application::class)
+class BeOutScreenTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun notCheckedIn_showsTheRideOptionsAndTheStationSearch() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        val viewModel = CheckInViewModel(app)
+        viewModel.searchOptionsState.value = SelectedOptions(2, TravelClassType.SECOND, BahnCardType.NONE, 1, 3)
+
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BeOutScreen(app, viewModel, rememberNavController(), mutableStateOf(null))
+        }
+
+        rule.onNodeWithText("Haltestelle wird gesucht …").assertExists()
+        rule.onNodeWithText("2 Mitreisende, 1 Kinder, 3 Fahrräder").assertExists()
+    }
+}
