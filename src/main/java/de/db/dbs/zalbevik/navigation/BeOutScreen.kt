@@ -1,7 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.content.Context
-import android.location.Location
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
  * The check-in route (also the on-journey route). Checked in: the journey's check-in station and
  * time and the check-out button (a progress indicator while checking out). Otherwise: the nearest
  * station, the chosen ride options (their sheet opens from here) and the check-in slider, which
- * checks in at the nearest station with the last location once both are known.
+ * checks in at the chosen or nearest station with the current location once both are known.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 @Composable
@@ -61,7 +60,9 @@ fun BeOutScreen(context: Context, viewModel: CheckInViewModel, navController: Na
 @Composable
 private fun CheckInContent(viewModel: CheckInViewModel, navController: NavHostController) {
     Column {
-        val station = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
+        // A station the user picked by hand (the location state) wins over the nearest one.
+        val nearest = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
+        val station = viewModel.locationState.value as Station? ?: nearest
         Text(
             station?.name?.let { stringResource(R.string.checkin_nearest_station, it) } ?: stringResource(R.string.checkin_searching_station),
             style = MaterialTheme.typography.titleStyle()
@@ -72,7 +73,7 @@ private fun CheckInContent(viewModel: CheckInViewModel, navController: NavHostCo
         val offset = remember { Animatable(0f) }
         val progress = remember { Animatable(1f) }
         CheckInBox(60f, offset, progress) {
-            val location = viewModel.locationState.value as Location?
+            val location = viewModel.stationApi2.currentLocation
             if (location != null && station != null) viewModel.onLocationUpdate(location, options, station, false)
         }
     }
