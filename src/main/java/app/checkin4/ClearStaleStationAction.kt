@@ -6,9 +6,9 @@ import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Station
 import kotlinx.coroutines.flow.StateFlow
 
-class ClearStaleStationAction(private val viewModel: CheckInViewModel) : Function1<Station, Unit> {
+class ClearStaleStationAction(private val viewModel: CheckInViewModel) : Function1<Station?, Unit> {
 
-    override fun invoke(ignored: Station) {
+    override fun invoke(ignored: Station?) {
         val manualStation = viewModel.locationState.value as Station?
         if (manualStation != null) {
             // Distance is in metres; with no current location the 301 fallback exceeds 300, so the
