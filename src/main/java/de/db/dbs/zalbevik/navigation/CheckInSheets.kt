@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.TextButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -51,6 +53,20 @@ fun BottomSheetAddStayScreen(navController: NavHostController, viewModel: CheckI
                         .padding(vertical = appDimens().spacingS)
                 )
             }
+        }
+    }
+}
+
+/** The check-out sheet (BeOut route): ending the journey checks out and closes the sheet; cancelling only closes it. */
+@Composable
+fun BottomSheetDelete(navController: NavHostController, viewModel: CheckInViewModel) {
+    Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+        Text(stringResource(R.string.checkout_confirm_question), style = MaterialTheme.typography.titleStyle())
+        Button(onClick = { viewModel.checkOut2(); navController.popBackStack() }, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
+            Text(stringResource(R.string.checkin_check_out))
+        }
+        TextButton(onClick = { navController.popBackStack() }, modifier = Modifier.fillMaxWidth()) {
+            Text(stringResource(R.string.checkout_cancel))
         }
     }
 }
