@@ -11,6 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.travel.SelectedOptions
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.zalbevik.navigation.BeOutScreen
+import de.db.dbs.zalbevik.navigation.BottomSheetTrackingServices
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
 import app.travel.BahnCardType
 import org.junit.After
 import org.junit.Rule
@@ -25,7 +29,7 @@ import app.di3.KoinContext
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.AppInfo
 
-/** Before check-in, the check-in screen shows the view model's ride options and that the station is still being looked up. */
+/** The check-in screen before check-in: it shows the view model's ride options and the station lookup, and the ride options sheet changes them. */
 @RunWith(RobolectricTestRunner::class)
 // A plain Application hosts the library, started with the blank key as in ZalbevikLibInitTest.
 @Config(application = Application::class)
@@ -38,13 +42,18 @@ class BeOutScreenTest {
         stopKoin()
     }
 
-    @Test
-    fun notCheckedIn_showsTheRideOptionsAndTheStationSearch() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun checkInViewModel(): CheckInViewModel {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-        val viewModel = CheckInViewModel(app)
+        return CheckInViewModel(app)
+    }
+
+    @Test
+    fun notCheckedIn_showsTheRideOptionsAndTheStationSearch() {
+        val viewModel = checkInViewModel()
         viewModel.searchOptionsState.value = SelectedOptions(2, TravelClassType.SECOND, BahnCardType.NONE, 1, 3)
 
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
@@ -53,5 +62,21 @@ class BeOutScreenTest {
 
         rule.onNodeWithText("Haltestelle wird gesucht …").assertExists()
         rule.onNodeWithText("2 Mitreisende, 1 Kinder, 3 Fahrräder").assertExists()
+    }
+
+    @Test
+    fun rideOptionsSheet_changesTheOptionsTheCheckInUses() {
+        val viewModel = checkInViewModel()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BottomSheetTrackingServices(rememberNavController(), viewModel)
+        }
+
+        rule.onAllNodesWithText("+")[0].performClick()
+        rule.onNodeWithText("1. Klasse").performClick()
+        rule.waitForIdle()
+
+        val options = viewModel.searchOptionsState.value as SelectedOptions
+        assertEquals(1, options.additionalTravelerCount)
+        assertEquals(TravelClassType.FIRST, options.travelerClass)
     }
 }
