@@ -77,4 +77,11 @@ public final class SensingModule {
     public StateSource getSensingService() {
         return this.sensingService;
     }
+
+    /**
+     * The sensing monitor, built once by the sensor hub.
+     */
+    public SensingConfig getSensingConfig() {
+        return this.sensorHub.getMonitor();
+    }
 }

@@ -1119,12 +1119,9 @@ public final class ServiceContainer {
     public ObservableStateSource getTripRepository() {
         synchronized (this) {
             if (tripRepository == null) {
-                // Creates the sensing feed repository first if it does not exist yet.
                 tripRepository = new ObservableStateSourceImpl(userSession.getClock(),
-                        userSession.getSessionState(), userSession.getSessionEvents(),
-                        userSession.getSessionSettings(), getSensingFeedRepository(),
-                        getCoreComponent().getTripStore(), getCoreComponent().getTripStates(),
-                        getCoreComponent().getTripEvents(), getCoreComponent().getSettings());
+                        userSession.getDeviceState(), userSession.getActivityTracker(),
+                        userSession.getEventSource(), getCoreComponent().getRepository());
             }
             return tripRepository;
         }

@@ -177,4 +177,11 @@ public class ServiceContainer2 {
     public InstantSupplier getClock() {
         return (InstantSupplier) this.clockHolder.getResult();
     }
+
+    /**
+     * The device's zone, the one the clock's local times use.
+     */
+    public java.time.ZoneId getTimeZone() {
+        return java.time.ZoneId.systemDefault();
+    }
 }

@@ -298,10 +298,10 @@ public class VibeService extends Service {
         ServiceContainer mainService = SdkCore.getInstance().getMainComponents();
         ServiceLocator componentService = SdkCore.getInstance().getComponents();
         ServiceContainer3 featureService = SdkCore.getInstance().getModuleServices();
-        imageLoader.complete(mainService.getDataSources().get());
+        imageLoader.complete(mainService.getDataSources().getSessionState());
         dependencies = mainService.getUserSession();
         dataSource = dependencies.getDataSource();
-        configuration = featureService.getLocationTracker().getSensingConfig().getProviders();
+        configuration = featureService.getLocationTracker().getSensingConfig();
         sdkState = featureService.getMetricsCollector();
         vibeRepo = mainService.getApiProvider();
         monitor = componentService.getMonitoringService();
@@ -729,7 +729,7 @@ public class VibeService extends Service {
                 .flatMapCompletable(active -> scheduleActive((Boolean) active))
                 .subscribe());
             Scheduler scheduler = Schedulers.io();
-            disposables.add(locationSource.getCurrent()
+            disposables.add(configuration.observeEnabled()
                 .flatMapCompletable(active -> subscribeActive((Boolean) active))
                 .subscribeOn(scheduler)
                 .subscribe(() -> logRunning(), error -> logIgnored((Throwable) error)));
