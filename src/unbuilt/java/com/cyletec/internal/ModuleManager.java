@@ -54,9 +54,9 @@ public class ModuleManager implements LocalDataRepository {
     @Override
     public final Flowable<Long> getLastUpdate() {
         return Observable.fromIterable((Iterable) modules.stream()
-                .map(SyncJob::getLastUpdate)
+                .map(SyncJob::observeDuration)
                 .collect(Collectors.toList())
-        ).n(Functions.identity(), Integer.MAX_VALUE).i().A(BackpressureStrategy.LATEST);
+        ).flatMap(Functions.identity(), Integer.MAX_VALUE).distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ModuleManager implements LocalDataRepository {
                     .map(module -> startModuleIfSelected(moduleNames, module))
                     .toArray(ModuleManager::createStateArray);
         }
-        return Completable.o(jobs).i(this::logModuleNames);
+        return Completable.mergeArray(jobs).doOnComplete(this::logModuleNames);
     }
 
     /**

@@ -182,10 +182,10 @@ public class PersistenceManager {
         final List<Completable> clears = new ArrayList<>(Stream.concat(mapKeyValue, deleteBlobSources)
             .collect(Collectors.toList()));
         // The image cache is not in either map, so it is added to the list by hand.
-        clears.add(sessionState.evictAll().q());
+        clears.add(sessionState.clearCache().onErrorComplete());
         final Completable cl = Completable.merge(clears);
-        // deleteAll is passed as a method reference, so building this chain does not touch the
+        // clear is passed as a method reference, so building this chain does not touch the
         // file storage.
-        return cl.f(Completable.n(fileStorage::deleteAll).q());
+        return cl.andThen(Completable.fromAction(fileStorage::clear).onErrorComplete());
     }
 }

@@ -23,7 +23,7 @@ import java.time.Instant;
  */
 public final class UserStateTracker {
 
-    private final UserStateStore stateStore;
+    private final WaypointStore stateStore;
     private final JourneyIntentRepository intentRepository;
     private final InstantSupplier clock;
     private CompletableTimeout.TimeoutSubscriber timeout;
@@ -49,9 +49,9 @@ public final class UserStateTracker {
                                  .subscribe(this::publish, UserStateTracker::handleStoredStateError));
 
         // start monitoring
-        disposables.a(journeyNotifier.userState()
-                                 .u(scheduler)
-                                 .x(this::publish, UserStateTracker::handleMonitoringError));
+        disposables.add(journeyNotifier.getUserStates()
+                                 .subscribeOn(scheduler)
+                                 .subscribe(this::publish, UserStateTracker::handleMonitoringError));
 
         // merge status updates, then schedule expiry actions and persist them
         var observedStates = stateSubject.subscribeOn(scheduler);
@@ -131,7 +131,7 @@ public final class UserStateTracker {
         newState.getIdleReason();
         newState.getConfidenceScore();
         return Completable.fromAction(() -> scheduleExpiry(newState))
-                     .f(stateStore.updateUserState(newState));
+                     .andThen(stateStore.updateUserState(newState));
     }
 
     /**

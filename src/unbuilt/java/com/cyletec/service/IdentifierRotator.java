@@ -189,10 +189,10 @@ public class IdentifierRotator {
      * releases the semaphore.
      */
     private void rotateIdentifier(final Context context, final JwtRotationResult rotationResult) {
-        final Single<UserStateInfo> userStateSource = tokenRepo.observe(true).andThen(journeyRepo.fetchState());
-        final Completable checkAndReset = userStateSource.flatMapCompletable(new ServiceResultHandler(this, 1)).andThen(stateStore.reset());
+        final Single<UserStateInfo> userStateSource = tokenRepo.observe(true).andThen(journeyRepo.currentStateSingle());
+        final Completable checkAndReset = userStateSource.flatMapCompletable(new ServiceResultHandler(this, 1)).andThen(stateStore.clearSession());
         // The JWT is registered together with its rotation timestamp from the same result.
-        final Single<String> registration = stateStore.register(rotationResult.getJwt(), rotationResult.getRotationTimestamp());
+        final Single<String> registration = stateStore.getTokenForDuration(rotationResult.getJwt(), rotationResult.getRotationTimestamp());
         final Completable rotation = checkAndReset.andThen(registration.flatMapCompletable(new ServiceResultFunction(5, this, context)));
         // The rotation lock is released once the rotation is done.
         disposables.add(rotation.doFinally(new RunnableAdapter(rotationLock, 2))
@@ -217,7 +217,7 @@ public class IdentifierRotator {
     public final boolean canRotate() {
         // Boolean.FALSE is passed as the alternative, so a missing credentials state means no
         // rotation.
-        return (Boolean) authClient.getCredentialsState().map(new ServiceCallbackAdapter(6))
+        return (Boolean) authClient.getLegacyExpiry().map(new ServiceCallbackAdapter(6))
                 .switchIfEmpty(Single.just(Boolean.FALSE)).blockingGet();
     }
 

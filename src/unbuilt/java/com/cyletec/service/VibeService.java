@@ -620,7 +620,7 @@ public class VibeService extends Service {
                     // The caller is told FAILURE first, and then the work is disposed. Failures to
                     // deliver the result remotely are ignored.
                     callback.onResult(WorkResult.FAILURE);
-                } catch (RemoteException e) {
+                } catch (Exception e) {
                     int errorFlags = DEFAULT_FLAGS;
                 }
             }

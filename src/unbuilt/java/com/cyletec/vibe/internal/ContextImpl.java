@@ -98,7 +98,7 @@ class ContextImpl implements Context {
         this.assistanceState = new ObserverRegistry<>(stateCache.getAssistanceState());
         this.activeJourneyState = new ObserverRegistry<>(stateCache.getState());
         this.deviceLocation = new ObserverRegistry<>(locationTracker.bufferedLocations());
-        this.userState = new ObserverRegistry<>(sessionHolder.getSession().observeUserState());
+        this.userState = new ObserverRegistry<>(sessionHolder.getSession().observeState());
         this.userPlaceState = new ObserverRegistry<>(userPlaceApi.observeUserPlaceState());
         this.userCheckedIn = new ObserverRegistry<>(checkInApi.observeInside());
     }

@@ -58,7 +58,7 @@ class SidekickImpl implements Sidekick {
         // later all read from this one mapped stream.
         Observable<TableKind> states = sidekickClient.observeState();
         // Every state update is turned into its fact label for the observers
-        Observable<String> factLabels = states.map(TableKind::getFactLabel);
+        Observable<String> factLabels = states.map(TableKind::getTableName);
         this.factLabelObservers = new ObserverRegistry<>(factLabels);
     }
 
@@ -180,7 +180,7 @@ class SidekickImpl implements Sidekick {
         Observable<DetectionRecord> checked = matching.flatMapMaybe(recommendation -> recommendationEntryOf(recommendation));
         // The record id is taken after the check, so a record the check does not emit contributes
         // no id.
-        return checked.map(DetectionRecord::getId)
+        return checked.map(DetectionRecord::getId2)
                 .toList();
     }
 
