@@ -135,6 +135,7 @@ public final class ServiceContainer {
     private PlaceRepository2 scheduleRepository;
     private DisruptionNotificationStore userProfileRepository;
     private SidekickRepository factsRepository;
+    private RedeemRepository redeemRepository;
 
     @Deprecated(forRemoval = true)
     private SemicolonListStore legacyStore;
@@ -1177,6 +1178,20 @@ public final class ServiceContainer {
                         getBookmarkRepository(), getUserRepository(), getUserPlaceRepository());
             }
             return factsRepository;
+        }
+    }
+
+    /**
+     * Obtains the {@link RedeemRepository} over the stored feed.
+     *
+     * @return the repository
+     */
+    public RedeemRepository getRedeemRepository() {
+        synchronized (this) {
+            if (redeemRepository == null) {
+                redeemRepository = new RedeemRepository(getCoreComponent().getNetwork());
+            }
+            return redeemRepository;
         }
     }
 

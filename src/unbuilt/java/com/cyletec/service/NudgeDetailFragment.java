@@ -43,15 +43,15 @@ import androidx.fragment.app.Fragment;
 import com.cyletec.R;
 import com.cyletec.di.SdkCore;
 import com.cyletec.internal.BinaryPayload;
-import com.cyletec.internal.CampaignUsageEvent;
-import com.cyletec.internal.CampaignUsageRepository;
+import com.cyletec.internal.AnalyticsEvent;
+import com.cyletec.internal.CampaignRepository2;
 import com.cyletec.internal.CommunityContent;
 import com.cyletec.internal.ContentKind;
 import com.cyletec.internal.ErrorReporter;
 import com.cyletec.internal.NudgeOffer;
 import com.cyletec.internal.RedeemRepository;
 import com.cyletec.internal.SensingSession;
-import com.cyletec.internal.UnclassifiedError;
+import com.cyletec.internal.ApiError;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -104,7 +104,7 @@ public class NudgeDetailFragment extends Fragment {
      * These run when the fragment is constructed, so SdkCore must already be set up by then.
      */
     private final ObjectMapper objectMapper = SdkCore.getInstance().getMainComponents().getObjectMapper();
-    private final ErrorReporter errorReporter = SdkCore.getInstance().getMainComponents().getErrorReporter();
+    private final ErrorReporter errorReporter = SdkCore.getInstance().getMainComponents().getIdGenerator();
 
     private String requestKey;
     private String nudgeId;
@@ -128,7 +128,7 @@ public class NudgeDetailFragment extends Fragment {
             displayNudge();
         } else {
             // Load the related nudge
-            disposables.add(SdkCore.getInstance().getModuleServices().getCampaignUsageRepository().findNudge(nudgeId)
+            disposables.add(SdkCore.getInstance().getModuleServices().getContextSource().getCampaign(nudgeId)
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::setNudge, this::showException));
         }
@@ -213,7 +213,7 @@ public class NudgeDetailFragment extends Fragment {
         if (webView == null) {
             return;
         }
-        detailsUrl = nudge.getContent().getDetailsUrl();
+        detailsUrl = nudge.getContent().getDetailUrl();
         // Only Uri.EMPTY counts as a missing url here.
         if (Uri.EMPTY.equals(detailsUrl)) {
             showError("No details url found on nudge with id: " + nudgeId);
@@ -264,6 +264,28 @@ public class NudgeDetailFragment extends Fragment {
 
     private void evaluateScript(String js, ValueCallback<String> resultCallback) {
         webView.evaluateJavascript(js, resultCallback);
+    }
+
+    // Static forwarders: they give the callback classes of this package access to private members.
+
+    public static void invokeSetNudge(NudgeDetailFragment fragment, CommunityContent nudge) {
+        fragment.setNudge(nudge);
+    }
+
+    public static void invokeShowException(NudgeDetailFragment fragment, Throwable e) {
+        fragment.showException(e);
+    }
+
+    public static void invokeShowLoading(NudgeDetailFragment fragment) {
+        fragment.loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    public static void invokeHideLoading(NudgeDetailFragment fragment) {
+        fragment.loadingLayout.setVisibility(View.GONE);
+    }
+
+    public static void invokeLoadDetailsUrl(NudgeDetailFragment fragment) {
+        fragment.loadDetailsUrl();
     }
 
     public class NudgeWebViewClient extends WebViewClient {
@@ -390,7 +412,7 @@ public class NudgeDetailFragment extends Fragment {
             Completable none = Completable.complete();
             // On a first open, both the first-time event and the opened event are tracked and the
             // session is marked opened. Later opens track only NUDGE_DETAILS_OPENED.
-            return (session.isFirstOpen()
+            return (session.isNotEnded()
                     ? errorReporter.track(() -> firstTimeOpenedEvent(session))
                             .andThen(redeemRepository.markOpened(session.getId()))
                     : none)
@@ -398,18 +420,18 @@ public class NudgeDetailFragment extends Fragment {
         }
 
         private static SingleSource firstTimeOpenedEvent(SensingSession session) {
-            return Single.just(new CampaignUsageEvent.CampaignUsageBuilder(session.getLabel(),
+            return Single.just(new AnalyticsEvent.CampaignUsageBuilder(session.getLabel(),
                     session.getId(), session.getSource())
-                    .withName(session.getName())
-                    .withAction(CampaignUsageEvent.CampaignUsageAction.NUDGE_DETAILS_OPENED_FIRST_TIME)
+                    .communityId(session.getName())
+                    .action(AnalyticsEvent.CampaignUsageAction.NUDGE_DETAILS_OPENED_FIRST_TIME)
                     .build());
         }
 
         private static SingleSource openedEvent(SensingSession session) {
-            return Single.just(new CampaignUsageEvent.CampaignUsageBuilder(session.getLabel(),
+            return Single.just(new AnalyticsEvent.CampaignUsageBuilder(session.getLabel(),
                     session.getId(), session.getSource())
-                    .withName(session.getName())
-                    .withAction(CampaignUsageEvent.CampaignUsageAction.NUDGE_DETAILS_OPENED)
+                    .communityId(session.getName())
+                    .action(AnalyticsEvent.CampaignUsageAction.NUDGE_DETAILS_OPENED)
                     .build());
         }
 
@@ -455,8 +477,8 @@ public class NudgeDetailFragment extends Fragment {
                         IllegalStateException exception =
                                 new IllegalStateException("Unexpected failure to update voucher image");
                         // The raw script response is reported before the emitter fails.
-                        errorReporter.report(((UnclassifiedError.UnclassifiedErrorBuilder)
-                                new UnclassifiedError.UnclassifiedErrorBuilder(exception)
+                        errorReporter.report(((ApiError.UnclassifiedErrorBuilder)
+                                new ApiError.UnclassifiedErrorBuilder(exception)
                                         .withMessage("updateVoucher response: " + s))
                                 .build());
                         emitter.onError(exception);
@@ -477,11 +499,11 @@ public class NudgeDetailFragment extends Fragment {
             return record.map(session -> offerDisplayedEvent((SensingSession) session));
         }
 
-        private static CampaignUsageEvent offerDisplayedEvent(SensingSession sensingSession) {
-            return new CampaignUsageEvent.CampaignUsageBuilder(sensingSession.getLabel(),
+        private static AnalyticsEvent offerDisplayedEvent(SensingSession sensingSession) {
+            return new AnalyticsEvent.CampaignUsageBuilder(sensingSession.getLabel(),
                     sensingSession.getId(), sensingSession.getSource())
-                    .withName(sensingSession.getName())
-                    .withAction(CampaignUsageEvent.CampaignUsageAction.OFFER_DISPLAYED)
+                    .communityId(sensingSession.getName())
+                    .action(AnalyticsEvent.CampaignUsageAction.OFFER_DISPLAYED)
                     .build();
         }
 
@@ -491,8 +513,8 @@ public class NudgeDetailFragment extends Fragment {
          * @return Completable
          */
         private Completable redeemFlow() {
-            Single<BinaryPayload> voucher = SdkCore.getInstance().getModuleServices().getCampaignUsageRepository()
-                    .redeemVoucher(nudgeId);
+            Single<BinaryPayload> voucher = SdkCore.getInstance().getModuleServices().getContextSource()
+                    .getSubscription(nudgeId);
             Completable updated = voucher.flatMapCompletable(redeemed -> voucherFlow(redeemed));
             Completable resolved = updated.andThen(Completable.create(this::resolveRedeem));
             // Failures from redeeming go to onRedeemFailure, which rejects the page's redeem
@@ -591,7 +613,7 @@ public class NudgeDetailFragment extends Fragment {
         private void redeem() {
             // Only OFFER content gets a voucher and an expiry. The cast relies on OFFER content
             // being a NudgeOffer.
-            if (ContentKind.OFFER == nudge.getContent().getKind()) {
+            if (ContentKind.OFFER == nudge.getContent().getType()) {
                 scheduleExpiry((NudgeOffer) nudge.getContent());
             }
         }
@@ -601,10 +623,10 @@ public class NudgeDetailFragment extends Fragment {
             // A null expiry means the offer never expires, so the voucher is loaded and no timer
             // is set. An offer already expired only tells the page onExpired.
             if (expires == null || Instant.now().isBefore(expires)) {
-                final CampaignUsageRepository campaignUsageRepository =
-                        SdkCore.getInstance().getModuleServices().getCampaignUsageRepository();
+                final CampaignRepository2 campaignUsageRepository =
+                        SdkCore.getInstance().getModuleServices().getContextSource();
                 Maybe voucher = campaignUsageRepository
-                        .findVoucher(nudgeId)
+                        .observeCampaign(nudgeId)
                         .switchIfEmpty(Completable.defer(this::updateVoucherWithoutImage).toMaybe());
                 Completable voucherUpdate = voucher.flatMapCompletable(found -> voucherFlow((BinaryPayload) found));
                 Scheduler scheduler = Schedulers.io();
@@ -633,6 +655,11 @@ public class NudgeDetailFragment extends Fragment {
         private void notifyExpired(CompletableEmitter emitter) {
             postEvaluateScript("CyleTec.onExpired()", null);
             emitter.onComplete();
+        }
+
+        // Static forwarder: it gives the callback classes of this package access to a private member.
+        public static void evaluateScript(NudgeWebViewClient client, String json, WebView view, CompletableEmitter emitter) {
+            client.loadNudgeIntoPage(json, view, emitter);
         }
 
         @Override

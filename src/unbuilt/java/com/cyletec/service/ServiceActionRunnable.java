@@ -30,12 +30,7 @@ public final class ServiceActionRunnable implements Action {
       case 3:
         VibeService.ServiceController.invokeLogStart();
         return;
-      case 4:
-        NudgeDetailFragment.NudgeWebViewClient.flushPending();
-        return;
-      case 5:
-        NudgeDetailFragment.NudgeWebViewClient.stopLoading();
-        return;
+      // kinds 4, 5: NudgeWebViewClient.flushPending/stopLoading exist nowhere; no caller selects them
       default:
         IdentifierRotator.doNothingStatic();
         return;

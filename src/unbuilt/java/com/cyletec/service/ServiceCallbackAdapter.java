@@ -31,12 +31,7 @@ public final class ServiceCallbackAdapter implements Predicate, BiFunction, Cons
     switch (kind) {
       case 0:
         return VibeService.WorkerBinder.invokeToErrorResult((Throwable)value);
-      case 1:
-        return NudgeDetailFragment.NudgeWebViewClient.pickFirstNudge((List)value);
-      case 2:
-        return NudgeDetailFragment.NudgeWebViewClient.toNudgeStream((List)value);
-      case 3:
-        return NudgeDetailFragment.NudgeWebViewClient.startSession((SensingSession)value);
+      // kinds 1-3: NudgeWebViewClient.pickFirstNudge/toNudgeStream/startSession exist nowhere; no caller selects them
       case 4:
         return ConfigLoader.builderWithApiKeyStatic((String)value);
       case 5:
@@ -71,7 +66,7 @@ public final class ServiceCallbackAdapter implements Predicate, BiFunction, Cons
         VibeService.ServiceController.invokeReportError((Throwable)value);
         return;
       case 5:
-        VibeService.ServiceController.LocaleChangeReceiver.invokeLogError((Throwable)value);
+        VibeService.ServiceController.invokeLocaleLogError((Throwable)value);
         return;
       default:
         IdentifierRotator.logErrorStatic((Throwable)value);
@@ -97,8 +92,7 @@ public final class ServiceCallbackAdapter implements Predicate, BiFunction, Cons
         return VibeService.ServiceController.invokeIsListenerException((Throwable)value);
       case 1:
         return VibeService.ServiceController.invokeIsRetryable((Throwable)value);
-      case 2:
-        return NudgeDetailFragment.NudgeWebViewClient.isFatal((Throwable)value);
+      // kind 2: NudgeWebViewClient.isFatal exists nowhere; no caller selects it
       default:
         return VibeService.isRecoverableError((Throwable)value);
     }

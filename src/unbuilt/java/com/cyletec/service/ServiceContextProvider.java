@@ -31,7 +31,7 @@ public final class ServiceContextProvider implements Function, ContextProvider {
       case 0:
         return VibeService.ServiceController.invokeBuildForegroundNotification(service, (NotificationContent)content);
       default:
-        return VibeService.ServiceController.LocaleChangeReceiver.invokeBuildForegroundNotification(service, (NotificationContent)content);
+        return VibeService.ServiceController.invokeBuildStatusNotification(service, (NotificationContent)content);
     }
   }
 

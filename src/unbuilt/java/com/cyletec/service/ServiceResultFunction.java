@@ -41,16 +41,7 @@ public final class ServiceResultFunction implements SingleOnSubscribe, Completab
     // Argument order differs by branch. In kinds 0 and 4, result goes first; in all others it goes
     // last, after first and second.
     switch (kind) {
-      case 0:
-        {
-          NudgeDetailFragment.NudgeWebViewClient client = (NudgeDetailFragment.NudgeWebViewClient)first;
-          TransitRepository repository = (TransitRepository)second;
-          return NudgeDetailFragment.NudgeWebViewClient.resolveSession((SensingSession)result, repository, client);
-        }
-      case 1:
-        return NudgeDetailFragment.NudgeWebViewClient.evaluateLoadNudgeFor((NudgeDetailFragment.NudgeWebViewClient)first, (WebView)second, (String)result);
-      case 2:
-        return NudgeDetailFragment.NudgeWebViewClient.fetchOfferFor((NudgeDetailFragment.NudgeWebViewClient)first, (String)second, (TransitRepository)result);
+      // kinds 0-2: NudgeWebViewClient.resolveSession/evaluateLoadNudgeFor/fetchOfferFor exist nowhere; no caller selects them
       case 3:
         return ConfigLoader.selectProviderStatic((ConfigLoader)first, (Context)second, (List)result);
       case 4:
@@ -78,9 +69,7 @@ public final class ServiceResultFunction implements SingleOnSubscribe, Completab
     // Kind 1 streams a BinaryPayload. Every other kind, including 0, checks rotation with an
     // IdentifierRotator and a UserStateInfo.
     switch (kind) {
-      case 1:
-        NudgeDetailFragment.NudgeWebViewClient.streamPayload((NudgeDetailFragment.NudgeWebViewClient)first, (BinaryPayload)second, emitter);
-        return;
+      // kind 1: NudgeWebViewClient.streamPayload exists nowhere; no caller selects it
       default:
         IdentifierRotator.checkRotationAllowedStatic((IdentifierRotator)first, (UserStateInfo)second, emitter);
     }

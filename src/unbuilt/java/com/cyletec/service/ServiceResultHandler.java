@@ -32,7 +32,7 @@ public final class ServiceResultHandler implements Consumer, Function {
         VibeService.ServiceController.invokePushNotification((VibeService)value, (DeviceNotification)result);
         return;
       default:
-        NudgeDetailFragment.NudgeWebViewClient.onVoucherLoadError((NudgeDetailFragment.NudgeWebViewClient)value, (Throwable)result);
+        // NudgeWebViewClient.onVoucherLoadError exists nowhere; no caller selects this kind
         return;
     }
   }

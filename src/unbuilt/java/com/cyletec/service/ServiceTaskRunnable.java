@@ -40,9 +40,7 @@ public final class ServiceTaskRunnable implements Action {
       case 2:
         VibeService.WorkerConnector.unbindFor((VibeService.WorkerConnector)first, (Context)second);
         return;
-      case 3:
-        NudgeDetailFragment.NudgeWebViewClient.logNudgeError((NudgeDetailFragment.NudgeWebViewClient)first, (Throwable)second);
-        return;
+      // kind 3: NudgeWebViewClient.logNudgeError exists nowhere; no caller selects it
       default:
         IdentifierRotator.broadcastUpdatedStatic((IdentifierRotator)first, (Context)second);
     }

@@ -66,6 +66,8 @@ import com.cyletec.service.source.ActivityVisibilityTracker;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.util.concurrent.CompletableFuture;
+
+import lombok.SneakyThrows;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -168,6 +170,26 @@ public class VibeService extends Service {
 
     private static boolean isRecoverable(Throwable error) {
         return true;
+    }
+
+    // Static forwarders: they give the callback classes of this package access to private members.
+
+    public static boolean isRecoverableError(Throwable error) {
+        return isRecoverable(error);
+    }
+
+    public static CompletableSource initializeWithConfigFor(VibeSdkConfigResult config, VibeService service,
+                                                            CompletableFuture<ImageLoader> imageLoader) {
+        return service.initializeWithConfig(imageLoader, config);
+    }
+
+    public static CompletableSource applyConfig(VibeService service, VibeSdkConfigResult config) {
+        return service.loadConfig(config);
+    }
+
+    public static CompletableSource configure(VibeService service, ConfigLoader configLoader,
+                                              CompletableFuture<ImageLoader> imageLoader) {
+        return service.initialize(configLoader, imageLoader);
     }
 
     @Override
@@ -491,6 +513,14 @@ public class VibeService extends Service {
             bindLatch.countDown();
             context.unbindService(connection);
         }
+
+        public static void bindFor(WorkerConnector connector, Context context, SingleEmitter emitter) {
+            connector.bind(context, emitter);
+        }
+
+        public static void unbindFor(WorkerConnector connector, Context context) {
+            connector.unbind(context);
+        }
     }
 
     public class ClientBinder extends VibeServiceBinding.VibeServiceBindingStub {
@@ -661,6 +691,24 @@ public class VibeService extends Service {
         private void removeCallback(String workId) {
             callbacks.remove(workId);
             pendingSubscriptions.remove(workId);
+        }
+
+        public static SingleSource invokeToErrorResult(Throwable t) {
+            return toErrorResult(t);
+        }
+
+        @SneakyThrows
+        public static void invokeNotifyResult(VibeWorkerCallback callback, Boolean result) {
+            notifyResult(callback, result);
+        }
+
+        @SneakyThrows
+        public static void invokeNotifyError(VibeWorkerCallback callback, Throwable error) {
+            notifyError(callback, error);
+        }
+
+        public static void invokeRemoveCallback(WorkerBinder binder, String workId) {
+            binder.removeCallback(workId);
         }
     }
 
@@ -923,6 +971,118 @@ public class VibeService extends Service {
                 .setOngoing(false)
                 .setSilent()
                 .build();
+        }
+
+        public static void invokeSetComponentEnabled(ServiceController controller, Boolean value) {
+            controller.setComponentEnabled(value);
+        }
+
+        public static void invokeRecordActive(ServiceController controller, Boolean active) {
+            controller.recordActive(active);
+        }
+
+        public static void invokeToggleForeground(ServiceController controller, Boolean visible) {
+            controller.toggleForeground(visible);
+        }
+
+        public static CompletableSource invokeResumeIfActive(ServiceController controller, Boolean active) {
+            return controller.resumeIfActive(active);
+        }
+
+        public static CompletableSource invokeStartWhenActive(ServiceController controller, Boolean active) {
+            return controller.startWhenActive(active);
+        }
+
+        public static CompletableSource invokePublishState(ServiceController controller, VibeState state) {
+            return controller.publishState(state);
+        }
+
+        public static CompletableSource invokeSetActive(ServiceController controller, Boolean active) {
+            return controller.setActive(active);
+        }
+
+        public static CompletableSource invokeApplyActiveState(ServiceController controller, Boolean active) {
+            return controller.applyActiveState(active);
+        }
+
+        public static CompletableSource invokeCombineActive(ServiceController controller, Boolean active) {
+            return controller.combineActive(active);
+        }
+
+        public static CompletableSource invokePollInterval(ServiceController controller, Long time) {
+            return controller.pollInterval(time);
+        }
+
+        public static CompletableSource invokeSubscribeActive(ServiceController controller, Boolean active) {
+            return controller.subscribeActive(active);
+        }
+
+        public static CompletableSource invokeScheduleActive(ServiceController controller, Boolean active) {
+            return controller.scheduleActive(active);
+        }
+
+        public static void invokeDeliverState(ServiceController controller, VibeState state) {
+            controller.deliverState(state);
+        }
+
+        public static void invokePushNotification(VibeService service, DeviceNotification notification) {
+            service.showNotification(notification);
+        }
+
+        public static DeviceNotification invokeBuildForegroundNotification(VibeService service, NotificationContent content) {
+            return buildForegroundNotification(service, content);
+        }
+
+        public static DeviceNotification invokeBuildStatusNotification(VibeService service, NotificationContent content) {
+            return LocaleChangeReceiver.buildStatusNotification(service, content);
+        }
+
+        public static void invokePlaceholder() {
+            logStartStatic();
+        }
+
+        public static void invokeLogRunning() {
+            logRunning();
+        }
+
+        public static void invokeLogStop() {
+            logStop();
+        }
+
+        public static void invokeLogStart() {
+            logStart();
+        }
+
+        public static void invokeLogError(Throwable error) {
+            logStartError(error);
+        }
+
+        public static void invokeLogWarning(Throwable error) {
+            logWarning(error);
+        }
+
+        public static void invokeLogFailure(Throwable error) {
+            logFailure(error);
+        }
+
+        public static void invokeLogIgnored(Throwable error) {
+            logIgnored(error);
+        }
+
+        public static void invokeReportError(Throwable error) {
+            logRecordError(error);
+        }
+
+        public static void invokeLocaleLogError(Throwable error) {
+            LocaleChangeReceiver.logError(error);
+        }
+
+        public static boolean invokeIsListenerException(Throwable error) {
+            return isRetryableError(error);
+        }
+
+        public static boolean invokeIsRetryable(Throwable error) {
+            return isRetryable(error);
         }
     }
 
