@@ -62,6 +62,11 @@ class DisruptionsImpl implements Disruptions {
         }
     }
 
+    // Static forwarder: it gives the callback classes of this package access to a private member.
+    static GlobalDisruptionsNotificationState convertState(DisruptionsImpl disruptions, DisruptionNotificationState state) {
+        return disruptions.toGlobalState(state);
+    }
+
     @Override
     public void setDisruptionNotifications(boolean on, VibeApiCallback<DisruptionsNotificationState> callback) {
         final Single<DisruptionNotificationState> stateSingle = disruptionNotifications

@@ -69,7 +69,7 @@ class PushNotificationImpl implements PushNotification {
         RxCallbacks.subscribeCompletable(disruptionApi.saveState(notificationState), callback, errorCallback);
     }
 
-    private static void reportError(Throwable t) {
+    static void reportError(Throwable t) {
     }
 
     private static void reportComplete() {
@@ -79,5 +79,19 @@ class PushNotificationImpl implements PushNotification {
     }
 
     private static void reportTokenUpdated() {
+    }
+
+    // Static forwarders: they give the callback classes of this package access to private members.
+
+    static void reportSubscribe() {
+        reportTokenUpdated();
+    }
+
+    static void reportCompletion() {
+        reportComplete();
+    }
+
+    static void reportFailure(Throwable t) {
+        reportTokenError(t);
     }
 }

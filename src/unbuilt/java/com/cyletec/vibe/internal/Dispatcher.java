@@ -65,19 +65,19 @@ public final class Dispatcher implements Consumer, Function {
       case 6:
         return new DisruptionsNotificationState((GlobalDisruptionsNotificationState) o);
       case 7:
-        return ((TableKind) o).toModel();
+        return ((TableKind) o).getTableName();
       case 8:
         return Observable.fromIterable((List) o);
       case 9:
         return Observable.fromIterable((List) o);
       case 10:
-        return ((DetectionRecord) o).toModel();
+        return ((DetectionRecord) o).getId2();
       case 11:
         return Observable.fromIterable((List) o);
       case 12:
         return ((VibeJourneyBookmark) o).getJourney();
       case 13:
-        return ((AddressPayload) o).toModel();
+        return ((AddressPayload) o).getAddress();
       default:
         return VibeSdkImpl.wrapService((VibeServiceBinding) o);
     }

@@ -40,7 +40,7 @@ public final class MultiFunction implements Function, Predicate, SingleOnSubscri
       case 1:
         return ((VibeSdkImpl.StateListener) listener).updateState((VibeState) o);
       default:
-        return ((VibeJourneyApi) listener).mapList((List) o);
+        return ((VibeJourneyApi) listener).getIntentsByIds((List) o);
     }
   }
 

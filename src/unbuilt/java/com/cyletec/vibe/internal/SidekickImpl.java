@@ -189,7 +189,7 @@ class SidekickImpl implements Sidekick {
         return matchesConfidence(confidence, recommendations);
     }
 
-    private static boolean matchesConfidence(Confidence confidence, DetectionRecord recommendations) {
+    static boolean matchesConfidence(Confidence confidence, DetectionRecord recommendations) {
         // A null confidence matches every record. Otherwise the record's confidence must be the
         // identical value, compared with ==.
         return confidence == null || confidence == recommendations.getConfidence();
@@ -258,6 +258,36 @@ class SidekickImpl implements Sidekick {
                 data.getDescription(),
                 data.getExpiryTimestamp()
         );
+    }
+
+    // Static forwarders: they give the callback classes of this package access to private members.
+
+    static Single<List<Voucher>> fromUserProfile(UserProfile4 userProfile) {
+        return toVoucherSingle(userProfile);
+    }
+
+    static Voucher combineProfileWithVoucher(UserProfile4 profile, Voucher2 data) {
+        return buildVoucher(profile, data);
+    }
+
+    static boolean journeyMatchesConfidence(Confidence confidence, VibeJourney vibeJourney) {
+        return matchesJourneyConfidence(confidence, vibeJourney);
+    }
+
+    static boolean filterVoucher(Voucher2 data) {
+        return isValidVoucher(data);
+    }
+
+    static Maybe<TimelineInitiative> bookmarkFactOf(SidekickImpl sidekick, ModelEntry<TimelineInitiative> entry) {
+        return sidekick.mapInitiativeEntry(entry);
+    }
+
+    static Maybe<UserProfile4> mapModelEntry(SidekickImpl sidekick, ModelEntry<UserProfile4> entry) {
+        return sidekick.voucherEntryOf(entry);
+    }
+
+    static Maybe<DetectionRecord> mapDetectionRecord(SidekickImpl sidekick, DetectionRecord record) {
+        return sidekick.recommendationEntryOf(record);
     }
 
     private static boolean isValidVoucher(Voucher2 data) {
