@@ -18,9 +18,7 @@ public final class SwitchSupplier implements Supplier {
     @Override
     public final Object get() {
         switch (this.kind) {
-            case 0: {
-                return NudgeWebViewClient.loadTransit((NudgeWebViewClient)this.owner, (TransitRepository)this.arg);
-            }
+            // kind 0: NudgeWebViewClient.loadTransit exists nowhere; no caller selects it
         }
         return VibeService.applyConfig((VibeService)this.owner, (VibeSdkConfigResult)this.arg);
     }
