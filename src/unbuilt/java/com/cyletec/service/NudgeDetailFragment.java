@@ -657,7 +657,20 @@ public class NudgeDetailFragment extends Fragment {
             emitter.onComplete();
         }
 
-        // Static forwarder: it gives the callback classes of this package access to a private member.
+        // Static forwarders: they give the callback classes of this package access to private members.
+
+        public static CompletableSource firstValue(NudgeWebViewClient client) {
+            return client.loadRedeemedOffer();
+        }
+
+        public static CompletableSource secondValue(NudgeWebViewClient client) {
+            return client.trackOfferDisplayed();
+        }
+
+        public static CompletableSource thirdValue(NudgeWebViewClient client) {
+            return client.updateVoucherWithoutImage();
+        }
+
         public static void evaluateScript(NudgeWebViewClient client, String json, WebView view, CompletableEmitter emitter) {
             client.loadNudgeIntoPage(json, view, emitter);
         }
