@@ -38,8 +38,8 @@ public final class ServiceResultFunction implements SingleOnSubscribe, Completab
 
   @Override
   public Object apply(Object result) {
-    // Argument order differs by branch. In kinds 0 and 4, result goes first; in all others it goes
-    // last, after first and second.
+    // Argument order differs by branch. In kind 4, result goes first; in all others it goes last,
+    // after first and second.
     switch (kind) {
       // kinds 0-2: NudgeWebViewClient.resolveSession/evaluateLoadNudgeFor/fetchOfferFor exist nowhere; no caller selects them
       case 3:
@@ -66,8 +66,7 @@ public final class ServiceResultFunction implements SingleOnSubscribe, Completab
 
   @Override
   public void subscribe(CompletableEmitter emitter) {
-    // Kind 1 streams a BinaryPayload. Every other kind, including 0, checks rotation with an
-    // IdentifierRotator and a UserStateInfo.
+    // Every kind checks rotation with an IdentifierRotator and a UserStateInfo.
     switch (kind) {
       // kind 1: NudgeWebViewClient.streamPayload exists nowhere; no caller selects it
       default:
