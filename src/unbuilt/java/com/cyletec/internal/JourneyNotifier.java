@@ -397,4 +397,28 @@ public final class JourneyNotifier {
     public static void recordSensingOf(final JourneyNotifier notifier, final MonitoringConfig3 configuration) {
         notifier.recordSensing(configuration);
     }
+
+    public static CompletableSource handleNotification(final JourneyNotifier notifier, final NotificationContent notification) {
+        return notifier.completeForNotification(notification);
+    }
+
+    public static boolean isRelevantLeg(final VibeLeg leg) {
+        return isNotDriving(leg);
+    }
+
+    public static void logShowError(final Throwable error) {
+        onTrackingStateError(error);
+    }
+
+    public static void logCancelError(final Throwable error) {
+        onJourneyCountError(error);
+    }
+
+    public static void logUpdateError(final Throwable error) {
+        onConfigError(error);
+    }
+
+    public static void logScheduleError(final Throwable error) {
+        onRefreshError(error);
+    }
 }

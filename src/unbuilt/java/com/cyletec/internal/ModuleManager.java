@@ -199,4 +199,29 @@ public class ModuleManager implements LocalDataRepository {
     public static CompletableSource invokeShutdownModules(final ModuleManager manager) {
         return manager.shutdownModules();
     }
+
+    public static String[] invokeCreateStringArray(final int size) {
+        return createStringArray(size);
+    }
+
+    public static Completable[] newStateArray(final int size) {
+        return createStateArray(size);
+    }
+
+    public static boolean invokeIsModuleEnabled(final SyncJob module) {
+        return isModuleEnabled(module);
+    }
+
+    public static CompletableSource handleSet(final ModuleManager manager, final Set<String> moduleNames) {
+        return manager.restartModules(moduleNames);
+    }
+
+    public static CompletableSource initWithContext(final ModuleManager manager, final Context context) {
+        return manager.stopActiveModules(context);
+    }
+
+    public static CompletableSource startModules(final Context context, final ModuleManager manager,
+                                                 final ServiceState state, final SyncJob module) {
+        return manager.handleErrorState(state, context, module);
+    }
 }

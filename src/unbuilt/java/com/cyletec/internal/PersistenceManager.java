@@ -148,6 +148,20 @@ public class PersistenceManager {
         return store.clear().onErrorComplete();
     }
 
+    // Static forwarders: they give the callback classes of this package access to private members.
+
+    public static boolean isKeyNotInSet(final Set<String> excluded, final Map.Entry<String, ?> item) {
+        return isNotExcluded(excluded, item);
+    }
+
+    public static Completable clearStoreOp(final ReactiveStore<?> store) {
+        return clearStore(store);
+    }
+
+    public static Completable clearBlobStoreOp(final FileCache store) {
+        return clearBlobStore(store);
+    }
+
     /**
      * Creates the file storage backed by the app's no-backup files directory.
      *

@@ -171,4 +171,24 @@ public final class UserStateTracker {
     public static void scheduleExpiryFor(UserStateTracker tracker, UserStateInfo newState) {
         tracker.scheduleExpiry(newState);
     }
+
+    public static CompletableSource mapUserState(UserStateTracker tracker, UserStateInfo newState) {
+        return tracker.createDeferred(newState);
+    }
+
+    public static Completable handleUserState(UserStateTracker tracker, UserStateInfo newState) {
+        return tracker.updateAndNotify(newState);
+    }
+
+    public static void logLoadError(Throwable throwable) {
+        handleStoredStateError(throwable);
+    }
+
+    public static void logSaveError(Throwable throwable) {
+        handleExpiryError(throwable);
+    }
+
+    public static void logUpdateError(Throwable throwable) {
+        handleMonitoringError(throwable);
+    }
 }

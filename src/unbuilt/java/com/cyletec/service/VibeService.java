@@ -172,6 +172,10 @@ public class VibeService extends Service {
         return true;
     }
 
+    public static void releaseLock(PowerManager.WakeLock wakeLock, long start) {
+        releaseWakeLock(wakeLock, start);
+    }
+
     // Static forwarders: they give the callback classes of this package access to private members.
 
     public static boolean isRecoverableError(Throwable error) {
