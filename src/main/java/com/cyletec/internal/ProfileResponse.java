@@ -4,14 +4,13 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * The v2/profile answer: the user's profile under "data".
+ * Response of v2/profile: the "data" key holds the profile. Unknown keys are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ProfileResponse extends SuccessResponse {
     @JsonProperty("data")
     private final UserProfile2 profile;
 
-    // Deserialized by Jackson; profile stays null unless the response carries a data property.
     private ProfileResponse() {
         this(null);
     }
