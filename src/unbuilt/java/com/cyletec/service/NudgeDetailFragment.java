@@ -659,6 +659,68 @@ public class NudgeDetailFragment extends Fragment {
 
         // Static forwarders: they give the callback classes of this package access to private members.
 
+        public static void runFirstStep(NudgeWebViewClient client) {
+            client.redeem();
+        }
+
+        public static void runSecondStep(NudgeWebViewClient client) {
+            client.resetLoadingSimple();
+        }
+
+        // The deep link's redeem hides the indicator when it ends, as resetLoadingSimple does.
+        public static void runThirdStep(NudgeWebViewClient client) {
+            client.resetLoadingSimple();
+        }
+
+        public static void emitContent(NudgeWebViewClient client, SingleEmitter emitter) {
+            client.serializeNudge(emitter);
+        }
+
+        public static void loadContent(NudgeWebViewClient client, CompletableEmitter emitter) {
+            client.updateVoucher(emitter);
+        }
+
+        public static void reloadContent(NudgeWebViewClient client, CompletableEmitter emitter) {
+            client.resolveRedeem(emitter);
+        }
+
+        public static void awaitContent(NudgeWebViewClient client, CompletableEmitter emitter) {
+            client.notifyExpired(emitter);
+        }
+
+        public static boolean isExpectedError(NudgeWebViewClient client, Throwable thrw) {
+            return client.onSerializeError(thrw);
+        }
+
+        public static boolean isHandledError(NudgeWebViewClient client, Throwable thrw) {
+            return client.onRedeemError(thrw);
+        }
+
+        public static CompletableSource mapVoucher(NudgeWebViewClient client, BinaryPayload voucher) {
+            return client.voucherFlow(voucher);
+        }
+
+        public static CompletableSource mapTick(NudgeWebViewClient client, Long tick) {
+            return client.expireAfterTimer(tick);
+        }
+
+        public static MaybeSource mapEvent(NudgeWebViewClient client, CommunityContent content) {
+            return client.loadNudge(content);
+        }
+
+        public static CompletableSource mapError(NudgeWebViewClient client, Throwable thrw) {
+            return client.onRedeemFailure(thrw);
+        }
+
+        // The page's answers to the redeem and voucher-update scripts both only complete the wait.
+        public static void resolveScriptResult(CompletableEmitter emitter, String value) {
+            emitter.onComplete();
+        }
+
+        public static void resolveScriptValue(CompletableEmitter emitter, String value) {
+            emitter.onComplete();
+        }
+
         public static CompletableSource firstValue(NudgeWebViewClient client) {
             return client.loadRedeemedOffer();
         }

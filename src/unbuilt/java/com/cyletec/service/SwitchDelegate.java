@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 
-import com.cyletec.internal.NudgeEvent;
-import com.cyletec.internal.Voucher2;
+import com.cyletec.internal.BinaryPayload;
+import com.cyletec.internal.CommunityContent;
 import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
 
 
@@ -64,16 +64,16 @@ public final class SwitchDelegate implements Function, CompletableOnSubscribe, S
         // ClassCastException.
         switch (this.kind) {
             case 0: {
-                return NudgeWebViewClient.mapVoucher(this.owner, (Voucher2)object);
+                return NudgeWebViewClient.mapVoucher(this.owner, (BinaryPayload)object);
             }
             case 1: {
                 return NudgeWebViewClient.mapTick(this.owner, (Long)object);
             }
             case 2: {
-                return NudgeWebViewClient.mapEvent(this.owner, (NudgeEvent)object);
+                return NudgeWebViewClient.mapEvent(this.owner, (CommunityContent)object);
             }
             case 3: {
-                return NudgeWebViewClient.mapVoucher(this.owner, (Voucher2)object);
+                return NudgeWebViewClient.mapVoucher(this.owner, (BinaryPayload)object);
             }
         }
         // Any kind other than 0 to 3 treats the argument as a Throwable.
