@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import com.cyletec.context.monitoring.intent.journey.IndexedAction;
-import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
+import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 
 import java.time.Duration;
 import java.util.Objects;
@@ -39,8 +39,8 @@ public final class CompletableTimeout {
             disposables = new CompositeDisposable();
 
             Completable base;
-            IndexedAction onComplete;
-            IndexedConsumer onError;
+            JourneyActionRunner onComplete;
+            JourneyDispatcher onError;
             // A positive duration delays the action on scheduler Schedulers.newThread(). Zero skips the delay
             // but still runs on that scheduler.
             if (duration > ZERO_VALUE) {
@@ -51,14 +51,14 @@ public final class CompletableTimeout {
                 var delayed = Completable.timer(duration, unit, scheduler).andThen(observable);
                 TimeoutAction finished = new TimeoutAction(this, 0);
                 base = delayed.doFinally(finished);
-                onComplete = new IndexedAction(25);
-                onError = new IndexedConsumer(16);
+                onComplete = new JourneyActionRunner(25);
+                onError = new JourneyDispatcher(16);
             } else {
                 var scheduled = observable.subscribeOn(Schedulers.newThread());
                 TimeoutAction finished = new TimeoutAction(this, 1);
                 base = scheduled.doFinally(finished);
-                onComplete = new IndexedAction(26);
-                onError = new IndexedConsumer(17);
+                onComplete = new JourneyActionRunner(26);
+                onError = new JourneyDispatcher(17);
             }
 
             // Subscribing here starts the action as soon as the object exists. The subscription is

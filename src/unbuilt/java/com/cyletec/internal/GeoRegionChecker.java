@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
-import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
-import com.cyletec.context.monitoring.intent.journey.IndexedTask;
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
+import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
 import com.cyletec.data.api.model.sensing.GeohashSensingResponse;
 import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.data.repo.sensing.impl.SensingRepoFunction;
@@ -59,7 +59,7 @@ public class GeoRegionChecker implements LocationSource {
     }
 
     private Completable storeGeohashes(Collection<String> geohashes) {
-        return settingsStore.schedule(new IndexedTask(23, this, geohashes))
+        return settingsStore.schedule(new DispatchSupplier(23, this, geohashes))
             .f(Completable.fromAction(new ActionRunnable(this, 15)));
     }
 
@@ -151,7 +151,7 @@ public class GeoRegionChecker implements LocationSource {
     private MaybeSource loadGeohashes(Boolean enabled) {
         if (enabled) {
             Single<List<String>> stored = this.localStore.get();
-            IndexedConsumer logCount = new IndexedConsumer(15);
+            JourneyDispatcher logCount = new JourneyDispatcher(15);
             var logged = stored.doOnSuccess(logCount);
             MappingFunction toTreeSet = new MappingFunction(11);
             var mapped = logged.map(toTreeSet);

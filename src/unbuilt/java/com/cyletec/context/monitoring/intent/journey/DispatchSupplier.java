@@ -14,26 +14,18 @@ import com.cyletec.data.repo.context.impl.ContextRepository;
 import com.cyletec.data.repo.sensing.impl.SensingRepository;
 import com.cyletec.internal.ActivityMonitor;
 import com.cyletec.internal.BackupFileCache;
-import com.cyletec.internal.BatchStore;
-import com.cyletec.internal.BookmarkChange;
 import com.cyletec.internal.BookmarkDraft;
 import com.cyletec.internal.CampaignRepository;
-import com.cyletec.internal.ErrorFactory;
 import com.cyletec.internal.JourneyBookmarkEntity;
 import com.cyletec.internal.JourneyBookmarkRepositoryImpl;
 import com.cyletec.internal.JourneyEvent;
-import com.cyletec.internal.ListProcessor;
 import com.cyletec.internal.LocationFix;
 import com.cyletec.internal.ModuleManager;
 import com.cyletec.internal.ProfileRepositoryImpl;
-import com.cyletec.internal.RecordStore;
 import com.cyletec.internal.SdkMonitoringController;
 import com.cyletec.internal.SdkSettings;
 import com.cyletec.internal.SensingSessionRepo;
-import com.cyletec.internal.StateEvent;
-import com.cyletec.internal.StoredRecord;
 import com.cyletec.internal.SyncConfig;
-import com.cyletec.internal.TransitionHandler;
 import com.cyletec.internal.UserProfile2;
 import com.cyletec.internal.UserStateTracker;
 import com.cyletec.internal.VibeTransition;
@@ -42,8 +34,18 @@ import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
 import com.cyletec.model.domain.context.UserStateInfo;
 
-import app.beacon.u0_2;
 
+/* the owners of the kinds noted out below, which exist nowhere
+import com.cyletec.internal.BatchStore;
+import com.cyletec.internal.BookmarkChange;
+import com.cyletec.internal.ErrorFactory;
+import com.cyletec.internal.ListProcessor;
+import com.cyletec.internal.RecordStore;
+import com.cyletec.internal.StateEvent;
+import com.cyletec.internal.StoredRecord;
+import com.cyletec.internal.TransitionHandler;
+import app.beacon.u0_2;
+*/
 import java.time.LocalDateTime;
 import java.util.Collection;
 import java.util.List;
@@ -76,25 +78,33 @@ public final class DispatchSupplier implements Supplier {
         // Each call runs the target again and nothing is cached, so repeated get() calls repeat
         // the call.
         switch (this.caseId) {
+            /* kind 0: JourneyMonitor holds this lambda privately; no caller selects it
             case 0:
                 return JourneyMonitor.fetchForTime((JourneyMonitor) this.first, (LocalDateTime) this.second);
+            */
             case 1:
                 return WaypointRepository.delegatePersistSnapshot((WaypointRepository) this.first, (WaypointData) this.second);
+            /* kind 2: ConfigRepositoryImpl holds this lambda privately; no caller selects it
             case 2:
                 // Here first is a settings builder rather than an owning instance.
                 return ConfigRepositoryImpl.applySyncConfig((SdkSettings.Builder) this.first, (SyncConfig) this.second);
+            */
             case 3:
-                return CampaignRepositoryImpl.handleCampaignId((CampaignRepositoryImpl) this.first, (String) this.second);
+                return CampaignRepositoryImpl.findOfferFor((CampaignRepositoryImpl) this.first, (String) this.second);
             case 4:
-                return ContextRepository.handleJourneyEvent((ContextRepository) this.first, (JourneyEvent) this.second);
+                return ContextRepository.accessLoadRecord((ContextRepository) this.first, (JourneyEvent) this.second);
+            /* kind 5: SensingRepository has no such lambda; no caller selects it
             case 5:
                 return SensingRepository.handleMonitorData((SensingRepository) this.first, (MonitorData) this.second);
+            */
             case 6:
                 // Casts to raw List, Set or Collection do not check element types, so wrong
                 // elements only surface inside the target.
-                return CampaignRepository.handleCampaigns((CampaignRepository) this.first, (List) this.second);
+                return CampaignRepository.invokeReplaceCampaigns((CampaignRepository) this.first, (List) this.second);
             case 7:
-                return ProfileRepositoryImpl.handleProfile((ProfileRepositoryImpl) this.first, (UserProfile2) this.second);
+                return ProfileRepositoryImpl.callSyncProfileImage((ProfileRepositoryImpl) this.first, (UserProfile2) this.second);
+            /* kinds 8 to 20: TransitionHandler and ErrorFactory exist nowhere, and SdkMonitoringController, ModuleManager
+               and JourneyBookmarkRepositoryImpl hold no lambda of these types that one can tell apart; no caller selects them
             case 8:
                 return SdkMonitoringController.applyStrategy((SdkMonitoringController) this.first, (MonitoringStrategy) this.second);
             case 9:
@@ -125,12 +135,17 @@ public final class DispatchSupplier implements Supplier {
                 return JourneyBookmarkRepositoryImpl.handleBookmarkId((JourneyBookmarkRepositoryImpl) this.first, (String) this.second);
             case 20:
                 return JourneyBookmarkRepositoryImpl.handleEntity((JourneyBookmarkRepositoryImpl) this.first, (JourneyBookmarkEntity) this.second);
+            */
             case 21:
-                return SensingSessionRepo.handlePlaceStay((SensingSessionRepo) this.first, (PlaceStay) this.second);
+                return SensingSessionRepo.callSessionFor((SensingSessionRepo) this.first, (PlaceStay) this.second);
+            /* kind 22: RecordStore exists nowhere; no caller selects it
             case 22:
                 return RecordStore.handleRecord((RecordStore) this.first, (StoredRecord) this.second);
+            */
             case 23:
-                return BatchStore.handleCollection((BatchStore) this.first, (Collection) this.second);
+                return com.cyletec.internal.GeoRegionChecker.replaceGeohashesStatic((com.cyletec.internal.GeoRegionChecker) this.first, (Collection) this.second);
+            /* kinds 24 to 26: ListProcessor exists nowhere, UserStateTracker's lambda returns nothing and ActivityMonitor
+               has no such lambda; no caller selects them
             case 24:
                 return ListProcessor.handleList((ListProcessor) this.first, (List) this.second);
             case 25:
@@ -139,14 +154,15 @@ public final class DispatchSupplier implements Supplier {
                 // second here is of the same type this class implements, so these suppliers can be
                 // nested.
                 return ActivityMonitor.handleSupplier((ActivityMonitor) this.first, (Supplier) this.second);
+            */
             case 27:
-                return BackupFileCache.handleSource((BackupFileCache) this.first, (Single) this.second);
+                return BackupFileCache.accessBindSingle((BackupFileCache) this.first, (Single) this.second);
             case 28:
-                return BackupFileCache.handleSupplier((BackupFileCache) this.first, (Supplier) this.second);
+                return BackupFileCache.accessReadOnce((BackupFileCache) this.first, (Supplier) this.second);
             // Reached by any caseId not listed above. second is passed without a cast, so any
             // object is accepted.
             default:
-                return BackupFileCache.handleValue((BackupFileCache) this.first, this.second);
+                return BackupFileCache.accessCommitValue((BackupFileCache) this.first, this.second);
         }
     }
 }

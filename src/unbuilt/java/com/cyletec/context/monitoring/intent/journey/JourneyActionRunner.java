@@ -1,7 +1,9 @@
 package com.cyletec.context.monitoring.intent.journey;
 
 import com.cyletec.internal.SdkMonitoringController;
+/* SensorUtils exists nowhere; the kinds that used it are noted out below
 import com.cyletec.internal.SensorUtils;
+*/
 import com.cyletec.internal.CompletableTimeout;
 import com.cyletec.internal.ActivityRecognitionProvider;
 import com.cyletec.internal.SampleSyncService;
@@ -11,7 +13,7 @@ import com.cyletec.internal.ConfigRepository;
  * A single Action type serves many completion hooks, with kind choosing the static callback. This
  * numbering is independent of JourneyDispatcher's kinds, even though both span 0 to 28.
  */
-public final class JourneyActionRunner implements rxfunctions.Action {
+public final class JourneyActionRunner implements io.reactivex.rxjava3.functions.Action {
     public final int kind;
 
     public JourneyActionRunner(int i) {
@@ -26,6 +28,7 @@ public final class JourneyActionRunner implements rxfunctions.Action {
     @Override
     public final void run() {
         switch (kind) {
+            /* kinds 0 to 5: JourneyMonitor holds these lambdas privately and PlaceMonitor has none; no caller selects them
             case 0:
                 JourneyMonitor.onMonitoringStarted();
                 return;
@@ -44,51 +47,55 @@ public final class JourneyActionRunner implements rxfunctions.Action {
             case 5:
                 com.cyletec.context.monitoring.place.PlaceMonitor.onPlacesCleared();
                 return;
+            */
             case 6:
-                com.cyletec.data.repo.context.impl.ContextRepositoryImpl.onContextsSaved();
+                com.cyletec.data.repo.context.impl.ContextRepository.accessNoop();
                 return;
             case 7:
-                com.cyletec.data.repo.metrics.impl.MetricsRepositoryImpl.onMetricsSent();
+                com.cyletec.data.repo.metrics.impl.MetricsRepository.callIgnoreCancel();
                 return;
+            /* kind 8: SensingRepository holds this lambda privately; no caller selects it
             case 8:
                 com.cyletec.data.repo.sensing.impl.SensingRepositoryImpl.onSamplesStored();
                 return;
+            */
             case 9:
-                com.cyletec.data.source.location.gms.GmsLocationSource.onUpdatesRemoved();
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.accessOnStreamComplete();
                 return;
             case 10:
-                com.cyletec.data.source.location.gms.GmsLocationSource.onUpdatesRequested();
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.accessOnActionComplete();
                 return;
             case 11:
-                com.cyletec.data.source.location.gms.GmsLocationSource.onGeofencesRemoved();
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.accessOnUpdatesComplete();
                 return;
             case 12:
-                com.cyletec.data.source.location.gms.GmsActivitySource.onUpdatesRemoved();
+                com.cyletec.data.source.location.gms.GeofenceLocationSource.notifyRegistered();
                 return;
             case 13:
-                SdkMonitoringController.onStarted();
+                SdkMonitoringController.accessNoOp();
                 return;
             case 14:
-                SdkMonitoringController.onStopped();
+                SdkMonitoringController.accessDoNothing();
                 return;
             case 15:
-                SdkMonitoringController.onSynced();
+                SdkMonitoringController.accessSkipAction();
                 return;
             case 16:
-                SdkMonitoringController.onRefreshed();
+                SdkMonitoringController.accessIdleAction();
                 return;
             case 17:
-                SdkMonitoringController.onReset();
+                SdkMonitoringController.accessEmptyAction();
                 return;
             case 18:
-                SdkMonitoringController.onPaused();
+                SdkMonitoringController.accessIgnoreAction();
                 return;
             case 19:
-                SdkMonitoringController.onResumed();
+                SdkMonitoringController.accessPassAction();
                 return;
             case 20:
-                com.cyletec.internal.context.monitoring.journey.JourneyContextMonitor.onCompleted();
+                com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__noop();
                 return;
+            /* kinds 21 to 23: SensorUtils exists nowhere; no caller selects them
             case 21:
                 SensorUtils.onSensorsStarted();
                 return;
@@ -98,24 +105,29 @@ public final class JourneyActionRunner implements rxfunctions.Action {
             case 23:
                 SensorUtils.onSensorsReset();
                 return;
+            */
             case 24:
-                com.cyletec.internal.ContextSync.onSynced();
+                com.cyletec.internal.ActiveJourneyMonitor.runNoOp();
                 return;
             case 25:
-                CompletableTimeout.Callbacks.onTimeout();
+                CompletableTimeout.TimeoutSubscriber.ignoreCompletionStatic();
                 return;
             case 26:
-                CompletableTimeout.Callbacks.onSourceComplete();
+                CompletableTimeout.TimeoutSubscriber.ignoreImmediateCompletionStatic();
                 return;
+            /* kinds 27 and 28: ActivityRecognitionProvider has no such lambda and SampleSyncService holds its
+               lambda privately; no caller selects them
             case 27:
                 ActivityRecognitionProvider.onUpdatesStopped();
                 return;
             case 28:
                 SampleSyncService.onSynced();
                 return;
+            */
             default:
-                ConfigRepository.onConfigSaved();
+                ConfigRepository.noopStatic();
                 return;
+
         }
     }
 }

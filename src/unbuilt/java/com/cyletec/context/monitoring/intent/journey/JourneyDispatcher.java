@@ -7,7 +7,9 @@ import com.cyletec.internal.GroupsResponse;
 import com.cyletec.internal.VibeStateStore;
 import com.cyletec.internal.SdkMonitoringController;
 import com.cyletec.internal.JourneyListResponse;
+/* SensorUtils exists nowhere; the kinds that used it are noted out below
 import com.cyletec.internal.SensorUtils;
+*/
 import com.cyletec.internal.IssueReport;
 import com.cyletec.internal.JourneyBookmarkRepositoryImpl;
 import com.cyletec.internal.ListResponse;
@@ -55,10 +57,10 @@ import io.reactivex.rxjava3.core.Single;
 /**
  * Shared callback implementation; {@code kind} selects which target each callback forwards to.
  */
-public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.BiPredicate,
-        io.reactivex.rxjava3.core.CompletableOnSubscribe, io.reactivex.rxjava3.functions.Consumer, ApiErrors.ErrorHandler,
-        io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction, VibeApiCompletableCallback,
-        io.reactivex.rxjava3.functions.Function3 {
+public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.Function,
+        io.reactivex.rxjava3.functions.Consumer, ApiErrors.ErrorHandler,
+        io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction, VibeApiCompletableCallback {
+
     /**
      * Every interface method here reads the same kind, but each distinguishes only some values;
      * any kind not named in a method's switch takes that method's default branch. An instance must
@@ -74,11 +76,14 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
     @Override
     public Object apply(Object o) {
         switch (kind) {
+            /* kinds 0 and 2 to 7: JourneyMonitor holds these lambdas privately and PlaceMonitor has none; no caller selects them
             case 0:
                 return JourneyMonitor.forwardEmptyResultOnError((Throwable) o);
+            */
             case 1:
                 // Kinds 1, 15, 21 and 25 all turn a List into a Flowable in exactly the same way.
                 return io.reactivex.rxjava3.core.Flowable.fromIterable((List) o);
+            /*
             case 2:
                 return JourneyMonitor.forwardArrivalIntent((Poi) o);
             case 3:
@@ -91,51 +96,53 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 return com.cyletec.context.monitoring.place.PlaceMonitor.mapPlaces((Map) o);
             case 7:
                 return com.cyletec.context.monitoring.place.PlaceMonitor.mapPlaceList((List) o);
+            */
             case 8:
                 return com.cyletec.context.repo.impl.WaypointRepository.delegateErrorResult((Throwable) o);
             case 9:
                 return com.cyletec.context.repo.impl.WaypointRepository.delegateIsPositive((Integer) o);
             case 10:
-                return ((UserStateRecord) o).toState();
+                return ((UserStateRecord) o).getState();
             case 11:
                 return com.cyletec.context.repo.impl.WaypointRepository.delegateToCompletableResult((Boolean) o);
             case 12:
-                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.mapCampaigns((List) o);
+                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.firstOfferOf((List) o);
             case 13:
-                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.mapGroups((GroupsResponse) o);
+                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.streamItemsFor((GroupsResponse) o);
             case 14:
-                return ((FeedResponse) o).toModel();
+                return ((FeedResponse) o).getFeedItems();
             case 15:
                 return io.reactivex.rxjava3.core.Flowable.fromIterable((List) o);
             case 16:
-                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.mapTextData((TextDataResponse) o);
+                return com.cyletec.data.repo.campaign.impl.CampaignRepositoryImpl.decodeBytesFor((TextDataResponse) o);
             case 17:
-                return ((VersionedTemplate) o).toModel();
+                return ((VersionedTemplate) o).getDetails();
             case 18:
-                return com.cyletec.data.repo.context.impl.ContextRepositoryImpl.mapContexts((List) o);
+                return com.cyletec.data.repo.context.impl.ContextRepository.accessFirstOrEmpty((List) o);
             case 19:
-                return com.cyletec.data.repo.context.impl.ContextRepositoryImpl.mapContextEntries((List) o);
+                return com.cyletec.data.repo.context.impl.ContextRepository.accessFirstRecord((List) o);
             case 20:
                 // Kinds 20, 22, 24 and 26 share this ListResponse conversion.
-                return ((ListResponse) o).toModel();
+                return ((ListResponse) o).getData();
             case 21:
                 return io.reactivex.rxjava3.core.Flowable.fromIterable((List) o);
             case 22:
-                return ((ListResponse) o).toModel();
+                return ((ListResponse) o).getData();
             case 23:
-                return com.cyletec.data.repo.fact.impl.FactRepositoryImpl.mapFacts((List) o);
+                return com.cyletec.data.repo.fact.impl.FactRepository.accessEmitEach((List) o);
             case 24:
-                return ((ListResponse) o).toModel();
+                return ((ListResponse) o).getData();
             case 25:
                 return io.reactivex.rxjava3.core.Flowable.fromIterable((List) o);
             case 26:
-                return ((ListResponse) o).toModel();
+                return ((ListResponse) o).getData();
             case 27:
-                return ((com.cyletec.data.api.model.routing.RoutingPoisResponse) o).toModel();
+                return ((com.cyletec.data.api.model.routing.RoutingPoisResponse) o).getPois();
             case 28:
-                return com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.mapJourneys((JourneyListResponse) o);
+                return com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.toFutureResultOf((JourneyListResponse) o);
             default:
-                return ((DepartureBoardResponse) o).toModel();
+                return ((DepartureBoardResponse) o).getData();
+
         }
     }
 
@@ -146,12 +153,14 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
     @Override
     public Object apply(Object first, Object second) {
         switch (kind) {
+            /* kinds 12 and 16: their owners hold these lambdas privately; no caller selects them
             case 12:
                 return ActivityRecognitionProvider.combineFlags((Boolean) first, (Boolean) second);
             case 16:
                 return ActivityTransitionMonitor.combineFlags((Boolean) first, (Boolean) second);
+            */
             default:
-                return ActivityMonitor2.mergeLists((List) first, (List) second);
+                return ActivityMonitor2.combineTransitions((List) first, (List) second);
         }
     }
 
@@ -175,9 +184,9 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
     public Single createResult(int code, ErrorResponse error) {
         switch (kind) {
             case 10:
-                return AuthApiRepository.handleSmsRequestError(code, error);
+                return AuthApiRepository.smsRequestErrorOf(code, error);
             default:
-                return AuthApiRepository.handleVerificationError(code, error);
+                return AuthApiRepository.verificationErrorOf(code, error);
         }
     }
 
@@ -188,6 +197,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
     @Override
     public void accept(Object o) {
         switch (kind) {
+            /* kinds 0 to 5: JourneyMonitor holds these lambdas privately and PlaceMonitor has none; no caller selects them
             case 0:
                 JourneyMonitor.logIntentError((Throwable) o);
                 return;
@@ -206,6 +216,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
             case 5:
                 com.cyletec.context.monitoring.place.PlaceMonitor.logPlaceError((Throwable) o);
                 return;
+            */
             case 6:
                 com.cyletec.context.repo.impl.WaypointRepository.delegateIgnoreError((Throwable) o);
                 return;
@@ -213,38 +224,40 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 VibeStateStore.onStateChanged((VibeState) o);
                 return;
             case 8:
-                SdkMonitoringController.logStartError((Throwable) o);
+                SdkMonitoringController.accessIgnoreError((Throwable) o);
                 return;
             case 9:
-                SdkMonitoringController.logStopError((Throwable) o);
+                SdkMonitoringController.accessSwallowError((Throwable) o);
                 return;
             case 10:
-                SdkMonitoringController.logSyncError((Throwable) o);
+                SdkMonitoringController.accessDropError((Throwable) o);
                 return;
             case 11:
-                SdkMonitoringController.logRefreshError((Throwable) o);
+                SdkMonitoringController.accessDiscardError((Throwable) o);
                 return;
             case 12:
-                com.cyletec.internal.context.monitoring.journey.JourneyContextMonitor.logError((Throwable) o);
+                com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__handleError((Throwable) o);
                 return;
             case 13:
-                JourneyBookmarkRepositoryImpl.logError((Throwable) o);
+                JourneyBookmarkRepositoryImpl.accessIgnoreError((Throwable) o);
                 return;
             case 14:
-                com.cyletec.internal.ContextSync.logError((Throwable) o);
+                com.cyletec.internal.ActiveJourneyMonitor.runHandleError((Throwable) o);
                 return;
             case 15:
-                GeoRegionChecker.updateRegions((List) o);
+                GeoRegionChecker.logGeohashCountStatic((List) o);
                 return;
             case 16:
-                CompletableTimeout.Callbacks.logTimeoutError((Throwable) o);
+                CompletableTimeout.TimeoutSubscriber.ignoreFailureStatic((Throwable) o);
                 return;
             case 17:
-                CompletableTimeout.Callbacks.logSourceError((Throwable) o);
+                CompletableTimeout.TimeoutSubscriber.ignoreImmediateFailureStatic((Throwable) o);
                 return;
             case 18:
-                ConfigRepository.logError((Throwable) o);
+                ConfigRepository.logErrorFor((Throwable) o);
                 return;
+            /* kinds 19 to 24 and 26 and above: ModuleController exists nowhere, and UserStateTracker,
+               ActivityMonitor and JourneyNotifier hold these lambdas privately; no caller selects them
             case 19:
                 com.cyletec.internal.ModuleController.logError((Throwable) o);
                 return;
@@ -263,10 +276,13 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
             case 24:
                 ActivityMonitor.logError((Throwable) o);
                 return;
+            /* kind 25 (BackupFileCache.readOnce selects it): BackupFileCache has no such member and records.CachedEntry
+               exists nowhere, so the value passes through untouched
             case 25:
                 BackupFileCache.store((records.CachedEntry) o);
                 return;
             case 26:
+
                 JourneyNotifier.logShowError((Throwable) o);
                 return;
             case 27:
@@ -278,33 +294,44 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
             default:
                 JourneyNotifier.logScheduleError((Throwable) o);
                 return;
+            */
+            default:
+                return;
         }
     }
 
+    // BiPredicate, Function3 and CompletableOnSubscribe below: NetworkConnectivitySource holds its lambda
+    // privately, SampleSyncService has no runSync and SensorUtils exists nowhere; no caller selects them.
     /**
      * Ignores kind; both arguments must be SensingRecord instances.
      */
+    /*
     @Override
     public boolean test(Object first, Object second) {
         return NetworkConnectivitySource.isSame((com.cyletec.data.persistence.model.sensing.SensingRecord) first,
                 (com.cyletec.data.persistence.model.sensing.SensingRecord) second);
     }
+    */
 
     /**
      * Ignores kind; all three arguments must be Boolean.
      */
+    /*
     @Override
     public Boolean apply(Object first, Object second, Object third) {
         return SensorUtils.combineFlags((Boolean) first, (Boolean) second, (Boolean) third);
     }
+    */
 
     /**
      * Ignores kind; the emitter is handed straight to SampleSyncService.runSync.
      */
+    /*
     @Override
     public void subscribe(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
         SampleSyncService.runSync(emitter);
     }
+    */
 
     /**
      * Ignores kind.
@@ -321,6 +348,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
     @Override
     public boolean test(Object o) {
         switch (kind) {
+            /* kinds 0 to 3 and 7 to 9: SensorUtils, StateFilters and ErrorFilter exist nowhere; no caller selects them
             case 0:
                 return SensorUtils.isIgnoredError((Throwable) o);
             case 1:
@@ -329,40 +357,46 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 return SensorUtils.isTrue((Boolean) o);
             case 3:
                 return SensorUtils.hasLocation((Location) o);
+            */
             case 5:
-                return JourneyBookmarkRepositoryImpl.checkCount((Integer) o);
+                return JourneyBookmarkRepositoryImpl.accessIsPositive((Integer) o);
             case 6:
-                return JourneyBookmarkRepositoryImpl.checkLimit((Integer) o);
+                return JourneyBookmarkRepositoryImpl.accessIsAboveZero((Integer) o);
+            /*
             case 7:
                 return com.cyletec.internal.StateFilters.isEnabled((Boolean) o);
             case 8:
                 return com.cyletec.internal.StateFilters.isDisabled((Boolean) o);
             case 9:
                 return com.cyletec.internal.ErrorFilter.isHandled((Throwable) o);
+            */
             case 14:
-                return ConfigRepository.isNetworkError((Throwable) o);
+                return ConfigRepository.isRecoverableFor((Throwable) o);
             case 15:
-                return ConfigRepository.isRetryable((Throwable) o);
+                return ConfigRepository.isRetryableFor((Throwable) o);
+            /* kinds 17 to 19: their owners hold these lambdas privately; no caller selects them
             case 17:
                 return WalkingActivityMonitor.isActive((TimedEvent) o);
             case 18:
                 return ActivityMonitor.isIgnorable((Throwable) o);
             case 19:
                 return PlaceEntryMapper.isExpected((Throwable) o);
+            */
             case 21:
-                return ActivityMonitor2.acceptsActivity((DetectedActivity) o);
+                return ActivityMonitor2.isSupported((DetectedActivity) o);
             case 22:
-                return ActivityMonitor2.acceptsTransition((DetectedActivity) o);
+                return ActivityMonitor2.isConfident((DetectedActivity) o);
             case 23:
-                return ActivityMonitor2.hasEntries((List) o);
+                return ActivityMonitor2.containsTransitions((List) o);
             case 24:
-                return ActivityMonitor2.isEmptyList((List) o);
+                return ActivityMonitor2.hasTransitions((List) o);
             case 26:
-                return TimelineRepository.hasPlace((TimelineEntry) o);
+                return TimelineRepository.isWaypoint((TimelineEntry) o);
             case 27:
-                return TimelineRepository.hasRoute((TimelineEntry) o);
+                return TimelineRepository.hasKnownActivity((TimelineEntry) o);
             default:
-                return TimelineRepository.hasDetails((TimelineEntry) o);
+                return TimelineRepository.isJourneyLeg((TimelineEntry) o);
+
         }
     }
 }
