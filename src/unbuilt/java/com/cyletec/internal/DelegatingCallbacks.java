@@ -27,7 +27,6 @@ import com.cyletec.data.repo.fact.impl.FactRepository;
 import com.cyletec.data.source.location.gms.GeofenceLocationSource;
 import com.cyletec.data.source.location.gms.GmsLocationMonitor;
 import com.cyletec.internal.sensing.impl.SensingManager;
-import com.cyletec.internal.sensing.location.FilteredLocationProvider;
 import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 import com.cyletec.model.domain.context.UserPlaceEntryState;
@@ -41,10 +40,15 @@ import com.cyletec.model.domain.routing.RoutingRequest;
 import com.cyletec.model.domain.routing.StopRequest;
 import com.cyletec.model.domain.routing.TransportTripsRequest;
 import com.google.android.gms.location.LocationRequest;
+
+/* the owners of the members noted out below: FilteredLocationProvider exists nowhere, Mapbox is not served
+import com.cyletec.internal.sensing.location.FilteredLocationProvider;
 import com.mapbox.bindgen.Expected;
 import com.mapbox.common.location.BaseLiveTrackingClient;
 import com.mapbox.common.location.LocationServiceImpl;
-
+*/
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import androidx.security.crypto.EncryptedFile;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -59,7 +63,7 @@ import java.util.Set;
  * kind picks the branch only in apply, g, i and j. The other methods ignore kind, so build the
  * instance with fields of the types that method casts to.
  */
-public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeOnSubscribe, ObservableOnSubscribe, RequestRetrier.ErrorHandler, SingleOnSubscribe, OutputStreamSupplier, l6.a_2, o7.d_2, o7.b_2, Expected.Transformer, Function {
+public final class DelegatingCallbacks implements MaybeOnSubscribe, OutputStreamSupplier, Function {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -81,17 +85,22 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
     }
 
     @Override
-    public final OutputStream open() throws IOException {
+    public final OutputStream openStream() throws IOException {
         // first must be the File to open. second is passed through as the other argument.
-        return EncryptedFileStorage.openNewEncryptedOutput((File) this.first, (g4.e_2) this.second);
+        return EncryptedFileStorage.writeStreamOf((File) this.first, (EncryptedFile) this.second);
     }
 
+    // handle, c, d, f, g, h, invoke and j below: no caller builds this class for them; their owners
+    // (AuthManager's retry lambda, FilteredLocationProvider, NudgeData2, SubscriptionHelper) exist nowhere,
+    // and f, g, h and invoke are Firebase, datatransport and Mapbox internals.
+    /*
     @Override
     public final Single handle(int i, ErrorResponse errorResponse) {
         // first must be the AuthManager and second the Throwable that caused the retry. The status
         // code and error body come from the caller.
         return ((AuthManager) this.first).shouldRetryOnKnownError((Throwable) this.second, i, errorResponse);
     }
+    */
 
     @Override
     public final Object apply(Object obj) {
@@ -99,32 +108,39 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
         // ClassCastException only when apply runs, not at construction. Any kind above 28 falls
         // through to BackupFileCache.
         switch (this.kind) {
+            /* kinds 0, 1, 3 to 5: PlaceMonitor has no such lambdas, ConfigRepositoryImpl and SdkConfigStore none
+               reachable here; no caller selects them
             case 0:
                 return PlaceMonitor.syncAll((PlaceMonitor) this.first, (List) this.second, (Map) obj);
             case 1:
                 return PlaceMonitor.findPlace((PlaceMonitor) this.first, (GeoCoordinates) this.second, (CircularRegion2) obj);
+            */
             case 2:
                 return WaypointRepository.delegateStrategyChecked((WaypointRepository) this.first, (MonitoringStrategy) this.second, (Boolean) obj);
+            /*
             case 3:
                 return ConfigRepositoryImpl.applyEditsAndRefresh((ConfigRepositoryImpl) this.first, (SdkSettings.Builder) this.second, (SyncConfig) obj);
             case 4:
                 return ConfigRepositoryImpl.fetchAndStoreFor((ConfigRepositoryImpl) this.first, (SdkSettings) this.second, (SuccessResponse) obj);
             case 5:
                 return SdkConfigStore.mergeRecordFor((SdkConfigStore) this.first, (InstantSupplier) this.second, (MonitoringConfig) obj);
+            */
             case 6:
                 return CampaignRepositoryImpl.resolveOffer((CampaignRepositoryImpl) this.first, (ServiceHolder) this.second, (CampaignNudge) obj);
             case 7:
                 return CampaignRepositoryImpl.saveByKindFor((CampaignRepositoryImpl) this.first, (VibeEntry) this.second, (CommunityContent) obj);
             case 8:
-                return ContextRepository.reuseOrLoadOf((ContextRepository) this.first, (String) this.second, (ContextRecord) obj);
+                return ContextRepository.accessReuseOrLoad((ContextRepository) this.first, (String) this.second, (TransitionEvent) obj);
             case 9:
-                return FactRepository.factsOfType((FactRepository) this.first, (SharedEntityType) this.second, (FactData) obj);
+                return FactRepository.accessLabelOfType((FactRepository) this.first, (SharedEntityType) this.second, (TableKind) obj);
             case 10:
                 return GmsLocationMonitor.accessRequestUpdates((GmsLocationMonitor) this.first, (SensingMode) this.second, (LocationRequest) obj);
             case 11:
                 return GeofenceLocationSource.buildGeofencingAddWith((GeofenceLocationSource) this.first, (io.reactivex.rxjava3.observables.GroupedObservable) this.second, (List) obj);
             case 12:
-                return ProfileRepositoryImpl.uploadProfileWithImage((ProfileRepositoryImpl) this.first, (VibeUserProfile) this.second, (Bitmap) obj);
+                return ProfileRepositoryImpl.callSaveProfileAndImage((ProfileRepositoryImpl) this.first, (VibeUserProfile) this.second, (Bitmap) obj);
+            /* kinds 13 to 18: ProfileImageRequest, JourneyNode, SdkModule, JourneyLeg and BookmarkOptions exist nowhere, and
+               JourneyBookmarkRepositoryImpl has no lambda of kind 17's types; no caller selects them
             case 13:
                 return ProfileRepositoryImpl.buildProfileWithImageDelegate((ProfileRepositoryImpl) this.first, (ProfileImageRequest) this.second, (Uri) obj);
             case 14:
@@ -137,6 +153,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
                 return JourneyBookmarkRepositoryImpl.buildBookmarkWithFlagFlow((JourneyBookmarkRepositoryImpl) this.first, (HashSet) this.second, (TimestampedJourneyIntent) obj);
             case 18:
                 return JourneyBookmarkRepositoryImpl.buildBookmarkFlow((JourneyBookmarkRepositoryImpl) this.first, (BookmarkOptions) this.second, (VibeJourney) obj);
+            */
             case 19:
                 return ((RoutingRepository) this.first).deferredPois((PoiRequest) this.second, (Boolean) obj);
             case 20:
@@ -145,12 +162,16 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
                 return ((RoutingRepository) this.first).deferredTransportTrips((TransportTripsRequest) this.second, (Boolean) obj);
             case 22:
                 return ActiveJourneyMonitor.createJourneyStream((ActiveJourneyMonitor) this.first, (UserStateInfo) this.second, (VibeJourneyBookmark) obj);
+            /* kind 23: RemoteConfigRepository exists nowhere; no caller selects it
             case 23:
                 return RemoteConfigRepository.fetchWithKeyFlow((RemoteConfigRepository) this.first, (String) this.second, (ConfigEntry) obj);
+            */
             case 24:
                 return PushTokenRepository.filterAndSend((PushTokenRepository) this.first, (String) this.second, (Map) obj);
+            /* kind 25: SensingConfigurator exists nowhere; no caller selects it
             case 25:
                 return SensingConfigurator.fetchIfDifferentFor((SensingConfigurator) this.first, (String) this.second, (SensingConfig) obj);
+            */
             case 26:
                 return ((JourneyBookmarkManager) this.first).refreshLatestBookmark((LocalDateTime) this.second, (VibeJourneyBookmark) obj);
             case 27:
@@ -164,6 +185,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
         }
     }
 
+    /*
     @Override
     public final void c(ObservableEmitter observer) {
         // c ignores kind. first must be the FilteredLocationProvider and second the
@@ -223,21 +245,25 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
         }
         return task;
     }
+    */
 
     @Override
-    public final void i(CompletableEmitter emitter) {
+    public final void subscribe(MaybeEmitter emitter) {
         // Kind 1 subscribes with the string array. Every other kind, including 0, applies the
         // sensing mode.
         switch (this.kind) {
+            /* kind 1: SubscriptionHelper exists nowhere; no caller selects it
             case 1:
                 SubscriptionHelper.subscribeWithArray((SubscriptionHelper) this.first, (String[]) this.second, emitter);
                 return;
+            */
             default:
-                SensingManager.applySensingMode((SensingState) this.first, (SensingMode) this.second, emitter);
+                SensingManager.accessDispatchState((SensingState) this.first, (SensingMode) this.second, emitter);
                 return;
         }
     }
 
+    /*
     @Override
     public final Object invoke(Object obj) {
         // invoke ignores kind. first must be the LocationServiceImpl and second the String.
@@ -257,4 +283,5 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
                 return;
         }
     }
+    */
 }
