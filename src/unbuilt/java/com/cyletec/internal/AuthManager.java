@@ -300,7 +300,7 @@ public class AuthManager implements CredentialStore {
     }
   }
 
-  private static void emitTokenOrError(final JwtTokenData tokenData,
+  static void emitTokenOrError(final JwtTokenData tokenData,
                                        final MaybeEmitter emitter) {
     final long currentTime = System.currentTimeMillis();
     // The token is emitted only if it is non-null and its expiration is strictly after now. An

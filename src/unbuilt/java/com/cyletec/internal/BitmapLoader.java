@@ -153,7 +153,7 @@ public class BitmapLoader {
         }
     }
 
-    public static void fetchBitmap(Uri uri, CompletableEmitter emitter) throws IOException {
+    public static void fetchBitmap(Uri uri, MaybeEmitter emitter) throws IOException {
         fetchBitmapInto(uri, emitter);
     }
 

@@ -1,11 +1,19 @@
 package com.cyletec.internal;
 
+import android.net.Uri;
+import java.io.IOException;
+import java.io.InputStream;
+
+import androidx.security.crypto.EncryptedFile;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+
+/* used only by the members noted out below: datatransport, Firebase messaging and Mapbox internals, and owners that exist nowhere
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-
 import com.cyletec.data.repo.context.impl.WaypointCheckInCallback;
 import com.cyletec.data.repo.sensing.impl.ConsumerDispatcher;
 import com.cyletec.model.api.VibeApiCallback;
@@ -20,11 +28,8 @@ import com.mapbox.maps.SnapshotCompleteCallback;
 import com.mapbox.maps.Snapshotter;
 import com.mapbox.maps.plugin.locationcomponent.LocationComponentPluginImpl;
 import com.mapbox.maps.plugin.locationcomponent.PuckLocatedAtPointListener;
-
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -41,7 +46,6 @@ import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
-
 import coroutines.CoroutineLauncher;
 import app.ticket.NullChecks;
 import emitters.Emitter;
@@ -86,12 +90,13 @@ import timing.MetricsMonitor;
 import transport.BackendResponse;
 import app.net.ServiceEndpoint;
 import transport.TransportConfig;
+*/
 
 /**
  * Callback that implements several callback interfaces; the case id given at construction selects
  * the behaviour for the captured object.
  */
-public final class DispatchingCallback implements OnCompleteListener, Disposer, Subscribable, Factory, StreamOpener, CompletableSupplier, VibeApiSingleCallback, Task, Handler, ResultCallable, Listener, ResultReader, Runner, SnapshotCompleteCallback, QueryFeaturesCallback, Creator {
+public final class DispatchingCallback implements MaybeOnSubscribe, StreamOpener, CompletableSupplier {
     /**
      * Only the methods that switch on this id use it. Every method casts captured to its own
      * expected type, so pairing an id with the wrong method or object throws ClassCastException.
@@ -100,20 +105,26 @@ public final class DispatchingCallback implements OnCompleteListener, Disposer, 
     public final Object captured;
 
     @Override
-    public final Completable getCompletable() {
-        return CompletableProvider.createCompletable((CompletableProvider) this.captured);
+    public final Completable create2() {
+        return ServiceContainer3.lambdaInitialize((ServiceContainer3) this.captured);
     }
 
+    // onEvent, apply, dispose, create, subscribe(Emitter), onComplete, call, readResult, onSuccess, run and
+    // test: no caller builds this class for them; they are datatransport (CctTransportBackend, the event
+    // store), Firebase messaging and Mapbox internals, or their owners exist nowhere.
+    /*
     @Override
     public final void onEvent() {
         ((VibeSdkImpl) this.captured).handleEvent();
     }
+    */
 
     public DispatchingCallback(Object captured, int caseId) {
         this.caseId = caseId;
         this.captured = captured;
     }
 
+    /*
     @Override
     public final Object apply(Object obj) {
         // All failures, including checked IOException from the connection, leave through
@@ -233,6 +244,7 @@ public final class DispatchingCallback implements OnCompleteListener, Disposer, 
     public final void subscribe(Emitter emitter) {
         HttpErrorMapper.Emitters.emitError((HttpException) this.captured, emitter);
     }
+    */
 
     /** Rethrows any throwable without declaring it. */
     @SuppressWarnings("unchecked")
@@ -240,6 +252,7 @@ public final class DispatchingCallback implements OnCompleteListener, Disposer, 
         throw (T) thrown;
     }
 
+    /*
     @Override
     public final void onComplete(CompletedTask completedTask) {
         // Id 23 handles the captured Intent, 25 cancels the captured future, 24 takes the last
@@ -321,11 +334,14 @@ public final class DispatchingCallback implements OnCompleteListener, Disposer, 
         }
     }
 
+    */
+
     /**
      * Checks keys in a fixed order: registration_id, then unregistered, then error. An error of
      * "RST" becomes INSTANCE_ID_RESET. A null bundle, or one with none of these keys, becomes
      * SERVICE_NOT_AVAILABLE.
      */
+    /*
     @Override
     public final Object readResult(CompletedTask completedTask) throws IOException {
         ((androidx.appcompat.widget.y_2) this.captured).getClass();
@@ -355,18 +371,22 @@ public final class DispatchingCallback implements OnCompleteListener, Disposer, 
         }
     }
 
+    */
+
     @Override
-    public final void emit(Emitter emitter) throws IOException {
+    public final void subscribe(MaybeEmitter emitter) throws IOException {
         // Id 2 subscribes with the token data, 3 listens through the service holder, and any other
         // id loads a bitmap from the captured Uri.
         switch (this.caseId) {
             case 2:
-                AuthorizationSubscriber.subscribe((JwtTokenData) this.captured, emitter);
+                AuthManager.emitTokenOrError((JwtTokenData) this.captured, emitter);
                 return;
 
+            /* kind 3: PubSubBridge exists nowhere; no caller selects it
             case 3:
                 PubSubBridge.listen((ServiceHolder) this.captured, emitter);
                 return;
+            */
 
             default:
                 BitmapLoader.fetchBitmap((Uri) this.captured, emitter);
@@ -374,16 +394,19 @@ public final class DispatchingCallback implements OnCompleteListener, Disposer, 
         }
     }
 
+    /*
     @Override
     public final void onSuccess(Object obj) {
         Timeline.deliverTimeline((VibeApiCallback) this.captured, (List) obj);
     }
+    */
 
     @Override
     public final InputStream read() throws IOException {
-        return EncryptedFileStorage.readFileRef((FileRef) this.captured);
+        return EncryptedFileStorage.readStreamOf((EncryptedFile) this.captured);
     }
 
+    /*
     @Override
     public final void run(Expected expected) {
         // Id 26 forwards to the snapshotter, and any other id forwards to the puck listener.
@@ -411,4 +434,5 @@ public final class DispatchingCallback implements OnCompleteListener, Disposer, 
                 return ProfileRepositoryImpl.invokeActiveCampaign((Instant) this.captured, (CampaignDetails) obj);
         }
     }
+    */
 }
