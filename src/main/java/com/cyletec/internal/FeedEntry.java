@@ -1,6 +1,7 @@
 package com.cyletec.internal;
 
 import com.cyletec.data.api.model.feedv1.JourneyFeed;
+import com.cyletec.model.domain.feed.ItemAction;
 import com.cyletec.model.domain.feed.content.ContentTemplate;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -40,6 +41,12 @@ public class FeedEntry {
      */
     @JsonProperty("contentTemplates")
     private final List<String> contentTemplates = new ArrayList<>();
+
+    @JsonProperty("expiry")
+    private long expiry;
+
+    @JsonProperty("itemActions")
+    private final List<ItemAction> itemActions = new ArrayList<>();
 
     @JsonProperty("data")
     private final JourneyFeed data;
@@ -122,5 +129,13 @@ public class FeedEntry {
 
     public final JourneyFeed getData() {
         return data;
+    }
+
+    public final long getExpiry() {
+        return expiry;
+    }
+
+    public final List<ItemAction> getItemActions() {
+        return Collections.unmodifiableList(itemActions);
     }
 }

@@ -42,15 +42,15 @@ public class FeedRepository2 implements FeedRepository {
 
     // Static entry points used by the lambda classes of this repository.
 
-    public static SingleSource lambdaBuildNudgeStream(FeedRepository2 repository, AtomicInteger ordinal, NudgeResponse nudge) {
+    public static SingleSource lambdaBuildNudgeStream(FeedRepository2 repository, AtomicInteger ordinal, FeedEntry nudge) {
         return repository.buildNudgeStream(ordinal, nudge);
     }
 
-    public static MaybeSource lambdaEmitFeedItemIf(FeedItemEntry item, Boolean condition) {
+    public static MaybeSource lambdaEmitFeedItemIf(FeedItem2 item, Boolean condition) {
         return emitFeedItemIf(item, condition);
     }
 
-    public static NudgeItem lambdaBuildNudgeItem(NudgeModel item, List journeys) {
+    public static NudgeItem lambdaBuildNudgeItem(NudgeItem2 item, List journeys) {
         return buildNudgeItem(item, journeys);
     }
 
@@ -58,11 +58,11 @@ public class FeedRepository2 implements FeedRepository {
         return repository.queryJourneysByPair(journeys, placeGroups);
     }
 
-    public static FeedItem lambdaBuildFeedItem(FeedItemEntry item) {
+    public static FeedItem lambdaBuildFeedItem(FeedItem2 item) {
         return buildFeedItem(item);
     }
 
-    public static MaybeSource lambdaEmitNudgeIf(NudgeModel item, Boolean condition) {
+    public static MaybeSource lambdaEmitNudgeIf(NudgeItem2 item, Boolean condition) {
         return emitNudgeIf(item, condition);
     }
 
@@ -74,13 +74,13 @@ public class FeedRepository2 implements FeedRepository {
      * getAndIncrement gives each nudge the next position from the counter shared by one nudge
      * load. The first nudge gets 0, the next 1, and so on.
      */
-    private static NudgeModel buildNudgeModel(NudgeResponse nudge, AtomicInteger ordinal, List journeyIds) {
-        return new NudgeModel(nudge.getId(), nudge.getScore(), nudge.getLastUpdated(), nudge.getVibeType(),
+    private static NudgeItem2 buildNudgeModel(FeedEntry nudge, AtomicInteger ordinal, List journeyIds) {
+        return new NudgeItem2(nudge.getId(), nudge.getScore(), nudge.getLastUpdated(), nudge.getVibeType(),
                 nudge.getConstraints(), nudge.getContentTemplates(), nudge.getContent().getNudge(),
                 nudge.getContent().getNotification(), journeyIds, ordinal.getAndIncrement());
     }
 
-    private static FeedItem buildFeedItem(FeedItemEntry item) {
+    private static FeedItem buildFeedItem(FeedItem2 item) {
         // A null id is stored as 0L, so a FeedItem always carries a primitive id.
         return new FeedItem(item.getKey(), item.getScore(), item.getTimestamp(), item.getId() == null ? 0L : item.getId().longValue(), item.getDuration(), item.getSubtitle(), item.getTags(), item.getTemplate(), item.getActions(), item.getDescription(), item.getLabel());
     }
@@ -89,9 +89,9 @@ public class FeedRepository2 implements FeedRepository {
      * A fresh counter on each call makes group ordinals restart at 0 for every feed that is
      * stored.
      */
-    private Completable buildFeedSource(List<FeedGroupResponse> tiles) {
+    private Completable buildFeedSource(List<FeedResponse2> tiles) {
         AtomicInteger ordinal = new AtomicInteger();
-        var source = Observable.q(tiles);
+        var source = Observable.fromIterable(tiles);
         FeedOrdinalFunction storeGroup = new FeedOrdinalFunction(this, ordinal, 1);
         return source.flatMapCompletable(storeGroup);
     }
@@ -99,17 +99,17 @@ public class FeedRepository2 implements FeedRepository {
     /**
      * As with groups, nudge positions start again at 0 for each feed.
      */
-    private Completable buildNudgeSource(List<NudgeResponse> nudges) {
+    private Completable buildNudgeSource(List<FeedEntry> nudges) {
         AtomicInteger position = new AtomicInteger();
-        var source = Observable.q(nudges);
+        var source = Observable.fromIterable(nudges);
         FeedOrdinalFunction buildStream = new FeedOrdinalFunction(this, position, 0);
-        var models = source.flatMapSingle(buildStream, false).B();
-        PlaceStoreInsertFunction insert = new PlaceStoreInsertFunction(placeStore, 0);
+        var models = source.flatMapSingle(buildStream, false).toList();
+        ListMapper insert = new ListMapper(placeStore, 0);
         return models.flatMapCompletable(insert);
     }
 
     SingleSource combineFeeds() {
-        return Single.t(getHiddenGroups(), getNudges(), new RoutingFunctions(24));
+        return Single.zip(getHiddenGroups(), getNudges(), new RoutingFunctions(24));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FeedRepository2 implements FeedRepository {
         var stored = placeStore.getAll().subscribeOn(Schedulers.io());
         var flattened = stored.flattenAsObservable(new FeedListFunction(3));
         var groups = flattened.flatMapSingle(new FeedRepositoryFunction(this, 7), false);
-        return groups.filter(new RoutingFunctions(25)).B();
+        return groups.filter(new RoutingFunctions(25)).toList();
     }
 
     @Override
@@ -126,17 +126,17 @@ public class FeedRepository2 implements FeedRepository {
         // The language code is read once when the stream is built, for example "en". A locale
         // change afterwards does not affect this stream.
         String locale = Locale.getDefault().getLanguage();
-        var response = semicolonListStore.get().h(new FeedStringFunction(this, locale, 3)).q(Schedulers.io());
+        var response = semicolonListStore.get().flatMap(new FeedStringFunction(this, locale, 3)).subscribeOn(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 6);
-        return response.flatMapCompletable(mapper).e(getActiveNudges());
+        return response.flatMapCompletable(mapper).andThen(getActiveNudges());
     }
 
     /**
      * The position comes from a counter that belongs to one group, so item positions start at 0
      * within each group. The item also records the id of its group.
      */
-    private static FeedItemEntry buildJourneyItem(FeedGroupResponse group, AtomicInteger integer, FeedItemResponse item) {
-        return new FeedItemEntry(item.getId(), group.getId(), item.getTitle(), item.getSubtitle(), item.getDescription(), item.getType(), item.getConstraints(), item.getContent(), item.getActions(), item.getImage(), null, null, integer.getAndIncrement());
+    private static FeedItem2 buildJourneyItem(FeedResponse2 group, AtomicInteger integer, FeedEntry item) {
+        return new FeedItem2(item.getId(), group.getId(), item.getScore(), item.getLastUpdated(), item.getExpiry(), item.getVibeType(), item.getConstraints(), item.getContentTemplates(), item.getContent(), item.getItemActions(), null, null, integer.getAndIncrement());
     }
 
     /**
@@ -157,23 +157,23 @@ public class FeedRepository2 implements FeedRepository {
         return stored.flatMap(mapper);
     }
 
-    private static NudgeItem buildNudgeItem(NudgeModel item, List journeys) {
-        return new NudgeItem(item.getId(), item.getVibeType(), item.getLastUpdated(), item.getPosition(), item.getScore(), item.getNudge(), item.getNotification(), new NudgeData(journeys));
+    private static NudgeItem buildNudgeItem(NudgeItem2 item, List journeys) {
+        return new NudgeItem(item.getId(), item.getScore(), item.getTimestamp(), item.getTitle(), item.getPrimaryTags(), item.getNudgeContent(), item.getNotificationContent(), new NudgeData(journeys));
     }
 
     /**
      * Chain order matters. The store is emptied first, then groups are written, then nudges, so
      * entries from an earlier feed are not mixed with the new one.
      */
-    private CompletableSource prepareFeedSources(FeedResponse feed) {
+    private CompletableSource prepareFeedSources(GroupsResponse2 feed) {
         return placeStore.deleteAll()
                 .andThen(placeStore.clear())
-                .f(buildFeedSource(feed.getData().getGroups()))
-                .f(buildNudgeSource(feed.getData().getNudges()))
+                .andThen(buildFeedSource(feed.getData().getGroups()))
+                .andThen(buildNudgeSource(feed.getData().getNudgeItems()))
                 ;
     }
 
-    private Completable saveFeed(FeedResponse feed) {
+    private Completable saveFeed(GroupsResponse2 feed) {
         return actionScheduler.schedule(new ScheduledAction(10, this, feed));
     }
 
@@ -181,7 +181,7 @@ public class FeedRepository2 implements FeedRepository {
     public final Maybe<FeedGroup> getGroupById(String groupId) {
         Maybe<ResultHolder> stored = placeStore.findById(groupId);
         var groups = stored.flatMapSingle(new FeedRepositoryFunction(this, 0));
-        return groups.map(new RoutingFunctions(23)).n(Schedulers.io());
+        return groups.map(new RoutingFunctions(23)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -209,33 +209,33 @@ public class FeedRepository2 implements FeedRepository {
         var stored = placeStore.listAll().subscribeOn(Schedulers.io());
         var flattened = stored.flattenAsObservable(new FeedListFunction(1));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 3);
-        return flattened.flatMapMaybe(observe, false).B();
+        return flattened.flatMapMaybe(observe, false).toList();
     }
 
-    private CompletableSource completeDeletion(String id, DeleteResult result) {
-        return Completable.n(new DeferredAction(18, this, id));
+    private CompletableSource completeDeletion(String id, SuccessResponse result) {
+        return Completable.fromAction(new ScheduledAction(18, this, id));
     }
 
     /**
      * The group takes the next ordinal from the counter shared across the feed. Its items use
      * their own counter starting at 0, and the group row is inserted before its items.
      */
-    private CompletableSource storeFeedGroup(AtomicInteger ordinal, FeedGroupResponse tile) {
-        FeedGroupEntry group = new FeedGroupEntry(tile.getId(), tile.getTitle(), tile.getColor(), ordinal.getAndIncrement());
+    private CompletableSource storeFeedGroup(AtomicInteger ordinal, FeedResponse2 tile) {
+        FeedGroup2 group = new FeedGroup2(tile.getId(), tile.getScore(), tile.getLastUpdated(), ordinal.getAndIncrement());
         AtomicInteger position = new AtomicInteger();
         Completable insertGroup = placeStore.insert3(group);
-        var items = Observable.q(tile.getItems());
-        var entries = items.map(new PairCapturingFunction(27, tile, position)).B();
-        PlaceStoreInsertFunction insertItems = new PlaceStoreInsertFunction(placeStore, 1);
-        return insertGroup.f(entries.flatMapCompletable(insertItems));
+        var items = Observable.fromIterable(tile.getFeedItems());
+        var entries = items.map(new PairCapturingFunction(27, tile, position)).toList();
+        ListMapper insertItems = new ListMapper(placeStore, 1);
+        return insertGroup.andThen(entries.flatMapCompletable(insertItems));
     }
 
     @Override
     public final Single<List<FeedGroup>> getGroups() {
         String language = Locale.getDefault().getLanguage();
-        var response = semicolonListStore.get().h(new FeedStringFunction(this, language, 1)).q(Schedulers.io());
+        var response = semicolonListStore.get().flatMap(new FeedStringFunction(this, language, 1)).subscribeOn(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 2);
-        return response.flatMapCompletable(mapper).e(getHiddenGroups());
+        return response.flatMapCompletable(mapper).andThen(getHiddenGroups());
     }
 
     private SingleSource queryJourneysByName(String journeys, String placeGroup) {
@@ -245,9 +245,9 @@ public class FeedRepository2 implements FeedRepository {
     }
 
     @SuppressLint("VisibleForTests")
-    private Maybe<NudgeItem> observeNudgeModel(NudgeModel item) {
+    private Maybe<NudgeItem> observeNudgeModel(NudgeItem2 item) {
         // Only a nudge whose constraints pass the arrival check goes on to become a NudgeItem.
-        var arrival = arrivalChecker.checkArrival(item.getConstraints()).j(new NudgeModelFunction(item, 1));
+        var arrival = arrivalChecker.checkEnabled(item.getRestriction()).flatMapMaybe(new NudgeModelFunction(item, 1));
         return arrival.flatMapSingle(new FeedRepositoryFunction(this, 9));
     }
 
@@ -255,15 +255,15 @@ public class FeedRepository2 implements FeedRepository {
      * Loads the journeys named by the nudge's journey ids, so the resulting item can carry them in
      * its NudgeData.
      */
-    private SingleSource loadJourneysFor(NudgeModel nudge) {
-        Single<List<VibeJourney>> journeys = vibeJourneyApi.getJourneys(nudge.getJourneyIds());
+    private SingleSource loadJourneysFor(NudgeItem2 nudge) {
+        Single<List<VibeJourney>> journeys = vibeJourneyApi.getJourneysByIds(nudge.getSecondaryTags());
         return journeys.map(new NudgeModelFunction(nudge, 0));
     }
 
     @SuppressLint("VisibleForTests")
-    private Maybe<FeedItem> observeFeedItem(FeedItemEntry feedItem) {
+    private Maybe<FeedItem> observeFeedItem(FeedItem2 feedItem) {
         // Only a feed item whose constraints pass the arrival check is emitted.
-        var arrival = arrivalChecker.checkArrival(feedItem.getConstraints()).j(new FeedEntryFunction(feedItem, 29));
+        var arrival = arrivalChecker.checkEnabled(feedItem.getGroup()).flatMapMaybe(new FeedEntryFunction(feedItem, 29));
         return arrival.map(new FeedListFunction(2));
     }
 
@@ -271,8 +271,8 @@ public class FeedRepository2 implements FeedRepository {
         return feedApi.getFeedWithOptions(PlatformInfo.getName(), placeGroups, SdkInfo.getVersion(), journeys);
     }
 
-    private static MaybeSource buildShimGroup(FeedGroupEntry placeGroup, List items, VibeJourney journey) {
-        return Maybe.just(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), items, journey));
+    private static MaybeSource buildShimGroup(FeedGroup2 placeGroup, List items, VibeJourney journey) {
+        return Maybe.just(new FeedGroup(placeGroup.getId(), placeGroup.getScore(), placeGroup.getLastUpdated(), items, journey));
     }
 
     /**
@@ -287,9 +287,9 @@ public class FeedRepository2 implements FeedRepository {
      * condition is unboxed here, so a null Boolean throws NullPointerException. A false value
      * returns Maybe.empty() in place of the item.
      */
-    private static MaybeSource emitNudgeIf(NudgeModel item, Boolean condition) {
+    private static MaybeSource emitNudgeIf(NudgeItem2 item, Boolean condition) {
         if (condition) {
-            return Maybe.h(item);
+            return Maybe.just(item);
         }
         return Maybe.empty();
     }
@@ -297,43 +297,43 @@ public class FeedRepository2 implements FeedRepository {
     /**
      * Same rule as emitNudgeIf: a null condition throws on unboxing.
      */
-    private static MaybeSource emitFeedItemIf(FeedItemEntry item, Boolean condition) {
+    private static MaybeSource emitFeedItemIf(FeedItem2 item, Boolean condition) {
         if (condition) {
-            return Maybe.h(item);
+            return Maybe.just(item);
         }
         return Maybe.empty();
     }
 
     @Override
     public final Single<FeedContent> loadFeed() {
-        return Single.e(new FeedRepositoryCallable(this, 0));
+        return Single.defer(new FeedRepositoryCallable(this, 0));
     }
 
     private Single<FeedGroup> loadFeedGroup(ResultHolder feedItem) {
-        FeedGroupEntry placeGroup = feedItem.getGroup();
-        return combineFeedItems(feedItem.getItems()).h(new PairCapturingFunction(26, this, placeGroup));
+        FeedGroup2 placeGroup = feedItem.getCurrent();
+        return combineFeedItems(feedItem.getItems()).flatMap(new PairCapturingFunction(26, this, placeGroup));
     }
 
     /**
      * Each entry is checked on its own through observeFeedItem, and the results are collected into
      * one list.
      */
-    private Single<List<FeedItem>> combineFeedItems(List<FeedItemEntry> items) {
-        var source = Single.l(items);
-        var mapped = source.map(new ListMapper(29));
+    private Single<List<FeedItem>> combineFeedItems(List<FeedItem2> items) {
+        var source = Single.just(items);
+        var mapped = source.map(new FeedListFunction(4));
         var flattened = mapped.flattenAsObservable(new FeedListFunction(0));
         FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 1);
-        return flattened.flatMapMaybe(observe, false).B();
+        return flattened.flatMapMaybe(observe, false).toList();
     }
 
     /**
      * The group is keyed to the journey with the same id as the place group.
      */
-    private SingleSource loadJourneyGroup(FeedGroupEntry placeGroup, List feedItems) {
-        Maybe<VibeJourney> journey = vibeJourneyApi.getJourney(placeGroup.getId());
+    private SingleSource loadJourneyGroup(FeedGroup2 placeGroup, List feedItems) {
+        Maybe<VibeJourney> journey = vibeJourneyApi.observeJourney(placeGroup.getId());
         PairCapturingFunction buildGroup = new PairCapturingFunction(28, placeGroup, feedItems);
         return journey.flatMap(buildGroup)
-                .p(Single.just(new FeedGroup(placeGroup.getId(), placeGroup.getTitle(), placeGroup.getColor(), feedItems, null)));
+                .switchIfEmpty(Single.just(new FeedGroup(placeGroup.getId(), placeGroup.getScore(), placeGroup.getLastUpdated(), feedItems, null)));
     }
 
     SingleSource storeJourney(VibeJourney journey) {
@@ -349,10 +349,10 @@ public class FeedRepository2 implements FeedRepository {
      * Each journey in the nudge is stored to obtain its id. The collected ids and the shared
      * ordinal then build the NudgeModel.
      */
-    private SingleSource buildNudgeStream(AtomicInteger ordinal, NudgeResponse nudge) {
-        var journeys = Observable.q(nudge.getJourneyData().getJourneys());
+    private SingleSource buildNudgeStream(AtomicInteger ordinal, FeedEntry nudge) {
+        var journeys = Observable.fromIterable(nudge.getData().getJourneys());
         FeedRepositoryFunction store = new FeedRepositoryFunction(this, 8);
-        var journeyIds = journeys.flatMapSingle(store, false).B();
+        var journeyIds = journeys.flatMapSingle(store, false).toList();
         PairCapturingFunction buildModel = new PairCapturingFunction(29, nudge, ordinal);
         return journeyIds.map(buildModel);
     }
@@ -386,11 +386,11 @@ public class FeedRepository2 implements FeedRepository {
         return repository.combineFeeds();
     }
 
-    public static NudgeModel lambdaBuildNudgeModel(NudgeResponse nudge, AtomicInteger ordinal, List journeyIds) {
+    public static NudgeItem2 lambdaBuildNudgeModel(FeedEntry nudge, AtomicInteger ordinal, List journeyIds) {
         return buildNudgeModel(nudge, ordinal, journeyIds);
     }
 
-    public static Completable lambdaSaveFeed(FeedRepository2 repository, FeedResponse feed) {
+    public static Completable lambdaSaveFeed(FeedRepository2 repository, GroupsResponse2 feed) {
         return repository.saveFeed(feed);
     }
 
@@ -398,11 +398,11 @@ public class FeedRepository2 implements FeedRepository {
         return hasFeedItems(feedGroup);
     }
 
-    public static SingleSource lambdaLoadJourneyGroup(FeedRepository2 repository, FeedGroupEntry placeGroup, List feedItems) {
+    public static SingleSource lambdaLoadJourneyGroup(FeedRepository2 repository, FeedGroup2 placeGroup, List feedItems) {
         return repository.loadJourneyGroup(placeGroup, feedItems);
     }
 
-    public static FeedItemEntry lambdaBuildJourneyItem(FeedGroupResponse group, AtomicInteger integer, FeedItemResponse item) {
+    public static FeedItem2 lambdaBuildJourneyItem(FeedResponse2 group, AtomicInteger integer, FeedEntry item) {
         return buildJourneyItem(group, integer, item);
     }
 
@@ -410,23 +410,23 @@ public class FeedRepository2 implements FeedRepository {
         return hasItems(feedGroup);
     }
 
-    public static CompletableSource lambdaStoreFeedGroup(FeedRepository2 repository, AtomicInteger ordinal, FeedGroupResponse tile) {
+    public static CompletableSource lambdaStoreFeedGroup(FeedRepository2 repository, AtomicInteger ordinal, FeedResponse2 tile) {
         return repository.storeFeedGroup(ordinal, tile);
     }
 
-    public static CompletableSource lambdaCompleteDeletion(FeedRepository2 repository, String id, DeleteResult result) {
+    public static CompletableSource lambdaCompleteDeletion(FeedRepository2 repository, String id, SuccessResponse result) {
         return repository.completeDeletion(id, result);
     }
 
-    public static SingleSource lambdaLoadJourneysFor(FeedRepository2 repository, NudgeModel nudge) {
+    public static SingleSource lambdaLoadJourneysFor(FeedRepository2 repository, NudgeItem2 nudge) {
         return repository.loadJourneysFor(nudge);
     }
 
-    public static MaybeSource lambdaBuildShimGroup(FeedGroupEntry placeGroup, List items, VibeJourney journey) {
+    public static MaybeSource lambdaBuildShimGroup(FeedGroup2 placeGroup, List items, VibeJourney journey) {
         return buildShimGroup(placeGroup, items, journey);
     }
 
-    public static Maybe lambdaObserveFeedItem(FeedRepository2 repository, FeedItemEntry feedItem) {
+    public static Maybe lambdaObserveFeedItem(FeedRepository2 repository, FeedItem2 feedItem) {
         return repository.observeFeedItem(feedItem);
     }
 
@@ -438,11 +438,11 @@ public class FeedRepository2 implements FeedRepository {
         return repository.storeJourney(journey);
     }
 
-    public static CompletableSource lambdaPrepareFeedSources(FeedRepository2 repository, FeedResponse feed) {
+    public static CompletableSource lambdaPrepareFeedSources(FeedRepository2 repository, GroupsResponse2 feed) {
         return repository.prepareFeedSources(feed);
     }
 
-    public static Maybe lambdaObserveNudgeModel(FeedRepository2 repository, NudgeModel item) {
+    public static Maybe lambdaObserveNudgeModel(FeedRepository2 repository, NudgeItem2 item) {
         return repository.observeNudgeModel(item);
     }
 
@@ -451,8 +451,8 @@ public class FeedRepository2 implements FeedRepository {
         // Reads the language code once per call, in the same way as getGroups and
         // getDismissedNudges.
         String language = Locale.getDefault().getLanguage();
-        var response = semicolonListStore.get().h(new FeedStringFunction(this, language, 2)).q(Schedulers.io());
+        var response = semicolonListStore.get().flatMap(new FeedStringFunction(this, language, 2)).subscribeOn(Schedulers.io());
         FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 5);
-        return response.flatMapCompletable(mapper).e(loadFeed());
+        return response.flatMapCompletable(mapper).andThen(loadFeed());
     }
 }

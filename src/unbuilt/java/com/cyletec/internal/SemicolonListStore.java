@@ -16,6 +16,11 @@ public class SemicolonListStore {
 
   private final ReactiveStore<EventsWrapper> store;
 
+  /** Kind 27 of app.runtime.DispatchFunction: the step that save maps the stored value with. */
+  public static SingleSource mapEvents(List list, EventsWrapper wrapper) {
+    return joinStrings(list, wrapper);
+  }
+
   public static SingleSource joinStringsFor(List list, EventsWrapper wrapper) {
     return joinStrings(list, wrapper);
   }
@@ -25,7 +30,7 @@ public class SemicolonListStore {
     if (list == null || list.isEmpty()) {
       return this.store.sync();
     }
-    return this.store.queryMapped(this.cache, new app.runtime.DispatchFunction((List<String>) list, 27));
+    return this.store.queryMapped(this.cache, (io.reactivex.rxjava3.functions.Function) events -> mapEvents(list, (EventsWrapper) events));
   }
 
   private static Single emptyStore() {
