@@ -3,6 +3,7 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import com.cyletec.model.domain.bookmark.Origin;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
@@ -163,4 +164,42 @@ public interface VibeJourneyBookmarkRepository {
      * @return a {@link Flowable} that emits the persisted bookmark count on device.
      */
     Flowable<Long> countBookmarks();
+
+    // The names JourneyBookmarkRepositoryImpl implements the operations under; the methods above
+    // forward to them.
+
+    Completable refreshJourneyBookmarks();
+
+    Maybe<VibeJourneyBookmark> getJourneyBookmark(String id);
+
+    Observable<Long> observeJourneyBookmarkChanges();
+
+    @Deprecated(forRemoval = true)
+    Completable removeIntentBookmark(String id);
+
+    @Deprecated(forRemoval = true)
+    Completable dismissIntentBookmark(VibeJourneyIntentBookmark bookmark, LocalDate date);
+
+    Completable removeJourneyBookmark(String id);
+
+    @Deprecated(forRemoval = true)
+    Completable updateIntentBookmark(String bookmarkId, String otherId);
+
+    Observable<Long> observeBookmarkChanges();
+
+    Maybe<VibeJourneyBookmark> findJourneyBookmark(long rowId);
+
+    Single<List<VibeJourneyBookmark>> getJourneyBookmarks();
+
+    Single<VibeJourneyBookmark> addJourneyBookmark(VibeJourney journey);
+
+    @Deprecated(forRemoval = true)
+    Single<VibeJourneyIntentBookmark> addIntentBookmark(VibeJourneyIntent intent, Origin origin);
+
+    Single<List<VibeJourneyBookmark>> getJourneyBookmarksBetween(Instant from, Instant to);
+
+    @Deprecated(forRemoval = true)
+    Single<List<VibeJourneyIntentBookmark>> getIntentBookmarksOn(LocalDate date);
+
+    Single<List<VibeJourneyBookmark>> getJourneyBookmarksFor(VibeJourney journey);
 }

@@ -49,7 +49,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.deleteRemotely(bookmark);
     }
 
-    public static MaybeSource accessLoadIntent(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static MaybeSource accessLoadIntent(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity) {
         return repository.loadIntent(entity);
     }
 
@@ -65,7 +65,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.mapStoredBookmark(stored);
     }
 
-    public static CompletableSource accessDeferIntentBookmarkTask(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static CompletableSource accessDeferIntentBookmarkTask(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity) {
         return repository.deferIntentBookmarkTask(entity);
     }
 
@@ -104,10 +104,10 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     @Deprecated(forRemoval = true)
     private Completable fetchIntentBookmarks() {
-        Single<IntentBookmarksResponse> response = api.getIntentBookmarks();
-        ResultMapper toItems = new ResultMapper(12);
+        Single<JourneyIntentBookmarks> response = api.getIntents();
+        BookmarkResultMapper toItems = new BookmarkResultMapper(12);
         var items = response.map(toItems);
-        ResultMapper toList = new ResultMapper(13);
+        BookmarkResultMapper toList = new BookmarkResultMapper(13);
         var flattened = items.flattenAsObservable(toList);
         RepositoryFunction store = new RepositoryFunction(this, 1);
         return flattened.flatMapCompletable(store);
@@ -116,36 +116,36 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private Completable syncPendingJourneyBookmarks() {
         // Only bookmarks not yet synced are read. Each one is handled on its own through the
         // chained callback.
-        Single<List<JourneyBookmarkEntity>> pending = dao.getUnsyncedJourneyBookmarks();
+        Single<List<JourneyBookmarkEntity>> pending = dao.listDetails();
         RepositoryFunction sync = new RepositoryFunction(this, 8);
-        return pending.flatMapCompletable(sync).q();
+        return pending.flatMapCompletable(sync).onErrorComplete();
     }
 
     private Completable refreshJourneyBookmarksIfExpired() {
         // Unsynced local bookmarks are pushed before the expiry is read. A refresh then cannot
         // overwrite them with the older server list. If no expiry is stored, 0 is used, which
         // forces a refresh.
-        var expiry = syncPendingJourneyBookmarks().d(dao.getJourneyBookmarksExpiry()).p(Single.just(0L));
+        var expiry = syncPendingJourneyBookmarks().andThen(dao.observeIds()).switchIfEmpty(Single.just(0L));
         RepositoryFunction refresh = new RepositoryFunction(this, 5);
         return expiry.flatMapCompletable(refresh);
     }
 
     @Deprecated(forRemoval = true)
     private Completable syncPendingIntentBookmarks() {
-        Single<List<JourneyIntentBookmarkEntity>> pending = dao.getUnsyncedIntentBookmarks();
+        Single<List<BookmarkDraft>> pending = dao.listAllSummaries();
         RepositoryFunction sync = new RepositoryFunction(this, 17);
-        return pending.flatMapCompletable(sync).q();
+        return pending.flatMapCompletable(sync).onErrorComplete();
     }
 
     @Deprecated(forRemoval = true)
     private Completable refreshIntentBookmarksIfNeeded() {
         // Whether a refresh is needed is decided per sync key, here "journey_intent_bookmarks".
-        return dao.needsRefresh("journey_intent_bookmarks").i(new RepositoryFunction(this, 10));
+        return dao.existsByKey("journey_intent_bookmarks").flatMapCompletable(new RepositoryFunction(this, 10));
     }
 
     @Override
     public final Completable refreshJourneyBookmarks() {
-        return api.getJourneyBookmarks().i(new RepositoryFunction(this, 18));
+        return api.getBookmarks().flatMapCompletable(new RepositoryFunction(this, 18));
     }
 
     private VibeJourneyBookmark convertStoredBookmark(PairHolder stored) {
@@ -159,7 +159,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private CompletableSource storeIntentBookmark(VibeJourneyIntentBookmark bookmark) {
         // The intent is saved before the bookmark row that refers to it by id.
         return journeyApi.saveIntent(bookmark.getIntent())
-                .f(dao.saveIntentBookmarks(new JourneyIntentBookmarkEntity[]{new JourneyIntentBookmarkEntity(bookmark.getId(), bookmark.getIntent().getId(), bookmark.getOrigin())}));
+                .andThen(dao.insertDrafts(new BookmarkDraft[]{new BookmarkDraft(bookmark.getId(), bookmark.getIntent().getId(), bookmark.getOrigin())}));
     }
 
     /**
@@ -167,7 +167,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
      * no longer has is still removed locally.
      */
     private Completable deleteRemoteJourneyBookmark(String id) {
-        Single<ApiResult> result = api.deleteJourneyBookmark(id);
+        Single<SuccessResponse> result = api.removeBookmark(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 1);
         var recovered = result.onErrorResumeNext(fallback);
         IdCallback onDeleted = new IdCallback(this, id, 2);
@@ -177,15 +177,15 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Maybe<VibeJourneyIntentBookmark> getIntentBookmark(String id) {
-        var stored = refreshIntentBookmarksIfNeeded().d(dao.getIntentBookmark(id));
+        var stored = refreshIntentBookmarksIfNeeded().andThen(dao.findDraftById(id));
         RepositoryFunction onSuccess = new RepositoryFunction(this, 16);
         RepositoryFunction onError = new RepositoryFunction(this, 3);
-        return new ag.q_2(stored, onSuccess, onError, 0);
+        return stored.flatMap(onSuccess, onError);
     }
 
     @Deprecated(forRemoval = true)
-    private VibeJourneyIntentBookmark toIntentBookmark(JourneyIntentBookmarkEntity entity, VibeJourneyIntent intent) {
-        return new VibeJourneyIntentBookmark(entity.getId(), entity.getOrigin(), intent);
+    private VibeJourneyIntentBookmark toIntentBookmark(BookmarkDraft entity, VibeJourneyIntent intent) {
+        return new VibeJourneyIntentBookmark(entity.getDestinationAddress(), entity.getBookmarkOrigin(), intent);
     }
 
     private CompletableSource syncJourneyBookmarkEntities(List bookmarks) {
@@ -194,18 +194,18 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return items.flatMapCompletable(sync);
     }
 
-    private MaybeSource loadIntent(JourneyIntentBookmarkEntity entity) {
-        return journeyApi.getIntent(entity.getIntentId());
+    private MaybeSource loadIntent(BookmarkDraft entity) {
+        return journeyApi.observeIntent(entity.getDestinationName());
     }
 
     private CompletableSource deleteLocalJourneyBookmark(String id) {
-        return dao.deleteJourneyBookmark(id);
+        return dao.deleteByName(id);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Completable removeIntentBookmark(String id) {
-        return dao.markIntentBookmarkDeleted(id).g(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(5)).f(new IdCallback(this, id, 1));
+        return dao.countByKey(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(5)).flatMapCompletable(new IdCallback(this, id, 1));
     }
 
     // Keeps the previous value while the new one is still within the given window
@@ -221,8 +221,8 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     private CompletableSource storeIntentBookmarkWithConfidence(VibeJourneyIntentBookmark bookmark) {
         // Like storeIntentBookmark, but the intent is saved together with its confidence value.
-        return journeyApi.saveIntents(bookmark.getIntent().getConfidence(), new VibeJourneyIntent[]{bookmark.getIntent()})
-                .f(dao.saveIntentBookmarks(new JourneyIntentBookmarkEntity[]{new JourneyIntentBookmarkEntity(bookmark.getId(), bookmark.getIntent().getId(), bookmark.getOrigin())}));
+        return journeyApi.updateIntentConfidence(bookmark.getIntent().getConfidence(), new VibeJourneyIntent[]{bookmark.getIntent()})
+                .andThen(dao.insertDrafts(new BookmarkDraft[]{new BookmarkDraft(bookmark.getId(), bookmark.getIntent().getId(), bookmark.getOrigin())}));
     }
 
     @Override
@@ -230,9 +230,9 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // A pending sync and an expiry-based refresh run before the single bookmark is read, so
         // the read reflects any refreshed data.
         Completable refresh = refreshJourneyBookmarksIfExpired();
-        Maybe<PairHolder> stored = dao.getJourneyBookmark(id);
+        Maybe<PairHolder> stored = dao.findPairByName(id);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 15);
-        return refresh.d(stored.map(toBookmark));
+        return refresh.andThen(stored.map(toBookmark));
     }
 
     @Override
@@ -244,37 +244,37 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource scheduleResponseProcessing(Response response) {
-        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(16, this, response));
+        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.JourneyTask(16, this, response));
     }
 
     private CompletableSource deferJourneyBookmarkTask(JourneyBookmarkEntity bookmark) {
-        return Completable.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(20, this, bookmark));
+        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.JourneyTask(20, this, bookmark));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Completable dismissIntentBookmark(VibeJourneyIntentBookmark bookmark, LocalDate date) {
-        return dao.setIntentBookmarkDismissed(true, date, bookmark.getId()).x(Schedulers.io());
+        return dao.setFlagForDate(true, date, bookmark.getId()).subscribeOn(Schedulers.io());
     }
 
-    private CompletableSource onIntentBookmarkDeleted(String id, ApiResult result) {
-        return dao.deleteIntentBookmark(id);
+    private CompletableSource onIntentBookmarkDeleted(String id, SuccessResponse result) {
+        return dao.deleteByKey(id);
     }
 
     private MaybeSource resolveJourneyBookmark(JourneyBookmarkEntity bookmark) {
-        var source = Maybe.h(bookmark);
+        var source = Maybe.just(bookmark);
         RepositoryFunction onSuccess = new RepositoryFunction(this, 3);
         RepositoryFunction onError = new RepositoryFunction(this, 1);
-        return new ag.q_2(source, onSuccess, onError, 0);
+        return source.flatMap(onSuccess, onError);
     }
 
-    private CompletableSource deleteIntentBookmarkRemotely(JourneyIntentBookmarkEntity entity) {
-        return deleteRemoteIntentBookmark(entity.getId());
+    private CompletableSource deleteIntentBookmarkRemotely(BookmarkDraft entity) {
+        return deleteRemoteIntentBookmark(entity.getDestinationAddress());
     }
 
     @Deprecated(forRemoval = true)
     private Completable deleteRemoteIntentBookmark(String id) {
-        Single<ApiResult> result = api.deleteIntentBookmark(id);
+        Single<SuccessResponse> result = api.removeIntent(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 0);
         var recovered = result.onErrorResumeNext(fallback);
         IdCallback onDeleted = new IdCallback(this, id, 0);
@@ -282,14 +282,14 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource deleteIntentBookmarkIfMarked(String id, Integer count) {
-        return deleteRemoteIntentBookmark(id).f(Completable.h(new RepositoryAction(this, 1))).j(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(13)).q();
+        return deleteRemoteIntentBookmark(id).andThen(Completable.defer(new RepositoryAction(this, 1))).doOnError(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(13)).onErrorComplete();
     }
 
-    private MaybeSource resolvePendingIntentBookmark(JourneyIntentBookmarkEntity entity) {
+    private MaybeSource resolvePendingIntentBookmark(BookmarkDraft entity) {
         var source = Maybe.just(entity);
         IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 0);
         RepositoryFunction onError = new RepositoryFunction(this, 0);
-        return new ag.q_2(source, onSuccess, onError, 0);
+        return source.flatMap(onSuccess, onError);
     }
 
     @Override
@@ -297,27 +297,27 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Removal first only flags the row as deleted. The remote delete and the final local
         // delete come later in the chain, so the flag keeps the row out of refreshes until the
         // server confirms.
-        return dao.markJourneyBookmarkDeleted(id).g(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(6)).f(new IdCallback(this, id, 3));
+        return dao.countByName(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(6)).flatMapCompletable(new IdCallback(this, id, 3));
     }
 
     private CompletableSource replaceIntentBookmarks(Collection intents, Origin origin) {
         // Bookmarks for the given intents are deleted before the stored bookmarks are read. The id
         // list passed on to storeIntents therefore reflects the state after that deletion.
-        Completable deleted = dao.deleteIntentBookmarksFor((List) intents.stream().map(new com.cyletec.context.monitoring.intent.IntentMapper(20))
+        Completable deleted = dao.saveAll((List) intents.stream().map(new com.cyletec.context.monitoring.intent.IntentMapper(20))
                 .collect(Collectors.toList()));
-        Single<List<JourneyIntentBookmarkEntity>> stored = dao.getIntentBookmarks();
-        ResultMapper toItems = new ResultMapper(14);
+        Single<List<BookmarkDraft>> stored = dao.listAll();
+        BookmarkResultMapper toItems = new BookmarkResultMapper(14);
         var flattened = stored.flattenAsObservable(toItems);
-        ResultMapper toIds = new ResultMapper(15);
+        BookmarkResultMapper toIds = new BookmarkResultMapper(15);
         var ids = flattened.map(toIds).toList();
         binding.BoundCallback store = new binding.BoundCallback(this, intents, origin, 8);
-        return deleted.f(ids.flatMapCompletable(store));
+        return deleted.andThen(ids.flatMapCompletable(store));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Completable updateIntentBookmark(String bookmarkId, String otherId) {
-        return dao.replaceIntentBookmark(bookmarkId, otherId).f(new RepositoryFunction(this, 14));
+        return dao.findDraft(bookmarkId, otherId).flatMapCompletable(new RepositoryFunction(this, 14));
     }
 
     @Override
@@ -329,29 +329,29 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         var throttled = intentBookmarkChanges.debounce(500L, TimeUnit.MILLISECONDS);
         var intentChanges = Observable.fromPublisher(throttled);
         Objects.requireNonNull(journeyChanges, "source1 is null");
-        Observable merged = Observable.flatMapCompletable(new ObservableSource[]{journeyChanges, intentChanges}).n(Functions.identity(), 2);
+        Observable merged = Observable.merge(journeyChanges, intentChanges);
         ThrottleReducer reducer = new ThrottleReducer(0, windowMillis);
-        return merged.scan(reducer).i();
+        return merged.scan(reducer).distinctUntilChanged();
     }
 
-    private CompletableSource deferIntentBookmarkTask(JourneyIntentBookmarkEntity entity) {
-        return Completable.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(18, this, entity));
+    private CompletableSource deferIntentBookmarkTask(BookmarkDraft entity) {
+        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.JourneyTask(18, this, entity));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Completable addIntentBookmarks(Collection<VibeJourneyIntent> intents, Origin origin) {
-        return scheduler.execute(new com.cyletec.context.repo.impl.RepoTask(this, intents, origin, 8)).f(syncPendingIntentBookmarks());
+        return scheduler.schedule(new com.cyletec.context.repo.impl.RepoTask(this, intents, origin, 8)).andThen(syncPendingIntentBookmarks());
     }
 
-    private CompletableSource removeIntentBookmarkEntity(JourneyIntentBookmarkEntity entity) {
-        return removeIntentBookmark(entity.getId());
+    private CompletableSource removeIntentBookmarkEntity(BookmarkDraft entity) {
+        return removeIntentBookmark(entity.getDestinationAddress());
     }
 
-    private CompletableSource storeNewJourneyBookmark(JourneyBookmarkRequest request) {
+    private CompletableSource storeNewJourneyBookmark(TimestampedJourneyIntent request) {
         // A newly created bookmark is stored with the deleted flag false. The journey is saved
         // first, so the bookmark row never points to a journey that is absent.
-        return journeyApi.saveJourney(request.getJourney()).f(dao.saveJourneyBookmarks(new JourneyBookmarkEntity[]{new JourneyBookmarkEntity(request.getId(), request.getJourney().getId(), request.getCreatedAt(), false)}));
+        return journeyApi.saveJourney(request.getIntent()).andThen(dao.insertBookmarks(new JourneyBookmarkEntity[]{new JourneyBookmarkEntity(request.getId(), request.getIntent().getId(), request.getCreatedTimestamp(), false)}));
     }
 
     /**
@@ -360,7 +360,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
      * refreshIfExpired treats as already past, so the next read refreshes again.
      */
     private CompletableSource processJourneyBookmarksResponse(Response response) {
-        String cacheControl = response.a.f.f("cache-control");
+        String cacheControl = response.headers().get("cache-control");
         long expiresAt;
         if (cacheControl != null) {
             long maxAge = CacheControlDirectives.parse(cacheControl).getMaxAgeMillis();
@@ -371,13 +371,13 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         com.cyletec.data.repo.campaign.impl.ResponseBodySupplier body = new com.cyletec.data.repo.campaign.impl.ResponseBodySupplier(response, 2);
         // A response without a body becomes an IllegalStateException instead of an empty list, so
         // an empty body never wipes local bookmarks.
-        var bodyOrError = Maybe.fromCallable(body).p(Single.error(new IllegalStateException("Unexpected, missing response body")));
-        ResultMapper toItems = new ResultMapper(16);
+        var bodyOrError = Maybe.fromCallable(body).switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));
+        BookmarkResultMapper toItems = new BookmarkResultMapper(16);
         var items = bodyOrError.map(toItems);
         RepositoryFunction store = new RepositoryFunction(this, 4);
         // The new expiry is written only as the step after the bookmarks are stored, so it is
         // never saved ahead of the data it covers.
-        return items.flatMapCompletable(store).f(dao.setJourneyBookmarksExpiry(expiresAt));
+        return items.flatMapCompletable(store).andThen(dao.deleteById(expiresAt));
     }
 
     private CompletableSource syncIntentBookmarkEntities(List bookmarks) {
@@ -387,28 +387,28 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private MaybeSource loadJourney(JourneyBookmarkEntity bookmark) {
-        return journeyApi.getJourney(bookmark.getJourneyId());
+        return journeyApi.observeJourney(bookmark.getJourneyId());
     }
 
-    private MaybeSource resolveIntentBookmark(JourneyIntentBookmarkEntity entity) {
+    private MaybeSource resolveIntentBookmark(BookmarkDraft entity) {
         var source = Maybe.just(entity);
         IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 1);
         RepositoryFunction onError = new RepositoryFunction(this, 2);
-        return new ag.q_2(source, onSuccess, onError, 0);
+        return source.flatMap(onSuccess, onError);
     }
 
-    private MaybeSource loadIntentForUpdate(JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
-        return journeyApi.getIntent(entity.getIntentId());
+    private MaybeSource loadIntentForUpdate(BookmarkDraft entity, BookmarkDraft other) {
+        return journeyApi.observeIntent(entity.getDestinationName());
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarks() {
-        var stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarks()).q(Schedulers.io());
-        ResultMapper toItems = new ResultMapper(20);
+        var stored = refreshIntentBookmarksIfNeeded().andThen(dao.listAll()).subscribeOn(Schedulers.io());
+        BookmarkResultMapper toItems = new BookmarkResultMapper(20);
         var flattened = stored.flattenAsObservable(toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 13);
-        return flattened.flatMapMaybe(toBookmark, false).B();
+        return flattened.flatMapMaybe(toBookmark, false).toList();
     }
 
     CompletableSource refreshIntentBookmarks(Boolean refresh) {
@@ -416,7 +416,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // server and then records the current time as the sync timestamp. False only pushes
         // pending local changes.
         if (refresh) {
-            return fetchIntentBookmarks().f(this.dao.saveSyncTimestamps(new SyncTimestamp[]{new SyncTimestamp(System.currentTimeMillis())}));
+            return fetchIntentBookmarks().andThen(this.dao.deleteKeys(new JourneyBookmarkKey[]{new JourneyBookmarkKey("journey_intent_bookmarks", System.currentTimeMillis())}));
         }
         return syncPendingIntentBookmarks();
     }
@@ -430,24 +430,24 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return Completable.complete();
     }
 
-    private CompletableSource onJourneyBookmarkDeleted(String id, ApiResult result) {
-        return Completable.h(new com.cyletec.context.monitoring.intent.journey.JourneyTask(19, this, id));
+    private CompletableSource onJourneyBookmarkDeleted(String id, SuccessResponse result) {
+        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.JourneyTask(19, this, id));
     }
 
     private CompletableSource deleteJourneyBookmarkIfMarked(String id, Integer count) {
-        return deleteRemoteJourneyBookmark(id).f(Completable.h(new RepositoryAction(this, 0))).q();
+        return deleteRemoteJourneyBookmark(id).andThen(Completable.defer(new RepositoryAction(this, 0))).onErrorComplete();
     }
 
     @Override
     public final Single<List<VibeJourneyBookmark>> getJourneyBookmarksFor(VibeJourney journey) {
         // The linked journey ids come from the journey API. Only bookmarks stored locally for
         // those ids are returned.
-        Single<Set<String>> ids = journeyApi.getLinkedJourneyIds(journey.getId());
-        var stored = ids.h(new mapping.DaoQuery(dao, 16));
-        ResultMapper toItems = new ResultMapper(19);
+        Single<Set<String>> ids = journeyApi.getTagsForJourney(journey.getId());
+        var stored = ids.flatMap(new mapping.DaoQuery(dao, 16));
+        BookmarkResultMapper toItems = new BookmarkResultMapper(19);
         var flattened = stored.flattenAsObservable(toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 12);
-        return flattened.map(toBookmark).B();
+        return flattened.map(toBookmark).toList();
     }
 
     private CompletableSource storeIntents(Collection intents, Origin origin, List storedIds) {
@@ -456,41 +456,41 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return items.flatMapCompletable(store);
     }
 
-    private CompletableSource storeJourneyBookmark(HashSet deletedIds, JourneyBookmarkRequest request) {
+    private CompletableSource storeJourneyBookmark(HashSet deletedIds, TimestampedJourneyIntent request) {
         // The deleted flag is copied from the local set of deleted ids. A bookmark removed locally
         // but still returned by the server therefore stays marked deleted and does not reappear.
-        return journeyApi.storeJourney(request.getJourney()).f(dao.saveJourneyBookmarks(new JourneyBookmarkEntity[]{new JourneyBookmarkEntity(request.getId(), request.getJourney().getId(), request.getCreatedAt(), deletedIds.contains(request.getId()))}));
+        return journeyApi.saveJourney(request.getIntent()).andThen(dao.insertBookmarks(new JourneyBookmarkEntity[]{new JourneyBookmarkEntity(request.getId(), request.getIntent().getId(), request.getCreatedTimestamp(), deletedIds.contains(request.getId()))}));
     }
 
     private CompletableSource storeJourneyBookmarksWithDeletions(List requests) {
         // The locally deleted ids are read before any server bookmark is stored, so each stored
         // row can keep its deleted flag.
-        Single<List<String>> deletedIds = dao.getDeletedJourneyBookmarkIds();
-        ResultMapper toSet = new ResultMapper(21);
+        Single<List<String>> deletedIds = dao.listNames();
+        BookmarkResultMapper toSet = new BookmarkResultMapper(21);
         var idSet = deletedIds.map(toSet);
         ListCallback store = new ListCallback(this, requests, 1);
         return idSet.flatMapCompletable(store);
     }
 
-    private SingleSource scheduleStoreJourneyBookmark(JourneyBookmarkRequest request) {
+    private SingleSource scheduleStoreJourneyBookmark(TimestampedJourneyIntent request) {
         // The caller receives a bookmark built from the request only after the scheduled store
         // finishes. It is not read back from the database.
-        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(15, this, request))
-                .e(Single.l(new VibeJourneyBookmark.Builder(request.getJourney()).withId(request.getId()).createdAt(request.getCreatedAt()).build()));
+        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.JourneyTask(15, this, request))
+                .andThen(Single.just(new VibeJourneyBookmark.Builder(request.getIntent()).withId(request.getId()).createdAt(request.getCreatedTimestamp()).build()));
     }
 
     // A bookmark that is already gone on the server counts as deleted
     private static SingleSource recoverFromMissing(String id, Throwable error) {
         // Only an HTTP 404 is turned into an empty result, so the local cleanup that follows still
         // runs. Every other error, including other HTTP codes, is passed on. The id is not used.
-        if (error instanceof HttpException && ((HttpException) error).a == 404) {
-            return Single.l(ApiResult.EMPTY);
+        if (error instanceof HttpException && ((HttpException) error).code() == 404) {
+            return Single.just(SuccessResponse.SUCCESS);
         }
         return Single.error(error);
     }
 
     private CompletableSource deferStoreIntent(List storedIds, Origin origin, VibeJourneyIntent intent) {
-        return Completable.h(new com.cyletec.context.repo.impl.RepoIntentTask(this, storedIds, intent, origin, 3));
+        return Completable.defer(new com.cyletec.context.repo.impl.RepoIntentTask(this, storedIds, intent, origin, 3));
     }
 
     private CompletableSource storeIntent(List storedIds, VibeJourneyIntent intent, Origin origin) {
@@ -514,21 +514,21 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     private static void subscribeIntentBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey_intent or the journey_intent_bookmark table emit.
-        Observable changes = changeSource.observeChanges("journey_intent", "journey_intent_bookmark").z(Schedulers.io());
-        Disposable subscription = changes.x(new EmitterForwarder(emitter, 2), new EmitterForwarder(emitter, 3));
+        Observable changes = changeSource.getLongValues("journey_intent", "journey_intent_bookmark").subscribeOn(Schedulers.io());
+        Disposable subscription = changes.subscribe(new EmitterForwarder(emitter, 2), new EmitterForwarder(emitter, 3));
         emitter.setDisposable(subscription);
     }
 
     @Override
     public final Maybe<VibeJourneyBookmark> findJourneyBookmark(long rowId) {
         // Looks up by database row id and never refreshes from the server.
-        Maybe<PairHolder> stored = dao.getJourneyBookmarkByRowId(rowId);
+        Maybe<PairHolder> stored = dao.findPairById(rowId);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 0);
         return stored.map(toBookmark);
     }
 
     private MaybeSource loadBookmarkWithJourney(JourneyBookmarkEntity bookmark) {
-        Maybe<VibeJourney> journey = this.journeyApi.getJourney(bookmark.getJourneyId());
+        Maybe<VibeJourney> journey = this.journeyApi.observeJourney(bookmark.getJourneyId());
         CapturedFunction toBookmark = new CapturedFunction(18, this, bookmark);
         return journey.map(toBookmark);
     }
@@ -539,70 +539,70 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return count.intValue() > 0;
     }
 
-    private MaybeSource loadIntentForMerge(JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
-        return journeyApi.getIntent(entity.getIntentId());
+    private MaybeSource loadIntentForMerge(BookmarkDraft entity, BookmarkDraft other) {
+        return journeyApi.observeIntent(entity.getDestinationName());
     }
 
     @Override
     public final Single<List<VibeJourneyBookmark>> getJourneyBookmarks() {
         // The same refresh rule as getJourneyBookmark applies before all stored bookmarks are
         // read.
-        var stored = refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys());
-        ResultMapper toItems = new ResultMapper(17);
+        var stored = refreshJourneyBookmarksIfExpired().andThen(dao.listSummaries());
+        BookmarkResultMapper toItems = new BookmarkResultMapper(17);
         var flattened = stored.flattenAsObservable(toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 6);
-        return flattened.flatMapMaybe(toBookmark, false).B();
+        return flattened.flatMapMaybe(toBookmark, false).toList();
     }
 
     @Override
     public final Single<VibeJourneyBookmark> addJourneyBookmark(VibeJourney journey) {
         // The request is sent with an empty id and the current time as its creation time.
-        JourneyBookmarkRequest request = new JourneyBookmarkRequest("", journey, Instant.now());
-        Single<JourneyBookmarkResponse> response = api.createJourneyBookmark(request);
-        ResultMapper toRequest = new ResultMapper(23);
-        return response.map(toRequest).h(new RepositoryFunction(this, 20));
+        TimestampedJourneyIntent request = new TimestampedJourneyIntent("", journey, Instant.now());
+        Single<DataResponse3> response = api.addBookmark(request);
+        BookmarkResultMapper toRequest = new BookmarkResultMapper(23);
+        return response.map(toRequest).flatMap(new RepositoryFunction(this, 20));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Single<VibeJourneyIntentBookmark> addIntentBookmark(VibeJourneyIntent intent, Origin origin) {
-        Single<IntentBookmarkResponse> response = api.createIntentBookmark(new VibeJourneyIntentBookmark("", origin, intent));
-        ResultMapper toBookmark = new ResultMapper(22);
-        return response.map(toBookmark).h(new RepositoryFunction(this, 19));
+        Single<JourneyIntentBookmarkEntity> response = api.addIntentBookmark(new VibeJourneyIntentBookmark("", origin, intent));
+        BookmarkResultMapper toBookmark = new BookmarkResultMapper(22);
+        return response.map(toBookmark).flatMap(new RepositoryFunction(this, 19));
     }
 
     @Override
     public final Single<List<VibeJourneyBookmark>> getJourneyBookmarksBetween(Instant from, Instant to) {
         // Stored bookmarks are read after any refresh and then narrowed to the journey ids the
         // journey API returns for the interval.
-        return refreshJourneyBookmarksIfExpired().e(dao.getJourneyBookmarksWithJourneys()).h(new binding.BoundCallback(this, from, to, 6));
+        return refreshJourneyBookmarksIfExpired().andThen(dao.listSummaries()).flatMap(new binding.BoundCallback(this, from, to, 6));
     }
 
     private Single filterJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
-        return journeyApi.getJourneyIdsBetween(from, to).h(new ListCallback(this, bookmarks, 0));
+        return journeyApi.getJourneyIdsBetween(from, to).flatMap(new ListCallback(this, bookmarks, 0));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarksOn(LocalDate date) {
-        var stored = refreshIntentBookmarksIfNeeded().e(dao.getIntentBookmarksOn(date)).q(Schedulers.io());
-        ResultMapper toItems = new ResultMapper(18);
+        var stored = refreshIntentBookmarksIfNeeded().andThen(dao.findSummariesByDate(date)).subscribeOn(Schedulers.io());
+        BookmarkResultMapper toItems = new BookmarkResultMapper(18);
         var flattened = stored.flattenAsObservable(toItems);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 7);
-        return flattened.flatMapMaybe(toBookmark, false).B();
+        return flattened.flatMapMaybe(toBookmark, false).toList();
     }
 
     private SingleSource scheduleStoreIntentBookmark(VibeJourneyIntentBookmark bookmark) {
         // The given bookmark is returned unchanged once the scheduled store completes.
-        return scheduler.execute(new com.cyletec.context.monitoring.intent.journey.JourneyTask(17, this, bookmark)).e(Single.just(bookmark));
+        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.JourneyTask(17, this, bookmark)).andThen(Single.just(bookmark));
     }
 
     // A bookmark that is already gone on the server counts as deleted
     private static SingleSource recoverFromNotFound(String id, Throwable error) {
-        // Same rule as recoverFromMissing: a 404 becomes ApiResult.EMPTY and any other error is
+        // Same rule as recoverFromMissing: a 404 becomes SuccessResponse.SUCCESS and any other error is
         // passed on. The id is not used.
-        if (error instanceof HttpException && ((HttpException) error).a == 404) {
-            return Single.l(ApiResult.EMPTY);
+        if (error instanceof HttpException && ((HttpException) error).code() == 404) {
+            return Single.just(SuccessResponse.SUCCESS);
         }
         return Single.error(error);
     }
@@ -612,14 +612,14 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         IdFilter filter = new IdFilter(ids, 0);
         var matching = items.filter(filter);
         RepositoryFunction toBookmark = new RepositoryFunction(this, 9);
-        return matching.flatMapMaybe(toBookmark, false).B();
+        return matching.flatMapMaybe(toBookmark, false).toList();
     }
 
     private static void subscribeJourneyBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey or the journey_bookmark table emit, so an edited journey
         // also notifies bookmark observers.
-        Observable changes = changeSource.observeChanges("journey", "journey_bookmark").z(Schedulers.io());
-        Disposable subscription = changes.x(new EmitterForwarder(emitter, 0), new EmitterForwarder(emitter, 1));
+        Observable changes = changeSource.getLongValues("journey", "journey_bookmark").subscribeOn(Schedulers.io());
+        Disposable subscription = changes.subscribe(new EmitterForwarder(emitter, 0), new EmitterForwarder(emitter, 1));
         emitter.setDisposable(subscription);
     }
 
@@ -644,8 +644,8 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         BackpressureStrategy strategy = BackpressureStrategy.LATEST;
         // With LATEST, only the newest change value is kept when a consumer falls behind.
         // Intermediate values can be skipped, but the last one is never lost.
-        journeyBookmarkChanges = Flowable.j(journeySubscription, strategy).w().E();
-        intentBookmarkChanges = Flowable.j(new ChangeSubscription(changeSource, 1), strategy).w().E();
+        journeyBookmarkChanges = Flowable.create(journeySubscription, strategy).publish().refCount();
+        intentBookmarkChanges = Flowable.create(new ChangeSubscription(changeSource, 1), strategy).publish().refCount();
     }
 
     public static CompletableSource accessSyncIntentBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {
@@ -664,11 +664,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return containsJourney(journeyIds, bookmark);
     }
 
-    public static CompletableSource accessOnIntentBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, ApiResult result) {
+    public static CompletableSource accessOnIntentBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, SuccessResponse result) {
         return repository.onIntentBookmarkDeleted(id, result);
     }
 
-    public static VibeJourneyIntentBookmark accessToIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, VibeJourneyIntent intent) {
+    public static VibeJourneyIntentBookmark accessToIntentBookmark(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity, VibeJourneyIntent intent) {
         return repository.toIntentBookmark(entity, intent);
     }
 
@@ -688,7 +688,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.deferStoreIntent(storedIds, origin, intent);
     }
 
-    public static MaybeSource accessResolvePendingIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static MaybeSource accessResolvePendingIntentBookmark(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity) {
         return repository.resolvePendingIntentBookmark(entity);
     }
 
@@ -736,7 +736,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.storeJourneyBookmarksWithDeletions(requests);
     }
 
-    public static CompletableSource accessStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, HashSet deletedIds, JourneyBookmarkRequest request) {
+    public static CompletableSource accessStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, HashSet deletedIds, TimestampedJourneyIntent request) {
         return repository.storeJourneyBookmark(deletedIds, request);
     }
 
@@ -744,7 +744,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.refreshIfExpired(expiresAt);
     }
 
-    public static CompletableSource accessOnJourneyBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, ApiResult result) {
+    public static CompletableSource accessOnJourneyBookmarkDeleted(JourneyBookmarkRepositoryImpl repository, String id, SuccessResponse result) {
         return repository.onJourneyBookmarkDeleted(id, result);
     }
 
@@ -756,7 +756,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.scheduleStoreIntentBookmark(bookmark);
     }
 
-    public static CompletableSource accessStoreNewJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkRequest request) {
+    public static CompletableSource accessStoreNewJourneyBookmark(JourneyBookmarkRepositoryImpl repository, TimestampedJourneyIntent request) {
         return repository.storeNewJourneyBookmark(request);
     }
 
@@ -768,15 +768,15 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.deleteIntentBookmarkIfMarked(id, count);
     }
 
-    public static MaybeSource accessLoadIntentForMerge(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+    public static MaybeSource accessLoadIntentForMerge(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity, BookmarkDraft other) {
         return repository.loadIntentForMerge(entity, other);
     }
 
-    public static MaybeSource accessLoadIntentForUpdate(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity, JourneyIntentBookmarkEntity other) {
+    public static MaybeSource accessLoadIntentForUpdate(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity, BookmarkDraft other) {
         return repository.loadIntentForUpdate(entity, other);
     }
 
-    public static CompletableSource accessRemoveIntentBookmarkEntity(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static CompletableSource accessRemoveIntentBookmarkEntity(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity) {
         return repository.removeIntentBookmarkEntity(entity);
     }
 
@@ -788,7 +788,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.loadJourney(bookmark);
     }
 
-    public static MaybeSource accessResolveIntentBookmark(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static MaybeSource accessResolveIntentBookmark(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity) {
         return repository.resolveIntentBookmark(entity);
     }
 
@@ -796,7 +796,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         ignoreError(error);
     }
 
-    public static CompletableSource accessDeleteIntentBookmarkRemotely(JourneyBookmarkRepositoryImpl repository, JourneyIntentBookmarkEntity entity) {
+    public static CompletableSource accessDeleteIntentBookmarkRemotely(JourneyBookmarkRepositoryImpl repository, BookmarkDraft entity) {
         return repository.deleteIntentBookmarkRemotely(entity);
     }
 
@@ -812,7 +812,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return repository.loadBookmarkWithJourney(bookmark);
     }
 
-    public static SingleSource accessScheduleStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, JourneyBookmarkRequest request) {
+    public static SingleSource accessScheduleStoreJourneyBookmark(JourneyBookmarkRepositoryImpl repository, TimestampedJourneyIntent request) {
         return repository.scheduleStoreJourneyBookmark(request);
     }
 
@@ -826,5 +826,86 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     public static CompletableSource accessSyncJourneyBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {
         return repository.syncJourneyBookmarkEntities(bookmarks);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final Single<VibeJourneyIntentBookmark> createIntentBookmark(VibeJourneyIntent intent, Origin origin) {
+        return addIntentBookmark(intent, origin);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final Single<List<VibeJourneyIntentBookmark>> getIntentBookmarksForDate(LocalDate date) {
+        return getIntentBookmarksOn(date);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final Completable setIntentBookmarkDate(VibeJourneyIntentBookmark bookmark, LocalDate date) {
+        return dismissIntentBookmark(bookmark, date);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final Completable deleteIntentBookmark(String id) {
+        return removeIntentBookmark(id);
+    }
+
+    @Override
+    @Deprecated(forRemoval = true)
+    public final Completable renameBookmark(String id, String name) {
+        return updateIntentBookmark(id, name);
+    }
+
+    @Override
+    public final Flowable<Long> countIntentBookmarks() {
+        return observeBookmarkChanges().toFlowable(BackpressureStrategy.LATEST);
+    }
+
+    @Override
+    public final Single<VibeJourneyBookmark> getBookmarkForJourney(VibeJourney journey) {
+        return addJourneyBookmark(journey);
+    }
+
+    @Override
+    public final Single<List<VibeJourneyBookmark>> getAllBookmarks() {
+        return getJourneyBookmarks();
+    }
+
+    @Override
+    public final Maybe<VibeJourneyBookmark> getBookmark(String id) {
+        return getJourneyBookmark(id);
+    }
+
+    @Override
+    public final Maybe<VibeJourneyBookmark> getBookmarkById(long id) {
+        return findJourneyBookmark(id);
+    }
+
+    @Override
+    public final Single<List<VibeJourneyBookmark>> getJourneyBookmarks(VibeJourney journey) {
+        return getJourneyBookmarksFor(journey);
+    }
+
+    @Override
+    public final Single<List<VibeJourneyBookmark>> getBookmarksBetween(Instant from, Instant to) {
+        return getJourneyBookmarksBetween(from, to);
+    }
+
+    @Override
+    public final Completable deleteBookmark(String id) {
+        return removeJourneyBookmark(id);
+    }
+
+    /** The interface's name for refreshJourneyBookmarks. */
+    @Override
+    public final Completable deleteAllBookmarks() {
+        return refreshJourneyBookmarks();
+    }
+
+    @Override
+    public final Flowable<Long> countBookmarks() {
+        return observeJourneyBookmarkChanges().toFlowable(BackpressureStrategy.LATEST);
     }
 }

@@ -1,0 +1,38 @@
+package com.cyletec.internal;
+
+import io.reactivex.rxjava3.functions.Function;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Stateless steps of JourneyBookmarkRepositoryImpl that unwrap responses and rows; the kinds not
+ * listed hand a list on as the Iterable to flatten.
+ */
+public final class BookmarkResultMapper implements Function {
+    public final int kind;
+
+    public BookmarkResultMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        switch (kind) {
+            case 12:
+                return ((JourneyIntentBookmarks) value).getBookmarks();
+            case 15:
+                // the intent id of a stored intent bookmark
+                return ((BookmarkDraft) value).getDestinationName();
+            case 16:
+                return ((DataResponse2) value).getItems();
+            case 21:
+                return new HashSet<>((List) value);
+            case 22:
+                return ((JourneyIntentBookmarkEntity) value).getBookmark();
+            case 23:
+                return ((DataResponse3) value).getData();
+            default:
+                return (Iterable) value;
+        }
+    }
+}
