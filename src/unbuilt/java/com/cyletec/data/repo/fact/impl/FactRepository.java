@@ -12,11 +12,7 @@ import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 
-import ag.g0_2;
-import ag.v_2;
 
-import cg.u_2;
-import cg.z_2;
 
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.context.repo.impl.ContextCallSupplier;
@@ -38,7 +34,6 @@ import com.cyletec.model.domain.context.UserStateInfo;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
 import com.cyletec.model.domain.sidekick.TimelineInitiative;
 
-import dg.i_2;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -98,19 +93,19 @@ public final class FactRepository implements SidekickRepository {
         this.localFactSource = localFactSource;
         this.userPlacesSource = userPlacesSource;
         this.placesStore = placesStore;
-        this.sharedFacts = factSubject.t()
-            .A(BackpressureStrategy.BUFFER)
-            .x();
+        this.sharedFacts = factSubject.hide()
+            .toFlowable(BackpressureStrategy.BUFFER)
+            .share();
     }
 
     @Override
-    public final Completable refresh(TableKind factLabel) {
+    public final Completable updateState(TableKind factLabel) {
         Completable reload;
         // The three intent labels share intentFacts. Labels without a reload path complete at once
         // but still pass through the same follow-up chain below.
         switch (factLabel) {
             case BOOKMARKED_JOURNEY:
-                reload = localFactSource.refreshBookmarks();
+                reload = localFactSource.refreshJourneyBookmarks();
                 break;
             case JOURNEY_INTENTS:
             case JOURNEY_INTENTS_WEEKDAYS:
@@ -118,7 +113,7 @@ public final class FactRepository implements SidekickRepository {
                 reload = intentFacts(factLabel);
                 break;
             case USER_PLACES:
-                reload = placesStore.fetchUserPlaces().k();
+                reload = placesStore.getAllUserPlaces().ignoreElement();
                 break;
             default:
                 reload = Completable.complete();
@@ -126,39 +121,39 @@ public final class FactRepository implements SidekickRepository {
         }
         // Mode 0 of DeferredFactSupplier hands back reload unchanged.
         return Completable.defer(new DeferredFactSupplier(reload, 0))
-            .f(Completable.fromAction(new d4.c_2(4, this, factLabel)))
-            .r(new y4.p_2(6));
+            .andThen(Completable.fromAction(() -> accessPublish(this, factLabel)))
+            .onErrorComplete(FactRepository::accessIsBaseUrlUnknown);
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Maybe<ModelEntry<UserStateInfo>> observeUserStateInfo() {
-        Single<ListResponse<UserStateInfo>> response = factApi.getUserStateFacts(TableKind.USER_STATE.getLabel());
+        Single<ListResponse<UserStateInfo>> response = factApi.fetchUserStateFact(TableKind.USER_STATE.getTableName());
         JourneyDispatcher unwrap = new JourneyDispatcher(22);
-        return new i_2(response, unwrap, 1).j(new JourneyDispatcher(23));
+        return response.map(unwrap).flatMapMaybe(new JourneyDispatcher(23));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Maybe<ModelEntry<UserProfile4>> observeResource(String label) {
-        Single<ListResponse<UserProfile4>> response = factApi.getProfileFacts(label);
+        Single<ListResponse<UserProfile4>> response = factApi.fetchLegacyFact(label);
         JourneyDispatcher unwrap = new JourneyDispatcher(24);
-        i_2 entries = new i_2(response, unwrap, 1);
+        Single entries = response.map(unwrap);
         JourneyDispatcher flatten = new JourneyDispatcher(25);
-        wf.d_2 items = new wf.d_2(3, entries, flatten);
-        return new u_2(items);
+        Flowable items = entries.flatMapPublisher(flatten);
+        return items.firstElement();
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Single<List<ModelEntry<TimelineInitiative>>> getInitiatives(String label) {
-        Single<ListResponse<TimelineInitiative>> response = factApi.getInitiativeFacts(label);
+        Single<ListResponse<TimelineInitiative>> response = factApi.fetchTimelineFact(label);
         JourneyDispatcher unwrap = new JourneyDispatcher(20);
-        i_2 entries = new i_2(response, unwrap, 1);
+        Single entries = response.map(unwrap);
         JourneyDispatcher flatten = new JourneyDispatcher(21);
-        wf.d_2 items = new wf.d_2(3, entries, flatten);
-        y4.p_2 filter = new y4.p_2(5);
-        return new z_2(items, filter, 0).B();
+        Flowable items = entries.flatMapPublisher(flatten);
+        io.reactivex.rxjava3.functions.Predicate filter = entry -> accessHasTitleAndDescription((ModelEntry) entry);
+        return items.filter(filter).toList();
     }
 
     /**
@@ -179,7 +174,7 @@ public final class FactRepository implements SidekickRepository {
     @Override
     public final Single<List<DetectionRecord>> getRecommendations(TableKind factLabel) {
         // timedFacts runs first, so the stored records are read after any refresh it triggers.
-        return timedFacts(factLabel).e(journeyApi.getRecords(factLabel.getLabel()));
+        return timedFacts(factLabel).andThen(journeyApi.getEntries(factLabel.getTableName()));
     }
 
     @Override
@@ -191,28 +186,28 @@ public final class FactRepository implements SidekickRepository {
             .filter(new FactPredicate(label, 0))
             .findFirst());
         DelegatingCallbacks requireType = new DelegatingCallbacks(9, this, type);
-        return new v_2(match, requireType, 0)
-            .p(Single.error(new IllegalArgumentException("No fact label found matching "
+        return match.flatMap(requireType)
+            .switchIfEmpty(Single.error(new IllegalArgumentException("No fact label found matching "
                 + label + " with type: " + type)));
     }
 
     @Override
-    public final Flowable<TableKind> observeState() {
-        return sharedFacts;
+    public final Observable<TableKind> observeState() {
+        return sharedFacts.toObservable();
     }
 
     @Override
     public final Completable updateStateWith(TableKind factLabel, SharedEntityType type) {
-        d4.b_2 verifier = new d4.b_2(7, factLabel, type);
-        return Completable.fromCallable(verifier);
+        io.reactivex.rxjava3.core.CompletableOnSubscribe verifier = emitter -> accessVerifyFactType(factLabel, type, emitter);
+        return Completable.create(verifier);
     }
 
     private Completable timedFacts(TableKind factLabel) {
         // Instant.EPOCH is the fallback expiry; since it lies in the past, factsSince treats the
         // label as expired and refreshes it.
-        g0_2 validUntil = journeyApi.getValidUntil(factLabel.getLabel()).p(Single.just(Instant.EPOCH));
+        Single<Instant> validUntil = journeyApi.getTimestamp(factLabel.getTableName()).switchIfEmpty(Single.just(Instant.EPOCH));
         FactLabelMapper factsSince = new FactLabelMapper(this, factLabel, 0);
-        return new yf.b_2(5, validUntil, factsSince);
+        return validUntil.flatMapCompletable(factsSince);
     }
 
     private CompletableSource scheduleFacts(TableKind factLabel, List facts) {
@@ -225,37 +220,37 @@ public final class FactRepository implements SidekickRepository {
 
     public final Completable intentFacts(TableKind factLabel) {
         // updateStateWith with JOURNEY_INTENT is chained before the remote intent fetch.
-        g0_2 facts = updateStateWith(factLabel, SharedEntityType.JOURNEY_INTENT)
-            .e(factApi.getIntentFacts(factLabel.getLabel()));
+        Single facts = updateStateWith(factLabel, SharedEntityType.JOURNEY_INTENT)
+            .andThen(factApi.fetchJourneyIntentFact(factLabel.getTableName()));
         JourneyDispatcher unwrap = new JourneyDispatcher(26);
-        i_2 entries = new i_2(facts, unwrap, 1);
+        Single entries = facts.map(unwrap);
         // Mode 1 passes the fetched entries to scheduleFacts for this label.
         FactLabelMapper schedule = new FactLabelMapper(this, factLabel, 1);
-        return new yf.b_2(5, entries, schedule);
+        return entries.flatMapCompletable(schedule);
     }
 
     // Clears the stored records of the label, saves the given ones and keeps them valid for an hour
     private CompletableSource storeFacts(TableKind factLabel, List facts) {
         // Clearing runs before the items, so old records of the label are gone before the new ones
         // are saved.
-        Completable clear = this.journeyApi.clear(factLabel.getLabel());
-        wf.c_2 items = Observable.fromIterable(facts);
-        wf.d_2 thenItems = new wf.d_2(1, clear, items);
-        d4.a_2 save = new d4.a_2(this, 7);
-        return new cg.g0_2(thenItems, save)
-            .f(this.journeyApi.setValidUntil(factLabel.getLabel(), Instant.now().plus(60L, ChronoUnit.MINUTES)));
+        Completable clear = this.journeyApi.remove(factLabel.getTableName());
+        Observable items = Observable.fromIterable(facts);
+        Observable thenItems = clear.andThen(items);
+        io.reactivex.rxjava3.functions.Function save = entry -> accessSaveIntentFact(this, (ModelEntry) entry);
+        return thenItems.flatMapCompletable(save)
+            .andThen(this.journeyApi.putTimestamp(factLabel.getTableName(), Instant.now().plus(60L, ChronoUnit.MINUTES)));
     }
 
     private static MaybeSource emitEach(List facts) {
-        wf.c_2 items = Observable.fromIterable(facts);
-        return new u_2(items);
+        Observable items = Observable.fromIterable(facts);
+        return items.firstElement();
     }
 
     private CompletableSource saveIntentFact(ModelEntry entry) {
         // Casts the value to VibeJourneyIntent. It is saved locally first, then sent as a
         // one-element array under the entry id.
-        return journeyApi.save(new DetectionRecord(entry))
-            .f(userPlacesSource.saveIntents(entry.getId(), new VibeJourneyIntent[]{(VibeJourneyIntent) entry.getValue()}));
+        return journeyApi.putEntries(new DetectionRecord(entry))
+            .andThen(userPlacesSource.updateIntentConfidence(entry.getConfidence(), new VibeJourneyIntent[]{(VibeJourneyIntent) entry.getValue()}));
     }
 
     private static CompletableSource asSource(Completable completable) {
@@ -263,17 +258,15 @@ public final class FactRepository implements SidekickRepository {
     }
 
     private MaybeSource labelOfType(SharedEntityType type, TableKind factLabel) {
-        g0_2 label = updateStateWith(factLabel, type).e(Single.just(factLabel));
-        m6.b_2 predicate = db.p_2.o;
-        Objects.requireNonNull(predicate, "predicate is null");
-        return new ag.h_2(5, label, predicate);
+        Single label = updateStateWith(factLabel, type).andThen(Single.just(factLabel));
+        return label.toMaybe();
     }
 
     private CompletableSource factsSince(TableKind factLabel, Instant instant) {
         // isBefore is strict: with expiry 11:00, a call at 11:00:01 refreshes, while one at 10:59
         // or exactly 11:00 completes without work.
         if (instant.isBefore(Instant.now())) {
-            return refresh(factLabel);
+            return updateState(factLabel);
         }
         return Completable.complete();
     }
@@ -281,20 +274,20 @@ public final class FactRepository implements SidekickRepository {
     private static void verifyFactType(TableKind fact, SharedEntityType type, CompletableEmitter emitter) {
         // Enum types are compared by identity; a mismatch fails the emitter with an
         // IllegalArgumentException naming label, actual and expected type.
-        if (fact.getType() == type) {
+        if (fact.getEntityType() == type) {
             ((CompletableEmitter) emitter).onComplete();
         } else {
             // The given fact type was not expected
             IllegalArgumentException e = new IllegalArgumentException(
-                    "Unexpected fact type: " + fact.getType()
-                            + " for label: " + fact.getLabel()
+                    "Unexpected fact type: " + fact.getEntityType()
+                            + " for label: " + fact.getTableName()
                             + ", expected: " + type);
             ((CompletableEmitter) emitter).onError(e);
         }
     }
 
     private static boolean matchesLabel(String label, TableKind fact) {
-        return fact.getLabel().equals(label);
+        return fact.getTableName().equals(label);
     }
 
     private static boolean isBaseUrlUnknown(Throwable error) {
@@ -302,7 +295,7 @@ public final class FactRepository implements SidekickRepository {
         // error, including null, gives false.
         if (error instanceof HttpException) {
             HttpException httpException = (HttpException) error;
-            if (httpException.a == 503 && "base url unknown".equals(httpException.b)) {
+            if (httpException.code() == 503 && "base url unknown".equals(httpException.message())) {
                 return true;
             }
         }
