@@ -363,12 +363,12 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         String cacheControl = response.headers().get("cache-control");
         long expiresAt;
         if (cacheControl != null) {
-            long maxAge = CacheControlDirectives.parse(cacheControl).getMaxAgeMillis();
+            long maxAge = CacheControl.parseCacheControl(cacheControl).getMaxAge();
             expiresAt = System.currentTimeMillis() + maxAge;
         } else {
             expiresAt = 0L;
         }
-        com.cyletec.data.repo.campaign.impl.ResponseBodySupplier body = new com.cyletec.data.repo.campaign.impl.ResponseBodySupplier(response, 2);
+        com.cyletec.data.repo.campaign.impl.IndexedCallable body = new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 2);
         // A response without a body becomes an IllegalStateException instead of an empty list, so
         // an empty body never wipes local bookmarks.
         var bodyOrError = Maybe.fromCallable(body).switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));

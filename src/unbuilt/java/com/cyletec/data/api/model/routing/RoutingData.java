@@ -164,7 +164,7 @@ final class RoutingData
         private static Poi parsePoi(final ObjectNode poiObjectNode, final List<BusinessChain> finalBusinessChains,
                                     final List<MobilityService> finalMobilityServices, final DeserializationContext ctxt) throws IOException
         {
-            final PlaceType type = JsonEnumConverter.toEnum(PlaceType.class, poiObjectNode.get("type").asText());
+            final PlaceType type = JsonEnumConverter.fromString(PlaceType.class, poiObjectNode.get("type").asText());
             // A business location gets the first chain whose id equals businessChainId. If the id
             // is missing or nothing matches, the node is left unchanged.
             if (PlaceType.BUSINESS_LOCATION == type)

@@ -11,16 +11,9 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ag.g0_2;
-import ag.v_2;
-
 import android.util.Base64;
 
 import androidx.annotation.NonNull;
-
-import cg.d1_2;
-import cg.t0_2;
-import cg.z0_2;
 
 import com.cyletec.context.monitoring.intent.IntentPredicate;
 import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
@@ -49,10 +42,6 @@ import com.cyletec.internal.VibeEntry;
 import com.cyletec.internal.VibeSyncApi;
 import com.cyletec.internal.VoucherImageApi;
 
-import app.ticket.k0_2;
-
-import dg.i_2;
-
 import retrofit2.Response;
 
 import java.time.Duration;
@@ -65,7 +54,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 
-import z4.g_2;
 
 /**
  * Campaign feed and offer repository: fetches from the feed and voucher APIs, stores the results
@@ -112,32 +100,32 @@ public class CampaignRepositoryImpl implements TransitRepository {
 
   @NonNull
   private static VersionedTemplate templateOf(VibeEntry vibeEntry) {
-    return vibeEntry.getContent().getTemplate();
+    return vibeEntry.getContent().getNudge();
   }
 
   @NonNull
   private Completable refreshSince(Instant instant) {
     return this.database
         .getFeed()
-        .i(new InstantMapper(this, instant, 1));
+        .flatMapCompletable(new InstantMapper(this, instant, 1));
   }
 
   @NonNull
   private Completable refreshFeedFrom(@NonNull final Instant instant) {
     // The stored pending instant, with Instant.EPOCH as the fallback, goes to refreshIfExpired.
-    g0_2 pending = this.localStore.getPending().p(Single.just(Instant.EPOCH));
+    Single<Instant> pending = this.localStore.getFeedCacheExpiry().switchIfEmpty(Single.just(Instant.EPOCH));
     InstantMapper mapper = new InstantMapper(this, instant, 0);
-    return new yf.b_2(5, pending, mapper);
+    return pending.flatMapCompletable(mapper);
   }
 
   @Override
   public final Completable removeByKey(@NonNull String key) {
-    return this.localStore.deleteByKey(key);
+    return this.localStore.markDetailsOpened(key);
   }
 
   @Override
   public final Completable markSynced(@NonNull Instant instant) {
-    return this.localStore.markSynced(instant);
+    return this.localStore.updateFeedActive(instant);
   }
 
   private static Stream streamItems(GroupsResponse groupsResponse) {
@@ -145,23 +133,23 @@ public class CampaignRepositoryImpl implements TransitRepository {
   }
 
   private CompletableSource persistCampaign(VibeEntry vibeEntry) {
-    Maybe content = Maybe.fromCallable(new g_2(vibeEntry, 2));
-    v_2 filtered = new v_2(content, new JourneyDispatcher(17), 1);
+    Maybe content = Maybe.fromCallable(() -> extractPayload(vibeEntry));
+    Maybe filtered = content.map(new JourneyDispatcher(17));
     DelegatingCallbacks saver = new DelegatingCallbacks(7, this, vibeEntry);
-    return new yf.b_2(4, filtered, saver);
+    return filtered.flatMapCompletable(saver);
   }
 
   private SingleSource findOffer(@NonNull final String offerId) {
-    Maybe<BinaryPayload> cached = this.localStore.findById(offerId);
-    return new g0_2(1, cached, null);
+    Maybe<BinaryPayload> cached = this.localStore.getVoucherById(offerId);
+    return cached.toSingle();
   }
 
   @Override
   public final Completable removeItem(@NonNull final String offerId) {
     // Sets the expiry to Instant.EPOCH before refreshing from the current time.
     return this.localStore
-        .expireAt(Instant.EPOCH)
-        .f(refreshSince(Instant.now()).r(new y4.p_2(4)));
+        .setFeedCacheExpiry(Instant.EPOCH)
+        .andThen(refreshSince(Instant.now()).onErrorComplete(CampaignRepositoryImpl::shouldRetry));
   }
 
   /**
@@ -169,7 +157,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
    */
   private CompletableSource saveOffer(VibeEntry vibeEntry, Nudge2 nudge2,
       CommunityContent communityContent) {
-    return this.localStore.saveSession(
+    return this.localStore.upsertFeedItems(
         new SensingSession(
             vibeEntry.getId(),
             nudge2.getType(),
@@ -192,7 +180,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
     Completable saveEntry = Completable.defer(new MultiArgCallSupplier(this, vibeEntry, nudge2, communityContent, 1));
     switch (communityContent.getContent().getType()) {
       case INFO:
-        return saveEntry.f(this.localStore.saveAll(new NudgeStyleCampaign(
+        return saveEntry.andThen(this.localStore.upsertInfoNudges(new NudgeStyleCampaign(
             vibeEntry.getId(),
             ((InfoNudge2) nudge2).getStyle(),
             ((InfoNudge2) nudge2).getTitle(),
@@ -206,7 +194,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
             ((InfoNudge2) nudge2).getAnimationOverlayUrl(),
             ((InfoNudge2) nudge2).getActions())));
       case OFFER:
-        return saveEntry.f(this.localStore.saveAll(new CampaignNudge(
+        return saveEntry.andThen(this.localStore.upsertOfferNudges(new CampaignNudge(
             vibeEntry.getId(),
             ((NudgeOffer) nudge2).getStyle(),
             ((NudgeOffer) nudge2).getTitle(),
@@ -238,28 +226,28 @@ public class CampaignRepositoryImpl implements TransitRepository {
     // Without a cache-control header the feed is kept for seven days.
     Instant expiry = cacheControl == null ? instant.plus(Duration.ofDays(7))
         : instant.plusMillis(CacheControl.parseCacheControl(cacheControl).getMaxAge());
-    Completable clearFeed = this.localStore.clearFeed();
+    Completable clearFeed = this.localStore.deleteSyncedFeed();
     // A response with no body fails with IllegalStateException instead of clearing the feed to
     // empty.
-    g0_2 groups = Maybe.fromCallable(new IndexedCallable(response, 0))
-        .p(Single.error(new IllegalStateException("Unexpected, missing response body")));
-    wf.d_2 groupItems = new wf.d_2(0, groups, new JourneyDispatcher(13));
-    Observable entries = new t0_2(groupItems, new JourneyDispatcher(14), 0)
-        .n(new JourneyDispatcher(15), Integer.MAX_VALUE);
-    d4.a_2 persist = new d4.a_2(this, 6);
+    Single groups = Maybe.fromCallable(new IndexedCallable(response, 0))
+        .switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));
+    Flowable groupItems = groups.flattenStreamAsFlowable(new JourneyDispatcher(13));
+    Flowable entries = groupItems.map(new JourneyDispatcher(14))
+        .flatMap(new JourneyDispatcher(15), Integer.MAX_VALUE);
+    io.reactivex.rxjava3.functions.Function persist = entry -> persistCampaignFor(this, (VibeEntry) entry);
     // The old feed is cleared before any new entry is written. The sync mark, last-update time and
     // expiry come after the commit.
     return clearFeed
-        .f(new cg.g0_2(entries, persist))
-        .f(this.localStore.commit())
-        .f(this.localStore.markSynced(instant).q())
-        .f(this.localStore.setLastUpdate(instant))
-        .f(this.localStore.expireAt(expiry));
+        .andThen(entries.flatMapCompletable(persist))
+        .andThen(this.localStore.markFeedSynced())
+        .andThen(this.localStore.updateFeedActive(instant).onErrorComplete())
+        .andThen(this.localStore.expireVoucherImages(instant))
+        .andThen(this.localStore.setFeedCacheExpiry(expiry));
   }
 
   @Override
   public final Maybe<Instant> fetchLastUpdate(@NonNull Instant instant) {
-    return this.localStore.lastUpdate(instant);
+    return this.localStore.getNextExpiration(instant);
   }
 
   /**
@@ -271,17 +259,17 @@ public class CampaignRepositoryImpl implements TransitRepository {
 
   private CompletableSource cacheOffer(final String offerId, final Instant instant, final long ttlMillis,
       @NonNull ServiceHolder serviceHolder) {
-    i_2 voucher = Single.fromCallable(new OfferValueCallable(serviceHolder, 0))
-        .h(new DelegatingCallbacks(6, this, serviceHolder));
-    i_2 filtered = new i_2(voucher, new JourneyDispatcher(16), 1);
+    Single voucher = Single.fromCallable(new OfferValueCallable(serviceHolder, 0))
+        .flatMap(new DelegatingCallbacks(6, this, serviceHolder));
+    Single filtered = voucher.map(new JourneyDispatcher(16));
     OfferMapper mapper = new OfferMapper(this, offerId, instant, ttlMillis, 1);
-    return new yf.b_2(5, filtered, mapper);
+    return filtered.flatMapCompletable(mapper);
   }
 
   private CompletableSource cacheOfferData(final String offerId, final Instant instant, final long ttlMillis,
       final byte[] bytes) {
     // The write runs on the executor, not on the caller's thread.
-    return this.executor.submit(() -> storeBytes(offerId, bytes, instant, ttlMillis));
+    return this.executor.schedule((io.reactivex.rxjava3.functions.Supplier) () -> storeBytes(offerId, bytes, instant, ttlMillis));
   }
 
   /**
@@ -290,12 +278,12 @@ public class CampaignRepositoryImpl implements TransitRepository {
    */
   private CompletableSource storeBytes(String offerId, byte[] bytes, Instant instant, long ttlMillis) {
     return this.localStore
-        .saveBinary(new BinaryPayload(offerId, bytes, instant.plusMillis(ttlMillis)))
-        .f(this.localStore.touch(offerId, instant));
+        .insertVouchers(new BinaryPayload(offerId, bytes, instant.plusMillis(ttlMillis)))
+        .andThen(this.localStore.updateRedeemedAt(offerId, instant));
   }
 
   private CompletableSource fetchFeed(Instant instant, Response response) {
-    return this.executor.submit(new ContextCallSupplier(this, response, instant, 4));
+    return this.executor.schedule(new ContextCallSupplier(this, response, instant, 4));
   }
 
   /**
@@ -312,7 +300,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
   @Override
   public final Flowable<Long> countItems() {
     // LATEST backpressure: a slow consumer sees only the most recent change.
-    return this.changes.A(BackpressureStrategy.LATEST);
+    return this.changes.toFlowable(BackpressureStrategy.LATEST);
   }
 
   /**
@@ -321,27 +309,27 @@ public class CampaignRepositoryImpl implements TransitRepository {
    */
   @Override
   public final Single<BinaryPayload> fetchJourney(String offerId, Instant instant, long ttlMillis) {
-    Maybe<BinaryPayload> cached = this.localStore.findById(offerId);
+    Maybe<BinaryPayload> cached = this.localStore.getVoucherById(offerId);
     List<String> ids = new ArrayList<>(1);
     // A null offerId throws NullPointerException before any lookup.
     ids.add(Objects.requireNonNull(offerId));
-    g0_2 offer = this.localStore
-        .findByIds(Collections.unmodifiableList(ids))
-        .j(new JourneyDispatcher(12))
-        .p(Single.error(new IllegalArgumentException("Offer not found")));
+    Single offer = this.localStore
+        .getFeedByIds(Collections.unmodifiableList(ids))
+        .flatMapMaybe(new JourneyDispatcher(12))
+        .switchIfEmpty(Single.error(new IllegalArgumentException("Offer not found")));
     OfferMapper mapper = new OfferMapper(this, offerId, instant, ttlMillis, 0);
-    return cached.p(new yf.b_2(5, offer, mapper)
-        .e(Single.defer(new DispatchSupplier(3, this, offerId))));
+    return cached.switchIfEmpty(offer.flatMapCompletable(mapper)
+        .andThen(Single.defer(new DispatchSupplier(3, this, offerId))));
   }
 
   @Override
   public final Single<List<SensingSession>> fetchAlerts(Instant instant) {
-    return refreshFeedFrom(instant).e(this.localStore.getFeed());
+    return refreshFeedFrom(instant).andThen(this.localStore.getFeed());
   }
 
   @Override
   public final Single<List<ServiceHolder>> fetchPlaces(List<String> list) {
-    return this.localStore.findByIds(list);
+    return this.localStore.getFeedByIds(list);
   }
 
   private SingleSource mapOffer(ServiceHolder serviceHolder,
@@ -382,14 +370,8 @@ public class CampaignRepositoryImpl implements TransitRepository {
     this.executor = internalExecutor;
     // The change stream covers the feed, offer_nudge and info_nudge tables. A write to any of them
     // emits.
-    Observable tableChanges = longValueSource.getLongValues("feed", "offer_nudge", "info_nudge").w();
-    z0_2 shared = new z0_2(tableChanges);
-    TimeUnit unit = TimeUnit.NANOSECONDS;
-    fg.e0 scheduler = Schedulers.d;
-    k0_2.u2(1, "observerCount");
-    Objects.requireNonNull(unit, "unit is null");
-    Objects.requireNonNull(scheduler, "scheduler is null");
-    this.changes = new d1_2(shared, unit, scheduler);
+    Observable tableChanges = longValueSource.getLongValues("feed", "offer_nudge", "info_nudge");
+    this.changes = tableChanges.publish().refCount();
   }
 
   public static CompletableSource refreshIfExpiredFor(CampaignRepositoryImpl repository,
