@@ -1,6 +1,7 @@
 package com.cyletec.internal;
 
 import okhttp3.MultipartBody.Part;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -19,7 +20,6 @@ import com.cyletec.data.repo.routing.impl.DispatchAdapter;
 import com.cyletec.model.domain.profile.Community;
 import com.cyletec.model.domain.profile.ProfileHighlights;
 import com.cyletec.model.domain.profile.SubscriptionStatus;
-import com.cyletec.model.domain.profile.UserProfile;
 import com.cyletec.model.domain.profile.VibeUserProfile;
 
 import java.io.ByteArrayOutputStream;
@@ -55,14 +55,14 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     @Deprecated(forRemoval = true)
     @Override
     public final Single<List<Community>> getCommunities() {
-        return api.getCommunities().flatMap(new DispatchAdapter(20));
+        return api.getCommunitiesLegacy().flatMap(new DispatchAdapter(20));
     }
 
     @Deprecated(forRemoval = true)
     @Override
-    public final Single<UserProfile> getUserProfile() {
-        final Single<UserProfileResponse> response = api.getUserProfile();
-        return response.onErrorResumeNext(new DispatchAdapter(22))
+    public final Single<com.cyletec.model.domain.profile.UserProfile> getUserProfile() {
+        final Single<UserProfileResponse> response = api.getProfileLegacy();
+        return response.onErrorResumeNext(new DispatchAdapter(26))
                 .flatMap(new DispatchAdapter(23));
     }
 
@@ -77,35 +77,35 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     public final Completable saveProfileWithFile(final VibeUserProfile profile,
                                             final File imageFile) {
         // The image file is loaded first, and the profile is then saved together with that image.
-        return loadImageFile(imageFile).i(new BoundCallbacks(12, this, profile));
+        return loadImageFile(imageFile).flatMapCompletable(new BoundCallbacks(12, this, profile));
     }
 
     @Override
     public final Completable importProfileFile(final File imageFile) {
-        return loadImageFile(imageFile).i(new ProfileRepositoryCallbacks(this, 3));
+        return loadImageFile(imageFile).flatMapCompletable(new ProfileRepositoryCallbacks(this, 3));
     }
 
     @Deprecated(forRemoval = true)
     @Override
     public final Completable removeProfile(final String settingsToken) {
-        return api.updateSubscription(settingsToken, new SubscriptionRequest(SubscriptionStatus.NOT_SUBSCRIBED))
-                  .k();
+        return api.updateSubscriptionLegacy(settingsToken, new SubscriptionRequest(SubscriptionStatus.NOT_SUBSCRIBED))
+                  .ignoreElement();
     }
 
     @Deprecated(forRemoval = true)
     @Override
-    public final Single<UserProfile> importProfile(final String name,
+    public final Single<com.cyletec.model.domain.profile.UserProfile> importProfile(final String name,
                                                     final File image) {
         // Each part is sent only when its argument is non-null. The name goes as text/plain and
         // the file as application/octet-stream.
-        return api.importProfile(name != null ? RequestBody.create(name, li.w_2.r("text/plain")) : null,
-                image != null ? RequestBody.create(image, li.w_2.r("application/octet-stream")) : null)
-                  .h(new DispatchAdapter(19));
+        return api.uploadProfileImageLegacy(name != null ? RequestBody.create(name, MediaType.parse("text/plain")) : null,
+                image != null ? RequestBody.create(image, MediaType.parse("application/octet-stream")) : null)
+                  .flatMap(new DispatchAdapter(19));
     }
 
     @Override
     public final Single<ProfileHighlights> getHighlights() {
-        return api.getHighlights().h(new DispatchAdapter(21));
+        return api.getProfileHighlightsLegacy().flatMap(new DispatchAdapter(21));
     }
 
     @Override
@@ -121,14 +121,14 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     @Deprecated(forRemoval = true)
     @Override
     public final Completable clearProfile(final String settingsToken) {
-        return api.updateSubscription(settingsToken, new SubscriptionRequest(SubscriptionStatus.SUBSCRIBED)).k();
+        return api.updateSubscriptionLegacy(settingsToken, new SubscriptionRequest(SubscriptionStatus.SUBSCRIBED)).ignoreElement();
     }
 
     /**
      * Stores the given image locally, or clears the stored image when it is {@code null}.
      */
     public final Completable saveLocalImage(final Bitmap image) {
-        final Maybe source = Maybe.fromCallable(new z4.g_2(image, 3));
+        final Maybe source = Maybe.fromCallable(() -> callKeepBitmap(image));
         final var stored = source.switchIfEmpty(Completable.defer(new UnaryCallSupplier(imageStore, 3)).toMaybe());
         return stored.flatMapCompletable(new ProfileRepositoryCallbacks(this, 2));
     }
@@ -205,10 +205,10 @@ public class ProfileRepositoryImpl implements ProfileRepository {
                 // The error is returned as a failed result instead of being thrown to the caller.
                 return Completable.error(e);
             }
-            part = li.w_2.h("image",
+            part = Part.createFormData("image",
                     "image.png",
                     RequestBody.create(bytes,
-                            li.w_2.r("image/png")));
+                            MediaType.parse("image/png")));
         } else {
             part = null;
         }
@@ -216,11 +216,11 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         final Single<ProfileResponse> response = api.updateProfile(edit, part);
         final var updated = response.map(new DispatchAdapter(24));
         final var entity = updated.map(new ProfileRepositoryCallbacks(this, 4));
-        return entity.flatMapCompletable(new d4.a_2(profileDao, 11));
+        return entity.flatMapCompletable(profile2 -> profileDao.saveProfile((UserProfile) profile2));
     }
 
     private CompletableSource storeImage(final Bitmap image) {
-        return Completable.create(new d4.b_2(13, this, image));
+        return Completable.create(emitter -> writeImage(image, emitter));
     }
 
     private CompletableSource saveProfileImage(final Bitmap image) {
@@ -231,7 +231,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private Completable refreshProfile() {
         final Single<ProfileResponse> response = api.getProfile();
         final var profile = response.map(new DispatchAdapter(25));
-        final var recovered = profile.onErrorResumeNext(new DispatchAdapter(26));
+        final var recovered = profile.onErrorResumeNext(new DispatchAdapter(22));
         return recovered.flatMapCompletable(new ProfileRepositoryCallbacks(this, 6));
     }
 
@@ -241,12 +241,12 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     private Completable syncProfileIfNeeded() {
-        return profileDao.isSyncRequired().i(new ProfileRepositoryCallbacks(this, 0));
+        return profileDao.isSyncRequired().flatMapCompletable(new ProfileRepositoryCallbacks(this, 0));
     }
 
     private CompletableSource persistEntity(final UserProfile2 profile) {
         return profileDao.saveProfile(toEntity(profile))
-                .f(Completable.defer(new DispatchSupplier(7, this, profile)).onErrorComplete());
+                .andThen(Completable.defer(new DispatchSupplier(7, this, profile)).onErrorComplete());
     }
 
     CompletableSource refreshIfRequired(final Boolean required) {
@@ -254,7 +254,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         if (required) {
             // The saved sync time is the wall-clock milliseconds read when this chain is built,
             // not when the refresh finishes.
-            return refreshProfile().f(profileDao.saveSyncTime(System.currentTimeMillis()));
+            return refreshProfile().andThen(profileDao.saveSyncTime(System.currentTimeMillis()));
         }
         return Completable.complete();
     }
@@ -263,19 +263,19 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         // Tries the first image source, then the second. Clearing the stored image through
         // saveLocalImage(null) is the last alternative, after both.
         final var primarySource = Maybe.fromCallable(new ProfileDataSupplier(profile, 0));
-        final Maybe primary = primarySource.flatMap(new BitmapLoaderCallbacks(imageWriter, 0)).j();
+        final Maybe primary = primarySource.flatMap(new BitmapLoaderCallbacks(imageWriter, 0)).onErrorComplete();
         final var fallbackSource = Maybe.fromCallable(new ProfileDataSupplier(profile, 1));
-        final var image = primary.o(fallbackSource.flatMap(new BitmapLoaderCallbacks(imageWriter, 1))
-                .o(saveLocalImage(null).toMaybe()));
+        final var image = primary.switchIfEmpty(fallbackSource.flatMap(new BitmapLoaderCallbacks(imageWriter, 1))
+                .switchIfEmpty(saveLocalImage(null).toMaybe()));
         return image.flatMapCompletable(new ProfileRepositoryCallbacks(this, 5));
     }
 
     private SingleSource buildProfile(final UserProfile from) {
-        final Maybe<Uri> imageUri = imageStore.getImageUri();
+        final Maybe<Uri> imageUri = imageStore.getUri();
         // Uses the stored image URI when there is one. Otherwise it falls back to the same profile
         // with a null image URI.
         return imageUri.flatMapSingle(new BoundCallbacks(13, this, from))
-                .p(Single.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
+                .switchIfEmpty(Single.just(new VibeUserProfile.Builder().withName(from.getFirstName(),
                                                                     from.getLastName(),
                                                                     from.isNameVerified())
                                                           .withEmail(from.getEmail(),
@@ -297,7 +297,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      */
     private SingleSource buildProfileWithImage(final UserProfile from,
                                         final Uri image) {
-        return Single.l(new VibeUserProfile.Builder().withName(from.getFirstName(),
+        return Single.just(new VibeUserProfile.Builder().withName(from.getFirstName(),
                                                                 from.getLastName(),
                                                                 from.isNameVerified())
                                                       .withEmail(from.getEmail(),
@@ -314,7 +314,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     private static Single loadImageFile(final File from) {
-        return Single.create(new c9.a_2(from, 12));
+        return Single.create(emitter -> decodeImageFile(from, emitter));
     }
 
     private static void decodeImageFile(final File from, final SingleEmitter emitter) {
@@ -339,8 +339,8 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     private void writeImage(final Bitmap image, final CompletableEmitter emitter) {
         try {
-            try (final FileCache.FileWriter writer = imageStore.acquireWriter(TimeUnit.SECONDS)) {
-                imageWriter.writeBitmap(image, writer.get());
+            try (final FileCache.FileWriter writer = imageStore.acquire(TimeUnit.SECONDS)) {
+                imageWriter.compressBitmap(image, writer.get());
                 // commit() is reached only when writeBitmap did not throw.
                 writer.commit();
             }
@@ -355,22 +355,22 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     }
 
     private static SingleSource toSuccessPayload(final ProfileHighlightsResponse response) {
-        return Single.l(response.getHighlights());
+        return Single.just(response.getData());
     }
 
     private static SingleSource wrapProfileSuccess(final UserProfileResponse response) {
-        return Single.l(response.getUserProfile());
+        return Single.just(response.getProfile());
     }
 
     private static SingleSource wrapImportedProfile(final UserProfileResponse response) {
-        return Single.l(response.getUserProfile());
+        return Single.just(response.getProfile());
     }
 
     // a missing profile (HTTP 404) is reported as the empty profile
     private static SingleSource mapProfileError(final Throwable error) {
         // Only a 404 becomes a value. Every other error, HTTP or not, is passed on unchanged.
         if (error instanceof HttpException &&
-                ((HttpException) error).a == 404) {
+                ((HttpException) error).code() == 404) {
             return Single.just(UserProfile2.EMPTY);
         }
         return Single.error(error);
@@ -382,9 +382,9 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      */
     private static SingleSource mapProfileErrorOrEmpty(final Throwable error) {
         if (error instanceof HttpException &&
-                ((HttpException) error).a == 404) {
+                ((HttpException) error).code() == 404) {
             return Single.just(new UserProfileResponse(
-                    new UserProfile(null, null, null, 0L)));
+                    new com.cyletec.model.domain.profile.UserProfile(null, null, null, 0L)));
         }
         return Single.error(error);
     }
@@ -448,7 +448,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return wrapImportedProfile(response);
     }
 
-    public static void callDecodeImageFile(final File from, final CompletableEmitter emitter) {
+    public static void callDecodeImageFile(final File from, final SingleEmitter emitter) {
         decodeImageFile(from, emitter);
     }
 
