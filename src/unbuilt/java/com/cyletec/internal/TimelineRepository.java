@@ -32,7 +32,7 @@ public class TimelineRepository implements TimelineApi2  {
 
   @Override
   public final Single<TimelineEntry<? extends UserActivity>> getActivity(final String timelineEntryId) {
-    final Single<TimelineItem> item = repository.getTimelineItem(timelineEntryId);
+    final Single<TimelineEntryEvent> item = repository.getTimelineItem(timelineEntryId);
     return item.map(new TimelineMappers(6));
   }
 
@@ -41,7 +41,7 @@ public class TimelineRepository implements TimelineApi2  {
     final Single<TimelineResponse> response = repository.getTimeline(toQueryParams(request));
     final var data = response.map(new TimelineMappers(3));
     final var entries = data.flattenAsObservable(new TimelineMappers(4));
-    return entries.filter(new JourneyDispatcher(27)).B();
+    return entries.filter(new JourneyDispatcher(27)).toList();
   }
 
   @Override
@@ -50,13 +50,13 @@ public class TimelineRepository implements TimelineApi2  {
     final Map<String, String> queryMap = toQueryParams(request);
     // This replaces any userActivityTypes value coming from the request, so only waypoints are
     // queried.
-    queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.WAYPOINT));
+    queryMap.put("userActivityTypes", JsonEnumConverter.toJsonString(UserActivityType.WAYPOINT));
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
     final var data = response.map(new TimelineMappers(0));
     final var entries = data.flattenAsObservable(new TimelineMappers(1));
     final var waypoints = entries.filter(new JourneyDispatcher(26));
-    return waypoints.map(new TimelineMappers(2)).B();
+    return waypoints.map(new TimelineMappers(2)).toList();
   }
 
   @Override
@@ -64,27 +64,27 @@ public class TimelineRepository implements TimelineApi2  {
     final Map<String, String> queryMap = toQueryParams(request);
     // This replaces any userActivityTypes value coming from the request, so only journey legs are
     // queried.
-    queryMap.put("userActivityTypes", JsonEnums.toJsonValue(UserActivityType.JOURNEY_LEG));
+    queryMap.put("userActivityTypes", JsonEnumConverter.toJsonString(UserActivityType.JOURNEY_LEG));
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
     final var data = response.map(new TimelineMappers(7));
     final var entries = data.flattenAsObservable(new TimelineMappers(8));
     final var journeyLegs = entries.filter(new JourneyDispatcher(28));
-    return journeyLegs.map(new TimelineMappers(9)).B();
+    return journeyLegs.map(new TimelineMappers(9)).toList();
   }
 
   @Override
   public final Single<TimelineEntry<Waypoint>> getWaypoint(final String timelineEntryId) {
     return getActivity(timelineEntryId)
-      .j(new TimelineMappers(5))
-      .p(Single.error(new IllegalStateException("Timeline entry is not of type WAYPOINT so UserActivity cannot be cast to a Waypoint")));
+      .flatMapMaybe(new TimelineMappers(5))
+      .switchIfEmpty(Single.error(new IllegalStateException("Timeline entry is not of type WAYPOINT so UserActivity cannot be cast to a Waypoint")));
   }
 
   @Override
   public final Single<TimelineEntry<VibeLeg>> getVibeLeg(final String timelineEntryId) {
     return getActivity(timelineEntryId)
-      .j(new TimelineMappers(10))
-      .p(Single.error(new IllegalStateException("Timeline entry is not of type JOURNEY_LEG so UserActivity cannot be cast to a VibeLeg")));
+      .flatMapMaybe(new TimelineMappers(10))
+      .switchIfEmpty(Single.error(new IllegalStateException("Timeline entry is not of type JOURNEY_LEG so UserActivity cannot be cast to a VibeLeg")));
   }
 
   @Override
