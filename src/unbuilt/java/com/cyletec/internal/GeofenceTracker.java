@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.observables.GroupedObservable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.location.Location;
@@ -55,14 +56,12 @@ public class GeofenceTracker implements UserPlaceService {
         // These checks fail here with a named message, before any replay part exists.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        var bufferSupplier = new zf.i2_2(unit, scheduler);
-        uf.g_2 defaultSupplier = Flowable.f;
+        var bufferSupplier = created.replay(1L, unit, scheduler);
         // The replay source and the wrapper must be handed this same reference and bufferSupplier
         // instance.
         AtomicReference reference = new AtomicReference<>();
-        var replaySource = new zf.g2_2(reference, bufferSupplier);
         // Shared replaying stream of geofence transitions
-        this.events = new zf.m2_2(replaySource, created, reference, bufferSupplier).D();
+        this.events = bufferSupplier.refCount();
     }
 
     static Location identityLocation(Location location) {
@@ -166,8 +165,8 @@ public class GeofenceTracker implements UserPlaceService {
         GeoCoordinates coordinates = new GeoCoordinates(location.getLatitude(), location.getLongitude());
         Single<List<CircularRegion2>> all = this.store.getAll();
         MappingFunction2 grouping = new MappingFunction2(7);
-        var grouped = all.flattenAsObservable(grouping).s(new MappingFunction2(8));
-        Function evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (jg.b_2) status);
+        var grouped = all.flattenAsObservable(grouping).groupBy(new MappingFunction2(8));
+        Function evaluation = status -> evaluateLocationFor(this, coordinates, accuracy, location, (GroupedObservable) status);
         return grouped.flatMapCompletable(evaluation);
     }
 
@@ -192,7 +191,7 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     private CompletableSource observeBatch(List visits) {
-        return this.store.updateAll(visits).i(new ListLambda(1, visits));
+        return this.store.updateAll(visits).doOnComplete(new ListLambda(1, visits));
     }
 
     @Override
@@ -203,13 +202,13 @@ public class GeofenceTracker implements UserPlaceService {
         }
         var source = Observable.fromIterable(visits);
         GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
-        var observed = source.flatMapMaybe(observing, false).B();
+        var observed = source.flatMapMaybe(observing, false).toList();
         GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
         return observed.flatMapCompletable(batching);
     }
 
     private CompletableSource observeList(List visits) {
-        return this.store.updateAll(visits).i(new ListLambda(0, visits));
+        return this.store.updateAll(visits).doOnComplete(new ListLambda(0, visits));
     }
 
     @Override
@@ -227,7 +226,7 @@ public class GeofenceTracker implements UserPlaceService {
         return this.store.observeAll();
     }
 
-    private CompletableSource evaluateIfNeeded(boolean shouldEvaluate, GeoCoordinates currentCoordinates, float currentAccuracy, jg.b_2 status, Location currentLocation, List visits) {
+    private CompletableSource evaluateIfNeeded(boolean shouldEvaluate, GeoCoordinates currentCoordinates, float currentAccuracy, GroupedObservable status, Location currentLocation, List visits) {
         return Completable.fromAction(() -> processVisits(shouldEvaluate, visits, currentCoordinates, currentAccuracy, status, currentLocation));
     }
 
@@ -236,7 +235,7 @@ public class GeofenceTracker implements UserPlaceService {
         if (visits == null || visits.isEmpty()) {
             return Completable.complete();
         }
-        return this.store.insertAll(visits).i(new IndexedLambda(6));
+        return this.store.insertAll(visits).doOnComplete(new IndexedLambda(6));
     }
 
     /**
@@ -248,22 +247,22 @@ public class GeofenceTracker implements UserPlaceService {
         Observable hidden = this.subject.hide();
         Scheduler scheduler = Schedulers.io();
         Observable observed = hidden.observeOn(scheduler);
-        compositeDisposable.a(observed.x(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
-        compositeDisposable.a(locationSensor.observeLocations().v(scheduler).p(new GeofenceTrackerLambda(this, 1)).t(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
+        compositeDisposable.add(observed.subscribe(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
+        compositeDisposable.add(locationSensor.observeValue().observeOn(scheduler).flatMapCompletable(new GeofenceTrackerLambda(this, 1)).subscribe(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
         ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
-        pf.a_2 disposable = Disposable.fromAction(cleanup);
+        Disposable disposable = Disposable.fromAction(cleanup);
         emitter.setDisposable(disposable);
     }
 
     @Override
     public Flowable<Boolean> observeEnabled() {
-        return this.provider.observeAvailability();
+        return this.provider.observeEnabled();
     }
 
-    private CompletableSource evaluateLocation(GeoCoordinates curCoord, float lcoationAccuracy, Location location, jg.b_2 status) {
+    private CompletableSource evaluateLocation(GeoCoordinates curCoord, float lcoationAccuracy, Location location, GroupedObservable status) {
         // Unboxing throws NullPointerException if status.a is null.
-        boolean enabled = (Boolean) status.a;
-        var grouped = status.B();
+        boolean enabled = (Boolean) status.getKey();
+        var grouped = status.toList();
         RegionEvaluationLambda evaluation = new RegionEvaluationLambda(this, enabled, curCoord, lcoationAccuracy, status, location);
         return grouped.flatMapCompletable(evaluation);
     }
@@ -277,7 +276,7 @@ public class GeofenceTracker implements UserPlaceService {
         Single<List<CircularRegion2>> found = this.store.findByIds(visitIds);
         var mapped = found.flattenAsObservable(new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
-        var stamped = mapped.map(stamping).B();
+        var stamped = mapped.map(stamping).toList();
         return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
     }
 
@@ -287,7 +286,7 @@ public class GeofenceTracker implements UserPlaceService {
         var first = mapped.firstElement();
         RegionLambdas.RegionFunction merging = new RegionLambdas.RegionFunction(visit, 9);
         return first.map(merging)
-                .o(this.store.insertAll(Collections.singleton(visit)).doOnComplete(new com.cyletec.data.persistence.file.impl.ActionRunnable(visit, 26)).toMaybe());
+                .switchIfEmpty(this.store.insertAll(Collections.singleton(visit)).doOnComplete(new com.cyletec.data.persistence.file.impl.ActionRunnable(visit, 26)).toMaybe());
     }
 
     /**
@@ -304,10 +303,10 @@ public class GeofenceTracker implements UserPlaceService {
      * decides between EXIT, which stores with false, and ENTRY, which stores with true. Snapshots
      * carry the fix time.
      */
-    private void processVisits(boolean isExitNotification, List cachedEntries, GeoCoordinates curCoord, float locationAccuracy, jg.b_2 status, Location location) {
+    private void processVisits(boolean isExitNotification, List cachedEntries, GeoCoordinates curCoord, float locationAccuracy, GroupedObservable status, Location location) {
         List entriesAtCurrentLocation = (List) cachedEntries.stream().filter(entry -> isNear(curCoord, locationAccuracy, (CircularRegion2) entry)).collect(Collectors.toList());
         if (entriesAtCurrentLocation.isEmpty()) {
-            ((Boolean) status.a).booleanValue();
+            ((Boolean) status.getKey()).booleanValue();
             if (isExitNotification) {
                 Optional nearest = cachedEntries.stream().filter(new LocationPredicate(location, 5)).min(Comparator.comparing(new MappingFunction(9)));
                 if (nearest.isPresent()) {
@@ -319,12 +318,12 @@ public class GeofenceTracker implements UserPlaceService {
         }
         // The batch passed to store comes from HashHelper.limit with 10. The snapshot below still
         // carries the full match list, so with 14 matches the two can differ.
-        List collect = (List) unnamed.HashHelper.limit(10, entriesAtCurrentLocation.stream()).collect(Collectors.toList());
+        List collect = (List) entriesAtCurrentLocation.stream().limit(10).collect(Collectors.toList());
         entriesAtCurrentLocation.size();
-        ((Boolean) status.a).booleanValue();
+        ((Boolean) status.getKey()).booleanValue();
         Arrays.toString(collect.toArray());
         // A null status.a throws NullPointerException on unboxing.
-        if ((Boolean) status.a) {
+        if ((Boolean) status.getKey()) {
             this.store.store(collect, false, location.getTime());
             this.subject.onNext(new SnapshotState(location.getTime(), GeofenceTransition.EXIT, entriesAtCurrentLocation));
             return;
@@ -385,11 +384,11 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     public static CompletableSource evaluateIfNeededFor(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
-            jg.b_2 status, List visits, boolean shouldEvaluate) {
+            GroupedObservable status, List visits, boolean shouldEvaluate) {
         return tracker.evaluateIfNeeded(shouldEvaluate, coordinates, accuracy, status, location, visits);
     }
 
-    public static CompletableSource evaluateLocationFor(GeofenceTracker tracker, GeoCoordinates coordinates, float accuracy, Location location, jg.b_2 status) {
+    public static CompletableSource evaluateLocationFor(GeofenceTracker tracker, GeoCoordinates coordinates, float accuracy, Location location, GroupedObservable status) {
         return tracker.evaluateLocation(coordinates, accuracy, location, status);
     }
 

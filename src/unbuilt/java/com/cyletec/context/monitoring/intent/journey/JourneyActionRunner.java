@@ -54,16 +54,16 @@ public final class JourneyActionRunner implements rxfunctions.Action {
                 com.cyletec.data.repo.sensing.impl.SensingRepositoryImpl.onSamplesStored();
                 return;
             case 9:
-                com.cyletec.data.source.location.gms.GmsLocationSource.onUpdatesRemoved();
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.accessOnStreamComplete();
                 return;
             case 10:
-                com.cyletec.data.source.location.gms.GmsLocationSource.onUpdatesRequested();
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.accessOnActionComplete();
                 return;
             case 11:
-                com.cyletec.data.source.location.gms.GmsLocationSource.onGeofencesRemoved();
+                com.cyletec.data.source.location.gms.GmsLocationMonitor.accessOnUpdatesComplete();
                 return;
             case 12:
-                com.cyletec.data.source.location.gms.GmsActivitySource.onUpdatesRemoved();
+                com.cyletec.data.source.location.gms.GeofenceLocationSource.notifyRegistered();
                 return;
             case 13:
                 SdkMonitoringController.onStarted();

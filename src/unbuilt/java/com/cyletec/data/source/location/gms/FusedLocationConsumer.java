@@ -2,7 +2,7 @@ package com.cyletec.data.source.location.gms;
 
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 
-import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 /**
  * Mode 0 fetches the last known location and any other value requests a current fix, once per
@@ -13,7 +13,7 @@ public final class FusedLocationConsumer implements MaybeOnSubscribe {
     public final FusedLocationSource source;
 
     @Override
-    public final void i(CompletableEmitter e) {
+    public final void subscribe(MaybeEmitter e) {
         switch (mode) {
             case 0:
                 FusedLocationSource.fetchLastLocationFor(source, e);

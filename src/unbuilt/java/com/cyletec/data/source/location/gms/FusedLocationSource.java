@@ -41,9 +41,9 @@ import com.cyletec.data.source.device.IndexedConsumer;
 public class FusedLocationSource {
 
     private final Flowable<Location> locationStream = Flowable
-            .j(new CombineFunction(16), BackpressureStrategy.BUFFER)
-            .w()
-            .E();
+            .create(new CombineFunction(16), BackpressureStrategy.BUFFER)
+            .publish()
+            .refCount();
 
     private final FusedLocationProviderClient locationClient;
     private final PendingIntent pendingIntent;
@@ -54,7 +54,7 @@ public class FusedLocationSource {
     public final Maybe<Location> requestLastLocation() {
         final FusedLocationConsumer consumer = new FusedLocationConsumer(this, 0);
         return Maybe.create(consumer)
-                .i(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -63,7 +63,7 @@ public class FusedLocationSource {
     public final Maybe<Location> requestCurrentLocation() {
         final FusedLocationConsumer consumer = new FusedLocationConsumer(this, 1);
         return Maybe.create(consumer)
-                .i(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -73,8 +73,8 @@ public class FusedLocationSource {
     @SuppressLint("MissingPermission")
     public final Completable requestLocationUpdates(LocationRequest request) {
         final SubscribeAction action = new SubscribeAction(10, this, request);
-        return Completable.fromCallable(action)
-                .p(Schedulers.io());
+        return Completable.create(action)
+                .subscribeOn(Schedulers.io());
     }
 
     public final Flowable<Location> getLocationStream() {
@@ -92,7 +92,7 @@ public class FusedLocationSource {
     private void fetchLastLocation(MaybeEmitter emitter) {
         try {
             locationClient.getLastLocation()
-                    .addOnCompleteListener(new LocationTaskListener(emitter, 1));
+                    .addOnCompleteListener(new LocationConsumer(emitter, 1));
         } catch (SecurityException ex) {
             ((MaybeEmitter) emitter).onError(ex);
         }
@@ -104,7 +104,7 @@ public class FusedLocationSource {
             try {
                 // 100 is the high accuracy priority
                 locationClient.getCurrentLocation(100, cancellation.getToken())
-                        .addOnCompleteListener(new LocationTaskListener(emitter, 0));
+                        .addOnCompleteListener(new LocationConsumer(emitter, 0));
             } catch (SecurityException ex) {
                 ((MaybeEmitter) emitter).onError(ex);
             }
@@ -118,7 +118,7 @@ public class FusedLocationSource {
     private void startLocationUpdates(final LocationRequest request, final CompletableEmitter observer) {
         request.toString();
         locationClient.requestLocationUpdates(request, pendingIntent)
-                .addOnCompleteListener(new UpdatesTaskListener(0, observer));
+                .addOnCompleteListener(new LocationTaskCallback(0, observer));
     }
 
     /**
@@ -131,12 +131,12 @@ public class FusedLocationSource {
             ((MaybeEmitter) emitter).onSuccess(location);
         } else {
             final Exception exception = task.getException();
-            final CompletableEmitter target = (CompletableEmitter) emitter;
+            final MaybeEmitter target = emitter;
 
             if (exception == null) {
-                target.b();
+                target.onComplete();
             } else {
-                target.c(exception);
+                target.onError(exception);
             }
         }
     }
@@ -173,12 +173,12 @@ public class FusedLocationSource {
             ((MaybeEmitter) emitter).onSuccess(location);
         } else {
             final Exception exception = task.getException();
-            final CompletableEmitter target = (CompletableEmitter) emitter;
+            final MaybeEmitter target = emitter;
 
             if (exception == null) {
-                target.b();
+                target.onComplete();
             } else {
-                target.c(exception);
+                target.onError(exception);
             }
         }
     }
@@ -194,17 +194,17 @@ public class FusedLocationSource {
     private static void subscribeToBroadcasts(FlowableEmitter subscriber) {
         final CompositeDisposable disposables = new CompositeDisposable();
         final Observable locations = FusedLocationBroadcastReceiver.observeLocations()
-                .u(Schedulers.io())
-                .n(new DispatchAdapter(16), Integer.MAX_VALUE);
+                .observeOn(Schedulers.io())
+                .flatMap(new DispatchAdapter(16), Integer.MAX_VALUE);
 
-        disposables.a(locations.x(new IndexedConsumer(subscriber, 17), new IndexedConsumer(subscriber, 18)));
+        disposables.add(locations.subscribe(new IndexedConsumer(subscriber, 17), new IndexedConsumer(subscriber, 18)));
 
         final LocationCleanupRunnable cleanup = new LocationCleanupRunnable(disposables, 1);
         ((FlowableEmitter) subscriber).setDisposable(Disposable.fromAction(cleanup));
     }
 
     private static void disposeSubscription(CompositeDisposable disposables) {
-        disposables.e();
+        disposables.dispose();
     }
 
     public FusedLocationSource(FusedLocationProviderClient locationClient, PendingIntent pendingIntent) {
@@ -212,15 +212,15 @@ public class FusedLocationSource {
         this.pendingIntent = pendingIntent;
     }
 
-    public static void fetchLastLocationFor(FusedLocationSource source, CompletableEmitter emitter) {
+    public static void fetchLastLocationFor(FusedLocationSource source, MaybeEmitter emitter) {
         source.fetchLastLocation(emitter);
     }
 
-    public static void deliverLocationResultOf(MaybeEmitter emitter, Task task) {
+    public static void onLocationResult(MaybeEmitter emitter, Task task) {
         deliverLocationResult(emitter, task);
     }
 
-    public static void deliverLastLocationResultOf(MaybeEmitter emitter, Task task) {
+    public static void onLastLocationResult(MaybeEmitter emitter, Task task) {
         deliverLastLocationResult(emitter, task);
     }
 
@@ -228,7 +228,7 @@ public class FusedLocationSource {
         return unknownError();
     }
 
-    public static void handleUpdatesResultOf(CompletableEmitter completable, Task task) {
+    public static void onUpdatesResult(CompletableEmitter completable, Task task) {
         handleUpdatesResult(completable, task);
     }
 
@@ -245,7 +245,7 @@ public class FusedLocationSource {
         source.startLocationUpdates(request, emitter);
     }
 
-    public static void fetchCurrentLocationFor(FusedLocationSource source, CompletableEmitter emitter) {
+    public static void fetchCurrentLocationFor(FusedLocationSource source, MaybeEmitter emitter) {
         source.fetchCurrentLocation(emitter);
     }
 

@@ -2,7 +2,7 @@ package com.cyletec.data.source.location.gms;
 
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 
-import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 import com.cyletec.internal.GeofenceTransition;
 import com.google.android.gms.location.GeofencingEvent;
@@ -35,7 +35,7 @@ public final class GeofenceEventConsumer implements MaybeOnSubscribe {
     }
 
     @Override
-    public final void i(CompletableEmitter e) {
+    public final void subscribe(MaybeEmitter e) {
         GeofenceLocationSource.emitEventTo(regions, requestIds, triggeringGeofences, event, transition, e);
     }
 }

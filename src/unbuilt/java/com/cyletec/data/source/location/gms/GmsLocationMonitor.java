@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
-import org.reactivestreams.Subscription;
+import org.reactivestreams.Publisher;
 
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
@@ -18,18 +18,13 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ag.v_2;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 
 import android.location.Location;
 
 import callbacks.TimePickerAction;
 
-import cg.d1_2;
-import cg.e0;
-import cg.m1_2;
-import cg.q0_2;
-import cg.u_2;
-import cg.z0_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import com.cyletec.context.monitoring.intent.IntentEventConsumer;
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
@@ -50,16 +45,13 @@ import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.service.source.FusedLocationBroadcastReceiver;
 import com.google.android.gms.location.LocationRequest;
 
-import app.ticket.k0_2;
 
 import dispatch.EmitterDispatch;
 import app.runtime.RunnableDispatch;
 
 import java.util.Objects;
 
-import of.z_2;
 
-import zf.s_2;
 
 /**
  * Location sensor backed by the fused location provider; the request mode follows the active and bursting flags.
@@ -87,15 +79,15 @@ public final class GmsLocationMonitor implements LocationSensor {
                               final InstantSupplier instantSupplier,
                               LocationStateMonitor stateMonitor) {
         locationSubject = PublishSubject.create();
-        modeSubject = BehaviorSubject.D(SensingMode.OFF);
-        activeSubject = BehaviorSubject.D(Boolean.FALSE);
-        burstingSubject = BehaviorSubject.D(Boolean.FALSE);
+        modeSubject = BehaviorSubject.createDefault(SensingMode.OFF);
+        activeSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        burstingSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         this.fusedLocationSource = fusedLocationSource;
         this.statusProvider = statusProvider;
         this.instantSupplier = instantSupplier;
         this.stateMonitor = stateMonitor;
-        availability = Flowable.g(stateMonitor.observeLocationEnabled(), stateMonitor.observePermissionGranted(),
-            new TimePickerAction(12)).l().w().E();
+        availability = Flowable.combineLatest(stateMonitor.observeLocationEnabled(), stateMonitor.observeLocationPermissions(),
+            new TimePickerAction(12)).distinctUntilChanged().publish().refCount();
     }
 
     private static boolean acceptError(Throwable error) {
@@ -113,12 +105,12 @@ public final class GmsLocationMonitor implements LocationSensor {
      * bursting flags, keeping only the newest value when downstream lags.
      */
     private Flowable<SensingMode> sensingModes() {
-        Subscription[] sources = new Subscription[2];
-        sources[0] = new u_2(modeSubject).r();
+        Publisher[] sources = new Publisher[2];
+        sources[0] = modeSubject.firstElement().toFlowable();
         BackpressureStrategy backpressure = BackpressureStrategy.LATEST;
-        sources[1] = Flowable.g(activeSubject.A(backpressure), burstingSubject.A(backpressure),
-            new TimePickerAction(13)).l();
-        return Flowable.i(sources);
+        sources[1] = Flowable.combineLatest(activeSubject.toFlowable(backpressure), burstingSubject.toFlowable(backpressure),
+            new TimePickerAction(13)).distinctUntilChanged();
+        return Flowable.mergeArray(sources);
     }
 
     private static SensingMode toSensingMode(Boolean isActive, Boolean isDelayed) {
@@ -146,47 +138,47 @@ public final class GmsLocationMonitor implements LocationSensor {
                 location = null;
             }
         }
-        CompletableEmitter maybeEmitter = (CompletableEmitter) emitter;
+        MaybeEmitter maybeEmitter = emitter;
         if (location == null) {
-            maybeEmitter.b();
+            maybeEmitter.onComplete();
         } else {
-            maybeEmitter.e(location);
+            maybeEmitter.onSuccess(location);
         }
     }
 
     @Override
-    public final Observable<SensingMode> observeSensingMode() {
-        return modeSubject.i().t();
+    public final Observable<SensingMode> observeActivity() {
+        return modeSubject.distinctUntilChanged().hide();
     }
 
     @Override
-    public final Maybe<Location> getCurrentLocation() {
+    public final Maybe<Location> observeLocation() {
         // The current-location source is built once and reused until resetCurrentLocation clears
         // it. Building and reading happen under the same lock.
         synchronized (this) {
             if (currentLocation == null) {
-                u_2 firstMode = new u_2(modeSubject);
-                ObserveFlowSupplier modeCheck = new ObserveFlowSupplier(this);
-                ag.j_2 modeSource = new ag.m_2(firstMode, modeCheck, 0)
-                    .o(Completable.fromAction(new JourneyActionRunner(9)).z());
+                Maybe firstMode = modeSubject.firstElement();
+                GeofenceSourceAdapter modeCheck = new GeofenceSourceAdapter(this);
+                Maybe modeSource = firstMode.filter(modeCheck)
+                    .switchIfEmpty(Completable.fromAction(new JourneyActionRunner(9)).toMaybe());
                 LocationSourceFunction lookup = new LocationSourceFunction(this, 0);
-                Observable lookups = new v_2(modeSource, lookup, 0).s();
-                d1_2 shared = new z0_2(lookups).D();
-                u_2 firstLocation = new u_2(shared);
+                Observable lookups = modeSource.flatMap(lookup).toObservable();
+                Observable shared = lookups.publish().refCount();
+                Maybe firstLocation = shared.firstElement();
                 ActionRunnable reset = new ActionRunnable(this, 5);
-                currentLocation = new ag.h_2(1, firstLocation, reset);
+                currentLocation = firstLocation.doFinally(reset);
             }
             return currentLocation;
         }
     }
 
     @Override
-    public final Maybe<Location> getLastLocation() {
-        u_2 firstMode = new u_2(modeSubject);
+    public final Maybe<Location> observeLastLocation() {
+        Maybe firstMode = modeSubject.firstElement();
         LocationSourceFunction lookup = new LocationSourceFunction(this, 1);
-        Maybe located = new v_2(firstMode, lookup, 0);
+        Maybe located = firstMode.flatMap(lookup);
         LocationSourceSupplier fallback = new LocationSourceSupplier(this, 1);
-        return located.o(new ag.f_2(fallback, 0));
+        return located.switchIfEmpty(Maybe.defer(fallback));
     }
 
     private static Location newerLocation(Location location1, Location location2) {
@@ -198,17 +190,17 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     private Maybe<Location> cachedLocation() {
-        ObserveFlowSupplier source = new ObserveFlowSupplier(this);
-        return Maybe.create(source);
+        GeofenceSourceAdapter source = new GeofenceSourceAdapter(this);
+        return Maybe.create((MaybeOnSubscribe) source);
     }
 
     @Override
-    public final Flowable<Location> observeLocations() {
+    public final Flowable<Location> observeValue() {
         synchronized (this) {
             if (locationFlow == null) {
                 // A single shared flow is created lazily under the lock and returned to every
                 // caller.
-                locationFlow = Flowable.create(new ObserveFlowSupplier(this), BackpressureStrategy.LATEST).x();
+                locationFlow = Flowable.create(new GeofenceSourceAdapter(this), BackpressureStrategy.LATEST).share();
             }
             return locationFlow;
         }
@@ -228,15 +220,15 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     @Override
-    public final SensorAvailability getAvailability() {
+    public final SensorAvailability getSettings() {
         // Either fine or coarse permission is enough. Permission is checked before hardware
         // availability, which is checked before the enabled setting.
-        boolean isGranted = stateMonitor.hasFineLocationPermission() ||
-            stateMonitor.hasCoarseLocationPermission();
+        boolean isGranted = stateMonitor.isFineLocationGranted() ||
+            stateMonitor.isCoarseLocationGranted();
         if (!isGranted) {
             return SensorAvailability.MISSING_PERMISSION;
         }
-        if (stateMonitor.isLocationAvailable()) {
+        if (stateMonitor.isPlayServicesAvailable()) {
             if (stateMonitor.isLocationEnabled()) {
                 return SensorAvailability.NONE;
             }
@@ -246,18 +238,18 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     private CompletableSource requestUpdates(SensingMode mode, LocationRequest locationRequest) {
-        return fusedLocationSource.requestLocationUpdates(locationRequest).r(new TimePickerAction(11))
-            .i(new ActionRunnable(mode, 6))
-            .f(Completable.fromAction(new RunnableDispatch(5, this, mode)));
+        return fusedLocationSource.requestLocationUpdates(locationRequest).onErrorComplete(new TimePickerAction(11))
+            .doOnComplete(new ActionRunnable(mode, 6))
+            .andThen(Completable.fromAction(new RunnableDispatch(5, this, mode)));
     }
 
     private Completable notifyLocation(Location location) {
-        return Completable.fromAction(new MonitoringAction(this, location, 0)).f(Completable.fromAction(new MonitoringAction(this, location, 1)));
+        return Completable.fromAction(new LocationEventRunnable(this, location, 0)).andThen(Completable.fromAction(new LocationEventRunnable(this, location, 1)));
     }
 
     @Override
     public final boolean isActive() {
-        Boolean bool = (Boolean) activeSubject.E();
+        Boolean bool = (Boolean) activeSubject.getValue();
         Boolean defaultObj = (Boolean.FALSE);
         if (bool == null) {
             Objects.requireNonNull(defaultObj, "defaultObj");
@@ -273,8 +265,8 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     @Override
-    public final boolean isBursting() {
-        Boolean bool = (Boolean) burstingSubject.E();
+    public final boolean isAvailable() {
+        Boolean bool = (Boolean) burstingSubject.getValue();
         Boolean defaultObj = (Boolean.FALSE);
         if (bool == null) {
             Objects.requireNonNull(defaultObj, "defaultObj");
@@ -285,32 +277,32 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     @Override
-    public final Flowable<Boolean> observeAvailability() {
+    public final Flowable<Boolean> observeEnabled() {
         return availability;
     }
 
     private MaybeSource publishAndReturn(Location location) {
-        return notifyLocation(location).d(Maybe.just(location));
+        return notifyLocation(location).andThen(Maybe.just(location));
     }
 
     private static void onModeChanged(SensingMode mode) {
     }
 
     private Completable startUpdates(SensingMode mode) {
-        ag.h_2 strategy = statusProvider.getMonitoringStrategy().j(new MonitoringFunction(mode, 0));
+        Maybe strategy = statusProvider.getMonitoringStrategy().flatMapMaybe(new MonitoringFunction(mode, 0));
         DelegatingCallbacks request = new DelegatingCallbacks(10, this, mode);
-        return new yf.b_2(4, strategy, request);
+        return strategy.flatMapCompletable(request);
     }
 
     private Flowable<Location> locationUpdates() {
-        Subscription[] sources = new Subscription[2];
-        sources[0] = fusedLocationSource.observeLocations();
-        Observable<Boolean> availabilityChanges = FusedLocationBroadcastReceiver.observeAvailability();
-        z_2 scheduler = Schedulers.io();
-        cg.o_2 distinctChanges = availabilityChanges.u(scheduler).z(scheduler).i();
+        Publisher[] sources = new Publisher[2];
+        sources[0] = fusedLocationSource.getLocationStream();
+        Observable<Boolean> availabilityChanges = FusedLocationBroadcastReceiver.observeLocationAvailability();
+        Scheduler scheduler = Schedulers.io();
+        Observable distinctChanges = availabilityChanges.observeOn(scheduler).subscribeOn(scheduler).distinctUntilChanged();
         LocationSourceFunction lastKnown = new LocationSourceFunction(this, 4);
-        sources[1] = new e0(distinctChanges, lastKnown, false, 1).A(BackpressureStrategy.LATEST);
-        return Flowable.s(sources).o(db.p_2.j, 2, Flowable.a);
+        sources[1] = distinctChanges.flatMapMaybe(lastKnown).toFlowable(BackpressureStrategy.LATEST);
+        return Flowable.mergeArray(sources);
     }
 
     @Override
@@ -347,21 +339,21 @@ public final class GmsLocationMonitor implements LocationSensor {
      * the emitter.
      */
     private static void emitRequest(SensingMode mode, MonitoringStrategy monitoringStrategy, MaybeEmitter emitter) {
-        com.google.android.gms.location.g_2 builder;
+        LocationRequest.Builder builder;
         switch (mode) {
             case PASSIVE:
-                builder = new com.google.android.gms.location.g_2(105, 900000L);
-                builder.d = 900000L;
+                builder = new LocationRequest.Builder(105, 900000L);
+                builder.setMaxUpdateDelayMillis(900000L);
                 break;
             case ACTIVE: {
                 long interval = MonitoringStrategy.CHECK_IN == monitoringStrategy ? 20000L : 120000L;
-                builder = new com.google.android.gms.location.g_2(100, interval);
-                builder.c(1000L);
+                builder = new LocationRequest.Builder(100, interval);
+                builder.setMinUpdateIntervalMillis(1000L);
                 break;
             }
             case BURSTING:
-                builder = new com.google.android.gms.location.g_2(100, 5000L);
-                builder.c(1000L);
+                builder = new LocationRequest.Builder(100, 5000L);
+                builder.setMinUpdateIntervalMillis(1000L);
                 break;
             case OFF:
                 ((MaybeEmitter) emitter).onComplete();
@@ -371,23 +363,23 @@ public final class GmsLocationMonitor implements LocationSensor {
                 return;
         }
 
-        LocationRequest locationRequest = builder.a();
+        LocationRequest locationRequest = builder.build();
         ((MaybeEmitter) emitter).onSuccess(locationRequest);
     }
 
     private MaybeSource lastLocationForMode(SensingMode mode) {
         // OFF never consults the cached fix.
         if (SensingMode.OFF == mode) {
-            return ag.k_2.a;
+            return Maybe.empty();
         }
         LocationSourceSupplier cached = new LocationSourceSupplier(this, 0);
-        return new ag.f_2(cached, 0);
+        return Maybe.defer(cached);
     }
 
     private boolean shouldMonitor(SensingMode mode) {
         // ACTIVE and BURSTING always monitor. Any other mode, OFF included, depends on whether
         // passive monitoring is allowed.
-        return SensingMode.ACTIVE == mode || SensingMode.BURSTING == mode || stateMonitor.isPassiveAllowed();
+        return SensingMode.ACTIVE == mode || SensingMode.BURSTING == mode || stateMonitor.isNetworkProviderEnabled();
     }
 
     private void setBursting(boolean z) {
@@ -453,9 +445,9 @@ public final class GmsLocationMonitor implements LocationSensor {
 
     private MaybeSource fetchLastLocation(SensingMode mode) {
         UnaryCallSupplier lastLocationCall = new UnaryCallSupplier(fusedLocationSource, 1);
-        ag.f_2 deferred = new ag.f_2(lastLocationCall, 0);
+        Maybe deferred = Maybe.defer(lastLocationCall);
         LocationSourceFunction publish = new LocationSourceFunction(this, 5);
-        return new v_2(deferred, publish, 0);
+        return deferred.flatMap(publish);
     }
 
     private void setMode(SensingMode mode) {
@@ -469,7 +461,7 @@ public final class GmsLocationMonitor implements LocationSensor {
     private void startMonitoring(FlowableEmitter emitter) {
         // Subscribing without full availability fails immediately instead of requesting updates
         // that could not be delivered.
-        SensorAvailability prerequisite = getAvailability();
+        SensorAvailability prerequisite = getSettings();
         if (SensorAvailability.NONE != prerequisite) {
             IllegalStateException error = new IllegalStateException(
                 "Must check availability before subscription. Prerequisite = " + prerequisite);
@@ -482,20 +474,19 @@ public final class GmsLocationMonitor implements LocationSensor {
         // Every subscription made here goes into this one container so the stop action can dispose
         // them together.
         CompositeDisposable compositeDisposable = new CompositeDisposable();
-        s_2 modes = sensingModes().B(Schedulers.io()).l();
+        Flowable modes = sensingModes().subscribeOn(Schedulers.io()).distinctUntilChanged();
         LocationSourceFunction modeSwitch = new LocationSourceFunction(this, 2);
-        k0_2.u2(2, "prefetch");
-        compositeDisposable.a(new bg.f_2(modes, modeSwitch, ig.c_2.IMMEDIATE)
-            .t(new JourneyActionRunner(10), new IndexedConsumer(emitter, 9)));
-        Completable updates = locationUpdates().p(new LocationSourceFunction(this, 3));
+        compositeDisposable.add(modes.concatMapCompletable(modeSwitch, 2)
+            .subscribe(new JourneyActionRunner(10), new IndexedConsumer(emitter, 9)));
+        Completable updates = locationUpdates().flatMapCompletable(new LocationSourceFunction(this, 3));
         JourneyActionRunner onComplete = new JourneyActionRunner(11);
-        compositeDisposable.a(updates.t(onComplete, new IntentEventConsumer(locationSubject, 1)));
-        q0_2 published = locationSubject.t();
+        compositeDisposable.add(updates.subscribe(onComplete, new IntentEventConsumer(locationSubject, 1)));
+        Observable published = locationSubject.hide();
         TimePickerAction filter = new TimePickerAction(14);
-        m1_2 filtered = new m1_2(published, filter, 0);
+        Observable filtered = published.scan(filter);
         DispatchAdapter keySelector = new DispatchAdapter(12);
-        Observable distinct = new cg.o_2(filtered, keySelector, k0_2.l, 0);
-        compositeDisposable.a(distinct.x(new IndexedConsumer(emitter, 10), new IndexedConsumer(emitter, 11)));
+        Observable distinct = filtered.distinctUntilChanged(keySelector);
+        compositeDisposable.add(distinct.subscribe(new IndexedConsumer(emitter, 10), new IndexedConsumer(emitter, 11)));
         RunnableDispatch stop = new RunnableDispatch(6, this, compositeDisposable);
         Disposable disposable = Disposable.fromAction(stop);
         ((FlowableEmitter) emitter).setDisposable(disposable);
@@ -526,9 +517,9 @@ public final class GmsLocationMonitor implements LocationSensor {
     private MaybeSource lastLocationIfAvailable(Boolean available) {
         // When unavailable, no last-location lookup is made.
         if (available) {
-            return fusedLocationSource.getLastLocation();
+            return fusedLocationSource.requestLastLocation();
         }
-        return ag.k_2.a;
+        return Maybe.empty();
     }
 
     private void forwardLocation(Location location) {
@@ -540,7 +531,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         // all timers, flags and the cached fix are reset, so a later start begins with no stale
         // state.
         disposables.dispose();
-        fusedLocationSource.removeLocationUpdates();
+        fusedLocationSource.stopLocationUpdates();
         modeSubject.onNext(SensingMode.OFF);
         synchronized (this) {
             burstUntil = 0L;
@@ -576,11 +567,11 @@ public final class GmsLocationMonitor implements LocationSensor {
         return acceptError(error);
     }
 
-    public static void accessEmitRequest(SensingMode mode, MonitoringStrategy strategy, CompletableEmitter emitter) {
+    public static void emitStrategy(SensingMode mode, MonitoringStrategy strategy, MaybeEmitter emitter) {
         emitRequest(mode, strategy, emitter);
     }
 
-    public static MaybeSource accessBuildRequest(SensingMode mode, MonitoringStrategy strategy) {
+    public static MaybeSource createStrategyEmitterOf(SensingMode mode, MonitoringStrategy strategy) {
         return buildRequest(mode, strategy);
     }
 
@@ -588,7 +579,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         monitor.stopMonitoring(disposables);
     }
 
-    public static void accessForwardLocation(GmsLocationMonitor monitor, Location location) {
+    public static void pushToSubjectOf(GmsLocationMonitor monitor, Location location) {
         monitor.forwardLocation(location);
     }
 
@@ -596,7 +587,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         return monitor.requestUpdates(mode, request);
     }
 
-    public static Completable accessNotifyLocation(GmsLocationMonitor monitor, Location location) {
+    public static Completable emitLocationOnceOf(GmsLocationMonitor monitor, Location location) {
         return monitor.notifyLocation(location);
     }
 
@@ -604,19 +595,19 @@ public final class GmsLocationMonitor implements LocationSensor {
         monitor.setMode(mode);
     }
 
-    public static MaybeSource accessLastLocationIfAvailable(GmsLocationMonitor monitor, Boolean available) {
+    public static MaybeSource gateByFlagOf(GmsLocationMonitor monitor, Boolean available) {
         return monitor.lastLocationIfAvailable(available);
     }
 
-    public static Maybe accessCachedLocation(GmsLocationMonitor monitor) {
+    public static Maybe lastLocationStreamOf(GmsLocationMonitor monitor) {
         return monitor.cachedLocation();
     }
 
-    public static Completable accessStartUpdates(GmsLocationMonitor monitor, SensingMode mode) {
+    public static Completable observeStrategyOf(GmsLocationMonitor monitor, SensingMode mode) {
         return monitor.startUpdates(mode);
     }
 
-    public static MaybeSource accessFetchLastLocation(GmsLocationMonitor monitor, SensingMode mode) {
+    public static MaybeSource buildLocationStreamOf(GmsLocationMonitor monitor, SensingMode mode) {
         return monitor.fetchLastLocation(mode);
     }
 
@@ -624,7 +615,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         return newerLocation(location1, location2);
     }
 
-    public static void accessEmitCachedLocation(GmsLocationMonitor monitor, CompletableEmitter emitter) {
+    public static void applyCachedLocation(GmsLocationMonitor monitor, MaybeEmitter emitter) {
         monitor.emitCachedLocation(emitter);
     }
 
@@ -636,7 +627,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         onActionComplete();
     }
 
-    public static MaybeSource accessPublishAndReturn(GmsLocationMonitor monitor, Location location) {
+    public static MaybeSource emitLocationFor(GmsLocationMonitor monitor, Location location) {
         return monitor.publishAndReturn(location);
     }
 
@@ -648,7 +639,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         onUpdatesComplete();
     }
 
-    public static boolean accessShouldMonitor(GmsLocationMonitor monitor, SensingMode mode) {
+    public static boolean isModeActiveOf(GmsLocationMonitor monitor, SensingMode mode) {
         return monitor.shouldMonitor(mode);
     }
 
@@ -664,11 +655,11 @@ public final class GmsLocationMonitor implements LocationSensor {
         forwardError(emitter, th);
     }
 
-    public static void accessStartMonitoring(GmsLocationMonitor monitor, FlowableEmitter emitter) {
+    public static void subscribeTo(GmsLocationMonitor monitor, FlowableEmitter emitter) {
         monitor.startMonitoring(emitter);
     }
 
-    public static MaybeSource accessLastLocationForMode(GmsLocationMonitor monitor, SensingMode mode) {
+    public static MaybeSource buildModeSourceOf(GmsLocationMonitor monitor, SensingMode mode) {
         return monitor.lastLocationForMode(mode);
     }
 }

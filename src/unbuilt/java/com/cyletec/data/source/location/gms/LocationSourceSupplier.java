@@ -15,7 +15,7 @@ public final class LocationSourceSupplier implements Supplier {
             case 0:
                 return GmsLocationMonitor.lastLocationStreamOf(source);
             default:
-                return source.observeLastLocation();
+                return GmsLocationMonitor.gateByFlagOf(source, Boolean.TRUE);
         }
     }
 
