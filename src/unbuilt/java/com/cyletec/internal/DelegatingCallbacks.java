@@ -122,7 +122,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
             case 10:
                 return GmsLocationMonitor.accessRequestUpdates((GmsLocationMonitor) this.first, (SensingMode) this.second, (LocationRequest) obj);
             case 11:
-                return GeofenceLocationSource.buildGeofencingAddWith((GeofenceLocationSource) this.first, (jg.b_2) this.second, (List) obj);
+                return GeofenceLocationSource.buildGeofencingAddWith((GeofenceLocationSource) this.first, (io.reactivex.rxjava3.observables.GroupedObservable) this.second, (List) obj);
             case 12:
                 return ProfileRepositoryImpl.uploadProfileWithImage((ProfileRepositoryImpl) this.first, (VibeUserProfile) this.second, (Bitmap) obj);
             case 13:

@@ -45,7 +45,7 @@ public final class DispatchFunction implements Function {
             case 0:
                 return JourneyMonitor.findLegInternal((JourneyMonitor) this.first, (LocalDateTime) this.second, (GeoCoordinates) this.third, (Set) this.fourth, (List) obj);
             case 1:
-                return GeofenceLocationSource.processLocations((Collection) this.first, (List) this.second, (com.google.android.gms.location.d_2) this.third, (GeofenceTransition) this.fourth, (List) obj);
+                return GeofenceLocationSource.processLocations((Collection) this.first, (List) this.second, (com.google.android.gms.location.GeofencingEvent) this.third, (GeofenceTransition) this.fourth, (List) obj);
             case 2: {
                 SdkMonitoringController controller = (SdkMonitoringController) this.first;
                 MonitoringStrategy strategy = (MonitoringStrategy) this.second;

@@ -32,7 +32,7 @@ public final class FactorySupplier implements Supplier {
             case 6:
                 return FloatToDecimal.a();
             default:
-                return ag.k_2.a;
+                return Maybe.empty();
         }
     }
 

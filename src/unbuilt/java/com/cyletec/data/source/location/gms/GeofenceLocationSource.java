@@ -16,16 +16,11 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.disposables.FunctionDisposable;
+import io.reactivex.rxjava3.core.Scheduler;
 import app.runtime.RunnableDispatch;
 import functions.CombineFunction;
 
-import cg.e0;
-import cg.g0_2;
-import cg.o0_2;
-import cg.t0_2;
-import cg.u1_2;
-import cg.v0_2;
+import io.reactivex.rxjava3.observables.GroupedObservable;
 
 import com.cyletec.context.monitoring.intent.NetworkMonitor;
 import com.cyletec.context.monitoring.intent.journey.DispatchFunction;
@@ -43,7 +38,7 @@ import com.cyletec.internal.JourneyDao;
 import com.cyletec.internal.SensorAvailability;
 import com.cyletec.internal.SnapshotState;
 import com.cyletec.service.source.GeofenceRegionEventBroadcastReceiver;
-import com.google.android.gms.internal.location.zzdh;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.location.GeofencingRequest;
@@ -54,7 +49,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import of.z_2;
 
 /**
  * Location source that uses GMS geofencing.
@@ -83,14 +77,14 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // Both foreground and background location permission are required; missing either one
         // gives MISSING_PERMISSION.
-        final boolean permissionsGranted = deviceState.hasLocationPermission()
-                && deviceState.hasBackgroundLocationPermission();
+        final boolean permissionsGranted = deviceState.isFineLocationGranted()
+                && deviceState.isBackgroundLocationGranted();
 
         if (!permissionsGranted) {
             return SensorAvailability.MISSING_PERMISSION;
         }
 
-        final boolean isEnabledInSystem = deviceState.isGeofencingAvailable();
+        final boolean isEnabledInSystem = deviceState.isPlayServicesAvailable();
 
         if (!isEnabledInSystem) {
             return SensorAvailability.NOT_AVAILABLE;
@@ -110,7 +104,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * instance.
      */
     private Flowable<SnapshotState> createEventStream() {
-        return Flowable.create(new RunnableDispatch(this, 6), BackpressureStrategy.BUFFER).w().E();
+        return Flowable.create(emitter -> subscribeToEventsOf(this, emitter), BackpressureStrategy.BUFFER).publish().refCount();
     }
 
     /**
@@ -118,11 +112,11 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * published even when the transition is unknown and nothing is emitted.
      */
     public final Maybe<SnapshotState> createEventStream2(final GeofencingEvent event) {
-        locationSource.publishLocation(event.d);
+        locationSource.publishLocation(event.getTriggeringLocation());
 
         // Codes follow the Geofence transition constants: 1 enter, 2 exit, 4 dwell. Any other
         // value maps to null.
-        final int transitionType = event.b;
+        final int transitionType = event.getGeofenceTransition();
         final GeofenceTransition transition = transitionType != 1
                 ? transitionType != 2
                         ? transitionType != 4 ? null : GeofenceTransition.DWELL
@@ -130,11 +124,11 @@ public final class GeofenceLocationSource extends GeofenceTracker {
                 : GeofenceTransition.ENTRY;
 
         if (transition == null) {
-            return ag.k_2.a;
+            return Maybe.empty();
         }
 
         // A null triggering list is treated as empty, which leads to an empty set of request IDs.
-        final List geofences = event.c != null ? event.c : Collections.emptyList();
+        final List geofences = event.getTriggeringGeofences() != null ? event.getTriggeringGeofences() : Collections.emptyList();
         geofences.size();
 
         // Collecting to a set drops duplicate request IDs before the store lookup.
@@ -142,8 +136,8 @@ public final class GeofenceLocationSource extends GeofenceTracker {
                 .map(new NetworkMonitor(12))
                 .collect(Collectors.toSet());
 
-        return store.getByRequestIds(requestIds)
-                .j(new DispatchFunction(requestIds, geofences, event, transition, 1));
+        return store.findByIds(requestIds)
+                .flatMapMaybe(new DispatchFunction(requestIds, geofences, event, transition, 1));
     }
 
     private static MaybeSource createEventPublisherOf(final Collection requestIds, final List geofences,
@@ -167,7 +161,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             }
 
             // Stamped with the event location's own time, not the current clock.
-            final SnapshotState state = new SnapshotState(event.d.getTime(), transition, regions);
+            final SnapshotState state = new SnapshotState(event.getTriggeringLocation().getTime(), transition, regions);
 
             ((MaybeEmitter) emitter).onSuccess(state);
         } else {
@@ -180,12 +174,12 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * Reached through buildAddFlow from GeofenceSourceFunction mode 2, which deleteEntries uses
      * for each item it streams.
      */
-    private CompletableSource createAddFlow(final jg.b_2 group) {
+    private CompletableSource createAddFlow(final GroupedObservable group) {
         final DispatchAdapter toGeofence = new DispatchAdapter(13);
-        final u1_2 geofences = new t0_2(group, toGeofence, 0).B();
+        final Single geofences = group.map(toGeofence).toList();
         final DelegatingCallbacks addGeofences = new DelegatingCallbacks(11, this, group);
 
-        return new yf.b_2(5, geofences, addGeofences);
+        return geofences.flatMapCompletable(addGeofences);
     }
 
     /**
@@ -210,7 +204,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         region.getAction();
 
         final String requestId = region.getRequestId();
-        z8.b_2.V(requestId, "Request ID can't be set to null");
+        Preconditions.checkNotNull(requestId, "Request ID can't be set to null");
 
         final double lat = region.getCenter().getLat();
         final double lon = region.getCenter().getLon();
@@ -218,21 +212,21 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // NaN fails the upper-bound comparison, so a NaN coordinate counts as invalid.
         final boolean validLat = !(lat < -LIMIT_LAT) && lat <= LIMIT_LAT;
-        z8.b_2.O("Invalid latitude: " + lat, validLat);
+        Preconditions.checkArgument(validLat, "Invalid latitude: " + lat);
         final boolean validLon = !(lon < -LIMIT_LNG) && lon <= LIMIT_LNG;
-        z8.b_2.O("Invalid longitude: " + lon, validLon);
+        Preconditions.checkArgument(validLon, "Invalid longitude: " + lon);
         final boolean validRadius = radius > 0.0F;
-        z8.b_2.O("Invalid radius: " + radius, validRadius);
+        Preconditions.checkArgument(validRadius, "Invalid radius: " + radius);
 
         // all transition types, circular region, never expires, 5 minute loitering delay
-        return new zzdh(requestId, 7, (short) 1, lat, lon, radius, -1L, 0, 300000);
+        return new Geofence.Builder().setRequestId(requestId).setTransitionTypes(7).setCircularRegion(lat, lon, radius).setExpirationDuration(-1L).setLoiteringDelay(300000).build();
     }
 
     /**
      * Returns the stream built in the constructor, not a new one per call.
      */
     @Override
-    public final Flowable<SnapshotState> f() {
+    public final Flowable<SnapshotState> observeValue() {
         return events2;
     }
 
@@ -240,8 +234,8 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * A null or empty list completes at once without calling the client. Null entries are skipped,
      * and every other entry must be a zzdh.
      */
-    private CompletableSource buildGeofencingAdd(final jg.b_2 group, final List geofences) {
-        final boolean triggerOnExit = (Boolean) group.a;
+    private CompletableSource buildGeofencingAdd(final GroupedObservable group, final List geofences) {
+        final boolean triggerOnExit = (Boolean) group.getKey();
 
         final Completable flow;
 
@@ -252,25 +246,21 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             // exit plus dwell and 5 means enter plus dwell.
             final int triggerFlags = triggerOnExit ? 6 : 5;
 
-            final i0.b_2 builder = new i0.b_2(2, 0);
+            final GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
             if (!geofences.isEmpty()) {
                 for (Geofence geofence : (List<Geofence>) geofences) {
                     if (geofence != null) {
-                        z8.b_2.O("Geofence must be created using Geofence.Builder.", geofence instanceof zzdh);
-                        ((List) builder.c).add((zzdh) geofence);
+                        builder.addGeofence(geofence);
                     }
                 }
             }
             // Masking with 7 keeps only the three trigger bits; 6 & 7 = 6.
-            builder.b = triggerFlags & 7;
+            builder.setInitialTrigger(triggerFlags & 7);
             // A list made only of null entries reaches this point with nothing added and fails
             // here.
-            z8.b_2.O("No geofence has been added to this request.", !((List) builder.c).isEmpty());
+            final GeofencingRequest request = builder.build();
 
-            final GeofencingRequest request = new GeofencingRequest((List) builder.c, builder.b,
-                    (String) builder.d, null);
-
-            flow = geofenceClient.add(request);
+            flow = geofenceClient.addGeofences(request);
         }
 
         return flow;
@@ -289,7 +279,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         return fetchByKeys((List) regions.stream()
                 .map(new NetworkMonitor(11))
                 .collect(Collectors.toList()))
-                .f(deleteEntries(regions));
+                .andThen(deleteEntries(regions));
     }
 
     /**
@@ -304,11 +294,11 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         regions.size();
 
-        final o0_2 stream = Observable.fromIterable(regions).s(new DispatchAdapter(15));
+        final Observable stream = Observable.fromIterable(regions).groupBy(new DispatchAdapter(15));
         final GeofenceSourceFunction addGroup = new GeofenceSourceFunction(this, 2);
 
-        return new g0_2(stream, addGroup)
-            .f(super.deleteEntries(regions));
+        return stream.flatMapCompletable(addGroup)
+            .andThen(super.deleteEntries(regions));
     }
 
     /**
@@ -324,8 +314,8 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         keys.size();
 
         return geofenceClient
-                .remove(keys)
-                .f(super.fetchByKeys(keys));
+                .removeGeofences(keys)
+                .andThen(super.fetchByKeys(keys));
     }
 
     /**
@@ -333,12 +323,12 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      */
     @Override
     public final Flowable<Boolean> observeEnabled() {
-        return Flowable.d(super.observeEnabled(),
-                deviceState.observeLocationPermission(),
-                deviceState.observeBackgroundLocationPermission(),
-                deviceState.observeGeofencingAvailable(),
+        return Flowable.combineLatest(super.observeEnabled(),
+                deviceState.observeFineLocationGranted(),
+                deviceState.observeBackgroundLocationGranted(),
+                deviceState.observePlayServicesAvailable(),
                 deviceState.observeLocationEnabled(),
-                new CombineFunction(15)).l();
+                new CombineFunction(15)).distinctUntilChanged();
     }
 
     /**
@@ -373,41 +363,41 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         final Completable removal = geofenceClient.removeAll();
         final Single<List<CircularRegion2>> all = store.getAll();
         final DispatchAdapter toList = new DispatchAdapter(14);
-        final wf.d_2 regions = new wf.d_2(3, all, toList);
+        final Observable regions = all.flatMapObservable(toList);
         final TimestampedFunction withTimestamp = new TimestampedFunction(0, currentTime);
-        final u1_2 timestamped = new t0_2(regions, withTimestamp, 0).B();
+        final Single timestamped = regions.map(withTimestamp).toList();
         final GeofenceSourceFunction register = new GeofenceSourceFunction(this, 0);
 
         // All client geofences are removed before stored regions are registered again, so
         // registrations from an earlier session don't remain next to the new ones.
-        final Completable registrator = removal.f(new yf.b_2(5, timestamped, register));
+        final Completable registrator = removal.andThen(timestamped.flatMapCompletable(register));
 
-        final z_2 io = Schedulers.io();
+        final Scheduler io = Schedulers.io();
 
-        disposables.a(registrator
-                .x(io)
-                .t(new JourneyActionRunner(12), new IndexedConsumer(subscriber, 12))
+        disposables.add(registrator
+                .subscribeOn(io)
+                .subscribe(new JourneyActionRunner(12), new IndexedConsumer(subscriber, 12))
         );
 
-        disposables.a(super
-                .f()
-                .v(io)
-                .y(new IndexedConsumer(subscriber, 13), new IndexedConsumer(subscriber, 14))
+        disposables.add(super
+                .observeValue()
+                .observeOn(io)
+                .subscribe(new IndexedConsumer(subscriber, 13), new IndexedConsumer(subscriber, 14))
         );
 
         // Each broadcast event goes through createEventStream2 (GeofenceSourceFunction mode 1).
-        final v0_2 events = GeofenceRegionEventBroadcastReceiver.observeEvents()
-                .u(io)
-                .u(io);
+        final Observable events = GeofenceRegionEventBroadcastReceiver.observeGeofenceEvents()
+                .observeOn(io)
+                .observeOn(io);
         final GeofenceSourceFunction handleEvent = new GeofenceSourceFunction(this, 1);
 
-        disposables.a(new e0(events, handleEvent, false, 1)
-                .x(new IndexedConsumer(subscriber, 15),
+        disposables.add(events.flatMapMaybe(handleEvent)
+                .subscribe(new IndexedConsumer(subscriber, 15),
                    new IndexedConsumer(subscriber, 16))
         );
 
         // The disposal hook gets this source and the container holding all three subscriptions.
-        final FunctionDisposable release = new FunctionDisposable(7, this, disposables);
+        final RunnableDispatch release = new RunnableDispatch(7, this, disposables);
         ((FlowableEmitter) subscriber).setDisposable(Disposable.fromAction(release));
     }
 
@@ -415,12 +405,12 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * Disposes the subscriptions before removing all geofences from the client.
      */
     private void releaseSubscriptions(final CompositeDisposable disposables) {
-        disposables.e();
+        disposables.dispose();
 
         geofenceClient
                 .removeAll()
-                .x(Schedulers.e)
-                .u();
+                .subscribeOn(Schedulers.newThread())
+                .subscribe();
     }
 
     private static void onRegistered() {}
@@ -446,7 +436,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         return allTrue(first, second, third, fourth, fifth);
     }
 
-    public static CompletableSource buildAddFlow(GeofenceLocationSource source, jg.b_2 group) {
+    public static CompletableSource buildAddFlow(GeofenceLocationSource source, GroupedObservable group) {
         return source.createAddFlow(group);
     }
 
@@ -454,7 +444,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         return copyWithTimestamp(timestamp, region);
     }
 
-    public static MaybeSource createEventPublisherFor(Collection requestIds, List geofences, GeofencingEvent event,
+    public static MaybeSource processLocations(Collection requestIds, List geofences, GeofencingEvent event,
             GeofenceTransition transition, List regions) {
         return createEventPublisherOf(requestIds, geofences, event, transition, regions);
     }
@@ -463,11 +453,11 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         onRegistered();
     }
 
-    public static void releaseSubscriptionsOf(GeofenceLocationSource source, CompositeDisposable disposables) {
+    public static void releaseDisposables(GeofenceLocationSource source, CompositeDisposable disposables) {
         source.releaseSubscriptions(disposables);
     }
 
-    public static CompletableSource buildGeofencingAddFor(GeofenceLocationSource source, jg.b_2 group, List geofences) {
+    public static CompletableSource buildGeofencingAddWith(GeofenceLocationSource source, GroupedObservable group, List geofences) {
         return source.buildGeofencingAdd(group, geofences);
     }
 
@@ -480,7 +470,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
     }
 
     public static void emitEventTo(List regions, Collection requestIds, List geofences, GeofencingEvent event,
-            GeofenceTransition transition, CompletableEmitter emitter) {
+            GeofenceTransition transition, MaybeEmitter emitter) {
         emitEvent(regions, requestIds, geofences, event, transition, emitter);
     }
 

@@ -22,7 +22,7 @@ public final class GeofenceSourceFunction implements Function {
             case 1:
                 return this.source.createEventStream2((GeofencingEvent) obj);
             default:
-                return GeofenceLocationSource.buildAddFlow(this.source, (jg.b_2) obj);
+                return GeofenceLocationSource.buildAddFlow(this.source, (io.reactivex.rxjava3.observables.GroupedObservable) obj);
         }
     }
 

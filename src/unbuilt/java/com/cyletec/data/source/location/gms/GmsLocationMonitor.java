@@ -417,7 +417,7 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     private void updateTimers(Location location) {
-        long now = instantSupplier.now();
+        long now = instantSupplier.toEpochMillis();
         long j = activeUntil;
         // The active deadline is zero when unset, so only a set and expired deadline is cleared.
         // Bursting then stops only if the monitor is not enabled and no burst deadline remains.
