@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Predicate;
  * two flags, 13 turns the active and bursting flags into a sensing mode, 14 keeps the newer of two
  * locations.
  */
-public final class TimePickerAction implements Predicate<Throwable>, BiFunction<Object, Object, Object> {
+public final class TimePickerAction implements Predicate<Throwable>, BiFunction {
     public final int kind;
 
     public TimePickerAction(int kind) {

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.MaybeOnSubscribe;
  * Maybe subscription callback selected by kind, with two captured values: kind 9 emits the
  * location request for a sensing mode and monitoring strategy.
  */
-public final class EmitterDispatch implements MaybeOnSubscribe<Object> {
+public final class EmitterDispatch implements MaybeOnSubscribe {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -23,7 +23,7 @@ public final class EmitterDispatch implements MaybeOnSubscribe<Object> {
     }
 
     @Override
-    public void subscribe(MaybeEmitter<Object> emitter) {
+    public void subscribe(MaybeEmitter emitter) {
         GmsLocationMonitor.emitStrategy((SensingMode) first, (MonitoringStrategy) second, emitter);
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function5;
  * GeofenceLocationSource.observeEnabled, 16 subscribes a FusedLocationSource stream to the
  * location broadcasts.
  */
-public final class CombineFunction implements Function5<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>, FlowableOnSubscribe<Object> {
+public final class CombineFunction implements Function5<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>, FlowableOnSubscribe {
     public final int kind;
 
     public CombineFunction(int kind) {
@@ -25,7 +25,7 @@ public final class CombineFunction implements Function5<Boolean, Boolean, Boolea
     }
 
     @Override
-    public void subscribe(FlowableEmitter<Object> emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         FusedLocationSource.subscribeToBroadcastsOf(emitter);
     }
 }

@@ -22,6 +22,8 @@ import com.cyletec.data.source.location.basic.EmitterAction;
 import com.cyletec.data.source.location.gms.LocationTaskCallback;
 import com.cyletec.service.source.GmsActivityRecognitionBroadcastReceiver;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.ActivityTransition;
@@ -67,11 +69,11 @@ public final class ActivityMonitor2 {
     final SubscriptionHandler resultSource = new SubscriptionHandler(21, client, pendingIntent);
     final BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
 
-    this.results = Flowable.j(resultSource, strategy).w()
-      .E();
+    this.results = Flowable.create(resultSource, strategy).publish()
+      .refCount();
 
-    this.transitions = Flowable.create(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).w()
-      .E();
+    this.transitions = Flowable.create(new SqliteEventStoreTask(this, client, pendingIntent, 5), strategy).publish()
+      .refCount();
   }
 
   /**
@@ -123,11 +125,11 @@ public final class ActivityMonitor2 {
    * The threshold is inclusive, so a value of exactly 75 passes and 74 does not.
    */
   private static boolean isHighConfidence(final DetectedActivity activity) {
-    return activity.b >= 75;
+    return activity.getConfidence() >= 75;
   }
 
   private static boolean isSupportedActivity(final DetectedActivity detectedActivity) {
-    return Arrays.stream(SUPPORTED_TYPES).anyMatch(type -> detectedActivity.f() == type);
+    return Arrays.stream(SUPPORTED_TYPES).anyMatch(type -> detectedActivity.getType() == type);
   }
 
   private static boolean containsItems(final List list) {
@@ -150,9 +152,9 @@ public final class ActivityMonitor2 {
   static List createTransitionList(final DetectedActivity activity) {
     return Collections.singletonList(
       new ActivityTransitionEvent(
-        activity.f(),
-        System.nanoTime(),
-        ActivityTransition.ACTIVITY_TRANSITION_ENTER
+        activity.getType(),
+        ActivityTransition.ACTIVITY_TRANSITION_ENTER,
+        System.nanoTime()
       )
     );
   }
@@ -172,20 +174,20 @@ public final class ActivityMonitor2 {
 
     final List<ActivityTransitionEvent> transitions = new ArrayList<>();
 
-    final int previousActivityType = previousEnter.a;
+    final int previousActivityType = previousEnter.getActivityType();
     // The type check at the end uses the last event of current, while the check below compares
     // against its first event.
-    final int currentActivityType = currentExit.a;
+    final int currentActivityType = currentExit.getActivityType();
     // The implied exit reuses the time of current's first event, so it never comes after the event
     // that replaces it.
-    if (previousActivityType != currentEnter.a && currentEnter.b == ActivityTransition.ACTIVITY_TRANSITION_ENTER) {
+    if (previousActivityType != currentEnter.getActivityType() && currentEnter.getTransitionType() == ActivityTransition.ACTIVITY_TRANSITION_ENTER) {
       // We entered a new activity but forgot to exit the previous activity
       // add implied exit transition of previous activity
       transitions.add(
         new ActivityTransitionEvent(
           previousActivityType,
-          currentEnter.c,
-          ActivityTransition.ACTIVITY_TRANSITION_EXIT
+          ActivityTransition.ACTIVITY_TRANSITION_EXIT,
+          currentEnter.getElapsedRealTimeNanos()
         )
       );
 
@@ -196,14 +198,14 @@ public final class ActivityMonitor2 {
     // current.size() to current.size() + 2 events.
     transitions.addAll(current);
 
-    if (ActivityTransition.ACTIVITY_TRANSITION_EXIT == currentExit.b) {
+    if (ActivityTransition.ACTIVITY_TRANSITION_EXIT == currentExit.getTransitionType()) {
       // We exited an activity but forgot to enter a new activity
       // add implied transition into unknown activity
       transitions.add(
         new ActivityTransitionEvent(
           DetectedActivity.UNKNOWN,
-          currentExit.c,
-          ActivityTransition.ACTIVITY_TRANSITION_ENTER
+          ActivityTransition.ACTIVITY_TRANSITION_ENTER,
+          currentExit.getElapsedRealTimeNanos()
         )
       );
 
@@ -226,32 +228,32 @@ public final class ActivityMonitor2 {
     final ObservableSource[] sources = new ObservableSource[2];
 
     // Transition lists derived from the detected activities
-    final var detectedActivities = this.results.q(new ActivityMappers(25));
+    final var detectedActivities = this.results.flatMapMaybe(new SwitchedFunction(25));
     final var supportedActivities = detectedActivities.filter(new JourneyDispatcher(21));
-    final var confidentActivities = supportedActivities.filter(new JourneyDispatcher(22)).k(1L, TimeUnit.SECONDS);
-    final var activitySource = Flowable.just(confidentActivities);
-    final Observable activityTransitions = activitySource.map(new ActivityMappers(26)).s();
+    final var confidentActivities = supportedActivities.filter(new JourneyDispatcher(22)).debounce(1L, TimeUnit.SECONDS);
+    final var activitySource = confidentActivities;
+    final Observable activityTransitions = activitySource.map(new SwitchedFunction(26)).toObservable();
 
     // Transition lists reported by the broadcast receiver
-    final Observable<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
-    final var receivedTransitions = transitionResults.map(new ActivityMappers(27));
-    sources[0] = Observable.f(activityTransitions, receivedTransitions.filter(new JourneyDispatcher(23)));
+    final Observable<ActivityTransitionResult> transitionResults = GmsActivityRecognitionBroadcastReceiver.observeActivityTransitions();
+    final var receivedTransitions = transitionResults.map(new SwitchedFunction(27));
+    sources[0] = Observable.merge(activityTransitions, receivedTransitions.filter(new JourneyDispatcher(23)));
 
-    final Observable<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.getTransitionResults();
-    final var laterTransitions = laterResults.map(new ActivityMappers(28));
+    final Observable<ActivityTransitionResult> laterResults = GmsActivityRecognitionBroadcastReceiver.observeActivityTransitions();
+    final var laterTransitions = laterResults.map(new SwitchedFunction(28));
     sources[1] = laterTransitions.filter(new JourneyDispatcher(24));
 
-    final var transitionLists = new wf.d_2(4, sources, null).u(Schedulers.io());
-    final Observable events = transitionLists.scan(new JourneyDispatcher(25)).n(new ActivityMappers(29), Integer.MAX_VALUE);
+    final var transitionLists = Observable.ambArray(sources).observeOn(Schedulers.io());
+    final Observable events = transitionLists.scan(new JourneyDispatcher(25)).flatMap(new SwitchedFunction(29), Integer.MAX_VALUE);
 
-    disposable.a(events.doOnComplete(new EmitterAction(subscriber, 2)).x(
+    disposable.add(events.doOnComplete(new EmitterAction(subscriber, 2)).subscribe(
       new EmitterConsumer(subscriber, 11),
       new EmitterConsumer(subscriber, 12)
     ));
 
     // The cancel hook is attached only after the subscription exists, and it receives the client,
     // pendingIntent and the container together.
-    final UnsubscribeAction unsubscribe = new UnsubscribeAction(client, pendingIntent, disposable, 0);
+    final ActivityTransitionTask unsubscribe = new ActivityTransitionTask(client, pendingIntent, disposable, 0);
     subscriber.setDisposable(Disposable.fromAction(unsubscribe));
   }
 
@@ -275,7 +277,7 @@ public final class ActivityMonitor2 {
    * attached. Otherwise the listener, not this method, ends the emitter.
    */
   private void requestUpdates(int interval, final CompletableEmitter emitter) {
-    o7.i_2 task;
+    Task task;
 
     try {
       task = client.requestActivityUpdates(interval, pendingIntent);
@@ -300,13 +302,13 @@ public final class ActivityMonitor2 {
   ) {
     final CompositeDisposable disposable = new CompositeDisposable();
 
-    final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.getRecognitionResults().u(Schedulers.io());
-    disposable.a(recognitionResults.doOnComplete(new EmitterAction(subscriber, 3)).x(
+    final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.observeActivityRecognition().observeOn(Schedulers.io());
+    disposable.add(recognitionResults.doOnComplete(new EmitterAction(subscriber, 3)).subscribe(
       new EmitterConsumer(subscriber, 13),
       new EmitterConsumer(subscriber, 14)
     ));
 
-    final UnsubscribeAction unsubscribe = new UnsubscribeAction(client, pendingIntent, disposable, 1);
+    final ActivityTransitionTask unsubscribe = new ActivityTransitionTask(client, pendingIntent, disposable, 1);
 
     subscriber.setDisposable(Disposable.fromAction(unsubscribe));
   }
@@ -332,7 +334,7 @@ public final class ActivityMonitor2 {
    * listener is ever added.
    */
   private void requestTransitionUpdates(final ActivityTransitionRequest request, final CompletableEmitter emitter) {
-    o7.i_2 task;
+    Task task;
 
     try {
       task = client.requestActivityTransitionUpdates(request, pendingIntent);
@@ -351,7 +353,7 @@ public final class ActivityMonitor2 {
    * a subclass of IllegalStateException. Any other failure becomes "Unavailable", and the task's
    * own exception is not passed on.
    */
-  private static void notifyResultUpdate(final CompletableEmitter observer, final o7.i_2 task) {
+  private static void notifyResultUpdate(final CompletableEmitter observer, final Task task) {
     final IllegalStateException error;
     if (task.isSuccessful()) {
       // Successfully subscribed to activity updates
@@ -365,7 +367,7 @@ public final class ActivityMonitor2 {
       final Exception exception = task.getException();
       // Only an ApiException gets this extra call before the generic error is raised.
       if (exception instanceof ApiException) {
-        h1.c_2.N0(((ApiException) exception).a.b);
+        CommonStatusCodes.getStatusCodeString(((ApiException) exception).getStatusCode());
       }
 
       error = new IllegalStateException("Unavailable");
@@ -377,7 +379,7 @@ public final class ActivityMonitor2 {
   /**
    * Uses the same outcome mapping as notifyResultUpdate, applied to transition registration.
    */
-  private static void notifyTransitionResult(final CompletableEmitter observer, final o7.i_2 task) {
+  private static void notifyTransitionResult(final CompletableEmitter observer, final Task task) {
     final IllegalStateException error;
     if (task.isSuccessful()) {
       // Successfully subscribed to transition updates
@@ -391,30 +393,30 @@ public final class ActivityMonitor2 {
 
       final Exception exception = task.getException();
       if (exception instanceof ApiException) {
-        h1.c_2.N0(((ApiException) exception).a.b);
+        CommonStatusCodes.getStatusCodeString(((ApiException) exception).getStatusCode());
       }
       error = new IllegalStateException("Unavailable");
     }
     observer.onError(error);
   }
 
-  public static boolean isConfident(final DetectedActivity activity) {
+  public static boolean acceptsTransition(final DetectedActivity activity) {
     return isHighConfidence(activity);
   }
 
-  public static void stopTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final CompositeDisposable disposable) {
+  public static void releaseTransitions(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final CompositeDisposable disposable) {
     unsubscribeTransitions(client, pendingIntent, disposable);
   }
 
-  public static void stopUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final CompositeDisposable disposable) {
+  public static void releaseUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final CompositeDisposable disposable) {
     unsubscribeUpdates(client, pendingIntent, disposable);
   }
 
-  public static boolean containsTransitions(final List list) {
+  public static boolean isEmptyList(final List list) {
     return containsEntries(list);
   }
 
-  public static boolean hasTransitions(final List list) {
+  public static boolean hasEntries(final List list) {
     return containsItems(list);
   }
 
@@ -422,7 +424,7 @@ public final class ActivityMonitor2 {
     monitor.subscribeTransitions(client, pendingIntent, emitter);
   }
 
-  public static boolean isSupported(final DetectedActivity activity) {
+  public static boolean acceptsActivity(final DetectedActivity activity) {
     return isSupportedActivity(activity);
   }
 
@@ -430,23 +432,23 @@ public final class ActivityMonitor2 {
     return createTransitionList(activity);
   }
 
-  public static void registerTransitions(final ActivityMonitor2 monitor, final ActivityTransitionRequest request, final CompletableEmitter emitter) {
+  public static void requestTransitions(final ActivityMonitor2 monitor, final ActivityTransitionRequest request, final CompletableEmitter emitter) {
     monitor.requestTransitionUpdates(request, emitter);
   }
 
-  public static void startUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final FlowableEmitter emitter) {
+  public static void requestUpdates(final ActivityRecognitionClient client, final PendingIntent pendingIntent, final FlowableEmitter emitter) {
     subscribeUpdates(client, pendingIntent, emitter);
   }
 
-  public static void registerUpdates(final ActivityMonitor2 monitor, final int interval, final CompletableEmitter emitter) {
+  public static void requestUpdatesOn(final ActivityMonitor2 monitor, final int interval, final CompletableEmitter emitter) {
     monitor.requestUpdates(interval, emitter);
   }
 
-  public static void onTransitionRequestComplete(final CompletableEmitter emitter, final o7.i_2 task) {
+  public static void notifyTransitionResultOn(final CompletableEmitter emitter, final Task task) {
     notifyTransitionResult(emitter, task);
   }
 
-  public static List combineTransitions(final List previous, final List current) {
+  public static List mergeLists(final List previous, final List current) {
     return mergeTransitions(previous, current);
   }
 
@@ -454,7 +456,7 @@ public final class ActivityMonitor2 {
     return resultToMaybe(result);
   }
 
-  public static void onUpdateRequestComplete(final CompletableEmitter emitter, final o7.i_2 task) {
+  public static void notifyUpdate(final CompletableEmitter emitter, final Task task) {
     notifyResultUpdate(emitter, task);
   }
 }

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Hands GeofenceTracker's snapshots (kind 21) and errors (22, 23) to the emitter of its event
  * stream.
  */
-public final class EmitterLambda implements Consumer<Object> {
+public final class EmitterLambda implements Consumer {
     public final FlowableEmitter emitter;
     public final int kind;
 

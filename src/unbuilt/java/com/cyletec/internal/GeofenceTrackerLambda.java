@@ -10,7 +10,7 @@ import java.util.List;
  * Stream steps of GeofenceTracker, chosen by kind: 0 matches a fix against the stored regions,
  * 1 tracks a fix, 2 stores one region, 3 stores a batch of regions, 4 stores restamped regions.
  */
-public final class GeofenceTrackerLambda implements Function<Object, Object> {
+public final class GeofenceTrackerLambda implements Function {
     public final GeofenceTracker tracker;
     public final int kind;
 

@@ -85,9 +85,9 @@ public final class SwitchedFunction implements Function {
             case 26:
                 return ActivityMonitor2.createTransitionList((DetectedActivity) obj);
             case 27:
-                return ((ActivityTransitionResult) obj).a;
+                return ((ActivityTransitionResult) obj).getTransitionEvents();
             case 28:
-                return ((ActivityTransitionResult) obj).a;
+                return ((ActivityTransitionResult) obj).getTransitionEvents();
             // Kind 29 and up, and any negative kind, land here and need a List input.
             default:
                 return Observable.fromIterable((List) obj);

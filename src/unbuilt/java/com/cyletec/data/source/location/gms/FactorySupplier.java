@@ -1,6 +1,7 @@
 package com.cyletec.data.source.location.gms;
 
 import android.os.Bundle;
+import io.reactivex.rxjava3.core.Maybe;
 
 import com.cyletec.internal.JourneyGraphRepositoryImpl;
 import com.cyletec.internal.FeedEntry;

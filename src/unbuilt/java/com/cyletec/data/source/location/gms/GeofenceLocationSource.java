@@ -104,7 +104,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * instance.
      */
     private Flowable<SnapshotState> createEventStream() {
-        return Flowable.create(emitter -> subscribeToEventsOf(this, emitter), BackpressureStrategy.BUFFER).publish().refCount();
+        return Flowable.<SnapshotState>create(emitter -> subscribeToEventsOf(this, emitter), BackpressureStrategy.BUFFER).publish().refCount();
     }
 
     /**
@@ -187,8 +187,8 @@ public final class GeofenceLocationSource extends GeofenceTracker {
      * modified.
      */
     private static CircularRegion2 copyWithTimestamp(final long timestamp, final CircularRegion2 region) {
-        return new CircularRegion2(region.getRequestId(), region.getCenter(), region.getRadius(), region.getKey(),
-                region.getAction(), timestamp);
+        return new CircularRegion2(region.getId(), region.getCoordinates(), region.getRadius(), region.isEnabled(),
+                region.getLabel(), timestamp);
     }
 
     /**
@@ -199,15 +199,15 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         final double LIMIT_LAT = 90.0d;
         final double LIMIT_LNG = 180.0d;
 
-        region.getKey();
-        region.getRequestId();
-        region.getAction();
+        region.isEnabled();
+        region.getId();
+        region.getLabel();
 
-        final String requestId = region.getRequestId();
+        final String requestId = region.getId();
         Preconditions.checkNotNull(requestId, "Request ID can't be set to null");
 
-        final double lat = region.getCenter().getLat();
-        final double lon = region.getCenter().getLon();
+        final double lat = region.getCoordinates().getLat();
+        final double lon = region.getCoordinates().getLon();
         final float radius = region.getRadius();
 
         // NaN fails the upper-bound comparison, so a NaN coordinate counts as invalid.

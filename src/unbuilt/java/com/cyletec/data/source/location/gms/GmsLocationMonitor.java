@@ -131,7 +131,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         synchronized (this) {
             Location cached = this.lastLocation;
             // A cached fix is only served while it is at most 20 minutes old
-            if (cached != null && LocationUtils.getAge(cached) <= 1200000L) {
+            if (cached != null && LocationUtils.fixAgeMillis(cached) <= 1200000L) {
                 this.lastLocation.getAccuracy();
                 location = this.lastLocation;
             } else {
@@ -322,7 +322,7 @@ public final class GmsLocationMonitor implements LocationSensor {
                 if (a <= 0 && b <= 0) {
                     setBursting(false);
                 } else {
-                    TimeUtils.formatTimestamp(Math.max(a, b));
+                    TimeUtils.formatIsoTime(Math.max(a, b));
                 }
             }
         }
@@ -555,7 +555,7 @@ public final class GmsLocationMonitor implements LocationSensor {
 
     // Static entry points delegating to the private implementation
 
-    public static void accessCacheLocation(GmsLocationMonitor monitor, Location location) {
+    public static void pushLocation(GmsLocationMonitor monitor, Location location) {
         monitor.cacheLocation(location);
     }
 
