@@ -579,7 +579,7 @@ public final class SensingManager implements StatusProvider {
         doNothing();
     }
 
-    public static CompletableSource accessRequestLocation(final SensingMode mode, final StateAwareSensor sensor) {
+    public static CompletableSource applyActivityState(final SensingMode mode, final StateAwareSensor sensor) {
         return requestLocation(mode, sensor);
     }
 

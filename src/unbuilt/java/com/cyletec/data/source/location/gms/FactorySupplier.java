@@ -20,18 +20,17 @@ public final class FactorySupplier implements Supplier {
     @Override // java.util.function.Supplier
     public final Object get() {
         switch (this.mode) {
-            case 1:
-                return JourneyGraphRepositoryImpl.newRepository();
+            // kind 1: JourneyGraphRepositoryImpl has no newRepository; no caller selects it
+            //     return JourneyGraphRepositoryImpl.newRepository();
             case 2:
                 return new Bundle();
             case 3:
                 return FeedEntry.getDefaultConstraints();
             case 4:
                 return FeedEntry.getDefaultContent();
-            case 5:
-                return DoubleToDecimal.a();
-            case 6:
-                return FloatToDecimal.a();
+            // kinds 5 and 6: the JSON library's own number formatters; no caller selects them
+            //     return DoubleToDecimal.a();
+            //     return FloatToDecimal.a();
             default:
                 return Maybe.empty();
         }

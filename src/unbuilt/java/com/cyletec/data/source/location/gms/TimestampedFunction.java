@@ -32,7 +32,7 @@ public final class TimestampedFunction implements Function {
             case 2:
                 return NetworkRoutingStore.firstMatchingFrom(this.timestamp, (List) obj);
             case 3:
-                return GeofenceTracker.withTimestamp(this.timestamp, (CircularRegion2) obj);
+                return GeofenceTracker.withTimeOf(this.timestamp, (CircularRegion2) obj);
             default:
                 return AuthManager.buildExpiryTokenFor(this.timestamp, (JwtTokenData) obj);
         }
