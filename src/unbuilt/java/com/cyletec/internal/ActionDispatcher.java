@@ -88,7 +88,7 @@ public final class ActionDispatcher implements CompletableOnSubscribe, Consumer,
             case 13: return TransitNodeSensor.callMatchNodes((GeoCoordinates) firstArg, (Set) secondArg, (BoundingBox) p1);
             case 14: return MonitoringManager.invokeStrategy((MonitoringManager) firstArg, (MonitoringStrategy) secondArg, (Boolean) p1);
             case 15: return GeofenceMonitor.invokeLocationCheck((GeofenceMonitor) firstArg, (GeofenceTransition) secondArg, (CircularRegion2) p1);
-            case 16: return MotionMonitor.invokeMotion((MotionMonitor) firstArg, (ActivityLog) secondArg, (ActivityLog.Activity2) p1);
+            case 16: return MotionMonitor.invokeMotion((MotionMonitor) firstArg, (ActivityLog) secondArg, (ActivityLog.ActivityEntry) p1);
             case 17: return RegionTracker.buildRegionsStatic((RegionTracker) firstArg, (Location) secondArg, (Map) p1);
             case 18: return RegionTracker.trackSnapshotStatic((RegionTracker) firstArg, (SnapshotState) secondArg, (LocationFix) p1);
             // The captured arguments are passed in reverse order here: secondArg comes first.

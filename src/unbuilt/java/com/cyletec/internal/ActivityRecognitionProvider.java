@@ -50,8 +50,8 @@ public final class ActivityRecognitionProvider implements SensorSource {
             if (this.cachedActivities == null) {
                 var activities = Flowable.create(scheduler, BackpressureStrategy.LATEST);
                 this.cachedActivities = activities.map(result -> toRecognitionModel((ActivityRecognitionResult) result)).
-                        w().
-                        E();
+                        publish().
+                        refCount();
             }
 
             return this.cachedActivities;
@@ -61,11 +61,11 @@ public final class ActivityRecognitionProvider implements SensorSource {
     @Override
     public final Flowable<Boolean> observeEnabled() {
         return Flowable.
-                g(
+                combineLatest(
                         activitySource.observeActivityRecognitionGranted(),
                         activitySource.observePlayServicesAvailable(), ActivityRecognitionProvider::andBooleans
                 ).
-                l();
+                distinctUntilChanged();
     }
 
     /**
@@ -76,19 +76,19 @@ public final class ActivityRecognitionProvider implements SensorSource {
     }
 
     private ActivityLog toRecognitionModel(ActivityRecognitionResult recognitionResult) {
-        List activities = (List) recognitionResult.a
+        List activities = (List) recognitionResult.getProbableActivities()
                 .stream()
                 .map((activityObj) -> {
                     DetectedActivity activity = (DetectedActivity) activityObj;
                     return toActivityModel(activity);
                 }).collect(Collectors.toList());
-        return new ActivityLog(recognitionResult.b, activities);
+        return new ActivityLog(recognitionResult.getTime(), activities);
     }
 
-    private static ActivityLog.Activity2 toActivityModel(DetectedActivity detectedActivity) {
-        return new ActivityLog.Activity2(
-                ActivityMonitor2.toActivityType(detectedActivity.f()),
-                detectedActivity.b
+    private static ActivityLog.ActivityEntry toActivityModel(DetectedActivity detectedActivity) {
+        return new ActivityLog.ActivityEntry(
+                ActivityMonitor2.toActivityType(detectedActivity.getType()),
+                detectedActivity.getConfidence()
         );
     }
 
@@ -106,7 +106,7 @@ public final class ActivityRecognitionProvider implements SensorSource {
             // the emitter, so ending the stream ends results and detection together.
             CompositeDisposable endSubscription = new CompositeDisposable();
             Flowable results = activityMonitor.getResults().subscribeOn(Schedulers.io());
-            endSubscription.a(results.subscribe(emitter::onNext, emitter::onError));
+            endSubscription.add(results.subscribe(emitter::onNext, error -> emitter.onError((Throwable) error)));
             endSubscription.add(activityMonitor
                     .startDetection()
                     .subscribe(() -> { }, emitter::onError));

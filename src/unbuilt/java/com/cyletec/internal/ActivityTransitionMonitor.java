@@ -48,8 +48,8 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
             (FlowableEmitter<ActivityTransitionEvent> emitter) -> startUpdates(activityMonitor, emitter),
             BackpressureStrategy.LATEST)
         .map(this::toDetectedTransition)
-        .w()
-        .E();
+        .publish()
+        .refCount();
   }
 
   private TimedEvent toDetectedTransition(ActivityTransitionEvent transition) {
@@ -81,11 +81,11 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
   @Override
   public Flowable<Boolean> observeEnabled() {
     // Emits true only when location is activated and permission is granted at the same time.
-    return Flowable.g(
-        permissions.observeLocationActivated(),
-        permissions.observePermission(),
+    return Flowable.combineLatest(
+        permissions.observePlayServicesAvailable(),
+        permissions.observeActivityRecognitionGranted(),
         ActivityTransitionMonitor::both)
-        .l();
+        .distinctUntilChanged();
   }
 
   /**
@@ -131,10 +131,10 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
   private SensorAvailability findAvailability() {
     // Permission is checked first, so a missing permission is reported even when location is also
     // off.
-    if (!permissions.hasPermission()) {
+    if (!permissions.isActivityRecognitionGranted()) {
       return SensorAvailability.MISSING_PERMISSION;
     }
-    if (permissions.isLocationActivated()) {
+    if (permissions.isPlayServicesAvailable()) {
       return SensorAvailability.NONE;
     }
     return SensorAvailability.NOT_AVAILABLE;

@@ -52,7 +52,7 @@ public final class MappingFunction implements Function {
             case 10 -> ((CircularRegion2)v).getRadius();
             case 11 -> ((Geofence)v).getCoordinates();
             case 12 -> ((CircularRegion2)v).getRadius();
-            case 13 -> ((ActivityLog.Activity2)v).getConfidence();
+            case 13 -> ((ActivityLog.ActivityEntry)v).getConfidence();
             case 14 -> ((VibeJourneyIntent)v).getConfidence();
             case 15 -> ((CircularRegion2)v).getId();
             case 16 -> JourneyBuilder.build((JourneyBuilder)v);

@@ -89,7 +89,7 @@ public final class MonitoringAction implements Predicate {
             case 23:
                 return Objects.nonNull((String) obj);
             case 24:
-                return com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor.isMovingActivity((com.cyletec.data.model.source.ActivityLog.Activity2) obj);
+                return com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor.isMovingActivity((com.cyletec.data.model.source.ActivityLog.ActivityEntry) obj);
             case 25:
                 return com.cyletec.internal.VibeFuture.isCompleted(obj);
             case 26:

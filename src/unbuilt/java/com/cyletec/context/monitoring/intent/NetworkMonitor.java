@@ -49,9 +49,9 @@ public final class NetworkMonitor implements Function {
             case 2:
                 return ((UserPlace) obj).getId();
             case 3:
-                return ((ActivityLog.Activity2) obj).getType();
+                return ((ActivityLog.ActivityEntry) obj).getType();
             case 4:
-                return ((ActivityLog.Activity2) obj).getConfidence();
+                return ((ActivityLog.ActivityEntry) obj).getConfidence();
             case 5:
                 return com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.toJourneyAlternative((JourneyAlternative2) obj);
             case 6:

@@ -42,7 +42,7 @@ public final class FunctionDispatcher implements Function {
 				return ActivityMonitor.recordActivity(
 						(com.cyletec.data.model.source.ActivityLog) payload,
 						timestampMs,
-						(com.cyletec.data.model.source.ActivityLog.Activity2) param);
+						(com.cyletec.data.model.source.ActivityLog.ActivityEntry) param);
 			case 5:
 				return FlagRepository.storeFlag((FlagRepository) payload, timestampMs, (Boolean) param);
 			default:

@@ -232,7 +232,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
     /**
      * A null or empty list completes at once without calling the client. Null entries are skipped,
-     * and every other entry must be a zzdh.
+     * and every other entry must come from Geofence.Builder.
      */
     private CompletableSource buildGeofencingAdd(final GroupedObservable group, final List geofences) {
         final boolean triggerOnExit = (Boolean) group.getKey();
