@@ -42,10 +42,10 @@ public class BatteryMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         // Whatever is added to disposables here is what stopCollecting acts on.
-        disposables.a(deviceSource.observeValue()
-                .p(new IndexedFunction(this, 22))
-                .r(new IndexedPredicate(this, 1))
-                .s(new WorkerRunnable(this, 1)));
+        disposables.add(deviceSource.observeValue()
+                .flatMapCompletable(new IndexedFunction(this, 22))
+                .onErrorComplete(new IndexedPredicate(this, 1))
+                .subscribe(new WorkerRunnable(this, 1)));
     }
 
     /**
@@ -60,10 +60,10 @@ public class BatteryMonitor extends BaseSensor {
                 SdkEventType.DEVICE_IDLE_TRUE : SdkEventType.DEVICE_IDLE_FALSE);
         EventRecord batteryEvent = new EventRecord(now, state.isIgnoringBatteryOptimizations() ?
                 SdkEventType.BATTERY_OPTIMISATION_IGNORED : SdkEventType.BATTERY_OPTIMISATION_ENABLED);
-        return Completable.o(
-                sensingStore.save(saveEvent),
-                sensingStore.save(deviceEvent),
-                sensingStore.save(batteryEvent));
+        return Completable.mergeArray(
+                sensingStore.insert(saveEvent),
+                sensingStore.insert(deviceEvent),
+                sensingStore.insert(batteryEvent));
     }
 
     /**

@@ -95,24 +95,23 @@ public class BatterySensor extends BaseSensor {
         Scheduler scheduler = Schedulers.io();
         var observedStates = states.observeOn(scheduler);
         MapperFunctions primaryKeySelector = new MapperFunctions(28);
-        s6.d_2 equality = db.k0_2.l;
-        var primaryDistinct = new zf.s_2(observedStates, primaryKeySelector, equality);
+        var primaryDistinct = observedStates.distinctUntilChanged(primaryKeySelector);
         MapperFunctions primaryMapper = new MapperFunctions(29);
         Flowable primaryRecords = primaryDistinct.map(primaryMapper);
         // Index 0 here, in primaryResume and in the store action belongs to this pipeline. The
         // second pipeline uses 1 throughout, and the indexes must stay paired with their pipeline.
-        Completable primaryStore = primaryRecords.p(new SensingStoreFunction(sensingRepository, 0));
+        Completable primaryStore = primaryRecords.flatMapCompletable(new SensingStoreFunction(sensingRepository, 0));
         BatteryErrorResume primaryResume = new BatteryErrorResume(this, 0);
-        compositeDisposable.a(primaryStore.onErrorResumeNext(primaryResume).s(new BatteryStoreAction(this, 0)));
+        compositeDisposable.add(primaryStore.onErrorResumeNext(primaryResume).subscribe(new BatteryStoreAction(this, 0)));
         CompositeDisposable compositeDisposable2 = this.disposables;
         var secondaryObserved = batterySource.observeValue().observeOn(scheduler);
         BatteryMapperFunctions secondaryKeySelector = new BatteryMapperFunctions(0);
-        var secondaryDistinct = new zf.s_2(secondaryObserved, secondaryKeySelector, equality);
+        var secondaryDistinct = secondaryObserved.distinctUntilChanged(secondaryKeySelector);
         BatteryMapperFunctions secondaryMapper = new BatteryMapperFunctions(1);
         Flowable secondaryRecords = secondaryDistinct.map(secondaryMapper);
-        Completable secondaryStore = secondaryRecords.p(new SensingStoreFunction(sensingRepository, 1));
+        Completable secondaryStore = secondaryRecords.flatMapCompletable(new SensingStoreFunction(sensingRepository, 1));
         BatteryErrorResume secondaryResume = new BatteryErrorResume(this, 1);
-        compositeDisposable2.a(secondaryStore.onErrorResumeNext(secondaryResume).s(new BatteryStoreAction(this, 1)));
+        compositeDisposable2.add(secondaryStore.onErrorResumeNext(secondaryResume).subscribe(new BatteryStoreAction(this, 1)));
     }
 
     @Override // com.cyletec.internal.BaseSensor
