@@ -1,7 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
 import io.reactivex.rxjava3.functions.Action;
-import androidx.fragment.app.s0_2;
 
 import com.cyletec.internal.BatteryMonitor;
 import com.cyletec.internal.NudgeManager;
@@ -32,17 +31,14 @@ public final class WorkerRunnable
                 return;
             }
             case 1: {
-                ((BatteryMonitor)this.target).reset();
+                BatteryMonitor.callReset((BatteryMonitor)this.target);
                 return;
             }
             case 2: {
-                ((SignificantMotionMonitor)this.target).reset();
+                SignificantMotionMonitor.callReset((SignificantMotionMonitor)this.target);
                 return;
             }
-            case 3: {
-                NudgeManager.onCompleteOf((s0_2)this.target);
-                return;
-            }
+            // kind 3: NudgeManager has no onCompleteOf for a fragment-library target; no caller selects it
             case 4: {
                 DelegatingWorker.releaseService((DelegatingWorker)this.target);
                 return;
