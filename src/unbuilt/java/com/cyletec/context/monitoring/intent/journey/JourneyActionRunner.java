@@ -11,7 +11,7 @@ import com.cyletec.internal.ConfigRepository;
  * A single Action type serves many completion hooks, with kind choosing the static callback. This
  * numbering is independent of JourneyDispatcher's kinds, even though both span 0 to 28.
  */
-public final class JourneyActionRunner implements rxfunctions.Action {
+public final class JourneyActionRunner implements io.reactivex.rxjava3.functions.Action {
     public final int kind;
 
     public JourneyActionRunner(int i) {

@@ -39,14 +39,7 @@ public final class WorkerRunnable
                 return;
             }
             // kind 3: NudgeManager has no onCompleteOf for a fragment-library target; no caller selects it
-            case 4: {
-                DelegatingWorker.releaseService((DelegatingWorker)this.target);
-                return;
-            }
-            default: {
-                ((PressureMonitor)this.target).onCollectingDone();
-                return;
-            }
+            // kinds 4 and up: DelegatingWorker and PressureMonitor hold these in place; no caller selects them
         }
     }
 }
