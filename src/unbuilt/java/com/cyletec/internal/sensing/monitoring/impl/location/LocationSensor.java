@@ -18,7 +18,6 @@ import com.cyletec.internal.ActivityDao;
 import com.cyletec.internal.BaseSensor;
 import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.LocationSource;
-import com.cyletec.internal.LocationTracker;
 import com.cyletec.internal.LocationUtils;
 import com.cyletec.internal.SensingEventDao;
 
@@ -34,7 +33,7 @@ import io.reactivex.rxjava3.core.SingleSource;
  */
 public class LocationSensor extends BaseSensor {
 
-    private final LocationTracker locationTracker;
+    private final com.cyletec.internal.LocationSensor locationTracker;
     private final ActivityDao activityDao;
     private final LocationSource locationSource;
     private final LocationStateMonitor stateMonitor;
@@ -45,7 +44,7 @@ public class LocationSensor extends BaseSensor {
         */
     public LocationSensor(SensingEventDao eventDao, 
                           InstantSupplier predicate, 
-                          LocationTracker locationTracker, 
+                          com.cyletec.internal.LocationSensor locationTracker, 
                           ActivityDao activityDao, 
                           LocationSource locationSource, 
                           LocationStateMonitor stateMonitor) {
@@ -69,19 +68,19 @@ public class LocationSensor extends BaseSensor {
         */
     @Override
     public final Single<Boolean> enabledSource() {
-        return new Flowable<>(this.locationTracker.observeEnabled()).h(this::checkEnabled);
+        return this.locationTracker.observeEnabled().firstOrError().flatMap(this::checkEnabled);
     }
 
     @Override
     public final void startCollecting() {
         // Every update goes through recordLocation, and a failure in the stream is handed to
         // onError.
-        var onNextCompletable = this.locationTracker.observeLocations().B(Schedulers.io()).v(Schedulers.io()).p(this::recordLocation);
+        var onNextCompletable = this.locationTracker.observeValue().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapCompletable(this::recordLocation);
 
         var onTerminate = (Action) this::onTerminate;
         var onErrorConsumer = (Consumer<Throwable>) this::onError;
 
-        this.disposables.a(onNextCompletable.t(onTerminate, onErrorConsumer));
+        this.disposables.add(onNextCompletable.subscribe(onTerminate, onErrorConsumer));
     }
 
     @Override
@@ -92,8 +91,8 @@ public class LocationSensor extends BaseSensor {
     @Override
     public final Completable flush() {
         // The last known location is stored through the same path as live updates.
-        var compensationCompletable = this.locationTracker.getLastLocation();
-        return compensationCompletable.f(this::recordLocation);
+        var compensationCompletable = this.locationTracker.observeLastLocation();
+        return compensationCompletable.flatMapCompletable(this::recordLocation);
     }
 
     private void onTerminate() {
@@ -138,12 +137,12 @@ public class LocationSensor extends BaseSensor {
         Callable<Location> callable = () -> location;
         var pipe = Maybe.fromCallable(callable);
 
-        Function<Location, Location> resolve = this.locationSource::resolveLocation;
+        Function<Location, Maybe<Location>> resolve = this.locationSource::resolveLocation;
         var resolved = pipe.flatMap(resolve);
 
         Function<Location, LocationRecord> toRecord = this::toRecord;
         var locationRecord = resolved.map(toRecord);
-        Function<LocationRecord, CompletableSource> insert = this.activityDao::insertLocation;
+        Function<LocationRecord, CompletableSource> insert = this.activityDao::insert;
         return locationRecord.flatMapCompletable(insert);
     }
 
@@ -176,7 +175,7 @@ public class LocationSensor extends BaseSensor {
         // The record is keyed by the fix time. The recorded timestamp comes from the sensor clock,
         // so the two values can differ.
         var builder = new LocationRecord.Builder(location.getTime())
-                .withRecordedTimestamp(this.timeSource.now())
+                .withRecordedTimestamp(this.timeSource.toEpochMillis())
                 .withMocked(LocationUtils.isMockLocation(location));
 
         // Horizontal accuracy is stored only when the fix reports one; otherwise only the

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
 import com.cyletec.internal.BaseSensor;
-import com.cyletec.internal.GeofenceRegion;
+import com.cyletec.internal.CircularRegion2;
 import com.cyletec.internal.GeofenceTransition;
 import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.SensingEventDao;
@@ -50,7 +50,7 @@ public class OnNextConsumer extends BaseSensor {
         */
     @Override
     public final boolean isEnabled() {
-        return this.placeService.isAvailable();
+        return this.placeService.isEnabled();
     }
 
     /* 
@@ -58,7 +58,7 @@ public class OnNextConsumer extends BaseSensor {
         */
     @Override
     public final Single<Boolean> enabledSource() {
-        if (this.placeService.isAvailable()) {
+        if (this.placeService.isEnabled()) {
             return Single.just(true);
         } else {
             return Completable.defer(() -> this.availabilityFailure()).andThen(Single.just(false));
@@ -67,8 +67,8 @@ public class OnNextConsumer extends BaseSensor {
 
     @Override
     public final void startCollecting() {
-        var transitionSource = this.placeService.observeTransitions();
-        var transitionPipe = transitionSource.p(this::transitionResult);
+        var transitionSource = this.placeService.observeValue();
+        var transitionPipe = transitionSource.flatMapCompletable(this::transitionResult);
 
         Function<Throwable, CompletableSource> fallback = this::onError;
         Completable onErrorHandler = transitionPipe.onErrorResumeNext(fallback);
@@ -95,7 +95,7 @@ public class OnNextConsumer extends BaseSensor {
         return this.transitionCompletable(place.getSource(), place.getEntries());
     }
 
-    private Completable transitionCompletable(GeofenceTransition transition, Set<GeofenceRegion> regions) {
+    private Completable transitionCompletable(GeofenceTransition transition, Set<CircularRegion2> regions) {
         // A snapshot with no regions, or with any transition other than ENTRY or EXIT, writes
         // nothing.
         if (regions.isEmpty() || !GeofenceTransition.ENTRY.equals(transition) && !GeofenceTransition.EXIT.equals(transition)) {
@@ -104,10 +104,10 @@ public class OnNextConsumer extends BaseSensor {
             // Each region gets one record with the same transition. The records are collected into
             // one list, so the insert happens in a single call. For example, an ENTRY covering
             // three regions gives one insert of three records.
-            var regionsFlow = Observable.q(regions);
-            Function<GeofenceRegion, GeofenceRecord> toRecord = geofence -> this.toRecord(transition, geofence);
+            var regionsFlow = Observable.fromIterable(regions);
+            Function<CircularRegion2, GeofenceRecord> toRecord = geofence -> this.toRecord(transition, geofence);
             var mapped = regionsFlow.map(toRecord);
-            var listPipe = mapped.B();
+            var listPipe = mapped.toList();
 
             Function<List<GeofenceRecord>, CompletableSource> insertRecords = this.recordRepository::insertRecords;
             return listPipe.flatMapCompletable(insertRecords);
@@ -145,9 +145,9 @@ public class OnNextConsumer extends BaseSensor {
     /* 
         Utilities
         */
-    private GeofenceRecord toRecord(GeofenceTransition transition, GeofenceRegion region) {
+    private GeofenceRecord toRecord(GeofenceTransition transition, CircularRegion2 region) {
         // The timestamp is the clock time at conversion, not a time carried by the transition
         // itself.
-        return new GeofenceRecord.Builder(transition).withRegion(region).withTimestamp(this.timeSource.now()).build();
+        return new GeofenceRecord.Builder(transition).withRegion(region).withTimestamp(this.timeSource.toEpochMillis()).build();
     }
 }
