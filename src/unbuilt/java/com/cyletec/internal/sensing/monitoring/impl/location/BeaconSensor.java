@@ -16,7 +16,7 @@ import android.content.IntentFilter;
 import com.cyletec.data.persistence.model.sensing.EventRecord;
 import com.cyletec.internal.ActionScheduler;
 import com.cyletec.internal.BaseSensor;
-import com.cyletec.internal.BeaconMonitoringConfig;
+import com.cyletec.internal.MonitoringConfig3;
 import com.cyletec.internal.ContextProvider;
 import com.cyletec.internal.DataStore;
 import com.cyletec.internal.InstantSupplier;
@@ -74,7 +74,7 @@ public class BeaconSensor extends BaseSensor {
         */
     @Override
     public final boolean isEnabled() {
-        return this.stateStore.isAvailable();
+        return this.stateStore.isEnabled();
     }
 
     /* 
@@ -84,7 +84,7 @@ public class BeaconSensor extends BaseSensor {
     public final Single<Boolean> enabledSource() {
         // If the store is unavailable, the availability reason is logged first, and false is
         // emitted only after that completes.
-        if (this.stateStore.isAvailable()) {
+        if (this.stateStore.isEnabled()) {
             return Single.just(true);
         } else {
             return Completable.defer(() -> this.availabilityFailure()).andThen(Single.just(false));
@@ -98,7 +98,7 @@ public class BeaconSensor extends BaseSensor {
         // registered.
         this.receiverRegistered = true;
         Function<SensingBatch, Completable> function = batch -> this.startRanging(batch);
-        Completable closeCompletable = this.stateStore.observeBatches().B(Schedulers.io()).p(function);
+        Completable closeCompletable = this.stateStore.observeValue().subscribeOn(Schedulers.io()).flatMapCompletable(function);
         Function<Throwable, CompletableSource> fallback = throwable -> this.rangingError(throwable);
         var onErrorHandler = closeCompletable.onErrorResumeNext(fallback);
         Action action = () -> this.onTerminate();
@@ -140,27 +140,22 @@ public class BeaconSensor extends BaseSensor {
     private Completable observeRanging() {
         // Ranging runs only in the ENABLED state. In any other state an empty flow is returned and
         // any cached flow is kept.
-        if (ServiceState.ENABLED == this.getConfiguration().getState()) {
+        if (ServiceState.ENABLED == this.observeFeed().blockingGet()) {
             // While a flow is cached, repeated broadcasts get the same object instead of starting
             // another fetch.
             if (this.rangingFlow == null) {
                 // Supply a new ranging flow if the current one is not yet available.
                 var dataFlow = this.dataStore.getCurrent();
-                Function<BeaconMonitoringConfig, CompletableSource> fetchRanging = this::fetchRanging;
+                Function<MonitoringConfig3, CompletableSource> fetchRanging = this::fetchRanging;
                 var fetch = dataFlow.flatMapCompletable(fetchRanging);
                 // Turn the ranging completable into an observable.
-                Observable normalized;
-                if ((Object) fetch instanceof vf.c_2) {
-                    normalized = ((vf.c_2) (Object) fetch).b();
-                } else {
-                    normalized = new wf.c_2(fetch, 1);
-                }
+                Observable normalized = fetch.toObservable();
                 // clearRanging is passed to both handlers, so the cache is dropped once the fetch
                 // ends and the next broadcast starts over.
                 var reset = (Action) this::clearRanging;
-                var handled = normalized.k(Functions.emptyConsumer(), new uf.a_2(reset), reset);
-                var shared = new z0_2(handled).D();
-                this.rangingFlow = new r0_2(shared);
+                var handled = normalized.doOnTerminate(reset);
+                var shared = handled.publish().refCount();
+                this.rangingFlow = shared.ignoreElements();
             }
         } else {
             // Otherwise issue an empty flow.
@@ -170,7 +165,7 @@ public class BeaconSensor extends BaseSensor {
         return this.rangingFlow;
     }
 
-    private CompletableSource fetchRanging(BeaconMonitoringConfig config) {
+    private CompletableSource fetchRanging(MonitoringConfig3 config) {
         // The known beacons and the ranging interval both come from the current monitoring
         // configuration.
         return this.stateStore.fetchRange(config.getKnownBeacons(), config.getBeaconRangingInterval());
@@ -182,7 +177,7 @@ public class BeaconSensor extends BaseSensor {
         // they bracket the ranged period.
         var beaconDiagnosticEvent = new EventRecord.Builder(SdkEventType.BEACON_RANGING_STARTED).withTimestamp(batch.getStartTime()).build();
         var batchCompleteEvent = new EventRecord.Builder(SdkEventType.BEACON_RANGING_ENDED).withTimestamp(batch.getEndTime()).build();
-        return this.scheduler.schedule(() -> this.rangingResult(beaconDiagnosticEvent, batch, batchCompleteEvent)).f(this.deferPull());
+        return this.scheduler.schedule(() -> this.rangingResult(beaconDiagnosticEvent, batch, batchCompleteEvent)).andThen(this.notifyPulled());
     }
 
     /* 
@@ -192,7 +187,7 @@ public class BeaconSensor extends BaseSensor {
     private CompletableSource rangingResult(EventRecord beaconDiagnosticEvent, SensingBatch batch, EventRecord batchCompleteEvent) {
         // The steps are chained in this order: start event, deletion of the batch items, then end
         // event.
-        return this.repository.save(beaconDiagnosticEvent).f(this.locationDao.deleteAll(batch.getItems())).f(this.repository.save(batchCompleteEvent));
+        return this.repository.insert(beaconDiagnosticEvent).andThen(this.locationDao.deleteAll(batch.getItems())).andThen(this.repository.insert(batchCompleteEvent));
     }
 
     /* 
