@@ -5,7 +5,7 @@ import retrofit2.Response;
 import com.cyletec.data.persistence.model.sensing.config.SensingConfig;
 
 /**
- * Maps values through a {@link SensingConfigurator} step chosen by {@code variant}.
+ * Maps values through a {@link ConfigRepository} step chosen by {@code variant}.
  */
 public final class ConfigMapFunction implements Function {
     /**
@@ -14,9 +14,9 @@ public final class ConfigMapFunction implements Function {
      * observeCachedFor.
      */
     public final int variant;
-    public final SensingConfigurator sensingConfigurator;
+    public final ConfigRepository sensingConfigurator;
 
-    public ConfigMapFunction(SensingConfigurator sensingConfigurator, int i) {
+    public ConfigMapFunction(ConfigRepository sensingConfigurator, int i) {
         this.variant = i;
         this.sensingConfigurator = sensingConfigurator;
     }
@@ -24,18 +24,18 @@ public final class ConfigMapFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         int i = variant;
-        SensingConfigurator sensingConfigurator = this.sensingConfigurator;
+        ConfigRepository sensingConfigurator = this.sensingConfigurator;
         switch (i) {
             case 0:
-                return SensingConfigurator.fetchRemoteFor(sensingConfigurator, (SensingConfig) obj);
+                return ConfigRepository.fetchRemoteFor(sensingConfigurator, (SensingConfig) obj);
             case 1:
-                return SensingConfigurator.handleRequestFor(sensingConfigurator, (Response) obj);
+                return ConfigRepository.handleRequestFor(sensingConfigurator, (Response) obj);
             case 2:
-                return SensingConfigurator.observeFreshFor(sensingConfigurator, (SensingConfig) obj);
+                return ConfigRepository.observeConfigFor(sensingConfigurator, (SensingConfig) obj);
             case 3:
-                return SensingConfigurator.observeMappedFor(sensingConfigurator, (MonitoringConfig3) obj);
+                return ConfigRepository.observeMappedFor(sensingConfigurator, (MonitoringConfig3) obj);
             default:
-                return SensingConfigurator.observeCachedFor(sensingConfigurator, (SensingConfig) obj);
+                return ConfigRepository.observeCachedStatic(sensingConfigurator, (SensingConfig) obj);
         }
     }
 }

@@ -150,7 +150,7 @@ public final class DelegatingCallbacks implements CompletableOnSubscribe, MaybeO
             case 24:
                 return PushTokenRepository.filterAndSend((PushTokenRepository) this.first, (String) this.second, (Map) obj);
             case 25:
-                return SensingConfigurator.fetchIfDifferentFor((SensingConfigurator) this.first, (String) this.second, (SensingConfig) obj);
+                return ConfigRepository.fetchIfDifferentFor((ConfigRepository) this.first, (String) this.second, (SensingConfig) obj);
             case 26:
                 return ((JourneyBookmarkManager) this.first).refreshLatestBookmark((LocalDateTime) this.second, (VibeJourneyBookmark) obj);
             case 27:
