@@ -33,10 +33,10 @@ public class SignificantMotionMonitor extends BaseSensor {
     @Override
     public final Single<Boolean> enabledSource() {
         if (motionSensor.isEnabled()) {
-            return motionStore.getCurrent().map(new ValueMapper(3))
-                    .h(new SignificantMotionFunction(this, 2));
+            return motionStore.getCurrent().map(MonitoringConfig3::isSignificantMotionTriggerEnabled)
+                    .flatMap(new SignificantMotionFunction(this, 2));
         }
-        return onError("unavailable").e(Single.just(false));
+        return loadOnDemand("unavailable").andThen(Single.just(false));
     }
 
     @Override
@@ -48,24 +48,24 @@ public class SignificantMotionMonitor extends BaseSensor {
     public final void startCollecting() {
         // stopCollecting acts on the subscription that is kept in disposables.
         Completable saved = motionSensor.observeValue().distinctUntilChanged().map(new SignificantMotionFunction(this, 0))
-                .p(new ActivityRepoFunction(motionRepository, 2));
-        disposables.a(saved.onErrorResumeNext(new SignificantMotionFunction(this, 1))
-                .x(Schedulers.io())
-                .s(new WorkerRunnable(this, 2)));
+                .flatMapCompletable(new ActivityRepoFunction(motionRepository, 2));
+        disposables.add(saved.onErrorResumeNext(new SignificantMotionFunction(this, 1))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new WorkerRunnable(this, 2)));
     }
 
     /**
      * The throwable is not inspected, and every error is passed on as "unknown".
      */
     CompletableSource onError(Throwable throwable) {
-        return onError("unknown");
+        return loadOnDemand("unknown");
     }
 
     /**
      * The event keeps the timestamp reported by the sensor, not the clock reading.
      */
     TimestampedFlag toEvent(WakeUpSensor.Timestamp flag) {
-        clock.toEpochMillis();
+        timeSource.toEpochMillis();
         flag.getTimestamp();
         return new TimestampedFlag(flag.getTimestamp());
     }
@@ -78,7 +78,7 @@ public class SignificantMotionMonitor extends BaseSensor {
         if (featureEnabled) {
             return Single.just(true);
         }
-        return onError("disabled").e(Single.just(false));
+        return loadOnDemand("disabled").andThen(Single.just(false));
     }
 
     void reset() {

@@ -59,10 +59,10 @@ public class MotionMonitor extends BaseSensor {
     public final void startCollecting() {
         // Kind 0 maps each log through toActivities, which yields nothing when no relevant
         // activity is present.
-        final var strongestRecords = this.sensor.observeValue().q(new MotionMonitorFunction(this, 0));
-        final Flowable changedRecords = new zf.f0_2(strongestRecords,
-                (previous, current) -> MotionMonitor.keepIfUnchanged((ActivityRecord) previous, (ActivityRecord) current), 1).l();
-        final Flowable inspectedRecords = changedRecords.m(record -> this.onRecord((ActivityRecord) record), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
+        final var strongestRecords = this.sensor.observeValue().flatMapMaybe(new MotionMonitorFunction(this, 0));
+        final Flowable changedRecords = strongestRecords.scan(
+                (previous, current) -> MotionMonitor.keepIfUnchanged((ActivityRecord) previous, (ActivityRecord) current)).distinctUntilChanged();
+        final Flowable inspectedRecords = changedRecords.doOnNext(record -> this.onRecord((ActivityRecord) record));
         // Kind 0 writes each record with ActivityRepository.addRecord.
         final Completable storedRecords = inspectedRecords.flatMapCompletable(new ActivityRepoFunction(this.repository, 0));
         // Kind 1 sends errors to onError, which reports the "unknown" state.
@@ -78,8 +78,8 @@ public class MotionMonitor extends BaseSensor {
         final long now = this.timeSource.toEpochMillis();
         // Closing marker: type UNKNOWN, confidence 0, and both timestamps set to the same current
         // time.
-        final ActivityRecord record = new ActivityRecord.Builder(DetectedActivityType.UNKNOWN).setTimestamp(now).setRecodedTimestamp(now).setConfidence(0).build();
-        this.repository.addRecord(record).g();
+        final ActivityRecord record = new ActivityRecord.Builder(DetectedActivityType.UNKNOWN).withTimestamp(now).withRecordedTimestamp(now).withConfidence(0).build();
+        this.repository.insertActivityRecord(record).subscribe();
     }
 
     /**
@@ -90,8 +90,8 @@ public class MotionMonitor extends BaseSensor {
         final long now = this.timeSource.toEpochMillis();
         return new ActivityRecord
                 .Builder(activity.getType())
-                .setTimestamp(activityLog.getTimestamp() > 0 ? activityLog.getTimestamp() : now).setRecodedTimestamp(now)
-                .setConfidence(activity.getConfidence())
+                .withTimestamp(activityLog.getTimestamp() > 0 ? activityLog.getTimestamp() : now).withRecordedTimestamp(now)
+                .withConfidence(activity.getConfidence())
                 .build();
     }
 
@@ -116,7 +116,7 @@ public class MotionMonitor extends BaseSensor {
 
     // Keeps the earlier record while type and confidence stay the same.
     private static ActivityRecord keepIfUnchanged(final ActivityRecord previous, final ActivityRecord current) {
-        if (previous.getType() == current.getType() && previous.getConfidence() == current.getConfidence()) {
+        if (previous.getActivityType() == current.getActivityType() && previous.getConfidence() == current.getConfidence()) {
             return previous;
         }
         return current;
@@ -124,7 +124,7 @@ public class MotionMonitor extends BaseSensor {
 
     private void onRecord(final ActivityRecord record) {
         // The type is read but not used.
-        record.getType();
+        record.getActivityType();
     }
 
     private CompletableSource onError(final Throwable throwable) {
