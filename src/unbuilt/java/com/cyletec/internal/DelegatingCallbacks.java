@@ -168,10 +168,8 @@ public final class DelegatingCallbacks implements MaybeOnSubscribe, OutputStream
             */
             case 24:
                 return PushTokenRepository.filterAndSend((PushTokenRepository) this.first, (String) this.second, (Map) obj);
-            /* kind 25: SensingConfigurator exists nowhere; no caller selects it
             case 25:
-                return SensingConfigurator.fetchIfDifferentFor((SensingConfigurator) this.first, (String) this.second, (SensingConfig) obj);
-            */
+                return ConfigRepository.fetchIfDifferentFor((ConfigRepository) this.first, (String) this.second, (SensingConfig) obj);
             case 26:
                 return ((JourneyBookmarkManager) this.first).refreshLatestBookmark((LocalDateTime) this.second, (VibeJourneyBookmark) obj);
             case 27:
