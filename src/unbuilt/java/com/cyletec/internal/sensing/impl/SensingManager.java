@@ -615,7 +615,7 @@ public final class SensingManager implements StatusProvider {
         manager.setSensing();
     }
 
-    public static void accessDispatchState(final SensingState state, final SensingMode mode, final CompletableEmitter emitter) {
+    public static void accessDispatchState(final SensingState state, final SensingMode mode, final MaybeEmitter emitter) {
         dispatchState(state, mode, emitter);
     }
 

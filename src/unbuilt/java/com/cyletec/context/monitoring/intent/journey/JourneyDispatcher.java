@@ -160,7 +160,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 return ActivityTransitionMonitor.combineFlags((Boolean) first, (Boolean) second);
             */
             default:
-                return ActivityMonitor2.combineTransitions((List) first, (List) second);
+                return ActivityMonitor2.mergeLists((List) first, (List) second);
         }
     }
 
@@ -383,13 +383,13 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 return PlaceEntryMapper.isExpected((Throwable) o);
             */
             case 21:
-                return ActivityMonitor2.isSupported((DetectedActivity) o);
+                return ActivityMonitor2.acceptsActivity((DetectedActivity) o);
             case 22:
-                return ActivityMonitor2.isConfident((DetectedActivity) o);
+                return ActivityMonitor2.acceptsTransition((DetectedActivity) o);
             case 23:
-                return ActivityMonitor2.containsTransitions((List) o);
+                return ActivityMonitor2.hasEntries((List) o);
             case 24:
-                return ActivityMonitor2.hasTransitions((List) o);
+                return ActivityMonitor2.isEmptyList((List) o);
             case 26:
                 return TimelineRepository.isWaypoint((TimelineEntry) o);
             case 27:
