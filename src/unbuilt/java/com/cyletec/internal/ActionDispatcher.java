@@ -16,8 +16,10 @@ import com.cyletec.data.model.source.ActivityLog;
 import com.cyletec.internal.sensing.impl.SensingManager;
 import com.cyletec.internal.sensing.location.LocationTracker;
 import com.cyletec.internal.sensing.location.TransitNodeSensor;
+/* the owners of kinds 14 and 15, which exist nowhere
 import com.cyletec.internal.sensing.monitoring.impl.MonitoringManager;
 import com.cyletec.internal.sensing.monitoring.impl.location.GeofenceMonitor;
+*/
 import com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor;
 import com.cyletec.model.api.VibeApiObserver;
 import com.cyletec.model.api.data.MonitoringStrategy;
@@ -73,22 +75,28 @@ public final class ActionDispatcher implements CompletableOnSubscribe, Consumer,
             case 0: return ((JourneyNotifier) firstArg).maybeUpcoming((LocalDateTime) secondArg, (List) p1);
             // Kinds 1 and 3 use the same types in swapped roles. Kind 1 captures the place and
             // receives the state. Kind 3 captures the state and receives the place.
+            /* kinds 1 to 3: PlaceEntryState exists nowhere and UserPlaceRepository holds no such lambdas; no caller selects them
             case 1: return UserPlaceRepository.toEntryState((PlaceEntryState) p1, (UserPlaceRepository) firstArg, (UserPlace) secondArg);
             case 2: return UserPlaceRepository.invokeMatchPlaces((UserPlaceRepository) firstArg, (PlaceDao) secondArg, (List) p1);
             case 3: return UserPlaceRepository.toEntryStateStatic((PlaceEntryState) secondArg, (UserPlaceRepository) firstArg, (UserPlace) p1);
+            */
             case 4: return WorkScheduler.invokeHandlerOf((Bundle) firstArg, (Context) secondArg, (ContextFlagProvider) p1);
             case 5: return ((ImageCache) firstArg).storeBitmap((String) secondArg, (Bitmap) p1);
             case 6: return ((ImageCache) firstArg).saveBitmap((Uri) secondArg, (Bitmap) p1);
             case 7: return SensingManager.startLocationWorkStatic((SensingManager) firstArg, (Context) secondArg, (Boolean) p1);
             case 8: return SensingManager.selectRegistrationsStatic((SensingManager) firstArg, (Set) secondArg, (SensingState) p1);
+            /* kind 9: LocationTracker holds no such lambda; no caller selects it
             case 9: return LocationTracker.filterLocation((LocationTracker) firstArg, (LocationSource) secondArg, (Location) p1);
+            */
             case 10: return TransitNodeSensor.callDiffNodes((TransitNodeSensor) firstArg, (Collection) secondArg, (Map) p1);
             case 11: return TransitNodeSensor.callRefreshNodes((TransitNodeSensor) firstArg, (MonitoringConfig3) secondArg, (List) p1);
             case 12: return TransitNodeSensor.callResolveNodes((TransitNodeSensor) firstArg, (Geofence) secondArg, (MonitoringConfig3) p1);
             case 13: return TransitNodeSensor.callMatchNodes((GeoCoordinates) firstArg, (Set) secondArg, (BoundingBox) p1);
+            /* kinds 14 to 16: MonitoringManager, GeofenceMonitor and ActivityLog.Activity2 exist nowhere; no caller selects them
             case 14: return MonitoringManager.invokeStrategy((MonitoringManager) firstArg, (MonitoringStrategy) secondArg, (Boolean) p1);
             case 15: return GeofenceMonitor.invokeLocationCheck((GeofenceMonitor) firstArg, (GeofenceTransition) secondArg, (CircularRegion2) p1);
             case 16: return MotionMonitor.invokeMotion((MotionMonitor) firstArg, (ActivityLog) secondArg, (ActivityLog.ActivityEntry) p1);
+            */
             case 17: return RegionTracker.buildRegionsStatic((RegionTracker) firstArg, (Location) secondArg, (Map) p1);
             case 18: return RegionTracker.trackSnapshotStatic((RegionTracker) firstArg, (SnapshotState) secondArg, (LocationFix) p1);
             // The captured arguments are passed in reverse order here: secondArg comes first.
@@ -99,10 +107,10 @@ public final class ActionDispatcher implements CompletableOnSubscribe, Consumer,
             case 23: return ((AuthManager) firstArg).storeTokenForSubject((TokenResponse) secondArg, (String) p1);
             case 24: return ((NudgeManager) firstArg).redeemOffer((ServiceHolder) secondArg, (BinaryPayload) p1);
             case 25: return JourneyRepositoryImpl2.callSaveIfNew((JourneyRepositoryImpl2) firstArg, (VibeJourney) secondArg, (Boolean) p1);
-            case 26: return FeedRepository.loadJourneyGroupOf((FeedRepository) firstArg, (FeedGroup2) secondArg, (List) p1);
-            case 27: return FeedRepository.buildJourneyItemOf((FeedResponse2) firstArg, (AtomicInteger) secondArg, (JourneyFeedItem) p1);
-            case 28: return FeedRepository.buildFeedGroupOf((FeedGroup2) firstArg, (List) secondArg, (VibeJourney) p1);
-            default: return FeedRepository.buildNudgeModelOf((FeedEntry) firstArg, (AtomicInteger) secondArg, (List) p1);
+            case 26: return FeedRepository2.lambdaLoadJourneyGroup((FeedRepository2) firstArg, (FeedGroup2) secondArg, (List) p1);
+            case 27: return FeedRepository2.lambdaBuildJourneyItem((FeedResponse2) firstArg, (AtomicInteger) secondArg, (FeedEntry) p1);
+            case 28: return FeedRepository2.lambdaBuildShimGroup((FeedGroup2) firstArg, (List) secondArg, (VibeJourney) p1);
+            default: return FeedRepository2.lambdaBuildNudgeModel((FeedEntry) firstArg, (AtomicInteger) secondArg, (List) p1);
         }
     }
     // Left out: g(), the critical section of the Firebase transport runtime's scheduler that R8

@@ -24,7 +24,6 @@ import com.cyletec.internal.SensingConfig2;
 import com.cyletec.internal.SensingSessionRepo;
 import com.cyletec.internal.ServiceHolder;
 import com.cyletec.internal.TableKind;
-import com.cyletec.internal.TagRepository;
 import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.model.domain.Confidence;
 import com.cyletec.model.domain.bookmark.Origin;
@@ -37,9 +36,14 @@ import com.cyletec.model.domain.routing.StopRequest;
 import com.cyletec.model.domain.routing.TransportTripsRequest;
 import com.cyletec.model.domain.timeline.WaypointType;
 
-import app.beacon.u0_2;
 
 import java.time.Instant;
+
+import retrofit2.Response;
+/* the owner of kind 16 and the old response type of kind 4, which exist nowhere
+import com.cyletec.internal.TagRepository;
+import app.beacon.u0_2;
+*/
 import java.util.Collection;
 import java.util.List;
 
@@ -101,28 +105,32 @@ public final class ContextCallSupplier implements Supplier {
             case 4:
                 // second is cast to u0_2 and third to Instant. Callers must fill those slots in
                 // that order.
-                return CampaignRepositoryImpl.handleCampaignResponse((CampaignRepositoryImpl) first, (Instant) third, (u0_2) second);
+                return CampaignRepositoryImpl.fetchResponse((CampaignRepositoryImpl) first, (Instant) third, (Response) second);
             case 5:
-                return ContextRepository.loadState((ContextRepository) first, (UserStateInfo) second, (VibeJourney) third);
+                return ContextRepository.accessBuildRecord((ContextRepository) first, (UserStateInfo) second, (VibeJourney) third);
             case 6:
                 return FactRepository.accessStoreFacts((FactRepository) first, (TableKind) second, (List) third);
             case 7:
-                return SdkMonitoringController.applyMonitoringStrategy((SdkMonitoringController) first, (MonitoringStrategy) third, (Boolean) second);
+                return SdkMonitoringController.accessApplyMonitoringStrategy((SdkMonitoringController) first, (MonitoringStrategy) third, (Boolean) second);
             case 8:
                 return JourneyBookmarkRepositoryImpl.accessReplaceIntentBookmarks((JourneyBookmarkRepositoryImpl) first, (Collection) second, (Origin) third);
+            /* kinds 9 to 11: RoutingRepository holds no such lambdas; no caller selects them
             case 9:
                 return RoutingRepository.fetchTransportTrips((RoutingRepository) first, (TransportTripsRequest) third, (Boolean) second);
             case 10:
                 return RoutingRepository.fetchStops((RoutingRepository) first, (StopRequest) third, (Boolean) second);
             case 11:
                 return RoutingRepository.fetchPois((RoutingRepository) first, (PoiRequest) third, (Boolean) second);
+            */
             case 12:
                 // The receiver is taken from first but passed as the last argument.
                 return SensingSessionRepo.callTransition((PlaceStay) third, (CircularRegion) second, (SensingSessionRepo) first);
             case 13:
                 return AccountRepository.callSaveCredentials((AccountRepository) first, (String) second, (String) third);
             case 14:
-                return ConfigRepository.fetchConfigs((ConfigRepository) first, (SensingConfig2) second, (String) third);
+                return ConfigRepository.combineSourcesFor((ConfigRepository) first, (SensingConfig2) second, (String) third);
+            /* kinds 15 to 18: ImageCache and NudgeManager hold no such lambdas and TagRepository exists nowhere; no caller
+               selects them
             case 15:
                 return ImageCache.loadImageFromDisk((ImageCache) first, (String) second, (Bitmap) third);
             case 16:
@@ -133,6 +141,7 @@ public final class ContextCallSupplier implements Supplier {
                 return NudgeManager.processCampaignOffer((CampaignNudge) second, (NudgeManager) first, (String) third);
             case 18:
                 return NudgeManager.processServiceOffer((ServiceHolder) second, (NudgeManager) first, (String) third);
+            */
             case 19:
                 return JourneyRepositoryImpl2.callSaveJourneyBatch((JourneyRepositoryImpl2) first, (VibeJourney[]) second, (Confidence) third);
             case 20:

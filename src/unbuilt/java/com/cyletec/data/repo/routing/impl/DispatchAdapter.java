@@ -18,27 +18,18 @@ import com.cyletec.internal.CommunityListResponse;
 import com.cyletec.internal.DataListResponse;
 import com.cyletec.internal.FeedRepository2;
 import com.cyletec.internal.IntentExpiryController;
-import com.cyletec.internal.ItemsResponse;
-import com.cyletec.internal.LocationTrackingRepository;
 import com.cyletec.internal.MetricsJobManager;
 import com.cyletec.internal.NudgeManager;
 import com.cyletec.internal.Observation;
-import com.cyletec.internal.ObservationBatch;
 import com.cyletec.internal.ProfileHighlightsResponse;
 import com.cyletec.internal.ProfileRepositoryImpl;
 import com.cyletec.internal.RegionTracker;
-import com.cyletec.internal.ResultEnvelope;
-import com.cyletec.internal.ResultSink;
-import com.cyletec.internal.RetryPolicy;
 import com.cyletec.internal.StopList;
 import com.cyletec.internal.RxCallbacks;
 import com.cyletec.internal.SensingState;
-import com.cyletec.internal.SensorData;
 import com.cyletec.internal.UploadStateHolder;
 import com.cyletec.internal.UserProfileResponse;
 import com.cyletec.internal.AuthManager;
-import com.cyletec.internal.ValueHolder;
-import com.cyletec.internal.ValueSink;
 import com.cyletec.internal.sensing.impl.SensingManager;
 import com.cyletec.internal.sensing.location.LocationTracker;
 import com.cyletec.internal.sensing.location.TransitNodeSensor;
@@ -54,6 +45,20 @@ import com.cyletec.vibe.Bookmarks;
 
 import java.util.List;
 
+import com.cyletec.internal.DepartureListPayload;
+import com.cyletec.internal.TransportTripPayload;
+/* the owners of the kinds and members noted out below, which exist nowhere
+import com.cyletec.internal.ItemsResponse;
+import com.cyletec.internal.LocationTrackingRepository;
+import com.cyletec.internal.ObservationBatch;
+import com.cyletec.internal.ResultEnvelope;
+import com.cyletec.internal.ResultSink;
+import com.cyletec.internal.RetryPolicy;
+import com.cyletec.internal.SensorData;
+import com.cyletec.internal.ValueHolder;
+import com.cyletec.internal.ValueSink;
+*/
+
 
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function3;
@@ -64,7 +69,7 @@ import io.reactivex.rxjava3.functions.Predicate;
  * method is selected by {@link #kind}.
  */
 public final class DispatchAdapter
-        implements Function, VibeApiSingleCallback, Predicate, BiFunction, Function3, VibeApiCompletableCallback, Consumer {
+        implements Function, Predicate, BiFunction, Consumer {
     /**
      * One value selects the branch in every interface method at once, so renumbering a kind
      * changes what an instance does as a function, consumer, callback and predicate alike.
@@ -89,14 +94,15 @@ public final class DispatchAdapter
             case 0:
                 return RoutingRepositoryImpl.toFutureOf((StopList) obj);
             case 1:
-                return ((ResultEnvelope) obj).getResult();
+                return ((DepartureListPayload) obj).getDepartures();
             case 2:
-                return ((ItemsResponse) obj).getItems();
+                return ((TransportTripPayload) obj).getTrip();
             case 3:
                 // Kinds 3, 14 and 16 run the same conversion, and so do kinds 24 and 25. They stay
                 // separate numbers because the same numbers choose different branches in the other
                 // methods.
                 return Observable.fromIterable((List) obj);
+            /* kinds 4 to 7: SensorData exists nowhere and SensingRepository holds no such lambdas; no caller selects them
             case 4:
                 return ((SensorData) obj).getSource();
             case 5:
@@ -107,14 +113,18 @@ public final class DispatchAdapter
                 return SensingRepository.toRecordList((List) obj);
             case 7:
                 return SensingRepository.convertSample((SensorData) obj);
+            */
             case 8:
                 return ((Observation) obj).getTimestamp();
+            /* kinds 9 to 11: ObservationBatch exists nowhere and Observation and SensingRepository hold no such members;
+               no caller selects them
             case 9:
                 return ((ObservationBatch) obj).getObservations();
             case 10:
                 return ((Observation) obj).getValue();
             case 11:
                 return SensingRepository.convertToSource((Observation) obj);
+            */
             case 12:
                 // The primitive long time is boxed to Long for the Object return, as are the
                 // boolean results of kinds 15 and 28.
@@ -147,14 +157,19 @@ public final class DispatchAdapter
                 return ((UploadStateHolder) obj).getUploadState();
             case 26:
                 return ProfileRepositoryImpl.callMapProfileErrorOrEmpty((Throwable) obj);
+            /* kind 27: ValueHolder exists nowhere; no caller selects it
             case 27:
                 return ((ValueHolder) obj).getValue();
+            */
+            default:
             case 28:
                 return ((PowerDataSource.PowerState) obj).isIgnoringBatteryOptimizations();
+            /* every other kind: LocationTrackingRepository exists nowhere; no caller selects one
             default:
                 // This catches every kind from 29 upward and any negative kind. The cast names
                 // Flowable to keep it apart from the imported Function.
                 return LocationTrackingRepository.observeOutcomes((Flowable) obj);
+            */
         }
     }
 
@@ -198,31 +213,40 @@ public final class DispatchAdapter
             case 4:
                 RegionTracker.ignoreError((Throwable) obj);
                 return;
+            /* kind 5 and every other kind: ValueSink and ResultSink exist nowhere; no caller selects them
             case 5:
                 ValueSink.consume(obj);
                 return;
             default:
                 ResultSink.consume(obj);
                 return;
+            */
         }
     }
 
     /**
      * This ignores kind, so every instance gives the same three-argument result.
      */
+    // Function3, onComplete and onSuccess below: NudgeManager, Auth and Bookmarks hold no such members and RxCallbacks
+    // has no consumeValue; no caller builds this class for them.
+    /*
     @Override
     public Boolean apply(Object obj, Object obj2, Object obj3) {
         return NudgeManager.evaluate((Boolean) obj, (Boolean) obj2, (Long) obj3);
     }
+    */
 
     /**
      * This ignores kind. Completing any instance triggers the analytics-login handler.
      */
+    /*
     @Override
     public void onComplete() {
         Auth.onAnalyticsLogin();
     }
+    */
 
+    /*
     @Override
     public void onSuccess(Object obj) {
         // Only kinds 0, 26 and 28 are handled explicitly. Every other kind treats the value as a
@@ -242,18 +266,21 @@ public final class DispatchAdapter
                 return;
         }
     }
+    */
 
     @Override
     public boolean test(Object obj) {
         // Kinds 5, 12, 14, 17 and 22 have no case here. Like every kind from 24 upward, they reach
         // the secondary-group check and need a FeedGroup argument.
         switch (kind) {
+            /* kinds 1 to 3: ApiRequestInterceptor holds no such lambdas and RetryPolicy exists nowhere; no caller selects them
             case 1:
                 return ApiRequestInterceptor.isTransientFailure((Throwable) obj);
             case 2:
                 return ApiRequestInterceptor.isEnabled((Boolean) obj);
             case 3:
                 return RetryPolicy.shouldRetry((Throwable) obj);
+            */
             case 4:
                 return ((Location) obj).hasAccuracy();
             case 6:
@@ -280,8 +307,10 @@ public final class DispatchAdapter
                 return AuthManager.isPositiveOf((Long) obj);
             case 20:
                 return AuthManager.isNonEmptyOf((String) obj);
+            /* kind 21: NudgeManager holds no such lambda; no caller selects it
             case 21:
                 return NudgeManager.isRetryableError((Throwable) obj);
+            */
             case 23:
                 return FeedRepository2.lambdaHasFeedItems((FeedGroup) obj);
             default:
