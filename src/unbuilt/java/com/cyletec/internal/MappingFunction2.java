@@ -11,7 +11,9 @@ import java.util.List;
 import java.util.Set;
 
 import io.reactivex.rxjava3.functions.Function;
+/* kind 1's type, which exists nowhere
 import reactive.RxSingle;
+*/
 
 /**
  * Function that dispatches to one of several mappings, chosen by the case id given at construction.
@@ -34,6 +36,8 @@ public final class MappingFunction2 implements Function {
     @Override
     public final Object apply(Object obj) {
         switch (this.caseId) {
+            /* kinds 0 to 4: ResponseMapper holds no such lambda, RxSingle, ArrivalMatcher, WaypointResults and
+               WaypointRepositoryImpl exist nowhere; no caller selects them
             case 0:
                 return ResponseMapper.raiseApiErrorFrom(obj);
 
@@ -49,11 +53,12 @@ public final class MappingFunction2 implements Function {
             case 4:
                 return WaypointResults.toFlaggedResult((WaypointRepositoryImpl) obj);
 
+            */
             case 5:
-                return ((DataUriPayload) obj).resolve();
+                return ((DataUriPayload) obj).getData();
 
             case 6:
-                return GeofenceRestoreWorker.restoreGeofences((List) obj);
+                return GeofenceTracker.indexByIdOf((List) obj);
 
             case 7:
                 return (List) obj;
@@ -100,11 +105,13 @@ public final class MappingFunction2 implements Function {
             case 21:
                 return ((Location) obj).getTime();
 
+            /* kinds 22 and 23: GpsGeofenceMonitorStrategy exists nowhere and TelemetryConfig has no key(); no caller selects them
             case 22:
                 return GpsGeofenceMonitorStrategy.handleLocation((Location) obj);
 
             case 23:
                 return ((TelemetryConfig) obj).key();
+            */
 
             case 24:
                 // Copying into a HashSet drops duplicate list elements and does not keep list
@@ -120,12 +127,15 @@ public final class MappingFunction2 implements Function {
             case 27:
                 return new HashSet<>((List) obj);
 
+            default:
             case 28:
                 return ((BatteryDataSource.BatteryState) obj).getStatus();
 
+            /* every other id: BatteryMonitorService exists nowhere; no caller selects one
             // This branch also serves case id 29 and any other id not listed.
             default:
                 return BatteryMonitorService.mapToBatteryLevel((BatteryDataSource.BatteryState) obj);
+            */
         }
     }
 }
