@@ -23,6 +23,7 @@ public final class ResultMapper implements Function {
         switch (this.kind) {
             case 0:
                 return this.owner.updateSensingState((Boolean) obj);
+            /* kinds 1 to 5: NudgeManager holds no such lambdas and NudgeData2 exists nowhere; no caller selects them
             case 1:
                 return this.owner.resolveServices((ServiceHolder) obj);
             case 2:
@@ -33,6 +34,7 @@ public final class ResultMapper implements Function {
                 return NudgeManager.forwardRedeemVoucher(this.owner, (NudgeData2) obj);
             case 5:
                 return NudgeManager.forwardEmitNudges(this.owner, (List) obj);
+            */
             case 6:
                 return this.owner.failWith((Throwable) obj);
             default:

@@ -32,8 +32,10 @@ public final class SwitchedFunction implements Function {
             // same result, so none can be dropped while something constructs it.
             case 1:
                 return ((CacheEntryKey) obj).getUnwrapped();
+            /* kind 2: ClientConfigMapper exists nowhere; no caller selects it
             case 2:
                 return ClientConfigMapper.map((ClientConfig) obj);
+            */
             case 3:
                 return ((UserCheckResponse) obj).getResult();
             case 4:
@@ -60,8 +62,10 @@ public final class SwitchedFunction implements Function {
                 return ((com.cyletec.data.persistence.model.sensing.config.SensingConfig) obj).getConfig();
             case 14:
                 return ConfigRepository.ensureStatus((com.cyletec.data.persistence.model.sensing.config.SensingConfig) obj);
+            /* kind 15: JourneyAssistance exists nowhere; no caller selects it
             case 15:
                 return JourneyAssistance.toAssistanceStateFor((VibeJourneyBookmark) obj);
+            */
             case 16:
                 return new ActiveJourneyState((VibeJourneyBookmark) obj);
             case 17:
@@ -79,7 +83,7 @@ public final class SwitchedFunction implements Function {
             case 23:
                 return ((JourneyQuery) obj).getDeparturePoi();
             case 24:
-                return new ListWrapper((List) obj);
+                return new StaysPayload((List) obj);
             case 25:
                 return ActivityMonitor2.resultToMaybe((ActivityRecognitionResult) obj);
             case 26:

@@ -72,8 +72,10 @@ public final class UnaryCallSupplier implements Supplier {
                 return ModuleManager.invokeShutdownModules((ModuleManager) target);
             case 5:
                 return SensingSessionRepo.callClearAll((SensingSessionRepo) target);
+            /* kind 6: ConfigStore has no fetchAndStore; no caller selects it
             case 6:
                 return ((ConfigStore) target).fetchAndStore();
+            */
             case 7:
                 return AccountRepository.callResetRegistry((CompletableSupplier) target);
             case 8:
@@ -84,13 +86,15 @@ public final class UnaryCallSupplier implements Supplier {
             case 10:
                 return SampleSyncService.loadSamplesOf((SampleSyncService) target);
             case 11:
-                return ((ConfigRepository) target).clearConfig();
+                return ((ConfigRepository) target).restore();
             case 12:
                 return JourneyBookmarkManager.allBookmarksOf((JourneyBookmarkManager) target);
             case 13:
                 return JourneyNotifier.notifyAfterJourneysOf((JourneyNotifier) target);
+            /* kind 14: WaypointStore has no observe; no caller selects it
             case 14:
                 return ((WaypointStore) target).observe();
+            */
             case 15:
                 return Single.just((IssueReport) target);
             case 16:
@@ -112,8 +116,10 @@ public final class UnaryCallSupplier implements Supplier {
                 return ActivityMonitor.fallbackStateOf((ActivityMonitor) target);
             case 24:
                 return SessionStateRepository.getDefaultState((SessionStateRepository) target);
+            /* kind 25: AuthManager holds no such lambda; no caller selects it
             case 25:
                 return AuthManager.getCachedTokenResult((AuthManager) target);
+            */
             case 26:
                 // target is the error passed to the handler, so this case expects a Throwable.
                 return NudgeManager.toErrorEventOf((Throwable) target);
