@@ -16,7 +16,7 @@ import com.cyletec.data.model.source.ActivityLog;
 import com.cyletec.internal.sensing.impl.SensingManager;
 import com.cyletec.internal.sensing.location.LocationTracker;
 import com.cyletec.internal.sensing.location.TransitNodeSensor;
-/* the owners of kinds 14 and 15, which exist nowhere
+/* kind 14's owner is BeaconSensor; kind 15's exists nowhere
 import com.cyletec.internal.sensing.monitoring.impl.MonitoringManager;
 import com.cyletec.internal.sensing.monitoring.impl.location.GeofenceMonitor;
 */
@@ -92,7 +92,8 @@ public final class ActionDispatcher implements CompletableOnSubscribe, Consumer,
             case 11: return TransitNodeSensor.callRefreshNodes((TransitNodeSensor) firstArg, (MonitoringConfig3) secondArg, (List) p1);
             case 12: return TransitNodeSensor.callResolveNodes((TransitNodeSensor) firstArg, (Geofence) secondArg, (MonitoringConfig3) p1);
             case 13: return TransitNodeSensor.callMatchNodes((GeoCoordinates) firstArg, (Set) secondArg, (BoundingBox) p1);
-            /* kinds 14 to 16: MonitoringManager, GeofenceMonitor and ActivityLog.Activity2 exist nowhere; no caller selects them
+            case 14: return com.cyletec.internal.sensing.monitoring.impl.BeaconSensor.accessStartForStrategy((com.cyletec.internal.sensing.monitoring.impl.BeaconSensor) firstArg, (MonitoringStrategy) secondArg, (Boolean) p1);
+            /* kinds 15 and 16: GeofenceMonitor and ActivityLog.Activity2 exist nowhere; no caller selects them
             case 14: return MonitoringManager.invokeStrategy((MonitoringManager) firstArg, (MonitoringStrategy) secondArg, (Boolean) p1);
             case 15: return GeofenceMonitor.invokeLocationCheck((GeofenceMonitor) firstArg, (GeofenceTransition) secondArg, (CircularRegion2) p1);
             case 16: return MotionMonitor.invokeMotion((MotionMonitor) firstArg, (ActivityLog) secondArg, (ActivityLog.ActivityEntry) p1);

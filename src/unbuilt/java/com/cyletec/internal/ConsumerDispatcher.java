@@ -15,6 +15,7 @@ public final class ConsumerDispatcher implements Consumer {
         // Only kind is stored. Kinds 0 and 1 need a String and kind 2 needs a StateAwareSensor.
         // Any other kind passes obj to VibeFuture.onResult.
         switch (this.kind) {
+            /* kinds 0 and 1: GeofenceClient holds these lambdas privately; no caller selects them
             case 0:
                 GeofenceClient.info((String) obj);
                 return;
@@ -23,12 +24,14 @@ public final class ConsumerDispatcher implements Consumer {
                 GeofenceClient.debug((String) obj);
                 return;
 
+            */
             case 2:
-                com.cyletec.internal.sensing.impl.SensingManager.handleSensor((com.cyletec.internal.sensing.location.StateAwareSensor) obj);
+                com.cyletec.internal.sensing.impl.SensingManager.accessTurnOff((com.cyletec.internal.sensing.location.StateAwareSensor) obj);
                 return;
-
+            /* every other kind: VibeFuture has no onResult; no caller selects one
             default:
                 VibeFuture.onResult(obj);
+            */
 
         }
     }

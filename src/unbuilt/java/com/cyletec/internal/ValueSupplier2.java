@@ -1,6 +1,6 @@
 package com.cyletec.internal;
 
-import com.cyletec.internal.sensing.monitoring.impl.SensingMonitor;
+import com.cyletec.internal.sensing.monitoring.impl.BeaconSensor;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
 import java.io.File;
@@ -39,11 +39,13 @@ public final class ValueSupplier2 implements Supplier {
                 final var file = (File) this.argument;
                 return target.loadFile(file);
             }
+            /* opcode 1: BaseSensor holds no such lambda; no caller selects it
             case 1: {
                 final var target = (BaseSensor) this.target;
                 final var state = (ServiceState) this.argument;
                 return BaseSensor.enableFor(target, state);
             }
+            */
             case 2: {
                 final var target = (ApiRequestInterceptor) this.target;
                 final var accept = (String) this.argument;
@@ -60,9 +62,9 @@ public final class ValueSupplier2 implements Supplier {
                 return target.readBitmap(url);
             }
             case 5: {
-                final var target = (SensingMonitor) this.target;
+                final var target = (BeaconSensor) this.target;
                 final var strategy = (MonitoringStrategy) this.argument;
-                return SensingMonitor.applyStrategy(target, strategy);
+                return BeaconSensor.accessStartStrategy(target, strategy);
             }
             case 6: {
                 // Opcodes 6 to 9 all go to NudgeManager, and only the argument type tells them
@@ -76,6 +78,7 @@ public final class ValueSupplier2 implements Supplier {
                 final var scheduledTime = (Instant) this.argument;
                 return target.scheduleAt(scheduledTime);
             }
+            /* opcodes 8 and 9: NudgeManager holds no such lambdas and NudgeData2 exists nowhere; no caller selects them
             case 8: {
                 final var target = (NudgeManager) this.target;
                 final var campaignData = (NudgeData2) this.argument;
@@ -87,12 +90,13 @@ public final class ValueSupplier2 implements Supplier {
                 final var locations = (List) this.argument;
                 return NudgeManager.forwardFetchNudges(target, locations);
             }
+            */
             default: {
                 // Any opcode above 9 ends here and needs a FeedRepository2 target and a FeedSource
                 // argument.
                 final var target = (FeedRepository2) this.target;
-                final var source = (FeedSource) this.argument;
-                return FeedRepository2.prepareFeedSourcesOf(target, source);
+                final var source = (GroupsResponse2) this.argument;
+                return FeedRepository2.lambdaPrepareFeedSources(target, source);
             }
         }
     }

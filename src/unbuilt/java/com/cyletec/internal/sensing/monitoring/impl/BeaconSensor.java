@@ -281,12 +281,12 @@ public class BeaconSensor implements SensingConfig {
       return (MonitoringStrategy.CONTINUOUS == monitoringStrategy
           ? this.observableStateSource.checkContinuousMonitoring()
           : this.observableStateSource.checkPeriodicMonitoring())
-          .p(new ValueSupplier2(14, this, monitoringStrategy));
+          .p(new ActionDispatcher(14, this, monitoringStrategy));
     }
   }
 
   private CompletableSource deferStrategy(MonitoringStrategy monitoringStrategy) {
-    return Completable.defer(new ActionDispatcher(5, this, monitoringStrategy));
+    return Completable.defer(new ValueSupplier2(5, this, monitoringStrategy));
   }
 
   private Completable startReadingLocation(WakeUpSensor.Timestamp wakeUpTimestamp) {
