@@ -27,16 +27,21 @@ public final class DispatchingFunction implements Function {
     public final Object apply(final Object value) {
         // Every kind outside 0 to 28, negatives included, falls through to the default sort.
         switch (kind) {
+            /* kinds 0, 1, 3 and 4: BatteryState, BatterySensor, MonitoringConfig3 and JwtTokenData hold no member that one
+               can tell is this one; no caller selects them
             case 0:
                 return ((com.cyletec.data.source.device.BatteryDataSource.BatteryState) value).get();
             case 1:
                 return BatterySensor.fromState((com.cyletec.data.source.device.BatteryDataSource.BatteryState) value);
+            */
             case 2:
-                return ((JourneyPredictionList) value).get();
+                return ((JourneyPredictionList) value).getPredictions();
+            /*
             case 3:
                 return ((MonitoringConfig3) value).toConfig();
             case 4:
                 return ((JwtTokenData) value).get();
+            */
             case 5:
                 return AuthManager.buildRegisterRequest((JwtTokenData) value);
             case 6:
@@ -49,22 +54,28 @@ public final class DispatchingFunction implements Function {
                 return Observable.fromIterable((List) value);
             case 10:
                 return Observable.fromIterable((List) value);
+            /* kind 11: LocationSource has no toJson; no caller selects it
             case 11:
                 return LocationSource.toJson((Location) value);
+            */
             case 12:
                 return NudgeManager.firstOfferOrError((List) value);
             case 13:
                 return Observable.fromIterable((List) value);
+            /* kinds 14 and 15: NudgeData2 exists nowhere and NudgeManager holds no such lambda; no caller selects them
             case 14:
                 return ((NudgeData2) value).get();
             case 15:
                 return NudgeManager.forwardFragmentManagerOf((Activity) value);
+            */
             case 16:
                 return NudgeManager.findAnyNudge((List) value);
             case 17:
                 return WakeUpSensor.ignoreError((Throwable) value);
+            /* kind 18: DelegatingWorker holds this lambda privately; no caller selects it
             case 18:
                 return DelegatingWorker.failureFrom((Throwable) value);
+            */
             case 19:
                 return Observable.fromIterable((List) value);
             case 20:

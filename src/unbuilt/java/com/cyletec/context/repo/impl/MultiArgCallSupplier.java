@@ -15,7 +15,9 @@ import com.cyletec.internal.SensingBatch;
 import com.cyletec.internal.ServiceState;
 import com.cyletec.internal.SyncJob;
 import com.cyletec.internal.VibeEntry;
+/* the owner of the default, which exists nowhere
 import com.cyletec.internal.sensing.monitoring.impl.location.LocationMonitor;
+*/
 import com.cyletec.model.domain.bookmark.Origin;
 import com.cyletec.model.domain.context.WaypointRequest;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
@@ -58,15 +60,20 @@ public final class MultiArgCallSupplier implements Supplier {
                 return WaypointRepository.delegateCreateWaypointWith((WaypointRepository) first, (WaypointType) second, (WaypointRequest) third, (Location) fourth);
             case 1:
                 return CampaignRepositoryImpl.saveOfferFor((CampaignRepositoryImpl) first, (VibeEntry) second, (Nudge2) third, (CommunityContent) fourth);
+            /* id 2: ModuleManager holds no such lambda; no caller selects it
             case 2:
                 // The Context sits in third and the manager in first, so the slots are reordered
                 // to fit startModules.
                 return ModuleManager.startModules((Context) third, (ModuleManager) first, (ServiceState) second, (SyncJob) fourth);
+            */
+            default:
             case 3:
                 // The slots are read in reverse here, fourth, then third, then second.
-                return JourneyBookmarkRepositoryImpl.saveIntent((JourneyBookmarkRepositoryImpl) first, (Origin) fourth, (VibeJourneyIntent) third, (List) second);
+                return JourneyBookmarkRepositoryImpl.accessStoreIntent((JourneyBookmarkRepositoryImpl) first, (Origin) fourth, (VibeJourneyIntent) third, (List) second);
+            /* every other id: LocationMonitor exists nowhere; no caller selects one
             default:
                 return LocationMonitor.classifyTransitMode((LocationMonitor) first, (EventRecord) second, (SensingBatch) third, (EventRecord) fourth);
+            */
         }
     }
 }

@@ -33,16 +33,21 @@ public final class FactPredicate implements Predicate {
         switch (mode) {
             case 0:
                 return FactRepository.accessMatchesLabel(value, (TableKind) item);
+            /* modes 1 and 2: Route2 and JourneyGraphRepositoryImpl hold no such lambdas; no caller selects them
             case 1:
                 return Route2.hasNodeId(value, (AfterNodeTrigger) item);
             case 2:
                 return JourneyGraphRepositoryImpl.matchesNodeId(value, (AfterNodeTrigger) item);
+            */
+            default:
             case 3:
-                return FactLabelUpdater.matchesLabel(value, (TableKind) item);
+                return FactLabelUpdater.callLabelMatches(value, (TableKind) item);
+            /* mode 4 and every other mode: Geofence and VibeJourney hold no such lambdas; no caller selects them
             case 4:
                 return Geofence.matchesId(value, (String) item);
             default:
                 return VibeJourney.isLegWithId(value, (VibeLeg) item);
+            */
         }
     }
 }
