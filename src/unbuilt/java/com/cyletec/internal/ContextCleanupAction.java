@@ -53,7 +53,7 @@ public class ContextCleanupAction implements ContextFlagProvider {
             return Single.just(Boolean.TRUE);
         }
         // The value is TRUE on this path too. Rotation only adds work before it is emitted.
-        return Completable.n(new d4.c_2(17, this, context)).e(Single.just(Boolean.TRUE));
+        return Completable.fromAction(new app.runtime.RunnableDispatch(17, this, context)).andThen(Single.just(Boolean.TRUE));
     }
 
     private void clearStorage(Context context) {

@@ -47,11 +47,13 @@ public final class DispatchFunction5 implements Function {
                 // second.
                 return Route2.canVisitNode(node, target);
             }
+            /* opcode 2: JourneyGraphRepositoryImpl has no matchNode; no caller selects it
             case 2: {
                 final var target = (JourneyGraphRepositoryImpl) this.target;
                 final var node = (AfterNodeTrigger) arg0;
                 return target.matchNode(node);
             }
+            */
             case 3: {
                 final var publicSignatures = (Map) this.target;
                 final var configuration = (RemoteConfigSource) arg0;
@@ -72,21 +74,25 @@ public final class DispatchFunction5 implements Function {
                 final var uuid = (String) arg0;
                 return WorkScheduler.getWorkerFuture(target, uuid);
             }
+            /* opcode 7: AppBroadcastSender holds this lambda privately; no caller selects it
             case 7: {
                 final var target = (AppBroadcastSender) this.target;
                 final var resolveInfo = (ResolveInfo) arg0;
                 return AppBroadcastSender.toComponentName(target, resolveInfo);
             }
+            */
             case 8: {
                 final var target = (JsonSerializationContext) this.target;
                 final var vibeJourney = (VibeJourney) arg0;
                 return target.serialize(vibeJourney);
             }
+            default:
             case 9: {
                 final var target = (String) this.target;
                 final var waypoint = (String) arg0;
                 return RoutingRequest.Builder.joinWithBang(target, waypoint);
             }
+            /* every other opcode: the body is jackson-datatype-jsr310's internal DurationSerialization; no caller selects one
             // Every opcode other than 0 to 9 lands here, so a wrong opcode shows up as a
             // ClassCastException on TemporalUnit or Long.
             default: {
@@ -94,6 +100,7 @@ public final class DispatchFunction5 implements Function {
                 final var amountToAdd = (Long) arg0;
                 return DurationUnitConverter.DurationSerialization.a(target, amountToAdd);
             }
+            */
         }
     }
 

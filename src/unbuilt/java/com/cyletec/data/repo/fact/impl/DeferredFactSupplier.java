@@ -28,7 +28,7 @@ public final class DeferredFactSupplier implements Supplier {
             case 0:
                 return FactRepository.accessAsSource(source);
             default:
-                return ResultMapper.unwrapFlowableOut(source);
+                return com.cyletec.internal.AsyncProxyFuture.unwrapFlowableFor(source);
         }
     }
 }
