@@ -9,15 +9,12 @@ import androidx.room.InvalidationTracker;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
-import app.functions.Callback;
-
 import com.cyletec.internal.ClientConfig;
 import com.cyletec.internal.ImageDiskCache;
 import com.cyletec.internal.TableKind;
 import com.cyletec.internal.RoomTransactions;
 import com.cyletec.internal.IntentExpiryController;
 import com.cyletec.internal.SdkMonitoringController;
-import com.cyletec.internal.LocationRecorder;
 import com.cyletec.internal.ServiceState;
 import com.cyletec.internal.SensingMode;
 import com.cyletec.internal.ContextCleanupAction;
@@ -41,7 +38,10 @@ import com.cyletec.model.domain.context.ActiveJourneyState;
 import com.cyletec.model.domain.context.UserStateInfo;
 
 import java.util.List;
-
+/* the types of kinds 15, 16 and 22, which exist nowhere
+import app.functions.Callback;
+import com.cyletec.internal.LocationRecorder;
+*/
 /**
  * Action that forwards to one of several functions, selected by kind,
  * with the two captured values.
@@ -77,10 +77,12 @@ public final class RunnableDispatch implements Action {
                 InvalidationTracker.Observer observer = (InvalidationTracker.Observer) second;
                 db.getInvalidationTracker().removeObserver(observer);
             }
+            /* kind 1: ConfigSync exists nowhere; no caller selects it
             case 1 -> com.cyletec.data.config.impl.ConfigSync.applyClientConfig((SdkSettings.Builder) first, (ClientConfig) second);
+            */
             case 2 -> com.cyletec.data.persistence.file.impl.BitmapCache.evictBitmap((com.cyletec.data.persistence.file.impl.BitmapCache) first, (String) second);
             case 3 -> com.cyletec.data.persistence.room.util.TableChangeObserver.removeObserverFor((com.cyletec.data.persistence.room.util.TableChangeObserver) first, (InvalidationTracker.Observer) second);
-            case 4 -> com.cyletec.data.repo.fact.impl.FactRepository.handleTable((com.cyletec.data.repo.fact.impl.FactRepository) first, (TableKind) second);
+            case 4 -> com.cyletec.data.repo.fact.impl.FactRepository.accessPublish((com.cyletec.data.repo.fact.impl.FactRepository) first, (TableKind) second);
             case 5 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessSetMode((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (SensingMode) second);
             case 6 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.accessStopMonitoring((com.cyletec.data.source.location.gms.GmsLocationMonitor) first, (CompositeDisposable) second);
             case 7 -> com.cyletec.data.source.location.gms.GeofenceLocationSource.releaseDisposables((com.cyletec.data.source.location.gms.GeofenceLocationSource) first, (CompositeDisposable) second);
@@ -93,14 +95,18 @@ public final class RunnableDispatch implements Action {
             case 12 -> SdkMonitoringController.accessApplyStrategyToEditor((MonitoringConfig2.Editor) first, (MonitoringStrategy) second);
             case 13 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__applyJourneyState((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (ActiveJourneyState) second);
             case 14 -> com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor.__wrapMethod__processLocation((com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor) first, (Location) second);
+            /* kinds 15 and 16: LocationRecorder exists nowhere; no caller selects them
             case 15 -> LocationRecorder.applyFlag((LocationRecorder) first, (Boolean) second);
             case 16 -> LocationRecorder.recordPoint((LocationRecorder) first, (LocationPoint) second);
+            */
             case 17 -> ContextCleanupAction.runCleanup((ContextCleanupAction) first, (Context) second);
             case 18 -> SampleSyncService.compressSamplesOf((SampleSyncService) first, (List) second);
             case 19 -> ConfigRepository.publishStateFor((ConfigRepository) first, (MonitoringConfig3) second);
             case 20 -> JourneyBookmarkManager.clearSyncFor((JourneyBookmarkManager) first, (Disposable) second);
             case 21 -> UserStateTracker.scheduleExpiryFor((UserStateTracker) first, (UserStateInfo) second);
+            /* kind 22: app.functions.Callback exists nowhere; no caller selects it
             case 22 -> ActivityMonitor.register((ActivityMonitor) first, (Callback) second);
+            */
             // The second value is passed uncast, so any object is accepted here and its type is
             // left to the callee.
             case 23 -> BackupFileCache.accessWriteValue((BackupFileCache) first, second);

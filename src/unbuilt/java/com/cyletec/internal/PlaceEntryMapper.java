@@ -55,7 +55,7 @@ public class PlaceEntryMapper implements UserPlaceStateHandler {
             final UserPlace currentUserPlace = state.currentlyAt().stream().findFirst().orElse(
                     entryStates.get(0).getUserPlace());
             return ((Observable.fromIterable(entryStates).map(move -> toJourneyEvent(entryStates, currentUserPlace,
-                            (UserPlaceEntryState) move)).toList()).map(new SwitchedFunction(24))).flatMapCompletable(journeyStore::postStays).onErrorComplete(
+                            (UserPlaceEntryState) move)).toList()).map(new SwitchedFunction(24))).flatMapCompletable(payload -> journeyStore.postStays((StaysPayload) payload)).onErrorComplete(
                     PlaceEntryMapper::isIgnorable);
         }
     }
