@@ -9,9 +9,9 @@ import com.cyletec.model.domain.place.GeoCoordinates;
  */
 public final class GeoFunction implements Function {
     public final int kind;
-    public final PlaceLookup source;
+    public final PlaceRepositoryImpl source;
 
-    public GeoFunction(PlaceLookup source, int kind) {
+    public GeoFunction(PlaceRepositoryImpl source, int kind) {
         this.kind = kind;
         this.source = source;
     }
@@ -19,16 +19,16 @@ public final class GeoFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         int kind = this.kind;
-        PlaceLookup source = this.source;
+        PlaceRepositoryImpl source = this.source;
         switch (kind) {
             case 0:
-                return PlaceLookup.lookupByName(source, (String) obj);
+                return PlaceRepositoryImpl.checkFlowStatic(source, (String) obj);
             case 1:
-                return PlaceLookup.lookupByCoordinates(source, (GeoCoordinates) obj);
+                return PlaceRepositoryImpl.loadAreaStatic(source, (GeoCoordinates) obj);
             case 2:
-                return PlaceLookup.resolveName(source, (String) obj);
+                return PlaceRepositoryImpl.prefixSyncStatic(source, (String) obj);
             default:
-                return PlaceLookup.resolveCoordinates(source, (GeoCoordinates) obj);
+                return PlaceRepositoryImpl.boundingSingleStatic(source, (GeoCoordinates) obj);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.cyletec.internal;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
@@ -37,12 +38,12 @@ public final class ObservableMapper implements Predicate, MaybeOnSubscribe, Comp
      * i and j ignore type.
      */
     @Override
-    public void i(CompletableEmitter emitter) {
+    public void subscribe(MaybeEmitter emitter) {
         BackupFileCache.accessAcquireEditLock(mapper, emitter);
     }
 
     @Override
-    public void j(CompletableEmitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         BackupFileCache.accessDeleteFileOnSubscribe(mapper, emitter);
     }
 
@@ -50,9 +51,9 @@ public final class ObservableMapper implements Predicate, MaybeOnSubscribe, Comp
     public boolean test(Object value) {
         switch(this.type) {
             case 0:
-                return BackupFileCache.invokeRestoreAfterFailure(mapper, (Throwable)value);
+                return BackupFileCache.accessRestoreAfterFailure(mapper, (Throwable)value);
             default:
-                return BackupFileCache.invokeReleaseOnError(mapper, (Throwable)value);
+                return BackupFileCache.accessReleaseOnError(mapper, (Throwable)value);
         }
     }
 }
