@@ -25,11 +25,11 @@ implements Function {
         // throws ClassCastException.
         switch (kind) {
             default: {
-                return CampaignRepository.refreshIfStale(owner, (Instant)value);
+                return CampaignRepository.invokeRefreshIfExpired(owner, (Instant)value);
             }
             
             case 0: {
-                return CampaignRepository.concatSingles(owner, (List)value);
+                return CampaignRepository.invokeToDetailsList(owner, (List)value);
             }
             
         }

@@ -18,9 +18,11 @@ public final class ResponseMapper implements Function {
         // Kind 0 expects a single PlaceEntry. Every other kind expects a List, and both are
         // matched against the same items.
         switch (this.kind) {
+            /* kind 0: PlaceEntry exists nowhere and UserPlaceRepository2 has no findMatchingPlace; no caller selects it
             case 0: {
                 return UserPlaceRepository2.findMatchingPlace(service, items, (PlaceEntry)object);
             }
+            */
             default: {
                 return service.findEntryStates(items, (List)object);
             }

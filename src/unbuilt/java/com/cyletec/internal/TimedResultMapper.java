@@ -28,13 +28,13 @@ public final class TimedResultMapper implements Function {
 
         switch (i) {
             case 0:
-                return CampaignRepository.parseResponseFor(
+                return CampaignRepository.invokeHandleCampaignsResponse(
                         campaignRepository,
                         now,
                         (Response) obj
                 );
             default:
-                return CampaignRepository.syncCampaignsFor(
+                return CampaignRepository.invokeStoreCampaigns(
                         campaignRepository,
                         now,
                         (List) obj

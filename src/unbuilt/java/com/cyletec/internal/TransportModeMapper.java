@@ -25,9 +25,9 @@ public final class TransportModeMapper
         // and a mismatched argument fails the cast.
         switch (kind) {
             case 0:
-                return RouteSearchRequestBuilder.serializeMode(mapper, (ModeOfTransport) t);
+                return RouteSearchRequest.RouteSearchRequestBuilder.serializeMode2(mapper, (ModeOfTransport) t);
             default:
-                return RouteSearchRequestBuilder.serializeRoutingMode(mapper, (RoutingRequestTransportMode) t);
+                return RouteSearchRequest.RouteSearchRequestBuilder.serializeMode2(mapper, (RoutingRequestTransportMode) t);
         }
     }
 }

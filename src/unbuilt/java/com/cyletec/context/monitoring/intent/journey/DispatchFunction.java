@@ -42,8 +42,10 @@ public final class DispatchFunction implements Function {
     public final Object apply(Object obj) {
         // obj is passed as the last argument except in case 2.
         switch (this.caseId) {
+            /* case 0: JourneyMonitor holds no such lambda; no caller selects it
             case 0:
                 return JourneyMonitor.findLegInternal((JourneyMonitor) this.first, (LocalDateTime) this.second, (GeoCoordinates) this.third, (Set) this.fourth, (List) obj);
+            */
             case 1:
                 return GeofenceLocationSource.processLocations((Collection) this.first, (List) this.second, (com.google.android.gms.location.GeofencingEvent) this.third, (GeofenceTransition) this.fourth, (List) obj);
             case 2: {
@@ -52,7 +54,7 @@ public final class DispatchFunction implements Function {
                 VibeSdkConfigResult result = (VibeSdkConfigResult) this.third;
                 // The call order differs from the stored order: fourth goes second, obj goes
                 // fourth, and third goes last.
-                return SdkMonitoringController.applyConfigResult(controller, (MonitoringConfig2.Editor) this.fourth, strategy, (MonitoringStrategy) obj, result);
+                return SdkMonitoringController.accessUpdateStrategy(controller, (MonitoringConfig2.Editor) this.fourth, strategy, (MonitoringStrategy) obj, result);
             }
             default:
                 // Any caseId other than 0 to 2 ends here. obj must be a Boolean or null, and

@@ -28,13 +28,15 @@ public final class DispatchPredicate implements Predicate {
         // obj is the element under test and is passed last to every target. A caseId other than 0
         // or 1 falls to the default.
         switch (this.caseId) {
+            /* cases 0 and 1: JourneyMonitor holds this lambda privately and LegMatcher has none; no caller selects them
             case 0:
                 return JourneyMonitor.matchesIntent((JourneyMonitor) this.first, (LocalDateTime) this.second, (VibeJourneyIntent) obj);
             case 1:
                 return LegMatcher.matchesCandidate((LegMatcher) this.first, (VibeLeg) this.second, (Candidate) obj);
+            */
             // Unlike the other cases, first here is a String rather than an owning instance.
             default:
-                return PushTokenRepository.matchesSource((String) this.first, (Map) this.second, (RemoteConfigSource) obj);
+                return PushTokenRepository.matchesFilter2((String) this.first, (Map) this.second, (RemoteConfigSource) obj);
         }
     }
 }
