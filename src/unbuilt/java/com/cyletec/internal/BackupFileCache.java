@@ -124,7 +124,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private CompletableSource emptyFlow() {
-        return Completable.n(new ActionRunnable(this, 2));
+        return Completable.n(new TripActionRunnable(this, 2));
     }
 
     private CompletableSource restoreFlow() {
@@ -187,7 +187,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
 
     @Override
     public final Completable queryMapped(Supplier supplier, Function mapper) {
-        return runAction(new MappingSupplier(this, supplier, mapper, 0));
+        return runAction(new DeferredSupplier(this, supplier, mapper, 0));
     }
 
     @Override
@@ -197,10 +197,10 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
 
     CompletableSource fetchValue(Supplier supplier, Object value) {
         Completable source = Completable.defer(supplier);
-        ActionRunnable actionRunnable = new ActionRunnable(this, 3);
+        TripActionRunnable actionRunnable = new TripActionRunnable(this, 3);
         eb.b_2 errorConsumer = Functions.emptyConsumer();
         uf.c_2 emptyAction = Functions.EMPTY_ACTION;
-        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).r(new ObservableMapper(this, 1)).f(Completable.n(new ActionRunnable(this, 4)));
+        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).r(new ObservableMapper(this, 1)).f(Completable.n(new TripActionRunnable(this, 4)));
     }
 
     private SingleSource readOnce(Supplier supplier) {
@@ -209,12 +209,12 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
 
     @Override
     public final Completable queryMappedLazy(Supplier supplier, Function mapper) {
-        return runAction(new MappingSupplier(this, supplier, mapper, 1));
+        return runAction(new DeferredSupplier(this, supplier, mapper, 1));
     }
 
     private CompletableSource commitValue(Object value) {
-        Completable source = Completable.n(new ActionRunnable(this, 0)).f(persist((T) value));
-        ActionRunnable actionRunnable = new ActionRunnable(this, 1);
+        Completable source = Completable.n(new TripActionRunnable(this, 0)).f(persist((T) value));
+        TripActionRunnable actionRunnable = new TripActionRunnable(this, 1);
         eb.b_2 errorConsumer = Functions.emptyConsumer();
         uf.c_2 emptyAction = Functions.EMPTY_ACTION;
         return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(Completable.fromAction(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));

@@ -22,14 +22,14 @@ public final class DeferredSupplier implements Supplier {
         // the edit flow, with source and mapper passed through unchanged.
         switch (this.kind) {
             case 0:
-                return BackupFileCache.invokeBuildMergeFlow(
+                return BackupFileCache.accessBuildMergeFlow(
                         this.owner,
                         this.source,
                         this.mapper
                 );
 
             default:
-                return BackupFileCache.invokeBuildEditFlow(
+                return BackupFileCache.accessBuildEditFlow(
                         this.owner,
                         this.source,
                         this.mapper

@@ -18,23 +18,23 @@ public final class TripActionRunnable implements Action {
     public final void run() {
         int i = this.action;
         BackupFileCache cache = this.target;
-        // 0 restores the backup, 1 restores the file, 2 deletes and 3 backs up. Any other value
+        // 0 restores the backup, 1 releases the write lock, 2 deletes and 3 backs up. Any other value
         // releases the edit lock.
         switch (i) {
             case 0:
-                BackupFileCache.invokeRestoreBackup(cache);
+                BackupFileCache.accessRestoreBackup(cache);
                 return;
             case 1:
-                BackupFileCache.invokeRestoreFile(cache);
+                BackupFileCache.accessReleaseWriteLock(cache);
                 return;
             case 2:
-                BackupFileCache.invokeDeleteFile(cache);
+                BackupFileCache.accessDeleteFile(cache);
                 return;
             case 3:
-                BackupFileCache.invokeBackupFile(cache);
+                BackupFileCache.accessCreateBackup(cache);
                 return;
             default:
-                BackupFileCache.invokeReleaseEditLock(cache);
+                BackupFileCache.accessReleaseEditLock(cache);
                 return;
         }
     }
