@@ -6,9 +6,9 @@ public final class ActionRunnable2 implements Action {
 
     public final int opcode;
 
-    public final TimeoutOperator.TimeoutSubscriber target;
+    public final CompletableTimeout.TimeoutSubscriber target;
 
-    public ActionRunnable2(final TimeoutOperator.TimeoutSubscriber target, final int opcode) {
+    public ActionRunnable2(final CompletableTimeout.TimeoutSubscriber target, final int opcode) {
         this.opcode = opcode;
         this.target = target;
     }
@@ -20,12 +20,12 @@ public final class ActionRunnable2 implements Action {
         switch (this.opcode) {
             case 0: {
                 final var target = this.target;
-                TimeoutOperator.TimeoutSubscriber.disposeOf(target);
+                CompletableTimeout.TimeoutSubscriber.disposeNowStatic(target);
                 break;
             }
             default: {
                 final var target = this.target;
-                TimeoutOperator.TimeoutSubscriber.disposeOf(target);
+                CompletableTimeout.TimeoutSubscriber.disposeNowStatic(target);
             }
         }
     }
