@@ -25,9 +25,9 @@ public final class CounterFunction implements Function {
         AtomicInteger atomicInteger = this.counter;
         switch (i) {
             case 0:
-                return FeedRepository2.createNudgeStream(feedRepository2, atomicInteger, (FeedEntry) obj);
+                return FeedRepository2.lambdaBuildNudgeStream(feedRepository2, atomicInteger, (FeedEntry) obj);
             default:
-                return FeedRepository2.buildFeedGroupStreamOf(feedRepository2, atomicInteger, (FeedResponse2) obj);
+                return FeedRepository2.lambdaStoreFeedGroup(feedRepository2, atomicInteger, (FeedResponse2) obj);
         }
     }
 }

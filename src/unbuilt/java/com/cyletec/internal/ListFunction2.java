@@ -19,9 +19,9 @@ public final class ListFunction2 implements Function {
    public final Object apply(Object value) {
       switch(this.type) {
       case 0:
-         return FeedRepository2.toNudgeItem(this.item, (List)value);
+         return FeedRepository2.lambdaBuildNudgeItem(this.item, (List)value);
       default:
-         return FeedRepository2.selectNudgeItem(this.item, (Boolean)value);
+         return FeedRepository2.lambdaEmitNudgeIf(this.item, (Boolean)value);
       }
    }
 }

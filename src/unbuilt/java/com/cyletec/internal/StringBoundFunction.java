@@ -24,13 +24,13 @@ public final class StringBoundFunction implements Function {
         String str = this.argument;
         switch (kind) {
             case 0:
-                return FeedRepository2.deferSyncOf(source, str, (SuccessResponse) obj);
+                return FeedRepository2.lambdaCompleteDeletion(source, str, (SuccessResponse) obj);
             case 1:
-                return FeedRepository2.queryJourneysByKey(source, str, (String) obj);
+                return FeedRepository2.lambdaQueryJourneysByPair(source, str, (String) obj);
             case 2:
-                return FeedRepository2.queryJourneysOf(source, str, (String) obj);
+                return FeedRepository2.lambdaQueryJourneysById(source, str, (String) obj);
             default:
-                return FeedRepository2.queryJourneysByPairOf(source, str, (String) obj);
+                return FeedRepository2.lambdaQueryJourneysByName(source, str, (String) obj);
         }
     }
 }

@@ -23,25 +23,25 @@ public final class VibeJourneyFunction
         // cast for its kind.
         switch (kind) {
             case 0:
-                return FeedRepository2.mapRecord(owner, (FeedRecord) t);
+                return FeedRepository2.lambdaLoadFeedGroup(owner, (ResultHolder) t);
             case 1:
-                return FeedRepository2.applyDelta(owner, (FeedDelta) t);
+                return FeedRepository2.lambdaObserveFeedItem(owner, (FeedItem2) t);
             case 2:
-                return FeedRepository2.scheduleRefresh(owner, (GroupsResponse2) t);
+                return FeedRepository2.lambdaSaveFeed(owner, (GroupsResponse2) t);
             case 3:
-                return FeedRepository2.mapBatch(owner, (FeedBatch) t);
+                return FeedRepository2.lambdaObserveNudgeModel(owner, (NudgeItem2) t);
             case 4:
-                return FeedRepository2.mapBatch(owner, (FeedBatch) t);
+                return FeedRepository2.lambdaObserveNudgeModel(owner, (NudgeItem2) t);
             case 5:
-                return FeedRepository2.scheduleRefresh(owner, (GroupsResponse2) t);
+                return FeedRepository2.lambdaSaveFeed(owner, (GroupsResponse2) t);
             case 6:
-                return FeedRepository2.scheduleRefresh(owner, (GroupsResponse2) t);
+                return FeedRepository2.lambdaSaveFeed(owner, (GroupsResponse2) t);
             case 7:
-                return FeedRepository2.mapRecord(owner, (FeedRecord) t);
+                return FeedRepository2.lambdaLoadFeedGroup(owner, (ResultHolder) t);
             case 8:
                 return owner.storeJourney((VibeJourney) t);
             default:
-                return FeedRepository2.mergeBatch(owner, (FeedBatch) t);
+                return FeedRepository2.lambdaLoadJourneysFor(owner, (NudgeItem2) t);
         }
     }
 }
