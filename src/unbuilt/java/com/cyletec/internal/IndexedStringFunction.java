@@ -28,19 +28,19 @@ implements Function {
         // ClassCastException.
         switch (kind) {
             default: {
-                return JourneyBookmarkRepositoryImpl.bookmarkSingleWithLimitFlow(owner, argument, (Integer)value);
+                return JourneyBookmarkRepositoryImpl.accessDeleteJourneyBookmarkIfMarked(owner, argument, (Integer)value);
             }
             
             case 2: {
-                return JourneyBookmarkRepositoryImpl.bookmarkCompletableOfResultFlow(owner, argument, (SuccessResponse)value);
+                return JourneyBookmarkRepositoryImpl.accessOnJourneyBookmarkDeleted(owner, argument, (SuccessResponse)value);
             }
             
             case 1: {
-                return JourneyBookmarkRepositoryImpl.bookmarkSingleWithCountFlow(owner, argument, (Integer)value);
+                return JourneyBookmarkRepositoryImpl.accessDeleteIntentBookmarkIfMarked(owner, argument, (Integer)value);
             }
             
             case 0: {
-                return JourneyBookmarkRepositoryImpl.bookmarkCompletableFlow(owner, argument, (SuccessResponse)value);
+                return JourneyBookmarkRepositoryImpl.accessOnIntentBookmarkDeleted(owner, argument, (SuccessResponse)value);
             }
             
         }

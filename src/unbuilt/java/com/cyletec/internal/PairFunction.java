@@ -21,9 +21,9 @@ public final class PairFunction implements Function {
    public final Object apply(Object value) {
       switch(this.type) {
       case 0:
-         return JourneyBookmarkRepositoryImpl.intentBookmarkCompletableForFlow(this.repository, this.draft, (BookmarkDraft)value);
+         return JourneyBookmarkRepositoryImpl.accessLoadIntentForMerge(this.repository, this.draft, (BookmarkDraft)value);
       default:
-         return JourneyBookmarkRepositoryImpl.intentBookmarkCompletableAltFlow(this.repository, this.draft, (BookmarkDraft)value);
+         return JourneyBookmarkRepositoryImpl.accessLoadIntentForUpdate(this.repository, this.draft, (BookmarkDraft)value);
       }
    }
 }

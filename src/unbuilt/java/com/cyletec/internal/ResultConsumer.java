@@ -18,7 +18,7 @@ public final class ResultConsumer implements FlowableOnSubscribe {
     }
 
     @Override // FlowableOnSubscribe
-    public final void b(FlowableEmitter emitter) {
+    public final void subscribe(FlowableEmitter emitter) {
         int i = this.kind;
         LongValueSource longValueSource = this.source;
         switch (i) {

@@ -20,11 +20,11 @@ public final class TargetSupplier implements Supplier {
         switch (this.opcode) {
             case 0: {
                 final var target = this.target;
-                return JourneyBookmarkRepositoryImpl.loadAllBookmarksCompletableFlow(target);
+                return JourneyBookmarkRepositoryImpl.accessSyncPendingJourneyBookmarks(target);
             }
             default: {
                 final var target = this.target;
-                return JourneyBookmarkRepositoryImpl.loadLegacyIntentBookmarks(target);
+                return JourneyBookmarkRepositoryImpl.accessSyncPendingIntentBookmarks(target);
             }
         }
     }
