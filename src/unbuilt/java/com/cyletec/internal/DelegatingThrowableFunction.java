@@ -20,11 +20,11 @@ implements Function {
         // mapErrorResult.
         switch (kind) {
             default: {
-                return BatterySensor.mapErrorResult(owner, (Throwable)value);
+                return BatterySensor.resumeAfterError(owner, (Throwable)value);
             }
             
             case 0: {
-                return BatterySensor.mapUnknownError(owner, (Throwable)value);
+                return BatterySensor.resumeAfterFailure(owner, (Throwable)value);
             }
             
         }

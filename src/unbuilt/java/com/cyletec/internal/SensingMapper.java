@@ -20,7 +20,7 @@ public final class SensingMapper implements Function {
         // CircularRegion or the cast throws.
         switch (this.type) {
             case 0:
-                return SensingSessionRepo.transitionStatic(this.sample, (CircularRegion) object, this.repository);
+                return SensingSessionRepo.callTransition(this.sample, (CircularRegion) object, this.repository);
             default:
                 return SensingSessionRepo.callReplaceIfMoved(this.sample, (CircularRegion) object, this.repository);
         }

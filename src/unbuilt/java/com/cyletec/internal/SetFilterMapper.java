@@ -23,13 +23,13 @@ public final class SetFilterMapper implements Function {
 
         switch (i) {
             case 0:
-                return GeoRegionChecker.replaceGeohashesAll(
+                return GeoRegionChecker.replaceGeohashesStatic(
                         geoRegionChecker,
                         (Set) obj
                 );
 
             default:
-                return GeoRegionChecker.loadStoredStringsOf(
+                return GeoRegionChecker.loadGeohashesStatic(
                         geoRegionChecker,
                         (Boolean) obj
                 );

@@ -26,12 +26,14 @@ public final class StateMapper implements Function {
         switch (kind) {
             case 0:
                 return target.completeForJourneyCount((Long) arg0);
+            /* kind 1: JourneyNotifier holds this step privately; no caller selects it
             case 1:
                 return JourneyNotifier.handleNotification(target, (NotificationContent) arg0);
+            */
             case 2:
                 // Only kind 2 calls an instance method. The others go through static helpers that
                 // take the target.
-                return target.handleWaypoint((Waypoint) arg0);
+                return target.waypointNotifications((Waypoint) arg0);
             case 3:
                 return target.completeForJourneySnapshot((JourneySnapshot) arg0);
             case 4:

@@ -26,7 +26,7 @@ public final class VibeSdkConfigMapper implements Function {
                 // The input must be a String, or the cast throws ClassCastException.
                 return this.service.logoutIfApiKeyChanged(this.config, (String) object);
             default:
-                return SdkMonitoringController.storeConfigAltStatic(this.service, this.config, (MonitoringConfig2.Editor) object);
+                return SdkMonitoringController.accessMonitorOnChange(this.service, this.config, (MonitoringConfig2.Editor) object);
         }
     }
 }
