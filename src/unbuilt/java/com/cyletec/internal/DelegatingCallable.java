@@ -22,10 +22,12 @@ implements Callable {
         int kind = this.kind;
         Collection collection = this.collection;
         switch (kind) {
+            /* every kind but 0: UserPlaceRepository2 has no copyOf; no caller selects one
             default: {
                 return UserPlaceRepository2.copyOf(collection);
             }
-            
+            */
+            default:
             case 0: {
                 return GeoRegionChecker.identity(collection);
             }

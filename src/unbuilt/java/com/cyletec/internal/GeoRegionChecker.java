@@ -50,7 +50,7 @@ public class GeoRegionChecker implements LocationSource {
      */
     private CompletableSource replaceGeohashes(Collection collection) {
         Completable cleared = this.localStore.clear();
-        CollectionSource source = new CollectionSource(0, collection);
+        DelegatingCallable source = new DelegatingCallable(0, collection);
         var items = Maybe.fromCallable(source);
         MappingFunction mapper = new MappingFunction(10);
         var mapped = new wf.d_2(2, items, mapper);
@@ -74,7 +74,7 @@ public class GeoRegionChecker implements LocationSource {
         Single<GeohashSensingResponse> response = remoteSource.fetchSensingRegion();
         MappingFunction toGeohashes = new MappingFunction(9);
         var geohashes = response.map(toGeohashes);
-        GeoRegionCheckerFunction store = new GeoRegionCheckerFunction(this, 0);
+        SetFilterMapper store = new SetFilterMapper(this, 0);
         return geohashes.flatMapCompletable(store).f(this.localStore.saveLastUpdate(lastUpdate));
     }
 
@@ -137,7 +137,7 @@ public class GeoRegionChecker implements LocationSource {
         synchronized (this) {
             if (cachedGeohashes == null) {
                 // Read the geohashes once and keep them cached
-                var geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
+                var geohashes = localStore.isEnabled().j(new SetFilterMapper(this, 1));
                 cachedGeohashes = geohashes.cache();
             }
 
