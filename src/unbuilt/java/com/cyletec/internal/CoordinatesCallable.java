@@ -26,10 +26,10 @@ public final class CoordinatesCallable
         // Kind 0 encodes the coordinates; every other kind value decodes them.
         switch (kind) {
             case 0:
-                lCall = CoordinateEncoder.encode(coordinates);
+                lCall = PlaceRepositoryImpl.identityStatic(coordinates);
                 break;
             default:
-                lCall = CoordinateEncoder.decode(coordinates);
+                lCall = PlaceRepositoryImpl.identityPublicAlt(coordinates);
         }
         return lCall;
     }

@@ -93,7 +93,7 @@ public class PlaceRepositoryImpl
 
     @Override
     public final Completable prefetchAround(final GeoCoordinates position) {
-        final var positionSource = Maybe.fromCallable(new CoordinatesSupplier(position, 0));
+        final var positionSource = Maybe.fromCallable(new CoordinatesCallable(position, 0));
 
         return positionSource.flatMapCompletable(new GeoFunction(this, 1));
     }
@@ -161,7 +161,7 @@ public class PlaceRepositoryImpl
 
     @Override
     public final Single<Set<Geofence>> findNearby(final GeoCoordinates position) {
-        final var positionSource = Maybe.fromCallable(new CoordinatesSupplier(position, 1));
+        final var positionSource = Maybe.fromCallable(new CoordinatesCallable(position, 1));
         // switchIfEmpty turns a missing position into an empty list, so the Single still emits a
         // value.
         final var singleBounds = positionSource.flatMapSingle(new GeoFunction(this, 3))

@@ -47,7 +47,7 @@ public class SensingSessionRepo implements SyncGateway {
     private Completable trackingFor(PlaceStay place) {
         ActionDispatcher emitter = new ActionDispatcher(place, 18);
         var regionSource = Single.create(emitter);
-        PlaceStayDispatch transition = new PlaceStayDispatch(this, place, 0);
+        SensingMapper transition = new SensingMapper(this, place, 0);
         return regionSource.flatMapCompletable(transition);
     }
 
@@ -64,7 +64,7 @@ public class SensingSessionRepo implements SyncGateway {
     public final Completable syncWith(PlaceStay place) {
         // without a stored region the new place is tracked directly
         var storedRegion = store.observeRecords().switchIfEmpty(contextRepo.schedule(new DispatchSupplier(21, this, place)).toMaybe());
-        PlaceStayDispatch replace = new PlaceStayDispatch(this, place, 1);
+        SensingMapper replace = new SensingMapper(this, place, 1);
         return storedRegion.flatMapCompletable(replace);
     }
 
