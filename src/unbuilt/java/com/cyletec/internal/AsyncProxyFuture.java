@@ -499,8 +499,8 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	private void completeMaybe(final Method currentMethod, final Object[] arguments, final MaybeEmitter emitter) {
-		final Maybe maybe = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(26))
-			.j(new IndexedFunction(27));
+		final Maybe maybe = asyncSingleOn(currentMethod, arguments).map(new ModelMapper(26))
+			.j(new ModelMapper(27));
 		final Disposable disposable = maybe.switchIfEmpty(Completable.fromAction(new ActionRunnable(emitter, 22)).toMaybe())
 			.subscribeOn(Schedulers.io())
 			.subscribe(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), Functions.EMPTY_ACTION);
@@ -508,8 +508,8 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
-		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
-		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(25));
+		final var mapped = asyncSingleOn(currentMethod, arguments).map(new ModelMapper(24));
+		final Observable observable = mapped.flattenAsObservable(new ModelMapper(25));
 		final Disposable disposable = observable.doOnComplete(new EmitterAction(emitter, 4))
 			.subscribeOn(Schedulers.io())
 			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
@@ -517,15 +517,15 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	private void completeCompletable(final Method currentMethod, final Object[] arguments, final CompletableEmitter emitter) {
-		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(28));
-		final Completable completable = mapped.flatMapCompletable(new IndexedFunction(29)).x(Schedulers.io());
+		final var mapped = asyncSingleOn(currentMethod, arguments).map(new ModelMapper(28));
+		final Completable completable = mapped.flatMapCompletable(new ModelMapper(29)).x(Schedulers.io());
 		final xf.f_2 observer = completable.t(new ActionRunnable(emitter, 23), new c9.a_2(emitter, 7));
 		emitter.setDisposable(observer);
 	}
 
 	private void completeSubscription(final Method currentMethod, final Object[] arguments, final ObservableEmitter emitter) {
-		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(22));
-		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(23));
+		final var mapped = asyncSingleOn(currentMethod, arguments).map(new ModelMapper(22));
+		final Observable observable = mapped.flattenAsObservable(new ModelMapper(23));
 		final Disposable disposable = observable.j(new BoundHandler(emitter, 2))
 			.z(Schedulers.io())
 			.x(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));

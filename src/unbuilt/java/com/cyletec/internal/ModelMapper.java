@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
-import com.cyletec.internal.RxFunctions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.context.UserPlaceState;
 import com.cyletec.model.domain.timeline.TimelineEntry;
 
@@ -36,13 +36,13 @@ public final class ModelMapper implements Function {
             case 1:
                 return Flowable.fromIterable((List) obj);
             case 2:
-                return TimelineRepository.handleEntry((TimelineEntry) obj);
+                return TimelineRepository.toWaypointEntry((TimelineEntry) obj);
             case 3:
                 return ((TimelineResponse) obj).getTimelineEntries();
             case 4:
                 return Flowable.fromIterable((List) obj);
             case 5:
-                return TimelineRepository.handleUpdatedEntry((TimelineEntry) obj);
+                return TimelineRepository.toWaypointMaybe((TimelineEntry) obj);
             case 6:
                 return ((TimelineEntryEvent) obj).getData();
             case 7:
@@ -50,9 +50,9 @@ public final class ModelMapper implements Function {
             case 8:
                 return Flowable.fromIterable((List) obj);
             case 9:
-                return TimelineRepository.handleNewEntry((TimelineEntry) obj);
+                return TimelineRepository.toVibeLegEntry((TimelineEntry) obj);
             case 10:
-                return TimelineRepository.handleStoredEntry((TimelineEntry) obj);
+                return TimelineRepository.toJourneyLegMaybe((TimelineEntry) obj);
             case 11:
                 return Flowable.fromIterable((List) obj);
             case 12:
@@ -80,22 +80,22 @@ public final class ModelMapper implements Function {
             // Modes 22-29 come in pairs: even modes wrap a value, and odd modes convert a stream
             // type into an AsyncProxyFuture.
             case 22:
-                return AsyncProxyFuture.wrapFlowableValue(obj);
+                return AsyncProxyFuture.castBufferedFor(obj);
             case 23:
-                return AsyncProxyFuture.fromFlowable((Flowable) obj);
+                return AsyncProxyFuture.wrapBufferedObservableFor((Flowable) obj);
             case 24:
-                return AsyncProxyFuture.wrapObservableValue(obj);
+                return AsyncProxyFuture.castObservableFor(obj);
             case 25:
-                return AsyncProxyFuture.fromObservable((Observable) obj);
+                return AsyncProxyFuture.wrapObservableSourceFor((Observable) obj);
             case 26:
-                return AsyncProxyFuture.wrapMaybeValue(obj);
+                return AsyncProxyFuture.castMaybeFor(obj);
             case 27:
-                return AsyncProxyFuture.fromMaybe((Maybe) obj);
+                return AsyncProxyFuture.wrapMaybeFor((Maybe) obj);
             case 28:
-                return AsyncProxyFuture.wrapCompletableValue(obj);
+                return AsyncProxyFuture.castFlowableFor(obj);
             // Mode 29 and any unlisted mode end here, so their input must be a Completable.
             default:
-                return AsyncProxyFuture.fromCompletable((Completable) obj);
+                return AsyncProxyFuture.toFlowableFor((Completable) obj);
         }
     }
 }
