@@ -24,18 +24,18 @@ public final class BitmapMapper implements Function {
             case 0:
                 return owner.refreshIfRequired((Boolean) argument);
             case 1:
-                return ProfileRepositoryImpl.buildProfileDelegate(owner, (UserProfile) argument);
+                return ProfileRepositoryImpl.callBuildProfile(owner, (UserProfile) argument);
             case 2:
-                return ProfileRepositoryImpl.writeImageDelegate(owner, (Bitmap) argument);
+                return ProfileRepositoryImpl.callStoreImage(owner, (Bitmap) argument);
             case 3:
-                return ProfileRepositoryImpl.saveImageDelegate(owner, (Bitmap) argument);
+                return ProfileRepositoryImpl.callSaveProfileImage(owner, (Bitmap) argument);
             case 4:
-                return ProfileRepositoryImpl.toEntityDelegate(owner, (UserProfile2) argument);
+                return ProfileRepositoryImpl.callToEntity(owner, (UserProfile2) argument);
             case 5:
-                return owner.uploadProfileImage((Bitmap) argument);
+                return ProfileRepositoryImpl.callStoreImage(owner, (Bitmap) argument);
             // Any opcode outside 0 to 5 falls through to saveEntityDelegate.
             default:
-                return ProfileRepositoryImpl.saveEntityDelegate(owner, (UserProfile2) argument);
+                return ProfileRepositoryImpl.callPersistEntity(owner, (UserProfile2) argument);
         }
     }
 }

@@ -139,10 +139,10 @@ public final class DelegatingCallbacks implements MaybeOnSubscribe, OutputStream
                 return GeofenceLocationSource.buildGeofencingAddWith((GeofenceLocationSource) this.first, (io.reactivex.rxjava3.observables.GroupedObservable) this.second, (List) obj);
             case 12:
                 return ProfileRepositoryImpl.callSaveProfileAndImage((ProfileRepositoryImpl) this.first, (VibeUserProfile) this.second, (Bitmap) obj);
-            /* kinds 13 to 18: ProfileImageRequest, JourneyNode, SdkModule, JourneyLeg and BookmarkOptions exist nowhere, and
-               JourneyBookmarkRepositoryImpl has no lambda of kind 17's types; no caller selects them
             case 13:
-                return ProfileRepositoryImpl.buildProfileWithImageDelegate((ProfileRepositoryImpl) this.first, (ProfileImageRequest) this.second, (Uri) obj);
+                return ProfileRepositoryImpl.callBuildProfileWithImage((ProfileRepositoryImpl) this.first, (UserProfile) this.second, (Uri) obj);
+            /* kinds 14 to 18: JourneyNode, SdkModule, JourneyLeg and BookmarkOptions exist nowhere, and
+               JourneyBookmarkRepositoryImpl has no lambda of kind 17's types; no caller selects them
             case 14:
                 return JourneyGraphRepositoryImpl.findNodeById((JourneyGraphRepositoryImpl) this.first, (String) this.second, (JourneyNode) obj);
             case 15:
