@@ -10,9 +10,9 @@ public final class DispatchingRunnable implements Action {
      * Variant 0 calls cancelRequest. Any other value calls cancelTaskNow on the same task.
      */
     public final int variant;
-    public final i8.a_2 task;
+    public final java.util.concurrent.Future task;
 
-    public DispatchingRunnable(a5.j_2 task, int i) {
+    public DispatchingRunnable(java.util.concurrent.Future task, int i) {
         this.variant = i;
         this.task = task;
     }
@@ -20,7 +20,7 @@ public final class DispatchingRunnable implements Action {
     @Override
     public final void run() {
         int i = variant;
-        i8.a_2 task = this.task;
+        java.util.concurrent.Future task = this.task;
         switch (i) {
             case 0:
                 WorkScheduler.cancelRequest(task);

@@ -4,11 +4,14 @@ import io.reactivex.rxjava3.functions.BiFunction;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class LastUploadMapper implements BiFunction, k6.g_2 {
+public final class LastUploadMapper implements BiFunction {
 
     public final int kind;
     public final long timestampMs;
 
+    // The one-argument form below is the datatransport event store's internal query step
+    // (k6/a6/g6 are that library's internals, not its public API); no caller selects it.
+    /*
     @Override
     public final Object apply(Object arg0) {
         int kind = this.kind;
@@ -34,6 +37,7 @@ public final class LastUploadMapper implements BiFunction, k6.g_2 {
             }
         }
     }
+    */
 
     /**
      * The two-argument form ignores kind and always picks between the two Longs using timestampMs.
@@ -41,7 +45,7 @@ public final class LastUploadMapper implements BiFunction, k6.g_2 {
     @Override
     public final Object apply(Object arg0, Object arg1) {
         return JourneyBookmarkRepositoryImpl
-                .pickLatestTimestamp(timestampMs,
+                .accessThrottleValue(timestampMs,
                         (Long) arg0,
                         (Long) arg1);
     }
