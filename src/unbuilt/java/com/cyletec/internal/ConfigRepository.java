@@ -185,7 +185,7 @@ public class ConfigRepository implements DataStore {
     // Reads the stored config and passes it, together with configHash, to KeyedMapFunction.
     return this.store
         .query(this.cache)
-        .i(new KeyedMapFunction(25, this, configHash));
+        .i(new DelegatingCallbacks(25, this, configHash));
   }
 
   @Override
