@@ -24,10 +24,10 @@ public final class DispatchingBiConsumer implements BiConsumer {
         // other kind treats target as a Bundle, with the pair as key and value.
         switch (i) {
             case 0:
-                VibeFuture.invoke(obj3, (Method) obj, (Object[]) obj2);
+                VibeFuture.invokeQuietlyPublic(obj3, (Method) obj, (Object[]) obj2);
                 return;
             default:
-                DelegatingWorker.putExtra((Bundle) obj3, (String) obj, obj2);
+                DelegatingWorker.putValue((Bundle) obj3, (String) obj, obj2);
                 return;
         }
     }

@@ -72,10 +72,8 @@ public final class DispatchingFunction implements Function {
                 return NudgeManager.findAnyNudge((List) value);
             case 17:
                 return WakeUpSensor.ignoreError((Throwable) value);
-            /* kind 18: DelegatingWorker holds this lambda privately; no caller selects it
             case 18:
                 return DelegatingWorker.failureFrom((Throwable) value);
-            */
             case 19:
                 return Observable.fromIterable((List) value);
             case 20:

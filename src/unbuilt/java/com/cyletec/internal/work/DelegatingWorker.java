@@ -89,7 +89,11 @@ public class DelegatingWorker extends RxWorker {
 				!DelegatingWorker.class.getName().equals(tag);
 	}
 
-	private static ListenableWorker.Result failureFrom(final Throwable throwable) {
+	public static boolean isNotDelegatingTag(final String tag) {
+		return isNotDelegatingTag().test(tag);
+	}
+
+	public static ListenableWorker.Result failureFrom(final Throwable throwable) {
 		return new ListenableWorker.Result.Failure();
 	}
 
@@ -140,7 +144,7 @@ public class DelegatingWorker extends RxWorker {
 		return bundle;
 	}
 
-	private static void putValue(final Bundle bundle, final String key, final Object value) {
+	public static void putValue(final Bundle bundle, final String key, final Object value) {
 		if (value != null) {
 			if (value instanceof String) {
 				bundle.putString(key, (String) value);
