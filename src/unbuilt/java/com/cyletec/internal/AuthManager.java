@@ -70,7 +70,7 @@ public class AuthManager implements CredentialStore {
   @Override
   public final Maybe<String> getVid() {
     return credentialsStore.query(this.cacheKey)
-        .j(new DefaultDispatchHandleHandler(7));
+        .j(new DispatchingFunction(7));
   }
 
   @Override
@@ -83,7 +83,7 @@ public class AuthManager implements CredentialStore {
   @Override
   @Deprecated(forRemoval = true)
   public final Maybe<Long> getLegacyExpiry() {
-    final var mapped = credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(4));
+    final var mapped = credentialsStore.query(this.cacheKey).map(new DispatchingFunction(4));
     return mapped.filter(new DispatchAdapter(19));
   }
 
@@ -97,13 +97,13 @@ public class AuthManager implements CredentialStore {
   @Override
   @Deprecated(forRemoval = true)
   public final Maybe<JwtRotationResult> getLegacyRotationResult() {
-    return credentialsStore.query(this.cacheKey).j(new DefaultDispatchHandleHandler(5));
+    return credentialsStore.query(this.cacheKey).j(new DispatchingFunction(5));
   }
 
   @Override
   public final Completable removeCredentials() {
     return credentialsStore.queryMappedLazy(this.cacheKey,
-        new DefaultDispatchHandleHandler(6));
+        new DispatchingFunction(6));
   }
 
   @Override
@@ -127,7 +127,7 @@ public class AuthManager implements CredentialStore {
     // after clearAuthorizedState or markAuthorized sets it back to null.
     synchronized (this) {
       if (this.authorizedSubject == null) {
-        final var mapped = this.credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(8));
+        final var mapped = this.credentialsStore.query(this.cacheKey).map(new DispatchingFunction(8));
         this.authorizedSubject = new dg.b_2(mapped);
       }
       return this.authorizedSubject;

@@ -27,8 +27,8 @@ public final class DispatchingFunction implements Function {
     public final Object apply(final Object value) {
         // Every kind outside 0 to 28, negatives included, falls through to the default sort.
         switch (kind) {
-            /* kinds 0, 1, 3 and 4: BatteryState, BatterySensor, MonitoringConfig3 and JwtTokenData hold no member that one
-               can tell is this one; no caller selects them
+            /* kinds 0, 1 and 3: BatteryState, BatterySensor and MonitoringConfig3 hold no member that one can tell is
+               this one; no caller selects them
             case 0:
                 return ((com.cyletec.data.source.device.BatteryDataSource.BatteryState) value).get();
             case 1:
@@ -39,9 +39,9 @@ public final class DispatchingFunction implements Function {
             /*
             case 3:
                 return ((MonitoringConfig3) value).toConfig();
-            case 4:
-                return ((JwtTokenData) value).get();
             */
+            case 4:
+                return ((JwtTokenData) value).getAccessTokenExpiration();
             case 5:
                 return AuthManager.buildRegisterRequest((JwtTokenData) value);
             case 6:
