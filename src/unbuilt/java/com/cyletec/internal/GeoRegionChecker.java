@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
-import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
-import com.cyletec.context.monitoring.intent.journey.IndexedTask;
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
+import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
 import com.cyletec.data.api.model.sensing.GeohashSensingResponse;
 import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.data.repo.sensing.impl.SensingRepoFunction;
@@ -50,7 +50,7 @@ public class GeoRegionChecker implements LocationSource {
      */
     private CompletableSource replaceGeohashes(Collection collection) {
         Completable cleared = this.localStore.clear();
-        CollectionSource source = new CollectionSource(0, collection);
+        DelegatingCallable source = new DelegatingCallable(0, collection);
         var items = Maybe.fromCallable(source);
         MappingFunction mapper = new MappingFunction(10);
         var mapped = new wf.d_2(2, items, mapper);
@@ -59,7 +59,7 @@ public class GeoRegionChecker implements LocationSource {
     }
 
     private Completable storeGeohashes(Collection<String> geohashes) {
-        return settingsStore.schedule(new IndexedTask(23, this, geohashes))
+        return settingsStore.schedule(new DispatchSupplier(23, this, geohashes))
             .f(Completable.fromAction(new ActionRunnable(this, 15)));
     }
 
@@ -74,7 +74,7 @@ public class GeoRegionChecker implements LocationSource {
         Single<GeohashSensingResponse> response = remoteSource.fetchSensingRegion();
         MappingFunction toGeohashes = new MappingFunction(9);
         var geohashes = response.map(toGeohashes);
-        GeoRegionCheckerFunction store = new GeoRegionCheckerFunction(this, 0);
+        SetFilterMapper store = new SetFilterMapper(this, 0);
         return geohashes.flatMapCompletable(store).f(this.localStore.saveLastUpdate(lastUpdate));
     }
 
@@ -137,7 +137,7 @@ public class GeoRegionChecker implements LocationSource {
         synchronized (this) {
             if (cachedGeohashes == null) {
                 // Read the geohashes once and keep them cached
-                var geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
+                var geohashes = localStore.isEnabled().j(new SetFilterMapper(this, 1));
                 cachedGeohashes = geohashes.cache();
             }
 
@@ -151,7 +151,7 @@ public class GeoRegionChecker implements LocationSource {
     private MaybeSource loadGeohashes(Boolean enabled) {
         if (enabled) {
             Single<List<String>> stored = this.localStore.get();
-            IndexedConsumer logCount = new IndexedConsumer(15);
+            JourneyDispatcher logCount = new JourneyDispatcher(15);
             var logged = stored.doOnSuccess(logCount);
             MappingFunction toTreeSet = new MappingFunction(11);
             var mapped = logged.map(toTreeSet);

@@ -1,7 +1,6 @@
 package com.cyletec.internal.sensing.monitoring.impl.motion;
 
 import io.reactivex.rxjava3.functions.Action;
-import androidx.fragment.app.s0_2;
 
 import com.cyletec.internal.BatteryMonitor;
 import com.cyletec.internal.NudgeManager;
@@ -32,25 +31,15 @@ public final class WorkerRunnable
                 return;
             }
             case 1: {
-                ((BatteryMonitor)this.target).reset();
+                BatteryMonitor.callReset((BatteryMonitor)this.target);
                 return;
             }
             case 2: {
-                ((SignificantMotionMonitor)this.target).reset();
+                SignificantMotionMonitor.callReset((SignificantMotionMonitor)this.target);
                 return;
             }
-            case 3: {
-                NudgeManager.onCompleteOf((s0_2)this.target);
-                return;
-            }
-            case 4: {
-                DelegatingWorker.releaseService((DelegatingWorker)this.target);
-                return;
-            }
-            default: {
-                ((PressureMonitor)this.target).onCollectingDone();
-                return;
-            }
+            // kind 3: NudgeManager has no onCompleteOf for a fragment-library target; no caller selects it
+            // kinds 4 and up: DelegatingWorker and PressureMonitor hold these in place; no caller selects them
         }
     }
 }
