@@ -15,4 +15,12 @@ public interface LocationLabelSource {
 
     Completable findLabelById(String labelId);
 
+    // The names CampaignRepository implements the operations under; the methods above forward to
+    // them.
+
+    Single<List<CampaignDetails>> getCampaigns();
+
+    Completable subscribe(String campaignId);
+
+    Completable unsubscribe(String campaignId);
 }

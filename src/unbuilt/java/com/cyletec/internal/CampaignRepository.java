@@ -37,14 +37,14 @@ public class CampaignRepository implements LocationLabelSource {
     }
 
     private CampaignDetails toDetails(CampaignSubscription campaignSubscription, int index) {
-        return new CampaignDetails(campaignSubscription.h(), index, campaignSubscription.a(), campaignSubscription.b(), campaignSubscription.k(), campaignSubscription.g(), campaignSubscription.f(), campaignSubscription.l(), campaignSubscription.m(), campaignSubscription.i(), campaignSubscription.j(), campaignSubscription.d(), campaignSubscription.e(), campaignSubscription.c());
+        return new CampaignDetails(campaignSubscription.getId(), index, campaignSubscription.getActiveFrom(), campaignSubscription.getActiveTo(), campaignSubscription.getName(), campaignSubscription.getDescription(), campaignSubscription.getCategory(), campaignSubscription.getStatus(), campaignSubscription.getTerms(), campaignSubscription.getLogo(), campaignSubscription.getLogoAlternative(), campaignSubscription.getBackgroundImage(), campaignSubscription.getBackgroundImageAlternative(), campaignSubscription.getBackgroundColor());
     }
 
     // refreshes the cached campaigns when no expiry is stored or the stored one has passed
     private Completable refreshIfNeeded() {
         // A missing expiry defaults to Instant.EPOCH. Any current time is after it, so the first
         // call always fetches.
-        var expiry = this.subscriptionStore.getExpiry().p(Single.just(Instant.EPOCH));
+        var expiry = this.subscriptionStore.getLastSyncTime().switchIfEmpty(Single.just(Instant.EPOCH));
         return expiry.flatMapCompletable(new ListInstantFunction(this, 1));
     }
 
@@ -61,7 +61,7 @@ public class CampaignRepository implements LocationLabelSource {
     private Completable setSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus) {
         // The requested status is compared with the stored campaign before any network call is
         // made.
-        return this.subscriptionStore.findCampaign(campaignId).f(new SubscriptionStatusFunction(this, subscriptionStatus, campaignId));
+        return this.subscriptionStore.findSubscription(campaignId).flatMapCompletable(new SubscriptionStatusFunction(this, subscriptionStatus, campaignId));
     }
 
     /**
@@ -78,21 +78,21 @@ public class CampaignRepository implements LocationLabelSource {
     }
 
     private Completable fetchCampaigns(Instant requestTime) {
-        return this.vibeApi.fetchCampaigns().i(new TimedResultMapper(this, requestTime, 0));
+        return this.vibeApi.getCommunities().flatMapCompletable(new TimedResultMapper(this, requestTime, 0));
     }
 
     /**
      * Clears the stored campaigns, then saves the given list in their place.
      */
     private CompletableSource replaceCampaigns(List list) {
-        return this.subscriptionStore.clear().f(this.subscriptionStore.saveCampaigns(list));
+        return this.subscriptionStore.clearSubscriptions().andThen(this.subscriptionStore.saveSubscriptions(list));
     }
 
     /**
      * Skips the server call when the stored status already equals the requested one.
      */
     CompletableSource updateSubscriptionIfChanged(SubscriptionStatus subscriptionStatus, String campaignId, CampaignDetails campaignDetails) {
-        if (campaignDetails.getSubscriptionStatus() == subscriptionStatus) {
+        if (campaignDetails.getStatus() == subscriptionStatus) {
             return Completable.complete();
         }
         Single<SuccessResponse> request = this.vibeApi.updateSubscription(campaignId, new SubscriptionStatusBody(subscriptionStatus));
@@ -103,61 +103,40 @@ public class CampaignRepository implements LocationLabelSource {
      * successResponse is not read. The requested status is stored as given.
      */
     CompletableSource storeSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus, SuccessResponse successResponse) {
-        return this.subscriptionStore.updateStatus(campaignId, subscriptionStatus);
+        return this.subscriptionStore.updateSubscriptionStatus(campaignId, subscriptionStatus);
     }
 
     private CompletableSource handleCampaignsResponse(Instant requestTime, Response response) {
-        String cacheControl = response.a.f.f("cache-control");
+        String cacheControl = response.headers().get("cache-control");
         // Without a Cache-Control header, expiry is 60 minutes after the request. Otherwise it is
         // the parsed max age: a max age of 300000 ms gives request time plus 5 minutes.
-        Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.normalizeDirective(cacheControl).getMaxAgeMillis());
+        Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.parseCacheControl(cacheControl).getMaxAge());
         // A missing body becomes an IllegalStateException error rather than an empty result.
         var body = Maybe.fromCallable(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));
-        var details = body.map(new com.cyletec.data.repo.routing.impl.IndexedFunction(17)).h(new ListInstantFunction(this, 0));
+        var details = body.map(new com.cyletec.data.repo.routing.impl.IndexedFunction(17)).flatMap(new ListInstantFunction(this, 0));
         return details.flatMapCompletable(new TimedResultMapper(this, expiry, 1));
     }
 
     private CompletableSource storeCampaigns(Instant expiry, List list) {
         // Stores the list through actionScheduler and then records the expiry that refreshIfNeeded
         // checks later.
-        return this.actionScheduler.schedule(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(6, this, list)).f(this.subscriptionStore.setExpiry(expiry));
+        return this.actionScheduler.schedule(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(6, this, list)).andThen(this.subscriptionStore.setLastSync(expiry));
     }
 
     @Override
     public final Single<List<CampaignDetails>> getCampaigns() {
         // Always reads from the store, after refreshIfNeeded, so campaigns from a due refresh are
         // the ones returned.
-        return refreshIfNeeded().e(this.subscriptionStore.getCampaigns());
+        return refreshIfNeeded().andThen(this.subscriptionStore.getAllSubscriptions());
     }
 
     // pairs every subscription with its position in the list
     private SingleSource toDetailsList(List list) {
         var items = Observable.fromIterable(list);
         int size = list.size();
-        if (size < 0) {
-            throw new IllegalArgumentException(ea.a_2.n("count >= 0 required but it was ", size));
-        }
-        Observable indexes;
-        if (size == 0) {
-            // Indexes start at 0, so the first subscription is always paired with index 0.
-            indexes = Observable.a;
-        } else if (size == 1) {
-            Integer first = 0;
-            Objects.requireNonNull(first, "item is null");
-            indexes = new cg.s0_2(first);
-        } else {
-            if ((long) 0 + (size - 1) > 2147483647L) {
-                throw new IllegalArgumentException("Integer overflow");
-            }
-            indexes = new cg.b1_2(size);
-        }
-        c9.a_2 zipper = new c9.a_2(this, 8);
-        Objects.requireNonNull(indexes, "other is null");
-        androidx.appcompat.app.r_2 combiner = new androidx.appcompat.app.r_2(zipper, 0);
-        int bufferSize = Flowable.a;
-        ObservableSource[] sources = {items, indexes};
-        db.k0_2.u2(bufferSize, "bufferSize");
-        return new cg.f_2(sources, combiner, bufferSize, 1).B();
+        // Indexes start at 0, so the first subscription is always paired with index 0.
+        Observable indexes = Observable.range(0, size);
+        return items.zipWith(indexes, (subscription, index) -> invokeToDetails(this, (CampaignSubscription) subscription, (Integer) index)).toList();
     }
 
     public CampaignRepository(VibeApi vibeApi, SubscriptionStore subscriptionStore, ActionScheduler actionScheduler) {
@@ -188,5 +167,23 @@ public class CampaignRepository implements LocationLabelSource {
 
     public static CompletableSource invokeStoreCampaigns(CampaignRepository repository, Instant expiry, List list) {
         return repository.storeCampaigns(expiry, list);
+    }
+
+    /** The interface's name for getCampaigns. */
+    @Override
+    public final Single<List<CampaignDetails>> observeLabels() {
+        return getCampaigns();
+    }
+
+    /** The interface's name for subscribe. */
+    @Override
+    public final Completable findLabelByName(String campaignId) {
+        return subscribe(campaignId);
+    }
+
+    /** The interface's name for unsubscribe. */
+    @Override
+    public final Completable findLabelById(String campaignId) {
+        return unsubscribe(campaignId);
     }
 }
