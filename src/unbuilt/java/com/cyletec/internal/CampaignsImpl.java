@@ -33,12 +33,12 @@ public class CampaignsImpl implements Campaigns {
 
     @Override
     public void fetchCommunities(final VibeApiSingleCallback<List<Community>> callback, final VibeApiErrorCallback errorCallback) {
-        RxCallbacks.subscribeSingle(subscriptions.fetchCommunities(), callback, errorCallback);
+        RxCallbacks.subscribeSingleWithError(subscriptions.fetchCommunities(), callback, errorCallback);
     }
 
     @Override
     public void fetchNudges(final VibeApiSingleCallback<List<Nudge>> callback, final VibeApiErrorCallback errorCallback) {
-        RxCallbacks.subscribeSingle(api.getNudges(), callback, errorCallback);
+        RxCallbacks.subscribeSingleWithError(api.getNudges(), callback, errorCallback);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class FileStreamSource implements StreamOpener, OutputStreamSupplie
     public final OutputStream openStream() throws IOException {
         File file = this.file;
         String name = this.name;
-        return this.storage.createFileAccess(file, name);
+        return EncryptedFileStorage.encryptingOutputOf(this.storage, file, name);
     }
 
     /**
@@ -40,6 +40,6 @@ public final class FileStreamSource implements StreamOpener, OutputStreamSupplie
     public final InputStream read() throws IOException {
         File file = this.file;
         String name = this.name;
-        return this.storage.createFileAccess(file, name);
+        return EncryptedFileStorage.decryptingInputOf(this.storage, file, name);
     }
 }

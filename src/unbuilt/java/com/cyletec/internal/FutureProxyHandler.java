@@ -32,7 +32,7 @@ public final class FutureProxyHandler
         // A mismatch throws ClassCastException on the first proxied call.
         switch (kind) {
             case 0:
-                lProxy = ResultMapper.dispatchInvocation((ResultMapper) future, proxyType, proxy, method, args);
+                lProxy = AsyncProxyFuture.dispatchInvocation((AsyncProxyFuture) future, proxyType, proxy, method, args);
                 break;
             default:
                 lProxy = ((VibeFuture) future).invoke(proxyType, proxy, method, args);

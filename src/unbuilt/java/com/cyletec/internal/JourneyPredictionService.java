@@ -30,6 +30,6 @@ public class JourneyPredictionService implements JourneyPredictionRepo {
             queryParams.put("latitude", Double.toString(position.getLat()));
             queryParams.put("longitude", Double.toString(position.getLon()));
         }
-        return api.getPredictions(queryParams).map(new ValueMapper(2));
+        return api.fetchPredictions(queryParams).map(JourneyPredictionList::getPredictions);
     }
 }

@@ -30,7 +30,7 @@ public class JourneySearchResponse {
     private final List<VibeJourney> returnJourneys = new ArrayList<>();
 
     @JsonProperty("journeyNudges")
-    private final List<JourneyAlternative> journeyNudges = new ArrayList<>();
+    private final List<JourneyAlternative2> journeyNudges = new ArrayList<>();
 
     /**
      * Input accepts both "searchId" and "searchID"; output always writes "searchId".
@@ -141,7 +141,7 @@ public class JourneySearchResponse {
      *
      * @return The journey nudges.
      */
-    public final List<JourneyAlternative> getJourneyNudges() {
+    public final List<JourneyAlternative2> getJourneyNudges() {
         return Collections.unmodifiableList(journeyNudges);
     }
 }

@@ -27,7 +27,7 @@ public class NetworkConnectivitySource extends BaseSensor {
      */
     @Override
     public final boolean isEnabled() {
-        return deviceSource.isConnected();
+        return deviceSource.isEnabled();
     }
 
     public NetworkConnectivitySource(final SensingEventDao eventDao, final InstantSupplier clock,
@@ -57,16 +57,16 @@ public class NetworkConnectivitySource extends BaseSensor {
      */
     @Override
     public final Single<Boolean> enabledSource() {
-        return Single.l(deviceSource.isConnected());
+        return Single.just(deviceSource.isEnabled());
     }
 
     @Override
     public final void startCollecting() {
         // only changed readings are stored
-        final Flowable<ConnectivityRecord> readings = new Flowable<>(deviceSource.observeValue(), Functions.identity(),
+        final Flowable<ConnectivityRecord> readings = deviceSource.observeValue().distinctUntilChanged(
                 (previous, current) -> isSameReading((ConnectivityRecord) previous, (ConnectivityRecord) current))
-                .B(Schedulers.io());
-        final Completable stored = readings.p(repository::insertRecent);
+                .subscribeOn(Schedulers.io());
+        final Completable stored = readings.flatMapCompletable(repository::insert8);
         disposables.add(
                 stored.onErrorResumeNext(error -> fallbackStatus((Throwable) error))
                         .subscribe(this::clearState)

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Completable;
 import java.util.Map;
 
 public class SensingBurstConfig implements RemoteConfigSource {
-    private final BurstDurationListener locationSensor;
+    private final ElapsedListener locationSensor;
 
     public SensingBurstConfig(com.cyletec.internal.sensing.location.LocationTracker locationSensor) {
         this.locationSensor = locationSensor;
@@ -27,7 +27,7 @@ public class SensingBurstConfig implements RemoteConfigSource {
     }
 
     @Override
-    public final boolean isEnabled(final Map<String, String> config) {
+    public final boolean isEnabled(final Map config) {
         // Only the key's presence is checked. A key mapped to null passes this check, but
         // applyBurstDuration then skips it.
         return config != null && config.containsKey("sensingBurstDuration");

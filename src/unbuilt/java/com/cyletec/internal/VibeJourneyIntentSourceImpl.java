@@ -59,7 +59,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
         final var flattened = records.flattenAsObservable(recordList -> recordList);
         // each record is checked one at a time
         final Single checked = flattened.flatMapMaybe(record -> checkDetectionRecord((DetectionRecord) record), false).toList();
-        return checked.flatMap(intents -> journeyIntentRepository.toJourneyIntents((List) intents));
+        return checked.flatMap(intents -> journeyIntentRepository.getIntentsByIds((List) intents));
     }
 
     /**
@@ -83,6 +83,6 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
      */
     private MaybeSource checkDetectionRecord(final DetectionRecord detectionRecord) {
         return userStateSource.checkOnTime(detectionRecord.getId2(), detectionRecord.getTimestamp(),
-            detectionRecord.getLocation()).isEmpty();
+            detectionRecord.getLocation());
     }
 }

@@ -1,6 +1,5 @@
 package com.cyletec.data.repo.routing.impl;
 
-import com.cyletec.internal.ModuleManager;
 import com.cyletec.internal.PushTokenRepository;
 import com.cyletec.internal.WorkScheduler;
 
@@ -23,9 +22,9 @@ public final class RoutingArrayFactory implements IntFunction {
             case 0:
                 return RoutingRepositoryImpl.createStringArray(size);
             case 1:
-                return ModuleManager.invokeCreateStringArray(size);
+                return new String[size];
             case 2:
-                return ModuleManager.newStateArray(size);
+                return new io.reactivex.rxjava3.core.Completable[size];
             case 3:
                 return PushTokenRepository.newArray2(size);
             default:
