@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.SingleSource;
 
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.internal.ActionHandler;
-import com.cyletec.internal.ComponentBindings;
+import com.cyletec.internal.ErrorReporter;
 import com.cyletec.internal.DataResponse;
 import com.cyletec.internal.FeatureSettings;
 import com.cyletec.internal.JourneyAlternative2;
@@ -42,7 +42,6 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import app.runtime.DispatchFunction;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,7 +68,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
     private final ObjectMapper mapper;
     private final ActionHandler errorReporter;
 
-    public RoutingRepositoryImpl(TransportApi api, FeatureSettings regionSettings, ObjectMapper mapper, ComponentBindings errorReporter) {
+    public RoutingRepositoryImpl(TransportApi api, FeatureSettings regionSettings, ObjectMapper mapper, ErrorReporter errorReporter) {
         this.api = api;
         this.regionSettings = regionSettings;
         this.mapper = mapper;
@@ -140,7 +139,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
             ParsingErrorException error = JsonErrorMapper.toErrorResult(e, "Error while parsing from object to json string")
                     .setTargetClass(ModeOfTransport.class)
                     .build();
-            errorReporter.handle(error);
+            errorReporter.subscribe(error);
         }
         return "UNKNOWN";
     }
@@ -173,7 +172,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
             ParsingErrorException error = JsonErrorMapper.toErrorResult(e, "Error while parsing from object to json string")
                     .setTargetClass(ModeOfTransport.class)
                     .build();
-            errorReporter.handle(error);
+            errorReporter.subscribe(error);
         }
         return "UNKNOWN";
     }
@@ -262,20 +261,20 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         if (departuresRequest.getServices().size() > 0) {
             queryMap.put("service", joinStopTypes(departuresRequest.getServices()));
         }
-        return transportApi.getDeparturesV2(queryMap).h(new JourneyDispatcher(29));
+        return transportApi.getDeparturesV2(queryMap).map(new JourneyDispatcher(29));
     }
 
     @Override
     public final Single<List<Departure>> fetchDepartures(DeparturesRequest departuresRequest) {
         // Uses the same parameters as fetchDepartureBoard but never sends the service filter.
-        return this.api.getDeparturesV1(this.departureParams(departuresRequest)).h(new DispatchAdapter(1));
+        return this.api.getDeparturesV1(this.departureParams(departuresRequest)).map(new DispatchAdapter(1));
     }
 
     @Override
     public final Single<RoutingResponse> fetchRoutingResponse(RoutingRequest routingRequest) {
         TransportApi transportApi = this.api;
         RouteSearchRequest routeSearchRequest = new RouteSearchRequest.RouteSearchRequestBuilder(routingRequest).setLanguage(regionSettings.getLabel()).build();
-        return transportApi.postJourney(routeSearchRequest).h(new DispatchFunction(this, 8));
+        return transportApi.postJourney(routeSearchRequest).map(response -> routingResponseOf(this, (DataResponse) response));
     }
 
     @Override
@@ -318,7 +317,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         if (poiRequest.getQuery() != null) {
             queryMap.put("query", poiRequest.getQuery());
         }
-        return this.api.getPois(queryMap).h(new JourneyDispatcher(27));
+        return this.api.getPois(queryMap).map(new JourneyDispatcher(27));
     }
 
     @Deprecated(forRemoval = true)
@@ -395,7 +394,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
                 ParsingErrorException error = JsonErrorMapper.toErrorResult(e, "Error while parsing from object to json string")
                         .setTargetClass(Map.class)
                         .build();
-                errorReporter.handle(error);
+                errorReporter.subscribe(error);
             }
             queryMap.put("subscriptions", subscriptionsJson);
         }
@@ -414,7 +413,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         if (routingRequest.getRequestGroupId() != null) {
             queryMap.put("requestGroupId", routingRequest.getRequestGroupId());
         }
-        Single<List<VibeJourney>> result = transportApi.getJourneyV1(queryMap).h(new JourneyDispatcher(28));
+        Single<List<VibeJourney>> result = transportApi.getJourneyV1(queryMap).flatMap(new JourneyDispatcher(28));
         return result;
     }
 
@@ -438,7 +437,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         if (stopRequest.getQuery() != null) {
             queryMap.put("query", stopRequest.getQuery());
         }
-        return transportApi.getStops(queryMap).h(new DispatchAdapter(0));
+        return transportApi.getStops(queryMap).flatMap(new DispatchAdapter(0));
     }
 
     public static SingleSource toFutureResultOf(JourneyListResponse response) {
@@ -464,11 +463,10 @@ public class RoutingRepositoryImpl implements TransportApi3 {
                     .toArray(String[]::new);
             generator.writeArray(array, 0, array.length);
         } catch (IOException e) {
-            ParsingErrorException error = new ParsingErrorException.Builder(e)
-                    .setMessage("Error while parsing from object to json string")
+            ParsingErrorException error = ((ParsingErrorException.ParsingErrorBuilder) new ParsingErrorException.ParsingErrorBuilder(e).setMessage("Error while parsing from object to json string"))
                     .setTargetClass(ModeOfTransport.class)
                     .build();
-            errorReporter.handle(error);
+            errorReporter.subscribe(error);
         }
     }
 
@@ -508,7 +506,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
             ParsingErrorException error = JsonErrorMapper.toErrorResult(e, "Error while parsing from object to json string")
                     .setTargetClass(StopType.class)
                     .build();
-            errorReporter.handle(error);
+            errorReporter.subscribe(error);
         }
         return null;
     }
@@ -528,7 +526,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         if (transportTripsRequest.getTripTime() != null) {
             queryMap.put("tripTime", transportTripsRequest.getTripTime().toString());
         }
-        return this.api.getTripDetails(transportTripsRequest.getTripId(), queryMap).h(new DispatchAdapter(2));
+        return this.api.getTripDetails(transportTripsRequest.getTripId(), queryMap).map(new DispatchAdapter(2));
     }
 
     /**
