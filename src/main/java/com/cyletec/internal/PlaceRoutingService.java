@@ -30,4 +30,19 @@ public interface PlaceRoutingService {
     Maybe<Poi> findDeparturePoi(long time);
 
     Observable<Long> observeUserVisits();
+
+    // The names RoutingRepository2 implements the operations under; the methods above forward to
+    // them.
+
+    Maybe<Poi> getPoisAfter(long when);
+
+    Maybe<Poi> getNextPoiAfter(long when);
+
+    Completable addPoi(long when, Poi poi);
+
+    Completable replacePoi(long whichPoi, Poi add, Poi replace);
+
+    Completable requestDepartures(long when, DeparturesRequest forDepartures);
+
+    Completable startRouting(long when, RoutingRequest withRequest);
 }

@@ -24,8 +24,8 @@ public class RoutingRepository2 implements PlaceRoutingService {
      * Returns a new list that contains no null elements.
      */
     static List filterValid(final List requestItems) {
-        return (List) unnamed.HashHelper.streamOf(2,
-                requestItems.stream()).filter(Objects::nonNull).collect(
+        return (List) ((java.util.stream.Stream) requestItems.stream().map(item -> ((JourneyQuery) item).getRoutingRequest()))
+                .filter(Objects::nonNull).collect(
                 Collectors.toList());
     }
 
@@ -103,8 +103,8 @@ public class RoutingRepository2 implements PlaceRoutingService {
         // create a duplicate.
         return localSource.getItems().flatMapCompletable(items -> this.routesFor(withRequest, (List) items)).andThen(
                 localSource.saveItem(
-                        new JourneyQuery(when, withRequest, null, null, null))).f(
-                localSource.keepLatest(10)).i(
+                        new JourneyQuery(when, withRequest, null, null, null))).andThen(
+                localSource.removeItem(10)).doOnComplete(
                 () -> tick(when));
     }
 
@@ -132,11 +132,43 @@ public class RoutingRepository2 implements PlaceRoutingService {
     @Override
     public final Single<List<RoutingRequest>> observeRoutingRequests() {
         // Null entries are dropped from the latest 10 stored items.
-        return localSource.getLatest(10).map(items -> filterValid((List) items));
+        return localSource.getItemsByType(10).map(items -> filterValid((List) items));
     }
 
     public RoutingRepository2(final ItemStore localSource, final SearchConfig tripSource) {
         this.localSource = localSource;
         this.tripSource = tripSource;
+    }
+
+    // The interface's names for the operations above.
+
+    @Override
+    public final Maybe<Poi> findArrivalPoi(final long time) {
+        return getPoisAfter(time);
+    }
+
+    @Override
+    public final Maybe<Poi> findDeparturePoi(final long time) {
+        return getNextPoiAfter(time);
+    }
+
+    @Override
+    public final Completable saveArrival(final long time, final Poi poi) {
+        return addPoi(time, poi);
+    }
+
+    @Override
+    public final Completable saveRoute(final long time, final Poi departure, final Poi arrival) {
+        return replacePoi(time, departure, arrival);
+    }
+
+    @Override
+    public final Completable saveDepartures(final long time, final DeparturesRequest request) {
+        return requestDepartures(time, request);
+    }
+
+    @Override
+    public final Completable saveRoutingRequest(final long time, final RoutingRequest request) {
+        return startRouting(time, request);
     }
 }
