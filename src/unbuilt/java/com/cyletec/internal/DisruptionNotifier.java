@@ -22,8 +22,8 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
 
   DisruptionNotificationState mapState(com.cyletec.data.api.model.disruptions.DisruptionMuteSettings state) {
     // When notifications are not muted, mutedUntil is ignored.
-    if (state.getNotificationsMuted()) {
-      Long muteEpochMillis = state.getMutedUntil();
+    if (state.notificationsMuted()) {
+      Long muteEpochMillis = state.mutedUntil();
       // A null or non-positive mutedUntil means muted with no end. A positive one becomes a local
       // time in the current default zone.
       if (muteEpochMillis != null && muteEpochMillis > 0) {
@@ -54,8 +54,8 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
   }
 
   @Override
-  public final Single<DisruptionNotificationState> observeState() {
-    Single<DisruptionSettingsResponse> response = this.store.getState();
+  public final Single<DisruptionNotificationState> getState() {
+    Single<DisruptionsResponse> response = this.store.getState();
     var mapped = response.map(new SwitchedFunction(18));
     return mapped.map(new DisruptionMapper(this, 1));
   }
@@ -73,7 +73,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
             .atZone(ZoneId.systemDefault())
             .toInstant()
             .toEpochMilli();
-    Single<DisruptionSettingsResponse> response = api
+    Single<DisruptionsResponse> response = api
         .postDisruptions(
             new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
     var mapped = response.map(new SwitchedFunction(17));
@@ -97,7 +97,7 @@ public class DisruptionNotifier implements DisruptionNotificationStore {
             .atZone(ZoneId.systemDefault())
             .toInstant()
             .toEpochMilli();
-    Single<DisruptionSettingsResponse> response = api
+    Single<DisruptionsResponse> response = api
         .postDisruptions(new com.cyletec.data.api.model.disruptions.DisruptionMuteSettings(state.isMuted(), muteEpochMillis));
     var mapped = response.map(new SwitchedFunction(19));
     return mapped.map(new DisruptionMapper(this, 2));

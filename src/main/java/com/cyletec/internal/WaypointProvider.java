@@ -28,7 +28,7 @@ public class WaypointProvider implements WaypointFactory {
 
         var origin = waypointData.getOrigin();
         if (origin != null) {
-            builder.setOrigin(origin);
+            builder.setLocation(origin);
         }
 
         var poi = waypointData.getPoi();
@@ -38,16 +38,16 @@ public class WaypointProvider implements WaypointFactory {
 
         var destination = waypointData.getDestination();
         if (destination != null) {
-            builder.setDestination(destination);
+            builder.setSecondaryLocation(destination);
         }
 
         // Extras are passed through unconditionally, null included.
         builder.setAttributes(waypointData.getExtras());
 
         // The time range comes from the data's start and end times, not the clock.
-        return Single.l(
-                builder.setTimeRange(waypointData.getStartTime(), waypointData.getEndTime()).build()
-        ).h(mapper::map).h(WaypointProvider::wrapResult);
+        return Single.just(
+                builder.timestamp(waypointData.getStartTime(), waypointData.getEndTime()).build()
+        ).flatMap(mapper::postWaypoint).flatMap(WaypointProvider::wrapResult);
     }
 
     /**
@@ -69,14 +69,14 @@ public class WaypointProvider implements WaypointFactory {
             }
             var searchLocation = request.getSearchLocation();
             if (searchLocation != null) {
-                builder.setSearchLocation(searchLocation);
+                builder.setSecondaryLocation(searchLocation);
             }
             builder.setAttributes(request.getAttributes());
         }
         // Stamps a single instant from the injected clock, so tests can control it.
-        return Single.l(
-                builder.setTime(clock.now()).build()
-        ).h(mapper::map).h(WaypointProvider::wrapResultFromPublic);
+        return Single.just(
+                builder.timestamp(clock.now()).build()
+        ).flatMap(mapper::postWaypoint).flatMap(WaypointProvider::wrapResultFromPublic);
     }
 
     private static SingleSource wrapResult(WaypointPayload payload) {
