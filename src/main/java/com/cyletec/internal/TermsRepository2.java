@@ -40,7 +40,7 @@ public class TermsRepository2 implements TermsRepository {
 
     @Override
     public final Maybe<Uri> getPrivacyPolicyUri() {
-        return termsApi.fetchConfig().j(config -> loadPrivacyPolicyUri((ClientConfig) config));
+        return termsApi.fetchUserState().flatMapMaybe(config -> loadPrivacyPolicyUri((ClientConfig) config));
     }
 
     @Override
@@ -70,23 +70,20 @@ public class TermsRepository2 implements TermsRepository {
 
     @Override
     public final Completable acceptTerms(TermsVersion acceptedVersion) {
-        Completable accept = termsStore.edit().setAcceptedTermsVersion(acceptedVersion).apply();
-        eb.b_2 onError = Functions.emptyConsumer();
-        uf.c_2 noAction = Functions.EMPTY_ACTION;
-        return accept.k(disposable -> releaseVersion(acceptedVersion, (Disposable) disposable),
-                onError, noAction, noAction, noAction, noAction);
+        Completable accept = termsStore.edit().withTermsVersion(acceptedVersion).commit();
+        return accept.doOnSubscribe(disposable -> releaseVersion(acceptedVersion, (Disposable) disposable));
     }
 
     @Override
     public final Maybe<TermsVersion> getAcceptedTermsVersion() {
-        return termsStore.observeUser().flatMapMaybe(settings -> toAcceptedVersion((TermsSettings) settings));
+        return termsStore.observeUser().flatMapMaybe(settings -> toAcceptedVersion((SdkSettings) settings));
     }
 
     private static void releaseVersion(TermsVersion termsVersion, Disposable disposable) {
     }
 
-    private static MaybeSource<TermsVersion> toAcceptedVersion(TermsSettings settings) {
-        return Maybe.fromCallable(settings::getAcceptedTermsVersion);
+    private static MaybeSource<TermsVersion> toAcceptedVersion(SdkSettings settings) {
+        return Maybe.fromCallable(settings::getTermsVersion);
     }
 
     MaybeSource<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
@@ -122,7 +119,7 @@ public class TermsRepository2 implements TermsRepository {
         if (!versions.isEmpty()) {
             termsVersion = versions.stream()
                     .filter(tv -> matchesMajorVersion(majorVersion, tv))
-                    .max(Comparator.comparing(TermsVersion::getReleaseDate))
+                    .max(Comparator.naturalOrder())
                     .orElse(null);
         } else {
             termsVersion = null;
@@ -131,12 +128,12 @@ public class TermsRepository2 implements TermsRepository {
     }
 
     private Maybe<TermsAcceptance> loadTermsSource() {
-        return termsApi.fetchConfig().j(config -> wrapSingle((ClientConfig) config));
+        return termsApi.fetchUserState().flatMapMaybe(config -> wrapSingle((ClientConfig) config));
     }
 
     private Maybe<Uri> loadTermsUri(int majorVersion) {
-        Maybe uri = termsApi.fetchConfig().j(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
-        return uri.o(Maybe.fromAction((uf.c_2) () -> { }));
+        Maybe uri = termsApi.fetchUserState().flatMapMaybe(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
+        return uri.switchIfEmpty(Maybe.fromAction(() -> { }));
     }
 
     private MaybeSource<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
