@@ -8,7 +8,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleSource;
-import com.cyletec.context.monitoring.intent.IntentExtractor;
 import com.cyletec.context.monitoring.intent.journey.DispatchPredicate;
 import com.cyletec.data.repo.routing.impl.RoutingArrayFactory;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -19,9 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import actions.ActionConsumer;
-import app.runtime.ActionSubscriber;
-import app.runtime.DispatchFunction;
 
 /**
  * Push registration and token storage, filtered through the RemoteConfigSource entries given at
@@ -52,7 +48,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
     private Maybe<Map<String, String>> buildRequest(Map<String, String> subscriptions) {
-        return (Maybe.fromCallable(new ActionConsumer(subscriptions, 9))).flatMapSingle(new DispatchFunction(this, 22));
+        return (Maybe.fromCallable(() -> getVibe(subscriptions))).flatMapSingle(json -> newEditor((String) json));
     }
 
     private static String getVibe(Map subscriptions) {
@@ -72,17 +68,17 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
     private CompletableSource filterAndSend(String token, Map subscriptions) {
-        return this.filterUnsent(token, subscriptions).flatMapCompletable(new DispatchFunction(subscriptions, 21));
+        return this.filterUnsent(token, subscriptions).flatMapCompletable(filters -> combineFilters(subscriptions, (List) filters));
     }
 
     private static CompletableSource combineFilters(Map subscriptions, List filters) {
         // Maps each filter to a stream bound to subscriptions and combines the resulting array
         // into one result.
-        return Completable.o((CompletableSource[]) filters.stream().map(new DispatchFunction5(subscriptions, 3)).toArray(new RoutingArrayFactory(3)));
+        return Completable.mergeArray((CompletableSource[]) filters.stream().map(new DispatchFunction5(subscriptions, 3)).toArray(new RoutingArrayFactory(3)));
     }
 
     private SingleSource newEditor(String json) {
-        return Single.create(new ActionSubscriber(16, this, json));
+        return Single.create(emitter -> parseAndDeliver(json, emitter));
     }
 
     /**
@@ -111,7 +107,7 @@ public class PushTokenRepository implements PushRegistrationApi {
 
     @Override
     public final boolean isSubscribed(Map subscriptions) {
-        subscriptions.entrySet().stream().map(new IntentExtractor(22)).collect(Collectors.joining(", ", "{", "}"));
+        subscriptions.entrySet().stream().map(entry -> entryToString((Map.Entry) entry)).collect(Collectors.joining(", ", "{", "}"));
         // Any "vibe" key counts, even one mapped to null.
         return subscriptions.containsKey("vibe");
     }
@@ -132,7 +128,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     @Override
     public final Completable updatePushToken(String token) {
         // Writes the token through a ConfigStore edit and saves it.
-        return this.editor.edit().setPushToken(token).save();
+        return this.editor.edit().withPushToken(token).commit();
     }
 
     public static CompletableSource combineFilters(List filters, Map subscriptions) {
@@ -140,7 +136,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
 
-    public static void parseAndDeliver(PushTokenRepository repository, String json, CompletableEmitter emitter) {
+    public static void parseAndDeliver(PushTokenRepository repository, String json, SingleEmitter emitter) {
         repository.parseAndDeliver(json, emitter);
     }
 

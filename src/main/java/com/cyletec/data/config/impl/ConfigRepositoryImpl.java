@@ -369,6 +369,11 @@ public final class ConfigRepositoryImpl implements ConfigStore {
             return this;
         }
 
+        public final Editor withPushToken(final String pushToken) {
+            builder.setPushToken(pushToken);
+            return this;
+        }
+
         @Override
         public final Completable commit() {
             // The builder is applied at subscription time and also receives the device info, so
