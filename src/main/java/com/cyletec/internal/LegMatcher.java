@@ -81,7 +81,7 @@ public final class LegMatcher implements Marker {
         final Collection departureCandidates =
                 departureEstimator.matchLocation(location, timestamp);
         // Candidates off the journey routes are only considered when nothing else matches
-        List<Candidate> candidates = filterCandidates(
+        List<Candidate> candidates = (List<Candidate>) filterCandidates(
                 Stream.concat(
                         arrivalCandidates.stream(),
                         departureCandidates.stream()
@@ -93,7 +93,7 @@ public final class LegMatcher implements Marker {
             boolean lastResultValid = lastResult != null && lastResult.getKind() != UserStateSnapshot.IDLE;
 
             if (!lastResultValid) {
-                candidates = filterCandidates(Stream.concat(
+                candidates = (List<Candidate>) filterCandidates(Stream.concat(
                                 arrivalCandidates.stream(), departureCandidates.stream()), true)
                         .collect(Collectors.toList());
             }
@@ -254,7 +254,7 @@ public final class LegMatcher implements Marker {
 
                 // Time states are worked out again from each leg's schedule, not taken from the
                 // candidates. The at-POI leg is checked first.
-                TimeState inAdvanceTimeState = TimeStateEvaluator.evaluate(
+                TimeState inAdvanceTimeState = AbstractJourneyMatcher.getTimeState(
                         timestamp,
                         departedLeg.getDepartureTime(),
                         departedLeg.getArrivalTime(),
@@ -262,7 +262,7 @@ public final class LegMatcher implements Marker {
                         FrequencyWindows.forLeg(departedLeg)
                 );
 
-                TimeState onLegTimeState = TimeStateEvaluator.evaluate(
+                TimeState onLegTimeState = AbstractJourneyMatcher.getTimeState(
                         timestamp,
                         onLeg.getDepartureTime(),
                         onLeg.getArrivalTime(),
@@ -320,7 +320,7 @@ public final class LegMatcher implements Marker {
                 }
             } else {
                 VibeLeg nextLegInMind = inAdvanceWhileAtPoiState.requireLeg();
-                TimeState timeState = TimeStateEvaluator.evaluate(
+                TimeState timeState = AbstractJourneyMatcher.getTimeState(
                         timestamp,
                         nextLegInMind.getDepartureTime(),
                         nextLegInMind.getArrivalTime(),
@@ -407,7 +407,7 @@ public final class LegMatcher implements Marker {
             String identifier = store.serialize(bestState);
 
             if (identifier != null) {
-                store.getJourney(identifier).getState().getLabel();
+                store.getJourney(identifier);
             }
         }
 
@@ -505,8 +505,8 @@ public final class LegMatcher implements Marker {
         }
         // The journey is assigned before the estimators are updated with the same journey and map.
         this.journey = journey;
-        departureEstimator.updateJourney(journey, legCache);
-        arrivalEstimator.updateJourney(journey, legCache);
+        departureEstimator.reset(journey, legCache);
+        arrivalEstimator.reset(journey, legCache);
     }
 
     /**
