@@ -24,17 +24,4 @@ public interface PlaceRepository2
     Completable deleteById(long id);
 
     Single<Set<Geofence>> findGeofencesByIds(Collection<String> locationIds);
-
-    // The names PlaceRepositoryImpl implements the operations under; the methods above forward to
-    // them.
-
-    Single<Set<Geofence>> findByIds(Collection<String> geofenceIds);
-
-    Completable prefetchAround(GeoCoordinates position);
-
-    Completable removeIfPresent(long id);
-
-    Single<Set<Geofence>> findConnected(Geofence element);
-
-    Single<Set<Geofence>> findNearby(GeoCoordinates position);
 }

@@ -245,9 +245,9 @@ public class PlaceRepositoryImpl
     private CompletableSource syncJourneys(final String element, final List data) {
         final Completable clearElements = preferenceStore.put(element).andThen(preferenceStore.remove(element));
         final var flowableStream = Observable.fromIterable(data);
-        final var geofences = flowableStream.map(new StringArgDispatcher(element, 3)).toList();
+        final var geofences = flowableStream.map(new StringArgDispatcher(element, 3)).B();
 
-        return clearElements.andThen(geofences.flatMapCompletable(list -> regionDao.saveAll((List) list)));
+        return clearElements.andThen(geofences.flatMapCompletable(new app.navkey.ActionDispatcher(regionDao, 20)));
     }
 
     /**
@@ -270,32 +270,5 @@ public class PlaceRepositoryImpl
 
     public static CompletableSource checkFlowStatic(PlaceRepositoryImpl placerepositoryimpl1, String s) {
         return placerepositoryimpl1.checkIfValid(s);
-    }
-
-    // The interface's names for the operations above.
-
-    @Override
-    public final Single<Set<Geofence>> findGeofencesAt(final GeoCoordinates location) {
-        return findNearby(location);
-    }
-
-    @Override
-    public final Single<Set<Geofence>> findGeofences(final Geofence requestGeofence) {
-        return findConnected(requestGeofence);
-    }
-
-    @Override
-    public final Completable insert(final GeoCoordinates location) {
-        return prefetchAround(location);
-    }
-
-    @Override
-    public final Completable deleteById(final long id) {
-        return removeIfPresent(id);
-    }
-
-    @Override
-    public final Single<Set<Geofence>> findGeofencesByIds(final Collection<String> locationIds) {
-        return findByIds(locationIds);
     }
 }
