@@ -105,7 +105,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
     }
 
     @Override
-    public final Single<List<UserPlace>> getUserPlaces() {
+    public final Single<List<UserPlace>> getAllUserPlaces() {
         // This triggers a server fetch first, so it fails whenever that fetch fails.
         return observeUserPlaces().firstOrError();
     }
@@ -139,7 +139,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
         // The server call comes first, and the block time is read from preferences at that moment.
         // A response without a place fails with IllegalArgumentException. The returned place is
         // then stored, and all places are fetched again.
-        return graphClient.execute(new BlockUserPlaceMutation(id, new BlockDetails(reason, preferences.toEpochMillis())))
+        return graphClient.fetchPlaceDetails(new BlockUserPlaceMutation(id, new BlockDetails(reason, preferences.toEpochMillis())))
                 .flatMapMaybe(UserPlaceRepository2::checkBlockResponse)
                 .switchIfEmpty(Single.error(new IllegalArgumentException("User place to block not found")))
                 .flatMapCompletable(this::storePlace)
@@ -165,9 +165,9 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
     private Completable deleteUserPlace(String id) {
         // The local row is removed only after the server reports no errors, and then all places
         // are fetched again.
-        return graphClient.execute(new DeleteUserPlaceQuery(id))
+        return graphClient.fetchPlaceSearch(new DeleteUserPlaceQuery(id))
                 .flatMapCompletable(UserPlaceRepository2::checkDeleteResponse)
-                .andThen(dataSource.deletePlace(id))
+                .andThen(dataSource.deleteById(id))
                 .andThen(fetchPlaces());
     }
 
@@ -189,16 +189,16 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
         Arrays.toString(states.toArray());
         // An empty collection passes an empty list to upsertLabels.
         return Observable.fromIterable(states)
-                .map(this::toEntryInfo)
+                .map(this::toPlaceLabelEntity)
                 .toList()
-                .flatMapCompletable(dataSource::upsertLabels);
+                .flatMapCompletable(dataSource::updateLabels);
     }
 
     @Override
     public final Single<UserPlace> createUserPlace(UserPlaceCreate place) {
         // The server must return the created place. Its record is stored, then all places are
         // fetched again. The result is built from the server record, not from the refetch.
-        return graphClient.execute(new CreateUserPlaceMutation(objectMapper, place))
+        return graphClient.fetchPlaceById(new CreateUserPlaceMutation(objectMapper, place))
                 .flatMapMaybe(UserPlaceRepository2::checkCreateResponse)
                 .map(this::toRecord)
                 .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error, call to create place successful, but resulting place not returned")))
@@ -207,7 +207,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
 
     @Override
     public final Single<UserPlace> updateUserPlace(UserPlaceUpdate update) {
-        return graphClient.execute(new UpdateUserPlaceMutation(objectMapper, update))
+        return graphClient.fetchPlaceSuggestions(new UpdateUserPlaceMutation(objectMapper, update))
                 .flatMapMaybe(UserPlaceRepository2::checkUpdateResponse)
                 .map(this::toRecord)
                 .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error, call to update place successful, but resulting place not returned")))
@@ -220,7 +220,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
      * places stored up to that point.
      */
     public final Completable fetchPlaces() {
-        return graphClient.execute(GetUserPlacesQuery.INSTANCE)
+        return graphClient.fetchPlaceNearby(GetUserPlacesQuery.INSTANCE)
                 .flatMap(this::replacePlaces)
                 .flattenAsObservable(places -> places)
                 .flatMapCompletable(this::storePlace);
@@ -229,33 +229,33 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
     /**
      * A null name is stored as an empty string; every other field is copied as received.
      */
-    public final UserPlace2 toRecord(RemoteUserPlace place) {
+    public final UserPlace2 toRecord(UserPlace3 place) {
         return new UserPlace2(place.getId(),
-                new GeoCoordinates(place.getLat(), place.getLon()),
+                new GeoCoordinates(place.getLatitude(), place.getLongitude()),
                 place.getName() == null ? "" : place.getName(),
                 place.getSource(),
                 place.getAddress(),
-                place.getDetectionDetails(),
+                place.getPlaceDetectionDetails(),
                 place.getPoi(),
                 place.getLabels());
     }
 
-    Single<List<RemoteUserPlace>> replacePlaces(UserPlacesResponse response) {
+    Single<List<UserPlace3>> replacePlaces(UserPlacesResponse response) {
         // Only the first error's message is kept.
         if (response.getErrors().size() > 0) {
             final IOException e = new IOException(response.getErrors().get(0).getMessage());
             return Single.error(e);
         }
-        return dataSource.clearPlaces().andThen(Single.just(response.getUserPlaces()));
+        return dataSource.clearCache().andThen(Single.just(response.getUserPlaces()));
     }
 
     // stores the place and, if it carries block details, the matching block request
-    private Completable storePlace(RemoteUserPlace place) {
+    private Completable storePlace(UserPlace3 place) {
         // Null block details give an empty Maybe, so only the insert runs. Otherwise the reason is
         // converted with JsonEnumConverter and passed to deletePlaces in a BlockRequest.
         return dataSource.insertPlaces(toRecord(place))
                 .andThen(Maybe.fromCallable(() -> place.getBlockDetails()))
-                .map(details -> new BlockRequest(place.getId(), JsonEnumConverter.convert(details.getReason()),
+                .map(details -> new BlockDetail(place.getId(), JsonEnumConverter.toJsonString(details.getReason()),
                         details.getTimestamp()))
                 .flatMapCompletable(dataSource::deletePlaces);
     }
@@ -278,7 +278,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
         return Completable.complete();
     }
 
-    static Maybe<RemoteUserPlace> checkBlockResponse(BlockUserPlaceResponse response) {
+    static Maybe<UserPlace3> checkBlockResponse(BlockUserPlaceResponse response) {
         if (response.getErrors().size() > 0) {
             final IOException e = new IOException(response.getErrors().get(0).getMessage());
             return Maybe.error(e);
@@ -288,21 +288,21 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
         }
     }
 
-    static Maybe<RemoteUserPlace> checkCreateResponse(NewUserPlaceResponse response) {
+    static Maybe<UserPlace3> checkCreateResponse(NewUserPlaceResponse response) {
         if (response.getErrors().size() > 0) {
             final IOException e = new IOException(response.getErrors().get(0).getMessage());
             return Maybe.error(e);
         } else {
-            return Maybe.fromCallable(() -> response.getUserPlace());
+            return Maybe.fromCallable(() -> response.getNewUserPlace());
         }
     }
 
-    static Maybe<RemoteUserPlace> checkUpdateResponse(UpdateUserPlaceResponse response) {
+    static Maybe<UserPlace3> checkUpdateResponse(UpdateUserPlaceResponse response) {
         if (response.getErrors().size() > 0) {
             final IOException e = new IOException(response.getErrors().get(0).getMessage());
             return Maybe.error(e);
         } else {
-            return Maybe.fromCallable(() -> response.getUserPlace());
+            return Maybe.fromCallable(() -> response.getUpdateUserPlace());
         }
     }
 
@@ -312,8 +312,8 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
                 .toList();
     }
 
-    EntryInfo toEntryInfo(UserPlaceEntryState state) {
-        return new EntryInfo(state.getUserPlace().getId(), state.getScore(), state.isAtUserPlace(), state.getTimestamp());
+    PlaceLabelEntity toPlaceLabelEntity(UserPlaceEntryState state) {
+        return new PlaceLabelEntity(state.getUserPlace().getId(), state.getScore(), state.isAtUserPlace(), state.getTimestamp());
     }
 
     UserPlace toUserPlace(UserPlace2 place) {
@@ -323,7 +323,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
                 .withName(place.getDisplayName())
                 .withAddress(place.getAddress())
                 .fromSource(place.getSource());
-        final DetectionDetailsEntity details = place.getDetails();
+        final RadiusConfig details = place.getDetails();
         return builder
                 .withDetectionDetails(details == null ? null : new PlaceDetectionDetails(details.getRadius()))
                 .withPoiReference(place.getPoi())
@@ -331,23 +331,23 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
                 .build();
     }
 
-    private Single<List<UserPlaceEntryState>> toEntryStates(PlaceDao dao, List<EntryInfo> entries) {
+    private Single<List<UserPlaceEntryState>> toEntryStates(PlaceDao dao, List<PlaceLabelEntity> entries) {
         // Uses a single snapshot of the stored places for each list of entries.
         return dao.observePlaces()
                 .firstOrError()
                 .flatMap(places -> findEntryStates(entries, places));
     }
 
-    Single<List<UserPlaceEntryState>> findEntryStates(List<EntryInfo> entries, List<UserPlace2> places) {
+    Single<List<UserPlaceEntryState>> findEntryStates(List<PlaceLabelEntity> entries, List<UserPlace2> places) {
         return Observable.fromIterable(entries)
                 .flatMapMaybe(entry -> findEntryState(places, entry))
                 .toList();
     }
 
-    private Maybe<UserPlaceEntryState> findEntryState(List<UserPlace2> places, EntryInfo entry) {
+    private Maybe<UserPlaceEntryState> findEntryState(List<UserPlace2> places, PlaceLabelEntity entry) {
         // Entries whose id matches no stored place are dropped; the first matching record is used.
         return Maybe.fromOptional(places.stream()
-                        .filter(record -> record.getId().equals(entry.getUserPlaceId()))
+                        .filter(record -> record.getId().equals(entry.getId()))
                         .findFirst())
                 .map(this::toUserPlace)
                 .map(place -> new UserPlaceEntryState(place, entry.getScore(), entry.isAtUserPlace(), entry.getTimestamp()));
