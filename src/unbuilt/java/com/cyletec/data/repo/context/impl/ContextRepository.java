@@ -8,8 +8,6 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
 
-import ag.h_2;
-import ag.v_2;
 
 import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
 import com.cyletec.context.monitoring.intent.journey.JourneyActionRunner;
@@ -65,27 +63,27 @@ public class ContextRepository implements JourneyStateService {
     public final Completable startJourney(VibeJourney journey, UserStateInfo userState) {
         // Reads the most recent stored event for the current time (flag true). Mapper mode 0
         // passes the resulting list to emitContext.
-        h_2 events = contextStore.findRecent(1, sessionProvider.toEpochMillis(), true)
-            .j(new JourneyContextMapper(this, journey, userState));
+        Maybe events = contextStore.findRecent(1, sessionProvider.toEpochMillis(), true)
+            .flatMapMaybe(new JourneyContextMapper(this, journey, userState));
         // The argument order picks the mapper mode. This order forwards a VibeJourney to
         // loadForJourney, while the order above forwards the event list to emitContext; swapping
         // them changes which method runs.
         JourneyContextMapper loader = new JourneyContextMapper(this, userState, journey);
-        return new yf.b_2(4, events, loader);
+        return events.flatMapCompletable(loader);
     }
 
     @Override
     public final Completable cancelJourney() {
         // Unlike startJourney, the recent-event query passes false as its flag.
-        ag.j_2 latest = contextStore.findRecent(1, sessionProvider.toEpochMillis(), false)
-            .j(new JourneyDispatcher(18))
-            .o(Completable.fromAction(new JourneyActionRunner(6)).z());
+        Maybe latest = contextStore.findRecent(1, sessionProvider.toEpochMillis(), false)
+            .flatMapMaybe(new JourneyDispatcher(18))
+            .switchIfEmpty(Completable.fromAction(new JourneyActionRunner(6)).toMaybe());
         // Mode 0 converts each stored TransitionEvent into a JourneyEvent, and mode 1 then sends
         // it through saveRecord.
         LegContextMapper toRecord = new LegContextMapper(this, 0);
-        v_2 records = new v_2(latest, toRecord, 1);
+        Maybe records = latest.map(toRecord);
         LegContextMapper saveRecord = new LegContextMapper(this, 1);
-        return new yf.b_2(4, records, saveRecord);
+        return records.flatMapCompletable(saveRecord);
     }
 
     /**
@@ -152,10 +150,10 @@ public class ContextRepository implements JourneyStateService {
     private Completable loadState(String stateId) {
         // Reads the latest stored event at the current time; stateId is the id of the journey
         // currently active.
-        h_2 latest = contextStore.findLatest(1, sessionProvider.toEpochMillis())
-            .j(new JourneyDispatcher(19));
+        Maybe latest = contextStore.findLatest(1, sessionProvider.toEpochMillis())
+            .flatMapMaybe(new JourneyDispatcher(19));
         DelegatingCallbacks reuseOrLoad = new DelegatingCallbacks(8, this, stateId);
-        return new yf.b_2(4, latest, reuseOrLoad);
+        return latest.flatMapCompletable(reuseOrLoad);
     }
 
     private CompletableSource reuseOrLoad(String newStateId, TransitionEvent currentState) {
@@ -172,7 +170,7 @@ public class ContextRepository implements JourneyStateService {
         // loadState uses the current journey's id, and the step for the new journey is chained
         // after it.
         return loadState(currentJourney.getId())
-            .f(Completable.defer(new ContextCallSupplier(this, userState, journey, 5)));
+            .andThen(Completable.defer(new ContextCallSupplier(this, userState, journey, 5)));
     }
 
     private MaybeSource emitContext(VibeJourney journey, UserStateInfo userState, List<TransitionEvent> result) {
@@ -193,8 +191,8 @@ public class ContextRepository implements JourneyStateService {
                 ? journey.getLegWithId(userState.getLegId())
                 : null;
             // A stored event without a leg id matches any user leg, including none.
-            final boolean sameLegIds = current.getLegId() != null
-                ? current.getLegId().equals(userState.getLegId())
+            final boolean sameLegIds = current.getLabel() != null
+                ? current.getLabel().equals(userState.getLegId())
                 : true;
             final boolean isPinVisitMarker;
             if (current.getId().equals(journey.getId()) && sameLegIds) {
@@ -213,7 +211,7 @@ public class ContextRepository implements JourneyStateService {
                         break;
                 }
                 isPinVisitMarker = current.getCategory() == state &&
-                    current.getStopType() == (
+                    current.getKind() == (
                         (userState.getPoi() != null && userStateLeg != null)
                         ? (
                             userState.getPoi() == userStateLeg.getDeparturePoi()
@@ -228,7 +226,7 @@ public class ContextRepository implements JourneyStateService {
             // A pinned ARRIVAL event of the same journey also counts as unchanged, whatever the
             // leg or state.
             final boolean isLeaveMarker = isPinVisitMarker || (journey.getId().equals(current.getId())
-                && current.isPinned() && current.getStopType() == StopEventType.ARRIVAL);
+                && current.isPinned() && current.getKind() == StopEventType.ARRIVAL);
             if (isLeaveMarker) {
                 ((MaybeEmitter) emitter).onComplete();
                 return;
@@ -239,15 +237,15 @@ public class ContextRepository implements JourneyStateService {
 
     private JourneyEvent toRecord(TransitionEvent transition) {
         // Timestamps pairs the stored event time with the current time read at conversion.
-        return new JourneyEvent(transition.getId(), transition.getLegId(),
-            transition.getStopType(), transition.isActive(), transition.isPinned(),
+        return new JourneyEvent(transition.getId(), transition.getLabel(),
+            transition.getKind(), transition.isActive(), transition.isPinned(),
             transition.getCategory(), transition.getConfidence(),
             new Timestamps(transition.getTimestamp(), sessionProvider.toEpochMillis()));
     }
 
     private CompletableSource saveRecord(JourneyEvent record) {
-        return contextSource.send(record)
-            .f(Completable.defer(new DispatchSupplier(4, this, record)));
+        return contextSource.fetchActiveJourney(record)
+            .andThen(Completable.defer(new DispatchSupplier(4, this, record)));
     }
 
     /**
@@ -297,7 +295,7 @@ public class ContextRepository implements JourneyStateService {
         noop();
     }
 
-    public static void accessNotifyObserver(ContextRepository repository, List result, VibeJourney journey, UserStateInfo userState, CompletableEmitter emitter) {
+    public static void accessNotifyObserver(ContextRepository repository, List result, VibeJourney journey, UserStateInfo userState, MaybeEmitter emitter) {
         repository.notifyObserver(result, journey, userState, emitter);
     }
 
