@@ -50,7 +50,7 @@ public interface VibeJourneyApi {
 
     Single<List<VibeJourneyIntent>> getIntentsByIds(List<String> ids);
 
-    Completable deleteJourney(VibeJourney journey);
+    Completable storeJourney(VibeJourney journey);
 
     Maybe<VibeJourney> observeJourney(String journeyId);
 

@@ -1,11 +1,11 @@
 package com.cyletec.internal;
 
-import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.List;
 
-public final class JourneyLegsOnSubscribe implements CompletableOnSubscribe {
+public final class JourneyLegsOnSubscribe implements SingleOnSubscribe {
 
 	public final int kind;
 	public final List items;
@@ -22,7 +22,7 @@ public final class JourneyLegsOnSubscribe implements CompletableOnSubscribe {
 	 * kind attaches leg intents.
 	 */
 	@Override
-	public final void subscribe(CompletableEmitter emitter) {
+	public final void subscribe(SingleEmitter emitter) {
 		List items = this.items;
 		String token = this.token;
 		switch (kind) {

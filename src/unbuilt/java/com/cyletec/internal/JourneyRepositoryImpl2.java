@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import callbacks.DispatchCallback;
+import unnamed.StreamMappers;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Completable;
@@ -11,7 +13,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import callbacks.DispatchCallback;
 import com.cyletec.context.repo.impl.ContextCallSupplier;
 import com.cyletec.data.json.IntKeyExtractor;
 import com.cyletec.model.domain.Confidence;
@@ -20,7 +21,6 @@ import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
 import com.cyletec.model.domain.journey.VibeLeg;
 import com.cyletec.model.domain.journey.VibeLegIntent;
-import unnamed.StreamMappers;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -66,7 +66,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
         // The bookmark id goes into the record's attribute map under the key JsonEnumConverter
         // gives for BOOKMARK_ID. It is not set on the VibeJourney itself.
         journeyRecord.getAttributes().put(JsonEnumConverter
-                        .toKey(VibeDataModelAttribute.BOOKMARK_ID),
+                        .toJsonString(VibeDataModelAttribute.BOOKMARK_ID),
                 bookmarkId);
         return this.executor.schedule(new ContextCallSupplier(this, journeyRecord, journey, 20));
     }
@@ -145,7 +145,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
         // Same existence-first order as saveJourney; the bookmark id travels with the journey to
         // the callback.
         return repository.existsFor(journey.getId())
-                .i(new DispatchCallback(this, journey, bookmarkId, 20));
+                .flatMapCompletable(new DispatchCallback(this, journey, bookmarkId, 20));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
             // it.
             if (null == cachedCount) {
                 final var source = Observable.create(new SubscribeDispatcher(this, 6));
-                cachedCount = source.publish().D();
+                cachedCount = source.publish().refCount();
             }
             return cachedCount;
         }
@@ -243,13 +243,13 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
                                final List<VibeLeg> legs) {
         // Legs are turned into records that carry their list position (see attachLegs) before the
         // repository stores them.
-        final var legRecords = Single.create(new YConsumer(legs, journeyId, 0));
+        final var legRecords = Single.create(new JourneyLegsOnSubscribe(legs, journeyId, 0));
         return legRecords.flatMapCompletable(new DispatchingMapper(repository, 0));
     }
 
     private Completable replaceLegIntents(final String intentId,
                                      final List<VibeLegIntent> legs) {
-        final var legRecords = Single.create(new YConsumer(legs, intentId, 1));
+        final var legRecords = Single.create(new JourneyLegsOnSubscribe(legs, intentId, 1));
         return legRecords.flatMapCompletable(new DispatchingMapper(repository, 1));
     }
 
@@ -259,8 +259,8 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
      */
     private CompletableSource saveJourneyBatch(final VibeJourney[] journeys,
                                     final Confidence confidence) {
-        return Observable.flatMapCompletable(journeys)
-                .o(new ConfidenceMapFunction(this, confidence, 0));
+        return Observable.fromArray(journeys)
+                .flatMapCompletable(new ConfidenceMapFunction(this, confidence, 0));
     }
 
     CompletableSource saveJourneyWithConfidence(final Confidence confidence,
@@ -273,15 +273,15 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
 
     private CompletableSource saveIntentBatch(final VibeJourneyIntent[] intents,
                                    final Confidence confidence) {
-        return Observable.flatMapCompletable(intents)
-                .o(new ConfidenceMapFunction(this, confidence, 1));
+        return Observable.fromArray(intents)
+                .flatMapCompletable(new ConfidenceMapFunction(this, confidence, 1));
     }
 
     CompletableSource saveIntentWithConfidence(final Confidence confidence,
                                             final VibeJourneyIntent intent) {
         // The stored intent always takes the given confidence, never intent.getConfidence(). The
         // two arguments after it are fixed to false and null on every save.
-        return repository.insertSamples(new JourneyIntentRecord(
+        return repository.insertSamples(new VibeDefinition(
                         intent.getId(),
                         intent.getSourceId(),
                         intent.getSourceName(),
@@ -296,7 +296,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
                         null,
                         intent.getAttributes()
                 ))
-                .f(replaceLegIntents(intent.getId(), intent.getLegs()));
+                .andThen(replaceLegIntents(intent.getId(), intent.getLegs()));
     }
 
     private CompletableSource saveJourneyWithLegs(final JourneyRecord journeyRecord,
@@ -316,16 +316,16 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
      * sortLegs before they are set.
      */
     VibeJourneyIntent buildJourneyIntent(final SelectionHolder record) {
-        final JourneyIntentRecord definition = record.getSelected();
+        final VibeDefinition definition = record.getSelected();
         return new VibeJourneyIntent.Builder()
-                .withId(definition.getId())
-                .withSource(definition.getSourceId(), definition.getSourceName())
-                .departingFrom(definition.getDeparturePoi(), definition.getDepartureScheduling())
-                .travelingVia(definition.getViaPois())
-                .arrivingTo(definition.getArrivalPoi(), definition.getArrivalScheduling())
+                .withId(definition.getTitle())
+                .withSource(definition.getSubtitle(), definition.getDescription())
+                .departingFrom(definition.getStartPoi(), definition.getStartScheduling())
+                .travelingVia(definition.getPois())
+                .arrivingTo(definition.getEndPoi(), definition.getEndScheduling())
                 .withIntendedTravelLegs(sortLegs(record.getItems()))
                 .withRepetition(definition.getRepeating())
-                .withAttributes(definition.getAttributes())
+                .withAttributes(definition.getExtras())
                 .withConfidence(definition.getConfidence())
                 .build();
     }
@@ -351,14 +351,14 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
      */
     private static VibeLegIntent toLegIntent(final JourneySegment segment) {
         final VibeLegIntent.Builder builder = new VibeLegIntent.Builder();
-        if (null != segment.getMode()) {
-            builder.withModeOfTransport(segment.getMode());
+        if (null != segment.getModeOfTransport()) {
+            builder.withModeOfTransport(segment.getModeOfTransport());
         }
         if (null != segment.getOrigin()) {
-            builder.departingFrom(segment.getOrigin(), segment.getDeparture());
+            builder.departingFrom(segment.getOrigin(), segment.getOriginScheduling());
         }
         if (null != segment.getDestination()) {
-            builder.arrivingTo(segment.getDestination(), segment.getArrival());
+            builder.arrivingTo(segment.getDestination(), segment.getDestinationScheduling());
         }
         if (null != segment.getTransitDetails()) {
             builder.withTransitDetails(segment.getTransitDetails());
@@ -366,8 +366,8 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
         if (null != segment.getConfidence()) {
             builder.withConfidence(segment.getConfidence());
         }
-        if (null != segment.getAttributes()) {
-            builder.withCustomAttributes(segment.getAttributes());
+        if (null != segment.getProviderData()) {
+            builder.withCustomAttributes(segment.getProviderData());
         }
         return builder.build();
     }
@@ -429,8 +429,8 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
                 new ObserverForwarder(observer, 6),
                 new ObserverForwarder(observer, 7)
         ));
-        final pf.a_2 subscriptionsDisposable = Disposable.fromAction(new ConsumerRunnable(17, this, subscriptions));
-        tf.a_2.set((Observable) observer, subscriptionsDisposable);
+        final Disposable subscriptionsDisposable = Disposable.fromAction(new ConsumerRunnable(17, this, subscriptions));
+        observer.setDisposable(subscriptionsDisposable);
     }
 
     /**
@@ -463,7 +463,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
         return repository.saveJourneyWithConfidence(confidence, journey);
     }
 
-    public static void callAttachLegIntents(List legs, String intentId, CompletableEmitter subscriber) {
+    public static void callAttachLegIntents(List legs, String intentId, SingleEmitter subscriber) {
         attachLegIntents(legs, intentId, subscriber);
     }
 
@@ -505,7 +505,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
         return repository.saveIntentWithConfidence(confidence, intent);
     }
 
-    public static void callAttachLegs(List legs, String journeyId, CompletableEmitter subscriber) {
+    public static void callAttachLegs(List legs, String journeyId, SingleEmitter subscriber) {
         attachLegs(legs, journeyId, subscriber);
     }
 }
