@@ -75,4 +75,18 @@ public interface ImageLoader {
    * @return Completable instance.
    */
   Completable evict(@NonNull Uri uri);
+
+  // The names ImageCache implements the operations under; the methods above forward to them.
+
+  Completable loadResized(Uri uri, int maxSize);
+
+  Completable loadScaledBy(Uri uri, int maxSizeFactor);
+
+  Completable loadScaled(Uri uri, int maxWidth, int maxHeight);
+
+  Maybe<Bitmap> loadFromCache(Uri uri);
+
+  Completable save(Uri uri);
+
+  Completable clear();
 }

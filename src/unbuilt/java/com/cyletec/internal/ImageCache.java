@@ -82,18 +82,18 @@ public class ImageCache
     public final Completable save(Uri pPictureUrl) {
         String fileName = HashHelper.withSuffix(Integer.toHexString(pPictureUrl.hashCode()), ".webp");
         // Removes this URI's file from both the file store and the disk cache.
-        return Completable.o(fileStore.remove(fileName), service.removeAsync(fileName));
+        return Completable.mergeArray(fileStore.remove(fileName), service.removeAsync(fileName));
     }
 
     @Override
-    public final Completable load(Uri pPictureUrl) {
+    public final Completable prefetch(Uri pPictureUrl) {
         return loadScaled(pPictureUrl, 0, 0);
     }
 
     @Override
     public final Completable clear() {
         // Clears the file store and closes the disk cache service.
-        return Completable.o(fileStore.clear(), service.closeAsync());
+        return Completable.mergeArray(fileStore.clear(), service.closeAsync());
     }
 
     private SingleSource resizeBitmap(int maxWidth, int maxHeight, Bitmap bitmap) {
@@ -115,5 +115,37 @@ public class ImageCache
         return Completable
             .defer(() -> storeBitmap(fileName, bitmap))
             .andThen(Single.just(bitmap));
+    }
+
+    // The interface's names for the operations above.
+
+    @Override
+    public final Completable clearCache() {
+        return clear();
+    }
+
+    @Override
+    public final Completable prefetch(Uri uri, int maxResolution) {
+        return loadScaledBy(uri, maxResolution);
+    }
+
+    @Override
+    public final Completable prefetch(Uri uri, int maxWidth, int maxHeight) {
+        return loadScaled(uri, maxWidth, maxHeight);
+    }
+
+    @Override
+    public final Completable prefetchWidth(Uri uri, int width) {
+        return loadResized(uri, width);
+    }
+
+    @Override
+    public final Maybe<Bitmap> load(Uri uri) {
+        return loadFromCache(uri);
+    }
+
+    @Override
+    public final Completable evict(Uri uri) {
+        return save(uri);
     }
 }
