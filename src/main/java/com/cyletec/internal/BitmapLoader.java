@@ -36,7 +36,7 @@ public class BitmapLoader {
     }
 
     public final Maybe<Bitmap> loadUri(Uri uri) {
-        return Maybe.create(new DispatchingCallback(uri, 7));
+        return Maybe.create(emitter -> fetchBitmap(uri, emitter));
     }
 
     public final Maybe<Bitmap> loadBase64Source(String base64) {
@@ -153,11 +153,11 @@ public class BitmapLoader {
         }
     }
 
-    public static void fetchBitmap(Uri uri, CompletableEmitter emitter) throws IOException {
+    public static void fetchBitmap(Uri uri, MaybeEmitter emitter) throws IOException {
         fetchBitmapInto(uri, emitter);
     }
 
-    public static void scaleBitmap(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, CompletableEmitter emitter) {
+    public static void scaleBitmap(Bitmap bmpSrc, int dstWidth, int dstHeight, boolean cover, SingleEmitter emitter) {
         scaleBitmapInto(bmpSrc, dstWidth, dstHeight, cover, emitter);
     }
 }
