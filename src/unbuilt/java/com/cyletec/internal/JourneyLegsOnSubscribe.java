@@ -1,6 +1,6 @@
 package com.cyletec.internal;
 
-import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class JourneyLegsOnSubscribe implements SingleOnSubscribe {
 	 * kind attaches leg intents.
 	 */
 	@Override
-	public final void d(CompletableEmitter emitter) {
+	public final void subscribe(SingleEmitter emitter) {
 		List items = this.items;
 		String token = this.token;
 		switch (kind) {
