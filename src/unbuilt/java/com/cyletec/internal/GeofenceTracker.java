@@ -156,7 +156,7 @@ public class GeofenceTracker implements UserPlaceService {
         var fromLocation = Maybe.fromCallable(locationSource);
         com.cyletec.data.repo.routing.impl.RoutingLambda filter = new com.cyletec.data.repo.routing.impl.RoutingLambda(4);
         var filtered = fromLocation.map(filter);
-        GeofenceTrackerLambda tracking = new GeofenceTrackerLambda(this, 0);
+        LocationFunction tracking = new LocationFunction(this, 0);
         return filtered.flatMapCompletable(tracking);
     }
 
@@ -201,9 +201,9 @@ public class GeofenceTracker implements UserPlaceService {
             return Completable.complete();
         }
         var source = Observable.fromIterable(visits);
-        GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
+        LocationFunction observing = new LocationFunction(this, 2);
         var observed = source.flatMapMaybe(observing, false).toList();
-        GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
+        LocationFunction batching = new LocationFunction(this, 3);
         return observed.flatMapCompletable(batching);
     }
 
@@ -235,7 +235,7 @@ public class GeofenceTracker implements UserPlaceService {
         if (visits == null || visits.isEmpty()) {
             return Completable.complete();
         }
-        return this.store.insertAll(visits).doOnComplete(new IndexedLambda(6));
+        return this.store.insertAll(visits).doOnComplete(new ActionRunnable(6));
     }
 
     /**
@@ -248,7 +248,7 @@ public class GeofenceTracker implements UserPlaceService {
         Scheduler scheduler = Schedulers.io();
         Observable observed = hidden.observeOn(scheduler);
         compositeDisposable.add(observed.subscribe(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
-        compositeDisposable.add(locationSensor.observeValue().observeOn(scheduler).flatMapCompletable(new GeofenceTrackerLambda(this, 1)).subscribe(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
+        compositeDisposable.add(locationSensor.observeValue().observeOn(scheduler).flatMapCompletable(new LocationFunction(this, 1)).subscribe(new ActionRunnable(5), new EmitterLambda(emitter, 23)));
         ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
         Disposable disposable = Disposable.fromAction(cleanup);
         emitter.setDisposable(disposable);
@@ -277,7 +277,7 @@ public class GeofenceTracker implements UserPlaceService {
         var mapped = found.flattenAsObservable(new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
         var stamped = mapped.map(stamping).toList();
-        return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
+        return stamped.flatMapCompletable(new LocationFunction(this, 4));
     }
 
     MaybeSource observeVisit(CircularRegion2 visit) {
@@ -339,7 +339,7 @@ public class GeofenceTracker implements UserPlaceService {
         markSeen(visit);
     }
 
-    public static CompletableSource buildLocationStatusFor(GeofenceTracker tracker, Location location) {
+    public static CompletableSource observeLocation(GeofenceTracker tracker, Location location) {
         return tracker.buildLocationStatus(location);
     }
 
@@ -355,7 +355,7 @@ public class GeofenceTracker implements UserPlaceService {
         return isExpired(location, visit);
     }
 
-    public static Completable buildTrackingFor(GeofenceTracker tracker, Location location) {
+    public static Completable trackLocation(GeofenceTracker tracker, Location location) {
         return tracker.buildTracking(location);
     }
 
