@@ -176,7 +176,7 @@ public class GeoRegionChecker implements LocationSource {
     }
 
     private static SingleSource check(double lat, double lng, TreeSet geohashes) {
-        GeohashMatchSource source = new GeohashMatchSource(lat, lng, geohashes);
+        RegionSubscription source = new RegionSubscription(lat, lng, geohashes);
         return Single.create(source);
     }
 

@@ -263,7 +263,7 @@ public class GeofenceTracker implements UserPlaceService {
         // Unboxing throws NullPointerException if status.a is null.
         boolean enabled = (Boolean) status.getKey();
         var grouped = status.toList();
-        RegionEvaluationLambda evaluation = new RegionEvaluationLambda(this, enabled, curCoord, lcoationAccuracy, status, location);
+        LocationSearchFunction evaluation = new LocationSearchFunction(this, enabled, curCoord, lcoationAccuracy, status, location);
         return grouped.flatMapCompletable(evaluation);
     }
 
@@ -383,7 +383,7 @@ public class GeofenceTracker implements UserPlaceService {
         noOp();
     }
 
-    public static CompletableSource evaluateIfNeededFor(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
+    public static CompletableSource evaluateLocationStatic(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
             GroupedObservable status, List visits, boolean shouldEvaluate) {
         return tracker.evaluateIfNeeded(shouldEvaluate, coordinates, accuracy, status, location, visits);
     }

@@ -1,6 +1,7 @@
 package com.cyletec.internal;
 
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.observables.GroupedObservable;
 import android.location.Location;
 
 import com.cyletec.model.domain.place.GeoCoordinates;
@@ -15,10 +16,10 @@ public final class LocationSearchFunction implements Function {
    public final boolean forceRefresh;
    public final GeoCoordinates coordinates;
    public final float radius;
-   public final jg.b_2 filter;
+   public final GroupedObservable filter;
    public final Location location;
 
-   public LocationSearchFunction(GeofenceTracker service, boolean forceRefresh, GeoCoordinates coordinates, float radius, jg.b_2 filter, Location location) {
+   public LocationSearchFunction(GeofenceTracker service, boolean forceRefresh, GeoCoordinates coordinates, float radius, GroupedObservable filter, Location location) {
       this.service = service;
       this.forceRefresh = forceRefresh;
       this.coordinates = coordinates;

@@ -1,6 +1,6 @@
 package com.cyletec.internal;
 
-import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import java.util.TreeSet;
@@ -21,7 +21,7 @@ public final class RegionSubscription implements SingleOnSubscribe {
     }
 
     @Override
-    public final void d(CompletableEmitter emitter) {
-        GeoRegionChecker.matchGeohashes(regions, lat, lon, emitter);
+    public final void subscribe(SingleEmitter emitter) {
+        GeoRegionChecker.matchGeohash(regions, lat, lon, emitter);
     }
 }
