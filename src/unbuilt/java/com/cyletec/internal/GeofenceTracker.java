@@ -152,7 +152,7 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     private Completable buildTracking(Location location) {
-        LocationLambda locationSource = new LocationLambda(location, 0);
+        LocationCallable locationSource = new LocationCallable(location, 0);
         var fromLocation = Maybe.fromCallable(locationSource);
         com.cyletec.data.repo.routing.impl.RoutingLambda filter = new com.cyletec.data.repo.routing.impl.RoutingLambda(4);
         var filtered = fromLocation.map(filter);
@@ -191,7 +191,7 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     private CompletableSource observeBatch(List visits) {
-        return this.store.updateAll(visits).doOnComplete(new ListLambda(1, visits));
+        return this.store.updateAll(visits).doOnComplete(new ListAction(1, visits));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     private CompletableSource observeList(List visits) {
-        return this.store.updateAll(visits).doOnComplete(new ListLambda(0, visits));
+        return this.store.updateAll(visits).doOnComplete(new ListAction(0, visits));
     }
 
     @Override
@@ -308,7 +308,7 @@ public class GeofenceTracker implements UserPlaceService {
         if (entriesAtCurrentLocation.isEmpty()) {
             ((Boolean) status.getKey()).booleanValue();
             if (isExitNotification) {
-                Optional nearest = cachedEntries.stream().filter(new LocationPredicate(location, 5)).min(Comparator.comparing(new MappingFunction(9)));
+                Optional nearest = cachedEntries.stream().filter(new KindPredicate(location, 5)).min(Comparator.comparing(new MappingFunction(9)));
                 if (nearest.isPresent()) {
                     ((CircularRegion2) nearest.get()).getId();
                     this.subject.onNext(new SnapshotState(location.getTime(), GeofenceTransition.DWELL, Collections.singleton((CircularRegion2) nearest.get())));
@@ -343,7 +343,7 @@ public class GeofenceTracker implements UserPlaceService {
         return tracker.buildLocationStatus(location);
     }
 
-    public static void checkCountOf(List list) {
+    public static void validateList(List list) {
         checkCount(list);
     }
 
@@ -396,7 +396,7 @@ public class GeofenceTracker implements UserPlaceService {
         return tracker.observeList(visits);
     }
 
-    public static void checkListSizeOf(List list) {
+    public static void checkSize(List list) {
         checkListSize(list);
     }
 
