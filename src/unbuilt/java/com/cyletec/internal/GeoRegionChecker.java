@@ -11,11 +11,11 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
-import com.cyletec.context.monitoring.intent.journey.IndexedConsumer;
+import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.context.monitoring.intent.journey.IndexedTask;
 import com.cyletec.data.api.model.sensing.GeohashSensingResponse;
 import com.cyletec.data.persistence.file.impl.ActionRunnable;
-import com.cyletec.data.repo.sensing.impl.SensingRepoFunction;
+import com.cyletec.data.repo.sensing.impl.FunctionDispatcher;
 import com.cyletec.model.domain.place.GeoCoordinates;
 
 import java.util.Collection;
@@ -50,17 +50,17 @@ public class GeoRegionChecker implements LocationSource {
      */
     private CompletableSource replaceGeohashes(Collection collection) {
         Completable cleared = this.localStore.clear();
-        CollectionSource source = new CollectionSource(0, collection);
+        DelegatingCallable source = new DelegatingCallable(0, collection);
         var items = Maybe.fromCallable(source);
-        MappingFunction mapper = new MappingFunction(10);
-        var mapped = new wf.d_2(2, items, mapper);
-        d4.a_2 save = new d4.a_2(localStore, 24);
-        return cleared.f(mapped.flatMapCompletable(save));
+        SwitchedFunction mapper = new SwitchedFunction(10);
+        var mapped = items.flatMapObservable(mapper);
+        app.runtime.DispatchFunction save = new app.runtime.DispatchFunction(localStore, 24);
+        return cleared.andThen(mapped.flatMapCompletable(save));
     }
 
     private Completable storeGeohashes(Collection<String> geohashes) {
         return settingsStore.schedule(new IndexedTask(23, this, geohashes))
-            .f(Completable.fromAction(new ActionRunnable(this, 15)));
+            .andThen(Completable.fromAction(new ActionRunnable(this, 15)));
     }
 
     /**
@@ -72,16 +72,16 @@ public class GeoRegionChecker implements LocationSource {
             return Completable.complete();
         }
         Single<GeohashSensingResponse> response = remoteSource.fetchSensingRegion();
-        MappingFunction toGeohashes = new MappingFunction(9);
+        SwitchedFunction toGeohashes = new SwitchedFunction(9);
         var geohashes = response.map(toGeohashes);
-        GeoRegionCheckerFunction store = new GeoRegionCheckerFunction(this, 0);
-        return geohashes.flatMapCompletable(store).f(this.localStore.saveLastUpdate(lastUpdate));
+        SetFilterMapper store = new SetFilterMapper(this, 0);
+        return geohashes.flatMapCompletable(store).andThen(this.localStore.saveLastUpdate(lastUpdate));
     }
 
     @Override
     public final Completable waitFor(long lastUpdate) {
         return localStore.existsById(lastUpdate)
-            .i(new SensingRepoFunction(3, lastUpdate, this));
+            .flatMapCompletable(new FunctionDispatcher(3, lastUpdate, this));
     }
 
     private void resetCache() {
@@ -99,7 +99,7 @@ public class GeoRegionChecker implements LocationSource {
             return Maybe.empty();
         } else {
             return isInsideRegion(location.getLatitude(), location.getLongitude())
-                .j(new d4.a_2(location, 23));
+                .flatMapMaybe(new app.runtime.DispatchFunction(location, 23));
         }
     }
 
@@ -137,7 +137,7 @@ public class GeoRegionChecker implements LocationSource {
         synchronized (this) {
             if (cachedGeohashes == null) {
                 // Read the geohashes once and keep them cached
-                var geohashes = localStore.isEnabled().j(new GeoRegionCheckerFunction(this, 1));
+                var geohashes = localStore.isEnabled().flatMapMaybe(new SetFilterMapper(this, 1));
                 cachedGeohashes = geohashes.cache();
             }
 
@@ -151,18 +151,12 @@ public class GeoRegionChecker implements LocationSource {
     private MaybeSource loadGeohashes(Boolean enabled) {
         if (enabled) {
             Single<List<String>> stored = this.localStore.get();
-            IndexedConsumer logCount = new IndexedConsumer(15);
+            JourneyDispatcher logCount = new JourneyDispatcher(15);
             var logged = stored.doOnSuccess(logCount);
-            MappingFunction toTreeSet = new MappingFunction(11);
+            SwitchedFunction toTreeSet = new SwitchedFunction(11);
             var mapped = logged.map(toTreeSet);
             // Converts the single into a maybe
-            Maybe geohashes;
-            if ((Object) mapped instanceof Maybe) {
-                var fused = (Maybe) (Object) mapped;
-                geohashes = new ag.z_2(fused.a);
-            } else {
-                geohashes = new ag.e_2(mapped, 3);
-            }
+            Maybe geohashes = mapped.toMaybe();
             return geohashes;
         }
         return Maybe.empty();
@@ -211,7 +205,7 @@ public class GeoRegionChecker implements LocationSource {
     /**
      * These static forwarders let other classes reach the private steps above.
      */
-    public static void logGeohashCountStatic(List geohashStrings) {
+    public static void updateRegions(List geohashStrings) {
         logGeohashCount(geohashStrings);
     }
 
@@ -219,15 +213,15 @@ public class GeoRegionChecker implements LocationSource {
         return checker.replaceGeohashes(collection);
     }
 
-    public static CompletableSource refreshIfStaleStatic(GeoRegionChecker checker, long lastUpdate, Boolean upToDate) {
+    public static CompletableSource refreshIfStaleOf(GeoRegionChecker checker, long lastUpdate, Boolean upToDate) {
         return checker.refreshIfStale(lastUpdate, upToDate);
     }
 
-    public static MaybeSource loadGeohashesStatic(GeoRegionChecker checker, Boolean enabled) {
+    public static MaybeSource loadStoredStringsOf(GeoRegionChecker checker, Boolean enabled) {
         return checker.loadGeohashes(enabled);
     }
 
-    public static MaybeSource locationIfCoveredStatic(Location location, Boolean covered) {
+    public static MaybeSource mapLocation(Location location, Boolean covered) {
         return locationIfCovered(location, covered);
     }
 
@@ -239,7 +233,7 @@ public class GeoRegionChecker implements LocationSource {
         checker.resetCache();
     }
 
-    public static Completable storeGeohashesStatic(GeoRegionChecker checker, Collection geohashes) {
+    public static Completable replaceGeohashesAll(GeoRegionChecker checker, Collection geohashes) {
         return checker.storeGeohashes(geohashes);
     }
 
