@@ -15,12 +15,7 @@ public final class AvailabilityMonitor implements SessionHolder {
     public AvailabilityMonitor(VibeStatusProvider repository, UserStateTracker sdkRepository) {
         this.repository = sdkRepository;
         Flowable statusUpdates = repository.isPassive().subscribeOn(Schedulers.computation());
-        eb.b_2 onError = db.p_2.n;
-        // Throws NullPointerException with this message if the error handler is null.
-        Objects.requireNonNull(onError, "onError is null");
-        gg.d_2 observer = new gg.d_2(isOn -> onStatus((Boolean) isOn), onError, Flowable.INSTANCE);
-        statusUpdates.z(observer);
-        new ig.j_2().a(observer);
+        statusUpdates.subscribe(isOn -> onStatus((Boolean) isOn));
     }
 
     private void onStatus(boolean isOn) {}

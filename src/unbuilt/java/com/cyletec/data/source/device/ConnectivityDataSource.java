@@ -191,7 +191,7 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
 
         // Built once and shared by every observeValue caller. The subscribe callback routes
         // subscription back to this source.
-        this.stream = Flowable.create(emitter -> subscribeStatic(this, emitter), BackpressureStrategy.BUFFER)
+        this.stream = Flowable.<ConnectivityRecord>create(emitter -> subscribeStatic(this, emitter), BackpressureStrategy.BUFFER)
                 .share();
     }
 }

@@ -22,10 +22,10 @@ class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
 
     @Override
     public final void onAvailable(Network network) {
-        this.disposables.a(
-                this.dataSource.toObservable().q()
-                        .x(Schedulers.io())
-                        .u()
+        this.disposables.add(
+                this.dataSource.toObservable().onErrorComplete()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
         );
     }
 
@@ -34,10 +34,10 @@ class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
      */
     @Override
     public final void onUnavailable() {
-        this.disposables.a(
-                this.dataSource.toObservable().q()
-                        .x(Schedulers.io())
-                        .u()
+        this.disposables.add(
+                this.dataSource.toObservable().onErrorComplete()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
         );
     }
 }

@@ -26,7 +26,7 @@ import com.cyletec.internal.StepSample;
 
 
 
-import zf.f0_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 public class StepCounterSource implements ObservableFlag<StepSample> {
   private final InstantSupplier clock;
@@ -104,9 +104,9 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
         10_000_000
     );
 
-    c9.a_2 mapperFunc = new c9.a_2(this, 7);
-    Flowable<SensorEvent> timerFlowable = new f0_2(sensorFlowable, mapperFunc, 1)
-        .B(Schedulers.io());
+    BiFunction<SensorEvent, SensorEvent, SensorEvent> mapperFunc = this::latestEvent;
+    Flowable<SensorEvent> timerFlowable = sensorFlowable.scan(mapperFunc)
+        .subscribeOn(Schedulers.io());
 
     disposables.add(
         timerFlowable.subscribe(
@@ -160,7 +160,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
   }
 
   public static void disposeSubscriptions(CompositeDisposable disposables) {
-    disposables.e();
+    disposables.dispose();
   }
 
   public static StepSample mapEvent(StepCounterSource sensor, SensorEvent event) {

@@ -8,14 +8,14 @@ import com.cyletec.internal.LocationFix;
 import com.cyletec.data.persistence.model.sensing.ActivityRecord;
 import com.cyletec.internal.ActivityLevel;
 
-import sf.g_2;
+import io.reactivex.rxjava3.functions.Function5;
 import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One class serves several callbacks, picked by type; c takes its arguments in MonitoringState
  * constructor order.
  */
-public final class LocationSensor implements g_2, BiFunction, Predicate {
+public final class LocationSensor implements Function5, BiFunction, Predicate {
   public final int type;
 
   public LocationSensor(int i) {
@@ -23,7 +23,7 @@ public final class LocationSensor implements g_2, BiFunction, Predicate {
   }
 
   @Override
-  public final Object c(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+  public final Object apply(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
     return new BeaconSensor.MonitoringState((Boolean) obj,
         (Boolean) obj2, (TimedLocation) obj3, (LocationFix) obj4, (ActivityRecord) obj5);
   }

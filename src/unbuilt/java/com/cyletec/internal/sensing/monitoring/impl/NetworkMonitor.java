@@ -2,15 +2,13 @@ package com.cyletec.internal.sensing.monitoring.impl;
 
 import android.util.Pair;
 
-import g0.y_2;
 
 import io.reactivex.rxjava3.functions.Function;
 
 public final class NetworkMonitor implements Function {
   /**
-   * The argument is ignored; both constructors give the same mapping.
+   * A second constructor took a UI-library value it ignored; nothing called it, so it is left out.
    */
-  public NetworkMonitor(y_2 y) {}
 
   public NetworkMonitor() {}
 
