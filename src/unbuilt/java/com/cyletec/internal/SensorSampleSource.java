@@ -26,7 +26,7 @@ public class SensorSampleSource implements ObservableFlag<VibeLocationFix> {
      * the data source.
      */
     private static VibeLocationFix createSample(SensorDataSource sensorDataSource, SensorEvent sensorEvent) {
-        return new VibeLocationFix.Builder().setTimestamp(sensorDataSource.toTimestamp(sensorEvent.timestamp)).setPosition(sensorEvent.values[0], sensorEvent.values[1], sensorEvent.values[2]).build();
+        return new VibeLocationFix.Builder().setTimestamp(sensorDataSource.elapsedToTimestamp(sensorEvent.timestamp)).setPosition(sensorEvent.values[0], sensorEvent.values[1], sensorEvent.values[2]).build();
     }
 
     /**
@@ -47,18 +47,18 @@ public class SensorSampleSource implements ObservableFlag<VibeLocationFix> {
     @Override
     public Flowable<Boolean> observeEnabled() {
         // True only when getSensor(1) returns a sensor.
-        return Flowable.u(this.dataSource.getSensor(1) != null);
+        return Flowable.just(this.dataSource.getDefaultSensor(1) != null);
     }
 
     public SensorSampleSource(SensorDataSource sensorDataSource) {
         this.dataSource = sensorDataSource;
         // Built once here, so observeValue returns the same stream on every call.
-        this.samples = sensorDataSource.observeEvents(1, SAMPLING_INTERVAL_US, MAX_REPORT_LATENCY_US).map(new SensorEventFunction(sensorDataSource, 0)).x();
+        this.samples = sensorDataSource.observeSensor(1, SAMPLING_INTERVAL_US, MAX_REPORT_LATENCY_US).map(new SensorEventFunction(sensorDataSource, 0)).share();
     }
 
     @Override
     public String getName() {
-        Sensor sensor = this.dataSource.getSensor(1);
+        Sensor sensor = this.dataSource.getDefaultSensor(1);
         // Falls back to "SensorSampleSource" when the device has no such sensor.
         return sensor != null ? sensor.getName() : this.getClass().getSimpleName();
     }
