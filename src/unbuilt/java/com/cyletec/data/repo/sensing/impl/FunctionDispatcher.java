@@ -39,7 +39,7 @@ public final class FunctionDispatcher implements Function {
 			case 3:
 				return GeoRegionChecker.refreshIfStaleOf((GeoRegionChecker) payload, timestampMs, (Boolean) param);
 			case 4:
-				return ActivityMonitor.recordActivity(
+				return ActivityMonitor.toObservationOf(
 						(com.cyletec.data.model.source.ActivityLog) payload,
 						timestampMs,
 						(com.cyletec.data.model.source.ActivityLog.ActivityEntry) param);
