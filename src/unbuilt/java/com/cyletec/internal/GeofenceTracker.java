@@ -152,11 +152,11 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     private Completable buildTracking(Location location) {
-        LocationLambda locationSource = new LocationLambda(location, 0);
+        LocationCallable locationSource = new LocationCallable(location, 0);
         var fromLocation = Maybe.fromCallable(locationSource);
         com.cyletec.data.repo.routing.impl.RoutingLambda filter = new com.cyletec.data.repo.routing.impl.RoutingLambda(4);
         var filtered = fromLocation.map(filter);
-        GeofenceTrackerLambda tracking = new GeofenceTrackerLambda(this, 0);
+        LocationFunction tracking = new LocationFunction(this, 0);
         return filtered.flatMapCompletable(tracking);
     }
 
@@ -191,7 +191,7 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     private CompletableSource observeBatch(List visits) {
-        return this.store.updateAll(visits).doOnComplete(new ListLambda(1, visits));
+        return this.store.updateAll(visits).doOnComplete(new ListAction(1, visits));
     }
 
     @Override
@@ -201,14 +201,14 @@ public class GeofenceTracker implements UserPlaceService {
             return Completable.complete();
         }
         var source = Observable.fromIterable(visits);
-        GeofenceTrackerLambda observing = new GeofenceTrackerLambda(this, 2);
+        LocationFunction observing = new LocationFunction(this, 2);
         var observed = source.flatMapMaybe(observing, false).toList();
-        GeofenceTrackerLambda batching = new GeofenceTrackerLambda(this, 3);
+        LocationFunction batching = new LocationFunction(this, 3);
         return observed.flatMapCompletable(batching);
     }
 
     private CompletableSource observeList(List visits) {
-        return this.store.updateAll(visits).doOnComplete(new ListLambda(0, visits));
+        return this.store.updateAll(visits).doOnComplete(new ListAction(0, visits));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class GeofenceTracker implements UserPlaceService {
         if (visits == null || visits.isEmpty()) {
             return Completable.complete();
         }
-        return this.store.insertAll(visits).doOnComplete(new IndexedLambda(6));
+        return this.store.insertAll(visits).doOnComplete(new ActionRunnable(6));
     }
 
     /**
@@ -248,7 +248,7 @@ public class GeofenceTracker implements UserPlaceService {
         Scheduler scheduler = Schedulers.io();
         Observable observed = hidden.observeOn(scheduler);
         compositeDisposable.add(observed.subscribe(new EmitterLambda(emitter, 21), new EmitterLambda(emitter, 22)));
-        compositeDisposable.add(locationSensor.observeValue().observeOn(scheduler).flatMapCompletable(new GeofenceTrackerLambda(this, 1)).subscribe(new IndexedLambda(5), new EmitterLambda(emitter, 23)));
+        compositeDisposable.add(locationSensor.observeValue().observeOn(scheduler).flatMapCompletable(new LocationFunction(this, 1)).subscribe(new ActionRunnable(5), new EmitterLambda(emitter, 23)));
         ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
         Disposable disposable = Disposable.fromAction(cleanup);
         emitter.setDisposable(disposable);
@@ -263,7 +263,7 @@ public class GeofenceTracker implements UserPlaceService {
         // Unboxing throws NullPointerException if status.a is null.
         boolean enabled = (Boolean) status.getKey();
         var grouped = status.toList();
-        RegionEvaluationLambda evaluation = new RegionEvaluationLambda(this, enabled, curCoord, lcoationAccuracy, status, location);
+        LocationSearchFunction evaluation = new LocationSearchFunction(this, enabled, curCoord, lcoationAccuracy, status, location);
         return grouped.flatMapCompletable(evaluation);
     }
 
@@ -277,7 +277,7 @@ public class GeofenceTracker implements UserPlaceService {
         var mapped = found.flattenAsObservable(new MappingFunction2(9));
         com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
         var stamped = mapped.map(stamping).toList();
-        return stamped.flatMapCompletable(new GeofenceTrackerLambda(this, 4));
+        return stamped.flatMapCompletable(new LocationFunction(this, 4));
     }
 
     MaybeSource observeVisit(CircularRegion2 visit) {
@@ -308,7 +308,7 @@ public class GeofenceTracker implements UserPlaceService {
         if (entriesAtCurrentLocation.isEmpty()) {
             ((Boolean) status.getKey()).booleanValue();
             if (isExitNotification) {
-                Optional nearest = cachedEntries.stream().filter(new LocationPredicate(location, 5)).min(Comparator.comparing(new MappingFunction(9)));
+                Optional nearest = cachedEntries.stream().filter(new KindPredicate(location, 5)).min(Comparator.comparing(new MappingFunction(9)));
                 if (nearest.isPresent()) {
                     ((CircularRegion2) nearest.get()).getId();
                     this.subject.onNext(new SnapshotState(location.getTime(), GeofenceTransition.DWELL, Collections.singleton((CircularRegion2) nearest.get())));
@@ -339,11 +339,11 @@ public class GeofenceTracker implements UserPlaceService {
         markSeen(visit);
     }
 
-    public static CompletableSource buildLocationStatusFor(GeofenceTracker tracker, Location location) {
+    public static CompletableSource observeLocation(GeofenceTracker tracker, Location location) {
         return tracker.buildLocationStatus(location);
     }
 
-    public static void checkCountOf(List list) {
+    public static void validateList(List list) {
         checkCount(list);
     }
 
@@ -355,7 +355,7 @@ public class GeofenceTracker implements UserPlaceService {
         return isExpired(location, visit);
     }
 
-    public static Completable buildTrackingFor(GeofenceTracker tracker, Location location) {
+    public static Completable trackLocation(GeofenceTracker tracker, Location location) {
         return tracker.buildTracking(location);
     }
 
@@ -383,7 +383,7 @@ public class GeofenceTracker implements UserPlaceService {
         noOp();
     }
 
-    public static CompletableSource evaluateIfNeededFor(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
+    public static CompletableSource evaluateLocationStatic(float accuracy, Location location, GeofenceTracker tracker, GeoCoordinates coordinates,
             GroupedObservable status, List visits, boolean shouldEvaluate) {
         return tracker.evaluateIfNeeded(shouldEvaluate, coordinates, accuracy, status, location, visits);
     }
@@ -396,7 +396,7 @@ public class GeofenceTracker implements UserPlaceService {
         return tracker.observeList(visits);
     }
 
-    public static void checkListSizeOf(List list) {
+    public static void checkSize(List list) {
         checkListSize(list);
     }
 
