@@ -2,8 +2,6 @@ package com.cyletec.service;
 
 import io.reactivex.rxjava3.functions.Supplier;
 
-import com.cyletec.internal.NudgeData2;
-import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
 
 /**
  * Kinds 0 and 1 fetch a nudge or its content from a NudgeData2 owner; any other kind initializes a
@@ -16,12 +14,7 @@ public final class ServiceSupplier implements Supplier {
     @Override
     public final Object get() {
         switch (this.kind) {
-            case 0: {
-                return NudgeWebViewClient.fetchNudge((NudgeData2)this.owner);
-            }
-            case 1: {
-                return NudgeWebViewClient.fetchNudgeContent((NudgeData2)this.owner);
-            }
+            // kinds 0, 1: NudgeData2 and NudgeWebViewClient.fetchNudge/fetchNudgeContent exist nowhere; no caller selects them
         }
         return VibeService.initialize((VibeService)this.owner);
     }

@@ -191,6 +191,10 @@ public class VibeService extends Service {
         return service.loadConfig(config);
     }
 
+    public static CompletableSource initialize(VibeService service) {
+        return service.fetchSessionStatus();
+    }
+
     public static CompletableSource configure(VibeService service, ConfigLoader configLoader,
                                               CompletableFuture<ImageLoader> imageLoader) {
         return service.initialize(configLoader, imageLoader);
