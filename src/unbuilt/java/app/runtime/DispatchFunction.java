@@ -119,9 +119,10 @@ public final class DispatchFunction implements Function {
             }
             case 22 -> PushTokenRepository.newEditor((PushTokenRepository) target, (String) value);
             // As in kind 12, the captured Location is an argument and the input is a Boolean.
-            case 23 -> GeoRegionChecker.locationIfCoveredStatic((Location) target, (Boolean) value);
-            /* kinds 24 and 25: FlagStore has no read and ActivityRecognitionProvider holds this step privately; no caller
-               selects them
+            case 23 -> GeoRegionChecker.mapLocation((Location) target, (Boolean) value);
+            case 24 -> ((FlagStore) target).insert((String) value);
+            /* kind 24 stores each geohash of GeoRegionChecker.replaceGeohashes (FlagStore has no read); kind 25:
+               ActivityRecognitionProvider holds this step privately; no caller selects it
             case 24 -> ((FlagStore) target).read((String) value);
             case 25 -> ActivityRecognitionProvider.mapResult((ActivityRecognitionProvider) target, (ActivityRecognitionResult) value);
             */
