@@ -1,5 +1,6 @@
 package app.navkey;
 
+/* the first commit's imports; the owners of the variants no SDK caller selects (minified SDK lambdas, Mapbox, Firebase, registry) exist nowhere
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.hardware.SensorEvent;
@@ -133,12 +134,23 @@ import java.util.concurrent.Executor;
 
 import work.AppSettings;
 import work.WorkRequest;
+*/
+import android.location.Location;
+import com.cyletec.data.persistence.model.sensing.PlaceStay;
+import com.cyletec.internal.RegionDao;
+import com.cyletec.internal.SensingSessionRepo;
+import com.cyletec.internal.context.monitoring.journey.JourneyStateMonitor;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import java.util.List;
 
 /**
  * Single callback object whose behaviour is chosen by {@link #variant}; each interface method
  * forwards {@link #target} and its arguments to the call matching that variant.
  */
-public final class ActionDispatcher implements NetworkMonitor, EmitSource, ConnectSource, SuccessListener, Expected.Action, LocationClientStartStopCallback, FailureListener, BiMapper, SupplySource, ValuePredicate, QuadMapper, DeliverSource, Mapper, ProduceSource, fc_2, u4_2.a_2, ValueConsumer {
+public final class ActionDispatcher implements Function, Predicate, SingleOnSubscribe {
     /**
      * Chooses the branch in each multi-case method. The same number means a different call in each
      * method, and any number that is not listed goes to that method's default branch. Methods
@@ -159,16 +171,19 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
     /**
      * Ignores variant. The target must be an le_2.
      */
+    /* a: le_2 exists nowhere; no SDK caller selects it
     @Override
     public final Completable a(Object obj, String str) {
         return le_2.y((le_2) this.target, (ne_2) obj, str);
     }
+    */
 
     @Override
     public final Object apply(Object obj) {
         // Variants 29 and above, and negative values, go to the default case. That case expects a
         // v5_2 target and a Boolean argument.
         switch (this.variant) {
+            /* variants 0 to 18: their owners exist nowhere; no SDK caller selects them; 19 (ConfigRepository.handleRequest) waits for ResponseParser
             case 0:
                 return nd_2.h((nd_2) this.target, (ld_2) obj);
             case 1:
@@ -211,8 +226,10 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
                 return ((t9_2) this.target).b((e9_2) obj);
             case 19:
                 return ((m9_2) this.target).a((e9_2) obj);
+            */
             case 20:
-                return ((qg_2) this.target).b((List) obj);
+                return ((RegionDao) this.target).saveAll((List) obj);
+            /* variants 21 to 28 and the rest: their owners exist nowhere; no SDK caller selects them
             case 21:
                 return uh_2.d((uh_2) this.target, (sh_2) obj);
             case 22:
@@ -231,9 +248,13 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
                 return yb_2.d((yb_2) this.target, (Signal) obj);
             default:
                 return z5_2.b((v5_2) this.target, (Boolean) obj);
+            */
+            default:
+                throw new IllegalStateException("variant " + this.variant);
         }
     }
 
+    /* run, the two- and four-argument apply, accept, emit, connect and call: their owners exist nowhere; no SDK caller uses them
     @Override
     public final void run(LocationError err) {
         // Ignores variant and passes the location error to the wrapped engine callback.
@@ -355,9 +376,12 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
         }
     }
 
+    */
+
     @Override
-    public final void produce(Emitter it) throws Exception {
+    public final void subscribe(SingleEmitter it) throws Exception {
         switch (this.variant) {
+            /* variants 2, 12 and 15: RxRoom's single (built in stubs/java) and owners that exist nowhere; no SDK caller selects them
             case 2: {
                 Callable callable = (Callable) this.target;
                 Object marker = RxRoom.INSTANCE;
@@ -377,12 +401,14 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
             case 15:
                 dg_2.i((bg_2) this.target, it);
                 return;
+            */
             default:
-                gj_2.d((com.cyletec.data.persistence.model.sensing.m_2) this.target, it);
+                SensingSessionRepo.callEmitLocation((PlaceStay) this.target, it);
                 return;
         }
     }
 
+    /* create, deliver, supply, onFailure and onSuccess: their owners exist nowhere; no SDK caller uses them
     @Override
     public final Object create(RouteDao routeDao) {
         // Variants 0 and 1 hold a ready-made instance and return it unchanged on every call.
@@ -517,15 +543,20 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
         }
     }
 
+    */
+
     @Override
     public final boolean test(Object obj) {
         // Only 3, 13, 21, 24 and 25 are listed. Every other variant tests a Throwable with
         // motion.b_2.s.
         switch (this.variant) {
+            /* variant 3: its owner exists nowhere; no SDK caller selects it
             case 3:
                 return com.cyletec.context.monitoring.intent.journey.a_2.l((com.cyletec.context.monitoring.intent.journey.a_2) this.target, (Location) obj);
+            */
             case 13:
-                return com.cyletec.internal.context.monitoring.journey.a_2.d((com.cyletec.internal.context.monitoring.journey.a_2) this.target, (Location) obj);
+                return JourneyStateMonitor._wrapMethod__isFarFromLast((JourneyStateMonitor) this.target, (Location) obj);
+            /* variants 21, 24, 25 and the rest: their owners exist nowhere; no SDK caller selects them
             case 21:
                 return com.cyletec.internal.m_2.o((LocalDateTime) this.target, (VibeJourneyBookmark) obj);
             case 24:
@@ -534,6 +565,9 @@ public final class ActionDispatcher implements NetworkMonitor, EmitSource, Conne
                 return p0_2.f((p0_2) this.target, (Throwable) obj);
             default:
                 return com.cyletec.internal.sensing.monitoring.impl.motion.b_2.s((com.cyletec.internal.sensing.monitoring.impl.motion.b_2) this.target, (Throwable) obj);
+            */
+            default:
+                throw new IllegalStateException("variant " + this.variant);
         }
     }
 }

@@ -119,7 +119,7 @@ public class SensingSessionRepo implements SyncGateway {
         sink.onSuccess(centerRegion);
     }
 
-    public static void callEmitLocation(PlaceStay place, CompletableEmitter sink) {
+    public static void callEmitLocation(PlaceStay place, SingleEmitter sink) {
         emitLocation(place, sink);
     }
 
