@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.graphics.Bitmap;
 
 import androidx.room.RoomDatabase;
+/* the first commit's made-up Rx types (the RxJava 3 ones below), and RoomRx's observer, which RxRoom (stubs/java) holds itself
 import androidx.room.w_2;
 
 import app.disposables.ActionDisposable;
@@ -16,6 +17,15 @@ import app.reactive.StreamSource;
 import app.reactive.TaskSource;
 import app.reactive.ValueSource;
 import app.subscribers.SubscriberHolder;
+*/
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import com.cyletec.internal.ImageDiskCache;
 import com.cyletec.internal.TableKind;
@@ -64,7 +74,7 @@ import java.util.UUID;
  * Subscription and test callbacks that forward to one of several functions,
  * selected by kind, with the two captured values.
  */
-public final class ActionSubscriber implements StreamSource, Condition, TaskSource, ResultSource, ValueSource, EventSource {
+public final class ActionSubscriber implements FlowableOnSubscribe, ObservableOnSubscribe, MaybeOnSubscribe, CompletableOnSubscribe {
     /**
      * One kind value serves all callback methods, but each method lists only its own kinds and
      * sends every other kind to its default branch. A kind made for one interface but invoked
@@ -93,8 +103,9 @@ public final class ActionSubscriber implements StreamSource, Condition, TaskSour
     }
 
     @Override
-    public final void subscribe(FlowEmitter emitter) {
+    public final void subscribe(FlowableEmitter emitter) {
         switch (kind) {
+            /* kind 0: RoomRx's flowable, which RxRoom (stubs/java) builds itself; kinds 11, 17 and 19: StepCounterSource and ActivityTransitionMonitor have no such members, ActivityMonitor2 holds subscribeUpdates privately; no caller selects them
             case 0 -> {
                 // Built by RoomRx.createFlowable: first holds the table names and second the
                 // database.
@@ -119,19 +130,23 @@ public final class ActionSubscriber implements StreamSource, Condition, TaskSour
             case 11 -> com.cyletec.data.source.motion.StepCounterSource.subscribeSensor((com.cyletec.data.source.motion.StepCounterSource) first, (com.cyletec.data.source.SensorDataSource) second, emitter);
             case 17 -> ActivityRecognitionProvider.subscribeUpdates((ActivityRecognitionProvider) first, (ActivityMonitor2) second, emitter);
             case 19 -> ActivityTransitionMonitor.subscribeTransitions((ActivityTransitionMonitor) first, (ActivityMonitor2) second, emitter);
+            */
             case 21 -> ActivityMonitor2.requestUpdates((ActivityRecognitionClient) first, (PendingIntent) second, emitter);
             // Any kind not listed above lands here, including 6 if subscribe is called on it.
+            /* the default: UserPlaceRepository2 has no subscribePlaces; no caller selects it
             default -> UserPlaceRepository2.subscribePlaces((UserPlaceRepository2) first, (PlaceDao) second, emitter);
+            */
         }
     }
 
     @Override
-    public final void attach(SubscriberHolder subscriber) {
+    public final void subscribe(ObservableEmitter subscriber) {
         // Attach does not switch on kind. It always reads first as the table names and second as
         // the observer, matching the kind 6 constructor.
         com.cyletec.data.persistence.room.util.TableChangeObserver.bindSubscriber((com.cyletec.data.persistence.room.util.TableChangeObserver) second, (String[]) first, subscriber);
     }
 
+    /* emit: PlaceMonitor, SensingRepository, PushTokenRepository and JourneyBookmarkManager have no such members; no caller selects its kinds
     @Override
     public final void emit(Emitter emitter) {
         switch (kind) {
@@ -142,39 +157,51 @@ public final class ActionSubscriber implements StreamSource, Condition, TaskSour
             default -> JourneyBookmarkManager.emitBookmark((VibeJourneyBookmark) first, (List) second, emitter);
         }
     }
+    */
 
     @Override
-    public final void emitChecked(Emitter emitter) throws IOException {
+    public final void subscribe(MaybeEmitter emitter) throws IOException {
         // IOException from the forwarded function propagates to the caller.
         switch (kind) {
+            /* kind 2: JourneyMonitor has no emitIntent; no caller selects it
             case 2 -> com.cyletec.context.monitoring.intent.journey.JourneyMonitor.emitIntent((ValidationStatus) first, (VibeJourneyIntent) second, emitter);
+            */
             case 9 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.emitStrategy((SensingMode) first, (MonitoringStrategy) second, emitter);
+            /* kinds 12 and 14: ImageDiskCache has no emitEntry, TermsRepository2 holds emitTerms privately; no caller selects them
             case 12 -> ImageDiskCache.emitEntry((ImageDiskCache) first, (String) second, emitter);
             case 14 -> TermsRepository2.emitTerms((TermsAcceptance) first, (TermsVersion) second, emitter);
+            */
             case 15 -> ConfigRepositoryImpl.emitValue((ClientConfig) first, (String) second, emitter);
+            /* kinds 20, 23, 27 and the default: JourneyNotifier, BaseSensor and ArrivalChecker have no such members; no caller selects them
             case 20 -> JourneyNotifier.emitWaypoint((JourneyNotifier) first, (Waypoint) second, emitter);
             case 23 -> BaseSensor.emitState((BaseSensor) first, (ServiceState) second, emitter);
             case 27 -> ArrivalChecker.emitSince((ArrivalChecker) first, (Instant) second, emitter);
             // Every unlisted kind lands here, so kind 27 and the default both use ArrivalChecker,
             // with different second types.
             default -> ArrivalChecker.emitRestriction((ArrivalChecker) first, (TravelRestriction) second, emitter);
+            */
         }
     }
 
     @Override
-    public final void deliver(Emitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         switch (kind) {
             case 5 -> com.cyletec.context.repo.impl.WaypointRepository.delegateCheckInAllowed((com.cyletec.context.repo.impl.WaypointRepository) first, (MonitoringStrategy) second, (io.reactivex.rxjava3.core.CompletableEmitter) emitter);
+            /* kinds 7, 10 and 13: FactRepository, FusedLocationSource and ProfileRepositoryImpl have no such members; no caller selects them
             case 7 -> com.cyletec.data.repo.fact.impl.FactRepository.emitEntities((TableKind) first, (SharedEntityType) second, emitter);
             case 10 -> com.cyletec.data.source.location.gms.FusedLocationSource.requestLocations((com.cyletec.data.source.location.gms.FusedLocationSource) first, (LocationRequest) second, emitter);
             case 13 -> ProfileRepositoryImpl.emitImage((ProfileRepositoryImpl) first, (Bitmap) second, emitter);
+            */
             case 22 -> ActivityMonitor2.requestTransitions((ActivityMonitor2) first, (ActivityTransitionRequest) second, emitter);
+            /* kinds 25, 26 and the default: GeofenceClient and WorkScheduler have no such members; no caller selects them
             case 25 -> GeofenceClient.removeGeofences((GeofenceClient) first, (Collection) second, emitter);
             case 26 -> GeofenceClient.addGeofences((GeofenceClient) first, (GeofencingRequest) second, emitter);
             default -> WorkScheduler.emitWork((WorkScheduler) first, (String) second, emitter);
+            */
         }
     }
 
+    /* test: JourneyMonitor has no matchesIntent or matchesPlace; no caller selects its kinds
     @Override
     public final boolean test(Object obj) {
         return switch (kind) {
@@ -184,4 +211,5 @@ public final class ActionSubscriber implements StreamSource, Condition, TaskSour
             default -> com.cyletec.context.monitoring.intent.journey.JourneyMonitor.matchesPlace((com.cyletec.context.monitoring.intent.journey.JourneyMonitor) first, (GeoCoordinates) second, (UserPlace) obj);
         };
     }
+    */
 }
