@@ -119,7 +119,7 @@ public final class DispatchFunction implements Function {
             }
             case 22 -> PushTokenRepository.newEditor((PushTokenRepository) target, (String) value);
             // As in kind 12, the captured Location is an argument and the input is a Boolean.
-            case 23 -> GeoRegionChecker.locationIfCoveredStatic((Location) target, (Boolean) value);
+            case 23 -> GeoRegionChecker.mapLocation((Location) target, (Boolean) value);
             /* kinds 24 and 25: FlagStore has no read and ActivityRecognitionProvider holds this step privately; no caller
                selects them
             case 24 -> ((FlagStore) target).read((String) value);

@@ -17,10 +17,10 @@ public final class ListAction implements Action {
         // 0 runs checkSize on the list. Any other value runs validateList.
         switch (this.type) {
             case 0:
-                GeofenceTracker.checkCountOf(this.items);
+                GeofenceTracker.checkSize(this.items);
                 break;
             default:
-                GeofenceTracker.checkListSizeOf(this.items);
+                GeofenceTracker.validateList(this.items);
                 break;
         }
     }

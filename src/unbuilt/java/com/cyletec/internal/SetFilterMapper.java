@@ -23,13 +23,13 @@ public final class SetFilterMapper implements Function {
 
         switch (i) {
             case 0:
-                return GeoRegionChecker.replaceGeohashesStatic(
+                return GeoRegionChecker.replaceGeohashesAll(
                         geoRegionChecker,
                         (Set) obj
                 );
 
             default:
-                return GeoRegionChecker.loadGeohashesStatic(
+                return GeoRegionChecker.loadStoredStringsOf(
                         geoRegionChecker,
                         (Boolean) obj
                 );

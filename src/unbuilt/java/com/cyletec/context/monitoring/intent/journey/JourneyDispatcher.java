@@ -245,7 +245,7 @@ public final class JourneyDispatcher implements io.reactivex.rxjava3.functions.F
                 com.cyletec.internal.ActiveJourneyMonitor.runHandleError((Throwable) o);
                 return;
             case 15:
-                GeoRegionChecker.logGeohashCountStatic((List) o);
+                GeoRegionChecker.updateRegions((List) o);
                 return;
             case 16:
                 CompletableTimeout.TimeoutSubscriber.ignoreFailureStatic((Throwable) o);
