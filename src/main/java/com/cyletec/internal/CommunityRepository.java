@@ -27,7 +27,7 @@ public class CommunityRepository implements CommunityApi {
     }
 
     // Emits the communities whose campaign period contains the given instant.
-    private SingleSource loadActive(Instant now) {
+    SingleSource loadActive(Instant now) {
         Single<List<CampaignDetails>> labels = store.observeLabels();
         var items = labels.flattenAsObservable(list -> list);
         var active = items.filter(item -> isActive(now, (CampaignDetails) item));
@@ -53,7 +53,7 @@ public class CommunityRepository implements CommunityApi {
      * The builder fields do not match the CampaignDetails getter names one to one. Keep this
      * mapping in step with both classes.
      */
-    private static Community toCommunity(CampaignDetails label) {
+    static Community toCommunity(CampaignDetails label) {
         // @formatter:off
         return new Community.Builder(label.getCampaignId())
                 .withTitle(label.getTitle())

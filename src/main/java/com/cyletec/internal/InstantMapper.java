@@ -18,9 +18,9 @@ public final class InstantMapper implements Function {
         // ClassCastException.
         switch (this.type) {
             case 0:
-                return CommunityRepository.toCommunity(this.source, (CampaignDetails) object);
+                return CommunityRepository.toCommunity((CampaignDetails) object);
             default:
-                return CommunityRepository.loadActive(this.source, (Instant) object);
+                return this.source.loadActive((Instant) object);
         }
     }
 }
