@@ -53,7 +53,7 @@ public class AuthManager implements CredentialStore {
    */
   private final Supplier cacheKey = new DefaultValueSupplier(9);
 
-  private final LocalStoreSuspend apiClient;
+  private final AuthApi apiClient;
   private final ReactiveStore<JwtTokenData> credentialsStore;
   private Single<String> tokenCache;
   private Single<Boolean> authorizedSubject;
@@ -61,7 +61,7 @@ public class AuthManager implements CredentialStore {
   /**
    * Creates instance
    */
-  public AuthManager(final LocalStoreSuspend apiClient,
+  public AuthManager(final AuthApi apiClient,
                      final ReactiveStore<JwtTokenData> credentialsStore) {
     this.apiClient = apiClient;
     this.credentialsStore = credentialsStore;
@@ -70,7 +70,7 @@ public class AuthManager implements CredentialStore {
   @Override
   public final Maybe<String> getVid() {
     return credentialsStore.query(this.cacheKey)
-        .j(new DefaultDispatchHandleHandler(7));
+        .flatMapMaybe(new DefaultDispatchHandleHandler(7));
   }
 
   @Override
@@ -97,7 +97,7 @@ public class AuthManager implements CredentialStore {
   @Override
   @Deprecated(forRemoval = true)
   public final Maybe<JwtRotationResult> getLegacyRotationResult() {
-    return credentialsStore.query(this.cacheKey).j(new DefaultDispatchHandleHandler(5));
+    return credentialsStore.query(this.cacheKey).flatMapMaybe(new DefaultDispatchHandleHandler(5));
   }
 
   @Override
@@ -122,13 +122,13 @@ public class AuthManager implements CredentialStore {
   }
 
   @Override
-  public final Single<Boolean> isAuthorized() {
+  public final Single<Boolean> hasCredentials() {
     // The lock ensures concurrent callers get the same instance. It is rebuilt from the store only
     // after clearAuthorizedState or markAuthorized sets it back to null.
     synchronized (this) {
       if (this.authorizedSubject == null) {
         final var mapped = this.credentialsStore.query(this.cacheKey).map(new DefaultDispatchHandleHandler(8));
-        this.authorizedSubject = new dg.b_2(mapped);
+        this.authorizedSubject = mapped.cache();
       }
       return this.authorizedSubject;
     }
@@ -142,7 +142,7 @@ public class AuthManager implements CredentialStore {
     );
     return this.apiClient
         .deactivateAccount(state)
-        .k();
+        .ignoreElement();
   }
 
   @Override
@@ -278,7 +278,7 @@ public class AuthManager implements CredentialStore {
     final var token = Maybe.fromCallable(new ValueFunction(tokenResponse, 20));
     final var filtered = token.filter(new DispatchAdapter(20));
     return filtered.flatMapSingle(new ActionDispatcher(23, this, tokenResponse))
-        .p(
+        .switchIfEmpty(
             Single.error(
                 new IllegalStateException("No token was returned")
             ));
@@ -291,12 +291,12 @@ public class AuthManager implements CredentialStore {
     synchronized (this) {
       if (this.tokenCache == null) {
         Single fetched = this.apiClient.fetchClientToken(identifierToken).onErrorResumeNext(new ErrorMapFunction(this, 0))
-            .h(new ErrorMapFunction(this, 1))
-            .h(new ErrorMapFunction(this, 2));
+            .flatMap(new ErrorMapFunction(this, 1))
+            .flatMap(new ErrorMapFunction(this, 2));
         final var mapped = fetched.onErrorResumeNext(new ErrorMapFunction(this, 3));
-        this.tokenCache = new dg.b_2(mapped);
+        this.tokenCache = mapped.cache();
       }
-      return this.tokenCache.m(Schedulers.io());
+      return this.tokenCache.subscribeOn(Schedulers.io());
     }
   }
 
@@ -328,7 +328,7 @@ public class AuthManager implements CredentialStore {
   }
 
   SingleSource completeWithToken(final String token) {
-    return Completable.h(new RepoAction(this, 25)).e(Single.just(token));
+    return Completable.defer(new RepoAction(this, 25)).andThen(Single.just(token));
   }
 
   /**
@@ -348,7 +348,7 @@ public class AuthManager implements CredentialStore {
    */
   SingleSource registerDeviceOnce(
       final JwtTokenData tokenData) {
-    final Maybe storedToken = Maybe.create(new DispatchingCallback(tokenData, 2));
+    final Maybe storedToken = Maybe.create(emitter -> emitTokenOrError(tokenData, emitter));
     return storedToken
         .switchIfEmpty(
             Maybe.fromCallable(new ValueCallable(tokenData, 2))
@@ -380,7 +380,7 @@ public class AuthManager implements CredentialStore {
   SingleSource handleAuthError(
       Throwable it) {
     final ApiErrors.ErrorHandler handler = new AuthErrorHandler(4, this, it);
-    return handler.handle(it);
+    return handler.toResult(it);
   }
 
   private static boolean isPositive(Long it) {
@@ -401,5 +401,20 @@ public class AuthManager implements CredentialStore {
 
   public static Single createEmptyToken() {
     return emptyTokenSingle();
+  }
+
+  /**
+   * Static forwarders to the private token builders for the step classes of this manager.
+   */
+  public static SingleSource buildExpiryTokenOf(final long expiresInMillis, final JwtTokenData tokenData) {
+    return buildExpiryToken(expiresInMillis, tokenData);
+  }
+
+  public static SingleSource buildRotationTokenOf(final JwtRotationResult rotationResult, final JwtTokenData tokenData) {
+    return buildRotationToken(rotationResult, tokenData);
+  }
+
+  public static CompletableSource notifyOnSubscribeOf(final AuthManager manager) {
+    return manager.notifyOnSubscribe();
   }
 }
