@@ -63,7 +63,7 @@ public final class CompletableTimeout {
 
             // Subscribing here starts the action as soon as the object exists. The subscription is
             // kept so cancel can dispose it.
-            disposables.a(base.t(onComplete, onError));
+            disposables.add(base.subscribe(onComplete, onError));
         }
 
         /**
@@ -93,7 +93,7 @@ public final class CompletableTimeout {
         /**
          * Throws ClassCastException if the argument is not an Completable.
          */
-        public TimeoutSubscriber(Completable observable, long duration) {
+        public TimeoutSubscriber(Object observable, long duration) {
             this((Completable) observable, duration);
         }
 
