@@ -126,7 +126,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		}
 	}
 
-	private dm.a_2 bufferedCached(final Method currentMethod, final Object[] arguments) {
+	private org.reactivestreams.Publisher bufferedCached(final Method currentMethod, final Object[] arguments) {
 		synchronized (this) {
 			if (isDone()) {
 				return Objects.requireNonNull((Flowable) invokeCached(currentMethod, arguments));
@@ -320,7 +320,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		return Observable.fromPublisher(deferred);
 	}
 
-	private static dm.a_2 unwrapBuffered(final Flowable source) {
+	private static org.reactivestreams.Publisher unwrapBuffered(final Flowable source) {
 		return source;
 	}
 
@@ -380,7 +380,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		return wrapBufferedObservable(source);
 	}
 
-	public static dm.a_2 unwrapBufferedFor(final Flowable source) {
+	public static org.reactivestreams.Publisher unwrapBufferedFor(final Flowable source) {
 		return unwrapBuffered(source);
 	}
 
@@ -404,7 +404,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		return future.maybeCached(method, arguments);
 	}
 
-	public static dm.a_2 invokeBuffered(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
+	public static org.reactivestreams.Publisher invokeBuffered(final AsyncProxyFuture future, final Method method, final Object[] arguments) {
 		return future.bufferedCached(method, arguments);
 	}
 
@@ -440,7 +440,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		future.completeSubscription(method, arguments, emitter);
 	}
 
-	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final CompletableEmitter emitter) {
+	public static void invokeSingleCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final SingleEmitter emitter) {
 		future.completeSingle(method, arguments, emitter);
 	}
 
@@ -491,16 +491,16 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	 * subscription handle to the emitter it received.
 	 */
 	private void completeSingle(final Method currentMethod, final Object[] arguments, final SingleEmitter emitter) {
-		final Single single = asyncSingleOn(currentMethod, arguments).map(new ResultMapper(0))
-			.h(new ResultMapper(1))
-			.q(Schedulers.io());
-		final Disposable disposable = single.n(new SingleEmitterCallback(emitter, 0), new SingleEmitterCallback(emitter, 1));
+		final Single single = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(20))
+			.flatMap(new IndexedFunction(21))
+			.subscribeOn(Schedulers.io());
+		final Disposable disposable = single.subscribe(new SingleEmitterCallback(emitter, 0), new SingleEmitterCallback(emitter, 1));
 		emitter.setDisposable(disposable);
 	}
 
 	private void completeMaybe(final Method currentMethod, final Object[] arguments, final MaybeEmitter emitter) {
 		final Maybe maybe = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(26))
-			.j(new IndexedFunction(27));
+			.flatMapMaybe(new IndexedFunction(27));
 		final Disposable disposable = maybe.switchIfEmpty(Completable.fromAction(new ActionRunnable(emitter, 22)).toMaybe())
 			.subscribeOn(Schedulers.io())
 			.subscribe(new LocationConsumer(emitter, 0), new LocationConsumer(emitter, 1), Functions.EMPTY_ACTION);
@@ -509,27 +509,27 @@ public class AsyncProxyFuture<T> implements Future<T> {
 
 	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(24));
-		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(25));
+		final Observable observable = mapped.flatMapObservable(new IndexedFunction(25));
 		final Disposable disposable = observable.doOnComplete(new EmitterAction(emitter, 4))
 			.subscribeOn(Schedulers.io())
-			.x(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
+			.subscribe(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
 		emitter.setDisposable(disposable);
 	}
 
 	private void completeCompletable(final Method currentMethod, final Object[] arguments, final CompletableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(28));
-		final Completable completable = mapped.flatMapCompletable(new IndexedFunction(29)).x(Schedulers.io());
-		final xf.f_2 observer = completable.t(new ActionRunnable(emitter, 23), new c9.a_2(emitter, 7));
+		final Completable completable = mapped.flatMapCompletable(new IndexedFunction(29)).subscribeOn(Schedulers.io());
+		final Disposable observer = completable.subscribe(emitter::onComplete, emitter::onError);
 		emitter.setDisposable(observer);
 	}
 
 	private void completeSubscription(final Method currentMethod, final Object[] arguments, final ObservableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(22));
-		final Observable observable = mapped.flattenAsObservable(new IndexedFunction(23));
-		final Disposable disposable = observable.j(new BoundHandler(emitter, 2))
-			.z(Schedulers.io())
-			.x(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));
+		final Observable observable = mapped.flatMapObservable(new IndexedFunction(23));
+		final Disposable disposable = observable.doOnComplete(new BoundHandler(emitter, 2))
+			.subscribeOn(Schedulers.io())
+			.subscribe(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));
 
-		tf.a_2.set((Observable) emitter, disposable);
+		emitter.setDisposable(disposable);
 	}
 }
