@@ -54,9 +54,9 @@ public class ModuleManager implements LocalDataRepository {
     @Override
     public final Flowable<Long> getLastUpdate() {
         return Observable.fromIterable((Iterable) modules.stream()
-                .map(SyncJob::getLastUpdate)
+                .map(SyncJob::observeDuration)
                 .collect(Collectors.toList())
-        ).n(Functions.identity(), Integer.MAX_VALUE).i().A(BackpressureStrategy.LATEST);
+        ).flatMap(Functions.identity(), Integer.MAX_VALUE).distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ModuleManager implements LocalDataRepository {
                     .map(module -> startModuleIfSelected(moduleNames, module))
                     .toArray(ModuleManager::createStateArray);
         }
-        return Completable.o(jobs).i(this::logModuleNames);
+        return Completable.mergeArray(jobs).doOnComplete(this::logModuleNames);
     }
 
     /**
@@ -198,5 +198,30 @@ public class ModuleManager implements LocalDataRepository {
 
     public static CompletableSource invokeShutdownModules(final ModuleManager manager) {
         return manager.shutdownModules();
+    }
+
+    public static String[] invokeCreateStringArray(final int size) {
+        return createStringArray(size);
+    }
+
+    public static Completable[] newStateArray(final int size) {
+        return createStateArray(size);
+    }
+
+    public static boolean invokeIsModuleEnabled(final SyncJob module) {
+        return isModuleEnabled(module);
+    }
+
+    public static CompletableSource handleSet(final ModuleManager manager, final Set<String> moduleNames) {
+        return manager.restartModules(moduleNames);
+    }
+
+    public static CompletableSource initWithContext(final ModuleManager manager, final Context context) {
+        return manager.stopActiveModules(context);
+    }
+
+    public static CompletableSource startModules(final Context context, final ModuleManager manager,
+                                                 final ServiceState state, final SyncJob module) {
+        return manager.handleErrorState(state, context, module);
     }
 }

@@ -148,6 +148,20 @@ public class PersistenceManager {
         return store.clear().onErrorComplete();
     }
 
+    // Static forwarders: they give the callback classes of this package access to private members.
+
+    public static boolean isKeyNotInSet(final Set<String> excluded, final Map.Entry<String, ?> item) {
+        return isNotExcluded(excluded, item);
+    }
+
+    public static Completable clearStoreOp(final ReactiveStore<?> store) {
+        return clearStore(store);
+    }
+
+    public static Completable clearBlobStoreOp(final FileCache store) {
+        return clearBlobStore(store);
+    }
+
     /**
      * Creates the file storage backed by the app's no-backup files directory.
      *
@@ -182,10 +196,10 @@ public class PersistenceManager {
         final List<Completable> clears = new ArrayList<>(Stream.concat(mapKeyValue, deleteBlobSources)
             .collect(Collectors.toList()));
         // The image cache is not in either map, so it is added to the list by hand.
-        clears.add(sessionState.evictAll().q());
+        clears.add(sessionState.clearCache().onErrorComplete());
         final Completable cl = Completable.merge(clears);
-        // deleteAll is passed as a method reference, so building this chain does not touch the
+        // clear is passed as a method reference, so building this chain does not touch the
         // file storage.
-        return cl.f(Completable.n(fileStorage::deleteAll).q());
+        return cl.andThen(Completable.fromAction(fileStorage::clear).onErrorComplete());
     }
 }

@@ -135,6 +135,7 @@ public final class ServiceContainer {
     private PlaceRepository2 scheduleRepository;
     private DisruptionNotificationStore userProfileRepository;
     private SidekickRepository factsRepository;
+    private RedeemRepository redeemRepository;
 
     @Deprecated(forRemoval = true)
     private SemicolonListStore legacyStore;
@@ -1119,12 +1120,9 @@ public final class ServiceContainer {
     public ObservableStateSource getTripRepository() {
         synchronized (this) {
             if (tripRepository == null) {
-                // Creates the sensing feed repository first if it does not exist yet.
                 tripRepository = new ObservableStateSourceImpl(userSession.getClock(),
-                        userSession.getSessionState(), userSession.getSessionEvents(),
-                        userSession.getSessionSettings(), getSensingFeedRepository(),
-                        getCoreComponent().getTripStore(), getCoreComponent().getTripStates(),
-                        getCoreComponent().getTripEvents(), getCoreComponent().getSettings());
+                        userSession.getDeviceState(), userSession.getActivityTracker(),
+                        userSession.getEventSource(), getCoreComponent().getRepository());
             }
             return tripRepository;
         }
@@ -1180,6 +1178,20 @@ public final class ServiceContainer {
                         getBookmarkRepository(), getUserRepository(), getUserPlaceRepository());
             }
             return factsRepository;
+        }
+    }
+
+    /**
+     * Obtains the {@link RedeemRepository} over the stored feed.
+     *
+     * @return the repository
+     */
+    public RedeemRepository getRedeemRepository() {
+        synchronized (this) {
+            if (redeemRepository == null) {
+                redeemRepository = new RedeemRepository(getCoreComponent().getNetwork());
+            }
+            return redeemRepository;
         }
     }
 

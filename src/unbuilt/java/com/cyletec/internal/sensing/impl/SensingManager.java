@@ -579,7 +579,7 @@ public final class SensingManager implements StatusProvider {
         doNothing();
     }
 
-    public static CompletableSource accessRequestLocation(final SensingMode mode, final StateAwareSensor sensor) {
+    public static CompletableSource applyActivityState(final SensingMode mode, final StateAwareSensor sensor) {
         return requestLocation(mode, sensor);
     }
 
@@ -615,7 +615,7 @@ public final class SensingManager implements StatusProvider {
         manager.setSensing();
     }
 
-    public static void accessDispatchState(final SensingState state, final SensingMode mode, final CompletableEmitter emitter) {
+    public static void accessDispatchState(final SensingState state, final SensingMode mode, final MaybeEmitter emitter) {
         dispatchState(state, mode, emitter);
     }
 

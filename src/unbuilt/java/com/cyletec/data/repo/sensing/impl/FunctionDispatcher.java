@@ -39,10 +39,10 @@ public final class FunctionDispatcher implements Function {
 			case 3:
 				return GeoRegionChecker.refreshIfStaleOf((GeoRegionChecker) payload, timestampMs, (Boolean) param);
 			case 4:
-				return ActivityMonitor.recordActivity(
+				return ActivityMonitor.toObservationOf(
 						(com.cyletec.data.model.source.ActivityLog) payload,
 						timestampMs,
-						(com.cyletec.data.model.source.ActivityLog.Activity2) param);
+						(com.cyletec.data.model.source.ActivityLog.ActivityEntry) param);
 			case 5:
 				return FlagRepository.storeFlag((FlagRepository) payload, timestampMs, (Boolean) param);
 			default:

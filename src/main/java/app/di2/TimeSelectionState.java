@@ -1,0 +1,93 @@
+package app.di2;
+
+import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+
+import kotlin.collections.EmptyList;
+import app.screen.TripTimeMode;
+
+import java.time.OffsetDateTime;
+
+/**
+ * Holds picker selections as snapshot state. Stations and detail start null, type starts as an
+ * empty list and expanded as false.
+ */
+public final class TimeSelectionState implements TimeSelectionHolder {
+    public final MutableState expanded = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState selectedStation;
+    public final MutableState selectedDateTime;
+    public final MutableState selectedType;
+    public final MutableState transitStation;
+    public final MutableState departureStation;
+    public final MutableState arrivalStation;
+    public final MutableState selectedDetail;
+
+    public TimeSelectionState() {
+        this.selectedStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.transitStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.departureStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.arrivalStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.selectedDetail = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        // Captured once at construction and never refreshed, so it falls behind the clock as the
+        // instance lives on.
+        OffsetDateTime now = OffsetDateTime.now();
+        // now() never returns null, so this check does not throw.
+        Intrinsics.checkNotNull(now, "now()");
+        this.selectedDateTime = SnapshotStateKt.mutableStateOf(now, SnapshotStateKt.structuralEqualityPolicy());
+        this.selectedType = SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
+    }
+
+    @Override
+    public final MutableState getDepartureState() {
+        return this.departureStation;
+    }
+
+    @Override
+    public final MutableState getTransitState() {
+        return this.transitStation;
+    }
+
+    @Override
+    public final MutableState getDetailState() {
+        return this.selectedDetail;
+    }
+
+    @Override
+    public final MutableState getDateTimeState() {
+        return this.selectedDateTime;
+    }
+
+    @Override
+    public final MutableState getTypeState() {
+        return this.selectedType;
+    }
+
+    @Override
+    public final MutableState getSelectedStationState() {
+        return this.selectedStation;
+    }
+
+    @Override
+    public final MutableState getExpandedState() {
+        return this.expanded;
+    }
+
+    // Does nothing in this implementation.
+    @Override
+    public final void reset() {
+    }
+
+    // Does nothing in this implementation.
+    @Override
+    public final void setDateTime(TripTimeMode mode, OffsetDateTime dateTime, TimeDirection direction) {
+    }
+
+    @Override
+    public final MutableState getArrivalState() {
+        return this.arrivalStation;
+    }
+}
