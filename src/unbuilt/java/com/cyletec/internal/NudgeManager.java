@@ -256,7 +256,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private static SingleSource toErrorEvent(Throwable error) {
-      return Single.just(((ErrorEvent.ErrorEventBuilder) new ErrorEvent.ErrorEventBuilder(error).withNote("Error when trying to show nudge details")).build());
+      return Single.just(((ApiError.UnclassifiedErrorBuilder) new ApiError.UnclassifiedErrorBuilder(error).withMessage("Error when trying to show nudge details")).build());
    }
 
    private SingleSource loadCampaign(SensingSession session) {
@@ -362,22 +362,22 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private static void emitOfferRedemption(SensingSession data, GeoCoordinates location, SingleEmitter emitter) {
-      CampaignUsageEvent.CampaignUsageBuilder builder = (CampaignUsageEvent.CampaignUsageBuilder) new CampaignUsageEvent.CampaignUsageBuilder(data.getLabel(), data.getId(), data.getState())
-            .withCommunityId(data.getName()).withAction(CampaignUsageEvent.CampaignUsageAction.OFFER_REDEEMED)
-            .withNote("Voucher redeemed");
+      AnalyticsEvent.CampaignUsageBuilder builder = (AnalyticsEvent.CampaignUsageBuilder) new AnalyticsEvent.CampaignUsageBuilder(data.getLabel(), data.getId(), data.getSource())
+            .communityId(data.getName()).action(AnalyticsEvent.CampaignUsageAction.OFFER_REDEEMED)
+            .name("Voucher redeemed");
       // MISSING is a sentinel value; the event carries a user location only when one was actually
       // found.
       if(!GeoCoordinates.MISSING.equals(location)) {
-         builder.withUserLocation(location);
+         builder.setUserLocation(location);
       }
 
-      CampaignUsageEvent sample = builder.build();
+      AnalyticsEvent sample = builder.build();
       emitter.onSuccess(sample);
    }
 
    private static void deliverNudge(ServiceHolder data, MaybeEmitter emitter) {
       NudgeContent nudge = data.getPrimaryConfig();
-      NudgePayload nudgePayload;
+      Nudge2 nudgePayload;
       // Info content takes precedence; offer content is used only when no info config exists, and
       // neither completes empty.
       if(nudge == null) {
