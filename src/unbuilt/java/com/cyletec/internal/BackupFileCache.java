@@ -158,8 +158,13 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     @Override
-    public final Completable reset() {
+    public final Completable sync() {
         return runAction(new EditSupplier(this, 1));
+    }
+
+    /** putValue's name for sync. */
+    public final Completable reset() {
+        return sync();
     }
 
     public final Completable putValue(T value) {

@@ -47,12 +47,12 @@ public final class JsonFileStore<T> extends BackupFileCache<T> {
 
     @Override
     public final Maybe<T> newState() {
-        return Maybe.fromCallable(new z4.g_2(this, 13));
+        return Maybe.fromCallable(() -> (T) readValueOf(this));
     }
 
     @Override
     public final Completable persist(T entry) {
-        return Completable.n(new d4.c_2(28, this, entry));
+        return Completable.fromAction(() -> writeValueOf(this, entry));
     }
 
     /**
@@ -61,7 +61,7 @@ public final class JsonFileStore<T> extends BackupFileCache<T> {
      */
     @SneakyThrows
     private void writeValue(Object entry) {
-        try (OutputStream os = fileSource.openOutput();
+        try (OutputStream os = fileSource.openStream();
              BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8))) {
             mapper.writeValue(writer, entry);
         }

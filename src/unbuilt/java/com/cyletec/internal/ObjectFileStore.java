@@ -22,7 +22,7 @@ public final class ObjectFileStore<T> extends BackupFileCache<T> {
     @Override
     @SuppressWarnings("unchecked")
     public final Maybe<T> newState() {
-        return Maybe.fromCallable(() -> readFromFile());
+        return Maybe.fromCallable(() -> (T) readFromFile());
     }
 
     /**
