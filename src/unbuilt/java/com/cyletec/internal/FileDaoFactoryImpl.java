@@ -102,9 +102,9 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
 
         // A throwable from loading the store is reported, and the store is then cleared by
         // clearOnError.
-        final Maybe stored = fileStore.load();
-        final var initialCheck = new ag.a0_2(stored);
-        initialCheck.onErrorResumeNext(throwable -> clearOnError(modelName, fileStore, throwable)).u();
+        final Maybe stored = fileStore.newState();
+        final var initialCheck = stored.ignoreElement();
+        initialCheck.onErrorResumeNext(throwable -> clearOnError(modelName, fileStore, throwable)).subscribe();
         return fileStore;
     }
 
@@ -117,7 +117,7 @@ public class FileDaoFactoryImpl implements FileStoreFactory {
         // The whole file is decrypted into memory before being parsed as UTF-8.
         try (FileInputStream input = new FileInputStream(file);
              ByteArrayOutputStream decrypted = new ByteArrayOutputStream()) {
-            fileStoreProvider.decrypt(password, input, decrypted);
+            fileStoreProvider.decryptStream(password, input, decrypted);
             try (InputStream plain = new ByteArrayInputStream(decrypted.toByteArray());
                  InputStreamReader reader = new InputStreamReader(plain, StandardCharsets.UTF_8)) {
                 return objectMapper.readValue(reader, type);
