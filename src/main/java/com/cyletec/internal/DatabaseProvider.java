@@ -9,7 +9,6 @@ import com.cyletec.data.persistence.room.repo.RepoDatabase;
 import com.cyletec.data.persistence.room.repo.migration.MigrationRegistry;
 import com.cyletec.data.persistence.room.sensing.SensingDatabase;
 import com.cyletec.data.persistence.room.sensing.migration.SensingMigrations;
-import com.cyletec.data.persistence.room.util.CipherOrPlainFactory;
 import com.cyletec.data.persistence.room.util.DatabaseCallbacks;
 import com.cyletec.data.persistence.room.util.ReloadableProxy;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -88,7 +87,7 @@ public final class DatabaseProvider {
                     SensingDatabase.class,
                     this.sensingDbFile.getAbsolutePath()
                 )
-                    .openHelperFactory(new CipherOrPlainFactory(factory))
+                    .openHelperFactory(factory)
                     .addMigrations(SensingMigrations.getMigrations())
                     .fallbackToDestructiveMigrationFrom(SensingMigrations.getMigrationVersions())
                     .fallbackToDestructiveMigrationOnDowngrade()
@@ -168,7 +167,7 @@ public final class DatabaseProvider {
                     RepoDatabase.class,
                     this.repoDbFile.getAbsolutePath()
                 )
-                    .openHelperFactory(new CipherOrPlainFactory(factory))
+                    .openHelperFactory(factory)
                     .addMigrations(MigrationRegistry.getMigrations())
                     .fallbackToDestructiveMigrationFrom(MigrationRegistry.getVersions())
                     .fallbackToDestructiveMigrationOnDowngrade()
