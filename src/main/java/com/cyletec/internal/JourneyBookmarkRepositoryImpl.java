@@ -170,7 +170,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         Single<SuccessResponse> result = api.removeBookmark(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 1);
         var recovered = result.onErrorResumeNext(fallback);
-        IdCallback onDeleted = new IdCallback(this, id, 2);
+        IndexedStringFunction onDeleted = new IndexedStringFunction(this, id, 2);
         return recovered.flatMapCompletable(onDeleted);
     }
 
@@ -205,7 +205,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Completable removeIntentBookmark(String id) {
-        return dao.countByKey(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(5)).flatMapCompletable(new IdCallback(this, id, 1));
+        return dao.countByKey(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(5)).flatMapCompletable(new IndexedStringFunction(this, id, 1));
     }
 
     // Keeps the previous value while the new one is still within the given window
@@ -277,17 +277,17 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         Single<SuccessResponse> result = api.removeIntent(id);
         NotFoundFallback fallback = new NotFoundFallback(id, 0);
         var recovered = result.onErrorResumeNext(fallback);
-        IdCallback onDeleted = new IdCallback(this, id, 0);
+        IndexedStringFunction onDeleted = new IndexedStringFunction(this, id, 0);
         return recovered.flatMapCompletable(onDeleted);
     }
 
     private CompletableSource deleteIntentBookmarkIfMarked(String id, Integer count) {
-        return deleteRemoteIntentBookmark(id).andThen(Completable.defer(new RepositoryAction(this, 1))).doOnError(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(13)).onErrorComplete();
+        return deleteRemoteIntentBookmark(id).andThen(Completable.defer(new TargetSupplier(this, 1))).doOnError(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(13)).onErrorComplete();
     }
 
     private MaybeSource resolvePendingIntentBookmark(BookmarkDraft entity) {
         var source = Maybe.just(entity);
-        IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 0);
+        PairFunction onSuccess = new PairFunction(this, entity, 0);
         RepositoryFunction onError = new RepositoryFunction(this, 0);
         return source.flatMap(onSuccess, onError);
     }
@@ -297,7 +297,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Removal first only flags the row as deleted. The remote delete and the final local
         // delete come later in the chain, so the flag keeps the row out of refreshes until the
         // server confirms.
-        return dao.countByName(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(6)).flatMapCompletable(new IdCallback(this, id, 3));
+        return dao.countByName(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(6)).flatMapCompletable(new IndexedStringFunction(this, id, 3));
     }
 
     private CompletableSource replaceIntentBookmarks(Collection intents, Origin origin) {
@@ -330,7 +330,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         var intentChanges = Observable.fromPublisher(throttled);
         Objects.requireNonNull(journeyChanges, "source1 is null");
         Observable merged = Observable.merge(journeyChanges, intentChanges);
-        ThrottleReducer reducer = new ThrottleReducer(0, windowMillis);
+        LastUploadMapper reducer = new LastUploadMapper(0, windowMillis);
         return merged.scan(reducer).distinctUntilChanged();
     }
 
@@ -392,7 +392,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     private MaybeSource resolveIntentBookmark(BookmarkDraft entity) {
         var source = Maybe.just(entity);
-        IntentBookmarkCallback onSuccess = new IntentBookmarkCallback(this, entity, 1);
+        PairFunction onSuccess = new PairFunction(this, entity, 1);
         RepositoryFunction onError = new RepositoryFunction(this, 2);
         return source.flatMap(onSuccess, onError);
     }
@@ -435,7 +435,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource deleteJourneyBookmarkIfMarked(String id, Integer count) {
-        return deleteRemoteJourneyBookmark(id).andThen(Completable.defer(new RepositoryAction(this, 0))).onErrorComplete();
+        return deleteRemoteJourneyBookmark(id).andThen(Completable.defer(new TargetSupplier(this, 0))).onErrorComplete();
     }
 
     @Override
@@ -468,7 +468,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         Single<List<String>> deletedIds = dao.listNames();
         BookmarkResultMapper toSet = new BookmarkResultMapper(21);
         var idSet = deletedIds.map(toSet);
-        ListCallback store = new ListCallback(this, requests, 1);
+        SwitchFunction store = new SwitchFunction(this, requests, 1);
         return idSet.flatMapCompletable(store);
     }
 
@@ -579,7 +579,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private Single filterJourneyBookmarksBetween(Instant from, Instant to, List bookmarks) {
-        return journeyApi.getJourneyIdsBetween(from, to).flatMap(new ListCallback(this, bookmarks, 0));
+        return journeyApi.getJourneyIdsBetween(from, to).flatMap(new SwitchFunction(this, bookmarks, 0));
     }
 
     @Override
@@ -640,12 +640,12 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         this.dao = dao;
         this.journeyApi = journeyApi;
         this.scheduler = scheduler;
-        ChangeSubscription journeySubscription = new ChangeSubscription(changeSource, 0);
+        ResultConsumer journeySubscription = new ResultConsumer(changeSource, 0);
         BackpressureStrategy strategy = BackpressureStrategy.LATEST;
         // With LATEST, only the newest change value is kept when a consumer falls behind.
         // Intermediate values can be skipped, but the last one is never lost.
         journeyBookmarkChanges = Flowable.create(journeySubscription, strategy).publish().refCount();
-        intentBookmarkChanges = Flowable.create(new ChangeSubscription(changeSource, 1), strategy).publish().refCount();
+        intentBookmarkChanges = Flowable.create(new ResultConsumer(changeSource, 1), strategy).publish().refCount();
     }
 
     public static CompletableSource accessSyncIntentBookmarkEntities(JourneyBookmarkRepositoryImpl repository, List bookmarks) {

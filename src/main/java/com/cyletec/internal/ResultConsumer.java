@@ -26,7 +26,7 @@ public final class ResultConsumer implements FlowableOnSubscribe {
                 JourneyBookmarkRepositoryImpl.accessSubscribeJourneyBookmarkChanges(longValueSource, emitter);
                 return;
             default:
-                JourneyBookmarkRepositoryImpl.accessSubscribeJourneyBookmarkChanges(longValueSource, emitter);
+                JourneyBookmarkRepositoryImpl.accessSubscribeIntentBookmarkChanges(longValueSource, emitter);
                 return;
         }
     }

@@ -92,7 +92,7 @@ public class FeedRepository2 implements FeedRepository {
     private Completable buildFeedSource(List<FeedResponse2> tiles) {
         AtomicInteger ordinal = new AtomicInteger();
         var source = Observable.fromIterable(tiles);
-        FeedOrdinalFunction storeGroup = new FeedOrdinalFunction(this, ordinal, 1);
+        CounterFunction storeGroup = new CounterFunction(this, ordinal, 1);
         return source.flatMapCompletable(storeGroup);
     }
 
@@ -102,7 +102,7 @@ public class FeedRepository2 implements FeedRepository {
     private Completable buildNudgeSource(List<FeedEntry> nudges) {
         AtomicInteger position = new AtomicInteger();
         var source = Observable.fromIterable(nudges);
-        FeedOrdinalFunction buildStream = new FeedOrdinalFunction(this, position, 0);
+        CounterFunction buildStream = new CounterFunction(this, position, 0);
         var models = source.flatMapSingle(buildStream, false).toList();
         ListMapper insert = new ListMapper(placeStore, 0);
         return models.flatMapCompletable(insert);
@@ -117,7 +117,7 @@ public class FeedRepository2 implements FeedRepository {
         // Every stored group is read and then mapped to FeedGroup values.
         var stored = placeStore.getAll().subscribeOn(Schedulers.io());
         var flattened = stored.flattenAsObservable(new FeedListFunction(3));
-        var groups = flattened.flatMapSingle(new FeedRepositoryFunction(this, 7), false);
+        var groups = flattened.flatMapSingle(new VibeJourneyFunction(this, 7), false);
         return groups.filter(new RoutingFunctions(25)).toList();
     }
 
@@ -126,8 +126,8 @@ public class FeedRepository2 implements FeedRepository {
         // The language code is read once when the stream is built, for example "en". A locale
         // change afterwards does not affect this stream.
         String locale = Locale.getDefault().getLanguage();
-        var response = semicolonListStore.get().flatMap(new FeedStringFunction(this, locale, 3)).subscribeOn(Schedulers.io());
-        FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 6);
+        var response = semicolonListStore.get().flatMap(new StringBoundFunction(this, locale, 3)).subscribeOn(Schedulers.io());
+        VibeJourneyFunction mapper = new VibeJourneyFunction(this, 6);
         return response.flatMapCompletable(mapper).andThen(getActiveNudges());
     }
 
@@ -153,7 +153,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Maybe<NudgeItem> getNudgeById(String id) {
         var stored = placeStore.findByName(id).subscribeOn(Schedulers.io());
-        FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 4);
+        VibeJourneyFunction mapper = new VibeJourneyFunction(this, 4);
         return stored.flatMap(mapper);
     }
 
@@ -180,7 +180,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Maybe<FeedGroup> getGroupById(String groupId) {
         Maybe<ResultHolder> stored = placeStore.findById(groupId);
-        var groups = stored.flatMapSingle(new FeedRepositoryFunction(this, 0));
+        var groups = stored.flatMapSingle(new VibeJourneyFunction(this, 0));
         return groups.map(new RoutingFunctions(23)).subscribeOn(Schedulers.io());
     }
 
@@ -195,12 +195,12 @@ public class FeedRepository2 implements FeedRepository {
 
     /**
      * The remote delete is requested first. The local handling is attached to its response through
-     * FeedStringFunction.
+     * StringBoundFunction.
      */
     @Override
     public final Completable deleteById(String id) {
         var response = feedApi.deleteFeedItem(id).subscribeOn(Schedulers.io());
-        FeedStringFunction onDeleted = new FeedStringFunction(this, id, 0);
+        StringBoundFunction onDeleted = new StringBoundFunction(this, id, 0);
         return response.flatMapCompletable(onDeleted);
     }
 
@@ -208,7 +208,7 @@ public class FeedRepository2 implements FeedRepository {
     public final Single<List<NudgeItem>> getNudges() {
         var stored = placeStore.listAll().subscribeOn(Schedulers.io());
         var flattened = stored.flattenAsObservable(new FeedListFunction(1));
-        FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 3);
+        VibeJourneyFunction observe = new VibeJourneyFunction(this, 3);
         return flattened.flatMapMaybe(observe, false).toList();
     }
 
@@ -233,8 +233,8 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Single<List<FeedGroup>> getGroups() {
         String language = Locale.getDefault().getLanguage();
-        var response = semicolonListStore.get().flatMap(new FeedStringFunction(this, language, 1)).subscribeOn(Schedulers.io());
-        FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 2);
+        var response = semicolonListStore.get().flatMap(new StringBoundFunction(this, language, 1)).subscribeOn(Schedulers.io());
+        VibeJourneyFunction mapper = new VibeJourneyFunction(this, 2);
         return response.flatMapCompletable(mapper).andThen(getHiddenGroups());
     }
 
@@ -248,7 +248,7 @@ public class FeedRepository2 implements FeedRepository {
     private Maybe<NudgeItem> observeNudgeModel(NudgeItem2 item) {
         // Only a nudge whose constraints pass the arrival check goes on to become a NudgeItem.
         var arrival = arrivalChecker.checkEnabled(item.getRestriction()).flatMapMaybe(new NudgeModelFunction(item, 1));
-        return arrival.flatMapSingle(new FeedRepositoryFunction(this, 9));
+        return arrival.flatMapSingle(new VibeJourneyFunction(this, 9));
     }
 
     /**
@@ -322,7 +322,7 @@ public class FeedRepository2 implements FeedRepository {
         var source = Single.just(items);
         var mapped = source.map(new FeedListFunction(4));
         var flattened = mapped.flattenAsObservable(new FeedListFunction(0));
-        FeedRepositoryFunction observe = new FeedRepositoryFunction(this, 1);
+        VibeJourneyFunction observe = new VibeJourneyFunction(this, 1);
         return flattened.flatMapMaybe(observe, false).toList();
     }
 
@@ -351,7 +351,7 @@ public class FeedRepository2 implements FeedRepository {
      */
     private SingleSource buildNudgeStream(AtomicInteger ordinal, FeedEntry nudge) {
         var journeys = Observable.fromIterable(nudge.getData().getJourneys());
-        FeedRepositoryFunction store = new FeedRepositoryFunction(this, 8);
+        VibeJourneyFunction store = new VibeJourneyFunction(this, 8);
         var journeyIds = journeys.flatMapSingle(store, false).toList();
         PairCapturingFunction buildModel = new PairCapturingFunction(29, nudge, ordinal);
         return journeyIds.map(buildModel);
@@ -451,8 +451,8 @@ public class FeedRepository2 implements FeedRepository {
         // Reads the language code once per call, in the same way as getGroups and
         // getDismissedNudges.
         String language = Locale.getDefault().getLanguage();
-        var response = semicolonListStore.get().flatMap(new FeedStringFunction(this, language, 2)).subscribeOn(Schedulers.io());
-        FeedRepositoryFunction mapper = new FeedRepositoryFunction(this, 5);
+        var response = semicolonListStore.get().flatMap(new StringBoundFunction(this, language, 2)).subscribeOn(Schedulers.io());
+        VibeJourneyFunction mapper = new VibeJourneyFunction(this, 5);
         return response.flatMapCompletable(mapper).andThen(loadFeed());
     }
 }

@@ -77,12 +77,12 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     public final Completable saveProfileWithFile(final VibeUserProfile profile,
                                             final File imageFile) {
         // The image file is loaded first, and the profile is then saved together with that image.
-        return loadImageFile(imageFile).flatMapCompletable(new BoundCallbacks(12, this, profile));
+        return loadImageFile(imageFile).flatMapCompletable(new DelegatingCallbacks(12, this, profile));
     }
 
     @Override
     public final Completable importProfileFile(final File imageFile) {
-        return loadImageFile(imageFile).flatMapCompletable(new ProfileRepositoryCallbacks(this, 3));
+        return loadImageFile(imageFile).flatMapCompletable(new BitmapMapper(this, 3));
     }
 
     @Deprecated(forRemoval = true)
@@ -130,7 +130,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     public final Completable saveLocalImage(final Bitmap image) {
         final Maybe source = Maybe.fromCallable(() -> callKeepBitmap(image));
         final var stored = source.switchIfEmpty(Completable.defer(new UnaryCallSupplier(imageStore, 3)).toMaybe());
-        return stored.flatMapCompletable(new ProfileRepositoryCallbacks(this, 2));
+        return stored.flatMapCompletable(new BitmapMapper(this, 2));
     }
 
     //endregion
@@ -215,7 +215,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         // part is null when no image was given, so the request then carries only the edit.
         final Single<ProfileResponse> response = api.updateProfile(edit, part);
         final var updated = response.map(new DispatchAdapter(24));
-        final var entity = updated.map(new ProfileRepositoryCallbacks(this, 4));
+        final var entity = updated.map(new BitmapMapper(this, 4));
         return entity.flatMapCompletable(profile2 -> profileDao.saveProfile((UserProfile) profile2));
     }
 
@@ -232,16 +232,16 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         final Single<ProfileResponse> response = api.getProfile();
         final var profile = response.map(new DispatchAdapter(25));
         final var recovered = profile.onErrorResumeNext(new DispatchAdapter(22));
-        return recovered.flatMapCompletable(new ProfileRepositoryCallbacks(this, 6));
+        return recovered.flatMapCompletable(new BitmapMapper(this, 6));
     }
 
     private Maybe<VibeUserProfile> loadLocalProfile() {
         final Maybe<UserProfile> stored = profileDao.loadProfile();
-        return stored.flatMapSingle(new ProfileRepositoryCallbacks(this, 1));
+        return stored.flatMapSingle(new BitmapMapper(this, 1));
     }
 
     private Completable syncProfileIfNeeded() {
-        return profileDao.isSyncRequired().flatMapCompletable(new ProfileRepositoryCallbacks(this, 0));
+        return profileDao.isSyncRequired().flatMapCompletable(new BitmapMapper(this, 0));
     }
 
     private CompletableSource persistEntity(final UserProfile2 profile) {
@@ -267,14 +267,14 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         final var fallbackSource = Maybe.fromCallable(new ProfileDataSupplier(profile, 1));
         final var image = primary.switchIfEmpty(fallbackSource.flatMap(new BitmapLoaderCallbacks(imageWriter, 1))
                 .switchIfEmpty(saveLocalImage(null).toMaybe()));
-        return image.flatMapCompletable(new ProfileRepositoryCallbacks(this, 5));
+        return image.flatMapCompletable(new BitmapMapper(this, 5));
     }
 
     private SingleSource buildProfile(final UserProfile from) {
         final Maybe<Uri> imageUri = imageStore.getUri();
         // Uses the stored image URI when there is one. Otherwise it falls back to the same profile
         // with a null image URI.
-        return imageUri.flatMapSingle(new BoundCallbacks(13, this, from))
+        return imageUri.flatMapSingle(new DelegatingCallbacks(13, this, from))
                 .switchIfEmpty(Single.just(new VibeUserProfile.Builder().withName(from.getFirstName(),
                                                                     from.getLastName(),
                                                                     from.isNameVerified())
