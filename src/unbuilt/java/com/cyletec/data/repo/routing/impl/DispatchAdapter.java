@@ -27,7 +27,7 @@ import com.cyletec.internal.RegionTracker;
 import com.cyletec.internal.StopList;
 import com.cyletec.internal.RxCallbacks;
 import com.cyletec.internal.SensingState;
-import com.cyletec.internal.UploadStateHolder;
+import com.cyletec.internal.ProfileResponse;
 import com.cyletec.internal.UserProfileResponse;
 import com.cyletec.internal.AuthManager;
 import com.cyletec.internal.sensing.impl.SensingManager;
@@ -152,9 +152,9 @@ public final class DispatchAdapter
             case 23:
                 return ProfileRepositoryImpl.callWrapProfileSuccess((UserProfileResponse) obj);
             case 24:
-                return ((UploadStateHolder) obj).getUploadState();
+                return ((ProfileResponse) obj).getProfile();
             case 25:
-                return ((UploadStateHolder) obj).getUploadState();
+                return ((ProfileResponse) obj).getProfile();
             case 26:
                 return ProfileRepositoryImpl.callMapProfileErrorOrEmpty((Throwable) obj);
             /* kind 27: ValueHolder exists nowhere; no caller selects it
