@@ -217,7 +217,7 @@ public class GeoRegionChecker implements LocationSource {
         return checker.refreshIfStale(lastUpdate, upToDate);
     }
 
-    public static MaybeSource loadStoredStringsOf(GeoRegionChecker checker, Boolean enabled) {
+    public static MaybeSource loadGeohashesStatic(GeoRegionChecker checker, Boolean enabled) {
         return checker.loadGeohashes(enabled);
     }
 
@@ -233,7 +233,7 @@ public class GeoRegionChecker implements LocationSource {
         checker.resetCache();
     }
 
-    public static Completable replaceGeohashesAll(GeoRegionChecker checker, Collection geohashes) {
+    public static Completable storeGeohashesStatic(GeoRegionChecker checker, Collection geohashes) {
         return checker.storeGeohashes(geohashes);
     }
 

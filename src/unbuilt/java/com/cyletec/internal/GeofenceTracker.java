@@ -343,7 +343,7 @@ public class GeofenceTracker implements UserPlaceService {
         return tracker.buildLocationStatus(location);
     }
 
-    public static void validateList(List list) {
+    public static void checkCountOf(List list) {
         checkCount(list);
     }
 
@@ -396,7 +396,7 @@ public class GeofenceTracker implements UserPlaceService {
         return tracker.observeList(visits);
     }
 
-    public static void checkSize(List list) {
+    public static void checkListSizeOf(List list) {
         checkListSize(list);
     }
 

@@ -1,5 +1,8 @@
 package com.cyletec.internal;
 
+import com.cyletec.data.persistence.model.sensing.BatteryRecord;
+import com.cyletec.data.persistence.model.sensing.BatteryStateRecord;
+
 import io.reactivex.rxjava3.functions.Function;
 
 /**

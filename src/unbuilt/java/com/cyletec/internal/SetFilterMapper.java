@@ -23,7 +23,7 @@ public final class SetFilterMapper implements Function {
 
         switch (i) {
             case 0:
-                return GeoRegionChecker.replaceGeohashesStatic(
+                return GeoRegionChecker.storeGeohashesStatic(
                         geoRegionChecker,
                         (Set) obj
                 );
