@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function;
  * target must be a SensingManager for selector 0 and a GeoCoordinates for any other selector, or
  * the cast in apply fails. flag is passed through unchanged.
  */
-public final class LocationFunction implements Function<Object, Object> {
+public final class LocationFunction implements Function {
 
     public final int selector;
 

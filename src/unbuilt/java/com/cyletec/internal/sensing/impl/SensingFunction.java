@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function;
  * different type, so a selector must only be used on a stream whose elements match that cast, or
  * apply throws ClassCastException.
  */
-public final class SensingFunction implements Function<Object, Object> {
+public final class SensingFunction implements Function {
 
     public final int selector;
 

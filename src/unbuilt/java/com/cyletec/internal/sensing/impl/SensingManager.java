@@ -117,7 +117,7 @@ public final class SensingManager implements StatusProvider {
 
     public SensingManager(final MonitoringConfig2 backend, final LocationTracker gpsLocator,
             final TransitNodeSensor networkLocator, final LocalDataRepository sensingRepository,
-            final SensingConfig settings, final StateStore sessionStore, final DataStore appRegistry,
+            final SensingConfig settings, final StateSource sessionStore, final DataStore appRegistry,
             final DurationProvider ticker, final WorkScheduler workScheduler) {
         this.backend = backend;
         this.gpsLocator = gpsLocator;
@@ -137,7 +137,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource buildLocationUpdates(final SensingMode activityState) {
         if (SensingMode.OFF != activityState
           && SensingMode.PASSIVE != activityState) {
-            final var sessionResponse = this.backend.loadConfig().o(this.sessionStore.fetch(null).z());
+            final var sessionResponse = this.backend.observeLastUpdated();
             return sessionResponse.flatMapCompletable(new BoundFunction(this.sessionStore, 10));
         }
         return Completable.complete();
@@ -150,7 +150,7 @@ public final class SensingManager implements StatusProvider {
      */
     private CompletableSource buildActivityUpdates(final SensingState sensingState) {
         if (SensingState.PAUSED == sensingState) {
-            return Completable.fromAction(new SensingAction(this, 4)).andThen(Completable.fromAction(new SensingAction(this, 5))).f(this.sessionStore.sync().i(new ActionRunnable(10)).r(new DispatchAdapter(9)));
+            return Completable.fromAction(new SensingAction(this, 4)).andThen(Completable.fromAction(new SensingAction(this, 5))).andThen(this.sessionStore.observe().doOnComplete(new ActionRunnable(10)).onErrorComplete(new DispatchAdapter(9)));
         }
         return Completable.complete();
     }
@@ -160,11 +160,11 @@ public final class SensingManager implements StatusProvider {
      * applyLocationSetting (selector 3), which casts it to a SensingMode.
      */
     private Completable buildHealthStream() {
-        return Flowable.g(this.sensingStates(), this.settings.observeActivityLevel(), new DispatchAdapter(5)).p(new SensingFunction(this, 3)).r(new DispatchAdapter(6));
+        return Flowable.combineLatest(this.observeState(), this.settings.observeStatus(), new DispatchAdapter(5)).flatMapCompletable(new SensingFunction(this, 3)).onErrorComplete(new DispatchAdapter(6));
     }
 
     @Override
-    public final Completable start(final Context appContext) {
+    public final Completable observeByContext(final Context appContext) {
         // Reads the current state, pairs it with the current mode through settingForState
         // (selector 5), then continues with ActionDispatcher 7 bound to appContext.
         final var firstState = this.sensingState.firstElement();
@@ -173,7 +173,7 @@ public final class SensingManager implements StatusProvider {
     }
 
     @Override
-    public final Flowable<SensingState> sensingStates() {
+    public final Flowable<SensingState> observeState() {
 
         // LATEST means a slow consumer skips intermediate states and only gets the newest one.
         return this.sensingState.hide().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
@@ -213,7 +213,7 @@ public final class SensingManager implements StatusProvider {
 
     private CompletableSource recoverFromError(final Throwable error) {
         // The error is not inspected. Every failure leads to a retry being scheduled.
-        return this.workScheduler.scheduleRetry();
+        return this.workScheduler.enqueueUploadWithReport();
     }
 
     private static boolean isRecoverable(final Throwable error) {
@@ -264,7 +264,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource requestWork(final Long version) {
         // version is ignored. Any version change refreshes the GPS locator first and then clears
         // the repository.
-        return this.gpsLocator.refresh().q().f(this.sensingRepository.clearAll());
+        return this.gpsLocator.locations().onErrorComplete().andThen(this.sensingRepository.clearAll());
     }
 
     /**
@@ -291,11 +291,11 @@ public final class SensingManager implements StatusProvider {
 
         // Registration sets are observed on Schedulers.io() and go to observeRegistrations (selector
         // 14).
-        this.registrationDisposables.a(this.appRegistry.registrations().v(Schedulers.io()).p(new SensingFunction(this, 14)).t(new ActionRunnable(12), new DispatchAdapter(0)));
+        this.registrationDisposables.add(this.appRegistry.getTags().observeOn(Schedulers.io()).flatMapCompletable(new SensingFunction(this, 14)).subscribe(new ActionRunnable(12), new DispatchAdapter(0)));
 
         // Each version change goes to requestWork (the default selector), and after that the
         // session store is synced.
-        this.registrationDisposables.a(this.sensingRepository.versionChanges().p(new SensingFunction(this, 15)).f(this.sessionStore.sync(true)).x(Schedulers.io()).u());
+        this.registrationDisposables.add(this.sensingRepository.getLastUpdate().flatMapCompletable(new SensingFunction(this, 15)).andThen(this.sessionStore.observe(true)).subscribeOn(Schedulers.io()).subscribe());
     }
 
     private CompletableSource onActivityChanged(final Boolean enumValueIndex) {
@@ -312,10 +312,10 @@ public final class SensingManager implements StatusProvider {
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // 10-second timer whose ticks are forwarded to the tick subject
-            final var timer = new t1_2(Math.max(10L, 0L), unit, scheduler);
-            final Flowable ticks = timer.flatMapCompletable(new SensingFunction(this, 11)).y();
-            final var wrapped = new a2_2(ticks, Long.MAX_VALUE, 0);
-            this.timeoutDisposables.a(wrapped.ignoreElements().x(scheduler).u());
+            final var timer = Flowable.timer(Math.max(10L, 0L), unit, scheduler);
+            final Flowable ticks = timer.flatMapCompletable(new SensingFunction(this, 11)).toFlowable();
+            final var wrapped = ticks.repeat(Long.MAX_VALUE);
+            this.timeoutDisposables.add(wrapped.ignoreElements().subscribeOn(scheduler).subscribe());
         } else {
             this.timeoutDisposables.clear();
         }
@@ -324,7 +324,7 @@ public final class SensingManager implements StatusProvider {
     private CompletableSource startLocationWork(final Context context, final Boolean appInBackground) {
         // Order: refresh the GPS locator, initialize the repository with context, then read the
         // current mode into buildLocationUpdates (selector 12).
-        return this.gpsLocator.refresh().f(this.sensingRepository.initialize(context)).f((this.activityState.firstElement()).flatMapCompletable(new SensingFunction(this, 12)));
+        return this.gpsLocator.locations().andThen(this.sensingRepository.initialize(context)).andThen((this.activityState.firstElement()).flatMapCompletable(new SensingFunction(this, 12)));
     }
 
     private CompletableSource teardownWork(final SensingState sensingState) {
@@ -339,7 +339,7 @@ public final class SensingManager implements StatusProvider {
         this.timeoutDisposables.clear();
         // Order: pausedWork (PAUSED), stopSensing (STOPPED), clear registry, cancel the daemon and
         // both upload workers, then reset the mode to OFF.
-        return this.pausedWork().andThen(Completable.fromAction(new SensingAction(this, 0))).andThen(this.appRegistry.clear()).f(Completable.o(this.workScheduler.cancel("com.cyletec.jobs.SensingDaemonWorker"), Completable.o(this.workScheduler.cancel("com.cyletec.jobs.UploadWorker"), this.workScheduler.cancel("com.cyletec.jobs.UploadWorker.SingleShot")))).f(Completable.fromAction(new SensingAction(this, 1)));
+        return this.pausedWork().andThen(Completable.fromAction(new SensingAction(this, 0))).andThen(this.appRegistry.clear()).andThen(Completable.mergeArray(this.workScheduler.observeWorker("com.cyletec.jobs.SensingDaemonWorker"), Completable.mergeArray(this.workScheduler.observeWorker("com.cyletec.jobs.UploadWorker"), this.workScheduler.observeWorker("com.cyletec.jobs.UploadWorker.SingleShot")))).andThen(Completable.fromAction(new SensingAction(this, 1)));
     }
 
     private CompletableSource startWork(final SensingState sensingState) {
@@ -347,7 +347,7 @@ public final class SensingManager implements StatusProvider {
         // Only a STOPPED manager starts. SensingSupplier 0 yields sensingTicks(), whose
         // beginSensing checks again that the state is still STOPPED.
         if (SensingState.STOPPED == sensingState) {
-            return Completable.o(this.sessionStore.sync(true).i(new ActionRunnable(7)).r(new DispatchAdapter(8)), Completable.defer(new SensingSupplier(this, 0)));
+            return Completable.mergeArray(this.sessionStore.observe(true).doOnComplete(new ActionRunnable(7)).onErrorComplete(new DispatchAdapter(8)), Completable.defer(new SensingSupplier(this, 0)));
         }
         return Completable.complete();
     }
@@ -358,13 +358,13 @@ public final class SensingManager implements StatusProvider {
         }
         // SensingSupplier 1 yields shutdown(), meaning teardownWork. After that the session is
         // synced, with recoverFromError bound as selector 13.
-        return Completable.defer(new SensingSupplier(this, 1)).f((this.sessionStore.sync(true).i(new ActionRunnable(11))).onErrorResumeNext(new SensingFunction(this, 13)));
+        return Completable.defer(new SensingSupplier(this, 1)).andThen((this.sessionStore.observe(true).doOnComplete(new ActionRunnable(11))).onErrorResumeNext(new SensingFunction(this, 13)));
     }
 
     private CompletableSource applyLocationSetting(final SensingMode settings) {
         // The new mode is published before it is pushed to the sensors, GPS first and then
         // network, in array order.
-        return Completable.fromAction(new ConsumerRunnable(3, this, settings)).f(Observable.fromArray(new StateAwareSensor[]{this.gpsLocator, this.networkLocator}).flatMapCompletable(new MonitoringFunction(settings, 1)).onErrorComplete());
+        return Completable.fromAction(new ConsumerRunnable(3, this, settings)).andThen(Observable.fromArray(new StateAwareSensor[]{this.gpsLocator, this.networkLocator}).flatMapCompletable(new MonitoringFunction(settings, 1)).onErrorComplete());
     }
 
     private Completable pauseSensing(final boolean mode) {
@@ -379,7 +379,7 @@ public final class SensingManager implements StatusProvider {
         if (SensingState.STOPPED != sensingState) {
             return Completable.complete();
         }
-        return Completable.fromAction(new SensingAction(this, 2)).f(Completable.o(this.workScheduler.scheduleDaemon(), this.workScheduler.scheduleUpload()));
+        return Completable.fromAction(new SensingAction(this, 2)).andThen(Completable.mergeArray(this.workScheduler.enqueueSensingDaemon(), this.workScheduler.enqueueUpload()));
     }
 
     private CompletableSource forwardTick(final Long version) {
@@ -436,14 +436,14 @@ public final class SensingManager implements StatusProvider {
             // cannot run twice.
             this.setPaused();
             // Ticker ticks go to scheduleRecovery (selector 6).
-            this.locationDisposables.a(this.ticker.ticks().v(Schedulers.computation()).p(new SensingFunction(this, 6)).s(new ActionRunnable(8)));
+            this.locationDisposables.add(this.ticker.getDuration().observeOn(Schedulers.computation()).flatMapCompletable(new SensingFunction(this, 6)).subscribe(new ActionRunnable(8)));
             this.locationDisposables.add(this.buildHealthStream().subscribeOn(Schedulers.io()).subscribe(new ActionRunnable(9)));
             // Visibility changes go to onActivityChanged (selector 7).
-            this.locationDisposables.a(ActivityVisibilityTracker.observe().p(new SensingFunction(this, 7)).x(Schedulers.computation()).u());
+            this.locationDisposables.add(ActivityVisibilityTracker.isForeground().flatMapCompletable(new SensingFunction(this, 7)).subscribeOn(Schedulers.computation()).subscribe());
             // The setting is enabled here and disabled first in teardownWork.
             this.settings.setEnabled(true);
             // Active-flag changes go to pauseSensing (selector 8).
-            this.locationDisposables.a(this.settings.observeActive().p(new SensingFunction(this, 8)).x(Schedulers.computation()).u());
+            this.locationDisposables.add(this.settings.observeEnabled().flatMapCompletable(new SensingFunction(this, 8)).subscribeOn(Schedulers.computation()).subscribe());
         }
     }
 
@@ -456,7 +456,7 @@ public final class SensingManager implements StatusProvider {
     }
 
     private static void turnOff(final StateAwareSensor sensor) {
-        sensor.setMode(SensingMode.OFF);
+        StateAwareSensor.forwardState(SensingMode.OFF, sensor);
     }
 
     private static void doNothing() {
@@ -509,7 +509,7 @@ public final class SensingManager implements StatusProvider {
         if (SensingState.STOPPED == sensing) {
             return Completable.complete();
         }
-        return Completable.fromAction(new LocationCleanupRunnable(this.registrationDisposables, 6)).f(this.sensingRepository.removeKeys(Collections.emptySet()).onErrorComplete(new DispatchAdapter(7))).f(Completable.fromAction(new SensingAction(this, 3)));
+        return Completable.fromAction(new LocationCleanupRunnable(this.registrationDisposables, 6)).andThen(this.sensingRepository.removeKeys(Collections.emptySet()).onErrorComplete(new DispatchAdapter(7))).andThen(Completable.fromAction(new SensingAction(this, 3)));
     }
 
     public final Completable sensingTicks() {
@@ -524,7 +524,7 @@ public final class SensingManager implements StatusProvider {
     }
 
     private static CompletableSource requestLocation(final SensingMode activity, final StateAwareSensor sensor) {
-        return sensor.setMode(activity);
+        return sensor.request(activity);
     }
 
     private static void ignoreRestart() {

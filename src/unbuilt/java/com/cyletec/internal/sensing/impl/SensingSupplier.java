@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Supplier;
  * Selector 0 (startWork) yields sensingTicks(). Any other value (startMonitoring passes 1) yields
  * shutdown().
  */
-public final class SensingSupplier implements Supplier<Object> {
+public final class SensingSupplier implements Supplier {
 
     public final int selector;
 
