@@ -167,8 +167,8 @@ public final class ActionSubscriber implements FlowableOnSubscribe, ObservableOn
             case 2 -> com.cyletec.context.monitoring.intent.journey.JourneyMonitor.emitIntent((ValidationStatus) first, (VibeJourneyIntent) second, emitter);
             */
             case 9 -> com.cyletec.data.source.location.gms.GmsLocationMonitor.emitStrategy((SensingMode) first, (MonitoringStrategy) second, emitter);
-            /* kinds 12 and 14: ImageDiskCache has no emitEntry, TermsRepository2 holds emitTerms privately; no caller selects them
-            case 12 -> ImageDiskCache.emitEntry((ImageDiskCache) first, (String) second, emitter);
+            case 12 -> ImageDiskCache.invokeReadBitmap((ImageDiskCache) first, (String) second, emitter);
+            /* kind 14: TermsRepository2 holds emitTerms privately; no caller selects it
             case 14 -> TermsRepository2.emitTerms((TermsAcceptance) first, (TermsVersion) second, emitter);
             */
             case 15 -> ConfigRepositoryImpl.emitValue((ClientConfig) first, (String) second, emitter);

@@ -237,7 +237,7 @@ public class AuthManager implements CredentialStore {
     );
   }
 
-  private static SingleSource buildTokenWithExpiryOf(
+  public static SingleSource buildTokenWithExpiryOf(
       final String accessToken,
       final long expirationTime,
       final JwtTokenData currentData) {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.storage.StorageManager;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,13 +32,13 @@ public class ImageDiskCache {
      * Created lazily by openJournal and set back to null by closeJournal, so the next use after a
      * close reopens it.
      */
-    private t5.e_2 journal;
+    private DiskLruCache journal;
 
     public static void invokeRemoveEntry(ImageDiskCache cache, String key) {
         cache.removeEntry(key);
     }
 
-    public static void invokeReadBitmap(ImageDiskCache cache, String key, CompletableEmitter emitter) throws IOException {
+    public static void invokeReadBitmap(ImageDiskCache cache, String key, MaybeEmitter emitter) throws IOException {
         cache.readBitmap(key, emitter);
     }
 
@@ -49,11 +50,12 @@ public class ImageDiskCache {
      * Opens at most once until the next close. An IOException while opening is rethrown as
      * IllegalStateException, so callers get an unchecked failure.
      */
-    private t5.e_2 openJournal() {
+    private DiskLruCache openJournal() {
         synchronized (this) {
             if (journal == null) {
                 try {
-                    journal = t5.e_2.z(cacheDir);
+                    // App version 1 and one file per entry; the size bound is not in the code, 10 MiB is a plain choice.
+                    journal = DiskLruCache.open(cacheDir, 1, 1, 10L * 1024 * 1024);
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
@@ -67,12 +69,12 @@ public class ImageDiskCache {
     }
 
     public final Completable removeAsync(String key) {
-        return Completable.n(new d4.c_2(8, this, key));
+        return Completable.fromAction(new app.runtime.RunnableDispatch(8, this, key));
     }
 
     private void removeEntry(String key) {
         synchronized (this) {
-            openJournal().L(key);
+            openJournal().remove(key);
         }
     }
 
@@ -82,9 +84,8 @@ public class ImageDiskCache {
      */
     private void closeJournal() {
         synchronized (this) {
-            t5.e_2 openJournal = openJournal();
-            openJournal.close();
-            t5.h_2.a(openJournal.a);
+            DiskLruCache openJournal = openJournal();
+            openJournal.delete();
             journal = null;
         }
     }
@@ -94,7 +95,7 @@ public class ImageDiskCache {
     }
 
     public final Maybe<Bitmap> getAsync(String key) {
-        return Maybe.create(new d4.b_2(12, this, key));
+        return Maybe.create(new app.runtime.ActionSubscriber(12, this, key));
     }
 
     /**
@@ -105,30 +106,31 @@ public class ImageDiskCache {
         Exception error;
 
         synchronized (this) {
-            h0.v0_2 editor = openJournal().l(key);
+            DiskLruCache.Editor editor = openJournal().edit(key);
             File file;
-            if (editor != null && (file = editor.f()) != null) {
+            if (editor != null && (file = editor.getFile(0)) != null) {
+                boolean committed = false;
                 try {
                     try (OutputStream outputStream = new FileOutputStream(file)) {
                         // Quality 100 is the highest value compress accepts.
                         bitmap.compress(compressFormat, 100, outputStream);
                         // This call is inside the try, so an IOException from it is also reported
                         // to the emitter.
-                        t5.e_2.a((t5.e_2) editor.e, editor, true);
+                        editor.commit();
                         // Set only after the call above returns, so any earlier failure leaves it
-                        // false and the finally block calls editor.d().
-                        editor.b = true;
+                        // false and the finally block calls editor.abort().
+                        committed = true;
                     }
                     error = null;
                 } catch (IOException e) {
                     error = e;
                 } finally {
                     // an edit that was not committed is rolled back
-                    if (!editor.b) {
+                    if (!committed) {
                         try {
                             // A failure here is ignored so that the first error still reaches the
                             // emitter.
-                            editor.d();
+                            editor.abort();
                         } catch (IOException ignored) {
                         }
                     }
@@ -137,11 +139,11 @@ public class ImageDiskCache {
                 error = new IllegalStateException("Edit already in progress");
             }
         }
-        var completableEmitter = (Completable) emitter;
+        var completableEmitter = emitter;
         if (error == null) {
-            completableEmitter.b();
+            completableEmitter.onComplete();
         } else {
-            completableEmitter.c(error);
+            completableEmitter.onError(error);
         }
     }
 
@@ -150,40 +152,14 @@ public class ImageDiskCache {
      * of failing. Only a closed cache throws.
      */
     private void readBitmap(String key, MaybeEmitter emitter) throws IOException {
-        t5.d_2 snapshot = null;
-        t5.e_2 cache = openJournal();
+        DiskLruCache.Value snapshot;
+        DiskLruCache cache = openJournal();
         // Locks the journal object itself here; decoding below locks this instance instead.
-        synchronized (cache) {
-            if (cache.i == null) {
-                throw new IllegalStateException("cache is closed");
-            }
-            t5.c_2 entry = (t5.c_2) cache.j.get(key);
-            if (entry != null && entry.e) {
-                boolean complete = true;
-                for (File file : entry.c) {
-                    if (!file.exists()) {
-                        complete = false;
-                        break;
-                    }
-                }
-                if (complete) {
-                    // Records the read as one line, e.g. key "abc" appends "READ abc" followed by
-                    // a newline.
-                    cache.k++;
-                    cache.i.append("READ");
-                    cache.i.append(' ');
-                    cache.i.append(key);
-                    cache.i.append('\n');
-                    if (cache.w()) {
-                        cache.m.submit(cache.n);
-                    }
-                    snapshot = new t5.d_2(entry.c);
-                }
-            }
-        }
+        // A missing key or a missing file gives null; a closed cache throws IllegalStateException.
+        snapshot = cache.get(key);
         if (snapshot != null) {
             // Only the first file of the entry is decoded.
-            File file = snapshot.a[0];
+            File file = snapshot.getFile(0);
             if (file != null) {
                 Bitmap decodedBitmap;
                 // Holding this lock means a decode never overlaps a write, which holds the same

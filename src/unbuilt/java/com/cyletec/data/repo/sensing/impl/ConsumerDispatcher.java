@@ -12,14 +12,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cyletec.internal.BackupFileCache;
 import com.cyletec.internal.work.DelegatingWorker;
 
-import d6.i_2;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.io.File;
 
-import k6.g_2;
 
 
-import work.r_2;
 
 
 /**
@@ -27,7 +25,7 @@ import work.r_2;
  * applied to payload and argument, so a kind must always be built with the payload type its branch
  * expects.
  */
-public final class ConsumerDispatcher implements MaybeOnSubscribe, g_2, Consumer {
+public final class ConsumerDispatcher implements Consumer {
 	public final int kind;
 	public final Object payload;
 	public final long timestampMs;
@@ -42,7 +40,7 @@ public final class ConsumerDispatcher implements MaybeOnSubscribe, g_2, Consumer
 	 * Kind 2 reaches the default branch of both apply and accept. Kind 1 can only be set through
 	 * the general constructor.
 	 */
-	public ConsumerDispatcher(long timestampMs, i_2 context) {
+	public ConsumerDispatcher(long timestampMs, TransportContext context) {
 		this.kind = 2;
 		this.timestampMs = timestampMs;
 		this.payload = context;
@@ -55,6 +53,8 @@ public final class ConsumerDispatcher implements MaybeOnSubscribe, g_2, Consumer
 		this.timestampMs = timestampMs;
 	}
 
+	/* apply (kinds 1 and 2): the transport library's own SQLiteEventStore lambdas (cleanUp, recordNextCallTime),
+	   on the class path; its Function interface is package-private
 	@Override
 	public Object apply(Object param) {
 		switch (kind) {
@@ -90,24 +90,31 @@ public final class ConsumerDispatcher implements MaybeOnSubscribe, g_2, Consumer
 			}
 		}
 	}
+	*/
 
+	/* kind 0: SensingRepository runs these through its own lambdas; no caller selects it
 	@Override
 	public void i(CompletableEmitter emitter) {
 		// Ignores kind and always treats payload as the repository.
 		SensingRepository.publishRequest((SensingRepository) payload, timestampMs, emitter);
 	}
+	*/
 
 	@Override
 	public void accept(Object param) {
 		switch (kind) {
+			/* kind 0: SensingRepository runs this through its own lambda; no caller selects it
 			case 0:
 				SensingRepository.emitRecords((SensingRepository) payload, timestampMs, (Emitter) param);
 				return;
+			*/
 			case 1:
-				BackupFileCache.invokeLogWriteTiming(timestampMs, (File) payload, param);
+				BackupFileCache.accessLogWriteTiming(timestampMs, (File) payload, param);
 				return;
+			/* default: DelegatingWorker logs through its own lambda (logResultTiming is private); no caller selects it
 			default:
 				DelegatingWorker.logResultTiming(timestampMs, (String) payload, (r_2) param);
+			*/
 		}
 	}
 }

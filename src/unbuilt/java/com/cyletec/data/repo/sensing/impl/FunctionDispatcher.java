@@ -6,7 +6,6 @@ import com.cyletec.internal.BeaconRangingSource;
 import com.cyletec.internal.AccountRepository;
 import com.cyletec.internal.GeoRegionChecker;
 import com.cyletec.internal.sensing.monitoring.impl.motion.ActivityMonitor;
-import com.cyletec.internal.FlagRepository;
 import com.cyletec.internal.JwtTokenData;
 import com.cyletec.internal.AuthManager;
 
@@ -30,12 +29,16 @@ public final class FunctionDispatcher implements Function {
 	@Override
 	public final Object apply(Object param) {
 		switch (kind) {
+			/* kind 0: SensingRepository has no trimWindow; no caller selects it
 			case 0:
 				return SensingRepository.trimWindow((SensingRepository) payload, timestampMs, (Long) param);
+			*/
 			case 1:
 				return BeaconRangingSource.createBeaconObservable((BeaconRangingSource) payload, timestampMs, (List) param);
+			/* kind 2: AccountRepository has no fetchById; no caller selects it
 			case 2:
 				return AccountRepository.fetchById((AccountRepository) payload, timestampMs, (String) param);
+			*/
 			case 3:
 				return GeoRegionChecker.refreshIfStaleOf((GeoRegionChecker) payload, timestampMs, (Boolean) param);
 			case 4:
@@ -43,11 +46,13 @@ public final class FunctionDispatcher implements Function {
 						(com.cyletec.data.model.source.ActivityLog) payload,
 						timestampMs,
 						(com.cyletec.data.model.source.ActivityLog.ActivityEntry) param);
+			/* kind 5: FlagRepository exists nowhere; no caller selects it
 			case 5:
 				return FlagRepository.storeFlag((FlagRepository) payload, timestampMs, (Boolean) param);
+			*/
 			default:
 				// Here the payload is a String rather than a repository object.
-				return AuthManager.buildTokenWithExpiry((String) payload, timestampMs, (JwtTokenData) param);
+				return AuthManager.buildTokenWithExpiryOf((String) payload, timestampMs, (JwtTokenData) param);
 		}
 	}
 }
