@@ -74,7 +74,11 @@ public class ImageDiskCache {
 
     private void removeEntry(String key) {
         synchronized (this) {
-            openJournal().remove(key);
+            try {
+                openJournal().remove(key);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -85,7 +89,11 @@ public class ImageDiskCache {
     private void closeJournal() {
         synchronized (this) {
             DiskLruCache openJournal = openJournal();
-            openJournal.delete();
+            try {
+                openJournal.delete();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             journal = null;
         }
     }
