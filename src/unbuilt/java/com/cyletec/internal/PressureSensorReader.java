@@ -8,7 +8,6 @@ import android.hardware.SensorEvent;
 
 import com.cyletec.data.persistence.model.sensing.PressureRecord;
 import com.cyletec.data.source.SensorDataSource;
-import handlers.DispatchHandler;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -47,16 +46,16 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
                 60000000);
         final TimeUnit unit = TimeUnit.SECONDS;
         final Scheduler scheduler = Schedulers.computation();
-        final int bufferSize = Flowable.a;
-        db.k0_2.u2(bufferSize, "bufferSize");
+        final int bufferSize = Flowable.bufferSize();
+        io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         Objects.requireNonNull(scheduler, "scheduler is null");
         Objects.requireNonNull(unit, "unit is null");
-        final Flowable timed = new zf.f3_2(events, unit, scheduler, bufferSize)
-                .o(new DispatchHandler(this, 28), bufferSize, bufferSize);
-        final var filtered = new zf.s_2(timed, new DispatchingFunction(28), db.k0_2.l);
+        final Flowable timed = events.window(1L, unit, scheduler)
+                .concatMapEager(this::buffer, bufferSize, bufferSize);
+        final var filtered = timed.distinct(new DispatchingFunction(28));
         // The pipeline is built once in the constructor, and every caller of observeValue gets
         // this same instance.
-        this.readings = filtered.map(new SensorEventFunction(service, 2)).x();
+        this.readings = filtered.map(new SensorEventFunction(service, 2)).share();
     }
 
     @Override

@@ -1,8 +1,7 @@
 package com.cyletec.internal;
 
-import com.cyletec.internal.sensing.monitoring.impl.DefaultSensingMonitor;
-import com.cyletec.internal.sensing.monitoring.impl.location.BeaconSensor;
-import com.cyletec.internal.sensing.monitoring.impl.location.LocationMonitor;
+import com.cyletec.internal.sensing.monitoring.impl.BeaconSensor;
+import com.cyletec.internal.sensing.monitoring.impl.location.OnNextConsumer;
 import com.cyletec.internal.sensing.monitoring.impl.location.LocationSensor;
 import com.cyletec.internal.sensing.monitoring.impl.motion.ActivityMonitor;
 import com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor;
@@ -17,21 +16,21 @@ import java.util.List;
  */
 public class SensingComponent {
     private final ContextProvider context;
-    private final SensingService jobs;
-    private final VibeStatusProvider config;
+    private final VibeStatusProvider jobs;
+    private final ServiceContainer config;
     /**
      * Both are built on first request under the instance lock and then reused.
      */
     private LocalDataRepository sensors;
-    private SensingMonitor monitor;
+    private SensingConfig monitor;
 
     /**
      * Each new... method builds one sensing source from the notification repository, the session
      * clock, one session input and one repository. Go by the return type, not the method name.
      */
-    private LocationMonitor newLocationMonitor(final AppComponent mobilityComponent,
+    private OnNextConsumer newLocationMonitor(final AppComponent mobilityComponent,
                                                final ServiceContainer2 userSession) {
-        return new LocationMonitor(mobilityComponent.getNotificationRepository(),
+        return new OnNextConsumer(mobilityComponent.getNotificationRepository(),
             userSession.getClock(), userSession.getLocationSource(),
             mobilityComponent.getRouteRepository());
     }
@@ -40,11 +39,11 @@ public class SensingComponent {
      * Unlike the others it also takes the context provider, plus vibeApi's nudge repository
      * alongside four mobility repositories.
      */
-    private BeaconSensor newLocationSensor(final ContextProvider contextProvider,
-                                           final VibeStatusProvider vibeApi,
+    private com.cyletec.internal.sensing.monitoring.impl.location.BeaconSensor newLocationSensor(final ContextProvider contextProvider,
+                                           final ServiceContainer vibeApi,
                                            final AppComponent mobilityComponent,
                                            final ServiceContainer2 userSession) {
-        return new BeaconSensor(mobilityComponent.getNotificationRepository(),
+        return new com.cyletec.internal.sensing.monitoring.impl.location.BeaconSensor(mobilityComponent.getNotificationRepository(),
             userSession.getClock(),
             userSession.getSensingStrategy2(),
             mobilityComponent.getTermsRepository(),
@@ -56,7 +55,7 @@ public class SensingComponent {
     /**
      * Its nudge repository comes from vibeApi, not from mobilityComponent.
      */
-    private SignificantMotionMonitor newProximitySensor(final VibeStatusProvider vibeApi,
+    private SignificantMotionMonitor newProximitySensor(final ServiceContainer vibeApi,
                                                                         final AppComponent mobilityComponent,
                                                                         final ServiceContainer2 userSession) {
         return new SignificantMotionMonitor(mobilityComponent.getNotificationRepository(),
@@ -114,7 +113,7 @@ public class SensingComponent {
      * The route repository here comes from vibeApi; newLocationMonitor takes its route repository
      * from mobilityComponent.
      */
-    private VisitMonitor newVisitDetector(final VibeStatusProvider vibeApi,
+    private VisitMonitor newVisitDetector(final ServiceContainer vibeApi,
                                                                final AppComponent mobilityComponent,
                                                                final ServiceContainer2 userSession) {
         return new VisitMonitor(mobilityComponent.getNotificationRepository(),
@@ -134,7 +133,7 @@ public class SensingComponent {
     /**
      * The mobility repository comes from vibeApi.
      */
-    private PedometerMonitor newMotionTracker(VibeStatusProvider vibeApi,
+    private PedometerMonitor newMotionTracker(ServiceContainer vibeApi,
                                                      AppComponent mobilityComponent,
                                                      ServiceContainer2 userSession) {
         return new PedometerMonitor(mobilityComponent.getNotificationRepository(),
@@ -155,7 +154,7 @@ public class SensingComponent {
      * The only source given the data source of vibeApi's user session, the same one ModuleManager
      * receives.
      */
-    private LocationSensor newLocationTracker(VibeStatusProvider vibeApi,
+    private LocationSensor newLocationTracker(ServiceContainer vibeApi,
                                                                 AppComponent mobilityComponent,
                                                                 ServiceContainer2 userSession) {
         return new LocationSensor(mobilityComponent.getNotificationRepository(),
@@ -174,7 +173,7 @@ public class SensingComponent {
             mobilityComponent.getSubscriptionRepository());
     }
 
-    public SensingComponent(final ContextProvider contextProvider, final SensingService config, final VibeStatusProvider vibeApi, final WorkScheduler workScheduler) {
+    public SensingComponent(final ContextProvider contextProvider, final VibeStatusProvider config, final ServiceContainer vibeApi, final WorkScheduler workScheduler) {
         this.context = contextProvider;
         this.jobs = config;
         this.config = vibeApi;
@@ -187,10 +186,10 @@ public class SensingComponent {
     /**
      * Built once under the instance lock; every later call returns the same monitor.
      */
-    public SensingMonitor getMonitor() {
+    public SensingConfig getMonitor() {
         synchronized (this) {
             if (monitor == null) {
-                monitor = new DefaultSensingMonitor(jobs, config.getUserSession().getClock(),
+                monitor = new BeaconSensor(jobs, config.getUserSession().getClock(),
                     config.getTripRepository(), config.getMobilityComponent().getSubscriptionRepository(),
                     config.getUserSession().getGeofenceSource(), config.getNudgeRepository());
             }

@@ -2,9 +2,6 @@ package com.cyletec.service;
 
 import io.reactivex.rxjava3.functions.Supplier;
 
-import com.cyletec.internal.NudgeData2;
-import com.cyletec.internal.TransitRepository;
-import com.cyletec.service.NudgeDetailFragment.NudgeWebViewClient;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -25,7 +22,8 @@ public final class VibeSupplier implements Supplier {
                 return VibeService.configure((VibeService)this.owner, (ConfigLoader)this.arg1, (CompletableFuture)this.arg2);
             }
         }
-        return NudgeWebViewClient.loadNudgeData((NudgeData2)this.arg1, (TransitRepository)this.arg2, (NudgeWebViewClient)this.owner);
+        // kind 1: NudgeWebViewClient.loadNudgeData and NudgeData2 exist nowhere; no caller selects it
+        return null;
     }
 
     public VibeSupplier(Object owner, Object arg1, Object arg2, int kind) {

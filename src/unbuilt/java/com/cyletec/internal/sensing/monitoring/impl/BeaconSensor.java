@@ -32,7 +32,6 @@ import com.cyletec.internal.ValueSupplier2;
 import com.cyletec.internal.ActionDispatcher;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
-import app.ticket.p_2;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -45,7 +44,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
 
-import xf.k_2;
 
 
 /**
@@ -182,79 +180,76 @@ public class BeaconSensor implements SensingConfig {
     if (MonitoringStrategy.NO_MONITORING == monitoringStrategy) {
       return;
     }
-    eb.b_2 onError = p_2.n;
+    io.reactivex.rxjava3.functions.Consumer<Throwable> onError = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING;
     final boolean isContinuousMonitoring = MonitoringStrategy.CONTINUOUS == monitoringStrategy;
     if (isContinuousMonitoring) {
       // Resolves the activity level from the latest monitoring state
-      Flowable activityLevels = new zf.f1_2(
-          Flowable.g(activityState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
-              Flowable.d(vibeStatusProvider.observeActiveRequested(),
+      Flowable activityLevels = (
+          Flowable.combineLatest(activityState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
+              Flowable.combineLatest(vibeStatusProvider.observeActiveRequested(),
                   this.foregroundState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
-                  observableStateSource.observeTimedLocation(),
-                  observableStateSource.observeLocationFix(),
-                  observableStateSource.observeTimedValue(),
-                  new LocationSensor(0)).k(50L, TimeUnit.MILLISECONDS),
+                  observableStateSource.getCurrent(),
+                  observableStateSource.getSettings(),
+                  observableStateSource.getStatus(),
+                  new LocationSensor(0)).debounce(50L, TimeUnit.MILLISECONDS),
               (previous, state) -> resolveActivity((ActivityLevel) previous,
-                  (MonitoringState) state)),
-          new DeviceInfo2(this, 3), 1);
+                  (MonitoringState) state))).onErrorReturn(
+          new DeviceInfo2(this, 3));
       OnNextConsumer onNext = new OnNextConsumer(activityState, 1);
       Objects.requireNonNull(onError, "onError is null");
-      gg.d_2 activitySubscriber = new gg.d_2(onNext, onError, Flowable.INSTANCE);
-      activityLevels.z(activitySubscriber);
-      disposables.a(activitySubscriber);
+      Disposable activitySubscriber = activityLevels.subscribe(onNext, onError);
+      disposables.add(activitySubscriber);
 
       // Journey wake-ups are wired only where the wake-up sensor is supported; errors from the
       // config stream pass ignoreConfigError, which accepts every error.
       if (this.wakeUpSensor.isSupported()) {
-        disposables.a(this.dataStore.observeMonitoringConfig()
-            .v(Schedulers.io())
-            .p(new DeviceInfo2(this, 4))
-            .r(new LocationSensor(3))
-            .s(new MonitoringAction(3)));
+        disposables.add(this.dataStore.observeMonitoringConfig()
+            .observeOn(Schedulers.io())
+            .flatMapCompletable(new DeviceInfo2(this, 4))
+            .onErrorComplete(new LocationSensor(3))
+            .subscribe(new MonitoringAction(3)));
       }
     } else {
       // In periodic mode the level follows the foreground flag alone: true gives ACTIVE, false
       // gives PASSIVE, whatever the previous level.
-      Observable activityLevels = new cg.t0_2(
-          Observable.d(activityState.distinctUntilChanged(),
+      Observable activityLevels = (
+          Observable.combineLatest(activityState.distinctUntilChanged(),
               this.foregroundState.distinctUntilChanged(),
               new LocationSensor(4))
-              .i(),
-          new DeviceInfo2(this, 5), 1);
+              .distinctUntilChanged()).onErrorReturn(
+          new DeviceInfo2(this, 5));
       OnNextConsumer onNext = new OnNextConsumer(activityState, 2);
       Objects.requireNonNull(onError, "onError is null");
-      k_2 activityObserver = new k_2(onNext, onError, p_2.m);
-      activityLevels.b(activityObserver);
-      disposables.a(activityObserver);
+      Disposable activityObserver = activityLevels.subscribe(onNext, onError);
+      disposables.add(activityObserver);
     }
 
     // Mirrors the foreground state of the state source
     Flowable foregroundUpdates = observableStateSource
         .observeForeground()
-        .B(Schedulers.io());
+        .subscribeOn(Schedulers.io());
     OnNextConsumer foregroundConsumer = new OnNextConsumer(foregroundState, 0);
     Objects.requireNonNull(onError, "onError is null");
-    gg.d_2 foregroundSubscriber = new gg.d_2(foregroundConsumer, onError, Flowable.INSTANCE);
-    foregroundUpdates.z(foregroundSubscriber);
-    disposables.a(foregroundSubscriber);
+    Disposable foregroundSubscriber = foregroundUpdates.subscribe(foregroundConsumer, onError);
+    disposables.add(foregroundSubscriber);
 
     // Every emitted level is saved as an event, UNKNOWN included.
     disposables.add(activityState.distinctUntilChanged().flatMapCompletable(new DeviceInfo2(this, 0))
         .subscribe(new MonitoringAction(0)));
 
-    disposables.a(vibeStatusProvider.observeForegroundOperation()
-        .p(new DeviceInfo2(this, 1))
-        .s(new MonitoringAction(1)));
+    disposables.add(vibeStatusProvider.observeForegroundOperation()
+        .flatMapCompletable(new DeviceInfo2(this, 1))
+        .subscribe(new MonitoringAction(1)));
 
     // Initialized and running are paired, passed on only while initialized is true, and the
     // running flag then picks RESUME or PAUSE.
-    disposables.a(((Flowable.g(
+    disposables.add(((Flowable.combineLatest(
             vibeStatusProvider.observeInitialized(),
             vibeStatusProvider.observeRunning(),
             new LocationSensor(1))
-            .B(Schedulers.io())).filter(new LocationSensor(2))).map(new NetworkMonitor())
-        .p(new DeviceInfo2(this, 2))
-        .s(new MonitoringAction(2)));
+            .subscribeOn(Schedulers.io())).filter(new LocationSensor(2))).map(new NetworkMonitor())
+        .flatMapCompletable(new DeviceInfo2(this, 2))
+        .subscribe(new MonitoringAction(2)));
   }
 
   /**
@@ -281,7 +276,7 @@ public class BeaconSensor implements SensingConfig {
       return (MonitoringStrategy.CONTINUOUS == monitoringStrategy
           ? this.observableStateSource.checkContinuousMonitoring()
           : this.observableStateSource.checkPeriodicMonitoring())
-          .p(new ActionDispatcher(14, this, monitoringStrategy));
+          .flatMapCompletable(new ActionDispatcher(14, this, monitoringStrategy));
     }
   }
 
@@ -334,13 +329,13 @@ public class BeaconSensor implements SensingConfig {
       this.journeyEnabled = !this.journeyEnabled;
 
       if (this.journeyEnabled) {
-        locationDisposables.a(this.wakeUpSensor.observeWakeUps()
-            .p(new DeviceInfo2(this, 6))
-            .r(new LocationSensor(5))
-            .x(Schedulers.io())
-            .s(new MonitoringAction(4)));
+        locationDisposables.add(this.wakeUpSensor.observeValue()
+            .flatMapCompletable(new DeviceInfo2(this, 6))
+            .onErrorComplete(new LocationSensor(5))
+            .subscribeOn(Schedulers.io())
+            .subscribe(new MonitoringAction(4)));
       } else {
-        locationDisposables.e();
+        locationDisposables.clear();
       }
     }
   }
@@ -353,7 +348,7 @@ public class BeaconSensor implements SensingConfig {
         disposables.clear();
 
         activityState.onNext(ActivityLevel.UNKNOWN);
-        locationDisposables.e();
+        locationDisposables.clear();
         journeyEnabled = false;
         enabled = false;
       }
@@ -390,7 +385,7 @@ public class BeaconSensor implements SensingConfig {
   }
 
   @Override
-  public final Flowable<ActivityLevel> getProviders() {
+  public final Flowable<ActivityLevel> observeStatus() {
     return this.activityState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
   }
 
@@ -400,8 +395,8 @@ public class BeaconSensor implements SensingConfig {
   }
 
   @Override
-  public final Single<List<TimedLocation>> getTimedLocations() {
-    return this.observableStateSource.loadTimedLocations();
+  public final Single<List<TimedLocation>> getProviders() {
+    return this.observableStateSource.getItems();
   }
 
   /**
