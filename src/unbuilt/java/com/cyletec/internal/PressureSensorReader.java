@@ -52,7 +52,7 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
         Objects.requireNonNull(unit, "unit is null");
         final Flowable timed = events.window(1L, unit, scheduler)
                 .concatMapEager(this::buffer, bufferSize, bufferSize);
-        final var filtered = timed.distinct(new DispatchingFunction(28));
+        final var filtered = timed.distinctUntilChanged(new DispatchingFunction(28));
         // The pipeline is built once in the constructor, and every caller of observeValue gets
         // this same instance.
         this.readings = filtered.map(new SensorEventFunction(service, 2)).share();

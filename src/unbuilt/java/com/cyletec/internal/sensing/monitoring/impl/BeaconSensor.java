@@ -144,7 +144,7 @@ public class BeaconSensor implements SensingConfig {
       case UNKNOWN:
       case ACTIVE:
         // The monitoring should move to `passive` in the following cases
-        boolean waitForLocationUpdate = MonitoringState.getLocationFix(state).isValid()
+        boolean waitForLocationUpdate = MonitoringState.getLocationFix(state).hasCoordinates()
             && (DetectedActivityType.STILL == MonitoringState.getTimedValue(state).getActivityType()
             || DetectedActivityType.UNKNOWN == MonitoringState.getTimedValue(state).getActivityType()
             && MonitoringState.getTimedValue(state).getConfidence()
@@ -154,7 +154,7 @@ public class BeaconSensor implements SensingConfig {
       default:
         break;
     }
-    MonitoringState.getLocationFix(state).isValid();
+    MonitoringState.getLocationFix(state).hasCoordinates();
     MonitoringState.getTimedValue(state).getActivityType();
 
     return activityLevel;
@@ -264,8 +264,8 @@ public class BeaconSensor implements SensingConfig {
     }
 
     EventRecord eventRecord =
-        new EventRecord(this.instantSupplier.now(), eventType);
-    return this.sensingRepository.save(eventRecord).q();
+        new EventRecord(this.instantSupplier.toEpochMillis(), eventType);
+    return this.sensingRepository.insert(eventRecord).onErrorComplete();
   }
 
   private CompletableSource startStrategy(MonitoringStrategy monitoringStrategy) {
@@ -285,7 +285,7 @@ public class BeaconSensor implements SensingConfig {
   }
 
   private Completable startReadingLocation(WakeUpSensor.Timestamp wakeUpTimestamp) {
-    TimeUtils.parseEpochMillis(wakeUpTimestamp.getTime());
+    TimeUtils.parseEpochMillis(wakeUpTimestamp.getTimestamp());
     return Completable.complete();
   }
 
@@ -324,8 +324,8 @@ public class BeaconSensor implements SensingConfig {
    * config value. Wake-up errors pass ignoreWakeUpError, which accepts every error.
    */
   private void updateLocation(MonitoringConfig monitoringConfig) {
-    if (this.journeyEnabled != monitoringConfig.isJourneyActive()) {
-      monitoringConfig.isJourneyActive();
+    if (this.journeyEnabled != monitoringConfig.isActive()) {
+      monitoringConfig.isActive();
       this.journeyEnabled = !this.journeyEnabled;
 
       if (this.journeyEnabled) {
@@ -360,12 +360,12 @@ public class BeaconSensor implements SensingConfig {
    */
   private CompletableSource startForForeground(Boolean foreground) {
     EventRecord operationState = new EventRecord(
-        this.instantSupplier.now(),
+        this.instantSupplier.toEpochMillis(),
         foreground.booleanValue()
             ? SdkEventType.SDK_STATE_RESUME
             : SdkEventType.SDK_STATE_PAUSE);
 
-    return this.sensingRepository.save(operationState);
+    return this.sensingRepository.insert(operationState);
   }
 
   /**
@@ -373,11 +373,11 @@ public class BeaconSensor implements SensingConfig {
    */
   private CompletableSource foregroundEvent(Boolean isEnv) {
     EventRecord operationState = new EventRecord(
-        this.instantSupplier.now(),
+        this.instantSupplier.toEpochMillis(),
         isEnv
             ? SdkEventType.FOREGROUND_OPERATION_STARTED
             : SdkEventType.FOREGROUND_OPERATION_ENDED);
-    return this.sensingRepository.save(operationState).q();
+    return this.sensingRepository.insert(operationState).onErrorComplete();
   }
 
   private CompletableSource startForStrategy(MonitoringStrategy monitoringStrategy, Boolean enabled) {
