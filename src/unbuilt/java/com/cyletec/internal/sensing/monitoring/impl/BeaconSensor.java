@@ -202,7 +202,7 @@ public class BeaconSensor implements SensingConfig {
 
       // Journey wake-ups are wired only where the wake-up sensor is supported; errors from the
       // config stream pass ignoreConfigError, which accepts every error.
-      if (this.wakeUpSensor.isSupported()) {
+      if (this.wakeUpSensor.observeEnabled().blockingFirst()) {
         disposables.add(this.dataStore.observeMonitoringConfig()
             .observeOn(Schedulers.io())
             .flatMapCompletable(new DeviceInfo2(this, 4))
@@ -285,7 +285,7 @@ public class BeaconSensor implements SensingConfig {
   }
 
   private Completable startReadingLocation(WakeUpSensor.Timestamp wakeUpTimestamp) {
-    TimeUtils.parseEpochMillis(wakeUpTimestamp.getTimestamp());
+    TimeUtils.formatIsoTime(wakeUpTimestamp.getTimestamp());
     return Completable.complete();
   }
 
