@@ -35,10 +35,10 @@ public class ActiveJourneyMonitor implements Switchable {
     private Completable createStateStream(UserStateInfo state) {
         Observable<ActiveJourneyState> states = this.stateProvider.getState();
         var stateSource = states.firstElement();
-        var mappedStates = stateSource.flatMap(new IndexedMapper(26));
+        var mappedStates = stateSource.flatMap(ActiveJourneyMonitor::wrapState);
         // Maps bookmark states from the state provider, then chains the result with
         // journeyService.cancelJourney().
-        return mappedStates.flatMapCompletable(new DelegatingCallbacks(22, this, state)).f(this.journeyService.cancelJourney());
+        return mappedStates.flatMapCompletable(new DelegatingCallbacks(22, this, state)).andThen(this.journeyService.cancelJourney());
     }
 
     private CompletableSource createJourneyStream(UserStateInfo state, VibeJourneyBookmark journey) {
@@ -90,7 +90,7 @@ public class ActiveJourneyMonitor implements Switchable {
                 if (enabled) {
                     // The new subscription is kept in subscriptions so that a later disable can
                     // release it.
-                    this.subscriptions.a((this.journeyMonitor.getUserStates().observeOn(Schedulers.io())).flatMapCompletable(new DispatchFunction(this, 20)).t(new JourneyActionRunner(24), new JourneyDispatcher(14)));
+                    this.subscriptions.add((this.journeyMonitor.getUserStates().observeOn(Schedulers.io())).flatMapCompletable(new DispatchFunction(this, 20)).subscribe(new JourneyActionRunner(24), new JourneyDispatcher(14)));
                 } else {
                     // Releases what enabling added to subscriptions.
                     this.subscriptions.clear();

@@ -75,7 +75,7 @@ public class GeoRegionChecker implements LocationSource {
         SwitchedFunction toGeohashes = new SwitchedFunction(9);
         var geohashes = response.map(toGeohashes);
         SetFilterMapper store = new SetFilterMapper(this, 0);
-        return geohashes.flatMapCompletable(store).andThen(this.localStore.saveLastUpdate(lastUpdate));
+        return geohashes.flatMapCompletable(store).andThen(this.localStore.deleteById(lastUpdate));
     }
 
     @Override

@@ -49,7 +49,12 @@ public final class ObjectFileStore<T> extends BackupFileCache<T> {
         super(null, null);
     }
 
-    public static void writeToFileOf(ObjectFileStore<?> store, Object value) throws IOException {
-        store.writeToFile(value);
+    public static void writeToFileOf(ObjectFileStore<?> store, Object value) {
+        // The dispatcher's run() declares nothing, so the IOException escapes unchecked.
+        try {
+            store.writeToFile(value);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

@@ -78,7 +78,7 @@ public class SensingSessionRepo implements SyncGateway {
                 .setArrivalTimestamp(region.getTimestamp())
                 .setDepartureTimestamp(departureTimestamp).setRecordedTimestamp(departureTimestamp).build());
         DispatchFunction insert = new DispatchFunction(store, 17);
-        return stay.flatMapCompletable(insert).f(this.store.deleteAll());
+        return stay.flatMapCompletable(insert).andThen(this.store.deleteAll());
     }
 
     private CompletableSource replaceIfMoved(PlaceStay place, CircularRegion region) {
@@ -91,7 +91,7 @@ public class SensingSessionRepo implements SyncGateway {
     }
 
     private CompletableSource transition(PlaceStay place, CircularRegion region) {
-        return store.insertRecord(region).f(store.insertStay(place));
+        return store.insertRecord(region).andThen(store.insert(place));
     }
 
     private CompletableSource startAtNow(CircularRegion region) {

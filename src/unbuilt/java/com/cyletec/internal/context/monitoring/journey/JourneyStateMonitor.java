@@ -76,11 +76,11 @@ public final class JourneyStateMonitor {
         synchronized (this) {
             if (!started) {
                 started = true;
-                disposables.a(locationTracker.bufferedLocations().filter(new ActionDispatcher(this, 13))
-                        .p(new JourneyFunction(this, 1))
-                        .x(Schedulers.io())
-                        .u());
-                disposables.a((bookmarkManager.getState().observeOn(Schedulers.io())).flatMapCompletable(new JourneyFunction(this, 2))
+                disposables.add(locationTracker.bufferedLocations().filter(new ActionDispatcher(this, 13))
+                        .flatMapCompletable(new JourneyFunction(this, 1))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe());
+                disposables.add((bookmarkManager.getState().observeOn(Schedulers.io())).flatMapCompletable(new JourneyFunction(this, 2))
                         .subscribe(new JourneyActionRunner(20), new JourneyDispatcher(12)));
             }
         }
@@ -132,7 +132,7 @@ public final class JourneyStateMonitor {
                         .build();
                 stateSubject.onNext(info);
             } else {
-                Candidate candidate = tracker.resolve(location, clock.currentTime());
+                Candidate candidate = tracker.resolve(location, clock.toLocalDateTime());
                 if (candidate != null) {
                     emitState(candidate);
                 }
