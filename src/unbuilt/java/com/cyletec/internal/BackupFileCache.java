@@ -124,7 +124,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private CompletableSource emptyFlow() {
-        return Completable.n(new TripActionRunnable(this, 2));
+        return Completable.fromAction(new TripActionRunnable(this, 2));
     }
 
     private CompletableSource restoreFlow() {
@@ -203,9 +203,9 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     CompletableSource fetchValue(Supplier supplier, Object value) {
         Completable source = Completable.defer(supplier);
         TripActionRunnable actionRunnable = new TripActionRunnable(this, 3);
-        eb.b_2 errorConsumer = Functions.emptyConsumer();
-        uf.c_2 emptyAction = Functions.EMPTY_ACTION;
-        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).r(new ObservableMapper(this, 1)).f(Completable.n(new TripActionRunnable(this, 4)));
+        io.reactivex.rxjava3.functions.Consumer errorConsumer = Functions.emptyConsumer();
+        io.reactivex.rxjava3.functions.Action emptyAction = Functions.EMPTY_ACTION;
+        return source.doOnDispose(actionRunnable).onErrorComplete(new ObservableMapper(this, 1)).andThen(Completable.fromAction(new TripActionRunnable(this, 4)));
     }
 
     private SingleSource readOnce(Supplier supplier) {
@@ -218,11 +218,11 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     private CompletableSource commitValue(Object value) {
-        Completable source = Completable.n(new TripActionRunnable(this, 0)).f(persist((T) value));
+        Completable source = Completable.fromAction(new TripActionRunnable(this, 0)).andThen(persist((T) value));
         TripActionRunnable actionRunnable = new TripActionRunnable(this, 1);
-        eb.b_2 errorConsumer = Functions.emptyConsumer();
-        uf.c_2 emptyAction = Functions.EMPTY_ACTION;
-        return source.k(errorConsumer, errorConsumer, emptyAction, emptyAction, emptyAction, actionRunnable).f(Completable.fromAction(new RunnableDispatch(23, this, value)).r(new ObservableMapper(this, 0)));
+        io.reactivex.rxjava3.functions.Consumer errorConsumer = Functions.emptyConsumer();
+        io.reactivex.rxjava3.functions.Action emptyAction = Functions.EMPTY_ACTION;
+        return source.doOnDispose(actionRunnable).andThen(Completable.fromAction(new RunnableDispatch(23, this, value)).onErrorComplete(new ObservableMapper(this, 0)));
     }
 
     MaybeSource loadFile(File file) {
@@ -233,7 +233,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         if (exists) {
             // Taken once, so both timing callbacks measure from the start of the same read.
             long nanoTime = System.nanoTime();
-            return new ag.f0_2(new ag.f0_2(newState().e(new ConsumerDispatcher(1, nanoTime, file)), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(), new DelegatingRunnable(nanoTime, file)), Functions.emptyConsumer(), Functions.emptyConsumer(), new ActionDispatcher(0, this, file), Functions.EMPTY_ACTION);
+            return newState().doOnSuccess(new ConsumerDispatcher(1, nanoTime, file)).doOnComplete(new DelegatingRunnable(nanoTime, file)).doOnError(new ActionDispatcher(0, this, file));
         }
         return Maybe.empty();
     }
@@ -286,7 +286,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         this.file.getName();
         // State is replaced before publishing, so a subscriber reacting to onNext that reads
         // observeFirst sees the new value.
-        this.state = Maybe.just(value);
+        this.state = Maybe.just((T) value);
         this.publisher.onNext(value);
     }
 
@@ -315,13 +315,13 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
             }
             subscriber.onComplete();
         } catch (IOException e) {
-            var failedEmitter = (Completable) subscriber;
+            var failedEmitter = subscriber;
             // A disposed subscriber cannot take the error, so it is only reported.
-            if (failedEmitter.a()) {
+            if (failedEmitter.isDisposed()) {
                 reportMessage(this.file.getName(), "Unexpected failure to delete file, but upstream already disposed");
             } else {
                 reportException("", e);
-                failedEmitter.c(e);
+                failedEmitter.onError(e);
             }
         }
     }
@@ -332,34 +332,34 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
             // Waits at most 10 seconds. On timeout a live subscriber gets an IllegalStateException
             // and no permit is held.
             if (this.editLock.tryAcquire(10L, TimeUnit.SECONDS)) {
-                var acquiredEmitter = (Completable) emitter;
-                if (!acquiredEmitter.a()) {
+                var acquiredEmitter = emitter;
+                if (!acquiredEmitter.isDisposed()) {
                     this.file.getName();
-                    acquiredEmitter.andThen(Boolean.TRUE);
+                    acquiredEmitter.onSuccess(Boolean.TRUE);
                     return;
                 }
                 // Downstream is already disposed, so hand the lock back.
                 this.editLock.release();
             } else {
-                var timedOutEmitter = (Completable) emitter;
-                if (!timedOutEmitter.a()) {
-                    timedOutEmitter.c(new IllegalStateException("Unable to complete request, failed to acquire edit lock on " + this.file.getName() + " within the allotted time"));
+                var timedOutEmitter = emitter;
+                if (!timedOutEmitter.isDisposed()) {
+                    timedOutEmitter.onError(new IllegalStateException("Unable to complete request, failed to acquire edit lock on " + this.file.getName() + " within the allotted time"));
                     return;
                 }
                 this.file.getName();
             }
             emitter.onComplete();
         } catch (InterruptedException e) {
-            var interruptedEmitter = (Completable) emitter;
+            var interruptedEmitter = emitter;
             // After disposal an interrupt is only logged and the emitter completed. Otherwise it
             // is wrapped in an IllegalStateException with the interrupt as cause.
-            if (interruptedEmitter.a()) {
+            if (interruptedEmitter.isDisposed()) {
                 this.file.getName();
                 reportMessage(this.file.getName(), "Unable to complete request, trying to acquire lock on the file was interrupted, but upstream already disposed, ignoring");
-                interruptedEmitter.b();
+                interruptedEmitter.onComplete();
             } else {
                 reportException("Unable to complete request, acquire edit lock on the file was interrupted", e);
-                interruptedEmitter.c(new IllegalStateException("Unable to complete request, acquire edit lock on " + this.file.getName() + " interrupted", e));
+                interruptedEmitter.onError(new IllegalStateException("Unable to complete request, acquire edit lock on " + this.file.getName() + " interrupted", e));
             }
         }
     }
