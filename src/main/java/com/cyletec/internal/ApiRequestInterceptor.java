@@ -41,7 +41,7 @@ public class ApiRequestInterceptor implements Interceptor {
    */
   private static final DecimalFormat scaleFormat = new DecimalFormat(".##");
 
-  private static boolean isNotEmpty(@NonNull final String string) {
+  public static boolean isNotEmpty(@NonNull final String string) {
     return string.length() > 0;
   }
 

@@ -26,11 +26,11 @@ import java.util.stream.Stream;
  */
 public final class LegMatcher implements Marker {
 
-    private static boolean isAtPoi(Candidate candidate) {
+    public static boolean isAtPoi(Candidate candidate) {
         return UserState.AT_POI == candidate.getKind().getState();
     }
 
-    private static boolean isOnLegStateCandidate(Candidate candidate) {
+    public static boolean isOnLegStateCandidate(Candidate candidate) {
         return UserState.ON_JOURNEY_LEG == candidate.getKind().getState();
     }
 

@@ -53,7 +53,7 @@ public class SensingConfig2 {
             super(MonitorConfig.class);
         }
 
-        private static boolean isEnabled(final Map.Entry<String, JsonNode> data) {
+        public static boolean isEnabled(final Map.Entry<String, JsonNode> data) {
             return data.getValue().asBoolean(false);
         }
 

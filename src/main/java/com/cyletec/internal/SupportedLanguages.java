@@ -59,13 +59,13 @@ public class SupportedLanguages {
         return Collections.unmodifiableSet(this.supportedLanguages);
     }
 
-    private static boolean isValidLanguageCode(String languageCode) {
+    public static boolean isValidLanguageCode(String languageCode) {
         // Accepts 2 to 8 ASCII letters, for example "en" or "deu". "en-US" fails because of the
         // hyphen.
         return languageCode.matches("^[a-zA-Z]{2,8}$");
     }
 
-    private static String normalizeLanguageCode(String languageCode) {
+    public static String normalizeLanguageCode(String languageCode) {
         // Locale.ROOT keeps the result independent of the device locale, so "EN" becomes "en".
         return languageCode.toLowerCase(Locale.ROOT);
     }

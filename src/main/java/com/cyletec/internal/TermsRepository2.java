@@ -145,6 +145,15 @@ public class TermsRepository2 implements TermsRepository {
         return Maybe.create(emitter -> emitTermsUri(tc, majorVersion, emitter));
     }
 
+    // Bridges for SideSheetStateHandler kinds 0 and 1.
+    public static MaybeSource<Uri> fetchTermsUriFor(TermsRepository2 repository, int majorVersion, LegalConfig tc) {
+        return repository.fetchTermsUriSingle(majorVersion, tc);
+    }
+
+    public static MaybeSource<Uri> fetchVersionFor(TermsRepository2 repository, int majorVersion, ClientConfig config) {
+        return repository.fetchVersionSingle(majorVersion, config);
+    }
+
     MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
         var data = Maybe.fromCallable(config::getData);
         return data.map(tc -> buildLocalizedUri((LegalConfig) tc));

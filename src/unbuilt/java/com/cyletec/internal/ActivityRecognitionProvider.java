@@ -85,7 +85,7 @@ public final class ActivityRecognitionProvider implements SensorSource {
         return new ActivityLog(recognitionResult.getTime(), activities);
     }
 
-    private static ActivityLog.ActivityEntry toActivityModel(DetectedActivity detectedActivity) {
+    public static ActivityLog.ActivityEntry toActivityModel(DetectedActivity detectedActivity) {
         return new ActivityLog.ActivityEntry(
                 ActivityMonitor2.toActivityType(detectedActivity.getType()),
                 detectedActivity.getConfidence()

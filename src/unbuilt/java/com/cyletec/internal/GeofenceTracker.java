@@ -68,7 +68,7 @@ public class GeofenceTracker implements UserPlaceService {
         return location;
     }
 
-    private static void checkListSize(List list) {
+    static void checkListSize(List list) {
         list.size();
     }
 
@@ -110,7 +110,7 @@ public class GeofenceTracker implements UserPlaceService {
         return hashMap;
     }
 
-    private static void checkCount(List list) {
+    static void checkCount(List list) {
         list.size();
     }
 

@@ -17,10 +17,10 @@ public final class ListAction implements Action {
         // 0 runs checkSize on the list. Any other value runs validateList.
         switch (this.type) {
             case 0:
-                GeofenceTracker.checkSize(this.items);
+                GeofenceTracker.checkListSize(this.items);
                 break;
             default:
-                GeofenceTracker.validateList(this.items);
+                GeofenceTracker.checkCount(this.items);
                 break;
         }
     }

@@ -266,7 +266,7 @@ public class NudgeManager implements CampaignRepository2 {
       return location.map(sample -> sample.getCoordinates()).isEmpty().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
    }
 
-   private static boolean hasOffer(ServiceHolder holder) {
+   public static boolean hasOffer(ServiceHolder holder) {
       return holder.getSecondaryConfig() != null;
    }
 
@@ -284,7 +284,7 @@ public class NudgeManager implements CampaignRepository2 {
       return redemption.switchIfEmpty(offer.flatMap(campaignOffer -> this.pollOffer(communityId, campaignOffer)));
    }
 
-   private static boolean hasNudge(ServiceHolder holder) {
+   public static boolean hasNudge(ServiceHolder holder) {
       return holder.getSecondaryConfig() != null;
    }
 

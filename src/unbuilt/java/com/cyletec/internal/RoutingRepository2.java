@@ -44,7 +44,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
         return item.getRoutingRequest() != null && item.getRoutingRequest().equals(request);
     }
 
-    private static boolean hasLocation(final JourneyQuery request) {
+    public static boolean hasLocation(final JourneyQuery request) {
         return (request.getDeparturePoi() != null) || (request.getArrivalPoi() != null);
     }
 

@@ -54,14 +54,15 @@ public final class MonitoringAction implements Predicate {
                 return Objects.nonNull((String) obj);
             case 6:
                 return com.cyletec.internal.ModuleManager.invokeIsModuleEnabled((SyncJob) obj);
-            case 7:
-                return com.cyletec.internal.StringMatcher.matches((String) obj);
+            // kind 7: com.cyletec.internal.StringMatcher exists nowhere; no caller selects it
+            /* case 7:
+                return com.cyletec.internal.StringMatcher.matches((String) obj); */
             case 8:
-                return com.cyletec.internal.LegMatcher.isAtPoiCandidate((Candidate) obj);
+                return com.cyletec.internal.LegMatcher.isAtPoi((Candidate) obj);
             case 9:
-                return com.cyletec.internal.LegMatcher.isAtPoiCandidateState((Candidate) obj);
+                return com.cyletec.internal.LegMatcher.isAtPoi((Candidate) obj);
             case 10:
-                return com.cyletec.internal.LegMatcher.isOnLegCandidate((Candidate) obj);
+                return com.cyletec.internal.LegMatcher.isOnLegStateCandidate((Candidate) obj);
             case 11:
                 return com.cyletec.internal.LegMatcher.isOnLegStateCandidate((Candidate) obj);
             case 12:
@@ -69,7 +70,7 @@ public final class MonitoringAction implements Predicate {
             case 13:
                 return com.cyletec.internal.SupportedLanguages.isValidLanguageCode((String) obj);
             case 14:
-                return com.cyletec.internal.RoutingRepository2.isLocated((JourneyQuery) obj);
+                return com.cyletec.internal.RoutingRepository2.hasLocation((JourneyQuery) obj);
             case 15:
                 return Objects.nonNull((RoutingRequest) obj);
             case 16:
@@ -79,7 +80,7 @@ public final class MonitoringAction implements Predicate {
             case 18:
                 return Objects.nonNull((Locale) obj);
             case 19:
-                return com.cyletec.internal.ApiRequestInterceptor.isNotEmptyString((String) obj);
+                return com.cyletec.internal.ApiRequestInterceptor.isNotEmpty((String) obj);
             case 20:
                 return com.cyletec.internal.PoiCategoryJsonMapper.isNotEmpty((String) obj);
             case 21:
@@ -89,15 +90,15 @@ public final class MonitoringAction implements Predicate {
             case 23:
                 return Objects.nonNull((String) obj);
             case 24:
-                return com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor.isMovingActivity((com.cyletec.data.model.source.ActivityLog.ActivityEntry) obj);
+                return com.cyletec.internal.sensing.monitoring.impl.motion.MotionMonitor.isRelevantOf((com.cyletec.data.model.source.ActivityLog.ActivityEntry) obj);
             case 25:
-                return com.cyletec.internal.VibeFuture.isCompleted(obj);
+                return com.cyletec.internal.VibeFuture.isErrorCallback(obj);
             case 26:
                 return com.cyletec.internal.SecureKeyValueStore.supportsAesCbc((Provider) obj);
             case 27:
-                return com.cyletec.internal.NudgeManager.forwardHasNudge((ServiceHolder) obj);
+                return com.cyletec.internal.NudgeManager.hasNudge((ServiceHolder) obj);
             case 28:
-                return com.cyletec.internal.NudgeManager.forwardHasOffer((ServiceHolder) obj);
+                return com.cyletec.internal.NudgeManager.hasOffer((ServiceHolder) obj);
             // Catches kind 29 and every unlisted value, negatives included, so an out-of-range
             // kind silently becomes this check.
             default:

@@ -55,15 +55,16 @@ public final class NetworkMonitor implements Function {
             case 5:
                 return com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.toJourneyAlternative((JourneyAlternative2) obj);
             case 6:
-                return com.cyletec.data.repo.sensing.impl.SensingRepository.fromStored((ActivityTransition2) obj);
+                return com.cyletec.data.repo.sensing.impl.SensingRepository.convertToStored((ActivityTransition2) obj);
             case 7:
-                return com.cyletec.data.repo.sensing.impl.SensingRepository.streamSources((ActivityLog) obj);
+                return com.cyletec.data.repo.sensing.impl.SensingRepository.sourceStream((ActivityLog) obj);
             case 8:
                 return com.cyletec.data.repo.sensing.impl.SensingRepository.toStoredRecord((TimedEvent) obj);
             case 9:
                 return SensorDataSource.newListenerSet((Integer) obj);
-            case 10:
-                return com.cyletec.data.source.location.basic.LocationSource.parseLocation((String) obj);
+            // kind 10: com.cyletec.data.source.location.basic.LocationSource exists nowhere; no caller selects it
+            /* case 10:
+                return com.cyletec.data.source.location.basic.LocationSource.parseLocation((String) obj); */
             case 11:
                 return ((CircularRegion2) obj).getId();
             case 12:
@@ -91,9 +92,9 @@ public final class NetworkMonitor implements Function {
             case 22:
                 return com.cyletec.internal.PushTokenRepository.entryToString2((Map.Entry) obj);
             case 23:
-                return CacheControl.normalizeValue((String) obj);
+                return CacheControl.normalize((String) obj);
             case 24:
-                return com.cyletec.internal.ActivityRecognitionProvider.mapActivity((DetectedActivity) obj);
+                return com.cyletec.internal.ActivityRecognitionProvider.toActivityModel((DetectedActivity) obj);
             case 25:
                 return ((VibeJourneyBookmark) obj).getCreatedTimestamp();
             // Kinds 25 and 26 read the same field, and the default branch returns the same journey

@@ -243,7 +243,7 @@ public class SensingRepository implements SyncSource {
         return Maybe.fromCallable(uploadId);
     }
 
-    private static ActivityTransition2 toStoredRecord(TimedEvent event) {
+    public static ActivityTransition2 toStoredRecord(TimedEvent event) {
         return new ActivityTransition2(
           event.getTimestamp(),
           event.getType(),
@@ -256,7 +256,7 @@ public class SensingRepository implements SyncSource {
         return state.map(UploadRecord::getFailureCount);
     }
 
-    private static TimedEvent convertToStored(final ActivityTransition2 record) {
+    public static TimedEvent convertToStored(final ActivityTransition2 record) {
         return new TimedEvent(
           record.getTimestamp(),
           record.getActivity(),
@@ -274,7 +274,7 @@ public class SensingRepository implements SyncSource {
                 );
     }
 
-    private static Stream sourceStream(final ActivityLog log) {
+    public static Stream sourceStream(final ActivityLog log) {
         // Flattens one log into one observation per activity, each with the log's timestamp. This
         // is the reverse of the grouping in buildSnapshot, so the deleted rows line up with the
         // uploaded ones.

@@ -212,7 +212,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
         return params;
     }
 
-    private static JourneyAlternative toJourneyAlternative(JourneyAlternative2 journeyAlternative) {
+    public static JourneyAlternative toJourneyAlternative(JourneyAlternative2 journeyAlternative) {
         return (new JourneyAlternative(journeyAlternative.getJourneyId(), journeyAlternative.getType()));
     }
 
