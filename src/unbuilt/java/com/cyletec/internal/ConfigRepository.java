@@ -34,7 +34,7 @@ public class ConfigRepository implements DataStore {
   private Completable buildFetch(SensingConfig2 config, String key) {
     return Completable.defer(new com.cyletec.context.repo.impl.ContextCallSupplier(this, config, key, 14))
         .doOnComplete(new com.cyletec.context.monitoring.intent.journey.JourneyActionRunner(29))
-        .j(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(18));
+        .doOnError(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(18));
   }
 
   // Stamps a config stored under another version code with the current one.
@@ -121,23 +121,23 @@ public class ConfigRepository implements DataStore {
     MonitoringConfig3 state =
         new MonitoringConfig3(
             maxPlaceRegions.getMaxPlaceRegions(),
-            maxPlaceRegions.getGeohashLength(),
+            maxPlaceRegions.getMaxConnectedRegions(),
             maxPlaceRegions.getMaxUploadInterval(),
             maxPlaceRegions.getMinUploadInterval(),
             maxPlaceRegions.getTryImmediateUpload(),
-            maxPlaceRegions.getUserPlaceMonitoringEnabled(),
-            maxPlaceRegions.getRegionGeohashLength(),
+            maxPlaceRegions.getJourneyIntentLocationMonitor(),
+            maxPlaceRegions.getGeohashLength(),
             maxPlaceRegions.getKnownBeacons(),
             maxPlaceRegions.getBeaconRangingInterval(),
-            maxPlaceRegions.getMaxConnectedRegions(),
-            maxPlaceRegions.getMaxUserPlaceRegions(),
+            maxPlaceRegions.getForegroundBurstingEnabled(),
+            maxPlaceRegions.getCheckedInBurstingEnabled(),
             maxPlaceRegions.getForegroundBurstingContinuationInterval(),
             maxPlaceRegions.getSingleShotBurstingContinuationInterval(),
-            maxPlaceRegions.getBeaconRegions(),
+            maxPlaceRegions.getMaximumCheckedInActiveInterval(),
             maxPlaceRegions.getAssistanceEnabled(),
-            maxPlaceRegions.getHideForegroundNotificationWhilePassive(),
+            maxPlaceRegions.getUserPlaceMonitoringEnabled(),
             maxPlaceRegions.getSignificantMotionTriggerEnabled(),
-            maxPlaceRegions.getMaximumCheckedInActiveInterval());
+            maxPlaceRegions.getHideForegroundNotificationWhilePassive());
     // The version code is carried over from the cached entry, so this update never changes it;
     // only ensureStatus restamps it.
     SensingConfig updated =
@@ -170,10 +170,10 @@ public class ConfigRepository implements DataStore {
     MonitorConfig monitors = sensingConfig.getSensors();
     CompletableSource[] sources1 = new CompletableSource[3];
     sources1[0] = sources != null ? this.locationSource.waitFor(sources.getSensingRegionModified()) : Completable.complete();
-    sources1[1] = sources != null ? this.profileSource.updateTransitNodes(sources.getTransitNodesModified()) : Completable.complete();
+    sources1[1] = sources != null ? this.profileSource.deleteById(sources.getTransitNodesModified()) : Completable.complete();
     // updateConfig only syncs, without writing, when the limits or the monitors are null.
     sources1[2] = updateConfig(eventId, config, monitors);
-    Completable merged = Completable.o(sources1);
+    Completable merged = Completable.mergeArray(sources1);
     Single<SensingConfig> stored = this.store.query(this.cache);
     ConfigMapFunction mapper = new ConfigMapFunction(this, 4);
     // The stored config is read and mapped only after the merged steps have finished.
@@ -181,15 +181,15 @@ public class ConfigRepository implements DataStore {
   }
 
   @Override
-  public final Completable syncIfChanged(String configHash) {
+  public final Completable save(String configHash) {
     // Reads the stored config and passes it, together with configHash, to KeyedMapFunction.
     return this.store
         .query(this.cache)
-        .i(new DelegatingCallbacks(25, this, configHash));
+        .flatMapCompletable(new DelegatingCallbacks(25, this, configHash));
   }
 
   @Override
-  public final Completable restore() {
+  public final Completable flush() {
     var stored = this.store.query(this.cache).flatMap(new ConfigMapFunction(this, 0));
     ConfigMapFunction mapper = new ConfigMapFunction(this, 1);
     return stored.flatMapCompletable(mapper);
@@ -202,7 +202,7 @@ public class ConfigRepository implements DataStore {
     var mapped = stored.flatMapCompletable(mapper);
     // The stored tags are emitted first, and later tagSubject values follow them.
     Flowable updates = this.tagSubject.distinctUntilChanged().hide().toFlowable(BackpressureStrategy.LATEST);
-    return new zf.n2_2(2, mapped, updates);
+    return mapped.andThen(updates);
   }
 
   @Override
@@ -218,7 +218,7 @@ public class ConfigRepository implements DataStore {
     var mapped = current.flatMapCompletable(mapper);
     // Like getTags: the mapped stored state comes first, then stateSubject values.
     Flowable updates = this.stateSubject.hide().toFlowable(BackpressureStrategy.LATEST);
-    return new zf.n2_2(2, mapped, updates);
+    return mapped.andThen(updates);
   }
 
   @Override
@@ -254,7 +254,7 @@ public class ConfigRepository implements DataStore {
     Completable update = store.queryMappedLazy(this.cache, new SwitchedFunction(14));
     app.runtime.DispatchFunction fallback = new app.runtime.DispatchFunction(store, 26);
     // u() is called on this chain during construction, and its result is not kept anywhere.
-    update.onErrorResumeNext(fallback).u();
+    update.onErrorResumeNext(fallback).subscribe();
   }
 
   // Static bridges to the private members above.

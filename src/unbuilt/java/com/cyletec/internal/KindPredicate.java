@@ -32,8 +32,9 @@ public final class KindPredicate implements Predicate {
 				return LegMatcher.hasTimeState((Candidate)target, (TimeState)arg0);
 			case 2:
 				return JourneyBookmarkManager.isNewer((VibeJourneyBookmark)target, (VibeJourneyBookmark)arg0);
-			case 3:
-				return UserPlaceRepository2.isSamePlaceFor((PlaceQuery)target, (UserPlace2)arg0);
+			// kind 3: PlaceQuery exists nowhere (UserPlaceRepository2 inlines this check); no caller selects it
+			/* case 3:
+				return UserPlaceRepository2.isSamePlaceFor((PlaceQuery)target, (UserPlace2)arg0); */
 			case 4:
 				// True when the map has the string as a key.
 				return ((Map)target).containsKey((String)arg0);
