@@ -104,8 +104,8 @@ public class NudgeManager implements CampaignRepository2 {
          if(nudge == null) {
             return null;
          }
-         return new InfoNudge(nudge.getId(), communityId, nudge.getStyle(), nudge.getTitle(), nudge.getBody(), nudge.getCtaUri(), nudge.getDeepLinkUri(), nudge.getCtaLabel(),
-               new FillContent.Builder().withImage(nudge.getIconUri()).withColor(nudge.getPriority()).withGradient(nudge.getColors()).build(),
+         return new InfoNudge(nudge.getId(), communityId, nudge.getStyle(), nudge.getTitle(), nudge.getText(), nudge.getAnimationOverlayUri(), nudge.getImageUri(), nudge.getImageDescription(),
+               new FillContent.Builder().withImage(nudge.getBackgroundImageUri()).withColor(nudge.getBackgroundColor()).withGradient(nudge.getBackgroundColorGradient()).build(),
                nudgeTime != null ? LocalDateTime.ofInstant(nudgeTime, ZoneId.systemDefault()) : null);
       }
       if(ContentKind.OFFER == owner.getState()) {
@@ -117,10 +117,10 @@ public class NudgeManager implements CampaignRepository2 {
          Instant offerExpiration = redemption == null ? null : redemption.getTimestamp();
          String communityId = owner.getName();
          if(offer != null) {
-            return new OfferNudge(offer.getId(), communityId, offer.getStyle(), offer.getTitle(), offer.getBody(), offer.getCtaUri(), offer.getDeepLinkUri(), offer.getCtaLabel(),
-                  new FillContent.Builder().withImage(offer.getIconUri()).withColor(offer.getPriority()).withGradient(offer.getColors()).build(),
+            return new OfferNudge(offer.getId(), communityId, offer.getStyle(), offer.getTitle(), offer.getText(), offer.getAnimationOverlayUri(), offer.getImageUri(), offer.getImageDescription(),
+                  new FillContent.Builder().withImage(offer.getBackgroundImageUri()).withColor(offer.getBackgroundColor()).withGradient(offer.getBackgroundColorGradient()).build(),
                   nudgeTime != null ? LocalDateTime.ofInstant(nudgeTime, ZoneId.systemDefault()) : null,
-                  new Offer.Builder(offer.getTitle2(), offer.getSubtitle(), offer.getButtonUrl2())
+                  new Offer.Builder(offer.getTitle2(), offer.getSubtitle(), offer.getImageUri2())
                         .validUntil(offerExpiration == null ? offer.getStartTime() : offerExpiration)
                         .withRedeemedState(offer.getEndTime() != null).build());
          }
@@ -395,10 +395,10 @@ public class NudgeManager implements CampaignRepository2 {
          } else {
             validUntil = offer.getEndTime().plusMillis(1800000L);
          }
-         nudgePayload = new NudgeOffer(offer.getStyle(), offer.getTitle(), offer.getBody(), offer.getImageUri(), offer.getPriority(), offer.getColors(), offer.getIconUri(), offer.getDeepLinkUri(), offer.getCtaLabel(), offer.getCtaUri(),
-               offer.getButtonUrl2(), offer.getTitle2(), offer.getSubtitle(), offer.getButtonText(), offer.getButtonUrl(), validUntil, offer.getEndTime());
+         nudgePayload = new NudgeOffer(offer.getStyle(), offer.getTitle(), offer.getText(), offer.getDetailUri(), offer.getBackgroundColor(), offer.getBackgroundColorGradient(), offer.getBackgroundImageUri(), offer.getImageUri(), offer.getImageDescription(), offer.getAnimationOverlayUri(),
+               offer.getImageUri2(), offer.getTitle2(), offer.getSubtitle(), offer.getButtonText(), offer.getButtonUrl(), validUntil, offer.getEndTime());
       } else {
-         nudgePayload = new InfoNudge2(nudge.getStyle(), nudge.getTitle(), nudge.getBody(), nudge.getImageUri(), nudge.getPriority(), nudge.getColors(), nudge.getIconUri(), nudge.getDeepLinkUri(), nudge.getCtaLabel(), nudge.getCtaUri());
+         nudgePayload = new InfoNudge2(nudge.getStyle(), nudge.getTitle(), nudge.getText(), nudge.getDetailUri(), nudge.getBackgroundColor(), nudge.getBackgroundColorGradient(), nudge.getBackgroundImageUri(), nudge.getImageUri(), nudge.getImageDescription(), nudge.getAnimationOverlayUri());
       }
 
       CommunityContent event = new CommunityContent(data.getOwner().getName(), nudgePayload);
