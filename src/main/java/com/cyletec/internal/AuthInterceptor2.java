@@ -70,7 +70,7 @@ public class AuthInterceptor2 implements Interceptor {
     }
 
     @NonNull
-    private SingleSource<Response> buildMissingKeyResponse(@NonNull final Chain chain, @NonNull final Request request, @NonNull final String reason) {
+    SingleSource<Response> buildMissingKeyResponse(@NonNull final Chain chain, @NonNull final Request request, @NonNull final String reason) {
         // No API key also yields a 401 built here with an empty text/plain body, rather than
         // sending the request without credentials.
         return apiKeySource.getApiKey()
@@ -90,7 +90,7 @@ public class AuthInterceptor2 implements Interceptor {
      * RuntimeException.
      */
     @NonNull
-    private SingleSource<Response> addHeadersAndProceed(@NonNull final Chain chain, @NonNull final Request request, @NonNull final String apiKey) throws IOException {
+    SingleSource<Response> addHeadersAndProceed(@NonNull final Chain chain, @NonNull final Request request, @NonNull final String apiKey) throws IOException {
         final var appId = appIdSource
                 .getPackageName();
 

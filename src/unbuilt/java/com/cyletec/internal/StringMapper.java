@@ -25,8 +25,8 @@ public final class StringMapper implements Function {
     @Override
     public final Object apply(Object t) {
         return switch (kind) {
-            case 0 -> AuthInterceptor2.buildMissingKeyResponse(owner, chain, request, (String) t);
-            default -> AuthInterceptor2.addHeadersAndProceed(owner, chain, request, (String) t);
+            case 0 -> owner.buildMissingKeyResponse(chain, request, (String) t);
+            default -> owner.addHeadersAndProceed(chain, request, (String) t);
         };
     }
 }
