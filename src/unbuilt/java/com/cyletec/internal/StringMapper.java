@@ -23,7 +23,7 @@ public final class StringMapper implements Function {
      * argument must be a String.
      */
     @Override
-    public final Object apply(Object t) {
+    public final Object apply(Object t) throws Exception {
         return switch (kind) {
             case 0 -> owner.buildMissingKeyResponse(chain, request, (String) t);
             default -> owner.addHeadersAndProceed(chain, request, (String) t);

@@ -86,7 +86,7 @@ public final class UnaryCallSupplier implements Supplier {
             case 10:
                 return SampleSyncService.loadSamplesOf((SampleSyncService) target);
             case 11:
-                return ((ConfigRepository) target).restore();
+                return ((ConfigRepository) target).flush();
             case 12:
                 return JourneyBookmarkManager.allBookmarksOf((JourneyBookmarkManager) target);
             case 13:
