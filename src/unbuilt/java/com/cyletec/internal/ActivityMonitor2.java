@@ -32,7 +32,7 @@ import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
-import handlers.SubscriptionHandler;
+import app.runtime.ActionSubscriber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public final class ActivityMonitor2 {
     this.client = client;
     this.pendingIntent = pendingIntent;
 
-    final SubscriptionHandler resultSource = new SubscriptionHandler(21, client, pendingIntent);
+    final ActionSubscriber resultSource = new ActionSubscriber(21, client, pendingIntent);
     final BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
 
     this.results = Flowable.create(resultSource, strategy).publish()
@@ -87,7 +87,7 @@ public final class ActivityMonitor2 {
   }
 
   public Completable requestTransitions(ActivityTransitionRequest request) {
-    final SubscriptionHandler registration = new SubscriptionHandler(22, this, request);
+    final ActionSubscriber registration = new ActionSubscriber(22, this, request);
     return Completable.create(registration);
   }
 

@@ -61,7 +61,7 @@ public class CampaignRepository implements LocationLabelSource {
     private Completable setSubscriptionStatus(String campaignId, SubscriptionStatus subscriptionStatus) {
         // The requested status is compared with the stored campaign before any network call is
         // made.
-        return this.subscriptionStore.findSubscription(campaignId).flatMapCompletable(new SubscriptionStatusFunction(this, subscriptionStatus, campaignId));
+        return this.subscriptionStore.findSubscription(campaignId).flatMapCompletable(new SubscriptionFunction(this, subscriptionStatus, campaignId));
     }
 
     /**
@@ -96,7 +96,7 @@ public class CampaignRepository implements LocationLabelSource {
             return Completable.complete();
         }
         Single<SuccessResponse> request = this.vibeApi.updateSubscription(campaignId, new SubscriptionStatusBody(subscriptionStatus));
-        return request.flatMapCompletable(new SubscriptionStatusFunction(this, campaignId, subscriptionStatus));
+        return request.flatMapCompletable(new SubscriptionFunction(this, campaignId, subscriptionStatus));
     }
 
     /**

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function;
 import android.location.Location;
 
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
-import com.cyletec.context.monitoring.intent.journey.IndexedTask;
+import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
 import com.cyletec.data.api.model.sensing.GeohashSensingResponse;
 import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.data.repo.sensing.impl.FunctionDispatcher;
@@ -59,7 +59,7 @@ public class GeoRegionChecker implements LocationSource {
     }
 
     private Completable storeGeohashes(Collection<String> geohashes) {
-        return settingsStore.schedule(new IndexedTask(23, this, geohashes))
+        return settingsStore.schedule(new DispatchSupplier(23, this, geohashes))
             .andThen(Completable.fromAction(new ActionRunnable(this, 15)));
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.CancellationException;
 
 
 import functions.CombineFunction;
-import actions.SubscribeAction;
+import app.runtime.ActionSubscriber;
 
 import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.context.monitoring.intent.LocationCleanupRunnable;
@@ -72,7 +72,7 @@ public class FusedLocationSource {
      */
     @SuppressLint("MissingPermission")
     public final Completable requestLocationUpdates(LocationRequest request) {
-        final SubscribeAction action = new SubscribeAction(10, this, request);
+        final ActionSubscriber action = new ActionSubscriber(10, this, request);
         return Completable.create(action)
                 .subscribeOn(Schedulers.io());
     }

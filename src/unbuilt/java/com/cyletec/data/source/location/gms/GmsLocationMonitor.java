@@ -46,7 +46,7 @@ import com.cyletec.service.source.FusedLocationBroadcastReceiver;
 import com.google.android.gms.location.LocationRequest;
 
 
-import dispatch.EmitterDispatch;
+import app.runtime.ActionSubscriber;
 import app.runtime.RunnableDispatch;
 
 import java.util.Objects;
@@ -510,7 +510,7 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     private static MaybeSource buildRequest(SensingMode mode, MonitoringStrategy strategy) {
-        EmitterDispatch source = new EmitterDispatch(9, mode, strategy);
+        ActionSubscriber source = new ActionSubscriber(9, mode, strategy);
         return Maybe.create(source);
     }
 
