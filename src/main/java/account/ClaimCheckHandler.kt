@@ -11,7 +11,7 @@ class ClaimCheckHandler(val viewModel: RegistrationViewModel) {
         try {
             val res = viewModel.userProfileApi.checkClaim(viewModel.userProfile)
             if (res == ClaimStatus.POSSIBLE || res == ClaimStatus.MORE_THAN_ONE) {
-                viewModel.isCodeSent.value = true
+                viewModel.isAccountClaimable = true
                 viewModel.isBusy = false
             } else {
                 viewModel.logout()
@@ -22,7 +22,7 @@ class ClaimCheckHandler(val viewModel: RegistrationViewModel) {
                 viewModel.logout()
             } else {
                 viewModel.isBusy = false
-                viewModel.error = e
+                viewModel.lastError = e
             }
         }
     }

@@ -2,14 +2,14 @@ package account
 
 suspend fun claimPhoneNumberJob(viewModel: RegistrationViewModel) {
     try {
-        val userProfileApi = viewModel.getUserProfileApi2()
+        val userProfileApi = viewModel.userProfileApi
         userProfileApi.claimPhoneNumber()
 
         // Set only if the claim succeeded. Busy is cleared on both paths.
-        viewModel.isInitialized.value = true
-        viewModel.setBusy(false)
+        viewModel.isAuthenticated = true
+        viewModel.isBusy = false
     } catch (e: Exception) {
-        viewModel.setError(e)
-        viewModel.setBusy(false)
+        viewModel.lastError = e
+        viewModel.isBusy = false
     }
 }

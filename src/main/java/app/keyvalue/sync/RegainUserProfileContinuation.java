@@ -2,14 +2,14 @@ package app.keyvalue.sync;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ClaimPhoneNumberContinuation extends ContinuationImpl {
+public final class RegainUserProfileContinuation extends ContinuationImpl {
 	
 	public DeviceAuthClient client;
 	public Object result;
 	public int label;
 	public final DeviceAuthClient owner;
 	
-	public ClaimPhoneNumberContinuation(DeviceAuthClient client, kotlin.coroutines.Continuation continuation) {
+	public RegainUserProfileContinuation(DeviceAuthClient client, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = client;
 	}
@@ -18,6 +18,6 @@ public final class ClaimPhoneNumberContinuation extends ContinuationImpl {
 	public final Object invokeSuspend(Object obj) {
 		this.result = obj;
 		this.label |= 0x80000000;
-		return this.owner.claimPhoneNumber(null, null, this);
+		return this.owner.getKeyValues(this);
 	}
 }

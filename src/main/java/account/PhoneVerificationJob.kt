@@ -10,19 +10,19 @@ suspend fun phoneVerificationJob(
     try {
         AppLogger.info("verifyPhoneNumber()")
 
-        val userProfileApi = viewModel.getUserProfileApi2()
+        val userProfileApi = viewModel.userProfileApi
 
         // The number is stored only after the verification request succeeds.
         userProfileApi.createPhoneNumberVerification(phoneNumber = phoneNumber)
 
-        (viewModel.getViewStateStore() as SharedAppPreferences).setPhoneNumber(phoneNumber)
+        (viewModel.viewStateStore as SharedAppPreferences).setPhoneNumber(phoneNumber)
 
-        viewModel.setLoading(true)
+        viewModel.isAuthenticated = true
     } catch (e: Exception) {
         AppLogger.error(e)
-        viewModel.setError(e)
+        viewModel.lastError = e
     } finally {
         // Runs on success and on failure.
-        viewModel.setBusy(false)
+        viewModel.isBusy = false
     }
 }

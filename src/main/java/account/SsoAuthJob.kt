@@ -3,21 +3,21 @@ package account
 import logging.AppLogger
 
 suspend fun ssoAuthJob(viewModel: RegistrationViewModel) {
-    viewModel.setBusy(true)
+    viewModel.isBusy = true
 
     try {
         val surveyProvider = viewModel.surveyProvider.value as SsoAuthenticator
         // The auth state is refreshed before the profile is read and SSO is attempted.
         surveyProvider.refreshAuthState(false)
 
-        val userProfile = viewModel.getUserProfile()
+        val userProfile = viewModel.userProfile
         viewModel.authenticateSso(userProfile.acceptedMarketingMail)
         // Set only if authenticateSso did not throw.
-        viewModel.isOtpRequested.value = true
+        viewModel.isRegistered = true
     } catch (e: Exception) {
         AppLogger.error(e, "Error while authenticating with SSO")
-        viewModel.setError(e)
+        viewModel.lastError = e
     }
 
-    viewModel.setBusy(false)
+    viewModel.isBusy = false
 }

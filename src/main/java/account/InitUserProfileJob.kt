@@ -8,19 +8,19 @@ suspend fun initUserProfileJob(viewModel: RegistrationViewModel) {
     try {
         // Busy is never set here, but it is always cleared on both paths.
         val userProfileApi = ZalbevikLib.getInstance().userProfileApi
-        val userProfile = viewModel.getUserProfile()
+        val userProfile = viewModel.userProfile
         userProfileApi.initUserProfile(userProfile)
 
         AppLogger.info("Init User successfully.")
 
         // Success flags and busy are updated before navigating to the payment screen.
-        viewModel.isOtpRequested.value = true
-        viewModel.setBusy(false)
-        viewModel.handleEvent(NavigationScreen.PaymentScreen)
+        viewModel.isRegistered = true
+        viewModel.isBusy = false
+        viewModel.setRegistrationState(NavigationScreen.PaymentScreen)
     } catch (e: Exception) {
         AppLogger.warn("Cannot init User Profile: %s",e.toString())
 
-        viewModel.setBusy(false)
-        viewModel.setError(e)
+        viewModel.isBusy = false
+        viewModel.lastError = e
     }
 }
