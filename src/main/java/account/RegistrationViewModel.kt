@@ -33,7 +33,6 @@ import app.errors.ErrorMapper
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 import mapping.toQuestionPresentations
-import mapping.toSurveyDto
 import org.koin.java.KoinJavaComponent.inject
 import app.storage3.AppPreferences
 import app.storage3.Country
@@ -336,7 +335,8 @@ class RegistrationViewModel(application: Application) :
         Timber.d("Send registration questions.")
         viewModelScope.launch {
             try {
-                ZalbevikLib.getInstance().surveyApi.submitSurvey(toSurveyDto(surveyQuestions.value))
+                // The answers go out through UploadSurveyWorker, which retries until the backend takes them.
+                SurveyUploadCoroutine(this@RegistrationViewModel, null).invoke(this, null)
             } catch (e: Exception) {
                 lastError = e
             }

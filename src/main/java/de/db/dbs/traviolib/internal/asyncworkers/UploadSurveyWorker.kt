@@ -25,7 +25,7 @@ class UploadSurveyWorker(context: Context, workerParameters: WorkerParameters) :
     CoroutineWorker(context, workerParameters), KoinComponent {
 
     companion object {
-        private val gson = Gson()
+        @JvmField val gson = Gson()
     }
 
     private val surveyApi: SurveyApi by lazy { SurveyApiProvider() as SurveyApi }

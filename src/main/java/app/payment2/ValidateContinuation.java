@@ -3,7 +3,7 @@ package app.payment2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Coroutine continuation for {@link UserProfileRepository#validate}. */
+/** Coroutine continuation for {@link UserProfileRepository#updateMarketingFlag$zalbevik}. */
 public final class ValidateContinuation extends ContinuationImpl {
   public final UserProfileRepository owner;
   public int label;
@@ -17,9 +17,9 @@ public final class ValidateContinuation extends ContinuationImpl {
   @Override
   public Object invokeSuspend(Object result) {
     this.result = result;
-    // The sign bit marks a resumption, so validate continues from the saved label despite the
+    // The sign bit marks a resumption, so updateMarketingFlag continues from the saved label despite the
     // placeholder arguments.
     this.label |= Integer.MIN_VALUE;
-    return UserProfileRepository.validate(this.owner, null, false, this);
+    return this.owner.updateMarketingFlag$zalbevik(null, false, this);
   }
 }
