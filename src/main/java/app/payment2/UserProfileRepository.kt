@@ -83,7 +83,7 @@ class UserProfileRepository : ProfileSource, KoinComponent {
     }
 
     suspend fun refreshProfile(): UserProfile = scope.executeWithRetry {
-        fetchUserProfileRemote(ssoService.getValidSessionJwt())
+        loadUserProfileCoroutine()
     }
 
     /** The payment info, loaded with the session JWT under the retry scope. */

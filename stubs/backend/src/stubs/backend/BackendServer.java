@@ -830,7 +830,7 @@ public final class BackendServer {
             "dateOfBirth", p.get("dateOfBirth"), "gender", p.get("gender"), "zipCode", p.get("zipCode"),
             "zipCodeCountry", p.get("zipCodeCountry"), "acceptedAgb", p.getOrDefault("acceptedAgb", false),
             "acceptedPrivacyPolicy", p.getOrDefault("acceptedPrivacyPolicy", false), "acceptedMarketingMail", marketing,
-            "marketingMailState", marketing ? "ACCEPTED" : "NOT_ACCEPTED",
+            "marketingMailState", marketing ? "ACCEPTED" : "DECLINED",
             "validPaymentDetails", u.payment != null && "ACTIVATED".equals(u.payment.status), "userVouchers", List.of());
     }
 

@@ -1,0 +1,178 @@
+package account
+
+import android.app.Application
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
+import app.di3.KoinContext
+import app.storage2.ProfileStore
+import app.storage3.SharedAppPreferences
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.UserProfile
+import de.db.dbs.zalbevik.registration.survey.SurveyAnswerPresentation
+import de.db.dbs.zalbevik.registration.survey.SurveyQuestionPresentation
+import item.SurveyItem
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.json.JSONObject
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendServer
+import java.nio.file.Path
+import kotlin.concurrent.thread
+
+/**
+ * The registration jobs against the stand-in backend: requesting and verifying the phone number's code, initialising
+ * the profile, finding an account to claim by its mail, claiming an account by the verified phone number, and handing
+ * the survey answers to UploadSurveyWorker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val http = OkHttpClient()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0, Path.of("stubs/backend/data"))
+        System.setProperty("zalbevik.backend", server.baseUrl())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // A device has an Android ID, which the library's session request carries.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071")
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        // The library registers this device with the backend in the background.
+        val store = KoinContext.koin.get<ProfileStore>()
+        val until = System.currentTimeMillis() + 10_000
+        while (runCatching { store.deviceToken }.isFailure && System.currentTimeMillis() < until) Thread.sleep(50)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty("zalbevik.backend")
+        server.stop()
+    }
+
+    private fun call(method: String, path: String, body: String? = null, device: String? = null): JSONObject? =
+        http.newCall(Request.Builder().url(server.baseUrl() + path).method(method, body?.toRequestBody("application/json".toMediaType()))
+            .apply { if (device != null) header("X-Zalbevik-Device", device) }.build()).execute()
+            .use { val text = it.body!!.string(); if (text.isBlank()) null else JSONObject(text) }
+
+    private fun sentCode(to: String) = call("GET", "/outbox/$to")!!.getString("code")
+
+    /** A user of the backend signed up on another device, with this phone number and mail. */
+    private fun existingUser(phone: String, mail: String) {
+        val device = call("POST", "/device-nojwt/v1/devices", "{}")!!.getString("deviceJwt")
+        call("POST", "/device/v1/devices", """{"phoneNumber":"$phone"}""", device)
+        call("POST", "/device/v1/devices/phone-number-verifications", """{"oneTimePassword":"${sentCode(phone)}"}""", device)
+        call("POST", "/device/v2/users/init", """{"email":"$mail","firstName":"Ada","lastName":"Lovelace"}""", device)
+    }
+
+    private fun verifiedPhone(viewModel: RegistrationViewModel, phone: String) = runBlocking {
+        phoneVerificationJob(viewModel, phone)
+        verifyPhoneNumberJob(viewModel, sentCode(phone))
+    }
+
+    @Test
+    fun phoneVerification_sendsTheCodeAndStoresTheNumber() = runBlocking {
+        val viewModel = RegistrationViewModel(app)
+
+        phoneVerificationJob(viewModel, "+491701111111")
+
+        assertNull(viewModel.lastError)
+        assertEquals(6, sentCode("+491701111111").length)
+        assertTrue(viewModel.isAuthenticated)
+        assertFalse(viewModel.isBusy)
+        assertEquals("+491701111111", (viewModel.viewStateStore as SharedAppPreferences).preferences.getString("PHONE_NUMBER", null))
+    }
+
+    @Test
+    fun initUserProfile_signsUpTheVerifiedNumberAndMovesOnToPayment() = runBlocking {
+        val viewModel = RegistrationViewModel(app)
+        verifiedPhone(viewModel, "+491702222222")
+        assertTrue(viewModel.isPaymentInfoNeeded)
+        viewModel.userProfile = UserProfile(email = "grace@example.org", firstName = "Grace", lastName = "Hopper")
+
+        initUserProfileJob(viewModel)
+
+        assertNull(viewModel.lastError)
+        assertTrue(viewModel.isRegistered)
+        assertEquals("PaymentScreen", (viewModel.viewStateStore as SharedAppPreferences).preferences.getString("REGISTRATION_STATE", null))
+        // A second sign-up of the same number is refused, and the error is kept for display.
+        initUserProfileJob(viewModel)
+        assertTrue(viewModel.lastError != null)
+        assertFalse(viewModel.isBusy)
+    }
+
+    @Test
+    fun claimCheck_findsTheAccountThatHasTheMail() = runBlocking {
+        existingUser("+491703333333", "ada@example.org")
+        val viewModel = RegistrationViewModel(app)
+        verifiedPhone(viewModel, "+491704444444")
+        viewModel.userProfile = UserProfile(email = "ada@example.org", firstName = "Ada", lastName = "L")
+        viewModel.isBusy = true
+
+        ClaimCheckHandler(viewModel)()
+
+        assertNull(viewModel.lastError)
+        assertTrue(viewModel.isAccountClaimable)
+        assertFalse(viewModel.isBusy)
+    }
+
+    @Test
+    fun claimPhoneNumber_sendsTheClaimCodeToTheVerifiedNumber() = runBlocking {
+        existingUser("+491705555555", "alan@example.org")
+        val viewModel = RegistrationViewModel(app)
+        verifiedPhone(viewModel, "+491705555555")
+        assertTrue(viewModel.isAccountClaimable)
+
+        claimPhoneNumberJob(viewModel)
+
+        assertNull(viewModel.lastError)
+        assertTrue(viewModel.isAuthenticated)
+        claimVerifyJob(viewModel, sentCode("+491705555555"))
+        assertNull(viewModel.lastError)
+        assertEquals("alan@example.org", ZalbevikLib.getInstance().userProfileApi.syncUserProfile()!!.email)
+    }
+
+    @Test
+    fun surveyAnswers_goToUploadSurveyWorkerWithOnlyTheSelectedAnswers() {
+        val viewModel = RegistrationViewModel(app)
+        val yes = SurveyAnswerPresentation(SurveyItem("yes"))
+        viewModel.surveyQuestions.value = listOf(
+            SurveyQuestionPresentation(SurveyItem("commute"), answers = listOf(yes, SurveyAnswerPresentation(SurveyItem("no")))),
+            SurveyQuestionPresentation(SurveyItem("leisure"), answers = listOf(SurveyAnswerPresentation(SurveyItem("often")))),
+        )
+        viewModel.selectAnswer(0, yes.answer)
+
+        viewModel.sendRegistrationQuestions()
+
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("UploadSurveyWorker").get().single()
+        assertTrue(work.tags.contains("UploadSurveyWorker"))
+        lateinit var spec: WorkSpec
+        thread { spec = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!! }.join()
+        assertEquals(NetworkType.CONNECTED, spec.constraints.requiredNetworkType)
+        assertEquals(
+            """{"questions":[{"identifier":"commute","answers":["yes"]},{"identifier":"leisure","answers":[]}]}""",
+            spec.input.getString("SurveyDto"),
+        )
+    }
+}
