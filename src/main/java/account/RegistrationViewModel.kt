@@ -31,6 +31,7 @@ import de.db.dbs.traviolib.api.v1.UserProfileApi
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import app.errors.ErrorMapper
 import java.time.LocalDate
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import mapping.toQuestionPresentations
 import org.koin.java.KoinJavaComponent.inject
@@ -268,7 +269,7 @@ class RegistrationViewModel(application: Application) :
         }
         viewModelScope.launch {
             try {
-                userProfileApi.createPhoneNumberVerification(number)
+                phoneVerificationJob(this@RegistrationViewModel, number)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -293,7 +294,7 @@ class RegistrationViewModel(application: Application) :
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfileApi.verifyPhoneNumber(oneTimeCode)
+                verifyPhoneNumberJob(this@RegistrationViewModel, oneTimeCode)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -396,7 +397,7 @@ class RegistrationViewModel(application: Application) :
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfileApi.verifyClaim(oneTimeCode)
+                claimVerifyJob(this@RegistrationViewModel, oneTimeCode)
             } catch (e: Exception) {
                 lastError = e
             } finally {
@@ -430,7 +431,7 @@ class RegistrationViewModel(application: Application) :
             isBusy = true
             viewModelScope.launch {
                 try {
-                    userProfileApi.claimMailAddress(formattedNumber)
+                    claimMailAddressJob(this@RegistrationViewModel, Ref.ObjectRef<String>().also { it.element = formattedNumber })
                 } catch (e: Exception) {
                     lastError = e
                 } finally {

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 import java.nio.file.Path
 import kotlin.concurrent.thread
@@ -86,16 +87,26 @@ class AccountJobsTest {
         call("POST", "/device/v2/users/init", """{"email":"$mail","firstName":"Ada","lastName":"Lovelace"}""", device)
     }
 
-    private fun verifiedPhone(viewModel: RegistrationViewModel, phone: String) = runBlocking {
-        phoneVerificationJob(viewModel, phone)
-        verifyPhoneNumberJob(viewModel, sentCode(phone))
+    /** Runs the main looper until the view model's job is no longer busy. */
+    private fun settle(viewModel: RegistrationViewModel) {
+        val until = System.currentTimeMillis() + 10_000
+        do { ShadowLooper.idleMainLooper(); Thread.sleep(10) } while (viewModel.isBusy && System.currentTimeMillis() < until)
+    }
+
+    /** The phone number screen's request and the one-time code screen's check, as the screens call them. */
+    private fun verifiedPhone(viewModel: RegistrationViewModel, phone: String) {
+        viewModel.requestOneTimeCode("+49", phone.removePrefix("+49"))
+        settle(viewModel)
+        viewModel.verifiedPhoneNumberOneTimeCode(sentCode(phone))
+        settle(viewModel)
     }
 
     @Test
-    fun phoneVerification_sendsTheCodeAndStoresTheNumber() = runBlocking {
+    fun phoneVerification_sendsTheCodeAndStoresTheNumber() {
         val viewModel = RegistrationViewModel(app)
 
-        phoneVerificationJob(viewModel, "+491701111111")
+        viewModel.requestOneTimeCode("+49", "1701111111")
+        settle(viewModel)
 
         assertNull(viewModel.lastError)
         assertEquals(6, sentCode("+491701111111").length)
@@ -148,7 +159,8 @@ class AccountJobsTest {
 
         assertNull(viewModel.lastError)
         assertTrue(viewModel.isAuthenticated)
-        claimVerifyJob(viewModel, sentCode("+491705555555"))
+        viewModel.verifiedAccountClaiming(sentCode("+491705555555"))
+        settle(viewModel)
         assertNull(viewModel.lastError)
         assertEquals("alan@example.org", ZalbevikLib.getInstance().userProfileApi.syncUserProfile()!!.email)
     }
