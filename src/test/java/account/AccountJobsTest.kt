@@ -13,6 +13,7 @@ import app.storage2.ProfileStore
 import app.storage3.SharedAppPreferences
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import de.db.dbs.zalbevik.registration.survey.SurveyAnswerPresentation
 import de.db.dbs.zalbevik.registration.survey.SurveyQuestionPresentation
@@ -40,8 +41,8 @@ import kotlin.concurrent.thread
 
 /**
  * The registration jobs against the stand-in backend: requesting and verifying the phone number's code, initialising
- * the profile, finding an account to claim by its mail, claiming an account by the verified phone number, and handing
- * the survey answers to UploadSurveyWorker.
+ * the profile, finding an account to claim by its mail, claiming an account by the verified phone number, a single
+ * sign-on with no SSO login, and handing the survey answers to UploadSurveyWorker.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -163,6 +164,19 @@ class AccountJobsTest {
         settle(viewModel)
         assertNull(viewModel.lastError)
         assertEquals("alan@example.org", ZalbevikLib.getInstance().userProfileApi.syncUserProfile()!!.email)
+    }
+
+    @Test
+    fun ssoAuth_withoutASingleSignOnAccountKeepsTheErrorAndRegistersNothing() = runBlocking {
+        val viewModel = RegistrationViewModel(app)
+        verifiedPhone(viewModel, "+491706666666")
+
+        ssoAuthJob(viewModel)
+
+        // No single sign-on login was made on this device, so the library has no SSO token to sign in with.
+        assertEquals("INIT_SSO", (viewModel.lastError as ZalbevikError).callerName)
+        assertFalse(viewModel.isRegistered)
+        assertFalse(viewModel.isBusy)
     }
 
     @Test
