@@ -17,10 +17,13 @@ import app.payment.worker.PaymentExpireScheduler
 import app.data.CheckInRepository
 import app.data.PaymentFlows
 import app.data.StationFlows
+import app.data.TravellerFlows
+import app.permission.PermissionChecker
 import app.settings.MapSettings
 import app.settings.StationSettingsState
 import app.station.flow.PaymentInfoRepository
 import app.station.flow.StationRepository
+import app.station.flow.TravellerRepository
 import app.storage3.AppPreferences
 import app.storage3.EncryptedStorage
 import app.storage3.SecureStorage
@@ -144,6 +147,9 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<StationFlows>(definition { StationFlows(get(), get()) }, factory)
                 module.add<PaymentFlows>(definition { PaymentFlows(get(), get()) }, factory)
                 module.add<app.data.ApplicationConfigRepository>(definition { app.data.ApplicationConfigRepository(get(), get(), get()) }, factory) binds arrayOf(MapSettings::class)
+                module.add<TravellerRepository>(definition { TravellerRepository(get(), get()) }, factory)
+                module.add<TravellerFlows>(definition { TravellerFlows(get(), get()) }, factory)
+                module.add<PermissionChecker>(definition { PermissionChecker() }, factory)
             }
             2 -> {
                 module.add<TravelMappers>(definition { TravelMappers(get(), get()) }, Kind.Singleton)

@@ -7,11 +7,8 @@ import app.core.ClockProvider
 import app.core.CoreService
 import app.core.TripSearchService
 import app.core.TripStateStore
-import app.data.TravellerFlows
 import app.history.HistoryStore
 import app.navigation.ScreenLambda
-import app.permission.PermissionChecker
-import app.station.flow.TravellerRepository
 import map.EmptyLocationListener
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
@@ -23,11 +20,6 @@ import org.koin.core.module.Module
 @Suppress("UNCHECKED_CAST")
 fun Module.pendingDefinitions(kind: Int) {
     when (kind) {
-        1 -> {
-            factory<TravellerRepository>(definition = ComposableLambdas.journeyViewModelFactory as Definition<TravellerRepository>)
-            factory<TravellerFlows>(definition = ComposableLambdas.journeyUseCaseFactory as Definition<TravellerFlows>)
-            factory<PermissionChecker>(definition = ComposableLambdas.tcFactory as Definition<PermissionChecker>)
-        }
         5 -> {
             single<AddressDao>(definition = ScreenLambda.instance21 as Definition<AddressDao>)
             single<CoreService>(definition = ScreenLambda.instance26 as Definition<CoreService>)

@@ -3,8 +3,9 @@ package app.journey4
 import android.location.Location
 import app.journey.model.CheckInStation
 import app.ride.SelectedRideOptions
-import traveller.StationFilter
-import traveller.TravelCard
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
+import profile.StationFilter
+import travel.TravelCard
 
 /**
  * This runs check-in for one station and routes the result to JourneyEventHandler codes 0 and 1.
@@ -14,7 +15,7 @@ internal class NearestStationLoader(
     private val nearestStation: CheckInStation,
     private val location: Location,
     private val traveller: StationFilter,
-    private val onDone: (Any?) -> Unit,
+    private val onDone: suspend () -> Unit,
 ) {
 
     /**
@@ -26,10 +27,10 @@ internal class NearestStationLoader(
             checkInStation = nearestStation,
             location = location,
             selectedRideOptions = viewModel.uiState.value.selectedRideOptions ?: SelectedRideOptions(
-                grpBahncard = 0,
-                grpMerkmale = 0,
-                sMerkmale = traveller.getSelectedFuehrerschein(),
-                travelCard = traveller.getTravelCard() ?: TravelCard.NONE,
+                0,
+                0,
+                traveller.travelClass ?: TravelClassType.SECOND,
+                traveller.getTravelCard() ?: TravelCard.NONE,
             ),
             onDone = onDone,
         )

@@ -14,9 +14,9 @@ import app.payment3.CheckInPaymentInfo;
 
 import app.ride.SelectedRideOptions;
 
-import app.traveller.StationFilter;
+import profile.StationFilter;
 
-import rg.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Equality covers all ten fields. Enum fields compare by identity, and the others compare
@@ -65,7 +65,7 @@ public final class JourneyUiState {
      * filter.
      */
     public JourneyUiState(StationFilter stationFilter, Journey journey2, int i) {
-        this((i & 1) != 0 ? x_2.a : null, null, null, null, null, null, (i & 64) != 0 ? JourneyState2.IDLE : null, (i & 128) != 0 ? null : stationFilter, (i & 256) != 0 ? LoadState.NONE : null, (i & 512) != 0 ? null : journey2);
+        this((i & 1) != 0 ? CollectionsKt.emptyList() : null, null, null, null, null, null, (i & 64) != 0 ? JourneyState2.IDLE : null, (i & 128) != 0 ? null : stationFilter, (i & 256) != 0 ? LoadState.NONE : null, (i & 512) != 0 ? null : journey2);
     }
 
     // Each set bit in the mask takes that field from the given state instead of the argument.
@@ -116,6 +116,11 @@ public final class JourneyUiState {
         Intrinsics.checkNotNullParameter(journeyState3, "journeyState");
         Intrinsics.checkNotNullParameter(loadState2, "animationState");
         return new JourneyUiState(list2, checkInStation3, checkInStation4, journeyBlockedState2, checkInPaymentInfo2, selectedRideOptions3, journeyState3, stationFilter2, loadState2, journey2);
+    }
+
+    // The name the view model calls copy$default by.
+    public static JourneyUiState copy(JourneyUiState journeyUiState, List list, CheckInStation checkInStation, CheckInStation checkInStation2, JourneyBlockedState journeyBlockedState, CheckInPaymentInfo checkInPaymentInfo, SelectedRideOptions selectedRideOptions2, JourneyState2 journeyState2, StationFilter stationFilter, LoadState loadState, int i) {
+        return copy$default(journeyUiState, list, checkInStation, checkInStation2, journeyBlockedState, checkInPaymentInfo, selectedRideOptions2, journeyState2, stationFilter, loadState, i);
     }
 
     public final boolean equals(Object obj) {

@@ -2,7 +2,7 @@ package app.station.flow;
 
 import app.data.SwitchingFlow;
 
-import app.ticket.k0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.db.dbs.traviolib.api.v1.UserProfileApi;
 
@@ -16,8 +16,8 @@ public final class TravellerRepository {
     public final SwitchingFlow userProfileFlow;
 
     public TravellerRepository(TravelMappers travellerMapper, UserProfileApi userProfileApi) {
-        k0_2.V0(travellerMapper, "travellerMapper");
-        k0_2.V0(userProfileApi, "userProfileApi");
+        Intrinsics.checkNotNullParameter(travellerMapper, "travellerMapper");
+        Intrinsics.checkNotNullParameter(userProfileApi, "userProfileApi");
         this.travellerMapper = travellerMapper;
         this.userProfileApi = userProfileApi;
         // Built once per repository, after both fields are set, because the flow keeps this

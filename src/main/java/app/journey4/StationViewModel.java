@@ -26,8 +26,8 @@ import app.data.StationFlows;
 import app.data.TravellerFlows;
 import app.drawable.ResultCombiner;
 import app.flow.CombinedFlow;
-import app.flow.Coordinates;
-import app.flow.Flow2;
+import flow.ResultFlow;
+import kotlinx.coroutines.flow.Flow;
 import app.flow.ReadOnlyState;
 import app.journey.model.CheckInStation;
 import app.journey.model.JourneyState2;
@@ -41,17 +41,15 @@ import app.payment3.CheckInPaymentInfo;
 import app.permission.PermissionChecker;
 import app.ride.SelectedRideOptions;
 import app.settings.MapSettings;
-import app.settings.PermissionSettings;
+import org.koin.java.KoinJavaComponent;
 import app.settings.StationSettingsState;
-import app.settings.StationSource;
-import app.travel.StationFilter;
-import app.travel.TravelCard;
-import app.travel.TravelClass;
+import profile.StationFilter;
+import travel.TravelCard;
+import de.db.dbs.traviolib.api.v1.model.TravelClassType;
 
 import de.db.dbs.zalbevik.common.composable.component.permission.PermissionType;
 import de.db.dbs.zalbevik.common.util.lifecycle.LifecycleMarker;
 
-import app.reflect.f0_2;
 
 import java.util.List;
 
@@ -62,13 +60,13 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	public final ReadOnlyState pendingStationInternal = new ReadOnlyState(pendingStationFlow);
 
 	/** Ui components and screen elements which are shown in the different screens. */
-	public final MutableStateFlow uiStateFlow = StateFlowKt.MutableStateFlow(new JourneyUiState(null, null, 1023));
-	public final ReadOnlyState uiState = new ReadOnlyState(uiStateFlow);
+	public final MutableStateFlow<JourneyUiState> uiStateFlow = StateFlowKt.MutableStateFlow(new JourneyUiState(null, null, 1023));
+	public final ReadOnlyState<JourneyUiState> uiState = new ReadOnlyState(uiStateFlow);
 
 	/** Dependencies from sources. */
-	public final Lazy stationSettingsSource = f0_2.J0(StationSettingsState.class);
-	public final Lazy locationSource = f0_2.J0(StationFlows.class);
-	public final Lazy mapSettingsSource;
+	public final Lazy stationSettingsSource = KoinJavaComponent.inject(StationSettingsState.class);
+	public final Lazy locationSource = KoinJavaComponent.inject(StationFlows.class);
+	public final Lazy<MapSettings> mapSettingsSource;
 	public final Lazy permissionSource;
 
 	/**
@@ -77,15 +75,15 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	 */
 	public StationViewModel() {
 
-		Lazy stationSource = f0_2.J0(StationSource.class);
-		Lazy permissionSettingsSource = f0_2.J0(PermissionSettings.class);
-		mapSettingsSource = f0_2.J0(MapSettings.class);
-		permissionSource = f0_2.J0(PermissionChecker.class);
+		Lazy stationSource = KoinJavaComponent.inject(TravellerFlows.class);
+		Lazy permissionSettingsSource = KoinJavaComponent.inject(PaymentFlows.class);
+		mapSettingsSource = KoinJavaComponent.inject(MapSettings.class);
+		permissionSource = KoinJavaComponent.inject(PermissionChecker.class);
 
 		launchCollect(((TravellerFlows) stationSource.getValue()).travellersFlow, new JourneyEventHandler(this, 13));
 
-		Coordinates nearbyFlow = getLocationState().nearbyFlow;
-		Coordinates stationsFlow = getLocationState().stationsFlow;
+		ResultFlow nearbyFlow = getLocationState().nearbyFlow;
+		ResultFlow stationsFlow = getLocationState().stationsFlow;
 		// Nearby and station flows are merged into a single flow that is handed to one handler.
 		CombinedFlow combined = new CombinedFlow(
 			nearbyFlow,
@@ -102,7 +100,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	}
 
 	// launches coroutine to collect flow
-	public final void launchCollect(Flow2 collect, JourneyEventHandler collector) {
+	public final void launchCollect(Flow collect, JourneyEventHandler collector) {
 		BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitJourneyTask(collect, collector, this, null));
 	}
 
@@ -338,9 +336,9 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 		}
 
 		traveller = ((JourneyUiState) currentUiState.getValue()).traveller;
-		TravelClass travelClass;
+		TravelClassType travelClass;
 		if (traveller == null || (travelClass = traveller.travelClass) == null) {
-			travelClass = TravelClass.SECOND;
+			travelClass = TravelClassType.SECOND;
 		}
 
 		return new SelectedRideOptions(

@@ -15,9 +15,9 @@ public final class PaymentInfoWrapperContinuation extends kotlin.coroutines.jvm.
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the top bit of label so that owner.f, called with this same continuation, resumes
+        // Sets the top bit of label so that owner.emit, called with this same continuation, resumes
         // rather than starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.f(null, this);
+        return this.owner.emit(null, this);
     }
 }

@@ -1,7 +1,8 @@
 package app.journey
 
-import adapters.ResultCallback
+// import adapters.ResultCallback (case 5 hands its callback on directly)
 
+/* Compose animation internals (cases 0 and 1):
 import animation.Easings
 import app.flow.ModifierSpec
 import animation.OffsetAnimatable
@@ -9,15 +10,17 @@ import animation.OffsetAnimatable
 import app.ui.compose.ComposeUtils
 
 import coroutines.CoroutineScope
+*/
 
 import de.db.dbs.traviolib.api.v1.model.JourneyState
 import de.db.dbs.traviolib.api.v1.model.TravelCardType
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 
-import flow.FlowCollector
-import flow.SharingCommand
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
 
+/* Compose geometry and interaction internals (cases 0 and 1):
 import geometry.Offset
 
 import interaction.DragCancel
@@ -31,6 +34,7 @@ import interaction.Interaction
 import interaction.Press
 import interaction.PressCancel
 import interaction.PressRelease
+*/
 
 import java.time.LocalDate
 
@@ -38,27 +42,29 @@ import kotlin.jvm.internal.Ref
 
 import travel.mapping.TravelCardMapper
 
-import profile.Gender
-import profile.TravelClass
-import profile.TravelerProfile
+import profile.Salutation as Gender
+import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
+import profile.StationFilter as TravelerProfile
 
-import result.SyncResult
+import result.Result as SyncResult
 
+/* Ripple internals (case 1):
 import ripple.RippleAlpha
 import ripple.RippleAnimations
 import ripple.RippleInstance
 import ripple.StateLayerHideLambda
 import ripple.StateLayerShowLambda
+*/
 
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 import app.journey4.JourneyEventHandler
 import app.journey4.StationViewModel
 
-import status.JourneyStatus
+import app.journey.model.JourneyState2 as JourneyStatus
 
-import util.UiUtils
+// import util.UiUtils (case 0)
 
 /**
  * Flow collector shared by several call sites; [stateIndex] selects how an emitted value is handled.
@@ -85,6 +91,7 @@ class StateCollector(
 
     override suspend fun emit(value: Any?) {
         when (stateIndex) {
+            /* Compose library internals: case 0 (text magnifier; only the library copy CollectorSuspendLambda selects it) and case 1 (ripple; nothing selects it):
             0 -> {
                 // Throws ClassCastException if this collector was built with an index that does
                 // not match the emitted type.
@@ -173,11 +180,12 @@ class StateCollector(
                     }
                 }
             }
+            */
             2 -> {
                 // The state is written before the callback runs, so the callback reads the new
                 // value.
                 val isFollowing = value as Boolean
-                (capturedState as MutableState).value = isFollowing
+                (capturedState as MutableState<Boolean>).value = isFollowing
                 (capturedScope as (Boolean) -> Unit).invoke(isFollowing)
             }
             3 -> {
@@ -203,7 +211,7 @@ class StateCollector(
                     else -> TravelClass.SECOND
                 }
                 val type: TravelCardType? = profile?.travelCardTypeDefault
-                val travelCard = TravelCardMapper.map(type)
+                val travelCard = TravelCardMapper.fromApi(type)
                 val date: LocalDate? = profile?.dateOfBirth
                 val gender = profile?.gender
                 // Matching is exact and case-sensitive. Any other string becomes null.
@@ -219,7 +227,7 @@ class StateCollector(
             5 -> {
                 val syncResult = value as SyncResult
                 // Both handlers are registered, and SyncResult decides which one runs.
-                syncResult.onSuccess(ResultCallback(21, capturedState as Function1<*, *>))
+                syncResult.onSuccess(capturedState as Function1<Any?, Any?>)
                 val viewModel = capturedScope as StationViewModel
                 syncResult.onFailure(JourneyEventHandler(viewModel, 4))
             }

@@ -12,8 +12,8 @@ import de.db.dbs.zalbevik.journey.domain.model.Journey
 import kotlinx.coroutines.flow.update
 import logging.AppLogger
 import result.ResultError
-import traveller.StationFilter
-import traveller.TravelCard
+import profile.StationFilter
+import travel.TravelCard
 
 /**
  * One callback class whose behaviour is picked by the state code. The loaders here use 0 and 1 for
@@ -131,7 +131,7 @@ internal class JourneyEventHandler(
             val stations = pair.component2() as List<CheckInStation>
             val stateFlow = viewModel.uiStateFlow
             when (status) {
-                RequestStatus.REQUEST_SUCCESS -> {
+                RequestStatus.FINISHED -> {
                     while (true) {
                         val currentState = stateFlow.value
                         if (stateFlow.compareAndSet(
@@ -145,7 +145,7 @@ internal class JourneyEventHandler(
                     // A successful request ends here without calling checkPermissions.
                     return
                 }
-                RequestStatus.NEW_REQUEST -> {
+                RequestStatus.NOT_FINISHED -> {
                     // An empty list is written directly and clears the nearest station; a
                     // non-empty list goes through updateStationList.
                     if (stations.isEmpty()) {
@@ -163,7 +163,7 @@ internal class JourneyEventHandler(
                         viewModel.updateStationList(stations)
                     }
                 }
-                RequestStatus.REQUEST_FAILED -> {
+                RequestStatus.ERROR -> {
                     while (true) {
                         val currentState = stateFlow.value
                         if (stateFlow.compareAndSet(currentState, currentState.copy(emptyList()))) {
@@ -183,22 +183,22 @@ internal class JourneyEventHandler(
         AppLogger.debug("Neue Nearest Station erkannt: $nearestStation")
         // This snapshot is taken before any writes below, and stations are matched to it by
         // getEvaId.
-        val currentStations = viewModel.uiStateFlow.value.stations
+        val currentStations = viewModel.uiStateFlow.value.stations as List<CheckInStation?>
         val stateFlow = viewModel.uiStateFlow
         // Stations already shown keep their previous selection type, and new stations keep their
         // own.
         stations.forEach { station ->
             val existedStation = currentStations.firstOrNull { currentStation ->
-                currentStation?.getEvaId() == station.getEvaId()
+                currentStation?.evaId == station.evaId
             }
             if (existedStation != null) {
-                var selectionType = existedStation.getType()
-                val currentLocation = viewModel.getLocationState().locationTracker.locationProvider.getCurrentLocation()
+                var selectionType = existedStation.type
+                val currentLocation = viewModel.getLocationState().stationRepository.stationApi.currentLocation
                 if (currentLocation != null && selectionType == StationSelectionType.SELECTED) {
                     // This Location exists only for distanceTo, which returns metres.
                     val location = Location("gps").apply {
-                        latitude = existedStation.getLatitude()
-                        longitude = existedStation.getLongitude()
+                        latitude = existedStation.latitude.toDouble()
+                        longitude = existedStation.longitude.toDouble()
                     }
                     // A selected station further than 300 m away is only shown, no longer selected
                     if (location.distanceTo(currentLocation) > 300.0f) {
@@ -223,13 +223,13 @@ internal class JourneyEventHandler(
         // Without a selected station the nearest one becomes the selection
         if (uiState.selectedStation == null) {
             val selectedNearestStation = stations.firstOrNull { station ->
-                station.getEvaId() == nearestStation?.getEvaId()
+                station.evaId == nearestStation?.evaId
             }
             // Only the first SELECTED station is demoted before the nearest one is marked. If the
             // nearest is null or not in the list, nothing ends up selected and nearestStation
             // becomes null.
             stations.firstOrNull { station ->
-                station.getType() == StationSelectionType.SELECTED
+                station.type == StationSelectionType.SELECTED
             }?.setType(StationSelectionType.SELECTABLE)
             selectedNearestStation?.setType(StationSelectionType.SELECTED)
             AppLogger.debug("neue nearest station als SELECTED markiert: $selectedNearestStation")
