@@ -42,52 +42,52 @@ public final class TimeSelectionState implements TimeSelectionHolder {
     }
 
     @Override
-    public final MutableState getDepartureState() {
+    public final MutableState getDepartureStateProperty() {
         return this.departureStation;
     }
 
     @Override
-    public final MutableState getTransitState() {
+    public final MutableState getTransitStateProperty() {
         return this.transitStation;
     }
 
     @Override
-    public final MutableState getDetailState() {
+    public final MutableState getRouteResultStateProperty() {
         return this.selectedDetail;
     }
 
     @Override
-    public final MutableState getDateTimeState() {
+    public final MutableState getDateTimeStateProperty() {
         return this.selectedDateTime;
     }
 
     @Override
-    public final MutableState getTypeState() {
+    public final MutableState getAlternativesStateProperty() {
         return this.selectedType;
     }
 
     @Override
-    public final MutableState getSelectedStationState() {
+    public final MutableState getErrorStateProperty() {
         return this.selectedStation;
     }
 
     @Override
-    public final MutableState getExpandedState() {
+    public final MutableState getLoadingStateProperty() {
         return this.expanded;
     }
 
     // Does nothing in this implementation.
     @Override
-    public final void reset() {
+    public final void saveStations() {
     }
 
     // Does nothing in this implementation.
     @Override
-    public final void setDateTime(TripTimeMode mode, OffsetDateTime dateTime, TimeDirection direction) {
+    public final void search(TripTimeMode mode, OffsetDateTime dateTime, TimeDirection direction) {
     }
 
     @Override
-    public final MutableState getArrivalState() {
+    public final MutableState getArrivalStateProperty() {
         return this.arrivalStation;
     }
 }

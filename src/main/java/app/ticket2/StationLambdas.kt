@@ -6,7 +6,9 @@ import androidx.navigation.PopUpToBuilder
 import app.core.AccountResetter
 import app.core.ApplicationConfigDataSource
 import app.core.ApplicationConfigRepository
+import app.core.RouteSource
 import app.core.TenantConfig
+import app.core.TripSearchService
 import app.core.VersionCheckDataSource
 import app.core.VersionCheckRepository
 import app.di.ContextAware
@@ -169,6 +171,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<SsoAuthenticator>(definition { SsoAuthenticator(get()) }, single) // 24
                 module.add<AppFlavor>(definition { AppFlavorCompanion.findFlavor() }, single) // 25
                 val factory = Kind.Factory
+                module.add<RouteSource>(definition { TripSearchService(get()) }, factory) // 12
                 module.add<VersionCheckDataSource>(definition { VersionCheckRepository() }, factory) // 14
                 module.add<ApplicationConfigDataSource>(definition { ApplicationConfigRepository() }, factory) // 15
                 module.add<app.errors.ErrorMapper>(definition { ZalbevikErrorMapper() }, factory) // 16

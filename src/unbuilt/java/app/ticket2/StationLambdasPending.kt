@@ -5,7 +5,6 @@ import app.address.AddressStore
 import app.api.ComposableLambdas
 import app.core.ClockProvider
 import app.core.CoreService
-import app.core.TripSearchService
 import app.core.TripStateStore
 import app.data.TravellerFlows
 import app.history.HistoryStore
@@ -35,7 +34,6 @@ fun Module.pendingDefinitions(kind: Int) {
             factory<TripStateStore>(definition = ScreenLambda.instance9 as Definition<TripStateStore>)
             factory<EmptyLocationListener>(definition = ScreenLambda.instance10 as Definition<EmptyLocationListener>)
             factory<AddressStore>(definition = ScreenLambda.instance11 as Definition<AddressStore>)
-            factory<TripSearchService>(definition = ScreenLambda.instance12 as Definition<TripSearchService>)
             factory<HistoryStore>(definition = ScreenLambda.instance13 as Definition<HistoryStore>)
         }
     }

@@ -9,9 +9,9 @@ import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.Verbind
 @Keep
 interface RouteApi {
     /**
-     * fetchTrips may return null; getTarifInformation reports failure through Result instead of
-     * null.
+     * fetchTrips throws the mapped error when there are no trips; getTarifInformation reports
+     * failure through Result instead.
      */
-    suspend fun fetchTrips(request: VerbindungsauskunftRequest): Trips?
+    suspend fun fetchTrips(request: VerbindungsauskunftRequest): Trips
     suspend fun getTarifInformation(request:VirtualOfferRequestDto): Result<Any>
 }

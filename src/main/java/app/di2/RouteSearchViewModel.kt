@@ -9,10 +9,10 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.RouteSource
-import app.core.RouteSourceImpl
+import app.core.TripSearchService
 import app.play.FlowFactory
 import app.screen.TripTimeMode
-import app.ticket.AppContainer
+import org.koin.java.KoinJavaComponent
 import de.db.dbs.zalbevik.route.model.RouteResult
 import de.db.dbs.traviolib.api.v1.model.Station
 import java.time.OffsetDateTime
@@ -40,13 +40,13 @@ class RouteSearchViewModel(
 
     val alternativesState = mutableStateOf(emptyList<RouteResult>())
     internal val repository by lazy {
-        AppContainer.getOrCreate(RouteSource::class)
+        KoinJavaComponent.get<RouteSource>(RouteSource::class.java)
     }
     /**
      * The cast needs the repository to be a RouteSourceImpl, otherwise construction fails with
      * ClassCastException; it also creates the lazy repository at once.
      */
-    internal val dataStore: DataStore<Preferences> = (repository as RouteSourceImpl).dataStore
+    internal val dataStore: DataStore<Preferences> = (repository as TripSearchService).preferences
 
     init {
         // Restores the stations of the last search from the stored preferences

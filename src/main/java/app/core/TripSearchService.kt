@@ -28,8 +28,8 @@ class TripSearchService (
     /**
      * The API is obtained on the first search rather than at construction.
      */
-    private val routeApi: RouteApi by lazy(RouteApiProvider.instance)
-    private val preferences = context.routeDataStore
+    private val routeApi: RouteApi by lazy { RouteApiProvider() as RouteApi }
+    internal val preferences = context.routeDataStore
     private val mapper = RouteMapper()
 
     override suspend fun searchTrips(
@@ -42,20 +42,20 @@ class TripSearchService (
     ): RouteResult {
 
         val request = VerbindungsauskunftRequest(
-            originEva = origin.evaId,
-            destinationEva = destination.evaId,
-            viaEva = via?.evaId?.let { arrayOf(it) },
-            earliest = if (timeMode == TripTimeMode.DEPARTURE && time != null) {
+            origin = origin.evaId,
+            destination = destination.evaId,
+            via = via?.evaId?.let { arrayOf(it) },
+            departureTime = if (timeMode == TripTimeMode.DEPARTURE && time != null) {
                 time.toString()
             } else {
                 null
             },
-            latest = if (timeMode == TripTimeMode.ARRIVAL && time != null) {
+            arrivalTime = if (timeMode == TripTimeMode.ARRIVAL && time != null) {
                 time.toString()
             } else {
                 null
             },
-            filters = filter
+            navigationContext = filter
         )
 
         val trips = routeApi.fetchTrips(request)
@@ -63,7 +63,7 @@ class TripSearchService (
         // with(mapper) puts the mapper's members in scope while the result is built.
         return with(mapper) {
             RouteResult(
-                trips = trips.trips.map { trip ->
+                routes = trips.trips.map { trip ->
                     val journeys = trip.legs.filterIsInstance<LegJourney>()
 
                     val destination = trip.legs.filterIsInstance<LegJourney>().lastOrNull()
@@ -85,13 +85,13 @@ class TripSearchService (
                     }
 
                     Route(
-                        departure = trip.startDate,
-                        arrival = trip.startDate
+                        departureDate = trip.startDate,
+                        arrivalDate = trip.startDate
                             .plus(Duration.parse(trip.duration))
                             .plus(delayMinutes),
                         duration = Duration.parse(trip.duration),
-                        changes = null,
-                        disruption = run {
+                        price = null,
+                        currentInformationAvailable = run {
                             // Only journey legs are checked, and a disruption at either end marks
                             // the whole route.
                             journeys.any { journey ->
@@ -103,15 +103,15 @@ class TripSearchService (
                             when (leg) {
                                 is LegJourney -> {
                                     RouteLeg(
-                                        type = leg.type,
-                                        from = leg.departure.stopPlace.name,
-                                        fromTimeSchedule = leg.departure.timeSchedule,
-                                        to = leg.arrival.stopPlace.name,
-                                        toTimeSchedule = leg.arrival.timeSchedule,
+                                        legType = leg.type,
+                                        departureStationName = leg.departure.stopPlace.name,
+                                        departureDateTime = leg.departure.timeSchedule,
+                                        arrivalStationName = leg.arrival.stopPlace.name,
+                                        arrivalDateTime = leg.arrival.timeSchedule,
                                         duration = Duration.parse(leg.duration),
-                                        departure = leg.departure.time,
-                                        arrival = leg.arrival.time,
-                                        delayMinutes = Duration.between(leg.arrival.time, leg.arrival.timeSchedule).takeUnless { it.isZero },
+                                        delayedDepartureDateTime = leg.departure.time,
+                                        delayedArrivalDateTime = leg.arrival.time,
+                                        delay = Duration.between(leg.arrival.time, leg.arrival.timeSchedule).takeUnless { it.isZero },
                                         transportType = when (leg.departure.transport.category) {
                                             "S" -> TransportType.S_BAHN
                                             "T" -> TransportType.TRAM
@@ -119,26 +119,26 @@ class TripSearchService (
                                             "RE" -> TransportType.RE
                                             else -> TransportType.UNKNOWN
                                         },
-                                        lineKey = HashHelper.lineKey(leg.departure.transport.category, leg.departure.transport.line),
-                                        platformDeparture = leg.departure.platform,
-                                        platformArrival = leg.arrival.platform,
+                                        transportLine = HashHelper.lineKey(leg.departure.transport.category, leg.departure.transport.line),
+                                        departurePlatform = leg.departure.platform,
+                                        arrivalPlatform = leg.arrival.platform,
                                         direction = leg.departure.transport.direction?.text,
-                                        color = when(leg.departure.transport.category) {
+                                        transportId = when(leg.departure.transport.category) {
                                             "S" -> "109"
                                             "T" -> "900"
                                             "U" -> "400"
                                             "Bus" -> "700"
                                             else -> "106"
                                         },
-                                        line = leg.departure.transport.line,
-                                        routeStationDataDepartureEva = leg.departure.stopPlace.evaNumber,
-                                        routeStationDataArrivalEva = leg.arrival.stopPlace.evaNumber,
-                                        via = leg.via.map { viaLeg  ->
+                                        travelLine = leg.departure.transport.line,
+                                        departureEvaNumber = leg.departure.stopPlace.evaNumber,
+                                        arrivalEvaNumber = leg.arrival.stopPlace.evaNumber,
+                                        viaTransitStations = leg.via.map { viaLeg  ->
                                             RouteStationData(
                                                 name = viaLeg.name,
-                                                eva = viaLeg.evaNumber,
-                                                arrivalTimeSchedule = viaLeg.arrival?.timeSchedule,
-                                                departureTimeSchedule = viaLeg.departure?.timeSchedule
+                                                evaNumberId = viaLeg.evaNumber,
+                                                arrivalDateTime = viaLeg.arrival?.timeSchedule,
+                                                departureDateTime = viaLeg.departure?.timeSchedule
                                             )
                                         }
                                     )
@@ -149,9 +149,9 @@ class TripSearchService (
                                     // other than journey or walk throws, which fails the whole
                                     // search.
                                     RouteLeg(
-                                        type = leg.type,
-                                        from = (leg.origin as? LocationStopPlace)?.name ?: "",
-                                        to = (leg.destination as? LocationStopPlace)?.name ?: "",
+                                        legType = leg.type,
+                                        departureStationName = (leg.origin as? LocationStopPlace)?.name ?: "",
+                                        arrivalStationName = (leg.destination as? LocationStopPlace)?.name ?: "",
                                         duration = Duration.parse(leg.duration),
                                         transportType = TransportType.WALK
                                     )
@@ -160,13 +160,13 @@ class TripSearchService (
                                 else -> throw UnsupportedOperationException()
                             }
                         },
-                        delayDepartureMinutes = delayMinutes.takeIf { !it.isZero },
-                        actualDeparture = journeys.firstOrNull()?.departure?.time,
-                        actualArrival = journeys.lastOrNull()?.arrival?.time
+                        delay = delayMinutes.takeIf { !it.isZero },
+                        delayedDepartureDate = journeys.firstOrNull()?.departure?.time,
+                        delayedArrivalDate = journeys.lastOrNull()?.arrival?.time
                     )
                 },
-                earlierReference = trips.navigationContextEarlier,
-                laterReference = trips.navigationContextLater
+                navigationContextEarlier = trips.navigationContextEarlier,
+                navigationContextLater = trips.navigationContextLater
             )
         }
     }
