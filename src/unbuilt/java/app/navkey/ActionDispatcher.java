@@ -150,7 +150,7 @@ import java.util.List;
  * Single callback object whose behaviour is chosen by {@link #variant}; each interface method
  * forwards {@link #target} and its arguments to the call matching that variant.
  */
-public final class ActionDispatcher implements Function, Predicate, SingleOnSubscribe {
+public final class ActionDispatcher implements Function, Predicate, SingleOnSubscribe, com.cyletec.internal.RetrofitCallAdapters.ResponseFunction {
     /**
      * Chooses the branch in each multi-case method. The same number means a different call in each
      * method, and any number that is not listed goes to that method's default branch. Methods
@@ -169,21 +169,19 @@ public final class ActionDispatcher implements Function, Predicate, SingleOnSubs
     }
 
     /**
-     * Ignores variant. The target must be an le_2.
+     * Ignores variant. The target must be a ConfigRepository.
      */
-    /* a: le_2 exists nowhere; no SDK caller selects it
     @Override
-    public final Completable a(Object obj, String str) {
-        return le_2.y((le_2) this.target, (ne_2) obj, str);
+    public final io.reactivex.rxjava3.core.Completable apply2(Object obj, String str) {
+        return com.cyletec.internal.ConfigRepository.buildFetchFor((com.cyletec.internal.ConfigRepository) this.target, (com.cyletec.internal.SensingConfig2) obj, str);
     }
-    */
 
     @Override
     public final Object apply(Object obj) {
         // Variants 29 and above, and negative values, go to the default case. That case expects a
         // v5_2 target and a Boolean argument.
         switch (this.variant) {
-            /* variants 0 to 18: their owners exist nowhere; no SDK caller selects them; 19 (ConfigRepository.handleRequest) waits for ResponseParser
+            /* variants 0 to 19: their owners exist nowhere; no SDK caller selects them (ConfigRepository passes 19 for apply2 above)
             case 0:
                 return nd_2.h((nd_2) this.target, (ld_2) obj);
             case 1:

@@ -104,7 +104,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         return nodes;
     }
 
-    private static void collectLegNodes(final List<VibeLeg> legs,
+    static void collectLegNodes(final List<VibeLeg> legs,
                                         final Map<String, LegTracker> allLegTrackers,
                                         final Integer[] transportIndex,
                                         final int[] difIndex,

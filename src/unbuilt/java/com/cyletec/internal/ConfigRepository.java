@@ -87,7 +87,7 @@ public class ConfigRepository implements DataStore {
   }
 
   private CompletableSource handleRequest(Response body) {
-    return ResponseParser.parse(body, new app.navkey.ActionDispatcher(this, 19));
+    return RetrofitCallAdapters.handleResponse(body, new app.navkey.ActionDispatcher(this, 19));
   }
 
   private CompletableSource fetchIfDifferent(String configHash, SensingConfig config) {

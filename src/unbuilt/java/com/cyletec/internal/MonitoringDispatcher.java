@@ -28,7 +28,7 @@ public final class MonitoringDispatcher implements Function {
                 return target.checkInOrOut((MonitoringStrategy) obj, flag1);
 
             default:
-                return SdkMonitoringController.monitorWithFlags(target, flag1, (Boolean) obj);
+                return SdkMonitoringController.accessRunNotificationTask(target, flag1, (Boolean) obj);
         }
     }
 }

@@ -22,30 +22,31 @@ public final class MonitoringFunction implements Function {
    public final Object apply(Object value) {
       switch(this.type) {
       case 0:
-         return SdkMonitoringController.startForStrategyStatic(this.controller, (MonitoringStrategy)value);
+         return SdkMonitoringController.accessStartMonitoringForStrategy(this.controller, (MonitoringStrategy)value);
       case 1:
-         return SdkMonitoringController.scheduleCheckStatic(this.controller, (Instant)value);
+         return SdkMonitoringController.accessScheduleCheck(this.controller, (Instant)value);
       case 2:
-         return SdkMonitoringController.monitoringOf(this.controller, (Boolean)value);
+         return SdkMonitoringController.accessDeferMonitoringUntilCheck(this.controller, (Boolean)value);
       case 3:
-         return SdkMonitoringController.startOnEnableStatic(this.controller, (Boolean)value);
+         return SdkMonitoringController.accessStartMonitoringDeferred(this.controller, (Boolean)value);
       case 4:
-         return SdkMonitoringController.monitoringOfStatic(this.controller, (Boolean)value);
+         return SdkMonitoringController.accessDeferMonitoringUntilRecheck(this.controller, (Boolean)value);
       case 5:
-         return SdkMonitoringController.monitorWhenEnabledStatic(this.controller, (Boolean)value);
+         return SdkMonitoringController.accessStopMonitoring(this.controller, (Boolean)value);
       case 6:
-         return SdkMonitoringController.isAfterClockStatic(this.controller, (Instant)value);
+         return SdkMonitoringController.accessIsAfterClock(this.controller, (Instant)value);
       case 7:
-         return SdkMonitoringController.isAfterClockBoolStatic(this.controller, (Instant)value);
+         return SdkMonitoringController.accessIsBeforeClock(this.controller, (Instant)value);
       case 8:
-         return SdkMonitoringController.startIfEnabledStatic(this.controller, (Boolean)value);
+         return SdkMonitoringController.accessCheckMonitoringUntilIfEnabled(this.controller, (Boolean)value);
       case 9:
-         return SdkMonitoringController.applyEnabledStatic(this.controller, (Boolean)value);
+         return SdkMonitoringController.accessDispatchMonitoringFlag(this.controller, (Boolean)value);
       case 10:
-         return this.controller.delayedStart((Boolean)value);
+         return SdkMonitoringController.accessSetMonitoringFlag(this.controller, (Boolean)value);
       // Any type above 10 lands here. A null Boolean fails on unboxing.
+      // kind 11 (observeSensors' inside-state step) is a lambda in SdkMonitoringController now; no caller selects it
       default:
-         return this.controller.monitorOnChange(((Boolean)value).booleanValue());
+         throw new IllegalArgumentException("kind " + this.type);
       }
    }
 }

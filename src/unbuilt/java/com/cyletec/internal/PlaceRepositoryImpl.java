@@ -85,28 +85,28 @@ public class PlaceRepositoryImpl
     }
 
     @Override
-    public final Single<Set<Geofence>> findByIds(final Collection<String> geofenceLtoIds) {
+    public final Single<Set<Geofence>> findGeofencesByIds(final Collection<String> geofenceLtoIds) {
         final Single<List<Geofence>> geofenceLtoList = regionDao.getByIds(geofenceLtoIds);
 
         return geofenceLtoList.map(new MappingFunction2(26));
     }
 
     @Override
-    public final Completable prefetchAround(final GeoCoordinates position) {
+    public final Completable insert(final GeoCoordinates position) {
         final var positionSource = Maybe.fromCallable(new CoordinatesCallable(position, 0));
 
         return positionSource.flatMapCompletable(new GeoFunction(this, 1));
     }
 
     @Override
-    public final Completable removeIfPresent(final long id) {
+    public final Completable deleteById(final long id) {
         final Single<Boolean> maybeExists = preferenceStore.existsById(id);
 
-        return maybeExists.flatMapCompletable(new com.cyletec.data.repo.sensing.impl.SensingFunction(5, id, this));
+        return maybeExists.flatMapCompletable(new com.cyletec.data.repo.sensing.impl.FunctionDispatcher(5, id, this));
     }
 
     @Override
-    public final Single<Set<Geofence>> findConnected(final Geofence element) {
+    public final Single<Set<Geofence>> findGeofences(final Geofence element) {
         if (element == null) {
             return Single.just(Collections.emptySet());
         }
@@ -160,7 +160,7 @@ public class PlaceRepositoryImpl
     }
 
     @Override
-    public final Single<Set<Geofence>> findNearby(final GeoCoordinates position) {
+    public final Single<Set<Geofence>> findGeofencesAt(final GeoCoordinates position) {
         final var positionSource = Maybe.fromCallable(new CoordinatesCallable(position, 1));
         // switchIfEmpty turns a missing position into an empty list, so the Single still emits a
         // value.
@@ -235,7 +235,7 @@ public class PlaceRepositoryImpl
 
     private CompletableSource scheduleContextCall(final String element, final List data) {
         data.size();
-        return scheduler.schedule(new com.cyletec.context.repo.impl.ContextTask(this, element, data, 16));
+        return scheduler.schedule(new com.cyletec.context.repo.impl.ContextCallSupplier(this, element, data, 16));
     }
 
     /**
@@ -245,7 +245,7 @@ public class PlaceRepositoryImpl
     private CompletableSource syncJourneys(final String element, final List data) {
         final Completable clearElements = preferenceStore.put(element).andThen(preferenceStore.remove(element));
         final var flowableStream = Observable.fromIterable(data);
-        final var geofences = flowableStream.map(new StringArgDispatcher(element, 3)).B();
+        final var geofences = flowableStream.map(geofence -> applyName(element, (Geofence) geofence)).toList();
 
         return clearElements.andThen(geofences.flatMapCompletable(new app.navkey.ActionDispatcher(regionDao, 20)));
     }

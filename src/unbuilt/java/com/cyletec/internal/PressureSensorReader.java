@@ -79,7 +79,8 @@ public class PressureSensorReader implements ObservableFlag<PressureRecord> {
     }
 
     private Flowable<SensorEvent> buffer(final Flowable<SensorEvent> source) {
-        return new zf.a1_2(source, 3);
+        // The last event of each one-second window.
+        return source.takeLast(1);
     }
 
     public static Long callReadTimestamp(SensorEvent event) {

@@ -914,7 +914,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (scheduleRepository == null) {
                 AppComponent2 component = this.getCoreComponent();
-                scheduleRepository = new PlaceRepository2Impl(sensingApi, component.getLocator(),
+                scheduleRepository = new PlaceRepositoryImpl(sensingApi, component.getLocator(),
                             component.getProvider(), component.getSettings());
             }
             return scheduleRepository;

@@ -40,8 +40,7 @@ import com.cyletec.model.domain.timeline.WaypointType;
 import java.time.Instant;
 
 import retrofit2.Response;
-/* the owner of kind 16 and the old response type of kind 4, which exist nowhere
-import com.cyletec.internal.TagRepository;
+/* the old response type of kind 4, which exists nowhere
 import app.beacon.u0_2;
 */
 import java.util.Collection;
@@ -129,12 +128,11 @@ public final class ContextCallSupplier implements Supplier {
                 return AccountRepository.callSaveCredentials((AccountRepository) first, (String) second, (String) third);
             case 14:
                 return ConfigRepository.combineSourcesFor((ConfigRepository) first, (SensingConfig2) second, (String) third);
-            /* kinds 15 to 18: ImageCache and NudgeManager hold no such lambdas and TagRepository exists nowhere; no caller
-               selects them
+            case 16:
+                return com.cyletec.internal.PlaceRepositoryImpl.syncJourneysStatic((com.cyletec.internal.PlaceRepositoryImpl) first, (String) second, (List) third);
+            /* kinds 15, 17 and 18: ImageCache and NudgeManager hold no such lambdas; no caller selects them
             case 15:
                 return ImageCache.loadImageFromDisk((ImageCache) first, (String) second, (Bitmap) third);
-            case 16:
-                return TagRepository.getLocalTagsForUser((TagRepository) first, (String) second, (List) third);
             case 17:
                 // second carries the offer and first the manager, so the call's argument order is
                 // not the slot order.

@@ -192,7 +192,7 @@ public class SensingRepository implements SyncSource {
         return uploaded.onErrorResumeNext(new SensingMapper(this, 5));
     }
 
-    private static UploadRecord uploadIdOf(final UUID sensingId, final UploadRecord state) {
+    static UploadRecord uploadIdOf(final UUID sensingId, final UploadRecord state) {
         return state.newBuilder()
                 .setUploadId(sensingId)
                 .build();
@@ -519,20 +519,20 @@ public class SensingRepository implements SyncSource {
         // disposables.
         emitter.setDisposable(Disposable.fromAction(this::disposeAll));
     }
-    private void disposeAll() {
+    void disposeAll() {
         disposables.dispose();
     }
-    private static void storeSize(int[] out, List list) {
+    static void storeSize(int[] out, List list) {
         out[0] = list.size();
     }
     private static void doNothing() {
     }
-    private static void onUploadSubscribed(MonitorData data, Disposable disposable) {
+    static void onUploadSubscribed(MonitorData data, Disposable disposable) {
     }
     private static boolean ignoreError(Throwable e) {
         return true;
     }
-    private static ActivityLog buildSourceRecord(final GroupedObservable<Long, Observation> window, final List entries) {
+    static ActivityLog buildSourceRecord(final GroupedObservable<Long, Observation> window, final List entries) {
         // An empty group gives ActivityLog.EMPTY rather than a log without activities.
         return entries.isEmpty()
                ? ActivityLog.EMPTY

@@ -13,7 +13,7 @@ class SensingSubscriber extends io.reactivex.rxjava3.subscribers.DefaultSubscrib
     final SensingRepository owner;
     final CompletableEmitter emitter;
 
-    private void requestNext() {
+    void requestNext() {
         // Only one snapshot is requested at a time, so uploads never overlap.
         request(1L);
     }
@@ -28,7 +28,7 @@ class SensingSubscriber extends io.reactivex.rxjava3.subscribers.DefaultSubscrib
         tasks.add(upload.subscribe(this::requestNext, error -> fail(target, error)));
     }
 
-    private static void fail(CompletableEmitter emitter, Throwable e) {
+    static void fail(CompletableEmitter emitter, Throwable e) {
         if (emitter.isDisposed()) {
             emitter.onComplete();
         } else {

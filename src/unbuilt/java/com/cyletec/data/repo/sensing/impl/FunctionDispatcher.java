@@ -46,10 +46,8 @@ public final class FunctionDispatcher implements Function {
 						(com.cyletec.data.model.source.ActivityLog) payload,
 						timestampMs,
 						(com.cyletec.data.model.source.ActivityLog.ActivityEntry) param);
-			/* kind 5: FlagRepository exists nowhere; no caller selects it
 			case 5:
-				return FlagRepository.storeFlag((FlagRepository) payload, timestampMs, (Boolean) param);
-			*/
+				return com.cyletec.internal.PlaceRepositoryImpl.clearUnlessEnabledStatic((com.cyletec.internal.PlaceRepositoryImpl) payload, timestampMs, (Boolean) param);
 			default:
 				// Here the payload is a String rather than a repository object.
 				return AuthManager.buildTokenWithExpiryOf((String) payload, timestampMs, (JwtTokenData) param);

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.function.IntConsumer;
 
 /**
- * Adapts an IntConsumer to collectIndex. The constructor keeps references to the caller's list,
+ * Adapts an IntConsumer to collectLegNodes. The constructor keeps references to the caller's list,
  * map and arrays, so every accepted value works on those same objects.
  */
 public final class IndexCollector implements IntConsumer {
@@ -26,6 +26,6 @@ public final class IndexCollector implements IntConsumer {
 
     @Override
     public final void accept(int value) {
-        JourneyGraphRepositoryImpl.collectIndex(this.items, this.indexMap, this.boxedValues, this.primitiveValues, this.results, value);
+        JourneyGraphRepositoryImpl.collectLegNodes(this.items, this.indexMap, this.boxedValues, this.primitiveValues, this.results, value);
     }
 }

@@ -14,7 +14,7 @@ import java.util.UUID;
 
 
 /**
- * Kind 0 casts the target to CompletableEmitter in accept but to jg.b_2 in apply, so each instance is built for
+ * Kind 0 casts the target to CompletableEmitter in accept but to GroupedObservable in apply, so each instance is built for
  * one of the two calls.
  */
 public final class ResultDispatcher implements Consumer, Function {
@@ -30,13 +30,13 @@ public final class ResultDispatcher implements Consumer, Function {
 	public void accept(Object param) {
 		switch (kind) {
 			case 0:
-				SensingRepository.SensingSubscriber.signalError((CompletableEmitter) target, (Throwable) param);
+				SensingSubscriber.fail((CompletableEmitter) target, (Throwable) param);
 				return;
 			case 1:
 				SensingRepository.storeSize((int[]) target, (List) param);
 				return;
 			default:
-				SensingRepository.requireNonNullCaller((MonitorData) target, (Disposable) param);
+				SensingRepository.onUploadSubscribed((MonitorData) target, (Disposable) param);
 		}
 	}
 
@@ -44,9 +44,9 @@ public final class ResultDispatcher implements Consumer, Function {
 	public Object apply(Object param) {
 		switch (kind) {
 			case 0:
-				return SensingRepository.buildSource((jg.b_2) target, (List) param);
+				return SensingRepository.buildSourceRecord((io.reactivex.rxjava3.observables.GroupedObservable) target, (List) param);
 			default:
-				return SensingRepository.withSession((UUID) target, (UploadRecord) param);
+				return SensingRepository.uploadIdOf((UUID) target, (UploadRecord) param);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action;
 
 
 /**
- * Kind 0 cancels a subscriber and kind 1 flushes the repository. Any other kind completes the
+ * Kind 0 requests the next snapshot of a subscriber and kind 1 disposes the repository's tasks. Any other kind completes the
  * target, which then must be a Emitter.
  */
 public final class RunnableDispatcher implements Action {
@@ -22,10 +22,10 @@ public final class RunnableDispatcher implements Action {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				SensingRepository.SensingSubscriber.cancelSubscription((SensingRepository.SensingSubscriber) target);
+				((SensingSubscriber) target).requestNext();
 				return;
 			case 1:
-				SensingRepository.flushPending((SensingRepository) target);
+				((SensingRepository) target).disposeAll();
 				return;
 			default:
 				((Emitter) target).onComplete();
