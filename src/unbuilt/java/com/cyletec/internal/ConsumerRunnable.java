@@ -58,7 +58,7 @@ public final class ConsumerRunnable implements Action {
                 TransitNodeSensor.callUpdateTracking((TransitNodeSensor) obj2, (Boolean) obj);
                 return;
             case 8:
-                com.cyletec.internal.sensing.monitoring.impl.BeaconSensor.applyMonitoringConfig((com.cyletec.internal.sensing.monitoring.impl.BeaconSensor) obj2, (MonitoringConfig) obj);
+                com.cyletec.internal.sensing.monitoring.impl.BeaconSensor.applyMonitoringConfig((com.cyletec.internal.sensing.monitoring.impl.BeaconSensor) obj2, (MonitoringConfig3) obj);
                 return;
             // Left out: modes 9, 16 and 18 name a LocationMonitor, KeyValueConfig and
             // IdentifierProcessor that no file of the tree holds, and no caller selects them:

@@ -2,7 +2,9 @@ package com.cyletec.internal;
 
 import android.os.Parcel;
 
-import com.cyletec.model.domain.routing.PoiRequest;
+import androidx.core.os.LocaleListCompat;
+
+import com.cyletec.model.domain.routing.StopType;
 
 import java.util.function.IntFunction;
 
@@ -20,11 +22,11 @@ public final class ParcelArrayFactory implements IntFunction {
 
     @Override
     public final Object apply(int arg) {
-        // For kind 0, value must have the a3 wrapper shape and arg indexes into its list.
-        // Otherwise value must be a Parcel, and arg goes to readStopType.
+        // For kind 0, value must be a LocaleListCompat and arg indexes into it.
+        // Otherwise value must be a Parcel, and one stop type ordinal is read; arg is unused.
         switch (kind) {
-            case 0: return ((a3.o_2) ((a3.m_2) value).a).a.get(arg);
-            default: return PoiRequest.readStopType((Parcel) value, arg);
+            case 0: return ((LocaleListCompat) value).get(arg);
+            default: return StopType.values()[((Parcel) value).readInt()];
         }
     }
 }

@@ -475,15 +475,15 @@ public class SdkMonitoringController {
     }
 
     private SingleSource<Boolean> deferMonitoringUntilCheck(Boolean enabled) {
-        return Single.defer(this::evaluateMonitoringUntil);
+        return Single.defer(new SwitchedSupplier(this, 0));
     }
 
     private CompletableSource startMonitoringDeferred(Boolean enabled) {
-        return Completable.defer(this::startMonitoring);
+        return Completable.defer(new SwitchedSupplier(this, 1));
     }
 
     private SingleSource<Boolean> deferMonitoringUntilRecheck(Boolean enabled) {
-        return Single.defer(this::reevaluateMonitoringUntil);
+        return Single.defer(new SwitchedSupplier(this, 2));
     }
 
     /**

@@ -3,8 +3,8 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.functions.Supplier;
 
 /**
- * Supplier over one SdkMonitoringController, picked by kind: 0 calls clockChecksStatic, 1 calls
- * clockChecks, and any other value, negative included, calls observeSensorsAltStatic.
+ * Supplier over one SdkMonitoringController, picked by kind: 0 calls evaluateMonitoringUntil, 1 calls
+ * startMonitoring, and any other value, negative included, calls reevaluateMonitoringUntil.
  */
 public final class SwitchedSupplier implements Supplier {
     public final int kind;
@@ -21,11 +21,11 @@ public final class SwitchedSupplier implements Supplier {
         SdkMonitoringController source = this.source;
         switch (kind) {
             case 0:
-                return SdkMonitoringController.clockChecksStatic(source);
+                return SdkMonitoringController.accessEvaluateMonitoringUntil(source);
             case 1:
-                return SdkMonitoringController.clockChecks(source);
+                return SdkMonitoringController.accessStartMonitoring(source);
             default:
-                return SdkMonitoringController.observeSensorsAltStatic(source);
+                return SdkMonitoringController.accessReevaluateMonitoringUntil(source);
         }
     }
 }

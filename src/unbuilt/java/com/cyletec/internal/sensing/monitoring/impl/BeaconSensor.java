@@ -26,7 +26,7 @@ import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.DataStore;
 import com.cyletec.data.persistence.model.sensing.ActivityRecord;
 import com.cyletec.internal.WakeUpSensor;
-import com.cyletec.internal.MonitoringConfig;
+import com.cyletec.internal.MonitoringConfig3;
 import com.cyletec.internal.VibeStatusProvider;
 import com.cyletec.internal.ValueSupplier2;
 import com.cyletec.internal.ActionDispatcher;
@@ -148,7 +148,7 @@ public class BeaconSensor implements SensingConfig {
             && (DetectedActivityType.STILL == MonitoringState.getTimedValue(state).getActivityType()
             || DetectedActivityType.UNKNOWN == MonitoringState.getTimedValue(state).getActivityType()
             && MonitoringState.getTimedValue(state).getConfidence()
-            < MonitoringState.getTimedLocation(state).getThreshold());
+            < MonitoringState.getTimedLocation(state).getAccuracy());
         activityLevel = waitForLocationUpdate ? ActivityLevel.PASSIVE : ActivityLevel.ACTIVE;
         break;
       default:
@@ -186,7 +186,7 @@ public class BeaconSensor implements SensingConfig {
       // Resolves the activity level from the latest monitoring state
       Flowable activityLevels = (
           Flowable.combineLatest(activityState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
-              Flowable.combineLatest(vibeStatusProvider.observeActiveRequested(),
+              Flowable.combineLatest(vibeStatusProvider.isJourneyActive(),
                   this.foregroundState.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
                   observableStateSource.getCurrent(),
                   observableStateSource.getSettings(),
@@ -203,7 +203,7 @@ public class BeaconSensor implements SensingConfig {
       // Journey wake-ups are wired only where the wake-up sensor is supported; errors from the
       // config stream pass ignoreConfigError, which accepts every error.
       if (this.wakeUpSensor.observeEnabled().blockingFirst()) {
-        disposables.add(this.dataStore.observeMonitoringConfig()
+        disposables.add(this.dataStore.observeCurrent()
             .observeOn(Schedulers.io())
             .flatMapCompletable(new DeviceInfo2(this, 4))
             .onErrorComplete(new LocationSensor(3))
@@ -226,7 +226,7 @@ public class BeaconSensor implements SensingConfig {
 
     // Mirrors the foreground state of the state source
     Flowable foregroundUpdates = observableStateSource
-        .observeForeground()
+        .isPaused().map(paused -> !paused)
         .subscribeOn(Schedulers.io());
     OnNextConsumer foregroundConsumer = new OnNextConsumer(foregroundState, 0);
     Objects.requireNonNull(onError, "onError is null");
@@ -237,15 +237,15 @@ public class BeaconSensor implements SensingConfig {
     disposables.add(activityState.distinctUntilChanged().flatMapCompletable(new DeviceInfo2(this, 0))
         .subscribe(new MonitoringAction(0)));
 
-    disposables.add(vibeStatusProvider.observeForegroundOperation()
+    disposables.add(vibeStatusProvider.isBeaconMonitoringActive()
         .flatMapCompletable(new DeviceInfo2(this, 1))
         .subscribe(new MonitoringAction(1)));
 
     // Initialized and running are paired, passed on only while initialized is true, and the
     // running flag then picks RESUME or PAUSE.
     disposables.add(((Flowable.combineLatest(
-            vibeStatusProvider.observeInitialized(),
-            vibeStatusProvider.observeRunning(),
+            vibeStatusProvider.isSubscribed(),
+            vibeStatusProvider.isMonitoringActive(),
             new LocationSensor(1))
             .subscribeOn(Schedulers.io())).filter(new LocationSensor(2))).map(new NetworkMonitor())
         .flatMapCompletable(new DeviceInfo2(this, 2))
@@ -274,8 +274,8 @@ public class BeaconSensor implements SensingConfig {
       return Completable.fromAction(this::resetStates);
     } else {
       return (MonitoringStrategy.CONTINUOUS == monitoringStrategy
-          ? this.observableStateSource.checkContinuousMonitoring()
-          : this.observableStateSource.checkPeriodicMonitoring())
+          ? this.observableStateSource.isReady()
+          : this.observableStateSource.isSynced())
           .flatMapCompletable(new ActionDispatcher(14, this, monitoringStrategy));
     }
   }
@@ -290,7 +290,7 @@ public class BeaconSensor implements SensingConfig {
   }
 
 
-  private CompletableSource stopMonitoring(MonitoringConfig monitoringConfig) {
+  private CompletableSource stopMonitoring(MonitoringConfig3 monitoringConfig) {
     return Completable.fromAction(new ConsumerRunnable(8, this, monitoringConfig));
   }
 
@@ -323,9 +323,9 @@ public class BeaconSensor implements SensingConfig {
    * Acts only when the journey flag differs from the config, so flipping it equals assigning the
    * config value. Wake-up errors pass ignoreWakeUpError, which accepts every error.
    */
-  private void updateLocation(MonitoringConfig monitoringConfig) {
-    if (this.journeyEnabled != monitoringConfig.isActive()) {
-      monitoringConfig.isActive();
+  private void updateLocation(MonitoringConfig3 monitoringConfig) {
+    if (this.journeyEnabled != monitoringConfig.isJourneyIntentLocationMonitorEnabled()) {
+      monitoringConfig.isJourneyIntentLocationMonitorEnabled();
       this.journeyEnabled = !this.journeyEnabled;
 
       if (this.journeyEnabled) {
@@ -474,7 +474,7 @@ public class BeaconSensor implements SensingConfig {
     return ignoreWakeUpError(err);
   }
 
-  public static void accessUpdateLocation(BeaconSensor sensor, MonitoringConfig monitoringConfig) {
+  public static void accessUpdateLocation(BeaconSensor sensor, MonitoringConfig3 monitoringConfig) {
     sensor.updateLocation(monitoringConfig);
   }
 
@@ -496,7 +496,7 @@ public class BeaconSensor implements SensingConfig {
   }
 
   public static CompletableSource accessStopMonitoring(BeaconSensor sensor,
-      MonitoringConfig monitoringConfig) {
+      MonitoringConfig3 monitoringConfig) {
     return sensor.stopMonitoring(monitoringConfig);
   }
 
@@ -602,7 +602,7 @@ public class BeaconSensor implements SensingConfig {
     }
   }
 
-  public static void applyMonitoringConfig(BeaconSensor sensor, MonitoringConfig monitoringConfig) {
+  public static void applyMonitoringConfig(BeaconSensor sensor, MonitoringConfig3 monitoringConfig) {
     sensor.updateLocation(monitoringConfig);
   }
 }

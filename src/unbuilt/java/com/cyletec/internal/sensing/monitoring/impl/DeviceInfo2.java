@@ -2,7 +2,7 @@ package com.cyletec.internal.sensing.monitoring.impl;
 
 import com.cyletec.internal.WakeUpSensor;
 import com.cyletec.internal.ActivityLevel;
-import com.cyletec.internal.MonitoringConfig;
+import com.cyletec.internal.MonitoringConfig3;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
 import io.reactivex.rxjava3.functions.Function;
@@ -32,7 +32,7 @@ public final class DeviceInfo2 implements Function {
       case 3:
         return BeaconSensor.accessHandleErrorActive(this.sensor, (Throwable) obj);
       case 4:
-        return BeaconSensor.accessStopMonitoring(this.sensor, (MonitoringConfig) obj);
+        return BeaconSensor.accessStopMonitoring(this.sensor, (MonitoringConfig3) obj);
       case 5:
         return BeaconSensor.accessHandleErrorUnknown(this.sensor, (Throwable) obj);
       case 6:
