@@ -68,7 +68,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
      * @param entry from sidekick
      * @return arrived or empty
      */
-    private MaybeSource checkModelEntry(final ModelEntry entry) {
+    MaybeSource checkModelEntry(final ModelEntry entry) {
         // The raw ModelEntry value is cast, so a value that is not a UserStateInfo throws
         // ClassCastException.
         return userStateSource.checkOnTime((UserStateInfo) entry.getValue(), entry.getExpiresAt(),
@@ -81,7 +81,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
      * @param detectionRecord from sidekick
      * @return the result of the check
      */
-    private MaybeSource checkDetectionRecord(final DetectionRecord detectionRecord) {
+    MaybeSource checkDetectionRecord(final DetectionRecord detectionRecord) {
         return userStateSource.checkOnTime(detectionRecord.getId2(), detectionRecord.getTimestamp(),
             detectionRecord.getLocation());
     }

@@ -155,7 +155,7 @@ public final class ActivityTransitionMonitor implements SensorSource2 {
         .subscribeOn(Schedulers.io());
   }
 
-  private static void addActivityTransitions(List<ActivityTransition> req, int type) {
+  static void addActivityTransitions(List<ActivityTransition> req, int type) {
     req.add(new ActivityTransition.Builder()
         .setActivityType(type)
         .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_ENTER)

@@ -24,9 +24,9 @@ public final class FunctionDispatch implements Function {
         String value = this.value;
         switch (index) {
             case 0:
-                return BaseSensor.applyState((ServiceState) obj, sensor, value);
+                return BaseSensor.setStateWithTagOf((ServiceState) obj, sensor, value);
             default:
-                return BaseSensor.refreshState((ServiceState) obj, sensor, value);
+                return BaseSensor.setStateWithTagDirectOf((ServiceState) obj, sensor, value);
         }
     }
 }

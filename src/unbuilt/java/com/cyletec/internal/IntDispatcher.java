@@ -20,10 +20,10 @@ public final class IntDispatcher implements IntConsumer {
 		// wrong pairing fails with ClassCastException.
 		switch (kind) {
 			case 0:
-				ActivityTransitionMonitor.addActivityTransitionsFor(arg0, (List)target);
+				ActivityTransitionMonitor.addActivityTransitions((List)target, arg0);
 				break;
 			default:
-				PoiReference.addCategory((PoiReference)target, arg0);
+				((PoiReference)target).addCategoryByIndex(arg0);
 				break;
 		}
 	}

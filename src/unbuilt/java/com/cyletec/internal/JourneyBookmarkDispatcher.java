@@ -24,46 +24,46 @@ public final class JourneyBookmarkDispatcher implements Function, BiFunction {
 
     @Override
     public Object apply(Object obj) {
-        // Single-argument kinds: 17, 8 and 4 take a List; 3, 6, 9 and 11 take a
-        // JourneyBookmarkEntity; 0, 12 and 15 take a PairHolder; 2, 7, 13, 14 and 16 take a
+        // Single-argument kinds: 17, 8 and 4 take a List; 2, 3, 6 and 9 take a
+        // JourneyBookmarkEntity; 0, 12 and 15 take a PairHolder; 7, 11, 13, 14 and 16 take a
         // BookmarkDraft; 1 and 19 take a VibeJourneyIntentBookmark; 5 takes a Long; 10 takes a
-        // Boolean; 18 takes a ResponseBody.
+        // Boolean; 18 takes a Response.
         switch (kind) {
             case 17:
-                return JourneyBookmarkRepositoryImpl.bookmarkListCompletableFlow(
+                return JourneyBookmarkRepositoryImpl.accessSyncIntentBookmarkEntities(
                         repository,
                         (List) obj);
 
             case 3:
-                return JourneyBookmarkRepositoryImpl.bookmarkCompletableByRequestFlow(repository, (JourneyBookmarkEntity) obj);
+                return JourneyBookmarkRepositoryImpl.accessLoadJourney(repository, (JourneyBookmarkEntity) obj);
 
             case 16:
-                return JourneyBookmarkRepositoryImpl.intentBookmarkCompletableOf(
+                return JourneyBookmarkRepositoryImpl.accessLoadIntent(
                         repository,
                         (BookmarkDraft) obj);
 
             case 19:
-                return JourneyBookmarkRepositoryImpl.saveIntentCompletableFlow(
+                return JourneyBookmarkRepositoryImpl.accessScheduleStoreIntentBookmark(
                         repository,
                         (VibeJourneyIntentBookmark) obj);
 
             case 15:
-                return JourneyBookmarkRepositoryImpl.buildBookmarkRecordFlow(
+                return JourneyBookmarkRepositoryImpl.accessMapStoredBookmark(
                         repository,
                         (PairHolder) obj);
 
             case 12:
-                return JourneyBookmarkRepositoryImpl.buildBookmarkRecordAltFlow(
+                return JourneyBookmarkRepositoryImpl.accessFromStoredBookmark(
                         repository,
                         (PairHolder) obj);
 
             case 6:
-                return JourneyBookmarkRepositoryImpl.bookmarkCompletableFor(
+                return JourneyBookmarkRepositoryImpl.accessResolveJourneyBookmark(
                         repository,
                         (JourneyBookmarkEntity) obj);
 
             case 0:
-                return JourneyBookmarkRepositoryImpl.journeyBookmarkOf(
+                return JourneyBookmarkRepositoryImpl.accessConvertStoredBookmark(
                         repository,
                         (PairHolder) obj);
 
@@ -71,30 +71,30 @@ public final class JourneyBookmarkDispatcher implements Function, BiFunction {
                 return repository.refreshIntentBookmarks((Boolean) obj);
 
             case 18:
-                return JourneyBookmarkRepositoryImpl.responseCompletable(repository, (app.beacon.ResponseBody) obj);
+                return JourneyBookmarkRepositoryImpl.accessScheduleResponseProcessing(repository, (retrofit2.Response) obj);
 
             case 14:
-                return JourneyBookmarkRepositoryImpl.intentBookmarkSingleFlow(
+                return JourneyBookmarkRepositoryImpl.accessRemoveIntentBookmarkEntity(
                         repository,
                         (BookmarkDraft) obj);
 
             case 13:
-                return JourneyBookmarkRepositoryImpl.intentBookmarkMaybeAltFlow(
+                return JourneyBookmarkRepositoryImpl.accessResolvePendingIntentBookmark(
                         repository,
                         (BookmarkDraft) obj);
 
             case 7:
-                return JourneyBookmarkRepositoryImpl.intentBookmarkMaybeFlow(
+                return JourneyBookmarkRepositoryImpl.accessResolveIntentBookmark(
                         repository,
                         (BookmarkDraft) obj);
 
             case 2:
-                return JourneyBookmarkRepositoryImpl.intentBookmarkSingle(
+                return JourneyBookmarkRepositoryImpl.accessDeferJourneyBookmarkTask(
                         repository,
-                        (BookmarkDraft) obj);
+                        (JourneyBookmarkEntity) obj);
 
             case 1:
-                return JourneyBookmarkRepositoryImpl.saveIntentBookmarkFlowAlt(
+                return JourneyBookmarkRepositoryImpl.accessStoreIntentBookmark(
                         repository,
                         (VibeJourneyIntentBookmark) obj);
 
@@ -102,25 +102,25 @@ public final class JourneyBookmarkDispatcher implements Function, BiFunction {
                 return repository.refreshIfExpired((Long) obj);
 
             case 11:
-                return JourneyBookmarkRepositoryImpl.bookmarkCompletableFlowAlt(
+                return JourneyBookmarkRepositoryImpl.accessDeferIntentBookmarkTask(
                         repository,
-                        (JourneyBookmarkEntity) obj);
+                        (BookmarkDraft) obj);
 
             case 9:
-                return JourneyBookmarkRepositoryImpl.loadJourneyForBookmarkFlow(
+                return JourneyBookmarkRepositoryImpl.accessLoadBookmarkWithJourney(
                         repository,
                         (JourneyBookmarkEntity) obj);
 
             case 8:
-                return JourneyBookmarkRepositoryImpl.loadTagsFlow(repository, (List) obj);
+                return JourneyBookmarkRepositoryImpl.accessSyncJourneyBookmarkEntities(repository, (List) obj);
 
             case 4:
-                return JourneyBookmarkRepositoryImpl.loadTagsFlowAlt(repository, (List) obj);
+                return JourneyBookmarkRepositoryImpl.accessStoreJourneyBookmarksWithDeletions(repository, (List) obj);
 
             // Any kind not listed above, including negative values, ends up here and needs a
             // TimestampedJourneyIntent.
             default:
-                return JourneyBookmarkRepositoryImpl.saveBookmarkSingleFlow(repository, (TimestampedJourneyIntent) obj);
+                return JourneyBookmarkRepositoryImpl.accessScheduleStoreJourneyBookmark(repository, (TimestampedJourneyIntent) obj);
         }
     }
 
@@ -134,25 +134,25 @@ public final class JourneyBookmarkDispatcher implements Function, BiFunction {
         // bookmark from a BookmarkDraft and a VibeJourneyIntent.
         switch (kind) {
             case 0:
-                return JourneyBookmarkRepositoryImpl.buildIntentBookmarkFlow(
+                return JourneyBookmarkRepositoryImpl.accessToIntentBookmark(
                         repository,
                         (BookmarkDraft) obj,
                         (VibeJourneyIntent) obj1);
 
             case 1:
-                return JourneyBookmarkRepositoryImpl.buildBookmarkFlowAlt(
+                return JourneyBookmarkRepositoryImpl.accessMapToBookmark(
                         repository,
                         (JourneyBookmarkEntity) obj,
                         (VibeJourney) obj1);
 
             case 2:
-                return JourneyBookmarkRepositoryImpl.buildIntentBookmarkFlow(
+                return JourneyBookmarkRepositoryImpl.accessToIntentBookmark(
                         repository,
                         (BookmarkDraft) obj,
                         (VibeJourneyIntent) obj1);
 
             default:
-                return JourneyBookmarkRepositoryImpl.buildIntentBookmarkFlow(
+                return JourneyBookmarkRepositoryImpl.accessToIntentBookmark(
                         repository,
                         (BookmarkDraft) obj,
                         (VibeJourneyIntent) obj1);

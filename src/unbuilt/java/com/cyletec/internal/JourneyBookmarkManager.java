@@ -195,7 +195,7 @@ public final class JourneyBookmarkManager {
     scheduleExpiry(newState.getBookmark(), currentTime);
   }
 
-  private CompletableSource saveState(Instant currentTime, ActiveJourneyState state) {
+  CompletableSource saveState(Instant currentTime, ActiveJourneyState state) {
     return Completable.fromAction(() -> updateState(state, currentTime));
   }
 

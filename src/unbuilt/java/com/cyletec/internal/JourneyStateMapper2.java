@@ -27,7 +27,7 @@ public final class JourneyStateMapper2 implements Function {
          result = this.journeys.selectCurrentBookmark(this.timestamp, (List)value);
          break;
       default:
-         result = this.journeys.updateState((ActiveJourneyState)value, this.timestamp);
+         result = this.journeys.saveState(this.timestamp, (ActiveJourneyState)value);
       }
 
       return result;

@@ -26,10 +26,10 @@ public final class OwnerDispatchFunction implements Function {
         VibeJourneyIntentSourceImpl vibeJourneyIntentSourceImpl = this.intentSource;
         switch (i) {
             case 0:
-                return VibeJourneyIntentSourceImpl.mapModelEntry(vibeJourneyIntentSourceImpl,
+                return vibeJourneyIntentSourceImpl.checkModelEntry(
                         (ModelEntry) obj);
             default:
-                return VibeJourneyIntentSourceImpl.mapDetectionRecord(vibeJourneyIntentSourceImpl,
+                return vibeJourneyIntentSourceImpl.checkDetectionRecord(
                         (DetectionRecord) obj);
         }
     }

@@ -96,7 +96,7 @@ public class PoiReference implements Parcelable {
 		this(sourceName, sourceId, poiType == null ? PlaceType.POI : poiType.toPlaceType(), categories);
 	}
 
-	private void addCategoryByIndex(int ordinal) {
+	public void addCategoryByIndex(int ordinal) {
 		categories.add(PoiCategory.values()[ordinal]);
 	}
 

@@ -30,9 +30,9 @@ public final class JourneyDateFunction implements io.reactivex.rxjava3.functions
         switch (this.kind) {
             case 0:
                 // Kind 0 passes the element on uncast; kind 1 requires a VibeJourneyIntent.
-                return JourneyMonitor.resolveForDate(this.monitor, this.date, this.time, this.coordinates, obj);
+                return this.monitor.loadIntentsForDate(this.date, this.time, this.coordinates, obj);
             default:
-                return JourneyMonitor.checkIntentForDate(this.monitor, this.coordinates, this.time, this.date, (VibeJourneyIntent) obj);
+                return this.monitor.validateIntent(this.coordinates, this.time, this.date, (VibeJourneyIntent) obj);
         }
     }
 

@@ -24,6 +24,6 @@ public final class JourneyIntentFunction implements io.reactivex.rxjava3.functio
 
     @Override
     public final Object apply(Object obj) {
-        return JourneyMonitor.forwardRequestContext(this.monitor, (JourneySnapshot) obj, this.coordinates, this.time, this.withRoute);
+        return this.monitor.requestContext(this.withRoute, this.time, this.coordinates, (JourneySnapshot) obj);
     }
 }

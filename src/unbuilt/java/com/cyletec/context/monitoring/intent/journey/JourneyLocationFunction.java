@@ -19,13 +19,13 @@ public final class JourneyLocationFunction implements io.reactivex.rxjava3.funct
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return JourneyMonitor.forwardEvaluateLocation(this.monitor, (Location) obj);
+                return this.monitor.forceLocationUpdate((Location) obj);
             case 1:
-                return JourneyMonitor.evaluateAtTime(this.monitor, (Long) obj);
+                return this.monitor.loadPoisAt((Long) obj);
             case 2:
-                return JourneyMonitor.evaluateAfterDelay(this.monitor, (Long) obj);
+                return this.monitor.loadPoisLater((Long) obj);
             default:
-                return JourneyMonitor.evaluateLocationChange(this.monitor, (Location) obj);
+                return this.monitor.getIntentForLocation((Location) obj);
         }
     }
 }

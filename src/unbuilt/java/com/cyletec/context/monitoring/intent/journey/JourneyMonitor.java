@@ -185,11 +185,11 @@ public class JourneyMonitor {
         return staleState.flatMapCompletable(intentLoader);
     }
 
-    private CompletableSource loadPoisLater(Long time) {
+    CompletableSource loadPoisLater(Long time) {
         return Completable.fromAction(new JourneyRunnable(this, 3));
     }
 
-    private CompletableSource loadPoisAt(Long time) {
+    CompletableSource loadPoisAt(Long time) {
         return Completable.fromAction(new JourneyRunnable(this, 2));
     }
 
@@ -211,13 +211,13 @@ public class JourneyMonitor {
         }
     }
 
-    private MaybeSource requestContext(boolean force, LocalDateTime time,
+    MaybeSource requestContext(boolean force, LocalDateTime time,
                                GeoCoordinates coordinates,
                                JourneySnapshot stateSnapshot) {
         return Maybe.create(emitter -> emitIfStale(force, stateSnapshot, time, coordinates, emitter));
     }
 
-    private CompletableSource loadIntentsForDate(LocalDate date, LocalDateTime time,
+    CompletableSource loadIntentsForDate(LocalDate date, LocalDateTime time,
                                       GeoCoordinates coordinates,
                                       Object _ignoredObj) {
         Single<List<VibeJourneyIntent>> intents = intentRepository.getIntentsForDay(date);
@@ -242,12 +242,12 @@ public class JourneyMonitor {
         return Stream.concat(stream.stream(), activeJourneysIds2.stream()).collect(Collectors.toSet());
     }
 
-    private CompletableSource refreshSearch(LocalDateTime time, GeoCoordinates coordinates,
+    CompletableSource refreshSearch(LocalDateTime time, GeoCoordinates coordinates,
                                  VibeJourneyIntent journeyId) {
         return client.updateState(new JourneySnapshot(JourneyState2.REFRESH_SEARCH, time, coordinates, Collections.singletonList(journeyId)));
     }
 
-    private MaybeSource validateIntent(GeoCoordinates coordinates,
+    MaybeSource validateIntent(GeoCoordinates coordinates,
                                LocalDateTime time, LocalDate date,
                                VibeJourneyIntent intent) {
         LocalDate timeDate = time.toLocalDate();
@@ -370,7 +370,7 @@ public class JourneyMonitor {
         return false;
     }
 
-    private CompletableSource resolveIntents(GeoCoordinates coordinates, LocalDateTime time,
+    CompletableSource resolveIntents(GeoCoordinates coordinates, LocalDateTime time,
                                   Set<VibeJourneyIntent> intents) {
         // With no intents, the state comes from the current user place and from intents guessed
         // from POIs; a guessed intent is stored as REFRESH_SEARCH and a place as RETURN_HOME.
@@ -548,12 +548,12 @@ public class JourneyMonitor {
                                                               linkedIntents));
     }
 
-    private CompletableSource returnHome(LocalDateTime time, GeoCoordinates coordinates, UserPlace place) {
+    CompletableSource returnHome(LocalDateTime time, GeoCoordinates coordinates, UserPlace place) {
         return client.updateState(new JourneySnapshot(JourneyState2.RETURN_HOME, time, coordinates,
                                                       null));
     }
 
-    private Completable getIntentForLocation(Location location) {
+    Completable getIntentForLocation(Location location) {
         // A null location returns before the lock is taken, so no release is needed.
         if (location == null) {
             return Completable.complete();
@@ -561,7 +561,7 @@ public class JourneyMonitor {
         return evaluateLocation(location, false);
     }
 
-    private CompletableSource forceLocationUpdate(Location location) {
+    CompletableSource forceLocationUpdate(Location location) {
         return evaluateLocation(location, true);
     }
 

@@ -27,11 +27,11 @@ public final class JourneyPlaceFunction implements io.reactivex.rxjava3.function
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return JourneyMonitor.resolveIntents(this.monitor, this.coordinates, this.time, (Set) obj);
+                return this.monitor.resolveIntents(this.coordinates, this.time, (Set) obj);
             case 1:
-                return JourneyMonitor.checkIntent(this.monitor, this.time, this.coordinates, (VibeJourneyIntent) obj);
+                return this.monitor.refreshSearch(this.time, this.coordinates, (VibeJourneyIntent) obj);
             default:
-                return JourneyMonitor.resolveForPlace(this.monitor, this.time, this.coordinates, (UserPlace) obj);
+                return this.monitor.returnHome(this.time, this.coordinates, (UserPlace) obj);
         }
     }
 
