@@ -13,7 +13,7 @@ public final class JourneyLocationFunction implements io.reactivex.rxjava3.funct
 
     /**
      * Kinds 0 and 3 expect a Location, and 1 and 2 a Long. Every other kind falls through to
-     * evaluateLocationChange.
+     * getIntentForLocation.
      */
     @Override
     public final Object apply(Object obj) {
