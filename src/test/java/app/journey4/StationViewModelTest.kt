@@ -23,6 +23,10 @@ import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import app.journey.ui.JourneyUiErrorState
+import app.journey.ui.LoadState
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,6 +37,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import result.NetworkError
 
 /** The check-in screen's view model, over the app's own repositories and flows and fakes of the library's APIs. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,9 +69,9 @@ class StationViewModelTest {
             }
         } as UserProfileApi
 
-    private object IdleJourneys : CheckInCheckOutApi {
+    private class IdleJourneys(val checkOutFailure: Exception? = null) : CheckInCheckOutApi {
         override suspend fun checkIn(currentLocation: Location, evaId: String, checkInOptions: CheckInOptions, stationManualSelected: Boolean) {}
-        override suspend fun checkOut() {}
+        override suspend fun checkOut() { checkOutFailure?.let { throw it } }
         override suspend fun syncJourneyState() {}
         override suspend fun continueJourney() {}
         override suspend fun triggerInactivity(delayInSeconds: Int) {}
@@ -77,13 +82,13 @@ class StationViewModelTest {
     }
 
     /** Starts Koin with the app's own definitions, the library's APIs replaced by the fakes above. */
-    private fun screenState(paymentActivated: Boolean): JourneyUiState {
+    private fun screen(paymentActivated: Boolean, journeys: CheckInCheckOutApi = IdleJourneys()): StationViewModel {
         startKoin {
             modules(module { listOf(1, 2, 3).forEach { StationLambdas(it).invoke(this) } }, module {
                 single<AppFlavor> { AppFlavor.TICKIN }
                 factory<StationApi> { stationApi }
                 factory<UserProfileApi> { userProfileApi(paymentActivated) }
-                factory<CheckInCheckOutApi> { IdleJourneys }
+                single<CheckInCheckOutApi> { journeys }
             })
         }
         val viewModel = StationViewModel()
@@ -92,8 +97,10 @@ class StationViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return viewModel.uiState.value
+        return viewModel
     }
+
+    private fun screenState(paymentActivated: Boolean): JourneyUiState = screen(paymentActivated).uiState.value
 
     @After
     fun tearDown() {
@@ -111,5 +118,13 @@ class StationViewModelTest {
     @Test
     fun inactivePaymentBlocksCheckIn() {
         assertEquals(BlockedReason.PAYMENT_BLOCKED, screenState(paymentActivated = false).blockedState?.reason)
+    }
+
+    @Test
+    fun failedCheckOutShowsTheError() {
+        val viewModel = screen(paymentActivated = true, journeys = IdleJourneys(SocketTimeoutException("timeout")))
+        runBlocking { JourneyLoader(viewModel).load() }
+        assertEquals(LoadState.ERROR, viewModel.uiState.value.animationState)
+        assertEquals(JourneyUiErrorState(NetworkError("timeout")), viewModel.pendingStationFlow.value)
     }
 }
