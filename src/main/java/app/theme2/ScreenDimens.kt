@@ -23,6 +23,7 @@ class ScreenDimens(unit: Dp) {
     val buttonSpacing = unit * 2
     val spacingMedium = unit * 4
     val spacingLarge = unit * 6
+    val sheetOffsetAlt = unit * 12
 }
 
 private val screenDimens = ScreenDimens(DimensionConstants.unit.dp)

@@ -1,6 +1,13 @@
 package app.ticket
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Snackbar
+import androidx.compose.ui.Alignment
+import app.errors.ErrorMapper
+import de.db.dbs.traviolib.api.v1.error.ZalbevikError
+import org.koin.java.KoinJavaComponent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -46,6 +53,20 @@ object AppContainer {
                 for (ticket in (month.ticketDetails as List<*>?).orEmpty().filterIsInstance<TicketDetail>()) {
                     TicketRow(ticket, source, onOpen, onRefresh)
                 }
+            }
+        }
+    }
+
+    /**
+     * The registration graph's error snackbar: the error as the user sees it (through the
+     * ErrorMapper unless it is one already) and an OK that runs onDismiss (which clears it).
+     */
+    @Composable
+    fun showErrorSnackbar(error: Exception, onDismiss: () -> Any) {
+        val shown = error as? ZalbevikError ?: KoinJavaComponent.get<ErrorMapper>(ErrorMapper::class.java).map(error)
+        Box(Modifier.fillMaxSize().padding(appDimens().screenPadding), contentAlignment = Alignment.BottomCenter) {
+            Snackbar(action = { TextButton({ onDismiss() }) { Text(stringResource(R.string.dialog_registration_error_confirm)) } }) {
+                Text(shown.message ?: shown.title)
             }
         }
     }

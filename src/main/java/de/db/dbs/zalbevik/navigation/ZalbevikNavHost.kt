@@ -1,20 +1,42 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package de.db.dbs.zalbevik.navigation
 
+import android.Manifest
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import account.RegistrationViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
+import uistate.RegistrationState
+
+/** The permissions the onboarding step asks for (the manifest's runtime permissions). */
+private val onboardingPermissions = listOf(
+    Manifest.permission.ACCESS_FINE_LOCATION,
+    Manifest.permission.ACCESS_COARSE_LOCATION,
+    Manifest.permission.ACTIVITY_RECOGNITION,
+    Manifest.permission.POST_NOTIFICATIONS,
+)
 
 /**
  * The app's navigation host (the main-host member of the merged AppContainer holder): the
  * bottom-sheet layout of the sheet navigator, around the registration graph whose start is the
- * stored registration state (RegistrationNavContent). That graph waits on RegistrationViewModel
- * and its screens, so for now the layout holds no destination.
+ * stored registration state (RegistrationNavContent).
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun ZalbevikNavHost(navController: NavHostController, bottomSheetNavigator: BottomSheetNavigator) {
+    val viewModel = viewModel<RegistrationViewModel>()
+    val registrationState = remember { RegistrationState() }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
+    val permissionState = rememberMultiplePermissionsState(onboardingPermissions)
     ModalBottomSheetLayout(bottomSheetNavigator) {
+        RegistrationNavContent(navController, viewModel, registrationState, permissionLauncher, permissionState, bottomSheetNavigator).Content()
     }
 }

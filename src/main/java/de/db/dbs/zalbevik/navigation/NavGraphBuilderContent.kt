@@ -1,7 +1,16 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class, com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
+
 package de.db.dbs.zalbevik.navigation
 
 import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.payment.showReplacePaymentDialog
+import de.db.dbs.zalbevik.payment.PaymentViewModel
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.permissions.MultiplePermissionsState
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -50,7 +59,7 @@ class NavGraphBuilderContent(
                 (argument as NavGraphBuilder).apply {
                     val viewModel = context0 as RegistrationViewModel
                     val navController = context1 as NavHostController
-                    val permissionLauncher = context2 as d.n_2
+                    val permissionLauncher = context2 as ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
                     composable(NavigationScreen.RegistrationMethodSelectionScreen.route) {
                         RegistrationMethodScreenContent(viewModel, navController, permissionLauncher, 4).renderContent()
                     }
@@ -73,20 +82,21 @@ class NavGraphBuilderContent(
                         NavigationScreenContent(viewModel, navController, 5).renderContent()
                     }
                     composable(NavigationScreen.PaymentScreen.route) {
-                        NavScreenContent(navController, 0).renderScreen(it)
+                        // NavScreenContent's kind 0 (that class waits on AddressEditViewModel for its profile kind)
+                        showReplacePaymentDialog(Modifier, viewModel<PaymentViewModel>(), true, NavigationAction(navController, 7))
                     }
-                    val permissionState = context3 as com.google.accompanist.permissions.a_2
+                    val permissionState = context3 as MultiplePermissionsState
                     composable(NavigationScreen.OnboardingScreenPermissions.route) {
                         OnboardingScreenContent(11, permissionState, navController).renderContent()
                     }
-                    val bottomSheetState = context4 as y5.c_2
+                    val bottomSheetState = context4 as BottomSheetNavigator
                     // The tutorial is added as a bottom sheet destination rather than a plain
                     // composable.
                     CursorUtil.addBottomSheet(
                         this,
                         NavigationScreen.TutorialBottomSheet.route,
                     ) {
-                        ActionSheetContent(bottomSheetState, navController, viewModel).renderContent()
+                        ActionSheetContent(bottomSheetState, navController, viewModel).drawActionSheet(this, it)
                     }
                     // The bottom navigation host is a destination of this graph, so registration
                     // can navigate into it.

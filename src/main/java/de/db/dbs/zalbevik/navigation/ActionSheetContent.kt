@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
+
 package de.db.dbs.zalbevik.navigation
 
 import account.RegistrationViewModel
@@ -11,12 +13,12 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import common.SheetActions
-import app.compose.i3_2
-import screens.ticketActions
-import screens.ticketActionsAlt
-import sheet.BottomSheetHost
-import theme.AppTheme
-import ticket.TicketViewModel
+import androidx.compose.material.ModalBottomSheetState as i3_2
+import app.ticket2.TicketDetailSheet as ticketActions
+import app.ticket2.TicketDetailScreen as ticketActionsAlt
+import com.google.accompanist.navigation.material.BottomSheetNavigator as BottomSheetHost
+import app.theme.AppTheme
+import app.ticket2.TicketViewModel
 
 /**
  * kind selects the sheet. The public constructors fix which types dataSource and extra hold, so
@@ -60,7 +62,7 @@ class ActionSheetContent private constructor(
                 val registrationViewModel = extra as RegistrationViewModel
 
                 Box(modifier = Modifier.height(sheetHeight)) {
-                    SheetActions(RegistrationNavigationAction(navigator, registrationViewModel), sheetHost.sheetState)
+                    SheetActions(RegistrationNavigationAction(navigator, registrationViewModel), sheetHost.navigatorSheetState)
                 }
 
             }

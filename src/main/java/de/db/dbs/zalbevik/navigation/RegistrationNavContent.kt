@@ -1,6 +1,11 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class, com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
+
 package de.db.dbs.zalbevik.navigation
 
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.Composable
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.permissions.MultiplePermissionsState
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -16,16 +21,16 @@ class RegistrationNavContent(
     private val navController: NavHostController,
     private val viewModel: RegistrationViewModel,
     private val registrationState: RegistrationState,
-    private val permissionLauncher: d.n_2,
-    private val permissionState: com.google.accompanist.permissions.d_2,
-    private val modalBottomSheetState: y5.c_2
+    private val permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    private val permissionState: MultiplePermissionsState,
+    private val modalBottomSheetState: BottomSheetNavigator
 ) {
     @Composable
     fun Content() {
         // When nothing is stored, this defaults to the tutorial sheet's name. A null value becomes
         // "".
         val lastRouteName =
-            (viewModel.getViewStateStore() as SharedAppPreferences).preferences.getString(
+            (viewModel.viewStateStore as SharedAppPreferences).preferences.getString(
                 "REGISTRATION_STATE",
                 NavigationScreen.TutorialBottomSheet.name,
             ) ?: ""
@@ -53,7 +58,7 @@ class RegistrationNavContent(
             state = registrationState,
             onSnackbarCallback = NoOpResultHandler,
         )
-        val error = viewModel.lastError.value
+        val error = viewModel.lastError
         if (error != null) {
             // After email verification, invalid email or phone codes are shown as a profile error
             // rather than a snackbar.
@@ -62,7 +67,7 @@ class RegistrationNavContent(
                 if (code == "PROFILE_EMAIL_INVALID" || code == "PROFILE_PHONE_NUMBER_INVALID") {
                     registrationState.setProfileError(true)
                     // The error is cleared so the next composition does not handle it again.
-                    viewModel.setError(null)
+                    viewModel.lastError = null
                     // Returning here skips the snackbar for this error.
                     return
                 }

@@ -1,22 +1,27 @@
 package de.db.dbs.zalbevik.navigation
 
-import app.ticket.k0_2
-import app.ticket.p_2
-import app.constants.a_2
-import y3.h_2
-import y3.x_2
+import account.RegistrationViewModel
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController as x_2
+import de.db.dbs.zalbevik.registration.ClaimCodeScreen
+import de.db.dbs.zalbevik.registration.ClaimPhoneNumberScreen
+import de.db.dbs.zalbevik.registration.OneTimeCodeStep
+import de.db.dbs.zalbevik.registration.PhoneNumberScreen
+import de.db.dbs.zalbevik.registration.ProfileScreen
+import de.db.dbs.zalbevik.registration.SurveyScreen
 
 /**
  * Picks the screen body for one destination by index (0 to 4). Any other index falls to the else
  * branch.
  */
 class NavigationScreenContent(
-    uiState: fd.w_2,
+    uiState: RegistrationViewModel,
     navController: x_2,
     index: Int
-) : Function3<h_2, h0.h_2, Int, Unit> {
+) {
     val index: Int
-    val uiState: fd.w_2
+    val uiState: RegistrationViewModel
     val navController: x_2
 
     init {
@@ -27,31 +32,26 @@ class NavigationScreenContent(
 
     /**
      * Only index 2 gets a ScreenViewModelAction; the other branches pass NavigationAction2
-     * instances or z3.l_2 for their callbacks.
+     * instances for their callbacks (17 goes back, 7 opens the bottom navigation).
      */
-    fun content(
-        it: h_2,
-        composer: h0.h_2
-    ) {
+    @Composable
+    fun renderContent() {
         when (index) {
             0 -> {
-                p_2.C(
-                    a_2.a,
+                PhoneNumberScreen(
+                    Modifier,
                     NavigationAction2(
                         navController,
                         0
                     ),
-                    uiState,
-                    composer,
-                    512,
-                    0
+                    uiState
                 )
             }
             1 -> {
                 // Index 1 wires three callbacks, NavigationAction2 indices 1, 2 and 3, in that
                 // argument order, so swapping them swaps targets.
-                b7.a_2.a0(
-                    a_2.a,
+                OneTimeCodeStep(
+                    Modifier,
                     uiState,
                     NavigationAction2(
                         navController,
@@ -64,48 +64,39 @@ class NavigationScreenContent(
                     NavigationAction2(
                         navController,
                         3
-                    ),
-                    composer,
-                    64,
-                    0
+                    )
                 )
             }
             2 -> {
-                p_2.j(
-                    a_2.a,
+                ClaimCodeScreen(
+                    Modifier,
                     uiState,
                     ScreenViewModelAction(
                         uiState,
                         navController,
                         2
                     ),
-                    z3.l_2(
+                    NavigationAction2(
                         navController,
-                        1
-                    ),
-                    composer,
-                    64,
-                    0
+                        17
+                    )
                 )
             }
             3 -> {
-                jh.f0_2.k(
-                    a_2.a,
+                ClaimPhoneNumberScreen(
+                    Modifier,
                     NavigationAction2(
                         navController,
                         4
                     ),
-                    uiState,
-                    composer,
-                    512,
-                    0
+                    uiState
                 )
             }
             4 -> {
                 // Index 4 uses NavigationAction2 5 (ClaimPhoneNumberScreen route) and 6
                 // (PaymentScreen object).
-                k0_2.a0(
-                    a_2.a,
+                ProfileScreen(
+                    Modifier,
                     uiState,
                     NavigationAction2(
                         navController,
@@ -114,38 +105,22 @@ class NavigationScreenContent(
                     NavigationAction2(
                         navController,
                         6
-                    ),
-                    composer,
-                    64,
-                    0
+                    )
                 )
             }
             else -> {
-                // Every index other than 0 to 4 lands here and uses z3.l_2 with tag 2. Index 2
-                // uses tag 1.
-                jh.f0_2.E(
-                    a_2.a,
+                // Every index other than 0 to 4 lands here and opens the bottom navigation (7). Index 2
+                // goes back (17).
+                SurveyScreen(
+                    Modifier,
                     uiState,
-                    z3.l_2(
+                    NavigationAction2(
                         navController,
-                        2
-                    ),
-                    composer,
-                    64,
-                    0
+                        7
+                    )
                 )
             }
         }
     }
 
-    /**
-     * The third argument is ignored, so there is no skip check and content runs on every call.
-     */
-    override operator fun invoke(
-        it: h_2,
-        composer: h0.h_2,
-        unused: Int
-    ) {
-        content(it, composer)
-    }
 }

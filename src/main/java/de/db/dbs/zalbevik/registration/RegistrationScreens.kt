@@ -1,0 +1,154 @@
+package de.db.dbs.zalbevik.registration
+
+import account.RegistrationViewModel
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.Checkbox
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.RadioButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import app.claim.OneTimeCodeScreen
+import app.storage3.Country
+import app.theme2.appDimens
+import app.theme2.titleStyle
+import de.db.dbs.zalbevik.R
+
+/*
+ * The registration steps the graph's NavigationScreenContent shows, as plain layouts over
+ * RegistrationViewModel (their compiled forms wait in the unbuilt merged holders). Each step sends
+ * its request through the view model and moves on once the request is done without error.
+ */
+
+/** Runs next() once the view model's request, started after this composed, ends without an error. */
+@Composable
+private fun OnRequestDone(viewModel: RegistrationViewModel, next: () -> Unit) {
+    var started by remember { mutableStateOf(false) }
+    LaunchedEffect(viewModel.isBusy) {
+        if (viewModel.isBusy) started = true
+        else if (started && viewModel.lastError == null) { started = false; next() }
+    }
+}
+
+@Composable
+private fun StepColumn(modifier: Modifier, headline: String, content: @Composable () -> Unit) {
+    Column(modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(appDimens().screenPadding)) {
+        Text(headline, style = MaterialTheme.typography.titleStyle())
+        content()
+    }
+}
+
+/** The mobile number (dial prefix of the default country) for which the one-time code is sent. */
+@Composable
+private fun PhoneNumberForm(modifier: Modifier, headline: String, onSend: (String, String) -> Unit, busy: Boolean) {
+    var number by remember { mutableStateOf("") }
+    val prefix = Country.DEFAULT_COUNTRY.dialPrefix
+    StepColumn(modifier, headline) {
+        OutlinedTextField(number, { number = it }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM),
+            label = { Text(stringResource(R.string.registration_phone_number_label, prefix)) }, singleLine = true)
+        Button({ onSend(prefix, number) }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = number.isNotBlank() && !busy) {
+            Text(stringResource(R.string.button_continue))
+        }
+    }
+}
+
+@Composable
+fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: RegistrationViewModel) {
+    OnRequestDone(viewModel, toOneTimeCode)
+    PhoneNumberForm(modifier, stringResource(R.string.registration_phone_number_headline), viewModel::requestOneTimeCode, viewModel.isBusy)
+}
+
+/** The SMS code; a claimable account goes on to the claim, otherwise to the profile. */
+@Composable
+fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClaimCode: () -> Unit, toPhoneNumber: () -> Unit, toProfile: () -> Unit) {
+    OnRequestDone(viewModel) { if (viewModel.isAccountClaimable) toClaimCode() else toProfile() }
+    Column(modifier) {
+        OneTimeCodeScreen(Modifier, viewModel.isBusy, viewModel.oneTimeCode, PaddingValues(), { viewModel.startResendTimer(); toPhoneNumber() },
+            viewModel.isResendEnabled, viewModel, LocalSoftwareKeyboardController.current)
+    }
+}
+
+/** The code that claims the existing account. */
+@Composable
+fun ClaimCodeScreen(modifier: Modifier, viewModel: RegistrationViewModel, onClaimed: () -> Unit, onBack: () -> Unit) {
+    var code by remember { mutableStateOf("") }
+    OnRequestDone(viewModel, onClaimed)
+    StepColumn(modifier, stringResource(R.string.phone_number_code)) {
+        OutlinedTextField(code, { code = it }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), singleLine = true)
+        Button({ viewModel.verifiedAccountClaiming(code) }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = code.length >= 6 && !viewModel.isBusy) {
+            Text(stringResource(R.string.button_continue))
+        }
+        TextButton(onBack, Modifier.fillMaxWidth()) { Text(stringResource(R.string.registration_back)) }
+    }
+}
+
+/** The phone number of the account to claim; its code is entered on the claim code screen. */
+@Composable
+fun ClaimPhoneNumberScreen(modifier: Modifier, toValidationCode: () -> Unit, viewModel: RegistrationViewModel) {
+    OnRequestDone(viewModel, toValidationCode)
+    PhoneNumberForm(modifier, stringResource(R.string.registration_claim_headline), viewModel::claimPhoneNumber, viewModel.isBusy)
+}
+
+/** Name, e-mail and the terms; a valid profile is submitted, then the claim or the payment step follows. */
+@Composable
+fun ProfileScreen(modifier: Modifier, viewModel: RegistrationViewModel, toClaimPhoneNumber: () -> Unit, toPayment: () -> Unit) {
+    OnRequestDone(viewModel) { if (viewModel.isAccountClaimable) toClaimPhoneNumber() else toPayment() }
+    val profile = viewModel.userProfile
+    val errors = viewModel.validationErrors
+    StepColumn(modifier, stringResource(viewModel.profileTextResId)) {
+        OutlinedTextField(profile.firstName, viewModel::setFirstName, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.registration_first_name)) },
+            isError = errors.firstName != null, singleLine = true)
+        OutlinedTextField(profile.lastName, viewModel::setLastName, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.registration_last_name)) },
+            isError = errors.lastName != null, singleLine = true)
+        OutlinedTextField(profile.email, viewModel::setEmail, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.registration_email)) },
+            isError = errors.email != null, singleLine = true)
+        Row(Modifier.clickable { viewModel.setTermsAccepted(!profile.acceptedAgb) }) {
+            Checkbox(profile.acceptedAgb, viewModel::setTermsAccepted)
+            Text(stringResource(R.string.registration_terms))
+        }
+        Row(Modifier.clickable { viewModel.setNewsletterOptIn(!profile.acceptedMarketingMail) }) {
+            Checkbox(profile.acceptedMarketingMail, viewModel::setNewsletterOptIn)
+            Text(stringResource(viewModel.marketingTextResId))
+        }
+        Button({ if (viewModel.validateProfile()) viewModel.submitProfile() }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = !viewModel.isBusy) {
+            Text(stringResource(R.string.button_continue))
+        }
+    }
+}
+
+/** The registration questions, one answer each; the answers are sent and the app opens. */
+@Composable
+fun SurveyScreen(modifier: Modifier, viewModel: RegistrationViewModel, onDone: () -> Unit) {
+    val complete = viewModel.getListState().value == true
+    StepColumn(modifier, stringResource(R.string.registration_questions_headline)) {
+        viewModel.surveyQuestions.value.forEachIndexed { index, question ->
+            Text(question.question.text, Modifier.padding(top = appDimens().spacingM))
+            question.answers.forEach { presentation ->
+                Row(Modifier.clickable { viewModel.selectAnswer(index, presentation.answer) }) {
+                    RadioButton(presentation.isSelected.value, { viewModel.selectAnswer(index, presentation.answer) })
+                    Text(presentation.answer.text)
+                }
+            }
+        }
+        Button({ viewModel.sendRegistrationQuestions(); onDone() }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = complete) {
+            Text(stringResource(R.string.button_continue))
+        }
+    }
+}
