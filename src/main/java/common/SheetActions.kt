@@ -9,15 +9,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -28,7 +29,6 @@ import com.google.accompanist.navigation.material.BottomSheetNavigatorSheetState
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import androidx.compose.material.ModalBottomSheetValue
 import de.db.dbs.zalbevik.R
-import kotlinx.coroutines.launch
 
 private val pages = listOf(
     R.string.tutorial_page1_title to R.string.tutorial_page1_text,
@@ -37,7 +37,7 @@ private val pages = listOf(
 )
 
 /**
- * The tutorial sheet: three pages with their indicator dots; the last page's button, or closing the
+ * The tutorial sheet: three pages with their indicator dots, turned by its button; the last page's button, or closing the
  * sheet, runs navigateNext.
  */
 @OptIn(ExperimentalMaterialNavigationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
@@ -47,23 +47,20 @@ fun SheetActions(navigateNext: () -> Unit, sheetState: BottomSheetNavigatorSheet
     LaunchedEffect(sheetState.currentValue, sheetState.targetValue) {
         if (sheetState.currentValue != ModalBottomSheetValue.Hidden && sheetState.targetValue == ModalBottomSheetValue.Hidden) navigateNext()
     }
-    val pagerState = rememberPagerState { pages.size }
-    val scope = rememberCoroutineScope()
+    var page by rememberSaveable { mutableStateOf(0) }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colors.background).padding(appDimens().screenPadding)) {
-        HorizontalPager(pagerState, Modifier.weight(1f)) { page ->
-            Column(Modifier.fillMaxWidth()) {
-                Text(stringResource(pages[page].first), style = MaterialTheme.typography.titleStyle())
-                Text(stringResource(pages[page].second), Modifier.padding(top = appDimens().spacingM))
-            }
+        Column(Modifier.fillMaxWidth().weight(1f)) {
+            Text(stringResource(pages[page].first), style = MaterialTheme.typography.titleStyle())
+            Text(stringResource(pages[page].second), Modifier.padding(top = appDimens().spacingM))
         }
         Row(Modifier.fillMaxWidth().padding(vertical = appDimens().spacingM), horizontalArrangement = Arrangement.Center) {
             repeat(pages.size) { index ->
-                val color = if (index == pagerState.currentPage) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface.copy(alpha = 0.3f)
+                val color = if (index == page) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface.copy(alpha = 0.3f)
                 Box(Modifier.padding(4.dp).size(8.dp).background(color, CircleShape).align(Alignment.CenterVertically))
             }
         }
         Button({
-            if (pagerState.currentPage < pages.lastIndex) scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } else navigateNext()
+            if (page < pages.lastIndex) page++ else navigateNext()
         }, Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.button_continue))
         }

@@ -6,7 +6,10 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.di3.KoinContext
 import app.storage3.SharedAppPreferences
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,6 +36,11 @@ class MainNavActivityTest {
         // On a device the manifest's startup provider initialises WorkManager; here the SDK's initializer it also names
         // does not build yet.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // The library refused the key decoded with the placeholder XOR key; the navigation host's
+        // RegistrationViewModel needs its config, so the library starts again with the blank key.
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
     }
 
     @After

@@ -1,0 +1,77 @@
+package de.db.dbs.zalbevik.navigation
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.di3.KoinContext
+import app.storage3.SharedAppPreferences
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.zalbevik.MainNavActivity
+import de.db.dbs.zalbevik.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+/**
+ * MainNavActivity's navigation host starts the registration graph at the stored registration
+ * state: the tutorial sheet on a fresh install, the stored step otherwise.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationGraphTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // The library refused the key ApplicationController decodes with its placeholder XOR key, and
+        // RegistrationViewModel's Koin graph needs its config: it starts again with the blank key.
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun textsOnScreen(): List<String> {
+        val activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        return views(activity.window.decorView).filterIsInstance<RootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    }
+
+    @Test
+    fun freshInstall_startsAtTheTutorialSheet() {
+        val texts = textsOnScreen()
+        assertTrue(texts.toString(), app.getString(R.string.tutorial_page1_title) in texts)
+    }
+
+    @Test
+    fun storedStep_startsThere() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
+        val texts = textsOnScreen()
+        assertTrue(texts.toString(), app.getString(R.string.registration_phone_number_headline) in texts)
+    }
+}
