@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -17,6 +18,8 @@ import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,19 +54,36 @@ class RegistrationGraphTest {
         stopKoin()
     }
 
-    private fun textsOnScreen(): List<String> {
-        val activity = Robolectric.buildActivity(MainNavActivity::class.java)
+    private lateinit var activity: MainNavActivity
+
+    private fun start() {
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        settle()
+    }
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun nodesOnScreen(merged: Boolean): List<SemanticsNode> {
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         return views(activity.window.decorView).filterIsInstance<RootForTest>()
-            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            .flatMap { nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text }
+
+    private fun textsOnScreen(): List<String> = nodesOnScreen(false).flatMap { texts(it) }
+
+    private fun tap(text: String) {
+        val node = nodesOnScreen(true).first { text in texts(it) && SemanticsActions.OnClick in it.config }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
     }
 
     @Test
     fun freshInstall_startsAtTheTutorialSheet() {
+        start()
         val texts = textsOnScreen()
         assertTrue(texts.toString(), app.getString(R.string.tutorial_page1_title) in texts)
     }
@@ -71,7 +91,19 @@ class RegistrationGraphTest {
     @Test
     fun storedStep_startsThere() {
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
+        start()
         val texts = textsOnScreen()
         assertTrue(texts.toString(), app.getString(R.string.registration_phone_number_headline) in texts)
+    }
+
+    @Test
+    fun finishingTheTutorial_opensAndStoresThePermissionStep() {
+        start()
+        repeat(3) { tap(app.getString(R.string.button_continue)) }
+
+        val texts = textsOnScreen()
+        assertTrue(texts.toString(), app.getString(R.string.onboarding_permissions_headline) in texts)
+        assertFalse(texts.toString(), app.getString(R.string.tutorial_page3_title) in texts)
+        assertEquals("OnboardingScreenPermissions", SharedAppPreferences(app).preferences.getString("REGISTRATION_STATE", null))
     }
 }
