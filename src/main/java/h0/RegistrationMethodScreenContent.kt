@@ -10,6 +10,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
@@ -32,7 +33,7 @@ class RegistrationMethodScreenContent(
 ) {
     @Composable
     fun renderContent() {
-        viewModel.setRegistrationState(NavigationScreen.RegistrationMethodSelectionScreen)
+        LaunchedEffect(Unit) { viewModel.setRegistrationState(NavigationScreen.RegistrationMethodSelectionScreen) }
         Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
             Text(stringResource(R.string.registration_method_headline), style = MaterialTheme.typography.titleStyle())
             Button({ navController.navigate(NavigationScreen.PhoneNumberScreen.route) }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
