@@ -154,6 +154,15 @@ public class TermsRepository2 implements TermsRepository {
         return repository.fetchVersionSingle(majorVersion, config);
     }
 
+    // Bridges for TermsVersionMapper kinds 0 and 1.
+    public static MaybeSource<TermsVersion> findAcceptedVersionFor(TermsAcceptance terms, TermsVersion acceptedVersion) {
+        return findAcceptedVersion(terms, acceptedVersion);
+    }
+
+    public static Boolean isNewerVersionAvailableFor(TermsAcceptance terms, TermsVersion version) {
+        return isNewerVersionAvailable(terms, version);
+    }
+
     MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
         var data = Maybe.fromCallable(config::getData);
         return data.map(tc -> buildLocalizedUri((LegalConfig) tc));

@@ -260,6 +260,15 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
                 .flatMapCompletable(dataSource::deletePlaces);
     }
 
+    // UserPlaceFunction kinds 13 and 15: the storePlace references of blockUserPlace and fetchPlaces.
+    static Completable storeRecordStatic(UserPlaceRepository2 repository, UserPlace3 place) {
+        return repository.storePlace(place);
+    }
+
+    static Completable cacheRecord(UserPlaceRepository2 repository, UserPlace3 place) {
+        return repository.storePlace(place);
+    }
+
     Single<UserPlace> storeAndFetch(UserPlace2 place) {
         // The insert runs first, then fetchPlaces clears and reloads everything. The returned
         // place comes from the inserted record.

@@ -22,17 +22,17 @@ public final class BookmarkMapFunction implements Function {
 
     @Override
     public final Object apply(Object value) {
-        // Selectors 0, 1 and 2 pick status, state and details. Any other value falls through to
-        // the summary. The input must be a List, or the cast throws ClassCastException.
+        // Each selector is the reload step of one refresh method; all pick the newest overlapping
+        // bookmark. The input must be a List, or the cast throws ClassCastException.
         switch (this.selector) {
             case 0:
-                return JourneyBookmarkManager.bookmarkStatusFor(this.source, this.bookmark, (List) value);
+                return JourneyBookmarkManager.selectNewestOverlapping(this.bookmark, (List) value);
             case 1:
-                return JourneyBookmarkManager.bookmarkStateFor(this.source, this.bookmark, (List) value);
+                return JourneyBookmarkManager.selectNewestOverlapping(this.bookmark, (List) value);
             case 2:
-                return JourneyBookmarkManager.bookmarkDetailsFor(this.source, this.bookmark, (List) value);
+                return JourneyBookmarkManager.selectNewestOverlapping(this.bookmark, (List) value);
             default:
-                return JourneyBookmarkManager.bookmarkSummaryFor(this.source, this.bookmark, (List) value);
+                return JourneyBookmarkManager.selectNewestOverlapping(this.bookmark, (List) value);
         }
     }
 }

@@ -335,6 +335,22 @@ public final class JourneyBookmarkManager {
         .filter(bookmarks::contains);
   }
 
+  // VibeBookmarkFunction kinds 0 to 2: the refresh steps of findAnyBookmark, findNextDeparture and findLastArrival.
+  public static MaybeSource<VibeJourneyBookmark> pickOverlappingFor(JourneyBookmarkManager manager,
+      VibeJourneyBookmark bookmark, List<VibeJourneyBookmark> bookmarks) {
+    return manager.refreshAnyBookmark(bookmarks, bookmark);
+  }
+
+  public static MaybeSource<VibeJourneyBookmark> pickNearbyFor(JourneyBookmarkManager manager,
+      VibeJourneyBookmark bookmark, List<VibeJourneyBookmark> bookmarks) {
+    return manager.refreshNextBookmark(bookmarks, bookmark);
+  }
+
+  public static MaybeSource<VibeJourneyBookmark> pickBookmarkFor(JourneyBookmarkManager manager,
+      VibeJourneyBookmark bookmark, List<VibeJourneyBookmark> bookmarks) {
+    return manager.refreshLastBookmark(bookmarks, bookmark);
+  }
+
   /**
    * Unlike the other refresh methods, the result is kept only if the journey is still active at
    * the timestamp, not if it is in the list.

@@ -67,10 +67,10 @@ public class NudgeManager implements CampaignRepository2 {
       this.errors = errors;
       this.locationSource = locationSource;
       // Sensing runs only while both flags are set; re-evaluated on every clock or repository change.
-      Flowable.f(statusProvider.isJourneyActive(), ActivityVisibilityTracker.init(),
-            Flowable.i(Flowable.u(clock.timeChanges()), campaignRepository.countItems()),
+      Flowable.combineLatest(statusProvider.isJourneyActive(), ActivityVisibilityTracker.isForeground(),
+            Flowable.merge(Flowable.just(clock.now()), campaignRepository.countItems()),
             (active, visible, ignored) -> active && visible)
-            .p(this::updateSensingState).x(Schedulers.io()).u();
+            .flatMapCompletable(this::updateSensingState).subscribeOn(Schedulers.io()).subscribe();
    }
 
    private static Completable awaitDetailsResult(String nudgeId, FragmentActivity activity) {
@@ -86,7 +86,7 @@ public class NudgeManager implements CampaignRepository2 {
     * the error handler.
     */
    private Completable storeCampaign(SensingSession session) {
-      return Completable.o(Completable.fromAction(() -> this.emitCode(session)).onErrorComplete(), this.errors.handle(() -> this.loadCampaign(session)));
+      return Completable.concatArray(Completable.fromAction(() -> this.emitCode(session)).onErrorComplete(), this.errors.handle(() -> this.loadCampaign(session)));
    }
 
    /**
@@ -95,7 +95,7 @@ public class NudgeManager implements CampaignRepository2 {
     */
    public final Nudge toNudge(ServiceHolder data) {
       SensingSession owner = data.getOwner();
-      if(ContentKind.INFO == owner.getState()) {
+      if(ContentKind.INFO == owner.getSource()) {
          NudgeContent nudge = data.getPrimaryConfig();
          // The end time is turned into local time using the device's default zone, so the same
          // instant shows differently across zones.
@@ -108,7 +108,7 @@ public class NudgeManager implements CampaignRepository2 {
                new FillContent.Builder().withImage(nudge.getBackgroundImageUri()).withColor(nudge.getBackgroundColor()).withGradient(nudge.getBackgroundColorGradient()).build(),
                nudgeTime != null ? LocalDateTime.ofInstant(nudgeTime, ZoneId.systemDefault()) : null);
       }
-      if(ContentKind.OFFER == owner.getState()) {
+      if(ContentKind.OFFER == owner.getSource()) {
          BinaryPayload redemption = data.getTertiaryConfig();
          CampaignNudge offer = data.getSecondaryConfig();
          Instant nudgeTime = owner.getEndTime();
@@ -137,11 +137,11 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    @Override
-   public final Completable showNudgeDetails(String nudgeId) {
-      Maybe<Activity> currentActivity = ActivityVisibilityTracker.currentActivity();
+   public final Completable subscribe(String nudgeId) {
+      Maybe<Activity> currentActivity = ActivityVisibilityTracker.activityObservable();
       var fragmentActivity = currentActivity.flatMap(NudgeManager::deferFragmentActivity)
             .switchIfEmpty(Single.error(new IllegalStateException("Unable to show NudgeDetailFragment, current activity / support fragment manager unavailable")))
-            .m(nf.b_2.a());
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
       var shown = fragmentActivity.flatMapCompletable(activity -> this.showDetails(nudgeId, activity));
       return shown.onErrorResumeNext(this::failWith);
    }
@@ -161,7 +161,7 @@ public class NudgeManager implements CampaignRepository2 {
       Single<List<SensingSession>> sessions = this.campaignRepository.fetchAlerts(this.clock.now());
       var flattened = sessions.flattenAsObservable(list -> list);
       var active = flattened.flatMapMaybe(this::filterActive, false);
-      return active.map(SensingSession::getId).B().h(this::fetchNudgesLater);
+      return active.map(SensingSession::getId).toList().flatMap(this::fetchNudgesLater);
    }
 
    CompletableSource scheduleAt(Instant startAt) {
@@ -186,8 +186,8 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    @Override
-   public final Maybe<BinaryPayload> findRedemption(String nudgeId) {
-      var nudge = this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).j(NudgeManager::findAnyNudge);
+   public final Maybe<BinaryPayload> observeCampaign(String nudgeId) {
+      var nudge = this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).flatMapMaybe(NudgeManager::findAnyNudge);
       return nudge.flatMap(data -> this.refreshNudge(nudgeId, data));
    }
 
@@ -222,11 +222,11 @@ public class NudgeManager implements CampaignRepository2 {
 
    private MaybeSource awaitLocation() {
       // Waits at most 5 seconds for a location.
-      return this.locationSource.currentLocation(5L, TimeUnit.SECONDS);
+      return this.locationSource.locationsWithTimeout(5L, TimeUnit.SECONDS);
    }
 
-   private MaybeSource filterActive(SensingSession session) {
-      return this.redeemer.checkOnTime(session, session.getEndTime(), session.getStartTime()).j();
+   private MaybeSource<SensingSession> filterActive(SensingSession session) {
+      return this.redeemer.checkOnTime(session, session.getEndTime(), session.getState());
    }
 
    /**
@@ -238,10 +238,10 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    @Override
-   public final Single<BinaryPayload> redeem(String nudgeId) {
+   public final Single<BinaryPayload> getSubscription(String nudgeId) {
       // Redemption is rejected with an error when the resulting payload's timestamp fails the
       // on-time check.
-      return this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).h(NudgeManager::firstOfferOrError).h(data -> this.redeemNudge(nudgeId, data)).h(this::expireOffer);
+      return this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).flatMap(NudgeManager::firstOfferOrError).flatMap(data -> this.redeemNudge(nudgeId, (ServiceHolder) data)).flatMap(this::expireOffer);
    }
 
    private MaybeSource pollOffer(String offerId, CampaignNudge offer) {
@@ -263,7 +263,7 @@ public class NudgeManager implements CampaignRepository2 {
       var location = Maybe.defer(this::awaitLocation);
       // Without a location the event is still built, using GeoCoordinates.MISSING, which
       // emitOfferRedemption leaves out.
-      return location.map(sample -> sample.getCoordinates()).isEmpty().p(Single.just(GeoCoordinates.MISSING)).h(coordinates -> redemptionEvent(session, coordinates));
+      return location.map(sample -> LocationUtils.toCoordinates((android.location.Location) sample)).onErrorComplete().switchIfEmpty(Single.just(GeoCoordinates.MISSING)).flatMap(coordinates -> redemptionEvent(session, (GeoCoordinates) coordinates));
    }
 
    public static boolean hasOffer(ServiceHolder holder) {
@@ -289,7 +289,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    @Override
-   public final Single<CommunityContent> getNudgeContent(String nudgeId) {
+   public final Single<CommunityContent> getCampaign(String nudgeId) {
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId));
       var flattened = nudges.flattenAsObservable(list -> list);
       var first = flattened.firstElement();
@@ -329,7 +329,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private SingleSource retryOffer(String voucherId, ServiceHolder data, CampaignNudge offer) {
-      return Single.defer(() -> this.redeemAt(offer, voucherId)).flatMap(payload -> this.redeemOffer(data, payload));
+      return Single.defer(() -> this.redeemAt(offer, voucherId)).flatMap(payload -> this.redeemOffer(data, (BinaryPayload) payload));
    }
 
    private SingleSource fetchNudges(List<String> journeys) {
@@ -449,8 +449,8 @@ public class NudgeManager implements CampaignRepository2 {
       Completable update = this.campaignRepository.markSynced(this.clock.now());
       // Both the update and the next-change lookup read the clock separately, so they may use
       // slightly different instants.
-      var nextChange = this.campaignRepository.fetchLastUpdate(this.clock.now()).o(Completable.fromAction(() -> {}).toMaybe());
-      return update.f(nextChange.flatMapCompletable(this::emitAt));
+      var nextChange = this.campaignRepository.fetchLastUpdate(this.clock.now()).switchIfEmpty(Completable.fromAction(() -> {}).toMaybe());
+      return update.andThen(nextChange.flatMapCompletable(this::emitAt));
    }
 
     /** No-op that ActionRunnable runs when a nudge is delivered or dismissed. */
@@ -467,5 +467,22 @@ public class NudgeManager implements CampaignRepository2 {
 
    public static MaybeSource asFragmentActivityOf(Activity activity) {
       return asFragmentActivity(activity);
+   }
+
+   // ResultDispatch kinds 0 to 3: the lambdas of refreshNudge, observeCampaign, subscribe and getSubscription.
+   public static MaybeSource handleNudge(CampaignNudge offer, NudgeManager manager, String offerId) {
+      return manager.pollOffer(offerId, offer);
+   }
+
+   public static MaybeSource handleService(ServiceHolder data, NudgeManager manager, String nudgeId) {
+      return manager.refreshNudge(nudgeId, data);
+   }
+
+   public static CompletableSource handleFragmentResult(NudgeManager manager, String nudgeId, FragmentActivity activity) {
+      return manager.showDetails(nudgeId, activity);
+   }
+
+   public static SingleSource handleServiceUpdate(ServiceHolder data, NudgeManager manager, String nudgeId) {
+      return manager.redeemNudge(nudgeId, data);
    }
 }

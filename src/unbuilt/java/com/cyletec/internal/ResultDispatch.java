@@ -28,7 +28,7 @@ public final class ResultDispatch implements Function {
             case 1:
                 return NudgeManager.handleService((ServiceHolder) obj, nudgeManager, value);
             case 2:
-                return NudgeManager.handleFragmentResult(nudgeManager, value, (androidx.fragment.app.b0_2) obj);
+                return NudgeManager.handleFragmentResult(nudgeManager, value, (androidx.fragment.app.FragmentActivity) obj);
             default:
                 return NudgeManager.handleServiceUpdate((ServiceHolder) obj, nudgeManager, value);
         }

@@ -16,17 +16,17 @@ public final class ResultMapper2 implements Function {
    @Override
    public final Object apply(Object value) {
       Object result;
-      // 0 updates labels from a List, 1 and 2 send requests for a UserPlaceEntry, and any other
+      // 0 updates labels from a List, 1 and 2 send block requests for a BlockDetail, and any other
       // kind deletes ids from a Collection. The input must match the cast.
       switch(this.kind) {
       case 0:
          result = this.source.updateLabels((List)value);
          break;
       case 1:
-         result = UserPlaceRepository2.sendBlockRequest(this.source, (UserPlaceEntry)value);
+         result = this.source.deletePlaces((BlockDetail)value);
          break;
       case 2:
-         result = UserPlaceRepository2.sendRequest(this.source, (UserPlaceEntry)value);
+         result = this.source.deletePlaces((BlockDetail)value);
          break;
       default:
          result = this.source.deleteByIds((Collection)value);

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.model.domain.profile.TermsVersion;
 
 /**
- * kind 0 calls TermsRepository2.e; any other value calls TermsRepository2.j. Both expect a
+ * kind 0 finds the accepted version; any other value checks for a newer one. Both expect a
  * TermsVersion.
  */
 public final class TermsVersionMapper implements Function {
@@ -21,9 +21,9 @@ public final class TermsVersionMapper implements Function {
     public final Object apply(Object object) {
         switch (kind) {
             case 0:
-                return TermsRepository2.e(this.service, (TermsVersion) object);
+                return TermsRepository2.findAcceptedVersionFor(this.service, (TermsVersion) object);
             default:
-                return TermsRepository2.j(this.service, (TermsVersion) object);
+                return TermsRepository2.isNewerVersionAvailableFor(this.service, (TermsVersion) object);
         }
     }
 }

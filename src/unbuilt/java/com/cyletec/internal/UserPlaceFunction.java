@@ -25,7 +25,7 @@ public final class UserPlaceFunction implements Function {
 		// case, so keep the kind numbers in step with the code that constructs this.
 		switch (kind) {
 		case 0:
-			return target.toEntryInfo((UserPlaceEntryState) value);
+			return target.toPlaceLabelEntity((UserPlaceEntryState) value);
 		case 1:
 			return target.toUserPlace((UserPlace2) value);
 		case 2:
