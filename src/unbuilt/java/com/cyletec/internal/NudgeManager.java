@@ -142,7 +142,7 @@ public class NudgeManager implements CampaignRepository2 {
       var fragmentActivity = currentActivity.flatMap(NudgeManager::deferFragmentActivity)
             .switchIfEmpty(Single.error(new IllegalStateException("Unable to show NudgeDetailFragment, current activity / support fragment manager unavailable")))
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
-      var shown = fragmentActivity.flatMapCompletable(activity -> this.showDetails(nudgeId, activity));
+      var shown = fragmentActivity.flatMapCompletable(activity -> this.showDetails(nudgeId, (FragmentActivity) activity));
       return shown.onErrorResumeNext(this::failWith);
    }
 
@@ -188,7 +188,7 @@ public class NudgeManager implements CampaignRepository2 {
    @Override
    public final Maybe<BinaryPayload> observeCampaign(String nudgeId) {
       var nudge = this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).flatMapMaybe(NudgeManager::findAnyNudge);
-      return nudge.flatMap(data -> this.refreshNudge(nudgeId, data));
+      return nudge.flatMap(data -> this.refreshNudge(nudgeId, (ServiceHolder) data));
    }
 
    private static MaybeSource deferFragmentActivity(Activity activity) {
@@ -226,7 +226,7 @@ public class NudgeManager implements CampaignRepository2 {
    }
 
    private MaybeSource<SensingSession> filterActive(SensingSession session) {
-      return this.redeemer.checkOnTime(session, session.getEndTime(), session.getState());
+      return this.redeemer.checkOnTime(session, session.getEndTime(), session.getState()).onErrorComplete();
    }
 
    /**
@@ -241,7 +241,7 @@ public class NudgeManager implements CampaignRepository2 {
    public final Single<BinaryPayload> getSubscription(String nudgeId) {
       // Redemption is rejected with an error when the resulting payload's timestamp fails the
       // on-time check.
-      return this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).flatMap(NudgeManager::firstOfferOrError).flatMap(data -> this.redeemNudge(nudgeId, (ServiceHolder) data)).flatMap(this::expireOffer);
+      return this.campaignRepository.fetchPlaces(java.util.List.of(nudgeId)).flatMap(NudgeManager::firstOfferOrError).flatMap(data -> this.redeemNudge(nudgeId, (ServiceHolder) data)).flatMap(payload -> this.expireOffer((BinaryPayload) payload));
    }
 
    private MaybeSource pollOffer(String offerId, CampaignNudge offer) {
