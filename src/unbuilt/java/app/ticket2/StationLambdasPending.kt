@@ -5,13 +5,9 @@ import app.address.AddressStore
 import app.api.ComposableLambdas
 import app.core.ClockProvider
 import app.core.CoreService
-import app.core.TripSearchService
 import app.core.TripStateStore
-import app.data.TravellerFlows
 import app.history.HistoryStore
 import app.navigation.ScreenLambda
-import app.permission.PermissionChecker
-import app.station.flow.TravellerRepository
 import map.EmptyLocationListener
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
@@ -23,11 +19,6 @@ import org.koin.core.module.Module
 @Suppress("UNCHECKED_CAST")
 fun Module.pendingDefinitions(kind: Int) {
     when (kind) {
-        1 -> {
-            factory<TravellerRepository>(definition = ComposableLambdas.journeyViewModelFactory as Definition<TravellerRepository>)
-            factory<TravellerFlows>(definition = ComposableLambdas.journeyUseCaseFactory as Definition<TravellerFlows>)
-            factory<PermissionChecker>(definition = ComposableLambdas.tcFactory as Definition<PermissionChecker>)
-        }
         5 -> {
             single<AddressDao>(definition = ScreenLambda.instance21 as Definition<AddressDao>)
             single<CoreService>(definition = ScreenLambda.instance26 as Definition<CoreService>)
@@ -35,7 +26,6 @@ fun Module.pendingDefinitions(kind: Int) {
             factory<TripStateStore>(definition = ScreenLambda.instance9 as Definition<TripStateStore>)
             factory<EmptyLocationListener>(definition = ScreenLambda.instance10 as Definition<EmptyLocationListener>)
             factory<AddressStore>(definition = ScreenLambda.instance11 as Definition<AddressStore>)
-            factory<TripSearchService>(definition = ScreenLambda.instance12 as Definition<TripSearchService>)
             factory<HistoryStore>(definition = ScreenLambda.instance13 as Definition<HistoryStore>)
         }
     }

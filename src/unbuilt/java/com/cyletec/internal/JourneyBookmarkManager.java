@@ -195,7 +195,7 @@ public final class JourneyBookmarkManager {
     scheduleExpiry(newState.getBookmark(), currentTime);
   }
 
-  private CompletableSource saveState(Instant currentTime, ActiveJourneyState state) {
+  CompletableSource saveState(Instant currentTime, ActiveJourneyState state) {
     return Completable.fromAction(() -> updateState(state, currentTime));
   }
 
@@ -333,6 +333,22 @@ public final class JourneyBookmarkManager {
     return journeyRepository.getJourneyBookmarks(bookmark.getJourney())
         .flatMap(journeyBookmarks -> selectNewestOverlapping(bookmark, journeyBookmarks))
         .filter(bookmarks::contains);
+  }
+
+  // VibeBookmarkFunction kinds 0 to 2: the refresh steps of findAnyBookmark, findNextDeparture and findLastArrival.
+  public static MaybeSource<VibeJourneyBookmark> pickOverlappingFor(JourneyBookmarkManager manager,
+      VibeJourneyBookmark bookmark, List<VibeJourneyBookmark> bookmarks) {
+    return manager.refreshAnyBookmark(bookmarks, bookmark);
+  }
+
+  public static MaybeSource<VibeJourneyBookmark> pickNearbyFor(JourneyBookmarkManager manager,
+      VibeJourneyBookmark bookmark, List<VibeJourneyBookmark> bookmarks) {
+    return manager.refreshNextBookmark(bookmarks, bookmark);
+  }
+
+  public static MaybeSource<VibeJourneyBookmark> pickBookmarkFor(JourneyBookmarkManager manager,
+      VibeJourneyBookmark bookmark, List<VibeJourneyBookmark> bookmarks) {
+    return manager.refreshLastBookmark(bookmarks, bookmark);
   }
 
   /**

@@ -1,0 +1,126 @@
+package de.db.dbs.zalbevik.navigation
+
+import account.RegistrationViewModel
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController as x_2
+import de.db.dbs.zalbevik.registration.ClaimCodeScreen
+import de.db.dbs.zalbevik.registration.ClaimPhoneNumberScreen
+import de.db.dbs.zalbevik.registration.OneTimeCodeStep
+import de.db.dbs.zalbevik.registration.PhoneNumberScreen
+import de.db.dbs.zalbevik.registration.ProfileScreen
+import de.db.dbs.zalbevik.registration.SurveyScreen
+
+/**
+ * Picks the screen body for one destination by index (0 to 4). Any other index falls to the else
+ * branch.
+ */
+class NavigationScreenContent(
+    uiState: RegistrationViewModel,
+    navController: x_2,
+    index: Int
+) {
+    val index: Int
+    val uiState: RegistrationViewModel
+    val navController: x_2
+
+    init {
+        this.index = index
+        this.uiState = uiState
+        this.navController = navController
+    }
+
+    /**
+     * Only index 2 gets a ScreenViewModelAction; the other branches pass NavigationAction2
+     * instances for their callbacks (17 goes back, 7 opens the bottom navigation).
+     */
+    @Composable
+    fun renderContent() {
+        when (index) {
+            0 -> {
+                PhoneNumberScreen(
+                    Modifier,
+                    NavigationAction2(
+                        navController,
+                        0
+                    ),
+                    uiState
+                )
+            }
+            1 -> {
+                // Index 1 wires three callbacks, NavigationAction2 indices 1, 2 and 3, in that
+                // argument order, so swapping them swaps targets.
+                OneTimeCodeStep(
+                    Modifier,
+                    uiState,
+                    NavigationAction2(
+                        navController,
+                        1
+                    ),
+                    NavigationAction2(
+                        navController,
+                        2
+                    ),
+                    NavigationAction2(
+                        navController,
+                        3
+                    )
+                )
+            }
+            2 -> {
+                ClaimCodeScreen(
+                    Modifier,
+                    uiState,
+                    ScreenViewModelAction(
+                        uiState,
+                        navController,
+                        2
+                    ),
+                    NavigationAction2(
+                        navController,
+                        17
+                    )
+                )
+            }
+            3 -> {
+                ClaimPhoneNumberScreen(
+                    Modifier,
+                    NavigationAction2(
+                        navController,
+                        4
+                    ),
+                    uiState
+                )
+            }
+            4 -> {
+                // Index 4 uses NavigationAction2 5 (ClaimPhoneNumberScreen route) and 6
+                // (PaymentScreen object).
+                ProfileScreen(
+                    Modifier,
+                    uiState,
+                    NavigationAction2(
+                        navController,
+                        5
+                    ),
+                    NavigationAction2(
+                        navController,
+                        6
+                    )
+                )
+            }
+            else -> {
+                // Every index other than 0 to 4 lands here and opens the bottom navigation (7). Index 2
+                // goes back (17).
+                SurveyScreen(
+                    Modifier,
+                    uiState,
+                    NavigationAction2(
+                        navController,
+                        7
+                    )
+                )
+            }
+        }
+    }
+
+}
