@@ -311,7 +311,7 @@ class RegistrationViewModel(application: Application) :
         isBusy = true
         viewModelScope.launch {
             try {
-                userProfileApi.updateUserProfile(userProfile)
+                initUserProfileJob(this@RegistrationViewModel)
             } catch (e: Exception) {
                 lastError = e
             } finally {

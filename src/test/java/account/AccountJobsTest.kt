@@ -117,19 +117,21 @@ class AccountJobsTest {
     }
 
     @Test
-    fun initUserProfile_signsUpTheVerifiedNumberAndMovesOnToPayment() = runBlocking {
+    fun initUserProfile_signsUpTheVerifiedNumberAndMovesOnToPayment() {
         val viewModel = RegistrationViewModel(app)
         verifiedPhone(viewModel, "+491702222222")
         assertTrue(viewModel.isPaymentInfoNeeded)
         viewModel.userProfile = UserProfile(email = "grace@example.org", firstName = "Grace", lastName = "Hopper")
 
-        initUserProfileJob(viewModel)
+        viewModel.submitProfile()
+        settle(viewModel)
 
         assertNull(viewModel.lastError)
         assertTrue(viewModel.isRegistered)
         assertEquals("PaymentScreen", (viewModel.viewStateStore as SharedAppPreferences).preferences.getString("REGISTRATION_STATE", null))
         // A second sign-up of the same number is refused, and the error is kept for display.
-        initUserProfileJob(viewModel)
+        viewModel.submitProfile()
+        settle(viewModel)
         assertTrue(viewModel.lastError != null)
         assertFalse(viewModel.isBusy)
     }
