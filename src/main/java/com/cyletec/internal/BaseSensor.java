@@ -127,12 +127,12 @@ public abstract class BaseSensor implements SyncJob {
      */
     public final Completable loadSensed(String service) {
         return this.observeFeed()
-                .flatMapCompletable(state -> setStateWithTagDirect(service, (ServiceState) state));
+                .flatMapCompletable(new SensorStateFunction(this, service, 1));
     }
 
     public final Completable loadOnDemand(String service) {
         return this.observeFeed()
-                .flatMapCompletable(state -> setStateWithTag(service, (ServiceState) state));
+                .flatMapCompletable(new SensorStateFunction(this, service, 0));
     }
 
     @Override

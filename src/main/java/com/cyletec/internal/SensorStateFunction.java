@@ -6,12 +6,12 @@ import io.reactivex.rxjava3.functions.Function;
  * Index 0 applies the state and any other value refreshes it. obj must be a ServiceState, or the
  * cast throws ClassCastException.
  */
-public final class FunctionDispatch implements Function {
+public final class SensorStateFunction implements Function {
     public final int index;
     public final BaseSensor sensor;
     public final String value;
 
-    public FunctionDispatch(BaseSensor sensor, String value, int index) {
+    public SensorStateFunction(BaseSensor sensor, String value, int index) {
         this.index = index;
         this.sensor = sensor;
         this.value = value;
