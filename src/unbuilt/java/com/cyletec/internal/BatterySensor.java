@@ -100,8 +100,8 @@ public class BatterySensor extends BaseSensor {
         Flowable primaryRecords = primaryDistinct.map(primaryMapper);
         // Index 0 here, in primaryResume and in the store action belongs to this pipeline. The
         // second pipeline uses 1 throughout, and the indexes must stay paired with their pipeline.
-        Completable primaryStore = primaryRecords.flatMapCompletable(new SensingStoreFunction(sensingRepository, 0));
-        BatteryErrorResume primaryResume = new BatteryErrorResume(this, 0);
+        Completable primaryStore = primaryRecords.flatMapCompletable(new SensingEntityMapper(sensingRepository, 0));
+        DelegatingThrowableFunction primaryResume = new DelegatingThrowableFunction(this, 0);
         compositeDisposable.add(primaryStore.onErrorResumeNext(primaryResume).subscribe(new BatteryStoreAction(this, 0)));
         CompositeDisposable compositeDisposable2 = this.disposables;
         var secondaryObserved = batterySource.observeValue().observeOn(scheduler);
@@ -109,8 +109,8 @@ public class BatterySensor extends BaseSensor {
         var secondaryDistinct = secondaryObserved.distinctUntilChanged(secondaryKeySelector);
         BatteryMapperFunctions secondaryMapper = new BatteryMapperFunctions(1);
         Flowable secondaryRecords = secondaryDistinct.map(secondaryMapper);
-        Completable secondaryStore = secondaryRecords.flatMapCompletable(new SensingStoreFunction(sensingRepository, 1));
-        BatteryErrorResume secondaryResume = new BatteryErrorResume(this, 1);
+        Completable secondaryStore = secondaryRecords.flatMapCompletable(new SensingEntityMapper(sensingRepository, 1));
+        DelegatingThrowableFunction secondaryResume = new DelegatingThrowableFunction(this, 1);
         compositeDisposable2.add(secondaryStore.onErrorResumeNext(secondaryResume).subscribe(new BatteryStoreAction(this, 1)));
     }
 

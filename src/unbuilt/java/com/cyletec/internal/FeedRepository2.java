@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 
 import com.cyletec.data.json.IntKeyExtractor;
-import com.cyletec.data.repo.routing.impl.RoutingFunctions;
+import com.cyletec.data.repo.routing.impl.DispatchAdapter;
 import com.cyletec.model.domain.feed.FeedContent;
 import com.cyletec.model.domain.feed.FeedGroup;
 import com.cyletec.model.domain.feed.FeedItem;
@@ -109,16 +109,16 @@ public class FeedRepository2 implements FeedRepository {
     }
 
     SingleSource combineFeeds() {
-        return Single.zip(getHiddenGroups(), getNudges(), new RoutingFunctions(24));
+        return Single.zip(getHiddenGroups(), getNudges(), new DispatchAdapter(24));
     }
 
     @Override
     public final Single<List<FeedGroup>> getHiddenGroups() {
         // Every stored group is read and then mapped to FeedGroup values.
         var stored = placeStore.getAll().subscribeOn(Schedulers.io());
-        var flattened = stored.flattenAsObservable(new FeedListFunction(3));
+        var flattened = stored.flatMapObservable(new FeedMapper(3));
         var groups = flattened.flatMapSingle(new VibeJourneyFunction(this, 7), false);
-        return groups.filter(new RoutingFunctions(25)).toList();
+        return groups.filter(new DispatchAdapter(25)).toList();
     }
 
     @Override
@@ -174,14 +174,14 @@ public class FeedRepository2 implements FeedRepository {
     }
 
     private Completable saveFeed(GroupsResponse2 feed) {
-        return actionScheduler.schedule(new ScheduledAction(10, this, feed));
+        return actionScheduler.schedule(new ValueSupplier2(10, this, feed));
     }
 
     @Override
     public final Maybe<FeedGroup> getGroupById(String groupId) {
         Maybe<ResultHolder> stored = placeStore.findById(groupId);
         var groups = stored.flatMapSingle(new VibeJourneyFunction(this, 0));
-        return groups.map(new RoutingFunctions(23)).subscribeOn(Schedulers.io());
+        return groups.filter(new DispatchAdapter(23)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FeedRepository2 implements FeedRepository {
     @Override
     public final Single<List<NudgeItem>> getNudges() {
         var stored = placeStore.listAll().subscribeOn(Schedulers.io());
-        var flattened = stored.flattenAsObservable(new FeedListFunction(1));
+        var flattened = stored.flatMapObservable(new FeedMapper(1));
         VibeJourneyFunction observe = new VibeJourneyFunction(this, 3);
         return flattened.flatMapMaybe(observe, false).toList();
     }
@@ -225,7 +225,7 @@ public class FeedRepository2 implements FeedRepository {
         AtomicInteger position = new AtomicInteger();
         Completable insertGroup = placeStore.insert3(group);
         var items = Observable.fromIterable(tile.getFeedItems());
-        var entries = items.map(new PairCapturingFunction(27, tile, position)).toList();
+        var entries = items.map(new ActionDispatcher(27, tile, position)).toList();
         ListMapper insertItems = new ListMapper(placeStore, 1);
         return insertGroup.andThen(entries.flatMapCompletable(insertItems));
     }
@@ -247,7 +247,7 @@ public class FeedRepository2 implements FeedRepository {
     @SuppressLint("VisibleForTests")
     private Maybe<NudgeItem> observeNudgeModel(NudgeItem2 item) {
         // Only a nudge whose constraints pass the arrival check goes on to become a NudgeItem.
-        var arrival = arrivalChecker.checkEnabled(item.getRestriction()).flatMapMaybe(new NudgeModelFunction(item, 1));
+        var arrival = arrivalChecker.checkEnabled(item.getRestriction()).flatMapMaybe(new ListFunction2(item, 1));
         return arrival.flatMapSingle(new VibeJourneyFunction(this, 9));
     }
 
@@ -257,14 +257,14 @@ public class FeedRepository2 implements FeedRepository {
      */
     private SingleSource loadJourneysFor(NudgeItem2 nudge) {
         Single<List<VibeJourney>> journeys = vibeJourneyApi.getJourneysByIds(nudge.getSecondaryTags());
-        return journeys.map(new NudgeModelFunction(nudge, 0));
+        return journeys.map(new ListFunction2(nudge, 0));
     }
 
     @SuppressLint("VisibleForTests")
     private Maybe<FeedItem> observeFeedItem(FeedItem2 feedItem) {
         // Only a feed item whose constraints pass the arrival check is emitted.
         var arrival = arrivalChecker.checkEnabled(feedItem.getGroup()).flatMapMaybe(new FeedEntryFunction(feedItem, 29));
-        return arrival.map(new FeedListFunction(2));
+        return arrival.map(new FeedMapper(2));
     }
 
     private SingleSource queryJourneysByPair(String journeys, String placeGroups) {
@@ -311,7 +311,7 @@ public class FeedRepository2 implements FeedRepository {
 
     private Single<FeedGroup> loadFeedGroup(ResultHolder feedItem) {
         FeedGroup2 placeGroup = feedItem.getCurrent();
-        return combineFeedItems(feedItem.getItems()).flatMap(new PairCapturingFunction(26, this, placeGroup));
+        return combineFeedItems(feedItem.getItems()).flatMap(new ActionDispatcher(26, this, placeGroup));
     }
 
     /**
@@ -321,7 +321,7 @@ public class FeedRepository2 implements FeedRepository {
     private Single<List<FeedItem>> combineFeedItems(List<FeedItem2> items) {
         var source = Single.just(items);
         var mapped = source.map(new FeedListFunction(4));
-        var flattened = mapped.flattenAsObservable(new FeedListFunction(0));
+        var flattened = mapped.flatMapObservable(new FeedMapper(0));
         VibeJourneyFunction observe = new VibeJourneyFunction(this, 1);
         return flattened.flatMapMaybe(observe, false).toList();
     }
@@ -331,7 +331,7 @@ public class FeedRepository2 implements FeedRepository {
      */
     private SingleSource loadJourneyGroup(FeedGroup2 placeGroup, List feedItems) {
         Maybe<VibeJourney> journey = vibeJourneyApi.observeJourney(placeGroup.getId());
-        PairCapturingFunction buildGroup = new PairCapturingFunction(28, placeGroup, feedItems);
+        ActionDispatcher buildGroup = new ActionDispatcher(28, placeGroup, feedItems);
         return journey.flatMap(buildGroup)
                 .switchIfEmpty(Single.just(new FeedGroup(placeGroup.getId(), placeGroup.getScore(), placeGroup.getLastUpdated(), feedItems, null)));
     }
@@ -353,7 +353,7 @@ public class FeedRepository2 implements FeedRepository {
         var journeys = Observable.fromIterable(nudge.getData().getJourneys());
         VibeJourneyFunction store = new VibeJourneyFunction(this, 8);
         var journeyIds = journeys.flatMapSingle(store, false).toList();
-        PairCapturingFunction buildModel = new PairCapturingFunction(29, nudge, ordinal);
+        ActionDispatcher buildModel = new ActionDispatcher(29, nudge, ordinal);
         return journeyIds.map(buildModel);
     }
 

@@ -262,10 +262,10 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private CompletableSource syncProfileImage(final UserProfile2 profile) {
         // Tries the first image source, then the second. Clearing the stored image through
         // saveLocalImage(null) is the last alternative, after both.
-        final var primarySource = Maybe.fromCallable(new ProfileDataSupplier(profile, 0));
-        final Maybe primary = primarySource.flatMap(new BitmapLoaderCallbacks(imageWriter, 0)).onErrorComplete();
-        final var fallbackSource = Maybe.fromCallable(new ProfileDataSupplier(profile, 1));
-        final var image = primary.switchIfEmpty(fallbackSource.flatMap(new BitmapLoaderCallbacks(imageWriter, 1))
+        final var primarySource = Maybe.fromCallable(new SelectingCallable(profile, 0));
+        final Maybe primary = primarySource.flatMap(new UriStringMapper(imageWriter, 0)).onErrorComplete();
+        final var fallbackSource = Maybe.fromCallable(new SelectingCallable(profile, 1));
+        final var image = primary.switchIfEmpty(fallbackSource.flatMap(new UriStringMapper(imageWriter, 1))
                 .switchIfEmpty(saveLocalImage(null).toMaybe()));
         return image.flatMapCompletable(new BitmapMapper(this, 5));
     }

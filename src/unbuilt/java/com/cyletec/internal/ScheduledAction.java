@@ -1,13 +1,12 @@
 package com.cyletec.internal;
 
 import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.functions.Supplier;
 
 /**
- * FeedRepository2 work run later: kind 10 supplies the store chain of a fetched feed, kind 18
- * deletes the stored nudge with the given id.
+ * FeedRepository2 work run later: kind 18 deletes the stored nudge with the given id (kind 10, the
+ * store chain of a fetched feed, is the first commit's ValueSupplier2).
  */
-public final class ScheduledAction implements Supplier, Action {
+public final class ScheduledAction implements Action {
     public final int kind;
     public final FeedRepository2 owner;
     public final Object value;
@@ -16,11 +15,6 @@ public final class ScheduledAction implements Supplier, Action {
         this.kind = kind;
         this.owner = owner;
         this.value = value;
-    }
-
-    @Override
-    public final Object get() {
-        return FeedRepository2.lambdaPrepareFeedSources(owner, (GroupsResponse2) value);
     }
 
     @Override

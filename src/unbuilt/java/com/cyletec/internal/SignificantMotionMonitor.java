@@ -34,7 +34,7 @@ public class SignificantMotionMonitor extends BaseSensor {
     public final Single<Boolean> enabledSource() {
         if (motionSensor.isEnabled()) {
             return motionStore.getCurrent().map(MonitoringConfig3::isSignificantMotionTriggerEnabled)
-                    .flatMap(new SignificantMotionFunction(this, 2));
+                    .flatMap(new ResultFunction(this, 2));
         }
         return loadOnDemand("unavailable").andThen(Single.just(false));
     }
@@ -47,9 +47,9 @@ public class SignificantMotionMonitor extends BaseSensor {
     @Override
     public final void startCollecting() {
         // stopCollecting acts on the subscription that is kept in disposables.
-        Completable saved = motionSensor.observeValue().distinctUntilChanged().map(new SignificantMotionFunction(this, 0))
+        Completable saved = motionSensor.observeValue().distinctUntilChanged().map(new ResultFunction(this, 0))
                 .flatMapCompletable(new ActivityRepoFunction(motionRepository, 2));
-        disposables.add(saved.onErrorResumeNext(new SignificantMotionFunction(this, 1))
+        disposables.add(saved.onErrorResumeNext(new ResultFunction(this, 1))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new WorkerRunnable(this, 2)));
     }

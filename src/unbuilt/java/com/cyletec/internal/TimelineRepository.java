@@ -33,14 +33,14 @@ public class TimelineRepository implements TimelineApi2  {
   @Override
   public final Single<TimelineEntry<? extends UserActivity>> getActivity(final String timelineEntryId) {
     final Single<TimelineEntryEvent> item = repository.getTimelineItem(timelineEntryId);
-    return item.map(new TimelineMappers(6));
+    return item.map(new ModelMapper(6));
   }
 
   @Override
   public final Single<List<TimelineEntry<? extends UserActivity>>> getActivities(final TimelineRequest request) {
     final Single<TimelineResponse> response = repository.getTimeline(toQueryParams(request));
-    final var data = response.map(new TimelineMappers(3));
-    final var entries = data.flattenAsObservable(new TimelineMappers(4));
+    final var data = response.map(new ModelMapper(3));
+    final var entries = data.flatMapPublisher(new ModelMapper(4));
     return entries.filter(new JourneyDispatcher(27)).toList();
   }
 
@@ -53,10 +53,10 @@ public class TimelineRepository implements TimelineApi2  {
     queryMap.put("userActivityTypes", JsonEnumConverter.toJsonString(UserActivityType.WAYPOINT));
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
-    final var data = response.map(new TimelineMappers(0));
-    final var entries = data.flattenAsObservable(new TimelineMappers(1));
+    final var data = response.map(new ModelMapper(0));
+    final var entries = data.flatMapPublisher(new ModelMapper(1));
     final var waypoints = entries.filter(new JourneyDispatcher(26));
-    return waypoints.map(new TimelineMappers(2)).toList();
+    return waypoints.map(new ModelMapper(2)).toList();
   }
 
   @Override
@@ -67,23 +67,23 @@ public class TimelineRepository implements TimelineApi2  {
     queryMap.put("userActivityTypes", JsonEnumConverter.toJsonString(UserActivityType.JOURNEY_LEG));
 
     final Single<TimelineResponse> response = repository.getTimeline(queryMap);
-    final var data = response.map(new TimelineMappers(7));
-    final var entries = data.flattenAsObservable(new TimelineMappers(8));
+    final var data = response.map(new ModelMapper(7));
+    final var entries = data.flatMapPublisher(new ModelMapper(8));
     final var journeyLegs = entries.filter(new JourneyDispatcher(28));
-    return journeyLegs.map(new TimelineMappers(9)).toList();
+    return journeyLegs.map(new ModelMapper(9)).toList();
   }
 
   @Override
   public final Single<TimelineEntry<Waypoint>> getWaypoint(final String timelineEntryId) {
     return getActivity(timelineEntryId)
-      .flatMapMaybe(new TimelineMappers(5))
+      .flatMapMaybe(new ModelMapper(5))
       .switchIfEmpty(Single.error(new IllegalStateException("Timeline entry is not of type WAYPOINT so UserActivity cannot be cast to a Waypoint")));
   }
 
   @Override
   public final Single<TimelineEntry<VibeLeg>> getVibeLeg(final String timelineEntryId) {
     return getActivity(timelineEntryId)
-      .flatMapMaybe(new TimelineMappers(10))
+      .flatMapMaybe(new ModelMapper(10))
       .switchIfEmpty(Single.error(new IllegalStateException("Timeline entry is not of type JOURNEY_LEG so UserActivity cannot be cast to a VibeLeg")));
   }
 

@@ -15,6 +15,8 @@ import com.cyletec.data.repo.sensing.impl.SensingRepository;
 import com.cyletec.internal.ActivityMonitor;
 import com.cyletec.internal.BackupFileCache;
 import com.cyletec.internal.BookmarkDraft;
+import com.cyletec.internal.TimestampedJourneyIntent;
+import retrofit2.Response;
 import com.cyletec.internal.CampaignRepository;
 import com.cyletec.internal.JourneyBookmarkEntity;
 import com.cyletec.internal.JourneyBookmarkRepositoryImpl;
@@ -103,8 +105,8 @@ public final class DispatchSupplier implements Supplier {
                 return CampaignRepository.invokeReplaceCampaigns((CampaignRepository) this.first, (List) this.second);
             case 7:
                 return ProfileRepositoryImpl.callSyncProfileImage((ProfileRepositoryImpl) this.first, (UserProfile2) this.second);
-            /* kinds 8 to 20: TransitionHandler and ErrorFactory exist nowhere, and SdkMonitoringController, ModuleManager
-               and JourneyBookmarkRepositoryImpl hold no lambda of these types that one can tell apart; no caller selects them
+            /* kinds 8 to 14: TransitionHandler and ErrorFactory exist nowhere, and SdkMonitoringController and ModuleManager
+               hold no lambda of these types that one can tell apart; no caller selects them
             case 8:
                 return SdkMonitoringController.applyStrategy((SdkMonitoringController) this.first, (MonitoringStrategy) this.second);
             case 9:
@@ -123,19 +125,19 @@ public final class DispatchSupplier implements Supplier {
                 return ModuleManager.handleSet((ModuleManager) this.first, (Set) this.second);
             case 14:
                 return ModuleManager.initWithContext((ModuleManager) this.first, (Context) this.second);
-            case 15:
-                return JourneyBookmarkRepositoryImpl.handleChange((JourneyBookmarkRepositoryImpl) this.first, (BookmarkChange) this.second);
-            case 16:
-                return JourneyBookmarkRepositoryImpl.handleValue((JourneyBookmarkRepositoryImpl) this.first, (u0_2) this.second);
-            case 17:
-                return JourneyBookmarkRepositoryImpl.handleBookmark((JourneyBookmarkRepositoryImpl) this.first, (VibeJourneyIntentBookmark) this.second);
-            case 18:
-                return JourneyBookmarkRepositoryImpl.handleDraft((JourneyBookmarkRepositoryImpl) this.first, (BookmarkDraft) this.second);
-            case 19:
-                return JourneyBookmarkRepositoryImpl.handleBookmarkId((JourneyBookmarkRepositoryImpl) this.first, (String) this.second);
-            case 20:
-                return JourneyBookmarkRepositoryImpl.handleEntity((JourneyBookmarkRepositoryImpl) this.first, (JourneyBookmarkEntity) this.second);
             */
+            case 15:
+                return JourneyBookmarkRepositoryImpl.accessStoreNewJourneyBookmark((JourneyBookmarkRepositoryImpl) this.first, (TimestampedJourneyIntent) this.second);
+            case 16:
+                return JourneyBookmarkRepositoryImpl.accessProcessJourneyBookmarksResponse((JourneyBookmarkRepositoryImpl) this.first, (Response) this.second);
+            case 17:
+                return JourneyBookmarkRepositoryImpl.accessStoreIntentBookmarkWithConfidence((JourneyBookmarkRepositoryImpl) this.first, (VibeJourneyIntentBookmark) this.second);
+            case 18:
+                return JourneyBookmarkRepositoryImpl.accessDeleteIntentBookmarkRemotely((JourneyBookmarkRepositoryImpl) this.first, (BookmarkDraft) this.second);
+            case 19:
+                return JourneyBookmarkRepositoryImpl.accessDeleteLocalJourneyBookmark((JourneyBookmarkRepositoryImpl) this.first, (String) this.second);
+            case 20:
+                return JourneyBookmarkRepositoryImpl.accessDeleteRemotely((JourneyBookmarkRepositoryImpl) this.first, (JourneyBookmarkEntity) this.second);
             case 21:
                 return SensingSessionRepo.callSessionFor((SensingSessionRepo) this.first, (PlaceStay) this.second);
             /* kind 22: RecordStore exists nowhere; no caller selects it

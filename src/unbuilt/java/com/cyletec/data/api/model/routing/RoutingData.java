@@ -1,6 +1,6 @@
 package com.cyletec.data.api.model.routing;
 
-import com.cyletec.context.monitoring.intent.IntentPredicate;
+import com.cyletec.context.monitoring.intent.MonitoringAction;
 import com.cyletec.internal.JsonEnumConverter;
 import com.cyletec.model.domain.mobility.MobilityService;
 import com.cyletec.model.domain.place.BusinessChain;
@@ -120,7 +120,7 @@ final class RoutingData
                 // filter runs.
                 final List<Poi> pois = (List<Poi>) StreamSupport.stream(Spliterators.spliteratorUnknownSize(((ArrayNode) jsonNode.get("pois")).iterator(), Spliterator.ORDERED), false)
                                                     .map(node -> parsePoiNode(finalBusinessChains, finalMobilityServices, ctxt, node))
-                                                    .filter(new IntentPredicate(3))
+                                                    .filter(new MonitoringAction(3))
                                                     .collect(Collectors.toList());
                 result = new RoutingData(pois, businessChains, mobilityServices);
             }

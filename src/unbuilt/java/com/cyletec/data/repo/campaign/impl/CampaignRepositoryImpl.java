@@ -15,7 +15,7 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import com.cyletec.context.monitoring.intent.IntentPredicate;
+import com.cyletec.context.monitoring.intent.MonitoringAction;
 import com.cyletec.context.monitoring.intent.journey.DispatchSupplier;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.context.repo.impl.ContextCallSupplier;
@@ -254,7 +254,7 @@ public class CampaignRepositoryImpl implements TransitRepository {
    * findAny picks any matching element, which need not be the first in the list.
    */
   private static MaybeSource firstOffer(List list) {
-    return Maybe.fromOptional(list.stream().filter(new IntentPredicate(4)).findAny());
+    return Maybe.fromOptional(list.stream().filter(new MonitoringAction(4)).findAny());
   }
 
   private CompletableSource cacheOffer(final String offerId, final Instant instant, final long ttlMillis,
