@@ -141,19 +141,18 @@ public final class DelegatingCallbacks implements MaybeOnSubscribe, OutputStream
                 return ProfileRepositoryImpl.callSaveProfileAndImage((ProfileRepositoryImpl) this.first, (VibeUserProfile) this.second, (Bitmap) obj);
             case 13:
                 return ProfileRepositoryImpl.callBuildProfileWithImage((ProfileRepositoryImpl) this.first, (UserProfile) this.second, (Uri) obj);
-            /* kinds 14 to 18: JourneyNode, SdkModule, JourneyLeg and BookmarkOptions exist nowhere, and
-               JourneyBookmarkRepositoryImpl has no lambda of kind 17's types; no caller selects them
+            /* kinds 14 to 16: JourneyNode, SdkModule and JourneyLeg exist nowhere; no caller selects them
             case 14:
                 return JourneyGraphRepositoryImpl.findNodeById((JourneyGraphRepositoryImpl) this.first, (String) this.second, (JourneyNode) obj);
             case 15:
                 return ModuleManager.invokeStartModule((ModuleManager) this.first, (Context) this.second, (SdkModule) obj);
             case 16:
                 return LegMatcher.matchesCandidate((LegMatcher) this.first, (JourneyLeg) this.second, (JourneyNode) obj);
-            case 17:
-                return JourneyBookmarkRepositoryImpl.buildBookmarkWithFlagFlow((JourneyBookmarkRepositoryImpl) this.first, (HashSet) this.second, (TimestampedJourneyIntent) obj);
-            case 18:
-                return JourneyBookmarkRepositoryImpl.buildBookmarkFlow((JourneyBookmarkRepositoryImpl) this.first, (BookmarkOptions) this.second, (VibeJourney) obj);
             */
+            case 17:
+                return JourneyBookmarkRepositoryImpl.accessStoreJourneyBookmark((JourneyBookmarkRepositoryImpl) this.first, (HashSet) this.second, (TimestampedJourneyIntent) obj);
+            case 18:
+                return JourneyBookmarkRepositoryImpl.accessToBookmark((JourneyBookmarkRepositoryImpl) this.first, (JourneyBookmarkEntity) this.second, (VibeJourney) obj);
             case 19:
                 return ((RoutingRepository) this.first).deferredPois((PoiRequest) this.second, (Boolean) obj);
             case 20:

@@ -320,7 +320,7 @@ public class FeedRepository2 implements FeedRepository {
      */
     private Single<List<FeedItem>> combineFeedItems(List<FeedItem2> items) {
         var source = Single.just(items);
-        var mapped = source.map(new FeedListFunction(4));
+        var mapped = source.map(new DispatchingFunction(29));
         var flattened = mapped.flatMapObservable(new FeedMapper(0));
         VibeJourneyFunction observe = new VibeJourneyFunction(this, 1);
         return flattened.flatMapMaybe(observe, false).toList();

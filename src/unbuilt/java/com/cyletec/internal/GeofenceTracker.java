@@ -275,7 +275,7 @@ public class GeofenceTracker implements UserPlaceService {
         }
         Single<List<CircularRegion2>> found = this.store.findByIds(visitIds);
         var mapped = found.flattenAsObservable(new MappingFunction2(9));
-        com.cyletec.data.source.location.gms.GmsLambda stamping = new com.cyletec.data.source.location.gms.GmsLambda(3, timestamp);
+        com.cyletec.data.source.location.gms.TimestampedFunction stamping = new com.cyletec.data.source.location.gms.TimestampedFunction(3, timestamp);
         var stamped = mapped.map(stamping).toList();
         return stamped.flatMapCompletable(new LocationFunction(this, 4));
     }

@@ -1,7 +1,6 @@
 package com.cyletec.internal;
 
 import callbacks.DispatchCallback;
-import unnamed.StreamMappers;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Completable;
@@ -190,14 +189,14 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
 
     @Override
     public final Single<List<VibeJourney>> getJourneys() {
-        final var records = repository.loadAll().flattenAsObservable(new DispatchingFunction(22));
+        final var records = repository.loadAll().flatMapObservable(new DispatchingFunction(22));
         return records.map(new DispatchingFunction(23)).toList();
     }
 
     @Override
     public final Single<List<VibeJourney>> getJourneysBetween(final long fromEpoch,
                                                                final long toEpoch) {
-        final var records = repository.loadBetween(fromEpoch, toEpoch).flattenAsObservable(new DispatchingFunction(26));
+        final var records = repository.loadBetween(fromEpoch, toEpoch).flatMapObservable(new DispatchingFunction(26));
         return records.map(new DispatchingFunction(27)).toList();
     }
 
@@ -210,7 +209,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
-        final var records = repository.loadForDay(day).flattenAsObservable(new DispatchingFunction(20));
+        final var records = repository.loadForDay(day).flatMapObservable(new DispatchingFunction(20));
         return records.map(new DispatchFunction2(this, 1)).toList();
     }
 
@@ -307,7 +306,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
     }
 
     List<VibeJourney> toJourneys(final List<JourneyBuilder> records) {
-        return (List) StreamMappers.map(16, records.stream())
+        return (List) records.stream().map(new MappingFunction(16))
                 .collect(Collectors.toList());
     }
 
@@ -339,8 +338,8 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
         }
         // Sorted in ascending order of the int key IntKeyExtractor extracts. Stream sorting is
         // stable, so legs with equal keys keep their stored order.
-        return (List) StreamMappers.map(17, legs.stream()
-                        .sorted(Comparator.comparingInt(new IntKeyExtractor(2))))
+        return (List) legs.stream()
+                        .sorted(Comparator.comparingInt(new IntKeyExtractor(2))).map(new MappingFunction(17))
                 .collect(Collectors.toList());
     }
 

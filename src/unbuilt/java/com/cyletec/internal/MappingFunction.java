@@ -42,7 +42,7 @@ public final class MappingFunction implements Function, io.reactivex.rxjava3.fun
         // outside 0 to 28 treats the input as an AnnotatedMethod.
         return switch (kind) {
             case 0 -> ((VibeJourney)v).getArrivalTime();
-            /* kinds 1, 2, 6, 17, 19 to 24 and 28: GraphQlArgumentWriter, JourneyRepositoryImpl2 and VibeRepeating hold these
+            /* kinds 1, 2, 6, 19 to 24 and 28: GraphQlArgumentWriter and VibeRepeating hold these
                privately, PoiRequest and Timeline hold none, UserPlaceStateEntity and StopFilterPair exist nowhere and kind 6
                reads a library internal; no caller selects them
             case 1 -> GraphQlArgumentWriter.toQueryPart((Map.Entry)v);
@@ -64,9 +64,7 @@ public final class MappingFunction implements Function, io.reactivex.rxjava3.fun
             case 14 -> ((VibeJourneyIntent)v).getConfidence();
             case 15 -> ((CircularRegion2)v).getId();
             case 16 -> JourneyBuilder.build((JourneyBuilder)v);
-            /*
-            case 17 -> JourneyRepositoryImpl2.toLegIntent((JourneySegment)v);
-            */
+            case 17 -> JourneyRepositoryImpl2.callToLegIntent((JourneySegment)v);
             case 18 -> ((UserPlaceEntryState)v).getUserPlace();
             /*
             case 19 -> VibeRepeating.fromJavaDayOfWeek((DayOfWeek)v);
