@@ -18,7 +18,7 @@ import actions.ActionConsumer;
 import com.cyletec.context.monitoring.intent.journey.JourneyDispatcher;
 import com.cyletec.data.source.SideSheetStateHandler;
 import com.cyletec.data.source.device.SqliteEventStoreTask;
-import com.cyletec.data.source.location.basic.EmitterAction;
+import com.cyletec.data.repo.metrics.impl.CompletionRunnable;
 import com.cyletec.data.source.location.gms.LocationTaskCallback;
 import com.cyletec.service.source.GmsActivityRecognitionBroadcastReceiver;
 import com.google.android.gms.common.api.ApiException;
@@ -246,9 +246,9 @@ public final class ActivityMonitor2 {
     final var transitionLists = Observable.ambArray(sources).observeOn(Schedulers.io());
     final Observable events = transitionLists.scan(new JourneyDispatcher(25)).flatMap(new SwitchedFunction(29), Integer.MAX_VALUE);
 
-    disposable.add(events.doOnComplete(new EmitterAction(subscriber, 2)).subscribe(
-      new EmitterConsumer(subscriber, 11),
-      new EmitterConsumer(subscriber, 12)
+    disposable.add(events.doOnComplete(new CompletionRunnable(subscriber, 2)).subscribe(
+      new ObserverForwarder2(subscriber, 11),
+      new ObserverForwarder2(subscriber, 12)
     ));
 
     // The cancel hook is attached only after the subscription exists, and it receives the client,
@@ -303,9 +303,9 @@ public final class ActivityMonitor2 {
     final CompositeDisposable disposable = new CompositeDisposable();
 
     final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.observeActivityRecognition().observeOn(Schedulers.io());
-    disposable.add(recognitionResults.doOnComplete(new EmitterAction(subscriber, 3)).subscribe(
-      new EmitterConsumer(subscriber, 13),
-      new EmitterConsumer(subscriber, 14)
+    disposable.add(recognitionResults.doOnComplete(new CompletionRunnable(subscriber, 3)).subscribe(
+      new ObserverForwarder2(subscriber, 13),
+      new ObserverForwarder2(subscriber, 14)
     ));
 
     final ActivityTransitionTask unsubscribe = new ActivityTransitionTask(client, pendingIntent, disposable, 1);

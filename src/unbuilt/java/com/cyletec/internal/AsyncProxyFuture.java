@@ -31,7 +31,7 @@ import java.util.concurrent.TimeoutException;
 import com.cyletec.context.repo.impl.UnaryCallSupplier;
 import com.cyletec.data.persistence.file.impl.ActionRunnable;
 import com.cyletec.data.repo.fact.impl.DeferredFactSupplier;
-import com.cyletec.data.source.location.basic.EmitterAction;
+import com.cyletec.data.repo.metrics.impl.CompletionRunnable;
 import com.cyletec.data.source.location.gms.LocationConsumer;
 
 /**
@@ -494,7 +494,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		final Single single = asyncSingleOn(currentMethod, arguments).map(new IndexedFunction(20))
 			.flatMap(new IndexedFunction(21))
 			.subscribeOn(Schedulers.io());
-		final Disposable disposable = single.subscribe(new SingleEmitterCallback(emitter, 0), new SingleEmitterCallback(emitter, 1));
+		final Disposable disposable = single.subscribe(new SwitchedConsumer(emitter, 0), new SwitchedConsumer(emitter, 1));
 		emitter.setDisposable(disposable);
 	}
 
@@ -510,9 +510,9 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	private void completeBuffered(final Method currentMethod, final Object[] arguments, final FlowableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new ModelMapper(24));
 		final Observable observable = mapped.flatMapObservable(new ModelMapper(25));
-		final Disposable disposable = observable.doOnComplete(new EmitterAction(emitter, 4))
+		final Disposable disposable = observable.doOnComplete(new CompletionRunnable(emitter, 4))
 			.subscribeOn(Schedulers.io())
-			.subscribe(new BoundConsumer(emitter, 19), new BoundConsumer(emitter, 20));
+			.subscribe(new ObserverForwarder2(emitter, 19), new ObserverForwarder2(emitter, 20));
 		emitter.setDisposable(disposable);
 	}
 
@@ -526,9 +526,9 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	private void completeSubscription(final Method currentMethod, final Object[] arguments, final ObservableEmitter emitter) {
 		final var mapped = asyncSingleOn(currentMethod, arguments).map(new ModelMapper(22));
 		final Observable observable = mapped.flatMapObservable(new ModelMapper(23));
-		final Disposable disposable = observable.doOnComplete(new BoundHandler(emitter, 2))
+		final Disposable disposable = observable.doOnComplete(new OnCompleteAction(emitter, 2))
 			.subscribeOn(Schedulers.io())
-			.subscribe(new BoundCallback(emitter, 2), new BoundCallback(emitter, 3));
+			.subscribe(new ObserverForwarder(emitter, 2), new ObserverForwarder(emitter, 3));
 
 		emitter.setDisposable(disposable);
 	}
