@@ -113,7 +113,7 @@ public class CampaignRepository implements LocationLabelSource {
         Instant expiry = cacheControl == null ? requestTime.plus(Duration.ofMinutes(60L)) : requestTime.plusMillis(CacheControl.parseCacheControl(cacheControl).getMaxAge());
         // A missing body becomes an IllegalStateException error rather than an empty result.
         var body = Maybe.fromCallable(new com.cyletec.data.repo.campaign.impl.IndexedCallable(response, 1)).switchIfEmpty(Single.error(new IllegalStateException("Unexpected, missing response body")));
-        var details = body.map(new com.cyletec.data.repo.routing.impl.IndexedFunction(17)).flatMap(new ListInstantFunction(this, 0));
+        var details = body.map(new com.cyletec.data.repo.routing.impl.DispatchAdapter(17)).flatMap(new ListInstantFunction(this, 0));
         return details.flatMapCompletable(new TimedResultMapper(this, expiry, 1));
     }
 
