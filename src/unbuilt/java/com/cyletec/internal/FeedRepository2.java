@@ -306,7 +306,7 @@ public class FeedRepository2 implements FeedRepository {
 
     @Override
     public final Single<FeedContent> loadFeed() {
-        return Single.defer(new FeedRepositoryCallable(this, 0));
+        return Single.defer(new ValueSupplier(this, 0));
     }
 
     private Single<FeedGroup> loadFeedGroup(ResultHolder feedItem) {
