@@ -3,6 +3,7 @@ package app.ticket2
 import account.SsoAuthenticator
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
+import app.api.ComposableLambdas
 import app.core.AccountResetter
 import app.core.ApplicationConfigDataSource
 import app.core.ApplicationConfigRepository
@@ -27,6 +28,8 @@ import app.station.flow.PaymentInfoRepository
 import app.station.flow.StationRepository
 import app.station.flow.TravellerRepository
 import app.storage3.AppPreferences
+import map.EmptyLocationListener
+import map.LocationListener
 import app.storage3.EncryptedStorage
 import app.storage3.SecureStorage
 import app.storage3.SharedAppPreferences
@@ -143,15 +146,15 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<StationApi>(definition { ZalbevikLib.getInstance().stationApi }, factory)
                 module.add<UserProfileApi>(definition { ZalbevikLib.getInstance().userProfileApi }, factory)
                 module.add<ApplicationConfigApi>(definition { ZalbevikLib.getInstance().applicationConfigApi }, factory)
-                module.add<PaymentInfoRepository>(definition { PaymentInfoRepository(get()) }, factory)
-                module.add<app.data.ErrorMapper>(definition { app.data.ErrorMapper() }, factory) binds arrayOf(ErrorHandler::class)
-                module.add<CheckInRepository>(definition { CheckInRepository(get(), get(), get(), get(), get(), get()) }, factory) binds arrayOf(StationSettingsState::class)
-                module.add<StationFlows>(definition { StationFlows(get(), get()) }, factory)
-                module.add<PaymentFlows>(definition { PaymentFlows(get(), get()) }, factory)
-                module.add<app.data.ApplicationConfigRepository>(definition { app.data.ApplicationConfigRepository(get(), get(), get()) }, factory) binds arrayOf(MapSettings::class)
-                module.add<TravellerRepository>(definition { TravellerRepository(get(), get()) }, factory)
-                module.add<TravellerFlows>(definition { TravellerFlows(get(), get()) }, factory)
-                module.add<PermissionChecker>(definition { PermissionChecker() }, factory)
+                module.add<PaymentInfoRepository>(ComposableLambdas.ticketDetailsFactory, factory)
+                module.add<app.data.ErrorMapper>(ComposableLambdas.singleDefaultFactory, factory) binds arrayOf(ErrorHandler::class)
+                module.add<CheckInRepository>(ComposableLambdas.checkInFactory, factory) binds arrayOf(StationSettingsState::class)
+                module.add<StationFlows>(ComposableLambdas.stateFactory, factory)
+                module.add<PaymentFlows>(ComposableLambdas.ticketUseCaseFactory, factory)
+                module.add<app.data.ApplicationConfigRepository>(ComposableLambdas.configFactory, factory) binds arrayOf(MapSettings::class)
+                module.add<TravellerRepository>(ComposableLambdas.journeyViewModelFactory, factory)
+                module.add<TravellerFlows>(ComposableLambdas.journeyUseCaseFactory, factory)
+                module.add<PermissionChecker>(ComposableLambdas.tcFactory, factory)
             }
             2 -> {
                 module.add<TravelMappers>(definition { TravelMappers(get(), get()) }, Kind.Singleton)
@@ -177,6 +180,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<SsoAuthenticator>(definition { SsoAuthenticator(get()) }, single) // 24
                 module.add<AppFlavor>(definition { AppFlavorCompanion.findFlavor() }, single) // 25
                 val factory = Kind.Factory
+                module.add<LocationListener>(definition { EmptyLocationListener() }, factory) // 10
                 module.add<RouteSource>(definition { TripSearchService(get()) }, factory) // 12
                 module.add<VersionCheckDataSource>(definition { VersionCheckRepository() }, factory) // 14
                 module.add<ApplicationConfigDataSource>(definition { ApplicationConfigRepository() }, factory) // 15

@@ -2,13 +2,11 @@ package app.ticket2
 
 import app.address.AddressDao
 import app.address.AddressStore
-import app.api.ComposableLambdas
 import app.core.ClockProvider
 import app.core.CoreService
 import app.core.TripStateStore
 import app.history.HistoryStore
 import app.navigation.ScreenLambda
-import map.EmptyLocationListener
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 
@@ -24,7 +22,6 @@ fun Module.pendingDefinitions(kind: Int) {
             single<CoreService>(definition = ScreenLambda.instance26 as Definition<CoreService>)
             factory<ClockProvider>(definition = ScreenLambda.instance8 as Definition<ClockProvider>)
             factory<TripStateStore>(definition = ScreenLambda.instance9 as Definition<TripStateStore>)
-            factory<EmptyLocationListener>(definition = ScreenLambda.instance10 as Definition<EmptyLocationListener>)
             factory<AddressStore>(definition = ScreenLambda.instance11 as Definition<AddressStore>)
             factory<HistoryStore>(definition = ScreenLambda.instance13 as Definition<HistoryStore>)
         }

@@ -1,28 +1,34 @@
 package app.api
 
+/* Used only by the previews (cases 9-28), which are left out below:
 import app.arrival.ArrivalInfo
 import app.checkin.CheckInDefaults
+*/
 import app.data.ApplicationConfigRepository
 import app.data.CheckInRepository
 import app.data.ErrorMapper
 import app.data.PaymentFlows
 import app.data.StationFlows
 import app.data.TravellerFlows
-import app.error.ErrorHandler
+import domain.ErrorHandler
 import app.permission.PermissionChecker
+/* Used only by the previews (cases 9-28), which are left out below:
 import app.placeholder.DefaultScreenContent
 import app.profile.StationFilter
 import app.profile.TravelCard
 import app.profile.TravelClass
 import app.screens.JourneyScreens
 import app.screens.ResolvedToolbarTextStyle
+*/
 import app.station.flow.PaymentInfoRepository
 import app.station.flow.StationRepository
 import app.station.flow.TravellerRepository
+/* Used only by the previews (cases 9-28), which are left out below:
 import app.theme.DimensionLocals
 import app.theme.Dimensions
 import app.theme.TypographyStyles
 import app.widgets.JourneyWidgets
+*/
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.journey.domain.model.Journey
 import de.db.dbs.traviolib.api.v1.ApplicationConfigApi
@@ -31,6 +37,7 @@ import de.db.dbs.traviolib.api.v1.UserProfileApi
 import java.time.OffsetDateTime
 import java.util.UUID
 import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
 import travel.mapping.ApplicationConfigMapper
 import travel.mapping.BeOutDataMapper
 import travel.mapping.JourneyMapper
@@ -51,24 +58,27 @@ class ComposableLambdas(
      * ClassCastException.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (index) {
-        0 -> TravellerRepository((p1 as am.a_2).a(null, TravelMappers::class, null), p1.a(null, UserProfileApi::class, null))
-        1 -> PaymentInfoRepository((p1 as am.a_2).a(null, UserProfileApi::class, null))
+        0 -> TravellerRepository((p1 as Scope).get(TravelMappers::class, null, null), p1.get(UserProfileApi::class, null, null))
+        1 -> PaymentInfoRepository((p1 as Scope).get(UserProfileApi::class, null, null))
         2 -> ErrorMapper()
         // Each dependency is looked up separately, in the order of the constructor parameters.
         // Reordering the lookups changes which value lands in which parameter.
-        3 -> CheckInRepository((p1 as am.a_2).a(null, CheckInCheckOutApi::class, null), p1.a(null, JourneyMapper::class, null), p1.a(null, ErrorHandler::class, null), p1.a(null, BeOutDataMapper::class, null), p1.a(null, TravelClassMapper::class, null), p1.a(null, TravelCardMapper::class, null))
-        4 -> StationFlows((p1 as am.a_2).a(null, StationRepository::class, null), p1.a(null, ErrorHandler::class, null))
-        5 -> TravellerFlows((p1 as am.a_2).a(null, TravellerRepository::class, null), p1.a(null, ErrorHandler::class, null))
-        6 -> PaymentFlows((p1 as am.a_2).a(null, PaymentInfoRepository::class, null), p1.a(null, ErrorHandler::class, null))
-        7 -> ApplicationConfigRepository((p1 as am.a_2).a(null, ApplicationConfigApi::class, null), p1.a(null, ApplicationConfigMapper::class, null), p1.a(null, ErrorHandler::class, null))
+        3 -> CheckInRepository((p1 as Scope).get(CheckInCheckOutApi::class, null, null), p1.get(JourneyMapper::class, null, null), p1.get(ErrorHandler::class, null, null), p1.get(BeOutDataMapper::class, null, null), p1.get(TravelClassMapper::class, null, null), p1.get(TravelCardMapper::class, null, null))
+        4 -> StationFlows((p1 as Scope).get(StationRepository::class, null, null), p1.get(ErrorHandler::class, null, null))
+        5 -> TravellerFlows((p1 as Scope).get(TravellerRepository::class, null, null), p1.get(ErrorHandler::class, null, null))
+        6 -> PaymentFlows((p1 as Scope).get(PaymentInfoRepository::class, null, null), p1.get(ErrorHandler::class, null, null))
+        7 -> ApplicationConfigRepository((p1 as Scope).get(ApplicationConfigApi::class, null, null), p1.get(ApplicationConfigMapper::class, null, null), p1.get(ErrorHandler::class, null, null))
         8 -> PermissionChecker()
         else -> {
+            /* The previews are left out (see renderContent below).
             // p2 must be a Number; a null or non-numeric value fails the cast.
             renderContent(p1 as h0.h_2, (p2 as Number).toInt())
+            */
             Unit
         }
     }
 
+    /* Cases 9-28 are compiled-form Compose previews over classes that exist nowhere; nothing built selects them.
     /**
      * Only indices 9–28 have their own branch. Any other index, including 0–8 and 29, draws
      * JourneyScreens.emptyScreen.
@@ -223,6 +233,7 @@ class ComposableLambdas(
             else -> JourneyScreens.emptyScreen(composer, 0)
         }
     }
+    */
 
     /**
      * Each field holds one shared instance. Behaviour follows the index passed to the constructor,

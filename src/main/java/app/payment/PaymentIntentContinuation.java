@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import de.db.dbs.zalbevik.payment.DefaultPaymentViewModel;
+import de.db.dbs.zalbevik.payment.PaymentViewModel;
 
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo;
 
@@ -17,9 +17,9 @@ public final class PaymentIntentContinuation extends ContinuationImpl {
     public int I$0;
     public Object result;
     public int label;
-    public final DefaultPaymentViewModel payment;
+    public final PaymentViewModel payment;
 
-    public PaymentIntentContinuation(DefaultPaymentViewModel payment, Continuation continuation) {
+    public PaymentIntentContinuation(PaymentViewModel payment, Continuation continuation) {
         super(continuation);
         this.payment = payment;
     }
@@ -30,6 +30,6 @@ public final class PaymentIntentContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks this call as a resumption, so pollPaymentStatus
         // reuses this continuation instead of wrapping a new one.
         this.label |= Integer.MIN_VALUE;
-        return DefaultPaymentViewModel.pollPaymentStatus(payment, null, this);
+        return payment.pollPaymentStatus(L$0, this);
     }
 }
