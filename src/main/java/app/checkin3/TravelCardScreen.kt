@@ -40,9 +40,9 @@ fun TravelCardScreen(permissionState: LocationIssue, viewModel: StationProvider,
             val userProfileInvoke = profileState.value
             // With no profile loaded (null), the card falls back to TravelCardType.NONE.
             val travelCardTypeDefault = userProfileInvoke?.travelCardTypeDefault ?: TravelCardType.NONE
-            // Arguments are positional: travelers, bikes, dogs, child, then card type. Keep this
-            // order.
-            TravelCard(selectedOptionsInvoke.setAdditionalTravelers, selectedOptionsInvoke.setBikes, selectedOptionsInvoke.setDogs, selectedOptionsInvoke.setChild, travelCardTypeDefault, Modifier.align(Alignment.CenterStart))
+            // Arguments are positional: travelers, bikes, children (the ride options count dogs
+            // with them), then card type. Keep this order.
+            TravelCard(selectedOptionsInvoke.additionalTravelerCount, selectedOptionsInvoke.bicyclesCount, selectedOptionsInvoke.childrenCount, travelCardTypeDefault, Modifier.align(Alignment.CenterStart))
             IconButton(onClick = { onRefresh() }, modifier = Modifier.align(Alignment.CenterEnd)) {
                 Text("Aktualisieren")
             }
