@@ -20,6 +20,7 @@ import de.db.dbs.zalbevik.payment.PaymentViewModel
 import app.travel.PaymentMethod
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -63,6 +64,9 @@ class PaymentJobsTest {
 
     @After
     fun tearDown() {
+        // With no Vibe SDK in a test, the library's start-up fails in the background (VibeSessionManager's logout);
+        // an empty runTest takes that failure here, so it is not reported to the next test that uses runTest.
+        runCatching { runTest { } }
         stopKoin()
         System.clearProperty("zalbevik.backend")
         server.stop()
