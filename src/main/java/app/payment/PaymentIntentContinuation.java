@@ -27,8 +27,8 @@ public final class PaymentIntentContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit of label marks this call as a resumption, so pollPaymentStatus
-        // reuses this continuation instead of wrapping a new one.
+        // Setting the sign bit of label marks this call as a resumption; PaymentViewModel's
+        // pollPaymentStatus keeps its own state, so it polls again for the stored type L$0.
         this.label |= Integer.MIN_VALUE;
         return payment.pollPaymentStatus(L$0, this);
     }
