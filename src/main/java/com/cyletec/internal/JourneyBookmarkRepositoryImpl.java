@@ -205,7 +205,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     @Override
     @Deprecated(forRemoval = true)
     public final Completable removeIntentBookmark(String id) {
-        return dao.countByKey(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(5)).flatMapCompletable(new IndexedStringFunction(this, id, 1));
+        return dao.countByKey(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(5)).flatMapCompletable(new IndexedStringFunction(this, id, 1));
     }
 
     // Keeps the previous value while the new one is still within the given window
@@ -244,11 +244,11 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource scheduleResponseProcessing(Response response) {
-        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.JourneyTask(16, this, response));
+        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(16, this, response));
     }
 
     private CompletableSource deferJourneyBookmarkTask(JourneyBookmarkEntity bookmark) {
-        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.JourneyTask(20, this, bookmark));
+        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(20, this, bookmark));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource deleteIntentBookmarkIfMarked(String id, Integer count) {
-        return deleteRemoteIntentBookmark(id).andThen(Completable.defer(new TargetSupplier(this, 1))).doOnError(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(13)).onErrorComplete();
+        return deleteRemoteIntentBookmark(id).andThen(Completable.defer(new TargetSupplier(this, 1))).doOnError(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(13)).onErrorComplete();
     }
 
     private MaybeSource resolvePendingIntentBookmark(BookmarkDraft entity) {
@@ -297,13 +297,13 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Removal first only flags the row as deleted. The remote delete and the final local
         // delete come later in the chain, so the flag keeps the row out of refreshes until the
         // server confirms.
-        return dao.countByName(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyPredicate(6)).flatMapCompletable(new IndexedStringFunction(this, id, 3));
+        return dao.countByName(id).filter(new com.cyletec.context.monitoring.intent.journey.JourneyDispatcher(6)).flatMapCompletable(new IndexedStringFunction(this, id, 3));
     }
 
     private CompletableSource replaceIntentBookmarks(Collection intents, Origin origin) {
         // Bookmarks for the given intents are deleted before the stored bookmarks are read. The id
         // list passed on to storeIntents therefore reflects the state after that deletion.
-        Completable deleted = dao.saveAll((List) intents.stream().map(new com.cyletec.context.monitoring.intent.IntentMapper(20))
+        Completable deleted = dao.saveAll((List) intents.stream().map(new com.cyletec.context.monitoring.intent.NetworkMonitor(20))
                 .collect(Collectors.toList()));
         Single<List<BookmarkDraft>> stored = dao.listAll();
         BookmarkResultMapper toItems = new BookmarkResultMapper(14);
@@ -335,13 +335,13 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource deferIntentBookmarkTask(BookmarkDraft entity) {
-        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.JourneyTask(18, this, entity));
+        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(18, this, entity));
     }
 
     @Override
     @Deprecated(forRemoval = true)
     public final Completable addIntentBookmarks(Collection<VibeJourneyIntent> intents, Origin origin) {
-        return scheduler.schedule(new com.cyletec.context.repo.impl.RepoTask(this, intents, origin, 8)).andThen(syncPendingIntentBookmarks());
+        return scheduler.schedule(new com.cyletec.context.repo.impl.ContextCallSupplier(this, intents, origin, 8)).andThen(syncPendingIntentBookmarks());
     }
 
     private CompletableSource removeIntentBookmarkEntity(BookmarkDraft entity) {
@@ -431,7 +431,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource onJourneyBookmarkDeleted(String id, SuccessResponse result) {
-        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.JourneyTask(19, this, id));
+        return Completable.defer(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(19, this, id));
     }
 
     private CompletableSource deleteJourneyBookmarkIfMarked(String id, Integer count) {
@@ -475,7 +475,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private SingleSource scheduleStoreJourneyBookmark(TimestampedJourneyIntent request) {
         // The caller receives a bookmark built from the request only after the scheduled store
         // finishes. It is not read back from the database.
-        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.JourneyTask(15, this, request))
+        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(15, this, request))
                 .andThen(Single.just(new VibeJourneyBookmark.Builder(request.getIntent()).withId(request.getId()).createdAt(request.getCreatedTimestamp()).build()));
     }
 
@@ -490,7 +490,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource deferStoreIntent(List storedIds, Origin origin, VibeJourneyIntent intent) {
-        return Completable.defer(new com.cyletec.context.repo.impl.RepoIntentTask(this, storedIds, intent, origin, 3));
+        return Completable.defer(new com.cyletec.context.repo.impl.MultiArgCallSupplier(this, storedIds, intent, origin, 3));
     }
 
     private CompletableSource storeIntent(List storedIds, VibeJourneyIntent intent, Origin origin) {
@@ -508,14 +508,14 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     CompletableSource storeJourneyBookmarkRequests(List requests, HashSet deletedIds) {
         var items = Observable.fromIterable(requests);
-        CapturedFunction store = new CapturedFunction(17, this, deletedIds);
+        DelegatingCallbacks store = new DelegatingCallbacks(17, this, deletedIds);
         return items.flatMapCompletable(store);
     }
 
     private static void subscribeIntentBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey_intent or the journey_intent_bookmark table emit.
         Observable changes = changeSource.getLongValues("journey_intent", "journey_intent_bookmark").subscribeOn(Schedulers.io());
-        Disposable subscription = changes.subscribe(new EmitterForwarder(emitter, 2), new EmitterForwarder(emitter, 3));
+        Disposable subscription = changes.subscribe(new ObserverForwarder2(emitter, 2), new ObserverForwarder2(emitter, 3));
         emitter.setDisposable(subscription);
     }
 
@@ -529,7 +529,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     private MaybeSource loadBookmarkWithJourney(JourneyBookmarkEntity bookmark) {
         Maybe<VibeJourney> journey = this.journeyApi.observeJourney(bookmark.getJourneyId());
-        CapturedFunction toBookmark = new CapturedFunction(18, this, bookmark);
+        DelegatingCallbacks toBookmark = new DelegatingCallbacks(18, this, bookmark);
         return journey.map(toBookmark);
     }
 
@@ -594,7 +594,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
 
     private SingleSource scheduleStoreIntentBookmark(VibeJourneyIntentBookmark bookmark) {
         // The given bookmark is returned unchanged once the scheduled store completes.
-        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.JourneyTask(17, this, bookmark)).andThen(Single.just(bookmark));
+        return scheduler.schedule(new com.cyletec.context.monitoring.intent.journey.DispatchSupplier(17, this, bookmark)).andThen(Single.just(bookmark));
     }
 
     // A bookmark that is already gone on the server counts as deleted
@@ -619,7 +619,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Changes to either the journey or the journey_bookmark table emit, so an edited journey
         // also notifies bookmark observers.
         Observable changes = changeSource.getLongValues("journey", "journey_bookmark").subscribeOn(Schedulers.io());
-        Disposable subscription = changes.subscribe(new EmitterForwarder(emitter, 0), new EmitterForwarder(emitter, 1));
+        Disposable subscription = changes.subscribe(new ObserverForwarder2(emitter, 0), new ObserverForwarder2(emitter, 1));
         emitter.setDisposable(subscription);
     }
 
