@@ -227,13 +227,15 @@ public final class ActionDispatcher implements Function, Predicate, SingleOnSubs
             */
             case 20:
                 return ((RegionDao) this.target).saveAll((List) obj);
-            /* variants 21 to 28 and the rest: their owners exist nowhere; no SDK caller selects them
+            /* variants 21, 22, 24 to 28 and the rest: their owners exist nowhere; no SDK caller selects them
             case 21:
                 return uh_2.d((uh_2) this.target, (sh_2) obj);
             case 22:
                 return vb_2.s((vb_2) this.target, (com.cyletec.data.source.device.c_2.b_2) obj);
+            */
             case 23:
-                return w2_2.l((JwtRotationResult) this.target, (u2_2) obj);
+                return com.cyletec.internal.AuthManager.buildRotationTokenOf((com.cyletec.model.api.data.JwtRotationResult) this.target, (com.cyletec.internal.JwtTokenData) obj);
+            /*
             case 24:
                 return wa_2.P((o5_2) this.target, (GeoCoordinates) obj);
             case 25:

@@ -13,14 +13,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import com.cyletec.context.repo.impl.DefaultValueSupplier;
-import com.cyletec.context.repo.impl.RepoAction;
+import com.cyletec.context.repo.impl.UnaryCallSupplier;
 import com.cyletec.data.repo.routing.impl.DispatchAdapter;
 import com.cyletec.data.repo.sensing.impl.FunctionDispatcher;
-import com.cyletec.data.source.location.gms.RegisterFunction;
+import com.cyletec.data.source.location.gms.TimestampedFunction;
 import com.cyletec.model.api.data.JwtRotationResult;
 
 import functions.ValueFunction;
-import handlers.RotationResultHandler;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -77,7 +76,7 @@ public class AuthManager implements CredentialStore {
   @Deprecated(forRemoval = true)
   public final Completable setTokenExpiry(final long expirationTime) {
     return credentialsStore.queryMapped(this.cacheKey,
-        new RegisterFunction(4, expirationTime));
+        new TimestampedFunction(4, expirationTime));
   }
 
   @Override
@@ -91,7 +90,7 @@ public class AuthManager implements CredentialStore {
   @Deprecated(forRemoval = true)
   public final Completable storeRotationResult(final JwtRotationResult result) {
     return credentialsStore.queryMapped(this.cacheKey,
-        new RotationResultHandler(result, 23));
+        new app.navkey.ActionDispatcher(result, 23));
   }
 
   @Override
@@ -328,7 +327,7 @@ public class AuthManager implements CredentialStore {
   }
 
   SingleSource completeWithToken(final String token) {
-    return Completable.defer(new RepoAction(this, 25)).andThen(Single.just(token));
+    return Completable.defer(new UnaryCallSupplier(this, 25)).andThen(Single.just(token));
   }
 
   /**
@@ -406,7 +405,7 @@ public class AuthManager implements CredentialStore {
   /**
    * Static forwarders to the private token builders for the step classes of this manager.
    */
-  public static SingleSource buildExpiryTokenOf(final long expiresInMillis, final JwtTokenData tokenData) {
+  public static SingleSource buildExpiryTokenFor(final long expiresInMillis, final JwtTokenData tokenData) {
     return buildExpiryToken(expiresInMillis, tokenData);
   }
 

@@ -116,10 +116,8 @@ public final class UnaryCallSupplier implements Supplier {
                 return ActivityMonitor.fallbackStateOf((ActivityMonitor) target);
             case 24:
                 return SessionStateRepository.getDefaultState((SessionStateRepository) target);
-            /* kind 25: AuthManager holds no such lambda; no caller selects it
             case 25:
-                return AuthManager.getCachedTokenResult((AuthManager) target);
-            */
+                return AuthManager.notifyOnSubscribeOf((AuthManager) target);
             case 26:
                 // target is the error passed to the handler, so this case expects a Throwable.
                 return NudgeManager.toErrorEventOf((Throwable) target);

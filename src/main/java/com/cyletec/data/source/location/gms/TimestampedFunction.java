@@ -6,6 +6,7 @@ import com.cyletec.internal.BeaconRangingSource;
 import com.cyletec.internal.CircularRegion2;
 import com.cyletec.internal.GeofenceTracker;
 import com.cyletec.internal.JwtTokenData;
+import com.cyletec.internal.AuthManager;
 
 import java.util.List;
 
@@ -13,8 +14,8 @@ import org.altbeacon.beacon.Beacon;
 
 /**
  * Pairs one fixed timestamp with each input; the mode picks the input type and the target.
- * GeofenceLocationSource uses mode 0 to stamp stored regions at subscription time. Kind 2 and kinds
- * 4 and up are left out (see apply).
+ * GeofenceLocationSource uses mode 0 to stamp stored regions at subscription time. Values of 4 and
+ * above go to AuthManager.
  */
 public final class TimestampedFunction implements Function {
     public final int mode;
@@ -28,9 +29,10 @@ public final class TimestampedFunction implements Function {
             case 1:
                 return BeaconRangingSource.mapBeacon(this.timestamp, (Beacon) obj);
             // kind 2: NetworkRoutingStore exists nowhere; no caller selects it
-            // kinds 4 and up: AuthManager has no buildExpiryTokenFor; no caller selects them
-            default:
+            case 3:
                 return GeofenceTracker.withTimeOf(this.timestamp, (CircularRegion2) obj);
+            default:
+                return AuthManager.buildExpiryTokenFor(this.timestamp, (JwtTokenData) obj);
         }
     }
 
