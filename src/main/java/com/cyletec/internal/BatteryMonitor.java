@@ -44,7 +44,7 @@ public class BatteryMonitor extends BaseSensor {
         // Whatever is added to disposables here is what stopCollecting acts on.
         disposables.add(deviceSource.observeValue()
                 .flatMapCompletable(new IndexedFunction(this, 22))
-                .onErrorComplete(new IndexedPredicate(this, 1))
+                .onErrorComplete(new DispatchingCallback(this, 1))
                 .subscribe(new WorkerRunnable(this, 1)));
     }
 

@@ -96,7 +96,7 @@ import transport.TransportConfig;
  * Callback that implements several callback interfaces; the case id given at construction selects
  * the behaviour for the captured object.
  */
-public final class DispatchingCallback implements MaybeOnSubscribe, StreamOpener, CompletableSupplier {
+public final class DispatchingCallback implements MaybeOnSubscribe, StreamOpener, CompletableSupplier, io.reactivex.rxjava3.functions.Predicate {
     /**
      * Only the methods that switch on this id use it. Every method casts captured to its own
      * expected type, so pairing an id with the wrong method or object throws ClassCastException.
@@ -420,19 +420,24 @@ public final class DispatchingCallback implements MaybeOnSubscribe, StreamOpener
                 return;
         }
     }
+    */
 
     @Override
     public final boolean test(Object obj) {
         // Id 0 tests usage events, 1 decides battery-monitor retries, and any other id checks
         // campaigns against the captured Instant.
         switch (this.caseId) {
+            /* id 0 and the default: RemoteUsageEventDataSource and ProfileRepositoryImpl.invokeActiveCampaign exist nowhere; no caller selects them
             case 0:
                 return RemoteUsageEventDataSource.isUnsynced((UsageEvent) this.captured, (TelemetryConfig) obj);
+            */
+            default:
             case 1:
                 return ((BatteryMonitor) this.captured).isIgnorable((Throwable) obj);
+            /*
             default:
                 return ProfileRepositoryImpl.invokeActiveCampaign((Instant) this.captured, (CampaignDetails) obj);
+            */
         }
     }
-    */
 }
