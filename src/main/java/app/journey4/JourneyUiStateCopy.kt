@@ -9,6 +9,7 @@ import app.payment3.CheckInPaymentInfo
 import app.ride.SelectedRideOptions
 import profile.StationFilter
 import travel.TravelCard
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
 
 /**
  * The Kotlin form of JourneyUiState's copy as the handlers call it: each field not named keeps its
@@ -29,8 +30,13 @@ internal fun JourneyUiState.copy(
     animationState, journey,
 )
 
-/** The same for the ride options, with only the travel card to replace. */
-internal fun SelectedRideOptions.copy(travelCard: TravelCard = this.travelCard): SelectedRideOptions =
+/** The same for the ride options. */
+internal fun SelectedRideOptions.copy(
+    additionalTravellerCount: Int = this.additionalTravellerCount,
+    additionalChildrenTravellerCount: Int = this.additionalChildrenTravellerCount,
+    travelClass: TravelClassType = this.travelClass,
+    travelCard: TravelCard = this.travelCard,
+): SelectedRideOptions =
     SelectedRideOptions(additionalTravellerCount, additionalChildrenTravellerCount, travelClass, travelCard)
 
 internal val JourneyUiState.selectedStation: CheckInStation? get() = manualSelectedStation

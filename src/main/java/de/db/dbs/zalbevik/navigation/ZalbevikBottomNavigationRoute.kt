@@ -1,45 +1,67 @@
+@file:OptIn(com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
+
 package de.db.dbs.zalbevik.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.BottomNavigation
-import androidx.compose.material.BottomNavigationItem
-import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Text
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.checkin4.CheckInViewModel
+import app.core.AccountResetter
+import app.debug.IncidentViewModel
+import app.journey4.StationViewModel
+import app.news.NewsViewModel
+import app.ticket2.TicketViewModel
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 
 /**
- * The registration graph's bottom-navigation destination: the bar with the four tabs. The tabs'
- * own graph (AppScaffoldContent, NavigationHostContent and AppNavGraph) does not build yet, so the
- * body under the bar stays empty.
+ * The registration graph's bottom-navigation destination: the main tabs. Its own sheet navigator
+ * and controller carry the tabs' graph (AppNavGraph through NavGraphContent, starting at
+ * JourneyGraph) under the four-tab bar (BottomNavigationBarContent), with the snackbar at the
+ * bottom: the scaffold AppScaffoldContent and NavigationHostContent's mode 0 describe (those two
+ * wait on the route planner's sheet classes of NavigationHostContent's mode 1).
  */
 object ZalbevikBottomNavigationRoute {
-    private val items = listOf(CheckInNavigationItem.INSTANCE, RouteNavigationItem.INSTANCE, HistoryNavigationItem.INSTANCE, MoreNavigationItem.INSTANCE)
-
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        var selected by rememberSaveable { mutableStateOf(0) }
-        Scaffold(bottomBar = {
-            BottomNavigation {
-                items.forEachIndexed { index, item ->
-                    BottomNavigationItem(
-                        selected = index == selected,
-                        onClick = { selected = index },
-                        icon = { Icon(painterResource(item.iconRes), null) },
-                        label = { Text(stringResource(item.titleRes)) },
-                    )
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+        val bottomSheetNavigator = remember(sheetState) { BottomSheetNavigator(sheetState) }
+        val navController = rememberNavController(bottomSheetNavigator)
+        val context = LocalContext.current
+        val snackbarHostState = remember { SnackbarHostState() }
+        val navigationState = remember { mutableStateOf<Any?>(null) }
+        val accountResetter = remember { lazy { AccountResetter() } }
+        val scope = rememberCoroutineScope()
+        val checkInViewModel = viewModel<CheckInViewModel>()
+        val newsViewModel = viewModel<NewsViewModel>()
+        val graph = NavGraphContent(
+            context, sheetState, snackbarHostState, navigationState, navController, bottomSheetNavigator,
+            viewModel<TicketViewModel>(), viewModel<StationViewModel>(), checkInViewModel, viewModel<IncidentViewModel>(),
+            newsViewModel, accountResetter, scope,
+        )
+        ModalBottomSheetLayout(bottomSheetNavigator) {
+            Scaffold(bottomBar = { BottomNavigationBarContent(navController, checkInViewModel, newsViewModel, scope, accountResetter).Content() }) { padding ->
+                Box(Modifier.fillMaxSize().padding(padding)) {
+                    NavHost(navController, NavigationScreen.JourneyGraph.route, builder = graph)
+                    SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
                 }
             }
-        }) { padding -> Box(Modifier.fillMaxSize().padding(padding)) }
+        }
     }
 }

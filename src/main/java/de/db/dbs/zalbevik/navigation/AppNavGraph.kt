@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
+
 package de.db.dbs.zalbevik.navigation
 
 import android.content.Context
@@ -8,17 +10,17 @@ import androidx.navigation.compose.composable
 import app.checkin4.CheckInViewModel
 import com.google.accompanist.navigation.material.bottomSheet
 import app.core.AccountResetter
-import app.compose.i3_2
-import app.compose.r4_2
+import androidx.compose.material.ModalBottomSheetState as i3_2
+import androidx.compose.material.SnackbarHostState as r4_2
 import androidx.compose.runtime.MutableState
 import app.debug.IncidentViewModel
 import kotlinx.coroutines.CoroutineScope
 import app.news.NewsViewModel
-import app.reflect.NewsScreen
+import app.journey.model.CheckInStation
 import app.journey.model.StationSelectionType
 import app.journey4.StationViewModel
 import app.ticket2.TicketViewModel
-import traveloptions.TravelClass
+import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 
 /**
  * Registers every screen and bottom sheet. Several routes share one screen: JourneyScreen serves
@@ -31,7 +33,7 @@ fun NavGraphBuilder.AppNavGraph(
     rideState: r4_2,
     sheetState: MutableState<*>,
     navController: NavHostController,
-    tutorialState: y5.c_2,
+    tutorialState: com.google.accompanist.navigation.material.BottomSheetNavigator,
     historyRepository: TicketViewModel,
     viewModel: StationViewModel,
     userRepository: CheckInViewModel,
@@ -58,7 +60,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
     bottomSheet(NavigationScreen.StationBottomSheet.route) {
         // Only stations that can still be picked are offered
-        val stations = viewModel.uiState.collectAsState().value?.stations?.filter {
+        val stations = (viewModel.uiState.collectAsState().value?.stations as List<CheckInStation?>?)?.filter {
             it?.type == StationSelectionType.SELECTABLE ||
                     it?.type == StationSelectionType.SELECTED
         }

@@ -2,12 +2,10 @@ package de.db.dbs.zalbevik.navigation
 
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import app.ticket.navigateTo
 import app.journey.ui.LoadState
 import kotlinx.coroutines.launch
-import sheets.SheetDestination
 import app.journey4.JourneyLoader
-import station.JourneyUpdater
+import app.journey4.PaymentLoader
 import app.journey4.StationViewModel
 
 /**
@@ -28,23 +26,23 @@ class JourneyActionLambda(
             0 -> {
 
                 // Set before the launch so observers see LOADING before the loader coroutine runs.
-                viewModel.setLoadState(LoadState.LOADING)
+                viewModel.sendAction(LoadState.LOADING)
                 viewModel.viewModelScope.launch(block = JourneyLoader(viewModel, null))
-                navController.navigateTo(SheetDestination.CHECKOUT)
+                addJourneyAnimationRoute(navController, "CHECKOUT")
             }
 
             1 -> {
 
-                viewModel.viewModelScope.launch(block = JourneyUpdater(viewModel, null))
+                viewModel.viewModelScope.launch { PaymentLoader(viewModel).load() }
                 // Pops right away; the update coroutine keeps running in the view model scope.
                 navController.popBackStack()
             }
 
             else -> {
 
-                viewModel.setLoadState(LoadState.LOADING)
+                viewModel.sendAction(LoadState.LOADING)
                 viewModel.viewModelScope.launch(block = JourneyLoader(viewModel, null))
-                navController.navigateTo(SheetDestination.CHECKOUT)
+                addJourneyAnimationRoute(navController, "CHECKOUT")
             }
         }
     }

@@ -1,0 +1,258 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
+
+package de.db.dbs.zalbevik.navigation
+
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import app.checkin3.CreditCardExpiredContent
+import app.checkin3.CreditCardExpiredState
+import app.checkin4.CheckInViewModel
+import app.core.AccountResetter
+import app.debug.Incident
+import app.debug.IncidentSubmitter
+import app.debug.IncidentViewModel
+import app.journey.model.CheckInStation
+import app.journey.model.JourneyState2
+import app.journey4.StationViewModel
+import app.news.NewsViewModel
+import app.payment.showReplacePaymentDialog
+import app.theme2.appDimens
+import app.theme2.titleStyle
+import app.ticket2.TicketViewModel
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import common.SheetActions
+import components.BackButton
+import de.db.dbs.traviolib.api.v1.model.News
+import de.db.dbs.zalbevik.NewsContentLambda
+import de.db.dbs.zalbevik.R
+import de.db.dbs.zalbevik.payment.PaymentViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import remote.CursorUtil
+
+/*
+ * The destinations of the main tabs' graph (AppNavGraph) that stand nowhere else in the tree under
+ * any name, written from their view models and the pieces beside them.
+ */
+
+/** A screen's frame: back (when given), headline, then the content. */
+@Composable
+private fun ScreenFrame(title: String, onBack: (() -> Unit)?, content: @Composable ColumnScope.() -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+        if (onBack != null) BackButton(onClick = onBack)
+        Text(title, style = MaterialTheme.typography.titleStyle())
+        content()
+    }
+}
+
+/**
+ * JourneyGraph and the journey routes: the graph's start leads on by the journey state (on a
+ * journey to the checked-in screen, else to the check-in screen); the others show the journey with
+ * its check-out and, after a be-out, its continue action (JourneyActionLambda 0 and 1).
+ */
+@Composable
+fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController) {
+    val state = viewModel.uiState.collectAsState().value
+    val route = navController.currentBackStackEntry?.destination?.route
+    if (route == NavigationScreen.JourneyGraph.route) {
+        LaunchedEffect(state.journeyState) {
+            val onJourney = state.journeyState == JourneyState2.ON_JOURNEY || state.journeyState == JourneyState2.ON_BE_OUT
+            navController.navigate((if (onJourney) NavigationScreen.CheckedInScreen else NavigationScreen.CheckInScreenNew).route)
+        }
+        return
+    }
+    ScreenFrame(stringResource(R.string.titleCheckIn), null) {
+        Text(state.journey?.checkInStationName ?: stringResource(R.string.main_no_journey))
+        if (state.journey != null) {
+            Button(onClick = JourneyActionLambda(viewModel, navController, 0)) { Text(stringResource(R.string.checkin_check_out)) }
+        }
+        if (state.journeyState == JourneyState2.ON_BE_OUT) {
+            Button(onClick = JourneyActionLambda(viewModel, navController, 1)) { Text(stringResource(R.string.button_continue)) }
+        }
+    }
+}
+
+/** The check-in screen over the station view model: the station to check in at, and the sheets that change the station and ride options. */
+@Composable
+fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHostController, lazyRepository: Lazy<AccountResetter>) {
+    val state = viewModel.uiState.collectAsState().value
+    val station: CheckInStation? = state.manualSelectedStation ?: state.nearestStation
+    ScreenFrame(stringResource(R.string.titleCheckIn), null) {
+        Text(station?.name ?: stringResource(R.string.main_no_station))
+        Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
+        Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
+        Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
+    }
+}
+
+/** The check-in animation route: the result of the check-in, then on to the journey. */
+@Composable
+fun CheckinAnimationScreen(navController: NavHostController, viewModel: CheckInViewModel) {
+    ScreenFrame(stringResource(if (viewModel.isCheckedIn) R.string.check_in_loading_success else R.string.check_in_loading), null) {
+        Button(onClick = NavigationAction(navController, 21)) { Text(stringResource(R.string.button_continue)) }
+    }
+}
+
+/** The route tab. */
+@Composable
+fun RoutesScreen(navController: NavHostController) {
+    ScreenFrame(stringResource(R.string.route_headline), null) {
+        Text(stringResource(R.string.route_search))
+    }
+}
+
+/** The ticket of the current journey. */
+@Composable
+fun TicketBottomSheetScreen(viewModel: CheckInViewModel) {
+    val journey = viewModel.journey
+    ScreenFrame(stringResource(R.string.journey_vgn_ticket_headline), null) {
+        Text(journey?.checkInStationName ?: stringResource(R.string.main_no_journey))
+        if (journey != null) Text(journey.entitlement)
+    }
+}
+
+/** The price sheet of the check-in screen: whether a payment method is active for check-in. */
+@Composable
+fun PriceBottomScreen(viewModel: StationViewModel) {
+    val paymentInfo = viewModel.uiState.collectAsState().value.paymentInfo
+    ScreenFrame(stringResource(R.string.main_price), null) {
+        Text(stringResource(if (paymentInfo?.isActivated == true) R.string.main_payment_active else R.string.user_profile_payment_none))
+    }
+}
+
+/** The discount tariff details of the selected period: single prices, the price to pay and the saving. */
+@Composable
+fun DetailDiscountTicketBottomScreen(viewModel: TicketViewModel, context: Context) {
+    val summary = viewModel.complaintText.value
+    ScreenFrame(stringResource(R.string.user_profile_discount_card_signle_headline), null) {
+        if (summary != null) {
+            Text(context.getString(R.string.ticket_price, summary.zuZahlenderPreis.toPlainString()))
+            Text(context.getString(R.string.main_saving, summary.ersparnis.toPlainString()))
+        }
+    }
+}
+
+/** The expired credit card sheet: pay with a new card or go back. */
+@Composable
+fun CreditCardExpiredBottomScreen(navController: NavHostController) {
+    val cardInfo = remember { mutableStateOf("") }
+    CreditCardExpiredContent(NavigationAction(navController, 8), NavigationAction(navController, 5), CreditCardExpiredState(cardInfo))
+}
+
+/** The more tab: the entries that open the app's other screens. */
+@Composable
+fun MoreScreen(newsViewModel: NewsViewModel, navController: NavHostController) {
+    val unread = newsViewModel.unreadCount.collectAsState().value
+    val entries = listOf(
+        (stringResource(R.string.news_headline) + if (unread is Int && unread > 0) " ($unread)" else "") to 1,
+        stringResource(R.string.user_profile_headline) to 17,
+        stringResource(R.string.payment_headline) to 8,
+        stringResource(R.string.main_where_to_use) to 3,
+        stringResource(R.string.main_tutorial) to 2,
+        stringResource(R.string.main_incident) to 0,
+        stringResource(R.string.main_debug) to 4,
+    )
+    ScreenFrame(stringResource(R.string.titleMore), null) {
+        entries.forEach { (text, kind) ->
+            Text(text, Modifier.fillMaxWidth().clickable(onClick = NavigationAction(navController, kind)).padding(vertical = appDimens().spacingS))
+        }
+    }
+}
+
+/** The news list: NewsContentLambda's news variant over the view model, refreshed by pulling. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun NewsScreen(navController: NavHostController, viewModel: NewsViewModel) {
+    val refreshing = viewModel.isLoading() as MutableState<Boolean>
+    val pullRefreshState = rememberPullRefreshState(refreshing.value, { viewModel.refresh() })
+    val snackbarHostState = remember { SnackbarHostState() }
+    val news = remember { derivedStateOf { (viewModel.news.value as? List<News>).orEmpty() } }
+    NewsContentLambda(pullRefreshState, snackbarHostState, viewModel, navController, news, refreshing)()
+}
+
+/** One news item, the one selected in the list. */
+@Composable
+fun NewsDetailScreen(navController: NavHostController, viewModel: NewsViewModel) {
+    val news = viewModel.selectedNews.value as News?
+    ScreenFrame(news?.title ?: stringResource(R.string.news_headline), { navController.popBackStack() }) {
+        if (news != null) Text(news.message)
+    }
+}
+
+/** The web sheet of a legal document (its file name is the route's urlAddon). */
+@Composable
+fun BottomSheetWebViewScreen(navController: NavHostController, url: String) {
+    CursorUtil.WebContent(CursorUtil.CONTENT_BASE_URL + url, onClose = NavigationCallback(navController, 5))
+}
+
+/** The usage area document, full screen. */
+@Composable
+fun WhereToUseScreen(navController: NavHostController) {
+    val urlAddon = navController.currentBackStackEntry?.arguments?.getString("urlAddon") ?: return
+    CursorUtil.WebContent(CursorUtil.CONTENT_BASE_URL + urlAddon, onClose = NavigationCallback(navController, 5))
+}
+
+/** The payment step from the main tabs (NavScreenContent's kind 0). */
+@Composable
+fun UserPaymentScreen(navController: NavHostController) {
+    showReplacePaymentDialog(Modifier, viewModel<PaymentViewModel>(), true, NavigationAction(navController, 7))
+}
+
+/** The user profile: its payment method step and back. */
+@Composable
+fun UserProfileScreen(navController: NavHostController) {
+    ScreenFrame(stringResource(R.string.user_profile_headline), NavigationCallback(navController, 8)) {
+        Text(stringResource(R.string.user_profile_payment_headline), Modifier.clickable(onClick = NavigationCallback(navController, 7)))
+    }
+}
+
+/** The tutorial sheet from the more tab: closing it goes back. */
+@Composable
+fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: BottomSheetNavigator) {
+    SheetActions({ navController.popBackStack() }, tutorialState.navigatorSheetState)
+}
+
+/** The debug route. */
+@Composable
+fun DebugComponent() {
+    ScreenFrame(stringResource(R.string.main_debug), null) {}
+}
+
+/** The incident report: topic and message into the view model's incident, sent by IncidentSubmitter. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun IncidentReportScreen(viewModel: IncidentViewModel, navController: NavHostController, rideModel: SnackbarHostState, scope: CoroutineScope) {
+    val incident = viewModel.incident
+    val submitting = remember { mutableStateOf(false) }
+    val title = stringResource(R.string.incident_topic)
+    ScreenFrame(stringResource(R.string.main_incident), { navController.popBackStack() }) {
+        OutlinedTextField(incident.topic, { viewModel.incidentState.value = Incident(it, incident.message) }, label = { Text(title) })
+        OutlinedTextField(incident.message, { viewModel.incidentState.value = Incident(incident.topic, it) }, label = { Text(stringResource(R.string.main_incident_message)) })
+        Button(onClick = {
+            scope.launch(block = IncidentSubmitter(scope, viewModel, navController, submitting, rideModel, title, null) as suspend CoroutineScope.() -> Unit)
+        }, enabled = !submitting.value) { Text(stringResource(R.string.main_send)) }
+        SnackbarHost(rideModel)
+    }
+}

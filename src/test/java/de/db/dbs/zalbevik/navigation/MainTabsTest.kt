@@ -1,0 +1,80 @@
+package de.db.dbs.zalbevik.navigation
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.di3.KoinContext
+import app.storage3.SharedAppPreferences
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.zalbevik.MainNavActivity
+import de.db.dbs.zalbevik.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** After registration the app opens at the main tabs, and a tab shows its screen. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var activity: MainNavActivity
+
+    @Before
+    fun setUp() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // As in RegistrationGraphTest: the library starts again with the blank key.
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun nodes(merged: Boolean): List<SemanticsNode> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return views(activity.window.decorView).filterIsInstance<RootForTest>()
+            .flatMap { all(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun textsOnScreen() = nodes(false).flatMap { texts(it) }
+
+    @Test
+    fun registered_showsTheTabs_andTheMoreTabShowsItsEntries() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        settle()
+        val tabs = listOf(R.string.titleCheckIn, R.string.titleRoute, R.string.titleActivity, R.string.titleMore).map { app.getString(it) }
+        assertTrue(textsOnScreen().toString(), textsOnScreen().containsAll(tabs))
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.ride_options_title) in textsOnScreen())
+
+        val more = nodes(true).first { app.getString(R.string.titleMore) in texts(it) && SemanticsActions.OnClick in it.config }
+        more.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+    }
+}
