@@ -71,7 +71,15 @@ class AppRun {
             println("application: ${app.javaClass.name}")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no launcher activity in the manifest")
-            open(launch)
+            try { open(launch) } catch (e: RuntimeException) {
+                // The first screen could not be built: report the app's own error (the innermost cause), such as
+                // the library refusing the key ApplicationController decodes with its placeholder XOR key
+                // (LIB_API_KEY_INCORRECT), which RegistrationViewModel's configuration needs.
+                val cause = generateSequence<Throwable>(e) { it.cause }.last()
+                println("!! the app stopped at its start: ${cause.message ?: cause}")
+                failed += "start: ${cause.message ?: cause}"
+                return
+            }
             waitFor(Integer.getInteger("start.wait", 1000).toLong())
             show(0, "start")
             val steps = System.getProperty("steps")?.let { File(it).readLines() }.orEmpty().map { it.trim() }
@@ -83,8 +91,7 @@ class AppRun {
                 follow()
                 show(n, line)
             }
-        } finally { backend?.stop() }
-        assertTrue("steps that failed: $failed", failed.isEmpty())
+        } finally { backend?.stop(); assertTrue("steps that failed: $failed", failed.isEmpty()) }
     }
 
     private fun step(cmd: String, arg: String): Boolean = when (cmd) {
