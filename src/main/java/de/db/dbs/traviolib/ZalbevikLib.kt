@@ -258,16 +258,16 @@ class ZalbevikLib private constructor() {
                 this@ZalbevikLibImpl.reset(deviceToken)
                 // The signal is sent only after reset completes; if reset throws, none is sent.
                 // The channel has no buffer, so this suspends until a collector takes it.
-                appResetChannel.send(Unit)
+                appResetChannel.send(deviceToken)
             }
         }
 
         // EventBus equivalent for app reset
-        private val appResetChannel = Channel<Unit>()
+        private val appResetChannel = Channel<String>()
         /**
          * Each signal goes to exactly one collector, even when several are collecting.
          */
-        val appResetFlow: Flow<Unit> = appResetChannel.receiveAsFlow()
+        val appResetFlow: Flow<String> = appResetChannel.receiveAsFlow()
     }
 
     companion object {

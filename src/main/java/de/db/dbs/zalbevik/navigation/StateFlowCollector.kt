@@ -1,6 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
-import account.LoginState
+import account.SsoAuthenticator as LoginState
 
 class StateFlowCollector(
     private val stateFlow: Lazy<LoginState>
@@ -11,7 +11,7 @@ class StateFlowCollector(
      */
     override suspend fun invoke() {
         val loginStateObj = this.stateFlow.value
-        loginStateObj.refresh(true)
+        loginStateObj.refreshAuthState(true)
     }
 
 }
