@@ -16,6 +16,9 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import de.db.dbs.zalbevik.common.util.lifecycle.LifecycleObserverEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -98,6 +101,9 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController)
 @Composable
 fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHostController, lazyRepository: Lazy<AccountResetter>) {
     val state = viewModel.uiState.collectAsState().value
+    // While the screen is resumed the station updates run and the journey state is synced.
+    val owner = LocalLifecycleOwner.current
+    DisposableEffect(owner, effect = LifecycleObserverEffect(owner, viewModel))
     val station: CheckInStation? = state.manualSelectedStation ?: state.nearestStation
     ScreenFrame(stringResource(R.string.titleCheckIn), null) {
         Text(station?.name ?: stringResource(R.string.main_no_station))

@@ -23,11 +23,11 @@ class LifecycleObserverEffect(
                         val viewModel = callback as StationViewModel
                         // Updates start on every ON_RESUME but stop only on ON_STOP, so a paused
                         // but still visible screen keeps receiving them.
-                        viewModel.locationState.repository.stationTracker.startStationUpdates()
+                        viewModel.locationState.stationRepository.stationApi.startStationUpdates()
                         viewModel.viewModelScope.launch { TravellerLoader(viewModel).load() }
                     }
                     Lifecycle.Event.ON_STOP -> {
-                        (callback as StationViewModel).locationState.repository.stationTracker.stopStationUpdates()
+                        (callback as StationViewModel).locationState.stationRepository.stationApi.stopStationUpdates()
                     }
                     else -> Unit
                 }
