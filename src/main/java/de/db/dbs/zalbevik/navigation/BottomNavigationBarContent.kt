@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.checkin4.CheckInViewModel
@@ -22,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The main tabs' bar (AppScaffoldContent's bottom bar): check-in, route, history and more. A tab is
- * selected while its screen or one of its routes is shown; tapping it opens its screen once. The
+ * selected while its screen or one of its routes is shown; tapping it opens its screen. The
  * more tab carries the count of unread news.
  */
 class BottomNavigationBarContent(
@@ -42,7 +43,14 @@ class BottomNavigationBarContent(
             items.forEach { item ->
                 BottomNavigationItem(
                     selected = route == item.screen.route || item.routes.any { (it as NavigationScreen).route == route },
-                    onClick = { navController.navigate(item.screen.route) { launchSingleTop = true } },
+                    onClick = {
+                        // One entry per tab above the graph's start; a tab comes back as it was left.
+                        navController.navigate(item.screen.route) {
+                            popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                            launchSingleTop = true
+                            restoreState = true
+                        }
+                    },
                     icon = {
                         val icon = @Composable { Icon(painterResource(item.iconRes), null) }
                         if (item === MoreNavigationItem.INSTANCE && unread is Int && unread as Int > 0) {

@@ -19,6 +19,7 @@ import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,7 +64,7 @@ class MainTabsTest {
     private fun textsOnScreen() = nodes(false).flatMap { texts(it) }
 
     @Test
-    fun registered_showsTheTabs_andTheMoreTabShowsItsEntries() {
+    fun registered_showsTheTabs_andEachTabItsScreen() {
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
         activity = Robolectric.buildActivity(MainNavActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
@@ -72,9 +73,16 @@ class MainTabsTest {
         assertTrue(textsOnScreen().toString(), textsOnScreen().containsAll(tabs))
         assertTrue(textsOnScreen().toString(), app.getString(R.string.ride_options_title) in textsOnScreen())
 
-        val more = nodes(true).first { app.getString(R.string.titleMore) in texts(it) && SemanticsActions.OnClick in it.config }
-        more.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        tapTab(R.string.titleMore)
         assertTrue(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+        tapTab(R.string.titleCheckIn)
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.ride_options_title) in textsOnScreen())
+        assertFalse(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+    }
+
+    private fun tapTab(title: Int) {
+        val tab = nodes(true).first { app.getString(title) in texts(it) && SemanticsActions.OnClick in it.config }
+        tab.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
     }
 }
