@@ -50,7 +50,7 @@ class RegistrationViewModel(application: Application) :
     SurveyScreenState,
     ClaimFlowHandler {
 
-    private var doNotPassFlagBecauseWeRebooting = false
+    var doNotPassFlagBecauseWeRebooting = false
     val viewStateStore: AppPreferences by inject(AppPreferences::class.java)
     val errorMapper: ErrorMapper by inject(ErrorMapper::class.java)
     val surveyProvider: Lazy<SsoAuthenticator> = inject(SsoAuthenticator::class.java)
@@ -78,11 +78,9 @@ class RegistrationViewModel(application: Application) :
     )
 
     override var isSsoProfileLoaded: Boolean by mutableStateOf(false)
-        private set
     override var hasValidPaymentDetails: Boolean by mutableStateOf(false)
     override var isRegistered: Boolean by mutableStateOf(false)
     override var validationErrors: ValidationErrors by mutableStateOf(ValidationErrors())
-        private set
     var lastError: Exception? by mutableStateOf<Exception?>(null)
     override var isBusy: Boolean by mutableStateOf(false)
     override var isAccountClaimable: Boolean by mutableStateOf(false)
@@ -91,7 +89,6 @@ class RegistrationViewModel(application: Application) :
     override var isPhoneNumberInvalid: Boolean by mutableStateOf(false)
     override var isInfoDialogShown: Boolean by mutableStateOf(false)
     override var isResendEnabled: Boolean by mutableStateOf(false)
-        private set
 
     private val surveyRepository by lazy(SurveyIdentifiersProvider)
     private val questionsState = mutableStateOf(toQuestionPresentations(surveyRepository.getQuestions()))
@@ -235,8 +232,8 @@ class RegistrationViewModel(application: Application) :
             // The callback runs on the main thread after 60000 ms and is the only place in this
             // class that can turn resending back on.
             Handler(Looper.getMainLooper()).postDelayed({ isResendEnabled = true }, 60000L)
-            // This flag is set after posting and never cleared in this class, so every later call
-            // on this instance does nothing.
+            // This flag is set after posting and never cleared in this class; until an app reset
+            // (AppResetHandler) clears it, every later call on this instance does nothing.
             doNotPassFlagBecauseWeRebooting = true
         }
     }

@@ -1,15 +1,16 @@
 package app.core
 
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
 
 suspend fun delayedReset(
     owner: AccountResetter,
     deviceId: String
                         )
 {
-    // 120 s = 120000 ms before resetAccount runs.
+    // resetAccount gets at most 120 s = 120000 ms.
     val delayMillis = TimeUnit.SECONDS.toMillis(120)
-    delay(delayMillis)
-    resetAccount(owner, deviceId)
+    withTimeout(delayMillis) {
+        resetAccount(owner, deviceId)
+    }
 }

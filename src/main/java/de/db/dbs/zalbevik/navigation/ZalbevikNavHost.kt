@@ -6,14 +6,18 @@ import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import account.RegistrationViewModel
+import app.core.AccountResetter
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
+import org.koin.java.KoinJavaComponent.inject
 import uistate.RegistrationState
 
 /** The permissions the onboarding step asks for (the manifest's runtime permissions). */
@@ -27,7 +31,8 @@ private val onboardingPermissions = listOf(
 /**
  * The app's navigation host (the main-host member of the merged AppContainer holder): the
  * bottom-sheet layout of the sheet navigator, around the registration graph whose start is the
- * stored registration state (RegistrationNavContent).
+ * stored registration state (RegistrationNavContent). While it is shown, an app reset from the
+ * library's reset flow (AppResetObserver) clears the registration and returns to its start.
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
@@ -36,6 +41,10 @@ fun ZalbevikNavHost(navController: NavHostController, bottomSheetNavigator: Bott
     val registrationState = remember { RegistrationState() }
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
     val permissionState = rememberMultiplePermissionsState(onboardingPermissions)
+    val context = LocalContext.current
+    LaunchedEffect(viewModel, navController) {
+        AppResetObserver(viewModel, navController, context, inject(AccountResetter::class.java))(this)
+    }
     ModalBottomSheetLayout(bottomSheetNavigator) {
         RegistrationNavContent(navController, viewModel, registrationState, permissionLauncher, permissionState, bottomSheetNavigator).Content()
     }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import app.storage3.SharedAppPreferences
 import validation.ValidationErrors
+import account.SurveyIdentifiersProvider
+import mapping.toQuestionPresentations
 
 /**
  * Collects app-reset reasons from the reset flow. Each emission wipes stored account data, clears
@@ -38,25 +40,25 @@ class AppResetHandler(
         // Clearing the flag undoes what CompleteActions stores. apply() writes in the background.
         sharedPrefs.preferences.edit().putBoolean("TUTORIAL_DONE", false)
             .apply()
-        viewModel.isInitialized.value = false
+        viewModel.isAuthenticated = false
         viewModel.oneTimeCode = ""
         viewModel.codeState = ClaimStep.NONE
-        viewModel.resendEnabled(false)
-        viewModel.handleEvent(NavigationScreen.TutorialBottomSheet)
-        viewModel.profile = UserProfile(firstName = "", lastName = "", email = "")
-        viewModel.hasValidPayment.value = false
-        viewModel.isCodeSent.value = false
-        viewModel.validationErrorsState.value = ValidationErrors()
-        viewModel.error = null
-        viewModel.isAccountClaimable.value = false
-        viewModel.isPaymentInfoNeeded.value = false
-        viewModel.isOtpRequested.value = false
-        viewModel.submitEnabled(false)
-        viewModel.isLoading(false)
-        viewModel.isResendAvailable.value = false
-        viewModel.defaultCountryState.value =
-            viewModel.countryProvider.value.modes.toMutableList()
-        viewModel.flushBusyState(false)
+        viewModel.doNotPassFlagBecauseWeRebooting = false
+        viewModel.setRegistrationState(NavigationScreen.TutorialBottomSheet)
+        viewModel.userProfile = UserProfile(firstName = "", lastName = "", email = "")
+        viewModel.hasValidPaymentDetails = false
+        viewModel.isAccountClaimable = false
+        viewModel.validationErrors = ValidationErrors()
+        viewModel.lastError = null
+        viewModel.isAccountClaimable = false
+        viewModel.isPaymentInfoNeeded = false
+        viewModel.isRegistered = false
+        viewModel.isPhoneNumberInvalid = false
+        viewModel.isAuthenticated = false
+        viewModel.isResendEnabled = false
+        viewModel.surveyQuestions.value =
+            toQuestionPresentations(SurveyIdentifiersProvider().getQuestions())
+        viewModel.isBusy = false
         // The phone number screen goes on the back stack first, so the tutorial sheet opens above
         // it and closing the sheet lands there.
         navController.navigate(NavigationScreen.PhoneNumberScreen.route)

@@ -14,8 +14,8 @@ class TutorialActions(
      * user's data carries over.
      */
     override fun invoke() {
-        viewModel.profileLoaded.value = false
-        viewModel.profile = UserProfile(firstName = "", lastName = "", email = "")
+        viewModel.isSsoProfileLoaded = false
+        viewModel.userProfile = UserProfile(firstName = "", lastName = "", email = "")
         navController.navigate(NavigationScreen.PhoneNumberScreen.route)
     }
 }
@@ -28,7 +28,7 @@ class BottomSheetActions(
      * isInitialized is cleared before the sheet is closed.
      */
     override fun invoke() {
-        viewModel.isInitialized.value = false
+        viewModel.isAuthenticated = false
         // Fall back to the phone number screen when there is nothing to go back to
         if (!navController.popBackStack()) {
             navController.navigate(NavigationScreen.PhoneNumberScreen.route)
@@ -48,6 +48,6 @@ class CompleteActions(
         val sharedPrefs = viewModel.viewStateStore as SharedAppPreferences
         sharedPrefs.preferences.edit().putBoolean("TUTORIAL_DONE", true)
             .apply()
-        viewModel.handleEvent(NavigationScreen.OnboardingScreenPermissions)
+        viewModel.setRegistrationState(NavigationScreen.OnboardingScreenPermissions)
     }
 }
