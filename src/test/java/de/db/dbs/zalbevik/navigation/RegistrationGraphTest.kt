@@ -1,5 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
+import account.RegistrationViewModel
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
+import kotlinx.coroutines.channels.Channel
 
 /**
  * MainNavActivity's navigation host starts the registration graph at the stored registration
@@ -105,5 +108,35 @@ class RegistrationGraphTest {
         assertTrue(texts.toString(), app.getString(R.string.onboarding_permissions_headline) in texts)
         assertFalse(texts.toString(), app.getString(R.string.tutorial_page3_title) in texts)
         assertEquals("OnboardingScreenPermissions", SharedAppPreferences(app).preferences.getString("REGISTRATION_STATE", null))
+    }
+
+    @Test
+    fun appReset_clearsTheRegistrationAndReturnsToTheTutorial() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ProfileScreen)
+        start()
+        val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+        viewModel.isRegistered = true
+        viewModel.isAccountClaimable = true
+        viewModel.oneTimeCode = "123456"
+
+        // The library's reset channel (triggerAppReset sends on it after the SDK's reset, which
+        // waits for an Axon SDK this test has not started) takes the reset id to appResetFlow.
+        val lib = ZalbevikLib.getInstance()
+        val channel = lib.javaClass.getDeclaredField("appResetChannel").apply { isAccessible = true }.get(lib) as Channel<String>
+        assertTrue(channel.trySend("").isSuccess)
+        val prefs = SharedAppPreferences(app).preferences
+        repeat(250) {
+            if (viewModel.oneTimeCode.isNotEmpty()) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+        }
+        settle()
+
+        assertFalse(viewModel.isRegistered)
+        assertFalse(viewModel.isAccountClaimable)
+        assertEquals("", viewModel.oneTimeCode)
+        assertEquals("TutorialBottomSheet", prefs.getString("REGISTRATION_STATE", null))
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page1_title) in textsOnScreen())
     }
 }
