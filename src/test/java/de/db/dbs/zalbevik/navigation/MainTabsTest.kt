@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -50,12 +51,19 @@ class MainTabsTest {
         stopKoin()
     }
 
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    // A change that can't alter the root's size is measured only in Compose's draw pass, which
+    // Robolectric never runs: each step measures and lays out the roots, as the Compose test rule does.
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); roots().forEach { it.measureAndLayoutForTest() } }
+
+    private fun roots(): List<RootForTest> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        return views(activity.window.decorView).filterIsInstance<RootForTest>()
+    }
 
     private fun nodes(merged: Boolean): List<SemanticsNode> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return views(activity.window.decorView).filterIsInstance<RootForTest>()
+        return roots()
             .flatMap { all(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
@@ -73,6 +81,9 @@ class MainTabsTest {
         assertTrue(textsOnScreen().toString(), textsOnScreen().containsAll(tabs))
         assertTrue(textsOnScreen().toString(), app.getString(R.string.ride_options_title) in textsOnScreen())
 
+        tapTab(R.string.titleActivity)
+        val history = listOf(R.string.history_tab_daily, R.string.history_tab_monthly, R.string.history_tab_all, R.string.history_empty).map { app.getString(it) }
+        assertTrue(textsOnScreen().toString(), textsOnScreen().containsAll(history))
         tapTab(R.string.titleMore)
         assertTrue(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
         tapTab(R.string.titleCheckIn)
