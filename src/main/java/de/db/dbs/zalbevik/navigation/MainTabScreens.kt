@@ -38,7 +38,10 @@ import app.debug.IncidentSubmitter
 import app.debug.IncidentViewModel
 import app.journey.model.CheckInStation
 import app.journey.model.JourneyState2
+import app.journey4.NearestStationLoader
 import app.journey4.StationViewModel
+import app.journey.ui.LoadState
+import androidx.lifecycle.viewModelScope
 import app.news.NewsViewModel
 import app.payment.showReplacePaymentDialog
 import app.theme2.appDimens
@@ -107,6 +110,17 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
     val station: CheckInStation? = state.manualSelectedStation ?: state.nearestStation
     ScreenFrame(stringResource(R.string.titleCheckIn), null) {
         Text(station?.name ?: stringResource(R.string.main_no_station))
+        // Open for check-in (no blocked reason, no journey): as JourneyActionLambda's check-out, LOADING, the view
+        // model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
+        val location = viewModel.getLocationState().stationRepository.stationApi.currentLocation
+        val traveller = state.traveller
+        if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
+            Button(onClick = {
+                viewModel.sendAction(LoadState.LOADING)
+                viewModel.viewModelScope.launch { NearestStationLoader(viewModel, station, location, traveller) {}.load() }
+                NavigationAction(navController, 10)()
+            }) { Text(stringResource(R.string.check_in_button_title)) }
+        }
         Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
         Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
         Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }

@@ -30,6 +30,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import android.location.Location
+import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
+import de.db.dbs.traviolib.api.v1.StationApi
+import de.db.dbs.traviolib.api.v1.UserProfileApi
+import de.db.dbs.traviolib.api.v1.model.BeOut
+import de.db.dbs.traviolib.api.v1.model.CheckInOptions
+import de.db.dbs.traviolib.api.v1.model.Journey
+import de.db.dbs.traviolib.api.v1.model.JourneyState
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
+import de.db.dbs.traviolib.api.v1.model.Station
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
+import de.db.dbs.traviolib.api.v1.model.UserProfile
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.Assert.assertEquals
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import java.lang.reflect.Proxy
+import java.math.BigDecimal
+import java.time.OffsetDateTime
+import java.util.UUID
 
 /** After registration the app opens at the main tabs, and a tab shows its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +110,59 @@ class MainTabsTest {
         tapTab(R.string.titleCheckIn)
         assertTrue(textsOnScreen().toString(), app.getString(R.string.ride_options_title) in textsOnScreen())
         assertFalse(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+    }
+
+    /** The library's journeys: a check-in opens a journey at the station. */
+    private class Journeys : CheckInCheckOutApi {
+        var checkedInAt: String? = null
+        override suspend fun checkIn(currentLocation: Location, evaId: String, checkInOptions: CheckInOptions, stationManualSelected: Boolean) {
+            checkedInAt = evaId
+            journey = Journey(UUID.randomUUID(), OffsetDateTime.now(), evaId, "Frankfurt Hbf", checkInOptions.travelerClass, additionalAdultTravelers = 0, entitlement = "E1", enableManualCheckout = true)
+            journeyState.value = JourneyState.ON_JOURNEY
+        }
+        override suspend fun checkOut() {}
+        override suspend fun syncJourneyState() {}
+        override suspend fun continueJourney() {}
+        override suspend fun triggerInactivity(delayInSeconds: Int) {}
+        override fun getSessionToken(): String? = null
+        override var journey: Journey? = null
+        override val journeyState = MutableStateFlow<Any?>(JourneyState.IDLE)
+        override val beOut: BeOut? = null
+    }
+
+    /** The library's API with the given members answered here, the others by the library. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> answering(type: Class<T>, real: T, answers: Map<String, Any?>): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, args ->
+            if (method.name in answers) answers[method.name] else method.invoke(real, *(args ?: emptyArray()))
+        } as T
+
+    @Test
+    fun checkInTab_checksInAtTheNearStation() {
+        // The user stands at a station, with an activated payment method and a profile.
+        val here = Station("8000105", "Frankfurt Hbf", BigDecimal("50.1070"), BigDecimal("8.6630"))
+        val journeys = Journeys()
+        val stations = ZalbevikLib.getInstance().stationApi
+        val profiles = ZalbevikLib.getInstance().userProfileApi
+        loadKoinModules(module {
+            factory<StationApi> { answering(StationApi::class.java, stations, mapOf("getCurrentLocation" to here.location,
+                "getStationsForMap" to MutableStateFlow(listOf(here)), "getNearestStation" to MutableStateFlow(here))) }
+            factory<UserProfileApi> { answering(UserProfileApi::class.java, profiles, mapOf(
+                "getPaymentInfoFlow" to MutableStateFlow(PaymentInfo(PaymentInfo.PaymentType.PAYPAL, true, PaymentInfo.Status.ACTIVATED,
+                    PaymentInfo.CreditCardType.UNKNOWN, null, null, null, false)),
+                "getUserProfileFlow" to MutableStateFlow(UserProfile(email = "anna@example.org", firstName = "Anna", lastName = "Berg")))) }
+            single<CheckInCheckOutApi> { journeys }
+        })
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        settle()
+
+        val checkIn = nodes(true).first { app.getString(R.string.check_in_button_title) in texts(it) && SemanticsActions.OnClick in it.config }
+        checkIn.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertEquals(here.evaId, journeys.checkedInAt)
+        assertTrue(textsOnScreen().toString(), textsOnScreen().containsAll(listOf("Frankfurt Hbf", app.getString(R.string.checkin_check_out))))
     }
 
     private fun tapTab(title: Int) {
