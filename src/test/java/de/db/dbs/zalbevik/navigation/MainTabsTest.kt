@@ -61,6 +61,8 @@ class MainTabsTest {
     @Before
     fun setUp() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // As in AccountJobsTest: Robolectric has no Android ID, without which AuthManager retries for minutes.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071")
         // As in RegistrationGraphTest: the library starts again with the blank key.
         ZalbevikLib.reset()
         KoinContext.koinApp = null

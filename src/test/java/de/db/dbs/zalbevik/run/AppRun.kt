@@ -180,7 +180,9 @@ class AppRun {
         settle()
     }
 
-    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    // Robolectric draws no frames, so Compose's layout that waits for the next draw runs here, as the Compose test rule does.
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); roots().flatMap { views(it) }.filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() } }
 
     private fun show(n: Int, title: String) {
         println("== $n: $title (${activity.javaClass.simpleName}${if (activity.isFinishing) ", finishing" else ""})")
