@@ -506,8 +506,9 @@ public class SensingRepository implements SyncSource {
         final long windowStart = clock.toEpochMillis();
         Flowable<MonitorData> snapshots = streamSnapshots(windowStart);
         Single<Long> lastTimestamp = latestTimestamp();
-        Flowable<MonitorData> reset = lastTimestamp.flatMapCompletable(
-                timestamp -> loadConfigAndEvaluate(windowStart, timestamp)).toFlowable();
+        // Merged as a Completable, which passes the one-by-one requests on to the snapshot stream.
+        Completable reset = lastTimestamp.flatMapCompletable(
+                timestamp -> loadConfigAndEvaluate(windowStart, timestamp));
         snapshots.mergeWith(reset)
                 .subscribeOn(
                   Schedulers.io()

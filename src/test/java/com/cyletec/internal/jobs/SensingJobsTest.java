@@ -1,0 +1,100 @@
+package com.cyletec.internal.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.location.Location;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import com.cyletec.internal.LocalDataRepository;
+import com.cyletec.internal.ServiceContainer;
+import com.cyletec.internal.ServiceContainer3;
+import com.cyletec.internal.VibeStateStore;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.nio.file.Path;
+import java.util.Set;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.backend.BackendServer;
+import stubs.gms.ShadowLocationServices;
+
+/**
+ * The SDK's sensing jobs, each through the parts the containers build: locations recorded into the
+ * sensing database by the "locations" sensor, and their upload to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SensingJobsTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private BackendServer server;
+    private ServiceContainer environment;
+    private ServiceContainer3 services;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, Path.of("stubs/backend/data"));
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        VibeStateStore state = new VibeStateStore();
+        environment = new ServiceContainer(() -> app, server.baseUrl() + "/", "api-key", state);
+        services = new ServiceContainer3(() -> app, state, null, environment, null);
+        // The device registers as a visitor, as the app does through the SDK's auth.
+        services.getMetricsCollector().getAccessToken().subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JSONObject uploads() throws Exception {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    private static Location location(double lat, double lon, long time) {
+        Location location = new Location("fused");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(10f);
+        location.setTime(time);
+        return location;
+    }
+
+    private int storedLocations() {
+        return environment.getMobilityComponent().getContextRepository().count().subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    @Test
+    public void recordedLocationsAreUploadedAndThenRemoved() throws Exception {
+        // Locations are kept only inside the sensing region, which the config's region change loads.
+        environment.getSensingFeedRepository().waitFor(1L).subscribeOn(Schedulers.io()).blockingAwait();
+        LocalDataRepository sensors = services.getLocationTracker().getSensorHub().getSensors();
+        sensors.removeKeys(Set.of("locations")).subscribeOn(Schedulers.io()).blockingAwait();
+
+        // The sensor asks for updates in the background; the fix is handed over until it is stored.
+        Location fix = location(50.107145, 8.663789, System.currentTimeMillis() - 60_000);
+        long until = System.currentTimeMillis() + 10_000;
+        while (storedLocations() == 0 && System.currentTimeMillis() < until) {
+            ShadowLocationServices.deliver(fix);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(1, storedLocations());
+
+        environment.getSensingRepository().sync().blockingAwait();
+
+        assertEquals(1, uploads().getInt("/sdk/sensing/v2/sensor-data"));
+        assertEquals(0, storedLocations());
+    }
+}
