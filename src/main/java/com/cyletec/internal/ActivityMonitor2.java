@@ -83,7 +83,7 @@ public final class ActivityMonitor2 {
     // The interval is in milliseconds, so 180000 is the 180 seconds given in the Javadoc.
     final SideSheetStateHandler request = new SideSheetStateHandler(this, 180000, 1);
 
-    return Completable.create(request).subscribeOn(Schedulers.io());
+    return Completable.create(request).observeOn(Schedulers.io());
   }
 
   public Completable requestTransitions(ActivityTransitionRequest request) {

@@ -90,14 +90,14 @@ public class GeofenceClient {
     public final Completable addGeofences(GeofencingRequest request) {
         // The request is built only inside the emitter lambda, once per run of the returned value,
         // not when this method is called.
-        return Completable.create(emitter -> addGeofencesInternal(request, emitter)).subscribeOn(Schedulers.io());
+        return Completable.create(emitter -> addGeofencesInternal(request, emitter)).observeOn(Schedulers.io());
     }
 
     public final Completable removeGeofences(final Collection<String> ids) {
-        return Completable.create(emitter -> removeGeofencesInternal(ids, emitter)).subscribeOn(Schedulers.io());
+        return Completable.create(emitter -> removeGeofencesInternal(ids, emitter)).observeOn(Schedulers.io());
     }
 
     public final Completable removeAll() {
-        return Completable.create(emitter -> removeAllInternal(emitter)).subscribeOn(Schedulers.io());
+        return Completable.create(emitter -> removeAllInternal(emitter)).observeOn(Schedulers.io());
     }
 }

@@ -74,7 +74,7 @@ public class FusedLocationSource {
     public final Completable requestLocationUpdates(LocationRequest request) {
         final ActionSubscriber action = new ActionSubscriber(10, this, request);
         return Completable.create(action)
-                .subscribeOn(Schedulers.io());
+                .observeOn(Schedulers.io());
     }
 
     public final Flowable<Location> getLocationStream() {
