@@ -1,18 +1,27 @@
 package com.cyletec.internal.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.location.Location;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
+import com.cyletec.internal.CircularRegion2;
+import com.cyletec.internal.GeofenceTransition;
 import com.cyletec.internal.LocalDataRepository;
+import com.cyletec.internal.SensingRecordRepository;
+import com.cyletec.internal.UserPlaceService;
+import com.cyletec.model.domain.place.GeoCoordinates;
+import com.google.android.gms.location.Geofence;
 import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
 import com.cyletec.internal.VibeStateStore;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Set;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,8 +37,10 @@ import stubs.backend.BackendServer;
 import stubs.gms.ShadowLocationServices;
 
 /**
- * The SDK's sensing jobs, each through the parts the containers build: locations recorded into the
- * sensing database by the "locations" sensor, and their upload to the backend.
+ * The SDK's sensing jobs, each through the parts the containers build, against the stand-in
+ * backend and Play services: locations recorded into the sensing database by the "locations"
+ * sensor and uploaded to the backend, and geofence transitions of an armed region recorded by the
+ * "regionEvents" sensor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensingJobsTest {
@@ -96,5 +107,39 @@ public class SensingJobsTest {
 
         assertEquals(1, uploads().getInt("/sdk/sensing/v2/sensor-data"));
         assertEquals(0, storedLocations());
+    }
+
+    @Test
+    public void enteringAnArmedRegionIsRecordedAsARegionEvent() throws Exception {
+        LocalDataRepository sensors = services.getLocationTracker().getSensorHub().getSensors();
+        sensors.removeKeys(Set.of("regionEvents")).subscribeOn(Schedulers.io()).blockingAwait();
+        UserPlaceService places = environment.getUserSession().getLocationSource();
+        // Play services answer on the main thread, which is run here while the region is armed.
+        java.util.concurrent.CompletableFuture<Void> armed = new java.util.concurrent.CompletableFuture<>();
+        places.saveEntries(List.of(new CircularRegion2("8000105", new GeoCoordinates(50.107145, 8.663789), 300f, true,
+                "transit_node", System.currentTimeMillis()))).subscribeOn(Schedulers.io())
+                .subscribe(() -> armed.complete(null), armed::completeExceptionally);
+        for (long until = System.currentTimeMillis() + 10_000; !armed.isDone() && System.currentTimeMillis() < until; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
+        armed.get(0, java.util.concurrent.TimeUnit.SECONDS);
+
+        SensingRecordRepository records = environment.getMobilityComponent().getRouteRepository();
+        Location inside = location(50.1072, 8.6638, System.currentTimeMillis());
+        long until = System.currentTimeMillis() + 10_000;
+        while (records.count().subscribeOn(Schedulers.io()).blockingGet() == 0 && System.currentTimeMillis() < until) {
+            ShadowLocationServices.deliverGeofenceTransition(Geofence.GEOFENCE_TRANSITION_ENTER, inside, "8000105");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+
+        // The upload marks the records it takes and reads them back (one a delivered transition).
+        records.countRecordsSince(500, System.currentTimeMillis()).subscribeOn(Schedulers.io()).blockingGet();
+        List<GeofenceRecord> stored = records.getAllRecords().subscribeOn(Schedulers.io()).blockingGet();
+        assertFalse(stored.isEmpty());
+        for (GeofenceRecord record : stored) {
+            assertEquals(GeofenceTransition.ENTRY, record.getEventType());
+            assertEquals("8000105", record.getPlaceId());
+        }
     }
 }
