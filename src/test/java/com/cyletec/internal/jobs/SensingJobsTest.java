@@ -2,6 +2,7 @@ package com.cyletec.internal.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.location.Location;
@@ -9,12 +10,16 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
+import com.cyletec.internal.ActivityRepository;
 import com.cyletec.internal.CircularRegion2;
+import com.cyletec.internal.DetectedActivityType;
 import com.cyletec.internal.GeofenceTransition;
 import com.cyletec.internal.LocalDataRepository;
+import com.cyletec.internal.Observation;
 import com.cyletec.internal.SensingRecordRepository;
 import com.cyletec.internal.UserPlaceService;
 import com.cyletec.model.domain.place.GeoCoordinates;
+import com.google.android.gms.location.DetectedActivity;
 import com.google.android.gms.location.Geofence;
 import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.BackendServer;
+import stubs.gms.ShadowActivityRecognition;
 import stubs.gms.ShadowLocationServices;
 
 /**
@@ -54,7 +60,8 @@ public class SensingJobsTest {
         server = BackendServer.start(0, Path.of("stubs/backend/data"));
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                android.Manifest.permission.ACTIVITY_RECOGNITION);
         VibeStateStore state = new VibeStateStore();
         environment = new ServiceContainer(() -> app, server.baseUrl() + "/", "api-key", state);
         services = new ServiceContainer3(() -> app, state, null, environment, null);
@@ -142,4 +149,26 @@ public class SensingJobsTest {
             assertEquals("8000105", record.getPlaceId());
         }
     }
+
+    @Test
+    public void recognisedActivitiesAreRecordedByTheActivitySensor() throws Exception {
+        LocalDataRepository sensors = services.getLocationTracker().getSensorHub().getSensors();
+        sensors.removeKeys(Set.of("activity")).subscribeOn(Schedulers.io()).blockingAwait();
+
+        ActivityRepository activities = environment.getMobilityComponent().getAnalyticsRepository();
+        long until = System.currentTimeMillis() + 10_000;
+        while (activities.countAllRecords().subscribeOn(Schedulers.io()).blockingGet() == 0 && System.currentTimeMillis() < until) {
+            ShadowActivityRecognition.deliverActivities(new DetectedActivity(DetectedActivity.IN_VEHICLE, 80),
+                    new DetectedActivity(DetectedActivity.WALKING, 20));
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+
+        // The upload marks the rows it takes and reads them back: each result gives one row per activity.
+        activities.countAllRecordsSince(500, System.currentTimeMillis()).subscribeOn(Schedulers.io()).blockingGet();
+        List<Observation> stored = activities.getAllObservations().subscribeOn(Schedulers.io()).blockingGet();
+        assertTrue(stored.stream().anyMatch(o -> o.getSource() == DetectedActivityType.IN_VEHICLE && o.getConfidence() == 80));
+        assertTrue(stored.stream().anyMatch(o -> o.getSource() == DetectedActivityType.WALKING && o.getConfidence() == 20));
+    }
+
 }
