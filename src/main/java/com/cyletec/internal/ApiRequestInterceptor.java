@@ -146,7 +146,7 @@ public class ApiRequestInterceptor implements Interceptor {
         final HttpUrl.Builder builder = parsedBaseUrl.newBuilder();
         builder.encodedUsername(requestUrl.encodedUsername());
         builder.encodedPassword(requestUrl.encodedPassword());
-        builder.port(requestUrl.port());
+        builder.encodedQuery(requestUrl.encodedQuery());
 
         final String fragment = requestUrl.encodedFragment();
         builder.encodedFragment(fragment);

@@ -447,7 +447,7 @@ public class SdkMonitoringController {
         Single<MonitoringConfig2.Editor> editor = Single.just(configStore.edit());
         return editor.flatMapCompletable(editor1 -> monitorOnChange(config, editor1))
                 .andThen(Completable.fromAction(this::observeSensors))
-                .doFinally(this::releaseInitLatch);
+                .doOnComplete(this::releaseInitLatch);
     }
 
     private SingleSource<Boolean> evaluateMonitoringUntil() {

@@ -143,11 +143,11 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private CompletableSource lastKnownConfig() {
-        return local.queryMapped(state, current -> resolveRefresh((SyncConfig) current));
+        return local.queryMappedLazy(state, current -> resolveRefresh((SyncConfig) current));
     }
 
     public final Completable applyEdits(final SdkSettings.Builder builder) {
-        return local.queryMapped(state, current -> fetchWithEdits(builder, (SyncConfig) current));
+        return local.queryMappedLazy(state, current -> fetchWithEdits(builder, (SyncConfig) current));
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
         // Resets to the identity fields only. The terms version is dropped, location and context
         // processing are turned off, and the result is stored unsynced. If this fails the store is
         // cleared, and errors from the clear itself are ignored.
-        return local.queryMappedLazy(state, current -> loadConfigLazily((SyncConfig) current))
+        return local.queryMapped(state, current -> loadConfigLazily((SyncConfig) current))
                 .onErrorResumeNext(this::recoverLocal);
     }
 
@@ -220,7 +220,7 @@ public final class ConfigRepositoryImpl implements ConfigStore {
     }
 
     private CompletableSource combine(final SdkSettings sdkSettings, final SuccessResponse response) {
-        return local.queryMapped(state, current -> markSynced(sdkSettings, (SyncConfig) current));
+        return local.queryMappedLazy(state, current -> markSynced(sdkSettings, (SyncConfig) current));
     }
 
     private CompletableSource recoverLocal(final Throwable throwable) {

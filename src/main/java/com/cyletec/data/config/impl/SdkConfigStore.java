@@ -40,7 +40,7 @@ public final class SdkConfigStore implements MonitoringConfig2 {
         storage = cachedSecurityModule;
         // At construction, the current version is written onto the stored record and all other
         // fields are kept. If this fails, the storage is cleared.
-        cachedSecurityModule.queryMappedLazy(state, storedRecord -> mergeRecord(security, (MonitoringConfig) storedRecord))
+        cachedSecurityModule.queryMapped(state, storedRecord -> mergeRecord(security, (MonitoringConfig) storedRecord))
                 .onErrorResumeNext(error -> clearStorage(cachedSecurityModule, error))
                 .subscribe();
     }
@@ -83,7 +83,7 @@ public final class SdkConfigStore implements MonitoringConfig2 {
     public final Completable clear() {
         // Keeps the api key and the strategy. The version becomes 0, and the record becomes
         // inactive with no expiry and no password. Errors from the recovery clear are ignored.
-        return storage.queryMappedLazy(state, record -> clearRecord((MonitoringConfig) record))
+        return storage.queryMapped(state, record -> clearRecord((MonitoringConfig) record))
                 .onErrorResumeNext(this::recoverDefault);
     }
 
@@ -94,7 +94,7 @@ public final class SdkConfigStore implements MonitoringConfig2 {
         // returned Single is subscribed.
         synchronized (storage) {
             final Maybe<String> storedPassword = storage.observeFirst().flatMap(SdkConfigStore::passwordOf);
-            final Completable generatePassword = storage.queryMappedLazy(state, record -> withGeneratedPassword((MonitoringConfig) record));
+            final Completable generatePassword = storage.queryMapped(state, record -> withGeneratedPassword((MonitoringConfig) record));
             final ReactiveStore<MonitoringConfig> store = storage;
             // Deferred so the record is read again after the new password has been stored, not
             // when the chain is built.
@@ -214,7 +214,7 @@ public final class SdkConfigStore implements MonitoringConfig2 {
 
         @Override
         public final Completable apply() {
-            return storage.queryMappedLazy(state, record -> merge((MonitoringConfig) record));
+            return storage.queryMapped(state, record -> merge((MonitoringConfig) record));
         }
 
         /**

@@ -1,6 +1,7 @@
 package com.cyletec.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
@@ -21,7 +22,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 /** Transit nodes by region: a region is fetched from the backend once, then read from the store. */
-public class PlaceRepository2ImplTest {
+public class PlaceRepositoryImplTest {
     private final List<String> fetched = new ArrayList<>();
     private final Map<String, Geofence> stored = new ConcurrentHashMap<>();
     private final Set<String> regions = new HashSet<>();
@@ -35,8 +36,10 @@ public class PlaceRepository2ImplTest {
                 java.lang.reflect.Field payload = ResponsePayloadHolder.class.getDeclaredField("responsePayload");
                 payload.setAccessible(true);
                 List<Geofence> nodes = (List<Geofence>) payload.get(holder);
-                nodes.add(new Geofence("hbf", geohash, 52.525, 13.369, 150f, Set.of("ost"), Set.of()));
-                nodes.add(new Geofence("ost", geohash, 52.510, 13.434, 150f, Set.of("hbf"), Set.of()));
+                if (geohash.equals("u33d")) {
+                    nodes.add(new Geofence("hbf", null, 52.525, 13.369, 150f, Set.of("ost"), Set.of("u33d")));
+                    nodes.add(new Geofence("ost", null, 52.510, 13.434, 150f, Set.of("hbf"), Set.of("u33d")));
+                }
                 return Single.just(holder);
             });
 
@@ -64,29 +67,38 @@ public class PlaceRepository2ImplTest {
         }
     };
 
+    /** As TransitRegionDao: put deletes the region's row, remove inserts it. */
     private final PreferenceStore fetchedRegions = new PreferenceStore() {
         public Completable removeById(long id) { throw new UnsupportedOperationException(); }
         public Single<Boolean> existsById(long id) { throw new UnsupportedOperationException(); }
         public Single<Boolean> contains(String geohash) { return Single.fromCallable(() -> regions.contains(geohash)); }
         public Flowable<List<String>> getAll() { throw new UnsupportedOperationException(); }
         public Single<Integer> getCount() { throw new UnsupportedOperationException(); }
-        public Completable remove(String geohash) { throw new UnsupportedOperationException(); }
-        public Completable put(String geohash) { return Completable.fromAction(() -> regions.add(geohash)); }
+        public Completable remove(String geohash) { return Completable.fromAction(() -> regions.add(geohash)); }
+        public Completable put(String geohash) { return Completable.fromAction(() -> regions.remove(geohash)); }
         public Completable clear() { throw new UnsupportedOperationException(); }
+    };
+
+    private final ActionScheduler scheduler = new ActionScheduler() {
+        public Completable schedule(Runnable script) { return Completable.fromRunnable(script); }
+        public Completable schedule(io.reactivex.rxjava3.functions.Supplier script) { return Completable.defer(script); }
     };
 
     @Test
     public void fetchesARegionOnceThenReadsItsNodesFromTheStore() {
-        PlaceRepository2Impl repository = new PlaceRepository2Impl(api, nodes, fetchedRegions, null);
+        PlaceRepositoryImpl repository = new PlaceRepositoryImpl(api, nodes, fetchedRegions, scheduler);
         GeoCoordinates berlin = new GeoCoordinates(52.52, 13.40);
 
-        Set<Geofence> first = repository.findGeofencesAt(berlin).blockingGet();
-        Set<Geofence> second = repository.findGeofencesAt(berlin).blockingGet();
+        repository.insert(berlin).blockingAwait();
+        List<String> once = new ArrayList<>(fetched);
+        repository.insert(berlin).blockingAwait();
 
-        assertEquals(List.of("u33d"), fetched);
-        assertEquals(2, first.size());
-        assertEquals(first, second);
+        assertTrue(once.contains("u33d"));
+        assertEquals(once, fetched);
+        assertEquals(new HashSet<>(fetched).size(), fetched.size());
+        assertEquals("u33d", stored.get("hbf").getName());
         Set<Geofence> connected = repository.findGeofences(stored.get("hbf")).blockingGet();
         assertEquals(Set.of("ost"), connected.stream().map(Geofence::getId).collect(Collectors.toSet()));
+        assertEquals(once, fetched);
     }
 }

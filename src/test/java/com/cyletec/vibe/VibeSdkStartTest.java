@@ -1,0 +1,143 @@
+package com.cyletec.vibe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManagerInitializer;
+
+import com.cyletec.model.api.VibeState;
+import com.cyletec.model.api.VibeStateError;
+import com.cyletec.service.VibeService;
+import com.cyletec.service.VibeServiceBinding;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The SDK starts as the app's process starts it: androidx.startup's InitializationProvider (which Robolectric does
+ * not create by itself) runs VibeSdkInitializer, whose VibeSdkImpl binds VibeService (the bind gets the service's
+ * binder, as from Android's service manager). The service reads the API key from the manifest's meta data, fetches
+ * the base URLs from the stand-in backend that zalbevik.backend names, and builds its containers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VibeSdkStartTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Intent client = new Intent(app, VibeService.class).setAction("client");
+    private BackendServer server;
+    private ServiceController<VibeService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, Path.of("stubs/backend/data"));
+        System.setProperty("zalbevik.backend", server.baseUrl());
+        service = Robolectric.buildService(VibeService.class, client).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, VibeService.class), service.get().onBind(client));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The service goes as with its process: the client hears of it, and the process-wide state starts blank again.
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(app, VibeService.class));
+        }
+        service.destroy();
+        clear(VibeSdk.class, "instance");
+        clear(VibeService.class, "apiBaseUrl");
+        RxJavaPlugins.reset();
+        System.clearProperty("zalbevik.backend");
+        server.stop();
+    }
+
+    @Test
+    public void startsThroughItsInitializerAndRegistersWithTheBackend() throws Exception {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("com.cyletec.sdk.api_key", "any-key");
+        Robolectric.setupContentProvider(InitializationProvider.class);
+
+        CompletableFuture<VibeState> ready = new CompletableFuture<>();
+        VibeSdk.addVibeStateObserver(state -> {
+            if (!state.getErrors().contains(VibeStateError.INITIALIZING)) {
+                ready.complete(state);
+            }
+        });
+        settle(ready);
+        assertTrue(VibeSdk.isInitialised());
+        assertEquals(Set.of(), ready.get().getErrors());
+        assertFalse(ready.get().isRegistered());
+
+        // The auth service's placeholder base URL resolves through the config the backend served.
+        CompletableFuture<Object> vid = new CompletableFuture<>();
+        VibeSdk.getInstance().getAuth().anonymousLogin(vid::complete, vid::complete);
+        settle(vid);
+        assertTrue(String.valueOf(vid.get()), vid.get() instanceof String);
+        CompletableFuture<VibeState> state = VibeSdk.getState().toCompletableFuture();
+        settle(state);
+        assertTrue(state.get().isRegistered());
+    }
+
+    @Test
+    public void withoutAnApiKeyTheServiceReportsItMissing() throws Exception {
+        // The app ships the SDK's own blank key: the service starts, but refuses to go on without a key.
+        // androidx.startup runs WorkManager's initializer first, as in the app's process (the SDK's is run once a process).
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
+        VibeServiceBinding binding = VibeServiceBinding.VibeServiceBindingStub.asInterface(service.get().onBind(client));
+        VibeState state = null;
+        long end = System.currentTimeMillis() + 20_000;
+        while ((state == null || state.getErrors().contains(VibeStateError.INITIALIZING)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            try {
+                state = binding.getState();
+            } catch (NullPointerException notSetUp) {
+                // the binder answers once the service's setup has run
+            }
+        }
+        assertEquals(Set.of(VibeStateError.MISSING_API_KEY), state.getErrors());
+        assertFalse(state.isRegistered());
+    }
+
+    private static void settle(CompletableFuture<?> future) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!future.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
