@@ -17,6 +17,7 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManagerInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.VibeStateError;
@@ -59,6 +60,8 @@ public class VibeSdkStartTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0, Path.of("stubs/backend/data"));
         System.setProperty("zalbevik.backend", server.baseUrl());
+        // Other tests of this JVM initialise WorkManager by hand; a process's startup initialises it once.
+        WorkManagerImpl.setDelegate(null);
         service = Robolectric.buildService(VibeService.class, client).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, VibeService.class), service.get().onBind(client));
