@@ -25,6 +25,14 @@ import app.theme2.appDimens
  * default mask (bit i set: parameter i takes its default).
  */
 object TicketViewModel {
+    /** Kotlin's parameter null check (Intrinsics.checkNotNullParameter), as the merged holder kept it. */
+    @JvmStatic
+    fun checkNotNullParam(value: Any?, name: String) = kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name)
+
+    /** Kotlin's null check of a platform expression (Intrinsics.checkNotNullExpressionValue). */
+    @JvmStatic
+    fun checkNotNullNpe(value: Any?, expression: String) = kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression)
+
     /** A full-width primary button; style defaults to Modifier, enabled to true. */
     @JvmStatic
     fun actionButton(onClick: () -> Unit, label: String, style: Modifier?, enabled: Boolean, composer: Composer, changed: Int, defaultFlags: Int) {

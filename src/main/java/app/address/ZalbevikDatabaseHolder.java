@@ -2,9 +2,9 @@ package app.address;
 
 import android.content.Context;
 
-import androidx.room.e0;
+import androidx.room.RoomDatabase;
 
-import app.timepicker2.TimePickerUtils;
+import androidx.room.Room;
 
 import app.ticket.TicketViewModel;
 
@@ -26,14 +26,14 @@ public final class ZalbevikDatabaseHolder implements AddressDao {
         // context passed in.
         Context applicationContext = context.getApplicationContext();
         TicketViewModel.checkNotNullNpe(applicationContext, "context.applicationContext");
-        e0 builder = TimePickerUtils.databaseBuilder(applicationContext, ZalbevikDatabase.class, "zalbevikDatabase.db");
-        // All four migrations are handed to the builder before b() is called. The database is
+        RoomDatabase.Builder<ZalbevikDatabase> builder = Room.databaseBuilder(applicationContext, ZalbevikDatabase.class, "zalbevikDatabase.db");
+        // The four upgrade steps have no SQL in the sources: Room rebuilds such a database. It is
         // built in this constructor.
-        builder.a(migration1);
-        builder.a(migration2);
-        builder.a(migration3);
-        builder.a(migration4);
-        database = (ZalbevikDatabase) builder.b();
+        builder.fallbackToDestructiveMigrationFrom(migration1.startVersion);
+        builder.fallbackToDestructiveMigrationFrom(migration2.startVersion);
+        builder.fallbackToDestructiveMigrationFrom(migration3.startVersion);
+        builder.fallbackToDestructiveMigrationFrom(migration4.startVersion);
+        database = (ZalbevikDatabase) builder.build();
     }
 
     @Override

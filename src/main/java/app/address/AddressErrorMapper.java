@@ -6,11 +6,11 @@ import app.errors.ZalbevikErrorMapper;
 
 import app.ticket.TicketViewModel;
 
-import operators.CallableCompletable;
+import io.reactivex.rxjava3.core.Completable;
 
-import reactive.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import rx.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 /**
  * Replaces a failure with an error Completable that carries the mapped error. Kind 0 maps with
@@ -25,7 +25,7 @@ public final class AddressErrorMapper implements Function {
         this.repository = repository;
     }
 
-    public final CallableCompletable mapError(Throwable throwable) {
+    public final Completable mapError(Throwable throwable) {
         switch (kind) {
             case 0:
                 TicketViewModel.checkNotNullParam(throwable, "throwable");

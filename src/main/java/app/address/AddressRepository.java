@@ -4,7 +4,7 @@ import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
-import com.cyletec.internal.gn;
+import io.reactivex.rxjava3.core.Completable;
 
 import app.errors.ErrorMapper;
 
@@ -19,7 +19,7 @@ import app.ticket.TicketViewModel;
 
 import de.db.dbs.traviolib.api.v1.model.Address;
 
-import app.travel.TravelSearchParams;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import factories.InstanceProvider;
 
@@ -31,15 +31,6 @@ import kotlin.Lazy;
 
 import logging.AppLogger;
 
-import operators.CallableCompletable;
-
-import operators.PeekCompletable;
-
-import operators.ResumeCompletable;
-
-import operators.Single;
-
-import schedulers.Schedulers;
 
 import tasks.SaveAddressLambda;
 
@@ -57,11 +48,11 @@ public final class AddressRepository implements AddressStore {
         AppLogger.logger.debug("new()");
     }
 
-    public final Single save(Address address) {
+    public final Completable save(Address address) {
         TicketViewModel.checkNotNullParam(address, "address");
         // The gateway is resolved on the calling thread. Only the save task itself moves to IO.
         StationDao gateway = (StationDao) lazyGateway.getValue();
-        TravelSearchParams entity = new TravelSearchParams();
+        AddressEntity entity = new AddressEntity();
         String firstName = address.getFirstName();
         TicketViewModel.checkNotNullParam(firstName, "<set-?>");
         entity.firstName = firstName;
@@ -88,26 +79,26 @@ public final class AddressRepository implements AddressStore {
         SaveAddressLambda saveTask = new SaveAddressLambda(1, gateway, entity);
         // The logging hooks sit before ResumeCompletable. The raw throwable is logged first, and
         // only then is it replaced by the mapped error.
-        PeekCompletable observed = new CallableCompletable(saveTask, 4)
-                .doOnComplete(new gn(27))
+        Completable observed = Completable.fromCallable(saveTask)
+                .doOnComplete(() -> AppLogger.logger.debug("Address persisted."))
                 .doOnError(ErrorConsumer.persistErrorConsumer);
         AddressErrorMapper errorMapper = new AddressErrorMapper(this, 0);
         // The write happens only when the result is subscribed, and then on Schedulers.IO.
-        return new ResumeCompletable(3, observed, errorMapper).subscribeOn(Schedulers.IO);
+        return observed.onErrorResumeNext(errorMapper).subscribeOn(Schedulers.io());
     }
 
     /**
      * Takes no key. The removal is whatever DeleteLambda does with the gateway.
      */
-    public final Single delete() {
+    public final Completable delete() {
         StationDao gateway = (StationDao) lazyGateway.getValue();
         DeleteLambda deleteTask = new DeleteLambda(gateway, 1);
-        PeekCompletable observed = new CallableCompletable(deleteTask, 4)
-                .doOnComplete(new gn(26))
+        Completable observed = Completable.fromCallable(deleteTask)
+                .doOnComplete(() -> AppLogger.logger.debug("Address deleted."))
                 .doOnError(ErrorConsumer.deleteErrorConsumer);
         AddressErrorMapper errorMapper = new AddressErrorMapper(this, 1);
         // Same chain as save(). Failures are logged with deleteErrorConsumer and mapped under the
         // delete error code.
-        return new ResumeCompletable(3, observed, errorMapper).subscribeOn(Schedulers.IO);
+        return observed.onErrorResumeNext(errorMapper).subscribeOn(Schedulers.io());
     }
 }
