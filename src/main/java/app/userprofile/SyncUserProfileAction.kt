@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 /**
  * Returns at once; failures only surface through errorMessageState.
  */
-fun AddressEditViewModel.syncUserProfile() {
+fun AddressEditViewModel.syncUserProfileAction() {
     viewModelScope.launch {
         try {
-            userProfileApi.syncUserProfile()
+            getUserProfileApi().syncUserProfile()
         } catch (exception: Exception) {
             errorMessageState.value = errorMapper.map(exception)
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * [submittedState] or stores the mapped error in [errorMessageState]. [savingState] is cleared
  * when done, whether the save succeeded or not.
  */
-private class SaveAddressCoroutine(
+internal class SaveAddressCoroutine(
     private val viewModel: AddressEditViewModel
 ) {
     /**

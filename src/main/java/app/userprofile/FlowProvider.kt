@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 fun AddressEditViewModel.getUserProfileApiWithFlows(index: Int): StateFlow<*> {
     // Negative indices also fall through to the user profile flow.
     return when (index) {
-        0 -> userProfileApi.paymentInfoFlow
-        else -> userProfileApi.userProfileFlow
+        0 -> getUserProfileApi().paymentInfoFlow
+        else -> getUserProfileApi().userProfileFlow
     }
 }

@@ -1,7 +1,7 @@
 package app.userprofile
 
 import androidx.lifecycle.viewModelScope
-import app.marketing.MarketingMailState
+import marketing.MarketingMailState
 import kotlinx.coroutines.launch
 
 fun AddressEditViewModel.updateMarketingState(isEnabled: Boolean) {
@@ -16,7 +16,7 @@ fun AddressEditViewModel.updateMarketingState(isEnabled: Boolean) {
 
             // Calls the API only on a change; enabling requests PENDING, not ACCEPTED.
             if (isEnabled != hasReceiveMail) {
-                userProfileApi.setMarketingMailState(
+                getUserProfileApi().setMarketingMailState(
                     if (isEnabled)
                         MarketingMailState.PENDING
                     else

@@ -2,9 +2,10 @@ package app.userprofile
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 fun AddressEditViewModel.clearAddress() {
-    viewModelScope.launch {
+    viewModelScope.launch(Dispatchers.IO) {
         try {
             address.line1 = ""
             address.postalCode = ""

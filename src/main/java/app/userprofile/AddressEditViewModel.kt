@@ -4,32 +4,31 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.a1_2
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import androidx.room.n0_2
+import androidx.room.RoomSQLiteQuery
 import app.address.AddressRepository
 import app.address.AddressStore
 import app.core.AddressDataSource
 import app.errors.ErrorMapper
 import app.persistence.AddressQueryCallable
 import app.travel.BahnCardType
-import app.travel.TravelSearchParams
+import app.address.AddressEntity
 import de.db.dbs.zalbevik.R
 import de.db.dbs.traviolib.api.v1.UserProfileApi
 import de.db.dbs.traviolib.api.v1.model.Address
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.api.v1.model.UserProfile
-import org.koin.java.KoinJavaComponent
+import fb.StationDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
-import wj.f1_2
-import wj.r0_2
 import java.util.Locale
+import logging.AppLogger
 
-internal class AddressEditViewModel(application: Application) :
+class AddressEditViewModel(application: Application) :
     AndroidViewModel(application), PaymentProfile {
 
     /**
@@ -38,8 +37,8 @@ internal class AddressEditViewModel(application: Application) :
      */
     private val addressLiveData: LiveData<*> = run {
         val addressDao =
-            (KoinJavaComponent.get<AddressStore>(AddressStore::class.java) as AddressRepository).addressDao
-        val query = n0_2.a(0, "SELECT * FROM Address WHERE address_id = 1")
+            (KoinJavaComponent.get<AddressStore>(AddressStore::class.java) as AddressRepository).lazyGateway.value as StationDao
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM Address WHERE address_id = 1", 0)
         addressDao.database.invalidationTracker.createLiveData(
             arrayOf("Address"),
             false,
@@ -55,36 +54,35 @@ internal class AddressEditViewModel(application: Application) :
 
     private val userProfileApiLazy = lazy(UserProfileApiProvider)
 
-    private val paymentInfoFlowLazy = lazy(ProfileFlowProvider(this, 0))
-    private val userProfileFlowLazy = lazy(ProfileFlowProvider(this, 1))
-    private val itemsLazy = lazy(a1_2.o)
+    private val paymentInfoFlowLazy = lazy { getUserProfileApiWithFlows(0) }
+    private val userProfileFlowLazy = lazy { getUserProfileApiWithFlows(1) }
+    private val itemsLazy = lazy { BahnCardType.values().toList() }
 
-    private val errorMessageState = mutableStateOf<Throwable?>(null)
+    internal val errorMessageState = mutableStateOf<Throwable?>(null)
 
-    private val savingState = mutableStateOf(false)
+    internal val savingState = mutableStateOf(false)
 
-    private val submittedState = mutableStateOf(false)
+    internal val submittedState = mutableStateOf(false)
     private val line1ErrorState = mutableStateOf(false)
     private val postalCodeErrorState = mutableStateOf(false)
     private val townErrorState = mutableStateOf(false)
     private val errorMessageRes = mutableStateOf(R.string.text_field_empty_error)
 
-    fun getUserProfileApi(): UserProfileApi = userProfileApiLazy.value
+    fun getUserProfileApi(): UserProfileApi = userProfileApiLazy.value as UserProfileApi
 
-    override var address: Address
-        get() = addressState.value
-        set(value) {
+    override fun getAddress(): Address = addressState.value
+
+    override fun setAddress(value: Address) {
             addressState.value = value
         }
 
     override fun getAddressState(): MutableState<Int> = errorMessageRes
 
-    private val addressDataSourceLazy = KoinJavaComponent.inject(AddressDataSource::class.java)
+    internal val addressRepositoryLazy = KoinJavaComponent.inject<AddressDataSource>(AddressDataSource::class.java)
 
     override fun refresh() {
-        km.c_2.a
-            .b("syncAddress()")
-        viewModelScope.launch(block = LoadAddressAction(this))
+        AppLogger.log("syncAddress()")
+        loadAddress()
     }
 
     /**
@@ -93,23 +91,22 @@ internal class AddressEditViewModel(application: Application) :
     fun isGermanAddress(): Boolean = address.iso2Country.lowercase(Locale.ROOT) == Locale.GERMANY.country.lowercase()
 
     override fun setLoading(isLoading: Boolean) {
-        viewModelScope.launch(block = UpdateMarketingMailAction(this, isLoading))
+        updateMarketingState(isLoading)
     }
 
     override fun save() {
-        viewModelScope.launch(Dispatchers.IO, block = SyncPaymentInfoAction())
+        viewModelScope.launch(Dispatchers.IO) { syncPaymentInfo() }
     }
 
     override fun syncUserProfile() {
-        km.c_2.a
-            .b("syncUserProfile()")
-        viewModelScope.launch(block = SyncUserProfileAction(this))
+        AppLogger.log("syncUserProfile()")
+        syncUserProfileAction()
     }
 
-    override val paymentInfoFlow: f1_2<*>
-        get() = paymentInfoFlowLazy.value as f1_2<*>
+    override fun getPaymentInfoFlow(): StateFlow<*> =
+        paymentInfoFlowLazy.value
 
-    private val errorMapperLazy = KoinJavaComponent.inject(ErrorMapper::class.java)
+    internal val errorMapperLazy = KoinJavaComponent.inject<ErrorMapper>(ErrorMapper::class.java)
 
     override fun getScrollState(): MutableState<Throwable?> = errorMessageState
 
@@ -126,7 +123,7 @@ internal class AddressEditViewModel(application: Application) :
      * True when no row is stored or when line1, postal code and town are all empty.
      */
     override fun hasPaymentInfo(): Boolean {
-        val value = addressLiveData.value as TravelSearchParams?
+        val value = addressLiveData.value as AddressEntity?
         return value == null ||
             (value.line1.isEmpty() &&
                 value.postalCode.isEmpty() &&
@@ -174,8 +171,8 @@ internal class AddressEditViewModel(application: Application) :
         return (!line1ErrorState.value && !postalCodeErrorState.value && !townErrorState.value)
     }
 
-    override val userProfileFlow: r0_2<*>
-        get() = userProfileFlowLazy.value as f1_2<*>
+    override fun getUserProfileFlow(): StateFlow<UserProfile?> =
+        userProfileFlowLazy.value as StateFlow<UserProfile?>
 
     /**
      * Checks input while typing, so German codes may be shorter than five digits, e.g. "101". An
@@ -188,8 +185,8 @@ internal class AddressEditViewModel(application: Application) :
             true
         }
 
-    override val lifecycle: LiveData<*>
-        get() = addressLiveData
+    override fun getLifecycle(): LiveData<*> =
+        addressLiveData
 
     /**
      * savingState is set before the IO launch. Names are copied from the loaded profile onto the
@@ -198,14 +195,14 @@ internal class AddressEditViewModel(application: Application) :
     override fun logout() {
         savingState.value = true
         address.firstName =
-            ((userProfileFlowLazy.value as f1_2<*>).value as UserProfile?)
+            (userProfileFlowLazy.value.value as UserProfile?)
                 ?.firstName ?: "No firstname set"
 
         address.lastName =
-            ((userProfileFlowLazy.value as f1_2<*>).value as UserProfile?)
+            (userProfileFlowLazy.value.value as UserProfile?)
                 ?.lastName ?: "No lastname set"
 
-        viewModelScope.launch(Dispatchers.IO, block = SaveAddressCoroutine(this))
+        viewModelScope.launch(Dispatchers.IO) { SaveAddressCoroutine(this@AddressEditViewModel)(this) }
     }
 
     override fun getPhoneState(): MutableState<Boolean> = postalCodeErrorState
@@ -229,7 +226,7 @@ internal class AddressEditViewModel(application: Application) :
         if (hasPaymentInfo()) {
             submittedState.value = true
         } else {
-            viewModelScope.launch(Dispatchers.IO, block = ClearAddressAction(this))
+            clearAddress()
         }
     }
 
@@ -237,10 +234,18 @@ internal class AddressEditViewModel(application: Application) :
 
     override fun getEmailState(): MutableState<Boolean> = line1ErrorState
 
-    override val savedPayments: List<*>
-        get() = itemsLazy.value as List<*>
+    override fun getSavedPayments(): List<*> =
+        itemsLazy.value as List<*>
 
     override fun getListState(): MutableState<Boolean> = savingState
 
     override fun getSheetState(): MutableState<Boolean> = submittedState
+
+    internal val addressRepository get() = addressRepositoryLazy.value
+
+    internal val errorMapper get() = errorMapperLazy.value
+
+    internal fun updateAddress(address: Address) {
+        this.address = address
+    }
 }
