@@ -1,6 +1,10 @@
 package app.ticket
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -22,6 +26,27 @@ import de.db.dbs.zalbevik.R
 
 /** The screen members of the merged TicketScreens holder that draw. */
 object TicketScreens {
+    /** The "More" menu's profile row: a headline and an underline; a click opens the profile. */
+    @Composable
+    fun renderProfileRow(headline: Int, underline: Int, onClick: () -> Unit) {
+        Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = appDimens().spacingM)) {
+            Text(stringResource(headline), style = MaterialTheme.typography.titleStyle())
+            Text(stringResource(underline))
+        }
+    }
+
+    /** A "More" menu row: icon and label, with the count beside it when above 0. */
+    @Composable
+    fun renderMenuRow(icon: Int, label: String, count: Int = 0, onClick: () -> Unit) {
+        Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = appDimens().spacingM), verticalAlignment = Alignment.CenterVertically) {
+            Image(painterResource(icon), null, Modifier.size(appDimens().spacingM * 6))
+            Text(label, Modifier.weight(1f).padding(start = appDimens().spacingM))
+            if (count > 0) {
+                Text(count.toString())
+            }
+        }
+    }
+
     /**
      * The ride options sheet: the travel class, the number of fellow travellers and of children,
      * dogs and bicycles, each stepped between minTravellerCount and maxTravellerCount. The sheet

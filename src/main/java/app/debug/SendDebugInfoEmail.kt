@@ -2,8 +2,8 @@ package app.debug
 
 import android.content.Intent
 import android.text.Html
-import app.state.ZalbevikStateProviderImpl
-import app.time.toOffsetDateTime
+import app.storage3.SharedAppPreferences
+import de.db.dbs.traviolib.api.v1.UserProfileApi
 import java.time.OffsetDateTime
 
 /**
@@ -16,24 +16,24 @@ internal class SendDebugInfoEmail(
         // The profile is synced first because its email becomes the recipient. If the sync throws,
         // no email is prepared.
         val profile =
-            viewModel.serviceLazy.value
+            (viewModel.`service$delegate`.value as UserProfileApi)
                 .syncUserProfile()
         val emailIntent =
             Intent(Intent.ACTION_SEND).apply {
-                putExtra(Intent.EXTRA_EMAIL, arrayOf(profile.email))
+                putExtra(Intent.EXTRA_EMAIL, arrayOf(profile?.email))
                 putExtra(Intent.EXTRA_SUBJECT, "Zalbevik Debug Info")
             }
         val now = OffsetDateTime.now()
         val applicationInfo = viewModel.applicationInfo
-        val deviceToken = viewModel.getDeviceToken()
-        val userId = viewModel.getUserId()
-        val deviceId = viewModel.getDeviceId()
-        // Expects the provider to be ZalbevikStateProviderImpl; any other implementation throws
+        val deviceToken = viewModel.getDeviceToken2()
+        val userId = viewModel.getUserId2()
+        val deviceId = viewModel.getDeviceId2()
+        // Expects the provider to be SharedAppPreferences; any other implementation throws
         // ClassCastException here.
-        val appState = (viewModel.zalbevikStateProviderLazy.value as ZalbevikStateProviderImpl).currentAppState()
+        val appState = (viewModel.`zalbevikStateProvider$delegate`.value as SharedAppPreferences).applicationState
         val axonStateText = viewModel.getAxonStateText()
         val syncWorkerText = viewModel.getSyncWorkerText()
-        val sessionTokenExpires = viewModel.getSessionTokenExpires()
+        val sessionTokenExpires = viewModel.getSessionTokenExpires2()
         // Html.fromHtml turns the markup into styled text, so the br and b tags become line breaks
         // and bold text.
         emailIntent.putExtra(
@@ -48,7 +48,7 @@ internal class SendDebugInfoEmail(
                         <b>App State:</b> $appState
                         $axonStateText <br><br>
                         $syncWorkerText <br><br>
-                        "<b>Session Token Expiration:</b> ${sessionTokenExpires.toOffsetDateTime()}" <br><br>
+                        "<b>Session Token Expiration:</b> $sessionTokenExpires" <br><br>
                     </html></body>
                     """,
                 Html.FROM_HTML_MODE_LEGACY,
@@ -56,8 +56,8 @@ internal class SendDebugInfoEmail(
         )
         // The message/rfc822 type limits the chooser to apps that handle email messages.
         emailIntent.type = "message/rfc822"
-        viewModel.activityContext.startActivity(
-            Intent.createChooser(emailIntent, "Send Email"),
+        viewModel.getApplication<android.app.Application>().startActivity(
+            Intent.createChooser(emailIntent, "Send Email").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
         )
     }
 }
