@@ -15,6 +15,11 @@ import app.di.ContextAware
 import app.di.ContextHolder
 import app.errors.ResourceStringProvider
 import app.errors.ZalbevikErrorMapper
+import app.address.AddressDao
+import app.address.AddressRepository
+import app.address.AddressStore
+import app.address.ZalbevikDatabaseHolder
+import app.core.AddressDataSource
 import app.payment.worker.PaymentExpireScheduler
 import app.data.CheckInRepository
 import app.data.PaymentFlows
@@ -176,6 +181,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<ContextHolder>(definition { ContextHolder(get()) }, single) binds arrayOf(ContextAware::class) // 23
                 module.add<SsoAuthenticator>(definition { SsoAuthenticator(get()) }, single) // 24
                 module.add<AppFlavor>(definition { AppFlavorCompanion.findFlavor() }, single) // 25
+                module.add<AddressDao>(definition { ZalbevikDatabaseHolder(get()) }, single) // 21
                 val factory = Kind.Factory
                 module.add<RouteSource>(definition { TripSearchService(get()) }, factory) // 12
                 module.add<VersionCheckDataSource>(definition { VersionCheckRepository() }, factory) // 14
@@ -185,6 +191,8 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<SecureStorage>(definition { EncryptedStorage(get()) }, factory) // 18
                 module.add<AppPreferences>(definition { SharedAppPreferences(get()) }, factory) // 20
                 module.add<AccountResetter>(definition { AccountResetter() }, factory) // 27
+                module.add<AddressStore>(definition { AddressRepository() }, factory) // 11
+                module.add<AddressDataSource>(definition { app.core.AddressRepository() }, factory)
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.ticket2
 
-import app.address.AddressDao
-import app.address.AddressStore
 import app.api.ComposableLambdas
 import app.core.ClockProvider
 import app.core.CoreService
@@ -20,12 +18,10 @@ import org.koin.core.module.Module
 fun Module.pendingDefinitions(kind: Int) {
     when (kind) {
         5 -> {
-            single<AddressDao>(definition = ScreenLambda.instance21 as Definition<AddressDao>)
             single<CoreService>(definition = ScreenLambda.instance26 as Definition<CoreService>)
             factory<ClockProvider>(definition = ScreenLambda.instance8 as Definition<ClockProvider>)
             factory<TripStateStore>(definition = ScreenLambda.instance9 as Definition<TripStateStore>)
             factory<EmptyLocationListener>(definition = ScreenLambda.instance10 as Definition<EmptyLocationListener>)
-            factory<AddressStore>(definition = ScreenLambda.instance11 as Definition<AddressStore>)
             factory<HistoryStore>(definition = ScreenLambda.instance13 as Definition<HistoryStore>)
         }
     }

@@ -1,0 +1,121 @@
+package app.userprofile
+
+import account.RegistrationViewModel
+import android.app.Application
+import android.provider.Settings
+import androidx.room.RoomSQLiteQuery
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.address.AddressDao
+import app.address.AddressEntity
+import app.di3.KoinContext
+import app.storage2.ProfileStore
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.Address
+import de.db.dbs.traviolib.api.v1.model.UserProfile
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendServer
+import java.nio.file.Path
+import kotlin.concurrent.thread
+
+/**
+ * The profile's address form: a German address is checked, saved to the backend and to the app database's Address
+ * row, with the names taken from the signed-in profile; a German postal code of four digits is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddressEditViewModelTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0, Path.of("stubs/backend/data"))
+        System.setProperty("zalbevik.backend", server.baseUrl())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6072")
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        val store = KoinContext.koin.get<ProfileStore>()
+        val until = System.currentTimeMillis() + 10_000
+        while (runCatching { store.deviceToken }.isFailure && System.currentTimeMillis() < until) Thread.sleep(50)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty("zalbevik.backend")
+        server.stop()
+    }
+
+    private fun settle(busy: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        do { ShadowLooper.idleMainLooper(); Thread.sleep(10) } while (busy() && System.currentTimeMillis() < until)
+    }
+
+    /** Signs up a user on the stand-in backend the way the registration screens do. */
+    private fun signUp(phone: String) {
+        val registration = RegistrationViewModel(app)
+        registration.requestOneTimeCode("+49", phone.removePrefix("+49"))
+        settle { registration.isBusy }
+        val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/$phone").build()).execute()
+            .use { JSONObject(it.body!!.string()).getString("code") }
+        registration.verifiedPhoneNumberOneTimeCode(code)
+        settle { registration.isBusy }
+        registration.userProfile = UserProfile(email = "grace@example.org", firstName = "Grace", lastName = "Hopper")
+        registration.submitProfile()
+        settle { registration.isBusy }
+        assertTrue(registration.isRegistered)
+    }
+
+    @Test
+    fun savingAnAddress_storesItOnTheBackendAndInTheAddressRow() {
+        signUp("+491703333333")
+        val viewModel = AddressEditViewModel(app)
+        viewModel.syncUserProfile()
+        settle { viewModel.userProfileFlow.value == null }
+        viewModel.address = Address(line1 = "Hauptstr. 1", postalCode = "10115", town = "Berlin", iso2Country = "DE")
+
+        assertTrue(viewModel.isEditing())
+        viewModel.logout()
+        settle { viewModel.getListState().value }
+
+        assertNull(viewModel.getScrollState().value)
+        assertTrue(viewModel.getSheetState().value)
+        val dao = KoinJavaComponent.get<AddressDao>(AddressDao::class.java).database.tariffDao()
+        var stored: AddressEntity? = null
+        thread { stored = dao.query(RoomSQLiteQuery.acquire("SELECT * FROM Address WHERE address_id = 1", 0)) }.join()
+        val row = stored!!
+        assertEquals(listOf("Grace", "Hopper", "Hauptstr. 1", "10115", "Berlin", "DE", "Germany"),
+            listOf(row.firstName, row.lastName, row.line1, row.postalCode, row.town, row.iso2Country, row.country))
+        val remote = runBlocking { ZalbevikLib.getInstance().userProfileApi.getAddress() }
+        assertEquals("Hauptstr. 1", remote.line1)
+    }
+
+    @Test
+    fun germanPostalCodeOfFourDigits_isRefused() {
+        val viewModel = AddressEditViewModel(app)
+        viewModel.address = Address(line1 = "Hauptstr. 1", postalCode = "1011", town = "Berlin", iso2Country = "DE")
+
+        assertFalse(viewModel.isEditing())
+        assertTrue(viewModel.getPhoneState().value)
+        assertEquals(de.db.dbs.zalbevik.R.string.validation_zipcode_invalid_de_message, viewModel.getAddressState().value)
+    }
+}
