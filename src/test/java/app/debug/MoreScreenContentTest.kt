@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import app.theme2.AppFlavor
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -41,7 +42,7 @@ class MoreScreenContentTest {
 
         rule.onNodeWithText("Hallo Grace").assertExists()
         rule.onNodeWithText("Mein Profil").performClick()
-        rule.onNodeWithText("Wo gilt diese App?").performScrollTo().performClick()
+        rule.onNodeWithText("Wo gilt ${AppFlavor.TICKIN.appName ?: "diese App"}?").performScrollTo().performClick()
         assertEquals(listOf("profile", "usage"), clicks)
 
         rule.onNodeWithText("Nutzungsbedingungen").performScrollTo().performClick()

@@ -15,6 +15,7 @@ import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Address
 import de.db.dbs.traviolib.api.v1.model.UserProfile
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -60,6 +61,8 @@ class AddressEditViewModelTest {
 
     @After
     fun tearDown() {
+        // The library's background jobs (config load, session observers) end with the test.
+        ZalbevikLib.getInstance().customCoroutine.state.cancel()
         stopKoin()
         System.clearProperty("zalbevik.backend")
         server.stop()
