@@ -15,7 +15,10 @@ import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Address
 import de.db.dbs.traviolib.api.v1.model.UserProfile
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -61,8 +64,11 @@ class AddressEditViewModelTest {
 
     @After
     fun tearDown() {
-        // The library's background jobs (config load, session observers) end with the test.
-        ZalbevikLib.getInstance().customCoroutine.state.cancel()
+        // The library's background jobs (config load, session observers) end within the test.
+        val scope = ZalbevikLib.getInstance().customCoroutine.state
+        val jobs = scope.coroutineContext[Job]!!.children.toList()
+        scope.cancel()
+        runBlocking { withTimeoutOrNull(10_000) { jobs.joinAll() } }
         stopKoin()
         System.clearProperty("zalbevik.backend")
         server.stop()
