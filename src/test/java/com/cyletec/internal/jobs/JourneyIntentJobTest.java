@@ -1,0 +1,73 @@
+package com.cyletec.internal.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import com.cyletec.internal.ServiceContainer;
+import com.cyletec.internal.ServiceContainer3;
+import com.cyletec.internal.VibeStateStore;
+import com.cyletec.model.domain.bookmark.Origin;
+import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
+import com.cyletec.model.domain.journey.VibeJourneyIntent;
+import com.cyletec.model.domain.place.Poi;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.nio.file.Path;
+import java.util.List;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/**
+ * The SDK's journey-intent job, through the parts the containers build, against the stand-in
+ * backend: a journey intent bookmarked by the user is sent to the journey-intents route and kept
+ * with its intent in the local store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JourneyIntentJobTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private BackendServer server;
+    private ServiceContainer environment;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, Path.of("stubs/backend/data"));
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
+        VibeStateStore state = new VibeStateStore();
+        environment = new ServiceContainer(() -> app, server.baseUrl() + "/", "api-key", state);
+        ServiceContainer3 services = new ServiceContainer3(() -> app, state, null, environment, null);
+        services.getMetricsCollector().getAccessToken().subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bookmarkedJourneyIntentIsSentAndStored() throws Exception {
+        Poi from = new Poi.Builder().withId("8000105").withName("Frankfurt (Main) Hbf").withCoordinates(50.107145, 8.663789).build();
+        Poi to = new Poi.Builder().withId("8000261").withName("München Hbf").withCoordinates(48.140232, 11.558335).build();
+        VibeJourneyIntent intent = new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build();
+
+        VibeJourneyIntentBookmark saved = environment.getBookmarkRepository().addIntentBookmark(intent, Origin.MANUAL)
+                .subscribeOn(Schedulers.io()).blockingGet();
+
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()) {
+            assertEquals(1, new JSONObject(response.body().string()).getInt("/sdk/bookmark/v1/journey-intents"));
+        }
+        List<VibeJourneyIntentBookmark> stored = environment.getBookmarkRepository().getIntentBookmarks()
+                .subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals(1, stored.size());
+        assertEquals(saved.getId(), stored.get(0).getId());
+        assertEquals("8000261", stored.get(0).getIntent().getArrivalPoi().getId());
+    }
+}
