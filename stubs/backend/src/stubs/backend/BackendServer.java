@@ -754,7 +754,7 @@ public final class BackendServer {
             collections.computeIfAbsent(key, c -> new LinkedHashMap<>()).put(id, item);
             return store(r, Reply.json(map("success", true, "data", item)));
         }
-        if (r.method.equals("GET") && (collections.containsKey(key) || key.matches(".*/v/(journey-bookmarks|journey-intents)"))) {
+        if (r.method.equals("GET") && (collections.containsKey(key) || key.matches(".*/v/(journey-bookmarks|journey-intents|facts/[^/]+)"))) {
             return Reply.json(map("success", true, "data", new ArrayList<>(collections.getOrDefault(key, Map.of()).values())));
         }
         Map<String, Object> items = collections.get(key.replaceFirst("/[^/]+$", ""));

@@ -12,9 +12,16 @@ import com.cyletec.internal.VibeStateStore;
 import com.cyletec.model.domain.bookmark.Origin;
 import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
+import com.cyletec.model.domain.place.GeoCoordinates;
 import com.cyletec.model.domain.place.Poi;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.cyletec.context.monitoring.intent.journey.JourneyMonitor;
+import com.cyletec.internal.JourneySnapshot;
+import com.cyletec.internal.JourneyState2;
+import com.cyletec.internal.MonitorConfig2;
+import com.cyletec.internal.SessionStateRepository;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
 import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,13 +36,15 @@ import stubs.backend.BackendServer;
 /**
  * The SDK's journey-intent job, through the parts the containers build, against the stand-in
  * backend: a journey intent bookmarked by the user is sent to the journey-intents route and kept
- * with its intent in the local store.
+ * with its intent in the local store, and a location check puts the day's intents into the
+ * journey state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyIntentJobTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private BackendServer server;
     private ServiceContainer environment;
+    private ServiceContainer3 services;
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +52,7 @@ public class JourneyIntentJobTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
         VibeStateStore state = new VibeStateStore();
         environment = new ServiceContainer(() -> app, server.baseUrl() + "/", "api-key", state);
-        ServiceContainer3 services = new ServiceContainer3(() -> app, state, null, environment, null);
+        services = new ServiceContainer3(() -> app, state, null, environment, null);
         services.getMetricsCollector().getAccessToken().subscribeOn(Schedulers.io()).blockingGet();
     }
 
@@ -69,5 +78,26 @@ public class JourneyIntentJobTest {
         assertEquals(1, stored.size());
         assertEquals(saved.getId(), stored.get(0).getId());
         assertEquals("8000261", stored.get(0).getIntent().getArrivalPoi().getId());
+    }
+
+    @Test
+    public void aLocationCheckPutsTheDaysIntentIntoTheJourneyState() throws Exception {
+        Poi from = new Poi.Builder().withId("8000105").withName("Frankfurt (Main) Hbf").withCoordinates(50.107145, 8.663789).build();
+        Poi to = new Poi.Builder().withId("8000261").withName("München Hbf").withCoordinates(48.140232, 11.558335).build();
+        environment.getUserRepository().saveIntent(new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build())
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        // Built as the SDK's service locator builds it; the check is the one each accurate location runs.
+        SessionStateRepository states = new SessionStateRepository(environment.getDataSources().getIntentMetadata(),
+                environment.getUserSession().getClock());
+        JourneyMonitor monitor = new JourneyMonitor(new MonitorConfig2(app.getResources()), states, environment.getUserRepository(),
+                services.getRouteMonitor(), environment.getUserPlaceRepository(), services.getLocationTracker().getLocationSensor(),
+                environment.getLocationRepository());
+        // The day's intents are merged with the past intents the facts route returns.
+        monitor.checkIntentsAt(false, new GeoCoordinates(50.1072, 8.6638), LocalDateTime.now()).subscribeOn(Schedulers.io()).blockingAwait();
+
+        JourneySnapshot snapshot = states.loadState().subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals(JourneyState2.UPCOMING_JOURNEY, snapshot.getState());
+        assertEquals("8000261", snapshot.getJourneyIntents().get(0).getArrivalPoi().getId());
     }
 }
