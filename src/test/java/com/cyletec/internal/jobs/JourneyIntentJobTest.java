@@ -12,7 +12,6 @@ import com.cyletec.internal.VibeStateStore;
 import com.cyletec.model.domain.bookmark.Origin;
 import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
-import com.cyletec.model.domain.place.GeoCoordinates;
 import com.cyletec.model.domain.place.Poi;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.context.monitoring.intent.journey.JourneyMonitor;
@@ -21,7 +20,11 @@ import com.cyletec.internal.JourneyState2;
 import com.cyletec.internal.MonitorConfig2;
 import com.cyletec.internal.SessionStateRepository;
 import java.nio.file.Path;
-import java.time.LocalDateTime;
+import android.location.Location;
+import com.cyletec.internal.SensingMode;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.gms.ShadowLocationServices;
 import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,7 +39,7 @@ import stubs.backend.BackendServer;
 /**
  * The SDK's journey-intent job, through the parts the containers build, against the stand-in
  * backend: a journey intent bookmarked by the user is sent to the journey-intents route and kept
- * with its intent in the local store, and a location check puts the day's intents into the
+ * with its intent in the local store, and an accurate location puts the day's intents into the
  * journey state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,8 @@ public class JourneyIntentJobTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0, Path.of("stubs/backend/data"));
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         VibeStateStore state = new VibeStateStore();
         environment = new ServiceContainer(() -> app, server.baseUrl() + "/", "api-key", state);
         services = new ServiceContainer3(() -> app, state, null, environment, null);
@@ -81,20 +86,34 @@ public class JourneyIntentJobTest {
     }
 
     @Test
-    public void aLocationCheckPutsTheDaysIntentIntoTheJourneyState() throws Exception {
+    public void anAccurateLocationPutsTheDaysIntentIntoTheJourneyState() throws Exception {
         Poi from = new Poi.Builder().withId("8000105").withName("Frankfurt (Main) Hbf").withCoordinates(50.107145, 8.663789).build();
         Poi to = new Poi.Builder().withId("8000261").withName("München Hbf").withCoordinates(48.140232, 11.558335).build();
         environment.getUserRepository().saveIntent(new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build())
                 .subscribeOn(Schedulers.io()).blockingAwait();
 
-        // Built as the SDK's service locator builds it; the check is the one each accurate location runs.
+        // Built as the SDK's service locator builds it.
         SessionStateRepository states = new SessionStateRepository(environment.getDataSources().getIntentMetadata(),
                 environment.getUserSession().getClock());
         JourneyMonitor monitor = new JourneyMonitor(new MonitorConfig2(app.getResources()), states, environment.getUserRepository(),
                 services.getRouteMonitor(), environment.getUserPlaceRepository(), services.getLocationTracker().getLocationSensor(),
                 environment.getLocationRepository());
+        // Locations are kept only inside the sensing region; the sensing manager puts the location sensor into a mode.
+        environment.getSensingFeedRepository().waitFor(1L).subscribeOn(Schedulers.io()).blockingAwait();
+        services.getLocationTracker().getLocationSensor().request(SensingMode.ACTIVE).subscribeOn(Schedulers.io()).blockingAwait();
+        monitor.startSubscriptions();
+        Location fix = new Location("fused");
+        fix.setLatitude(50.1072);
+        fix.setLongitude(8.6638);
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
         // The day's intents are merged with the past intents the facts route returns.
-        monitor.checkIntentsAt(false, new GeoCoordinates(50.1072, 8.6638), LocalDateTime.now()).subscribeOn(Schedulers.io()).blockingAwait();
+        for (long until = System.currentTimeMillis() + 10_000; states.loadState().subscribeOn(Schedulers.io()).blockingGet().getState()
+                == JourneyState2.UNKNOWN && System.currentTimeMillis() < until; Thread.sleep(100)) {
+            ShadowLocationServices.deliver(fix);
+            ShadowLooper.idleMainLooper();
+        }
+        monitor.stopSubscriptions();
 
         JourneySnapshot snapshot = states.loadState().subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(JourneyState2.UPCOMING_JOURNEY, snapshot.getState());
