@@ -15,10 +15,6 @@ import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Address
 import de.db.dbs.traviolib.api.v1.model.UserProfile
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -64,11 +60,9 @@ class AddressEditViewModelTest {
 
     @After
     fun tearDown() {
-        // The library's background jobs (config load, session observers) end within the test.
-        val scope = ZalbevikLib.getInstance().customCoroutine.state
-        val jobs = scope.coroutineContext[Job]!!.children.toList()
-        scope.cancel()
-        runBlocking { withTimeoutOrNull(10_000) { jobs.joinAll() } }
+        // As in PaymentJobsTest: with no Vibe SDK in a test, the library's start-up fails in the background (VibeSessionManager's
+        // logout); an empty runTest takes that failure here, so it is not reported to the next test that uses runTest.
+        runCatching { kotlinx.coroutines.test.runTest { } }
         stopKoin()
         System.clearProperty("zalbevik.backend")
         server.stop()
