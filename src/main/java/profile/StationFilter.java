@@ -34,6 +34,20 @@ public final class StationFilter {
         return travelCard;
     }
 
+    /** The form of address, as the ticket's traveller lines read it. */
+    public final Salutation getType() {
+        return gender;
+    }
+
+    /** First and last name, as the ticket shows them. */
+    public final String getName() {
+        return firstName + " " + lastName;
+    }
+
+    public final LocalDate getBirthDate() {
+        return dateOfBirth;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -142,6 +142,29 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckInCoroutine(this, station, location, z, null));
     }
 
+    /**
+     * The check-in animation's check-in: at the nearest station, where the user stands, with the
+     * chosen options. Without a nearest station the check-in fails at once.
+     */
+    public final void checkIn() {
+        Station station = getStationApi2().getNearestStation().getValue();
+        if (station == null) {
+            setJourneyStarting(true);
+            return;
+        }
+        onLocationUpdate(getStationApi2().getCurrentLocation(), (SelectedOptions) this.searchOptionsState.getValue(), station, false);
+    }
+
+    /** The check-in went through: the journey has begun. */
+    public final boolean isCheckInSuccessful() {
+        return isCheckedIn();
+    }
+
+    /** The check-in failed: CheckInCoroutine sets the journey-starting flag on each failure. */
+    public final boolean isCheckInFailed() {
+        return isJourneyStarting();
+    }
+
     @Override
     public final boolean shouldShowPaymentExpired() {
         boolean z = false;

@@ -78,3 +78,11 @@ val Typography.bodyStyle: TextStyle
 /** A screen's headline, set like titleStyle. */
 val Typography.headlineStyle: TextStyle
     get() = AppTypography.titleStyle(this)
+
+/** Running text, set like bodyStyle. */
+val Typography.bodyText: TextStyle
+    get() = AppTypography.bodyStyle(this)
+
+/** A line's title, set like titleStyle. */
+val Typography.titleText: TextStyle
+    get() = AppTypography.titleStyle(this)

@@ -24,6 +24,18 @@ class ScreenDimens(unit: Dp) {
     val spacingMedium = unit * 4
     val spacingLarge = unit * 6
     val sheetOffsetAlt = unit * 12
+    val headlineSpacing = unit * 4
+    val logoHeight = unit * 12
+    val defaultSpacing = unit * 2
+    val outerSpacing = unit * 4
+    val iconSpacing = unit * 2
+    val statusTextTopPadding = unit * 24
+    val statusTextHorizontalPadding = unit * 8
+    val logoBottomPadding = unit * 12
+    val checkedInContentSize = unit * 14
+    val checkedInContentSizeLargeFont = unit * 18
+    val checkedInMinWidth = unit * 40
+    val checkedInMaxWidth = unit * 90
 }
 
 private val screenDimens = ScreenDimens(DimensionConstants.unit.dp)

@@ -44,6 +44,8 @@ public abstract  class ThemeSetup {
 
     /** The flavor of the last AppTheme pass; read app-wide. */
     public static AppFlavor flavor;
+    /** The app's spacings, the ones appDimens() gives. */
+    public static final ScreenDimens dimens = ScreenDimensKt.appDimens();
 
     public static final void ProvideDimensions(DimensionValues dimensions, Function2 content, Composer composer, int changed){
         int index;

@@ -407,112 +407,6 @@ fun typeArgumentAt(index: Int, type: ParameterizedType): Type {
 }
 
 
-@Composable
-fun JourneyTicket(journey: Journey?, traveller: StationFilter?) {
-
-    val infiniteTransition = rememberInfiniteTransition()
-
-    // Seconds elapsed since the journey start, or since verified check-in when there is no start
-    // time. With neither set, the subtraction uses 0, so the value is the current epoch seconds.
-    // With no keys, this is computed once and a later journey is not picked up.
-    val counter = remember {
-        val start = journey?.startDateTime ?: journey?.verifiedCheckInTime
-        mutableStateOf(OffsetDateTime.now().toEpochSecond() - (start?.toEpochSecond() ?: 0L))
-    }
-
-    // Keyed on Unit, so it starts once and is cancelled when the ticket leaves composition. The
-    // counter then advances by one per tick rather than re-reading the clock.
-    LaunchedEffect(Unit) {
-        while (true) {
-            delay(1000)
-            counter.value = counter.value + 1
-        }
-    }
-
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(MaterialTheme.colors.surface)
-            .verticalScroll(rememberScrollState())
-    ) {
-
-        Spacer(Modifier.height(AppTheme.dimensions.contentSpacing))
-
-        TicketHeader(modifier = Modifier.align(Alignment.CenterHorizontally))
-
-        Spacer(Modifier.height(AppTheme.dimensions.headlineSpacing))
-
-        Text(
-            text = stringResource(R.string.entitlement_headline_compose),
-            modifier = Modifier.align(Alignment.CenterHorizontally),
-            color = MaterialTheme.colors.onSurface,
-            style = MaterialTheme.typography.ticketTitle
-        )
-
-        Spacer(Modifier.height(AppTheme.dimensions.headlineSpacing))
-
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = AppTheme.dimensions.contentSpacing)
-        ) {
-            VgnLogoAnimation(infiniteTransition)
-
-            DurationText(counter.value)
-        }
-
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(AppTheme.dimensions.contentSpacing)
-        ) {
-            // A null journey shows 0 fellow travellers, 0 children and an empty station name.
-            Text(
-                text = stringResource(
-                    R.string.journey_vgn_ticket_headline,
-                    journey?.fellowTravellerCount ?: 0,
-                    journey?.fellowChildrenTravellerCount ?: 0,
-                    journey?.checkInStationName ?: ""
-                ),
-                modifier = Modifier.fillMaxWidth(),
-                color = MaterialTheme.colors.onSurface,
-                style = MaterialTheme.typography.ticketSubtitle
-            )
-
-            Spacer(Modifier.height(AppTheme.dimensions.contentSpacing))
-
-            EntitlementSection(journey?.entitlement)
-
-            Spacer(Modifier.height(AppTheme.dimensions.contentSpacing))
-
-            traveller?.let {
-                TravellerDetails(it)
-            }
-
-            Spacer(Modifier.height(AppTheme.dimensions.contentSpacing))
-
-            journey?.let {
-                JourneyTicketInfo(it)
-            }
-        }
-
-        Spacer(Modifier.height(AppTheme.dimensions.contentSpacing))
-
-        Image(
-            painter = painterResource(R.drawable.ic_ticket_vgn_vendor_logos),
-            contentDescription = "Vgn logo",
-            modifier = Modifier
-                .align(Alignment.CenterHorizontally)
-                .height(AppTheme.dimensions.logoHeight)
-        )
-
-        Spacer(Modifier.height(AppTheme.dimensions.contentSpacing))
-    }
-
-
-
-}
-
 fun rawTypeOf(type: Type?): Class<*> {
     // A null type fails here with NullPointerException instead of falling through to the final
     // throw.
@@ -854,126 +748,6 @@ fun FloatArray.invertTo(
     other[15] = (m20 * s3 - m21 * s1 + m22 * s0) * invDet
 
     return true
-}
-
-fun TravellerDetails(
-    traveller: StationFilter,
-    composer: Composer,
-    changed: Int,
-) {
-    val impl = composer as ComposerImpl
-    impl.startRestartGroup(-1705031348)
-    val type = traveller.type
-    // A salutation and a space are prefixed to the name only for a non-null type other than
-    // DIVERS. The two branches open groups with different keys, closed together after the name
-    // text.
-    val name = if (type != null && type != TravellerType.DIVERS) {
-        impl.startReplaceableGroup(1285318185)
-        StringBuilder().apply {
-            append(type.salutation)
-            append(" ")
-            append(traveller.name)
-        }.toString()
-    } else {
-        impl.startReplaceableGroup(1285318395)
-        traveller.name
-    }
-    val userProfileTextStyles = AppTypography.captionStyle(impl.consume(TypographyLocals.typography))
-    Text.show(
-        name,
-        null,
-        impl.consume(ThemeLocals.colors).textColor(),
-        0L,
-        null,
-        null,
-        null,
-        0L,
-        null,
-        null,
-        0L,
-        0,
-        false,
-        0,
-        null,
-        userProfileTextStyles,
-        impl,
-        0,
-        0,
-        32762,
-    )
-    impl.end(false)
-    val birthdate = traveller.birthDate
-    val birthdayText = DateTimeUtils.formattedStringResource(
-        R.string.journey_vgn_ticket_birthday,
-        arrayOf<Any>(
-            if (birthdate != null) CallTracker.formatDate(
-                birthdate,
-                FormatStyle.MEDIUM,
-            ) else "",
-        ),
-        impl,
-    )
-    val typographyLocal = TypographyLocals.typography
-    val birthdayStyle = AppTypography.captionStyle(impl.consume(typographyLocal))
-    val colorsLocal = ThemeLocals.colors
-    Text.show(
-        birthdayText,
-        null,
-        impl.consume(colorsLocal).textColor(),
-        0L,
-        null,
-        null,
-        null,
-        0L,
-        null,
-        null,
-        0L,
-        0,
-        false,
-        0,
-        null,
-        birthdayStyle,
-        impl,
-        0,
-        0,
-        32762,
-    )
-    val identificationText = DateTimeUtils.stringResource(
-        R.string.journey_vgn_ticket_identification_card,
-        impl,
-    )
-    val identificationStyle = AppTypography.captionStyle(impl.consume(typographyLocal))
-    Text.show(
-        identificationText,
-        null,
-        impl.consume(colorsLocal).textColor(),
-        0L,
-        null,
-        null,
-        null,
-        0L,
-        null,
-        null,
-        0L,
-        0,
-        false,
-        0,
-        null,
-        identificationStyle,
-        impl,
-        0,
-        0,
-        32762,
-    )
-    val scopeUpdate = impl.endRestartGroup()
-    if (scopeUpdate != null) {
-        scopeUpdate.block =
-            m_2(
-                traveller,
-                changed,
-                14,
-            )
-    }
 }
 
 /**
@@ -2591,16 +2365,6 @@ fun convertDurationUnit(value: Double, sourceUnit: DurationUnit, targetUnit: Dur
     return value / sourceUnit.toTimeUnit().convert(1L, targetUnit.toTimeUnit())
 }
 
-fun HistoryMonthly.toMonthlyHistoryItem(): MonthlyHistoryItem {
-    return MonthlyHistoryItem(
-        yearMonth = yearMonth,
-        ticketSummary = ticketSummary,
-        billingList = billingList,
-        ticketDetails = ticketDetails,
-        currentBillingCode = currentBillingCode
-    )
-}
-
 @Composable
 fun DrawCanvas(
     modifier: Modifier,
@@ -2626,84 +2390,6 @@ fun tryToAddRecreator(lifecycle: Lifecycle, registry: SavedStateRegistry) {
     }
 }
 
-@Composable
-fun CheckInAnimation(
-    modifier: Modifier = Modifier,
-    viewModel: CheckInViewModel,
-    onCheckInSuccessful: () -> Unit,
-    onCheckInError: () -> Unit
-) {
-    val loadingComposition = rememberLottieComposition(LottieCompositionSpec.Asset("checkin_anim.json"))
-    val successComposition = rememberLottieComposition(LottieCompositionSpec.Asset("checkin_anim_success.json"))
-    val failedComposition = rememberLottieComposition(LottieCompositionSpec.Asset("checkin_anim_fail.json"))
-    val animationState = animateLottieCompositionAsState(successComposition.value, iterations = 1)
-    val loadingText = stringResource(R.string.check_in_loading)
-    var statusText by remember { mutableStateOf(loadingText) }
-
-    // A constant key runs checkIn once while this composable stays in composition.
-    LaunchedEffect(true) {
-        viewModel.checkIn()
-    }
-    // The effect restarts whenever either flag changes; success is checked first, so it wins if
-    // both are set.
-    LaunchedEffect(viewModel.isCheckInSuccessful, viewModel.isCheckInFailed) {
-        if (viewModel.isCheckInSuccessful) {
-            onCheckInSuccessful()
-        } else if (viewModel.isCheckInFailed) {
-            onCheckInError()
-        }
-    }
-
-    Box(modifier = v.i1_2.h(modifier), contentAlignment = ni.i_2.l) {
-        Image(
-            painter = painterResource(R.drawable.ic_checkin_animation_background),
-            contentDescription = null,
-            modifier = Modifier.matchParentSize(),
-            contentScale = gj.b_2.x
-        )
-        Text(
-            text = statusText,
-            modifier = Modifier
-                .align(ni.i_2.m)
-                .padding(top = currentDimens().statusTextTopPadding)
-                .padding(horizontal = currentDimens().statusTextHorizontalPadding),
-            color = MaterialTheme.colors.checkInStatusText,
-            textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.checkInStatus
-        )
-        // statusText is written during composition, so the label follows the same branch as the
-        // animation shown.
-        if (viewModel.isCheckInSuccessful) {
-            statusText = stringResource(R.string.check_in_loading_success)
-            LottieAnimation(
-                composition = successComposition.value,
-                progress = { animationState.progress },
-                modifier = Modifier.align(Alignment.Center)
-            )
-        } else if (!viewModel.isCheckInFailed) {
-            LottieAnimation(
-                composition = loadingComposition.value,
-                modifier = Modifier.align(Alignment.Center),
-                iterations = LottieConstants.IterateForever
-            )
-        } else {
-            statusText = stringResource(R.string.check_in_loading_failed)
-            LottieAnimation(
-                composition = failedComposition.value,
-                progress = { animationState.progress },
-                modifier = Modifier.align(Alignment.Center)
-            )
-        }
-        Image(
-            painter = painterResource(R.drawable.ic_checkin_animation_logo),
-            contentDescription = "Logo",
-            modifier = Modifier
-                .align(ni.i_2.s)
-                .padding(bottom = currentDimens().logoBottomPadding)
-        )
-    }
-}
-
 fun convertDurationUnitOverflow(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
     return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
 }
@@ -2712,29 +2398,6 @@ fun typeToString(type: Type): String {
     // Class.name gives the binary name, e.g. "[I" for an int array, while other Type
     // implementations use their own toString.
     return if (type is Class<*>) type.name else type.toString()
-}
-
-@Composable
-fun CheckedInBox(
-    modifier: Modifier = Modifier,
-    checkedIn: () -> Unit
-) {
-    val offset = remember { Animatable(0f) }
-    val scale = remember { Animatable(1f) }
-    // Larger font scales get the larger content size.
-    val contentSize = if (LocalConfiguration.current.fontScale > 1.2f) {
-        LocalDimens.current.checkedInContentSizeLargeFont
-    } else {
-        LocalDimens.current.checkedInContentSize
-    }
-    val minWidth = LocalDimens.current.checkedInMinWidth
-    val maxWidth = LocalDimens.current.checkedInMaxWidth
-    Box(
-        modifier = modifier.widthIn(min = minWidth, max = maxWidth),
-        contentAlignment = ni.i_2.o
-    ) {
-        CheckedInContent(contentSize, scale, offset, checkedIn)
-    }
 }
 
 fun create(
@@ -2825,106 +2488,6 @@ fun DatePicker(
                 onDateSelected(date.withYear(year).withMonth(month + 1).withDayOfMonth(dayOfMonth))
             }
         }
-    )
-}
-
-@Composable
-fun StationDetails(
-    modifier: Modifier = Modifier,
-    time: String,
-    arrivalTime: String? = null,
-    stationName: String,
-    trackNumber: String? = null,
-    isEnd : Boolean = false
-) {
-    // The vertical padding depends on whether a second time line is shown
-    val verticalPadding = if (arrivalTime != null) {
-        ThemeSetup.dimens.defaultSpacing
-    } else {
-        ThemeSetup.dimens.outerSpacing
-    }
-
-    // IntrinsicSize.Min caps the row at its tallest child's height, so fillMaxHeight on the column
-    // matches the row instead of the whole parent.
-    Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .padding(vertical = verticalPadding)
-            .height(IntrinsicSize.Min)
-    ) {
-        Column(modifier = Modifier.fillMaxHeight()) {
-            // First row of the column - Departure time
-            Text(
-                text = time,
-                style = MaterialTheme.typography.bodyText,
-                color = MaterialTheme.colors.g()
-            )
-            // Second row of the column - Arrival time (if provided)
-            if (arrivalTime != null) {
-                Text(
-                    text = arrivalTime,
-                    style = MaterialTheme.typography.bodyText,
-                    color = MaterialTheme.colors.b()
-                )
-            }
-        }
-
-        Image(
-            modifier = Modifier.padding(start = ThemeSetup.dimens.outerSpacing),
-            painter = painterResource(if (isEnd) R.drawable.ic_ticket_destination else R.drawable.ic_ticket_start),
-            contentDescription = stringResource(
-                if (isEnd) R.string.end_station_headline else R.string.start_station_headline
-            ),
-            colorFilter = ColorFilter.tint(Color.c)
-        )
-
-        // weight(1f) gives the name only the width left after the icon and track label. A long
-        // name is cut to one ellipsized line and never pushes the label out.
-        Text(
-            text = stationName,
-            modifier = Modifier
-                .padding(start = ThemeSetup.dimens.iconSpacing, end = ThemeSetup.dimens.defaultSpacing)
-                .weight(1f),
-            style = MaterialTheme.typography.titleText,
-            color = MaterialTheme.colors.g(),
-            overflow = TextOverflow.Ellipsis,
-            maxLines = 1
-        )
-
-        // Track number if provided
-        if (trackNumber != null) {
-            ComposeUtils.Label(stringResource(R.string.route_detail_track_number, trackNumber))
-        }
-    }
-}
-
-@Composable
-fun PriceDisplay(
-    onBuyClick: (() -> Unit)? = null,
-    canBuy: Boolean = false,
-    basePrice: BigDecimal,
-    servicePrice: BigDecimal,
-    fraction: Float,
-    count: Int
-) {
-    // The dialog state is created here and shared by the price row and the dialog placed outside
-    // the summary.
-    val dialogState = rememberMaterialDialogState()
-    PriceSummaryContent {
-        PriceRowContent(
-            onBuyClick = onBuyClick,
-            canBuy = canBuy,
-            basePrice = basePrice,
-            servicePrice = servicePrice,
-            fraction = fraction,
-            count = count,
-            dialogState = dialogState
-        )
-    }
-    MaterialDialog(
-        dialogState = dialogState,
-        buttons = { PriceInfoButtons() },
-        content = { PriceInfoContent() }
     )
 }
 
@@ -3049,44 +2612,6 @@ public fun StyledPanel(
 
 inline fun <T : Any> failure(exception: Throwable) = Result.failure<T>(exception)
 
-@androidx.compose.runtime.Composable
-public fun JourneyTicketInfo(journey: Journey) {
-    val travelInfo = stringResource(
-        R.string.journey_vgn_ticket_travel_information,
-        journey.fellowTravellerCount,
-        journey.fellowChildrenTravellerCount,
-        journey.startDateTime?.formatDateMedium(FormatStyle.MEDIUM) ?: journey.verifiedCheckInTime.formatDateMedium(FormatStyle.MEDIUM),
-        journey.startDateTime?.formatTimeShort(FormatStyle.SHORT) ?: journey.verifiedCheckInTime.formatTimeShort(FormatStyle.SHORT) ,
-        journey.endDateTime?.formatDateMedium(FormatStyle.MEDIUM) ?: journey.verifiedCheckInTime.plusMinutes(4 * 60).formatDateMedium(FormatStyle.MEDIUM) ,
-        journey.endDateTime?.formatTimeShort(FormatStyle.SHORT) ?: journey.verifiedCheckInTime.plusMinutes(4 * 60).formatTimeShort(FormatStyle.SHORT) ,
-        journey.checkInStationName
-    )
-    Text(text = travelInfo, style = AppTheme.typography.titleStyle, color = AppTheme.colors.textPrimary)
-    Spacer(Modifier.height(AppTheme.dimensions.spacingMedium))
-    Text(
-        text = stringResource(R.string.journey_vgn_ticket_additional_information_1),
-        style = AppTheme.typography.titleStyle,
-        color = AppTheme.colors.textPrimary
-    )
-    Spacer(Modifier.height(AppTheme.dimensions.spacingMedium))
-    Text(
-        text = stringResource(R.string.journey_vgn_ticket_additional_information_2),
-        style = AppTheme.typography.titleStyle,
-        color = AppTheme.colors.textPrimary
-    )
-    Spacer(Modifier.height(AppTheme.dimensions.spacingMedium))
-    Text(
-        text = stringResource(
-            R.string.journey_vgn_ticket_additional_information_3,
-            arrayOf(journey.kvpOrgId, journey.berechtigungsnummer).joinToString("-"),
-            journey.startDateTime?.formatDateMedium(FormatStyle.MEDIUM) ?: journey.verifiedCheckInTime.formatDateMedium(FormatStyle.MEDIUM),
-            journey.startDateTime?.formatTimeShort(FormatStyle.SHORT) ?: journey.verifiedCheckInTime.formatTimeShort(FormatStyle.SHORT)
-        ),
-        style = AppTheme.typography.titleStyle,
-        color = AppTheme.colors.textPrimary
-    )
-}
-
 fun createParameterizedType(jClass: Class<*>, arguments: List<KTypeProjection>): ParameterizedTypeImpl {
     val declaringClass = jClass.declaringClass
         ?: return ParameterizedTypeImpl(jClass, null, arguments.map { it.javaType })
@@ -3132,17 +2657,6 @@ fun VerticalGrid(
         horizontalArrangement,
         content
     )
-}
-
-@Composable
-fun NewsScreen(navController: NavController, viewModel: NewsViewModel, modifier: Modifier = Modifier) {
-    val context = LocalContext.current
-    val value: News? = viewModel.news.value
-    if (value != null) {
-        Surface(modifier = modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
-            NewsContent(value, navController, context)
-        }
-    }
 }
 
 // Shifts the value left by one and sets the lowest bit.
