@@ -6,7 +6,7 @@ import android.location.Location;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
-import app.shared.HistoryItemsKt;
+import app.reflect.JourneyScreensKt;
 
 import de.db.dbs.traviolib.api.v1.model.DeviceState;
 import de.db.dbs.traviolib.api.v1.model.History;
@@ -107,7 +107,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
             // Keeps month order, one converted item per HistoryMonthly. The sample has exactly
             // one.
             for (HistoryMonthly monthly : months) {
-                items.add(HistoryItemsKt.toHistoryItem(monthly));
+                items.add(JourneyScreensKt.toMonthlyHistoryItem(monthly));
             }
             historyItems = CollectionsKt.toList(items);
         } else {

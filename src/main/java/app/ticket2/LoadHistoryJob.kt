@@ -1,7 +1,7 @@
 package app.ticket2
 
 import app.errors.ZalbevikErrorMapper
-import app.shared.toHistoryItem
+import app.reflect.toMonthlyHistoryItem
 import de.db.dbs.traviolib.api.v1.HistoryApi
 
 class LoadHistoryJob(private val viewModel: TicketViewModel) {
@@ -10,7 +10,7 @@ class LoadHistoryJob(private val viewModel: TicketViewModel) {
         viewModel.editable.value = true
         try {
             val api = viewModel.currencyFormat.value as HistoryApi
-            viewModel.reviewState.value = api.getHistoryAll()?.historyMonths?.map { it.toHistoryItem() }
+            viewModel.reviewState.value = api.getHistoryAll()?.historyMonths?.map { it.toMonthlyHistoryItem() }
         } catch (t: Exception) {
             // Any Exception from the cast or the request ends up here and goes to messageFlow
             // instead of propagating.

@@ -20,6 +20,8 @@ import app.journey.model.CheckInStation
 import app.journey.model.StationSelectionType
 import app.journey4.StationViewModel
 import app.ticket2.TicketViewModel
+import app.reflect.CheckInAnimation
+import app.reflect.JourneyTicket
 import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 
 /**
@@ -124,7 +126,7 @@ fun NavGraphBuilder.AppNavGraph(
 
     }
     composable(NavigationScreen.CheckInAnimationScreen.route) {
-        CheckinAnimationScreen(navController = navController, userRepository)
+        CheckInAnimation(viewModel = userRepository, onCheckInSuccessful = NavigationAction(navController, 21), onCheckInError = NavigationAction(navController, 5))
     }
 
     composable(NavigationScreen.BeOutScreen.route) {
@@ -154,7 +156,8 @@ fun NavGraphBuilder.AppNavGraph(
         )
     }
     bottomSheet(route = NavigationScreen.TicketBottomSheet.route) {
-        TicketBottomSheetScreen(userRepository)
+        val state = viewModel.uiState.collectAsState().value
+        JourneyTicket(state.journey, state.traveller)
     }
     bottomSheet(route = NavigationScreen.TicketBottomSheetNew.route) {
         PriceBottomScreen(viewModel)
@@ -211,7 +214,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
 
     composable(NavigationScreen.NewsDetailScreen.route) {
-        NewsDetailScreen(navController, newsRepository)
+        app.reflect.NewsScreen(navController, newsRepository)
     }
 
     composable(NavigationScreen.PaymentScreen.route) {

@@ -31,7 +31,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.checkin3.CreditCardExpiredContent
 import app.checkin3.CreditCardExpiredState
-import app.checkin4.CheckInViewModel
 import app.core.AccountResetter
 import app.debug.Incident
 import app.debug.IncidentSubmitter
@@ -127,29 +126,11 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
     }
 }
 
-/** The check-in animation route: the result of the check-in, then on to the journey. */
-@Composable
-fun CheckinAnimationScreen(navController: NavHostController, viewModel: CheckInViewModel) {
-    ScreenFrame(stringResource(if (viewModel.isCheckedIn) R.string.check_in_loading_success else R.string.check_in_loading), null) {
-        Button(onClick = NavigationAction(navController, 21)) { Text(stringResource(R.string.button_continue)) }
-    }
-}
-
 /** The route tab. */
 @Composable
 fun RoutesScreen(navController: NavHostController) {
     ScreenFrame(stringResource(R.string.route_headline), null) {
         Text(stringResource(R.string.route_search))
-    }
-}
-
-/** The ticket of the current journey. */
-@Composable
-fun TicketBottomSheetScreen(viewModel: CheckInViewModel) {
-    val journey = viewModel.journey
-    ScreenFrame(stringResource(R.string.journey_vgn_ticket_headline), null) {
-        Text(journey?.checkInStationName ?: stringResource(R.string.main_no_journey))
-        if (journey != null) Text(journey.entitlement)
     }
 }
 
@@ -210,15 +191,6 @@ fun NewsScreen(navController: NavHostController, viewModel: NewsViewModel) {
     val snackbarHostState = remember { SnackbarHostState() }
     val news = remember { derivedStateOf { (viewModel.news.value as? List<News>).orEmpty() } }
     NewsContentLambda(pullRefreshState, snackbarHostState, viewModel, navController, news, refreshing)()
-}
-
-/** One news item, the one selected in the list. */
-@Composable
-fun NewsDetailScreen(navController: NavHostController, viewModel: NewsViewModel) {
-    val news = viewModel.selectedNews.value as News?
-    ScreenFrame(news?.title ?: stringResource(R.string.news_headline), { navController.popBackStack() }) {
-        if (news != null) Text(news.message)
-    }
 }
 
 /** The web sheet of a legal document (its file name is the route's urlAddon). */
