@@ -126,7 +126,10 @@ fun NavGraphBuilder.AppNavGraph(
 
     }
     composable(NavigationScreen.CheckInAnimationScreen.route) {
-        CheckInAnimation(viewModel = userRepository, onCheckInSuccessful = NavigationAction(navController, 21), onCheckInError = NavigationAction(navController, 5))
+        // The animation may report its result more than once (a failure before the check-in's first
+        // suspension is seen both by the effect's first run and by its restart): only the first one leads on.
+        val leadOn = { kind: Int -> { if (navController.currentDestination?.route == NavigationScreen.CheckInAnimationScreen.route) NavigationAction(navController, kind)() } }
+        CheckInAnimation(viewModel = userRepository, onCheckInSuccessful = leadOn(21), onCheckInError = leadOn(5))
     }
 
     composable(NavigationScreen.BeOutScreen.route) {

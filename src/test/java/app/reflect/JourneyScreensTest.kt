@@ -1,0 +1,103 @@
+package app.reflect
+
+import android.app.Application
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import ae.NewsStatus
+import app.checkin4.CheckInViewModel
+import app.di3.KoinContext
+import app.news.NewsViewModel
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.News
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
+import de.db.dbs.zalbevik.journey.domain.model.Journey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import app.storage3.AppPreferences
+import app.storage3.SharedAppPreferences
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import profile.Salutation
+import profile.StationFilter
+import travel.TravelCard
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import java.util.UUID
+
+/** The graph's ticket sheet, check-in animation and news detail: the first commit's screens with their data. */
+@RunWith(RobolectricTestRunner::class)
+// A plain Application hosts the library, started with the blank key as in BeOutScreenTest.
+@Config(application = Application::class)
+class JourneyScreensTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun startLibrary() {
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun ticket_showsTheEntitlementAndTheTravellerWithTheFormOfAddress() {
+        val journey = Journey(UUID.randomUUID(), "Frankfurt Hbf", OffsetDateTime.now(), "E-4711", travelClass = TravelClassType.SECOND, fellowTravellerCount = 1)
+        val traveller = StationFilter("Anna", "Berg", TravelClassType.SECOND, TravelCard.NONE, LocalDate.of(1990, 5, 17), Salutation.WEIBLICH)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            JourneyTicket(journey, traveller)
+        }
+
+        rule.onNodeWithText("E-4711").assertExists()
+        rule.onNodeWithText("Frau Anna Berg").assertExists()
+    }
+
+    @Test
+    fun checkInAnimation_withoutAStationNearby_failsAndGoesBack() {
+        startLibrary()
+        val viewModel = CheckInViewModel(app)
+        var failed = 0
+        var succeeded = 0
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            CheckInAnimation(viewModel = viewModel, onCheckInSuccessful = { succeeded++ }, onCheckInError = { failed++ })
+        }
+        rule.waitForIdle()
+
+        rule.onNodeWithText("Check-in fehlgeschlagen").assertExists()
+        assertTrue(failed > 0)
+        assertEquals(0, succeeded)
+    }
+
+    @Test
+    fun newsDetail_showsTheSelectedNews() {
+        // The view model reads the read-news list through the app's global Koin.
+        startKoin { modules(module { single<AppPreferences> { SharedAppPreferences(app) } }) }
+        val viewModel = NewsViewModel(app)
+        viewModel.selectNews(News(UUID.randomUUID(), "Baustelle", "Ab Montag fahren Ersatzbusse.", NewsStatus.INFO, OffsetDateTime.now()))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            NewsScreen(rememberNavController(), viewModel)
+        }
+
+        rule.onNodeWithText("Baustelle").assertExists()
+        rule.onNodeWithText("Ab Montag fahren Ersatzbusse.").assertExists()
+    }
+}
