@@ -69,6 +69,7 @@ class JourneyScreensTest {
 
         rule.onNodeWithText("E-4711").assertExists()
         rule.onNodeWithText("Frau Anna Berg").assertExists()
+        rule.onNodeWithText("Ticket für 1 Erwachsenen, 1 Mitreisende und 0 Kinder ab Frankfurt Hbf").assertExists()
     }
 
     @Test
