@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package de.db.dbs.zalbevik.common.composable.component.permission
 
 import android.content.Context
@@ -5,7 +7,8 @@ import android.content.Intent
 import android.location.LocationManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.google.accompanist.permissions.d_2
+import androidx.compose.runtime.State
+import com.google.accompanist.permissions.MultiplePermissionsState
 import permissions.CallTracker
 
 /**
@@ -17,8 +20,8 @@ class GpsCheckLambda(
     private val gpsState: MutableState<Boolean>,
     private val typeState: MutableState<PermissionType>,
     private val flagState: MutableState<Boolean>,
-    private val flagState2: MutableState<Boolean>,
-    private val permissionState: d_2,
+    private val flagState2: State<Boolean>,
+    private val permissionState: MultiplePermissionsState,
     private val permissions: List<PermissionType>,
     private val callback: () -> Unit,
     private val content: @Composable () -> Unit,

@@ -1,7 +1,7 @@
 package de.db.dbs.zalbevik.common.composable.component.permission
 
 import androidx.compose.runtime.Composable
-import util.DateTimeUtils
+import permissions.CallTracker
 
 /**
  * Composable wrapper that hands the permission and callback straight to
@@ -9,5 +9,5 @@ import util.DateTimeUtils
  */
 @Composable
 fun PermissionRequestLambda(permission: PermissionType, callback: (PermissionType) -> Unit) {
-    DateTimeUtils.PermissionRequest(permission, callback)
+    CallTracker.PermissionRequest(permission, callback)
 }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package de.db.dbs.zalbevik.common.composable.component.permission
 
 import android.content.Context
@@ -6,7 +8,8 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import com.google.accompanist.permissions.d_2
+import androidx.compose.runtime.State
+import com.google.accompanist.permissions.MultiplePermissionsState
 import de.db.dbs.zalbevik.LifecycleDisposable
 
 /**
@@ -16,14 +19,14 @@ import de.db.dbs.zalbevik.LifecycleDisposable
 class LifecycleObserverEffect(
     private val owner: LifecycleOwner,
     private val context: Context,
-    private val permissionState: d_2,
+    private val permissionState: MultiplePermissionsState,
     private val permissions: List<PermissionType>,
     private val callback: () -> Unit,
     private val content: @Composable () -> Unit,
     private val batteryState: MutableState<Boolean>,
     private val typeState: MutableState<PermissionType>,
     private val flagState: MutableState<Boolean>,
-    private val flagState2: MutableState<Boolean>,
+    private val flagState2: State<Boolean>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val permissionObserver = PermissionResumeObserver(

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package de.db.dbs.zalbevik.common.composable.component.permission
 
 import android.content.Context
@@ -8,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.accompanist.permissions.a_2
+import com.google.accompanist.permissions.MultiplePermissionsState
 import permissions.CallTracker
 
 /**
@@ -21,7 +23,7 @@ class PermissionResumeObserver(
     private val permissionTypeState: MutableState<PermissionType>,
     private val flagState: MutableState<Boolean>,
     private val flagState2: State<Boolean>,
-    private val permissionState: a_2,
+    private val permissionState: MultiplePermissionsState,
     private val permissions: List<PermissionType>,
     private val onResult: () -> Unit,
     private val content: @Composable () -> Unit,

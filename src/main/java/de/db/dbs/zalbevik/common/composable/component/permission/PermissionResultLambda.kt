@@ -1,15 +1,18 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package de.db.dbs.zalbevik.common.composable.component.permission
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.c1_2
-import com.google.accompanist.permissions.d_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.google.accompanist.permissions.MultiplePermissionsState
 import de.db.dbs.traviolib.api.v1.model.Station
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.compose.PanelState
+import androidx.compose.material.ModalBottomSheetState as PanelState
 import permissions.CallTracker
 import app.search.StationSelectionCoroutine
+import app.search.SearchMode
 
 /**
  * Handles either a connectivity change (kind 0) or a selected station (kind 1).
@@ -18,16 +21,16 @@ class PermissionResultLambda private constructor(
     private val kind: Int,
     private val scope: CoroutineScope? = null,
     private val permissions: List<PermissionType>? = null,
-    private val permissionState: d_2? = null,
+    private val permissionState: MultiplePermissionsState? = null,
     private val typeState: MutableState<PermissionType>? = null,
     private val flagA: MutableState<Boolean>? = null,
     private val flagB: MutableState<Boolean>? = null,
     private val callback: (() -> Unit)? = null,
     private val content: (@Composable () -> Unit)? = null,
-    private val nameState: MutableState<Any?>? = null,
-    private val stationState: MutableState<Any?>? = null,
-    private val stationTypeState: MutableState<Any?>? = null,
-    private val platformController: c1_2? = null,
+    private val nameState: MutableState<String>? = null,
+    private val stationState: MutableState<SearchMode>? = null,
+    private val stationTypeState: MutableState<Station?>? = null,
+    private val platformController: SoftwareKeyboardController? = null,
     private val panelState: PanelState? = null,
     private val onResult: ((Station?) -> Unit)? = null,
 ) : (Any?) -> Unit {
@@ -38,7 +41,7 @@ class PermissionResultLambda private constructor(
      */
     constructor(
         permissions: List<PermissionType>,
-        permissionState: d_2,
+        permissionState: MultiplePermissionsState,
         callback: () -> Unit,
         content: @Composable () -> Unit,
         typeState: MutableState<PermissionType>,
@@ -61,10 +64,10 @@ class PermissionResultLambda private constructor(
      */
     constructor(
         scope: CoroutineScope,
-        nameState: MutableState<Any?>,
-        stationState: MutableState<Any?>,
-        typeState: MutableState<Any?>,
-        platformController: c1_2,
+        nameState: MutableState<String>,
+        stationState: MutableState<SearchMode>,
+        typeState: MutableState<Station?>,
+        platformController: SoftwareKeyboardController,
         panelState: PanelState,
         onResult: (Station?) -> Unit,
     ) : this(
@@ -117,7 +120,7 @@ class PermissionResultLambda private constructor(
                         platformController!!,
                         panelState!!,
                         onResult!!,
-                    )
+                    )()
                 }
             }
         }
