@@ -19,6 +19,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import de.db.dbs.zalbevik.common.util.lifecycle.LifecycleObserverEffect
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionContentLambda
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionListsKt
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionType
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -108,22 +111,27 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner, effect = LifecycleObserverEffect(owner, viewModel))
     val station: CheckInStation? = state.manualSelectedStation ?: state.nearestStation
-    ScreenFrame(stringResource(R.string.titleCheckIn), null) {
-        Text(station?.name ?: stringResource(R.string.main_no_station))
-        // Open for check-in (no blocked reason, no journey): as JourneyActionLambda's check-out, LOADING, the view
-        // model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
-        val location = viewModel.getLocationState().stationRepository.stationApi.currentLocation
-        val traveller = state.traveller
-        if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
-            Button(onClick = {
-                viewModel.sendAction(LoadState.LOADING)
-                viewModel.viewModelScope.launch { NearestStationLoader(viewModel, station, location, traveller) {}.load() }
-                NavigationAction(navController, 10)()
-            }) { Text(stringResource(R.string.check_in_button_title)) }
+    // The check-in asks for its required permissions first (the permission component); once all are
+    // given, the view model's blocked state drops its missing permission.
+    @Suppress("UNCHECKED_CAST")
+    PermissionContentLambda(PermissionListsKt.getRequiredPermissions() as List<PermissionType>, { viewModel.onPermissionChanged(null) }) {
+        ScreenFrame(stringResource(R.string.titleCheckIn), null) {
+            Text(station?.name ?: stringResource(R.string.main_no_station))
+            // Open for check-in (no blocked reason, no journey): as JourneyActionLambda's check-out, LOADING, the view
+            // model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
+            val location = viewModel.getLocationState().stationRepository.stationApi.currentLocation
+            val traveller = state.traveller
+            if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
+                Button(onClick = {
+                    viewModel.sendAction(LoadState.LOADING)
+                    viewModel.viewModelScope.launch { NearestStationLoader(viewModel, station, location, traveller) {}.load() }
+                    NavigationAction(navController, 10)()
+                }) { Text(stringResource(R.string.check_in_button_title)) }
+            }
+            Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
+            Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
+            Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
         }
-        Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
-        Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
-        Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
     }
 }
 

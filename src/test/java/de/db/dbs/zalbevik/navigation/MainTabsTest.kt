@@ -19,6 +19,7 @@ import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
+import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,6 +68,8 @@ class MainTabsTest {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        // The check-in tab shows once its permission check finds everything given.
+        giveRequiredPermissions(app)
     }
 
     @After

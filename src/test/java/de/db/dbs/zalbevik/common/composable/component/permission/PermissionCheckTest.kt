@@ -3,7 +3,6 @@ package de.db.dbs.zalbevik.common.composable.component.permission
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.location.LocationManager
 import android.os.PowerManager
 import android.provider.Settings
 import androidx.activity.ComponentActivity
@@ -41,11 +40,7 @@ class PermissionCheckTest {
     private var granted = 0
 
     @Before
-    fun setUp() {
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app.getSystemService(Context.POWER_SERVICE) as PowerManager).setIgnoringBatteryOptimizations(app.packageName, true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    }
+    fun setUp() = giveRequiredPermissions(app)
 
     private fun show() = Robolectric.buildActivity(ComponentActivity::class.java).setup().also {
         it.get().setContent { PermissionContentLambda(permissions, { granted++ }) { Text("Eingecheckt") } }
