@@ -40,7 +40,7 @@ public final class PermissionRequestCoroutine extends SuspendLambda implements F
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        // Builds a new block with the same captured values and the given continuation. T then runs
+        // Builds a new block with the same captured values and the given continuation. invoke then runs
         // it with the unit result.
         return new PermissionRequestCoroutine(this.permissionState, this.permission, this.context, this.onResult, continuation);
     }
