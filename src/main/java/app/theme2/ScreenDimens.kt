@@ -24,6 +24,16 @@ class ScreenDimens(unit: Dp) {
     val spacingMedium = unit * 4
     val spacingLarge = unit * 6
     val sheetOffsetAlt = unit * 12
+    /** The profile screen's close button sits this far up and to the start; its headline moves up beside it. */
+    val closeButtonOffset = unit * 3
+    val headlineOffset = unit * 9
+    /** A profile section's padding, the room kept clear for its edit button and that button's shift to the end. */
+    val sectionPadding = unit * 4
+    val contentPadding = unit * 4
+    val buttonSpace = unit * 12
+    val editButtonSpace = unit * 12
+    val buttonOffsetX = unit * 3
+    val editButtonOffset = unit * 3
 }
 
 private val screenDimens = ScreenDimens(DimensionConstants.unit.dp)

@@ -14,6 +14,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -26,6 +30,14 @@ import de.db.dbs.zalbevik.R
 
 /** The screen members of the merged TicketScreens holder that draw. */
 object TicketScreens {
+    /** A section's edit button: the pen icon, with the label as its spoken description. */
+    @Composable
+    fun EditButton(onClick: () -> Unit, label: String, modifier: Modifier) {
+        IconButton(onClick = onClick, modifier = modifier) {
+            Icon(Icons.Default.Edit, contentDescription = label)
+        }
+    }
+
     /** The "More" menu's profile row: a headline and an underline; a click opens the profile. */
     @Composable
     fun renderProfileRow(headline: Int, underline: Int, onClick: () -> Unit) {

@@ -1096,18 +1096,6 @@ public fun SpacedContent(
     }
 }
 
-/**
- * Only the middle field carries the localized empty-balance text; the other two are null.
- */
-public fun emptyRemainingBalance(context: Context): RemainingBalancePresentationModel {
-    val string = context.getString(R.string.user_profile_remaining_balance_empty)
-    return RemainingBalancePresentationModel(
-        null,
-        string,
-        null,
-    )
-}
-
 public fun StationItem(
     modifier: Modifier?,
     station: CheckInStation,
@@ -1343,26 +1331,6 @@ lateinit var activeResolver: c1.e_2
 val EMPTY_TYPES: Array<Type> = arrayOf()
 
 lateinit var cacheStore: androidx.lifecycle.a1_2
-
-fun UserProfile.toRemainingBalanceModels(context: Context): ArrayList<RemainingBalancePresentationModel> {
-  val balances: Iterable<RemainingBalance?> = remainingBalance
-  val list = ArrayList<RemainingBalancePresentationModel>(rg.s_2.n2(balances, 10))
-  for (balance in balances) {
-    var disclaimer: String? = null
-    val amount = m6.b_2.d(balance?.remainingAmount)
-    // A missing date falls back to the text of the empty model.
-    val validUntil = if (balance?.validUntil != null)
-      context.getString(R.string.user_profile_remaining_balance_valid_date) + " " +
-          gl.h_2.L2(balance.validUntil, FormatStyle.MEDIUM)
-    else emptyRemainingBalanceModel(context).validUntilString
-    // A disclaimer is shown only when an amount is present.
-    if (balance?.remainingAmount != null) {
-      disclaimer = context.getString(R.string.user_profile_remaining_balance_disclaimer)
-    }
-    list.add(RemainingBalancePresentationModel(amount, validUntil, disclaimer))
-  }
-  return list
-}
 
 /** Walks up the parents of [node] and returns the first one accepted by [predicate], or null. */
 fun findParentMatching(node: o1.f0_2, predicate: kotlin.jvm.functions.Function1): o1.f0_2? {

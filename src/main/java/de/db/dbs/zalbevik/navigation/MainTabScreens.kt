@@ -16,6 +16,19 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.reflect.emptyRemainingBalance
+import app.reflect.toRemainingBalanceModels
+import app.userprofile.AddressEditViewModel
+import app.userprofile.ProfileInitCoroutine
+import app.userprofile.UserProfileContent
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import de.db.dbs.zalbevik.common.util.lifecycle.LifecycleObserverEffect
@@ -240,11 +253,29 @@ fun UserPaymentScreen(navController: NavHostController) {
     showReplacePaymentDialog(Modifier, viewModel<PaymentViewModel>(), true, NavigationAction(navController, 7))
 }
 
-/** The user profile: its payment method step and back. */
+/**
+ * The user profile (UserProfileContent) over its view model: loaded on entry (ProfileInitCoroutine),
+ * its payment method step and back; the remaining balance's info opens the balance sheet.
+ */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun UserProfileScreen(navController: NavHostController) {
-    ScreenFrame(stringResource(R.string.user_profile_headline), NavigationCallback(navController, 8)) {
-        Text(stringResource(R.string.user_profile_payment_headline), Modifier.clickable(onClick = NavigationCallback(navController, 7)))
+    val viewModel = viewModel<AddressEditViewModel>()
+    val context = LocalContext.current
+    val userProfile = viewModel.userProfileFlow.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    val paymentInfo = (viewModel.paymentInfoFlow as StateFlow<PaymentInfo?>).collectAsState()
+    val remainingBalance = remember { derivedStateOf { userProfile.value?.toRemainingBalanceModels(context) ?: listOf(emptyRemainingBalance(context)) } }
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    LaunchedEffect(viewModel) { ProfileInitCoroutine(viewModel, null).invoke(this, null) }
+    ModalBottomSheetLayout(sheetContent = {
+        Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+            Text(stringResource(R.string.user_profile_remaining_balance_headline), style = MaterialTheme.typography.titleStyle())
+            Text(stringResource(R.string.user_profile_remaining_balance_disclaimer))
+        }
+    }, sheetState = sheetState) {
+        UserProfileContent(Modifier, remember { SnackbarHostState() }, NavigationCallback(navController, 8), NavigationCallback(navController, 7),
+            viewModel, remainingBalance, rememberCoroutineScope(), sheetState, paymentInfo, userProfile)
     }
 }
 

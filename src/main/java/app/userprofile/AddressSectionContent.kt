@@ -15,7 +15,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
-import app.model.ProfileAddress
+import app.address.AddressEntity as ProfileAddress
+import app.ticket.TicketScreens
 import app.theme.AppTheme
 import app.theme.sectionBody
 import app.theme.sectionHeadline
@@ -55,8 +56,8 @@ private fun AddressSectionContent(
                 )
                 else -> Text(
                     """
-                                ${address.street}
-                                ${address.postalCode} ${address.city}
+                                ${address.line1}
+                                ${address.postalCode} ${address.town}
                                 ${address.country}
                         """.trimIndent(),
                     modifier = Modifier.semantics(properties = ProfileSemanticsLabels(0, resources)),
@@ -68,7 +69,7 @@ private fun AddressSectionContent(
 
         // A positive x and a negative y offset shift the button right and up past the Box padding.
         // Its label is "Adresse " followed by the edit-button string.
-        actionButton(
+        TicketScreens.EditButton(
             onClick = onEdit,
             "Adresse ${stringResource(id = R.string.edit_button)}",
             modifier = Modifier

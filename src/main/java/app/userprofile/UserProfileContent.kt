@@ -26,15 +26,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.common.AppTheme
+import app.theme.AppTheme
 import app.common.UserProfileDetails
-import app.model.CardType
+import app.travel.BahnCardType as CardType
 import app.model.RemainingBalanceState
 import app.sections.CardSelection
 import app.sections.CardSettings
 import app.sections.RemainingBalanceSection
 import app.sections.SingleCard
-import app.theme.titleStyle
+import app.theme2.titleStyle
 import de.db.dbs.zalbevik.R
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import de.db.dbs.traviolib.api.v1.model.UserProfile
@@ -52,7 +52,7 @@ fun UserProfileContent(
     snackbarHostState: SnackbarHostState,
     onClose: () -> Unit,
     onEditPayment: () -> Unit,
-    cardsViewModel: CardsViewModel,
+    cardsViewModel: PaymentProfile,
     remainingBalanceState: State<RemainingBalanceState>,
     coroutineScope: CoroutineScope,
     sheetState: ModalBottomSheetState,
@@ -109,9 +109,9 @@ fun UserProfileContent(
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
 
                 // A single card type only gets its own section if it is not NONE; several get the selection.
-                when (cardsViewModel.cardTypes.size) {
+                when (cardsViewModel.savedPayments.size) {
                     0 -> {}
-                    1 -> if (cardsViewModel.cardTypes.first() != CardType.NONE) {
+                    1 -> if (cardsViewModel.savedPayments.first() != CardType.NONE) {
                         SingleCard(cardsViewModel)
                         Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
                     }

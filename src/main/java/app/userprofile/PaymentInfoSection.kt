@@ -15,10 +15,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.sectionHeadline
 import app.ticket.TicketScreens
-import app.ui.theme.AppTheme
+import app.theme.AppTheme
 import de.db.dbs.zalbevik.R
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
-import ni.i_2
+import androidx.compose.ui.Alignment
 
 /**
  * Shows the payment headline and the saved payment method, with an edit button that calls
@@ -35,7 +35,7 @@ internal class PaymentInfoSection(
         Box(modifier = Modifier.padding(sectionPadding)) {
             Column(
                 modifier = Modifier
-                    .align(i_2.o)
+                    .align(Alignment.CenterStart)
                     .padding(end = AppTheme.dimensions.buttonSpace),
             ) {
                 Text(
@@ -46,7 +46,7 @@ internal class PaymentInfoSection(
                 Spacer(modifier = Modifier.height(sectionPadding))
                 // Only activated payment info is shown. Null, inactive, or any type other than
                 // PayPal or credit card falls back to the missing-payment content.
-                if (paymentInfo != null && paymentInfo.isActivated) {
+                if (paymentInfo != null && paymentInfo.isActivated()) {
                     when (paymentInfo.paymentType) {
                         PaymentInfo.PaymentType.PAYPAL -> PayPalPaymentInfo()
                         PaymentInfo.PaymentType.KREDITKARTE -> CreditCardPaymentInfo(paymentInfo)
@@ -62,7 +62,7 @@ internal class PaymentInfoSection(
                 { onEditPayment() },
                 "Zahlungsmethode " + stringResource(R.string.edit_button),
                 Modifier
-                    .align(i_2.n)
+                    .align(Alignment.TopEnd)
                     .offset(AppTheme.dimensions.buttonOffsetX, (-12).dp),
             )
         }
