@@ -3,6 +3,14 @@ package app.userprofile
 import account.RegistrationViewModel
 import android.app.Application
 import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.rememberNavController
+import de.db.dbs.zalbevik.navigation.UserProfileScreen
 import androidx.room.RoomSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -25,10 +33,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
@@ -37,12 +47,16 @@ import kotlin.concurrent.thread
 
 /**
  * The profile's address form: a German address is checked, saved to the backend and to the app database's Address
- * row, with the names taken from the signed-in profile; a German postal code of four digits is refused.
+ * row, with the names taken from the signed-in profile; a German postal code of four digits is refused. The profile
+ * screen shows the signed-in profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressEditViewModelTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var server: BackendServer
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -110,6 +124,18 @@ class AddressEditViewModelTest {
             listOf(row.firstName, row.lastName, row.line1, row.postalCode, row.town, row.iso2Country, row.country))
         val remote = runBlocking { ZalbevikLib.getInstance().userProfileApi.getAddress() }
         assertEquals("Hauptstr. 1", remote.line1)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun profileScreen_showsTheSignedInProfile() {
+        signUp("+491704444444")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
+
+        rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
+        rule.onNodeWithText("grace@example.org").assertExists()
+        rule.onNodeWithText("+491704444444").assertExists()
+        rule.onNodeWithText(app.getString(de.db.dbs.zalbevik.R.string.user_profile_payment_none)).assertExists()
     }
 
     @Test
