@@ -9,6 +9,8 @@ suspend fun claimMailAddressJob(viewModel: RegistrationViewModel, mail: Ref.Obje
         userProfileApi.claimMailAddress(phoneNumber = mail.element)
 
         viewModel.isRegistered = true
+        // The claim screen waits for this flag to open the claim code step.
+        viewModel.isAuthenticated = true
     } catch (e: Exception) {
         viewModel.lastError = e
     }

@@ -13,6 +13,8 @@ interface SurveyScreenState : BaseAuthView {
 
     val isSurveyAvailable: Boolean
 
+    val isPaymentInfoNeeded: Boolean
+
     fun getListState(): State<Any>
 
     fun selectAnswer(questionIndex: Int, answer: SurveyAnswer)

@@ -441,51 +441,6 @@ fun javaTypeOf(projection: x_2): Type {
     }
 }
 
-fun TitleWithSubtitle(title: String, subtitle: String?, composer: h0.h_2, changed: Int) {
-    val composerImpl = composer as h0.v_2
-    composerImpl.g0(-1598472697)
-    val dirty: Int
-    if ((changed and 0xe) == 0) {
-        dirty = (if (composerImpl.e(title)) 4 else 2) or changed
-    } else {
-        dirty = changed
-    }
-    val fullDirty = if ((changed and 0x70) == 0) dirty or (if (composerImpl.e(subtitle)) 32 else 16) else dirty
-    // 0x5b and 18 are the two-parameter form of the skip test: both fields must carry the 2-bit
-    // with the 8-bit clear, and bit 0 must be clear.
-    if ((fullDirty and 0x5b) == 18 && composerImpl.C()) {
-        composerImpl.Y()
-    } else {
-        composerImpl.f0(626932928)
-        val builder = t1.d_2()
-        val typographyLocal: q2_2 = f8_2.a
-        // The title is appended with the bold span style, the subtitle without it
-        val styleIndex = builder.f(wa.h_2.g(composerImpl.j(typographyLocal) as e8_2).a)
-        // The style pushed at f is popped in finally, so a failing append cannot leave the span
-        // open.
-        try {
-            builder.a(title)
-        } finally {
-            builder.d(styleIndex)
-        }
-        // A null subtitle shows the title alone. Otherwise one space separates the subtitle, which
-        // stays outside the styled span.
-        if (subtitle != null) {
-            builder.a(" ".plus(subtitle))
-        }
-        val annotatedText: t1.f_2 = builder.g()
-        composerImpl.r(false)
-        b8_2.b(
-            annotatedText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
-            wa.h_2.h(composerImpl.j(typographyLocal) as e8_2), composerImpl, 0, 0, 65534
-        )
-    }
-    val scope: m1_2? = composerImpl.v()
-    if (scope != null) {
-        scope.d = jb.y_2(title, changed, 1, subtitle)
-    }
-}
-
 fun buildKeysetInfo(primitiveSet: g0.y_2) {
     val builder = y4.a0_2(23)
     val annotations = primitiveSet.e as t8.a_2

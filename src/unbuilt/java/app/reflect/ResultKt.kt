@@ -345,27 +345,6 @@ fun findFocusTarget(thisRef: LayoutNode): SemanticsModifierNode? {
 }
 
 @Composable
-fun SurveyContent(
-    modifier: Modifier = Modifier,
-    viewModel: SurveyScreenState,
-    toPaymentOrHomeScreen: (Boolean) -> Unit
-) {
-
-    // This is in the composable body, so it runs on every recomposition, not once per visit.
-    viewModel.onScreenShown(NavigationScreen.SurveyScreen)
-
-    backHandler(onBack = {})
-
-    Surface(
-        modifier = Modifier.fillMaxWidth(),
-        color = MaterialTheme.colors.background
-    ) {
-        SurveyForm(modifier, viewModel, toPaymentOrHomeScreen)
-    }
-
-}
-
-@Composable
 fun TabIndicator(tabPosition: List<TabPosition>, index: Int) {
     // index must be valid for tabPosition, since both targets read tabPosition[index].
     val transition = updateTransition(targetState = index, label = "")
@@ -2493,18 +2472,6 @@ lateinit var removedTaskMarker: androidx.appcompat.widget.m_2
 
 lateinit var closedEmptyMarker: androidx.appcompat.widget.m_2
 
-@Composable
-fun radioButtonColors(
-    selectedColor: Color = MaterialTheme.colors.secondary
-): DefaultRadioButtonColors {
-    val unselectedColor = MaterialTheme.colors.onSurface.copy(alpha = 0.6f)
-    val disabledColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled)
-    // Keyed on the three colors, so the same instance is reused until the theme colors change.
-    return remember(selectedColor, unselectedColor, disabledColor) {
-        DefaultRadioButtonColors(selectedColor, unselectedColor, disabledColor)
-    }
-}
-
 fun Int.toDuration(unit: DurationUnit): Long {
     // An Int in SECONDS or finer always fits in Long nanoseconds (2147483647 s is about 2.1e18
     // ns), so no range check is needed; coarser units go through the Long path, which checks the
@@ -2750,57 +2717,6 @@ fun create(
     controller.b(lifecycle, registry)
     tryToAddRecreator(lifecycle, registry)
     return controller
-}
-
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-fun ClaimPhoneNumberScreen(modifier: Modifier = Modifier, toValidationCode: () -> Unit, viewModel: LoginView) {
-    viewModel.trackScreen(Screen.ClaimPhoneNumberScreen)
-    // The text and the chosen country survive recomposition. The same state objects go to both the
-    // sheet and the content, so a country picked in the sheet appears in the phone field.
-    val phoneTextState = remember {
-        mutableStateOf("")
-    }
-    val phoneNumberState = remember {
-        mutableStateOf(Country.DEFAULT_COUNTRY)
-    }
-
-    val isAuthenticated = viewModel.isAuthenticated()
-    val scope = rememberCoroutineScope()
-    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-    val showAction = viewModel.isLoading()
-    // Keyed on isAuthenticated, so navigation runs once each time the flag changes to true, not on
-    // every recomposition.
-    LaunchedEffect(isAuthenticated) {
-        if (isAuthenticated) {
-            toValidationCode()
-        }
-    }
-    ModalBottomSheetLayout(
-        sheetContent = {
-            CountrySelectionSheet(
-                sheetState = sheetState,
-                viewModel = viewModel,
-                countryState = phoneNumberState,
-            )
-        },
-        sheetState = sheetState,
-        sheetShape = RoundedCornerShape(
-            topStart = ThemeSetup.dimens.defaultSpacing,
-            topEnd = ThemeSetup.dimens.defaultSpacing,
-        ),
-        sheetBackgroundColor = MaterialTheme.colors.a(),
-    ) {
-        PhoneNumberClaimContent(
-            modifier = modifier,
-            showAction = showAction,
-            phoneTextState = phoneTextState,
-            phoneNumberState = phoneNumberState,
-            presenter = viewModel,
-            scope = scope,
-            sheetState = sheetState,
-        )
-    }
 }
 
 @Composable
@@ -3321,114 +3237,6 @@ fun doubleRaw(value: Long): Long {
     return value shl 1
 }
 
-fun SurveyQuestion(
-    question: SurveyQuestionPresentation,
-    index: Int,
-    onClick: kotlin.jvm.functions.Function2,
-    composer: Composer,
-    changed: Int
-) {
-    val composerImpl = composer as h0.v_2
-    composerImpl.g0(1946442857)
-    val modifierCompanion = t0.h_2.a
-    val fillWidth = i1_2.i(modifierCompanion, 1.0f)
-    val horizontalAlignment = ni.i_2.x
-    composerImpl.f0(-483455358)
-    val verticalArrangement = v.l_2.c
-    val columnPolicy = v.y_2.a(verticalArrangement, horizontalAlignment, composerImpl)
-    composerImpl.f0(-1323940314)
-    val localDensity = b1_2.e
-    val density = composerImpl.j(localDensity) as g2.b_2
-    val localLayoutDirection = b1_2.k
-    val layoutDirection = composerImpl.j(localLayoutDirection) as g2.j_2
-    val localViewConfiguration = b1_2.o
-    val viewConfiguration = composerImpl.j(localViewConfiguration) as e2_2
-    val nodeFactory = o1.g_2.b
-    val columnContent = b0.g1_2.P1(fillWidth)
-    val hasValidApplier = composerImpl.a is h0.d_2
-    if (!hasValidApplier) {
-        gl.h_2.H1()
-        throw NullPointerException()
-    }
-    composerImpl.i0()
-    if (composerImpl.L) {
-        composerImpl.k(nodeFactory)
-    } else {
-        composerImpl.v0()
-    }
-    composerImpl.x = false
-    val setMeasurePolicy = o1.g_2.e
-    gl.h_2.C2(composerImpl, columnPolicy, setMeasurePolicy)
-    val setDensity = o1.g_2.d
-    gl.h_2.C2(composerImpl, density, setDensity)
-    val setLayoutDirection = o1.g_2.f
-    gl.h_2.C2(composerImpl, layoutDirection, setLayoutDirection)
-    val setViewConfiguration = o1.g_2.g
-    q.t_2.v(0, columnContent, q.t_2.h(composerImpl, viewConfiguration, setViewConfiguration, composerImpl),
-        composerImpl, 2058660585, -1163856341)
-    // question and questionDetail must hold QuestionText, or the casts throw. A null
-    // questionDetail yields a null subtitle.
-    val questionText = (question.question as QuestionText).value
-    val questionDetail = question.questionDetail
-    TitleWithSubtitle(questionText, if (questionDetail != null) (questionDetail as QuestionText).value else null,
-        composerImpl, 0)
-    composerImpl.f0(-475063437)
-    composerImpl.j(DimensionLocals.localDimensions) as AppDimensions
-    composerImpl.r(false)
-    h1.c_2.V(i1_2.k(modifierCompanion, Dimens.contentSpacing), composerImpl, 0)
-    val answersModifier = b0.g1_2.s2(modifierCompanion, false, r.v1_2.s)
-    val answersPolicy = q.t_2.o(composerImpl, -483455358, verticalArrangement, horizontalAlignment, composerImpl,
-        -1323940314)
-    val answersDensity = composerImpl.j(localDensity) as g2.b_2
-    val answersLayoutDirection = composerImpl.j(localLayoutDirection) as g2.j_2
-    val answersViewConfiguration = composerImpl.j(localViewConfiguration) as e2_2
-    val answersContent = b0.g1_2.P1(answersModifier)
-    if (!hasValidApplier) {
-        gl.h_2.H1()
-        throw NullPointerException()
-    }
-    composerImpl.i0()
-    if (composerImpl.L) {
-        composerImpl.k(nodeFactory)
-    } else {
-        composerImpl.v0()
-    }
-    composerImpl.x = false
-    q.t_2.v(0, answersContent,
-        q.t_2.i(composerImpl, answersPolicy, setMeasurePolicy, composerImpl, answersDensity, setDensity, composerImpl,
-            answersLayoutDirection, setLayoutDirection, composerImpl, answersViewConfiguration, setViewConfiguration,
-            composerImpl),
-        composerImpl, 2058660585, -1163856341)
-    composerImpl.f0(-1077790912)
-    // Each answer is followed by an itemSpacing gap, the last one included. The sectionSpacing gap
-    // after the loop adds to it.
-    for (presentation: SurveyAnswerPresentation in question.answers) {
-        // isSelected.value must hold a Boolean, or the cast throws.
-        SurveyAnswerRow(presentation.isSelected.value as Boolean, u1.g_2(onClick, index, presentation, 2),
-            (presentation.answer as QuestionText).value, composerImpl, 0)
-        composerImpl.f0(-475063437)
-        composerImpl.j(DimensionLocals.localDimensions) as AppDimensions
-        composerImpl.r(false)
-        h1.c_2.V(i1_2.k(modifierCompanion, Dimens.itemSpacing), composerImpl, 0)
-    }
-    composerImpl.r(false)
-    composerImpl.f0(-475063437)
-    composerImpl.j(DimensionLocals.localDimensions) as AppDimensions
-    composerImpl.r(false)
-    h1.c_2.V(i1_2.k(modifierCompanion, Dimens.sectionSpacing), composerImpl, 0)
-    composerImpl.r(false)
-    composerImpl.r(false)
-    composerImpl.r(true)
-    composerImpl.r(false)
-    composerImpl.r(false)
-    ea.a_2.A(composerImpl, false, false, true, false)
-    composerImpl.r(false)
-    val scope = composerImpl.v()
-    if (scope != null) {
-        scope.d = a4_2(question, index, onClick, changed, 12)
-    }
-}
-
 /**
  * Below SDK 29 the hidden Canvas barrier methods are reached by reflection. Lookup runs only on
  * the first call, and every failure is swallowed.
@@ -3490,94 +3298,6 @@ fun invokeReorderBarrier(canvas: Canvas, beforeContent: Boolean) {
         } catch (e: IllegalAccessException) {
         } catch (e: InvocationTargetException) {
         }
-    }
-}
-
-fun SurveyAnswerRow(
-    isSelected: Boolean,
-    onClick: kotlin.jvm.functions.Function0,
-    text: String,
-    composer: Composer,
-    changed: Int
-) {
-    val composerImpl = composer as h0.v_2
-    composerImpl.g0(-1619886073)
-    var dirty: Int
-    if ((changed and 0xe) == 0) {
-        dirty = (if (composerImpl.f(isSelected)) 4 else 2) or changed
-    } else {
-        dirty = changed
-    }
-    if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (composerImpl.e(onClick)) 32 else 16)
-    }
-    val dirtyAll = if ((changed and 0x380) == 0) dirty or (if (composerImpl.e(text)) 256 else 128) else dirty
-    // 146 is 2 | 16 | 128: the body is skipped only when isSelected, onClick and text were all
-    // reported unchanged.
-    if ((dirtyAll and 0x2db) == 146 && composerImpl.C()) {
-        composerImpl.Y()
-    } else {
-        val modifierCompanion = t0.h_2.a
-        val fillWidth = i1_2.i(modifierCompanion, 1.0f)
-        ThemeAccess.dimensions(composerImpl)
-        val sizedModifier = i1_2.m(fillWidth, Dimens.sectionSpacing, 0.0f, 2)
-        val radioRole = r1.h_2(3)
-        composerImpl.f0(1157296644)
-        val onClickChanged = composerImpl.e(onClick)
-        val remembered = composerImpl.F()
-        // The wrapped click action is rebuilt only when onClick changed or the slot is still empty
-        // (gj.b_2.b). Otherwise the stored instance is reused.
-        val rememberedClick = if (onClickChanged || remembered == gj.b_2.b) q.t_2.f(onClick, 20, composerImpl)
-        else remembered
-        composerImpl.r(false)
-        val selectAction = rememberedClick as kotlin.jvm.functions.Function0
-        val selectableModifier = z8.b_2.d0(sizedModifier, o1.f_2.M,
-            z.a_2(isSelected, true, radioRole, selectAction, 0))
-        ThemeAccess.dimensions(composerImpl)
-        val paddedModifier = h1.c_2.k1(selectableModifier, Dimens.horizontalPadding, 0.0f, 2)
-        val verticalAlignment = ni.i_2.v
-        composerImpl.f0(693286680)
-        val rowPolicy = e1_2.a(v.l_2.a, verticalAlignment, composerImpl)
-        composerImpl.f0(-1323940314)
-        val density = composerImpl.j(b1_2.e) as g2.b_2
-        val layoutDirection = composerImpl.j(b1_2.k) as g2.j_2
-        val viewConfiguration = composerImpl.j(b1_2.o) as e2_2
-        val nodeFactory = o1.g_2.b
-        val rowContent = b0.g1_2.P1(paddedModifier)
-        if (composerImpl.a !is h0.d_2) {
-            gl.h_2.H1()
-            throw NullPointerException()
-        }
-        composerImpl.i0()
-        if (composerImpl.L) {
-            composerImpl.k(nodeFactory)
-        } else {
-            composerImpl.v0()
-        }
-        composerImpl.x = false
-        gl.h_2.C2(composerImpl, rowPolicy, o1.g_2.e)
-        gl.h_2.C2(composerImpl, density, o1.g_2.d)
-        gl.h_2.C2(composerImpl, layoutDirection, o1.g_2.f)
-        q.t_2.v(0, rowContent, q.t_2.h(composerImpl, viewConfiguration, o1.g_2.g, composerImpl), composerImpl,
-            2058660585, -678309503)
-        val localColors = l0_2.a
-        // Passes isSelected's own flag bits on to the first slot.
-        v3_2.a(isSelected, null, null, false, null,
-            rememberContentColor((composerImpl.j(localColors) as d0.k0_2).h(), composerImpl, 6), composerImpl,
-            (dirtyAll and 0xe) or 0x30, 28)
-        ThemeAccess.dimensions(composerImpl)
-        val textModifier = h1.c_2.m1(modifierCompanion, Dimens.contentSpacing, 0.0f, 0.0f, 0.0f, 14)
-        val textStyle = TypographyStyles.textStyle(composerImpl.j(f8_2.a) as e8_2)
-        // Unselected answers are drawn with reduced alpha
-        b8_2.c(text, textModifier,
-            y0.r_2.b((composerImpl.j(localColors) as d0.k0_2).g(), if (!isSelected) 0.7f else 1.0f), 0L, null, null,
-            null, 0L, null, null, 0L, 0, false, 0, null, textStyle, composerImpl, (dirtyAll shr 6) and 0xe, 0, 32760)
-        ea.a_2.A(composerImpl, false, false, true, false)
-        composerImpl.r(false)
-    }
-    val scope = composerImpl.v()
-    if (scope != null) {
-        scope.d = c0.x0_2(isSelected, onClick, text, changed, 3)
     }
 }
 

@@ -4,12 +4,12 @@ import account.RegistrationViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController as x_2
+import app.reflect.ClaimPhoneNumberScreen
+import app.reflect.SurveyContent
 import de.db.dbs.zalbevik.registration.ClaimCodeScreen
-import de.db.dbs.zalbevik.registration.ClaimPhoneNumberScreen
 import de.db.dbs.zalbevik.registration.OneTimeCodeStep
 import de.db.dbs.zalbevik.registration.PhoneNumberScreen
 import de.db.dbs.zalbevik.registration.ProfileScreen
-import de.db.dbs.zalbevik.registration.SurveyScreen
 
 /**
  * Picks the screen body for one destination by index (0 to 4). Any other index falls to the else
@@ -109,15 +109,17 @@ class NavigationScreenContent(
                 )
             }
             else -> {
-                // Every index other than 0 to 4 lands here and opens the bottom navigation (7). Index 2
-                // goes back (17).
-                SurveyScreen(
+                // Every index other than 0 to 4 lands here and opens the payment step (6) when payment
+                // details are needed, the bottom navigation (7) otherwise. Index 2 goes back (17).
+                SurveyContent(
                     Modifier,
                     uiState,
-                    NavigationAction2(
-                        navController,
-                        7
-                    )
+                    { paymentNeeded ->
+                        NavigationAction2(
+                            navController,
+                            if (paymentNeeded) 6 else 7
+                        )()
+                    }
                 )
             }
         }

@@ -13,7 +13,6 @@ import androidx.compose.material.Button
 import androidx.compose.material.Checkbox
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -99,13 +98,6 @@ fun ClaimCodeScreen(modifier: Modifier, viewModel: RegistrationViewModel, onClai
     }
 }
 
-/** The phone number of the account to claim; its code is entered on the claim code screen. */
-@Composable
-fun ClaimPhoneNumberScreen(modifier: Modifier, toValidationCode: () -> Unit, viewModel: RegistrationViewModel) {
-    OnRequestDone(viewModel, toValidationCode)
-    PhoneNumberForm(modifier, stringResource(R.string.registration_claim_headline), viewModel::claimPhoneNumber, viewModel.isBusy)
-}
-
 /** Name, e-mail and the terms; a valid profile is submitted, then the claim or the payment step follows. */
 @Composable
 fun ProfileScreen(modifier: Modifier, viewModel: RegistrationViewModel, toClaimPhoneNumber: () -> Unit, toPayment: () -> Unit) {
@@ -128,26 +120,6 @@ fun ProfileScreen(modifier: Modifier, viewModel: RegistrationViewModel, toClaimP
             Text(stringResource(viewModel.marketingTextResId))
         }
         Button({ if (viewModel.validateProfile()) viewModel.submitProfile() }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = !viewModel.isBusy) {
-            Text(stringResource(R.string.button_continue))
-        }
-    }
-}
-
-/** The registration questions, one answer each; the answers are sent and the app opens. */
-@Composable
-fun SurveyScreen(modifier: Modifier, viewModel: RegistrationViewModel, onDone: () -> Unit) {
-    val complete = viewModel.getListState().value == true
-    StepColumn(modifier, stringResource(R.string.registration_questions_headline)) {
-        viewModel.surveyQuestions.value.forEachIndexed { index, question ->
-            Text(question.question.text, Modifier.padding(top = appDimens().spacingM))
-            question.answers.forEach { presentation ->
-                Row(Modifier.clickable { viewModel.selectAnswer(index, presentation.answer) }) {
-                    RadioButton(presentation.isSelected.value, { viewModel.selectAnswer(index, presentation.answer) })
-                    Text(presentation.answer.text)
-                }
-            }
-        }
-        Button({ viewModel.sendRegistrationQuestions(); onDone() }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = complete) {
             Text(stringResource(R.string.button_continue))
         }
     }
