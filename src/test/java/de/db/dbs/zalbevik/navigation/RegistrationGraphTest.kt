@@ -2,6 +2,7 @@ package de.db.dbs.zalbevik.navigation
 
 import account.RegistrationViewModel
 import android.app.Application
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -9,16 +10,21 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.di3.KoinContext
+import app.storage2.ProfileStore
 import app.storage3.SharedAppPreferences
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
+import de.db.dbs.zalbevik.registration.survey.SurveyAnswerPresentation
+import de.db.dbs.zalbevik.registration.survey.SurveyQuestionPresentation
+import item.SurveyItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,10 +39,17 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 import kotlinx.coroutines.channels.Channel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import stubs.backend.BackendServer
+import java.nio.file.Path
 
 /**
  * MainNavActivity's navigation host starts the registration graph at the stored registration
- * state: the tutorial sheet on a fresh install, the stored step otherwise.
+ * state: the tutorial sheet on a fresh install, the stored step otherwise; the claim and survey steps run their jobs.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationGraphTest {
@@ -82,6 +95,85 @@ class RegistrationGraphTest {
         val node = nodesOnScreen(true).first { text in texts(it) && SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
+    }
+
+    private fun type(text: String) {
+        val node = nodesOnScreen(true).first { SemanticsActions.SetText in it.config }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    @Test
+    fun claimStep_refusesANumberThatIsNoMobileNumber() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ClaimPhoneNumberScreen)
+        start()
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_claim_headline) in textsOnScreen())
+
+        type("123")
+        tap(app.getString(R.string.button_continue))
+
+        val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+        assertTrue(viewModel.isPhoneNumberInvalid)
+        assertFalse(viewModel.isBusy)
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_phone_number_invalid) in textsOnScreen())
+    }
+
+    @Test
+    fun claimStep_sendsTheNumberAndOpensTheClaimCode() {
+        val server = BackendServer.start(0, Path.of("stubs/backend/data"))
+        System.setProperty("zalbevik.backend", server.baseUrl())
+        try {
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071")
+            ZalbevikLib.reset()
+            KoinContext.koinApp = null
+            ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+            val store = KoinContext.koin.get<ProfileStore>()
+            val until = System.currentTimeMillis() + 10_000
+            while (runCatching { store.deviceToken }.isFailure && System.currentTimeMillis() < until) Thread.sleep(50)
+            // The account to claim: signed up with this number on another device.
+            val http = OkHttpClient()
+            fun call(path: String, body: String, device: String? = null) = http.newCall(Request.Builder().url(server.baseUrl() + path)
+                .post(body.toRequestBody("application/json".toMediaType())).apply { if (device != null) header("X-Zalbevik-Device", device) }.build())
+                .execute().use { it.body!!.string() }
+            val device = JSONObject(call("/device-nojwt/v1/devices", "{}")).getString("deviceJwt")
+            call("/device/v1/devices", """{"phoneNumber":"+491707777777"}""", device)
+            val code = http.newCall(Request.Builder().url(server.baseUrl() + "/outbox/+491707777777").build()).execute().use { JSONObject(it.body!!.string()).getString("code") }
+            call("/device/v1/devices/phone-number-verifications", """{"oneTimePassword":"$code"}""", device)
+            call("/device/v2/users/init", """{"email":"ada@example.org","firstName":"Ada","lastName":"Lovelace"}""", device)
+            SharedAppPreferences(app).setRegistrationState(NavigationScreen.ClaimPhoneNumberScreen)
+            start()
+
+            type("1707777777")
+            tap(app.getString(R.string.button_continue))
+            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            repeat(200) { if (viewModel.isBusy) { Thread.sleep(20); settle() } }
+            settle()
+
+            assertEquals(null, viewModel.lastError)
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
+        } finally {
+            System.clearProperty("zalbevik.backend")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun surveyStep_sendsTheChosenAnswerAndLeavesTheRegistration() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.SurveyScreen)
+        start()
+        val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+        val yes = SurveyAnswerPresentation(SurveyItem("yes", "Ja"))
+        viewModel.surveyQuestions.value = listOf(
+            SurveyQuestionPresentation(SurveyItem("commute", "Pendeln Sie?"), answers = listOf(yes, SurveyAnswerPresentation(SurveyItem("no", "Nein")))),
+        )
+        settle()
+
+        tap("Ja")
+        assertTrue(yes.isSelected.value)
+        tap(app.getString(R.string.button_continue))
+
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("UploadSurveyWorker").get().size)
+        assertFalse(textsOnScreen().toString(), "Ja" in textsOnScreen())
     }
 
     @Test
