@@ -32,7 +32,8 @@ class NavigationScreenContent(
 
     /**
      * Only index 2 gets a ScreenViewModelAction; the other branches pass NavigationAction2
-     * instances for their callbacks (17 goes back, 7 opens the bottom navigation).
+     * instances for their callbacks (index 2 goes back through BottomSheetActions, which clears the
+     * flag the claim screen waits for).
      */
     @Composable
     fun renderContent() {
@@ -76,9 +77,9 @@ class NavigationScreenContent(
                         navController,
                         2
                     ),
-                    NavigationAction2(
-                        navController,
-                        17
+                    BottomSheetActions(
+                        uiState,
+                        navController
                     )
                 )
             }
@@ -110,7 +111,7 @@ class NavigationScreenContent(
             }
             else -> {
                 // Every index other than 0 to 4 lands here and opens the payment step (6) when payment
-                // details are needed, the bottom navigation (7) otherwise. Index 2 goes back (17).
+                // details are needed, the bottom navigation (7) otherwise.
                 SurveyContent(
                     Modifier,
                     uiState,

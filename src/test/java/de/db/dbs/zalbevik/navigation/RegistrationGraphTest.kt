@@ -151,6 +151,10 @@ class RegistrationGraphTest {
 
             assertEquals(null, viewModel.lastError)
             assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
+            // Back from the claim code: the claim screen stays, for another number.
+            tap(app.getString(R.string.registration_back))
+            assertFalse(viewModel.isAuthenticated)
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_claim_headline) in textsOnScreen())
         } finally {
             System.clearProperty("zalbevik.backend")
             server.stop()
