@@ -24,6 +24,9 @@ object AppTheme {
     /** The theme's colours, the ones MaterialTheme holds. */
     val colors: Colors
         @Composable @ReadOnlyComposable get() = MaterialTheme.colors
+
+    val dimens: ScreenDimens
+        get() = appDimens()
 }
 
 /** The same spacings as a composition local, for screens that read LocalDimens.current. */
@@ -59,3 +62,11 @@ val Colors.textPrimary: Color
 /** The check-in animation's status line colour: it stands on the animation's dark background. */
 val Colors.checkInStatusText: Color
     get() = Color.White
+
+/** A profile section's headline, set like the title style. */
+val Typography.sectionHeadline: TextStyle
+    get() = AppTypography.titleStyle(this)
+
+/** A profile section's text, set like the body style. */
+val Typography.sectionBody: TextStyle
+    get() = AppTypography.bodyBaseStyle(this)

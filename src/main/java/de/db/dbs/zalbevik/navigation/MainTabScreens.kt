@@ -16,9 +16,25 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.reflect.emptyRemainingBalance
+import app.reflect.toRemainingBalanceModels
+import app.userprofile.AddressEditViewModel
+import app.userprofile.ProfileInitCoroutine
+import app.userprofile.UserProfileContent
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import de.db.dbs.zalbevik.common.util.lifecycle.LifecycleObserverEffect
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionContentLambda
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionListsKt
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionType
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -107,22 +123,27 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner, effect = LifecycleObserverEffect(owner, viewModel))
     val station: CheckInStation? = state.manualSelectedStation ?: state.nearestStation
-    ScreenFrame(stringResource(R.string.titleCheckIn), null) {
-        Text(station?.name ?: stringResource(R.string.main_no_station))
-        // Open for check-in (no blocked reason, no journey): as JourneyActionLambda's check-out, LOADING, the view
-        // model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
-        val location = viewModel.getLocationState().stationRepository.stationApi.currentLocation
-        val traveller = state.traveller
-        if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
-            Button(onClick = {
-                viewModel.sendAction(LoadState.LOADING)
-                viewModel.viewModelScope.launch { NearestStationLoader(viewModel, station, location, traveller) {}.load() }
-                NavigationAction(navController, 10)()
-            }) { Text(stringResource(R.string.check_in_button_title)) }
+    // The check-in asks for its required permissions first (the permission component); once all are
+    // given, the view model's blocked state drops its missing permission.
+    @Suppress("UNCHECKED_CAST")
+    PermissionContentLambda(PermissionListsKt.getRequiredPermissions() as List<PermissionType>, { viewModel.onPermissionChanged(null) }) {
+        ScreenFrame(stringResource(R.string.titleCheckIn), null) {
+            Text(station?.name ?: stringResource(R.string.main_no_station))
+            // Open for check-in (no blocked reason, no journey): as JourneyActionLambda's check-out, LOADING, the view
+            // model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
+            val location = viewModel.getLocationState().stationRepository.stationApi.currentLocation
+            val traveller = state.traveller
+            if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
+                Button(onClick = {
+                    viewModel.sendAction(LoadState.LOADING)
+                    viewModel.viewModelScope.launch { NearestStationLoader(viewModel, station, location, traveller) {}.load() }
+                    NavigationAction(navController, 10)()
+                }) { Text(stringResource(R.string.check_in_button_title)) }
+            }
+            Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
+            Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
+            Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
         }
-        Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
-        Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
-        Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
     }
 }
 
@@ -212,11 +233,29 @@ fun UserPaymentScreen(navController: NavHostController) {
     showReplacePaymentDialog(Modifier, viewModel<PaymentViewModel>(), true, NavigationAction(navController, 7))
 }
 
-/** The user profile: its payment method step and back. */
+/**
+ * The user profile (UserProfileContent) over its view model: loaded on entry (ProfileInitCoroutine),
+ * its payment method step and back; the remaining balance's info opens the balance sheet.
+ */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun UserProfileScreen(navController: NavHostController) {
-    ScreenFrame(stringResource(R.string.user_profile_headline), NavigationCallback(navController, 8)) {
-        Text(stringResource(R.string.user_profile_payment_headline), Modifier.clickable(onClick = NavigationCallback(navController, 7)))
+    val viewModel = viewModel<AddressEditViewModel>()
+    val context = LocalContext.current
+    val userProfile = viewModel.userProfileFlow.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    val paymentInfo = (viewModel.paymentInfoFlow as StateFlow<PaymentInfo?>).collectAsState()
+    val remainingBalance = remember { derivedStateOf { userProfile.value?.toRemainingBalanceModels(context) ?: listOf(emptyRemainingBalance(context)) } }
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    LaunchedEffect(viewModel) { ProfileInitCoroutine(viewModel, null).invoke(this, null) }
+    ModalBottomSheetLayout(sheetContent = {
+        Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+            Text(stringResource(R.string.user_profile_remaining_balance_headline), style = MaterialTheme.typography.titleStyle())
+            Text(stringResource(R.string.user_profile_remaining_balance_disclaimer))
+        }
+    }, sheetState = sheetState) {
+        UserProfileContent(Modifier, remember { SnackbarHostState() }, NavigationCallback(navController, 8), NavigationCallback(navController, 7),
+            viewModel, remainingBalance, rememberCoroutineScope(), sheetState, paymentInfo, userProfile)
     }
 }
 
