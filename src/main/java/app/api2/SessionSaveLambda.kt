@@ -14,7 +14,7 @@ class SessionSaveLambda(
      * unchanged.
      */
     override suspend fun invoke(flowCollector: FlowCollector<Any?>) {
-        val locator: StationLocator = owner.locationStore as StationLocator
+        val locator: StationLocator = owner.getLocationStore() as StationLocator
         val stationsByName =
             locator.requestStationsByName2(stationName, forceRefresh, readDigits)
         flowCollector.emit(stationsByName)

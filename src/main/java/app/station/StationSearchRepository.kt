@@ -1,6 +1,6 @@
 package app.station
 
-import org.koin.core.context.GlobalContext
+import app.di3.KoinContext
 import app.di4.ApiProducer
 import app.config3.ServerConfig
 import location.Toggle
@@ -81,6 +81,6 @@ class StationSearchRepository : StationService, KoinComponent {
     }
 
     override fun getKoin(): Koin {
-        return GlobalContext.get()
+        return KoinContext.koin
     }
 }

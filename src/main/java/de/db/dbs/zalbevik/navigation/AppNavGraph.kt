@@ -20,6 +20,7 @@ import app.journey.model.CheckInStation
 import app.journey.model.StationSelectionType
 import app.journey4.StationViewModel
 import app.ticket2.TicketViewModel
+import app.reflect.RouteContent
 import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 
 /**
@@ -137,7 +138,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
 
     composable(NavigationScreen.Route.route) {
-        RoutesScreen(navController)
+        RouteContent(navigateBack = { navController.popBackStack() })
     }
 
 

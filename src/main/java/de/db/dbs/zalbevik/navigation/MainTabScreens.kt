@@ -135,14 +135,6 @@ fun CheckinAnimationScreen(navController: NavHostController, viewModel: CheckInV
     }
 }
 
-/** The route tab. */
-@Composable
-fun RoutesScreen(navController: NavHostController) {
-    ScreenFrame(stringResource(R.string.route_headline), null) {
-        Text(stringResource(R.string.route_search))
-    }
-}
-
 /** The ticket of the current journey. */
 @Composable
 fun TicketBottomSheetScreen(viewModel: CheckInViewModel) {
