@@ -148,6 +148,14 @@ class RouteTabTest {
         settle { app.getString(R.string.manual_station_input_placeholder_end) !in textsOnScreen() }
         assertTrue(textsOnScreen().toString(), "Karlsruhe Hbf" in textsOnScreen())
 
+        // The time sheet: the search is for the arrival time.
+        tap(app.getString(R.string.route_departure))
+        settle { app.getString(R.string.route_time_apply) in textsOnScreen() }
+        tap(app.getString(R.string.route_arrival))
+        tap(app.getString(R.string.route_time_apply))
+        settle { app.getString(R.string.route_time_apply) !in textsOnScreen() }
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.route_arrival) in textsOnScreen())
+
         tap(app.getString(R.string.route_search))
         settle { textsOnScreen().any { it.contains(" – ") } }
         val connections = textsOnScreen().filter { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) }
