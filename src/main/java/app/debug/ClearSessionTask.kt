@@ -1,11 +1,13 @@
 package app.debug
 
-import de.db.dbs.traviolib.ZalbevikLib
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import logging.AppLogger
 
-/** Debug action: resets the library's stored session and device data, then re-reads the screen's values. */
+/**
+ * Debug action of the panel's "send by mail" button (ActionCallback 6): sends the debug info by
+ * e-mail through SendDebugInfoEmail.
+ */
 internal class ClearSessionTask(
     private val viewModel: DebugViewModel,
 ) : suspend (CoroutineScope) -> Unit {
@@ -14,10 +16,9 @@ internal class ClearSessionTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            ZalbevikLib.getInstance().reset()
+            SendDebugInfoEmail(viewModel)()
         } catch (e: Exception) {
-            AppLogger.error(e, "Can not clear session data")
+            AppLogger.error(e, "Can not send the debug info")
         }
-        viewModel.refreshDebugInfo()
     }
 }

@@ -285,12 +285,6 @@ fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: B
     SheetActions({ navController.popBackStack() }, tutorialState.navigatorSheetState)
 }
 
-/** The debug route. */
-@Composable
-fun DebugComponent() {
-    ScreenFrame(stringResource(R.string.main_debug), null) {}
-}
-
 /** The incident report: topic and message into the view model's incident, sent by IncidentSubmitter. */
 @Suppress("UNCHECKED_CAST")
 @Composable
