@@ -23,17 +23,6 @@ class PagerItemContent private constructor(
 ) : Lambda<Unit>(4), Function4<Any?, Int, Composer, Int, Unit> {
 
     /**
-     * Builds variant 2. first holds the callback used only by page 2, and second and third feed
-     * the navigation action.
-     */
-    constructor(
-        onThirdPage: Function0<*>,
-        changed: Int,
-        coroutineScope: w_2,
-        pagerState: PagerState
-    ) : this(2, onThirdPage, changed, coroutineScope, pagerState)
-
-    /**
      * variant must be 0 or 1 here. Any other value sends these fields into the page switch, where
      * first is cast to Function0.
      */
@@ -49,57 +38,6 @@ class PagerItemContent private constructor(
         when (variant) {
             0 -> renderItem(receiver as w.h_2, index, composer, changedFlags)
             1 -> renderItem(receiver as w.h_2, index, composer, changedFlags)
-            else -> {
-                // When the caller left the index bits (0x70) unset, they are filled from c(index):
-                // 32 if true, otherwise 16.
-                val dirty = if ((changedFlags and 0x70) == 0) {
-                    changedFlags or (if ((composer as h0.v_2).c(index)) 32 else 16)
-                } else {
-                    changedFlags
-                }
-                // Skip test: bits 16 and 128 must be set and bits 1, 64 and 512 clear (0x2d1 =
-                // 721). With flags 128 and c(index) false, dirty is 144, so the body is skipped
-                // when C() is true.
-                if ((dirty and 0x2d1) == 144) {
-                    val impl = composer as h0.v_2
-                    if (impl.C()) {
-                        impl.Y()
-                        return
-                    }
-                }
-                val navigationAction = PagerNavigationAction(12, second as w_2, third as PagerState)
-                val impl = composer as h0.v_2
-                // Every branch, including the fallback, opens exactly one f0 group, so the
-                // r(false) after the switch stays balanced.
-                when (index) {
-                    0 -> {
-                        impl.f0(10628831)
-                        k0_2.W(navigationAction, impl, 0)
-                    }
-                    1 -> {
-                        impl.f0(10628939)
-                        db.p_2.A(navigationAction, impl, 0)
-                    }
-                    2 -> {
-                        impl.f0(10629047)
-                        val onThirdPage = first as Function0<*>
-                        // This inner group is closed by the r(false) before z_2.D, ahead of the
-                        // outer close.
-                        impl.f0(1157296644)
-                        val keyChanged = impl.e(onThirdPage)
-                        var remembered = impl.F()
-                        // Remember the click handler keyed on the captured callback
-                        if (keyChanged || remembered === gj.b_2.b) {
-                            remembered = qd.a_2(onThirdPage, 4)
-                            impl.t0(remembered)
-                        }
-                        impl.r(false)
-                        tj.z_2.D(remembered as Function0<*>, impl, 0)
-                    }
-                    else -> impl.f0(10629153)
-                }
-                impl.r(false)
-            }
         }
     }
 

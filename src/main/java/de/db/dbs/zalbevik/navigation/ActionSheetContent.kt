@@ -12,7 +12,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import common.SheetActions
+import app.reflect.TutorialSheet
+import androidx.compose.runtime.currentComposer
 import androidx.compose.material.ModalBottomSheetState as i3_2
 import app.ticket2.TicketDetailSheet as ticketActions
 import app.ticket2.TicketDetailScreen as ticketActionsAlt
@@ -62,7 +63,7 @@ class ActionSheetContent private constructor(
                 val registrationViewModel = extra as RegistrationViewModel
 
                 Box(modifier = Modifier.height(sheetHeight)) {
-                    SheetActions(RegistrationNavigationAction(navigator, registrationViewModel), sheetHost.navigatorSheetState)
+                    TutorialSheet(RegistrationNavigationAction(navigator, registrationViewModel), sheetHost.navigatorSheetState, currentComposer, 0)
                 }
 
             }

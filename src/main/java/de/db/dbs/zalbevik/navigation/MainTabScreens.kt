@@ -64,7 +64,8 @@ import app.theme2.appDimens
 import app.theme2.titleStyle
 import app.ticket2.TicketViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
-import common.SheetActions
+import app.reflect.TutorialSheet
+import androidx.compose.runtime.currentComposer
 import components.BackButton
 import de.db.dbs.traviolib.api.v1.model.News
 import de.db.dbs.zalbevik.NewsContentLambda
@@ -282,7 +283,7 @@ fun UserProfileScreen(navController: NavHostController) {
 /** The tutorial sheet from the more tab: closing it goes back. */
 @Composable
 fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: BottomSheetNavigator) {
-    SheetActions({ navController.popBackStack() }, tutorialState.navigatorSheetState)
+    TutorialSheet({ navController.popBackStack() }, tutorialState.navigatorSheetState, currentComposer, 0)
 }
 
 /** The debug route. */
