@@ -280,10 +280,13 @@ fun UserProfileScreen(navController: NavHostController) {
     }
 }
 
-/** The tutorial sheet from the more tab: closing it goes back. */
+/**
+ * The tutorial sheet from the more tab: closing it goes back. The sheet asks again while it hides, so only the
+ * tutorial's own entry is popped.
+ */
 @Composable
 fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: BottomSheetNavigator) {
-    TutorialSheet({ navController.popBackStack() }, tutorialState.navigatorSheetState, currentComposer, 0)
+    TutorialSheet({ navController.popBackStack(NavigationScreen.TutorialBottomSheet.route, true) }, tutorialState.navigatorSheetState, currentComposer, 0)
 }
 
 /** The debug route. */

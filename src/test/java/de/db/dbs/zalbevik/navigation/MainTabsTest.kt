@@ -117,6 +117,23 @@ class MainTabsTest {
         assertFalse(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
     }
 
+    @Test
+    fun moreTab_tutorialTurnsItsPagesAndGoesBack() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        settle()
+        tapTab(R.string.titleMore)
+        tapTab(R.string.main_tutorial)
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page1_title) in textsOnScreen())
+        repeat(2) { tapTab(R.string.button_continue) }
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page3_title) in textsOnScreen())
+
+        tapTab(R.string.button_continue)
+        assertFalse(textsOnScreen().toString(), app.getString(R.string.tutorial_page3_title) in textsOnScreen())
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+    }
+
     /** The library's journeys: a check-in opens a journey at the station. */
     private class Journeys : CheckInCheckOutApi {
         var checkedInAt: String? = null
