@@ -2,16 +2,13 @@ package app.reflect
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
+import com.google.accompanist.pager.HorizontalPagerIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composer
@@ -110,13 +107,7 @@ fun TutorialSheet(
         val bottomAligned = modifierCompanion.align(Alignment.BottomCenter)
         val indicatorModifier = bottomAligned.padding(vertical = indicatorPadding)
         val indicatorColor = MaterialTheme.colors.primary
-        // The dots of the pager indicator (accompanist-pager-indicators' HorizontalPagerIndicator is not on the class path).
-        Row(indicatorModifier, Arrangement.spacedBy(AppDimens.indicatorSpacing)) {
-            repeat(pagerState.pageCount) { page ->
-                val dotColor = if (page == pagerState.currentPage) indicatorColor else indicatorColor.copy(alpha = 0.38f)
-                Box(Modifier.size(8.dp).background(dotColor, CircleShape))
-            }
-        }
+        HorizontalPagerIndicator(pagerState, indicatorModifier, activeColor = indicatorColor, spacing = AppDimens.indicatorSpacing)
         }
         }
         }
