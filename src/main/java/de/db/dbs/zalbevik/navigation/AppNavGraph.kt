@@ -22,6 +22,7 @@ import app.journey4.StationViewModel
 import app.ticket2.TicketViewModel
 import app.reflect.CheckInAnimation
 import app.reflect.JourneyTicket
+import app.reflect.RouteContent
 import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 
 /**
@@ -142,7 +143,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
 
     composable(NavigationScreen.Route.route) {
-        RoutesScreen(navController)
+        RouteContent(navigateBack = { navController.popBackStack() })
     }
 
 

@@ -63,7 +63,8 @@ import app.theme2.appDimens
 import app.theme2.titleStyle
 import app.ticket2.TicketViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
-import common.SheetActions
+import app.reflect.TutorialSheet
+import androidx.compose.runtime.currentComposer
 import components.BackButton
 import de.db.dbs.traviolib.api.v1.model.News
 import de.db.dbs.zalbevik.NewsContentLambda
@@ -144,14 +145,6 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
             Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
             Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
         }
-    }
-}
-
-/** The route tab. */
-@Composable
-fun RoutesScreen(navController: NavHostController) {
-    ScreenFrame(stringResource(R.string.route_headline), null) {
-        Text(stringResource(R.string.route_search))
     }
 }
 
@@ -259,16 +252,13 @@ fun UserProfileScreen(navController: NavHostController) {
     }
 }
 
-/** The tutorial sheet from the more tab: closing it goes back. */
+/**
+ * The tutorial sheet from the more tab: closing it goes back. The sheet asks again while it hides, so only the
+ * tutorial's own entry is popped.
+ */
 @Composable
 fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: BottomSheetNavigator) {
-    SheetActions({ navController.popBackStack() }, tutorialState.navigatorSheetState)
-}
-
-/** The debug route. */
-@Composable
-fun DebugComponent() {
-    ScreenFrame(stringResource(R.string.main_debug), null) {}
+    TutorialSheet({ navController.popBackStack(NavigationScreen.TutorialBottomSheet.route, true) }, tutorialState.navigatorSheetState, currentComposer, 0)
 }
 
 /** The incident report: topic and message into the view model's incident, sent by IncidentSubmitter. */
