@@ -25,6 +25,8 @@ import androidx.compose.ui.platform.LocalContext
 import app.reflect.emptyRemainingBalance
 import app.reflect.toRemainingBalanceModels
 import app.userprofile.AddressEditViewModel
+import app.debug.MoreScreenContent
+import de.db.dbs.traviolib.ZalbevikLib
 import app.userprofile.ProfileInitCoroutine
 import app.userprofile.UserProfileContent
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
@@ -176,24 +178,17 @@ fun CreditCardExpiredBottomScreen(navController: NavHostController) {
     CreditCardExpiredContent(NavigationAction(navController, 8), NavigationAction(navController, 5), CreditCardExpiredState(cardInfo))
 }
 
-/** The more tab: the entries that open the app's other screens. */
+/**
+ * The more tab: MoreScreenContent over the library's stored profile and the unread news count; its rows open the
+ * profile, the contact form (the incident report), the news, the usage area and the tutorial.
+ */
 @Composable
 fun MoreScreen(newsViewModel: NewsViewModel, navController: NavHostController) {
-    val unread = newsViewModel.unreadCount.collectAsState().value
-    val entries = listOf(
-        (stringResource(R.string.news_headline) + if (unread is Int && unread > 0) " ($unread)" else "") to 1,
-        stringResource(R.string.user_profile_headline) to 17,
-        stringResource(R.string.payment_headline) to 8,
-        stringResource(R.string.main_where_to_use) to 3,
-        stringResource(R.string.main_tutorial) to 2,
-        stringResource(R.string.main_incident) to 0,
-        stringResource(R.string.main_debug) to 4,
-    )
-    ScreenFrame(stringResource(R.string.titleMore), null) {
-        entries.forEach { (text, kind) ->
-            Text(text, Modifier.fillMaxWidth().clickable(onClick = NavigationAction(navController, kind)).padding(vertical = appDimens().spacingS))
-        }
-    }
+    val profile = ZalbevikLib.getInstance().userProfileApi.userProfileFlow.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    val unread = (newsViewModel.unreadCount as StateFlow<Int>).collectAsState()
+    MoreScreenContent(profile, NavigationAction(navController, 17), NavigationAction(navController, 0), NavigationAction(navController, 1),
+        NavigationAction(navController, 3), NavigationAction(navController, 2), {}, unread, LocalContext.current).renderMoreScreen()
 }
 
 /** The news list: NewsContentLambda's news variant over the view model, refreshed by pulling. */

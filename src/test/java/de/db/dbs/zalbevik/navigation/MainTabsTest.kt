@@ -111,10 +111,10 @@ class MainTabsTest {
         val history = listOf(R.string.history_tab_daily, R.string.history_tab_monthly, R.string.history_tab_all, R.string.history_empty).map { app.getString(it) }
         assertTrue(textsOnScreen().toString(), textsOnScreen().containsAll(history))
         tapTab(R.string.titleMore)
-        assertTrue(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.more_message) in textsOnScreen())
         tapTab(R.string.titleCheckIn)
         assertTrue(textsOnScreen().toString(), app.getString(R.string.ride_options_title) in textsOnScreen())
-        assertFalse(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+        assertFalse(textsOnScreen().toString(), app.getString(R.string.more_message) in textsOnScreen())
     }
 
     @Test
@@ -124,14 +124,14 @@ class MainTabsTest {
             .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
         settle()
         tapTab(R.string.titleMore)
-        tapTab(R.string.main_tutorial)
+        tapTab(R.string.more_tut)
         assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page1_title) in textsOnScreen())
         repeat(2) { tapTab(R.string.button_continue) }
         assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page3_title) in textsOnScreen())
 
         tapTab(R.string.button_continue)
         assertFalse(textsOnScreen().toString(), app.getString(R.string.tutorial_page3_title) in textsOnScreen())
-        assertTrue(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.more_message) in textsOnScreen())
     }
 
     /** The library's journeys: a check-in opens a journey at the station. */
