@@ -3,22 +3,15 @@
 package de.db.dbs.zalbevik.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Scaffold
-import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.checkin4.CheckInViewModel
 import app.core.AccountResetter
@@ -33,10 +26,8 @@ import androidx.compose.material.rememberModalBottomSheetState
 
 /**
  * The registration graph's bottom-navigation destination: the main tabs. Its own sheet navigator
- * and controller carry the tabs' graph (AppNavGraph through NavGraphContent, starting at
- * JourneyGraph) under the four-tab bar (BottomNavigationBarContent), with the snackbar at the
- * bottom: the scaffold AppScaffoldContent and NavigationHostContent's mode 0 describe (those two
- * wait on the route planner's sheet classes of NavigationHostContent's mode 1).
+ * and controller carry the tabs' scaffold (AppScaffoldContent: the four-tab bar over
+ * NavigationHostContent's graph, starting at JourneyGraph, with the snackbar at the bottom).
  */
 object ZalbevikBottomNavigationRoute {
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
@@ -50,18 +41,13 @@ object ZalbevikBottomNavigationRoute {
         val scope = rememberCoroutineScope()
         val checkInViewModel = viewModel<CheckInViewModel>()
         val newsViewModel = viewModel<NewsViewModel>()
-        val graph = NavGraphContent(
-            context, sheetState, snackbarHostState, navigationState, navController, bottomSheetNavigator,
-            viewModel<TicketViewModel>(), viewModel<StationViewModel>(), checkInViewModel, viewModel<IncidentViewModel>(),
-            newsViewModel, accountResetter, scope,
+        val scaffold = AppScaffoldContent(
+            navController, checkInViewModel, newsViewModel, scope, accountResetter, snackbarHostState, context,
+            navigationState, viewModel<StationViewModel>(), viewModel<TicketViewModel>(), sheetState, bottomSheetNavigator,
+            viewModel<IncidentViewModel>(), scope,
         )
         ModalBottomSheetLayout(bottomSheetNavigator) {
-            Scaffold(bottomBar = { BottomNavigationBarContent(navController, checkInViewModel, newsViewModel, scope, accountResetter).Content() }) { padding ->
-                Box(Modifier.fillMaxSize().padding(padding)) {
-                    NavHost(navController, NavigationScreen.JourneyGraph.route, builder = graph)
-                    SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
-                }
-            }
+            scaffold(currentComposer, 0)
         }
     }
 }
