@@ -80,7 +80,7 @@ class AppScaffoldContent(
         composer: Composer,
         i: Int
     ) {
-        // The skip check needs both conditions. Example: i = 2 gives 2 and 11 = 2, so skipping is
+        // The skip check needs both conditions. Example: i = 2 gives 2 and 11 = 2, so C() is
         // consulted; i = 3 gives 3, so the scaffold is always rebuilt.
         if ((i and 11) != 2 || !composer.skipping) {
             // The bottom bar is the tabs' bar, built from the navigation and session objects.

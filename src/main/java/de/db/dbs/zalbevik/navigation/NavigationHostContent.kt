@@ -25,8 +25,8 @@ import app.ticket2.TicketViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import kotlinx.coroutines.CoroutineScope
 
-// Mode 0 is the scaffold body hosting the navigation graph, mode 1 the modal bottom sheet content
-// (that mode stands apart in NavigationHostContent.2.kt and is not built).
+// Mode 0 is the scaffold body hosting the navigation graph, mode 1 the modal bottom sheet content.
+// (Mode 1 stands apart in NavigationHostContent.2.kt and is not built.)
 class NavigationHostContent : Function3<Any, Composer, Int, Unit> {
     /**
      * Mode 0 constructor. It fills only the navigation-graph fields; every sheet field stays null.
@@ -100,14 +100,14 @@ class NavigationHostContent : Function3<Any, Composer, Int, Unit> {
             0 -> {
                 val innerPadding = scope as PaddingValues
                 // The 0xe bits of changed describe the scope argument. When they are 0, they are
-                // filled with 4 or 2 according to composer.changed(innerPadding).
+                // filled with 4 or 2 according to composerImpl.e(innerPadding).
                 val dirty = if ((changed and 0xe) == 0) {
                     changed or (if (composer.changed(innerPadding)) 4 else 2)
                 } else {
                     changed
                 }
-                // Example: changed = 16 leaves the 0xe bits clear. If changed() gives false, dirty = 18, and
-                // 18 and 0x5b = 18, so the skip check runs. With true, dirty = 20, and 20 and 0x5b =
+                // Example: changed = 16 leaves the 0xe bits clear. If e() gives 2, dirty = 18, and
+                // 18 and 0x5b = 18, so the skip check runs. With 4, dirty = 20, and 20 and 0x5b =
                 // 16, so the body always runs.
                 if ((dirty and 0x5b) == 18) {
                     val skippingComposer = composer
