@@ -230,22 +230,19 @@ fun BottomSheetWebViewScreen(navController: NavHostController, url: String) {
 /** The usage area document, full screen. */
 @Composable
 fun WhereToUseScreen(navController: NavHostController) {
-    val urlAddon = navController.currentBackStackEntry?.arguments?.getString("urlAddon") ?: return
-    CursorUtil.WebContent(CursorUtil.CONTENT_BASE_URL + urlAddon, onClose = NavigationCallback(navController, 5))
+    NavScreenContent(navController, 3).renderScreen(navController.currentBackStackEntry ?: return)
 }
 
-/** The payment step from the main tabs (NavScreenContent's kind 0). */
+/** The payment step from the main tabs (NavScreenContent's kind 4). */
 @Composable
 fun UserPaymentScreen(navController: NavHostController) {
-    showReplacePaymentDialog(Modifier, viewModel<PaymentViewModel>(), true, NavigationAction(navController, 7))
+    NavScreenContent(navController, 4).renderScreen(navController.currentBackStackEntry ?: return)
 }
 
 /** The user profile: its payment method step and back. */
 @Composable
 fun UserProfileScreen(navController: NavHostController) {
-    ScreenFrame(stringResource(R.string.user_profile_headline), NavigationCallback(navController, 8)) {
-        Text(stringResource(R.string.user_profile_payment_headline), Modifier.clickable(onClick = NavigationCallback(navController, 7)))
-    }
+    NavScreenContent(navController, 5).renderScreen(navController.currentBackStackEntry ?: return)
 }
 
 /** The tutorial sheet from the more tab: closing it goes back. */

@@ -5,10 +5,6 @@ package de.db.dbs.zalbevik.navigation
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Modifier
-import androidx.lifecycle.viewmodel.compose.viewModel
-import app.payment.showReplacePaymentDialog
-import de.db.dbs.zalbevik.payment.PaymentViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.permissions.MultiplePermissionsState
 import androidx.lifecycle.LifecycleOwner
@@ -82,8 +78,7 @@ class NavGraphBuilderContent(
                         NavigationScreenContent(viewModel, navController, 5).renderContent()
                     }
                     composable(NavigationScreen.PaymentScreen.route) {
-                        // NavScreenContent's kind 0 (that class waits on AddressEditViewModel for its profile kind)
-                        showReplacePaymentDialog(Modifier, viewModel<PaymentViewModel>(), true, NavigationAction(navController, 7))
+                        NavScreenContent(navController, 0).renderScreen(it)
                     }
                     val permissionState = context3 as MultiplePermissionsState
                     composable(NavigationScreen.OnboardingScreenPermissions.route) {

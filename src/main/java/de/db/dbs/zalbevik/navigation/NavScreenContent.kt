@@ -7,7 +7,9 @@ import androidx.navigation.NavHostController
 import app.constants.AppConstants
 import app.ticket.AppContainer
 import de.db.dbs.zalbevik.payment.PaymentViewModel
-import app.payment.PaymentUiKt
+import app.payment.showReplacePaymentDialog
+import app.ticket.UserProfileContent
+import app.ticket.showPaymentResult
 import app.userprofile.AddressEditViewModel
 import remote.CursorUtil
 import screens.ScreenComposables
@@ -25,7 +27,7 @@ class NavScreenContent(private val navController: NavHostController, private val
                 // a NavHost destination is its back stack entry.
                 val viewModel: PaymentViewModel = viewModel()
                 val navigation = NavigationAction(navController, 7)
-                PaymentUiKt.showReplacePaymentDialog(
+                showReplacePaymentDialog(
                     AppConstants.baseModifier,
                     viewModel,
                     true,
@@ -69,7 +71,7 @@ class NavScreenContent(private val navController: NavHostController, private val
                 val isTicketScreen = previousRoute == NavigationScreen.CheckInScreenNew.route
                 val navigation = CheckInNavigation(isTicketScreen, navController, isExtraLoading)
                 val paymentModel: PaymentViewModel = viewModel()
-                PaymentUiKt.showReplacePaymentDialog(
+                showReplacePaymentDialog(
                     AppConstants.baseModifier,
                     paymentModel,
                     true,
