@@ -41,9 +41,11 @@ object ZalbevikBottomNavigationRoute {
         val scope = rememberCoroutineScope()
         val checkInViewModel = viewModel<CheckInViewModel>()
         val newsViewModel = viewModel<NewsViewModel>()
+        val ticketViewModel = viewModel<TicketViewModel>()
+        val stationViewModel = viewModel<StationViewModel>()
         val scaffold = AppScaffoldContent(
             navController, checkInViewModel, newsViewModel, scope, accountResetter, snackbarHostState, context,
-            navigationState, viewModel<StationViewModel>(), viewModel<TicketViewModel>(), sheetState, bottomSheetNavigator,
+            navigationState, stationViewModel, ticketViewModel, sheetState, bottomSheetNavigator,
             viewModel<IncidentViewModel>(), scope,
         )
         ModalBottomSheetLayout(bottomSheetNavigator) {
