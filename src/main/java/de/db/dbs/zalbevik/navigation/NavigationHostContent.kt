@@ -26,7 +26,7 @@ import com.google.accompanist.navigation.material.BottomSheetNavigator
 import kotlinx.coroutines.CoroutineScope
 
 // Mode 0 is the scaffold body hosting the navigation graph, mode 1 the modal bottom sheet content.
-// (Mode 1 stands apart in NavigationHostContent.2.kt and is not built.)
+// (Mode 1 stands apart in NavigationHostSheetContent.kt and is not built.)
 class NavigationHostContent : Function3<Any, Composer, Int, Unit> {
     /**
      * Mode 0 constructor. It fills only the navigation-graph fields; every sheet field stays null.

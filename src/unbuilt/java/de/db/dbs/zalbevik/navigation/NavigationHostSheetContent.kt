@@ -1,6 +1,7 @@
 package de.db.dbs.zalbevik.navigation
 
-// The route planner's sheet content: mode 1 of NavigationHostContent, split out of it. It needs the
+// The route planner's sheet content: mode 1 of NavigationHostContent, split out of it under a name
+// of its own (so that the built mode 0 keeps its class). It needs the
 // sheet kinds, controller and sheets (kd.*, db.p_2.M, db.k0_2.z, z3.f_2, tj.z_2.J) that stand nowhere,
 // and ParsedTariffInformation, whose TarifInformation needs the library's internal discount DTO;
 // nothing in the tree builds this mode.
@@ -13,7 +14,7 @@ import h0.p2_2
 import app.ui.journey.i1_2
 import app.compose.i3_2
 
-class NavigationHostContent : Function3<Any, h0.h_2, Int, Unit> {
+class NavigationHostSheetContent : Function3<Any, h0.h_2, Int, Unit> {
     val mode: Int
     val sheetState: i3_2
 
