@@ -16,9 +16,25 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.reflect.emptyRemainingBalance
+import app.reflect.toRemainingBalanceModels
+import app.userprofile.AddressEditViewModel
+import app.userprofile.ProfileInitCoroutine
+import app.userprofile.UserProfileContent
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import de.db.dbs.zalbevik.common.util.lifecycle.LifecycleObserverEffect
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionContentLambda
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionListsKt
+import de.db.dbs.zalbevik.common.composable.component.permission.PermissionType
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -48,7 +64,8 @@ import app.theme2.appDimens
 import app.theme2.titleStyle
 import app.ticket2.TicketViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
-import common.SheetActions
+import app.reflect.TutorialSheet
+import androidx.compose.runtime.currentComposer
 import components.BackButton
 import de.db.dbs.traviolib.api.v1.model.News
 import de.db.dbs.zalbevik.NewsContentLambda
@@ -108,22 +125,27 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner, effect = LifecycleObserverEffect(owner, viewModel))
     val station: CheckInStation? = state.manualSelectedStation ?: state.nearestStation
-    ScreenFrame(stringResource(R.string.titleCheckIn), null) {
-        Text(station?.name ?: stringResource(R.string.main_no_station))
-        // Open for check-in (no blocked reason, no journey): as JourneyActionLambda's check-out, LOADING, the view
-        // model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
-        val location = viewModel.getLocationState().stationRepository.stationApi.currentLocation
-        val traveller = state.traveller
-        if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
-            Button(onClick = {
-                viewModel.sendAction(LoadState.LOADING)
-                viewModel.viewModelScope.launch { NearestStationLoader(viewModel, station, location, traveller) {}.load() }
-                NavigationAction(navController, 10)()
-            }) { Text(stringResource(R.string.check_in_button_title)) }
+    // The check-in asks for its required permissions first (the permission component); once all are
+    // given, the view model's blocked state drops its missing permission.
+    @Suppress("UNCHECKED_CAST")
+    PermissionContentLambda(PermissionListsKt.getRequiredPermissions() as List<PermissionType>, { viewModel.onPermissionChanged(null) }) {
+        ScreenFrame(stringResource(R.string.titleCheckIn), null) {
+            Text(station?.name ?: stringResource(R.string.main_no_station))
+            // Open for check-in (no blocked reason, no journey): as JourneyActionLambda's check-out, LOADING, the view
+            // model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
+            val location = viewModel.getLocationState().stationRepository.stationApi.currentLocation
+            val traveller = state.traveller
+            if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
+                Button(onClick = {
+                    viewModel.sendAction(LoadState.LOADING)
+                    viewModel.viewModelScope.launch { NearestStationLoader(viewModel, station, location, traveller) {}.load() }
+                    NavigationAction(navController, 10)()
+                }) { Text(stringResource(R.string.check_in_button_title)) }
+            }
+            Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
+            Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
+            Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
         }
-        Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
-        Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
-        Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
     }
 }
 
@@ -132,14 +154,6 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
 fun CheckinAnimationScreen(navController: NavHostController, viewModel: CheckInViewModel) {
     ScreenFrame(stringResource(if (viewModel.isCheckedIn) R.string.check_in_loading_success else R.string.check_in_loading), null) {
         Button(onClick = NavigationAction(navController, 21)) { Text(stringResource(R.string.button_continue)) }
-    }
-}
-
-/** The route tab. */
-@Composable
-fun RoutesScreen(navController: NavHostController) {
-    ScreenFrame(stringResource(R.string.route_headline), null) {
-        Text(stringResource(R.string.route_search))
     }
 }
 
@@ -239,22 +253,19 @@ fun UserPaymentScreen(navController: NavHostController) {
     NavScreenContent(navController, 4).renderScreen(navController.currentBackStackEntry ?: return)
 }
 
-/** The user profile: its payment method step and back. */
+/** The user profile (NavScreenContent's last kind: AppContainer.UserProfileContent). */
 @Composable
 fun UserProfileScreen(navController: NavHostController) {
     NavScreenContent(navController, 5).renderScreen(navController.currentBackStackEntry ?: return)
 }
 
-/** The tutorial sheet from the more tab: closing it goes back. */
+/**
+ * The tutorial sheet from the more tab: closing it goes back. The sheet asks again while it hides, so only the
+ * tutorial's own entry is popped.
+ */
 @Composable
 fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: BottomSheetNavigator) {
-    SheetActions({ navController.popBackStack() }, tutorialState.navigatorSheetState)
-}
-
-/** The debug route. */
-@Composable
-fun DebugComponent() {
-    ScreenFrame(stringResource(R.string.main_debug), null) {}
+    TutorialSheet({ navController.popBackStack(NavigationScreen.TutorialBottomSheet.route, true) }, tutorialState.navigatorSheetState, currentComposer, 0)
 }
 
 /** The incident report: topic and message into the view model's incident, sent by IncidentSubmitter. */

@@ -19,6 +19,7 @@ import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
+import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,6 +68,8 @@ class MainTabsTest {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        // The check-in tab shows once its permission check finds everything given.
+        giveRequiredPermissions(app)
     }
 
     @After
@@ -112,6 +115,23 @@ class MainTabsTest {
         tapTab(R.string.titleCheckIn)
         assertTrue(textsOnScreen().toString(), app.getString(R.string.ride_options_title) in textsOnScreen())
         assertFalse(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
+    }
+
+    @Test
+    fun moreTab_tutorialTurnsItsPagesAndGoesBack() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        settle()
+        tapTab(R.string.titleMore)
+        tapTab(R.string.main_tutorial)
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page1_title) in textsOnScreen())
+        repeat(2) { tapTab(R.string.button_continue) }
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page3_title) in textsOnScreen())
+
+        tapTab(R.string.button_continue)
+        assertFalse(textsOnScreen().toString(), app.getString(R.string.tutorial_page3_title) in textsOnScreen())
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.main_incident) in textsOnScreen())
     }
 
     /** The library's journeys: a check-in opens a journey at the station. */
