@@ -244,19 +244,19 @@ fun BottomSheetWebViewScreen(navController: NavHostController, url: String) {
 /** The usage area document, full screen. */
 @Composable
 fun WhereToUseScreen(navController: NavHostController) {
-    NavScreenContent(navController, 3).renderScreen(navController.currentBackStackEntry ?: return)
+    NavScreenContent(navController, 3).renderScreen(navController.currentBackStackEntry)
 }
 
 /** The payment step from the main tabs (NavScreenContent's kind 4). */
 @Composable
 fun UserPaymentScreen(navController: NavHostController) {
-    NavScreenContent(navController, 4).renderScreen(navController.currentBackStackEntry ?: return)
+    NavScreenContent(navController, 4).renderScreen(navController.currentBackStackEntry)
 }
 
 /** The user profile (NavScreenContent's last kind: AppContainer.UserProfileContent). */
 @Composable
 fun UserProfileScreen(navController: NavHostController) {
-    NavScreenContent(navController, 5).renderScreen(navController.currentBackStackEntry ?: return)
+    NavScreenContent(navController, 5).renderScreen(navController.currentBackStackEntry)
 }
 
 /**

@@ -20,7 +20,7 @@ import screens.ScreenComposables
  */
 class NavScreenContent(private val navController: NavHostController, private val screenIndex: Int) {
     @Composable
-    fun renderScreen(backStackEntry: NavBackStackEntry) {
+    fun renderScreen(backStackEntry: NavBackStackEntry?) {
         when (screenIndex) {
             0 -> {
                 // viewModel() scopes the instance to the current ViewModelStoreOwner, which inside
@@ -42,7 +42,7 @@ class NavScreenContent(private val navController: NavHostController, private val
             }
             3 -> {
                 // If the "urlAddon" argument is missing, this destination renders nothing.
-                val urlAddon = backStackEntry.arguments?.getString("urlAddon")
+                val urlAddon = backStackEntry?.arguments?.getString("urlAddon")
                 if (urlAddon != null) {
                     CursorUtil.WebContent(
                         "https://content-service.example/static-content/" +
