@@ -83,7 +83,8 @@ class AppScaffoldContent(
         // The skip check needs both conditions. Example: i = 2 gives 2 and 11 = 2, so C() is
         // consulted; i = 3 gives 3, so the scaffold is always rebuilt.
         if ((i and 11) != 2 || !composer.skipping) {
-            // The bottom bar is the tabs' bar, built from the navigation and session objects.
+            // The bottom bar lambda is wrapped once under its own fixed key and passed into the
+            // fourth slot of d4_2.a.
             val bottomBar = @Composable {
                 BottomNavigationBarContent(
                     navController,
@@ -93,8 +94,8 @@ class AppScaffoldContent(
                     accountSession
                 ).Content()
             }
-            // The body's NavigationHostContent is built with the main constructor, so mode 0
-            // and all graph fields are non-null.
+            // The body goes in under a second fixed key. Its NavigationHostContent is built with
+            // the main constructor, so mode 0 and all graph fields are non-null.
             val scaffold = @Composable {
                 Scaffold(bottomBar = bottomBar) { innerPadding ->
                     NavigationHostContent(
