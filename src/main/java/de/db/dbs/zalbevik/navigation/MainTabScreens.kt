@@ -211,40 +211,19 @@ fun BottomSheetWebViewScreen(navController: NavHostController, url: String) {
 /** The usage area document, full screen. */
 @Composable
 fun WhereToUseScreen(navController: NavHostController) {
-    val urlAddon = navController.currentBackStackEntry?.arguments?.getString("urlAddon") ?: return
-    CursorUtil.WebContent(CursorUtil.CONTENT_BASE_URL + urlAddon, onClose = NavigationCallback(navController, 5))
+    NavScreenContent(navController, 3).renderScreen(navController.currentBackStackEntry)
 }
 
-/** The payment step from the main tabs (NavScreenContent's kind 0). */
+/** The payment step from the main tabs (NavScreenContent's kind 4). */
 @Composable
 fun UserPaymentScreen(navController: NavHostController) {
-    showReplacePaymentDialog(Modifier, viewModel<PaymentViewModel>(), true, NavigationAction(navController, 7))
+    NavScreenContent(navController, 4).renderScreen(navController.currentBackStackEntry)
 }
 
-/**
- * The user profile (UserProfileContent) over its view model: loaded on entry (ProfileInitCoroutine),
- * its payment method step and back; the remaining balance's info opens the balance sheet.
- */
-@OptIn(ExperimentalMaterialApi::class)
+/** The user profile (NavScreenContent's last kind: AppContainer.UserProfileContent). */
 @Composable
 fun UserProfileScreen(navController: NavHostController) {
-    val viewModel = viewModel<AddressEditViewModel>()
-    val context = LocalContext.current
-    val userProfile = viewModel.userProfileFlow.collectAsState()
-    @Suppress("UNCHECKED_CAST")
-    val paymentInfo = (viewModel.paymentInfoFlow as StateFlow<PaymentInfo?>).collectAsState()
-    val remainingBalance = remember { derivedStateOf { userProfile.value?.toRemainingBalanceModels(context) ?: listOf(emptyRemainingBalance(context)) } }
-    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-    LaunchedEffect(viewModel) { ProfileInitCoroutine(viewModel, null).invoke(this, null) }
-    ModalBottomSheetLayout(sheetContent = {
-        Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
-            Text(stringResource(R.string.user_profile_remaining_balance_headline), style = MaterialTheme.typography.titleStyle())
-            Text(stringResource(R.string.user_profile_remaining_balance_disclaimer))
-        }
-    }, sheetState = sheetState) {
-        UserProfileContent(Modifier, remember { SnackbarHostState() }, NavigationCallback(navController, 8), NavigationCallback(navController, 7),
-            viewModel, remainingBalance, rememberCoroutineScope(), sheetState, paymentInfo, userProfile)
-    }
+    NavScreenContent(navController, 5).renderScreen(navController.currentBackStackEntry)
 }
 
 /**

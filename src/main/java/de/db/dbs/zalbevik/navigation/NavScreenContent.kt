@@ -7,7 +7,9 @@ import androidx.navigation.NavHostController
 import app.constants.AppConstants
 import app.ticket.AppContainer
 import de.db.dbs.zalbevik.payment.PaymentViewModel
-import app.payment.PaymentUiKt
+import app.payment.showReplacePaymentDialog
+import app.ticket.UserProfileContent
+import app.ticket.showPaymentResult
 import app.userprofile.AddressEditViewModel
 import remote.CursorUtil
 import screens.ScreenComposables
@@ -18,14 +20,14 @@ import screens.ScreenComposables
  */
 class NavScreenContent(private val navController: NavHostController, private val screenIndex: Int) {
     @Composable
-    fun renderScreen(backStackEntry: NavBackStackEntry) {
+    fun renderScreen(backStackEntry: NavBackStackEntry?) {
         when (screenIndex) {
             0 -> {
                 // viewModel() scopes the instance to the current ViewModelStoreOwner, which inside
                 // a NavHost destination is its back stack entry.
                 val viewModel: PaymentViewModel = viewModel()
                 val navigation = NavigationAction(navController, 7)
-                PaymentUiKt.showReplacePaymentDialog(
+                showReplacePaymentDialog(
                     AppConstants.baseModifier,
                     viewModel,
                     true,
@@ -40,7 +42,7 @@ class NavScreenContent(private val navController: NavHostController, private val
             }
             3 -> {
                 // If the "urlAddon" argument is missing, this destination renders nothing.
-                val urlAddon = backStackEntry.arguments?.getString("urlAddon")
+                val urlAddon = backStackEntry?.arguments?.getString("urlAddon")
                 if (urlAddon != null) {
                     CursorUtil.WebContent(
                         "https://content-service.example/static-content/" +
@@ -69,7 +71,7 @@ class NavScreenContent(private val navController: NavHostController, private val
                 val isTicketScreen = previousRoute == NavigationScreen.CheckInScreenNew.route
                 val navigation = CheckInNavigation(isTicketScreen, navController, isExtraLoading)
                 val paymentModel: PaymentViewModel = viewModel()
-                PaymentUiKt.showReplacePaymentDialog(
+                showReplacePaymentDialog(
                     AppConstants.baseModifier,
                     paymentModel,
                     true,
