@@ -75,6 +75,18 @@ import de.db.dbs.zalbevik.payment.PaymentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import remote.CursorUtil
+import android.content.Intent
+import android.provider.Settings
+import androidx.compose.animation.core.Animatable
+import app.checkin3.LocationIssue
+import app.checkin3.TravelCardScreen
+import app.checkin4.StationProvider
+import app.journey.ui.BlockedReason
+import app.travel.BahnCardType
+import app.travel.SelectedOptions
+import de.db.dbs.traviolib.api.v1.StationApi
+import de.db.dbs.traviolib.api.v1.model.Station
+import gc.CheckInBox
 
 /*
  * The destinations of the main tabs' graph (AppNavGraph) that stand nowhere else in the tree under
@@ -118,7 +130,11 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController)
     }
 }
 
-/** The check-in screen over the station view model: the station to check in at, and the sheets that change the station and ride options. */
+/**
+ * The check-in screen over the station view model: the travel card screen (the location section with the station to
+ * check in at, then the ride options with the profile's travel card), the check-in slider, and the sheets that change
+ * the station and ride options.
+ */
 @Composable
 fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHostController, lazyRepository: Lazy<AccountResetter>) {
     val state = viewModel.uiState.collectAsState().value
@@ -126,22 +142,50 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner, effect = LifecycleObserverEffect(owner, viewModel))
     val station: CheckInStation? = state.manualSelectedStation ?: state.nearestStation
+    val stationApi = viewModel.getLocationState().stationRepository.stationApi
+    // The travel card screen's station source: the chosen or nearest station of the ui state, as the library's station.
+    val stationState = remember { mutableStateOf<Any?>(null) }
+    stationState.value = station?.let { Station(it.evaId, it.name, it.latitude, it.longitude) }
+    val provider = remember(stationApi) { object : StationProvider {
+        override fun getLocationState(): MutableState<*> = stationState
+        override fun getStationApi2(): StationApi = stationApi
+    } }
+    // The ride options chosen in their sheet (else the traveller's); the card row shows the profile's travel card.
+    val ride = state.selectedRideOptions ?: StationViewModel.createMapConfig(viewModel)
+    val options = remember { mutableStateOf(SelectedOptions(0, ride.travelClass, BahnCardType.NONE, 0, 0)) }
+    options.value = SelectedOptions(ride.additionalTravellerCount, ride.travelClass, BahnCardType.NONE, ride.additionalChildrenTravellerCount, 0)
+    val profile = ZalbevikLib.getInstance().userProfileApi.userProfileFlow.collectAsState()
+    // What the blocked state says keeps location tracking from working.
+    val issue = when (state.blockedState?.reason) {
+        BlockedReason.MISSING_LOCATION_PERMISSION -> LocationIssue.NO_LOCATION
+        BlockedReason.MISSING_BACKGROUND_LOCATION_PERMISSION -> LocationIssue.NO_BACKGROUND_LOCATION
+        BlockedReason.MISSING_ACTIVITY_RECOGNITION_PERMISSION -> LocationIssue.NO_ACTIVITY
+        BlockedReason.MISSING_GPS_PERMISSION -> LocationIssue.GPS_DISABLED
+        else -> LocationIssue.ALL_GRANTED
+    }
+    val context = LocalContext.current
     // The check-in asks for its required permissions first (the permission component); once all are
     // given, the view model's blocked state drops its missing permission.
     @Suppress("UNCHECKED_CAST")
     PermissionContentLambda(PermissionListsKt.getRequiredPermissions() as List<PermissionType>, { viewModel.onPermissionChanged(null) }) {
         ScreenFrame(stringResource(R.string.titleCheckIn), null) {
-            Text(station?.name ?: stringResource(R.string.main_no_station))
-            // Open for check-in (no blocked reason, no journey): as JourneyActionLambda's check-out, LOADING, the view
-            // model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
-            val location = viewModel.getLocationState().stationRepository.stationApi.currentLocation
+            // The location card's switch shows whether location tracking is allowed; switching asks the view model to
+            // check again. Back leaves the screen when it is not the tab's first; settings opens the location settings.
+            TravelCardScreen(issue, provider, { viewModel.checkPermissions() }, { if (navController.previousBackStackEntry != null) navController.popBackStack() },
+                { context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }, state.blockedState?.showMap == true,
+                options, { stationApi.refreshStationsOnCurrentLocation() }, profile)
+            // Open for check-in (no blocked reason, no journey): the slider checks in as JourneyActionLambda's check-out,
+            // LOADING, the view model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
+            val location = stationApi.currentLocation
             val traveller = state.traveller
             if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
-                Button(onClick = {
+                val offset = remember { Animatable(0f) }
+                val progress = remember { Animatable(1f) }
+                CheckInBox(60f, offset, progress) {
                     viewModel.sendAction(LoadState.LOADING)
                     viewModel.viewModelScope.launch { NearestStationLoader(viewModel, station, location, traveller) {}.load() }
                     NavigationAction(navController, 10)()
-                }) { Text(stringResource(R.string.check_in_button_title)) }
+                }
             }
             Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
             Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }

@@ -2,6 +2,7 @@ package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -180,12 +181,35 @@ class MainTabsTest {
             .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
         settle()
 
-        val checkIn = nodes(true).first { app.getString(R.string.check_in_button_title) in texts(it) && SemanticsActions.OnClick in it.config }
-        checkIn.config[SemanticsActions.OnClick].action!!.invoke()
+        // The travel card screen's location section names the station.
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.checkin_nearest_station, here.name) in textsOnScreen())
+        // The check-in slider (labelled with the check-in title) is dragged to its end.
+        assertTrue(textsOnScreen().toString(), textsOnScreen().any { it.startsWith(app.getString(R.string.check_in_button_title)) })
+        slide("CheckInBox")
         settle()
         assertEquals(here.evaId, journeys.checkedInAt)
         assertTrue(textsOnScreen().toString(), textsOnScreen().containsAll(listOf("Frankfurt Hbf", app.getString(R.string.checkin_check_out))))
     }
+
+    /** Drags the node with the given test tag from its centre to the right edge of its root, in small moves. */
+    private fun slide(tag: String) {
+        val root = roots().first { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }
+        val node = all(root.semanticsOwner.unmergedRootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        val view = root as View
+        val start = node.boundsInRoot.center
+        var t = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) {
+            MotionEvent.obtain(t, t, action, x, start.y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+            t += 16
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, start.x)
+        var x = start.x
+        while (x < view.width - 1) { x = minOf(x + 4f, view.width - 1f); send(MotionEvent.ACTION_MOVE, x) }
+        send(MotionEvent.ACTION_UP, x)
+    }
+
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
     private fun tapTab(title: Int) {
         val tab = nodes(true).first { app.getString(title) in texts(it) && SemanticsActions.OnClick in it.config }
