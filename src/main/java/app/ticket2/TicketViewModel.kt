@@ -28,6 +28,7 @@ import java.io.File
 import java.math.BigDecimal
 import java.time.LocalDateTime
 import java.time.LocalTime
+import de.db.dbs.traviolib.internal.remote.journey.dto.TariffResetDto
 import java.time.OffsetDateTime
 
 class TicketViewModel(application: Application) : AndroidViewModel(application), TicketScreenModel {
@@ -69,6 +70,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     val vatRate = mutableStateOf(BigDecimal(1.0.toString()))
     val taxRate = mutableStateOf(BigDecimal(0.24.toString()))
     val retryCount = mutableStateOf(0)
+    // The latest tariff reset; BalanceBottomSheet counts the reset as passed while it is null.
+    val tariffReset = mutableStateOf<TariffResetDto?>(null)
     val currencyFormat = lazy(HistoryApiProvider)
     val stationApi = lazy(StationApiProvider)
     val tracker: Lazy<ErrorMapper> = KoinJavaComponent.inject(ErrorMapper::class.java)

@@ -177,10 +177,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
 
     bottomSheet(NavigationScreen.DiscountTariffDetailsScreen.route) {
-        DetailDiscountTicketBottomScreen(
-            viewModel = historyRepository,
-            context = context
-        )
+        BalanceBottomSheet(0, historyRepository, context).drawBalanceSheet(this, it)
     }
 
     bottomSheet(NavigationScreen.EditTicketBottomScreen.route) {

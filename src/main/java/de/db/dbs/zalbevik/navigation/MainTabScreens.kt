@@ -2,7 +2,6 @@
 
 package de.db.dbs.zalbevik.navigation
 
-import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -63,7 +62,6 @@ import app.news.NewsViewModel
 import app.payment.showReplacePaymentDialog
 import app.theme2.appDimens
 import app.theme2.titleStyle
-import app.ticket2.TicketViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import app.reflect.TutorialSheet
 import androidx.compose.runtime.currentComposer
@@ -200,18 +198,6 @@ fun PriceBottomScreen(viewModel: StationViewModel) {
     val paymentInfo = viewModel.uiState.collectAsState().value.paymentInfo
     ScreenFrame(stringResource(R.string.main_price), null) {
         Text(stringResource(if (paymentInfo?.isActivated == true) R.string.main_payment_active else R.string.user_profile_payment_none))
-    }
-}
-
-/** The discount tariff details of the selected period: single prices, the price to pay and the saving. */
-@Composable
-fun DetailDiscountTicketBottomScreen(viewModel: TicketViewModel, context: Context) {
-    val summary = viewModel.complaintText.value
-    ScreenFrame(stringResource(R.string.user_profile_discount_card_signle_headline), null) {
-        if (summary != null) {
-            Text(context.getString(R.string.ticket_price, summary.zuZahlenderPreis.toPlainString()))
-            Text(context.getString(R.string.main_saving, summary.ersparnis.toPlainString()))
-        }
     }
 }
 

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
+
 package de.db.dbs.zalbevik.navigation
 
 import android.content.Context
@@ -10,17 +12,18 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import common.SheetActions
-import common.defaultRemainingBalanceModel
-import common.remainingBalanceModels
+import app.reflect.TutorialSheet
+import androidx.compose.runtime.currentComposer
+import app.reflect.emptyRemainingBalance
+import app.reflect.toRemainingBalanceModels
 import content.BalanceContent
 import de.db.dbs.zalbevik.more.userprofile.remainingbalancepresentation.RemainingBalancePresentationModel
 import java.math.BigDecimal
 import java.time.OffsetDateTime
-import sheet.BottomSheetHost
-import theme.AppTheme
-import ticket.TicketViewModel
-import ticket.TicketViewModelAction
+import com.google.accompanist.navigation.material.BottomSheetNavigator as BottomSheetHost
+import app.theme.AppTheme
+import app.ticket2.TicketViewModel
+import app.ticket2.ProfileFlowLambda as TicketViewModelAction
 
 /**
  * Draws one of two sheets chosen by kind. dataSource and extra are cast according to kind, so a
@@ -40,24 +43,24 @@ class BalanceBottomSheet(
                 val context = extra as Context
 
                 // Profil-Daten
-                val profile = viewModel.userProfileFlow.value
+                val profile = viewModel.userProfileApi.userProfileFlow.value
 
                 // Erstes Item in der Liste, falls vorhanden
                 val remainingBalanceModel = profile
-                    ?.let { remainingBalanceModels(it, context).firstOrNull() }
-                    ?: defaultRemainingBalanceModel(context)
+                    ?.let { it.toRemainingBalanceModels(context).firstOrNull() }
+                    ?: emptyRemainingBalance(context)
 
                 // Stays null when there is no ticket state; BalanceContent receives it unchanged.
-                val endDate = viewModel.ticketStateFlow.value?.endDate
+                val endDate = viewModel.reviewState.value?.firstOrNull()?.endDate
 
 
-                val deltaPrice = viewModel.factor.value
+                val deltaPrice = viewModel.vatRate.value
                 val extraFee = viewModel.taxRate.value
 
                 // The stored value is divided by 100, e.g. 250 becomes 2.5f.
                 val retryCount = viewModel.retryCount.value.toFloat() / 100f
 
-                val tariffReset = viewModel.reviewState.value
+                val tariffReset = viewModel.tariffReset.value
                 // With no review state or no reset time, the reset counts as already passed.
                 val isAfterReset = tariffReset?.resetDateTime?.isBefore(OffsetDateTime.now()) ?: true
 
@@ -75,7 +78,7 @@ class BalanceBottomSheet(
 
             else -> {
                 // Sheet takes the screen height minus the theme's top offset
-                val sheetHeight = LocalConfiguration.current.screenHeightDp.dp - AppTheme.dimensions.sheetOffset
+                val sheetHeight = LocalConfiguration.current.screenHeightDp.dp - AppTheme.dimensions.sheetOffsetAlt
                 // Any other kind expects a BottomSheetHost as dataSource and a NavHostController
                 // as extra.
                 val sheetHost = dataSource as BottomSheetHost
@@ -83,7 +86,7 @@ class BalanceBottomSheet(
 
                 Box(modifier = Modifier.height(sheetHeight)) {
                     // NavigationAction kind 15 pops the back stack.
-                    SheetActions(NavigationAction(navigator, 15), sheetHost.sheetState)
+                    TutorialSheet(NavigationAction(navigator, 15), sheetHost.navigatorSheetState, currentComposer, 0)
                 }
             }
         }
