@@ -6,6 +6,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -44,6 +49,7 @@ import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.api.v1.model.UserProfile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
@@ -60,8 +66,17 @@ class MainTabsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var activity: MainNavActivity
 
+    // Without a server the history tab's daily load retries for about three minutes, and its pull-refresh
+    // spinner's frames keep idleFor busy that long whenever the load starts before settle() ends. As in
+    // Compose's test rule, endless animations don't run here.
+    private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no infinite animations in tests")
+    }
+
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     @Before
     fun setUp() {
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoInfiniteAnimations) }
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // As in AccountJobsTest: Robolectric has no Android ID, without which AuthManager retries for minutes.
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071")
@@ -73,8 +88,10 @@ class MainTabsTest {
         giveRequiredPermissions(app)
     }
 
+    @OptIn(InternalComposeUiApi::class)
     @After
     fun tearDown() {
+        WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
         stopKoin()
     }
 
