@@ -344,30 +344,6 @@ fun findFocusTarget(thisRef: LayoutNode): SemanticsModifierNode? {
     return null
 }
 
-@Composable
-fun TabIndicator(tabPosition: List<TabPosition>, index: Int) {
-    // index must be valid for tabPosition, since both targets read tabPosition[index].
-    val transition = updateTransition(targetState = index, label = "")
-    val animatedXOffset by transition.animateDp(
-        transitionSpec = { spring(stiffness = Spring.StiffnessMedium) },
-        label = ""
-    ) { tabPosition[it].left }
-    val animatedEnd by transition.animateDp(
-        transitionSpec = { spring(stiffness = Spring.StiffnessMedium) },
-        label = ""
-    ) { tabPosition[it].right }
-    TabIndicatorLine(
-        modifier = Modifier
-            .fillMaxWidth()
-            .wrapContentSize(Alignment.BottomStart)
-            .offset(x = animatedXOffset)
-            .width(animatedEnd - animatedXOffset)
-            .fillMaxWidth()
-            .zIndex(1f),
-        color = AppColors.tabIndicator
-        )
-}
-
 /**
  * Returns the type argument at index, or the first upper bound when it is a wildcard, so for
  * Map<String, ? extends Number> index 1 gives Number. An index outside [0, size) throws

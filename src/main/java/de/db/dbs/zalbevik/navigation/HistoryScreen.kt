@@ -1,5 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
+import app.reflect.TabIndicator
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -42,7 +43,7 @@ fun HistoryScreen(viewModel: TicketViewModel, ticketState: ModalBottomSheetState
     val hasError = viewModel.messageFlow.collectAsState().value != null
     val tabs = listOf(HistoryTab.DAILY, HistoryTab.PERIOD, HistoryTab.ALL)
     Column {
-        TabRow(selectedTabIndex = pagerState.currentPage) {
+        TabRow(selectedTabIndex = pagerState.currentPage, indicator = { TabIndicator(it, pagerState.currentPage) }) {
             tabs.forEachIndexed { page, tab ->
                 Tab(
                     selected = pagerState.currentPage == page,
