@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class StationLocator : StationService, KoinComponent {
     private val errorReporter: Lazy<ErrorFactory> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val stationCacheLazy: Lazy<DeviceInfo2> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val locationProviderLazy: Lazy<FusedLocationProviderClient> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val locationProviderLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationFunction() }
     private val requestClient: Lazy<RetryExecutor> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val settingsLazy: Lazy<ConfigService> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
@@ -68,6 +68,13 @@ class StationLocator : StationService, KoinComponent {
         coroutineScopeLazy.value.state.launch {
             nearbyStationsFlow.collect { stations -> stationsInRange = stations }
         }
+        // Each accepted fix also goes to the nearby-stations update (onNewLocation).
+        coroutineScopeLazy.value.state.launch { WaitForLocation(this@StationLocator).run() }
+    }
+
+    /** Fetches the stations around a new fix, or reuses the last ones near the last fix (NearestStationsUpdater). */
+    suspend fun onNewLocation(location: Location) {
+        NearestStationsUpdater(this, location).run()
     }
 
     val locationCallback = LocationCallbackAdapter(this)
@@ -84,6 +91,7 @@ class StationLocator : StationService, KoinComponent {
             Timber.d("Location from mock provider detected.")
         }
         currentLocation = location
+        (locationProviderLazy.value as LocationFunction).offer(location)
 
         // The candidate list is captured when the coroutine is launched, so a later nearby update
         // only affects the next fix.

@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,7 @@ class StationLocatorTest {
                 single { Moshi.Builder().build() }
                 single { ApiErrorMapper() } bind ErrorFactory::class
                 single { RetryExecutor() }
+                single { DeviceInfo2(context) }
                 single<ConfigService> { config }
                 single<ScopeHolder> {
                     object : ScopeHolder {
@@ -76,17 +78,40 @@ class StationLocatorTest {
 
     private fun location(lat: Double, lon: Double) = Location("test").apply { latitude = lat; longitude = lon }
 
+    /** The station request runs on the retry executor's dispatcher: wait for its outcome. */
+    private fun awaitTrue(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue(condition())
+    }
+
     @Test
-    fun locationFix_ordersNearbyStationsNearestFirst() {
+    fun locationFix_fetchesNearbyStationsAndOrdersThemNearestFirst() {
         val far = station("far", "52.60", "13.40")
         val near = station("near", "52.5201", "13.4001")
+        nearby = { listOf(far, near) }
         val locator = StationLocator()
-        locator.nearbyStationsFlow.value = listOf(far, near)
 
         locator.onLocationResult2(location(52.52, 13.40))
 
+        awaitTrue { locator.stationsInRangeFlow.value.size == 2 }
+        assertEquals(listOf(far, near), locator.nearbyStationsFlow.value)
         assertEquals(near, locator.nearestStationFlow.value)
         assertEquals(listOf(near, far), locator.stationsInRangeFlow.value)
+    }
+
+    @Test
+    fun laterFixes_fetchAgainOnlyAfterMovingMoreThan300m() {
+        var fetches = 0
+        nearby = { fetches++; listOf(station("s$fetches", "52.52", "13.40")) }
+        val locator = StationLocator()
+
+        locator.onLocationResult2(location(52.52, 13.40))
+        awaitTrue { locator.nearestStationFlow.value?.evaId == "s1" }
+        locator.onLocationResult2(location(52.521, 13.40)) // about 110 m on: the stations are kept
+        locator.onLocationResult2(location(52.53, 13.40)) // about 1.1 km from the last fetch: fetched again
+        awaitTrue { locator.nearestStationFlow.value?.evaId == "s2" }
+        assertEquals(2, fetches)
     }
 
     @Test

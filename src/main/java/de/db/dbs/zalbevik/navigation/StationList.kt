@@ -1,24 +1,19 @@
 package de.db.dbs.zalbevik.navigation
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.journey.model.CheckInStation
-import app.journey.model.StationSelectionType
 import app.theme2.appDimens
 import app.theme2.titleStyle
 import de.db.dbs.zalbevik.R
+import stationlist.StationListItem
 
 /** The station sheet: the stations offered for check-in, the selected one marked; picking one hands it to onSelect. */
 @Composable
@@ -29,17 +24,10 @@ fun showStationList(stations: List<CheckInStation?>?, onSelect: (CheckInStation)
         if (offered.isEmpty()) {
             Text(stringResource(R.string.station_list_empty), Modifier.padding(top = appDimens().spacingM))
         }
+        // Each row is the first commit's StationListItem (a CheckInStationRow, marked when selected).
+        val row = StationListItem(offered, onSelect)
         LazyColumn {
-            items(offered) { station ->
-                val selected = station.type == StationSelectionType.SELECTED
-                Row(
-                    Modifier.fillMaxWidth().selectable(selected = selected, onClick = { onSelect(station) }),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    RadioButton(selected = selected, onClick = { onSelect(station) })
-                    Text(station.name)
-                }
-            }
+            items(offered.size) { index -> row(this, index) }
         }
     }
 }

@@ -1,6 +1,7 @@
 package stationlist
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -23,7 +24,7 @@ class StationListItem (
             // animateItemPlacement exists only on LazyItemScope, so the modifier has to be built
             // inside that scope.
             val modifier = with(scope) {
-                v.i1_2.i(Modifier, 1f)
+                Modifier.fillMaxWidth(1f)
                     .animateItemPlacement()
             }
 
