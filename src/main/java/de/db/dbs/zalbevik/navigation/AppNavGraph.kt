@@ -58,7 +58,7 @@ fun NavGraphBuilder.AppNavGraph(
         JourneyScreenParentSegment(
             viewModel = viewModel,
             navController,
-            lazyRepository
+            lazyRepository, rideState
         )
     }
     bottomSheet(NavigationScreen.StationBottomSheet.route) {

@@ -1,6 +1,6 @@
 package app.transport;
 
-import app.compose.StationRepository;
+import androidx.compose.material.SnackbarHostState;
 
 import app.journey.ui.JourneyUiErrorState;
 
@@ -33,10 +33,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 public final class ResultForwardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final JourneyUiErrorState request;
-    public final StationRepository navigator;
+    public final SnackbarHostState navigator;
     public final Function0 onSuccess;
 
-    public ResultForwardCoroutine(JourneyUiErrorState request, StationRepository navigator, Function0 onSuccess, Continuation continuation) {
+    public ResultForwardCoroutine(JourneyUiErrorState request, SnackbarHostState navigator, Function0 onSuccess, Continuation continuation) {
         super(2, continuation);
         this.request = request;
         this.navigator = navigator;
@@ -72,7 +72,7 @@ public final class ResultForwardCoroutine extends SuspendLambda implements Funct
             if (!(resultError instanceof NetworkError)) {
                 String message = resultError.getValue();
                 if (message != null) {
-                    ComposeUtils.launch(coroutineScope, null, null, new RefreshSuspendLambda(navigator, message, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> new SnackbarSuspendLambda(navigator, message).invoke((Continuation) c));
                 }
             }
             // Runs for every non-null request, whether or not a refresh was launched, and does not
