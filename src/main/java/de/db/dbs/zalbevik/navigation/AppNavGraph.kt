@@ -58,7 +58,7 @@ fun NavGraphBuilder.AppNavGraph(
         JourneyScreenParentSegment(
             viewModel = viewModel,
             navController,
-            lazyRepository, rideState
+            lazyRepository
         )
     }
     bottomSheet(NavigationScreen.StationBottomSheet.route) {

@@ -55,8 +55,6 @@ import app.debug.IncidentViewModel
 import app.journey.model.CheckInStation
 import app.journey.model.JourneyState2
 import app.journey4.NearestStationLoader
-import app.journey.ui.JourneyUiErrorState
-import app.transport.ResultForwardCoroutine
 import app.journey4.StationViewModel
 import app.journey.ui.LoadState
 import androidx.lifecycle.viewModelScope
@@ -136,17 +134,8 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController)
  * the station and ride options.
  */
 @Composable
-fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHostController, lazyRepository: Lazy<AccountResetter>, snackbarHostState: SnackbarHostState) {
+fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHostController, lazyRepository: Lazy<AccountResetter>) {
     val state = viewModel.uiState.collectAsState().value
-    // An error the journey handler reports (pendingStationFlow) shows in the graph's snackbar, a network error
-    // without it (ResultForwardCoroutine), and is then cleared; the snackbar runs in the screen's scope, so the
-    // clearing doesn't end it.
-    val error = viewModel.pendingStationFlow.collectAsState().value as? JourneyUiErrorState
-    val screenScope = rememberCoroutineScope()
-    LaunchedEffect(error) {
-        @Suppress("UNCHECKED_CAST")
-        screenScope.launch(block = ResultForwardCoroutine(error, snackbarHostState, { viewModel.pendingStationFlow.value = null }, null) as suspend CoroutineScope.() -> Unit)
-    }
     // While the screen is resumed the station updates run and the journey state is synced.
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner, effect = LifecycleObserverEffect(owner, viewModel))

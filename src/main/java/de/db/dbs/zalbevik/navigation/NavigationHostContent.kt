@@ -20,6 +20,11 @@ import app.checkin4.CheckInViewModel
 import app.core.AccountResetter
 import app.debug.IncidentViewModel
 import app.journey4.StationViewModel
+import app.journey.ui.JourneyUiErrorState
+import app.transport.ResultForwardCoroutine
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.launch
 import app.news.NewsViewModel
 import app.ticket2.TicketViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
@@ -160,6 +165,14 @@ class NavigationHostContent : Function3<Any, Composer, Int, Unit> {
                         // This comes after the graph, so within the same parent it follows the graph,
                         // anchored with the bottomCenter alignment.
                         SnackbarHost(sessionProvider, Modifier.align(bottomCenter))
+                        // A journey error the station view model reports shows in that snackbar (a network error
+                        // doesn't: ResultForwardCoroutine) and is then cleared; the snackbar runs in the tabs' scope,
+                        // which the clearing doesn't end.
+                        val error = viewModel.pendingStationFlow.collectAsState().value as? JourneyUiErrorState
+                        LaunchedEffect(error) {
+                            @Suppress("UNCHECKED_CAST")
+                            routeState.launch(block = ResultForwardCoroutine(error, sessionProvider, { viewModel.pendingStationFlow.value = null }, null) as suspend CoroutineScope.() -> Unit)
+                        }
                     }
                 }
                 @Suppress("UNCHECKED_CAST")
