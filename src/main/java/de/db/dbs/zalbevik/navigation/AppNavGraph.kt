@@ -20,7 +20,7 @@ import app.journey.model.CheckInStation
 import app.journey.model.StationSelectionType
 import app.journey4.StationViewModel
 import app.ticket2.TicketViewModel
-import app.reflect.CheckInAnimation
+import androidx.compose.runtime.currentComposer
 import app.reflect.JourneyTicket
 import app.reflect.RouteContent
 import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
@@ -127,10 +127,7 @@ fun NavGraphBuilder.AppNavGraph(
 
     }
     composable(NavigationScreen.CheckInAnimationScreen.route) {
-        // The animation may report its result more than once (a failure before the check-in's first
-        // suspension is seen both by the effect's first run and by its restart): only the first one leads on.
-        val leadOn = { kind: Int -> { if (navController.currentDestination?.route == NavigationScreen.CheckInAnimationScreen.route) NavigationAction(navController, kind)() } }
-        CheckInAnimation(viewModel = userRepository, onCheckInSuccessful = leadOn(21), onCheckInError = leadOn(5))
+        SnackbarLambda(userRepository, navController, 1)(it, currentComposer, 0)
     }
 
     composable(NavigationScreen.BeOutScreen.route) {
@@ -167,7 +164,7 @@ fun NavGraphBuilder.AppNavGraph(
         PriceBottomScreen(viewModel)
     }
     composable(NavigationScreen.BeOutBottomSheet.route){
-        BottomSheetDelete(navController, userRepository)
+        SnackbarLambda(userRepository, navController, 0)(it, currentComposer, 0)
 
     }
 

@@ -57,15 +57,18 @@ fun BottomSheetAddStayScreen(navController: NavHostController, viewModel: CheckI
     }
 }
 
-/** The check-out sheet (BeOut route): ending the journey checks out and closes the sheet; cancelling only closes it. */
+/**
+ * The be-out route's screen (JourneyStatusScreen, SnackbarLambda's kind 0): ending the journey checks out, then
+ * onCheckedOut; cancelling only calls onCancel (both close it).
+ */
 @Composable
-fun BottomSheetDelete(navController: NavHostController, viewModel: CheckInViewModel) {
-    Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+fun BottomSheetDelete(viewModel: CheckInViewModel, onCheckedOut: () -> Unit, onCancel: () -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         Text(stringResource(R.string.checkout_confirm_question), style = MaterialTheme.typography.titleStyle())
-        Button(onClick = { viewModel.checkOut2(); navController.popBackStack() }, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
+        Button(onClick = { viewModel.checkOut2(); onCheckedOut() }, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
             Text(stringResource(R.string.checkin_check_out))
         }
-        TextButton(onClick = { navController.popBackStack() }, modifier = Modifier.fillMaxWidth()) {
+        TextButton(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.checkout_cancel))
         }
     }
