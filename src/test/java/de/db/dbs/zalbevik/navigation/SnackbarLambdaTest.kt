@@ -1,0 +1,79 @@
+package de.db.dbs.zalbevik.navigation
+
+import android.app.Application
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.checkin4.CheckInViewModel
+import app.di3.KoinContext
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The graph's check-in animation and be-out destinations, as AppNavGraph builds them: SnackbarLambda's kinds 1 and 0. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SnackbarLambdaTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var navController: NavHostController
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun show(start: NavigationScreen) {
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        val viewModel = CheckInViewModel(app)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            navController = rememberNavController()
+            NavHost(navController, start.route) {
+                composable(NavigationScreen.CheckInScreen.route) { Text("check-in screen") }
+                composable(NavigationScreen.CheckInAnimationScreen.route) { SnackbarLambda(viewModel, navController, 1)(it, currentComposer, 0) }
+                composable(NavigationScreen.BeOutBottomSheet.route) { SnackbarLambda(viewModel, navController, 0)(it, currentComposer, 0) }
+            }
+        }
+        rule.waitForIdle()
+    }
+
+    private fun routes() = navController.currentBackStack.value.mapNotNull { it.destination.route }
+
+    @Test
+    fun checkInAnimation_withoutAStationNearby_leadsBackToTheCheckInScreenOnce() {
+        show(NavigationScreen.CheckInAnimationScreen)
+
+        rule.onNodeWithText("check-in screen").assertExists()
+        assertEquals(listOf(NavigationScreen.CheckInScreen.route), routes().filter { it != navController.graph.route })
+    }
+
+    @Test
+    fun beOut_asksToEndTheJourney_andCancelLeaves() {
+        show(NavigationScreen.CheckInScreen)
+        rule.runOnUiThread { navController.navigate(NavigationScreen.BeOutBottomSheet.route) }
+
+        rule.onNodeWithText(app.getString(de.db.dbs.zalbevik.R.string.checkout_confirm_question)).assertExists()
+        rule.onNodeWithText(app.getString(de.db.dbs.zalbevik.R.string.checkout_cancel)).performClick()
+        rule.onNodeWithText("check-in screen").assertExists()
+    }
+}
