@@ -143,11 +143,13 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     }
 
     /**
-     * The check-in animation's check-in: at the nearest station, where the user stands, with the
-     * chosen options. Without a nearest station the check-in fails at once.
+     * The check-in animation's check-in: at the station picked by hand (the location state), else
+     * the nearest one, where the user stands, with the chosen options. Without a station the
+     * check-in fails at once.
      */
     public final void checkIn() {
-        Station station = getStationApi2().getNearestStation().getValue();
+        Station station = (Station) this.locationState.getValue();
+        if (station == null) station = getStationApi2().getNearestStation().getValue();
         if (station == null) {
             setJourneyStarting(true);
             return;

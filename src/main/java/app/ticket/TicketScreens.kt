@@ -1,5 +1,9 @@
 package app.ticket
 
+import androidx.navigation.NavController
+import de.db.dbs.zalbevik.navigation.NavigationScreen
+import routing.navigateTo
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -129,4 +133,11 @@ object TicketScreens {
             TextButton(onClick = { onCount(count + 1) }, enabled = count < max) { Text("+") }
         }
     }
+
+    /** The holder's navigation members (app.navigation2.NavigateLambda's): routing.navigateTo. */
+    fun addScreenDestination(navController: NavController, screen: NavigationScreen) = navigateTo(navController, screen)
+
+    /** Opens screen and takes popUpTo, inclusive, off the back stack: the navigation package's addScreenWithPopUp. */
+    fun addScreenWithPopUp(navController: NavController, screen: NavigationScreen, popUpTo: NavigationScreen) =
+        de.db.dbs.zalbevik.navigation.addScreenWithPopUp(navController, screen, popUpTo)
 }

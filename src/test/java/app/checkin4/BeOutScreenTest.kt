@@ -10,7 +10,11 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.travel.SelectedOptions
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
-import de.db.dbs.zalbevik.navigation.BeOutScreen
+import de.db.dbs.zalbevik.navigation.NavigationHostLambda
+import de.db.dbs.zalbevik.navigation.NavigationScreen
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import de.db.dbs.zalbevik.navigation.BottomSheetTrackingServices
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -29,7 +33,7 @@ import app.di3.KoinContext
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.AppInfo
 
-/** The check-in screen before check-in: it shows the view model's ride options and the station lookup, and the ride options sheet changes them. */
+/** The check-in screen (the graph's NavigationHostLambda, kind 1) before check-in: it shows the view model's ride options and the station lookup, and the ride options sheet changes them. */
 @RunWith(RobolectricTestRunner::class)
 // A plain Application hosts the library, started with the blank key as in ZalbevikLibInitTest.
 @Config(application = Application::class)
@@ -57,7 +61,10 @@ class BeOutScreenTest {
         viewModel.searchOptionsState.value = SelectedOptions(2, TravelClassType.SECOND, BahnCardType.NONE, 1, 3)
 
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            BeOutScreen(app, viewModel, rememberNavController(), mutableStateOf(null))
+            val navController = rememberNavController()
+            NavHost(navController, NavigationScreen.CheckInScreen.route) {
+                composable(NavigationScreen.CheckInScreen.route) { NavigationHostLambda(app, viewModel, mutableStateOf(false), navController, 1)(it, currentComposer, 0) }
+            }
         }
 
         rule.onNodeWithText("Haltestelle wird gesucht …").assertExists()

@@ -27,7 +27,7 @@ import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 
 /**
  * Registers every screen and bottom sheet. Several routes share one screen: JourneyScreen serves
- * JourneyGraph, JourneyAnimationScreen/{type}, CheckedInScreen and BeOutScreen. BeOutScreen serves
+ * JourneyGraph, JourneyAnimationScreen/{type}, CheckedInScreen and BeOutScreen. NavigationHostLambda serves
  * CheckInScreen and OnJourneyScreen.
  */
 fun NavGraphBuilder.AppNavGraph(
@@ -46,7 +46,7 @@ fun NavGraphBuilder.AppNavGraph(
     scope: CoroutineScope
 ) {
     composable(NavigationScreen.CheckInScreen.route) {
-        BeOutScreen(context, userRepository, navController, rideState = sheetState)
+        NavigationHostLambda(context, userRepository, sheetState as MutableState<Boolean>, navController, 1)(it, currentComposer, 0)
     }
     composable(NavigationScreen.JourneyGraph.route) {
         JourneyScreen(
@@ -136,7 +136,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
 
     composable(NavigationScreen.OnJourneyScreen.route) {
-        BeOutScreen(context, userRepository, navController, rideState = sheetState)
+        NavigationHostLambda(context, userRepository, sheetState as MutableState<Boolean>, navController, 0)(it, currentComposer, 0)
     }
 
     composable(NavigationScreen.Route.route) {

@@ -28,21 +28,20 @@ import gc.CheckInBox
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The check-in route (also the on-journey route). Checked in: the journey's check-in station and
- * time and the check-out button (a progress indicator while checking out). Otherwise: the nearest
- * station, the chosen ride options (their sheet opens from here) and the check-in slider, which
- * checks in at the chosen or nearest station with the current location once both are known.
+ * The on-journey screen's body (JourneyCheckInScreen, NavigationHostLambda's kind 0): the journey's
+ * check-in station and time and the check-out button (a progress indicator while checking out), and
+ * the ticket.
  */
-@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 @Composable
-fun BeOutScreen(context: Context, viewModel: CheckInViewModel, navController: NavHostController, rideState: MutableState<*>) {
-    Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modifier: Modifier) {
+    Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         val journey = if (viewModel.isCheckedIn) viewModel.journey else null
         if (journey != null) {
             Text(
                 stringResource(R.string.checkin_checked_in, journey.checkInStationName, journey.verifiedCheckInTime.formatDateTime()),
                 style = MaterialTheme.typography.titleStyle()
             )
+            TextButton(onClick = onShowTicket) { Text(stringResource(R.string.checkin_show_ticket)) }
             if (viewModel.isCheckingOut) {
                 CircularProgressIndicator(Modifier.padding(top = appDimens().spacingM))
             } else {
@@ -50,16 +49,19 @@ fun BeOutScreen(context: Context, viewModel: CheckInViewModel, navController: Na
                     Text(stringResource(R.string.checkin_check_out))
                 }
             }
-        } else {
-            CheckInContent(viewModel, navController)
         }
     }
 }
 
+/**
+ * The check-in screen's body (CheckInHomeScreen, NavigationHostLambda's other kind): the nearest
+ * station, the chosen ride options (their sheet opens from here) and the check-in slider, which
+ * hands the options on to onCheckIn (the check-in animation checks in).
+ */
 @Suppress("UNCHECKED_CAST")
 @Composable
-private fun CheckInContent(viewModel: CheckInViewModel, navController: NavHostController) {
-    Column {
+fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onCheckIn: (SelectedOptions) -> Any, modifier: Modifier) {
+    Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         // A station the user picked by hand (the location state) wins over the nearest one.
         val nearest = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
         val station = viewModel.locationState.value as Station? ?: nearest
@@ -69,12 +71,9 @@ private fun CheckInContent(viewModel: CheckInViewModel, navController: NavHostCo
         )
         val options = viewModel.searchOptionsState.value as SelectedOptions
         Text(stringResource(R.string.checkin_options_summary, options.additionalTravelerCount, options.childrenCount, options.bicyclesCount))
-        TextButton(onClick = NavigationAction2(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
+        TextButton(onClick = onRideOptions) { Text(stringResource(R.string.ride_options_title)) }
         val offset = remember { Animatable(0f) }
         val progress = remember { Animatable(1f) }
-        CheckInBox(60f, offset, progress) {
-            val location = viewModel.stationApi2.currentLocation
-            if (location != null && station != null) viewModel.onLocationUpdate(location, options, station, false)
-        }
+        CheckInBox(60f, offset, progress) { if (station != null) onCheckIn(options) }
     }
 }

@@ -36,7 +36,8 @@ object ZalbevikBottomNavigationRoute {
         val navController = rememberNavController(bottomSheetNavigator)
         val context = LocalContext.current
         val snackbarHostState = remember { SnackbarHostState() }
-        val navigationState = remember { mutableStateOf<Any?>(null) }
+        // The battery-optimisation flag the check-in screens read (NavigationHostLambda).
+        val navigationState = remember { mutableStateOf(false) }
         val accountResetter = remember { lazy { AccountResetter() } }
         val scope = rememberCoroutineScope()
         val checkInViewModel = viewModel<CheckInViewModel>()

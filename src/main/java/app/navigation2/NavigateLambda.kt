@@ -2,13 +2,10 @@ package app.navigation2
 
 import app.travel.SelectedOptions
 import app.ticket.TicketScreens
-import app.ui.DisposableResult
 import de.db.dbs.zalbevik.navigation.NavigationScreen
-import h0.m0_2
 import kotlin.jvm.internal.Lambda
-import y3.b0_2
-import y3.m_2
-import y3.x_2
+import androidx.navigation.NavOptionsBuilder as b0_2
+import androidx.navigation.NavHostController as x_2
 
 /**
  * event picks the action, and events 1 and 2 both route by a Boolean.
@@ -32,14 +29,7 @@ class NavigateLambda(navController: x_2, event: Int) : Lambda<Any>(1), Function1
 
     public override fun invoke(p1: Any?): Any {
         when (event) {
-            0 -> {
-                val disposableEffectScope = p1 as m0_2
-                // u is set before t() is called. The returned DisposableResult holds navController
-                // with code 12.
-                navController.u = true
-                navController.t()
-                return DisposableResult(navController, 12)
-            }
+            // Case 0 (the navigation host's back-press effect: the library's internals, no own code selects it) is left out.
             1 -> {
                 invoke(p1 as Boolean)
                 return Unit
@@ -50,7 +40,7 @@ class NavigateLambda(navController: x_2, event: Int) : Lambda<Any>(1), Function1
             }
             3 -> {
                 val destination = p1 as NavigationScreen
-                m_2.k(navController, destination.route, null, 6)
+                navController.navigate(destination.route)
                 return Unit
             }
             4 -> {
