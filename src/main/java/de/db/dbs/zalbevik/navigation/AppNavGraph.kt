@@ -20,14 +20,14 @@ import app.journey.model.CheckInStation
 import app.journey.model.StationSelectionType
 import app.journey4.StationViewModel
 import app.ticket2.TicketViewModel
-import app.reflect.CheckInAnimation
+import androidx.compose.runtime.currentComposer
 import app.reflect.JourneyTicket
 import app.reflect.RouteContent
 import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
 
 /**
  * Registers every screen and bottom sheet. Several routes share one screen: JourneyScreen serves
- * JourneyGraph, JourneyAnimationScreen/{type}, CheckedInScreen and BeOutScreen. BeOutScreen serves
+ * JourneyGraph, JourneyAnimationScreen/{type}, CheckedInScreen and BeOutScreen. NavigationHostLambda serves
  * CheckInScreen and OnJourneyScreen.
  */
 fun NavGraphBuilder.AppNavGraph(
@@ -46,7 +46,7 @@ fun NavGraphBuilder.AppNavGraph(
     scope: CoroutineScope
 ) {
     composable(NavigationScreen.CheckInScreen.route) {
-        BeOutScreen(context, userRepository, navController, rideState = sheetState)
+        NavigationHostLambda(context, userRepository, sheetState as MutableState<Boolean>, navController, 1)(it, currentComposer, 0)
     }
     composable(NavigationScreen.JourneyGraph.route) {
         JourneyScreen(
@@ -127,10 +127,7 @@ fun NavGraphBuilder.AppNavGraph(
 
     }
     composable(NavigationScreen.CheckInAnimationScreen.route) {
-        // The animation may report its result more than once (a failure before the check-in's first
-        // suspension is seen both by the effect's first run and by its restart): only the first one leads on.
-        val leadOn = { kind: Int -> { if (navController.currentDestination?.route == NavigationScreen.CheckInAnimationScreen.route) NavigationAction(navController, kind)() } }
-        CheckInAnimation(viewModel = userRepository, onCheckInSuccessful = leadOn(21), onCheckInError = leadOn(5))
+        SnackbarLambda(userRepository, navController, 1)(it, currentComposer, 0)
     }
 
     composable(NavigationScreen.BeOutScreen.route) {
@@ -139,7 +136,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
 
     composable(NavigationScreen.OnJourneyScreen.route) {
-        BeOutScreen(context, userRepository, navController, rideState = sheetState)
+        NavigationHostLambda(context, userRepository, sheetState as MutableState<Boolean>, navController, 0)(it, currentComposer, 0)
     }
 
     composable(NavigationScreen.Route.route) {
@@ -167,7 +164,7 @@ fun NavGraphBuilder.AppNavGraph(
         PriceBottomScreen(viewModel)
     }
     composable(NavigationScreen.BeOutBottomSheet.route){
-        BottomSheetDelete(navController, userRepository)
+        SnackbarLambda(userRepository, navController, 0)(it, currentComposer, 0)
 
     }
 

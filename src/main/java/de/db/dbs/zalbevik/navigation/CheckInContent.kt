@@ -1,6 +1,5 @@
 package de.db.dbs.zalbevik.navigation
 
-import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,12 +10,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.NavHostController
 import app.checkin4.CheckInViewModel
 import app.format.formatDateTime
 import app.theme2.appDimens
@@ -28,21 +25,20 @@ import gc.CheckInBox
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The check-in route (also the on-journey route). Checked in: the journey's check-in station and
- * time and the check-out button (a progress indicator while checking out). Otherwise: the nearest
- * station, the chosen ride options (their sheet opens from here) and the check-in slider, which
- * checks in at the chosen or nearest station with the current location once both are known.
+ * The on-journey screen's body (JourneyCheckInScreen, NavigationHostLambda's kind 0): the journey's
+ * check-in station and time and the check-out button (a progress indicator while checking out), and
+ * the ticket.
  */
-@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 @Composable
-fun BeOutScreen(context: Context, viewModel: CheckInViewModel, navController: NavHostController, rideState: MutableState<*>) {
-    Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modifier: Modifier) {
+    Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         val journey = if (viewModel.isCheckedIn) viewModel.journey else null
         if (journey != null) {
             Text(
                 stringResource(R.string.checkin_checked_in, journey.checkInStationName, journey.verifiedCheckInTime.formatDateTime()),
                 style = MaterialTheme.typography.titleStyle()
             )
+            TextButton(onClick = onShowTicket) { Text(stringResource(R.string.checkin_show_ticket)) }
             if (viewModel.isCheckingOut) {
                 CircularProgressIndicator(Modifier.padding(top = appDimens().spacingM))
             } else {
@@ -50,16 +46,19 @@ fun BeOutScreen(context: Context, viewModel: CheckInViewModel, navController: Na
                     Text(stringResource(R.string.checkin_check_out))
                 }
             }
-        } else {
-            CheckInContent(viewModel, navController)
         }
     }
 }
 
+/**
+ * The check-in screen's body (CheckInHomeScreen, NavigationHostLambda's other kind): the nearest
+ * station, the chosen ride options (their sheet opens from here) and the check-in slider, which
+ * hands the options on to onCheckIn (the check-in animation checks in).
+ */
 @Suppress("UNCHECKED_CAST")
 @Composable
-private fun CheckInContent(viewModel: CheckInViewModel, navController: NavHostController) {
-    Column {
+fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onCheckIn: (SelectedOptions) -> Any, modifier: Modifier) {
+    Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         // A station the user picked by hand (the location state) wins over the nearest one.
         val nearest = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
         val station = viewModel.locationState.value as Station? ?: nearest
@@ -69,12 +68,9 @@ private fun CheckInContent(viewModel: CheckInViewModel, navController: NavHostCo
         )
         val options = viewModel.searchOptionsState.value as SelectedOptions
         Text(stringResource(R.string.checkin_options_summary, options.additionalTravelerCount, options.childrenCount, options.bicyclesCount))
-        TextButton(onClick = NavigationAction2(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
+        TextButton(onClick = onRideOptions) { Text(stringResource(R.string.ride_options_title)) }
         val offset = remember { Animatable(0f) }
         val progress = remember { Animatable(1f) }
-        CheckInBox(60f, offset, progress) {
-            val location = viewModel.stationApi2.currentLocation
-            if (location != null && station != null) viewModel.onLocationUpdate(location, options, station, false)
-        }
+        CheckInBox(60f, offset, progress) { if (station != null) onCheckIn(options) }
     }
 }
