@@ -5,11 +5,13 @@ package de.db.dbs.zalbevik.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.rememberNavController
@@ -44,6 +46,13 @@ object ZalbevikBottomNavigationRoute {
         val newsViewModel = viewModel<NewsViewModel>()
         val ticketViewModel = viewModel<TicketViewModel>()
         val stationViewModel = viewModel<StationViewModel>()
+        // Each resume syncs the journey, rereads the battery-optimisation flag and refreshes the news.
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        DisposableEffect(lifecycle) {
+            val observer = ResumeObserver(checkInViewModel, context, newsViewModel, navigationState)
+            lifecycle.addObserver(observer)
+            onDispose { lifecycle.removeObserver(observer) }
+        }
         val scaffold = AppScaffoldContent(
             navController, checkInViewModel, newsViewModel, scope, accountResetter, snackbarHostState, context,
             navigationState, stationViewModel, ticketViewModel, sheetState, bottomSheetNavigator,

@@ -40,6 +40,9 @@ import java.time.Duration
 import android.location.Location
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
 import de.db.dbs.traviolib.api.v1.StationApi
+import de.db.dbs.traviolib.internal.remote.checkinout.CheckOutCondition
+import de.db.dbs.traviolib.internal.remote.journey.dto.VirtualOfferRequestDto
+import pending.journey.JourneyFlow
 import de.db.dbs.traviolib.api.v1.UserProfileApi
 import de.db.dbs.traviolib.api.v1.model.BeOut
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
@@ -206,6 +209,28 @@ class MainTabsTest {
         settle()
         assertEquals(here.evaId, journeys.checkedInAt)
         assertTrue(textsOnScreen().toString(), textsOnScreen().containsAll(listOf("Frankfurt Hbf", app.getString(R.string.checkin_check_out))))
+    }
+
+    @Test
+    fun mainTabs_syncTheLibrarysJourneyOnEachResume() {
+        var syncs = 0
+        // The activity's and the check-in tab's own resume syncs go to the app's journeys; the tabs' ResumeObserver
+        // syncs through the view model's library API, whose journey flow counts here.
+        loadKoinModules(module { single<CheckInCheckOutApi> { Journeys() } })
+        KoinContext.koin.loadModules(listOf(module { single<JourneyFlow> { object : JourneyFlow {
+            override suspend fun syncState() { syncs++ }
+            override suspend fun resumeCheckout(correlationId: UUID, checkOutCondition: CheckOutCondition) = TODO()
+            override suspend fun cleanUp(correlationId: UUID, checkOutCondition: CheckOutCondition, errorReport: String?) = TODO()
+            override suspend fun fetchTarifInformation(request: VirtualOfferRequestDto) = TODO()
+        } } }))
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        val controller = Robolectric.buildActivity(MainNavActivity::class.java).also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup()
+        activity = controller.get()
+        settle()
+        val before = syncs
+        controller.pause().resume()
+        settle()
+        assertEquals(before + 1, syncs)
     }
 
     /** Drags the node with the given test tag from its centre to the right edge of its root, in small moves. */
