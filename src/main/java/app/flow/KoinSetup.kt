@@ -129,6 +129,7 @@ class KoinSetup(
             single { LocationClientHolder(get()) }
             single { ApiConfig() } bind ApiProducer::class
             single { LocalDatabase(get()) }
+            single { get<LocalDatabase>().database.dao() }
             single {
                 Moshi.Builder()
                     .add(JavaTimeMoshiAdapter.OffsetDateTimeConverter())
