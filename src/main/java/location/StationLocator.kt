@@ -85,10 +85,10 @@ class StationLocator : StationService, KoinComponent {
         }
         currentLocation = location
 
-        // The candidate list is captured when the coroutine is launched, so a later nearby update
-        // only affects the next fix.
+        // onNewLocation: near the last fix the cached nearby stations are filtered again, else
+        // the stations around the fix are fetched first.
         coroutineScopeLazy.value.state.launch {
-            refreshStationsInRange2(location, stationsInRange)
+            NearestStationsUpdater(this@StationLocator, location).run()
         }
     }
 

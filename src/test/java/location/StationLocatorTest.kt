@@ -63,6 +63,7 @@ class StationLocatorTest {
                 }
                 single<stations.StationService>(named(config.config.stationSource.name)) { Backend() }
                 single<stations.StationService>(named("RIS_STATIONS")) { Backend() }
+                single { DeviceInfo2(context) }
             })
         }
     }
@@ -76,17 +77,21 @@ class StationLocatorTest {
 
     private fun location(lat: Double, lon: Double) = Location("test").apply { latitude = lat; longitude = lon }
 
+    /** A location fix fetches the stations around it and orders them nearest first. */
     @Test
-    fun locationFix_ordersNearbyStationsNearestFirst() {
+    fun locationFix_fetchesNearbyStationsNearestFirst() {
         val far = station("far", "52.60", "13.40")
         val near = station("near", "52.5201", "13.4001")
+        nearby = { listOf(far, near) }
         val locator = StationLocator()
-        locator.nearbyStationsFlow.value = listOf(far, near)
 
         locator.onLocationResult2(location(52.52, 13.40))
 
+        val until = System.currentTimeMillis() + 10_000
+        while (locator.stationsInRangeFlow.value.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(10)
         assertEquals(near, locator.nearestStationFlow.value)
         assertEquals(listOf(near, far), locator.stationsInRangeFlow.value)
+        assertEquals(listOf(far, near), locator.nearbyStationsFlow.value)
     }
 
     @Test
