@@ -130,13 +130,7 @@ class StationLocator : StationService, KoinComponent {
                 // The RIS service is used only when profile is set and the configured type is
                 // ZALBEVIK_STATION_SERVICE. Otherwise the service named by the configured type is
                 // used.
-                if (profile &&
-                    settingsLazy.value.config.stationSource.name == "ZALBEVIK_STATION_SERVICE"
-                ) {
-                    risStations.value.searchStations(name, calculateLocation)
-                } else {
-                    zalbevikStations.value.searchStations(name, calculateLocation)
-                }
+                StationsByNameRequest(profile, this@StationLocator, name, calculateLocation).run()
             }
         } catch (e: Exception) {
             Timber.e(e, "Cannot requestStationsByName()")

@@ -15,6 +15,7 @@ import de.db.dbs.traviolib.api.v1.model.Station
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,9 +39,10 @@ import java.math.BigDecimal
 class StationLocatorTest {
 
     private var nearby: () -> List<Station?> = { emptyList() }
+    private var byName: () -> List<Station?> = { emptyList() }
 
     private inner class Backend : stations.StationService {
-        override suspend fun searchStations(query: String, isFromStation: Boolean): List<Station?> = emptyList()
+        override suspend fun searchStations(query: String, isFromStation: Boolean): List<Station?> = byName()
         override suspend fun findNearbyStations(latitude: Double?, longitude: Double?, radius: Int, isFromStation: Boolean) = nearby()
     }
 
@@ -103,5 +105,16 @@ class StationLocatorTest {
 
         assertEquals(emptyList<Station?>(), result)
         assertEquals(LastLocationUpdateState.FINISHED, locator.updateStateFlow.value)
+    }
+
+    /** The station backend answers a name that no station has with 404: the search finds nothing, without retrying. */
+    @Test
+    fun notFoundForAName_meansNoStationsOfThatName() = runBlocking {
+        byName = { throw HttpException(Response.error<Any>(404, "".toResponseBody(null))) }
+        val locator = StationLocator()
+
+        val result = withTimeout(10_000) { locator.requestStationsByName2("Nowhere", true, false) }
+
+        assertEquals(emptyList<Station?>(), result)
     }
 }
