@@ -1,5 +1,6 @@
 package app.ticket2
 
+import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import android.location.Location
@@ -18,7 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -51,6 +55,17 @@ class TicketViewModelTest {
         val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue("timed out", done())
+    }
+
+    @Test
+    fun aDownloadedBillingPdfOpensThroughTheAppsFileProvider() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val pdf = File(app.filesDir, "billing/BC-11.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF") }
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        viewModel.openPdf(screen, pdf)
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals("application/pdf", intent.type)
+        assertEquals("content://${app.packageName}.fileprovider/billing/BC-11.pdf", intent.data.toString())
     }
 
     @Test
