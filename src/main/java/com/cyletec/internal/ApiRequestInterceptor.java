@@ -61,7 +61,7 @@ public class ApiRequestInterceptor implements Interceptor {
     return IntStream.range(0, localeList.size())
             .mapToObj(localeList::get)
             .filter(Objects::nonNull)
-            .map(Locale::toLanguageTag)
+            .map(Locale::getLanguage)
         .filter(ApiRequestInterceptor::isNotEmpty)
         .distinct()
         .limit(6)

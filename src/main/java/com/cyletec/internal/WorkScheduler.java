@@ -406,7 +406,7 @@ public class WorkScheduler {
             // Null names are dropped before lookup; the first remaining name that has a registered
             // handler is used.
             final Stream<String> names = Arrays.stream(workValues)
-                    .filter(Objects::nonNull);
+                    .filter(Objects::nonNull).map(new MappingFunction(8));
             final Optional<String> result = names.filter(workers::containsKey).findFirst();
 
             final Runnable onComplete = scheduler::onComplete;

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.location.Location;
+import android.os.Bundle;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
+import androidx.work.Data;
 import androidx.work.WorkManager;
 import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
 import com.cyletec.internal.ActivityRepository;
@@ -24,10 +26,13 @@ import com.google.android.gms.location.Geofence;
 import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
 import com.cyletec.internal.VibeStateStore;
+import com.cyletec.internal.work.DelegatingWorker;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.json.JSONObject;
@@ -93,15 +98,14 @@ public class SensingJobsTest {
         return environment.getMobilityComponent().getContextRepository().count().subscribeOn(Schedulers.io()).blockingGet();
     }
 
-    @Test
-    public void recordedLocationsAreUploadedAndThenRemoved() throws Exception {
-        // Locations are kept only inside the sensing region, which the config's region change loads.
+    /** Has the "locations" sensor record a fix (kept only inside the sensing region, which the config's region change loads). */
+    private void recordLocation(double lat, double lon) throws Exception {
         environment.getSensingFeedRepository().waitFor(1L).subscribeOn(Schedulers.io()).blockingAwait();
         LocalDataRepository sensors = services.getLocationTracker().getSensorHub().getSensors();
         sensors.removeKeys(Set.of("locations")).subscribeOn(Schedulers.io()).blockingAwait();
 
         // The sensor asks for updates in the background; the fix is handed over until it is stored.
-        Location fix = location(50.107145, 8.663789, System.currentTimeMillis() - 60_000);
+        Location fix = location(lat, lon, System.currentTimeMillis() - 60_000);
         long until = System.currentTimeMillis() + 10_000;
         while (storedLocations() == 0 && System.currentTimeMillis() < until) {
             ShadowLocationServices.deliver(fix);
@@ -109,8 +113,33 @@ public class SensingJobsTest {
             Thread.sleep(100);
         }
         assertEquals(1, storedLocations());
+    }
+
+    @Test
+    public void recordedLocationsAreUploadedAndThenRemoved() throws Exception {
+        recordLocation(50.107145, 8.663789);
 
         environment.getSensingRepository().sync().blockingAwait();
+
+        assertEquals(1, uploads().getInt("/sdk/sensing/v2/sensor-data"));
+        assertEquals(0, storedLocations());
+
+        // Each sync is a run of its own: the next one uploads what was recorded since.
+        recordLocation(50.1075, 8.6642);
+        assertTrue(environment.getSensingRepository().sync().blockingAwait(20, TimeUnit.SECONDS));
+        assertEquals(2, uploads().getInt("/sdk/sensing/v2/sensor-data"));
+        assertEquals(0, storedLocations());
+    }
+
+    @Test
+    public void theOneOffUploadWorkerRunsTheUploadJob() throws Exception {
+        recordLocation(50.107145, 8.663789);
+
+        // The one-off upload is enqueued under the upload worker's name with ".SingleShot" (WorkScheduler), and
+        // DelegatingWorker hands the service that tag; the handler stands under the worker's own name.
+        Bundle input = DelegatingWorker.toBundle(new Data.Builder().putBoolean("forced", true).build());
+        Single<?> run = services.getWorkerRegistry().runForService(null, "com.cyletec.jobs.UploadWorker.SingleShot", input);
+        assertEquals(Boolean.TRUE, run.subscribeOn(Schedulers.io()).blockingGet());
 
         assertEquals(1, uploads().getInt("/sdk/sensing/v2/sensor-data"));
         assertEquals(0, storedLocations());

@@ -521,7 +521,7 @@ public class SensingRepository implements SyncSource {
         emitter.setDisposable(Disposable.fromAction(this::disposeAll));
     }
     void disposeAll() {
-        disposables.dispose();
+        disposables.clear();
     }
     static void storeSize(int[] out, List list) {
         out[0] = list.size();
