@@ -21,6 +21,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.VibeStateError;
+import com.cyletec.model.api.VibeStateWarning;
 import com.cyletec.service.VibeService;
 import com.cyletec.service.VibeServiceBinding;
 
@@ -107,6 +108,8 @@ public class VibeSdkStartTest {
         CompletableFuture<VibeState> state = VibeSdk.getState().toCompletableFuture();
         settle(state);
         assertTrue(state.get().isRegistered());
+        // Its foreground service posts on the channel the SDK creates for itself.
+        assertFalse(state.get().getWarnings().contains(VibeStateWarning.NOTIFICATION_CHANNEL_DISABLED));
     }
 
     @Test
