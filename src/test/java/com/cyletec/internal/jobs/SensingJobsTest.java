@@ -27,6 +27,9 @@ import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
 import com.cyletec.internal.VibeStateStore;
 import com.cyletec.internal.work.DelegatingWorker;
+import com.cyletec.internal.SensingMode;
+import com.cyletec.internal.sensing.location.LocationTracker;
+import com.cyletec.internal.sensing.location.TransitNodeSensor;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.nio.file.Path;
@@ -153,7 +156,7 @@ public class SensingJobsTest {
         // Play services answer on the main thread, which is run here while the region is armed.
         java.util.concurrent.CompletableFuture<Void> armed = new java.util.concurrent.CompletableFuture<>();
         places.saveEntries(List.of(new CircularRegion2("8000105", new GeoCoordinates(50.107145, 8.663789), 300f, true,
-                "transit_node", System.currentTimeMillis()))).subscribeOn(Schedulers.io())
+                "transitNodeProximity", System.currentTimeMillis()))).subscribeOn(Schedulers.io())
                 .subscribe(() -> armed.complete(null), armed::completeExceptionally);
         for (long until = System.currentTimeMillis() + 10_000; !armed.isDone() && System.currentTimeMillis() < until; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
@@ -177,6 +180,39 @@ public class SensingJobsTest {
             assertEquals(GeofenceTransition.ENTRY, record.getEventType());
             assertEquals("8000105", record.getPlaceId());
         }
+    }
+
+    @Test
+    public void enteringAStationTheTransitNodeSensorArmedIsUploadedAsAPoiEvent() throws Exception {
+        LocalDataRepository sensors = services.getLocationTracker().getSensorHub().getSensors();
+        sensors.removeKeys(Set.of("regionEvents")).subscribeOn(Schedulers.io()).blockingAwait();
+        environment.getSensingFeedRepository().waitFor(1L).subscribeOn(Schedulers.io()).blockingAwait();
+        // Built as SensingModule builds it; the sensing manager puts it and the location sensor into a mode.
+        LocationTracker tracker = services.getLocationTracker().getLocationSensor();
+        TransitNodeSensor stations = new TransitNodeSensor(environment.getScheduleRepository(), tracker,
+                environment.getUserSession().getClock(), environment.getUserSession().getLocationSource(), environment.getNudgeRepository());
+        tracker.request(SensingMode.ACTIVE).subscribeOn(Schedulers.io()).blockingAwait();
+        stations.request(SensingMode.ACTIVE).subscribeOn(Schedulers.io()).blockingAwait();
+
+        // A fix near Frankfurt Hbf has the sensor fetch the stations around it and arm their regions.
+        UserPlaceService places = environment.getUserSession().getLocationSource();
+        Location inside = location(50.1072, 8.6638, System.currentTimeMillis());
+        for (long until = System.currentTimeMillis() + 15_000; places.observeEntries().subscribeOn(Schedulers.io()).blockingFirst().stream()
+                .noneMatch(region -> region.getId().equals("8000105")) && System.currentTimeMillis() < until; Thread.sleep(100)) {
+            ShadowLocationServices.deliver(inside);
+            ShadowLooper.idleMainLooper();
+        }
+        SensingRecordRepository records = environment.getMobilityComponent().getRouteRepository();
+        for (long until = System.currentTimeMillis() + 10_000; records.count().subscribeOn(Schedulers.io()).blockingGet() == 0
+                && System.currentTimeMillis() < until; Thread.sleep(100)) {
+            ShadowLocationServices.deliverGeofenceTransition(Geofence.GEOFENCE_TRANSITION_ENTER, inside, "8000105");
+            ShadowLooper.idleMainLooper();
+        }
+
+        records.countRecordsSince(500, System.currentTimeMillis()).subscribeOn(Schedulers.io()).blockingGet();
+        List<GeofenceRecord> stored = records.getAllRecords().subscribeOn(Schedulers.io()).blockingGet();
+        assertFalse(stored.isEmpty());
+        assertTrue(environment.getObjectMapper().valueToTree(stored.get(0)).get("poi").asBoolean());
     }
 
     @Test

@@ -36,13 +36,15 @@ import java.util.stream.Collectors;
 
 /**
  * Keeps the transit nodes (stations, stops) around the device armed as geofence regions while
- * sensing runs: on each new location, the nearest nodes (as many as the monitoring config's
+ * sensing runs: on each new location, the nodes of the area around it are loaded (fetched once per
+ * geohash cell by the node repository), then the nearest nodes (as many as the monitoring config's
  * monitored regions) and the nodes connected to the nearest one (up to its connected regions) are
  * armed, and transit regions no longer among them are removed. Stopping removes all transit
  * regions.
  */
 public class TransitNodeSensor extends StateAwareSensor {
-    static final String TRANSIT_LABEL = "transit_node";
+    /** The label GeofenceRecord reads as a transit node (poi) region. */
+    static final String TRANSIT_LABEL = "transitNodeProximity";
     /** Nodes farther than this from the device are not considered. */
     static final double SEARCH_RADIUS_METERS = 5000.0;
 
@@ -88,7 +90,7 @@ public class TransitNodeSensor extends StateAwareSensor {
         }
         Single<GeoCoordinates> here = Single.fromCallable(new LocationCallable(location, 1)).map(new MappingFunction2(13));
         return here.flatMapCompletable(position -> configStore.getCurrent().flatMapCompletable(config ->
-                nodeRepository.findGeofencesAt((GeoCoordinates) position)
+                nodeRepository.insert((GeoCoordinates) position).andThen(nodeRepository.findGeofencesAt((GeoCoordinates) position))
                         .onErrorReturn(new MappingFunction2(15))
                         .map(nodes -> new ActionDispatcher(13, position, nodes)
                                 .apply(LocationUtils.boundingBox((GeoCoordinates) position, SEARCH_RADIUS_METERS)))
