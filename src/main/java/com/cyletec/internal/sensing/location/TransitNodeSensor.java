@@ -37,8 +37,8 @@ import java.util.stream.Collectors;
 /**
  * Keeps the transit nodes (stations, stops) around the device armed as geofence regions while
  * sensing runs: on each new location, the nodes of the area around it are loaded (fetched once per
- * geohash cell by the node repository), then the nearest nodes (as many as the monitoring config's
- * monitored regions) and the nodes connected to the nearest one (up to its connected regions) are
+ * geohash cell by the node repository; the stored ones serve when that fails), then the nearest
+ * nodes (as many as the monitoring config's monitored regions) and the nodes connected to the nearest one (up to its connected regions) are
  * armed, and transit regions no longer among them are removed. Stopping removes all transit
  * regions.
  */
@@ -90,7 +90,7 @@ public class TransitNodeSensor extends StateAwareSensor {
         }
         Single<GeoCoordinates> here = Single.fromCallable(new LocationCallable(location, 1)).map(new MappingFunction2(13));
         return here.flatMapCompletable(position -> configStore.getCurrent().flatMapCompletable(config ->
-                nodeRepository.insert((GeoCoordinates) position).andThen(nodeRepository.findGeofencesAt((GeoCoordinates) position))
+                nodeRepository.insert((GeoCoordinates) position).onErrorComplete().andThen(nodeRepository.findGeofencesAt((GeoCoordinates) position))
                         .onErrorReturn(new MappingFunction2(15))
                         .map(nodes -> new ActionDispatcher(13, position, nodes)
                                 .apply(LocationUtils.boundingBox((GeoCoordinates) position, SEARCH_RADIUS_METERS)))
