@@ -38,8 +38,9 @@ import java.util.stream.Collectors;
  * Keeps the transit nodes (stations, stops) around the device armed as geofence regions while
  * sensing runs: on each new location, the nodes of the area around it are loaded (fetched once per
  * geohash cell by the node repository; the stored ones serve when that fails), then the nearest
- * nodes (as many as the monitoring config's monitored regions) and the nodes connected to the nearest one (up to its connected regions) are
- * armed, and transit regions no longer among them are removed. Stopping removes all transit
+ * nodes (as many as the monitoring config's monitored regions) and the nodes connected to the
+ * nearest one (up to its connected regions) are armed, and transit regions no longer among them
+ * are removed. Stopping removes all transit
  * regions.
  */
 public class TransitNodeSensor extends StateAwareSensor {
