@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.location.Location;
+import android.os.Bundle;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
+import androidx.work.Data;
 import androidx.work.WorkManager;
 import com.cyletec.data.persistence.model.sensing.GeofenceRecord;
 import com.cyletec.internal.ActivityRepository;
@@ -24,10 +26,16 @@ import com.google.android.gms.location.Geofence;
 import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
 import com.cyletec.internal.VibeStateStore;
+import com.cyletec.internal.work.DelegatingWorker;
+import com.cyletec.internal.SensingMode;
+import com.cyletec.internal.sensing.location.LocationTracker;
+import com.cyletec.internal.sensing.location.TransitNodeSensor;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.json.JSONObject;
@@ -93,15 +101,14 @@ public class SensingJobsTest {
         return environment.getMobilityComponent().getContextRepository().count().subscribeOn(Schedulers.io()).blockingGet();
     }
 
-    @Test
-    public void recordedLocationsAreUploadedAndThenRemoved() throws Exception {
-        // Locations are kept only inside the sensing region, which the config's region change loads.
+    /** Has the "locations" sensor record a fix (kept only inside the sensing region, which the config's region change loads). */
+    private void recordLocation(double lat, double lon) throws Exception {
         environment.getSensingFeedRepository().waitFor(1L).subscribeOn(Schedulers.io()).blockingAwait();
         LocalDataRepository sensors = services.getLocationTracker().getSensorHub().getSensors();
         sensors.removeKeys(Set.of("locations")).subscribeOn(Schedulers.io()).blockingAwait();
 
         // The sensor asks for updates in the background; the fix is handed over until it is stored.
-        Location fix = location(50.107145, 8.663789, System.currentTimeMillis() - 60_000);
+        Location fix = location(lat, lon, System.currentTimeMillis() - 60_000);
         long until = System.currentTimeMillis() + 10_000;
         while (storedLocations() == 0 && System.currentTimeMillis() < until) {
             ShadowLocationServices.deliver(fix);
@@ -109,8 +116,33 @@ public class SensingJobsTest {
             Thread.sleep(100);
         }
         assertEquals(1, storedLocations());
+    }
+
+    @Test
+    public void recordedLocationsAreUploadedAndThenRemoved() throws Exception {
+        recordLocation(50.107145, 8.663789);
 
         environment.getSensingRepository().sync().blockingAwait();
+
+        assertEquals(1, uploads().getInt("/sdk/sensing/v2/sensor-data"));
+        assertEquals(0, storedLocations());
+
+        // Each sync is a run of its own: the next one uploads what was recorded since.
+        recordLocation(50.1075, 8.6642);
+        assertTrue(environment.getSensingRepository().sync().blockingAwait(20, TimeUnit.SECONDS));
+        assertEquals(2, uploads().getInt("/sdk/sensing/v2/sensor-data"));
+        assertEquals(0, storedLocations());
+    }
+
+    @Test
+    public void theOneOffUploadWorkerRunsTheUploadJob() throws Exception {
+        recordLocation(50.107145, 8.663789);
+
+        // The one-off upload is enqueued under the upload worker's name with ".SingleShot" (WorkScheduler), and
+        // DelegatingWorker hands the service that tag; the handler stands under the worker's own name.
+        Bundle input = DelegatingWorker.toBundle(new Data.Builder().putBoolean("forced", true).build());
+        Single<?> run = services.getWorkerRegistry().runForService(null, "com.cyletec.jobs.UploadWorker.SingleShot", input);
+        assertEquals(Boolean.TRUE, run.subscribeOn(Schedulers.io()).blockingGet());
 
         assertEquals(1, uploads().getInt("/sdk/sensing/v2/sensor-data"));
         assertEquals(0, storedLocations());
@@ -124,7 +156,7 @@ public class SensingJobsTest {
         // Play services answer on the main thread, which is run here while the region is armed.
         java.util.concurrent.CompletableFuture<Void> armed = new java.util.concurrent.CompletableFuture<>();
         places.saveEntries(List.of(new CircularRegion2("8000105", new GeoCoordinates(50.107145, 8.663789), 300f, true,
-                "transit_node", System.currentTimeMillis()))).subscribeOn(Schedulers.io())
+                "transitNodeProximity", System.currentTimeMillis()))).subscribeOn(Schedulers.io())
                 .subscribe(() -> armed.complete(null), armed::completeExceptionally);
         for (long until = System.currentTimeMillis() + 10_000; !armed.isDone() && System.currentTimeMillis() < until; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
@@ -148,6 +180,39 @@ public class SensingJobsTest {
             assertEquals(GeofenceTransition.ENTRY, record.getEventType());
             assertEquals("8000105", record.getPlaceId());
         }
+    }
+
+    @Test
+    public void enteringAStationTheTransitNodeSensorArmedIsUploadedAsAPoiEvent() throws Exception {
+        LocalDataRepository sensors = services.getLocationTracker().getSensorHub().getSensors();
+        sensors.removeKeys(Set.of("regionEvents")).subscribeOn(Schedulers.io()).blockingAwait();
+        environment.getSensingFeedRepository().waitFor(1L).subscribeOn(Schedulers.io()).blockingAwait();
+        // Built as SensingModule builds it; the sensing manager puts it and the location sensor into a mode.
+        LocationTracker tracker = services.getLocationTracker().getLocationSensor();
+        TransitNodeSensor stations = new TransitNodeSensor(environment.getScheduleRepository(), tracker,
+                environment.getUserSession().getClock(), environment.getUserSession().getLocationSource(), environment.getNudgeRepository());
+        tracker.request(SensingMode.ACTIVE).subscribeOn(Schedulers.io()).blockingAwait();
+        stations.request(SensingMode.ACTIVE).subscribeOn(Schedulers.io()).blockingAwait();
+
+        // A fix near Frankfurt Hbf has the sensor fetch the stations around it and arm their regions.
+        UserPlaceService places = environment.getUserSession().getLocationSource();
+        Location inside = location(50.1072, 8.6638, System.currentTimeMillis());
+        for (long until = System.currentTimeMillis() + 15_000; places.observeEntries().subscribeOn(Schedulers.io()).blockingFirst().stream()
+                .noneMatch(region -> region.getId().equals("8000105")) && System.currentTimeMillis() < until; Thread.sleep(100)) {
+            ShadowLocationServices.deliver(inside);
+            ShadowLooper.idleMainLooper();
+        }
+        SensingRecordRepository records = environment.getMobilityComponent().getRouteRepository();
+        for (long until = System.currentTimeMillis() + 10_000; records.count().subscribeOn(Schedulers.io()).blockingGet() == 0
+                && System.currentTimeMillis() < until; Thread.sleep(100)) {
+            ShadowLocationServices.deliverGeofenceTransition(Geofence.GEOFENCE_TRANSITION_ENTER, inside, "8000105");
+            ShadowLooper.idleMainLooper();
+        }
+
+        records.countRecordsSince(500, System.currentTimeMillis()).subscribeOn(Schedulers.io()).blockingGet();
+        List<GeofenceRecord> stored = records.getAllRecords().subscribeOn(Schedulers.io()).blockingGet();
+        assertFalse(stored.isEmpty());
+        assertTrue(environment.getObjectMapper().valueToTree(stored.get(0)).get("poi").asBoolean());
     }
 
     @Test
