@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 public class ConfigLoaderTest {
 
     @Test
-    public void sdkDefaultsFromTheResourcesGiveNoKeyAndNoMonitoring() {
+    public void sdkDefaultsFromTheResourcesGiveNoKeyAndTheAppsCheckInStrategy() {
         Context context = ApplicationProvider.getApplicationContext();
         // The hand-written ids of com.cyletec.R must name the resources the build ships.
         assertEquals("cyletec_api_key", context.getResources().getResourceEntryName(R.string.cyletec_api_key));
@@ -31,6 +31,7 @@ public class ConfigLoaderTest {
                 context.getResources()).loadConfig(context).blockingGet();
 
         assertNull(config.getApiKey());
-        assertEquals(MonitoringStrategy.NO_MONITORING, config.getMonitoringStrategy());
+        // The app checks in by hand: with no strategy the SDK would refuse every check-in.
+        assertEquals(MonitoringStrategy.CHECK_IN, config.getMonitoringStrategy());
     }
 }
