@@ -6,6 +6,9 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -36,13 +39,20 @@ object ZalbevikBottomNavigationRoute {
         val navController = rememberNavController(bottomSheetNavigator)
         val context = LocalContext.current
         val snackbarHostState = remember { SnackbarHostState() }
-        val navigationState = remember { mutableStateOf<Any?>(null) }
+        // Whether battery optimisations still apply to the app (ResumeObserver keeps it current).
+        val navigationState = remember { mutableStateOf(false) }
         val accountResetter = remember { lazy { AccountResetter() } }
         val scope = rememberCoroutineScope()
         val checkInViewModel = viewModel<CheckInViewModel>()
         val newsViewModel = viewModel<NewsViewModel>()
         val ticketViewModel = viewModel<TicketViewModel>()
         val stationViewModel = viewModel<StationViewModel>()
+        // The bottom navigation's lifecycle observer (NavGraphBuilderContent type 0, ResumeObserver): on each resume
+        // the journey state is synced, the battery optimisation state read again and the news refreshed.
+        val owner = LocalLifecycleOwner.current
+        DisposableEffect(owner) {
+            NavGraphBuilderContent(owner, checkInViewModel, context, newsViewModel, navigationState, 0)(this) as DisposableEffectResult
+        }
         val scaffold = AppScaffoldContent(
             navController, checkInViewModel, newsViewModel, scope, accountResetter, snackbarHostState, context,
             navigationState, stationViewModel, ticketViewModel, sheetState, bottomSheetNavigator,

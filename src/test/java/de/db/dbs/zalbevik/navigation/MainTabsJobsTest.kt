@@ -1,0 +1,120 @@
+package de.db.dbs.zalbevik.navigation
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.di3.KoinContext
+import app.di4.ApiProducer
+import app.storage3.SharedAppPreferences
+import auth.AccessTokenHolder
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
+import de.db.dbs.traviolib.internal.remote.device.dto.DeviceClientOsDto
+import de.db.dbs.traviolib.internal.remote.device.dto.DevicePhoneNumberDto
+import de.db.dbs.traviolib.internal.remote.device.dto.OneTimePasswordDto
+import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
+import de.db.dbs.zalbevik.MainNavActivity
+import de.db.dbs.zalbevik.R
+import java.nio.file.Path
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/** The main tabs' jobs against the stand-in backend, for a signed-up user. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var server: BackendServer
+    private lateinit var activity: MainNavActivity
+
+    @Before
+    fun setUp() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        server = BackendServer.start(0, Path.of("stubs/backend/data"))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1c")
+        System.setProperty("zalbevik.backend", server.baseUrl())
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        signUp("+491704444446")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty("zalbevik.backend")
+        server.stop()
+    }
+
+    /** As in RouteTabTest: a registered user's device, whose token the library signs in with. */
+    private fun signUp(phone: String) = runBlocking {
+        val devices = KoinContext.koin.get<ApiProducer>().getLocationApi()
+        val device = devices.createDevice(DeviceClientOsDto(UUID.randomUUID(), ClientOs.ANDROID)).deviceJwt!!
+        devices.registerDevice(device, DevicePhoneNumberDto(UUID.randomUUID(), phone))
+        val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/" + phone).build()).execute()
+            .use { Regex("\"code\"\\s*:\\s*\"(\\w+)\"").find(it.body!!.string())!!.groupValues[1] }
+        devices.requestPhoneNumberVerification(device, OneTimePasswordDto(UUID.randomUUID(), code))
+        devices.initUser(device, UserDto(UUID.randomUUID(), "ada@example.org", "Ada", "L", null, null, "DE", "68159", true, true, false))
+        KoinContext.koin.get<AccessTokenHolder>().accessToken = device
+    }
+
+    private fun start() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun settle(done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + 20_000
+        do {
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); roots().forEach { it.measureAndLayoutForTest() } }
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun roots(): List<RootForTest> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        return views(activity.window.decorView).filterIsInstance<RootForTest>()
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The more tab's badge: the count of unread news, loaded when the tabs resume (ResumeObserver). */
+    @Test
+    fun tabsResume_moreTabCountsTheUnreadNews() {
+        start()
+        val badge = { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "newsCounter" } }
+        settle { badge() != null }
+        assertEquals(listOf("3"), badge()?.let { b -> b.children.flatMap { texts(it) } + texts(b) })
+    }
+}
