@@ -20,6 +20,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -62,8 +64,9 @@ object TicketScreens {
     /**
      * The ride options sheet: the travel class, the number of fellow travellers and of children,
      * dogs and bicycles, each stepped between minTravellerCount and maxTravellerCount. The sheet
-     * keeps no state: each choice goes to its callback, and the caller passes the new values back.
-     * navigationAction closes it.
+     * starts from the values it is composed with and keeps its own choices from then on (the ride
+     * options route reads its view model's state once, not as a collected state); each choice also
+     * goes to its callback. navigationAction closes it.
      */
     @Composable
     fun rideOptionsSheet(
@@ -78,13 +81,17 @@ object TicketScreens {
         additionalChildrenTravellerCount: Int,
         selectedClass: TravelClassType
     ) {
+        val travelClass = remember { mutableStateOf(selectedClass) }
+        val fellows = remember { mutableStateOf(additionalTravellerCount) }
+        val children = remember { mutableStateOf(additionalChildrenTravellerCount) }
         Column((modifier ?: Modifier).fillMaxWidth().padding(appDimens().screenPadding)) {
             Text(stringResource(R.string.ride_options_title), style = MaterialTheme.typography.titleStyle())
             Text(stringResource(R.string.ride_options_class), Modifier.padding(top = appDimens().spacingM))
-            ClassOption(R.string.ride_options_first_class, TravelClassType.FIRST, selectedClass, setClass)
-            ClassOption(R.string.ride_options_second_class, TravelClassType.SECOND, selectedClass, setClass)
-            CountStepper(R.string.ride_options_fellow_traveller, additionalTravellerCount, minTravellerCount, maxTravellerCount, addFellowTraveler)
-            CountStepper(R.string.ride_options_children, additionalChildrenTravellerCount, minTravellerCount, maxTravellerCount, addFellowChildren)
+            val onClass = { chosen: TravelClassType -> travelClass.value = chosen; setClass(chosen) }
+            ClassOption(R.string.ride_options_first_class, TravelClassType.FIRST, travelClass.value, onClass)
+            ClassOption(R.string.ride_options_second_class, TravelClassType.SECOND, travelClass.value, onClass)
+            CountStepper(R.string.ride_options_fellow_traveller, fellows.value, minTravellerCount, maxTravellerCount) { fellows.value = it; addFellowTraveler(it) }
+            CountStepper(R.string.ride_options_children, children.value, minTravellerCount, maxTravellerCount) { children.value = it; addFellowChildren(it) }
             Button(onClick = navigationAction, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
                 Text(stringResource(R.string.ride_options_done))
             }

@@ -26,6 +26,9 @@ import de.db.dbs.traviolib.internal.remote.device.dto.OneTimePasswordDto
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
+import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
+import androidx.compose.ui.semantics.SemanticsActions
+import org.junit.Assert.assertTrue
 import java.nio.file.Path
 import java.time.Duration
 import java.util.UUID
@@ -60,6 +63,7 @@ class MainTabsJobsTest {
         KoinContext.koinApp = null
         ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
         signUp("+491704444446")
+        giveRequiredPermissions(app)
     }
 
     @After
@@ -88,8 +92,8 @@ class MainTabsJobsTest {
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun settle(done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + 20_000
+    private fun settle(limit: Long = 20_000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + limit
         do {
             repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); roots().forEach { it.measureAndLayoutForTest() } }
             if (done()) return
@@ -102,9 +106,9 @@ class MainTabsJobsTest {
         return views(activity.window.decorView).filterIsInstance<RootForTest>()
     }
 
-    private fun nodes(): List<SemanticsNode> {
+    private fun nodes(merged: Boolean = false): List<SemanticsNode> {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return roots().flatMap { all(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
@@ -116,5 +120,23 @@ class MainTabsJobsTest {
         val badge = { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "newsCounter" } }
         settle { badge() != null }
         assertEquals(listOf("3"), badge()?.let { b -> b.children.flatMap { texts(it) } + texts(b) })
+    }
+
+    private fun textsOnScreen() = nodes().flatMap { texts(it) }
+
+    private fun tap(text: String) {
+        nodes(true).first { text in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(1_000)
+    }
+
+    /** The ride options sheet counts on from what was chosen in it: two taps on "+" are two fellow travellers. */
+    @Test
+    fun checkInTab_rideOptionsSheetCountsTheFellowTravellers() {
+        start()
+        settle { app.getString(R.string.ride_options_title) in textsOnScreen() }
+        tap(app.getString(R.string.ride_options_title))
+        repeat(2) { tap("+") }
+        tap(app.getString(R.string.ride_options_done))
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.checkin_options_summary, 2, 0, 0) in textsOnScreen())
     }
 }
