@@ -113,6 +113,13 @@ class MainTabsJobsTest {
 
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
+    private fun textsOnScreen() = nodes().flatMap { texts(it) }
+
+    private fun tap(text: String) {
+        nodes(true).first { text in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(1_000)
+    }
+
     /** The more tab's badge: the count of unread news, loaded when the tabs resume (ResumeObserver). */
     @Test
     fun tabsResume_moreTabCountsTheUnreadNews() {
@@ -120,13 +127,6 @@ class MainTabsJobsTest {
         val badge = { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "newsCounter" } }
         settle { badge() != null }
         assertEquals(listOf("3"), badge()?.let { b -> b.children.flatMap { texts(it) } + texts(b) })
-    }
-
-    private fun textsOnScreen() = nodes().flatMap { texts(it) }
-
-    private fun tap(text: String) {
-        nodes(true).first { text in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(1_000)
     }
 
     /** The ride options sheet counts on from what was chosen in it: two taps on "+" are two fellow travellers. */
