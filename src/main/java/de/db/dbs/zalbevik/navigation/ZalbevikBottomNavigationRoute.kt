@@ -5,13 +5,14 @@ package de.db.dbs.zalbevik.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.rememberNavController
@@ -38,7 +39,7 @@ object ZalbevikBottomNavigationRoute {
         val navController = rememberNavController(bottomSheetNavigator)
         val context = LocalContext.current
         val snackbarHostState = remember { SnackbarHostState() }
-        // The battery-optimisation flag the check-in screens read (NavigationHostLambda).
+        // Whether battery optimisations still apply to the app (ResumeObserver keeps it current).
         val navigationState = remember { mutableStateOf(false) }
         val accountResetter = remember { lazy { AccountResetter() } }
         val scope = rememberCoroutineScope()
@@ -46,12 +47,11 @@ object ZalbevikBottomNavigationRoute {
         val newsViewModel = viewModel<NewsViewModel>()
         val ticketViewModel = viewModel<TicketViewModel>()
         val stationViewModel = viewModel<StationViewModel>()
-        // Each resume syncs the journey, rereads the battery-optimisation flag and refreshes the news.
-        val lifecycle = LocalLifecycleOwner.current.lifecycle
-        DisposableEffect(lifecycle) {
-            val observer = ResumeObserver(checkInViewModel, context, newsViewModel, navigationState)
-            lifecycle.addObserver(observer)
-            onDispose { lifecycle.removeObserver(observer) }
+        // The bottom navigation's lifecycle observer (NavGraphBuilderContent type 0, ResumeObserver): on each resume
+        // the journey state is synced, the battery optimisation state read again and the news refreshed.
+        val owner = LocalLifecycleOwner.current
+        DisposableEffect(owner) {
+            NavGraphBuilderContent(owner, checkInViewModel, context, newsViewModel, navigationState, 0)(this) as DisposableEffectResult
         }
         val scaffold = AppScaffoldContent(
             navController, checkInViewModel, newsViewModel, scope, accountResetter, snackbarHostState, context,
