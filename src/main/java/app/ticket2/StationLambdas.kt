@@ -180,6 +180,7 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 // their callers inject; ScreenLambda itself waits on its Compose kinds.
                 val single = Kind.Singleton
                 module.add<TenantConfig>(definition { TenantStore() }, single) // 19
+                module.add<AppPreferences>(definition { SharedAppPreferences(get()) }, single) // 20
                 module.add<PaymentExpireScheduler>(definition { PaymentExpireScheduler() }, single) // 22
                 module.add<ContextHolder>(definition { ContextHolder(get()) }, single) binds arrayOf(ContextAware::class) // 23
                 module.add<SsoAuthenticator>(definition { SsoAuthenticator(get()) }, single) // 24
@@ -193,7 +194,6 @@ class StationLambdas(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
                 module.add<app.errors.ErrorMapper>(definition { ZalbevikErrorMapper() }, factory) // 16
                 module.add<ResourceStringProvider>(definition { ResourceStringProvider() }, factory) // 17
                 module.add<SecureStorage>(definition { EncryptedStorage(get()) }, factory) // 18
-                module.add<AppPreferences>(definition { SharedAppPreferences(get()) }, factory) // 20
                 module.add<AccountResetter>(definition { AccountResetter() }, factory) // 27
                 module.add<AddressStore>(definition { AddressRepository() }, factory) // 11
                 module.add<AddressDataSource>(definition { app.core.AddressRepository() }, factory)
