@@ -152,6 +152,7 @@ internal class NewsContentLambda private constructor(
                                             index != newsList.value.lastIndex,
                                             {
                                                 newsActions.selectNews(news)
+                                                newsActions.markAsRead(news.id)
                                                 navController.navigate(NavigationScreen.NewsDetailScreen.route)
                                             },
                                         )
