@@ -7,6 +7,12 @@ import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -39,6 +45,12 @@ class BottomNavigationBarContent(
     fun Content() {
         val route = navController.currentBackStackEntryAsState().value?.destination?.route
         val unread by storedPreferences.unreadCount.collectAsState()
+        // While the tabs show, each resume resyncs the journey and reloads the news (NavGraphBuilderContent type 0:
+        // the ResumeObserver on the screen's lifecycle, removed when the tabs leave).
+        val owner = LocalLifecycleOwner.current
+        val context = LocalContext.current
+        val batteryOptimized = remember { mutableStateOf(false) }
+        DisposableEffect(owner) { NavGraphBuilderContent(owner, userSession, context, storedPreferences, batteryOptimized, 0)(this) as DisposableEffectResult }
         BottomNavigation {
             items.forEach { item ->
                 BottomNavigationItem(

@@ -12,8 +12,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import account.RegistrationViewModel
-import appstate.AppStateHolder
-import bottomnav.BottomNavigationModel
+import app.news.NewsViewModel
+import app.checkin4.CheckInViewModel
 import de.db.dbs.zalbevik.LifecycleDisposable
 import h0.RegistrationMethodScreenContent
 import onboarding.OnboardingScreenContent
@@ -38,10 +38,10 @@ class NavGraphBuilderContent(
         when (builderType) {
             0 -> {
                 val self = context0
-                val observer = ZalbevikObserver(
-                    context1 as BottomNavigationModel,
+                val observer = ResumeObserver(
+                    context1 as CheckInViewModel,
                     context2 as Context,
-                    context3 as AppStateHolder,
+                    context3 as NewsViewModel,
                     context4 as MutableState<Boolean>,
                 )
                 // context0 must be a LifecycleOwner here.
