@@ -26,7 +26,7 @@ class NavScreenContent(private val navController: NavHostController, private val
                 // viewModel() scopes the instance to the current ViewModelStoreOwner, which inside
                 // a NavHost destination is its back stack entry.
                 val viewModel: PaymentViewModel = viewModel()
-                val navigation = NavigationAction(navController, 7)
+                val navigation = NavigationAction2(navController, 7)
                 showReplacePaymentDialog(
                     AppConstants.baseModifier,
                     viewModel,

@@ -196,6 +196,14 @@ class RegistrationGraphTest {
     }
 
     @Test
+    fun paymentStep_laterOpensTheApp() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.PaymentScreen)
+        start()
+        tap(app.getString(R.string.payment_skip))
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.titleRoute) in textsOnScreen())
+    }
+
+    @Test
     fun storedStep_startsThere() {
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
         start()
