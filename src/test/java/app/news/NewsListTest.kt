@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.OffsetDateTime
 import java.util.UUID
 
-/** Opening a news item from the news list marks it read, so the more tab's unread count goes down. */
+/** The news list: opening a news item marks it read (the more tab's unread count goes down); a load error shows in its snackbar. */
 @RunWith(RobolectricTestRunner::class)
 class NewsListTest {
     @get:Rule
@@ -36,6 +36,22 @@ class NewsListTest {
         stopKoin()
     }
 
+    private fun show(viewModel: NewsViewModel) = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        val navController = rememberNavController()
+        NavHost(navController, NavigationScreen.NewsScreen.route) {
+            composable(NavigationScreen.NewsScreen.route) { NewsScreen(navController, viewModel) }
+            composable(NavigationScreen.NewsDetailScreen.route) { }
+        }
+    }
+
+    @Test
+    fun loadError_showsInTheSnackbar() {
+        val viewModel = NewsViewModel(ApplicationProvider.getApplicationContext<Application>())
+        viewModel.errorState.value = IllegalStateException("Keine Verbindung")
+        show(viewModel)
+        rule.onNodeWithText("Keine Verbindung").assertExists()
+    }
+
     @Test
     fun openingANews_marksItRead() {
         val viewModel = NewsViewModel(ApplicationProvider.getApplicationContext<Application>())
@@ -44,13 +60,7 @@ class NewsListTest {
         viewModel.unreadCountFlow.value = viewModel.countUnread()
         assertEquals(1, viewModel.unreadCount.value)
 
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            val navController = rememberNavController()
-            NavHost(navController, NavigationScreen.NewsScreen.route) {
-                composable(NavigationScreen.NewsScreen.route) { NewsScreen(navController, viewModel) }
-                composable(NavigationScreen.NewsDetailScreen.route) { }
-            }
-        }
+        show(viewModel)
         rule.onNodeWithText("Bauarbeiten").performClick()
         rule.waitForIdle()
 

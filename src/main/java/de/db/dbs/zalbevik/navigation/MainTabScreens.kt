@@ -58,6 +58,7 @@ import app.journey4.NearestStationLoader
 import app.journey4.StationViewModel
 import app.journey.ui.LoadState
 import androidx.lifecycle.viewModelScope
+import app.news.ErrorObserver
 import app.news.NewsViewModel
 import app.payment.showReplacePaymentDialog
 import app.theme2.appDimens
@@ -229,6 +230,9 @@ fun NewsScreen(navController: NavHostController, viewModel: NewsViewModel) {
     val pullRefreshState = rememberPullRefreshState(refreshing.value, { viewModel.refresh() })
     val snackbarHostState = remember { SnackbarHostState() }
     val news = remember { derivedStateOf { (viewModel.news.value as? List<News>).orEmpty() } }
+    // A load error shows once in the list's snackbar (ErrorObserver, keyed on the error).
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(viewModel.error.value) { ErrorObserver(scope, viewModel.error, snackbarHostState, viewModel, null).invoke(this, null) }
     NewsContentLambda(pullRefreshState, snackbarHostState, viewModel, navController, news, refreshing)()
 }
 
