@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import app.claim.OneTimeCodeScreen
+import app.claim.SmsReceivedResetJob
 import app.storage3.Country
 import app.theme2.appDimens
 import app.theme2.titleStyle
@@ -78,9 +79,12 @@ fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: 
 @Composable
 fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClaimCode: () -> Unit, toPhoneNumber: () -> Unit, toProfile: () -> Unit) {
     OnRequestDone(viewModel) { if (viewModel.isAccountClaimable) toClaimCode() else toProfile() }
+    // A code the SMS receiver filled in hides the keyboard and is taken over once (SmsReceivedResetJob).
+    val keyboard = LocalSoftwareKeyboardController.current
+    LaunchedEffect(viewModel.codeState) { SmsReceivedResetJob(viewModel.codeState, keyboard, viewModel, viewModel.oneTimeCode, null).invoke(this, null) }
     Column(modifier) {
         OneTimeCodeScreen(Modifier, viewModel.isBusy, viewModel.oneTimeCode, PaddingValues(), { viewModel.startResendTimer(); toPhoneNumber() },
-            viewModel.isResendEnabled, viewModel, LocalSoftwareKeyboardController.current)
+            viewModel.isResendEnabled, viewModel, keyboard)
     }
 }
 

@@ -204,6 +204,19 @@ class RegistrationGraphTest {
     }
 
     @Test
+    fun oneTimeCodeStep_takesOverTheCodeFromTheSms() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.OneTimeCodeScreen)
+        start()
+        app.sendBroadcast(android.content.Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+            .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", com.google.android.gms.common.api.Status(0))
+            .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "Ihr Code: 482913"))
+        repeat(3) { settle() }
+        val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+        assertEquals("482913", viewModel.oneTimeCode)
+        assertEquals(claim.flow.ClaimStep.NONE, viewModel.codeState)
+    }
+
+    @Test
     fun storedStep_startsThere() {
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
         start()
