@@ -8,8 +8,11 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.di3.KoinContext
 import app.storage3.SharedAppPreferences
+import app.travel.PaymentMethod
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.zalbevik.payment.PaymentIntentData
+import de.db.dbs.zalbevik.payment.PaymentViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,6 +69,19 @@ class MainNavActivityTest {
         assertEquals("PaymentScreen", prefs.preferences.getString("REGISTRATION_STATE", null))
         val stored = prefs.preferences.getString("PAYMENT_INTENT", null)!!
         assertTrue(stored, stored.contains("SUCCESS") && stored.contains("PAYPAL") && stored.contains("INIT"))
+    }
+
+    @Test
+    fun paymentDeepLink_reachesTheOpenPaymentViewModel() {
+        val controller = start()
+        val viewModel = PaymentViewModel(app)
+        assertNull(viewModel.paymentIntent().value)
+        controller.newIntent(paymentLink("status=success&paymentType=paypal&verificationStep=init"))
+        ShadowLooper.idleMainLooper()
+
+        // The state the payment screen collects (PaymentIntentCoroutine then runs onIntentReady).
+        val expected = PaymentIntentData(PaymentIntentData.RedirectStatus.SUCCESS, PaymentMethod.PAYPAL, PaymentIntentData.VerificationStep.INIT)
+        assertEquals(expected, viewModel.paymentIntent().value)
     }
 
     @Test

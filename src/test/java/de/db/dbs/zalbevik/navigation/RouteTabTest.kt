@@ -162,4 +162,13 @@ class RouteTabTest {
         assertTrue(textsOnScreen().toString(), connections.isNotEmpty())
         assertTrue(textsOnScreen().toString(), app.getString(R.string.route_pagination_continue) in textsOnScreen())
     }
+
+    @Test
+    fun tabsComingUp_loadTheNewsIntoTheMoreTabsCount() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java).also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        // The tabs' resume loads the news (ResumeObserver): the more tab's badge counts the backend's three as unread.
+        settle { "3" in textsOnScreen() }
+        assertTrue(textsOnScreen().toString(), "3" in textsOnScreen())
+    }
 }
