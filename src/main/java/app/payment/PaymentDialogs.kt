@@ -1,11 +1,7 @@
 package app.payment
 
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.AlertDialog
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -59,13 +55,14 @@ fun AppDialog(
     )
 }
 
-/** The failed-payment notice of the payment screen. */
+/**
+ * The overlay PaymentMethodsContent shows while its showErrorDialog flag, the view model's isProcessing (success state),
+ * is on: a payment the browser reported as done is being confirmed (CreditCardPaymentAction, PayPalPaymentAction), so it
+ * is the payment check's spinner; a failure then comes as ShowRedirectErrorCoroutine's dialog, whose button clears the flag.
+ */
 @Composable
 fun PaymentErrorDialog(modifier: Modifier = Modifier) {
-    Column(modifier = modifier.fillMaxWidth().padding(appDimensions().contentPadding)) {
-        Text(stringResource(R.string.payment_redirect_error_title), style = MaterialTheme.typography.h6, color = MaterialTheme.colors.error)
-        Text(stringResource(R.string.payment_redirect_error))
-    }
+    PaymentSpinner(modifier)
 }
 
 /** Label of the payment screen's skip button. */
