@@ -31,12 +31,12 @@ class NewsListTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    private val viewModel = NewsViewModel(ApplicationProvider.getApplicationContext<Application>())
 
-    private fun show(viewModel: NewsViewModel) = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun show() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
         val navController = rememberNavController()
         NavHost(navController, NavigationScreen.NewsScreen.route) {
             composable(NavigationScreen.NewsScreen.route) { NewsScreen(navController, viewModel) }
@@ -46,24 +46,20 @@ class NewsListTest {
 
     @Test
     fun loadError_showsInTheSnackbar() {
-        val viewModel = NewsViewModel(ApplicationProvider.getApplicationContext<Application>())
         viewModel.errorState.value = IllegalStateException("Keine Verbindung")
-        show(viewModel)
+        show()
         rule.onNodeWithText("Keine Verbindung").assertExists()
     }
 
     @Test
     fun openingANews_marksItRead() {
-        val viewModel = NewsViewModel(ApplicationProvider.getApplicationContext<Application>())
         val news = News(UUID.randomUUID(), "Bauarbeiten", "Text", NewsStatus.INFO, OffsetDateTime.now())
         viewModel.newsState.value = listOf(news)
         viewModel.unreadCountFlow.value = viewModel.countUnread()
         assertEquals(1, viewModel.unreadCount.value)
-
-        show(viewModel)
+        show()
         rule.onNodeWithText("Bauarbeiten").performClick()
         rule.waitForIdle()
-
         assertEquals(news, viewModel.selectedNews.value)
         assertEquals(0, viewModel.unreadCount.value)
         assertEquals(listOf(news.id.toString()), viewModel.readIds.value)
