@@ -1,11 +1,16 @@
 package app.pager
 
+import androidx.lifecycle.viewModelScope
+import app.debug.IncidentViewModel
 import app.storage3.SharedAppPreferences
+import app.zalbevik.ui.IncidentLoader
 import de.db.dbs.zalbevik.payment.PaymentIntentData
 import de.db.dbs.zalbevik.payment.PaymentViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
+/** The first commit's merged class (src/unbuilt/java/app/pager/DispatchLambda.kt), with the kinds that build: 5, 8, 10. */
 class DispatchLambda(
     val payload: Any?,
     val kind: Int,
@@ -15,6 +20,22 @@ class DispatchLambda(
      */
     override fun invoke(): Any? =
         when (kind) {
+            // The incident report's send: flagOne stays true only when the loader is launched; a
+            // blank topic or message sets its own flag and resets flagOne.
+            5 -> {
+                val i = payload as IncidentViewModel
+                i.flagOne.value = true
+                if (i.incident.topic.isBlank()) {
+                    i.flagThree.value = true
+                    i.flagOne.value = false
+                } else if (i.incident.message.isBlank()) {
+                    i.flagFour.value = true
+                    i.flagOne.value = false
+                } else {
+                    i.viewModelScope.launch(block = IncidentLoader(i, null))
+                }
+                Unit
+            }
             // Reads the payment intent flow through the view model's store, which must be
             // SharedAppPreferences.
             8 -> ((payload as PaymentViewModel).getPaymentStorage() as SharedAppPreferences).paymentIntentFlow.value

@@ -50,8 +50,10 @@ import app.checkin3.CreditCardExpiredContent
 import app.checkin3.CreditCardExpiredState
 import app.core.AccountResetter
 import app.debug.Incident
+import app.debug.IncidentErrorWatcher
 import app.debug.IncidentSubmitter
 import app.debug.IncidentViewModel
+import app.pager.DispatchLambda
 import app.journey.model.CheckInStation
 import app.journey.model.JourneyState2
 import app.journey4.NearestStationLoader
@@ -269,19 +271,22 @@ fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: B
     TutorialSheet({ navController.popBackStack(NavigationScreen.TutorialBottomSheet.route, true) }, tutorialState.navigatorSheetState, currentComposer, 0)
 }
 
-/** The incident report: topic and message into the view model's incident, sent by IncidentSubmitter. */
+/**
+ * The incident report: topic and message into the view model's incident. Send is DispatchLambda kind 5 (the loader
+ * sends it while flagOne is set); once it is sent (flagTwo) IncidentSubmitter confirms it and leaves, and an error
+ * (selectedState) shows through IncidentErrorWatcher.
+ */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun IncidentReportScreen(viewModel: IncidentViewModel, navController: NavHostController, rideModel: SnackbarHostState, scope: CoroutineScope) {
     val incident = viewModel.incident
-    val submitting = remember { mutableStateOf(false) }
     val title = stringResource(R.string.incident_topic)
+    LaunchedEffect(viewModel.flagTwo.value, block = IncidentSubmitter(scope, viewModel, navController, viewModel.flagTwo, rideModel, title, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(viewModel.selectedState.value, block = IncidentErrorWatcher(scope, viewModel.selectedState, rideModel, viewModel, null) as suspend CoroutineScope.() -> Unit)
     ScreenFrame(stringResource(R.string.main_incident), { navController.popBackStack() }) {
         OutlinedTextField(incident.topic, { viewModel.incidentState.value = Incident(it, incident.message) }, label = { Text(title) })
         OutlinedTextField(incident.message, { viewModel.incidentState.value = Incident(incident.topic, it) }, label = { Text(stringResource(R.string.main_incident_message)) })
-        Button(onClick = {
-            scope.launch(block = IncidentSubmitter(scope, viewModel, navController, submitting, rideModel, title, null) as suspend CoroutineScope.() -> Unit)
-        }, enabled = !submitting.value) { Text(stringResource(R.string.main_send)) }
+        Button(onClick = { DispatchLambda(viewModel, 5)() }, enabled = viewModel.flagOne.value != true) { Text(stringResource(R.string.main_send)) }
         SnackbarHost(rideModel)
     }
 }

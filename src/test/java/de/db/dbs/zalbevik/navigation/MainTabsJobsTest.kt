@@ -28,6 +28,7 @@ import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import java.nio.file.Path
 import java.time.Duration
@@ -138,5 +139,27 @@ class MainTabsJobsTest {
         repeat(2) { tap("+") }
         tap(app.getString(R.string.ride_options_done))
         assertTrue(textsOnScreen().toString(), app.getString(R.string.checkin_options_summary, 2, 0, 0) in textsOnScreen())
+    }
+
+    /** The more tab's contact form: a filled form's Send reaches the backend's incidents, and the form closes. */
+    @Test
+    fun moreTab_contactFormSendsTheIncident() {
+        start()
+        settle { app.getString(R.string.titleMore) in textsOnScreen() }
+        tap(app.getString(R.string.titleMore))
+        tap(app.getString(R.string.more_message))
+        settle { app.getString(R.string.main_send) in textsOnScreen() }
+        listOf("Fahrkarte", "Der Check-out kam nicht an.").forEachIndexed { i, text ->
+            nodes(true).filter { SemanticsActions.SetText in it.config }[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            settle(500)
+        }
+        tap(app.getString(R.string.main_send))
+        val incidents = {
+            OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()
+                .use { Regex("\"[^\"]*mobile/v2/incidents\"\\s*:\\s*(\\d+)").find(it.body!!.string())?.groupValues?.get(1) }
+        }
+        settle { incidents() != null && app.getString(R.string.main_send) !in textsOnScreen() }
+        assertEquals("1", incidents())
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.main_send) !in textsOnScreen())
     }
 }

@@ -1,0 +1,30 @@
+package app.zalbevik.ui
+
+import app.debug.IncidentViewModel
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.UserIncidentCategoryEnum
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Sends the incident report's topic and message through the library's complaint API (DispatchLambda
+ * kind 5 launches it with flagOne set). A sent report sets flagTwo, which IncidentSubmitter confirms;
+ * a failure goes into selectedState, which IncidentErrorWatcher shows; flagOne is reset either way.
+ * The form belongs to no booking: it goes as a general incident with a blank booking reference.
+ */
+class IncidentLoader(
+    private val viewModel: IncidentViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val incident = viewModel.incident
+        try {
+            ZalbevikLib.getInstance().complaintApi.sendIncident(incident.topic, incident.message, "", UserIncidentCategoryEnum.INCIDENT)
+            viewModel.flagTwo.value = true
+        } catch (e: Exception) {
+            viewModel.selectedState.value = e
+        } finally {
+            viewModel.flagOne.value = false
+        }
+    }
+}
