@@ -57,6 +57,7 @@ import app.journey.model.JourneyState2
 import app.journey4.NearestStationLoader
 import app.journey4.StationViewModel
 import app.journey.ui.LoadState
+import routing.navigateTo
 import androidx.lifecycle.viewModelScope
 import app.news.ErrorObserver
 import app.news.NewsViewModel
@@ -117,6 +118,15 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController)
             navController.navigate((if (onJourney) NavigationScreen.CheckedInScreen else NavigationScreen.CheckInScreenNew).route)
         }
         return
+    }
+    // The journey animation leads on once its check-in or check-out is done, as the first commit's
+    // LambdaDispatcher (case 3) does by the route's type: to the journey, or back to the check-in.
+    if (route == NavigationScreen.JourneyAnimationScreen.route + "/{type}") {
+        val type = navController.currentBackStackEntry?.arguments?.getString("type")
+        LaunchedEffect(state.animationState) {
+            val next = when (type) { "CHECKIN" -> NavigationScreen.CheckedInScreen; "CHECKOUT" -> NavigationScreen.CheckInScreenNew; else -> null }
+            if (state.animationState == LoadState.SUCCESS) if (next != null) navigateTo(navController, next) else navController.popBackStack()
+        }
     }
     ScreenFrame(stringResource(R.string.titleCheckIn), null) {
         Text(state.journey?.checkInStationName ?: stringResource(R.string.main_no_journey))
