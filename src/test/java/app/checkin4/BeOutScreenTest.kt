@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import android.content.Context
 import app.di3.KoinContext
 import de.db.dbs.traviolib.ZalbevikLib
@@ -35,8 +34,7 @@ import de.db.dbs.traviolib.AppInfo
 
 /** The check-in screen (the graph's NavigationHostLambda, kind 1) before check-in: it shows the view model's ride options and the station lookup, and the ride options sheet changes them. */
 @RunWith(RobolectricTestRunner::class)
-// A plain Application hosts the library, started with the blank key as in ZalbevikLibInitTest.
-@Config(application = Application::class)
+// The app's Application starts the app's Koin (the screen's error handler reads the payment state through it); the library is started again with the blank key.
 class BeOutScreenTest {
     @get:Rule
     val rule = createEmptyComposeRule()

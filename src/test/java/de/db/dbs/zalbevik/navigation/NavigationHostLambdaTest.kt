@@ -32,12 +32,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
 /** The graph's check-in destination (NavigationHostLambda, kind 1): its slider opens the check-in animation in its place. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NavigationHostLambdaTest {
     @get:Rule
     val rule = createEmptyComposeRule()
