@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -15,15 +16,16 @@ import androidx.compose.ui.Modifier
 import app.checkin3.LocationIssue
 import app.checkin3.ZalbevikErrorHandler
 import app.checkin4.CheckInViewModel
+import app.journey3.OnJourneyWatcher
 import app.travel.SelectedOptions
+import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.navigation.CheckInContent
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The check-in screen in the compiled form NavigationHostLambda calls (composer, changed and
  * defaults last): CheckInContent, whose slider hands the chosen options to onCheckIn (the check-in
- * animation) and whose ride options open their sheet. While a journey runs it leads on to the
- * on-journey screen. The view model's error (its snackbar state, set by a failed check-in, check-out
+ * animation) and whose ride options open their sheet. The view model's error (its snackbar state, set by a failed check-in, check-out
  * or sync) goes to ZalbevikErrorHandler, which shows it in the screen's snackbar and, when the
  * stored card runs out, opens the credit-card-expired sheet (onCreditCardExpired).
  */
@@ -44,7 +46,10 @@ fun CheckInHomeScreen(
     defaults: Int
 ) {
     val content = @Composable {
-        if (viewModel.isCheckedIn) LaunchedEffect(Unit) { onJourney() }
+        // The journey screens' watcher (app.journey3.OnJourneyWatcher): once the library's journey state is ON_JOURNEY,
+        // it leads on to the on-journey screen (onJourney).
+        val journeyState = ZalbevikLib.getInstance().checkInCheckOutApi.journeyState.collectAsState()
+        LaunchedEffect(journeyState.value, block = OnJourneyWatcher(onJourney, journeyState, null) as suspend CoroutineScope.() -> Unit)
         val snackbarHostState = remember { SnackbarHostState() }
         // Raised by the handler on an outdated app version, cleared on a network failure.
         val appOutdated = remember { mutableStateOf(false) }
