@@ -58,6 +58,7 @@ import app.journey4.NearestStationLoader
 import app.journey4.StationViewModel
 import app.journey.ui.LoadState
 import androidx.lifecycle.viewModelScope
+import app.news.ErrorObserver
 import app.news.NewsViewModel
 import app.payment.showReplacePaymentDialog
 import app.theme2.appDimens
@@ -221,13 +222,18 @@ fun MoreScreen(newsViewModel: NewsViewModel, navController: NavHostController) {
         NavigationAction(navController, 3), NavigationAction(navController, 2), {}, unread, LocalContext.current).renderMoreScreen()
 }
 
-/** The news list: NewsContentLambda's news variant over the view model, refreshed by pulling. */
+/**
+ * The news list: NewsContentLambda's news variant over the view model, refreshed by pulling. A failed
+ * refresh's error shows once in its snackbar (app.news.ErrorObserver).
+ */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun NewsScreen(navController: NavHostController, viewModel: NewsViewModel) {
     val refreshing = viewModel.isLoading() as MutableState<Boolean>
     val pullRefreshState = rememberPullRefreshState(refreshing.value, { viewModel.refresh() })
     val snackbarHostState = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(viewModel.error.value, block = ErrorObserver(scope, viewModel.error, snackbarHostState, viewModel, null) as suspend CoroutineScope.() -> Unit)
     val news = remember { derivedStateOf { (viewModel.news.value as? List<News>).orEmpty() } }
     NewsContentLambda(pullRefreshState, snackbarHostState, viewModel, navController, news, refreshing)()
 }
