@@ -25,10 +25,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import app.claim.OneTimeCodeScreen
+import app.claim.SmsReceivedResetJob
 import app.storage3.Country
 import app.theme2.appDimens
 import app.theme2.titleStyle
 import de.db.dbs.zalbevik.R
+import kotlinx.coroutines.CoroutineScope
 
 /*
  * The registration steps the graph's NavigationScreenContent shows, as plain layouts over
@@ -78,9 +80,12 @@ fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: 
 @Composable
 fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClaimCode: () -> Unit, toPhoneNumber: () -> Unit, toProfile: () -> Unit) {
     OnRequestDone(viewModel) { if (viewModel.isAccountClaimable) toClaimCode() else toProfile() }
+    val keyboardController = LocalSoftwareKeyboardController.current
+    // A code read from the SMS (STATE_SMS_RECEIVED) hides the keyboard over the filled-in field and is taken once.
+    LaunchedEffect(viewModel.codeState, block = SmsReceivedResetJob(viewModel.codeState, keyboardController, viewModel, viewModel.oneTimeCode, null) as suspend CoroutineScope.() -> Unit)
     Column(modifier) {
         OneTimeCodeScreen(Modifier, viewModel.isBusy, viewModel.oneTimeCode, PaddingValues(), { viewModel.startResendTimer(); toPhoneNumber() },
-            viewModel.isResendEnabled, viewModel, LocalSoftwareKeyboardController.current)
+            viewModel.isResendEnabled, viewModel, keyboardController)
     }
 }
 
