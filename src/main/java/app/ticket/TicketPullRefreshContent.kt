@@ -18,6 +18,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -26,9 +27,12 @@ import app.theme2.appDimens
 import app.theme2.bodyStyle
 import app.theme2.titleStyle
 import app.ticket2.TicketScreenModel
+import app.ticket3.ArrivalLocationEffect
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
 import de.db.dbs.traviolib.api.v1.model.TicketSummary
 import de.db.dbs.zalbevik.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * A day or period page of the history: the page's price summary (tapping it calls onDismiss), the
@@ -82,16 +86,22 @@ internal fun TicketSummaryCard(summary: TicketSummary, onClick: () -> Unit) {
     }
 }
 
-/** One ticket: tariff, route, check-in time and price; tapping it opens it through the model's message state. */
+/**
+ * One ticket: tariff, route, check-in time and price; tapping it opens it through the model's message state. Its
+ * edit button runs app.ticket3.ArrivalLocationEffect: the stations around the arrival are loaded for the edit, the
+ * ticket becomes the one edited, then the edit sheet opens.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun TicketRow(ticket: TicketDetail, viewModel: TicketScreenModel, onOpen: () -> Unit, onEdit: () -> Unit) {
+    val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxWidth().clickable { viewModel.messageState.value = ticket; onOpen() }.padding(vertical = appDimens().spacingS)) {
         Text(ticket.tariffName, style = MaterialTheme.typography.titleStyle())
         Text(stringResource(R.string.ticket_route, ticket.departureStationName, ticket.arrivalStationName))
         Text(ticket.checkInDate.formatDateTime(), style = MaterialTheme.typography.caption)
         Text(stringResource(R.string.ticket_price, ticket.totalPrice.toPlainString()))
         if (ticket.isEditable) {
-            TextButton(onClick = { viewModel.messageState.value = ticket; onEdit() }) { Text(stringResource(R.string.ticket_edit)) }
+            TextButton(onClick = { scope.launch(block = ArrivalLocationEffect(viewModel, ticket, onEdit, null) as suspend CoroutineScope.() -> Unit) }) { Text(stringResource(R.string.ticket_edit)) }
         }
     }
     Divider()
