@@ -144,17 +144,18 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
 
     /**
      * The check-in animation's check-in: at the station picked by hand (the location state), else
-     * the nearest one, where the user stands, with the chosen options. Without a station the
+     * the nearest one, where the user stands, with the chosen options; the backend is told whether
+     * the station was picked by hand (as NearestStationUpdater does). Without a station the
      * check-in fails at once.
      */
     public final void checkIn() {
-        Station station = (Station) this.locationState.getValue();
-        if (station == null) station = getStationApi2().getNearestStation().getValue();
+        Station picked = (Station) this.locationState.getValue();
+        Station station = picked != null ? picked : getStationApi2().getNearestStation().getValue();
         if (station == null) {
             setJourneyStarting(true);
             return;
         }
-        onLocationUpdate(getStationApi2().getCurrentLocation(), (SelectedOptions) this.searchOptionsState.getValue(), station, false);
+        onLocationUpdate(getStationApi2().getCurrentLocation(), (SelectedOptions) this.searchOptionsState.getValue(), station, picked != null);
     }
 
     /** The check-in went through: the journey has begun. */
