@@ -2,16 +2,18 @@ package details
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import app.checkin4.CheckInViewModel
+import app.journey3.permissionStateWatcher
 import app.reflect.CheckInAnimation
 
 /**
  * The check-in animation destination in the compiled form SnackbarLambda calls (composer, changed
- * and defaults last): CheckInAnimation, which checks in and reports success or failure. The
- * animation may report its result more than once (a failure before the check-in's first suspension
- * is seen both by the effect's first run and by its restart): only the first report leads on.
+ * and defaults last): CheckInAnimation, which checks in and shows success or failure. The result
+ * leads on through permissionStateWatcher: a second after a flag is set (the animation shows the
+ * result), it clears the flag, so the next check-in starts clear, and reports success or failure;
+ * the animation's own immediate reports are not used.
  */
 @Suppress("UNUSED_PARAMETER")
 fun CheckInDetailsScreen(
@@ -24,9 +26,8 @@ fun CheckInDetailsScreen(
     defaults: Int
 ) {
     val content = @Composable {
-        val reported = remember { booleanArrayOf(false) }
-        val once = { report: () -> Unit -> { if (!reported[0]) { reported[0] = true; report() } } }
-        CheckInAnimation(modifier, viewModel, once(onCheckInSuccessful), once(onCheckInError))
+        LaunchedEffect(viewModel.isCheckedIn, viewModel.isJourneyStarting) { permissionStateWatcher(viewModel, onCheckInSuccessful, onCheckInError) }
+        CheckInAnimation(modifier, viewModel, {}, {})
     }
     @Suppress("UNCHECKED_CAST")
     (content as (Composer, Int) -> Unit)(composer, 0)

@@ -19,6 +19,8 @@ import app.format.formatDateTime
 import app.theme2.appDimens
 import app.theme2.titleStyle
 import app.travel.SelectedOptions
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.JourneyState
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.zalbevik.R
 import gc.CheckInBox
@@ -32,7 +34,8 @@ import kotlinx.coroutines.flow.StateFlow
 @Composable
 fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modifier: Modifier) {
     Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
-        val journey = if (viewModel.isCheckedIn) viewModel.journey else null
+        // The library's journey state, not the view model's check-in flag (the check-in animation clears that flag as it leads here).
+        val journey = if (ZalbevikLib.getInstance().checkInCheckOutApi.journeyState.collectAsState().value != JourneyState.IDLE) viewModel.journey else null
         if (journey != null) {
             Text(
                 stringResource(R.string.checkin_checked_in, journey.checkInStationName, journey.verifiedCheckInTime.formatDateTime()),

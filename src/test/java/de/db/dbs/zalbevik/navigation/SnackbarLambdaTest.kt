@@ -37,6 +37,7 @@ class SnackbarLambdaTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var navController: NavHostController
+    private lateinit var viewModel: CheckInViewModel
 
     @After
     fun tearDown() = stopKoin()
@@ -45,12 +46,13 @@ class SnackbarLambdaTest {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-        val viewModel = CheckInViewModel(app)
+        viewModel = CheckInViewModel(app)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             navController = rememberNavController()
             NavHost(navController, start.route) {
                 composable(NavigationScreen.CheckInScreen.route) { Text("check-in screen") }
                 composable(NavigationScreen.CheckInAnimationScreen.route) { SnackbarLambda(viewModel, navController, 1)(it, currentComposer, 0) }
+                composable(NavigationScreen.OnJourneyScreen.route) { Text("journey screen") }
                 composable(NavigationScreen.BeOutBottomSheet.route) { SnackbarLambda(viewModel, navController, 0)(it, currentComposer, 0) }
             }
         }
@@ -59,12 +61,29 @@ class SnackbarLambdaTest {
 
     private fun routes() = navController.currentBackStack.value.mapNotNull { it.destination.route }
 
+    private fun waitForRoute(route: String) = rule.waitUntil(3_000) { routes().lastOrNull() == route }
+
     @Test
     fun checkInAnimation_withoutAStationNearby_leadsBackToTheCheckInScreenOnce() {
         show(NavigationScreen.CheckInAnimationScreen)
+        waitForRoute(NavigationScreen.CheckInScreen.route)
 
         rule.onNodeWithText("check-in screen").assertExists()
         assertEquals(listOf(NavigationScreen.CheckInScreen.route), routes().filter { it != navController.graph.route })
+    }
+
+    @Test
+    fun checkInAnimation_afterAFailedCheckIn_aSuccessfulOneLeadsToTheJourney() {
+        show(NavigationScreen.CheckInAnimationScreen)
+        waitForRoute(NavigationScreen.CheckInScreen.route)
+
+        // The second check-in goes through (as CheckInCoroutine marks it) while its animation shows.
+        rule.runOnUiThread { navController.navigate(NavigationScreen.CheckInAnimationScreen.route) }
+        rule.waitForIdle()
+        rule.runOnUiThread { viewModel.setCheckedIn(true) }
+
+        waitForRoute(NavigationScreen.OnJourneyScreen.route)
+        rule.onNodeWithText("journey screen").assertExists()
     }
 
     @Test
