@@ -2,7 +2,6 @@
 
 package de.db.dbs.zalbevik.navigation
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,19 +15,11 @@ import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ModalBottomSheetLayout
-import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import app.reflect.emptyRemainingBalance
-import app.reflect.toRemainingBalanceModels
-import app.userprofile.AddressEditViewModel
 import app.debug.MoreScreenContent
 import de.db.dbs.traviolib.ZalbevikLib
-import app.userprofile.ProfileInitCoroutine
 import app.userprofile.UserProfileContent
-import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -63,7 +54,6 @@ import routing.navigateTo
 import androidx.lifecycle.viewModelScope
 import app.news.ErrorObserver
 import app.news.NewsViewModel
-import app.payment.showReplacePaymentDialog
 import app.theme2.appDimens
 import app.theme2.titleStyle
 import com.google.accompanist.navigation.material.BottomSheetNavigator
@@ -73,7 +63,6 @@ import components.BackButton
 import de.db.dbs.traviolib.api.v1.model.News
 import de.db.dbs.zalbevik.NewsContentLambda
 import de.db.dbs.zalbevik.R
-import de.db.dbs.zalbevik.payment.PaymentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import remote.CursorUtil

@@ -47,11 +47,9 @@ import de.db.dbs.traviolib.api.v1.model.Journey
 import de.db.dbs.traviolib.api.v1.model.JourneyState
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import de.db.dbs.traviolib.api.v1.model.Station
-import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
