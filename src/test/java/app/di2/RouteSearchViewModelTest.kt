@@ -6,29 +6,19 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.core.routeDataStore
 import app.di3.KoinContext
-import app.di4.ApiProducer
 import app.screen.TripTimeMode
-import auth.AccessTokenHolder
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.api.v1.model.Station
-import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
-import de.db.dbs.traviolib.internal.remote.device.dto.DeviceClientOsDto
-import de.db.dbs.traviolib.internal.remote.device.dto.DevicePhoneNumberDto
-import de.db.dbs.traviolib.internal.remote.device.dto.OneTimePasswordDto
-import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
 import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.LegType
 import java.math.BigDecimal
 import java.nio.file.Path
 import java.time.OffsetDateTime
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,7 +53,7 @@ class RouteSearchViewModelTest {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-        signUp("+491704444444")
+        signUpOnStandInBackend(server, "+491704444444")
     }
 
     @After
@@ -71,18 +61,6 @@ class RouteSearchViewModelTest {
         stopKoin()
         System.clearProperty("zalbevik.backend")
         server.stop()
-    }
-
-    /** A registered user's device, through the library's device service; its token is the one the library signs in with. */
-    private fun signUp(phone: String) = runBlocking {
-        val devices = KoinContext.koin.get<ApiProducer>().getLocationApi()
-        val device = devices.createDevice(DeviceClientOsDto(UUID.randomUUID(), ClientOs.ANDROID)).deviceJwt!!
-        devices.registerDevice(device, DevicePhoneNumberDto(UUID.randomUUID(), phone))
-        val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/" + phone).build()).execute()
-            .use { Regex("\"code\"\\s*:\\s*\"(\\w+)\"").find(it.body!!.string())!!.groupValues[1] }
-        devices.requestPhoneNumberVerification(device, OneTimePasswordDto(UUID.randomUUID(), code))
-        devices.initUser(device, UserDto(UUID.randomUUID(), "ada@example.org", "Ada", "L", null, null, "DE", "68159", true, true, false))
-        KoinContext.koin.get<AccessTokenHolder>().accessToken = device
     }
 
     private fun settle(done: () -> Boolean) {

@@ -1,5 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
+import app.di2.signUpOnStandInBackend
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
@@ -14,16 +15,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.di3.KoinContext
-import app.di4.ApiProducer
 import app.storage3.SharedAppPreferences
-import auth.AccessTokenHolder
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
-import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
-import de.db.dbs.traviolib.internal.remote.device.dto.DeviceClientOsDto
-import de.db.dbs.traviolib.internal.remote.device.dto.DevicePhoneNumberDto
-import de.db.dbs.traviolib.internal.remote.device.dto.OneTimePasswordDto
-import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
@@ -32,8 +26,6 @@ import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import java.nio.file.Path
 import java.time.Duration
-import java.util.UUID
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -63,7 +55,7 @@ class MainTabsJobsTest {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-        signUp("+491704444446")
+        signUpOnStandInBackend(server, "+491704444446")
         giveRequiredPermissions(app)
     }
 
@@ -72,18 +64,6 @@ class MainTabsJobsTest {
         stopKoin()
         System.clearProperty("zalbevik.backend")
         server.stop()
-    }
-
-    /** As in RouteTabTest: a registered user's device, whose token the library signs in with. */
-    private fun signUp(phone: String) = runBlocking {
-        val devices = KoinContext.koin.get<ApiProducer>().getLocationApi()
-        val device = devices.createDevice(DeviceClientOsDto(UUID.randomUUID(), ClientOs.ANDROID)).deviceJwt!!
-        devices.registerDevice(device, DevicePhoneNumberDto(UUID.randomUUID(), phone))
-        val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/" + phone).build()).execute()
-            .use { Regex("\"code\"\\s*:\\s*\"(\\w+)\"").find(it.body!!.string())!!.groupValues[1] }
-        devices.requestPhoneNumberVerification(device, OneTimePasswordDto(UUID.randomUUID(), code))
-        devices.initUser(device, UserDto(UUID.randomUUID(), "ada@example.org", "Ada", "L", null, null, "DE", "68159", true, true, false))
-        KoinContext.koin.get<AccessTokenHolder>().accessToken = device
     }
 
     private fun start() {

@@ -1,5 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
+import app.di2.signUpOnStandInBackend
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
@@ -19,28 +20,18 @@ import androidx.work.WorkManager
 import app.core.routeDataStore
 import app.di2.RouteSearchViewModel
 import app.di3.KoinContext
-import app.di4.ApiProducer
 import app.storage3.SharedAppPreferences
-import auth.AccessTokenHolder
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Station
-import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
-import de.db.dbs.traviolib.internal.remote.device.dto.DeviceClientOsDto
-import de.db.dbs.traviolib.internal.remote.device.dto.DevicePhoneNumberDto
-import de.db.dbs.traviolib.internal.remote.device.dto.OneTimePasswordDto
-import de.db.dbs.traviolib.internal.remote.journey.dto.UserDto
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import java.math.BigDecimal
 import java.nio.file.Path
 import java.time.Duration
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,7 +62,7 @@ class RouteTabTest {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-        signUp("+491704444445")
+        signUpOnStandInBackend(server, "+491704444445")
     }
 
     @After
@@ -79,18 +70,6 @@ class RouteTabTest {
         stopKoin()
         System.clearProperty("zalbevik.backend")
         server.stop()
-    }
-
-    /** As in RouteSearchViewModelTest: a registered user's device, whose token the library signs in with. */
-    private fun signUp(phone: String) = runBlocking {
-        val devices = KoinContext.koin.get<ApiProducer>().getLocationApi()
-        val device = devices.createDevice(DeviceClientOsDto(UUID.randomUUID(), ClientOs.ANDROID)).deviceJwt!!
-        devices.registerDevice(device, DevicePhoneNumberDto(UUID.randomUUID(), phone))
-        val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/" + phone).build()).execute()
-            .use { Regex("\"code\"\\s*:\\s*\"(\\w+)\"").find(it.body!!.string())!!.groupValues[1] }
-        devices.requestPhoneNumberVerification(device, OneTimePasswordDto(UUID.randomUUID(), code))
-        devices.initUser(device, UserDto(UUID.randomUUID(), "ada@example.org", "Ada", "L", null, null, "DE", "68159", true, true, false))
-        KoinContext.koin.get<AccessTokenHolder>().accessToken = device
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
