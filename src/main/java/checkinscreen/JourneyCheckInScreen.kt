@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import app.checkin3.LocationIssue
 import app.checkin4.CheckInViewModel
+import app.journey3.ConnectionCheckJob
 import app.journey3.OnIdleWatcher
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.navigation.CheckedInContent
@@ -32,6 +33,8 @@ fun JourneyCheckInScreen(
 ) {
     val content = @Composable {
         val journeyState = ZalbevikLib.getInstance().checkInCheckOutApi.journeyState.collectAsState()
+        // As the first commit's journey screen: once shown, an open payment dialog leads on to the check-in and closes.
+        LaunchedEffect(viewModel, block = ConnectionCheckJob(viewModel, onCheckoutNavigation, null) as suspend CoroutineScope.() -> Unit)
         LaunchedEffect(journeyState.value, block = OnIdleWatcher(onCheckoutNavigation, journeyState, null) as suspend CoroutineScope.() -> Unit)
         CheckedInContent(viewModel, onShowTicket, modifier)
     }

@@ -1,0 +1,60 @@
+package checkinscreen
+
+import android.app.Application
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.checkin4.CheckInViewModel
+import app.di3.KoinContext
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.zalbevik.navigation.NavigationHostLambda
+import de.db.dbs.zalbevik.navigation.NavigationScreen
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The on-journey destination (NavigationHostLambda, kind 0) with the payment dialog open. */
+@RunWith(RobolectricTestRunner::class)
+class JourneyCheckInScreenTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun onJourney_withThePaymentDialogOpen_closesItAndLeadsToTheCheckIn() {
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        val viewModel = CheckInViewModel(app)
+        viewModel.setPaymentDialogVisible(true)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val navController = rememberNavController()
+            NavHost(navController, NavigationScreen.OnJourneyScreen.route) {
+                composable(NavigationScreen.OnJourneyScreen.route) { NavigationHostLambda(app, viewModel, mutableStateOf(false), navController, 0)(it, currentComposer, 0) }
+                composable(NavigationScreen.CheckInScreen.route) { Text("check-in") }
+            }
+        }
+
+        rule.onNodeWithText("check-in").assertExists()
+        assertFalse(viewModel.isPaymentDialogVisible())
+    }
+}
