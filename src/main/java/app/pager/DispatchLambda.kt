@@ -3,6 +3,7 @@ package app.pager
 import androidx.lifecycle.viewModelScope
 import app.debug.IncidentViewModel
 import app.storage3.SharedAppPreferences
+import app.userprofile.PaymentProfile
 import app.zalbevik.ui.IncidentLoader
 import de.db.dbs.zalbevik.payment.PaymentIntentData
 import de.db.dbs.zalbevik.payment.PaymentViewModel
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-/** The first commit's merged class (src/unbuilt/java/app/pager/DispatchLambda.kt), with the kinds that build: 5, 8, 10. */
+/** The first commit's merged class (src/unbuilt/java/app/pager/DispatchLambda.kt), with the kinds that build: 5, 6, 8, 10. */
 class DispatchLambda(
     val payload: Any?,
     val kind: Int,
@@ -35,6 +36,11 @@ class DispatchLambda(
                     i.viewModelScope.launch(block = IncidentLoader(i, null))
                 }
                 Unit
+            }
+            // The address form's save: the profile's address is saved only when its fields pass the check (isEditing,
+            // which the first commit calls isLoggedIn; it flags each failing field).
+            6 -> (payload as PaymentProfile).run {
+                if (isEditing()) logout()
             }
             // Reads the payment intent flow through the view model's store, which must be
             // SharedAppPreferences.

@@ -20,7 +20,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import app.reflect.emptyRemainingBalance
 import app.reflect.toRemainingBalanceModels
+import app.userprofile.AddressEditSheet
+import app.userprofile.ExpandSheetCoroutine
+import app.userprofile.ProfileAddressEffects
+import app.userprofile.ProfileAddressSection
 import app.userprofile.ProfileInitCoroutine
+import kotlinx.coroutines.launch
 import app.userprofile.UserProfileContent
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import kotlinx.coroutines.flow.StateFlow
@@ -50,7 +55,8 @@ fun AppContainer.showPaymentResult(modifier: Modifier, onContinue: () -> Unit) {
 
 /**
  * The user profile (UserProfileContent) over its view model: loaded on entry (ProfileInitCoroutine),
- * its payment method step and back; the remaining balance's info opens the balance sheet.
+ * its payment method step and back; the remaining balance's info opens the balance sheet, the address row's edit
+ * button the address sheet (AddressEditSheet).
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -67,13 +73,22 @@ fun AppContainer.UserProfileContent(
     val remainingBalance = remember { derivedStateOf { userProfile.value?.toRemainingBalanceModels(context) ?: listOf(emptyRemainingBalance(context)) } }
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     LaunchedEffect(viewModel) { ProfileInitCoroutine(viewModel, null).invoke(this, null) }
+    // The address row's edit button opens the address sheet (ExpandSheetCoroutine).
+    val scope = rememberCoroutineScope()
+    val snackbarHostState = remember { SnackbarHostState() }
+    val addressSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    ProfileAddressEffects(viewModel, addressSheet, snackbarHostState)
+    ModalBottomSheetLayout(sheetContent = { AddressEditSheet(viewModel) }, sheetState = addressSheet) {
     ModalBottomSheetLayout(sheetContent = {
         Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
             Text(stringResource(R.string.user_profile_remaining_balance_headline), style = MaterialTheme.typography.titleStyle())
             Text(stringResource(R.string.user_profile_remaining_balance_disclaimer))
         }
     }, sheetState = sheetState) {
-        UserProfileContent(modifier, remember { SnackbarHostState() }, onNavigateBack, onNavigateToPayment,
-            viewModel, remainingBalance, rememberCoroutineScope(), sheetState, paymentInfo, userProfile)
+        UserProfileContent(modifier, snackbarHostState, onNavigateBack, onNavigateToPayment,
+            viewModel, remainingBalance, scope, sheetState, paymentInfo, userProfile) {
+            ProfileAddressSection(viewModel) { scope.launch(block = ExpandSheetCoroutine(addressSheet)) }
+        }
+    }
     }
 }

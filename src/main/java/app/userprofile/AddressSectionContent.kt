@@ -23,7 +23,7 @@ import app.theme.sectionHeadline
 import de.db.dbs.zalbevik.R
 
 @Composable
-private fun AddressSectionContent(
+internal fun AddressSectionContent(
     address: ProfileAddress?,
     onEdit: () -> Unit
 ) {

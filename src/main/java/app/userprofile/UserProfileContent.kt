@@ -58,6 +58,8 @@ fun UserProfileContent(
     sheetState: ModalBottomSheetState,
     paymentInfo: State<PaymentInfo?>,
     userProfile: State<UserProfile?>,
+    // The billing address row (AddressSectionContent), below the payment method.
+    addressSection: @Composable () -> Unit = {},
 ) {
     Box(modifier = modifier.fillMaxSize()) {
         Column(
@@ -106,6 +108,9 @@ fun UserProfileContent(
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
 
                 PaymentInfoSection(paymentInfo.value, remember(onEditPayment) { { onEditPayment() } })
+                Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
+
+                addressSection()
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
 
                 // A single card type only gets its own section if it is not NONE; several get the selection.

@@ -8,7 +8,11 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import de.db.dbs.zalbevik.R
 import androidx.navigation.compose.rememberNavController
 import de.db.dbs.zalbevik.navigation.UserProfileScreen
 import androidx.room.RoomSQLiteQuery
@@ -48,7 +52,8 @@ import kotlin.concurrent.thread
 /**
  * The profile's address form: a German address is checked, saved to the backend and to the app database's Address
  * row, with the names taken from the signed-in profile; a German postal code of four digits is refused. The profile
- * screen shows the signed-in profile.
+ * screen shows the signed-in profile, and its address row opens the address sheet, whose save stores the address and
+ * shows it in the row.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressEditViewModelTest {
@@ -136,6 +141,24 @@ class AddressEditViewModelTest {
         rule.onNodeWithText("grace@example.org").assertExists()
         rule.onNodeWithText("+491704444444").assertExists()
         rule.onNodeWithText(app.getString(de.db.dbs.zalbevik.R.string.user_profile_payment_none)).assertExists()
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun profileScreen_addressRowEditsAndSavesTheAddress() {
+        signUp("+491705555555")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
+        rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_no)).assertExists()
+
+        rule.onNodeWithContentDescription("Adresse " + app.getString(R.string.edit_button)).performClick()
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_line1)).performTextInput("Hauptstr. 1")
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_postal_code)).performTextInput("10115")
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_town)).performTextInput("Berlin")
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_save)).performClick()
+
+        rule.waitUntilAtLeastOneExists(hasText("10115 Berlin", substring = true), 10_000)
+        assertEquals("Hauptstr. 1", runBlocking { ZalbevikLib.getInstance().userProfileApi.getAddress() }.line1)
     }
 
     @Test
