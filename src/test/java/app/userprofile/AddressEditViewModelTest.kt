@@ -6,11 +6,16 @@ import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import de.db.dbs.zalbevik.R
 import androidx.navigation.compose.rememberNavController
@@ -159,6 +164,21 @@ class AddressEditViewModelTest {
 
         rule.waitUntilAtLeastOneExists(hasText("10115 Berlin", substring = true), 10_000)
         assertEquals("Hauptstr. 1", runBlocking { ZalbevikLib.getInstance().userProfileApi.getAddress() }.line1)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun profileScreen_newsletterSwitchRequestsTheMails() {
+        signUp("+491706666666")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
+        rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
+        val switch = hasContentDescription(app.getString(R.string.user_profile_marketing_switch)) and isToggleable()
+        rule.onNode(switch).assertIsOff().performScrollTo().performClick()
+
+        rule.waitUntilAtLeastOneExists(switch and isOn(), 10_000)
+        val api = ZalbevikLib.getInstance().userProfileApi
+        runBlocking { api.syncUserProfile() }
+        assertEquals(true, api.userProfileFlow.value?.acceptedMarketingMail)
     }
 
     @Test
