@@ -3,6 +3,8 @@ package app.userprofile
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
@@ -57,7 +59,7 @@ fun ProfileAddressSection(viewModel: PaymentProfile, onEdit: () -> Unit) {
 fun AddressEditSheet(viewModel: PaymentProfile) {
     val address = viewModel.address
     val saving = (viewModel.listState as MutableState<Boolean>).value
-    Column(Modifier.fillMaxWidth().padding(AppTheme.dimensions.screenPadding)) {
+    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(AppTheme.dimensions.screenPadding)) {
         Text(stringResource(R.string.user_profile_address_headline), style = MaterialTheme.typography.sectionHeadline)
         AddressField(R.string.user_profile_address_line1, address.line1, viewModel.emailState as MutableState<Boolean>, R.string.text_field_empty_error) {
             viewModel.address = address.copy(line1 = it)

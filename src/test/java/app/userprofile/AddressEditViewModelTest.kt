@@ -6,6 +6,8 @@ import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -156,13 +158,17 @@ class AddressEditViewModelTest {
         rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
         rule.onNodeWithText(app.getString(R.string.user_profile_address_no)).assertExists()
 
-        rule.onNodeWithContentDescription("Adresse " + app.getString(R.string.edit_button)).performClick()
+        val street = hasText(app.getString(R.string.user_profile_address_line1))
+        rule.onNode(street).assertIsNotDisplayed()
+        rule.onNodeWithContentDescription("Adresse " + app.getString(R.string.edit_button)).performScrollTo().performClick()
+        rule.onNode(street).assertIsDisplayed()
         rule.onNodeWithText(app.getString(R.string.user_profile_address_line1)).performTextInput("Hauptstr. 1")
         rule.onNodeWithText(app.getString(R.string.user_profile_address_postal_code)).performTextInput("10115")
         rule.onNodeWithText(app.getString(R.string.user_profile_address_town)).performTextInput("Berlin")
-        rule.onNodeWithText(app.getString(R.string.user_profile_address_save)).performClick()
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_save)).performScrollTo().performClick()
 
         rule.waitUntilAtLeastOneExists(hasText("10115 Berlin", substring = true), 10_000)
+        rule.waitUntil(10_000) { runCatching { rule.onNode(street).assertIsNotDisplayed() }.isSuccess }
         assertEquals("Hauptstr. 1", runBlocking { ZalbevikLib.getInstance().userProfileApi.getAddress() }.line1)
     }
 
