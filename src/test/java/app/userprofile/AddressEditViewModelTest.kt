@@ -6,9 +6,20 @@ import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import de.db.dbs.zalbevik.R
 import androidx.navigation.compose.rememberNavController
 import de.db.dbs.zalbevik.navigation.UserProfileScreen
 import androidx.room.RoomSQLiteQuery
@@ -48,7 +59,8 @@ import kotlin.concurrent.thread
 /**
  * The profile's address form: a German address is checked, saved to the backend and to the app database's Address
  * row, with the names taken from the signed-in profile; a German postal code of four digits is refused. The profile
- * screen shows the signed-in profile.
+ * screen shows the signed-in profile, and its address row opens the address sheet, whose save stores the address and
+ * shows it in the row.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressEditViewModelTest {
@@ -136,6 +148,43 @@ class AddressEditViewModelTest {
         rule.onNodeWithText("grace@example.org").assertExists()
         rule.onNodeWithText("+491704444444").assertExists()
         rule.onNodeWithText(app.getString(de.db.dbs.zalbevik.R.string.user_profile_payment_none)).assertExists()
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun profileScreen_addressRowEditsAndSavesTheAddress() {
+        signUp("+491705555555")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
+        rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_no)).assertExists()
+
+        val street = hasText(app.getString(R.string.user_profile_address_line1))
+        rule.onNode(street).assertIsNotDisplayed()
+        rule.onNodeWithContentDescription("Adresse " + app.getString(R.string.edit_button)).performScrollTo().performClick()
+        rule.onNode(street).assertIsDisplayed()
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_line1)).performTextInput("Hauptstr. 1")
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_postal_code)).performTextInput("10115")
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_town)).performTextInput("Berlin")
+        rule.onNodeWithText(app.getString(R.string.user_profile_address_save)).performScrollTo().performClick()
+
+        rule.waitUntilAtLeastOneExists(hasText("10115 Berlin", substring = true), 10_000)
+        rule.waitUntil(10_000) { runCatching { rule.onNode(street).assertIsNotDisplayed() }.isSuccess }
+        assertEquals("Hauptstr. 1", runBlocking { ZalbevikLib.getInstance().userProfileApi.getAddress() }.line1)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun profileScreen_newsletterSwitchRequestsTheMails() {
+        signUp("+491706666666")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
+        rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
+        val switch = hasContentDescription(app.getString(R.string.user_profile_marketing_switch)) and isToggleable()
+        rule.onNode(switch).assertIsOff().performScrollTo().performClick()
+
+        rule.waitUntilAtLeastOneExists(switch and isOn(), 10_000)
+        val api = ZalbevikLib.getInstance().userProfileApi
+        runBlocking { api.syncUserProfile() }
+        assertEquals(true, api.userProfileFlow.value?.acceptedMarketingMail)
     }
 
     @Test
