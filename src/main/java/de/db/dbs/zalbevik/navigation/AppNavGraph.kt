@@ -175,6 +175,7 @@ fun NavGraphBuilder.AppNavGraph(
 
     bottomSheet(NavigationScreen.DiscountTariffDetailsScreen.route) {
         BalanceBottomSheet(0, historyRepository, context).drawBalanceSheet(this, it)
+        ResetTariffCard(historyRepository)
     }
 
     bottomSheet(NavigationScreen.EditTicketBottomScreen.route) {
