@@ -27,11 +27,12 @@ fun DetailTicketBottomScreen(navController: NavHostController, historyViewModel:
     TicketDetailContent(2, historyViewModel, ticketState, NavigationAction2(navController, 25)).renderContent()
 }
 
-/** The edit sheet route: the edit form of the ticket the history opened, busy while the change is sent. */
+/** The edit sheet route: the edit form of the ticket the history opened (TicketEditForm), then the chosen station, busy while the change is sent. */
 @Suppress("UNUSED_PARAMETER")
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun EditTicketBottomScreen(navController: NavHostController, historyViewModel: TicketViewModel, ticketState: ModalBottomSheetState) {
+    TicketEditForm(historyViewModel, navController)
     TicketEditContent(PaddingValues(), historyViewModel, historyViewModel.sending)
 }
 

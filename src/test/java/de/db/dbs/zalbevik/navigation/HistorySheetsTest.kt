@@ -2,6 +2,25 @@ package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
 import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.ticket2.TicketViewModel
+import de.db.dbs.traviolib.api.v1.model.TicketDetail
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.math.BigDecimal
+import java.time.OffsetDateTime
+import java.util.UUID
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -33,13 +52,15 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendServer
 import java.nio.file.Path
 
-/** The discount tariff sheet (the history summary's target) shows the reset tariff card; its confirmed reset reaches the backend. */
-@RunWith(RobolectricTestRunner::class)
-class ResetTariffCardTest {
+/**
+ * The history's sheets against the stand-in backend, for a signed-up user (one test a class: the library's start
+ * leaves background work that would fail a second test of a class).
+ */
+abstract class HistorySheetsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: BackendServer
+    protected val app: Application = ApplicationProvider.getApplicationContext()
+    protected lateinit var server: BackendServer
 
     @Before
     fun setUp() {
@@ -60,7 +81,11 @@ class ResetTariffCardTest {
         System.clearProperty("zalbevik.backend")
         server.stop()
     }
+}
 
+/** The discount tariff sheet (the history summary's target) shows the reset tariff card; its confirmed reset reaches the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ResetTariffCardTest : HistorySheetsTest() {
     @OptIn(ExperimentalTestApi::class)
     @Test
     fun discountTariffSheet_resetsTheTariff() {
@@ -78,5 +103,34 @@ class ResetTariffCardTest {
         val resets = { runBlocking { ZalbevikLib.getInstance().historyApi.getTariffResetList().content.size } }
         rule.waitUntil(20_000) { resets() > 0 }
         assertEquals(1, resets())
+    }
+}
+
+/** The edit sheet's Send: the message reaches the backend's incidents and the confirmation follows. */
+@RunWith(RobolectricTestRunner::class)
+class TicketEditFormTest : HistorySheetsTest() {
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalTestApi::class)
+    @Test
+    fun editSheet_sendsTheMessage_andConfirms() {
+        val viewModel = TicketViewModel(app)
+        viewModel.editTicket.value = TicketDetail("VRM Einzelfahrt", OffsetDateTime.now().minusHours(2), OffsetDateTime.now().minusHours(1), BigDecimal("5.0"), "Preisstufe 3",
+            "Koblenz Hbf", "8000206", "Winningen(Mosel)", "8006481", BigDecimal("7.50"), BigDecimal("50.32"), UUID.randomUUID(), true, true, false, "00259131", 0, 0, 0, "NONE", "SECOND")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val navController = rememberNavController()
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            NavHost(navController, NavigationScreen.EditTicketBottomScreen.route) {
+                composable(NavigationScreen.EditTicketBottomScreen.route) { Column { EditTicketBottomScreen(navController, viewModel, sheetState) } }
+                composable(NavigationScreen.EditTicketConfirmationScreen.route) { EditTicketConfirmationScreen(navController) }
+            }
+        }
+        rule.onNode(hasSetTextAction()).performTextInput("Ausstieg in Winningen")
+        rule.onNodeWithText(app.getString(R.string.main_send)).performClick()
+        val incidents = {
+            OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()
+                .use { Regex("\"[^\"]*mobile/v2/incidents\"\\s*:\\s*(\\d+)").find(it.body!!.string())?.groupValues?.get(1) }
+        }
+        rule.waitUntil(20_000) { incidents() != null }
+        assertEquals("1", incidents())
+        rule.waitUntilAtLeastOneExists(hasText(app.getString(R.string.ticket_edit_confirmation)), 5_000)
     }
 }
