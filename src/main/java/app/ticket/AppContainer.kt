@@ -20,6 +20,7 @@ import app.theme2.bodyStyle
 import app.theme2.titleStyle
 import app.ticket2.HistoryAllEntry
 import app.ticket2.TicketScreenModel
+import app.ticket3.BillingButton
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
 import de.db.dbs.zalbevik.R
 import java.time.format.DateTimeFormatter
@@ -40,8 +41,8 @@ object AppContainer {
     }
 
     /**
-     * Each month: its name, its sums (tapping them calls onSelect) and its tickets (tapping one
-     * opens it through onOpen, editing goes through onRefresh).
+     * Each month: its name, its invoices (BillingButton), its sums (tapping them calls onSelect) and
+     * its tickets (tapping one opens it through onOpen, editing goes through onRefresh).
      */
     @Composable
     fun HistoryListContent(source: TicketScreenModel, onSelect: () -> Unit, onRefresh: () -> Unit, onOpen: () -> Unit) {
@@ -49,6 +50,7 @@ object AppContainer {
         for (month in months) {
             Column(Modifier.padding(vertical = appDimens().spacingS)) {
                 Text(month.yearMonth.format(monthFormat), style = MaterialTheme.typography.titleStyle())
+                BillingButton(month.billingList, source)
                 month.ticketSummary?.let { TicketSummaryCard(it, onSelect) }
                 for (ticket in (month.ticketDetails as List<*>?).orEmpty().filterIsInstance<TicketDetail>()) {
                     TicketRow(ticket, source, onOpen, onRefresh)

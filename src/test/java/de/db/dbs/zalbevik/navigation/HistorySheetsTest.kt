@@ -1,7 +1,10 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
+import android.os.Looper
 import android.provider.Settings
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -15,6 +18,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.ticket2.TicketViewModel
+import app.ticket2.HistoryAllEntry
+import de.db.dbs.traviolib.api.v1.error.ZalbevikError
+import de.db.dbs.traviolib.api.v1.model.HistoryBilling
+import de.db.dbs.traviolib.api.v1.model.TicketSummary
+import java.time.LocalDate
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -132,5 +140,30 @@ class TicketEditFormTest : HistorySheetsTest() {
         rule.waitUntil(20_000) { incidents() != null }
         assertEquals("1", incidents())
         rule.waitUntilAtLeastOneExists(hasText(app.getString(R.string.ticket_edit_confirmation)), 5_000)
+    }
+}
+
+/** The history's month opens its invoice: an invoice the backend does not know is reported as the billing download's failure. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryBillingTest : HistorySheetsTest() {
+    @OptIn(ExperimentalMaterialApi::class)
+    @Test
+    fun allPage_invoiceButtonDownloadsTheBilling() {
+        val viewModel = TicketViewModel(app)
+        val summary = TicketSummary(BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ZERO, false, false)
+        val billing = HistoryBilling("MONTHLY", "R000000-unknown", OffsetDateTime.now(), null, null, "OPEN", null, null)
+        viewModel.reviewState.value = listOf(HistoryAllEntry(LocalDate.now(), null, null, summary, listOf(billing), emptyList<Any>(), null, 6))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val navController = rememberNavController()
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            NavHost(navController, NavigationScreen.HistoryScreen.route) {
+                composable(NavigationScreen.HistoryScreen.route) { HistoryScreen(viewModel, sheetState, navController) }
+            }
+        }
+        rule.onNodeWithText(app.getString(R.string.history_tab_all)).performClick()
+        rule.onNodeWithText(app.getString(R.string.history_billing)).performClick()
+        // The download's retries wait on the main looper's clock.
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); viewModel.messageFlow.value != null }
+        assertEquals("LCL_BILLING_DOWNLOAD_FAILED", (viewModel.messageFlow.value as ZalbevikError).errorCode)
     }
 }
