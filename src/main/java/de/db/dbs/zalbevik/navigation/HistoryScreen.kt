@@ -1,7 +1,15 @@
 package de.db.dbs.zalbevik.navigation
 
 import app.reflect.TabIndicator
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.ticket2.ErrorNotifyCoroutine
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.ExperimentalMaterialApi
@@ -28,7 +36,7 @@ import kotlinx.coroutines.launch
  * The history route: tabs for days, periods and all months over a pager whose pages are
  * TicketPagerContent. Each page pulls its own load (daily, monthly, all) and loads on first show;
  * the summary opens the discount tariff details, a ticket its detail sheet, its edit button the edit
- * sheet. ticketState is the sheet those routes show in.
+ * sheet. ticketState is the sheet those routes show in. An error of the view model shows in the snackbar once.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 @OptIn(ExperimentalMaterialApi::class)
@@ -40,28 +48,35 @@ fun HistoryScreen(viewModel: TicketViewModel, ticketState: ModalBottomSheetState
     val daily = rememberPullRefreshState(viewModel.loading.value, { viewModel.refresh() })
     val period = rememberPullRefreshState(viewModel.submitting.value, { viewModel.clearSelection() })
     val all = rememberPullRefreshState(viewModel.editable.value, { viewModel.dismiss() })
-    val hasError = viewModel.messageFlow.collectAsState().value != null
+    val error = viewModel.messageFlow.collectAsState()
+    val hasError = error.value != null
+    // An error shows once in the snackbar, which then clears it (the first commit's ErrorNotifyCoroutine).
+    val snackbarHostState = remember { SnackbarHostState() }
+    LaunchedEffect(error.value, block = ErrorNotifyCoroutine(scope, error, snackbarHostState, viewModel, null) as suspend CoroutineScope.() -> Unit)
     val tabs = listOf(HistoryTab.DAILY, HistoryTab.PERIOD, HistoryTab.ALL)
-    Column {
-        TabRow(selectedTabIndex = pagerState.currentPage, indicator = { TabIndicator(it, pagerState.currentPage) }) {
-            tabs.forEachIndexed { page, tab ->
-                Tab(
-                    selected = pagerState.currentPage == page,
-                    onClick = { scope.launch { pagerState.animateScrollToPage(page) } },
-                    text = { Text(stringResource(tab.idResource!!)) }
+    Box {
+        Column {
+            TabRow(selectedTabIndex = pagerState.currentPage, indicator = { TabIndicator(it, pagerState.currentPage) }) {
+                tabs.forEachIndexed { page, tab ->
+                    Tab(
+                        selected = pagerState.currentPage == page,
+                        onClick = { scope.launch { pagerState.animateScrollToPage(page) } },
+                        text = { Text(stringResource(tab.idResource!!)) }
+                    )
+                }
+            }
+            HorizontalPager(pagerState) { page ->
+                TicketPagerContent(
+                    selector, viewModel, daily, hasError,
+                    NavigationAction2(navController, 20), NavigationAction2(navController, 21), NavigationAction2(navController, 23),
+                    period, all,
+                    viewModel.arrivalState as MutableState<List<TicketSummary>?>, viewModel.loading, viewModel.complaintText,
+                    viewModel.dateState as MutableState<List<TicketSummary>?>, viewModel.submitting, viewModel.errorMessage,
+                    viewModel.subtitleState as MutableState<List<TicketSummary>?>, viewModel.editable,
+                    page
                 )
             }
         }
-        HorizontalPager(pagerState) { page ->
-            TicketPagerContent(
-                selector, viewModel, daily, hasError,
-                NavigationAction2(navController, 20), NavigationAction2(navController, 21), NavigationAction2(navController, 23),
-                period, all,
-                viewModel.arrivalState as MutableState<List<TicketSummary>?>, viewModel.loading, viewModel.complaintText,
-                viewModel.dateState as MutableState<List<TicketSummary>?>, viewModel.submitting, viewModel.errorMessage,
-                viewModel.subtitleState as MutableState<List<TicketSummary>?>, viewModel.editable,
-                page
-            )
-        }
+        SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
     }
 }

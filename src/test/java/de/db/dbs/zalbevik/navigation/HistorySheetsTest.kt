@@ -167,3 +167,23 @@ class HistoryBillingTest : HistorySheetsTest() {
         assertEquals("LCL_BILLING_DOWNLOAD_FAILED", (viewModel.messageFlow.value as ZalbevikError).errorCode)
     }
 }
+
+/** The history shows the view model's error once in its snackbar, which then clears it. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryErrorSnackbarTest : HistorySheetsTest() {
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalTestApi::class)
+    @Test
+    fun historyError_showsInTheSnackbar_andIsCleared() {
+        val viewModel = TicketViewModel(app)
+        viewModel.messageFlow.value = IllegalStateException("Netz weg")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val navController = rememberNavController()
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            NavHost(navController, NavigationScreen.HistoryScreen.route) {
+                composable(NavigationScreen.HistoryScreen.route) { HistoryScreen(viewModel, sheetState, navController) }
+            }
+        }
+        rule.waitUntilAtLeastOneExists(hasText("Netz weg"), 5_000)
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); viewModel.messageFlow.value == null }
+    }
+}
