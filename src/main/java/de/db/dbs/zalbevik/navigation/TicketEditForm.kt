@@ -23,6 +23,7 @@ import app.format.formatDateTime
 import app.theme2.appDimens
 import app.theme2.titleStyle
 import app.ticket2.ArrivalTimePickerContent
+import app.ticket2.DialogActionLambda
 import app.ticket2.TicketViewModel
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
@@ -56,7 +57,7 @@ fun TicketEditForm(viewModel: TicketViewModel, navController: NavHostController)
                 Text(station.name.orEmpty())
             }
         }
-        TextButton(onClick = { timeDialog.show() }) {
+        TextButton(onClick = DialogActionLambda(timeDialog, 0)) {
             Text(stringResource(R.string.jrn_edit_end_station_time_headline) + ": " + viewModel.editTicket.value?.arrivalDate?.formatDateTime().orEmpty())
         }
         OutlinedTextField(message.value, { message.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.main_incident_message)) })
