@@ -78,6 +78,7 @@ import app.travel.SelectedOptions
 import de.db.dbs.traviolib.api.v1.StationApi
 import de.db.dbs.traviolib.api.v1.model.Station
 import gc.CheckInBox
+import app.map.StationMap
 
 /*
  * The destinations of the main tabs' graph (AppNavGraph) that stand nowhere else in the tree under
@@ -190,6 +191,8 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
             Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
             Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
             Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
+            // The station map while the blocked state allows it (app.map.StationMap).
+            if (state.blockedState?.showMap == true) StationMap(viewModel)
         }
     }
 }
