@@ -180,7 +180,8 @@ fun RouteContent(
                         { viewModel.loadLaterRoutes() },
                         scope,
                         sheetType,
-                        sheetState
+                        sheetState,
+                        onNow = { viewModel.loadRoutesFromNow() }
                     )
                 }
             }
@@ -271,3 +272,5 @@ private fun TimeSelectionHolder.searchRoutes(time: OffsetDateTime, mode: TimeMod
 // Earlier and later page from the shown result's navigation contexts; the mode is not read then.
 private fun TimeSelectionHolder.loadEarlierRoutes() = search(TimeMode.DEPARTURE, dateTime.value, TimeDirection.EARLIER)
 private fun TimeSelectionHolder.loadLaterRoutes() = search(TimeMode.DEPARTURE, dateTime.value, TimeDirection.LATER)
+// "Now" searches departures from the present moment, which the holder also shows as the new search time.
+private fun TimeSelectionHolder.loadRoutesFromNow() = search(TimeMode.DEPARTURE, dateTime.value, TimeDirection.NOW)

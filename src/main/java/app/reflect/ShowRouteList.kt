@@ -2,6 +2,7 @@ package app.reflect
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
@@ -24,8 +25,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The connections found, between "earlier" and "later" paging; a tap selects a connection and opens its detail
- * sheet. alternatives is the holder's list of other results, which the route search leaves empty.
+ * The connections found, between "now" and "earlier" paging above and "later" paging below (the compiled form's
+ * listRouteSection); a tap selects a connection and opens its detail sheet. alternatives is the holder's list of
+ * other results, which the route search leaves empty.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -38,10 +40,14 @@ fun showRouteList(
     onLater: () -> Unit,
     scope: CoroutineScope,
     sheetType: MutableState<JourneyPointType>,
-    sheetState: ModalBottomSheetState
+    sheetState: ModalBottomSheetState,
+    onNow: () -> Unit = {}
 ) {
     val time = DateTimeFormatter.ofPattern("HH:mm")
-    TextButton(onClick = onEarlier, modifier = modifier) { Text(stringResource(R.string.route_pagination_back)) }
+    Row(modifier) {
+        TextButton(onClick = onNow) { Text(stringResource(R.string.route_pagination_now)) }
+        TextButton(onClick = onEarlier) { Text(stringResource(R.string.route_pagination_back)) }
+    }
     Column(Modifier.fillMaxWidth()) {
         routes.forEach { route ->
             Divider()

@@ -141,4 +141,43 @@ class RouteTabTest {
         assertTrue(textsOnScreen().toString(), connections.isNotEmpty())
         assertTrue(textsOnScreen().toString(), app.getString(R.string.route_pagination_continue) in textsOnScreen())
     }
+
+    @Test
+    fun routeTab_nowSearchesAgainFromThePresentTime() {
+        val frankfurt = Station("8000105", "Frankfurt(Main)Hbf", BigDecimal("50.107145"), BigDecimal("8.663789"))
+        val karlsruhe = Station("8000191", "Karlsruhe Hbf", BigDecimal("48.993512"), BigDecimal("8.401848"))
+        runBlocking {
+            app.routeDataStore.edit {
+                it[RouteSearchViewModel.startStationKey] = Json.encodeToString(frankfurt)
+                it[RouteSearchViewModel.transitStationKey] = ""
+                it[RouteSearchViewModel.endStationKey] = Json.encodeToString(karlsruhe)
+            }
+        }
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        settle()
+        tap(app.getString(R.string.titleRoute))
+        settle { "Karlsruhe Hbf" in textsOnScreen() }
+
+        // The search is for three days ahead (set in the time sheet's date picker).
+        val format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")
+        val today = java.time.LocalDate.now()
+        val later = today.plusDays(3)
+        tap(app.getString(R.string.route_departure))
+        settle { app.getString(R.string.route_time_apply) in textsOnScreen() }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(activity.window.decorView).filterIsInstance<android.widget.DatePicker>().single().updateDate(later.year, later.monthValue - 1, later.dayOfMonth)
+        tap(app.getString(R.string.route_time_apply))
+        settle { textsOnScreen().any { it.startsWith(later.format(format)) } }
+        tap(app.getString(R.string.route_search))
+        settle { app.getString(R.string.route_pagination_now) in textsOnScreen() }
+
+        // "Now" searches again from the present moment, which the time field shows.
+        tap(app.getString(R.string.route_pagination_now))
+        settle { textsOnScreen().any { it.startsWith(today.format(format)) } }
+        assertTrue(textsOnScreen().toString(), textsOnScreen().any { it.startsWith(today.format(format)) })
+        settle { textsOnScreen().any { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) } }
+        assertTrue(textsOnScreen().toString(), textsOnScreen().any { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) })
+    }
 }
