@@ -34,6 +34,20 @@ import app.di2.TimeSelectionHolder
 import app.reflect.DatePicker
 import app.screen.TripTimeMode
 import app.search.SearchViewModel
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import app.search.SearchBarFocusEffect
+import app.search.SearchMode
+import app.search.SearchQueryForwarder
+import app.search.StationSelectionCoroutine
+import kotlinx.coroutines.CoroutineScope
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.route.model.Route
@@ -44,8 +58,10 @@ import kotlinx.coroutines.launch
 
 /**
  * The route screen's bottom sheet, by sheetType: a station search for the field stationIndex names (0 start,
- * 1 stopover, 2 destination), the search time, or the selected connection's legs. A picked station or time is
- * kept and, where a result shows, searched again (ActionRunner kind 0); error and routeItems are the holder's
+ * 1 stopover, 2 destination), the search time, or the selected connection's legs. The station search opens on the
+ * stations nearby and searches by name once something is typed (SearchQueryForwarder); a pick goes through
+ * StationSelectionCoroutine, the field's cross clears it (the first commit's clear action). A picked station or time
+ * is kept and, where a result shows, searched again (ActionRunner kind 0); error and routeItems are the holder's
  * states, which the search itself resets.
  */
 @OptIn(ExperimentalMaterialApi::class)
@@ -75,16 +91,45 @@ fun RouteSearchSheet(
             JourneyPointType.STATION_DEPARTURE, JourneyPointType.STATION_TRANSIT, JourneyPointType.STATION_ARRIVAL -> {
                 val search = viewModel<SearchViewModel>()
                 val query = remember { mutableStateOf("") }
+                // The sheet opens on the stations nearby (NEARBY: SearchViewModel.reset); typing searches by name (NAME).
+                val mode = remember { mutableStateOf(SearchMode.NEARBY) }
+                val picked = remember { mutableStateOf<Station?>(null) }
+                LaunchedEffect(mode.value, query.value, block = SearchQueryForwarder(mode, search, query, null) as suspend CoroutineScope.() -> Unit)
+                // The field takes the focus and the keyboard while the sheet is open (SearchBarFocusEffect).
+                val keyboard = LocalSoftwareKeyboardController.current
+                val focus = remember { FocusRequester() }
+                LaunchedEffect(sheetState.currentValue, block = SearchBarFocusEffect(sheetState, keyboard, focus, null) as suspend CoroutineScope.() -> Unit)
+                // A picked station (or none, after clearing) goes into the field of stationIndex.
+                val onResult: (Station?) -> Unit = { station ->
+                    when (stationIndex.value) {
+                        0 -> origin.value = station
+                        1 -> via.value = station
+                        else -> destination.value = station
+                    }
+                    if (station != null) ActionRunner(0, viewModel, timeMode, dateTime)()
+                }
                 OutlinedTextField(
                     value = query.value,
-                    onValueChange = { query.value = it; search.search(it) },
-                    modifier = Modifier.fillMaxWidth(),
+                    onValueChange = { query.value = it; mode.value = SearchMode.NAME },
+                    modifier = Modifier.fillMaxWidth().focusRequester(focus),
                     label = {
                         Text(stringResource(when (stationIndex.value) {
                             0 -> R.string.manual_station_input_placeholder_start
                             1 -> R.string.manual_station_input_placeholder_stopover
                             else -> R.string.manual_station_input_placeholder_end
                         }))
+                    },
+                    // The cross clears the search back to the stations nearby and the field's station.
+                    trailingIcon = {
+                        IconButton({
+                            query.value = ""
+                            mode.value = SearchMode.NEARBY
+                            picked.value = null
+                            search.reset()
+                            onResult(null)
+                        }) {
+                            Icon(Icons.Filled.Close, "Kreuz", tint = MaterialTheme.colors.onSurface.copy(alpha = if (query.value.isBlank()) ContentAlpha.disabled else ContentAlpha.high))
+                        }
                     }
                 )
                 @Suppress("UNCHECKED_CAST")
@@ -93,12 +138,7 @@ fun RouteSearchSheet(
                         Text(
                             station.name.orEmpty(),
                             Modifier.fillMaxWidth().clickable {
-                                when (stationIndex.value) {
-                                    0 -> origin.value = station
-                                    1 -> via.value = station
-                                    else -> destination.value = station
-                                }
-                                done()
+                                scope.launch { StationSelectionCoroutine(query, station, mode, picked, keyboard, sheetState, onResult)() }
                             }.padding(vertical = MaterialTheme.spacing.small)
                         )
                     }

@@ -180,4 +180,34 @@ class RouteTabTest {
         settle { textsOnScreen().any { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) } }
         assertTrue(textsOnScreen().toString(), textsOnScreen().any { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) })
     }
+
+    @Test
+    fun routeTab_stationSheetOpensOnTheStationsNearby_andItsCrossClearsTheField() {
+        // The library knows where the user is: at Frankfurt(Main)Hbf.
+        val locator = (ZalbevikLib.getInstance().stationApi as app.api2.StationApiImpl).getLocationStore() as location.StationLocator
+        locator.onLocationResult2(android.location.Location("gps").apply { latitude = 50.107145; longitude = 8.663789 })
+        // No stations from an earlier search.
+        runBlocking { app.routeDataStore.edit { it.clear() } }
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        settle()
+        tap(app.getString(R.string.titleRoute))
+        settle { app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen() }
+
+        // Before anything is typed, the sheet lists the stations nearby; one is picked as the start.
+        tap(app.getString(R.string.manual_station_input_placeholder_start))
+        settle { nodes().any { "Frankfurt(Main)Hbf" in texts(it) && SemanticsActions.OnClick in it.config } }
+        tap("Frankfurt(Main)Hbf")
+        settle { app.getString(R.string.manual_station_input_placeholder_start) !in textsOnScreen() }
+        assertTrue(textsOnScreen().toString(), "Frankfurt(Main)Hbf" in textsOnScreen())
+
+        // The search field's cross takes the start out again.
+        tap("Frankfurt(Main)Hbf")
+        settle { nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Kreuz") } }
+        nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Kreuz") && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle { app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen() }
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen())
+    }
 }
