@@ -206,11 +206,11 @@ fun PriceBottomScreen(viewModel: StationViewModel) {
     }
 }
 
-/** The expired credit card sheet: pay with a new card or go back. */
+/** The expired credit card sheet: pay with a new card or go back (PaymentExpiryDismiss: the notice counts as shown). */
 @Composable
 fun CreditCardExpiredBottomScreen(navController: NavHostController) {
     val cardInfo = remember { mutableStateOf("") }
-    CreditCardExpiredContent(NavigationAction(navController, 8), NavigationAction(navController, 5), CreditCardExpiredState(cardInfo))
+    CreditCardExpiredContent(NavigationAction(navController, 8), PaymentExpiryDismiss(navController), CreditCardExpiredState(cardInfo))
 }
 
 /**
