@@ -78,6 +78,7 @@ import app.travel.SelectedOptions
 import de.db.dbs.traviolib.api.v1.StationApi
 import de.db.dbs.traviolib.api.v1.model.Station
 import gc.CheckInBox
+import app.map.StationMap
 
 /*
  * The destinations of the main tabs' graph (AppNavGraph) that stand nowhere else in the tree under
@@ -190,6 +191,8 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
             Button(onClick = NavigationAction(navController, 13)) { Text(stringResource(R.string.station_list_title)) }
             Button(onClick = NavigationAction(navController, 9)) { Text(stringResource(R.string.ride_options_title)) }
             Button(onClick = NavigationAction(navController, 19)) { Text(stringResource(R.string.main_price)) }
+            // The station map while the blocked state allows it (app.map.StationMap).
+            if (state.blockedState?.showMap == true) StationMap(viewModel)
         }
     }
 }
@@ -203,11 +206,11 @@ fun PriceBottomScreen(viewModel: StationViewModel) {
     }
 }
 
-/** The expired credit card sheet: pay with a new card or go back. */
+/** The expired credit card sheet: pay with a new card or go back (PaymentExpiryDismiss: the notice counts as shown). */
 @Composable
 fun CreditCardExpiredBottomScreen(navController: NavHostController) {
     val cardInfo = remember { mutableStateOf("") }
-    CreditCardExpiredContent(NavigationAction(navController, 8), NavigationAction(navController, 5), CreditCardExpiredState(cardInfo))
+    CreditCardExpiredContent(NavigationAction(navController, 8), PaymentExpiryDismiss(navController), CreditCardExpiredState(cardInfo))
 }
 
 /**
