@@ -58,12 +58,13 @@ fun BottomSheetAddStayScreen(navController: NavHostController, viewModel: CheckI
 }
 
 /**
- * The be-out route's screen (JourneyStatusScreen, SnackbarLambda's kind 0): ending the journey checks out, then
- * onCheckedOut; cancelling only calls onCancel (both close it).
+ * The be-out route's screen (JourneyStatusScreen, SnackbarLambda's kind 0): the be-out's details (BeOutDetails), then
+ * ending the journey checks out, then onCheckedOut; cancelling only calls onCancel (both close it).
  */
 @Composable
 fun BottomSheetDelete(viewModel: CheckInViewModel, onCheckedOut: () -> Unit, onCancel: () -> Unit, modifier: Modifier = Modifier) {
     Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+        BeOutDetails(viewModel, onCheckedOut, onCancel)
         Text(stringResource(R.string.checkout_confirm_question), style = MaterialTheme.typography.titleStyle())
         Button(onClick = { viewModel.checkOut2(); onCheckedOut() }, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
             Text(stringResource(R.string.checkin_check_out))
