@@ -33,7 +33,7 @@ fun JourneyCheckInScreen(
     val content = @Composable {
         val journeyState = ZalbevikLib.getInstance().checkInCheckOutApi.journeyState.collectAsState()
         LaunchedEffect(journeyState.value, block = OnIdleWatcher(onCheckoutNavigation, journeyState, null) as suspend CoroutineScope.() -> Unit)
-        CheckedInContent(viewModel, onShowTicket, modifier)
+        CheckedInContent(viewModel, onShowTicket, modifier, permissionState)
     }
     (content as (Composer, Int) -> Unit)(composer, 0)
 }

@@ -11,9 +11,11 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import app.checkin3.LocationIssue
 import app.checkin4.CheckInViewModel
 import app.format.formatDateTime
 import app.theme2.appDimens
@@ -27,28 +29,35 @@ import gc.CheckInBox
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The on-journey screen's body (JourneyCheckInScreen, NavigationHostLambda's kind 0): the journey's
- * check-in station and time and the check-out button (a progress indicator while checking out), and
- * the ticket.
+ * The on-journey screen's body (JourneyCheckInScreen, NavigationHostLambda's kind 0): its headline, then, while a
+ * location issue keeps tracking from working, that issue (PermissionStateContent); else the journey's check-in
+ * station and time, its travellers, the ticket and the check-out button (a progress indicator while checking
+ * out), which asks first (EndJourneyDialog).
  */
 @Composable
-fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modifier: Modifier) {
+fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modifier: Modifier, permissionState: LocationIssue = LocationIssue.ALL_GRANTED) {
     Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
+        JourneyHeadline(permissionState)
         // The library's journey state, not the view model's check-in flag (the check-in animation clears that flag as it leads here).
         val journey = if (ZalbevikLib.getInstance().checkInCheckOutApi.journeyState.collectAsState().value != JourneyState.IDLE) viewModel.journey else null
-        if (journey != null) {
+        val showEndDialog = remember { mutableStateOf(false) }
+        if (permissionState != LocationIssue.ALL_GRANTED) {
+            PermissionStateContent(permissionState)
+        } else if (journey != null) {
             Text(
                 stringResource(R.string.checkin_checked_in, journey.checkInStationName, journey.verifiedCheckInTime.formatDateTime()),
                 style = MaterialTheme.typography.titleStyle()
             )
+            Text(stringResource(R.string.checkin_options_summary, journey.additionalAdultTravelers, journey.childrenCount, journey.bicyclesCount))
             TextButton(onClick = onShowTicket) { Text(stringResource(R.string.checkin_show_ticket)) }
             if (viewModel.isCheckingOut) {
                 CircularProgressIndicator(Modifier.padding(top = appDimens().spacingM))
             } else {
-                Button(onClick = { viewModel.checkOut2() }, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
+                Button(onClick = { showEndDialog.value = true }, modifier = Modifier.fillMaxWidth().padding(top = appDimens().spacingM)) {
                     Text(stringResource(R.string.checkin_check_out))
                 }
             }
+            if (showEndDialog.value) EndJourneyDialog({ viewModel.checkOut2() }, { showEndDialog.value = false })
         }
     }
 }
