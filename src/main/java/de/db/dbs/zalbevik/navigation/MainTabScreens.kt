@@ -120,6 +120,7 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController)
         }
     }
     ScreenFrame(stringResource(R.string.titleCheckIn), null) {
+        if (route == NavigationScreen.JourneyAnimationScreen.route + "/{type}") JourneyAnimationText(state.animationState, state.journeyState)
         Text(state.journey?.checkInStationName ?: stringResource(R.string.main_no_journey))
         if (state.journey != null) {
             Button(onClick = JourneyActionLambda(viewModel, navController, 0)) { Text(stringResource(R.string.checkin_check_out)) }
