@@ -64,12 +64,12 @@ fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modi
 
 /**
  * The check-in screen's body (CheckInHomeScreen, NavigationHostLambda's other kind): the nearest
- * station, the chosen ride options (their sheet opens from here) and the check-in slider, which
+ * station (the stations to pick one by hand open from here: onStations), the chosen ride options (their sheet opens from here) and the check-in slider, which
  * hands the options on to onCheckIn (the check-in animation checks in).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onCheckIn: (SelectedOptions) -> Any, modifier: Modifier) {
+fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onCheckIn: (SelectedOptions) -> Any, modifier: Modifier, onStations: () -> Unit = {}) {
     Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         // A station the user picked by hand (the location state) wins over the nearest one.
         val nearest = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
@@ -78,6 +78,8 @@ fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onChe
             station?.name?.let { stringResource(R.string.checkin_nearest_station, it) } ?: stringResource(R.string.checkin_searching_station),
             style = MaterialTheme.typography.titleStyle()
         )
+        // The stations to pick one by hand (the manual station sheet).
+        TextButton(onClick = onStations) { Text(stringResource(R.string.station_list_title)) }
         val options = viewModel.searchOptionsState.value as SelectedOptions
         Text(stringResource(R.string.checkin_options_summary, options.additionalTravelerCount, options.childrenCount, options.bicyclesCount))
         TextButton(onClick = onRideOptions) { Text(stringResource(R.string.ride_options_title)) }

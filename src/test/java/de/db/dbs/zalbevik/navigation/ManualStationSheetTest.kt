@@ -1,0 +1,65 @@
+package de.db.dbs.zalbevik.navigation
+
+import android.app.Application
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.checkin4.CheckInViewModel
+import app.di3.KoinContext
+import de.db.dbs.traviolib.AppInfo
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.Station
+import de.db.dbs.zalbevik.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.math.BigDecimal
+
+/** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at. */
+@RunWith(RobolectricTestRunner::class)
+class ManualStationSheetTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun checkIn_opensTheStationsToPick_andThePickIsTheStation() {
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        @Suppress("UNCHECKED_CAST")
+        (ZalbevikLib.getInstance().stationApi.stationsForSelection as MutableStateFlow<List<Station>>).value =
+            listOf(Station("8004523", "Offenbach Ost", BigDecimal("50.1033"), BigDecimal("8.7766")))
+        val viewModel = CheckInViewModel(app)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val navController = rememberNavController()
+            NavHost(navController, NavigationScreen.CheckInScreen.route) {
+                composable(NavigationScreen.CheckInScreen.route) { NavigationHostLambda(app, viewModel, mutableStateOf(false), navController, 1)(it, currentComposer, 0) }
+                composable(NavigationScreen.ManualStationBottomSheet.route) { BottomSheetAddStayScreen(navController, viewModel) }
+            }
+        }
+
+        rule.onNodeWithText(app.getString(R.string.station_list_title)).performClick()
+        rule.onNodeWithText("Offenbach Ost").performClick()
+
+        rule.onNodeWithText(app.getString(R.string.checkin_nearest_station, "Offenbach Ost")).assertExists()
+    }
+}
