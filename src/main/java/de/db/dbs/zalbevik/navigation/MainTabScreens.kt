@@ -176,6 +176,7 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
                 { context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }, state.blockedState?.showMap == true,
                 options, { stationApi.refreshStationsOnCurrentLocation() }, profile)
             CheckInTerms(NavigationAction(navController, 12), NavigationAction(navController, 14))
+            CheckInPaymentButton(state.blockedState?.reason, NavigationAction(navController, 11))
             // Open for check-in (no blocked reason, no journey): the slider checks in as JourneyActionLambda's check-out,
             // LOADING, the view model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
             val location = stationApi.currentLocation

@@ -13,6 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.material.Text
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
 import app.core.AccountResetter
 import app.di3.KoinContext
 import de.db.dbs.traviolib.AppInfo
@@ -29,6 +30,7 @@ import de.db.dbs.traviolib.api.v1.model.CheckInOptions
 import de.db.dbs.traviolib.api.v1.model.Journey
 import de.db.dbs.traviolib.api.v1.model.JourneyState
 import de.db.dbs.traviolib.api.v1.model.LastLocationUpdateState
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.zalbevik.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +49,7 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 
-/** The check-in screen over the station view model (JourneyScreenParentSegment) opens the check-in terms. */
+/** The check-in screen over the station view model (JourneyScreenParentSegment) opens the check-in terms, and the payment while that blocks the check-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CheckInTermsTest {
@@ -73,8 +75,8 @@ class CheckInTermsTest {
         override val journey: Journey? = null; override val journeyState: StateFlow<*> = MutableStateFlow(JourneyState.IDLE); override val beOut: BeOut? = null
     }
 
-    @Test
-    fun termsOfUse_openInTheWebViewSheet() {
+    /** The check-in screen over the station view model, the library's payment as given. */
+    private fun show(paymentInfo: PaymentInfo?) {
         giveRequiredPermissions(app)
         // The screen reads the profile from the library, started with the blank key.
         ZalbevikLib.reset()
@@ -85,7 +87,7 @@ class CheckInTermsTest {
                 single<AppFlavor> { AppFlavor.TICKIN }
                 factory<StationApi> { api(StationApi::class.java, mapOf("getCurrentLocation" to here.location, "getStationsForMap" to MutableStateFlow(listOf(here)),
                     "getNearestStation" to MutableStateFlow(here), "getLastLocationUpdateState" to MutableStateFlow(LastLocationUpdateState.NOT_FINISHED))) }
-                factory<UserProfileApi> { api(UserProfileApi::class.java, mapOf("getPaymentInfoFlow" to MutableStateFlow(null), "getUserProfileFlow" to MutableStateFlow(null))) }
+                factory<UserProfileApi> { api(UserProfileApi::class.java, mapOf("getPaymentInfoFlow" to MutableStateFlow(paymentInfo), "getUserProfileFlow" to MutableStateFlow(null))) }
                 single<CheckInCheckOutApi> { IdleJourneys() }
             })
         }
@@ -96,10 +98,26 @@ class CheckInTermsTest {
             NavHost(navController, NavigationScreen.CheckInScreenNew.route) {
                 composable(NavigationScreen.CheckInScreenNew.route) { JourneyScreenParentSegment(viewModel, navController, lazy<AccountResetter> { throw UnsupportedOperationException() }) }
                 composable(NavigationScreen.WebViewBottomSheet.route + "/{urlAddon}") { Text("document " + it.arguments?.getString("urlAddon")) }
+                composable(NavigationScreen.PaymentScreen.route) { Text("payment screen") }
             }
         }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun termsOfUse_openInTheWebViewSheet() {
+        show(null)
 
         rule.onNodeWithText(app.getString(R.string.more_agb)).performClick()
         rule.onNodeWithText("document agb.html").assertExists()
+    }
+
+    @Test
+    fun paymentNotActivated_leadsToThePaymentScreen() {
+        show(PaymentInfo(PaymentInfo.PaymentType.PAYPAL, true, PaymentInfo.Status.REGISTERED, PaymentInfo.CreditCardType.UNKNOWN, null, null, null, false))
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.payment_headline)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.payment_headline)).performClick()
+        rule.onNodeWithText("payment screen").assertExists()
     }
 }
