@@ -23,6 +23,7 @@ import app.theme2.titleStyle
 import app.travel.SelectedOptions
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.JourneyState
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.zalbevik.R
 import gc.CheckInBox
@@ -64,12 +65,13 @@ fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modi
 
 /**
  * The check-in screen's body (CheckInHomeScreen, NavigationHostLambda's other kind): the nearest
- * station (the stations to pick one by hand open from here: onStations), the chosen ride options (their sheet opens from here) and the check-in slider, which
+ * station (the stations to pick one by hand open from here: onStations), the payment screen while no payment
+ * method is activated (onPayment), the chosen ride options (their sheet opens from here) and the check-in slider, which
  * hands the options on to onCheckIn (the check-in animation checks in).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onCheckIn: (SelectedOptions) -> Any, modifier: Modifier, onStations: () -> Unit = {}) {
+fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onCheckIn: (SelectedOptions) -> Any, modifier: Modifier, onStations: () -> Unit = {}, onPayment: () -> Unit = {}) {
     Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         // A station the user picked by hand (the location state) wins over the nearest one.
         val nearest = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
@@ -83,6 +85,9 @@ fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onChe
         val options = viewModel.searchOptionsState.value as SelectedOptions
         Text(stringResource(R.string.checkin_options_summary, options.additionalTravelerCount, options.childrenCount, options.bicyclesCount))
         TextButton(onClick = onRideOptions) { Text(stringResource(R.string.ride_options_title)) }
+        // Without an activated payment method (none loaded counts as none, as for the station view model's check-in), the payment screen.
+        val paymentInfo = (viewModel.paymentInfoFlow as StateFlow<PaymentInfo?>).collectAsState().value
+        if (paymentInfo?.isActivated() != true) TextButton(onClick = onPayment) { Text(stringResource(R.string.payment_headline)) }
         val offset = remember { Animatable(0f) }
         val progress = remember { Animatable(1f) }
         CheckInBox(60f, offset, progress) { if (station != null) onCheckIn(options) }

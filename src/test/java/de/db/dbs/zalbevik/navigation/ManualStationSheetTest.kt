@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material.Text
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
-/** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at. */
+/** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at, and, without an activated payment method, the payment screen. */
 @RunWith(RobolectricTestRunner::class)
 class ManualStationSheetTest {
     @get:Rule
@@ -40,8 +41,7 @@ class ManualStationSheetTest {
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun checkIn_opensTheStationsToPick_andThePickIsTheStation() {
+    private fun show() {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
@@ -54,12 +54,27 @@ class ManualStationSheetTest {
             NavHost(navController, NavigationScreen.CheckInScreen.route) {
                 composable(NavigationScreen.CheckInScreen.route) { NavigationHostLambda(app, viewModel, mutableStateOf(false), navController, 1)(it, currentComposer, 0) }
                 composable(NavigationScreen.ManualStationBottomSheet.route) { BottomSheetAddStayScreen(navController, viewModel) }
+                composable(NavigationScreen.PaymentScreen.route) { Text("payment screen") }
             }
         }
+    }
+
+    @Test
+    fun checkIn_opensTheStationsToPick_andThePickIsTheStation() {
+        show()
 
         rule.onNodeWithText(app.getString(R.string.station_list_title)).performClick()
         rule.onNodeWithText("Offenbach Ost").performClick()
 
         rule.onNodeWithText(app.getString(R.string.checkin_nearest_station, "Offenbach Ost")).assertExists()
+    }
+
+    @Test
+    fun checkIn_withoutPaymentMethod_leadsToThePaymentScreen() {
+        show()
+
+        rule.onNodeWithText(app.getString(R.string.payment_headline)).performClick()
+
+        rule.onNodeWithText("payment screen").assertExists()
     }
 }
