@@ -57,7 +57,7 @@ fun CheckInHomeScreen(
         val errorState = viewModel.snackbarHostState as MutableState<Throwable?>
         LaunchedEffect(errorState.value, block = ZalbevikErrorHandler(appOutdated, scope, viewModel, onCreditCardExpired, errorState, snackbarHostState) as suspend CoroutineScope.() -> Unit)
         Box {
-            CheckInContent(viewModel, onRideOptions, onCheckIn, modifier, onStations, onPayment)
+            CheckInContent(viewModel, onRideOptions, onCheckIn, modifier, onStations, onPayment, permissionState)
             SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
         }
     }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import android.content.Context
 import app.di3.KoinContext
 import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import de.db.dbs.traviolib.AppInfo
 
 /** The check-in screen (the graph's NavigationHostLambda, kind 1) before check-in: it shows the view model's ride options and the station lookup, and the ride options sheet changes them. */
@@ -50,6 +51,7 @@ class BeOutScreenTest {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        giveRequiredPermissions(app)
         return CheckInViewModel(app)
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import app.checkin3.LocationIssue
 import app.checkin4.CheckInViewModel
 import app.format.formatDateTime
+import app.location.PermissionRequest
 import app.theme2.appDimens
 import app.theme2.titleStyle
 import app.travel.SelectedOptions
@@ -65,18 +66,20 @@ fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modi
 
 /**
  * The check-in screen's body (CheckInHomeScreen, NavigationHostLambda's other kind): the nearest
- * station (the stations to pick one by hand open from here: onStations), the payment screen while no payment
+ * station, or the location issue that keeps tracking from working (the stations to pick one by hand open from here: onStations), the payment screen while no payment
  * method is activated (onPayment), the chosen ride options (their sheet opens from here) and the check-in slider, which
  * hands the options on to onCheckIn (the check-in animation checks in).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onCheckIn: (SelectedOptions) -> Any, modifier: Modifier, onStations: () -> Unit = {}, onPayment: () -> Unit = {}) {
+fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onCheckIn: (SelectedOptions) -> Any, modifier: Modifier, onStations: () -> Unit = {}, onPayment: () -> Unit = {}, permissionState: LocationIssue = LocationIssue.ALL_GRANTED) {
     Column(modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         // A station the user picked by hand (the location state) wins over the nearest one.
         val nearest = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
         val station = viewModel.locationState.value as Station? ?: nearest
-        Text(
+        // As on the first commit's travel card screen: while a location issue keeps tracking from working, that issue in
+        // place of the station.
+        if (permissionState != LocationIssue.ALL_GRANTED) PermissionRequest(permissionState) else Text(
             station?.name?.let { stringResource(R.string.checkin_nearest_station, it) } ?: stringResource(R.string.checkin_searching_station),
             style = MaterialTheme.typography.titleStyle()
         )

@@ -18,6 +18,7 @@ import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.zalbevik.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
-/** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at, and, without an activated payment method, the payment screen. */
+/** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at, and, without an activated payment method, the payment screen; a location issue shows in place of the station. */
 @RunWith(RobolectricTestRunner::class)
 class ManualStationSheetTest {
     @get:Rule
@@ -41,7 +42,8 @@ class ManualStationSheetTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun show() {
+    private fun show(permissionsGiven: Boolean = true) {
+        if (permissionsGiven) giveRequiredPermissions(app)
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
@@ -76,5 +78,13 @@ class ManualStationSheetTest {
         rule.onNodeWithText(app.getString(R.string.payment_headline)).performClick()
 
         rule.onNodeWithText("payment screen").assertExists()
+    }
+
+    @Test
+    fun checkIn_withoutLocationPermission_showsTheIssueInPlaceOfTheStation() {
+        show(permissionsGiven = false)
+
+        rule.onNodeWithText(app.getString(R.string.permission_journey_location)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.checkin_searching_station)).assertDoesNotExist()
     }
 }

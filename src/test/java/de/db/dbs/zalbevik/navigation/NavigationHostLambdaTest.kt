@@ -23,6 +23,7 @@ import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
 import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import de.db.dbs.traviolib.api.v1.model.Station
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +52,7 @@ class NavigationHostLambdaTest {
         ZalbevikLib.reset()
         KoinContext.koinApp = null
         ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        giveRequiredPermissions(app)
         val viewModel = CheckInViewModel(app)
         viewModel.locationState.value = Station("8000105", "Frankfurt Hbf", BigDecimal("50.1070"), BigDecimal("8.6630"))
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
