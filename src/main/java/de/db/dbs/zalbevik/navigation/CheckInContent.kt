@@ -19,12 +19,15 @@ import app.checkin3.LocationIssue
 import app.checkin4.CheckInViewModel
 import app.format.formatDateTime
 import app.location.PermissionRequest
+import app.travelcard.TravelCard
 import app.theme2.appDimens
 import app.theme2.titleStyle
 import app.travel.SelectedOptions
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.JourneyState
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
+import de.db.dbs.traviolib.api.v1.model.TravelCardType
+import de.db.dbs.traviolib.api.v1.model.UserProfile
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.zalbevik.R
 import gc.CheckInBox
@@ -67,7 +70,7 @@ fun CheckedInContent(viewModel: CheckInViewModel, onShowTicket: () -> Unit, modi
 /**
  * The check-in screen's body (CheckInHomeScreen, NavigationHostLambda's other kind): the nearest
  * station, or the location issue that keeps tracking from working (the stations to pick one by hand open from here: onStations), the payment screen while no payment
- * method is activated (onPayment), the chosen ride options (their sheet opens from here) and the check-in slider, which
+ * method is activated (onPayment), the chosen ride options with the profile's travel card (their sheet opens from here) and the check-in slider, which
  * hands the options on to onCheckIn (the check-in animation checks in).
  */
 @Suppress("UNCHECKED_CAST")
@@ -86,7 +89,9 @@ fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onChe
         // The stations to pick one by hand (the manual station sheet).
         TextButton(onClick = onStations) { Text(stringResource(R.string.station_list_title)) }
         val options = viewModel.searchOptionsState.value as SelectedOptions
-        Text(stringResource(R.string.checkin_options_summary, options.additionalTravelerCount, options.childrenCount, options.bicyclesCount))
+        // The travel card of the first commit's travel card screen: the options, with the profile's travel card.
+        val profile = (viewModel.userProfileFlow as StateFlow<UserProfile?>).collectAsState().value
+        TravelCard(options.additionalTravelerCount, options.bicyclesCount, options.childrenCount, profile?.travelCardTypeDefault ?: TravelCardType.NONE, Modifier)
         TextButton(onClick = onRideOptions) { Text(stringResource(R.string.ride_options_title)) }
         // Without an activated payment method (none loaded counts as none, as for the station view model's check-in), the payment screen.
         val paymentInfo = (viewModel.paymentInfoFlow as StateFlow<PaymentInfo?>).collectAsState().value

@@ -20,6 +20,9 @@ import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import de.db.dbs.traviolib.api.v1.model.Station
+import de.db.dbs.traviolib.api.v1.model.TravelCardType
+import de.db.dbs.traviolib.api.v1.model.UserProfile
+import app.storage2.ProfileStore
 import de.db.dbs.zalbevik.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
@@ -31,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
-/** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at, and, without an activated payment method, the payment screen; a location issue shows in place of the station. */
+/** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at, and, without an activated payment method, the payment screen; a location issue shows in place of the station, and the profile's travel card beside the ride options. */
 @RunWith(RobolectricTestRunner::class)
 class ManualStationSheetTest {
     @get:Rule
@@ -50,6 +53,8 @@ class ManualStationSheetTest {
         @Suppress("UNCHECKED_CAST")
         (ZalbevikLib.getInstance().stationApi.stationsForSelection as MutableStateFlow<List<Station>>).value =
             listOf(Station("8004523", "Offenbach Ost", BigDecimal("50.1033"), BigDecimal("8.7766")))
+        // The stored profile travels with a BahnCard 50.
+        KoinContext.koin.get<ProfileStore>().setUserProfile2(UserProfile(email = "anna@example.org", firstName = "Anna", lastName = "Berg", travelCardTypeDefault = TravelCardType.BC50))
         val viewModel = CheckInViewModel(app)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
@@ -86,5 +91,12 @@ class ManualStationSheetTest {
 
         rule.onNodeWithText(app.getString(R.string.permission_journey_location)).assertExists()
         rule.onNodeWithText(app.getString(R.string.checkin_searching_station)).assertDoesNotExist()
+    }
+
+    @Test
+    fun checkIn_showsTheProfilesTravelCard() {
+        show()
+
+        rule.onNodeWithText(TravelCardType.BC50.name).assertExists()
     }
 }
