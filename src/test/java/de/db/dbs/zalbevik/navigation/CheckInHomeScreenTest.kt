@@ -36,7 +36,7 @@ import java.math.BigDecimal
 
 /** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at, and, without an activated payment method, the payment screen; a location issue shows in place of the station, and the profile's travel card beside the ride options. */
 @RunWith(RobolectricTestRunner::class)
-class ManualStationSheetTest {
+class CheckInHomeScreenTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
