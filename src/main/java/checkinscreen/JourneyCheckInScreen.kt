@@ -36,7 +36,7 @@ fun JourneyCheckInScreen(
         // As the first commit's journey screen: once shown, an open payment dialog leads on to the check-in and closes.
         LaunchedEffect(viewModel, block = ConnectionCheckJob(viewModel, onCheckoutNavigation, null) as suspend CoroutineScope.() -> Unit)
         LaunchedEffect(journeyState.value, block = OnIdleWatcher(onCheckoutNavigation, journeyState, null) as suspend CoroutineScope.() -> Unit)
-        CheckedInContent(viewModel, onShowTicket, modifier)
+        CheckedInContent(viewModel, onShowTicket, modifier, permissionState)
     }
     (content as (Composer, Int) -> Unit)(composer, 0)
 }

@@ -121,6 +121,7 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController)
         }
     }
     ScreenFrame(stringResource(R.string.titleCheckIn), null) {
+        if (route == NavigationScreen.JourneyAnimationScreen.route + "/{type}") JourneyAnimationText(state.animationState, state.journeyState)
         Text(state.journey?.checkInStationName ?: stringResource(R.string.main_no_journey))
         if (state.journey != null) {
             Button(onClick = JourneyActionLambda(viewModel, navController, 0)) { Text(stringResource(R.string.checkin_check_out)) }
@@ -175,6 +176,8 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
             TravelCardScreen(issue, provider, { viewModel.checkPermissions() }, { if (navController.previousBackStackEntry != null) navController.popBackStack() },
                 { context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }, state.blockedState?.showMap == true,
                 options, { stationApi.refreshStationsOnCurrentLocation() }, profile)
+            CheckInTerms(NavigationAction(navController, 12), NavigationAction(navController, 14))
+            CheckInPaymentButton(state.blockedState?.reason, NavigationAction(navController, 11))
             // Open for check-in (no blocked reason, no journey): the slider checks in as JourneyActionLambda's check-out,
             // LOADING, the view model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
             val location = stationApi.currentLocation
