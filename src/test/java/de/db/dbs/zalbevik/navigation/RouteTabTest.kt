@@ -1,34 +1,17 @@
 package de.db.dbs.zalbevik.navigation
 
 import app.di2.signUpOnStandInBackend
-import android.app.Application
-import android.os.Looper
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.datastore.preferences.core.edit
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.core.routeDataStore
 import app.di2.RouteSearchViewModel
-import app.di3.KoinContext
-import app.storage3.SharedAppPreferences
-import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Station
-import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import java.math.BigDecimal
-import java.nio.file.Path
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -37,10 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
 /**
@@ -48,57 +28,17 @@ import stubs.backend.BackendServer
  * against the stand-in backend shows its connections.
  */
 @RunWith(RobolectricTestRunner::class)
-class RouteTabTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+class RouteTabTest : TabScreenTest(mergedTexts = true) {
     private lateinit var server: BackendServer
-    private lateinit var activity: MainNavActivity
 
     @Before
     fun setUp() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b")
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        server = startOnStandInBackend(app, "5a1b")
         signUpOnStandInBackend(server, "+491704444445")
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        System.clearProperty("zalbevik.backend")
-        server.stop()
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun settle(done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + 20_000
-        do {
-            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); roots().forEach { it.measureAndLayoutForTest() } }
-            if (done()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-    }
-
-    private fun roots(): List<RootForTest> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        return views(activity.window.decorView).filterIsInstance<RootForTest>()
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return roots().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    private fun textsOnScreen() = nodes().flatMap { texts(it) }
-
-    private fun tap(text: String) {
-        nodes().first { text in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    fun tearDown() = stopStandInBackend(server)
 
     @Test
     fun routeTab_searchShowsTheConnections() {
@@ -110,33 +50,31 @@ class RouteTabTest {
                 it[RouteSearchViewModel.endStationKey] = ""
             }
         }
-        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
-        activity = Robolectric.buildActivity(MainNavActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
-        settle()
-        tap(app.getString(R.string.titleRoute))
-        settle { "Frankfurt(Main)Hbf" in textsOnScreen() }
+        activity = openMainTabs(app)
+        settleUntil()
+        click(app.getString(R.string.titleRoute))
+        settleUntil { "Frankfurt(Main)Hbf" in textsOnScreen() }
         assertTrue(textsOnScreen().toString(), app.getString(R.string.route_headline) in textsOnScreen())
 
         // The destination through the station sheet: its search asks the backend by name.
-        tap(app.getString(R.string.manual_station_input_placeholder_end))
-        settle { nodes().any { SemanticsActions.SetText in it.config } }
+        click(app.getString(R.string.manual_station_input_placeholder_end))
+        settleUntil { nodes().any { SemanticsActions.SetText in it.config } }
         nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Karlsruhe"))
-        settle { nodes().any { "Karlsruhe Hbf" in texts(it) && SemanticsActions.OnClick in it.config } }
-        tap("Karlsruhe Hbf")
-        settle { app.getString(R.string.manual_station_input_placeholder_end) !in textsOnScreen() }
+        settleUntil { nodes().any { "Karlsruhe Hbf" in texts(it) && SemanticsActions.OnClick in it.config } }
+        click("Karlsruhe Hbf")
+        settleUntil { app.getString(R.string.manual_station_input_placeholder_end) !in textsOnScreen() }
         assertTrue(textsOnScreen().toString(), "Karlsruhe Hbf" in textsOnScreen())
 
         // The time sheet: the search is for the arrival time.
-        tap(app.getString(R.string.route_departure))
-        settle { app.getString(R.string.route_time_apply) in textsOnScreen() }
-        tap(app.getString(R.string.route_arrival))
-        tap(app.getString(R.string.route_time_apply))
-        settle { app.getString(R.string.route_time_apply) !in textsOnScreen() }
+        click(app.getString(R.string.route_departure))
+        settleUntil { app.getString(R.string.route_time_apply) in textsOnScreen() }
+        click(app.getString(R.string.route_arrival))
+        click(app.getString(R.string.route_time_apply))
+        settleUntil { app.getString(R.string.route_time_apply) !in textsOnScreen() }
         assertTrue(textsOnScreen().toString(), app.getString(R.string.route_arrival) in textsOnScreen())
 
-        tap(app.getString(R.string.route_search))
-        settle { textsOnScreen().any { it.contains(" – ") } }
+        click(app.getString(R.string.route_search))
+        settleUntil { textsOnScreen().any { it.contains(" – ") } }
         val connections = textsOnScreen().filter { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) }
         assertTrue(textsOnScreen().toString(), connections.isNotEmpty())
         assertTrue(textsOnScreen().toString(), app.getString(R.string.route_pagination_continue) in textsOnScreen())
@@ -153,31 +91,28 @@ class RouteTabTest {
                 it[RouteSearchViewModel.endStationKey] = Json.encodeToString(karlsruhe)
             }
         }
-        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
-        activity = Robolectric.buildActivity(MainNavActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
-        settle()
-        tap(app.getString(R.string.titleRoute))
-        settle { "Karlsruhe Hbf" in textsOnScreen() }
+        activity = openMainTabs(app)
+        settleUntil()
+        click(app.getString(R.string.titleRoute))
+        settleUntil { "Karlsruhe Hbf" in textsOnScreen() }
 
         // The search is for three days ahead (set in the time sheet's date picker).
         val format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")
         val today = java.time.LocalDate.now()
         val later = today.plusDays(3)
-        tap(app.getString(R.string.route_departure))
-        settle { app.getString(R.string.route_time_apply) in textsOnScreen() }
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        click(app.getString(R.string.route_departure))
+        settleUntil { app.getString(R.string.route_time_apply) in textsOnScreen() }
         views(activity.window.decorView).filterIsInstance<android.widget.DatePicker>().single().updateDate(later.year, later.monthValue - 1, later.dayOfMonth)
-        tap(app.getString(R.string.route_time_apply))
-        settle { textsOnScreen().any { it.startsWith(later.format(format)) } }
-        tap(app.getString(R.string.route_search))
-        settle { app.getString(R.string.route_pagination_now) in textsOnScreen() }
+        click(app.getString(R.string.route_time_apply))
+        settleUntil { textsOnScreen().any { it.startsWith(later.format(format)) } }
+        click(app.getString(R.string.route_search))
+        settleUntil { app.getString(R.string.route_pagination_now) in textsOnScreen() }
 
         // "Now" searches again from the present moment, which the time field shows.
-        tap(app.getString(R.string.route_pagination_now))
-        settle { textsOnScreen().any { it.startsWith(today.format(format)) } }
+        click(app.getString(R.string.route_pagination_now))
+        settleUntil { textsOnScreen().any { it.startsWith(today.format(format)) } }
         assertTrue(textsOnScreen().toString(), textsOnScreen().any { it.startsWith(today.format(format)) })
-        settle { textsOnScreen().any { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) } }
+        settleUntil { textsOnScreen().any { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) } }
         assertTrue(textsOnScreen().toString(), textsOnScreen().any { Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d").matches(it) })
     }
 
@@ -188,26 +123,24 @@ class RouteTabTest {
         locator.onLocationResult2(android.location.Location("gps").apply { latitude = 50.107145; longitude = 8.663789 })
         // No stations from an earlier search.
         runBlocking { app.routeDataStore.edit { it.clear() } }
-        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
-        activity = Robolectric.buildActivity(MainNavActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
-        settle()
-        tap(app.getString(R.string.titleRoute))
-        settle { app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen() }
+        activity = openMainTabs(app)
+        settleUntil()
+        click(app.getString(R.string.titleRoute))
+        settleUntil { app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen() }
 
         // Before anything is typed, the sheet lists the stations nearby; one is picked as the start.
-        tap(app.getString(R.string.manual_station_input_placeholder_start))
-        settle { nodes().any { "Frankfurt(Main)Hbf" in texts(it) && SemanticsActions.OnClick in it.config } }
-        tap("Frankfurt(Main)Hbf")
-        settle { app.getString(R.string.manual_station_input_placeholder_start) !in textsOnScreen() }
+        click(app.getString(R.string.manual_station_input_placeholder_start))
+        settleUntil { nodes().any { "Frankfurt(Main)Hbf" in texts(it) && SemanticsActions.OnClick in it.config } }
+        click("Frankfurt(Main)Hbf")
+        settleUntil { app.getString(R.string.manual_station_input_placeholder_start) !in textsOnScreen() }
         assertTrue(textsOnScreen().toString(), "Frankfurt(Main)Hbf" in textsOnScreen())
 
         // The search field's cross takes the start out again.
-        tap("Frankfurt(Main)Hbf")
-        settle { nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Kreuz") } }
+        click("Frankfurt(Main)Hbf")
+        settleUntil { nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Kreuz") } }
         nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Kreuz") && SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        settle { app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen() }
+        settleUntil { app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen() }
         assertTrue(textsOnScreen().toString(), app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen())
     }
 }
