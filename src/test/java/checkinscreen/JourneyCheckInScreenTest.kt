@@ -1,7 +1,7 @@
 package checkinscreen
 
+import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
@@ -14,9 +14,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
-import app.di3.KoinContext
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.navigation.NavigationHostLambda
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import org.junit.After
@@ -41,9 +38,7 @@ class JourneyCheckInScreenTest {
 
     @Test
     fun onJourney_withThePaymentDialogOpen_closesItAndLeadsToTheCheckIn() {
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         val viewModel = CheckInViewModel(app)
         viewModel.setPaymentDialogVisible(true)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {

@@ -2,19 +2,16 @@ package app.payment
 
 import account.RegistrationViewModel
 import android.app.Application
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.data.PaymentFlows
 import app.di3.KoinContext
 import app.payment3.CheckInPaymentInfo
 import app.startup.KoinBootstrap
 import app.storage2.ProfileStore
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import de.db.dbs.traviolib.api.v1.model.UserProfile
+import de.db.dbs.zalbevik.navigation.startOnStandInBackend
+import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import de.db.dbs.zalbevik.payment.PaymentIntentData
 import de.db.dbs.zalbevik.payment.PaymentViewModel
 import app.travel.PaymentMethod
@@ -32,12 +29,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import result.Success
 import stubs.backend.BackendServer
-import java.nio.file.Path
 
 /**
  * Setting up PayPal against the stand-in backend: the view model fetches the payment page, the page sends the
@@ -51,13 +46,7 @@ class PaymentJobsTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6072")
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        server = startOnStandInBackend(app, "5a1b2c3d4e5f6072")
         val store = KoinContext.koin.get<ProfileStore>()
         awaitUntil { runCatching { store.deviceToken }.isSuccess }
     }
@@ -67,9 +56,7 @@ class PaymentJobsTest {
         // With no Vibe SDK in a test, the library's start-up fails in the background (VibeSessionManager's logout);
         // an empty runTest takes that failure here, so it is not reported to the next test that uses runTest.
         runCatching { runTest { } }
-        stopKoin()
-        System.clearProperty("zalbevik.backend")
-        server.stop()
+        stopStandInBackend(server)
     }
 
     private fun awaitUntil(done: () -> Boolean) {

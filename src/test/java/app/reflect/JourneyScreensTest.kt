@@ -1,7 +1,7 @@
 package app.reflect
 
+import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,10 +10,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import ae.NewsStatus
 import app.checkin4.CheckInViewModel
-import app.di3.KoinContext
 import app.news.NewsViewModel
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.News
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.zalbevik.journey.domain.model.Journey
@@ -48,12 +45,6 @@ class JourneyScreensTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun startLibrary() {
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-    }
-
     @After
     fun tearDown() {
         stopKoin()
@@ -74,7 +65,7 @@ class JourneyScreensTest {
 
     @Test
     fun checkInAnimation_withoutAStationNearby_failsAndGoesBack() {
-        startLibrary()
+        startLibraryWithBlankKey(app)
         val viewModel = CheckInViewModel(app)
         var failed = 0
         var succeeded = 0

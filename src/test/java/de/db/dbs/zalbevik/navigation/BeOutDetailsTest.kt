@@ -1,7 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
@@ -16,8 +15,6 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import app.storage2.ProfileStore
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
@@ -55,9 +52,7 @@ class BeOutDetailsTest {
 
     /** The library's stored journey, left at a be-out (seen at Offenbach Ost) whose check-out comes at checkOutTime. */
     private fun show(checkOutTime: OffsetDateTime) {
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         val store = KoinContext.koin.get<ProfileStore>()
         store.setPendingJourney2(Journey(UUID.randomUUID(), OffsetDateTime.now().minusMinutes(20), "8000105", "Frankfurt Hbf", TravelClassType.SECOND,
             additionalAdultTravelers = 0, entitlement = "E1", enableManualCheckout = true))

@@ -1,7 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
@@ -16,7 +15,6 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
-import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import de.db.dbs.traviolib.api.v1.model.Station
@@ -47,9 +45,7 @@ class CheckInHomeScreenTest {
 
     private fun show(permissionsGiven: Boolean = true) {
         if (permissionsGiven) giveRequiredPermissions(app)
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         @Suppress("UNCHECKED_CAST")
         (ZalbevikLib.getInstance().stationApi.stationsForSelection as MutableStateFlow<List<Station>>).value =
             listOf(Station("8004523", "Offenbach Ost", BigDecimal("50.1033"), BigDecimal("8.7766")))

@@ -2,7 +2,6 @@ package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
 import android.os.Looper
-import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import androidx.activity.ComponentActivity
@@ -37,14 +36,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.di2.signUpOnStandInBackend
-import app.di3.KoinContext
-import app.storage3.SharedAppPreferences
-import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
-import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import kotlinx.coroutines.runBlocking
@@ -54,11 +47,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendServer
-import java.nio.file.Path
 
 /**
  * The history's sheets against the stand-in backend, for a signed-up user (one test a class: the library's start
@@ -72,23 +63,13 @@ abstract class HistorySheetsTest {
 
     @Before
     fun setUp() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1d")
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        server = startOnStandInBackend(app, "5a1d")
         signUpOnStandInBackend(server, "+491704444447")
         giveRequiredPermissions(app)
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        System.clearProperty("zalbevik.backend")
-        server.stop()
-    }
+    fun tearDown() = stopStandInBackend(server)
 }
 
 /** The discount tariff sheet (the history summary's target) shows the reset tariff card; its confirmed reset reaches the backend. */
@@ -97,8 +78,7 @@ class ResetTariffCardTest : HistorySheetsTest() {
     @OptIn(ExperimentalTestApi::class)
     @Test
     fun discountTariffSheet_resetsTheTariff() {
-        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
-        Robolectric.buildActivity(MainNavActivity::class.java).also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup()
+        openMainTabs(app)
         rule.waitUntilAtLeastOneExists(hasText(app.getString(R.string.titleActivity)) and hasClickAction(), 20_000)
         rule.onAllNodesWithText(app.getString(R.string.titleActivity)).onLast().performClick()
         rule.waitUntilAtLeastOneExists(hasText("Zu zahlen:", substring = true), 20_000)

@@ -1,7 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
@@ -20,9 +19,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
-import app.di3.KoinContext
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import de.db.dbs.traviolib.api.v1.model.Station
 import org.junit.After
@@ -49,9 +45,7 @@ class NavigationHostLambdaTest {
 
     @Test
     fun checkIn_slidOverAStation_opensTheCheckInAnimationInItsPlace() {
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         giveRequiredPermissions(app)
         val viewModel = CheckInViewModel(app)
         viewModel.locationState.value = Station("8000105", "Frankfurt Hbf", BigDecimal("50.1070"), BigDecimal("8.6630"))

@@ -1,7 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
@@ -16,8 +15,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
 import app.storage2.ProfileStore
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Journey
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.internal.axon.AxonEventState
@@ -50,9 +47,7 @@ class OnJourneyScreenTest {
 
     /** A journey from Frankfurt Hbf with 2 fellow travellers, 1 child and 1 bicycle, on its way (checked in). */
     private fun show() {
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         val store = KoinContext.koin.get<ProfileStore>()
         store.setPendingJourney2(Journey(UUID.randomUUID(), OffsetDateTime.now().minusMinutes(20), "8000105", "Frankfurt Hbf", TravelClassType.SECOND,
             additionalAdultTravelers = 2, childrenCount = 1, bicyclesCount = 1, entitlement = "E1", enableManualCheckout = true))

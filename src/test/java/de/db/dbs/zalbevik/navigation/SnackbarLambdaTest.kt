@@ -1,7 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
@@ -15,9 +14,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
-import app.di3.KoinContext
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -43,9 +39,7 @@ class SnackbarLambdaTest {
     fun tearDown() = stopKoin()
 
     private fun show(start: NavigationScreen) {
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         viewModel = CheckInViewModel(app)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             navController = rememberNavController()
