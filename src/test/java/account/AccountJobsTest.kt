@@ -1,17 +1,15 @@
 package account
 
+import de.db.dbs.zalbevik.navigation.awaitDeviceToken
+import de.db.dbs.zalbevik.navigation.startOnStandInBackend
+import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import android.app.Application
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.NetworkType
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpec
-import app.di3.KoinContext
-import app.storage2.ProfileStore
 import app.storage3.SharedAppPreferences
-import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.api.v1.model.UserProfile
@@ -32,11 +30,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
-import java.nio.file.Path
 import kotlin.concurrent.thread
 
 /**
@@ -52,25 +48,13 @@ class AccountJobsTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        // A device has an Android ID, which the library's session request carries.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071")
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-        // The library registers this device with the backend in the background.
-        val store = KoinContext.koin.get<ProfileStore>()
-        val until = System.currentTimeMillis() + 10_000
-        while (runCatching { store.deviceToken }.isFailure && System.currentTimeMillis() < until) Thread.sleep(50)
+        server = startOnStandInBackend(app, "5a1b2c3d4e5f6071")
+        awaitDeviceToken()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        System.clearProperty("zalbevik.backend")
-        server.stop()
+        stopStandInBackend(server)
     }
 
     private fun call(method: String, path: String, body: String? = null, device: String? = null): JSONObject? =

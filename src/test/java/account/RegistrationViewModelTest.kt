@@ -1,15 +1,13 @@
 package account
 
+import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.di3.KoinContext
 import claim.flow.ClaimStep
 import com.google.android.gms.common.api.Status
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,9 +37,7 @@ class RegistrationViewModelTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // ApplicationController (from the manifest) started the app's Koin and handed the library the key it decodes
         // with its placeholder XOR key, which the library refuses: the library starts again with the blank key.
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
     }
 
     @After

@@ -1,5 +1,6 @@
 package app.checkin4
 
+import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -27,11 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import android.content.Context
-import app.di3.KoinContext
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
-import de.db.dbs.traviolib.AppInfo
 
 /** The check-in screen (the graph's NavigationHostLambda, kind 1) before check-in: it shows the view model's ride options and the station lookup, and the ride options sheet changes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +45,7 @@ class BeOutScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun checkInViewModel(): CheckInViewModel {
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         giveRequiredPermissions(app)
         return CheckInViewModel(app)
     }

@@ -1,19 +1,16 @@
 package app.di2
 
+import de.db.dbs.zalbevik.navigation.startOnStandInBackend
+import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import android.app.Application
-import android.provider.Settings
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.core.routeDataStore
-import app.di3.KoinContext
 import app.screen.TripTimeMode
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.internal.remote.route.verbindungsauskunft.dto.LegType
 import java.math.BigDecimal
-import java.nio.file.Path
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -27,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
@@ -45,23 +41,12 @@ class RouteSearchViewModelTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        // A device has an Android ID; Robolectric's settings start without one.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b")
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        // The app's Koin comes from ApplicationController; the library starts again with the blank key it accepts.
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        server = startOnStandInBackend(app, "5a1b")
         signUpOnStandInBackend(server, "+491704444444")
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        System.clearProperty("zalbevik.backend")
-        server.stop()
-    }
+    fun tearDown() = stopStandInBackend(server)
 
     private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

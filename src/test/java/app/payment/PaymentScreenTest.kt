@@ -1,5 +1,6 @@
 package app.payment
 
+import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -8,9 +9,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.di3.KoinContext
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.payment.PaymentViewModel
 import org.junit.After
 import org.junit.Rule
@@ -35,9 +33,7 @@ class PaymentScreenTest {
     @Test
     fun confirmingAPayment_showsTheCheckNotAFailure() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         val viewModel = PaymentViewModel(app)
         viewModel.successState.value = true
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { showReplacePaymentDialog(viewModel = viewModel, isVisible = true, navigateNext = {}) }

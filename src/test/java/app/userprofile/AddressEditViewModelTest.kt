@@ -1,8 +1,10 @@
 package app.userprofile
 
+import de.db.dbs.zalbevik.navigation.awaitDeviceToken
+import de.db.dbs.zalbevik.navigation.startOnStandInBackend
+import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import account.RegistrationViewModel
 import android.app.Application
-import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -24,13 +26,8 @@ import androidx.navigation.compose.rememberNavController
 import de.db.dbs.zalbevik.navigation.UserProfileScreen
 import androidx.room.RoomSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.address.AddressDao
 import app.address.AddressEntity
-import app.di3.KoinContext
-import app.storage2.ProfileStore
-import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Address
 import de.db.dbs.traviolib.api.v1.model.UserProfile
@@ -47,13 +44,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
-import java.nio.file.Path
 import kotlin.concurrent.thread
 
 /**
@@ -72,16 +67,8 @@ class AddressEditViewModelTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6072")
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-        val store = KoinContext.koin.get<ProfileStore>()
-        val until = System.currentTimeMillis() + 10_000
-        while (runCatching { store.deviceToken }.isFailure && System.currentTimeMillis() < until) Thread.sleep(50)
+        server = startOnStandInBackend(app, "5a1b2c3d4e5f6072")
+        awaitDeviceToken()
     }
 
     @After
@@ -89,9 +76,7 @@ class AddressEditViewModelTest {
         // As in PaymentJobsTest: with no Vibe SDK in a test, the library's start-up fails in the background (VibeSessionManager's
         // logout); an empty runTest takes that failure here, so it is not reported to the next test that uses runTest.
         runCatching { kotlinx.coroutines.test.runTest { } }
-        stopKoin()
-        System.clearProperty("zalbevik.backend")
-        server.stop()
+        stopStandInBackend(server)
     }
 
     private fun settle(busy: () -> Boolean) {

@@ -1,16 +1,14 @@
 package de.db.dbs.zalbevik
 
+import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.di3.KoinContext
 import app.storage3.SharedAppPreferences
 import app.travel.PaymentMethod
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.payment.PaymentIntentData
 import de.db.dbs.zalbevik.payment.PaymentViewModel
 import org.junit.After
@@ -41,9 +39,7 @@ class MainNavActivityTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // The library refused the key decoded with the placeholder XOR key; the navigation host's
         // RegistrationViewModel needs its config, so the library starts again with the blank key.
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
     }
 
     @After

@@ -12,8 +12,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.di3.KoinContext
 import app.storage2.ProfileStore
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthDto
 import location.MutableToggle
 import location.Toggle
@@ -41,9 +39,7 @@ class DebugRouteTest {
     fun setUp() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // As in MainTabsTest: the library starts again with the blank key.
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         // The library's own Koin: its geofence switch is one the test can read.
         KoinContext.koin.loadModules(listOf(module { single<Toggle> { geofence } }), allowOverride = true)
         val now = OffsetDateTime.now()

@@ -16,10 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.di3.KoinContext
-import app.storage2.ProfileStore
 import app.storage3.SharedAppPreferences
-import de.db.dbs.traviolib.AppInfo
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
@@ -61,9 +58,7 @@ class RegistrationGraphTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // The library refused the key ApplicationController decodes with its placeholder XOR key, and
         // RegistrationViewModel's Koin graph needs its config: it starts again with the blank key.
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
     }
 
     @After
@@ -132,12 +127,8 @@ class RegistrationGraphTest {
         System.setProperty("zalbevik.backend", server.baseUrl())
         try {
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071")
-            ZalbevikLib.reset()
-            KoinContext.koinApp = null
-            ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
-            val store = KoinContext.koin.get<ProfileStore>()
-            val until = System.currentTimeMillis() + 10_000
-            while (runCatching { store.deviceToken }.isFailure && System.currentTimeMillis() < until) Thread.sleep(50)
+            startLibraryWithBlankKey(app)
+            awaitDeviceToken()
             // The account to claim: signed up with this number on another device.
             val http = OkHttpClient()
             fun call(path: String, body: String, device: String? = null) = http.newCall(Request.Builder().url(server.baseUrl() + path)
