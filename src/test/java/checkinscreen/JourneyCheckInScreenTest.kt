@@ -1,41 +1,28 @@
 package checkinscreen
 
+import de.db.dbs.zalbevik.navigation.ComposeScreenTest
 import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
-import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import de.db.dbs.zalbevik.navigation.NavigationHostLambda
 import de.db.dbs.zalbevik.navigation.NavigationScreen
-import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The on-journey destination (NavigationHostLambda, kind 0) with the payment dialog open. */
 @RunWith(RobolectricTestRunner::class)
-class JourneyCheckInScreenTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() = stopKoin()
-
+class JourneyCheckInScreenTest : ComposeScreenTest() {
     @Test
     fun onJourney_withThePaymentDialogOpen_closesItAndLeadsToTheCheckIn() {
         startLibraryWithBlankKey(app)

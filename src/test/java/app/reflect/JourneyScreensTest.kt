@@ -1,30 +1,26 @@
 package app.reflect
 
+import de.db.dbs.zalbevik.navigation.ComposeScreenTest
 import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import ae.NewsStatus
 import app.checkin4.CheckInViewModel
 import app.news.NewsViewModel
 import de.db.dbs.traviolib.api.v1.model.News
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.zalbevik.journey.domain.model.Journey
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 import app.storage3.AppPreferences
 import app.storage3.SharedAppPreferences
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -39,17 +35,7 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 // A plain Application hosts the library, started with the blank key as in BeOutScreenTest.
 @Config(application = Application::class)
-class JourneyScreensTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class JourneyScreensTest : ComposeScreenTest() {
     @Test
     fun ticket_showsTheEntitlementAndTheTravellerWithTheFormOfAddress() {
         val journey = Journey(UUID.randomUUID(), "Frankfurt Hbf", OffsetDateTime.now(), "E-4711", travelClass = TravelClassType.SECOND, fellowTravellerCount = 1)

@@ -5,14 +5,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
 import app.storage2.ProfileStore
@@ -22,12 +20,9 @@ import de.db.dbs.traviolib.api.v1.model.BeOut
 import de.db.dbs.traviolib.api.v1.model.Journey
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.zalbevik.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -38,15 +33,8 @@ import java.util.UUID
 /** The be-out destination (SnackbarLambda's kind 0) while the library holds a be-out: its details, its countdown and its continue button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class BeOutDetailsTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class BeOutDetailsTest : ComposeScreenTest() {
     private lateinit var navController: NavHostController
-
-    @After
-    fun tearDown() = stopKoin()
 
     private lateinit var viewModel: CheckInViewModel
 

@@ -1,18 +1,15 @@
 package de.db.dbs.zalbevik.navigation
 
-import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
 import de.db.dbs.traviolib.ZalbevikLib
@@ -23,26 +20,15 @@ import de.db.dbs.traviolib.api.v1.model.UserProfile
 import app.storage2.ProfileStore
 import de.db.dbs.zalbevik.R
 import kotlinx.coroutines.flow.MutableStateFlow
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
 /** The check-in destination (NavigationHostLambda, kind 1) opens the manual station sheet (AppNavGraph's), whose pick becomes the station to check in at, and, without an activated payment method, the payment screen; a location issue shows in place of the station, and the profile's travel card beside the ride options. */
 @RunWith(RobolectricTestRunner::class)
-class CheckInHomeScreenTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() = stopKoin()
-
+class CheckInHomeScreenTest : ComposeScreenTest() {
     private fun show(permissionsGiven: Boolean = true) {
         if (permissionsGiven) giveRequiredPermissions(app)
         startLibraryWithBlankKey(app)

@@ -4,21 +4,16 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.journey.ui.LoadState
 import app.journey4.StationViewModel
 import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.zalbevik.R
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -28,15 +23,7 @@ import java.math.BigDecimal
 /** The journey animation route (JourneyScreen over the station view model) tells how the check-in went. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class JourneyAnimationTextTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() = stopKoin()
-
+class JourneyAnimationTextTest : ComposeScreenTest() {
     private val here = Station("8000105", "Frankfurt Hbf", BigDecimal("50.1070"), BigDecimal("8.6630"))
 
     @Test

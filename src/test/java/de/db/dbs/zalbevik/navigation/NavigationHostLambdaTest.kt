@@ -1,12 +1,10 @@
 package de.db.dbs.zalbevik.navigation
 
-import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
@@ -17,31 +15,20 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
 import de.db.dbs.traviolib.api.v1.model.Station
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
 /** The graph's check-in destination (NavigationHostLambda, kind 1): its slider opens the check-in animation in its place. */
 @RunWith(RobolectricTestRunner::class)
-class NavigationHostLambdaTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class NavigationHostLambdaTest : ComposeScreenTest() {
     private lateinit var navController: NavHostController
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun checkIn_slidOverAStation_opensTheCheckInAnimationInItsPlace() {

@@ -5,13 +5,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
 import app.storage2.ProfileStore
@@ -20,12 +18,9 @@ import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.internal.axon.AxonEventState
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -35,15 +30,8 @@ import java.util.UUID
 /** The on-journey destination (NavigationHostLambda, kind 0) over the library's stored journey. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class OnJourneyScreenTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class OnJourneyScreenTest : ComposeScreenTest() {
     private lateinit var viewModel: CheckInViewModel
-
-    @After
-    fun tearDown() = stopKoin()
 
     /** A journey from Frankfurt Hbf with 2 fellow travellers, 1 child and 1 bicycle, on its way (checked in). */
     private fun show() {

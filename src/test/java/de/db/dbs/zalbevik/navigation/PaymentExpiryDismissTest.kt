@@ -1,23 +1,18 @@
 package de.db.dbs.zalbevik.navigation
 
-import android.app.Application
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.storage3.EncryptedStorage
 import app.storage3.SecureStorage
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -28,10 +23,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Going back from the expired card sheet marks the notice as shown and closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
-class PaymentExpiryDismissTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private val app: Application = ApplicationProvider.getApplicationContext()
+class PaymentExpiryDismissTest : ComposeScreenTest() {
     private val storage = EncryptedStorage(app)
 
     @Before
@@ -40,11 +32,6 @@ class PaymentExpiryDismissTest {
         // As in PaymentExpireWorkerTest: Robolectric has no key store, so plain preferences stand in for the encrypted ones.
         storage.securePrefs = app.getSharedPreferences("secure_test", Context.MODE_PRIVATE)
         startKoin { modules(module { single<SecureStorage> { storage } }) }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     @Test

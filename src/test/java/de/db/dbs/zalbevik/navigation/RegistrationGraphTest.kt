@@ -1,19 +1,10 @@
 package de.db.dbs.zalbevik.navigation
 
 import account.RegistrationViewModel
-import android.app.Application
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.storage3.SharedAppPreferences
@@ -50,8 +41,7 @@ import java.nio.file.Path
  * state: the tutorial sheet on a fresh install, the stored step otherwise; the claim and survey steps run their jobs.
  */
 @RunWith(RobolectricTestRunner::class)
-class RegistrationGraphTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+class RegistrationGraphTest : TabScreenTest() {
 
     @Before
     fun setUp() {
@@ -66,42 +56,14 @@ class RegistrationGraphTest {
         stopKoin()
     }
 
-    private lateinit var activity: MainNavActivity
-
     private fun start() {
         activity = Robolectric.buildActivity(MainNavActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
         settle()
     }
 
-    // A change that can't alter the root's size is measured only in Compose's draw pass, which
-    // Robolectric never runs: each step measures and lays out the roots (the tutorial's pager composes its pages then).
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun settle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        views(activity.window.decorView).filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodesOnScreen(merged: Boolean): List<SemanticsNode> {
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        return views(activity.window.decorView).filterIsInstance<RootForTest>()
-            .flatMap { nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text }
-
-    private fun textsOnScreen(): List<String> = nodesOnScreen(false).flatMap { texts(it) }
-
-    private fun tap(text: String) {
-        val node = nodesOnScreen(true).first { text in texts(it) && SemanticsActions.OnClick in it.config }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
-    }
-
     private fun type(text: String) {
-        val node = nodesOnScreen(true).first { SemanticsActions.SetText in it.config }
+        val node = nodes(true).first { SemanticsActions.SetText in it.config }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         settle()
     }
@@ -113,7 +75,7 @@ class RegistrationGraphTest {
         assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_claim_headline) in textsOnScreen())
 
         type("123")
-        tap(app.getString(R.string.button_continue))
+        tapTab(app.getString(R.string.button_continue))
 
         val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
         assertTrue(viewModel.isPhoneNumberInvalid)
@@ -143,7 +105,7 @@ class RegistrationGraphTest {
             start()
 
             type("1707777777")
-            tap(app.getString(R.string.button_continue))
+            tapTab(app.getString(R.string.button_continue))
             val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
             repeat(200) { if (viewModel.isBusy) { Thread.sleep(20); settle() } }
             settle()
@@ -151,7 +113,7 @@ class RegistrationGraphTest {
             assertEquals(null, viewModel.lastError)
             assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
             // Back from the claim code: the claim screen stays, for another number.
-            tap(app.getString(R.string.registration_back))
+            tapTab(app.getString(R.string.registration_back))
             assertFalse(viewModel.isAuthenticated)
             assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_claim_headline) in textsOnScreen())
         } finally {
@@ -171,9 +133,9 @@ class RegistrationGraphTest {
         )
         settle()
 
-        tap("Ja")
+        tapTab("Ja")
         assertTrue(yes.isSelected.value)
-        tap(app.getString(R.string.button_continue))
+        tapTab(app.getString(R.string.button_continue))
 
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("UploadSurveyWorker").get().size)
         assertFalse(textsOnScreen().toString(), "Ja" in textsOnScreen())
@@ -190,7 +152,7 @@ class RegistrationGraphTest {
     fun paymentStep_laterOpensTheApp() {
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.PaymentScreen)
         start()
-        tap(app.getString(R.string.payment_skip))
+        tapTab(app.getString(R.string.payment_skip))
         assertTrue(textsOnScreen().toString(), app.getString(R.string.titleRoute) in textsOnScreen())
     }
 
@@ -218,7 +180,7 @@ class RegistrationGraphTest {
     @Test
     fun finishingTheTutorial_opensAndStoresThePermissionStep() {
         start()
-        repeat(3) { tap(app.getString(R.string.button_continue)) }
+        repeat(3) { tapTab(app.getString(R.string.button_continue)) }
 
         val texts = textsOnScreen()
         assertTrue(texts.toString(), app.getString(R.string.onboarding_permissions_headline) in texts)

@@ -1,6 +1,5 @@
 package de.db.dbs.zalbevik.navigation
 
-import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.ExperimentalMaterialApi
@@ -10,13 +9,11 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.checkin4.CheckInViewModel
@@ -29,13 +26,10 @@ import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import java.time.OffsetDateTime
 import java.util.UUID
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -44,20 +38,13 @@ import org.robolectric.RobolectricTestRunner
  * background work that would fail a second test of a class): the check-in screen shows the check-in's error
  * (ZalbevikErrorHandler), and a ticket's edit loads the stations around its arrival (ArrivalLocationEffect).
  */
-abstract class ScreenEffectsTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    protected val app: Application = ApplicationProvider.getApplicationContext()
-
+abstract class ScreenEffectsTest : ComposeScreenTest() {
     /** ApplicationController started the app's Koin; the library starts again with the blank key. */
     @Before
     fun setUp() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         startLibraryWithBlankKey(app)
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     protected fun show(content: @Composable () -> Unit) {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)

@@ -5,21 +5,16 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -27,16 +22,9 @@ import org.robolectric.annotation.Config
 /** The graph's check-in animation and be-out destinations, as AppNavGraph builds them: SnackbarLambda's kinds 1 and 0. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SnackbarLambdaTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class SnackbarLambdaTest : ComposeScreenTest() {
     private lateinit var navController: NavHostController
     private lateinit var viewModel: CheckInViewModel
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun show(start: NavigationScreen) {
         startLibraryWithBlankKey(app)
