@@ -1,11 +1,9 @@
 package account
 
-import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
+import de.db.dbs.zalbevik.navigation.startLibraryWithWorkManager
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import claim.flow.ClaimStep
 import com.google.android.gms.common.api.Status
 import java.util.concurrent.TimeUnit
@@ -34,10 +32,9 @@ class RegistrationViewModelTest {
 
     @Before
     fun setUp() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // ApplicationController (from the manifest) started the app's Koin and handed the library the key it decodes
         // with its placeholder XOR key, which the library refuses: the library starts again with the blank key.
-        startLibraryWithBlankKey(app)
+        startLibraryWithWorkManager(app)
     }
 
     @After

@@ -1,14 +1,12 @@
 package app.payment
 
-import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
+import de.db.dbs.zalbevik.navigation.startLibraryWithWorkManager
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import de.db.dbs.zalbevik.payment.PaymentViewModel
 import org.junit.After
 import org.junit.Rule
@@ -32,8 +30,7 @@ class PaymentScreenTest {
 
     @Test
     fun confirmingAPayment_showsTheCheckNotAFailure() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        startLibraryWithBlankKey(app)
+        startLibraryWithWorkManager(app)
         val viewModel = PaymentViewModel(app)
         viewModel.successState.value = true
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { showReplacePaymentDialog(viewModel = viewModel, isVisible = true, navigateNext = {}) }

@@ -1,12 +1,10 @@
 package de.db.dbs.zalbevik
 
-import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
+import de.db.dbs.zalbevik.navigation.startLibraryWithWorkManager
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.storage3.SharedAppPreferences
 import app.travel.PaymentMethod
 import de.db.dbs.zalbevik.payment.PaymentIntentData
@@ -36,10 +34,9 @@ class MainNavActivityTest {
     fun setUp() {
         // On a device the manifest's startup provider initialises WorkManager; here the SDK's initializer it also names
         // does not build yet.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // The library refused the key decoded with the placeholder XOR key; the navigation host's
         // RegistrationViewModel needs its config, so the library starts again with the blank key.
-        startLibraryWithBlankKey(app)
+        startLibraryWithWorkManager(app)
     }
 
     @After

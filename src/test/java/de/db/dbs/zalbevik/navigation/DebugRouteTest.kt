@@ -8,8 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.isToggleable
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.di3.KoinContext
 import app.storage2.ProfileStore
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthDto
@@ -37,9 +35,8 @@ class DebugRouteTest {
 
     @Before
     fun setUp() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // As in MainTabsTest: the library starts again with the blank key.
-        startLibraryWithBlankKey(app)
+        startLibraryWithWorkManager(app)
         // The library's own Koin: its geofence switch is one the test can read.
         KoinContext.koin.loadModules(listOf(module { single<Toggle> { geofence } }), allowOverride = true)
         val now = OffsetDateTime.now()

@@ -5,7 +5,6 @@ import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.storage3.SharedAppPreferences
 import de.db.dbs.traviolib.ZalbevikLib
@@ -45,10 +44,9 @@ class RegistrationGraphTest : TabScreenTest() {
 
     @Before
     fun setUp() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // The library refused the key ApplicationController decodes with its placeholder XOR key, and
         // RegistrationViewModel's Koin graph needs its config: it starts again with the blank key.
-        startLibraryWithBlankKey(app)
+        startLibraryWithWorkManager(app)
     }
 
     @After

@@ -14,8 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.checkin4.CheckInViewModel
 import app.ticket2.TicketViewModel
 import de.db.dbs.traviolib.api.v1.StationApi
@@ -42,8 +40,7 @@ abstract class ScreenEffectsTest : ComposeScreenTest() {
     /** ApplicationController started the app's Koin; the library starts again with the blank key. */
     @Before
     fun setUp() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        startLibraryWithBlankKey(app)
+        startLibraryWithWorkManager(app)
     }
 
     protected fun show(content: @Composable () -> Unit) {
