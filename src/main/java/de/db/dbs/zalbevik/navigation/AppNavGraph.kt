@@ -158,7 +158,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
     bottomSheet(route = NavigationScreen.TicketBottomSheet.route) {
         val state = viewModel.uiState.collectAsState().value
-        JourneyTicket(state.journey, state.traveller)
+        TicketOverview(userRepository) { JourneyTicket(state.journey, state.traveller) }
     }
     bottomSheet(route = NavigationScreen.TicketBottomSheetNew.route) {
         PriceBottomScreen(viewModel)
