@@ -1,36 +1,28 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.app.Application
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
 import app.storage2.ProfileStore
-import de.db.dbs.traviolib.AppInfo
-import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Journey
 import de.db.dbs.traviolib.api.v1.model.TravelCardType
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.internal.axon.AxonEventState
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -40,21 +32,11 @@ import java.util.UUID
 /** The on-journey screen's "Ticket anzeigen" opens the ticket sheet, which shows the running journey's ride options below the ticket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class TicketOverviewTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() = stopKoin()
-
+class TicketOverviewTest : ComposeScreenTest() {
     @Test
     fun showTicket_showsTheClassTheCountsAndTheTravelCard() {
         giveRequiredPermissions(app)
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app as Context, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         val store = KoinContext.koin.get<ProfileStore>()
         store.setPendingJourney2(Journey(UUID.randomUUID(), OffsetDateTime.now().minusMinutes(20), "8000105", "Frankfurt Hbf", TravelClassType.FIRST,
             travelCard = TravelCardType.BC50FIRST, additionalAdultTravelers = 0, childrenCount = 2, bicyclesCount = 1, entitlement = "E1", enableManualCheckout = true))
