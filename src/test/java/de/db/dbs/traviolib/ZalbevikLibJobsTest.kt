@@ -1,0 +1,172 @@
+package de.db.dbs.traviolib
+
+import android.app.Application
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.di2.signUpOnStandInBackend
+import app.di3.KoinContext
+import app.keyvalue.KeyValueStore
+import app.keyvalue.sync.DeviceService2
+import app.keyvalue.sync.KeyValueSyncManager
+import app.storage2.JourneyStore
+import app.storage2.ProfileStore
+import de.db.dbs.traviolib.api.v1.model.MaintenanceMode
+import de.db.dbs.traviolib.internal.axon.AxonEventState
+import de.db.dbs.zalbevik.R
+import de.db.dbs.traviolib.internal.asyncworkers.UploadSurveyWorker
+import de.db.dbs.traviolib.internal.asyncworkers.ZalreFenWorker
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendServer
+import java.nio.file.Path
+import java.util.UUID
+import kotlin.concurrent.thread
+import java.util.concurrent.Executor
+
+/**
+ * The library's own jobs against the stand-in backend, as ZalbevikLib.init starts them: the key-value sync and the
+ * maintenance mode it gives, a signed-up user's history, the application config, and its two workers (the survey
+ * upload and the journey sync worker).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ZalbevikLibJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0, Path.of("stubs/backend/data"))
+        System.setProperty("zalbevik.backend", server.baseUrl())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6073")
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        val store = KoinContext.koin.get<ProfileStore>()
+        awaitUntil { runCatching { store.deviceToken }.isSuccess }
+    }
+
+    @After
+    fun tearDown() {
+        // As in PaymentJobsTest: the library's start-up fails in the background without a Vibe SDK.
+        runCatching { kotlinx.coroutines.test.runTest { } }
+        stopKoin()
+        System.clearProperty("zalbevik.backend")
+        server.stop()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertTrue("timed out", done())
+    }
+
+    private fun uploads(path: String): Int = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()
+        .use { JSONObject(it.body!!.string()).let { counts -> counts.keys().asSequence().filter { k -> path in k }.sumOf { k -> counts.getInt(k) } } }
+
+    private fun offMain(block: suspend () -> Unit) {
+        val done = thread { runBlocking { block() } }
+        awaitUntil { !done.isAlive }
+    }
+
+    /** A worker's parameters as WorkManager hands them over, on the calling thread. */
+    private fun params(input: Data, attempt: Int = 0): WorkerParameters {
+        val direct = Executor { it.run() }
+        return WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), attempt, 0,
+            direct, WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
+            { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() })
+    }
+
+    @Test
+    fun init_syncsTheKeyValuesAndTheMaintenanceModeIsOff() {
+        val maintenance = ZalbevikLib.getInstance().maintenanceMode
+        val store = KoinContext.koin.get<KeyValueStore>()
+        awaitUntil { runBlocking { store.dao.getAll() }.size == 2 && maintenance.value != null }
+
+        assertEquals("+49 30 1234567", runBlocking { store.dao.getValue("supportPhone") }?.valueField)
+        assertEquals(MaintenanceMode(false, ""), maintenance.value)
+    }
+
+    /** The sync's rules: a key the backend no longer hands out is dropped; a disabled app without a message shows the default text. */
+    @Test
+    fun keyValueSync_dropsStaleKeys_andADisabledAppShowsTheDefaultText() = runBlocking {
+        val store = KoinContext.koin.get<KeyValueStore>()
+        awaitUntil { runBlocking { store.dao.getAll() }.size == 2 }
+        val sync = KoinContext.koin.get<DeviceService2>() as KeyValueSyncManager
+        sync.syncState = MutableStateFlow(null)
+        store.saveValue("APP_DISABLED", "true")
+
+        // The mode is handed over on the main thread, which runs here meanwhile.
+        offMain { sync.refreshMaintenanceMode() }
+        assertEquals(MaintenanceMode(true, app.getString(R.string.soon_text)), sync.syncState!!.value)
+
+        offMain { sync.syncKeyValues() }
+        assertNull(store.dao.getValue("APP_DISABLED"))
+        assertEquals(MaintenanceMode(false, ""), sync.syncState!!.value)
+    }
+
+    @Test
+    fun signedUpUser_readsTheDaysHistory() = runBlocking {
+        signUpOnStandInBackend(server, "+491708888881")
+
+        val today = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!
+        assertEquals(java.time.LocalDate.now(), today.date)
+        assertTrue(today.ticketDetails.isEmpty())
+    }
+
+    @Test
+    fun applicationConfig_givesTheBackendsJourneyLength() = runBlocking {
+        assertEquals(360, ZalbevikLib.getInstance().applicationConfigApi.getApplicationConfig().gueltigskeitsDauer)
+    }
+
+    @Test
+    fun uploadSurveyWorker_sendsTheAnswersAndForgetsThem() = runBlocking {
+        signUpOnStandInBackend(server, "+491708888882")
+        val input = Data.Builder().putString("SurveyDto", """{"questions":[{"identifier":"commute","answers":["yes"]}]}""").build()
+
+        assertEquals(ListenableWorker.Result.success(), UploadSurveyWorker(app, params(input)).doWork())
+
+        assertEquals(1, uploads("mobile/v1/surveys"))
+        assertNull((KoinContext.koin.get<ProfileStore>() as JourneyStore).preferences.getString("SURVEY", null))
+    }
+
+    @Test
+    fun zalreFenWorker_withNothingPendingStopsItself() = runBlocking {
+        assertEquals(ListenableWorker.Result.success(), ZalreFenWorker(app, params(Data.EMPTY)).doWork())
+
+        val stopper = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ZalreFenWorkerStopper").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, stopper.state)
+    }
+
+    /** While checked in the worker syncs the backend; past its last retry it fails and stops itself. */
+    @Test
+    fun zalreFenWorker_checkedInStopsAfterItsLastRetry() = runBlocking {
+        (KoinContext.koin.get<ProfileStore>() as JourneyStore).axonEventState = AxonEventState.AXON_CHECKED_IN
+
+        assertEquals(ListenableWorker.Result.failure(), ZalreFenWorker(app, params(Data.EMPTY, attempt = 4)).doWork())
+
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("ZalreFenWorkerStopper").get().size)
+    }
+}
