@@ -888,7 +888,8 @@ public final class BackendServer {
         u.open = j;
         u.beOut = null;
         return Reply.json(map("correlationId", j.id, "verifiedCheckInTime", j.checkIn, "checkInStationName", j.stationName,
-            "entitlement", j.booking, "enableManualCheckout", true, "berechtigungsnummer", j.number, "kvpOrgId", null,
+            // The entitlement is a signed token in padded base64, as the library checks it: here the booking and the journey.
+            "entitlement", Base64.getEncoder().encodeToString((j.booking + ":" + j.id).getBytes(StandardCharsets.UTF_8)), "enableManualCheckout", true, "berechtigungsnummer", j.number, "kvpOrgId", null,
             "startDateTime", j.checkIn, "endDateTime", j.checkIn.plusHours(6)));
     }
 

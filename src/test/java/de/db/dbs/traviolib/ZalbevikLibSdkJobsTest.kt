@@ -1,0 +1,170 @@
+package de.db.dbs.traviolib
+
+import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.location.Location
+import android.os.Bundle
+import android.provider.Settings
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import app.checkin2.VibeSessionManager
+import app.di4.ApiProducer
+import app.keyvalue.KeyValueStore
+import app.di2.signUpOnStandInBackend
+import app.di3.KoinContext
+import app.storage2.ProfileStore
+import com.cyletec.model.api.VibeState
+import com.cyletec.service.VibeService
+import com.cyletec.vibe.VibeSdk
+import de.db.dbs.traviolib.api.v1.model.CheckInOptions
+import de.db.dbs.traviolib.api.v1.model.JourneyState
+import de.db.dbs.traviolib.api.v1.model.TravelCardType
+import de.db.dbs.traviolib.api.v1.model.TravelClassType
+import de.db.dbs.traviolib.internal.remote.device.dto.AuthReqDto
+import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendServer
+import java.nio.file.Path
+import java.util.UUID
+import kotlin.concurrent.thread
+
+/**
+ * The library's jobs that go through the SDK, with the SDK started as the app's process starts it (VibeSdkStartTest),
+ * both against the stand-in backend: a check-in and check-out (the backend opens and ends the journey, the SDK's
+ * sensing session follows it), and the library's reset.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ZalbevikLibSdkJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val client = Intent(app, VibeService::class.java).setAction("client")
+    private lateinit var server: BackendServer
+    private lateinit var service: ServiceController<VibeService>
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0, Path.of("stubs/backend/data"))
+        System.setProperty("zalbevik.backend", server.baseUrl())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6074")
+        // The SDK starts through its initializer and binds its service, as in VibeSdkStartTest.
+        WorkManagerImpl.setDelegate(null)
+        service = Robolectric.buildService(VibeService::class.java, client).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VibeService::class.java), service.get().onBind(client))
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putString("com.cyletec.sdk.api_key", "any-key") }
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val state = VibeSdk.getState().toCompletableFuture()
+        awaitUntil { state.isDone }
+        // Then the library, which registers this device with the backend.
+        ZalbevikLib.reset()
+        KoinContext.koinApp = null
+        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        val store = KoinContext.koin.get<ProfileStore>()
+        awaitUntil { runCatching { store.deviceToken }.isSuccess }
+    }
+
+    @After
+    fun tearDown() {
+        shadowOf(app).boundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(app, VibeService::class.java)) }
+        service.destroy()
+        // The process goes: the next test's start runs the SDK's initializer again, from a blank state.
+        listOf(VibeSdk::class.java to "instance", VibeService::class.java to "apiBaseUrl", AppInitializer::class.java to "sInstance")
+            .forEach { (owner, name) -> owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null) }
+        (VibeSdk::class.java.getDeclaredField("STATE_SUBJECT").apply { isAccessible = true }.get(null) as BehaviorSubject<Any>)
+            .onNext(VibeState.INITIALIZING)
+        RxJavaPlugins.reset()
+        stopKoin()
+        System.clearProperty("zalbevik.backend")
+        server.stop()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        assertTrue("timed out", done())
+    }
+
+    /** Runs a library call off the main thread, which runs here meanwhile (the SDK answers on it). */
+    private fun offMain(block: suspend () -> Unit) {
+        var failure: Throwable? = null
+        val call = thread { runCatching { runBlocking { block() } }.onFailure { failure = it } }
+        awaitUntil { !call.isAlive }
+        failure?.let { throw it }
+    }
+
+    @Test
+    fun checkInAndCheckOut_openAndEndTheJourneyOnTheBackendAndInTheSdk() {
+        signUpOnStandInBackend(server, "+491709999991")
+        val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
+        val here = Location("fused").apply { latitude = 50.1072; longitude = 8.6638; accuracy = 10f; time = System.currentTimeMillis() }
+
+        offMain { journeys.checkIn(here, "8000105", CheckInOptions(0, 0, 0, TravelCardType.NONE, TravelClassType.SECOND), false) }
+
+        assertEquals(JourneyState.ON_JOURNEY, journeys.journeyState.value)
+        assertEquals("8000105", journeys.journey!!.checkInEvaId)
+        assertTrue(KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
+
+        offMain { journeys.checkOut() }
+
+        assertEquals(JourneyState.IDLE, journeys.journeyState.value)
+        assertEquals(false, KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
+        offMain { assertEquals(1, ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.size) }
+    }
+
+    /** The reset's signal to the app, once [action] has run; the main thread runs here meanwhile. */
+    private fun resetSignalAfter(action: suspend () -> Unit): String? {
+        var signal: String? = null
+        val collector = thread { runBlocking { signal = withTimeoutOrNull(20_000) { ZalbevikLib.getInstance().appResetFlow.first() } } }
+        offMain { action() }
+        awaitUntil { !collector.isAlive }
+        return signal
+    }
+
+    @Test
+    fun triggerAppReset_clearsTheLibrarysStoreAndTellsTheApp() {
+        val store = KoinContext.koin.get<ProfileStore>()
+        runBlocking { KoinContext.koin.get<KeyValueStore>().saveValue("supportPhone", "1") }
+
+        assertEquals("", resetSignalAfter { ZalbevikLib.getInstance().triggerAppReset() })
+
+        assertTrue(runCatching { store.deviceToken }.isFailure)
+        assertTrue(runBlocking { KoinContext.koin.get<KeyValueStore>().dao.getAll() }.isEmpty())
+    }
+
+    /** The device management answering that the device has no user (USER_NOT_FOUND) resets the library. */
+    @Test
+    fun deviceWithoutAUser_resetsTheLibrary() {
+        val store = KoinContext.koin.get<ProfileStore>()
+        val request = AuthReqDto(ClientOs.ANDROID, "35", "1.0", "2.31.5", "1", UUID.randomUUID())
+
+        val signal = resetSignalAfter {
+            runCatching { KoinContext.koin.get<ApiProducer>().getLocationApi().authenticate(store.deviceToken, request) }
+        }
+
+        assertEquals("", signal)
+        assertTrue(runCatching { store.deviceToken }.isFailure)
+    }
+}
