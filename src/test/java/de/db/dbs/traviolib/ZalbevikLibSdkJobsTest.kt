@@ -20,6 +20,7 @@ import app.storage2.ProfileStore
 import com.cyletec.model.api.VibeState
 import com.cyletec.service.VibeService
 import com.cyletec.vibe.VibeSdk
+import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
 import de.db.dbs.traviolib.api.v1.model.JourneyState
 import de.db.dbs.traviolib.api.v1.model.TravelCardType
@@ -52,7 +53,7 @@ import kotlin.concurrent.thread
 /**
  * The library's jobs that go through the SDK, with the SDK started as the app's process starts it (VibeSdkStartTest),
  * both against the stand-in backend: a check-in and check-out (the backend opens and ends the journey, the SDK's
- * sensing session follows it), and the library's reset.
+ * sensing session follows it; a refused one is rolled back), and the library's reset.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,6 +62,8 @@ class ZalbevikLibSdkJobsTest {
     private val client = Intent(app, VibeService::class.java).setAction("client")
     private lateinit var server: BackendServer
     private lateinit var service: ServiceController<VibeService>
+    private val here = Location("fused").apply { latitude = 50.1072; longitude = 8.6638; accuracy = 10f; time = System.currentTimeMillis() }
+    private val options = CheckInOptions(0, 0, 0, TravelCardType.NONE, TravelClassType.SECOND)
 
     @Before
     fun setUp() {
@@ -119,9 +122,8 @@ class ZalbevikLibSdkJobsTest {
     fun checkInAndCheckOut_openAndEndTheJourneyOnTheBackendAndInTheSdk() {
         signUpOnStandInBackend(server, "+491709999991")
         val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
-        val here = Location("fused").apply { latitude = 50.1072; longitude = 8.6638; accuracy = 10f; time = System.currentTimeMillis() }
 
-        offMain { journeys.checkIn(here, "8000105", CheckInOptions(0, 0, 0, TravelCardType.NONE, TravelClassType.SECOND), false) }
+        offMain { journeys.checkIn(here, "8000105", options, false) }
 
         assertEquals(JourneyState.ON_JOURNEY, journeys.journeyState.value)
         assertEquals("8000105", journeys.journey!!.checkInEvaId)
@@ -132,6 +134,20 @@ class ZalbevikLibSdkJobsTest {
         assertEquals(JourneyState.IDLE, journeys.journeyState.value)
         assertEquals(false, KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
         offMain { assertEquals(1, ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.size) }
+    }
+
+    /** A check-in the backend refuses is rolled back: the app gets the backend's error, and no journey is open here or in the SDK. */
+    @Test
+    fun refusedCheckIn_leavesNoJourney() {
+        signUpOnStandInBackend(server, "+491709999992")
+        val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
+
+        val error = runCatching { offMain { journeys.checkIn(here, "0000000", options, false) } }.exceptionOrNull()
+
+        assertEquals("STATION_NOT_FOUND", (error as ZalbevikError).errorCode)
+        assertEquals(JourneyState.IDLE, journeys.journeyState.value)
+        assertEquals(null, journeys.journey)
+        assertEquals(false, KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
     }
 
     /** The reset's signal to the app, once [action] has run; the main thread runs here meanwhile. */
