@@ -53,7 +53,8 @@ import kotlin.concurrent.thread
 /**
  * The library's jobs that go through the SDK, with the SDK started as the app's process starts it (VibeSdkStartTest),
  * both against the stand-in backend: a check-in and check-out (the backend opens and ends the journey, the SDK's
- * sensing session follows it; a refused one is rolled back), and the library's reset.
+ * sensing session follows it; a refused one is rolled back; a be-out is synced and
+ * the journey continues), and the library's reset.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -134,6 +135,23 @@ class ZalbevikLibSdkJobsTest {
         assertEquals(JourneyState.IDLE, journeys.journeyState.value)
         assertEquals(false, KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
         offMain { assertEquals(1, ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.size) }
+    }
+
+    /** The backend ends an inactive journey with a be-out; the synced state shows it, and continuing reopens the journey. */
+    @Test
+    fun beOut_isSyncedAndTheJourneyContinues() {
+        signUpOnStandInBackend(server, "+491709999993")
+        val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
+        offMain { journeys.checkIn(here, "8000105", options, false) }
+        val journey = journeys.journey!!.correlationId
+
+        offMain { journeys.triggerInactivity(0) }
+        awaitUntil { offMain { journeys.syncJourneyState() }; journeys.journeyState.value == JourneyState.ON_BE_OUT }
+        assertEquals("Frankfurt(Main)Hbf", journeys.beOut!!.stationName)
+
+        offMain { journeys.continueJourney() }
+        assertEquals(JourneyState.ON_JOURNEY, journeys.journeyState.value)
+        assertEquals(journey, journeys.journey!!.correlationId)
     }
 
     /** A check-in the backend refuses is rolled back: the app gets the backend's error, and no journey is open here or in the SDK. */
