@@ -47,7 +47,8 @@ import java.util.concurrent.Executor
 
 /**
  * The library's own jobs against the stand-in backend, as ZalbevikLib.init starts them: the key-value sync and the
- * maintenance mode it gives, a signed-up user's history, the application config, and its two workers (the survey
+ * maintenance mode it gives, a signed-up user's history and tariff reset, the
+ * application config, and its two workers (the survey
  * upload and the journey sync worker).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +135,16 @@ class ZalbevikLibJobsTest {
         val today = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!
         assertEquals(java.time.LocalDate.now(), today.date)
         assertTrue(today.ticketDetails.isEmpty())
+    }
+
+    @Test
+    fun resetTariff_isListedAsTheUsersTariffReset() = runBlocking {
+        signUpOnStandInBackend(server, "+491708888883")
+        val history = ZalbevikLib.getInstance().historyApi
+
+        history.resetTariff()
+
+        assertEquals(1, history.getTariffResetList().content.size)
     }
 
     @Test

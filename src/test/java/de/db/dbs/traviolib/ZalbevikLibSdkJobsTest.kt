@@ -54,7 +54,7 @@ import kotlin.concurrent.thread
  * The library's jobs that go through the SDK, with the SDK started as the app's process starts it (VibeSdkStartTest),
  * both against the stand-in backend: a check-in and check-out (the backend opens and ends the journey, the SDK's
  * sensing session follows it; a refused one is rolled back; a be-out is synced and
- * the journey continues), and the library's reset.
+ * the journey continues; the month of a finished journey bills as a PDF), and the library's reset.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -135,6 +135,21 @@ class ZalbevikLibSdkJobsTest {
         assertEquals(JourneyState.IDLE, journeys.journeyState.value)
         assertEquals(false, KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
         offMain { assertEquals(1, ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.size) }
+    }
+
+    /** A finished journey's month is billed: its billing code downloads as the month's PDF. */
+    @Test
+    fun finishedJourney_billsItsMonthAsAPdf() {
+        signUpOnStandInBackend(server, "+491709999994")
+        val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
+        offMain { journeys.checkIn(here, "8000105", options, false) }
+        offMain { journeys.checkOut() }
+        val history = ZalbevikLib.getInstance().historyApi
+
+        var pdf: java.io.File? = null
+        offMain { pdf = history.getBillingPdf(history.getHistoryMonthly()!!.currentBillingCode!!) }
+
+        assertTrue(pdf!!.readText().startsWith("%PDF"))
     }
 
     /** The backend ends an inactive journey with a be-out; the synced state shows it, and continuing reopens the journey. */
