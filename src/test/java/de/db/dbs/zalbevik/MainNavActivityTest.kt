@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The app (ApplicationController from the manifest, with its Koin modules) starts MainNavActivity, and the payment deep
- * link stores the payment intent and opens the payment step.
+ * link stores the payment intent and opens the payment step; coming to the front schedules the payment-expiry check.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainNavActivityTest {
@@ -82,6 +82,16 @@ class MainNavActivityTest {
         // The state the payment screen collects (PaymentIntentCoroutine then runs onIntentReady).
         val expected = PaymentIntentData(PaymentIntentData.RedirectStatus.SUCCESS, PaymentMethod.PAYPAL, PaymentIntentData.VerificationStep.INIT)
         assertEquals(expected, viewModel.paymentIntent().value)
+    }
+
+    /** Coming to the front schedules the daily payment-expiry check (MainNavResumeObserver), once. */
+    @Test
+    fun resume_schedulesTheDailyPaymentExpiryCheck() {
+        start()
+        ShadowLooper.idleMainLooper()
+
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PaymentExpireWorker").get().single()
+        assertTrue(work.tags.contains("PaymentExpireWorker"))
     }
 
     @Test
