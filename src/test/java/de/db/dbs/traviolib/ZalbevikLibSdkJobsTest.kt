@@ -17,6 +17,7 @@ import app.keyvalue.KeyValueStore
 import app.di2.signUpOnStandInBackend
 import app.di3.KoinContext
 import app.storage2.ProfileStore
+import com.cyletec.model.api.VibeApiObserver
 import com.cyletec.model.api.VibeState
 import com.cyletec.service.VibeService
 import com.cyletec.vibe.VibeSdk
@@ -99,6 +100,7 @@ class ZalbevikLibSdkJobsTest {
             .forEach { (owner, name) -> owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null) }
         (VibeSdk::class.java.getDeclaredField("STATE_SUBJECT").apply { isAccessible = true }.get(null) as BehaviorSubject<Any>)
             .onNext(VibeState.INITIALIZING)
+        VibeSdk.removeVibeStateObserver(KoinContext.koin.get<VibeSessionManager>().stateObserver.value as VibeApiObserver<VibeState>)
         RxJavaPlugins.reset()
         stopKoin()
         System.clearProperty("zalbevik.backend")
