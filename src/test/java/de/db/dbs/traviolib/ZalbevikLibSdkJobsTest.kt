@@ -33,6 +33,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,7 +57,8 @@ import kotlin.concurrent.thread
 /**
  * The library's jobs that go through the SDK, with the SDK started as the app's process starts it (VibeSdkStartTest),
  * both against the stand-in backend: a check-in and check-out (the backend opens and ends the journey, the SDK's
- * sensing session follows it; a refused one is rolled back; a be-out is synced and
+ * sensing session follows it and sends
+ * its check-in and check-out waypoints; a refused one is rolled back; a be-out is synced and
  * the journey continues; the month of a finished journey bills as a PDF), and the library's reset.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +125,10 @@ class ZalbevikLibSdkJobsTest {
         failure?.let { throw it }
     }
 
+    /** The check-in and check-out waypoints the SDK sent to its backend. */
+    private fun waypointsSent() = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()
+        .use { JSONObject(it.body!!.string()).optInt("/sdk/waypoints/v1/waypoints") }
+
     @Test
     fun checkInAndCheckOut_openAndEndTheJourneyOnTheBackendAndInTheSdk() {
         signUpOnStandInBackend(server, "+491709999991")
@@ -131,12 +139,14 @@ class ZalbevikLibSdkJobsTest {
         assertEquals(JourneyState.ON_JOURNEY, journeys.journeyState.value)
         assertEquals("8000105", journeys.journey!!.checkInEvaId)
         assertTrue(KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
+        awaitUntil { waypointsSent() == 1 }
 
         offMain { journeys.checkOut() }
 
         assertEquals(JourneyState.IDLE, journeys.journeyState.value)
         assertEquals(false, KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
         offMain { assertEquals(1, ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.size) }
+        awaitUntil { waypointsSent() == 2 }
     }
 
     /** A finished journey's month is billed: its billing code downloads as the month's PDF. */
