@@ -417,7 +417,7 @@ public final class BackendServer {
         }
         if (r.is("PUT", "mobile/v2/push-notifications/currenttoken") || r.is("PUT", "mobile/v1/pushtoken/currentdevice")) {
             session(r).profile.put("pushToken", r.str("token"));
-            return Reply.none();
+            return store(r, Reply.none());
         }
         if (r.is("POST", "mobile/v2/device-info-android") || r.is("POST", "mobile/v2/incidents")
                 || r.is("PUT", "mobile/v1/surveys/([^/]+)/answers/([^/]*)")) {

@@ -19,6 +19,7 @@ import app.keyvalue.sync.DeviceService2
 import app.keyvalue.sync.KeyValueSyncManager
 import app.storage2.JourneyStore
 import app.storage2.ProfileStore
+import de.db.dbs.traviolib.api.v1.fcm.FcmIntentService
 import de.db.dbs.traviolib.api.v1.model.MaintenanceMode
 import de.db.dbs.traviolib.internal.axon.AxonEventState
 import de.db.dbs.zalbevik.R
@@ -37,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
@@ -47,9 +49,8 @@ import java.util.concurrent.Executor
 
 /**
  * The library's own jobs against the stand-in backend, as ZalbevikLib.init starts them: the key-value sync and the
- * maintenance mode it gives, a signed-up user's history and tariff reset, the
- * application config, and its two workers (the survey
- * upload and the journey sync worker).
+ * maintenance mode it gives, a signed-up user's history, tariff reset and new push token, the application config, and
+ * its two workers (the survey upload and the journey sync worker).
  */
 @RunWith(RobolectricTestRunner::class)
 class ZalbevikLibJobsTest {
@@ -145,6 +146,15 @@ class ZalbevikLibJobsTest {
         history.resetTariff()
 
         assertEquals(1, history.getTariffResetList().content.size)
+    }
+
+    @Test
+    fun newPushToken_isSentToBothBackends() {
+        signUpOnStandInBackend(server, "+491708888884")
+
+        Robolectric.buildService(FcmIntentService::class.java).create().get().onNewToken("fcm-token-1")
+
+        awaitUntil { uploads("mobile/v2/push-notifications/currenttoken") == 1 && uploads("mobile/v1/pushtoken/currentdevice") == 1 }
     }
 
     @Test
