@@ -417,7 +417,7 @@ public final class BackendServer {
         }
         if (r.is("PUT", "mobile/v2/push-notifications/currenttoken") || r.is("PUT", "mobile/v1/pushtoken/currentdevice")) {
             session(r).profile.put("pushToken", r.str("token"));
-            return Reply.none();
+            return store(r, Reply.none());
         }
         if (r.is("POST", "mobile/v2/device-info-android") || r.is("POST", "mobile/v2/incidents")
                 || r.is("PUT", "mobile/v1/surveys/([^/]+)/answers/([^/]*)")) {
@@ -888,7 +888,8 @@ public final class BackendServer {
         u.open = j;
         u.beOut = null;
         return Reply.json(map("correlationId", j.id, "verifiedCheckInTime", j.checkIn, "checkInStationName", j.stationName,
-            "entitlement", j.booking, "enableManualCheckout", true, "berechtigungsnummer", j.number, "kvpOrgId", null,
+            // The entitlement is a signed token in padded base64, as the library checks it: here the booking and the journey.
+            "entitlement", Base64.getEncoder().encodeToString((j.booking + ":" + j.id).getBytes(StandardCharsets.UTF_8)), "enableManualCheckout", true, "berechtigungsnummer", j.number, "kvpOrgId", null,
             "startDateTime", j.checkIn, "endDateTime", j.checkIn.plusHours(6)));
     }
 
