@@ -1,9 +1,7 @@
 package de.db.dbs.traviolib
 
 import android.app.Application
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -37,12 +35,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
-import java.nio.file.Path
+import de.db.dbs.zalbevik.navigation.startOnStandInBackend
+import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import java.util.UUID
 import kotlin.concurrent.thread
 import java.util.concurrent.Executor
@@ -59,13 +57,7 @@ class ZalbevikLibJobsTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6073")
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        server = startOnStandInBackend(app, "5a1b2c3d4e5f6073")
         val store = KoinContext.koin.get<ProfileStore>()
         awaitUntil { runCatching { store.deviceToken }.isSuccess }
     }
@@ -74,9 +66,7 @@ class ZalbevikLibJobsTest {
     fun tearDown() {
         // As in PaymentJobsTest: the library's start-up fails in the background without a Vibe SDK.
         runCatching { kotlinx.coroutines.test.runTest { } }
-        stopKoin()
-        System.clearProperty("zalbevik.backend")
-        server.stop()
+        stopStandInBackend(server)
     }
 
     private fun awaitUntil(done: () -> Boolean) {

@@ -42,7 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +49,8 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
+import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
+import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import java.nio.file.Path
 import java.util.UUID
 import kotlin.concurrent.thread
@@ -88,9 +89,7 @@ class ZalbevikLibSdkJobsTest {
         val state = VibeSdk.getState().toCompletableFuture()
         awaitUntil { state.isDone }
         // Then the library, which registers this device with the backend.
-        ZalbevikLib.reset()
-        KoinContext.koinApp = null
-        ZalbevikLib.init(app, "", AppInfo("de.db.dbs.zalbevik", "1.0", "1", "app-id"))
+        startLibraryWithBlankKey(app)
         val store = KoinContext.koin.get<ProfileStore>()
         awaitUntil { runCatching { store.deviceToken }.isSuccess }
     }
@@ -106,9 +105,7 @@ class ZalbevikLibSdkJobsTest {
             .onNext(VibeState.INITIALIZING)
         VibeSdk.removeVibeStateObserver(KoinContext.koin.get<VibeSessionManager>().stateObserver.value as VibeApiObserver<VibeState>)
         RxJavaPlugins.reset()
-        stopKoin()
-        System.clearProperty("zalbevik.backend")
-        server.stop()
+        stopStandInBackend(server)
     }
 
     private fun awaitUntil(done: () -> Boolean) {
@@ -177,7 +174,7 @@ class ZalbevikLibSdkJobsTest {
         assertEquals("Frankfurt(Main)Hbf", journeys.beOut!!.stationName)
 
         offMain { journeys.continueJourney() }
-        assertEquals(JourneyState.ON_JOURNEY, journeys.journeyState.value)
+        awaitUntil { journeys.journeyState.value == JourneyState.ON_JOURNEY }
         assertEquals(journey, journeys.journey!!.correlationId)
     }
 
