@@ -51,7 +51,7 @@ class RouteTabTest : TabScreenTest(mergedTexts = true) {
             }
         }
         activity = openMainTabs(app)
-        settleUntil()
+        settleUntil { app.getString(R.string.titleRoute) in textsOnScreen() }
         click(app.getString(R.string.titleRoute))
         settleUntil { "Frankfurt(Main)Hbf" in textsOnScreen() }
         assertTrue(textsOnScreen().toString(), app.getString(R.string.route_headline) in textsOnScreen())
@@ -92,7 +92,7 @@ class RouteTabTest : TabScreenTest(mergedTexts = true) {
             }
         }
         activity = openMainTabs(app)
-        settleUntil()
+        settleUntil { app.getString(R.string.titleRoute) in textsOnScreen() }
         click(app.getString(R.string.titleRoute))
         settleUntil { "Karlsruhe Hbf" in textsOnScreen() }
 
@@ -124,7 +124,7 @@ class RouteTabTest : TabScreenTest(mergedTexts = true) {
         // No stations from an earlier search.
         runBlocking { app.routeDataStore.edit { it.clear() } }
         activity = openMainTabs(app)
-        settleUntil()
+        settleUntil { app.getString(R.string.titleRoute) in textsOnScreen() }
         click(app.getString(R.string.titleRoute))
         settleUntil { app.getString(R.string.manual_station_input_placeholder_start) in textsOnScreen() }
 
