@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import app.storage3.SharedAppPreferences
 import app.travel.PaymentMethod
 import de.db.dbs.zalbevik.payment.PaymentIntentData

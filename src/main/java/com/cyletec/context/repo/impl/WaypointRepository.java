@@ -364,7 +364,7 @@ public final class WaypointRepository implements WaypointStore {
      * The waypoint argument is ignored; only the stored check-in is cleared.
      */
     private CompletableSource discardWaypoint(Waypoint waypoint) {
-        return this.activityTracker.clearCheckIn();
+        return this.activityTracker.deleteAll();
     }
 
     private CompletableSource handleCheckInError(WaypointRequest request, Throwable throwable) {
