@@ -16,7 +16,10 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.WorkManagerImpl;
 import com.cyletec.di.SdkCore;
+import com.cyletec.internal.ItemRepository2;
 import com.cyletec.internal.LocationFix3;
+import com.cyletec.internal.StateSensingEvent;
+import com.cyletec.internal.VibeStateStore;
 import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.WaypointData;
 import com.cyletec.internal.work.DelegatingWorker;
@@ -119,6 +122,19 @@ public class SdkWorkersTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()) {
             return new JSONObject(response.body().string()).optInt(path);
         }
+    }
+
+    @Test
+    public void metricsWorker_uploadsTheStoredMetrics() throws Exception {
+        ItemRepository2 metrics = environment.getCoreComponent().getClient();
+        metrics.insertGroup(new StateSensingEvent("monitoring", StateSensingEvent.StateType.ACTIVE)).subscribeOn(Schedulers.io()).blockingAwait();
+
+        // The SDK monitors (under the CHECK_IN strategy, while the user is checked in).
+        ((VibeStateStore) SdkCore.getInstance().getConfig()).setMonitoringEnabledDecided(true);
+        assertTrue(runWorker("com.cyletec.jobs.MetricsWorker") instanceof ListenableWorker.Result.Success);
+
+        assertEquals(1, uploads("/sdk/metrics/v1/sdk-events"));
+        assertEquals(0, (int) metrics.countGroups().subscribeOn(Schedulers.io()).blockingGet());
     }
 
     @Test
