@@ -58,7 +58,9 @@ import stubs.backend.BackendServer;
 /**
  * The SDK's periodic and one-off workers, with the SDK started as the app's process starts it (VibeSdkStartTest):
  * each runs as WorkManager runs it, DelegatingWorker handing its tag to the service's worker binder, which runs the
- * handler registered under that name against the stand-in backend.
+ * handler registered under that name against the stand-in backend: the metrics upload, the sensing daemon, the
+ * sync of a stored check-out and of the journey-intent facts. (JwtRotationInitiator has none: WorkScheduler cancels
+ * it at every start, nothing enqueues it, and the app neither logs in with an expiry nor declares a VibeJwtProvider.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
