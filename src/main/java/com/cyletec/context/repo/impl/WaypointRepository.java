@@ -361,7 +361,7 @@ public final class WaypointRepository implements WaypointStore {
     }
 
     /**
-     * The waypoint argument is ignored; only the stored check-in is cleared.
+     * The waypoint argument is ignored; every stored waypoint is cleared, the sent check-out with it.
      */
     private CompletableSource discardWaypoint(Waypoint waypoint) {
         return this.activityTracker.deleteAll();
