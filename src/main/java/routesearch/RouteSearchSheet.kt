@@ -91,7 +91,7 @@ fun RouteSearchSheet(
             JourneyPointType.STATION_DEPARTURE, JourneyPointType.STATION_TRANSIT, JourneyPointType.STATION_ARRIVAL -> {
                 val search = viewModel<SearchViewModel>()
                 val query = remember { mutableStateOf("") }
-                // The sheet opens on the stations nearby (NEARBY: SearchViewModel.reset); typing searches by name (NAME).
+                // The sheet opens on the stations nearby (NEARBY: SearchViewModel.reset); typing searches by name (NAME), an emptied field shows them again.
                 val mode = remember { mutableStateOf(SearchMode.NEARBY) }
                 val picked = remember { mutableStateOf<Station?>(null) }
                 LaunchedEffect(mode.value, query.value, block = SearchQueryForwarder(mode, search, query, null) as suspend CoroutineScope.() -> Unit)
@@ -110,7 +110,7 @@ fun RouteSearchSheet(
                 }
                 OutlinedTextField(
                     value = query.value,
-                    onValueChange = { query.value = it; mode.value = SearchMode.NAME },
+                    onValueChange = { query.value = it; mode.value = if (it.isEmpty()) SearchMode.NEARBY else SearchMode.NAME },
                     modifier = Modifier.fillMaxWidth().focusRequester(focus),
                     label = {
                         Text(stringResource(when (stationIndex.value) {
