@@ -12,6 +12,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -141,7 +142,7 @@ class HistoryBillingTest : HistorySheetsTest() {
             }
         }
         rule.onNodeWithText(app.getString(R.string.history_tab_all)).performClick()
-        rule.onNodeWithText(app.getString(R.string.history_billing)).performClick()
+        rule.onNodeWithContentDescription("Download Button").performClick()
         // The download's retries wait on the main looper's clock.
         rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); viewModel.messageFlow.value != null }
         assertEquals("LCL_BILLING_DOWNLOAD_FAILED", (viewModel.messageFlow.value as ZalbevikError).errorCode)
