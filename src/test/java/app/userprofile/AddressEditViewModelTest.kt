@@ -5,6 +5,7 @@ import de.db.dbs.zalbevik.navigation.startOnStandInBackend
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import account.RegistrationViewModel
 import android.app.Application
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -77,6 +78,14 @@ class AddressEditViewModelTest {
         // logout); an empty runTest takes that failure here, so it is not reported to the next test that uses runTest.
         runCatching { kotlinx.coroutines.test.runTest { } }
         stopStandInBackend(server)
+        // The profile's composition goes with its screen, so none of it is still pending when the next test's rule waits for idle.
+        shown?.setContentView(View(app))
+    }
+
+    private var shown: ComponentActivity? = null
+
+    private fun showProfile() {
+        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { UserProfileScreen(rememberNavController()) } }
     }
 
     private fun settle(busy: () -> Boolean) {
@@ -127,7 +136,7 @@ class AddressEditViewModelTest {
     @Test
     fun profileScreen_showsTheSignedInProfile() {
         signUp("+491704444444")
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
+        showProfile()
 
         rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
         rule.onNodeWithText("grace@example.org").assertExists()
@@ -139,7 +148,7 @@ class AddressEditViewModelTest {
     @Test
     fun profileScreen_addressRowEditsAndSavesTheAddress() {
         signUp("+491705555555")
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
+        showProfile()
         rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
         rule.onNodeWithText(app.getString(R.string.user_profile_address_no)).assertExists()
 
@@ -161,7 +170,7 @@ class AddressEditViewModelTest {
     @Test
     fun profileScreen_newsletterSwitchRequestsTheMails() {
         signUp("+491706666666")
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
+        showProfile()
         rule.waitUntilAtLeastOneExists(hasText("Grace Hopper"), 10_000)
         val switch = hasContentDescription(app.getString(R.string.user_profile_marketing_switch)) and isToggleable()
         rule.onNode(switch).assertIsOff().performScrollTo().performClick()
