@@ -1,11 +1,10 @@
 package app.userprofile
 
 import de.db.dbs.zalbevik.navigation.awaitDeviceToken
+import de.db.dbs.zalbevik.navigation.ComposeScreenTest
 import de.db.dbs.zalbevik.navigation.startOnStandInBackend
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import account.RegistrationViewModel
-import android.app.Application
-import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -16,7 +15,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,7 +24,6 @@ import de.db.dbs.zalbevik.R
 import androidx.navigation.compose.rememberNavController
 import de.db.dbs.zalbevik.navigation.UserProfileScreen
 import androidx.room.RoomSQLiteQuery
-import androidx.test.core.app.ApplicationProvider
 import app.address.AddressDao
 import app.address.AddressEntity
 import de.db.dbs.traviolib.ZalbevikLib
@@ -42,7 +39,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -59,12 +55,8 @@ import kotlin.concurrent.thread
  * shows it in the row.
  */
 @RunWith(RobolectricTestRunner::class)
-class AddressEditViewModelTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+class AddressEditViewModelTest : ComposeScreenTest() {
     private lateinit var server: BackendServer
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -78,15 +70,10 @@ class AddressEditViewModelTest {
         // logout); an empty runTest takes that failure here, so it is not reported to the next test that uses runTest.
         runCatching { kotlinx.coroutines.test.runTest { } }
         stopStandInBackend(server)
-        // The profile's composition goes with its screen, so none of it is still pending when the next test's rule waits for idle.
-        shown?.setContentView(View(app))
     }
 
-    private var shown: ComponentActivity? = null
-
-    private fun showProfile() {
-        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { UserProfileScreen(rememberNavController()) } }
-    }
+    private fun showProfile() =
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }
 
     private fun settle(busy: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
