@@ -1,5 +1,6 @@
 package de.db.dbs.traviolib
 
+import app.time.DEFAULT_ZONE_ID
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
@@ -124,7 +125,7 @@ class ZalbevikLibJobsTest {
         signUpOnStandInBackend(server, "+491708888881")
 
         val today = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!
-        assertEquals(java.time.LocalDate.now(), today.date)
+        assertEquals(java.time.LocalDate.now(DEFAULT_ZONE_ID), today.date)
         assertTrue(today.ticketDetails.isEmpty())
     }
 
