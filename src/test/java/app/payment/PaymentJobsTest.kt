@@ -17,7 +17,6 @@ import de.db.dbs.zalbevik.payment.PaymentViewModel
 import app.travel.PaymentMethod
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -52,12 +51,7 @@ class PaymentJobsTest {
     }
 
     @After
-    fun tearDown() {
-        // With no Vibe SDK in a test, the library's start-up fails in the background (VibeSessionManager's logout);
-        // an empty runTest takes that failure here, so it is not reported to the next test that uses runTest.
-        runCatching { runTest { } }
-        stopStandInBackend(server)
-    }
+    fun tearDown() = stopStandInBackend(server)
 
     private fun awaitUntil(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000

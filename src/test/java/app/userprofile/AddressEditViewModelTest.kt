@@ -65,12 +65,7 @@ class AddressEditViewModelTest : ComposeScreenTest() {
     }
 
     @After
-    fun tearDown() {
-        // As in PaymentJobsTest: with no Vibe SDK in a test, the library's start-up fails in the background (VibeSessionManager's
-        // logout); an empty runTest takes that failure here, so it is not reported to the next test that uses runTest.
-        runCatching { kotlinx.coroutines.test.runTest { } }
-        stopStandInBackend(server)
-    }
+    fun tearDown() = stopStandInBackend(server)
 
     private fun showProfile() =
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { UserProfileScreen(rememberNavController()) }

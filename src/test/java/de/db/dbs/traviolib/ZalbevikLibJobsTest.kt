@@ -64,11 +64,7 @@ class ZalbevikLibJobsTest {
     }
 
     @After
-    fun tearDown() {
-        // As in PaymentJobsTest: the library's start-up fails in the background without a Vibe SDK.
-        runCatching { kotlinx.coroutines.test.runTest { } }
-        stopStandInBackend(server)
-    }
+    fun tearDown() = stopStandInBackend(server)
 
     private fun awaitUntil(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000

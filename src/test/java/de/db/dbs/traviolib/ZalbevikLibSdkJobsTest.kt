@@ -108,8 +108,9 @@ class ZalbevikLibSdkJobsTest {
         stopStandInBackend(server)
     }
 
+    // A refused check-in alone takes about 25 s: the library tries it again, with waits, before it gives up.
     private fun awaitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
+        val until = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         assertTrue("timed out", done())
     }
