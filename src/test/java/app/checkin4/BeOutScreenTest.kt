@@ -1,5 +1,6 @@
 package app.checkin4
 
+import de.db.dbs.zalbevik.navigation.cancelLibraryWork
 import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
 import androidx.activity.ComponentActivity
@@ -39,6 +40,7 @@ class BeOutScreenTest {
 
     @After
     fun tearDown() {
+        cancelLibraryWork()
         stopKoin()
     }
 

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import de.db.dbs.zalbevik.navigation.cancelLibraryWork
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +35,10 @@ class NewsListTest {
     private val viewModel = NewsViewModel(ApplicationProvider.getApplicationContext<Application>())
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        cancelLibraryWork()
+        stopKoin()
+    }
 
     private fun show() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
         val navController = rememberNavController()
