@@ -4,12 +4,11 @@ import account.RegistrationViewModel
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.data.PaymentFlows
-import app.di3.KoinContext
 import app.payment3.CheckInPaymentInfo
 import app.startup.KoinBootstrap
-import app.storage2.ProfileStore
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import de.db.dbs.traviolib.api.v1.model.UserProfile
+import de.db.dbs.zalbevik.navigation.awaitDeviceToken
 import de.db.dbs.zalbevik.navigation.startOnStandInBackend
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import de.db.dbs.zalbevik.payment.PaymentIntentData
@@ -46,8 +45,7 @@ class PaymentJobsTest {
     @Before
     fun setUp() {
         server = startOnStandInBackend(app, "5a1b2c3d4e5f6072")
-        val store = KoinContext.koin.get<ProfileStore>()
-        awaitUntil { runCatching { store.deviceToken }.isSuccess }
+        awaitDeviceToken()
     }
 
     @After

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
+import de.db.dbs.zalbevik.navigation.awaitDeviceToken
 import de.db.dbs.zalbevik.navigation.startOnStandInBackend
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import java.util.UUID
@@ -59,8 +60,7 @@ class ZalbevikLibJobsTest {
     @Before
     fun setUp() {
         server = startOnStandInBackend(app, "5a1b2c3d4e5f6073")
-        val store = KoinContext.koin.get<ProfileStore>()
-        awaitUntil { runCatching { store.deviceToken }.isSuccess }
+        awaitDeviceToken()
     }
 
     @After
