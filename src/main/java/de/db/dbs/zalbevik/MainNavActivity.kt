@@ -132,6 +132,8 @@ class MainNavActivity : ComponentActivity() {
             val loadingState = viewModel.loadingState
             LaunchedEffect(loadingState.value, refreshing) {
                 refreshing.value = loadingState.value
+                // The version check found the app outdated: the main host shows its dialog (LoadingDialog).
+                if (!loadingState.value) showDialog.value = true
             }
 
             DisposableEffect(owner) {
