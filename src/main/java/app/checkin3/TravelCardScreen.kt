@@ -1,6 +1,6 @@
 package app.checkin3
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -34,7 +34,7 @@ fun TravelCardScreen(permissionState: LocationIssue, viewModel: StationProvider,
         } else {
             PermissionRequest(permissionState)
         }
-        Box(modifier = Modifier.padding(start = appDimens().spacingM, end = appDimens().contentSpacing)) {
+        Row(modifier = Modifier.padding(start = appDimens().spacingM, end = appDimens().contentSpacing), verticalAlignment = Alignment.CenterVertically) {
             // Both State values are read here, so a change in either recomposes this content.
             val selectedOptionsInvoke = cardState.value
             val userProfileInvoke = profileState.value
@@ -42,8 +42,8 @@ fun TravelCardScreen(permissionState: LocationIssue, viewModel: StationProvider,
             val travelCardTypeDefault = userProfileInvoke?.travelCardTypeDefault ?: TravelCardType.NONE
             // Arguments are positional: travelers, bikes, children (the ride options count dogs
             // with them), then card type. Keep this order.
-            TravelCard(selectedOptionsInvoke.additionalTravelerCount, selectedOptionsInvoke.bicyclesCount, selectedOptionsInvoke.childrenCount, travelCardTypeDefault, Modifier.align(Alignment.CenterStart))
-            IconButton(onClick = { onRefresh() }, modifier = Modifier.align(Alignment.CenterEnd)) {
+            TravelCard(selectedOptionsInvoke.additionalTravelerCount, selectedOptionsInvoke.bicyclesCount, selectedOptionsInvoke.childrenCount, travelCardTypeDefault, Modifier.weight(1f))
+            IconButton(onClick = { onRefresh() }) {
                 Text("Aktualisieren")
             }
         }

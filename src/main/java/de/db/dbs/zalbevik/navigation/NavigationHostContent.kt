@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -14,6 +15,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.theme3.ExtendedPalette
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.checkin4.CheckInViewModel
@@ -164,7 +167,10 @@ class NavigationHostContent : Function3<Any, Composer, Int, Unit> {
                         val bottomCenter = Alignment.BottomCenter
                         // This comes after the graph, so within the same parent it follows the graph,
                         // anchored with the bottomCenter alignment.
-                        SnackbarHost(sessionProvider, Modifier.align(bottomCenter))
+                        // White text on the palette's dark grey: the theme's surface colours (pale pink on white) don't read.
+                        SnackbarHost(sessionProvider, Modifier.align(bottomCenter)) {
+                            Snackbar(it, backgroundColor = Color(ExtendedPalette.darkGray.toULong()), contentColor = Color(ExtendedPalette.white.toULong()))
+                        }
                         // A journey error the station view model reports shows in that snackbar (a network error
                         // doesn't: ResultForwardCoroutine) and is then cleared; the snackbar runs in the tabs' scope,
                         // which the clearing doesn't end.
