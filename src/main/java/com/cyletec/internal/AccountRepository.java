@@ -109,7 +109,7 @@ public class AccountRepository implements AuthSession {
         // Building the array calls legacyLogout(), config.clearCache() and registry.reset() right
         // away, in that order.
         CompletableSource[] sources = {legacyLogout(), config.clearCache(), registry.create2()};
-        return Completable.concatArray(sources).onErrorComplete().andThen(api.removeCredentials()).andThen(config.clearAll().onErrorComplete());
+        return Completable.concatArray(sources).onErrorComplete().andThen(api.resetSession()).andThen(config.clearAll().onErrorComplete());
     }
 
     @Override

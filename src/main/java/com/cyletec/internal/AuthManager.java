@@ -136,11 +136,8 @@ public class AuthManager implements CredentialStore {
   @Override
   @Deprecated(forRemoval = true)
   public final Completable clearLegacyCredentials() {
-    final String state = String.format(
-        Locale.ROOT, "Bearer %s", this.getCredentialsState()
-    );
-    return this.apiClient
-        .deactivateAccount(state)
+    return this.getCredentialsState().flatMap(token -> this.apiClient
+        .deactivateAccount(String.format(Locale.ROOT, "Bearer %s", token)))
         .ignoreElement();
   }
 

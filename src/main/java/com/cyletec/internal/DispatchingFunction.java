@@ -41,7 +41,7 @@ public final class DispatchingFunction implements Function {
                 return ((MonitoringConfig3) value).toConfig();
             */
             case 4:
-                return ((JwtTokenData) value).getAccessTokenExpiration();
+                return ((JwtTokenData) value).getIdentifierRotationTimestamp();
             case 5:
                 return AuthManager.buildRegisterRequest((JwtTokenData) value);
             case 6:
