@@ -281,9 +281,9 @@ public final class ConfigRepositoryImpl implements ConfigStore {
 
     private static void applyDeviceInfo(final SdkSettings.Builder builder, final ClientConfig config) {
         builder
-                .setPlatform(config.getClientId())
+                .setClientId(config.getClientId())
                 .setLanguage(Locale.getDefault().toString())
-                .setPushToken("android");
+                .setPlatform("android");
     }
 
     private static SingleSource<SyncConfig> loadConfigLazily(final SyncConfig cachedSettings) {
