@@ -35,9 +35,8 @@ class DisruptionsImpl implements Disruptions {
         final Single<DisruptionNotificationState> notificationStateSingle = disruptionNotifications.getState();
         // maps the stored state to the global state, then to the public API type
         final Single globalStateSingle = notificationStateSingle.map(state -> toGlobalState(state));
-        // This step is only a cast. It succeeds only if the mapped value is a
-        // DisruptionsNotificationState, and otherwise throws ClassCastException.
-        final Single mappedSingle = globalStateSingle.map(state -> (DisruptionsNotificationState) state);
+        // The global state is wrapped in the public API type.
+        final Single mappedSingle = globalStateSingle.map(state -> new DisruptionsNotificationState((GlobalDisruptionsNotificationState) state));
         RxCallbacks.subscribeSingle(mappedSingle, callback);
     }
 
@@ -72,7 +71,7 @@ class DisruptionsImpl implements Disruptions {
         final Single<DisruptionNotificationState> stateSingle = disruptionNotifications
                 .observeStateIfEnabled(on);
         final Single globalState = stateSingle.map(state -> toGlobalState(state));
-        final Single mappedState = globalState.map(state -> (DisruptionsNotificationState) state);
+        final Single mappedState = globalState.map(state -> new DisruptionsNotificationState((GlobalDisruptionsNotificationState) state));
         RxCallbacks.subscribeSingle(mappedState, callback);
     }
 
@@ -84,7 +83,7 @@ class DisruptionsImpl implements Disruptions {
         final LocalDateTime snoozeUntilTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(snoozeUntilTimeMs), ZoneId.systemDefault());
         final Single<DisruptionNotificationState> stateSingle = disruptionNotifications.observeStateAt(snoozeUntilTime);
         final Single globalState = stateSingle.map(state -> toGlobalState(state));
-        final Single mappedState = globalState.map(state -> (DisruptionsNotificationState) state);
+        final Single mappedState = globalState.map(state -> new DisruptionsNotificationState((GlobalDisruptionsNotificationState) state));
         RxCallbacks.subscribeSingle(mappedState, callback);
     }
 }
