@@ -907,8 +907,8 @@ public class VibeService extends Service {
 
         public final Completable startup() {
             return Completable
-                .fromAction(() -> registerCallbacks())
-                .andThen(Completable.fromAction(() -> reloadState()));
+                .fromAction(() -> reloadState())
+                .andThen(Completable.fromAction(() -> registerCallbacks()));
         }
 
         private void setComponentEnabled(Boolean value) {
