@@ -66,6 +66,7 @@ public final class BackendServer {
     private final List<String[]> stations = new ArrayList<>();   // EVA number, name, town, lat, lon, association
     private final List<String[]> fares = new ArrayList<>();      // up to minutes (or DAY_CAP, MONTH_CAP), 2nd, 1st
     private final List<String[]> news = new ArrayList<>();       // id, date, category, title, message
+    private final List<String[]> communities = new ArrayList<>(); // id, name, description, category
     private final Properties settings = new Properties();
 
     private final Map<String, Device> devices = new ConcurrentHashMap<>();    // by device token
@@ -78,6 +79,7 @@ public final class BackendServer {
     private final Map<String, String> accounts = new ConcurrentHashMap<>();   // SDK visitor id by mobile number
     private final java.util.Set<String> visitors = ConcurrentHashMap.newKeySet(); // SDK visitor ids
     private final Map<String, String> visitorDevices = new ConcurrentHashMap<>(); // device a visitor last signed in on
+    private final Map<String, Map<String, String>> memberships = new ConcurrentHashMap<>(); // community status by id, by visitor
 
     static final class Device {
         String id, token, phone, pendingPhone, code, status = "INITIAL";
@@ -208,6 +210,9 @@ public final class BackendServer {
         }
         for (String line : lines(data.resolve("news.tsv"))) {
             news.add(line.split("\t"));
+        }
+        for (String line : lines(data.resolve("communities.tsv"))) {
+            communities.add(line.split("\t"));
         }
         try (Reader reader = Files.newBufferedReader(data.resolve("settings.properties"))) {
             settings.load(reader);
@@ -739,6 +744,24 @@ public final class BackendServer {
             String auth = r.header("authorization");
             String vid = auth == null ? "anonymous" : vid(auth.replaceFirst("^Bearer ", ""));
             return Reply.json(map("success", true, "data", r.base() + "/public/" + vid));
+        }
+        if (r.is("GET", "v2/communities")) {
+            // The communities of communities.tsv, each with the status the signed-in visitor last set.
+            Map<String, String> mine = memberships.getOrDefault(vid(String.valueOf(r.header("authorization")).replaceFirst("^Bearer ", "")), Map.of());
+            List<Object> list = new ArrayList<>();
+            for (String[] c : communities) {
+                list.add(map("id", c[0], "name", c[1], "description", c[2], "category", c[3], "status", mine.getOrDefault(c[0], "NOT_SUBSCRIBED")));
+            }
+            return Reply.json(map("success", true, "data", list));
+        }
+        if (r.is("PATCH", "v1/communities/([^/]+)/subscription")) {
+            String id = r.groups[1];
+            String status = r.str("subscriptionStatus");
+            if (communities.stream().noneMatch(c -> c[0].equals(id)) || !List.of("SUBSCRIBED", "NOT_SUBSCRIBED").contains(status)) {
+                throw new Refused(404, "COMMUNITY_NOT_FOUND");
+            }
+            memberships.computeIfAbsent(vid(String.valueOf(r.header("authorization")).replaceFirst("^Bearer ", "")), v -> new ConcurrentHashMap<>()).put(id, status);
+            return Reply.json(map("success", true));
         }
         if (r.is("POST", "v1/qr-code")) {
             return store(r, Reply.json(map("success", true)));

@@ -61,12 +61,12 @@ public class CampaignsImpl implements Campaigns {
 
     @Override
     public void subscribe(final String communityId, final VibeApiCompletableCallback callback, final VibeApiErrorCallback errorCallback) {
-        RxCallbacks.subscribeCompletable(subscriptions.leaveCommunity(communityId), callback, errorCallback);
+        RxCallbacks.subscribeCompletable(subscriptions.joinCommunity(communityId), callback, errorCallback);
     }
 
     @Override
     public void unsubscribe(final String communityId, final VibeApiCompletableCallback callback, final VibeApiErrorCallback errorCallback) {
-        RxCallbacks.subscribeCompletable(subscriptions.joinCommunity(communityId), callback, errorCallback);
+        RxCallbacks.subscribeCompletable(subscriptions.leaveCommunity(communityId), callback, errorCallback);
     }
 
     @Override
