@@ -63,6 +63,10 @@ public class VibeSdkStartTest {
         System.setProperty("zalbevik.backend", server.baseUrl());
         // Other tests of this JVM initialise WorkManager by hand; a process's startup initialises it once.
         WorkManagerImpl.setDelegate(null);
+    }
+
+    /** Creates the service, which reads the key from the manifest's meta data as it stands then. */
+    private void createService() {
         service = Robolectric.buildService(VibeService.class, client).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, VibeService.class), service.get().onBind(client));
@@ -87,6 +91,7 @@ public class VibeSdkStartTest {
         ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         info.metaData = new Bundle();
         info.metaData.putString("com.cyletec.sdk.api_key", "any-key");
+        createService();
         Robolectric.setupContentProvider(InitializationProvider.class);
 
         CompletableFuture<VibeState> ready = new CompletableFuture<>();
@@ -117,6 +122,7 @@ public class VibeSdkStartTest {
         // The app ships the SDK's own blank key: the service starts, but refuses to go on without a key.
         // androidx.startup runs WorkManager's initializer first, as in the app's process (the SDK's is run once a process).
         AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
+        createService();
         VibeServiceBinding binding = VibeServiceBinding.VibeServiceBindingStub.asInterface(service.get().onBind(client));
         VibeState state = null;
         long end = System.currentTimeMillis() + 20_000;

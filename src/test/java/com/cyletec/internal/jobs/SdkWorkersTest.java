@@ -75,12 +75,13 @@ public class SdkWorkersTest {
         server = BackendServer.start(0, Path.of("stubs/backend/data"));
         System.setProperty("zalbevik.backend", server.baseUrl());
         WorkManagerImpl.setDelegate(null);
-        Intent client = new Intent(app, VibeService.class).setAction("client");
-        service = Robolectric.buildService(VibeService.class, client).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VibeService.class), service.get().onBind(client));
+        // The key stands in the manifest before the service starts and reads it.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = new Bundle();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
                 .putString("com.cyletec.sdk.api_key", "any-key");
+        Intent client = new Intent(app, VibeService.class).setAction("client");
+        service = Robolectric.buildService(VibeService.class, client).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VibeService.class), service.get().onBind(client));
         Robolectric.setupContentProvider(InitializationProvider.class);
         CompletableFuture<VibeState> state = VibeSdk.getState().toCompletableFuture();
         for (long until = System.currentTimeMillis() + 30_000; !state.isDone() && System.currentTimeMillis() < until; Thread.sleep(20)) {

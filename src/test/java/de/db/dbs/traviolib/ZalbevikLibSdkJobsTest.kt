@@ -81,10 +81,11 @@ class ZalbevikLibSdkJobsTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6074")
         // The SDK starts through its initializer and binds its service, as in VibeSdkStartTest.
         WorkManagerImpl.setDelegate(null)
-        service = Robolectric.buildService(VibeService::class.java, client).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VibeService::class.java), service.get().onBind(client))
+        // The key stands in the manifest before the service starts and reads it.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString("com.cyletec.sdk.api_key", "any-key") }
+        service = Robolectric.buildService(VibeService::class.java, client).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VibeService::class.java), service.get().onBind(client))
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val state = VibeSdk.getState().toCompletableFuture()
         awaitUntil { state.isDone }
