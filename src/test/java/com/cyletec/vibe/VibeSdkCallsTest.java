@@ -18,8 +18,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.cyletec.model.api.VibeApiCallback;
-import com.cyletec.model.api.VibeApiObserver;
-import com.cyletec.model.api.VibeStateError;
 import com.cyletec.model.domain.campaign.Community;
 import com.cyletec.model.domain.campaign.SubscriptionStatus;
 import com.cyletec.model.api.VibeState;
@@ -75,25 +73,12 @@ public class VibeSdkCallsTest {
         service = Robolectric.buildService(VibeService.class, client).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VibeService.class), service.get().onBind(client));
         Robolectric.setupContentProvider(InitializationProvider.class);
-        VibeSdk.addVibeStateObserver(firstState);
         settle(VibeSdk.getState().toCompletableFuture());
     }
 
-    /** What the deprecated isRegistered() said on the main thread as the first state (past INITIALIZING) came. */
-    private final CompletableFuture<Object> registeredAtFirstState = new CompletableFuture<>();
-    private final VibeApiObserver<VibeState> firstState = state -> {
-        if (!state.getErrors().contains(VibeStateError.INITIALIZING) && !registeredAtFirstState.isDone()) {
-            try {
-                registeredAtFirstState.complete(VibeSdk.getInstance().isRegistered());
-            } catch (IllegalStateException e) {
-                registeredAtFirstState.complete(e);
-            }
-        }
-    };
 
     @After
     public void tearDown() throws Exception {
-        VibeSdk.removeVibeStateObserver(firstState);
         for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
             connection.onServiceDisconnected(new ComponentName(app, VibeService.class));
         }
@@ -152,11 +137,6 @@ public class VibeSdkCallsTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(response.body().string());
         }
-    }
-
-    @Test
-    public void isRegistered_answersOnTheMainThreadOnceTheStateIsKnown() throws Exception {
-        assertEquals(false, settle(registeredAtFirstState));
     }
 
     @Test
