@@ -90,7 +90,7 @@ public final class ApiConfig implements ApiProducer, KoinComponent {
         // The timeout is fixed at 20 seconds and is not taken from config.
         this.timeoutSeconds = 20;
         // Both base URLs come from config, while gatewayBaseUrl and apiBaseUrl are fixed; the
-        // zalbevik.backend system property, when set, replaces all four (issue 10).
+        // zalbevik.backend system property, when set, replaces all four.
         this.baseUrl = backendUrl(getConfig().getRegionUrl());
         this.alternateBaseUrl = backendUrl(getConfig().getCommonUrl());
         this.gatewayBaseUrl = backendUrl("https://portal-one.example");
