@@ -67,6 +67,8 @@ public final class BackendServer {
     private final List<String[]> fares = new ArrayList<>();      // up to minutes (or DAY_CAP, MONTH_CAP), 2nd, 1st
     private final List<String[]> news = new ArrayList<>();       // id, date, category, title, message
     private final Properties settings = new Properties();
+    private final SdkRouting routing = new SdkRouting(stations, settings, zone);
+    private final SdkPlaces places = new SdkPlaces();
 
     private final Map<String, Device> devices = new ConcurrentHashMap<>();    // by device token
     private final Map<String, User> sessions = new ConcurrentHashMap<>();     // by session token
@@ -633,12 +635,27 @@ public final class BackendServer {
             for (String base : SDK_BASES) {
                 config.put(base + "_url_base", r.base() + "/sdk/" + base + "/");
             }
+            // The SDK's terms and privacy policy: pages this server serves (sdk/legal below), per version and language
+            config.put("data", map("privacy_url", r.base() + "/sdk/legal/privacy/{languageCode}",
+                "languages", map("default", "de", "supported", List.of("de", "en")),
+                "terms", map("url", r.base() + "/sdk/legal/terms/{version}/{languageCode}",
+                    "versions", List.of(settings.getProperty("sdkTermsVersions", "1.0").split(",")))));
             String etag = "\"" + Integer.toHexString(config.hashCode()) + "\"";
             if (etag.equals(r.header("If-None-Match"))) {
                 return new Reply(304, null, new byte[0], null, etag);
             }
             Reply body = Reply.json(config);
             return new Reply(200, body.type(), body.body(), null, etag);
+        }
+        if (r.is("GET", "sdk/legal/(privacy|terms)/(?:([0-9]+\\.[0-9]+)/)?([a-z]{2})")) {
+            String title = r.groups[1].equals("privacy") ? "Datenschutzhinweise" : "Nutzungsbedingungen " + r.groups[2];
+            if (r.groups[1].equals("terms") != (r.groups[2] != null) || r.groups[2] != null
+                    && !List.of(settings.getProperty("sdkTermsVersions", "1.0").split(",")).contains(r.groups[2])) {
+                throw new Refused(404, "PAGE_NOT_FOUND");
+            }
+            String page = "<!DOCTYPE html><html lang=\"" + r.groups[3] + "\"><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1><p>Die " + title + " der Sensorik in der App.</p></body></html>";
+            return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8), null, null);
         }
         if (r.is("POST", "v1/oauth/register")) {
             return Reply.json(visitor(UUID.randomUUID().toString()));
@@ -727,6 +744,80 @@ public final class BackendServer {
                 }
             }
             return Reply.json(map("success", true, "data", limit(stops, r.query.get("limit"))));
+        }
+        // The SDK's routing, computed from the stations and the timetable settings (SdkRouting)
+        if (r.is("GET", "v1/departures")) {
+            return Reply.json(map("success", true, "data", routing.departures(r.query)));
+        }
+        if (r.is("GET", "v2/departures")) {
+            return Reply.json(map("success", true, "data", map("departures", routing.departures(r.query))));
+        }
+        if (r.is("GET", "v2/pois")) {
+            return Reply.json(map("success", true, "data", routing.pois(r.query)));
+        }
+        if (r.is("GET", "v1/transport-trips/([^/]+)")) {
+            Map<String, Object> trip = routing.transportTrip(r.groups[1]);
+            if (trip == null) {
+                throw new Refused(404, "TRIP_NOT_FOUND");
+            }
+            return Reply.json(map("success", true, "data", trip));
+        }
+        if (r.is("GET", "v1/journey")) {
+            List<Object> journeys = routing.journeys(r.query::get);
+            return Reply.json(map("success", true, "statusCode", journeys == null ? "INVALID_POI" : journeys.isEmpty() ? "ZERO_RESULTS" : "OK",
+                "data", journeys == null ? List.of() : journeys));
+        }
+        if (r.is("POST", "v2/journey")) {
+            List<Object> journeys = routing.journeys(r.json()::get);
+            if (journeys == null) {
+                throw new Refused(404, "INVALID_POI");
+            }
+            return Reply.json(map("success", true, "data", map("outboundJourneys", journeys, "returnJourneys", List.of(),
+                "journeyNudges", List.of(), "searchId", UUID.randomUUID().toString())));
+        }
+        if (r.is("POST", "graphql")) {
+            // The visitor's places (SdkPlaces), named by the token it sends
+            String auth = r.header("authorization");
+            Map<String, Object> data = places.answer(auth == null ? "anonymous" : vid(auth.replaceFirst("^Bearer ", "")), String.valueOf(r.str("query")));
+            return Reply.json(data == null ? map("errors", List.of(map("message", "unknown operation"))) : map("data", data));
+        }
+        if (r.is("GET", "v1/timeline") || r.is("GET", "v1/timeline/([^/]+)")) {
+            // The timeline: the waypoints the SDK sent before, each an entry of its time
+            List<Object> entries = new ArrayList<>();
+            long since = Long.parseLong(r.query.getOrDefault("sinceTimestamp", "0"));
+            long before = Long.parseLong(r.query.getOrDefault("beforeTimestamp", "0"));
+            String types = r.query.getOrDefault("userActivityTypes", "WAYPOINT");
+            for (Object item : collections.entrySet().stream().filter(c -> c.getKey().endsWith("/v/waypoints"))
+                    .flatMap(c -> c.getValue().values().stream()).collect(Collectors.toList())) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> waypoint = (Map<String, Object>) item;
+                Object created = waypoint.getOrDefault("calculatedCreationTimestamp", waypoint.get("createdTimestamp"));
+                long at = created == null ? (long) waypoint.get("receivedTimestamp") : new BigDecimal(created.toString()).longValue();
+                if (r.groups.length > 1 ? waypoint.get("id").equals(r.groups[1]) : types.contains("WAYPOINT") && at >= since && (before <= 0 || at < before)) {
+                    entries.add(map("id", waypoint.get("id"), "startTime", at, "startTimezone", zone.getId(), "endTime", at,
+                        "endTimezone", zone.getId(), "userActivity", waypoint));
+                }
+            }
+            if (r.groups.length > 1) {
+                if (entries.isEmpty()) {
+                    throw new Refused(404, "TIMELINE_ENTRY_NOT_FOUND");
+                }
+                return Reply.json(map("success", true, "data", entries.get(0)));
+            }
+            String most = r.query.get("limit");
+            return Reply.json(map("success", true, "data", map("timelineEntries", limit(entries, "0".equals(most) ? null : most))));
+        }
+        if (r.is("GET", "v2/feed")) {
+            // The feed: one group of the news items (data/news.tsv)
+            List<Object> items = new ArrayList<>();
+            for (String[] n : news) {
+                items.add(map("id", n[0], "score", 1, "lastUpdated", OffsetDateTime.parse(n[1]).toInstant().toEpochMilli(),
+                    "vibeType", "basic", "contentTemplates", List.of("basic"),
+                    "content", map("basic", map("titleText", n[3], "subtitleText", n[2], "detailText", n[4]))));
+            }
+            return Reply.json(map("success", true, "data", map("groups", List.of(map("id", "news", "score", 1,
+                "lastUpdated", items.stream().mapToLong(i -> (long) ((Map<?, ?>) i).get("lastUpdated")).max().orElse(0), "feedItems", items)),
+                "nudgeItems", List.of())));
         }
         if (r.is("GET", "v1/reverse-geocode")) {
             List<String[]> nearest = near(r.query.get("lat"), r.query.get("lon"), Double.MAX_VALUE);
@@ -1233,7 +1324,7 @@ public final class BackendServer {
         return hash.toString();
     }
 
-    private static BigDecimal distanceKm(String[] a, String[] b) {
+    static BigDecimal distanceKm(String[] a, String[] b) {
         double lat1 = Math.toRadians(Double.parseDouble(a[3]));
         double lat2 = Math.toRadians(Double.parseDouble(b[3]));
         double dLon = Math.toRadians(Double.parseDouble(b[4]) - Double.parseDouble(a[4]));
