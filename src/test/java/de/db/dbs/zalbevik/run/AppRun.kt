@@ -1,6 +1,8 @@
 package de.db.dbs.zalbevik.run
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -21,6 +23,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.startup.InitializationProvider
+import com.cyletec.service.VibeService
+import com.cyletec.vibe.VibeSdk
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,9 +47,10 @@ import java.time.Duration
 
 /**
  * Host for a person to go through the app under Robolectric (not in the default test run): starts the stand-in backend
- * (-Dbackend.port, default 8787, unless one already runs there), the Application from the manifest and its launcher
- * activity, then runs the steps of -Dsteps (`tap <text>`, `type <text>`, `back`, `wait <ms>`, `#` comments). After the
- * start and after each step it prints the texts on the screen and writes a PNG into -Dshots (default target/shots).
+ * (-Dbackend.port, default 8787, unless one already runs there), the Application from the manifest, the SDK (through
+ * the manifest's startup provider, with VibeService bound) and the launcher activity, then runs the steps of -Dsteps
+ * (`tap <text>`, `type <text>`, `back`, `wait <ms>`, `#` comments). After the start and after each step it prints the
+ * texts on the screen and writes a PNG into -Dshots (default target/shots).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +78,7 @@ class AppRun {
             println("application: ${app.javaClass.name}")
             // The device's user has given the app what the check-in's permission check asks for.
             giveRequiredPermissions(app)
+            startSdk(app)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no launcher activity in the manifest")
             try { open(launch) } catch (e: RuntimeException) {
@@ -95,6 +102,22 @@ class AppRun {
                 show(n, line)
             }
         } finally { backend?.stop(); assertTrue("steps that failed: $failed", failed.isEmpty()) }
+    }
+
+    /**
+     * The device's part for the SDK, as the SDK tests do it: the service manager hands VibeService's binder to a bind,
+     * and the process's start creates the manifest's startup provider (androidx.startup's InitializationProvider, which
+     * runs WorkManager's and the SDK's initializers). The SDK's state is printed once it has started.
+     */
+    private fun startSdk(app: Application) {
+        val client = Intent(app, VibeService::class.java).setAction("client")
+        val service = Robolectric.buildService(VibeService::class.java, client).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VibeService::class.java), service.get().onBind(client))
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val state = VibeSdk.getState().toCompletableFuture()
+        val end = System.currentTimeMillis() + 30_000
+        while (!state.isDone && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        println("sdk: " + if (state.isDone) state.get().let { "errors ${it.errors}, warnings ${it.warnings}, registered ${it.isRegistered}" } else "still initializing")
     }
 
     private fun step(cmd: String, arg: String): Boolean = when (cmd) {
