@@ -115,8 +115,20 @@ public class SdkBackendAnswersTest {
         server.stop();
     }
 
+    /**
+     * One start of the SDK for all its calls (routing, terms and privacy, timeline, feed, user places): where a class
+     * started the SDK again for each, a later start's calls were at times refused with 503 "base url unknown".
+     */
     @Test
-    public void routing_departuresTheirTripAndRoutesComeFromTheTimetable() throws Exception {
+    public void sdkCalls_getTheBackendsAnswers() throws Exception {
+        routing_departuresTheirTripAndRoutesComeFromTheTimetable();
+        profile_termsAndPrivacyPointAtPagesTheBackendServes();
+        timeline_readsBackTheWaypointsTheSdkSent();
+        feed_groupsTheNewsItems();
+        profile_userPlacesAreReadBackAsStored();
+    }
+
+    private void routing_departuresTheirTripAndRoutesComeFromTheTimetable() throws Exception {
         Routing routing = VibeSdk.getInstance().getRouting();
         DepartureBoard board = call((ok, error) -> routing.fetchDepartureBoard(
                 new DeparturesRequest.Builder().fromId("8000105").limitResults(3).build(), ok, error));
@@ -135,8 +147,7 @@ public class SdkBackendAnswersTest {
         assertTrue(first.getPlannedArrivalTime().isAfter(first.getPlannedDepartureTime()));
     }
 
-    @Test
-    public void profile_termsAndPrivacyPointAtPagesTheBackendServes() throws Exception {
+    private void profile_termsAndPrivacyPointAtPagesTheBackendServes() throws Exception {
         Profile profile = VibeSdk.getInstance().getProfile();
         TermsVersion latest = call(profile::fetchLatestTermsVersion);
         Uri terms = call((ok, error) -> profile.fetchTermsUri(latest, ok, error));
@@ -149,14 +160,38 @@ public class SdkBackendAnswersTest {
         assertFalse(terms.toString().contains("{"));
     }
 
-    @Test
-    public void feed_groupsTheNewsItems() throws Exception {
+    private void timeline_readsBackTheWaypointsTheSdkSent() throws Exception {
+        Instant now = Instant.now();
+        WaypointData checkIn = new WaypointData("", WaypointType.CHECK_IN, 0L, now, now,
+                new LocationFix3(now, new GeoCoordinates(50.1072, 8.6638), 10f, false), null, null, null, ModeOfTransport.TRAIN, null, null);
+        Waypoint sent = SdkCore.getInstance().getMainComponents().getWaypointRepository().createWaypoint(checkIn)
+                .subscribeOn(Schedulers.io()).blockingGet();
+
+        Timeline timeline = VibeSdk.getInstance().getTimeline();
+        List<TimelineEntry<Waypoint>> entries = call((ok, error) -> timeline.getWaypointUserActivities(new TimelineRequest.Builder().build(), ok, error));
+        assertEquals(1, entries.size());
+        assertEquals(WaypointType.CHECK_IN, entries.get(0).getUserActivity().getWaypointType());
+        TimelineEntry<Waypoint> entry = call((ok, error) -> timeline.getWaypointUserActivity(entries.get(0).getId(), ok, error));
+        assertEquals(sent.getId(), entry.getUserActivity().getId());
+    }
+
+    private void feed_groupsTheNewsItems() throws Exception {
         List<FeedGroup> groups = call((ok, error) -> VibeSdk.getInstance().getFeed().getAllFeedGroups(new VibeApiCallback<>() {
             @Override public void onSuccess(List<FeedGroup> reply) { ok.onSuccess(reply); }
             @Override public void onError(Throwable throwable) { error.onError(throwable); }
         }));
         assertEquals(1, groups.size());
         assertEquals(3, groups.get(0).getItems().size());
+    }
+
+    private void profile_userPlacesAreReadBackAsStored() throws Exception {
+        Profile profile = VibeSdk.getInstance().getProfile();
+        UserPlace created = call((ok, error) -> profile.createUserPlace(
+                new UserPlaceCreate.Builder(50.1072, 8.6638).withName("Büro").build(), ok, error));
+        List<UserPlace> places = call(profile::fetchUserPlaces);
+        assertEquals(1, places.size());
+        assertEquals(created.getId(), places.get(0).getId());
+        assertEquals("Büro", places.get(0).getName());
     }
 
     /** Runs a facade call and waits for its answer, the main looper running meanwhile. */
