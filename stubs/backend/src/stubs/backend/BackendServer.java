@@ -462,6 +462,13 @@ public final class BackendServer {
         if (r.is("POST", "mobile/v1/journeysstatus/checkout")) {
             User u = session(r);
             Journey j = u.open;
+            // After a be-out the app confirms the journey's end (condition BE_OUT): it stays ended at the be-out.
+            Journey ended = u.journeys.stream().filter(x -> x.endedByBeOut && x.id.equals(r.str("correlationId"))).findFirst().orElse(null);
+            if (ended != null && "BE_OUT".equals(r.str("checkOutCondition"))) {
+                ended.endedByBeOut = false;
+                u.beOut = null;
+                return Reply.none();
+            }
             if (j == null || !j.id.equals(r.str("correlationId"))) {
                 throw new Refused(404, "JOURNEY_NOT_FOUND");
             }
@@ -752,6 +759,7 @@ public final class BackendServer {
             item.put("id", id);
             item.put("receivedTimestamp", System.currentTimeMillis());
             collections.computeIfAbsent(key, c -> new LinkedHashMap<>()).put(id, item);
+            arrivalOf(item);
             return store(r, Reply.json(map("success", true, "data", item)));
         }
         if (r.method.equals("GET") && (collections.containsKey(key) || key.matches(".*/v/(journey-bookmarks|journey-intents|facts/[^/]+)"))) {
@@ -900,6 +908,20 @@ public final class BackendServer {
         u.open = null;
     }
 
+    /** A check-out waypoint the SDK sends with the app's journey (attribute _correlationId): the journey's arrival is where it was. */
+    private void arrivalOf(Map<String, Object> waypoint) {
+        Object attributes = waypoint.get("attributes");
+        Object id = attributes instanceof Map<?, ?> a ? a.get("_correlationId") : null;
+        if (id == null || !"CHECK_OUT".equals(waypoint.get("waypointType")) || waypoint.get("deviceLocationLat") == null) {
+            return;
+        }
+        users.stream().flatMap(u -> u.open == null ? u.journeys.stream() : java.util.stream.Stream.concat(u.journeys.stream(), java.util.stream.Stream.of(u.open)))
+            .filter(j -> j.id.equals(id)).forEach(j -> {
+                j.arrivalLat = decimal(waypoint.get("deviceLocationLat"));
+                j.arrivalLon = decimal(waypoint.get("deviceLocationLon"));
+            });
+    }
+
     /** The inactivity the app's test mode asks for: the journey ends as a be-out. */
     private synchronized void inactivity(User u, Journey j) {
         if (u.open != j) {
@@ -908,7 +930,7 @@ public final class BackendServer {
         close(u, j, now());
         j.endedByBeOut = true;
         u.beOut = map("beOutType", "INACTIVITY", "startTime", j.checkIn, "durationSec", Duration.between(j.checkIn, j.checkOut).toSeconds(),
-            "endTime", j.checkOut, "stationId", j.stationId, "stationName", j.stationName, "price", j.price.toPlainString());
+            "endTime", j.checkOut.plusMinutes(Integer.parseInt(settings.getProperty("beOutMinutes", "10"))), "stationId", j.stationId, "stationName", j.stationName, "price", j.price.toPlainString());
     }
 
     /** The fare table's price for the journey's length and class, less the BahnCard, plus fellow travellers. */

@@ -131,7 +131,7 @@ fun NavGraphBuilder.AppNavGraph(
     }
 
     composable(NavigationScreen.BeOutScreen.route) {
-        JourneyScreen(viewModel = viewModel, navController)
+        JourneyScreen(viewModel = viewModel, navController, userRepository)
 
     }
 

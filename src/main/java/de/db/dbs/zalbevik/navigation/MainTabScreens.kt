@@ -29,6 +29,9 @@ import de.db.dbs.zalbevik.common.composable.component.permission.PermissionLists
 import de.db.dbs.zalbevik.common.composable.component.permission.PermissionType
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.checkin4.CheckInViewModel
+import de.db.dbs.traviolib.api.v1.model.JourneyState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -101,9 +104,17 @@ private fun ScreenFrame(title: String, onBack: (() -> Unit)?, content: @Composab
  * its check-out and, after a be-out, its continue action (JourneyActionLambda 0 and 1).
  */
 @Composable
-fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController) {
+fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController, checkInViewModel: CheckInViewModel? = null) {
     val state = viewModel.uiState.collectAsState().value
     val route = navController.currentBackStackEntry?.destination?.route
+    // A be-out leads from the journey to the be-out route (BeOutNavigationJob), which shows the be-out's details.
+    @Suppress("UNCHECKED_CAST")
+    val libraryState = ZalbevikLib.getInstance().checkInCheckOutApi.journeyState.collectAsState() as State<JourneyState>
+    if (route == NavigationScreen.CheckedInScreen.route) LaunchedEffect(libraryState.value) { BeOutNavigationJob(navController, libraryState)(this) }
+    if (route == NavigationScreen.BeOutScreen.route && checkInViewModel != null && libraryState.value == JourneyState.ON_BE_OUT) {
+        BottomSheetDelete(checkInViewModel, { navigateTo(navController, NavigationScreen.CheckInScreenNew) }, { navController.popBackStack() })
+        return
+    }
     if (route == NavigationScreen.JourneyGraph.route) {
         LaunchedEffect(state.journeyState) {
             val onJourney = state.journeyState == JourneyState2.ON_JOURNEY || state.journeyState == JourneyState2.ON_BE_OUT
