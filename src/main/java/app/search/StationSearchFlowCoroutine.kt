@@ -13,6 +13,9 @@ class StationSearchFlowCoroutine(
         collector: FlowCollector<Any?>,
         name: String
     ) {
+        // The empty query (the start value, and each return to the stations nearby) searches no name: the nearby
+        // stations stay.
+        if (name.isEmpty()) return
         Timber.d(("Requested stations by name " + name))
         model.loading.value = true
         (model.nearby.value as StationApi).requestStationsByName(
