@@ -278,19 +278,25 @@ fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: B
 
 /**
  * The incident report: topic and message into the view model's incident. Send is DispatchLambda kind 5 (the loader
- * sends it while flagOne is set); once it is sent (flagTwo) IncidentSubmitter confirms it and leaves, and an error
- * (selectedState) shows through IncidentErrorWatcher.
+ * sends it while flagOne is set; an empty topic or message sets flagThree or flagFour instead); once it is sent
+ * (flagTwo) IncidentSubmitter confirms it and leaves, and an error (selectedState) shows through IncidentErrorWatcher.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun IncidentReportScreen(viewModel: IncidentViewModel, navController: NavHostController, rideModel: SnackbarHostState, scope: CoroutineScope) {
     val incident = viewModel.incident
     val title = stringResource(R.string.incident_topic)
-    LaunchedEffect(viewModel.flagTwo.value, block = IncidentSubmitter(scope, viewModel, navController, viewModel.flagTwo, rideModel, title, null) as suspend CoroutineScope.() -> Unit)
+    val sent = stringResource(R.string.main_incident_sent)
+    LaunchedEffect(viewModel.flagTwo.value, block = IncidentSubmitter(scope, viewModel, navController, viewModel.flagTwo, rideModel, sent, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(viewModel.selectedState.value, block = IncidentErrorWatcher(scope, viewModel.selectedState, rideModel, viewModel, null) as suspend CoroutineScope.() -> Unit)
     ScreenFrame(stringResource(R.string.main_incident), { navController.popBackStack() }) {
-        OutlinedTextField(incident.topic, { viewModel.incidentState.value = Incident(it, incident.message) }, label = { Text(title) })
-        OutlinedTextField(incident.message, { viewModel.incidentState.value = Incident(incident.topic, it) }, label = { Text(stringResource(R.string.main_incident_message)) })
+        // An empty topic (flagThree) or message (flagFour) that send refused is marked at its field until it is edited.
+        val topicEmpty = viewModel.flagThree as MutableState<Boolean>
+        val messageEmpty = viewModel.flagFour as MutableState<Boolean>
+        OutlinedTextField(incident.topic, { topicEmpty.value = false; viewModel.incidentState.value = Incident(it, incident.message) }, label = { Text(title) }, isError = topicEmpty.value)
+        if (topicEmpty.value) Text(stringResource(R.string.text_field_empty_error), color = MaterialTheme.colors.error)
+        OutlinedTextField(incident.message, { messageEmpty.value = false; viewModel.incidentState.value = Incident(incident.topic, it) }, label = { Text(stringResource(R.string.main_incident_message)) }, isError = messageEmpty.value)
+        if (messageEmpty.value) Text(stringResource(R.string.text_field_empty_error), color = MaterialTheme.colors.error)
         Button(onClick = { DispatchLambda(viewModel, 5)() }, enabled = viewModel.flagOne.value != true) { Text(stringResource(R.string.main_send)) }
         SnackbarHost(rideModel)
     }
