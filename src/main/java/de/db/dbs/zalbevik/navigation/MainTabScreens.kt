@@ -43,6 +43,7 @@ import app.core.AccountResetter
 import app.debug.Incident
 import app.debug.IncidentErrorWatcher
 import app.debug.IncidentSubmitter
+import app.debug.UserProfileSyncer
 import app.debug.IncidentViewModel
 import app.pager.DispatchLambda
 import app.journey.model.CheckInStation
@@ -217,12 +218,14 @@ fun CreditCardExpiredBottomScreen(navController: NavHostController) {
 }
 
 /**
- * The more tab: MoreScreenContent over the library's stored profile and the unread news count; its rows open the
+ * The more tab: MoreScreenContent over the library's profile (synced as it opens) and the unread news count; its rows open the
  * profile, the contact form (the incident report), the news, the usage area and the tutorial.
  */
 @Composable
 fun MoreScreen(newsViewModel: NewsViewModel, navController: NavHostController) {
     val profile = ZalbevikLib.getInstance().userProfileApi.userProfileFlow.collectAsState()
+    // The profile (and payment info) loads from the backend when the tab opens, for the greeting's name.
+    LaunchedEffect(Unit) { UserProfileSyncer(lazy { ZalbevikLib.getInstance().userProfileApi }).sync() }
     @Suppress("UNCHECKED_CAST")
     val unread = (newsViewModel.unreadCount as StateFlow<Int>).collectAsState()
     MoreScreenContent(profile, NavigationAction(navController, 17), NavigationAction(navController, 0), NavigationAction(navController, 1),
