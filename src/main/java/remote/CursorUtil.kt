@@ -10,14 +10,21 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import app.defaults.ExternalLinkWebViewClient
+import app.di4.ApiConfig
+import app.ui.currentAppFlavor
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.bottomSheet
 import components.BackButton
 
 /** The merged holder's navigation member: a bottom-sheet destination of the sheet navigator. */
 object CursorUtil {
-    /** Where the static documents (legal texts, usage area) are served; the file name follows. */
-    const val CONTENT_BASE_URL = "https://content-service.example/static-content/" + "/"
+    /**
+     * Where the static documents (legal texts, usage area) are served, in the app flavor's folder; the file name
+     * follows. The content host, like the other hosts, is the replacement backend where the zalbevik.backend setting
+     * names one.
+     */
+    val CONTENT_BASE_URL: String
+        get() = ApiConfig.backendUrl("https://content-service.example") + "/static-content/" + currentAppFlavor().flavorName + "/"
 
     @OptIn(ExperimentalMaterialNavigationApi::class)
     fun addBottomSheet(builder: NavGraphBuilder, route: String, content: @Composable ColumnScope.(NavBackStackEntry) -> Unit) {

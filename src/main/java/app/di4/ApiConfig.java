@@ -98,7 +98,7 @@ public final class ApiConfig implements ApiProducer, KoinComponent {
     }
 
     /** The replacement backend's URL when the zalbevik.backend system property is set, else the given one. */
-    static String backendUrl(String url) {
+    public static String backendUrl(String url) {
         return System.getProperty("zalbevik.backend", url);
     }
 

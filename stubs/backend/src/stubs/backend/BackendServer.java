@@ -590,6 +590,16 @@ public final class BackendServer {
             }
             return Reply.json(map("newsList", list));
         }
+        if (r.is("GET", "static-content/[^/]+/nutzungsgebiete\\.html")) {
+            // The usage area page: each transport association of the known stations, with its stations.
+            Map<String, List<String>> areas = new java.util.TreeMap<>();
+            for (String[] s : stations) {
+                areas.computeIfAbsent(s[5], k -> new ArrayList<>()).add(s[1]);
+            }
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Nutzungsgebiete</title></head><body><h1>Nutzungsgebiete</h1><ul>");
+            areas.forEach((area, names) -> html.append("<li><b>").append(area).append("</b>: ").append(String.join(", ", names)).append("</li>"));
+            return new Reply(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8), null, null);
+        }
         // Application config, connection search and the station service
         if (r.is("GET", "v1/application-config/([^/]+)")) {
             List<Object> configs = new ArrayList<>();

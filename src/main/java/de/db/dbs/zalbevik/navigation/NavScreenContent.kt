@@ -45,8 +45,7 @@ class NavScreenContent(private val navController: NavHostController, private val
                 val urlAddon = backStackEntry?.arguments?.getString("urlAddon")
                 if (urlAddon != null) {
                     CursorUtil.WebContent(
-                        "https://content-service.example/static-content/" +
-                            "/" + urlAddon,
+                        CursorUtil.CONTENT_BASE_URL + urlAddon,
                         onClose = NavigationCallback(navController, 5),
                     )
                 }
