@@ -187,8 +187,10 @@ class ZalbevikLib private constructor() {
             }
 
         /**
-         * Config load, key-value sync and scan are launched without waiting. Only initDevice is
+         * Config load and key-value sync are launched without waiting. Only initDevice is
          * awaited, on the IO dispatcher. Key-value sync starts only when settings are enabled.
+         * The journey sync asks for a session, which only a signed-up user gets: initDevice runs it
+         * once a user profile is stored.
          */
         internal suspend fun initServices() {
             val services = initServices as SyncService
@@ -196,7 +198,6 @@ class ZalbevikLib private constructor() {
             if ((services.notificationConfig.value as ConfigResolver).config.isCacheEnabled) {
                 customCoroutine.state.launch { SyncKeyValuesCoroutine(services)() }
             }
-            customCoroutine.state.launch { services.syncJourneyState2() }
 
             withContext(Dispatchers.IO) {
                 InitDeviceCoroutine(services)()
