@@ -47,6 +47,17 @@ private fun OnRequestDone(viewModel: RegistrationViewModel, next: () -> Unit) {
     }
 }
 
+/**
+ * Runs next() once [done], what the step's job leaves behind on success, turns true: a reply that
+ * came before the next frame is not missed. A flag already set when the step opened (back from a
+ * later step) moves nothing.
+ */
+@Composable
+private fun OnJobDone(done: Boolean, next: () -> Unit) {
+    val before = remember { done }
+    LaunchedEffect(done) { if (done && !before) next() }
+}
+
 @Composable
 private fun StepColumn(modifier: Modifier, headline: String, content: @Composable () -> Unit) {
     Column(modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(appDimens().screenPadding)) {
@@ -71,19 +82,21 @@ private fun PhoneNumberForm(modifier: Modifier, headline: String, onSend: (Strin
 
 @Composable
 fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: RegistrationViewModel) {
-    OnRequestDone(viewModel, toOneTimeCode)
+    // The job leaves isAuthenticated set once the code is sent (as the claim's number step waits for it).
+    OnJobDone(viewModel.isAuthenticated, toOneTimeCode)
     PhoneNumberForm(modifier, stringResource(R.string.registration_phone_number_headline), viewModel::requestOneTimeCode, viewModel.isBusy)
 }
 
 /** The SMS code; a claimable account goes on to the claim, otherwise to the profile. */
 @Composable
 fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClaimCode: () -> Unit, toPhoneNumber: () -> Unit, toProfile: () -> Unit) {
-    OnRequestDone(viewModel) { if (viewModel.isAccountClaimable) toClaimCode() else toProfile() }
+    // The verified code leaves the account claimable or the payment info needed.
+    OnJobDone(viewModel.isAccountClaimable || viewModel.isPaymentInfoNeeded) { if (viewModel.isAccountClaimable) toClaimCode() else toProfile() }
     // A code the SMS receiver filled in hides the keyboard and is taken over once (SmsReceivedResetJob).
     val keyboard = LocalSoftwareKeyboardController.current
     LaunchedEffect(viewModel.codeState) { SmsReceivedResetJob(viewModel.codeState, keyboard, viewModel, viewModel.oneTimeCode, null).invoke(this, null) }
     Column(modifier) {
-        OneTimeCodeScreen(Modifier, viewModel.isBusy, viewModel.oneTimeCode, PaddingValues(), { viewModel.startResendTimer(); toPhoneNumber() },
+        OneTimeCodeScreen(Modifier, viewModel.isBusy, viewModel.oneTimeCode, PaddingValues(), { viewModel.startResendTimer(); viewModel.isAuthenticated = false; toPhoneNumber() },
             viewModel.isResendEnabled, viewModel, keyboard)
     }
 }
@@ -105,7 +118,7 @@ fun ClaimCodeScreen(modifier: Modifier, viewModel: RegistrationViewModel, onClai
 /** Name, e-mail and the terms; a valid profile is submitted, then the claim or the payment step follows. */
 @Composable
 fun ProfileScreen(modifier: Modifier, viewModel: RegistrationViewModel, toClaimPhoneNumber: () -> Unit, toPayment: () -> Unit) {
-    OnRequestDone(viewModel) { if (viewModel.isAccountClaimable) toClaimPhoneNumber() else toPayment() }
+    OnJobDone(viewModel.isRegistered) { if (viewModel.isAccountClaimable) toClaimPhoneNumber() else toPayment() }
     val profile = viewModel.userProfile
     val errors = viewModel.validationErrors
     StepColumn(modifier, stringResource(viewModel.profileTextResId)) {

@@ -1,0 +1,59 @@
+package de.db.dbs.zalbevik.registration
+
+import account.RegistrationViewModel
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import app.storage3.SharedAppPreferences
+import de.db.dbs.zalbevik.MainNavActivity
+import de.db.dbs.zalbevik.R
+import de.db.dbs.zalbevik.navigation.NavigationScreen
+import de.db.dbs.zalbevik.navigation.TabScreenTest
+import de.db.dbs.zalbevik.navigation.awaitDeviceToken
+import de.db.dbs.zalbevik.navigation.startOnStandInBackend
+import de.db.dbs.zalbevik.navigation.stopStandInBackend
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The registration steps as MainNavActivity shows them: each moves on once its job is done, or shows why not. */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationStepsTest : TabScreenTest() {
+
+    private fun start(step: NavigationScreen) {
+        SharedAppPreferences(app).setRegistrationState(step)
+        activity = Robolectric.buildActivity(MainNavActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
+        settle()
+    }
+
+    private fun type(field: Int, text: String) {
+        nodes(true).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    @Test
+    fun phoneNumberStep_movesOnWhenTheCodeIsSentBeforeTheNextFrame() {
+        val server = startOnStandInBackend(app, "5a1b2c3d4e5f6081")
+        try {
+            awaitDeviceToken()
+            start(NavigationScreen.PhoneNumberScreen)
+            type(0, "1705550181")
+            click(app.getString(R.string.button_continue))
+            // The backend's reply is taken on the main looper before a frame runs.
+            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            val until = System.currentTimeMillis() + 10_000
+            while (viewModel.isBusy && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertTrue(viewModel.isAuthenticated)
+            settle()
+
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
+        } finally {
+            stopStandInBackend(server)
+        }
+    }
+}
