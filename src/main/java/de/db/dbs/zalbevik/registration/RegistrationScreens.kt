@@ -124,14 +124,18 @@ fun ProfileScreen(modifier: Modifier, viewModel: RegistrationViewModel, toClaimP
     StepColumn(modifier, stringResource(viewModel.profileTextResId)) {
         OutlinedTextField(profile.firstName, viewModel::setFirstName, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.registration_first_name)) },
             isError = errors.firstName != null, singleLine = true)
+        errors.firstName?.let { Text(stringResource(it), color = MaterialTheme.colors.error) }
         OutlinedTextField(profile.lastName, viewModel::setLastName, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.registration_last_name)) },
             isError = errors.lastName != null, singleLine = true)
+        errors.lastName?.let { Text(stringResource(it), color = MaterialTheme.colors.error) }
         OutlinedTextField(profile.email, viewModel::setEmail, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.registration_email)) },
             isError = errors.email != null, singleLine = true)
+        errors.email?.let { Text(stringResource(it), color = MaterialTheme.colors.error) }
         Row(Modifier.clickable { viewModel.setTermsAccepted(!profile.acceptedAgb) }) {
             Checkbox(profile.acceptedAgb, viewModel::setTermsAccepted)
             Text(stringResource(R.string.registration_terms))
         }
+        errors.terms?.let { Text(stringResource(it), color = MaterialTheme.colors.error) }
         Row(Modifier.clickable { viewModel.setNewsletterOptIn(!profile.acceptedMarketingMail) }) {
             Checkbox(profile.acceptedMarketingMail, viewModel::setNewsletterOptIn)
             Text(stringResource(viewModel.marketingTextResId))

@@ -11,11 +11,15 @@ import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.zalbevik.navigation.TabScreenTest
 import de.db.dbs.zalbevik.navigation.awaitDeviceToken
+import de.db.dbs.zalbevik.navigation.cancelLibraryWork
+import de.db.dbs.zalbevik.navigation.startLibraryWithWorkManager
 import de.db.dbs.zalbevik.navigation.startOnStandInBackend
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +58,25 @@ class RegistrationStepsTest : TabScreenTest() {
             assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
         } finally {
             stopStandInBackend(server)
+        }
+    }
+
+    @Test
+    fun profileStep_showsWhyTheProfileIsRefused() {
+        startLibraryWithWorkManager(app)
+        try {
+            start(NavigationScreen.ProfileScreen)
+            type(2, "grace@example")
+            // The step's check, as its button runs it: the mail is no address, the terms are not accepted.
+            assertFalse(ViewModelProvider(activity)[RegistrationViewModel::class.java].validateProfile())
+            settle()
+
+            val texts = textsOnScreen()
+            assertTrue(texts.toString(), app.getString(R.string.validation_email_invalid_message) in texts)
+            assertTrue(texts.toString(), app.getString(R.string.validation_terms_unchecked_message) in texts)
+        } finally {
+            cancelLibraryWork()
+            stopKoin()
         }
     }
 }
