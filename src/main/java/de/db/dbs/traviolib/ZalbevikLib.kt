@@ -257,6 +257,10 @@ class ZalbevikLib private constructor() {
         fun triggerAppReset(deviceToken: String = "") {
             customCoroutine.state.launch {
                 this@ZalbevikLibImpl.reset(deviceToken)
+                // The reset device starts over as a new install: its session is asked for with its own
+                // (new) device token again, not the signed-up token it had (initDeviceAndSyncState2
+                // makes a device only without one).
+                accessTokenHolder.accessToken = null
                 // The signal is sent only after reset completes; if reset throws, none is sent.
                 // The channel has no buffer, so this suspends until a collector takes it.
                 appResetChannel.send(deviceToken)

@@ -11,8 +11,10 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.checkin2.VibeSessionManager
+import app.di2.signUpOnStandInBackend
 import app.di3.KoinContext
 import app.storage2.ProfileStore
+import auth.AuthService
 import com.cyletec.model.api.VibeApiObserver
 import com.cyletec.model.api.VibeState
 import com.cyletec.service.VibeService
@@ -103,5 +105,20 @@ class LibraryStartBeforeSignUpTest {
     fun newDevice_isNotResetByItsOwnStart() {
         assertEquals(null, startAndTakeResetSignal(10))
         assertTrue(runCatching { KoinContext.koin.get<ProfileStore>().deviceToken }.isSuccess)
+    }
+
+    @Test
+    fun reset_leavesNoSessionOfTheSignedUpAccount() {
+        val signal = startAndTakeResetSignal(20) {
+            signUpOnStandInBackend(server, "+491705550183")
+            ZalbevikLib.getInstance().triggerAppReset()
+        }
+        assertEquals("", signal)
+
+        // As on a new install: no session until this device signs up again.
+        var session: Result<Any>? = null
+        val call = thread { session = runCatching { runBlocking { KoinContext.koin.get<AuthService>().getAuth() } } }
+        awaitUntil { !call.isAlive }
+        assertTrue(session.toString(), session!!.isFailure)
     }
 }
