@@ -3,6 +3,7 @@ package app.api2
 import de.db.dbs.traviolib.internal.remote.checkinout.CheckOutCondition
 import de.db.dbs.traviolib.api.v1.model.JourneyState
 import retry.fetchPageOrDefault
+import app.checkin2.checkOutBeOutCoroutine
 
 /**
  * Coroutine that acts on the current journey state and stops the sync worker
@@ -14,14 +15,14 @@ internal class JourneyStateCheckCoroutine(
 
     override suspend fun invoke() {
         // Outside ON_BE_OUT a manual check-out runs on the IO dispatcher; in
-        // ON_BE_OUT only the pending journey is stopped at the backend.
+        // ON_BE_OUT the be-out's check-out ends the journey in the SDK and at the backend.
         if (owner.journeyState.value != JourneyState.ON_BE_OUT) {
             val journeyService = owner.journeyServiceLazy.value
             journeyService.ioDispatcher.value.fetchPageOrDefault {
                 journeyService.checkOut(CheckOutCondition.MANUAL_CHECKOUT)
             }
         } else {
-            owner.journeyServiceLazy.value.stopPendingJourney(CheckOutCondition.BE_OUT)
+            checkOutBeOutCoroutine(owner.journeyServiceLazy.value)
         }
 
         // The worker stops whenever no check-out is pending, whatever the journey state.

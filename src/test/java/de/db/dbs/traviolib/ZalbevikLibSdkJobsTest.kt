@@ -177,6 +177,14 @@ class ZalbevikLibSdkJobsTest {
         offMain { journeys.continueJourney() }
         awaitUntil { journeys.journeyState.value == JourneyState.ON_JOURNEY }
         assertEquals(journey, journeys.journey!!.correlationId)
+
+        // Checking out of a be-out confirms the journey's end: the backend holds no be-out afterwards.
+        offMain { journeys.triggerInactivity(0) }
+        awaitUntil { offMain { journeys.syncJourneyState() }; journeys.journeyState.value == JourneyState.ON_BE_OUT }
+        offMain { journeys.checkOut(); journeys.syncJourneyState() }
+        awaitUntil { journeys.journeyState.value == JourneyState.IDLE }
+        offMain { journeys.syncJourneyState() }
+        awaitUntil { journeys.journeyState.value == JourneyState.IDLE && journeys.beOut == null }
     }
 
     /** A check-in the backend refuses is rolled back: the app gets the backend's error, and no journey is open here or in the SDK. */

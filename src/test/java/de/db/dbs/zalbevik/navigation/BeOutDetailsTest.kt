@@ -14,10 +14,14 @@ import androidx.navigation.compose.rememberNavController
 import app.checkin4.CheckInViewModel
 import app.di3.KoinContext
 import app.storage2.ProfileStore
+import app.storage2.JourneyStore
+import app.journey4.StationViewModel
+import de.db.dbs.traviolib.internal.axon.AxonEventState
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.api.v1.model.BeOut
 import de.db.dbs.traviolib.api.v1.model.Journey
+import de.db.dbs.traviolib.api.v1.model.Station
 import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.zalbevik.R
 import org.junit.Assert.assertEquals
@@ -67,6 +71,30 @@ class BeOutDetailsTest : ComposeScreenTest() {
         rule.waitUntil(3_000) { viewModel.snackbarHostState.value != null }
         assertEquals(ErrorCodes.LCL_CONTINUE_JOURNEY_WRONG_STATE.name, (viewModel.snackbarHostState.value as ZalbevikError).errorCode)
         rule.onNodeWithText("check-in screen").assertExists()
+    }
+
+    /** A journey the library holds at a be-out leads on from the checked-in screen to the be-out route, which shows these details. */
+    @Test
+    fun journeyAtABeOut_leadsToTheBeOutRoute() {
+        startLibraryWithBlankKey(app)
+        val store = KoinContext.koin.get<ProfileStore>()
+        store.setPendingJourney2(Journey(UUID.randomUUID(), OffsetDateTime.now().minusMinutes(20), "8000105", "Frankfurt Hbf", TravelClassType.SECOND,
+            additionalAdultTravelers = 0, entitlement = "E1", enableManualCheckout = true))
+        store.setShiftableBeOut2(BeOut(OffsetDateTime.now().plusMinutes(5), "Offenbach Ost", OffsetDateTime.now(), BigDecimal("2.40")))
+        (store as JourneyStore).setAxonEventState(AxonEventState.AXON_CHECKED_IN)
+        store.refreshJourneyState()
+        viewModel = CheckInViewModel(app)
+        startStationKoin(Station("8000105", "Frankfurt Hbf", BigDecimal("50.1070"), BigDecimal("8.6630")), null)
+        val stations = StationViewModel()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            navController = rememberNavController()
+            NavHost(navController, NavigationScreen.CheckedInScreen.route) {
+                composable(NavigationScreen.CheckedInScreen.route) { JourneyScreen(stations, navController) }
+                composable(NavigationScreen.BeOutScreen.route) { JourneyScreen(stations, navController, viewModel) }
+            }
+        }
+        rule.waitUntil(5_000) { navController.currentBackStackEntry?.destination?.route == NavigationScreen.BeOutScreen.route }
+        rule.onNodeWithText(app.getString(R.string.be_out_cancel_headline)).assertExists()
     }
 
     @Test
