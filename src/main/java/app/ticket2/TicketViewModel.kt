@@ -168,6 +168,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
                 pendingRequests++
             }
             if (pendingRequests == 0) {
+                sending.value = false
                 return
             }
             val bookingReference = detail.bookingReference
