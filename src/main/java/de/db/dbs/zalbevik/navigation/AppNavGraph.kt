@@ -3,6 +3,7 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.content.Context
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -55,6 +56,8 @@ fun NavGraphBuilder.AppNavGraph(
         )
     }
     composable(NavigationScreen.CheckInScreenNew.route) {
+        // As on the check-in home screen (ZalbevikErrorHandler): when the stored card runs out, the credit-card-expired sheet.
+        LaunchedEffect(userRepository) { if (userRepository.shouldShowPaymentExpired()) NavigationAction2(navController, 13)() }
         JourneyScreenParentSegment(
             viewModel = viewModel,
             navController,
