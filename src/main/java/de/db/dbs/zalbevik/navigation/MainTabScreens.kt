@@ -79,6 +79,13 @@ import de.db.dbs.traviolib.api.v1.StationApi
 import de.db.dbs.traviolib.api.v1.model.Station
 import gc.CheckInBox
 import app.map.StationMap
+import android.location.Location
+import app.di3.KoinContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import location.LocationFunction
+import location.StationLocator
+import location.StationService
 
 /*
  * The destinations of the main tabs' graph (AppNavGraph) that stand nowhere else in the tree under
@@ -98,7 +105,7 @@ private fun ScreenFrame(title: String, onBack: (() -> Unit)?, content: @Composab
 /**
  * JourneyGraph and the journey routes: the graph's start leads on by the journey state (on a
  * journey to the checked-in screen, else to the check-in screen); the others show the journey with
- * its check-out and, after a be-out, its continue action (JourneyActionLambda 0 and 1).
+ * its check-out and, after a be-out, its continue action (JourneyActionLambda 0 and 1), and the way to its ticket.
  */
 @Composable
 fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController) {
@@ -125,6 +132,8 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController)
         Text(state.journey?.checkInStationName ?: stringResource(R.string.main_no_journey))
         if (state.journey != null) {
             Button(onClick = JourneyActionLambda(viewModel, navController, 0)) { Text(stringResource(R.string.checkin_check_out)) }
+            // The ticket: the on-journey screen (NavigationAction2 11), whose ticket button opens the ticket sheet.
+            Button(onClick = NavigationAction2(navController, 11)) { Text(stringResource(R.string.checkin_show_ticket)) }
         }
         if (state.journeyState == JourneyState2.ON_BE_OUT) {
             Button(onClick = JourneyActionLambda(viewModel, navController, 1)) { Text(stringResource(R.string.button_continue)) }
@@ -180,6 +189,9 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
             CheckInPaymentButton(state.blockedState?.reason, NavigationAction(navController, 11))
             // Open for check-in (no blocked reason, no journey): the slider checks in as JourneyActionLambda's check-out,
             // LOADING, the view model's check-in (NearestStationLoader), then the journey animation (NavigationAction 10).
+            // The library's location is a plain property (stopStationUpdates clears it): each fix the station locator takes
+            // composes this again, so a fix at the same station brings the slider back.
+            locationFixes().collectAsState(null).value
             val location = stationApi.currentLocation
             val traveller = state.traveller
             if (station != null && location != null && traveller != null && state.journeyState == JourneyState2.IDLE && state.blockedState?.let { it.reason == null } == true) {
@@ -198,6 +210,12 @@ fun JourneyScreenParentSegment(viewModel: StationViewModel, navController: NavHo
             if (state.blockedState?.showMap == true) StationMap(viewModel)
         }
     }
+}
+
+/** The fixes the library's station locator takes (none while the library has no locator). */
+@Composable
+private fun locationFixes(): Flow<Location> = remember {
+    (KoinContext.koinApp?.koin?.getOrNull<StationService>() as? StationLocator)?.let { (it.locationProviderLazy.value as LocationFunction).locationFlow } ?: emptyFlow()
 }
 
 /** The price sheet of the check-in screen: whether a payment method is active for check-in. */
