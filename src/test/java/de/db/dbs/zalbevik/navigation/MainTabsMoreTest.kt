@@ -72,7 +72,9 @@ class MainTabsMoreTest : TabScreenTest(mergedTexts = true) {
         assertTrue(textsOnScreen().toString(), app.getString(R.string.text_field_empty_error) in textsOnScreen())
 
         type(app.getString(R.string.incident_topic), "Fahrkarte")
+        settle()
         type(app.getString(R.string.main_incident_message), "Der Preis war zu hoch.")
+        settle()
         click(app.getString(R.string.main_send))
         settleUntil { app.getString(R.string.main_incident_sent) in textsOnScreen() }
         assertTrue(textsOnScreen().toString(), app.getString(R.string.main_incident_sent) in textsOnScreen())
