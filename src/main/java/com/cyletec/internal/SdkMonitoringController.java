@@ -156,8 +156,7 @@ public class SdkMonitoringController {
         disposables.add(loginStates.subscribeOn(scheduler).observeOn(scheduler).flatMapCompletable(this::setMonitoringFlag)
                 .subscribe(SdkMonitoringController::ignoreAction, SdkMonitoringController::swallowError));
         disposables.add(userStateRepository.observeInside().observeOn(scheduler)
-                .flatMapCompletable(inside -> configStore.observeEnabled().flatMapCompletable(isWasOn ->
-                        configStore.getMonitoringStrategy().flatMapCompletable(strategy -> applyMonitoringStrategy(strategy, isWasOn))))
+                .flatMapCompletable(this::checkOut)
                 .subscribe(SdkMonitoringController::passAction, SdkMonitoringController::dropError));
 
         Flowable<Boolean> activeMotion = Flowable.combineLatest(
@@ -207,7 +206,7 @@ public class SdkMonitoringController {
 
     public final Completable startCheckIn(boolean wakeup) {
         Single<MonitoringStrategy> monitoringStrategy = configStore.getMonitoringStrategy();
-        return monitoringStrategy.flatMapCompletable(strategy -> deferCheckInOrOut(wakeup, strategy))
+        return monitoringStrategy.flatMapCompletable(new MonitoringDispatcher(this, wakeup, 0))
                 .andThen(Completable.fromAction(() -> reportMonitoringRequested(wakeup)));
     }
 
@@ -223,7 +222,7 @@ public class SdkMonitoringController {
     }
 
     public final Completable checkOut(boolean wakeup) {
-        return Completable.defer(() -> applyEnabledState(wakeup));
+        return Completable.defer(new DispatchSupplier(this, wakeup, 1));
     }
 
     private Completable checkOutWithMotion() {

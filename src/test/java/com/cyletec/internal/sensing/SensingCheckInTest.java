@@ -1,0 +1,123 @@
+package com.cyletec.internal.sensing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Looper;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.impl.WorkManagerImpl;
+import com.cyletec.model.api.VibeState;
+import com.cyletec.model.api.data.MonitoringStrategy;
+import com.cyletec.service.VibeService;
+import com.cyletec.vibe.VibeSdk;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import stubs.backend.BackendServer;
+
+/**
+ * Sensing under the CHECK_IN strategy (the SDK's default), with the SDK started as the app's process starts it
+ * (VibeSdkStartTest): a check-in through the SDK's facade switches monitoring on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SensingCheckInTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private BackendServer server;
+    private ServiceController<VibeService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, Path.of("stubs/backend/data"));
+        System.setProperty("zalbevik.backend", server.baseUrl());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        WorkManagerImpl.setDelegate(null);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = new Bundle();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putString("com.cyletec.sdk.api_key", "any-key");
+        Intent client = new Intent(app, VibeService.class).setAction("client");
+        service = Robolectric.buildService(VibeService.class, client).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VibeService.class), service.get().onBind(client));
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        CompletableFuture<VibeState> state = VibeSdk.getState().toCompletableFuture();
+        awaitUntil(state::isDone);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(app, VibeService.class));
+        }
+        service.destroy();
+        clear(VibeSdk.class, "instance");
+        clear(VibeService.class, "apiBaseUrl");
+        clear(AppInitializer.class, "sInstance");
+        Field subject = VibeSdk.class.getDeclaredField("STATE_SUBJECT");
+        subject.setAccessible(true);
+        ((BehaviorSubject<Object>) subject.get(null)).onNext(VibeState.INITIALIZING);
+        RxJavaPlugins.reset();
+        System.clearProperty("zalbevik.backend");
+        server.stop();
+    }
+
+    @Test
+    public void checkIn_switchesMonitoringOn() throws Exception {
+        CompletableFuture<Object> login = new CompletableFuture<>();
+        VibeSdk.getInstance().getAuth().anonymousLogin(login::complete, login::completeExceptionally);
+        awaitUntil(login::isDone);
+        assertFalse(state().isActive());
+
+        CompletableFuture<Object> checkIn = new CompletableFuture<>();
+        VibeSdk.getInstance().getContext().checkIn(() -> checkIn.complete("done"), checkIn::completeExceptionally);
+        awaitUntil(checkIn::isDone);
+        assertEquals("done", checkIn.get());
+
+        // Under the CHECK_IN strategy the check-in is what switches monitoring on.
+        awaitUntil(() -> state().isActive());
+        assertEquals(MonitoringStrategy.CHECK_IN, state().getMonitoringStrategy());
+    }
+
+    private static VibeState state() {
+        CompletableFuture<VibeState> state = VibeSdk.getState().toCompletableFuture();
+        for (long until = System.currentTimeMillis() + 30_000; !state.isDone() && System.currentTimeMillis() < until; LockSupport.parkNanos(5_000_000L)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return state.getNow(VibeState.INITIALIZING);
+    }
+
+    private static void awaitUntil(BooleanSupplier done) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < until; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
