@@ -93,7 +93,7 @@ public final class VibeStateStore implements VibeStatusProvider {
     }
 
     public Flowable<Boolean> observeMonitoringEnabled() {
-        return monitoringRequested.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
+        return monitoringActive.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST);
     }
 
     public Flowable<VibeState> observeState() {

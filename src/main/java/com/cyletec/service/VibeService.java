@@ -854,7 +854,7 @@ public class VibeService extends Service {
 
         private CompletableSource pollInterval(Long ignored) {
             return vibeManager.monitoringEnabledFlow()
-                .flatMapCompletable(enabled -> applyActiveState((Boolean) enabled));
+                .flatMapCompletable(enabled -> Completable.wrap(setActive((Boolean) enabled)).andThen(applyActiveState((Boolean) enabled)));
         }
 
         private CompletableSource resumeIfActive(Boolean isActive) {

@@ -16,6 +16,9 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.impl.WorkManagerImpl;
+import com.cyletec.di.SdkCore;
+import com.cyletec.internal.SensingState;
+import com.cyletec.internal.StatusProvider;
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.service.VibeService;
@@ -98,6 +101,9 @@ public class SensingCheckInTest {
         // Under the CHECK_IN strategy the check-in is what switches monitoring on.
         awaitUntil(() -> state().isActive());
         assertEquals(MonitoringStrategy.CHECK_IN, state().getMonitoringStrategy());
+        // Monitoring switched on starts the sensing manager.
+        StatusProvider sensing = SdkCore.getInstance().getModuleServices().getLocationTracker().getSensingHub();
+        awaitUntil(() -> sensing.observeState().blockingFirst() != SensingState.STOPPED);
     }
 
     private static VibeState state() {
