@@ -101,9 +101,9 @@ public class SensingCheckInTest {
         // Under the CHECK_IN strategy the check-in is what switches monitoring on.
         awaitUntil(() -> state().isActive());
         assertEquals(MonitoringStrategy.CHECK_IN, state().getMonitoringStrategy());
-        // Monitoring switched on starts the sensing manager.
+        // Monitoring switched on starts sensing.
         StatusProvider sensing = SdkCore.getInstance().getModuleServices().getLocationTracker().getSensingHub();
-        awaitUntil(() -> sensing.observeState().blockingFirst() != SensingState.STOPPED);
+        awaitUntil(() -> sensing.observeState().blockingFirst() == SensingState.SENSING);
     }
 
     private static VibeState state() {

@@ -87,7 +87,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         this.instantSupplier = instantSupplier;
         this.stateMonitor = stateMonitor;
         availability = Flowable.combineLatest(stateMonitor.observeLocationEnabled(), stateMonitor.observeLocationPermissions(),
-            new TimePickerAction(12)).distinctUntilChanged().publish().refCount();
+            new TimePickerAction(12)).distinctUntilChanged().replay(1).refCount();
     }
 
     private static boolean acceptError(Throwable error) {
