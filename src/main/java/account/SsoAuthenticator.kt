@@ -13,6 +13,11 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.AppLogger
+import app.di3.KoinContext
+import app.di4.ApiConfig
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -21,18 +26,27 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.GrantTypeValues
 import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.TokenRequest
+import net.openid.appauth.connectivity.ConnectionBuilder
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
 
 /**
  * Runs SSO login with AppAuth: builds the browser intent, exchanges the returned code, refreshes
  * stored tokens, and publishes LoginState through authState.
  */
 class SsoAuthenticator(private val context: Context) {
-    private val session = AuthorizationService(context)
+    // AppAuth's connections: its own (https only), or plain http where the zalbevik.backend setting points the hosts
+    // at this machine.
+    private val connections: ConnectionBuilder = if (System.getProperty("zalbevik.backend") == null) DefaultConnectionBuilder.INSTANCE
+        else ConnectionBuilder { URL(it.toString()).openConnection() as HttpURLConnection }
+    private val session = AuthorizationService(context, AppAuthConfiguration.Builder().setConnectionBuilder(connections).build())
     val authState = MutableStateFlow(LoginState.INITIAL)
 
     private suspend fun fetchServiceConfiguration(): AuthorizationServiceConfiguration =
         suspendCoroutine {
-            val uri: Uri = Uri.parse(null)
+            // The provider's address: the config's common host as ApiConfig reads it (so the zalbevik.backend setting
+            // points it at this machine), with the config's auth path.
+            val apiConfig = KoinContext.koin.get<ApiConfig>()
+            val uri: Uri = Uri.parse(apiConfig.alternateBaseUrl + apiConfig.getConfig().authPath)
             val handler = AuthorizationResponseHandler(it)
             // The discovery document is looked up under the issuer's path with two appended
             // segments, so a path already on the issuer is kept.
@@ -40,7 +54,7 @@ class SsoAuthenticator(private val context: Context) {
                 .appendPath(".well-known")
                 .appendPath("openid-configuration")
                 .build()
-            AuthorizationServiceConfiguration.fetchFromUrl(discoveryUri, handler)
+            AuthorizationServiceConfiguration.fetchFromUrl(discoveryUri, handler, connections)
         }
 
     /**

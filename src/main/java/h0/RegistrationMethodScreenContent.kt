@@ -1,7 +1,12 @@
 package h0
 
 import account.RegistrationViewModel
+import account.startIntentJob
+import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -21,14 +26,14 @@ import de.db.dbs.zalbevik.navigation.NavigationScreen
 
 /**
  * The registration method step (the registration graph builds it with kind 4): a new account
- * starts with the phone number, an existing one is claimed through its phone number. The step is
- * kept as the registration state, so a restart comes back here.
+ * starts with the phone number, an existing one is claimed through its phone number or signed in
+ * through single sign-on. The step is kept as the registration state, so a restart comes back here.
  */
 @Suppress("unused")
 class RegistrationMethodScreenContent(
     private val viewModel: RegistrationViewModel,
     private val navController: NavHostController,
-    private val permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    private val permissionLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val kind: Int,
 ) {
     @Composable
@@ -41,6 +46,11 @@ class RegistrationMethodScreenContent(
             }
             OutlinedButton({ navController.navigate(NavigationScreen.ClaimPhoneNumberScreen.route) }, Modifier.fillMaxWidth().padding(top = appDimens().spacingS)) {
                 Text(stringResource(R.string.registration_method_claim))
+            }
+            // Single sign-on: the provider's sign-in page opens through the launcher, whose result SsoLoginHandler takes.
+            val scope = rememberCoroutineScope()
+            OutlinedButton({ scope.launch { startIntentJob(viewModel) { permissionLauncher.launch(it) } } }, Modifier.fillMaxWidth().padding(top = appDimens().spacingS)) {
+                Text(stringResource(R.string.registration_method_sso))
             }
         }
     }

@@ -66,6 +66,9 @@ public final class BackendServer {
     private final List<String[]> stations = new ArrayList<>();   // EVA number, name, town, lat, lon, association
     private final List<String[]> fares = new ArrayList<>();      // up to minutes (or DAY_CAP, MONTH_CAP), 2nd, 1st
     private final List<String[]> news = new ArrayList<>();       // id, date, category, title, message
+    private final List<String[]> ssoAccounts = new ArrayList<>(); // mail, phone number, first name, last name, terms accepted
+    private final Map<String, String[]> ssoCodes = new ConcurrentHashMap<>();  // sign-in codes issued: account, redirect, challenge
+    private final Map<String, String[]> ssoTokens = new ConcurrentHashMap<>(); // access and refresh tokens minted, by token: account
     private final Properties settings = new Properties();
 
     private final Map<String, Device> devices = new ConcurrentHashMap<>();    // by device token
@@ -208,6 +211,9 @@ public final class BackendServer {
         }
         for (String line : lines(data.resolve("news.tsv"))) {
             news.add(line.split("\t"));
+        }
+        for (String line : lines(data.resolve("sso_accounts.tsv"))) {
+            ssoAccounts.add(line.split("\t"));
         }
         try (Reader reader = Files.newBufferedReader(data.resolve("settings.properties"))) {
             settings.load(reader);
@@ -389,7 +395,87 @@ public final class BackendServer {
                 "journeyJwtExp", now.plusHours(1), "sessionJwtExp", now.plusHours(1), "blockedCode", List.of()));
         }
         if (r.is("GET", "device-nojwt/v2/ssoprofile")) {
-            throw new Refused(404, "SSO_PROFILE_NOT_FOUND");   // no single sign-on accounts here
+            String[] a = ssoTokens.get(String.valueOf(r.header("X-Zalbevik-Token")));
+            if (a == null) {
+                throw new Refused(404, "SSO_PROFILE_NOT_FOUND");
+            }
+            return Reply.json(map("email", a[0], "phoneNumber", a[1], "firstName", a[2], "lastName", a[3], "dateOfBirth", null,
+                "gender", null, "zipCode", null, "zipCodeCountry", null, "acceptedAgb", Boolean.parseBoolean(a[4])));
+        }
+        // The single sign-on provider: its discovery document, its sign-in page (back to the app's redirect with a
+        // code) and its token endpoint (codes it issued, refresh tokens it minted)
+        if (r.is("GET", "\\.well-known/openid-configuration")) {
+            String issuer = r.base() + r.path.replaceFirst("/?\\.well-known/openid-configuration/?$", "");
+            return Reply.json(map("issuer", issuer, "authorization_endpoint", issuer + "/sso/authorize", "token_endpoint", issuer + "/sso/token",
+                "jwks_uri", issuer + "/sso/keys", "response_types_supported", List.of("code"), "subject_types_supported", List.of("public"),
+                "id_token_signing_alg_values_supported", List.of("none")));
+        }
+        if (r.is("GET", "sso/authorize")) {
+            String redirect = r.query.get("redirect_uri");
+            String login = r.query.get("login");
+            if (redirect == null || !"code".equals(r.query.get("response_type"))) {
+                throw new Refused(400, "invalid_request");
+            }
+            if (login == null) {
+                StringBuilder page = new StringBuilder("<html><body><form action=\"" + r.base() + r.path + "\">");
+                r.query.forEach((k, v) -> page.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(v).append("\">"));
+                page.append("E-Mail <input name=\"login\"><button>Anmelden</button></form></body></html>");
+                return new Reply(200, "text/html; charset=utf-8", page.toString().getBytes(StandardCharsets.UTF_8), null, null);
+            }
+            String[] account = ssoAccounts.stream().filter(a -> a[0].equalsIgnoreCase(login)).findFirst().orElse(null);
+            String code = UUID.randomUUID().toString();
+            if (account != null) {
+                ssoCodes.put(code, new String[] {account[0], redirect, r.query.get("code_challenge")});
+            }
+            String state = r.query.get("state");
+            return new Reply(302, null, new byte[0], redirect + (redirect.contains("?") ? "&" : "?")
+                + (account == null ? "error=access_denied" : "code=" + code)
+                + (state == null ? "" : "&state=" + URLEncoder.encode(state, StandardCharsets.UTF_8)), null);
+        }
+        if (r.is("POST", "sso/token")) {
+            Map<String, String> form = new LinkedHashMap<>();
+            for (String pair : String.valueOf(r.body).split("&")) {
+                int eq = pair.indexOf('=');
+                form.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+            String mail;
+            if ("authorization_code".equals(form.get("grant_type"))) {
+                String[] grant = ssoCodes.remove(String.valueOf(form.get("code")));
+                if (grant == null || !grant[1].equals(form.get("redirect_uri"))
+                        || grant[2] != null && !grant[2].equals(sha256(String.valueOf(form.get("code_verifier"))))) {
+                    throw new Refused(400, "invalid_grant");
+                }
+                mail = grant[0];
+            } else if ("refresh_token".equals(form.get("grant_type"))) {
+                String[] account = ssoTokens.remove(String.valueOf(form.get("refresh_token")));
+                if (account == null) {
+                    throw new Refused(400, "invalid_grant");
+                }
+                mail = account[0];
+            } else {
+                throw new Refused(400, "unsupported_grant_type");
+            }
+            String[] account = ssoAccounts.stream().filter(a -> a[0].equals(mail)).findFirst().orElseThrow();
+            String access = jwt(mail, "sso-access", 3600);
+            String refresh = jwt(mail, "sso-refresh", 30 * 24 * 3600);
+            ssoTokens.put(access, account);
+            ssoTokens.put(refresh, account);
+            // The access token signs the account's user in as a device does (device-nojwt/v2/auth takes it)
+            Device d = new Device();
+            d.id = UUID.randomUUID().toString();
+            d.token = access;
+            d.phone = account[1];
+            d.status = "ACTIVE";
+            d.user = users.stream().filter(u -> account[1].equals(u.phone)).findFirst().orElseGet(() -> {
+                User u = new User();
+                u.phone = account[1];
+                u.profile.putAll(map("email", account[0], "firstName", account[2], "lastName", account[3],
+                    "acceptedAgb", Boolean.parseBoolean(account[4]), "acceptedPrivacyPolicy", Boolean.parseBoolean(account[4])));
+                users.add(u);
+                return u;
+            });
+            devices.put(access, d);
+            return Reply.json(map("access_token", access, "token_type", "Bearer", "expires_in", 3600, "refresh_token", refresh));
         }
         if (r.is("GET", "mobile/v2/users/currentuser")) {
             return Reply.json(userOut(session(r)));
@@ -1284,6 +1370,16 @@ public final class BackendServer {
         String claims = Json.write(map("sub", subject, "typ", kind, "iat", now, "exp", now + seconds, "jti", UUID.randomUUID().toString()));
         return b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
             + b64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    /** A PKCE challenge as S256 makes it: the verifier's SHA-256, base64url without padding. */
+    private static String sha256(String verifier) {
+        try {
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(
+                java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String subject(String jwt) {

@@ -3,7 +3,9 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.content.Context
+import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.permissions.MultiplePermissionsState
@@ -55,7 +57,7 @@ class NavGraphBuilderContent(
                 (argument as NavGraphBuilder).apply {
                     val viewModel = context0 as RegistrationViewModel
                     val navController = context1 as NavHostController
-                    val permissionLauncher = context2 as ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
+                    val permissionLauncher = context2 as ManagedActivityResultLauncher<Intent, ActivityResult>
                     composable(NavigationScreen.RegistrationMethodSelectionScreen.route) {
                         RegistrationMethodScreenContent(viewModel, navController, permissionLauncher, 4).renderContent()
                     }

@@ -2,7 +2,9 @@
 
 package de.db.dbs.zalbevik.navigation
 
+import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.permissions.MultiplePermissionsState
@@ -21,7 +23,7 @@ class RegistrationNavContent(
     private val navController: NavHostController,
     private val viewModel: RegistrationViewModel,
     private val registrationState: RegistrationState,
-    private val permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    private val permissionLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val permissionState: MultiplePermissionsState,
     private val modalBottomSheetState: BottomSheetNavigator
 ) {

@@ -12,6 +12,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import account.RegistrationViewModel
+import account.SsoLoginHandler
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
+import routing.navigateTo
 import app.core.AccountResetter
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
@@ -39,7 +43,12 @@ private val onboardingPermissions = listOf(
 fun ZalbevikNavHost(navController: NavHostController, bottomSheetNavigator: BottomSheetNavigator) {
     val viewModel = viewModel<RegistrationViewModel>()
     val registrationState = remember { RegistrationState() }
-    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
+    // The registration method step's single sign-on: the provider's sign-in (AppAuth's activity) hands its result to
+    // SsoLoginHandler, which opens the step it leads to.
+    val scope = rememberCoroutineScope()
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.let { data -> scope.launch { SsoLoginHandler(viewModel, data) { navigateTo(navController, it) }.invoke() } }
+    }
     val permissionState = rememberMultiplePermissionsState(onboardingPermissions)
     val context = LocalContext.current
     LaunchedEffect(viewModel, navController) {
