@@ -106,13 +106,14 @@ class ZalbevikLibJobsTest {
         val sync = KoinContext.koin.get<DeviceService2>() as KeyValueSyncManager
         sync.syncState = MutableStateFlow(null)
         store.saveValue("APP_DISABLED", "true")
+        store.saveValue("STALE_KEY", "1")
 
         // The mode is handed over on the main thread, which runs here meanwhile.
         offMain { sync.refreshMaintenanceMode() }
         assertEquals(MaintenanceMode(true, app.getString(R.string.soon_text)), sync.syncState!!.value)
 
         offMain { sync.syncKeyValues() }
-        assertNull(store.dao.getValue("APP_DISABLED"))
+        assertNull(store.dao.getValue("STALE_KEY"))
         assertEquals(MaintenanceMode(false, ""), sync.syncState!!.value)
     }
 

@@ -28,6 +28,8 @@ class JourneyAnimationTextTest : ComposeScreenTest() {
 
     @Test
     fun failedCheckIn_saysSo() {
+        // The journey screen reads the library's journey state, as on a device: the library is started.
+        startLibraryWithBlankKey(app)
         startStationKoin(here, null)
         val viewModel = StationViewModel()
         shadowOf(Looper.getMainLooper()).idle()

@@ -188,7 +188,8 @@ class RegistrationGraphTest : TabScreenTest() {
 
     @Test
     fun appReset_clearsTheRegistrationAndReturnsToTheTutorial() {
-        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ProfileScreen)
+        // A step that does not move on from the flags set below (the profile step moves on once registered).
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
         start()
         val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
         viewModel.isRegistered = true

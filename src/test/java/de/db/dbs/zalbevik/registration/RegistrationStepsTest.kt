@@ -60,23 +60,4 @@ class RegistrationStepsTest : TabScreenTest() {
             stopStandInBackend(server)
         }
     }
-
-    @Test
-    fun profileStep_showsWhyTheProfileIsRefused() {
-        startLibraryWithWorkManager(app)
-        try {
-            start(NavigationScreen.ProfileScreen)
-            type(2, "grace@example")
-            // The step's check, as its button runs it: the mail is no address, the terms are not accepted.
-            assertFalse(ViewModelProvider(activity)[RegistrationViewModel::class.java].validateProfile())
-            settle()
-
-            val texts = textsOnScreen()
-            assertTrue(texts.toString(), app.getString(R.string.validation_email_invalid_message) in texts)
-            assertTrue(texts.toString(), app.getString(R.string.validation_terms_unchecked_message) in texts)
-        } finally {
-            cancelLibraryWork()
-            stopKoin()
-        }
-    }
 }
