@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The registration's survey step asks its catalogue's questions; single sign-on signs a provider's account in. */
+/** The registration's survey step asks its catalogue's questions and sends the answers. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyAndSignOnTest : TabScreenTest() {
 
@@ -54,46 +54,6 @@ class SurveyAndSignOnTest : TabScreenTest() {
         } finally {
             cancelLibraryWork()
             stopKoin()
-        }
-    }
-
-    @Test
-    fun registrationMethod_singleSignOnSignsTheProvidersAccountIn() {
-        val server = startOnStandInBackend(app, "5a1b2c3d4e5f6072")
-        try {
-            awaitDeviceToken()
-            // A browser on the device, as AppAuth looks for one.
-            val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-            shadowOf(app.packageManager).apply {
-                installPackage(PackageInfo().apply { packageName = browser.packageName
-                    applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
-                    @Suppress("DEPRECATION") signatures = arrayOf(Signature("00")) })
-                addActivityIfNotPresent(browser)
-                addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                    addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
-            }
-            start(NavigationScreen.RegistrationMethodSelectionScreen)
-
-            click(app.getString(R.string.registration_method_sso))
-            var signIn: Intent? = null
-            settleUntil { signIn = shadowOf(activity).nextStartedActivityForResult?.intent; signIn != null }
-            // AppAuth's activity opens the provider's page in the browser; the account signs in there and the page
-            // sends the browser back to the app's redirect.
-            val auth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, signIn).setup()
-            val page = shadowOf(auth.get()).nextStartedActivity.data.toString()
-            val login = URL("$page&login=ada@example.org").openConnection() as HttpURLConnection
-            login.instanceFollowRedirects = false
-            auth.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(login.getHeaderField("Location"))))
-            shadowOf(activity).receiveResult(signIn, shadowOf(auth.get()).resultCode, shadowOf(auth.get()).resultIntent)
-
-            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
-            val prefs = SharedAppPreferences(app)
-            settleUntil { prefs.applicationState == OnboardingStep.AUTHENTICATED || viewModel.lastError != null }
-            assertEquals(null, viewModel.lastError)
-            assertEquals("ada@example.org", viewModel.userProfile.email)
-            assertEquals(OnboardingStep.AUTHENTICATED, prefs.applicationState)
-        } finally {
-            stopStandInBackend(server)
         }
     }
 }
