@@ -99,20 +99,7 @@ public class SdkBackendAnswersTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceDisconnected(new ComponentName(app, VibeService.class));
-        }
-        service.destroy();
-        SdkCore.reset();   // as the process's end does, also where the service's teardown stopped early
-        clear(VibeSdk.class, "instance");
-        clear(VibeService.class, "apiBaseUrl");
-        clear(AppInitializer.class, "sInstance");
-        Field subject = VibeSdk.class.getDeclaredField("STATE_SUBJECT");
-        subject.setAccessible(true);
-        ((BehaviorSubject<Object>) subject.get(null)).onNext(VibeState.INITIALIZING);
-        RxJavaPlugins.reset();
-        System.clearProperty("zalbevik.backend");
-        server.stop();
+        SdkProcess.end(app, service, server, true);
     }
 
     /**
@@ -208,9 +195,4 @@ public class SdkBackendAnswersTest {
         }
     }
 
-    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 }

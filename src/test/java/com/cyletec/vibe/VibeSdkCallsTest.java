@@ -79,26 +79,9 @@ public class VibeSdkCallsTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceDisconnected(new ComponentName(app, VibeService.class));
-        }
-        service.destroy();
-        clear(VibeSdk.class, "instance");
-        clear(VibeService.class, "apiBaseUrl");
-        clear(AppInitializer.class, "sInstance");
-        Field subject = VibeSdk.class.getDeclaredField("STATE_SUBJECT");
-        subject.setAccessible(true);
-        ((BehaviorSubject<Object>) subject.get(null)).onNext(VibeState.INITIALIZING);
-        RxJavaPlugins.reset();
-        System.clearProperty("zalbevik.backend");
-        server.stop();
+        SdkProcess.end(app, service, server, false);
     }
 
-    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     private static <T> T settle(CompletableFuture<T> future) throws Exception {
         for (long end = System.currentTimeMillis() + 30_000; !future.isDone() && System.currentTimeMillis() < end; Thread.sleep(20)) {

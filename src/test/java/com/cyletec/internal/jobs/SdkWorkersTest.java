@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import com.cyletec.vibe.SdkProcess;
 import stubs.backend.BackendServer;
 
 /**
@@ -94,26 +95,9 @@ public class SdkWorkersTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceDisconnected(new ComponentName(app, VibeService.class));
-        }
-        service.destroy();
-        clear(VibeSdk.class, "instance");
-        clear(VibeService.class, "apiBaseUrl");
-        clear(AppInitializer.class, "sInstance");
-        Field subject = VibeSdk.class.getDeclaredField("STATE_SUBJECT");
-        subject.setAccessible(true);
-        ((BehaviorSubject<Object>) subject.get(null)).onNext(VibeState.INITIALIZING);
-        RxJavaPlugins.reset();
-        System.clearProperty("zalbevik.backend");
-        server.stop();
+        SdkProcess.end(app, service, server, false);
     }
 
-    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** Runs the work tagged with the worker's name as DelegatingWorker does, on the binder the service gives workers. */
     private ListenableWorker.Result runWorker(String name) {
