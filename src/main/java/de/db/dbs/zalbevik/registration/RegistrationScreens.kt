@@ -1,6 +1,9 @@
 package de.db.dbs.zalbevik.registration
 
 import account.RegistrationViewModel
+import account.ssoAuthJob
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -140,7 +143,8 @@ fun ProfileScreen(modifier: Modifier, viewModel: RegistrationViewModel, toClaimP
             Checkbox(profile.acceptedMarketingMail, viewModel::setNewsletterOptIn)
             Text(stringResource(viewModel.marketingTextResId))
         }
-        Button({ if (viewModel.validateProfile()) viewModel.submitProfile() }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = !viewModel.isBusy) {
+        // A profile from single sign-on completes the provider's sign-in (ssoAuthJob); otherwise the profile is submitted.
+        Button({ if (viewModel.validateProfile()) { if (viewModel.isSsoProfileLoaded) viewModel.viewModelScope.launch { ssoAuthJob(viewModel) } else viewModel.submitProfile() } }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = !viewModel.isBusy) {
             Text(stringResource(R.string.button_continue))
         }
     }
