@@ -1,6 +1,7 @@
 package de.db.dbs.zalbevik
 
 import app.payment.worker.PaymentExpireScheduler
+import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.CheckInCheckOutApi
 import logging.AppLogger
 import org.koin.java.KoinJavaComponent
@@ -15,9 +16,11 @@ internal fun MainViewModel.updateNotifications() {
 
 /**
  * Brings the journey state in line with the backend; run when the app comes to the front. A failure
- * is only logged, the next resume tries again.
+ * is only logged, the next resume tries again. The sync asks for a session, which only a signed-up
+ * user has: as in the library's initDeviceAndSyncState2, it runs only once a user profile is stored.
  */
 internal suspend fun MainViewModel.updateJourneyStatus() {
+    if (ZalbevikLib.getInstance().userProfileApi.userProfileFlow.value == null) return
     try {
         KoinJavaComponent.get<CheckInCheckOutApi>(CheckInCheckOutApi::class.java).syncJourneyState()
     } catch (e: Exception) {
