@@ -60,4 +60,23 @@ class RegistrationStepsTest : TabScreenTest() {
             stopStandInBackend(server)
         }
     }
+
+    @Test
+    fun profileStep_showsWhyTheProfileIsRefused() {
+        startLibraryWithWorkManager(app)
+        try {
+            start(NavigationScreen.ProfileScreen)
+            type(2, "grace@example")
+            // The terms are left unchecked; the step's button checks the profile.
+            click(app.getString(R.string.button_continue))
+            settle()
+
+            val texts = textsOnScreen()
+            assertTrue(texts.toString(), app.getString(R.string.validation_email_invalid_message) in texts)
+            assertTrue(texts.toString(), app.getString(R.string.validation_terms_unchecked_message) in texts)
+        } finally {
+            cancelLibraryWork()
+            stopKoin()
+        }
+    }
 }
