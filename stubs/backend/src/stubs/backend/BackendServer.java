@@ -819,9 +819,16 @@ public final class BackendServer {
             return Reply.json(map("success", true));
         }
         if (r.is("GET", "v2/still-sailing")) {
-            // No sensing settings are overridden here: the SDK keeps its defaults.
-            return "\"defaults\"".equals(r.header("If-None-Match")) ? new Reply(304, null, new byte[0], null, "\"defaults\"")
-                : new Reply(200, "application/json", "{}".getBytes(StandardCharsets.UTF_8), null, "\"defaults\"");
+            // The sensors the SDK runs (settings' sensingSensors); its other sensing settings keep the SDK's defaults.
+            Map<String, Object> sensors = new TreeMap<>();
+            for (String sensor : settings.getProperty("sensingSensors", "").split(",")) {
+                if (!sensor.isBlank()) {
+                    sensors.put(sensor.trim(), true);
+                }
+            }
+            String tag = "\"" + Integer.toHexString(sensors.keySet().hashCode()) + "\"";
+            return tag.equals(r.header("If-None-Match")) ? new Reply(304, null, new byte[0], null, tag)
+                : new Reply(200, "application/json", Json.write(map("sensors", sensors)).getBytes(StandardCharsets.UTF_8), null, tag);
         }
         if (r.is("GET", "v1/sensing-region")) {
             // Sensing runs in the cells around the known stations.

@@ -10,19 +10,30 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Data;
 import androidx.work.impl.WorkManagerImpl;
 import com.cyletec.di.SdkCore;
+import com.cyletec.internal.ActivityDao;
+import com.cyletec.internal.ActivityRepository;
+import com.cyletec.internal.work.DelegatingWorker;
+import com.cyletec.service.VibeWorkerBinding;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONObject;
 import com.cyletec.internal.SensingState;
 import com.cyletec.internal.StatusProvider;
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.service.VibeService;
 import com.cyletec.vibe.VibeSdk;
+import com.google.android.gms.location.DetectedActivity;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import java.lang.reflect.Field;
@@ -40,6 +51,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import com.cyletec.vibe.SdkProcess;
 import stubs.backend.BackendServer;
+import stubs.gms.ShadowActivityRecognition;
+import stubs.gms.ShadowLocationServices;
 
 /**
  * Sensing under the CHECK_IN strategy (the SDK's default), with the SDK started as the app's process starts it
@@ -93,6 +106,65 @@ public class SensingCheckInTest {
         // Monitoring switched on starts sensing.
         StatusProvider sensing = SdkCore.getInstance().getModuleServices().getLocationTracker().getSensingHub();
         awaitUntil(() -> sensing.observeState().blockingFirst() == SensingState.SENSING);
+    }
+
+    @Test
+    public void checkIn_recordsTheDeliveredLocations_andTheUploadSendsThem() throws Exception {
+        CompletableFuture<Object> login = new CompletableFuture<>();
+        VibeSdk.getInstance().getAuth().anonymousLogin(login::complete, login::completeExceptionally);
+        awaitUntil(login::isDone);
+        CompletableFuture<Object> checkIn = new CompletableFuture<>();
+        VibeSdk.getInstance().getContext().checkIn(() -> checkIn.complete("done"), checkIn::completeExceptionally);
+        awaitUntil(checkIn::isDone);
+        StatusProvider sensing = SdkCore.getInstance().getModuleServices().getLocationTracker().getSensingHub();
+        awaitUntil(() -> sensing.observeState().blockingFirst() == SensingState.SENSING);
+        // The first upload (of the SDK's events) brings the sensing config, which names the sensors to run.
+        uploadUntil(() -> uploads() > 0);
+
+        // Play services hand each fix and recognised activity to what the SDK registered for them; both are recorded.
+        ActivityDao locations = SdkCore.getInstance().getMainComponents().getMobilityComponent().getContextRepository();
+        ActivityRepository activities = SdkCore.getInstance().getMainComponents().getMobilityComponent().getAnalyticsRepository();
+        awaitUntil(() -> {
+            Location fix = new Location("fused");
+            fix.setLatitude(50.1072);
+            fix.setLongitude(8.6638);
+            fix.setAccuracy(10f);
+            fix.setTime(System.currentTimeMillis());
+            ShadowLocationServices.deliver(fix);
+            ShadowActivityRecognition.deliverActivities(new DetectedActivity(DetectedActivity.IN_VEHICLE, 80));
+            return locations.count().subscribeOn(Schedulers.io()).blockingGet() > 0
+                    && activities.countAllRecords().subscribeOn(Schedulers.io()).blockingGet() > 0;
+        });
+
+        // The upload sends them and then removes them.
+        uploadUntil(() -> locations.count().subscribeOn(Schedulers.io()).blockingGet() == 0
+                && activities.countAllRecords().subscribeOn(Schedulers.io()).blockingGet() == 0);
+        assertTrue(uploads() > 1);
+    }
+
+    /**
+     * Runs the one-off forced upload the SDK enqueues, as WorkManager runs it through the service's worker binder, until
+     * the condition holds (again where a run overlaps one the SDK started itself, whose end clears the other's tasks).
+     */
+    private void uploadUntil(BooleanSupplier done) throws InterruptedException {
+        Bundle forced = DelegatingWorker.toBundle(new Data.Builder().putBoolean("forced", true).build());
+        for (long until = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < until; ) {
+            VibeWorkerBinding binding = (VibeWorkerBinding) service.get().onBind(new Intent(app, VibeService.class).setAction("worker"));
+            CompletableFuture<Object> run = new CompletableFuture<>();
+            DelegatingWorker.delegateWork(binding, "com.cyletec.jobs.UploadWorker.SingleShot", forced).subscribe(run::complete, run::completeExceptionally);
+            for (long runUntil = System.currentTimeMillis() + 5_000; !run.isDone() && System.currentTimeMillis() < runUntil; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private int uploads() {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()) {
+            return new JSONObject(response.body().string()).optInt("/sdk/sensing/v2/sensor-data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static VibeState state() {
