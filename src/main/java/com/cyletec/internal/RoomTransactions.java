@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.functions.Supplier;
 
 /**
- * Runs scripts inside one transaction of the given database, each on subscription.
+ * Runs scripts on subscription: a Runnable inside one transaction of the given database.
  */
 public final class RoomTransactions implements ActionScheduler {
 
@@ -22,11 +22,14 @@ public final class RoomTransactions implements ActionScheduler {
         return Completable.fromAction(() -> database.runInTransaction(script));
     }
 
-    /** The script supplies a CompletableSource; it is awaited inside the transaction. */
+    /**
+     * The script supplies a CompletableSource, subscribed without holding a transaction: its steps
+     * may go to the network and write to the database from other threads (a new intent bookmark is
+     * created through the server and then stored), which a transaction held here would block.
+     */
     @Override
     public Completable schedule(Supplier script) {
-        return Completable.fromAction(() -> database.runInTransaction(
-                () -> Completable.wrap(supply(script)).blockingAwait()));
+        return Completable.defer(() -> supply(script));
     }
 
     /** RunnableDispatch 9: runs the script in one transaction. */

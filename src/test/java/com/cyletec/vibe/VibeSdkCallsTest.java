@@ -18,7 +18,10 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.cyletec.model.api.VibeApiCallback;
+import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
 import com.cyletec.model.domain.campaign.Community;
+import com.cyletec.model.domain.journey.VibeJourneyIntent;
+import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.campaign.SubscriptionStatus;
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.domain.disruptions.DisruptionsNotificationState;
@@ -171,6 +174,23 @@ public class VibeSdkCallsTest {
 
         assertEquals(SubscriptionStatus.SUBSCRIBED,
                 ((List<Community>) call(f -> campaigns.fetchCommunities(f::complete, f::complete))).get(0).getStatus());
+    }
+
+    @Test
+    public void replaceVibeJourneyIntents_sendsAndStoresTheIntents() throws Exception {
+        register();
+        Poi from = new Poi.Builder().withId("8000105").withName("Frankfurt (Main) Hbf").withCoordinates(50.107145, 8.663789).build();
+        Poi to = new Poi.Builder().withId("8000261").withName("München Hbf").withCoordinates(48.140232, 11.558335).build();
+        Bookmarks bookmarks = VibeSdk.getInstance().getBookmarks();
+
+        Object replaced = call(f -> bookmarks.replaceVibeJourneyIntents(List.of(new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build()), into(f)));
+
+        assertEquals(String.valueOf(replaced), 1, ((List<?>) replaced).size());
+        try (okhttp3.Response uploads = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()) {
+            assertEquals(1, new JSONObject(uploads.body().string()).optInt("/sdk/bookmark/v1/journey-intents"));
+        }
+        List<VibeJourneyIntentBookmark> stored = (List<VibeJourneyIntentBookmark>) call(f -> bookmarks.getAllVibeJourneyIntentBookmarks(into(f)));
+        assertEquals("8000261", stored.get(0).getIntent().getArrivalPoi().getId());
     }
 
     @Test
