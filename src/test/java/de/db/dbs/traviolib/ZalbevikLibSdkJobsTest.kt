@@ -33,7 +33,12 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.ticket2.TicketViewModel
+import app.ticket3.ArrivalLocationEffect
+import de.db.dbs.traviolib.api.v1.model.TicketDetail
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
@@ -60,7 +65,8 @@ import kotlin.concurrent.thread
  * both against the stand-in backend: a check-in and check-out (the backend opens and ends the journey, the SDK's
  * sensing session follows it and sends
  * its check-in and check-out waypoints; a refused one is rolled back; a be-out is synced and
- * the journey continues; the month of a finished journey bills as a PDF), and the library's reset.
+ * the journey continues; the month of a finished journey bills as a PDF; the place of the check-out gives the ticket its
+ * arrival, whose stations the ticket's edit offers), and the library's reset.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -161,6 +167,33 @@ class ZalbevikLibSdkJobsTest {
         offMain { pdf = history.getBillingPdf(history.getHistoryMonthly()!!.currentBillingCode!!) }
 
         assertTrue(pdf!!.readText().startsWith("%PDF"))
+    }
+
+    /**
+     * The SDK's check-out waypoint for the journey (its id, where the device was) gives the ticket its arrival: the
+     * ticket's edit offers the stations there, and the chosen one is booked.
+     */
+    @Test
+    fun checkOutWaypoint_givesTheTicketItsArrival_whoseStationsTheEditOffers() {
+        signUpOnStandInBackend(server, "+491709999995")
+        val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
+        offMain { journeys.checkIn(here, "8000105", options, false) }
+        val waypoint = JSONObject().put("waypointType", "CHECK_OUT").put("deviceLocationLat", 49.4794).put("deviceLocationLon", 8.4698)
+            .put("attributes", JSONObject().put("_correlationId", journeys.journey!!.correlationId.toString()))
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/sdk/waypoints/v1/waypoints/")
+            .post(waypoint.toString().toRequestBody("application/json".toMediaType())).build()).execute().close()
+        offMain { journeys.checkOut() }
+        var ticket: TicketDetail? = null
+        offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single() }
+        val viewModel = TicketViewModel(app)
+        viewModel.editTicket.value = ticket
+
+        ArrivalLocationEffect(viewModel, ticket!!, {}, null).invokeSuspend(Unit)
+        awaitUntil { viewModel.items.value.any { it.name == "Mannheim Hbf" } }
+        val mannheim = viewModel.items.value.first { it.name == "Mannheim Hbf" }
+        viewModel.reportIncident(ticket!!, Pair(mannheim, null), ticket!!.arrivalDate, "", {})
+
+        awaitUntil { offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single() }; ticket!!.wasEdited }
     }
 
     /** The backend ends an inactive journey with a be-out; the synced state shows it, and continuing reopens the journey. */
