@@ -1,15 +1,9 @@
 package de.db.dbs.traviolib
 
-import android.Manifest
 import android.app.Application
 import android.content.ComponentName
-import android.content.Intent
-import android.os.Bundle
-import android.provider.Settings
 import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import app.checkin2.VibeSessionManager
 import app.di2.signUpOnStandInBackend
 import app.di3.KoinContext
@@ -18,6 +12,7 @@ import auth.AuthService
 import com.cyletec.model.api.VibeApiObserver
 import com.cyletec.model.api.VibeState
 import com.cyletec.service.VibeService
+import com.cyletec.vibe.SdkProcess
 import com.cyletec.vibe.VibeSdk
 import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
@@ -32,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -50,25 +44,13 @@ import kotlin.concurrent.thread
 @Config(application = Application::class)
 class LibraryStartBeforeSignUpTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val client = Intent(app, VibeService::class.java).setAction("client")
     private lateinit var server: BackendServer
     private lateinit var service: ServiceController<VibeService>
 
     @Before
     fun setUp() {
         server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6082")
-        WorkManagerImpl.setDelegate(null)
-        service = Robolectric.buildService(VibeService::class.java, client).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VibeService::class.java), service.get().onBind(client))
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("com.cyletec.sdk.api_key", "any-key") }
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val state = VibeSdk.getState().toCompletableFuture()
-        awaitUntil { state.isDone }
+        service = SdkProcess.start(app, server, "5a1b2c3d4e5f6082")
     }
 
     @After

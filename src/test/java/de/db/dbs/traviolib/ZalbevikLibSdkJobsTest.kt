@@ -1,16 +1,10 @@
 package de.db.dbs.traviolib
 
-import android.Manifest
 import android.app.Application
 import android.content.ComponentName
-import android.content.Intent
 import android.location.Location
-import android.os.Bundle
-import android.provider.Settings
 import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import app.checkin2.VibeSessionManager
 import app.di4.ApiProducer
 import app.keyvalue.KeyValueStore
@@ -20,6 +14,7 @@ import app.storage2.ProfileStore
 import com.cyletec.model.api.VibeApiObserver
 import com.cyletec.model.api.VibeState
 import com.cyletec.service.VibeService
+import com.cyletec.vibe.SdkProcess
 import com.cyletec.vibe.VibeSdk
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.api.v1.model.CheckInOptions
@@ -47,7 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -72,7 +66,6 @@ import kotlin.concurrent.thread
 @Config(application = Application::class)
 class ZalbevikLibSdkJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val client = Intent(app, VibeService::class.java).setAction("client")
     private lateinit var server: BackendServer
     private lateinit var service: ServiceController<VibeService>
     private val here = Location("fused").apply { latitude = 50.1072; longitude = 8.6638; accuracy = 10f; time = System.currentTimeMillis() }
@@ -81,20 +74,8 @@ class ZalbevikLibSdkJobsTest {
     @Before
     fun setUp() {
         server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6074")
         // The SDK starts through its initializer and binds its service, as in VibeSdkStartTest.
-        WorkManagerImpl.setDelegate(null)
-        // The key stands in the manifest before the service starts and reads it.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("com.cyletec.sdk.api_key", "any-key") }
-        service = Robolectric.buildService(VibeService::class.java, client).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VibeService::class.java), service.get().onBind(client))
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val state = VibeSdk.getState().toCompletableFuture()
-        awaitUntil { state.isDone }
+        service = SdkProcess.start(app, server, "5a1b2c3d4e5f6074")
         // Then the library, which registers this device with the backend.
         startLibraryWithBlankKey(app)
         val store = KoinContext.koin.get<ProfileStore>()

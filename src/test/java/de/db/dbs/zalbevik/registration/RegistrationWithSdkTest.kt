@@ -1,12 +1,7 @@
 package de.db.dbs.zalbevik.registration
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.startup.InitializationProvider
 import app.checkin2.VibeSessionManager
 import app.di3.KoinContext
 import app.storage3.SharedAppPreferences
@@ -32,9 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 import java.nio.file.Path
 
@@ -44,25 +37,13 @@ import java.nio.file.Path
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationWithSdkTest : TabScreenTest() {
-    private val client = Intent(app, VibeService::class.java).setAction("client")
     private lateinit var server: BackendServer
     private lateinit var service: ServiceController<VibeService>
 
     @Before
     fun startSdk() {
         server = BackendServer.start(0, Path.of("stubs/backend/data"))
-        System.setProperty("zalbevik.backend", server.baseUrl())
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6091")
-        service = Robolectric.buildService(VibeService::class.java, client).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VibeService::class.java), service.get().onBind(client))
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("com.cyletec.sdk.api_key", "any-key") }
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val state = VibeSdk.getState().toCompletableFuture()
-        val until = System.currentTimeMillis() + 60_000
-        while (!state.isDone && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        service = SdkProcess.start(app, server, "5a1b2c3d4e5f6091")
         startLibraryWithWorkManager(app)
         awaitDeviceToken()
     }
