@@ -54,7 +54,7 @@ public class FusedLocationSource {
     public final Maybe<Location> requestLastLocation() {
         final FusedLocationConsumer consumer = new FusedLocationConsumer(this, 0);
         return Maybe.create(consumer)
-                .subscribeOn(Schedulers.io());
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -63,7 +63,7 @@ public class FusedLocationSource {
     public final Maybe<Location> requestCurrentLocation() {
         final FusedLocationConsumer consumer = new FusedLocationConsumer(this, 1);
         return Maybe.create(consumer)
-                .subscribeOn(Schedulers.io());
+                .observeOn(Schedulers.io());
     }
 
     /**
