@@ -14,8 +14,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import stubs.backend.BackendServer
 
-/** A registered user's device on the stand-in backend, whose token the library signs in with (the tests that run against it). */
-fun signUpOnStandInBackend(server: BackendServer, phone: String) = runBlocking {
+/**
+ * A registered user's device on the stand-in backend, whose token the library signs in with (the tests that run against it);
+ * [signIn] false leaves it a user of another device.
+ */
+fun signUpOnStandInBackend(server: BackendServer, phone: String, signIn: Boolean = true) = runBlocking {
     val devices = KoinContext.koin.get<ApiProducer>().getLocationApi()
     val device = devices.createDevice(DeviceClientOsDto(UUID.randomUUID(), ClientOs.ANDROID)).deviceJwt!!
     devices.registerDevice(device, DevicePhoneNumberDto(UUID.randomUUID(), phone))
@@ -23,5 +26,5 @@ fun signUpOnStandInBackend(server: BackendServer, phone: String) = runBlocking {
         .use { Regex("\"code\"\\s*:\\s*\"(\\w+)\"").find(it.body!!.string())!!.groupValues[1] }
     devices.requestPhoneNumberVerification(device, OneTimePasswordDto(UUID.randomUUID(), code))
     devices.initUser(device, UserDto(UUID.randomUUID(), "ada@example.org", "Ada", "L", null, null, "DE", "68159", true, true, false))
-    KoinContext.koin.get<AccessTokenHolder>().accessToken = device
+    if (signIn) KoinContext.koin.get<AccessTokenHolder>().accessToken = device
 }

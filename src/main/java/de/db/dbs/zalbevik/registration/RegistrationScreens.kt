@@ -1,6 +1,7 @@
 package de.db.dbs.zalbevik.registration
 
 import account.RegistrationViewModel
+import account.claimPhoneNumberJob
 import account.ssoAuthJob
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -93,8 +94,11 @@ fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: 
 /** The SMS code; a claimable account goes on to the claim, otherwise to the profile. */
 @Composable
 fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClaimCode: () -> Unit, toPhoneNumber: () -> Unit, toProfile: () -> Unit) {
-    // The verified code leaves the account claimable or the payment info needed.
-    OnJobDone(viewModel.isAccountClaimable || viewModel.isPaymentInfoNeeded) { if (viewModel.isAccountClaimable) toClaimCode() else toProfile() }
+    // The verified code leaves the account claimable or the payment info needed; the claim code step opens as the claim
+    // by the verified number (claimPhoneNumberJob) sends its code.
+    OnJobDone(viewModel.isAccountClaimable || viewModel.isPaymentInfoNeeded) {
+        if (viewModel.isAccountClaimable) { viewModel.viewModelScope.launch { claimPhoneNumberJob(viewModel) }; toClaimCode() } else toProfile()
+    }
     // A code the SMS receiver filled in hides the keyboard and is taken over once (SmsReceivedResetJob).
     val keyboard = LocalSoftwareKeyboardController.current
     LaunchedEffect(viewModel.codeState) { SmsReceivedResetJob(viewModel.codeState, keyboard, viewModel, viewModel.oneTimeCode, null).invoke(this, null) }

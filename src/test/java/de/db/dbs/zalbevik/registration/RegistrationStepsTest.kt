@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import app.di2.signUpOnStandInBackend
 import app.storage3.SharedAppPreferences
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
@@ -15,7 +16,12 @@ import de.db.dbs.zalbevik.navigation.cancelLibraryWork
 import de.db.dbs.zalbevik.navigation.startLibraryWithWorkManager
 import de.db.dbs.zalbevik.navigation.startOnStandInBackend
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +62,30 @@ class RegistrationStepsTest : TabScreenTest() {
             settle()
 
             assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
+        } finally {
+            stopStandInBackend(server)
+        }
+    }
+
+    @Test
+    fun oneTimeCodeStep_ofAnAccountsNumberClaimsTheAccountWithTheClaimCode() {
+        val server = startOnStandInBackend(app, "5a1b2c3d4e5f6082")
+        try {
+            awaitDeviceToken()
+            signUpOnStandInBackend(server, "+491705550183", signIn = false)
+            start(NavigationScreen.PhoneNumberScreen)
+            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            fun sent() = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/+491705550183").build()).execute().use { JSONObject(it.body!!.string()).getString("code") }
+            fun send(text: String) { type(0, text); click(app.getString(R.string.button_continue)); settleUntil { !viewModel.isBusy } }
+            send("1705550183")
+            val smsCode = sent()
+            send(smsCode)
+            // The claim code step: the claim code comes as the step opens.
+            settleUntil(5_000) { sent() != smsCode }
+            send(sent())
+
+            assertNull(viewModel.lastError)
+            assertEquals("ZalbevikBottomNavigation", SharedAppPreferences(app).preferences.getString("REGISTRATION_STATE", null))
         } finally {
             stopStandInBackend(server)
         }
