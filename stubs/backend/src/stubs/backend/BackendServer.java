@@ -1024,9 +1024,10 @@ public final class BackendServer {
         return u;
     }
 
+    /** The account a claim names by its number; a number without one is a refused claim, which the claim step shows. */
     private User userWithPhone(String phone) {
         return users.stream().filter(u -> phone != null && phone.equals(u.phone)).findFirst()
-            .orElseThrow(() -> new Refused(404, "USER_NOT_FOUND"));
+            .orElseThrow(() -> new Refused(404, "PHONE_NUMBER_NOT_FOUND"));
     }
 
     /** A new one-time code for this device, "sent" to the number or mail. */

@@ -1,5 +1,8 @@
 package de.db.dbs.zalbevik.registration
 
+import account.RegistrationViewModel
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.checkin2.VibeSessionManager
@@ -10,6 +13,7 @@ import com.cyletec.model.api.VibeState
 import com.cyletec.service.VibeService
 import com.cyletec.vibe.SdkProcess
 import com.cyletec.vibe.VibeSdk
+import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.MainViewModel
 import de.db.dbs.zalbevik.R
@@ -21,6 +25,7 @@ import de.db.dbs.zalbevik.navigation.startLibraryWithWorkManager
 import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +79,22 @@ class RegistrationWithSdkTest : TabScreenTest() {
 
         // The step stays, with no tutorial over it.
         assertFalse(textsOnScreen().toString(), app.getString(R.string.tutorial_page1_title) in textsOnScreen())
+    }
+
+    @Test
+    fun claimStep_showsTheRefusedClaimOfANumberWithoutAccountAndIsNotReset() {
+        start(NavigationScreen.ClaimPhoneNumberScreen)
+        val field = nodes(true).first { SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("1705550190"))
+        settle()
+        click(app.getString(R.string.button_continue))
+        val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+        settleUntil { viewModel.lastError != null }
+        val error = viewModel.lastError as ZalbevikError
+        assertTrue(textsOnScreen().toString(), textsOnScreen().any { error.errorCode in it })
+        // The device management's refusals that reset the device do so some 10 s later.
+        settleUntil(20_000) { app.getString(R.string.registration_claim_headline) !in textsOnScreen() }
+
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_claim_headline) in textsOnScreen())
     }
 }
