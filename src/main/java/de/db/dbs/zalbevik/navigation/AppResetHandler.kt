@@ -59,9 +59,10 @@ class AppResetHandler(
         viewModel.surveyQuestions.value =
             toQuestionPresentations(SurveyIdentifiersProvider().getQuestions())
         viewModel.isBusy = false
-        // The phone number screen goes on the back stack first, so the tutorial sheet opens above
-        // it and closing the sheet lands there.
-        navController.navigate(NavigationScreen.PhoneNumberScreen.route)
+        // The phone number screen replaces the back stack, so the screens before the reset go with their
+        // view models (and the requests these still retry); the tutorial sheet opens above it and closing
+        // the sheet lands there.
+        navController.navigate(NavigationScreen.PhoneNumberScreen.route) { popUpTo(navController.graph.id) { inclusive = true } }
         navController.navigate(NavigationScreen.TutorialBottomSheet.route)
 
         Toast.makeText(

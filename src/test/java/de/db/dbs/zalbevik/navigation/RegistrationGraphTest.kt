@@ -196,12 +196,23 @@ class RegistrationGraphTest : TabScreenTest() {
         viewModel.isAccountClaimable = true
         viewModel.oneTimeCode = "123456"
 
+        reset(viewModel)
+        val prefs = SharedAppPreferences(app).preferences
+
+        assertFalse(viewModel.isRegistered)
+        assertFalse(viewModel.isAccountClaimable)
+        assertEquals("", viewModel.oneTimeCode)
+        assertEquals("TutorialBottomSheet", prefs.getString("REGISTRATION_STATE", null))
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page1_title) in textsOnScreen())
+    }
+
+    /** Sends the library's reset and waits until the app has taken it (the one-time code is cleared). */
+    private fun reset(viewModel: RegistrationViewModel) {
         // The library's reset channel (triggerAppReset sends on it after the SDK's reset, which
         // waits for an Axon SDK this test has not started) takes the reset id to appResetFlow.
         val lib = ZalbevikLib.getInstance()
         val channel = lib.javaClass.getDeclaredField("appResetChannel").apply { isAccessible = true }.get(lib) as Channel<String>
         assertTrue(channel.trySend("").isSuccess)
-        val prefs = SharedAppPreferences(app).preferences
         repeat(250) {
             if (viewModel.oneTimeCode.isNotEmpty()) {
                 Thread.sleep(20)
@@ -209,11 +220,19 @@ class RegistrationGraphTest : TabScreenTest() {
             }
         }
         settle()
+    }
 
-        assertFalse(viewModel.isRegistered)
-        assertFalse(viewModel.isAccountClaimable)
-        assertEquals("", viewModel.oneTimeCode)
-        assertEquals("TutorialBottomSheet", prefs.getString("REGISTRATION_STATE", null))
-        assertTrue(textsOnScreen().toString(), app.getString(R.string.tutorial_page1_title) in textsOnScreen())
+    @Test
+    fun appReset_dropsTheScreensBeforeIt() {
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)
+        start()
+        val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+        viewModel.oneTimeCode = "1"
+        reset(viewModel)
+
+        // The main tabs (and their view models' requests) are gone: closing the tutorial sheet and going back from the
+        // phone number step does not bring them back.
+        repeat(2) { activity.onBackPressed(); settle() }
+        assertFalse(textsOnScreen().toString(), app.getString(R.string.titleMore) in textsOnScreen())
     }
 }
