@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * JourneyBookmarkRepositoryImpl steps that capture two values: kind 6 narrows bookmarks to an
- * interval, kind 7 stores one intent, kind 8 stores the intents against the stored ids.
+ * interval, kind 7 stores one intent, kind 8 stores the intents against the stored rows.
  */
 public final class BoundCallback implements Function {
     public final JourneyBookmarkRepositoryImpl owner;

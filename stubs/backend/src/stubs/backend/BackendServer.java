@@ -975,6 +975,9 @@ public final class BackendServer {
             Map<String, Object> item = new LinkedHashMap<>(r.json());
             item.put("id", id);
             item.put("receivedTimestamp", System.currentTimeMillis());
+            if (item.get("intent") instanceof Map<?, ?> intent && intent.get("id") == null) {   // an intent sent without an id of its own gets one
+                ((Map<String, Object>) intent).put("id", UUID.randomUUID().toString());
+            }
             collections.computeIfAbsent(key, c -> new LinkedHashMap<>()).put(id, item);
             arrivalOf(item);
             return store(r, Reply.json(map("success", true, "data", item)));

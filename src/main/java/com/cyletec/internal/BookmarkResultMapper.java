@@ -20,9 +20,6 @@ public final class BookmarkResultMapper implements Function {
         switch (kind) {
             case 12:
                 return ((JourneyIntentBookmarks) value).getBookmarks();
-            case 15:
-                // the intent id of a stored intent bookmark
-                return ((BookmarkDraft) value).getDestinationName();
             case 16:
                 return ((DataResponse2) value).getItems();
             case 21:

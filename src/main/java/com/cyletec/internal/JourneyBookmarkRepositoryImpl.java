@@ -301,17 +301,13 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     }
 
     private CompletableSource replaceIntentBookmarks(Collection intents, Origin origin) {
-        // Bookmarks for the given intents are deleted before the stored bookmarks are read. The id
-        // list passed on to storeIntents therefore reflects the state after that deletion.
+        // Bookmarks for intents not given are marked deleted before the stored bookmarks are read.
+        // The rows passed on to storeIntents therefore reflect the state after that marking.
         Completable deleted = dao.saveAll((List) intents.stream().map(new com.cyletec.context.monitoring.intent.NetworkMonitor(20))
                 .collect(Collectors.toList()));
         Single<List<BookmarkDraft>> stored = dao.listAll();
-        BookmarkResultMapper toItems = new BookmarkResultMapper(14);
-        var flattened = stored.flattenAsObservable(toItems);
-        BookmarkResultMapper toIds = new BookmarkResultMapper(15);
-        var ids = flattened.map(toIds).toList();
         binding.BoundCallback store = new binding.BoundCallback(this, intents, origin, 8);
-        return deleted.andThen(ids.flatMapCompletable(store));
+        return deleted.andThen(stored.flatMapCompletable(store));
     }
 
     @Override
@@ -493,11 +489,14 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         return Completable.defer(new com.cyletec.context.repo.impl.MultiArgCallSupplier(this, storedIds, intent, origin, 3));
     }
 
-    private CompletableSource storeIntent(List storedIds, VibeJourneyIntent intent, Origin origin) {
-        // An intent whose id is already stored only has the intent itself saved. Any other intent
-        // creates a new bookmark through the server.
-        if (storedIds.contains(intent.getId())) {
-            return journeyApi.saveIntent(intent);
+    private CompletableSource storeIntent(List storedRows, VibeJourneyIntent intent, Origin origin) {
+        // An intent whose id is already stored only has the intent itself saved. Saving replaces
+        // the intent's row, which deletes its bookmark row (ON DELETE CASCADE), so that row is
+        // written again. Any other intent creates a new bookmark through the server.
+        for (Object row : storedRows) {
+            if (intent.getId().equals(((BookmarkDraft) row).getDestinationName())) {
+                return journeyApi.saveIntent(intent).andThen(dao.insertDrafts((BookmarkDraft) row));
+            }
         }
         return addIntentBookmark(intent, origin).ignoreElement();
     }

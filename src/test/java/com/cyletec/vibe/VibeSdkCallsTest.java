@@ -181,16 +181,21 @@ public class VibeSdkCallsTest {
         register();
         Poi from = new Poi.Builder().withId("8000105").withName("Frankfurt (Main) Hbf").withCoordinates(50.107145, 8.663789).build();
         Poi to = new Poi.Builder().withId("8000261").withName("München Hbf").withCoordinates(48.140232, 11.558335).build();
+        Poi back = new Poi.Builder().withId("8000244").withName("Mannheim Hbf").withCoordinates(49.4794, 8.4698).build();
         Bookmarks bookmarks = VibeSdk.getInstance().getBookmarks();
 
-        Object replaced = call(f -> bookmarks.replaceVibeJourneyIntents(List.of(new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build()), into(f)));
+        List<VibeJourneyIntentBookmark> replaced = (List<VibeJourneyIntentBookmark>) call(f -> bookmarks.replaceVibeJourneyIntents(List.of(
+                new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build(), new VibeJourneyIntent.Builder().departingFrom(to).arrivingTo(back).build()), into(f)));
 
-        assertEquals(String.valueOf(replaced), 1, ((List<?>) replaced).size());
+        assertEquals(String.valueOf(replaced), 2, replaced.size());
         try (okhttp3.Response uploads = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()) {
-            assertEquals(1, new JSONObject(uploads.body().string()).optInt("/sdk/bookmark/v1/journey-intents"));
+            assertEquals(2, new JSONObject(uploads.body().string()).optInt("/sdk/bookmark/v1/journey-intents"));
         }
+        // a replace with an intent already stored keeps its bookmark
+        VibeJourneyIntent kept = replaced.stream().filter(b -> b.getIntent().getArrivalPoi().getId().equals("8000244")).findFirst().get().getIntent();
+        call(f -> bookmarks.replaceVibeJourneyIntents(List.of(kept), into(f)));
         List<VibeJourneyIntentBookmark> stored = (List<VibeJourneyIntentBookmark>) call(f -> bookmarks.getAllVibeJourneyIntentBookmarks(into(f)));
-        assertEquals("8000261", stored.get(0).getIntent().getArrivalPoi().getId());
+        assertEquals(List.of(kept), stored.stream().map(VibeJourneyIntentBookmark::getIntent).toList());
     }
 
     @Test
