@@ -85,6 +85,8 @@ public final class BackendServer {
     private final java.util.Set<String> visitors = ConcurrentHashMap.newKeySet(); // SDK visitor ids
     private final Map<String, String> visitorDevices = new ConcurrentHashMap<>(); // device a visitor last signed in on
     private final Map<String, Map<String, String>> memberships = new ConcurrentHashMap<>(); // community status by id, by visitor
+    private final Map<String, Map<String, Object>> sdkProfiles = new ConcurrentHashMap<>(); // SDK profile, by visitor
+    private final Map<String, Object> disruptionSettings = new ConcurrentHashMap<>(); // SDK disruption mute settings, by visitor
 
     static final class Device {
         String id, token, phone, pendingPhone, code, status = "INITIAL";
@@ -963,6 +965,30 @@ public final class BackendServer {
             }
             memberships.computeIfAbsent(vid(String.valueOf(r.header("authorization")).replaceFirst("^Bearer ", "")), v -> new ConcurrentHashMap<>()).put(id, status);
             return Reply.json(map("success", true));
+        }
+        if (r.is("GET", "v1/disruptions") || r.is("POST", "v1/disruptions")) {
+            // The mute settings the visitor last sent; before any, the SDK's own default (not muted).
+            String vid = vid(String.valueOf(r.header("authorization")).replaceFirst("^Bearer ", ""));
+            if (r.method.equals("POST")) {
+                disruptionSettings.put(vid, r.json());
+            }
+            return Reply.json(map("success", true, "data", disruptionSettings.getOrDefault(vid, map("global", map("notificationsMuted", false)))));
+        }
+        if (r.is("GET", "v2/profile") || r.is("POST", "v2/profile")) {
+            // The profile part of the visitor's multipart posts, kept per visitor; none yet is 404, which the SDK reads as empty.
+            Map<String, Object> profile = sdkProfiles.computeIfAbsent(vid(String.valueOf(r.header("authorization")).replaceFirst("^Bearer ", "")), v -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+            String type = String.valueOf(r.header("Content-Type"));
+            if (r.method.equals("POST") && type.contains("boundary=")) {
+                for (String part : String.valueOf(r.body).split("--" + type.replaceFirst(".*boundary=", ""))) {
+                    if (part.contains("name=\"profile\"")) {
+                        profile.putAll((Map<String, Object>) Json.parse(part.substring(part.indexOf("\r\n\r\n") + 4).trim()));
+                    }
+                }
+            }
+            if (profile.isEmpty()) {
+                throw new Refused(404, "PROFILE_NOT_FOUND");
+            }
+            return Reply.json(map("success", true, "data", profile));
         }
         if (r.is("POST", "v1/qr-code")) {
             return store(r, Reply.json(map("success", true)));

@@ -25,6 +25,8 @@ import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.campaign.SubscriptionStatus;
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.domain.disruptions.DisruptionsNotificationState;
+import com.cyletec.model.domain.disruptions.GlobalDisruptionsNotificationState;
+import com.cyletec.model.domain.profile.VibeUserProfile;
 import com.cyletec.service.VibeService;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -202,8 +204,23 @@ public class VibeSdkCallsTest {
     public void setDisruptionNotifications_answersTheMutedState() throws Exception {
         register();
 
-        Object state = call(f -> VibeSdk.getInstance().getDisruptions().setDisruptionNotifications(false, into(f)));
+        Disruptions disruptions = VibeSdk.getInstance().getDisruptions();
+        assertEquals(new DisruptionsNotificationState(GlobalDisruptionsNotificationState.NOT_MUTED), call(f -> disruptions.getDisruptionNotificationState(into(f))));
 
-        assertTrue(String.valueOf(state), state instanceof DisruptionsNotificationState);
+        Object state = call(f -> disruptions.setDisruptionNotifications(true, into(f)));
+
+        assertEquals(new DisruptionsNotificationState(GlobalDisruptionsNotificationState.MUTED), state);
+        assertEquals(state, call(f -> disruptions.getDisruptionNotificationState(into(f))));
+    }
+
+    @Test
+    public void fetchUserProfile_givesTheProfileSent() throws Exception {
+        register();
+        Profile profile = VibeSdk.getInstance().getProfile();
+        call(f -> profile.updateUserProfileInfo(new VibeUserProfile.Builder().withName("Erika", "Mustermann").build(), f::complete, f::complete));
+
+        Object read = call(f -> profile.fetchUserProfile(f::complete, f::complete));
+
+        assertEquals(String.valueOf(read), "Mustermann", ((VibeUserProfile) read).getLastName());
     }
 }
