@@ -526,7 +526,7 @@ public final class BackendServer {
                 throw new Refused(404, "PAYMENT_NOT_FOUND");
             }
             Map<String, Object> card = p.maskedPan == null ? null
-                : map("creditCardType", "V", "maskedPAN", p.maskedPan, "expiryMonth", p.expiry.substring(0, 2), "expiryYear", p.expiry.substring(3));
+                : map("creditCardType", "V", "maskedPAN", p.maskedPan, "expiryMonth", p.expiry.substring(0, 2), "expiryYear", "20" + p.expiry.substring(p.expiry.length() - 2));   // the form's YY as the four-digit year the app reads
             return Reply.json(map("code", p.code, "paymentType", p.type, "valid", "ACTIVATED".equals(p.status),
                 "status", p.status, "merchantInitiated", false, "creditCard", card));
         }

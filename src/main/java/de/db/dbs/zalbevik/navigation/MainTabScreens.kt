@@ -32,6 +32,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.checkin4.CheckInViewModel
 import de.db.dbs.traviolib.api.v1.model.JourneyState
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -42,6 +43,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.checkin3.CreditCardExpiredContent
 import app.checkin3.CreditCardExpiredState
+import app.checkin3.PaymentInfoFlowProvider
 import app.core.AccountResetter
 import app.debug.Incident
 import app.debug.IncidentErrorWatcher
@@ -242,7 +244,9 @@ fun PriceBottomScreen(viewModel: StationViewModel) {
 /** The expired credit card sheet: pay with a new card or go back (PaymentExpiryDismiss: the notice counts as shown). */
 @Composable
 fun CreditCardExpiredBottomScreen(navController: NavHostController) {
-    val cardInfo = remember { mutableStateOf("") }
+    // The stored card's masked number (the library's payment info).
+    val payment = (PaymentInfoFlowProvider() as StateFlow<PaymentInfo?>).collectAsState()
+    val cardInfo = remember { derivedStateOf { payment.value?.maskedPAN.orEmpty() } }
     CreditCardExpiredContent(NavigationAction(navController, 8), PaymentExpiryDismiss(navController), CreditCardExpiredState(cardInfo))
 }
 

@@ -1,6 +1,10 @@
 package de.db.dbs.zalbevik.navigation
 
 import app.di2.signUpOnStandInBackend
+import app.tenant.TenantStore
+import de.db.dbs.traviolib.ZalbevikLib
+import de.db.dbs.traviolib.api.v1.model.PaymentInfo
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.db.dbs.zalbevik.R
@@ -82,5 +86,23 @@ class MainTabsJobsTest : TabScreenTest() {
         settleUntil { incidents() != null && app.getString(R.string.main_send) !in textsOnScreen() }
         assertEquals("1", incidents())
         assertTrue(textsOnScreen().toString(), app.getString(R.string.main_send) !in textsOnScreen())
+    }
+
+    /** A card added on the payment page valid to 12/30 has not run out; one that ran out opens its sheet on the check-in tab, naming it. */
+    @Test
+    fun checkInTab_theExpiredCardsSheetNamesTheCard() = runBlocking {
+        val profile = ZalbevikLib.getInstance().userProfileApi
+        suspend fun addCard(expiry: String) {
+            val page = profile.getPaymentUrl(PaymentInfo.PaymentType.KREDITKARTE, "r")
+            OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url("$page&result=ok&pan=4111111111111111&expiry=$expiry").build()).execute().close()
+            profile.syncPaymentInfo()
+        }
+        addCard("12/30")
+        assertEquals(false, TenantStore().hasExpiringPayment())
+
+        addCard("01/20")
+        start()
+        settleUntil { app.getString(R.string.creditcard_expired_headline) in textsOnScreen() }
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.creditcard_expired_body, "XXXXXXXXXXXX1111", app.getString(R.string.app_name)) in textsOnScreen())
     }
 }
