@@ -1143,7 +1143,9 @@ public final class BackendServer {
         u.beOut = null;
         return Reply.json(map("correlationId", j.id, "verifiedCheckInTime", j.checkIn, "checkInStationName", j.stationName,
             // The entitlement is a signed token in padded base64, as the library checks it: here the booking and the journey.
-            "entitlement", Base64.getEncoder().encodeToString((j.booking + ":" + j.id).getBytes(StandardCharsets.UTF_8)), "enableManualCheckout", true, "berechtigungsnummer", j.number, "kvpOrgId", null,
+            "entitlement", Base64.getEncoder().encodeToString((j.booking + ":" + j.id).getBytes(StandardCharsets.UTF_8)), "enableManualCheckout", true, "berechtigungsnummer", j.number,
+            // The ticket's organisation: the station's transport association, numbered in the order the usage area page lists them.
+            "kvpOrgId", stations.stream().map(s -> s[5]).distinct().sorted().toList().indexOf(station[5]) + 1,
             "startDateTime", j.checkIn, "endDateTime", j.checkIn.plusHours(6)));
     }
 

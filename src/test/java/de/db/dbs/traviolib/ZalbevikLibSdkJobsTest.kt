@@ -124,6 +124,8 @@ class ZalbevikLibSdkJobsTest {
 
         assertEquals(JourneyState.ON_JOURNEY, journeys.journeyState.value)
         assertEquals("8000105", journeys.journey!!.checkInEvaId)
+        // The ticket's number leads with the organisation: Frankfurt's association RMV, 4th of the stand-in's associations.
+        assertEquals(4, journeys.journey!!.kvpOrgId)
         assertTrue(KoinContext.koin.get<VibeSessionManager>().isUserCheckedIn)
         awaitUntil { waypointsSent() == 1 }
 
