@@ -85,6 +85,8 @@ public final class BackendServer {
     private final java.util.Set<String> visitors = ConcurrentHashMap.newKeySet(); // SDK visitor ids
     private final Map<String, String> visitorDevices = new ConcurrentHashMap<>(); // device a visitor last signed in on
     private final Map<String, Map<String, String>> memberships = new ConcurrentHashMap<>(); // community status by id, by visitor
+    private final Map<String, Map<String, Object>> sdkProfiles = new ConcurrentHashMap<>(); // SDK profile, by visitor
+    private final Map<String, Object> disruptionSettings = new ConcurrentHashMap<>(); // SDK disruption mute settings, by visitor
 
     static final class Device {
         String id, token, phone, pendingPhone, code, status = "INITIAL";
@@ -524,7 +526,7 @@ public final class BackendServer {
                 throw new Refused(404, "PAYMENT_NOT_FOUND");
             }
             Map<String, Object> card = p.maskedPan == null ? null
-                : map("creditCardType", "V", "maskedPAN", p.maskedPan, "expiryMonth", p.expiry.substring(0, 2), "expiryYear", p.expiry.substring(3));
+                : map("creditCardType", "V", "maskedPAN", p.maskedPan, "expiryMonth", p.expiry.substring(0, 2), "expiryYear", "20" + p.expiry.substring(p.expiry.length() - 2));   // the form's YY as the four-digit year the app reads
             return Reply.json(map("code", p.code, "paymentType", p.type, "valid", "ACTIVATED".equals(p.status),
                 "status", p.status, "merchantInitiated", false, "creditCard", card));
         }
@@ -964,6 +966,30 @@ public final class BackendServer {
             memberships.computeIfAbsent(vid(String.valueOf(r.header("authorization")).replaceFirst("^Bearer ", "")), v -> new ConcurrentHashMap<>()).put(id, status);
             return Reply.json(map("success", true));
         }
+        if (r.is("GET", "v1/disruptions") || r.is("POST", "v1/disruptions")) {
+            // The mute settings the visitor last sent; before any, the SDK's own default (not muted).
+            String vid = vid(String.valueOf(r.header("authorization")).replaceFirst("^Bearer ", ""));
+            if (r.method.equals("POST")) {
+                disruptionSettings.put(vid, r.json());
+            }
+            return Reply.json(map("success", true, "data", disruptionSettings.getOrDefault(vid, map("global", map("notificationsMuted", false)))));
+        }
+        if (r.is("GET", "v2/profile") || r.is("POST", "v2/profile")) {
+            // The profile part of the visitor's multipart posts, kept per visitor; none yet is 404, which the SDK reads as empty.
+            Map<String, Object> profile = sdkProfiles.computeIfAbsent(vid(String.valueOf(r.header("authorization")).replaceFirst("^Bearer ", "")), v -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+            String type = String.valueOf(r.header("Content-Type"));
+            if (r.method.equals("POST") && type.contains("boundary=")) {
+                for (String part : String.valueOf(r.body).split("--" + type.replaceFirst(".*boundary=", ""))) {
+                    if (part.contains("name=\"profile\"")) {
+                        profile.putAll((Map<String, Object>) Json.parse(part.substring(part.indexOf("\r\n\r\n") + 4).trim()));
+                    }
+                }
+            }
+            if (profile.isEmpty()) {
+                throw new Refused(404, "PROFILE_NOT_FOUND");
+            }
+            return Reply.json(map("success", true, "data", profile));
+        }
         if (r.is("POST", "v1/qr-code")) {
             return store(r, Reply.json(map("success", true)));
         }
@@ -975,6 +1001,9 @@ public final class BackendServer {
             Map<String, Object> item = new LinkedHashMap<>(r.json());
             item.put("id", id);
             item.put("receivedTimestamp", System.currentTimeMillis());
+            if (item.get("intent") instanceof Map<?, ?> intent && intent.get("id") == null) {   // an intent sent without an id of its own gets one
+                ((Map<String, Object>) intent).put("id", UUID.randomUUID().toString());
+            }
             collections.computeIfAbsent(key, c -> new LinkedHashMap<>()).put(id, item);
             arrivalOf(item);
             return store(r, Reply.json(map("success", true, "data", item)));
@@ -1115,7 +1144,9 @@ public final class BackendServer {
         u.beOut = null;
         return Reply.json(map("correlationId", j.id, "verifiedCheckInTime", j.checkIn, "checkInStationName", j.stationName,
             // The entitlement is a signed token in padded base64, as the library checks it: here the booking and the journey.
-            "entitlement", Base64.getEncoder().encodeToString((j.booking + ":" + j.id).getBytes(StandardCharsets.UTF_8)), "enableManualCheckout", true, "berechtigungsnummer", j.number, "kvpOrgId", null,
+            "entitlement", Base64.getEncoder().encodeToString((j.booking + ":" + j.id).getBytes(StandardCharsets.UTF_8)), "enableManualCheckout", true, "berechtigungsnummer", j.number,
+            // The ticket's organisation: the station's transport association, numbered in the order the usage area page lists them.
+            "kvpOrgId", stations.stream().map(s -> s[5]).distinct().sorted().toList().indexOf(station[5]) + 1,
             "startDateTime", j.checkIn, "endDateTime", j.checkIn.plusHours(6)));
     }
 

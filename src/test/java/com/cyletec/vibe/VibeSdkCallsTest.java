@@ -25,6 +25,8 @@ import com.cyletec.model.domain.place.Poi;
 import com.cyletec.model.domain.campaign.SubscriptionStatus;
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.domain.disruptions.DisruptionsNotificationState;
+import com.cyletec.model.domain.disruptions.GlobalDisruptionsNotificationState;
+import com.cyletec.model.domain.profile.VibeUserProfile;
 import com.cyletec.service.VibeService;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -181,24 +183,44 @@ public class VibeSdkCallsTest {
         register();
         Poi from = new Poi.Builder().withId("8000105").withName("Frankfurt (Main) Hbf").withCoordinates(50.107145, 8.663789).build();
         Poi to = new Poi.Builder().withId("8000261").withName("München Hbf").withCoordinates(48.140232, 11.558335).build();
+        Poi back = new Poi.Builder().withId("8000244").withName("Mannheim Hbf").withCoordinates(49.4794, 8.4698).build();
         Bookmarks bookmarks = VibeSdk.getInstance().getBookmarks();
 
-        Object replaced = call(f -> bookmarks.replaceVibeJourneyIntents(List.of(new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build()), into(f)));
+        List<VibeJourneyIntentBookmark> replaced = (List<VibeJourneyIntentBookmark>) call(f -> bookmarks.replaceVibeJourneyIntents(List.of(
+                new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build(), new VibeJourneyIntent.Builder().departingFrom(to).arrivingTo(back).build()), into(f)));
 
-        assertEquals(String.valueOf(replaced), 1, ((List<?>) replaced).size());
+        assertEquals(String.valueOf(replaced), 2, replaced.size());
         try (okhttp3.Response uploads = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploads").build()).execute()) {
-            assertEquals(1, new JSONObject(uploads.body().string()).optInt("/sdk/bookmark/v1/journey-intents"));
+            assertEquals(2, new JSONObject(uploads.body().string()).optInt("/sdk/bookmark/v1/journey-intents"));
         }
+        // a replace with an intent already stored keeps its bookmark
+        VibeJourneyIntent kept = replaced.stream().filter(b -> b.getIntent().getArrivalPoi().getId().equals("8000244")).findFirst().get().getIntent();
+        call(f -> bookmarks.replaceVibeJourneyIntents(List.of(kept), into(f)));
         List<VibeJourneyIntentBookmark> stored = (List<VibeJourneyIntentBookmark>) call(f -> bookmarks.getAllVibeJourneyIntentBookmarks(into(f)));
-        assertEquals("8000261", stored.get(0).getIntent().getArrivalPoi().getId());
+        assertEquals(List.of(kept), stored.stream().map(VibeJourneyIntentBookmark::getIntent).toList());
     }
 
     @Test
     public void setDisruptionNotifications_answersTheMutedState() throws Exception {
         register();
 
-        Object state = call(f -> VibeSdk.getInstance().getDisruptions().setDisruptionNotifications(false, into(f)));
+        Disruptions disruptions = VibeSdk.getInstance().getDisruptions();
+        assertEquals(new DisruptionsNotificationState(GlobalDisruptionsNotificationState.NOT_MUTED), call(f -> disruptions.getDisruptionNotificationState(into(f))));
 
-        assertTrue(String.valueOf(state), state instanceof DisruptionsNotificationState);
+        Object state = call(f -> disruptions.setDisruptionNotifications(true, into(f)));
+
+        assertEquals(new DisruptionsNotificationState(GlobalDisruptionsNotificationState.MUTED), state);
+        assertEquals(state, call(f -> disruptions.getDisruptionNotificationState(into(f))));
+    }
+
+    @Test
+    public void fetchUserProfile_givesTheProfileSent() throws Exception {
+        register();
+        Profile profile = VibeSdk.getInstance().getProfile();
+        call(f -> profile.updateUserProfileInfo(new VibeUserProfile.Builder().withName("Erika", "Mustermann").build(), f::complete, f::complete));
+
+        Object read = call(f -> profile.fetchUserProfile(f::complete, f::complete));
+
+        assertEquals(String.valueOf(read), "Mustermann", ((VibeUserProfile) read).getLastName());
     }
 }
