@@ -161,7 +161,7 @@ class ConfigLoader {
 
     private Maybe<VibeSdkConfigResult> queryConfigProvider(Context context, Intent intent) {
         Maybe<VibeSdkConfigResult> lMaybe = Maybe.create(emitter -> broadcastReconfigure(context, intent, emitter));
-        return lMaybe.subscribeOn(Schedulers.io());
+        return lMaybe.observeOn(Schedulers.io());
     }
 
     /*

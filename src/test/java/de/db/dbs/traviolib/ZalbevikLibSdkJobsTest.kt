@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
+import stubs.gms.ShadowLocationServices
 import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import java.nio.file.Path
@@ -119,6 +120,8 @@ class ZalbevikLibSdkJobsTest {
     fun checkInAndCheckOut_openAndEndTheJourneyOnTheBackendAndInTheSdk() {
         signUpOnStandInBackend(server, "+491709999991")
         val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
+        // The device has a fix: the SDK's check-out looks it up (Play services answer on the main thread).
+        ShadowLocationServices.deliver(here)
 
         offMain { journeys.checkIn(here, "8000105", options, false) }
 
