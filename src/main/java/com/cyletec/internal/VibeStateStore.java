@@ -81,14 +81,15 @@ public final class VibeStateStore implements VibeStatusProvider {
     }
 
     /**
-     * Records the monitoring decision; a change also records the time of the change.
+     * Records the monitoring decision; a change also records the time of the change, after the
+     * decision, as a change time's observer reads the decided flag.
      */
     public synchronized void setMonitoringEnabledDecided(boolean enabled) {
+        monitoringActive.onNext(enabled);
         if (active != enabled) {
             active = enabled;
             changeTime.onNext(System.currentTimeMillis());
         }
-        monitoringActive.onNext(enabled);
         publish();
     }
 

@@ -8,6 +8,8 @@ import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.VibeStateError;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 
 /** The state VibeService publishes: starts initializing, then follows login, errors and the monitoring decision. */
@@ -30,5 +32,15 @@ public class VibeStateStoreTest {
         assertEquals(MonitoringStrategy.CONTINUOUS, store.getMonitoringStrategy().blockingGet());
         assertTrue(store.isBeaconMonitoringActive().blockingFirst());
         assertFalse(store.isPassive().blockingFirst());
+    }
+
+    /** VibeService reads the decided flag when a change time is announced (pollInterval), so it finds the new decision. */
+    @Test
+    public void aChangeTimeIsAnnouncedAfterTheDecision() {
+        VibeStateStore store = new VibeStateStore();
+        List<Boolean> read = new ArrayList<>();
+        store.observeChangeTime().skip(1).subscribe(time -> read.add(store.observeMonitoringEnabled().blockingFirst()));
+        store.setMonitoringEnabledDecided(true);
+        assertEquals(List.of(true), read);
     }
 }
