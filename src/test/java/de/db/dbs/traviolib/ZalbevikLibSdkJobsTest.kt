@@ -14,6 +14,8 @@ import app.storage2.ProfileStore
 import com.cyletec.model.api.VibeApiObserver
 import com.cyletec.model.api.VibeState
 import com.cyletec.service.VibeService
+import com.cyletec.di.SdkCore
+import com.cyletec.model.domain.place.GeoCoordinates
 import com.cyletec.vibe.SdkProcess
 import com.cyletec.vibe.VibeSdk
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
@@ -24,13 +26,12 @@ import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.internal.remote.device.dto.AuthReqDto
 import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.RequestBody.Companion.toRequestBody
 import app.ticket2.TicketViewModel
 import app.ticket3.ArrivalLocationEffect
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
+import stubs.gms.ShadowLocationServices
 import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import de.db.dbs.zalbevik.navigation.stopStandInBackend
 import java.nio.file.Path
@@ -152,20 +154,24 @@ class ZalbevikLibSdkJobsTest {
 
     /**
      * The SDK's check-out waypoint for the journey (its id, where the device was) gives the ticket its arrival: the
-     * ticket's edit offers the stations there, and the chosen one is booked.
+     * ticket's edit offers the stations there, and the chosen one is booked. The install's second journey: the first
+     * one's end brings the SDK its sensing region, within which its waypoints take the device's location.
      */
     @Test
     fun checkOutWaypoint_givesTheTicketItsArrival_whoseStationsTheEditOffers() {
         signUpOnStandInBackend(server, "+491709999995")
         val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
-        offMain { journeys.checkIn(here, "8000105", options, false) }
-        val waypoint = JSONObject().put("waypointType", "CHECK_OUT").put("deviceLocationLat", 49.4794).put("deviceLocationLon", 8.4698)
-            .put("attributes", JSONObject().put("_correlationId", journeys.journey!!.correlationId.toString()))
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/sdk/waypoints/v1/waypoints/")
-            .post(waypoint.toString().toRequestBody("application/json".toMediaType())).build()).execute().close()
-        offMain { journeys.checkOut() }
+        val region = SdkCore.getInstance().mainComponents.sensingFeedRepository
+        var journey: UUID? = null
+        repeat(2) {
+            offMain { journeys.checkIn(here, "8000105", options, false) }
+            journey = journeys.journey!!.correlationId
+            ShadowLocationServices.deliver(Location("fused").apply { latitude = 49.4794; longitude = 8.4698; accuracy = 10f; time = System.currentTimeMillis() })
+            offMain { journeys.checkOut() }
+            awaitUntil { waypointsSent() == 2 * (it + 1) && region.isNearby(GeoCoordinates(49.4794, 8.4698)).subscribeOn(Schedulers.io()).blockingGet() }
+        }
         var ticket: TicketDetail? = null
-        offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single() }
+        offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }
         val viewModel = TicketViewModel(app)
         viewModel.editTicket.value = ticket
 
@@ -174,7 +180,7 @@ class ZalbevikLibSdkJobsTest {
         val mannheim = viewModel.items.value.first { it.name == "Mannheim Hbf" }
         viewModel.reportIncident(ticket!!, Pair(mannheim, null), ticket!!.arrivalDate, "", {})
 
-        awaitUntil { offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single() }; ticket!!.wasEdited }
+        awaitUntil { offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }; ticket!!.wasEdited }
     }
 
     /** The backend ends an inactive journey with a be-out; the synced state shows it, and continuing reopens the journey. */
