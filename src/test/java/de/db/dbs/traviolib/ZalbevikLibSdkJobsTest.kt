@@ -166,8 +166,9 @@ class ZalbevikLibSdkJobsTest {
         repeat(2) {
             offMain { journeys.checkIn(here, "8000105", options, false) }
             journey = journeys.journey!!.correlationId
-            ShadowLocationServices.deliver(Location("fused").apply { latitude = 49.4794; longitude = 8.4698; accuracy = 10f; time = System.currentTimeMillis() })
-            offMain { journeys.checkOut() }
+            // The check-out at Mannheim Hbf: the device's fixes come in while it runs.
+            val checkOut = thread { runBlocking { journeys.checkOut() } }
+            awaitUntil { ShadowLocationServices.deliver(Location("fused").apply { latitude = 49.4794; longitude = 8.4698; accuracy = 10f; time = System.currentTimeMillis() }); !checkOut.isAlive }
             awaitUntil { waypointsSent() == 2 * (it + 1) && region.isNearby(GeoCoordinates(49.4794, 8.4698)).subscribeOn(Schedulers.io()).blockingGet() }
         }
         var ticket: TicketDetail? = null
