@@ -87,6 +87,8 @@ private fun PhoneNumberForm(modifier: Modifier, headline: String, onSend: (Strin
 @Composable
 fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: RegistrationViewModel) {
     // The job leaves isAuthenticated set once the code is sent (as the claim's number step waits for it).
+    // Cleared as the step opens (as the code step's own back does), so a code sent after system back or a jump moves on too.
+    remember { viewModel.isAuthenticated = false }
     OnJobDone(viewModel.isAuthenticated, toOneTimeCode)
     PhoneNumberForm(modifier, stringResource(R.string.registration_phone_number_headline), viewModel::requestOneTimeCode, viewModel.isBusy)
 }

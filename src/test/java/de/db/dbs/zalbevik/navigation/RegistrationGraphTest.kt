@@ -121,6 +121,35 @@ class RegistrationGraphTest : TabScreenTest() {
     }
 
     @Test
+    fun phoneStep_reachedAgainByBack_opensTheCodeStepForANewNumber() {
+        val server = startOnStandInBackend(app, "5a1b2c3d4e5f6073")
+        try {
+            awaitDeviceToken()
+            SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
+            start()
+            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            fun send(number: String) {
+                type(number)
+                tapTab(app.getString(R.string.button_continue))
+                settleUntil { !viewModel.isBusy }
+                settle()
+                assertEquals(null, viewModel.lastError)
+            }
+            send("1705550301")
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.onetimecode_resend) in textsOnScreen())
+
+            // System back to the phone step; a new number's code opens the code step again.
+            activity.onBackPressed(); settle()
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_phone_number_headline) in textsOnScreen())
+            send("1705550302")
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.onetimecode_resend) in textsOnScreen())
+            assertFalse(textsOnScreen().toString(), app.getString(R.string.registration_phone_number_headline) in textsOnScreen())
+        } finally {
+            stopStandInBackend(server)
+        }
+    }
+
+    @Test
     fun surveyStep_sendsTheChosenAnswerAndLeavesTheRegistration() {
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.SurveyScreen)
         start()
