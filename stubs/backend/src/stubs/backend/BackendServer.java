@@ -609,10 +609,15 @@ public final class BackendServer {
             @SuppressWarnings("unchecked")
             Map<String, Object> arrival = (Map<String, Object>) r.json().get("arrivalStation");
             if (arrival != null) {
-                j.arrivalId = String.valueOf(arrival.get("evaId"));
-                j.arrivalName = String.valueOf(arrival.get("name"));
-                j.arrivalLat = decimal(arrival.get("lat"));
-                j.arrivalLon = decimal(arrival.get("lon"));
+                // The app sends the station's code alone: name and position are the known station's.
+                String[] station = station(arrival.get("evaId"));
+                if (station == null) {
+                    throw new Refused(404, "STATION_NOT_FOUND");
+                }
+                j.arrivalId = station[0];
+                j.arrivalName = station[1];
+                j.arrivalLat = decimal(station[3]);
+                j.arrivalLon = decimal(station[4]);
             }
             if (r.str("checkOutTime") != null) {
                 j.checkOut = time(r.str("checkOutTime"));

@@ -158,7 +158,7 @@ class ZalbevikLibSdkJobsTest {
 
     /**
      * The SDK's check-out waypoint for the journey (its id, where the device was) gives the ticket its arrival: the
-     * ticket's edit offers the stations there, and the chosen one is booked. The install's second journey: the first
+     * ticket's edit offers the stations there, and the chosen one is booked as the ticket's arrival. The install's second journey: the first
      * one's end brings the SDK its sensing region, within which its waypoints take the device's location.
      */
     @Test
@@ -186,6 +186,8 @@ class ZalbevikLibSdkJobsTest {
         viewModel.reportIncident(ticket!!, Pair(mannheim, null), ticket!!.arrivalDate, "", {})
 
         awaitUntil { offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }; ticket!!.wasEdited }
+        // The edit sends the station's code alone; the ticket reads the station's name as its arrival.
+        assertEquals("Frankfurt(Main)Hbf → Mannheim Hbf", "${ticket!!.departureStationName} → ${ticket!!.arrivalStationName}")
     }
 
     /** The backend ends an inactive journey with a be-out; the synced state shows it, and continuing reopens the journey. */
