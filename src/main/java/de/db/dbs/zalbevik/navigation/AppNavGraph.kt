@@ -3,7 +3,10 @@
 package de.db.dbs.zalbevik.navigation
 
 import android.content.Context
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import de.db.dbs.zalbevik.common.util.lifecycle.LifecycleObserverEffect
+import androidx.lifecycle.LifecycleOwner
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -47,6 +50,9 @@ fun NavGraphBuilder.AppNavGraph(
     scope: CoroutineScope
 ) {
     composable(NavigationScreen.CheckInScreen.route) {
+        // As on the main tab's check-in screen, the station updates (a check-in stops them) run while resumed; here the
+        // activity's lifecycle, as the slide leaves this screen (stopping its entry) before the check-in reads the location.
+        DisposableEffect(it, effect = LifecycleObserverEffect(context as LifecycleOwner, viewModel))
         NavigationHostLambda(context, userRepository, sheetState as MutableState<Boolean>, navController, 1)(it, currentComposer, 0)
     }
     composable(NavigationScreen.JourneyGraph.route) {
