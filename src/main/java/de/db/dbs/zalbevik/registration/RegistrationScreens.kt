@@ -3,6 +3,8 @@ package de.db.dbs.zalbevik.registration
 import account.RegistrationViewModel
 import account.claimPhoneNumberJob
 import account.ssoAuthJob
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
@@ -34,11 +36,15 @@ import app.storage3.Country
 import app.theme2.appDimens
 import app.theme2.titleStyle
 import de.db.dbs.zalbevik.R
+import de.db.dbs.zalbevik.navigation.NavigationScreen
 
 /*
  * The registration steps the graph's NavigationScreenContent shows, as plain layouts over
  * RegistrationViewModel (their compiled forms wait in the unbuilt merged holders). Each step sends
- * its request through the view model and moves on once the request is done without error.
+ * its request through the view model and moves on once the request is done without error. Each step
+ * stores itself as the registration state once it shows (resumed: not below the tutorial sheet an app
+ * reset opens, nor while it leaves), so the graph, started again at the stored step on a redraw (the
+ * first error) or a restart, opens the same step.
  */
 
 /** Runs next() once the view model's request, started after this composed, ends without an error. */
@@ -86,6 +92,7 @@ private fun PhoneNumberForm(modifier: Modifier, headline: String, onSend: (Strin
 
 @Composable
 fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: RegistrationViewModel) {
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.setRegistrationState(NavigationScreen.PhoneNumberScreen) }
     // The job leaves isAuthenticated set once the code is sent (as the claim's number step waits for it).
     OnJobDone(viewModel.isAuthenticated, toOneTimeCode)
     PhoneNumberForm(modifier, stringResource(R.string.registration_phone_number_headline), viewModel::requestOneTimeCode, viewModel.isBusy)
@@ -94,6 +101,7 @@ fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: 
 /** The SMS code; a claimable account goes on to the claim, otherwise to the profile. */
 @Composable
 fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClaimCode: () -> Unit, toPhoneNumber: () -> Unit, toProfile: () -> Unit) {
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.setRegistrationState(NavigationScreen.OneTimeCodeScreen) }
     // The verified code leaves the account claimable or the payment info needed; the claim code step opens as the claim
     // by the verified number (claimPhoneNumberJob) sends its code.
     OnJobDone(viewModel.isAccountClaimable || viewModel.isPaymentInfoNeeded) {
@@ -111,11 +119,14 @@ fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClai
 /** The code that claims the existing account. */
 @Composable
 fun ClaimCodeScreen(modifier: Modifier, viewModel: RegistrationViewModel, onClaimed: () -> Unit, onBack: () -> Unit) {
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.setRegistrationState(NavigationScreen.ClaimCodeScreen) }
     var code by remember { mutableStateOf("") }
     OnRequestDone(viewModel, onClaimed)
     StepColumn(modifier, stringResource(R.string.phone_number_code)) {
         OutlinedTextField(code, { code = it }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), singleLine = true)
-        Button({ viewModel.verifiedAccountClaiming(code) }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = code.length >= 6 && !viewModel.isBusy) {
+        // A new code takes the place of the refused one: its error, left while the snackbar shows, would keep the
+        // step from moving on.
+        Button({ viewModel.lastError = null; viewModel.verifiedAccountClaiming(code) }, Modifier.fillMaxWidth().padding(top = appDimens().spacingM), enabled = code.length >= 6 && !viewModel.isBusy) {
             Text(stringResource(R.string.button_continue))
         }
         TextButton(onBack, Modifier.fillMaxWidth()) { Text(stringResource(R.string.registration_back)) }
@@ -125,6 +136,7 @@ fun ClaimCodeScreen(modifier: Modifier, viewModel: RegistrationViewModel, onClai
 /** Name, e-mail and the terms; a valid profile is submitted, then the claim or the payment step follows. */
 @Composable
 fun ProfileScreen(modifier: Modifier, viewModel: RegistrationViewModel, toClaimPhoneNumber: () -> Unit, toPayment: () -> Unit) {
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.setRegistrationState(NavigationScreen.ProfileScreen) }
     OnJobDone(viewModel.isRegistered) { if (viewModel.isAccountClaimable) toClaimPhoneNumber() else toPayment() }
     val profile = viewModel.userProfile
     val errors = viewModel.validationErrors

@@ -121,6 +121,33 @@ class RegistrationGraphTest : TabScreenTest() {
     }
 
     @Test
+    fun wrongSmsCode_keepsTheCodeStepAndTheRightCodeGoesOn() {
+        val server = startOnStandInBackend(app, "5a1b2c3d4e5f6075")
+        try {
+            awaitDeviceToken()
+            // A fresh install: the graph starts at the tutorial sheet; its pages and the permission step (asking once) lead
+            // to the method step, which stores itself.
+            start()
+            repeat(5) { tapTab(app.getString(R.string.button_continue)) }
+            tapTab(app.getString(R.string.registration_method_phone))
+            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            fun send(text: String) { type(text); click(app.getString(R.string.button_continue)); settleUntil { !viewModel.isBusy }; settle() }
+            send("1705550231")
+            val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/+491705550231").build()).execute().use { JSONObject(it.body!!.string()).getString("code") }
+
+            // The first error redraws the graph at the stored step.
+            send("000000")
+            assertTrue(textsOnScreen().toString(), textsOnScreen().any { "ONE_TIME_PASSWORD_INVALID" in it })
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
+
+            send(code)
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_first_name) in textsOnScreen())
+        } finally {
+            stopStandInBackend(server)
+        }
+    }
+
+    @Test
     fun surveyStep_sendsTheChosenAnswerAndLeavesTheRegistration() {
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.SurveyScreen)
         start()
