@@ -106,7 +106,9 @@ fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClai
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.setRegistrationState(NavigationScreen.OneTimeCodeScreen) }
     // The verified code leaves the account claimable or the payment info needed; the claim code step opens as the claim
     // by the verified number (claimPhoneNumberJob) sends its code.
+    // A refused code's error goes with the verified one, so its snackbar does not follow the user to the next steps.
     OnJobDone(viewModel.isAccountClaimable || viewModel.isPaymentInfoNeeded) {
+        viewModel.lastError = null
         if (viewModel.isAccountClaimable) { viewModel.viewModelScope.launch { claimPhoneNumberJob(viewModel) }; toClaimCode() } else toProfile()
     }
     // A code the SMS receiver filled in hides the keyboard and is taken over once (SmsReceivedResetJob).

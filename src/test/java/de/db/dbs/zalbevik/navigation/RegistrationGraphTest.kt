@@ -171,6 +171,7 @@ class RegistrationGraphTest : TabScreenTest() {
 
             send(code)
             assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_first_name) in textsOnScreen())
+            assertFalse(textsOnScreen().toString(), textsOnScreen().any { "ONE_TIME_PASSWORD_INVALID" in it })
         } finally {
             stopStandInBackend(server)
         }
