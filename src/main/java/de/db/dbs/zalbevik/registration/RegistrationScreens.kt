@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import app.claim.OneTimeCodeScreen
+import app.claim.ResetTrigger
 import app.claim.SmsReceivedResetJob
 import app.storage3.Country
 import app.theme2.appDimens
@@ -104,6 +105,8 @@ fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: 
 @Composable
 fun OneTimeCodeStep(modifier: Modifier, viewModel: RegistrationViewModel, toClaimCode: () -> Unit, toPhoneNumber: () -> Unit, toProfile: () -> Unit) {
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.setRegistrationState(NavigationScreen.OneTimeCodeScreen) }
+    // The resend is offered a minute after the code step first opens (ResetTrigger starts the view model's timer).
+    LaunchedEffect(Unit) { ResetTrigger(viewModel, 0)() }
     // The verified code leaves the account claimable or the payment info needed; the claim code step opens as the claim
     // by the verified number (claimPhoneNumberJob) sends its code.
     // A refused code's error goes with the verified one, so its snackbar does not follow the user to the next steps.

@@ -3,6 +3,7 @@ package de.db.dbs.zalbevik.navigation
 import account.RegistrationViewModel
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkManager
@@ -144,6 +145,28 @@ class RegistrationGraphTest : TabScreenTest() {
             send("1705550302")
             assertTrue(textsOnScreen().toString(), app.getString(R.string.onetimecode_resend) in textsOnScreen())
             assertFalse(textsOnScreen().toString(), app.getString(R.string.registration_phone_number_headline) in textsOnScreen())
+        } finally {
+            stopStandInBackend(server)
+        }
+    }
+
+    @Test
+    fun codeStep_offersTheResendAfterAMinute() {
+        val server = startOnStandInBackend(app, "5a1b2c3d4e5f6077")
+        try {
+            awaitDeviceToken()
+            SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
+            start()
+            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            type("1705550303"); tapTab(app.getString(R.string.button_continue)); settleUntil { !viewModel.isBusy }; settle()
+            val resend = app.getString(R.string.onetimecode_resend)
+            fun resendOffered() = SemanticsProperties.Disabled !in nodes(true).first { resend in texts(it) }.config
+            assertFalse(resendOffered())
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); settle()
+            assertTrue(resendOffered())
+            tapTab(resend)
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_phone_number_headline) in textsOnScreen())
         } finally {
             stopStandInBackend(server)
         }
