@@ -75,7 +75,10 @@ public class GeoRegionChecker implements LocationSource {
         SwitchedFunction toGeohashes = new SwitchedFunction(9);
         var geohashes = response.map(toGeohashes);
         SetFilterMapper store = new SetFilterMapper(this, 0);
-        return geohashes.flatMapCompletable(store).andThen(this.localStore.deleteById(lastUpdate));
+        // The stored region counts once its marker is stored, after the store's own cache reset: a region check in
+        // between cached "no region" until the next refresh, so the cache is reset again then.
+        return geohashes.flatMapCompletable(store).andThen(this.localStore.deleteById(lastUpdate))
+            .andThen(Completable.fromAction(new ActionRunnable(this, 15)));
     }
 
     @Override
