@@ -121,28 +121,33 @@ class RegistrationGraphTest : TabScreenTest() {
         }
     }
 
+    /** Opens the phone step (the device known to the backend) and sends [number]; the step's view model. */
+    private fun openPhoneStepAndSend(number: String): RegistrationViewModel {
+        awaitDeviceToken()
+        SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
+        start()
+        return ViewModelProvider(activity)[RegistrationViewModel::class.java].also { sendNumber(it, number) }
+    }
+
+    private fun sendNumber(viewModel: RegistrationViewModel, number: String) {
+        type(number)
+        tapTab(app.getString(R.string.button_continue))
+        settleUntil { !viewModel.isBusy }
+        settle()
+        assertEquals(null, viewModel.lastError)
+    }
+
     @Test
     fun phoneStep_reachedAgainByBack_opensTheCodeStepForANewNumber() {
         val server = startOnStandInBackend(app, "5a1b2c3d4e5f6073")
         try {
-            awaitDeviceToken()
-            SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
-            start()
-            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
-            fun send(number: String) {
-                type(number)
-                tapTab(app.getString(R.string.button_continue))
-                settleUntil { !viewModel.isBusy }
-                settle()
-                assertEquals(null, viewModel.lastError)
-            }
-            send("1705550301")
+            val viewModel = openPhoneStepAndSend("1705550301")
             assertTrue(textsOnScreen().toString(), app.getString(R.string.onetimecode_resend) in textsOnScreen())
 
             // System back to the phone step; a new number's code opens the code step again.
             activity.onBackPressed(); settle()
             assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_phone_number_headline) in textsOnScreen())
-            send("1705550302")
+            sendNumber(viewModel, "1705550302")
             assertTrue(textsOnScreen().toString(), app.getString(R.string.onetimecode_resend) in textsOnScreen())
             assertFalse(textsOnScreen().toString(), app.getString(R.string.registration_phone_number_headline) in textsOnScreen())
         } finally {
@@ -154,11 +159,7 @@ class RegistrationGraphTest : TabScreenTest() {
     fun codeStep_offersTheResendAfterAMinute() {
         val server = startOnStandInBackend(app, "5a1b2c3d4e5f6077")
         try {
-            awaitDeviceToken()
-            SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
-            start()
-            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
-            type("1705550303"); tapTab(app.getString(R.string.button_continue)); settleUntil { !viewModel.isBusy }; settle()
+            openPhoneStepAndSend("1705550303")
             val resend = app.getString(R.string.onetimecode_resend)
             fun resendOffered() = SemanticsProperties.Disabled !in nodes(true).first { resend in texts(it) }.config
             assertFalse(resendOffered())
