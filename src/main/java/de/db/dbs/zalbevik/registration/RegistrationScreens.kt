@@ -98,7 +98,9 @@ fun PhoneNumberScreen(modifier: Modifier, toOneTimeCode: () -> Unit, viewModel: 
     // Cleared as the step opens (as the code step's own back does), so a code sent after system back or a jump moves on too.
     remember { viewModel.isAuthenticated = false }
     OnJobDone(viewModel.isAuthenticated, toOneTimeCode)
-    PhoneNumberForm(modifier, stringResource(R.string.registration_phone_number_headline), viewModel::requestOneTimeCode, viewModel.isBusy)
+    // A new number takes the place of the refused one: its error goes as it is sent, while the graph still starts at this
+    // step (left standing, the code step would clear it as it moves on, and the redraw would start the graph at the code step).
+    PhoneNumberForm(modifier, stringResource(R.string.registration_phone_number_headline), { prefix, number -> viewModel.lastError = null; viewModel.requestOneTimeCode(prefix, number) }, viewModel.isBusy)
 }
 
 /** The SMS code; a claimable account goes on to the claim, otherwise to the profile. */

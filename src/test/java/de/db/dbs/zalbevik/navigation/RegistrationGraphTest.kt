@@ -202,6 +202,28 @@ class RegistrationGraphTest : TabScreenTest() {
     }
 
     @Test
+    fun wrongNumberLeftStanding_aValidNumberAndTheRightCodeReachTheProfile() {
+        val server = startOnStandInBackend(app, "5a1b2c3d4e5f6079")
+        try {
+            awaitDeviceToken()
+            SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
+            start()
+            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            fun send(text: String) { type(text); click(app.getString(R.string.button_continue)); settleUntil { !viewModel.isBusy }; settle() }
+            // The wrong number's message is left standing (OK not tapped) while a valid number is sent.
+            send("12")
+            assertTrue(textsOnScreen().toString(), textsOnScreen().any { "LCL_WRONG_NUMBER" in it })
+            send("1705550304")
+            val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/+491705550304").build()).execute().use { JSONObject(it.body!!.string()).getString("code") }
+
+            send(code)
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_first_name) in textsOnScreen())
+        } finally {
+            stopStandInBackend(server)
+        }
+    }
+
+    @Test
     fun surveyStep_sendsTheChosenAnswerAndLeavesTheRegistration() {
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.SurveyScreen)
         start()
