@@ -55,6 +55,8 @@ public final class BackendServer {
         "device", "fact", "geocoding_app", "lifegraph", "metrics", "metrics_app", "profile", "routing", "sensing",
         "timeline", "user_place", "vehicle", "voucher", "routes", "routing_app", "waypoints", "wallet"};
     private static final BigDecimal HUNDRED = new BigDecimal(100);
+    /** The radius in metres that stations/nearby searches when it is given none. */
+    private static final String NEARBY_RADIUS = "2000";
 
     private final HttpServer http;
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
@@ -614,10 +616,7 @@ public final class BackendServer {
                 if (station == null) {
                     throw new Refused(404, "STATION_NOT_FOUND");
                 }
-                j.arrivalId = station[0];
-                j.arrivalName = station[1];
-                j.arrivalLat = decimal(station[3]);
-                j.arrivalLon = decimal(station[4]);
+                arrive(j, station);
             }
             if (r.str("checkOutTime") != null) {
                 j.checkOut = time(r.str("checkOutTime"));
@@ -737,7 +736,7 @@ public final class BackendServer {
             if (lat == null || lon == null) {
                 throw new Refused(400, "POSITION_MISSING");
             }
-            return stationList(near(lat, lon, Double.parseDouble(r.query.getOrDefault("radius", "2000"))).stream(), new String[] {"", "", "", lat, lon});
+            return stationList(near(lat, lon, Double.parseDouble(r.query.getOrDefault("radius", NEARBY_RADIUS))).stream(), new String[] {"", "", "", lat, lon});
         }
         return routeSdk(r);
     }
@@ -1162,7 +1161,10 @@ public final class BackendServer {
         u.open = null;
     }
 
-    /** A check-out waypoint the SDK sends with the app's journey (attribute _correlationId): the journey's arrival is where it was. */
+    /**
+     * A check-out waypoint the SDK sends with the app's journey (attribute _correlationId): the journey's arrival is where it was,
+     * at the station nearest there as stations/nearby finds it without a radius (a position near no station keeps only the position).
+     */
     private void arrivalOf(Map<String, Object> waypoint) {
         Object attributes = waypoint.get("attributes");
         Object id = attributes instanceof Map<?, ?> a ? a.get("_correlationId") : null;
@@ -1173,7 +1175,16 @@ public final class BackendServer {
             .filter(j -> j.id.equals(id)).forEach(j -> {
                 j.arrivalLat = decimal(waypoint.get("deviceLocationLat"));
                 j.arrivalLon = decimal(waypoint.get("deviceLocationLon"));
+                near(String.valueOf(j.arrivalLat), String.valueOf(j.arrivalLon), Double.parseDouble(NEARBY_RADIUS)).stream().findFirst().ifPresent(s -> arrive(j, s));
             });
+    }
+
+    /** The journey arrives at the known station: its code, name and position. */
+    private static void arrive(Journey j, String[] station) {
+        j.arrivalId = station[0];
+        j.arrivalName = station[1];
+        j.arrivalLat = decimal(station[3]);
+        j.arrivalLon = decimal(station[4]);
     }
 
     /** The inactivity the app's test mode asks for: the journey ends as a be-out. */

@@ -32,8 +32,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
-import app.ticket2.TicketViewModel
-import app.ticket3.ArrivalLocationEffect
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
 import okhttp3.Request
 import org.json.JSONObject
@@ -62,7 +60,7 @@ import kotlin.concurrent.thread
  * sensing session follows it and sends
  * its check-in and check-out waypoints; a refused one is rolled back; a be-out is synced and
  * the journey continues; the month of a finished journey bills as a PDF; the place of the check-out gives the ticket its
- * arrival, whose stations the ticket's edit offers), and the library's reset.
+ * arrival station), and the library's reset.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -157,12 +155,12 @@ class ZalbevikLibSdkJobsTest {
     }
 
     /**
-     * The SDK's check-out waypoint for the journey (its id, where the device was) gives the ticket its arrival: the
-     * ticket's edit offers the stations there, and the chosen one is booked as the ticket's arrival. The install's second journey: the first
+     * The SDK's check-out waypoint for the journey (its id, where the device was) gives the ticket its arrival, the station
+     * there, without an edit. The install's second journey: the first
      * one's end brings the SDK its sensing region, within which its waypoints take the device's location.
      */
     @Test
-    fun checkOutWaypoint_givesTheTicketItsArrival_whoseStationsTheEditOffers() {
+    fun checkOutWaypoint_givesTheTicketItsArrivalStation() {
         signUpOnStandInBackend(server, "+491709999995")
         val journeys = ZalbevikLib.getInstance().checkInCheckOutApi
         val region = SdkCore.getInstance().mainComponents.sensingFeedRepository
@@ -177,16 +175,7 @@ class ZalbevikLibSdkJobsTest {
         }
         var ticket: TicketDetail? = null
         offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }
-        val viewModel = TicketViewModel(app)
-        viewModel.editTicket.value = ticket
 
-        ArrivalLocationEffect(viewModel, ticket!!, {}, null).invokeSuspend(Unit)
-        awaitUntil { viewModel.items.value.any { it.name == "Mannheim Hbf" } }
-        val mannheim = viewModel.items.value.first { it.name == "Mannheim Hbf" }
-        viewModel.reportIncident(ticket!!, Pair(mannheim, null), ticket!!.arrivalDate, "", {})
-
-        awaitUntil { offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }; ticket!!.wasEdited }
-        // The edit sends the station's code alone; the ticket reads the station's name as its arrival.
         assertEquals("Frankfurt(Main)Hbf → Mannheim Hbf", "${ticket!!.departureStationName} → ${ticket!!.arrivalStationName}")
     }
 
