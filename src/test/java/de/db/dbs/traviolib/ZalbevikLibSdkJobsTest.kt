@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
+import app.ticket2.TicketViewModel
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
 import okhttp3.Request
 import org.json.JSONObject
@@ -156,8 +157,8 @@ class ZalbevikLibSdkJobsTest {
 
     /**
      * The SDK's check-out waypoint for the journey (its id, where the device was) gives the ticket its arrival, the station
-     * there, without an edit. The install's second journey: the first
-     * one's end brings the SDK its sensing region, within which its waypoints take the device's location.
+     * there, without an edit; an edit books the station chosen among those the edit loads around a place. The install's
+     * second journey: the first one's end brings the SDK its sensing region, within which its waypoints take the device's location.
      */
     @Test
     fun checkOutWaypoint_givesTheTicketItsArrivalStation() {
@@ -177,6 +178,15 @@ class ZalbevikLibSdkJobsTest {
         offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }
 
         assertEquals("Frankfurt(Main)Hbf → Mannheim Hbf", "${ticket!!.departureStationName} → ${ticket!!.arrivalStationName}")
+
+        val viewModel = TicketViewModel(app)
+        viewModel.editTicket.value = ticket
+        viewModel.saveLocation(Location("zalbevik").apply { latitude = 49.4036; longitude = 8.6754 }, ticket!!.arrivalStationName)
+        awaitUntil { viewModel.items.value.any { it.name == "Heidelberg Hbf" } }
+        viewModel.reportIncident(ticket!!, Pair(viewModel.items.value.first { it.name == "Heidelberg Hbf" }, null), ticket!!.arrivalDate, "", {})
+        awaitUntil { offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }; ticket!!.wasEdited }
+        // The edit sends the station's code alone; the ticket reads the station's name as its arrival.
+        assertEquals("Frankfurt(Main)Hbf → Heidelberg Hbf", "${ticket!!.departureStationName} → ${ticket!!.arrivalStationName}")
     }
 
     /** The backend ends an inactive journey with a be-out; the synced state shows it, and continuing reopens the journey. */
