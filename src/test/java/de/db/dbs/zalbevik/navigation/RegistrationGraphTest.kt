@@ -97,7 +97,7 @@ class RegistrationGraphTest : TabScreenTest() {
                 .execute().use { it.body!!.string() }
             val device = JSONObject(call("/device-nojwt/v1/devices", "{}")).getString("deviceJwt")
             call("/device/v1/devices", """{"phoneNumber":"+491707777777"}""", device)
-            val code = http.newCall(Request.Builder().url(server.baseUrl() + "/outbox/+491707777777").build()).execute().use { JSONObject(it.body!!.string()).getString("code") }
+            val code = sentCode(server, "+491707777777")
             call("/device/v1/devices/phone-number-verifications", """{"oneTimePassword":"$code"}""", device)
             call("/device/v2/users/init", """{"email":"ada@example.org","firstName":"Ada","lastName":"Lovelace"}""", device)
             SharedAppPreferences(app).setRegistrationState(NavigationScreen.ClaimPhoneNumberScreen)
@@ -122,20 +122,31 @@ class RegistrationGraphTest : TabScreenTest() {
     }
 
     /** Opens the phone step (the device known to the backend) and sends [number]; the step's view model. */
-    private fun openPhoneStepAndSend(number: String): RegistrationViewModel {
+    private fun openPhoneStep(): RegistrationViewModel {
         awaitDeviceToken()
         SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
         start()
-        return ViewModelProvider(activity)[RegistrationViewModel::class.java].also { sendNumber(it, number) }
+        return ViewModelProvider(activity)[RegistrationViewModel::class.java]
+    }
+
+    private fun openPhoneStepAndSend(number: String) = openPhoneStep().also { sendNumber(it, number) }
+
+    /** Types [text] into the step's field and sends it with "Weiter"; returns once the request is done. */
+    private fun send(viewModel: RegistrationViewModel, text: String) {
+        type(text)
+        click(app.getString(R.string.button_continue))
+        settleUntil { !viewModel.isBusy }
+        settle()
     }
 
     private fun sendNumber(viewModel: RegistrationViewModel, number: String) {
-        type(number)
-        tapTab(app.getString(R.string.button_continue))
-        settleUntil { !viewModel.isBusy }
-        settle()
+        send(viewModel, number)
         assertEquals(null, viewModel.lastError)
     }
+
+    /** The one-time code the stand-in backend sent to [number]. */
+    private fun sentCode(server: BackendServer, number: String) =
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/$number").build()).execute().use { JSONObject(it.body!!.string()).getString("code") }
 
     @Test
     fun phoneStep_reachedAgainByBack_opensTheCodeStepForANewNumber() {
@@ -184,16 +195,15 @@ class RegistrationGraphTest : TabScreenTest() {
             repeat(5) { tapTab(app.getString(R.string.button_continue)) }
             tapTab(app.getString(R.string.registration_method_phone))
             val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
-            fun send(text: String) { type(text); click(app.getString(R.string.button_continue)); settleUntil { !viewModel.isBusy }; settle() }
-            send("1705550231")
-            val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/+491705550231").build()).execute().use { JSONObject(it.body!!.string()).getString("code") }
+            send(viewModel, "1705550231")
+            val code = sentCode(server, "+491705550231")
 
             // The first error redraws the graph at the stored step.
-            send("000000")
+            send(viewModel, "000000")
             assertTrue(textsOnScreen().toString(), textsOnScreen().any { "ONE_TIME_PASSWORD_INVALID" in it })
             assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
 
-            send(code)
+            send(viewModel, code)
             assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_first_name) in textsOnScreen())
             assertFalse(textsOnScreen().toString(), textsOnScreen().any { "ONE_TIME_PASSWORD_INVALID" in it })
         } finally {
@@ -205,18 +215,13 @@ class RegistrationGraphTest : TabScreenTest() {
     fun wrongNumberLeftStanding_aValidNumberAndTheRightCodeReachTheProfile() {
         val server = startOnStandInBackend(app, "5a1b2c3d4e5f6079")
         try {
-            awaitDeviceToken()
-            SharedAppPreferences(app).setRegistrationState(NavigationScreen.PhoneNumberScreen)
-            start()
-            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
-            fun send(text: String) { type(text); click(app.getString(R.string.button_continue)); settleUntil { !viewModel.isBusy }; settle() }
+            val viewModel = openPhoneStep()
             // The wrong number's message is left standing (OK not tapped) while a valid number is sent.
-            send("12")
+            send(viewModel, "12")
             assertTrue(textsOnScreen().toString(), textsOnScreen().any { "LCL_WRONG_NUMBER" in it })
-            send("1705550304")
-            val code = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/outbox/+491705550304").build()).execute().use { JSONObject(it.body!!.string()).getString("code") }
+            send(viewModel, "1705550304")
 
-            send(code)
+            send(viewModel, sentCode(server, "+491705550304"))
             assertTrue(textsOnScreen().toString(), app.getString(R.string.registration_first_name) in textsOnScreen())
         } finally {
             stopStandInBackend(server)
