@@ -33,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 import app.ticket2.TicketViewModel
+import app.ticket3.ArrivalLocationEffect
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
 import okhttp3.Request
 import org.json.JSONObject
@@ -157,7 +158,7 @@ class ZalbevikLibSdkJobsTest {
 
     /**
      * The SDK's check-out waypoint for the journey (its id, where the device was) gives the ticket its arrival, the station
-     * there, without an edit; an edit books the station chosen among those the edit loads around a place. The install's
+     * there, without an edit; an edit books a stop that the edit loads around that arrival. The install's
      * second journey: the first one's end brings the SDK its sensing region, within which its waypoints take the device's location.
      */
     @Test
@@ -181,12 +182,13 @@ class ZalbevikLibSdkJobsTest {
 
         val viewModel = TicketViewModel(app)
         viewModel.editTicket.value = ticket
-        viewModel.saveLocation(Location("zalbevik").apply { latitude = 49.4036; longitude = 8.6754 }, ticket!!.arrivalStationName)
-        awaitUntil { viewModel.items.value.any { it.name == "Heidelberg Hbf" } }
-        viewModel.reportIncident(ticket!!, Pair(viewModel.items.value.first { it.name == "Heidelberg Hbf" }, null), ticket!!.arrivalDate, "", {})
+        // "Bearbeiten": the stops around the ticket's arrival, its own name left out.
+        ArrivalLocationEffect(viewModel, ticket!!, {}, null).invokeSuspend(Unit)
+        awaitUntil { viewModel.items.value.isNotEmpty() }
+        viewModel.reportIncident(ticket!!, Pair(viewModel.items.value.first(), null), ticket!!.arrivalDate, "", {})
         awaitUntil { offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }; ticket!!.wasEdited }
         // The edit sends the station's code alone; the ticket reads the station's name as its arrival.
-        assertEquals("Frankfurt(Main)Hbf → Heidelberg Hbf", "${ticket!!.departureStationName} → ${ticket!!.arrivalStationName}")
+        assertEquals("Frankfurt(Main)Hbf → Mannheim Wasserturm", "${ticket!!.departureStationName} → ${ticket!!.arrivalStationName}")
     }
 
     /** The backend ends an inactive journey with a be-out; the synced state shows it, and continuing reopens the journey. */
