@@ -94,6 +94,7 @@ class RegistrationViewModel(application: Application) :
     private val questionsState = mutableStateOf(toQuestionPresentations(surveyRepository.getQuestions()))
     override val surveyQuestions = questionsState
     val surveyFlow = surveyProvider.value.authState
+    private var smsReceiver: SmsBroadcastReceiver? = null
 
     init {
         // The receiver is registered on the application context, and it reports back to this
@@ -104,6 +105,7 @@ class RegistrationViewModel(application: Application) :
         // This is the action broadcast by the Google Play services SMS Retriever.
         filter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         getApplication<ApplicationController>().applicationContext.registerReceiver(receiver, filter)
+        smsReceiver = receiver
         codeState = ClaimStep.STATE_RECEIVER_STARTED
         Timber.d("SMS Receiver started")
 
@@ -503,6 +505,15 @@ class RegistrationViewModel(application: Application) :
     }
 
     override fun isDemoMode(): Boolean = false
+
+    override fun onCleared() {
+        smsReceiver?.let {
+            getApplication<ApplicationController>().applicationContext.unregisterReceiver(it)
+            it.callback = null
+        }
+        smsReceiver = null
+        super.onCleared()
+    }
 
     fun resetApp() {
         // A failed reset is stored in lastError and not rethrown, so logout still clears isBusy
