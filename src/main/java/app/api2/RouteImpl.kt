@@ -18,6 +18,7 @@ import app.di3.ZalbevikKoinComponent
 import org.koin.core.component.inject
 import ze.AlertService
 import ze.RouteLookup
+import kotlin.coroutines.cancellation.CancellationException
 
 class RouteImpl : ZalbevikKoinComponent, RouteApi {
 
@@ -56,6 +57,7 @@ class RouteImpl : ZalbevikKoinComponent, RouteApi {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val error = (errorHandlerLazy.value as ErrorFactory)
                 .mapThrowable(e)
             // An HTTP 500 is reported as ROUTE_SEARCH_NO_SCHEDULE_FOR_DEFINED_PERIOD instead of a
@@ -81,14 +83,15 @@ class RouteImpl : ZalbevikKoinComponent, RouteApi {
      * @return resulting tariff, or the mapped error as failure
      */
     override suspend fun getTarifInformation(tarifRequest: VirtualOfferRequestDto): Result<Any> {
-        // Nothing is thrown from here: any Throwable, including CancellationException, ends up as
-        // a mapped Result.failure.
+        // Only CancellationException is rethrown; any other Throwable ends up as a mapped
+        // Result.failure.
         return try {
             val virtualOfferResponse = (journeyFlowLazy.value as JourneyFlow)
                 .fetchTarifInformation(tarifRequest)
             // The cast failing also lands in the catch below and becomes a failure result.
             Result.success(virtualOfferResponse as VirtualOfferDto)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Result.failure((errorHandlerLazy.value as ErrorFactory).mapThrowable(e))
         }
     }
