@@ -11,6 +11,7 @@ import app.di3.KoinComponent
 import org.koin.core.component.get
 import injection.ComponentDependencies
 import injection.SubmitSurveyCoroutine
+import kotlin.coroutines.cancellation.CancellationException
 
 class SurveySubmitter : KoinComponent, SurveyApi {
 
@@ -27,8 +28,10 @@ class SurveySubmitter : KoinComponent, SurveyApi {
     override suspend fun submitSurvey(dto: SurveyDto) {
         try {
             surveyClient.SubmitSurveyCoroutine(sessionProvider.region, dto)
+        } catch (c: CancellationException) {
+            throw c
         } catch (t: Exception) {
-            // Any Exception from the submit is rethrown as the mapped error, so callers get that
+            // Any other Exception from the submit is rethrown as the mapped error, so callers get that
             // instead of the repository's own exception.
             throw errorMapper.mapThrowable(t)
         }
