@@ -413,10 +413,12 @@ class AxonCheckInManager : VibeConstantsHolder, KoinComponent {
     suspend fun checkOut(checkOutCondition: CheckOutCondition) {
         logger.setTag("check-out")
         logger.d("checkOut()")
+        var guardHeld = false
         try {
             // The guard check comes first so a concurrent check-out fails before it touches the
             // SDK or the backend.
             checkOutWithGuard()
+            guardHeld = true
             waitForAxonSdkInit("check-out", CallerName.AXN_CHK_OUT)
             // Axon checks out before the backend journey is stopped. Both steps read the
             // correlationId from the same pending journey.
@@ -428,7 +430,9 @@ class AxonCheckInManager : VibeConstantsHolder, KoinComponent {
         } catch (error: Exception) {
             logger.setTag("check-out")
             logger.error(error, "checkOut() Error: $error")
-            actionGuard.reset()
+            if (guardHeld) {
+                actionGuard.reset()
+            }
             // Errors from the steps, already mapped there, are mapped again with AXN_CHK_OUT.
             val mappedError = getErrorMapper().mapCaller(CallerName.AXN_CHK_OUT, error)
             throw mappedError
