@@ -44,7 +44,7 @@ internal class CheckInCoroutine(
             this.manager.checkInAxon(requestId, this.tag, this.location)
             Timber.tag("check-in")
             Timber.d("checkIn5Done()")
-            // The guard is released here on success and in the catch on the general failure path.
+            // The guard is released here on success and in the catch on both failure paths.
             this.manager.actionGuard.reset()
             Timber.tag("check-in")
             Timber.d("checkIn() - successful")
@@ -56,6 +56,7 @@ internal class CheckInCoroutine(
             // A not-initialised error is rethrown right after rollback, skipping the Axon reset
             // and the failure report.
             if (error.code == "LCL_TRACKING_NOT_INITIALIZED") {
+                this.manager.actionGuard.reset()
                 Timber.tag("check-in")
                 Timber.d("checkIn() - rollback finished")
                 throw error
