@@ -4,15 +4,16 @@ import com.cyletec.model.domain.context.WaypointRequest
 import com.cyletec.vibe.VibeSdk
 import logging.AppLogger
 import java.util.UUID
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun checkOutCoroutine(
     session: VibeSessionManager,
     m: Long,
     correlationId: UUID?,
 ) {
-    // Suspends until one of the SDK callbacks or the catch below resumes the continuation.
-    suspendCoroutine<Unit> { k ->
+    // Suspends until one of the SDK callbacks or the catch below resumes the continuation,
+    // or until the calling coroutine is cancelled.
+    suspendCancellableCoroutine<Unit> { k ->
         val onResume = ResumeWithUnit(0, k)
         val onError = ResumeWithError(0, k)
         try {
