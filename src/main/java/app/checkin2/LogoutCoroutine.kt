@@ -2,11 +2,11 @@ package app.checkin2
 
 import com.cyletec.vibe.VibeSdk
 import logging.AppLogger
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun logoutCoroutine(session: VibeSessionManager) {
-    // Suspends until the SDK reports logout completion or failure.
-    suspendCoroutine<Unit> { k ->
+    // Suspends until the SDK reports logout completion or failure, or the caller is cancelled.
+    suspendCancellableCoroutine<Unit> { k ->
         val onResume = ResumeWithUnit(1, k)
         val onError = ResumeWithError(1, k)
         try {
