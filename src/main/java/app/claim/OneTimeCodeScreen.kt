@@ -95,7 +95,7 @@ internal fun OneTimeCodeScreen(
             textStyle = MaterialTheme.typography.headlineStyle.copy(letterSpacing = 12.sp, textAlign = TextAlign.Center),
             placeholder = { Text(text = "000000") },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
-            keyboardActions = KeyboardActions(onNext = { viewModel.verifiedPhoneNumberOneTimeCode(otcTextField) }),
+            keyboardActions = KeyboardActions(onNext = { if (!otcTextField.isBlank() && otcTextField.length >= 6) viewModel.verifiedPhoneNumberOneTimeCode(otcTextField) }),
             maxLines = 1,
             shape = MaterialTheme.shapes.large,
             colors = TextFieldDefaults.outlinedTextFieldColors(
