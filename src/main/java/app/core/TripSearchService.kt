@@ -78,7 +78,7 @@ class TripSearchService (
                     // Planned end of the trip compared with the real arrival of the last journey
                     val arrivalRouteResult = trip.startDate.plus(Duration.parse(trip.duration))
                     val arrivalTrainstation = destination?.arrival?.time?.plus(originDuration)
-                    val delayMinutes = if(arrivalRouteResult != arrivalTrainstation) {
+                    val delayMinutes = if(arrivalTrainstation != null && arrivalRouteResult != arrivalTrainstation) {
                         Duration.between(arrivalRouteResult, destination?.arrival?.time)
                     } else {
                         Duration.ZERO
@@ -111,7 +111,7 @@ class TripSearchService (
                                         duration = Duration.parse(leg.duration),
                                         delayedDepartureDateTime = leg.departure.time,
                                         delayedArrivalDateTime = leg.arrival.time,
-                                        delay = Duration.between(leg.arrival.time, leg.arrival.timeSchedule).takeUnless { it.isZero },
+                                        delay = Duration.between(leg.arrival.timeSchedule, leg.arrival.time).takeUnless { it.isZero },
                                         transportType = when (leg.departure.transport.category) {
                                             "S" -> TransportType.S_BAHN
                                             "T" -> TransportType.TRAM
