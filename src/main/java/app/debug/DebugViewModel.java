@@ -249,4 +249,12 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
         return time.atZoneSameInstant(ZoneId.systemDefault()).toOffsetDateTime();
     }
 
+    @Override
+    protected void onCleared() {
+        if (this.preferencesLazy.isInitialized()) {
+            this.preferencesLazy.getValue().release();
+        }
+        super.onCleared();
+    }
+
 }
