@@ -2,6 +2,7 @@ package app.defaults;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -38,7 +39,11 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
                 // Any other URL goes to ACTION_VIEW, and returning true stops the WebView loading
                 // it. startActivity throws if no app can handle the intent.
                 Intent intent = new Intent("android.intent.action.VIEW", url);
-                this.webView.getContext().startActivity(intent);
+                try {
+                    this.webView.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link, so it is ignored.
+                }
                 return true;
             }
         }
