@@ -144,9 +144,14 @@ public final class ApiKeyInterceptor implements Interceptor {
                             // A body longer than 2048 bytes is cut off, and its JSON may then
                             // fail to parse.
                             String bodyText = response.peekBody(2048L).string();
-                            // Parse errors are not caught here. They leave intercept through the
-                            // outer catch, so no response is returned.
-                            JsonElement jsonElement = Json.Default.parseToJsonElement(bodyText);
+                            // A body that cannot be parsed leaves the response as is, and it is
+                            // returned to the caller.
+                            JsonElement jsonElement;
+                            try {
+                                jsonElement = Json.Default.parseToJsonElement(bodyText);
+                            } catch (IllegalArgumentException e) {
+                                return response;
+                            }
                             JsonObject jsonObject = jsonElement instanceof JsonObject ? (JsonObject) jsonElement : null;
                             if (jsonObject != null) {
                                 // A missing "code" key gives a null code, which is still looked up
@@ -166,8 +171,12 @@ public final class ApiKeyInterceptor implements Interceptor {
                                     BuildersKt.launch(((UserStateHolder) ZalbevikLib.Companion.getInstance().getCustomCoroutine()).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetAppCoroutine(null));
                                 }
                             } else {
-                                // The top-level JSON must be an object.
-                                JsonElementKt.getJsonObject(jsonElement);
+                                // A top-level JSON value that is not an object leaves the response as is.
+                                try {
+                                    JsonElementKt.getJsonObject(jsonElement);
+                                } catch (IllegalArgumentException e) {
+                                    return response;
+                                }
                             }
                         }
                     }
