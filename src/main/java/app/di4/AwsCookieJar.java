@@ -15,7 +15,7 @@ import okhttp3.HttpUrl;
 public final class AwsCookieJar implements CookieJar {
     /**
      * Keyed by cookie name, so a newer cookie replaces the older one of the same name. Entries are
-     * only added or replaced here, never removed.
+     * removed once expired or when the server sends an expired cookie of the same name.
      */
     public final ConcurrentHashMap cookieCache = new ConcurrentHashMap();
     public final List cookieNames = CollectionsKt.listOf(new String[]{"AWSALB", "AWSALBCORS"});
@@ -24,7 +24,17 @@ public final class AwsCookieJar implements CookieJar {
     public final List<Cookie> loadForRequest(HttpUrl httpUrl) {
         Intrinsics.checkNotNullParameter(httpUrl, "url");
         // Every URL gets the same cookie list, whatever its host or path.
-        return new ArrayList(this.cookieCache.values());
+        long currentTimeMillis = System.currentTimeMillis();
+        ArrayList result = new ArrayList();
+        for (Object value : this.cookieCache.values()) {
+            Cookie cookie = (Cookie) value;
+            if (cookie.expiresAt() > currentTimeMillis) {
+                result.add(cookie);
+            } else {
+                this.cookieCache.remove(cookie.name(), cookie);
+            }
+        }
+        return result;
     }
 
     @Override
@@ -37,6 +47,8 @@ public final class AwsCookieJar implements CookieJar {
             // time in milliseconds.
             if (this.cookieNames.contains(name) && cookie.expiresAt() > currentTimeMillis) {
                 this.cookieCache.put(cookie.name(), cookie);
+            } else if (this.cookieNames.contains(name)) {
+                this.cookieCache.remove(name);
             }
         }
     }
