@@ -45,7 +45,11 @@ public final class SslSocketFactoryHolder {
                 // throws.
                 char[] charArray = "changeit".toCharArray();
                 Intrinsics.checkNotNullExpressionValue(charArray, "this as java.lang.String).toCharArray()");
-                instance.load(inputStream, charArray);
+                try {
+                    instance.load(inputStream, charArray);
+                } finally {
+                    inputStream.close();
+                }
                 TrustManagerFactory instance2 = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 instance2.init(instance);
                 TrustManager[] trustManagers = instance2.getTrustManagers();
