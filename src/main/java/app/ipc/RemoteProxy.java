@@ -43,7 +43,7 @@ public abstract class RemoteProxy implements IInterface {
 
     /**
      * Always recycles _data. On success the caller owns the returned reply and must recycle it; a
-     * runtime exception recycles the reply before rethrowing.
+     * runtime or remote exception recycles the reply before rethrowing.
      */
     public final Parcel transact(Parcel _data, int _transactionCode) throws RemoteException {
         final Parcel _reply = Parcel.obtain();
@@ -52,7 +52,7 @@ public abstract class RemoteProxy implements IInterface {
             this.asBinder().transact(_transactionCode, _data, _reply, 0);
             // Rethrows, on this side, an exception the remote side wrote into the reply.
             _reply.readException();
-        } catch (final RuntimeException e) {
+        } catch (final RuntimeException | RemoteException e) {
             _reply.recycle();
             throw e;
         } finally {
@@ -86,7 +86,7 @@ public abstract class RemoteProxy implements IInterface {
         try {
             this.asBinder().transact(_transactionCode, _data, _reply, 0);
             _reply.readException();
-        } catch (final RuntimeException e) {
+        } catch (final RuntimeException | RemoteException e) {
             _reply.recycle();
             throw e;
         } finally {
