@@ -9,6 +9,7 @@ import de.db.dbs.traviolib.api.v1.model.UserIncidentCategoryEnum
 import de.db.dbs.traviolib.internal.remote.journey.dto.UserIncidentDto
 import logging.AppLogger
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends a user incident for a booking. Any failure, including the casts below, is logged and
@@ -34,6 +35,8 @@ internal suspend fun SendIncidentJob(message: String, dependencies: IncidentStor
 
         val sessionJwt = (dependencies.authService as AuthManager).getValidSessionJwt()
         dependencies.journeyRepository.sendIncident(sessionJwt, dto)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.error("Error sending Journey Incident: %s ", e.message)
         throw (dependencies.errorFactory as ApiErrorMapper).mapCaller(CallerName.SEND_INCI_JRNY, e)
