@@ -9,6 +9,7 @@ import logging.AppLogger
 import strings.fixedLength
 import java.math.BigDecimal
 import java.time.OffsetDateTime
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Moves a booking to a station and trip time. Any failure is logged and rethrown as the error
@@ -29,6 +30,8 @@ internal suspend fun UpdateBookingJob(
                 StationDto(adjustedStationCode, BigDecimal(0.0), BigDecimal(0.0),"",), tripTime
             )
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.error("Error update Booking: %s ", e.message)
         throw (dependencies.errorFactory as ApiErrorMapper).mapCaller(CallerName.UPD_BOOK, e)
