@@ -12,11 +12,12 @@ suspend fun countdownRunner(
     remaining: MutableState<Long>
 ) {
     while (true) {
-        // This check runs before each decrement. At zero or below the loop keeps running, so
-        // checkout and onFinished repeat every second while the value falls further.
+        // This check runs before each decrement. At zero or below it checks out, calls
+        // onFinished once and stops the countdown.
         if (remaining.value <= 0L) {
             journeyActions.checkOut2()
             onFinished()
+            return
         }
         delay(1.seconds)
         remaining.value = remaining.value - 1
