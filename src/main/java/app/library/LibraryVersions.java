@@ -2,6 +2,7 @@ package app.library;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class LibraryVersions {
@@ -37,7 +38,7 @@ public final class LibraryVersions {
     LibrarySetHolder holder = this.holder;
     Set dynamicLibraries;
     synchronized (holder.libraries) {
-      dynamicLibraries = Collections.unmodifiableSet(holder.libraries);
+      dynamicLibraries = Collections.unmodifiableSet(new LinkedHashSet(holder.libraries));
     }
     String str = this.libraryList;
     // Avoids a trailing space when no extra libraries are set.
@@ -49,7 +50,7 @@ public final class LibraryVersions {
     sb.append(' ');
     Set currentLibraries;
     synchronized (holder.libraries) {
-      currentLibraries = Collections.unmodifiableSet(holder.libraries);
+      currentLibraries = dynamicLibraries;
     }
     sb.append(joinLibraries(currentLibraries));
     return sb.toString();
