@@ -49,7 +49,7 @@ class MapViewFactory(
         mapboxMapState.value = mapView.getMapboxMap()
         (mapboxMapState.value as MapboxMap?)?.loadStyleJson(
             Scanner(mapView.resources.openRawResource(R.raw.osm_vector_source_and_style))
-                .useDelimiter("\\A").run { if (hasNext()) next() else "" }
+                .useDelimiter("\\A").use { if (it.hasNext()) it.next() else "" }
         )
 
         annotationManagerState.value = mapView.annotations.createPointAnnotationManager()
