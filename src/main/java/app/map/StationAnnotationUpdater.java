@@ -182,6 +182,11 @@ public final class StationAnnotationUpdater extends SuspendLambda implements Fun
                 if (updatedCount == size2) {
                     if (manager != null) {
                         manager.update((List)list);
+                        final ArrayList stale = new ArrayList(manager.getAnnotations());
+                        stale.removeAll(list);
+                        for (final Object staleAnnotation : stale) {
+                            manager.delete((PointAnnotation) staleAnnotation);
+                        }
                     }
                 }
                 else {
