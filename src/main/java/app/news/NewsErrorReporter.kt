@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 
 /** Shows the held error's message, then clears the error so it is shown once. */
 suspend fun newsErrorReporter(snackbarHost: SnackbarHostState, actions: NewsActions, errorState: MutableState<*>) {
-    snackbarHost.showSnackbar(((errorState.value as Throwable?)?.message).toString())
+    (errorState.value as Throwable?)?.message?.let { snackbarHost.showSnackbar(it) }
     actions.error.value = null
 }
