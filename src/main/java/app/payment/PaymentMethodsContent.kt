@@ -64,9 +64,9 @@ fun PaymentMethodsContent(
             Text(
                 text = stringResource(
                     when {
-                        // expired is nullable: only false picks payment_headline_expired, while
-                        // true and null show payment_headline.
-                        expired == false -> R.string.payment_headline_expired
+                        // expired is nullable: only true picks payment_headline_expired, while
+                        // false and null show payment_headline.
+                        expired == true -> R.string.payment_headline_expired
                         else -> R.string.payment_headline
                     },
                 ),
