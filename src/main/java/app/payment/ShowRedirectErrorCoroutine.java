@@ -63,10 +63,11 @@ public final class ShowRedirectErrorCoroutine extends SuspendLambda implements F
         if (error != null) {
             Context a = context;
             PaymentViewModel b = viewModel;
-            // The dialog text is the redirect error string, a blank line and the error's message,
-            // for example "<error text>\n\nTimeout". Listener kind 0 hides the dialog when it is
-            // clicked.
-            AlertDialogs.showErrorDialog(a, (a.getString(R.string.payment_redirect_error) + "\n\n" + error.getMessage()), a.getString(R.string.payment_redirect_error_title), new PaymentDialogClickListener(b, 0));
+            // The dialog text is the redirect error string, then a blank line and the error's message
+            // if it has one, for example "<error text>\n\nTimeout". Listener kind 0 hides the dialog
+            // when it is clicked.
+            String message = error.getMessage();
+            AlertDialogs.showErrorDialog(a, (message != null ? (a.getString(R.string.payment_redirect_error) + "\n\n" + message) : a.getString(R.string.payment_redirect_error)), a.getString(R.string.payment_redirect_error_title), new PaymentDialogClickListener(b, 0));
             // Resetting the error to null means a later run with the same state shows no second
             // dialog.
             b.errorFlow().setValue(null);
