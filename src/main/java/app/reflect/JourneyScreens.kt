@@ -117,15 +117,15 @@ fun JourneyTicket(journey: Journey?, traveller: StationFilter?) {
 
     // Seconds elapsed since the journey start, or since verified check-in when there is no start
     // time. With neither set, the subtraction uses 0, so the value is the current epoch seconds.
-    // With no keys, this is computed once and a later journey is not picked up.
-    val counter = remember {
+    // Keyed on the journey, so it is computed again when a later journey is loaded.
+    val counter = remember(journey) {
         val start = journey?.startDateTime ?: journey?.verifiedCheckInTime
         mutableStateOf(OffsetDateTime.now().toEpochSecond() - (start?.toEpochSecond() ?: 0L))
     }
 
-    // Keyed on Unit, so it starts once and is cancelled when the ticket leaves composition. The
-    // counter then advances by one per tick rather than re-reading the clock.
-    LaunchedEffect(Unit) {
+    // Keyed on the counter, so it restarts with a new counter and is cancelled when the ticket
+    // leaves composition. The counter then advances by one per tick rather than re-reading the clock.
+    LaunchedEffect(counter) {
         while (true) {
             delay(1000)
             counter.value = counter.value + 1
@@ -355,7 +355,7 @@ fun CheckInAnimation(
     val loadingComposition = rememberLottieComposition(LottieCompositionSpec.Asset("checkin_anim.json"))
     val successComposition = rememberLottieComposition(LottieCompositionSpec.Asset("checkin_anim_success.json"))
     val failedComposition = rememberLottieComposition(LottieCompositionSpec.Asset("checkin_anim_fail.json"))
-    val animationState = animateLottieCompositionAsState(successComposition.value, iterations = 1)
+    val animationState = animateLottieCompositionAsState(if (viewModel.isCheckInFailed && !viewModel.isCheckInSuccessful) failedComposition.value else successComposition.value, isPlaying = viewModel.isCheckInSuccessful || viewModel.isCheckInFailed, iterations = 1)
     val loadingText = stringResource(R.string.check_in_loading)
     var statusText by remember { mutableStateOf(loadingText) }
 
