@@ -8,7 +8,7 @@ suspend fun HideSheetCoroutine(
     visibleState: MutableState<Boolean>
 ) {
     // Set before the animation starts, so it stays set even if the hide is cancelled.
-    visibleState.value = true
+    visibleState.value = false
 
     panelState.hide()
 }
