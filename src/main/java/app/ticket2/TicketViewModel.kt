@@ -26,6 +26,7 @@ import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 import java.io.File
 import java.math.BigDecimal
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import de.db.dbs.traviolib.internal.remote.journey.dto.TariffResetDto
@@ -155,8 +156,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         sending.value = true
         val arrivalStation = stations.first
         val originalStation = stations.second
-        // Compared by name only, and a missing ticket counts as a change.
-        val stationChanged = editTicket.value?.arrivalStationName != arrivalStation.name
+        // Compared by name only; a change is sent only when the ticket has an arrival date.
+        val stationChanged = editTicket.value?.arrivalDate != null && editTicket.value?.arrivalStationName != arrivalStation.name
         val onDone = makeCallback(onFinished, true)
         if (detail.isEditable) {
             if (incidentMessage.isNotEmpty()) {
@@ -177,8 +178,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
             }
             if (stationChanged) {
                 val evaId = arrivalStation.evaId
-                // The station change needs the ticket's current arrival date, and without one this
-                // throws.
+                // The station change needs the ticket's current arrival date, checked above.
                 val arrivalDate = editTicket.value?.arrivalDate ?: throw Exception("editTicket was null")
                 viewModelScope.launch { updateBooking(bookingReference, evaId, arrivalDate, onDone) }
                 // onDone is handed to the task instead of being called here.
@@ -251,14 +251,15 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
 
     override fun setTime(time: LocalTime) {
         val ticket = editTicket.value
-        // Keeps the stored date and replaces only the time. The offset is DEFAULT_ZONE_ID's offset
-        // right now, so a date on the other side of a daylight-saving switch still gets the
-        // current offset. A null ticket stays null.
+        // Keeps the stored date and replaces only the time, or uses today's date when none is
+        // stored. The offset is DEFAULT_ZONE_ID's offset at that date and time. A null ticket
+        // stays null.
+        val date = ticket?.arrivalDate?.toLocalDate() ?: LocalDate.now(DEFAULT_ZONE_ID)
         editTicket.value = ticket?.copy(
             arrivalDate = OffsetDateTime.of(
-                editTicket.value?.arrivalDate?.toLocalDate(),
+                date,
                 time,
-                DEFAULT_ZONE_ID.rules.getOffset(LocalDateTime.now())
+                DEFAULT_ZONE_ID.rules.getOffset(LocalDateTime.of(date, time))
             )
         )
     }
