@@ -46,7 +46,7 @@ class DateTimeViewFactory private constructor(
                 hour = time.hour
                 minute = time.minute
                 // The listener is attached after hour and minute are set.
-                setOnTimeChangedListener(TimeChangeListener(onChange))
+                setOnTimeChangedListener(TimeChangeListener(onChange, time))
             }
         }
     }

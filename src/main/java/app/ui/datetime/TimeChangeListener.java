@@ -4,22 +4,24 @@ import android.widget.TimePicker;
 
 import kotlin.jvm.functions.Function1;
 
-import java.time.OffsetTime;
+import java.time.OffsetDateTime;
 
 public final class TimeChangeListener implements TimePicker.OnTimeChangedListener {
     public final Function1 onTimeSelected;
+    public final OffsetDateTime date;
 
-    public TimeChangeListener(Function1 onTimeSelected) {
+    public TimeChangeListener(Function1 onTimeSelected, OffsetDateTime date) {
         this.onTimeSelected = onTimeSelected;
+        this.date = date;
     }
 
     /**
-     * Only hour and minute come from the picker. Seconds, nanoseconds, the date and the offset are
-     * taken from the current clock.
+     * Only hour and minute come from the picker, and the date from the given date. Seconds,
+     * nanoseconds and the offset are taken from the current clock.
      */
     @Override
     public final void onTimeChanged(TimePicker timePicker, int hour, int minute) {
-        OffsetTime it = OffsetTime.now().withHour(hour).withMinute(minute);
+        OffsetDateTime it = OffsetDateTime.now().with(date.toLocalDate()).withHour(hour).withMinute(minute);
         onTimeSelected.invoke(it);
     }
 }
