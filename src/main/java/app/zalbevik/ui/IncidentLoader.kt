@@ -4,6 +4,7 @@ import app.debug.IncidentViewModel
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.UserIncidentCategoryEnum
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.Continuation
 
 /**
@@ -21,6 +22,8 @@ class IncidentLoader(
         try {
             ZalbevikLib.getInstance().complaintApi.sendIncident(incident.topic, incident.message, "", UserIncidentCategoryEnum.INCIDENT)
             viewModel.flagTwo.value = true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.selectedState.value = e
         } finally {
