@@ -58,17 +58,15 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                 throw new IllegalStateException("Instance no longer available");
             }
             // h_2 and Observable return types are bridged in every mode, and the other three only after
-            // enableRx. Each call gets its own RxCall, which is kept in calls.
+            // enableRx. Each call gets its own RxCall, which joins calls with its first subscriber.
             if (Flowable.class == method.getReturnType())
             {
                 RxCall call = new RxCall(method, args);
-                calls.add(call);
                 return call.getOrCreateObservable();
             }
             if (Observable.class == method.getReturnType())
             {
                 RxCall call = new RxCall(method, args);
-                calls.add(call);
                 return call.getOrCreateObservable().toObservable();
             }
 
@@ -78,19 +76,16 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                 if (Completable.class == method.getReturnType())
                 {
                     RxCall call = new RxCall(method, args);
-                    calls.add(call);
                     return call.getOrCreateObservable().ignoreElements();
                 }
                 if (Maybe.class == method.getReturnType())
                 {
                     RxCall call = new RxCall(method, args);
-                    calls.add(call);
                     return call.getOrCreateObservable().firstElement();
                 }
                 if (Single.class == method.getReturnType())
                 {
                     RxCall call = new RxCall(method, args);
-                    calls.add(call);
                     return call.getOrCreateObservable().firstOrError();
 
                 }
@@ -174,19 +169,30 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
 
         /**
          * Runs for each subscriber of the shared observable. It links the subscriber to the
-         * subject, adds a hook that calls unsubscribe, and starts the upstream at once unless Rx
-         * mode is on.
+         * subject, adds a hook that calls unsubscribe, and starts the upstream for the first
+         * subscriber unless Rx mode is on.
          */
         private void subscribe(FlowableEmitter observer)
         {
             synchronized (RxBridgeInvoker.this)
             {
-                // Only the disposable of the latest subscriber is kept here.
-                subscription = ((Observable) subject).doOnComplete(new CompleteRunnable(observer, 0))
+                // After dispose the subject completes; otherwise the call joins calls.
+                if (disposed)
+                {
+                    subject.onComplete();
+                }
+                else if (!calls.contains(this))
+                {
+                    calls.add(this);
+                }
+                // Each subscriber disposes its own subject subscription; the field keeps the latest.
+                Disposable own = ((Observable) subject).doOnComplete(new CompleteRunnable(observer, 0))
                         .subscribe(new ValueErrorConsumer(observer, 0), new ValueErrorConsumer(observer, 1));
-                observer.setDisposable(Disposable.fromAction(new CallRunnable(this, 1)));
-                // In Rx mode the upstream is not started here.
-                if (!rxEnabled)
+                subscription = own;
+                subscribers++;
+                observer.setDisposable(new CompositeDisposable(own, Disposable.fromAction(new CallRunnable(this, 1))));
+                // Only the first subscriber starts the upstream; in Rx mode it is not started here.
+                if (!rxEnabled && subscribers == 1)
                 {
                     resubscribe();
                 }
@@ -194,8 +200,8 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
         }
 
         /**
-         * Returns null when the target returns null, the invocation throws, or the return type is
-         * none of the five handled; a failure is therefore handled like an empty result.
+         * Returns null when the target returns null or the return type is none of the five
+         * handled; a failed invocation gives a Flowable that signals the error.
          */
         private Flowable<?> invokeReturnObservable()
         {
@@ -240,9 +246,13 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
                         }
                     }
                 }
-                catch (InvocationTargetException | IllegalAccessException ignored)
+                catch (InvocationTargetException e)
                 {
-                    // treated like a missing result below
+                    return Flowable.error(e.getCause());
+                }
+                catch (IllegalAccessException e)
+                {
+                    return Flowable.error(e);
                 }
                 return null;
             }
@@ -336,6 +346,10 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
          */
         private Disposable subscription;
         /**
+         * Number of current subscribers
+         */
+        private int subscribers;
+        /**
          * Observable handed out for this call, created once
          */
         private Flowable<Object> cachedResult;
@@ -352,9 +366,14 @@ public class RxBridgeInvoker<T> extends ReflectiveInvoker<T>
         {
             synchronized (RxBridgeInvoker.this)
             {
+                // The upstream and the place in calls are released with the last subscriber.
+                if (--subscribers > 0)
+                {
+                    return;
+                }
                 disposables.clear();
-                // Needs a subscription from an earlier subscribe; a null subscription throws
-                // NullPointerException here.
+                calls.remove(this);
+                // Every subscribe sets the subscription, so it is not null here.
                 subscription.dispose();
                 subscription = null;
             }
