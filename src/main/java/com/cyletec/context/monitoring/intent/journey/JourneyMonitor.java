@@ -517,7 +517,8 @@ public class JourneyMonitor {
                         LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(timestampScheduling.getTimestamp()),
                                                                          timestampScheduling.getZoneId());
                         if (date.equals(dateTime.toLocalDate())) {
-                            return dateTime;
+                            return LocalDateTime.ofInstant(Instant.ofEpochMilli(timestampScheduling.getTimestamp()),
+                                                           ZoneId.systemDefault());
                         }
                     }
                     return null;
@@ -525,10 +526,10 @@ public class JourneyMonitor {
                     scheduling.getType();
                     return null;
             }
-            // The result is wall-clock time in the scheduling's zone, not the system zone;
+            // The result is wall-clock time in the system zone, converted from the scheduling's zone;
             // ZonedDateTime.of only moves times in a daylight-saving gap forward by the gap, so
             // 02:30 in a zone skipping 02:00 to 03:00 becomes 03:30.
-            return ZonedDateTime.of(date, time, zoneId).toLocalDateTime();
+            return ZonedDateTime.of(date, time, zoneId).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
         }
         return null;
     }
@@ -584,16 +585,15 @@ public class JourneyMonitor {
         LocalDateTime eventTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(location.getTime()),
                                                           ZoneId.systemDefault());
         Completable check = checkIntentsAt(forceUpdate, coordinates, eventTime);
-        // Gives back the permit taken in acquireLock once the check is done; emptyResultOnError
-        // releases it on failure, so every path after a successful tryAcquire must reach one of
-        // the two.
-        Completable checkAndRelease = check.andThen(Completable.fromAction(updateLock::release));
+        // Gives back the permit taken in acquireLock exactly once, when the check completes, fails
+        // or is disposed; emptyResultOnError then only swallows the failure.
+        Completable checkAndRelease = check.doFinally(updateLock::release);
         Function releaseOnError = error -> emptyResultOnError((Throwable) error);
         return checkAndRelease.onErrorResumeNext(releaseOnError);
     }
 
     private static CompletableSource emptyResultOnError(Throwable _ignored) {
-        return Completable.fromAction(updateLock::release);
+        return Completable.complete();
     }
 
     private static VibeJourneyIntent buildArrivalIntent(Poi _forwarded) {
