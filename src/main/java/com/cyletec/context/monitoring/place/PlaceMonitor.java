@@ -46,7 +46,7 @@ public final class PlaceMonitor {
         monitoring = enabled;
         if (enabled) {
             disposables.add(locationProvider.bufferedLocations()
-                    .concatMapCompletable(this::updateEntryStates)
+                    .concatMapCompletable(location -> updateEntryStates(location).onErrorComplete())
                     .subscribeOn(Schedulers.io())
                     .subscribe(() -> { }, error -> { }));
         } else {
