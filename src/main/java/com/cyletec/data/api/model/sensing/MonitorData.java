@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,9 +117,13 @@ public class MonitorData {
             }
             jsonGenerator.writeStartObject();
             jsonGenerator.writeStringField("uuid", monitorData.uuid.toString());
-            monitorData.monitorData.forEach((monitor, list) -> {
-                writeField(jsonGenerator, monitor, list);
-            });
+            try {
+                monitorData.monitorData.forEach((monitor, list) -> {
+                    writeField(jsonGenerator, monitor, list);
+                });
+            } catch (UncheckedIOException e) {
+                throw e.getCause();
+            }
 
             jsonGenerator.writeEndObject();
         }
@@ -130,7 +135,8 @@ public class MonitorData {
                 try {
                     jsonGenerator.writeFieldName(monitor);
                     jsonGenerator.writeObject(list);
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
                 }
             }
         }
