@@ -62,7 +62,7 @@ public class ActivityLog {
     }
 
     /**
-     * Writes the activities as a map from type to confidence; nothing is written for an empty list.
+     * Writes the activities as a map from type to confidence; an empty list is written as an empty map.
      */
     public static class ActivityListSerializer extends StdSerializer<List<ActivityEntry>> {
 
@@ -83,6 +83,9 @@ public class ActivityLog {
                 // each type may appear at most once. The resulting map is a HashMap, so key order
                 // is not guaranteed.
                 gen.writeObject(value.stream().collect(Collectors.toMap(ActivityEntry::getType, ActivityEntry::getConfidence)));
+            } else {
+                gen.writeStartObject();
+                gen.writeEndObject();
             }
         }
     }
