@@ -67,14 +67,19 @@ public class FileDiskCache implements FileCache {
 
     @Override
     public FileWriter acquire(TimeUnit timeUnit) throws IOException, InterruptedException {
-        synchronized (this) {
-            // The wait is always 5 in the caller's unit, so TimeUnit.SECONDS means up to five
-            // seconds. A timeout throws InterruptedException and never returns null.
-            if (this.editLock.tryAcquire(5L, timeUnit)) {
-                return new CacheWriter();
-            } else {
-                throw new InterruptedException("Failure to acquire edit lock within the given timeout");
+        // The wait is always 5 in the caller's unit, so TimeUnit.SECONDS means up to five
+        // seconds. A timeout throws InterruptedException and never returns null.
+        if (this.editLock.tryAcquire(5L, timeUnit)) {
+            try {
+                synchronized (this) {
+                    return new CacheWriter();
+                }
+            } catch (IOException | RuntimeException ex) {
+                this.editLock.release();
+                throw ex;
             }
+        } else {
+            throw new InterruptedException("Failure to acquire edit lock within the given timeout");
         }
     }
 
