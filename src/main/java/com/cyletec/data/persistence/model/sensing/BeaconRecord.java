@@ -79,10 +79,10 @@ public class BeaconRecord extends SensingRecord {
         private String name;
         private int rssi;
         /**
-         * This defaults to 0 rather than -1, so build() accepts a builder whose timestamp was
+         * This defaults to -1, so build() rejects a builder whose timestamp was
          * never set.
          */
-        private long timestamp;
+        private long timestamp = -1L;
         private int txPower;
 
         public final Builder withBeaconId1(String beaconId1) {
