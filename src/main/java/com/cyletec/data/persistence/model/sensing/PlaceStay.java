@@ -45,7 +45,7 @@ public class PlaceStay extends SensingRecord {
      */
     private PlaceStay() {
         // Placeholder values only: zero timestamps, GeoCoordinates.MISSING and NaN accuracy.
-        this(0L, 0L, 0L, GeoCoordinates.MISSING, Float.NaN);
+        this(0L, 0L, 0L, GeoCoordinates.MISSING.getLat(), GeoCoordinates.MISSING.getLon(), Float.NaN);
     }
     
     // Keeps the caller's GeoCoordinates, so getCoordinates returns it instead of building a new
