@@ -55,6 +55,11 @@ public class SensorStateRecord extends SensingRecord {
                 }
                 return ServiceState.DISABLED;
             }
+
+            @Override
+            public Object getNullValue(DeserializationContext ctxt) {
+                return ServiceState.DISABLED;
+            }
         }
 
         public static class Serializer extends StdSerializer {
