@@ -23,7 +23,7 @@ class MethodCallEntry<T> {
   @Nullable
   public final Object getValue() {
     synchronized (this) {
-      return result.getResult();
+      return result == null ? null : result.getResult();
     }
   }
 
