@@ -235,10 +235,10 @@ public class CampaignRepositoryImpl implements TransitRepository {
     Flowable entries = groupItems.map(new JourneyDispatcher(14))
         .flatMap(new JourneyDispatcher(15), Integer.MAX_VALUE);
     io.reactivex.rxjava3.functions.Function persist = entry -> persistCampaignFor(this, (VibeEntry) entry);
-    // The old feed is cleared before any new entry is written. The sync mark, last-update time and
-    // expiry come after the commit.
-    return clearFeed
-        .andThen(entries.flatMapCompletable(persist))
+    // The old feed is cleared only after every new entry is written. The sync mark, last-update
+    // time and expiry come after the commit.
+    return entries.flatMapCompletable(persist)
+        .andThen(clearFeed)
         .andThen(this.localStore.markFeedSynced())
         .andThen(this.localStore.updateFeedActive(instant).onErrorComplete())
         .andThen(this.localStore.expireVoucherImages(instant))
