@@ -92,7 +92,11 @@ public final class SensorDataSource {
 
 	// Flushes every listener registered on sensor type 19 (step counter).
 	public final Completable observeStepCounter() {
-    	Set set = (Set) listenersByType.get(19);
+    	Set set;
+    	synchronized (this) {
+    		Set live = (Set) listenersByType.get(19);
+    		set = live == null ? null : new HashSet<>(live);
+    	}
     	// With no registered step listeners, Completable.complete() is returned and no flush is requested.
     	if (set == null || set.isEmpty()) {
     		return Completable.complete();
@@ -214,8 +218,10 @@ public final class SensorDataSource {
 		// Only one flush runs at a time; others complete immediately.
 		private void flushAndWait(SensorManager manager, CompletableEmitter subscriber) {
     		if (flushLock.tryAcquire()) {
-    			manager.flush(this);
     			CountDownLatch latch = flushLatch = new CountDownLatch(1);
+    			if (!manager.flush(this)) {
+    				latch.countDown();
+    			}
     			try {
     				// Blocks the subscribing thread with no timeout until onFlushCompleted counts
     				// down.
