@@ -40,4 +40,13 @@ class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
                         .subscribe()
         );
     }
+
+    @Override
+    public final void onLost(Network network) {
+        this.disposables.add(
+                this.dataSource.toObservable().onErrorComplete()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
+        );
+    }
 }
