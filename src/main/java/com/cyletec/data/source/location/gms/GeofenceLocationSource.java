@@ -410,6 +410,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         geofenceClient
                 .removeAll()
                 .subscribeOn(Schedulers.newThread())
+                .onErrorComplete()
                 .subscribe();
     }
 
