@@ -16,6 +16,8 @@ import java.time.format.DateTimeParseException;
 public final class TimeUtils {
   private TimeUtils() {}
 
+  private static ContentObserver sTimeFormatObserver;
+
   public static long parseEpochMillis(final String time) {
     try {
       // Needs an offset or zone in the text. Parse failures are rethrown as
@@ -48,6 +50,10 @@ public final class TimeUtils {
           boolean is24h = "12".equals(data);
       }
     };
+    if (sTimeFormatObserver != null) {
+      resolver.unregisterContentObserver(sTimeFormatObserver);
+    }
+    sTimeFormatObserver = observer;
     // With notifyForDescendants false, only changes to this exact setting URI are observed.
     resolver.registerContentObserver(value, false, observer);
   }
