@@ -180,17 +180,21 @@ public final class SdkCore {
       CompletableSupplier permissionCompletable) {
     // Once an instance exists, further calls do nothing and their arguments are ignored.
     if (instance == null) {
+      SdkCore created = null;
       // Guard against threads trying to enter the method
       synchronized (SdkCore.class) {
         if (instance == null) {
-          instance = new SdkCore(contextProvider, appId, serviceUrl, config, notificationManager,
+          created = new SdkCore(contextProvider, appId, serviceUrl, config, notificationManager,
               permissionCompletable);
+          instance = created;
         }
       }
 
       // initModules runs outside the lock, so module broadcasts never hold the class lock.
-      Context context = contextProvider.getContext();
-      initModules(context, instance);
+      if (created != null) {
+        Context context = contextProvider.getContext();
+        initModules(context, created);
+      }
     }
   }
 
