@@ -96,6 +96,10 @@ public class NudgeDetailFragment extends Fragment {
      * open externally.
      */
     private Uri detailUri;
+    /**
+     * Cancels the pending nudge request. Set in onCreate and run in onDestroy.
+     */
+    private Runnable cancelNudgeRequest;
     //endregion
 
     //region Lifecycle
@@ -116,13 +120,14 @@ public class NudgeDetailFragment extends Fragment {
             }
 
             // Load nudgeItem
-            SdkCore.getInstance()
+            // A failed request leaves nudgeItem null, so loadNudgeDetails reports it.
+            cancelNudgeRequest = SdkCore.getInstance()
                     .getLegacyComponents()
                     .createService()
                     .getNudgeById(nudgeId)
                     .doOnSuccess(this::parseDetailContent)
-                    .doFinally(this::loadNudgeDetails)
-                    .subscribe();
+                    .doAfterTerminate(this::loadNudgeDetails)
+                    .subscribe(item -> { }, error -> { })::dispose;
         }
     }
 
@@ -182,6 +187,14 @@ public class NudgeDetailFragment extends Fragment {
     public final void onDetach() {
         super.onDetach();
         listener = null;
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (cancelNudgeRequest != null) {
+            cancelNudgeRequest.run();
+        }
+        super.onDestroy();
     }
     //endregion
 
@@ -292,14 +305,14 @@ public class NudgeDetailFragment extends Fragment {
         /**
          * evaluateJavascript returns a JSON-encoded value. A boolean true arrives as "true", but
          * the string "true" arrives as "\"true\"" and counts as a failure. The indicator is hidden
-         * in every case. If a load error was already recorded, a true result keeps the page hidden
-         * without a second report.
+         * in every case. If a load error was already recorded, the page stays hidden and no second
+         * report is made.
          */
         void checkPageContent(WebView webView, String pageOkString) {
             boolean pageOk = "true".equals(pageOkString);
             if (errorDescription == null && pageOk) {
                 webView.setVisibility(View.VISIBLE);
-            } else if (!pageOk) {
+            } else if (errorDescription == null && !pageOk) {
                 listener.onFailedToLoad("Unexpected page content");
             }
             setLoading(false);
