@@ -38,7 +38,7 @@ public class AccountRepository implements AuthSession {
         Observable<Long> rotations = api.getLastRotationTime();
         Scheduler scheduler = Schedulers.io();
         var subscribed = rotations.observeOn(scheduler);
-        subscribed.flatMapCompletable(rotationTime -> resetOnRotation(registry, rotationTime)).subscribeOn(scheduler).subscribe();
+        subscribed.flatMapCompletable(rotationTime -> Completable.wrap(resetOnRotation(registry, rotationTime)).onErrorComplete()).subscribeOn(scheduler).subscribe();
     }
 
     public static Single callToDeletionError(Throwable e, int i, ErrorResponse context) {
