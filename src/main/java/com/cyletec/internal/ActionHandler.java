@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 @FunctionalInterface
 public interface ActionHandler {
@@ -20,6 +21,7 @@ public interface ActionHandler {
     default void subscribe(final IssueReport issueReport) {
         // Each call of the supplier passed to handle builds a new Single from the same report.
         (Maybe.fromCallable(() -> issueReport)).flatMapCompletable(report -> handle(() -> Single.just(report)))
-                .blockingAwait();
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> { }, error -> { });
     }
 }
