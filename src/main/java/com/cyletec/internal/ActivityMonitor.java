@@ -52,7 +52,7 @@ public class ActivityMonitor implements ErrorReporter {
     private final PublishSubject events = PublishSubject.create();
     private final Flowable<IssueReport> states = Flowable.<IssueReport>create(
             this::subscribeTo, BackpressureStrategy.BUFFER).share();
-    private boolean started;
+    private volatile boolean started;
 
     private void handleRequest(final Supplier request) {
         // Requests take effect only while started is true. subscribeTo sets it, and stop clears it
