@@ -87,11 +87,11 @@ public class AnalyticsEvent extends IssueReport {
     }
 
     /**
-     * The argument is not used; every event from this builder is named "Voucher redeemed".
+     * Sets the name of the event built by this builder.
      */
     @Override
     public final IssueReport.Builder name(@NonNull final String name) {
-      this.name = "Voucher redeemed";
+      this.name = name;
       return this;
     }
   }
