@@ -245,7 +245,7 @@ public class ApiRequestInterceptor implements Interceptor {
   SingleSource retryOnServerError(
       final Request originalRequest,
       final Chain chain,
-      final Response errorToServe) {
+      final Response errorToServe) throws IOException {
 
     // bad gateway and gateway timeout clear the state and retry the request once
     final int code = errorToServe.code();
@@ -253,6 +253,10 @@ public class ApiRequestInterceptor implements Interceptor {
     if (502 != code && 504 != code) {
       return Single.just(errorToServe);
     }
+    // OkHttp takes no new request while this body is open: it is closed, and a buffered copy
+    // is returned if the retry fails.
+    final Response bufferedError = errorToServe.newBuilder().body(errorToServe.peekBody(Long.MAX_VALUE)).build();
+    errorToServe.close();
     final Completable clearState = clientIdProvider.clearState();
     final Maybe<Request> preparedRequest = prepareRequest(originalRequest);
     // The retry goes through proceedOnce, not fallbackProceed, so a second 502 or 504 is returned
@@ -261,7 +265,7 @@ public class ApiRequestInterceptor implements Interceptor {
     final var retried = clearState.andThen(
         preparedRequest.flatMapSingle(newRequest -> proceedOnce(chain, (Request) newRequest))
             .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error"))));
-    return retried.onErrorReturnItem(errorToServe);
+    return retried.onErrorReturnItem(bufferedError);
   }
 
   private static SingleSource proceedOnce(final Chain chain, final Request request) throws IOException {
