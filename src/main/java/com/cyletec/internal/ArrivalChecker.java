@@ -60,7 +60,7 @@ public final class ArrivalChecker {
                                    Radius coordinates) {
         // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
         // tested against the restriction's radius, with FALSE as the alternative.
-        var location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS);
+        var location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS, Maybe.empty());
         var currentCoordinates = location.map(value -> toCoordinates((Location) value));
         return currentCoordinates.flatMapSingle(value -> checkLocation(restriction, (GeoCoordinates) value))
                 .switchIfEmpty(Single.just(Boolean.FALSE));
