@@ -457,9 +457,11 @@ public class AsyncProxyFuture<T> implements Future<T> {
 			final T target = get(10000, TimeUnit.MILLISECONDS);
 			result = currentMethod.invoke(target, arguments);
 		} catch (final CancellationException | InterruptedException | TimeoutException e) {
-			// Cancelling after a failed wait releases other waiters, so later get() calls fail at
+			// Cancelling after a timed-out wait releases other waiters, so later get() calls fail at
 			// once instead of each waiting again. It does nothing if the instance was already set.
-			cancel(true);
+			if (e instanceof TimeoutException) {
+				cancel(true);
+			}
 			emitter.onError(e);
 			return;
 		} catch (final InvocationTargetException | IllegalAccessException e) {
