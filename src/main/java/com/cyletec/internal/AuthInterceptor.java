@@ -74,6 +74,7 @@ public class AuthInterceptor implements Interceptor {
         // Credentials are removed before waiting, so the rejected token is not reused. Without
         // stored credentials, the original 401 is returned.
         if (hasToken) {
+            response.close();
             return tokenStore.removeCredentials().andThen(awaitNewToken(chain, request));
         }
         return Single.just(response);
