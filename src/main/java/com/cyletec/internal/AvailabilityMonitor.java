@@ -1,6 +1,7 @@
 package com.cyletec.internal;
 
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Objects;
 
@@ -9,13 +10,15 @@ public final class AvailabilityMonitor implements SessionHolder {
 
     private final UserStateTracker repository;
 
+    private final Disposable statusSubscription;
+
     /**
      * The status provider is only used for the subscription. Only the tracker is stored.
      */
     public AvailabilityMonitor(VibeStatusProvider repository, UserStateTracker sdkRepository) {
         this.repository = sdkRepository;
         Flowable statusUpdates = repository.isPassive().subscribeOn(Schedulers.computation());
-        statusUpdates.subscribe(isOn -> onStatus((Boolean) isOn));
+        statusSubscription = statusUpdates.subscribe(isOn -> onStatus((Boolean) isOn));
     }
 
     private void onStatus(boolean isOn) {}
@@ -26,6 +29,8 @@ public final class AvailabilityMonitor implements SessionHolder {
     }
 
     @Override
-    public void reset() {}
+    public void reset() {
+        statusSubscription.dispose();
+    }
 
 }
