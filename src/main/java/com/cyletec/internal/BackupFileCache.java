@@ -222,7 +222,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
         TripActionRunnable actionRunnable = new TripActionRunnable(this, 1);
         io.reactivex.rxjava3.functions.Consumer errorConsumer = Functions.emptyConsumer();
         io.reactivex.rxjava3.functions.Action emptyAction = Functions.EMPTY_ACTION;
-        return source.doOnDispose(actionRunnable).andThen(Completable.fromAction(new RunnableDispatch(23, this, value)).onErrorComplete(new ObservableMapper(this, 0)));
+        return source.doOnDispose(actionRunnable).andThen(Completable.fromAction(new RunnableDispatch(23, this, value))).onErrorComplete(new ObservableMapper(this, 0));
     }
 
     MaybeSource loadFile(File file) {
