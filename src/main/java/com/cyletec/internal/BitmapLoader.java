@@ -101,11 +101,13 @@ public class BitmapLoader {
 
     public final void compressBitmap(Bitmap src, OutputStream fos) {
         try {
-            // Write errors are swallowed, so the caller learns nothing of a failed write.
-            src.compress(compressFormat, 100, fos);
+            // Write errors are rethrown unchecked, so the caller learns of a failed write.
+            if (!src.compress(compressFormat, 100, fos)) {
+                throw new IOException("Bitmap compression failed");
+            }
             fos.flush();
         } catch (IOException e) {
-            //ignore
+            throw new RuntimeException(e);
         }
     }
 
