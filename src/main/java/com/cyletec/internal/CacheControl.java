@@ -53,7 +53,7 @@ public final class CacheControl {
         AtomicBoolean mustRevalidate = new AtomicBoolean(false);
         // The header is split on commas, and each piece is mapped before it is applied.
         // Unrecognised directives are ignored.
-        Arrays.stream(cacheControlValue.split(",")).map(String::trim)
+        Arrays.stream(cacheControlValue.split(",")).map(CacheControl::normalizeDirective)
                 .forEach(directive -> applyDirective(maxAge, noStore, mustRevalidate, noCache, directive));
         return new CacheControl(maxAge.longValue(), noCache.get(), noStore.get(), mustRevalidate.get());
     }
