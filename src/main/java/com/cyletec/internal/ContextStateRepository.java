@@ -39,7 +39,7 @@ public class ContextStateRepository implements UserSessionSource {
     public final Single<Boolean> isLoggedIn() {
         Single<TelemetryConfig> state = store.query(cache);
         // A null state maps to false.
-        Function<TelemetryConfig, Boolean> mapper = s -> s != null && !s.isEnabled();
+        Function<TelemetryConfig, Boolean> mapper = s -> s != null && s.isEnabled();
         return state.map(mapper);
     }
 
