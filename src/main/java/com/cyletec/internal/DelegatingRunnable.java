@@ -36,12 +36,10 @@ implements Action {
         Object target = this.target;
         // Any kind other than 0 releases the wake lock, passing timeout along.
         switch (kind) {
-            /* every kind but 0: VibeService holds this lambda privately; no caller selects one
             default: {
                 VibeService.releaseLock((PowerManager.WakeLock)target, timeout);
                 return;
             }
-            */
             
             case 0: {
                 BackupFileCache.logDeleteTiming(timeout, (File)target);
