@@ -95,7 +95,12 @@ public final class EncryptedFileStorage {
 
     private InputStream newDecryptingInput(File file, String alias) throws IOException {
         InputStream inputStream = new FileInputStream(file);
-        return wrapDecryptingStream(alias, inputStream);
+        try {
+            return wrapDecryptingStream(alias, inputStream);
+        } catch (IOException | RuntimeException e) {
+            inputStream.close();
+            throw e;
+        }
     }
 
     private OutputStream newEncryptingOutput(File file, String alias) throws IOException {
