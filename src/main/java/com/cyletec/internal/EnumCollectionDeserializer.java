@@ -48,7 +48,8 @@ public final class EnumCollectionDeserializer<T extends Enum<T>> extends JsonDes
         JsonToken token = jsonParser.getCurrentToken();
         if (JsonToken.VALUE_STRING == token) {
             // Each comma-separated part is mapped to an enum on its own, in the original order.
-            return (Collection) Arrays.stream(jsonParser.getText().split(",")).map(this::parseEnum).collect(Collectors.toList());
+            String text = jsonParser.getText();
+            return (Collection) Arrays.stream(text.isEmpty() ? new String[0] : text.split(",")).map(this::parseEnum).collect(Collectors.toList());
         }
         if (JsonToken.START_ARRAY == token) {
             return (Collection) deserializationContext.readValue(jsonParser, TypeFactory.defaultInstance().constructCollectionType(List.class, this.javaType));
