@@ -124,6 +124,9 @@ public final class FileUtils {
 
     public static String readResourceAsString(String filename) {
         try (InputStream inputStream = openResourceStream(filename)) {
+            if (inputStream == null) {
+                return "";
+            }
             // The "\A" delimiter makes next() return the whole stream as one token. An empty
             // stream gives "".
             try (@SuppressWarnings("java:S2095") Scanner s = new Scanner(inputStream, StandardCharsets.UTF_8.toString()).useDelimiter("\\A")) {
