@@ -83,14 +83,17 @@ public class GeofenceTracker implements UserPlaceService {
     }
 
     /**
-     * The result always keeps the cached region's data. The enabled flag and timestamp come from
-     * fresh only when coordinates are equal and the radius is exactly equal. Float.compare counts
-     * NaN as equal to NaN and 0.0 as different from -0.0.
+     * A moved or resized region is taken from fresh. Otherwise the cached region's data is kept,
+     * with the enabled flag and timestamp from fresh. Geometry is equal when coordinates are equal
+     * and the radius is exactly equal. Float.compare counts NaN as equal to NaN and 0.0 as
+     * different from -0.0.
      */
     private static CircularRegion2 merge(CircularRegion2 cached, CircularRegion2 fresh) {
         CircularRegion2.CircularRegionBuilder builder = cached.toBuilder();
         if (fresh.getCoordinates().equals(cached.getCoordinates()) && Float.compare(fresh.getRadius(), cached.getRadius()) == 0) {
             builder.withEnabled(fresh.isEnabled()).withTimestamp(fresh.getTimestamp());
+        } else {
+            builder = fresh.toBuilder();
         }
         return builder.build();
     }
