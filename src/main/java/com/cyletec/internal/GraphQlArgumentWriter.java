@@ -73,7 +73,7 @@ public class GraphQlArgumentWriter {
             builder.append(JsonEnumConverter.toJsonString(poi.getPlaceType()));
             builder.append(",categories:");
             final Collection<?> types = poi.getCategories();
-            if (!poi.getCategories().isEmpty() && (types != null) && !types.isEmpty()) {
+            if ((types != null) && !types.isEmpty()) {
                 try {
                     // All double quotes are removed, including any inside a category, so ["a","b"]
                     // is written as [a,b]. A failed serialisation writes [] instead.
