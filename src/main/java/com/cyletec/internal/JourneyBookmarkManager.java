@@ -119,7 +119,7 @@ public final class JourneyBookmarkManager {
       if (isActive) {
         Observable<Long> values = bookmarkStore.getLongValues("journey_bookmark", "fact");
         disposables.add(
-            values.flatMapCompletable(this::onFactChanged)
+            values.flatMapCompletable(fact -> Completable.wrap(onFactChanged(fact)).onErrorComplete())
                 .subscribeOn(Schedulers.io())
                 .subscribe(JourneyBookmarkManager::noOp, JourneyBookmarkManager::ignoreError)
         );
