@@ -86,6 +86,10 @@ public final class JourneyNotifier {
                 resources.getString(R.string.cyletec_notification_idle_text)
         ).build();
 
+        // Emitted before any refresh so the stream starts with the idle content.
+        notificationSubject.onNext(idleNotification);
+        appUri = "vibe://" + context.getPackageName();
+
         final Scheduler scheduler = Schedulers.io();
         final CompositeDisposable subscriptions = new CompositeDisposable();
         // Tracking follows the beacon monitoring flag: each value switches tracking on or off
@@ -102,9 +106,6 @@ public final class JourneyNotifier {
                         .subscribe(JourneyNotifier::onJourneyCountComplete, JourneyNotifier::onJourneyCountError)
         );
 
-        // Emitted before any refresh so the stream starts with the idle content.
-        notificationSubject.onNext(idleNotification);
-        appUri = "vibe://" + context.getPackageName();
     }
 
     /**
@@ -326,14 +327,14 @@ public final class JourneyNotifier {
     public final void setTracking(final boolean enable) {
         if (enable) {
             final Scheduler scheduler = Schedulers.io();
-            disposables.add(intentRecorder.observeIntentState().observeOn(scheduler).flatMapCompletable(this::completeForJourneySnapshot).subscribe());
-            disposables.add(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe());
+            disposables.add(intentRecorder.observeIntentState().observeOn(scheduler).flatMapCompletable(this::completeForJourneySnapshot).subscribe(JourneyNotifier::onRefreshComplete, JourneyNotifier::onRefreshError));
+            disposables.add(journeyMonitor.getUserStates().observeOn(scheduler).flatMapCompletable(this::completeForUserState).subscribe(JourneyNotifier::onRefreshComplete, JourneyNotifier::onRefreshError));
             disposables.add(transitSource
                     .observeCurrent()
                     .observeOn(scheduler)
                     .flatMapCompletable(this::completeForConfig)
                     .subscribeOn(scheduler)
-                    .subscribe()
+                    .subscribe(JourneyNotifier::onConfigComplete, JourneyNotifier::onConfigError)
             );
 
             // The monitor starts only after its user state stream has been subscribed above.
