@@ -74,6 +74,6 @@ public class LegalConfig {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(privacyUrl, languages, terms);
+        return Objects.hash(privacyUrl, getLanguages(), terms);
     }
 }
