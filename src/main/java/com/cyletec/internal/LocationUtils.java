@@ -218,9 +218,9 @@ public final class LocationUtils {
             maxLon = lon > maxLon ? lon : maxLon;
         }
 
-        // One offset pair, taken at minLat, is applied to all points. The longitude offset grows
-        // as cos(latitude) shrinks.
-        GeoCoordinates offsets = offsetByMeters(minLat, radius);
+        // One offset pair, taken at the latitude farthest from the equator, is applied to all
+        // points. The longitude offset grows as cos(latitude) shrinks.
+        GeoCoordinates offsets = offsetByMeters(Math.max(Math.abs(minLat), Math.abs(maxLat)), radius);
 
         // Edges are clamped to the valid coordinate range rather than wrapped, so a box reaching
         // past the antimeridian or a pole is cut off at ±180 or ±90.
