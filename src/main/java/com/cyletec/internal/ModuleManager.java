@@ -147,7 +147,7 @@ public class ModuleManager implements LocalDataRepository {
         // Uses the same lock that restartModules holds while it rebuilds activeModules.
         synchronized (activeModules) {
             activeModules.size();
-            var source = Observable.fromStream(activeModules.stream());
+            var source = Observable.fromIterable(new ArrayList<>(activeModules));
             return source.flatMapCompletable(module -> startModule(context, (SyncJob) module));
         }
     }
@@ -155,7 +155,7 @@ public class ModuleManager implements LocalDataRepository {
     private CompletableSource shutdownModules() {
         synchronized (activeModules) {
             activeModules.size();
-            var source = Observable.fromStream(activeModules.stream());
+            var source = Observable.fromIterable(new ArrayList<>(activeModules));
             return source.flatMapCompletable(module -> flushModule((SyncJob) module));
         }
     }
