@@ -339,7 +339,7 @@ public class NudgeManager implements CampaignRepository2 {
       }
       Single<List<ServiceHolder>> nudges = this.campaignRepository.fetchPlaces(journeys);
       var flattened = nudges.flattenAsObservable(list -> list);
-      return flattened.map(this::toNudge).toList();
+      return flattened.flatMapMaybe(holder -> Maybe.fromCallable(() -> this.toNudge(holder))).toList();
    }
 
    private static void showResultFragment(FragmentActivity activity, String voucherId, CompletableEmitter emitter) {
