@@ -1,5 +1,6 @@
 package com.cyletec.internal;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -26,6 +27,6 @@ public class NumberJsonAdapter<T extends Number> implements
 
     @Override
     public final T deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-        return context.deserialize(json, type);
+        return new Gson().fromJson(json, type);
     }
 }
