@@ -84,7 +84,7 @@ public class ObserverRegistry<T> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMapCompletable(value -> deferredUpdate(observer, (T) value))
                         .doOnError(error -> onObserverError(observer, (Throwable) error))
-                        .subscribe();
+                        .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 // Kept so that unsubscribe can dispose exactly this subscription.
                 observers.put(observer, disposable);
             }
