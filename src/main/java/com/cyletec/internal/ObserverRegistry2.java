@@ -67,7 +67,7 @@ public class ObserverRegistry2<T> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(value -> createUpdateCompletable(observer, value))
                 .doOnError(throwable -> this.unregisterOnError(observer, throwable))
-                .subscribe()
+                .subscribe(() -> { }, throwable -> { })
             ;
 
             this.subscriptions.put(observer, subscription);
