@@ -34,7 +34,7 @@ public class PlaceEntryMapper implements UserPlaceStateHandler {
     }
 
     private static boolean isIgnorable(final Throwable error) {
-        return true;
+        return false;
     }
 
     private final FactsApi journeyStore;
