@@ -46,7 +46,7 @@ public class PlaceRepositoryImpl
         if (prefix.length() < 4) {
             return empty;
         }
-        final String trimmed = prefix.length() > 4 ? prefix.substring(0, 3) : prefix;
+        final String trimmed = prefix.length() > 4 ? prefix.substring(0, 4) : prefix;
         // Set.add returns false when the key is already present. Because the set is synchronized,
         // two concurrent callers cannot both start a sync for the same key.
         if (!inFlightPrefixes.add(trimmed)) {
