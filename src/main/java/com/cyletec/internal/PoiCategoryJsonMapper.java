@@ -94,7 +94,7 @@ public final class PoiCategoryJsonMapper {
             logger.subscribe(JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to list of object")
                     .setTargetClass(PoiCategory.class).build());
 
-            final char startCharacter = JsonToken.START_ARRAY.toString().charAt(0);
+            final char startCharacter = JsonToken.START_ARRAY.asString().charAt(0);
 
             if (jsonPoiCategories.charAt(0) != startCharacter) {
                 // Each comma-separated part is parsed on its own; empty parts are skipped and
