@@ -81,9 +81,13 @@ public final class ProfileStatisticListDeserializer extends StdDeserializer<List
                 try {
                     final ProfileStatistic.Type name = codec.treeToValue(
                         valueNode.get("name"), ProfileStatistic.Type.class);
-                    // Only a JsonProcessingException from binding the name skips an item. A
-                    // non-numeric "value" reads as 0.0.
-                    final double value = valueNode.get("value").doubleValue();
+                    // A JsonProcessingException from binding the name, or a missing "value",
+                    // skips an item. A non-numeric "value" reads as 0.0.
+                    final JsonNode valueField = valueNode.get("value");
+                    if (valueField == null) {
+                        continue;
+                    }
+                    final double value = valueField.doubleValue();
                     statistics.add(new ProfileStatistic(fieldName, name, value));
                 } catch (JsonProcessingException ignore) {
                     // ignore a single invalid item
