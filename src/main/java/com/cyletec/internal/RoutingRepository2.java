@@ -67,7 +67,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
 
     @Override
     public final Observable<Long> observeUserVisits() {
-        return eventSubject.distinctUntilChanged().hide();
+        return eventSubject.hide();
     }
 
     @Override
