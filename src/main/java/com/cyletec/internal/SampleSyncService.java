@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class SampleSyncService implements SyncController {
     private final SensingDao2 sampleStore;
@@ -51,14 +52,21 @@ public final class SampleSyncService implements SyncController {
     }
 
     CompletableSource scheduleFlush(Object ignored) {
-        return scheduler.schedule(this::loadSamples);
+        AtomicBoolean loadStarted = new AtomicBoolean();
+        return Completable.defer(() -> scheduler.schedule(() -> Completable.defer(
+                        () -> loadStarted.compareAndSet(false, true) ? loadSamples() : Completable.complete())))
+                .doFinally(() -> {
+                    if (loadStarted.compareAndSet(false, true)) {
+                        releaseFlushPermit();
+                    }
+                });
     }
 
     private CompletableSource loadSamples() {
         Single<List<CountedTimestamp>> summaries = sampleStore.getSummaries();
         var compressed = summaries.flatMapCompletable(samples -> insertSamples((List<CountedTimestamp>) samples));
-        // The permit from startSync is released only here, after loading and compressing; no other
-        // code frees it.
+        // The permit from startSync is released here, after loading and compressing; scheduleFlush
+        // frees it instead if loading never starts.
         return compressed.doFinally(SampleSyncService::releaseFlushPermit);
     }
 
