@@ -147,10 +147,11 @@ public class SdkMonitoringController {
     }
 
     /**
-     * Each call builds new pipelines and passes them to disposables.a. Nothing here checks for an
-     * earlier call.
+     * Each call clears the pipelines of an earlier call, then builds new pipelines and passes them
+     * to disposables.a.
      */
     private void observeSensors() {
+        disposables.clear();
         Flowable<Boolean> loginStates = authRepository.observeLoginState();
         Scheduler scheduler = Schedulers.io();
         disposables.add(loginStates.subscribeOn(scheduler).observeOn(scheduler).flatMapCompletable(this::setMonitoringFlag)
