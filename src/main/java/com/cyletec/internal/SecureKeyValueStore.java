@@ -83,8 +83,8 @@ public class SecureKeyValueStore {
     }
 
     /**
-     * Returns the AES key for the alias and creates it if absent. It returns null when a stored
-     * wrapped key cannot be unwrapped. createCipher calls it while holding the lock on this.
+     * Returns the AES key for the alias and creates it if absent. It throws an IOException when a
+     * stored wrapped key cannot be unwrapped. createCipher calls it while holding the lock on this.
      */
     private SecretKey getOrCreateKey(String alias) throws IOException {
         final var keyStore = this.keyStore;
@@ -160,7 +160,7 @@ public class SecureKeyValueStore {
                     return (SecretKey) key;
                 }
             } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException | InvalidKeySpecException e) {
-                // ignore the error, no key is returned then
+                throw new IOException("Key could not be unwrapped", e);
             }
         }
         return null;
