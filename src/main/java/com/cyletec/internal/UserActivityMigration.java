@@ -19,7 +19,7 @@ public final class UserActivityMigration extends Migration {
         // (timestamp, activityType).
         DatabaseMigrationHelper.executeStatements(database,
                 "CREATE TABLE `temp` (`timestamp` INTEGER NOT NULL, `activityType` TEXT NOT NULL, `recordedTimestamp` INTEGER NOT NULL, `confidence` INTEGER NOT NULL, `upload` INTEGER NOT NULL, PRIMARY KEY(`timestamp`, `activityType`))",
-                "INSERT INTO `temp` (`timestamp`, `recordedTimestamp`, `confidence`, `upload`, `activityType`) SELECT `timestamp`, `recordedTimestamp`, `confidence`, `upload`, CASE  `activityType` WHEN 0 THEN 'IN_VEHICLE' WHEN 1 THEN 'ON_BICYCLE' WHEN 3 THEN 'STILL' WHEN 7 THEN 'WALKING' WHEN 8 THEN 'RUNNING' ELSE 'UNKNOWN' END FROM `user_activity`",
+                "INSERT OR IGNORE INTO `temp` (`timestamp`, `recordedTimestamp`, `confidence`, `upload`, `activityType`) SELECT `timestamp`, `recordedTimestamp`, `confidence`, `upload`, CASE  `activityType` WHEN 0 THEN 'IN_VEHICLE' WHEN 1 THEN 'ON_BICYCLE' WHEN 3 THEN 'STILL' WHEN 7 THEN 'WALKING' WHEN 8 THEN 'RUNNING' ELSE 'UNKNOWN' END FROM `user_activity`",
                 "DROP TABLE `user_activity`",
                 "ALTER TABLE `temp` RENAME TO `user_activity`");
     }
