@@ -369,9 +369,10 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
         // The first state comes from getUserPlaceState and covers every stored place. Later states
         // come from label changes and cover only places that have a stored label.
         final CompositeDisposable disposable = new CompositeDisposable();
+        final FlowableEmitter<UserPlaceState> emitter = g.serialize();
         disposable.add(getUserPlaceState()
                 .subscribeOn(Schedulers.io())
-                .subscribe(g::onNext, g::onError));
+                .subscribe(emitter::onNext, emitter::onError));
         // A new label list cancels any lookup still running for the previous one. Equal
         // consecutive states are dropped. An error from either source ends the whole stream.
         disposable.add(dao.observeLabels()
@@ -379,7 +380,7 @@ public class UserPlaceRepository2 implements UserPlaceRepository {
                 .distinctUntilChanged()
                 .map(UserPlaceState::new)
                 .subscribeOn(Schedulers.io())
-                .subscribe(g::onNext, g::onError));
+                .subscribe(emitter::onNext, emitter::onError));
         // Cancelling the Flowable disposes both database subscriptions.
         g.setDisposable(Disposable.fromAction(() -> disposeAll(disposable)));
     }
