@@ -58,7 +58,9 @@ public final class UserStateTracker {
         // chooseState is given the previous state and the incoming one.
         var changedStates = observedStates.scan(this::chooseState).distinctUntilChanged();
         // Each merged state goes through createDeferred.
-        disposables.add(changedStates.flatMapCompletable(this::createDeferred)
+        disposables.add(changedStates.flatMapCompletable(state -> Completable.wrap(createDeferred(state))
+                                         .doOnError(UserStateTracker::handleExpiryError)
+                                         .onErrorComplete())
                                  .subscribe(UserStateTracker::noop, UserStateTracker::handleExpiryError));
 
     }
@@ -104,7 +106,7 @@ public final class UserStateTracker {
     /**
      * An expired state is never emitted as is; IDLE_FALLBACK is emitted in its place.
      */
-    public final void publish(UserStateInfo newState) {
+    public final synchronized void publish(UserStateInfo newState) {
         final var localTime = clock.toEpochMillis();
         final var checkedState = newState.isExpired(localTime) ? UserStateInfo.IDLE_FALLBACK : newState;
         checkedState.getState();
@@ -121,7 +123,7 @@ public final class UserStateTracker {
      * This is the expiry timer's callback. The field is cleared first, so the next scheduleExpiry
      * does not cancel a timer that has already fired.
      */
-    public final void resetToIdle() {
+    public final synchronized void resetToIdle() {
         this.timeout = null;
         this.stateSubject.onNext(UserStateInfo.IDLE_FALLBACK);
     }
