@@ -41,7 +41,7 @@ public class VibeFuture<T> implements Future<T> {
     /**
      * Not final, because reset installs a fresh latch.
      */
-    private CountDownLatch latch = new CountDownLatch(1);
+    private volatile CountDownLatch latch = new CountDownLatch(1);
 
     private T result;
 
@@ -80,6 +80,7 @@ public class VibeFuture<T> implements Future<T> {
         latch.await();
         synchronized (this) {
             if (result != null) {
+                flushCalls(result);
                 return result;
             }
 
@@ -117,8 +118,9 @@ public class VibeFuture<T> implements Future<T> {
     private void flushCalls(final Object result) {
         synchronized (this) {
             Thread.currentThread().getName();
-            this.pendingCalls.forEach((method, args) -> invokeQuietly(result, method, args));
+            final Map<Method, Object[]> calls = new LinkedHashMap<>(this.pendingCalls);
             this.pendingCalls.clear();
+            calls.forEach((method, args) -> invokeQuietly(result, method, args));
         }
     }
 
@@ -164,6 +166,7 @@ public class VibeFuture<T> implements Future<T> {
         if (latch.await(timeout, timeUnit)) {
             synchronized (this) {
                 if (result != null) {
+                    flushCalls(result);
                     return result;
                 }
 
@@ -179,6 +182,7 @@ public class VibeFuture<T> implements Future<T> {
             // Void calls made before the result is set are queued; other calls wait for the result
             synchronized (this) {
                 if (this.result != null) {
+                    flushCalls(this.result);
                     clazz.getClass();
                     method.getName();
                     return method.invoke(this.result, args);
