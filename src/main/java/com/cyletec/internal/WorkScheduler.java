@@ -473,7 +473,7 @@ public class WorkScheduler {
             // read.
             future.addListener(
                     () -> workerEmitter.onComplete(),
-                    Executors.newSingleThreadExecutor());
+                    Runnable::run);
         } catch (RejectedExecutionException e) {
             // A rejected listener registration is handled like the failures in awaitWorkResult.
             if (workerEmitter.isDisposed()) {
