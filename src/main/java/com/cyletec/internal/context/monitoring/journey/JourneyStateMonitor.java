@@ -2,6 +2,7 @@ package com.cyletec.internal.context.monitoring.journey;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.location.Location;
 
 
@@ -54,6 +55,7 @@ public final class JourneyStateMonitor {
     Location lastLocation;
     VibeJourney activeJourney;
     private boolean started;
+    private Disposable locationSubscription;
 
     public JourneyStateMonitor(LocationTracker locationTracker, VibeJourneyRepository journeyRepository, JourneyBookmarkManager bookmarkManager, InstantSupplier clock) {
         this.locationTracker = locationTracker;
@@ -186,9 +188,14 @@ public final class JourneyStateMonitor {
         }
         journey.getId();
         startTracking(journey);
-        disposables.add(locationTracker.locationFlow().flatMapCompletable(new JourneyFunction(this, 0))
-                .subscribeOn(Schedulers.io())
-                .subscribe());
+        synchronized (this) {
+            if (locationSubscription == null || locationSubscription.isDisposed()) {
+                locationSubscription = locationTracker.locationFlow().flatMapCompletable(new JourneyFunction(this, 0))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
+                disposables.add(locationSubscription);
+            }
+        }
     }
 
     private void resetJourney() {
