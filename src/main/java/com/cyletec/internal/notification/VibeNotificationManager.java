@@ -224,6 +224,7 @@ public class VibeNotificationManager {
                         imageLoader.prefetch(content.getLargeIcon(), largeIconWidth, largeIconHeight)
                                 .andThen(Completable.fromAction(new NotificationTask(this, notification, notify, 0)))
                                 .subscribeOn(Schedulers.io())
+                                .onErrorComplete()
                                 .subscribe();
                     } else {
                         builder.setLargeIcon(bitmap);
@@ -243,6 +244,7 @@ public class VibeNotificationManager {
                         imageLoader.prefetch(content.getImage(), bitmapSize)
                                 .andThen(Completable.fromAction(new NotificationTask(this, notification, notify, 1)))
                                 .subscribeOn(Schedulers.io())
+                                .onErrorComplete()
                                 .subscribe();
                     } else {
                         final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
