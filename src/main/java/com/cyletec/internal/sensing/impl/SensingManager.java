@@ -295,7 +295,7 @@ public final class SensingManager implements StatusProvider {
 
         // Each version change goes to requestWork (the default selector), and after that the
         // session store is synced.
-        this.registrationDisposables.add(this.sensingRepository.getLastUpdate().flatMapCompletable(new SensingFunction(this, 15)).andThen(this.sessionStore.observe(true)).subscribeOn(Schedulers.io()).subscribe());
+        this.registrationDisposables.add(this.sensingRepository.getLastUpdate().flatMapCompletable(new SensingFunction(this, 15)).andThen(this.sessionStore.observe(true)).subscribeOn(Schedulers.io()).subscribe(SensingManager::ignoreAction, SensingManager::ignoreError));
     }
 
     private CompletableSource onActivityChanged(final Boolean enumValueIndex) {
