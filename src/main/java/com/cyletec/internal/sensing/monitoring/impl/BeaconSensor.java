@@ -365,7 +365,7 @@ public class BeaconSensor implements SensingConfig {
             ? SdkEventType.SDK_STATE_RESUME
             : SdkEventType.SDK_STATE_PAUSE);
 
-    return this.sensingRepository.insert(operationState);
+    return this.sensingRepository.insert(operationState).onErrorComplete();
   }
 
   /**
@@ -404,12 +404,14 @@ public class BeaconSensor implements SensingConfig {
    * is still true.
    */
   private void applyEnabled(Boolean enabled, MonitoringStrategy strategy) {
-    if (enabled) {
-      observeStrategy(strategy);
-    } else {
-      stopMonitoring();
+    synchronized (this) {
+      if (enabled) {
+        observeStrategy(strategy);
+      } else {
+        stopMonitoring();
+      }
+      this.enabled = enabled;
     }
-    this.enabled = enabled;
   }
 
   private void resetStates() {
