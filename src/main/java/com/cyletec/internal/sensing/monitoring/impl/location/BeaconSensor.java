@@ -140,10 +140,11 @@ public class BeaconSensor extends BaseSensor {
     private Completable observeRanging() {
         // Ranging runs only in the ENABLED state. In any other state an empty flow is returned and
         // any cached flow is kept.
+        Completable flow = this.rangingFlow;
         if (ServiceState.ENABLED == this.observeFeed().blockingGet()) {
             // While a flow is cached, repeated broadcasts get the same object instead of starting
             // another fetch.
-            if (this.rangingFlow == null) {
+            if (flow == null) {
                 // Supply a new ranging flow if the current one is not yet available.
                 var dataFlow = this.dataStore.getCurrent();
                 Function<MonitoringConfig3, CompletableSource> fetchRanging = this::fetchRanging;
@@ -155,14 +156,15 @@ public class BeaconSensor extends BaseSensor {
                 var reset = (Action) this::clearRanging;
                 var handled = normalized.doOnTerminate(reset);
                 var shared = handled.publish().refCount();
-                this.rangingFlow = shared.ignoreElements();
+                flow = shared.ignoreElements();
+                this.rangingFlow = flow;
             }
         } else {
             // Otherwise issue an empty flow.
             return Completable.complete();
         }
 
-        return this.rangingFlow;
+        return flow;
     }
 
     private CompletableSource fetchRanging(MonitoringConfig3 config) {
@@ -177,7 +179,7 @@ public class BeaconSensor extends BaseSensor {
         // they bracket the ranged period.
         var beaconDiagnosticEvent = new EventRecord.Builder(SdkEventType.BEACON_RANGING_STARTED).withTimestamp(batch.getStartTime()).build();
         var batchCompleteEvent = new EventRecord.Builder(SdkEventType.BEACON_RANGING_ENDED).withTimestamp(batch.getEndTime()).build();
-        return this.scheduler.schedule(() -> this.rangingResult(beaconDiagnosticEvent, batch, batchCompleteEvent)).andThen(this.notifyPulled());
+        return this.scheduler.schedule(() -> this.rangingResult(beaconDiagnosticEvent, batch, batchCompleteEvent)).andThen(this.notifyPulled()).onErrorResumeNext(this::rangingError);
     }
 
     /* 
