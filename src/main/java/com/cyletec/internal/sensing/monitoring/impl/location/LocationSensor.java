@@ -111,9 +111,8 @@ public class LocationSensor extends BaseSensor {
             String reason;
             switch (availability) {
                 case MISSING_PERMISSION:
-                    // A missing permission still emits true. The other unavailable reasons emit
-                    // false.
-                    return this.loadOnDemand("denied").andThen(Single.just(true));
+                    // A missing permission emits false, like the other unavailable reasons.
+                    return this.loadOnDemand("denied").andThen(Single.just(false));
                 case DISABLED:
                     reason = "disabled";
                     break;
