@@ -79,7 +79,7 @@ public class MotionMonitor extends BaseSensor {
         // Closing marker: type UNKNOWN, confidence 0, and both timestamps set to the same current
         // time.
         final ActivityRecord record = new ActivityRecord.Builder(DetectedActivityType.UNKNOWN).withTimestamp(now).withRecordedTimestamp(now).withConfidence(0).build();
-        this.repository.insertActivityRecord(record).subscribe();
+        this.repository.insertActivityRecord(record).onErrorComplete().subscribe();
     }
 
     /**
