@@ -25,8 +25,8 @@ import java.util.function.Predicate;
  * the service's answer to a WorkManager result.
  */
 public class DelegatingWorker extends RxWorker {
-	private VibeWorkerBinding service;
-	private String workTag;
+	private volatile VibeWorkerBinding service;
+	private volatile String workTag;
 
 	public DelegatingWorker(final Context ctx, final WorkerParameters params) {
 		super(ctx, params);
