@@ -38,8 +38,8 @@ public class VibeJourneyBookmark implements Parcelable {
     };
 
     /**
-     * Jackson leaves an empty id out of its output, but the creator below still requires an id
-     * when reading.
+     * Jackson leaves an empty id out of its output, and the creator below reads a missing id back
+     * as empty.
      */
     @JsonProperty("id")
     @JsonInclude(JsonInclude.Include.NON_EMPTY)
@@ -81,12 +81,12 @@ public class VibeJourneyBookmark implements Parcelable {
      *                         as epoch milliseconds in UTC time zone
      */
     @JsonCreator
-    private VibeJourneyBookmark(@NonNull @JsonProperty(value = "id", required = true) final String id,
+    private VibeJourneyBookmark(@Nullable @JsonProperty(value = "id") final String id,
                                 @NonNull @JsonProperty(value = "journey", required = true) final VibeJourney journey,
                                 @JsonProperty("createdTimestamp") final long createdTimestamp) {
-        // Jackson rejects input that lacks id or journey. A missing createdTimestamp arrives as 0,
-        // which getCreatedAt reports as Instant.EPOCH.
-        this.id = id;
+        // Jackson rejects input that lacks journey. A missing id becomes empty, and a missing
+        // createdTimestamp arrives as 0, which getCreatedAt reports as Instant.EPOCH.
+        this.id = id == null ? "" : id;
         this.journey = journey;
         this.createdTimestamp = createdTimestamp;
     }
