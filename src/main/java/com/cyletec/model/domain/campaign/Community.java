@@ -168,13 +168,13 @@ public class Community implements Parcelable {
      */
     private Community(@NonNull final Parcel parcel) {
         // Thirteen values are read in exactly the order writeToParcel writes them. A null id,
-        // name, title or category ends in a NullPointerException.
+        // name or title ends in a NullPointerException.
         this.id = Objects.requireNonNull(parcel.readString());
         this.name = Objects.requireNonNull(parcel.readString());
         this.description = parcel.readString();
         this.title = Objects.requireNonNull(parcel.readString());
         this.text = parcel.readString();
-        this.category = Objects.requireNonNull(parcel.readString());
+        this.category = parcel.readString();
         // Each Uri is written with Uri.writeToParcel and no class name, so each one is read back
         // through Uri.CREATOR.
         this.terms = ParcelUtils.readParcelableNonNull(parcel, Uri.CREATOR);
