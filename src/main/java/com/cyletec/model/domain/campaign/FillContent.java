@@ -119,7 +119,7 @@ public class FillContent implements Parcelable {
             this.image = image;
 
             // Passing Uri.EMPTY keeps whatever type an earlier call set.
-            if (image != Uri.EMPTY)
+            if (!Uri.EMPTY.equals(image))
                 this.type = ContentType.IMAGE;
 
             return this;
