@@ -273,11 +273,12 @@ public class Offer implements Parcelable {
         return title.equals(that.title) &&
                 text.equals(that.text) &&
                 icon.equals(that.icon) &&
-                Objects.equals(expiration, that.expiration);
+                Objects.equals(expiration, that.expiration) &&
+                redeemed == that.redeemed;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(title, text, icon, expiration);
+        return Objects.hash(title, text, icon, expiration, redeemed);
     }
 }
