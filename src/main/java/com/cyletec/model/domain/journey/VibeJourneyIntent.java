@@ -218,6 +218,8 @@ public class VibeJourneyIntent implements Identifiable, Parcelable {
         // Read as an ordinal index into Confidence.values(). Writer and reader must therefore
         // agree on the enum's declaration order.
         this.confidence = ParcelUtils.readEnum(source, Confidence.values());
+        // Processing start as epoch seconds followed by nanoseconds, matching writeToParcel.
+        this.metadata.processingStartTimestamp = java.time.Instant.ofEpochSecond(source.readLong(), source.readInt());
     }
 
     @Override
@@ -446,6 +448,9 @@ public class VibeJourneyIntent implements Identifiable, Parcelable {
         this.attributes.forEach((key, value) -> writeAttributes(dest, key, value));
         // Stored as its ordinal, which requires confidence to be non-null.
         dest.writeInt(this.confidence.ordinal());
+        // Processing start as epoch seconds followed by nanoseconds.
+        dest.writeLong(this.metadata.processingStartTimestamp.getEpochSecond());
+        dest.writeInt(this.metadata.processingStartTimestamp.getNano());
     }
 
     /**
