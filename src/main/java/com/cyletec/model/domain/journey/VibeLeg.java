@@ -367,9 +367,8 @@ public class VibeLeg implements UserActivity, Parcelable {
      */
     @Deprecated(forRemoval = true)
     public long getArrivalTimestamp() {
-        // Converts the effective arrival back to epoch milliseconds through the same system
-        // default zone.
-        return getArrivalTime().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        // Returns the effective arrival (actual, else planned) as epoch milliseconds.
+        return Objects.requireNonNullElse(arrivalTimeActual, arrivalTimePlanned).toEpochMilli();
     }
 
     /**
@@ -467,9 +466,8 @@ public class VibeLeg implements UserActivity, Parcelable {
      */
     @Deprecated(forRemoval = true)
     public long getDepartureTimestamp() {
-        // Converts the effective departure back to epoch milliseconds through the same system
-        // default zone.
-        return getDepartureTime().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        // Returns the effective departure (actual, else planned) as epoch milliseconds.
+        return Objects.requireNonNullElse(departureTimeActual, departureTimePlanned).toEpochMilli();
     }
 
     /**
@@ -668,8 +666,8 @@ public class VibeLeg implements UserActivity, Parcelable {
     @Override
     public int hashCode() {
         return Objects.hash(id, sourceName, sourceId, transitMode, departurePoi,
-            departureTimePlanned, departureTimeActual, departureTimezoneId, arrivalPoi, arrivalTimePlanned, arrivalTimeActual,
-            arrivalTimezoneId, distance, polyline, transitDetails, sharedMobilityDetails, confidence, trafficSeverity,
+            departureTimePlanned, departureTimeActual, getDepartureTimezoneId(), arrivalPoi, arrivalTimePlanned, arrivalTimeActual,
+            getArrivalTimezoneId(), distance, polyline, transitDetails, sharedMobilityDetails, confidence, trafficSeverity,
             trafficCongestions, trafficDelay, frequencyInfo, environmentImpact, attributes);
     }
 
