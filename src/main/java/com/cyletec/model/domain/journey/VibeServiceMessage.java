@@ -135,7 +135,7 @@ public class VibeServiceMessage implements Parcelable {
      * value. A null header or text fails here with NullPointerException.
      */
     private VibeServiceMessage(Parcel source) {
-        this.extId = requireNonNull(source.readString());
+        this.extId = source.readString();
         // Category travels as its ordinal, not as its name or priority. The index read here
         // selects from values() in declaration order.
         this.category = ParcelUtils.readEnum(source, VibeServiceMessageCategory.values());
