@@ -217,7 +217,7 @@ public class VibeTripStop implements Parcelable {
         // Enum fields are compared by identity. Any field added here must also go into hashCode so
         // that equal stops hash alike.
         return stopIndex == vibeTripStop.stopIndex
-               && poi.equals(vibeTripStop.poi)
+               && Objects.equals(poi, vibeTripStop.poi)
                && Objects.equals(arrivalTimestampPlanned, vibeTripStop.arrivalTimestampPlanned)
                && Objects.equals(arrivalTimestampActual, vibeTripStop.arrivalTimestampActual)
                && Objects.equals(arrivalTimezone, vibeTripStop.arrivalTimezone)
