@@ -36,7 +36,7 @@ public class MobilityOperator implements Parcelable {
   private final String name;
 
   /**
-   * The name is set to an empty string rather than null, because equals dereferences name.
+   * The name is set to an empty string rather than null.
    */
   private MobilityOperator() {
     this("");
@@ -48,9 +48,8 @@ public class MobilityOperator implements Parcelable {
   }
 
   private MobilityOperator(final Parcel parcel) {
-    // A parcel carrying a null name throws here instead of producing an operator that breaks
-    // equals.
-    name = Objects.requireNonNull(parcel.readString());
+    // A parcel carrying a null name produces an operator with a null name.
+    name = parcel.readString();
   }
 
   public MobilityOperator(final Parcel parcel, final int flags) {
@@ -75,7 +74,7 @@ public class MobilityOperator implements Parcelable {
 
     final MobilityOperator operator = (MobilityOperator) obj;
 
-    return name.equals(operator.name);
+    return Objects.equals(name, operator.name);
   }
 
   public String getName() {
