@@ -119,7 +119,7 @@ public class MobilityStationStatus implements Parcelable {
 
     /**
      * Reads in the same order writeToParcel writes: three nullable counts, the disabled byte, then
-     * the tariff list. A reorder on one side must be mirrored on the other.
+     * the tariff list and the vehicle list. A reorder on one side must be mirrored on the other.
      */
     private MobilityStationStatus(Parcel in) {
         numberOfAvailableVehicles = ParcelUtils.readNullableInt(in);
@@ -128,6 +128,7 @@ public class MobilityStationStatus implements Parcelable {
         // Only a byte of exactly 1 reads as true; any other value reads as false.
         disabled = in.readByte() == 1;
         in.readTypedList(tariffCategories, TariffCategory.CREATOR);
+        in.readTypedList(availableVehicles, SharedVehicle.CREATOR);
     }
 
     @Override
@@ -218,8 +219,9 @@ public class MobilityStationStatus implements Parcelable {
         ParcelUtils.writeNullableInt(out, numberOfAvailableSlots);
         ParcelUtils.writeNullableInt(out, numberOfTotalSlots);
         out.writeByte((byte) (disabled ? 1 : 0));
-        // Pairs with readTypedList at the end of the Parcel constructor and must stay last to
-        // match it.
+        // Pairs with the readTypedList calls at the end of the Parcel constructor and must keep
+        // the same order to match them.
         out.writeTypedList(tariffCategories);
+        out.writeTypedList(availableVehicles);
     }
 }
