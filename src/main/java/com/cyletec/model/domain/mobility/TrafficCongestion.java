@@ -203,7 +203,7 @@ public class TrafficCongestion implements Parcelable {
         }
 
         public TrafficCongestion build() {
-            return new TrafficCongestion(trafficSeverity, color, polyline, Math.max(startPoint, 0), endPoint);
+            return new TrafficCongestion(trafficSeverity, color, polyline != null ? polyline : "", Math.max(startPoint, 0), endPoint);
         }
 
     }
