@@ -140,6 +140,7 @@ public class Address implements Parcelable {
                 Objects.equals(getAdminAreaLevel1(), address.getAdminAreaLevel1()) &&
                 Objects.equals(getAdminAreaLevel2(), address.getAdminAreaLevel2()) &&
                 Objects.equals(getCountry(), address.getCountry()) &&
+                Objects.equals(getCountryCode(), address.getCountryCode()) &&
                 Objects.equals(getPostalCode(), address.getPostalCode());
     }
 
@@ -239,7 +240,7 @@ public class Address implements Parcelable {
     public int hashCode() {
         // Uses the same getters as equals, so two addresses that differ only by null versus empty
         // string also hash alike.
-        return Objects.hash(getFloor(), getStreet(), getStreetNumber(), getLocality(), getAdminAreaLevel1(), getAdminAreaLevel2(), getCountry(), getPostalCode());
+        return Objects.hash(getFloor(), getStreet(), getStreetNumber(), getLocality(), getAdminAreaLevel1(), getAdminAreaLevel2(), getCountry(), getCountryCode(), getPostalCode());
     }
 
     @Override
