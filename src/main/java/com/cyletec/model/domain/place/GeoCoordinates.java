@@ -20,7 +20,7 @@ import java.util.Objects;
  *
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@JsonInclude(JsonInclude.Include.NON_DEFAULT)
+@JsonInclude(JsonInclude.Include.NON_NULL)
 public final class GeoCoordinates implements Parcelable {
     /**
      * Built without validation, since NaN fails the range check. Because equals uses
