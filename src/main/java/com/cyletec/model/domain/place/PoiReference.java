@@ -51,12 +51,14 @@ public class PoiReference implements Parcelable {
 
 	/**
 	 * Reads fields in the exact order writeToParcel writes them. A null string throws
-	 * NullPointerException, and an ordinal outside values() throws ArrayIndexOutOfBoundsException.
+	 * NullPointerException, a type ordinal of -1 reads as a null type, and any other ordinal outside
+	 * values() throws ArrayIndexOutOfBoundsException.
 	 */
 	private PoiReference(@NonNull Parcel in) {
 		this.sourceName = Objects.requireNonNull(in.readString());
 		this.sourceId = Objects.requireNonNull(in.readString());
-		this.placeType = PlaceType.values()[in.readInt()];
+		int typeOrdinal = in.readInt();
+		this.placeType = typeOrdinal == -1 ? null : PlaceType.values()[typeOrdinal];
 		int[] ordinals = in.createIntArray();
 		if (ordinals != null) {
 			Arrays.stream(ordinals).forEach(this::addCategoryByIndex);
@@ -118,8 +120,8 @@ public class PoiReference implements Parcelable {
 		PoiReference that = (PoiReference) obj;
 
 		// Category order counts: the same categories in another order are not equal.
-		return sourceName.equals(that.sourceName)
-				&& sourceId.equals(that.sourceId)
+		return Objects.equals(sourceName, that.sourceName)
+				&& Objects.equals(sourceId, that.sourceId)
 				&& placeType == that.placeType
 				&& categories.equals(that.categories);
 	}
@@ -162,7 +164,7 @@ public class PoiReference implements Parcelable {
 		parcel.writeString(sourceId);
 		// Type and categories travel as ordinals, so both ends must share the same enum
 		// declaration order.
-		parcel.writeInt(placeType.ordinal());
+		parcel.writeInt(placeType == null ? -1 : placeType.ordinal());
 		parcel.writeIntArray(categories.stream().mapToInt(PoiCategory::ordinal).toArray());
 	}
 
