@@ -51,11 +51,11 @@ public class FrequentJourney implements Parcelable {
   private final ModeOfTransport mot;
 
   /**
-   * Every string starts null here, which is why equals and hashCode use the null-tolerant Objects
-   * methods.
+   * Non-null strings start empty here and the timezone starts null; equals and hashCode use the
+   * null-tolerant Objects methods.
    */
   private FrequentJourney() {
-    this(null, null, 0, null, null, null, null, null, null, null, ModeOfTransport.UNKNOWN);
+    this("", "", 0, null, "", "", "", "", "", "", ModeOfTransport.UNKNOWN);
   }
 
   /**
