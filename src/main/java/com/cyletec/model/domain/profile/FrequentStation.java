@@ -26,10 +26,10 @@ public class FrequentStation implements Parcelable {
   @NonNull @JsonProperty("stationName") @SerializedName("stationName")
   private final String stationName;
   /**
-   * Jackson uses the key staticonUrl and also accepts stationURL on input. Gson uses stationUrl
-   * and also accepts stationURL.
+   * Jackson uses the key staticonUrl and also accepts stationURL and stationUrl on input. Gson uses
+   * stationUrl and also accepts stationURL.
    */
-  @NonNull @JsonAlias("stationURL") @JsonProperty("staticonUrl") @SerializedName(value = "stationUrl", alternate = "stationURL")
+  @NonNull @JsonAlias({"stationURL", "stationUrl"}) @JsonProperty("staticonUrl") @SerializedName(value = "stationUrl", alternate = "stationURL")
   private final String stationUrl;
 
   /**
