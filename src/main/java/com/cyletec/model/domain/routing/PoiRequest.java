@@ -377,7 +377,7 @@ public class PoiRequest implements Parcelable {
             this.mobilityServices.clear();
             if (mobilityServices != null) {
                 for (Map.Entry<String, String> entry : mobilityServices.entrySet()) {
-                    this.addMobilityServiceFilter(entry.getValue(), entry.getKey());
+                    this.addMobilityServiceFilter(entry.getKey(), entry.getValue());
                 }
             }
             return this;
