@@ -34,8 +34,7 @@ public class RoutingConstraints implements Parcelable {
     private final long arrivalTimestampPlanned;
 
     /**
-     * Gives the ids non-null defaults and zero timestamps, so equals can dereference fromId and
-     * toId on such an instance.
+     * Gives the ids non-null defaults and zero timestamps.
      */
     private RoutingConstraints() {
         this("", "", 0, 0);
@@ -47,10 +46,9 @@ public class RoutingConstraints implements Parcelable {
      * @see Parcelable
      */
     private RoutingConstraints(final Parcel in) {
-        // A null id in the parcel fails right away while reading, instead of later when equals
-        // dereferences it.
-        this.fromId = Objects.requireNonNull(in.readString());
-        this.toId = Objects.requireNonNull(in.readString());
+        // A null id in the parcel is restored as null, just as it was written.
+        this.fromId = in.readString();
+        this.toId = in.readString();
         this.departureTimestampPlanned = in.readLong();
         this.arrivalTimestampPlanned = in.readLong();
     }
@@ -134,8 +132,8 @@ public class RoutingConstraints implements Parcelable {
         final RoutingConstraints ownerClass = (RoutingConstraints) obj;
 
         // True only when both ids and both timestamps match, which is consistent with hashCode.
-        return !(!fromId.equals(ownerClass.fromId) ||
-            !toId.equals(ownerClass.toId) ||
+        return !(!Objects.equals(fromId, ownerClass.fromId) ||
+            !Objects.equals(toId, ownerClass.toId) ||
             departureTimestampPlanned != ownerClass.departureTimestampPlanned ||
             arrivalTimestampPlanned != ownerClass.arrivalTimestampPlanned);
     }
