@@ -254,6 +254,23 @@ public class RoutingRequest implements Parcelable {
         final List<RoutingConstraints> deserializeRoutingConstraints = new ArrayList<>();
         in.readTypedList(deserializeRoutingConstraints, RoutingConstraints.CREATOR);
         this.routingConstraints.addAll(deserializeRoutingConstraints);
+
+        final List<String> deserializeMobilityServices = new ArrayList<>();
+        in.readStringList(deserializeMobilityServices);
+        this.mobilityServices.addAll(deserializeMobilityServices);
+        final List<ModeOfTransport> deserializeModes = new ArrayList<>();
+        in.readList(deserializeModes, ModeOfTransport.class.getClassLoader());
+        this.modes.addAll(deserializeModes);
+        final List<RoutingRequestTransportMode> deserializeTransportModes = new ArrayList<>();
+        in.readList(deserializeTransportModes, RoutingRequestTransportMode.class.getClassLoader());
+        this.transportModes.addAll(deserializeTransportModes);
+        final int subscriptionCount = in.readInt();
+        for (int i = 0; i < subscriptionCount; i++) {
+            final String key = in.readString();
+            final List<String> values = new ArrayList<>();
+            in.readStringList(values);
+            this.subscriptions.put(key, new HashSet<>(values));
+        }
     }
 
     public RoutingRequest(Parcel in, int flags) {
@@ -516,6 +533,16 @@ public class RoutingRequest implements Parcelable {
         // Copied to a list because writeTypedList takes a List. The list order follows the
         // LinkedHashSet.
         out.writeTypedList(new ArrayList<>(this.routingConstraints));
+        out.writeStringList(new ArrayList<>(this.mobilityServices));
+        out.writeList(new ArrayList<>(this.modes));
+        out.writeList(new ArrayList<>(this.transportModes));
+        final List<Map.Entry<String, Set<String>>> subscriptionEntries =
+            new ArrayList<>(this.subscriptions.entrySet());
+        out.writeInt(subscriptionEntries.size());
+        for (Map.Entry<String, Set<String>> entry : subscriptionEntries) {
+            out.writeString(entry.getKey());
+            out.writeStringList(new ArrayList<>(entry.getValue()));
+        }
     }
 
     public static class Builder {
