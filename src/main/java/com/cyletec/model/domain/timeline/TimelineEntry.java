@@ -319,9 +319,9 @@ public class TimelineEntry<T extends UserActivity> implements Parcelable
     {
         return Objects.hash( this.id,
                              this.startTime,
-                             this.startTimeZoneId,
+                             getStartTimeZoneId(),
                              this.endTime,
-                             this.endTimeZoneId,
+                             getEndTimeZoneId(),
                              this.userActivity,
                              this.feedback );
     }
