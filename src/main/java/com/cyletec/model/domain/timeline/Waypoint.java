@@ -174,7 +174,7 @@ public class Waypoint implements UserActivity, Parcelable {
         this.searchLocationTime = ParcelUtils.readNullableInstant(in);
         this.journeyId = in.readString();
         this.poi = ParcelUtils.readParcelable(in, Poi.class);
-        this.transitMode = ParcelUtils.readEnum(in, ModeOfTransport.values());
+        this.transitMode = ParcelUtils.readNullableEnum(in, ModeOfTransport.values());
         this.transitDetails = ParcelUtils.readParcelableWithCreator(in, VibeTransitDetails.CREATOR);
         IntStream.range(0, in.readInt()).forEach(i -> readAttributeEntry(in, i));
     }
@@ -621,7 +621,7 @@ public class Waypoint implements UserActivity, Parcelable {
         ParcelUtils.writeNullableInstant(dest, this.searchLocationTime);
         dest.writeString(this.journeyId);
         dest.writeParcelable(this.poi, flags);
-        dest.writeInt(this.transitMode.ordinal());
+        dest.writeInt(this.transitMode == null ? -1 : this.transitMode.ordinal());
         ParcelUtils.writeNullableParcelable(dest, flags, this.transitDetails);
         dest.writeInt(this.attributes.size());
         this.attributes.forEach((key, value) -> writeAttributeEntry(dest, key, value));
