@@ -172,6 +172,8 @@ public class IdentifierRotator {
                         // RESULT_CANCELED is the initial code, so a receiver that sets no result
                         // ends in the release branch of resultReceiver.
                         context.sendOrderedBroadcast(intent, null, resultReceiver, mainHandler, Activity.RESULT_CANCELED, null, null);
+                    } else {
+                        rotationLock.release();
                     }
                 }
             } else {
