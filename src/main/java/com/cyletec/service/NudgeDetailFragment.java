@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -130,6 +132,7 @@ public class NudgeDetailFragment extends Fragment {
             // Load the related nudge
             disposables.add(SdkCore.getInstance().getModuleServices().getContextSource().getCampaign(nudgeId)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                     .subscribe(this::setNudge, this::showException));
         }
     }
@@ -779,6 +782,9 @@ public class NudgeDetailFragment extends Fragment {
 
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             error.getErrorCode();
             String description = error.getDescription().toString();
             request.getUrl().toString();
