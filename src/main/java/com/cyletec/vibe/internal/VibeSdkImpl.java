@@ -67,10 +67,11 @@ public class VibeSdkImpl {
   private final VibeServices listener = new VibeServices();
   private final VibeSdk.Instance instance = createInstance();
   /**
-   * Completed only in onStateUpdated. Cancelled on disconnect or when callback registration fails.
+   * Completed only in onStateUpdated. Cancelled on disconnect or when callback registration fails,
+   * and replaced by a fresh future on disconnect.
    * A cancelled future stays done, so the isDone checks below are always paired with initialised.
    */
-  private final CompletableFuture<VibeServiceBinding> serviceFuture = new CompletableFuture<>();
+  private volatile CompletableFuture<VibeServiceBinding> serviceFuture = new CompletableFuture<>();
   private final CompositeDisposable disposables = new CompositeDisposable();
   private final VibeStateListener sdkComponent;
   private final long createdNanos = System.nanoTime();
@@ -171,6 +172,7 @@ public class VibeSdkImpl {
                   // reports INITIALIZING, so every reader sees the SDK as not ready.
                   disposables.clear();
                   serviceFuture.cancel(true);
+                  serviceFuture = new CompletableFuture<>();
                   service = null;
                   listener.clear();
                   initialised = false;
