@@ -116,6 +116,7 @@ public class VibeServices {
     public final void clear() {
         auth.reset();
         bookmarks.reset();
+        campaigns.reset();
         context.reset();
         disruptions.reset();
         feed.reset();
