@@ -40,7 +40,8 @@ internal class JavaTimeMoshiAdapter {
     internal class YearMonthConverter {
         @FromJson
         fun fromJson(value: String): YearMonth {
-            // Expects a full yyyy-MM-dd date; the day is parsed, then dropped.
+            // Accepts a full yyyy-MM-dd date (the day is parsed, then dropped) or yyyy-MM.
+            if (value.length == 7) return YearMonth.parse(value, DateTimeFormatter.ofPattern("yyyy-MM"))
             return YearMonth.parse(value, DateTimeFormatter.ISO_LOCAL_DATE)
         }
 
