@@ -78,6 +78,11 @@ class MainNavActivity : ComponentActivity() {
         channel.description = contextHolder.context.getString(R.string.notification_channel_description, contextHolder.context.getString(R.string.app_name))
         val notificationManager = contextHolder.context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(channel)
+
+        // Payment redirect that launched the app
+        if (savedInstanceState == null) {
+            onNewIntent(intent)
+        }
     }
 
     fun checkGooglePlayServices() {
