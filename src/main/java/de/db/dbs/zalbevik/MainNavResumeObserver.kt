@@ -29,6 +29,7 @@ internal class MainNavResumeObserver(
             AppLogger.logger.debug("Stopping refreshing ApplicationConfig")
             isChangingConfigurations.value = false
             configTimer.onFinish()
+            configTimer.cancel()
         }
     }
 }
