@@ -9,6 +9,7 @@ import de.db.dbs.zalbevik.navigation.NavigationScreen
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.PaymentInfo
 import app.pager.DispatchLambda
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -200,6 +201,8 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
                         Timber.d(it)
                     }
                 }
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 ("Error while wait for payment status. Retry $retry").let {
                     Timber.e(it)
