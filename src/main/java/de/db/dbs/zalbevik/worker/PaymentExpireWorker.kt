@@ -55,7 +55,7 @@ class PaymentExpireWorker(
             // Get the pending intent
             val pendingIntent = stackBuilder.getPendingIntent(
                 0x0,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val title = context.getString(R.string.notification_title_payment_expires)
