@@ -5,6 +5,7 @@ import api.errors.CallerName
 import app.config3.Region2
 import app.storage2.JourneyStore
 import de.db.dbs.traviolib.internal.remote.survey.dto.SurveyDto
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 suspend fun ComponentDependencies.SubmitSurveyCoroutine(
@@ -26,13 +27,15 @@ suspend fun ComponentDependencies.SubmitSurveyCoroutine(
                 userId = userId,
                 body = survey
             )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Every failure, including the JWT lookups, is mapped under GET_VLD_JWT and rethrown.
+        // Every failure other than cancellation, including the JWT lookups, is mapped under GET_VLD_JWT and rethrown.
         val mappedError = (errorFactory as ApiErrorMapper).mapCaller(
             CallerName.GET_VLD_JWT,
             e
         )
-        Timber.d("Submitting the registration survey failed", mappedError.toString())
+        Timber.d("Submitting the registration survey failed: %s", mappedError.toString())
         throw mappedError
     }
 }
