@@ -28,6 +28,7 @@ import pending.journey.triggerInactivity
 import app.di3.ZalbevikKoinComponent
 import app.storage2.ProfileStore
 import retry.fetchPageOrDefault
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.component.inject
 
 /**
@@ -74,7 +75,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
         forceRestart: Boolean
     ) {
         // Every failure in this block is passed through the error handler, so callers only see
-        // mapped exceptions. This includes a denied permission and any error from resumeCheckout.
+        // mapped exceptions (or a cancellation). This includes a denied permission and any error from resumeCheckout.
         try {
             // A result of 0 is PackageManager.PERMISSION_GRANTED; any other result counts as
             // denied.
@@ -106,6 +107,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
                     )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             throw (errorHandlerLazy.value as ErrorFactory)
                 .mapThrowable(e)
         }
@@ -125,6 +127,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
                 )
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             throw (errorHandlerLazy.value as ErrorFactory)
                 .mapThrowable(e)
         }
@@ -134,6 +137,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
             (workerLazy.value as MessagingApi)
                 .fetchToken()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             throw (errorHandlerLazy.value as ErrorFactory)
                 .mapThrowable(e)
         }
