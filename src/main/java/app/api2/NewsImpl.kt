@@ -10,6 +10,7 @@ import api.errors.ErrorFactory
 import app.di3.ZalbevikKoinComponent
 import org.koin.core.component.inject
 import app.news2.ZalbevikUserIdResolver
+import kotlin.coroutines.cancellation.CancellationException
 
 class NewsImpl internal constructor() : ZalbevikKoinComponent, NewsApi {
 
@@ -19,7 +20,7 @@ class NewsImpl internal constructor() : ZalbevikKoinComponent, NewsApi {
         inject<ErrorFactory>()
 
     /**
-     * Any exception from the resolver is rethrown through the error handler. A null result is
+     * Any exception from the resolver but a cancellation is rethrown through the error handler. A null result is
      * returned as is.
      */
     override suspend fun getAllNews(): NewsList {
@@ -27,6 +28,7 @@ class NewsImpl internal constructor() : ZalbevikKoinComponent, NewsApi {
             (newsLazy.value as ZalbevikUserIdResolver)
                 .resolveZalbevikUserId()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             throw (errorHandlerLazy.value as ErrorFactory)
                 .mapThrowable(e)
         }
