@@ -5,6 +5,7 @@ import logging.AppLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AxonLogOutTask(
     private val delayMillis: Long,
@@ -14,7 +15,7 @@ internal class AxonLogOutTask(
     constructor(delayMillis: Long, viewModel: DebugViewModel, continuation: Continuation<*>?) : this(delayMillis, viewModel)
 
     /**
-     * Waits delayMillis before logging out. A tone reports success or failure, and errors are
+     * Waits delayMillis before logging out. A tone reports success or failure, and errors but a cancellation are
      * logged and never rethrown.
      */
     override suspend fun invoke(scope: CoroutineScope) {
@@ -23,6 +24,7 @@ internal class AxonLogOutTask(
             viewModel.debugApi.axonLogOut()
             viewModel.preferencesLazy.value.startTone(ToneGenerator.TONE_PROP_ACK)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             AppLogger
                 .error(e, "Can not send Axon Log Out")
             viewModel.preferencesLazy.value.startTone(ToneGenerator.TONE_PROP_NACK)
