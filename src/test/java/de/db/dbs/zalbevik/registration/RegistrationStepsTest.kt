@@ -92,6 +92,28 @@ class RegistrationStepsTest : TabScreenTest() {
     }
 
     @Test
+    fun oneTimeCodeStep_keyboardsNextWithAnIncompleteCodeSendsNothing() {
+        val server = startOnStandInBackend(app, "5a1b2c3d4e5f61a1")
+        try {
+            awaitDeviceToken()
+            start(NavigationScreen.PhoneNumberScreen)
+            val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            type(0, "1705551001")
+            click(app.getString(R.string.button_continue))
+            settleUntil { !viewModel.isBusy }
+            settle()
+            type(0, "123")
+            nodes(true).single { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+            settleUntil { !viewModel.isBusy }
+
+            assertNull(viewModel.lastError)
+            assertTrue(textsOnScreen().toString(), app.getString(R.string.phone_number_code) in textsOnScreen())
+        } finally {
+            stopStandInBackend(server)
+        }
+    }
+
+    @Test
     fun profileStep_showsWhyTheProfileIsRefused() {
         startLibraryWithWorkManager(app)
         try {
