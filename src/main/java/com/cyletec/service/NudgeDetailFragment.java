@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -774,7 +775,11 @@ public class NudgeDetailFragment extends Fragment {
                 Activity activity = NudgeDetailFragment.this.getActivity();
                 if (activity != null) {
                     // Let the system handle opening the url in a proper activity
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link, so it is ignored.
+                    }
                 }
             }
             return true;
