@@ -2,6 +2,7 @@ package com.cyletec.feed.nudge;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -399,7 +400,11 @@ public class NudgeDetailFragment extends Fragment {
                 final Activity activity = getActivity();
                 if (activity != null) {
                     final Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    activity.startActivity(webIntent);
+                    try {
+                        activity.startActivity(webIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link, so it is ignored.
+                    }
                 }
                 return true;
             }
