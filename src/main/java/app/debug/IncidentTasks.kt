@@ -11,7 +11,7 @@ class IncidentErrorTask(
     private val errorState: MutableState<Throwable?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        snackbar.showSnackbar(errorState.value?.message.toString())
+        errorState.value?.message?.let { snackbar.showSnackbar(it) }
         errorState.value = null
     }
 }
