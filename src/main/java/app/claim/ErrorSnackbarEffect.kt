@@ -8,7 +8,7 @@ class ErrorSnackbarEffect(
     private val host:SnackbarHostState,
     private val onShown:()->Unit) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope){
-        // A null error shows nothing. A null message is shown as the text "null".
+        // A null error shows nothing, and so does a null message.
         if(error!=null){
-            host.showSnackbar(error.message.toString())
+            error.message?.let { host.showSnackbar(it) }
             onShown.invoke()}}}
