@@ -15,10 +15,9 @@ class ErrorLogCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        // A missing throwable or message is shown as the text "null".
-        val message = errorState.value?.message.toString()
-        // Shows the message in the snackbar first, then resets the location state to null.
-        repository.showSnackbar(message)
+        // Shows the message in the snackbar first (none for a missing throwable or message), then
+        // resets the location state to null.
+        errorState.value?.message?.let { repository.showSnackbar(it) }
         viewModel.locationState.value = null
     }
 }
