@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.material.SnackbarHostState
 
 suspend fun errorReporter(reporter: SnackbarHostState, viewModel: TicketScreenModel, errorState: State<*>) {
-    // A null error or null message reports the literal text "null".
-    reporter.showSnackbar(((errorState.value as Throwable?)?.message).toString())
+    // A null error or null message reports nothing.
+    (errorState.value as Throwable?)?.message?.let { reporter.showSnackbar(it) }
     viewModel.navigator.value = null
 }
