@@ -5,6 +5,7 @@ import de.db.dbs.zalbevik.R
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.UserIncidentCategoryEnum
 import logging.AppLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Send the user's incident report to the backend.
@@ -27,6 +28,8 @@ internal suspend fun TicketViewModel.sendIncidentReport(
         AppLogger.logMessage("OK")
         // Set only when sendIncident returns without throwing.
         hasEdited.value = true
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.logError("Error send Incident %s", e.toString())
         messageFlow.tryEmit(e)
