@@ -2,6 +2,7 @@ package app.ticket2
 
 import de.db.dbs.traviolib.ZalbevikLib
 import logging.AppLogger
+import kotlin.coroutines.cancellation.CancellationException
 import java.time.OffsetDateTime
 
 /**
@@ -21,6 +22,8 @@ internal suspend fun TicketViewModel.updateBooking(
         // The pending action is handled only after a successful update; on failure the error is
         // emitted instead.
         reload()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.logError("Update booking failed %s", e.toString())
         messageFlow.tryEmit(e)
