@@ -5,6 +5,7 @@ import de.db.dbs.zalbevik.navigation.startLibraryWithBlankKey
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.compose.rememberNavController
 import ae.NewsStatus
@@ -47,6 +48,18 @@ class JourneyScreensTest : ComposeScreenTest() {
         rule.onNodeWithText("E-4711").assertExists()
         rule.onNodeWithText("Frau Anna Berg").assertExists()
         rule.onNodeWithText("Ticket für 1 Erwachsenen, 1 Mitreisende und 0 Kinder ab Frankfurt Hbf").assertExists()
+    }
+
+    @Test
+    fun ticket_loadedAfterItIsShown_countsFromTheJourneysStart() {
+        val journey = mutableStateOf<Journey?>(null)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            JourneyTicket(journey.value, null)
+        }
+        rule.waitForIdle()
+        journey.value = Journey(UUID.randomUUID(), "Frankfurt Hbf", OffsetDateTime.now().minusMinutes(90), "E-4711", travelClass = TravelClassType.SECOND, fellowTravellerCount = 0)
+
+        rule.onNodeWithText("Seit 01:3", substring = true).assertExists()
     }
 
     @Test
