@@ -25,8 +25,12 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
+import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
 import java.time.OffsetDateTime
+import app.time.DEFAULT_ZONE_ID
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -95,6 +99,15 @@ class TicketViewModelTest {
         viewModel.reportIncident(ticket.copy(isComplainable = false), Pair(station, station), null, "", { finished = true })
         assertTrue(finished)
         assertFalse(viewModel.titleState.value as Boolean)
+    }
+
+    @Test
+    fun settingTheArrivalTimeKeepsTheDateWithThatDatesOffset() {
+        // A date on the other side of a daylight-saving switch from today.
+        val date = if (DEFAULT_ZONE_ID.rules.isDaylightSavings(Instant.now())) LocalDate.of(2026, 1, 15) else LocalDate.of(2026, 7, 15)
+        viewModel.editTicket.value = ticket.copy(arrivalDate = date.atTime(9, 0).atZone(DEFAULT_ZONE_ID).toOffsetDateTime())
+        viewModel.setTime(LocalTime.of(10, 30))
+        assertEquals(LocalDateTime.of(date, LocalTime.of(10, 30)).atZone(DEFAULT_ZONE_ID).toOffsetDateTime(), viewModel.editTicket.value!!.arrivalDate)
     }
 
     @Test
