@@ -1,6 +1,8 @@
 package de.db.dbs.zalbevik.navigation
 
+import android.Manifest
 import android.app.Application
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
@@ -18,11 +20,13 @@ import de.db.dbs.traviolib.api.v1.model.TravelClassType
 import de.db.dbs.traviolib.internal.axon.AxonEventState
 import de.db.dbs.zalbevik.R
 import de.db.dbs.zalbevik.common.composable.component.permission.giveRequiredPermissions
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.OffsetDateTime
 import java.util.UUID
@@ -57,6 +61,16 @@ class OnJourneyScreenTest : ComposeScreenTest() {
         rule.onNodeWithText(app.getString(R.string.permission_journey_location_headline)).assertExists()
         rule.onNodeWithText(app.getString(R.string.permission_journey_location)).assertExists()
         rule.onNodeWithText(app.getString(R.string.checkin_check_out)).assertDoesNotExist()
+    }
+
+    @Test
+    fun withoutBackgroundLocation_theButtonOpensTheAppsSettings() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
+        show()
+
+        rule.onNodeWithText(app.getString(R.string.permission_request_button)).performClick()
+
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity?.action)
     }
 
     @Test
