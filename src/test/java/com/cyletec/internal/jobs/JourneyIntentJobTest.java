@@ -26,6 +26,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.gms.ShadowLocationServices;
 import java.util.List;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import com.cyletec.model.domain.journey.VibeRepeating;
+import com.cyletec.model.domain.journey.VibeTimeWindowScheduling;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.json.JSONObject;
@@ -92,7 +99,31 @@ public class JourneyIntentJobTest {
         environment.getUserRepository().saveIntent(new VibeJourneyIntent.Builder().departingFrom(from).arrivingTo(to).build())
                 .subscribeOn(Schedulers.io()).blockingAwait();
 
-        // Built as the SDK's service locator builds it.
+        // The day's intents are merged with the past intents the facts route returns.
+        JourneySnapshot snapshot = stateAfterAFixAtFrankfurt(state -> state != JourneyState2.UNKNOWN);
+        assertEquals(JourneyState2.UPCOMING_JOURNEY, snapshot.getState());
+        assertEquals("8000261", snapshot.getJourneyIntents().get(0).getArrivalPoi().getId());
+    }
+
+    @Test
+    public void anIntentScheduledInAnotherZoneIsActiveAtItsOwnTime() throws Exception {
+        // The window is 20 minutes either side of now on the clock of a zone three hours off the device's.
+        LocalDateTime now = LocalDateTime.now();
+        int shift = now.getHour() < 20 ? 3 : -3;
+        ZoneId there = ZoneOffset.ofTotalSeconds(ZoneId.systemDefault().getRules().getOffset(now).getTotalSeconds() + shift * 3600);
+        LocalDateTime thereNow = now.plusHours(shift);
+        Poi from = new Poi.Builder().withId("8000105").withName("Frankfurt (Main) Hbf").withCoordinates(50.107145, 8.663789).build();
+        Poi to = new Poi.Builder().withId("8000261").withName("München Hbf").withCoordinates(48.140232, 11.558335).build();
+        environment.getUserRepository().saveIntent(new VibeJourneyIntent.Builder()
+                .departingFrom(from, new VibeTimeWindowScheduling(thereNow.toLocalTime().minusMinutes(20), thereNow.toLocalTime().plusMinutes(20), there))
+                .arrivingTo(to).withRepetition(new VibeRepeating((LocalDate) null, (LocalDate) null, DayOfWeek.values())).build())
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        assertEquals(JourneyState2.ON_JOURNEY, stateAfterAFixAtFrankfurt(state -> state == JourneyState2.ON_JOURNEY).getState());
+    }
+
+    /** Runs the journey monitor, built as the SDK's service locator builds it, on accurate fixes at Frankfurt until done. */
+    private JourneySnapshot stateAfterAFixAtFrankfurt(java.util.function.Predicate<JourneyState2> done) throws Exception {
         SessionStateRepository states = new SessionStateRepository(environment.getDataSources().getIntentMetadata(),
                 environment.getUserSession().getClock());
         JourneyMonitor monitor = new JourneyMonitor(new MonitorConfig2(app.getResources()), states, environment.getUserRepository(),
@@ -107,16 +138,12 @@ public class JourneyIntentJobTest {
         fix.setLongitude(8.6638);
         fix.setAccuracy(10f);
         fix.setTime(System.currentTimeMillis());
-        // The day's intents are merged with the past intents the facts route returns.
-        for (long until = System.currentTimeMillis() + 10_000; states.loadState().subscribeOn(Schedulers.io()).blockingGet().getState()
-                == JourneyState2.UNKNOWN && System.currentTimeMillis() < until; Thread.sleep(100)) {
+        for (long until = System.currentTimeMillis() + 10_000; !done.test(states.loadState().subscribeOn(Schedulers.io()).blockingGet().getState())
+                && System.currentTimeMillis() < until; Thread.sleep(100)) {
             ShadowLocationServices.deliver(fix);
             ShadowLooper.idleMainLooper();
         }
         monitor.stopSubscriptions();
-
-        JourneySnapshot snapshot = states.loadState().subscribeOn(Schedulers.io()).blockingGet();
-        assertEquals(JourneyState2.UPCOMING_JOURNEY, snapshot.getState());
-        assertEquals("8000261", snapshot.getJourneyIntents().get(0).getArrivalPoi().getId());
+        return states.loadState().subscribeOn(Schedulers.io()).blockingGet();
     }
 }
