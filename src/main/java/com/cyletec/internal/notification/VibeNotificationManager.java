@@ -292,7 +292,7 @@ public class VibeNotificationManager {
             PendingIntent contentIntent;
             // The action URI becomes a one-shot immutable PendingIntent only when it resolves to
             // an activity of this app. Otherwise no action button is added.
-            if (null != action && action != Uri.EMPTY) {
+            if (null != action && !Uri.EMPTY.equals(action)) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(action);
@@ -336,7 +336,7 @@ public class VibeNotificationManager {
         Uri soundUri = content.getSound();
         Context cntxt = appContext.getContext();
 
-        if (soundUri != null && soundUri != Uri.EMPTY) {
+        if (soundUri != null && !Uri.EMPTY.equals(soundUri)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(soundUri);
