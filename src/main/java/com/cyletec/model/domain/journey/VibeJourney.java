@@ -647,9 +647,8 @@ public class VibeJourney implements Identifiable, Parcelable
     @Deprecated(forRemoval = true)
     public long getArrivalTimestamp()
     {
-        // The effective arrival time as epoch milliseconds, converted back through the default
-        // zone.
-        return getArrivalTime().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        // The effective arrival time as epoch milliseconds.
+        return (arrivalTimeActual == null? arrivalTimePlanned : arrivalTimeActual).toEpochMilli();
     }
 
     @Deprecated(forRemoval = true)
@@ -718,7 +717,7 @@ public class VibeJourney implements Identifiable, Parcelable
     @Deprecated(forRemoval = true)
     public long getDepartureTimestamp()
     {
-        return getDepartureTime().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return (departureTimeActual == null? departureTimePlanned : departureTimeActual).toEpochMilli();
     }
 
     @Deprecated(forRemoval = true)
