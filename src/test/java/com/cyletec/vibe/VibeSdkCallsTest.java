@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import okhttp3.MediaType;
@@ -125,6 +126,22 @@ public class VibeSdkCallsTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(response.body().string());
         }
+    }
+
+    /** The service's process restarts: the client hears of the loss, then the platform binds the new service. */
+    @Test
+    public void reconnect_answersTheStateAgain() throws Exception {
+        ComponentName name = new ComponentName(app, VibeService.class);
+        Intent client = new Intent(app, VibeService.class).setAction("client");
+        List<ServiceConnection> connections = List.copyOf(shadowOf(app).getBoundServiceConnections());
+        connections.forEach(connection -> connection.onServiceDisconnected(name));
+        service.destroy();
+        service = Robolectric.buildService(VibeService.class, client).create();
+        connections.forEach(connection -> connection.onServiceConnected(name, service.get().onBind(client)));
+        settle(VibeSdk.getState().toCompletableFuture());
+
+        // Once the state is known again, it is asked of the service through the new binding.
+        assertEquals(Set.of(), settle(VibeSdk.getState().toCompletableFuture()).getErrors());
     }
 
     @Test
