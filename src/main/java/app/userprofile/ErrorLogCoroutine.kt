@@ -11,9 +11,9 @@ internal class ErrorLogCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {
-		// A missing error or message is passed as "null". Clearing afterwards stops the same error
+		// A missing error or message shows no snackbar. Clearing afterwards stops the same error
 		// being reported again.
-		errorReporter.showSnackbar(errorState.value?.message.toString())
+		errorState.value?.message?.let { errorReporter.showSnackbar(it) }
 		viewModel.getScrollState().value = null
 	}
 
