@@ -101,4 +101,14 @@ public class PlaceRepositoryImplTest {
         assertEquals(Set.of("ost"), connected.stream().map(Geofence::getId).collect(Collectors.toSet()));
         assertEquals(once, fetched);
     }
+
+    @Test
+    public void aLongerConnectedGeohashFetchesItsFourCharacterRegion() {
+        PlaceRepositoryImpl repository = new PlaceRepositoryImpl(api, nodes, fetchedRegions, scheduler);
+        Geofence station = new Geofence("zoo", null, 52.507, 13.332, 150f, Set.of(), Set.of("u33dc"));
+
+        repository.findGeofences(station).blockingGet();
+
+        assertEquals(List.of("u33d"), fetched);
+    }
 }
