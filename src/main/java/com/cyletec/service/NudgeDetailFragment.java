@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 
@@ -20,8 +21,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -133,7 +132,7 @@ public class NudgeDetailFragment extends Fragment {
             // Load the related nudge
             disposables.add(SdkCore.getInstance().getModuleServices().getContextSource().getCampaign(nudgeId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setNudge, this::showException));
         }
     }
