@@ -46,14 +46,18 @@ class RegistrationStepsTest : TabScreenTest() {
         settle()
     }
 
+    private fun sendFromThePhoneStep(number: String) {
+        awaitDeviceToken()
+        start(NavigationScreen.PhoneNumberScreen)
+        type(0, number)
+        click(app.getString(R.string.button_continue))
+    }
+
     @Test
     fun phoneNumberStep_movesOnWhenTheCodeIsSentBeforeTheNextFrame() {
         val server = startOnStandInBackend(app, "5a1b2c3d4e5f6081")
         try {
-            awaitDeviceToken()
-            start(NavigationScreen.PhoneNumberScreen)
-            type(0, "1705550181")
-            click(app.getString(R.string.button_continue))
+            sendFromThePhoneStep("1705550181")
             // The backend's reply is taken on the main looper before a frame runs.
             val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
             val until = System.currentTimeMillis() + 10_000
@@ -95,11 +99,8 @@ class RegistrationStepsTest : TabScreenTest() {
     fun oneTimeCodeStep_keyboardsNextWithAnIncompleteCodeSendsNothing() {
         val server = startOnStandInBackend(app, "5a1b2c3d4e5f61a1")
         try {
-            awaitDeviceToken()
-            start(NavigationScreen.PhoneNumberScreen)
+            sendFromThePhoneStep("1705551001")
             val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
-            type(0, "1705551001")
-            click(app.getString(R.string.button_continue))
             settleUntil { !viewModel.isBusy }
             settle()
             type(0, "123")
