@@ -28,12 +28,16 @@ internal suspend fun JourneyFlowImpl.downloadBillingPdf(correlationId: String): 
         // The name carries the correlation id, e.g. Kaufbeleg-42.pdf, so it matches the cleanup
         // filter above.
         val file = File(billingDir, "Kaufbeleg-$correlationId.pdf")
+        val body = responseBody.body() ?: throw ErrorCodes.LCL_CHECK_IN_NO_PAY_METHOD.exception
         // false truncates an existing file with the same name.
         val sink = FileOutputStream(file, false).sink().buffer()
-        val body = responseBody.body() ?: throw ErrorCodes.LCL_CHECK_IN_NO_PAY_METHOD.exception
-        // The whole body is read into memory before writing.
-        sink.write(body.bytes())
-        sink.close()
+        try {
+            // The whole body is read into memory before writing.
+            sink.use { it.write(body.bytes()) }
+        } catch (e: Exception) {
+            file.delete()
+            throw e
+        }
 
         // Only logged; the file is returned whether or not it exists.
         if (file.exists()) {
