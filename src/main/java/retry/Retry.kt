@@ -1,5 +1,7 @@
 package retry
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Runs [block] through the bound RetryExecutor: up to [tries] attempts, [durationInSec] apart; with
  * [useMapper] the last error is thrown as a ZalbevikError.
@@ -17,6 +19,8 @@ suspend fun CoroutineHandler.withRetry(block: suspend () -> Unit): Boolean =
     try {
         executeWithRetry(block = block)
         true
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         false
     }
