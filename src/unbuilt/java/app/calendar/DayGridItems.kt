@@ -23,8 +23,9 @@ class DayGridItems(
         val day = days[index]
         // Recomputed when state.date changes; with highlightToday false, no day is ever marked
         // selected.
-        val isSelected = remember(state.date) {
-            highlightToday && day == state.date.dayOfMonth
+        val isSelected = remember(state.date, date, day) {
+            highlightToday && day == state.date.dayOfMonth &&
+                date.month == state.date.month && date.year == state.date.year
         }
         // withDayOfMonth throws DateTimeException if day exceeds the month's length, such as 31 in
         // April.
