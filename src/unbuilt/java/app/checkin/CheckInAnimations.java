@@ -387,7 +387,7 @@ public abstract class CheckInAnimations {
             started.startReplaceableGroup(-2101254449);
             Unit unit = Unit.INSTANCE;
             if (animationState == success) {
-                LottieProgress progress = ComposeSetter.animateComposition((LottieComposition) defaultComposition.getValue(), false, false, false, 0.0F, 0, started, 1022);
+                LottieProgress progress = ComposeSetter.animateComposition((LottieComposition) successComposition.getValue(), false, false, false, 0.0F, 0, started, 1022);
                 // Setting the flag during composition starts the gradient growth. Nothing here
                 // sets it back to false, so the radius target stays at maxSize.
                 animationStarted.setValue(Boolean.TRUE);
