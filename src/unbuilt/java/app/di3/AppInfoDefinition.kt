@@ -13,7 +13,7 @@ import tracking.ZalbevikTracker
 /**
  * The appInfo is captured at construction, so both branches use the application id it held then.
  */
-class AppInfoDefinition(@JvmField val appInfo: AppInfo, @JvmField val index: Int) : Lambda<Any>(2), Function2 {
+class AppInfoDefinition(@JvmField val appInfo: AppInfo, @JvmField val index: Int) : Lambda<Any>(2), Function2<Any, Any, Any> {
 
     override fun invoke(scope: Any, params: Any): Any {
         // Index 0 builds AppIdProvider, and any other index builds ZalbevikTracker.
