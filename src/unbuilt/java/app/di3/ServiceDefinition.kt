@@ -48,7 +48,7 @@ import retry.UserStateHolder
 import stations.StationService
 
 // One lambda class for all definitions; the index selects which one runs.
-class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), Function2 {
+class ServiceDefinition(@JvmField val index: Int) : Lambda<Any>(2), Function2<Any, Any, Any> {
 
     /**
      * Each branch casts its own arguments, so indices 0 to 27 throw ClassCastException unless
