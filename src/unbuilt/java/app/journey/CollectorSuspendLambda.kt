@@ -14,7 +14,7 @@ import tracking.CallTracker
  * Collects snapshots read from [stateHolder] and forwards them to [selector] through a [StateCollector].
  */
 class CollectorSuspendLambda(
-    val stateHolder: State,
+    val stateHolder: State<*>,
     val selector: OffsetAnimatable,
 ) : suspend (CoroutineScope) -> Unit {
 
