@@ -1299,13 +1299,13 @@ class JourneyComposables(
                 impl.f0(-1163856341)
                 db.k0_2.q0(0, impl, journey?.entitlement)
                 val checkInDate: String? = journey?.verifiedCheckInTime?.let { z8.b_2.J0(it) }
-                val checkInText = checkInDate.toString()
+                val checkInText = checkInDate ?: ""
                 val checkInStyle = wa.h_2.g(h1.c_2.P0(impl))
                 val checkInColor = h1.c_2.H0(impl).c()
                 tj.z_2.X0(impl)
                 b8_2.c(checkInText, h1.c_2.m1(modifier, 0.0F, outerPadding, 0.0F, 0.0F, 13), checkInColor, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, null, checkInStyle, impl, 0, 0, 32760)
-                val fromStation = q.t_2.j("von ", journey?.checkInStationName)
+                val fromStation = q.t_2.j("von ", journey?.checkInStationName ?: "")
                 val fromStationStyle = wa.h_2.g(h1.c_2.P0(impl))
                 b8_2.c(fromStation, null, h1.c_2.H0(impl).c(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                         fromStationStyle, impl, 0, 0, 32762)
