@@ -566,15 +566,15 @@ public abstract class JourneyCheckInScreens {
             } else {
                 checkInTime = null;
             }
-            String checkInTimeText = String.valueOf(checkInTime);
+            String checkInTimeText = checkInTime != null ? checkInTime : "";
             b0_2 checkInTimeStyle = AppTypography.bodyStyle(DateTimeUtils.typography(composerImpl));
             b8_2.c(checkInTimeText, null, DateTimeUtils.colorScheme(composerImpl).c(), 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, null, checkInTimeStyle, composerImpl, 0, 0, 32762);
             // The journey is fetched again instead of reusing the earlier reference, so each text
             // reads whatever getJourney() returns at that point.
             Journey stationJourney = viewModel.getJourney();
-            String stationText = ComposeHelpers.concat("von ",
-                    stationJourney != null ? stationJourney.getCheckInStationName() : null);
+            String stationName = stationJourney != null ? stationJourney.getCheckInStationName() : null;
+            String stationText = ComposeHelpers.concat("von ", stationName != null ? stationName : "");
             b0_2 stationStyle = AppTypography.bodyStyle(DateTimeUtils.typography(composerImpl));
             b8_2.c(stationText, null, DateTimeUtils.colorScheme(composerImpl).c(), 0L, null, null, null, 0L, null, null,
                     0L, 0, false, 0, null, stationStyle, composerImpl, 0, 0, 32762);
