@@ -2211,7 +2211,7 @@ public fun StyledPanel(
     }
 }
 
-inline fun <T : Any> failure(exception: Throwable) = Result.failure<T>(exception)
+inline fun <T : Any> failure(exception: Throwable) = kotlin.Result.failure<T>(exception)
 
 fun createParameterizedType(jClass: Class<*>, arguments: List<KTypeProjection>): ParameterizedTypeImpl {
     val declaringClass = jClass.declaringClass
