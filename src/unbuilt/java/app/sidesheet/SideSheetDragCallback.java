@@ -120,8 +120,8 @@ public final class SideSheetDragCallback extends CallTracker {
                 final boolean fastVertical;
                 if (Math.abs(xvel) > Math.abs(yvel)) {
                     ((SideSheetBehavior) delegate.owner).getClass();
-                    // Only counts when horizontal speed dominates and yvel exceeds 500.
-                    fastVertical = yvel > 500;
+                    // Only counts when horizontal speed dominates and xvel exceeds 500.
+                    fastVertical = xvel > 500;
                 } else {
                     fastVertical = false;
                 }
