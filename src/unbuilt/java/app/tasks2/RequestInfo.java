@@ -4,7 +4,7 @@ package app.tasks2;
  * The variant argument is accepted but not stored.
  */
 public final class RequestInfo {
-   public final app.callbacks.CallTracker config;
+   public final app.config.Config config;
    public final String name;
 
    public RequestInfo(String name, app.config.Config config, VariantConfig variant) {
