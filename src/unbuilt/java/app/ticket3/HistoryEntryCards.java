@@ -277,7 +277,7 @@ public abstract class HistoryEntryCards {
         if (startDate != null) {
             String start = CursorUtil.formatDateTime(startDate);
             OffsetDateTime endDate = entry.endDate;
-            title = (start + " \u2013\n" + endDate != null ? CursorUtil.formatDateTime(endDate) : null);
+            title = start + " \u2013\n" + (endDate != null ? CursorUtil.formatDateTime(endDate) : "");
         } else {
             // YearMonth.from throws DateTimeException if the value lacks year and month fields.
             YearMonth month = YearMonth.from(entry.yearMonth);
