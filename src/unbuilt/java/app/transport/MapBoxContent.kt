@@ -49,7 +49,7 @@ class MapBoxContent(
                 val g = l0_2.a.current.g()
                 // A null or empty station list gives an empty name in the button label.
                 val selected = if (stations.isNullOrEmpty()) ""
-                else stations.firstOrNull { it?.type == StationSelectionType.SELECTED }?.name
+                else stations.firstOrNull { it?.type == StationSelectionType.SELECTED }?.name ?: ""
                 ActionButton(
                     canChange,
                     R.drawable.ic_station_icon,
