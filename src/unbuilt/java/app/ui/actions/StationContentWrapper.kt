@@ -28,7 +28,7 @@ class StationContentWrapper private constructor(
         routeTitle: Int,
         travelType: SearchActions,
         departureTime: Station,
-        routePoints: kotlin.jvm.functions.Function1,
+        routePoints: kotlin.jvm.functions.Function1<*, *>,
         flags1: Int,
         flags2: Int
     ) : this(1, cameraZoom, routeTitle, flags1, flags2, source, travelType, departureTime, routePoints)
@@ -81,7 +81,7 @@ class StationContentWrapper private constructor(
                     count2,
                     second as SearchActions,
                     third as Station,
-                    callback as kotlin.jvm.functions.Function1,
+                    callback as kotlin.jvm.functions.Function1<*, *>,
                     composer,
                     flags1 or 1,
                     flags2
