@@ -8,7 +8,9 @@ class HorizontalAlignOffset(
     @JvmField val variant: Int,
 ) : Lambda<Any?>(2), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
-    override fun T(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? = T(o, o1)
+
+    fun T(o: Any?, o1: Any?): Any? {
         when (variant) {
             0 -> {
                 val width = (o as Number).toInt()
