@@ -369,7 +369,7 @@ class JourneyScreens(
                 val checkInJourney: Journey? = checkInStationMeta1.getJourney()
                 val verifiedCheckInTime: OffsetDateTime? = checkInJourney?.getVerifiedCheckInTime()
                 val formattedTime: String? = if (verifiedCheckInTime != null) z8.b_2.J0(verifiedCheckInTime) else null
-                val timeText = formattedTime.toString()
+                val timeText = formattedTime ?: ""
                 val timeStyle = wa.h_2.g(h1.c_2.P0(composerImpl))
                 b8_2.c(
                     timeText, null, h1.c_2.H0(composerImpl).c(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
