@@ -8,7 +8,9 @@ class VerticalAlignOffset(
     @JvmField val variant: Int,
 ) : Lambda<Any?>(2), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
-    override fun T(o: Any?, o1: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? = T(p1, p2)
+
+    fun T(o: Any?, o1: Any?): Any? {
         when (variant) {
             0 -> {
                 val height = (o as Number).toInt()
