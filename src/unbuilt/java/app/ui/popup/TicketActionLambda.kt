@@ -91,6 +91,7 @@ class TicketActionLambda : Function0<Any> {
                 val ticket = third as TicketDetail
                 val viewModel = fourth as TicketScreenModel
                 val navigateToEditTicketSheet = fifth as () -> Unit
+                (second as () -> Unit).invoke()
                 // Launches without waiting; the effect runs in the given scope after this returns.
                 coroutine.launch(block = ArrivalLocationEffect(viewModel, ticket, navigateToEditTicketSheet, null))
             }
