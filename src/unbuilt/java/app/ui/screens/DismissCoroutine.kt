@@ -7,7 +7,7 @@ package app.ui.screens
 public final class DismissCoroutine(
     val owner: x.u0_2,
     continuation: ug.d_2?
-) : wg.h_2(2, continuation), kotlin.jvm.functions.Function2 {
+) : wg.h_2(2, continuation), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
     override fun T(p1: Any?, p2: Any?): Any? {
