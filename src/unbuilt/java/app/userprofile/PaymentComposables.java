@@ -171,7 +171,7 @@ public abstract class PaymentComposables {
             expiry = DateTimeFormatter.ofPattern("MM/yy").format(expiryYearMonth);
             Intrinsics.checkNotNullExpressionValue(expiry, "ofPattern(\"MM/yy\").format(this)");
         } else {
-            expiry = null;
+            expiry = "";
         }
 
         UiModifier textModifier = ComposeUtils.clickable(modifierCompanion, false, new ProfileSemanticsLabels(4, res));
