@@ -267,8 +267,8 @@ class LambdaDispatcher(
                 val typeParameterDescriptors = javaConstructor.typeParameters.map {
                     (constructorContext.b as di.g_2).g(it)!!
                 }
-                // The constructor's own type parameters come before the class's type parameters.
-                val allTypeParameters = rg.v_2.W2(typeParameterDescriptors, declaredTypeParameters)
+                // The class's type parameters come before the constructor's own type parameters.
+                val allTypeParameters = rg.v_2.W2(declaredTypeParameters, typeParameterDescriptors)
                 constructorDescriptor.K0(
                     resolvedValueParameters.b as List<Nothing>,
                     db.p_2.h2(db.p_2.d1(javaConstructor)),
