@@ -2,6 +2,7 @@ package de.db.dbs.zalbevik.navigation
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -41,8 +42,10 @@ class UrlSheetContent(
                 } else {
                     // Without the argument there is nothing to load, so the sheet closes itself by
                     // popping the back stack.
-                    AppLogger.d("url ist null , navigiere zurück")
-                    navigator.popBackStack()
+                    LaunchedEffect(entry) {
+                        AppLogger.d("url ist null , navigiere zurück")
+                        navigator.popBackStack()
+                    }
                 }
             }
         }
