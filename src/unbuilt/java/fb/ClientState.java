@@ -249,8 +249,11 @@ public final class ClientState {
             // file, so readers never see a partly written file.
             File outPutFile = File.createTempFile("PersistedInstallation", "tmp", service.context.getFilesDir());
             FileOutputStream fileOutputStream = new FileOutputStream(outPutFile);
-            fileOutputStream.write(token.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(token.toString().getBytes("UTF-8"));
+            } finally {
+                fileOutputStream.close();
+            }
             if (!outPutFile.renameTo(getPersistedFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
