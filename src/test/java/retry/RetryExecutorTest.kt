@@ -9,6 +9,10 @@ import app.di3.KoinContext
 import com.squareup.moshi.Moshi
 import de.db.dbs.traviolib.api.v1.error.ErrorCodes
 import de.db.dbs.traviolib.api.v1.error.ZalbevikError
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,5 +79,19 @@ class RetryExecutorTest {
     @Test
     fun withRetry_reportsFailureInsteadOfThrowing() = runBlocking {
         assertFalse(RetryExecutor().withRetry { throw IllegalStateException("down") })
+    }
+
+    /** A caller cancelled while its request runs ends there; it does not go on as if the request had failed. */
+    @Test
+    fun withRetry_endsACancelledCaller() = runBlocking {
+        var wentOn = false
+        val started = CompletableDeferred<Unit>()
+        val caller = launch {
+            RetryExecutor().withRetry { started.complete(Unit); delay(60_000) }
+            wentOn = true
+        }
+        started.await()
+        caller.cancelAndJoin()
+        assertFalse(wentOn)
     }
 }
