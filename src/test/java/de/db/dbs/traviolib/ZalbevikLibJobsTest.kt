@@ -19,6 +19,7 @@ import app.keyvalue.sync.KeyValueSyncManager
 import app.storage2.JourneyStore
 import app.storage2.ProfileStore
 import de.db.dbs.traviolib.api.v1.fcm.FcmIntentService
+import de.db.dbs.traviolib.api.v1.error.ZalbevikError
 import de.db.dbs.traviolib.api.v1.model.MaintenanceMode
 import de.db.dbs.traviolib.internal.axon.AxonEventState
 import de.db.dbs.zalbevik.R
@@ -134,6 +135,17 @@ class ZalbevikLibJobsTest {
         history.resetTariff()
 
         assertEquals(1, history.getTariffResetList().content.size)
+    }
+
+    /** An invoice the backend does not know fails to download and leaves no file in the invoices' folder. */
+    @Test
+    fun unknownBillingCode_failsAndLeavesNoInvoiceFile() = runBlocking {
+        signUpOnStandInBackend(server, "+491705557190")
+
+        val failure = runCatching { ZalbevikLib.getInstance().historyApi.getBillingPdf("R000000-unknown") }.exceptionOrNull()
+
+        assertTrue(failure is ZalbevikError)
+        assertEquals(emptyList<String>(), java.io.File(app.filesDir, "billing").list()!!.toList())
     }
 
     @Test
