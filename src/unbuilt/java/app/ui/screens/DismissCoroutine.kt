@@ -10,7 +10,9 @@ public final class DismissCoroutine(
 ) : wg.h_2(2, continuation), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
-    override fun T(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? = T(p1, p2)
+
+    fun T(p1: Any?, p2: Any?): Any? {
         return (this.create(p1 as tj.w_2, p2 as ug.d_2) as DismissCoroutine).invokeSuspend(Unit)
     }
 
