@@ -37,13 +37,15 @@ class ScreenContentLambda(
     val capturedD: Any?,
     val stateIndex: Int,
 ) : Lambda<Any?>(2),
-    kotlin.jvm.functions.Function2 {
+    kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
     /**
      * Indices 0 and 1 return a computed value; every other index renders through renderContent and
      * returns Unit. Both arguments are cast without checks, so an argument of the wrong type
      * throws ClassCastException.
      */
-    override fun T(
+    override fun invoke(arg1: Any?, arg2: Any?): Any? = T(arg1, arg2)
+
+    fun T(
         arg1: Any?,
         arg2: Any?,
     ): Any? {
@@ -105,7 +107,7 @@ class ScreenContentLambda(
                 val fromValue = rg.c0_2.q2(from, anchors)
                 val toValue = rg.c0_2.q2(to, anchors)
                 val threshold =
-                    (capturedC as kotlin.jvm.functions.Function2).T(fromValue, toValue)
+                    (capturedC as kotlin.jvm.functions.Function2<Any?, Any?, Any?>).invoke(fromValue, toValue)
                 val density = capturedD as g2.b_2
                 return (threshold as c8_2).a(density, from, to)
             }
