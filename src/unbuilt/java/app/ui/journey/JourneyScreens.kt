@@ -35,7 +35,9 @@ class JourneyScreens(
      * Ids 6 to 15 all pass through to renderContent, which switches on lambdaId again. Branches
      * without their own return give qg.z_2.a.
      */
-    override fun T(o2: Any?, o3: Any?): Any? {
+    override fun invoke(o2: Any?, o3: Any?): Any? = T(o2, o3)
+
+    fun T(o2: Any?, o3: Any?): Any? {
         when (lambdaId) {
             0 -> {
                 // This aligns from a zero offset within the given size, and the result is wrapped
