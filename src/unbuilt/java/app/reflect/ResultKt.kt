@@ -829,7 +829,7 @@ val EMPTY_TYPES: Array<Type> = arrayOf()
 lateinit var cacheStore: androidx.lifecycle.a1_2
 
 /** Walks up the parents of [node] and returns the first one accepted by [predicate], or null. */
-fun findParentMatching(node: o1.f0_2, predicate: kotlin.jvm.functions.Function1): o1.f0_2? {
+fun findParentMatching(node: o1.f0_2, predicate: kotlin.jvm.functions.Function1<Any?, Any?>): o1.f0_2? {
   var current = node
   while (true) {
     // The start node itself is never tested. Reaching the root returns null.
