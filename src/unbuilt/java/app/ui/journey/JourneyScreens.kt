@@ -378,7 +378,7 @@ class JourneyScreens(
                     timeStyle, composerImpl, 0, 0, 32762
                 )
                 val stationJourney: Journey? = checkInStationMeta1.getJourney()
-                val stationText = q.t_2.j("von ", stationJourney?.getCheckInStationName())
+                val stationText = q.t_2.j("von ", stationJourney?.getCheckInStationName() ?: "")
                 val stationStyle = wa.h_2.g(h1.c_2.P0(composerImpl))
                 b8_2.c(
                     stationText, null, h1.c_2.H0(composerImpl).c(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
