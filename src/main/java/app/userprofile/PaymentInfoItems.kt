@@ -36,7 +36,7 @@ fun PaymentInfoSection(paymentInfo: PaymentInfo?, onEditPayment: () -> Unit) {
 @Composable
 internal fun CreditCardPaymentInfo(payment: PaymentInfo) {
     val resources = LocalContext.current.resources
-    val expiry = payment.expiryYearMonth?.let { DateTimeFormatter.ofPattern("MM/yy").format(it) }
+    val expiry = payment.expiryYearMonth?.let { DateTimeFormatter.ofPattern("MM/yy").format(it) } ?: ""
     val pan = payment.maskedPAN?.replace(Regex("...."), "$0 ")
     Row(verticalAlignment = Alignment.CenterVertically) {
         Icon(painterResource(R.drawable.ic_options_card_20dp), "", Modifier.padding(horizontal = appDimens().spacingS))
