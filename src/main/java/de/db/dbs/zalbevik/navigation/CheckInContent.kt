@@ -80,7 +80,7 @@ fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onChe
         // A station the user picked by hand (the location state) wins over the nearest one.
         val nearest = (viewModel.nearestStationFlow as StateFlow<Station?>).collectAsState().value
         val station = viewModel.locationState.value as Station? ?: nearest
-        // As on the first commit's travel card screen: while a location issue keeps tracking from working, that issue in
+        // As on the travel card screen (TravelCardScreen): while a location issue keeps tracking from working, that issue in
         // place of the station.
         if (permissionState != LocationIssue.ALL_GRANTED) PermissionRequest(permissionState) else Text(
             station?.name?.let { stringResource(R.string.checkin_nearest_station, it) } ?: stringResource(R.string.checkin_searching_station),
@@ -89,7 +89,7 @@ fun CheckInContent(viewModel: CheckInViewModel, onRideOptions: () -> Unit, onChe
         // The stations to pick one by hand (the manual station sheet).
         TextButton(onClick = onStations) { Text(stringResource(R.string.station_list_title)) }
         val options = viewModel.searchOptionsState.value as SelectedOptions
-        // The travel card of the first commit's travel card screen: the options, with the profile's travel card.
+        // The travel card of the travel card screen (TravelCardScreen): the options, with the profile's travel card.
         val profile = (viewModel.userProfileFlow as StateFlow<UserProfile?>).collectAsState().value
         TravelCard(options.additionalTravelerCount, options.bicyclesCount, options.childrenCount, profile?.travelCardTypeDefault ?: TravelCardType.NONE, Modifier)
         TextButton(onClick = onRideOptions) { Text(stringResource(R.string.ride_options_title)) }

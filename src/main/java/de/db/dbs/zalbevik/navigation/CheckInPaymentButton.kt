@@ -8,7 +8,7 @@ import app.journey.ui.BlockedReason
 import de.db.dbs.zalbevik.R
 
 /**
- * While the check-in is blocked by the payment (the first case of the first commit's switch over the blocked reason,
+ * While the check-in is blocked by the payment (the first case of the switch over the blocked reason,
  * app.callbacks.PermissionStatusMapping), the check-in screen leads to the payment screen (NavigationAction's 11).
  */
 @Composable

@@ -40,7 +40,7 @@ import de.db.dbs.zalbevik.R
 import java.time.OffsetDateTime
 
 /**
- * The debug route: the panel of the first commit's DebugPanelLambda (case 4), written as layout
+ * The debug route: the panel of the unbuilt DebugPanelLambda (case 4), written as layout
  * calls. Its buttons run DebugViewModel's actions through ActionCallback (0 to 7).
  */
 @Composable

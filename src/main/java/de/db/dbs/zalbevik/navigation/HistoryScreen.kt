@@ -50,7 +50,7 @@ fun HistoryScreen(viewModel: TicketViewModel, ticketState: ModalBottomSheetState
     val all = rememberPullRefreshState(viewModel.editable.value, { viewModel.dismiss() })
     val error = viewModel.messageFlow.collectAsState()
     val hasError = error.value != null
-    // An error shows once in the snackbar, which then clears it (the first commit's ErrorNotifyCoroutine).
+    // An error shows once in the snackbar, which then clears it (as app.ticket2.ErrorNotifyCoroutine does).
     val snackbarHostState = remember { SnackbarHostState() }
     LaunchedEffect(error.value, block = ErrorNotifyCoroutine(scope, error, snackbarHostState, viewModel, null) as suspend CoroutineScope.() -> Unit)
     val tabs = listOf(HistoryTab.DAILY, HistoryTab.PERIOD, HistoryTab.ALL)

@@ -132,7 +132,7 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController,
         }
         return
     }
-    // The journey animation leads on once its check-in or check-out is done, as the first commit's
+    // The journey animation leads on once its check-in or check-out is done, as the unbuilt
     // LambdaDispatcher (case 3) does by the route's type: to the journey, or back to the check-in.
     if (route == NavigationScreen.JourneyAnimationScreen.route + "/{type}") {
         val type = navController.currentBackStackEntry?.arguments?.getString("type")

@@ -6,7 +6,7 @@ import app.storage3.SecureStorage
 import org.koin.java.KoinJavaComponent
 
 /**
- * The expired card sheet's back (the first commit's LambdaDispatcher case 2): the notice counts as shown, so neither
+ * The expired card sheet's back (the unbuilt LambdaDispatcher's case 2): the notice counts as shown, so neither
  * the check-in screen nor PaymentExpireWorker brings it up again until a new payment link clears the flag
  * (PaymentUrlTask), then the sheet closes. Without the stored preferences only the sheet closes.
  */

@@ -24,7 +24,7 @@ fun showStationList(stations: List<CheckInStation?>?, onSelect: (CheckInStation)
         if (offered.isEmpty()) {
             Text(stringResource(R.string.station_list_empty), Modifier.padding(top = appDimens().spacingM))
         }
-        // Each row is the first commit's StationListItem (a CheckInStationRow, marked when selected).
+        // Each row is a StationListItem (a CheckInStationRow, marked when selected).
         val row = StationListItem(offered, onSelect)
         LazyColumn {
             items(offered.size) { index -> row(this, index) }

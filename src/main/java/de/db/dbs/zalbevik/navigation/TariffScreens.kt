@@ -39,7 +39,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
 /*
- * The tariff pieces of the history's sheets that the first commit holds only in compiled form
+ * The tariff pieces of the history's sheets that src/unbuilt/java holds only in compiled form
  * (app.compose.RabattCardContent's reset tariff card, with its info and reset dialogs), written as layout calls.
  */
 

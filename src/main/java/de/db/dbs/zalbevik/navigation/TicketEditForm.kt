@@ -34,7 +34,7 @@ import java.math.BigDecimal
 /**
  * The edit sheet's form over the ticket the history handed on (the model's message state, as it was when the sheet
  * opened): the arrival station (the ticket's own, then the stations around it that the edit button loaded; the choice
- * is the model's end station), the arrival time (the first commit's ArrivalTimePickerContent in its dialog), a message,
+ * is the model's end station), the arrival time (ArrivalTimePickerContent in its dialog), a message,
  * and Send, which runs TicketViewModel.reportIncident with the ticket's arrival time as the original; once it is done
  * the confirmation follows (NavigationAction2 22).
  */

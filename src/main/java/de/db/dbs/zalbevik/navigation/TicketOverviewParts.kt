@@ -22,7 +22,7 @@ import de.db.dbs.zalbevik.R
 
 /**
  * The running journey's ticket sheet: the ticket ([ticket], scrolling in what is left of the sheet), then what the
- * first commit's ticket overview (app/ui/journey's JourneyScreens kind 12, over the check-in view model) shows below
+ * unbuilt ticket overview (src/unbuilt/java/app/ui/journey's JourneyScreens kind 12, over the check-in view model) shows below
  * it and the ticket lacks: the journey's ride options.
  */
 @Composable
