@@ -33,7 +33,7 @@ fun JourneyCheckInScreen(
 ) {
     val content = @Composable {
         val journeyState = ZalbevikLib.getInstance().checkInCheckOutApi.journeyState.collectAsState()
-        // As the first commit's journey screen: once shown, an open payment dialog leads on to the check-in and closes.
+        // As the unbuilt journey screen (app.journey3.JourneyCheckInScreens): once shown, an open payment dialog leads on to the check-in and closes.
         LaunchedEffect(viewModel, block = ConnectionCheckJob(viewModel, onCheckoutNavigation, null) as suspend CoroutineScope.() -> Unit)
         LaunchedEffect(journeyState.value, block = OnIdleWatcher(onCheckoutNavigation, journeyState, null) as suspend CoroutineScope.() -> Unit)
         CheckedInContent(viewModel, onShowTicket, modifier, permissionState)

@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
  * The route screen's bottom sheet, by sheetType: a station search for the field stationIndex names (0 start,
  * 1 stopover, 2 destination), the search time, or the selected connection's legs. The station search opens on the
  * stations nearby and searches by name once something is typed (SearchQueryForwarder); a pick goes through
- * StationSelectionCoroutine, the field's cross clears it (the first commit's clear action). A picked station or time
+ * StationSelectionCoroutine, the field's cross clears it. A picked station or time
  * is kept and, where a result shows, searched again (ActionRunner kind 0); error and routeItems are the holder's
  * states, which the search itself resets.
  */

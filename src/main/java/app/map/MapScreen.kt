@@ -134,7 +134,7 @@ private fun stationMarker(color: Int): Bitmap = Bitmap.createBitmap(48, 48, Bitm
 }
 
 /**
- * The check-in screen's map (the first commit's MapBoxContent, whose caller stands nowhere): the ui state's stations;
+ * The check-in screen's map (the unbuilt app.transport.MapBoxContent, whose caller stands nowhere): the ui state's stations;
  * a tap picks the offered station (as in the station sheet) nearest to it.
  */
 @Suppress("UNCHECKED_CAST")

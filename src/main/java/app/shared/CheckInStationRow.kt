@@ -24,7 +24,7 @@ import app.theme2.appDimens
 import de.db.dbs.zalbevik.R
 
 /**
- * A row of the station list (the first commit's StationItem, app/reflect/ResultKt, as layout calls): the station
+ * A row of the station list (the unbuilt StationItem, src/unbuilt/java/app/reflect/ResultKt.kt, as layout calls): the station
  * icon, the station's name (empty when it has none), a check mark when it is the selected station, and a divider
  * under it. A click hands the station to onClick.
  */

@@ -32,7 +32,7 @@ import de.db.dbs.zalbevik.R
 
 /*
  * The profile's billing address: the row with the stored address (AddressSectionContent) and the sheet its edit
- * button opens over the view model's address (the first commit's UserProfileSheet, which stands there only by name).
+ * button opens over the view model's address (TicketScreens.UserProfileSheet, which the unbuilt code names but nothing holds).
  */
 
 /** The stored address row: the Address table through the view model's live data; an empty row counts as none. */
