@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-/** The first commit's merged class (src/unbuilt/java/app/pager/DispatchLambda.kt), with the kinds that build: 5, 6, 8, 10. */
+/** The merged class of src/unbuilt/java/app/pager/DispatchLambda.kt, with the kinds that build: 5, 6, 8, 10. */
 class DispatchLambda(
     val payload: Any?,
     val kind: Int,
@@ -38,7 +38,7 @@ class DispatchLambda(
                 Unit
             }
             // The address form's save: the profile's address is saved only when its fields pass the check (isEditing,
-            // which the first commit calls isLoggedIn; it flags each failing field).
+            // which the unbuilt copy calls isLoggedIn; it flags each failing field).
             6 -> (payload as PaymentProfile).run {
                 if (isEditing()) logout()
             }
