@@ -1,6 +1,6 @@
 package app.navkey;
 
-/* the first commit's imports; the owners of the variants no SDK caller selects (minified SDK lambdas, Mapbox, Firebase, registry) exist nowhere
+/* imports of the left-out variants and of made-up names; the owners of the variants no SDK caller selects (minified SDK lambdas, Mapbox, Firebase, registry) exist nowhere
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.hardware.SensorEvent;

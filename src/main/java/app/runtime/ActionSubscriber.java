@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.graphics.Bitmap;
 
 import androidx.room.RoomDatabase;
-/* the first commit's made-up Rx types (the RxJava 3 ones below), and RoomRx's observer, which RxRoom (stubs/java) holds itself
+/* made-up names of the Rx types (the RxJava 3 ones below), and RoomRx's observer, which RxRoom (stubs/java) holds itself
 import androidx.room.w_2;
 
 import app.disposables.ActionDisposable;

@@ -5,7 +5,7 @@ import android.location.Location;
 
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Function;
-/* the original form of the two imports above, and the owner of kind 12, which exists nowhere
+/* the made-up names of the two imports above, and the owner of kind 12, which exists nowhere
 import app.functions.Mapper;
 import app.reactive.Maybe;
 import com.cyletec.internal.LocationRecorder;
