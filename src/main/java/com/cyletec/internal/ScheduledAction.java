@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Action;
 
 /**
  * FeedRepository2 work run later: kind 18 deletes the stored nudge with the given id (kind 10, the
- * store chain of a fetched feed, is the first commit's ValueSupplier2).
+ * store chain of a fetched feed, is ValueSupplier2).
  */
 public final class ScheduledAction implements Action {
     public final int kind;
