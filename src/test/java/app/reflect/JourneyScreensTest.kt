@@ -32,7 +32,7 @@ import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.util.UUID
 
-/** The graph's ticket sheet, check-in animation and news detail: the first commit's screens with their data. */
+/** The graph's ticket sheet, check-in animation and news detail: JourneyScreens' screens with their data. */
 @RunWith(RobolectricTestRunner::class)
 // A plain Application hosts the library, started with the blank key as in BeOutScreenTest.
 @Config(application = Application::class)

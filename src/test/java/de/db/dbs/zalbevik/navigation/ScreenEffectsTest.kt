@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The screens' effects that the first commit's coroutines carry, one test class each (the library's start leaves
+ * The screens' effects that the app's coroutines carry, one test class each (the library's start leaves
  * background work that would fail a second test of a class): the check-in screen shows the check-in's error
  * (ZalbevikErrorHandler), and a ticket's edit loads the stations around its arrival (ArrivalLocationEffect).
  */
