@@ -247,8 +247,8 @@ public final class ActivityMonitor2 {
     final Observable events = transitionLists.scan(new JourneyDispatcher(25)).flatMap(new SwitchedFunction(29), Integer.MAX_VALUE);
 
     disposable.add(events.doOnComplete(new CompletionRunnable(subscriber, 2)).subscribe(
-      new ObserverForwarder2(subscriber, 11),
-      new ObserverForwarder2(subscriber, 12)
+      new FlowableEmitterForwarder(subscriber, 11),
+      new FlowableEmitterForwarder(subscriber, 12)
     ));
 
     // The cancel hook is attached only after the subscription exists, and it receives the client,
@@ -304,8 +304,8 @@ public final class ActivityMonitor2 {
 
     final Observable recognitionResults = GmsActivityRecognitionBroadcastReceiver.observeActivityRecognition().observeOn(Schedulers.io());
     disposable.add(recognitionResults.doOnComplete(new CompletionRunnable(subscriber, 3)).subscribe(
-      new ObserverForwarder2(subscriber, 13),
-      new ObserverForwarder2(subscriber, 14)
+      new FlowableEmitterForwarder(subscriber, 13),
+      new FlowableEmitterForwarder(subscriber, 14)
     ));
 
     final ActivityTransitionTask unsubscribe = new ActivityTransitionTask(client, pendingIntent, disposable, 1);

@@ -514,7 +514,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		final Observable observable = mapped.flatMapObservable(new ModelMapper(25));
 		final Disposable disposable = observable.doOnComplete(new CompletionRunnable(emitter, 4))
 			.subscribeOn(Schedulers.io())
-			.subscribe(new ObserverForwarder2(emitter, 19), new ObserverForwarder2(emitter, 20));
+			.subscribe(new FlowableEmitterForwarder(emitter, 19), new FlowableEmitterForwarder(emitter, 20));
 		emitter.setDisposable(disposable);
 	}
 

@@ -250,8 +250,8 @@ public class GeofenceTracker implements UserPlaceService {
         Observable hidden = this.subject.hide();
         Scheduler scheduler = Schedulers.io();
         Observable observed = hidden.observeOn(scheduler);
-        compositeDisposable.add(observed.subscribe(new ObserverForwarder2(emitter, 21), new ObserverForwarder2(emitter, 22)));
-        compositeDisposable.add(locationSensor.observeValue().observeOn(scheduler).flatMapCompletable(new LocationFunction(this, 1)).subscribe(new ActionRunnable(5), new ObserverForwarder2(emitter, 23)));
+        compositeDisposable.add(observed.subscribe(new FlowableEmitterForwarder(emitter, 21), new FlowableEmitterForwarder(emitter, 22)));
+        compositeDisposable.add(locationSensor.observeValue().observeOn(scheduler).flatMapCompletable(new LocationFunction(this, 1)).subscribe(new ActionRunnable(5), new FlowableEmitterForwarder(emitter, 23)));
         ConsumerRunnable cleanup = new ConsumerRunnable(1, compositeDisposable, dao);
         Disposable disposable = Disposable.fromAction(cleanup);
         emitter.setDisposable(disposable);

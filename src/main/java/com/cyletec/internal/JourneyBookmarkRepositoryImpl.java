@@ -514,7 +514,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private static void subscribeIntentBookmarkChanges(LongValueSource changeSource, FlowableEmitter emitter) {
         // Changes to either the journey_intent or the journey_intent_bookmark table emit.
         Observable changes = changeSource.getLongValues("journey_intent", "journey_intent_bookmark").subscribeOn(Schedulers.io());
-        Disposable subscription = changes.subscribe(new ObserverForwarder2(emitter, 2), new ObserverForwarder2(emitter, 3));
+        Disposable subscription = changes.subscribe(new FlowableEmitterForwarder(emitter, 2), new FlowableEmitterForwarder(emitter, 3));
         emitter.setDisposable(subscription);
     }
 
@@ -618,7 +618,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
         // Changes to either the journey or the journey_bookmark table emit, so an edited journey
         // also notifies bookmark observers.
         Observable changes = changeSource.getLongValues("journey", "journey_bookmark").subscribeOn(Schedulers.io());
-        Disposable subscription = changes.subscribe(new ObserverForwarder2(emitter, 0), new ObserverForwarder2(emitter, 1));
+        Disposable subscription = changes.subscribe(new FlowableEmitterForwarder(emitter, 0), new FlowableEmitterForwarder(emitter, 1));
         emitter.setDisposable(subscription);
     }
 

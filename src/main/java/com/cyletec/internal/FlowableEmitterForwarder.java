@@ -10,11 +10,11 @@ import com.google.android.gms.location.ActivityTransitionEvent;
  * Forwards one value to target. The kind chosen at construction decides between onNext and
  * onError, and which type obj is cast to.
  */
-public final class ObserverForwarder2 implements Consumer {
+public final class FlowableEmitterForwarder implements Consumer {
     public final int kind;
     public final FlowableEmitter target;
 
-    public  ObserverForwarder2(FlowableEmitter observer, int i) {
+    public  FlowableEmitterForwarder(FlowableEmitter observer, int i) {
         this.kind = i;
         this.target = observer;
     }
