@@ -49,13 +49,13 @@ public final class CompletableTimeout {
                 Objects.requireNonNull(unit, "unit is null");
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 var delayed = Completable.timer(duration, unit, scheduler).andThen(observable);
-                ActionRunnable2 finished = new ActionRunnable2(this, 0);
+                TimeoutDisposeAction finished = new TimeoutDisposeAction(this, 0);
                 base = delayed.doFinally(finished);
                 onComplete = new JourneyActionRunner(25);
                 onError = new JourneyDispatcher(16);
             } else {
                 var scheduled = observable.subscribeOn(Schedulers.newThread());
-                ActionRunnable2 finished = new ActionRunnable2(this, 1);
+                TimeoutDisposeAction finished = new TimeoutDisposeAction(this, 1);
                 base = scheduled.doFinally(finished);
                 onComplete = new JourneyActionRunner(26);
                 onError = new JourneyDispatcher(17);

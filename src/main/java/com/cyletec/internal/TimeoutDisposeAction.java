@@ -2,13 +2,13 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.functions.Action;
 
-public final class ActionRunnable2 implements Action {
+public final class TimeoutDisposeAction implements Action {
 
     public final int opcode;
 
     public final CompletableTimeout.TimeoutSubscriber target;
 
-    public ActionRunnable2(final CompletableTimeout.TimeoutSubscriber target, final int opcode) {
+    public TimeoutDisposeAction(final CompletableTimeout.TimeoutSubscriber target, final int opcode) {
         this.opcode = opcode;
         this.target = target;
     }
