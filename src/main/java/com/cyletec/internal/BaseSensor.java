@@ -158,7 +158,7 @@ public abstract class BaseSensor implements SyncJob {
     }
 
     public final Completable notifyPulled() {
-        return Completable.fromAction(new DeferredAction2(this, 4));
+        return Completable.fromAction(new BaseSensorAction(this, 4));
     }
 
     CompletableSource pullFallback(Object ignored) {
@@ -216,7 +216,7 @@ public abstract class BaseSensor implements SyncJob {
                         .build();
                 yield this.store.insert(content)
                         .onErrorComplete()
-                        .andThen(Completable.fromAction(new DeferredAction2(this, 1)));
+                        .andThen(Completable.fromAction(new BaseSensorAction(this, 1)));
             }
         };
     }
@@ -236,7 +236,7 @@ public abstract class BaseSensor implements SyncJob {
                         .build();
                 yield this.store.insert(content)
                         .onErrorComplete()
-                        .andThen(Completable.fromAction(new DeferredAction2(this, 0)));
+                        .andThen(Completable.fromAction(new BaseSensorAction(this, 0)));
             }
         };
     }
@@ -313,7 +313,7 @@ public abstract class BaseSensor implements SyncJob {
      */
     CompletableSource stateFromFlag(Boolean enabled) {
         return enabled
-                ? Completable.fromAction(new DeferredAction2(this, 2)).andThen(this.stateWithRetry(ServiceState.ENABLED))
+                ? Completable.fromAction(new BaseSensorAction(this, 2)).andThen(this.stateWithRetry(ServiceState.ENABLED))
                 : this.loadOnDemand("unknown");
     }
 
@@ -338,7 +338,7 @@ public abstract class BaseSensor implements SyncJob {
     private CompletableSource disableWith(ServiceState state) {
         return state == ServiceState.DISABLED
                 ? Completable.complete()
-                : Completable.fromAction(new DeferredAction2(this, 3))
+                : Completable.fromAction(new BaseSensorAction(this, 3))
                 .andThen(this.stateWithRetry(ServiceState.DISABLED));
     }
 

@@ -2,11 +2,11 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.functions.Action;
 
-public final class DeferredAction2 implements Action {
+public final class BaseSensorAction implements Action {
     public final int type;
     public final BaseSensor target;
 
-    public DeferredAction2(BaseSensor baseSensor, int i) {
+    public BaseSensorAction(BaseSensor baseSensor, int i) {
         this.type = i;
         this.target = baseSensor;
     }
