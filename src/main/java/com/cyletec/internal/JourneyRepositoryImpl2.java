@@ -184,7 +184,7 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
     @Override
     public final Maybe<VibeJourneyIntent> observeIntent(final String intentId) {
         final Maybe<SelectionHolder> records = repository.findByKey(intentId);
-        return records.map(new DispatchFunction2(this, 2));
+        return records.map(new JourneyRepositoryFunction(this, 2));
     }
 
     @Override
@@ -210,20 +210,20 @@ public class JourneyRepositoryImpl2 implements VibeJourneyApi {
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsForDay(final LocalDate day) {
         final var records = repository.loadForDay(day).flatMapObservable(new DispatchingFunction(20));
-        return records.map(new DispatchFunction2(this, 1)).toList();
+        return records.map(new JourneyRepositoryFunction(this, 1)).toList();
     }
 
     @Override
     public final Single<List<VibeJourney>> getJourneysByIds(final List<String> ids) {
         final Single<List<JourneyBuilder>> records = repository.loadByIds(ids);
-        return records.map(new DispatchFunction2(this, 0));
+        return records.map(new JourneyRepositoryFunction(this, 0));
     }
 
     @Override
     public final Single<List<VibeJourneyIntent>> getIntentsByIds(final List<String> ids) {
         final var idSource = Observable.fromIterable(ids);
         final var records = idSource.flatMapMaybe(new DispatchingMapper(repository, 2), false);
-        return records.map(new DispatchFunction2(this, 3)).toList();
+        return records.map(new JourneyRepositoryFunction(this, 3)).toList();
     }
 
     /**

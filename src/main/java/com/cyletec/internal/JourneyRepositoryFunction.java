@@ -3,10 +3,10 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
-public final class DispatchFunction2 implements Function {
+public final class JourneyRepositoryFunction implements Function {
     public final int kind;
     public final JourneyRepositoryImpl2 service;
-    public DispatchFunction2(JourneyRepositoryImpl2 journeyRepositoryImpl2, int kind) {
+    public JourneyRepositoryFunction(JourneyRepositoryImpl2 journeyRepositoryImpl2, int kind) {
         this.kind = kind;
         this.service = journeyRepositoryImpl2;
     }
