@@ -108,7 +108,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
 
     private Maybe<CacheEntryKey> getCachedConfigObservable() {
         Maybe<CacheEntryKey> cached = this.configCache.observeFirst();
-        return cached.flatMap(new DispatchFunction4(this, 2));
+        return cached.flatMap(new ConfigRepositoryFunction(this, 2));
     }
 
     private String getApiKeyValue() {
@@ -174,8 +174,8 @@ public final class ConfigRepositoryImpl implements SessionStore {
         synchronized (this) {
             if (this.syncOperation == null) {
                 var deferred = Maybe.fromCallable(this::getApiKeyValue);
-                var fetched = deferred.flatMapSingle(new DispatchFunction4(this, 0));
-                var stored = fetched.flatMapCompletable(new DispatchFunction4(this, 1)).doFinally(this::clearSyncOperation);
+                var fetched = deferred.flatMapSingle(new ConfigRepositoryFunction(this, 0));
+                var stored = fetched.flatMapCompletable(new ConfigRepositoryFunction(this, 1)).doFinally(this::clearSyncOperation);
                 this.syncOperation = stored.cache();
             }
             return this.syncOperation;

@@ -3,11 +3,11 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.functions.Function;
 import retrofit2.Response;
 
-public final class DispatchFunction4 implements Function {
+public final class ConfigRepositoryFunction implements Function {
     public final int index;
     public final ConfigRepositoryImpl service;
 
-    public DispatchFunction4(ConfigRepositoryImpl service, int index) {
+    public ConfigRepositoryFunction(ConfigRepositoryImpl service, int index) {
         this.index = index;
         this.service = service;
     }
