@@ -72,7 +72,7 @@ public class RegionTracker implements ConfigSource {
         CompositeDisposable disposables = new CompositeDisposable();
         disposables.add(armAtCurrentLocation().subscribe(new ActionRunnable(23), new DispatchAdapter(3)));
         disposables.add(placeService.observeValue()
-                .flatMapMaybe(new FunctionDispatcher2(this, 6))
+                .flatMapMaybe(new RegionTrackerFunction(this, 6))
                 .subscribe(fix -> emitter.onNext((LocationFix) fix), error -> emitter.tryOnError((Throwable) error)));
         emitter.setDisposable(Disposable.fromAction(new ConsumerRunnable(11, this, disposables)));
     }
@@ -81,8 +81,8 @@ public class RegionTracker implements ConfigSource {
     private Completable armAtCurrentLocation() {
         return Maybe.concat(locationSensor.observeLastLocation(), locationSensor.observeLocation())
                 .reduce(new DispatchAdapter(17))
-                .flatMapSingle(new FunctionDispatcher2(this, 0))
-                .flatMapCompletable(new FunctionDispatcher2(this, 2));
+                .flatMapSingle(new RegionTrackerFunction(this, 0))
+                .flatMapCompletable(new RegionTrackerFunction(this, 2));
     }
 
     private Single<List<CircularRegion2>> regionsAt(Location location) {
@@ -117,20 +117,20 @@ public class RegionTracker implements ConfigSource {
         switch (snapshot.getSource()) {
             case DWELL: {
                 LocationFix stay = new LocationFix(snapshot.getTimestamp(), region.getCoordinates(), region.getRadius());
-                return ((Completable) new FunctionDispatcher2(this, 4).apply(own))
+                return ((Completable) new RegionTrackerFunction(this, 4).apply(own))
                         .andThen(Completable.fromAction(new ConsumerRunnable(10, this, stay)))
                         .andThen(Maybe.just(stay))
-                        .onErrorResumeNext(new FunctionDispatcher2(this, 1));
+                        .onErrorResumeNext(new RegionTrackerFunction(this, 1));
             }
             case EXIT: {
                 LocationFix left = new LocationFix(snapshot.getTimestamp(), null, 0f);
-                return ((Completable) new FunctionDispatcher2(this, 5).apply(own))
+                return ((Completable) new RegionTrackerFunction(this, 5).apply(own))
                         .andThen(locationSensor.observeLocation()
-                                .map(new FunctionDispatcher2(this, 7))
+                                .map(new RegionTrackerFunction(this, 7))
                                 .flatMapCompletable(new ActionDispatcher(18, this, snapshot)))
                         .andThen(Completable.fromAction(new DispatchRunnable(this, snapshot, left, 10)))
                         .andThen(Maybe.just(left))
-                        .onErrorResumeNext(new FunctionDispatcher2(this, 1));
+                        .onErrorResumeNext(new RegionTrackerFunction(this, 1));
             }
             default:
                 return Completable.fromAction(new ActionRunnable(21)).andThen(Maybe.<LocationFix>empty());
@@ -139,7 +139,7 @@ public class RegionTracker implements ConfigSource {
 
     /** Arms the region again at the fix that followed the EXIT of the snapshot. */
     private Completable trackSnapshot(SnapshotState snapshot, LocationFix fix) {
-        return ((Completable) new FunctionDispatcher2(this, 3).apply(fix)).doOnComplete(new ActionRunnable(22));
+        return ((Completable) new RegionTrackerFunction(this, 3).apply(fix)).doOnComplete(new ActionRunnable(22));
     }
 
     private Completable trackFix(LocationFix fix) {
@@ -151,7 +151,7 @@ public class RegionTracker implements ConfigSource {
         location.setLongitude(fix.getCoordinates().getLon());
         location.setAccuracy(fix.getAccuracy());
         location.setTime(fix.getTimestamp());
-        return regionsAt(location).flatMapCompletable(new FunctionDispatcher2(this, 2));
+        return regionsAt(location).flatMapCompletable(new RegionTrackerFunction(this, 2));
     }
 
     private static LocationFix toFix(Location location) {
@@ -159,7 +159,7 @@ public class RegionTracker implements ConfigSource {
                 location.getAccuracy());
     }
 
-    // Entry points of the dispatcher classes (FunctionDispatcher2, ActionDispatcher, DispatchRunnable,
+    // Entry points of the dispatcher classes (RegionTrackerFunction, ActionDispatcher, DispatchRunnable,
     // ConsumerRunnable, DispatchAdapter, ActionRunnable).
 
     public static Single<List<CircularRegion2>> regionsAtFor(RegionTracker owner, Location location) {

@@ -6,11 +6,11 @@ import android.location.Location;
 import java.util.List;
 import java.util.Set;
 
-public final class FunctionDispatcher2 implements Function {
+public final class RegionTrackerFunction implements Function {
 	public final int kind;
 	public final RegionTracker owner;
 
-	public FunctionDispatcher2(RegionTracker owner, int kind) {
+	public RegionTrackerFunction(RegionTracker owner, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 	}
