@@ -247,7 +247,7 @@ public class FeedRepository2 implements FeedRepository {
     @SuppressLint("VisibleForTests")
     private Maybe<NudgeItem> observeNudgeModel(NudgeItem2 item) {
         // Only a nudge whose constraints pass the arrival check goes on to become a NudgeItem.
-        var arrival = arrivalChecker.checkEnabled(item.getRestriction()).flatMapMaybe(new ListFunction2(item, 1));
+        var arrival = arrivalChecker.checkEnabled(item.getRestriction()).flatMapMaybe(new NudgeItemFunction(item, 1));
         return arrival.flatMapSingle(new VibeJourneyFunction(this, 9));
     }
 
@@ -257,7 +257,7 @@ public class FeedRepository2 implements FeedRepository {
      */
     private SingleSource loadJourneysFor(NudgeItem2 nudge) {
         Single<List<VibeJourney>> journeys = vibeJourneyApi.getJourneysByIds(nudge.getSecondaryTags());
-        return journeys.map(new ListFunction2(nudge, 0));
+        return journeys.map(new NudgeItemFunction(nudge, 0));
     }
 
     @SuppressLint("VisibleForTests")

@@ -3,14 +3,14 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
-public final class ListFunction2 implements Function {
+public final class NudgeItemFunction implements Function {
    public final int type;
    public final NudgeItem2 item;
 
    /**
     * Type 0 expects a List input; any other type expects a Boolean.
     */
-   public ListFunction2(NudgeItem2 item, int type) {
+   public NudgeItemFunction(NudgeItem2 item, int type) {
       this.type = type;
       this.item = item;
    }
