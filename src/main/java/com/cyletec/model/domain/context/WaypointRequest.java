@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cyletec.internal.LocationJson2;
+import com.cyletec.internal.LocationJacksonCodec;
 import com.cyletec.internal.ParcelUtils;
 import com.cyletec.model.domain.place.Poi;
 import com.fasterxml.jackson.annotation.JsonCreator;
@@ -58,8 +58,8 @@ public class WaypointRequest implements Parcelable {
      * The search location this request is based on.
      */
     @JsonProperty("location")
-    @JsonDeserialize(using = LocationJson2.LocationDeserializer.class)
-    @JsonSerialize(using = LocationJson2.LocationSerializer.class)
+    @JsonDeserialize(using = LocationJacksonCodec.LocationDeserializer.class)
+    @JsonSerialize(using = LocationJacksonCodec.LocationSerializer.class)
     private final Location searchLocation;
 
     /**

@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * Jackson pair for android Location with short keys: provider, time, lat, lon and acc.
  */
-public class LocationJson2 {
+public class LocationJacksonCodec {
 
     public static final class LocationSerializer extends StdSerializer {
 
