@@ -2,11 +2,11 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.functions.Function;
 
-public final class ResultFunction2 implements Function {
+public final class VisitMonitorFunction implements Function {
     public final int index;
     public final VisitMonitor service;
 
-    public ResultFunction2(VisitMonitor service, int index) {
+    public VisitMonitorFunction(VisitMonitor service, int index) {
         this.index = index;
         this.service = service;
     }
