@@ -4,11 +4,11 @@ import io.reactivex.rxjava3.functions.Function;
 import java.util.Collection;
 import java.util.List;
 
-public final class ResultMapper2 implements Function {
+public final class PlaceDaoFunction implements Function {
    public final int kind;
    public final PlaceDao source;
 
-   public ResultMapper2(PlaceDao source, int kind) {
+   public PlaceDaoFunction(PlaceDao source, int kind) {
       this.kind = kind;
       this.source = source;
    }
