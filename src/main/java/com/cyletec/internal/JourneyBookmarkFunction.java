@@ -6,12 +6,12 @@ import com.cyletec.model.domain.context.ActiveJourneyState;
 import java.time.Instant;
 import java.util.List;
 
-public final class JourneyStateMapper2 implements Function {
+public final class JourneyBookmarkFunction implements Function {
    public final int kind;
    public final JourneyBookmarkManager journeys;
    public final Instant timestamp;
 
-   public JourneyStateMapper2(JourneyBookmarkManager journeys, Instant timestamp, int kind) {
+   public JourneyBookmarkFunction(JourneyBookmarkManager journeys, Instant timestamp, int kind) {
       this.kind = kind;
       this.journeys = journeys;
       this.timestamp = timestamp;
