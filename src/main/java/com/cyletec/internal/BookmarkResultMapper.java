@@ -21,7 +21,7 @@ public final class BookmarkResultMapper implements Function {
             case 12:
                 return ((JourneyIntentBookmarks) value).getBookmarks();
             case 16:
-                return ((DataResponse2) value).getItems();
+                return ((BookmarkListResponse) value).getItems();
             case 21:
                 return new HashSet<>((List) value);
             case 22:

@@ -67,7 +67,7 @@ public interface JourneyBookmarkApi {
      */
     @Headers("cache-control: no-cache, no-store")
     @GET("v2/journey-bookmarks/")
-    Single<Response<DataResponse2>> getBookmarks();
+    Single<Response<BookmarkListResponse>> getBookmarks();
 
     /**
      * Returns the list of saved journey intents.

@@ -1,7 +1,7 @@
 package com.cyletec.data.repo.campaign.impl;
 
 import com.cyletec.internal.DataListResponse;
-import com.cyletec.internal.DataResponse2;
+import com.cyletec.internal.BookmarkListResponse;
 import com.cyletec.internal.GroupsResponse;
 
 import retrofit2.Response;
@@ -32,7 +32,7 @@ public final class IndexedCallable implements Callable {
       case 1:
         return (DataListResponse) response.body();
       case 2:
-        return (DataResponse2) response.body();
+        return (BookmarkListResponse) response.body();
       default:
         return response.body();
     }

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class DataResponse2 extends SuccessResponse {
+public class BookmarkListResponse extends SuccessResponse {
 
     /**
      * Starts empty and stays empty when the response has no "data" field.
@@ -16,7 +16,7 @@ public class DataResponse2 extends SuccessResponse {
     @JsonProperty("data")
     private final List<TimestampedJourneyIntent> items = new ArrayList<>();
 
-    private DataResponse2() {
+    private BookmarkListResponse() {
         // Jackson
     }
 
