@@ -27,7 +27,7 @@ public final class BookmarkResultMapper implements Function {
             case 22:
                 return ((JourneyIntentBookmarkEntity) value).getBookmark();
             case 23:
-                return ((DataResponse3) value).getData();
+                return ((BookmarkResponse) value).getData();
             default:
                 return (Iterable) value;
         }

@@ -21,7 +21,7 @@ public interface JourneyBookmarkApi {
      * @return Future that returns the saved bookmark.
      */
     @POST("v1/journey-bookmarks/")
-    Single<DataResponse3> addBookmark(@Body final TimestampedJourneyIntent intent);
+    Single<BookmarkResponse> addBookmark(@Body final TimestampedJourneyIntent intent);
 
     /**
      * Adds a journey intent bookmark and returns the id.
@@ -40,7 +40,7 @@ public interface JourneyBookmarkApi {
      * @return Future that returns the bookmark with that id.
      */
     @GET("v2/journey-bookmarks/{bookmarkId}")
-    Single<DataResponse3> getBookmark(@Path("bookmarkId") final String bookmarkId);
+    Single<BookmarkResponse> getBookmark(@Path("bookmarkId") final String bookmarkId);
 
     /**
      * Returns a saved journey intent bookmark.

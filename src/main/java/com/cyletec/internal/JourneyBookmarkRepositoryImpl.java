@@ -557,7 +557,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     public final Single<VibeJourneyBookmark> addJourneyBookmark(VibeJourney journey) {
         // The request is sent with an empty id and the current time as its creation time.
         TimestampedJourneyIntent request = new TimestampedJourneyIntent("", journey, Instant.now());
-        Single<DataResponse3> response = api.addBookmark(request);
+        Single<BookmarkResponse> response = api.addBookmark(request);
         BookmarkResultMapper toRequest = new BookmarkResultMapper(23);
         return response.map(toRequest).flatMap(new RepositoryFunction(this, 20));
     }

@@ -5,11 +5,11 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class DataResponse3 extends SuccessResponse {
+public class BookmarkResponse extends SuccessResponse {
     private final TimestampedJourneyIntent data;
 
     @JsonCreator
-    public DataResponse3(@JsonProperty(required = true, value = "data") TimestampedJourneyIntent data) {
+    public BookmarkResponse(@JsonProperty(required = true, value = "data") TimestampedJourneyIntent data) {
         this.data = data;
     }
 
