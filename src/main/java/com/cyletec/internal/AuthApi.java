@@ -30,7 +30,7 @@ public interface AuthApi {
 	Single<UserCheckResponse> checkOAuth(@Body String token, @Header("x-vibe-device-id") String deviceId);
 
 	@POST("v2/oauth/accounts")
-	Single<DataResponse5> listAccounts(@Body String token, @Header("x-vibe-device-id") String deviceId);
+	Single<VisitorTokenResponse> listAccounts(@Body String token, @Header("x-vibe-device-id") String deviceId);
 
 	@POST("v1/code")
 	Single<SuccessResponse> requestCode(
@@ -39,7 +39,7 @@ public interface AuthApi {
     );
 
 	@POST("v1/verify")
-	Single<DataResponse5> verifyCode(
+	Single<VisitorTokenResponse> verifyCode(
             @Body PhoneVerificationRequest phoneVerificationRequest
     );
 

@@ -42,16 +42,16 @@ public class AuthApiRepository implements ConfigApi {
 
     @Override
     public final Single<VisitorToken> createUser(String str, String str2) {
-        Single<DataResponse5> response = this.api.verifyCode(new PhoneVerificationRequest(str, str2));
-        Single<DataResponse5> mapped = response.onErrorResumeNext(AuthApiRepository::handleMonitoredError);
+        Single<VisitorTokenResponse> response = this.api.verifyCode(new PhoneVerificationRequest(str, str2));
+        Single<VisitorTokenResponse> mapped = response.onErrorResumeNext(AuthApiRepository::handleMonitoredError);
         // The "Missing credentials" failure is built on every call, whether or not it is used.
         return mapped.flatMapMaybe(AuthApiRepository::toUserResult).switchIfEmpty(Single.error(new IllegalArgumentException("Missing credentials")));
     }
 
     @Override
     public final Single<VisitorToken> updateUser(String str, String str2) {
-        Single<DataResponse5> response = this.api.listAccounts(str, str2);
-        Single<DataResponse5> mapped = response.onErrorResumeNext(AuthApiRepository::handleLoggedError);
+        Single<VisitorTokenResponse> response = this.api.listAccounts(str, str2);
+        Single<VisitorTokenResponse> mapped = response.onErrorResumeNext(AuthApiRepository::handleLoggedError);
         // Uses the same mapping chain as createUser, but with selectors 5 and 6.
         return mapped.flatMapMaybe(AuthApiRepository::toSessionResult).switchIfEmpty(Single.error(new IllegalArgumentException("Missing credentials")));
     }
@@ -68,11 +68,11 @@ public class AuthApiRepository implements ConfigApi {
         return handler.toResult(th);
     }
 
-    private static MaybeSource toSessionResult(DataResponse5 response) {
+    private static MaybeSource toSessionResult(VisitorTokenResponse response) {
         return Maybe.fromCallable(response::getData);
     }
 
-    private static MaybeSource toUserResult(DataResponse5 response) {
+    private static MaybeSource toUserResult(VisitorTokenResponse response) {
         return Maybe.fromCallable(response::getData);
     }
 
@@ -124,11 +124,11 @@ public class AuthApiRepository implements ConfigApi {
      * Public static entry points that give other classes access to the private helpers. Each one
      * delegates without changing its arguments.
      */
-    public static MaybeSource sessionResultOf(DataResponse5 response) {
+    public static MaybeSource sessionResultOf(VisitorTokenResponse response) {
         return toSessionResult(response);
     }
 
-    public static MaybeSource userResultOf(DataResponse5 response) {
+    public static MaybeSource userResultOf(VisitorTokenResponse response) {
         return toUserResult(response);
     }
 

@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
  */
 public final class DataCallable implements Callable {
     public final int kind;
-    public final DataResponse5 response;
+    public final VisitorTokenResponse response;
 
-    public DataCallable(DataResponse5 dataResponse, int i) {
+    public DataCallable(VisitorTokenResponse dataResponse, int i) {
         this.kind = i;
         response = dataResponse;
     }
@@ -17,7 +17,7 @@ public final class DataCallable implements Callable {
     @Override
     public final Object call() {
         int i = kind;
-        DataResponse5 target = response;
+        VisitorTokenResponse target = response;
         switch (i) {
             case 0:
                 return target.getData();

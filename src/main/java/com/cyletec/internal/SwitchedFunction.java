@@ -43,11 +43,11 @@ public final class SwitchedFunction implements Function {
             case 5:
                 return AuthApiRepository.recoverLoggedError((Throwable) obj);
             case 6:
-                return AuthApiRepository.sessionResultOf((DataResponse5) obj);
+                return AuthApiRepository.sessionResultOf((VisitorTokenResponse) obj);
             case 7:
                 return AuthApiRepository.recoverMonitoredError((Throwable) obj);
             case 8:
-                return AuthApiRepository.userResultOf((DataResponse5) obj);
+                return AuthApiRepository.userResultOf((VisitorTokenResponse) obj);
             case 9:
                 return ((com.cyletec.data.api.model.sensing.GeohashSensingResponse) obj).getGeohashes();
             case 10:

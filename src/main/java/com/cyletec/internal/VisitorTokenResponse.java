@@ -5,12 +5,12 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class DataResponse5 extends SuccessResponse {
+public class VisitorTokenResponse extends SuccessResponse {
 
     @JsonProperty("data") private final VisitorToken data;
 
     @JsonCreator
-    public DataResponse5(@JsonProperty(value = "data", required = true) VisitorToken data) {
+    public VisitorTokenResponse(@JsonProperty(value = "data", required = true) VisitorToken data) {
 
         this.data = data;
     }
