@@ -178,7 +178,7 @@ public final class ServiceContainer {
         // appSettings and apiProvider must both be assigned before the next createPlainService
         // call. Building the plain client creates and caches the ApiRequestInterceptor from these
         // two fields.
-        appSettings = new AppInfo2(context.getContext());
+        appSettings = new HostAppInfo(context.getContext());
         apiProvider = new ConfigRepositoryImpl(configApi, configApiKey, dataSources.getConfig());
 
         // AuthApi goes through the plain client, which has no token interceptor. The AuthManager

@@ -8,7 +8,7 @@ import android.os.Build;
 /**
  * Exposes the package name and version name of the hosting application.
  */
-public class AppInfo2 implements AppSettings {
+public class HostAppInfo implements AppSettings {
     private final String versionName;
     private final String packageName;
 
@@ -16,7 +16,7 @@ public class AppInfo2 implements AppSettings {
      * The version name stays null when the package lookup fails. Callers must handle null from
      * getVersionName.
      */
-    public AppInfo2(final Context context) {
+    public HostAppInfo(final Context context) {
         this.packageName = context.getPackageName();
         final PackageManager manager = context.getPackageManager();
         manager.getApplicationLabel(context.getApplicationInfo()).toString();
