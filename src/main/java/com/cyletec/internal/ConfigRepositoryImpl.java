@@ -18,7 +18,7 @@ import retrofit2.Response;
 public final class ConfigRepositoryImpl implements SessionStore {
     private final String apiKey;
     private final ReactiveStore<CacheEntryKey> configCache;
-    private final ConfigApi2 dataStore;
+    private final ClientConfigApi dataStore;
     private Completable syncOperation;
 
     /**
@@ -96,7 +96,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
         return Boolean.valueOf(!clientConfig.isDeviceIdentifierDisabled());
     }
 
-    public ConfigRepositoryImpl(ConfigApi2 configApi, String str, ReactiveStore<CacheEntryKey> reactiveStore) {
+    public ConfigRepositoryImpl(ClientConfigApi configApi, String str, ReactiveStore<CacheEntryKey> reactiveStore) {
         this.apiKey = str;
         this.dataStore = configApi;
         this.configCache = reactiveStore;

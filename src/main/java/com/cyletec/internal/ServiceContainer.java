@@ -174,7 +174,7 @@ public final class ServiceContainer {
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
         builder.readTimeout(DEFAULT_TIMEOUT_SECONDS, unit);
-        final ConfigApi2 configApi = createRetrofit(baseUrl, new OkHttpClient(builder)).create(ConfigApi2.class);
+        final ClientConfigApi configApi = createRetrofit(baseUrl, new OkHttpClient(builder)).create(ClientConfigApi.class);
         // appSettings and apiProvider must both be assigned before the next createPlainService
         // call. Building the plain client creates and caches the ApiRequestInterceptor from these
         // two fields.

@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Path;
 
-public interface ConfigApi2 {
+public interface ClientConfigApi {
     /**
      * The etag is sent as If-None-Match, so the server may reply 304 Not Modified.
      */
