@@ -72,7 +72,7 @@ public class ServiceContainer2 {
         this.dataSource = new LocationStateMonitor(context);
         // StepCounterSource and GeofenceLocationSource receive this clock instance itself rather
         // than the holder's result. They keep this instance whatever updateConfig later sets.
-        SystemClock2 clock = new SystemClock2(1);
+        SystemInstantSupplier clock = new SystemInstantSupplier(1);
         this.clockHolder = new ReflectiveInvoker<>(clock);
         // "sensor" is the sensor system service name. This one event source feeds the sample,
         // accelerometer, pressure, step and wake-up readers.

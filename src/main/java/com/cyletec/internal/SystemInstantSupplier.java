@@ -5,10 +5,10 @@ import java.time.Instant;
 /**
  * A system clock implementation to obtain the current instant.
  */
-public final class SystemClock2 implements InstantSupplier {
+public final class SystemInstantSupplier implements InstantSupplier {
     public final int kind;
 
-    public SystemClock2(int kind) {
+    public SystemInstantSupplier(int kind) {
         this.kind = kind;
     }
 
