@@ -163,8 +163,8 @@ public final class ApiConfig implements ApiProducer, KoinComponent {
         return (injection.SurveyService) notificationApi.getValue();
     }
 
-    public final app.news2.NewsApi2 getAlertApi() {
-        return (app.news2.NewsApi2) alertApi.getValue();
+    public final app.news2.NewsService getAlertApi() {
+        return (app.news2.NewsService) alertApi.getValue();
     }
 
     public final JourneyApi getJourneyApi() {

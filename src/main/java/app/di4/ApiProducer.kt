@@ -29,7 +29,7 @@ internal interface ApiProducer {
     fun getPriceApi(): StationServiceApi
 
     /** The news service (/ts-news/). */
-    fun getAlertApi(): app.news2.NewsApi2
+    fun getAlertApi(): app.news2.NewsService
 
     /** The survey service (/ts-survey/). */
     fun getNotificationApi(): injection.SurveyService

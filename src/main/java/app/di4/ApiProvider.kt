@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
 import okhttp3.OkHttpClient
 import app.keyvalue.sync.DeviceService as DeviceManagementApi
-import app.news2.NewsApi2 as NewsApi
+import app.news2.NewsService as NewsApi
 
 // Builds the Retrofit service selected by [type].
 class ApiProvider(@JvmField val apiConfig: ApiConfig, @JvmField val type: Int) : Lambda<Any>(0), () -> Any {

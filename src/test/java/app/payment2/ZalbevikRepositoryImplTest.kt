@@ -60,7 +60,7 @@ class ZalbevikRepositoryImplTest {
             override fun getTripApi(): app.stops.StopPlaceApi = throw UnsupportedOperationException()
             override fun getTicketApi(): app.station.StopPlaceApi = throw UnsupportedOperationException()
             override fun getPriceApi(): StationServiceApi = throw UnsupportedOperationException()
-            override fun getAlertApi(): app.news2.NewsApi2 = throw UnsupportedOperationException()
+            override fun getAlertApi(): app.news2.NewsService = throw UnsupportedOperationException()
             override fun getNotificationApi(): injection.SurveyService = throw UnsupportedOperationException()
         }
         KoinContext.koinApp = koinApplication {

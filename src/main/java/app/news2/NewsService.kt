@@ -6,7 +6,7 @@ import retrofit2.http.Query
 import de.db.dbs.traviolib.api.v1.model.NewsList
 import de.db.dbs.traviolib.internal.remote.device.dto.ClientOs
 
-interface NewsApi2 {
+interface NewsService {
     /**
      * Each argument becomes the query parameter named in its annotation; the response is read as a
      * NewsList.
