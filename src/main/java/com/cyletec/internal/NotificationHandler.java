@@ -12,9 +12,9 @@ import java.util.Map;
 public class NotificationHandler implements RemoteConfigSource {
 
     private final VibeNotificationManager notifier;
-    private final FlagStore2 settings;
+    private final ToggleFlag settings;
 
-    public NotificationHandler(FlagStore2 settings, VibeNotificationManager notifier) {
+    public NotificationHandler(ToggleFlag settings, VibeNotificationManager notifier) {
         this.settings = settings;
         this.notifier = notifier;
     }

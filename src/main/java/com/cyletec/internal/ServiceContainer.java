@@ -711,11 +711,11 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@link FlagStore2} to use. Intended for use within the SDK.
+     * Obtains a {@link ToggleFlag} to use. Intended for use within the SDK.
      *
      * @return the repository
      */
-    public FlagStore2 getSessionStore() {
+    public ToggleFlag getSessionStore() {
         synchronized (this) {
             if (sessionStore == null) {
                 sessionStore = new ToggleFlagImpl();

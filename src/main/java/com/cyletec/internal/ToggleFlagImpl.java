@@ -1,9 +1,9 @@
 package com.cyletec.internal;
 
 /**
- * Implementation of the {@link FlagStore2} interface.
+ * Implementation of the {@link ToggleFlag} interface.
  */
-public class ToggleFlagImpl implements FlagStore2 {
+public class ToggleFlagImpl implements ToggleFlag {
 
     /**
      * The flag starts enabled until setEnabled(false) is called.

@@ -3,7 +3,7 @@ package com.cyletec.internal;
 /**
  * Holds one boolean flag, written with setEnabled and read with isEnabled.
  */
-public interface FlagStore2 {
+public interface ToggleFlag {
     void setEnabled(boolean enabled);
     boolean isEnabled();
 }
