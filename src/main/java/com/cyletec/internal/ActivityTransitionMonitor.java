@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * This class observes the activity transitions of the user.
  */
-public final class ActivityTransitionMonitor implements SensorSource2 {
+public final class ActivityTransitionMonitor implements ActivityTransitionSource {
 
   private final InstantSupplier clock;
   private final LocationStateMonitor permissions;

@@ -40,7 +40,7 @@ public class ServiceContainer2 {
     private final WakeUpSensor geofenceSource;
     private final ReflectiveInvoker<LocationSensor> locationCache;
     private final ReflectiveInvoker<UserPlaceService> locationSource;
-    private final SensorSource2 motionMonitor;
+    private final ActivityTransitionSource motionMonitor;
     private final SensorSampleSource sensingStrategy;
     private final StateStore stateStore;
     private final ConfigSource deviceConfigSource;
@@ -119,7 +119,7 @@ public class ServiceContainer2 {
         return this.activityTracker;
     }
 
-    public SensorSource2 getMotionMonitor() {
+    public ActivityTransitionSource getMotionMonitor() {
         return this.motionMonitor;
     }
 

@@ -13,12 +13,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class WalkingActivityMonitor extends BaseSensor {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final SensorSource2 sensor;
+    private final ActivityTransitionSource sensor;
     private final ActivityRepository activityRepository;
 
     public WalkingActivityMonitor(SensingEventDao dao,
                                   InstantSupplier clock,
-                                  SensorSource2 sensor,
+                                  ActivityTransitionSource sensor,
                                   ActivityRepository activityRepository) {
         super("walking", dao, clock);
         this.sensor = sensor;

@@ -3,4 +3,4 @@ package com.cyletec.internal;
 /**
  * Adds nothing to ObservableFlag beyond fixing the value type to TimedEvent.
  */
-public interface SensorSource2 extends ObservableFlag<TimedEvent> {}
+public interface ActivityTransitionSource extends ObservableFlag<TimedEvent> {}
