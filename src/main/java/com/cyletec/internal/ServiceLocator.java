@@ -51,7 +51,7 @@ public final class ServiceLocator {
         final JourneyNotificationFactory intentFactory = new JourneyNotificationFactory(
             stateRepository,
             new JourneyMonitor(
-                new MonitorConfig2(context.getResources()),
+                new IntentMonitorConfig(context.getResources()),
                 stateRepository,
                 container.getUserRepository(),
                 services.getRouteMonitor(),

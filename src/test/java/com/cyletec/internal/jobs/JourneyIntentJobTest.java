@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cyletec.context.monitoring.intent.journey.JourneyMonitor;
 import com.cyletec.internal.JourneySnapshot;
 import com.cyletec.internal.JourneyState2;
-import com.cyletec.internal.MonitorConfig2;
+import com.cyletec.internal.IntentMonitorConfig;
 import com.cyletec.internal.SessionStateRepository;
 import java.nio.file.Path;
 import android.location.Location;
@@ -126,7 +126,7 @@ public class JourneyIntentJobTest {
     private JourneySnapshot stateAfterAFixAtFrankfurt(java.util.function.Predicate<JourneyState2> done) throws Exception {
         SessionStateRepository states = new SessionStateRepository(environment.getDataSources().getIntentMetadata(),
                 environment.getUserSession().getClock());
-        JourneyMonitor monitor = new JourneyMonitor(new MonitorConfig2(app.getResources()), states, environment.getUserRepository(),
+        JourneyMonitor monitor = new JourneyMonitor(new IntentMonitorConfig(app.getResources()), states, environment.getUserRepository(),
                 services.getRouteMonitor(), environment.getUserPlaceRepository(), services.getLocationTracker().getLocationSensor(),
                 environment.getLocationRepository());
         // Locations are kept only inside the sensing region; the sensing manager puts the location sensor into a mode.

@@ -22,7 +22,7 @@ import com.cyletec.internal.JourneyIntentRepository;
 import com.cyletec.internal.JourneySnapshot;
 import com.cyletec.internal.JourneyState2;
 import com.cyletec.internal.LocationUtils;
-import com.cyletec.internal.MonitorConfig2;
+import com.cyletec.internal.IntentMonitorConfig;
 import com.cyletec.internal.PlaceRoutingService;
 import com.cyletec.internal.SessionStateRepository;
 import com.cyletec.internal.UserPlaceRepository;
@@ -77,7 +77,7 @@ public class JourneyMonitor {
 
     private boolean started;
 
-    private final MonitorConfig2 config;
+    private final IntentMonitorConfig config;
     private final SessionStateRepository client;
     private final VibeJourneyApi intentRepository;
     private final JourneyIntentRepository historyRepository;
@@ -85,7 +85,7 @@ public class JourneyMonitor {
     private final LocationTracker locationProvider;
     private final PlaceRoutingService poiRepository;
 
-    public JourneyMonitor(MonitorConfig2 config,
+    public JourneyMonitor(IntentMonitorConfig config,
                           SessionStateRepository client,
                           VibeJourneyApi intentRepository,
                           JourneyIntentRepository historyRepository,

@@ -12,7 +12,7 @@ import com.cyletec.R;
  *     <li><code>cyletec_intent_home_min_distance_meters</code></li>
  * </ul>
  */
-public class MonitorConfig2 {
+public class IntentMonitorConfig {
     private final long minIntervalMillis;
     private final int minDistanceMeters;
     private final int homeDistanceMeters;
@@ -21,7 +21,7 @@ public class MonitorConfig2 {
      * Values are read once here, so a changed resource needs a new instance. A missing resource
      * makes getInteger throw NotFoundException.
      */
-    public MonitorConfig2(Resources resources) {
+    public IntentMonitorConfig(Resources resources) {
         // getInteger returns an int widened to long, so the interval is capped at 2,147,483,647
         // ms, about 24.8 days.
         this.minIntervalMillis = resources.getInteger(R.integer.cyletec_intent_monitor_min_interval_millis);
