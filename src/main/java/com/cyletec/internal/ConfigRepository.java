@@ -29,7 +29,7 @@ public class ConfigRepository implements DataStore {
   private final SensingApi remote;
   private final ReactiveStore<SensingConfig> store;
   private final LocationSource locationSource;
-  private final PlaceRepository2 profileSource;
+  private final GeofenceRepository profileSource;
 
   private Completable buildFetch(SensingConfig2 config, String key) {
     return Completable.defer(new com.cyletec.context.repo.impl.ContextCallSupplier(this, config, key, 14))
@@ -246,7 +246,7 @@ public class ConfigRepository implements DataStore {
   }
 
   public ConfigRepository(
-      SensingApi api, ReactiveStore<SensingConfig> store, LocationSource locationSource, PlaceRepository2 profileSource) {
+      SensingApi api, ReactiveStore<SensingConfig> store, LocationSource locationSource, GeofenceRepository profileSource) {
     this.remote = api;
     this.store = store;
     this.locationSource = locationSource;

@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class PlaceRepositoryImpl
         implements
-        PlaceRepository2 {
+        GeofenceRepository {
     private final ActionScheduler scheduler;
     // prefixes whose sync is currently running
     private final Set<String> inFlightPrefixes = Collections.synchronizedSet(new HashSet());

@@ -132,7 +132,7 @@ public final class ServiceContainer {
     private DurationProvider userActivityRepository;
     private UserPlaceStateHandler userPlaceStateHandler;
     private TermsRepository interestRepository;
-    private PlaceRepository2 scheduleRepository;
+    private GeofenceRepository scheduleRepository;
     private DisruptionNotificationStore userProfileRepository;
     private SidekickRepository factsRepository;
     private RedeemRepository redeemRepository;
@@ -906,11 +906,11 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@code PlaceRepository2} to use.
+     * Obtains a {@code GeofenceRepository} to use.
      *
      * @return the PlaceRepository instance
      */
-    public PlaceRepository2 getScheduleRepository() {
+    public GeofenceRepository getScheduleRepository() {
         synchronized (this) {
             if (scheduleRepository == null) {
                 AppComponent2 component = this.getCoreComponent();

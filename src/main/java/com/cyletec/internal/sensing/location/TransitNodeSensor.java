@@ -19,7 +19,7 @@ import com.cyletec.internal.LocationCallable;
 import com.cyletec.internal.LocationUtils;
 import com.cyletec.internal.MappingFunction2;
 import com.cyletec.internal.MonitoringConfig3;
-import com.cyletec.internal.PlaceRepository2;
+import com.cyletec.internal.GeofenceRepository;
 import com.cyletec.internal.UserPlaceService;
 import com.cyletec.internal.sensing.impl.LocationFunction;
 import com.cyletec.model.domain.place.GeoCoordinates;
@@ -49,7 +49,7 @@ public class TransitNodeSensor extends StateAwareSensor {
     /** Nodes farther than this from the device are not considered. */
     static final double SEARCH_RADIUS_METERS = 5000.0;
 
-    private final PlaceRepository2 nodeRepository;
+    private final GeofenceRepository nodeRepository;
     private final LocationTracker locationTracker;
     private final InstantSupplier clock;
     private final UserPlaceService placeService;
@@ -57,7 +57,7 @@ public class TransitNodeSensor extends StateAwareSensor {
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private volatile boolean trackingEnabled = true;
 
-    public TransitNodeSensor(PlaceRepository2 nodeRepository, LocationTracker locationTracker, InstantSupplier clock,
+    public TransitNodeSensor(GeofenceRepository nodeRepository, LocationTracker locationTracker, InstantSupplier clock,
                              UserPlaceService placeService, DataStore configStore) {
         this.nodeRepository = nodeRepository;
         this.locationTracker = locationTracker;

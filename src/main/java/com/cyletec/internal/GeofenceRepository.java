@@ -8,7 +8,7 @@ import com.cyletec.model.domain.place.GeoCoordinates;
 import java.util.Collection;
 import java.util.Set;
 
-public interface PlaceRepository2
+public interface GeofenceRepository
 {
     Single<Set<Geofence>> findGeofencesAt(GeoCoordinates location);
 
