@@ -7,10 +7,10 @@ import android.hardware.SensorEvent;
 import com.cyletec.data.source.SensorDataSource;
 
 /**
- * Wraps the default TYPE_GYROSCOPE sensor; each event becomes a LocationFix2 holding its three
+ * Wraps the default TYPE_GYROSCOPE sensor; each event becomes a GyroscopeReading holding its three
  * axis values.
  */
-public class AccelerometerSource implements ObservableFlag<LocationFix2> {
+public class AccelerometerSource implements ObservableFlag<GyroscopeReading> {
     /**
      * 40 000 µs between samples, i.e. 25 samples per second.
      */
@@ -20,7 +20,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
      */
     private static final int MAX_REPORT_LATENCY_US  = 60_000_000;
     private final SensorDataSource        source;
-    private final Flowable<LocationFix2> readings;
+    private final Flowable<GyroscopeReading> readings;
 
     @Override
     public Flowable<Boolean> observeEnabled() {
@@ -29,7 +29,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
     }
 
     @Override
-    public Flowable<LocationFix2> observeValue() {
+    public Flowable<GyroscopeReading> observeValue() {
         return readings;
     }
 
@@ -51,7 +51,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
                 .share();
     }
 
-    static LocationFix2 buildReading(final SensorDataSource source,
+    static GyroscopeReading buildReading(final SensorDataSource source,
             final SensorEvent e) {
         // Sensor event timestamps count from boot, so they are converted through the source before
         // storing.
@@ -59,7 +59,7 @@ public class AccelerometerSource implements ObservableFlag<LocationFix2> {
                 = source.elapsedToTimestamp(e.timestamp);
         final float[] values = e.values;
 
-        return new LocationFix2.Builder()
+        return new GyroscopeReading.Builder()
                 .setPosition(values[0], values[1], values[2])
                 .setTimestamp(timestamp)
                 .build();

@@ -3,14 +3,14 @@ package com.cyletec.internal;
 /**
  * An immutable timestamped x/y/z position, created only through Builder.
  */
-public class LocationFix2 {
+public class GyroscopeReading {
 
     private final long timestamp;
     private final float x;
     private final float y;
     private final float z;
 
-    private LocationFix2(long timestamp, float x, float y, float z) {
+    private GyroscopeReading(long timestamp, float x, float y, float z) {
         this.timestamp = timestamp;
         this.x = x;
         this.y = y;
@@ -58,12 +58,12 @@ public class LocationFix2 {
             return this;
         }
 
-        public final LocationFix2 build() {
+        public final GyroscopeReading build() {
             // Zero is accepted; only negative timestamps fail.
             if (this.timestamp < 0) {
                 throw new IllegalArgumentException("A timestamp is required");
             }
-            return new LocationFix2(this.timestamp, this.x, this.y, this.z);
+            return new GyroscopeReading(this.timestamp, this.x, this.y, this.z);
         }
     }
 }
