@@ -36,7 +36,7 @@ public interface AppComponent {
 
     ActivityRepository getAnalyticsRepository();
 
-    SensingDao2 getStorageRepository();
+    StepRecordDao getStorageRepository();
 
     ActionScheduler getSyncRepository();
 

@@ -16,14 +16,14 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class SampleSyncService implements SyncController {
-    private final SensingDao2 sampleStore;
+    private final StepRecordDao sampleStore;
     private final ActionScheduler scheduler;
     /**
      * Static, so only one flush runs at a time across all instances, not per instance.
      */
     private static final Semaphore flushPermit = new Semaphore(1);
 
-    public SampleSyncService(SensingDao2 sampleStore, ActionScheduler scheduler) {
+    public SampleSyncService(StepRecordDao sampleStore, ActionScheduler scheduler) {
         this.sampleStore = sampleStore;
         this.scheduler = scheduler;
     }

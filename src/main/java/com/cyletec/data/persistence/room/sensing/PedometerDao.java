@@ -19,7 +19,7 @@ import androidx.room.rxjava3.EmptyResultSetException;
 
 import com.cyletec.data.persistence.model.sensing.StepRecord;
 import com.cyletec.internal.CountedTimestamp;
-import com.cyletec.internal.SensingDao2;
+import com.cyletec.internal.StepRecordDao;
 
 
 
@@ -37,7 +37,7 @@ import androidx.room.rxjava3.RxRoom;
  * Room access to the pedometer table of step intervals and the pedometer_step_count table of
  * timestamped counts. Each write runs in its own transaction.
  */
-public final class PedometerDao implements SensingDao2 {
+public final class PedometerDao implements StepRecordDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertAdapterOfCountedTimestamp;

@@ -20,7 +20,7 @@ import com.cyletec.internal.JourneyDao;
 import com.cyletec.internal.LocationDao;
 import com.cyletec.internal.QrItemRepository;
 import com.cyletec.internal.SensingDao;
-import com.cyletec.internal.SensingDao2;
+import com.cyletec.internal.StepRecordDao;
 import com.cyletec.internal.SensingDao3;
 import com.cyletec.internal.SensingDao4;
 import com.cyletec.internal.SensingEventDao;
@@ -604,7 +604,7 @@ public final class SensingDatabase_Impl extends SensingDatabase {
     _typeConvertersMap.put(ActivityDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SensingEventDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SensingDao3.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SensingDao2.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(StepRecordDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SensingRecordDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SensingRecordRepository.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(QrItemRepository.class, Collections.<Class<?>>emptyList());
@@ -841,7 +841,7 @@ public final class SensingDatabase_Impl extends SensingDatabase {
    * Lazily creates one PedometerDao per database, using the same pattern.
    */
   @Override
-  public final SensingDao2 getStorageRepository() {
+  public final StepRecordDao getStorageRepository() {
     if (sensingDao2 != null) {
       return sensingDao2;
     } else {

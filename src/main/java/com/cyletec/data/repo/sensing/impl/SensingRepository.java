@@ -34,7 +34,7 @@ import com.cyletec.data.persistence.model.sensing.SensorStateRecord;
 import com.cyletec.data.persistence.model.sensing.StepRecord;
 import com.cyletec.internal.AppComponent;
 import com.cyletec.internal.SyncSource;
-import com.cyletec.internal.SensingDao2;
+import com.cyletec.internal.StepRecordDao;
 import com.cyletec.internal.UploadStateHolder;
 import com.cyletec.internal.UploadRecord;
 import com.cyletec.internal.SensingDao;
@@ -92,7 +92,7 @@ public class SensingRepository implements SyncSource {
     private final ActivityDao locationRecords;
     private final SensingEventDao sensingStateRecords;
     private final SensingDao3 networkRecords;
-    private final SensingDao2 pedometerRecords;
+    private final StepRecordDao pedometerRecords;
     private final SensingRecordDao pressureRecords;
     private final SensingRecordRepository regionRecords;
     private final QrItemRepository stepRecords;

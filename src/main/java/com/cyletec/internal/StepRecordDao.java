@@ -12,7 +12,7 @@ import java.util.List;
  * Stores step records and counted summaries. countSince and getAllSince filter by device id and
  * timestamp.
  */
-public interface SensingDao2 {
+public interface StepRecordDao {
 
     Completable insertAll(Collection<StepRecord> steps);
 
