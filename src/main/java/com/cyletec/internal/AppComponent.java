@@ -32,7 +32,7 @@ public interface AppComponent {
 
     SensingRepository getSubscriptionRepository();
 
-    SensingDao3 getMediaRepository();
+    ConnectivityRecordDao getMediaRepository();
 
     ActivityRepository getAnalyticsRepository();
 

@@ -13,7 +13,7 @@ import com.cyletec.data.source.device.ConnectivityDataSource;
 public class NetworkConnectivitySource extends BaseSensor {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final ConnectivityDataSource deviceSource;
-    private final SensingDao3 repository;
+    private final ConnectivityRecordDao repository;
 
     /**
      * On any error the status falls back to "unknown"; the throwable itself is not inspected.
@@ -31,7 +31,7 @@ public class NetworkConnectivitySource extends BaseSensor {
     }
 
     public NetworkConnectivitySource(final SensingEventDao eventDao, final InstantSupplier clock,
-            final ConnectivityDataSource deviceSource, final SensingDao3 repository
+            final ConnectivityDataSource deviceSource, final ConnectivityRecordDao repository
     ) {
         super("network", eventDao, clock, true);
         this.deviceSource = deviceSource;

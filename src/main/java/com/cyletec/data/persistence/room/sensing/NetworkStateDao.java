@@ -18,7 +18,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.cyletec.data.persistence.model.sensing.ConnectivityRecord;
 import com.cyletec.internal.NetworkType;
-import com.cyletec.internal.SensingDao3;
+import com.cyletec.internal.ConnectivityRecordDao;
 
 
 
@@ -36,7 +36,7 @@ import androidx.room.rxjava3.RxRoom;
  * Room access to the network_state table. Every write runs in its own transaction, and booleans
  * are stored as 1 or 0.
  */
-public final class NetworkStateDao implements SensingDao3 {
+public final class NetworkStateDao implements ConnectivityRecordDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertAdapterOfConnectivityRecord;

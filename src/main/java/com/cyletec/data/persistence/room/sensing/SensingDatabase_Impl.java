@@ -21,7 +21,7 @@ import com.cyletec.internal.LocationDao;
 import com.cyletec.internal.QrItemRepository;
 import com.cyletec.internal.SensingDao;
 import com.cyletec.internal.StepRecordDao;
-import com.cyletec.internal.SensingDao3;
+import com.cyletec.internal.ConnectivityRecordDao;
 import com.cyletec.internal.SensingDao4;
 import com.cyletec.internal.SensingEventDao;
 import com.cyletec.internal.SensingRecordDao;
@@ -603,7 +603,7 @@ public final class SensingDatabase_Impl extends SensingDatabase {
     _typeConvertersMap.put(JourneyDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ActivityDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SensingEventDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SensingDao3.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ConnectivityRecordDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(StepRecordDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SensingRecordDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SensingRecordRepository.class, Collections.<Class<?>>emptyList());
@@ -807,7 +807,7 @@ public final class SensingDatabase_Impl extends SensingDatabase {
    * Lazily creates one NetworkStateDao per database, using the same pattern.
    */
   @Override
-  public final SensingDao3 getMediaRepository() {
+  public final ConnectivityRecordDao getMediaRepository() {
     if (sensingDao3 != null) {
       return sensingDao3;
     } else {

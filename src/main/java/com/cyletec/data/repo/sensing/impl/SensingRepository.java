@@ -45,7 +45,7 @@ import com.cyletec.internal.DataStore;
 import com.cyletec.internal.ActivityRepository;
 import com.cyletec.internal.Observation;
 import com.cyletec.internal.ActivityTransition2;
-import com.cyletec.internal.SensingDao3;
+import com.cyletec.internal.ConnectivityRecordDao;
 import com.cyletec.internal.SensingRecordRepository;
 import com.cyletec.internal.ConfigHolder;
 import com.cyletec.internal.QrItemRepository;
@@ -91,7 +91,7 @@ public class SensingRepository implements SyncSource {
     private final LocationDao beaconRecords;
     private final ActivityDao locationRecords;
     private final SensingEventDao sensingStateRecords;
-    private final SensingDao3 networkRecords;
+    private final ConnectivityRecordDao networkRecords;
     private final StepRecordDao pedometerRecords;
     private final SensingRecordDao pressureRecords;
     private final SensingRecordRepository regionRecords;

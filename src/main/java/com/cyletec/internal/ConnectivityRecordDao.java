@@ -8,7 +8,7 @@ import com.cyletec.data.persistence.model.sensing.ConnectivityRecord;
 import java.util.Collection;
 import java.util.List;
 
-public interface SensingDao3 {
+public interface ConnectivityRecordDao {
 
     Completable insert8(ConnectivityRecord data);
 
