@@ -114,7 +114,7 @@ public final class ServiceContainer {
     private TransportApi3 appRoutingRepository;
     private WaypointFactory waypointRepository;
     private SyncGateway routeRepository;
-    private TimelineApi2 timelineRepository;
+    private TimelineClient timelineRepository;
     private DelayPolicy resourceProvider;
     private StateSync eventMetricsRepository;
     private JourneyPredictionRepo lifeGraphRepository;
@@ -891,11 +891,11 @@ public final class ServiceContainer {
     }
 
     /**
-     * Obtains a {@link TimelineApi2} to use.
+     * Obtains a {@link TimelineClient} to use.
      *
      * @return the TimelineRepository instance
      */
-    public TimelineApi2 getTimelineRepository() {
+    public TimelineClient getTimelineRepository() {
         synchronized (this) {
             if (timelineRepository == null) {
                 final TimelineApi timelineApi = createAuthService(TimelineApi.class, "http://timeline_url_base");

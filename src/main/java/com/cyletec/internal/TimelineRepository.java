@@ -19,7 +19,7 @@ import com.fasterxml.jackson.databind.type.TypeFactory;
 import java.util.List;
 import java.util.Map;
 
-public class TimelineRepository implements TimelineApi2  {
+public class TimelineRepository implements TimelineClient  {
 
   private final TimelineApi repository;
 

@@ -1,7 +1,7 @@
 package com.cyletec.vibe.internal;
 
 import com.cyletec.internal.RxCallbacks;
-import com.cyletec.internal.TimelineApi2;
+import com.cyletec.internal.TimelineClient;
 import com.cyletec.model.api.VibeApiCompletableCallback;
 import com.cyletec.model.api.VibeApiErrorCallback;
 import com.cyletec.model.api.VibeApiSingleCallback;
@@ -23,9 +23,9 @@ class TimelineImpl implements Timeline {
      * This is the only dependency, and no results are kept. Each call subscribes again to what the
      * client returns.
      */
-    private final TimelineApi2 timelineClient;
+    private final TimelineClient timelineClient;
 
-    public TimelineImpl(TimelineApi2 timelineClient) {
+    public TimelineImpl(TimelineClient timelineClient) {
         this.timelineClient = timelineClient;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Legs, waypoints and activities each come as a list for a TimelineRequest and as one entry by id.
  * Only activities can be updated.
  */
-public interface TimelineApi2 {
+public interface TimelineClient {
 
     Single<List<TimelineEntry<VibeLeg>>> getVibeLegs(TimelineRequest request);
 
