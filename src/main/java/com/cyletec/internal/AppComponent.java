@@ -18,7 +18,7 @@ public interface AppComponent {
 
     SensingDao getPlaceRepository();
 
-    SensingDao4 getTimelineRepository();
+    BatteryRecordDao getTimelineRepository();
 
     SensingEventDao getNotificationRepository();
 

@@ -18,7 +18,7 @@ import com.cyletec.data.source.device.BatteryDataSource;
 public class BatterySensor extends BaseSensor {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final BatteryDataSource batterySource;
-    private final SensingDao4 sensingRepository;
+    private final BatteryRecordDao sensingRepository;
 
     /**
      * Both error handlers ignore the throwable and fall back to loadOnDemand("unknown").
@@ -32,7 +32,7 @@ public class BatterySensor extends BaseSensor {
         return this.batterySource.isEnabled();
     }
 
-    public BatterySensor(SensingEventDao sensingEventDao, InstantSupplier instantProvider, BatteryDataSource batterySource, SensingDao4 sensingRepository) {
+    public BatterySensor(SensingEventDao sensingEventDao, InstantSupplier instantProvider, BatteryDataSource batterySource, BatteryRecordDao sensingRepository) {
         super("battery", sensingEventDao, instantProvider, true);
         this.batterySource = batterySource;
         this.sensingRepository = sensingRepository;

@@ -6,9 +6,9 @@ import com.cyletec.data.persistence.model.sensing.BatteryStateRecord;
 
 public final class SensingEntityMapper implements Function {
     public final int kind;
-    public final SensingDao4 owner;
+    public final BatteryRecordDao owner;
 
-    public SensingEntityMapper(SensingDao4 sensingDao4, int i) {
+    public SensingEntityMapper(BatteryRecordDao sensingDao4, int i) {
         this.kind = i;
         this.owner = sensingDao4;
     }

@@ -20,7 +20,7 @@ import androidx.room.rxjava3.RxRoom;
 
 import com.cyletec.data.persistence.model.sensing.BatteryRecord;
 import com.cyletec.data.persistence.model.sensing.BatteryStateRecord;
-import com.cyletec.internal.SensingDao4;
+import com.cyletec.internal.BatteryRecordDao;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
  * transaction. Every read returns a Single whose query is prepared once, when the method is
  * called.
  */
-public final class SensingBatteryDao implements SensingDao4 {
+public final class SensingBatteryDao implements BatteryRecordDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter batteryLevelInsertionAdapter;
     private final EntityInsertionAdapter batteryStatusInsertionAdapter;
@@ -53,7 +53,7 @@ public final class SensingBatteryDao implements SensingDao4 {
     }
 
     // Deletes the given battery status rows.
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Completable insertSensingEvents(final Collection<BatteryStateRecord> collection) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
@@ -74,7 +74,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         });
     }
 
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Completable insertSensingEvent(final BatteryStateRecord batteryStateRecord) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
@@ -93,7 +93,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         });
     }
 
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Completable insertSensingSnapshot(final BatteryRecord batteryRecord) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
@@ -113,7 +113,7 @@ public final class SensingBatteryDao implements SensingDao4 {
     }
 
     // Deletes the given battery level rows.
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Completable deleteSensingSnapshots(final Collection<BatteryRecord> collection) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
@@ -132,7 +132,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         });
     }
 
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Single<Integer> countSensingEvents() {
         // Counts battery_level rows whether or not they are uploaded.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM battery_level", 0);
@@ -167,7 +167,7 @@ public final class SensingBatteryDao implements SensingDao4 {
     }
 
     // Marks battery status rows up to the timestamp as uploaded and returns the number of changed rows.
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Single<Integer> countSensingEventsSince(final int limit, final long maxTimestamp) {
         return Single.fromCallable(new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
@@ -197,7 +197,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         });
     }
 
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Single<Integer> countSensingSnapshots() {
         // Counts battery_status rows whether or not they are uploaded. As above, COUNT(*) always
         // returns a single row.
@@ -230,7 +230,7 @@ public final class SensingBatteryDao implements SensingDao4 {
     }
 
     // Marks battery level rows up to the timestamp as uploaded and returns the number of changed rows.
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Single<Integer> countSensingSnapshotsSince(final int limit, final long maxTimestamp) {
         return Single.fromCallable(new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
@@ -253,7 +253,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         });
     }
 
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Single<List<BatteryStateRecord>> getAllSensingEvents() {
         // Only rows with upload = 1 are selected. An empty table gives an empty list, not an
         // error.
@@ -290,7 +290,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         });
     }
 
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Single<List<BatteryRecord>> getCurrentSensing() {
         // Reads uploaded battery_level rows by fixed column position: 0 is timestamp, 1 is level
         // as a float, and 2 is upload.
@@ -325,7 +325,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         });
     }
 
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Single<List<BatteryStateRecord>> getSensingEventsSince(int limit, long maxTimestamp) {
         // Arguments are bound when this method is called, so every subscription to the returned
         // Single reruns the same bounds. Rows with any upload value are returned, in no guaranteed
@@ -364,7 +364,7 @@ public final class SensingBatteryDao implements SensingDao4 {
         });
     }
 
-    @Override // com.cyletec.internal.SensingDao4
+    @Override // com.cyletec.internal.BatteryRecordDao
     public final Single<List<BatteryRecord>> getSensingSnapshotsSince(int limit, long maxTimestamp) {
         // Works like the status variant: bounds are fixed at call time, upload is not filtered,
         // and order is unspecified.

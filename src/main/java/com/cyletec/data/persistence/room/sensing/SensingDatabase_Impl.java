@@ -22,7 +22,7 @@ import com.cyletec.internal.QrItemRepository;
 import com.cyletec.internal.SensingDao;
 import com.cyletec.internal.StepRecordDao;
 import com.cyletec.internal.ConnectivityRecordDao;
-import com.cyletec.internal.SensingDao4;
+import com.cyletec.internal.BatteryRecordDao;
 import com.cyletec.internal.SensingEventDao;
 import com.cyletec.internal.SensingRecordDao;
 import com.cyletec.internal.SensingRecordRepository;
@@ -598,7 +598,7 @@ public final class SensingDatabase_Impl extends SensingDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(VisitStore.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SensingRepository.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SensingDao4.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(BatteryRecordDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(LocationDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(JourneyDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ActivityDao.class, Collections.<Class<?>>emptyList());
@@ -719,10 +719,10 @@ public final class SensingDatabase_Impl extends SensingDatabase {
   }
 
   /**
-   * dao3 holds a SensingBatteryDao, returned here as SensingDao4.
+   * dao3 holds a SensingBatteryDao, returned here as BatteryRecordDao.
    */
   @Override
-  public final SensingDao4 getTimelineRepository() {
+  public final BatteryRecordDao getTimelineRepository() {
     if (dao3 != null) {
       return dao3;
     } else {

@@ -52,7 +52,7 @@ import com.cyletec.internal.QrItemRepository;
 import com.cyletec.internal.TimedEvent;
 import com.cyletec.internal.StepSample;
 import com.cyletec.internal.ActionScheduler;
-import com.cyletec.internal.SensingDao4;
+import com.cyletec.internal.BatteryRecordDao;
 import com.cyletec.internal.TimestampedFlag;
 import com.cyletec.internal.ActivityDao;
 import com.cyletec.internal.LocationDao;
@@ -87,7 +87,7 @@ public class SensingRepository implements SyncSource {
     final CompositeDisposable disposables = new CompositeDisposable();
     private final ActionScheduler eventStore;
     private final com.cyletec.internal.SensingRepository activityRecords;
-    private final SensingDao4 batteryRecords;
+    private final BatteryRecordDao batteryRecords;
     private final LocationDao beaconRecords;
     private final ActivityDao locationRecords;
     private final SensingEventDao sensingStateRecords;

@@ -13,7 +13,7 @@ import java.util.List;
  * Snapshot methods work on BatteryRecord rows and event methods on BatteryStateRecord rows. Each
  * query returns Single and each write returns Completable.
  */
-public interface SensingDao4 {
+public interface BatteryRecordDao {
 
     Single<List<BatteryRecord>> getCurrentSensing();
 
