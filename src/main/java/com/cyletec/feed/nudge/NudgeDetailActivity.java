@@ -62,7 +62,7 @@ public class NudgeDetailActivity extends FragmentActivity implements OnNudgeInte
         final Intent resultIntent = new Intent();
         // A null description is stored as is, so callers must allow a missing error text.
         resultIntent.putExtra(NudgeDetailActivityResult.EXTRA_ERROR_DESCRIPTION, errorDescription);
-        setResult(666, resultIntent);
+        setResult(NudgeDetailActivityResult.RESULT_FAILED_TO_LOAD, resultIntent);
         finish();
     }
 
