@@ -454,7 +454,7 @@ public class AsyncProxyFuture<T> implements Future<T> {
 		try {
 			// 10000 ms, the same wait as TIMEOUT_MILLIS. If there is no instance by then, the call
 			// fails with TimeoutException.
-			final T target = get(10000, TimeUnit.MILLISECONDS);
+			final T target = get(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
 			result = currentMethod.invoke(target, arguments);
 		} catch (final CancellationException | InterruptedException | TimeoutException e) {
 			// Cancelling after a timed-out wait releases other waiters, so later get() calls fail at
