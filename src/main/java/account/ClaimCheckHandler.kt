@@ -1,5 +1,6 @@
 package account
 
+import de.db.dbs.traviolib.api.v1.HttpStatusCode
 import de.db.dbs.traviolib.api.v1.model.ClaimStatus
 
 class ClaimCheckHandler(val viewModel: RegistrationViewModel) {
@@ -18,7 +19,7 @@ class ClaimCheckHandler(val viewModel: RegistrationViewModel) {
             }
         } catch (e: Exception) {
             val error = viewModel.errorMapper.map(e)
-            if (error.httpStatus == 404) {
+            if (error.httpStatus == HttpStatusCode.NotFound.code) {
                 viewModel.logout()
             } else {
                 viewModel.isBusy = false
