@@ -15,6 +15,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -53,7 +54,7 @@ import app.storage3.SharedAppPreferences;
 public final class DebugViewModel extends AndroidViewModel implements DebugScreenState {
     public final Lazy debugService$delegate = LazyKt.lazy(DebugApiProvider.INSTANCE);
     /** The tone that reports the result of the Axon debug actions. */
-    public final Lazy<ToneGenerator> preferencesLazy = LazyKt.lazy(() -> new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100));
+    public final Lazy<ToneGenerator> preferencesLazy = LazyKt.lazy(() -> new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME));
     public final Lazy service$delegate = LazyKt.lazy(UserProfileApiProvider.INSTANCE);
     public final Lazy zalbevikStateProvider$delegate = InjectKt.inject(AppPreferences.class);
     /**
@@ -96,15 +97,15 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
         // Keeps only the UI_MODE_NIGHT bits (mask 48). A value of 16 (not night) selects
         // MODE_NIGHT_YES (2), and 32 (night) selects MODE_NIGHT_NO (1). An undefined value (0)
         // returns without changing anything.
-        int uiMode = resources.getConfiguration().uiMode & 48;
-        if (uiMode != 16) {
-            if (uiMode != 32) {
+        int uiMode = resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        if (uiMode != Configuration.UI_MODE_NIGHT_NO) {
+            if (uiMode != Configuration.UI_MODE_NIGHT_YES) {
                 return;
             }
 
-            nightMode = 1;
+            nightMode = AppCompatDelegate.MODE_NIGHT_NO;
         } else {
-            nightMode = 2;
+            nightMode = AppCompatDelegate.MODE_NIGHT_YES;
         }
 
         AppCompatDelegate.setDefaultNightMode(nightMode);
