@@ -7,6 +7,7 @@ import android.os.BaseBundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import account.DeferredAction;
@@ -34,9 +35,9 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             BaseBundle extras = intent.getExtras();
             int statusCode = ((Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS")).getStatusCode();
             // Status 0 is success; any other code is treated as failure.
-            if (statusCode != 0) {
+            if (statusCode != CommonStatusCodes.SUCCESS) {
                 // 15 is the retriever's timeout status
-                if (statusCode != 15) {
+                if (statusCode != CommonStatusCodes.TIMEOUT) {
                     AppLogger.INSTANCE.log("Unknown error: Cannot Receive OneTimeCode", new Object[0]);
                     oneTimeCodeCallback = this.callback;
                     if (oneTimeCodeCallback == null) {
