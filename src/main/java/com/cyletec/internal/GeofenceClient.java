@@ -38,10 +38,10 @@ public class GeofenceClient {
         if (e instanceof ApiException) {
             int statusCode = ((ApiException) e).getStatusCode();
             switch (statusCode) {
-                case 1000:
-                case 1001:
-                case 1002:
-                case 1004:
+                case GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE:
+                case GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES:
+                case GeofenceStatusCodes.GEOFENCE_TOO_MANY_PENDING_INTENTS:
+                case GeofenceStatusCodes.GEOFENCE_INSUFFICIENT_LOCATION_PERMISSION:
                     break;
                 default:
                     GeofenceStatusCodes.getStatusCodeString(statusCode);
