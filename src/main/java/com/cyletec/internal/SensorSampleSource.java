@@ -47,18 +47,18 @@ public class SensorSampleSource implements ObservableFlag<VibeLocationFix> {
     @Override
     public Flowable<Boolean> observeEnabled() {
         // True only when getSensor(1) returns a sensor.
-        return Flowable.just(this.dataSource.getDefaultSensor(1) != null);
+        return Flowable.just(this.dataSource.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null);
     }
 
     public SensorSampleSource(SensorDataSource sensorDataSource) {
         this.dataSource = sensorDataSource;
         // Built once here, so observeValue returns the same stream on every call.
-        this.samples = sensorDataSource.observeSensor(1, SAMPLING_INTERVAL_US, MAX_REPORT_LATENCY_US).map(new SensorEventFunction(sensorDataSource, 0)).share();
+        this.samples = sensorDataSource.observeSensor(Sensor.TYPE_ACCELEROMETER, SAMPLING_INTERVAL_US, MAX_REPORT_LATENCY_US).map(new SensorEventFunction(sensorDataSource, 0)).share();
     }
 
     @Override
     public String getName() {
-        Sensor sensor = this.dataSource.getDefaultSensor(1);
+        Sensor sensor = this.dataSource.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // Falls back to "SensorSampleSource" when the device has no such sensor.
         return sensor != null ? sensor.getName() : this.getClass().getSimpleName();
     }
