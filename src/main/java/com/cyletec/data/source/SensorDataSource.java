@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
 import android.hardware.Sensor;
+import android.hardware.SensorDirectChannel;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener2;
 import android.hardware.SensorManager;
@@ -94,7 +95,7 @@ public final class SensorDataSource {
 	public final Completable observeStepCounter() {
     	Set set;
     	synchronized (this) {
-    		Set live = (Set) listenersByType.get(19);
+    		Set live = (Set) listenersByType.get(Sensor.TYPE_STEP_COUNTER);
     		set = live == null ? null : new HashSet<>(live);
     	}
     	// With no registered step listeners, Completable.complete() is returned and no flush is requested.
@@ -128,8 +129,8 @@ public final class SensorDataSource {
     		sensor.isWakeUpSensor();
     		sensor.getFifoMaxEventCount();
     		sensor.getMaximumRange();
-    		sensor.isDirectChannelTypeSupported(2);
-    		sensor.isDirectChannelTypeSupported(1);
+    		sensor.isDirectChannelTypeSupported(SensorDirectChannel.TYPE_HARDWARE_BUFFER);
+    		sensor.isDirectChannelTypeSupported(SensorDirectChannel.TYPE_MEMORY_FILE);
     		SensorEventForwarder forwarder = new SensorEventForwarder(observer);
     		// A refused registration is reported as an error and never enters the map, so there is
     		// nothing to undo.
