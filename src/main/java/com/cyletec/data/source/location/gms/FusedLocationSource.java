@@ -22,6 +22,7 @@ import android.location.Location;
 import com.cyletec.service.source.FusedLocationBroadcastReceiver;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Priority;
 
 import java.util.concurrent.CancellationException;
 
@@ -103,7 +104,7 @@ public class FusedLocationSource {
 
             try {
                 // 100 is the high accuracy priority
-                locationClient.getCurrentLocation(100, cancellation.getToken())
+                locationClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, cancellation.getToken())
                         .addOnCompleteListener(new LocationConsumer(emitter, 0));
             } catch (SecurityException ex) {
                 ((MaybeEmitter) emitter).onError(ex);

@@ -44,6 +44,7 @@ import com.cyletec.internal.VibeStatusProvider;
 import com.cyletec.model.api.data.MonitoringStrategy;
 import com.cyletec.service.source.FusedLocationBroadcastReceiver;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Priority;
 
 
 import app.runtime.ActionSubscriber;
@@ -342,17 +343,17 @@ public final class GmsLocationMonitor implements LocationSensor {
         LocationRequest.Builder builder;
         switch (mode) {
             case PASSIVE:
-                builder = new LocationRequest.Builder(105, 900000L);
+                builder = new LocationRequest.Builder(Priority.PRIORITY_PASSIVE, 900000L);
                 builder.setMaxUpdateDelayMillis(900000L);
                 break;
             case ACTIVE: {
                 long interval = MonitoringStrategy.CHECK_IN == monitoringStrategy ? 20000L : 120000L;
-                builder = new LocationRequest.Builder(100, interval);
+                builder = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, interval);
                 builder.setMinUpdateIntervalMillis(1000L);
                 break;
             }
             case BURSTING:
-                builder = new LocationRequest.Builder(100, 5000L);
+                builder = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000L);
                 builder.setMinUpdateIntervalMillis(1000L);
                 break;
             case OFF:
