@@ -219,7 +219,9 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         Preconditions.checkArgument(validRadius, "Invalid radius: " + radius);
 
         // all transition types, circular region, never expires, 5 minute loitering delay
-        return new Geofence.Builder().setRequestId(requestId).setTransitionTypes(7).setCircularRegion(lat, lon, radius).setExpirationDuration(-1L).setLoiteringDelay(300000).build();
+        return new Geofence.Builder().setRequestId(requestId)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT | Geofence.GEOFENCE_TRANSITION_DWELL)
+                .setCircularRegion(lat, lon, radius).setExpirationDuration(Geofence.NEVER_EXPIRE).setLoiteringDelay(300000).build();
     }
 
     /**
@@ -244,7 +246,9 @@ public final class GeofenceLocationSource extends GeofenceTracker {
         } else {
             // Initial trigger bits follow GeofencingRequest: 1 enter, 2 exit, 4 dwell. So 6 means
             // exit plus dwell and 5 means enter plus dwell.
-            final int triggerFlags = triggerOnExit ? 6 : 5;
+            final int triggerFlags = triggerOnExit
+                    ? GeofencingRequest.INITIAL_TRIGGER_EXIT | GeofencingRequest.INITIAL_TRIGGER_DWELL
+                    : GeofencingRequest.INITIAL_TRIGGER_ENTER | GeofencingRequest.INITIAL_TRIGGER_DWELL;
 
             final GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
             if (!geofences.isEmpty()) {
