@@ -27,7 +27,7 @@ public class FusedLocationBroadcastReceiver extends BroadcastReceiver {
 
     @TargetApi(31)
     public static PendingIntent getPendingIntent(Context context) {
-        return PendingIntent.getBroadcast(context, 0, new Intent(context, FusedLocationBroadcastReceiver.class), 167772160);
+        return PendingIntent.getBroadcast(context, 0, new Intent(context, FusedLocationBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     public static Observable<List<Location>> observeLocations() {

@@ -21,7 +21,7 @@ public class GeofenceRegionEventBroadcastReceiver extends BroadcastReceiver {
 
     @TargetApi(31)
     public static PendingIntent getPendingIntent(Context context) {
-        return PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceRegionEventBroadcastReceiver.class), 167772160);
+        return PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceRegionEventBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     public static Observable<GeofencingEvent> observeGeofenceEvents() {
