@@ -105,11 +105,11 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         // The authority must equal the FileProvider authority registered for this package, which
         // is the package name plus ".fileprovider".
         val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-        context.grantUriPermission(context.packageName, uri, 1)
+        context.grantUriPermission(context.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val intent = Intent("android.intent.action.VIEW")
         intent.setDataAndType(uri, "application/pdf")
-        intent.addFlags(67108864)
-        intent.addFlags(1)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
     }
 
