@@ -34,7 +34,7 @@ public final class SharedAppPreferences implements AppPreferences {
     this.paymentIntentState$delegate = LazyKt.lazy(new DispatchLambda(this, 10));
     Timber.Forest.d("new()");
     // Mode 0 is private to this app.
-    SharedPreferences sharedPreferences = context.getSharedPreferences("main_sp", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("main_sp", Context.MODE_PRIVATE);
     this.preferences = sharedPreferences;
   }
 
