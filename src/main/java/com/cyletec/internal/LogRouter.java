@@ -1,5 +1,7 @@
 package com.cyletec.internal;
 
+import android.util.Log;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,7 +64,7 @@ public final class LogRouter {
     public static void wtf(String tag, String message, Throwable throwable) {
         // 7 is android.util.Log.ASSERT, the highest level, so it passes every sink threshold of 7
         // or lower.
-        broadcaster.log(7, tag, message, throwable);
+        broadcaster.log(Log.ASSERT, tag, message, throwable);
     }
 
     /**
@@ -93,7 +95,7 @@ public final class LogRouter {
      * @param sink the sink to add
      */
     public static void addSink(Logger2 sink) {
-        addSinkAtLevel(sink, 3);
+        addSinkAtLevel(sink, Log.DEBUG);
     }
 
     /**

@@ -24,31 +24,31 @@ public interface Logger2 {
     default void warn(String tag, String message, Throwable throwable) {
         // Priorities 2 to 6 match the android.util.Log levels VERBOSE, DEBUG, INFO, WARN and
         // ERROR.
-        log(5, tag, message, throwable);
+        log(Log.WARN, tag, message, throwable);
     }
 
     default void verbose(String tag, String message, Object... args) {
-        log(2, tag, message, args);
+        log(Log.VERBOSE, tag, message, args);
     }
 
     default void error(String tag, String message, Throwable throwable) {
-        log(6, tag, message, throwable);
+        log(Log.ERROR, tag, message, throwable);
     }
 
     default void debug(String tag, String message, Object... args) {
-        log(3, tag, message, args);
+        log(Log.DEBUG, tag, message, args);
     }
 
     default void warn(String tag, String message, Object... args) {
-        log(5, tag, message, args);
+        log(Log.WARN, tag, message, args);
     }
 
     default void info(String tag, String message, Object... args) {
-        log(4, tag, message, args);
+        log(Log.INFO, tag, message, args);
     }
 
     default void error(String tag, String message, Object... args) {
-        log(6, tag, message, args);
+        log(Log.ERROR, tag, message, args);
     }
 
     @FunctionalInterface
