@@ -144,7 +144,7 @@ public final class DispatchingCallback implements MaybeOnSubscribe, StreamOpener
                     String tag = CursorUtil.tagFor("CctTransportBackend");
                     // Level 4 is Log.INFO, so the message is formatted only when INFO logging is
                     // enabled for the tag.
-                    if (Log.isLoggable(tag, 4)) {
+                    if (Log.isLoggable(tag, Log.INFO)) {
                         Log.i(tag, String.format("Making request to: %s", url));
                     }
                     HttpURLConnection httpURLConnection = (HttpURLConnection) endpoint.url.openConnection();
@@ -181,7 +181,7 @@ public final class DispatchingCallback implements MaybeOnSubscribe, StreamOpener
                     }
                     int responseCode = httpURLConnection.getResponseCode();
                     String statusTag = CursorUtil.tagFor("CctTransportBackend");
-                    if (Log.isLoggable(statusTag, 4)) {
+                    if (Log.isLoggable(statusTag, Log.INFO)) {
                         Log.i(statusTag, String.format("Status Code: %d", responseCode));
                     }
                     CursorUtil.warn("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
