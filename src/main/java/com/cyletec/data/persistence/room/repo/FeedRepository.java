@@ -671,8 +671,8 @@ public final class FeedRepository implements PlaceStore {
     // Splits large key sets so no single IN list exceeds 999 bound arguments, the classic SQLite
     // default limit. For 2500 keys the batches are 999, 999 and 502. Each batch holds at most 999
     // keys, so the recursive call never splits again.
-    if (_map.size() > 999) {
-      final ArrayMap<String, ArrayList<FeedItem2>> _tmpInnerMap = new ArrayMap<String, ArrayList<FeedItem2>>(999);
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      final ArrayMap<String, ArrayList<FeedItem2>> _tmpInnerMap = new ArrayMap<String, ArrayList<FeedItem2>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -680,7 +680,7 @@ public final class FeedRepository implements PlaceStore {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipfeedItemAsFeedItem(_tmpInnerMap);
           // The inner map is cleared and reused. The lists it held are the same objects that live
           // in _map, so the rows added during the batch stay in the caller's map.

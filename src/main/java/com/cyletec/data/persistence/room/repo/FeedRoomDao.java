@@ -1501,21 +1501,21 @@ public final class FeedRoomDao implements VibeSyncApi {
             return;
         }
         // Large key sets are looked up in chunks of 999 ids.
-        if (infoMap.size() > 999) {
+        if (infoMap.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // With more keys than SQLite's default limit of 999 bound parameters, the keys are
             // split into chunks of up to 999. Example: 2500 keys run as 999, 999 and 502.
-            ArrayMap tmpMap = new ArrayMap(999);
+            ArrayMap tmpMap = new ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT);
             final int mapSize = infoMap.size();
             int count = 0;
             for (int i = 0; i < mapSize; i++) {
                 tmpMap.put(infoMap.keyAt(i), null);
                 count++;
-                if (count == 999) {
+                if (count == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     // Each full chunk is filled by a recursive call, which takes the query path,
                     // and its results are merged back.
                     fillOfferNudges(tmpMap);
                     infoMap.putAll((java.util.Map) tmpMap);
-                    tmpMap = new ArrayMap(999);
+                    tmpMap = new ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                     count = 0;
                 }
             }
@@ -1742,18 +1742,18 @@ public final class FeedRoomDao implements VibeSyncApi {
             return;
         }
         // Large key sets are looked up in chunks of 999 ids.
-        if (infoMap.size() > 999) {
+        if (infoMap.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // Chunks of up to 999 keys, each filled recursively and merged back.
-            ArrayMap tmpMap = new ArrayMap(999);
+            ArrayMap tmpMap = new ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT);
             final int mapSize = infoMap.size();
             int count = 0;
             for (int i = 0; i < mapSize; i++) {
                 tmpMap.put(infoMap.keyAt(i), null);
                 count++;
-                if (count == 999) {
+                if (count == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     fillInfoNudges(tmpMap);
                     infoMap.putAll((java.util.Map) tmpMap);
-                    tmpMap = new ArrayMap(999);
+                    tmpMap = new ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                     count = 0;
                 }
             }
@@ -1908,18 +1908,18 @@ public final class FeedRoomDao implements VibeSyncApi {
             return;
         }
         // Large key sets are looked up in chunks of 999 ids.
-        if (map.size() > 999) {
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // Chunked in groups of up to 999 keys, as in the nudge helpers.
-            ArrayMap tmpMap = new ArrayMap(999);
+            ArrayMap tmpMap = new ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT);
             final int mapSize = map.size();
             int count = 0;
             for (int i = 0; i < mapSize; i++) {
                 tmpMap.put(map.keyAt(i), null);
                 count++;
-                if (count == 999) {
+                if (count == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     fillVouchers(tmpMap);
                     map.putAll((java.util.Map) tmpMap);
-                    tmpMap = new ArrayMap(999);
+                    tmpMap = new ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                     count = 0;
                 }
             }

@@ -2137,13 +2137,13 @@ public final class JourneyRoomRepository implements SensingDataStore {
       return;
     }
     // Larger key sets are loaded in chunks of 999 keys.
-    if (_map.size() > 999) {
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Each chunk map holds the same ArrayList instances as _map, so legs added during the
       // recursive call land in the caller's lists without any copying back. The 999 bound keeps
       // each IN list within the host-parameter limit of older SQLite builds. With 2,500 keys the
       // chunks hold 999, 999 and 502 keys, giving three queries; each recursive call sees at most
       // 999 keys and so takes the single-query path below.
-      ArrayMap<String, ArrayList<LegRecord>> _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(999);
+      ArrayMap<String, ArrayList<LegRecord>> _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -2151,9 +2151,9 @@ public final class JourneyRoomRepository implements SensingDataStore {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchJourneyLegs(_tmpInnerMap);
-          _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<LegRecord>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
@@ -2491,11 +2491,11 @@ public final class JourneyRoomRepository implements SensingDataStore {
       return;
     }
     // Larger key sets are loaded in chunks of 999 keys.
-    if (_map.size() > 999) {
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Same chunking as in __fetchJourneyLegs: the chunk maps share their lists with _map, so
       // segments added in the recursive calls fill the caller's lists directly, and each call
       // binds at most 999 ids.
-      ArrayMap<String, ArrayList<JourneySegment>> _tmpInnerMap = new ArrayMap<String, ArrayList<JourneySegment>>(999);
+      ArrayMap<String, ArrayList<JourneySegment>> _tmpInnerMap = new ArrayMap<String, ArrayList<JourneySegment>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -2503,9 +2503,9 @@ public final class JourneyRoomRepository implements SensingDataStore {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchIntentLegs(_tmpInnerMap);
-          _tmpInnerMap = new ArrayMap<String, ArrayList<JourneySegment>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<JourneySegment>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
