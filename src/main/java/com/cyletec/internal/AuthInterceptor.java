@@ -2,6 +2,7 @@ package com.cyletec.internal;
 
 import io.reactivex.rxjava3.functions.Function;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -54,7 +55,7 @@ public class AuthInterceptor implements Interceptor {
         Objects.requireNonNull(originalRequest, "request");
         responseBuilder.request(originalRequest);
         responseBuilder.protocol(Protocol.HTTP_1_1);
-        responseBuilder.code(401);
+        responseBuilder.code(HttpURLConnection.HTTP_UNAUTHORIZED);
         responseBuilder.message("not registered");
         byte[] body = new byte[0];
         responseBuilder.body(ResponseBody.create(MediaType.get("text/plain"), body));
@@ -63,7 +64,7 @@ public class AuthInterceptor implements Interceptor {
 
     private SingleSource handleUnauthorized(Interceptor.Chain chain, Request request, Response response) {
         // Only a 401 triggers the credential check. Every other response passes through unchanged.
-        if (response.code() == 401) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             return tokenStore.hasCredentials()
                 .flatMap(hasToken -> retryWithNewToken(chain, request, response, (Boolean) hasToken));
         }

@@ -3,6 +3,7 @@ package com.cyletec.internal;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
@@ -62,7 +63,7 @@ public class AuthInterceptor2 implements Interceptor {
                 .switchIfEmpty(Single.just(new Response.Builder()
                         .request(request)
                         .protocol(Protocol.HTTP_1_1)
-                        .code(401)
+                        .code(HttpURLConnection.HTTP_UNAUTHORIZED)
                         .message("appAuthenticationNotConfigured - accessing endpoint without authentication not supported by environment configuration: Please contact your account manager for assistance")
                         .body(ResponseBody.create(MediaType.parse("text/plain"), new byte[0]))
                         .build()))
@@ -78,7 +79,7 @@ public class AuthInterceptor2 implements Interceptor {
                 .switchIfEmpty(Single.just(new Response.Builder()
                         .request(request)
                         .protocol(Protocol.HTTP_1_1)
-                        .code(401)
+                        .code(HttpURLConnection.HTTP_UNAUTHORIZED)
                         .message("no api key provided")
                         .body(ResponseBody.create(MediaType.parse("text/plain"), new byte[0]))
                         .build()));

@@ -1,6 +1,7 @@
 package com.cyletec.internal;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import okhttp3.Interceptor;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -40,7 +41,7 @@ public class DeviceConfigSyncInterceptor implements Interceptor {
             Response.Builder responseBuilder = new Response.Builder();
             responseBuilder.request(request);
             responseBuilder.protocol(Protocol.HTTP_1_1);
-            responseBuilder.code(500);
+            responseBuilder.code(HttpURLConnection.HTTP_INTERNAL_ERROR);
             responseBuilder.message("Failure to sync device config");
             byte[] bytes = new byte[0];
             byte[] content = bytes;

@@ -21,6 +21,7 @@ import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
 import com.cyletec.model.domain.journey.VibeJourney;
 import com.cyletec.model.domain.journey.VibeJourneyIntent;
 
+import java.net.HttpURLConnection;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.Collection;
@@ -479,7 +480,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private static SingleSource recoverFromMissing(String id, Throwable error) {
         // Only an HTTP 404 is turned into an empty result, so the local cleanup that follows still
         // runs. Every other error, including other HTTP codes, is passed on. The id is not used.
-        if (error instanceof HttpException && ((HttpException) error).code() == 404) {
+        if (error instanceof HttpException && ((HttpException) error).code() == HttpURLConnection.HTTP_NOT_FOUND) {
             return Single.just(SuccessResponse.SUCCESS);
         }
         return Single.error(error);
@@ -600,7 +601,7 @@ public class JourneyBookmarkRepositoryImpl implements VibeJourneyBookmarkReposit
     private static SingleSource recoverFromNotFound(String id, Throwable error) {
         // Same rule as recoverFromMissing: a 404 becomes SuccessResponse.SUCCESS and any other error is
         // passed on. The id is not used.
-        if (error instanceof HttpException && ((HttpException) error).code() == 404) {
+        if (error instanceof HttpException && ((HttpException) error).code() == HttpURLConnection.HTTP_NOT_FOUND) {
             return Single.just(SuccessResponse.SUCCESS);
         }
         return Single.error(error);

@@ -22,6 +22,7 @@ import com.cyletec.model.domain.profile.ProfileHighlights;
 import com.cyletec.model.domain.profile.SubscriptionStatus;
 import com.cyletec.model.domain.profile.VibeUserProfile;
 
+import java.net.HttpURLConnection;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -370,7 +371,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private static SingleSource mapProfileError(final Throwable error) {
         // Only a 404 becomes a value. Every other error, HTTP or not, is passed on unchanged.
         if (error instanceof HttpException &&
-                ((HttpException) error).code() == 404) {
+                ((HttpException) error).code() == HttpURLConnection.HTTP_NOT_FOUND) {
             return Single.just(UserProfile2.EMPTY);
         }
         return Single.error(error);
@@ -382,7 +383,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
      */
     private static SingleSource mapProfileErrorOrEmpty(final Throwable error) {
         if (error instanceof HttpException &&
-                ((HttpException) error).code() == 404) {
+                ((HttpException) error).code() == HttpURLConnection.HTTP_NOT_FOUND) {
             return Single.just(new UserProfileResponse(
                     new com.cyletec.model.domain.profile.UserProfile(null, null, null, 0L)));
         }

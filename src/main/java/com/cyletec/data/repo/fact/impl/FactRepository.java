@@ -35,6 +35,7 @@ import com.cyletec.model.domain.journey.VibeJourneyIntent;
 import com.cyletec.model.domain.sidekick.TimelineInitiative;
 
 
+import java.net.HttpURLConnection;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
@@ -295,7 +296,7 @@ public final class FactRepository implements SidekickRepository {
         // error, including null, gives false.
         if (error instanceof HttpException) {
             HttpException httpException = (HttpException) error;
-            if (httpException.code() == 503 && "base url unknown".equals(httpException.message())) {
+            if (httpException.code() == HttpURLConnection.HTTP_UNAVAILABLE && "base url unknown".equals(httpException.message())) {
                 return true;
             }
         }
