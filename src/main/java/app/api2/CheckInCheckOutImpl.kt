@@ -88,7 +88,7 @@ internal class CheckInCheckOutImpl : ZalbevikKoinComponent, CheckInCheckOutApi {
             }
             // ACTIVITY_RECOGNITION is a runtime permission only from API 29 on, so older devices
             // skip this check.
-            if (Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     KoinContext.koin.get<Context>(),
                     Manifest.permission.ACTIVITY_RECOGNITION
                 ) != 0

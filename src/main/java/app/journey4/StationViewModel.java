@@ -200,7 +200,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 			if (missingPermission != null) {
 				// Below API 29, background location and activity recognition have no case here, so
 				// those permissions leave the reason null.
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					switch (missingPermission) {
 						case GPS:
 							blockedReason = BlockedReason.MISSING_GPS_PERMISSION;

@@ -48,7 +48,7 @@ public class AppBroadcastSender
     public final List<ComponentName> resolveComponents(Intent pIntent) {
         List<ResolveInfo> resolvedInfos;
         // API 33 added the ResolveInfoFlags overload; older versions take the int flags.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             resolvedInfos = packageManager
                 .queryBroadcastReceivers(pIntent, PackageManager.ResolveInfoFlags
                     .of(PackageManager.GET_META_DATA));

@@ -194,7 +194,7 @@ public class ImageDiskCache {
     public ImageDiskCache(Context context) {
         this.cacheDir = new File(context.getCacheDir(), "cyletec_images");
         // WEBP_LOSSLESS exists only from API 30. Older devices use WEBP.
-        this.compressFormat = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSLESS : Bitmap.CompressFormat.WEBP;
+        this.compressFormat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSLESS : Bitmap.CompressFormat.WEBP;
         if (!this.cacheDir.exists()) {
             this.cacheDir.mkdirs();
         }

@@ -16,7 +16,7 @@ public final class StreamUtils
     public static void copy(InputStream input, OutputStream output) throws IOException {
         // From API 33 on, transferTo does the copy. Neither branch closes the streams, so the
         // caller owns them.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             input.transferTo(output);
             return;
         }

@@ -71,14 +71,14 @@ public final class LocationStateMonitor {
 		}
 		if (!isBackgroundLocationGranted()) {
 			// Below API 29 this permission does not exist at runtime, so it is stored as granted.
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				backgroundLocationGranted.onNext(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0);
 			} else {
 				backgroundLocationGranted.onNext(Boolean.TRUE);
 			}
 		}
 		if (!isActivityRecognitionGranted()) {
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				activityRecognitionGranted.onNext(ContextCompat.checkSelfPermission(context, "android.permission.ACTIVITY_RECOGNITION") == 0);
 			} else {
 				activityRecognitionGranted.onNext(Boolean.TRUE);

@@ -249,7 +249,7 @@ public class VibeNotificationManager {
                     } else {
                         final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                         style.bigPicture(bitmap);
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             style.setContentDescription(content.getTitle());
                         }
 
@@ -257,7 +257,7 @@ public class VibeNotificationManager {
                         // different paths. Below 31, the picture is also set as the large icon
                         // through the same call used for a cached large icon.
                         if (content.getLargeIcon() == null) {
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 style.showBigPictureWhenCollapsed(true);
                             } else {
                                 builder.setLargeIcon(bitmap);

@@ -35,7 +35,7 @@ public class WorkResult implements Parcelable {
 	public WorkResult(final Parcel in) {
 		this.success = in.readByte() == 1;
 		// The error may be null, as for SUCCESS and FAILURE.
-		this.error = (Throwable) ((Build.VERSION.SDK_INT >= 33) ?
+		this.error = (Throwable) ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ?
 				in.readSerializable(null, Throwable.class) :
 				in.readSerializable());
 	}

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationAvailability;
@@ -25,7 +26,7 @@ public class FusedLocationBroadcastReceiver extends BroadcastReceiver {
     private static final PublishSubject locationSubject = PublishSubject.create();
     private static final PublishSubject availabilitySubject = PublishSubject.create();
 
-    @TargetApi(31)
+    @TargetApi(Build.VERSION_CODES.S)
     public static PendingIntent getPendingIntent(Context context) {
         return PendingIntent.getBroadcast(context, 0, new Intent(context, FusedLocationBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }

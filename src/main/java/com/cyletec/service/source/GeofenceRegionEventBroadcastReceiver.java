@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
@@ -19,7 +20,7 @@ public class GeofenceRegionEventBroadcastReceiver extends BroadcastReceiver {
 
     private static final PublishSubject geofenceSubject = PublishSubject.create();
 
-    @TargetApi(31)
+    @TargetApi(Build.VERSION_CODES.S)
     public static PendingIntent getPendingIntent(Context context) {
         return PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceRegionEventBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Parcelable;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
@@ -22,7 +23,7 @@ public class GmsActivityRecognitionBroadcastReceiver extends BroadcastReceiver {
     private static final PublishSubject activitySubject = PublishSubject.create();
     private static final PublishSubject transitionSubject = PublishSubject.create();
 
-    @TargetApi(31)
+    @TargetApi(Build.VERSION_CODES.S)
     public static PendingIntent getPendingIntent(Context context) {
         return PendingIntent.getBroadcast(context,
                 0,

@@ -44,8 +44,8 @@ fun PermissionStateContent(permissionState: LocationIssue) {
     // From API 29 background location and activity recognition are runtime permissions of their own.
     // From API 30 background location is granted in the app's settings, not asked for with the others.
     val permissions = rememberMultiplePermissionsState(
-        if (Build.VERSION.SDK_INT >= 30) listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
-        else if (Build.VERSION.SDK_INT >= 29) listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
         else listOf(Manifest.permission.ACCESS_FINE_LOCATION)
     )
     val context = LocalContext.current

@@ -12,7 +12,7 @@ public final class PermissionListsKt {
      * either list.
      */
     public static List getRequiredPermissions() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return CollectionsKt.listOf(new PermissionType[]{PermissionType.GPS, PermissionType.IGNORE_BATTERY_OPTIMIZATIONS, PermissionType.LOCATION, PermissionType.BACKGROUND_LOCATION, PermissionType.ACTIVITY_RECOGNITION, PermissionType.INTERNET});
         }
         return CollectionsKt.listOf(new PermissionType[]{PermissionType.GPS, PermissionType.IGNORE_BATTERY_OPTIMIZATIONS, PermissionType.LOCATION, PermissionType.INTERNET});
