@@ -91,7 +91,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
             // A missing key gives null, and a null string or a parse failure leaves the result
             // null.
             String applicationConfigJson = this.getPreferences().getString("APPLICATION_CONFIG", null);
-            applicationConfig = (ApplicationConfig)this.getJsonMapper().adapter(ApplicationConfig.class).fromJson(applicationConfigJson);
+            applicationConfig = this.getJsonMapper().adapter(ApplicationConfig.class).fromJson(applicationConfigJson);
         } catch (Exception e) {
             AppLogger.instance.error("APPLICATION_CONFIG - Cannot get - %s", e.toString());
         }
@@ -132,7 +132,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
             if (shiftableBeOut == null)   {
                 return null;
             }
-            shiftableBeOutEntry = (BeOut)this.getJsonMapper().adapter(BeOut.class).fromJson(shiftableBeOut);
+            shiftableBeOutEntry = this.getJsonMapper().adapter(BeOut.class).fromJson(shiftableBeOut);
         } catch (Exception e) {
             AppLogger.instance.error("getShiftableBeOut() - Cannot map shiftableBeOut - %s", e.toString());
         }
@@ -164,7 +164,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
                 return null;
             }
 
-            jsonEntry = (Journey)this.getJsonMapper().adapter(Journey.class).fromJson(json);
+            jsonEntry = this.getJsonMapper().adapter(Journey.class).fromJson(json);
         } catch (Exception e) {
             AppLogger.instance.error("getPendingJourney() - Cannot map pending journey - %s", e.toString());
         }
@@ -252,7 +252,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
                 return null;
             }
 
-            entry = (PaymentInfo)this.getJsonMapper().adapter(PaymentInfo.class).fromJson(info);
+            entry = this.getJsonMapper().adapter(PaymentInfo.class).fromJson(info);
         } catch (Exception e) {
             AppLogger.instance.error("PaymentInfo - Cannot map PaymentInfo - %s", e.toString());
         }
@@ -268,7 +268,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
             if (json == null)   {
                 return null;
             }
-            checkout = (PendingCheckout)this.getJsonMapper().adapter(PendingCheckout.class).fromJson(json);
+            checkout = this.getJsonMapper().adapter(PendingCheckout.class).fromJson(json);
         } catch (Exception e) {
             AppLogger.instance.error("pendingCheckout - Cannot map pending checkout - %s", e.toString());
         }
@@ -291,7 +291,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
             if (sessionJwtsJson == null)   {
                 return null;
             }
-            auth = (AuthDto)getJsonMapper().adapter(AuthDto.class).fromJson(sessionJwtsJson);
+            auth = getJsonMapper().adapter(AuthDto.class).fromJson(sessionJwtsJson);
         } catch (Exception e) {
             AppLogger.instance.error("getSessionJwts() - Cannot map session jwt - %s", e.toString());
         }
@@ -313,7 +313,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
             return null;
         } else   {
             try {
-                return (SsoAuthState)this.getJsonMapper().adapter(SsoAuthState.class).fromJson(json);
+                return this.getJsonMapper().adapter(SsoAuthState.class).fromJson(json);
             } catch (java.io.IOException e) {
                 throw sneakyThrow(e);
             }
@@ -329,7 +329,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
                 return null;
             }
 
-            profile = (UserProfile)this.getJsonMapper().adapter(UserProfile.class).fromJson(json);
+            profile = this.getJsonMapper().adapter(UserProfile.class).fromJson(json);
         } catch (Exception e) {
             AppLogger.instance.error("getUserProfile() - Cannot map userProfile - %s", e.toString());
         }
