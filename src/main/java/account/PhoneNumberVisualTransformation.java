@@ -68,7 +68,7 @@ public final class PhoneNumberVisualTransformation implements VisualTransformati
 
         // Only the result after the last character is used. The null checks below cover the case
         // where there were no characters.
-        String formatted = (String) CollectionsKt.lastOrNull(results);
+        String formatted = CollectionsKt.lastOrNull(results);
         if (!startsWithZero) {
             if (formatted != null) {
                 // Takes off the dial prefix added above, so the displayed text begins the way the

@@ -77,17 +77,17 @@ public final class SurveyUploadCoroutine extends SuspendLambda implements Functi
         Iterable iterable = questions;
         ArrayList<SurveyQuestionDto> questionDtos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (SurveyQuestionPresentation question : (Iterable<SurveyQuestionPresentation>) iterable) {
-            String name = ((SurveyItem) question.getQuestion()).getName();
+            String name = question.getQuestion().getName();
             Iterable answers = (Iterable) question.getAnswers();
             ArrayList selectedAnswers = new ArrayList<>();
             for (Object answer : answers) {
-                if ((Boolean) ((SurveyAnswerPresentation) answer).isSelected().getValue()) {
+                if (((SurveyAnswerPresentation) answer).isSelected().getValue()) {
                     selectedAnswers.add(answer);
                 }
             }
             ArrayList<String> answerNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedAnswers, 10));
             for (SurveyAnswerPresentation answer : (ArrayList<SurveyAnswerPresentation>) selectedAnswers) {
-                answerNames.add(((SurveyItem) answer.getAnswer()).getName());
+                answerNames.add(answer.getAnswer().getName());
             }
             questionDtos.add(new SurveyQuestionDto(name, answerNames));
         }

@@ -65,7 +65,7 @@ public final class LocationHandler implements HasTimeConstants, KoinComponent {
             logger.tag("LocationHandler");
             logger.debug("removeLocationUpdates()");
             LocationClientProvider clientProvider = this.locationClientProvider.getValue();
-            ((FusedLocationProviderClient) clientProvider.locationClient.getValue()).removeLocationUpdates(callback);
+            clientProvider.locationClient.getValue().removeLocationUpdates(callback);
             // Cleared so a second call does not remove the same callback again.
             this.callback = null;
         }

@@ -127,7 +127,7 @@ public final class ApiErrorMapper implements ErrorFactory, KoinComponent {
 
             BaseErrorDto baseError;
             try {
-                baseError = (BaseErrorDto) this.jsonParser.getValue().adapter(BaseErrorDto.class).fromJson(bodyString);
+                baseError = this.jsonParser.getValue().adapter(BaseErrorDto.class).fromJson(bodyString);
                 // A body that parses but lacks code or error does not count as this shape. In that
                 // case the ISGW shape is tried next.
                 if (baseError != null && (baseError.getCode() == null || baseError.getError() == null)) {
@@ -148,7 +148,7 @@ public final class ApiErrorMapper implements ErrorFactory, KoinComponent {
             } else {
                 IsgwErrorDto isgwError;
                 try {
-                    isgwError = (IsgwErrorDto) this.jsonParser.getValue().adapter(IsgwErrorDto.class).fromJson(bodyString);
+                    isgwError = this.jsonParser.getValue().adapter(IsgwErrorDto.class).fromJson(bodyString);
                     // All four fields must be present. Otherwise the body falls through to the
                     // raw-text branch.
                     if (isgwError != null && (isgwError.getDesc() == null || isgwError.getError() == null

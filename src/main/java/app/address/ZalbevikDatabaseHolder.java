@@ -33,7 +33,7 @@ public final class ZalbevikDatabaseHolder implements AddressDao {
         builder.fallbackToDestructiveMigrationFrom(migration2.startVersion);
         builder.fallbackToDestructiveMigrationFrom(migration3.startVersion);
         builder.fallbackToDestructiveMigrationFrom(migration4.startVersion);
-        database = (ZalbevikDatabase) builder.build();
+        database = builder.build();
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ApplicationConfigApiImpl implements app.di3.KoinComponent, Ap
         ImageLoader imageLoader = (ImageLoader) this.config.getValue();
         // Runs the loader on the store's own coroutine handler and returns the result unchanged,
         // including a suspension marker.
-        return RetryKt.fetchOrThrow((CoroutineHandler) imageLoader.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super de.db.dbs.traviolib.api.v1.model.ApplicationConfig>, Object>) c -> ApplicationConfigLoaderKt.applicationConfigLoader(imageLoader, c), continuation);
+        return RetryKt.fetchOrThrow(imageLoader.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super de.db.dbs.traviolib.api.v1.model.ApplicationConfig>, Object>) c -> ApplicationConfigLoaderKt.applicationConfigLoader(imageLoader, c), continuation);
     }
 
     @Override

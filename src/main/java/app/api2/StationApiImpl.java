@@ -149,7 +149,7 @@ public final class StationApiImpl implements app.di3.KoinComponent, StationApi {
             request.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
             request.setWaitForAccurateLocation(true);
             LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(request).build();
-            LocationClientHolder clientHolder = (LocationClientHolder) locationHandler.clientHolder.getValue();
+            LocationClientHolder clientHolder = locationHandler.clientHolder.getValue();
             SettingsClient settingsClient = clientHolder.settingsClient.getValue();
             // checks the location settings before location updates are requested
             Task settingsTask = settingsClient.checkLocationSettings(settingsRequest);

@@ -21,7 +21,7 @@ public final class ApplyFunctionAdapter implements BiFunction<VibeState, Throwab
      * cast throws ClassCastException.
      */
     public final Object apply(VibeState obj, Throwable obj2) {
-        Throwable th = (Throwable) obj2;
+        Throwable th = obj2;
         Function2 checkInStateHandler = this.callback;
         Intrinsics.checkNotNullParameter(checkInStateHandler, "$tmp0");
         return (Unit) checkInStateHandler.invoke(obj, th);

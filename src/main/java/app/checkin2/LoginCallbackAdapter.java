@@ -29,7 +29,7 @@ public final class LoginCallbackAdapter implements VibeApiCallback<String> {
     public final void onSuccess(String obj) {
         // A success value that is not a String fails this cast before anything is logged or
         // resumed.
-        String str = (String) obj;
+        String str = obj;
         Intrinsics.checkNotNullParameter(str, "vid");
         AppLogger logger = AppLogger.logger;
         logger.info("[%s] loginWrapper() - success", "-unk-");

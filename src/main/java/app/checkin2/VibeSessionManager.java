@@ -69,7 +69,7 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
         logger.info("[%s] getVibePoi()", "-unk-");
         logger.info("Create VibePoi: Identifier: %s", id);
 
-        Poi create_Poi = ((Poi.Builder) ((Poi.Builder) new Poi.Builder().withSource("railco",id)).withCoordinates(location.getLatitude(),location.getLongitude())).build();
+        Poi create_Poi = new Poi.Builder().withSource("railco",id).withCoordinates(location.getLatitude(),location.getLongitude()).build();
         logger.debug("Created VibePoi");
         Intrinsics.checkNotNull(create_Poi, "poi");
         // Stored in string form, for example 123e4567-e89b-12d3-a456-426614174000.

@@ -231,7 +231,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         ZalbevikLib.Companion companion = ZalbevikLib.Companion;
         // Reads the flow's current value once; this is not a subscription, and the result can be
         // null.
-        return (UserProfile) companion.getInstance().getUserProfileApi().getUserProfileFlow().getValue();
+        return companion.getInstance().getUserProfileApi().getUserProfileFlow().getValue();
     }
 
     @Override

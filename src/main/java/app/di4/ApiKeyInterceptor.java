@@ -157,7 +157,7 @@ public final class ApiKeyInterceptor implements Interceptor {
                                 // A missing "code" key gives a null code, which is still looked up
                                 // in errorCodes. A "code" that is not a primitive fails with
                                 // IllegalArgumentException.
-                                JsonElement codeElement = (JsonElement) jsonObject.get("code");
+                                JsonElement codeElement = jsonObject.get("code");
                                 String code;
                                 if (codeElement != null) {
                                     code = JsonElementKt.getJsonPrimitive(codeElement).getContent();

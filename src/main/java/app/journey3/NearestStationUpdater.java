@@ -60,7 +60,7 @@ public final class NearestStationUpdater extends SuspendLambda implements Functi
             StationScreenState stationScreenState = this.viewModel;
             // Both stations and the options are read once here, so later changes during this run
             // are not seen.
-            Station station = (Station) stationScreenState.getStationApi2().getNearestStation().getValue();
+            Station station = stationScreenState.getStationApi2().getNearestStation().getValue();
             SelectedOptions selectedOptions = (SelectedOptions) stationScreenState.getOptionsState().getValue();
             Station station2 = (Station) stationScreenState.getLocationState().getValue();
             boolean z = false;

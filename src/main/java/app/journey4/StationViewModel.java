@@ -121,7 +121,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 			return;
 		} else {
 			AppLogger.INSTANCE.log("Folgende Haltestelle wurde ausgewählt: " + station);
-			List stationsList = ((JourneyUiState) uiStateFlow.getValue()).stations;
+			List stationsList = uiStateFlow.getValue().stations;
 			Object preSelectedStation = null;
 
 			// Only the first station marked SELECTED is reset to SELECTABLE. Items are changed in
@@ -277,7 +277,7 @@ public final class StationViewModel extends ViewModel implements LifecycleMarker
 	public final void onPermissionChanged(PermissionType permission) {
 		// The new permission is written into the existing blocked state in place. With no blocked
 		// state it is dropped, and only the payment and station checks run.
-		JourneyBlockedState journeyBlockedState = ((JourneyUiState) uiStateFlow.getValue()).blockedState;
+		JourneyBlockedState journeyBlockedState = uiStateFlow.getValue().blockedState;
 
 		if (journeyBlockedState != null) {
 			journeyBlockedState.missingPermission = permission;

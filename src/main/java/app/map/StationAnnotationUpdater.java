@@ -102,7 +102,7 @@ public final class StationAnnotationUpdater extends SuspendLambda implements Fun
                 final Bitmap secondaryIcon = (Bitmap) secondaryIconState.getValue();
                 final Bitmap primaryIcon = (Bitmap)primaryIconState.getValue();
                 final Bitmap fallbackIcon = (Bitmap)fallbackIconState.getValue();
-                Intrinsics.checkNotNullParameter((List)stations, "allStations");
+                Intrinsics.checkNotNullParameter(stations, "allStations");
                 final ArrayList list = new ArrayList();
                 if (manager != null) {
                     final List annotations2 = (List)manager.getAnnotations();
@@ -116,7 +116,7 @@ public final class StationAnnotationUpdater extends SuspendLambda implements Fun
                             final PointAnnotation annotation = (PointAnnotation)iterator.next();
                             // Every annotation is compared with every station. For example, 40
                             // annotations and 40 stations give 1600 comparisons.
-                            final List stationList = (List)stations;
+                            final List stationList = stations;
                             final Iterator iterator2 = stationList.iterator();
                             while (true) {
                                 final boolean hasNext2 = iterator2.hasNext();
@@ -178,7 +178,7 @@ public final class StationAnnotationUpdater extends SuspendLambda implements Fun
                 // Example: 3 stations and 3 collected annotations update in place. Only 2
                 // collected passes all 3 stations to addStationAnnotations.
                 final int updatedCount = list.size();
-                final int size2 = ((List)stations).size();
+                final int size2 = stations.size();
                 if (updatedCount == size2) {
                     if (manager != null) {
                         manager.update((List)list);
@@ -190,11 +190,11 @@ public final class StationAnnotationUpdater extends SuspendLambda implements Fun
                     }
                 }
                 else {
-                    ComposeUtils.addStationAnnotations(secondaryIcon, primaryIcon, fallbackIcon, manager, (List)stations);
+                    ComposeUtils.addStationAnnotations(secondaryIcon, primaryIcon, fallbackIcon, manager, stations);
                 }
             }
             else {
-                ComposeUtils.addStationAnnotations(((Bitmap)secondaryIconState.getValue()), ((Bitmap)primaryIconState.getValue()), ((Bitmap)fallbackIconState.getValue()), (PointAnnotationManager) annotationManagerState.getValue(), (List)stations);
+                ComposeUtils.addStationAnnotations(((Bitmap)secondaryIconState.getValue()), ((Bitmap)primaryIconState.getValue()), ((Bitmap)fallbackIconState.getValue()), (PointAnnotationManager) annotationManagerState.getValue(), stations);
             }
         }
         return Unit.INSTANCE;

@@ -186,7 +186,7 @@ public final class ActionSubscriber implements FlowableOnSubscribe, ObservableOn
     @Override
     public final void subscribe(CompletableEmitter emitter) {
         switch (kind) {
-            case 5 -> com.cyletec.context.repo.impl.WaypointRepository.delegateCheckInAllowed((com.cyletec.context.repo.impl.WaypointRepository) first, (MonitoringStrategy) second, (io.reactivex.rxjava3.core.CompletableEmitter) emitter);
+            case 5 -> com.cyletec.context.repo.impl.WaypointRepository.delegateCheckInAllowed((com.cyletec.context.repo.impl.WaypointRepository) first, (MonitoringStrategy) second, emitter);
             case 10 -> com.cyletec.data.source.location.gms.FusedLocationSource.startLocationUpdatesFor((com.cyletec.data.source.location.gms.FusedLocationSource) first, (LocationRequest) second, emitter);
             /* kinds 7 and 13: FactRepository and ProfileRepositoryImpl have no such members; no caller selects them
             case 7 -> com.cyletec.data.repo.fact.impl.FactRepository.emitEntities((TableKind) first, (SharedEntityType) second, emitter);

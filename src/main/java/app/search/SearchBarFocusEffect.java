@@ -39,7 +39,7 @@ public final class SearchBarFocusEffect extends kotlin.coroutines.jvm.internal.S
 		ResultKt.throwOnFailure(obj);
 		androidx.compose.material.ModalBottomSheetValue nullState = null;
 		androidx.compose.material.ModalBottomSheetState drawer = drawerState;
-		androidx.compose.material.ModalBottomSheetValue drawerValue = drawer != null ? (androidx.compose.material.ModalBottomSheetValue) drawer.getCurrentValue() : null;
+		androidx.compose.material.ModalBottomSheetValue drawerValue = drawer != null ? drawer.getCurrentValue() : null;
 		androidx.compose.material.ModalBottomSheetValue hiddenValue = androidx.compose.material.ModalBottomSheetValue.Hidden;
 		androidx.compose.ui.platform.SoftwareKeyboardController hostView = this.hostView;
 		// A null drawer gives null, so neither branch runs. Positions other than Hidden and
@@ -48,7 +48,7 @@ public final class SearchBarFocusEffect extends kotlin.coroutines.jvm.internal.S
 			if (hostView != null) {
 				hostView.hide();
 			}
-		} else if ((drawer != null ? (androidx.compose.material.ModalBottomSheetValue) drawer.getCurrentValue() : nullState) == androidx.compose.material.ModalBottomSheetValue.Expanded) {
+		} else if ((drawer != null ? drawer.getCurrentValue() : nullState) == androidx.compose.material.ModalBottomSheetValue.Expanded) {
 			// Focus is requested even without a host view; only the keyboard request needs one.
 			searchBarState.requestFocus();
 			if (hostView != null) {

@@ -58,7 +58,7 @@ public enum Country {
   public static final List<Country> getDefaultList() {
     Companion.getClass();
     // values() is in declaration order, DE first.
-    return ArraysKt.toList((Country[]) values().clone());
+    return ArraysKt.toList(values().clone());
   }
 
   public final String getDialPrefix() {
