@@ -31,7 +31,7 @@ public final class DeparturesRequestSerializer
 		try {
 			return mapper.readValue(json, DeparturesRequest.class);
 		} catch (JsonProcessingException ex) {
-			errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object")).setTargetClass(DeparturesRequest.class).build());
+			errorReporter.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object").setTargetClass(DeparturesRequest.class).build());
 			return null;
 		}
 	}
@@ -46,8 +46,8 @@ public final class DeparturesRequestSerializer
 		try {
 			return mapper.writeValueAsString(departuresRequest);
 		} catch (JsonProcessingException ex) {
-			errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex,
-							"Error while parsing DeparturesRequest from object to json string")).setTargetClass(DeparturesRequest.class).build());
+			errorReporter.report(JsonErrorMapper.toErrorResult(ex,
+							"Error while parsing DeparturesRequest from object to json string").setTargetClass(DeparturesRequest.class).build());
 			return null;
 		}
 	}

@@ -25,7 +25,7 @@ public final class DetailsConverter {
             } catch (final JsonProcessingException ex) {
                 // The parse failure is reported tagged with SharedMobilityDetails.class, and the
                 // caller gets null instead of an exception.
-                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object")).setTargetClass(SharedMobilityDetails.class).build());
+                errorReporter.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object").setTargetClass(SharedMobilityDetails.class).build());
                 return null;
             }
         }
@@ -41,7 +41,7 @@ public final class DetailsConverter {
             try {
                 return objectMapper.writeValueAsString(details);
             } catch (final JsonProcessingException ex) {
-                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string")).setTargetClass(SharedMobilityDetails.class).build());
+                errorReporter.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string").setTargetClass(SharedMobilityDetails.class).build());
                 return null;
             }
         }

@@ -20,7 +20,7 @@ public class IntArrayJson {
         try {
             return mapper.writeValueAsString(objectList);
         } catch (JsonProcessingException e) {
-            logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while writing int array as json array string")).setTargetClass(int[].class).build());
+            logger.report(JsonErrorMapper.toErrorResult(e, "Error while writing int array as json array string").setTargetClass(int[].class).build());
             // Serialization failure returns null after reporting.
             return null;
         }
@@ -36,7 +36,7 @@ public class IntArrayJson {
         try {
             return mapper.readValue(json, int[].class);
         } catch (JsonProcessingException e) {
-            logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to int array")).setTargetClass(int[].class).build());
+            logger.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to int array").setTargetClass(int[].class).build());
         }
         // Reached only after a parse failure, which yields an empty array rather than null.
         return new int[0];

@@ -28,8 +28,8 @@ public final class ItemActionJsonConverter {
         try {
             return objectMapper.writeValueAsString(actions);
         } catch (final JsonProcessingException e) {
-            errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e,
-                    "Error while parsing ItemAction from list of object to json array string"))
+            errorReporter.report(JsonErrorMapper.toErrorResult(e,
+                    "Error while parsing ItemAction from list of object to json array string")
                     .setTargetClass(ItemAction.class).build());
             return null;
         }
@@ -43,8 +43,8 @@ public final class ItemActionJsonConverter {
             return objectMapper.readValue(actions,
                     TypeFactory.defaultInstance().constructCollectionType(ArrayList.class, ItemAction.class));
         } catch (final JsonProcessingException e) {
-            errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e,
-                    "Error while parsing ItemAction from json array string to list of object"))
+            errorReporter.report(JsonErrorMapper.toErrorResult(e,
+                    "Error while parsing ItemAction from json array string to list of object")
                     .setTargetClass(ItemAction.class).build());
             return new ArrayList<>();
         }

@@ -23,7 +23,7 @@ public class JsonConverter {
             try {
                 return mapper.writeValueAsString(clientEvent);
             } catch (JsonProcessingException ex) {
-                logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string")).setTargetClass(IssueReport.class).build());
+                logger.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string").setTargetClass(IssueReport.class).build());
                 return null;
             }
         }
@@ -39,7 +39,7 @@ public class JsonConverter {
             try {
                 return mapper.readValue(json, IssueReport.class);
             } catch (JsonProcessingException ex) {
-                logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object")).setTargetClass(IssueReport.class).build());
+                logger.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object").setTargetClass(IssueReport.class).build());
                 return null;
             }
         }

@@ -30,7 +30,7 @@ public final class JsonListSerializer {
             // This error is passed to ComponentBindings with Link as the target class, unlike
             // fromJson, which reports through errorReporter directly.
             ParsingErrorException.ParsingErrorBuilder publicThrowable = JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string");
-            errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) publicThrowable).setTargetClass(Link.class).build());
+            errorReporter.report(publicThrowable.setTargetClass(Link.class).build());
         }
 
         return null;

@@ -30,7 +30,7 @@ public final class JsonMapper2 {
             }
         } catch (JsonProcessingException ex) {
             ErrorReporter logger = this.logger;
-            logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from map to json string")).setTargetClass(Map.class).build());
+            logger.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from map to json string").setTargetClass(Map.class).build());
         }
         return result;
     }
@@ -46,7 +46,7 @@ public final class JsonMapper2 {
                         String.class, String.class));
                 return raw;
             } catch (JsonProcessingException ex) {
-                logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to map")).setTargetClass(Map.class).build());
+                logger.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to map").setTargetClass(Map.class).build());
                 // This empty map cannot be modified.
                 return Collections.emptyMap();
             }

@@ -126,7 +126,7 @@ public final class PoiCategoryJsonMapper {
         try {
             return objectMapper.writeValueAsString(pois);
         } catch (final JsonProcessingException e) {
-            logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string")).setTargetClass(PoiCategory.class).build());
+            logger.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string").setTargetClass(PoiCategory.class).build());
         }
 
         return null;

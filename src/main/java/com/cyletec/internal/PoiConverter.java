@@ -24,7 +24,7 @@ public final class PoiConverter {
             try {
                 return objectMapper.readValue(json, Poi.class);
             } catch (final JsonProcessingException ex) {
-                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing Poi from json string to object")).setTargetClass(Poi.class).build());
+                errorReporter.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing Poi from json string to object").setTargetClass(Poi.class).build());
                 return null;
             }
         }
@@ -40,7 +40,7 @@ public final class PoiConverter {
             try {
                 return objectMapper.writeValueAsString(poi);
             } catch (final JsonProcessingException ex) {
-                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing Poi from object to json string")).setTargetClass(Poi.class).build());
+                errorReporter.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing Poi from object to json string").setTargetClass(Poi.class).build());
                 return null;
             }
         }

@@ -25,7 +25,7 @@ public final class SchedulingTypeConverter {
             } catch (final JsonProcessingException ex) {
                 // The parse failure is reported tagged with Scheduling.class, and the caller gets
                 // null instead of an exception.
-                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object")).setTargetClass(Scheduling.class).build());
+                errorReporter.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from json string to object").setTargetClass(Scheduling.class).build());
                 return null;
             }
         }
@@ -41,7 +41,7 @@ public final class SchedulingTypeConverter {
             try {
                 return objectMapper.writeValueAsString(scheduling);
             } catch (final JsonProcessingException ex) {
-                errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string")).setTargetClass(Scheduling.class).build());
+                errorReporter.report(JsonErrorMapper.toErrorResult(ex, "Error while parsing from object to json string").setTargetClass(Scheduling.class).build());
                 return null;
             }
         }

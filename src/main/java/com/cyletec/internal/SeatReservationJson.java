@@ -32,7 +32,7 @@ public final class SeatReservationJson {
             return mapper.writeValueAsString(seatReservation);
         } catch (JsonProcessingException e) {
             // On failure the error is reported and null is returned, the same as for null input.
-            logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string")).setTargetClass(VibeSeatReservation.class).build());
+            logger.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string").setTargetClass(VibeSeatReservation.class).build());
             return null;
         }
     }
@@ -52,7 +52,7 @@ public final class SeatReservationJson {
                 TypeFactory.defaultInstance().constructCollectionType(List.class, VibeSeatReservation.class)
             );
         } catch (JsonProcessingException e) {
-            logger.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to list of object")).setTargetClass(VibeSeatReservation.class).build()
+            logger.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to list of object").setTargetClass(VibeSeatReservation.class).build()
             );
             // Unlike toJson, a parse failure yields an empty list, not null.
             return Collections.emptyList();

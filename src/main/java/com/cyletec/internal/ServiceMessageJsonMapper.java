@@ -26,8 +26,8 @@ public final class ServiceMessageJsonMapper {
         try {
             return outgoingVibe == null ? null : mapper.writeValueAsString(outgoingVibe);
         } catch (JsonProcessingException e) {
-            ParsingErrorException.ParsingErrorBuilder error = (ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string");
-            errorHandler.report(((ParsingErrorException.ParsingErrorBuilder) error).setTargetClass(VibeServiceMessage.class).build());
+            ParsingErrorException.ParsingErrorBuilder error = JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string");
+            errorHandler.report(error.setTargetClass(VibeServiceMessage.class).build());
         }
         return null;
     }
@@ -47,7 +47,7 @@ public final class ServiceMessageJsonMapper {
                     TypeFactory.defaultInstance().constructCollectionType(List.class, VibeServiceMessage.class)
                 );
         } catch (JsonProcessingException e) {
-            ParsingErrorException.ParsingErrorBuilder error = (ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to list of object");
+            ParsingErrorException.ParsingErrorBuilder error = JsonErrorMapper.toErrorResult(e, "Error while parsing from json array string to list of object");
             errorHandler.report(error.setTargetClass(VibeServiceMessage.class).build());
         }
         return Collections.emptyList();

@@ -40,8 +40,8 @@ public final class TrafficCongestionJsonMapper {
 		} catch (final JsonProcessingException e) {
 			// The failure is reported and swallowed. A caller cannot tell bad JSON from an empty
 			// JSON array.
-			errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e,
-				"Error while parsing from json string to object"))
+			errorReporter.report(JsonErrorMapper.toErrorResult(e,
+				"Error while parsing from json string to object")
 				.setTargetClass(TrafficCongestion.class)
 				.build());
 			return Collections.emptyList();
@@ -59,8 +59,8 @@ public final class TrafficCongestionJsonMapper {
 		try {
 			return mapper.writeValueAsString(trafficCongestion);
 		} catch (final JsonProcessingException e) {
-			errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e,
-				"Error while parsing from list of object to json array string"))
+			errorReporter.report(JsonErrorMapper.toErrorResult(e,
+				"Error while parsing from list of object to json array string")
 				.setTargetClass(TrafficCongestion.class)
 				.build());
 			// A write failure returns null, the same as null input.

@@ -29,7 +29,7 @@ public final class VibeFareJsonConverter {
         try {
             return (List) this.mapper.readValue(str, TypeFactory.defaultInstance().constructCollectionType(List.class, VibeFare.class));
         } catch (JsonProcessingException e) {
-            this.errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing VibeFare from json array string to list of object")).setTargetClass(VibeFare.class).build());
+            this.errorReporter.report(JsonErrorMapper.toErrorResult(e, "Error while parsing VibeFare from json array string to list of object").setTargetClass(VibeFare.class).build());
             // A parse failure is reported and becomes an immutable empty list, not null.
             return Collections.emptyList();
         }
@@ -44,7 +44,7 @@ public final class VibeFareJsonConverter {
             return this.mapper.writeValueAsString(list);
         } catch (JsonProcessingException e) {
             ErrorReporter errorReporter = this.errorReporter;
-            errorReporter.report(((ParsingErrorException.ParsingErrorBuilder) JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string")).setTargetClass(VibeFare.class).build());
+            errorReporter.report(JsonErrorMapper.toErrorResult(e, "Error while parsing from list of object to json array string").setTargetClass(VibeFare.class).build());
             // A write failure is reported and yields null, the same as a null input.
             return null;
         }
