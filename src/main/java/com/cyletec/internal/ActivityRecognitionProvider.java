@@ -79,7 +79,7 @@ public final class ActivityRecognitionProvider implements SensorSource {
         List activities = (List) recognitionResult.getProbableActivities()
                 .stream()
                 .map((activityObj) -> {
-                    DetectedActivity activity = (DetectedActivity) activityObj;
+                    DetectedActivity activity = activityObj;
                     return toActivityModel(activity);
                 }).collect(Collectors.toList());
         return new ActivityLog(recognitionResult.getTime(), activities);

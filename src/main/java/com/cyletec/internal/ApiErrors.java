@@ -61,7 +61,7 @@ public final class ApiErrors {
         }
 
         static void deliverError(HttpException error, SingleEmitter visitor) {
-            readErrorBody(error, (SingleEmitter) visitor);
+            readErrorBody(error, visitor);
         }
 
         /**

@@ -116,7 +116,7 @@ public class ApiRequestInterceptor implements Interceptor {
     final Maybe<Request> preparedRequest = prepareRequest(request);
     // The network call runs only when a base url was resolved; an empty result skips it.
     final Maybe<Response> response =
-        preparedRequest.flatMapSingle(prepared -> fallbackProceed(chain, request, (Request) prepared));
+        preparedRequest.flatMapSingle(prepared -> fallbackProceed(chain, request, prepared));
     // returned when no base url could be resolved
     final Response.Builder unknownBaseUrlResponse = new Response.Builder();
     unknownBaseUrlResponse.request(request);
@@ -179,10 +179,10 @@ public class ApiRequestInterceptor implements Interceptor {
   private Maybe<Request> prepareRequest(final Request originalRequest) {
     final Maybe<String> baseUrl = resolveUrl(originalRequest.url().host());
     final var withBaseUrl =
-        baseUrl.map(url -> buildBaseUrl(originalRequest, (String) url));
+        baseUrl.map(url -> buildBaseUrl(originalRequest, url));
     // The base url is rebuilt before the headers are added, because addHeaders puts the rebuilt
     // url on the request.
-    return withBaseUrl.map(url -> addHeaders(originalRequest, (HttpUrl) url));
+    return withBaseUrl.map(url -> addHeaders(originalRequest, url));
   }
 
   MaybeSource fetchRemote(final String originalUrl) {
@@ -190,7 +190,7 @@ public class ApiRequestInterceptor implements Interceptor {
     // ignoreError, which returns true for every error.
     return clientIdProvider
         .clearState()
-        .onErrorComplete(error -> ignoreError((Throwable) error))
+        .onErrorComplete(error -> ignoreError(error))
         .andThen(clientIdProvider.vidFor(originalUrl));
   }
 
@@ -263,7 +263,7 @@ public class ApiRequestInterceptor implements Interceptor {
     // rather than retried. If no base url resolves after clearing, the result is an
     // IllegalStateException.
     final var retried = clearState.andThen(
-        preparedRequest.flatMapSingle(newRequest -> proceedOnce(chain, (Request) newRequest))
+        preparedRequest.flatMapSingle(newRequest -> proceedOnce(chain, newRequest))
             .switchIfEmpty(Single.error(new IllegalStateException("Unexpected error"))));
     return retried.onErrorReturnItem(bufferedError);
   }

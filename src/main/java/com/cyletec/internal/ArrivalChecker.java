@@ -33,7 +33,7 @@ public final class ArrivalChecker {
         var radius = Maybe.fromCallable(restriction::getWithinRadius);
         // TRUE is supplied as the alternative here, unlike the FALSE used by the outer time and
         // location steps.
-        return radius.flatMapSingle(value -> checkWithTimeout(restriction, (Radius) value))
+        return radius.flatMapSingle(value -> checkWithTimeout(restriction, value))
                 .switchIfEmpty(Single.just(Boolean.TRUE));
     }
 
@@ -61,8 +61,8 @@ public final class ArrivalChecker {
         // Location is awaited under a 5-second bound. Each fix is converted to coordinates and
         // tested against the restriction's radius, with FALSE as the alternative.
         var location = repository.observeLocation().timeout(5L, TimeUnit.SECONDS, Maybe.empty());
-        var currentCoordinates = location.map(value -> toCoordinates((Location) value));
-        return currentCoordinates.flatMapSingle(value -> checkLocation(restriction, (GeoCoordinates) value))
+        var currentCoordinates = location.map(value -> toCoordinates(value));
+        return currentCoordinates.flatMapSingle(value -> checkLocation(restriction, value))
                 .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
@@ -86,7 +86,7 @@ public final class ArrivalChecker {
      */
     public final Single<Boolean> checkBefore(final Instant timestamp, final TravelRestriction restriction) {
         Maybe<Boolean> afterNow = isAfterNow(timestamp);
-        return afterNow.flatMapSingle(value -> checkFlag(restriction, (Boolean) value))
+        return afterNow.flatMapSingle(value -> checkFlag(restriction, value))
                 .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 

@@ -421,15 +421,15 @@ public class AsyncProxyFuture<T> implements Future<T> {
 	}
 
 	public static void invokeMaybeCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final MaybeEmitter emitter) {
-		future.completeMaybe(method, arguments, (MaybeEmitter) emitter);
+		future.completeMaybe(method, arguments, emitter);
 	}
 
 	public static void invokeCompletableCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final SingleEmitter emitter) {
-		future.completeInvoke(method, arguments, (SingleEmitter) emitter);
+		future.completeInvoke(method, arguments, emitter);
 	}
 
 	public static void invokeCompletableEmitter(final AsyncProxyFuture future, final Method method, final Object[] arguments, final CompletableEmitter emitter) {
-		future.completeCompletable(method, arguments, (CompletableEmitter) emitter);
+		future.completeCompletable(method, arguments, emitter);
 	}
 
 	public static void invokeBufferedCallback(final AsyncProxyFuture future, final Method method, final Object[] arguments, final FlowableEmitter emitter) {

@@ -66,7 +66,7 @@ public class AuthInterceptor implements Interceptor {
         // Only a 401 triggers the credential check. Every other response passes through unchanged.
         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             return tokenStore.hasCredentials()
-                .flatMap(hasToken -> retryWithNewToken(chain, request, response, (Boolean) hasToken));
+                .flatMap(hasToken -> retryWithNewToken(chain, request, response, hasToken));
         }
         return Single.just(response);
     }
@@ -97,7 +97,7 @@ public class AuthInterceptor implements Interceptor {
         // The reactive chain is resolved to a response here because intercept must return one
         // directly.
         return (Response) awaitNewToken(chain, request)
-            .flatMap(response -> handleUnauthorized(chain, request, (Response) response))
+            .flatMap(response -> handleUnauthorized(chain, request, response))
             .blockingGet();
     }
 }

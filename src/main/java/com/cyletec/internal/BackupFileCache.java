@@ -64,7 +64,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     public static void accessAcquireEditLock(BackupFileCache backupFileCache, MaybeEmitter emitter) {
-        backupFileCache.acquireEditLock((MaybeEmitter) emitter);
+        backupFileCache.acquireEditLock(emitter);
     }
 
     public static void accessLogWriteTiming(long startNanos, File file, Object value) {
@@ -420,7 +420,7 @@ public abstract class BackupFileCache<T> implements ReactiveStore<T> {
     }
 
     public static void accessDeleteFileOnSubscribe(BackupFileCache backupFileCache, CompletableEmitter emitter) {
-        backupFileCache.deleteFileOnSubscribe((CompletableEmitter) emitter);
+        backupFileCache.deleteFileOnSubscribe(emitter);
     }
 
     public static CompletableSource accessBindSingle(BackupFileCache backupFileCache, Single single) {

@@ -91,7 +91,7 @@ public class BeaconRangingSource implements StateStore {
         // Emits true only while all three inputs are true. A null Boolean fails in unboxing.
         return Flowable.combineLatest(this.locationSource.observeAvailable(), this.bleAdapter.observeFineLocationGranted(),
                 this.bleAdapter.observeLocationEnabled(),
-                (first, second, third) -> BeaconRangingSource.allTrue((Boolean) first, (Boolean) second, (Boolean) third))
+                (first, second, third) -> BeaconRangingSource.allTrue(first, second, third))
                 .distinctUntilChanged();
     }
 

@@ -11,7 +11,7 @@ public class BinaryPayload {
         this.name = name;
         // Bytes are cloned on the way in and out, so no caller shares the stored array. Null bytes
         // throws NullPointerException.
-        this.bytes = (byte[]) (bytes.clone());
+        this.bytes = bytes.clone();
         this.timestamp = timestamp;
     }
 

@@ -32,7 +32,7 @@ public class BitmapLoader {
         : Bitmap.CompressFormat.WEBP;
 
     public static void loadBase64(String base64, MaybeEmitter emitter) {
-        decodeBase64Into(base64, (MaybeEmitter) emitter);
+        decodeBase64Into(base64, emitter);
     }
 
     public final Maybe<Bitmap> loadUri(Uri uri) {

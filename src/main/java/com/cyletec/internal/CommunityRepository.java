@@ -30,8 +30,8 @@ public class CommunityRepository implements CommunityApi {
     SingleSource loadActive(Instant now) {
         Single<List<CampaignDetails>> labels = store.observeLabels();
         var items = labels.flattenAsObservable(list -> list);
-        var active = items.filter(item -> isActive(now, (CampaignDetails) item));
-        return active.map(item -> toCommunity((CampaignDetails) item)).toList();
+        var active = items.filter(item -> isActive(now, item));
+        return active.map(item -> toCommunity(item)).toList();
     }
 
     /**

@@ -103,7 +103,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
     }
 
     private SingleSource queryOrDefault(String str) {
-        return this.configCache.query(ConfigRepositoryImpl::emptyConfig).flatMap(key -> fetchWithKey(str, (CacheEntryKey) key));
+        return this.configCache.query(ConfigRepositoryImpl::emptyConfig).flatMap(key -> fetchWithKey(str, key));
     }
 
     private Maybe<CacheEntryKey> getCachedConfigObservable() {
@@ -199,7 +199,7 @@ public final class ConfigRepositoryImpl implements SessionStore {
     public final boolean isOnline() {
         var mapped = getCachedConfigObservable().map(CacheEntryKey::getUnwrapped);
         // Resolves synchronously and falls back to FALSE when no cached value exists.
-        return (Boolean) mapped.map(ConfigRepositoryImpl::isNotValid).switchIfEmpty(Single.just(Boolean.FALSE)).blockingGet();
+        return mapped.map(ConfigRepositoryImpl::isNotValid).switchIfEmpty(Single.just(Boolean.FALSE)).blockingGet();
     }
 
     @Override // com.cyletec.internal.SessionStore

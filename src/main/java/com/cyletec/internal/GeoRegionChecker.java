@@ -178,7 +178,7 @@ public class GeoRegionChecker implements LocationSource {
     }
 
     public static void matchGeohash(TreeSet geohashes, double lat, double lng, SingleEmitter emitter) {
-        matchGeohashes(geohashes, lat, lng, (SingleEmitter) emitter);
+        matchGeohashes(geohashes, lat, lng, emitter);
     }
 
     /**

@@ -33,7 +33,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
         final Maybe<Route2> storedGraph = graphRepository.observeFirst();
         // matchJourneyId keeps the stored graph only when its id equals the journey id. Otherwise,
         // the graph built by mapJourneyNodes and saved by saveGraph is used.
-        return storedGraph.flatMap(graph -> matchJourneyId(journey, (Route2) graph))
+        return storedGraph.flatMap(graph -> matchJourneyId(journey, graph))
                 .switchIfEmpty(mapJourneyNodes(journey, allLegTrackers)
                         .flatMap(graph -> saveGraph((Route2) graph)));
     }
@@ -69,7 +69,7 @@ public class JourneyGraphRepositoryImpl implements VibeJourneyRepository {
     private static Single mapJourneyNodes(final VibeJourney journey,
                                            final Map allLegTrackers) {
         return Single.fromCallable(() -> journeyNodes(journey, allLegTrackers))
-                .flatMap(nodes -> buildGraph(journey, (List) nodes));
+                .flatMap(nodes -> buildGraph(journey, nodes));
     }
 
     public static List<AfterNodeTrigger> journeyNodes(final VibeJourney journey,

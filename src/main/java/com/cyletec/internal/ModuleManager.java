@@ -68,7 +68,7 @@ public class ModuleManager implements LocalDataRepository {
      */
     private CompletableSource startModule(Context context, SyncJob module) {
         return module.observeFeed()
-                .flatMapCompletable(state -> handleModuleState(context, module, (ServiceState) state));
+                .flatMapCompletable(state -> handleModuleState(context, module, state));
     }
 
     private CompletableSource handleModuleState(Context context, SyncJob module, ServiceState state) {
@@ -148,7 +148,7 @@ public class ModuleManager implements LocalDataRepository {
         synchronized (activeModules) {
             activeModules.size();
             var source = Observable.fromIterable(new ArrayList<>(activeModules));
-            return source.flatMapCompletable(module -> startModule(context, (SyncJob) module));
+            return source.flatMapCompletable(module -> startModule(context, module));
         }
     }
 
@@ -156,7 +156,7 @@ public class ModuleManager implements LocalDataRepository {
         synchronized (activeModules) {
             activeModules.size();
             var source = Observable.fromIterable(new ArrayList<>(activeModules));
-            return source.flatMapCompletable(module -> flushModule((SyncJob) module));
+            return source.flatMapCompletable(module -> flushModule(module));
         }
     }
 

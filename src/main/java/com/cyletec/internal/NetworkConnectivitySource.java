@@ -64,11 +64,11 @@ public class NetworkConnectivitySource extends BaseSensor {
     public final void startCollecting() {
         // only changed readings are stored
         final Flowable<ConnectivityRecord> readings = deviceSource.observeValue().distinctUntilChanged(
-                (previous, current) -> isSameReading((ConnectivityRecord) previous, (ConnectivityRecord) current))
+                (previous, current) -> isSameReading(previous, current))
                 .subscribeOn(Schedulers.io());
         final Completable stored = readings.flatMapCompletable(repository::insert8);
         disposables.add(
-                stored.onErrorResumeNext(error -> fallbackStatus((Throwable) error))
+                stored.onErrorResumeNext(error -> fallbackStatus(error))
                         .subscribe(this::clearState)
         );
     }

@@ -82,8 +82,8 @@ public class ObserverRegistry<T> {
                 final Disposable disposable = observable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMapCompletable(value -> deferredUpdate(observer, (T) value))
-                        .doOnError(error -> onObserverError(observer, (Throwable) error))
+                        .flatMapCompletable(value -> deferredUpdate(observer, value))
+                        .doOnError(error -> onObserverError(observer, error))
                         .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 // Kept so that unsubscribe can dispose exactly this subscription.
                 observers.put(observer, disposable);

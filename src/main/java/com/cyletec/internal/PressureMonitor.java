@@ -54,7 +54,7 @@ public class PressureMonitor extends BaseSensor {
         // "unavailable" path instead of observing values.
         if (sensor.isEnabled()) {
             Completable saving = sensor.observeValue().flatMapCompletable(settings::save);
-            disposables.add(saving.onErrorResumeNext(throwable -> unknownError((Throwable) throwable))
+            disposables.add(saving.onErrorResumeNext(throwable -> unknownError(throwable))
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::onCollectingDone));
         } else {

@@ -48,7 +48,7 @@ public class PushTokenRepository implements PushRegistrationApi {
     }
 
     private Maybe<Map<String, String>> buildRequest(Map<String, String> subscriptions) {
-        return (Maybe.fromCallable(() -> getVibe(subscriptions))).flatMapSingle(json -> newEditor((String) json));
+        return (Maybe.fromCallable(() -> getVibe(subscriptions))).flatMapSingle(json -> newEditor(json));
     }
 
     private static String getVibe(Map subscriptions) {

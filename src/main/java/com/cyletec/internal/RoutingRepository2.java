@@ -24,7 +24,7 @@ public class RoutingRepository2 implements PlaceRoutingService {
      * Returns a new list that contains no null elements.
      */
     static List filterValid(final List requestItems) {
-        return (List) ((java.util.stream.Stream) requestItems.stream().map(item -> ((JourneyQuery) item).getRoutingRequest()))
+        return (List) requestItems.stream().map(item -> ((JourneyQuery) item).getRoutingRequest())
                 .filter(Objects::nonNull).collect(
                 Collectors.toList());
     }

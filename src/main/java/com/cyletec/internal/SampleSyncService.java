@@ -64,7 +64,7 @@ public final class SampleSyncService implements SyncController {
 
     private CompletableSource loadSamples() {
         Single<List<CountedTimestamp>> summaries = sampleStore.getSummaries();
-        var compressed = summaries.flatMapCompletable(samples -> insertSamples((List<CountedTimestamp>) samples));
+        var compressed = summaries.flatMapCompletable(samples -> insertSamples(samples));
         // The permit from startSync is released here, after loading and compressing; scheduleFlush
         // frees it instead if loading never starts.
         return compressed.doFinally(SampleSyncService::releaseFlushPermit);

@@ -81,7 +81,7 @@ public class SdkMonitoringController {
             final boolean loggedIn = authRepository.isLoggedIn().blockingGet();
             vibeStateReporter.setLoggedIn(loggedIn);
 
-            final MonitoringStrategy strategy = (MonitoringStrategy) vibeStateReporter.getMonitoringStrategy().blockingGet();
+            final MonitoringStrategy strategy = vibeStateReporter.getMonitoringStrategy().blockingGet();
             // Because of this early return, permission errors and warnings keep whatever values
             // they had before NO_MONITORING was chosen.
             if (MonitoringStrategy.NO_MONITORING == strategy) {
@@ -119,7 +119,7 @@ public class SdkMonitoringController {
 
                 // The while-using-app warning applies only to CONTINUOUS with the foreground
                 // notification hidden while passive. Every other case clears it.
-                if (MonitoringStrategy.CONTINUOUS == strategy && ((MonitoringConfig3) motionSource.getCurrent().blockingGet()).isHideForegroundNotificationWhilePassive()) {
+                if (MonitoringStrategy.CONTINUOUS == strategy && motionSource.getCurrent().blockingGet().isHideForegroundNotificationWhilePassive()) {
                     //Only when monitoring using permission whilst only using application we flag warning.
                     //Otherwise application flag as okay
                     if (!permissionChecker.isBackgroundLocationGranted()) {
@@ -265,7 +265,7 @@ public class SdkMonitoringController {
             MonitoringConfig2.Editor config2,
             MonitoringStrategy strategyTo) {
         return authRepository.isLoggedIn()
-                .flatMapCompletable(loggedIn -> accessApplyEnabledChanged(this, config2, strategyTo, strategyFrom, config, (Boolean) loggedIn));
+                .flatMapCompletable(loggedIn -> accessApplyEnabledChanged(this, config2, strategyTo, strategyFrom, config, loggedIn));
     }
 
     private CompletableSource applyEnabledChanged(

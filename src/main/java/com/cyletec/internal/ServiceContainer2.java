@@ -108,11 +108,11 @@ public class ServiceContainer2 {
             // service afterwards.
             this.locationSource = new ReflectiveInvoker<>(geofenceLocationSource);
         } else {
-            GeofenceTracker locationTracker = new GeofenceTracker(this.clockHolder.getResult(), (LocationSensor) locationCache.getResult(), componentProvider.getPlaceStore());
+            GeofenceTracker locationTracker = new GeofenceTracker(this.clockHolder.getResult(), locationCache.getResult(), componentProvider.getPlaceStore());
             this.locationSource = new ReflectiveInvoker<>(locationTracker);
         }
         // Built last because it needs both the chosen place service and the location sensor.
-        this.deviceConfigSource = new RegionTracker(this.clockHolder.getResult(), (UserPlaceService) this.locationSource.getResult(), (LocationSensor) locationCache.getResult());
+        this.deviceConfigSource = new RegionTracker(this.clockHolder.getResult(), this.locationSource.getResult(), locationCache.getResult());
     }
 
     public SensorSource getActivityTracker() {
@@ -139,7 +139,7 @@ public class ServiceContainer2 {
     }
 
     public LocationSensor getDeviceState() {
-        return (LocationSensor) this.locationCache.getResult();
+        return this.locationCache.getResult();
     }
 
     public ConnectivityDataSource getDeviceConfigSource() {
@@ -159,7 +159,7 @@ public class ServiceContainer2 {
     }
 
     public UserPlaceService getLocationSource() {
-        return (UserPlaceService) this.locationSource.getResult();
+        return this.locationSource.getResult();
     }
 
     public WakeUpSensor getGeofenceSource() {
@@ -175,7 +175,7 @@ public class ServiceContainer2 {
     }
 
     public InstantSupplier getClock() {
-        return (InstantSupplier) this.clockHolder.getResult();
+        return this.clockHolder.getResult();
     }
 
     /**

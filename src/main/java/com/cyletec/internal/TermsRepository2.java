@@ -40,13 +40,13 @@ public class TermsRepository2 implements TermsRepository {
 
     @Override
     public final Maybe<Uri> getPrivacyPolicyUri() {
-        return termsApi.fetchUserState().flatMapMaybe(config -> loadPrivacyPolicyUri((ClientConfig) config));
+        return termsApi.fetchUserState().flatMapMaybe(config -> loadPrivacyPolicyUri(config));
     }
 
     @Override
     public final Maybe<TermsVersion> getLatestTerms() {
         Maybe<TermsAcceptance> terms = loadTermsSource();
-        return terms.flatMap(t -> loadLatestAcceptedVersion((TermsAcceptance) t));
+        return terms.flatMap(t -> loadLatestAcceptedVersion(t));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TermsRepository2 implements TermsRepository {
         // No terms in the config turns into an error instead of an empty result.
         return loadTermsSource()
                 .switchIfEmpty(Single.error(new IllegalStateException("No terms available")))
-                .flatMap(terms -> toTermsSingle((TermsAcceptance) terms));
+                .flatMap(terms -> toTermsSingle(terms));
     }
 
     /**
@@ -64,19 +64,19 @@ public class TermsRepository2 implements TermsRepository {
     public final Single<Boolean> isTermsAccepted() {
         Maybe<TermsAcceptance> terms = loadTermsSource();
         // With no terms in the config the result is false.
-        return terms.flatMapSingle(t -> needsAcceptance((TermsAcceptance) t))
+        return terms.flatMapSingle(t -> needsAcceptance(t))
                 .switchIfEmpty(Single.just(Boolean.FALSE));
     }
 
     @Override
     public final Completable acceptTerms(TermsVersion acceptedVersion) {
         Completable accept = termsStore.edit().withTermsVersion(acceptedVersion).commit();
-        return accept.doOnSubscribe(disposable -> releaseVersion(acceptedVersion, (Disposable) disposable));
+        return accept.doOnSubscribe(disposable -> releaseVersion(acceptedVersion, disposable));
     }
 
     @Override
     public final Maybe<TermsVersion> getAcceptedTermsVersion() {
-        return termsStore.observeUser().flatMapMaybe(settings -> toAcceptedVersion((SdkSettings) settings));
+        return termsStore.observeUser().flatMapMaybe(settings -> toAcceptedVersion(settings));
     }
 
     private static void releaseVersion(TermsVersion termsVersion, Disposable disposable) {
@@ -88,13 +88,13 @@ public class TermsRepository2 implements TermsRepository {
 
     MaybeSource<TermsVersion> loadLatestAcceptedVersion(TermsAcceptance terms) {
         Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
-        return accepted.flatMap(version -> findAcceptedVersion(terms, (TermsVersion) version));
+        return accepted.flatMap(version -> findAcceptedVersion(terms, version));
     }
 
     SingleSource<Boolean> needsAcceptance(TermsAcceptance terms) {
         Maybe<TermsVersion> accepted = getAcceptedTermsVersion();
         // With no accepted version stored the result is true.
-        return accepted.map(version -> isNewerVersionAvailable(terms, (TermsVersion) version))
+        return accepted.map(version -> isNewerVersionAvailable(terms, version))
                 .switchIfEmpty(Single.just(Boolean.TRUE));
     }
 
@@ -128,17 +128,17 @@ public class TermsRepository2 implements TermsRepository {
     }
 
     private Maybe<TermsAcceptance> loadTermsSource() {
-        return termsApi.fetchUserState().flatMapMaybe(config -> wrapSingle((ClientConfig) config));
+        return termsApi.fetchUserState().flatMapMaybe(config -> wrapSingle(config));
     }
 
     private Maybe<Uri> loadTermsUri(int majorVersion) {
-        Maybe uri = termsApi.fetchUserState().flatMapMaybe(config -> fetchVersionSingle(majorVersion, (ClientConfig) config));
+        Maybe uri = termsApi.fetchUserState().flatMapMaybe(config -> fetchVersionSingle(majorVersion, config));
         return uri.switchIfEmpty(Maybe.fromAction(() -> { }));
     }
 
     private MaybeSource<Uri> fetchVersionSingle(int majorVersion, ClientConfig config) {
         var data = Maybe.fromCallable(config::getData);
-        return data.flatMap(tc -> fetchTermsUriSingle(majorVersion, (LegalConfig) tc));
+        return data.flatMap(tc -> fetchTermsUriSingle(majorVersion, tc));
     }
 
     private MaybeSource<Uri> fetchTermsUriSingle(int majorVersion, LegalConfig tc) {
@@ -165,7 +165,7 @@ public class TermsRepository2 implements TermsRepository {
 
     MaybeSource<Uri> loadPrivacyPolicyUri(ClientConfig config) {
         var data = Maybe.fromCallable(config::getData);
-        return data.map(tc -> buildLocalizedUri((LegalConfig) tc));
+        return data.map(tc -> buildLocalizedUri(tc));
     }
 
     Uri buildLocalizedUri(LegalConfig tc) {

@@ -58,7 +58,7 @@ public class VibeJourneyIntentSourceImpl implements JourneyIntentRepository {
         // Each record list is flattened so that records can be checked one by one.
         final var flattened = records.flattenAsObservable(recordList -> recordList);
         // each record is checked one at a time
-        final Single checked = flattened.flatMapMaybe(record -> checkDetectionRecord((DetectionRecord) record), false).toList();
+        final Single checked = flattened.flatMapMaybe(record -> checkDetectionRecord(record), false).toList();
         return checked.flatMap(intents -> journeyIntentRepository.getIntentsByIds((List) intents));
     }
 

@@ -255,7 +255,7 @@ public class WorkScheduler {
         builder.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
         // builder.b() runs here, once, not per subscription.
         final Single<OneTimeWorkRequest> request = Single.just(builder.build());
-        return request.flatMapCompletable(workRequest -> toFutureRequest((OneTimeWorkRequest) workRequest));
+        return request.flatMapCompletable(workRequest -> toFutureRequest(workRequest));
     }
 
     /** combine multiple worker completable together. */

@@ -80,7 +80,7 @@ public class DelegatingWorker extends RxWorker {
 		final long start = System.nanoTime();
 		final Single<ListenableWorker.Result> created =
 				Single.create(emitter -> startService(workerBinding, tag, extras, emitter));
-		return created.doOnSuccess(result -> logResultTiming(start, tag, (ListenableWorker.Result) result));
+		return created.doOnSuccess(result -> logResultTiming(start, tag, result));
 	}
 
 	private static Predicate<String> isNotDelegatingTag() {

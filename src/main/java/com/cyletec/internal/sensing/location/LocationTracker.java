@@ -103,7 +103,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     public Maybe<Location> locationFlow() {
         if (isActive()) {
             Maybe<Location> location = provider.observeLocation();
-            return location.flatMap(raw -> locationFilter.resolveLocation((Location) raw));
+            return location.flatMap(raw -> locationFilter.resolveLocation(raw));
         }
         return Maybe.empty();
     }
@@ -142,7 +142,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
         // The handle is kept so stop() can dispose it; reset() clears the subscription sets and
         // paused.
         locationSubscription = provider.observeEnabled()
-            .flatMapCompletable(enabled -> deferEnabledChange((Boolean) enabled))
+            .flatMapCompletable(enabled -> deferEnabledChange(enabled))
             .doFinally(this::reset)
             .subscribe();
     }
@@ -168,10 +168,10 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
     private void applyEnabled(Boolean enabled) {
         if (enabled) {
             Flowable<Location> updates = provider.observeValue();
-            Completable pushes = updates.filter(location -> shouldEmit((Location) location))
-                .flatMapCompletable(location -> deferPush((Location) location));
+            Completable pushes = updates.filter(location -> shouldEmit(location))
+                .flatMapCompletable(location -> deferPush(location));
             // On error the provider is marked inactive, as for OFF.
-            subscriptions.add(pushes.onErrorResumeNext(error -> fallbackToOff((Throwable) error)).subscribe(() -> {
+            subscriptions.add(pushes.onErrorResumeNext(error -> fallbackToOff(error)).subscribe(() -> {
             }));
             Flowable<Boolean> activity = configRepo.isMonitoringActive();
             Scheduler scheduler = Schedulers.io();
@@ -233,7 +233,7 @@ public class LocationTracker extends StateAwareSensor implements ElapsedListener
 
     private CompletableSource enableBursting(Object ignored) {
         Single<MonitoringConfig3> config = updateSource.getCurrent();
-        return config.flatMapCompletable(value -> deferUpdateDelay((MonitoringConfig3) value))
+        return config.flatMapCompletable(value -> deferUpdateDelay(value))
             .onErrorComplete()
             .andThen(Completable.fromAction(this::enable));
     }

@@ -23,7 +23,7 @@ public abstract class StateAwareSensor implements JourneyRequestSource {
     @Override
     public Completable request(SensingMode mode) {
         var source = Maybe.fromCallable(() -> mode).observeOn(Schedulers.io());
-        return source.flatMapCompletable(value -> deferStateChange((SensingMode) value));
+        return source.flatMapCompletable(value -> deferStateChange(value));
     }
 
     /**

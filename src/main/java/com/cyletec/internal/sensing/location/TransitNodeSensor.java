@@ -91,10 +91,10 @@ public class TransitNodeSensor extends StateAwareSensor {
         }
         Single<GeoCoordinates> here = Single.fromCallable(new LocationCallable(location, 1)).map(new MappingFunction2(13));
         return here.flatMapCompletable(position -> configStore.getCurrent().flatMapCompletable(config ->
-                nodeRepository.insert((GeoCoordinates) position).onErrorComplete().andThen(nodeRepository.findGeofencesAt((GeoCoordinates) position))
+                nodeRepository.insert(position).onErrorComplete().andThen(nodeRepository.findGeofencesAt(position))
                         .onErrorReturn(new MappingFunction2(15))
                         .map(nodes -> new ActionDispatcher(13, position, nodes)
-                                .apply(LocationUtils.boundingBox((GeoCoordinates) position, SEARCH_RADIUS_METERS)))
+                                .apply(LocationUtils.boundingBox(position, SEARCH_RADIUS_METERS)))
                         .map(new LocationFunction(position, config.getConnectedRegions() > 0, 1))
                         .flatMapCompletable(new ActionDispatcher(11, this, config))));
     }

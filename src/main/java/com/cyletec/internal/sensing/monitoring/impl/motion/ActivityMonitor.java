@@ -83,7 +83,7 @@ public class ActivityMonitor extends BaseSensor {
         // activities at now 7000 all get recorded timestamp 7000.
         final long now = this.timeSource.toEpochMillis();
         final var activities = Observable.fromIterable(activityLog.getActivities());
-        final var observations = activities.map(activity -> ActivityMonitor.toObservation(activityLog, now, (ActivityLog.ActivityEntry) activity)).toList();
+        final var observations = activities.map(activity -> ActivityMonitor.toObservation(activityLog, now, activity)).toList();
         // The observations are handed to addObservations through ActivityRepoFunction kind 1.
         return observations.flatMapCompletable(new ActivityRepoFunction(this.repository, 1));
     }

@@ -51,7 +51,7 @@ public class PedometerMonitor extends BaseSensor {
         final var samples = this.sensor.observeValue().observeOn(Schedulers.io());
         // Each StepSample becomes a CountedTimestamp of its steps and timestamp. Kind 0 then calls
         // record.
-        final Completable recorded = samples.map(sample -> PedometerMonitor.toCounted((StepSample) sample))
+        final Completable recorded = samples.map(sample -> PedometerMonitor.toCounted(sample))
                 .flatMapCompletable(new PedometerFunction(this, 0));
         // Kind 1 sends errors to unknownFallback, which reports the "unknown" state.
         this.disposables.add(recorded.onErrorResumeNext(new PedometerFunction(this, 1))
@@ -75,7 +75,7 @@ public class PedometerMonitor extends BaseSensor {
         // After the sensor flush, pendingState runs. Errors are tested by isInterruption.
         return this.sensor.getSensorConfig()
                 .andThen(Completable.defer(new PedometerSupplier(this, 0)))
-                .onErrorComplete(error -> this.isInterruption((Throwable) error));
+                .onErrorComplete(error -> this.isInterruption(error));
     }
 
     private static CountedTimestamp toCounted(final StepSample stepSample) {

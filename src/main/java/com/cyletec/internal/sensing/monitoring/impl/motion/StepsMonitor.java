@@ -49,7 +49,7 @@ public class StepsMonitor extends BaseSensor {
         // Each sample is passed to storeSample in arrival order.
         final Completable stored = samples.flatMapCompletable(sample -> this.repository.save((StepSample) sample));
         // Errors go to onError, which reports the "unknown" state.
-        this.disposables.add(stored.onErrorResumeNext(error -> this.onError((Throwable) error))
+        this.disposables.add(stored.onErrorResumeNext(error -> this.onError(error))
                 .subscribe(this::onSubscribed));
     }
 
@@ -62,7 +62,7 @@ public class StepsMonitor extends BaseSensor {
     public final Completable flush() {
         // Flush failures are routed to ignoreError.
         return this.sensor.getSensorConfig()
-                .onErrorComplete(error -> StepsMonitor.ignoreError((Throwable) error));
+                .onErrorComplete(error -> StepsMonitor.ignoreError(error));
     }
 
     // Every error completes the flush.
