@@ -16,6 +16,6 @@ public final class CompletionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		((CompletableEmitter) action).onComplete();
+		action.onComplete();
 	}
 }

@@ -123,7 +123,7 @@ public final class SensorDataSource {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
     		IllegalArgumentException e = new IllegalArgumentException("No sensors available of type " + sensorType);
-    		((FlowableEmitter) observer).onError(e);
+    		observer.onError(e);
     	} else {
     		sensor.getName();
     		sensor.isWakeUpSensor();
@@ -136,14 +136,14 @@ public final class SensorDataSource {
     		// nothing to undo.
     		if (!sensorManager.registerListener(forwarder, sensor, samplingPeriod, maxLatency)) {
     			IllegalStateException e = new IllegalStateException("Failure to register listener on " + sensor.getName());
-    			((FlowableEmitter) observer).onError(e);
+    			observer.onError(e);
     		} else {
     			// The forwarder is added to the map only after the manager accepted it. The
     			// disposable unregisters it and drops it from the map.
     			addListener(sensor, forwarder);
     			SensorTask task = new SensorTask(this, sensor, forwarder);
     			Disposable disposable = Disposable.fromAction(task);
-    			((FlowableEmitter) observer).setDisposable(disposable);
+    			observer.setDisposable(disposable);
     		}
     	}
     }
@@ -155,18 +155,18 @@ public final class SensorDataSource {
     	Sensor sensor = getDefaultSensor(sensorType);
     	if (sensor == null) {
     		Exception e = new Exception("No sensors available of type " + sensorType);
-    		((CompletableEmitter) subscriber).onError(e);
+    		subscriber.onError(e);
     	} else {
     		sensor.getName();
     		sensor.isWakeUpSensor();
     		TriggerListener listener = new TriggerListener(subscriber, 0);
     		if (!sensorManager.requestTriggerSensor(listener, sensor)) {
     			IllegalStateException e = new IllegalStateException("Failure to register trigger on " + sensor.getName());
-    			((CompletableEmitter) subscriber).onError(e);
+    			subscriber.onError(e);
     		} else {
     			SensorTask task = new SensorTask(this, listener, sensor);
     			Disposable disposable = Disposable.fromAction(task);
-    			((CompletableEmitter) subscriber).setDisposable(disposable);
+    			subscriber.setDisposable(disposable);
     		}
     	}
     }
@@ -228,16 +228,16 @@ public final class SensorDataSource {
     				// down.
     				latch.await();
     			} catch (InterruptedException e) {
-    				CompletableEmitter emitter = (CompletableEmitter) subscriber;
+    				CompletableEmitter emitter = subscriber;
     				if (!emitter.isDisposed()) {
     					emitter.onError(e);
     				}
     			}
-    			((CompletableEmitter) subscriber).onComplete();
+    			subscriber.onComplete();
     			// Released on both the normal path and the interrupted path.
     			flushLock.release();
     		} else {
-    			((CompletableEmitter) subscriber).onComplete();
+    			subscriber.onComplete();
     		}
     	}
 
@@ -289,7 +289,7 @@ public final class SensorDataSource {
 
 		@Override
 		public final void onTrigger(TriggerEvent event) {
-    		if (((CompletableEmitter) callback).isDisposed()) {
+    		if (callback.isDisposed()) {
     			return;
     		}
     		// Completion must not run on the main thread.
@@ -300,7 +300,7 @@ public final class SensorDataSource {
     			CompletionRunnable runnable = new CompletionRunnable(subscriber);
     			new Thread(runnable).start();
     		} else {
-    			((CompletableEmitter) callback).onComplete();
+    			callback.onComplete();
     		}
     	}
 	}

@@ -167,10 +167,10 @@ public class BatteryDataSource implements ObservableFlag<BatteryDataSource.Batte
             // Attached to the emitter so that ending it reaches the cleanup bound here for this
             // subscription and context.
             Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, subscription, contextProvider, 1));
-            ((FlowableEmitter) emitter).setDisposable(disposable);
+            emitter.setDisposable(disposable);
 
         } else {
-            ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing BatteryManager system service"));
+            emitter.onError(new IllegalStateException("Missing BatteryManager system service"));
         }
     }
 

@@ -168,9 +168,9 @@ public final class ConnectivityDataSource implements ObservableFlag<Connectivity
             compositeDisposable.add(changes.subscribe(new IndexedConsumer(emitter, 2), new IndexedConsumer(emitter, 3)));
             Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, networkCallback, compositeDisposable, 2));
 
-            ((FlowableEmitter) emitter).setDisposable(disposable);
+            emitter.setDisposable(disposable);
         } else {
-            ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing ConnectivityManager system service"));
+            emitter.onError(new IllegalStateException("Missing ConnectivityManager system service"));
         }
     }
 

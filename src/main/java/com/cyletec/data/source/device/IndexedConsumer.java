@@ -48,7 +48,7 @@ public final class IndexedConsumer implements Consumer {
             // type.
             case 1:
                 Throwable throwable = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable);
+                subscriber.onError(throwable);
                 return;
 
             case 2:
@@ -57,7 +57,7 @@ public final class IndexedConsumer implements Consumer {
 
             case 3:
                 Throwable throwable2 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable2);
+                subscriber.onError(throwable2);
                 return;
 
             case 4:
@@ -66,7 +66,7 @@ public final class IndexedConsumer implements Consumer {
 
             case 5:
                 Throwable throwable3 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable3);
+                subscriber.onError(throwable3);
                 return;
 
             case 6:
@@ -75,12 +75,12 @@ public final class IndexedConsumer implements Consumer {
 
             case 7:
                 Throwable throwable4 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable4);
+                subscriber.onError(throwable4);
                 return;
 
             case 8:
                 Throwable throwable5 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable5);
+                subscriber.onError(throwable5);
                 return;
 
             case 9:
@@ -95,12 +95,12 @@ public final class IndexedConsumer implements Consumer {
 
             case 11:
                 Throwable throwable6 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable6);
+                subscriber.onError(throwable6);
                 return;
 
             case 12:
                 Throwable throwable7 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable7);
+                subscriber.onError(throwable7);
                 return;
 
             case 13:
@@ -109,7 +109,7 @@ public final class IndexedConsumer implements Consumer {
 
             case 14:
                 Throwable throwable8 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable8);
+                subscriber.onError(throwable8);
                 return;
 
             case 15:
@@ -118,7 +118,7 @@ public final class IndexedConsumer implements Consumer {
 
             case 16:
                 Throwable throwable9 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable9);
+                subscriber.onError(throwable9);
                 return;
 
             case 17:
@@ -127,7 +127,7 @@ public final class IndexedConsumer implements Consumer {
 
             case 18:
                 Throwable throwable10 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable10);
+                subscriber.onError(throwable10);
                 return;
 
             case 19:
@@ -136,7 +136,7 @@ public final class IndexedConsumer implements Consumer {
 
             case 20:
                 Throwable throwable11 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable11);
+                subscriber.onError(throwable11);
                 return;
 
             case 21:
@@ -145,7 +145,7 @@ public final class IndexedConsumer implements Consumer {
 
             case 22:
                 Throwable throwable12 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable12);
+                subscriber.onError(throwable12);
                 return;
 
             case 23:
@@ -154,12 +154,12 @@ public final class IndexedConsumer implements Consumer {
 
             case 24:
                 Throwable throwable13 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable13);
+                subscriber.onError(throwable13);
                 return;
 
             case 25:
                 Throwable throwable14 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable14);
+                subscriber.onError(throwable14);
                 return;
 
             case 26:
@@ -168,7 +168,7 @@ public final class IndexedConsumer implements Consumer {
 
             case 27:
                 Throwable throwable15 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable15);
+                subscriber.onError(throwable15);
                 return;
 
             case 28:
@@ -179,7 +179,7 @@ public final class IndexedConsumer implements Consumer {
             // path, so the payload must be a Throwable.
             default:
                 Throwable throwable16 = (Throwable) obj;
-                ((FlowableEmitter) subscriber).onError(throwable16);
+                subscriber.onError(throwable16);
                 return;
         }
     }

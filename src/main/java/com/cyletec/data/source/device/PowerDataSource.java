@@ -173,9 +173,9 @@ public class PowerDataSource implements ObservableFlag<PowerDataSource.PowerStat
             disposables.add(this.toObservable().subscribe());
 
             Disposable disposable = Disposable.fromAction(new DispatchRunnable(this, disposables, contextProvider, 3));
-            ((FlowableEmitter) emitter).setDisposable(disposable);
+            emitter.setDisposable(disposable);
         } else {
-            ((FlowableEmitter) emitter).onError(new IllegalStateException("Missing PowerManager system service"));
+            emitter.onError(new IllegalStateException("Missing PowerManager system service"));
         }
     }
 

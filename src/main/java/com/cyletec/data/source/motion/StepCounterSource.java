@@ -81,14 +81,14 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
     if (SensorAvailability.NONE != prerequisiteError) {
       switch (prerequisiteError) {
         case NOT_AVAILABLE:
-          ((FlowableEmitter) emitter).onError(new UnsupportedOperationException("StepCounter sensor not available"));
+          emitter.onError(new UnsupportedOperationException("StepCounter sensor not available"));
           break;
         case MISSING_PERMISSION:
-          ((FlowableEmitter) emitter).onError(
+          emitter.onError(
               new UnsupportedOperationException("Permission not granted to read StepCounter sensor"));
           break;
         default:
-          ((FlowableEmitter) emitter).onError(new IllegalStateException("Unexpected prerequisite not met " + prerequisiteError));
+          emitter.onError(new IllegalStateException("Unexpected prerequisite not met " + prerequisiteError));
           break;
       }
       return;
@@ -117,7 +117,7 @@ public class StepCounterSource implements ObservableFlag<StepSample> {
 
     // Ties the sensor subscription's disposables to the emitter's cleanup.
     final CompositeDisposable finalDisposables = disposables;
-    ((FlowableEmitter) emitter).setDisposable(Disposable.fromAction(new LocationCleanupRunnable(finalDisposables, 2)));
+    emitter.setDisposable(Disposable.fromAction(new LocationCleanupRunnable(finalDisposables, 2)));
   }
 
   public final SensorAvailability checkPrerequisites() {

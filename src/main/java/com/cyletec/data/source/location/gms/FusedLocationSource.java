@@ -95,7 +95,7 @@ public class FusedLocationSource {
             locationClient.getLastLocation()
                     .addOnCompleteListener(new LocationConsumer(emitter, 1));
         } catch (SecurityException ex) {
-            ((MaybeEmitter) emitter).onError(ex);
+            emitter.onError(ex);
         }
     }
 
@@ -107,13 +107,13 @@ public class FusedLocationSource {
                 locationClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, cancellation.getToken())
                         .addOnCompleteListener(new LocationConsumer(emitter, 0));
             } catch (SecurityException ex) {
-                ((MaybeEmitter) emitter).onError(ex);
+                emitter.onError(ex);
             }
 
             // Registered even when the request threw. Disposing the emitter then runs an action
             // that holds the cancellation source.
             final ActionRunnable cancelAction = new ActionRunnable(cancellation, 7);
-            ((MaybeEmitter) emitter).setDisposable(Disposable.fromAction(cancelAction));
+            emitter.setDisposable(Disposable.fromAction(cancelAction));
     }
 
     private void startLocationUpdates(final LocationRequest request, final CompletableEmitter observer) {
@@ -129,7 +129,7 @@ public class FusedLocationSource {
     private static void deliverLastLocationResult(MaybeEmitter emitter, Task task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Location location = (Location) task.getResult();
-            ((MaybeEmitter) emitter).onSuccess(location);
+            emitter.onSuccess(location);
         } else {
             final Exception exception = task.getException();
             final MaybeEmitter target = emitter;
@@ -148,7 +148,7 @@ public class FusedLocationSource {
      */
     private static void handleUpdatesResult(CompletableEmitter completable, Task task) {
         if (task.isSuccessful()) {
-            ((CompletableEmitter) completable).onComplete();
+            completable.onComplete();
         } else {
             Throwable cause;
 
@@ -161,7 +161,7 @@ public class FusedLocationSource {
                 }
             }
 
-            ((CompletableEmitter) completable).onError(cause);
+            completable.onError(cause);
         }
     }
 
@@ -171,7 +171,7 @@ public class FusedLocationSource {
     private static void deliverLocationResult(MaybeEmitter emitter, Task task) {
         if (task.isSuccessful() && task.getResult() != null) {
             Location location = (Location) task.getResult();
-            ((MaybeEmitter) emitter).onSuccess(location);
+            emitter.onSuccess(location);
         } else {
             final Exception exception = task.getException();
             final MaybeEmitter target = emitter;
@@ -201,7 +201,7 @@ public class FusedLocationSource {
         disposables.add(locations.subscribe(new IndexedConsumer(subscriber, 17), new IndexedConsumer(subscriber, 18)));
 
         final LocationCleanupRunnable cleanup = new LocationCleanupRunnable(disposables, 1);
-        ((FlowableEmitter) subscriber).setDisposable(Disposable.fromAction(cleanup));
+        subscriber.setDisposable(Disposable.fromAction(cleanup));
     }
 
     private static void disposeSubscription(CompositeDisposable disposables) {

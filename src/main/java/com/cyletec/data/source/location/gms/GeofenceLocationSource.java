@@ -163,10 +163,10 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             // Stamped with the event location's own time, not the current clock.
             final SnapshotState state = new SnapshotState(event.getTriggeringLocation().getTime(), transition, regions);
 
-            ((MaybeEmitter) emitter).onSuccess(state);
+            emitter.onSuccess(state);
         } else {
             Arrays.toString(requestIds.toArray());
-            ((MaybeEmitter) emitter).onComplete();
+            emitter.onComplete();
         }
     }
 
@@ -353,7 +353,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
             final IllegalStateException error = new IllegalStateException(
                     "Not available, check availability before subscribing. Prerequisite = " + availability);
 
-            ((FlowableEmitter) subscriber).onError(error);
+            subscriber.onError(error);
             return;
         }
 
@@ -402,7 +402,7 @@ public final class GeofenceLocationSource extends GeofenceTracker {
 
         // The disposal hook gets this source and the container holding all three subscriptions.
         final RunnableDispatch release = new RunnableDispatch(7, this, disposables);
-        ((FlowableEmitter) subscriber).setDisposable(Disposable.fromAction(release));
+        subscriber.setDisposable(Disposable.fromAction(release));
     }
 
     /**

@@ -357,15 +357,15 @@ public final class GmsLocationMonitor implements LocationSensor {
                 builder.setMinUpdateIntervalMillis(1000L);
                 break;
             case OFF:
-                ((MaybeEmitter) emitter).onComplete();
+                emitter.onComplete();
                 return;
             default:
-                ((MaybeEmitter) emitter).onError(new IllegalStateException("Unknown operation mode " + mode));
+                emitter.onError(new IllegalStateException("Unknown operation mode " + mode));
                 return;
         }
 
         LocationRequest locationRequest = builder.build();
-        ((MaybeEmitter) emitter).onSuccess(locationRequest);
+        emitter.onSuccess(locationRequest);
     }
 
     private MaybeSource lastLocationForMode(SensingMode mode) {
@@ -456,7 +456,7 @@ public final class GmsLocationMonitor implements LocationSensor {
     }
 
     private static void forwardError(FlowableEmitter emitter, Throwable th) {
-        ((FlowableEmitter) emitter).onError(th);
+        emitter.onError(th);
     }
 
     private void startMonitoring(FlowableEmitter emitter) {
@@ -466,7 +466,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         if (SensorAvailability.NONE != prerequisite) {
             IllegalStateException error = new IllegalStateException(
                 "Must check availability before subscription. Prerequisite = " + prerequisite);
-            ((FlowableEmitter) emitter).onError(error);
+            emitter.onError(error);
             return;
         }
         // PASSIVE is published before the mode streams are subscribed, so the mode leaves OFF as
@@ -490,7 +490,7 @@ public final class GmsLocationMonitor implements LocationSensor {
         compositeDisposable.add(distinct.subscribe(new IndexedConsumer(emitter, 10), new IndexedConsumer(emitter, 11)));
         RunnableDispatch stop = new RunnableDispatch(6, this, compositeDisposable);
         Disposable disposable = Disposable.fromAction(stop);
-        ((FlowableEmitter) emitter).setDisposable(disposable);
+        emitter.setDisposable(disposable);
     }
 
     private void resetCurrentLocation() {
