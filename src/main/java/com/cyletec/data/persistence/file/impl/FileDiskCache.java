@@ -43,7 +43,7 @@ public class FileDiskCache implements FileCache {
     }
 
     public static void emitEdit(FileDiskCache cache, CompletableEmitter emitter) {
-        cache.editFile((CompletableEmitter) emitter);
+        cache.editFile(emitter);
     }
 
     public static void deleteFile(FileDiskCache cache) {
@@ -97,9 +97,9 @@ public class FileDiskCache implements FileCache {
                 }
                 this.file.getName();
             }
-            ((CompletableEmitter) emitter).onComplete();
+            emitter.onComplete();
         } catch (IOException ex) {
-            CompletableEmitter target = (CompletableEmitter) emitter;
+            CompletableEmitter target = emitter;
             // The error is delivered only when a() returns false.
             if (!target.isDisposed()) {
                 target.onError(ex);
@@ -112,9 +112,9 @@ public class FileDiskCache implements FileCache {
             // A missing file completes with no value, and an existing one emits its file Uri.
             if (this.file.exists()) {
                 Uri uri = Uri.fromFile(this.file);
-                ((MaybeEmitter) emitter).onSuccess(uri);
+                emitter.onSuccess(uri);
             } else {
-                ((MaybeEmitter) emitter).onComplete();
+                emitter.onComplete();
             }
         }
     }

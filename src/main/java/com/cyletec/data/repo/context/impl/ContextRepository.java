@@ -228,11 +228,11 @@ public class ContextRepository implements JourneyStateService {
             final boolean isLeaveMarker = isPinVisitMarker || (journey.getId().equals(current.getId())
                 && current.isPinned() && current.getKind() == StopEventType.ARRIVAL);
             if (isLeaveMarker) {
-                ((MaybeEmitter) emitter).onComplete();
+                emitter.onComplete();
                 return;
             }
         }
-        ((MaybeEmitter) emitter).onSuccess(journey);
+        emitter.onSuccess(journey);
     }
 
     private JourneyEvent toRecord(TransitionEvent transition) {

@@ -276,14 +276,14 @@ public final class FactRepository implements SidekickRepository {
         // Enum types are compared by identity; a mismatch fails the emitter with an
         // IllegalArgumentException naming label, actual and expected type.
         if (fact.getEntityType() == type) {
-            ((CompletableEmitter) emitter).onComplete();
+            emitter.onComplete();
         } else {
             // The given fact type was not expected
             IllegalArgumentException e = new IllegalArgumentException(
                     "Unexpected fact type: " + fact.getEntityType()
                             + " for label: " + fact.getTableName()
                             + ", expected: " + type);
-            ((CompletableEmitter) emitter).onError(e);
+            emitter.onError(e);
         }
     }
 

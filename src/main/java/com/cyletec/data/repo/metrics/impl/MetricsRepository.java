@@ -63,7 +63,7 @@ public class MetricsRepository implements ItemCounter {
         Disposable subscription = metrics.getLongValues("metric")
                 .doOnComplete(emitter::onComplete)
                 .subscribe(emitter::onNext, emitter::onError);
-        ((FlowableEmitter) emitter).setDisposable(subscription);
+        emitter.setDisposable(subscription);
     }
 
     private void load(CompletableEmitter emitter) {
@@ -87,7 +87,7 @@ public class MetricsRepository implements ItemCounter {
         // Handing the composite to the emitter means disposing the flow also disposes the
         // subscriber and every pending upload.
         disposables.add(subscriber);
-        ((CompletableEmitter) emitter).setDisposable(disposables);
+        emitter.setDisposable(disposables);
     }
 
     private Flowable<List<TimedSensingEvent>> buildPageSource(

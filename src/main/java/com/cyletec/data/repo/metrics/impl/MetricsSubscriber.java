@@ -66,10 +66,10 @@ class MetricsSubscriber
 
     // A failure that arrives after disposal only completes the emitter.
     private static void fail(CompletableEmitter consumer, Throwable error) {
-        if (((CompletableEmitter) consumer).isDisposed()) {
-            ((CompletableEmitter) consumer).onComplete();
+        if (consumer.isDisposed()) {
+            consumer.onComplete();
         } else {
-            ((CompletableEmitter) consumer).onError(error);
+            consumer.onError(error);
         }
     }
 
@@ -89,12 +89,12 @@ class MetricsSubscriber
 
     @Override
     public void onComplete() {
-        ((CompletableEmitter) consumer).onComplete();
+        consumer.onComplete();
     }
 
     @Override
     public void onError(Throwable error) {
-        ((CompletableEmitter) consumer).onError(error);
+        consumer.onError(error);
     }
 
     @Override

@@ -274,7 +274,7 @@ public class RoutingRepositoryImpl implements TransportApi3 {
     public final Single<RoutingResponse> fetchRoutingResponse(RoutingRequest routingRequest) {
         TransportApi transportApi = this.api;
         RouteSearchRequest routeSearchRequest = new RouteSearchRequest.RouteSearchRequestBuilder(routingRequest).setLanguage(regionSettings.getLabel()).build();
-        return transportApi.postJourney(routeSearchRequest).map(response -> routingResponseOf(this, (DataResponse) response));
+        return transportApi.postJourney(routeSearchRequest).map(response -> routingResponseOf(this, response));
     }
 
     @Override

@@ -22,22 +22,22 @@ public final class SensingMapper implements Function {
     public final Object apply(Object o) {
         switch (this.id){
             case 0:
-                return ((SensingRepository)this.owner).stampRecord((UploadRecord)o);
+                return this.owner.stampRecord((UploadRecord)o);
             case 1:
-                return ((SensingRepository)this.owner).cacheRecord((UploadRecord)o);
+                return this.owner.cacheRecord((UploadRecord)o);
             case 2:
-                return ((SensingRepository)this.owner).markUpdated((UploadRecord)o);
+                return this.owner.markUpdated((UploadRecord)o);
             case 3:
-                return ((SensingRepository)this.owner).cacheRecord((UploadRecord)o);
+                return this.owner.cacheRecord((UploadRecord)o);
             case 4:
-                return ((SensingRepository)this.owner).fetchRoute((ConfigHolder)o);
+                return this.owner.fetchRoute((ConfigHolder)o);
             case 5:
-                return ((SensingRepository)this.owner).handleError((Throwable)o);
+                return this.owner.handleError((Throwable)o);
             case 6:
-                return ((SensingRepository)this.owner).snapshotFor((UUID)o);
+                return this.owner.snapshotFor((UUID)o);
             case 7:
-                return ((SensingRepository)this.owner).cacheRecord((UploadRecord)o);
+                return this.owner.cacheRecord((UploadRecord)o);
         }
-        return ((SensingRepository)this.owner).persistRecord((Object)o);
+        return this.owner.persistRecord(o);
     }
 }

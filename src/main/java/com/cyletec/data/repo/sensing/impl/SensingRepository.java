@@ -283,7 +283,7 @@ public class SensingRepository implements SyncSource {
                 .map(
                   activity -> toSourceModel(
                     log,
-                    (ActivityLog.ActivityEntry) activity
+                    activity
                   )
                 );
     }
@@ -297,7 +297,7 @@ public class SensingRepository implements SyncSource {
           "activities"
         ).stream()
                 .flatMap(
-                  log -> sourceStream((ActivityLog) log)
+                  log -> sourceStream(log)
                 )
                 .collect(
                   Collectors.toList()
@@ -321,7 +321,7 @@ public class SensingRepository implements SyncSource {
           "walkingEvents"
         ).stream()
                 .map(
-                  event -> toStoredRecord((TimedEvent) event)
+                  event -> toStoredRecord(event)
                 )
                 .collect(
                   Collectors.toList()
@@ -477,22 +477,22 @@ public class SensingRepository implements SyncSource {
     private void emitPendingCount(long before, MaybeEmitter<Integer> emitter) {
         // Each table is counted with the same arguments; only records before the window start are
         // counted. For example, 3 locations and nothing else emits 3.
-        int count = (Integer) activityRecords.countRecords(500, before).blockingGet();
-        count += (Integer) batteryRecords.countSensingSnapshotsSince(500, before).blockingGet();
-        count += (Integer) batteryRecords.countSensingEventsSince(500, before).blockingGet();
-        count += (Integer) beaconRecords.countInRange(500, before).blockingGet();
-        count += (Integer) locationRecords.countInRange(500, before).blockingGet();
-        count += (Integer) sensingStateRecords.countPage(500, before).blockingGet();
-        count += (Integer) networkRecords.countSince(500, before).blockingGet();
-        count += (Integer) motionRecords.countActivityTransitionsSince(500, before).blockingGet();
-        count += (Integer) motionRecords.countActivityRecordsSince(500, before).blockingGet();
-        count += (Integer) motionRecords.countTimestampedFlagsSince(500, before).blockingGet();
-        count += (Integer) motionRecords.countAllRecordsSince(500, before).blockingGet();
-        count += (Integer) pedometerRecords.countSince(500, before).blockingGet();
-        count += (Integer) pressureRecords.countRecent(500, before).blockingGet();
-        count += (Integer) regionRecords.countRecordsSince(500, before).blockingGet();
-        count += (Integer) stepRecords.countSince(500, before).blockingGet();
-        count += (Integer) visitRecords.countRange(500, before).blockingGet();
+        int count = activityRecords.countRecords(500, before).blockingGet();
+        count += batteryRecords.countSensingSnapshotsSince(500, before).blockingGet();
+        count += batteryRecords.countSensingEventsSince(500, before).blockingGet();
+        count += beaconRecords.countInRange(500, before).blockingGet();
+        count += locationRecords.countInRange(500, before).blockingGet();
+        count += sensingStateRecords.countPage(500, before).blockingGet();
+        count += networkRecords.countSince(500, before).blockingGet();
+        count += motionRecords.countActivityTransitionsSince(500, before).blockingGet();
+        count += motionRecords.countActivityRecordsSince(500, before).blockingGet();
+        count += motionRecords.countTimestampedFlagsSince(500, before).blockingGet();
+        count += motionRecords.countAllRecordsSince(500, before).blockingGet();
+        count += pedometerRecords.countSince(500, before).blockingGet();
+        count += pressureRecords.countRecent(500, before).blockingGet();
+        count += regionRecords.countRecordsSince(500, before).blockingGet();
+        count += stepRecords.countSince(500, before).blockingGet();
+        count += visitRecords.countRange(500, before).blockingGet();
         // Zero completes without a value, so no upload id is created for an empty store.
         if (count > 0) {
             emitter.onSuccess(count);

@@ -111,7 +111,7 @@ public class SensingConfig {
                     // Reads the whole object, so fields other than "monitors" are skipped.
                     JsonNode node = parser.readValueAsTree();
                     if (node.has("monitors")) {
-                        return Arrays.stream((String[]) parser.getCodec().treeToValue(node.get("monitors"), String[].class)).collect(Collectors.toSet());
+                        return Arrays.stream(parser.getCodec().treeToValue(node.get("monitors"), String[].class)).collect(Collectors.toSet());
                     }
                 }
             }
