@@ -150,7 +150,7 @@ public class IdentifierRotator {
         if (rotationLock.tryAcquire()) {
             if (canRotate()) {
                 // The lock is already held here, so it must be released before this early return.
-                if (userStatus.isTracking() || userStatus.isAtWaypoint() || UserState.ON_JOURNEY_LEG == ((UserStateInfo) journeyRepo.observeState().blockingFirst()).getState()) {
+                if (userStatus.isTracking() || userStatus.isAtWaypoint() || UserState.ON_JOURNEY_LEG == journeyRepo.observeState().blockingFirst().getState()) {
                     rotationLock.release();
                     return;
                 }

@@ -133,7 +133,7 @@ public class VibeService extends Service {
             int version = Build.VERSION.SDK_INT;
             // An app in the foreground may use startService. From the background, the service has
             // to be started as a foreground service.
-            Boolean isForeground = (Boolean) ActivityVisibilityTracker.isForeground().blockingFirst();
+            Boolean isForeground = ActivityVisibilityTracker.isForeground().blockingFirst();
             if (isForeground) {
                 intent.setAction("launch");
                 context.startService(intent);
@@ -364,9 +364,9 @@ public class VibeService extends Service {
     private CompletableSource initialize(ConfigLoader configLoader, CompletableFuture<ImageLoader> imageLoader) {
         Single<VibeSdkConfigResult> config = configLoader.loadConfig(this);
         // Set up the SDK from the loaded config, then fetch the session status
-        return config.flatMapCompletable(result -> initializeWithConfig(imageLoader, (VibeSdkConfigResult) result))
+        return config.flatMapCompletable(result -> initializeWithConfig(imageLoader, result))
             .andThen(Completable.defer(() -> fetchSessionStatus()))
-            .onErrorComplete(error -> isRecoverable((Throwable) error));
+            .onErrorComplete(error -> isRecoverable(error));
     }
 
     private CompletableSource initializeWithConfig(CompletableFuture<ImageLoader> imageLoader,
@@ -543,7 +543,7 @@ public class VibeService extends Service {
             int flags = DEFAULT_FLAGS;
             Thread.currentThread().getName();
             vibeManager.reportStartState(VibeService.this);
-            return (VibeState) workerClient.observeState()
+            return workerClient.observeState()
                 .blockingFirst();
         }
 
@@ -574,7 +574,7 @@ public class VibeService extends Service {
                 throw new IllegalStateException("Not registered");
             }
             int flags = DEFAULT_FLAGS;
-            MonitoringStrategy strategy = (MonitoringStrategy) workerClient.getMonitoringStrategy()
+            MonitoringStrategy strategy = workerClient.getMonitoringStrategy()
                 .blockingGet();
             if (MonitoringStrategy.NO_MONITORING == strategy || MonitoringStrategy.CHECK_IN == strategy) {
                 throw new IllegalStateException("Current monitoring strategy prevents update of the active state directly");
@@ -594,7 +594,7 @@ public class VibeService extends Service {
         @Deprecated
         @Override
         public final String getVid() {
-            return (String) sdkState.getVid().blockingGet();
+            return sdkState.getVid().blockingGet();
         }
 
         @Deprecated
@@ -735,8 +735,8 @@ public class VibeService extends Service {
             if (vibeManager == null || !vibeManager.isLatchReleased()) return;
             vibeManager.reportStartState(VibeService.this);
             Single<Boolean> monitoringEnabled = vibeManager.monitoringEnabledFlow();
-            disposables.add(monitoringEnabled.flatMapCompletable(enabled -> setActive((Boolean) enabled))
-                .onErrorComplete(error -> isRetryableError((Throwable) error))
+            disposables.add(monitoringEnabled.flatMapCompletable(enabled -> setActive(enabled))
+                .onErrorComplete(error -> isRetryableError(error))
                 .subscribeOn(Schedulers.io())
                 .subscribe());
             // The channel warning applies only when the foreground service is enabled. Otherwise
@@ -766,7 +766,7 @@ public class VibeService extends Service {
             }
             try {
                 refreshNotification();
-                VibeState state = (VibeState) workerClient.observeState()
+                VibeState state = workerClient.observeState()
                     .blockingFirst();
                 clientBinder.service
                     .onStateUpdated(state);
@@ -779,22 +779,22 @@ public class VibeService extends Service {
         private void registerCallbacks() {
             // Every subscription goes into disposables, so onDestroy ends them all.
             disposables.add(workerClient.observeState()
-                .flatMapCompletable(state -> publishState((VibeState) state))
-                .subscribe(() -> logStart(), error -> logWarning((Throwable) error)));
+                .flatMapCompletable(state -> publishState(state))
+                .subscribe(() -> logStart(), error -> logWarning(error)));
             disposables.add(workerClient.observeStrategy()
-                .flatMapCompletable(active -> scheduleActive((Boolean) active))
+                .flatMapCompletable(active -> scheduleActive(active))
                 .subscribe());
             Scheduler scheduler = Schedulers.io();
             disposables.add(configuration.observeEnabled()
-                .flatMapCompletable(active -> subscribeActive((Boolean) active))
+                .flatMapCompletable(active -> subscribeActive(active))
                 .subscribeOn(scheduler)
-                .subscribe(() -> logRunning(), error -> logIgnored((Throwable) error)));
+                .subscribe(() -> logRunning(), error -> logIgnored(error)));
             // Monitor notifications become foreground notifications and are pushed into
             // eventStream. The eventStream subscription below shows them through showNotification,
             // so they only appear while the service is in the foreground.
             Observable<NotificationContent> notifications = monitor.notificationStream();
             Observable foregroundNotifications = notifications.map(
-                content -> buildForegroundNotification(VibeService.this, (NotificationContent) content))
+                content -> buildForegroundNotification(VibeService.this, content))
                 .observeOn(scheduler)
                 .subscribeOn(scheduler);
             disposables.add(foregroundNotifications
@@ -803,13 +803,13 @@ public class VibeService extends Service {
             // sensing event.
             disposables.add(workerClient.observeStrategy()
                 .observeOn(scheduler)
-                .flatMapCompletable(active -> combineActive((Boolean) active))
-                .subscribe(() -> logStop(), error -> logRecordError((Throwable) error)));
+                .flatMapCompletable(active -> combineActive(active))
+                .subscribe(() -> logStop(), error -> logRecordError(error)));
             // Each change-time update rereads whether monitoring is enabled and starts location
             // sensing if it is.
             disposables.add(workerClient.observeChangeTime()
                 .observeOn(Schedulers.computation())
-                .flatMapCompletable(time -> pollInterval((Long) time))
+                .flatMapCompletable(time -> pollInterval(time))
                 .subscribe(() -> logStartStatic()));
             disposables.add(eventStream.observeOn(scheduler)
                 .subscribe(notification -> showNotification((DeviceNotification) notification),
@@ -829,7 +829,7 @@ public class VibeService extends Service {
 
         private CompletableSource scheduleActive(Boolean active) {
             return Completable.fromAction(() -> toggleForeground(active))
-                .onErrorComplete(error -> isRetryable((Throwable) error));
+                .onErrorComplete(error -> isRetryable(error));
         }
 
         private CompletableSource setActive(Boolean inTr) {
@@ -854,7 +854,7 @@ public class VibeService extends Service {
 
         private CompletableSource pollInterval(Long ignored) {
             return vibeManager.monitoringEnabledFlow()
-                .flatMapCompletable(enabled -> Completable.wrap(setActive((Boolean) enabled)).andThen(applyActiveState((Boolean) enabled)));
+                .flatMapCompletable(enabled -> Completable.wrap(setActive(enabled)).andThen(applyActiveState(enabled)));
         }
 
         private CompletableSource resumeIfActive(Boolean isActive) {
@@ -1120,7 +1120,7 @@ public class VibeService extends Service {
                 // into the same stream the foreground notification is shown from.
                 Single<NotificationContent> content = monitor.getCurrentNotification();
                 Single notification = content.map(
-                    item -> buildStatusNotification(VibeService.this, (NotificationContent) item));
+                    item -> buildStatusNotification(VibeService.this, item));
                 Scheduler scheduler = Schedulers.io();
                 Single scheduled = notification.subscribeOn(scheduler).observeOn(scheduler);
                 disposables.add(scheduled.subscribe(new NotificationForwarder(eventStream, 1),
