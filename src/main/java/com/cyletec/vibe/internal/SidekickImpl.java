@@ -159,7 +159,7 @@ class SidekickImpl implements Sidekick {
         // recommendations are filtered by confidence and checked. Only the surviving ids are
         // passed to journeyCache.getIntents.
         Single intentIds = sidekickClient.fetchStateForUser(userId, SharedEntityType.JOURNEY_INTENT)
-                .flatMap(tableKind -> journeyIntentsFor(confidence, (TableKind) tableKind));
+                .flatMap(tableKind -> journeyIntentsFor(confidence, tableKind));
         RxCallbacks.subscribeSingle(intentIds.flatMap(ids -> journeyCache.getIntentsByIds((List<String>) ids)), callback);
     }
 

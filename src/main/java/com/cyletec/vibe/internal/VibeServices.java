@@ -62,7 +62,7 @@ public class VibeServices {
         profile.setResult(new ProfileImpl(sdk.getMainComponents().getProfileRepository(), sdk.getMainComponents().getDashboardRepository(), sdk.getMainComponents().getInterestRepository(), sdk.getMainComponents().getUserPlaceRepository()));
         pushNotification.setResult(new PushNotificationImpl(sdk.getModuleServices().getNotificationRouter(), sdk.getMainComponents().getUserProfileRepository()));
         routing.setResult(new RoutingImpl(sdk.getModuleServices().getFeedSource()));
-        sidekick.setResult(new SidekickImpl((SidekickRepository) sdk.getMainComponents().getFactsRepository(), sdk.getMainComponents().getBookmarkRepository(), sdk.getMainComponents().getUserRepository(), sdk.getMainComponents().getUserPlaceRepository(), sdk.getModuleServices().getJourneyRegistry()));
+        sidekick.setResult(new SidekickImpl(sdk.getMainComponents().getFactsRepository(), sdk.getMainComponents().getBookmarkRepository(), sdk.getMainComponents().getUserRepository(), sdk.getMainComponents().getUserPlaceRepository(), sdk.getModuleServices().getJourneyRegistry()));
         timeline.setResult(new TimelineImpl(sdk.getMainComponents().getTimelineRepository()));
     }
 

@@ -62,7 +62,7 @@ public final class JourneyNotificationFactory implements ActionSource
         {
             return null;
         }
-        JourneySnapshot snapshot = (JourneySnapshot) intentSource.loadState().blockingGet();
+        JourneySnapshot snapshot = intentSource.loadState().blockingGet();
         switch (snapshot.getState())
         {
             // Any state without its own case falls back to the idle text.

@@ -264,7 +264,7 @@ public final class WaypointRepository implements WaypointStore {
         switch (strategy) {
             case CONTINUOUS:
                 // The active state is read inline, at the moment of the check.
-                if ((Boolean) this.statusProvider.isMonitoringActive().firstOrError().blockingGet()) {
+                if (this.statusProvider.isMonitoringActive().firstOrError().blockingGet()) {
                     emitter.onComplete();
                     return;
                 }

@@ -256,7 +256,7 @@ public class MobilityServicePoint extends Poi {
     // Every value exposed by the getters is copied, including location, so build() succeeds
     // whenever the source point had one. The type is not copied, because build() always sets
     // MOBILITY_SERVICE_POINT.
-    return (Builder) new Builder().withId(other.getId())
+    return new Builder().withId(other.getId())
         .withCoordinates(other.getLocation())
         .withName(other.getName(), other.getShortName())
         .withSource(other.getSourceName(), other.getSourceId())
@@ -406,7 +406,7 @@ public class MobilityServicePoint extends Poi {
     public T withExternalId(final String externalId) {
       this.externalId = externalId;
       // The cast is unchecked but holds as long as getThis() returns the concrete builder T.
-      return (T) getThis();
+      return getThis();
     }
 
     /**
@@ -417,7 +417,7 @@ public class MobilityServicePoint extends Poi {
      */
     public T withMobilityService(final MobilityService mobilityService) {
       this.mobilityService = mobilityService;
-      return (T) getThis();
+      return getThis();
     }
   }
 }

@@ -178,7 +178,7 @@ public class JourneyMonitor {
         LocalDate date = time.toLocalDate();
         Maybe staleState = client.loadState()
                                   .flatMapMaybe(stateSnapshot -> requestContext(force, time, coordinates,
-                                                                     (JourneySnapshot) stateSnapshot));
+                                                                     stateSnapshot));
         Function intentLoader = validated2 -> loadIntentsForDate(date, time, coordinates, validated2);
         // Intents for the day are loaded only after requestContext emits, that is when the saved
         // state is stale or force is set.
