@@ -44,11 +44,8 @@ public final class IndexedConsumer implements Consumer {
                 subscriber.onNext((BatteryDataSource.BatteryState) obj);
                 return;
 
-            // Error paths cast the target to FlowableEmitter, so the subscriber passed in must be that
-            // type.
             case 1:
-                Throwable throwable = (Throwable) obj;
-                subscriber.onError(throwable);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 2:
@@ -56,8 +53,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 3:
-                Throwable throwable2 = (Throwable) obj;
-                subscriber.onError(throwable2);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 4:
@@ -65,8 +61,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 5:
-                Throwable throwable3 = (Throwable) obj;
-                subscriber.onError(throwable3);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 6:
@@ -74,13 +69,11 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 7:
-                Throwable throwable4 = (Throwable) obj;
-                subscriber.onError(throwable4);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 8:
-                Throwable throwable5 = (Throwable) obj;
-                subscriber.onError(throwable5);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 9:
@@ -94,13 +87,11 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 11:
-                Throwable throwable6 = (Throwable) obj;
-                subscriber.onError(throwable6);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 12:
-                Throwable throwable7 = (Throwable) obj;
-                subscriber.onError(throwable7);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 13:
@@ -108,8 +99,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 14:
-                Throwable throwable8 = (Throwable) obj;
-                subscriber.onError(throwable8);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 15:
@@ -117,8 +107,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 16:
-                Throwable throwable9 = (Throwable) obj;
-                subscriber.onError(throwable9);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 17:
@@ -126,8 +115,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 18:
-                Throwable throwable10 = (Throwable) obj;
-                subscriber.onError(throwable10);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 19:
@@ -135,8 +123,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 20:
-                Throwable throwable11 = (Throwable) obj;
-                subscriber.onError(throwable11);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 21:
@@ -144,8 +131,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 22:
-                Throwable throwable12 = (Throwable) obj;
-                subscriber.onError(throwable12);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 23:
@@ -153,13 +139,11 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 24:
-                Throwable throwable13 = (Throwable) obj;
-                subscriber.onError(throwable13);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 25:
-                Throwable throwable14 = (Throwable) obj;
-                subscriber.onError(throwable14);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 26:
@@ -167,8 +151,7 @@ public final class IndexedConsumer implements Consumer {
                 return;
 
             case 27:
-                Throwable throwable15 = (Throwable) obj;
-                subscriber.onError(throwable15);
+                subscriber.onError((Throwable) obj);
                 return;
 
             case 28:
@@ -178,8 +161,7 @@ public final class IndexedConsumer implements Consumer {
             // Any unlisted index, such as a negative one or one above 28, is treated as an error
             // path, so the payload must be a Throwable.
             default:
-                Throwable throwable16 = (Throwable) obj;
-                subscriber.onError(throwable16);
+                subscriber.onError((Throwable) obj);
                 return;
         }
     }
