@@ -27,12 +27,10 @@ public final class ObserverForwarder implements Consumer {
                 IntentExpiryController.propagateErrorTo(this.target, (Throwable) obj);
                 return;
             case 1:
-                Throwable th = (Throwable) obj;
-                this.target.onError(th);
+                this.target.onError((Throwable) obj);
                 return;
             case 5:
-                Throwable th2 = (Throwable) obj;
-                this.target.onError(th2);
+                this.target.onError((Throwable) obj);
                 return;
             case 2:
                 this.target.onNext(obj);
@@ -42,16 +40,14 @@ public final class ObserverForwarder implements Consumer {
                 this.target.onNext(value);
                 return;
             case 3:
-                Throwable th3 = (Throwable) obj;
-                this.target.onError(th3);
+                this.target.onError((Throwable) obj);
                 return;
             case 4:
                 Location location = (Location) obj;
                 this.target.onNext(location);
                 return;
             default:
-                Throwable th4 = (Throwable) obj;
-                this.target.onError(th4);
+                this.target.onError((Throwable) obj);
                 return;
         }
     }

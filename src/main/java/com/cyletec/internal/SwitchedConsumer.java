@@ -26,8 +26,7 @@ public final class SwitchedConsumer implements Consumer {
                 return;
             default:
                 // Every kind except 0 must receive a Throwable.
-                Throwable th = (Throwable) obj;
-                target.onError(th);
+                target.onError((Throwable) obj);
                 return;
         }
     }
