@@ -18,12 +18,11 @@ public final class ApplyFunctionAdapter implements BiFunction<VibeState, Throwab
 
     /**
      * Passes both arguments to the handler. The second must be a Throwable or null, otherwise the
-     * cast throws ClassCastException.
+     * bridge method's cast throws ClassCastException.
      */
     public final Object apply(VibeState obj, Throwable obj2) {
-        Throwable th = obj2;
         Function2 checkInStateHandler = this.callback;
         Intrinsics.checkNotNullParameter(checkInStateHandler, "$tmp0");
-        return (Unit) checkInStateHandler.invoke(obj, th);
+        return (Unit) checkInStateHandler.invoke(obj, obj2);
     }
 }
