@@ -27,8 +27,8 @@ public final class LoginCallbackAdapter implements VibeApiCallback<String> {
     }
 
     public final void onSuccess(String obj) {
-        // A success value that is not a String fails this cast before anything is logged or
-        // resumed.
+        // A success value that is not a String fails the bridge method's cast before anything is
+        // logged or resumed.
         String str = obj;
         Intrinsics.checkNotNullParameter(str, "vid");
         AppLogger logger = AppLogger.logger;
