@@ -162,7 +162,6 @@ public final class ServiceContainer {
         this.idGenerator = new ActivityMonitor();
         this.cacheStore = new BitmapLoader();
         this.dataSources = new PersistenceManager(context, objectMapper, idGenerator, cacheStore);
-        // The cast on the next line relies on this field holding an SdkConfigStore.
         this.configProvider = new SdkConfigStore(dataSources.getSettings(), new SystemInstantSupplier(0));
         this.coreServices = new DatabaseProvider(context, objectMapper, idGenerator, configProvider);
         this.userSession = new ServiceContainer2(context, userSession, coreServices.getSensing());

@@ -405,7 +405,6 @@ public class MobilityServicePoint extends Poi {
      */
     public T withExternalId(final String externalId) {
       this.externalId = externalId;
-      // The cast is unchecked but holds as long as getThis() returns the concrete builder T.
       return getThis();
     }
 
