@@ -43,9 +43,8 @@ public final class SmsReceivedResetJob extends SuspendLambda implements Function
             if (controller != null) {
                 controller.hide();
             }
-            String str = this.code;
             AuthCodeView authCodeView = this.viewModel;
-            authCodeView.setOneTimeCode(str);
+            authCodeView.setOneTimeCode(this.code);
             // After this reset, a job built from the new state skips this branch.
             authCodeView.setCodeState(ClaimStep.NONE);
         }
