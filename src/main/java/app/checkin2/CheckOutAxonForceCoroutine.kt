@@ -46,8 +46,7 @@ suspend fun checkOutAxonForceCoroutine(manager: AxonCheckInManager) {
 
         val repo = manager.backendJourneyApi.value as JourneyFlowImpl
 
-        val log3 = AppLogger.logger
-        log3.debug("deletePendingJourneyLocal()")
+        AppLogger.logger.debug("deletePendingJourneyLocal()")
 
         withContext((repo.getDispatcher() as RetryExecutor).dispatcher) { repo.deletePendingJourneyLocal() }
 
