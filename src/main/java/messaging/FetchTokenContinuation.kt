@@ -22,10 +22,8 @@ class FetchTokenContinuation(
         config.config.javaClass
         // The same auth value is sent to both endpoints.
         val fcmToken = service.tokenRepository.value.getAuth().sessionJwt
-        val api = service.apiConfig.value.getLocationApi()
         // The app-config registration runs first. If it throws, setFcmToken is not reached.
-        api.updatePushToken(fcmToken, tokenDto)
-        val api2 = service.apiConfig.value.getJourneyApi()
-        api2.setFcmToken(fcmToken, tokenDto)
+        service.apiConfig.value.getLocationApi().updatePushToken(fcmToken, tokenDto)
+        service.apiConfig.value.getJourneyApi().setFcmToken(fcmToken, tokenDto)
     }
 }
