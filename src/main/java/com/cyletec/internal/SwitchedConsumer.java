@@ -4,8 +4,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * The target is cast to Completable only inside accept, so a target of another type fails on the first
- * value, not at construction.
+ * Kind 0 passes the value to the target's onSuccess; any other kind passes it to onError.
  */
 public final class SwitchedConsumer implements Consumer {
     public final int kind;

@@ -157,7 +157,6 @@ public class WorkScheduler {
         if (requests.isEmpty()) {
             throw new IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.");
         }
-        // Requires workManager to be a q4.b0_2, otherwise this cast throws ClassCastException.
         // Uses the same unique name as enqueueUploadWithReport, but with KEEP instead of REPLACE.
         return toFuture(workManager.beginUniqueWork(
                 UPLOAD_SINGLE_SHOT_WORKER,
