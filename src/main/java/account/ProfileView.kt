@@ -33,7 +33,7 @@ interface ProfileView : BaseAuthView {
 
     fun setEmail(eMail: String)
 
-    fun setDisplayName(displayName: String?)
+    fun setZipCode(zipCode: String?)
 
     fun setBirthDate(birthDate: LocalDate)
 

@@ -348,7 +348,7 @@ class RegistrationViewModel(application: Application) :
 
     /**
      * This only adds errors and never clears them; each setter clears its own field. Gender,
-     * display name and birth date are not checked here, but an error already on one of them still
+     * zip code and birth date are not checked here, but an error already on one of them still
      * makes the result false.
      */
     override fun validateProfile(): Boolean {
@@ -380,14 +380,14 @@ class RegistrationViewModel(application: Application) :
                 errors.firstName == null &&
                 errors.lastName == null &&
                 errors.email == null &&
-                errors.displayName == null &&
+                errors.zipCode == null &&
                 errors.birthDate == null &&
                 errors.terms == null
     }
 
-    override fun setDisplayName(displayName: String?) {
-        userProfile = userProfile.copy(countryZipCode = displayName)
-        validationErrors.displayName = null
+    override fun setZipCode(zipCode: String?) {
+        userProfile = userProfile.copy(countryZipCode = zipCode)
+        validationErrors.zipCode = null
     }
 
     override fun verifiedAccountClaiming(oneTimeCode: String) {

@@ -9,7 +9,7 @@ data class ValidationErrors(
     var firstName: Int? = null,
     var lastName: Int? = null,
     var email: Int? = null,
-    var displayName: Int? = null,
+    var zipCode: Int? = null,
     var birthDate: Int? = null,
     var terms: Int? = null,
 )

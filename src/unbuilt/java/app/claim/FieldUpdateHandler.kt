@@ -19,7 +19,7 @@ class FieldUpdateHandler(private val target:ProfileView, private val kind:Int):L
             3->{val sal=p1 as String
                 // Throws NoSuchElementException when no Salutation's salutation equals the string.
                 val match=Salutation.values().firstOrNull{sal==it.salutation}
-                target.setEmailAddress(match?.name?:throw NoSuchElementException("Array contains no element matching the predicate."))}
+                target.setGender(match?.name?:throw NoSuchElementException("Array contains no element matching the predicate."))}
             4->target.setSalutation(p1 as String)
             5->target.setCountryCode(p1 as String)
             6->target.setTitle((p1 as String).trim().toString())
@@ -28,5 +28,5 @@ class FieldUpdateHandler(private val target:ProfileView, private val kind:Int):L
                 // digits, so "a1-2" becomes "12".
                 if(s.length<=5){
                     val digits=s.filter{it.isDigit()}
-                    target.setDisplayName(digits)}}}
+                    target.setZipCode(digits)}}}
         return Unit}}
