@@ -37,7 +37,7 @@ object AppContainer {
     @Composable
     fun EmptyHistoryContent(source: TicketScreenModel) {
         Text(stringResource(R.string.history_empty), style = MaterialTheme.typography.bodyStyle())
-        TextButton(onClick = { source.dismiss() }) { Text(stringResource(R.string.history_load_again)) }
+        TextButton(onClick = { source.loadAllHistory() }) { Text(stringResource(R.string.history_load_again)) }
     }
 
     /**
@@ -46,7 +46,7 @@ object AppContainer {
      */
     @Composable
     fun HistoryListContent(source: TicketScreenModel, onSelect: () -> Unit, onRefresh: () -> Unit, onOpen: () -> Unit) {
-        val months = (source.subtitleState.value as List<*>?).orEmpty().filterIsInstance<HistoryAllEntry>()
+        val months = (source.historyMonthsState.value as List<*>?).orEmpty().filterIsInstance<HistoryAllEntry>()
         for (month in months) {
             Column(Modifier.padding(vertical = appDimens().spacingS)) {
                 Text(month.yearMonth.format(monthFormat), style = MaterialTheme.typography.titleStyle())

@@ -6,15 +6,15 @@ import de.db.dbs.traviolib.api.v1.HistoryApi
  * Load the daily history entry and update related fields.
  */
 internal suspend fun TicketViewModel.fetchDailyHistory() {
-    loading.value = true
+    dailyLoading.value = true
     try {
         val response = (currencyFormat.value as HistoryApi).getHistoryDaily()
-        documentUri.value = response?.ticketDetails
+        dailyTickets.value = response?.ticketDetails
         // Both fields keep their previous values if the history call throws.
-        complaintText.value = response?.ticketSummary
+        dailySummary.value = response?.ticketSummary
     } catch (e: Exception) {
         messageFlow.tryEmit(tracker.value.map(e))
     }
-    // Runs after success or a caught exception, so loading is cleared either way.
-    loading.value = false
+    // Runs after success or a caught exception, so dailyLoading is cleared either way.
+    dailyLoading.value = false
 }

@@ -38,7 +38,7 @@ import java.util.UUID;
 
 /**
  * Sample-data implementation of TicketScreenModel. Getter names do not follow field names, for
- * example getTicketState returns showDialog and getPriceState returns startStation, so check which
+ * example getMonthlyLoadingState returns showDialog and getPriceState returns startStation, so check which
  * getter exposes a field before changing it.
  */
 public final class HistoryScreenViewModel implements TicketScreenModel {
@@ -146,7 +146,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getTicketState() {
+    public final MutableState getMonthlyLoadingState() {
         return showDialog;
     }
 
@@ -171,7 +171,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getArrivalState() {
+    public final MutableState getDailyTicketsState() {
         return ticketDetail;
     }
 
@@ -186,12 +186,12 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getDetailState() {
+    public final MutableState getMonthlySummaryState() {
         return historySummary;
     }
 
     @Override
-    public final MutableState getSubtitleState() {
+    public final MutableState getHistoryMonthsState() {
         return historyMonths;
     }
 
@@ -215,7 +215,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final void dismiss() {
+    public final void loadAllHistory() {
     }
 
     @Override
@@ -239,12 +239,12 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getLoadingState() {
+    public final MutableState getDailyLoadingState() {
         return loading;
     }
 
     @Override
-    public final MutableState getFilterState() {
+    public final MutableState getDailySummaryState() {
         return ticketSummary;
     }
 
@@ -254,12 +254,12 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final void clearSelection() {
+    public final void loadMonthlyHistory() {
 
     }
 
     @Override
-    public final MutableState getDateState() {
+    public final MutableState getMonthlyTicketsState() {
         return ticketDetails;
     }
 
@@ -285,7 +285,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getVisibilityState() {
+    public final MutableState getHistoryLoadingState() {
         return showCancelDialog;
     }
 }

@@ -7,17 +7,17 @@ import de.db.dbs.traviolib.api.v1.HistoryApi
 class LoadHistoryJob(private val viewModel: TicketViewModel) {
 
     suspend fun run() {
-        viewModel.editable.value = true
+        viewModel.historyLoading.value = true
         try {
             val api = viewModel.currencyFormat.value as HistoryApi
-            viewModel.reviewState.value = api.getHistoryAll()?.historyMonths?.map { it.toMonthlyHistoryItem() }
+            viewModel.historyMonths.value = api.getHistoryAll()?.historyMonths?.map { it.toMonthlyHistoryItem() }
         } catch (t: Exception) {
             // Any Exception from the cast or the request ends up here and goes to messageFlow
             // instead of propagating.
             viewModel.messageFlow.tryEmit((viewModel.tracker.value as ZalbevikErrorMapper).map(t))
         }
-        // Runs after both success and a handled failure, so editable is true only while the
+        // Runs after both success and a handled failure, so historyLoading is true only while the
         // request is in flight.
-        viewModel.editable.value = false
+        viewModel.historyLoading.value = false
     }
 }

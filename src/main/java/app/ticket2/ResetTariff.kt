@@ -10,7 +10,7 @@ internal suspend fun TicketViewModel.resetTariff() {
     try {
         ZalbevikLib.getInstance().historyApi.resetTariff()
         // Selection is cleared only after the reset call returns without throwing.
-        clearSelection()
+        loadMonthlyHistory()
     } catch (e: Exception) {
         AppLogger.logException(e)
         messageFlow.tryEmit(e)

@@ -22,25 +22,25 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * change and the values can be saved with instance state.
  */
 public interface TicketScreenModel {
-    MutableState getArrivalState();
+    MutableState getDailyTicketsState();
 
     MutableState getCodeState();
 
     MutableState getCountState();
 
-    MutableState getDateState();
+    MutableState getMonthlyTicketsState();
 
     MutableState getDepartureState();
 
-    MutableState getDetailState();
+    MutableState getMonthlySummaryState();
 
     MutableState getErrorState();
 
-    MutableState getFilterState();
+    MutableState getDailySummaryState();
 
     MutableState getListState();
 
-    MutableState getLoadingState();
+    MutableState getDailyLoadingState();
 
     MutableState getMessageState();
 
@@ -58,9 +58,9 @@ public interface TicketScreenModel {
 
     MutableState getSelectedState();
 
-    MutableState getSubtitleState();
+    MutableState getHistoryMonthsState();
 
-    MutableState getTicketState();
+    MutableState getMonthlyLoadingState();
 
     MutableState getTimeOfDayState();
 
@@ -68,15 +68,15 @@ public interface TicketScreenModel {
 
     MutableState getTitleState();
 
-    MutableState getVisibilityState();
+    MutableState getHistoryLoadingState();
 
     void reportIncident(TicketDetail ticketDetail, Pair<Station, Station> pair, OffsetDateTime dateTime, String code, Function0<Unit> callback);
 
     void refresh();
 
-    void clearSelection();
+    void loadMonthlyHistory();
 
-    void dismiss();
+    void loadAllHistory();
 
     void saveLocation(Location location, String label);
 

@@ -39,14 +39,14 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
      */
     var pendingRequests = 0
     // Daily, period and all-history pages: list, summary and loading flag each.
-    val documentUri = mutableStateOf<List<TicketDetail>?>(null)
-    val complaintText = mutableStateOf<TicketSummary?>(null)
-    val loading = mutableStateOf(false)
-    val bookingReference = mutableStateOf<List<TicketDetail>?>(null)
-    val errorMessage = mutableStateOf<TicketSummary?>(null)
-    val submitting = mutableStateOf(false)
-    val reviewState = mutableStateOf<List<HistoryAllEntry>?>(null)
-    val editable = mutableStateOf(false)
+    val dailyTickets = mutableStateOf<List<TicketDetail>?>(null)
+    val dailySummary = mutableStateOf<TicketSummary?>(null)
+    val dailyLoading = mutableStateOf(false)
+    val monthlyTickets = mutableStateOf<List<TicketDetail>?>(null)
+    val monthlySummary = mutableStateOf<TicketSummary?>(null)
+    val monthlyLoading = mutableStateOf(false)
+    val historyMonths = mutableStateOf<List<HistoryAllEntry>?>(null)
+    val historyLoading = mutableStateOf(false)
     val startStation = mutableStateOf<Station?>(null)
     val endStation = mutableStateOf<Station?>(null)
     val location = mutableStateOf<Location?>(null)
@@ -78,14 +78,14 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     val tracker: Lazy<ErrorMapper> = KoinJavaComponent.inject(ErrorMapper::class.java)
     val stationRepository: StationRepository by KoinJavaComponent.inject<StationRepository>(StationRepository::class.java)
 
-    override fun getArrivalState() = documentUri
-    override fun getFilterState() = complaintText
-    override fun getLoadingState() = loading
-    override fun getDateState() = bookingReference
-    override fun getDetailState() = errorMessage
-    override fun getTicketState() = submitting
-    override fun getSubtitleState() = reviewState
-    override fun getVisibilityState() = editable
+    override fun getDailyTicketsState() = dailyTickets
+    override fun getDailySummaryState() = dailySummary
+    override fun getDailyLoadingState() = dailyLoading
+    override fun getMonthlyTicketsState() = monthlyTickets
+    override fun getMonthlySummaryState() = monthlySummary
+    override fun getMonthlyLoadingState() = monthlyLoading
+    override fun getHistoryMonthsState() = historyMonths
+    override fun getHistoryLoadingState() = historyLoading
     override fun getPriceState() = startStation
     override fun getPassengerState() = endStation
     override fun getSelectedState() = location
@@ -117,12 +117,12 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     fun reload() {
         // A null or any other action reloads all three.
         when (pendingAction.value) {
-            TicketAction.TICKETS -> clearSelection()
-            TicketAction.JOURNEYS -> dismiss()
+            TicketAction.TICKETS -> loadMonthlyHistory()
+            TicketAction.JOURNEYS -> loadAllHistory()
             TicketAction.BOOKINGS -> refresh()
             else -> {
-                clearSelection()
-                dismiss()
+                loadMonthlyHistory()
+                loadAllHistory()
                 refresh()
             }
         }
@@ -133,7 +133,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         viewModelScope.launch { NearbyStationsLoader(this@TicketViewModel, location, arrivalStationName).load() }
     }
 
-    override fun dismiss() {
+    override fun loadAllHistory() {
         viewModelScope.launch(Dispatchers.IO) { LoadHistoryJob(this@TicketViewModel).run() }
     }
 
@@ -229,7 +229,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         showSheet.value = visible
     }
 
-    override fun clearSelection() {
+    override fun loadMonthlyHistory() {
         viewModelScope.launch(Dispatchers.IO) { fetchMonthlyHistory() }
     }
 

@@ -45,7 +45,7 @@ public final class HistoryCheckEffect extends SuspendLambda implements Function2
   ResultKt.throwOnFailure(obj);
   // Only null triggers the dismissal. An empty list keeps the screen open.
   if (((List) this.state.getValue()) == null) {
-   this.viewModel.dismiss();
+   this.viewModel.loadAllHistory();
   }
   return Unit.INSTANCE;
  }

@@ -11,8 +11,8 @@ private class TicketActionDispatch(
         // Kind 0 refreshes and 1 clears the selection; any other value dismisses.
         when (kind) {
             0 -> viewModel.refresh()
-            1 -> viewModel.clearSelection()
-            else -> viewModel.dismiss()
+            1 -> viewModel.loadMonthlyHistory()
+            else -> viewModel.loadAllHistory()
         }
     }
 }

@@ -45,7 +45,7 @@ public final class TicketsCheckEffect extends SuspendLambda implements Function2
   ResultKt.throwOnFailure(obj);
   // Only null triggers the call. An empty list leaves the selection in place.
   if (((List) this.state.getValue()) == null) {
-   this.viewModel.clearSelection();
+   this.viewModel.loadMonthlyHistory();
   }
   return Unit.INSTANCE;
  }

@@ -75,17 +75,17 @@ class TicketViewModelTest {
     @Test
     fun refreshLoadsTheDailyTicketsIntoTheDailyPageStates() {
         viewModel.refresh()
-        awaitUntil { viewModel.arrivalState.value != null && !(viewModel.loadingState.value as Boolean) }
-        assertEquals(listOf(ticket), viewModel.arrivalState.value)
-        assertEquals(summary, viewModel.filterState.value)
+        awaitUntil { viewModel.dailyTicketsState.value != null && !(viewModel.dailyLoadingState.value as Boolean) }
+        assertEquals(listOf(ticket), viewModel.dailyTicketsState.value)
+        assertEquals(summary, viewModel.dailySummaryState.value)
         assertNull(viewModel.navigator.value)
     }
 
     @Test
     fun dismissLoadsTheHistoryMonthsAsEntriesTitledByMonth() {
-        viewModel.dismiss()
-        awaitUntil { viewModel.subtitleState.value != null && !(viewModel.visibilityState.value as Boolean) }
-        val entry = (viewModel.subtitleState.value as List<*>).single() as HistoryAllEntry
+        viewModel.loadAllHistory()
+        awaitUntil { viewModel.historyMonthsState.value != null && !(viewModel.historyLoadingState.value as Boolean) }
+        val entry = (viewModel.historyMonthsState.value as List<*>).single() as HistoryAllEntry
         assertEquals(month, entry.yearMonth)
         assertNull(entry.startDate)
         assertEquals("BC-11", entry.currentBillingCode)

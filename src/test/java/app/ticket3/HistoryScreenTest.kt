@@ -46,8 +46,8 @@ class HistoryScreenTest {
     fun dailyPage_showsTheTickets_andATappedTicketOpensItsDetail() {
         val viewModel = TicketViewModel(ApplicationProvider.getApplicationContext<Application>())
         val ticket = TicketDetail("VRM Einzelfahrt", OffsetDateTime.now().minusHours(2), OffsetDateTime.now().minusHours(1), BigDecimal("5.0"), "Preisstufe 3", "Koblenz Hbf", "8000206", "Winningen(Mosel)", "8006481", null, null, UUID.randomUUID(), true, false, false, "00259131", 0, 0, 0, "NONE", "SECOND")
-        viewModel.documentUri.value = listOf(ticket)
-        viewModel.complaintText.value = TicketSummary(BigDecimal("5.0"), BigDecimal("4.5"), BigDecimal("0.5"), true, false)
+        viewModel.dailyTickets.value = listOf(ticket)
+        viewModel.dailySummary.value = TicketSummary(BigDecimal("5.0"), BigDecimal("4.5"), BigDecimal("0.5"), true, false)
 
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()

@@ -51,7 +51,7 @@ class BalanceBottomSheet(
                     ?: emptyRemainingBalance(context)
 
                 // Stays null when there is no ticket state; BalanceContent receives it unchanged.
-                val endDate = viewModel.reviewState.value?.firstOrNull()?.endDate
+                val endDate = viewModel.historyMonths.value?.firstOrNull()?.endDate
 
 
                 val deltaPrice = viewModel.vatRate.value

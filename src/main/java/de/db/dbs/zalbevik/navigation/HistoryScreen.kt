@@ -45,9 +45,9 @@ fun HistoryScreen(viewModel: TicketViewModel, ticketState: ModalBottomSheetState
     val pagerState = rememberPagerState { 3 }
     val selector = remember(pagerState) { PagerTabSelector(pagerState) }
     val scope = rememberCoroutineScope()
-    val daily = rememberPullRefreshState(viewModel.loading.value, { viewModel.refresh() })
-    val period = rememberPullRefreshState(viewModel.submitting.value, { viewModel.clearSelection() })
-    val all = rememberPullRefreshState(viewModel.editable.value, { viewModel.dismiss() })
+    val daily = rememberPullRefreshState(viewModel.dailyLoading.value, { viewModel.refresh() })
+    val period = rememberPullRefreshState(viewModel.monthlyLoading.value, { viewModel.loadMonthlyHistory() })
+    val all = rememberPullRefreshState(viewModel.historyLoading.value, { viewModel.loadAllHistory() })
     val error = viewModel.messageFlow.collectAsState()
     val hasError = error.value != null
     // An error shows once in the snackbar, which then clears it (as app.ticket2.ErrorNotifyCoroutine does).
@@ -70,9 +70,9 @@ fun HistoryScreen(viewModel: TicketViewModel, ticketState: ModalBottomSheetState
                     selector, viewModel, daily, hasError,
                     NavigationAction2(navController, 20), NavigationAction2(navController, 21), NavigationAction2(navController, 23),
                     period, all,
-                    viewModel.arrivalState as MutableState<List<TicketSummary>?>, viewModel.loading, viewModel.complaintText,
-                    viewModel.dateState as MutableState<List<TicketSummary>?>, viewModel.submitting, viewModel.errorMessage,
-                    viewModel.subtitleState as MutableState<List<TicketSummary>?>, viewModel.editable,
+                    viewModel.dailyTicketsState as MutableState<List<TicketSummary>?>, viewModel.dailyLoading, viewModel.dailySummary,
+                    viewModel.monthlyTicketsState as MutableState<List<TicketSummary>?>, viewModel.monthlyLoading, viewModel.monthlySummary,
+                    viewModel.historyMonthsState as MutableState<List<TicketSummary>?>, viewModel.historyLoading,
                     page
                 )
             }

@@ -48,7 +48,7 @@ class BalanceBottomSheetTest {
         val viewModel = TicketViewModel(app).apply {
             TicketViewModel::class.java.getDeclaredField("userProfileApi\$delegate").apply { isAccessible = true }.set(this, lazyOf(profileApi))
             val summary = TicketSummary(BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ZERO, false, false)
-            reviewState.value = listOf(HistoryAllEntry(null, null, OffsetDateTime.of(2026, 12, 31, 12, 0, 0, 0, ZoneOffset.UTC), summary, emptyList<Any>(), emptyList<Any>(), null, 0))
+            historyMonths.value = listOf(HistoryAllEntry(null, null, OffsetDateTime.of(2026, 12, 31, 12, 0, 0, 0, ZoneOffset.UTC), summary, emptyList<Any>(), emptyList<Any>(), null, 0))
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {

@@ -133,7 +133,7 @@ class HistoryBillingTest : HistorySheetsTest() {
         val viewModel = TicketViewModel(app)
         val summary = TicketSummary(BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ZERO, false, false)
         val billing = HistoryBilling("MONTHLY", "R000000-unknown", OffsetDateTime.now(), null, null, "OPEN", null, null)
-        viewModel.reviewState.value = listOf(HistoryAllEntry(LocalDate.now(), null, null, summary, listOf(billing), emptyList<Any>(), null, 6))
+        viewModel.historyMonths.value = listOf(HistoryAllEntry(LocalDate.now(), null, null, summary, listOf(billing), emptyList<Any>(), null, 6))
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val navController = rememberNavController()
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)

@@ -78,7 +78,7 @@ class TicketEditStationsTest : ScreenEffectsTest() {
         TicketViewModel::class.java.getDeclaredField("stationApi").apply { isAccessible = true }.set(viewModel, lazyOf(stationApi))
         val ticket = TicketDetail("VRM Einzelfahrt", OffsetDateTime.now().minusHours(2), OffsetDateTime.now().minusHours(1), BigDecimal("5.0"), "Preisstufe 3",
             "Koblenz Hbf", "8000206", "Winningen(Mosel)", "8006481", BigDecimal("7.50"), BigDecimal("50.32"), UUID.randomUUID(), true, true, false, "00259131", 0, 0, 0, "NONE", "SECOND")
-        viewModel.documentUri.value = listOf(ticket)
+        viewModel.dailyTickets.value = listOf(ticket)
         show {
             val navController = rememberNavController()
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
