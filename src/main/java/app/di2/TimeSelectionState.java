@@ -13,32 +13,32 @@ import app.screen.TripTimeMode;
 import java.time.OffsetDateTime;
 
 /**
- * Holds picker selections as snapshot state. Stations and detail start null, type starts as an
- * empty list and expanded as false.
+ * Holds picker selections as snapshot state. Stations, route result and error start null,
+ * alternatives start as an empty list and loading as false.
  */
 public final class TimeSelectionState implements TimeSelectionHolder {
-    public final MutableState expanded = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState selectedStation;
+    public final MutableState loading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState error;
     public final MutableState selectedDateTime;
-    public final MutableState selectedType;
+    public final MutableState alternatives;
     public final MutableState transitStation;
     public final MutableState departureStation;
     public final MutableState arrivalStation;
-    public final MutableState selectedDetail;
+    public final MutableState routeResult;
 
     public TimeSelectionState() {
-        this.selectedStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.error = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.transitStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.departureStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.arrivalStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        this.selectedDetail = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.routeResult = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         // Captured once at construction and never refreshed, so it falls behind the clock as the
         // instance lives on.
         OffsetDateTime now = OffsetDateTime.now();
         // now() never returns null, so this check does not throw.
         Intrinsics.checkNotNull(now, "now()");
         this.selectedDateTime = SnapshotStateKt.mutableStateOf(now, SnapshotStateKt.structuralEqualityPolicy());
-        this.selectedType = SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
+        this.alternatives = SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class TimeSelectionState implements TimeSelectionHolder {
 
     @Override
     public final MutableState getRouteResultStateProperty() {
-        return this.selectedDetail;
+        return this.routeResult;
     }
 
     @Override
@@ -63,17 +63,17 @@ public final class TimeSelectionState implements TimeSelectionHolder {
 
     @Override
     public final MutableState getAlternativesStateProperty() {
-        return this.selectedType;
+        return this.alternatives;
     }
 
     @Override
     public final MutableState getErrorStateProperty() {
-        return this.selectedStation;
+        return this.error;
     }
 
     @Override
     public final MutableState getLoadingStateProperty() {
-        return this.expanded;
+        return this.loading;
     }
 
     // Does nothing in this implementation.
