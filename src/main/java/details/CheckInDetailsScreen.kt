@@ -26,7 +26,7 @@ fun CheckInDetailsScreen(
     defaults: Int
 ) {
     val content = @Composable {
-        LaunchedEffect(viewModel.isCheckedIn, viewModel.isJourneyStarting) { permissionStateWatcher(viewModel, onCheckInSuccessful, onCheckInError) }
+        LaunchedEffect(viewModel.isCheckedIn, viewModel.hasCheckInFailed()) { permissionStateWatcher(viewModel, onCheckInSuccessful, onCheckInError) }
         CheckInAnimation(modifier, viewModel, {}, {})
     }
     @Suppress("UNCHECKED_CAST")

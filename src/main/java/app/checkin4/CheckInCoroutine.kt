@@ -56,15 +56,15 @@ class CheckInCoroutine(
                 ZalbevikLib.getInstance().checkInCheckOutApi
                     .checkIn(location!!, station.evaId, options, forceCheckIn)
             } catch (e: Exception) {
-                // Any failure goes to the snackbar, sets journey starting and returns, so
+                // Any failure goes to the snackbar, sets the check-in-failed flag and returns, so
                 // setCheckedIn is skipped.
                 viewModel.snackbarHostState.value = e
-                viewModel.setJourneyStarting(true)
+                viewModel.setCheckInFailed(true)
                 return
             }
         } catch (e: Exception) {
             viewModel.snackbarHostState.value = e
-            viewModel.setJourneyStarting(true)
+            viewModel.setCheckInFailed(true)
             return
         }
         // Only reached when checkIn returned without throwing.

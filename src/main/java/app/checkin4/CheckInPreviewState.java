@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class CheckInPreviewState implements ValueHolder {
     public boolean isCheckedIn = false;
-    public boolean isJourneyStarting = false;
+    public boolean checkInFailed = false;
     public boolean isPaymentDialogVisible = false;
     public final MutableState optionsState = SnapshotStateKt.mutableStateOf(new SelectedOptions(2, TravelClassType.FIRST, BahnCardType.BAHNCARD25, 24), SnapshotStateKt.structuralEqualityPolicy());
     public final MutableStateFlow journeyState = StateFlowKt.MutableStateFlow(JourneyState.IDLE);
@@ -66,8 +66,8 @@ public final class CheckInPreviewState implements ValueHolder {
     }
 
     @Override
-    public final boolean isJourneyStarting() {
-        return this.isJourneyStarting;
+    public final boolean hasCheckInFailed() {
+        return this.checkInFailed;
     }
 
     @Override
@@ -107,10 +107,10 @@ public final class CheckInPreviewState implements ValueHolder {
     }
 
     @Override
-    public final void setJourneyStarting(boolean z) {
-        // The argument is ignored, so the preview never reports a starting journey through this
+    public final void setCheckInFailed(boolean failed) {
+        // The argument is ignored, so the preview never reports a failed check-in through this
         // setter.
-        this.isJourneyStarting = false;
+        this.checkInFailed = false;
     }
 
     @Override

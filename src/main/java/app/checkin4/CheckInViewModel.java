@@ -71,7 +71,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     public final MutableState snackbarHostState;
     public final MutableState locationState;
     public final MutableState isCheckedInState;
-    public final MutableState isJourneyStartingState;
+    public final MutableState checkInFailedState;
     public JourneyState journeyState;
     public final Flow journeyStateFlow;
     public final Flow nearestStationFlow;
@@ -92,7 +92,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         this.snackbarHostState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.locationState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.isCheckedInState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-        this.isJourneyStartingState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        this.checkInFailedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this.journeyState = JourneyState.IDLE;
         // lazyCheckInApi and lazyStationApi must be assigned above these lines, since both are
         // resolved here at construction.
@@ -124,8 +124,8 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     }
 
     @Override
-    public final boolean isJourneyStarting() {
-        return ((Boolean) this.isJourneyStartingState.getValue()).booleanValue();
+    public final boolean hasCheckInFailed() {
+        return ((Boolean) this.checkInFailedState.getValue()).booleanValue();
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         Station picked = (Station) this.locationState.getValue();
         Station station = picked != null ? picked : getStationApi2().getNearestStation().getValue();
         if (station == null) {
-            setJourneyStarting(true);
+            setCheckInFailed(true);
             return;
         }
         onLocationUpdate(getStationApi2().getCurrentLocation(), (SelectedOptions) this.searchOptionsState.getValue(), station, picked != null);
@@ -163,9 +163,9 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         return isCheckedIn();
     }
 
-    /** The check-in failed: CheckInCoroutine sets the journey-starting flag on each failure. */
+    /** The check-in failed: CheckInCoroutine sets the check-in-failed flag on each failure. */
     public final boolean isCheckInFailed() {
-        return isJourneyStarting();
+        return hasCheckInFailed();
     }
 
     @Override
@@ -212,8 +212,8 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     }
 
     @Override
-    public final void setJourneyStarting(boolean z) {
-        this.isJourneyStartingState.setValue(Boolean.valueOf(z));
+    public final void setCheckInFailed(boolean failed) {
+        this.checkInFailedState.setValue(Boolean.valueOf(failed));
     }
 
     @Override

@@ -14,7 +14,7 @@ import de.db.dbs.traviolib.api.v1.model.Station;
 public interface StationScreenState {
     boolean isCheckedIn();
 
-    boolean isJourneyStarting();
+    boolean hasCheckInFailed();
 
     /**
      * options must not be null. Location and station are passed on as given.
@@ -30,7 +30,7 @@ public interface StationScreenState {
      */
     void setCheckedIn(boolean z);
 
-    void setJourneyStarting(boolean z);
+    void setCheckInFailed(boolean failed);
 
     StationApi getStationApi2();
 

@@ -3,7 +3,7 @@ package app.journey3
 import app.checkin4.StationScreenState
 import kotlinx.coroutines.delay
 
-/** After one second, clears a pending check-in or journey-start flag and runs the matching callback. */
+/** After one second, clears a pending check-in or check-in-failed flag and runs the matching callback. */
 suspend fun permissionStateWatcher(permissionState: StationScreenState, onGranted: () -> Unit, onDenied: () -> Unit) {
     delay(1000)
     // Check-in wins. If both flags are set, only the check-in flag is cleared and only onGranted
@@ -12,8 +12,8 @@ suspend fun permissionStateWatcher(permissionState: StationScreenState, onGrante
         permissionState.setCheckedIn(false)
         onGranted()
     }
-    else if (permissionState.isJourneyStarting()) {
-        permissionState.setJourneyStarting(false)
+    else if (permissionState.hasCheckInFailed()) {
+        permissionState.setCheckInFailed(false)
         onDenied()
     }
 }
