@@ -12,21 +12,21 @@ public final class SelectedOptions {
     public TravelClassType travelerClass;
 
     /**
-     * Bits of i2 select defaults: 1 gives count 0, 2 gives SECOND, 4 gives NONE. Children and
-     * bicycles are always 0, so mask 7 yields (0, SECOND, NONE, 0, 0).
+     * Bits of defaultsMask select defaults: 1 gives count 0, 2 gives SECOND, 4 gives NONE.
+     * Children and bicycles are always 0, so mask 7 yields (0, SECOND, NONE, 0, 0).
      */
-    public SelectedOptions(int i, TravelClassType travelClassType, BahnCardType bahnCardType, int i2) {
-        this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? TravelClassType.SECOND : travelClassType, (i2 & 4) != 0 ? BahnCardType.NONE : bahnCardType, 0, 0);
+    public SelectedOptions(int additionalTravelerCount, TravelClassType travelClassType, BahnCardType bahnCardType, int defaultsMask) {
+        this((defaultsMask & 1) != 0 ? 0 : additionalTravelerCount, (defaultsMask & 2) != 0 ? TravelClassType.SECOND : travelClassType, (defaultsMask & 4) != 0 ? BahnCardType.NONE : bahnCardType, 0, 0);
     }
 
-    public SelectedOptions(int i, TravelClassType travelerClass, BahnCardType bahnCardType, int i2, int i3) {
+    public SelectedOptions(int additionalTravelerCount, TravelClassType travelerClass, BahnCardType bahnCardType, int childrenCount, int bicyclesCount) {
         Intrinsics.checkNotNullParameter(travelerClass, "travelerClass");
         Intrinsics.checkNotNullParameter(bahnCardType, "bahnCardType");
-        this.additionalTravelerCount = i;
+        this.additionalTravelerCount = additionalTravelerCount;
         this.travelerClass = travelerClass;
         this.bahnCardType = bahnCardType;
-        this.childrenCount = i2;
-        this.bicyclesCount = i3;
+        this.childrenCount = childrenCount;
+        this.bicyclesCount = bicyclesCount;
     }
 
     /**
