@@ -37,10 +37,10 @@ class DispatchLambda(
                 }
                 Unit
             }
-            // The address form's save: the profile's address is saved only when its fields pass the check (isEditing,
-            // which the unbuilt copy calls isLoggedIn; it flags each failing field).
+            // The address form's save: the profile's address is saved only when its fields pass
+            // validateAddress, which flags each failing field.
             6 -> (payload as PaymentProfile).run {
-                if (isEditing()) logout()
+                if (validateAddress()) saveAddress()
             }
             // Reads the payment intent flow through the view model's store, which must be
             // SharedAppPreferences.

@@ -135,7 +135,7 @@ class AddressEditViewModel(application: Application) :
      * This method only sets flags to true, so an earlier failure keeps the result false until the
      * flag is reset through its exposed state.
      */
-    override fun isEditing(): Boolean {
+    override fun validateAddress(): Boolean {
         if (address.line1.isBlank()) {
             line1ErrorState.value = true
         }
@@ -192,7 +192,7 @@ class AddressEditViewModel(application: Application) :
      * savingState is set before the IO launch. Names are copied from the loaded profile onto the
      * address, with placeholder text when no profile is available.
      */
-    override fun logout() {
+    override fun saveAddress() {
         savingState.value = true
         address.firstName =
             (userProfileFlowLazy.value.value as UserProfile?)

@@ -44,11 +44,11 @@ public interface PaymentProfile {
 
     boolean hasPaymentInfo();
 
-    boolean isEditing();
+    boolean validateAddress();
 
     void syncUserProfile();
 
-    void logout();
+    void saveAddress();
 
     void refresh();
 

@@ -98,8 +98,8 @@ class AddressEditViewModelTest : ComposeScreenTest() {
         settle { viewModel.userProfileFlow.value == null }
         viewModel.address = Address(line1 = "Hauptstr. 1", postalCode = "10115", town = "Berlin", iso2Country = "DE")
 
-        assertTrue(viewModel.isEditing())
-        viewModel.logout()
+        assertTrue(viewModel.validateAddress())
+        viewModel.saveAddress()
         settle { viewModel.getListState().value }
 
         assertNull(viewModel.getScrollState().value)
@@ -168,7 +168,7 @@ class AddressEditViewModelTest : ComposeScreenTest() {
         val viewModel = AddressEditViewModel(app)
         viewModel.address = Address(line1 = "Hauptstr. 1", postalCode = "1011", town = "Berlin", iso2Country = "DE")
 
-        assertFalse(viewModel.isEditing())
+        assertFalse(viewModel.validateAddress())
         assertTrue(viewModel.getPhoneState().value)
         assertEquals(de.db.dbs.zalbevik.R.string.validation_zipcode_invalid_de_message, viewModel.getAddressState().value)
     }

@@ -225,8 +225,8 @@ class DispatchLambda(
             }
             6 ->
                 (payload as PaymentProfile).run {
-                    // logout runs only for a logged-in profile.
-                    if (isLoggedIn()) logout()
+                    // The address is saved only when its fields pass the check.
+                    if (validateAddress()) saveAddress()
                 }
             7 ->
                 (payload as NewsActions).run {
