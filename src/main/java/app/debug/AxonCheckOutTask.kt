@@ -22,12 +22,12 @@ internal class AxonCheckOutTask(
         try {
             delay(delayMillis)
             viewModel.debugApi.axonCheckOut()
-            viewModel.preferencesLazy.value.startTone(ToneGenerator.TONE_PROP_ACK)
+            viewModel.toneGeneratorLazy.value.startTone(ToneGenerator.TONE_PROP_ACK)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             AppLogger
                 .error(e, "Can not send Axon Check Out")
-            viewModel.preferencesLazy.value.startTone(ToneGenerator.TONE_PROP_NACK)
+            viewModel.toneGeneratorLazy.value.startTone(ToneGenerator.TONE_PROP_NACK)
         }
     }
 }

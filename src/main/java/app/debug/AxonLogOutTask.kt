@@ -22,12 +22,12 @@ internal class AxonLogOutTask(
         try {
             delay(delayMillis)
             viewModel.debugApi.axonLogOut()
-            viewModel.preferencesLazy.value.startTone(ToneGenerator.TONE_PROP_ACK)
+            viewModel.toneGeneratorLazy.value.startTone(ToneGenerator.TONE_PROP_ACK)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             AppLogger
                 .error(e, "Can not send Axon Log Out")
-            viewModel.preferencesLazy.value.startTone(ToneGenerator.TONE_PROP_NACK)
+            viewModel.toneGeneratorLazy.value.startTone(ToneGenerator.TONE_PROP_NACK)
         }
     }
 }

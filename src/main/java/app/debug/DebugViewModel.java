@@ -54,7 +54,7 @@ import app.storage3.SharedAppPreferences;
 public final class DebugViewModel extends AndroidViewModel implements DebugScreenState {
     public final Lazy debugService$delegate = LazyKt.lazy(DebugApiProvider.INSTANCE);
     /** The tone that reports the result of the Axon debug actions. */
-    public final Lazy<ToneGenerator> preferencesLazy = LazyKt.lazy(() -> new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME));
+    public final Lazy<ToneGenerator> toneGeneratorLazy = LazyKt.lazy(() -> new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME));
     public final Lazy service$delegate = LazyKt.lazy(UserProfileApiProvider.INSTANCE);
     public final Lazy zalbevikStateProvider$delegate = InjectKt.inject(AppPreferences.class);
     /**
@@ -252,8 +252,8 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
 
     @Override
     protected void onCleared() {
-        if (this.preferencesLazy.isInitialized()) {
-            this.preferencesLazy.getValue().release();
+        if (this.toneGeneratorLazy.isInitialized()) {
+            this.toneGeneratorLazy.getValue().release();
         }
         super.onCleared();
     }
