@@ -39,10 +39,10 @@ public final class ComplaintApiImpl implements app.di3.KoinComponent, ComplaintA
         IncidentStore incidentStore = (IncidentStore) this.complaintStore.getValue();
         // SendIncidentJob takes str2 first, then the store, then str, str3 and the category; this
         // differs from the parameter order here.
-        Object objFetchPageOrDefault$default = RetryKt.fetchOrThrow(incidentStore.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) c -> SendIncidentJobKt.SendIncidentJob(str2, incidentStore, str, str3, userIncidentCategoryEnum, c), continuation);
+        Object result = RetryKt.fetchOrThrow(incidentStore.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) c -> SendIncidentJobKt.SendIncidentJob(str2, incidentStore, str, str3, userIncidentCategoryEnum, c), continuation);
         // Any result other than the suspension marker is replaced by kotlin.Unit.INSTANCE, so the job's own
         // return value never reaches the caller.
-        return objFetchPageOrDefault$default == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ComplaintApiImpl implements app.di3.KoinComponent, ComplaintA
         IncidentStore incidentStore = (IncidentStore) this.complaintStore.getValue();
         // UpdateBookingJob takes str2 and the time before str; keep this order if either signature
         // changes.
-        Object objFetchPageOrDefault$default = RetryKt.fetchOrThrow(incidentStore.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) c -> UpdateBookingJobKt.UpdateBookingJob(incidentStore, str2, offsetDateTime, str, c), continuation);
-        return objFetchPageOrDefault$default == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchPageOrDefault$default : kotlin.Unit.INSTANCE;
+        Object result = RetryKt.fetchOrThrow(incidentStore.coroutineHandler.getValue(), (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) c -> UpdateBookingJobKt.UpdateBookingJob(incidentStore, str2, offsetDateTime, str, c), continuation);
+        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 }

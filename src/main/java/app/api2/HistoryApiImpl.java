@@ -91,8 +91,8 @@ public final class HistoryApiImpl implements app.di3.KoinComponent, HistoryApi {
 
     @Override
     public Object resetTariff(kotlin.coroutines.Continuation continuation) {
-        Object objResetTariff = getHistoryRepo().resetTariff(continuation);
+        Object result = getHistoryRepo().resetTariff(continuation);
         // Only the suspension marker passes through; any other result becomes kotlin.Unit.INSTANCE.
-        return objResetTariff == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objResetTariff : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 }
