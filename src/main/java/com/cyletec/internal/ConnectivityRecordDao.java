@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface ConnectivityRecordDao {
 
-    Completable insert8(ConnectivityRecord data);
+    Completable insert(ConnectivityRecord data);
 
     Completable insertAll(Collection<ConnectivityRecord> clockRecords);
 

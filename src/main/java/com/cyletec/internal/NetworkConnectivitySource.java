@@ -66,7 +66,7 @@ public class NetworkConnectivitySource extends BaseSensor {
         final Flowable<ConnectivityRecord> readings = deviceSource.observeValue().distinctUntilChanged(
                 (previous, current) -> isSameReading(previous, current))
                 .subscribeOn(Schedulers.io());
-        final Completable stored = readings.flatMapCompletable(repository::insert8);
+        final Completable stored = readings.flatMapCompletable(repository::insert);
         disposables.add(
                 stored.onErrorResumeNext(error -> fallbackStatus(error))
                         .subscribe(this::clearState)

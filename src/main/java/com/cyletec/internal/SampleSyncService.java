@@ -44,7 +44,7 @@ public final class SampleSyncService implements SyncController {
     @Override
     public final Completable startSyncWith(CountedTimestamp sample) {
         sample.getCount();
-        return sampleStore.insert9(sample);
+        return sampleStore.insertSummary(sample);
     }
 
     CompletableSource insertSamples(List<CountedTimestamp> samples) {

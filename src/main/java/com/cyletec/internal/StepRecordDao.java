@@ -16,7 +16,7 @@ public interface StepRecordDao {
 
     Completable insertAll(Collection<StepRecord> steps);
 
-    Completable insert9(CountedTimestamp summary);
+    Completable insertSummary(CountedTimestamp summary);
 
     Completable deleteAll(Collection<StepRecord> steps);
 

@@ -81,7 +81,7 @@ public final class NetworkStateDao implements ConnectivityRecordDao {
   }
 
   @Override
-  public Completable insert8(final ConnectivityRecord record) {
+  public Completable insert(final ConnectivityRecord record) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       @Nullable

@@ -142,7 +142,7 @@ public final class PedometerDao implements StepRecordDao {
   }
 
   @Override
-  public Completable insert9(final CountedTimestamp countedTimestamp) {
+  public Completable insertSummary(final CountedTimestamp countedTimestamp) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       @Nullable
