@@ -6,9 +6,9 @@ import java.util.List;
 public final class JourneyRepositoryFunction implements Function {
     public final int kind;
     public final JourneyRepositoryImpl2 service;
-    public JourneyRepositoryFunction(JourneyRepositoryImpl2 journeyRepositoryImpl2, int kind) {
+    public JourneyRepositoryFunction(JourneyRepositoryImpl2 service, int kind) {
         this.kind = kind;
-        this.service = journeyRepositoryImpl2;
+        this.service = service;
     }
 
     @Override
