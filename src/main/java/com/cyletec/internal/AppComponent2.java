@@ -3,45 +3,42 @@ package com.cyletec.internal;
 /** Provides the shared dependencies. */
 public interface AppComponent2 {
 
-    /**
-     * Getter names do not describe what they return; pick accessors by return type, not by name.
-     */
-    Store getScheduler();
+    Store getDeviceLocationDao();
 
-    KeyValueStore getLogger();
+    KeyValueStore getFactRepository();
 
-    FlagStore getWorkerFactory();
+    FlagStore getSensingRegionDao();
 
-    RegionDao getLocator();
+    RegionDao getTransitNodeDao();
 
-    RegionRepository getCollector();
+    RegionRepository getActivityTransitionDao();
 
-    PlaceDao getDataSource();
+    PlaceDao getUserPlaceDao();
 
-    PlaceRepository getTracker();
+    PlaceRepository getJourneyBookmarkRepository();
 
-    PlaceStore getLegacyStore();
+    PlaceStore getFeedRepository();
 
-    ActionScheduler getSettings();
+    ActionScheduler getTransactions();
 
-    PreferenceStore getProvider();
+    PreferenceStore getTransitRegionDao();
 
-    VibeSyncApi getNetwork();
+    VibeSyncApi getFeedRoomDao();
 
-    ItemRepository2 getClient();
+    ItemRepository2 getMetricRepo();
 
-    SensingDataStore getAuthenticator();
+    SensingDataStore getJourneyRepository();
 
-    ItemRepository getRepository();
+    ItemRepository getDeviceStationaryRepo();
 
-    ItemStore getNotifier();
+    ItemStore getRoutingSearchHistoryDao();
 
-    BookmarkRepository getSensor();
+    BookmarkRepository getUserProfileRepository();
 
     @Deprecated
-    ActivityTracker getStore();
+    ActivityTracker getWaypointRepository();
 
-    LongValueSource getCounters();
+    LongValueSource getTableChangeObserver();
 
-    SubscriptionStore getMonitor();
+    SubscriptionStore getCommunityCacheRepository();
 }

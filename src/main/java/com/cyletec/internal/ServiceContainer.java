@@ -545,7 +545,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (userRepository == null) {
                 AppComponent2 component = this.getCoreComponent();
-                userRepository = new JourneyRepositoryImpl2(component.getAuthenticator(), component.getSettings(), component.getCounters());
+                userRepository = new JourneyRepositoryImpl2(component.getJourneyRepository(), component.getTransactions(), component.getTableChangeObserver());
             }
             return userRepository;
         }
@@ -603,8 +603,8 @@ public final class ServiceContainer {
                 SdkEventsApi metricsApi = createRetrofit("http://metrics_url_base",
                         new OkHttpClient(builder)).create(SdkEventsApi.class);
                 AppComponent2 component = coreServices.getRepo();
-                metricsRepository = new MetricsRepository(component.getClient(), metricsApi,
-                        deviceConfig, component.getCounters());
+                metricsRepository = new MetricsRepository(component.getMetricRepo(), metricsApi,
+                        deviceConfig, component.getTableChangeObserver());
             }
             return metricsRepository;
         }
@@ -626,8 +626,8 @@ public final class ServiceContainer {
                 SdkEventsApi appMetricsApi = createRetrofit("http://metrics_app_url_base",
                         new OkHttpClient(builder)).create(SdkEventsApi.class);
                 AppComponent2 component = coreServices.getRepo();
-                appMetricsRepository = new MetricsRepository(component.getClient(), appMetricsApi,
-                        deviceConfig, component.getCounters());
+                appMetricsRepository = new MetricsRepository(component.getMetricRepo(), appMetricsApi,
+                        deviceConfig, component.getTableChangeObserver());
             }
             return appMetricsRepository;
         }
@@ -644,7 +644,7 @@ public final class ServiceContainer {
                 // getStorageRepository takes the same monitor again. This is allowed because the
                 // lock is reentrant.
                 eventMetricsRepository = new StateSync(idGenerator,
-                        getCoreComponent().getClient(), getStorageRepository());
+                        getCoreComponent().getMetricRepo(), getStorageRepository());
             }
             return eventMetricsRepository;
         }
@@ -684,7 +684,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (userPlaceRepository == null) {
                 userPlaceRepository = new UserPlaceRepository2(createAuthService(PlaceApi.class, "http://user_place_url_base"),
-                        getCoreComponent().getDataSource(), objectMapper, getUserSession().getClock());
+                        getCoreComponent().getUserPlaceDao(), objectMapper, getUserSession().getClock());
             }
             return userPlaceRepository;
         }
@@ -698,7 +698,7 @@ public final class ServiceContainer {
     public ProfileRepository getProfileRepository() {
         synchronized (this) {
             if (profileRepository == null) {
-                BookmarkRepository bookmarkRepository = coreServices.getRepo().getSensor();
+                BookmarkRepository bookmarkRepository = coreServices.getRepo().getUserProfileRepository();
                 // Builds its own VibeApi, separate from the one getAccountRepository builds on the
                 // same base URL.
                 final VibeApi vibeApi = createAuthService(VibeApi.class, "http://profile_url_base");
@@ -779,7 +779,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (locationRepository == null) {
                 locationRepository = new RoutingRepository2(
-                        getCoreComponent().getNotifier(), new SearchConfig(resources));
+                        getCoreComponent().getRoutingSearchHistoryDao(), new SearchConfig(resources));
             }
             return locationRepository;
         }
@@ -819,7 +819,7 @@ public final class ServiceContainer {
                 AppComponent2 component = this.getCoreComponent();
                 // sensingApi runs on the 20-second gzip client that the constructor built.
                 sensingFeedRepository = new GeoRegionChecker(sensingApi,
-                                             component.getWorkerFactory(), component.getSettings());
+                                             component.getSensingRegionDao(), component.getTransactions());
             }
             return sensingFeedRepository;
         }
@@ -913,8 +913,8 @@ public final class ServiceContainer {
         synchronized (this) {
             if (scheduleRepository == null) {
                 AppComponent2 component = this.getCoreComponent();
-                scheduleRepository = new PlaceRepositoryImpl(sensingApi, component.getLocator(),
-                            component.getProvider(), component.getSettings());
+                scheduleRepository = new PlaceRepositoryImpl(sensingApi, component.getTransitNodeDao(),
+                            component.getTransitRegionDao(), component.getTransactions());
             }
             return scheduleRepository;
         }
@@ -1041,7 +1041,7 @@ public final class ServiceContainer {
                 AppComponent2 component = coreServices.getRepo();
                 final JourneyBookmarkApi apiService = createAuthService(JourneyBookmarkApi.class, "http://bookmark_url_base");
                 // getUserRepository creates the user repository here if it does not exist yet.
-                bookmarkRepository = new JourneyBookmarkRepositoryImpl(apiService,  component.getTracker(), getUserRepository(), component.getSettings(), component.getCounters());
+                bookmarkRepository = new JourneyBookmarkRepositoryImpl(apiService,  component.getJourneyBookmarkRepository(), getUserRepository(), component.getTransactions(), component.getTableChangeObserver());
             }
             return bookmarkRepository;
         }
@@ -1059,8 +1059,8 @@ public final class ServiceContainer {
                 FeedApi feedService = createAuthService(FeedApi.class, "http://agent_url_base");
                 VoucherImageApi voucherService = createAuthService(VoucherImageApi.class, "http://voucher_url_base");
                 campaignRepository = new CampaignRepositoryImpl(
-                        feedService, voucherService, component.getNetwork(),
-                        component.getSettings(), component.getCounters());
+                        feedService, voucherService, component.getFeedRoomDao(),
+                        component.getTransactions(), component.getTableChangeObserver());
             }
             return campaignRepository;
         }
@@ -1078,7 +1078,7 @@ public final class ServiceContainer {
                 VibeApi vibeApi = createAuthService(VibeApi.class,
                         "http://profile_url_base");
                 accountRepository = new CampaignRepository(vibeApi,
-                        component.getMonitor(), component.getSettings());
+                        component.getCommunityCacheRepository(), component.getTransactions());
             }
             return accountRepository;
         }
@@ -1121,7 +1121,7 @@ public final class ServiceContainer {
             if (tripRepository == null) {
                 tripRepository = new ObservableStateSourceImpl(userSession.getClock(),
                         userSession.getDeviceState(), userSession.getActivityTracker(),
-                        userSession.getEventSource(), getCoreComponent().getRepository());
+                        userSession.getEventSource(), getCoreComponent().getDeviceStationaryRepo());
             }
             return tripRepository;
         }
@@ -1172,8 +1172,8 @@ public final class ServiceContainer {
                 AppComponent2 component = getCoreComponent();
                 // May create the bookmark, user and user place repositories. The bookmark
                 // repository may itself create the user repository.
-                factsRepository = new FactRepository(factApi, component.getLogger(),
-                        component.getSettings(),
+                factsRepository = new FactRepository(factApi, component.getFactRepository(),
+                        component.getTransactions(),
                         getBookmarkRepository(), getUserRepository(), getUserPlaceRepository());
             }
             return factsRepository;
@@ -1188,7 +1188,7 @@ public final class ServiceContainer {
     public RedeemRepository getRedeemRepository() {
         synchronized (this) {
             if (redeemRepository == null) {
-                redeemRepository = new RedeemRepository(getCoreComponent().getNetwork());
+                redeemRepository = new RedeemRepository(getCoreComponent().getFeedRoomDao());
             }
             return redeemRepository;
         }

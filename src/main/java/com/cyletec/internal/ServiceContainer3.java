@@ -88,7 +88,7 @@ public final class ServiceContainer3 {
     public JourneyBookmarkManager getSensorHub() {
         synchronized (this) {
             if (locationStore == null) {
-                locationStore = new JourneyBookmarkManager(environment.getResourceProvider(), environment.getBookmarkRepository(), environment.getCoreComponent().getCounters(), environment.getUserSession().getClock());
+                locationStore = new JourneyBookmarkManager(environment.getResourceProvider(), environment.getBookmarkRepository(), environment.getCoreComponent().getTableChangeObserver(), environment.getUserSession().getClock());
             }
 
             return locationStore;

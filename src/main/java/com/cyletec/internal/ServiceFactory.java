@@ -24,8 +24,8 @@ public final class ServiceFactory {
         // Returns a new repository on each call.
         return new FeedRepository2(
                 agent,
-                restClient.getCoreComponent().getLegacyStore(),
-                restClient.getCoreComponent().getSettings(),
+                restClient.getCoreComponent().getFeedRepository(),
+                restClient.getCoreComponent().getTransactions(),
                 settings.getJourneyRegistry(),
                 mapper,
                 restClient.getUserRepository()

@@ -35,7 +35,7 @@ public final class ServiceLocator {
         final WorkScheduler workScheduler = services.getWorkerRegistry();
         this.waypointRepository = new WaypointRepository(
             container.getDataSources().getUserState(),
-            container.getCoreComponent().getStore(),
+            container.getCoreComponent().getWaypointRepository(),
             container.getWaypointRepository(),
             container.getUserSession().getClock(),
             services.getLocationTracker().getLocationSensor(),

@@ -113,7 +113,7 @@ public class SdkWorkersTest {
 
     @Test
     public void metricsWorker_uploadsTheStoredMetrics() throws Exception {
-        ItemRepository2 metrics = environment.getCoreComponent().getClient();
+        ItemRepository2 metrics = environment.getCoreComponent().getMetricRepo();
         metrics.insertGroup(new StateSensingEvent("monitoring", StateSensingEvent.StateType.ACTIVE)).subscribeOn(Schedulers.io()).blockingAwait();
 
         // The SDK monitors (under the CHECK_IN strategy, while the user is checked in).
@@ -135,7 +135,7 @@ public class SdkWorkersTest {
         Instant now = Instant.now();
         WaypointData checkOut = new WaypointData("", WaypointType.CHECK_OUT, 0L, now, now,
                 new LocationFix3(now, new GeoCoordinates(50.1072, 8.6638), 10f, false), null, null, null, ModeOfTransport.UNKNOWN, null, null);
-        environment.getCoreComponent().getStore().save(checkOut).subscribeOn(Schedulers.io()).blockingAwait();
+        environment.getCoreComponent().getWaypointRepository().save(checkOut).subscribeOn(Schedulers.io()).blockingAwait();
 
         assertTrue(runWorker("com.cyletec.jobs.CheckInStateSyncWorker") instanceof ListenableWorker.Result.Success);
         assertEquals(1, uploads("/sdk/waypoints/v1/waypoints"));
@@ -156,6 +156,6 @@ public class SdkWorkersTest {
 
         assertTrue(runWorker("com.cyletec.jobs.JourneyIntentFactSyncWorker") instanceof ListenableWorker.Result.Success);
 
-        assertEquals(1, environment.getCoreComponent().getLogger().getEntries("journey_intents").subscribeOn(Schedulers.io()).blockingGet().size());
+        assertEquals(1, environment.getCoreComponent().getFactRepository().getEntries("journey_intents").subscribeOn(Schedulers.io()).blockingGet().size());
     }
 }

@@ -14,7 +14,7 @@ public abstract class RepoDatabase extends RoomDatabase implements AppComponent2
     private TableChangeObserver utilProvider;
     
     @Override
-    public final LongValueSource getCounters() {
+    public final LongValueSource getTableChangeObserver() {
         // Created on first call and then reused; the same holds for the settings helper, and both
         // receive this database.
         if (utilProvider == null) {
@@ -24,7 +24,7 @@ public abstract class RepoDatabase extends RoomDatabase implements AppComponent2
     }
     
     @Override
-    public final ActionScheduler getSettings() {
+    public final ActionScheduler getTransactions() {
         if (dataAccess == null) {
             dataAccess = new RoomTransactions(this);
         }

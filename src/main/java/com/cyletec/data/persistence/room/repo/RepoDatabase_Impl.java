@@ -111,7 +111,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * threads racing on the first call cannot create two instances.
    */
   @Override
-  public final ItemRepository getRepository() {
+  public final ItemRepository getDeviceStationaryRepo() {
     // Fast path: once the field is set it never goes back to null, so later calls return without
     // locking.
     if (deviceStationaryRepo != null) {
@@ -133,7 +133,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * getRequiredTypeConverters lists its converters under ActivityTracker.
    */
   @Override
-  public final ActivityTracker getStore() {
+  public final ActivityTracker getWaypointRepository() {
     if (waypointRepository != null) {
       return waypointRepository;
     } else {
@@ -151,7 +151,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * PoiCategoryJsonMapper for it.
    */
   @Override
-  public final PlaceDao getDataSource() {
+  public final PlaceDao getUserPlaceDao() {
     if (userPlaceDao != null) {
       return userPlaceDao;
     } else {
@@ -169,7 +169,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * converters.
    */
   @Override
-  public final PreferenceStore getProvider() {
+  public final PreferenceStore getTransitRegionDao() {
     if (userProfileRepository != null) {
       return userProfileRepository;
     } else {
@@ -186,7 +186,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * Returns the single MetricRepo under the ItemRepository2 type.
    */
   @Override
-  public final ItemRepository2 getClient() {
+  public final ItemRepository2 getMetricRepo() {
     if (metricRepo != null) {
       return metricRepo;
     } else {
@@ -203,7 +203,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * Returns the single DeviceLocationDao under the Store type. It needs no type converters.
    */
   @Override
-  public final Store getScheduler() {
+  public final Store getDeviceLocationDao() {
     if (deviceLocationDao != null) {
       return deviceLocationDao;
     } else {
@@ -221,7 +221,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * converters.
    */
   @Override
-  public final RegionRepository getCollector() {
+  public final RegionRepository getActivityTransitionDao() {
     if (activityTransitionDao != null) {
       return activityTransitionDao;
     } else {
@@ -238,7 +238,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * Returns the single FactRoomRepository under the KeyValueStore type.
    */
   @Override
-  public final KeyValueStore getLogger() {
+  public final KeyValueStore getFactRepository() {
     if (factRepository != null) {
       return factRepository;
     } else {
@@ -256,7 +256,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * one getter briefly blocks first calls to the others.
    */
   @Override
-  public final BookmarkRepository getSensor() {
+  public final BookmarkRepository getUserProfileRepository() {
     if (syncDao != null) {
       return syncDao;
     } else {
@@ -270,7 +270,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final VibeSyncApi getNetwork() {
+  public final VibeSyncApi getFeedRoomDao() {
     if (campaignDao != null) {
       return campaignDao;
     } else {
@@ -284,7 +284,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final RegionDao getLocator() {
+  public final RegionDao getTransitNodeDao() {
     if (userPlaceStateDao != null) {
       return userPlaceStateDao;
     } else {
@@ -302,7 +302,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * SensingDataStore's, and it includes the leg detail converters.
    */
   @Override
-  public final PlaceRepository getTracker() {
+  public final PlaceRepository getJourneyBookmarkRepository() {
     if (bookmarkRepository != null) {
       return bookmarkRepository;
     } else {
@@ -319,7 +319,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    * Returns the single JourneyRoomRepository under the SensingDataStore type.
    */
   @Override
-  public final SensingDataStore getAuthenticator() {
+  public final SensingDataStore getJourneyRepository() {
     if (journeyDao != null) {
       return journeyDao;
     } else {
@@ -333,7 +333,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final ItemStore getNotifier() {
+  public final ItemStore getRoutingSearchHistoryDao() {
     if (routingSearchHistoryDao != null) {
       return routingSearchHistoryDao;
     } else {
@@ -347,7 +347,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final PlaceStore getLegacyStore() {
+  public final PlaceStore getFeedRepository() {
     if (feedDao != null) {
       return feedDao;
     } else {
@@ -361,7 +361,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final FlagStore getWorkerFactory() {
+  public final FlagStore getSensingRegionDao() {
     if (sensingRegionDao != null) {
       return sensingRegionDao;
     } else {
@@ -375,7 +375,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
   }
 
   @Override
-  public final SubscriptionStore getMonitor() {
+  public final SubscriptionStore getCommunityCacheRepository() {
     if (communityDao != null) {
       return communityDao;
     } else {
@@ -1393,12 +1393,12 @@ public final class RepoDatabase_Impl extends RepoDatabase {
     _typeConvertersMap.put(RegionRepository.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(Store.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ItemRepository.class, Collections.<Class<?>>emptyList());
-    // KeyValueStore, the type getLogger returns, needs PoiCategoryJsonMapper. That fits the fact table,
+    // KeyValueStore, the type getFactRepository returns, needs PoiCategoryJsonMapper. That fits the fact table,
     // whose label column has its own index.
     _typeConvertersMap.put(KeyValueStore.class, Arrays.<Class<?>>asList(PoiCategoryJsonMapper.class));
     _typeConvertersMap.put(PlaceStore.class, Arrays.<Class<?>>asList(StringListJson.class, ItemActionJsonConverter.class));
     _typeConvertersMap.put(SensingDataStore.class, Arrays.<Class<?>>asList(PoiConverter.class, VibeFareJsonConverter.class, JsonMapper2.class, SchedulingTypeConverter.class, PoiJsonConverter.class, ModeOfTransportConverter.class, DetailsConverter.class, TrafficCongestionJsonMapper.class, VibeSectionListJson.class, ServiceMessageJsonMapper.class, SeatReservationJson.class));
-    // ItemRepository2, the type getClient returns, needs JsonConverter, which serializes
+    // ItemRepository2, the type getMetricRepo returns, needs JsonConverter, which serializes
     // the metric.value column that is stored as NOT NULL TEXT.
     _typeConvertersMap.put(ItemRepository2.class, Arrays.<Class<?>>asList(JsonConverter.class));
     _typeConvertersMap.put(ItemStore.class, Arrays.<Class<?>>asList(RoutingRequestJsonMapper.class, DeparturesRequestSerializer.class, PoiConverter.class));

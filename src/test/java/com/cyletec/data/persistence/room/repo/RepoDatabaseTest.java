@@ -79,10 +79,10 @@ public class RepoDatabaseTest {
     public void profileIsStoredAndNeedsSyncUntilASyncTimeIsSaved() {
         AppComponent2 component = database;
         Address address = new Address(null, "Hauptstr.", "1", "Berlin", null, null, "Germany", "DE", "10115");
-        component.getSensor().saveProfile(new UserProfile("id", "Ada", "L", true, "ada@example.org", false,
+        component.getUserProfileRepository().saveProfile(new UserProfile("id", "Ada", "L", true, "ada@example.org", false,
                 null, false, address, "de", true)).blockingAwait();
 
-        UserProfile stored = component.getSensor().loadProfile().blockingGet();
+        UserProfile stored = component.getUserProfileRepository().loadProfile().blockingGet();
         assertEquals("Ada", stored.getFirstName());
         assertEquals("ada@example.org", stored.getEmail());
         assertFalse(stored.isEmailVerified());
@@ -90,30 +90,30 @@ public class RepoDatabaseTest {
         assertEquals("de", stored.getLocale());
         assertTrue(stored.isAgeConfirmed());
 
-        assertTrue(component.getSensor().isSyncRequired().blockingGet());
-        component.getSensor().saveSyncTime(1_000L).blockingAwait();
-        assertFalse(component.getSensor().isSyncRequired().blockingGet());
+        assertTrue(component.getUserProfileRepository().isSyncRequired().blockingGet());
+        component.getUserProfileRepository().saveSyncTime(1_000L).blockingAwait();
+        assertFalse(component.getUserProfileRepository().isSyncRequired().blockingGet());
     }
 
     @Test
     public void blockedPlaceIsLeftOutAndPlaceStateSelectsThePlace() {
         AppComponent2 component = database;
-        component.getDataSource().insertPlaces(
+        component.getUserPlaceDao().insertPlaces(
                 place("home", UserPlaceLabel.HOME), place("gym", UserPlaceLabel.SPORT)).blockingAwait();
-        component.getDataSource().deletePlaces(new BlockDetail("gym", "USER_DELETED", 5_000L)).blockingAwait();
+        component.getUserPlaceDao().deletePlaces(new BlockDetail("gym", "USER_DELETED", 5_000L)).blockingAwait();
 
-        assertTrue(component.getDataSource().findByLabel(UserPlaceLabel.SPORT).blockingGet().isEmpty());
-        List<UserPlace2> home = component.getDataSource().findByLabel(UserPlaceLabel.HOME).blockingGet();
+        assertTrue(component.getUserPlaceDao().findByLabel(UserPlaceLabel.SPORT).blockingGet().isEmpty());
+        List<UserPlace2> home = component.getUserPlaceDao().findByLabel(UserPlaceLabel.HOME).blockingGet();
         assertEquals(1, home.size());
         assertEquals(List.of(UserPlaceLabel.HOME), home.get(0).getLabels());
         assertEquals(100.0, home.get(0).getDetails().getRadius(), 0.0);
 
-        component.getDataSource().updateLabels(List.of(new PlaceLabelEntity("home", 0.8, true, 7_000L))).blockingAwait();
-        PlaceLabelEntity state = component.getDataSource().findLabelById("home").blockingGet();
+        component.getUserPlaceDao().updateLabels(List.of(new PlaceLabelEntity("home", 0.8, true, 7_000L))).blockingAwait();
+        PlaceLabelEntity state = component.getUserPlaceDao().findLabelById("home").blockingGet();
         assertTrue(state.isAtUserPlace());
         assertEquals(0.8, state.getScore(), 0.0);
-        assertNull(component.getDataSource().findLabelById("gym").blockingGet());
-        List<UserPlace2> atPlace = component.getDataSource().findAllPlaces().blockingGet();
+        assertNull(component.getUserPlaceDao().findLabelById("gym").blockingGet());
+        List<UserPlace2> atPlace = component.getUserPlaceDao().findAllPlaces().blockingGet();
         assertEquals(1, atPlace.size());
         assertEquals("home", atPlace.get(0).getId());
     }
