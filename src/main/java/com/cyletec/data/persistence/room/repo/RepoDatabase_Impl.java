@@ -72,7 +72,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    */
   private volatile JourneyBookmarkRepositoryImpl bookmarkRepository;
 
-  private volatile FeedRoomDao campaignDao;
+  private volatile FeedRoomDao feedRoomDao;
 
   private volatile CommunityCacheRepository communityDao;
 
@@ -84,7 +84,7 @@ public final class RepoDatabase_Impl extends RepoDatabase {
 
   private volatile FactRoomRepository factRepository;
 
-  private volatile FeedRepository feedDao;
+  private volatile FeedRepository feedRepository;
 
   private volatile JourneyRoomRepository journeyDao;
 
@@ -94,15 +94,15 @@ public final class RepoDatabase_Impl extends RepoDatabase {
 
   private volatile SensingRegionDaoImpl sensingRegionDao;
 
-  private volatile UserProfileRepository syncDao;
+  private volatile UserProfileRepository userProfileRepository;
 
-  private volatile TransitRegionDao userProfileRepository;
+  private volatile TransitRegionDao transitRegionDao;
 
   private volatile RoomWaypointRepository waypointRepository;
 
   private volatile UserPlaceRoomDao userPlaceDao;
 
-  private volatile TransitNodeDao userPlaceStateDao;
+  private volatile TransitNodeDao transitNodeDao;
 
   /**
    * Returns the single DeviceStationaryRepo for this database, created on first use. This and the
@@ -170,14 +170,14 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    */
   @Override
   public final PreferenceStore getTransitRegionDao() {
-    if (userProfileRepository != null) {
-      return userProfileRepository;
+    if (transitRegionDao != null) {
+      return transitRegionDao;
     } else {
       synchronized(this) {
-        if(userProfileRepository == null) {
-          userProfileRepository = new TransitRegionDao(this);
+        if(transitRegionDao == null) {
+          transitRegionDao = new TransitRegionDao(this);
         }
-        return userProfileRepository;
+        return transitRegionDao;
       }
     }
   }
@@ -257,42 +257,42 @@ public final class RepoDatabase_Impl extends RepoDatabase {
    */
   @Override
   public final BookmarkRepository getUserProfileRepository() {
-    if (syncDao != null) {
-      return syncDao;
+    if (userProfileRepository != null) {
+      return userProfileRepository;
     } else {
       synchronized(this) {
-        if(syncDao == null) {
-          syncDao = new UserProfileRepository(this);
+        if(userProfileRepository == null) {
+          userProfileRepository = new UserProfileRepository(this);
         }
-        return syncDao;
+        return userProfileRepository;
       }
     }
   }
 
   @Override
   public final VibeSyncApi getFeedRoomDao() {
-    if (campaignDao != null) {
-      return campaignDao;
+    if (feedRoomDao != null) {
+      return feedRoomDao;
     } else {
       synchronized(this) {
-        if(campaignDao == null) {
-          campaignDao = new FeedRoomDao(this);
+        if(feedRoomDao == null) {
+          feedRoomDao = new FeedRoomDao(this);
         }
-        return campaignDao;
+        return feedRoomDao;
       }
     }
   }
 
   @Override
   public final RegionDao getTransitNodeDao() {
-    if (userPlaceStateDao != null) {
-      return userPlaceStateDao;
+    if (transitNodeDao != null) {
+      return transitNodeDao;
     } else {
       synchronized(this) {
-        if(userPlaceStateDao == null) {
-          userPlaceStateDao = new TransitNodeDao(this);
+        if(transitNodeDao == null) {
+          transitNodeDao = new TransitNodeDao(this);
         }
-        return userPlaceStateDao;
+        return transitNodeDao;
       }
     }
   }
@@ -348,14 +348,14 @@ public final class RepoDatabase_Impl extends RepoDatabase {
 
   @Override
   public final PlaceStore getFeedRepository() {
-    if (feedDao != null) {
-      return feedDao;
+    if (feedRepository != null) {
+      return feedRepository;
     } else {
       synchronized(this) {
-        if(feedDao == null) {
-          feedDao = new FeedRepository(this);
+        if(feedRepository == null) {
+          feedRepository = new FeedRepository(this);
         }
-        return feedDao;
+        return feedRepository;
       }
     }
   }
