@@ -10,24 +10,24 @@ import com.cyletec.internal.RoomTransactions;
 
 public abstract class RepoDatabase extends RoomDatabase implements AppComponent2 {
     
-    private RoomTransactions dataAccess;
-    private TableChangeObserver utilProvider;
+    private RoomTransactions transactions;
+    private TableChangeObserver tableChangeObserver;
     
     @Override
     public final LongValueSource getTableChangeObserver() {
-        // Created on first call and then reused; the same holds for the settings helper, and both
+        // Created on first call and then reused; the same holds for the transactions helper, and both
         // receive this database.
-        if (utilProvider == null) {
-            utilProvider = new TableChangeObserver(this);
+        if (tableChangeObserver == null) {
+            tableChangeObserver = new TableChangeObserver(this);
         }
-        return utilProvider;
+        return tableChangeObserver;
     }
     
     @Override
     public final ActionScheduler getTransactions() {
-        if (dataAccess == null) {
-            dataAccess = new RoomTransactions(this);
+        if (transactions == null) {
+            transactions = new RoomTransactions(this);
         }
-        return dataAccess;
+        return transactions;
     }
 }
