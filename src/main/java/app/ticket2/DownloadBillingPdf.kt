@@ -18,7 +18,7 @@ internal suspend fun TicketViewModel.downloadBillingPdf(pdfId: String, context: 
         AppLogger.logException(e)
         // The caught exception is only logged; the user sees a fixed billing-download error
         // instead.
-        messageFlow.tryEmit(tracker.value.map("NONE", AppErrorCodes.LCL_BILLING_DOWNLOAD_FAILED.getException()))
+        messageFlow.tryEmit(errorMapper.value.map("NONE", AppErrorCodes.LCL_BILLING_DOWNLOAD_FAILED.getException()))
     }
     // Reached after success or a caught failure, so downloading is cleared either way.
     downloading.value = false

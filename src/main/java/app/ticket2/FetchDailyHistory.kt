@@ -8,12 +8,12 @@ import de.db.dbs.traviolib.api.v1.HistoryApi
 internal suspend fun TicketViewModel.fetchDailyHistory() {
     dailyLoading.value = true
     try {
-        val response = (currencyFormat.value as HistoryApi).getHistoryDaily()
+        val response = (historyApi.value as HistoryApi).getHistoryDaily()
         dailyTickets.value = response?.ticketDetails
         // Both fields keep their previous values if the history call throws.
         dailySummary.value = response?.ticketSummary
     } catch (e: Exception) {
-        messageFlow.tryEmit(tracker.value.map(e))
+        messageFlow.tryEmit(errorMapper.value.map(e))
     }
     // Runs after success or a caught exception, so dailyLoading is cleared either way.
     dailyLoading.value = false

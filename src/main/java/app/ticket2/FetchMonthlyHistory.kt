@@ -9,11 +9,11 @@ internal suspend fun TicketViewModel.fetchMonthlyHistory() {
     monthlyLoading.value = true
     try {
         // If this call throws, both fields keep their previous values.
-        val response = (currencyFormat.value as HistoryApi).getHistoryMonthly()
+        val response = (historyApi.value as HistoryApi).getHistoryMonthly()
         monthlyTickets.value = response?.ticketDetails
         monthlySummary.value = response?.ticketSummary
     } catch (e: Exception) {
-        messageFlow.tryEmit(tracker.value.map(e))
+        messageFlow.tryEmit(errorMapper.value.map(e))
     }
     // Runs after success or a caught exception, so monthlyLoading is cleared either way.
     monthlyLoading.value = false

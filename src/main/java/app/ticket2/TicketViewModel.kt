@@ -73,9 +73,9 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     val retryCount = mutableStateOf(0)
     // The latest tariff reset; BalanceBottomSheet counts the reset as passed while it is null.
     val tariffReset = mutableStateOf<TariffResetDto?>(null)
-    val currencyFormat = lazy(HistoryApiProvider)
+    val historyApi = lazy(HistoryApiProvider)
     val stationApi = lazy(StationApiProvider)
-    val tracker: Lazy<ErrorMapper> = KoinJavaComponent.inject(ErrorMapper::class.java)
+    val errorMapper: Lazy<ErrorMapper> = KoinJavaComponent.inject(ErrorMapper::class.java)
     val stationRepository: StationRepository by KoinJavaComponent.inject<StationRepository>(StationRepository::class.java)
 
     override fun getDailyTicketsState() = dailyTickets

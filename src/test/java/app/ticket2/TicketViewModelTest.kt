@@ -43,7 +43,7 @@ class TicketViewModelTest {
     private val month = LocalDate.of(2026, 11, 1)
 
     /** The history backend the view model's load jobs read, answering from the values above. */
-    private val historyApi = Proxy.newProxyInstance(HistoryApi::class.java.classLoader, arrayOf(HistoryApi::class.java)) { _, method, _ ->
+    private val historyBackend = Proxy.newProxyInstance(HistoryApi::class.java.classLoader, arrayOf(HistoryApi::class.java)) { _, method, _ ->
         when (method.name) {
             "getHistoryDaily" -> HistoryDaily(LocalDate.now(), summary, listOf(ticket), OffsetDateTime.now())
             "getHistoryAll" -> History(listOf(HistoryMonthly(month, "BC-11", emptyList(), summary, listOf(ticket), OffsetDateTime.now())), OffsetDateTime.now())
@@ -52,7 +52,7 @@ class TicketViewModelTest {
     } as HistoryApi
 
     private val viewModel = TicketViewModel(ApplicationProvider.getApplicationContext()).apply {
-        TicketViewModel::class.java.getDeclaredField("currencyFormat").apply { isAccessible = true }.set(this, lazyOf(historyApi))
+        TicketViewModel::class.java.getDeclaredField("historyApi").apply { isAccessible = true }.set(this, lazyOf(historyBackend))
     }
 
     private fun awaitUntil(done: () -> Boolean) {
