@@ -95,7 +95,7 @@ internal fun TicketSummaryCard(summary: TicketSummary, onClick: () -> Unit) {
 @Composable
 internal fun TicketRow(ticket: TicketDetail, viewModel: TicketScreenModel, onOpen: () -> Unit, onEdit: () -> Unit) {
     val scope = rememberCoroutineScope()
-    Column(Modifier.fillMaxWidth().clickable { viewModel.messageState.value = ticket; onOpen() }.padding(vertical = appDimens().spacingS)) {
+    Column(Modifier.fillMaxWidth().clickable { viewModel.editTicketState.value = ticket; onOpen() }.padding(vertical = appDimens().spacingS)) {
         Text(ticket.tariffName, style = MaterialTheme.typography.titleStyle())
         Text(stringResource(R.string.ticket_route, ticket.departureStationName, ticket.arrivalStationName))
         Text(ticket.checkInDate.formatDateTime(), style = MaterialTheme.typography.caption)

@@ -38,7 +38,7 @@ import java.util.UUID;
 
 /**
  * Sample-data implementation of TicketScreenModel. Getter names do not follow field names, for
- * example getMonthlyLoadingState returns showDialog and getPriceState returns startStation, so check which
+ * example getMonthlyLoadingState returns showDialog and getStartStationState returns startStation, so check which
  * getter exposes a field before changing it.
  */
 public final class HistoryScreenViewModel implements TicketScreenModel {
@@ -156,7 +156,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getMessageState() {
+    public final MutableState getEditTicketState() {
         return hasError;
     }
 
@@ -181,7 +181,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getTimeState() {
+    public final MutableState getHasEditedState() {
         return isBusy;
     }
 
@@ -196,17 +196,17 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getTitleState() {
+    public final MutableState getSendingState() {
         return isSelected;
     }
 
     @Override
-    public final MutableState getPriceState() {
+    public final MutableState getStartStationState() {
         return startStation;
     }
 
     @Override
-    public final MutableState getPassengerState() {
+    public final MutableState getEndStationState() {
         return endStation;
     }
 
@@ -219,12 +219,12 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getDepartureState() {
+    public final MutableState getSelectedTicketState() {
         return selectedTicket;
     }
 
     @Override
-    public final MutableState getRefreshState() {
+    public final MutableState getDownloadingState() {
         return isExpanded;
     }
 
@@ -234,7 +234,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getSelectedState() {
+    public final MutableState getLocationState() {
         return location;
     }
 

@@ -16,7 +16,7 @@ class TicketDetailContent(
         when (switchIndex) {
             0 -> TicketDetailScreen(viewModel, state, onAction)
             // Throws ClassCastException if the message state is not a TicketDetail, null included.
-            1 -> TicketDetailBody(viewModel.messageState.value as TicketDetail, state, onAction)
+            1 -> TicketDetailBody(viewModel.editTicketState.value as TicketDetail, state, onAction)
             else -> TicketDetailSheet(viewModel, state, onAction)
         }
     }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TicketDetailScreen(viewModel: TicketScreenModel, state: ModalBottomSheetState, onAction: () -> Unit) {
-    when (val ticket = viewModel.messageState.value) {
+    when (val ticket = viewModel.editTicketState.value) {
         is TicketDetail -> TicketDetailBody(ticket, state, onAction)
         else -> Text(stringResource(R.string.history_detail_no_data), Modifier.padding(appDimens().screenPadding), style = MaterialTheme.typography.bodyStyle())
     }

@@ -66,7 +66,7 @@ fun TicketEditContent(innerPadding: PaddingValues, viewModel: TicketScreenModel,
                     style = MaterialTheme.typography.hint
                 )
             }
-        } ?: renderFallback(viewModel.passengerState.value)
+        } ?: renderFallback(viewModel.endStationState.value)
     }
 
     // This is emitted after the scrolling Column, not inside it, so the bar does not scroll with

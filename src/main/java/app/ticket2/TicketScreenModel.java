@@ -30,7 +30,7 @@ public interface TicketScreenModel {
 
     MutableState getMonthlyTicketsState();
 
-    MutableState getDepartureState();
+    MutableState getSelectedTicketState();
 
     MutableState getMonthlySummaryState();
 
@@ -42,7 +42,7 @@ public interface TicketScreenModel {
 
     MutableState getDailyLoadingState();
 
-    MutableState getMessageState();
+    MutableState getEditTicketState();
 
     /**
      * Unlike the other members, navigation is a flow rather than a snapshot state, so it is
@@ -50,13 +50,13 @@ public interface TicketScreenModel {
      */
     MutableStateFlow getNavigator();
 
-    MutableState getPassengerState();
+    MutableState getEndStationState();
 
-    MutableState getPriceState();
+    MutableState getStartStationState();
 
-    MutableState getRefreshState();
+    MutableState getDownloadingState();
 
-    MutableState getSelectedState();
+    MutableState getLocationState();
 
     MutableState getHistoryMonthsState();
 
@@ -64,9 +64,9 @@ public interface TicketScreenModel {
 
     MutableState getTimeOfDayState();
 
-    MutableState getTimeState();
+    MutableState getHasEditedState();
 
-    MutableState getTitleState();
+    MutableState getSendingState();
 
     MutableState getHistoryLoadingState();
 

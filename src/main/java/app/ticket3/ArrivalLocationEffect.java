@@ -63,7 +63,7 @@ public final class ArrivalLocationEffect extends SuspendLambda implements Functi
   }
   location.setLongitude(d);
   ticketScreenModel.saveLocation(location, ticketDetail.getArrivalStationName());
-  ticketScreenModel.getMessageState().setValue(ticketDetail);
+  ticketScreenModel.getEditTicketState().setValue(ticketDetail);
   onDone.invoke();
   return Unit.INSTANCE;
  }

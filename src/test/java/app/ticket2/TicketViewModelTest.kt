@@ -98,7 +98,7 @@ class TicketViewModelTest {
         val station = Station("8006481", "Winningen(Mosel)", BigDecimal.ZERO, BigDecimal.ZERO)
         viewModel.reportIncident(ticket.copy(isComplainable = false), Pair(station, station), null, "", { finished = true })
         assertTrue(finished)
-        assertFalse(viewModel.titleState.value as Boolean)
+        assertFalse(viewModel.sendingState.value as Boolean)
     }
 
     @Test

@@ -90,6 +90,6 @@ class TicketEditStationsTest : ScreenEffectsTest() {
         rule.onNodeWithText("Bearbeiten").performClick()
         rule.waitUntil(5_000) { viewModel.listState.value == listOf(lehmen) }
         rule.onNodeWithText("edit").assertExists()
-        assertEquals(ticket, viewModel.messageState.value)
+        assertEquals(ticket, viewModel.editTicketState.value)
     }
 }
