@@ -151,7 +151,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getCodeState() {
+    public final MutableState getRetryCountState() {
         return pagerIndex;
     }
 
@@ -176,7 +176,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getTimeOfDayState() {
+    public final MutableState getTaxRateState() {
         return totalPrice;
     }
 
@@ -280,7 +280,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getCountState() {
+    public final MutableState getPriceFactorState() {
         return price;
     }
 

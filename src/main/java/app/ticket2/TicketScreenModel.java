@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public interface TicketScreenModel {
     MutableState getDailyTicketsState();
 
-    MutableState getCodeState();
+    MutableState getRetryCountState();
 
-    MutableState getCountState();
+    MutableState getPriceFactorState();
 
     MutableState getMonthlyTicketsState();
 
@@ -62,7 +62,7 @@ public interface TicketScreenModel {
 
     MutableState getMonthlyLoadingState();
 
-    MutableState getTimeOfDayState();
+    MutableState getTaxRateState();
 
     MutableState getHasEditedState();
 

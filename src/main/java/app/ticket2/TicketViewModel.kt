@@ -68,7 +68,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
      * Built from strings so the values stay exact. BigDecimal(0.24) from the double would hold a
      * long binary expansion just below 0.24, while "0.24" gives exactly 0.24 with scale 2.
      */
-    val vatRate = mutableStateOf(BigDecimal(1.0.toString()))
+    val priceFactor = mutableStateOf(BigDecimal(1.0.toString()))
     val taxRate = mutableStateOf(BigDecimal(0.24.toString()))
     val retryCount = mutableStateOf(0)
     // The latest tariff reset; BalanceBottomSheet counts the reset as passed while it is null.
@@ -97,9 +97,9 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     override fun getListState() = items
     override fun getEditTicketState() = editTicket
     override fun getNavigator() = messageFlow
-    override fun getCountState() = vatRate
-    override fun getTimeOfDayState() = taxRate
-    override fun getCodeState() = retryCount
+    override fun getPriceFactorState() = priceFactor
+    override fun getTaxRateState() = taxRate
+    override fun getRetryCountState() = retryCount
 
     fun openPdf(context: Context, file: File) {
         // The authority must equal the FileProvider authority registered for this package, which

@@ -54,7 +54,7 @@ class BalanceBottomSheet(
                 val endDate = viewModel.historyMonths.value?.firstOrNull()?.endDate
 
 
-                val deltaPrice = viewModel.vatRate.value
+                val deltaPrice = viewModel.priceFactor.value
                 val extraFee = viewModel.taxRate.value
 
                 // The stored value is divided by 100, e.g. 250 becomes 2.5f.
