@@ -6,5 +6,5 @@ import androidx.compose.material.SnackbarHostState
 suspend fun errorReporter(reporter: SnackbarHostState, viewModel: TicketScreenModel, errorState: State<*>) {
     // A null error or null message reports nothing.
     (errorState.value as Throwable?)?.message?.let { reporter.showSnackbar(it) }
-    viewModel.navigator.value = null
+    viewModel.errorFlow.value = null
 }

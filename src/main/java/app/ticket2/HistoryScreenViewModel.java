@@ -229,7 +229,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableStateFlow getNavigator() {
+    public final MutableStateFlow getErrorFlow() {
         return profileState;
     }
 

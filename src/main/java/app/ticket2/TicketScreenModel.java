@@ -45,10 +45,10 @@ public interface TicketScreenModel {
     MutableState getEditTicketState();
 
     /**
-     * Unlike the other members, navigation is a flow rather than a snapshot state, so it is
+     * Unlike the other members, the error flow is a flow rather than a snapshot state, so it is
      * collected instead of read in composition.
      */
-    MutableStateFlow getNavigator();
+    MutableStateFlow getErrorFlow();
 
     MutableState getEndStationState();
 

@@ -96,7 +96,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     override fun getErrorState() = errorText
     override fun getListState() = items
     override fun getEditTicketState() = editTicket
-    override fun getNavigator() = messageFlow
+    override fun getErrorFlow() = messageFlow
     override fun getPriceFactorState() = priceFactor
     override fun getTaxRateState() = taxRate
     override fun getRetryCountState() = retryCount

@@ -78,7 +78,7 @@ class TicketViewModelTest {
         awaitUntil { viewModel.dailyTicketsState.value != null && !(viewModel.dailyLoadingState.value as Boolean) }
         assertEquals(listOf(ticket), viewModel.dailyTicketsState.value)
         assertEquals(summary, viewModel.dailySummaryState.value)
-        assertNull(viewModel.navigator.value)
+        assertNull(viewModel.errorFlow.value)
     }
 
     @Test
