@@ -37,44 +37,42 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Sample-data implementation of TicketScreenModel. Getter names do not follow field names, for
- * example getMonthlyLoadingState returns showDialog and getStartStationState returns startStation, so check which
- * getter exposes a field before changing it.
+ * Sample-data implementation of TicketScreenModel, its states named as in TicketViewModel.
  */
 public final class HistoryScreenViewModel implements TicketScreenModel {
 
-    public final MutableState ticketDetail;
-    public final MutableState ticketSummary;
-    public final MutableState ticketDetails;
-    public final MutableState historySummary;
+    public final MutableState dailyTickets;
+    public final MutableState dailySummary;
+    public final MutableState monthlyTickets;
+    public final MutableState monthlySummary;
     public final MutableState historyMonths;
     public final MutableState startStation;
     public final MutableState endStation;
-    public final MutableState price;
-    public final MutableState totalPrice;
+    public final MutableState priceFactor;
+    public final MutableState taxRate;
     public final MutableState location;
-    public final MutableState loading;
-    public final MutableState showDialog;
-    public final MutableState showCancelDialog;
-    public final MutableState isExpanded;
-    public final MutableState hasError;
-    public final MutableStateFlow profileState;
-    public final MutableState pagerIndex;
-    public final MutableState isSelected;
+    public final MutableState dailyLoading;
+    public final MutableState monthlyLoading;
+    public final MutableState historyLoading;
+    public final MutableState downloading;
+    public final MutableState editTicket;
+    public final MutableStateFlow messageFlow;
+    public final MutableState retryCount;
+    public final MutableState sending;
     public final MutableState stations;
     public final MutableState selectedTicket;
-    public final MutableState isBusy;
-    public final MutableState isVisible;
+    public final MutableState hasEdited;
+    public final MutableState errorText;
 
     // Fills the states with fixed sample data.
     public HistoryScreenViewModel() {
         // Holds a one-element list, not a single TicketDetail. Times are relative to construction:
         // departure two hours before, arrival one hour before.
-        ticketDetail = SnapshotStateKt.mutableStateOf(CollectionsKt.listOf(new TicketDetail("VRM Einzelfahrt", OffsetDateTime.now().minusHours(2), OffsetDateTime.now().minusHours(1), new BigDecimal(String.valueOf(5.0)), "Preisstufe 3", "Koblenz Hbf", "8000206", "Winningen(Mosel)", "8006481", new BigDecimal(String.valueOf(7.523208)), new BigDecimal(String.valueOf(50.315424)), UUID.fromString("825e9884-a9a8-46e0-95ba-1478f2de6898"), true, true, false, "00259131", 5, 0, 0, "BAHNCARD25", "SECOND")), SnapshotStateKt.structuralEqualityPolicy());
+        dailyTickets = SnapshotStateKt.mutableStateOf(CollectionsKt.listOf(new TicketDetail("VRM Einzelfahrt", OffsetDateTime.now().minusHours(2), OffsetDateTime.now().minusHours(1), new BigDecimal(String.valueOf(5.0)), "Preisstufe 3", "Koblenz Hbf", "8000206", "Winningen(Mosel)", "8006481", new BigDecimal(String.valueOf(7.523208)), new BigDecimal(String.valueOf(50.315424)), UUID.fromString("825e9884-a9a8-46e0-95ba-1478f2de6898"), true, true, false, "00259131", 5, 0, 0, "BAHNCARD25", "SECOND")), SnapshotStateKt.structuralEqualityPolicy());
         // Built from BigDecimal.valueOf(12L), which has scale 0, while the ticket prices come from
         // strings like "5.0" with scale 1. Compare amounts with compareTo, since equals treats 12
         // and 12.0 as different.
-        ticketSummary = SnapshotStateKt.mutableStateOf(new TicketSummary(BigDecimal.valueOf(12L), BigDecimal.valueOf(12L), BigDecimal.valueOf(12L), true, false), SnapshotStateKt.structuralEqualityPolicy());
+        dailySummary = SnapshotStateKt.mutableStateOf(new TicketSummary(BigDecimal.valueOf(12L), BigDecimal.valueOf(12L), BigDecimal.valueOf(12L), true, false), SnapshotStateKt.structuralEqualityPolicy());
 
         // Two entries that differ only in price (12.0 and 4.0) and card type, so totals over this
         // list come to 16.0.
@@ -82,8 +80,8 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
         ticketDetailList[0] = new TicketDetail("VRM Einzelfahrt", OffsetDateTime.now().minusHours(2), OffsetDateTime.now().minusHours(1), new BigDecimal(String.valueOf(12.0)), "Preisstufe 3", "Koblenz Hbf", "8000206", "Winningen(Mosel)", "8006481", new BigDecimal(String.valueOf(7.523208)), new BigDecimal(String.valueOf(50.315424)), UUID.fromString("825e9884-a9a8-46e0-95ba-1478f2de6898"), true, true, false, "00259131", 5, 0, 0, "ANY", "SECOND");
         ticketDetailList[1] = new TicketDetail("VRM Einzelfahrt", OffsetDateTime.now().minusHours(2), OffsetDateTime.now().minusHours(1), new BigDecimal(String.valueOf(4.0)), "Preisstufe 3", "Koblenz Hbf", "8000206", "Winningen(Mosel)", "8006481", new BigDecimal(String.valueOf(7.523208)), new BigDecimal(String.valueOf(50.315424)), UUID.fromString("825e9884-a9a8-46e0-95ba-1478f2de6898"), true, true, false, "00259131", 5, 0, 0, "ANY", "SECOND");
 
-        ticketDetails = SnapshotStateKt.mutableStateOf(ArraysKt.asList(ticketDetailList), SnapshotStateKt.structuralEqualityPolicy());
-        historySummary = SnapshotStateKt.mutableStateOf(new TicketSummary(BigDecimal.valueOf(12L), BigDecimal.valueOf(12L), BigDecimal.valueOf(12L), true, false), SnapshotStateKt.structuralEqualityPolicy());
+        monthlyTickets = SnapshotStateKt.mutableStateOf(ArraysKt.asList(ticketDetailList), SnapshotStateKt.structuralEqualityPolicy());
+        monthlySummary = SnapshotStateKt.mutableStateOf(new TicketSummary(BigDecimal.valueOf(12L), BigDecimal.valueOf(12L), BigDecimal.valueOf(12L), true, false), SnapshotStateKt.structuralEqualityPolicy());
 
         // Only used locally to derive historyMonths. Nothing else keeps a reference, so later
         // reads of historyMonths never reflect changes to it.
@@ -118,22 +116,22 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
         SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         startStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         endStation = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        // Scale 1 ("0.0"), so price.equals(BigDecimal.ZERO) is false. Use compareTo for zero
+        // Scale 1 ("0.0"), so priceFactor.equals(BigDecimal.ZERO) is false. Use compareTo for zero
         // checks.
-        price = SnapshotStateKt.mutableStateOf(new BigDecimal(String.valueOf(0.0)), SnapshotStateKt.structuralEqualityPolicy());
-        totalPrice = SnapshotStateKt.mutableStateOf(new BigDecimal(String.valueOf(0.0)), SnapshotStateKt.structuralEqualityPolicy());
+        priceFactor = SnapshotStateKt.mutableStateOf(new BigDecimal(String.valueOf(0.0)), SnapshotStateKt.structuralEqualityPolicy());
+        taxRate = SnapshotStateKt.mutableStateOf(new BigDecimal(String.valueOf(0.0)), SnapshotStateKt.structuralEqualityPolicy());
 
         location = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        loading = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-        showDialog = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        dailyLoading = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        monthlyLoading = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
 
-        showCancelDialog = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-        isExpanded = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-        hasError = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-        profileState = StateFlowKt.MutableStateFlow(null);
+        historyLoading = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        downloading = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        editTicket = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        messageFlow = StateFlowKt.MutableStateFlow(null);
         // Starts on page 0.
-        pagerIndex = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
-        isSelected = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        retryCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+        sending = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
         SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
         // All three stations share id "12345" and two share the name "Station 2", so code keyed on
         // id or name cannot tell them apart. Coordinates are all 0.0.
@@ -141,23 +139,23 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
         // No ticket is selected at start. Readers must handle null.
         selectedTicket = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         OffsetDateTime now5 = OffsetDateTime.now();
-        isBusy = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-        isVisible = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        hasEdited = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        errorText = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
     public final MutableState getMonthlyLoadingState() {
-        return showDialog;
+        return monthlyLoading;
     }
 
     @Override
     public final MutableState getRetryCountState() {
-        return pagerIndex;
+        return retryCount;
     }
 
     @Override
     public final MutableState getEditTicketState() {
-        return hasError;
+        return editTicket;
     }
 
     @Override
@@ -172,22 +170,22 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
 
     @Override
     public final MutableState getDailyTicketsState() {
-        return ticketDetail;
+        return dailyTickets;
     }
 
     @Override
     public final MutableState getTaxRateState() {
-        return totalPrice;
+        return taxRate;
     }
 
     @Override
     public final MutableState getHasEditedState() {
-        return isBusy;
+        return hasEdited;
     }
 
     @Override
     public final MutableState getMonthlySummaryState() {
-        return historySummary;
+        return monthlySummary;
     }
 
     @Override
@@ -197,7 +195,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
 
     @Override
     public final MutableState getSendingState() {
-        return isSelected;
+        return sending;
     }
 
     @Override
@@ -225,12 +223,12 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
 
     @Override
     public final MutableState getDownloadingState() {
-        return isExpanded;
+        return downloading;
     }
 
     @Override
     public final MutableStateFlow getErrorFlow() {
-        return profileState;
+        return messageFlow;
     }
 
     @Override
@@ -240,17 +238,17 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
 
     @Override
     public final MutableState getDailyLoadingState() {
-        return loading;
+        return dailyLoading;
     }
 
     @Override
     public final MutableState getDailySummaryState() {
-        return ticketSummary;
+        return dailySummary;
     }
 
     @Override
     public final MutableState getErrorState() {
-        return isVisible;
+        return errorText;
     }
 
     @Override
@@ -260,7 +258,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
 
     @Override
     public final MutableState getMonthlyTicketsState() {
-        return ticketDetails;
+        return monthlyTickets;
     }
 
     @Override
@@ -281,11 +279,11 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
 
     @Override
     public final MutableState getPriceFactorState() {
-        return price;
+        return priceFactor;
     }
 
     @Override
     public final MutableState getHistoryLoadingState() {
-        return showCancelDialog;
+        return historyLoading;
     }
 }

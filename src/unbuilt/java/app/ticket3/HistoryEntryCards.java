@@ -100,11 +100,11 @@ public abstract class HistoryEntryCards {
             billings[2] = new HistoryBilling("Rechnung", "123456", time2, null, null, "", null, null);
             List list = Utilities.listOf(billings);
             // Summary and details come from two separate view model instances, not from one.
-            TicketSummary summary = (TicketSummary) new HistoryScreenViewModel().historySummary.getValue();
+            TicketSummary summary = (TicketSummary) new HistoryScreenViewModel().monthlySummary.getValue();
             if (summary == null) {
                 throw new Exception();
             }
-            Object details = new HistoryScreenViewModel().ticketDetails.getValue();
+            Object details = new HistoryScreenViewModel().monthlyTickets.getValue();
             Intrinsics.checkNotNull(details);
             List detailList = (List) details;
             OffsetDateTime time3 = OffsetDateTime.now();
