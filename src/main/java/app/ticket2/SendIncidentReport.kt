@@ -11,17 +11,17 @@ import kotlin.coroutines.cancellation.CancellationException
  * Send the user's incident report to the backend.
  */
 internal suspend fun TicketViewModel.sendIncidentReport(
-    emailContent: String,
-    currentWebContent: String,
+    message: String,
+    bookingReference: String,
     finishCallback: () -> Unit
 ) {
     try {
-        val historyApi = ZalbevikLib.getInstance().complaintApi
+        val complaintApi = ZalbevikLib.getInstance().complaintApi
         val subject = getApplication<Application>().resources.getString(R.string.incident_topic)
-        historyApi.sendIncident(
+        complaintApi.sendIncident(
             subject,
-            emailContent,
-            currentWebContent,
+            message,
+            bookingReference,
             UserIncidentCategoryEnum.COMPLAINT
         )
         AppLogger.logEvent("send_message")

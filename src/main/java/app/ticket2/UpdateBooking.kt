@@ -9,14 +9,14 @@ import java.time.OffsetDateTime
  * Update booking information for the current ticket.
  */
 internal suspend fun TicketViewModel.updateBooking(
-    complaintId: String,
-    email: String,
-    travelDate: OffsetDateTime,
+    bookingReference: String,
+    arrivalStationEva: String,
+    arrivalDate: OffsetDateTime,
     finishCallback: () -> Unit
 ) {
     try {
         val complaintApi = ZalbevikLib.getInstance().complaintApi
-        complaintApi.updateBooking(complaintId, email, travelDate)
+        complaintApi.updateBooking(bookingReference, arrivalStationEva, arrivalDate)
         AppLogger.logEvent("update_booking")
         AppLogger.logMessage("OK")
         // The pending action is handled only after a successful update; on failure the error is
