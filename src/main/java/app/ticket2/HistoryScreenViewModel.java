@@ -262,7 +262,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final void shareTicket(Context context, String billingCode) {
+    public final void openBillingPdf(Context context, String billingCode) {
     }
 
     @Override
@@ -270,11 +270,11 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final void saveLocation(Location location, String arrivalStationName) {
+    public final void loadNearbyStations(Location location, String arrivalStationName) {
     }
 
     @Override
-    public final void refresh() {
+    public final void loadDailyHistory() {
     }
 
     @Override

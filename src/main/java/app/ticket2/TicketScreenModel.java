@@ -72,17 +72,17 @@ public interface TicketScreenModel {
 
     void reportIncident(TicketDetail ticketDetail, Pair<Station, Station> pair, OffsetDateTime dateTime, String code, Function0<Unit> callback);
 
-    void refresh();
+    void loadDailyHistory();
 
     void loadMonthlyHistory();
 
     void loadAllHistory();
 
-    void saveLocation(Location location, String label);
+    void loadNearbyStations(Location location, String label);
 
     void setTime(LocalTime localTime);
 
     void setVisible(boolean visible);
 
-    void shareTicket(Context context, String text);
+    void openBillingPdf(Context context, String text);
 }

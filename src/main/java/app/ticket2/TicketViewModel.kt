@@ -119,16 +119,16 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         when (pendingAction.value) {
             TicketAction.TICKETS -> loadMonthlyHistory()
             TicketAction.JOURNEYS -> loadAllHistory()
-            TicketAction.BOOKINGS -> refresh()
+            TicketAction.BOOKINGS -> loadDailyHistory()
             else -> {
                 loadMonthlyHistory()
                 loadAllHistory()
-                refresh()
+                loadDailyHistory()
             }
         }
     }
 
-    override fun saveLocation(location: Location, arrivalStationName: String) {
+    override fun loadNearbyStations(location: Location, arrivalStationName: String) {
         // Runs on the scope's default dispatcher, unlike the load tasks, which use IO.
         viewModelScope.launch { NearbyStationsLoader(this@TicketViewModel, location, arrivalStationName).load() }
     }
@@ -137,7 +137,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         viewModelScope.launch(Dispatchers.IO) { LoadHistoryJob(this@TicketViewModel).run() }
     }
 
-    override fun shareTicket(context: Context, billingCode: String) {
+    override fun openBillingPdf(context: Context, billingCode: String) {
         viewModelScope.launch { downloadBillingPdf(billingCode, context) }
     }
 
@@ -233,7 +233,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
         viewModelScope.launch(Dispatchers.IO) { fetchMonthlyHistory() }
     }
 
-    override fun refresh() {
+    override fun loadDailyHistory() {
         viewModelScope.launch(Dispatchers.IO) { fetchDailyHistory() }
     }
 

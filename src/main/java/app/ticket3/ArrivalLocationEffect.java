@@ -62,7 +62,7 @@ public final class ArrivalLocationEffect extends SuspendLambda implements Functi
    d = arrivalStationLon.doubleValue();
   }
   location.setLongitude(d);
-  ticketScreenModel.saveLocation(location, ticketDetail.getArrivalStationName());
+  ticketScreenModel.loadNearbyStations(location, ticketDetail.getArrivalStationName());
   ticketScreenModel.getEditTicketState().setValue(ticketDetail);
   onDone.invoke();
   return Unit.INSTANCE;

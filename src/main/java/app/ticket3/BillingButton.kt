@@ -14,7 +14,7 @@ import de.db.dbs.zalbevik.R
 
 /**
  * A month's invoices, as HistoryEntryCard's billing box: none shows nothing; one, the download button that opens its PDF
- * (TicketScreenModel.shareTicket with its billing code); more, a button that opens the list of their types
+ * (TicketScreenModel.openBillingPdf with its billing code); more, a button that opens the list of their types
  * (DropdownContent), each opening its own PDF.
  */
 @Composable
@@ -24,7 +24,7 @@ fun BillingButton(billingList: List<*>, viewModel: TicketScreenModel) {
     val context = LocalContext.current
     val expanded = remember { mutableStateOf(false) }
     Box {
-        IconButton(onClick = { if (billings.size == 1) viewModel.shareTicket(context, billings[0].billingCode) else expanded.value = true }) {
+        IconButton(onClick = { if (billings.size == 1) viewModel.openBillingPdf(context, billings[0].billingCode) else expanded.value = true }) {
             Icon(painterResource(R.drawable.ic_download), "Download Button")
         }
         if (billings.size > 1) DropdownContent(expanded, billings.map { it.billingType }, viewModel, billings.map { it.billingCode }, context)

@@ -45,7 +45,7 @@ public final class BillingsCheckEffect extends SuspendLambda implements Function
   ResultKt.throwOnFailure(obj);
   // Only null means the data is still missing.
   if (((List) this.state.getValue()) == null) {
-   this.viewModel.refresh();
+   this.viewModel.loadDailyHistory();
   }
   return Unit.INSTANCE;
  }

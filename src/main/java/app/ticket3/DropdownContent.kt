@@ -31,7 +31,7 @@ internal fun DropdownContent(
                 onClick = {
                     expandedState.value = false
                     val code = options[index]
-                    viewModel.shareTicket(context, code)
+                    viewModel.openBillingPdf(context, code)
                 }
             ) {
                 ButtonTextContent(text = item)

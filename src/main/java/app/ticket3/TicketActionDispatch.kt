@@ -10,7 +10,7 @@ private class TicketActionDispatch(
     override fun invoke() {
         // Kind 0 refreshes and 1 clears the selection; any other value dismisses.
         when (kind) {
-            0 -> viewModel.refresh()
+            0 -> viewModel.loadDailyHistory()
             1 -> viewModel.loadMonthlyHistory()
             else -> viewModel.loadAllHistory()
         }

@@ -74,7 +74,7 @@ class TicketViewModelTest {
 
     @Test
     fun refreshLoadsTheDailyTicketsIntoTheDailyPageStates() {
-        viewModel.refresh()
+        viewModel.loadDailyHistory()
         awaitUntil { viewModel.dailyTicketsState.value != null && !(viewModel.dailyLoadingState.value as Boolean) }
         assertEquals(listOf(ticket), viewModel.dailyTicketsState.value)
         assertEquals(summary, viewModel.dailySummaryState.value)
@@ -120,7 +120,7 @@ class TicketViewModelTest {
             if (method.name == "requestStationsInRange") stations else throw UnsupportedOperationException(method.name)
         } as StationApi
         TicketViewModel::class.java.getDeclaredField("stationApi").apply { isAccessible = true }.set(viewModel, lazyOf(stationApi))
-        viewModel.saveLocation(Location("test").apply { latitude = 50.32; longitude = 7.5 }, "Winningen(Mosel)")
+        viewModel.loadNearbyStations(Location("test").apply { latitude = 50.32; longitude = 7.5 }, "Winningen(Mosel)")
         awaitUntil { viewModel.listState.value != emptyList<Station>() }
         assertEquals(listOf(near, far), viewModel.listState.value)
     }

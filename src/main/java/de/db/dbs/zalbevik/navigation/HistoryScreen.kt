@@ -45,7 +45,7 @@ fun HistoryScreen(viewModel: TicketViewModel, ticketState: ModalBottomSheetState
     val pagerState = rememberPagerState { 3 }
     val selector = remember(pagerState) { PagerTabSelector(pagerState) }
     val scope = rememberCoroutineScope()
-    val daily = rememberPullRefreshState(viewModel.dailyLoading.value, { viewModel.refresh() })
+    val daily = rememberPullRefreshState(viewModel.dailyLoading.value, { viewModel.loadDailyHistory() })
     val period = rememberPullRefreshState(viewModel.monthlyLoading.value, { viewModel.loadMonthlyHistory() })
     val all = rememberPullRefreshState(viewModel.historyLoading.value, { viewModel.loadAllHistory() })
     val error = viewModel.messageFlow.collectAsState()
