@@ -59,7 +59,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     public final MutableStateFlow messageFlow;
     public final MutableState retryCount;
     public final MutableState sending;
-    public final MutableState stations;
+    public final MutableState nearbyStations;
     public final MutableState selectedTicket;
     public final MutableState hasEdited;
     public final MutableState errorText;
@@ -135,7 +135,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
         SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
         // All three stations share id "12345" and two share the name "Station 2", so code keyed on
         // id or name cannot tell them apart. Coordinates are all 0.0.
-        stations = SnapshotStateKt.mutableStateOf(ArraysKt.asList(new Station[]{new Station("12345", "Station 1", new BigDecimal(String.valueOf(.0)), new BigDecimal(String.valueOf(.0))), new Station("12345", "Station 2", new BigDecimal(String.valueOf(.0)), new BigDecimal(String.valueOf(.0))), new Station("12345", "Station 2", new BigDecimal(String.valueOf(.0)), new BigDecimal(String.valueOf(.0)))}), SnapshotStateKt.structuralEqualityPolicy());
+        nearbyStations = SnapshotStateKt.mutableStateOf(ArraysKt.asList(new Station[]{new Station("12345", "Station 1", new BigDecimal(String.valueOf(.0)), new BigDecimal(String.valueOf(.0))), new Station("12345", "Station 2", new BigDecimal(String.valueOf(.0)), new BigDecimal(String.valueOf(.0))), new Station("12345", "Station 2", new BigDecimal(String.valueOf(.0)), new BigDecimal(String.valueOf(.0)))}), SnapshotStateKt.structuralEqualityPolicy());
         // No ticket is selected at start. Readers must handle null.
         selectedTicket = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         OffsetDateTime now5 = OffsetDateTime.now();
@@ -164,8 +164,8 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final MutableState getListState() {
-        return stations;
+    public final MutableState getNearbyStationsState() {
+        return nearbyStations;
     }
 
     @Override

@@ -11,7 +11,7 @@ class NearbyStationsLoader(
 ) {
 
     /**
-     * Replaces viewModel.items only when every step succeeds; on any exception the previous list
+     * Replaces viewModel.nearbyStations only when every step succeeds; on any exception the previous list
      * stays and the error is logged.
      */
     suspend fun load() {
@@ -29,7 +29,7 @@ class NearbyStationsLoader(
                 .distinctBy { it.name }
                 .sortedBy { location.distanceTo(it.location) }
                 .toList()
-            viewModel.items.value = stationList
+            viewModel.nearbyStations.value = stationList
         } catch (e: Exception) {
             Timber.e(e)
         }

@@ -38,7 +38,7 @@ public interface TicketScreenModel {
 
     MutableState getDailySummaryState();
 
-    MutableState getListState();
+    MutableState getNearbyStationsState();
 
     MutableState getDailyLoadingState();
 

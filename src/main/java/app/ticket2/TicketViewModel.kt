@@ -58,7 +58,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     val showSheet = mutableStateOf(true)
     // Null while there is no error; the edit sheet shows its no-data notice otherwise.
     val errorText = mutableStateOf<String?>(null)
-    val items = mutableStateOf<List<Station>>(emptyList())
+    val nearbyStations = mutableStateOf<List<Station>>(emptyList())
     val editTicket = mutableStateOf<TicketDetail?>(null)
     val messageFlow = MutableStateFlow<Throwable?>(null)
     val createdAt: OffsetDateTime = OffsetDateTime.now()
@@ -94,7 +94,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application),
     override fun getSendingState() = sending
     override fun getHasEditedState() = hasEdited
     override fun getErrorState() = errorText
-    override fun getListState() = items
+    override fun getNearbyStationsState() = nearbyStations
     override fun getEditTicketState() = editTicket
     override fun getErrorFlow() = messageFlow
     override fun getPriceFactorState() = priceFactor

@@ -121,7 +121,7 @@ class TicketViewModelTest {
         } as StationApi
         TicketViewModel::class.java.getDeclaredField("stationApi").apply { isAccessible = true }.set(viewModel, lazyOf(stationApi))
         viewModel.loadNearbyStations(Location("test").apply { latitude = 50.32; longitude = 7.5 }, "Winningen(Mosel)")
-        awaitUntil { viewModel.listState.value != emptyList<Station>() }
-        assertEquals(listOf(near, far), viewModel.listState.value)
+        awaitUntil { viewModel.nearbyStationsState.value != emptyList<Station>() }
+        assertEquals(listOf(near, far), viewModel.nearbyStationsState.value)
     }
 }

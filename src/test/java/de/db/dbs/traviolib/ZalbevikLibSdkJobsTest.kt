@@ -184,8 +184,8 @@ class ZalbevikLibSdkJobsTest {
         viewModel.editTicket.value = ticket
         // "Bearbeiten": the stops around the ticket's arrival, its own name left out.
         ArrivalLocationEffect(viewModel, ticket!!, {}, null).invokeSuspend(Unit)
-        awaitUntil { viewModel.items.value.isNotEmpty() }
-        viewModel.reportIncident(ticket!!, Pair(viewModel.items.value.first(), null), ticket!!.arrivalDate, "", {})
+        awaitUntil { viewModel.nearbyStations.value.isNotEmpty() }
+        viewModel.reportIncident(ticket!!, Pair(viewModel.nearbyStations.value.first(), null), ticket!!.arrivalDate, "", {})
         awaitUntil { offMain { ticket = ZalbevikLib.getInstance().historyApi.getHistoryDaily()!!.ticketDetails.single { it.correlationId == journey } }; ticket!!.wasEdited }
         // The edit sends the station's code alone; the ticket reads the station's name as its arrival.
         assertEquals("Frankfurt(Main)Hbf → Mannheim Wasserturm", "${ticket!!.departureStationName} → ${ticket!!.arrivalStationName}")

@@ -50,7 +50,7 @@ fun TicketEditForm(viewModel: TicketViewModel, navController: NavHostController)
     Column(Modifier.fillMaxWidth().padding(appDimens().screenPadding)) {
         Text(stringResource(R.string.ticket_edit), style = MaterialTheme.typography.titleStyle())
         Text(stringResource(R.string.ticket_route, ticket.departureStationName, ticket.arrivalStationName))
-        for (station in listOf(original) + viewModel.items.value) {
+        for (station in listOf(original) + viewModel.nearbyStations.value) {
             val selected = viewModel.endStation.value?.name == station.name
             Row(Modifier.fillMaxWidth().selectable(selected) { viewModel.endStation.value = station }, verticalAlignment = Alignment.CenterVertically) {
                 RadioButton(selected, onClick = null)

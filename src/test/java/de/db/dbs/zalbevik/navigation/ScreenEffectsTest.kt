@@ -88,7 +88,7 @@ class TicketEditStationsTest : ScreenEffectsTest() {
             }
         }
         rule.onNodeWithText("Bearbeiten").performClick()
-        rule.waitUntil(5_000) { viewModel.listState.value == listOf(lehmen) }
+        rule.waitUntil(5_000) { viewModel.nearbyStationsState.value == listOf(lehmen) }
         rule.onNodeWithText("edit").assertExists()
         assertEquals(ticket, viewModel.editTicketState.value)
     }
