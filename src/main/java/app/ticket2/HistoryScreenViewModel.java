@@ -159,7 +159,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final void setVisible(boolean z) {
+    public final void setVisible(boolean visible) {
 
     }
 
@@ -266,7 +266,7 @@ public final class HistoryScreenViewModel implements TicketScreenModel {
     }
 
     @Override
-    public final void reportIncident(TicketDetail detail, Pair<Station, Station> pair, OffsetDateTime time, String incidentMessage, Function0<Unit> callback) {
+    public final void reportIncident(TicketDetail detail, Pair<Station, Station> stations, OffsetDateTime time, String incidentMessage, Function0<Unit> onFinished) {
     }
 
     @Override

@@ -70,7 +70,7 @@ public interface TicketScreenModel {
 
     MutableState getHistoryLoadingState();
 
-    void reportIncident(TicketDetail ticketDetail, Pair<Station, Station> pair, OffsetDateTime dateTime, String code, Function0<Unit> callback);
+    void reportIncident(TicketDetail detail, Pair<Station, Station> stations, OffsetDateTime time, String incidentMessage, Function0<Unit> onFinished);
 
     void loadDailyHistory();
 
@@ -78,11 +78,11 @@ public interface TicketScreenModel {
 
     void loadAllHistory();
 
-    void loadNearbyStations(Location location, String label);
+    void loadNearbyStations(Location location, String arrivalStationName);
 
     void setTime(LocalTime localTime);
 
     void setVisible(boolean visible);
 
-    void openBillingPdf(Context context, String text);
+    void openBillingPdf(Context context, String billingCode);
 }

@@ -34,7 +34,7 @@ import java.time.OffsetDateTime
 
 class TicketViewModel(application: Application) : AndroidViewModel(application), TicketScreenModel {
     /**
-     * Number of submission requests still outstanding. While it is above zero, submitChanges
+     * Number of submission requests still outstanding. While it is above zero, reportIncident
      * ignores new calls.
      */
     var pendingRequests = 0
