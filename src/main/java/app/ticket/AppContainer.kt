@@ -41,19 +41,19 @@ object AppContainer {
     }
 
     /**
-     * Each month: its name, its invoices (BillingButton), its sums (tapping them calls onSelect) and
-     * its tickets (tapping one opens it through onOpen, editing goes through onRefresh).
+     * Each month: its name, its invoices (BillingButton), its sums (tapping them calls onSummaryClick) and
+     * its tickets (tapping one opens it through onOpen, editing goes through onEdit).
      */
     @Composable
-    fun HistoryListContent(source: TicketScreenModel, onSelect: () -> Unit, onRefresh: () -> Unit, onOpen: () -> Unit) {
+    fun HistoryListContent(source: TicketScreenModel, onSummaryClick: () -> Unit, onEdit: () -> Unit, onOpen: () -> Unit) {
         val months = (source.historyMonthsState.value as List<*>?).orEmpty().filterIsInstance<HistoryAllEntry>()
         for (month in months) {
             Column(Modifier.padding(vertical = appDimens().spacingS)) {
                 Text(month.yearMonth.format(monthFormat), style = MaterialTheme.typography.titleStyle())
                 BillingButton(month.billingList, source)
-                month.ticketSummary?.let { TicketSummaryCard(it, onSelect) }
+                month.ticketSummary?.let { TicketSummaryCard(it, onSummaryClick) }
                 for (ticket in (month.ticketDetails as List<*>?).orEmpty().filterIsInstance<TicketDetail>()) {
-                    TicketRow(ticket, source, onOpen, onRefresh)
+                    TicketRow(ticket, source, onOpen, onEdit)
                 }
             }
         }

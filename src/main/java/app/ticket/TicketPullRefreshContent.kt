@@ -35,9 +35,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * A day or period page of the history: the page's price summary (tapping it calls onDismiss), the
+ * A day or period page of the history: the page's price summary (tapping it calls onSummaryClick), the
  * tickets of the page (tapping one makes it the model's message-state ticket and calls
- * onTabSelected, its edit button calls onLegacyTicketOpen), pulled down to refresh. The list holds
+ * onOpen, its edit button calls onEdit), pulled down to refresh. The list holds
  * the page's TicketDetail entries.
  */
 @OptIn(ExperimentalMaterialApi::class)
@@ -45,28 +45,28 @@ import kotlinx.coroutines.launch
 fun TicketPullRefreshContent(
     isRefreshing: Boolean,
     uiState: PullRefreshState,
-    animationOptions: TicketSummary?,
-    periodSummaryContent: List<Any?>?,
-    errorMessageRes: Boolean,
+    summary: TicketSummary?,
+    entries: List<Any?>?,
+    loadFailed: Boolean,
     isErrorTemporary: Boolean,
     viewModel: TicketScreenModel,
-    onDismiss: () -> Unit,
-    onLegacyTicketOpen: () -> Unit,
-    onTabSelected: () -> Unit
+    onSummaryClick: () -> Unit,
+    onEdit: () -> Unit,
+    onOpen: () -> Unit
 ) {
-    val tickets = periodSummaryContent.orEmpty().filterIsInstance<TicketDetail>()
+    val tickets = entries.orEmpty().filterIsInstance<TicketDetail>()
     Box(Modifier.fillMaxSize().pullRefresh(uiState)) {
         LazyColumn(Modifier.fillMaxSize().padding(horizontal = appDimens().screenPadding)) {
-            if (errorMessageRes || isErrorTemporary) {
+            if (loadFailed || isErrorTemporary) {
                 item { Text(stringResource(R.string.history_load_error), Modifier.padding(vertical = appDimens().spacingS), color = MaterialTheme.colors.error) }
             }
-            if (animationOptions != null) {
-                item { TicketSummaryCard(animationOptions, onDismiss) }
+            if (summary != null) {
+                item { TicketSummaryCard(summary, onSummaryClick) }
             }
             if (tickets.isEmpty()) {
                 item { Text(stringResource(R.string.history_empty), Modifier.padding(vertical = appDimens().contentSpacing), style = MaterialTheme.typography.bodyStyle()) }
             }
-            items(tickets) { ticket -> TicketRow(ticket, viewModel, onTabSelected, onLegacyTicketOpen) }
+            items(tickets) { ticket -> TicketRow(ticket, viewModel, onOpen, onEdit) }
         }
         PullRefreshIndicator(isRefreshing, uiState, Modifier.align(Alignment.TopCenter))
     }

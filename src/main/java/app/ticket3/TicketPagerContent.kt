@@ -31,9 +31,9 @@ fun TicketPagerContent(
     viewModel: PagerTabSelector,
     source: TicketScreenModel,
     filter: PullRefreshState,
-    loading: Boolean,
-    onSelect: () -> Unit,
-    onRefresh: () -> Unit,
+    loadFailed: Boolean,
+    onSummaryClick: () -> Unit,
+    onEdit: () -> Unit,
     onOpen: () -> Unit,
     periodFilter: PullRefreshState,
     billingFilter: PullRefreshState,
@@ -65,14 +65,14 @@ fun TicketPagerContent(
             TicketPullRefreshContent(
                 isRefreshing = dailyLoading.value,
                 uiState = filter,
-                animationOptions = dailySummary.value,
-                periodSummaryContent = dailyTickets.value,
-                errorMessageRes = loading,
+                summary = dailySummary.value,
+                entries = dailyTickets.value,
+                loadFailed = loadFailed,
                 isErrorTemporary = false,
                 viewModel = source,
-                onDismiss = onSelect,
-                onLegacyTicketOpen = onRefresh,
-                onTabSelected = onOpen
+                onSummaryClick = onSummaryClick,
+                onEdit = onEdit,
+                onOpen = onOpen
             )
         }
 
@@ -85,14 +85,14 @@ fun TicketPagerContent(
             TicketPullRefreshContent(
                 isRefreshing = periodLoading.value,
                 uiState = periodFilter,
-                animationOptions = periodSummary.value,
-                periodSummaryContent = periodTickets.value,
-                errorMessageRes = loading,
+                summary = periodSummary.value,
+                entries = periodTickets.value,
+                loadFailed = loadFailed,
                 isErrorTemporary = false,
                 viewModel = source,
-                onDismiss = onSelect,
-                onLegacyTicketOpen = onRefresh,
-                onTabSelected = onOpen
+                onSummaryClick = onSummaryClick,
+                onEdit = onEdit,
+                onOpen = onOpen
             )
         }
 
@@ -129,7 +129,7 @@ fun TicketPagerContent(
                             ),
                         horizontalAlignment = Alignment.Start
                     ) {
-                        AppContainer.HistoryListContent(source, onSelect, onRefresh, onOpen)
+                        AppContainer.HistoryListContent(source, onSummaryClick, onEdit, onOpen)
                     }
                 }
                 // Placed last in the Box so the indicator draws above whichever column is shown.
