@@ -61,13 +61,13 @@ fun AddressEditSheet(viewModel: PaymentProfile) {
     val saving = (viewModel.listState as MutableState<Boolean>).value
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(AppTheme.dimensions.screenPadding)) {
         Text(stringResource(R.string.user_profile_address_headline), style = MaterialTheme.typography.sectionHeadline)
-        AddressField(R.string.user_profile_address_line1, address.line1, viewModel.emailState as MutableState<Boolean>, R.string.text_field_empty_error) {
+        AddressField(R.string.user_profile_address_line1, address.line1, viewModel.line1ErrorState as MutableState<Boolean>, R.string.text_field_empty_error) {
             viewModel.address = address.copy(line1 = it)
         }
-        AddressField(R.string.user_profile_address_postal_code, address.postalCode, viewModel.phoneState as MutableState<Boolean>, viewModel.addressState.value as Int) {
+        AddressField(R.string.user_profile_address_postal_code, address.postalCode, viewModel.postalCodeErrorState as MutableState<Boolean>, viewModel.postalCodeErrorText.value as Int) {
             if (viewModel.validateInput(it)) viewModel.address = address.copy(postalCode = it)
         }
-        AddressField(R.string.user_profile_address_town, address.town, viewModel.errorState as MutableState<Boolean>, R.string.text_field_empty_error) {
+        AddressField(R.string.user_profile_address_town, address.town, viewModel.townErrorState as MutableState<Boolean>, R.string.text_field_empty_error) {
             viewModel.address = address.copy(town = it)
         }
         Button(onClick = { DispatchLambda(viewModel, 6)() }, enabled = !saving, modifier = Modifier.fillMaxWidth()) {
@@ -104,7 +104,7 @@ fun ProfileAddressEffects(viewModel: PaymentProfile, addressSheet: ModalBottomSh
             submitted.value = false
         }
     }
-    val error = viewModel.scrollState as MutableState<Throwable?>
+    val error = viewModel.errorMessageState as MutableState<Throwable?>
     LaunchedEffect(error.value) {
         if (error.value != null) ErrorLogCoroutine(snackbarHostState, viewModel, error)(this)
     }

@@ -76,7 +76,7 @@ class AddressEditViewModel(application: Application) :
             addressState.value = value
         }
 
-    override fun getAddressState(): MutableState<Int> = errorMessageRes
+    override fun getPostalCodeErrorText(): MutableState<Int> = errorMessageRes
 
     internal val addressRepositoryLazy = KoinJavaComponent.inject<AddressDataSource>(AddressDataSource::class.java)
 
@@ -108,7 +108,7 @@ class AddressEditViewModel(application: Application) :
 
     internal val errorMapperLazy = KoinJavaComponent.inject<ErrorMapper>(ErrorMapper::class.java)
 
-    override fun getScrollState(): MutableState<Throwable?> = errorMessageState
+    override fun getErrorMessageState(): MutableState<Throwable?> = errorMessageState
 
     /**
      * true selects first class as the default, false selects second class.
@@ -205,7 +205,7 @@ class AddressEditViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.IO) { SaveAddressCoroutine(this@AddressEditViewModel)(this) }
     }
 
-    override fun getPhoneState(): MutableState<Boolean> = postalCodeErrorState
+    override fun getPostalCodeErrorState(): MutableState<Boolean> = postalCodeErrorState
 
     /**
      * Choosing the card type that is already the default clears it to NONE.
@@ -230,9 +230,9 @@ class AddressEditViewModel(application: Application) :
         }
     }
 
-    override fun getErrorState(): MutableState<Boolean> = townErrorState
+    override fun getTownErrorState(): MutableState<Boolean> = townErrorState
 
-    override fun getEmailState(): MutableState<Boolean> = line1ErrorState
+    override fun getLine1ErrorState(): MutableState<Boolean> = line1ErrorState
 
     override fun getSavedPayments(): List<*> =
         itemsLazy.value as List<*>

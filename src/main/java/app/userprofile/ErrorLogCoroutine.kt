@@ -14,7 +14,7 @@ internal class ErrorLogCoroutine(
 		// A missing error or message shows no snackbar. Clearing afterwards stops the same error
 		// being reported again.
 		errorState.value?.message?.let { errorReporter.showSnackbar(it) }
-		viewModel.getScrollState().value = null
+		viewModel.getErrorMessageState().value = null
 	}
 
 }

@@ -20,11 +20,11 @@ import kotlinx.coroutines.flow.StateFlow;
 public interface PaymentProfile {
     Address getAddress();
 
-    MutableState getAddressState();
+    MutableState getPostalCodeErrorText();
 
-    MutableState getEmailState();
+    MutableState getLine1ErrorState();
 
-    MutableState getErrorState();
+    MutableState getTownErrorState();
 
     Flow getPaymentInfoFlow();
 
@@ -32,11 +32,11 @@ public interface PaymentProfile {
 
     LiveData getLifecycle();
 
-    MutableState getPhoneState();
+    MutableState getPostalCodeErrorState();
 
     List getSavedPayments();
 
-    MutableState getScrollState();
+    MutableState getErrorMessageState();
 
     MutableState getSheetState();
 

@@ -102,7 +102,7 @@ class AddressEditViewModelTest : ComposeScreenTest() {
         viewModel.saveAddress()
         settle { viewModel.getListState().value }
 
-        assertNull(viewModel.getScrollState().value)
+        assertNull(viewModel.getErrorMessageState().value)
         assertTrue(viewModel.getSheetState().value)
         val dao = KoinJavaComponent.get<AddressDao>(AddressDao::class.java).database.tariffDao()
         var stored: AddressEntity? = null
@@ -169,7 +169,7 @@ class AddressEditViewModelTest : ComposeScreenTest() {
         viewModel.address = Address(line1 = "Hauptstr. 1", postalCode = "1011", town = "Berlin", iso2Country = "DE")
 
         assertFalse(viewModel.validateAddress())
-        assertTrue(viewModel.getPhoneState().value)
-        assertEquals(de.db.dbs.zalbevik.R.string.validation_zipcode_invalid_de_message, viewModel.getAddressState().value)
+        assertTrue(viewModel.getPostalCodeErrorState().value)
+        assertEquals(de.db.dbs.zalbevik.R.string.validation_zipcode_invalid_de_message, viewModel.getPostalCodeErrorText().value)
     }
 }
