@@ -58,7 +58,7 @@ fun ProfileAddressSection(viewModel: PaymentProfile, onEdit: () -> Unit) {
 @Composable
 fun AddressEditSheet(viewModel: PaymentProfile) {
     val address = viewModel.address
-    val saving = (viewModel.listState as MutableState<Boolean>).value
+    val saving = (viewModel.savingState as MutableState<Boolean>).value
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(AppTheme.dimensions.screenPadding)) {
         Text(stringResource(R.string.user_profile_address_headline), style = MaterialTheme.typography.sectionHeadline)
         AddressField(R.string.user_profile_address_line1, address.line1, viewModel.line1ErrorState as MutableState<Boolean>, R.string.text_field_empty_error) {
@@ -96,7 +96,7 @@ private fun AddressField(label: Int, value: String, error: MutableState<Boolean>
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ProfileAddressEffects(viewModel: PaymentProfile, addressSheet: ModalBottomSheetState, snackbarHostState: SnackbarHostState) {
-    val submitted = viewModel.getSheetState() as MutableState<Boolean>
+    val submitted = viewModel.getSubmittedState() as MutableState<Boolean>
     LaunchedEffect(submitted.value) {
         if (submitted.value) {
             ProfileSyncCoroutine(addressSheet)(this)

@@ -237,9 +237,9 @@ class AddressEditViewModel(application: Application) :
     override fun getSavedPayments(): List<*> =
         itemsLazy.value as List<*>
 
-    override fun getListState(): MutableState<Boolean> = savingState
+    override fun getSavingState(): MutableState<Boolean> = savingState
 
-    override fun getSheetState(): MutableState<Boolean> = submittedState
+    override fun getSubmittedState(): MutableState<Boolean> = submittedState
 
     internal val addressRepository get() = addressRepositoryLazy.value
 

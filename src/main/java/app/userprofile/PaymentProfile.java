@@ -28,7 +28,7 @@ public interface PaymentProfile {
 
     Flow getPaymentInfoFlow();
 
-    MutableState getListState();
+    MutableState getSavingState();
 
     LiveData getLifecycle();
 
@@ -38,7 +38,7 @@ public interface PaymentProfile {
 
     MutableState getErrorMessageState();
 
-    MutableState getSheetState();
+    MutableState getSubmittedState();
 
     StateFlow getUserProfileFlow();
 

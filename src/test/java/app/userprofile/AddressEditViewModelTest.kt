@@ -100,10 +100,10 @@ class AddressEditViewModelTest : ComposeScreenTest() {
 
         assertTrue(viewModel.validateAddress())
         viewModel.saveAddress()
-        settle { viewModel.getListState().value }
+        settle { viewModel.getSavingState().value }
 
         assertNull(viewModel.getErrorMessageState().value)
-        assertTrue(viewModel.getSheetState().value)
+        assertTrue(viewModel.getSubmittedState().value)
         val dao = KoinJavaComponent.get<AddressDao>(AddressDao::class.java).database.tariffDao()
         var stored: AddressEntity? = null
         thread { stored = dao.query(RoomSQLiteQuery.acquire("SELECT * FROM Address WHERE address_id = 1", 0)) }.join()
