@@ -41,7 +41,7 @@ fun ProfileAddressSection(viewModel: PaymentProfile, onEdit: () -> Unit) {
     val stored = remember { mutableStateOf<AddressEntity?>(null) }
     DisposableEffect(viewModel) {
         @Suppress("UNCHECKED_CAST")
-        val liveData = viewModel.lifecycle as LiveData<AddressEntity?>
+        val liveData = viewModel.addressLiveData as LiveData<AddressEntity?>
         val observer = Observer<AddressEntity?> { stored.value = it }
         liveData.observeForever(observer)
         onDispose { liveData.removeObserver(observer) }

@@ -185,7 +185,7 @@ class AddressEditViewModel(application: Application) :
             true
         }
 
-    override fun getLifecycle(): LiveData<*> =
+    override fun getAddressLiveData(): LiveData<*> =
         addressLiveData
 
     /**

@@ -30,7 +30,7 @@ public interface PaymentProfile {
 
     MutableState getSavingState();
 
-    LiveData getLifecycle();
+    LiveData getAddressLiveData();
 
     MutableState getPostalCodeErrorState();
 
