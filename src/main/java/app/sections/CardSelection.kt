@@ -24,7 +24,7 @@ fun CardSelection(viewModel: PaymentProfile) {
     val profile = viewModel.userProfileFlow.collectAsState().value as UserProfile?
     Column {
         Text(stringResource(R.string.user_profile_discount_card_signle_headline), style = MaterialTheme.typography.sectionHeadline)
-        viewModel.savedPayments.forEach { item ->
+        viewModel.bahnCardTypes.forEach { item ->
             val card = item as BahnCardType
             val selected = profile?.travelCardTypeDefault == card.mapping
             Row(Modifier.selectable(selected, onClick = { viewModel.setPaymentCallback(card) }), verticalAlignment = Alignment.CenterVertically) {

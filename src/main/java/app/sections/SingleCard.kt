@@ -15,7 +15,7 @@ import de.db.dbs.zalbevik.R
 /** The one discount card the profile offers, as a switch: on makes it the default card, off clears it (setPaymentCallback). */
 @Composable
 fun SingleCard(viewModel: PaymentProfile) {
-    val card = viewModel.savedPayments.first() as BahnCardType
+    val card = viewModel.bahnCardTypes.first() as BahnCardType
     val profile = viewModel.userProfileFlow.collectAsState().value as UserProfile?
     Column {
         Text(stringResource(R.string.user_profile_discount_card_signle_headline), style = MaterialTheme.typography.sectionHeadline)

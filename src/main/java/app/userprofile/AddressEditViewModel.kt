@@ -56,7 +56,7 @@ class AddressEditViewModel(application: Application) :
 
     private val paymentInfoFlowLazy = lazy { getUserProfileApiWithFlows(0) }
     private val userProfileFlowLazy = lazy { getUserProfileApiWithFlows(1) }
-    private val itemsLazy = lazy { BahnCardType.values().toList() }
+    private val bahnCardTypesLazy = lazy { BahnCardType.values().toList() }
 
     internal val errorMessageState = mutableStateOf<Throwable?>(null)
 
@@ -234,8 +234,8 @@ class AddressEditViewModel(application: Application) :
 
     override fun getLine1ErrorState(): MutableState<Boolean> = line1ErrorState
 
-    override fun getSavedPayments(): List<*> =
-        itemsLazy.value as List<*>
+    override fun getBahnCardTypes(): List<*> =
+        bahnCardTypesLazy.value as List<*>
 
     override fun getSavingState(): MutableState<Boolean> = savingState
 

@@ -34,7 +34,7 @@ public interface PaymentProfile {
 
     MutableState getPostalCodeErrorState();
 
-    List getSavedPayments();
+    List getBahnCardTypes();
 
     MutableState getErrorMessageState();
 

@@ -114,9 +114,9 @@ fun UserProfileContent(
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
 
                 // A single card type only gets its own section if it is not NONE; several get the selection.
-                when (cardsViewModel.savedPayments.size) {
+                when (cardsViewModel.bahnCardTypes.size) {
                     0 -> {}
-                    1 -> if (cardsViewModel.savedPayments.first() != CardType.NONE) {
+                    1 -> if (cardsViewModel.bahnCardTypes.first() != CardType.NONE) {
                         SingleCard(cardsViewModel)
                         Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
                     }
