@@ -18,7 +18,7 @@ import app.userprofile.PaymentProfile
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import de.db.dbs.zalbevik.R
 
-/** The profile's discount cards to choose the default from; choosing the chosen one again clears it (setPaymentCallback). */
+/** The profile's discount cards to choose the default from; choosing the chosen one again clears it (toggleDefaultBahnCard). */
 @Composable
 fun CardSelection(viewModel: PaymentProfile) {
     val profile = viewModel.userProfileFlow.collectAsState().value as UserProfile?
@@ -27,7 +27,7 @@ fun CardSelection(viewModel: PaymentProfile) {
         viewModel.bahnCardTypes.forEach { item ->
             val card = item as BahnCardType
             val selected = profile?.travelCardTypeDefault == card.mapping
-            Row(Modifier.selectable(selected, onClick = { viewModel.setPaymentCallback(card) }), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.selectable(selected, onClick = { viewModel.toggleDefaultBahnCard(card) }), verticalAlignment = Alignment.CenterVertically) {
                 RadioButton(selected, onClick = null)
                 Text(stringResource(card.stringResource), style = MaterialTheme.typography.sectionBody)
             }

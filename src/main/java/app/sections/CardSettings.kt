@@ -22,8 +22,8 @@ import de.db.dbs.zalbevik.R
 import marketing.MarketingMailState
 
 /**
- * The profile's options: first class as the default travel class (setVisible) and the newsletter
- * (setLoading, which requests or withdraws the marketing mails; a pending request counts as on).
+ * The profile's options: first class as the default travel class (setFirstClassDefault) and the newsletter
+ * (setMarketingConsent, which requests or withdraws the marketing mails; a pending request counts as on).
  */
 @Composable
 fun CardSettings(viewModel: PaymentProfile) {
@@ -31,8 +31,8 @@ fun CardSettings(viewModel: PaymentProfile) {
     val mailState = profile?.marketingMailState
     Column {
         Text(stringResource(R.string.user_profile_options_card), style = MaterialTheme.typography.sectionHeadline)
-        SettingSwitch(R.string.user_profile_firstclass_switch, 2, profile?.travelerClassDefault == TravelClassType.FIRST) { viewModel.setVisible(it) }
-        SettingSwitch(R.string.user_profile_marketing_switch, 3, mailState == MarketingMailState.ACCEPTED || mailState == MarketingMailState.PENDING) { viewModel.setLoading(it) }
+        SettingSwitch(R.string.user_profile_firstclass_switch, 2, profile?.travelerClassDefault == TravelClassType.FIRST) { viewModel.setFirstClassDefault(it) }
+        SettingSwitch(R.string.user_profile_marketing_switch, 3, mailState == MarketingMailState.ACCEPTED || mailState == MarketingMailState.PENDING) { viewModel.setMarketingConsent(it) }
     }
 }
 

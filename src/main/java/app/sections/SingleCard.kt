@@ -12,13 +12,13 @@ import app.userprofile.PaymentProfile
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import de.db.dbs.zalbevik.R
 
-/** The one discount card the profile offers, as a switch: on makes it the default card, off clears it (setPaymentCallback). */
+/** The one discount card the profile offers, as a switch: on makes it the default card, off clears it (toggleDefaultBahnCard). */
 @Composable
 fun SingleCard(viewModel: PaymentProfile) {
     val card = viewModel.bahnCardTypes.first() as BahnCardType
     val profile = viewModel.userProfileFlow.collectAsState().value as UserProfile?
     Column {
         Text(stringResource(R.string.user_profile_discount_card_signle_headline), style = MaterialTheme.typography.sectionHeadline)
-        SettingSwitch(R.string.user_profile_bahncard_switch, 1, profile?.travelCardTypeDefault == card.mapping) { viewModel.setPaymentCallback(card) }
+        SettingSwitch(R.string.user_profile_bahncard_switch, 1, profile?.travelCardTypeDefault == card.mapping) { viewModel.toggleDefaultBahnCard(card) }
     }
 }

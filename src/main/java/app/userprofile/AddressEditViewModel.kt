@@ -90,8 +90,8 @@ class AddressEditViewModel(application: Application) :
      */
     fun isGermanAddress(): Boolean = address.iso2Country.lowercase(Locale.ROOT) == Locale.GERMANY.country.lowercase()
 
-    override fun setLoading(isLoading: Boolean) {
-        updateMarketingState(isLoading)
+    override fun setMarketingConsent(consent: Boolean) {
+        updateMarketingState(consent)
     }
 
     override fun save() {
@@ -113,7 +113,7 @@ class AddressEditViewModel(application: Application) :
     /**
      * true selects first class as the default, false selects second class.
      */
-    override fun setVisible(value: Boolean) {
+    override fun setFirstClassDefault(value: Boolean) {
         getUserProfileApi().setDefaultTravelClassType(
             if (value) TravelClassType.FIRST else TravelClassType.SECOND
         )
@@ -210,7 +210,7 @@ class AddressEditViewModel(application: Application) :
     /**
      * Choosing the card type that is already the default clears it to NONE.
      */
-    override fun setPaymentCallback(bahnCardTypeUi: BahnCardType) {
+    override fun toggleDefaultBahnCard(bahnCardTypeUi: BahnCardType) {
         if (getUserProfileApi().userProfileFlow.value?.travelCardTypeDefault == bahnCardTypeUi.mapping) {
             getUserProfileApi().setDefaultTravelCard(BahnCardType.NONE.mapping)
         } else {

@@ -58,11 +58,11 @@ public interface PaymentProfile {
 
     void setAddress(Address address);
 
-    void setLoading(boolean z);
+    void setMarketingConsent(boolean consent);
 
-    void setPaymentCallback(BahnCardType bahnCardType);
+    void toggleDefaultBahnCard(BahnCardType bahnCardType);
 
-    void setVisible(boolean z);
+    void setFirstClassDefault(boolean firstClass);
 
     boolean validateInput(String str);
 }
