@@ -47,12 +47,12 @@ fun ProfileAddressSection(viewModel: PaymentProfile, onEdit: () -> Unit) {
         onDispose { liveData.removeObserver(observer) }
     }
     val entity = stored.value
-    AddressSectionContent(if (entity == null || viewModel.hasPaymentInfo()) null else entity, onEdit)
+    AddressSectionContent(if (entity == null || viewModel.hasNoStoredAddress()) null else entity, onEdit)
 }
 
 /**
  * The address form: street, postal code (only what validateInput lets through) and town, each with its error flag,
- * which typing in the field clears; save is DispatchLambda kind 6 (checked, then saved), delete is reset.
+ * which typing in the field clears; save is DispatchLambda kind 6 (checked, then saved), delete calls deleteAddress.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -73,7 +73,7 @@ fun AddressEditSheet(viewModel: PaymentProfile) {
         Button(onClick = { DispatchLambda(viewModel, 6)() }, enabled = !saving, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.user_profile_address_save))
         }
-        TextButton(onClick = { viewModel.reset() }, enabled = !saving, modifier = Modifier.fillMaxWidth()) {
+        TextButton(onClick = { viewModel.deleteAddress() }, enabled = !saving, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.user_profile_address_delete))
         }
         if (saving) CircularProgressIndicator()

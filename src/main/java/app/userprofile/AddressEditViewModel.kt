@@ -80,7 +80,7 @@ class AddressEditViewModel(application: Application) :
 
     internal val addressRepositoryLazy = KoinJavaComponent.inject<AddressDataSource>(AddressDataSource::class.java)
 
-    override fun refresh() {
+    override fun syncAddress() {
         AppLogger.log("syncAddress()")
         loadAddress()
     }
@@ -94,7 +94,7 @@ class AddressEditViewModel(application: Application) :
         updateMarketingState(consent)
     }
 
-    override fun save() {
+    override fun refreshPaymentInfo() {
         viewModelScope.launch(Dispatchers.IO) { syncPaymentInfo() }
     }
 
@@ -122,7 +122,7 @@ class AddressEditViewModel(application: Application) :
     /**
      * True when no row is stored or when line1, postal code and town are all empty.
      */
-    override fun hasPaymentInfo(): Boolean {
+    override fun hasNoStoredAddress(): Boolean {
         val value = addressLiveData.value as AddressEntity?
         return value == null ||
             (value.line1.isEmpty() &&
@@ -222,8 +222,8 @@ class AddressEditViewModel(application: Application) :
      * With no stored address there is nothing to clear, so only submittedState is set. Otherwise
      * the address is cleared on the IO dispatcher.
      */
-    override fun reset() {
-        if (hasPaymentInfo()) {
+    override fun deleteAddress() {
+        if (hasNoStoredAddress()) {
             submittedState.value = true
         } else {
             clearAddress()

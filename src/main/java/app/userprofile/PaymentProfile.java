@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes profile UI state as Compose snapshot states and flows, plus actions.
- * ProfileInitCoroutine calls refresh, then syncUserProfile, then save in that order.
+ * ProfileInitCoroutine calls syncAddress, then syncUserProfile, then refreshPaymentInfo in that order.
  */
 public interface PaymentProfile {
     Address getAddress();
@@ -42,7 +42,7 @@ public interface PaymentProfile {
 
     StateFlow getUserProfileFlow();
 
-    boolean hasPaymentInfo();
+    boolean hasNoStoredAddress();
 
     boolean validateAddress();
 
@@ -50,11 +50,11 @@ public interface PaymentProfile {
 
     void saveAddress();
 
-    void refresh();
+    void syncAddress();
 
-    void reset();
+    void deleteAddress();
 
-    void save();
+    void refreshPaymentInfo();
 
     void setAddress(Address address);
 

@@ -33,17 +33,17 @@ public final class ProfileInitCoroutine extends SuspendLambda implements Functio
     }
 
     /**
-     * Runs synchronously without suspending. It rethrows a failed result, then calls refresh, load
-     * and save on the same profile, in that order.
+     * Runs synchronously without suspending. It rethrows a failed result, then calls syncAddress,
+     * syncUserProfile and refreshPaymentInfo on the same profile, in that order.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PaymentProfile paymentProfile = this.profile;
-        paymentProfile.refresh();
+        paymentProfile.syncAddress();
         paymentProfile.syncUserProfile();
-        paymentProfile.save();
+        paymentProfile.refreshPaymentInfo();
         return Unit.INSTANCE;
     }
 
