@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import result.Failure
 import result.Result
 import result.Success
-import operators.FlowMapping.mapWithErrors as d2
+import operators.FlowMapping.mapWithErrors
 import travel.mapping.ApplicationConfigMapper
 
 class ApplicationConfigRepository(
@@ -24,7 +24,7 @@ class ApplicationConfigRepository(
     private val configState = MutableStateFlow<JourneyApplicationConfig?>(null)
 
     init {
-        d2(configState, errorHandler) { state -> }
+        mapWithErrors(configState, errorHandler) { state -> }
     }
 
     /**

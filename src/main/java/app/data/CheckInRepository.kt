@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import result.Failure
 import result.Result
 import result.Success
-import operators.FlowMapping.mapWithErrors as d2
+import operators.FlowMapping.mapWithErrors
 import travel.mapping.BeOutDataMapper
 import travel.mapping.JourneyMapper
 import travel.mapping.TravelCardMapper
@@ -34,13 +34,13 @@ class CheckInRepository(
 
     private val journeyState = MutableStateFlow(journeyMapper.map(api.journey))
 
-    @JvmField val requestedStationFlow = d2(journeyState, errorHandler) { state -> state }
+    @JvmField val requestedStationFlow = mapWithErrors(journeyState, errorHandler) { state -> state }
 
     private val checkInState = MutableStateFlow(JourneyState2.IDLE)
     /**
      * Local transitions and API-reported states feed one flow; the library's states keep their names.
      */
-    @JvmField val journeyStateFlow = d2(merge(checkInState, api.journeyState.map {
+    @JvmField val journeyStateFlow = mapWithErrors(merge(checkInState, api.journeyState.map {
         when (it as JourneyState) {
             JourneyState.IDLE -> JourneyState2.IDLE
             JourneyState.ON_JOURNEY -> JourneyState2.ON_JOURNEY
