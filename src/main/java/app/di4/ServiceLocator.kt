@@ -3,19 +3,19 @@ package app.di4
 import auth.AuthService
 import app.config3.ConfigService
 import app.config3.ServerConfig
-import com.squareup.moshi.Moshi as i0_2
+import com.squareup.moshi.Moshi
 import retry.CoroutineHandler
 import retry.ScopeHolder
 import location.Toggle
 import app.keyvalue.KeyValueStore
 import kotlin.jvm.internal.Lambda
 import api.errors.ErrorFactory
-import org.koin.core.component.KoinComponent as a_2
+import org.koin.core.component.KoinComponent
 import app.storage2.ProfileStore
 import app.keyvalue.sync.DeviceAuthClient
 
 // Resolves the Koin dependency selected by [type].
-class ServiceLocator(@JvmField val component: a_2, @JvmField val type: Int) : Lambda<Any?>(0), () -> Any? {
+class ServiceLocator(@JvmField val component: KoinComponent, @JvmField val type: Int) : Lambda<Any?>(0), () -> Any? {
 
     /**
      * Indices 0 to 28 each name a class, and any other value resolves AuthService. Several indices
@@ -25,7 +25,7 @@ class ServiceLocator(@JvmField val component: a_2, @JvmField val type: Int) : La
     override fun invoke(): Any? = when (type) {
         // No qualifier and no parameters are passed, so each lookup resolves the unqualified
         // definition of its class through Koin on every call. Nothing is cached here.
-        0 -> component.getKoin().get<i0_2>()
+        0 -> component.getKoin().get<Moshi>()
         1 -> component.getKoin().get<ConfigService>()
         2 -> component.getKoin().get<ApiProducer>()
         3 -> component.getKoin().get<ErrorFactory>()

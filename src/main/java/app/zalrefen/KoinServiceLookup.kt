@@ -14,7 +14,7 @@ import auth.AuthRemoteSource
 import auth.AuthService
 import auth.AccessTokenHolder as AuthSession
 import de.db.dbs.traviolib.internal.remote.journey.JourneyRepository
-import com.squareup.moshi.Moshi as JsonMoshi
+import com.squareup.moshi.Moshi
 import pending.journey.JourneyFlow
 import org.koin.core.component.get
 import retry.CoroutineHandler
@@ -59,7 +59,7 @@ class KoinServiceLookup(private val host: KoinComponent, private val position: I
         24 -> host.get<ErrorFactory>()
         25 -> host.get<KeyValueStore>()
         26 -> host.get<StringResourceResolver>()
-        27 -> host.get<JsonMoshi>()
+        27 -> host.get<Moshi>()
         28 -> host.get<JourneyFlow>()
         else -> host.get<LogFileSetup>()
     }
