@@ -4,13 +4,13 @@ import app.travel.SelectedOptions
 import app.ticket.TicketScreens
 import de.db.dbs.zalbevik.navigation.NavigationScreen
 import kotlin.jvm.internal.Lambda
-import androidx.navigation.NavOptionsBuilder as b0_2
-import androidx.navigation.NavHostController as x_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavHostController
 
 /**
  * event picks the action, and events 1 and 2 both route by a Boolean.
  */
-class NavigateLambda(navController: x_2, event: Int) : Lambda<Any>(1), Function1<Any?, Any> {
+class NavigateLambda(navController: NavHostController, event: Int) : Lambda<Any>(1), Function1<Any?, Any> {
     val navController = navController
     val event = event
 
@@ -54,7 +54,7 @@ class NavigateLambda(navController: x_2, event: Int) : Lambda<Any>(1), Function1
                 return Unit
             }
             else -> {
-                val navOptionsBuilder = p1 as b0_2
+                val navOptionsBuilder = p1 as NavOptionsBuilder
                 val targetRoute3 = navController
                 val DashboardScreen = NavigationScreen.CheckInScreen
                 val DashboardAnimationScreen2 = NavigationScreen.CheckInAnimationScreen

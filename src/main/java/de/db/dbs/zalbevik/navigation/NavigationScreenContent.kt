@@ -3,7 +3,7 @@ package de.db.dbs.zalbevik.navigation
 import account.RegistrationViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.navigation.NavHostController as x_2
+import androidx.navigation.NavHostController
 import app.reflect.ClaimPhoneNumberScreen
 import app.reflect.SurveyContent
 import de.db.dbs.zalbevik.registration.ClaimCodeScreen
@@ -17,12 +17,12 @@ import de.db.dbs.zalbevik.registration.ProfileScreen
  */
 class NavigationScreenContent(
     uiState: RegistrationViewModel,
-    navController: x_2,
+    navController: NavHostController,
     index: Int
 ) {
     val index: Int
     val uiState: RegistrationViewModel
-    val navController: x_2
+    val navController: NavHostController
 
     init {
         this.index = index
