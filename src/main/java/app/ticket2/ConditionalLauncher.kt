@@ -1,12 +1,12 @@
 package app.ticket2
 
-import androidx.compose.material.ModalBottomSheetState as PanelState
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ConditionalLauncher(
     private val kind: Int,
-    private val session: PanelState,
+    private val session: ModalBottomSheetState,
     private val scope: CoroutineScope,
     private val fallback: () -> Unit,
 ) : () -> Unit {

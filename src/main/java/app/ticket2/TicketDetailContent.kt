@@ -1,13 +1,13 @@
 package app.ticket2
 
 import androidx.compose.runtime.Composable
-import androidx.compose.material.ModalBottomSheetState as PanelState
+import androidx.compose.material.ModalBottomSheetState
 import de.db.dbs.traviolib.api.v1.model.TicketDetail
 
 class TicketDetailContent(
     private val switchIndex: Int,
     private val viewModel: TicketScreenModel,
-    private val state: PanelState,
+    private val state: ModalBottomSheetState,
     private val onAction: () -> Unit,
 ) {
     @Composable

@@ -14,10 +14,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.reflect.TutorialSheet
 import androidx.compose.runtime.currentComposer
-import androidx.compose.material.ModalBottomSheetState as i3_2
+import androidx.compose.material.ModalBottomSheetState
 import app.ticket2.TicketDetailSheet as ticketActions
 import app.ticket2.TicketDetailScreen as ticketActionsAlt
-import com.google.accompanist.navigation.material.BottomSheetNavigator as BottomSheetHost
+import com.google.accompanist.navigation.material.BottomSheetNavigator
 import app.theme.AppTheme
 import app.ticket2.TicketViewModel
 
@@ -35,31 +35,31 @@ class ActionSheetContent private constructor(
      * kind must be 0 or 1 here. Any other value reaches the else branch, whose casts throw for
      * these argument types.
      */
-    constructor(viewModel: TicketViewModel, sheetState: i3_2, navigator: NavHostController, kind: Int) :
+    constructor(viewModel: TicketViewModel, sheetState: ModalBottomSheetState, navigator: NavHostController, kind: Int) :
         this(kind, viewModel, sheetState, navigator)
 
     /**
      * Always selects kind 2, the registration sheet.
      */
-    constructor(sheetHost: BottomSheetHost, navigator: NavHostController, registrationViewModel: RegistrationViewModel) :
+    constructor(sheetHost: BottomSheetNavigator, navigator: NavHostController, registrationViewModel: RegistrationViewModel) :
         this(2, sheetHost, registrationViewModel, navigator)
 
     @Composable
     fun drawActionSheet(sheet: ColumnScope, entry: NavBackStackEntry) {
         when (kind) {
             0 -> {
-                ticketActions(dataSource as TicketViewModel, extra as i3_2, NavigationCallback(navigator, 25))
+                ticketActions(dataSource as TicketViewModel, extra as ModalBottomSheetState, NavigationCallback(navigator, 25))
             }
             1 -> {
                 // Differs from kind 0 only in the screen drawn and the callback kind, 26 instead
                 // of 25.
-                ticketActionsAlt(dataSource as TicketViewModel, extra as i3_2, NavigationCallback(navigator, 26))
+                ticketActionsAlt(dataSource as TicketViewModel, extra as ModalBottomSheetState, NavigationCallback(navigator, 26))
             }
 
             else -> {
                 // Sheet takes the screen height minus the theme's top offset
                 val sheetHeight = LocalConfiguration.current.screenHeightDp.dp - AppTheme.dimensions.sheetOffsetAlt
-                val sheetHost = dataSource as BottomSheetHost
+                val sheetHost = dataSource as BottomSheetNavigator
                 val registrationViewModel = extra as RegistrationViewModel
 
                 Box(modifier = Modifier.height(sheetHeight)) {

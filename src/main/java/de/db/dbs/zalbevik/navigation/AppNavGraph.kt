@@ -14,8 +14,8 @@ import androidx.navigation.compose.composable
 import app.checkin4.CheckInViewModel
 import com.google.accompanist.navigation.material.bottomSheet
 import app.core.AccountResetter
-import androidx.compose.material.ModalBottomSheetState as i3_2
-import androidx.compose.material.SnackbarHostState as r4_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.debug.IncidentViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -36,8 +36,8 @@ import de.db.dbs.traviolib.api.v1.model.TravelClassType as TravelClass
  */
 fun NavGraphBuilder.AppNavGraph(
     context: Context,
-    ticketState: i3_2,
-    rideState: r4_2,
+    ticketState: ModalBottomSheetState,
+    rideState: SnackbarHostState,
     sheetState: MutableState<*>,
     navController: NavHostController,
     tutorialState: com.google.accompanist.navigation.material.BottomSheetNavigator,

@@ -20,7 +20,7 @@ import content.BalanceContent
 import de.db.dbs.zalbevik.more.userprofile.remainingbalancepresentation.RemainingBalancePresentationModel
 import java.math.BigDecimal
 import java.time.OffsetDateTime
-import com.google.accompanist.navigation.material.BottomSheetNavigator as BottomSheetHost
+import com.google.accompanist.navigation.material.BottomSheetNavigator
 import app.theme.AppTheme
 import app.ticket2.TicketViewModel
 import app.ticket2.ProfileFlowLambda as TicketViewModelAction
@@ -79,9 +79,9 @@ class BalanceBottomSheet(
             else -> {
                 // Sheet takes the screen height minus the theme's top offset
                 val sheetHeight = LocalConfiguration.current.screenHeightDp.dp - AppTheme.dimensions.sheetOffsetAlt
-                // Any other kind expects a BottomSheetHost as dataSource and a NavHostController
+                // Any other kind expects a BottomSheetNavigator as dataSource and a NavHostController
                 // as extra.
-                val sheetHost = dataSource as BottomSheetHost
+                val sheetHost = dataSource as BottomSheetNavigator
                 val navigator = extra as NavHostController
 
                 Box(modifier = Modifier.height(sheetHeight)) {

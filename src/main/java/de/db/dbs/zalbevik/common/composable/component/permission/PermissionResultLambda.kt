@@ -9,7 +9,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 import de.db.dbs.traviolib.api.v1.model.Station
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as PanelState
+import androidx.compose.material.ModalBottomSheetState
 import permissions.CallTracker
 import app.search.StationSelectionCoroutine
 import app.search.SearchMode
@@ -31,7 +31,7 @@ class PermissionResultLambda private constructor(
     private val stationState: MutableState<SearchMode>? = null,
     private val stationTypeState: MutableState<Station?>? = null,
     private val platformController: SoftwareKeyboardController? = null,
-    private val panelState: PanelState? = null,
+    private val panelState: ModalBottomSheetState? = null,
     private val onResult: ((Station?) -> Unit)? = null,
 ) : (Any?) -> Unit {
 
@@ -68,7 +68,7 @@ class PermissionResultLambda private constructor(
         stationState: MutableState<SearchMode>,
         typeState: MutableState<Station?>,
         platformController: SoftwareKeyboardController,
-        panelState: PanelState,
+        panelState: ModalBottomSheetState,
         onResult: (Station?) -> Unit,
     ) : this(
         kind = 1,
