@@ -2,12 +2,12 @@ package app.ticket
 
 import app.controls.Controls
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier as k_2
+import androidx.compose.ui.Modifier
 
 class TextButtonWrapper(
     private val onClick: () -> Unit,
     private val label: String,
-    private val style: k_2,
+    private val style: Modifier,
     private val enabled: Boolean,
     private val changed: Int,
     private val defaultFlags: Int,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.ticket2.TicketScreenModel
 import app.checkin3.ButtonTextContent
-import androidx.compose.foundation.layout.wrapContentSize as t
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.ui.Alignment
 
 // Shows one menu entry per item; a click closes the menu and passes the option at the same index on
@@ -23,7 +23,7 @@ internal fun DropdownContent(
     DropdownMenu(
         expanded = expandedState.value,
         onDismissRequest = { expandedState.value = false },
-        modifier = Modifier.t(Alignment.CenterStart)
+        modifier = Modifier.wrapContentSize(Alignment.CenterStart)
     ) {
         // Options must be at least as long as items, or clicking an entry past its end throws.
         for ((index, item) in items.withIndex()) {

@@ -13,15 +13,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.foundation.verticalScroll as G2
-import androidx.compose.foundation.rememberScrollState as l2
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
 import app.ticket.AppContainer
 import app.ticket.TicketPullRefreshContent
 import de.db.dbs.traviolib.api.v1.model.TicketSummary
 import app.ticket2.HistoryTab
 import app.ticket2.PagerTabSelector
 import app.ticket2.TicketScreenModel
-import androidx.compose.foundation.layout.fillMaxSize as h
+import androidx.compose.foundation.layout.fillMaxSize
 import app.theme2.LocalDimensions
 
 // Page content: 0 daily, 1 period, 2 all tickets
@@ -112,8 +112,8 @@ fun TicketPagerContent(
                 if (isEmpty) {
                     Column(
                         modifier = Modifier
-                            .h()
-                            .G2(l2())
+                            .fillMaxSize()
+                            .verticalScroll(rememberScrollState())
                             .padding(top = LocalDimensions.current.contentTopPadding),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
@@ -122,7 +122,7 @@ fun TicketPagerContent(
                 } else {
                     Column(
                         modifier = Modifier
-                            .h()
+                            .fillMaxSize()
                             .padding(
                                 start = LocalDimensions.current.horizontalPadding,
                                 end = LocalDimensions.current.horizontalPadding
