@@ -1,6 +1,6 @@
 package app.reflect
 
-import androidx.activity.compose.BackHandler as backHandler
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -83,7 +83,7 @@ fun RouteContent(
     val showSearchButton = viewModel.result.value == null && error.value == null
 
     // Back closes an open sheet first and only leaves the screen once the sheet is hidden.
-    backHandler(onBack = {
+    BackHandler(onBack = {
         if (sheetState.isVisible) {
             // hide() suspends for the animation, so it needs a coroutine.
             scope.launch { sheetState.hide() }
