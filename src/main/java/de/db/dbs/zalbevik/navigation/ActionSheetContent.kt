@@ -15,8 +15,8 @@ import androidx.navigation.NavHostController
 import app.reflect.TutorialSheet
 import androidx.compose.runtime.currentComposer
 import androidx.compose.material.ModalBottomSheetState
-import app.ticket2.TicketDetailSheet as ticketActions
-import app.ticket2.TicketDetailScreen as ticketActionsAlt
+import app.ticket2.TicketDetailSheet
+import app.ticket2.TicketDetailScreen
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import app.theme.AppTheme
 import app.ticket2.TicketViewModel
@@ -48,12 +48,12 @@ class ActionSheetContent private constructor(
     fun drawActionSheet(sheet: ColumnScope, entry: NavBackStackEntry) {
         when (kind) {
             0 -> {
-                ticketActions(dataSource as TicketViewModel, extra as ModalBottomSheetState, NavigationCallback(navigator, 25))
+                TicketDetailSheet(dataSource as TicketViewModel, extra as ModalBottomSheetState, NavigationCallback(navigator, 25))
             }
             1 -> {
                 // Differs from kind 0 only in the screen drawn and the callback kind, 26 instead
                 // of 25.
-                ticketActionsAlt(dataSource as TicketViewModel, extra as ModalBottomSheetState, NavigationCallback(navigator, 26))
+                TicketDetailScreen(dataSource as TicketViewModel, extra as ModalBottomSheetState, NavigationCallback(navigator, 26))
             }
 
             else -> {
