@@ -58,7 +58,7 @@ class StationLocatorTest {
                 single { Moshi.Builder().build() }
                 single { ApiErrorMapper() } bind ErrorFactory::class
                 single { RetryExecutor() }
-                single { DeviceInfo2(context) }
+                single { MockLocationSetting(context) }
                 single<ConfigService> { config }
                 single<ScopeHolder> {
                     object : ScopeHolder {
@@ -67,7 +67,7 @@ class StationLocatorTest {
                 }
                 single<stations.StationService>(named(config.config.stationSource.name)) { Backend() }
                 single<stations.StationService>(named("RIS_STATIONS")) { Backend() }
-                single { DeviceInfo2(context) }
+                single { MockLocationSetting(context) }
             })
         }
     }

@@ -25,7 +25,7 @@ class ServiceLocator(
                 1 -> koin.get<JourneyViewModel>(qualifier)
                 2 -> koin.get<ErrorFactory>(qualifier)
                 3 -> koin.get<ErrorFactory>(qualifier)
-                4 -> koin.get<DeviceInfo2>(qualifier)
+                4 -> koin.get<MockLocationSetting>(qualifier)
                 5 -> koin.get<NetworkMonitor>(qualifier)
                 6 -> koin.get<ConfigService>(qualifier)
                 7 -> koin.get<ConfigResolver>(qualifier)

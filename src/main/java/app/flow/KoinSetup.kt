@@ -120,7 +120,7 @@ class KoinSetup(
             single<stations.StationService>(named("RIS_STATIONS")) { StationSearchRepository() }
             single<stations.StationService>(named("ZALBEVIK_STATION_SERVICE")) { ZalbevikTracker(get(), appInfo.zalbevikApplicationId) }
             single { StationLocator() } bind StationService::class
-            single { location.DeviceInfo2(context) }
+            single { location.MockLocationSetting(context) }
             single { SyncService() } bind InitService::class
             single { ApplicationResetService() } bind ResetService::class
             single { UserStateHolder() } bind ScopeHolder::class

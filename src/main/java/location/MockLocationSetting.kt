@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.Settings
 
 /** Tells whether the device lets apps supply mock locations; the station locator refetches when this changes. */
-class DeviceInfo2(private val context: Context) {
+class MockLocationSetting(private val context: Context) {
     @Suppress("DEPRECATION")
     fun isMockLocation(): Boolean =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ALLOW_MOCK_LOCATION) == "1"
