@@ -81,7 +81,7 @@ public final class JourneyStore implements ProfileStore, KoinComponent {
     public final void refreshJourneyState()  {
         MutableStateFlow<JourneyState> subject = this.journeyStateSubject;
         if (subject != null)   {
-            BuildersKt.launch(((ScopeHolder) this.scopeProviderLazy.getValue()).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceInfo2(this, subject, null));
+            BuildersKt.launch(((ScopeHolder) this.scopeProviderLazy.getValue()).getState(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshJourneyStateCoroutine(this, subject, null));
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.Continuation
 
 /** JourneyStore.refreshJourneyState's coroutine: recomputes the journey state and publishes it. */
-class DeviceInfo2(
+class RefreshJourneyStateCoroutine(
     private val store: JourneyStore,
     private val subject: MutableStateFlow<JourneyState>,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
