@@ -194,7 +194,7 @@ public class BeaconSensor implements SensingConfig {
                   new LocationSensor(0)).debounce(50L, TimeUnit.MILLISECONDS),
               (previous, state) -> resolveActivity((ActivityLevel) previous,
                   (MonitoringState) state))).onErrorReturn(
-          new DeviceInfo2(this, 3));
+          new BeaconSensorFunction(this, 3));
       OnNextConsumer onNext = new OnNextConsumer(activityState, 1);
       Objects.requireNonNull(onError, "onError is null");
       Disposable activitySubscriber = activityLevels.subscribe(onNext, onError);
@@ -205,7 +205,7 @@ public class BeaconSensor implements SensingConfig {
       if (this.wakeUpSensor.observeEnabled().blockingFirst()) {
         disposables.add(this.dataStore.observeCurrent()
             .observeOn(Schedulers.io())
-            .flatMapCompletable(new DeviceInfo2(this, 4))
+            .flatMapCompletable(new BeaconSensorFunction(this, 4))
             .onErrorComplete(new LocationSensor(3))
             .subscribe(new MonitoringAction(3)));
       }
@@ -217,7 +217,7 @@ public class BeaconSensor implements SensingConfig {
               this.foregroundState.distinctUntilChanged(),
               new LocationSensor(4))
               .distinctUntilChanged()).onErrorReturn(
-          new DeviceInfo2(this, 5));
+          new BeaconSensorFunction(this, 5));
       OnNextConsumer onNext = new OnNextConsumer(activityState, 2);
       Objects.requireNonNull(onError, "onError is null");
       Disposable activityObserver = activityLevels.subscribe(onNext, onError);
@@ -234,11 +234,11 @@ public class BeaconSensor implements SensingConfig {
     disposables.add(foregroundSubscriber);
 
     // Every emitted level is saved as an event, UNKNOWN included.
-    disposables.add(activityState.distinctUntilChanged().flatMapCompletable(new DeviceInfo2(this, 0))
+    disposables.add(activityState.distinctUntilChanged().flatMapCompletable(new BeaconSensorFunction(this, 0))
         .subscribe(new MonitoringAction(0)));
 
     disposables.add(vibeStatusProvider.isBeaconMonitoringActive()
-        .flatMapCompletable(new DeviceInfo2(this, 1))
+        .flatMapCompletable(new BeaconSensorFunction(this, 1))
         .subscribe(new MonitoringAction(1)));
 
     // Initialized and running are paired, passed on only while initialized is true, and the
@@ -248,7 +248,7 @@ public class BeaconSensor implements SensingConfig {
             vibeStatusProvider.isMonitoringActive(),
             new LocationSensor(1))
             .subscribeOn(Schedulers.io())).filter(new LocationSensor(2))).map(new NetworkMonitor())
-        .flatMapCompletable(new DeviceInfo2(this, 2))
+        .flatMapCompletable(new BeaconSensorFunction(this, 2))
         .subscribe(new MonitoringAction(2)));
   }
 
@@ -305,7 +305,7 @@ public class BeaconSensor implements SensingConfig {
   public final void setEnabled(boolean enabled) {
     synchronized (this) {
       if (enabled && strategySubscription == null) {
-        strategySubscription = vibeStatusProvider.getMonitoringStrategy().flatMapCompletable(new DeviceInfo2(this, 7)).subscribe();
+        strategySubscription = vibeStatusProvider.getMonitoringStrategy().flatMapCompletable(new BeaconSensorFunction(this, 7)).subscribe();
       } else if (!enabled) {
         if (strategySubscription != null) {
           strategySubscription.dispose();
@@ -330,7 +330,7 @@ public class BeaconSensor implements SensingConfig {
 
       if (this.journeyEnabled) {
         locationDisposables.add(this.wakeUpSensor.observeValue()
-            .flatMapCompletable(new DeviceInfo2(this, 6))
+            .flatMapCompletable(new BeaconSensorFunction(this, 6))
             .onErrorComplete(new LocationSensor(5))
             .subscribeOn(Schedulers.io())
             .subscribe(new MonitoringAction(4)));

@@ -11,11 +11,11 @@ import io.reactivex.rxjava3.functions.Function;
  * Tags 0 to 6 each map to one BeaconSensor member; any other tag, 7 included, defers the strategy.
  * Tags must match the construction sites in BeaconSensor.
  */
-public final class DeviceInfo2 implements Function {
+public final class BeaconSensorFunction implements Function {
   public final int type;
   public final BeaconSensor sensor;
 
-  public DeviceInfo2(BeaconSensor obj, int i) {
+  public BeaconSensorFunction(BeaconSensor obj, int i) {
     this.type = i;
     this.sensor = obj;
   }
