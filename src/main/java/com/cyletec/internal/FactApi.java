@@ -15,7 +15,7 @@ public interface FactApi {
     /** Fetches the user profile fact for the given label. */
     @Deprecated(forRemoval = true)
     @GET("v1/facts/{factLabel}")
-    Single<ListResponse<UserProfile4>> fetchLegacyFact(@Path("factLabel") String factLabel);
+    Single<ListResponse<UserProfileFact>> fetchLegacyFact(@Path("factLabel") String factLabel);
 
     /** Fetches the journey intent facts for the given label. */
     @GET("v1/facts/{factLabel}")

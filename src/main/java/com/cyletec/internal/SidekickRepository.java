@@ -31,7 +31,7 @@ public interface SidekickRepository {
      * @return {@link Maybe} {@link ModelEntry} containing the initiative details
      */
     @Deprecated(forRemoval = true)
-    Maybe<ModelEntry<UserProfile4>> observeResource(String initiativeKey);
+    Maybe<ModelEntry<UserProfileFact>> observeResource(String initiativeKey);
 
     /**
      * Returns all initiative for the userID specified.

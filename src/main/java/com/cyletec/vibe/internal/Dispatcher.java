@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function;
 import com.cyletec.internal.AddressPayload;
 import com.cyletec.internal.DetectionRecord;
 import com.cyletec.internal.TableKind;
-import com.cyletec.internal.UserProfile4;
+import com.cyletec.internal.UserProfileFact;
 import com.cyletec.model.domain.bookmark.VibeJourneyBookmark;
 import com.cyletec.model.domain.disruptions.DisruptionsNotificationState;
 import com.cyletec.model.domain.disruptions.GlobalDisruptionsNotificationState;
@@ -51,7 +51,7 @@ public final class Dispatcher implements Consumer, Function {
     // initialize, fall to wrapService, so the argument must be a VibeServiceBinding.
     switch (variant) {
       case 0:
-        return SidekickImpl.fromUserProfile((UserProfile4) o);
+        return SidekickImpl.fromUserProfile((UserProfileFact) o);
       case 1:
         return VibeSdkImpl.InstanceImpl.createPauseObservable((VibeServiceBinding) o);
       case 2:

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 
 import com.cyletec.internal.DetectionRecord;
-import com.cyletec.internal.UserProfile4;
+import com.cyletec.internal.UserProfileFact;
 import com.cyletec.internal.VibeJourneyApi;
 import com.cyletec.internal.Voucher2;
 import com.cyletec.model.api.VibeState;
@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutionException;
 
 
 /**
- * The type of listener depends on both variant and method. In apply it is a UserProfile4 for 0, a
+ * The type of listener depends on both variant and method. In apply it is a UserProfileFact for 0, a
  * StateListener for 1, and a VibeJourneyApi otherwise. In test it is a Confidence. In d it is a
  * VibeSdkImpl. A mismatch fails with ClassCastException.
  */
@@ -36,7 +36,7 @@ public final class MultiFunction implements Function, Predicate, SingleOnSubscri
   public Object apply(Object o) {
     switch (variant) {
       case 0:
-        return SidekickImpl.combineProfileWithVoucher((UserProfile4) listener, (Voucher2) o);
+        return SidekickImpl.combineProfileWithVoucher((UserProfileFact) listener, (Voucher2) o);
       case 1:
         return ((VibeSdkImpl.StateListener) listener).updateState((VibeState) o);
       default:

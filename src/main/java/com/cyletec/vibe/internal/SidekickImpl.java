@@ -9,7 +9,7 @@ import com.cyletec.internal.SharedEntityType;
 import com.cyletec.internal.SidekickRepository;
 import com.cyletec.internal.TableKind;
 import com.cyletec.internal.UserPlaceRepository;
-import com.cyletec.internal.UserProfile4;
+import com.cyletec.internal.UserProfileFact;
 import com.cyletec.internal.VibeJourneyApi;
 import com.cyletec.internal.VibeJourneyBookmarkRepository;
 import com.cyletec.internal.Voucher2;
@@ -118,8 +118,8 @@ class SidekickImpl implements Sidekick {
     public void getVouchers(String userId, VibeApiCallback<List<Voucher>> callback) {
         // The profile entry first goes through checkProfileOnTime. Only a profile it emits is
         // expanded into vouchers.
-        Maybe<ModelEntry<UserProfile4>> resource = sidekickClient.observeResource(userId);
-        Maybe<UserProfile4> profile = resource.flatMap(entry -> voucherEntryOf(entry));
+        Maybe<ModelEntry<UserProfileFact>> resource = sidekickClient.observeResource(userId);
+        Maybe<UserProfileFact> profile = resource.flatMap(entry -> voucherEntryOf(entry));
         Maybe<List<Voucher>> vouchers = profile.flatMapSingle(userProfile -> toVoucherSingle(userProfile));
         // No profile yields an empty voucher list
         RxCallbacks.subscribeSingle(
@@ -128,11 +128,11 @@ class SidekickImpl implements Sidekick {
         );
     }
 
-    private Maybe<UserProfile4> voucherEntryOf(ModelEntry<UserProfile4> entry) {
+    private Maybe<UserProfileFact> voucherEntryOf(ModelEntry<UserProfileFact> entry) {
         return mapVoucherEntry(entry);
     }
 
-    private Maybe<UserProfile4> mapVoucherEntry(ModelEntry<UserProfile4> entry) {
+    private Maybe<UserProfileFact> mapVoucherEntry(ModelEntry<UserProfileFact> entry) {
         return journeyMapper.checkOnTime(entry.getValue(), entry.getExpiresAt(), entry.getConstraints());
     }
 
@@ -236,7 +236,7 @@ class SidekickImpl implements Sidekick {
         return confidence == null || confidence.equals(vibeJourney.getConfidence());
     }
 
-    private static Single<List<Voucher>> toVoucherSingle(final UserProfile4 userProfile) {
+    private static Single<List<Voucher>> toVoucherSingle(final UserProfileFact userProfile) {
         // Only vouchers whose status is "VALID" are kept, and each is combined with fields from
         // the owning profile.
         Observable<Voucher2> voucherData = Observable.fromIterable(userProfile.getVouchers());
@@ -245,7 +245,7 @@ class SidekickImpl implements Sidekick {
                 .toList();
     }
 
-    private static Voucher buildVoucher(UserProfile4 d, Voucher2 data) {
+    private static Voucher buildVoucher(UserProfileFact d, Voucher2 data) {
         // Subscription status and the active-card flag come from the profile, so every voucher
         // built from one profile shares them.
         return new Voucher(
@@ -262,11 +262,11 @@ class SidekickImpl implements Sidekick {
 
     // Static forwarders: they give the callback classes of this package access to private members.
 
-    static Single<List<Voucher>> fromUserProfile(UserProfile4 userProfile) {
+    static Single<List<Voucher>> fromUserProfile(UserProfileFact userProfile) {
         return toVoucherSingle(userProfile);
     }
 
-    static Voucher combineProfileWithVoucher(UserProfile4 profile, Voucher2 data) {
+    static Voucher combineProfileWithVoucher(UserProfileFact profile, Voucher2 data) {
         return buildVoucher(profile, data);
     }
 
@@ -282,7 +282,7 @@ class SidekickImpl implements Sidekick {
         return sidekick.mapInitiativeEntry(entry);
     }
 
-    static Maybe<UserProfile4> mapModelEntry(SidekickImpl sidekick, ModelEntry<UserProfile4> entry) {
+    static Maybe<UserProfileFact> mapModelEntry(SidekickImpl sidekick, ModelEntry<UserProfileFact> entry) {
         return sidekick.voucherEntryOf(entry);
     }
 

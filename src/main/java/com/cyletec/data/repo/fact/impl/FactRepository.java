@@ -27,7 +27,7 @@ import com.cyletec.internal.SharedEntityType;
 import com.cyletec.internal.SidekickRepository;
 import com.cyletec.internal.TableKind;
 import com.cyletec.internal.UserPlaceRepository;
-import com.cyletec.internal.UserProfile4;
+import com.cyletec.internal.UserProfileFact;
 import com.cyletec.internal.VibeJourneyApi;
 import com.cyletec.internal.VibeJourneyBookmarkRepository;
 import com.cyletec.model.domain.context.UserStateInfo;
@@ -136,8 +136,8 @@ public final class FactRepository implements SidekickRepository {
 
     @Override
     @Deprecated(forRemoval = true)
-    public final Maybe<ModelEntry<UserProfile4>> observeResource(String label) {
-        Single<ListResponse<UserProfile4>> response = factApi.fetchLegacyFact(label);
+    public final Maybe<ModelEntry<UserProfileFact>> observeResource(String label) {
+        Single<ListResponse<UserProfileFact>> response = factApi.fetchLegacyFact(label);
         JourneyDispatcher unwrap = new JourneyDispatcher(24);
         Single entries = response.map(unwrap);
         JourneyDispatcher flatten = new JourneyDispatcher(25);

@@ -14,7 +14,7 @@ import java.util.List;
 @Deprecated(
     forRemoval = true
 )
-public class UserProfile4 implements Identifiable {
+public class UserProfileFact implements Identifiable {
     @JsonProperty(
         required = true,
         value = "id"
@@ -30,14 +30,14 @@ public class UserProfile4 implements Identifiable {
     /**
      * Jackson's constructor. The status starts as UNKNOWN until JSON sets it.
      */
-    private UserProfile4() {
+    private UserProfileFact() {
         this(SubscriptionStatus.UNKNOWN);
     }
 
     /**
      * Besides the status, this leaves the id empty, the vouchers empty and activeCard false.
      */
-    public UserProfile4(SubscriptionStatus subscriptionStatus) {
+    public UserProfileFact(SubscriptionStatus subscriptionStatus) {
         this.vouchers = new ArrayList<>();
         this.id = "";
         this.activeCard = false;
