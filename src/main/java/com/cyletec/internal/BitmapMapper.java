@@ -30,12 +30,12 @@ public final class BitmapMapper implements Function {
             case 3:
                 return ProfileRepositoryImpl.callSaveProfileImage(owner, (Bitmap) argument);
             case 4:
-                return ProfileRepositoryImpl.callToEntity(owner, (UserProfile2) argument);
+                return ProfileRepositoryImpl.callToEntity(owner, (UserProfileJson) argument);
             case 5:
                 return ProfileRepositoryImpl.callStoreImage(owner, (Bitmap) argument);
             // Any opcode outside 0 to 5 falls through to saveEntityDelegate.
             default:
-                return ProfileRepositoryImpl.callPersistEntity(owner, (UserProfile2) argument);
+                return ProfileRepositoryImpl.callPersistEntity(owner, (UserProfileJson) argument);
         }
     }
 }

@@ -6,20 +6,20 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DataResponse4 extends SuccessResponse {
     @JsonProperty("data")
-    private final UserProfile2 data;
+    private final UserProfileJson data;
 
     /**
-     * Used by Jackson. A response without "data" keeps UserProfile2.EMPTY instead of null.
+     * Used by Jackson. A response without "data" keeps UserProfileJson.EMPTY instead of null.
      */
     private DataResponse4() {
-        this(UserProfile2.EMPTY);
+        this(UserProfileJson.EMPTY);
     }
 
-    public DataResponse4(UserProfile2 data) {
+    public DataResponse4(UserProfileJson data) {
         this.data = data;
     }
 
-    public final UserProfile2 getData() {
+    public final UserProfileJson getData() {
         return data;
     }
 }

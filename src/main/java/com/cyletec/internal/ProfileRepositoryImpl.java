@@ -152,7 +152,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
 
     //region Private
 
-    private UserProfile toEntity(final UserProfile2 edit) {
+    private UserProfile toEntity(final UserProfileJson edit) {
         // Every entity gets the same constant id "id". The other fields are copied one to one from
         // the edit.
         return new UserProfile("id",
@@ -183,7 +183,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
     private Completable saveProfileRequest(final VibeUserProfile profile, final Bitmap image) {
         // A null profile sends no profile fields. saveProfileImage relies on this to upload only
         // the image.
-        final UserProfile2 edit = profile == null ? null : new UserProfile2(profile.getFirstName(),
+        final UserProfileJson edit = profile == null ? null : new UserProfileJson(profile.getFirstName(),
                 profile.getLastName(),
                 profile.isNameVerified(),
                 profile.getEmail(),
@@ -245,7 +245,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return profileDao.isSyncRequired().flatMapCompletable(new BitmapMapper(this, 0));
     }
 
-    private CompletableSource persistEntity(final UserProfile2 profile) {
+    private CompletableSource persistEntity(final UserProfileJson profile) {
         return profileDao.saveProfile(toEntity(profile))
                 .andThen(Completable.defer(new DispatchSupplier(7, this, profile)).onErrorComplete());
     }
@@ -260,7 +260,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return Completable.complete();
     }
 
-    private CompletableSource syncProfileImage(final UserProfile2 profile) {
+    private CompletableSource syncProfileImage(final UserProfileJson profile) {
         // Tries the first image source, then the second. Clearing the stored image through
         // saveLocalImage(null) is the last alternative, after both.
         final var primarySource = Maybe.fromCallable(new SelectingCallable(profile, 0));
@@ -372,7 +372,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         // Only a 404 becomes a value. Every other error, HTTP or not, is passed on unchanged.
         if (error instanceof HttpException &&
                 ((HttpException) error).code() == HttpURLConnection.HTTP_NOT_FOUND) {
-            return Single.just(UserProfile2.EMPTY);
+            return Single.just(UserProfileJson.EMPTY);
         }
         return Single.error(error);
     }
@@ -416,7 +416,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return repository.refreshIfRequired(required);
     }
 
-    public static CompletableSource callPersistEntity(final ProfileRepositoryImpl repository, final UserProfile2 profile) {
+    public static CompletableSource callPersistEntity(final ProfileRepositoryImpl repository, final UserProfileJson profile) {
         return repository.persistEntity(profile);
     }
 
@@ -437,7 +437,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         return repository.buildProfileWithImage(from, image);
     }
 
-    public static CompletableSource callSyncProfileImage(final ProfileRepositoryImpl repository, final UserProfile2 profile) {
+    public static CompletableSource callSyncProfileImage(final ProfileRepositoryImpl repository, final UserProfileJson profile) {
         return repository.syncProfileImage(profile);
     }
 
@@ -466,7 +466,7 @@ public class ProfileRepositoryImpl implements ProfileRepository {
         repository.writeImage(image, emitter);
     }
 
-    public static UserProfile callToEntity(final ProfileRepositoryImpl repository, final UserProfile2 edit) {
+    public static UserProfile callToEntity(final ProfileRepositoryImpl repository, final UserProfileJson edit) {
         return repository.toEntity(edit);
     }
 

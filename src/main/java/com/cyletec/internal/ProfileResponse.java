@@ -9,20 +9,20 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ProfileResponse extends SuccessResponse {
     @JsonProperty("data")
-    private final UserProfile2 profile;
+    private final UserProfileJson profile;
 
     private ProfileResponse() {
         this(null);
     }
 
-    public ProfileResponse(final UserProfile2 profile) {
+    public ProfileResponse(final UserProfileJson profile) {
         this.profile = profile;
     }
 
     /**
      * May return null when the response had no data.
      */
-    public final UserProfile2 getProfile() {
+    public final UserProfileJson getProfile() {
         return profile;
     }
 }

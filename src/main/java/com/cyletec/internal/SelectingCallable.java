@@ -4,8 +4,8 @@ import java.util.concurrent.Callable;
 
 public final class SelectingCallable implements Callable {
     public final int kind;
-    public final UserProfile2 source;
-    public SelectingCallable(UserProfile2 profile, int kind) {
+    public final UserProfileJson source;
+    public SelectingCallable(UserProfileJson profile, int kind) {
         this.kind = kind;
         this.source = profile;
     }

@@ -62,7 +62,7 @@ public interface VibeApi {
     @POST("v2/profile")
     @NonNull
     Single<ProfileResponse> updateProfile(
-            @Part("profile") UserProfile2 profile,
+            @Part("profile") UserProfileJson profile,
             @Part MultipartBody.Part image
     );
 

@@ -28,7 +28,7 @@ import com.cyletec.internal.SdkMonitoringController;
 import com.cyletec.internal.SdkSettings;
 import com.cyletec.internal.SensingSessionRepo;
 import com.cyletec.internal.SyncConfig;
-import com.cyletec.internal.UserProfile2;
+import com.cyletec.internal.UserProfileJson;
 import com.cyletec.internal.UserStateTracker;
 import com.cyletec.internal.VibeTransition;
 import com.cyletec.internal.WaypointData;
@@ -104,7 +104,7 @@ public final class DispatchSupplier implements Supplier {
                 // elements only surface inside the target.
                 return CampaignRepository.invokeReplaceCampaigns((CampaignRepository) this.first, (List) this.second);
             case 7:
-                return ProfileRepositoryImpl.callSyncProfileImage((ProfileRepositoryImpl) this.first, (UserProfile2) this.second);
+                return ProfileRepositoryImpl.callSyncProfileImage((ProfileRepositoryImpl) this.first, (UserProfileJson) this.second);
             /* kinds 8 to 14: TransitionHandler and ErrorFactory exist nowhere, and SdkMonitoringController and ModuleManager
                hold no lambda of these types that one can tell apart; no caller selects them
             case 8:

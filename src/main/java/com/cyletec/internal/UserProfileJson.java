@@ -16,12 +16,12 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_DEFAULT)
-public class UserProfile2 {
+public class UserProfileJson {
   /**
    * Built by the no-arg constructor: every string and the address are null, and every flag is
    * false.
    */
-  public static final UserProfile2 EMPTY = new UserProfile2();
+  public static final UserProfileJson EMPTY = new UserProfileJson();
   // -------- Individual fields
   @JsonProperty("firstName")
   private final String firstName;
@@ -56,13 +56,13 @@ public class UserProfile2 {
   private final boolean ageConfirmed;
 
   @SuppressWarnings("unused")
-  private UserProfile2() {
+  private UserProfileJson() {
     // Argument order follows the public constructor: names, email, phone, address, locale, then
     // age confirmation.
     this(null, null, false, null, false, null, false, null, null, false);
   }
 
-  public UserProfile2(
+  public UserProfileJson(
       String firstName,
       String lastName,
       boolean nameVerified,
