@@ -1,7 +1,7 @@
 package mapping;
 
 import com.cyletec.internal.FeedItem2;
-import com.cyletec.internal.FeedRepository2;
+import com.cyletec.internal.FeedRepositoryImpl;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -18,6 +18,6 @@ public final class FeedEntryFunction implements Function {
 
     @Override
     public final Object apply(Object value) {
-        return FeedRepository2.lambdaEmitFeedItemIf(item, (Boolean) value);
+        return FeedRepositoryImpl.lambdaEmitFeedItemIf(item, (Boolean) value);
     }
 }

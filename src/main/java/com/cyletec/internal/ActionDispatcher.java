@@ -108,10 +108,10 @@ public final class ActionDispatcher implements CompletableOnSubscribe, Consumer,
             case 23: return ((AuthManager) firstArg).storeTokenForSubject((TokenResponse) secondArg, (String) p1);
             case 24: return ((NudgeManager) firstArg).redeemOffer((ServiceHolder) secondArg, (BinaryPayload) p1);
             case 25: return JourneyRepositoryImpl2.callSaveIfNew((JourneyRepositoryImpl2) firstArg, (VibeJourney) secondArg, (Boolean) p1);
-            case 26: return FeedRepository2.lambdaLoadJourneyGroup((FeedRepository2) firstArg, (FeedGroup2) secondArg, (List) p1);
-            case 27: return FeedRepository2.lambdaBuildJourneyItem((FeedResponse2) firstArg, (AtomicInteger) secondArg, (FeedEntry) p1);
-            case 28: return FeedRepository2.lambdaBuildShimGroup((FeedGroup2) firstArg, (List) secondArg, (VibeJourney) p1);
-            default: return FeedRepository2.lambdaBuildNudgeModel((FeedEntry) firstArg, (AtomicInteger) secondArg, (List) p1);
+            case 26: return FeedRepositoryImpl.lambdaLoadJourneyGroup((FeedRepositoryImpl) firstArg, (FeedGroup2) secondArg, (List) p1);
+            case 27: return FeedRepositoryImpl.lambdaBuildJourneyItem((FeedResponse2) firstArg, (AtomicInteger) secondArg, (FeedEntry) p1);
+            case 28: return FeedRepositoryImpl.lambdaBuildShimGroup((FeedGroup2) firstArg, (List) secondArg, (VibeJourney) p1);
+            default: return FeedRepositoryImpl.lambdaBuildNudgeModel((FeedEntry) firstArg, (AtomicInteger) secondArg, (List) p1);
         }
     }
     // Left out: g(), the critical section of the Firebase transport runtime's scheduler that R8

@@ -9,25 +9,25 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class CounterFunction implements Function {
     public final int kind;
-    public final FeedRepository2 sensor;
+    public final FeedRepositoryImpl sensor;
     public final AtomicInteger counter;
 
-    public CounterFunction(FeedRepository2 feedRepository2, AtomicInteger atomicInteger, int i) {
+    public CounterFunction(FeedRepositoryImpl feedRepository, AtomicInteger atomicInteger, int i) {
         this.kind = i;
-        this.sensor = feedRepository2;
+        this.sensor = feedRepository;
         this.counter = atomicInteger;
     }
 
     @Override // Function
     public final Object apply(Object obj) {
         int i = this.kind;
-        FeedRepository2 feedRepository2 = this.sensor;
+        FeedRepositoryImpl feedRepository = this.sensor;
         AtomicInteger atomicInteger = this.counter;
         switch (i) {
             case 0:
-                return FeedRepository2.lambdaBuildNudgeStream(feedRepository2, atomicInteger, (FeedEntry) obj);
+                return FeedRepositoryImpl.lambdaBuildNudgeStream(feedRepository, atomicInteger, (FeedEntry) obj);
             default:
-                return FeedRepository2.lambdaStoreFeedGroup(feedRepository2, atomicInteger, (FeedResponse2) obj);
+                return FeedRepositoryImpl.lambdaStoreFeedGroup(feedRepository, atomicInteger, (FeedResponse2) obj);
         }
     }
 }

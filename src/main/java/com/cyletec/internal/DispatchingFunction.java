@@ -97,7 +97,7 @@ public final class DispatchingFunction implements Function {
             // Kind values must stay stable, because callers select a conversion only by this
             // number.
             default:
-                return FeedRepository2.sortByPosition((List) value);
+                return FeedRepositoryImpl.sortByPosition((List) value);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class FeedMapper implements Function {
                 return Observable.fromIterable((List) obj);
 
             case 2:
-                return FeedRepository2.lambdaBuildFeedItem((FeedItem2) obj);
+                return FeedRepositoryImpl.lambdaBuildFeedItem((FeedItem2) obj);
 
             case 3:
                 return Observable.fromIterable((List) obj);

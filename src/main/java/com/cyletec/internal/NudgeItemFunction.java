@@ -19,9 +19,9 @@ public final class NudgeItemFunction implements Function {
    public final Object apply(Object value) {
       switch(this.type) {
       case 0:
-         return FeedRepository2.lambdaBuildNudgeItem(this.item, (List)value);
+         return FeedRepositoryImpl.lambdaBuildNudgeItem(this.item, (List)value);
       default:
-         return FeedRepository2.lambdaEmitNudgeIf(this.item, (Boolean)value);
+         return FeedRepositoryImpl.lambdaEmitNudgeIf(this.item, (Boolean)value);
       }
    }
 }

@@ -3,15 +3,15 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.functions.Action;
 
 /**
- * FeedRepository2 work run later: kind 18 deletes the stored nudge with the given id (kind 10, the
+ * FeedRepositoryImpl work run later: kind 18 deletes the stored nudge with the given id (kind 10, the
  * store chain of a fetched feed, is ValueSupplier2).
  */
 public final class ScheduledAction implements Action {
     public final int kind;
-    public final FeedRepository2 owner;
+    public final FeedRepositoryImpl owner;
     public final Object value;
 
-    public ScheduledAction(int kind, FeedRepository2 owner, Object value) {
+    public ScheduledAction(int kind, FeedRepositoryImpl owner, Object value) {
         this.kind = kind;
         this.owner = owner;
         this.value = value;
@@ -19,6 +19,6 @@ public final class ScheduledAction implements Action {
 
     @Override
     public final void run() {
-        FeedRepository2.lambdaDeleteById2(owner, (String) value);
+        FeedRepositoryImpl.lambdaDeleteById2(owner, (String) value);
     }
 }

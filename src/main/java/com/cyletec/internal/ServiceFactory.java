@@ -22,7 +22,7 @@ public final class ServiceFactory {
     public FeedRepository createService() {
 
         // Returns a new repository on each call.
-        return new FeedRepository2(
+        return new FeedRepositoryImpl(
                 agent,
                 restClient.getCoreComponent().getFeedRepository(),
                 restClient.getCoreComponent().getTransactions(),

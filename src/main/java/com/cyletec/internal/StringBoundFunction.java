@@ -3,15 +3,15 @@ package com.cyletec.internal;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Holds a FeedRepository2 and a fixed string. The string goes ahead of each input in every call.
+ * Holds a FeedRepositoryImpl and a fixed string. The string goes ahead of each input in every call.
  * Kind 0 expects a SuccessResponse and all other kinds a String.
  */
 public final class StringBoundFunction implements Function {
     public final int kind;
-    public final FeedRepository2 source;
+    public final FeedRepositoryImpl source;
     public final String argument;
 
-    public StringBoundFunction(FeedRepository2 source, String str, int kind) {
+    public StringBoundFunction(FeedRepositoryImpl source, String str, int kind) {
         this.kind = kind;
         this.source = source;
         this.argument = str;
@@ -20,17 +20,17 @@ public final class StringBoundFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         int kind = this.kind;
-        FeedRepository2 source = this.source;
+        FeedRepositoryImpl source = this.source;
         String str = this.argument;
         switch (kind) {
             case 0:
-                return FeedRepository2.lambdaCompleteDeletion(source, str, (SuccessResponse) obj);
+                return FeedRepositoryImpl.lambdaCompleteDeletion(source, str, (SuccessResponse) obj);
             case 1:
-                return FeedRepository2.lambdaQueryJourneysByPair(source, str, (String) obj);
+                return FeedRepositoryImpl.lambdaQueryJourneysByPair(source, str, (String) obj);
             case 2:
-                return FeedRepository2.lambdaQueryJourneysById(source, str, (String) obj);
+                return FeedRepositoryImpl.lambdaQueryJourneysById(source, str, (String) obj);
             default:
-                return FeedRepository2.lambdaQueryJourneysByName(source, str, (String) obj);
+                return FeedRepositoryImpl.lambdaQueryJourneysByName(source, str, (String) obj);
         }
     }
 }

@@ -15,11 +15,11 @@ public final class ValueSupplier implements Supplier {
     public final Object get() {
         int i = this.kind;
         Object obj = this.value;
-        // For kind 0, value must be a FeedRepository2; for any other kind, it must be an
+        // For kind 0, value must be a FeedRepositoryImpl; for any other kind, it must be an
         // InstantSupplier. The cast happens only when get is called.
         switch (i) {
             case 0:
-                return ((FeedRepository2) obj).combineFeeds();
+                return ((FeedRepositoryImpl) obj).combineFeeds();
             default:
                 return WakeUpSensor.wrapTimestamp((InstantSupplier) obj);
         }

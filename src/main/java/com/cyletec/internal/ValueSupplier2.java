@@ -92,11 +92,11 @@ public final class ValueSupplier2 implements Supplier {
             }
             */
             default: {
-                // Any opcode above 9 ends here and needs a FeedRepository2 target and a FeedSource
+                // Any opcode above 9 ends here and needs a FeedRepositoryImpl target and a FeedSource
                 // argument.
-                final var target = (FeedRepository2) this.target;
+                final var target = (FeedRepositoryImpl) this.target;
                 final var source = (GroupsResponse2) this.argument;
-                return FeedRepository2.lambdaPrepareFeedSources(target, source);
+                return FeedRepositoryImpl.lambdaPrepareFeedSources(target, source);
             }
         }
     }

@@ -7,11 +7,11 @@ public final class VibeJourneyFunction
     implements Function
 {
 
-    public final FeedRepository2 owner;
+    public final FeedRepositoryImpl owner;
 
     public final int kind;
 
-    public VibeJourneyFunction(FeedRepository2 pOwner, int kind) {
+    public VibeJourneyFunction(FeedRepositoryImpl pOwner, int kind) {
         this.kind = kind;
         owner = pOwner;
     }
@@ -23,25 +23,25 @@ public final class VibeJourneyFunction
         // cast for its kind.
         switch (kind) {
             case 0:
-                return FeedRepository2.lambdaLoadFeedGroup(owner, (ResultHolder) t);
+                return FeedRepositoryImpl.lambdaLoadFeedGroup(owner, (ResultHolder) t);
             case 1:
-                return FeedRepository2.lambdaObserveFeedItem(owner, (FeedItem2) t);
+                return FeedRepositoryImpl.lambdaObserveFeedItem(owner, (FeedItem2) t);
             case 2:
-                return FeedRepository2.lambdaSaveFeed(owner, (GroupsResponse2) t);
+                return FeedRepositoryImpl.lambdaSaveFeed(owner, (GroupsResponse2) t);
             case 3:
-                return FeedRepository2.lambdaObserveNudgeModel(owner, (NudgeItem2) t);
+                return FeedRepositoryImpl.lambdaObserveNudgeModel(owner, (NudgeItem2) t);
             case 4:
-                return FeedRepository2.lambdaObserveNudgeModel(owner, (NudgeItem2) t);
+                return FeedRepositoryImpl.lambdaObserveNudgeModel(owner, (NudgeItem2) t);
             case 5:
-                return FeedRepository2.lambdaSaveFeed(owner, (GroupsResponse2) t);
+                return FeedRepositoryImpl.lambdaSaveFeed(owner, (GroupsResponse2) t);
             case 6:
-                return FeedRepository2.lambdaSaveFeed(owner, (GroupsResponse2) t);
+                return FeedRepositoryImpl.lambdaSaveFeed(owner, (GroupsResponse2) t);
             case 7:
-                return FeedRepository2.lambdaLoadFeedGroup(owner, (ResultHolder) t);
+                return FeedRepositoryImpl.lambdaLoadFeedGroup(owner, (ResultHolder) t);
             case 8:
                 return owner.storeJourney((VibeJourney) t);
             default:
-                return FeedRepository2.lambdaLoadJourneysFor(owner, (NudgeItem2) t);
+                return FeedRepositoryImpl.lambdaLoadJourneysFor(owner, (NudgeItem2) t);
         }
     }
 }

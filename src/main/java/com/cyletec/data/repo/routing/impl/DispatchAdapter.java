@@ -16,7 +16,7 @@ import com.cyletec.internal.ApiRequestInterceptor;
 import com.cyletec.internal.CircularRegion2;
 import com.cyletec.internal.CommunityListResponse;
 import com.cyletec.internal.DataListResponse;
-import com.cyletec.internal.FeedRepository2;
+import com.cyletec.internal.FeedRepositoryImpl;
 import com.cyletec.internal.IntentExpiryController;
 import com.cyletec.internal.MetricsJobManager;
 import com.cyletec.internal.NudgeManager;
@@ -312,9 +312,9 @@ public final class DispatchAdapter
                 return NudgeManager.isRetryableError((Throwable) obj);
             */
             case 23:
-                return FeedRepository2.lambdaHasFeedItems((FeedGroup) obj);
+                return FeedRepositoryImpl.lambdaHasFeedItems((FeedGroup) obj);
             default:
-                return FeedRepository2.lambdaHasItems((FeedGroup) obj);
+                return FeedRepositoryImpl.lambdaHasItems((FeedGroup) obj);
         }
     }
 }

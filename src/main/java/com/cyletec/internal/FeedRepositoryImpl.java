@@ -31,7 +31,7 @@ import mapping.FeedEntryFunction;
  * Deprecated for removal, so new callers should not depend on this repository.
  */
 @Deprecated(forRemoval = true)
-public class FeedRepository2 implements FeedRepository {
+public class FeedRepositoryImpl implements FeedRepository {
 
     private final FeedApi feedApi;
     private final PlaceStore placeStore;
@@ -42,7 +42,7 @@ public class FeedRepository2 implements FeedRepository {
 
     // Static entry points used by the lambda classes of this repository.
 
-    public static SingleSource lambdaBuildNudgeStream(FeedRepository2 repository, AtomicInteger ordinal, FeedEntry nudge) {
+    public static SingleSource lambdaBuildNudgeStream(FeedRepositoryImpl repository, AtomicInteger ordinal, FeedEntry nudge) {
         return repository.buildNudgeStream(ordinal, nudge);
     }
 
@@ -54,7 +54,7 @@ public class FeedRepository2 implements FeedRepository {
         return buildNudgeItem(item, journeys);
     }
 
-    public static SingleSource lambdaQueryJourneysByPair(FeedRepository2 repository, String journeys, String placeGroups) {
+    public static SingleSource lambdaQueryJourneysByPair(FeedRepositoryImpl repository, String journeys, String placeGroups) {
         return repository.queryJourneysByPair(journeys, placeGroups);
     }
 
@@ -66,7 +66,7 @@ public class FeedRepository2 implements FeedRepository {
         return emitNudgeIf(item, condition);
     }
 
-    public static SingleSource lambdaQueryJourneysByName(FeedRepository2 repository, String journeys, String placeGroup) {
+    public static SingleSource lambdaQueryJourneysByName(FeedRepositoryImpl repository, String journeys, String placeGroup) {
         return repository.queryJourneysByName(journeys, placeGroup);
     }
 
@@ -361,7 +361,7 @@ public class FeedRepository2 implements FeedRepository {
         return feedGroup.getItems().size() > 0;
     }
 
-    public FeedRepository2(FeedApi feedApi, PlaceStore placeStore, ActionScheduler actionScheduler, ArrivalChecker arrivalChecker, SemicolonListStore semicolonListStore, VibeJourneyApi vibeJourneyApi) {
+    public FeedRepositoryImpl(FeedApi feedApi, PlaceStore placeStore, ActionScheduler actionScheduler, ArrivalChecker arrivalChecker, SemicolonListStore semicolonListStore, VibeJourneyApi vibeJourneyApi) {
         this.feedApi = feedApi;
         this.placeStore = placeStore;
         this.actionScheduler = actionScheduler;
@@ -370,19 +370,19 @@ public class FeedRepository2 implements FeedRepository {
         this.vibeJourneyApi = vibeJourneyApi;
     }
 
-    public static Single lambdaLoadFeedGroup(FeedRepository2 repository, ResultHolder feedItem) {
+    public static Single lambdaLoadFeedGroup(FeedRepositoryImpl repository, ResultHolder feedItem) {
         return repository.loadFeedGroup(feedItem);
     }
 
-    public static SingleSource lambdaQueryJourneysById(FeedRepository2 repository, String journeys, String placeGroup) {
+    public static SingleSource lambdaQueryJourneysById(FeedRepositoryImpl repository, String journeys, String placeGroup) {
         return repository.queryJourneysById(journeys, placeGroup);
     }
 
-    public static void lambdaDeleteById2(FeedRepository2 repository, String id) {
+    public static void lambdaDeleteById2(FeedRepositoryImpl repository, String id) {
         repository.deleteById2(id);
     }
 
-    public static SingleSource lambdaCombineFeeds(FeedRepository2 repository) {
+    public static SingleSource lambdaCombineFeeds(FeedRepositoryImpl repository) {
         return repository.combineFeeds();
     }
 
@@ -390,7 +390,7 @@ public class FeedRepository2 implements FeedRepository {
         return buildNudgeModel(nudge, ordinal, journeyIds);
     }
 
-    public static Completable lambdaSaveFeed(FeedRepository2 repository, GroupsResponse2 feed) {
+    public static Completable lambdaSaveFeed(FeedRepositoryImpl repository, GroupsResponse2 feed) {
         return repository.saveFeed(feed);
     }
 
@@ -398,7 +398,7 @@ public class FeedRepository2 implements FeedRepository {
         return hasFeedItems(feedGroup);
     }
 
-    public static SingleSource lambdaLoadJourneyGroup(FeedRepository2 repository, FeedGroup2 placeGroup, List feedItems) {
+    public static SingleSource lambdaLoadJourneyGroup(FeedRepositoryImpl repository, FeedGroup2 placeGroup, List feedItems) {
         return repository.loadJourneyGroup(placeGroup, feedItems);
     }
 
@@ -410,15 +410,15 @@ public class FeedRepository2 implements FeedRepository {
         return hasItems(feedGroup);
     }
 
-    public static CompletableSource lambdaStoreFeedGroup(FeedRepository2 repository, AtomicInteger ordinal, FeedResponse2 tile) {
+    public static CompletableSource lambdaStoreFeedGroup(FeedRepositoryImpl repository, AtomicInteger ordinal, FeedResponse2 tile) {
         return repository.storeFeedGroup(ordinal, tile);
     }
 
-    public static CompletableSource lambdaCompleteDeletion(FeedRepository2 repository, String id, SuccessResponse result) {
+    public static CompletableSource lambdaCompleteDeletion(FeedRepositoryImpl repository, String id, SuccessResponse result) {
         return repository.completeDeletion(id, result);
     }
 
-    public static SingleSource lambdaLoadJourneysFor(FeedRepository2 repository, NudgeItem2 nudge) {
+    public static SingleSource lambdaLoadJourneysFor(FeedRepositoryImpl repository, NudgeItem2 nudge) {
         return repository.loadJourneysFor(nudge);
     }
 
@@ -426,7 +426,7 @@ public class FeedRepository2 implements FeedRepository {
         return buildShimGroup(placeGroup, items, journey);
     }
 
-    public static Maybe lambdaObserveFeedItem(FeedRepository2 repository, FeedItem2 feedItem) {
+    public static Maybe lambdaObserveFeedItem(FeedRepositoryImpl repository, FeedItem2 feedItem) {
         return repository.observeFeedItem(feedItem);
     }
 
@@ -434,15 +434,15 @@ public class FeedRepository2 implements FeedRepository {
         return sortByPosition(items);
     }
 
-    public static SingleSource lambdaStoreJourney(FeedRepository2 repository, VibeJourney journey) {
+    public static SingleSource lambdaStoreJourney(FeedRepositoryImpl repository, VibeJourney journey) {
         return repository.storeJourney(journey);
     }
 
-    public static CompletableSource lambdaPrepareFeedSources(FeedRepository2 repository, GroupsResponse2 feed) {
+    public static CompletableSource lambdaPrepareFeedSources(FeedRepositoryImpl repository, GroupsResponse2 feed) {
         return repository.prepareFeedSources(feed);
     }
 
-    public static Maybe lambdaObserveNudgeModel(FeedRepository2 repository, NudgeItem2 item) {
+    public static Maybe lambdaObserveNudgeModel(FeedRepositoryImpl repository, NudgeItem2 item) {
         return repository.observeNudgeModel(item);
     }
 
