@@ -26,11 +26,11 @@ public interface ActivityRepository {
 	 */
 	Completable insertTimestampedFlag(TimestampedFlag flagToInsert);
 
-	/** Insert a new ActivityTransition2 into the database.
+	/** Insert a new ActivityTransitionRecord into the database.
 	 *
 	 * @param recordToInsert the record to insert
 	 */
-	Completable insertActivityTransition(ActivityTransition2 recordToInsert);
+	Completable insertActivityTransition(ActivityTransitionRecord recordToInsert);
 
 	/** Insert ActivityRecords into the database.
 	 *
@@ -80,7 +80,7 @@ public interface ActivityRepository {
 	 * Takes the same paginator and time arguments as getRecentTimestampedFlags, but returns
 	 * activity transitions.
 	 */
-	Single<List<ActivityTransition2>> getActivityTransitionsSince(
+	Single<List<ActivityTransitionRecord>> getActivityTransitionsSince(
 			int paginator, long timestamp);
 
 	/**
@@ -99,7 +99,7 @@ public interface ActivityRepository {
 	 * Removes the supplied transitions and returns a Completable for the operation.
 	 */
 	Completable deleteActivityTransitions(
-			Collection<ActivityTransition2> records);
+			Collection<ActivityTransitionRecord> records);
 
 	/**
 	 * Counts activity records only. countAllRecords is a separate query.
@@ -133,9 +133,9 @@ public interface ActivityRepository {
 
 	/** Query all activity transitions
 	 *
-	 * @return Single containing a list of {@link ActivityTransition2}
+	 * @return Single containing a list of {@link ActivityTransitionRecord}
 	 */
-	Single<List<ActivityTransition2>> getActivityTransitions();
+	Single<List<ActivityTransitionRecord>> getActivityTransitions();
 
 	/** Query all activity records
 	 *

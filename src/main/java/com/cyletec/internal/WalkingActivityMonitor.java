@@ -37,7 +37,7 @@ public class WalkingActivityMonitor extends BaseSensor {
      * Copies the event's timestamp, type and transition. isMoving stays false.
      */
     Completable recordTransition(TimedEvent event) {
-        var transition = new ActivityTransition2(event.getTimestamp(), event.getType(), event.getEvent());
+        var transition = new ActivityTransitionRecord(event.getTimestamp(), event.getType(), event.getEvent());
         return activityRepository.insertActivityTransition(transition);
     }
 

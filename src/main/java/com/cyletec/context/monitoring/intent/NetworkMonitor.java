@@ -2,7 +2,7 @@ package com.cyletec.context.monitoring.intent;
 
 import com.cyletec.data.model.source.ActivityLog;
 import com.cyletec.data.source.SensorDataSource;
-import com.cyletec.internal.ActivityTransition2;
+import com.cyletec.internal.ActivityTransitionRecord;
 import com.cyletec.internal.CacheControl;
 import com.cyletec.internal.CircularRegion2;
 import com.cyletec.internal.FileCache;
@@ -55,7 +55,7 @@ public final class NetworkMonitor implements Function {
             case 5:
                 return com.cyletec.data.repo.routing.impl.RoutingRepositoryImpl.toJourneyAlternative((JourneyAlternative2) obj);
             case 6:
-                return com.cyletec.data.repo.sensing.impl.SensingRepository.convertToStored((ActivityTransition2) obj);
+                return com.cyletec.data.repo.sensing.impl.SensingRepository.convertToStored((ActivityTransitionRecord) obj);
             case 7:
                 return com.cyletec.data.repo.sensing.impl.SensingRepository.sourceStream((ActivityLog) obj);
             case 8:

@@ -20,7 +20,7 @@ import androidx.room.rxjava3.EmptyResultSetException;
 
 import com.cyletec.data.persistence.model.sensing.ActivityRecord;
 import com.cyletec.internal.ActivityRepository;
-import com.cyletec.internal.ActivityTransition2;
+import com.cyletec.internal.ActivityTransitionRecord;
 import com.cyletec.internal.DetectedActivityType;
 import com.cyletec.internal.Observation;
 import com.cyletec.internal.TimestampedFlag;
@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 public final class SensingDaoImpl implements ActivityRepository {
   /**
    * Room access to four tables: user_activity holds Observation, user_motion holds ActivityRecord,
-   * user_activity_transition holds ActivityTransition2 and significant_motion holds
+   * user_activity_transition holds ActivityTransitionRecord and significant_motion holds
    * TimestampedFlag. Each table has an upload column stored as 1 or 0.
    */
   private final RoomDatabase __db;
@@ -127,7 +127,7 @@ public final class SensingDaoImpl implements ActivityRepository {
    * deletes nothing.
    */
   @Override
-  public Completable deleteActivityTransitions(final Collection<ActivityTransition2> transitions) {
+  public Completable deleteActivityTransitions(final Collection<ActivityTransitionRecord> transitions) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -485,7 +485,7 @@ public final class SensingDaoImpl implements ActivityRepository {
    * which rows fill the limit is left to SQLite.
    */
   @Override
-  public Single<List<ActivityTransition2>> getActivityTransitionsSince(final int limit, final long time) {
+  public Single<List<ActivityTransitionRecord>> getActivityTransitionsSince(final int limit, final long time) {
     // The statement is built and bound once, when this method runs. Every run of the callable
     // below reuses these two values.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_activity_transition WHERE timestamp <= ? LIMIT ?", 2);
@@ -495,9 +495,9 @@ public final class SensingDaoImpl implements ActivityRepository {
     _argIndex = 2;
     // In SQLite a negative limit means no upper bound, so every row at or before time is returned.
     _statement.bindLong(_argIndex, limit);
-    return RxRoom.createSingle(new Callable<List<ActivityTransition2>>() {
+    return RxRoom.createSingle(new Callable<List<ActivityTransitionRecord>>() {
       @Override
-      public List<ActivityTransition2> call() throws Exception {
+      public List<ActivityTransitionRecord> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // SELECT * follows the table's own column order. Each index here therefore comes from a
@@ -506,9 +506,9 @@ public final class SensingDaoImpl implements ActivityRepository {
           final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
           final int _cursorIndexOfActivityTransitionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transition");
           final int _cursorIndexOfMoving = CursorUtil.getColumnIndexOrThrow(_cursor, "upload");
-          final List<ActivityTransition2> _result = new ArrayList<ActivityTransition2>(_cursor.getCount());
+          final List<ActivityTransitionRecord> _result = new ArrayList<ActivityTransitionRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ActivityTransition2 _item;
+            final ActivityTransitionRecord _item;
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
             final DetectedActivityType _tmpActivityType;
@@ -529,7 +529,7 @@ public final class SensingDaoImpl implements ActivityRepository {
             } else {
               throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _tmp_1);
             }
-            _item = new ActivityTransition2(_tmpTimestamp,_tmpActivityType,_tmpTransition);
+            _item = new ActivityTransitionRecord(_tmpTimestamp,_tmpActivityType,_tmpTransition);
             final boolean _tmpMoving;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfMoving);
@@ -802,7 +802,7 @@ public final class SensingDaoImpl implements ActivityRepository {
    * Inserts one transition. A row that breaks a table constraint is skipped by INSERT OR IGNORE.
    */
   @Override
-  public Completable insertActivityTransition(final ActivityTransition2 transition) {
+  public Completable insertActivityTransition(final ActivityTransitionRecord transition) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -863,16 +863,16 @@ public final class SensingDaoImpl implements ActivityRepository {
    * Returns transitions whose upload column is 1. Positions 0 to 3 follow this select list.
    */
   @Override
-  public Single<List<ActivityTransition2>> getActivityTransitions() {
+  public Single<List<ActivityTransitionRecord>> getActivityTransitions() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `user_activity_transition`.`timestamp` AS `timestamp`, `user_activity_transition`.`activity` AS `activity`, `user_activity_transition`.`transition` AS `transition`, `user_activity_transition`.`upload` AS `upload` FROM user_activity_transition WHERE upload = 1", 0);
-    return RxRoom.createSingle(new Callable<List<ActivityTransition2>>() {
+    return RxRoom.createSingle(new Callable<List<ActivityTransitionRecord>>() {
       @Override
-      public List<ActivityTransition2> call() throws Exception {
+      public List<ActivityTransitionRecord> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final List<ActivityTransition2> _result = new ArrayList<ActivityTransition2>(_cursor.getCount());
+          final List<ActivityTransitionRecord> _result = new ArrayList<ActivityTransitionRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ActivityTransition2 _item;
+            final ActivityTransitionRecord _item;
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(0);
             final DetectedActivityType _tmpActivityType;
@@ -891,7 +891,7 @@ public final class SensingDaoImpl implements ActivityRepository {
             } else {
               throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _tmp_1);
             }
-            _item = new ActivityTransition2(_tmpTimestamp,_tmpActivityType,_tmpTransition);
+            _item = new ActivityTransitionRecord(_tmpTimestamp,_tmpActivityType,_tmpTransition);
             final boolean _tmpMoving;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(3);
@@ -996,7 +996,7 @@ public final class SensingDaoImpl implements ActivityRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Object item) {
-        final ActivityTransition2 value = (ActivityTransition2) item;
+        final ActivityTransitionRecord value = (ActivityTransitionRecord) item;
         stmt.bindLong(1, value.getTimestamp());
         if (value.getActivity() == null) {
           stmt.bindNull(2);
@@ -1100,7 +1100,7 @@ public final class SensingDaoImpl implements ActivityRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Object item) {
-        final ActivityTransition2 value = (ActivityTransition2) item;
+        final ActivityTransitionRecord value = (ActivityTransitionRecord) item;
         stmt.bindLong(1, value.getTimestamp());
         if (value.getActivity() == null) {
           stmt.bindNull(2);

@@ -44,7 +44,7 @@ import com.cyletec.internal.InstantSupplier;
 import com.cyletec.internal.DataStore;
 import com.cyletec.internal.ActivityRepository;
 import com.cyletec.internal.Observation;
-import com.cyletec.internal.ActivityTransition2;
+import com.cyletec.internal.ActivityTransitionRecord;
 import com.cyletec.internal.ConnectivityRecordDao;
 import com.cyletec.internal.SensingRecordRepository;
 import com.cyletec.internal.ConfigHolder;
@@ -243,8 +243,8 @@ public class SensingRepository implements SyncSource {
         return Maybe.fromCallable(uploadId);
     }
 
-    public static ActivityTransition2 toStoredRecord(TimedEvent event) {
-        return new ActivityTransition2(
+    public static ActivityTransitionRecord toStoredRecord(TimedEvent event) {
+        return new ActivityTransitionRecord(
           event.getTimestamp(),
           event.getType(),
           event.getEvent()
@@ -256,7 +256,7 @@ public class SensingRepository implements SyncSource {
         return state.map(UploadRecord::getFailureCount);
     }
 
-    public static TimedEvent convertToStored(final ActivityTransition2 record) {
+    public static TimedEvent convertToStored(final ActivityTransitionRecord record) {
         return new TimedEvent(
           record.getTimestamp(),
           record.getActivity(),
@@ -268,7 +268,7 @@ public class SensingRepository implements SyncSource {
         // Turns the stored walking events into the form put into the snapshot; toStoredRecord
         // reverses it before deletion.
         return (List) list.stream()
-                .map(record -> convertToStored((ActivityTransition2) record))
+                .map(record -> convertToStored((ActivityTransitionRecord) record))
                 .collect(
                   Collectors.toList()
                 );
@@ -447,7 +447,7 @@ public class SensingRepository implements SyncSource {
         builder.addData("steps", steps);
         List visits = (List) visitRecords.loadAll().blockingGet();
         builder.addData("visits", visits);
-        Single<List<ActivityTransition2>> storedWalkingEvents = motionRecords.getActivityTransitions();
+        Single<List<ActivityTransitionRecord>> storedWalkingEvents = motionRecords.getActivityTransitions();
         List walkingEvents = storedWalkingEvents.map(SensingRepository::mapEach).blockingGet();
         builder.addData("walkingEvents", walkingEvents);
         MonitorData snapshot = builder.build();

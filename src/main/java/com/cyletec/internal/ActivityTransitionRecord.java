@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * Timestamp, activity and transition are fixed at construction. isMoving is the only mutable
  * field.
  */
-public class ActivityTransition2 {
+public class ActivityTransitionRecord {
 
     @JsonProperty("timestamp")
     private final long timestamp;
@@ -27,7 +27,7 @@ public class ActivityTransition2 {
         this.isMoving = moving;
     }
 
-    public ActivityTransition2(long timestamp, DetectedActivityType activity, TransitionType transition) {
+    public ActivityTransitionRecord(long timestamp, DetectedActivityType activity, TransitionType transition) {
         this.timestamp = timestamp;
         this.activity = activity;
         this.transition = transition;
