@@ -74,7 +74,7 @@ public final class PaymentRedirectErrorAction extends SuspendLambda implements F
             // The abort is reported by syncing the payment info again.
             paymentViewModel.events();
             // The in-progress flag is cleared last, after the abort notice.
-            paymentViewModel.isRedirecting().setValue(Boolean.FALSE);
+            paymentViewModel.isRedirectFailed().setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

@@ -86,15 +86,15 @@ fun showReplacePaymentDialog(
     // Runs on every recomposition, not only on first composition.
     viewModel.setScreen(navScreen)
 
-    val showDialog = viewModel.isDataReady().collectAsState()
+    val fetchingUrl = viewModel.isFetchingPaymentUrl().collectAsState()
     val isLoading = viewModel.isProcessing().collectAsState()
-    val storeCardPrefill = viewModel.isStoreCardEnabled()
-    val redirectUrl = viewModel.statusText().collectAsState()
+    val expiringPayment = viewModel.hasExpiringPayment()
+    val paymentUrl = viewModel.paymentUrl().collectAsState()
     val redirectErrorFlow = viewModel.errorFlow().collectAsState()
     val redirectUrlFlow = viewModel.redirectUrl().collectAsState()
-    val redirectPending = viewModel.isSelectionLoading().collectAsState()
-    val showBackButton = viewModel.isBackButtonVisible().collectAsState()
-    val redirectInProgress = viewModel.isRedirecting().collectAsState()
+    val paymentConfirmed = viewModel.isPaymentConfirmed().collectAsState()
+    val redirectedBack = viewModel.isRedirectedBack().collectAsState()
+    val redirectFailed = viewModel.isRedirectFailed().collectAsState()
     val intentData = viewModel.paymentIntent().collectAsState()
 
     val context = LocalContext.current
@@ -109,8 +109,8 @@ fun showReplacePaymentDialog(
     // selectPaymentType.
     val selected = remember { Ref.ObjectRef<PaymentInfo.PaymentType>().apply { element = PaymentInfo.PaymentType.KREDITKARTE } }
 
-    val openRedirect = ShowTokenCoroutine(context, redirectUrl, null)
-    LaunchedEffect(redirectUrl.value, block = effect(openRedirect))
+    val openRedirect = ShowTokenCoroutine(context, paymentUrl, null)
+    LaunchedEffect(paymentUrl.value, block = effect(openRedirect))
 
     val onRedirectError = ShowRedirectErrorCoroutine(context, redirectErrorFlow, viewModel, null)
     LaunchedEffect(redirectErrorFlow.value, block = effect(onRedirectError))
@@ -118,14 +118,14 @@ fun showReplacePaymentDialog(
     val paymentInfoHandler = HandleRedirectUrlCoroutine(context, redirectUrlFlow, viewModel, null)
     LaunchedEffect(redirectUrlFlow.value, block = effect(paymentInfoHandler))
 
-    val onPaymentPending = ShowSuccessCoroutine(context, navigateNext, redirectPending, null)
-    LaunchedEffect(redirectPending.value, block = effect(onPaymentPending))
+    val onPaymentConfirmed = ShowSuccessCoroutine(context, navigateNext, paymentConfirmed, null)
+    LaunchedEffect(paymentConfirmed.value, block = effect(onPaymentConfirmed))
 
-    val onShowBackButton = ShowBackCoroutine(context, showBackButton, viewModel, null)
-    LaunchedEffect(showBackButton.value, block = effect(onShowBackButton))
+    val onRedirectedBack = ShowBackCoroutine(context, redirectedBack, viewModel, null)
+    LaunchedEffect(redirectedBack.value, block = effect(onRedirectedBack))
 
-    val onRedirectInProgress = PaymentRedirectErrorAction(context, redirectInProgress, viewModel, null)
-    LaunchedEffect(redirectInProgress.value, block = effect(onRedirectInProgress))
+    val onRedirectFailed = PaymentRedirectErrorAction(context, redirectFailed, viewModel, null)
+    LaunchedEffect(redirectFailed.value, block = effect(onRedirectFailed))
 
     // Reads selected when the dialog is confirmed, not when this lambda is created.
     val onConfirm = ConfirmPaymentTypeAction(viewModel, selected)
@@ -140,19 +140,19 @@ fun showReplacePaymentDialog(
     )
 
     Surface(color = MaterialTheme.colors.background) {
-        // The isLoading value feeds showErrorDialog and storeCardPrefill feeds expired, so the
+        // The isLoading value feeds showErrorDialog and expiringPayment feeds expired, so the
         // flags arrive here under different names.
         PaymentMethodsContent(
             modifier = modifier,
             showBackButton = dismissable,
             onBack = navigateNext,
             onInfoClick = onDismiss,
-            expired = storeCardPrefill,
+            expired = expiringPayment,
             creditCardAvailable = isVisible,
             viewModel = viewModel,
             selectedTypeRef = selected,
             onSelected = dialogState,
-            showInfoDialog = showDialog,
+            showInfoDialog = fetchingUrl,
             showErrorDialog = isLoading
         )
     }

@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.StateFlow;
  * which lets the UI coroutines reset a value to null once they have handled it.
  */
 public interface PaymentViewModel {
-    MutableStateFlow<Boolean> isDataReady();
+    MutableStateFlow<Boolean> isFetchingPaymentUrl();
 
     void selectPaymentType(PaymentInfo.PaymentType paymentType);
 
-    Boolean isStoreCardEnabled();
+    Boolean hasExpiringPayment();
 
-    MutableStateFlow isSelectionLoading();
+    MutableStateFlow isPaymentConfirmed();
 
     void onIntentReady();
 
@@ -32,7 +32,7 @@ public interface PaymentViewModel {
 
     MutableStateFlow dialogVisibleState();
 
-    MutableStateFlow isBackButtonVisible();
+    MutableStateFlow isRedirectedBack();
 
     Job events();
 
@@ -46,9 +46,9 @@ public interface PaymentViewModel {
 
     NavigationScreen getScreen();
 
-    MutableStateFlow statusText();
+    MutableStateFlow paymentUrl();
 
     MutableStateFlow<Boolean> isProcessing();
 
-    MutableStateFlow isRedirecting();
+    MutableStateFlow isRedirectFailed();
 }

@@ -24,7 +24,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     public NavigationScreen screen = NavigationScreen.PaymentScreen;
 
     @Override
-    public final MutableStateFlow<Boolean> isDataReady() {
+    public final MutableStateFlow<Boolean> isFetchingPaymentUrl() {
         // Every flow getter calls FlowFactory.of on each call instead of returning a stored flow.
         // The values describe an idle screen.
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -37,14 +37,14 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final Boolean isStoreCardEnabled() {
+    public final Boolean hasExpiringPayment() {
         // This is the only member whose value differs from PreviewRedirectPaymentViewModel, which
         // returns TRUE.
         return Boolean.FALSE;
     }
 
     @Override
-    public final MutableStateFlow isSelectionLoading() {
+    public final MutableStateFlow isPaymentConfirmed() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
@@ -67,7 +67,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlow isBackButtonVisible() {
+    public final MutableStateFlow isRedirectedBack() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
@@ -116,7 +116,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlow statusText() {
+    public final MutableStateFlow paymentUrl() {
         return StateFlowKt.MutableStateFlow("");
     }
 
@@ -126,7 +126,7 @@ public final class PreviewPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlow isRedirecting() {
+    public final MutableStateFlow isRedirectFailed() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 }

@@ -22,10 +22,10 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
 
     /**
      * Preview variant for the store-card case. It matches PreviewPaymentViewModel except that
-     * isStoreCardEnabled is TRUE.
+     * hasExpiringPayment is TRUE.
      */
     @Override
-    public final MutableStateFlow<Boolean> isDataReady() {
+    public final MutableStateFlow<Boolean> isFetchingPaymentUrl() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
@@ -35,13 +35,13 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final Boolean isStoreCardEnabled() {
+    public final Boolean hasExpiringPayment() {
         // TRUE here, so the preview renders with card storing enabled.
         return Boolean.TRUE;
     }
 
     @Override
-    public final MutableStateFlow isSelectionLoading() {
+    public final MutableStateFlow isPaymentConfirmed() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
@@ -64,7 +64,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlow isBackButtonVisible() {
+    public final MutableStateFlow isRedirectedBack() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
@@ -113,7 +113,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlow statusText() {
+    public final MutableStateFlow paymentUrl() {
         return StateFlowKt.MutableStateFlow("");
     }
 
@@ -123,7 +123,7 @@ public final class PreviewRedirectPaymentViewModel implements PaymentViewModel {
     }
 
     @Override
-    public final MutableStateFlow isRedirecting() {
+    public final MutableStateFlow isRedirectFailed() {
         return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 }

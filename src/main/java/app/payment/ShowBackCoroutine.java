@@ -71,7 +71,7 @@ public final class ShowBackCoroutine extends SuspendLambda implements Function2<
             b.events();
             // Setting this to false means the dialog is not shown again until the flag becomes
             // true.
-            b.isBackButtonVisible().setValue(false);
+            b.isRedirectedBack().setValue(false);
         }
         return Unit.INSTANCE;
     }

@@ -59,14 +59,14 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     override fun isProcessing() = successStateAlias
     override fun selectPaymentType(paymentType: PaymentInfo.PaymentType) {
         Timber.d("retrievePaypalUrl()")
-        // isDataReady exposes this flow, so loading shows before the URL request starts.
+        // isFetchingPaymentUrl exposes this flow, so loading shows before the URL request starts.
         paypalRequested.value = true
         viewModelScope.launch { PaymentUrlTask(this@PaymentViewModel, paymentType).run() }
     }
 
-    override fun isStoreCardEnabled() = tenantConfig.hasExpiringPayment()
+    override fun hasExpiringPayment() = tenantConfig.hasExpiringPayment()
 
-    override fun isSelectionLoading() = paymentPending
+    override fun isPaymentConfirmed() = paymentPending
 
     override fun onIntentReady() {
         val state = paymentIntent().value
@@ -130,7 +130,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
     override fun redirectUrl() = redirectUrl
     override fun dialogVisibleState() = successState
-    override fun isBackButtonVisible() = backNavigation
+    override fun isRedirectedBack() = backNavigation
     override fun events() = viewModelScope.launch(Dispatchers.IO) { SyncPaymentInfoTask().run() }
     override fun setScreen(value: NavigationScreen) {
         getPaymentStorage().setRegistrationState(value)
@@ -176,8 +176,8 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     fun cancelCreditCardTimeoutScan() {
     }
 
-    override fun statusText() = feedbackMessage
-    override fun isRedirecting() = errorNavigation
+    override fun paymentUrl() = feedbackMessage
+    override fun isRedirectFailed() = errorNavigation
 
     /**
      * Polls the payment info until the given payment type is activated, giving up after ten attempts.
@@ -212,5 +212,5 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         // Reached only when all ten attempts have failed or not matched.
         return false
     }
-    override fun isDataReady() = paypalRequestedAlias
+    override fun isFetchingPaymentUrl() = paypalRequestedAlias
 }
