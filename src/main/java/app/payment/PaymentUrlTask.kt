@@ -22,7 +22,7 @@ class PaymentUrlTask(
             // Reached only after the url was fetched, so a failing call leaves the timeout scan
             // and the expire flag untouched.
             viewModel.cancelCreditCardTimeoutScan()
-            viewModel.feedbackMessage.value = url
+            viewModel.paymentUrl.value = url
             // When preferences is null the flag is not written.
             viewModel.preferencesProvider.securePrefs?.edit {
                 putBoolean("WAS_PAYMENT_EXPIRE_SHOWN", false)

@@ -69,8 +69,8 @@ class PayPalSyncTest {
         if (GlobalContext.getOrNull() == null) KoinBootstrap.start(app)
         val viewModel = PaymentViewModel(app)
         viewModel.selectPaymentType(PaymentInfo.PaymentType.PAYPAL)
-        awaitUntil { viewModel.feedbackMessage.value.isNotEmpty() }
-        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(viewModel.feedbackMessage.value + "&result=ok").build()).execute().close()
+        awaitUntil { viewModel.paymentUrl.value.isNotEmpty() }
+        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(viewModel.paymentUrl.value + "&result=ok").build()).execute().close()
 
         // The moment the payment turns pending: is the sync a job of the view model's scope yet?
         val jobs = viewModel.viewModelScope.coroutineContext.job

@@ -78,8 +78,8 @@ class PaymentJobsTest {
         val viewModel = PaymentViewModel(app)
 
         viewModel.selectPaymentType(PaymentInfo.PaymentType.PAYPAL)
-        awaitUntil { viewModel.feedbackMessage.value.isNotEmpty() || viewModel.paymentError.value != null }
-        val page = viewModel.feedbackMessage.value
+        awaitUntil { viewModel.paymentUrl.value.isNotEmpty() || viewModel.paymentError.value != null }
+        val page = viewModel.paymentUrl.value
         val back = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url("$page&result=ok").build()).execute().use { it.header("Location") }
         assertEquals("zalbevik://payment?status=SUCCESS&paymentType=PAYPAL&verificationStep=INIT", back)

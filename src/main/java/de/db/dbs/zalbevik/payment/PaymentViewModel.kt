@@ -38,7 +38,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     private val tenantConfig: TenantConfig by inject(TenantConfig::class.java)
     private val paymentExpireScheduler: Lazy<PaymentExpireScheduler> = inject(PaymentExpireScheduler::class.java)
 
-    val feedbackMessage: MutableStateFlow<String> = MutableStateFlow("")
+    val paymentUrl: MutableStateFlow<String> = MutableStateFlow("")
     val paypalRequested: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val redirectUrl: MutableStateFlow<String?> = MutableStateFlow(null)
     val paymentError: MutableStateFlow<Throwable?> = MutableStateFlow(null)
@@ -110,7 +110,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
             }
             // Runs for every status, unknown included, so a stored intent is handled once whatever
             // its outcome.
-            feedbackMessage.value = ""
+            paymentUrl.value = ""
             getPaymentStorage().setPaymentIntentData(null)
         }
     }
@@ -176,7 +176,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     fun cancelCreditCardTimeoutScan() {
     }
 
-    override fun paymentUrl() = feedbackMessage
+    override fun paymentUrl() = paymentUrl
     override fun isRedirectFailed() = errorNavigation
 
     /**
