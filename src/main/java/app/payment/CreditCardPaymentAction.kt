@@ -23,7 +23,7 @@ class CreditCardPaymentAction(private val viewModel: PaymentViewModel, private v
                 // enqueueing work and setting the pending and registration state.
                 delay(2000)
                 if (dismissLoading) {
-                    viewModel.eventLogger.value.enqueuePaymentExpireWork()
+                    viewModel.expireScheduler.value.enqueuePaymentExpireWork()
                 }
                 viewModel.paymentPending.value = true
                 (viewModel.getPaymentStorage() as SharedAppPreferences).setRegistrationState(NavigationScreen.ZalbevikBottomNavigation)

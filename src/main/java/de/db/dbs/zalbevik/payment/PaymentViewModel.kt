@@ -162,7 +162,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     fun getPaymentStorage() = appPreferences
 
     /** The payment-expire scheduler, read by CreditCardPaymentAction. */
-    val eventLogger get() = paymentExpireScheduler
+    val expireScheduler get() = paymentExpireScheduler
 
     /** The encrypted storage that keeps WAS_PAYMENT_EXPIRE_SHOWN. */
     val preferencesProvider get() = secureStorage as EncryptedStorage
