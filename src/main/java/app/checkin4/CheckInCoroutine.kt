@@ -51,7 +51,7 @@ class CheckInCoroutine(
                 selected.travelerClass,
             )
             // Auth state is refreshed before checkIn is sent.
-            (viewModel.lazyTracking.value as SsoAuthenticator).refreshAuthState(true)
+            (viewModel.lazyAuthenticator.value as SsoAuthenticator).refreshAuthState(true)
             try {
                 ZalbevikLib.getInstance().checkInCheckOutApi
                     .checkIn(location!!, station.evaId, options, forceCheckIn)

@@ -63,7 +63,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     public final Lazy lazyAppConfig = LazyKt.lazy(UserProfileApiProvider.INSTANCE);
     public final Lazy lazySettings;
     public final Lazy lazySharedPrefs;
-    public final Lazy lazyTracking;
+    public final Lazy lazyAuthenticator;
     public final Lazy lazyStationApi;
     public final Lazy lazyCheckInApi;
     public final Lazy lazyPaymentInfoFlow;
@@ -84,7 +84,7 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         InjectKt.inject(VersionCheckDataSource.class);
         this.lazySettings = InjectKt.inject(TenantConfig.class);
         this.lazySharedPrefs = InjectKt.inject(SecureStorage.class);
-        this.lazyTracking = InjectKt.inject(SsoAuthenticator.class);
+        this.lazyAuthenticator = InjectKt.inject(SsoAuthenticator.class);
         this.lazyStationApi = LazyKt.lazy(StationApiProvider.INSTANCE);
         this.lazyCheckInApi = LazyKt.lazy(CheckInApiProvider.INSTANCE);
         this.lazyPaymentInfoFlow = LazyKt.lazy(new FlowSelector(this, 0));
