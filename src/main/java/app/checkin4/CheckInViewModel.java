@@ -61,8 +61,8 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     public static final Lazy lazyLogger = LazyKt.lazy(() -> AppLogger.logger);
     public final MutableState searchOptionsState = SnapshotStateKt.mutableStateOf(new SelectedOptions(0, null, null, 31), SnapshotStateKt.structuralEqualityPolicy());
     public final Lazy lazyAppConfig = LazyKt.lazy(UserProfileApiProvider.INSTANCE);
-    public final Lazy lazySettings;
-    public final Lazy lazySharedPrefs;
+    public final Lazy lazyTenantConfig;
+    public final Lazy lazySecureStorage;
     public final Lazy lazyAuthenticator;
     public final Lazy lazyStationApi;
     public final Lazy lazyCheckInApi;
@@ -82,8 +82,8 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         InjectKt.inject(VersionCheckDataSource.class);
-        this.lazySettings = InjectKt.inject(TenantConfig.class);
-        this.lazySharedPrefs = InjectKt.inject(SecureStorage.class);
+        this.lazyTenantConfig = InjectKt.inject(TenantConfig.class);
+        this.lazySecureStorage = InjectKt.inject(SecureStorage.class);
         this.lazyAuthenticator = InjectKt.inject(SsoAuthenticator.class);
         this.lazyStationApi = LazyKt.lazy(StationApiProvider.INSTANCE);
         this.lazyCheckInApi = LazyKt.lazy(CheckInApiProvider.INSTANCE);
@@ -172,8 +172,8 @@ public final class CheckInViewModel extends AndroidViewModel implements ValueHol
     public final boolean shouldShowPaymentExpired() {
         boolean z = false;
         // A null expiry flag counts as not expired.
-        if (Intrinsics.areEqual(((TenantConfig) this.lazySettings.getValue()).hasExpiringPayment(), Boolean.TRUE)) {
-            SharedPreferences preferences = ((EncryptedStorage) ((SecureStorage) this.lazySharedPrefs.getValue())).securePrefs;
+        if (Intrinsics.areEqual(((TenantConfig) this.lazyTenantConfig.getValue()).hasExpiringPayment(), Boolean.TRUE)) {
+            SharedPreferences preferences = ((EncryptedStorage) ((SecureStorage) this.lazySecureStorage.getValue())).securePrefs;
             // Missing preferences count as the notice not yet shown, so it shows. This method only
             // reads the flag.
             if (preferences != null ? !preferences.getBoolean("WAS_PAYMENT_EXPIRE_SHOWN", false) : true) {
