@@ -213,7 +213,7 @@ class RegistrationViewModel(application: Application) :
 
     override fun isEditMode(): Boolean = false
 
-    override fun getListState() = derivedStateOf(RegistrationCallback(this, 2))
+    override fun getAllAnsweredState() = derivedStateOf(RegistrationCallback(this, 2))
 
     override fun setFirstName(firstName: String) {
         if (isValidName(firstName)) {

@@ -6,7 +6,7 @@ import de.db.dbs.zalbevik.registration.survey.SurveyQuestionPresentation
 
 /**
  * Survey screen contract: the questions with their answer states, whether all are answered
- * (getListState), selecting one answer per question and sending the answers.
+ * (getAllAnsweredState), selecting one answer per question and sending the answers.
  */
 interface SurveyScreenState : BaseAuthView {
     val surveyQuestions: State<List<SurveyQuestionPresentation>>
@@ -15,7 +15,7 @@ interface SurveyScreenState : BaseAuthView {
 
     val isPaymentInfoNeeded: Boolean
 
-    fun getListState(): State<Any>
+    fun getAllAnsweredState(): State<Any>
 
     fun selectAnswer(questionIndex: Int, answer: SurveyAnswer)
 

@@ -23,7 +23,7 @@ import de.db.dbs.zalbevik.R
  */
 @Composable
 fun SurveyForm(modifier: Modifier, viewModel: SurveyScreenState, toPaymentOrHomeScreen: (Boolean) -> Unit) {
-    val complete = viewModel.getListState().value == true
+    val complete = viewModel.getAllAnsweredState().value == true
     Column(modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(appDimens().screenPadding)) {
         Text(stringResource(R.string.registration_questions_headline), style = MaterialTheme.typography.titleStyle())
         viewModel.surveyQuestions.value.forEachIndexed { index, question ->
