@@ -53,7 +53,7 @@ class RegistrationViewModel(application: Application) :
     var doNotPassFlagBecauseWeRebooting = false
     val viewStateStore: AppPreferences by inject(AppPreferences::class.java)
     val errorMapper: ErrorMapper by inject(ErrorMapper::class.java)
-    val surveyProvider: Lazy<SsoAuthenticator> = inject(SsoAuthenticator::class.java)
+    val ssoAuthenticator: Lazy<SsoAuthenticator> = inject(SsoAuthenticator::class.java)
     val registrationStateStore: Lazy<AppPreferences> = inject(AppPreferences::class.java)
     private val minNameLength = 2
     private val tenant: Region2 by lazy(TenantProvider)
@@ -93,7 +93,7 @@ class RegistrationViewModel(application: Application) :
     private val surveyRepository by lazy(SurveyIdentifiersProvider)
     private val questionsState = mutableStateOf(toQuestionPresentations(surveyRepository.getQuestions()))
     override val surveyQuestions = questionsState
-    val surveyFlow = surveyProvider.value.authState
+    val authStateFlow = ssoAuthenticator.value.authState
     private var smsReceiver: SmsBroadcastReceiver? = null
 
     init {

@@ -6,9 +6,9 @@ suspend fun ssoAuthJob(viewModel: RegistrationViewModel) {
     viewModel.isBusy = true
 
     try {
-        val surveyProvider = viewModel.surveyProvider.value as SsoAuthenticator
+        val authenticator = viewModel.ssoAuthenticator.value as SsoAuthenticator
         // The auth state is refreshed before the profile is read and SSO is attempted.
-        surveyProvider.refreshAuthState(false)
+        authenticator.refreshAuthState(false)
 
         val userProfile = viewModel.userProfile
         viewModel.authenticateSso(userProfile.acceptedMarketingMail)

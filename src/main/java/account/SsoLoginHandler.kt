@@ -19,7 +19,7 @@ class SsoLoginHandler(
         try {
             // Read before the response is handled, so it holds the previous account's email.
             email = ZalbevikLib.getInstance().userProfileApi.userProfileFlow.value?.email
-            viewModel.surveyProvider.value.handleAuthResponse(intent)
+            viewModel.ssoAuthenticator.value.handleAuthResponse(intent)
             viewModel.loadSsoProfile()
             // reset when we have a new account
             if (email != null && email != viewModel.userProfile.email) {

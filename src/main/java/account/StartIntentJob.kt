@@ -6,8 +6,8 @@ suspend fun startIntentJob(viewModel: RegistrationViewModel, onResult: (Intent) 
     viewModel.isBusy = true
 
     try {
-        val surveyProvider = viewModel.surveyProvider.value as SsoAuthenticator
-        surveyProvider.createAuthIntent()?.also {
+        val authenticator = viewModel.ssoAuthenticator.value as SsoAuthenticator
+        authenticator.createAuthIntent()?.also {
             // Not called when buildAuthIntent returns null, so the caller gets no result and no
             // error.
             onResult(it)
