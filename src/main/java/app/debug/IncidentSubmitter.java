@@ -68,7 +68,7 @@ public final class IncidentSubmitter extends SuspendLambda implements Function2<
         if (((Boolean) this.$submitState.getValue()).booleanValue()) {
             // The task gets only the title and preferences source, not the view model.
             BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IncidentSubmitTask(this.$preferencesSource, this.$title));
-            ((IncidentViewModel) $viewModel).flagTwo.setValue(Boolean.valueOf(false));
+            ((IncidentViewModel) $viewModel).sentState.setValue(Boolean.valueOf(false));
             // Popped in the same step; nothing here waits for IncidentSubmitTask's outcome.
             $backstackReferencer.popBackStack();
         }

@@ -14,13 +14,13 @@ import androidx.lifecycle.AndroidViewModel;
 
 public final class IncidentViewModel extends AndroidViewModel implements IncidentState {
 
-	public final MutableState flagFour;
+	public final MutableState messageMissingState;
 
-	public final MutableState flagOne;
+	public final MutableState sendingState;
 
-	public final MutableState flagThree;
+	public final MutableState topicMissingState;
 
-	public final MutableState flagTwo;
+	public final MutableState sentState;
 
 	/**
 	 * Holds an Incident from the start, so getIncident's cast has a value before any update.
@@ -30,17 +30,17 @@ public final class IncidentViewModel extends AndroidViewModel implements Inciden
 	/**
 	 * No selection until something sets it; readers must handle null.
 	 */
-	public final MutableState selectedState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+	public final MutableState errorState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
 	public IncidentViewModel(Application application) {
 		super(application);
 		Intrinsics.checkNotNullParameter(application, "application");
-		// All four flags start false. IncidentSubmitter sets flagTwo back to false after a submit.
+		// All four flags start false. IncidentSubmitter sets sentState back to false after a submit.
 		Boolean initial = Boolean.FALSE;
-		this.flagOne = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
-		this.flagTwo = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
-		this.flagThree = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
-		this.flagFour = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+		this.sendingState = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+		this.sentState = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+		this.topicMissingState = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+		this.messageMissingState = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
 	}
 
 	public final Incident getIncident() {

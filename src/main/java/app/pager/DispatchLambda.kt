@@ -21,17 +21,17 @@ class DispatchLambda(
      */
     override fun invoke(): Any? =
         when (kind) {
-            // The incident report's send: flagOne stays true only when the loader is launched; a
-            // blank topic or message sets its own flag and resets flagOne.
+            // The incident report's send: sendingState stays true only when the loader is launched; a
+            // blank topic or message sets its own flag and resets sendingState.
             5 -> {
                 val i = payload as IncidentViewModel
-                i.flagOne.value = true
+                i.sendingState.value = true
                 if (i.incident.topic.isBlank()) {
-                    i.flagThree.value = true
-                    i.flagOne.value = false
+                    i.topicMissingState.value = true
+                    i.sendingState.value = false
                 } else if (i.incident.message.isBlank()) {
-                    i.flagFour.value = true
-                    i.flagOne.value = false
+                    i.messageMissingState.value = true
+                    i.sendingState.value = false
                 } else {
                     i.viewModelScope.launch(block = IncidentLoader(i, null))
                 }

@@ -209,19 +209,19 @@ class DispatchLambda(
             2 -> (payload as DatePickerVisibility).visible.value = !(payload as DatePickerVisibility).visible.value
             4 -> (payload as JourneyActions).continueJourney2()
             5 -> {
-                // flagOne stays true only when the loader is launched; a blank primary or
-                // secondary text sets its own flag and resets flagOne.
+                // sendingState stays true only when the loader is launched; a blank primary or
+                // secondary text sets its own flag and resets sendingState.
                 val i = payload as IncidentViewModel
-                i.flagOne.value = true
+                i.sendingState.value = true
                 if (i.incident.primaryText.isBlank()) {
-                    i.flagThree.value = true
+                    i.topicMissingState.value = true
                 } else if (i.incident.secondaryText.isBlank()) {
-                    i.flagFour.value = true
+                    i.messageMissingState.value = true
                 } else {
                     ContentLambdaTarget.scopeOf(i).launch(block = IncidentLoader(i, null))
                     return
                 }
-                i.flagOne.value = false
+                i.sendingState.value = false
             }
             6 ->
                 (payload as PaymentProfile).run {

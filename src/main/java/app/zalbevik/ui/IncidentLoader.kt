@@ -9,8 +9,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * Sends the incident report's topic and message through the library's complaint API (DispatchLambda
- * kind 5 launches it with flagOne set). A sent report sets flagTwo, which IncidentSubmitter confirms;
- * a failure goes into selectedState, which IncidentErrorWatcher shows; flagOne is reset either way.
+ * kind 5 launches it with sendingState set). A sent report sets sentState, which IncidentSubmitter confirms;
+ * a failure goes into errorState, which IncidentErrorWatcher shows; sendingState is reset either way.
  * The form belongs to no booking: it goes as a general incident with a blank booking reference.
  */
 class IncidentLoader(
@@ -21,13 +21,13 @@ class IncidentLoader(
         val incident = viewModel.incident
         try {
             ZalbevikLib.getInstance().complaintApi.sendIncident(incident.topic, incident.message, "", UserIncidentCategoryEnum.INCIDENT)
-            viewModel.flagTwo.value = true
+            viewModel.sentState.value = true
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            viewModel.selectedState.value = e
+            viewModel.errorState.value = e
         } finally {
-            viewModel.flagOne.value = false
+            viewModel.sendingState.value = false
         }
     }
 }

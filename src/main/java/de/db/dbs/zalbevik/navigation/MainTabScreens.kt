@@ -314,8 +314,9 @@ fun TutorialBottomSheetScreen(navController: NavHostController, tutorialState: B
 
 /**
  * The incident report: topic and message into the view model's incident. Send is DispatchLambda kind 5 (the loader
- * sends it while flagOne is set; an empty topic or message sets flagThree or flagFour instead); once it is sent
- * (flagTwo) IncidentSubmitter confirms it and leaves, and an error (selectedState) shows through IncidentErrorWatcher.
+ * sends it while sendingState is set; an empty topic or message sets topicMissingState or messageMissingState
+ * instead); once it is sent (sentState) IncidentSubmitter confirms it and leaves, and an error (errorState) shows
+ * through IncidentErrorWatcher.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -323,17 +324,18 @@ fun IncidentReportScreen(viewModel: IncidentViewModel, navController: NavHostCon
     val incident = viewModel.incident
     val title = stringResource(R.string.incident_topic)
     val sent = stringResource(R.string.main_incident_sent)
-    LaunchedEffect(viewModel.flagTwo.value, block = IncidentSubmitter(scope, viewModel, navController, viewModel.flagTwo, rideModel, sent, null) as suspend CoroutineScope.() -> Unit)
-    LaunchedEffect(viewModel.selectedState.value, block = IncidentErrorWatcher(scope, viewModel.selectedState, rideModel, viewModel, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(viewModel.sentState.value, block = IncidentSubmitter(scope, viewModel, navController, viewModel.sentState, rideModel, sent, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(viewModel.errorState.value, block = IncidentErrorWatcher(scope, viewModel.errorState, rideModel, viewModel, null) as suspend CoroutineScope.() -> Unit)
     ScreenFrame(stringResource(R.string.main_incident), { navController.popBackStack() }) {
-        // An empty topic (flagThree) or message (flagFour) that send refused is marked at its field until it is edited.
-        val topicEmpty = viewModel.flagThree as MutableState<Boolean>
-        val messageEmpty = viewModel.flagFour as MutableState<Boolean>
+        // An empty topic (topicMissingState) or message (messageMissingState) that send refused is marked at its field
+        // until it is edited.
+        val topicEmpty = viewModel.topicMissingState as MutableState<Boolean>
+        val messageEmpty = viewModel.messageMissingState as MutableState<Boolean>
         OutlinedTextField(incident.topic, { topicEmpty.value = false; viewModel.incidentState.value = Incident(it, incident.message) }, label = { Text(title) }, isError = topicEmpty.value)
         if (topicEmpty.value) Text(stringResource(R.string.text_field_empty_error), color = MaterialTheme.colors.error)
         OutlinedTextField(incident.message, { messageEmpty.value = false; viewModel.incidentState.value = Incident(incident.topic, it) }, label = { Text(stringResource(R.string.main_incident_message)) }, isError = messageEmpty.value)
         if (messageEmpty.value) Text(stringResource(R.string.text_field_empty_error), color = MaterialTheme.colors.error)
-        Button(onClick = { DispatchLambda(viewModel, 5)() }, enabled = viewModel.flagOne.value != true) { Text(stringResource(R.string.main_send)) }
+        Button(onClick = { DispatchLambda(viewModel, 5)() }, enabled = viewModel.sendingState.value != true) { Text(stringResource(R.string.main_send)) }
         SnackbarHost(rideModel)
     }
 }
