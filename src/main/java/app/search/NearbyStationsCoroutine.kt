@@ -9,7 +9,7 @@ class NearbyStationsCoroutine(
     suspend operator fun invoke() {
         try {
             model.query.value = ""
-            val api = model.nearby.value as StationApi
+            val api = model.stationApi.value as StationApi
             model.results.value = api.stationsForSelection.value
             // Stations already cached for selection win; the location lookup runs only when that
             // list is empty.

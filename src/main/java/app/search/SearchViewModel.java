@@ -25,12 +25,12 @@ public final class SearchViewModel extends AndroidViewModel implements app.searc
 	public final MutableState loading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 	public final MutableState errorMessage = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 	public final MutableState results = SnapshotStateKt.mutableStateOf(CollectionsKt.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
-	public final Lazy nearby = LazyKt.lazy(StationApiProvider.INSTANCE);
+	public final Lazy stationApi = LazyKt.lazy(StationApiProvider.INSTANCE);
 	/**
 	 * Starts as the empty query, which flows through the pipeline as its first value.
 	 */
 	public final MutableStateFlow query = StateFlowKt.MutableStateFlow("");
-	public final Lazy suggestions = LazyKt.lazy(SelectedTenantProvider.INSTANCE);
+	public final Lazy tenant = LazyKt.lazy(SelectedTenantProvider.INSTANCE);
 
 	public SearchViewModel(Application application) {
 		super(application);

@@ -18,9 +18,9 @@ class StationSearchFlowCoroutine(
         if (name.isEmpty()) return
         Timber.d(("Requested stations by name " + name))
         model.loading.value = true
-        (model.nearby.value as StationApi).requestStationsByName(
+        (model.stationApi.value as StationApi).requestStationsByName(
             name,
-            model.suggestions.value == Region2.VGN, true
+            model.tenant.value == Region2.VGN, true
         ).catch {
             // Errors are logged and published with loading cleared, then an empty list is emitted
             // so collectors still receive a result.
