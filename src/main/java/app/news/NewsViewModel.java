@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 
 public final class NewsViewModel extends AndroidViewModel implements NewsActions {
-    public final Lazy scope;
+    public final Lazy newsApi;
     public final Lazy readPrefsHolder;
 
     public final MutableState newsState;
@@ -55,7 +55,7 @@ public final class NewsViewModel extends AndroidViewModel implements NewsActions
 
     public NewsViewModel(Application application) {
         super(application);
-        this.scope = LazyKt.lazy(MonitoringAction.selector);
+        this.newsApi = LazyKt.lazy(MonitoringAction.selector);
         this.readPrefsHolder = KoinJavaComponent.inject(AppPreferences.class);
 
         EmptyList empty = EmptyList.INSTANCE;

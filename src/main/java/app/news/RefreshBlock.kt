@@ -17,7 +17,7 @@ class RefreshBlock(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.isLoading.value = true
         try {
-            val news: List<News> = (viewModel.scope.value as NewsApi).getAllNews().newsList
+            val news: List<News> = (viewModel.newsApi.value as NewsApi).getAllNews().newsList
             viewModel.newsState.value = news
             NewsViewModel.syncReadState(viewModel, news)
             viewModel.unreadCountFlow.value = viewModel.countUnread()
