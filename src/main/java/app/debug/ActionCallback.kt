@@ -9,16 +9,16 @@ internal class ActionCallback(
         // refreshes the debug info.
         when (actionId) {
             0 -> target.applyNightMode()
-            1 -> target.resetDebugState()
+            1 -> target.syncKeyValues()
             2 -> target.checkOutJourney()
             3 ->
-target.sendAxonEvent(0)
+target.axonCheckOut(0)
 
-            4 -> target.syncJourneyWorker()
+            4 -> target.axonLogOut()
             5 ->
-target.sendAxonEvent(5000)
+target.axonCheckOut(5000)
 
-            6 -> target.clearSessionData()
+            6 -> target.sendDebugInfoByMail()
             else -> target.refreshDebugInfo()
         }
     }

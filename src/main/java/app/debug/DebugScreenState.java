@@ -11,9 +11,9 @@ public interface DebugScreenState {
 
     void checkOutJourney();
 
-    void clearSessionData();
+    void sendDebugInfoByMail();
 
-    de.db.dbs.zalbevik.OnboardingStep getConnectionState();
+    de.db.dbs.zalbevik.OnboardingStep getApplicationState();
 
     String getDeviceId2();
 
@@ -29,13 +29,13 @@ public interface DebugScreenState {
 
     void refreshDebugInfo();
 
-    void resetDebugState();
+    void syncKeyValues();
 
-    void sendAxonEvent(long delay);
+    void axonCheckOut(long delay);
 
     void setGeofenceOn2(boolean enabled);
 
-    void syncJourneyWorker();
+    void axonLogOut();
 
     String getAxonStateText();
 

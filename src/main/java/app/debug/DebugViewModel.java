@@ -70,7 +70,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     /**
      * Reads zalbevikStateProvider$delegate, which is declared above and so is already set here.
      */
-    public final MutableState connectionState$delegate = SnapshotStateKt.mutableStateOf(((SharedAppPreferences) (AppPreferences) zalbevikStateProvider$delegate.getValue()).getApplicationState(), SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState applicationState$delegate = SnapshotStateKt.mutableStateOf(((SharedAppPreferences) (AppPreferences) zalbevikStateProvider$delegate.getValue()).getApplicationState(), SnapshotStateKt.structuralEqualityPolicy());
     public final String applicationInfo;
     public final MutableState axonStateText$delegate;
     public final MutableState syncWorkerText$delegate;
@@ -122,7 +122,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     }
 
     @Override
-    public final void clearSessionData() {
+    public final void sendDebugInfoByMail() {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSessionTask(this, null));
     }
 
@@ -137,7 +137,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     }
 
     @Override
-    public final void syncJourneyWorker() {
+    public final void axonLogOut() {
         // Starts AxonLogOutTask with delay 0; no journey worker task is started here.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AxonLogOutTask(0L, this, null));
     }
@@ -148,7 +148,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     }
 
     @Override
-    public final void sendAxonEvent(long delay) {
+    public final void axonCheckOut(long delay) {
         // The delay is passed straight to AxonCheckOutTask.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AxonCheckOutTask(delay, this, null));
     }
@@ -173,7 +173,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     }
 
     @Override
-    public final void resetDebugState() {
+    public final void syncKeyValues() {
         // SyncKeyValuesTask gets no reference to this view model.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncKeyValuesTask(null));
     }
@@ -188,8 +188,8 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
     }
 
     @Override
-    public final OnboardingStep getConnectionState() {
-        return (OnboardingStep) this.connectionState$delegate.getValue();
+    public final OnboardingStep getApplicationState() {
+        return (OnboardingStep) this.applicationState$delegate.getValue();
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class DebugViewModel extends AndroidViewModel implements DebugScree
         OnboardingStep applicationState = ((SharedAppPreferences) (AppPreferences) this.zalbevikStateProvider$delegate.getValue()).getApplicationState();
         // Fails here on a null state instead of storing null into the screen state.
         Intrinsics.checkNotNullParameter(applicationState, "<set-?>");
-        this.connectionState$delegate.setValue(applicationState);
+        this.applicationState$delegate.setValue(applicationState);
         String userId = this.getDebugApi().getUserId();
         this.userIdState$delegate.setValue(userId);
         String deviceId = this.getDebugApi().getDeviceId();

@@ -57,11 +57,11 @@ public final class FakeDebugState implements DebugScreenState {
     }
 
     @Override
-    public void clearSessionData() {
+    public void sendDebugInfoByMail() {
     }
 
     @Override
-    public OnboardingStep getConnectionState() {
+    public OnboardingStep getApplicationState() {
         return this.onboardingStep;
     }
 
@@ -101,11 +101,11 @@ public final class FakeDebugState implements DebugScreenState {
     }
 
     @Override
-    public void resetDebugState() {
+    public void syncKeyValues() {
     }
 
     @Override
-    public void sendAxonEvent(long delay) {
+    public void axonCheckOut(long delay) {
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class FakeDebugState implements DebugScreenState {
     }
 
     @Override
-    public void syncJourneyWorker() {
+    public void axonLogOut() {
     }
 
     @Override

@@ -69,7 +69,7 @@ fun DebugComponent(modifier: Modifier = Modifier, viewModel: DebugScreenState = 
             HtmlText(viewModel.appInfo)
             Spacer(Modifier.height(appDimens().spacingS))
             HtmlText("<b>User ID:</b><br>" + viewModel.userId2 + "<br><b>Device ID:</b><br>" + viewModel.deviceId2)
-            HtmlText("<b>App State:</b> " + viewModel.connectionState)
+            HtmlText("<b>App State:</b> " + viewModel.applicationState)
             Spacer(Modifier.height(appDimens().spacingS))
             HtmlText(viewModel.axonStateText)
             Spacer(Modifier.height(appDimens().spacingS))
