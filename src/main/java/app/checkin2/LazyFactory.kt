@@ -9,7 +9,7 @@ class LazyFactory(
     override fun invoke(): Any? = when (kind) {
         // Kind 0 passes 0 to the adapter, and every kind other than 0 or 1 passes 1.
         0 -> VibeObserverAdapter(owner, 0)
-        1 -> (owner.eventBus.value as app.config3.ServerConfig).region
+        1 -> (owner.serverConfig.value as app.config3.ServerConfig).region
         else -> VibeObserverAdapter(owner, 1)
     }
 }

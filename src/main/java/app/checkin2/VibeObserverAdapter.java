@@ -36,7 +36,7 @@ public final class VibeObserverAdapter implements VibeApiObserver {
                     Boolean bool = (Boolean) obj;
                     Intrinsics.checkNotNullParameter(animalPicture, "this$0");
                     Intrinsics.checkNotNullParameter(bool, "it");
-                    animalPicture.isLoggedIn = bool;
+                    animalPicture.isCheckedIn = bool;
                 return;
             case 1:
                     VibeSessionManager animalPicture2 = (VibeSessionManager) target;

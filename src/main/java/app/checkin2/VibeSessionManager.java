@@ -32,26 +32,26 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Holds the SDK login and readiness flags, which its observers update. Check-in and registration
- * work is run through the CoroutineHandler held in vibeKoin.
+ * Holds the SDK check-in and readiness flags, which its observers update. Check-in and registration
+ * work is run through the lazily held CoroutineHandler.
  */
 public final class VibeSessionManager implements ConstantsHolder, KoinComponent {
 
-    public final Lazy vibeKoin ;
-    public final Lazy eventBus;
+    public final Lazy coroutineHandler ;
+    public final Lazy serverConfig;
     public final long timeoutMillis;
     public final Lazy stateObserver;
     public final Lazy checkedInObserver;
 
-    public boolean isLoggedIn;
+    public boolean isCheckedIn;
     public boolean isInitialized;
 
     public VibeSessionManager() {
         // With SYNCHRONIZED, only one thread runs each Koin lookup, and every caller gets that
         // same value.
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.vibeKoin = LazyKt.lazy(lazyMode, () -> getKoin().get(Reflection.getOrCreateKotlinClass(CoroutineHandler.class), null, null));
-        this.eventBus = LazyKt.lazy(lazyMode, () -> getKoin().get(Reflection.getOrCreateKotlinClass(ServerConfig.class), null, null));
+        this.coroutineHandler = LazyKt.lazy(lazyMode, () -> getKoin().get(Reflection.getOrCreateKotlinClass(CoroutineHandler.class), null, null));
+        this.serverConfig = LazyKt.lazy(lazyMode, () -> getKoin().get(Reflection.getOrCreateKotlinClass(ServerConfig.class), null, null));
         LazyKt.lazy(new LazyFactory(this,1));
         // Thirty seconds, which is 30,000 ms, separate from the 10-second value in VibeConstants.
         this.timeoutMillis = TimeUnit.SECONDS.toMillis(30);
@@ -117,7 +117,7 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
 
     /** The dispatcher of the library's CoroutineHandler, on which the SDK calls run. */
     private CoroutineDispatcher dispatcher() {
-        return ((RetryExecutor) (CoroutineHandler) this.vibeKoin.getValue()).dispatcher;
+        return ((RetryExecutor) (CoroutineHandler) this.coroutineHandler.getValue()).dispatcher;
     }
 
     public final long getTimeoutMillis() {
@@ -126,7 +126,7 @@ public final class VibeSessionManager implements ConstantsHolder, KoinComponent 
 
     /** Whether the SDK reports the user as checked in (set by the checked-in observer). */
     public final boolean isUserCheckedIn() {
-        return this.isLoggedIn;
+        return this.isCheckedIn;
     }
 
     public final boolean isAxonInitialized() {

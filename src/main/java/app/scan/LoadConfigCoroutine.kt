@@ -9,8 +9,8 @@ class LoadConfigCoroutine(
 ) {
     suspend operator fun invoke() {
         val manager = owner.stationCache.value as VibeSessionManager
-        // Registers the SDK observers through the retrying handler held in the manager's vibeKoin.
-        (manager.vibeKoin.value as CoroutineHandler).fetchPageOrDefault {
+        // Registers the SDK observers through the manager's retrying CoroutineHandler.
+        (manager.coroutineHandler.value as CoroutineHandler).fetchPageOrDefault {
             manager.registerObservers()
         }
     }
