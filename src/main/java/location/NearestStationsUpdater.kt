@@ -20,7 +20,7 @@ class NearestStationsUpdater(
             last == null -> false
             // A move of more than 300 m counts as a new position and fetches stations again.
             location.distanceTo(last) > REFRESH_IF_WITHIN_METERS -> false
-            (owner.stationCacheLazy.value as MockLocationSetting).isMockLocation() != owner.isMockLocation -> false
+            (owner.mockLocationSettingLazy.value as MockLocationSetting).isMockLocation() != owner.isMockLocation -> false
             else -> true
         }
 
@@ -53,7 +53,7 @@ class NearestStationsUpdater(
                 owner.started.set(false)
 
                 owner.isMockLocation =
-                    (owner.stationCacheLazy.value as MockLocationSetting).isMockLocation()
+                    (owner.mockLocationSettingLazy.value as MockLocationSetting).isMockLocation()
 
                 // Emitted before stationsInRange is replaced, so collectors see the new list
                 // first.

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class StationLocator : StationService, KoinComponent {
     private val errorReporter: Lazy<ErrorFactory> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    val stationCacheLazy: Lazy<MockLocationSetting> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val mockLocationSettingLazy: Lazy<MockLocationSetting> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val locationProviderLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationFunction() }
     private val requestClient: Lazy<RetryExecutor> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val settingsLazy: Lazy<ConfigService> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
