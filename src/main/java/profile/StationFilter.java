@@ -35,7 +35,7 @@ public final class StationFilter {
     }
 
     /** The form of address, as the ticket's traveller lines read it. */
-    public final Salutation getType() {
+    public final Salutation getGender() {
         return gender;
     }
 

@@ -222,7 +222,7 @@ fun TravellerDetails(
 ) {
     val impl = composer
     impl.startRestartGroup(-1705031348)
-    val type = traveller.type
+    val type = traveller.gender
     // A salutation and a space are prefixed to the name only for a non-null type other than
     // DIVERS. The two branches open groups with different keys, closed together after the name
     // text.
