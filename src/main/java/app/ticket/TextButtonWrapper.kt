@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 class TextButtonWrapper(
     private val onClick: () -> Unit,
     private val label: String,
-    private val style: Modifier,
+    private val modifier: Modifier,
     private val enabled: Boolean,
     private val changed: Int,
     private val defaultFlags: Int,
@@ -20,8 +20,8 @@ class TextButtonWrapper(
      */
     override fun invoke(composer: Composer, contextLost: Int) {
         when (mode) {
-            0 -> TicketViewModel.actionButton(onClick, label, style, enabled, composer, changed or 1, defaultFlags)
-            else -> Controls.secondaryButton(onClick, label, style, enabled, composer, changed or 1, defaultFlags)
+            0 -> TicketViewModel.actionButton(onClick, label, modifier, enabled, composer, changed or 1, defaultFlags)
+            else -> Controls.secondaryButton(onClick, label, modifier, enabled, composer, changed or 1, defaultFlags)
         }
     }
 }
