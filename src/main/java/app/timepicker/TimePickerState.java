@@ -25,7 +25,7 @@ public final class TimePickerState {
 
     public final ParcelableSnapshotMutableState enabled;
 
-    public final ParcelableSnapshotMutableState screen;
+    public final ParcelableSnapshotMutableState clockModeState;
 
     public TimePickerState(TimePickerColors timePickerColors, LocalTime localTime, ClosedRange<LocalTime> timeRange, boolean isEnabled) {
         // Every new state starts on the hour dial. The null check on this local always passes.
@@ -42,8 +42,8 @@ public final class TimePickerState {
         this.range = rangeState;
         ParcelableSnapshotMutableState enabledState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(Boolean.valueOf(isEnabled), SnapshotStateKt.structuralEqualityPolicy());
         this.enabled = enabledState;
-        ParcelableSnapshotMutableState screenState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(clockMode, SnapshotStateKt.structuralEqualityPolicy());
-        this.screen = screenState;
+        ParcelableSnapshotMutableState clockModeState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(clockMode, SnapshotStateKt.structuralEqualityPolicy());
+        this.clockModeState = clockModeState;
         // Created but not stored.
         SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
     }
@@ -69,12 +69,12 @@ public final class TimePickerState {
     }
 
     public final ClockMode getClockMode() {
-        return (ClockMode) this.screen.getValue();
+        return (ClockMode) this.clockModeState.getValue();
     }
 
     public final void setClockMode(ClockMode clockMode) {
         Intrinsics.checkNotNullParameter(clockMode, "<set-?>");
-        this.screen.setValue(clockMode);
+        this.clockModeState.setValue(clockMode);
     }
 
     /**
