@@ -83,8 +83,8 @@ public final class NewsViewModel extends AndroidViewModel implements NewsActions
             ids.add(news.getId().toString());
         }
 
-        Lazy resultKt = newsViewModel.readPrefsHolder;
-        ArrayList readIdList = (ArrayList) CollectionsKt.toMutableList((Collection) ((SharedAppPreferences) resultKt.getValue()).getReadNews());
+        Lazy readPrefsHolder = newsViewModel.readPrefsHolder;
+        ArrayList readIdList = (ArrayList) CollectionsKt.toMutableList((Collection) ((SharedAppPreferences) readPrefsHolder.getValue()).getReadNews());
         ArrayList finalList = new ArrayList<>();
         for (Object obj : readIdList) {
             if (ids.contains((String) obj)) {
@@ -92,7 +92,7 @@ public final class NewsViewModel extends AndroidViewModel implements NewsActions
             }
         }
 
-        ((SharedAppPreferences) resultKt.getValue()).preferences.edit().putStringSet("NEWS_READ", CollectionsKt.toSet(finalList)).apply();
+        ((SharedAppPreferences) readPrefsHolder.getValue()).preferences.edit().putStringSet("NEWS_READ", CollectionsKt.toSet(finalList)).apply();
         newsViewModel.readIdsState.setValue(finalList);
     }
 
@@ -157,8 +157,7 @@ public final class NewsViewModel extends AndroidViewModel implements NewsActions
     public final void markAsRead(UUID id) {
         Intrinsics.checkNotNullParameter(id, "uuid");
 
-        Lazy resultKt = this.readPrefsHolder;
-        ArrayList readIdList = (ArrayList) CollectionsKt.toMutableList((Collection) ((SharedAppPreferences) resultKt.getValue()).getReadNews());
+        ArrayList readIdList = (ArrayList) CollectionsKt.toMutableList((Collection) ((SharedAppPreferences) this.readPrefsHolder.getValue()).getReadNews());
         String idStr = id.toString();
         Intrinsics.checkNotNullExpressionValue(idStr, "uuid.toString()");
         readIdList.add(idStr);
