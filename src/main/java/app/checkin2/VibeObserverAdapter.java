@@ -32,16 +32,16 @@ public final class VibeObserverAdapter implements VibeApiObserver {
         Object target = this.target;
         switch (currentKind) {
             case 0:
-                    VibeSessionManager animalPicture = (VibeSessionManager) target;
+                    VibeSessionManager sessionManager = (VibeSessionManager) target;
                     Boolean bool = (Boolean) obj;
-                    Intrinsics.checkNotNullParameter(animalPicture, "this$0");
+                    Intrinsics.checkNotNullParameter(sessionManager, "this$0");
                     Intrinsics.checkNotNullParameter(bool, "it");
-                    animalPicture.isCheckedIn = bool;
+                    sessionManager.isCheckedIn = bool;
                 return;
             case 1:
-                    VibeSessionManager animalPicture2 = (VibeSessionManager) target;
+                    VibeSessionManager sessionManager2 = (VibeSessionManager) target;
                     VibeState vibeState = (VibeState) obj;
-                    Intrinsics.checkNotNullParameter(animalPicture2, "this$0");
+                    Intrinsics.checkNotNullParameter(sessionManager2, "this$0");
                     Intrinsics.checkNotNullParameter(vibeState, "vibeState");
                     Set<VibeStateError> errors = vibeState.getErrors();
                     Intrinsics.checkNotNull(errors, "vibeState.errors");
@@ -51,8 +51,8 @@ public final class VibeObserverAdapter implements VibeApiObserver {
                     Intrinsics.checkNotNull(OffsetDateTime.now(), "now()");
                     // The SDK counts as initialised exactly when INITIALIZING is absent from the
                     // errors; XOR with true is plain negation.
-                    animalPicture2.isInitialized = errors.contains(VibeStateError.INITIALIZING) ^ true;
-                    AppLogger.logger.info("VibeState --- Vibe SDK state changed --- Err: %s - Warn: %s - isAxonInitialized: %s", Integer.valueOf(errors.size()), Integer.valueOf(warnings.size()), animalPicture2.isInitialized);
+                    sessionManager2.isInitialized = errors.contains(VibeStateError.INITIALIZING) ^ true;
+                    AppLogger.logger.info("VibeState --- Vibe SDK state changed --- Err: %s - Warn: %s - isAxonInitialized: %s", Integer.valueOf(errors.size()), Integer.valueOf(warnings.size()), sessionManager2.isInitialized);
                     // Every error is logged at error level, while warnings go out only at debug
                     // level.
                     for (VibeStateError vibeStateError : errors) {
