@@ -45,7 +45,7 @@ public class SensingComponent {
                                            final ServiceContainer2 userSession) {
         return new com.cyletec.internal.sensing.monitoring.impl.location.BeaconSensor(mobilityComponent.getNotificationRepository(),
             userSession.getClock(),
-            userSession.getSensingStrategy2(),
+            userSession.getBeaconSource(),
             mobilityComponent.getTermsRepository(),
             mobilityComponent.getSubscriptionRepository(),
             mobilityComponent.getSyncRepository(),
@@ -60,7 +60,7 @@ public class SensingComponent {
                                                                         final ServiceContainer2 userSession) {
         return new SignificantMotionMonitor(mobilityComponent.getNotificationRepository(),
             userSession.getClock(),
-            userSession.getGeofenceSource(),
+            userSession.getWakeUpSensor(),
             mobilityComponent.getAnalyticsRepository(),
             vibeApi.getNudgeRepository());
     }
@@ -89,7 +89,7 @@ public class SensingComponent {
                                                          final ServiceContainer2 userSession) {
         return new PressureMonitor(mobilityComponent.getNotificationRepository(),
             userSession.getClock(),
-            userSession.getSensorHub(),
+            userSession.getPressureSource(),
             mobilityComponent.getLocationRepository());
     }
 
@@ -97,7 +97,7 @@ public class SensingComponent {
                                                          final ServiceContainer2 userSession) {
         return new NetworkConnectivitySource(mobilityComponent.getNotificationRepository(),
             userSession.getClock(),
-            userSession.getDeviceConfigSource(),
+            userSession.getConnectivitySource(),
             mobilityComponent.getMediaRepository());
     }
 
@@ -146,7 +146,7 @@ public class SensingComponent {
                                                            final ServiceContainer2 userSession) {
         return new BatterySensor(mobilityComponent.getNotificationRepository(),
             userSession.getClock(),
-            userSession.getDeviceSource(),
+            userSession.getBatterySource(),
             mobilityComponent.getTimelineRepository());
     }
 
@@ -159,7 +159,7 @@ public class SensingComponent {
                                                                 ServiceContainer2 userSession) {
         return new LocationSensor(mobilityComponent.getNotificationRepository(),
             userSession.getClock(),
-            userSession.getDeviceState(),
+            userSession.getLocationSensor(),
             mobilityComponent.getContextRepository(),
             vibeApi.getSensingFeedRepository(),
             vibeApi.getUserSession().getDataSource());
@@ -191,7 +191,7 @@ public class SensingComponent {
             if (monitor == null) {
                 monitor = new BeaconSensor(jobs, config.getUserSession().getClock(),
                     config.getTripRepository(), config.getMobilityComponent().getSubscriptionRepository(),
-                    config.getUserSession().getGeofenceSource(), config.getNudgeRepository());
+                    config.getUserSession().getWakeUpSensor(), config.getNudgeRepository());
             }
             return monitor;
         }

@@ -27,7 +27,7 @@ public final class SensingModule {
         // Built before the transit node sensor and the sensing manager, because both receive it.
         this.locationSensor = new com.cyletec.internal.sensing.location.LocationTracker(
                 vibeStatusProvider,
-                serviceContainer2.getDeviceState(),
+                serviceContainer2.getLocationSensor(),
                 serviceContainer.getSensingFeedRepository(),
                 serviceContainer.getNudgeRepository()
         );

@@ -1120,7 +1120,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (tripRepository == null) {
                 tripRepository = new ObservableStateSourceImpl(userSession.getClock(),
-                        userSession.getDeviceState(), userSession.getActivityTracker(),
+                        userSession.getLocationSensor(), userSession.getActivityTracker(),
                         userSession.getEventSource(), getCoreComponent().getDeviceStationaryRepo());
             }
             return tripRepository;

@@ -61,7 +61,7 @@ public class ServiceContainer2 {
     }
 
     /**
-     * Replaces the location sensor that getDeviceState returns, despite the parameter name.
+     * Replaces the location sensor that getLocationSensor returns, despite the parameter name.
      */
     public void updateDeviceState(LocationSensor deviceState) {
         this.locationCache.setTarget(deviceState);
@@ -123,26 +123,23 @@ public class ServiceContainer2 {
         return this.motionMonitor;
     }
 
-    public BatteryDataSource getDeviceSource() {
+    public BatteryDataSource getBatterySource() {
         return this.sensorHubSource;
     }
 
-    public StateStore getSensingStrategy2() {
+    public StateStore getBeaconSource() {
         return this.stateStore;
     }
 
-    /**
-     * Returns the AccelerometerSource, whatever the method name suggests.
-     */
-    public AccelerometerSource getBatteryMonitor() {
+    public AccelerometerSource getAccelerometerSource() {
         return this.accelerometerSource;
     }
 
-    public LocationSensor getDeviceState() {
+    public LocationSensor getLocationSensor() {
         return this.locationCache.getResult();
     }
 
-    public ConnectivityDataSource getDeviceConfigSource() {
+    public ConnectivityDataSource getConnectivitySource() {
         return this.deviceSource;
     }
 
@@ -154,7 +151,7 @@ public class ServiceContainer2 {
         return this.dataSource;
     }
 
-    public PressureSensorReader getSensorHub() {
+    public PressureSensorReader getPressureSource() {
         return this.sensorHub;
     }
 
@@ -162,7 +159,7 @@ public class ServiceContainer2 {
         return this.locationSource.getResult();
     }
 
-    public WakeUpSensor getGeofenceSource() {
+    public WakeUpSensor getWakeUpSensor() {
         return this.geofenceSource;
     }
 

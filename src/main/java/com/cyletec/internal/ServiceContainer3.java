@@ -220,7 +220,7 @@ public final class ServiceContainer3 {
         this.notifier = notifier;
         this.environment = environment;
         this.deviceInfo = deviceInfo;
-        this.journeyRegistry = new ArrivalChecker(environment.getUserSession().getDeviceState(), environment.getUserSession().getClock());
+        this.journeyRegistry = new ArrivalChecker(environment.getUserSession().getLocationSensor(), environment.getUserSession().getClock());
         this.workerRegistry = new WorkScheduler(androidx.work.WorkManager.getInstance(contextProvider.getContext()));
         this.locationTracker = new SensingModule(contextProvider, localStore, environment, this.workerRegistry);
         this.metricsPipeline = new MetricsJobManager(environment.getMetricsRepository(),

@@ -352,7 +352,7 @@ public class VibeService extends Service {
             dataSource,
             dependencies.getClock(),
             dependencies.getDeviceStateSource(),
-            dependencies.getGeofenceSource(),
+            dependencies.getWakeUpSensor(),
             strategyRepo,
             mainService.getConfig());
     }
