@@ -151,7 +151,7 @@ public class SensingComponent {
     }
 
     /**
-     * The only source given the data source of vibeApi's user session, the same one ModuleManager
+     * The only source given the data source of vibeApi's sensing sources, the same one ModuleManager
      * receives.
      */
     private LocationSensor newLocationTracker(ServiceContainer vibeApi,
@@ -162,7 +162,7 @@ public class SensingComponent {
             userSession.getLocationSensor(),
             mobilityComponent.getContextRepository(),
             vibeApi.getSensingFeedRepository(),
-            vibeApi.getUserSession().getDataSource());
+            vibeApi.getSensingSources().getDataSource());
     }
 
     private BatteryMonitor newBatterySensor(final AppComponent mobilityComponent,
@@ -189,9 +189,9 @@ public class SensingComponent {
     public SensingConfig getMonitor() {
         synchronized (this) {
             if (monitor == null) {
-                monitor = new BeaconSensor(jobs, config.getUserSession().getClock(),
+                monitor = new BeaconSensor(jobs, config.getSensingSources().getClock(),
                     config.getTripRepository(), config.getMobilityComponent().getSubscriptionRepository(),
-                    config.getUserSession().getWakeUpSensor(), config.getNudgeRepository());
+                    config.getSensingSources().getWakeUpSensor(), config.getNudgeRepository());
             }
             return monitor;
         }
@@ -202,11 +202,11 @@ public class SensingComponent {
             if (sensors == null) {
                 // Read once so that every source shares the same component and session.
                 final AppComponent mobilityComponent = config.getMobilityComponent();
-                final ServiceContainer2 userSession = config.getUserSession();
+                final ServiceContainer2 userSession = config.getSensingSources();
                 // Fourteen sources, each built once here. List.of gives a fixed, unmodifiable list
                 // and throws NullPointerException if any factory returns null.
                 final List<SyncJob> sources = List.of(newAccelerometerSensor(mobilityComponent, userSession), newLocationSensor(context, config, mobilityComponent, userSession), newLocationTracker(config, mobilityComponent, userSession), newMotionSensor(mobilityComponent, userSession), newHeartbeatSensor(mobilityComponent, userSession), newMotionTracker(config, mobilityComponent, userSession), newBatterySensor(mobilityComponent, userSession), newWifiSensor(mobilityComponent, userSession), newLocationMonitor(mobilityComponent, userSession), newProximitySensor(config, mobilityComponent, userSession), newGyroscopeSensor(mobilityComponent, userSession), newMotionDetector(mobilityComponent, userSession), newVisitDetector(config, mobilityComponent, userSession), newStepCounter(mobilityComponent, userSession));
-                sensors = new ModuleManager(config.getUserSession().getDataSource(), sources);
+                sensors = new ModuleManager(config.getSensingSources().getDataSource(), sources);
             }
             return sensors;
         }

@@ -19,9 +19,9 @@ public final class SensingModule {
                          VibeStatusProvider vibeStatusProvider,
                          ServiceContainer serviceContainer,
                          WorkScheduler threadFactory) {
-        // The user-session container supplies the device state, cache and location source used
+        // The sensing-source container supplies the location sensor, clock and place service used
         // below.
-        ServiceContainer2 serviceContainer2 = serviceContainer.getUserSession();
+        ServiceContainer2 serviceContainer2 = serviceContainer.getSensingSources();
 
         this.sensorHub = new SensingComponent(contextProvider, vibeStatusProvider, serviceContainer, threadFactory);
         // Built before the transit node sensor and the sensing manager, because both receive it.

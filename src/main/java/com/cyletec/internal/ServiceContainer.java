@@ -530,7 +530,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (lifeGraphRepository == null) {
                 final var lifegraphApi = createAuthService(JourneyPredictionsApi.class, "http://lifegraph_url_base");
-                lifeGraphRepository = new JourneyPredictionService(lifegraphApi, getUserSession().getClock());
+                lifeGraphRepository = new JourneyPredictionService(lifegraphApi, getSensingSources().getClock());
             }
             return lifeGraphRepository;
         }
@@ -684,7 +684,7 @@ public final class ServiceContainer {
         synchronized (this) {
             if (userPlaceRepository == null) {
                 userPlaceRepository = new UserPlaceRepository2(createAuthService(PlaceApi.class, "http://user_place_url_base"),
-                        getCoreComponent().getUserPlaceDao(), objectMapper, getUserSession().getClock());
+                        getCoreComponent().getUserPlaceDao(), objectMapper, getSensingSources().getClock());
             }
             return userPlaceRepository;
         }
@@ -852,11 +852,11 @@ public final class ServiceContainer {
     }
 
     /**
-     * Returns the user session component.
+     * Returns the sensing sources (location, motion, device and beacon readers and the clock).
      *
-     * @return the user session component
+     * @return the sensing-source container
      */
-    public ServiceContainer2 getUserSession() {
+    public ServiceContainer2 getSensingSources() {
         return this.userSession;
     }
 

@@ -88,7 +88,7 @@ public final class ServiceContainer3 {
     public JourneyBookmarkManager getSensorHub() {
         synchronized (this) {
             if (locationStore == null) {
-                locationStore = new JourneyBookmarkManager(environment.getResourceProvider(), environment.getBookmarkRepository(), environment.getCoreComponent().getTableChangeObserver(), environment.getUserSession().getClock());
+                locationStore = new JourneyBookmarkManager(environment.getResourceProvider(), environment.getBookmarkRepository(), environment.getCoreComponent().getTableChangeObserver(), environment.getSensingSources().getClock());
             }
 
             return locationStore;
@@ -108,7 +108,7 @@ public final class ServiceContainer3 {
     public CommunityApi getPresenceTracker() {
         synchronized (this) {
             if (stateProbe == null) {
-                stateProbe = new CommunityRepository(environment.getAccountRepository(), environment.getUserSession().getClock());
+                stateProbe = new CommunityRepository(environment.getAccountRepository(), environment.getSensingSources().getClock());
             }
 
             return stateProbe;
@@ -136,7 +136,7 @@ public final class ServiceContainer3 {
                         locationTracker.getLocationSensor(),
                         environment.getDeviceRepository(),
                         getSensorHub(),
-                        environment.getUserSession().getClock()
+                        environment.getSensingSources().getClock()
                 );
             }
 
@@ -157,7 +157,7 @@ public final class ServiceContainer3 {
     public CampaignRepository2 getContextSource() {
         synchronized (this) {
             if (contextSource == null) {
-                contextSource = new NudgeManager(localStore, environment.getCampaignRepository(), environment.getUserSession().getClock(), journeyRegistry,
+                contextSource = new NudgeManager(localStore, environment.getCampaignRepository(), environment.getSensingSources().getClock(), journeyRegistry,
                         environment.getIdGenerator(), locationTracker.getLocationSensor());
             }
 
@@ -192,7 +192,7 @@ public final class ServiceContainer3 {
     public TransportApi2 getFeedSource() {
         synchronized (this) {
             if (feedSource == null) {
-                feedSource = new RoutingRepository(localStore, environment.getUserSession().getClock(), environment.getRoutingRepository(),
+                feedSource = new RoutingRepository(localStore, environment.getSensingSources().getClock(), environment.getRoutingRepository(),
                         environment.getAppRoutingRepository(), environment.getLocationRepository());
             }
 
@@ -220,7 +220,7 @@ public final class ServiceContainer3 {
         this.notifier = notifier;
         this.environment = environment;
         this.deviceInfo = deviceInfo;
-        this.journeyRegistry = new ArrivalChecker(environment.getUserSession().getLocationSensor(), environment.getUserSession().getClock());
+        this.journeyRegistry = new ArrivalChecker(environment.getSensingSources().getLocationSensor(), environment.getSensingSources().getClock());
         this.workerRegistry = new WorkScheduler(androidx.work.WorkManager.getInstance(contextProvider.getContext()));
         this.locationTracker = new SensingModule(contextProvider, localStore, environment, this.workerRegistry);
         this.metricsPipeline = new MetricsJobManager(environment.getMetricsRepository(),

@@ -37,7 +37,7 @@ public final class ServiceLocator {
             container.getDataSources().getUserState(),
             container.getCoreComponent().getWaypointRepository(),
             container.getWaypointRepository(),
-            container.getUserSession().getClock(),
+            container.getSensingSources().getClock(),
             services.getLocationTracker().getLocationSensor(),
             container.getNudgeRepository(),
             container.getConfig(),
@@ -47,7 +47,7 @@ public final class ServiceLocator {
         // The same stateRepository goes to both the notification factory and its JourneyMonitor.
         final SessionStateRepository stateRepository = new SessionStateRepository(
             container.getDataSources().getIntentMetadata(),
-            container.getUserSession().getClock());
+            container.getSensingSources().getClock());
         final JourneyNotificationFactory intentFactory = new JourneyNotificationFactory(
             stateRepository,
             new JourneyMonitor(
@@ -64,8 +64,8 @@ public final class ServiceLocator {
 
         final PlaceMonitor placeMonitor = new PlaceMonitor(
             services.getLocationTracker().getLocationSensor(),
-                container.getUserSession().getClock(),
-            container.getUserSession().getTimeZone(),
+                container.getSensingSources().getClock(),
+            container.getSensingSources().getTimeZone(),
             container.getUserPlaceRepository(),
             container.getFactsRepository());
         // Must come after waypointRepository is assigned, because the notifier takes that field.
@@ -80,7 +80,7 @@ public final class ServiceLocator {
             intentFactory,
             placeMonitor,
             context,
-            container.getUserSession().getClock());
+            container.getSensingSources().getClock());
 
         // Handlers are keyed by these literal worker names, so changing a string changes which
         // name the factory answers to.
@@ -110,7 +110,7 @@ public final class ServiceLocator {
                         this.waypointRepository,
                         this.notifier,
                     services.getRouteMonitor(),
-                    container.getUserSession().getClock());
+                    container.getSensingSources().getClock());
                 this.userStateTracker = stateTracker;
             }
             var userStatePublishService = this.userStateTracker;

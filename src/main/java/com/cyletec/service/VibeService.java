@@ -329,7 +329,7 @@ public class VibeService extends Service {
         ServiceLocator componentService = SdkCore.getInstance().getComponents();
         ServiceContainer3 featureService = SdkCore.getInstance().getModuleServices();
         imageLoader.complete(mainService.getDataSources().getSessionState());
-        dependencies = mainService.getUserSession();
+        dependencies = mainService.getSensingSources();
         dataSource = dependencies.getDataSource();
         configuration = featureService.getLocationTracker().getSensingConfig();
         sdkState = featureService.getMetricsCollector();

@@ -125,7 +125,7 @@ public class JourneyIntentJobTest {
     /** Runs the journey monitor, built as the SDK's service locator builds it, on accurate fixes at Frankfurt until done. */
     private JourneySnapshot stateAfterAFixAtFrankfurt(java.util.function.Predicate<JourneyState2> done) throws Exception {
         SessionStateRepository states = new SessionStateRepository(environment.getDataSources().getIntentMetadata(),
-                environment.getUserSession().getClock());
+                environment.getSensingSources().getClock());
         JourneyMonitor monitor = new JourneyMonitor(new IntentMonitorConfig(app.getResources()), states, environment.getUserRepository(),
                 services.getRouteMonitor(), environment.getUserPlaceRepository(), services.getLocationTracker().getLocationSensor(),
                 environment.getLocationRepository());

@@ -152,7 +152,7 @@ public class SensingJobsTest {
     public void enteringAnArmedRegionIsRecordedAsARegionEvent() throws Exception {
         LocalDataRepository sensors = services.getLocationTracker().getSensorHub().getSensors();
         sensors.removeKeys(Set.of("regionEvents")).subscribeOn(Schedulers.io()).blockingAwait();
-        UserPlaceService places = environment.getUserSession().getLocationSource();
+        UserPlaceService places = environment.getSensingSources().getLocationSource();
         // Play services answer on the main thread, which is run here while the region is armed.
         java.util.concurrent.CompletableFuture<Void> armed = new java.util.concurrent.CompletableFuture<>();
         places.saveEntries(List.of(new CircularRegion2("8000105", new GeoCoordinates(50.107145, 8.663789), 300f, true,
@@ -190,12 +190,12 @@ public class SensingJobsTest {
         // Built as SensingModule builds it; the sensing manager puts it and the location sensor into a mode.
         LocationTracker tracker = services.getLocationTracker().getLocationSensor();
         TransitNodeSensor stations = new TransitNodeSensor(environment.getScheduleRepository(), tracker,
-                environment.getUserSession().getClock(), environment.getUserSession().getLocationSource(), environment.getNudgeRepository());
+                environment.getSensingSources().getClock(), environment.getSensingSources().getLocationSource(), environment.getNudgeRepository());
         tracker.request(SensingMode.ACTIVE).subscribeOn(Schedulers.io()).blockingAwait();
         stations.request(SensingMode.ACTIVE).subscribeOn(Schedulers.io()).blockingAwait();
 
         // A fix near Frankfurt Hbf has the sensor fetch the stations around it and arm their regions.
-        UserPlaceService places = environment.getUserSession().getLocationSource();
+        UserPlaceService places = environment.getSensingSources().getLocationSource();
         Location inside = location(50.1072, 8.6638, System.currentTimeMillis());
         for (long until = System.currentTimeMillis() + 15_000; places.observeEntries().subscribeOn(Schedulers.io()).blockingFirst().stream()
                 .noneMatch(region -> region.getId().equals("8000105")) && System.currentTimeMillis() < until; Thread.sleep(100)) {
