@@ -162,7 +162,7 @@ public final class PedometerDao implements StepRecordDao {
 
   // Deletes the given records.
   @Override
-  public Completable insertAll(final Collection<StepRecord> records) {
+  public Completable deleteAll(final Collection<StepRecord> records) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       @Nullable
@@ -183,7 +183,7 @@ public final class PedometerDao implements StepRecordDao {
 
   // Inserts the given records.
   @Override
-  public Completable deleteAll(final Collection<StepRecord> records) {
+  public Completable insertAll(final Collection<StepRecord> records) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       @Nullable

@@ -360,7 +360,7 @@ public class SensingRepository implements SyncSource {
           motionRecords.deleteActivityTransitions(walkingEvents),
           motionRecords.insertActivityRecords(motions),
           motionRecords.deleteTimestampedFlags(significantMotions),
-          pedometerRecords.insertAll(pedometers),
+          pedometerRecords.deleteAll(pedometers),
           pressureRecords.saveAll(pressures),
           regionRecords.deleteRecords(regionEvents),
           stepRecords.saveAll(steps),

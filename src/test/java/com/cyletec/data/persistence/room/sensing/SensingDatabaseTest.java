@@ -9,8 +9,12 @@ import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyletec.data.persistence.model.sensing.PressureRecord;
+import com.cyletec.data.persistence.model.sensing.StepRecord;
 import com.cyletec.internal.AppComponent;
+import com.cyletec.internal.CountedTimestamp;
 import com.cyletec.internal.JourneyEventType;
+import com.cyletec.internal.SampleSyncService;
+import com.cyletec.internal.StepRecordDao;
 import com.cyletec.internal.StopEventType;
 import com.cyletec.internal.TransitionEvent;
 import com.cyletec.model.domain.Confidence;
@@ -57,6 +61,20 @@ public class SensingDatabaseTest {
         assertEquals(1, marked.size());
         assertEquals(1013, marked.get(0).getPressure());
         assertTrue(marked.get(0).isProcessed());
+    }
+
+    @Test
+    public void stepFlushStoresItsRecordsAndUploadedOnesAreDeleted() {
+        StepRecordDao steps = database.getStorageRepository();
+        // Counts 100, 103, 110, 111 at 0, 3, 6 and 8 s merge into one record of 10 steps from 0 to 6 s.
+        SampleSyncService.compressSamplesOf(new SampleSyncService(steps, null), List.of(new CountedTimestamp(100, 0L),
+                new CountedTimestamp(103, 3_000L), new CountedTimestamp(110, 6_000L), new CountedTimestamp(111, 8_000L)));
+
+        List<StepRecord> stored = steps.getAllSince(10, 10_000L).blockingGet();
+        assertEquals(1, stored.size());
+        assertEquals(10, stored.get(0).getSteps());
+        steps.deleteAll(stored).blockingAwait();
+        assertEquals(0, (int) steps.countPending().blockingGet());
     }
 
     @Test
