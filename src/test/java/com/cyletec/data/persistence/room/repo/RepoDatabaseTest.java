@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
 
 import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyletec.data.persistence.room.repo.migration.MigrationRegistry;
 import com.cyletec.internal.*;
 import com.cyletec.model.domain.Confidence;
 import com.cyletec.model.domain.ModeOfTransport;
@@ -33,6 +37,8 @@ import org.robolectric.annotation.Config;
 import java.time.Instant;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -139,6 +145,30 @@ public class RepoDatabaseTest {
         assertEquals(2, journey.getLegs().size());
         assertEquals("l1", journey.getLegs().get(0).getId());
         assertEquals(ModeOfTransport.TRAIN, journey.getLegs().get(1).getTransitMode());
+    }
+
+    @Test
+    public void upgradeFrom31KeepsNudgeItemsThatHadNoMobilityReference() {
+        SupportSQLiteDatabase raw = database.getOpenHelper().getWritableDatabase();
+        // Version 31: feed with five columns, an empty feed_item of 39, and nudge_item without the mobility reference.
+        raw.execSQL("DROP TABLE `feed_item`");
+        raw.execSQL("DROP TABLE `feed`");
+        raw.execSQL("DROP TABLE `nudge_item`");
+        raw.execSQL("CREATE TABLE `feed` (`id` TEXT NOT NULL, `score` REAL NOT NULL, `lastUpdated` INTEGER NOT NULL, `sdkGenerated` INTEGER NOT NULL, `index` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        raw.execSQL("CREATE TABLE `feed_item` (" + IntStream.range(0, 39).mapToObj(i -> "c" + i).collect(Collectors.joining(", ")) + ")");
+        raw.execSQL("CREATE TABLE `nudge_item` (`id` TEXT NOT NULL, `score` REAL NOT NULL, `lastUpdated` INTEGER NOT NULL, `vibeType` TEXT NOT NULL, `contentTemplates` TEXT NOT NULL, `journeyIds` TEXT NOT NULL, `index` INTEGER NOT NULL, `constraints_time_from` INTEGER, `constraints_time_to` INTEGER, `constraints_location_latitude` REAL, `constraints_location_longitude` REAL, `constraints_location_radius` INTEGER, `content_nudge_text` TEXT NOT NULL, `content_nudge_type` TEXT NOT NULL, `content_nudge_imageUri` TEXT, `content_nudge_detailUri` TEXT, `content_nudge_detailContent` TEXT, `content_nudge_originalNudgeItemId` TEXT, `content_notification_titleText` TEXT, `content_notification_subtitleText` TEXT, `content_notification_bodyText` TEXT, `content_notification_displayTimestamp` INTEGER, `content_notification_immediate` INTEGER, PRIMARY KEY(`id`))");
+        raw.execSQL("INSERT INTO `nudge_item` (`id`, `score`, `lastUpdated`, `vibeType`, `contentTemplates`, `journeyIds`, `index`, `content_nudge_text`, `content_nudge_type`) VALUES ('n1', 0.5, 1000, 'NUDGE', '[]', '[]', 0, 'Fahr Rad', 'INFO')");
+
+        for (Migration migration : MigrationRegistry.getMigrations()) {
+            if (migration.startVersion == 31) {
+                migration.migrate(raw);
+            }
+        }
+        try (Cursor cursor = raw.query("SELECT `content_nudge_text`, `mobility_reference_journeyId` FROM `nudge_item` WHERE `id` = 'n1'")) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Fahr Rad", cursor.getString(0));
+            assertTrue(cursor.isNull(1));
+        }
     }
 
     private static Poi poi(double lat, double lon) {
