@@ -108,10 +108,10 @@ public final class LegMatcher implements Marker {
         UserStateSnapshot onTimeAtPoiState = onTimeAtPoiCandidate != null
                 ? onTimeAtPoiCandidate.getKind() : null;
 
-        // skip(1) passes over the first ON_JOURNEY_LEG candidate, so this is null unless at least
+        // skip(1) passes over the first AT_POI candidate, so this is null unless at least
         // two exist.
         Candidate onTimeLegCandidate = candidates.stream()
-                .filter(LegMatcher::isOnLegStateCandidate)
+                .filter(LegMatcher::isAtPoi)
                 .skip(1)
                 .findAny()
                 .orElse(null);
@@ -135,7 +135,7 @@ public final class LegMatcher implements Marker {
         UserStateSnapshot inAdvanceToLegState = inAdvanceToLeg != null
                 ? inAdvanceToLeg.getKind() : null;
 
-        // There is both an at-POI and an on-leg candidate, so leg and POI order decides which one
+        // There are two at-POI candidates, so leg and POI order decides which one
         // is current.
         if (onTimeAtPoiState != null && onTimeLegState != null) {
             Poi currentPoi = onTimeAtPoiState.requirePoi();
@@ -146,7 +146,7 @@ public final class LegMatcher implements Marker {
 
             Candidate otherCandidate;
             // Same POI: no pair is formed and the time-state fallback below decides. At-POI away
-            // from the leg's departure: the on-leg candidate wins. Otherwise the at-POI candidate
+            // from the leg's departure: the second at-POI wins. Otherwise the first at-POI candidate
             // wins.
             if (currentLeg.equals(nextLeg)) {
                 // Same leg, possibly two different POIs
@@ -200,7 +200,7 @@ public final class LegMatcher implements Marker {
             }
 
             // Null here means no order was found and otherCandidate is null too. ON_TIME at-POI
-            // comes first, then ON_TIME on-leg, then the default.
+            // comes first, then the second ON_TIME at-POI, then the default.
             if (bestCandidate == null) {
                 if (hasAnyTimeState(onTimeAtPoiCandidate, TimeState.ON_TIME)) {
                     onTimeAtPoiCandidate.setScore(0.75);
