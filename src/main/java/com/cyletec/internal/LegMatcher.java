@@ -407,7 +407,7 @@ public final class LegMatcher implements Marker {
             String identifier = store.serialize(bestState);
 
             if (identifier != null) {
-                store.getJourney(identifier);
+                store.getJourney(identifier).onErrorComplete().blockingGet();
             }
         }
 

@@ -35,8 +35,8 @@ public class LegMatcherTest {
                 .withDepartureAt(departure).withArrivalAt(departure.plusSeconds(30 * 60)).withShape("", 14000).build();
     }
 
-    private LegMatcher matcher(VibeLeg... legs) {
-        VibeJourney journey = new VibeJourney.Builder().withId("J1").withLegs(List.of(legs)).build();
+    private LegMatcher matcher(String id, VibeLeg... legs) {
+        VibeJourney journey = new VibeJourney.Builder().withId(id).withLegs(List.of(legs)).build();
         return new LegMatcher(journey, new ServiceContainer(() -> app, "http://localhost/", "api-key", new VibeStateStore())
                 .getDeviceRepository());
     }
@@ -58,10 +58,27 @@ public class LegMatcherTest {
         VibeLeg first = leg("L1", station("A", 7.9), arrival, START);
         VibeLeg second = leg("L2", departure, station("C", 8.3), START.plusSeconds(35 * 60));
 
-        Candidate result = matcher(first, second).resolve(fix(8.1045), first.getArrivalTime().plusMinutes(2));
+        Candidate result = matcher("J1", first, second).resolve(fix(8.1045), first.getArrivalTime().plusMinutes(2));
 
         assertEquals(UserState.AT_POI, result.getKind().getState());
         assertEquals("L2", result.getKind().requireLeg().getId());
         assertEquals(departure, result.getKind().requirePoi());
+    }
+
+    @Test
+    public void atTheChangeStationTheNextLegFollowsOnceTheFirstLegsArrivalWasReached() {
+        Poi change = station("B", 8.1);
+        VibeLeg first = leg("L1", station("A", 7.9), change, START);
+        VibeLeg second = leg("L2", change, station("C", 8.3), START.plusSeconds(35 * 60));
+        LegMatcher matcher = matcher("J2", first, second);
+
+        // Two minutes before the first leg arrives, then two before the second leaves.
+        Candidate arrived = matcher.resolve(fix(8.1), first.getArrivalTime().minusMinutes(2));
+        Candidate leaving = matcher.resolve(fix(8.1), second.getDepartureTime().minusMinutes(2));
+
+        assertEquals("L1", arrived.getKind().requireLeg().getId());
+        assertEquals(UserState.AT_POI, leaving.getKind().getState());
+        assertEquals("L2", leaving.getKind().requireLeg().getId());
+        assertEquals(change, leaving.getKind().requirePoi());
     }
 }
