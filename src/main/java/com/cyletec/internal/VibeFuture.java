@@ -7,8 +7,11 @@ import com.cyletec.model.api.VibeApiErrorCallback;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
@@ -34,9 +37,9 @@ public class VibeFuture<T> implements Future<T> {
 
     /**
      * Insertion order is the replay order. A repeated void call to the same method before the
-     * result replaces the earlier arguments but keeps its original position.
+     * result is queued again with its own arguments, so each call is replayed.
      */
-    private final Map<Method, Object[]> pendingCalls = new LinkedHashMap<>();
+    private final List<Map.Entry<Method, Object[]>> pendingCalls = new ArrayList<>();
 
     /**
      * Not final, because reset installs a fresh latch.
@@ -118,9 +121,9 @@ public class VibeFuture<T> implements Future<T> {
     private void flushCalls(final Object result) {
         synchronized (this) {
             Thread.currentThread().getName();
-            final Map<Method, Object[]> calls = new LinkedHashMap<>(this.pendingCalls);
+            final List<Map.Entry<Method, Object[]>> calls = new ArrayList<>(this.pendingCalls);
             this.pendingCalls.clear();
-            calls.forEach((method, args) -> invokeQuietly(result, method, args));
+            calls.forEach(call -> invokeQuietly(result, call.getKey(), call.getValue()));
         }
     }
 
@@ -134,7 +137,7 @@ public class VibeFuture<T> implements Future<T> {
             }
 
             this.result = null;
-            this.pendingCalls.forEach(VibeFuture::handleCancelledCall);
+            this.pendingCalls.forEach(call -> handleCancelledCall(call.getKey(), call.getValue()));
             this.pendingCalls.clear();
         }
 
@@ -188,7 +191,7 @@ public class VibeFuture<T> implements Future<T> {
                     return method.invoke(this.result, args);
                 } else if (void.class == method.getReturnType()) {
                     method.getName();
-                    pendingCalls.put(method, args);
+                    pendingCalls.add(new AbstractMap.SimpleEntry<>(method, args));
                     return null;
                 }
             }

@@ -13,7 +13,10 @@ import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.data.MonitoringStrategy;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -49,6 +52,31 @@ public class VibeSdkStateTest {
         assertEquals(ready, state.get());
         assertTrue(VibeSdk.isInitialised());
         assertEquals(1, refreshes.get());
+    }
+
+    @Test
+    public void stateCallsMadeBeforeTheListenerIsSetAreAllReplayed() throws Exception {
+        VibeFuture<VibeStateListener> onSetListener = new VibeFuture<>(VibeStateListener.class);
+        VibeState ready = new VibeState(true, true, MonitoringStrategy.CHECK_IN,
+                Collections.emptySet(), Collections.emptySet());
+        onSetListener.getProxy().onStateChanged(VibeState.INITIALIZING);
+        onSetListener.getProxy().onStateChanged(ready);
+
+        List<VibeState> seen = Collections.synchronizedList(new ArrayList<>());
+        onSetListener.setResult(seen::add);
+        onSetListener.get();
+        assertEquals(Arrays.asList(VibeState.INITIALIZING, ready), seen);
+    }
+
+    @Test
+    public void cancelNotifiesEveryQueuedCallOfTheSameMethod() {
+        VibeFuture<Campaigns> campaigns = new VibeFuture<>(Campaigns.class);
+        List<Throwable> errors = new ArrayList<>();
+        campaigns.getProxy().subscribe("first", () -> { }, errors::add);
+        campaigns.getProxy().subscribe("second", () -> { }, errors::add);
+
+        assertTrue(campaigns.cancel(true));
+        assertEquals(2, errors.size());
     }
 
     /** Observers run on the main looper after the io thread has handed them the value. */
