@@ -126,6 +126,13 @@ public class JourneyPrediction implements Parcelable {
   }
 
   /**
+   * Gson builds instances through this constructor, so input without attributes keeps an empty map.
+   */
+  private JourneyPrediction() {
+    this(null, null, null, null, null);
+  }
+
+  /**
    * The read order must match writeToParcel exactly: id, departure, arrival, confidence, entry
    * count, then the key/value pairs. Reordering either side corrupts every later field.
    */
