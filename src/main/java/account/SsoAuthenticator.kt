@@ -83,9 +83,9 @@ class SsoAuthenticator(private val context: Context) {
         val request = data.createTokenExchangeRequest(Collections.emptyMap())
 
         val result = exchangeCode(request)
-        // LOGGED_IN is published before the tokens are persisted.
-        authState.value = LoginState.LOGGED_IN
+        // Tokens are stored before LOGGED_IN is published, so observers find them.
         ZalbevikLib.getInstance().userProfileApi.persistSsoAuthState(result)
+        authState.value = LoginState.LOGGED_IN
     }
 
     suspend fun createAuthIntent(): Intent {

@@ -1,5 +1,6 @@
 package de.db.dbs.zalbevik.navigation
 
+import account.LoginState
 import account.RegistrationViewModel
 import android.content.ComponentName
 import android.content.Intent
@@ -12,11 +13,17 @@ import androidx.lifecycle.ViewModelProvider
 import app.storage3.SharedAppPreferences
 import de.db.dbs.zalbevik.MainNavActivity
 import de.db.dbs.zalbevik.R
+import de.db.dbs.traviolib.ZalbevikLib
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +58,12 @@ class SingleSignOnTest : TabScreenTest() {
             activity = Robolectric.buildActivity(MainNavActivity::class.java).also { it.get().setTheme(R.style.Theme_Zalbevik) }.setup().get()
             settle()
             val viewModel = ViewModelProvider(activity)[RegistrationViewModel::class.java]
+            // An observer of the signed-in state reads the provider's tokens the moment it is published.
+            var tokensWhenSignedIn: Any? = null
+            CoroutineScope(Dispatchers.Unconfined).launch {
+                viewModel.authStateFlow.first { it == LoginState.LOGGED_IN }
+                tokensWhenSignedIn = runCatching { ZalbevikLib.getInstance().userProfileApi.getSsoAuthState() }.getOrNull()
+            }
 
             click(app.getString(R.string.registration_method_sso))
             var signIn: Intent? = null
@@ -72,6 +85,7 @@ class SingleSignOnTest : TabScreenTest() {
             settleUntil(60_000) { terms in textsOnScreen() && !viewModel.isBusy || viewModel.lastError != null }
             assertEquals(null, viewModel.lastError)
             assertEquals("grace@example.org", viewModel.userProfile.email)
+            assertNotNull(tokensWhenSignedIn)
             click(terms)
             settle()
             click(app.getString(R.string.button_continue))
