@@ -58,7 +58,6 @@ class UserProfileRepository : ProfileSource, KoinComponent {
         profile?.apply {
             this.marketingMailState = marketingMailState
         }
-        profileStore.setUserProfile(profile)
         if (profile == null) return
 
         // Only DECLINED turns marketing mail off; every other state counts as accepted.
@@ -75,6 +74,7 @@ class UserProfileRepository : ProfileSource, KoinComponent {
                 ssoService.getValidSessionJwt(),
                 UserFlagsDto(acceptedMarketingMail = profile.acceptedMarketingMail),
             )
+            profileStore.setUserProfile(profile)
             refreshProfile()
             return
         } catch (error: Exception) {

@@ -24,12 +24,15 @@ import de.db.dbs.zalbevik.R
 import androidx.navigation.compose.rememberNavController
 import de.db.dbs.zalbevik.navigation.UserProfileScreen
 import androidx.room.RoomSQLiteQuery
+import app.di3.KoinContext
+import app.storage2.ProfileStore
 import app.address.AddressDao
 import app.address.AddressEntity
 import de.db.dbs.traviolib.ZalbevikLib
 import de.db.dbs.traviolib.api.v1.model.Address
 import de.db.dbs.traviolib.api.v1.model.UserProfile
 import kotlinx.coroutines.runBlocking
+import marketing.MarketingMailState
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
+import java.time.OffsetDateTime
 import kotlin.concurrent.thread
 
 /**
@@ -161,6 +165,21 @@ class AddressEditViewModelTest : ComposeScreenTest() {
         val api = ZalbevikLib.getInstance().userProfileApi
         runBlocking { api.syncUserProfile() }
         assertEquals(true, api.userProfileFlow.value?.acceptedMarketingMail)
+    }
+
+    @Test
+    fun newsletterChangeWhoseUploadFails_leavesTheStoredProfile() {
+        signUp("+491707777777")
+        val api = ZalbevikLib.getInstance().userProfileApi
+        runBlocking { api.syncUserProfile() }
+        assertEquals(MarketingMailState.DECLINED, api.userProfileFlow.value?.marketingMailState)
+        // The stored session stays valid, so only the upload itself meets the backend gone.
+        val store = KoinContext.koin.get<ProfileStore>()
+        store.sessionJwts = store.sessionJwts.copy(sessionJwtExp = OffsetDateTime.now().plusHours(2))
+        server.stop()
+
+        assertTrue(runCatching { runBlocking { api.setMarketingMailState(MarketingMailState.PENDING) } }.isFailure)
+        assertEquals(MarketingMailState.DECLINED, api.userProfileFlow.value?.marketingMailState)
     }
 
     @Test
