@@ -20,9 +20,9 @@ internal class TimeSelectionAction(
         return when(mode){
             1 -> {
                 val hourRange = state.hourRange
-                // The dial value is checked unchanged in the morning or when it is 12;
-                // otherwise 12 is added, e.g. 3 is checked as 15.
-                val trueHour = if(state.selectedTime.isAM() || value == 12) value else value + 12
+                // The dial value is checked as the hour mode 0 writes: 12 is 0 in the morning and 12
+                // after noon; otherwise 12 is added after noon, e.g. 3 is checked as 15.
+                val trueHour = if (value == 12) if(state.selectedTime.isAM()) 0 else 12 else if(state.selectedTime.isAM()) value else value + 12
                 trueHour in hourRange
             }
             3 -> {

@@ -31,6 +31,9 @@ class TimePickerRulesTest {
         val afternoon = state(LocalTime.of(15, 0), LocalTime.of(8, 0), LocalTime.of(17, 0))
         assertEquals(true, TimeSelectionAction(afternoon, 1).invoke(3))
         assertEquals(false, TimeSelectionAction(afternoon, 1).invoke(6))
+        // Dial value 12 is midnight in the morning and noon after it, as picking it writes.
+        assertEquals(true, TimeSelectionAction(state(LocalTime.of(5, 0), LocalTime.MIN, LocalTime.of(9, 0)), 1).invoke(12))
+        assertEquals(false, TimeSelectionAction(state(LocalTime.of(9, 0), LocalTime.of(8, 0), LocalTime.of(17, 0)), 1).invoke(12))
     }
 
     @Test
