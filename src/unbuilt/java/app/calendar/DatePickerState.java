@@ -30,4 +30,8 @@ public final class DatePickerState {
     public final LocalDate getDate() {
         return (LocalDate) this._date.getValue();
     }
+
+    public final void setDate(LocalDate date) {
+        this._date.setValue(date);
+    }
 }
