@@ -1,5 +1,6 @@
 package app.calendar;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import gl.h_2;
@@ -33,5 +34,10 @@ public final class DatePickerState {
 
     public final void setDate(LocalDate date) {
         this._date.setValue(date);
+    }
+
+    /** The selected flag: whether the year picker shows over the day grid. */
+    public final MutableState<Boolean> getYearPickerVisible() {
+        return this.selected;
     }
 }
