@@ -7,20 +7,20 @@ import gl.h_2;
 
 import java.time.LocalDate;
 
-import ih.i_2;
+import kotlin.ranges.IntRange;
 
 public final class DatePickerState {
     public final SelectableColors colors;
     public final long durationMillis;
     public final ParcelableSnapshotMutableState selected;
-    public final i_2 scope;
+    public final IntRange scope;
     public final ParcelableSnapshotMutableState _date;
 
     /**
      * The date and the selected flag are held as snapshot state; selected starts as false whatever
      * date is given.
      */
-    public DatePickerState(LocalDate date, SelectableColors colors, i_2 scope, long durationMillis) {
+    public DatePickerState(LocalDate date, SelectableColors colors, IntRange scope, long durationMillis) {
         this.colors = colors;
         this.scope = scope;
         this.durationMillis = durationMillis;
@@ -39,5 +39,10 @@ public final class DatePickerState {
     /** The selected flag: whether the year picker shows over the day grid. */
     public final MutableState<Boolean> getYearPickerVisible() {
         return this.selected;
+    }
+
+    /** The years the picker offers; the month pager's page 0 is January of its first year. */
+    public final IntRange getYearRange() {
+        return this.scope;
     }
 }
