@@ -10,10 +10,10 @@ public abstract class JourneyStates {
 
     static {
         primaryState = CursorUtil.composableLambda(ButtonContent.routeSearchButton, false, 2013824410);
-        secondaryState = CursorUtil.composableLambda(ComposableFactory.firstSlot, false, -646917093);
+        secondaryState = CursorUtil.composableLambda(ComposableFactory.Companion.getFirstSlot(), false, -646917093);
         // Results of the last two calls are discarded. Only primaryState and secondaryState are
         // exposed.
-        CursorUtil.composableLambda(ComposableFactory.secondSlot, false, 893807764);
-        CursorUtil.composableLambda(ComposableFactory.thirdSlot, false, 1615332925);
+        CursorUtil.composableLambda(ComposableFactory.Companion.getSecondSlot(), false, 893807764);
+        CursorUtil.composableLambda(ComposableFactory.Companion.getThirdSlot(), false, 1615332925);
     }
 }

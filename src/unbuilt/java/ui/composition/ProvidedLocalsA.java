@@ -10,8 +10,8 @@ public abstract class ProvidedLocalsA {
 
 	static {
 		// The results of these two calls are discarded; only defaultLocalA is kept.
-		z8.b_2.c0(ComposableFactory.tenthSlot, false, -1818918117);
-		z8.b_2.c0(ComposableFactory.eleventhSlot, false, 1310934134);
+		z8.b_2.c0(ComposableFactory.Companion.getTenthSlot(), false, -1818918117);
+		z8.b_2.c0(ComposableFactory.Companion.getEleventhSlot(), false, 1310934134);
 	}
 
 }

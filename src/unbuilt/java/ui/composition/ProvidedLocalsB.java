@@ -10,8 +10,8 @@ public abstract class ProvidedLocalsB {
 
 	static {
 		// The results of these two calls are discarded; only defaultLocalD is kept.
-		z8.b_2.c0(ComposableFactory.twelfthSlot, false, 671899879);
-		z8.b_2.c0(ComposableFactory.thirteenthSlot, false, -396110110);
+		z8.b_2.c0(ComposableFactory.Companion.getTwelfthSlot(), false, 671899879);
+		z8.b_2.c0(ComposableFactory.Companion.getThirteenthSlot(), false, -396110110);
 	}
 
 }
