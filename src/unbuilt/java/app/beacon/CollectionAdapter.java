@@ -1,14 +1,16 @@
 package app.beacon;
 
-import kotlin.ResultKt;
+import retrofit2.ParameterHandler;
+import retrofit2.RequestBuilder;
 
+import java.io.IOException;
 import java.lang.reflect.Array;
 
-public final class CollectionAdapter extends ResultKt {
-    public final ResultKt elementAdapter;
+public final class CollectionAdapter extends ParameterHandler<Object> {
+    public final ParameterHandler<Object> elementAdapter;
     public final int mode;
 
-    public CollectionAdapter(ResultKt elementAdapter, int mode) {
+    public CollectionAdapter(ParameterHandler<Object> elementAdapter, int mode) {
         super();
         this.mode = mode;
         this.elementAdapter = elementAdapter;
@@ -19,7 +21,7 @@ public final class CollectionAdapter extends ResultKt {
      * obj applies nothing. Elements are applied in order, null elements included.
      */
     @Override
-    public final void apply(RequestBuilder builder, Object obj) {
+    public final void apply(RequestBuilder builder, Object obj) throws IOException {
         int i = 0;
         switch (this.mode) {
             case 0:
