@@ -1068,6 +1068,7 @@ fun o1.q_2.layoutBounds(): x0.d_2 {
 fun rememberPullToRefreshState(
     refreshing: Boolean,
     onRefresh: kotlin.jvm.functions.Function0,
+    refreshThreshold: Float,
     refreshingOffset: Float,
     composer: Composer,
     defaults: Int
@@ -1075,9 +1076,9 @@ fun rememberPullToRefreshState(
   var offset = refreshingOffset
   val v = composer as h0.v_2
   v.f0(-174977512)
-  // Bit 4 of defaults selects the default threshold. Without it the threshold is 0 and the check
-  // below throws.
-  val threshold = if ((defaults and 4) != 0) f0.a_2.a else 0.0f
+  // Bit 4 of defaults selects the default threshold, else refreshThreshold is used. The check
+  // below throws for a threshold of 0 or less.
+  val threshold = if ((defaults and 4) != 0) f0.a_2.a else refreshThreshold
   if ((defaults and 8) != 0) {
     offset = f0.a_2.b
   }
