@@ -1351,6 +1351,13 @@ abstract class ResultKt {
         @JvmField
         val LIFECYCLE_INSTANCE: a1_2
 
+        // The values of jh/Common.kt's INITIAL_VALUE, EMPTY_TYPE_ARRAY and DEFAULT_LIFECYCLE_OBJECT.
+        init {
+            INITIAL_VALUE = 0
+            EMPTY_TYPES = arrayOf<Type>()
+            LIFECYCLE_INSTANCE = a1_2(28)
+        }
+
         @JvmStatic
         fun checkIndex(index: Int, size: Int) {
             // Valid indices are 0 until size, so size 0 rejects every index.
