@@ -1814,12 +1814,19 @@ abstract class ResultKt {
                 } else {
                     // Only annotations tagged with this key, over the whole text from 0 to its
                     // length, are matched against contentValue.
+                    // Each match adds its placeholder and its composable over the annotation's
+                    // range; unmatched ones add nothing.
                     val border = charged.a("androidx.compose.foundation.text.inlineContent", 0, charged.length)
                     val contains_ = ArrayList<Any?>()
                     val minHash = ArrayList<Any?>()
                     val size = border.size
                     for (k in 0 until size) {
-                        unnamed.a_2.B(contentValue[(border[k] as t1.e_2).a])
+                        val range = border[k] as t1.e_2
+                        val content = contentValue[range.a] as androidx.compose.foundation.text.InlineTextContent?
+                        if (content != null) {
+                            contains_.add(t1.e_2(content.placeholder, range.b, range.c))
+                            minHash.add(t1.e_2(content.children, range.b, range.c))
+                        }
                     }
                     inlineContent = qg.k_2(contains_, minHash)
                 }
