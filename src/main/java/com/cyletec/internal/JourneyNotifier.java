@@ -367,15 +367,15 @@ public final class JourneyNotifier {
     }
 
     /**
-     * The first leg that is not driven decides; journeys without such a leg count as public transport.
+     * The first leg that is not walked decides; journeys without such a leg count as public transport.
      */
     private static boolean isPublicTransportJourney(final VibeJourney journey) {
-        // e.g. legs DRIVING, WALKING, TRAIN: the first non-driving leg is WALKING, so false; an
-        // all-driving journey gives true.
+        // e.g. legs WALKING, DRIVING, TRAIN: the first non-walking leg is DRIVING, so false; an
+        // all-driving journey gives false, WALKING, TRAIN gives true.
         return journey.getLegs().stream()
-                .filter(JourneyNotifier::isNotDriving)
+                .filter(JourneyNotifier::isNotWalking)
                 .findFirst()
-                .map(JourneyNotifier::isNotWalking)
+                .map(JourneyNotifier::isNotDriving)
                 .orElse(Boolean.TRUE);
     }
 
@@ -404,7 +404,7 @@ public final class JourneyNotifier {
     }
 
     public static boolean isRelevantLeg(final VibeLeg leg) {
-        return isNotDriving(leg);
+        return isNotWalking(leg);
     }
 
     public static void logShowError(final Throwable error) {

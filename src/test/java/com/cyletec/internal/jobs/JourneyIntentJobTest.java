@@ -8,6 +8,13 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import com.cyletec.internal.ServiceContainer;
 import com.cyletec.internal.ServiceContainer3;
+import com.cyletec.internal.ServiceLocator;
+import com.cyletec.R;
+import com.cyletec.data.model.notification.NotificationContent;
+import com.cyletec.model.domain.ModeOfTransport;
+import com.cyletec.model.domain.journey.VibeJourney;
+import com.cyletec.model.domain.journey.VibeLeg;
+import java.time.Instant;
 import com.cyletec.internal.VibeStateStore;
 import com.cyletec.model.domain.bookmark.Origin;
 import com.cyletec.model.domain.bookmark.VibeJourneyIntentBookmark;
@@ -55,6 +62,7 @@ public class JourneyIntentJobTest {
     private BackendServer server;
     private ServiceContainer environment;
     private ServiceContainer3 services;
+    private VibeStateStore state;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +70,7 @@ public class JourneyIntentJobTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        VibeStateStore state = new VibeStateStore();
+        state = new VibeStateStore();
         environment = new ServiceContainer(() -> app, server.baseUrl() + "/", "api-key", state);
         services = new ServiceContainer3(() -> app, state, null, environment, null);
         services.getMetricsCollector().getAccessToken().subscribeOn(Schedulers.io()).blockingGet();
@@ -120,6 +128,36 @@ public class JourneyIntentJobTest {
                 .subscribeOn(Schedulers.io()).blockingAwait();
 
         assertEquals(JourneyState2.ON_JOURNEY, stateAfterAFixAtFrankfurt(state -> state == JourneyState2.ON_JOURNEY).getState());
+    }
+
+    @Test
+    public void aDrivenJourneyIsShownWithTheDrivingIcon() throws Exception {
+        NotificationContent shown = journeyNotification(ModeOfTransport.DRIVING, ModeOfTransport.DRIVING);
+        assertEquals(R.drawable.cyletec_ic_driving, shown.getProgress());
+        assertEquals(R.string.cyletec_driving_icon_description, shown.getMaxProgress());
+    }
+
+    @Test
+    public void aWalkToTheTrainIsShownWithThePublicTransportIcon() throws Exception {
+        NotificationContent shown = journeyNotification(ModeOfTransport.WALKING, ModeOfTransport.TRAIN);
+        assertEquals(R.drawable.cyletec_ic_public_transport, shown.getProgress());
+        assertEquals(R.string.cyletec_public_transport_icon_description, shown.getMaxProgress());
+    }
+
+    /** The notification that the SDK's notifier, built as the SDK builds it, shows for a journey of these legs under way now. */
+    private NotificationContent journeyNotification(ModeOfTransport... modes) {
+        Poi from = new Poi.Builder().withId("8000105").withName("Frankfurt (Main) Hbf").withCoordinates(50.107145, 8.663789).build();
+        Poi to = new Poi.Builder().withId("8000244").withName("Mannheim Hbf").withCoordinates(49.479354, 8.469804).build();
+        Instant start = Instant.now().minusSeconds(600);
+        List<VibeLeg> legs = new java.util.ArrayList<>();
+        for (int i = 0; i < modes.length; i++) {
+            legs.add(new VibeLeg.Builder().withId("leg" + i).withDepartureFrom(i == 0 ? from : to).withArrivalTo(to).withModeOfTransport(modes[i])
+                    .withDepartureAt(start.plusSeconds(1200L * i)).withArrivalAt(start.plusSeconds(1200L * i + 1200)).build());
+        }
+        environment.getUserRepository().saveJourney(new VibeJourney.Builder().withId("j1").withLegs(legs).build())
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        return new ServiceLocator(app, state, environment, services).getMonitoringService().upcomingJourneyNotifications()
+                .subscribeOn(Schedulers.io()).blockingGet();
     }
 
     /** Runs the journey monitor, built as the SDK's service locator builds it, on accurate fixes at Frankfurt until done. */
