@@ -128,7 +128,9 @@ fun JourneyScreen(viewModel: StationViewModel, navController: NavHostController,
     if (route == NavigationScreen.JourneyGraph.route) {
         LaunchedEffect(state.journeyState) {
             val onJourney = state.journeyState == JourneyState2.ON_JOURNEY || state.journeyState == JourneyState2.ON_BE_OUT
-            navController.navigate((if (onJourney) NavigationScreen.CheckedInScreen else NavigationScreen.CheckInScreenNew).route)
+            // As after the journey animation, the screen opens on a cleared back stack: back from it leaves the tabs
+            // instead of coming back here, which would lead on to it again.
+            navigateTo(navController, if (onJourney) NavigationScreen.CheckedInScreen else NavigationScreen.CheckInScreenNew)
         }
         return
     }

@@ -87,6 +87,19 @@ class MainTabsTest : TabScreenTest() {
         assertTrue(textsOnScreen().toString(), app.getString(R.string.more_message) in textsOnScreen())
     }
 
+    /**
+     * The check-in tab is the tabs' first screen: no screen takes back there, so back leaves the app rather than going
+     * to the graph's start, which would lead on to the check-in screen again.
+     */
+    @Test
+    fun checkInTab_backLeavesTheApp() {
+        activity = openMainTabs(app)
+        settle()
+        assertTrue(textsOnScreen().toString(), app.getString(R.string.ride_options_title) in textsOnScreen())
+
+        assertFalse(activity.onBackPressedDispatcher.hasEnabledCallbacks())
+    }
+
     /** The library's journeys: a check-in opens a journey at the station. */
     private class Journeys : CheckInCheckOutApi {
         var checkedInAt: String? = null
