@@ -72,7 +72,7 @@ class ZalreFenWorker2(
 
     internal suspend fun syncPendingJourneys() {
         log("syncPendingJourneyAndShiftableBeOutRxSingle()")
-        // Failures are counted and swallowed, so a failed journey sync never aborts the caller.
+        // Failures are counted and rethrown, so the caller asks for a retry.
         try {
             (zalreFen as JourneyFlowImpl).syncPendingJourneyAndShiftableBeOut()
 
@@ -87,6 +87,7 @@ class ZalreFenWorker2(
             store.setZalreFenWorkerErrorCount(
                 store.preferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0) + 1
             )
+            throw e2
         }
     }
 
@@ -107,6 +108,7 @@ class ZalreFenWorker2(
             store.setZalreFenWorkerErrorCount(
                 store.preferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0) + 1
             )
+            throw e2
         }
     }
 

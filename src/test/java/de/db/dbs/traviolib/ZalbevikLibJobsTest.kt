@@ -190,4 +190,18 @@ class ZalbevikLibJobsTest {
 
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("ZalreFenWorkerStopper").get().size)
     }
+
+    /** While checked in, a journey sync that can't reach the backend is counted and asks WorkManager for a retry. */
+    @Test
+    fun zalreFenWorker_checkedInRetriesASyncThatFails() = runBlocking {
+        signUpOnStandInBackend(server, "+491705550950")
+        val store = KoinContext.koin.get<ProfileStore>() as JourneyStore
+        store.axonEventState = AxonEventState.AXON_CHECKED_IN
+        // The phone is offline.
+        server.stop()
+
+        assertEquals(ListenableWorker.Result.retry(), ZalreFenWorker(app, params(Data.EMPTY)).doWork())
+
+        assertEquals(1, store.preferences.getInt("JOURNEY_SYNC_WORKER_ERROR_COUNT", 0))
+    }
 }
