@@ -393,8 +393,10 @@ public class VibeService extends Service {
             // When the foreground-service resource flag is off, this path never enters the
             // foreground.
             foregroundRunning = true;
-            DeviceNotification status = (DeviceNotification) eventStream.blockingFirst();
-            showNotification(status);
+            // Until the monitor has handed over a notification, the eventStream subscription shows
+            // the first one as it arrives.
+            DeviceNotification status = (DeviceNotification) eventStream.getValue();
+            if (status != null) showNotification(status);
         }
     }
 

@@ -109,6 +109,24 @@ public class SensingCheckInTest {
     }
 
     @Test
+    public void checkedIn_theServiceStartedAgainShowsItsStatusInTheForeground() throws Exception {
+        CompletableFuture<Object> login = new CompletableFuture<>();
+        VibeSdk.getInstance().getAuth().anonymousLogin(login::complete, login::completeExceptionally);
+        awaitUntil(login::isDone);
+        CompletableFuture<Object> checkIn = new CompletableFuture<>();
+        VibeSdk.getInstance().getContext().checkIn(() -> checkIn.complete("done"), checkIn::completeExceptionally);
+        awaitUntil(checkIn::isDone);
+        awaitUntil(() -> state().isActive());
+
+        // The service ends while monitoring is on and is started again: its setup finds monitoring on before the
+        // monitor has handed it any notification.
+        service.destroy();
+        service = Robolectric.buildService(VibeService.class, new Intent(app, VibeService.class).setAction("client")).create();
+        VibeService restarted = service.get();
+        awaitUntil(() -> shadowOf(restarted).getLastForegroundNotification() != null);
+    }
+
+    @Test
     public void checkIn_recordsTheDeliveredLocations_andTheUploadSendsThem() throws Exception {
         CompletableFuture<Object> login = new CompletableFuture<>();
         VibeSdk.getInstance().getAuth().anonymousLogin(login::complete, login::completeExceptionally);
