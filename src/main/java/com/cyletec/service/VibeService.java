@@ -164,7 +164,10 @@ public class VibeService extends Service {
     }
 
     private static void releaseWakeLock(PowerManager.WakeLock wakeLock, long start) {
-        wakeLock.release();
+        // A lock whose timeout has lapsed is no longer held, and releasing it again would throw.
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         System.nanoTime();
     }
 

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -26,11 +28,17 @@ import com.cyletec.service.VibeService;
 import com.cyletec.service.VibeServiceBinding;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubs.backend.BackendServer;
 
@@ -115,6 +124,38 @@ public class VibeSdkStartTest {
         assertTrue(state.get().isRegistered());
         // Its foreground service posts on the channel the SDK creates for itself.
         assertFalse(state.get().getWarnings().contains(VibeStateWarning.NOTIFICATION_CHANNEL_DISABLED));
+    }
+
+    @Test
+    public void aSetupThatFailsAfterItsWakeLockLapsedEndsWithoutAnError() throws Exception {
+        List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        // The app holds two config providers, between which the SDK does not choose: loading the config fails.
+        for (String name : List.of("FirstConfigProvider", "SecondConfigProvider")) {
+            ResolveInfo provider = new ResolveInfo();
+            provider.activityInfo = new ActivityInfo();
+            provider.activityInfo.applicationInfo = app.getApplicationInfo();
+            provider.activityInfo.packageName = app.getPackageName();
+            provider.activityInfo.name = "com.example." + name;
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.cyletec.sdk.action.RECONFIGURE"), provider);
+        }
+        // The setup waits behind other work on its thread for longer than the minute its wake lock lasts.
+        CountDownLatch busy = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+                // the setup goes ahead
+            }
+        });
+        createService();
+        CountDownLatch setupEnded = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(setupEnded::countDown);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        busy.countDown();
+
+        assertTrue(setupEnded.await(30, TimeUnit.SECONDS));
+        assertEquals(List.of(), undelivered);
     }
 
     @Test
