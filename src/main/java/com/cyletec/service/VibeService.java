@@ -547,7 +547,8 @@ public class VibeService extends Service {
         public final VibeState getState() {
             int flags = DEFAULT_FLAGS;
             Thread.currentThread().getName();
-            vibeManager.reportStartState(VibeService.this);
+            // Until setUp has created the manager, the state stays INITIALIZING.
+            if (vibeManager != null) vibeManager.reportStartState(VibeService.this);
             return workerClient.observeState()
                 .blockingFirst();
         }
@@ -593,7 +594,7 @@ public class VibeService extends Service {
         @Override
         public final void stop() {
             int flags = DEFAULT_FLAGS;
-            vibeManager.reportStartState(VibeService.this);
+            if (vibeManager != null) vibeManager.reportStartState(VibeService.this);
         }
 
         @Deprecated
@@ -640,7 +641,11 @@ public class VibeService extends Service {
         @Override
         public final void enqueueWork(String workId, VibeWorkerCallback callback, Bundle parameters) {
             int flags = DEFAULT_FLAGS;
-            Single command = vibeManager.timeoutMonitoring(TimeUnit.SECONDS)
+            // Before setUp has created the manager, the work ends as when the wait for setup
+            // times out.
+            Completable ready = vibeManager == null ? Completable.error(new InterruptedException())
+                : vibeManager.timeoutMonitoring(TimeUnit.SECONDS);
+            Single command = ready
                 .andThen(Single.defer(() -> dispatchCommand(workId, callback, parameters)));
             // An InterruptedException becomes a false result and is reported as FAILURE. Other
             // errors go to notifyError and are mapped by WorkResult.fromError.

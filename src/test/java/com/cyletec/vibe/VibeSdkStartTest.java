@@ -18,14 +18,17 @@ import android.os.Looper;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkManagerInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.cyletec.internal.work.DelegatingWorker;
 import com.cyletec.model.api.VibeState;
 import com.cyletec.model.api.VibeStateError;
 import com.cyletec.model.api.VibeStateWarning;
 import com.cyletec.service.VibeService;
 import com.cyletec.service.VibeServiceBinding;
+import com.cyletec.service.VibeWorkerBinding;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -159,6 +162,35 @@ public class VibeSdkStartTest {
     }
 
     @Test
+    public void callsBeforeTheSetupHasRunFindTheSdkInitializing() throws Exception {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("com.cyletec.sdk.api_key", "any-key");
+        // The setup waits behind other work on its thread while a client and a worker call the service.
+        CountDownLatch busy = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+                // the setup goes ahead
+            }
+        });
+        createService();
+        try {
+            VibeServiceBinding binding = VibeServiceBinding.VibeServiceBindingStub.asInterface(service.get().onBind(client));
+            assertEquals(Set.of(VibeStateError.INITIALIZING), binding.getState().getErrors());
+            binding.stop();
+            VibeWorkerBinding worker = (VibeWorkerBinding) service.get().onBind(new Intent(app, VibeService.class).setAction("worker"));
+            ListenableWorker.Result result = DelegatingWorker.delegateWork(worker, "com.cyletec.jobs.UploadWorker.SingleShot", new Bundle())
+                    .timeout(30, TimeUnit.SECONDS).blockingGet();
+            // The work is tried again later, as when the wait for the setup times out.
+            assertEquals(ListenableWorker.Result.retry(), result);
+        } finally {
+            busy.countDown();
+        }
+    }
+
+    @Test
     public void withoutAnApiKeyTheServiceReportsItMissing() throws Exception {
         // The app ships the SDK's own blank key: the service starts, but refuses to go on without a key.
         // androidx.startup runs WorkManager's initializer first, as in the app's process (the SDK's is run once a process).
@@ -170,11 +202,7 @@ public class VibeSdkStartTest {
         while ((state == null || state.getErrors().contains(VibeStateError.INITIALIZING)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            try {
-                state = binding.getState();
-            } catch (NullPointerException notSetUp) {
-                // the binder answers once the service's setup has run
-            }
+            state = binding.getState();
         }
         assertEquals(Set.of(VibeStateError.MISSING_API_KEY), state.getErrors());
         assertFalse(state.isRegistered());
