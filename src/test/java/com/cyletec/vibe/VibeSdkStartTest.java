@@ -143,14 +143,7 @@ public class VibeSdkStartTest {
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.cyletec.sdk.action.RECONFIGURE"), provider);
         }
         // The setup waits behind other work on its thread for longer than the minute its wake lock lasts.
-        CountDownLatch busy = new CountDownLatch(1);
-        Schedulers.single().scheduleDirect(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException ignored) {
-                // the setup goes ahead
-            }
-        });
+        CountDownLatch busy = holdSetupThread();
         createService();
         CountDownLatch setupEnded = new CountDownLatch(1);
         Schedulers.single().scheduleDirect(setupEnded::countDown);
@@ -167,14 +160,7 @@ public class VibeSdkStartTest {
         info.metaData = new Bundle();
         info.metaData.putString("com.cyletec.sdk.api_key", "any-key");
         // The setup waits behind other work on its thread while a client and a worker call the service.
-        CountDownLatch busy = new CountDownLatch(1);
-        Schedulers.single().scheduleDirect(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException ignored) {
-                // the setup goes ahead
-            }
-        });
+        CountDownLatch busy = holdSetupThread();
         createService();
         try {
             VibeServiceBinding binding = VibeServiceBinding.VibeServiceBindingStub.asInterface(service.get().onBind(client));
@@ -206,6 +192,19 @@ public class VibeSdkStartTest {
         }
         assertEquals(Set.of(VibeStateError.MISSING_API_KEY), state.getErrors());
         assertFalse(state.isRegistered());
+    }
+
+    /** Holds the thread that the service's setup runs on until the returned latch is counted down. */
+    private static CountDownLatch holdSetupThread() {
+        CountDownLatch busy = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+                // the setup goes ahead
+            }
+        });
+        return busy;
     }
 
     private static void settle(CompletableFuture<?> future) throws InterruptedException {

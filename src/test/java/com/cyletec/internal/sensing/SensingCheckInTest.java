@@ -110,12 +110,7 @@ public class SensingCheckInTest {
 
     @Test
     public void checkedIn_theServiceStartedAgainShowsItsStatusInTheForeground() throws Exception {
-        CompletableFuture<Object> login = new CompletableFuture<>();
-        VibeSdk.getInstance().getAuth().anonymousLogin(login::complete, login::completeExceptionally);
-        awaitUntil(login::isDone);
-        CompletableFuture<Object> checkIn = new CompletableFuture<>();
-        VibeSdk.getInstance().getContext().checkIn(() -> checkIn.complete("done"), checkIn::completeExceptionally);
-        awaitUntil(checkIn::isDone);
+        logInAndCheckIn();
         awaitUntil(() -> state().isActive());
 
         // The service ends while monitoring is on and is started again: its setup finds monitoring on before the
@@ -128,12 +123,7 @@ public class SensingCheckInTest {
 
     @Test
     public void checkIn_recordsTheDeliveredLocations_andTheUploadSendsThem() throws Exception {
-        CompletableFuture<Object> login = new CompletableFuture<>();
-        VibeSdk.getInstance().getAuth().anonymousLogin(login::complete, login::completeExceptionally);
-        awaitUntil(login::isDone);
-        CompletableFuture<Object> checkIn = new CompletableFuture<>();
-        VibeSdk.getInstance().getContext().checkIn(() -> checkIn.complete("done"), checkIn::completeExceptionally);
-        awaitUntil(checkIn::isDone);
+        logInAndCheckIn();
         StatusProvider sensing = SdkCore.getInstance().getModuleServices().getLocationTracker().getSensingHub();
         awaitUntil(() -> sensing.observeState().blockingFirst() == SensingState.SENSING);
         // The first upload (of the SDK's events) brings the sensing config, which names the sensors to run.
@@ -183,6 +173,16 @@ public class SensingCheckInTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in anonymously and checks in through the SDK's API, as the app does. */
+    private static void logInAndCheckIn() throws InterruptedException {
+        CompletableFuture<Object> login = new CompletableFuture<>();
+        VibeSdk.getInstance().getAuth().anonymousLogin(login::complete, login::completeExceptionally);
+        awaitUntil(login::isDone);
+        CompletableFuture<Object> checkIn = new CompletableFuture<>();
+        VibeSdk.getInstance().getContext().checkIn(() -> checkIn.complete("done"), checkIn::completeExceptionally);
+        awaitUntil(checkIn::isDone);
     }
 
     private static VibeState state() {
